@@ -1,0 +1,29 @@
+package com.emc.ecs.nfsclient.nfs;
+
+import com.emc.ecs.nfsclient.rpc.Credential;
+import com.emc.ecs.nfsclient.rpc.Xdr;
+
+import java.io.FileNotFoundException;
+
+public class NfsCreateWithPathRequest extends NfsRequestBase {
+    private final String _path;
+
+    public NfsCreateWithPathRequest(String path, Credential auth, int nfsVersion) throws FileNotFoundException {
+        // Program 100003, procedure 26.
+        super(100003, nfsVersion, 26, auth);
+        this._path = path;
+    }
+
+    @Override
+    public void marshalling(Xdr xdr) {
+        super.marshalling(xdr);
+        // The path goes out as a raw byte array in the platform default charset, not as an XDR
+        // string.
+        xdr.putByteArray(this._path.getBytes());
+    }
+
+    @Override
+    public String toString() {
+        return super.startToString("NfsCreateWithPathRequest").toString();
+    }
+}

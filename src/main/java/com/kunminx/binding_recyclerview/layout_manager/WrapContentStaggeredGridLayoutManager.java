@@ -1,0 +1,26 @@
+package com.kunminx.binding_recyclerview.layout_manager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.motorola.mobiledesktop.RecyclerViewState;
+
+public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
+    public WrapContentStaggeredGridLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    @Override
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerViewState state) {
+        try {
+            // Calls the three-argument overload with true instead of super; an
+            // IndexOutOfBoundsException is printed and swallowed instead of propagating.
+            onLayoutChildren(recycler, state, true);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+}

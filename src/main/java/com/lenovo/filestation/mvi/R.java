@@ -1,0 +1,6 @@
+package com.lenovo.filestation.mvi;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.lenovo.hec.lenovoextend.nfsclientlib
+
+/**
+ * This file-private copy also calls onStart only when a listener is set.
+ */
+private fun FileSaveTask.notifyStart() {
+    listener?.onStart()
+}

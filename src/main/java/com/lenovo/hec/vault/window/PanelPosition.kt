@@ -1,0 +1,9 @@
+package com.lenovo.hec.vault.window
+
+/**
+ * Internal, so only this module can use these two positions.
+ */
+internal enum class PanelPosition {
+    LEFT,
+    RIGHT,
+}

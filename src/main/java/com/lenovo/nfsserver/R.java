@@ -1,0 +1,5 @@
+package com.lenovo.nfsserver;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.lenovo.nfsserver.filemanagement;
+
+/**
+ * Declares no methods.
+ */
+public interface IFileTree {
+}

@@ -1,0 +1,130 @@
+package com.motorola.cn.shareunion.motowebsocket;
+
+import androidx.appcompat.widget.a0_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import logging.LogUtil;
+
+import s6.c0_2;
+import s6.m_2;
+import s6.w_2;
+import s6.y_2;
+
+/**
+ * Gets the thumbnail cover for a task, reusing a cover that was passed in, and always hands the
+ * result to the callback.
+ */
+public final class ClientSurfaceCoverRunnable implements Runnable {
+
+    public interface OnSurfaceCoverListener {
+
+        void onGetSurfaceCoverFinish(String taskId, byte[] cover);
+
+    }
+
+    public static final String TAG = ClientSurfaceCoverRunnable.class.getSimpleName();
+
+    public OnSurfaceCoverListener listener;
+
+    public byte[] cover;
+    public String taskId;
+    public String host;
+    public int port;
+    public ISurfaceCallback callback;
+    public String title;
+    public ShareFiles shareFiles;
+
+    public ClientSurfaceCoverRunnable(String taskId, String host, int port,
+                                      ISurfaceCallback cb, String title, ShareFiles shareFiles, byte[] cover, w_2 wsClient) {
+        this.taskId = taskId;
+        this.host = host;
+        this.port = port;
+        this.callback = cb;
+        this.title = title;
+        this.shareFiles = shareFiles;
+        this.cover = cover;
+        client = wsClient;
+    }
+
+    public w_2 client;
+
+    @Override
+    public void run() {
+        byte[] bts = cover;
+        if (bts == null) {
+            // Up to three attempts, and only an IOException causes a retry. A non-success response
+            // ends the loop with null bytes, and the listener is still called with them.
+            y_2 request = downloadRequest(host, port, taskId).a();
+            for (int i = 0; i < 3; i++) {
+                try {
+                    bts = fetchBytes(request);
+                    if (listener != null) {
+                        listener.onGetSurfaceCoverFinish(taskId, bts);
+                    }
+                    break;
+                } catch (IOException e) {
+                    LogUtil.error(TAG, "get surfaces fail", e);
+                }
+            }
+        } else {
+            LogUtil.debug(TAG, "use saved");
+        }
+        // Reached even after three failures, so the cover given to the callback may be null.
+        callback.onSurfaceCover(bts, title, shareFiles);
+    }
+
+    private y_2.a_2 downloadRequest(final String host, final int port, final String taskId) {
+        y_2.a_2 builder = new y_2.a_2();
+        builder.d(a0_2.g("https://", host, ":", port, "/thumbnail?taskId=").append(taskId).toString());
+        builder.c("GET", null);
+        return builder;
+    }
+
+    /**
+     * Returns null for a non-success response. Otherwise the whole body is buffered in memory,
+     * read in 262144-byte (256 KiB) chunks.
+     */
+    public byte[] fetchBytes(y_2 r) throws IOException {
+        byte[] bytes = null;
+        w6.e_2 call = new w6.e_2(client, r, false);
+
+        // Execute the call synchronously, registering it with the client's dispatcher while it runs
+        if (!call.d.compareAndSet(false, true)) {
+            throw new IllegalStateException("Already Executed");
+        }
+        call.c.i();
+        call.d();
+        c0_2 response;
+        try {
+            m_2 dispatcher = call.p.a;
+            synchronized (dispatcher) {
+                dispatcher.d.add(call);
+            }
+            response = call.h();
+        } finally {
+            m_2 dispatcher = call.p.a;
+            // Runs in finally, so the call is unregistered even when executing it throws.
+            dispatcher.b(dispatcher.d, call);
+        }
+        if (response.isSuccessful()) {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            InputStream stream = response.g.x();
+            byte[] buffer = new byte[1024 * 256];
+            int length;
+            while ((length = stream.read(buffer)) >= 0) {
+                baos.write(buffer, 0, length);
+            }
+            bytes = baos.toByteArray();
+            try {
+                stream.close();
+            } catch (IOException e) {
+                LogUtil.error(TAG, "", e);
+            }
+        }
+        return bytes;
+    }
+
+}

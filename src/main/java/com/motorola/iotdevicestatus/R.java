@@ -1,0 +1,6 @@
+package com.motorola.iotdevicestatus;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.motorola.leanbacklauncher;
+
+import android.app.Service;
+
+import com.motorola.mobiledesktop.ComponentProvider2;
+import com.motorola.mobiledesktop.ServiceComponentSupplier;
+import com.motorola.mobiledesktop.ActivityDetectionStarter;
+import com.motorola.mobiledesktop.FreeformModeController;
+import com.motorola.mobiledesktop.PersistentServiceInjector;
+import com.motorola.mobiledesktop.ServiceComponentImpl;
+import com.motorola.mobiledesktop.ModuleDependencies;
+
+public abstract class Hilt_MLLPersistentService extends Service implements ComponentProvider2 {
+
+  /**
+   * Created lazily with double-checked locking. The field is volatile so another thread never sees
+   * a partly constructed supplier.
+   */
+  public volatile ServiceComponentSupplier componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final Object generatedComponent() {
+    // The first check skips the lock once the supplier exists. The second check stops two threads
+    // that both passed the first check from creating two suppliers.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ServiceComponentSupplier(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public void onCreate() {
+    // Fields are filled before super.onCreate(), so a subclass onCreate that calls super first
+    // finds both controllers already set. The flag stops them from being fetched and reassigned a
+    // second time.
+    if (!injected) {
+      injected = true;
+      PersistentServiceInjector injector = (PersistentServiceInjector) generatedComponent();
+      MLLPersistentService service = (MLLPersistentService) this;
+      // The generated component must be a ServiceComponentImpl, or this cast throws
+      // ClassCastException.
+      ModuleDependencies dependencies = ((ServiceComponentImpl) injector).dependencies;
+      service.freeformModeController = (FreeformModeController) dependencies.freeformModeControllerProvider.get();
+      service.activityDetectionStarter = (ActivityDetectionStarter) dependencies.activityDetectionStarterProvider.get();
+    }
+    super.onCreate();
+  }
+}

@@ -1,0 +1,69 @@
+package com.motorola.leanbacklauncher.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.motorola.mobiledesktop.ActivityComponentManager;
+import com.motorola.mobiledesktop.ComponentProvider2;
+import com.motorola.mobiledesktop.ContextAvailableListener;
+import com.motorola.mobiledesktop.DataSourceFactory;
+import com.motorola.mobiledesktop.ObjectHolder2;
+import com.motorola.mobiledesktop.ViewModelFactory;
+
+/**
+ * Hilt base for the help activity, built on InvisibleActivity. It holds the component manager and
+ * the view-model creation extras.
+ */
+public abstract class Hilt_HelpActivity extends InvisibleActivity implements ComponentProvider2 {
+    public ObjectHolder2 extrasHolder;
+    public volatile ActivityComponentManager activityComponentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    public Hilt_HelpActivity() {
+        // Added in the constructor, before onCreate runs the context-available callbacks.
+        addOnContextAvailableListener(new ContextAvailableListener(this, 3));
+    }
+
+    @Override // com.motorola.mobiledesktop.ComponentProvider2
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return DataSourceFactory.createActivityProvider(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final ActivityComponentManager getActivityComponentManager() {
+        // Only one manager is created, even under concurrent first calls.
+        if (this.activityComponentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.activityComponentManager == null) {
+                    this.activityComponentManager = new ActivityComponentManager((Activity) this);
+                }
+            }
+        }
+        return this.activityComponentManager;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This is skipped unless the Application is a component provider. Existing extras in the
+        // holder are left unchanged.
+        if ((getApplication() instanceof ComponentProvider2) && (this.extrasHolder = getActivityComponentManager().getExtrasHolder()).isNull()) {
+            this.extrasHolder.extras = getDefaultViewModelCreationExtras();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the extras so they do not stay reachable after this activity is destroyed.
+        ObjectHolder2 holder = this.extrasHolder;
+        if (holder != null) {
+            holder.extras = null;
+        }
+    }
+}

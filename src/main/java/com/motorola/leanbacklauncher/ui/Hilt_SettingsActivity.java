@@ -1,0 +1,69 @@
+package com.motorola.leanbacklauncher.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.motorola.mobiledesktop.ActivityComponentManager;
+import com.motorola.mobiledesktop.ComponentProvider2;
+import com.motorola.mobiledesktop.ContextAvailableListener;
+import com.motorola.mobiledesktop.DataSourceFactory;
+import com.motorola.mobiledesktop.ObjectHolder2;
+import com.motorola.mobiledesktop.ViewModelFactory;
+
+/**
+ * Hilt base for the settings activity, built on InvisibleActivity. It holds the component manager
+ * and the view-model creation extras.
+ */
+public abstract class Hilt_SettingsActivity extends InvisibleActivity implements ComponentProvider2 {
+    public ObjectHolder2 extrasHolder;
+    public volatile ActivityComponentManager activityComponentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    public Hilt_SettingsActivity() {
+        // Registered in the constructor so the listener is present before onCreate.
+        addOnContextAvailableListener(new ContextAvailableListener(this, 7));
+    }
+
+    @Override // com.motorola.mobiledesktop.ComponentProvider2
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return DataSourceFactory.createActivityProvider(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final ActivityComponentManager getActivityComponentManager() {
+        // Double-checked creation, so there is one manager per activity.
+        if (this.activityComponentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.activityComponentManager == null) {
+                    this.activityComponentManager = new ActivityComponentManager((Activity) this);
+                }
+            }
+        }
+        return this.activityComponentManager;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This applies only when the Application is a component provider and the holder is still
+        // empty.
+        if ((getApplication() instanceof ComponentProvider2) && (this.extrasHolder = getActivityComponentManager().getExtrasHolder()).isNull()) {
+            this.extrasHolder.extras = getDefaultViewModelCreationExtras();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Releases the extras once this activity is destroyed.
+        ObjectHolder2 holder = this.extrasHolder;
+        if (holder != null) {
+            holder.extras = null;
+        }
+    }
+}

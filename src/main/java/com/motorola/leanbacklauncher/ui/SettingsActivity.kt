@@ -1,0 +1,57 @@
+package com.motorola.leanbacklauncher.ui
+
+import android.os.Bundle
+import android.os.PersistableBundle
+import android.util.Log
+import androidx.navigation.fragment.NavHostFragment
+import com.motorola.leanbacklauncher.R
+import com.motorola.mobiledesktop.ActivityHelper
+import com.motorola.mobiledesktop.BuildFlags
+import com.motorola.mobiledesktop.CodecOptions
+import com.motorola.mobiledesktop.DesktopModeHelper
+import com.motorola.mobiledesktop.NavigationListener
+import com.motorola.mobiledesktop.tc6
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class SettingsActivity : Hilt_SettingsActivity() {
+
+    companion object {
+        val logTag = CodecOptions.logTag()
+    }
+
+    var navController: tc6? = null
+    val callback = NavigationListener(1)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Make sure DesktopModeHelper is initialised.
+        DesktopModeHelper.TAG
+        window.decorView.systemUiVisibility = 128
+        super.onCreate(savedInstanceState)
+        if (BuildFlags.DEBUG) Log.d(logTag, "onCreate")
+        setContentView(R.layout.activity_settings_mll)
+
+        // Must come after setContentView, since the nav host with this id exists only once the
+        // layout is inflated.
+        navController = ActivityHelper.findNavController(this, R.id.nav_host_fragment_settings)
+    }
+
+    /**
+     * The platform calls this PersistableBundle overload only for activities declared to persist
+     * across reboots.
+     */
+    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+        super.onSaveInstanceState(outState, outPersistentState)
+        // The cast throws if nothing with this id is attached or it is not a NavHostFragment.
+        val navHostFragment =
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment_settings) as NavHostFragment
+        val navInflater = navHostFragment.navController.navInflater
+        val graph = navInflater.b(R.navigation.navigation_graph_settings).apply {
+            this.k(R.id.settingsFirst)
+        }
+        // Does nothing if the lookup in onCreate gave no controller.
+        navController?.s(graph, null)
+        navController?.b(callback)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Adds no members to BaseSource and serves only as a distinct type.
+ */
+public interface AIFileImageSource extends BaseSource {}

@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+public abstract class AbstractAsymmetricKey extends SecureRandomBase {
+   public final DhDomainParameters parameters;
+
+   public AbstractAsymmetricKey(boolean isPrivate, DhDomainParameters parameters) {
+      super(isPrivate);
+      this.parameters = parameters;
+   }
+
+   @Override
+   public boolean equals(Object o) {
+      if (!(o instanceof AbstractAsymmetricKey)) {
+         return false;
+      }
+      AbstractAsymmetricKey other = (AbstractAsymmetricKey) o;
+      DhDomainParameters parameters = this.parameters;
+      if (parameters == null) {
+         return other.parameters == null;
+      }
+      return parameters.equals(other.parameters);
+   }
+
+   @Override
+   public int hashCode() {
+      // The hash is 1 for a public key and 0 for a private one, XORed with the parameters' hash
+      // when present.
+      int hash = !this.isPrivate ? 1 : 0;
+      DhDomainParameters parameters = this.parameters;
+      return parameters != null ? hash ^ parameters.hashCode() : hash;
+   }
+}

@@ -1,0 +1,11 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Adds nothing to ObservableBase beyond being abstract.
+ */
+public abstract class AbstractBase extends ObservableBase {
+
+    public AbstractBase() {
+        super();
+    }
+}

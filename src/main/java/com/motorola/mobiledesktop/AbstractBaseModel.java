@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Empty abstract type; it adds nothing to CollectionSizes.
+ */
+public abstract class AbstractBaseModel extends CollectionSizes {
+}

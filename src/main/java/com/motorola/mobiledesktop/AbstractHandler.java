@@ -1,0 +1,40 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Lifecycle operations receive the DbConnection on each call instead of holding one.
+ */
+public abstract class AbstractHandler {
+   public final Object description;
+   public final Object name;
+   public int state;
+
+   public AbstractHandler(int state, String name, String description) {
+      this.state = state;
+      this.name = name;
+      this.description = description;
+   }
+
+   /**
+    * State starts at 0. The fields are typed Object because this form stores a Descriptor and an
+    * ObjectHolder where the other stores strings.
+    */
+   public AbstractHandler(Descriptor descriptor) {
+      this.state = 0;
+      this.description = new ObjectHolder();
+      this.name = descriptor;
+   }
+
+   public abstract void begin(DbConnection db);
+
+   public abstract void close(DbConnection db);
+
+   public abstract Handle createHandle(DbConnection db);
+
+   public abstract void end(DbConnection db);
+
+   public abstract void flush(DbConnection db);
+
+   public abstract void process(DbConnection db);
+
+   public abstract void reset(DbConnection db);
+}

@@ -1,0 +1,6 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class AbstractMarker2 {}

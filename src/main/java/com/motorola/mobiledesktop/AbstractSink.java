@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares nothing itself; subclasses supply what ClassCheckable requires.
+ */
+public abstract class AbstractSink implements ClassCheckable {
+}

@@ -1,0 +1,26 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Producer of AccessTokenManager objects. INSTANCE is shared, but each call still builds a new
+ * manager.
+ */
+final class AccessTokenManagerFactory extends LambdaBase implements Producer {
+    public static final AccessTokenManagerFactory INSTANCE = new AccessTokenManagerFactory(0);
+
+    public AccessTokenManagerFactory() {
+        super(0);
+    }
+
+    public final AccessTokenManager newAccessTokenManager() {
+        return new AccessTokenManager();
+    }
+
+    @Override
+    public final Object invoke() {
+        return new AccessTokenManager();
+    }
+
+    public AccessTokenManagerFactory(int i) {
+        super(i);
+    }
+}

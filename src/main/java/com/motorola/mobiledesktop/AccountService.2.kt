@@ -1,0 +1,46 @@
+package com.motorola.mobiledesktop
+
+import com.motorola.mobiledesktop.service.RdpServiceHelper
+import java.util.ArrayList
+
+/**
+ * Returns an empty list when the device matches the current display or a connection is blocked.
+ * Otherwise it returns the display request's result.
+ */
+suspend fun AccountService.getAvailableDisplay(deviceAddress: String, deviceName: String, params: ArrayList<Any?>): List<Any?> {
+    // An empty address or name never counts as a match.
+    if (deviceAddress.isNotEmpty() && displayStore.currentDisplay?.mDeviceAddress == deviceAddress) {
+        return emptyList()
+    }
+
+    if (deviceName.isNotEmpty() && displayStore.currentDisplay?.mDeviceName == deviceName) {
+        return emptyList()
+    }
+
+    val reason: String
+    if (displayStore.isConnecting()) {
+        reason = "other device is connecting."
+    }
+    else if (!LocationHelper.isLocationEnabled(MobileDesktopApplication.instance)) {
+        reason = "location is disabled"
+    }
+    else if (DnsLookup.isDeviceModeActive()) {
+        reason = "hotspot is enabled"
+    }
+    else if (!RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle()) {
+        reason = "desktop is in using"
+    }
+    else {
+        reason = ""
+    }
+
+    // `reason` only selects the return path and is never reported.
+    if (reason.isNotEmpty()) {
+
+        return emptyList()
+    }
+
+    // The cast throws if the request yields anything but a List.
+    @Suppress("UNCHECKED_CAST")
+    return runDisplayRequest(true, DisplayCallback(7), DisplayRequestTask(this, deviceAddress, deviceName, params)) as List<Any?>
+}

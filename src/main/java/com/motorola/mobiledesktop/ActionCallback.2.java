@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * A parameterless action with no result, run through execute.
+ */
+public interface ActionCallback {
+    void execute();
+}

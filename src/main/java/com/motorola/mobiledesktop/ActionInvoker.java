@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Binds callback into a statement through one of owner's factories: kind 0 uses setFactory, any
+ * other kind uses listFactory. The argument must be a StatementFactory, and the result is always
+ * null.
+ */
+public final class ActionInvoker implements Invoker2 {
+    public final int kind;
+    public final PackageMode callback;
+    public final AppDao owner;
+
+    public ActionInvoker(final AppDao owner, final PackageMode callback, int i) {
+        this.kind = i;
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        AppDao owner = this.owner;
+        PackageMode callback = this.callback;
+        switch (this.kind) {
+            case 0:
+                ((SetFactory) owner.setFactory).bind((StatementFactory) o, callback);
+                return null;
+            default:
+                ((ListFactory) owner.listFactory).bind((StatementFactory) o, callback);
+                return null;
+        }
+    }
+}

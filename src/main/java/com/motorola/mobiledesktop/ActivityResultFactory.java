@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface ActivityResultFactory {
+    androidx.activity.result.a apply();
+}

@@ -1,0 +1,91 @@
+package com.motorola.mobiledesktop;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+/**
+ * ASN.1 choice between an implicitly tagged sequence held in primitive and an untagged sequence
+ * held in tagged. getInstance sets at most one of them.
+ */
+public final class AlgorithmParamsSequence extends Asn1Object implements ChoiceInterface {
+    public CmsEnvelopedData primitive;
+    public TaggedOptionalSequence tagged;
+
+    public static AlgorithmParamsSequence getInstance(Asn1Encodable3 obj) {
+        TaggedOptionalSequence taggedOptionalSequenceV;
+        if (obj instanceof AlgorithmParamsSequence) {
+            return (AlgorithmParamsSequence) obj;
+        }
+        // Any tag number is accepted here, and the content is read implicitly (false), not as an
+        // explicit wrapper.
+        if (obj instanceof Asn1TaggedObject2) {
+            CmsEnvelopedData cmsEnvelopedData = CmsEnvelopedData.fromAsn1Object(Asn1Sequence.getInstance((Asn1TaggedObject2) obj, false));
+            AlgorithmParamsSequence algorithmParamsSequence = new AlgorithmParamsSequence(cmsEnvelopedData);
+            return algorithmParamsSequence;
+        }
+        if (obj instanceof TaggedOptionalSequence) {
+            taggedOptionalSequenceV = (TaggedOptionalSequence) obj;
+        } else if (obj != null) {
+            Asn1Sequence asn1SequenceV = Asn1Sequence.getInstance(obj);
+            TaggedOptionalSequence taggedOptionalSequence = new TaggedOptionalSequence();
+            int i = 0;
+            // Leading context-tagged entries [0]..[4], followed by a plain integer.
+            while (asn1SequenceV.getObjectAt(i) instanceof Asn1TaggedObject2) {
+                Asn1TaggedObject2 asn1TaggedObject2 = (Asn1TaggedObject2) asn1SequenceV.getObjectAt(i);
+                int tagNo = asn1TaggedObject2.tagNo;
+                // Tag order is not checked. A repeated tag overwrites the field set by its earlier
+                // occurrence.
+                if (tagNo != 0) {
+                    if (tagNo != 1) {
+                        if (tagNo != 2) {
+                            if (tagNo != 3) {
+                                if (tagNo != 4) {
+                                    // Any tag outside 0 to 4 rejects the whole input.
+                                    throw new IllegalArgumentException("Unknown tag encountered: " + asn1TaggedObject2.tagNo);
+                                }
+                                taggedOptionalSequence.attributes = (Asn1Attributes) Asn1Attributes.TYPE.fromTagged(asn1TaggedObject2, false);
+                            } else {
+                                taggedOptionalSequence.thirdAlgorithm = AlgorithmIdentifier.getInstance(asn1TaggedObject2, false);
+                            }
+                        } else {
+                            taggedOptionalSequence.taggedInteger = Asn1Integer.getInstance(asn1TaggedObject2, false);
+                        }
+                    } else {
+                        taggedOptionalSequence.secondAlgorithm = AlgorithmIdentifier.getInstance(asn1TaggedObject2, false);
+                    }
+                } else {
+                    taggedOptionalSequence.firstAlgorithm = AlgorithmIdentifier.getInstance(asn1TaggedObject2, false);
+                }
+                i++;
+            }
+            // The first untagged element must be the integer, and anything after it is ignored.
+            taggedOptionalSequence.value = Asn1Integer.getInstance(asn1SequenceV.getObjectAt(i));
+            taggedOptionalSequenceV = taggedOptionalSequence;
+        } else {
+            // Null input gives an instance with both tagged and primitive null.
+            taggedOptionalSequenceV = null;
+        }
+        AlgorithmParamsSequence res = new AlgorithmParamsSequence();
+        res.tagged = taggedOptionalSequenceV;
+        return res;
+    }
+
+    @Override
+    public final c4 toASN1Primitive() {
+        TaggedOptionalSequence taggedOptionalSequence = this.tagged;
+        // tagged takes precedence, so the tagged [0] form is written only when tagged is null.
+        if (taggedOptionalSequence != null) {
+            return taggedOptionalSequence.toASN1Primitive();
+        }
+        // Always encodes implicit tag 0, even though getInstance accepts any tag number for this
+        // form.
+        Asn1TaggedObject asn1TaggedObject = new Asn1TaggedObject(false, 0, this.primitive);
+        return asn1TaggedObject;
+    }
+
+    public AlgorithmParamsSequence(CmsEnvelopedData cmsEnvelopedData) {
+        this.primitive = cmsEnvelopedData;
+    }
+
+    public AlgorithmParamsSequence() {
+    }
+}

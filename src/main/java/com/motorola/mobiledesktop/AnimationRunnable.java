@@ -1,0 +1,37 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+public final class AnimationRunnable implements Runnable {
+    public final int kind;
+    public final FileDragBase dragBase;
+
+    public AnimationRunnable(FileDragBase fileDragBase, int i) {
+        this.kind = i;
+        this.dragBase = fileDragBase;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        FileDragBase fileDragBase = this.dragBase;
+        switch (i) {
+            case 0:
+                // The drag-end handler runs only while both weak references are still live. The
+                // cancelled flag is set either way.
+                Owner owner = fileDragBase.sourceProvider;
+                if (((WeakReference) owner.second).get() != null && ((WeakReference) owner.third).get() != null) {
+                    Object item = ((WeakReference) owner.second).get();
+                    View view = (View) ((WeakReference) owner.third).get();
+                    owner.handleDragEnd(item);
+                }
+                fileDragBase.dragCancelled = true;
+                break;
+            default:
+                ((View) fileDragBase.viewRef.get()).animate().scaleX(1.0f).scaleY(1.0f).setDuration(150L).start();
+                break;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.motorola.mobiledesktop
+
+import android.animation.ValueAnimator
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import com.google.android.material.internal.ClippableRoundedCornerLayout
+import com.google.android.material.motion.MaterialMainContainerBackHelper
+import com.google.android.material.navigation.DrawerLayoutUtils
+import com.motorola.leanbacklauncher.overlay.OverlayService
+import com.motorola.mobiledesktop.smartshare.BorderAnimatorView
+
+// The type selects which target the animated value is applied to.
+class AnimationUpdateDispatcher : ValueAnimator.AnimatorUpdateListener {
+    /**
+     * Values 0 to 8 each pick one cast of target. Any other value, including the 9 set by the
+     * two-argument constructor, takes the else branch.
+     */
+    val type: Int
+    val target: Any?
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The type and target must match. A wrong pair throws ClassCastException on the first
+        // frame, not at construction.
+        when (this.type) {
+            // Types 0, 7 and 8 expect an Int animated value, used as a color. Types 1, 2, 5 and 6
+            // expect a Float.
+            0 -> {
+                val holder = this.target as FileItemViewHolder
+                holder.binding.backgroundView
+            .setBackgroundColor(animation.animatedValue as Int)
+            }
+            1 -> {
+                val view = this.target as BorderAnimatorView
+                view.progress = animation.animatedValue as Float
+                // Setting progress alone does not redraw, so invalidate is needed for the frame to
+                // show.
+                view.invalidate()
+            }
+            2 -> {
+                val scale = animation.animatedValue as Float
+
+                val v = this.target as View
+                v.scaleX = scale
+                v.scaleY = scale
+            }
+            3 -> {
+                val dl = this.target as DrawerLayout
+                DrawerLayoutUtils.a(dl, animation)
+            }
+            4 -> {
+                val lt = this.target as ClippableRoundedCornerLayout
+                MaterialMainContainerBackHelper.a(lt, animation)
+            }
+            5 -> {
+                val translation = animation.animatedValue as Float
+                (this.target as ConstraintLayout).translationX = translation
+            }
+            6 -> {
+                (this.target as OverlayService).mContainer.translationX = animation.animatedValue as Float
+            }
+            7 -> {
+                val holder = this.target as BindingHolder
+                holder.binding.backgroundView
+            .setBackgroundColor(animation.animatedValue as Int)
+            }
+            8 -> {
+                val holder = this.target as GridViewHolder
+                holder.binding.backgroundView
+            .setBackgroundColor(animation.animatedValue as Int)
+            }
+            else -> {
+                // This invalidates the parent of the host's view, not the view itself.
+                val registration = this.target as GattCallbackRegistration
+                ((registration.host as ViewHost).view.parent as View).invalidate()
+            }
+        }
+    }
+
+    /**
+     * The view argument is not stored; only target and the fixed type 9 are kept.
+     */
+    constructor(target: GattCallbackRegistration, view: View) {
+        this.type = 9
+        this.target = target
+    }
+
+    constructor(target: Any?, type: Int) {
+        this.type = type
+        this.target = target
+    }
+}

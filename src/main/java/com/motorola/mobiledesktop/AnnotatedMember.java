@@ -1,0 +1,13 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Collection;
+
+public interface AnnotatedMember extends Marker14 
+{
+    /**
+     * Looks up one annotation by its fully qualified name. getAnnotations returns all of them.
+     */
+    AnnotationResult resolveAnnotation(QualifiedName fqName);
+
+    Collection getAnnotations();
+}

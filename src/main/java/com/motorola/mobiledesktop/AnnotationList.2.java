@@ -1,0 +1,49 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Iterator;
+import java.util.List;
+
+// Annotations computed lazily through the storage manager
+public class AnnotationList implements ElementList {
+    /**
+     * Holds one handle, for the delegated "annotations" property, used as the key whenever the
+     * list is read.
+     */
+    public static final PropertyHandle[] delegatedProperties;
+
+    public final LazyComputedValue annotations;
+
+    static {
+        PropertyRef propertyReference = new PropertyRef(AnnotationList.class, "annotations", "getAnnotations()Ljava/util/List;", 0);
+        delegatedProperties = new PropertyHandle[]{ReflectionHelper.factory.property(propertyReference)};
+    }
+
+    public AnnotationList(StorageProvider storageManager, Invoker computation) {
+        NullChecks.checkParameter(storageManager, "storageManager");
+        // The storage manager must also be a SerialDescriptorHolder, or this cast throws
+        // ClassCastException.
+        this.annotations = new LazyComputedValue((SerialDescriptorHolder) storageManager, computation, 0);
+    }
+
+    @Override // com.motorola.mobiledesktop.ElementList
+    public final Declaration find(QualifiedName fqName) {
+        return FeatureFlags2.defaultFind(this, fqName);
+    }
+
+    @Override // com.motorola.mobiledesktop.ElementList
+    public boolean isEmpty() {
+        // Both isEmpty and iterator fetch the list through the same lazy value and property
+        // handle.
+        return ((List) MatrixUtils.getLazyValue(this.annotations, delegatedProperties[0])).isEmpty();
+    }
+
+    @Override // com.motorola.mobiledesktop.ElementList
+    public final Iterator iterator() {
+        return ((List) MatrixUtils.getLazyValue(this.annotations, delegatedProperties[0])).iterator();
+    }
+
+    @Override // com.motorola.mobiledesktop.ElementList
+    public final boolean contains(QualifiedName fqName) {
+        return FeatureFlags2.defaultContains(this, fqName);
+    }
+}

@@ -1,0 +1,98 @@
+package com.motorola.mobiledesktop;
+
+import java.util.List;
+
+/**
+ * Serialiser for Annotations, which has three optional, nullable elements: audience at index 0,
+ * priority at 1 and lastModified at 2.
+ */
+public final class AnnotationsSerializer implements GeneratedSerializer {
+    public static final AnnotationsSerializer INSTANCE;
+    private static final AnnotatedDeclaration descriptor;
+
+    static {
+        AnnotationsSerializer annotationsSerializer = new AnnotationsSerializer();
+        INSTANCE = annotationsSerializer;
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.Annotations", annotationsSerializer, 3);
+        // true marks the element optional, so it may be missing from the input.
+        pluginGeneratedSerialDescriptor.addElement("audience", true);
+        pluginGeneratedSerialDescriptor.addElement("priority", true);
+        pluginGeneratedSerialDescriptor.addElement("lastModified", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
+        Annotations annotations = (Annotations) obj;
+        KotlinChecks.checkNotNullParameter(annotations, "value");
+        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        FieldWriter beginStructure = valueEncoder2.beginStructure(annotatedDeclaration);
+        Companion companion = Annotations.Companion;
+        // A property is written when it is non-null, or when isEnabled returns true for the
+        // descriptor. Otherwise a null property is left out.
+        boolean isEnabled = beginStructure.isEnabled(annotatedDeclaration);
+        List list = annotations.audience;
+        if (isEnabled || list != null) {
+            beginStructure.putLazyObject(annotatedDeclaration, 0, (KSerializer2) Annotations.childSerializers[0].getValue(), list);
+        }
+        boolean isEnabled2 = beginStructure.isEnabled(annotatedDeclaration);
+        Double d = annotations.priority;
+        if (isEnabled2 || d != null) {
+            beginStructure.putLazyObject(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
+        }
+        boolean isEnabled3 = beginStructure.isEnabled(annotatedDeclaration);
+        String str = annotations.lastModified;
+        if (isEnabled3 || str != null) {
+            beginStructure.putLazyObject(annotatedDeclaration, 2, StringSerializer.INSTANCE, str);
+        }
+        // Called only after all three elements are written.
+        beginStructure.begin(annotatedDeclaration);
+    }
+
+    @Override
+    public final Object deserialize(Decoder2 decoder2) {
+        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        CompositeDecoder compositeDecoder = decoder2.beginStructure(annotatedDeclaration);
+        LazyValue[] serializers = Annotations.childSerializers;
+        // Bit mask of the properties that were read.
+        int seen = 0;
+        List list = null;
+        Double d = null;
+        String str = null;
+        int reading = 1;
+        while (reading != 0) {
+            // -1 ends the loop. Any index other than 0, 1 or 2 throws UnknownFieldException.
+            int n = compositeDecoder.decodeElementIndex(annotatedDeclaration);
+            if (n == -1) {
+                reading = 0;
+            } else if (n == 0) {
+                // If a key repeats, it is decoded again and the result replaces the earlier value.
+                list = (List) compositeDecoder.decodeNullableElement(annotatedDeclaration, 0, (KSerializer2) serializers[0].getValue(), list);
+                seen |= 1;
+            } else if (n == 1) {
+                d = (Double) compositeDecoder.decodeNullableElement(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
+                seen |= 2;
+            } else if (n != 2) {
+                throw new UnknownFieldException(n);
+            } else {
+                str = (String) compositeDecoder.decodeNullableElement(annotatedDeclaration, 2, StringSerializer.INSTANCE, str);
+                seen |= 4;
+            }
+        }
+        compositeDecoder.endStructure(annotatedDeclaration);
+        // seen goes along with the values. For input holding only priority it is 2, and with all
+        // three elements it is 7.
+        return new Annotations(seen, list, d, str);
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        // Each child serialiser accepts null, matching the nullable elements.
+        return new KSerializer2[]{SerializerUtils.nullable((KSerializer2) Annotations.childSerializers[0].getValue()), SerializerUtils.nullable(DoubleSerializer.INSTANCE), SerializerUtils.nullable(StringSerializer.INSTANCE)};
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+}

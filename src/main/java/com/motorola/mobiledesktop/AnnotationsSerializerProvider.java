@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+public final class AnnotationsSerializerProvider {
+    /**
+     * Always returns the same shared AnnotationsSerializer instance.
+     */
+    public final KSerializer serializer() {
+        return AnnotationsSerializer.INSTANCE;
+    }
+}

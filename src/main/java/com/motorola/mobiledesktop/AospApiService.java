@@ -1,0 +1,39 @@
+package com.motorola.mobiledesktop;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class AospApiService extends Service {
+    public static final int DEFAULT_FLAGS = 0;
+    public final ServiceBinder binder = new ServiceBinder(this);
+    public WifiDirectStorageManager receiverManager;
+
+    @Override
+    public final IBinder onBind(Intent iIntent) {
+        AppLog.debug("AospApiService", "onBind");
+        return this.binder;
+    }
+
+    @Override
+    public final void onCreate() {
+        AppLog.debug("AospApiService", "onCreate");
+        // Created here rather than at field init, because the application context is not available
+        // before onCreate.
+        this.receiverManager = new WifiDirectStorageManager(getApplicationContext(), 3);
+    }
+
+    @Override
+    public final void onDestroy() {
+        AppLog.debug("AospApiService", "onDestroy");
+        WifiDirectStorageManager manager = this.receiverManager;
+        // Unregister only when the manager actually holds a receiver; unregistering one that was
+        // never registered throws IllegalArgumentException.
+        RegisteredReceiver receiver = (RegisteredReceiver) manager.receiver;
+        if (receiver != null) {
+            ((Context) manager.context).unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,66 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class AppCategoryResolver extends ByteOps {
+    public static final String TAG;
+    public final PackageManager mPackageManager;
+
+    static {
+        boolean debugEnabled = DebugFlags.enabled;
+        TAG = TagProvider.tag();
+    }
+
+    /**
+     * Taking the package manager from the application context means the resolver keeps no
+     * reference to the caller's own context.
+     */
+    public AppCategoryResolver(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        this.mPackageManager = applicationContext.getPackageManager();
+    }
+
+    // Maps a category to a code: 4 when missing or blank, 1 for games, 2 for video/entertainment
+    // and 3 for communication/business when the package check passes, 0 otherwise.
+    public static final int categoryCode(AppCategoryResolver resolver, String category, String packageName) {
+        int code;
+        if (category != null && !StringChecks.isBlank(category)) {
+            code = 1;
+            // All category comparisons ignore case, so "GAME" and "Game" also yield 1.
+            if (!StringChecks.equalsText(category, "game", true)) {
+                boolean videoPlayers = StringChecks.equalsText(category, "video_players", true);
+                // The resolver is dereferenced only here, so a null resolver fails only for
+                // non-blank categories other than game.
+                PackageManager packageManager = resolver.mPackageManager;
+                code = 0;
+                if (!videoPlayers && !StringChecks.equalsText(category, "entertainment", true)) {
+                    if (!StringChecks.equalsText(category, "COMMUNICATION", true) && !StringChecks.equalsText(category, "BUSINESS", true)) {
+                        code = 0;
+                    } else {
+                        if (PackageQueries.matchesCommunicationApp(packageManager, packageName)) {
+                            code = 3;
+                        }
+                    }
+                } else {
+                    // Codes 2 and 3 also need the package check to pass; otherwise the result
+                    // stays 0.
+                    if (PackageQueries.matchesMediaApp(packageManager, packageName)) {
+                        code = 2;
+                    }
+                }
+            }
+        } else {
+            code = 4;
+        }
+        return code;
+    }
+
+    @Override // com.motorola.mobiledesktop.ByteOps
+    public final Object resolveCategory(String str, int i, n12 continuation) {
+        DispatcherConfig defaultDispatcher = DispatcherHolder.defaultConfig;
+        // Runs the PackageInfoFetcher lookup on IoDispatcherHolder.dispatcher, and the result goes
+        // back through the continuation.
+        return CoroutineRunner.runWithContext(IoDispatcherHolder.dispatcher, new PackageInfoFetcher(str, i, this, null), continuation);
+    }
+}

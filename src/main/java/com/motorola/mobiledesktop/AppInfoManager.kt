@@ -1,0 +1,325 @@
+package com.motorola.mobiledesktop
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.LauncherApps
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.UserHandle
+import android.util.Log
+import com.motorola.moto_features_library.app.database.AppsDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStream
+import java.net.HttpURLConnection
+import java.net.SocketTimeoutException
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Process-wide holder for app scanning, the app and image tables, and cached icon files. The first
+ * Context passed to getInstance is the one kept.
+ */
+class AppInfoManager(context: Context) {
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        @Volatile
+        private var instance: AppInfoManager? = null
+
+        private val TAG = logTag()
+        private val pendingCategories = HashSet<Int>()
+
+        // 1 is NetworkCapabilities.TRANSPORT_WIFI
+        private var currentNetworkType = 1
+
+        fun getInstance(context: Context): AppInfoManager? {
+            if (instance == null) {
+                synchronized(this) {
+                    if (instance == null) {
+                        instance = AppInfoManager(context)
+                    }
+                }
+            }
+            return instance
+        }
+
+        /**
+         * Registers a NetworkCallback for the current transport type when no network
+         * is available, and sets a listener that refreshes the given categories.
+         */
+        private fun registerNetwork(
+            manager: AppInfoManager,
+            categoryImgList: HashSet<Int>,
+            networkType: Int,
+        ) {
+            val networkMonitor = manager.networkMonitor
+            // Nothing is registered while a network of currentNetworkType is available. The scan
+            // then relies on the calls that follow.
+            if (!networkMonitor.isNetworkAvailable(currentNetworkType)) {
+                val transportType = currentNetworkType
+                // The flag keeps the same networkCallback from being registered twice when this
+                // runs again before a network appears.
+                if (!networkMonitor.isCallbackRegistered) {
+                    if (DebugFlags.debuggable) {
+                        Log.d(NetworkMonitor.TAG, "NetworkCallback Registered")
+                    }
+                    val builder = NetworkRequest.Builder()
+                        .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    // 10 stands for any transport type
+                    if (transportType != 10) {
+                        builder.addTransportType(transportType)
+                    }
+                    val request = builder.build()
+                    networkMonitor.connectivityManager.registerNetworkCallback(
+                        request,
+                        networkMonitor.networkCallback
+                    )
+                    networkMonitor.isCallbackRegistered = true
+                }
+                // The listener is replaced on each call, so only the latest categories and network
+                // type are refreshed. The re-run is never forced.
+                networkMonitor.listener =
+                    NetworkUpdateListener { manager.refreshDatabase(false, categoryImgList, networkType) }
+            }
+        }
+
+        private suspend fun saveAppInfoDB(manager: AppInfoManager, appInfo: PackageIconInfo, forceUpdate: Boolean) {
+            if (DebugFlags.debuggable) {
+                Log.d(TAG, "saveAppInfoDB: appInfo: $appInfo")
+            }
+            val appEntity = manager.loadAppInfo(appInfo)
+            // The insert is launched without waiting, so it can still be pending while the icon is
+            // resolved below.
+            manager.scope.launch { manager.appInfoDao.insert(appEntity) }
+            // Icons are fetched only when forced, or when the app shares a category with the
+            // latest requested set. For example, categories {2, 5} with pending {5} gives true.
+            // Because pendingCategories is read here, a refreshDatabase call made mid-scan changes
+            // the result for the apps still left.
+            val isUpdate = (forceUpdate || appEntity.categories.intersect(pendingCategories).isNotEmpty())
+            val imageEntity = manager.resolveAppInfo(appInfo, isUpdate)
+            manager.scope.launch { manager.appInfoDao.insert(imageEntity) }
+        }
+
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private var isRefreshing = false
+    private val refreshState = AppViewModel2(startValueSet = true)
+    private val prefs = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE)
+    private val appScanner = ChainedSignatureHelper(context, 3)
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    private val appInfoProvider = lazy { AppInfoProvider(context) }
+
+    val appInfoDao = AppRepository(AppsDatabase.getDatabase(context.applicationContext).appDao())
+
+    private val networkMonitor: NetworkMonitor = NetworkMonitor(context)
+    private val listeners = CopyOnWriteArrayList<PackageMode>()
+    private val pendingRequests = CopyOnWriteArrayList<String>()
+    private var lastQuery = ""
+    private val resources = context.resources
+    private val filesDir = context.filesDir
+    private val refreshFlow = flow { emit(isRefreshing) }
+
+    private val launcherApps =
+        context.applicationContext.getSystemService(LauncherApps::class.java)
+
+    private val packageCallback = AppChangeCallback(this, context, 0)
+    private val refreshCallback = AppInfoCallback(this, 0)
+    private val iconState = AppViewModel2()
+    private val updateTask = AppInfoRunnable(this, 0)
+    private val cleanupTask = AppInfoRunnable(this, 1)
+
+    private suspend fun loadAppInfo(appInfo: PackageIconInfo): AppEntity {
+        val pkg = appInfo.packageName
+        val currentCategory = appInfo.currentCategory
+        val cat = appInfo.category
+        var appEntity = appInfoDao.findEntry(pkg, currentCategory)
+        if (appEntity == null) {
+            appEntity = AppInfoDefaults.createAppEntity(currentCategory, pkg)
+        }
+        // Entries already in category 1, 2 or 3 keep their category
+        val entityCategory = appEntity.category
+        if (!(entityCategory == 1 || entityCategory == 2 || entityCategory == 3)) {
+            appEntity.category = cat
+            // The category set is copied and then reassigned rather than mutated in place. For
+            // example, categories {4} with cat 7 becomes category 7 with categories {4, 7}.
+            val categories = HashSet(appEntity.categories)
+            categories.add(cat)
+            appEntity.categories = categories
+        }
+        return appEntity
+    }
+
+    /**
+     * This is a case-sensitive substring test on the decimal text of value.
+     */
+    private fun hasCategory(value: Int, cat: String) =
+        listeners.any { it.category == cat && it.modes.contains(value.toString(), false) }
+
+    /**
+     * mkdir creates only the "icons" level under filesDir. The .webp name matches the
+     * WEBP_LOSSLESS output written in cacheIcon.
+     */
+    private fun getIconFile(packageName: String): File {
+        val folder = File(filesDir, "icons")
+        if (!folder.exists()) {
+            folder.mkdir()
+        }
+        val file = File(folder, "$packageName.webp")
+        return file
+    }
+
+    private suspend fun resolveAppInfo(
+        appInfo: PackageIconInfo,
+        cacheIcon: Boolean,
+    ): ImageEntity {
+        // An empty scanned URL is stored as the "retry" marker, and that marker is also written
+        // back into appInfo.
+        val icon = appInfo.iconUrl.ifEmpty { "retry" }
+            .also { newIconData -> appInfo.iconUrl = newIconData }
+
+        val imgEntity = appInfoDao.findByName(appInfo.packageName)
+            ?: ImageEntity(appInfo.packageName, "retry", "retry")
+        // A URL already resolved in the database wins over the scanned one. Only an empty or
+        // "retry" URL is overwritten.
+        if (imgEntity.iconUrl.isEmpty() || imgEntity.iconUrl == "retry") {
+            imgEntity.iconUrl = icon
+        }
+
+        return if (cacheIcon) {
+            cacheIcon(imgEntity, cacheIcon)
+        } else {
+            imgEntity
+        }
+    }
+
+    private fun isAppEnabled(str: String, user: UserHandle): Boolean {
+        return try {
+            launcherApps.getApplicationInfo(str, 0, user).enabled
+        } catch (e: PackageManager.NameNotFoundException) {
+            Log.d(TAG, "App Does not Exist current user $user")
+            false
+        }
+    }
+
+    /**
+     * Starts an app scan for the given categories unless one is already running.
+     */
+    fun refreshDatabase(
+        force: Boolean,
+        categoryImgDownload: HashSet<Int>,
+        networkType: Int,
+    ) {
+        // The shared category set and network type are replaced even while a scan is running, so
+        // that scan uses them for the apps it has not reached yet.
+        pendingCategories.clear()
+        pendingCategories.addAll(categoryImgDownload)
+        currentNetworkType = networkType
+        // A call made while a scan runs starts no second scan.
+        if (!isRefreshing) {
+            isRefreshing = true
+            refreshState.update(true)
+            if (DebugFlags.debuggable) {
+                Log.d(TAG, "refreshDatabase: app scan started category: $categoryImgDownload networkType: $networkType")
+            }
+
+            scope.launch {
+                val pIcons = appScanner.getTreeImages(categoryImgDownload, this, forceScan = force)
+                pIcons.forEach { saveAppInfoDB(this@AppInfoManager, it, force) }
+                // The state is cleared once every save has been attempted. Inserts launched on
+                // scope may still be in flight.
+                refreshState.update(false)
+                isRefreshing = false
+            }
+        }
+    }
+
+    /**
+     * Resolves the icon URL if needed and stores the icon in the local icons folder.
+     */
+    private suspend fun cacheIcon(
+        imageEntity: ImageEntity,
+        cacheIcon: Boolean,
+    ): ImageEntity {
+        var appIconUrl = imageEntity.iconUrl
+        // "retry" marks an unresolved URL. The lookup is repeated using the current network type.
+        if (appIconUrl == "retry") {
+            appIconUrl = appScanner.checkAvailability(imageEntity.packageName, currentNetworkType)
+            imageEntity.iconUrl = appIconUrl
+        }
+        // Uri.fromFile produces a "file:" URI, so this prefix marks an icon that is already stored
+        // locally.
+        val isCached = imageEntity.iconPath.startsWith("file")
+        if (cacheIcon) {
+            if ((imageEntity.iconPath == "retry" || !isCached)) {
+                val icDir = getIconFile(imageEntity.packageName)
+                var imagePath = appIconUrl
+                // The "retry" and "not_found" markers are copied into iconPath unchanged, without
+                // a download.
+                if (appIconUrl != "retry" && appIconUrl != "not_found") {
+                    if (!appIconUrl.isNullOrBlank()) {
+                        var imgLocation = "retry"
+                        val imgUrl = URL(appIconUrl)
+                        try {
+                            val urlConnection = imgUrl.openConnection() as HttpURLConnection
+                            val bis = BufferedInputStream(urlConnection.inputStream)
+                            bis.mark(291600)
+                            bis.reset()
+                            val bitmap = (BitmapFactory.decodeStream(bis))
+                            val downloadOutputStream: OutputStream = FileOutputStream(icDir)
+                            // decodeStream returns null for data it cannot decode. The resulting
+                            // exception lands in the generic catch and leaves the path empty.
+                            bitmap!!.compress(
+                                Bitmap.CompressFormat.WEBP_LOSSLESS,
+                                100,
+                                downloadOutputStream
+                            )
+                            bis.close()
+                            downloadOutputStream.close()
+                            val fileAbsolutePath = Uri.fromFile(icDir).toString()
+                            imgLocation = fileAbsolutePath
+                        } catch (e: SocketTimeoutException) {
+                            if (DebugFlags.debuggable) {
+                                Log.e(AppInfoDefaults.TAG, "SocketTimeoutException in fetching image ${e.message}")
+                            }
+                        } catch (e: UnknownHostException) {
+                            if (DebugFlags.debuggable) {
+                                Log.e(AppInfoDefaults.TAG, "UnknownHostException in fetching image ${e.message}")
+                            }
+                        } catch (e: Exception) {
+                            if (DebugFlags.debuggable) {
+                                Log.e(AppInfoDefaults.TAG, "Exception in fetching image ${e.message}")
+                            }
+                            imgLocation = ""
+                        }
+
+                        imagePath = imgLocation.ifEmpty {
+                            ""
+                        }
+                    } else {
+                        // A blank URL gives an empty iconPath.
+                        imagePath = ""
+                    }
+                }
+                imageEntity.iconPath = imagePath
+            }
+        }
+
+        return imageEntity
+    }
+}

@@ -1,0 +1,248 @@
+package com.motorola.mobiledesktop;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.UserHandle;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.motorola.mobiledesktop.appstream.AppStreamManager;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.core.IMotoDesktopManager;
+import com.motorola.mobiledesktop.core.bean.MotoRunningTaskInfoNew;
+import com.motorola.mobiledesktop.service.AppStreamHelper;
+import com.motorola.mobiledesktop.service.AppStreamListServiceHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Starts or restores one app on a display, then records it as the last app streamed to the in-use
+ * remote client.
+ */
+public final class AppStartTask implements Runnable {
+    public final AppStreamHelper clientService;
+    public final AppStreamManager appStream;
+    public final int displayId;
+    public final AppStreamInfo launchParams;
+    public final ActivityLauncher taskManager;
+    public final Intent intent;
+    public final int userId;
+    public final String packageName;
+    public final AppStreamInfo state;
+
+    public AppStartTask(AppStreamManager appStream, int displayId, AppStreamInfo startingState, ActivityLauncher taskMgr, Intent intent, int userId, String packageName, AppStreamInfo state, AppStreamHelper clientService) {
+        this.appStream = appStream;
+        this.displayId = displayId;
+        this.launchParams = startingState;
+        this.taskManager = taskMgr;
+        this.intent = intent;
+        this.userId = userId;
+        this.packageName = packageName;
+        this.state = state;
+        this.clientService = clientService;
+    }
+
+    @Override
+    public final void run() {
+        int restoredTaskId = 0;
+
+        // Short delay before launching on the newly added display.
+        try {
+            // An interrupt only prints a trace and clears the interrupt status; the launch still
+            // goes ahead.
+            Thread.sleep(500L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        AppLaunchEntry targetState = launchParams;
+
+        boolean taskExists = false;
+        if (FeatureFlags.FEATURE_TASK_CACHE) {
+            AppStreamHelper helper = AppStreamHelper.getInstance(appStream.context);
+            String cachedPackage = targetState.packageName;
+            String cachedClass = targetState.className;
+            String cachedShortcut = targetState.shortcutId;
+            int cachedUserId = targetState.userId;
+            try {
+                // remove consumes the cache entry, so a cached task id is reused at most once per
+                // key. Any failure reading the cache counts as no cached task.
+                Integer cachedTaskId = (Integer) ((Map) helper.getDisplayState(displayId).taskCache.entries)
+                        .remove(TaskKeys.build(cachedUserId, cachedPackage, cachedClass, cachedShortcut));
+                if (cachedTaskId != null) {
+                    restoredTaskId = cachedTaskId;
+                } else {
+                    restoredTaskId = 0;
+                }
+            } catch (Exception e) {
+                AppLog.errorWithThrowable("AppStreamHelper", "getTaskIdOnCache", e);
+                restoredTaskId = 0;
+            }
+            // A cached id is used only while it is still among the running tasks; otherwise the
+            // app is started fresh below.
+            if (restoredTaskId != 0) {
+                List<MotoRunningTaskInfoNew> taskInfos = new ArrayList<>(ActivityLauncher.getInstance(
+                        appStream.context).getRunningTaskInfos());
+                int length = taskInfos.size();
+                int index = 0;
+                while (true) {
+                    if (index >= length) {
+                        break;
+                    }
+                    if (taskInfos.get(index).taskId == restoredTaskId) {
+                        taskExists = true;
+                        break;
+                    }
+                    ++index;
+                }
+            }
+        }
+        if (taskExists) {
+            AppLog.info("AppStreamManager", "startAppAfterDisplayAdded() moveRootTaskToDisplay taskId  " + restoredTaskId);
+            taskManager.moveRootTaskToDisplay(restoredTaskId, displayId);
+            if (FeatureFlags.FEATURE_RECORD_STARTED_APP) {
+                AppStreamTaskManager.getInstance(appStream.context).recordStartedApp(userId, intent);
+            }
+        } else {
+            if (FeatureFlags.FEATURE_START_APP_AS_USER) {
+                // addFlags keeps flags already on the intent, while the startApp branch below uses
+                // setFlags and replaces them.
+                intent.addFlags(268435456);
+                // A non-empty shortcut id launches the shortcut instead of the intent, and that
+                // path does not record the intent as started.
+                if (TextUtils.isEmpty(targetState.shortcutId)) {
+                    AppLog.debug("AppStreamManager", "startAppAfterDisplayAdded startAppAsUser");
+                    taskManager.startFullScreenAppAsUser(displayId, userId, intent);
+                    if (FeatureFlags.FEATURE_RECORD_STARTED_APP) {
+                        AppStreamTaskManager.getInstance(appStream.context).recordStartedApp(userId, intent);
+                    }
+                } else {
+                    ActivityOptions options = ActivityOptions.makeBasic();
+                    UserHandle targetUserHandle = UserHandle.of(userId);
+                    options.setLaunchDisplayId(displayId);
+                    ErrorLogger.appendAndLog(new StringBuilder("startAppAfterDisplayAdded startShortcut "), targetState.shortcutId, "AppStreamManager");
+                    String shortcutId = targetState.shortcutId;
+                    Bundle bundle = options.toBundle();
+                    AppLog.debug("MotoDesktopCoreManager", "startShortcut: " + packageName + ", shortcutId=" + shortcutId);
+                    try {
+                        if (FeatureFlags.FEATURE_START_SHORTCUT) {
+                            IMotoDesktopManager manager = taskManager.motoDesktopManager;
+                            if (manager != null) {
+                                // The manager gets this task's packageName, not
+                                // targetState.packageName.
+                                manager.startShortcut(packageName, shortcutId, null, bundle, targetUserHandle);
+                            } else {
+                                AppLog.debug("MotoDesktopCoreManager", "startShortcut mMotoDesktopManager is null");
+                            }
+                        } else {
+                            AppLog.debug("MotoDesktopCoreManager", "startShortcut FEATURE_START_SHORTCUT is not support");
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            } else if (FeatureFlags.FEATURE_START_APP) {
+                intent.setFlags(268435456);
+                try {
+                    if (FeatureFlags.FEATURE_START_APP) {
+                        IMotoDesktopManager manager = taskManager.motoDesktopManager;
+                        if (manager != null) {
+                            manager.startApp(intent, displayId);
+                        } else {
+                            AppLog.error("MotoDesktopCoreManager", "startApp MotoDesktopManager is null");
+                        }
+                    }
+                } catch (Exception ex) {
+                    // Failures of the desktop manager start are ignored.
+                }
+            } else {
+                // Used when neither manager path is enabled: a plain startActivity aimed at the
+                // display through ActivityOptions.
+                ActivityOptions options = ActivityOptions.makeBasic();
+                options.setLaunchDisplayId(displayId);
+                try {
+                    AppLog.debug("AppStreamManager", "startAppAfterDisplayAdded:" + packageName + ", displayId=" + displayId);
+                    appStream.context.startActivity(intent, options.toBundle());
+                } catch (Exception ex) {
+                    AppLog.warnWithThrowable("AppStreamManager", "startActivity error", ex);
+                }
+            }
+        }
+        // Set on every path, even when the launch threw or the manager was null.
+        state.appStarted = true;
+
+        // getPackage returns null when the intent names no package, so pkg may be null here.
+        String pkg = intent.getPackage();
+        SharedPreferences sharedPs = appStream.context.getSharedPreferences("sp_as", 0);
+        // Built from userId, pkg and a ":" separator.
+        String serializedValue = MiscUtils.concatWithInt(userId, pkg, ":");
+        SharedPreferences.Editor editor = sharedPs.edit();
+        editor.putString("last_connected_app", serializedValue);
+        editor.apply();
+
+        RemoteClient remoteClient = clientService.getInUseClientCopy();
+        if (remoteClient != null) {
+            // Falls back to the intent's component class when the launch state has none; cmp can
+            // still stay empty.
+            String cmp = targetState.className;
+            if (TextUtils.isEmpty(cmp) && intent.getComponent() != null) {
+                cmp = intent.getComponent().getClassName();
+            }
+            AppStreamListServiceHelper serviceHelper = AppStreamListServiceHelper.getInstance(appStream.context);
+            String realDeviceId = remoteClient.getRealDeviceId();
+            AppLog.debug("AppStreamListServiceHelper", "saveAppStreamToRemoteAppInfo()");
+
+            String utilsTag = AppUtils.TAG;
+            AppLog.debug("Utils",
+                    StringConcat.builderOf("saveAppStreamToRemoteAppInfo realDeviceId ", realDeviceId, " pkg:", pkg, ", cmp ").append(cmp)
+                    .append(", userId ").append(userId).toString());
+            List records = AppUtils.getAppStreamToRemoteAppInfo(realDeviceId);
+            List<Integer> staleIndexes = new ArrayList<>();
+            // Every record for the same package is dropped, so after the add each package has one
+            // record. An empty pkg removes nothing, so such records can repeat.
+            for (int i = 0; i < records.size(); i++) {
+                RemoteAppRecord record = (RemoteAppRecord) records.get(i);
+                if (!TextUtils.isEmpty(pkg) && Objects.equals(pkg, record.packageName)) {
+                    staleIndexes.add(Integer.valueOf(i));
+                }
+            }
+            if (!staleIndexes.isEmpty()) {
+                // Remove from the end so earlier indexes stay valid.
+                for (int i = staleIndexes.size() - 1; i >= 0; i--) {
+                    records.remove(staleIndexes.get(i).intValue());
+                }
+            }
+            // The timestamp is the wall-clock time of this save.
+            records.add(new RemoteAppRecord(pkg, cmp, userId, System.currentTimeMillis()));
+            Collections.sort(records, new RecordComparator(3));
+            SharedPreferences.Editor appEditor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+                    .edit();
+            // History is kept per realDeviceId as a JSON array under its own key.
+            appEditor.putString(MiscUtils.concat("latest_as_app_info_", realDeviceId), new Gson().toJson(records));
+            appEditor.apply();
+            AppLog.debug("Utils", "saveAppStreamToRemoteAppInfo realDeviceId result: " + new Gson().toJson(records));
+
+            // Sync is skipped when getRemoteClient2 has no entry for this device.
+            RemoteClient curClient2 = RemoteClientManager.getInstance().getRemoteClient2(realDeviceId);
+            if (curClient2 != null) {
+                serviceHelper.syncRecentAppsToRemote2(curClient2);
+            }
+            PendingClientCheck pendingTask = serviceHelper.pendingTask;
+            if (pendingTask != null) {
+                Boolean checked = Boolean.TRUE;
+                ((ClientCheckViewModel) pendingTask.owner).clientChecked.update(checked);
+            }
+            BleServicePolicy.getInstance(appStream.context).dispatch(15, remoteClient);
+        } else {
+            AppLog.warnNoDetail("AppStreamManager", "startAppAfterDisplayAdded remoteClient is null");
+        }
+        // Reset on every path, whether or not a remote client was in use.
+        appStream.restartDisplayId = -1;
+    }
+}

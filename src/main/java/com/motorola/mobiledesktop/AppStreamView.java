@@ -1,0 +1,267 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.readyforassist.beans.AppInfo;
+import com.motorola.readyforassist.beans.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Switches between three panels: active intro, drawer and active. Each show method hides all
+ * panels first, so at most one is visible. Quest devices use grid mode, which always shows the
+ * drawer.
+ */
+public final class AppStreamView extends AppFragmentBase {
+    public final ArrayList appList = new ArrayList();
+    public OnelineAppStreamBinding binding;
+    public DeviceBean device;
+    public final Fragment fragment;
+    public MultiTypeListAdapter gridAdapter;
+    public boolean openActiveApp;
+    public int recentCount = 0;
+    public final ArrayList recentApps;
+    public DashboardViewModel titleHost;
+    public final boolean useGrid;
+    public final ActionController viewModel;
+
+    public AppStreamView(Fragment fragment2) {
+        new Handler(Looper.getMainLooper());
+        this.fragment = fragment2;
+        ArrayList arrayList = new ArrayList();
+        this.recentApps = arrayList;
+        Bundle arguments = fragment2.getArguments();
+        if (arguments != null) {
+            // This flag is consumed once by onVisibilityChanged, which clears it after showing the
+            // active panel.
+            this.openActiveApp = arguments.getBoolean("open_active_app");
+        }
+        boolean isQuestDevice = DeviceUtils.isQuestDevice();
+        this.useGrid = isQuestDevice;
+        // In grid mode titleHost is never assigned. Title updates check it for null, and
+        // hasActiveApps is reached only on non-grid paths.
+        if (isQuestDevice) {
+            this.viewModel = (ActionController) NumberUtils.getViewModel(fragment2.getActivity(), ActionController.class);
+            VrDashboardViewModel vrTitleHost = (VrDashboardViewModel) NumberUtils.getViewModel(fragment2.getActivity(), VrDashboardViewModel.class);
+            return;
+        }
+        this.viewModel = (ActionController) new DisplayManagerHolder(fragment2).getViewModelForClass(ActionController.class);
+        this.titleHost = (DashboardViewModel) NumberUtils.getViewModel(fragment2.getActivity(), DashboardViewModel.class);
+    }
+
+    @Override
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        AppLog.debug("RfaAppstreamView", "getRootView");
+        RemoteClientManager instance = RemoteClientManager.getInstance();
+        Fragment fragment2 = this.fragment;
+        fragment2.getContext();
+        // When no device matches, the device field keeps its earlier value, null on first
+        // creation, and that value is passed to fetchAppStreamList.
+        PairedDevice2 device2 = instance.getDevice(deviceId);
+        if (device2 != null) {
+            DeviceBean deviceBean = new DeviceBean(device2.id);
+            this.device = deviceBean;
+            deviceBean.setRealDeviceId(device2.realDeviceId);
+            this.device.setDeviceName(device2.name);
+            this.device.setDeviceType(device2.type);
+        }
+        this.viewModel.fetchAppStreamList(this.device);
+        OnelineAppStreamBinding inflate = OnelineAppStreamBinding.inflate(layoutInflater);
+        this.binding = inflate;
+        // The recent section starts hidden. updateRecentUI reveals it once recentCount and
+        // recentApps are both non-empty. gridAdapter is created only on this path.
+        if (this.useGrid) {
+            ((ConstraintLayout) inflate.recentSection).setVisibility(8);
+            fragment2.getResources().getDimensionPixelSize(R.dimen.dp_12);
+            showDrawer2();
+            RecyclerView recentGrid = (RecyclerView) this.binding.recentGrid;
+            fragment2.getActivity();
+            // The recent grid has four columns.
+            recentGrid.setLayoutManager(new GridLayoutManager(4));
+            MultiTypeListAdapter multiTypeListAdapter = new MultiTypeListAdapter(this.recentApps, 11);
+            this.gridAdapter = multiTypeListAdapter;
+            ((RecyclerView) this.binding.recentGrid).setAdapter(multiTypeListAdapter);
+            this.viewModel.recentAppsLiveData.e(fragment2, new AppListObserver(this, 1));
+            this.gridAdapter.extra = new AdapterItemCallback(this);
+        }
+        ((LinearLayout) this.binding.firstEntry).setOnClickListener(new ClickActionListener(this, 0));
+        ((LinearLayout) this.binding.secondEntry).setOnClickListener(new ClickActionListener(this, 1));
+        // A TextView marquee scrolls only while the view is selected.
+        this.binding.marqueeTitle.setSelected(true);
+        this.binding.marqueeSubtitle.setSelected(true);
+        ((LinearLayout) this.binding.thirdEntry).setOnClickListener(new ClickActionListener(this, 2));
+        ((LinearLayout) this.binding.fourthEntry).setOnClickListener(new ClickActionListener(this, 3));
+        ArrayList arrayList = this.appList;
+        MultiTypeListAdapter multiTypeListAdapter2 = new MultiTypeListAdapter(12);
+        new ArrayList();
+        // The adapter holds the same list instance as appList, which refreshAppIcons also reads.
+        multiTypeListAdapter2.items = arrayList;
+        multiTypeListAdapter2.extra = new AdapterItemCallback(this);
+        RecyclerView appListView = (RecyclerView) this.binding.appListView;
+        fragment2.getContext();
+        // Vertical orientation, not reversed.
+        appListView.setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView) this.binding.appListView).setAdapter(multiTypeListAdapter2);
+        ActionController actionController = this.viewModel;
+        actionController.pendingAppsData.e(fragment2, new AppListObserver(this, 0));
+        actionController.runningAppsData.e(fragment2, new ObserverAdapter2(this, multiTypeListAdapter2, 4));
+        String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
+        DashboardViewModel titleHost2 = this.titleHost;
+        if (titleHost2 != null) {
+            titleHost2.setTitle(title);
+        }
+        return this.binding.root;
+    }
+
+    // Returns true when back was handled by switching back to the home panel.
+    @Override
+    public final boolean onBackPressed() {
+        boolean z;
+        if (this.useGrid) {
+            z = true;
+        } else if (hasActiveApps()) {
+            // Visibility 0 and 8 are View.VISIBLE and View.GONE. The home panel is the active
+            // intro when streaming is active, otherwise the drawer.
+            z = ((LinearLayout) this.binding.activeIntroPanel).getVisibility() == 0;
+        } else {
+            z = ((ConstraintLayout) this.binding.drawerPanel).getVisibility() == 0;
+        }
+        // In grid mode the view always counts as home, so back is never consumed.
+        boolean z2 = !z;
+        if (!z) {
+            if (this.useGrid) {
+                showDrawer2();
+            } else if (hasActiveApps()) {
+                showActiveIntro2();
+            } else {
+                showDrawer2();
+            }
+        }
+        return z2;
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean z) {
+        if (this.useGrid) {
+            showDrawer2();
+            return;
+        }
+        if (this.openActiveApp) {
+            this.openActiveApp = false;
+            showActive2();
+            return;
+        }
+        if ((((LinearLayout) this.binding.activeIntroPanel).getVisibility() == 0 && !z) || ((ConstraintLayout) this.binding.activePanel).getVisibility() == 0) {
+            showDrawer2();
+        } else if (((ConstraintLayout) this.binding.drawerPanel).getVisibility() == 8 && ((ConstraintLayout) this.binding.activePanel).getVisibility() == 8 && ((LinearLayout) this.binding.activeIntroPanel).getVisibility() == 8) {
+            if (z) {
+                showActiveIntro2();
+            } else {
+                showDrawer2();
+            }
+        }
+    }
+
+    public final void hideAllPanels() {
+        ((LinearLayout) this.binding.activeIntroPanel).setVisibility(8);
+        ((ConstraintLayout) this.binding.drawerPanel).setVisibility(8);
+        ((ConstraintLayout) this.binding.activePanel).setVisibility(8);
+    }
+
+    public final boolean hasActiveApps() {
+        // The list is copied before iteration. Only the first item with id 101 decides the result,
+        // and false is returned when the list is missing or has no such item.
+        List list = (List) this.titleHost.connectedDevices.d();
+        if (list != null) {
+            for (QuickSettingItem quickSettingItem : new ArrayList<QuickSettingItem>(list)) {
+                if (quickSettingItem.id == 101) {
+                    return quickSettingItem.isActive();
+                }
+            }
+        }
+        return false;
+    }
+
+    public final void showActive2() {
+        AppLog.debug("RfaAppstreamView", "showActive()");
+        hideAllPanels();
+        String title = MobileDesktopApplication.instance.getString(R.string.active_apps);
+        DashboardViewModel titleHost2 = this.titleHost;
+        if (titleHost2 != null) {
+            titleHost2.setTitle(title);
+        }
+        ((ConstraintLayout) this.binding.activePanel).setVisibility(0);
+    }
+
+    public final void showActiveIntro2() {
+        AppLog.debug("RfaAppstreamView", "showActiveIntro()");
+        hideAllPanels();
+        String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
+        DashboardViewModel titleHost2 = this.titleHost;
+        if (titleHost2 != null) {
+            titleHost2.setTitle(title);
+        }
+        ((LinearLayout) this.binding.activeIntroPanel).setVisibility(0);
+        // Only the intro panel shows app icons, so they are refreshed each time it appears.
+        refreshAppIcons();
+    }
+
+    public final void showDrawer2() {
+        AppLog.debug("RfaAppstreamView", "showDrawer()");
+        hideAllPanels();
+        String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
+        DashboardViewModel titleHost2 = this.titleHost;
+        if (titleHost2 != null) {
+            titleHost2.setTitle(title);
+        }
+        ((ConstraintLayout) this.binding.drawerPanel).setVisibility(0);
+    }
+
+    public final void refreshAppIcons() {
+        ArrayList arrayList = this.appList;
+        if (arrayList != null && arrayList.size() > 0) {
+            // Exactly two apps show one icon, from the first app. More than two show the first two
+            // apps' icons. A single app leaves the icons as they were.
+            if (arrayList.size() == 2) {
+                this.binding.singleIcon.setVisibility(0);
+                this.binding.firstPairIcon.setVisibility(8);
+                this.binding.secondPairIcon.setVisibility(8);
+                ((GlideRequestBuilder) com.bumptech.glide.a.e(this.binding.singleIcon).g(((AppInfo) arrayList.get(0)).iconPath).e(R.drawable.ic_stream_apps)).z(this.binding.singleIcon);
+            } else if (arrayList.size() > 2) {
+                this.binding.singleIcon.setVisibility(8);
+                this.binding.firstPairIcon.setVisibility(0);
+                this.binding.secondPairIcon.setVisibility(0);
+                ((GlideRequestBuilder) com.bumptech.glide.a.e(this.binding.firstPairIcon).g(((AppInfo) arrayList.get(0)).iconPath).e(R.drawable.ic_stream_apps)).z(this.binding.firstPairIcon);
+                ((GlideRequestBuilder) com.bumptech.glide.a.e(this.binding.secondPairIcon).g(((AppInfo) arrayList.get(1)).iconPath).e(R.drawable.ic_stream_apps)).z(this.binding.secondPairIcon);
+            }
+        }
+    }
+
+    public final void updateRecentUI() {
+        ArrayList arrayList = this.recentApps;
+        AppLog.debug("RfaAppstreamView", "updateRecentUI:" + arrayList);
+        // The section is hidden when either the count or the list is empty. Otherwise the adapter
+        // is pointed at recentApps and fully rebound.
+        if (this.recentCount <= 0 || arrayList.size() <= 0) {
+            ((ConstraintLayout) this.binding.recentSection).setVisibility(8);
+            return;
+        }
+        ((ConstraintLayout) this.binding.recentSection).setVisibility(0);
+        MultiTypeListAdapter multiTypeListAdapter = this.gridAdapter;
+        multiTypeListAdapter.items = arrayList;
+        multiTypeListAdapter.notifyDataSetChanged();
+    }
+}

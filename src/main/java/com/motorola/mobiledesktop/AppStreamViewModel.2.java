@@ -1,0 +1,44 @@
+package com.motorola.mobiledesktop;
+
+import android.content.IntentFilter;
+
+import com.motorola.mobiledesktop.appstream.AppStreamManager;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class AppStreamViewModel extends BaseViewModel {
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final y96 packageList = new y96();
+    public final y96 pendingPackages = new y96();
+    public final EventDispatchReceiver packageChangeReceiver;
+    public final DesktopRefreshAction appStreamListener;
+    public String pendingQuery;
+
+    /**
+     * The receiver registered here is unregistered in onCleared, so the same instance must be kept
+     * for that call.
+     */
+    public AppStreamViewModel() {
+        int i = 6;
+        this.packageChangeReceiver = new EventDispatchReceiver(this, i);
+        this.appStreamListener = new DesktopRefreshAction(this);
+        IntentFilter filter = new IntentFilter("com.motorola.mobiledesktop.package_list_changed");
+        EcosystemDeviceHelper.getInstance(MobileDesktopApplication.instance).registerReceiver(this.packageChangeReceiver, filter);
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        EcosystemDeviceHelper.getInstance(MobileDesktopApplication.instance).unregisterReceiver(this.packageChangeReceiver);
+        AppStreamManager manager = AppStreamManager.getInstance(MobileDesktopApplication.instance);
+        DesktopRefreshAction listener = this.appStreamListener;
+        if (listener != null) {
+            // The listener is removed under the manager's listenersLock so it does not race other
+            // access to listeners made under that lock.
+            synchronized (manager.listenersLock) {
+                manager.listeners.remove(listener);
+            }
+        }
+    }
+}

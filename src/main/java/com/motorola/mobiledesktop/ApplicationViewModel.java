@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop;
+
+import android.app.Application;
+
+public abstract class ApplicationViewModel extends BaseViewModel {
+
+    /**
+     * application is only null-checked here and is never stored.
+     */
+    public ApplicationViewModel(Application application) {
+        Intrinsics.checkNotNullParameter(application, "application");
+        super();
+    }
+}

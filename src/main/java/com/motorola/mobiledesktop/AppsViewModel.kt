@@ -1,0 +1,188 @@
+package com.motorola.mobiledesktop
+
+import android.content.Context
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AppsViewModel(val mAppsListUpdater: AppListUpdater) : BaseViewModel() {
+    val TAG: String = AppsViewModel::class.java.simpleName
+
+    var appsForCategory = MutableLiveData<List<AppInfo3>>()
+
+    val loadingState = MutableLiveData<LoadingState?>(null)
+    val errorState = MutableLiveData<ErrorState?>(null)
+    val tryAttemptedState = MutableLiveData<Boolean>(false)
+    val retryState = MutableLiveData<Boolean>(false)
+    val focusedRow = MutableLiveData<FocusRequest?>(null)
+    val focusedCategoryState = MutableLiveData<Boolean>(false)
+
+    val contactsState = MutableLiveData<ContactsVisibility>()
+    val contactItemsState = MutableLiveData<ArrayList<ContactInfo?>>()
+
+    val focusedAppState = MutableLiveData<Boolean>(false)
+    val smallIconState = MutableLiveData<AppListUpdater.SmallIconVisibility?>()
+
+    val selectionState = MutableLiveData<SelectionState?>()
+
+    var selectedCategory = 1
+    var lastCategoryIndex = 0
+
+    fun loadAppsForSelectedCategory() {
+        Log.i(TAG, "getAppsForSelectedCategory : $selectedCategory")
+        viewModelScope.launch {
+            val list: MutableList<AppInfo3> = ArrayList<AppInfo3>()
+            val appsList: List<AppEntity>
+            // Category 0 means every app; any other value is looked up in appsByCategory, and a
+            // missing entry throws at the !! below.
+            if (selectedCategory == 0) {
+                appsList = mAppsListUpdater.repository.apps
+            } else {
+                appsList =
+                    mAppsListUpdater.repository.appsByCategory.get(
+                        mAppsListUpdater.getCategoryItem(selectedCategory)
+                    )!!
+            }
+
+            for (entry in appsList) {
+                list.add(loadAppItem(this@AppsViewModel, entry))
+            }
+
+            appsForCategory.postValue(list)
+        }
+    }
+
+    fun loadContacts(
+        context: Context?,
+        mContactsListUpdater: MllContactsRepository,
+        contactsRepository: ContactsLookup,
+    ) {
+        Log.i(TAG, "getAllMllLiveContacts")
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = ArrayList<ContactInfo?>()
+            val liveItems = mContactsListUpdater.contactsLiveDataList
+            for (c in liveItems) {
+                result.add(buildContactItem(c))
+            }
+            // Runs on Dispatchers.IO, so the result must be posted; setting value off the main
+            // thread throws.
+            contactItemsState.postValue(result)
+        }
+    }
+
+    fun updateContactsState(contactsListUpdater: MllContactsRepository) {
+        viewModelScope.launch {
+            // viewModelScope runs on the main dispatcher, so value can be set directly here.
+            contactsState.value = contactsListUpdater.getContactsVisibility()
+        }
+    }
+
+    private fun buildContactItem(entry: Request) : ContactInfo {
+        Log.i(TAG, "buildContactItem: ${entry.displayName} ${entry.phone}")
+        return ContactInfo(
+            entry.id,
+            entry.displayName,
+            entry.phoneNumber,
+            entry.sortKey,
+            entry.rank,
+            entry.lookupKey,
+            entry.phone,
+            entry.label,
+            entry.typeCode,
+        )
+    }
+
+    fun checkTryAttempted() {
+        val updater = mAppsListUpdater
+        val cache = updater.repository.cache
+        var isTryAttempted = false
+        // Retry when an icon request failed or a pending request has a status starting with "4"
+        if (cache.appIcons.any { it.iconB64 == "retry" } ||
+            cache.pendingRequests.any { it.status.startsWith("4") }
+        ) {
+            // isTryAttempted is only logged; callers get no result and tryAttemptedState is not
+            // updated.
+            updater.retry()
+            isTryAttempted = true
+        }
+        Log.i(TAG, "Is try attempted : $isTryAttempted")
+    }
+
+    fun onRowFocusChanged(
+        context: Context?,
+        rowInfo: FocusRequest,
+        view: View?,
+        silent: Boolean
+    ) {
+        // Dev-build logging only; getResourceEntryName throws for views whose id has no resource
+        // name, and that is swallowed.
+        if (BuildFlags.isDevBuild && context != null && view != null) {
+            try {
+                val resourceEntryName = context.resources.getResourceEntryName(view.getId())
+                if (BuildFlags.isDevBuild) Log.i(TAG, "Focused Id: \t$resourceEntryName\tClass: \t${view.javaClass}")
+            } catch (e: Exception) {
+                if (BuildFlags.isDevBuild) Log.i(TAG, "Exception:$view")
+            }
+        }
+
+        val currentRow: FocusRequest? = this.focusedRow.value
+        // A repeat focus on the same rowId is ignored, even if other fields of the request differ.
+        if (currentRow == null || rowInfo.rowId != currentRow.rowId) {
+            this.focusedRow.value = rowInfo
+
+            // Silent changes still record the row but leave both focus flags as they were.
+            if (!silent) {
+                if (BuildFlags.isDevBuild) logInt(rowInfo.rowId, "New focus:", TAG)
+
+                // Each flag is true only for its own row id, so moving to any other row resets it
+                // to false.
+                this.focusedCategoryState.value =
+                    this.focusedRow.value!!.rowId == 106
+                this.focusedAppState.value =
+                    this.focusedRow.value!!.rowId == 108
+            }
+        }
+    }
+
+    fun openContactItem(
+        context: Context,
+        contactsRepository: ContactsLookup,
+        item: ContactInfo,
+        mContactsListUpdater: MllContactsRepository,
+        mMLLPreferenceManager: LauncherPrefs,
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Reload contacts
+            loadContacts(context, mContactsListUpdater, contactsRepository)
+        }
+    }
+
+    companion object {
+        suspend fun loadAppItem(vm: AppsViewModel, app: AppEntity): AppInfo3 {
+            val accessor = vm.mAppsListUpdater
+            // A missing label becomes an empty string, never null.
+            val label = accessor.getAppLabel(app.userId, app.packageName).orEmpty()
+            val appInfo = accessor.loadAppInfo(app.packageName)
+            val b64 = appInfo.iconB64
+            // Missing or failed icons fall back to the small app icon
+            val smallIcon =
+                if (b64.isNotEmpty() && b64 != "retry" && b64 != "not_found")
+                    null
+                else {
+                    if (BuildFlags.isDevBuild) Log.d(vm.TAG, "Show small icon for: " + app.packageName)
+                    accessor.getAppIcon(app.userId, app.packageName)
+                }
+            return AppInfo3(
+                label,
+                app.userId,
+                app.packageName,
+                b64,
+                smallIcon,
+                app.category,
+            )
+        }
+    }
+}

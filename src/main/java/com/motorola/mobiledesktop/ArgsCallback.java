@@ -1,0 +1,30 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Bundle;
+
+public final class ArgsCallback extends LambdaBase implements Invoker2 {
+    public final Bundle args;
+    public final NavDestinationBase owner;
+    public final tc6 handler;
+    public final EventSink state;
+
+    public ArgsCallback(EventSink eventSink, tc6 controller, NavDestinationBase navDestinationBase, Bundle bundle) {
+        super(1);
+        this.state = eventSink;
+        this.handler = controller;
+        this.owner = navDestinationBase;
+        this.args = bundle;
+    }
+
+    @Override // com.motorola.mobiledesktop.Invoker2
+    public final Object invoke(Object obj) {
+        NavigationOptions options = (NavigationOptions) obj;
+        ev4.o(options, "it");
+        // The event is marked handled before navigating, so the flag stays set even if navigateTo
+        // throws.
+        this.state.handled = true;
+        // Navigation always uses the stored destination and args, with an empty extras list.
+        this.handler.navigateTo(this.owner, this.args, options, EmptyList2.INSTANCE);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package com.motorola.mobiledesktop;
+
+public abstract class Asn1Null extends Asn1Primitive {
+    public static final Asn1TaggedKindFactory TYPE = new Asn1TaggedKindFactory(Asn1Null.class, 10);
+
+    @Override
+    public final boolean asn1Equals(Asn1Primitive asn1Primitive) {
+        // All NULL values are equal, so any Asn1Null instance matches.
+        return asn1Primitive instanceof Asn1Null;
+    }
+
+    @Override
+    public final int hashCode() {
+        // A constant hash is consistent with every NULL being equal.
+        return -1;
+    }
+
+    @Override
+    public final String toString() {
+        return "NULL";
+    }
+}

@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop;
+
+public final class Asn1Wrapper3 extends Asn1Object {
+    public final Asn1Sequence value;
+
+    public Asn1Wrapper3(Asn1Sequence asn1Sequence) {
+        this.value = asn1Sequence;
+    }
+
+    /**
+     * Returns an existing wrapper unchanged and null for null. Anything else goes through
+     * Asn1Sequence.getInstance.
+     */
+    public static Asn1Wrapper3 getInstance(Object obj) {
+        if (obj instanceof Asn1Wrapper3) {
+            return (Asn1Wrapper3) obj;
+        }
+        if (obj != null) {
+            return new Asn1Wrapper3(Asn1Sequence.getInstance(obj));
+        }
+        return null;
+    }
+
+    @Override
+    public final Asn1Primitive toASN1Primitive() {
+        return this.value;
+    }
+}

@@ -1,0 +1,90 @@
+package com.motorola.mobiledesktop;
+
+import java.io.File;
+
+/**
+ * type picks the model kind; DEFAULT is type 0, which handles any object.
+ */
+public final class AssetModelLoaderFactory implements EventHandler {
+    public static final AssetModelLoaderFactory DEFAULT = new AssetModelLoaderFactory(0);
+    public final int type;
+
+    public AssetModelLoaderFactory(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public final SessionHandle buildLoadData(Object obj, int width, int height, SortItem sortItem) {
+        // Types 1, 3, 4 and the default check that model and options are non-null; types 0 and 2
+        // check nothing.
+        switch (this.type) {
+            case 0:
+                EventKey tempKey = new EventKey(obj);
+                return new SessionHandle(tempKey, new DataFetcher(obj, 4));
+            case 1:
+                {
+                    DeviceSession wallpaperModel = (DeviceSession) obj;
+                    NullChecks.checkNotNullParameter(wallpaperModel, "wallpaperModel");
+                    NullChecks.checkNotNullParameter(sortItem, "options");
+                    EventKey tempKey2 = new EventKey(wallpaperModel);
+                    // Only this branch passes width and height on; the others ignore the requested
+                    // size.
+                    return new SessionHandle(tempKey2, new WallpaperModelFetcher(wallpaperModel, width, height));
+                }
+            case 2:
+                {
+                    File file = (File) obj;
+                    EventKey tempKey3 = new EventKey(file);
+                    return new SessionHandle(tempKey3, new DataFetcher(file, 0));
+                }
+            case 3:
+                CurrentWallpaperAsset asset = (CurrentWallpaperAsset) obj;
+                NullChecks.checkNotNullParameter(asset, "currentWallpaperAsset");
+                NullChecks.checkNotNullParameter(sortItem, "options");
+                // The key joins path and size, so a file of the same path but another size gets a
+                // different key.
+                WallpaperFileKey key = new WallpaperFileKey(asset.path, asset.size);
+                return new SessionHandle(key, new DataFetcher(asset));
+            case 4:
+                WallpaperThumbnailLoader wallpaperThumbnailLoader = (WallpaperThumbnailLoader) obj;
+                NullChecks.checkNotNullParameter(wallpaperThumbnailLoader, "liveWallpaperThumbAsset");
+                NullChecks.checkNotNullParameter(sortItem, "options");
+                ThumbnailKey thumbnailKey = new ThumbnailKey(wallpaperThumbnailLoader.key);
+                return new SessionHandle(thumbnailKey, new DataFetcher(wallpaperThumbnailLoader));
+            case 5:
+                // Type 5 never produces load data, matching handles returning false.
+                return null;
+            default:
+                ResourceImage resourceImage = (ResourceImage) obj;
+                NullChecks.checkNotNullParameter(resourceImage, "resourceAsset");
+                NullChecks.checkNotNullParameter(sortItem, "options");
+                EventKey resourceImageKey = resourceImage.getKey();
+                return new SessionHandle(resourceImageKey, new DataFetcher(resourceImage));
+        }
+    }
+
+    @Override
+    public final boolean handles(Object obj) {
+        switch (this.type) {
+            case 0:
+                return true;
+            case 1:
+                NullChecks.checkNotNullParameter((DeviceSession) obj, "wallpaperModel");
+                return true;
+            case 2:
+                File file = (File) obj;
+                return true;
+            case 3:
+                NullChecks.checkNotNullParameter((CurrentWallpaperAsset) obj, "currentWallpaperAsset");
+                return true;
+            case 4:
+                NullChecks.checkNotNullParameter((WallpaperThumbnailLoader) obj, "liveWallpaperThumbAsset");
+                return true;
+            case 5:
+                return false;
+            default:
+                NullChecks.checkNotNullParameter((ResourceImage) obj, "resourceAsset");
+                return true;
+        }
+    }
+}

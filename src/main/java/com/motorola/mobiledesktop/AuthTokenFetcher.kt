@@ -1,0 +1,50 @@
+package com.motorola.mobiledesktop
+
+import android.accounts.AccountManagerFuture
+import android.accounts.AuthenticatorException
+import android.accounts.OperationCanceledException
+import android.os.Bundle
+import android.util.Log
+import java.io.IOException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+
+class AuthTokenFetcher(private val futureHolder: Ref.ObjectRef<AccountManagerFuture<Bundle>?>) {
+
+    suspend fun createAndInvokeSuspend(scope: CoroutineScope): Bundle? {
+        // The `!!` throws if the holder is empty. An inactive scope is checked first, so it
+        // short-circuits before the holder is read.
+        if (scope.isActive.not() || futureHolder.element!!.isCancelled) {
+            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+                onLogE(AccountLogger.buildCallerTag(), "Future is not ready or job is inactive")
+            } ?: Log.e(AccountLogger.buildCallerTag(), "Future is not ready or job is inactive")
+            return null
+        }
+        return try {
+            // AccountManagerFuture.getResult blocks until the account manager answers, so this
+            // must not run on the main thread.
+            futureHolder.element?.result
+        } catch (e: OperationCanceledException) {
+            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+                onLogE(AccountLogger.buildCallerTag(), "CancellationException while getting result: ${e.message}")
+            } ?: Log.e(AccountLogger.buildCallerTag(), "CancellationException while getting result: ${e.message}")
+            null
+        } catch (e: AuthenticatorException) {
+            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+                onLogE(AccountLogger.buildCallerTag(), "AuthenticatorException while getting result: ${e.message}")
+            } ?: Log.e(AccountLogger.buildCallerTag(), "AuthenticatorException while getting result: ${e.message}")
+            null
+        } catch (e: IOException) {
+            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+                onLogE(AccountLogger.buildCallerTag(), "IOException while getting result: ${e.message}")
+            } ?: Log.e(AccountLogger.buildCallerTag(), "IOException while getting result: ${e.message}")
+            null
+        } catch (e: Exception) {
+            (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
+                onLogE(AccountLogger.buildCallerTag(), "Error while getting result: ${e.message}")
+            } ?: Log.e(AccountLogger.buildCallerTag(), "Error while getting result: ${e.message}")
+            null
+        }
+    }
+}

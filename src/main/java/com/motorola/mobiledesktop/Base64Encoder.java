@@ -1,0 +1,401 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.WindowManager;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import javax.net.ssl.SSLSocket;
+
+import org.webrtc.EglBase;
+
+/**
+ * One object serves many unrelated interfaces. Methods that switch on kind pick their behaviour
+ * from it, and the rest ignore it.
+ */
+public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider, NumericFilter, SubMenuCallback,
+        SslSocketPolicy, ItemEventListener, SizeListener, ImageConsumer, HandlerFactory, ThreadLocalKeyElement {
+    /**
+     * These shared instances come from the two-argument constructor, which sets only kind.
+     */
+    public static final Base64Encoder MODE_ZERO = new Base64Encoder(0, (byte) 0);
+    public static final Base64Encoder MODE_ONE = new Base64Encoder(1, (byte) 0);
+    public static final Base64Encoder MODE_TWO = new Base64Encoder(2, (byte) 0);
+    public static final Base64Encoder MODE_THREE = new Base64Encoder(3, (byte) 0);
+    public static final Base64Encoder MODE_FOUR = new Base64Encoder(4, (byte) 0);
+    public static final Base64Encoder MODE_FIVE = new Base64Encoder(5, (byte) 0);
+    public final int kind;
+
+    /**
+     * Always sets kind 14. For each bit position below bitLength(n - 2) it stores montgomeryPower
+     * results in a local map, keyed by exponent. Exponents below 64 or already present are
+     * skipped.
+     */
+    public Base64Encoder(int n) {
+        this.kind = 14;
+        HashMap map = new HashMap();
+        int n2 = n - 2;
+        int n3 = BleBroadcastHelper.bitLength(n2);
+        int n4 = ResultFactory.modInverse(-n);
+        for (int i2 = 1; i2 < n3; i2++) {
+            // Subtraction binds tighter than the shift, so this is 1 << (i2 - 1). For example, i2
+            // = 1 gives 1.
+            int n5 = 1 << i2 - 1;
+            if (n5 >= 64 && !map.containsKey(n5)) {
+                map.put(n5, montgomeryPower(n, n4, n5));
+            }
+            // Bits of n - 2 that are clear add no entry of their own.
+            if ((n2 & 1 << i2) == 0) continue;
+            // Keeps the bits of n - 2 below bit i2. For example, n2 = 0b1011 and i2 = 3 give 0b011
+            // = 3.
+            int n6 = n2 & (1 << i2) - 1;
+            if (n6 < 64 || map.containsKey(n6)) continue;
+            map.put(n6, montgomeryPower(n, n4, n6));
+        }
+    }
+
+    /**
+     * The byte parameter only separates this overload from the single-int constructor.
+     */
+    public Base64Encoder(int kind, byte unused) {
+        this.kind = kind;
+    }
+
+    /**
+     * Stores the new suite in the shared map under str, replacing any earlier entry with that
+     * name.
+     */
+    public static final TlsCipherSuite registerSuite(Base64Encoder encoder, String str) {
+        TlsCipherSuite suite = new TlsCipherSuite(str);
+        TlsCipherSuite.INSTANCES.put(str, suite);
+        return suite;
+    }
+
+    /**
+     * An odd length is rejected before any byte is built. An empty string yields an empty
+     * ByteString.
+     */
+    public static ByteString decodeHex(String hex) {
+        if (hex.length() % 2 != 0) {
+            throw new IllegalArgumentException("Unexpected hex string: ".concat(hex).toString());
+        }
+        int size = hex.length() / 2;
+        byte[] bArr = new byte[size];
+        for (int i2 = 0; i2 < size; i2++) {
+            int i3 = i2 * 2;
+            int a2 = ActivityNavigator.hexDigitValue(hex.charAt(i3));
+            // The first character of each pair gives the upper four bits. Digit values 10 and 5
+            // give 165, stored as the byte -91.
+            bArr[i2] = (byte) (ActivityNavigator.hexDigitValue(hex.charAt(i3 + 1)) + (a2 << 4));
+        }
+        return new ByteString(bArr);
+    }
+
+    /**
+     * The source string is kept in utf8 next to the encoded bytes.
+     */
+    public static ByteString encodeUtf8(String s) {
+        Intrinsics.checkNotNullParameter(s, "<this>");
+        ByteString byteString = ByteString.EMPTY;
+        byte[] bytes = s.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        ByteString byteString2 = new ByteString(bytes);
+        byteString2.utf8 = s;
+        return byteString2;
+    }
+
+    // Montgomery-style reduction in 32-bit steps, then the remaining bits.
+    public static int montgomeryPower(int n, int n2, int n3) {
+        // A bit count of zero or less skips both steps and returns 1.
+        int n4 = 1;
+        while (n3 >= 32) {
+            // Masking to an unsigned 32-bit value stops sign extension in the long product. Adding
+            // the multiple of n then clears the low 32 bits before they are shifted out.
+            n4 = (int) (((0xFFFFFFFFL & n2 * n4) * n + n4) >>> 32);
+            n3 -= 32;
+        }
+        if (n3 > 0) {
+            // The shift count is taken mod 32, so -1 >>> -n3 keeps the low n3 bits. For n3 = 5 the
+            // mask is 0x1F, and the sum is shifted right by 5.
+            n4 = (int) (((0xFFFFFFFFL & (n2 * n4 & -1 >>> -n3)) * n + n4) >>> n3);
+        }
+        return n4;
+    }
+
+    /**
+     * Copies the whole array, so later changes to bytes do not reach the ByteString.
+     */
+    public static ByteString fromBytes(byte[] bytes) {
+        ByteString byteString = ByteString.EMPTY;
+        int size = bytes.length;
+        BaseSignatureVisitor.checkOffsetAndCount(bytes.length, 0, size);
+        return new ByteString(ArrayHelper.copyOfRange(0, size, bytes));
+    }
+
+    @Override
+    public EventHandler createFactory(ItemBinding multiFactory) {
+        // Kind 16 and every unlisted kind build an AssetModelLoaderFactory. Kinds 17 and 18 pass
+        // their own kind to AppDatabaseHelper.
+        switch (this.kind) {
+            case 16: {
+                Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
+                return new AssetModelLoaderFactory(1);
+            }
+            case 17: {
+                return new MultiSourceModelLoader(new AppDatabaseHelper(17), 0);
+            }
+            case 18: {
+                return new MultiSourceModelLoader(new AppDatabaseHelper(18), 0);
+            }
+        }
+        return new AssetModelLoaderFactory(2);
+    }
+
+    @Override
+    public boolean isSupported(SSLSocket sSLSocket) {
+        // Only socket classes in the Play services conscrypt package are accepted.
+        return StringReplacer.startsWith(sSLSocket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+    }
+
+    @Override
+    public void scaleCapacity(float f) {
+    }
+
+    @Override
+    public void recycleBitmap(Bitmap bitmap) {
+        bitmap.recycle();
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public TlsSocketAdapter createAdapter(SSLSocket sSLSocket) {
+        Class clazz;
+        Class socketClass = clazz = sSLSocket.getClass();
+        // Walk up to the OpenSSLSocketImpl base class.
+        while (!clazz.getSimpleName().equals("OpenSSLSocketImpl")) {
+            clazz = clazz.getSuperclass();
+            // A socket with no such ancestor ends at Object's null superclass. The AssertionError
+            // there is an Error, so catch (Exception) does not stop it.
+            if (clazz == null) {
+                throw new AssertionError(StringHelper.concat("No OpenSSLSocketImpl superclass of socket of type ", socketClass));
+            }
+        }
+        // Matching is on the simple name, so a class of that name in any package is accepted.
+        return new ReflectiveSocketAdapter(clazz);
+    }
+
+    @Override
+    public void onItemAdded(LifecycleCallback listener) {
+        listener.onStart();
+    }
+
+    @Override
+    public boolean test(int n) {
+        // Every branch, including the default, returns n == 1.
+        switch (this.kind) {
+            case 6: {
+                return n == 1;
+            }
+            case 11: {
+                return n == 1;
+            }
+            case 12: {
+                return n == 1;
+            }
+            case 21: {
+                return n == 1;
+            }
+        }
+        return n == 1;
+    }
+
+    @Override
+    public Bitmap borrowMutable(int n, int n2, Bitmap.Config config) {
+        return Bitmap.createBitmap(n, n2, config);
+    }
+
+    @Override
+    public WindowMetricsInfo getWindowMetrics(Context context, MarkerInterface15 densityCompatHelper) {
+        Intrinsics.checkNotNullParameter(densityCompatHelper, "densityCompatHelper");
+        WindowManager windowManager;
+        // Context.isUiContext needs API level 31. Non-UI contexts go through the application
+        // context's WindowManager.
+        if (context.isUiContext()) {
+            windowManager = context.getSystemService(WindowManager.class);
+        } else {
+            windowManager = context.getApplicationContext().getSystemService(WindowManager.class);
+        }
+        Rect rect = windowManager.getCurrentWindowMetrics().getBounds();
+        Intrinsics.checkNotNullExpressionValue(rect, "getBounds(...)");
+        float f = windowManager.getCurrentWindowMetrics().getDensity();
+        return new WindowMetricsInfo(rect, f);
+    }
+
+    @Override
+    public void onDimensionsChanged(int n, int n2) {
+    }
+
+    @Override
+    public double compute(double[] arrd, int n) {
+        // Only arrd[0] is read. Kinds 6, 11, 12 and 21 map to acos, asin, atan and ceil, and every
+        // other kind gets cosh.
+        switch (this.kind) {
+            case 6: {
+                return Math.acos(arrd[0]);
+            }
+            case 11: {
+                return Math.asin(arrd[0]);
+            }
+            case 12: {
+                return Math.atan(arrd[0]);
+            }
+            case 21: {
+                return Math.ceil(arrd[0]);
+            }
+        }
+        // Hyperbolic cosine.
+        double d = Math.pow(2.718281828459045, arrd[0]);
+        // For x = 0 this gives (1 + 1) / 2 = 1.
+        return (Math.pow(2.718281828459045, -arrd[0]) + d) / 2.0;
+    }
+
+    @Override
+    public boolean onSubMenuSelected(MenuModeListener menu) {
+        return false;
+    }
+
+    @Override
+    public void onItemRemoved(LifecycleCallback listener) {
+    }
+
+    @Override
+    public void shrinkTo(int n) {
+    }
+
+    @Override
+    public ElementSource transform(ElementSource s, SortItem j) {
+        return s;
+    }
+
+    @Override
+    public void onCloseMenu(MenuModeListener menu, boolean bl) {
+    }
+
+    @Override
+    public Bitmap borrowBitmap(int n, int n2, Bitmap.Config config) {
+        return Bitmap.createBitmap(n, n2, config);
+    }
+
+    public synchronized TlsCipherSuite getCachedSuite(String javaName) {
+        Intrinsics.checkNotNullParameter(javaName, "javaName");
+        LinkedHashMap instances = TlsCipherSuite.INSTANCES;
+        TlsCipherSuite suite = (TlsCipherSuite) instances.get(javaName);
+        // A miss caches a suite under javaName, so each name is resolved only once.
+        if (suite == null) {
+            // Look the suite up under its other prefix as well.
+            String alternateName;
+            if (StringReplacer.startsWith(javaName, "TLS_", false)) {
+                String suffix = javaName.substring(4);
+                Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
+                alternateName = "SSL_".concat(suffix);
+            } else if (StringReplacer.startsWith(javaName, "SSL_", false)) {
+                String suffix = javaName.substring(4);
+                Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
+                alternateName = "TLS_".concat(suffix);
+            } else {
+                // With neither prefix, the second lookup repeats the first and misses again.
+                alternateName = javaName;
+            }
+            suite = (TlsCipherSuite) instances.get(alternateName);
+            if (suite == null) {
+                suite = new TlsCipherSuite(javaName);
+            }
+            // When the other prefix hits, both names then map to the same TlsCipherSuite object.
+            instances.put(javaName, suite);
+        }
+        return suite;
+    }
+
+    @Override
+    public String toString() {
+        // Labels match compute's branches. Only kind 27 names cosh, although compute uses cosh for
+        // every unlisted kind.
+        switch (this.kind) {
+            case 6: {
+                return "acos(x)";
+            }
+            case 11: {
+                return "asin(x)";
+            }
+            case 12: {
+                return "atan(x)";
+            }
+            case 21: {
+                return "ceil(x)";
+            }
+            case 27: {
+                return "cosh(x)";
+            }
+        }
+        return super.toString();
+    }
+
+    public AppModeRepository getInstance(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppModeRepository instance = AppModeRepository.instance;
+        // Fast path: once the singleton exists, no lock is taken.
+        if (instance != null) {
+            return instance;
+        }
+        AppModeRepository created;
+        synchronized (this) {
+            // Checked again under the lock, so two racing callers create only one repository.
+            created = AppModeRepository.instance;
+            if (created == null) {
+                // The application context is stored, so the singleton does not keep the caller's
+                // context alive.
+                Context applicationContext = context.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                created = new AppModeRepository(applicationContext);
+                AppModeRepository.instance = created;
+            }
+        }
+        return created;
+    }
+
+    public synchronized RtcDataChannelHolder getConnection(MobileDesktopApplication mobileDesktopApplication) {
+        Intrinsics.checkNotNullParameter(mobileDesktopApplication, "application");
+        // If no provider is available, instance stays null. Later calls then retry and may also
+        // return null.
+        if (RtcDataChannelHolder.instance == null) {
+            synchronized (RtcDataChannelHolder.class) {
+                if (RtcDataChannelHolder.instance == null) {
+                    LogHelper.debug("Connection", "*****create Connection Instance****");
+                    GattCallbackRegistration provider = GattCallbackRegistration.pool.getInstance();
+                    RtcDataChannelHolder connection;
+                    if (provider != null) {
+                        // The provider's EglBase is created on first use and reused after that.
+                        if ((EglBase) provider.eglBase == null) {
+                            Log.d("EglProvider", "getEglBase: EglBase create");
+                            provider.eglBase = EglBase.create();
+                        }
+                        EglBase eglBase = (EglBase) provider.eglBase;
+                        Intrinsics.checkNotNull(eglBase);
+                        connection = new RtcDataChannelHolder(eglBase, mobileDesktopApplication);
+                    } else {
+                        connection = null;
+                    }
+                    RtcDataChannelHolder.instance = connection;
+                }
+            }
+        }
+        return RtcDataChannelHolder.instance;
+    }
+}

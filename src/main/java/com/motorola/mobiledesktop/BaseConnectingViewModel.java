@@ -1,0 +1,60 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
+
+/**
+ * Subclasses implement connect(). onCleared detaches connectionListener from the service helper
+ * obtained at construction.
+ */
+public abstract class BaseConnectingViewModel extends BaseViewModel {
+    public final AppViewModel2 connectStateLiveData = new AppViewModel2();
+    public final AppViewModel2 messageLiveData = new AppViewModel2();
+    public final AppViewModel2 jumpHomeLiveData = new AppViewModel2();
+    public final AppViewModel2 dataLiveData = new AppViewModel2();
+    public String deviceAddress;
+    public int connectState = 0;
+    public String deviceName;
+    public final RemoteClientListenerAdapter connectionListener = new RemoteClientListenerAdapter(this, 1);
+    public BaseServiceHelper mobileDesktopService = ConnectionManager2.getInstance(MobileDesktopApplication.instance);
+
+    public void onDeviceChanged(String address) {
+    }
+
+    public abstract void connect();
+
+    public final void jumpHome() {
+        Boolean jump = (Boolean) jumpHomeLiveData.d();
+        MotoDesktopLog.debug("BaseConnectingViewModel", "jumpHomeLiveData value:" + jump);
+        // TRUE is passed on only when the stored value is null or false, so repeated calls after
+        // the first do not set it again.
+        if (null == jump || !jump) {
+            jumpHomeLiveData.i(Boolean.TRUE);
+        }
+    }
+
+    public final void setConnectState(int state) {
+        Integer localState = (Integer) connectStateLiveData.d();
+        MotoDesktopLog.debug("BaseConnectingViewModel", "setConnectStateLiveData state:" + state + ", value:" + localState);
+        // Only a changed state is passed on. The null check prevents unboxing a null Integer in
+        // the comparison.
+        if (localState == null || localState != state) {
+            connectStateLiveData.i(state);
+        }
+    }
+
+    public final void postMessage(String message) {
+        messageLiveData.i(message);
+    }
+
+    public void resetConnectState() {
+        // After a reset to null, the next setConnectState passes its value on even if it equals
+        // the earlier one.
+        connectStateLiveData.i(null);
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        mobileDesktopService.removeServiceStatusListener(connectionListener);
+    }
+}

@@ -1,0 +1,232 @@
+package com.motorola.mobiledesktop;
+
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Handler;
+
+import java.security.AlgorithmParameterGenerator;
+import java.security.AlgorithmParameters;
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.RC2ParameterSpec;
+
+/**
+ * The four Object fields hold different types depending on the constructor used. Examples are a
+ * context, a Bluetooth manager, a key, a handler or a cipher. Only call methods whose casts match
+ * how the instance was built.
+ */
+public abstract class BaseGattDevice {
+    public Object algorithmParams;
+    public Object chunkBuffers;
+    public Object cipher;
+    public Object provider;
+
+    public BaseGattDevice(CipherProvider cipherProvider) {
+        this.provider = cipherProvider;
+    }
+
+    public abstract void disconnect();
+
+    public abstract Object runSuspend(ContinuationImpl2 continuation);
+
+    public abstract Object sendRequest(SerializableTypeMarker serializableTypeMarker, DisplayUtils2 displayUtils2, ContinuationImpl2 continuation);
+
+    public BaseGattDevice() {
+        this.chunkBuffers = new SwitchSupplier(7);
+        this.algorithmParams = new ApiDispatchFunction(0);
+        this.cipher = new ResultSender(null);
+        this.provider = new CollectFlowCoroutine(this, null);
+    }
+
+    /**
+     * In this form cipher stays null, so dispatchResult runs callbacks on the calling thread.
+     */
+    public BaseGattDevice(Context context, BluetoothManager bluetoothManager, IotDeviceDao iotDeviceDao) {
+        this.chunkBuffers = context;
+        this.algorithmParams = bluetoothManager;
+        this.provider = iotDeviceDao;
+    }
+
+    /**
+     * Collects long GATT chunks per address and message id, and dispatches the joined payload as
+     * type 1 once every chunk is present. Always returns the same map it was given.
+     */
+    public HashMap reassembleLongGatt(HashMap pending, String address, byte[] data) {
+        // A packet needs the 2-byte header plus at least one payload byte. Shorter packets are
+        // logged and ignored.
+        if (data == null || data.length < 3) {
+            BleLogKt.warn("BaseGattDevice", "Data length is less than 3");
+            return pending;
+        }
+        // Byte 0 is the message id; byte 1 holds the chunk count (high nibble) and the chunk index (low nibble)
+        int messageId = Byte.toUnsignedInt(data[0]);
+        // For example, data[1] = 0x31 gives total 3 and index 1.
+        int total = (data[1] >> 4) & 15;
+        int index = data[1] & 15;
+        byte[] chunk = new byte[data.length - 2];
+        System.arraycopy(data, 2, chunk, 0, chunk.length);
+        StringBuilder message = LogFormatter.newBuilder("Received long GATT: address=", messageId, address, ", messageId=", ", total=");
+        message.append(total);
+        message.append(", index=");
+        message.append(index);
+        BleLogKt.debug("BaseGattDevice", message.toString());
+        if (!pending.containsKey(address)) {
+            VersionedPayloadMap payloadMap = new VersionedPayloadMap();
+            HashMap messages = new HashMap();
+            payloadMap.payloadsById = messages;
+            messages.put(Integer.valueOf(messageId), new GattChunkSet(total, index, chunk));
+            pending.put(address, payloadMap);
+            return pending;
+        }
+        // The address entry is removed here, and every path below puts it back.
+        VersionedPayloadMap payloadMap = (VersionedPayloadMap) pending.remove(address);
+        HashMap messages = payloadMap.payloadsById;
+        if (messages.containsKey(Integer.valueOf(messageId))) {
+            GattChunkSet chunkSet = (GattChunkSet) messages.remove(Integer.valueOf(messageId));
+            // A repeated index overwrites the earlier chunk, so duplicates do not raise the count.
+            chunkSet.chunks.put(Integer.valueOf(index), chunk);
+            messages.put(Integer.valueOf(messageId), chunkSet);
+            HashMap currentMessages = payloadMap.payloadsById;
+            if (currentMessages.containsKey(Integer.valueOf(messageId))) {
+                GattChunkSet storedSet = (GattChunkSet) currentMessages.get(Integer.valueOf(messageId));
+                HashMap storedChunks = storedSet.chunks;
+                // A message is complete when the number of distinct indexes equals total. Only the
+                // count is compared, not which indexes arrived. A total of 0 never completes.
+                if (!storedChunks.isEmpty() && storedChunks.size() == storedSet.total) {
+                    // The finished message is removed, so a later packet with the same id starts a
+                    // new set.
+                    GattChunkSet completeSet = (GattChunkSet) currentMessages.remove(Integer.valueOf(messageId));
+                    HashMap completeChunks = completeSet.chunks;
+                    byte[] assembled;
+                    if (!completeChunks.isEmpty() && completeChunks.size() == completeSet.total) {
+                        // The TreeMap orders the chunks by index before they are joined
+                        TreeMap orderedChunks = new TreeMap(completeChunks);
+                        int length = 0;
+                        // The first pass sums the sizes and the second copies. For example, chunks
+                        // of 18, 18 and 5 bytes give a 41-byte array.
+                        for (byte[] part : (Collection<byte[]>) orderedChunks.values()) {
+                            length += part.length;
+                        }
+                        assembled = new byte[length];
+                        int offset = 0;
+                        for (byte[] part : (Collection<byte[]>) orderedChunks.values()) {
+                            System.arraycopy(part, 0, assembled, offset, part.length);
+                            offset += part.length;
+                        }
+                    } else {
+                        assembled = null;
+                    }
+                    // The address entry is restored before dispatch, so a callback sees the map
+                    // with this message already removed.
+                    pending.put(address, payloadMap);
+                    if (assembled != null) {
+                        BleLogKt.info("BaseGattDevice", "Long GATT complete to send: address=" + BleUtils.formatMacAddress(address) + ", messageId=" + messageId + ", total=" + total);
+                        dispatchResult(address, 1, assembled);
+                    }
+                    return pending;
+                }
+            }
+            pending.put(address, payloadMap);
+            return pending;
+        }
+        // A new message id for a known address gets its own chunk set, and messages already in
+        // progress under other ids are kept.
+        messages.put(Integer.valueOf(messageId), new GattChunkSet(total, index, chunk));
+        pending.put(address, payloadMap);
+        return pending;
+    }
+
+    /**
+     * Uses the Handler stored in cipher when one is present. Otherwise the callback runs
+     * synchronously, and any Exception is logged and swallowed. Exceptions from posted callbacks
+     * are not caught here.
+     */
+    public void dispatchResult(String address, int type, byte[] data) {
+        CallbackRunnable callbackRunnable = new CallbackRunnable(this, type, address, data);
+        Handler handler = (Handler) this.cipher;
+        if (handler == null) {
+            try {
+                callbackRunnable.run();
+                return;
+            } catch (Exception e) {
+                BleLogKt.LOGGER.error("BaseGattDevice", "Unhandled exception in callback", e);
+                return;
+            }
+        }
+        handler.post(callbackRunnable);
+    }
+
+    /**
+     * Prepares an encrypting cipher for the algorithm identifier. The key goes into chunkBuffers
+     * and the wrapped parameters into algorithmParams. Requires provider to be a CipherProvider,
+     * as set by the single-argument constructor.
+     */
+    public void initCipher(Asn1ObjectIdentifier algorithm, SecretKey secretKey, SecureRandom secureRandom) throws WrappedException {
+        this.chunkBuffers = secretKey;
+        SecureRandom random = RandomUtils.withDefault(secureRandom);
+        CipherProvider cipherProvider = (CipherProvider) this.provider;
+        this.cipher = cipherProvider.registry.createCipher(algorithm);
+        AlgorithmRegistry algorithmRegistry = cipherProvider.registry;
+        AlgorithmParameters algorithmParameters = null;
+        try {
+            // A generator is looked up by the registered name first, then by the identifier
+            // string.
+            String name = (String) AlgorithmRegistry.ALGORITHM_NAMES.get(algorithm);
+            CryptoHelper factory = algorithmRegistry.factory;
+            AlgorithmParameterGenerator generator = null;
+            if (name != null) {
+                try {
+                    generator = factory.createAlgorithmParameterGenerator(name);
+                } catch (NoSuchAlgorithmException e) {
+                    // falls back to the OID below
+                }
+            }
+            if (generator == null) {
+                generator = factory.createAlgorithmParameterGenerator(algorithm.getId());
+            }
+            // RC2 needs the effective key size in bits and an 8-byte IV. A 16-byte key gives 128
+            // bits.
+            if (algorithm.equals(OidConstants.RC2_CBC)) {
+                byte[] iv = new byte[8];
+                random.nextBytes(iv);
+                try {
+                    generator.init(new RC2ParameterSpec(secretKey.getEncoded().length * 8, iv), random);
+                } catch (InvalidAlgorithmParameterException e) {
+                    throw new WrappedException("parameters generation error: " + e, e);
+                }
+            }
+            algorithmParameters = generator.generateParameters();
+        } catch (NoSuchAlgorithmException e) {
+            // no parameter generator: the cipher supplies its own parameters below
+        } catch (GeneralSecurityException e) {
+            throw new WrappedException("exception creating algorithm parameter generator: " + e, e);
+        }
+        // If parameters were generated, the cipher is initialised with them. Otherwise the cipher
+        // picks its own, and they are read back afterwards.
+        if (algorithmParameters != null) {
+            this.algorithmParams = AlgorithmRegistry.wrapParameters(algorithm, algorithmParameters);
+            try {
+                ((Cipher) this.cipher).init(1, secretKey, algorithmParameters, random);
+                return;
+            } catch (GeneralSecurityException e) {
+                throw new WrappedException(LogUtil.appendMessage(e, new StringBuilder("unable to initialize cipher: ")), e);
+            }
+        }
+        // Mode 1 is Cipher.ENCRYPT_MODE.
+        try {
+            ((Cipher) this.cipher).init(1, secretKey, (AlgorithmParameters) null, random);
+        } catch (GeneralSecurityException e) {
+            throw new WrappedException(LogUtil.appendMessage(e, new StringBuilder("unable to initialize cipher: ")), e);
+        }
+        AlgorithmParameters generatedParameters = ((Cipher) this.cipher).getParameters();
+        this.algorithmParams = AlgorithmRegistry.wrapParameters(algorithm, generatedParameters);
+    }
+}

@@ -1,0 +1,6 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Has no members; subclasses gain only the type from it.
+ */
+public abstract class BaseMarker {}

@@ -1,0 +1,15 @@
+package com.motorola.mobiledesktop;
+
+import android.os.IBinder;
+
+/**
+ * Returns the stored binder field, which is null until it is assigned.
+ */
+public final class BinderHolder2 implements qk4 {
+    public IBinder binder;
+
+    @Override
+    public final IBinder asBinder() {
+        return this.binder;
+    }
+}

@@ -1,0 +1,17 @@
+package com.motorola.mobiledesktop;
+
+public final class BitmapCropperHolder {
+    public final WallpaperHelper bitmapLoader;
+    public final ValueSupplierFunction bitmapCropperSupplier;
+
+    /**
+     * Only bitmapCropperSupplier goes through the argument check; wallpaperHelper is stored as
+     * given.
+     */
+    public BitmapCropperHolder(WallpaperHelper wallpaperHelper, ValueSupplierFunction function) {
+        Intrinsics.o(function, "bitmapCropperSupplier");
+
+        this.bitmapLoader = wallpaperHelper;
+        this.bitmapCropperSupplier = function;
+    }
+}

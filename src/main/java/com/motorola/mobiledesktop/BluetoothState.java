@@ -1,0 +1,42 @@
+package com.motorola.mobiledesktop;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+
+import java.util.Iterator;
+import java.util.Map;
+
+public final class BluetoothState {
+
+    public BluetoothAdapter adapter;
+    public AppDatabaseHelper scanner;
+    public BleConnectionRegistry cache;
+    public Application application;
+    public int maxAttempts;
+    public int attempt;
+    public int errorCode;
+    public long startTime;
+    public long stopTime;
+    public String address;
+
+    /**
+     * Does nothing when no registry is set. Under the registry's lock, each connection is
+     * disconnected and then closed before the map is cleared.
+     */
+    public final void closeAll() {
+        BleConnectionRegistry cache = this.cache;
+        if (cache != null) {
+            synchronized (cache) {
+                Iterator iterator = ((BleConnectionMap) cache.connections).entrySet().iterator();
+
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    ((BleConnection) entry.getValue()).disconnect();
+                    ((BleConnection) entry.getValue()).close();
+                }
+
+                ((BleConnectionMap) cache.connections).clear();
+            }
+        }
+    }
+}

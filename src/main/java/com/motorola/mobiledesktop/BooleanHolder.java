@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Holds one flag, fixed at construction.
+ */
+public final class BooleanHolder {
+    public final boolean enabled;
+
+    public BooleanHolder(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,25 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Stateless serializer for Boolean values, so one shared INSTANCE is enough.
+ */
+public final class BooleanSerializer implements KSerializer {
+    public static final BooleanSerializer INSTANCE = new BooleanSerializer();
+    public static final PrimitiveSerialDescriptor BOOLEAN_DESCRIPTOR = new PrimitiveSerialDescriptor("kotlin.Boolean", RectFlag.EMPTY);
+
+    @Override
+    public final void serialize(Encoder encoder, Object obj) {
+        // A non-Boolean value fails the cast, and a null value fails on unboxing.
+        encoder.encodeBoolean((Boolean) obj);
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        return decoder.decodeBoolean();
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return BOOLEAN_DESCRIPTOR;
+    }
+}

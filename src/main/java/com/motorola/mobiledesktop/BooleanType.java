@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop;
+
+public final class BooleanType extends TypedConstant2 {
+    /**
+     * Shared constant named "Boolean", built with AlwaysTrueFilter.INSTANCE as its predicate.
+     */
+    public static final BooleanType BOOLEAN = new BooleanType("Boolean", AlwaysTrueFilter.INSTANCE);
+
+    public BooleanType(String str, BooleanPredicate booleanPredicate) {
+        super(str, booleanPredicate);
+    }
+}

@@ -1,0 +1,51 @@
+package com.motorola.mobiledesktop;
+
+import java.io.IOException;
+
+public final class BufferedSourceWrapper implements SessionInfo {
+
+    public final McpInputStreamAdapter source;
+
+    public final Buffer3 buffer;
+
+    public boolean closed;
+
+    public BufferedSourceWrapper(McpInputStreamAdapter source) {
+        this.source = source;
+        this.buffer = new Buffer3();
+    }
+
+    @Override
+    public final long read(Buffer3 sink, long byteCount) {
+        Intrinsics.checkNotNullParameter(sink, "sink");
+        // True only when closed, so reading after close fails instead of touching the source.
+        if (!(this.closed ^ true)) {
+            throw new IllegalStateException("Source is closed.");
+        }
+        Buffer3 buffer3 = this.buffer;
+        // Refills only when the buffer is empty, pulling up to 8192 bytes; -1 means the source is
+        // exhausted.
+        if (buffer3.size == 0 && this.source.read(buffer3, 8192L) == -1) {
+            return -1L;
+        }
+        // Hands over at most 8192 bytes and never more than is buffered.
+        return this.buffer.read(sink, Math.min(8192L, this.buffer.size));
+    }
+
+    @Override
+    public final void close() throws IOException {
+        // Closing twice is a no-op, so the source is closed only once.
+        if (this.closed) {
+            return;
+        }
+        this.closed = true;
+        this.source.close();
+        this.buffer.clear();
+    }
+
+    @Override
+    public final String toString() {
+        return "buffered(" + this.source + ")";
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.motorola.mobiledesktop
+
+import android.content.Context
+import android.graphics.Point
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.AsyncTask
+import android.widget.ImageView
+
+class BuiltInIconTarget(context: Context, id: Int) : NotificationChannels(4) {
+
+    val resourceId: Int
+
+    var app: DeviceSession? = null
+    var size: Point? = null
+
+
+    init {
+        this.resourceId = id
+        context.applicationContext
+    }
+
+
+    override fun loadInto(context: Context, view: ImageView) {
+        // The DeviceSession is created on first load and reused afterwards.
+        if (app == null) {
+            val applicationContext = context.getApplicationContext()
+            this.app = DeviceSession(applicationContext, resourceId)
+        }
+        com.bumptech.glide.a.c(context).f(context).a(Drawable::class.java)
+            .C(app)
+            .a(ju7.v().k(ColorDrawable(-1)))
+            .D(aw2.b())
+            .z(view)
+    }
+
+
+    override fun measureAsync(width: Int, height: Int, listener: vz3) {
+        // Each task runs on THREAD_POOL_EXECUTOR, so several measure or decode calls may run in
+        // parallel.
+        BitmapLoadTask(this, width, height, listener, 0).executeOnExecutor(
+            AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0)
+        )
+    }
+
+
+    override fun decodeRegion(region: Rect, width: Int, height: Int, listener: vz3) {
+        WallpaperAsyncTask(this, region, listener)
+            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
+    }
+
+
+    override fun decodeFull(listener: vz3) {
+        // listener must be a SizeCallback, or this cast throws ClassCastException.
+        DimensionsTask(this, listener as SizeCallback, 0)
+            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOf<Void>())
+
+    }
+
+    companion object {
+        // Size of the built-in wallpaper bitmap, computed once and cached on the target.
+        @JvmStatic
+        fun getBuiltInSize(target: BuiltInIconTarget): Point {
+            val point = target.size
+            if (point != null) {
+                return point
+            }
+            // Throws if ServiceLocator.observer is null.
+            val cachedBleDeviceManager = ServiceLocator.observer!!
+            val builtInDrawable = cachedBleDeviceManager.getSessionProvider().wallpaperManager
+                .getBuiltInDrawable(target.resourceId) as BitmapDrawable
+            val bitmap = builtInDrawable.getBitmap()
+            val point2 = Point(bitmap.width, bitmap.height)
+            target.size = point2
+            return point2
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.motorola.mobiledesktop;
+
+public final class ByteArrayEncodedValue extends TypedHolder {
+   public final byte[] data;
+
+   public ByteArrayEncodedValue(TagInfo tag, byte[] data) {
+      super(tag);
+      // Bytes pass through ByteUtils2.copyOf both when stored and when returned.
+      this.data = ByteUtils2.copyOf(data);
+   }
+
+   public final byte[] getEncoded() {
+      return ByteUtils2.copyOf(this.data);
+   }
+}

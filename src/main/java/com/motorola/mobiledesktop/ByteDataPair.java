@@ -1,0 +1,19 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Holds two byte arrays with flags and a version. Both arrays pass through ByteUtils2.copyBytes
+ * before being stored.
+ */
+public final class ByteDataPair implements FormMarker{
+    public final byte[] first;
+    public final byte[] second;
+    public final int mFlags;
+    public final int version;
+
+    public ByteDataPair(byte[] first, byte[] second, int flags, int version) {
+        this.first = ByteUtils2.copyBytes(first);
+        this.second = ByteUtils2.copyBytes(second);
+        this.mFlags = flags;
+        this.version = version;
+    }
+}

@@ -1,0 +1,26 @@
+package com.motorola.mobiledesktop;
+
+import java.nio.channels.WritableByteChannel;
+
+/**
+ * Write channel with chainable writes. Each write method returns a ByteSink.
+ */
+public interface ByteSink extends ByteSink3, WritableByteChannel {
+    ByteSink write(byte[] bArr);
+
+    ByteSink writeByte(int i);
+
+    ByteSink writeByteString(ByteString byteString);
+
+    ByteSink writeBytesRange(int i, int i2, byte[] bArr);
+
+    long readAllFrom(ByteSource2 source);
+
+    ByteSink writeDecimalLong(long j);
+
+    ByteSink writeUtf8(String str);
+
+    ByteSink writeUtf8Range(int i, int i2, String str);
+
+    Buffer2 buffer2();
+}

@@ -1,0 +1,19 @@
+package com.motorola.mobiledesktop;
+
+import java.io.Closeable;
+import java.io.Flushable;
+
+/**
+ * close and flush are redeclared without throws, so callers need not handle IOException.
+ */
+public interface ByteSink3 extends Closeable, Flushable {
+    @Override
+    void close();
+
+    @Override
+    void flush();
+
+    Timeout timeout();
+
+    void write2(Buffer2 buffer2, long byteCount);
+}

@@ -1,0 +1,156 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.motorola.mobiledesktop.dbg.ui.CaListFragment;
+import com.motorola.mobiledesktop.iot.IotJsonManager;
+import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
+import com.motorola.mobiledesktop.iot.bean.IotDeviceInfo;
+
+/**
+ * Single click listener for the debug CA list screen. kind picks which button's action runs, so
+ * each kind must stay paired with the view it was attached to.
+ */
+public final class CaListClickListener implements View.OnClickListener {
+    public final int kind;
+    public final CaListFragment fragment;
+
+    public CaListClickListener(CaListFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 6: {
+                // Saving and reloading the debug config is refused unless debug mode is on. The
+                // export action (kind 7) saves without this check.
+                if (!DebugSettings.isDebugModeEnabled()) {
+                    fragment.showErrorMsg("Enable 'Debug mode' toggle first!");
+                } else {
+                    CompanionAppInfo info = fragment.createCompanionAppInfo();
+                    // The config reloads and the view refreshes only when creation returned
+                    // non-null and the save reported success.
+                    if (info != null && fragment.saveCompanionAppInfo(info)) {
+                        IotJsonManager.getInstance().reloadDebugConfig();
+                        fragment.updateDebugCaInfo();
+                    }
+                }
+                break;
+            }
+            case 5: fragment.showUuidTypeAlertDialog();break;
+            case 12: fragment.showAppTypeAlertDialog();break;
+            case 8: {
+                if (!DebugSettings.isDebugModeEnabled()) {
+                    fragment.showErrorMsg("Enable 'Debug mode' toggle first!");
+                } else {
+                    IotDeviceInfo info = fragment.createIotDeviceInfo();
+                    if (info != null && fragment.saveIotDeviceInfo(info)) {
+                        IotJsonManager.getInstance().reloadDebugConfig();
+                        fragment.updateDebugIotInfo();
+                    }
+                }
+                break;
+            }
+            case 11: {
+                // With no icon chosen, the result text, bitmap and visibility are cleared so no
+                // earlier icon stays on screen.
+                if (fragment.mAppIconUri == null) {
+                    fragment.mBinding.appIconResult.setText("");
+                    fragment.mBinding.appIconPreview.setImageBitmap(null);
+                    fragment.mBinding.appIconPreview.setVisibility(View.GONE);
+                    fragment.showErrorMsg("Please select a png icon first.");
+                } else {
+                    fragment.mAppIconStr = ImageUtils.readAsBase64(MobileDesktopApplication.instance.getContentResolver(), fragment.mAppIconUri);
+                    // An empty Base64 string counts as a failed read, and the preview stays hidden
+                    // in that case.
+                    fragment.mBinding.appIconResult.setText(TextUtils.isEmpty(fragment.mAppIconStr) ? "Failed" : "Success");
+                    fragment.mBinding.appIconPreview.setImageBitmap(ImageUtils.decodeBase64(fragment.mAppIconStr));
+                    fragment.mBinding.appIconPreview.setVisibility(!TextUtils.isEmpty(fragment.mAppIconStr) ? View.VISIBLE : View.GONE);
+                }
+                break;
+            }
+            case 4: fragment.showMfpTypeAlertDialog();break;
+            case 0: {
+                if (fragment.mDeviceIconUri == null) {
+                    fragment.mBinding.deviceIconResult.setText("");
+                    fragment.mBinding.deviceIconPreview.setImageBitmap(null);
+                    fragment.mBinding.deviceIconPreview.setVisibility(View.GONE);
+                    fragment.showErrorMsg("Please select a png icon first.");
+                } else {
+                    fragment.mDeviceIconStr = ImageUtils.readAsBase64(MobileDesktopApplication.instance.getContentResolver(), fragment.mDeviceIconUri);
+                    fragment.mBinding.deviceIconResult.setText(TextUtils.isEmpty(fragment.mDeviceIconStr) ? "Failed" : "Success");
+                    fragment.mBinding.deviceIconPreview.setImageBitmap(ImageUtils.decodeBase64(fragment.mDeviceIconStr));
+                    fragment.mBinding.deviceIconPreview.setVisibility(!TextUtils.isEmpty(fragment.mDeviceIconStr) ? View.VISIBLE : View.GONE);
+                }
+                break;
+            }
+            case 10: {
+                IotJsonManager.getInstance().refreshDevices();
+                // refreshDevices is not awaited. Deferred action 15 runs on the main looper 5000
+                // ms later.
+                new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(this, 15), 5000L);
+                break;
+            }
+            case 3: fragment.showGfpTypeAlertDialog();break;
+            case 1: {
+                String version = fragment.mBinding.caVersionInput.getText().toString();
+                // An empty version adds nothing to the pair list.
+                if (TextUtils.isEmpty(version)) {
+                    fragment.showErrorMsg("Select correct OS and input version.");
+                } else {
+                    // Stored as "<os>:<version>"
+                    String pair = StringJoin.concat(new StringBuilder(), fragment.mCurrentCaOs.name, ":", version);
+                    fragment.mCaVersionPairList.add(pair);
+                    fragment.updateCaVersionResult();
+                }
+                break;
+            }
+            case 13: fragment.showOsAlertDialog();break;
+            case 2: {
+                // Removes only the most recently added pair. On an empty list the click does
+                // nothing.
+                if (!fragment.mCaVersionPairList.isEmpty()) {
+                    fragment.mCaVersionPairList.remove(fragment.mCaVersionPairList.size() - 1);
+                    fragment.updateCaVersionResult();
+                }
+                break;
+            }
+            case 14: fragment.showAppRegionAlertDialog();break;
+            case 7: {
+                CompanionAppInfo info = fragment.createCompanionAppInfo();
+                if (info != null) {
+                    boolean saved = fragment.saveCompanionAppInfo(info);
+                    // The background is green on success and red on failure. The success text is
+                    // an adb pull command naming the written file.
+                    int color = saved ? android.R.color.holo_green_light : android.R.color.holo_red_light;
+                    fragment.mBinding.exportCaResult.setBackgroundColor(fragment.getResources().getColor(color));
+                    fragment.mBinding.exportCaResult.setText(saved ? "adb pull " + DebugPaths.caInfoFile : "Export CA info failed!");
+                    if (saved) {
+                        fragment.updateDebugCaInfo();
+                    }
+                }
+                break;
+            }
+            case 9: {
+                IotDeviceInfo info = fragment.createIotDeviceInfo();
+                if (info != null) {
+                    boolean saved = fragment.saveIotDeviceInfo(info);
+                    int color = saved ? android.R.color.holo_green_light : android.R.color.holo_red_light;
+                    fragment.mBinding.exportIotResult.setBackgroundColor(fragment.getResources().getColor(color));
+                    fragment.mBinding.exportIotResult.setText(saved ? "adb pull " + DebugPaths.iotInfoFile : "Export IoT info failed!");
+                    if (saved) {
+                        fragment.updateDebugIotInfo();
+                    }
+                }
+                break;
+            }
+            // Any kind without its own case opens the device type dialog.
+            default: fragment.showDeviceTypeAlertDialog();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Coroutine body that ejects every cached running-app device and, unless the session keeps the
+ * connection, disconnects the display.
+ */
+public final class CacheCleanupJob extends LambdaWithArity implements BinaryInvoker {
+    public final MobileDesktopApplication application;
+    public final SessionState state;
+
+    public CacheCleanupJob(MobileDesktopApplication mobileDesktopApplication, SessionState state, Continuation continuation) {
+        super(2, continuation);
+        this.application = mobileDesktopApplication;
+        this.state = state;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new CacheCleanupJob(this.application, this.state, completion);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body once to completion and returns Unit, ignoring any suspension marker.
+        CacheCleanupJob cacheCleanupJob = (CacheCleanupJob) create((CoroutineScope) obj, (Continuation) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
+        cacheCleanupJob.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        AppStreamManager appStreamManager = AppStreamManager.getInstance(this.application);
+        CopyOnWriteArrayList runningApps = appStreamManager.runningApps;
+        Intrinsics.checkNotNullExpressionValue(runningApps, "getCacheRunningApps(...)");
+        // Device IDs are gathered first, skipping nulls, so ejection works from a fixed list
+        // rather than the live one.
+        ArrayList<String> deviceIds = new ArrayList<>();
+        for (AppStreamManager$CacheRunningAppData data : (CopyOnWriteArrayList<AppStreamManager$CacheRunningAppData>) runningApps) {
+            String deviceId = data.getDeviceId();
+            if (deviceId != null) {
+                deviceIds.add(deviceId);
+            }
+        }
+        for (String deviceId : deviceIds) {
+            appStreamManager.ejectDevice(deviceId);
+        }
+        // keepConnected only suppresses the disconnect; the devices are ejected either way.
+        if (!this.state.keepConnected) {
+            AppExecutors.networkIO().disconnectDisplay();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package com.motorola.mobiledesktop;
+
+public final class CacheConfig implements Cloneable {
+    public ItemProvider strategy = ListBlockStore.DEFAULT;
+
+    public static CacheConfig createDefault() {
+        CacheConfig cacheConfig = new CacheConfig();
+        // The default config uses MultiRoleHolder(8, false) in place of the field's
+        // ListBlockStore.DEFAULT.
+        cacheConfig.strategy = new MultiRoleHolder(8, false);
+        return cacheConfig;
+    }
+
+    @Override // java.lang.Object
+    public final CacheConfig clone() {
+        try {
+            // Shallow copy: the clone and the original share the same strategy object.
+            return (CacheConfig) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

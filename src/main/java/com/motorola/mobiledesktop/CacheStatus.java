@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+public enum CacheStatus {
+	HIT,
+	MISS,
+	PUT,
+	REMOVED
+}

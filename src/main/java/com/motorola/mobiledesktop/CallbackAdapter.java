@@ -1,0 +1,91 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+import api.Api;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.alvonor.smartconnect.plugin.bean.QrCodeData;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.service.R4DragDropHelper;
+import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
+import com.motorola.smartconnect.connectivity.services.ConnectionService;
+import com.motorola.smartconnect.connectivity.services.QrCodeConnectionService;
+
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.nio.channels.InterruptibleChannel;
+
+import org.apache.logging.log4j.util.Supplier;
+import org.apache.poi.hslf.model.textproperties.BitMaskTextProp;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One adapter serves several interfaces. What callback and value mean depends on the method
+ * called. Each method casts callback to its own type, so a mismatched pairing throws
+ * ClassCastException.
+ */
+public final class CallbackAdapter implements Supplier, WsDataListener, ChannelMapper, SendFilesCallback2, ViewActionListener2 {
+    public final Object callback;
+    public final int value;
+
+    public CallbackAdapter(Object obj, int value) {
+        this.callback = obj;
+        this.value = value;
+    }
+
+    @Override
+    public void sendWsData(JSONObject body) {
+        ConnectionService service = (QrCodeConnectionService) this.callback;
+        service.getClass();
+        StringBuilder sb = new StringBuilder("motorolardpconnection");
+        FileImageBinding.getInstance().getClass();
+        JSONObject object = new JSONObject();
+        String token = FileImageBinding.getToken();
+        try {
+            // The timestamp is in whole seconds. For example, 1234567 ms becomes 1234.
+            object.put("timestamp", System.currentTimeMillis() / 1000L);
+            object.put("version", "1");
+            object.put("expire", 60);
+            object.put("token", token);
+            object.put("wsData", body);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String string = sb.append(object.toString()).toString();
+        DeviceBean deviceBean = new DeviceBean("1");
+        deviceBean.setRealDeviceId("1");
+        QrCodeData qrCodeData = new QrCodeData(string);
+        int requestValue;
+        // value is also the request code passed to notifyRemoteMsg.
+        String json = NotificationChannelHelper.toJson(new WsData<>("1", service.serviceId, requestValue = this.value, qrCodeData));
+        MotoConnectivityManager.getInstance(service.context).notifyRemoteMsg(requestValue, deviceBean, null, json);
+    }
+
+    @Override
+    public Object mapChannel(InterruptibleChannel fileChannel) throws IOException {
+        // callback holds the start position as a Long and value holds the size of the read-write
+        // region.
+        return ((FileChannel) fileChannel).map(FileChannel.MapMode.READ_WRITE, (Long) this.callback, this.value);
+    }
+
+    @Override
+    public void cancelDownload(String requestId) {
+        ((R4DragDropHelper) this.callback).getClass();
+        Api.fileTransfer_StopDownloadEx(requestId);
+        MotoDesktopLog.info("R4DragDropHelper", "cancelDownload requestId: " + requestId);
+        Pow2.DEFAULT.cancel(this.value);
+    }
+
+    @Override
+    public Object get() {
+        return BitMaskTextProp.a((BitMaskTextProp) this.callback, this.value);
+    }
+
+    @Override
+    public boolean perform(View v, ViewActionArguments arguments) {
+        return SideSheetBehavior.a((SideSheetBehavior) this.callback, v, this.value);
+    }
+}

@@ -1,0 +1,463 @@
+package com.motorola.mobiledesktop;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.media.AudioTrack;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+
+import com.android.launcher3.icons.BitmapRenderer;
+import com.android.launcher3.icons.ShadowGenerator;
+import com.google.android.material.canvas.CanvasCompat;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.search.SearchBar;
+import com.lenovo.hec.vault.activities.ShareHubExportedActivity;
+import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.leanbacklauncher.ui.PermissionActivity;
+import com.motorola.mobiledesktop.audio.RFAudioInput;
+import com.motorola.mobiledesktop.audio.RFAudioManager;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.core.IMotoDesktopManager;
+import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
+import com.motorola.readyfor.common.dialog.CommonFileInfoActivity;
+import com.motorola.readyfor.common.dialog.NotShowAgainCommonDialogActivity;
+import com.motorola.readyfor.dashboard.sharehubfiles.SharehubFilesUIOperateView;
+import com.motorola.readyfor.gestures.SetDefaultDeviceActivity;
+import com.motorola.readyfor.pairing.ui.QRcodeFragment;
+import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
+import com.motorola.readyfor.qs.ui.QuickSettingFileStationFragment;
+import com.motorola.readyfor.qs.ui.QuickSettingsListFragment;
+import com.motorola.readyfor.qs.ui.RfaAppDrawerFragment;
+import com.motorola.readyfor.settings.SelectAppActivity;
+import com.syteza.continuity.board.impl.IShareHubOpManager;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.IOTriFunction;
+import org.apache.commons.io.input.SequenceReader;
+import org.apache.poi.xssf.streaming.SXSSFSheet;
+import org.apache.poi.xssf.streaming.SXSSFWorkbook;
+
+/**
+ * One class implements many unrelated callbacks. target is the receiver, and in methods with a
+ * switch, kind decides how target is cast. A kind that doesn't match target throws
+ * ClassCastException on the first call.
+ */
+public final class CallbackDispatcher3 implements
+        ModeChooserCallback,
+        WindowInsetsListener2,
+        CanvasCompat.CanvasOperation,
+        Dispatcher,
+        ResultCallback3,
+        SendFilesCallback2,
+        ReadCallback,
+        IOTriFunction,
+        ProgressCallback,
+        SXSSFWorkbook.ISheetInjector,
+        TouchExplorationListener,
+        Callback,
+        IOSupplier,
+        BitmapRenderer,
+        ResultListener2,
+        IShareHubOpManager.ConvertResultListener {
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher3(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // org.apache.commons.io.function.IOTriFunction
+    public final Object apply(Object buffer, Object offset, Object length) throws IOException {
+        RandomAccessFile file = (RandomAccessFile) this.target;
+        return Integer.valueOf(file.read((byte[]) buffer, ((Integer) offset).intValue(), ((Integer) length).intValue()));
+    }
+
+    @Override
+    public final void onTouchExplorationStateChanged(boolean z) {
+        SearchBar.q((SearchBar) this.target, z);
+    }
+
+    /**
+     * kinds 5, 8, 10, 11 and 12 have their own branches. Every other kind casts target to
+     * ShareHubExportedActivity.
+     */
+    @Override
+    public final void accept2(Object obj) {
+        Object owner = this.target;
+        switch (kind) {
+            case 5: {
+                Map results = (Map) obj;
+                PairConditionActivity activity = (PairConditionActivity) owner;
+                AppLog.d("PairConditionActivity", "first launch Launcher, results : " + results);
+                // The notice shows only when the conditions are still unmet and the permission
+                // results did not resolve them.
+                if (!activity.conditionHelper.isConditionMet()
+                        && !activity.conditionHelper.handlePermissionResults(activity, results)) {
+                    ActionNoticeCommonDialogActivity.showNotice();
+                }
+                return;
+            }
+            case 8: {
+                PermissionActivity activity = (PermissionActivity) owner;
+                // obj is the grant flag. Granted finishes the activity. Denied with promptShown
+                // false opens the settings dialog, and denied with promptShown true finishes.
+                if (((Boolean) obj).booleanValue()) {
+                    activity.finish();
+                } else if (!activity.promptShown) {
+                    String settings = activity.getString(com.motorola.leanbacklauncher.R.string.settings);
+                    NullChecks.requireExpressionValue(settings, "getString(...)");
+                    activity.showSettingsDialog(settings, true);
+                } else {
+                    activity.finish();
+                }
+                return;
+            }
+            case 10:
+                QRcodeFragment.forwardActivityResult((QRcodeFragment) owner, (ActivityResult) obj);
+                return;
+            case 11:
+                QuickSettingFileStationFragment.handlePermissionResult((QuickSettingFileStationFragment) owner, (ActivityResult) obj);
+                return;
+            case 12:
+                QuickSettingsListFragment.onSendFileResult((QuickSettingsListFragment) owner, (ActivityResult) obj);
+                return;
+            default:
+                ShareHubExportedActivity.handleExStorageResult((ShareHubExportedActivity) owner, (ActivityResult) obj);
+                return;
+        }
+    }
+
+    @Override
+    public final void onMessage(String str) {
+        // A null target is tolerated, and the message is then dropped.
+        SendFilesCallback2 sendFilesCallback2 = (SendFilesCallback2) this.target;
+        if (sendFilesCallback2 != null) {
+            sendFilesCallback2.onMessage(str);
+        }
+    }
+
+    @Override
+    public final void onProgress(int i) {
+        RfaAppDrawerFragment.onAppClick((RfaAppDrawerFragment) this.target, i);
+    }
+
+
+    @Override
+    public final void draw(Canvas canvas) {
+        ((ShadowGenerator.Builder) this.target).drawShadow(canvas);
+    }
+
+    @Override // org.apache.commons.io.function.IOSupplier
+    public final Object get() {
+        return SequenceReader.e((SequenceReader) this.target);
+    }
+
+    @Override
+    public final void onResult2(AppCheckState state) {
+        // The set is saved after every toggle, so the stored set matches selectedApps.
+        SelectAppActivity activity = (SelectAppActivity) this.target;
+        HashSet selectedApps = activity.selectedApps;
+        if (state.checked) {
+            selectedApps.add(state.appKey);
+        } else {
+            selectedApps.remove(state.appKey);
+        }
+        SelectedAppsStore.getInstance(activity).saveSelectedApps(activity, selectedApps);
+    }
+
+    /**
+     * kind is fixed at 18. The control token is not kept.
+     */
+    public CallbackDispatcher3(HotspotController impl, ControlToken connectivityControlToken) {
+        kind = 18;
+        this.target = impl;
+    }
+
+    @Override
+    public final void dispatch(Object obj, DispatchValue value) {
+        // FaultValue values stop here, and everything else goes on to the wrapped dispatcher.
+        if (!(value instanceof FaultValue)) {
+            ((Dispatcher) this.target).dispatch(obj, value);
+        }
+    }
+
+    /**
+     * kind 13 feeds an R4 session, and any other kind feeds an RFAudioManager. size is the number
+     * of bytes taken from data starting at offset 0. A size of zero or less writes nothing.
+     */
+    public void writeAudioData(int size, byte[] data) {
+        switch (this.kind) {
+            case 13:
+                R4AudioSession r4AudioSession = (R4AudioSession) this.target;
+                if (size > 0) {
+                    R4AudioInput r4AudioInput = r4AudioSession.streamConfig;
+                    if (r4AudioInput != null) {
+                        AudioTrack audioTrack = r4AudioInput.audioTrack;
+                        if (audioTrack != null) {
+                            try {
+                                // AudioTrack throws IllegalStateException when it is not in a
+                                // playable state. It is printed so later chunks still get through.
+                                audioTrack.write(data, 0, size);
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    return;
+                } else {
+                    r4AudioSession.getClass();
+                    return;
+                }
+            default:
+                RFAudioManager rFAudioManager = (RFAudioManager) this.target;
+                if (size > 0) {
+                    RFAudioInput rFAudioInput = rFAudioManager.inputSession;
+                    // Nothing is played or forwarded when input support is off or the mic is
+                    // muted.
+                    if (rFAudioInput == null || !rFAudioInput.rfAudioInputSupport) {
+                        return;
+                    }
+                    if (!rFAudioInput.micMuted) {
+                        AudioTrack audioTrack = rFAudioInput.audioTrack;
+                        if (audioTrack != null) {
+                            audioTrack.write(data, 0, size);
+                        }
+                        Context context = rFAudioInput.context;
+                        // Each created track (mic, dial call, IP call) gets its own copy of the
+                        // same chunk. Each copy has its own try, so one failure does not skip the
+                        // others.
+                        if (rFAudioInput.micTrackCreated) {
+                            MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
+                            try {
+                                // A chunk is forwarded only when the core is supported and its
+                                // manager is set. Otherwise it is dropped for that track.
+                                if (CoreConfig.isCoreSupported) {
+                                    IMotoDesktopManager manager = coreManager.motoDesktopManager;
+                                    if (manager != null) {
+                                        manager.writeAudioTrackDataForMic(data, 0, size);
+                                    } else {
+                                        AppLog.d("MotoDesktopCoreManager",
+                                                "writeAudioTrackDataForMic mMotoDesktopManager is null");
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (rFAudioInput.dialCallTrackCreated) {
+                            MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
+                            try {
+                                if (CoreConfig.isCoreSupported) {
+                                    IMotoDesktopManager manager = coreManager.motoDesktopManager;
+                                    if (manager != null) {
+                                        manager.writeAudioTrackDataForDialCall(data, 0, size);
+                                    } else {
+                                        AppLog.d("MotoDesktopCoreManager",
+                                                "writeAudioTrackDataForDialCall mMotoDesktopManager is null");
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (rFAudioInput.ipCallTrackCreated) {
+                            MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
+                            try {
+                                if (CoreConfig.isCoreSupported) {
+                                    IMotoDesktopManager manager = coreManager.motoDesktopManager;
+                                    if (manager != null) {
+                                        manager.writeAudioTrackDataForIpCall(data, 0, size);
+                                    } else {
+                                        AppLog.d("MotoDesktopCoreManager",
+                                                "writeAudioTrackDataForIpCall mMotoDesktopManager is null");
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                rFAudioManager.getClass();
+                return;
+        }
+    }
+
+    /**
+     * Saves the choice before refreshing, so the list shows the new default.
+     */
+    public void onItemClick(DefaultDeviceItem defaultDeviceItem) {
+        SetDefaultDeviceActivity activity = (SetDefaultDeviceActivity) this.target;
+        AppLog.d("SetDefaultDeviceActivity", "OnItemClickListener " + defaultDeviceItem);
+        Utils.saveDefaultDevice(activity.getApplicationContext(), defaultDeviceItem.deviceId);
+        activity.refreshList();
+    }
+
+    public void onFilesSelected(ArrayList arrayList) {
+        Phone2PcFilesTransferActivity activity = (Phone2PcFilesTransferActivity) this.target;
+        // Locks on the activity so this update does not interleave with other code synchronized on
+        // it.
+        synchronized (activity) {
+            activity.updateFileList();
+        }
+    }
+
+    @Override
+    public final WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState windowInsets) {
+        // Large screens pad only the bottom by the inset. Other screens pad the top as well. Type
+        // mask 7 is passed as it stands.
+        Dialog dialog = (PrivacyAgreementDialog2) this.target;
+        InsetsValues insets = windowInsets.impl.getInsets(7);
+        if (dialog.getContext().getResources().getBoolean(com.motorola.cn.cta.R.bool.is_large_screen)) {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), insets.bottom);
+        } else {
+            view.setPadding(view.getPaddingLeft(), insets.top, view.getPaddingRight(), insets.bottom);
+        }
+        return windowInsets;
+    }
+
+    @Override
+    public void onResult(Pair pair) {
+        int code = ((Integer) pair.first).intValue();
+        String path = (String) pair.second;
+        // Only code 0 with a non-null path opens the photo. Anything else logs and posts a task to
+        // the main handler.
+        if (code == 0 && path != null) {
+            FileStationR4Dispatcher.getInstance().getShareHubOpManager().openIosPhoto(path, null);
+        } else {
+            AppLog.d("SharehubFilesUtils", "failed to get file path from ios.");
+            SharehubFilesUtils.mainHandler.post(new ContextTask((Context) this.target, 6));
+        }
+    }
+
+    @Override // org.apache.poi.xssf.streaming.SXSSFWorkbook.ISheetInjector
+    public final void writeSheetData(OutputStream outputStream) {
+        SXSSFWorkbook.x((SXSSFSheet) this.target, outputStream);
+    }
+
+    @Override
+    public void onTimeout() {
+        // kind 14 posts the timeout to the session's handler, and any other kind queues a task on
+        // the websocket client.
+        switch (this.kind) {
+            case 14: {
+                R4Client client = (R4Client) this.target;
+                AppLog.d("R4ConnectivityManager", "timeout");
+                R4Session session = client.session;
+                session.handler.post(new R4ClientTask(2, client, session));
+                break;
+            }
+            default: {
+                R4WsClient wsClient = (R4WsClient) this.target;
+                AppLog.d("R4WsClient", "timeout");
+                wsClient.enqueue(new R4WsTask(wsClient, 2));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void run(Canvas canvas) {
+        NavigationView.a((NavigationView) this.target, canvas);
+    }
+
+    @Override
+    public void onItemSelected(Object obj) {
+        FileOperateModel model = (FileOperateModel) obj;
+        SharehubFilesUIOperateView view = (SharehubFilesUIOperateView) this.target;
+        // lastClickTime moves only on accepted clicks. Example: with clicks at 1000, 1500 and 1700
+        // ms, the last two are ignored because both fall within 600 ms of 1000.
+        long currentTimeMillis = System.currentTimeMillis();
+        // ignore clicks that come within 600 ms of the previous one
+        if (currentTimeMillis - view.lastClickTime < 600L) {
+            AppLog.d("SharehubFilesUIOperateView", "is fast click.");
+        } else {
+            view.lastClickTime = currentTimeMillis;
+            ArrayList files = view.selectedFiles;
+            // Needs at least one selected file. An empty list throws IndexOutOfBoundsException
+            // even for operations that never use firstFile.
+            FileItem firstFile = (FileItem) files.get(0);
+            String operationName;
+            switch (model.operation) {
+                case 1:
+                    operationName = "OPEN";
+                    break;
+                case 2:
+                    operationName = "DOWNLOAD";
+                    break;
+                case 3:
+                    operationName = "SHARE";
+                    break;
+                case 4:
+                    operationName = "FOLDER";
+                    break;
+                case 5:
+                    operationName = "INFO";
+                    break;
+                case 6:
+                    operationName = "COPY";
+                    break;
+                case 7:
+                    operationName = "DELETE";
+                    break;
+                default:
+                    operationName = "null";
+                    break;
+            }
+            AppLog.d("SharehubFilesUIOperateView", "onItemClickListener() model ".concat(operationName));
+            boolean sourceFlag;
+            // Source type 7 sets the flag that is passed to download and share.
+            if (view.sourceType == 7) {
+                sourceFlag = true;
+            } else {
+                sourceFlag = false;
+            }
+            int operation = model.operation;
+            // Operations 4 and 6 are logged but take no action here.
+            if (operation == 7) {
+                if (view.deleteLauncher != null) {
+                    ArrayList list = new ArrayList<>();
+                    for (FileItem file : (ArrayList<FileItem>) files) {
+                        list.add(file.filePath);
+                    }
+                    RemoteClient client;
+                    String deviceName;
+                    // A device name is looked up only when one file is selected and its client is
+                    // known. Otherwise the dialog gets an empty name.
+                    if (files.size() == 1
+                            && (client = RemoteClientManager.getInstance().getClient(((FileItem) files.get(0)).deviceId)) != null) {
+                        deviceName = client.getDeviceName();
+                    } else {
+                        deviceName = "";
+                    }
+                    view.deleteLauncher.launch(NotShowAgainCommonDialogActivity.createDeleteIntent(deviceName, list));
+                }
+            } else if (operation == 1) {
+                SharehubFilesUtils.openFile(view.getContext(), firstFile, view.fileSource);
+            } else if (operation == 2) {
+                SharehubFilesUtils.downloadFiles(view.getContext(), files, sourceFlag);
+                // Downloaded items are also added to the pending set.
+                DownloadRegistry.pendingFiles.addAll(files);
+            } else if (operation == 3) {
+                SharehubFilesUtils.shareFiles(view.getContext(), files, sourceFlag);
+            } else if (operation == 5) {
+                CommonFileInfoActivity.showFileInfo(firstFile);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members; it only marks a type as a BaseCallback.
+ */
+public interface CallbackMarker extends BaseCallback {
+}

@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Single-method callback for camera events, carrying no payload.
+ */
+public interface CameraCallback {
+    void onCameraEvent();
+}

@@ -1,0 +1,34 @@
+package com.motorola.mobiledesktop;
+
+public final class CancelJob extends LambdaWithArity implements BinaryInvoker {
+    public final WifiDisplayConnector connector;
+
+    public CancelJob(WifiDisplayConnector wifiDisplayConnector, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.connector = wifiDisplayConnector;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        // Only the connector carries over, and the first argument is ignored.
+        return new CancelJob(this.connector, continuation2);
+    }
+
+    @Override // com.motorola.mobiledesktop.BinaryInvoker
+    public final Object invoke(Object obj, Object obj2) {
+        CancelJob cancelJob = (CancelJob) create((v22) obj, (Continuation2) obj2);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        // The body runs at once on a fresh instance and its result is dropped, so invoke always
+        // returns Unit.
+        cancelJob.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ju4.k0(obj);
+        this.connector.virtualDisplay.reset(-1);
+        return UnitValue.INSTANCE;
+    }
+}

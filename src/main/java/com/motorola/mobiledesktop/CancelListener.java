@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop;
+
+import android.content.DialogInterface;
+
+import com.lenovo.hec.vault.utils.DialogUtils;
+import com.motorola.leanbacklauncher.ui.PermissionActivity;
+
+public final class CancelListener implements DialogInterface.OnCancelListener {
+    public final int kind;
+    public final Object target;
+
+    public CancelListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public final void onCancel(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0:
+                DialogUtils.onOneButtonCancel((Invoker2) this.target, dialogInterface);
+                break;
+            default:
+                ((PermissionActivity) this.target).finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.motorola.mobiledesktop;
+
+import android.util.Log;
+
+import com.motorola.moto_features_library.app.database.AppsDatabase_Impl;
+
+import java.util.List;
+
+/**
+ * Coroutine body that builds the live category app list for barType and stores it in the
+ * repository's categoryApps field.
+ */
+public final class CategoryAppsCollector extends LambdaWithArity implements BinaryInvoker {
+    public final AppItemRepository this$0;
+    public final int $barType;
+
+    public CategoryAppsCollector(AppItemRepository appItemRepository, int barType, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.this$0 = appItemRepository;
+        this.$barType = barType;
+    }
+
+    @Override // com.motorola.mobiledesktop.LambdaWithArity
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        return new CategoryAppsCollector(this.this$0, this.$barType, continuation2);
+    }
+
+    @Override // com.motorola.mobiledesktop.BinaryInvoker
+    public final Object invoke(Object obj, Object obj2) {
+        // Every invocation builds a fresh instance from the captured repository and barType before
+        // running the body.
+        return ((CategoryAppsCollector) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override // com.motorola.mobiledesktop.LambdaWithArity
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before any work is done.
+        ResultKt.throwOnFailure(obj);
+        AppItemRepository appItemRepository = this.this$0;
+        AppListManager appListManager = appItemRepository.appListManager;
+        int barType = this.$barType;
+        appListManager.getClass();
+        // This debug log is written only on dev builds.
+        if (BuildFlags.isDevBuild) {
+            Log.d(AppListManager.TAG, "getAllCategoryAppsByMode");
+        }
+        AppLiveDataSource appSource = appListManager.repository.dataSource.appSource;
+        AppDao dao = (AppDao) appSource.dao;
+        // Combines the app table and the mode table into one live list
+        androidx.lifecycle.b categoryApps = AppLiveDataSource.combine(
+                ((AppsDatabase_Impl) dao.database).h().b(new String[]{"app_table"}, new AppQueryCallable(dao, 0)),
+                ((AppsDatabase_Impl) dao.database).h().b(new String[]{"mode_table"}, new IndexedLambda(4)),
+                new CombineFunction(appSource, 0));
+        String str = appItemRepository.tag;
+        // The list may be null when no value has been set yet; the log then prints null instead of
+        // a size.
+        List list = (List) categoryApps.d();
+        Log.i(str, "getAllCategoryApps : " + (list != null ? new Integer(list.size()) : null));
+        FunctionDispatcher mapper = new FunctionDispatcher(appItemRepository, barType, 1);
+        MappedLiveData mapped = new MappedLiveData();
+        // Each new value of categoryApps is passed through mapper and published on mapped.
+        mapped.addSource(categoryApps, new MapObserver(mapper, mapped));
+        // Replaces the previous object, so observers still attached to the old one get no updates
+        // from this list.
+        appItemRepository.categoryApps = mapped;
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package com.motorola.mobiledesktop;
+
+public final class CertificateParser {
+    public final int flags;
+
+    public CertificateParser(int flags) {
+        this.flags = flags;
+    }
+
+    /**
+     * A sequence yields its first two elements as octet strings; any other value must itself be an
+     * octet string. Any failure, such as bad encoding, fewer than two elements or a wrong type,
+     * falls back to the raw octets as one block.
+     */
+    public static KeyBlock parseKeyInfo(KeyOwner owner, Asn1Encodable asn1Encodable) {
+        try {
+            Asn1Primitive prim = Asn1Primitive.fromByteArray(asn1Encodable.getOctets());
+            if (prim instanceof Asn1Sequence) {
+                Asn1Sequence seq = Asn1Sequence.getInstance(prim);
+                return new KeyBlock(owner, Asn1OctetString.getInstance(seq.getObjectAt(0)).octets, Asn1OctetString.getInstance(seq.getObjectAt(1)).octets);
+            }
+            return new KeyBlock(owner, Asn1OctetString.getInstance(prim).octets);
+        } catch (Exception e) {
+            return new KeyBlock(owner, asn1Encodable.getOctets());
+        }
+    }
+
+    /**
+     * Same parsing and fallback as parseKeyInfo, producing a PublicKeyHolder.
+     */
+    public static PublicKeyHolder parseCertInfo(KeyGenParameters keyGenParameters, Asn1Encodable asn1Encodable) {
+        try {
+            Asn1Primitive prim = Asn1Primitive.fromByteArray(asn1Encodable.getOctets());
+            if (prim instanceof Asn1Sequence) {
+                Asn1Sequence seq = Asn1Sequence.getInstance(prim);
+                return new PublicKeyHolder(keyGenParameters, Asn1OctetString.getInstance(seq.getObjectAt(0)).octets, Asn1OctetString.getInstance(seq.getObjectAt(1)).octets);
+            }
+            return new PublicKeyHolder(keyGenParameters, Asn1OctetString.getInstance(prim).octets);
+        } catch (Exception e) {
+            return new PublicKeyHolder(keyGenParameters, asn1Encodable.getOctets());
+        }
+    }
+}

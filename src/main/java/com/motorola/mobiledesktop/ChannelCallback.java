@@ -1,0 +1,624 @@
+package com.motorola.mobiledesktop;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
+import android.util.Log;
+
+import api.Api;
+
+import com.google.gson.Gson;
+import com.motorola.cn.shareunion.ShareMainService;
+import com.motorola.iotdevicestatus.listener.RegisterCallback;
+import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.files.pc2phone.DragDropFileReceiveProgressActivity;
+import com.motorola.mobiledesktop.service.beans.HotspotData;
+import com.motorola.readyfor.ai.fragment.AIFileImageFragment;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Implements many callback interfaces at once. Each method casts data to the one type it needs, so
+ * only the methods matching how this instance was built can be called.
+ */
+public final class ChannelCallback implements ResultListener2, HandlerFactory, FontLoader, ConnectionFactory, ProgressListener, RegisterCallback, ValueConstants, ResultCallback4, StoredRecord, ItemClickCallback {
+    public Object data;
+    // Selects which behaviour this instance implements.
+    public final int kind;
+
+    /**
+     * The flag is ignored and data stays null.
+     */
+    public ChannelCallback(int kind, boolean flag) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onFailure(Object object) {
+        Throwable throwable = (Throwable)object;
+        AppLog.debug("IotStatusManager", "onFailure deleteStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
+        IotStatusManager.handleCaListError((IotStatusManager)this.data, throwable);
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+        AppLog.debug("IotStatusManager", "onSuccess deleteStatus aBoolean:" + (Boolean)object);
+    }
+
+    /**
+     * Kind 16 holds one Polynomial per vector slot, so length equals vectorLength.
+     */
+    public ChannelCallback(ParameterSet parameterSet) {
+        this.kind = 16;
+        int count = parameterSet.vectorLength;
+        this.data = new Polynomial[count];
+        int index = 0;
+        while (index < count) {
+            ((Polynomial[])this.data)[index] = new Polynomial(parameterSet);
+            ++index;
+        }
+    }
+
+    public ChannelCallback(Object object, int kind) {
+        this.kind = kind;
+        this.data = object;
+    }
+
+    @Override
+    public final void onSuccess() {
+        int flags = ShareMainService.defaultFlags;
+        TraceLog.info("ShareMainService", "removeGroup success");
+        ((ShareMainService)this.data).p2pStarted = true;
+    }
+
+    public ChannelCallback(LazyPackageFragment packageFragment) {
+        this.kind = 12;
+        ev4.o(packageFragment, "packageFragment");
+        this.data = packageFragment;
+    }
+
+    /**
+     * Kind 9 gets a ConcurrentHashMap and kind 8 an ArrayList. getEntry and the entries form of
+     * toString cast to HashMap, so they only work for the other kinds.
+     */
+    public ChannelCallback(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            default: {
+                this.data = new HashMap();
+                break;
+            }
+            case 9: {
+                this.data = new ConcurrentHashMap();
+                break;
+            }
+            case 8: {
+                this.data = new ArrayList();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(String reason) {
+        int flags = ShareMainService.defaultFlags;
+        TraceLog.debug("ShareMainService", "removeGroup failure, reason: " + reason);
+        ((ShareMainService)this.data).p2pStarted = true;
+    }
+
+    public void notifyClientEvent(RemoteClient remoteClient, int messageType, String message, boolean success, int errorCode, String payload) {
+        ConnectivityManager2 connectivityManager2 = (ConnectivityManager2)this.data;
+        GattSendResultHandler resultHandler = new GattSendResultHandler(connectivityManager2, success, messageType, errorCode, message, payload, remoteClient);
+        // The result is handled on the manager's handler thread, not on the caller's thread.
+        connectivityManager2.handler.post(resultHandler);
+    }
+
+    public void handleTetherFailed() {
+        AppLog.debug("HotspotServiceHelper", "onTetherFailed status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
+        // Tether failures are only acted on in status 3.
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectStatus != 3) return;
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient != null) {
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.setPolicies(null);
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.setServiceId(13);
+            // The same code 1314 is sent to the remote client and passed to notifyTetherFailure.
+            HotspotData hotspotData = new HotspotData("1.0.0", 6, 1314);
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectionManager.sendMessage(((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient, hotspotData, true, true);
+        }
+        com.motorola.mobiledesktop.service.HotspotServiceHelper helper = (com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data;
+        synchronized (helper) {
+            AppLog.debug("HotspotServiceHelper", "handleTetheringFailed errorCode:1314, reason:tethering start failed");
+            // remoteClient is checked again under the lock. clearSession runs after
+            // notifyTetherFailure has received a clone taken from it.
+            if (helper.remoteClient != null) {
+                helper.clientStates.clear();
+                helper.notifyTetherFailure(helper.remoteClient.clone(), 1314, "tethering start failed");
+                helper.clearSession();
+            }
+        }
+        // The pending flag is cleared before counting, so one reconnect is counted at most once.
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).reconnectPending) {
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).reconnectPending = false;
+            NotificationCounter.getInstance(((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).context).increment("fa_htspt");
+        }
+    }
+
+    public void handleTethered(TetherState tetherState) {
+        AppLog.debug("HotspotServiceHelper", "onTethered tetheringNetwork:" + tetherState + ", status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
+        // Only status 3 proceeds, and status is set to 4 below, so a repeated onTethered is
+        // ignored.
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectStatus != 3) return;
+        // Cancels the pending timeout so it cannot fire after tethering has succeeded.
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask != null) {
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).handler.removeCallbacks((Runnable)((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask);
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask = null;
+        }
+        com.motorola.mobiledesktop.service.HotspotServiceHelper helper = (com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data;
+        int networkType = tetherState.networkType;
+        String phoneIp = tetherState.phoneIp;
+        ArrayList clientIps = tetherState.clientIps;
+        synchronized (helper) {
+            AppLog.debug("HotspotServiceHelper", "handleTetheringEnabled networkType:" + networkType + ", phoneIp:" + phoneIp + ", clientIps:" + clientIps);
+            helper.connectStatus = 4;
+            String deviceId = helper.remoteClient.getDeviceId();
+            ConcurrentHashMap clientStates = helper.clientStates;
+            clientStates.clear();
+            // The client state and client maps are reset so that they hold only this device.
+            clientStates.put(deviceId, 2);
+            String clientDeviceId = helper.remoteClient.getDeviceId();
+            RemoteClient remoteClient = helper.remoteClient;
+            ConcurrentHashMap clients = helper.clients;
+            clients.clear();
+            clients.put(clientDeviceId, remoteClient);
+            if (helper.remoteClient.getNoncePhoneId() == null) {
+                AppLog.debug("HotspotServiceHelper", "update noncePhoneId:" + AppUtils.getNoncePhoneId(helper.context));
+                helper.remoteClient.setNoncePhoneId(AppUtils.getNoncePhoneId(helper.context));
+            }
+            RdpWebSocket rdpWebSocket = new RdpWebSocket(networkType);
+            ArrayList<String> phoneIpList = new ArrayList<>();
+            phoneIpList.add(phoneIp);
+            rdpWebSocket.setPhoneIpList(phoneIpList);
+            // clientIps must hold at least one address. The first entry becomes the main client
+            // IP.
+            rdpWebSocket.setClientIp((String) clientIps.get(0));
+            rdpWebSocket.setClientIpList(clientIps);
+            helper.remoteClient.setRdpWebSocket(rdpWebSocket);
+            helper.saveClient(helper.remoteClient);
+            ArrayList policies = new ArrayList();
+            HashMap policy = new HashMap();
+            // Network type 2 is keyed "usb" and type 1 "wifi". Any other type still adds an empty
+            // policy map.
+            if (networkType == 2) {
+                policy.put("usb", clientIps);
+            } else if (networkType == 1) {
+                policy.put("wifi", clientIps);
+            }
+            policies.add(policy);
+            RemoteClient policyClient = helper.remoteClient.clone();
+            policyClient.setPolicies(policies);
+            helper.serviceCallback.onServiceEvent(13, policyClient);
+            // A websocket connect is posted only when the client reports a positive port.
+            if (policyClient.getWsPort() > 0) {
+                ConnectivityManager2 connectionManager = helper.connectionManager;
+                connectionManager.handler.post(new WebSocketConnectTask(connectionManager, policyClient, 0));
+            }
+            RemoteClient messageClient = helper.remoteClient.clone();
+            messageClient.setPolicies(null);
+            messageClient.setServiceId(13);
+            messageClient.getSendingQueue().clear();
+            HotspotData hotspotData = new HotspotData("1.0.0", 2);
+            helper.connectionManager.sendMessage(messageClient, hotspotData, true, true);
+        }
+        // Same single-count rule as on failure, with a different counter key.
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).reconnectPending) {
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).reconnectPending = false;
+            NotificationCounter.getInstance(((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).context).increment("su_htspt");
+        }
+    }
+
+    // Splits each coefficient: the high part (rounded, shifted by 13) stays here, the low part goes to other.
+    public void combineWith(ChannelCallback other) {
+        int n = 0;
+        while (n < ((Polynomial[])this.data).length) {
+            Polynomial polynomial = ((Polynomial[])this.data)[n];
+            Polynomial otherPolynomial = ((Polynomial[])other.data)[n];
+            int[] highParts = (int[])polynomial.coefficients;
+            int[] lowParts = (int[])otherPolynomial.coefficients;
+            int index = 0;
+            // Every polynomial has exactly 256 coefficients.
+            while (index < 256) {
+                int value = highParts[index];
+                int rounded = value + 4095;
+                highParts[index] = rounded >> 13;
+                lowParts[index] = value - (rounded & -8192);
+                ++index;
+            }
+            ++n;
+        }
+    }
+
+    // Reduces each coefficient modulo 8380417.
+    public void reduce() {
+        int n = 0;
+        while (n < ((Polynomial[])this.data).length) {
+            Polynomial polynomial = ((Polynomial[])this.data)[n];
+            int index = 0;
+            while (index < 256) {
+                int[] coefficients = (int[])polynomial.coefficients;
+                int value = coefficients[index];
+                coefficients[index] = value - (4194304 + value >> 23) * 8380417;
+                ++index;
+            }
+            ++n;
+        }
+    }
+
+    @Override
+    public final EventHandler createHandler(ItemBinding itemBinding) {
+        // The item binding is not used.
+        return new AssetModelLoader((AssetManager)this.data, this, 0);
+    }
+
+    @Override
+    public final void bindLong(int index, long value) {
+        ((SQLiteStatement)this.data).bindLong(index, value);
+    }
+
+    // Adds the modulus 8380417 to every negative coefficient.
+    public void normalize() {
+        int n = 0;
+        while (n < ((Polynomial[])this.data).length) {
+            Polynomial polynomial = ((Polynomial[])this.data)[n];
+            int index = 0;
+            while (index < 256) {
+                int[] coefficients = (int[])polynomial.coefficients;
+                int value = coefficients[index];
+                coefficients[index] = value + (value >> 31 & 8380417);
+                ++index;
+            }
+            ++n;
+        }
+    }
+
+    public void flushCategories() {
+        WallpaperRepository repository = (WallpaperRepository)this.data;
+        repository.categoryState.publish(repository.categories);
+    }
+
+    @Override
+    public final void close() {
+        ((SQLiteStatement)this.data).close();
+    }
+
+    public ObjectHolder findClass(PackageRelativeClassId packageRelativeClassId, MetadataVersionInfo metadataVersion) {
+        ev4.o(packageRelativeClassId, "classId");
+        ev4.o(metadataVersion, "metadataVersion");
+        // Nested class names use '$' in place of '.', so "Outer.Inner" becomes "Outer$Inner". A
+        // root package adds no prefix.
+        String relativeName = StringReplacer.replace(packageRelativeClassId.relativeClassName.unsafe.fqName, '.', '$');
+        QualifiedName packageFqName = packageRelativeClassId.packageFqName;
+        String className = relativeName;
+        if (!packageFqName.unsafe.isRoot()) {
+            className = String.valueOf(packageFqName) + "." + relativeName;
+        }
+        // Returns null when the class cannot be loaded or yields no Kotlin class.
+        Class loadedClass = MessageFormatter.tryLoadClass((ClassLoader)this.data, className);
+        if (loadedClass != null) {
+            ReflectedKotlinClass kotlinClass = DataSourceFactory.create(loadedClass);
+            if (kotlinClass != null) {
+                return new ObjectHolder(kotlinClass, 12);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public cn1 create(PackageRelativeClassId packageRelativeClassId) {
+        ev4.o(packageRelativeClassId, "classId");
+        // The first non-null class data from a ProtoPackageFragment wins. Other fragment types are
+        // skipped.
+        for (FragmentDescriptor descriptor : (ArrayList<FragmentDescriptor>) DeviceIdProvider.getPackageFragments((ItemSink)this.data, packageRelativeClassId.packageFqName)) {
+            if (descriptor instanceof ProtoPackageFragment) {
+                cn1 classData = ((ProtoPackageFragment)descriptor).classDataFinder.create(packageRelativeClassId);
+                if (classData != null) {
+                    return classData;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void execute() {
+        ((SQLiteStatement)this.data).execute();
+    }
+
+    @Override
+    public final long executeInsert() {
+        return ((SQLiteStatement)this.data).executeInsert();
+    }
+
+    @Override
+    public void onOpenClicked(DeviceBean deviceBean) {
+        Activity activity = (DragDropFileReceiveProgressActivity)this.data;
+        // On a locked device it only wakes and unlocks. The file is not opened.
+        if (AppUtils.isDeviceLocked2(activity)) {
+            AppUtils.wakeUpAndUnlock2(activity);
+            return;
+        }
+        List fileList = com.motorola.mobiledesktop.service.FileExServiceHelper.getInstance(activity).getFileList(deviceBean.requestId);
+        // Only the first file of the request is opened. An empty list falls back to the Download
+        // folder.
+        String fileName = fileList.size() == 0 ? "" : (String)fileList.get(0);
+        if (TextUtils.isEmpty(fileName)) {
+            AppUtils.openDocumentUiDownloadFolder(activity);
+            return;
+        }
+        String filePath = AppUtils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
+        File file = new File(filePath);
+        int importance = NotificationChannels.importance;
+        String contentType = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
+        // Files of unknown type and APK files open the Download folder instead.
+        if (!TextUtils.isEmpty(contentType) && !"application/vnd.android.package-archive".equals(contentType)) {
+            FileUtils2.openFile(activity, filePath);
+            return;
+        }
+        AppUtils.openDocumentUiDownloadFolder(activity);
+    }
+
+    @Override
+    public final void bindString(int index, String value) {
+        ((SQLiteStatement)this.data).bindString(index, value);
+    }
+
+    @Override
+    public final Object getStatement() {
+        return (SQLiteStatement)this.data;
+    }
+
+    @Override
+    public final CancellableTask loadTypeface(AssetManager assetManager, String path) {
+        return new AssetOpener(assetManager, path, 0);
+    }
+
+    @Override
+    public final void clearBindings() {
+        ((SQLiteStatement)this.data).clearBindings();
+    }
+
+    @Override
+    public final long simpleQueryForLong() {
+        return ((SQLiteStatement)this.data).simpleQueryForLong();
+    }
+
+    @Override
+    public final void bindDouble(double d) {
+        ((SQLiteStatement)this.data).bindDouble(13, d);
+    }
+
+    /**
+     * A missing key or an empty operand list returns the given default.
+     */
+    public List getListOrDefault(String key, List list) {
+        Expression entry = this.getEntry(key);
+        if (entry != null) {
+            ArrayList operands = entry.operands;
+            if (!operands.isEmpty()) {
+                list = operands;
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Only an Integer 0 or 1 is accepted. Any other number logs a warning and yields false, as
+     * does a missing key.
+     */
+    public Boolean getBoolean(String key) {
+        Expression entry = this.getEntry(key);
+        if (entry != null) {
+            ArrayList operands = entry.operands;
+            if (!operands.isEmpty()) {
+                Boolean result = false;
+                Number number = (Number)operands.get(0);
+                if (number instanceof Integer && number.intValue() == 0) {
+                    result = false;
+                } else if (number instanceof Integer && number.intValue() == 1) {
+                    result = true;
+                } else {
+                    Log.w("PdfBox-Android", "Expected boolean, got " + number + ", returning default " + result);
+                }
+                return result;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onCancelClicked(DeviceBean deviceBean) {
+        AppLog.debug("DragDropFileReceiveProgressActivity", "onCancelClicked");
+        DragDropFileReceiveProgressActivity activity = (DragDropFileReceiveProgressActivity)this.data;
+        com.motorola.mobiledesktop.service.R4DragDropHelper.getInstance(activity);
+        String requestId = deviceBean.requestId;
+        int displayId = activity.displayId;
+        // The download is stopped before its notification is cancelled and the activity closes.
+        Api.fileTransfer_StopDownloadEx(requestId);
+        AppLog.info("R4DragDropHelper", "cancelDownload requestId: " + requestId);
+        DownloadNotifier.INSTANCE.cancel(displayId);
+        activity.finish();
+    }
+
+    // Turns stored deltas into running sums.
+    public List sumList(String key) {
+        Expression entry = this.getEntry(key);
+        if (entry != null) {
+            ArrayList operands = entry.operands;
+            if (!operands.isEmpty()) {
+                ArrayList list = new ArrayList(operands);
+                int n = 1;
+                while (n < list.size()) {
+                    Number previous = (Number)list.get(n - 1);
+                    Number current = (Number)list.get(n);
+                    list.set(n, current.intValue() + previous.intValue());
+                    ++n;
+                }
+                return list;
+            }
+        }
+        return null;
+    }
+
+    public Expression getEntry(String key) {
+        return (Expression)((HashMap)this.data).get(key);
+    }
+
+    @Override
+    public final void onItemClick(Object object) {
+        RemoteClient remoteClient = (RemoteClient)object;
+        LogMessageBuilder.logConcat("onItemClickListener() model ", remoteClient, "AIFileImageFragment");
+        ((AIFileImageFragment)this.data).viewModel.selectItem(0, remoteClient);
+    }
+
+    public Number getNumber(String key, Number number) {
+        Expression entry = this.getEntry(key);
+        // A missing key or no operands returns the given default. Otherwise the first operand is
+        // returned.
+        if (entry == null || entry.operands.isEmpty()) return number;
+        return entry.getOperand(0);
+    }
+
+    @Override
+    public String toString() {
+        // Only kind 0 uses the entries format. Kind 16 lists each polynomial as "index value",
+        // separated by ",\n".
+        switch (this.kind) {
+            default: {
+                return super.toString();
+            }
+            case 16: {
+                String text = "[";
+                int n = 0;
+                while (n < ((Polynomial[])this.data).length) {
+                    String appended = text + n + " " + ((Polynomial[])this.data)[n].toString();
+                    text = appended;
+                    if (n != ((Polynomial[])this.data).length - 1) {
+                        text = LogFormatter2.concat(appended, ",\n");
+                    }
+                    ++n;
+                }
+                return LogFormatter2.concat(text, "]");
+            }
+            case 12: {
+                LazyPackageFragment packageFragment = (LazyPackageFragment)this.data;
+                return String.valueOf(packageFragment) + ": " + ((Map) MatrixUtils.getValue(packageFragment.binaryClasses, LazyPackageFragment.delegatedProperties[0])).keySet();
+            }
+            case 0: 
+        }
+        Class<ChannelCallback> clazz = ChannelCallback.class;
+        StringBuilder stringBuilder = new StringBuilder();
+        BacktickWrapper.appendClassName(clazz, stringBuilder, "[entries=");
+        stringBuilder.append((HashMap)this.data);
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    // Inverse butterfly transform of every polynomial, followed by a final scaling step.
+    public void inverseTransform() {
+        int n = 0;
+        do {
+            if (n >= ((Polynomial[])this.data).length) return;
+            Polynomial polynomial = ((Polynomial[])this.data)[n];
+            int[] source = (int[])polynomial.coefficients;
+            int[] coefficients = ByteArrayUtils.copyRange(0, source.length, source);
+            int zetaIndex = 256;
+            // Block lengths run 1, 2, ..., 128, giving 255 blocks. zetaIndex therefore counts down
+            // from 255 to 1, and zetas[0] is never used.
+            for (int length = 1; length < 256; length <<= 1) {
+                int position;
+                for (int start = 0; start < 256; start = position + length) {
+                    int[] zetas = NumberUtils.zetas;
+                    zetaIndex--;
+                    int zeta = zetas[zetaIndex] * -1;
+                    // Butterfly: a becomes a + b without reduction, and b becomes the reduced
+                    // product of -zeta and (a - b).
+                    for (position = start; position < start + length; position++) {
+                        int value = coefficients[position];
+                        int pair = position + length;
+                        coefficients[position] = coefficients[pair] + value;
+                        coefficients[pair] = Montgomery.reduce((long)zeta * (coefficients[pair] = value - coefficients[pair]));
+                    }
+                }
+            }
+            for (int index = 0; index < 256; index++) {
+                // Every coefficient gets a final Montgomery.reduce of its product with 41978.
+                coefficients[index] = Montgomery.reduce(coefficients[index] * 41978L);
+            }
+            polynomial.coefficients = coefficients;
+            ++n;
+        } while (true);
+    }
+
+    public boolean isReady() {
+        // A null holder counts as not ready.
+        if (((StateHolder)this.data) == null) return false;
+        if (!((StateHolder)this.data).ready) return false;
+        return true;
+    }
+
+    public boolean isNull() {
+        if (((OrderedMapHolder)this.data) != null) return false;
+        return true;
+    }
+
+    public void addCategory(WallpaperItemBase wallpaperItemBase) {
+        ev4.o(wallpaperItemBase, "category");
+        ((WallpaperRepository)this.data).categories.add(wallpaperItemBase);
+    }
+
+    public void onHotspotStarted() {
+        AppLog.debug("HotspotServiceHelper", "onHotspotStarted status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient == null) return;
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectStatus != 3) return;
+        // Proceeds only when the client's os is 1 or its type is 2.
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.getOs() != 1 && ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.getType() != 2) return;
+        AppLog.debug("HotspotServiceHelper", "onHotspotStarted send hotspot started msg to tablet");
+        if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask != null) {
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).handler.removeCallbacks((Runnable)((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask);
+            ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask = null;
+        }
+        RemoteClient remoteClient = ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.clone();
+        remoteClient.setPolicies(null);
+        // Source and service id are set on a clone, not on the stored client.
+        remoteClient.setSource(String.valueOf(1));
+        remoteClient.setServiceId(996);
+        HotspotData hotspotData = new HotspotData("1.0.0", 7);
+        ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectionManager.sendMessage(remoteClient, hotspotData, true, false);
+    }
+
+    public void handleReceived(String message, int type, String source, boolean flag) {
+        ConnectivityManager2 connectivityManager2 = (ConnectivityManager2)this.data;
+        // Type 7 is parsed here, and only service id 16 is forwarded. Parse errors are logged and
+        // the message is dropped. Other types are posted to the handler.
+        if (type == 7) {
+            try {
+                RemoteClient remoteClient = new Gson().fromJson(message, RemoteClient.class);
+                if (remoteClient != null && remoteClient.getServiceId() == 16) {
+                    connectivityManager2.handleClientMessage(remoteClient, message);
+                }
+                return;
+            }
+            catch (Exception exception) {
+                AppLog.warnNoDetail("R4ConnectivityManager", "handleReceivedGatt fromJson error:" + exception.getMessage());
+                return;
+            }
+        }
+        connectivityManager2.handler.post(new GattDispatchTask(connectivityManager2, type, message, source, flag));
+    }
+}

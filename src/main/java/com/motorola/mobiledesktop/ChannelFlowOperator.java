@@ -1,0 +1,91 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+
+public abstract class ChannelFlowOperator implements FusibleFlow {
+    public final int capacity;
+    public final BufferOverflow onBufferOverflow;
+    public final KeyedContext context;
+
+    public ChannelFlowOperator(KeyedContext context, int capacity, BufferOverflow onBufferOverflow) {
+        this.context = context;
+        this.capacity = capacity;
+        this.onBufferOverflow = onBufferOverflow;
+    }
+
+    /**
+     * No channel is exposed by default.
+     */
+    public KeyParametersBase2 getChannel() {
+        return null;
+    }
+
+    @Override
+    public Object collect(Emitter emitter, Continuation2 continuation) {
+        Object scopeResult = ByteOps.coroutineScope(new FlowCollectBlock(emitter, this, null), continuation);
+        // The suspend marker is passed through so the caller suspends; otherwise the result is
+        // Unit.
+        return scopeResult == CoroutineSingletons.COROUTINE_SUSPENDED ? scopeResult : UnitValue.INSTANCE;
+    }
+
+    @Override
+    public final KeyParametersBase2 fuse(KeyedContext newContext, int newCapacity, BufferOverflow onBufferOverflow) {
+        KeyedContext combinedContext = newContext.plus(this.context);
+        BufferOverflow suspend = BufferOverflow.SUSPEND;
+        BufferOverflow currentOverflow = this.onBufferOverflow;
+        int currentCapacity = this.capacity;
+        // Capacities are merged only for a SUSPEND request, which also keeps the current overflow;
+        // other requests replace both. Current 64 and new 10 give 74. If either side is -3, the
+        // other side is used. A current -2 keeps the new value and a new -2 keeps the current one.
+        if (onBufferOverflow == suspend) {
+            // -3 and -2 are special capacity markers that are not summed
+            if (currentCapacity != -3) {
+                if (newCapacity == -3) {
+                    newCapacity = currentCapacity;
+                } else if (currentCapacity != -2) {
+                    if (newCapacity == -2) {
+                        newCapacity = currentCapacity;
+                    } else {
+                        newCapacity += currentCapacity;
+                        // Integer overflow of the sum is clamped, e.g. MAX_VALUE + 1 becomes
+                        // MAX_VALUE.
+                        if (newCapacity < 0) {
+                            newCapacity = Integer.MAX_VALUE;
+                        }
+                    }
+                }
+            }
+            onBufferOverflow = currentOverflow;
+        }
+        // When context, capacity and overflow all match, the same operator is returned instead of
+        // a new one.
+        return (Intrinsics.g(combinedContext, this.context) && newCapacity == currentCapacity && onBufferOverflow == currentOverflow) ? this : create(combinedContext, newCapacity, onBufferOverflow);
+    }
+
+    public abstract Object collectImpl(ScreenShareConnection screenShareConnection, Continuation2 continuation2);
+
+    public abstract ChannelFlowOperator create(KeyedContext keyedContext, int capacity, BufferOverflow onBufferOverflow);
+
+    @Override
+    public String toString() {
+        ArrayList arrayList = new ArrayList(4);
+        EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.EMPTY;
+        KeyedContext keyedContext = this.context;
+        // Default values are left out of the text: an empty context, capacity -3 and SUSPEND
+        // overflow. For example, only a capacity of 64 gives "Name[capacity=64]".
+        if (keyedContext != emptyCoroutineContext) {
+            arrayList.add("context=" + keyedContext);
+        }
+        int currentCapacity = this.capacity;
+        if (currentCapacity != -3) {
+            arrayList.add("capacity=" + currentCapacity);
+        }
+        BufferOverflow suspend = BufferOverflow.SUSPEND;
+        BufferOverflow currentOverflow = this.onBufferOverflow;
+        if (currentOverflow != suspend) {
+            arrayList.add("onBufferOverflow=" + currentOverflow);
+        }
+        return DebugLog.appendWithSuffix(new StringBuilder().append(getClass().getSimpleName()).append('['),
+                CollectionUtils2.joinToString(arrayList, ", ", null, null, null, 62), ']');
+    }
+}

@@ -1,0 +1,34 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Suspend lambda over a ChannelState. It yields true unless the state is an EmptyAsn1Wrapper.
+ */
+public final class ChannelStateLambda extends LambdaWithArity implements BinaryInvoker {
+    public Object data;
+
+    public ChannelStateLambda(int i, m12 continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final m12 create(Object obj, m12 continuation) {
+        // Each invoke gets a fresh instance holding its own argument, so concurrent calls do not
+        // share data.
+        ChannelStateLambda channelStateLambda = new ChannelStateLambda(2, continuation);
+        channelStateLambda.data = obj;
+        return channelStateLambda;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ChannelStateLambda) create((ChannelState) obj, (m12) obj2)).invokeSuspend(UnitValue.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ChannelState state = (ChannelState) this.data;
+        w22 suspended = w22.COROUTINE_SUSPENDED;
+        ResultFactory.k0(obj);
+        return Boolean.valueOf(!(state instanceof EmptyAsn1Wrapper));
+    }
+}

@@ -1,0 +1,54 @@
+package com.motorola.mobiledesktop;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity;
+
+import java.util.ArrayList;
+
+public final class CheckBoxClickListener implements View.OnClickListener {
+
+    public final ExpandListAdapter adapter;
+    public final int childIndex;
+    public final int groupIndex;
+    public final ChildViewHolder holder;
+
+    public CheckBoxClickListener(ChildViewHolder holder, ExpandListAdapter adapter, int i, int i2) {
+        this.holder = holder;
+        this.adapter = adapter;
+        this.groupIndex = i;
+        this.childIndex = i2;
+    }
+
+    /**
+     * Toggles the box, then negates the stored flag without reading the box, so the two must start
+     * out matching.
+     */
+    @Override // android.view.View.OnClickListener
+    public void onClick(View it) {
+        CheckBox checkBox = this.holder.checkBox;
+        Intrinsics.checkNotNull(checkBox);
+        checkBox.toggle();
+        ExpandListAdapter expandListAdapter = this.adapter;
+        Object obj = expandListAdapter.childChecked.get(this.groupIndex);
+        Object obj2 = ((ArrayList) obj).get(this.childIndex);
+        Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
+        // Removing and re-adding at the same index keeps the list length and the other children's
+        // positions.
+        boolean booleanValue = ((Boolean) obj2).booleanValue();
+        ((ArrayList) expandListAdapter.childChecked.get(this.groupIndex)).remove(this.childIndex);
+        ((ArrayList) expandListAdapter.childChecked.get(this.groupIndex)).add(this.childIndex, Boolean.valueOf(!booleanValue));
+        // Logs only in dev builds.
+        if (BuildFlags.isDevBuild) {
+            Log.d("BindingUtils", "Mimeitem: " + ((ArrayList) ((KotlinPair) MapFactory.toList(expandListAdapter.groups).get(this.groupIndex)).second).get(this.childIndex) + ", State:" + (!booleanValue));
+        }
+        // With no picker attached, only the local state changes. Otherwise the picker receives the
+        // group key, that one item and the new state.
+        PickerDialogActivity pickerDialogActivity = expandListAdapter.pickerActivity;
+        if (pickerDialogActivity != null) {
+            pickerDialogActivity.updateContactState((String) ((KotlinPair) MapFactory.toList(expandListAdapter.groups).get(this.groupIndex)).first, CollectionUtilsKt.arrayListOf(new MimeItem[]{(MimeItem) ((ArrayList) ((KotlinPair) MapFactory.toList(expandListAdapter.groups).get(this.groupIndex)).second).get(this.childIndex)}), !booleanValue);
+        }
+    }
+}

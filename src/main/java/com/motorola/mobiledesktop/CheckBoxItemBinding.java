@@ -1,0 +1,601 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.motorola.iotdevicestatus.listener.RegisterCallback;
+import com.motorola.mobiledesktop.core.IMotoDesktopManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * One class plays several unrelated roles, chosen by type. Each method casts primary and secondary
+ * to the objects its own role stores, so calling a method meant for another role throws
+ * ClassCastException.
+ */
+public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, RegisterCallback, MacEngine, MessageSigner {
+    public static CheckBoxItemBinding instance;
+
+    // selects which of the roles below this instance plays
+    public final int type;
+    /**
+     * What primary and secondary hold depends on type. See each constructor for its role.
+     */
+    public Object primary;
+    public Object secondary;
+
+    /**
+     * Note the argument order: secondary comes before primary.
+     */
+    public CheckBoxItemBinding(Object secondary, Object primary, int type) {
+        this.type = type;
+        this.secondary = secondary;
+        this.primary = primary;
+    }
+
+    /**
+     * Type 8 holds the string table in primary and the qualified-name table in secondary. It is
+     * read by getString, buildPath and getQualifiedClassName.
+     */
+    public CheckBoxItemBinding(StringTable strings, QualifiedNameTable qualifiedNames) {
+        this.type = 8;
+
+        Intrinsics.checkNotNullParameter(strings, "strings");
+        Intrinsics.checkNotNullParameter(qualifiedNames, "qualifiedNames");
+        this.primary = strings;
+        this.secondary = qualifiedNames;
+    }
+
+    /**
+     * Type 9 holds the root view and the check box. fromInflater passes the same view for both.
+     */
+    public CheckBoxItemBinding(CheckBox rootView, CheckBox checkBox) {
+        this.type = 9;
+
+        this.primary = rootView;
+        this.secondary = checkBox;
+    }
+
+    /**
+     * Type 0 keeps the listener list in primary. Secondary stays null until setListener stores a
+     * TaggedHolder.
+     */
+    public CheckBoxItemBinding(Context context) {
+        this.type = 0;
+        this.primary = new ArrayList<>();
+        this.secondary = null;
+
+        Log.d("MLLCoreHelper", "construction");
+        context.getApplicationContext();
+    }
+
+    public CheckBoxItemBinding(CoordinatorLayout rootLayout, TextView textView, LinearLayout container) {
+        this.type = 1;
+
+        this.primary = textView;
+        this.secondary = container;
+    }
+
+    /**
+     * Type 5 builds the block engine and MAC used by init, wrap and unwrap. Type 7 leaves both
+     * fields null. Every other type gets an empty immutable map and list.
+     */
+    public CheckBoxItemBinding(int type) {
+        this.type = type;
+        switch (type) {
+            case 5:
+                primary = new BlockEngine();
+                secondary = new MacDigest();
+                return;
+            case 7:
+                return;
+            default:
+                primary = Collections.emptyMap();
+                secondary = Collections.emptyList();
+                return;
+        }
+    }
+
+    /**
+     * Type 3 shares the other instance's map without copying it. It wraps the list in a read-only
+     * view, so later changes to the list still show through.
+     */
+    public CheckBoxItemBinding(CheckBoxItemBinding other, ArrayList list) {
+        this.type = 3;
+
+        this.primary = (Map) other.primary;
+        this.secondary = Collections.unmodifiableCollection(list);
+    }
+
+    /**
+     * Type 4 attaches a text watcher and installs one shared editable factory on the field.
+     */
+    public CheckBoxItemBinding(EditText editText) {
+        this.type = 4;
+
+        this.primary = editText;
+        EditTextWatcher watcher = new EditTextWatcher(editText);
+        this.secondary = watcher;
+        editText.addTextChangedListener(watcher);
+        // The second check inside the lock ensures only one factory is ever created. If the class
+        // lookup fails, the factory is still published.
+        if (WatcherEditableFactory.instance == null) {
+            Object lock = WatcherEditableFactory.lock;
+            synchronized (lock) {
+                if (WatcherEditableFactory.instance == null) {
+                    WatcherEditableFactory factory = new WatcherEditableFactory();
+                    try {
+                        WatcherEditableFactory.changeWatcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false,
+                                WatcherEditableFactory.class.getClassLoader());
+                    } catch (Throwable ignored) {
+                        // the watcher class is optional
+                    }
+                    WatcherEditableFactory.instance = factory;
+                }
+            }
+        }
+        editText.setEditableFactory(WatcherEditableFactory.instance);
+    }
+
+    public CheckBoxItemBinding(SignatureRegistry registry, String className) {
+        this.type = 10;
+
+        Intrinsics.checkNotNullParameter(className, "className");
+        this.secondary = registry;
+        this.primary = className;
+    }
+
+    /**
+     * Type 11 keeps a concurrent queue in primary and its owner in secondary.
+     */
+    public CheckBoxItemBinding(QueueOwner owner) {
+        this.type = 11;
+
+        this.secondary = owner;
+        this.primary = new ConcurrentLinkedQueue<>();
+    }
+
+    /**
+     * Lazy singleton with double-checked locking. Only the first caller's context is used; later
+     * contexts are ignored.
+     */
+    public static CheckBoxItemBinding getInstance(Context context) {
+        if (instance == null) {
+            synchronized (CheckBoxItemBinding.class) {
+                if (instance == null) {
+                    instance = new CheckBoxItemBinding(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static CheckBoxItemBinding fromInflater(LayoutInflater inflater) {
+        // Inflated without a parent. The layout root must be a CheckBox, or the cast below throws.
+        View view = inflater.inflate(R.layout.radio_button_paired_device_item, null, false);
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        CheckBox checkBox = (CheckBox) view;
+        return new CheckBoxItemBinding(checkBox, checkBox);
+    }
+
+    public void setListener(TaggedHolder listener) {
+        Log.d("MLLCoreHelper", "setOnMLLCoreHelperListener" + listener);
+        this.secondary = listener;
+    }
+
+    /**
+     * The listener-forwarding methods below do nothing, or return a fallback value, while no
+     * listener is set.
+     */
+    public void startActivityWithOptions(Intent intent, Bundle options, int userId) {
+        TaggedHolder listener = (TaggedHolder) this.secondary;
+        if (listener != null) {
+            LogUtil.logInt(userId, "OnMLLCoreHelperListener onStartAppWithActivityOptions userId:", "NearbyDisplaysRepository");
+            ((NearbyDisplaysRepository) listener.repository).coreManager.startAppWithActivityOptions(intent, options, userId);
+        }
+    }
+
+    /**
+     * Returns false when there is no listener, the platform feature is off, the manager is null,
+     * or the call throws. Otherwise it returns the bundle's "result" boolean, which defaults to
+     * false.
+     */
+    public boolean callContentProvider(String method, String arg, Bundle extras) {
+        TaggedHolder listener = (TaggedHolder) this.secondary;
+        if (listener != null) {
+            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.repository).coreManager;
+            boolean supported = PlatformFeatures.contentProviderSupported;
+            Bundle result = null;
+            if (supported) {
+                IMotoDesktopManager manager = coreManager.motoDesktopManager;
+                if (manager != null) {
+                    try {
+                        result = manager.callContentProvider(method, arg, null, extras);
+                    } catch (Exception e) {
+                        MotoDesktopLog.error("MotoDesktopCoreManager", "callContentProvider", e);
+                    }
+                } else {
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "callContentProvider mMotoDesktopManager is null");
+                }
+            }
+            boolean micSensorValue = result != null && result.getBoolean("result", false);
+            LogHelper.logBoolean("OnMicSensorValueListener onCallContentProvider micSensorValue:", "NearbyDisplaysRepository", micSensorValue);
+            return micSensorValue;
+        }
+        return false;
+    }
+
+    /**
+     * Without a listener this returns 0, not defaultValue.
+     */
+    public int getInt(int userId, int defaultValue, String name) {
+        TaggedHolder listener = (TaggedHolder) this.secondary;
+        if (listener != null) {
+            int value = ((NearbyDisplaysRepository) listener.repository).coreManager.getInt(userId, defaultValue, name);
+            DebugLog.debugWithValue(MessageBuilder.build("OnMLLCoreHelperListener onGetInt name:", value, name, ", value:", ", defaultValue:"), defaultValue,
+                    "NearbyDisplaysRepository");
+            return value;
+        }
+        return 0;
+    }
+
+    public boolean putInt(int userId, int value, String name) {
+        TaggedHolder listener = (TaggedHolder) this.secondary;
+        if (listener != null) {
+            IntLog.debug("OnMLLCoreHelperListener onPutInt name:", value, name, ", value:", "NearbyDisplaysRepository");
+            ((NearbyDisplaysRepository) listener.repository).coreManager.putInt(userId, name, value);
+            // True only means the call was forwarded.
+            return true;
+        }
+        return false;
+    }
+
+    public void unbindPlatformService(ComponentName componentName) {
+        TaggedHolder listener = (TaggedHolder) this.secondary;
+        if (listener != null) {
+            MotoDesktopLog.debug("NearbyDisplaysRepository", "onUnbindPlatformService targetComponentName:" + componentName);
+            MotoDesktopCoreManager coreManager = ((NearbyDisplaysRepository) listener.repository).coreManager;
+            // Manager failures are logged here and never rethrown.
+            try {
+                if (PlatformFeatures.platformServiceSupported) {
+                    IMotoDesktopManager manager = coreManager.motoDesktopManager;
+                    if (manager != null) {
+                        manager.unbindPlatformService(componentName);
+                    } else {
+                        MotoDesktopLog.debug("MotoDesktopCoreManager", "unbindPlatformService mMotoDesktopManager is null");
+                    }
+                }
+            } catch (Exception e) {
+                ExceptionLog.log(e, new StringBuilder("unbindPlatformService error:"), "MotoDesktopCoreManager");
+            }
+        }
+    }
+
+    /**
+     * Records the method's return and parameter info in the registry, keyed by
+     * "internalName.name(params)ret".
+     */
+    public void registerMethod(String methodName, String functionPadding, BooleanPredicate methodDescription) {
+        Map methods = (LinkedHashMap) ((SignatureRegistry) this.secondary).methods;
+
+        MethodDescriptorBuilder builder = new MethodDescriptorBuilder(this, methodName, functionPadding);
+        methodDescription.invoke(builder);
+
+        ArrayList parameters = builder.parameters;
+        ArrayList parameterDescriptors = new ArrayList<>(CollectionSizes.sizeOrDefault(parameters, 10));
+        for (AppKeyPair parameter : (ArrayList<AppKeyPair>) parameters) {
+            parameterDescriptors.add((String) parameter.first);
+        }
+
+        String returnDescriptor = (String) builder.returnType.first;
+        String name = builder.methodName;
+        Intrinsics.checkNotNullParameter(returnDescriptor, "ret");
+
+        String jvmDescriptor = new StringBuilder().append(name).append('(').append(CollectionJoiner.joinToString(parameterDescriptors, "", null, null, ReflectionPredicates.descriptorTransform, 30))
+                .append(')').append(returnDescriptor.length() > 1 ? DebugLog.surround(';', "L", returnDescriptor) : returnDescriptor).toString();
+
+        String internalName = (String) this.primary;
+        Intrinsics.checkNotNullParameter(internalName, "internalName");
+        Intrinsics.checkNotNullParameter(jvmDescriptor, "jvmDescriptor");
+        // Example: internalName "java/lang/String", name "length", no parameters and return "I"
+        // give "java/lang/String.length()I".
+        String signature = internalName + "." + jvmDescriptor;
+
+        EntryMap returnInfo = (EntryMap) builder.returnType.second;
+
+        ArrayList parameterInfos = new ArrayList<>(CollectionSizes.sizeOrDefault(parameters, 10));
+        for (AppKeyPair parameter : (ArrayList<AppKeyPair>) parameters) {
+            parameterInfos.add((EntryMap) parameter.second);
+        }
+
+        // Registering the same signature again replaces the earlier entry. The map keeps the first
+        // insertion's position.
+        methods.put(signature, new NodeCopy(returnInfo, parameterInfos, builder.metadata));
+    }
+
+    /**
+     * Throws if index is outside the string table.
+     */
+    @Override
+    public String getString(int index) {
+        String value = (String) ((StringTable) this.primary).strings.get(index);
+        Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
+        return value;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + (Boolean) result);
+        IotStatusManager2 iotStatusManager = (IotStatusManager2) this.secondary;
+        // The follow-up work is submitted to the manager's executor instead of running on the
+        // callback thread.
+        IotStatusTask iotStatusTask = new IotStatusTask(iotStatusManager, (String) this.primary, 3);
+        iotStatusManager.executor.submit(iotStatusTask);
+    }
+
+    @Override
+    public void onFailure(Object error) {
+        Throwable throwable = (Throwable) error;
+        MotoDesktopLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
+        IotStatusManager2.handleCaListError((IotStatusManager2) this.secondary, throwable);
+    }
+
+    @Override
+    public String getAlgorithmName() {
+       return "GOST28147Wrap";
+    }
+
+    /**
+     * Type 5 unwraps an optional RandomSourceWrapper. It then requires a CopiedBytesWrapper: its
+     * delegate keys the engine, and its whole data array goes to the MAC with the same key. Any
+     * other type stores a signing key in primary or a verifying key in secondary.
+     */
+    @Override
+    public void init(boolean forSigning, Parameters parameters) {
+        switch (this.type) {
+            case 5: {
+                CopiedBytesWrapper withData = (CopiedBytesWrapper) (parameters instanceof RandomSourceWrapper ? ((RandomSourceWrapper) parameters).parameters : parameters);
+                Parameters keyParameters = withData.delegate;
+                ((BlockEngine) this.primary).init(forSigning, keyParameters);
+                byte[] data = withData.data;
+                ByteArraySlice macParameters = new ByteArraySlice(withData.delegate, data, 0, data.length);
+                ((MacDigest) this.secondary).init(macParameters);
+                return;
+            }
+            default:
+                if (forSigning) {
+                    if (parameters instanceof MultiLevelSigningKey) {
+                        MultiLevelSigningKey signingKey = (MultiLevelSigningKey) parameters;
+                        // Only a one-level key is accepted, and its first key is used.
+                        if (signingKey.levels != 1) {
+                            throw new IllegalArgumentException("only a single level HSS key can be used with LMS");
+                        }
+                        this.primary = (SignerKey) signingKey.keys.get(0);
+                    } else {
+                        this.primary = (SignerKey) parameters;
+                    }
+                } else if (parameters instanceof MultiLevelVerifyingKey) {
+                    MultiLevelVerifyingKey verifyingKey = (MultiLevelVerifyingKey) parameters;
+                    if (verifyingKey.levels != 1) {
+                        throw new IllegalArgumentException("only a single level HSS key can be used with LMS");
+                    }
+                    this.secondary = verifyingKey.topKey;
+                } else {
+                    this.secondary = (VerifierKey) parameters;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public byte[] generateSignature(byte[] message) {
+        try {
+            // keeps the IOException handler valid for the compiler
+            if (false) {
+                throw (IOException) null;
+            }
+            SignatureContext context = ((SignerKey) this.primary).createContext();
+            context.update(message, 0, message.length);
+            return DeviceFeatures.generateSignature(context).getEncoded();
+        } catch (IOException e) {
+            throw new IllegalStateException(LogFormatter2.appendMessage(e, new StringBuilder("unable to encode signature: ")));
+        }
+    }
+
+    @Override
+    public boolean verifySignature(byte[] message, byte[] signature) {
+        try {
+            return DeviceFeatures.verifyOtsSignature((VerifierKey) this.secondary, EncodedSignature.decode(signature), message);
+        } catch (IOException e) {
+            throw new IllegalStateException(LogFormatter2.appendMessage(e, new StringBuilder("unable to decode signature: ")));
+        }
+    }
+
+    /**
+     * Order matters here. The wrapped callback runs first, then the pending popup show is
+     * cancelled and the view fades out. Listeners are told the mode finished before actionMode is
+     * cleared, and insets and the back callback are refreshed last.
+     */
+    @Override
+    public void onDestroyActionMode(SupportActionMode mode) {
+        ((ActionModeCallback) this.primary).onDestroyActionMode(mode);
+        StateController controller = (StateController) this.secondary;
+        if (controller.actionModePopup != null) {
+            controller.window.getDecorView().removeCallbacks(controller.showActionModePopup);
+        }
+
+        if (controller.actionModeView != null) {
+            // A running fade is cancelled first so two animations do not both drive alpha.
+            ViewAnimator previousAnimation = controller.fadeAnimation;
+            if (previousAnimation != null) {
+                previousAnimation.cancel();
+            }
+
+            ViewAnimator animation = ViewTagStore.animate(controller.actionModeView);
+            animation.alpha(0.0F);
+            controller.fadeAnimation = animation;
+            animation.setListener(new ViewAnimationListener(this, 2));
+        }
+
+        ((ActionModeCallbacks) controller.appCompatCallback).onSupportActionModeFinished(controller.actionMode);
+        controller.actionMode = null;
+        ViewGroup subDecor = controller.subDecor;
+        // reading the map makes sure ViewTagStore is initialised
+        WeakHashMap animators = ViewTagStore.animatorMap;
+        ViewInsetsHelper.requestApplyInsets(subDecor);
+        controller.updateBackCallback();
+    }
+
+    @Override
+    public boolean onActionItemClicked(SupportActionMode mode, MenuItem item) {
+        return ((ActionModeCallback) this.primary).onActionItemClicked(mode, item);
+    }
+
+    @Override
+    public boolean onPrepareActionMode(SupportActionMode mode, Menu menu) {
+        // Insets are requested before the wrapped callback prepares the menu.
+        ViewGroup subDecor = ((StateController) this.secondary).subDecor;
+        // reading the map makes sure ViewTagStore is initialised
+        WeakHashMap animators = ViewTagStore.animatorMap;
+        ViewInsetsHelper.requestApplyInsets(subDecor);
+        return ((ActionModeCallback) this.primary).onPrepareActionMode(mode, menu);
+    }
+
+    @Override
+    public boolean onCreateActionMode(SupportActionMode mode, ActionMenu menu) {
+        return ((ActionModeCallback) this.primary).onCreateActionMode(mode, menu);
+    }
+
+    /**
+     * Package parts are joined with "/" and class parts with ".". For example, packages [kotlin,
+     * collections] and classes [Map, Entry] give "kotlin/collections/Map.Entry". With no package
+     * parts, only the class name is returned.
+     */
+    @Override
+    public String getQualifiedClassName(int index) {
+       ContactKey path = this.buildPath(index);
+       List packageParts = (List) path.first;
+       String className = CollectionJoiner.joinToString((List) path.second, ".", null, null, null, 62);
+       return !packageParts.isEmpty() ? CollectionJoiner.joinToString(packageParts, "/", null, null, null, 62) + "/" + className : className;
+    }
+
+    /**
+     * Walks parent links until index -1, so the chain must end there or the loop never stops.
+     * Parts are added at the front, so the outermost comes first. Kind ordinals 0 and 2 add class
+     * parts, 1 adds a package part, and 2 also marks the name local.
+     */
+    public ContactKey buildPath(int index) {
+        int i = index;
+        LinkedList packageParts = new LinkedList<>();
+        LinkedList classParts = new LinkedList<>();
+        boolean local = false;
+
+        while (i != -1) {
+            QualifiedNameEntry entry = (QualifiedNameEntry) ((QualifiedNameTable) this.secondary).entries.get(i);
+            String shortName = (String) ((StringTable) this.primary).strings.get(entry.shortNameIndex);
+            QualifiedNameKind kind = entry.kind;
+            Intrinsics.checkNotNull(kind);
+            switch (kind.ordinal()) {
+                case 0:
+                    classParts.addFirst(shortName);
+                    break;
+                case 1:
+                    packageParts.addFirst(shortName);
+                    break;
+                case 2:
+                    classParts.addFirst(shortName);
+                    local = true;
+                    break;
+                default:
+                    throw new NoMatchingBranchException(7);
+            }
+
+            i = entry.parentIndex;
+        }
+
+        return new ContactKey(packageParts, classParts, local);
+    }
+
+    @Override
+    public boolean isLocalClassName(int index) {
+        return (Boolean) buildPath(index).third;
+    }
+
+    /**
+     * Guarded by the list's own monitor. A controller already present is not added twice.
+     */
+    public void addListener(FreeformModeController controller) {
+        synchronized ((ArrayList) this.primary) {
+            if (!((ArrayList) this.primary).contains(controller)) {
+                ((ArrayList) this.primary).add(controller);
+            }
+        }
+    }
+
+    @Override
+    public byte[] unwrap(byte[] inBuf, int inOff, int inLen) {
+        MacDigest mac = (MacDigest) this.secondary;
+        int dataLen = inLen - 4;
+        byte[] data = new byte[dataLen];
+
+        ((BlockEngine) this.primary).processBlock(inBuf, data, 0, 0);
+        ((BlockEngine) this.primary).processBlock(inBuf, data, 8, 8);
+        ((BlockEngine) this.primary).processBlock(inBuf, data, 16, 16);
+        ((BlockEngine) this.primary).processBlock(inBuf, data, 24, 24);
+
+        // The MAC is computed over the decrypted data and compared with the last 4 input bytes. A
+        // mismatch throws, and no data is returned.
+        byte[] computedMac = new byte[4];
+        mac.update(data, 0, dataLen);
+        mac.doFinal(computedMac, 0);
+
+        byte[] receivedMac = new byte[4];
+        System.arraycopy(inBuf, inLen - 4, receivedMac, 0, 4);
+        if (!ByteArrayUtils.areEqual(computedMac, receivedMac)) {
+            throw new IllegalStateException("mac mismatch");
+        } else {
+            return data;
+        }
+    }
+
+    @Override
+    public byte[] wrap(byte[] inBuf, int inOff, int inLen) {
+        MacDigest mac = (MacDigest) this.secondary;
+        mac.update(inBuf, 0, inLen);
+
+        byte[] out = new byte[inLen + 4];
+
+        ((BlockEngine) this.primary).processBlock(inBuf, out, 0, 0);
+        ((BlockEngine) this.primary).processBlock(inBuf, out, 8, 8);
+        ((BlockEngine) this.primary).processBlock(inBuf, out, 16, 16);
+        ((BlockEngine) this.primary).processBlock(inBuf, out, 24, 24);
+
+        mac.doFinal(out, inLen);
+
+        return out;
+    }
+}

@@ -1,0 +1,56 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.util.Log;
+
+import com.motorola.leanbacklauncher.overlay.OverlayService;
+
+/**
+ * Static helpers over a single private preferences file; 0 is MODE_PRIVATE.
+ */
+public abstract class CheckInPrefs {
+    public static final String TAG = "CKIN.".concat(CheckInPrefs.class.getSimpleName());
+    public static final String PREFIX = "CHKIN.";
+    public static final int SCHEMA_VERSION = 3;
+    // Debug logging is off only on user builds whose tags lack "intcfg"
+    public static final boolean DEBUG = !("user".equals(Build.TYPE) && !StringUtils3.contains(Build.TAGS, "intcfg", false));
+    public static final String SDK_NAME = "CHKIN";
+    public static final int SDK_VERSION = 23;
+    public static final long INTERVAL = 8L;
+    public static final int EVENT_ID = 402;
+
+    public static int getIntValue(Context context, String key) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", 0);
+        // A missing key reads as 0.
+        int value = sharedPreferences.getInt(key, 0);
+        if (DEBUG) {
+            Log.d(TAG, MessageConcatHelper.concat(value, "getIntegerCountValue for ", key, " is value = "));
+        }
+        return value;
+    }
+
+    public static void setBooleanValue(OverlayService context, String key, boolean value) {
+        if (DEBUG) {
+            Log.d(TAG, "setting boolean value for " + key + ", with value = " + value);
+        }
+        SharedPreferences.Editor edit = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", 0).edit();
+        edit.putBoolean(key, value);
+        // apply() updates memory at once and writes to disk in the background, so a later read in
+        // this process sees the value.
+        edit.apply();
+    }
+
+    /**
+     * Value comes before key, the reverse of setBooleanValue.
+     */
+    public static void setIntValue(Context context, int value, String key) {
+        if (DEBUG) {
+            Log.d(TAG, MessageConcatHelper.concat(value, "setting int value for ", key, ", with value = "));
+        }
+        SharedPreferences.Editor edit = context.getSharedPreferences("com.motorola.checkinSDK.checkInEventPrefFile", 0).edit();
+        edit.putInt(key, value);
+        edit.apply();
+    }
+}

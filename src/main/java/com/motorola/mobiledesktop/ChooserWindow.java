@@ -1,0 +1,521 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+
+import java.io.IOException;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.OptionalInt;
+import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
+
+/**
+ * One class that serves several unrelated roles, each chosen by its constructor. holder, owner,
+ * handle and initialized mean something different in each role. Every method casts them to what
+ * its own constructor stored, so calling a method from another role throws ClassCastException.
+ */
+public final class ChooserWindow implements SendResultCallback, SignatureEngine {
+    public static ChooserWindow instance;
+    public Object holder;
+    public boolean initialized;
+    public final Object owner;
+    public Object handle;
+
+    public ChooserWindow(WifiChannel holder, boolean flag, RemoteClient remoteClient, ChannelCallback handle) {
+        this.holder = holder;
+        this.initialized = flag;
+        this.owner = remoteClient;
+        this.handle = handle;
+    }
+
+    public ChooserWindow(Charset charset) {
+        this.owner = charset;
+        // In this role initialized only records whether the charset's canonical name is UTF-8.
+        this.initialized = charset.name().equals(StandardCharsets.UTF_8.name());
+    }
+
+    /**
+     * holder is an empty array used only as the lock in registerService. initialized tracks
+     * whether an mDNS service is registered. The application context is kept so no shorter-lived
+     * context is retained.
+     */
+    public ChooserWindow(Context context) {
+        this.initialized = false;
+        this.holder = new byte[0];
+        this.owner = context.getApplicationContext();
+    }
+
+    public ChooserWindow(InetAddress address) {
+        super();
+        this.owner = new LinkedBlockingQueue<Object>();
+        this.initialized = false;
+        new Thread(new TaskRunnable(this, 5), "HceChannel").start();
+        this.initialized = false;
+        try {
+            // Port 0 binds to any free local port. On SocketException holder stays null and only a
+            // warning is logged.
+            this.holder = new DatagramSocket(new InetSocketAddress(0));
+        }
+        catch (SocketException e) {
+            e.printStackTrace();
+            AppLog.warn("UdpHceChannel", "create datagram socket failed");
+        }
+
+        // The destination is always port 19150 on the given address.
+        this.handle = new InetSocketAddress(address, 19150);
+    }
+
+    /**
+     * initialized tracks whether the view is currently attached. holder posts work to the main
+     * thread.
+     */
+    public ChooserWindow(WindowManager windowManager, View view) {
+        this.owner = windowManager;
+        this.handle = view;
+        this.holder = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * id 1 builds a signer whose holder and handle stay null until init. id 4 builds a service
+     * resolver. Every other id builds an executor-backed listener manager.
+     */
+    public ChooserWindow(int id) {
+        switch (id) {
+            case 1:
+                this.owner = new SecureBuffer(1);
+                return;
+            case 4: {
+                ClassLoader classLoader = ProviderLoader.classLoader;
+                // Providers are discovered through ProviderLoader's class loader. handle is the
+                // base registry and holder collects required types.
+                this.owner = ServiceLoader.load(Converter.class, ProviderLoader.class.getClassLoader());
+                this.handle = new ServiceRegistry(1);
+                this.holder = new HashSet<>();
+                this.initialized = true;
+                return;
+            }
+            default:
+                this.owner = new ArrayList();
+                this.handle = Executors.newSingleThreadExecutor();
+                this.initialized = false;
+                this.holder = new TaskQueue(this, 2);
+                return;
+        }
+    }
+
+    /**
+     * Lazily creates the shared instance through the default branch of the id constructor.
+     */
+    public static synchronized ChooserWindow getInstance() {
+        if (ChooserWindow.instance == null) {
+            synchronized (ChooserWindow.class) {
+                if (ChooserWindow.instance == null) {
+                    ChooserWindow.instance = new ChooserWindow(0);
+                }
+            }
+        }
+
+        return ChooserWindow.instance;
+    }
+
+    /**
+     * Only valid on instances built with id 4, where holder is a HashSet.
+     */
+    public void addRequiredType(Class cls) {
+        ((HashSet) this.holder).add(cls);
+    }
+
+    /**
+     * Registration runs on the single-thread executor, so it is serialized with other queued
+     * tasks.
+     */
+    public void addPackageChangeListener2(MessageCallback messageCallback) {
+        AppLog.info("PackageChangeManager", "addPackageChangeListener()" + messageCallback);
+        Object executor = this.handle;
+        ScanTask2 scanTask = new ScanTask2(this, messageCallback, 5);
+        ((ExecutorService) executor).execute(scanTask);
+    }
+
+    /**
+     * WindowManager calls must run on the main thread. Off-thread callers log a stack trace and
+     * the add happens later, asynchronously.
+     */
+    public void addView2(WindowManager.LayoutParams layoutParams) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            addViewInner(layoutParams);
+            return;
+        }
+        AppLog.warnWithThrowable("WindowViewWapper", "addView not in main thread", new Throwable());
+        ((Handler) holder).post(new ParamsRunnable(this, layoutParams, 0));
+    }
+
+    /**
+     * Repeat adds do nothing. On failure initialized stays false, so a later call can try again.
+     */
+    public void addViewInner(WindowManager.LayoutParams layoutParams) {
+        try {
+            if (!initialized) {
+                ((WindowManager) owner).addView((View) handle, layoutParams);
+                initialized = true;
+            }
+        } catch (Exception e) {
+            AppLog.warnWithThrowable("WindowViewWapper", "addViewInner error", e);
+        }
+    }
+
+    /**
+     * Threads the registry through each dependency. A failure is swallowed only when the class's
+     * OptionalDependency annotation lists that dependency by name, and the returned registry then
+     * lacks it.
+     */
+    public ServiceRegistry resolveDependencies(ServiceRegistry registry, Class clazz) throws ResolutionException {
+        Set dependencies = (Set) AnnotationHelper.collectDependencies(clazz);
+        for (Object dependency : dependencies) {
+            Class dependencyClass = (Class) dependency;
+            try {
+                registry = this.resolveFactory(registry, dependencyClass);
+            }
+            catch (ResolutionException resolutionException) {
+                OptionalDependency optionalDependency = (OptionalDependency) clazz.getAnnotation(OptionalDependency.class);
+                if (optionalDependency != null && Arrays.asList(optionalDependency.value()).contains(dependencyClass.getName())) {
+                    AnnotationHelper.logger.debug("Skipping optional dependency of {} that cannot be looked up: {}", clazz, dependencyClass);
+                } else {
+                    throw resolutionException;
+                }
+            }
+        }
+
+        return registry;
+    }
+
+    public ServiceRegistry resolveFactory(ServiceRegistry serviceRegistry, Class clazz) throws ResolutionException {
+        // A type that is already registered returns unchanged unless it is annotated
+        // AllowMultiple.
+        if (serviceRegistry.services.containsKey(clazz) && !clazz.isAnnotationPresent(AllowMultiple.class)) {
+            return serviceRegistry;
+        } else {
+            ServiceRegistry resolved = new ServiceRegistry(serviceRegistry);
+            // Services from the base registry are tried first. Loaded providers are only consulted
+            // when these do not satisfy the type.
+            Iterator services = ((ServiceRegistry) this.handle).getServices(clazz).iterator();
+            while (services.hasNext()) {
+                resolved.register((BaseCallback) services.next());
+            }
+
+            if ((resolved.services.containsKey(clazz)) && !clazz.isAnnotationPresent(AllowMultiple.class)) {
+                return resolved;
+            } else {
+                Collection candidates = (Collection) StreamSupport.stream(((ServiceLoader) this.owner).spliterator(), false).filter(new ClassMatchFilter(clazz, 5)).map(new ListFactory2(16)).filter(new TypeFilter(1)).filter(new DependencyFilter(this, 9)).filter(new DependencyFilter(resolved, 10)).collect(Collectors.toList());
+                // Only candidates that share the highest extracted value are kept. For example,
+                // values 1, 5, 5 keep both 5s, which throws below unless AllowMultiple is present.
+                OptionalInt max = candidates.stream().mapToInt(new IntPropertyExtractor(16)).max();
+                Collection defaultFactories;
+                if (max.isPresent()) {
+                    defaultFactories = (Collection) candidates.stream().filter(new PriorityFilter(max, 0)).collect(Collectors.toList());
+                } else {
+                    // No candidates leads to the ResolutionException below.
+                    defaultFactories = Collections.emptyList();
+                }
+
+                if (defaultFactories.size() > 1 && !(clazz.isAnnotationPresent(AllowMultiple.class))) {
+                    throw new ResolutionException("Multiple factories for non-plural service");
+                }
+
+                Iterator factories = defaultFactories.iterator();
+                while (factories.hasNext()) {
+                    Converter converter = (Converter) factories.next();
+                    if (!resolved.services.containsKey(converter.getType())) {
+                        try {
+                            resolved = this.resolveDependencies(resolved, converter.getType());
+                        } catch (ResolutionException ignored) {
+                            continue;
+                        }
+
+                        BaseCallback service = converter.convert(null);
+                        ServiceRegistry registry = new ServiceRegistry(resolved);
+                        registry.register(service);
+                        resolved = registry;
+                    }
+                }
+
+                if (!(resolved.services.containsKey(clazz))) {
+                    throw new ResolutionException("Failed to find provider with satisfied dependency set for " + clazz + " [candidates " + defaultFactories + "]");
+                } else {
+                    return resolved;
+                }
+            }
+        }
+    }
+
+    /**
+     * The flag is set before JmDNS is created. After a failed attempt, later calls return early
+     * until unregisterService runs.
+     */
+    public void registerService(InetAddress inetAddress, int port, String fallbackFingerprint) {
+        IdSequence.appendBooleanAndLog(new StringBuilder("registerService bEnabled:"), "MdnsMulticastManager", this.initialized);
+        if (this.initialized) {
+            return;
+        }
+        this.initialized = true;
+        Hashtable properties = new Hashtable();
+        properties.put("deviceName", MotoSettingsUtils.getDeviceName((Context) this.owner));
+        properties.put("deviceId", AppUtils.getNonceDeviceId((Context) this.owner));
+        properties.put("cap", String.valueOf(AppStreamManager2.getInstance((Context) this.owner).getCapabilities()));
+        properties.put("type", String.valueOf(DeviceFeatures.getFormFactor((Context) this.owner)));
+        properties.put("os", String.valueOf(DeviceFeatures.getArcDeviceType((Context) this.owner)));
+        properties.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        properties.put("fp", fallbackFingerprint);
+        // Arguments are type, instance name, port, weight 0, priority 0, then the TXT properties.
+        ServiceInfo serviceInfo = ServiceInfo.create(
+                "_readyformdns._tcp.local.",
+                MotoSettingsUtils.getDeviceName((Context) this.owner),
+                port, 0, 0,
+                properties
+        );
+        AppLog.debug("MdnsMulticastManager", "registerService");
+        synchronized (this.holder) {
+            try {
+                JmDNS jmDNSCreate = JmDNS.create(inetAddress);
+                // Stored before registration, so unregisterService can close it even if
+                // registerService throws.
+                this.handle = jmDNSCreate;
+                jmDNSCreate.registerService(serviceInfo);
+            } catch (IOException e) {
+                AppLog.errorWithThrowable("MdnsMulticastManager", "registerService", e);
+            }
+        }
+    }
+
+    @Override
+    public byte[] generateSignature() {
+        // Requires an earlier init(true, key) with a non-null key.
+        if (this.initialized) {
+            Bytes32Key key = (Bytes32Key) this.handle;
+            if (key != null){
+                return ((SecureBuffer) this.owner).sign(key);
+            }
+        }
+        throw new IllegalStateException("Ed25519Signer not initialised for signature generation.");
+    }
+
+    /**
+     * Same main-thread redirect as addView2.
+     */
+    public void removeView() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            removeViewInner();
+            return;
+        }
+        AppLog.warnWithThrowable("WindowViewWapper", "removeViewImmediate not in main thread", new Throwable());
+        ((Handler) holder).post(new TaskDispatcher3(this, 28));
+    }
+
+    public void removeViewInner() {
+        try {
+            // Removing a view that is not attached does nothing.
+            if (initialized) {
+                ((WindowManager) owner).removeViewImmediate((View) handle);
+                initialized = false;
+            }
+        } catch (Exception e) {
+            AppLog.warnWithThrowable("WindowViewWapper", "removeViewImmediateInner error", e);
+        }
+    }
+
+    @Override
+    public void init(boolean forSigning, Parameters params) {
+        // Here initialized means signing mode. The signing key goes in handle and the verifying
+        // key in holder, and the other slot is cleared, so one init cannot serve both.
+        this.initialized = forSigning;
+        Parameters cipherParameters = params;
+        if (params instanceof RandomSourceWrapper) {
+            cipherParameters = ((RandomSourceWrapper) params).delegate;
+        }
+        if (forSigning) {
+            this.handle = (Bytes32Key) cipherParameters;
+            this.holder = null;
+        } else {
+            this.handle = null;
+            this.holder = (KeyParameter) cipherParameters;
+        }
+        if ((Object) cipherParameters instanceof CryptoServicePurpose) {
+            throw new IllegalArgumentException("params should not be CryptoServicePurpose");
+        }
+        RandomUtils.ensureSeeded();
+        ((SecureBuffer) this.owner).reset();
+    }
+
+    /**
+     * The strict decoder is created once and reset on each call. Malformed or unmappable input
+     * throws IllegalArgumentException instead of being replaced.
+     */
+    public String decodeBytes(byte[] bytes, int length) {
+        if (this.handle == null) {
+            this.handle = ((Charset) this.owner).newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT);
+        }
+        CharsetDecoder decoder = ((CharsetDecoder) this.handle).reset();
+        // Upper bound on output chars. For UTF-8 (1.0 char per byte), length 10 allows 10 chars.
+        int maxChars = (int) (decoder.maxCharsPerByte() * length);
+        char[] chars = new char[maxChars];
+        // length 0 returns an empty string without decoding.
+        if (maxChars == 0) {
+            return new String(chars);
+        }
+        ByteBuffer byteBuffer = ByteBuffer.wrap(bytes, 0, length);
+        CharBuffer charBuffer = CharBuffer.wrap(chars);
+        // endOfInput is true, so a truncated trailing sequence is reported as an error.
+        CoderResult decodeResult = decoder.decode(byteBuffer, charBuffer, true);
+        if (!decodeResult.isUnderflow()) {
+            throw new IllegalArgumentException(decodeResult.toString());
+        }
+        CoderResult flushResult = decoder.flush(charBuffer);
+        if (flushResult.isUnderflow()) {
+            // Trims to the chars actually written.
+            return new String(chars, 0, charBuffer.position());
+        }
+        throw new IllegalArgumentException(flushResult.toString());
+    }
+
+    @Override
+    public void onSuccess(String ip) {
+        IdSequence.appendBooleanAndLog(
+                LogFormatter2.buildMessage("onSuccess remoteIp:", ip, ", closeChannel:"),
+                "R4WifiChannel",
+                this.initialized
+        );
+        // The client is removed only when the constructor flag asked for the channel to close.
+        if (this.initialized) {
+            ((WifiChannel) this.holder).removeClient((RemoteClient) owner);
+        }
+
+        ChannelCallback callback = (ChannelCallback) handle;
+        if (callback != null) {
+            callback.notifyResult(3, true);
+        }
+    }
+
+    @Override
+    public void onFailure(int reason, String ip, String message) {
+        IdSequence.appendBooleanAndLog(
+                LogFormatter2.buildMessage("onFailure remoteIp:", ip, ", closeChannel:"),
+                "R4WifiChannel",
+                this.initialized
+        );
+        if (this.initialized) {
+            ((WifiChannel) this.holder).removeClient((RemoteClient) this.owner);
+        }
+
+        ChannelCallback callback = (ChannelCallback) this.handle;
+        if (callback != null) {
+            callback.notifyResult(3, false);
+        }
+    }
+
+    public void unregisterService() {
+        IdSequence.appendBooleanAndLog(new StringBuilder("unregisterService bEnabled:"), "MdnsMulticastManager", this.initialized);
+        // Does nothing unless a service is registered. Errors from close are ignored.
+        if (!this.initialized) {
+            return;
+        }
+        this.initialized = false;
+        AppLog.debug("MdnsMulticastManager", "unregisterService");
+        JmDNS jmDNS = (JmDNS) this.handle;
+        if (jmDNS != null) {
+            jmDNS.unregisterAllServices();
+            try {
+                ((JmDNS) this.handle).close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    @Override
+    public boolean verifySignature(byte[] signature) {
+        boolean verified;
+        // Requires an earlier init(false, key).
+        if (!this.initialized && this.holder != null) {
+            verified = ((SecureBuffer) this.owner).verify((KeyParameter) this.holder, signature);
+        } else {
+            throw new IllegalStateException("Ed25519Signer not initialised for verification");
+        }
+        return verified;
+    }
+
+    /**
+     * 添加单个字节到缓冲区
+     * @param input 要添加的字节
+     */
+    @Override
+    public void update(byte input) {
+        try {
+            ((SecureBuffer) this.owner).write(input);
+        } catch (Throwable t) {
+            // Rethrows checked exceptions from write without wrapping or declaring them.
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * 添加字节数组到缓冲区
+     * @param input 源字节数组
+     * @param inOff 源数组中的偏移量
+     * @param len 要添加的字节数
+     */
+    @Override
+    public void update(byte[] input, int inOff, int len) {
+        try {
+            ((SecureBuffer) this.owner).write(input, inOff, len);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public void updateViewLayout2(WindowManager.LayoutParams params) {
+        try {
+            // Only updates an attached view. Unlike add and remove, this does not redirect to the
+            // main thread.
+            if (initialized) {
+                ((WindowManager) owner).updateViewLayout((View) handle, params);
+            }
+        } catch (Exception e) {
+            AppLog.warnWithThrowable("WindowViewWapper", "updateViewLayoutInner error", e);
+        }
+    }
+
+    // Rethrows the given throwable unchanged, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

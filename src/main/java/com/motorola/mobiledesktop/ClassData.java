@@ -1,0 +1,75 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Value holder over four parts. Two instances are equal only when every part matches.
+ */
+public final class ClassData
+{
+
+    public final tb6 nameResolver;
+
+    public final h97 classProto;
+
+    public final s20 metadataVersion;
+
+    public final wq8 sourceElement;
+
+    public ClassData(tb6 nameResolver, h97 classProto, s20 metadataVersion, wq8 sourceElement)
+    {
+        this.nameResolver = nameResolver;
+        this.classProto = classProto;
+        this.metadataVersion = metadataVersion;
+        this.sourceElement = sourceElement;
+    }
+
+    @Override
+    public final boolean equals(Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+        if (!(obj instanceof ClassData))
+        {
+            return false;
+        }
+
+        ClassData other = (ClassData) obj;
+        tb6 nameResolver = other.nameResolver;
+
+        // All four parts must match, checked in declaration order. The first mismatch returns
+        // false.
+        if (!ev4.g(this.nameResolver, nameResolver))
+        {
+            return false;
+        }
+        if (!ev4.g(this.classProto, other.classProto))
+        {
+            return false;
+        }
+        if (!ev4.g(this.metadataVersion, other.metadataVersion))
+        {
+            return false;
+        }
+        if (!ev4.g(this.sourceElement, other.sourceElement))
+        {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        // Standard 31-based fold in field order: ((nameResolver*31 + classProto)*31 +
+        // metadataVersion)*31 + sourceElement. A null part throws NullPointerException here,
+        // though equals still accepts it.
+        return this.sourceElement.hashCode() + ((this.metadataVersion.hashCode() + ((this.classProto.hashCode() + (this.nameResolver.hashCode() * 31)) * 31)) * 31);
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "ClassData(nameResolver=" + this.nameResolver + ", classProto=" + this.classProto + ", metadataVersion=" + this.metadataVersion + ", sourceElement=" + this.sourceElement + ')';
+    }
+}

@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Mode 0 inserts argument through the owner's list factory; any other mode passes it to the set
+ * factory. invoke always returns null, and obj must be a StatementFactory.
+ */
+public final class ClassInvoker implements Invoker2 {
+    public final AppDao owner;
+    public final ImageEntity argument;
+
+    public ClassInvoker(AppDao appDao, ImageEntity imageEntity, int mode) {
+        this.mode = mode;
+        this.owner = appDao;
+        this.argument = imageEntity;
+    }
+
+    public final int mode;
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (mode) {
+            case 0:
+                ((ListFactory) owner.listFactory).insert((StatementFactory) obj, argument);
+                break;
+            default:
+                StatementFactory statementFactory = (StatementFactory) obj;
+                ((SetFactory) owner.setFactory).handle(statementFactory, argument);
+                break;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,332 @@
+package com.motorola.mobiledesktop;
+
+import android.app.ActivityOptions;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.lenovo.hec.vault.activities.DialogUtilsActivity;
+import com.lenovo.hec.vault.databinding.DeleteConfirmDialogViewBinding;
+import com.lenovo.hec.vault.views.base.ClipboardAdapter;
+import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
+import com.motorola.clouddrive.CloudDrivePermissionRequestActivity;
+import com.motorola.cn.shareunion.ConnectPeerDeviceActivity;
+import com.motorola.leanbacklauncher.ui.DesktopModeLauncherAppsFragment;
+import com.motorola.leanbacklauncher.ui.DesktopModeLauncherContactFragment;
+import com.motorola.luceneandroid.DocumentListActivity;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.dbg.ui.CaListFragment;
+import com.motorola.mobiledesktop.desktop.about.HelpActivity;
+import com.motorola.mobiledesktop.desktop.output.DevicesDialogActivity;
+import com.motorola.mobiledesktop.desktop.output.DevicesDialogTTTActivity;
+import com.motorola.readyfor.account.AccountSignedActivity;
+import com.motorola.readyfor.account.AccountUserDeviceManageActivity;
+import com.motorola.readyfor.ai.fragment.AIFileCategoriesFragment;
+import com.motorola.readyfor.audioSetting.AudioSettingFragment;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
+import com.motorola.readyfor.common.dialog.CommonFileInfoActivity;
+import com.motorola.readyfor.dashboard.AIRootFragment;
+import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
+import com.motorola.readyfor.dashboard.CompanionAppsPlaceHolderFragment;
+import com.motorola.readyfor.dashboard.DeviceNavFragment;
+import com.motorola.readyfor.dashboard.ui.AIRootActivity;
+import com.motorola.readyfor.dashboard.ui.AboutFeatureActivity;
+import com.motorola.readyfor.dashboard.ui.ClipboardDowntimeView;
+import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
+import com.motorola.readyfor.dashboard.ui.OslFeatureActivity;
+import com.motorola.readyfor.display.ui.CliDisplayMirrorNoticeActivity;
+import com.motorola.readyfor.lenovoid.LenovoIdManager;
+import com.motorola.readyfor.pairing.ui.CableFragment;
+import com.motorola.readyfor.pairing.ui.CableGuideActivity;
+import com.motorola.readyfor.settings.CloudConnectSettingsActivity;
+import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
+import com.motorola.taskbar.settings.advanced.AppRestartConfiger;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+// Shared click listener; kind selects which screen's action runs on target.
+public final class ClickActionHandler implements View.OnClickListener {
+    /**
+     * Each kind expects target to be one specific type. If the pair does not match, the first cast
+     * in onClick throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ClickActionHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                int allCategoryId = AIFileCategoriesFragment.ALL_CATEGORY_ID;
+                AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) obj;
+                aIFileCategoriesFragment.getClass();
+                if (!TextUtils.isEmpty("")) {
+                    RemoteClient remoteClient = aIFileCategoriesFragment.broadcaster.getRemoteClient2("");
+                    if (remoteClient != null) {
+                        ConnectionManager2.getInstance(aIFileCategoriesFragment.getContext()).connect(remoteClient);
+                    }
+                } else {
+                    // The supported clients are copied into a new list before the loop, and null
+                    // entries are skipped.
+                    ArrayList arrayList = new ArrayList();
+                    arrayList.addAll(SharehubFilesUtils.getSupportedClients());
+                    Iterator it = arrayList.iterator();
+                    while (it.hasNext()) {
+                        PairedDeviceConnectStateModel pairedDeviceConnectStateModel = (PairedDeviceConnectStateModel) it.next();
+                        // Only devices whose wsFound flag is false are connected. A device whose
+                        // remote client lookup returns null is passed over without error.
+                        if (pairedDeviceConnectStateModel != null && !pairedDeviceConnectStateModel.wsFound) {
+                            RemoteClient deviceClient = aIFileCategoriesFragment.broadcaster.getRemoteClient2(pairedDeviceConnectStateModel.realDeviceId);
+                            if (deviceClient != null) {
+                                ConnectionManager2.getInstance(aIFileCategoriesFragment.getContext()).connect(deviceClient);
+                            }
+                        }
+                    }
+                }
+                // The listener is dismissed after the connect attempts, whether or not any client
+                // was found.
+                aIFileCategoriesFragment.listener.dismiss();
+                return;
+            case 1:
+                CommonFileInfoActivity.showAIPluginOutputFileItemInfo((AIPluginOutputBean.AIPluginOutputFileItem) obj);
+                return;
+            case 2:
+                AIRootFragment.clearSearchText((AIRootFragment) obj, view);
+                return;
+            case 3:
+                int aboutDefaultValue = AboutFeatureActivity.DEFAULT_VALUE;
+                AboutFeatureActivity aboutFeatureActivity = (AboutFeatureActivity) obj;
+                String string = aboutFeatureActivity.getString(R.string.settings_title);
+                Intent intent = new Intent(aboutFeatureActivity, OslFeatureActivity.class);
+                intent.putExtra("type", string);
+                aboutFeatureActivity.startActivity(intent);
+                return;
+            case 4:
+                AccountSignedActivity accountSignedActivity = (AccountSignedActivity) obj;
+                // The literal comes first, so a null dialogType just skips the dashboard launch.
+                // The activity finishes in every case.
+                if ("enable_cloud".equals(accountSignedActivity.dialogType)) {
+                    Intent intent2 = new Intent(accountSignedActivity, DashBoardActivity.class);
+                    intent2.putExtra("extra_dialog_type", "enable_cloud");
+                    accountSignedActivity.startActivity(intent2);
+                }
+                accountSignedActivity.finish();
+                return;
+            case 5:
+                AccountUserDeviceManageActivity accountUserDeviceManageActivity = (AccountUserDeviceManageActivity) obj;
+                ((TextView) accountUserDeviceManageActivity.binding.hintText).setVisibility(8);
+                accountUserDeviceManageActivity.setLabel(accountUserDeviceManageActivity.getString(R.string.synced_devices));
+                ((TextView) accountUserDeviceManageActivity.binding.descText).setText(R.string.synced_devices_desc_tv);
+                return;
+            case 6:
+                String restartTag = AppRestartConfiger.TAG;
+                AppRestartConfiger appRestartConfiger = (AppRestartConfiger) obj;
+                appRestartConfiger.getClass();
+                Log.d("AppRestartConfiger", "onClick: ");
+                // The adapter is built on the first click only and reused after that.
+                // notifyDataSetChanged makes the list rebind its current data.
+                if (appRestartConfiger.mAppListAdapter == null) {
+                    appRestartConfiger.mAppListAdapter = new AppRestartAppListAdapter(appRestartConfiger, 1);
+                }
+                appRestartConfiger.mRecyclerViewAppList.setAdapter(appRestartConfiger.mAppListAdapter);
+                appRestartConfiger.mAppListAdapter.notifyDataSetChanged();
+                return;
+            case 7:
+                AudioSettingFragment.callOnViewCreatedClick((AudioSettingFragment) obj, view);
+                return;
+            case 8:
+                int noFlags = BaseAppCompatActivity.NO_FLAGS;
+                BaseAppCompatActivity baseAppCompatActivity = (BaseAppCompatActivity) obj;
+                baseAppCompatActivity.getClass();
+                MobileDesktopApplication.instance.getClass();
+                // All tracked activities are finished before this one leaves. Quest devices call
+                // finish directly, and others go through onBackPressed.
+                MobileDesktopApplication.finishAllActivities();
+                if (CommonUtils.isQuestDevice()) {
+                    baseAppCompatActivity.finish();
+                    return;
+                } else {
+                    baseAppCompatActivity.onBackPressed();
+                    return;
+                }
+            case 9:
+                BaseDashBoardFragment.showMenuOnClick((PopupMenu) obj, view);
+                return;
+            case 10:
+                CaListFragment.onRestartClicked((CaListFragment) obj, view);
+                return;
+            case 11:
+                CableFragment.onGuideButtonClicked((CableFragment) obj, view);
+                return;
+            case 12:
+                int guideDefaultValue = CableGuideActivity.DEFAULT_VALUE;
+                CableGuideActivity cableGuideActivity = (CableGuideActivity) obj;
+                cableGuideActivity.getClass();
+                Intent intent3 = new Intent(cableGuideActivity, HelpActivity.class);
+                intent3.putExtra("help_page", 1);
+                cableGuideActivity.startActivity(intent3);
+                return;
+            case 13:
+                int defaultMode = CliDisplayMirrorNoticeActivity.DEFAULT_MODE;
+                CliDisplayMirrorNoticeActivity cliDisplayMirrorNoticeActivity = (CliDisplayMirrorNoticeActivity) obj;
+                cliDisplayMirrorNoticeActivity.getClass();
+                SplashScreenManager splashScreenManager = SplashScreenManager.getInstance(cliDisplayMirrorNoticeActivity);
+                HardwareDisplayManager hardwareDisplayManager = HardwareDisplayManager.getInstance(cliDisplayMirrorNoticeActivity);
+                // Both flags are set before the launch call, so the managers already see the
+                // desktop request when it runs.
+                splashScreenManager.desktopLaunchRequested = true;
+                hardwareDisplayManager.registered = true;
+                // The desktop opens in "normal" mode on the display that DisplayHelper currently
+                // reports.
+                int displayId = DisplayHelper.getInstance(cliDisplayMirrorNoticeActivity).displayInfo.displayId;
+                LogUtil.logWithValue(displayId, "startDesktopLauncher ", "CliDisplayMirrorNoticeActivity");
+                splashScreenManager.launchDesktopOnDisplay(displayId, "normal");
+                return;
+            case 14:
+                ClipboardAdapter.ClipboardTipsViewHolder.onCloseClick((LinearLayout) obj, view);
+                return;
+            case 15:
+                ClipboardDowntimeView clipboardDowntimeView = (ClipboardDowntimeView) obj;
+                // When downtime is on, a click ends it by writing -1 as the end time and posting a
+                // refresh. When it is off, the click applies whichever mode radio button is
+                // checked.
+                if (clipboardDowntimeView.downtimeManager.isDowntimeEnabled()) {
+                    clipboardDowntimeView.downtimeManager.setDowntimeEnd(-1L);
+                    TimeChangeNotifier.postRefresh();
+                    return;
+                } else {
+                    clipboardDowntimeView.onModeSelected(((RadioGroup) clipboardDowntimeView.views.modeGroup).getCheckedRadioButtonId());
+                    return;
+                }
+            case 16:
+                CloudConnectSettingsActivity cloudConnectSettingsActivity = (CloudConnectSettingsActivity) obj;
+                // An unchecked switch is treated as an enable request, which needs a signed-in
+                // account. A checked switch is turned off and cloud connect is disabled.
+                if (!((Switch) cloudConnectSettingsActivity.viewHolder.cloudSwitch).isChecked()) {
+                    if (LenovoIdManager.getInstance(cloudConnectSettingsActivity).isLoggedIn()) {
+                        String defaultString = Utils.defaultStringValue;
+                        // The preference defaults to true, so the security notice shows until the
+                        // key is stored as false. After that, cloud connect is enabled without a
+                        // dialog.
+                        if (MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("CLOUD_SECURITY_NOTICE_FIRST_TIME", true)) {
+                            Intent intent4 = new Intent(cloudConnectSettingsActivity, ActionNoticeCommonDialogActivity.class);
+                            intent4.putExtra("dialog_title", cloudConnectSettingsActivity.getString(R.string.cloud_security_risk_dialog_title));
+                            intent4.putExtra("dialog_des", cloudConnectSettingsActivity.getString(R.string.cloud_security_risk_desc));
+                            intent4.putExtra("dialog_style", 29);
+                            intent4.putExtra("dialog_event", 26);
+                            cloudConnectSettingsActivity.activityLauncher.launch(intent4);
+                            return;
+                        }
+                        cloudConnectSettingsActivity.enableCloudConnect();
+                        return;
+                    }
+                    ((Switch) cloudConnectSettingsActivity.viewHolder.cloudSwitch).setChecked(false);
+                    // This dialog is started from the application context, not the activity, and
+                    // placed on the display returned by getR4RunningDisplayId2.
+                    Context context = MobileDesktopApplication.instance;
+                    Intent intent5 = new Intent(context, ActionNoticeCommonDialogActivity.class);
+                    intent5.putExtra("dialog_title", context.getString(R.string.sign_in_to_your_account));
+                    intent5.putExtra("dialog_des", context.getString(R.string.sign_in_to_enable_mobile_data_setting));
+                    intent5.putExtra("dialog_style", 24);
+                    intent5.putExtra("dialog_event", 22);
+                    intent5.addFlags(268468224);
+                    int dialogNoFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
+                    int runningDisplayId = Utils.getR4RunningDisplayId2(context);
+                    MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent5, runningDisplayId);
+                    return;
+                }
+                ((Switch) cloudConnectSettingsActivity.viewHolder.cloudSwitch).setChecked(false);
+                // The disconnected state is stored first, and the P2P device task runs only after
+                // that.
+                Utils.setRfCloudConnected(cloudConnectSettingsActivity, false);
+                P2pChannel.getInstance(cloudConnectSettingsActivity.getApplicationContext()).runDeviceTask();
+                return;
+            case 17:
+                int defaultDisplayId = CloudDrivePermissionRequestActivity.defaultDisplayId;
+                CloudDrivePermissionRequestActivity cloudDrivePermissionRequestActivity = (CloudDrivePermissionRequestActivity) obj;
+                KeyguardManager keyguardManager = (KeyguardManager) cloudDrivePermissionRequestActivity.getSystemService("keyguard");
+                // While the keyguard is locked, opening the settings waits for the dismiss
+                // callback. When it is unlocked, the settings open at once.
+                if (keyguardManager.isKeyguardLocked()) {
+                    keyguardManager.requestDismissKeyguard(cloudDrivePermissionRequestActivity, new CloudDriveKeyguardCallback(cloudDrivePermissionRequestActivity));
+                    return;
+                } else {
+                    cloudDrivePermissionRequestActivity.openAllFilesAccessSettings();
+                    return;
+                }
+            case 18:
+                int defaultFlag = CommonFileInfoActivity.DEFAULT_FLAG;
+                ((CommonFileInfoActivity) obj).finish();
+                return;
+            case 19:
+                CompanionAppsPlaceHolderFragment.handleOpenClick((CompanionAppsPlaceHolderFragment) obj, view);
+                return;
+            case 20:
+                int peerDefaultValue = ConnectPeerDeviceActivity.defaultValue;
+                ConnectPeerDeviceActivity connectPeerDeviceActivity = (ConnectPeerDeviceActivity) obj;
+                connectPeerDeviceActivity.getClass();
+                // The false event is posted before the activity finishes.
+                ba3.getInstance().post(new PeerActivityEvent(false));
+                connectPeerDeviceActivity.finish();
+                return;
+            case 21:
+                DashBoardCustomToolbarImpl dashBoardCustomToolbarImpl = (DashBoardCustomToolbarImpl) obj;
+                // The transition bundle is built from the same activity that starts
+                // AIRootActivity.
+                dashBoardCustomToolbarImpl.activity.startActivity(new Intent(dashBoardCustomToolbarImpl.activity, AIRootActivity.class), ActivityOptions.makeSceneTransitionAnimation(dashBoardCustomToolbarImpl.activity).toBundle());
+                return;
+            case 22:
+                ((CardView) ((CloudConnectNoticeBinding) obj).noticeCard).setVisibility(8);
+                String cloudDefaultString = Utils.defaultStringValue;
+                CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "preference_key_showed_cloud_connect_notice", true);
+                return;
+            case 23:
+                DesktopModeLauncherAppsFragment.onEmptyViewClick((DesktopModeLauncherAppsFragment) obj, view);
+                return;
+            case 24:
+                DesktopModeLauncherContactFragment.onManageContactClick((DesktopModeLauncherContactFragment) obj, view);
+                return;
+            case 25:
+                DeviceNavFragment.onToolbarAudioClicked((DeviceNavFragment) obj, view);
+                return;
+            case 26:
+                int defaultCode = DevicesDialogActivity.DEFAULT_CODE;
+                ((DevicesDialogActivity) obj).finish();
+                return;
+            case 27:
+                int tttDefaultFlag = DevicesDialogTTTActivity.defaultFlag;
+                ((DevicesDialogTTTActivity) obj).finishAndResetState();
+                return;
+            case 28:
+                DialogUtilsActivity.onSkipCheckboxClicked((DeleteConfirmDialogViewBinding) obj, view);
+                return;
+            // Every kind outside 0 to 28 ends up here, so for those values target must be a
+            // DocumentListActivity.
+            default:
+                int documentDefaultValue = DocumentListActivity.DEFAULT_VALUE;
+                DocumentListActivity documentListActivity = (DocumentListActivity) obj;
+                documentListActivity.getClass();
+                // The document task is handed to the scope returned for this activity.
+                MobileDesktopUtils.createDeferredJobDefaults(MatrixUtils.getScope(documentListActivity), null, null, new DocumentListTask(documentListActivity, null), 3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Every capability is optional, and null means the client did not send it.
+ */
+@nd8
+public final class ClientCapabilities {
+    public static final ClientCapabilitiesCompanion Companion = new ClientCapabilitiesCompanion();
+    public final p35 sampling;
+    public final ClientCapabilitiesRoots roots;
+    public final p35 elicitation;
+    public final p35 experimental;
+
+    static {
+        // Touches the holder so that its class is initialized.
+        p35 defaultObject = JsonObjectHolder.instance;
+    }
+
+    public ClientCapabilities() {
+        this.sampling = null;
+        this.roots = null;
+        this.elicitation = null;
+        this.experimental = null;
+    }
+
+    // Each bit of seen tells whether the matching argument was present.
+    public ClientCapabilities(int seen, p35 sampling, ClientCapabilitiesRoots roots, p35 elicitation, p35 experimental) {
+        // Example: seen = 5 (bits 1 and 4) keeps sampling and elicitation. roots and experimental
+        // become null even when non-null values are passed.
+        if ((seen & 1) == 0) {
+            this.sampling = null;
+        } else {
+            this.sampling = sampling;
+        }
+        if ((seen & 2) == 0) {
+            this.roots = null;
+        } else {
+            this.roots = roots;
+        }
+        if ((seen & 4) == 0) {
+            this.elicitation = null;
+        } else {
+            this.elicitation = elicitation;
+        }
+        if ((seen & 8) == 0) {
+            this.experimental = null;
+        } else {
+            this.experimental = experimental;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ClientCapabilities)) {
+            return false;
+        }
+        ClientCapabilities clientCapabilities = (ClientCapabilities) obj;
+        return ev4.g(this.sampling, clientCapabilities.sampling) && ev4.g(this.roots, clientCapabilities.roots) && ev4.g(this.elicitation, clientCapabilities.elicitation) && ev4.g(this.experimental, clientCapabilities.experimental);
+    }
+
+    @Override
+    public final int hashCode() {
+        p35 sampling = this.sampling;
+        // Fields are folded in declaration order with factor 31, and a null field adds 0. For p35
+        // fields, only their a value is hashed.
+        int result = (sampling != null ? sampling.a.hashCode() : 0) * 31;
+        ClientCapabilitiesRoots roots = this.roots;
+        result = (result + (roots != null ? roots.hashCode() : 0)) * 31;
+        p35 elicitation = this.elicitation;
+        result = (result + (elicitation != null ? elicitation.a.hashCode() : 0)) * 31;
+        p35 experimental = this.experimental;
+        return result + (experimental != null ? experimental.a.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        return "ClientCapabilities(sampling=" + this.sampling + ", roots=" + this.roots + ", elicitation=" + this.elicitation + ", experimental=" + this.experimental + ")";
+    }
+}

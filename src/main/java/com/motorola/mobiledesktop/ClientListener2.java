@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Adds no methods of its own. It only narrows the BaseCallback type.
+ */
+public interface ClientListener2 extends BaseCallback {
+}

@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface; implementing it adds no methods to supply.
+ */
+public interface ClientPeerBase {
+
+}

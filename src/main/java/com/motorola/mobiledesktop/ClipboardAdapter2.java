@@ -1,0 +1,163 @@
+package com.motorola.mobiledesktop;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.motorola.readyfor.dashboard.SmartClipBoardDetailFragment;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+
+public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
+
+    public List items;
+
+    public ShareSelectionBinder shareSelectionBinder;
+
+    public HashSet selectedIds;
+
+    public boolean selectionMode;
+
+    public AppHelper appHelper;
+
+    /**
+     * A null item list counts as zero items.
+     */
+    @Override
+    public final int getItemCount() {
+        List list = this.items;
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.y holder, int position) {
+        ClipboardViewHolder clipboardViewHolder = (ClipboardViewHolder) holder;
+        ClipboardAdapter2 clipboardAdapter2 = clipboardViewHolder.owner;
+        ClipRecord clipRecord = (ClipRecord) clipboardAdapter2.items.get(position);
+        // Starts as the file path and is replaced by the share URI when the image is loaded from
+        // it. It becomes the item description below.
+        String displayName = clipRecord.filePath;
+        int type = clipRecord.type;
+        CapabilityManager capabilityManager = clipboardViewHolder.binding;
+        // Type 1 shows the image pane and type 0 the text pane. Any other type leaves both panes
+        // as the previous bind of this recycled holder set them.
+        if (type == 1) {
+            ((RelativeLayout) capabilityManager.imageLayout).setVisibility(0);
+            ((TextView) capabilityManager.textView).setVisibility(8);
+            // A local file takes precedence over the share URI.
+            File pictureFile = new File(clipRecord.filePath);
+            boolean isExist = pictureFile.exists();
+            ImageFilterView target = (ImageFilterView) capabilityManager.thumbnail;
+            if (isExist) {
+                // The signature built from the record's time becomes part of Glide's cache key. A
+                // file rewritten at the same path with a new time is then fetched again instead of
+                // served from cache.
+                AppLog.debug("ClipboardAdapter", "use local file:" + clipRecord.filePath + ", time:" + clipRecord.time);
+                ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(clipboardViewHolder.itemView.getContext()).a(Drawable.class).C(pictureFile)
+                        .o(new SignatureKey(clipRecord.time))).j(R.drawable.ic_sc3_loading_placeholder)).z(target);
+            } else {
+                // With neither a local file nor a share URI, a scan of the record is queued on the
+                // clipboard manager's executor rather than run during bind. Without an appHelper
+                // nothing is queued.
+                if (TextUtils.isEmpty(clipRecord.shareUri)) {
+                    AppLog.debug("ClipboardAdapter", "image is not exist AbsolutePath:" + pictureFile.getAbsolutePath());
+                    AppHelper appHelper = clipboardAdapter2.appHelper;
+                    if (appHelper != null) {
+                        ClipboardManager2 clipboardManager = ((SmartClipBoardDetailFragment) appHelper.target).mViewModel.repository.store.clipboardManager;
+                        clipboardManager.getClass();
+                        clipboardManager.executor.execute(new ScanTask2(clipboardManager, clipRecord, 27));
+                    }
+                } else {
+                    Uri parse = Uri.parse(clipRecord.shareUri);
+                    displayName = clipRecord.shareUri;
+                    AppLog.debug("ClipboardAdapter", "use sharehub uri:" + parse + ", time:" + clipRecord.time);
+                    ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(clipboardViewHolder.itemView.getContext()).e(parse)
+                            .o(new SignatureKey(clipRecord.time))).j(R.drawable.ic_sc3_loading_placeholder)).z(target);
+                }
+            }
+        } else if (type == 0) {
+            ((RelativeLayout) capabilityManager.imageLayout).setVisibility(8);
+            ((TextView) capabilityManager.textView).setVisibility(0);
+            ((TextView) capabilityManager.textView).setText(clipRecord.filePath);
+        }
+        if (clipboardAdapter2.selectionMode) {
+            ((RelativeLayout) capabilityManager.selectLayout).setVisibility(0);
+            ((CardView) capabilityManager.newCard).setVisibility(8);
+            // Selection is tracked by record id, not by adapter position.
+            boolean contains = clipboardAdapter2.selectedIds.contains(Integer.valueOf(clipRecord.id));
+            Integer num = clipboardViewHolder.lastPosition;
+            // Animates only when this holder rebinds the same record and its selected state
+            // changed; a holder recycled to another record snaps to the new state. lastPosition
+            // holds a record id.
+            boolean animate = num != null && num.intValue() == clipRecord.id && contains != clipboardViewHolder.selected;
+            // Recorded after the comparison, so the next bind compares against this record.
+            clipboardViewHolder.lastPosition = Integer.valueOf(clipRecord.id);
+            clipboardViewHolder.updateSelection(contains, animate);
+            clipboardViewHolder.setItemDescription(displayName, contains);
+        } else {
+            ((RelativeLayout) capabilityManager.selectLayout).setVisibility(8);
+            ((CardView) capabilityManager.newCard).setVisibility(clipRecord.hidden == 1 ? 8 : 0);
+            // Outside selection mode the check state is cleared without animation.
+            clipboardViewHolder.updateSelection(false, false);
+            clipboardViewHolder.setItemDescription(displayName, false);
+        }
+        ((ConstraintLayout) capabilityManager.root).setOnClickListener(new ClickActionListener3(clipboardViewHolder, clipRecord, 14));
+        // Listeners are replaced on every bind, so they capture the record now shown, not one from
+        // before recycling.
+        ShapeTouchListener shapeTouchListener = new ShapeTouchListener(clipboardViewHolder, clipRecord);
+        ((ConstraintLayout) capabilityManager.root).setOnTouchListener(shapeTouchListener);
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.y onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clip_data_rv, parent, false);
+        // missingId is set before each lookup, so the exception names the first view the layout
+        // lacks.
+        int missingId = R.id.clip_Cv;
+        if (((CardView) ViewFinder.find(R.id.clip_Cv, inflate)) != null) {
+            missingId = R.id.clip_Iv;
+            ImageFilterView imageFilterView = (ImageFilterView) ViewFinder.find(R.id.clip_Iv, inflate);
+            if (imageFilterView != null) {
+                missingId = R.id.clip_rl;
+                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(R.id.clip_rl, inflate);
+                if (relativeLayout != null) {
+                    missingId = R.id.clip_Tv;
+                    TextView textView = (TextView) ViewFinder.find(R.id.clip_Tv, inflate);
+                    if (textView != null) {
+                        missingId = R.id.newCv;
+                        CardView cardView = (CardView) ViewFinder.find(R.id.newCv, inflate);
+                        if (cardView != null) {
+                            missingId = R.id.selectCb;
+                            ImageView imageView = (ImageView) ViewFinder.find(R.id.selectCb, inflate);
+                            if (imageView != null) {
+                                missingId = R.id.selectRl;
+                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.find(R.id.selectRl, inflate);
+                                if (relativeLayout2 != null) {
+                                    missingId = R.id.topGrayBg;
+                                    ImageView imageView2 = (ImageView) ViewFinder.find(R.id.topGrayBg, inflate);
+                                    if (imageView2 != null) {
+                                        return new ClipboardViewHolder(this, new CapabilityManager((ConstraintLayout) inflate, imageFilterView, relativeLayout, textView, cardView, imageView, relativeLayout2, imageView2));
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

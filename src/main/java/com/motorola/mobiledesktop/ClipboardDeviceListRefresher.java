@@ -1,0 +1,88 @@
+package com.motorola.mobiledesktop;
+
+import android.text.TextUtils;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.motorola.mobiledesktop.desktop.settings.managepcnotification.SyncNotificationClipboardActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one of two UI refreshes on the activity. Mode 0 rebuilds the device choice list and then
+ * refreshes the app adapter. Any other mode only refreshes the adapter.
+ */
+public final class ClipboardDeviceListRefresher implements Runnable {
+
+    public final int mode;
+    public final SyncNotificationClipboardActivity activity;
+
+    public ClipboardDeviceListRefresher(SyncNotificationClipboardActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        SyncNotificationClipboardActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                int index = SyncNotificationClipboardActivity.instanceIndex;
+                // The device list is skipped once the activity is going away, but the adapter
+                // refresh below still runs.
+                if (activity.isDestroyed() || activity.isFinishing()) {
+                    MotoDesktopLog.debug("SyncNotificationClipboardActivity", "no need refresh UI");
+                } else {
+                    String selectedRealId = activity.selectedRealId;
+                    String selectedSn = activity.selectedSn;
+                    ArrayList pairedDevices = activity.clipboardItems;
+                    MotoDesktopLog.debug("SyncNotificationClipboardActivity", "selectedRealId: " + selectedRealId + ", selectedSn:" + selectedSn + ", pairedDeviceList:" + pairedDevices);
+                    ((RadioGroup) activity.binding.deviceGroup).setVisibility(8);
+                    ((TextView) activity.binding.emptyView).setVisibility(8);
+                    // Both views are hidden first, so exactly one ends up visible: the device
+                    // group when there are devices, the empty view otherwise.
+                    if (pairedDevices.size() != 0) {
+                        ((RadioGroup) activity.binding.deviceGroup).setVisibility(0);
+                        for (int i = 0; i < pairedDevices.size(); ++i) {
+                            CheckBoxItemBinding itemBinding = CheckBoxItemBinding.fromInflater(activity.getLayoutInflater());
+                            String deviceName = ((PairedDevice) pairedDevices.get(i)).name;
+                            CheckBox checkBox = (CheckBox) itemBinding.secondary;
+                            checkBox.setText(deviceName);
+                            // The view id is the device's position, so a checked id maps straight
+                            // back to an index in clipboardItems.
+                            checkBox.setId(i);
+                            // A device matches by realId, or by serial number. An empty serial
+                            // never matches, so devices without serials can't match an empty
+                            // selectedSn.
+                            if (((PairedDevice) pairedDevices.get(i)).realId.equals(activity.selectedRealId) || (!TextUtils.isEmpty(((PairedDevice) pairedDevices.get(i)).serialNumber) && ((PairedDevice) pairedDevices.get(i)).serialNumber.equals(activity.selectedSn))) {
+                                activity.syncEnabled = false;
+                                checkBox.setChecked(true);
+                            } else {
+                                checkBox.setChecked(false);
+                            }
+                            ((RadioGroup) activity.binding.deviceGroup).addView((CheckBox) itemBinding.primary);
+                        }
+                        CheckBoxItemBinding noneBinding = CheckBoxItemBinding.fromInflater(activity.getLayoutInflater());
+                        String noneLabel = activity.getString(R.string.none);
+                        CheckBox noneCheckBox = (CheckBox) noneBinding.secondary;
+                        noneCheckBox.setText(noneLabel);
+                        // The "none" entry takes id size, one past the last device id, so it never
+                        // collides with a device index.
+                        noneCheckBox.setId(pairedDevices.size());
+                        activity.syncEnabled = false;
+                        noneCheckBox.setChecked(true);
+                        ((RadioGroup) activity.binding.deviceGroup).addView((CheckBox) noneBinding.primary);
+                    } else {
+                        ((TextView) activity.binding.emptyView).setVisibility(0);
+                    }
+                }
+                // Runs for both visible and finishing activities.
+                activity.adapter.refresh(activity.notificationApps);
+                return;
+            default:
+                int defaultIndex = SyncNotificationClipboardActivity.instanceIndex;
+                activity.adapter.refresh(activity.notificationApps);
+        }
+    }
+}

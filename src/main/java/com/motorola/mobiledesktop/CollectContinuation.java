@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+import java.util.List;
+
+public final class CollectContinuation extends ContinuationImpl2 {
+    public List items;
+    public int label;
+    public Object result;
+    public final EntryLoader owner;
+
+    public CollectContinuation(EntryLoader owner, ContinuationImpl2 continuationImpl2) {
+        super(continuationImpl2);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the high bit so loadEntries can tell a resumption through this object from a fresh
+        // call.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.loadEntries(this);
+    }
+}

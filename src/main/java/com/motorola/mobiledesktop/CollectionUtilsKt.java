@@ -1,0 +1,62 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class CollectionUtilsKt extends ByteUtils2 {
+    public static ArrayList arrayListOf(Object... objArr) {
+        return objArr.length == 0 ? new ArrayList() : new ArrayList(new ArrayCollectionView(objArr, true));
+    }
+
+    /**
+     * Returns -1 for an empty list.
+     */
+    public static int lastIndex(List list) {
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        return list.size() - 1;
+    }
+
+    public static List listOf(Object... objArr) {
+        Intrinsics.checkNotNullParameter(objArr, "elements");
+        // Empty input returns one shared EmptyList2 instance instead of a new list.
+        return objArr.length > 0 ? ArrayUtils2.asList(objArr) : EmptyList2.INSTANCE;
+    }
+
+    public static List listOfNotNull(Object obj) {
+        return obj != null ? ByteUtils2.listOfSingle(obj) : EmptyList2.INSTANCE;
+    }
+
+    public static ArrayList arrayListOfElements(Object... objArr) {
+        Intrinsics.checkNotNullParameter(objArr, "elements");
+        if (objArr.length == 0) {
+            return new ArrayList();
+        }
+        return new ArrayList(new ArrayCollectionView(objArr, true));
+    }
+
+    /**
+     * Size 0 or 1 gives a small replacement list. Larger lists are returned as the same instance,
+     * so later changes to them show through.
+     */
+    public static final List optimizeReadOnlyList(List list) {
+        int size = list.size();
+        if (size == 0) {
+            return EmptyList2.INSTANCE;
+        }
+        if (size != 1) {
+            return list;
+        }
+        return ByteUtils2.listOfSingle(list.get(0));
+    }
+
+    /**
+     * Always throws; the void return never completes normally.
+     */
+    public static void throwCountOverflow() {
+        throw new ArithmeticException("Count overflow has happened.");
+    }
+
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+}

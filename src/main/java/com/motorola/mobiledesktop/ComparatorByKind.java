@@ -1,0 +1,49 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Comparator;
+
+import org.apache.poi.hsmf.datatypes.MAPIProperty;
+import org.apache.poi.hsmf.dev.TypesLister;
+import org.apache.poi.xslf.usermodel.XSLFGradientPaint;
+import org.openxmlformats.schemas.drawingml.x2006.main.CTGradientStop;
+
+/**
+ * Kind chooses the element type, and both arguments must be that type. Kinds above 3, and
+ * negatives, compare CTGradientStop values.
+ */
+public final class ComparatorByKind implements Comparator {
+    public final int kind;
+
+    public ComparatorByKind(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        switch (this.kind) {
+            case 0: {
+                return TypesLister.a((MAPIProperty) a, (MAPIProperty) b);
+            }
+
+            case 1: {
+                return TypesLister.b((MAPIProperty) a, (MAPIProperty) b);
+            }
+
+            case 2: {
+                ItemKey k = (ItemKey) a;
+                ItemKey p = (ItemKey) b;
+                // Orders by group, then by index within a group.
+                return k.group == p.group ? k.index() - p.index() : k.group - p.group;
+            }
+
+            case 3: {
+                RecentAppEntry e = (RecentAppEntry) a;
+                RecentAppEntry m = (RecentAppEntry) b;
+                return (int) (m.sortValue - e.sortValue); // descending by sortValue
+            }
+            default: {
+                return XSLFGradientPaint.a((CTGradientStop) a, (CTGradientStop) b);
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.motorola.mobiledesktop;
+
+@CustomSerializer
+public final class CompleteRequestParams implements RequestParams {
+    public static final CompleteRequestParamsCompanion Companion = new CompleteRequestParamsCompanion();
+    public final CompletionArgument argument;
+    public final ArgumentContext context;
+    public final JsonObject2 meta;
+    public final PolymorphicSerializable ref;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CompleteRequestParams)) {
+            return false;
+        }
+        CompleteRequestParams other = (CompleteRequestParams) obj;
+        if (!RuntimeChecks.areEqual(this.argument, other.argument)) {
+            return false;
+        }
+        if (!RuntimeChecks.areEqual(this.ref, other.ref)) {
+            return false;
+        }
+        if (!RuntimeChecks.areEqual(this.context, other.context)) {
+            return false;
+        }
+        JsonObject2 jsonObject2 = this.meta;
+        JsonObject2 jsonObject22 = other.meta;
+        boolean z = false;
+        // A null meta equals only another null meta.
+        if (jsonObject2 == null) {
+            if (jsonObject22 == null) {
+                z = true;
+            }
+        } else if (jsonObject22 != null ? RuntimeChecks.areEqual(jsonObject2, jsonObject22) : false) {
+            z = true;
+        }
+        if (!z) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines argument, ref, context and meta with factor 31, in that order. A null context
+        // or meta contributes 0.
+        int iHashCode = (this.ref.hashCode() + (this.argument.hashCode() * 31)) * 31;
+        ArgumentContext argumentContext = this.context;
+        int iHashCode2 = (iHashCode + (argumentContext == null ? 0 : argumentContext.hashCode())) * 31;
+        JsonObject2 jsonObject2 = this.meta;
+        return iHashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        JsonObject2 local1 = this.meta;
+        // A null meta prints as "null". Otherwise it goes through formatRequestMeta.
+        String str = local1 == null ? "null" : RequestMeta.formatRequestMeta(local1);
+        return "CompleteRequestParams(argument=" + this.argument + ", ref=" + this.ref + ", context=" + this.context + ", meta=" + str + ")";
+    }
+
+    /**
+     * Deserialization constructor. The bits of i mark present fields: 1 argument, 2 ref, 4
+     * context, 8 meta. Both required bits must be set, so i=5 lacks ref and fails. Absent optional
+     * fields become null.
+     */
+    public CompleteRequestParams(int i, CompletionArgument argument, PolymorphicSerializable ref, ArgumentContext context, JsonObject2 meta) {
+        if ((i & 3) == 3) {
+            this.argument = argument;
+            this.ref = ref;
+            if ((i & 4) == 0) {
+                this.context = null;
+            } else {
+                this.context = context;
+            }
+            if ((i & 8) == 0) {
+                this.meta = null;
+            } else {
+                this.meta = meta;
+            }
+        } else {
+            RuntimeChecks.throwMissingFields(i, 3, CompleteRequestParamsSerializer.INSTANCE.getDescriptor());
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Serializer for CompleteRequestParams. The element order in the descriptor fixes the indices 0–3
+ * used when writing and reading.
+ */
+public final class CompleteRequestParamsSerializer implements GeneratedSerializer {
+  public static final CompleteRequestParamsSerializer INSTANCE;
+
+  private static final AnnotatedDeclaration descriptor;
+
+  static {
+    CompleteRequestParamsSerializer i = new CompleteRequestParamsSerializer();
+    INSTANCE = i;
+    // Four elements are declared. The flag is false for argument and ref and true for context and
+    // _meta.
+    PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.CompleteRequestParams", i, 4);
+    pluginGeneratedSerialDescriptor.k("argument", false);
+    pluginGeneratedSerialDescriptor.k("ref", false);
+    pluginGeneratedSerialDescriptor.k("context", true);
+    pluginGeneratedSerialDescriptor.k("_meta", true);
+    descriptor = pluginGeneratedSerialDescriptor;
+  }
+
+  @Override
+  public void serialize(Encoder encoder, Object value) {
+    CompleteRequestParams self = (CompleteRequestParams)value;
+    Intrinsics.o(self, "value");
+    AnnotatedDeclaration annotatedDeclaration = descriptor;
+    FieldWriter fieldWriter = encoder.a(annotatedDeclaration);
+    // Argument and ref are always written.
+    fieldWriter.putObjectField(annotatedDeclaration, 0, SerializerImpl3.INSTANCE, self.a);
+    fieldWriter.putObjectField(annotatedDeclaration, 1, ReferenceSerializerHolder.SERIALIZER, self.b);
+    // Context is written when isEnabled reports true for the descriptor or the value is non-null.
+    // Otherwise it is left out.
+    if (fieldWriter.isEnabled(annotatedDeclaration) || self.c != null) {
+      ArgumentContext argumentContext = self.c;
+      fieldWriter.putLazyObject(annotatedDeclaration, 2, ArgumentContextSerializer.INSTANCE, argumentContext);
+    }
+    if (fieldWriter.isEnabled(annotatedDeclaration) || self.d != null) {
+      JsonObject2 jsonObject2 = self.d;
+      // _meta is held as JsonObject2 and wrapped in RequestMeta only for encoding. A null value
+      // stays null.
+      RequestMeta requestMeta = (jsonObject2 != null) ? new RequestMeta(jsonObject2) : null;
+      fieldWriter.putLazyObject(annotatedDeclaration, 3, RequestMetaSerializer.INSTANCE, requestMeta);
+    }
+    fieldWriter.begin(annotatedDeclaration);
+  }
+
+  @Override
+  public Object deserialize(Decoder2 decoder) {
+    AnnotatedDeclaration annotatedDeclaration = descriptor;
+    CompositeDecoder compositeDecoder = decoder.beginStructure(annotatedDeclaration);
+    boolean reading = true;
+    // Bit i is set when element i is read. For example, reading argument and _meta alone gives
+    // 0x9.
+    int seenMask = 0;
+    CompleteArgument argument = null;
+    PolymorphicSerializable ref = null;
+    ArgumentContext context = null;
+    JsonObject2 meta = null;
+    while (reading) {
+      // -1 ends the structure. Any index outside 0–3 throws UnknownFieldException.
+      int index = compositeDecoder.n(annotatedDeclaration);
+      switch (index) {
+        case -1:
+          reading = false;
+          break;
+        case 0:
+          argument = (CompleteArgument)compositeDecoder.e(annotatedDeclaration, 0, SerializerImpl3.INSTANCE, argument);
+          seenMask |= 0x1;
+          break;
+        case 1:
+          ref = (PolymorphicSerializable)compositeDecoder.e(annotatedDeclaration, 1, ReferenceSerializerHolder.SERIALIZER, ref);
+          seenMask |= 0x2;
+          break;
+        case 2:
+          context = (ArgumentContext)compositeDecoder.v(annotatedDeclaration, 2, ArgumentContextSerializer.INSTANCE, context);
+          seenMask |= 0x4;
+          break;
+        case 3:
+          // The meta read so far is rewrapped for the decoder, and the result is unwrapped back to
+          // JsonObject2.
+          RequestMeta requestMeta = (RequestMeta)compositeDecoder.v(annotatedDeclaration, 3, RequestMetaSerializer.INSTANCE, (meta != null) ? new RequestMeta(meta) : null);
+          meta = (requestMeta != null) ? requestMeta.a : null;
+          seenMask |= 0x8;
+          break;
+        default:
+          throw new UnknownFieldException(index);
+      }
+    }
+    compositeDecoder.b(annotatedDeclaration);
+    // The mask goes to the constructor alongside the values, so it can tell which fields were
+    // present.
+    return new CompleteRequestParams(seenMask, argument, ref, context, meta);
+  }
+
+  /**
+   * The order must match the descriptor indices. Context and _meta are nullable to match their
+   * optional elements.
+   */
+  @Override
+  public KSerializer2[] childSerializers() {
+    KSerializer2 kSerializer2 = NullableSerializers.nullable(ArgumentContextSerializer.INSTANCE);
+    KSerializer2 kSerializer22 = NullableSerializers.nullable(RequestMetaSerializer.INSTANCE);
+    return new KSerializer2[] { SerializerImpl3.INSTANCE, ReferenceSerializerHolder.SERIALIZER, kSerializer2, kSerializer22 };
+  }
+
+  @Override
+  public AnnotatedDeclaration getDescriptor() {
+    return descriptor;
+  }
+}

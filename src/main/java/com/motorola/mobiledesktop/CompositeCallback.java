@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Combines SourceElement and ObservableListener without adding members.
+ */
+public interface CompositeCallback extends SourceElement, ObservableListener {
+}

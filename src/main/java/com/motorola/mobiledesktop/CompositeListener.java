@@ -1,0 +1,5 @@
+package com.motorola.mobiledesktop;
+
+public interface CompositeListener extends CallbackHost, Producer {
+
+}

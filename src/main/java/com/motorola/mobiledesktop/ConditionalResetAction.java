@@ -1,0 +1,21 @@
+package com.motorola.mobiledesktop;
+
+public final class ConditionalResetAction implements Invoker {
+    public final boolean shouldExit;
+    public final DndModeController dndModeController;
+
+    public ConditionalResetAction(boolean shouldExit, DndModeController dndModeController) {
+        this.shouldExit = shouldExit;
+        this.dndModeController = dndModeController;
+    }
+
+    @Override // com.motorola.mobiledesktop.Invoker
+    public final Object invoke() {
+        // When shouldExit is false, nothing changes. The unit result is returned either way.
+        if (this.shouldExit) {
+            DndModeController dndModeController = this.dndModeController;
+            dndModeController.exitDndMode(dndModeController.mode);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

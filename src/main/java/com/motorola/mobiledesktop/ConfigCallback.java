@@ -1,0 +1,701 @@
+package com.motorola.mobiledesktop;
+
+import android.app.ActionBar;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.ParcelFileDescriptor;
+import android.util.Base64;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
+import com.motorola.controller.trackpad.TrackpadToolBar;
+import com.motorola.controller.trackpad.TrackpadTutorialActivity;
+import com.motorola.iotdevicestatus.listener.DeviceStatusCallback;
+import com.motorola.iotdevicestatus.model.DeviceStatus;
+import com.motorola.iotdevicestatus.model.DeviceStatusResponse;
+import com.motorola.readyfor.dashboard.DevicesListFragment;
+import com.motorola.readyfor.dashboard.ui.TileRemoveForbiddenDialog;
+
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.http.DefaultFullHttpResponse;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.InvalidKeyException;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.SignatureException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.TrustManager;
+
+import org.bouncycastle.operator.OperatorCreationException;
+
+/**
+ * mode selects the role an instance plays, and target holds that role's object. Each method casts
+ * target to the type its role expects, so calling a method from another role fails with
+ * ClassCastException.
+ */
+public final class ConfigCallback implements DrawerToggleDelegate, Resettable, DigestUpdater, DeviceStatusCallback, SwitchMarker, SqlQuery, SignatureEngine2, PositionListener, KeyDecoder, BlockCipher2 {
+    public static volatile ConfigCallback sharedInstance = null;
+    public static final TypeUtils2 sharedPool = new TypeUtils2(17);
+    public final int mode;
+    public Object target;
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void bindArgs(SqlProgram program) {
+        // target must be an Object[]. An empty array binds nothing.
+        Object[] args = (Object[]) this.target;
+        int length = args.length;
+        int i = 0;
+        while (i < length) {
+            Object obj = args[i];
+            // bind indexes are 1-based
+            i++;
+            if (obj == null) {
+                program.bindNull(i);
+            } else if (obj instanceof byte[]) {
+                program.bindBlob(i, (byte[]) obj);
+            } else if (obj instanceof Float) {
+                // A Float is widened and bound as a double. Note that bindDouble takes the value
+                // first and the index second.
+                program.bindDouble(((Number) obj).floatValue(), i);
+            } else if (obj instanceof Double) {
+                program.bindDouble(((Number) obj).doubleValue(), i);
+            } else if (obj instanceof Long) {
+                program.bindLong(i, ((Number) obj).longValue());
+            } else if (obj instanceof Integer) {
+                program.bindLong(i, ((Number) obj).intValue());
+            } else if (obj instanceof Short) {
+                program.bindLong(i, ((Number) obj).shortValue());
+            } else if (obj instanceof Byte) {
+                program.bindLong(i, ((Number) obj).byteValue());
+            } else if (obj instanceof String) {
+                program.bindString(i, (String) obj);
+            } else {
+                if (!(obj instanceof Boolean)) {
+                    throw new IllegalArgumentException("Cannot bind " + obj + " at index " + i + " Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String");
+                }
+                // A Boolean is stored as 1 or 0. Any type not listed above throws.
+                program.bindLong(i, ((Boolean) obj).booleanValue() ? 1L : 0L);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Object obj) {
+        // obj must be a Throwable, and target must be an IotStatusManager2.
+        Throwable th = (Throwable) obj;
+        MotoDesktopLog.debug("IotStatusManager", "onFailure getIpPolicy throwable:" + ((Object) th) + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
+        IotStatusManager2.handleCaListError((IotStatusManager2) this.target, th);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        DeviceStatus deviceStatus = (DeviceStatus) obj;
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess getStatus devicesStatus:" + ((Object) deviceStatus));
+        DeviceStatusResponse response = deviceStatus.getDeviceStatus();
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess getStatus response:" + ((Object) response));
+        ArrayList arrayList = new ArrayList();
+        // At most one JSON string is posted, and no event is posted when the response is null.
+        if (response != null) {
+            arrayList.add(new Gson().toJson(response.getPayload()));
+        }
+        if (!arrayList.isEmpty()) {
+            EventDispatcher.getInstance().post(new IotStatusEvent(arrayList));
+        }
+    }
+
+    @Override
+    public void onPositionChanged(int i) {
+        TrackpadToolBar trackpadToolBar = (TrackpadToolBar) this.target;
+        if (i == 1) {
+            TrackpadTutorialActivity.start(trackpadToolBar.getContext(), false);
+        } else if (i == 0) {
+            HardwareDisplayManager hardwareDisplayManager = trackpadToolBar.stateHub;
+            DashboardUtils.openDashboard(trackpadToolBar.getContext(), hardwareDisplayManager.activeWifiDisplay, 0);
+        } else if (i == 2) {
+            MotoDesktopCoreManager.getInstance(trackpadToolBar.getContext()).disconnectWifiDisplay();
+        } else if (i == 3) {
+            HardwareDisplayManager hardwareDisplayManager2 = trackpadToolBar.stateHub;
+            if (hardwareDisplayManager2.activeWifiDisplay == null) {
+                MotoDesktopLog.warnNoDetail("HardwareDisplayManager", "mMotoWifiDisplay is null");
+            } else {
+                MotoDesktopLog.info("HardwareDisplayManager", "Connect Display :" + ((Object) hardwareDisplayManager2.activeWifiDisplay));
+                NearbyDisplaysRepository.getInstance().connectDisplay(hardwareDisplayManager2.activeWifiDisplay, false, true);
+            }
+        }
+        // The popup is dismissed for every position, including positions outside 0 to 3.
+        int i2 = TrackpadToolBar.DEFAULT_MODE;
+        trackpadToolBar.dismissMorePopup();
+    }
+
+    @Override
+    public void setActionBarOption(int i) {
+        ActionBar actionBar = ((FragmentActivity) this.target).getActionBar();
+        if (actionBar != null) {
+            ActionBarHelper.setDescription(actionBar, i);
+        }
+    }
+
+    @Override
+    public boolean hasActionBarHomeAsUp() {
+        ActionBar actionBar = ((FragmentActivity) this.target).getActionBar();
+        // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP.
+        return actionBar != null && (actionBar.getDisplayOptions() & 4) != 0;
+    }
+
+    @Override
+    public Context getThemedContext() {
+        FragmentActivity fragmentActivity = (FragmentActivity) this.target;
+        ActionBar actionBar = fragmentActivity.getActionBar();
+        // Falls back to the activity itself when no action bar exists.
+        return actionBar != null ? actionBar.getThemedContext() : fragmentActivity;
+    }
+
+    @Override
+    public void setHomeIndicator(Drawable drawable, int i) {
+        ActionBar actionBar = ((FragmentActivity) this.target).getActionBar();
+        if (actionBar != null) {
+            ActionBarHelper.setIndicator(actionBar, drawable);
+            ActionBarHelper.setDescription(actionBar, i);
+        }
+    }
+
+    @Override
+    public Drawable getUpIndicatorDrawable() {
+        TypedArray typedArrayObtainStyledAttributes = getThemedContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+        // The drawable is read before recycle(), since the TypedArray must not be used after it is
+        // recycled.
+        Drawable drawable = typedArrayObtainStyledAttributes.getDrawable(0);
+        typedArrayObtainStyledAttributes.recycle();
+        return drawable;
+    }
+
+    public void onDeleteClick(DashboardDeviceAdapter dashboardDeviceAdapter) {
+        if (dashboardDeviceAdapter != null) {
+            ToolHelper.appendAndLog(new StringBuilder("onDeleteClick:"), dashboardDeviceAdapter.deviceId, "DevicesListFragment");
+            DevicesListFragment devicesListFragment = (DevicesListFragment) this.target;
+            // The last remaining tile cannot be removed. A dialog is shown instead.
+            if (devicesListFragment.mDashBoardDeviceAdapter.items.size() > 1) {
+                // These getClass() calls throw if the view model or the repository instance is
+                // null.
+                devicesListFragment.mViewModel.getClass();
+                DashboardTileRepository.getInstance().getClass();
+                EcosystemDeviceHelper helper = EcosystemDeviceHelper.getSharedInstance();
+                TileInfo tileInfo = DashboardTileRepository.toTileInfo(dashboardDeviceAdapter, -1, false);
+                DeviceTask task = new DeviceTask(helper, tileInfo, 14);
+                ((ExecutorService) helper.executor).execute(task);
+            } else {
+                new TileRemoveForbiddenDialog().show(devicesListFragment.getChildFragmentManager(), "");
+            }
+        }
+    }
+
+    /**
+     * Double-checked creation: the ContextStore is built at most once and then shared. It holds
+     * the application context, so an Activity passed in is never retained.
+     */
+    public ConfigCallback(Context context) {
+        this.mode = 1;
+        StoreLock lock = ContextStore.LOCK;
+        ContextStore store = ContextStore.instance;
+        if (store == null) {
+            synchronized (lock) {
+                store = ContextStore.instance;
+                if (store == null) {
+                    Context applicationContext = context.getApplicationContext();
+                    NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+                    store = new ContextStore(applicationContext);
+                    ContextStore.instance = store;
+                }
+            }
+        }
+        this.target = store;
+    }
+
+    public ConfigCallback(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    public ConfigCallback(int i) {
+        this.mode = i;
+        switch (i) {
+            case 22:
+                // Mode 22 gets the 8-byte scratch buffer that update() needs. Every other mode
+                // gets an empty list.
+                this.target = ByteBuffer.allocate(8);
+                break;
+            default:
+                this.target = new ArrayList();
+                break;
+        }
+    }
+
+    public ConfigCallback(OpenHelper openHelper) {
+        this.mode = 20;
+        NullChecks.checkParameter(openHelper, "openHelper");
+        this.target = openHelper;
+    }
+
+    /**
+     * target stays null here.
+     */
+    public ConfigCallback(int i, boolean z) {
+        this.mode = i;
+    }
+
+    public ConfigCallback(AndroidLogger logger) {
+        this.mode = 0;
+        this.target = new DataHolder(4);
+        // The timing is taken only when trace is enabled, and 0 is stored otherwise.
+        long jNanoTime = logger.traceEnabled ? System.nanoTime() : 0L;
+        Properties properties = new Properties();
+        URL resource = ConfigCallback.class.getResource("config.properties");
+        if (resource == null) {
+            resource = ConfigCallback.class.getResource("/eu/lp0/slf4j/android/config.properties");
+        }
+        if (resource != null) {
+            logger.debug("Loading properties file from {}", resource);
+            try {
+                properties.load(resource.openStream());
+            } catch (IOException e) {
+                logger.error("Error loading properties file from {}", resource, e);
+                // After a failed load, every partly read entry is dropped so that no half-loaded
+                // file is applied.
+                properties.clear();
+            }
+        } else {
+            logger.debug("No config file");
+        }
+        // Keys are either "name" (the default, stored under "") or "name.<tag>". Keys such as
+        // "tagX" are skipped. Properties iterate in hash order, not file order.
+        for (Map.Entry entry : properties.entrySet()) {
+            String str = (String) entry.getKey();
+            String str2 = (String) entry.getValue();
+            if (str.startsWith("tag")) {
+                if (str.length() == 3) {
+                    str = "";
+                } else if (str.charAt(3) != '.') {
+                    continue;
+                } else {
+                    str = str.substring(4);
+                }
+                // Android log tags longer than 23 characters are rejected.
+                if (str2.length() > 23) {
+                    if (str.length() == 0) {
+                        logger.warn("Ignoring invalid default tag {}", str2);
+                    } else {
+                        logger.warn("Ignoring invalid tag {} for {}", str2, str);
+                    }
+                } else {
+                    ((DataHolder) this.target).addListener(str, new LogConfig(str2));
+                }
+            } else if (str.startsWith("level")) {
+                if (str.length() == 5) {
+                    str = "";
+                } else if (str.charAt(5) != '.') {
+                    continue;
+                } else {
+                    str = str.substring(6);
+                }
+                try {
+                    // Upper-casing with Locale.ENGLISH keeps enum lookup independent of the device
+                    // locale's case rules.
+                    LogLevel level = LogLevel.valueOf(str2.toUpperCase(Locale.ENGLISH));
+                    LogConfig config = new LogConfig();
+                    config.level = level;
+                    ((DataHolder) this.target).addListener(str, config);
+                } catch (IllegalArgumentException unused) {
+                    if (str.length() == 0) {
+                        logger.warn("Ignoring invalid default log level {}", str2);
+                    } else {
+                        logger.warn("Ignoring invalid log level {} for {}", str2, str);
+                    }
+                }
+            } else if (str.startsWith("showName")) {
+                if (str.length() == 8) {
+                    str = "";
+                } else if (str.charAt(8) != '.') {
+                    continue;
+                } else {
+                    str = str.substring(9);
+                }
+                try {
+                    int showName = TextHelper.parseShowName(str2.toUpperCase(Locale.ENGLISH));
+                    LogConfig config = new LogConfig();
+                    config.showName = showName;
+                    ((DataHolder) this.target).addListener(str, config);
+                } catch (IllegalArgumentException unused2) {
+                    if (str.length() == 0) {
+                        logger.warn("Ignoring invalid default show name setting {}", str2);
+                    } else {
+                        logger.warn("Ignoring invalid show name setting {} for {}", str2, str);
+                    }
+                }
+            } else if (str.startsWith("showThread")) {
+                if (str.length() == 10) {
+                    str = "";
+                } else if (str.charAt(10) != '.') {
+                    continue;
+                } else {
+                    str = str.substring(11);
+                }
+                LogConfig config = new LogConfig();
+                // Boolean.valueOf never throws. Any value other than "true" (in any case) means
+                // false.
+                config.showThread = Boolean.valueOf(str2);
+                ((DataHolder) this.target).addListener(str, config);
+            }
+        }
+        if (logger.traceEnabled) {
+            logger.trace("Config processing completed in {}µs", Long.valueOf(TimeUnit.NANOSECONDS.toMicros(System.nanoTime() - jNanoTime)));
+        }
+    }
+
+    public ConfigCallback(ParameterSet params) {
+        this.mode = 16;
+        int length = params.rowCount;
+        // One DataHolder per row of params. An empty array is built when rowCount is 0.
+        this.target = new DataHolder[length];
+        for (int i = 0; i < length; i++) {
+            ((DataHolder[]) this.target)[i] = new DataHolder(params);
+        }
+    }
+
+    /**
+     * Feeds bArr, then the long as 8 big-endian bytes. The target must be the 8-byte buffer made
+     * by mode 22.
+     */
+    @Override
+    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
+        Long l = (Long) obj;
+        messageDigest.update(bArr);
+        // The buffer is shared per instance, so the reset, put and read are kept together under
+        // its lock.
+        synchronized ((ByteBuffer) this.target) {
+            ((Buffer) (ByteBuffer) this.target).position(0);
+            messageDigest.update(((ByteBuffer) this.target).putLong(l.longValue()).array());
+        }
+    }
+
+    @Override
+    public void init(FormMarker formMarker) {
+        this.target = (PrivateKeyParams) formMarker;
+        ((ServiceRegistry) SecurityServices.CURRENT.get()).getClass();
+    }
+
+    @Override
+    public int agreementSize() {
+        return 56;
+    }
+
+    public void checkEmpty(ArrayList arrayList) {
+        Iterator it = ((InstanceRegistry) this.target).listeners.iterator();
+        NullChecks.checkExpression(it, "iterator(...)");
+        // Returns normally only when there are no listeners.
+        if (!it.hasNext()) {
+            return;
+        }
+        throw ToolHelper.failCast(it);
+    }
+
+    public SSLServerSocket createTlsServerSocket(int port) throws IOException, InvalidKeyException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, SignatureException, UnrecoverableKeyException, CertificateException, OperatorCreationException {
+        CertificateBundle bundle = new CertificateBundle("Smart_Connect_MCP");
+        // Flag 2 is Base64.NO_WRAP, so the string has no line breaks.
+        this.target = Base64.encodeToString(Utils.encode(bundle.publicKey), 2);
+        KeyStore keyStore = KeyStore.getInstance("BKS");
+        // Loading with null builds an empty in-memory keystore. A new key pair is made on every
+        // call.
+        keyStore.load(null, null);
+        Certificate[] certificateArr = {bundle.certificate};
+        // The entry password and the KeyManagerFactory password must match. Both are empty.
+        keyStore.setKeyEntry("Smart_Connect_MCP", bundle.privateKey, "".toCharArray(), certificateArr);
+        KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("X509");
+        keyManagerFactory.init(keyStore, "".toCharArray());
+        SSLContext sSLContext = SSLContext.getInstance(Constants2.TLS_PROTOCOL, "AndroidOpenSSL");
+        sSLContext.init(keyManagerFactory.getKeyManagers(), new TrustManager[]{new LoggingTrustManager(1)}, null);
+        sSLContext.getDefaultSSLParameters().setCipherSuites(Constants2.CIPHER_SUITES);
+        return (SSLServerSocket) sSLContext.getServerSocketFactory().createServerSocket(port);
+    }
+
+    @Override
+    public String getFileMetadataQuery() {
+        // Returns at most one row.
+        return "SELECT * FROM file_metadata WHERE id = ? LIMIT 1";
+    }
+
+    @Override
+    public SqlConnection openConnection(String fileName) {
+        NullChecks.checkParameter(fileName, "fileName");
+        return new SupportSqlConnection(((OpenHelper) this.target).getDatabase());
+    }
+
+    @Override
+    public Object getValue() {
+        return this.target;
+    }
+
+    /**
+     * For each row i, result[i] is the sum over columns j of row[i][j] times vector[j], multiplied
+     * pointwise across 256 coefficients.
+     */
+    public void multiplyAccumulate(ObjectHolder2 objectHolder2, DataHolder vector) {
+        for (int i = 0; i < ((DataHolder[]) this.target).length; i++) {
+            DilithiumPolyCodec result = ((DilithiumPolyCodec[]) objectHolder2.data)[i];
+            DataHolder row = ((DataHolder[]) this.target)[i];
+            ParameterSet parameterSet = (ParameterSet) result.source;
+            int[] iArr = new int[256];
+            DilithiumPolyCodec rowFirst = ((DilithiumPolyCodec[]) row.state)[0];
+            DilithiumPolyCodec[] vectorPolys = (DilithiumPolyCodec[]) vector.state;
+            DilithiumPolyCodec vectorFirst = vectorPolys[0];
+            // Column 0 overwrites result, so result needs no clearing first. The later columns add
+            // into it.
+            for (int i1 = 0; i1 < 256; i1++) {
+                ((int[]) result.coefficients)[i1] = RoomQueryHelper.montgomeryReduce((long) ((int[]) rowFirst.coefficients)[i1] * ((int[]) vectorFirst.coefficients)[i1]);
+            }
+            for (int i2 = 1; i2 < parameterSet.columnCount; i2++) {
+                DilithiumPolyCodec rowPoly = ((DilithiumPolyCodec[]) row.state)[i2];
+                DilithiumPolyCodec vectorPoly = vectorPolys[i2];
+                for (int i3 = 0; i3 < 256; i3++) {
+                    iArr[i3] = RoomQueryHelper.montgomeryReduce((long) ((int[]) rowPoly.coefficients)[i3] * ((int[]) vectorPoly.coefficients)[i3]);
+                }
+                for (int i3 = 0; i3 < 256; i3++) {
+                    ((int[]) result.coefficients)[i3] = ((int[]) result.coefficients)[i3] + iArr[i3];
+                }
+            }
+        }
+    }
+
+    @Override
+    public void computeAgreement(FormMarker formMarker, byte[] bArr, int i) {
+        PrivateKeyParams privateKey = (PrivateKeyParams) this.target;
+        PublicKeyParams publicKey = (PublicKeyParams) formMarker;
+        byte[] bArr2 = new byte[56];
+        // Only the first 56 bytes of the peer key are used.
+        System.arraycopy(publicKey.keyData, 0, bArr2, 0, 56);
+        int[] iArr = new int[14];
+        for (int i2 = 0; i2 < 14; i2++) {
+            iArr[i2] = FeatureFlags2.decodeInt(i2 * 4, privateKey.keyData);
+        }
+        // X448 clamping: the two low scalar bits are cleared here and bit 447 is set on the next
+        // line, so the ladder always starts from a known top bit.
+        iArr[0] = -4 & iArr[0];
+        iArr[13] = Integer.MIN_VALUE | iArr[13];
+        int[] iArr2 = new int[16];
+        FeatureFlags2.decode(bArr2, iArr2);
+        int[] iArr3 = new int[16];
+        FeatureFlags2.copy(0, 0, iArr2, iArr3);
+        int[] iArr4 = new int[16];
+        iArr4[0] = 1;
+        int[] iArr5 = new int[16];
+        iArr5[0] = 1;
+        int[] iArr6 = new int[16];
+        int[] iArr7 = new int[16];
+        int[] iArr8 = new int[16];
+        int i4 = 447;
+        int i5 = 1;
+        // Constant-time ladder. The swap flag is the XOR of the previous and current scalar bits,
+        // so the pair is swapped only when the bit changes, with no branch on key bits.
+        while (true) {
+            FeatureFlags2.add(iArr5, iArr6, iArr7);
+            FeatureFlags2.subtract(iArr5, iArr6, iArr5);
+            FeatureFlags2.add(iArr3, iArr4, iArr6);
+            FeatureFlags2.subtract(iArr3, iArr4, iArr3);
+            FeatureFlags2.multiply(iArr7, iArr3, iArr7);
+            FeatureFlags2.multiply(iArr5, iArr6, iArr5);
+            FeatureFlags2.square(iArr6, iArr6);
+            FeatureFlags2.square(iArr3, iArr3);
+            FeatureFlags2.subtract(iArr6, iArr3, iArr8);
+            FeatureFlags2.multiplyByInt(39082, iArr8, iArr4);
+            FeatureFlags2.add(iArr4, iArr3, iArr4);
+            FeatureFlags2.multiply(iArr4, iArr8, iArr4);
+            FeatureFlags2.multiply(iArr3, iArr6, iArr3);
+            FeatureFlags2.subtract(iArr7, iArr5, iArr6);
+            FeatureFlags2.add(iArr7, iArr5, iArr5);
+            FeatureFlags2.square(iArr5, iArr5);
+            FeatureFlags2.square(iArr6, iArr6);
+            FeatureFlags2.multiply(iArr6, iArr2, iArr6);
+            i4--;
+            // The last bit read is bit 1, which clamping made zero, so the final swap puts the
+            // pair back in order before the loop exits.
+            int i3 = (iArr[i4 >>> 5] >>> (i4 & 31)) & 1;
+            int i8 = i5 ^ i3;
+            FeatureFlags2.conditionalSwap(i8, iArr3, iArr5);
+            FeatureFlags2.conditionalSwap(i8, iArr4, iArr6);
+            if (i4 < 2) {
+                break;
+            }
+            i5 = i3;
+        }
+        // These two doublings cover scalar bits 1 and 0, which the loop never steps over because
+        // clamping cleared them.
+        for (int i9 = 0; i9 < 2; i9++) {
+            int[] iArr9 = new int[16];
+            int[] iArr10 = new int[16];
+            FeatureFlags2.add(iArr3, iArr4, iArr9);
+            FeatureFlags2.subtract(iArr3, iArr4, iArr10);
+            FeatureFlags2.square(iArr9, iArr9);
+            FeatureFlags2.square(iArr10, iArr10);
+            FeatureFlags2.multiply(iArr9, iArr10, iArr3);
+            FeatureFlags2.subtract(iArr9, iArr10, iArr9);
+            FeatureFlags2.multiplyByInt(39082, iArr9, iArr4);
+            FeatureFlags2.add(iArr4, iArr10, iArr4);
+            FeatureFlags2.multiply(iArr4, iArr9, iArr4);
+        }
+        FeatureFlags2.invert(iArr4, iArr4);
+        FeatureFlags2.multiply(iArr3, iArr4, iArr3);
+        FeatureFlags2.reduce(1, iArr3);
+        FeatureFlags2.reduce(-1, iArr3);
+        FeatureFlags2.encode(bArr, iArr3, i);
+        // The OR runs over all 56 output bytes without an early exit. An all-zero result is
+        // rejected, though it has already been written into bArr.
+        int i10 = 0;
+        for (int i11 = 0; i11 < 56; i11++) {
+            i10 |= bArr[i + i11];
+        }
+        if (i10 == 0) {
+            throw new IllegalStateException("X448 agreement failed");
+        }
+    }
+
+    @Override
+    public SecureRandomBase decode(ByteArrayInputStream byteArrayInputStream) throws IOException {
+        int i = byteArrayInputStream.read();
+        boolean z = true;
+        // Prefix 0 is rejected. Prefixes 2 and 3 are compressed encodings; 4, 6 and 7 carry both
+        // coordinates. Any other prefix throws.
+        if (i < 0) {
+            throw new EOFException();
+        }
+        if (i == 0) {
+            throw new IOException("Sender's public key invalid.");
+        }
+        if (i == 2 || i == 3) {
+            z = true;
+        } else if (i != 4 && i != 6 && i != 7) {
+            throw new IOException("Sender's public key has invalid point encoding 0x" + Integer.toString(i, 16));
+        } else {
+            z = false;
+        }
+        CurveParams curveParams = (CurveParams) this.target;
+        ECCurveConfig eCCurveConfig = curveParams.curve;
+        int fieldSize = eCCurveConfig.fieldSize();
+        // compressed points carry one coordinate, uncompressed ones two
+        int i3 = (z ? fieldSize : fieldSize * 2) + 1;
+        byte[] bArr = new byte[i3];
+        bArr[0] = (byte) i;
+        // A short read throws EOFException rather than decoding a partly filled point.
+        if (RoomQueryHelper.readFully(byteArrayInputStream, bArr, 1, i3 - 1) != i3 - 1) {
+            throw new EOFException();
+        }
+        return new WrappedBinding(eCCurveConfig.decodePoint(bArr), curveParams);
+    }
+
+    public void deriveSampleBlocks(byte[] bArr) {
+        for (int i = 0; i < ((DataHolder[]) this.target).length; i++) {
+            DataHolder vector = ((DataHolder[]) this.target)[i];
+            int rowOffset = i << 8;
+            for (int i2 = 0; i2 < ((DilithiumPolyCodec[]) vector.state).length; i2++) {
+                DilithiumPolyCodec dilithiumPolyCodec = ((DilithiumPolyCodec[]) vector.state)[i2];
+                // The nonce is row << 8 plus the column, written little-endian. Row 1, column 2
+                // gives 258, which is sent as the bytes 0x02, 0x01.
+                short nonce = (short) (rowOffset + i2);
+                SampleHasher hasher = (SampleHasher) dilithiumPolyCodec.hashFactory;
+                byte[] buffer = new byte[842];
+                ExtendableHash xof = (ExtendableHash) hasher.digest;
+                xof.reset();
+                byte[] nonceBytes = {(byte) nonce, (byte) (nonce >> 8)};
+                xof.absorb(0, bArr.length, bArr);
+                xof.absorb(0, 2, nonceBytes);
+                int i3 = 840;
+                xof.doOutput(buffer, 0, 840);
+                int iDecodeCoefficients = DilithiumPolyCodec.decodeCoefficients(dilithiumPolyCodec, 0, 256, buffer, 840);
+                // Coefficients are read in groups of 3 bytes. More output is squeezed in 168-byte
+                // blocks until all 256 slots are filled.
+                while (iDecodeCoefficients < 256) {
+                    // carry the bytes left over from the previous block to the front
+                    int i4 = i3 % 3;
+                    for (int i5 = 0; i5 < i4; i5++) {
+                        buffer[i5] = buffer[(i3 - i4) + i5];
+                    }
+                    xof.doOutput(buffer, i4, 168);
+                    i3 = 168 + i4;
+                    iDecodeCoefficients += DilithiumPolyCodec.decodeCoefficients(dilithiumPolyCodec, iDecodeCoefficients, 256 - iDecodeCoefficients, buffer, i3);
+                }
+            }
+        }
+    }
+
+    public void sendResponse(ChannelHandlerContext context, DefaultFullHttpResponse response, boolean keepAlive) {
+        ChannelFuture future = context.writeAndFlush(response);
+        // Without keep-alive, the channel closes only after the write completes.
+        if (!keepAlive) {
+            future.addListener(ChannelFutureListener.CLOSE);
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.mode) {
+            case 15: {
+                StringBuilder builder = new StringBuilder("{ FamilyKind = ");
+                // Needs at least 10 bytes: the ten PANOSE classification fields, in order.
+                byte[] panose = (byte[]) this.target;
+                return TextHelper.appendEnd(builder.append(panose[0]).append(", SerifStyle = ").append(panose[1]).append(", Weight = ")
+                        .append(panose[2]).append(", Proportion = ").append(panose[3]).append(", Contrast = ").append(panose[4])
+                        .append(", StrokeVariation = ").append(panose[5]).append(", ArmStyle = ").append(panose[6])
+                        .append(", Letterform = ").append(panose[7]).append(", Midline = ").append(panose[8])
+                        .append(", XHeight = "), panose[9], "}");
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    public void startReceive(String taskId, BufferedInputStream input, BufferedOutputStream output, int i, ShareFiles files,
+            ParcelFileDescriptor[] descriptors) {
+        // The input stream is stored under taskId before the task is queued, so the cache already
+        // holds it when the task runs.
+        synchronized (((FileReceiveHandler) this.target).service.getTaskStreamCache()) {
+            ((FileReceiveHandler) this.target).service.getTaskStreamCache().put(taskId, input);
+        }
+        FileReceiveHandler handler = (FileReceiveHandler) this.target;
+        ReceiveTask task = new ReceiveTask(output, i, files, handler.listener, taskId, handler.service.getProgressCache(),
+                handler.service.getTaskStreamCache(), handler.server.getCurChannelHandlerContext(),
+                handler.callback, descriptors);
+        handler.server.getReceiveDownloadExecutor().execute(task);
+    }
+}

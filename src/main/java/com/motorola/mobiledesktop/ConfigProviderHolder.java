@@ -1,0 +1,19 @@
+package com.motorola.mobiledesktop;
+
+public final class ConfigProviderHolder {
+    private ConfigProviderHolder() {
+    }
+
+    public ConfigProviderHolder(ConstructorMarker marker) {
+    }
+
+    /**
+     * Returns the shared lazily created instance, not a new one per call.
+     */
+    public final ConfigProvider getInstance() {
+        return (ConfigProvider) ConfigProvider.getLazyInstance().getValue();
+    }
+
+    public ConfigProviderHolder(int i) {
+    }
+}

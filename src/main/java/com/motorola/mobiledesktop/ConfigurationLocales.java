@@ -1,0 +1,21 @@
+package com.motorola.mobiledesktop;
+
+import android.content.res.Configuration;
+import android.os.LocaleList;
+
+/**
+ * Reads and writes the locales of a {@link Configuration}.
+ */
+public abstract class ConfigurationLocales {
+
+    public static LocaleList getLocales(Configuration configuration) {
+        return configuration.getLocales();
+    }
+
+    /**
+     * Replaces every locale of the configuration with the list held in locales.value.
+     */
+    public static void setLocales(Configuration configuration, LocaleHolder locales) {
+        configuration.setLocales(locales.value.locales);
+    }
+}

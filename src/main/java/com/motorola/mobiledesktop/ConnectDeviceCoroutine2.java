@@ -1,0 +1,42 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Coroutine body that tags the device manager's caller and then connects the requested display.
+ */
+public final class ConnectDeviceCoroutine2 extends LambdaWithArity implements BinaryInvoker {
+    public final ConnectDeviceTool service;
+
+    public final DisplayConnectionListener request;
+
+    public ConnectDeviceCoroutine2(ConnectDeviceTool service, DisplayConnectionListener request, Continuation2 completion) {
+        super(2, completion);
+        this.service = service;
+        this.request = request;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        return new ConnectDeviceCoroutine2(service, request, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Each invocation builds a new instance with its own continuation; the scope argument is
+        // not used.
+        ConnectDeviceCoroutine2 action = (ConnectDeviceCoroutine2) create((CoroutineScope2) p1, (Continuation2) p2);
+        UnitValue unit = UnitValue.INSTANCE;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineMarker suspended = CoroutineMarker.COROUTINE_SUSPENDED;
+        // A failed incoming result is rethrown before any work starts. The body never suspends.
+        ResultChecks.throwIfFailure(result);
+        // The caller tag is set first, so it is in place when connect starts.
+        service.deviceManager.setCaller("ConnectDeviceTool(mcp)");
+        service.deviceManager.connect(request);
+        return UnitValue.INSTANCE;
+    }
+}

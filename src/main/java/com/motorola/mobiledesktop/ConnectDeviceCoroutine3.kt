@@ -1,0 +1,54 @@
+package com.motorola.mobiledesktop
+
+import com.motorola.mobiledesktop.service.RdpServiceHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ConnectDeviceCoroutine3(
+    val owner: ConnectDeviceTool,
+    val deviceAddress: String?
+) : suspend (CoroutineScope) -> ToolResult {
+    override suspend fun invoke(scope: CoroutineScope): ToolResult {
+        val display = owner.deviceManager.currentDisplay
+        // If the requested address is already the current display, this returns success without
+        // starting a new connection.
+        if (display?.mDeviceAddress == deviceAddress) {
+            return owner.success(
+                "device ${owner.deviceManager.currentDisplay.mDeviceName} is connected."
+            )
+        }
+
+        val alreadyConnecting =
+            owner.deviceManager.currentDisplay != null || owner.deviceManager.currentDisplay != null
+        // Checks run in this order and the first match is the failure reason. An empty string
+        // means nothing blocks the connection.
+        val blockReason = when {
+            alreadyConnecting -> "other device is connecting."
+            !AppUtils.isLocationEnabled2(MobileDesktopApplication.instance) ->
+                "location is disabled"
+            DnsLookup.isDeviceModeActive() -> "hotspot is enabled"
+            !RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle()
+                -> "desktop is in using"
+            else -> ""
+        }
+        if (blockReason.isNotEmpty()) {
+            return owner.failure(blockReason)
+        }
+
+        val delivered = AtomicBoolean(false)
+        return suspendCancellableCoroutine { continuation ->
+            val listener = DisplayConnectionListener(owner, deviceAddress, continuation, delivered)
+            // The listener is stored on owner before the connect work is launched, so it is
+            // already set when ConnectDeviceCoroutine2 runs.
+            owner.displayTask = listener
+            continuation.invokeOnCancellation(ConnectCancelAction(owner, listener, 4))
+            // This is launched in owner.scope, not the caller's scope, so the ConnectCancelAction
+            // registered above handles cancellation.
+            owner.scope.launch(
+                block = ConnectDeviceCoroutine2(owner, listener, null)
+            )
+        }
+    }
+}

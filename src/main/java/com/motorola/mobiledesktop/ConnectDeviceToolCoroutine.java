@@ -1,0 +1,44 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Coroutine body that detaches the tool from the repository by unregistering its fixed name and
+ * dropping its connection listener.
+ */
+public final class ConnectDeviceToolCoroutine extends LambdaWithArity implements TwoArgFunction {
+    public final ConnectDeviceTool tool;
+
+    public ConnectDeviceToolCoroutine(ConnectDeviceTool connectDeviceTool, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.tool = connectDeviceTool;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        return new ConnectDeviceToolCoroutine(this.tool, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Creates a fresh instance for each call and runs the body at once; the result is always
+        // Unit.
+        ConnectDeviceToolCoroutine coroutine = (ConnectDeviceToolCoroutine) create((CoroutineScope) scope, (Continuation2) completion);
+        UnitValue unit = UnitValue.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultFactory.throwOnFailure(result);
+        ConnectDeviceTool connectDeviceTool = this.tool;
+        NearbyDisplaysRepository nearbyDisplaysRepository = connectDeviceTool.repository;
+        nearbyDisplaysRepository.unregister("ConnectDeviceTool(mcp)");
+        DisplayConnectionListener displayConnectionListener = connectDeviceTool.connectionListener;
+        if (displayConnectionListener != null) {
+            nearbyDisplaysRepository.removeListener(displayConnectionListener);
+        }
+        // Cleared after removal, so a second run skips removeListener and only unregisters again.
+        connectDeviceTool.connectionListener = null;
+        return UnitValue.INSTANCE;
+    }
+}

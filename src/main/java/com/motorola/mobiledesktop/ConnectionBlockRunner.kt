@@ -1,0 +1,29 @@
+package com.motorola.mobiledesktop
+
+internal class ConnectionBlockRunner(
+    completion: Continuation?,
+    private val block: UnaryFunction
+) : LambdaWithArity(2, completion),
+    CoroutineScopeFunction {
+
+    private var p0: Any? = null
+
+    override fun create(obj: Any?, completion: Continuation?): Continuation {
+        val runner = ConnectionBlockRunner(completion, block)
+        runner.p0 = obj
+        return runner
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1 as DatabaseConnection, p2 as Continuation) as ConnectionBlockRunner).invokeSuspend(UnitValue)
+
+    /**
+     * Runs block once, with no suspension state, on the raw connection. p0 must also implement
+     * RawConnectionAccessor.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        val wrapper = p0 as RawConnectionAccessor
+        val connection = wrapper.rawConnection
+        return block.invoke(connection)
+    }
+}

@@ -1,0 +1,16 @@
+package com.motorola.mobiledesktop;
+
+public abstract class ConnectionHandler {
+    public static final DefaultConnectionHandler DEFAULT_INSTANCE = new DefaultConnectionHandler();
+
+    public abstract void handle(Http2Connection http2Connection);
+
+    /**
+     * The default does nothing beyond its argument checks; subclasses override it to react to a
+     * connection's settings.
+     */
+    public void onConnectionConfigured(Connection connection, IntSlotArray intSlotArray) {
+        Intrinsics.o(connection, "connection");
+        Intrinsics.o(intSlotArray, "settings");
+    }
+}

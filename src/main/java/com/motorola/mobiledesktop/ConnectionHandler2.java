@@ -1,0 +1,6 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface; adds no members to TypedEntry.
+ */
+public interface ConnectionHandler2 extends TypedEntry {}

@@ -1,0 +1,344 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.dongle.DongleUpgradeService;
+import com.motorola.mobiledesktop.service.WebcamServiceHelper;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.UUID;
+
+/**
+ * One class serves as a state for several machines, and stateId picks the behaviour and the
+ * owner's type: 0 WebcamStateMachine, 1 DongleUpgradeStateMachine, 2 UsbTetherStateMachine, 3
+ * ProxyState, anything else WifiNetworkStateMachine. An owner that does not match its id fails
+ * with ClassCastException on the first cast.
+ */
+public final class ConnectionState2 extends BaseState {
+    public final int stateId;
+    public final Owner owner;
+
+    public ConnectionState2(Owner owner, int i) {
+        super();
+        this.stateId = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public String getName() {
+        // Only id 0 reports this class name. Every other id uses the base name.
+        switch (this.stateId) {
+            case 0:
+                return ConnectionState2.class.getName();
+            default:
+                return super.getName();
+        }
+    }
+
+    @Override
+    public final boolean processMessage(Message message) {
+        switch (this.stateId) {
+            case 0:
+                // messageNames is indexed by message.what, so a what outside that array throws
+                // before any handling.
+                MotoDesktopLog.debug("WebcamServiceHelper", "State:" + ConnectionState2.class.getName() + " process msg:" + ((WebcamStateMachine) this.owner).messageNames[message.what]);
+                int i = message.what;
+                if (i == 1) {
+                    Object obj = ((WebcamStateMachine) this.owner).service.clientLock;
+                    String clientIp;
+                    String localIp;
+                    boolean isNetworkTypeTwo;
+                    // The IPs and network type are read under clientLock so all three come from
+                    // one remoteClient. With no client the message is consumed and no connection
+                    // is made.
+                    synchronized (obj) {
+                        RemoteClient remoteClient = ((WebcamStateMachine) this.owner).service.remoteClient;
+                        if (remoteClient == null) {
+                            return true;
+                        }
+                        clientIp = remoteClient.getRdpWebSocket().getClientIp();
+                        localIp = ((WebcamStateMachine) this.owner).service.remoteClient.getRdpWebSocket().getLocalIp();
+                        isNetworkTypeTwo = ((WebcamStateMachine) this.owner).service.remoteClient.getRdpWebSocket().getNetworkType() == 2;
+                    }
+                    WebcamServiceHelper webcamServiceHelper = ((WebcamStateMachine) this.owner).service;
+                    // connect runs after the lock is released, so clientLock is not held for the
+                    // call.
+                    webcamServiceHelper.connector.connect(webcamServiceHelper.hostId, localIp, clientIp, webcamServiceHelper.hostOptions, isNetworkTypeTwo);
+                    return true;
+                }
+                if (i == 2) {
+                    // The timeout is stopped before the move to stopState.
+                    WebcamStateMachine.stopTimeoutCalculate((WebcamStateMachine) this.owner);
+                    ((WebcamStateMachine) this.owner).transitionTo(((WebcamStateMachine) this.owner).stopState);
+                    return true;
+                }
+                if (i == 3) {
+                    // Re-post the same message after a short delay
+                    Owner webcamStateMachine = (WebcamStateMachine) this.owner;
+                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.handler, 3);
+                    Handler handler = (Handler) webcamStateMachine.handler;
+                    if (handler != null) {
+                        // The delay is 5 ms and the message counts as handled, so it keeps cycling
+                        // as long as this state takes it. With no handler, the obtained message is
+                        // never sent.
+                        handler.sendMessageDelayed(retryMessage, 5L);
+                    }
+                    return true;
+                }
+                if (i == 5) {
+                    // Re-post the same message after a short delay
+                    Owner webcamStateMachine = (WebcamStateMachine) this.owner;
+                    Message retryMessage = Message.obtain((Handler) webcamStateMachine.handler, 5);
+                    Handler handler = (Handler) webcamStateMachine.handler;
+                    if (handler != null) {
+                        // The same 5 ms re-post applies to message 5.
+                        handler.sendMessageDelayed(retryMessage, 5L);
+                    }
+                    return true;
+                }
+                // Returning false reports any other what as not handled.
+                if (i != 10) {
+                    return false;
+                }
+                ((WebcamStateMachine) this.owner).transitionTo(((WebcamStateMachine) this.owner).startState);
+                return true;
+            case 1:
+                DongleUpgradeStateMachine dongleUpgradeStateMachine = (DongleUpgradeStateMachine) this.owner;
+                DongleUpgradeStateMachine.logProcessMessage(dongleUpgradeStateMachine, this, message);
+                int i1 = message.what;
+                DongleUpgradeService upgradeService = dongleUpgradeStateMachine.service;
+                UpgradeState endState = dongleUpgradeStateMachine.endState;
+                switch (i1) {
+                    case 10: {
+                        // firmwareFileRef.value must hold a path String. The image goes to the
+                        // dongle host as a multipart form POST over HTTPS.
+                        File file = new File((String) dongleUpgradeStateMachine.firmwareFileRef.value);
+                        String url = "https://" + dongleUpgradeStateMachine.dongleHost + "/cgi-bin/msupload.sh?Action=UploadFirmware&Type=MD-02";
+                        // A random UUID serves as the part boundary, so it is unlikely to occur
+                        // inside the firmware bytes.
+                        String boundary = UUID.randomUUID().toString();
+                        ByteSequence boundaryBytes = TextEncoding.encodeUtf8(boundary);
+                        ArrayList parts = new ArrayList<>();
+                        ContentMediaType type = MultipartRequestBody.FORM;
+                        // This guard stops a non-multipart FORM type from being used as the body's
+                        // media type.
+                        if (!type.type.equals("multipart")) {
+                            String error = "multipart != " + type;
+                            throw new IllegalArgumentException(error.toString());
+                        }
+                        String name = file.getName();
+                        UploadBody fileBody = UploadBody.create(file, MediaTypes.parse("application/octet-stream"));
+                        parts.add(FormDataPart.create("NewImage", name, fileBody));
+                        // The second part is a form field named "Content-Type" with no filename.
+                        parts.add(FormDataPart.create("Content-Type", null, UploadBodyFactory.create("application/octet-stream", null)));
+                        // Two parts were just added, so this never throws here.
+                        if (parts.isEmpty()) {
+                            throw new IllegalStateException("Multipart body must have at least one part.");
+                        }
+                        MultipartRequestBody body = new MultipartRequestBody(boundaryBytes, type, CollectionUtils.toImmutableList(parts));
+                        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+                        requestBuilder.url(url);
+                        requestBuilder.method("POST", body);
+                        HttpRequest request = requestBuilder.build();
+                        // The upload is asynchronous: the message returns at once and the result
+                        // reaches MultiCallback with code 7.
+                        upgradeService.httpClient.newCall(request).enqueue(new MultiCallback(dongleUpgradeStateMachine, 7));
+                        break;
+                    }
+                    case 11:
+                        // An arg1 of -13 asks the dongle to cancel, and CancelUpgradeCallback
+                        // handles the reply. Any other arg1 goes straight to endState.
+                        if (message.arg1 == -13) {
+                            String cancelUrl = "https://" + dongleUpgradeStateMachine.dongleHost + "/cgi-bin/msupload.sh?Action=CancelUpgradeFirmware";
+                            HttpRequestBuilder cancelBuilder = new HttpRequestBuilder();
+                            cancelBuilder.url(cancelUrl);
+                            HttpRequest cancelRequest = cancelBuilder.build();
+                            upgradeService.httpClient.newCall(cancelRequest).enqueue(new CancelUpgradeCallback(dongleUpgradeStateMachine));
+                            break;
+                        }
+                        dongleUpgradeStateMachine.transitionTo(endState);
+                        break;
+                    case 12:
+                        // Message 12 starts the firmware update again without leaving this state.
+                        DongleUpgradeStateMachine.startFirmwareUpdate(dongleUpgradeStateMachine);
+                        break;
+                    case 13:
+                    case 15:
+                        dongleUpgradeStateMachine.transitionTo(endState);
+                        break;
+                    case 14:
+                        dongleUpgradeStateMachine.transitionTo(dongleUpgradeStateMachine.completeState);
+                        break;
+                    default:
+                        return false;
+                }
+                return true;
+            case 2:
+                int i2 = message.what;
+                if (i2 == 1) {
+                    // Only arg1 == 1 changes state. Every other arg1 just gets the reply.
+                    if (message.arg1 == 1) {
+                        RdpNetworkManager controller = ((UsbTetherStateMachine) this.owner).controller;
+                        if (MotoConnectivityManager.getInstance(controller.context).hasLocalGo()) {
+                            // A group owner that may not be removed blocks the switch: event 2 is
+                            // reported, the message is answered, and the state does not change.
+                            if (!MotoConnectivityManager.getInstance(controller.context).allowRemoveLocalGo()) {
+                                RdpNetworkManager.handleStateEvent(controller, 2, null);
+                                ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                                return true;
+                            }
+                            MotoDesktopLog.debug("RdpNetworkManager", "USB RemoveGO");
+                            controller.deviceManager.removeGroupOwner(null);
+                            // Blocks this thread for one second after removing the group owner. An
+                            // interrupt is ignored and the sleep ends early.
+                            try {
+                                Thread.sleep(1000L);
+                            } catch (InterruptedException e) {
+                            }
+                        }
+                        // A set LOCAL_ONLY_MASK bit in maxWaitMs selects stateLocalOnly over
+                        // stateTethered.
+                        if ((controller.maxWaitMs & Constants2.LOCAL_ONLY_MASK) != 0L) {
+                            ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateLocalOnly);
+                        } else {
+                            ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateTethered);
+                        }
+                    }
+                    ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                    return true;
+                }
+                // Message 6 is handled below, and 7 marks the tether as ours before entering
+                // stateTethered.
+                if (i2 != 6) {
+                    if (i2 != 7) {
+                        return false;
+                    }
+                    SharedPrefsHelper.putBoolean(((UsbTetherStateMachine) this.owner).controller.context, "tethered_by_us", Boolean.TRUE);
+                    ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateTethered);
+                    ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                    return true;
+                }
+                // Message 6 always ends in stateLocalOnly unless a group owner exists that may not
+                // be removed.
+                if (MotoConnectivityManager.getInstance(((UsbTetherStateMachine) this.owner).controller.context).hasLocalGo()) {
+                    if (!MotoConnectivityManager.getInstance(((UsbTetherStateMachine) this.owner).controller.context).allowRemoveLocalGo()) {
+                        // No flag is written and no transition happens here, but the reply is
+                        // still sent.
+                        RdpNetworkManager.handleStateEvent(((UsbTetherStateMachine) this.owner).controller, 2, null);
+                    } else {
+                        MotoDesktopLog.debug("RdpNetworkManager", "USB RemoveGO");
+                        ((UsbTetherStateMachine) this.owner).controller.deviceManager.removeGroupOwner(null);
+                        try {
+                            Thread.sleep(1000L);
+                        } catch (InterruptedException e) {
+                        }
+                        // tethered_by_us is stored only once the group owner has been removed.
+                        SharedPrefsHelper.putBoolean(((UsbTetherStateMachine) this.owner).controller.context, "tethered_by_us", Boolean.TRUE);
+                        ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateLocalOnly);
+                    }
+                } else {
+                    SharedPrefsHelper.putBoolean(((UsbTetherStateMachine) this.owner).controller.context, "tethered_by_us", Boolean.TRUE);
+                    ((UsbTetherStateMachine) this.owner).transitionTo(((UsbTetherStateMachine) this.owner).stateLocalOnly);
+                }
+                ((UsbTetherStateMachine) this.owner).replyToMessage(message, null);
+                return true;
+            case 3:
+                int i3 = message.what;
+                // ProxyState handles only message 0, which moves to readyState.
+                if (i3 != 0) {
+                    return false;
+                }
+                ((ProxyState) this.owner).transitionTo(((ProxyState) this.owner).readyState);
+                ((ProxyState) this.owner).replyToMessage(message, null);
+                return true;
+            default:
+                // Message 1 moves to nextState, 2 is only answered, and 3 sends the pending list.
+                int i4 = message.what;
+                if (i4 == 1) {
+                    ((WifiNetworkStateMachine) this.owner).transitionTo(((WifiNetworkStateMachine) this.owner).nextState);
+                } else if (i4 != 2) {
+                    if (i4 != 3) {
+                        return false;
+                    }
+                    RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;
+                    String str = ((WifiNetworkStateMachine) this.owner).localIpAddress;
+                    ArrayList arrayList = ((WifiNetworkStateMachine) this.owner).pendingMessages;
+                    RdpNetworkManager.notifyNetworkChange(rdpNetworkManager, 1, null, "wlan0", str, arrayList);
+                    // The list is cleared after sending, so the same entries are not sent again.
+                    arrayList.clear();
+                }
+                ((WifiNetworkStateMachine) this.owner).replyToMessage(message, null);
+                return true;
+        }
+    }
+
+    @Override
+    public final void enter() {
+        switch (this.stateId) {
+            case 0:
+                MotoDesktopLog.debug("WebcamServiceHelper", "State:" + ConnectionState2.class.getName() + " enter.");
+                WebcamServiceHelper webcamServiceHelper = ((WebcamStateMachine) this.owner).service;
+                // The host service starts with whatever remoteClient the service holds on entry.
+                webcamServiceHelper.startHostService(webcamServiceHelper.remoteClient);
+                return;
+            case 1:
+                DongleUpgradeStateMachine dongleUpgradeStateMachine = (DongleUpgradeStateMachine) this.owner;
+                DongleUpgradeStateMachine.logStateEnter(dongleUpgradeStateMachine, this);
+                // The update starts before broadcast 5 goes out.
+                DongleUpgradeStateMachine.startFirmwareUpdate(dongleUpgradeStateMachine);
+                DongleUpgradeStateMachine.sendUpgradeInfoBroadcast(dongleUpgradeStateMachine, 5);
+                return;
+            case 2:
+                ((UsbTetherStateMachine) this.owner).onStateEnter();
+                return;
+            case 3:
+                ((ProxyState) this.owner).onStateEnter();
+                return;
+            default:
+                ((WifiNetworkStateMachine) this.owner).onStateEnter();
+                RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;
+                // The flag is set before listeners run so they see wifiConnected as true.
+                rdpNetworkManager.wifiConnected = true;
+                for (DevicePairingListener listener : (ArrayList<DevicePairingListener>) rdpNetworkManager.observers) {
+                    listener.onWifiStateChanged();
+                }
+                ArrayList arrayList = ((WifiNetworkStateMachine) this.owner).pendingMessages;
+                // Pending entries are sent on entry only when the list exists, and they are not
+                // cleared here.
+                if (arrayList != null) {
+                    RdpNetworkManager rdpNetworkManager2 = ((WifiNetworkStateMachine) this.owner).owner;
+                    String str = ((WifiNetworkStateMachine) this.owner).localIpAddress;
+                    RdpNetworkManager.notifyNetworkChange(rdpNetworkManager2, 1, null, "wlan0", str, arrayList);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void exit() {
+        switch (this.stateId) {
+            // Only id 4 has exit work, even though the default processMessage and enter branches
+            // cover every id above 3.
+            case 4:
+                WifiNetworkStateMachine wifiNetworkStateMachine = (WifiNetworkStateMachine) this.owner;
+                // The flag is cleared before listeners are told, so they see it as false.
+                wifiNetworkStateMachine.owner.wifiConnected = false;
+                for (DevicePairingListener listener : (ArrayList<DevicePairingListener>) wifiNetworkStateMachine.owner.observers) {
+                    listener.onWifiStateChanged();
+                }
+                ArrayList list = ((WifiNetworkStateMachine) this.owner).pendingMessages;
+                RdpNetworkManager rdpNetworkManager = ((WifiNetworkStateMachine) this.owner).owner;
+                // The USB list is updated from the pending list before mDNS stops.
+                RdpNetworkManager.updateUsbList(rdpNetworkManager, list);
+                MdnsManager.getInstance(rdpNetworkManager.context).stop();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+
+import com.motorola.mobiledesktop.connectivity.bean.Device;
+import com.motorola.mobiledesktop.connectivity.bean.R4Data;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * One runnable for several CastSessionManager jobs, chosen by taskId.
+ */
+public final class ConnectivityTask implements Runnable {
+    public final CastSessionManager manager;
+    public final int taskId;
+
+    public ConnectivityTask(CastSessionManager manager, int taskId) {
+        this.taskId = taskId;
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskId) {
+            // Disconnects connected clients whose connection reports network type 3. Clients
+            // without a connection are skipped.
+            case 0: {
+                final CastSessionManager that = manager;
+                for (R4Client client : (ArrayList<R4Client>) that.clients) {
+                    if (client.connection == null) {
+                        continue;
+                    }
+                    if (!client.isConnected() || (client.connection.getNetworkType() != 3)) {
+                        continue;
+                    }
+
+                    that.channelManager.disconnect(client.uuid, "disconnect wfd connection");
+                }
+                return;
+            }
+            // Acts only when the USB state really changed. On disconnect only the stored flag
+            // changes.
+            case 1: {
+                final CastSessionManager that = manager;
+                final boolean currentUsbState = that.usbMonitor.connected;
+                MotoDesktopLog.debug(
+                        "R4ConnectivityManager", "handleUsbStateChanged usbConnected:"
+                                + currentUsbState + ", mIsUsbConnected:" + that.usbConnected
+                );
+
+                if (that.usbConnected != currentUsbState) {
+                    that.usbConnected = currentUsbState;
+
+                    if (that.usbConnected) {
+                        for (final R4Client client : (ArrayList<R4Client>) that.clients) {
+                            // On connect, each connected client whose linkType is not 1 is
+                            // refreshed from the first matching device in the policy list, then
+                            // reconnected.
+                            if (!client.isConnected() || (client.linkType == 1)) {
+                                continue;
+                            }
+
+                            // The device list is fetched again for each client.
+                            final BleServicePolicy policy = BleServicePolicy.getInstance(that.context);
+                            final ArrayList arrayList = policy.getDevices();
+                            final Iterator iterator = arrayList.iterator();
+                            for (DeviceBean bean; iterator.hasNext(); ) {
+                                bean = (DeviceBean) iterator.next();
+                                if (that.pairingManager.isSameDevice(client.uuid, bean.getDeviceId())) {
+                                    client.source = bean.source;
+                                    client.bluetoothAddress = bean.getBluetoothAddress();
+                                    client.ip = bean.ip;
+                                    final RemoteClient remoteClient = client.toRemoteClient();
+                                    remoteClient.setSource(bean.source);
+                                    remoteClient.setNoncePhoneId(client.noncePhoneId);
+                                    that.reconnect(remoteClient);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            // For each connected client, auto-connect is turned off before the device info is
+            // sent, and ConnectivityTask3 is scheduled 2000 ms later.
+            case 2: {
+                final CastSessionManager that2 = manager;
+                for (final R4Client client2 : (ArrayList<R4Client>) that2.clients) {
+                    if (!client2.isConnected()) {
+                        continue;
+                    }
+
+                    Utils.setAutoConnectEnabled(client2.deviceId, false);
+
+                    final String uuid = client2.uuid;
+                    final Context context = that2.context;
+                    final String nonceDeviceId = Utils.getNonceDeviceId(context);
+                    final String realDeviceId = Utils.getRealDeviceId(context);
+                    final String deviceName = MotoSettingsUtils.getDeviceName(context);
+                    // Type 7 on Arc devices, 1 otherwise.
+                    final int type = !MobileDesktopUtils.isArc(context) ? 1 : 7;
+                    final String versionName = LazyFactory.getVersionName();
+                    final int batteryPercent = DeviceStatusManager.getInstance(context).getBatteryPercent();
+                    final String serial = MotoDesktopCoreManager.getInstance(context).getDeviceSerial();
+                    final Device device = new Device(nonceDeviceId, realDeviceId, deviceName, type, versionName, batteryPercent, serial);
+                    final R4Data r4Data = new R4Data(3, 6, device);
+                    final WsData wsData = new WsData(uuid, 0, r4Data);
+
+                    final RemoteClient remoteClient2 = client2.toRemoteClient();
+                    that2.channelManager.send(remoteClient2, wsData);
+                    that2.handler.postDelayed(new ConnectivityTask3(1, client2, that2), 2000L);
+                }
+                return;
+            }
+            case 3: {
+                manager.checkConnections();
+                return;
+            }
+            // Handles the closing of channel 0, which affects only clients whose source is "0".
+            // Source must be non-null.
+            case 4: {
+                final CastSessionManager that3 = manager;
+                MotoDesktopLog.info("R4ConnectivityManager", "handleChannelClosed channel:" + 0);
+
+                // Failed clients are collected here and removed after the loop. Removing them
+                // inside the for-each would throw ConcurrentModificationException.
+                final ArrayList<R4Client> list = new ArrayList<R4Client>();
+
+                final ArrayList<R4Client> clients = that3.clients;
+                for (final R4Client r4Client : clients) {
+                    if (!r4Client.source.equals(String.valueOf(0))) {
+                        continue;
+                    }
+
+                    MotoDesktopLog.debug(
+                            "R4ConnectivityManager", "handleChannelClosed notify failed r4Client:" + r4Client
+                    );
+
+                    if (r4Client.isConnecting()) {
+                        list.add(r4Client);
+                        r4Client.reset();
+                        if (r4Client.state == 4) {
+                            that3.notifyFailed(r4Client, 134217728, "channel closed");
+                        } else {
+                            // Drains the whole pending queue and reports one send failure per
+                            // message, each with that message's service id.
+                            WsData poll = (WsData) r4Client.pendingData.poll();
+                            while (poll != null) {
+                                final RemoteClient remoteClient3 = r4Client.toRemoteClient();
+                                remoteClient3.setServiceId(poll.getServiceId());
+                                remoteClient3.addToSendingQueue(poll);
+                                that3.notifySendFailed(remoteClient3, 2, "Send gatt failed, channel is closed before receiving");
+                                poll = (WsData) r4Client.pendingData.poll();
+                            }
+                        }
+
+                        final RemoteClient remoteClient4 = r4Client.toRemoteClient();
+                        that3.sessionManager.onChannelClosed(remoteClient4);
+                    } else if (r4Client.state == 3) {
+                        r4Client.reset();
+                        r4Client.state = 2;
+                        r4Client.source = String.valueOf(-1);
+                    }
+                }
+
+                clients.removeAll(list);
+                return;
+            }
+            // Sends device info, R4Data(3, 1, ..., 1), to every connected client. The real device
+            // id fills both id slots, and walletSetup is 1 only when the flag is on.
+            default: {
+                final CastSessionManager that4 = manager;
+                for (final R4Client client3 : (ArrayList<R4Client>) that4.clients) {
+                    if (!client3.isConnected()) {
+                        continue;
+                    }
+
+                    final String uuid2 = client3.uuid;
+                    final Context context2 = that4.context;
+                    final String realDeviceId2 = Utils.getRealDeviceId(context2);
+                    final String realDeviceId3 = Utils.getRealDeviceId(context2);
+                    final String deviceName2 = MotoSettingsUtils.getDeviceName(context2);
+                    final int type2 = !MobileDesktopUtils.isArc(context2) ? 1 : 7;
+                    final String versionName2 = LazyFactory.getVersionName();
+                    final int batteryPercent2 = DeviceStatusManager.getInstance(context2).getBatteryPercent();
+                    final String serial2 = MotoDesktopCoreManager.getInstance(context2).getDeviceSerial();
+                    final String extraInfo = that4.pairingManager.getExtraInfo(client3.deviceId);
+                    final int walletSetup = FeatureFlags.walletSetupEnabled ? 1 : 0;
+                    final Device device2 = new Device(realDeviceId2, realDeviceId3, deviceName2, type2, versionName2, batteryPercent2, serial2, extraInfo, walletSetup);
+                    final R4Data r4Data2 = new R4Data(3, 1, device2, 1);
+                    final WsData wsData2 = new WsData(uuid2, 0, r4Data2);
+
+                    final RemoteClient remoteClient5 = client3.toRemoteClient();
+                    that4.channelManager.send(remoteClient5, wsData2);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.motorola.mobiledesktop;
+
+public final class ConstantsHolder {
+
+    public static final ConstantsHolder INSTANCE = new ConstantsHolder();
+
+    public static final SynchronizedLazy DEFAULT_PROVIDER;
+    public static final FailureOrigin DEFAULT_MODE;
+
+
+    static {
+        // Runs once at class load, before the two defaults are assigned.
+        FormsStatistics.INSTANCE.getOrCreate(ConstantsDefaults.class).resolve();
+        DEFAULT_PROVIDER = LazyFactory.of(new DefaultsSupplier(17));
+        DEFAULT_MODE = FailureOrigin.DEFAULT;
+    }
+}

@@ -1,0 +1,18 @@
+package com.motorola.mobiledesktop;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds the adapter and the binding. The binding's rootView must be a ConstraintLayout or the
+ * constructor's cast fails.
+ */
+public final class ConstraintItemViewHolder extends androidx.recyclerview.widget.y {
+    public final MultiTypeListAdapter adapter;
+    public final ItemBinding binding;
+
+    public ConstraintItemViewHolder(MultiTypeListAdapter multiTypeListAdapter, ItemBinding itemBinding) {
+        super((ConstraintLayout) itemBinding.rootView);
+        this.adapter = multiTypeListAdapter;
+        this.binding = itemBinding;
+    }
+}

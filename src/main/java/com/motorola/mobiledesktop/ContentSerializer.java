@@ -1,0 +1,30 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Map;
+
+public final class ContentSerializer extends ContentPolymorphicSerializer {
+    public static final ContentSerializer SERIALIZER =
+            new ContentSerializer(KotlinReflection.factory.getOrCreateKotlinClass(ResourceContents.class));
+
+    public ContentSerializer(KotlinClass kotlinClass) {
+        super(kotlinClass);
+    }
+
+    @Override
+    public final KSerializer selectDeserializer(JsonElement element) {
+        Intrinsics.checkNotNullParameter(element, "element");
+        Map jsonObjectValue = JsonElements.toJsonObject(element);
+
+        // "text" is checked before "blob", so an object carrying both keys decodes as text. An
+        // object with neither key becomes UnknownResourceContents.
+        if (jsonObjectValue.containsKey("text")) {
+            return TextResourceContents.Companion.serializer();
+        }
+
+        if (jsonObjectValue.containsKey("blob")) {
+            return BlobResourceContents.Companion.serializer();
+        }
+
+        return UnknownResourceContents.Companion.serializer();
+    }
+}

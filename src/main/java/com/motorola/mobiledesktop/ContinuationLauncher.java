@@ -1,0 +1,48 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Holds captured state and starts the background job when the suspended wait begins.
+ */
+public final class ContinuationLauncher implements BinaryInvoker {
+    public final WifiDisplayConnector $this_awaitCallbacks;
+    public final ObjectBox $deferred;
+    public final ArrayList $pendingItems;
+    public final AtomicBoolean $resumed;
+    public final AtomicBoolean $subscriptionCancelled;
+    public final Invoker2 $onComplete;
+    public final TvDisplayPolicy $this_apply;
+    public final String $tag;
+    public final String $sysTag;
+
+    public ContinuationLauncher(WifiDisplayConnector wifiDisplayConnector, ObjectBox objectBox, ArrayList arrayList, AtomicBoolean atomicBoolean, AtomicBoolean atomicBoolean2, Invoker2 invoker2, TvDisplayPolicy tvDisplayPolicy, String str, String str2) {
+        this.$this_awaitCallbacks = wifiDisplayConnector;
+        this.$deferred = objectBox;
+        this.$pendingItems = arrayList;
+        this.$resumed = atomicBoolean;
+        this.$subscriptionCancelled = atomicBoolean2;
+        this.$onComplete = invoker2;
+        this.$this_apply = tvDisplayPolicy;
+        this.$tag = str;
+        this.$sysTag = str2;
+    }
+
+    @Override // com.motorola.mobiledesktop.BinaryInvoker
+    public final Object invoke(Object obj, Object obj2) {
+        CancellableContinuation cancellableContinuation = (CancellableContinuation) obj;
+        AtomicBoolean resumed = (AtomicBoolean) obj2;
+        // Null arguments throw here, before any job is started.
+        Intrinsics.checkNotNullParameter(cancellableContinuation, "cont");
+        Intrinsics.checkNotNullParameter(resumed, "isResumed");
+        WifiDisplayConnector wifiDisplayConnector = this.$this_awaitCallbacks;
+        // The job and the returned callback share the same pending list and both atomic flags.
+        // Each can see what the other has set.
+        CoroutineJob job = BuildersKt.async$default(wifiDisplayConnector.backgroundScope, null, null, new CrossDeviceActionResolver(this.$pendingItems, this.$resumed, wifiDisplayConnector, this.$subscriptionCancelled, cancellableContinuation, resumed, this.$onComplete, this.$this_apply, null), 3);
+        // The job is published before the callback is built, so holders of the deferred box see it
+        // immediately.
+        this.$deferred.value = job;
+        return new TvConnectCallback(this.$tag, this.$sysTag, wifiDisplayConnector, job, cancellableContinuation, resumed, this.$resumed, this.$subscriptionCancelled, this.$pendingItems, this.$this_apply, this.$onComplete);
+    }
+}

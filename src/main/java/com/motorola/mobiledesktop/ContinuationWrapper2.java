@@ -1,0 +1,26 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Holds a suspended call's state across resumptions: source, block, flag, the last resumed value
+ * and the label.
+ */
+public final class ContinuationWrapper2 extends ContinuationImpl2 {
+    public lz7 source;
+    public BooleanPredicate block;
+    public boolean flag;
+    public Object result;
+    public int label;
+
+    public ContinuationWrapper2(Continuation2 continuation2) {
+        super(continuation2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The resumed value is stored before re-entry, so the re-entered call can read it.
+        this.result = obj;
+        // The sign bit marks the call as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        return x50.l0(null, false, null, this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface that adds nothing beyond Cloneable.
+ */
+public interface Copyable extends Cloneable {
+}

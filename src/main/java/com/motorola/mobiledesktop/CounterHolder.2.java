@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+public final class CounterHolder extends MobileDesktopUtils {
+    /**
+     * newUpdater fails at class load if m is renamed, made non-volatile or changed from int.
+     */
+    public static final AtomicIntegerFieldUpdater countUpdater = AtomicIntegerFieldUpdater.newUpdater(CounterHolder.class, "m");
+    // Looked up by name through countUpdater.
+    public volatile int m = 0;
+}

@@ -1,0 +1,71 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Serializer with two elements: index 0 is "params" and index 1 is "method".
+ */
+public final class CreateMessageRequestSerializer implements GeneratedSerializer {
+    public static final CreateMessageRequestSerializer INSTANCE = new CreateMessageRequestSerializer();
+    private static final AnnotatedDeclaration descriptor;
+
+    static {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.CreateMessageRequest", INSTANCE, 2);
+        // The false flag means params is a required element.
+        pluginGeneratedSerialDescriptor.addElement("params", false);
+        // Method is optional, so input may omit it.
+        pluginGeneratedSerialDescriptor.addElement("method", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
+        CreateMessageRequest value = (CreateMessageRequest) obj;
+        Intrinsics.checkNotNullParameter(value, "value");
+        AnnotatedDeclaration descriptor2 = descriptor;
+        FieldWriter beginStructure = valueEncoder2.beginStructure(descriptor2);
+        beginStructure.putObjectField(descriptor2, 0, RequestParamsSerializer.INSTANCE, value.params);
+        beginStructure.putObjectField(descriptor2, 1, MethodSerializer.instance, value.method);
+        beginStructure.begin(descriptor2);
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        return new KSerializer2[]{RequestParamsSerializer.INSTANCE, MethodSerializer.instance};
+    }
+
+    @Override
+    public final Object deserialize(Decoder2 decoder2) {
+        AnnotatedDeclaration descriptor2 = descriptor;
+        CompositeDecoder beginStructure = decoder2.beginStructure(descriptor2);
+        // Bitmask of elements seen: bit 1 for params and bit 2 for method. For example, params
+        // alone gives 1 and both give 3.
+        int i = 0;
+        SubscribeMethod subscribeMethod = null;
+        RequestParams requestParams = null;
+        boolean z = true;
+        while (z) {
+            int decodeElementIndex = beginStructure.decodeElementIndex(descriptor2);
+            // -1 signals that the structure has no more elements.
+            if (decodeElementIndex == -1) {
+                z = false;
+            } else if (decodeElementIndex == 0) {
+                requestParams = (RequestParams) beginStructure.decodeSerializableElement(descriptor2, 0, RequestParamsSerializer.INSTANCE, requestParams);
+                i |= 1;
+            } else {
+                // Any index other than 0 or 1 fails with UnknownFieldException.
+                if (decodeElementIndex != 1) {
+                    throw new UnknownFieldException(decodeElementIndex);
+                }
+                subscribeMethod = (SubscribeMethod) beginStructure.decodeSerializableElement(descriptor2, 1, MethodSerializer.instance, subscribeMethod);
+                i |= 2;
+            }
+        }
+        beginStructure.endStructure(descriptor2);
+        // The mask lets the constructor tell which fields were present in the input.
+        return new CreateMessageRequest(i, requestParams, subscribeMethod);
+    }
+}

@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention lets reflection read it. with defaults to KSerializer2.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CustomSerializer {
+    Class with() default KSerializer2.class;
+}

@@ -1,0 +1,115 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Owns registrations on several shared singletons. onCleared must undo each one, or this instance
+ * stays reachable after it is cleared.
+ */
+public final class DashboardViewModel extends BaseViewModel {
+    public boolean hasLoaded = false;
+    public final MutableLiveValue deviceList = new MutableLiveValue();
+    public final RemoteClientManager clientManager = RemoteClientManager.getInstance();
+    public final MutableLiveValue connectionStates = new MutableLiveValue();
+    public final MutableLiveValue statusData = new MutableLiveValue();
+    public final ConnectionStateManager stateManager = ConnectionStateManager.getInstance();
+    public final MutableLiveValue flag = new MutableLiveValue();
+    public final MutableLiveValue firstEnter = new MutableLiveValue();
+    public final MutableLiveValue message = new MutableLiveValue();
+    /**
+     * These listeners are created per instance and kept final, so onCleared removes exactly the
+     * objects that were added.
+     */
+    public final DashboardStateListener stateListener = new DashboardStateListener(this, 0);
+    public final ClientRegistryListener clientListener = new ClientRegistryListener(this, 0);
+    public final ViewModelCallback deviceListListener = new ViewModelCallback(this, 3);
+
+    public DashboardViewModel() {
+        DashboardSession.getInstance().attach();
+        ClientRegistry.getInstance(MobileDesktopApplication.appContext).addListener(this.clientListener);
+        EventDispatcher.getDefault().register(this);
+        RemoteClientManager manager = this.clientManager;
+        manager.addListener(this.deviceListListener);
+        ConnectionStateManager stateManager = this.stateManager;
+        stateManager.listeners.add(this.stateListener);
+        // Refreshed before states is read, so the first published snapshot is current.
+        stateManager.refresh();
+        this.deviceList.l(manager.devices);
+        // The device list is logged after it is published. The log shows the list the observers
+        // received.
+        ArrayList deviceList = manager.devices;
+        this.connectionStates.i(ConnectionStateManager.getInstance().states);
+        AppLog.log("DashBoardViewModel", "init DashBoardViewModel allPairedDeviceConnectStateList: " + deviceList);
+    }
+
+    public final void setFlag(boolean z) {
+        androidx.lifecycle.b state = this.flag;
+        // Skips the write when a value is already stored and equals z.
+        if (state.d() == null || ((Boolean) state.d()).booleanValue() != z) {
+            state.i(z);
+        }
+    }
+
+    public final void setMessage(String str) {
+        this.message.i(str);
+    }
+
+    public final void updateFirstEnter() {
+        AppLog.log("DashBoardViewModel", "updateFirstEnter");
+        Context context = MobileDesktopApplication.appContext;
+        String defaultStringValue = AppUtils.defaultString;
+        AppLog.log("Utils", "setDevicesFirstEnter");
+        SharedPreferences.Editor editorEdit = context.getSharedPreferences("mobile_desktop", 0).edit();
+        // apply writes to disk asynchronously, but the in-memory preferences already hold false.
+        // The read below therefore returns false.
+        editorEdit.putBoolean("devices_first_enter", false);
+        editorEdit.apply();
+        this.firstEnter.i(MobileDesktopApplication.appContext.getSharedPreferences("mobile_desktop", 0).getBoolean("devices_first_enter", true));
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        AppLog.log("DashBoardViewModel", "onCleared");
+        DashboardSession.getInstance().detach();
+        this.clientManager.removeListener(this.deviceListListener);
+        ConnectionStateManager stateManager = this.stateManager;
+        DashboardStateListener listener = this.stateListener;
+        if (listener != null) {
+            stateManager.listeners.remove(listener);
+        } else {
+            // Only dereferences the manager; nothing is removed on this path.
+            stateManager.getClass();
+        }
+        ClientRegistry registry = ClientRegistry.getInstance(MobileDesktopApplication.appContext);
+        ClientRegistryListener clientListener = this.clientListener;
+        registry.getClass();
+        // The client listener is removed by a task on the registry's executor rather than in this
+        // call.
+        ClientRegistryTask task = new ClientRegistryTask(registry, clientListener, 0);
+        ((ExecutorService) registry.executor).execute(task);
+        // Clears whatever single listener the shared manager holds, even one that was not set
+        // here.
+        ConnectionStateManager.getInstance().setListener(null);
+        EventDispatcher.getDefault().unregister(this);
+    }
+
+    @OnEvent
+    public void onSessionAvailableEvent(SessionAvailableEvent event) {
+        // Acts only when a session is available and its client has an RDP web socket.
+        if (event != null && event.available) {
+            RemoteClient client = event.client;
+            if (client != null && client.getRdpWebSocket() != null) {
+                Context context = MobileDesktopApplication.appContext;
+                // The task runs on the main thread, whatever thread delivered the event.
+                context.getMainExecutor().execute(new SessionTask(context, event, 8));
+            }
+        }
+    }
+}

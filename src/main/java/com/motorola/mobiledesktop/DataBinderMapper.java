@@ -1,0 +1,21 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class DataBinderMapper {
+    /**
+     * Returns an immutable empty list unless a subclass overrides it.
+     */
+    public List collectDependencies() {
+        return Collections.emptyList();
+    }
+
+    public abstract androidx.databinding.ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId);
+
+    public abstract androidx.databinding.ViewDataBinding getDataBinder(BindingComponent component, View[] views, int layoutId);
+
+    public abstract int getLayoutId(String tag);
+}

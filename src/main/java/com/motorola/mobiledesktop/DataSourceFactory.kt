@@ -1,0 +1,1210 @@
+package com.motorola.mobiledesktop
+
+import android.app.ActivityManager
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.Log
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandleAttacher
+
+import com.motorola.message.MessageService
+
+import java.io.File
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.channels.ByteChannel
+import java.util.Collections
+import java.util.Enumeration
+import java.util.Locale
+import java.util.Objects
+import java.util.Vector
+import java.util.concurrent.ExecutorService
+
+abstract class DataSourceFactory {
+
+    abstract fun createSession(callerIdentity: String, permission: Invoker2): DataSourceFactory
+
+    abstract fun getValue(): Any?
+
+    companion object {
+        @JvmField
+        var cachedInstance: LuceneFileSearcher? = null
+
+        @JvmField
+        var executor: ExecutorService? = null
+
+        @JvmField
+        var sharedState: SharedState? = null
+
+        @JvmField
+        val LOCK = Any()
+
+        @JvmField
+        val PRIMARY_INDEXED_KEY = IndexedKey(9)
+
+        @JvmField
+        val SECONDARY_INDEXED_KEY = IndexedKey(10)
+
+        @JvmField
+        val SAVED_STATE_REGISTRY_OWNER_KEY = TypedKey(9)
+
+        @JvmField
+        val VIEW_MODEL_STORE_OWNER_KEY = ExtrasKey(9)
+
+        @JvmField
+        val DEFAULT_ARGS_KEY = ExtrasKey(8)
+
+        @Synchronized
+        @JvmStatic
+        fun getInstance(context: Context): RecentAppsAdapter {
+            // Synchronized so concurrent first calls build only one instance. The application
+            // context is stored so the cache does not hold the caller's Activity.
+            var instance = cachedInstance
+            if (instance == null) {
+                val applicationContext = context.applicationContext
+                instance = LuceneFileSearcher(applicationContext)
+                cachedInstance = instance
+            }
+            return instance
+        }
+
+        @JvmStatic
+        fun createFragmentProvider(
+            fragment: Fragment,
+            viewModelFactory: ModelFactory,
+        ): ModelProvider {
+            // Throws if the fragment's component has no parent component.
+            Objects.requireNonNull(
+                (EntryPointLookup.get(FragmentEntryPoint::class.java, fragment)
+                    as FragmentEntryPoint as FragmentComponentImpl).parentComponent,
+            )
+            return ModelProvider(
+                Collections.emptyMap(),
+                Objects.requireNonNull(viewModelFactory),
+                ObjectFactory(28, 0.toByte()),
+            )
+        }
+
+        @JvmStatic
+        fun getAlgorithmName(oid: Asn1ObjectIdentifier?): String? {
+            // Tables are tried in a fixed order and the first match wins. Reordering them changes
+            // which name an OID shared by several tables resolves to.
+            var oName = AlgorithmNames.namesByOid[oid] as String?
+            if (oName == null) {
+                oName = AlgorithmNames2.namesByOid[oid] as String?
+            }
+            if (oName == null) {
+                oName = AlgorithmNames3.namesByOid[oid] as String?
+            }
+            if (oName == null) {
+                oName = AlgorithmNames4.namesByOid[oid] as String?
+            }
+            if (oName == null) {
+                oName = AlgorithmNames5.namesByOid[oid] as String?
+            }
+            if (oName == null) {
+                oName = ListSupport.getName(oid)
+            }
+            if (oName == null) {
+                oName = AlgorithmNames6.namesByOid[oid] as String?
+            }
+            if (oName == null) {
+                oName = AlgorithmNames7.namesByOid[oid] as String?
+            }
+            return oName
+        }
+
+        @JvmStatic
+        fun enumerateNames(): Enumeration<*> {
+            // Vector keeps duplicates, so a name present in several tables is enumerated more than
+            // once.
+            val vector = Vector<Any?>()
+            addAllElements(vector, AlgorithmNames.oidsByName.keys())
+            addAllElements(vector, AlgorithmNames2.namesByOid.elements())
+            addAllElements(vector, AlgorithmNames3.oidsByName.keys())
+            addAllElements(vector, AlgorithmNames4.namesByOid.elements())
+            addAllElements(vector, AlgorithmNames5.namesByOid.elements())
+            addAllElements(vector, ListSupport.namesByOid.elements())
+            addAllElements(vector, AlgorithmNames6.namesByOid.elements())
+            return vector.elements()
+        }
+
+        @JvmStatic
+        fun getOidByName(algorithmName: String): Asn1ObjectIdentifier? {
+            // AlgorithmNames3 is keyed with altKeyOf, the other tables with keyOf. A name must be
+            // normalized the way its table was built.
+            var aName = AlgorithmNames.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+            if (aName == null) {
+                aName = AlgorithmNames2.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+            }
+            if (aName == null) {
+                aName = AlgorithmNames3.oidsByName[StringKeys.altKeyOf(algorithmName)] as Asn1ObjectIdentifier?
+            }
+            if (aName == null) {
+                aName = AlgorithmNames4.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+            }
+            if (aName == null) {
+                aName = AlgorithmNames5.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+            }
+            if (aName == null) {
+                aName = ListSupport.getOid(algorithmName)
+            }
+            if (aName == null) {
+                aName = AlgorithmNames6.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+            }
+            // curve25519 falls back to ROOT_OID only when no table knows the name.
+            if (aName == null &&
+                    algorithmName == "curve25519"
+            ) {
+                return ShareOids.ROOT_OID
+            }
+            return aName
+        }
+
+        @JvmStatic
+        fun getSavedStateHandlesVM(storeOwner: StoreOwner): HandlesViewModel {
+            val initializers = ArrayList<InitializerEntry>()
+            val viewModelClass = HandlesViewModel::class
+            initializers.add(InitializerEntry(viewModelClass.java))
+            val entries = initializers.toTypedArray()
+            val factory = InitializerFactory(*entries)
+
+            // The key string must match on every call so each store owner gets one shared
+            // HandlesViewModel.
+            return ModelStoreProvider(storeOwner, factory)
+                .get(
+                    "androidx.lifecycle.internal.SavedStateHandlesVM",
+                    HandlesViewModel::class.java,
+                ) as HandlesViewModel
+        }
+
+        @JvmStatic
+        fun isMessageServiceRunning(context: Context): Boolean {
+            val manager =
+                context.getSystemService("activity") as ActivityManager?
+            if (manager != null) {
+                // Int.MAX_VALUE leaves the list uncapped. Newer Android releases return only the
+                // caller's own services here.
+                for (serviceInfo in manager.getRunningServices(Int.MAX_VALUE)) {
+                    if (MessageService::class.java.name ==
+                            serviceInfo.service.className
+                    ) {
+                        return true
+                    }
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun computeTreeRoot(
+            pkSeed: ChainedSignatureHelper,
+            session: SecretAgreement,
+            address: ExtendedHeaderRecord,
+        ): NodeIndex? {
+            // The leaf count comes from params, not from wots.size. wots must hold at least
+            // numLeafs rows, and at least one, or the stack access throws.
+            var numLeafs = (pkSeed.params as ZeroValue).length
+            val wots = ByteArrays.cloneRows(session.keyData as Array<ByteArray>)
+            val stack = arrayOfNulls<NodeIndex>(wots.size)
+            for (i in wots.indices) {
+                stack[i] = NodeIndex(0, wots[i])
+            }
+            val initialBuilder = ExtendedHeaderRecordBuilder(0)
+            initialBuilder.layerAddress = address.layerAddress
+            initialBuilder.treeAddress = address.treeAddress
+            initialBuilder.lTreeAddress = address.lTreeAddress
+            initialBuilder.treeHeight = 0
+            initialBuilder.treeIndex = address.treeIndex
+            initialBuilder.keyAndMask = address.keyAndMask
+            var currentAddress = ExtendedHeaderRecord(initialBuilder)
+            // Each pass hashes adjacent pairs into the next level. An unpaired last node moves up
+            // unchanged. With 5 leaves the counts go 5 -> 3 -> 2 -> 1.
+            while (numLeafs > 1) {
+                val half = numLeafs / 2
+                for (i in 0 until half) {
+                    val nodeBuilder = ExtendedHeaderRecordBuilder(0)
+                    nodeBuilder.layerAddress = currentAddress.layerAddress
+                    nodeBuilder.treeAddress = currentAddress.treeAddress
+                    nodeBuilder.lTreeAddress = currentAddress.lTreeAddress
+                    nodeBuilder.treeHeight = currentAddress.treeHeight
+                    nodeBuilder.treeIndex = i
+                    nodeBuilder.keyAndMask = currentAddress.keyAndMask
+                    currentAddress = ExtendedHeaderRecord(nodeBuilder)
+                    // Overwriting stack in place works because slot i is written only after slots
+                    // 2i and 2i+1 are read, and later pairs read only indices above 2i + 1.
+                    stack[i] =
+                        computeTreeNode(
+                            pkSeed,
+                            stack[2 * i],
+                            stack[2 * i + 1],
+                            currentAddress,
+                        )
+                }
+                if ((numLeafs % 2) == 1) {
+                    // The odd leftover goes to index half, just past the slots written this pass.
+                    // For example, with 5 nodes, stack[4] moves to stack[2].
+                    stack[half] = stack[numLeafs - 1]
+                }
+                // Rounds up: 5 leaves become 3 nodes, not 2.
+                numLeafs = Math.ceil((numLeafs / 2.0)).toInt()
+                val levelBuilder = ExtendedHeaderRecordBuilder(0)
+                levelBuilder.layerAddress = currentAddress.layerAddress
+                levelBuilder.treeAddress = currentAddress.treeAddress
+                levelBuilder.lTreeAddress = currentAddress.lTreeAddress
+                // Moving up a level bumps treeHeight by one. treeIndex is reset per node inside
+                // the loop, so the value carried here is overwritten before use.
+                levelBuilder.treeHeight = currentAddress.treeHeight + 1
+                levelBuilder.treeIndex = currentAddress.treeIndex
+                levelBuilder.keyAndMask = currentAddress.keyAndMask
+                currentAddress = ExtendedHeaderRecord(levelBuilder)
+            }
+            return stack[0]
+        }
+
+        /** Packs each polynomial's coefficients into 10 bits apiece, four coefficients per five bytes. */
+        @JvmStatic
+        fun packSignatureBytes(vector: PolyVector, parameters: SeedGenerator): ByteArray {
+            // Polynomial i lands at offset i * 320, so this buffer must be at least k * 320 bytes
+            // or arraycopy throws.
+            val sigBytes = ByteArray(parameters.publicKeyBytes - 32)
+            for (i in 0 until parameters.k) {
+                val poly = (vector.polys as Array<Polynomial>)[i]
+                // Each polynomial packs into 320 bytes: 64 groups of 5 bytes, each holding 4
+                // coefficients, so 256 coefficients. Coefficients are assumed to fit in 10 bits;
+                // higher bits are cut off by toByte.
+                val polyBytes = ByteArray(320)
+                for (j in 0 until 64) {
+                    val offset = j * 5
+                    val coeffs = poly.coeffs as IntArray
+                    val index = j * 4
+                    val c0 = coeffs[index]
+                    polyBytes[offset] = c0.toByte()
+                    val c1 = coeffs[index + 1]
+                    // Byte 1 holds the top 2 bits of c0 (bits 8-9) in its low bits and the low 6
+                    // bits of c1 above them. For c0 = 0x3FF and c1 = 0, byte 0 is 0xFF and byte 1
+                    // is 0x03.
+                    polyBytes[offset + 1] = ((c0 shr 8) or (c1 shl 2)).toByte()
+                    val c2 = coeffs[index + 2]
+                    polyBytes[offset + 2] = ((c1 shr 6) or (c2 shl 4)).toByte()
+                    val c3 = coeffs[index + 3]
+                    // Byte 3 holds bits 4-9 of c2 in its low 6 bits and bits 0-1 of c3 in its top
+                    // 2. Byte 4 then takes bits 2-9 of c3.
+                    polyBytes[offset + 3] = ((c3 shl 6) or (c2 shr 4)).toByte()
+                    polyBytes[offset + 4] = (c3 shr 2).toByte()
+                }
+
+                System.arraycopy(polyBytes, 0, sigBytes, i * 320, 320)
+            }
+            return sigBytes
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun <K, V> emptyOrderedMap(): PersistentStateMap<K, V> {
+            // The cast cannot fail at runtime because generics are erased, and the shared empty
+            // instance holds no keys or values.
+            return PersistentStateMap.EMPTY as PersistentStateMap<K, V>
+        }
+
+        @JvmStatic
+        fun computeTreeNode(
+            pkSeed: ChainedSignatureHelper,
+            nodeLeft: NodeIndex?,
+            nodeRight: NodeIndex?,
+            address: AddressRecord,
+        ): NodeIndex {
+            if (nodeLeft == null) {
+                throw NullPointerException("left == null")
+            }
+            if (nodeRight == null) {
+                throw NullPointerException("right == null")
+            }
+            val rightHeight = nodeRight.height
+            val leftHeight = nodeLeft.height
+            // Both children must sit at the same height. The result keeps that height.
+            if (leftHeight != rightHeight) {
+                throw IllegalStateException("height of both nodes must be equal")
+            }
+
+            val paddedPkSeed =
+                CommonHelpers.cloneArray(pkSeed.publicSeed as ByteArray)
+            var currentAddress = address
+            // The same address is hashed three times with keyAndMask 0, 1 and 2. The results are
+            // the hash key, the mask for the left child and the mask for the right child. Address
+            // types other than these two are used as given.
+            if (currentAddress is ExtendedHeaderRecord) {
+                val builder = ExtendedHeaderRecordBuilder(0)
+                builder.layerAddress = currentAddress.layerAddress
+                builder.treeAddress = currentAddress.treeAddress
+                builder.lTreeAddress = currentAddress.lTreeAddress
+                builder.treeHeight = currentAddress.treeHeight
+                builder.treeIndex = currentAddress.treeIndex
+                builder.keyAndMask = 0
+                currentAddress = ExtendedHeaderRecord(builder)
+            } else if (currentAddress is TreeNodeAddress) {
+                val builder = TreeNodeAddressBuilder()
+                builder.layerAddress = currentAddress.layerAddress
+                builder.treeAddress = currentAddress.treeAddress
+                builder.treeHeight = currentAddress.treeHeight
+                builder.treeIndex = currentAddress.treeIndex
+                builder.keyAndMask = 0
+                currentAddress = TreeNodeAddress(builder)
+            }
+            val addressBytes = currentAddress.toByteArray()
+            val hash = pkSeed.hashFunctions as KeyedHash
+            val key = hash.prf(paddedPkSeed, addressBytes)
+
+            if (currentAddress is ExtendedHeaderRecord) {
+                val builder = ExtendedHeaderRecordBuilder(0)
+                builder.layerAddress = currentAddress.layerAddress
+                builder.treeAddress = currentAddress.treeAddress
+                builder.lTreeAddress = currentAddress.lTreeAddress
+                builder.treeHeight = currentAddress.treeHeight
+                builder.treeIndex = currentAddress.treeIndex
+                builder.keyAndMask = 1
+                currentAddress = ExtendedHeaderRecord(builder)
+            } else if (currentAddress is TreeNodeAddress) {
+                val builder = TreeNodeAddressBuilder()
+                builder.layerAddress = currentAddress.layerAddress
+                builder.treeAddress = currentAddress.treeAddress
+                builder.treeHeight = currentAddress.treeHeight
+                builder.treeIndex = currentAddress.treeIndex
+                builder.keyAndMask = 1
+                currentAddress = TreeNodeAddress(builder)
+            }
+            val bitmask0 = hash.prf(paddedPkSeed, currentAddress.toByteArray())
+
+            if (currentAddress is ExtendedHeaderRecord) {
+                val builder = ExtendedHeaderRecordBuilder(0)
+                builder.layerAddress = currentAddress.layerAddress
+                builder.treeAddress = currentAddress.treeAddress
+                builder.lTreeAddress = currentAddress.lTreeAddress
+                builder.treeHeight = currentAddress.treeHeight
+                builder.treeIndex = currentAddress.treeIndex
+                builder.keyAndMask = 2
+                currentAddress = ExtendedHeaderRecord(builder)
+            } else if (currentAddress is TreeNodeAddress) {
+                val builder = TreeNodeAddressBuilder()
+                builder.layerAddress = currentAddress.layerAddress
+                builder.treeAddress = currentAddress.treeAddress
+                builder.treeHeight = currentAddress.treeHeight
+                builder.treeIndex = currentAddress.treeIndex
+                builder.keyAndMask = 2
+                currentAddress = TreeNodeAddress(builder)
+            }
+            val bitmask1 = hash.prf(paddedPkSeed, currentAddress.toByteArray())
+
+            val n = (pkSeed.params as ZeroValue).digestSize
+            // tKey is the left child XOR mask 0 followed by the right child XOR mask 1, 2n bytes
+            // in all. n comes from params and must equal hash.digestSize, or the length checks
+            // below throw.
+            val tKey = ByteArray(n * 2)
+            for (j in 0 until n) {
+                tKey[j] =
+                    (ByteArrays.cloneBytes(nodeLeft.value)[j].toInt() xor bitmask0[j].toInt()).toByte()
+            }
+            for (j in 0 until n) {
+                tKey[j + n] =
+                    (ByteArrays.cloneBytes(nodeRight.value)[j].toInt() xor bitmask1[j].toInt()).toByte()
+            }
+
+            if (key.size != hash.digestSize) {
+                throw IllegalArgumentException("wrong key length")
+            }
+            if (tKey.size != hash.digestSize * 2) {
+                throw IllegalArgumentException("wrong in length")
+            }
+
+            val thashOutput = hash.coreDigest(1, key, tKey)
+            return NodeIndex(leftHeight, thashOutput)
+        }
+
+        @JvmStatic
+        fun recordLookup(
+            tracker: FailureOrigin,
+            from: ResolveOptions,
+            scopeOwner: MarkerInterface8,
+            name: ElementSource,
+        ) {
+            val packageFqName = (scopeOwner as ZeroValue2).fqName.unsafe.value
+            name.asString()
+        }
+
+        @JvmStatic
+        fun unwrapResult(o: Any?): Any? {
+            // A failure wrapper is turned into a new failure result. Any other value passes
+            // through unchanged.
+            return if (o is ResultFailure) ResultFactory.createFailure(o.exception) else o
+        }
+
+        @JvmStatic
+        fun startMessageService(context: Context) {
+            // Any failure while starting is logged and swallowed, so callers never see an
+            // exception.
+            try {
+                // Under the CTA check, the service stays off until it is allowed. A running
+                // instance is never started twice.
+                if (DeviceChecks.isCtaVersion() &&
+                    !DeviceChecks.isCtaAllowed(context)
+                ) {
+                    AppLog.error("MessageUtils", "startMessageService cta disable")
+                    return
+                }
+                if (isMessageServiceRunning(context)) {
+                    return
+                }
+                AppLog.error("MessageUtils", "start MessageService...")
+                val service = Intent(context, MessageService::class.java)
+                CompatUtils.startService(context, service)
+            } catch (e: Exception) {
+                ExceptionLogger.log(e, "start MessageService error: ", "MessageUtils")
+            }
+        }
+
+        // 0 maps to MIRROR, 1 to DESKTOP, 2 to VIRTUAL and anything else to UNKNOWN.
+        @JvmStatic
+        fun mapDisplayMode(mode: Int): DisplayType {
+            return if (mode != 0) {
+                if (mode != 1) {
+                    if (mode != 2) DisplayType.UNKNOWN else DisplayType.VIRTUAL
+                } else {
+                    DisplayType.DESKTOP
+                }
+            } else {
+                DisplayType.MIRROR
+            }
+        }
+
+        /**
+         * Expands both seeded vectors, then unpacks 13-bit coefficients (eight per
+         * thirteen bytes) into [target], storing each as 4096 minus the packed value.
+         */
+        @JvmStatic
+        fun unpackPrivateKey(
+            target: PolyVector,
+            vectorL: PolyVectorL,
+            vectorK: PolyVector,
+            packed: ByteArray,
+            seedL: ByteArray,
+            seedK: ByteArray,
+            params: SeedGenerator,
+        ) {
+            // Both seeded vectors use nonces i * nonceStride with their own seed. Keeping the same
+            // stride in both loops keeps the nonce order fixed.
+            for (i in 0 until params.l) {
+                (vectorL.polys as Array<Polynomial>)[i].sampleFromSeed(params.nonceStride * i, seedL)
+            }
+
+            for (i in 0 until params.k) {
+                (vectorK.polys as Array<Polynomial>)[i].sampleFromSeed(i * params.nonceStride, seedK)
+            }
+
+            for (i in 0 until params.k) {
+                val poly = (target.polys as Array<Polynomial>)[i]
+                // Each polynomial takes 416 bytes: 32 groups of 13 bytes, each holding eight
+                // 13-bit coefficients (8 * 13 = 104 bits = 13 bytes).
+                val offset = i * 416
+
+                for (j in 0 until 32) {
+                    val base = j * 13 + offset
+                    val index = j * 8
+                    // Every byte is masked with 0xff because Byte.toInt sign-extends. Without the
+                    // mask, a byte such as 0x80 would become -128, and its high one-bits would
+                    // leak into the OR with the next shifted byte.
+                    val b0 = packed[base].toInt() and 0xff
+                    val b1 = packed[base + 1].toInt() and 0xff
+                    val coeffs = poly.coeffs as IntArray
+                    coeffs[index] = (b0 or (b1 shl 8)) and 0x1fff
+                    // A coefficient can straddle three bytes. Here c1 takes the top 3 bits of b1,
+                    // all 8 of b2 and the low 2 of b3, giving 3 + 8 + 2 = 13 bits.
+                    val low1 = (b1 shr 5) or ((packed[base + 2].toInt() and 0xff) shl 3)
+                    val b3 = packed[base + 3].toInt() and 0xff
+                    coeffs[index + 1] = (low1 or (b3 shl 11)) and 0x1fff
+                    val b4 = packed[base + 4].toInt() and 0xff
+                    coeffs[index + 2] = ((b3 shr 2) or (b4 shl 6)) and 0x1fff
+                    val low3 = (b4 shr 7) or ((packed[base + 5].toInt() and 0xff) shl 1)
+                    val b6 = packed[base + 6].toInt() and 0xff
+                    coeffs[index + 3] = (low3 or (b6 shl 9)) and 0x1fff
+                    val low4 = (b6 shr 4) or ((packed[base + 7].toInt() and 0xff) shl 4)
+                    val b8 = packed[base + 8].toInt() and 0xff
+                    coeffs[index + 4] = (low4 or (b8 shl 12)) and 0x1fff
+                    val b9 = packed[base + 9].toInt() and 0xff
+                    coeffs[index + 5] = ((b8 shr 1) or (b9 shl 7)) and 0x1fff
+                    val low6 = (b9 shr 6) or ((packed[base + 10].toInt() and 0xff) shl 2)
+                    val b11 = packed[base + 11].toInt() and 0xff
+                    coeffs[index + 6] = (low6 or (b11 shl 10)) and 0x1fff
+                    coeffs[index + 7] = ((b11 shr 3) or ((packed[base + 12].toInt() and 0xff) shl 5)) and 0x1fff
+
+                    // The packed value p (0..8191) is stored as 4096 - p, which gives -4095..4096.
+                    // For example, p = 4096 gives 0, p = 0 gives 4096, and p = 4100 gives -4.
+                    coeffs[index] = 4096 - coeffs[index]
+
+                    coeffs[index + 1] = 4096 - coeffs[index + 1]
+
+                    coeffs[index + 2] = 4096 - coeffs[index + 2]
+
+                    coeffs[index + 3] = 4096 - coeffs[index + 3]
+
+                    coeffs[index + 4] = 4096 - coeffs[index + 4]
+
+                    coeffs[index + 5] = 4096 - coeffs[index + 5]
+
+                    coeffs[index + 6] = 4096 - coeffs[index + 6]
+
+                    coeffs[index + 7] = 4096 - coeffs[index + 7]
+                }
+            }
+        }
+
+        @JvmStatic
+        fun reflectionPredicate(substitution: KotlinType): KotlinType {
+            if (substitution is ArgumentSubstitution) {
+                val parameters = substitution.parameters
+                return ArgumentSubstitution(
+                        parameters,
+                        substitution.arguments.zip(parameters)
+                                .map { (argument, parameter) -> projectArgument(argument, parameter) }
+                                .toTypedArray(),
+                        true)
+            }
+            return WrappedSubstitution(substitution, true)
+        }
+
+        @JvmStatic
+        fun xorArrays(key1: LongArray, key2: LongArray, result: LongArray) {
+            // Exactly four words are combined, so all three arrays need at least four elements.
+            result[0] = key1[0] xor key2[0]
+            result[1] = key1[1] xor key2[1]
+            result[2] = key1[2] xor key2[2]
+            result[3] = key1[3] xor key2[3]
+        }
+
+        @JvmStatic
+        fun addAllElements(
+            vector: Vector<Any?>, enumeration: Enumeration<*>) {
+                while (enumeration.hasMoreElements()) {
+                    vector.addElement(enumeration.nextElement())
+                }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun flushWriteQueue(connection: PacketRecord, channel: ByteChannel): Boolean {
+            val sslByteChannel: SslByteChannel?
+
+            val queue = connection.outQueue
+            // The head buffer stays in the queue until it is fully written. A partial write
+            // returns false so the next call resumes from the same buffer and order is kept.
+            val buffer = queue.peek() as ByteBuffer?
+            if (buffer == null) {
+                // An SSL channel is only checked when the queue was already empty on entry. It
+                // still needs flushing while its own outgoing bytes remain or the handshake is
+                // unfinished.
+                if (channel is ReadableByteChannelStream) {
+                    sslByteChannel = channel as SslByteChannel
+                    if (sslByteChannel.outgoingBuffer.hasRemaining() || !sslByteChannel.isHandshakeComplete()) {
+                        sslByteChannel.write(sslByteChannel.outgoingBuffer)
+                    }
+                } else {
+                    sslByteChannel = null
+                }
+            } else {
+                var current: ByteBuffer = buffer
+                while (true) {
+                    channel.write(current)
+                    if (current.remaining() > 0) {
+                        return false
+                    }
+                    queue.poll()
+                    current = queue.peek() as ByteBuffer? ?: break
+                }
+                sslByteChannel = null
+            }
+
+            // The close is deferred until every queued buffer has been written, so no data is
+            // dropped by closing early.
+            if (
+                queue.isEmpty() &&
+                connection.flushAndCloseState
+            ) {
+                val draft = connection.draft
+                if (draft != null) {
+                    val handshakeType = draft.closeHandshakeType
+                    if (handshakeType != 0 && handshakeType == 2) {
+                        if (connection.closedRemotely == null) {
+                            throw IllegalStateException(
+                                "this method must be used in conjunction with flushAndClose",
+                            )
+                        }
+                        connection.closeConnection(
+                            connection.closeCode,
+                            connection.closeMessage,
+                            connection.closedRemotely,
+                        )
+                    }
+                }
+            }
+
+            // Returns true only when the queue is drained and no SSL output or handshake step is
+            // pending.
+            if (
+                sslByteChannel != null &&
+                (
+                        sslByteChannel.outgoingBuffer.hasRemaining() ||
+                                (!sslByteChannel.isHandshakeComplete())
+                        )
+            ) {
+                return false
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun buildOuterContext(
+            context: AnnotatedType,
+            parent: ResolvedElement?,
+            depth: Int,
+        ): HttpClientHolder? {
+            if (parent == null || ErrorTypes.isError(parent)) return null
+
+            val outerDepth = parent.getDeclaredTypeParameters().size + depth
+
+            if (parent.isInner()) {
+                // An inner class consumes its own arguments from depth to outerDepth and passes
+                // outerDepth on to its outer class. For example, with arguments [A, B, C] and one
+                // parameter at depth 0, this class gets [A] and the outer class starts at 1.
+                val subList = context.getArguments().subList(depth, outerDepth)
+                val parentClassifier = parent.getContainingDeclaration()
+                val parentType =
+                    buildOuterContext(context, parentClassifier as? ResolvedElement, outerDepth)
+                return HttpClientHolder(parent, subList, parentType)
+            }
+
+            if (outerDepth != context.getArguments().size) {
+                LoraTlvParser.checkDescriptor(parent)
+            }
+
+            // A non-inner class takes every remaining argument; there is no outer context.
+            return HttpClientHolder(
+                parent,
+                context.getArguments().subList(depth, context.getArguments().size),
+                null,
+            )
+        }
+
+        @JvmStatic
+        fun hasSmsPermissions(context: Context): Boolean {
+            // 0 is PERMISSION_GRANTED, and all four permissions must be granted.
+            if (ContextCompatHolder.checkSelfPermission(context, "android.permission.READ_SMS") == 0 &&
+                ContextCompatHolder.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0 &&
+                ContextCompatHolder.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 &&
+                ContextCompatHolder.checkSelfPermission(context, "android.permission.SEND_SMS") == 0
+            ) {
+                AppLog.debug("MessageUtils", "have all sms Permissions")
+                return true
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun collectTypeParameters(nestedClassWithTypeParams: ResolvedElement): List<*> {
+            val nestedSequence = nestedClassWithTypeParams.getDeclaredTypeParameters()
+            // Only inner classes, or classes nested in ClassDescriptorAlt, see parameters from
+            // enclosing declarations.
+            if (!nestedClassWithTypeParams.isInner() &&
+                nestedClassWithTypeParams.getContainingDeclaration() !is ClassDescriptorAlt
+            ) {
+                return nestedSequence
+            }
+
+            val parentStep = ParentLambdas.NEXT_PARENT
+            val filteredParameters =
+                SequenceOps.toList(
+                    FlatteningSequence(
+                        FilteringSequence(
+                            TakeWhileSequence(
+                                SequenceOps.drop(SequenceOps.generate(parentStep, nestedClassWithTypeParams), 1),
+                                DescriptorLambdas.TAKE_CONDITION,
+                            ),
+                            true,
+                            DescriptorLambdas.FILTER_CONDITION,
+                        ),
+                        DescriptorLambdas.FLAT_MAP_TRANSFORM,
+                        IteratorLambdas.SEQUENCE_ITERATOR,
+                    ),
+                )
+
+            val iterator =
+                SequenceOps.drop(SequenceOps.generate(parentStep, nestedClassWithTypeParams), 1).iterator()
+            var firstParamList: JavaClassDescriptor? = null
+            while (iterator.hasNext()) {
+                val next = iterator.next()
+                if (next is JavaClassDescriptor) {
+                    firstParamList = next
+                    break
+                }
+            }
+            val javaParameters =
+                firstParamList?.getTypeConstructor()?.getParameters() ?: EmptyList2.INSTANCE
+
+            if (filteredParameters.isEmpty() && javaParameters.isEmpty()) {
+                return nestedClassWithTypeParams.getDeclaredTypeParameters()
+            }
+
+            // Parameters from enclosing declarations come first, then the class's own.
+            return (javaParameters + filteredParameters)
+                .map { parameter ->
+                    KeyedIndexWrapper(
+                        parameter as TypeParameter,
+                        nestedClassWithTypeParams,
+                        nestedSequence.size,
+                    )
+                }
+                .plus(nestedSequence)
+        }
+
+        @JvmStatic
+        fun copyArray(src: LongArray, dest: LongArray) {
+            // Copies exactly four words; both arrays need at least four elements.
+            dest[0] = src[0]
+            dest[1] = src[1]
+            dest[2] = src[2]
+            dest[3] = src[3]
+        }
+
+        @JvmStatic
+        fun readClassMetadata(klass: Class<*>): KotlinClassType? {
+            val kmClass = ClassMetadataBuilder()
+            kmClass.metadataVersion = null
+            kmClass.extraString = null
+            kmClass.extraInt = 0
+            kmClass.data = null
+            kmClass.strings = null
+            kmClass.incompatibleData = null
+            kmClass.headerKind = null
+            kmClass.extraData = null
+
+            for (annotation in klass.declaredAnnotations) {
+                val annotationClass = annotation.annotationClass.java
+                val classId = ClassNameResolver.classIdOf(annotationClass)
+                val visitor: AnnotationArgumentVisitor? = when (classId.asSingleFqName()) {
+                    FqNames.METADATA_ANNOTATION -> {
+                        ClassMetadataVisitor1(kmClass, 17)
+                    }
+                    FqNames.EXTRA_ANNOTATION -> {
+                        ClassMetadataVisitor2(kmClass, 16)
+                    }
+                    else -> {
+                        // Only the first annotation whose class id maps to a header kind sets
+                        // headerKind. Later ones are ignored.
+                        if (ClassMetadataBuilder.skipKindLookup || kmClass.headerKind != null) {
+                            null
+                        } else {
+                            val kind = ClassMetadataBuilder.HEADER_KINDS.get(classId) as HeaderKind?
+                            if (kind != null) {
+                                kmClass.headerKind = kind
+                                ClassMetadataVisitor3(kmClass)
+                            } else {
+                                null
+                            }
+                        }
+                    }
+                }
+                if (visitor != null) {
+                    StreamUtils.processAnnotationArguments(visitor, annotation, annotationClass)
+                }
+            }
+
+            val currentVersion = VersionRange.CURRENT
+            val header: BezoutState? = run buildHeader@{
+                // Returns null when no kind or no version annotation was found.
+                if (kmClass.headerKind == null || kmClass.metadataVersion == null) {
+                    return@buildHeader null
+                }
+                val metadataVersion = kmClass.metadataVersion
+                // Bit 8 of extraInt marks the version as strict for the compatibility check.
+                val strictFlag = (kmClass.extraInt and 8) != 0
+                val version = VersionRange(metadataVersion, strictFlag)
+                if (!version.isCompatibleWith(currentVersion)) {
+                    // Data from an incompatible version is moved to incompatibleData, so a header
+                    // is still built but without usable data.
+                    kmClass.incompatibleData = kmClass.data
+                    kmClass.data = null
+                } else {
+                    val kind = kmClass.headerKind
+                    if ((kind == HeaderKind.CLASS || kind == HeaderKind.FILE_FACADE ||
+                            kind == HeaderKind.MULTIFILE_CLASS_PART) && kmClass.data == null
+                    ) {
+                        return@buildHeader null
+                    }
+                }
+                val extraData = kmClass.extraData
+                if (extraData != null) {
+                    ArrayChecks.check(extraData)
+                }
+                BezoutState(
+                    kmClass.headerKind,
+                    version,
+                    kmClass.data,
+                    kmClass.incompatibleData,
+                    kmClass.strings,
+                    kmClass.extraString,
+                    kmClass.extraInt,
+                )
+            }
+
+            if (header == null) {
+                return null
+            }
+            return KotlinClassType(klass, header)
+        }
+
+        @JvmStatic
+        fun projectArgument(projection: TypeProjection, parameter: TypeParameter?): TypeProjection {
+            // An invariant projection, or one with no parameter, is kept as is. A projection
+            // matching the parameter's variance is unwrapped, and a star projection is resolved
+            // lazily. Any other projection is captured.
+            return if (parameter == null || projection.getProjectionKind() == TypePosition.INVARIANT) {
+                projection
+            } else if (parameter.getVariance() == projection.getProjectionKind()) {
+                if (projection.isStarProjection()) {
+                    ProjectionWrapper(LazyTypeWrapper(StorageManagers.NO_LOCKS, ProjectionLambda(projection, 5)))
+                } else {
+                    ProjectionWrapper(projection.getType())
+                }
+            } else {
+                ProjectionWrapper(CapturedType(projection, CapturedHolder(projection), false, AttributeMap2.EMPTY))
+            }
+        }
+
+        @JvmStatic
+        fun describeValue(value: Any, label: String?): String {
+            return "$label value: $value"
+        }
+
+        @JvmStatic
+        fun createSavedStateHandle(extras: CreationExtrasHolder): ViewModelStateHolder {
+            val values = extras.valueMap
+            // The registry owner, the store owner and VIEW_MODEL_KEY are required. Default args
+            // are optional.
+            val savedStateRegistryOwner =
+                values.get(SAVED_STATE_REGISTRY_OWNER_KEY) as EnableHandles?
+                    ?: throw IllegalArgumentException(
+                        "CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`",
+                    )
+            val viewModelStoreOwner =
+                values.get(VIEW_MODEL_STORE_OWNER_KEY) as StoreOwner?
+                    ?: throw IllegalArgumentException(
+                        "CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`",
+                    )
+            val defaultArgs = values.get(DEFAULT_ARGS_KEY) as Bundle?
+            val key =
+                values.get(ObjectFactory.VIEW_MODEL_KEY) as String?
+                    ?: throw IllegalArgumentException(
+                        "CreationExtras must have a value by `VIEW_MODEL_KEY`",
+                    )
+            // Throws unless enableSavedStateHandles registered the provider earlier on the same
+            // registry.
+            val provider: SavedStateHandlesProvider =
+                savedStateRegistryOwner.savedStateRegistry.getHandlesProvider()
+                as? SavedStateHandlesProvider
+                ?: throw IllegalStateException(
+                    "enableSavedStateHandles() wasn't called " +
+                            "prior to createSavedStateHandle() call",
+                )
+            val handles = getSavedStateHandlesVM(viewModelStoreOwner).handles
+            var handle = handles.get(key) as ViewModelStateHolder?
+            if (handle == null) {
+                // A handle is built once per key. Its restored bundle is taken out of
+                // restoredState so a later handle with the same key starts from defaultArgs only.
+                // restoredState is dropped once empty.
+                provider.performRestore()
+                val restored = provider.restoredState?.getBundle(key)
+                provider.restoredState?.remove(key)
+                if (provider.restoredState?.isEmpty == true) {
+                    provider.restoredState = null
+                }
+                handle = CommonHelpers.createHandle(restored, defaultArgs)
+                handles.put(key, handle)
+            }
+            return handle
+        }
+
+        /** Deletes regular files, recursing into directories; directories themselves are left in place. */
+        @JvmStatic
+        fun deleteFiles(file: File): Boolean {
+            if (file.isDirectory) {
+                // listFiles returns null when the directory cannot be read, which is reported as
+                // failure.
+                val files = file.listFiles() ?: return false
+                var success = true
+                for (child in files) {
+                    // The recursive call comes before && so one failed child does not stop the
+                    // rest from being visited.
+                    success = deleteFiles(child) && success
+                }
+                return success
+            }
+            file.delete()
+            return true
+        }
+
+        @JvmStatic
+        fun enableSavedStateHandles(owner: EnableHandles) {
+            val currentState = (owner.lifecycle as LifecycleRegistry).currentState
+            // Registration is only allowed while the lifecycle is INITIALIZED or CREATED.
+            require(
+                currentState == LifecycleState.INITIALIZED ||
+                    currentState == LifecycleState.CREATED,
+            )
+            // The null check makes repeated calls register the provider and observer only once.
+            if (owner.savedStateRegistry.getHandlesProvider() == null) {
+                val handlesProvider = SavedStateHandlesProvider(owner.savedStateRegistry, owner as StoreOwner)
+                owner.savedStateRegistry.registerProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", handlesProvider)
+                owner.lifecycle.addObserver(SavedStateHandleAttacher(handlesProvider))
+            }
+        }
+
+        @JvmStatic
+        fun observeSingleEvent(
+            producer: ZProducer,
+            context: FlowContext?,
+            capacity: Int,
+            overflow: OverflowPolicy?,
+            defaultsMask: Int,
+        ): SharedFlowHolder {
+            // Each set bit in defaultsMask replaces its argument with a default. Bit 1 sets the
+            // context, bit 2 the capacity and bit 4 the overflow policy.
+            return producer.fuse(
+                if ((defaultsMask and 1) != 0) EmptyContext.INSTANCE else context,
+                if ((defaultsMask and 2) != 0) -3 else capacity,
+                if ((defaultsMask and 4) != 0) OverflowPolicy.SUSPEND else overflow,
+            )
+        }
+
+        @JvmStatic
+        fun getSystemProperty(key: String): String {
+            var value = ""
+            try {
+                // SystemProperties is a hidden class reached by reflection. An empty string is
+                // returned when the key is unset or the call fails.
+                val systemPropertiesClass = Class.forName("android.os.SystemProperties")
+                val getMethod = systemPropertiesClass.getMethod("get", String::class.java, String::class.java)
+                value = getMethod.invoke(null, key, "") as String
+            } catch (e: Exception) {
+                Log.e(DeviceInfo.TAG, "Exception while getting system property: " + e.message)
+            }
+            return value
+        }
+
+        @JvmStatic
+        fun mapDeviceCode(
+            aux: Int,
+            ver: Int,
+        ): Int {
+            // Any aux value not listed maps to 0. For aux 1 the result depends on ver, and
+            // unlisted ver values also give 0.
+            if (aux != 1) {
+                return if (aux != 3) {
+                    if (aux != 10) {
+                        if (aux != 15) {
+                            if (aux != 202) {
+                                if (aux != 25) {
+                                    if (aux != 26) 0 else 9
+                                } else 10
+                            } else 4
+                        } else 1
+                    } else 3
+                } else 8
+            } else {
+                if (ver == 0) {
+                    return 2
+                }
+                if (ver == 1) {
+                    return 6
+                }
+                return if (ver != 2) 0 else 7
+            }
+        }
+
+        @JvmStatic
+        fun classifyDeviceModel(value: String): Int {
+            // Locale.ROOT keeps lowercasing independent of the device language. The first group
+            // that matches decides the result: 1, then 2, otherwise 3.
+            val lowercase = value.lowercase(Locale.ROOT)
+            if (
+                !lowercase.contains("tianxi") &&
+                !lowercase.contains("xiaotian")
+            ) {
+                if (!lowercase.contains("qira") && !lowercase.contains("uxcore")) {
+                    return 3
+                }
+                return 2
+            }
+            return 1
+        }
+
+        @JvmStatic
+        fun createActivityProvider(
+            activity: AppCompatActivity,
+            viewModelFactory: ModelFactory
+        ): ModelProvider {
+            Objects.requireNonNull(
+                EntryPointLookup.get(ActivityEntryPoint::class.java, activity)
+                    as ActivityEntryPoint as ActivityComponentImpl,
+            )
+            return ModelProvider(
+                    Collections.emptyMap(),
+                    Objects.requireNonNull(viewModelFactory),
+                    ObjectFactory(28, 0.toByte()))
+        }
+
+        // Lookups run in the same order as getOidByName, and the first table yielding parameters
+        // wins.
+        @JvmStatic
+        fun getParametersByName(curveName: String): ParametersHolder? {
+            val strGe = StringKeys.keyOf(curveName)
+            var pGen: ParametersHolder? =
+                (AlgorithmNames.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                    ?.let { AlgorithmNames.holdersByOid[it] as ParametersSource? }
+                    ?.getParameters()
+            if (pGen == null) {
+                pGen =
+                    (AlgorithmNames2.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                        ?.let { AlgorithmNames2.holdersByOid[it] as ParametersSource? }
+                        ?.getParameters()
+            }
+            if (pGen == null) {
+                pGen =
+                    (AlgorithmNames3.oidsByName[StringKeys.altKeyOf(curveName)] as Asn1ObjectIdentifier?)
+                        ?.let { oid -> AlgorithmNames2.holdersByOid[oid] as ParametersSource? }
+                        ?.getParameters()
+            }
+            if (pGen == null) {
+                pGen =
+                    (AlgorithmNames4.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                        ?.let { AlgorithmNames4.holdersByOid[it] as ParametersSource? }
+                        ?.getParameters()
+            }
+            if (pGen == null) {
+                pGen =
+                    (AlgorithmNames5.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                        ?.let { AlgorithmNames5.holdersByOid[it] as ParametersSource? }
+                        ?.getParameters()
+            }
+            if (pGen == null) {
+                pGen = ListSupport.getOid(curveName)?.let { ListSupport.getParameters(it) }
+            }
+            if (pGen == null) {
+                pGen =
+                    (AlgorithmNames6.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                        ?.let { AlgorithmNames6.holdersByOid[it] as ParametersSource? }
+                        ?.getParameters()
+            }
+            return pGen
+        }
+
+        @JvmStatic
+        fun getParametersByOid(oid: Asn1ObjectIdentifier?): ParametersHolder? {
+            // AlgorithmNames3 and AlgorithmNames7 are not consulted here.
+            var pGen: ParametersHolder? = (AlgorithmNames.holdersByOid[oid] as ParametersSource?)?.getParameters()
+            if (pGen == null) { pGen = (AlgorithmNames2.holdersByOid[oid] as ParametersSource?)?.getParameters() }
+            if (pGen == null) { pGen = (AlgorithmNames4.holdersByOid[oid] as ParametersSource?)?.getParameters() }
+            if (pGen == null) { pGen = (AlgorithmNames5.holdersByOid[oid] as ParametersSource?)?.getParameters() }
+            if (pGen == null) { pGen = ListSupport.getParameters(oid) }
+            if (pGen == null) { pGen = (AlgorithmNames6.holdersByOid[oid] as ParametersSource?)?.getParameters() }
+            return pGen
+        }
+
+        @JvmStatic
+        fun describeResourceId(resId: Int, context: Context): String {
+            // Resource ids carry the package in the top byte, so an id of 0xFFFFFF or less, or a
+            // negative one, is printed as a number without a lookup.
+            return if (resId <= 16777215) {
+                resId.toString()
+            } else {
+                try {
+                    context.resources.getResourceName(resId)
+                } catch (e: Resources.NotFoundException) {
+                    resId.toString()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getExtensionOrNull(message: ExtendableMessage, extension: ExtensionDescriptor): Any? {
+            return if (message.hasExtension(extension)) message.getExtension(extension) else null
+        }
+
+        @JvmStatic
+        fun getRepeatedExtension(message: ExtendableMessage, extension: ExtensionDescriptor, index: Int): Any? {
+            message.verifyExtension(extension)
+            val fieldSet = message.extensions
+            val descriptor = extension.descriptor
+            if (!descriptor.isRepeated) {
+                throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
+            }
+            val fields = fieldSet.fields
+            val current = fields.get(descriptor)
+            val result: Any?
+            if (index < (if (current == null) 0 else (current as List<*>).size)) {
+                message.verifyExtension(extension)
+                if (!descriptor.isRepeated) {
+                    throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
+                }
+                val values = fields.get(descriptor) ?: throw IndexOutOfBoundsException()
+                result = extension.fromFieldSetType((values as List<*>).get(index))
+            } else {
+                result = null
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun mapModeToId(
+            mode: Int,
+            physicalFixedMode: Int,
+            physicalDisplayRotation: Int,
+        ): Int {
+            // Combinations not listed return 0. Rotation 1 selects the second id of each pair.
+            if (mode == 1) {
+                if (physicalFixedMode == 1) {
+                    return if (physicalDisplayRotation == 1) 2 else 1
+                }
+                if (physicalFixedMode == 2) {
+                    return 3
+                }
+            } else {
+                if (mode == 2) {
+                    return if (physicalDisplayRotation == 1) 7 else 6
+                }
+                if (mode != 3) {
+                    return if (mode != 4) 0 else 11
+                }
+                if (physicalFixedMode != 1) {
+                    return 0
+                }
+                return if (physicalDisplayRotation == 1) 5 else 4
+            }
+            return 0
+        }
+
+        @JvmStatic
+        fun getDeviceType(context: Context): Int {
+            if (DeviceChecks.checkDeviceMode(context)) {
+                // variantEnabled picks the second id of each pair, whichever check matches first.
+                return if (SharedStatics.variantEnabled) 5 else 4
+            }
+            if (CompatUtils.isSpecialDevice()) {
+                return 11
+            }
+            return if (SharedStatics.variantEnabled) 2 else 1
+        }
+    }
+}

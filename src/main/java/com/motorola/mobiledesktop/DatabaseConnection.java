@@ -1,0 +1,43 @@
+package com.motorola.mobiledesktop;
+
+import android.database.Cursor;
+
+import java.io.Closeable;
+import java.util.List;
+
+public interface DatabaseConnection extends Closeable {
+    Cursor query(SqlQuery query);
+
+    List getAttachedDbs();
+
+    /**
+     * Calls release without checking isOpen, so what a repeated call does is up to release.
+     */
+    default void closeIfOpen() {
+        release();
+    }
+
+    boolean inTransaction();
+
+    void execSql(Object[] obj);
+
+    void beginTransaction();
+
+    void endTransaction();
+
+    void setTransactionSuccessful();
+
+    void release();
+
+    SqlStatement compileStatement(String str);
+
+    boolean isReadOnly();
+
+    Cursor rawQuery(Object[] obj);
+
+    void executeSql(String str);
+
+    String getPath();
+
+    boolean isOpen();
+}

@@ -1,0 +1,606 @@
+package com.motorola.mobiledesktop;
+
+import com.lenovo.hec.vault.data.FileItemData;
+import com.lenovo.hec.vault.views.PanelView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Single-function object whose behaviour is picked by id at construction. Each case casts p0 to
+ * its own type, so passing the wrong kind of object fails with ClassCastException, which leaves
+ * invoke unchanged.
+ */
+public final class DatabaseQueryFunction implements vz3 {
+    /**
+     * Fixed for the object's lifetime. Ids 0 to 28 pick a case, and any other value, negatives
+     * included, runs the default branch.
+     */
+    public final int id;
+
+    public DatabaseQueryFunction(int id) {
+        this.id = id;
+    }
+
+    /**
+     * The owner argument is not read. Objects made this way always use id 21, whose case throws
+     * for every input.
+     */
+    public DatabaseQueryFunction(ConfigOwner owner) {
+        this.id = 21;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // Every case runs inside this try, so any failure, checked or not, leaves invoke unwrapped
+        // through sneakyThrow.
+        try {
+            switch (this.id) {
+                // Cases 0 to 4 test a single boxed Character. A null p0 throws
+                // NullPointerException on unboxing.
+                case 0:
+                    return Boolean.valueOf(((Character) p0).charValue() == '-');
+                // Accepts both upper and lower case T, while the other character tests here match
+                // one exact character.
+                case 1:
+                    char letter = (Character) p0;
+                    return Boolean.valueOf(letter == 'T' || letter == 't');
+                case 2:
+                    return Boolean.valueOf(((Character) p0).charValue() == ':');
+                // Same test as case 2, so both ids accept only ':'.
+                case 3:
+                    return Boolean.valueOf(((Character) p0).charValue() == ':');
+                case 4:
+                    char digit = (Character) p0;
+                    // ':' directly follows '9', so this accepts the ASCII digits
+                    return Boolean.valueOf('0' <= digit && digit < ':');
+                case 5:
+                    // Each query case below closes its statement in finally, so a failure while
+                    // reading rows still releases it. Null text columns become null fields instead
+                    // of being read as text.
+                    w38 conn = (w38) p0;
+                    // GROUP BY mac yields one row per mac value, so duplicate macs in the table
+                    // give a single IotDevice each.
+                    y38 stmt = conn.prepare("SELECT * FROM iot_device GROUP BY mac");
+                    try {
+                        // x50.J is called with each column name once, before the loop, and the
+                        // resulting positions are reused for every row.
+                        int macIndex = x50.J(stmt, "mac");
+                        int skuIndex = x50.J(stmt, "sku");
+                        // An empty table returns an empty list, never null.
+                        List result = new ArrayList();
+                        while (stmt.G()) {
+                            IotDevice iotDevice = new IotDevice(stmt.isNull(macIndex) ? null : stmt.getText(macIndex), stmt.isNull(skuIndex) ? null : stmt.getText(skuIndex));
+                            result.add(iotDevice);
+                        }
+                        return result;
+                    } finally {
+                        stmt.close();
+                    }
+                case 6:
+                    w38 conn2 = (w38) p0;
+                    // Same shape as case 5: one IotTemp per distinct mac, and an empty list when
+                    // there are no rows.
+                    y38 stmt2 = conn2.prepare("SELECT * FROM iot_temp GROUP BY mac");
+                    try {
+                        int macIndex = x50.J(stmt2, "mac");
+                        int uuidsIndex = x50.J(stmt2, "uuids");
+                        List result2 = new ArrayList();
+                        while (stmt2.G()) {
+                            IotTemp iotTemp = new IotTemp(stmt2.isNull(macIndex) ? null : stmt2.getText(macIndex), stmt2.isNull(uuidsIndex) ? null : stmt2.getText(uuidsIndex));
+                            result2.add(iotTemp);
+                        }
+                        return result2;
+                    } finally {
+                        stmt2.close();
+                    }
+                // Each element name is paired with its own LazyFactory2 id, 3 to 7 in turn. Moving
+                // a name without its id pairs it with a different factory.
+                case 7:
+                    yn1 builder = (yn1) p0;
+                    ev4.o(builder, "$this$buildSerialDescriptor");
+                    LazyFactory2 primitiveFactory = new LazyFactory2(3);
+                    yn1.a(builder, "JsonPrimitive", new d35(primitiveFactory));
+                    LazyFactory2 nullFactory = new LazyFactory2(4);
+                    yn1.a(builder, "JsonNull", new d35(nullFactory));
+                    LazyFactory2 literalFactory = new LazyFactory2(5);
+                    yn1.a(builder, "JsonLiteral", new d35(literalFactory));
+                    LazyFactory2 objectFactory = new LazyFactory2(6);
+                    yn1.a(builder, "JsonObject", new d35(objectFactory));
+                    LazyFactory2 arrayFactory = new LazyFactory2(7);
+                    yn1.a(builder, "JsonArray", new d35(arrayFactory));
+                    return rj9.a;
+                case 8:
+                    // Renders one entry as the key, a colon, then the value. StringBuilder writes
+                    // a null value as the text "null".
+                    Map.Entry entry = (Map.Entry) p0;
+                    ev4.o(entry, "<destruct>");
+                    String str = (String) entry.getKey();
+                    y25 value = (y25) entry.getValue();
+                    StringBuilder sb = new StringBuilder();
+                    // The key goes through zw8.a rather than a plain append, while the value is
+                    // appended as is.
+                    zw8.a(str, sb);
+                    sb.append(':');
+                    sb.append(value);
+                    return sb.toString();
+                case 9:
+                    // Case 19 sets these same five fields to the same values.
+                    o25 jsonBuilder = (o25) p0;
+                    ev4.o(jsonBuilder, "$this$Json");
+                    jsonBuilder.c = true;
+                    jsonBuilder.a = true;
+                    jsonBuilder.d = true;
+                    jsonBuilder.i = ln1.NONE;
+                    jsonBuilder.b = false;
+                    return rj9.a;
+                case 10:
+                    w38 conn3 = (w38) p0;
+                    // No GROUP BY or ORDER BY, so every row comes back in whatever order the
+                    // database returns.
+                    y38 stmt3 = conn3.prepare("SELECT * FROM mll_contacts_table");
+                    try {
+                        int lookUpIndex = x50.J(stmt3, "lookUp");
+                        int rawContactIdIndex = x50.J(stmt3, "rawContactId");
+                        int displayNameIndex = x50.J(stmt3, "displayName");
+                        int photoUriIndex = x50.J(stmt3, "photo_uri_string");
+                        int starredIndex = x50.J(stmt3, "starred");
+                        int mobileNumberIndex = x50.J(stmt3, "mobileNumber");
+                        int accountTypeIndex = x50.J(stmt3, "accountType");
+                        int lastUpdatedIndex = x50.J(
+                                stmt3, "contact_last_updated_timestamp");
+                        int launchCountIndex = x50.J(stmt3, "mll_launch_count");
+                        int lastUsedTimeIndex = x50.J(stmt3, "last_used_time");
+                        List result3 = new ArrayList();
+                        while (stmt3.G()) {
+                            // Numeric columns are read with getLong and no isNull check. starred
+                            // and mll_launch_count are narrowed to int, keeping only the low 32
+                            // bits.
+                            MllContact mllContact = new MllContact(
+                                    stmt3.isNull(lookUpIndex) ? null : stmt3.getText(lookUpIndex),
+                                    stmt3.isNull(rawContactIdIndex) ? null : stmt3.getText(rawContactIdIndex),
+                                    stmt3.isNull(displayNameIndex) ? null : stmt3.getText(displayNameIndex),
+                                    stmt3.isNull(photoUriIndex) ? null : stmt3.getText(photoUriIndex),
+                                    (int) stmt3.getLong(starredIndex),
+                                    stmt3.isNull(mobileNumberIndex) ? null : stmt3.getText(mobileNumberIndex),
+                                    stmt3.isNull(accountTypeIndex) ? null : stmt3.getText(accountTypeIndex),
+                                    stmt3.getLong(lastUpdatedIndex),
+                                    (int) stmt3.getLong(launchCountIndex),
+                                    stmt3.getLong(lastUsedTimeIndex));
+                            result3.add(mllContact);
+                        }
+                        return result3;
+                    } finally {
+                        stmt3.close();
+                    }
+                case 11:
+                    w38 conn4 = (w38) p0;
+                    // The WHERE clause skips rows whose last_used_time is -1, then LIMIT 1 keeps
+                    // only the most recent remaining one.
+                    y38 stmt4 = conn4.prepare(
+                            "SELECT * FROM mll_contacts_table where last_used_time != -1 order by last_used_time desc LIMIT 1");
+                    try {
+                        int lookUpIndex = x50.J(stmt4, "lookUp");
+                        int rawContactIdIndex = x50.J(stmt4, "rawContactId");
+                        int displayNameIndex = x50.J(stmt4, "displayName");
+                        int photoUriIndex = x50.J(stmt4, "photo_uri_string");
+                        int starredIndex = x50.J(stmt4, "starred");
+                        int mobileNumberIndex = x50.J(stmt4, "mobileNumber");
+                        int accountTypeIndex = x50.J(stmt4, "accountType");
+                        int lastUpdatedIndex = x50.J(
+                                stmt4, "contact_last_updated_timestamp");
+                        int launchCountIndex = x50.J(stmt4, "mll_launch_count");
+                        int lastUsedTimeIndex = x50.J(stmt4, "last_used_time");
+                        // Stays null when no row matches, so this case returns null rather than an
+                        // empty list.
+                        Object obj = null;
+                        if (stmt4.G()) {
+                            String text = stmt4.isNull(lookUpIndex)
+                                    ? null
+                                    : stmt4.getText(lookUpIndex);
+                            String text2 = stmt4.isNull(rawContactIdIndex)
+                                    ? null
+                                    : stmt4.getText(rawContactIdIndex);
+                            String text3 = stmt4.isNull(displayNameIndex)
+                                    ? null
+                                    : stmt4.getText(displayNameIndex);
+                            String text4 = stmt4.isNull(photoUriIndex)
+                                    ? null
+                                    : stmt4.getText(photoUriIndex);
+                            int intValue = (int) stmt4.getLong(starredIndex);
+                            String text5 = stmt4.isNull(mobileNumberIndex)
+                                    ? null
+                                    : stmt4.getText(mobileNumberIndex);
+                            // obj first holds the account type and is then replaced by the built
+                            // contact.
+                            if (!stmt4.isNull(accountTypeIndex)) {
+                                obj = stmt4.getText(accountTypeIndex);
+                            }
+                            MllContact mllContact2 = new MllContact(text, text2, text3, text4, intValue, text5, (String)obj, stmt4.getLong(lastUpdatedIndex),
+                                    (int) stmt4.getLong(launchCountIndex),
+                                    stmt4.getLong(lastUsedTimeIndex));
+                            obj = mllContact2;
+                        }
+                        return obj;
+                    } finally {
+                        stmt4.close();
+                    }
+                case 12:
+                    w38 conn5 = (w38) p0;
+                    // One row per deviceId, listed newest time first. Case 14 runs the same query
+                    // with the same mapping.
+                    y38 stmt5 = conn5.prepare("SELECT * FROM paired_device GROUP BY deviceId ORDER BY time DESC");
+                    try {
+                        int deviceIdIndex = x50.J(stmt5, "deviceId");
+                        int nonceDeviceIdIndex = x50.J(stmt5, "nonceDeviceId");
+                        int secretKeyIndex = x50.J(stmt5, "secretKey");
+                        int deviceNameIndex = x50.J(stmt5, "deviceName");
+                        int timeIndex = x50.J(stmt5, "time");
+                        int snIndex = x50.J(stmt5, "sn");
+                        int pairedSourceIndex = x50.J(stmt5, "pairedSource");
+                        int skuIndex = x50.J(stmt5, "sku");
+                        int typeIndex = x50.J(stmt5, "type");
+                        int osIndex = x50.J(stmt5, "os");
+                        int aliasIndex = x50.J(stmt5, "alias");
+                        int orderNumberIndex = x50.J(stmt5, "orderNumber");
+                        int macIndex = x50.J(stmt5, "mac");
+                        int isCloudKeyIndex = x50.J(stmt5, "isCloudKey");
+                        int verCodeIndex = x50.J(stmt5, "verCode");
+                        int verNameIndex = x50.J(stmt5, "verName");
+                        int minVerCodeIndex = x50.J(stmt5, "minVerCode");
+                        int serviceVersionsIndex = x50.J(stmt5, "serviceVersions");
+                        int scTypeIndex = x50.J(stmt5, "scType");
+                        int cloudPushIndex = x50.J(stmt5, "cloudPush");
+                        int is3rdIndex = x50.J(stmt5, "is3rd");
+                        List result4 = new ArrayList();
+                        while (stmt5.G()) {
+                            // Constructor arguments do not follow the lookup order: secretKey
+                            // comes before deviceName, and nonceDeviceId comes after time. Keep
+                            // this order when editing.
+                            PairedDevice pairedDevice = new PairedDevice(
+                                    stmt5.isNull(deviceIdIndex) ? null : stmt5.getText(deviceIdIndex),
+                                    stmt5.isNull(secretKeyIndex) ? null : stmt5.getText(secretKeyIndex),
+                                    stmt5.isNull(deviceNameIndex) ? null : stmt5.getText(deviceNameIndex),
+                                    stmt5.getLong(timeIndex),
+                                    stmt5.isNull(nonceDeviceIdIndex) ? null : stmt5.getText(nonceDeviceIdIndex),
+                                    (int) stmt5.getLong(pairedSourceIndex),
+                                    stmt5.isNull(skuIndex) ? null : stmt5.getText(skuIndex),
+                                    (int) stmt5.getLong(typeIndex),
+                                    (int) stmt5.getLong(osIndex));
+                            // The remaining columns are set as fields after construction. Int
+                            // columns are narrowed from long, while verCode stays a long.
+                            pairedDevice.serialNumber =
+                                    stmt5.isNull(snIndex) ? null : stmt5.getText(snIndex);
+                            pairedDevice.alias =
+                                    stmt5.isNull(aliasIndex) ? null : stmt5.getText(aliasIndex);
+                            pairedDevice.orderNumber = (int) stmt5.getLong(orderNumberIndex);
+                            pairedDevice.mac =
+                                    stmt5.isNull(macIndex) ? null : stmt5.getText(macIndex);
+                            pairedDevice.isCloudKey = (int) stmt5.getLong(isCloudKeyIndex);
+                            pairedDevice.verCode = stmt5.getLong(verCodeIndex);
+                            pairedDevice.verName =
+                                    stmt5.isNull(verNameIndex) ? null : stmt5.getText(verNameIndex);
+                            pairedDevice.minVerCode =
+                                    stmt5.isNull(minVerCodeIndex) ? null : stmt5.getText(minVerCodeIndex);
+                            pairedDevice.serviceVersions =
+                                    stmt5.isNull(serviceVersionsIndex) ? null : stmt5.getText(serviceVersionsIndex);
+                            pairedDevice.scType = (int) stmt5.getLong(scTypeIndex);
+                            pairedDevice.cloudPush = (int) stmt5.getLong(cloudPushIndex);
+                            pairedDevice.is3rd = (int) stmt5.getLong(is3rdIndex);
+                            result4.add(pairedDevice);
+                        }
+                        return result4;
+                    } finally {
+                        stmt5.close();
+                    }
+                case 13:
+                    w38 conn6 = (w38) p0;
+                    // Excludes pairedSource 1 and orders by orderNumber. Case 15 has the same
+                    // shape but excludes pairedSource 0 instead.
+                    y38 stmt6 = conn6.prepare("SELECT * FROM paired_device WHERE pairedSource != 1 GROUP BY deviceId ORDER BY orderNumber");
+                    try {
+                        int deviceIdIndex = x50.J(stmt6, "deviceId");
+                        int nonceDeviceIdIndex = x50.J(stmt6, "nonceDeviceId");
+                        int secretKeyIndex = x50.J(stmt6, "secretKey");
+                        int deviceNameIndex = x50.J(stmt6, "deviceName");
+                        int timeIndex = x50.J(stmt6, "time");
+                        int snIndex = x50.J(stmt6, "sn");
+                        int pairedSourceIndex = x50.J(stmt6, "pairedSource");
+                        int skuIndex = x50.J(stmt6, "sku");
+                        int typeIndex = x50.J(stmt6, "type");
+                        int osIndex = x50.J(stmt6, "os");
+                        int aliasIndex = x50.J(stmt6, "alias");
+                        int orderNumberIndex = x50.J(stmt6, "orderNumber");
+                        int macIndex = x50.J(stmt6, "mac");
+                        int isCloudKeyIndex = x50.J(stmt6, "isCloudKey");
+                        int verCodeIndex = x50.J(stmt6, "verCode");
+                        int verNameIndex = x50.J(stmt6, "verName");
+                        int minVerCodeIndex = x50.J(stmt6, "minVerCode");
+                        int serviceVersionsIndex = x50.J(stmt6, "serviceVersions");
+                        int scTypeIndex = x50.J(stmt6, "scType");
+                        int cloudPushIndex = x50.J(stmt6, "cloudPush");
+                        int is3rdIndex = x50.J(stmt6, "is3rd");
+                        List result5 = new ArrayList();
+                        while (stmt6.G()) {
+                            PairedDevice pairedDevice2 = new PairedDevice(
+                                    stmt6.isNull(deviceIdIndex) ? null : stmt6.getText(deviceIdIndex),
+                                    stmt6.isNull(secretKeyIndex) ? null : stmt6.getText(secretKeyIndex),
+                                    stmt6.isNull(deviceNameIndex) ? null : stmt6.getText(deviceNameIndex),
+                                    stmt6.getLong(timeIndex),
+                                    stmt6.isNull(nonceDeviceIdIndex) ? null : stmt6.getText(nonceDeviceIdIndex),
+                                    (int) stmt6.getLong(pairedSourceIndex),
+                                    stmt6.isNull(skuIndex) ? null : stmt6.getText(skuIndex),
+                                    (int) stmt6.getLong(typeIndex),
+                                    (int) stmt6.getLong(osIndex));
+                            pairedDevice2.serialNumber =
+                                    stmt6.isNull(snIndex) ? null : stmt6.getText(snIndex);
+                            pairedDevice2.alias =
+                                    stmt6.isNull(aliasIndex) ? null : stmt6.getText(aliasIndex);
+                            pairedDevice2.orderNumber = (int) stmt6.getLong(orderNumberIndex);
+                            pairedDevice2.mac =
+                                    stmt6.isNull(macIndex) ? null : stmt6.getText(macIndex);
+                            pairedDevice2.isCloudKey = (int) stmt6.getLong(isCloudKeyIndex);
+                            pairedDevice2.verCode = stmt6.getLong(verCodeIndex);
+                            pairedDevice2.verName =
+                                    stmt6.isNull(verNameIndex) ? null : stmt6.getText(verNameIndex);
+                            pairedDevice2.minVerCode =
+                                    stmt6.isNull(minVerCodeIndex) ? null : stmt6.getText(minVerCodeIndex);
+                            pairedDevice2.serviceVersions =
+                                    stmt6.isNull(serviceVersionsIndex) ? null : stmt6.getText(serviceVersionsIndex);
+                            pairedDevice2.scType = (int) stmt6.getLong(scTypeIndex);
+                            pairedDevice2.cloudPush = (int) stmt6.getLong(cloudPushIndex);
+                            pairedDevice2.is3rd = (int) stmt6.getLong(is3rdIndex);
+                            result5.add(pairedDevice2);
+                        }
+                        return result5;
+                    } finally {
+                        stmt6.close();
+                    }
+                case 14:
+                    // Cases 14 and 15 delegate to helper methods rather than running inline.
+                    return queryPairedDevices((w38)p0);
+                case 15:
+                    return queryPairedDevicesWithSource((w38)p0);
+                case 16:
+                    return Boolean.valueOf(PanelView.isListEmptyItem((FileItemData) p0));
+                case 17:
+                    return Boolean.valueOf(PanelView.isPlaceHolderItem((FileItemData) p0));
+                case 18:
+                    String it = (String) p0;
+                    ev4.l(it);
+                    return jx8.c1(it).toString() + "\n";
+                case 19:
+                    o25 jsonBuilder2 = (o25) p0;
+                    ev4.o(jsonBuilder2, "$this$Json");
+                    jsonBuilder2.c = true;
+                    jsonBuilder2.a = true;
+                    jsonBuilder2.d = true;
+                    jsonBuilder2.i = ln1.NONE;
+                    jsonBuilder2.b = false;
+                    return rj9.a;
+                case 20:
+                    w38 conn7 = (w38) p0;
+                    // No GROUP BY here, so every remote_device row is returned, newest time first.
+                    y38 stmt7 = conn7.prepare("SELECT * FROM remote_device ORDER BY time DESC");
+                    try {
+                        int realDeviceIdIndex = x50.J(stmt7, "realDeviceId");
+                        int snIndex = x50.J(stmt7, "sn");
+                        int nonceDeviceIdIndex = x50.J(stmt7, "nonceDeviceId");
+                        int deviceNameIndex = x50.J(stmt7, "deviceName");
+                        int secretKeyIndex = x50.J(stmt7, "secretKey");
+                        int timeIndex = x50.J(stmt7, "time");
+                        int pairedIndex = x50.J(stmt7, "paired");
+                        int clipAutoShareIndex = x50.J(stmt7, "clipAutoShare");
+                        int serviceVersionsIndex = x50.J(stmt7, "serviceVersions");
+                        List result6 = new ArrayList();
+                        while (stmt7.G()) {
+                            // Only realDeviceId and sn go through the constructor, and the rest
+                            // are set as fields.
+                            RemoteDevice remoteDevice = new RemoteDevice(
+                                    stmt7.isNull(realDeviceIdIndex) ? null : stmt7.getText(realDeviceIdIndex),
+                                    stmt7.isNull(snIndex) ? null : stmt7.getText(snIndex));
+                            remoteDevice.nonceDeviceId =
+                                    stmt7.isNull(nonceDeviceIdIndex) ? null : stmt7.getText(nonceDeviceIdIndex);
+                            remoteDevice.deviceName =
+                                    stmt7.isNull(deviceNameIndex) ? null : stmt7.getText(deviceNameIndex);
+                            remoteDevice.secretKey =
+                                    stmt7.isNull(secretKeyIndex) ? null : stmt7.getText(secretKeyIndex);
+                            remoteDevice.time = stmt7.getLong(timeIndex);
+                            remoteDevice.paired = (int) stmt7.getLong(pairedIndex);
+                            remoteDevice.clipAutoShare = (int) stmt7.getLong(clipAutoShareIndex);
+                            remoteDevice.serviceVersions =
+                                    stmt7.isNull(serviceVersionsIndex) ? null : stmt7.getText(serviceVersionsIndex);
+                            result6.add(remoteDevice);
+                        }
+                        return result6;
+                    } finally {
+                        stmt7.close();
+                    }
+                case 21:
+                    // Always throws gg6 after the argument check, so id 21 never returns a value.
+                    ev4.o((ConfigSource) p0, "config");
+                    throw new gg6();
+                case 22:
+                    ad8 iterableSequence = (ad8) p0;
+                    ev4.o(iterableSequence, "it");
+                    return iterableSequence.iterator();
+                case 23:
+                    // Returns its input unchanged, null included.
+                    return p0;
+                case 24:
+                    // True only for null, and never throws.
+                    return Boolean.valueOf(p0 == null);
+                case 25:
+                    ev4.o((yn1) p0, "<this>");
+                    return rj9.a;
+                case 26:
+                    ev4.o((String) p0, "it");
+                    // The string is only checked, never read, so every input maps to fu8.DEBUG.
+                    return fu8.DEBUG;
+                case 27:
+                    Throwable throwable = (Throwable) p0;
+                    // The throwable is handed on, not rethrown, so invoke returns normally.
+                    su8.p.f(throwable, new DeferredValueSupplier(1));
+                    return rj9.a;
+                case 28:
+                    y38 it2 = (y38) p0;
+                    ev4.o(it2, "it");
+                    // Returns the result of a single G call. The statement is not closed here.
+                    return Boolean.valueOf(it2.G());
+                default:
+                    // Reached for every id not listed above. Column 0 of each row is read as a
+                    // long and narrowed to int, and the values go through e6a.f before return.
+                    // Unlike the query cases, the statement is not closed here.
+                    y38 stmt8 = (y38) p0;
+                    ev4.o(stmt8, "statement");
+                    qg8 result7 = new qg8();
+                    while (stmt8.G()) {
+                        result7.add((int) stmt8.getLong(0));
+                    }
+                    return e6a.f(result7);
+            }
+        } catch (Throwable thrown) {
+            // The throw keyword lets the compiler see that this path ends. sneakyThrow itself
+            // never returns normally.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions from the queries without wrapping them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked after erasure, so the original throwable leaves as is, with its
+        // own type and stack trace.
+        throw (T) thrown;
+    }
+
+    /**
+     * Same query and mapping as case 12: one row per deviceId, newest time first.
+     */
+    private final Object queryPairedDevices(w38 conn8) throws Exception {
+        y38 stmt9 = conn8.prepare("SELECT * FROM paired_device GROUP BY deviceId ORDER BY time DESC");
+        try {
+            int deviceIdIndex = x50.J(stmt9, "deviceId");
+            int nonceDeviceIdIndex = x50.J(stmt9, "nonceDeviceId");
+            int secretKeyIndex = x50.J(stmt9, "secretKey");
+            int deviceNameIndex = x50.J(stmt9, "deviceName");
+            int timeIndex = x50.J(stmt9, "time");
+            int snIndex = x50.J(stmt9, "sn");
+            int pairedSourceIndex = x50.J(stmt9, "pairedSource");
+            int skuIndex = x50.J(stmt9, "sku");
+            int typeIndex = x50.J(stmt9, "type");
+            int osIndex = x50.J(stmt9, "os");
+            int aliasIndex = x50.J(stmt9, "alias");
+            int orderNumberIndex = x50.J(stmt9, "orderNumber");
+            int macIndex = x50.J(stmt9, "mac");
+            int isCloudKeyIndex = x50.J(stmt9, "isCloudKey");
+            int verCodeIndex = x50.J(stmt9, "verCode");
+            int verNameIndex = x50.J(stmt9, "verName");
+            int minVerCodeIndex = x50.J(stmt9, "minVerCode");
+            int serviceVersionsIndex = x50.J(stmt9, "serviceVersions");
+            int scTypeIndex = x50.J(stmt9, "scType");
+            int cloudPushIndex = x50.J(stmt9, "cloudPush");
+            int is3rdIndex = x50.J(stmt9, "is3rd");
+            List result8 = new ArrayList();
+            while (stmt9.G()) {
+                PairedDevice pairedDevice3 = new PairedDevice(
+                        stmt9.isNull(deviceIdIndex) ? null : stmt9.getText(deviceIdIndex),
+                        stmt9.isNull(secretKeyIndex) ? null : stmt9.getText(secretKeyIndex),
+                        stmt9.isNull(deviceNameIndex) ? null : stmt9.getText(deviceNameIndex),
+                        stmt9.getLong(timeIndex),
+                        stmt9.isNull(nonceDeviceIdIndex) ? null : stmt9.getText(nonceDeviceIdIndex),
+                        (int) stmt9.getLong(pairedSourceIndex),
+                        stmt9.isNull(skuIndex) ? null : stmt9.getText(skuIndex),
+                        (int) stmt9.getLong(typeIndex),
+                        (int) stmt9.getLong(osIndex));
+                pairedDevice3.serialNumber =
+                        stmt9.isNull(snIndex) ? null : stmt9.getText(snIndex);
+                pairedDevice3.alias =
+                        stmt9.isNull(aliasIndex) ? null : stmt9.getText(aliasIndex);
+                pairedDevice3.orderNumber = (int) stmt9.getLong(orderNumberIndex);
+                pairedDevice3.mac =
+                        stmt9.isNull(macIndex) ? null : stmt9.getText(macIndex);
+                pairedDevice3.isCloudKey = (int) stmt9.getLong(isCloudKeyIndex);
+                pairedDevice3.verCode = stmt9.getLong(verCodeIndex);
+                pairedDevice3.verName =
+                        stmt9.isNull(verNameIndex) ? null : stmt9.getText(verNameIndex);
+                pairedDevice3.minVerCode =
+                        stmt9.isNull(minVerCodeIndex) ? null : stmt9.getText(minVerCodeIndex);
+                pairedDevice3.serviceVersions =
+                        stmt9.isNull(serviceVersionsIndex) ? null : stmt9.getText(serviceVersionsIndex);
+                pairedDevice3.scType = (int) stmt9.getLong(scTypeIndex);
+                pairedDevice3.cloudPush = (int) stmt9.getLong(cloudPushIndex);
+                pairedDevice3.is3rd = (int) stmt9.getLong(is3rdIndex);
+                result8.add(pairedDevice3);
+            }
+            return result8;
+        } finally {
+            stmt9.close();
+        }
+    }
+
+    /**
+     * Same mapping as case 13, but keeps rows whose pairedSource is not 0.
+     */
+    private final Object queryPairedDevicesWithSource(w38 conn9) throws Exception {
+        y38 stmt10 = conn9.prepare("SELECT * FROM paired_device WHERE pairedSource != 0 GROUP BY deviceId ORDER BY orderNumber");
+        try {
+            int deviceIdIndex = x50.J(stmt10, "deviceId");
+            int nonceDeviceIdIndex = x50.J(stmt10, "nonceDeviceId");
+            int secretKeyIndex = x50.J(stmt10, "secretKey");
+            int deviceNameIndex = x50.J(stmt10, "deviceName");
+            int timeIndex = x50.J(stmt10, "time");
+            int snIndex = x50.J(stmt10, "sn");
+            int pairedSourceIndex = x50.J(stmt10, "pairedSource");
+            int skuIndex = x50.J(stmt10, "sku");
+            int typeIndex = x50.J(stmt10, "type");
+            int osIndex = x50.J(stmt10, "os");
+            int aliasIndex = x50.J(stmt10, "alias");
+            int orderNumberIndex = x50.J(stmt10, "orderNumber");
+            int macIndex = x50.J(stmt10, "mac");
+            int isCloudKeyIndex = x50.J(stmt10, "isCloudKey");
+            int verCodeIndex = x50.J(stmt10, "verCode");
+            int verNameIndex = x50.J(stmt10, "verName");
+            int minVerCodeIndex = x50.J(stmt10, "minVerCode");
+            int serviceVersionsIndex = x50.J(stmt10, "serviceVersions");
+            int scTypeIndex = x50.J(stmt10, "scType");
+            int cloudPushIndex = x50.J(stmt10, "cloudPush");
+            int is3rdIndex = x50.J(stmt10, "is3rd");
+            List result9 = new ArrayList();
+            while (stmt10.G()) {
+                PairedDevice pairedDevice4 = new PairedDevice(
+                        stmt10.isNull(deviceIdIndex) ? null : stmt10.getText(deviceIdIndex),
+                        stmt10.isNull(secretKeyIndex) ? null : stmt10.getText(secretKeyIndex),
+                        stmt10.isNull(deviceNameIndex) ? null : stmt10.getText(deviceNameIndex),
+                        stmt10.getLong(timeIndex),
+                        stmt10.isNull(nonceDeviceIdIndex) ? null : stmt10.getText(nonceDeviceIdIndex),
+                        (int) stmt10.getLong(pairedSourceIndex),
+                        stmt10.isNull(skuIndex) ? null : stmt10.getText(skuIndex),
+                        (int) stmt10.getLong(typeIndex),
+                        (int) stmt10.getLong(osIndex));
+                pairedDevice4.serialNumber =
+                        stmt10.isNull(snIndex) ? null : stmt10.getText(snIndex);
+                pairedDevice4.alias =
+                        stmt10.isNull(aliasIndex) ? null : stmt10.getText(aliasIndex);
+                pairedDevice4.orderNumber = (int) stmt10.getLong(orderNumberIndex);
+                pairedDevice4.mac =
+                        stmt10.isNull(macIndex) ? null : stmt10.getText(macIndex);
+                pairedDevice4.isCloudKey = (int) stmt10.getLong(isCloudKeyIndex);
+                pairedDevice4.verCode = stmt10.getLong(verCodeIndex);
+                pairedDevice4.verName =
+                        stmt10.isNull(verNameIndex) ? null : stmt10.getText(verNameIndex);
+                pairedDevice4.minVerCode =
+                        stmt10.isNull(minVerCodeIndex) ? null : stmt10.getText(minVerCodeIndex);
+                pairedDevice4.serviceVersions =
+                        stmt10.isNull(serviceVersionsIndex) ? null : stmt10.getText(serviceVersionsIndex);
+                pairedDevice4.scType = (int) stmt10.getLong(scTypeIndex);
+                pairedDevice4.cloudPush = (int) stmt10.getLong(cloudPushIndex);
+                pairedDevice4.is3rd = (int) stmt10.getLong(is3rdIndex);
+                result9.add(pairedDevice4);
+            }
+            return result9;
+        } finally {
+            stmt10.close();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Opens a database for the given SQL string. Kind picks whether the connection is restricted.
+ */
+public final class DatabaseQueryInvoker implements Invoker {
+
+    public final int kind;
+    public final McpToolManager database;
+    public final String sql;
+
+
+    public DatabaseQueryInvoker(McpToolManager mcpToolManager, String str, int i) {
+        this.kind = i;
+        this.database = mcpToolManager;
+        this.sql = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                StatementFactory openDatabase = this.database.openDatabase(this.sql);
+                DisplayUtils2.execSql(openDatabase, "PRAGMA query_only = 1");
+                return openDatabase;
+            default:
+                return this.database.openDatabase(this.sql);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.motorola.mobiledesktop;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.WeakHashMap;
+
+import javax.cache.CacheException;
+import javax.cache.spi.CachingProvider;
+
+public final class DefaultConfigCachingProvider implements CachingProvider {
+    static {
+        try {
+            new URI("urn:X-ehcache:jsr107-default-config");
+        } catch (URISyntaxException e) {
+            throw new CacheException(e);
+        }
+    }
+
+    public DefaultConfigCachingProvider() {
+        new WeakHashMap<>();
+    }
+}

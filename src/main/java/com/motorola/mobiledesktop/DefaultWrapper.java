@@ -1,0 +1,13 @@
+package com.motorola.mobiledesktop;
+
+public final class DefaultWrapper extends WrapperBase {
+    /**
+     * Adds no behaviour; both constructors defer to WrapperBase.
+     */
+    public DefaultWrapper() {
+    }
+
+    public DefaultWrapper(WindowInsetsCompat windowInsetsCompat) {
+        super(windowInsetsCompat);
+    }
+}

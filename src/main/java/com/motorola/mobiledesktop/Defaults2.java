@@ -1,0 +1,9 @@
+package com.motorola.mobiledesktop;
+
+public final class Defaults2 {
+    public static final Defaults2 instance = new Defaults2();
+    /**
+     * Built once, at class load, around the empty upload handler.
+     */
+    public static final AppStreamUploadCallback defaultValue = new AppStreamUploadCallback(EmptyUploadHandler.INSTANCE);
+}

@@ -1,0 +1,45 @@
+package com.motorola.mobiledesktop;
+
+import java.util.HashSet;
+
+public final class DeferredInvoker implements Invoker {
+    public final int kind;
+    public final int count;
+    public final Object first;
+    public final Object second;
+
+    public DeferredInvoker(int count, String first, NamedElements second) {
+        this.kind = 1;
+        this.count = count;
+        this.first = first;
+        this.second = second;
+    }
+
+    public DeferredInvoker(AppInfoManager first, HashSet second, int count) {
+        this.kind = 0;
+        this.first = first;
+        this.second = second;
+        this.count = count;
+    }
+
+    @Override
+    public final Object invoke() {
+        // kind 0 posts a task to the manager's main handler and returns UnitValue.INSTANCE; kind 1
+        // builds one declaration per name.
+        switch (this.kind) {
+            case 0:
+                AppInfoManager appInfoManager = (AppInfoManager) this.first;
+                appInfoManager.mainHandler.post(new SwitchTaskRunnable(appInfoManager, (HashSet) this.second, this.count, 2));
+                return UnitValue.INSTANCE;
+            default:
+                // count must not exceed names.length. Each name is qualified by first; for
+                // example, "a.b" and "C" give "a.b.C".
+                int size = this.count;
+                AnnotatedDeclaration[] declarations = new AnnotatedDeclaration[size];
+                for (int index = 0; index < size; index++) {
+                    declarations[index] = LazyFactory.build(((String) this.first) + "." + ((NamedElements) this.second).names[index], SizedConstant.TYPE_FOUR, new AnnotatedDeclaration[0]);
+                }
+                return declarations;
+        }
+    }
+}

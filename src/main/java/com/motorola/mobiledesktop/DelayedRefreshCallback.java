@@ -1,0 +1,16 @@
+package com.motorola.mobiledesktop;
+
+public final class DelayedRefreshCallback implements NetworkObserver {
+    public final CastSessionManager host;
+
+    public DelayedRefreshCallback(CastSessionManager castSessionManager) {
+        this.host = castSessionManager;
+    }
+
+    @Override
+    public void refresh() {
+        // Every refresh posts a new ConnectivityTask one second later. Rapid refreshes are not
+        // coalesced.
+        this.host.handler.postDelayed((Runnable)((Object)new ConnectivityTask(this.host, 1)), 1000L);
+    }
+}

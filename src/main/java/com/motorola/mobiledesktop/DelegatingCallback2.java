@@ -1,0 +1,30 @@
+package com.motorola.mobiledesktop;
+
+public final class DelegatingCallback2 implements Invoker2 {
+    public final DisplayDeviceState handler;
+    public final int kind;
+    public final RadioButtonItemBinding owner;
+
+    public DelegatingCallback2(RadioButtonItemBinding radioButtonItemBinding, DisplayDeviceState displayDeviceState, int i) {
+        this.kind = i;
+        this.owner = radioButtonItemBinding;
+        this.handler = displayDeviceState;
+    }
+
+    /**
+     * Kind 0 registers obj through owner.thirdValue as a SetFactory. Any other kind registers
+     * through secondValue as a ListFactory. obj must be a StatementFactory, and the result is
+     * always null.
+     */
+    @Override // com.motorola.mobiledesktop.Invoker2
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ((SetFactory) this.owner.thirdValue).register((StatementFactory) obj, this.handler);
+                return null;
+            default:
+                ((ListFactory) this.owner.secondValue).register((StatementFactory) obj, this.handler);
+                return null;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+import java.util.List;
+
+public final class DelegatingInvoker implements Invoker2 {
+    public final int kind;
+    public final AppsViewModel viewModel;
+
+    public DelegatingInvoker(AppsViewModel appsViewModel, int i) {
+        this.kind = i;
+        this.viewModel = appsViewModel;
+    }
+
+    /**
+     * Kind 0 maps an AppEntity to its label. Other kinds filter a list on the default dispatcher,
+     * blocking the calling thread until the filter finishes.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                AppEntity app = (AppEntity) obj;
+                AppListManager appListManager = this.viewModel.appsListUpdater;
+                return appListManager.getAppLabel(app.userId, app.packageName);
+            default:
+                List list = (List) obj;
+                AppsViewModel appsViewModel = this.viewModel;
+                return MatrixUtils.runBlocking(LazyFactory.getScope(appsViewModel).getCoroutineContext().plus(DispatcherHolder.defaultConfig), new AppFilterCoroutine(list, appsViewModel, null));
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.motorola.mobiledesktop;
+
+public final class DeserializedPropertyDescriptor
+        extends PropertyDescriptorBase
+        implements DescribedSource {
+    public final Object lazyDescriptor;
+
+    public DeserializedPropertyDescriptor(VisitorContext container, DescriptorInfo descriptor) {
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+        super(container, descriptor);
+        // The descriptor is built by the initializer instead of here. getDescriptor casts the
+        // stored value to PropertyFunction3.
+        this.lazyDescriptor = LazyFactory.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 23));
+    }
+
+    @Override
+    public final ExtendedListener2 getDescriptor() {
+        return (PropertyFunction3) ((MutablePropertyReference) this.lazyDescriptor).getValue();
+    }
+}

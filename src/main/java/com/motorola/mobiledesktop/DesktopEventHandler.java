@@ -1,0 +1,630 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.hardware.display.DisplayManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
+import android.view.Display;
+import android.widget.Switch;
+
+import androidx.appcompat.widget.ActionMenuPresenter;
+
+import api.CloudConnCallback;
+
+import com.google.gson.Gson;
+import com.motorola.iotdevicestatus.listener.DevicesStatusCallback;
+import com.motorola.iotdevicestatus.model.DeviceStatusResponse;
+import com.motorola.iotdevicestatus.model.DevicesStatus;
+import com.motorola.iotdevicestatus.model.DevicesStatusResponse;
+import com.motorola.mobiledesktop.core.IMotoDesktopManager;
+import com.motorola.readyfor.remotedesktop.ScreenShareView;
+
+import java.io.File;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Behavior is chosen by kind, and state holds whatever object that role casts to. Calling a method
+ * meant for another kind fails with ClassCastException.
+ */
+public final class DesktopEventHandler implements SubMenuCallback, CloudConnCallback, HandlerFactory, HandlerMarker, PairedDeviceListener2, DevicesStatusCallback, CallbackMarker, BindableQuery, DigestKeyUpdater, AsymmetricKeyPairGenerator {
+    /**
+     * Built with kind 1 and a null state. The boolean argument is ignored.
+     */
+    public static final DesktopEventHandler DEFAULT = new DesktopEventHandler(1, false);
+    public static DesktopEventHandler sInstance;
+    public final int kind;
+    public Object state;
+
+    /**
+     * Leaves state null, so only methods that never read state work on this instance.
+     */
+    public DesktopEventHandler(int i, boolean z) {
+        this.kind = i;
+    }
+
+    @Override
+    public void onFailure(String requestId, int code, int requestId2, String reason) {
+        // Reports event code 4 for the request with zero sizes.
+        ToolHelper.logDebugAppend(LogFormatter.buildIntMessage("onFailure requestId ", requestId2, requestId, ";code:", ";reason:"), reason, "CloudReceiveManager");
+        SmartConnectPluginHelper.reportEvent((SmartConnectPluginHelper) this.state, requestId, 4, 0L, 0L);
+    }
+
+    @Override
+    public void onFailure(Object o) {
+        // The argument must be a Throwable; anything else throws ClassCastException before
+        // logging.
+        Throwable e = (Throwable) o;
+        MotoDesktopLog.debug("IotStatusManager", "onFailure getIpPolicyList throwable:" + e + ", getMessage:" + e.getMessage() + ", getLocalizedMessage:" + e.getLocalizedMessage());
+        IotStatusManager2.handleCaListError((IotStatusManager2) this.state, e);
+    }
+
+    public DesktopEventHandler(Object obj, int i) {
+        this.kind = i;
+        this.state = obj;
+    }
+
+    /**
+     * Kind 17: state is an array of seed.rowCount rows, each built from the same seed. Used by
+     * expandSeed and multiplyAccumulate.
+     */
+    public DesktopEventHandler(SeedGenerator seed) {
+        this.kind = 17;
+        int count = seed.rowCount;
+        PolyVector[] rows = new PolyVector[count];
+        this.state = rows;
+        for (int j = 0; j < count; j++) {
+            rows[j] = new PolyVector(seed);
+        }
+    }
+
+    /**
+     * Kind 23 holds the type mappings for resolveAssignableTypes. Kind 24 holds the 4-byte scratch
+     * buffer for updateDigest, exactly one int wide. Any other kind gets an AppDatabaseHelper.
+     */
+    public DesktopEventHandler(int i) {
+        this.kind = i;
+        switch (i) {
+            case 23:
+                this.state = new ArrayList<>();
+                return;
+            case 24:
+                this.state = ByteBuffer.allocate(4);
+                return;
+            default:
+                this.state = new AppDatabaseHelper(29);
+                return;
+        }
+    }
+
+    /**
+     * Kind 0: state is the core manager read by isStateReady and isExternalDisplayReady.
+     */
+    public DesktopEventHandler(Context context) {
+        this.kind = 0;
+        context.getSystemService(DisplayManager.class);
+        this.state = MotoDesktopCoreManager.getInstance(context);
+    }
+
+    /**
+     * Returns normally only for an empty list. The first element found is handed to the thrown
+     * error.
+     */
+    public static void throwIfNotEmpty(List list) {
+        Iterator listIterator = list.iterator();
+        if (listIterator.hasNext()) {
+            throw ToolHelper.unexpectedElement(listIterator);
+        }
+    }
+
+    /**
+     * Lazy singleton with double-checked locking. It keeps the application context, so no caller's
+     * activity is held by the instance.
+     */
+    public static DesktopEventHandler getInstance(Context context) {
+        if (DesktopEventHandler.sInstance == null) {
+            synchronized (DesktopEventHandler.class) {
+                if (DesktopEventHandler.sInstance == null) {
+                    DesktopEventHandler.sInstance = new DesktopEventHandler(context.getApplicationContext());
+                }
+            }
+        }
+        return DesktopEventHandler.sInstance;
+    }
+
+    // Reads packed 12-bit values, three bytes per pair, keeping only those below 3329.
+    public static int unpackSamples(TaggedAdapter poly, int offset, int count, byte[] buf, int bufLength) {
+        // pos always starts at 0. offset only places output, and only slots offset to
+        // offset+count-1 are written.
+        int produced = 0;
+        int pos = 0;
+        while (produced < count) {
+            int next = pos + 3;
+            // A trailing group shorter than 3 bytes is left unread. The return value can then be
+            // below count.
+            if (next > bufLength) {
+                break;
+            }
+            short low = (short) (buf[pos] & 0xff);
+            short middle = (short) (buf[pos + 1] & 0xff);
+            // Example: bytes 0x01 0x23 0x45 give first = 0x301 (769) and second = 0x452 (1106).
+            // Both are below 3329, so both are kept.
+            short first = (short) ((low | middle << 8) & 0xfff);
+            // Advances to the third byte of the group; pos jumps to next once both values are
+            // handled.
+            pos += 2;
+            short second = (short) (((short) (buf[pos] & 0xff) << 4 | middle >> 4) & 0xfff);
+            if (first < 3329) {
+                ((short[]) poly.coefficients)[offset + produced] = first;
+                produced++;
+            }
+            // Rechecked because the first value may have just reached count.
+            if (produced < count && second < 3329) {
+                ((short[]) poly.coefficients)[offset + produced] = second;
+                produced++;
+            }
+            pos = next;
+        }
+        return produced;
+    }
+
+    @Override
+    public EventHandler createLoader(ItemBinding factory) {
+        // Kind 6 expects an AppDatabaseHelper. Every other kind expects Resources in state.
+        switch (this.kind) {
+            case 6:
+                AppDatabaseHelper helper = (AppDatabaseHelper) this.state;
+                return new DelegatingLoader(helper, 1);
+            default:
+                return new ResourceUriLoader((Resources) this.state, factory.build(Uri.class, ParcelFileDescriptor.class));
+        }
+    }
+
+    // Fills every polynomial of the matrix from the seed and its row/column index.
+    public void expandSeed(byte[] seed) {
+        int i = 0;
+        while (true) {
+            PolyVector[] rows = (PolyVector[]) this.state;
+            if (i >= rows.length) {
+                return;
+            }
+            PolyVector row = rows[i];
+            // The row index sits in the high byte and the column in the low byte. Row 1, column 2
+            // gives nonce 0x0102.
+            int rowBase = i << 8;
+            int j = 0;
+            while (true) {
+                FileImageBinding[] polys = (FileImageBinding[]) row.value;
+                if (j >= polys.length) {
+                    break;
+                }
+                FileImageBinding poly = polys[j];
+                short nonce = (short) (rowBase + j);
+                McpToolManager symmetric = (McpToolManager) poly.symmetric;
+                // 840 bytes for the first squeeze, plus room for up to 2 carried bytes in later
+                // rounds (168 + 2).
+                byte[] buf = new byte[842];
+                XofDigest xof = (XofDigest) symmetric.xof;
+                // Reset before absorbing, so each polynomial depends only on the seed and its own
+                // nonce. Seed is absorbed before nonce, and the order changes the output.
+                xof.reset();
+                // Little-endian: nonce 0x0102 is absorbed as {0x02, 0x01}.
+                byte[] nonceBytes = {(byte) nonce, (byte) (nonce >> 8)};
+                xof.absorb(0, seed.length, seed);
+                xof.absorb(0, 2, nonceBytes);
+                int bufLength = 840;
+                xof.doOutput(buf, 0, 840);
+                for (int filled = FileImageBinding.rejectionSample(poly, 0, 256, buf, 840); filled < 256; filled += FileImageBinding.rejectionSample(poly, filled, 256 - filled, buf, bufLength)) {
+                    // Carry over the unused tail bytes before squeezing another block.
+                    int leftover = bufLength % 3;
+                    for (int k = 0; k < leftover; k++) {
+                        buf[k] = buf[bufLength - leftover + k];
+                    }
+                    xof.doOutput(buf, leftover, 168);
+                    // Later rounds sample from the carried bytes plus one fresh 168-byte block.
+                    bufLength = 168 + leftover;
+                }
+                j++;
+            }
+            i++;
+        }
+    }
+
+    @Override
+    public void updateDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+        // A null value leaves the digest untouched; bArr is not added either.
+        Integer num = (Integer) obj;
+        if (num != null) {
+            messageDigest.update(bArr);
+            // One 4-byte buffer is shared by all callers. The lock keeps rewind, write and read as
+            // one step.
+            synchronized (((ByteBuffer) this.state)) {
+                ((Buffer) this.state).position(0);
+                // Written big-endian, the ByteBuffer default: 1 becomes 00 00 00 01.
+                messageDigest.update(((ByteBuffer) this.state).putInt(num.intValue()).array());
+            }
+        }
+    }
+
+    public synchronized ArrayList resolveAssignableTypes(Class source, Class target) {
+        ArrayList arrayList;
+        arrayList = new ArrayList<>();
+        // When target already accepts source, only target is returned and the mappings are not
+        // consulted.
+        if (target.isAssignableFrom(source)) {
+            arrayList.add(target);
+        } else {
+            ArrayList mappings = (ArrayList) this.state;
+            for (int i = 0; i < mappings.size(); i++) {
+                TypeMapping mapping = (TypeMapping) mappings.get(i);
+                // Keeps mapping order, skips duplicate result types, and may return an empty list.
+                if (mapping.fromType.isAssignableFrom(source) && target.isAssignableFrom(mapping.toType) && !arrayList.contains(mapping.toType)) {
+                    arrayList.add(mapping.toType);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public boolean isStateReady(int i) {
+        // True only when the core manager reports state 2 for this display id.
+        return ((MotoDesktopCoreManager) this.state).getDisplayState(i) == 2;
+    }
+
+    // Display types 2 and 3 are external and wireless displays.
+    public boolean isExternalDisplayReady(Display display) {
+        int type = display.getType();
+        boolean ready = false;
+        if (type == 2 || display.getType() == 3) {
+            MotoDesktopCoreManager manager = (MotoDesktopCoreManager) this.state;
+            int displayId = display.getDisplayId();
+            boolean readyForDisplay;
+            try {
+                if (FeatureConfig.desktopModeSupported) {
+                    IMotoDesktopManager desktopManager = manager.desktopManager;
+                    if (desktopManager != null) {
+                        readyForDisplay = desktopManager.isReadyForDisplay(displayId);
+                    } else {
+                        readyForDisplay = false;
+                    }
+                } else {
+                    readyForDisplay = false;
+                }
+            } catch (Exception e) {
+                readyForDisplay = false;
+            }
+            if (readyForDisplay) {
+                int currentDisplayId = display.getDisplayId();
+                // Display ids 0 and 1 are never reported ready, even when the manager says they
+                // are.
+                if (currentDisplayId != 0 && currentDisplayId != 1) {
+                    ready = true;
+                }
+            }
+        }
+        return ready;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        DevicesStatus devicesStatus = (DevicesStatus) o;
+        DevicesStatusResponse devicesStatusResponse = devicesStatus.getDevicesStatus();
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess fetchStatus devicesStatus:" + devicesStatus + ", devicesStatusResponse:" + devicesStatusResponse);
+        // A null response produces no event.
+        if (devicesStatusResponse != null) {
+            DeviceStatusResponse[] deviceStatusResponses = devicesStatusResponse.getDevices();
+            MotoDesktopLog.debug("IotStatusManager", "responses length:" + deviceStatusResponses.length);
+            ArrayList arrayList = new ArrayList<>();
+            for (DeviceStatusResponse deviceStatusResponse : deviceStatusResponses) {
+                MotoDesktopLog.debug("IotStatusManager", "IoTDeviceStatusResponse:" + deviceStatusResponse);
+                // Only devices whose id ends in "_" plus this phone's real id are kept. Each
+                // payload is re-serialized as JSON.
+                if (deviceStatusResponse.getDeviceId().endsWith("_" + Utils.getRealDeviceId(MobileDesktopApplication.instance))) {
+                    arrayList.add(new Gson().toJson(deviceStatusResponse.getPayload()));
+                }
+            }
+            // No event is posted when nothing matched.
+            if (!arrayList.isEmpty()) {
+                EventDispatcher.getDefault().post(new DeviceStatusPayloadEvent(arrayList));
+            }
+        }
+    }
+
+    public void onScreenShareMessage(String deviceId, boolean z) {
+        MotoDesktopLog.debug("ScreenShareView", "onMessage, deviceId: " + deviceId + " ,autoStart: " + z);
+        DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+        ScreenShareView view = (ScreenShareView) this.state;
+        view.contentView.getContext();
+        // deviceInfo is refreshed on every message, even when the toggle is not posted.
+        PairedDevice2 device = repository.getDevice(view.targetDeviceId);
+        view.deviceInfo = device;
+        // Acts only for a known device with wsFound set whose id equals the message's deviceId.
+        // The switch change runs on the switch's own thread via post.
+        if (device != null && device.wsFound && deviceId.equals(device.deviceId)) {
+            ((Switch) view.binding.shareSwitch).post(new DeferredAction(1, z, this));
+        }
+    }
+
+    // Multiplies each matrix row with the given vector pointwise and sums the products.
+    public void multiplyAccumulate(MultiRoleHolder vector, PolyVector other) {
+        int row = 0;
+        while (true) {
+            PolyVector[] rows = (PolyVector[]) this.state;
+            if (row >= rows.length) {
+                return;
+            }
+            FileImageBinding result = ((FileImageBinding[]) vector.items)[row];
+            PolyVector matrixRow = rows[row];
+            SeedGenerator engine = (SeedGenerator) result.engine;
+            int[] products = new int[256];
+            FileImageBinding first = ((FileImageBinding[]) matrixRow.value)[0];
+            FileImageBinding[] otherPolys = (FileImageBinding[]) other.value;
+            // Column 0 initializes the result row. The remaining columns are added on top.
+            result.multiplyPointwise(first, otherPolys[0]);
+            for (int k = 1; k < engine.columnCount; k++) {
+                FileImageBinding left = ((FileImageBinding[]) matrixRow.value)[k];
+                FileImageBinding right = otherPolys[k];
+                for (int n = 0; n < 256; n++) {
+                    // Each product is Montgomery-reduced before it is added. The accumulated sums
+                    // are not reduced here.
+                    products[n] = ModularReduction.montgomeryReduce((long) ((int[]) left.coeffs)[n] * ((int[]) right.coeffs)[n]);
+                }
+                for (int n = 0; n < 256; n++) {
+                    ((int[]) result.coeffs)[n] += products[n];
+                }
+            }
+            row++;
+        }
+    }
+
+    @Override
+    public boolean onSubMenuSelected(MenuModeListener subMenu) {
+        ActionMenuPresenter presenter = (ActionMenuPresenter) this.state;
+        // Selecting the root menu itself is not handled here.
+        if (subMenu == presenter.mMenu) {
+            return false;
+        }
+        // The opened submenu's item id is recorded before delegating. With no callback the result
+        // is false.
+        presenter.mOpenSubMenuId = ((NestedMenu) subMenu).getItem().getItemId();
+        SubMenuCallback callback = presenter.mCallback;
+        if (callback != null) {
+            return callback.onSubMenuSelected(subMenu);
+        }
+        return false;
+    }
+
+    @Override
+    public void setRandom(GenericHolder holder) {
+        // Replaces whatever state held. createKeyGenerator relies on it being a SecureRandom.
+        this.state = (SecureRandom) holder.random;
+        ((RandomSource) RandomSources.CURRENT.get()).getClass();
+    }
+
+    @Override
+    public TypeSystemHelper createKeyGenerator() {
+        // Requires setRandom to have run first. Otherwise the cast fails.
+        KeyPairSource seed = new KeyPairSource((SecureRandom) this.state);
+        DesKeyFactory publicKey = seed.derivePublicKey();
+        return new TypeSystemHelper(publicKey, seed, 2);
+    }
+
+    @Override
+    public void onCloseMenu(MenuModeListener menu, boolean z) {
+        // A submenu closes its whole root menu before the callback hears of it.
+        if (menu instanceof NestedMenu) {
+            menu.getRootMenu().close(false);
+        }
+        SubMenuCallback callback = ((ActionMenuPresenter) this.state).mCallback;
+        if (callback != null) {
+            callback.onCloseMenu(menu, z);
+        }
+    }
+
+    @Override
+    public void onClosed(String deviceId, String reason) {
+    }
+
+    @Override
+    public void onComplete(String requestId, int code, long totalSize) {
+        MotoDesktopLog.debug("CloudReceiveManager", "onComplete requestId " + requestId + ";totalSize:" + totalSize);
+        SmartConnectPluginHelper helper = (SmartConnectPluginHelper) this.state;
+        // Files come from onRequest or, later, onSavedFilePaths.
+        List list = (List) ((ConcurrentHashMap) helper.extra).get(requestId);
+        if (list != null) {
+            ArrayList arrayList = new ArrayList<>();
+            ArrayList arrayList2 = new ArrayList<>();
+            Iterator it = list.iterator();
+            while (true) {
+                boolean hasNext = it.hasNext();
+                if (!hasNext) {
+                    break;
+                }
+                ReceivedFile receivedFile = (ReceivedFile) it.next();
+                // Null entries and entries with an empty name are skipped.
+                if (receivedFile != null) {
+                    String str = receivedFile.name;
+                    if (!TextUtils.isEmpty(str)) {
+                        StringBuilder sbAppend = new StringBuilder("DownloadEx onComplete ");
+                        String str2 = receivedFile.directory;
+                        MotoDesktopLog.debug("CloudReceiveManager", ToolHelper.appendAll(sbAppend, str2, "/", str, ", mime:null"));
+                        arrayList2.add(str2 + "/" + str);
+                    }
+                }
+            }
+            String[] strArr = new String[arrayList2.size()];
+            arrayList2.toArray(strArr);
+            // Rescans the saved files so they appear to media apps. An empty array is passed when
+            // all entries were skipped.
+            MediaScannerConnection.scanFile((Context) helper.context, strArr, null, null);
+            arrayList2.clear();
+        }
+        // Completion is reported even when no file list was cached, with totalSize as both sizes.
+        SmartConnectPluginHelper.reportEvent(helper, requestId, 5, totalSize, totalSize);
+    }
+
+    @Override
+    public void onConnected(String deviceId, String reason) {
+    }
+
+    @Override
+    public void onFileArrayJson(String requestId, String fileArrayJson) {
+    }
+
+    @Override
+    public void onFilePath(String requestId, long prepareFile, String filePath) {
+    }
+
+    @Override
+    public void onPairedDeviceAdded(String deviceInfo) {
+        LogFormatter2.logDebugConcat("onPairedDeviceAdded:", deviceInfo, "EcosystemDeviceHelper");
+    }
+
+    @Override
+    public void onPairedDeviceRemoved(String deviceId) {
+        LogFormatter2.logDebugConcat("onPairedDeviceRemoved:", deviceId, "EcosystemDeviceHelper");
+        ((ExecutorService) ((EcosystemDeviceHelper) this.state).actionMap).execute(new DispatchRunnable5((EcosystemDeviceHelper) this.state, deviceId, 13));
+    }
+
+    @Override
+    public void onProgress(String requestId, int code, long completedSize, long totalSize) {
+        MotoDesktopLog.debug("CloudReceiveManager", LogUtil.buildLongMessage("onProgress requestId ", completedSize, requestId, ";totalSize:").append(";completedSize:").append(totalSize).toString());
+        SmartConnectPluginHelper.reportEvent((SmartConnectPluginHelper) this.state, requestId, 3, totalSize, completedSize);
+    }
+
+    @Override
+    public boolean onRequest(String requestId, int type, String requestInfo) {
+        boolean z;
+        SmartConnectPluginHelper helper = (SmartConnectPluginHelper) this.state;
+        ToolHelper.logDebugAppend(LogFormatter.buildIntMessage("onRequest requestId ", type, requestId, ";type:", ";requestInfo:"), requestInfo, "CloudReceiveManager");
+        try {
+            JSONObject jSONObject = new JSONObject(requestInfo);
+            String strOptString = jSONObject.optString("senderName", "");
+            String strOptString2 = jSONObject.optString("senderId", "");
+            ((ConcurrentHashMap) helper.tertiary).put(requestId, strOptString);
+            if (!TextUtils.isEmpty(strOptString2)) {
+                ((ConcurrentHashMap) helper.quaternary).put(requestId, strOptString2);
+            }
+            JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("file");
+            if (jSONArrayOptJSONArray != null) {
+                ArrayList arrayList = new ArrayList<>();
+                ArrayList arrayList2 = new ArrayList<>();
+                for (int i = 0; i < jSONArrayOptJSONArray.length(); i++) {
+                    JSONObject fileObject = jSONArrayOptJSONArray.getJSONObject(i);
+                    arrayList.add(fileObject.optString("name", ""));
+                    // Paths are assumed to be under the download folder. onSavedFilePaths may
+                    // replace them with actual paths.
+                    arrayList2.add(new ReceivedFile(fileObject.optString("name", ""), Utils.getDownloadPath((Context) helper.context)));
+                }
+                ((ConcurrentHashMap) helper.secondary).put(requestId, arrayList);
+                ((ConcurrentHashMap) helper.extra).put(requestId, arrayList2);
+                MotoDesktopLog.info("CloudReceiveManager", "onRequest files:" + arrayList);
+            }
+            // Reported only when requestInfo parsed.
+            SmartConnectPluginHelper.reportEvent(helper, requestId, 1, 0L, 1L);
+            z = true;
+        } catch (JSONException e) {
+            MotoDesktopLog.warnWithThrowable("CloudReceiveManager", "onRequest parse requestInfo fail", e);
+            // The request is accepted even when requestInfo cannot be parsed.
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    public void onSavedFilePaths(String requestId, String fileArrayJson, long prepareFile) {
+        JSONObject dataJsonObject;
+        String filePath;
+        MotoDesktopLog.debug("CloudReceiveManager", LogFormatter.buildStringMessage("onSavedFilePaths requestId:", requestId, ", fileArrayJson:", fileArrayJson, ", count:").append(prepareFile).toString());
+        try {
+            JSONArray jSONArray = new JSONArray(fileArrayJson);
+            ArrayList arrayList = new ArrayList<>();
+            int i = 0;
+            while (true) {
+                if (i >= jSONArray.length()) {
+                    // The cache is replaced only when at least one usable entry was found. Entries
+                    // read before a parse error are discarded.
+                    if (!arrayList.isEmpty()) {
+                        ((ConcurrentHashMap) ((SmartConnectPluginHelper) this.state).extra).put(requestId, arrayList);
+                        MotoDesktopLog.debug("CloudReceiveManager", "DownloadEx onSavedFilePaths updated allFilesCache, size:" + arrayList.size());
+                    }
+                    return;
+                }
+                dataJsonObject = jSONArray.getJSONObject(i);
+                filePath = dataJsonObject.optString("filePath", "").trim();
+                String name = dataJsonObject.optString("name", "").trim();
+                // An explicit filePath wins. Otherwise the name goes under the download folder.
+                // Entries with neither are dropped.
+                if (!TextUtils.isEmpty(filePath)) {
+                    File file = new File(filePath);
+                    arrayList.add(new ReceivedFile(file.getName(), file.getParent()));
+                } else if (!TextUtils.isEmpty(name)) {
+                    Context context = (Context) ((SmartConnectPluginHelper) this.state).context;
+                    String directory = TextUtils.isEmpty(Utils.getDownloadPath(context)) ? "" : Utils.getDownloadPath(context);
+                    arrayList.add(new ReceivedFile(name, directory));
+                }
+                i++;
+            }
+        } catch (JSONException e) {
+            MotoDesktopLog.warnWithThrowable("CloudReceiveManager", "DownloadEx onSavedFilePaths parse error", e);
+        }
+    }
+
+    @Override
+    public void onStart(String requestId, int code, long totalSize) {
+        MotoDesktopLog.debug("CloudReceiveManager", LogFormatter.buildIntMessage("onStart requestId ", code, requestId, ",type:", ",totalSize:").append(totalSize).toString());
+    }
+
+    @Override
+    public String getName() {
+        return ((BoundQuery) this.state).query;
+    }
+
+    @Override
+    public void writeFields(ArgumentBinder binder) {
+        BoundQuery query = (BoundQuery) this.state;
+        int size = query.bindingTypes.length;
+        // Slot 0 is skipped; binding indexes are 1-based, as SQLite parameter indexes are.
+        for (int i = 1; i < size; i++) {
+            // Codes 1 to 5 mean long, double, string, blob and null. Any other code binds nothing
+            // for that slot.
+            switch (query.bindingTypes[i]) {
+                case 1:
+                    binder.bindLong(i, query.longBindings[i]);
+                    break;
+                case 2:
+                    // This call takes the value before the index.
+                    binder.bindDouble(query.doubleBindings[i], i);
+                    break;
+                case 3:
+                    String str = query.stringBindings[i];
+                    // String and blob slots must hold non-null values.
+                    ObjectChecks.checkNotNull(str);
+                    binder.bindString(i, str);
+                    break;
+                case 4:
+                    byte[] bArr = query.blobBindings[i];
+                    ObjectChecks.checkNotNull(bArr);
+                    binder.bindBlob(i, bArr);
+                    break;
+                case 5:
+                    binder.bindNull(i);
+                    break;
+            }
+        }
+    }
+}

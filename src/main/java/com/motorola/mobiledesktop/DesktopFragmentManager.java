@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Adds no members and behaves exactly as its superclass.
+ */
+public final class DesktopFragmentManager extends androidx.fragment.app.q {
+}

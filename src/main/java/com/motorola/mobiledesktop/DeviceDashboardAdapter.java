@@ -1,0 +1,284 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ClipData;
+import android.os.PersistableBundle;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
+import com.motorola.mobiledesktop.iot.ui.IotProviderView;
+import com.motorola.readyfor.dashboard.ui.BatteryView;
+import com.motorola.readyfor.dashboard.ui.DashboardItemViewBase;
+import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
+
+import java.util.List;
+
+/**
+ * View types: 0 is a tile built in code, 1 is an IoT provider view, and 2 is an inflated layout
+ * hosting a SurfaceView. getItemViewType derives the type from each DeviceModel.
+ */
+public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
+    public List items;
+    public ChannelHandler itemCallback;
+    public StateHolder4 itemClickListener;
+    public boolean editMode;
+    public SharedStateHolder2 tileStyle;
+    public DragState dragState;
+    public String sourceId;
+
+    /**
+     * A single item is never dragged. The drag payload carries the device id and an edit-mode
+     * flag.
+     */
+    public final void startDrag(int index, View itemView) {
+        if (this.items.size() != 1) {
+            DeviceModel device = (DeviceModel) this.items.get(index);
+            PersistableBundle dragExtras = new PersistableBundle();
+            // The extras ride on the ClipDescription, so drop targets can read them from the
+            // description alone; the clip text itself is empty.
+            dragExtras.putBoolean("key_edit_mode_left_list_dragging", true);
+            dragExtras.putString("key_edit_mode_device_id", device.deviceId);
+            ClipData clipData = ClipData.newPlainText("", "");
+            clipData.getDescription().setExtras(dragExtras);
+            itemView.setPressed(false);
+            if (itemView instanceof DashboardItemViewBase) {
+                ((DashboardItemViewBase) itemView).setEditable(true);
+            }
+            DragShadowBuilder shadowBuilder = new DragShadowBuilder(itemView);
+            // dragState must already be set. Source and target both start at index, which means
+            // nothing has moved yet.
+            DragState dragState = this.dragState;
+            dragState.sourcePosition = index;
+            dragState.targetPosition = index;
+            // 512 is View.DRAG_FLAG_OPAQUE. The item view is passed as local state, so drag
+            // listeners in this process can reach the source view. Haptic constant 0 is
+            // LONG_PRESS.
+            itemView.startDragAndDrop(clipData, shadowBuilder, itemView, 512);
+            itemView.performHapticFeedback(0);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            IotProviderView providerView = new IotProviderView(parent.getContext(), null);
+            return new IotViewHolder(this, providerView);
+        }
+        if (viewType == 2) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dashboard_device_rv, parent, false);
+            int missingId = R.id.iotSv;
+            SurfaceView iotSv = (SurfaceView) ViewFinder.findChildViewById(missingId, itemView);
+            if (iotSv != null) {
+                ConstraintLayout rootLayout = (ConstraintLayout) itemView;
+                missingId = R.id.rootCv;
+                ConstraintLayout rootCv = (ConstraintLayout) ViewFinder.findChildViewById(missingId, itemView);
+                if (rootCv != null) {
+                    SurfaceBinding binding = new SurfaceBinding(rootLayout, iotSv, rootCv);
+                    return new DashboardDeviceHolder(this, binding);
+                }
+            }
+            String resourceName = itemView.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        DashboardTileItemView itemView2 = new DashboardTileItemView(parent.getContext(), null);
+        return new SmartDeviceViewHolder(this, itemView2);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The type is derived again from items, so each cast below matches the holder that
+        // onCreateViewHolder created for that type.
+        int viewType = getItemViewType(position);
+        if (viewType == 1) {
+            IotViewHolder iotHolder = (IotViewHolder) holder;
+            DeviceDashboardAdapter adapter = iotHolder.adapter;
+            DeviceModel device = (DeviceModel) adapter.items.get(position);
+            iotHolder.view.bindProvider(device, adapter.editMode, adapter.tileStyle, adapter.itemCallback);
+        } else if (viewType == 2) {
+            DashboardDeviceHolder deviceHolder = (DashboardDeviceHolder) holder;
+            final DeviceModel device = (DeviceModel) deviceHolder.adapter.items.get(position);
+            SurfaceBinding binding = deviceHolder.binding;
+            ((SurfaceView) binding.iotSv).setZOrderOnTop(false);
+            RoundedOutlineProvider3 viewOutlineProvider = new RoundedOutlineProvider3(deviceHolder, 1);
+            SurfaceView iotSv = (SurfaceView) binding.iotSv;
+            iotSv.setOutlineProvider(viewOutlineProvider);
+            ConstraintLayout rootView = (ConstraintLayout) binding.root;
+            // On large foldables the card height is forced to dp_138 and a relayout is requested.
+            if (DisplayUtils.isOnLargeFoldable2(rootView.getContext())) {
+                ((ConstraintLayout) binding.rootCv).getLayoutParams().height = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_138);
+                rootView.requestLayout();
+            }
+            iotSv.setClipToOutline(true);
+            iotSv.getHolder().addCallback(new SurfaceCallback(deviceHolder, device));
+            iotSv.post(new SurfacePackageListenerHolder(deviceHolder, device, 6));
+        } else {
+            SmartDeviceViewHolder smartHolder = (SmartDeviceViewHolder) holder;
+            DeviceDashboardAdapter adapter = smartHolder.adapter;
+            DeviceModel data = (DeviceModel) adapter.items.get(position);
+            boolean editMode = adapter.editMode;
+            SharedStateHolder2 tileStyle = adapter.tileStyle;
+            DashboardTileItemView view = smartHolder.view;
+            ((TextView) view.binding.deviceNameTv).setText(data.deviceName);
+            // The edit icon is never shown on large foldables. Elsewhere it follows editMode.
+            if (DisplayUtils.isOnLargeFoldable2(view.getContext())) {
+                ((ImageView) view.binding.editModeIv).setVisibility(8);
+            } else {
+                ((ImageView) view.binding.editModeIv).setVisibility(editMode ? 0 : 8);
+            }
+            ((BatteryView) view.binding.batteryView).setVisibility(8);
+            ((TextView) view.binding.batteryTv).setVisibility(8);
+            ((BatteryView) view.binding.batteryView).setAlpha(1.0f);
+            ((TextView) view.binding.batteryTv).setAlpha(1.0f);
+            ((ImageView) view.binding.editModeIv).setOnClickListener(new TileClickListener(tileStyle, data, 0));
+            // When level is 100, a connected tile shows no battery and picks its icon only from
+            // the HDMI flag of wifiDisplay.
+            int level = data.level;
+            ViewFinder.bind((TileInfoBinding) view.binding.tileInfo, data);
+            ((ImageView) view.binding.connectImg).setVisibility(0);
+            ((ImageView) view.binding.wifiIconIv).clearAnimation();
+            MotoWifiDisplay wifiDisplay = data.wifiDisplay;
+            // Hidden for HDMI displays, and on large foldables unless the device is disconnected.
+            ((LinearLayout) view.binding.connectLayout).setVisibility((wifiDisplay != null && wifiDisplay.mIsHdmi)
+                    || (DisplayUtils.isOnLargeFoldable2(view.getContext()) && data.connectState != 0) ? 8 : 0);
+            ((CardView) view.binding.statusCv).setVisibility(0);
+            ((View) view.binding.iotProviderWrapper).setVisibility(8);
+            if (data.highlighted) {
+                ((ConstraintLayout) view.binding.tileLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_highlight);
+            } else {
+                ((ConstraintLayout) view.binding.tileLayout).setBackgroundResource(R.drawable.bg_sc21_dashboard_tile_normal);
+            }
+            // State 2 offers a disconnect action. Every other state offers connect, and state 1
+            // turns that action into cancel connecting.
+            if (data.connectState == 2) {
+                ((LinearLayout) view.binding.connectLayout).setSelected(true);
+                ((ImageView) view.binding.connectImg).setImageResource(R.drawable.ic_dashboard_disconnect);
+                ((TextView) view.binding.connectTv).setTextColor(view.getContext().getColor(R.color.rf6_on_surface));
+                ((TextView) view.binding.connectTv).setText(R.string.disconnect);
+                if (level == 100) {
+                    if (wifiDisplay != null && wifiDisplay.mIsHdmi) {
+                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_cable);
+                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.cable_connect_remind));
+                    } else {
+                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_wifi);
+                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.wifi_connect_remind));
+                    }
+                } else {
+                    ((TextView) view.binding.batteryTv).setText(String.format("%d", Integer.valueOf(data.batteryLevel)));
+                    ((BatteryView) view.binding.batteryView).setBatteryLevel(data.batteryLevel);
+                    // String.format throws if the localized battery_remind pattern does not fit an
+                    // integer argument. The error is logged so the rest of the tile still binds.
+                    try {
+                        ((TextView) view.binding.batteryTv).setContentDescription(String.format(view.getContext().getString(R.string.battery_remind), Integer.valueOf(data.batteryLevel)));
+                    } catch (Exception e) {
+                        MotoDesktopLog.warnWithThrowable("DashboardTileItemView", "batteryTv.setContentDescription Exception", e);
+                    }
+                    // The battery stays hidden for a level of 0 or below.
+                    if (data.batteryLevel > 0) {
+                        ((BatteryView) view.binding.batteryView).setVisibility(0);
+                        ((TextView) view.binding.batteryTv).setVisibility(0);
+                    }
+                    // Type 2 shows a cable icon and type 9 always shows cellular. Type 8 shows
+                    // cellular only while mobile data is available; anything else shows Wi-Fi.
+                    if (data.connectType == 2) {
+                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_cable);
+                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.cable_connect_remind));
+                    } else if (data.connectType == 9 || (data.connectType == 8 && NetUtils.isMobileDataAvailable(view.getContext()))) {
+                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_cellular);
+                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.mobile_data_connect_remind));
+                    } else {
+                        ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_wifi);
+                        ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.wifi_connect_remind));
+                    }
+                }
+                ((CardView) view.binding.statusCv).setEnabled(true);
+                ((CardView) view.binding.statusCv).setAlpha(1.0f);
+            } else {
+                ((LinearLayout) view.binding.connectLayout).setSelected(false);
+                ((ImageView) view.binding.connectImg).setImageResource(R.drawable.ic_dashboard_sync);
+                ((TextView) view.binding.connectTv).setTextColor(view.getContext().getColor(R.color.rf6_on_primary));
+                ((TextView) view.binding.connectTv).setText(R.string.connnect);
+                ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_disconnect);
+                ((ImageView) view.binding.wifiIconIv).setContentDescription(view.getContext().getString(R.string.device_offline_prompt_connection_status));
+                ((CardView) view.binding.statusCv).setEnabled(false);
+                ((CardView) view.binding.statusCv).setAlpha(0.38f);
+                // Connecting re-enables the status card and shows a looping sync animation.
+                // clearAnimation runs first so a rebind restarts the animation.
+                if (data.connectState == 1) {
+                    ((ImageView) view.binding.wifiIconIv).setImageResource(R.drawable.ic_dashboard_sync);
+                    ((CardView) view.binding.statusCv).setEnabled(true);
+                    ((CardView) view.binding.statusCv).setAlpha(1.0f);
+                    ((ImageView) view.binding.connectImg).setVisibility(8);
+                    ((TextView) view.binding.connectTv).setTextColor(view.getContext().getColor(R.color.rf6_on_surface));
+                    ((TextView) view.binding.connectTv).setText(R.string.cancel_connecting);
+                    ((LinearLayout) view.binding.connectLayout).setSelected(true);
+                    Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.synctip);
+                    // Linear interpolation keeps the animation at a constant rate.
+                    animation.setInterpolator(new LinearInterpolator());
+                    ((ImageView) view.binding.wifiIconIv).clearAnimation();
+                    ((ImageView) view.binding.wifiIconIv).startAnimation(animation);
+                } else if (level == 100 && wifiDisplay != null && wifiDisplay.mIsAvailable && wifiDisplay.mCanConnect) {
+                    ((ConstraintLayout) ((TileInfoBinding) view.binding.tileInfo).llSyncContainer).setAlpha(1.0f);
+                    ((CardView) view.binding.statusCv).setVisibility(8);
+                    ((View) view.binding.iotProviderWrapper).setVisibility(0);
+                } else {
+                    ((BatteryView) view.binding.batteryView).setVisibility(0);
+                    ((BatteryView) view.binding.batteryView).setBatteryLevel(100);
+                    ((BatteryView) view.binding.batteryView).setAlpha(0.38f);
+                    ((TextView) view.binding.batteryTv).setVisibility(0);
+                    ((TextView) view.binding.batteryTv).setText("--");
+                    ((TextView) view.binding.batteryTv).setAlpha(0.38f);
+                    ((TextView) view.binding.batteryTv).setContentDescription(view.getContext().getString(R.string.device_offline_prompt_battery_status));
+                }
+            }
+            ((LinearLayout) view.binding.connectLayout).setOnClickListener(new ClickActionListener3(view, data, 18));
+            view.setOnItemClickListener(adapter.itemClickListener);
+            // The transition name is unique per device id, so a shared-element transition can
+            // match this tile's image.
+            String str = MiscUtils.concat2("transition_device_image_", data.deviceId);
+            View imgLayout = view.findViewById(R.id.imgLayout);
+            ViewTransitionHelper.setTransitionName(imgLayout, str);
+            view.getRootView().setOnClickListener(new ClickActionListener3(smartHolder, data, 17));
+        }
+        // Listeners are replaced on every bind in both modes, because holders are recycled. The
+        // position is captured when the row is bound. Only edit mode accepts drags.
+        if (this.editMode) {
+            holder.itemView.setOnDragListener(new DeviceDragListener(this, 1));
+            holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position, 0));
+        } else {
+            holder.itemView.setOnDragListener(null);
+            holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position, 1));
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // A dashboard item with iotInfo is type 1, a dashboard item without it is type 2, and
+        // anything else is type 0.
+        List list = this.items;
+        if (list != null) {
+            DeviceModel item = (DeviceModel) list.get(position);
+            if (item.isDashboard) {
+                return item.iotInfo != null ? 1 : 2;
+            }
+            return 0;
+        }
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+}

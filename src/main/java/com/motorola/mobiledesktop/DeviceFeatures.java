@@ -1,0 +1,1511 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.hardware.display.DisplayManager;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.Display;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.alvonor.smartconnect.plugin.bean.PluginRemoteClient;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
+import com.motorola.mobiledesktop.desktop.about.HelpActivity;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.interfaces.ECPrivateKey;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import java.util.concurrent.locks.LockSupport;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.lang3.StringUtils;
+
+public abstract class DeviceFeatures {
+    public static ArrayList doNotDisturbList = null;
+    public static volatile ArrayList cachedList = null;
+    public static BleDeviceManager notFoundClasses = null;
+    public static final int[] VOLUME_KEY_CODES = {24, 25};
+    public static final short[] MOUSE_BUTTON_CODES = {272, 273, 274};
+    public static final short[] RELATIVE_AXIS_CODES = {0, 1, 8};
+    public static final short[] TOUCH_BUTTON_CODES = {330};
+    public static final short[] MULTI_TOUCH_AXIS_CODES = {47, 48, 53, 54, 55, 57};
+    // Little-endian 32-bit words of the P-224 field prime, its square-sized extension and that extension's inverse.
+    public static final int[] PRIME = {1, 0, 0, -1, -1, -1, -1};
+    public static final int[] PRIME_EXT = {1, 0, 0, -2, -1, -1, 0, 2, 0, 0, -2, -1, -1, -1};
+    public static final int[] PRIME_EXT_INVERSE = {-1, -1, -1, 1, 0, 0, -1, -3, -1, -1, 1};
+    public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+
+    public static PluginRemoteClient buildRemoteClient(String deviceId) {
+        if (TextUtils.isEmpty(deviceId)) {
+            return null;
+        }
+        MobileDesktopApplication context = MobileDesktopApplication.instance;
+        PluginRemoteClient client = new PluginRemoteClient();
+        PairedDevice device = DeviceHelper.getInstance().getServerPairedDeviceByDeviceId(deviceId);
+        if (device != null) {
+            client.setId(deviceId);
+            if (!TextUtils.isEmpty(device.nickName)) {
+                client.setName(device.nickName);
+            } else {
+                client.setName(device.deviceName);
+            }
+            client.setType(device.type);
+            client.setSku(device.sku);
+            client.setState(ConnectivityManager2.getInstance(context).getConnectedDevice(deviceId) != null ? 1 : 0);
+        } else {
+            client.setId(deviceId);
+            RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
+            if (remoteClient != null) {
+                client.setName(remoteClient.getDeviceName());
+                client.setType(remoteClient.getType());
+                client.setState(0);
+            }
+        }
+        return client;
+    }
+
+    public static LmsSignature generateSignature(OtsSigningContext signingContext) {
+        OtsPrivateKey otsPrivateKey = signingContext.otsPrivateKey;
+        byte[] checksumInput = new byte[34];
+        signingContext.digest.doFinal(checksumInput, 0);
+        signingContext.digest = null;
+        OtsParameters parameters = (OtsParameters) otsPrivateKey.parameters;
+        int n = parameters.hashLength;
+        byte[] chainValues = new byte[parameters.chainCount * n];
+        HashDigest chainDigest = MatrixUtils.createDigest(n, parameters.digestOid);
+        HashDigest seedDigest = MatrixUtils.createOtsDigest((OtsParameters) otsPrivateKey.parameters);
+        byte[] identifier = (byte[]) otsPrivateKey.identifier;
+        byte[] masterSecret = (byte[]) otsPrivateKey.masterSecret;
+        SeedDeriver seedDeriver = new SeedDeriver(identifier, masterSecret, seedDigest);
+        seedDeriver.leafIndex = otsPrivateKey.leafIndex;
+        int total = DisplayConfigHolder.checksum(checksumInput, n, parameters);
+        checksumInput[n] = (byte) ((total >>> 8) & 255);
+        checksumInput[n + 1] = (byte) (total & 255);
+        ByteArrayOutputStream resultStream = new ByteArrayOutputStream();
+        byte[] identifierBytes = (byte[]) otsPrivateKey.identifier;
+        try {
+            resultStream.write(identifierBytes);
+        } catch (Exception e) {
+            throw new RuntimeException(e.getMessage(), e);
+        }
+        int leafIndex = otsPrivateKey.leafIndex;
+        resultStream.write((byte) (leafIndex >>> 24));
+        resultStream.write((byte) (leafIndex >>> 16));
+        resultStream.write((byte) (leafIndex >>> 8));
+        resultStream.write((byte) leafIndex);
+        while (true) {
+            int bufferLength = n + 23;
+            if (resultStream.size() < bufferLength) {
+                resultStream.write(0);
+            } else {
+                byte[] buffer = resultStream.toByteArray();
+                seedDeriver.childIndex = 0;
+                for (int chain = 0; chain < parameters.chainCount; chain++) {
+                    StreamUtils.putShort((short) chain, buffer, 20);
+                    seedDeriver.generateMac(23, buffer, chain < parameters.chainCount - 1);
+                    int winternitz = parameters.winternitz;
+                    int steps = DisplayConfigHolder.coefficient(chain, winternitz, checksumInput);
+                    for (int j = 0; j < steps; j++) {
+                        buffer[22] = (byte) j;
+                        chainDigest.update(buffer, 0, bufferLength);
+                        chainDigest.doFinal(buffer, 23);
+                    }
+                    System.arraycopy(buffer, 23, chainValues, chain * n, n);
+                }
+                byte[] randomizer = signingContext.randomizer;
+                OtsSignature otsSignature = new OtsSignature(parameters, randomizer, chainValues);
+                return new LmsSignature(signingContext.otsPrivateKey.leafIndex, otsSignature, signingContext.sigParameters, signingContext.path);
+            }
+        }
+    }
+
+    public static HssSignature signMessage(HssPrivateKey privateKey, byte[] message) {
+        int levels = privateKey.levels;
+        int i;
+        LmsPrivateKey signingKey;
+        SignedPublicKey[] signedKeys;
+        synchronized (privateKey) {
+            ensureKeysAvailable(privateKey);
+            List keys;
+            synchronized (privateKey) {
+                keys = privateKey.keys;
+            }
+            List signatures;
+            synchronized (privateKey) {
+                signatures = privateKey.signatures;
+            }
+            List currentKeys;
+            synchronized (privateKey) {
+                currentKeys = privateKey.keys;
+            }
+            i = levels - 1;
+            signingKey = (LmsPrivateKey) currentKeys.get(i);
+            signedKeys = new SignedPublicKey[i];
+            for (int level = 0; level < i; level++) {
+                signedKeys[level] = new SignedPublicKey((LmsSignature) signatures.get(level), ((LmsPrivateKey) keys.get(level + 1)).getPublicKey());
+            }
+            synchronized (privateKey) {
+                privateKey.index++;
+            }
+        }
+        OtsSigningContext signatureGenerator = signingKey.generateLmsContext();
+        signatureGenerator.signedPubKeys = signedKeys;
+        signatureGenerator.update(message, 0, message.length);
+        return new HssSignature(i, signatureGenerator.signedPubKeys, generateSignature(signatureGenerator));
+    }
+
+    public static MotoDisplayMode getCurrentDisplayMode(Context context) {
+        int connectType = DisplayHelper.getInstance(context).connectType;
+        LogUtil.debugWithValue(connectType, "getCurrentDisplayMode connectType:", "QuickSettingUtils");
+        if (connectType == 1) {
+            DisplayManager manager = (DisplayManager) context.getSystemService("display");
+            int displayId = ((VirtualDisplayInfo) VirtualPhoneManager.getInstance(context).displayInfo).displayId;
+            Display display = manager.getDisplay(displayId);
+            if (display != null) {
+                Display.Mode mode = display.getMode();
+                if (mode != null) {
+                    MotoDisplayMode displayMode = new MotoDisplayMode(mode.getPhysicalWidth(), mode.getPhysicalHeight(), mode.getRefreshRate());
+                    MotoDesktopLog.debug("QuickSettingUtils", "getCurrentDisplayMode " + displayMode);
+                    return displayMode;
+                }
+            }
+            return null;
+        }
+        if (connectType != 3 && connectType != 2) {
+            return null;
+        }
+        int displayId2 = getDisplayIdByType(context, connectType == 3);
+        if (FeatureFlags2.supportDisplayMode) {
+            MotoDesktopCoreManager coreClient = MotoDesktopCoreManager.getInstance(context);
+            MotoDisplayMode motoDisplayMode = coreClient.getCurrentDisplayMode(displayId2);
+            MotoDesktopLog.debug("QuickSettingUtils", "getCurrentDisplayMode motoDisplayMode:" + motoDisplayMode + ", displayId:" + displayId2);
+            return motoDisplayMode;
+        }
+        return null;
+    }
+
+    public static byte[] getDeviceNameBytes(int limit, Context context) {
+        String deviceName = MotoSettingsUtils.getDeviceName(context);
+        byte[] deviceNameBytes = deviceName.getBytes(StandardCharsets.UTF_8);
+        int bytesLength = deviceNameBytes.length;
+        if (bytesLength == limit) {
+            return deviceNameBytes;
+        }
+        if (bytesLength < limit) {
+            int bytesLength2 = deviceNameBytes.length;
+            if (bytesLength2 < limit) {
+                byte[] padded = new byte[limit];
+                System.arraycopy(deviceNameBytes, 0, padded, 0, bytesLength2);
+                for (int i = bytesLength2; i < limit; i++) {
+                    padded[i] = 0;
+                }
+                return padded;
+            }
+        }
+        int length = deviceName.codePointCount(0, deviceName.length());
+        StringBuilder sb = new StringBuilder();
+        int bytesCount = 0;
+        int index = 0;
+        while (index < length) {
+            int start = deviceName.offsetByCodePoints(0, index);
+            int end = deviceName.offsetByCodePoints(0, index + 1);
+            int codePoint = deviceName.codePointAt(start);
+            String subStr = end <= deviceName.length() ? deviceName.substring(start, end) : "";
+            if (codePoint < 128) {
+                bytesCount += 1;
+            } else if (codePoint < 2048) {
+                bytesCount += 2;
+            } else if (codePoint < 65536) {
+                bytesCount += 3;
+            } else {
+                bytesCount += 4;
+            }
+            if (bytesCount <= limit - 1) {
+                sb.append(subStr);
+            }
+            index++;
+        }
+        String deviceName2 = sb.toString() + "\t";
+        BleLogKt.debug("MotoBleDeviceUtils", "sub deviceName:" + deviceName2);
+        byte[] deviceNameBytes2 = deviceName2.getBytes(StandardCharsets.UTF_8);
+        if (deviceNameBytes2.length > limit) {
+            BleLogKt.error("MotoBleDeviceUtils", "extractSubname error ");
+            deviceNameBytes2 = "MotoDevice".getBytes(StandardCharsets.UTF_8);
+        }
+        int bytesLength3 = deviceNameBytes2.length;
+        if (bytesLength3 < limit) {
+            byte[] padded2 = new byte[limit];
+            System.arraycopy(deviceNameBytes2, 0, padded2, 0, bytesLength3);
+            for (int i = bytesLength3; i < limit; i++) {
+                padded2[i] = 0;
+            }
+            return padded2;
+        }
+        return deviceNameBytes2;
+    }
+
+    public static short getArcDeviceType(Context context) {
+        return isArc(context) ? (short) 7 : (short) 1;
+    }
+
+    public static short getFormFactor(Context context) {
+        int uiMode = context.getResources().getConfiguration().uiMode & 15;
+        if (uiMode == 4) {
+            return (short) 3;
+        }
+        return Utils.isTablet(context) ? (short) 2 : (short) 1;
+    }
+
+    public static int getDisplayIdByType(Context context, boolean byExternal) {
+        DisplayManager displayManager = (DisplayManager) context.getSystemService("display");
+        Display[] displays = displayManager.getDisplays();
+        int targetId = 0;
+        for (Display display : displays) {
+            int type = display.getType();
+            if ((byExternal && type == 3) || (!byExternal && type == 2)) {
+                targetId = display.getDisplayId();
+            }
+        }
+        return targetId;
+    }
+
+    public static String buildFixedIv() {
+        StringBuilder sb = new StringBuilder();
+        int value = 1;
+        for (int i = 0; i < 16; i++) {
+            if (i % 2 == 0) {
+                sb.append(0);
+            } else {
+                sb.append(value);
+                value++;
+            }
+        }
+        return sb.toString();
+    }
+
+    public static boolean isFileUnionTransferEnabled(Context context) {
+        return context.getSharedPreferences("moto_ble_preference", 0).getBoolean("file_union_transfer_switch", BleUuidConstants.flagEnabled);
+    }
+
+    public static SplitFinishBehavior toFinishBehavior(int value) {
+        if (value == 0) {
+            return SplitFinishBehavior.NEVER;
+        }
+        if (value == 1) {
+            return SplitFinishBehavior.ALWAYS;
+        }
+        if (value == 2) {
+            return SplitFinishBehavior.ADJACENT;
+        }
+        throw new IllegalArgumentException(MiscUtils.concatInt(value, "Unknown finish behavior:"));
+    }
+
+    public static byte[] generateRandomBytes() {
+        try {
+            SecureRandom prng = SecureRandom.getInstance("SHA1PRNG");
+            byte[] bytes = new byte[12];
+            prng.nextBytes(bytes);
+            return bytes;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static int getPrimaryDisplayId(Context context) {
+        DisplayManager displayManager = (DisplayManager) context.getSystemService("display");
+        Display[] displays = displayManager.getDisplays();
+        for (Display display : displays) {
+            if (display.getType() == 3) {
+                return display.getDisplayId();
+            }
+            if (display.getType() == 2) {
+                boolean isLid = CliManagerHelper.isCliActive();
+                int lidId = CliManagerHelper.getCliDisplayId();
+                if (!isLid || display.getDisplayId() != lidId) {
+                    return display.getDisplayId();
+                }
+            }
+        }
+        return -1;
+    }
+
+    public static String getOrCreateDeviceId64(Context context) {
+        SharedPreferences sharedPrefs = context.getSharedPreferences("moto_ble_preference", 0);
+        String deviceIdStr = sharedPrefs.getString("device_id_64", "");
+        if (!TextUtils.isEmpty(deviceIdStr)) {
+            BleLogKt.debug("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
+            return deviceIdStr;
+        }
+        SecureRandom secureRandom = new SecureRandom();
+        long deviceId = secureRandom.nextLong();
+        BleLogKt.info("MotoBleDeviceUtils", " generateUnsigned64DeviceId:" + deviceId);
+        String padString = Long.toHexString(deviceId);
+        int length = padString.length();
+        if (length != 16) {
+            if (length > 16) {
+                BleLogKt.error("MotoBleDeviceUtils", "addPaddingToString deviceId error:" + padString);
+                padString = padString.substring(0, 16);
+            } else {
+                StringBuffer sb = new StringBuffer();
+                for (int i = 0; i < 16 - length; i++) {
+                    sb.append("0");
+                }
+                sb.append(padString);
+                padString = sb.toString();
+            }
+        }
+        deviceIdStr = padString.toUpperCase();
+        BleLogKt.info("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
+        SharedPreferences.Editor editor = context.getSharedPreferences("moto_ble_preference", 0).edit();
+        editor.putString("device_id_64", deviceIdStr);
+        editor.apply();
+        BleLogKt.debug("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
+        return deviceIdStr;
+    }
+
+    public static int getDeviceIconRes(int deviceType, int sku) {
+        int res;
+        if (deviceType == 100) {
+            res = R.drawable.ic_sc2_display;
+        } else if (deviceType == 2) {
+            res = sku == 4 ? R.drawable.ic_sc2_meta_quest3 : R.drawable.ic_sc2_pad;
+        } else if (deviceType == 1) {
+            res = R.drawable.ic_sc2_phone;
+        } else {
+            res = R.drawable.ic_sc2_pc;
+        }
+        return res;
+    }
+
+    public static String generateAesKeyBase64() {
+        Key aesKey = null;
+        String aesKeyBase64 = null;
+        try {
+            KeyGenerator aes = KeyGenerator.getInstance("AES");
+            aes.init(256);
+            aesKey = aes.generateKey();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (aesKey != null) {
+            aesKeyBase64 = Base64.encodeToString(aesKey.getEncoded(), 2);
+            return aesKeyBase64;
+        }
+        return aesKeyBase64;
+    }
+
+    public static void gotoHelp(Context context) {
+        if (context != null) {
+            try {
+                Intent helpIntent = new Intent(context, (Class<?>) HelpActivity.class);
+                context.startActivity(helpIntent);
+            } catch (Exception e) {
+                MotoDesktopLog.errorWithThrowable("MotoHelpUtils", "gotoHelp", e);
+            }
+        }
+    }
+
+    public static boolean isAllowedType(int type) {
+        return type != 5 && type != 6 && type != 102 && type != 4 && type != 7 && type != 13 && type != 9;
+    }
+
+    public static void initDndListIfNotExist(Context context) {
+        if (doNotDisturbList == null) {
+            SharedPreferences sDesktopPrefs = context.getSharedPreferences("mobile_desktop", 0);
+            String enableDNDListStr = sDesktopPrefs.getString("do_not_disturb_device_list", "");
+            MotoDesktopLog.debug("QuickSettingUtils", "initNDNListIfNotExist enableDNDListStr:" + enableDNDListStr);
+            doNotDisturbList = new ArrayList();
+            if (!TextUtils.isEmpty(enableDNDListStr)) {
+                String[] split = enableDNDListStr.split(",");
+                doNotDisturbList.addAll(Arrays.asList(split));
+            }
+        }
+    }
+
+    public static HashMap generateEcKeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+            generator.initialize(256);
+            KeyPair keyPair = generator.generateKeyPair();
+            ECPublicKey publicKey = (ECPublicKey) keyPair.getPublic();
+            ECPrivateKey privateKey = (ECPrivateKey) keyPair.getPrivate();
+            HashMap keys = new HashMap();
+            keys.put("ECPublicKey", publicKey);
+            keys.put("ECPrivateKey", privateKey);
+            return keys;
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static HashMap generateEcKeyPairWithParams(ECPublicKey userPubKey) {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+            generator.initialize(userPubKey.getParams());
+            KeyPair keyPair = generator.generateKeyPair();
+            ECPublicKey publicKey = (ECPublicKey) keyPair.getPublic();
+            ECPrivateKey privateKey = (ECPrivateKey) keyPair.getPrivate();
+            HashMap keys = new HashMap();
+            keys.put("ECPublicKey", publicKey);
+            keys.put("ECPrivateKey", privateKey);
+            return keys;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getDescriptionIfFailed(DescriptorCheck descriptorCheck, CheckedFunction function) {
+        if (!descriptorCheck.check(function)) {
+            return descriptorCheck.getDescription();
+        }
+        return null;
+    }
+
+    public static boolean isArc(Context context) {
+        boolean check;
+        PackageManager pm = context.getPackageManager();
+        if (pm.hasSystemFeature("org.chromium.arc") || pm.hasSystemFeature("org.chromium.arc.device_management")) {
+            check = true;
+        } else {
+            check = false;
+        }
+        BleLogKt.debug("MotoBleDeviceUtils", "isArc:" + check);
+        return check;
+    }
+
+    public static boolean isDndEnabled(Context context, String deviceId) {
+        MotoDesktopLog.debug("QuickSettingUtils", "isDNDEnable deviceId:" + deviceId + ", DNDDevice list:" + doNotDisturbList);
+        initDndListIfNotExist(context);
+        for (String dndDeviceId : (ArrayList<String>) doNotDisturbList) {
+            if (DeviceHelper.getInstance().isSameDevice(deviceId, dndDeviceId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isFeatureEnabled() {
+        return Utils.isGoogleServicesAvailable() && !FeatureFlags.featureDisabled;
+    }
+
+    public static boolean isPrivacyPolicyExists(Context context) {
+        boolean exists;
+        Intent intent = new Intent("com.motorola.intent.action.PRIVACY_CONTROLS_SETTINGS");
+        PackageManager packageManager = context.getPackageManager();
+        if (packageManager.resolveActivity(intent, 0) != null) {
+            exists = true;
+        } else {
+            exists = false;
+        }
+        MiscUtils.logFlag("isPrivacyPolicyExists:", "MotoHelpUtils", exists);
+        return exists;
+    }
+
+    public static void throwNullParameter(int index) {
+        Object[] args = new Object[3];
+        if (index != 1 && index != 2) {
+            if (index != 3) {
+                args[0] = "propertyDescriptor";
+            } else {
+                args[0] = "memberDescriptor";
+            }
+        } else {
+            args[0] = "companionObject";
+        }
+        args[1] = "kotlin/reflect/jvm/internal/impl/load/java/DescriptorsJvmAbiUtil";
+        if (index != 1) {
+            if (index != 2) {
+                if (index != 3) {
+                    args[2] = "isPropertyWithBackingFieldInOuterClass";
+                } else {
+                    args[2] = "hasJvmFieldAnnotation";
+                }
+            } else {
+                args[2] = "isMappedIntrinsicCompanionObject";
+            }
+        } else {
+            args[2] = "isClassCompanionObjectWithBackingFieldsInOuter";
+        }
+        String message = String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", args);
+        throw new IllegalArgumentException(message);
+    }
+
+    public static boolean isEduTypeEnabled(int eduType) {
+        return SharedPrefsHelper.getBoolean2(MobileDesktopApplication.instance, "edu_type_" + eduType, false);
+    }
+
+    // Modular arithmetic on little-endian 32-bit words modulo PRIME.
+    public static void addModPrime(int[] x, int[] y, int[] z) {
+        if (Uint224.add(x, y, z) != 0 || z[6] == -1 && Uint224.greaterOrEqual(z, PRIME)) {
+            addPrimeInverse(z);
+        }
+    }
+
+    public static boolean isTabletPrivacyPolicyExists(Context context) {
+        boolean exists;
+        Intent intent = new Intent();
+        intent.setClassName("com.lenovo.lenovoprivacy", "com.lenovo.lenovoprivacy.PrivacyPolicyActivity");
+        PackageManager packageManager = context.getPackageManager();
+        if (packageManager.resolveActivity(intent, 0) != null) {
+            exists = true;
+        } else {
+            exists = false;
+        }
+        MiscUtils.logFlag("isTabletPrivacyPolicyExists:", "MotoHelpUtils", exists);
+        return exists;
+    }
+
+    public static void addPrimeInverse(int[] z) {
+        long c0 = (z[0] & 0xffffffffL) - 1L;
+        z[0] = (int) c0;
+        long carry = c0 >> 32;
+        if (carry != 0L) {
+            long c1 = carry + (z[1] & 0xffffffffL);
+            z[1] = (int) c1;
+            long c2 = (c1 >> 32) + (z[2] & 0xffffffffL);
+            z[2] = (int) c2;
+            carry = c2 >> 32;
+        }
+        long c3 = (0xffffffffL & z[3]) + 1L + carry;
+        z[3] = (int) c3;
+        if (c3 >> 32 != 0L) {
+            UintArrays.incrementFrom(7, 4, z);
+        }
+    }
+
+    public static final StandaloneJob createDeferredJob(CoroutineScope coroutineScope, KeyedContext keyedContext, CoroutineStart coroutineStart, BinaryInvoker binaryInvoker) {
+        KeyedContext keyedContext2 = ViewModelProvider.newCoroutineContext(coroutineScope, keyedContext);
+        StandaloneJob job = coroutineStart == CoroutineStart.LAZY ? new LazyJob(keyedContext2, binaryInvoker) : new StandaloneJob(keyedContext2, true);
+        job.start(coroutineStart, job, binaryInvoker);
+        return job;
+    }
+
+    public static DeferredJob createJobWithDefaults(CoroutineScope coroutineScope, ContextElement contextElement, BinaryInvoker binaryInvoker, int flags) {
+        KeyedContext context = (flags & 1) != 0 ? EmptyCoroutineContext.EMPTY : contextElement;
+        CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
+        KeyedContext keyedContextO = ViewModelProvider.newCoroutineContext(coroutineScope, context);
+        CoroutineStart coroutineStart2 = CoroutineStart.DEFAULT;
+        DeferredJob deferredJob = new DeferredJob(keyedContextO, true);
+        deferredJob.start(coroutineStart, deferredJob, binaryInvoker);
+        return deferredJob;
+    }
+
+    public static StandaloneJob createDeferredJobDefaults(CoroutineScope coroutineScope, KeyedContext keyedContext, CoroutineStart coroutineStart, BinaryInvoker binaryInvoker, int flags) {
+        if ((flags & 1) != 0) {
+            keyedContext = EmptyCoroutineContext.EMPTY;
+        }
+        if ((flags & 2) != 0) {
+            coroutineStart = CoroutineStart.DEFAULT;
+        }
+        return createDeferredJob(coroutineScope, keyedContext, coroutineStart, binaryInvoker);
+    }
+
+    public static int[] getViewScreenPosition(ImageView iv) {
+        int[] position = new int[2];
+        int screenWidth = iv.getRootView().getWidth();
+        Rect rectf = new Rect();
+        iv.getGlobalVisibleRect(rectf);
+        int screenHeight = rectf.bottom;
+        int direction = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
+        if (direction == 1) {
+            position[0] = rectf.left;
+        } else {
+            position[0] = screenWidth - rectf.right;
+        }
+        position[1] = screenHeight;
+        return position;
+    }
+
+    public static String lowerCaseOrEmpty(String str) {
+        return str != null ? str.toLowerCase(Locale.ENGLISH) : "";
+    }
+
+    public static final void checkSubRangeBounds(long size, long startIndex, long endIndex) {
+        if (startIndex < 0 || endIndex > size) {
+            throw new IndexOutOfBoundsException(StringUtils4.wrapLong(startIndex, "startIndex (", ") and endIndex (").append(endIndex)
+                    .append(") are not within the range [0..size(").append(size).append("))").toString());
+        }
+        if (startIndex > endIndex) {
+            throw new IllegalArgumentException(ProviderUtils.appendAndClose(StringUtils4.wrapLong(startIndex, "startIndex (", ") > endIndex ("), endIndex, ')'));
+        }
+    }
+
+    public static void multiplyModPrime(int[] x, int[] y, int[] z) {
+        int[] product = new int[14];
+        Uint224.multiply(x, y, product);
+        reducePrime(product, z);
+    }
+
+    public static final void checkByteRange(long size, long byteCount) {
+        if (0 > size || size < byteCount || byteCount < 0) {
+            throw new IllegalArgumentException(MiscUtils.appendValueAndSuffix(StringUtils4.wrapLong(byteCount,
+                    "offset (0) and byteCount (", ") are not within the range [0..size("), "))", size));
+        }
+    }
+
+    public static void negateModPrime(int[] x, int[] z) {
+        int isZero = UintArrays.isZero(7, x);
+        int[] prime = PRIME;
+        if (isZero != 0) {
+            Uint224.subtract(prime, prime, z);
+        } else {
+            Uint224.subtract(prime, x, z);
+        }
+    }
+
+    public static void chooseResolution(Context context, MotoDisplayMode mode, int connectType) {
+        MotoDisplayMode currentMode = getCurrentDisplayMode(context);
+        MotoDesktopLog.info("QuickSettingUtils", "chooseResolution currentMode:" + currentMode + ", chooseItem:" + mode);
+        if (currentMode != null) {
+            if (connectType == 1 && !CodecHelper.isResolutionSupported(currentMode.width, currentMode.height, mode.width, mode.height, 30)) {
+                MotoDesktopLog.info("QuickSettingUtils", "chooseResolution Codec scarce capacity, deny changed.");
+                ActionNoticeCommonDialogActivity.showCodecNotice();
+                return;
+            }
+            if (FeatureFlags2.supportChangeResolution) {
+                MotoDesktopLog.debug("QuickSettingUtils", "chooseResolution - support change resolution");
+                String resolutionKey;
+                String scaleKey;
+                if (connectType == 1) {
+                    resolutionKey = "desktop_resolution_remote";
+                    scaleKey = "remote_desktop_display_size_scale";
+                } else if (connectType == 3) {
+                    scaleKey = "mirror_cast_display_size_scale";
+                    resolutionKey = "desktop_resolution_wfd";
+                } else if (connectType == 2) {
+                    scaleKey = "desktop_display_size_scale";
+                    resolutionKey = "desktop_resolution_dp";
+                } else {
+                    resolutionKey = "";
+                    scaleKey = "";
+                }
+                MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
+                coreManager.putSetting(2, scaleKey, Float.toString(1.0F));
+                if (resolutionKey.equals("desktop_resolution_dp") || resolutionKey.equals("desktop_resolution_wfd")) {
+                    MotoDisplayMode storedMode = MotoSettingsUtils.parseDisplayMode(SettingsReader.getString(context.getContentResolver(), resolutionKey));
+                    MotoDesktopLog.info("QuickSettingUtils", "chooseResolution stored displayMode:" + storedMode);
+                    if (storedMode != null && storedMode.width == mode.width && storedMode.height == mode.height
+                            && (int) storedMode.fps == (int) mode.fps) {
+                        MotoDesktopLog.info("QuickSettingUtils", "chooseResolution set empty displayMode");
+                        MotoDesktopCoreManager.getInstance(context).putStringSetting(resolutionKey, "");
+                    }
+                }
+                MotoDesktopCoreManager.getInstance(context).putStringSetting(resolutionKey, mode.width + ":" + mode.height + ":" + mode.fps);
+            }
+        }
+    }
+
+    public static String trimLowerCase(String str) {
+        return lowerCaseOrEmpty(str).trim();
+    }
+
+    public static float clampFloat(float value, float min, float max) {
+        if (value < min) {
+            return min;
+        }
+        return value > max ? max : value;
+    }
+
+    public static void openPrivacyPolicy(Context context) {
+        if (context != null) {
+            try {
+                Intent intent = new Intent("com.motorola.intent.action.PRIVACY_CONTROLS_SETTINGS");
+                intent.addFlags(268435456);
+                context.startActivity(intent);
+            } catch (Exception e) {
+                MotoDesktopLog.errorWithThrowable("MotoHelpUtils", "openPrivacyPolicy", e);
+            }
+        }
+    }
+
+    public static int clampInt(int value, int min, int max) {
+        if (value < min) {
+            return min;
+        }
+        return value > max ? max : value;
+    }
+
+    public static String encodePublicKeyBase64(ECPublicKey pubKey) {
+        try {
+            byte[] publicKeyBytes = pubKey.getEncoded();
+            String publicKeyBase64 = Base64.encodeToString(publicKeyBytes, 2);
+            return publicKeyBase64;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static final ElementList combineContexts(ElementList first, ElementList second) {
+        KotlinRuntime.checkParameterNotNull(first, "first");
+        KotlinRuntime.checkParameterNotNull(second, "second");
+        return first.isEmpty() ? second : second.isEmpty() ? first : new AnnotationsUnion(new ElementList[]{first, second});
+    }
+
+    public static void ensureKeysAvailable(HssPrivateKey privateKey) {
+        synchronized (privateKey) {
+            long index;
+            synchronized (privateKey) {
+                index = privateKey.index;
+            }
+            if (index >= privateKey.indexLimit) {
+                throw new KeyExhaustedException(new StringBuilder("hss private key").append(privateKey.isShard ? " shard" : "").append(" is exhausted")
+                        .toString());
+            }
+            int levels = privateKey.levels;
+            List keys;
+            synchronized (privateKey) {
+                keys = privateKey.keys;
+            }
+            int level = levels;
+            while (true) {
+                int parent = level - 1;
+                if (((LmsPrivateKey) keys.get(parent)).getIndex() != 1 << ((LmsPrivateKey) keys.get(parent)).parameters.height) {
+                    break;
+                }
+                if (parent == 0) {
+                    throw new KeyExhaustedException(new StringBuilder().append("hss private key").append(privateKey.isShard ? " shard" : "")
+                            .append(" is exhausted the maximum limit for this HSS private key").toString());
+                }
+                level = parent;
+            }
+            for (; level < levels; level++) {
+                privateKey.replaceConsumedKey(level);
+            }
+        }
+    }
+
+    public static Object convertCellData(DecimalValue data, Class clazz, Class elementClass, HashMap converters, ConversionContext converterContext, Integer row, Integer columnIndex) {
+        Class targetClass;
+        if (clazz == null) {
+            targetClass = String.class;
+        } else {
+            targetClass = clazz;
+        }
+        if (targetClass != CellValue.class && targetClass != DecimalValue.class) {
+            return convertSingleValue(data, targetClass, converters, converterContext, row, columnIndex);
+        }
+        CellValue cellValue = data.clone();
+        cellValue.data = convertSingleValue(data, elementClass != null ? elementClass : String.class, converters, converterContext, row, columnIndex);
+        return cellValue;
+    }
+
+    public static void reducePrime(int[] xx, int[] z) {
+        long xx10 = xx[10] & 0xffffffffL;
+        long xx11 = xx[11] & 0xffffffffL;
+        long xx12 = xx[12] & 0xffffffffL;
+        long xx13 = xx[13] & 0xffffffffL;
+        long t0 = (xx[7] & 0xffffffffL) + xx11 - 1L;
+        long t1 = (xx[8] & 0xffffffffL) + xx12;
+        long t2 = (xx[9] & 0xffffffffL) + xx13;
+        long cc0 = (xx[0] & 0xffffffffL) - t0;
+        long z0 = cc0 & 0xffffffffL;
+        long cc1 = (xx[1] & 0xffffffffL) - t1 + (cc0 >> 32);
+        int z1 = z[1] = (int) cc1;
+        long cc2 = (xx[2] & 0xffffffffL) - t2 + (cc1 >> 32);
+        int z2 = z[2] = (int) cc2;
+        long cc3 = (xx[3] & 0xffffffffL) + t0 - xx10 + (cc2 >> 32);
+        long cc4 = (xx[4] & 0xffffffffL) + t1 - xx11 + (cc3 >> 32);
+        z[4] = (int) cc4;
+        long cc5 = (xx[5] & 0xffffffffL) + t2 - xx12 + (cc4 >> 32);
+        z[5] = (int) cc5;
+        long cc6 = (xx[6] & 0xffffffffL) + xx10 - xx13 + (cc5 >> 32);
+        z[6] = (int) cc6;
+        long carry = (cc6 >> 32) + 1L;
+        long word3 = (cc3 & 0xffffffffL) + carry;
+        long word0 = z0 - carry;
+        z[0] = (int) word0;
+        long borrow = word0 >> 32;
+        if (borrow != 0L) {
+            long word1 = borrow + (z1 & 0xffffffffL);
+            z[1] = (int) word1;
+            long word2 = (word1 >> 32) + (0xffffffffL & z2);
+            z[2] = (int) word2;
+            word3 += word2 >> 32;
+        }
+        z[3] = (int) word3;
+        if (word3 >> 32 != 0L && UintArrays.incrementFrom(7, 4, z) != 0 || z[6] == -1 && Uint224.greaterOrEqual(z, PRIME)) {
+            addPrimeInverse(z);
+        }
+    }
+
+    public static HashMap convertMapToStrings(LinkedHashMap input, ConversionContext converterContext) {
+        int size = input.size();
+        int capacity = size < 3 ? size + 1
+                : size < 1073741824 ? (int) (size / 0.75F + 1.0F) : Integer.MAX_VALUE;
+        HashMap result = new HashMap(capacity);
+        ConversionContextImpl contextImpl = (ConversionContextImpl) converterContext;
+        SheetConfig globalConfig = contextImpl.globalConfig;
+        int index = 0;
+        for (Map.Entry entry : (Set<Map.Entry>) input.entrySet()) {
+            Integer key = (Integer) entry.getKey();
+            DecimalValue value = (DecimalValue) entry.getValue();
+            while (index < key.intValue()) {
+                result.put(Integer.valueOf(index), null);
+                index++;
+            }
+            CellType cellType = value.type;
+            if (cellType == CellType.EMPTY) {
+                result.put(key, null);
+            } else {
+                TypeProvider toStringConverter = (TypeProvider) globalConfig.attributes.get(ConverterKeyBuilder.buildKey(String.class, cellType));
+                if (toStringConverter == null) {
+                    throw new CodedException((Integer) contextImpl.rowHolder.rowIndex, key, value, "Converter not found, convert " + value.type + " to String");
+                }
+                try {
+                    result.put(key, (String) toStringConverter.convert(value, ((ConversionContextImpl) converterContext).sheetHolder.configuration));
+                } catch (Exception e) {
+                    throw new CodedException((Integer) contextImpl.rowHolder.rowIndex, key, value, "Convert data " + value + " to String error ", e);
+                }
+            }
+            index++;
+        }
+        return result;
+    }
+
+    public static void reduceWord(int x, int[] z) {
+        long carry;
+        if (x != 0) {
+            long word = x & 0xffffffffL;
+            long c0 = (z[0] & 0xffffffffL) - word;
+            z[0] = (int) c0;
+            long c = c0 >> 32;
+            if (c != 0L) {
+                long c1 = c + (z[1] & 0xffffffffL);
+                z[1] = (int) c1;
+                long c2 = (c1 >> 32) + (z[2] & 0xffffffffL);
+                z[2] = (int) c2;
+                c = c2 >> 32;
+            }
+            long c3 = (0xffffffffL & z[3]) + word + c;
+            z[3] = (int) c3;
+            carry = c3 >> 32;
+        } else {
+            carry = 0L;
+        }
+        if (carry != 0L && UintArrays.incrementFrom(7, 4, z) != 0 || z[6] == -1 && Uint224.greaterOrEqual(z, PRIME)) {
+            addPrimeInverse(z);
+        }
+    }
+
+    public static RequirementTable createRequirementTable(RequirementTableProto table) {
+        KotlinRuntime.checkParameterNotNull(table, "table");
+        RequirementTable requirementTable;
+        if (table.requirementList.size() == 0) {
+            requirementTable = RequirementTable.EMPTY;
+        } else {
+            List requirements = table.requirementList;
+            KotlinRuntime.checkValueNotNull(requirements, "getRequirementList(...)");
+            requirementTable = new RequirementTable(requirements);
+        }
+        return requirementTable;
+    }
+
+    public static void removeTooltipText(Toolbar toolbar, DrawerLayout layout) {
+        try {
+            Method declaredMethod = Toolbar.class.getDeclaredMethod("getNavButtonView", null);
+            declaredMethod.setAccessible(true);
+            View view = (View) declaredMethod.invoke(toolbar, null);
+            MotoDesktopLog.debug("MotoHelpUtils", "removeTooltipText:" + view);
+            if (view != null) {
+                TooltipHelper.setTooltipText(view, null);
+                layout.addDrawerListener(new TooltipDrawerListener(view));
+            }
+        } catch (Exception e) {
+            LogHelper.logError(e, "removeTooltipText:", "MotoHelpUtils");
+        }
+    }
+
+    public static final long currentThreadId() {
+        return Thread.currentThread().getId();
+    }
+
+    // Runs the block on the calling thread, serving its event loop until the job completes.
+    public static final Object runBlockingOn(KeyedContext context, BinaryInvoker block) {
+        try {
+            Thread thread = Thread.currentThread();
+            InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
+            Interceptor interceptor = (Interceptor) context.get(interceptorKey);
+            EmptyCoroutineContext empty = EmptyCoroutineContext.EMPTY;
+            EventLoopBase eventLoop;
+            KeyedContext newContext;
+            if (interceptor == null) {
+                eventLoop = ThreadEventLoops.currentEventLoop();
+                newContext = ViewModelProvider.mergeContexts(empty, context.plus(eventLoop), true);
+                DefaultDispatcher dispatcher = DispatcherHolder.DEFAULT;
+                if (newContext != dispatcher && newContext.get(interceptorKey) == null) {
+                    newContext = newContext.plus(dispatcher);
+                }
+            } else {
+                if (interceptor instanceof EventLoopBase) {
+                    EventLoopBase ignored = (EventLoopBase) interceptor;
+                }
+                eventLoop = (EventLoopBase) ThreadEventLoops.threadEventLoop.get();
+                newContext = ViewModelProvider.mergeContexts(empty, context, true);
+                DefaultDispatcher dispatcher = DispatcherHolder.DEFAULT;
+                if (newContext != dispatcher && newContext.get(interceptorKey) == null) {
+                    newContext = newContext.plus(dispatcher);
+                }
+            }
+            BlockingJob coroutine = new BlockingJob(newContext, thread, eventLoop);
+            coroutine.start(CoroutineStart.DEFAULT, coroutine, block);
+            EventLoopBase loop = coroutine.eventLoop;
+            if (loop != null) {
+                int marker = EventLoopBase.MARKER;
+                loop.incrementUseCount(false);
+            }
+            AtomicReferenceFieldUpdater stateUpdater;
+            try {
+                while (true) {
+                    long parkNanos = loop != null ? loop.processNextEvent() : Long.MAX_VALUE;
+                    stateUpdater = JobState.STATE;
+                    if (!(stateUpdater.get(coroutine) instanceof IncompleteState)) {
+                        break;
+                    }
+                    LockSupport.parkNanos(coroutine, parkNanos);
+                    if (Thread.interrupted()) {
+                        coroutine.cancelWith(new InterruptedException());
+                    }
+                }
+            } finally {
+                if (loop != null) {
+                    int marker = EventLoopBase.MARKER;
+                    loop.decrementUseCount(false);
+                }
+            }
+            Object result = CoroutineStateUtils.unboxState(stateUpdater.get(coroutine));
+            FailedResult failure;
+            if (result instanceof FailedResult) {
+                failure = (FailedResult) result;
+            } else {
+                failure = null;
+            }
+            if (failure != null) {
+                throw failure.cause;
+            }
+            return result;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static int[] decompose(int value, int gamma2) {
+        int rounded = value + 127 >> 7;
+        int high;
+        if (gamma2 == 261888) {
+            high = rounded * 1025 + 2097152 >> 22 & 0xf;
+        } else {
+            if (gamma2 != 95232) {
+                throw new RuntimeException("Wrong Gamma2!");
+            }
+            int estimate = rounded * 11275 + 8388608 >> 24;
+            high = estimate ^ 43 - estimate >> 31 & estimate;
+        }
+        int[] result = new int[2];
+        int low = value - high * 2 * gamma2;
+        result[0] = low - (4190208 - low >> 31 & 0x7fe001);
+        result[1] = high;
+        return result;
+    }
+
+    public static Object runBlockingDefault(BinaryInvoker block) {
+        return runBlockingOn(EmptyCoroutineContext.EMPTY, block);
+    }
+
+    public static String decryptAesGcm(byte[] cipherText, byte[] iv, String key, byte[] aad) {
+        try {
+            Cipher cipherAes = Cipher.getInstance("AES/GCM/NoPadding");
+            cipherAes.init(2, new SecretKeySpec(Base64.decode(key, 2), "AES/CFB/NoPadding"),
+                    new GCMParameterSpec(128, iv));
+            cipherAes.updateAAD(aad);
+            return new String(cipherAes.doFinal(cipherText));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void setDeviceDnd(Context context, String deviceId, boolean enable) {
+        MotoDesktopLog.debug("QuickSettingUtils", "setDeviceDND deviceId:" + deviceId + ", dndEnabled:" + enable);
+        if (TextUtils.isEmpty(deviceId)) {
+            return;
+        }
+        initDndListIfNotExist(context);
+        String existDeviceId = null;
+        for (String id : (ArrayList<String>) doNotDisturbList) {
+            if (DeviceHelper.getInstance().isSameDevice(deviceId, id)) {
+                existDeviceId = id;
+            }
+        }
+        if (!TextUtils.isEmpty(existDeviceId)) {
+            if (!enable) {
+                doNotDisturbList.remove(existDeviceId);
+            }
+        } else if (enable) {
+            doNotDisturbList.add(deviceId);
+        }
+        String dndDevicesStr = StringUtils.join(doNotDisturbList, ",");
+        MotoDesktopLog.debug("QuickSettingUtils", "setDeviceDND dndDevicesStr:" + dndDevicesStr + ", sDNDDeviceList list:" + doNotDisturbList);
+        SharedPreferences sDesktopPrefs = context.getSharedPreferences("mobile_desktop", 0);
+        SharedPreferences.Editor editor = sDesktopPrefs.edit();
+        editor.putString("do_not_disturb_device_list", dndDevicesStr);
+        editor.apply();
+    }
+
+    public static String decryptAesCtr(SecretKey sharedSecret, String cipherTextBase64) {
+        if (TextUtils.isEmpty(cipherTextBase64)) {
+            return null;
+        }
+        try {
+            Cipher cipherAes = Cipher.getInstance("AES/CTR/NoPadding");
+            String iv = buildFixedIv();
+            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
+            cipherAes.init(2, sharedSecret, ivSpec);
+            byte[] cipherText = Base64.decode(cipherTextBase64, 2);
+            byte[] clair = cipherAes.doFinal(cipherText);
+            String clearString = new String(clair);
+            return clearString;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void squareModPrime(int[] x, int[] z) {
+        int[] square = new int[14];
+        Uint224.square(x, square);
+        reducePrime(square, z);
+    }
+
+    public static Object convertSingleValue(DecimalValue data, Class clazz, HashMap converters, ConversionContext converterContext, Integer row, Integer columnIndex) {
+        CellType cellType = data.type;
+        if (cellType == CellType.EMPTY) {
+            return null;
+        }
+        TypeProvider converter = (TypeProvider) converters.get(ConverterKeyBuilder.buildKey(clazz, cellType));
+        if (converter == null) {
+            throw new CodedException(row, columnIndex, data, "Converter not found, convert " + data.type + " to " + clazz.getName());
+        }
+        try {
+            return converter.convert(data, ((ConversionContextImpl) converterContext).sheetHolder.configuration);
+        } catch (Exception e) {
+            throw new CodedException(row, columnIndex, data, "Convert data " + data + " to " + clazz + " error ", e);
+        }
+    }
+
+    public static void startAdvertiseWithDefaults(int flag, Context context) {
+        byte[] deviceIdBytes = ByteBroadcastHelperUtil.getDeviceIdBytes(context);
+        boolean fileUnionTransferEnabled = isFileUnionTransferEnabled(context);
+        startReadyForAdvertise(context, flag, deviceIdBytes, fileUnionTransferEnabled);
+    }
+
+    public static byte[] encryptAesGcm(String plainText, String key, byte[] iv, ByteBuffer aad) {
+        try {
+            Cipher cipherAes = Cipher.getInstance("AES/GCM/NoPadding");
+            SecretKeySpec keySpec = new SecretKeySpec(Base64.decode(key, 2), "AES/CFB/NoPadding");
+            GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(128, iv);
+            cipherAes.init(1, keySpec, gcmParameterSpec);
+            cipherAes.updateAAD(aad.array());
+            byte[] cipherText = cipherAes.doFinal(plainText.getBytes());
+            return cipherText;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void startReadyForAdvertise(Context context, int advertiseStrategy, byte[] deviceId, boolean fileUnionTransferEnable) {
+        int advertiseStrategy2 = advertiseStrategy;
+        boolean pcAllEnable = MotoSettingsUtils.isPcAllEnabled(context);
+        if (!pcAllEnable) {
+            advertiseStrategy2 = 4;
+        }
+        MiscUtils.logFlag("startReadyForAdvertise pcAllEnabled:", "MotoBleDeviceUtils", pcAllEnable);
+        Integer length = null;
+        if (deviceId == null || deviceId.length != 16) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("startReadyForAdvertise failed deviceId in advertisement must be");
+            sb.append(" 16 bytes length:");
+            if (deviceId != null) {
+                length = Integer.valueOf(deviceId.length);
+            }
+            sb.append(length);
+            BleLogKt.error("MotoBleDeviceUtils", sb.toString());
+            return;
+        }
+        MotoDesktopLog.debug("MotoBleDeviceUtils", "startReadyForAdvertise deviceId:" + Base64.encodeToString(deviceId, 2));
+        Intent intent = new Intent();
+        intent.setAction("com.motorola.action.BLE_SERVICE");
+        intent.setPackage("com.motorola.mobiledesktop");
+        intent.putExtra("readyfor_advertise_strategy", advertiseStrategy2);
+        intent.putExtra("readyfor_device_id", deviceId);
+        intent.putExtra("file_union_transfer_switch", fileUnionTransferEnable);
+        CommonUtils.startServiceSafely(context, intent);
+    }
+
+    public static String encryptAesCtr(SecretKey sharedSecret, String plainText) {
+        if (TextUtils.isEmpty(plainText)) {
+            return null;
+        }
+        try {
+            Cipher cipherAes = Cipher.getInstance("AES/CTR/NoPadding");
+            String iv = buildFixedIv();
+            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
+            cipherAes.init(1, sharedSecret, ivSpec);
+            byte[] cipherText = cipherAes.doFinal(plainText.getBytes());
+            String cipherTextBase64 = Base64.encodeToString(cipherText, 2);
+            return cipherTextBase64;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static ECPublicKey decodePublicKey(String pubKey) {
+        try {
+            byte[] publicBytes = Base64.decode(pubKey, 2);
+            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicBytes);
+            KeyFactory keyFactory = KeyFactory.getInstance("EC");
+            ECPublicKey publicKey = (ECPublicKey) keyFactory.generatePublic(keySpec);
+            return publicKey;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static final ClassDescriptor findClassOrNull(TypeConstructorBridge module, PackageRelativeClassId packageRelativeClassId) {
+        KotlinRuntime.checkParameterNotNull(module, "<this>");
+        KotlinRuntime.checkParameterNotNull(packageRelativeClassId, "classId");
+        ClassifierDescriptor unsubstitutedMemberScope = findClassDescriptor(module, packageRelativeClassId);
+        return unsubstitutedMemberScope instanceof ClassDescriptor ? (ClassDescriptor) unsubstitutedMemberScope : null;
+    }
+
+    public static void subtractModPrime(int[] x, int[] y, int[] z) {
+        if (Uint224.subtract(x, y, z) != 0) {
+            long c0 = (z[0] & 0xffffffffL) + 1L;
+            z[0] = (int) c0;
+            long carry = c0 >> 32;
+            if (carry != 0L) {
+                long c1 = carry + (z[1] & 0xffffffffL);
+                z[1] = (int) c1;
+                long c2 = (c1 >> 32) + (z[2] & 0xffffffffL);
+                z[2] = (int) c2;
+                carry = c2 >> 32;
+            }
+            long c3 = (0xffffffffL & z[3]) - 1L + carry;
+            z[3] = (int) c3;
+            if (c3 >> 32 != 0L) {
+                UintArrays.decrementFrom(7, 4, z);
+            }
+        }
+    }
+
+    public static final ClassifierDescriptor findClassDescriptor(TypeConstructorBridge module, PackageRelativeClassId packageRelativeClassId) {
+        KotlinRuntime.checkParameterNotNull(module, "<this>");
+        KotlinRuntime.checkParameterNotNull(packageRelativeClassId, "classId");
+        if (module.getCapability(DeviceIdProvider.CAPABILITY) != null) {
+            throw new ClassCastException();
+        }
+        DesktopCallback2 desktopCallback2 = module.getPackage(packageRelativeClassId.packageFqName);
+        SequenceHolder sequenceHolder = packageRelativeClassId.relativeClassName.fqName;
+        List list = SequenceHolder.pathSegments(sequenceHolder);
+        Name2 name = (Name2) CollectionUtils2.first(list);
+        LazyPackageView packageView = (LazyPackageView) desktopCallback2;
+        LookupLocationMarker lookupLocationMarker = LookupLocationMarker.FROM_DESERIALIZATION;
+        ClassifierDescriptor unsubstitutedMemberScope = packageView.memberScope.findClassifier(name, lookupLocationMarker);
+        if (unsubstitutedMemberScope == null) {
+            return null;
+        }
+        for (Name2 name2 : (List<Name2>) list.subList(1, list.size())) {
+            if (unsubstitutedMemberScope instanceof ClassDescriptor) {
+                unsubstitutedMemberScope = ((ClassDescriptor) unsubstitutedMemberScope).getUnsubstitutedMemberScope().findClassifier(name2, lookupLocationMarker);
+                if (!(unsubstitutedMemberScope instanceof ClassDescriptor)) {
+                    unsubstitutedMemberScope = null;
+                }
+                ClassifierDescriptor classifierDescriptor = unsubstitutedMemberScope;
+                if (classifierDescriptor == null) {
+                    return null;
+                }
+                unsubstitutedMemberScope = classifierDescriptor;
+            } else {
+                return null;
+            }
+        }
+        return unsubstitutedMemberScope;
+    }
+
+    public static void twiceModPrime(int[] x, int[] z) {
+        if (UintArrays.shiftLeftOneBit(7, 0, x, z) != 0 || z[6] == -1 && Uint224.greaterOrEqual(z, PRIME)) {
+            addPrimeInverse(z);
+        }
+    }
+
+    public static final ClassDescriptor findOrCreateClass(TypeConstructorBridge module, PackageRelativeClassId packageRelativeClassId, BleDeviceManager bleDeviceManager) {
+        KotlinRuntime.checkParameterNotNull(module, "<this>");
+        KotlinRuntime.checkParameterNotNull(packageRelativeClassId, "classId");
+        KotlinRuntime.checkParameterNotNull(bleDeviceManager, "notFoundClasses");
+        ClassDescriptor unsubstitutedMemberScopeInternal = findClassOrNull(module, packageRelativeClassId);
+        if (unsubstitutedMemberScopeInternal != null) {
+            return unsubstitutedMemberScopeInternal;
+        }
+        return bleDeviceManager.createFunction(packageRelativeClassId, SequenceUtils.toList(SequenceUtils.map(SequenceUtils.generate(OuterClassIdFunction.INSTANCE, packageRelativeClassId), AlwaysTrueFilter.INSTANCE)));
+    }
+
+    public static boolean verifyHssSignature(HssPublicKey publicKey, HssSignature signature, byte[] message) {
+        int signedKeyCount = signature.signedKeyCount;
+        int levels = signedKeyCount + 1;
+        if (levels != publicKey.levels) {
+            return false;
+        }
+        LmsSignature[] signatures = new LmsSignature[levels];
+        LmsPublicKey[] keys = new LmsPublicKey[signedKeyCount];
+        for (int level = 0; level < signedKeyCount; level++) {
+            SignedPublicKey[] signedKeys = signature.signedKeys;
+            signatures[level] = signedKeys[level].signature;
+            keys[level] = signedKeys[level].publicKey;
+        }
+        signatures[signedKeyCount] = signature.signature;
+        LmsPublicKey currentKey = publicKey.publicKey;
+        int level = 0;
+        while (level < signedKeyCount) {
+            if (!verifyLmsSignature(currentKey, signatures[level], keys[level].getEncoded())) {
+                return false;
+            }
+            try {
+                currentKey = keys[level];
+                level++;
+            } catch (Exception e) {
+                throw new IllegalStateException(e.getMessage(), e);
+            }
+        }
+        return verifyLmsSignature(currentKey, signatures[signedKeyCount], message);
+    }
+
+    public static SecretKey deriveSharedSecret(ECPublicKey publicKey, ECPrivateKey privateKey) {
+        try {
+            KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+            agreement.init(privateKey);
+            agreement.doPhase(publicKey, true);
+            return agreement.generateSecret("CTR");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static boolean verifyLmsSignature(LmsPublicKey publicKey, LmsSignature signature, byte[] message) {
+        int otsType = publicKey.otsParameters.typeCode;
+        if (signature.otsSignature.parameters.typeCode != otsType) {
+            throw new IllegalArgumentException("ots type from lsm signature does not match ots signature type from embedded ots signature");
+        }
+        OtsParameters otsParameters = OtsParameters.forType(otsType);
+        HashDigest messageDigest = MatrixUtils.createOtsDigest(otsParameters);
+        byte[] identifier = publicKey.identifier;
+        ByteHelper.writeBytes(identifier, messageDigest);
+        int leafIndex = signature.leafIndex;
+        ByteHelper.writeInt(leafIndex, messageDigest);
+        ByteHelper.writeShort((short) -32383, messageDigest);
+        OtsSignature otsSignature = signature.otsSignature;
+        ByteHelper.writeBytes(otsSignature.randomizer, messageDigest);
+        messageDigest.update(message, 0, message.length);
+        LmsParameters lmsParameters = signature.parameters;
+        int height = lmsParameters.height;
+        byte[] checksumInput = new byte[34];
+        messageDigest.doFinal(checksumInput, 0);
+        int n = otsParameters.hashLength;
+        int checksum = DisplayConfigHolder.checksum(checksumInput, n, otsParameters);
+        checksumInput[n] = (byte) (checksum >>> 8 & 0xff);
+        checksumInput[n + 1] = (byte) checksum;
+        AlgorithmOid digestOid = otsParameters.digestOid;
+        HashDigest publicKeyDigest = MatrixUtils.createDigest(n, digestOid);
+        publicKeyDigest.update(identifier, 0, identifier.length);
+        ByteHelper.writeInt(leafIndex, publicKeyDigest);
+        ByteHelper.writeShort((short) -32640, publicKeyDigest);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        try {
+            stream.write(identifier);
+        } catch (Exception e) {
+            throw new RuntimeException(e.getMessage(), e);
+        }
+        stream.write((byte) (leafIndex >>> 24));
+        stream.write((byte) (leafIndex >>> 16));
+        stream.write((byte) (leafIndex >>> 8));
+        stream.write((byte) leafIndex);
+        int bufferLength = n + 23;
+        while (stream.size() < bufferLength) {
+            stream.write(0);
+        }
+        byte[] buffer = stream.toByteArray();
+        int winternitz = otsParameters.winternitz;
+        int maxCoefficient = (1 << winternitz) - 1;
+        byte[] chainValues = otsSignature.chainValues;
+        HashDigest chainDigest = MatrixUtils.createDigest(n, digestOid);
+        for (int chain = 0; chain < otsParameters.chainCount; chain++) {
+            StreamUtils.putShort((short) chain, buffer, 20);
+            System.arraycopy(chainValues, chain * n, buffer, 23, n);
+            for (int step = DisplayConfigHolder.coefficient(chain, winternitz, checksumInput); step < maxCoefficient; step++) {
+                buffer[22] = (byte) step;
+                chainDigest.update(buffer, 0, bufferLength);
+                chainDigest.doFinal(buffer, 23);
+            }
+            publicKeyDigest.update(buffer, 23, n);
+        }
+        byte[] otsPublicKey = new byte[n];
+        publicKeyDigest.doFinal(otsPublicKey, 0);
+        int node = (1 << height) + leafIndex;
+        byte[] identifierCopy = ByteHelper.copy(identifier);
+        HashDigest treeDigest = MatrixUtils.createDigest(lmsParameters.hashLength, lmsParameters.digestOid);
+        int digestSize = treeDigest.getDigestSize();
+        byte[] nodeHash = new byte[digestSize];
+        treeDigest.update(identifierCopy, 0, identifierCopy.length);
+        ByteHelper.writeInt(node, treeDigest);
+        ByteHelper.writeShort((short) -32126, treeDigest);
+        treeDigest.update(otsPublicKey, 0, n);
+        treeDigest.doFinal(nodeHash, 0);
+        int pathIndex = 0;
+        boolean verified;
+        while (node > 1) {
+            byte[][] authPath = signature.authPath;
+            if ((node & 1) == 1) {
+                treeDigest.update(identifierCopy, 0, identifierCopy.length);
+                ByteHelper.writeInt(node / 2, treeDigest);
+                ByteHelper.writeShort((short) -31869, treeDigest);
+                byte[] sibling = authPath[pathIndex];
+                treeDigest.update(sibling, 0, sibling.length);
+                treeDigest.update(nodeHash, 0, digestSize);
+            } else {
+                treeDigest.update(identifierCopy, 0, identifierCopy.length);
+                ByteHelper.writeInt(node / 2, treeDigest);
+                ByteHelper.writeShort((short) -31869, treeDigest);
+                treeDigest.update(nodeHash, 0, digestSize);
+                byte[] sibling = authPath[pathIndex];
+                treeDigest.update(sibling, 0, sibling.length);
+            }
+            treeDigest.doFinal(nodeHash, 0);
+            node /= 2;
+            if (++pathIndex == authPath.length && node > 1) {
+                verified = false;
+                return verified;
+            }
+        }
+        verified = ByteHelper.timingSafeEquals(publicKey.rootHash, nodeHash);
+        return verified;
+    }
+
+    public static LmsPrivateKey createLmsPrivateKey(LmsParameters parameters, OtsParameters otsParameters, int leafIndex, byte[] identifier, byte[] rootSeed) {
+        if (rootSeed == null || rootSeed.length < parameters.hashLength) {
+            throw new IllegalArgumentException("root seed is less than " + parameters.hashLength);
+        }
+        int maxIndex = 1 << parameters.height;
+        return new LmsPrivateKey(parameters, otsParameters, leafIndex, identifier, maxIndex, rootSeed);
+    }
+
+    // Runs the block in the merged context, dispatching only when the interceptor changes.
+    public static final Object withContextOn(KeyedContext context, BinaryInvoker block, ContinuationRef continuation) {
+        try {
+            KeyedContext oldContext = continuation.getContext();
+            KeyedContext newContext;
+            if (!(Boolean) context.fold(Boolean.FALSE, new ContextFoldFunction(2))) {
+                newContext = oldContext.plus(context);
+            } else {
+                newContext = ViewModelProvider.mergeContexts(oldContext, context, false);
+            }
+            JobChecks.ensureActive(newContext);
+            Object result;
+            if (newContext == oldContext) {
+                ScopedJob scopedJob = new ScopedJob(continuation, newContext);
+                result = DisplayConfigHolder.startUndispatched(scopedJob, true, scopedJob, block);
+            } else {
+                InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
+                if (!KotlinRuntime.isEqual(newContext.get(interceptorKey), oldContext.get(interceptorKey))) {
+                    CoroutineBase dispatched = new DispatchedJob(continuation, newContext);
+                    try {
+                        DispatchHelper.resumeCancellable(KotlinRuntime.intercepted(KotlinRuntime.createUnintercepted(dispatched, dispatched, block)), UnitHolder.VALUE);
+                    } catch (Throwable e) {
+                        Throwable cause = e;
+                        if (cause instanceof DispatchFailure) {
+                            cause = ((DispatchFailure) cause).cause;
+                        }
+                        dispatched.resumeWith(ResultFactory.createFailure(cause));
+                        throw cause;
+                    }
+                    AtomicIntegerFieldUpdater decision;
+                    do {
+                        decision = DispatchedJob.DECISION;
+                        int state = decision.get(dispatched);
+                        if (state != 0) {
+                            if (state != 2) {
+                                throw new IllegalStateException("Already suspended");
+                            }
+                            result = CoroutineStateUtils.unboxState(JobState.STATE.get(dispatched));
+                            if (result instanceof FailedResult) {
+                                throw ((FailedResult) result).cause;
+                            }
+                            SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+                            return result;
+                        }
+                    } while (!decision.compareAndSet(dispatched, 0, 1));
+                    result = SuspendMarker.COROUTINE_SUSPENDED;
+                } else {
+                    UndispatchedJob undispatched = new UndispatchedJob(continuation, newContext);
+                    KeyedContext scopeContext = undispatched.scopeContext;
+                    Object threadState = CoroutineStateUtils.updateThreadContext(scopeContext, null);
+                    try {
+                        result = DisplayConfigHolder.startUndispatched(undispatched, true, undispatched, block);
+                    } finally {
+                        CoroutineStateUtils.restoreThreadContext(scopeContext, threadState);
+                    }
+                }
+            }
+            SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+            return result;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

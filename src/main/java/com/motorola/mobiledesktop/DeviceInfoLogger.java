@@ -1,0 +1,18 @@
+package com.motorola.mobiledesktop;
+
+import android.net.wifi.p2p.WifiP2pDevice;
+
+/**
+ * Logs every device-info callback under tag nm3. A null device is logged as the text "null" rather
+ * than skipped.
+ */
+public final class DeviceInfoLogger extends DeviceInfoListener {
+    @Override // com.motorola.mobiledesktop.DeviceInfoListener
+    public final void onDeviceInfoAvailable(WifiP2pDevice wifiP2pDevice) {
+        if (wifiP2pDevice != null) {
+            FileUnionLogger.info("nm3", "onDeviceInfoAvailable:" + wifiP2pDevice.toString());
+            return;
+        }
+        FileUnionLogger.info("nm3", "onDeviceInfoAvailable: null");
+    }
+}

@@ -1,0 +1,39 @@
+package com.motorola.mobiledesktop
+
+class DeviceInitCoroutine(val tool: AppStreamingTool, val params: JsonObject2) {
+	suspend fun invoke(): ToolResult {
+		tool.appName = RequestParamReader.readParam(tool, params, "appName")
+		val deviceId = RequestParamReader.readParam(tool, params, "deviceId")
+		val deviceName = RequestParamReader.readParam(tool, params, "deviceName")
+		// When deviceType is absent, it defaults to "ALL".
+		val deviceType = NumberUtils.parseDeviceType(RequestParamReader.readParamOrDefault(params, "deviceType", "ALL"))
+
+		if (tool.appName.isEmpty()) return tool.errorResult("An app name must be provided.")
+
+		// A TV device rejects the TV type, and any other device rejects the PHONE type.
+		if ((tool.isTvDevice && deviceType == DeviceType2.TV) || (!tool.isTvDevice && deviceType == DeviceType2.PHONE))
+			return tool.errorResult(String.format("not support device type %s!", deviceType))
+
+		// The routing depends on the enum's ordinal, so reordering DeviceType2 changes which path
+		// runs.
+		return when (deviceType.ordinal) {
+			1, 2, 3 ->
+				AppStreamingTool.startSession(tool, deviceId, deviceName, deviceType);
+			4 -> {
+				val tuple = tool.lookupApp(tool.appName, false, "")
+				// A non-null result from validateLookup is returned as the error. Otherwise the
+				// device is connected, and the callback reports the result.
+				tool.validateLookup(tuple) ?: run {
+					val resultCallback = ResultCallback(tool, tuple, 1)
+					tool.connectDevice(deviceId, "", tool.connectionConfig(), resultCallback)
+				}
+			}
+			5 ->
+				AppStreamingTool.startDirectSession(tool, deviceId, deviceName, deviceType);
+			else -> {
+				val errorCode = ErrorCode.ERROR_CODE_DEVICE_FOUND
+				tool.errorResult("Unknown device type.")
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.motorola.mobiledesktop
+
+/**
+ * Coroutine that checks the device status: when checking is enabled, runs the status worker
+ * on the IO dispatcher, otherwise returns the empty result.
+ */
+class DeviceStatusCheck(
+    private val manager: UpdateState,
+) {
+    suspend operator fun invoke(): Any? {
+        // Throws ClassCastException unless the manager is a DeviceStatusRepository.
+        val repository = manager as DeviceStatusRepository
+        // When checking is disabled, the worker never runs.
+        return if (!DeviceStatusRepository.isEnabled()) {
+            NoDeviceStatus.INSTANCE
+        } else {
+            LaunchedAction.withContext(DispatcherProvider.io, DeviceStatusWorker(repository, null))
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.motorola.mobiledesktop;
+
+import java.util.function.Supplier;
+
+import org.apache.commons.lang3.builder.DiffBuilder;
+
+public final class DiffValueSupplier implements Supplier {
+    public final int mode;
+    public final short value;
+
+    public DiffValueSupplier(short s, int i) {
+        this.mode = i;
+        this.value = s;
+    }
+
+    @Override // java.util.function.Supplier
+    public final Object get() {
+        // Mode 0 selects K and every other mode selects J. The stored value is passed on each get.
+        switch (this.mode) {
+            case 0:
+                return DiffBuilder.K(this.value);
+            default:
+                return DiffBuilder.J(this.value);
+        }
+    }
+}

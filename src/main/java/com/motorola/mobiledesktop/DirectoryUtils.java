@@ -1,0 +1,64 @@
+package com.motorola.mobiledesktop;
+
+import java.io.File;
+import java.util.HashSet;
+
+@SuppressWarnings("nls")
+public abstract class DirectoryUtils
+    {
+    public static final Logger2 LOG;
+
+    static
+        {
+        LOG = LoggerFactory2.getLogger(DirectoryUtils.class);
+        }
+
+    /**
+     * Checked by membership. Besides both path separators, it also rejects '.'.
+     */
+    public final static HashSet<Character> ILLEGAL_CHARS;
+
+    static
+        {
+        Character c;
+
+        ILLEGAL_CHARS = new HashSet<Character>();
+        c = Character.valueOf('/');
+        ILLEGAL_CHARS.add(c);
+        c = Character.valueOf('\\'); // Windows style
+        ILLEGAL_CHARS.add(c);
+        c = Character.valueOf('<');
+        ILLEGAL_CHARS.add(c);
+        c = Character.valueOf('>');
+        ILLEGAL_CHARS.add(c);
+        c = Character.valueOf(':');
+        ILLEGAL_CHARS.add(c);
+        c = Character.valueOf('"');
+        ILLEGAL_CHARS.add(c);
+        c = Character.valueOf('|');
+        ILLEGAL_CHARS.add(c);
+        c = Character.valueOf('?');
+        ILLEGAL_CHARS.add(c);
+        c = Character.valueOf('*');
+        ILLEGAL_CHARS.add(c);
+        c = Character.valueOf('.');
+        ILLEGAL_CHARS.add(c);
+        }
+
+    /**
+     * Uses mkdir rather than mkdirs, so a missing parent directory leads to the exception.
+     */
+    public static void ensureDirectory (final File dir)
+        throws DirectoryCreationException
+        {
+        if (dir.isDirectory())
+            DirectoryUtils.LOG.debug("Reusing {}", dir.getAbsolutePath());
+        else if (dir.mkdir())
+            DirectoryUtils.LOG.debug("Created {}", dir.getAbsolutePath());
+        else if (dir.isDirectory())
+            DirectoryUtils.LOG.debug("Reusing {}", dir.getAbsolutePath());
+        else
+            throw new DirectoryCreationException("Unable to create or reuse directory: "
+                + dir.getAbsolutePath());
+        }
+    }

@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+public final class DiscoveryStateListener extends DiscoveryStateListenerStub {
+    @Override
+    public final void onDiscoveryStateAvailable(int state) {
+        FileUnionLogger.info("nm3", "onDiscoveryStateAvailable:" + state);
+    }
+}

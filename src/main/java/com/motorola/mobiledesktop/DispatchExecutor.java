@@ -1,0 +1,39 @@
+package com.motorola.mobiledesktop;
+
+import java.util.concurrent.Executor;
+
+/**
+ * kind 0 hands tasks to the shared io executor. Kinds 2 and 3 run them synchronously on the
+ * calling thread, and any other value goes through UserSessionCache.runSafely.
+ */
+public final class DispatchExecutor implements Executor {
+    public final int kind;
+
+    public DispatchExecutor(int i) {
+        this.kind = i;
+    }
+
+    private final void discard(Runnable runnable) {
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        switch (this.kind) {
+            case 0:
+                TaskExecutorProvider.getInstance().delegate.ioExecutor.execute(runnable);
+                return;
+            case 1:
+                // Drops the task
+                break;
+            case 2:
+                runnable.run();
+                break;
+            case 3:
+                runnable.run();
+                return;
+            default:
+                UserSessionCache.runSafely(runnable);
+                return;
+        }
+    }
+}

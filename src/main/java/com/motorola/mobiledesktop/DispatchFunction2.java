@@ -1,0 +1,84 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.util.Log;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+/**
+ * A single class for three callbacks, chosen by mode. What target and extra hold depends on the
+ * mode.
+ */
+public final class DispatchFunction2 implements Function3 {
+    public final Object target;
+    public final Object extra;
+    public final int mode;
+
+    public DispatchFunction2(Object obj, Object obj2, int i) {
+        this.mode = i;
+        this.target = obj;
+        this.extra = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        switch (this.mode) {
+            case 0:
+                AppInfoManager appInfoManager = (AppInfoManager) this.target;
+                Context context = (Context) this.extra;
+                String packageName = (String) obj;
+                int intValue = ((Integer) obj2).intValue();
+                boolean booleanValue = ((Boolean) obj3).booleanValue();
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
+                try {
+                    // The key joins all three arguments, e.g. "pkg:0:true". A call matching the
+                    // previous one does nothing. lastQuery is stored before the lookups, so a
+                    // query that throws is not repeated on the next identical call either.
+                    String str = packageName + ":" + intValue + ":" + booleanValue;
+                    if (!Intrinsics.areEqual(str, appInfoManager.lastQuery)) {
+                        appInfoManager.lastQuery = str;
+                        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                        List<LauncherActivityInfo> activityList = appInfoManager.launcherApps.getActivityList(packageName, UserHandleAccess.getUserHandle(intValue));
+                        CoroutineScope coroutineScope = appInfoManager.scope;
+                        // With no launch intent, no launcher activity, or no component, sync runs
+                        // with the flag forced to false.
+                        if (launchIntentForPackage == null || activityList.isEmpty() || activityList.get(0).getComponentName() == null) {
+                            Log.i(AppInfoManager.logTag, "Launch intent is null for package: ".concat(packageName));
+                            DeviceFeatures.launch(coroutineScope, null, null, new ProfileAppSyncCoroutine(false, appInfoManager, packageName, intValue, null), 3);
+                        } else if (!ArrayUtils2.contains(appInfoManager.resources.getStringArray(com.motorola.moto_features_library.R.array.blacklist), packageName)) {
+                            DeviceFeatures.launch(coroutineScope, null, null, new ProfileAppSyncCoroutine(booleanValue, appInfoManager, packageName, intValue, null), 3);
+                        }
+                    }
+                } catch (Exception e) {
+                    appInfoManager.getClass();
+                    // Any failure is treated like an unlaunchable package: sync runs with false.
+                    DeviceFeatures.launch(appInfoManager.scope, null, null, new ProfileAppSyncCoroutine(false, appInfoManager, packageName, intValue, null), 3);
+                    e.printStackTrace();
+                    if (DebugFlags.debuggable) {
+                        Log.d(AppInfoManager.logTag, "Launch intent is null for package: ".concat(packageName));
+                    }
+                }
+                return Unit.INSTANCE;
+            case 1:
+                Throwable th = (Throwable) obj;
+                CoroutineContext coroutineContext = (CoroutineContext) obj3;
+                // The throwable is not used. Only the element and the context reach the handler.
+                MatrixUtils.callUndeliveredElement((Function1) this.target, this.extra, coroutineContext);
+                return Unit.INSTANCE;
+            default:
+                Throwable th2 = (Throwable) obj;
+                Unit unit = (Unit) obj2;
+                CoroutineContext coroutineContext2 = (CoroutineContext) obj3;
+                AtomicReferenceFieldUpdater ownerUpdater = MutexImpl.ownerUpdater;
+                ((CancellableContinuationWithOwner) this.extra).getClass();
+                MutexImpl mutexImpl = (MutexImpl) this.target;
+                // The owner field is cleared first, then the mutex is unlocked with a null owner.
+                ownerUpdater.set(mutexImpl, null);
+                mutexImpl.unlock(null);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.motorola.mobiledesktop;
+
+public final class DispatchFunction4 implements BooleanPredicate {
+    public final int kind;
+    public final SharedResourceHolder holder;
+    public final CheckinEntity entity;
+
+    public DispatchFunction4(SharedResourceHolder holder, CheckinEntity entity, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        DbConnection dbConnection = (DbConnection)obj;
+        switch (i) {
+            case 0:
+                ((ListFactory)this.holder.params).bind(dbConnection, this.entity);
+                return null;
+            default:
+                ((SetFactory)this.holder.store).bind(dbConnection, this.entity);
+                return null;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.motorola.leanbacklauncher.overlay.OverlayService;
+import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
+import com.motorola.readyfor.dashboard.DeviceSettingsFragment;
+import com.motorola.readyfor.qs.ui.QuickSettingEduFragment;
+import com.motorola.readyfor.qs.ui.QuickSettingNoPairedFragment;
+import com.motorola.readyfor.trygeturl.TryGetUrlManager$listenClipboard$1$1;
+
+import motorola.core_services.systemui.ShlNodeInfo;
+
+import org.webrtc.SurfaceTextureHelper;
+
+/**
+ * code selects both the target's type and the action. resId is an int argument whose meaning
+ * depends on code: a display id in case 0, a string resource in case 6.
+ */
+public final class DispatchRunnable2 implements Runnable {
+
+    public final int code;
+    public final Object target;
+    public final int resId;
+
+    public DispatchRunnable2(Object target, int resId, int code) {
+        this.code = code;
+        this.target = target;
+        this.resId = resId;
+    }
+
+    @Override
+    public final void run() {
+
+        int resId = this.resId;
+        Object objTarget = target;
+        // The target must have the type its code expects, or the cast throws ClassCastException.
+        switch (code) {
+            case 0:
+                DesktopDisplayManager dispatcher = (DesktopDisplayManager) objTarget;
+                MotoDesktopLog.info("DesktopDisplayManager", "onDisplayRemoved start remove displayId = " + resId + ", mDisplayId:" + dispatcher.displayId + ", mIsSwitchingDisplayMode:" + dispatcher.switchingDisplayMode + ", mDisplayType:" + dispatcher.displayType);
+                int displayType = dispatcher.displayType;
+                Context context = dispatcher.context;
+                ConnectStateManager connectStateManager = dispatcher.owner;
+                // Only types 2, 3 and 100 report a disconnect and reset the stream state. Any
+                // other type just has its fields cleared.
+                if (displayType == 2) {
+                    connectStateManager.notifyHdmiConnected(dispatcher.displayMode, false);
+                    AppStreamManager2.getInstance(context).setStreamState(1, true);
+                } else if (displayType == 3) {
+                    connectStateManager.notifyMiracastConnected(dispatcher.displayMode, null, false);
+                    AppStreamManager2.getInstance(context).setStreamState(1, true);
+                } else if (displayType == 100) {
+                    connectStateManager.notifyChromeConnected(dispatcher.displayMode, null, false);
+                    AppStreamManager2.getInstance(context).setStreamState(1, true);
+                }
+                // -1 marks that no display is attached.
+                dispatcher.displayId = -1;
+                dispatcher.displayType = -1;
+                dispatcher.switchingDisplayMode = false;
+                return;
+            case 1:
+                DeviceSettingsFragment listener = (DeviceSettingsFragment) ((DeviceSettingsListener) objTarget).host;
+                // The switch should be checked unless resId is 1. It is set only when its state
+                // differs.
+                if (listener.mBinding.deviceSwitch.isChecked() != (resId != 1)) {
+                    listener.mBinding.deviceSwitch.setChecked(resId != 1);
+                    return;
+                }
+                return;
+            case 2:
+                OverlayService service = (OverlayService) objTarget;
+                String str = OverlayService.TAG;
+                try{
+                ToastPresenterFactory factory = ToastPresenter.factory;
+                Context serviceContext = service.overlayContext;
+                KotlinChecks.checkNotNull(serviceContext);
+                // Runtime failures while showing the toast are swallowed.
+                ToastPresenter.showToast(factory.getInstance(serviceContext), resId, service.toastHost);}catch(RuntimeException e){ }
+                return;
+            case 3:
+                ((QuickSettingEduFragment) ((PageChangeDispatcher) objTarget).host).updateViewPager2Height(resId);
+                return;
+            case 4:
+                ((QuickSettingNoPairedFragment) ((PageChangeDispatcher) objTarget).host).updateViewPager2Height(resId);
+                return;
+            case 5:
+                ((FontCallback) objTarget).onFontRetrievalFailed(resId);
+                return;
+            case 6:
+                int flag = ScreenShareActivity.NO_FLAG;
+
+                ScreenShareActivity activity = (ScreenShareActivity) objTarget;
+
+                // resId is a string resource here.
+                String str2 = "" + activity.getString(resId);
+                TextView textView = activity.notificationTextView;
+                // Each view must be initialized; the first missing one throws with its field name.
+                if (textView != null) {
+                    textView.setText(str2);
+                    RelativeLayout layout = activity.notificationLayout;
+                    if (layout != null) {
+                        layout.setVisibility(0);
+                        LinearLayout layout2 = activity.linearNotification;
+                        if (layout2 != null) {
+                            layout2.setVisibility(0);
+                            return;
+                        } else {
+                            KotlinChecks.throwUninitialized("linearNotification");
+                            throw null;
+                        }
+                    } else {
+                        KotlinChecks.throwUninitialized("notificationLayout");
+                        throw null;
+                    }
+                } else {
+                    KotlinChecks.throwUninitialized("notificationTextView");
+                    throw null;
+                }
+            case 7:
+                SideSheetBehavior.b((SideSheetBehavior) objTarget, resId);
+
+                return;
+            case 8:
+                SurfaceTextureHelper.b((SurfaceTextureHelper) objTarget, resId);
+                return;
+            default:
+                // Every code not listed above treats the target as a ShlNodeInfo.
+                TryGetUrlManager$listenClipboard$1$1.clickRootNode((ShlNodeInfo) objTarget, resId);
+                return;
+        }
+    }
+}

@@ -1,0 +1,406 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.Image;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+
+import androidx.transition.Transition;
+
+import com.android.launcher3.icons.BaseIconFactory;
+import com.android.launcher3.icons.BitmapRenderer;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.messaging.EnhancedIntentService;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
+import com.motorola.mobiledesktop.service.beans.FileSearchBean;
+import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment;
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
+import com.motorola.readyfor.qs.ui.QuickSettingsListFragment;
+import com.motorola.readyforassist.connectivity.MotoWebSocketManager$ServerInfo;
+import com.motorola.readyforassist.connectivity.bean.HotspotData;
+import com.motorola.smartconnect.iotstatus.IotStatusDbgFragment;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.time.chrono.ChronoZonedDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.apache.commons.collections4.bloomfilter.ArrayCountingBloomFilter;
+import org.apache.commons.collections4.bloomfilter.CellExtractor;
+import org.apache.commons.collections4.bloomfilter.CountingBloomFilter;
+import org.apache.commons.csv.CSVFormat;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.filefilter.AgeFileFilter;
+import org.apache.commons.io.filefilter.EmptyFileFilter;
+import org.apache.commons.io.filefilter.HiddenFileFilter;
+import org.apache.commons.io.function.IOBiConsumer;
+import org.apache.commons.io.function.IOFunction;
+import org.apache.commons.io.function.IOQuadFunction;
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.IOTriConsumer;
+import org.apache.commons.io.function.IOTriFunction;
+import org.apache.commons.lang3.Functions;
+import org.apache.commons.lang3.function.Failable;
+import org.apache.commons.lang3.function.FailableBooleanSupplier;
+import org.apache.commons.lang3.function.FailablePredicate;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One instance serves many callback interfaces. Each method casts target and arg to the types it
+ * needs, and the methods that switch on kind pick their case by it. A kind paired with the wrong
+ * target or arg throws ClassCastException when the callback fires.
+ */
+public final class DispatchingCallback implements ResultListener2, IOSupplier, CellExtractor.CellPredicate, BitmapRenderer, OnCompleteListener, ServerInfoCallback, Dispatcher, SendFilesCallback2, FailableBooleanSupplier, BitmapCallback, Functions.FailableSupplier, Functions.FailableRunnable, IOBiConsumer, IOQuadFunction, IOTriConsumer, IOTriFunction, ProgressCallback, TabLayoutMediator.TabConfigurationStrategy {
+    public final Object arg;
+    public final int kind;
+    public final Object target;
+
+    /**
+     * These four delegations ignore kind, so target and arg must already have the types the
+     * matching static helper expects.
+     */
+    @Override
+    public void accept(Object first, Object second) {
+        IOBiConsumer.e((IOBiConsumer) this.target, (IOBiConsumer) this.arg, first, second);
+    }
+
+    @Override
+    public Object apply(Object first, Object second, Object third) {
+        return IOTriFunction.y((IOTriFunction) this.target, (IOFunction) this.arg, first, second, third);
+    }
+
+    @Override
+    public void accept(Object first, Object second, Object third) {
+        IOTriConsumer.m((IOTriConsumer) this.target, (IOTriConsumer) this.arg, first, second, third);
+    }
+
+    @Override
+    public Object apply(Object first, Object second, Object third, Object fourth) {
+        return IOQuadFunction.g((IOQuadFunction) this.target, (IOFunction) this.arg, first, second, third, fourth);
+    }
+
+    /**
+     * The kind is fixed for the instance's lifetime and must match the interface through which it
+     * will be called.
+     */
+    public DispatchingCallback(Object target, Object arg, int i) {
+        this.kind = i;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public void cancelDownload(String key) {
+        CallbackAdapter callback = (CallbackAdapter) this.arg;
+        TransferTracker tracker = (TransferTracker) this.target;
+        // The first cancel for a key creates its task id. Later calls for the same key reuse that
+        // id.
+        int taskId = (Integer) tracker.taskIds.computeIfAbsent(key, new TaskIdFunction(tracker, 3));
+        MobileDesktopApplication application = MobileDesktopApplication.instance;
+        HashMap pendingFiles = com.motorola.mobiledesktop.service.FileTransferManager.getInstance(application).pendingFiles;
+        // This reports status 4 with zero byte counts. The file count is the size of the key's
+        // pending list, or 0 when the key has no entry. The report is sent before the cancel is
+        // passed on to the callback.
+        TransferReporter.report(application, key, taskId, 4, 0L, 0L,
+                (pendingFiles.containsKey(key) ? (List) pendingFiles.get(key) : new ArrayList<>()).size(),
+                tracker.source);
+        callback.cancelDownload(key);
+    }
+
+    @Override
+    public void onProgress(int i) {
+        // Kind 27 handles a device pick in the file transfer screen, and i indexes pairedDevices.
+        // Every other kind is treated as a quick settings tile click.
+        switch (this.kind) {
+            case 27:
+                Phone2PcFilesTransferActivity phone2PcFilesTransferActivity = (Phone2PcFilesTransferActivity) this.target;
+                ArrayList devices = phone2PcFilesTransferActivity.pairedDevices;
+                DeviceBean deviceBean = (DeviceBean) devices.get(i);
+                if (deviceBean.remote) {
+                    RemoteClientManager clientManager = RemoteClientManager.getInstance();
+                    String deviceId = deviceBean.getDeviceId();
+                    boolean online;
+                    // The client lookup is done while holding the manager's monitor.
+                    synchronized (clientManager) {
+                        online = clientManager.getClient(deviceId) != null;
+                    }
+                    // A remote device with no live client gets the offline dialog, and no transfer
+                    // starts.
+                    if (!online) {
+                        String titleFormat = phone2PcFilesTransferActivity.getString(R.string.transfer_file_fail_offline_title);
+                        String title = String.format(titleFormat, new Object[]{deviceBean.getDeviceName()});
+                        String message = MobileDesktopApplication.instance.getString(R.string.transfer_file_fail_offline);
+                        Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class);
+                        intent.putExtra("dialog_title", title);
+                        intent.putExtra("dialog_des", message);
+                        // This equals FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+                        // (0x10000000 + 0x8000). NEW_TASK is required because the start uses the
+                        // application context rather than an activity.
+                        intent.addFlags(268468224);
+                        AppUtils.startActivityWithBounds(MobileDesktopApplication.instance, intent);
+                        return;
+                    }
+                }
+                // A local device needs a live connection. Without one, the checkbox is set to the
+                // current state (false), the pick is remembered for after connecting, and the
+                // connect dialog is shown. Remote devices that are online and connected local
+                // devices transfer straight away.
+                if (!deviceBean.remote && !ConnectionManager.getInstance(phone2PcFilesTransferActivity).isConnected()) {
+                    ((CheckBox) ((KyberParams) this.arg).checkBox).setChecked(ConnectionManager.getInstance(phone2PcFilesTransferActivity).isConnected());
+                    phone2PcFilesTransferActivity.selectedDevice = (DeviceBean) devices.get(i);
+                    phone2PcFilesTransferActivity.connectDialog.show();
+                    return;
+                } else {
+                    phone2PcFilesTransferActivity.transferTo((DeviceBean) devices.get(i));
+                    return;
+                }
+            default:
+                QuickSettingsListFragment.onTileClick((QuickSettingsListFragment) this.target, (QuickSettingAdapter) this.arg, i);
+                return;
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Object factory = this.target;
+        BaseIconFactory.e((BaseIconFactory) factory, (Bitmap) this.arg, canvas);
+    }
+
+    @Override
+    public void dispatch(Object key, Identifiable identifiable) {
+        ProxyWrapper proxyWrapper = (ProxyWrapper) this.target;
+        // Throws NullPointerException here if target is null, before any cache work.
+        proxyWrapper.getClass();
+        try {
+            MapCache mapCache = proxyWrapper.cache;
+            ValueFunction valueFunction = new ValueFunction(identifiable, 1);
+            OperationStats stats = mapCache.stats;
+            // Every begin is matched by exactly one end. A non-null compute result counts as PUT
+            // and a null result counts as NOOP.
+            stats.begin();
+            ComputeFunction computeFunction = new ComputeFunction(mapCache, valueFunction, key, 4);
+            try {
+                if (mapCache.compute(key, computeFunction, false) != null) {
+                    stats.end(StoreAction.PUT);
+                } else {
+                    stats.end(StoreAction.NOOP);
+                }
+            } catch (RuntimeException e) {
+                // Runtime exceptions from compute are rethrown through ExceptionWrapper.unwrap and
+                // never reach stats.end.
+                throw ExceptionWrapper.unwrap(e);
+            }
+        } catch (TierException e2) {
+            FallbackTier fallback = proxyWrapper.fallback;
+            if (fallback != null) {
+                fallback.handle(key, identifiable);
+            }
+            Object[] logArgs = {key, (LowerTier) this.arg, e2};
+            ProxyWrapper.LOG.warn("Error overflowing '{}' into lower caching tier {}", logArgs);
+        }
+    }
+
+    @Override
+    public Object get() {
+        // Kinds 1, 4, 10, 13, 16, 18 and 21 each pick a helper. Any other kind uses IOFunction.r
+        // with a Supplier arg.
+        switch (this.kind) {
+            case 1:
+                return AgeFileFilter.a((AgeFileFilter) this.target, (Path) this.arg);
+            case 4:
+                return CSVFormat.b((CSVFormat) this.target, (Object[]) this.arg);
+            case 10:
+                return EmptyFileFilter.a((EmptyFileFilter) this.target, (Path) this.arg);
+            case 13:
+                return FileUtils.e((File) this.target, (ChronoZonedDateTime) this.arg);
+            case 16:
+                return Functions.c((Functions.FailableFunction) this.target, this.arg);
+            case 18:
+                return HiddenFileFilter.a((HiddenFileFilter) this.target, (Path) this.arg);
+            case 21:
+                return IOFunction.u((IOFunction) this.target, (IOSupplier) this.arg);
+            default:
+                return IOFunction.r((IOFunction) this.target, (Supplier) this.arg);
+        }
+    }
+
+    @Override
+    public boolean getAsBoolean() {
+        // Kind 12 uses the lang3 function predicate. All other kinds use the Functions predicate.
+        switch (this.kind) {
+            case 12:
+                return Failable.q((FailablePredicate) this.target, this.arg);
+            default:
+                return Functions.k((Functions.FailablePredicate) this.target, this.arg);
+        }
+    }
+
+    @Override
+    public void onServerInfo(MotoWebSocketManager$ServerInfo serverInfo) {
+        // Kind 6 builds the hotspot JSON request, kind 19 sends hotspot data over the socket, and
+        // any other kind hands the result to the debug fragment.
+        switch (this.kind) {
+            case 6:
+                // When serverInfo is null, fp and token stay empty and port stays -1. The request
+                // is still built and delivered.
+                String fp = "";
+                String token = fp;
+                int port = -1;
+                if (serverInfo != null) {
+                    port = serverInfo.getPort();
+                    fp = serverInfo.getFp();
+                    token = serverInfo.getToken();
+                }
+                JSONObject request = new JSONObject();
+                JSONArray policies = new JSONArray();
+                JSONObject policy = new JSONObject();
+                JSONArray wifiList = new JSONArray();
+                JSONObject data = new JSONObject();
+                Context context = (Context) this.target;
+                String ssid = com.motorola.readyforassist.service.HotspotServiceHelper.getInstance(context).getSsid();
+                String passphrase = com.motorola.readyforassist.service.HotspotServiceHelper.getInstance(context).getPassphrase();
+                MiscUtils.logConcat("fingerPrint:", fp, "CommonValues");
+                try {
+                    request.put("appVer", "09.0.3.013.0");
+                    request.put("verCode", 9030130);
+                    request.put("ver", 11);
+                    request.put("cmd", 5);
+                    request.put("deviceId", DeviceIdProvider.getDeviceId(context));
+                    request.put("deviceName", com.motorola.mobiledesktop.utils.MotoSettingsUtils.getDeviceName(context));
+                    short formFactor = DeviceFeatures.getFormFactor(context);
+                    request.put("type", formFactor);
+                    // scType is 1 unless the form factor is 2. For form factor 2 it is 3, or 4 on
+                    // a Quest device.
+                    if (formFactor != 2) {
+                        request.put("scType", 1);
+                    } else if (!VrDeviceUtils.isQuestDevice()) {
+                        request.put("scType", 3);
+                    } else {
+                        request.put("scType", 4);
+                    }
+                    request.put("os", DeviceFeatures.isArc(context) ? 7 : 1);
+                    request.put("serviceId", 13);
+                    request.put("fp", fp);
+                    request.put("token", token);
+                    ResourceCache.getInstance().getClass();
+                    String wifi = ResourceCache.getWifiPolicy(context);
+                    // The wifi policy entry is only added when non-empty, but "policies" is always
+                    // present, even as an empty array.
+                    if (!TextUtils.isEmpty(wifi)) {
+                        wifiList.put(wifi);
+                        policy.put("wifi", wifiList);
+                        policies.put(policy);
+                    }
+                    request.put("policies", policies);
+                    data.put("cmd", 1);
+                    data.put("ssid", ssid);
+                    data.put("pwd", passphrase);
+                    data.put("authType", 2);
+                    data.put("fp", fp);
+                    data.put("wsPort", port);
+                    data.put("token", token);
+                    request.put("data", data);
+                    request.put("version", "3.0.0");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Object callback = this.arg;
+                ((JsonCallback) callback).onResult(request);
+                return;
+            case 19:
+                com.motorola.readyforassist.service.HotspotServiceHelper hotspotServiceHelper = (com.motorola.readyforassist.service.HotspotServiceHelper) this.target;
+                // A null serverInfo means the hotspot is reported disconnected and nothing is
+                // sent.
+                if (serverInfo == null) {
+                    hotspotServiceHelper.notifyDisconnected();
+                    return;
+                }
+                String cmd = "1";
+                WsData wsData = new WsData(cmd, DeviceIdProvider.getDeviceId(hotspotServiceHelper.context), 13, new HotspotData(1, 2, hotspotServiceHelper.getSsid(), hotspotServiceHelper.getPassphrase(), serverInfo.getToken(), serverInfo.getPort(), serverInfo.getFp()));
+                Object session = this.arg;
+                ((com.motorola.readyforassist.connectivity.MotoConnectivityManager) hotspotServiceHelper.connectivityManager).getClass();
+                com.motorola.readyforassist.connectivity.MotoConnectivityManager.sendWsData((OpenSocketSession) session, wsData);
+                // The follow-up action runs 1000 ms after the data is sent.
+                hotspotServiceHelper.handler.postDelayed(new DelayedAction(hotspotServiceHelper, 4), 1000);
+                return;
+            default:
+                IotStatusDbgFragment.handleInitResult((IotStatusDbgFragment) this.target, (String) this.arg, serverInfo);
+                return;
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // The transition is cancelled before the holder's runnable runs.
+        Object transition = this.target;
+        ((Transition) transition).cancel();
+        ((SurfacePackageListenerHolder) this.arg).run();
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        switch (this.kind) {
+            case 5:
+                // Kind 5 closes the image and clears the started flag. Other kinds forward the
+                // task to EnhancedIntentService.
+                Camera2Source camera2Source = (Camera2Source) this.target;
+                camera2Source.getClass();
+                ((Image) this.arg).close();
+                camera2Source.started = false;
+                return;
+            default:
+                EnhancedIntentService.b((EnhancedIntentService) this.target, (Intent) this.arg, task);
+                return;
+        }
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int i) {
+        AppStreamView appStreamView = (AppStreamView) this.target;
+        appStreamView.getClass();
+        // arg holds one string resource id per tab position. It needs at least as many entries as
+        // there are tabs, or this throws ArrayIndexOutOfBoundsException.
+        tab.setText(((int[]) this.arg)[i]);
+        // The grid foreground is only set when the tab already has a view.
+        if (appStreamView.useGrid && (tab.view) != null) {
+            tab.view.setForeground(appStreamView.fragment.getResources().getDrawable(R.drawable.fg_vr_tab, null));
+        }
+    }
+
+    @Override
+    public void run() {
+        Functions.g((Functions.FailableConsumer) this.target, this.arg);
+    }
+
+    @Override
+    public void onSelected(Object item) {
+        AIFileImageAllDevicesFragment.selectByBean((AIFileImageAllDevicesFragment) this.target, (FileSearchAdapter) this.arg, (FileSearchBean) item);
+    }
+
+    @Override
+    public boolean test(int i, int i2) {
+        // Kind 2 tests against an ArrayCountingBloomFilter. Other kinds use a long[] target with
+        // int[] counts.
+        switch (this.kind) {
+            case 2:
+                Object cells = this.arg;
+                return ArrayCountingBloomFilter.g((ArrayCountingBloomFilter) this.target, (int[]) cells, i, i2);
+            default:
+                Object counts = this.arg;
+                return CountingBloomFilter.e((long[]) this.target, (int[]) counts, i, i2);
+        }
+    }
+}

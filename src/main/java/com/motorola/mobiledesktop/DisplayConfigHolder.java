@@ -1,0 +1,779 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+
+import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+import com.motorola.smartconnect.connectivity.services.ConnectivityServiceManager;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+
+public abstract class DisplayConfigHolder {
+    public static final BracketedName noOwner = new BracketedName("NO_OWNER", 1);
+    public static final int[] fieldModulusLimbs = {-977, -2, -1, -1, -1, -1, -1, -1};
+    public static final int[] fieldReductionLimbs = {954529, 1954, 1, 0, 0, 0, 0, 0, -1954, -3, -1, -1, -1, -1, -1, -1};
+    public static final int[] fieldNegModulusLimbs = {-954529, -1955, -2, -1, -1, -1, -1, -1, 1953, 2};
+    public static final int[] EMPTY_INT_ARRAY = new int[0];
+    public static final long[] EMPTY_LONG_ARRAY = new long[0];
+    public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
+    public static boolean enabled = false;
+    public static Thread workerThread = null;
+
+    public static void startAccessoryMode(UsbDeviceConnection usbDeviceConnection) {
+        sendAccessoryString(usbDeviceConnection, 0, "Moto Ready For Assistant");
+        sendAccessoryString(usbDeviceConnection, 1, "Moto Ready For Assistant");
+        sendAccessoryString(usbDeviceConnection, 2, "Moto Ready For Assistant");
+        sendAccessoryString(usbDeviceConnection, 3, "1");
+        sendAccessoryString(usbDeviceConnection, 4, "https://www.vendor.example/");
+        sendAccessoryString(usbDeviceConnection, 5, "0");
+        int iControlTransfer = usbDeviceConnection.controlTransfer(UsbConstants.USB_TYPE_VENDOR | UsbConstants.USB_DIR_OUT, 53, 0, 0, null, 0, 5000);
+        if (iControlTransfer < 0) {
+            AssistLog.logVerbose("kn6", "control transfer for accessory start failed:" + iControlTransfer);
+        }
+    }
+
+    public static void multiplyAddReduce(int[] iArr, int[] iArr2, int[] iArr3, int[] iArr4) {
+        x50.multiply(iArr, iArr2, iArr4);
+        reduceModP(iArr4, iArr3);
+    }
+
+    public static void notifyMcpStatusChanged() {
+        Context appInstance = MobileDesktopApplication.appContext;
+        Uri uriParse = Uri.parse("content://com.motorola.smartconnect.McpServerProvider/mcp_status");
+        appInstance.getContentResolver().notifyChange(uriParse, null);
+        MotoDesktopLog.debug("McpProvider", "notifyChange uri:" + uriParse);
+        ConnectivityServiceManager connectivityHelper = ConnectivityServiceManager.getInstance(appInstance);
+        connectivityHelper.executor.execute(new ConnectivityTask(connectivityHelper, 0));
+    }
+
+    public static long parseDateToMillis(int i, String str) {
+        int iSkipNonTokenChars = skipNonTokenChars(0, i, str, false);
+        Matcher matcher = DateFormats.TIME_PATTERN.matcher(str);
+        int i2 = -1;
+        int i3 = -1;
+        int i4 = -1;
+        int i5 = -1;
+        int i6 = -1;
+        int i7 = -1;
+        while (iSkipNonTokenChars < i) {
+            int iSkipNonTokenChars2 = skipNonTokenChars(iSkipNonTokenChars + 1, i, str, true);
+            matcher.region(iSkipNonTokenChars, iSkipNonTokenChars2);
+            if (i5 == -1 && matcher.usePattern(DateFormats.TIME_PATTERN).matches()) {
+                String str2 = matcher.group(1);
+                ev4.n(str2, "matcher.group(1)");
+                i5 = Integer.parseInt(str2);
+                String str3 = matcher.group(2);
+                ev4.n(str3, "matcher.group(2)");
+                i6 = Integer.parseInt(str3);
+                String str4 = matcher.group(3);
+                ev4.n(str4, "matcher.group(3)");
+                i7 = Integer.parseInt(str4);
+            } else if (i3 == -1 && matcher.usePattern(DateFormats.DAY_PATTERN).matches()) {
+                String str5 = matcher.group(1);
+                ev4.n(str5, "matcher.group(1)");
+                i3 = Integer.parseInt(str5);
+            } else if (i4 != -1 || !matcher.usePattern(DateFormats.MONTH_PATTERN).matches()) {
+                if (i2 == -1 && matcher.usePattern(DateFormats.YEAR_PATTERN).matches()) {
+                    String str6 = matcher.group(1);
+                    ev4.n(str6, "matcher.group(1)");
+                    i2 = Integer.parseInt(str6);
+                }
+            } else {
+                String str7 = matcher.group(1);
+                ev4.n(str7, "matcher.group(1)");
+                Locale locale = Locale.US;
+                ev4.n(locale, "US");
+                String lowerCase = str7.toLowerCase(locale);
+                ev4.n(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                String strPattern = DateFormats.MONTH_PATTERN.pattern();
+                ev4.n(strPattern, "MONTH_PATTERN.pattern()");
+                i4 = StringUtils.indexOf(strPattern, lowerCase, 0, false, 6) / 4;
+            }
+            iSkipNonTokenChars = skipNonTokenChars(iSkipNonTokenChars2 + 1, i, str, false);
+        }
+        if (70 <= i2 && i2 < 100) {
+            i2 += 1900;
+        }
+        if (i2 >= 0 && i2 < 70) {
+            i2 += 2000;
+        }
+        if (i2 < 1601) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        if (i4 == -1) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        if (1 > i3 || i3 >= 32) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        if (i5 < 0 || i5 >= 24) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        if (i6 < 0 || i6 >= 60) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        if (i7 < 0 || i7 >= 60) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        Calendar calendar = new GregorianCalendar(qm9.UTC);
+        calendar.setLenient(false);
+        calendar.set(1, i2);
+        calendar.set(2, i4 - 1);
+        calendar.set(5, i3);
+        calendar.set(11, i5);
+        calendar.set(12, i6);
+        calendar.set(13, i7);
+        calendar.set(14, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    public static IntArrayHolder readIntArrayStream(final InputStream inputStream) {
+        final int[] iArr;
+        try {
+            DataInputStream dataInputStream = new DataInputStream(inputStream);
+            bu4 range = new du4(1, dataInputStream.readInt(), 1);
+            ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(range, 10));
+            Iterator it = range.iterator();
+            while (((cu4) it).c) {
+                ((cu4) it).a();
+                arrayList.add(Integer.valueOf(dataInputStream.readInt()));
+            }
+            int[] values = jr1.q1(arrayList);
+            iArr = Arrays.copyOf(values, values.length);
+            return new IntArrayHolder(iArr);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    /** Reduces a 16-limb product modulo the secp256k1 prime 2^256 - 2^32 - 977 into 8 limbs. */
+    public static void reduceModP(int[] iArr, int[] iArr2) {
+        long j = 977 & 4294967295L;
+        long j2 = ((long) iArr[8]) & 4294967295L;
+        long j3 = j * j2 + (((long) iArr[0]) & 4294967295L);
+        int r0 = iArr2[0] = (int) j3;
+        long j4 = ((long) iArr[9]) & 4294967295L;
+        long j5 = j * j4 + j2 + (((long) iArr[1]) & 4294967295L) + (j3 >>> 32);
+        int r1 = iArr2[1] = (int) j5;
+        long j6 = ((long) iArr[10]) & 4294967295L;
+        long j7 = j * j6 + j4 + (((long) iArr[2]) & 4294967295L) + (j5 >>> 32);
+        int r2 = iArr2[2] = (int) j7;
+        long j8 = ((long) iArr[11]) & 4294967295L;
+        long j9 = j * j8 + j6 + (((long) iArr[3]) & 4294967295L) + (j7 >>> 32);
+        int r3 = iArr2[3] = (int) j9;
+        long j10 = ((long) iArr[12]) & 4294967295L;
+        long j11 = j * j10 + j8 + (((long) iArr[4]) & 4294967295L) + (j9 >>> 32);
+        iArr2[4] = (int) j11;
+        long j12 = ((long) iArr[13]) & 4294967295L;
+        long j13 = j * j12 + j10 + (((long) iArr[5]) & 4294967295L) + (j11 >>> 32);
+        iArr2[5] = (int) j13;
+        long j14 = ((long) iArr[14]) & 4294967295L;
+        long j15 = j * j14 + j12 + (((long) iArr[6]) & 4294967295L) + (j13 >>> 32);
+        iArr2[6] = (int) j15;
+        long j16 = ((long) iArr[15]) & 4294967295L;
+        long j17 = j * j16 + j14 + (((long) iArr[7]) & 4294967295L) + (j15 >>> 32);
+        iArr2[7] = (int) j17;
+        long j18 = (j17 >>> 32) + j16;
+        long j19 = j18 & 4294967295L;
+        long j20 = j * j19 + (((long) r0) & 4294967295L);
+        iArr2[0] = (int) j20;
+        long j21 = j18 >>> 32;
+        long j22 = j * j21 + j19 + (((long) r1) & 4294967295L) + (j20 >>> 32);
+        iArr2[1] = (int) j22;
+        long j23 = j21 + (((long) r2) & 4294967295L) + (j22 >>> 32);
+        iArr2[2] = (int) j23;
+        long j24 = (j23 >>> 32) + (4294967295L & ((long) r3));
+        iArr2[3] = (int) j24;
+        if ((j24 >>> 32 == 0L ? 0 : MessageFormatter.propagateCarry(8, 4, iArr2)) != 0
+                || (iArr2[7] == -1 && x50.isAtLeast(iArr2, fieldModulusLimbs))) {
+            MessageFormatter.addFieldConstant(8, 977, iArr2);
+        }
+    }
+
+    public static void addSmallToField(int i, int[] iArr) {
+        if (i != 0) {
+            long j = ((long) i) & 4294967295L;
+            long j2 = ((977 & 4294967295L) * j) + (((long) iArr[0]) & 4294967295L);
+            iArr[0] = (int) j2;
+            long j3 = j + (4294967295L & ((long) iArr[1])) + (j2 >>> 32);
+            iArr[1] = (int) j3;
+            long j4 = (j3 >>> 32) + (4294967295L & ((long) iArr[2]));
+            iArr[2] = (int) j4;
+            if ((j4 >>> 32 != 0L ? MessageFormatter.propagateCarry(8, 3, iArr) : 0) != 0) {
+                MessageFormatter.addFieldConstant(8, 977, iArr);
+                return;
+            }
+        }
+        if ((iArr[7] == -1) && x50.isAtLeast(iArr, fieldModulusLimbs)) {
+            MessageFormatter.addFieldConstant(8, 977, iArr);
+        }
+    }
+
+    public static final int binarySearchOffset(SortedIntSet sortedIntSet, int i) {
+        ev4.o(sortedIntSet, "<this>");
+        int i2 = i + 1;
+        int length = sortedIntSet.data.length;
+        int[] iArr = sortedIntSet.keys;
+        ev4.o(iArr, "<this>");
+        int i3 = 0;
+        int length2 = length - 1;
+        int i4 = 0;
+        while (true) {
+            if (i3 <= length2) {
+                int i5 = (i3 + length2) >>> 1;
+                int i6 = iArr[i5];
+                if (i6 < i2) {
+                    i3 = i5 + 1;
+                } else {
+                    if (i6 <= i2) {
+                        i4 = i5;
+                        break;
+                    }
+                    length2 = i5 - 1;
+                }
+            } else {
+                i4 = ~i3;
+                break;
+            }
+        }
+        return i4 < 0 ? ~i4 : i4;
+    }
+
+    public static void sendAccessoryString(UsbDeviceConnection usbDeviceConnection, int i, String str) {
+        byte[] bytes = (str + "\u0000").getBytes();
+        if (usbDeviceConnection.controlTransfer(UsbConstants.USB_TYPE_VENDOR | UsbConstants.USB_DIR_OUT, 52, 0, i, bytes, bytes.length, 5000) == bytes.length) {
+            AssistLog.logDebug("kn6", "Sent string " + i + ": \"" + str + "\"");
+            return;
+        }
+        AssistLog.logVerbose("kn6", "Failed to send string " + i + ": \"" + str + "\"");
+    }
+
+    public static void setViewBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+
+    public static void squareRepeatedReduce(int[] iArr, int[] iArr2, int[] iArr3, int i) {
+        x50.square(iArr, iArr3);
+        while (true) {
+            reduceModP(iArr3, iArr2);
+            i--;
+            if (i <= 0) {
+                return;
+            } else {
+                x50.square(iArr2, iArr3);
+            }
+        }
+    }
+
+    public static final Object runSuspendingCoroutine(CoroutineHolder coroutineHolder, boolean z, CoroutineHolder coroutineHolder2, BinaryInvoker binaryInvoker) {
+        try {
+            Object objInvoke;
+            try {
+                // Lets the catch clause below name this exception type.
+                if (false) {
+                    throw (SuspendReturnException) null;
+                }
+                if (!(binaryInvoker instanceof sz)) {
+                    objInvoke = ev4.S0(binaryInvoker, coroutineHolder2, coroutineHolder);
+                } else {
+                    ug9.n(2, binaryInvoker);
+                    objInvoke = binaryInvoker.invoke(coroutineHolder2, coroutineHolder);
+                }
+            } catch (SuspendReturnException e) {
+                Throwable cause = e.value;
+                coroutineHolder.resumeWith(new ResultFailure(cause, false));
+                throw cause;
+            } catch (Throwable th) {
+                objInvoke = new ResultFailure(th, false);
+            }
+            w22 coroutineSuspended = w22.COROUTINE_SUSPENDED;
+            if (objInvoke == coroutineSuspended) {
+                return coroutineSuspended;
+            }
+            Object objTryResume = coroutineHolder.tryResume(objInvoke);
+            if (objTryResume == ByteUtil.pendingMarker) {
+                return coroutineSuspended;
+            }
+            coroutineHolder.completeResume();
+            if (!(objTryResume instanceof ResultFailure)) {
+                return ByteUtil.unwrapResult(objTryResume);
+            }
+            if (!z) {
+                Throwable th2 = ((ResultFailure) objTryResume).exception;
+                if ((th2 instanceof ResultCancellationException) && ((ResultCancellationException) th2).detail == coroutineHolder) {
+                    if (!(objInvoke instanceof ResultFailure)) {
+                        return objInvoke;
+                    }
+                    throw ((ResultFailure) objInvoke).exception;
+                }
+            }
+            throw ((ResultFailure) objTryResume).exception;
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    public static void multiplyReduceP(int[] iArr, int[] iArr2, int[] iArr3) {
+        if (x50.addInto(iArr, iArr2, iArr3) != 0) {
+            MessageFormatter.addFieldConstantMod(8, 977, iArr3);
+        }
+    }
+
+    public static final PackageRelativeClassId classIdOfPath(String str) {
+        ju3 fqName = PackageNames.ROOT;
+        ju3 fqName2 = PackageNames.ROOT;
+        Name2 name = Name2.of(str);
+        return new PackageRelativeClassId(fqName2, name);
+    }
+
+    public static final PackageRelativeClassId classIdOfPathC(String str) {
+        ju3 fqName = PackageNames.ROOT;
+        ju3 fqName2 = PackageNames.REFLECT;
+        Name2 name = Name2.of(str);
+        return new PackageRelativeClassId(fqName2, name);
+    }
+
+    public static final LinkedHashMap invertMap(LinkedHashMap linkedHashMap) {
+        Iterable iterable = linkedHashMap.entrySet();
+        int iMapCapacity = MapCapacities.x0(CollectionSizes.sizeOrDefault(iterable, 10));
+        if (iMapCapacity < 16) {
+            iMapCapacity = 16;
+        }
+        LinkedHashMap linkedHashMap2 = new LinkedHashMap(iMapCapacity);
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            linkedHashMap2.put(entry.getValue(), entry.getKey());
+        }
+        return linkedHashMap2;
+    }
+
+    public static final PackageRelativeClassId appendSuffixClassId(Name2 name2) {
+        ju3 fqName = PackageNames.ROOT;
+        PackageRelativeClassId packageRelativeClassId = PackageNames.CLASS_ID_SHARED;
+        ju3 fqNamePackageFqName = packageRelativeClassId.a;
+        Name2 name = Name2.of(name2.c().concat(packageRelativeClassId.f().c()));
+        return new PackageRelativeClassId(fqNamePackageFqName, name);
+    }
+
+    public static final PackageRelativeClassId classIdOfPathB(String str) {
+        ju3 fqName = PackageNames.ROOT;
+        ju3 fqName2 = PackageNames.ANNOTATIONS;
+        Name2 name = Name2.of(str);
+        return new PackageRelativeClassId(fqName2, name);
+    }
+
+    public static final PackageRelativeClassId prefixClassIdWithU(PackageRelativeClassId packageRelativeClassId) {
+        ju3 fqName = PackageNames.ROOT;
+        ju3 fqName2 = PackageNames.ROOT;
+        Name2 name = Name2.of("U".concat(packageRelativeClassId.f().c()));
+        return new PackageRelativeClassId(fqName2, name);
+    }
+
+    public static void addUniqueTag(HashSet hashSet, ReflectionTarget reflectionTarget) {
+        String tag = reflectionTarget.getTag();
+        Iterator it = hashSet.iterator();
+        while (it.hasNext()) {
+            ReflectionTarget reflectionTarget2 = (ReflectionTarget) it.next();
+            if (tag != null && tag.equals(reflectionTarget2.getTag())) {
+                throw new IllegalArgumentException("Duplicated tag: " + tag + " for " + reflectionTarget + ". The tag must be unique in XML rule definition.");
+            }
+        }
+        hashSet.add(reflectionTarget);
+    }
+
+    public static final int binarySearchInt(int i, int i2, int[] iArr) {
+        ev4.o(iArr, "array");
+        int i3 = i - 1;
+        int i4 = 0;
+        while (i4 <= i3) {
+            int i5 = (i4 + i3) >>> 1;
+            int i6 = iArr[i5];
+            if (i6 < i2) {
+                i4 = i5 + 1;
+            } else {
+                if (i6 <= i2) {
+                    return i5;
+                }
+                i3 = i5 - 1;
+            }
+        }
+        return ~i4;
+    }
+
+    public static final int binarySearchLong(long j, long[] jArr, int i) {
+        ev4.o(jArr, "array");
+        int i2 = i - 1;
+        int i3 = 0;
+        while (i3 <= i2) {
+            int i4 = (i3 + i2) >>> 1;
+            long j2 = jArr[i4];
+            if (j2 < j) {
+                i3 = i4 + 1;
+            } else {
+                if (j2 <= j) {
+                    return i4;
+                }
+                i2 = i4 - 1;
+            }
+        }
+        return ~i3;
+    }
+
+    public static ComponentName buildComponentName(String str, String str2) {
+        if (str2 == null || str2.length() == 0) {
+            throw new IllegalArgumentException("Activity name must not be null");
+        }
+        String string = str2.toString();
+        if (string.charAt(0) == '.') {
+            return new ComponentName(str, str.concat(string));
+        }
+        int iIndexOfChar = StringUtils.indexOfChar(string, '/', 0, false, 6);
+        if (iIndexOfChar > 0) {
+            String strSubstring = string.substring(0, iIndexOfChar);
+            ev4.n(strSubstring, "substring(...)");
+            String strSubstring2 = string.substring(iIndexOfChar + 1);
+            ev4.n(strSubstring2, "substring(...)");
+            str = strSubstring;
+            string = strSubstring2;
+        }
+        if (string.equals("*") || StringUtils.indexOfChar(string, '.', 0, false, 6) >= 0) {
+            return new ComponentName(str, string);
+        }
+        StringBuilder sb = new StringBuilder(str);
+        sb.append('.');
+        sb.append(string);
+        return new ComponentName(str, sb.toString());
+    }
+
+    public static BigInteger multiplyShiftRound(int i, BigInteger bigInteger, BigInteger bigInteger2) {
+        boolean z = bigInteger2.signum() < 0;
+        BigInteger bigIntegerAbs = bigInteger.multiply(bigInteger2.abs());
+        boolean zTestBit = bigIntegerAbs.testBit(i - 1);
+        BigInteger bigIntegerShiftRight = bigIntegerAbs.shiftRight(i);
+        if (zTestBit) {
+            bigIntegerShiftRight = bigIntegerShiftRight.add(BigIntegerConstants.ONE);
+        }
+        return z ? bigIntegerShiftRight.negate() : bigIntegerShiftRight;
+    }
+
+    public static int readPackedBits(byte[] bArr, int i, PixelFormat pixelFormat) {
+        int i2 = (1 << pixelFormat.channelCount) - 1;
+        int i3 = ((i * 8) / pixelFormat.channelCount) - 1;
+        int i4 = 0;
+        for (int i5 = 0; i5 <= i3; i5++) {
+            i4 = (i2 - readBitField(i5, pixelFormat.channelCount, bArr)) + i4;
+        }
+        return i4 << pixelFormat.channelShift;
+    }
+
+    public static int readBitField(int i, int i2, byte[] bArr) {
+        int i3 = (i * i2) / 8;
+        return ((bArr[i3] >>> (((~i) & ((8 / i2) - 1)) * i2)) & ((1 << i2) - 1));
+    }
+
+    public static DoubleArrayHolder newVector2(double d, double d2) {
+        DoubleArrayHolder doubleArrayHolder = new DoubleArrayHolder();
+        doubleArrayHolder.values = new double[]{d, d2};
+        return doubleArrayHolder;
+    }
+
+    public static SecureRandomBytes createAesParams(int i, SecureRandom secureRandom) {
+        SecureRandomBytes secureRandomBytes = new SecureRandomBytes();
+        secureRandomBytes.random = RandomUtils.wrapRandom(secureRandom);
+        secureRandomBytes.byteLength = (i + 7) / 8;
+        ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
+        return secureRandomBytes;
+    }
+
+    public static SecureRandomBytes createCipherParams(Asn1ObjectIdentifier asn1ObjectIdentifier, SecureRandom secureRandom) {
+        if (AesOids.AES128_ECB.equals(asn1ObjectIdentifier)) {
+            return createAesParams(128, secureRandom);
+        }
+        if (AesOids.AES192_ECB.equals(asn1ObjectIdentifier)) {
+            return createAesParams(192, secureRandom);
+        }
+        if (AesOids.AES256_ECB.equals(asn1ObjectIdentifier)) {
+            return createAesParams(256, secureRandom);
+        }
+        if (AesOids.AES128_CBC.equals(asn1ObjectIdentifier)) {
+            return createAesParams(128, secureRandom);
+        }
+        if (AesOids.AES192_CBC.equals(asn1ObjectIdentifier)) {
+            return createAesParams(192, secureRandom);
+        }
+        if (AesOids.AES256_CBC.equals(asn1ObjectIdentifier)) {
+            return createAesParams(256, secureRandom);
+        }
+        if (AesOids.AES128_OFB.equals(asn1ObjectIdentifier)) {
+            return createAesParams(128, secureRandom);
+        }
+        if (AesOids.AES192_OFB.equals(asn1ObjectIdentifier)) {
+            return createAesParams(192, secureRandom);
+        }
+        if (AesOids.AES256_OFB.equals(asn1ObjectIdentifier)) {
+            return createAesParams(256, secureRandom);
+        }
+        if (Asn1Encodable2.DES_EDE3_CBC.equals(asn1ObjectIdentifier)) {
+            SecureRandomBytes secureRandomBytes = new DesEdeRandomBytes(0);
+            secureRandomBytes.random = RandomUtils.wrapRandom(secureRandom);
+            secureRandomBytes.byteLength = 24;
+            ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
+            return secureRandomBytes;
+        }
+        if (OidConstants2.oidTypeA.equals(asn1ObjectIdentifier)) {
+            return createAesParams(128, secureRandom);
+        }
+        if (OidConstants2.oidTypeB.equals(asn1ObjectIdentifier)) {
+            return createAesParams(192, secureRandom);
+        }
+        if (!OidConstants2.oidTypeC.equals(asn1ObjectIdentifier)) {
+            if (CamelliaOids.CAMELLIA_128.equals(asn1ObjectIdentifier)) {
+                return createAesParams(128, secureRandom);
+            }
+            if (SeedOids.SEED_CBC.equals(asn1ObjectIdentifier)) {
+                return createAesParams(128, secureRandom);
+            }
+            if (ChaChaOids.CHACHA20_POLY1305.equals(asn1ObjectIdentifier)) {
+                ChaChaParams chaChaParams = new ChaChaParams(0);
+                chaChaParams.init(new GenericHolder(64, secureRandom));
+                return chaChaParams;
+            }
+            if (Asn1Encodable2.BLOWFISH_CBC.equals(asn1ObjectIdentifier)) {
+                return createAesParams(128, secureRandom);
+            }
+            if (Asn1Encodable2.RC2_CBC.equals(asn1ObjectIdentifier)) {
+                return createAesParams(128, secureRandom);
+            }
+            throw new IllegalArgumentException(LogFormatter2.format("cannot recognise cipher: ", asn1ObjectIdentifier));
+        }
+        return createAesParams(256, secureRandom);
+    }
+
+    /** Returns the first index at which a date character is found, or not found when {@code z} is true. */
+    public static int skipNonTokenChars(int i, int i2, String str, boolean z) {
+        int i3 = i;
+        while (i3 < i2) {
+            char cCharAt = str.charAt(i3);
+            boolean dateCharacter = (cCharAt < ' ' && cCharAt != '\t') || cCharAt >= 127
+                    || ('0' <= cCharAt && cCharAt < ':') || ('a' <= cCharAt && cCharAt < '{')
+                    || ('A' <= cCharAt && cCharAt < '[') || cCharAt == ':';
+            if (dateCharacter == !z) {
+                return i3;
+            }
+            i3++;
+        }
+        return i2;
+    }
+
+    public static String decryptGcmPayload(Context context, byte[] bArr) {
+        byte[] bArrCopyOf = Arrays.copyOf(bArr, 16);
+        int version = CipherDefaults.version;
+        String realDeviceId = CommonUtils.getInstance().getRealDeviceId(Base64.encodeToString(bArrCopyOf, 2));
+        byte bByteValue = bArr[16];
+        AssistLog.logInfo("R4CipherUtils", "decryptByGCM clientDeviceId:" + realDeviceId + ", cmdByte:" + ((int) bByteValue));
+        String strGetSecretKeyByRealDeviceId = CommonUtils.getInstance().getSecretKeyByRealDeviceId(realDeviceId);
+        MiscUtils.logConcat("decryptByGCM secretKey empty:", String.valueOf(TextUtils.isEmpty(strGetSecretKeyByRealDeviceId)), "R4CipherUtils");
+        if (bByteValue == 2) {
+            AssistLog.logInfo("R4CipherUtils", "decryptByGCM plaintext");
+            if (!TextUtils.isEmpty(strGetSecretKeyByRealDeviceId)) {
+                AssistLog.logInfo("R4CipherUtils", "PC have deleted us from its paired devices, delete pc from our paired devices");
+                if (!TextUtils.isEmpty(realDeviceId)) {
+                    CommonUtils.getInstance().deletePairedDevice(context, realDeviceId);
+                    BleBroadcastHelper.removeCachedDeviceIds(realDeviceId);
+                }
+            }
+            return new String(Arrays.copyOfRange(bArr, 17, bArr.length));
+        }
+        if (bByteValue == 1) {
+            AssistLog.logInfo("R4CipherUtils", "decryptByGCM ciphertext");
+            AppStreamUploadCallback uploadCallback = AppStreamUploadCallback.getInstance();
+            String base64 = BleBroadcastHelper.toBase64(bArrCopyOf);
+            byte[] bArrCopyOf2 = Arrays.copyOf(bArr, 17);
+            byte[] bArrCopyOfRange = Arrays.copyOfRange(bArr, 17, 29);
+            AssistLog.logInfo("R4CipherUtils", "decryptByGCM ivBytes len:" + bArrCopyOfRange.length + ", iv:" + BleBroadcastHelper.toBase64(bArrCopyOfRange) + ", aad:" + BleBroadcastHelper.toBase64(bArrCopyOf2));
+            boolean zIsEmpty = TextUtils.isEmpty(strGetSecretKeyByRealDeviceId);
+            if (zIsEmpty) {
+                SystemClock.elapsedRealtime();
+                AssistLog.logInfo("R4CipherUtils", "decryptByGCM, local pin key = null");
+                strGetSecretKeyByRealDeviceId = null;
+            }
+            byte[] cipherText = Arrays.copyOfRange(bArr, 29, bArr.length);
+            String strDecryptAesGcm = null;
+            if (!TextUtils.isEmpty(strGetSecretKeyByRealDeviceId)) {
+                strDecryptAesGcm = MobileDesktopUtils.decryptAesGcm(cipherText, bArrCopyOfRange, strGetSecretKeyByRealDeviceId, bArrCopyOf2);
+                if (TextUtils.isEmpty(strDecryptAesGcm) && zIsEmpty) {
+                    SystemClock.elapsedRealtime();
+                    AssistLog.logInfo("R4CipherUtils", "decryptByGCM previous local pin key:null");
+                    String previousPinKey = null;
+                    if (!TextUtils.isEmpty(previousPinKey)) {
+                        strDecryptAesGcm = MobileDesktopUtils.decryptAesGcm(cipherText, bArrCopyOfRange, previousPinKey, bArrCopyOf2);
+                        if (!TextUtils.isEmpty(strDecryptAesGcm)) {
+                            ((HashMap) uploadCallback.previousPinKeys).put(base64, previousPinKey);
+                        }
+                    }
+                }
+            }
+            String cloudSecretKey = MotoSettingsUtils.getCloudSecretKey(context);
+            AssistLog.logInfo("R4CipherUtils", "decryptByGCM phoneKey empty:" + TextUtils.isEmpty(cloudSecretKey) + ", jsonStr:" + strDecryptAesGcm);
+            if (TextUtils.isEmpty(strDecryptAesGcm) && !TextUtils.isEmpty(cloudSecretKey)) {
+                strDecryptAesGcm = MobileDesktopUtils.decryptAesGcm(cipherText, bArrCopyOfRange, cloudSecretKey, bArrCopyOf2);
+            }
+            if (TextUtils.isEmpty(strDecryptAesGcm) && zIsEmpty) {
+                String cachedPinKey = (String) ((HashMap) uploadCallback.cachedPinKeys).get(base64);
+                if (!TextUtils.isEmpty(cachedPinKey)) {
+                    strDecryptAesGcm = MobileDesktopUtils.decryptAesGcm(cipherText, bArrCopyOfRange, cachedPinKey, bArrCopyOf2);
+                }
+            }
+            return strDecryptAesGcm;
+        }
+        return null;
+    }
+
+    public static String numberToPlainString(Number number) {
+        if (number instanceof BigDecimal) {
+            return ((BigDecimal) number).toPlainString();
+        }
+        return number.toString();
+    }
+
+    public static o84 buildHandshakeInfo(SSLSession sSLSession) throws IOException {
+        List list;
+        List list2;
+        List emptyList = k53.EMPTY;
+        String cipherSuite = sSLSession.getCipherSuite();
+        if (cipherSuite == null) {
+            throw new IllegalStateException("cipherSuite == null");
+        }
+        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
+            throw new IOException("cipherSuite == ".concat(cipherSuite));
+        }
+        ym1 cipherSuiteForJavaName = ym1.b.t(cipherSuite);
+        String protocol = sSLSession.getProtocol();
+        if (protocol == null) {
+            throw new IllegalStateException("tlsVersion == null");
+        }
+        if ("NONE".equals(protocol)) {
+            throw new IOException("tlsVersion == NONE");
+        }
+        y79 tlsVersionForJavaName = ViewModelProvider.B(protocol);
+        try {
+            Certificate[] peerCertificates = sSLSession.getPeerCertificates();
+            list = peerCertificates != null ? qm9.unmodifiableListOf(Arrays.copyOf(peerCertificates, peerCertificates.length)) : emptyList;
+        } catch (SSLPeerUnverifiedException e) {
+            list = emptyList;
+        }
+        Certificate[] localCertificates = sSLSession.getLocalCertificates();
+        if (localCertificates != null) {
+            list2 = qm9.unmodifiableListOf(Arrays.copyOf(localCertificates, localCertificates.length));
+        } else {
+            list2 = emptyList;
+        }
+        return new o84(tlsVersionForJavaName, cipherSuiteForJavaName, list2, new ValueSupplier(list, 1));
+    }
+
+    public static AppsViewModel getAppListViewModel() {
+        AppsViewModel appsViewModel = DesktopModeLauncherActivity.appListViewModelDesktopMode;
+        if (appsViewModel != null) {
+            return appsViewModel;
+        }
+        ev4.N0("appListViewModelDesktopMode");
+        throw null;
+    }
+
+    public static int bitLengthOf(ECCurveConfig eCCurveConfig) {
+        BigInteger bigInteger = eCCurveConfig.order;
+        return bigInteger == null ? eCCurveConfig.fieldBitLength() + 1 : bigInteger.bitLength();
+    }
+
+    public static UsbEndpoint findEndpointByDirection(UsbInterface usbInterface, int i) {
+        for (int i2 = 0; i2 < usbInterface.getEndpointCount(); i2++) {
+            UsbEndpoint endpoint = usbInterface.getEndpoint(i2);
+            if (endpoint.getDirection() == i) {
+                return endpoint;
+            }
+        }
+        AssistLog.logVerbose("kn6", MiscUtils.buildIntString(i, "Could not find ", " endpoint in ").append(usbInterface.getName()).toString());
+        return null;
+    }
+
+    public static final int indexOfNewline(ByteSequence byteSequence, int i, int i2) {
+        if (i < 0 || i >= byteSequence.size()) {
+            String strValueOf = String.valueOf(i);
+            throw new IllegalArgumentException(strValueOf.toString());
+        }
+        if (i > i2 || i2 > byteSequence.size()) {
+            String strValueOf2 = String.valueOf(i2);
+            throw new IllegalArgumentException(strValueOf2.toString());
+        }
+        int i3 = byteSequence.offset;
+        while (i < i2) {
+            if (byteSequence.data[i3 + i] == 10) {
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    public static boolean isAccessoryDevice(UsbDevice usbDevice) {
+        int vendorId = usbDevice.getVendorId();
+        int productId = usbDevice.getProductId();
+        boolean z = vendorId == 6353 && (productId == 11520 || productId == 11521);
+        if (!z) {
+            UsbConfiguration configuration = usbDevice.getConfiguration(0);
+            if (configuration != null) {
+                String name = configuration.getName();
+                if (!TextUtils.isEmpty(name)) {
+                    z = name.contains("accessory");
+                }
+            }
+        }
+        return z;
+    }
+
+    public static final boolean hasNoGetter(ServerNode serverNode) {
+        ev4.o(serverNode, "<this>");
+        return serverNode.getGetter() == null;
+    }
+
+    /** Rethrows a checked exception without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

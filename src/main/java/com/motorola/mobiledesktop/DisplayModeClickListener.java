@@ -1,0 +1,120 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
+import com.motorola.readyfor.remotedesktop.ScreenShareView;
+
+/**
+ * Action 0 picks display 0 and shows mirror, action 1 picks display 2 and shows virtual, and any
+ * other action applies the currently stored display.
+ */
+public final class DisplayModeClickListener implements View.OnClickListener {
+    public final int action;
+    public final ScreenShareView owner;
+
+    public DisplayModeClickListener(ScreenShareView owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ScreenShareView screenShare = this.owner;
+        switch (this.action) {
+            case 0:
+                {
+                    ScreenShareViewModel viewModel = screenShare.viewModel;
+                    DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
+                    screenShare.currentDisplay = 0;
+                    // The hardware is switched at once only in state 2 with mode 2. Otherwise the
+                    // choice is saved and the view changes without touching the display.
+                    if (status != null && status.state == 2 && status.mode == 2) {
+                        MotoDisplayMode mode = viewModel.findDisplayMode(0);
+                        // Resolution is set only when a matching mode exists, but the display mode
+                        // is set either way.
+                        if (mode != null) {
+                            DisplayUtils.setResolution(MobileDesktopApplication.instance, mode.width, mode.height);
+                        }
+                        DisplayUtils.setDisplayMode(0, MobileDesktopApplication.instance);
+                    }
+                    Context context = screenShare.rootView.getContext();
+                    int currentDisplay = screenShare.currentDisplay;
+                    String tag = PrefsUtils.TAG;
+                    // The choice is saved under "screen_display_mode" in "mobile_desktop"; apply()
+                    // writes asynchronously.
+                    SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
+                    editor.putInt("screen_display_mode", currentDisplay);
+                    editor.apply();
+                    MotoDesktopLog.info("ScreenShareView", "ssMirror-mCurrentDisplay:" + screenShare.currentDisplay);
+                    screenShare.showMirror();
+                    return;
+                }
+            case 1:
+                {
+                    ScreenShareViewModel viewModel = screenShare.viewModel;
+                    DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
+                    screenShare.currentDisplay = 2;
+                    // This is the same as action 0, but it switches only in state 2 with mode 0.
+                    if (status != null && status.state == 2 && status.mode == 0) {
+                        MotoDisplayMode mode = viewModel.findDisplayMode(2);
+                        if (mode != null) {
+                            DisplayUtils.setResolution(MobileDesktopApplication.instance, mode.width, mode.height);
+                        }
+                        DisplayUtils.setDisplayMode(2, MobileDesktopApplication.instance);
+                    }
+                    Context context = screenShare.rootView.getContext();
+                    int currentDisplay = screenShare.currentDisplay;
+                    String tag = PrefsUtils.TAG;
+                    SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
+                    editor.putInt("screen_display_mode", currentDisplay);
+                    editor.apply();
+                    MotoDesktopLog.info("ScreenShareView", "ssVirtual-mCurrentDisplay:" + screenShare.currentDisplay);
+                    screenShare.showVirtual();
+                    return;
+                }
+            // currentDisplay is not changed here; the value chosen earlier is applied.
+            default:
+                {
+                    ScreenShareViewModel viewModel = screenShare.viewModel;
+                    DisplayStatus status = (DisplayStatus) viewModel.statusData.d();
+                    if (status != null) {
+                        int state = status.state;
+                        // A null status or state 0 or 3 falls through to the bottom path. States
+                        // other than 0, 2 and 3 do nothing.
+                        if (state != 0 && state != 3) {
+                            if (state == 2) {
+                                LogHelper.appendAndLog(new StringBuilder("mCurrentDisplay:"), screenShare.currentDisplay, "ScreenShareView");
+                                // If already in mode 1, the current display is reapplied directly;
+                                // otherwise mode 1 is only requested.
+                                if (status.mode == 1) {
+                                    int currentDisplay = screenShare.currentDisplay;
+                                    MotoDisplayMode mode = viewModel.findDisplayMode(currentDisplay);
+                                    if (mode != null) {
+                                        DisplayUtils.setResolution(MobileDesktopApplication.instance, mode.width, mode.height);
+                                    }
+                                    DisplayUtils.setDisplayMode(currentDisplay, MobileDesktopApplication.instance);
+                                    return;
+                                }
+                                viewModel.displaySwitcher.requestMode(1);
+                            }
+                            return;
+                        }
+                    }
+                    // For null, 0 or 3, the display is applied first and then mode 1 is entered.
+                    LogHelper.appendAndLog(new StringBuilder("mCurrentDisplay:"), screenShare.currentDisplay, "ScreenShareView");
+                    int currentDisplay = screenShare.currentDisplay;
+                    MotoDisplayMode mode = viewModel.findDisplayMode(currentDisplay);
+                    DisplaySwitcher switcher = viewModel.displaySwitcher;
+                    if (mode != null) {
+                        DisplayUtils.setResolution(MobileDesktopApplication.instance, mode.width, mode.height);
+                    }
+                    DisplayUtils.setDisplayMode(currentDisplay, MobileDesktopApplication.instance);
+                    switcher.enterMode(1);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+public final class DrawerListenerAdapter2 implements DrawerStateListener {
+   public final View drawerView;
+
+   public DrawerListenerAdapter2(View drawerView) {
+      this.drawerView = drawerView;
+   }
+
+   @Override
+   public final void onDrawerClosed(View view) {
+      // Opening and closing both refresh the drawer view's state with null; slide and state-change
+      // events are ignored.
+      ViewStateHelper.update(drawerView, null);
+   }
+
+   @Override
+   public final void onDrawerOpened(View view) {
+      ViewStateHelper.update(drawerView, null);
+   }
+
+   @Override
+   public final void onDrawerSlide(View view, float offset) {
+   }
+
+   @Override
+   public final void onDrawerStateChanged(int state) {
+   }
+}

@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Supplies a DrawerToggleDelegate on request.
+ */
+public interface DrawerToggleProvider {
+    DrawerToggleDelegate getDrawerToggleDelegate();
+}

@@ -1,0 +1,53 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Binder;
+
+import com.motorola.clouddrive.server.DriveService;
+
+public final class DriveServiceBinder extends Binder {
+    public final DriveService service;
+
+    public DriveServiceBinder(DriveService service) {
+        this.service = service;
+    }
+
+    /**
+     * Takes effect only while running is false. Once it is set, later calls are ignored, including
+     * their id and path.
+     */
+    public final void startServer(int id, String path) {
+        if (!this.service.running) {
+            this.service.pendingCommand = path;
+            this.service.pendingId = id;
+            // A worker thread is created only if none exists. An existing thread is not restarted,
+            // yet running is still set below.
+            if (this.service.workerThread == null) {
+                // The certificate is generated only once and is kept in storage for later starts.
+                if (this.service.storage == null) {
+                    String dstPath = this.service.instance.getFilesDir().getAbsolutePath();
+                    CertificateInfo certInfo = this.service.storage;
+                    if (certInfo == null) {
+                        try {
+                            AppLog.debug("DriveService", "autoGenKeyAndCrt start");
+                            DriveService driveService = this.service;
+                            driveService.storage = new CertificateInfo("MotoDriveSockerServer", dstPath);
+                            AppLog.debug("DriveService", "autoGenKeyAndCrt end");
+                            certInfo = this.service.storage;
+                        } catch (Exception e) {
+                            // If generation fails, storage stays null and the server thread still
+                            // starts.
+                            AppLog.debug("DriveService", "autoGenKeyAndCrt Exception" + e.toString());
+                            certInfo = null;
+                        }
+                    }
+
+                    this.service.storage = certInfo;
+                }
+                this.service.workerThread = new ServerSocketThread(this.service);
+                this.service.workerThread.start();
+            }
+            // running is set even when certificate generation failed.
+            this.service.running = true;
+        }
+    }
+}

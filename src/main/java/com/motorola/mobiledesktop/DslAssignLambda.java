@@ -1,0 +1,44 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Every index does the same thing. It assigns FontProviderFactory.createValue(source) to the
+ * receiver and returns UnitValue.INSTANCE.
+ */
+public final class DslAssignLambda implements Invoker2 {
+    public final int index;
+    public final Producer source;
+
+    public DslAssignLambda(int index, Producer source) {
+        this.index = index;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke(Object input) {
+        int index = this.index;
+        // input must be a ScopeReceiver. Any other type throws ClassCastException.
+        ScopeReceiver receiver = (ScopeReceiver) input;
+        switch (index) {
+            case 0:
+                Intrinsics.checkNotNullParameter(receiver, "$this$at");
+                receiver.value = FontProviderFactory.createValue(source);
+                return UnitValue.INSTANCE;
+            case 1:
+                Intrinsics.checkNotNullParameter(receiver, "$this$at");
+                receiver.value = FontProviderFactory.createValue(source);
+                return UnitValue.INSTANCE;
+            case 2:
+                Intrinsics.checkNotNullParameter(receiver, "$this$at");
+                receiver.value = FontProviderFactory.createValue(source);
+                return UnitValue.INSTANCE;
+            case 3:
+                Intrinsics.checkNotNullParameter(receiver, "$this$at");
+                receiver.value = FontProviderFactory.createValue(source);
+                return UnitValue.INSTANCE;
+            default:
+                Intrinsics.checkNotNullParameter(receiver, "$this$at");
+                receiver.value = FontProviderFactory.createValue(source);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

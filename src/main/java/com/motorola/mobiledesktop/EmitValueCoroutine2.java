@@ -1,0 +1,38 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Coroutine body that stores value through holder.appInfoDao. Arity 2 means it takes a scope and a
+ * continuation.
+ */
+public final class EmitValueCoroutine2 extends LambdaWithArity implements BinaryInvoker {
+    public final DelegatingInvoker2Holder holder;
+    public final Object value;
+
+    public EmitValueCoroutine2(DelegatingInvoker2Holder delegatingInvoker2Holder, Object obj, Continuation2 continuation2) {
+        super(2, continuation2);
+        holder = delegatingInvoker2Holder;
+        value = obj;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        // Builds a fresh instance for each run with the same holder and value. The obj argument is
+        // ignored.
+        return new EmitValueCoroutine2(holder, value, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument must be a CoroutineScopeHandle. The body runs at once.
+        return ((EmitValueCoroutine2) create((CoroutineScopeHandle) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        ResultChecks.throwOnFailure(obj);
+        // The body has no suspension point, so the insert finishes before Unit is returned.
+        holder.appInfoDao.insertEntity(value);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+public final class EmptyHolder3 {
+}

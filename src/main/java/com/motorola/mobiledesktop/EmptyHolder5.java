@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * No fields or methods; instances hold no state.
+ */
+public final class EmptyHolder5 {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no fields or methods; instances carry nothing but identity.
+ */
+public final class EmptyPlaceholder {
+}

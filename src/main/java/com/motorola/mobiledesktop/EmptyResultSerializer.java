@@ -1,0 +1,66 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Serializes EmptyResult as an object with one optional, nullable "_meta" element at index 0.
+ */
+public final class EmptyResultSerializer implements StructuredSerializer {
+    public static final EmptyResultSerializer INSTANCE = new EmptyResultSerializer();
+    private static final SerialDescriptor descriptor;
+
+    static {
+        SerialDescriptorBuilder serialDescriptorBuilder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.EmptyResult", INSTANCE, 1);
+        // Marked optional, so input without "_meta" still decodes.
+        serialDescriptorBuilder.addElement("_meta", true);
+        descriptor = serialDescriptorBuilder;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        EmptyResult emptyResult = (EmptyResult) value;
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
+        // A null meta is left out of the output unless composite.d(...) returns true.
+        if (composite.d(serialDescriptor) || emptyResult.meta != null) {
+            composite.encodeNullableSerializableElement(serialDescriptor, 0, IconsSerializer.INSTANCE, emptyResult.meta);
+        }
+        composite.endStructure(serialDescriptor);
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
+        JsonObject2 meta = null;
+        boolean decoding = true;
+        int i = 0;
+        while (decoding) {
+            int index = composite.decodeElementIndex(serialDescriptor);
+            if (index == -1) {
+                decoding = false;
+            } else {
+                // Only element 0 exists, so any other index fails the decode.
+                if (index != 0) {
+                    throw new UnknownFieldException(index);
+                }
+                meta = (JsonObject2) composite.decodeNullableSerializableElement(serialDescriptor, 0, IconsSerializer.INSTANCE, meta);
+                // Bit 0 of i records that "_meta" was present, and EmptyResult receives this mask
+                // along with the value.
+                i |= 1;
+            }
+        }
+        composite.endStructure(serialDescriptor);
+        // If "_meta" never appears, i stays 0 and meta stays null.
+        return new EmptyResult(i, meta);
+    }
+
+    @Override
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{NumberUtils.nullable(IconsSerializer.INSTANCE)};
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,31 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.apache.poi.util.GenericRecordJsonWriter;
+import org.apache.poi.util.GenericRecordXmlWriter;
+
+public final class EntryFilter implements Predicate {
+    public final int mode;
+    public final Object ns;
+
+    public EntryFilter(Object obj, int mode) {
+        this.mode = mode;
+        this.ns = obj;
+    }
+
+    /**
+     * Mode 0 delegates to the JSON writer and any other mode to the XML writer. The entry must be
+     * a Map.Entry.
+     */
+    @Override // java.util.function.Predicate
+    public final boolean test(Object entry) {
+        switch (this.mode) {
+            case 0:
+                return GenericRecordJsonWriter.s(this.ns, (Map.Entry) entry);
+            default:
+                return GenericRecordXmlWriter.s(this.ns, (Map.Entry) entry);
+        }
+    }
+}

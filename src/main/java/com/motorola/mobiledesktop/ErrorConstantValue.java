@@ -1,0 +1,30 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Error placeholder with no underlying value: b() always throws, and toString gives only the
+ * message.
+ */
+public final class ErrorConstantValue extends xy1 {
+    public final String message;
+
+    public ErrorConstantValue(String message) {
+        super(rj9.a);
+        this.message = message;
+    }
+
+    @Override // com.motorola.mobiledesktop.xy1
+    public final yc5 a(q46 module) {
+        ev4.o(module, "module");
+        return m83.c(l83.ERROR_CONSTANT_VALUE, this.message);
+    }
+
+    @Override // com.motorola.mobiledesktop.xy1
+    public final Object b() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return this.message;
+    }
+}

@@ -1,0 +1,23 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Function reference bound to an ErrorHandlerOwner receiver.
+ */
+public final class ErrorHandlerFunction extends FunctionReferenceBase implements PanelCallback {
+    public ErrorHandlerFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+
+    /**
+     * The first argument is ignored. The owner's handler must be non-null, and the result is
+     * always UnitValue.INSTANCE.
+     */
+    @Override
+    public final Object invoke(Object throwable, Object value, Object context) {
+        KeyedContext keyedContext = (KeyedContext) context;
+        Invoker2 handler = ((ErrorHandlerOwner) this.receiver).handler;
+        NullChecks.checkNotNull(handler);
+        CallbackDispatcher.dispatch(handler, value, keyedContext);
+        return UnitValue.INSTANCE;
+    }
+}

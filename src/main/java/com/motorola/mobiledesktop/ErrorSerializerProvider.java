@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+public final class ErrorSerializerProvider {
+    /**
+     * Always returns the shared ErrorSerializer instance.
+     */
+    public final KSerializer serializer() {
+        return ErrorSerializer.INSTANCE;
+    }
+}

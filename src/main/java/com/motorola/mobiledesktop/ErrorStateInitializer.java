@@ -1,0 +1,40 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Fills a ScopeReceiver with the wrapped source and the stored error as its cause.
+ */
+public final class ErrorStateInitializer implements vz3 {
+    public final int kind;
+    public final Invoker source;
+    public final Throwable error;
+
+    public ErrorStateInitializer(Invoker source, Throwable th, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.error = th;
+    }
+
+    @Override // com.motorola.mobiledesktop.vz3
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        ScopeReceiver scopeReceiver = (ScopeReceiver) obj;
+        // All kinds run identical steps, so kind does not change the result; each returns rj9.a.
+        switch (kind) {
+            case 0:
+                ev4.o(scopeReceiver, "$this$at");
+                scopeReceiver.source = FontProviderFactory.wrap(this.source);
+                scopeReceiver.cause = this.error;
+                return rj9.a;
+            case 1:
+                ev4.o(scopeReceiver, "$this$at");
+                scopeReceiver.source = FontProviderFactory.wrap(this.source);
+                scopeReceiver.cause = this.error;
+                return rj9.a;
+            default:
+                ev4.o(scopeReceiver, "$this$at");
+                scopeReceiver.source = FontProviderFactory.wrap(this.source);
+                scopeReceiver.cause = this.error;
+                return rj9.a;
+        }
+    }
+}

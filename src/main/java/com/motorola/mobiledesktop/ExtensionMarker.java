@@ -1,0 +1,6 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ExtensionMarker {}

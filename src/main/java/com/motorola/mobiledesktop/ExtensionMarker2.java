@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Adds no members to MarkerBase.
+ */
+public interface ExtensionMarker2 extends MarkerBase {
+}

@@ -1,0 +1,20 @@
+package com.motorola.mobiledesktop;
+
+public final class FetchContinuation extends ContinuationImpl2 {
+    public int label;
+    public Invoker provider;
+    public Object result;
+
+    public FetchContinuation(Continuation2 continuation2) {
+        super(continuation2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this frame as resumed, so the suspend function continues from
+        // its saved label instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return CommonUtils3.awaitCloseSuspend(null, null, this);
+    }
+}

@@ -1,0 +1,75 @@
+package com.motorola.mobiledesktop;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Shows a path as breadcrumbs, one row per entry in items.
+ */
+public final class FileBreadcrumbAdapter extends RecyclerView.Adapter {
+    public List items;
+    public FilesCallback listener;
+    public boolean disabled;
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder yVar, int i10) {
+        FileBreadcrumbViewHolder viewHolder = (FileBreadcrumbViewHolder) yVar;
+        ButtonBinding binding = viewHolder.binding;
+
+        // Rows read disabled only when bound, so a change shows after the rows are rebound.
+        binding.root.setEnabled(!viewHolder.adapter.disabled);
+
+        BreadcrumbItem breadcrumbItem = (BreadcrumbItem) viewHolder.adapter.items.get(i10);
+        binding.titleTv.setText(breadcrumbItem.label);
+        ClickRouter clickRouter =
+                new ClickRouter(viewHolder, breadcrumbItem, 7);
+        binding.root.setOnClickListener(clickRouter);
+        // The first crumb has no leading arrow.
+        int stepSize = i10 == 0 ? 8 : 0;
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        binding.arrowIv.setVisibility(stepSize);
+        TextView textView = binding.titleTv;
+        int ref4 = R.color.rf6_on_surface;
+        // Only the last crumb gets the primary colour. All others use on-surface.
+        if (i10 == viewHolder.adapter.items.size() - 1) {
+            ref4 = R.color.rf6_primary;
+        }
+        textView.setTextColor(ReceiverCompat.getColor(textView.getContext(), ref4));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
+        View inflate =
+                LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.sharehub_files_ui_path_item, viewGroup, false);
+        int ref8 = R.id.arrowIv;
+        // ref8 always holds the ID being looked up. If a child is missing, the error names that
+        // ID.
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(ref8, inflate);
+        if (imageView != null) {
+            ref8 = R.id.titleTv;
+            TextView textView = (TextView) ViewFinder.findChildViewById(ref8, inflate);
+            if (textView != null) {
+                return new FileBreadcrumbViewHolder(
+                        this,
+                        new ButtonBinding(imageView, (LinearLayout) inflate, textView));
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(ref8);
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(resourceName));
+    }
+}

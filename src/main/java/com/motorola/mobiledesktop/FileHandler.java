@@ -1,0 +1,16 @@
+package com.motorola.mobiledesktop;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Opens a file as a handle of getHandledType; close receives the handle openFile returned.
+ */
+public interface FileHandler {
+    void close(Object fd) throws IOException;
+
+    Class getHandledType();
+
+    Object openFile(File file) throws FileNotFoundException;
+}

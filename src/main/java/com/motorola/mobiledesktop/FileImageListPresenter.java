@@ -1,0 +1,110 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.service.beans.FileSearchBean;
+import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class FileImageListPresenter implements DataProvider {
+    public AIFileImageAllDevicesFragment fragment;
+    public FileSearchDataSource dataSource;
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override
+    public List getFiles() {
+        // With no data source, a new empty list is returned, so callers never get null.
+        return dataSource != null
+                ? dataSource.getPendingClients()
+                : new ArrayList<>();
+    }
+
+    @Override
+    public GridLayoutManager createLayoutManager(Context context, RemoteClient client, boolean hasGrouping) {
+        // Grouped grids get 6 columns when DisplayUtils.isOnLargeFoldable2 holds and 3 otherwise;
+        // ungrouped lists get one column. Both branches give the same result, so client has no
+        // effect.
+        if (client == null) {
+            return hasGrouping
+                    ? new GridLayoutManager(DisplayUtils.isOnLargeFoldable2(context) ? 6 : 3)
+                    : new GridLayoutManager(1);
+        } else {
+            return hasGrouping
+                    ? new GridLayoutManager(DisplayUtils.isOnLargeFoldable2(context) ? 6 : 3)
+                    : new GridLayoutManager(1);
+        }
+    }
+
+    @Override
+    public FileSearchAdapter buildSection(int fileType, RemoteClient remoteClient, String query, boolean hasGrouping) {
+        FileSearchDataSource dataSource = this.dataSource;
+        // A null remoteClient builds one section from every device's results. Otherwise items come
+        // from that single client.
+        if (remoteClient == null) {
+            // Copying into a fresh list keeps removeIf from changing the data source's own list.
+            // setTitle and setThisDevice below still change the shared beans.
+            List<FileSearchBean> files = new ArrayList<>();
+            files.addAll(dataSource != null
+                    ? dataSource.getClientsByType(fileType)
+                    : new ArrayList<>());
+            files.removeIf(new SwitchPredicate(9));
+            String realDeviceId = Utils.getNonceDeviceId(MobileDesktopApplication.instance);
+            // Each title becomes the owning device's name. A bean is flagged as this device only
+            // when its real device id equals this phone's nonce id, and the flag is never cleared
+            // here.
+            for (FileSearchBean fileSearchBean : files) {
+                fileSearchBean.setTitle(fileSearchBean.getRemoteClient().getDeviceName());
+                if (Objects.equals(fileSearchBean.getRemoteClient().getRealDeviceId(), realDeviceId)) {
+                    fileSearchBean.setThisDevice(true);
+                }
+            }
+            files.forEach(new SearchBeanVisitor(this, 0));
+            ArrayList rows = FileSearchAdapter.buildRows(files, hasGrouping, 6, false);
+            FileSearchAdapter section = new FileSearchAdapter();
+            // A null query is stored as "".
+            section.query = query == null ? "" : query;
+            section.grouped = hasGrouping;
+            section.submitRows(rows);
+            return section;
+        } else {
+            List<AIPluginOutputBean.AIPluginOutputFileItem> files = new ArrayList<>();
+            files.addAll(dataSource != null
+                    ? dataSource.getClientsFor(fileType, remoteClient)
+                    : new ArrayList<>());
+            files.forEach(new OutputItemVisitor(this));
+            FileSearchAdapter section = new FileSearchAdapter();
+            section.grouped = hasGrouping;
+            int size = files.size();
+            ArrayList rows = new ArrayList<>(size);
+            for (AIPluginOutputBean.AIPluginOutputFileItem file : files) {
+                SearchRowItem row = new SearchRowItem();
+                // Row type 2 is used when grouped and 3 when not.
+                row.type = hasGrouping ? 2 : 3;
+                row.outputItem = file;
+                rows.add(row);
+            }
+            section.rows = new ArrayList<>(rows);
+            section.query = query == null ? "" : query;
+            return section;
+        }
+    }
+
+    @Override
+    public int getSpacing(Resources resources, RemoteClient client, boolean hasGrouping) {
+        // Without grouping there is no spacing. With grouping it is dp_24 for one client and dp_16
+        // across all devices.
+        if (!hasGrouping) return 0;
+        return resources.getDimensionPixelSize(client != null ? R.dimen.dp_24 : R.dimen.dp_16);
+    }
+}

@@ -1,0 +1,44 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+import com.motorola.mobiledesktop.service.beans.FileSearchBean;
+
+/**
+ * kind 0 reports the bean's remote client. Any other kind hands the whole bean to the item
+ * listener.
+ */
+public final class FileSearchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SpacedViewHolder host;
+    public final FileSearchBean bean;
+
+    public FileSearchClickListener(SpacedViewHolder holder, FileSearchBean fileSearchBean, int kind) {
+        this.kind = kind;
+        this.host = holder;
+        this.bean = fileSearchBean;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ResultListener2 listener = this.host.adapter.listener;
+                if (listener != null) {
+                    FileSearchBean fileSearchBean = this.bean;
+                    // A null bean reaches the listener as a null client.
+                    listener.onClientClicked(fileSearchBean == null ? null : fileSearchBean.getRemoteClient());
+                    return;
+                }
+                return;
+            default:
+                ArgBoundAdapter adapter = this.host.adapter.argAdapter;
+                // With no listener set, the click is ignored.
+                if (adapter != null) {
+                    adapter.onItemClicked(this.bean);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.motorola.mobiledesktop
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun FileSearcherAutoIndexer.runIndexingOnIo(): Any? {
+    // The loader runs on the IO dispatcher while the caller suspends.
+    return withContext(Dispatchers.IO, LocalFileItemsLoader(this, null))
+}

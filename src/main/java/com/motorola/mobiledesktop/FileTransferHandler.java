@@ -1,0 +1,887 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
+import api.FileTransferCallback;
+
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.files.pc2phone.FileConnectionConfirmActivity;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
+import com.motorola.mobiledesktop.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.service.beans.FileExPc2PhoneBeforeParamsData;
+import com.motorola.readyforassist.service.R4ClipboardHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Finds connections for an HTTP call when built from a connection pool, and otherwise handles
+ * pc-to-phone download callbacks: mode 1 for the Ready For assist service, any other mode for the
+ * desktop service.
+ */
+public final class FileTransferHandler implements FileTransferCallback {
+    public final int mode;
+    public final Object target;
+    public final Object case1;
+    public final Object case2;
+    // Next route to retry, or the service helper in the transfer callbacks.
+    public Object nextRouteToTry;
+    public int refusedStreamCount;
+    public Object routeSelection;
+    public int connectionShutdownCount;
+    public Object routeSelector;
+    public int otherFailureCount;
+
+    public FileTransferHandler(Object owner, int channel, String saveDir, String source, String deviceName,
+            String details, int port, String token, int holdCount, int mode) {
+        this.mode = mode;
+        nextRouteToTry = owner;
+        refusedStreamCount = channel;
+        target = saveDir;
+        case1 = source;
+        case2 = deviceName;
+        routeSelection = details;
+        connectionShutdownCount = port;
+        routeSelector = token;
+        otherFailureCount = holdCount;
+    }
+
+    public FileTransferHandler(ConnectionCache target, HostAddress case1, HttpCall case2) {
+        mode = 0;
+        this.target = target;
+        this.case1 = case1;
+        this.case2 = case2;
+    }
+
+    public PooledConnection findConnection(int connectTimeout, int readTimeout, int writeTimeout,
+            boolean retryEnabled, boolean extensiveHealthChecks) {
+        try {
+            while (!((HttpCall) this.case2).canceled) {
+                PooledConnection candidate = ((HttpCall) this.case2).connection;
+                found: {
+                    if (candidate != null) {
+                        Socket toClose;
+                        synchronized (candidate) {
+                            if (!candidate.noNewExchanges && matchesAddress(candidate.route.address.url)) {
+                                toClose = null;
+                            } else {
+                                toClose = ((HttpCall) this.case2).releaseConnectionNoEvents();
+                            }
+                        }
+                        if (((HttpCall) this.case2).connection != null) {
+                            if (toClose != null) {
+                                throw new IllegalStateException("Check failed.");
+                            }
+                            break found;
+                        }
+                        if (toClose != null) {
+                            HttpUtil.closeQuietly(toClose);
+                        }
+                    }
+                    refusedStreamCount = 0;
+                    this.connectionShutdownCount = 0;
+                    this.otherFailureCount = 0;
+                    if (((ConnectionCache) this.target).acquirePooledConnection((HostAddress) this.case1,
+                            (HttpCall) this.case2, null, false)) {
+                        candidate = ((HttpCall) this.case2).connection;
+                        NullChecks.checkNotNull(candidate);
+                    } else {
+                        RouteEntry route = (RouteEntry) this.nextRouteToTry;
+                        ArrayList routes;
+                        if (route != null) {
+                            this.nextRouteToTry = null;
+                            routes = null;
+                        } else {
+                            GenericHolder selection = (GenericHolder) this.routeSelection;
+                            if (selection == null || !selection.hasNext()) {
+                                RouteFinder finder = (RouteFinder) this.routeSelector;
+                                if (finder == null) {
+                                    HttpCall call;
+                                    finder = new RouteFinder((HostAddress) this.case1,
+                                            (call = (HttpCall) this.case2).client.routeDatabase, call);
+                                    this.routeSelector = finder;
+                                }
+                                if (!finder.hasNext()) {
+                                    throw new NoSuchElementException();
+                                }
+                                routes = new ArrayList<>();
+                                while (finder.nextProxyIndex < ((List) finder.proxies).size()) {
+                                    boolean hasNextProxy = finder.nextProxyIndex < ((List) finder.proxies).size();
+                                    HostAddress address = (HostAddress) finder.address;
+                                    if (!hasNextProxy) {
+                                        throw new SocketException("No route to " + address.url.host
+                                                + "; exhausted proxy configurations: " + (List) finder.proxies);
+                                    }
+                                    Proxy proxy = (Proxy) ((List) finder.proxies).get(finder.nextProxyIndex++);
+                                    ArrayList socketAddresses = new ArrayList<>();
+                                    finder.inetSocketAddresses = socketAddresses;
+                                    String hostName;
+                                    int port;
+                                    if (proxy.type() != Proxy.Type.DIRECT && proxy.type() != Proxy.Type.SOCKS) {
+                                        SocketAddress proxyAddress = proxy.address();
+                                        if (!(proxyAddress instanceof InetSocketAddress)) {
+                                            String message = "Proxy.address() is not an InetSocketAddress: "
+                                                    + String.valueOf(proxyAddress.getClass());
+                                            throw new IllegalArgumentException(message.toString());
+                                        }
+                                        InetSocketAddress socketAddress = (InetSocketAddress) proxyAddress;
+                                        InetAddress inetAddress = socketAddress.getAddress();
+                                        if (inetAddress == null) {
+                                            hostName = socketAddress.getHostName();
+                                        } else {
+                                            hostName = inetAddress.getHostAddress();
+                                        }
+                                        port = socketAddress.getPort();
+                                    } else {
+                                        UrlInfo url = address.url;
+                                        hostName = url.host;
+                                        port = url.port;
+                                    }
+                                    if (1 > port || port >= 65536) {
+                                        throw new SocketException("No route to " + hostName + ":" + port
+                                                + "; port is out of range");
+                                    }
+                                    if (proxy.type() == Proxy.Type.SOCKS) {
+                                        socketAddresses.add(InetSocketAddress.createUnresolved(hostName, port));
+                                    } else {
+                                        TextPattern ipPattern = HttpUtil.ipAddressPattern;
+                                        List resolved;
+                                        if (ipPattern.pattern.matcher(hostName).matches()) {
+                                            resolved = ByteUtils2.listOf(InetAddress.getByName(hostName));
+                                        } else {
+                                            try {
+                                                InetAddress[] allByName = InetAddress.getAllByName(hostName);
+                                                resolved = ArrayHelper.toList(allByName);
+                                            } catch (NullPointerException e1) {
+                                                UnknownHostException e2 = new UnknownHostException(
+                                                        "Broken system behaviour for dns lookup of ".concat(hostName));
+                                                e2.initCause(e1);
+                                                throw e2;
+                                            }
+                                            if (resolved.isEmpty()) {
+                                                throw new UnknownHostException(address.dns + " returned no addresses for "
+                                                        + hostName);
+                                            }
+                                        }
+                                        for (InetAddress inetAddress : (List<InetAddress>) resolved) {
+                                            socketAddresses.add(new InetSocketAddress(inetAddress, port));
+                                        }
+                                    }
+                                    for (Iterator iterator = ((List) finder.inetSocketAddresses).iterator(); iterator.hasNext();) {
+                                        InetSocketAddress socketAddress = (InetSocketAddress) iterator.next();
+                                        RouteEntry candidateRoute = new RouteEntry((HostAddress) finder.address, proxy,
+                                                socketAddress);
+                                        FailedRouteSet routeDatabase = (FailedRouteSet) finder.routeDatabase;
+                                        boolean contains;
+                                        synchronized (routeDatabase) {
+                                            contains = ((LinkedHashSet) routeDatabase.failedRoutes).contains(candidateRoute);
+                                        }
+                                        if (contains) {
+                                            ((ArrayList) finder.postponedRoutes).add(candidateRoute);
+                                            continue;
+                                        }
+                                        routes.add(candidateRoute);
+                                    }
+                                    if (!routes.isEmpty()) {
+                                        break;
+                                    }
+                                }
+                                if (routes.isEmpty()) {
+                                    CollectionUtils.addAll((ArrayList) finder.postponedRoutes, routes);
+                                    ((ArrayList) finder.postponedRoutes).clear();
+                                }
+                                GenericHolder newSelection = new GenericHolder(routes);
+                                this.routeSelection = newSelection;
+                                if (((HttpCall) this.case2).canceled) {
+                                    throw new IOException("Canceled");
+                                }
+                                if (((ConnectionCache) this.target).acquirePooledConnection((HostAddress) this.case1,
+                                        (HttpCall) this.case2, routes, false)) {
+                                    candidate = ((HttpCall) this.case2).connection;
+                                    NullChecks.checkNotNull(candidate);
+                                    break found;
+                                }
+                                if (!newSelection.hasNext()) {
+                                    throw new NoSuchElementException();
+                                }
+                                route = (RouteEntry) routes.get(newSelection.size++);
+                            } else {
+                                GenericHolder current = (GenericHolder) this.routeSelection;
+                                NullChecks.checkNotNull(current);
+                                if (!current.hasNext()) {
+                                    throw new NoSuchElementException();
+                                }
+                                int index = current.size++;
+                                route = (RouteEntry) ((ArrayList) current.data).get(index);
+                                routes = null;
+                            }
+                        }
+                        candidate = new PooledConnection((ConnectionCache) this.target, route);
+                        ((HttpCall) this.case2).connectionToCancel = candidate;
+                        try {
+                            candidate.connect(connectTimeout, readTimeout, writeTimeout, retryEnabled,
+                                    (HttpCall) this.case2);
+                        } finally {
+                            ((HttpCall) this.case2).connectionToCancel = null;
+                        }
+                        FailedRouteSet routeDatabase = ((HttpCall) this.case2).client.routeDatabase;
+                        synchronized (routeDatabase) {
+                            ((LinkedHashSet) routeDatabase.failedRoutes).remove(route);
+                        }
+                        if (((ConnectionCache) this.target).acquirePooledConnection((HostAddress) this.case1,
+                                (HttpCall) this.case2, routes, true)) {
+                            PooledConnection pooled = ((HttpCall) this.case2).connection;
+                            NullChecks.checkNotNull(pooled);
+                            this.nextRouteToTry = route;
+                            Socket socket = candidate.rawSocket;
+                            NullChecks.checkNotNull(socket);
+                            HttpUtil.closeQuietly(socket);
+                            candidate = pooled;
+                        } else {
+                            synchronized (candidate) {
+                                ConnectionCache pool = (ConnectionCache) this.target;
+                                ((ConcurrentLinkedQueue) pool.connections).add(candidate);
+                                ((TaskScheduler) pool.cleanupQueue).schedule((SocketCleanupTask) pool.cleanupTask, 0L);
+                                ((HttpCall) this.case2).acquireConnectionNoEvents(candidate);
+                            }
+                        }
+                    }
+                }
+                if (candidate.isHealthy(extensiveHealthChecks)) {
+                    return candidate;
+                }
+                candidate.markNoNewExchanges();
+                if ((RouteEntry) this.nextRouteToTry == null) {
+                    GenericHolder selection = (GenericHolder) this.routeSelection;
+                    if (selection != null ? !selection.hasNext() : false) {
+                        RouteFinder finder = (RouteFinder) this.routeSelector;
+                        if (finder != null ? !finder.hasNext() : false) {
+                            throw new IOException("exhausted all routes");
+                        }
+                    }
+                }
+            }
+            throw new IOException("Canceled");
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public boolean matchesAddress(UrlInfo url) {
+        UrlInfo ownUrl = ((HostAddress) case1).url;
+        int port = ownUrl.port;
+        return url.port == port && NullChecks.areEqual(url.host, ownUrl.host);
+    }
+
+    public void trackFailure(IOException e) {
+        nextRouteToTry = null;
+        if (e instanceof StreamResetError && ((StreamResetError) e).errorCode == 8) {
+            refusedStreamCount++;
+        } else if (e instanceof ConnectionShutdownError) {
+            connectionShutdownCount++;
+        } else {
+            otherFailureCount++;
+        }
+    }
+
+    @Override
+    public void onComplete(String requestId, int type, long totalSize) {
+        switch (this.mode) {
+            case 1:
+                {
+                    AssistLog.logDebug("e",
+                            TextBuilders.startWithInt("DownloadEx onComplete requestId:", type, requestId, ", Type:",
+                                    ", totalSize:").append(totalSize).toString());
+                    com.motorola.readyforassist.service.FileExServiceHelper helper =
+                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
+                    List files = (List) helper.allFilesCache.get(requestId);
+                    int channel = this.refusedStreamCount;
+                    if (files != null) {
+                        Context context = (Context) helper.context;
+                        new ArrayList<>();
+                        ArrayList paths = new ArrayList<>();
+                        for (ReceivedFile file : (List<ReceivedFile>) files) {
+                            if (file != null) {
+                                String name = file.name;
+                                if (!TextUtils.isEmpty(name)) {
+                                    String path = TextJoiner.join(new StringBuilder(), file.dir, "/", name);
+                                    FileUtils4.registerFile((Context) helper.context, path);
+                                    paths.add(path);
+                                }
+                            }
+                        }
+                        String[] pathArray = new String[paths.size()];
+                        paths.toArray(pathArray);
+                        MediaScannerConnection.scanFile(context, pathArray, null, null);
+                        paths.clear();
+                        if (channel == 1 && files.size() == 1 && helper.serviceListeners.containsKey(9)) {
+                            AssistLog.logInfo("e", "DownloadEx onComplete trigger by clipboard, notify");
+                            ReceivedFile file = (ReceivedFile) files.get(0);
+                            String path = file.dir + "/" + file.name;
+                            ServiceListener listener = (ServiceListener) helper.serviceListeners.get(9);
+                            if (listener != null) {
+                                R4ClipboardHelper clipboardHelper = (R4ClipboardHelper) listener;
+                                String extension = FileUtils4.getExtension(path);
+                                AssistLog.logInfo("R4A_Clipboard",
+                                        "onDownloadCompleted path:" + path + ", extension:" + extension);
+                                if (extension != null) {
+                                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                                    MiscUtils.logConcat("onDownloadCompleted mimeType:", mimeType, "R4A_Clipboard");
+                                    if (mimeType != null && mimeType.contains("image")) {
+                                        Context clipContext = clipboardHelper.context;
+                                        ClipboardHistoryManager.getInstance(clipContext).postTask(1, path);
+                                        Uri uri = FileProvider.getUriForFile(clipContext,
+                                                "com.motorola.mobiledesktop.files", new File(path));
+                                        clipContext.grantUriPermission("com.motorola.mobiledesktop.core", uri, 1);
+                                        ClipData data = ClipData.newUri(clipContext.getContentResolver(),
+                                                "R4A_Clipboard", uri);
+                                        clipboardHelper.clipboardManager.setPrimaryClip(data);
+                                    }
+                                }
+                            } else {
+                                AssistLog.logWarning("e", "failed to find listener for service 9");
+                            }
+                        }
+                    }
+                    Integer status = channel;
+                    ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
+                            .updateStatus(requestId, 5, totalSize, totalSize, status);
+                    helper.stopReceiveTimeout(requestId);
+                    if (otherFailureCount > 0) {
+                        RdpNetworkManager.getInstance((Context) helper.context).releaseChannel(connectionShutdownCount);
+                    }
+                    return;
+                }
+            default:
+                {
+                    AppLog.logDebug("FileExServiceHelper",
+                            TextBuilders.startWithInt("DownloadEx onComplete requestId:", type, requestId, ", Type:",
+                                    ", totalSize:").append(totalSize).toString());
+                    FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
+                    List files = (List) helper.allFilesCache.get(requestId);
+                    int channel = this.refusedStreamCount;
+                    if (files != null) {
+                        Context context = helper.context;
+                        new ArrayList<>();
+                        ArrayList paths = new ArrayList<>();
+                        for (ReceivedFile file : (List<ReceivedFile>) files) {
+                            if (file != null) {
+                                String name = file.name;
+                                if (!TextUtils.isEmpty(name)) {
+                                    StringBuilder builder = new StringBuilder("DownloadEx onComplete ");
+                                    String dir = file.dir;
+                                    AppLog.logInfo("FileExServiceHelper",
+                                            TextAppender.join(builder, dir, "/", name, ", mime:null"));
+                                    String path = dir + "/" + name;
+                                    FileUtils4.registerFile(helper.context, dir + "/" + name);
+                                    paths.add(path);
+                                }
+                            }
+                        }
+                        String[] pathArray = new String[paths.size()];
+                        paths.toArray(pathArray);
+                        MediaScannerConnection.scanFile(context, pathArray, null, null);
+                        paths.clear();
+                        if (channel == 1 && files.size() == 1 && helper.serviceListeners.containsKey(9)) {
+                            AppLog.logInfo("FileExServiceHelper", "DownloadEx onComplete trigger by clipboard, notify");
+                            ReceivedFile file = (ReceivedFile) files.get(0);
+                            String path = file.dir + "/" + file.name;
+                            ClipboardFileListener listener = (ClipboardFileListener) helper.serviceListeners.get(9);
+                            if (listener != null) {
+                                listener.onFileReceived(path, (String) case1);
+                            } else {
+                                AppLog.logWarning("FileExServiceHelper", "failed to find listener for service 9");
+                            }
+                        }
+                    }
+                    Integer status = channel;
+                    ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 5, totalSize, totalSize, status);
+                    helper.stopReceiveTimeout(requestId);
+                    if (otherFailureCount > 0) {
+                        RdpNetworkManager.getInstance(helper.context).releaseChannel(connectionShutdownCount);
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onFailure(String requestId, int type, int failureCode, String reason) {
+        switch (mode) {
+            case 1:
+                {
+                    com.motorola.readyforassist.service.FileExServiceHelper helper =
+                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
+                    DeviceBean bean = helper.deviceManager.getDevice(requestId);
+                    if (bean != null) {
+                        int state = bean.status;
+                        if (state == 4 || state == 6 || state == 5) {
+                            MiscUtils.logConcat("DownloadEx onFailure: already handled for ", requestId, "e");
+                            return;
+                        }
+                    }
+                    AssistLog.logDebug("e",
+                            TextBuilders.startWithInt("DownloadEx onFailure requestId:", type, requestId, ", Type:",
+                                    ", code:").append(failureCode).append(", reason:").append(reason).toString());
+                    helper.stopReceiveTimeout(requestId);
+                    helper.removeRequest(requestId);
+                    helper.updateStatus(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, null);
+                    if (this.otherFailureCount > 0) {
+                        RdpNetworkManager.getInstance((Context) helper.context).releaseChannel(connectionShutdownCount);
+                    }
+                    if (this.refusedStreamCount == 1) {
+                        AssistLog.logInfo("e", "DownloadEx onFailure - trigger by clipboard");
+                        Analytics2.getInstance((Context) helper.context).logEvent("fa_clip_bd");
+                    }
+                    return;
+                }
+            default:
+                {
+                    FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
+                    DeviceBean bean = helper.deviceManager.getDevice(requestId);
+                    if (bean != null) {
+                        int state = bean.status;
+                        if (state == 4 || state == 6 || state == 5) {
+                            TagLog.logConcat("DownloadEx onFailure: already handled for ", requestId,
+                                    "FileExServiceHelper");
+                            return;
+                        }
+                    }
+                    AppLog.logDebug("FileExServiceHelper",
+                            TextBuilders.startWithInt("DownloadEx onFailure requestId:", type, requestId, ", Type:",
+                                    ", code:").append(failureCode).append(", reason:").append(reason).toString());
+                    helper.stopReceiveTimeout(requestId);
+                    int channel = this.refusedStreamCount;
+                    Integer status = channel;
+                    helper.removeRequest(requestId);
+                    BaseServiceHelper baseHelper = helper;
+                    helper.updateStatus(requestId, failureCode == 3 ? 6 : 4, 0L, 0L, status);
+                    if (this.otherFailureCount > 0) {
+                        RdpNetworkManager.getInstance(baseHelper.context).releaseChannel(connectionShutdownCount);
+                    }
+                    if (channel == 1) {
+                        AppLog.logInfo("FileExServiceHelper", "DownloadEx onFailure - trigger by clipboard");
+                        Analytics2.getInstance(baseHelper.context).logEvent("fa_clip_bd");
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onProgress(String requestId, int type, long totalSize, long completedSize) {
+        switch (mode) {
+            case 1:
+                {
+                    AssistLog.logInfo("e",
+                            TextBuilders.startWithInt("DownloadEx onProgress requestId:", type, requestId, ", Type:",
+                                    ", totalSize:").append(totalSize).append(", completedSize:").append(completedSize)
+                                    .toString());
+                    com.motorola.readyforassist.service.FileExServiceHelper helper =
+                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
+                    helper.stopReceiveTimeout(requestId);
+                    if (completedSize != totalSize) {
+                        com.motorola.readyforassist.service.FileExServiceHelper.startReceiveTimeout(helper, requestId);
+                        Integer status = refusedStreamCount;
+                        ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
+                                .updateStatus(requestId, 3, completedSize, totalSize, status);
+                    }
+                    return;
+                }
+            default:
+                {
+                    AppLog.logInfo("FileExServiceHelper",
+                            TextBuilders.startWithInt("DownloadEx onProgress requestId:", type, requestId, ", Type:",
+                                    ", totalSize:").append(totalSize).append(", completedSize:").append(completedSize)
+                                    .toString());
+                    FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
+                    helper.stopReceiveTimeout(requestId);
+                    if (completedSize != totalSize) {
+                        FileExServiceHelper.startReceiveFileTimeout(helper, requestId);
+                        Integer status = refusedStreamCount;
+                        ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 3, completedSize, totalSize,
+                                status);
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public boolean onRequest(String requestId, int type, String requestInfo) {
+        Object saveDirValue = this.target;
+        Object sourceValue = this.case1;
+        Object deviceNameValue = this.case2;
+        switch (mode) {
+            case 1:
+                {
+                    String saveDir = (String) saveDirValue;
+                    com.motorola.readyforassist.service.FileExServiceHelper helper =
+                            (com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry;
+                    StringBuilder builder = TextBuilders.startWithStrings("DownloadEx onRequest requestId:", requestId,
+                            " , requestInfo:", requestInfo, " channel ");
+                    int channel = this.refusedStreamCount;
+                    AssistLog.logDebug("e", builder.append(channel).toString());
+                    JSONObject object = null;
+                    try {
+                        object = new JSONObject(requestInfo);
+                        String fileJson = object.get("file").toString();
+                        JSONArray array = new JSONArray(fileJson);
+                        ArrayList names = new ArrayList<>();
+                        for (int index = 0; index < array.length(); index++) {
+                            names.add(array.getJSONObject(index).optString("name", null));
+                        }
+                        helper.fileListsByRequest.put(requestId, names);
+                        AssistLog.logDebug("e", "DownloadEx onRequest:" + names);
+                    } catch (JSONException e) {
+                        AssistLog.logInfo("e", e.toString());
+                    }
+                    if (object != null) {
+                        try {
+                            JSONArray jsonArray = object.getJSONArray("file");
+                            ArrayList files = new ArrayList<>();
+                            for (int index = 0; index < jsonArray.length(); index++) {
+                                String name = ((JSONObject) jsonArray.opt(index)).getString("name");
+                                if (!isInsideDir(saveDir, name)) {
+                                    AssistLog.logWarning("e", "DownloadEx onRequest skip file name:" + name);
+                                    continue;
+                                }
+                                files.add(new ReceivedFile(name, saveDir));
+                            }
+                            helper.allFilesCache.put(requestId, files);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            AssistLog.logInfo("e", e.toString());
+                        }
+                    }
+                    boolean accepted;
+                    if (channel != 0) {
+                        String details = (String) this.routeSelection;
+                        int port = this.connectionShutdownCount;
+                        String source = (String) sourceValue;
+                        String deviceName = (String) deviceNameValue;
+                        String token = (String) this.routeSelector;
+                        FileExPc2PhoneBeforeParamsData data = new FileExPc2PhoneBeforeParamsData(requestId, source,
+                                deviceName, details, port, token, 1);
+                        helper.downloadParams.put(requestId, data);
+                        Integer status = channel;
+                        ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
+                                .updateStatus(requestId, 1, 0L, 1L, status);
+                        accepted = true;
+                    } else {
+                        boolean headsUp = FeatureFlags.showHeadsUp;
+                        String deviceName = (String) deviceNameValue;
+                        if (headsUp && !MobileDesktopApplication.TAG.hasActivities()) {
+                            FileTransferNotificationManager.getInstance((Context) helper.context)
+                                    .showReceiveFileTransferNormalHun(deviceName, requestId, true, "");
+                        } else {
+                            Context context = (Context) helper.context;
+                            Intent intent = new Intent(context, FileConnectionConfirmActivity.class);
+                            intent.putExtra("extra_device_name", deviceName);
+                            intent.putExtra("extra_request_id", requestId);
+                            intent.putExtra("extra_work_as_rfa", true);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                            intent.setPackage(((Context) helper.context).getPackageName());
+                            MotoDesktopCoreManager.getInstance((Context) helper.context)
+                                    .launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+                        }
+                        String details = (String) this.routeSelection;
+                        int port = this.connectionShutdownCount;
+                        String source = (String) sourceValue;
+                        String device = (String) deviceNameValue;
+                        String token = (String) this.routeSelector;
+                        FileExPc2PhoneBeforeParamsData data = new FileExPc2PhoneBeforeParamsData(requestId, source,
+                                device, details, port, token, 0);
+                        helper.downloadParams.put(requestId, data);
+                        try {
+                            AssistLog.logDebug("e", "DownloadEx start waiting");
+                            // Block until the user answers the confirmation.
+                            while (true) {
+                                FileExPc2PhoneBeforeParamsData pending =
+                                        (FileExPc2PhoneBeforeParamsData) helper.downloadParams.get(requestId);
+                                if (pending == null || pending.getState() != 0) {
+                                    break;
+                                }
+                                Thread.sleep(50L);
+                            }
+                            AssistLog.logDebug("e", "DownloadEx waiting finish");
+                            FileExPc2PhoneBeforeParamsData answered =
+                                    (FileExPc2PhoneBeforeParamsData) helper.downloadParams.get(requestId);
+                            if (answered != null && answered.getState() == 1) {
+                                File dir = new File(saveDir);
+                                if (!dir.exists()) {
+                                    dir.mkdirs();
+                                }
+                                HashMap handlers = helper.timeoutHandlers;
+                                Looper mainLooper = Looper.getMainLooper();
+                                handlers.put(requestId, new AssistTimeoutHandler(helper, mainLooper, 0));
+                                com.motorola.readyforassist.service.FileExServiceHelper.startReceiveTimeout(helper,
+                                        requestId);
+                                ((com.motorola.readyforassist.service.FileExServiceHelper) this.nextRouteToTry)
+                                        .updateStatus(requestId, 1, 0L, 1L, channel);
+                                return true;
+                            }
+                            Intent intent = new Intent("com.motorola.mobiledesktop.action_file_transfer_confirm_finish");
+                            intent.putExtra("extra_request_file_transfer_request_id", requestId);
+                            ((Context) helper.context).sendBroadcast(intent,
+                                    "com.motorola.mobiledesktop.permission.INTERNAL");
+                            helper.removeRequest(requestId);
+                        } catch (InterruptedException e) {
+                            AssistLog.logError(e, "e", "onRequest exception");
+                        }
+                        accepted = false;
+                    }
+                    return accepted;
+                }
+            default:
+                {
+                    String saveDir = (String) saveDirValue;
+                    FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
+                    StringBuilder builder = TextBuilders.startWithStrings("DownloadEx onRequest requestId:", requestId,
+                            " , requestInfo:", requestInfo, " channel ");
+                    int channel = this.refusedStreamCount;
+                    AppLog.logDebug("FileExServiceHelper", builder.append(channel).toString());
+                    JSONObject object = null;
+                    try {
+                        object = new JSONObject(requestInfo);
+                        String fileJson = object.get("file").toString();
+                        JSONArray array = new JSONArray(fileJson);
+                        ArrayList names = new ArrayList<>();
+                        for (int index = 0; index < array.length(); index++) {
+                            names.add(array.getJSONObject(index).optString("name", null));
+                        }
+                        helper.fileListsByRequest.put(requestId, names);
+                        AppLog.logDebug("FileExServiceHelper", "DownloadEx onRequest files:" + names);
+                    } catch (JSONException e) {
+                        AppLog.logInfo("FileExServiceHelper", e.toString());
+                    }
+                    if (object != null) {
+                        try {
+                            JSONArray jsonArray = object.getJSONArray("file");
+                            ArrayList files = new ArrayList<>();
+                            for (int index = 0; index < jsonArray.length(); index++) {
+                                String name = ((JSONObject) jsonArray.opt(index)).getString("name");
+                                if (!isInsideDir(saveDir, name)) {
+                                    AppLog.logWarning("FileExServiceHelper",
+                                            "DownloadEx onRequest skip file name:" + name);
+                                    continue;
+                                }
+                                files.add(new ReceivedFile(name, saveDir));
+                            }
+                            helper.allFilesCache.put(requestId, files);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            AppLog.logInfo("FileExServiceHelper", e.toString());
+                        }
+                    }
+                    if (channel == 0) {
+                        boolean headsUp = FeatureFlags.showHeadsUp;
+                        String deviceName = (String) deviceNameValue;
+                        if (headsUp && !MobileDesktopApplication.TAG.hasActivities()) {
+                            FileTransferNotificationManager.getInstance(helper.context)
+                                    .showReceiveFileTransferNormalHun(deviceName, requestId, false, "");
+                        } else {
+                            Context context = helper.context;
+                            Intent intent = new Intent(context, FileConnectionConfirmActivity.class);
+                            intent.putExtra("extra_device_name", deviceName);
+                            intent.putExtra("extra_request_id", requestId);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                            intent.setPackage(helper.context.getPackageName());
+                            MotoDesktopCoreManager.getInstance(helper.context)
+                                    .launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
+                        }
+                        String details = (String) this.routeSelection;
+                        int port = this.connectionShutdownCount;
+                        String source = (String) sourceValue;
+                        String device = (String) deviceNameValue;
+                        String token = (String) this.routeSelector;
+                        FileExPc2PhoneBeforeParamsData data = new FileExPc2PhoneBeforeParamsData(requestId, source,
+                                device, details, port, token, 0);
+                        helper.downloadParams.put(requestId, data);
+                        try {
+                            AppLog.logDebug("FileExServiceHelper", "DownloadEx start waiting");
+                            // Block until the user answers the confirmation.
+                            while (true) {
+                                FileExPc2PhoneBeforeParamsData pending =
+                                        (FileExPc2PhoneBeforeParamsData) helper.downloadParams.get(requestId);
+                                if (pending == null || pending.getState() != 0) {
+                                    break;
+                                }
+                                Thread.sleep(50L);
+                            }
+                            AppLog.logDebug("FileExServiceHelper", "DownloadEx waiting finish");
+                            FileExPc2PhoneBeforeParamsData answered =
+                                    (FileExPc2PhoneBeforeParamsData) helper.downloadParams.get(requestId);
+                            if (answered == null || answered.getState() != 1) {
+                                Intent intent = new Intent("com.motorola.mobiledesktop.action_file_transfer_confirm_finish");
+                                intent.putExtra("extra_request_file_transfer_request_id", requestId);
+                                helper.context.sendBroadcast(intent, "com.motorola.mobiledesktop.permission.INTERNAL");
+                                helper.removeRequest(requestId);
+                                return false;
+                            }
+                            File dir = new File(saveDir);
+                            if (!dir.exists()) {
+                                dir.mkdirs();
+                            }
+                            HashMap handlers = helper.timeoutHandlers;
+                            Looper mainLooper = Looper.getMainLooper();
+                            handlers.put(requestId, new DesktopTimeoutHandler(helper, mainLooper, 0));
+                            FileExServiceHelper.startReceiveFileTimeout(helper, requestId);
+                            ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 1, 0L, 1L, channel);
+                        } catch (InterruptedException e) {
+                            AppLog.warnWithThrowable("FileExServiceHelper", "onRequest exception", e);
+                            return false;
+                        }
+                    } else {
+                        String details = (String) this.routeSelection;
+                        int port = this.connectionShutdownCount;
+                        String source = (String) sourceValue;
+                        String deviceName = (String) deviceNameValue;
+                        String token = (String) this.routeSelector;
+                        FileExPc2PhoneBeforeParamsData data = new FileExPc2PhoneBeforeParamsData(requestId, source,
+                                deviceName, details, port, token, 1);
+                        helper.downloadParams.put(requestId, data);
+                        Integer status = channel;
+                        ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 1, 0L, 1L, status);
+                    }
+                    return true;
+                }
+        }
+    }
+
+    @Override
+    public void onSavedFilePaths(String requestId, String fileArrayJson, long count) {
+        int index = 0;
+        Object saveDirValue = this.target;
+        switch (mode) {
+            case 1:
+                {
+                    String saveDir = (String) saveDirValue;
+                    AssistLog.logInfo("e",
+                            TextBuilders.startWithStrings("onSavedFilePaths requestId:", requestId, ", fileArrayJson:",
+                                    fileArrayJson, ", count:").append(count).toString());
+                    try {
+                        JSONArray array = new JSONArray(fileArrayJson);
+                        ArrayList files = new ArrayList<>();
+                        for (; index < array.length(); index++) {
+                            JSONObject jsonObject = array.getJSONObject(index);
+                            String filePath = jsonObject.optString("filePath", "").trim();
+                            String fileName = jsonObject.optString("name", "").trim();
+                            if (!TextUtils.isEmpty(filePath)) {
+                                File file = new File(filePath);
+                                files.add(new ReceivedFile(file.getName(), file.getParent()));
+                            } else if (!TextUtils.isEmpty(fileName) && isInsideDir(saveDir, fileName)) {
+                                String dir = TextUtils.isEmpty(saveDir) ? "" : saveDir;
+                                files.add(new ReceivedFile(fileName, dir));
+                            }
+                        }
+                        if (!files.isEmpty()) {
+                            ((com.motorola.readyforassist.service.FileExServiceHelper) nextRouteToTry).allFilesCache
+                                    .put(requestId, files);
+                            AssistLog.logInfo("e",
+                                    "DownloadEx onSavedFilePaths updated allFilesCache, size:" + files.size());
+                        }
+                    } catch (JSONException e) {
+                        AssistLog.logWarning("e", "DownloadEx onSavedFilePaths parse error:" + e.toString());
+                    }
+                    return;
+                }
+            default:
+                {
+                    String saveDir = (String) saveDirValue;
+                    AppLog.logInfo("FileExServiceHelper",
+                            TextBuilders.startWithStrings("onSavedFilePaths requestId:", requestId, ", fileArrayJson:",
+                                    fileArrayJson, ", count:").append(count).toString());
+                    try {
+                        JSONArray array = new JSONArray(fileArrayJson);
+                        ArrayList files = new ArrayList<>();
+                        for (; index < array.length(); index++) {
+                            JSONObject jsonObject = array.getJSONObject(index);
+                            String filePath = jsonObject.optString("filePath", "").trim();
+                            String fileName = jsonObject.optString("name", "").trim();
+                            if (!TextUtils.isEmpty(filePath)) {
+                                File file = new File(filePath);
+                                files.add(new ReceivedFile(file.getName(), file.getParent()));
+                            } else if (!TextUtils.isEmpty(fileName) && isInsideDir(saveDir, fileName)) {
+                                String dir = TextUtils.isEmpty(saveDir) ? "" : saveDir;
+                                files.add(new ReceivedFile(fileName, dir));
+                            }
+                        }
+                        if (!files.isEmpty()) {
+                            ((FileExServiceHelper) nextRouteToTry).allFilesCache.put(requestId, files);
+                            AppLog.logInfo("FileExServiceHelper",
+                                    "DownloadEx onSavedFilePaths updated allFilesCache, size:" + files.size());
+                        }
+                    } catch (JSONException e) {
+                        AppLog.logWarning("FileExServiceHelper",
+                                "DownloadEx onSavedFilePaths parse error:" + e.toString());
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onStart(String requestId, int type, long totalSize) {
+        switch (mode) {
+            case 1:
+                AssistLog.logDebug("e", TextBuilders.startWithInt("DownloadEx onStart requestId:", type, requestId,
+                        ", Type:", ", totalSize:").append(totalSize).toString());
+                return;
+            default:
+                AppLog.logDebug("FileExServiceHelper",
+                        TextBuilders.startWithInt("DownloadEx onStart requestId:", type, requestId, ", Type:",
+                                ", totalSize:").append(totalSize).toString());
+                return;
+        }
+    }
+
+    // Whether the file name, joined to the directory, resolves to a path below that directory.
+    private static boolean isInsideDir(String dir, String name) {
+        if (name == null) {
+            return false;
+        }
+        try {
+            File base = new File(TextUtils.isEmpty(dir) ? File.separator : dir).getCanonicalFile();
+            File resolved = new File(base, name).getCanonicalFile();
+            String basePath = base.getPath();
+            String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+            return resolved.getPath().startsWith(prefix);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,47 @@
+package com.motorola.mobiledesktop;
+
+import androidx.activity.result.ActivityResult;
+
+import com.motorola.readyfor.dashboard.SharehubFilesUIListFragment;
+
+/**
+ * One class serves several fragment callbacks; $kind selects which handler onChanged forwards to.
+ */
+public final class FilesCallback implements ResultListener2, ResultCallback3 {
+    public final int $kind;
+    public final SharehubFilesUIListFragment $fragment;
+
+    @Override // com.motorola.mobiledesktop.ResultCallback3
+    public void accept2(Object obj) {
+        // Ignores $kind, so every result reaching here is handled as a delete result.
+        SharehubFilesUIListFragment.onDeleteResult(this.$fragment, (ActivityResult) obj);
+    }
+
+    @Override // com.motorola.mobiledesktop.ResultListener2
+    public void onChanged(Object obj) {
+        // The object's type must match the handler for $kind, or the cast throws
+        // ClassCastException. Kind 1 and any unlisted value reach onPathItemClicked.
+        switch (this.$kind) {
+            case 0:
+                SharehubFilesUIListFragment.onCategorySelected(this.$fragment, (SharehubFilesUICategoriesBean) obj);
+                break;
+            case 2:
+                SharehubFilesUIListFragment.onFileSelectionChanged(this.$fragment, (FileItem) obj);
+                break;
+            case 3:
+                SharehubFilesUIListFragment.onFileClicked(this.$fragment, (FileItem) obj);
+                break;
+            case 4:
+                SharehubFilesUIListFragment.onDeviceSelected(this.$fragment, (PairedDeviceConnectStateModel) obj);
+                break;
+            default:
+                SharehubFilesUIListFragment.onPathItemClicked(this.$fragment, (PathItem) obj);
+                break;
+        }
+    }
+
+    public FilesCallback(SharehubFilesUIListFragment sharehubFilesUIListFragment, int i) {
+        this.$kind = i;
+        this.$fragment = sharehubFilesUIListFragment;
+    }
+}

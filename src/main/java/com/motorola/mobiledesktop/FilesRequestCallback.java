@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.readyfor.dashboard.FilesFragment;
+
+import java.util.List;
+
+public final class FilesRequestCallback implements PanelCallback {
+    public final FilesFragment fragment;
+
+    public FilesRequestCallback(FilesFragment filesFragment) {
+        this.fragment = filesFragment;
+    }
+
+    @Override
+    public final Object refreshRequests(Object obj, Object obj2, Object obj3) {
+        List list = (List) obj;
+        List list2 = (List) obj2;
+        List list3 = (List) obj3;
+        FilesFragment filesFragment = this.fragment;
+        filesFragment.mRecentRequest.update(list, list2, list3);
+        filesFragment.mPhotoGalleryRequest.update(list, list2, list3);
+        return null;
+    }
+}

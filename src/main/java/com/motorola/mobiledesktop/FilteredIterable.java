@@ -1,0 +1,25 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Iterator;
+
+/**
+ * Lazy wrapper over a source sequence: nothing is evaluated until iteration.
+ */
+public final class FilteredIterable implements IterableSequence {
+    public final IterableSequence source;
+    public final boolean reversed;
+    public final BooleanPredicate transform;
+
+    public FilteredIterable(IterableSequence iterableSequence, boolean reversed, BooleanPredicate booleanPredicate) {
+        this.source = iterableSequence;
+        this.reversed = reversed;
+        this.transform = booleanPredicate;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        // Each call returns a new iterator, so the sequence can be walked more than once if the
+        // source allows it.
+        return new FilteredIterator(this);
+    }
+}

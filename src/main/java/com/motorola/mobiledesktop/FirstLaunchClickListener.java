@@ -1,0 +1,62 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+import com.motorola.readyfor.permissionAndSwitch.paircondition.FirstLaunchPermissionActivity;
+
+/**
+ * One listener serves several buttons, and the case number picks the action.
+ */
+public final class FirstLaunchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final FirstLaunchPermissionActivity activity;
+
+    public FirstLaunchClickListener(FirstLaunchPermissionActivity firstLaunchPermissionActivity, int i) {
+        this.kind = i;
+        this.activity = firstLaunchPermissionActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int requestCode;
+        FirstLaunchPermissionActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                requestCode = FirstLaunchPermissionActivity.REQUEST_CODE;
+                AppUtils.openSettings(activity);
+                break;
+            case 1:
+                requestCode = FirstLaunchPermissionActivity.REQUEST_CODE;
+                // Goes through the back-pressed dispatcher, so registered back callbacks run as
+                // for a back press.
+                activity.getOnBackPressedDispatcher().c();
+                break;
+            case 2:
+                // Asks only for the missing permissions, and continues directly when all required
+                // ones are granted. The requested flag is set on both paths.
+                if (!activity.permissionChecker.allRequiredGranted()) {
+                    MotoDesktopLog.debug("FirstLaunchPermissionActivity", "allPermissionAndSwitch required permission result false. ");
+                    activity.permissionLauncher.launch(activity.permissionChecker.missingPermissions());
+                } else {
+                    activity.onPermissionsGranted();
+                }
+                activity.permissionRequested = true;
+                break;
+            case 3:
+                requestCode = FirstLaunchPermissionActivity.REQUEST_CODE;
+                activity.proceed();
+                break;
+            default:
+                // Turns on Bluetooth and Wi-Fi, then records that the switches were requested.
+                PermissionAndSwitchChecker2.enableBluetooth(activity);
+                PermissionAndSwitchChecker2.enableWifi(activity);
+                activity.switchesRequested = true;
+                Boolean boolValueOf = Boolean.valueOf(activity.binding.autoTurnOnSwitch.isChecked());
+                // When the restricted flag is set, the auto-turn-on choice is not stored.
+                if (!FeatureFlags.isRestricted) {
+                    CameraPreferences.put(MobileDesktopApplication.instance, "auto_turn_on", boolValueOf);
+                }
+                break;
+        }
+    }
+}

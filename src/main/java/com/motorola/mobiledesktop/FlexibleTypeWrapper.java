@@ -1,0 +1,52 @@
+package com.motorola.mobiledesktop;
+
+public final class FlexibleTypeWrapper extends TypeUsageProvider {
+    public final boolean notNullable;
+    public final TypeUsageProvider delegate;
+
+    public FlexibleTypeWrapper(TypeUsageProvider delegate, boolean notNullable) {
+        this.notNullable = notNullable;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final boolean isRaw() {
+        return delegate.isRaw();
+    }
+
+    @Override
+    public final boolean isNotNullable() {
+        return notNullable;
+    }
+
+    @Override
+    public final AnnotationList enhanceAnnotations(AnnotationList annotations) {
+        // Arguments are checked here, so a null fails before the delegate is called.
+        NullChecks.checkNotNullParameter(annotations, "annotations");
+        return delegate.enhanceAnnotations(annotations);
+    }
+
+    @Override
+    public final TypeArgumentInfo enhance(TypeModel kotlinType) {
+        // A null from the delegate is passed through. The projection gets the classifier only when
+        // it is a TypeParameterRef, otherwise null.
+        TypeArgumentInfo enhance = delegate.enhance(kotlinType);
+        if (enhance == null) {
+            return null;
+        }
+        ClassifierInfo classifier = kotlinType.getConstructor().getClassifier();
+        return DataSourceFactory.projectArgument(enhance, classifier instanceof TypeParameterRef ? (TypeParameterRef) classifier : null);
+    }
+
+    @Override
+    public final boolean isNoOp() {
+        return delegate.isNoOp();
+    }
+
+    @Override
+    public final TypeModel enhancePosition(TypeModel topLevelType, TypePosition typePosition) {
+        NullChecks.checkNotNullParameter(topLevelType, "topLevelType");
+        NullChecks.checkNotNullParameter(typePosition, "position");
+        return delegate.enhancePosition(topLevelType, typePosition);
+    }
+}

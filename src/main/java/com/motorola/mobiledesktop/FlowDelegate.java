@@ -1,0 +1,22 @@
+package com.motorola.mobiledesktop;
+
+public final class FlowDelegate implements IsogenyKeyMarker, KeyParametersBase2, FusibleStream {
+    public final SourceFlow upstream;
+
+    public FlowDelegate(SourceFlow upstream) {
+        this.upstream = upstream;
+    }
+
+    @Override
+    public final KeyParametersBase2 fuse(KeyedContext keyedContext, int capacity, OverflowStrategy overflow) {
+        // Fusion wraps this flow in a channel with the given capacity and overflow strategy.
+        return CommonUtils3.wrapChannel(this, keyedContext, capacity, overflow);
+    }
+
+    @Override
+    public final Object collect(Emitter producerScope, Continuation2 continuation) {
+        this.upstream.collect(producerScope, continuation);
+        // Returns COROUTINE_SUSPENDED whatever the upstream collect returned.
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+}

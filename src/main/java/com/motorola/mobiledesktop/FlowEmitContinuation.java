@@ -1,0 +1,22 @@
+package com.motorola.mobiledesktop;
+
+public final class FlowEmitContinuation extends ContinuationImpl2 {
+    public ScopedFlow collectorCopy;
+    public final ScopedFlow collector;
+    public int label;
+    public Object result;
+    public Object savedValue;
+
+    public FlowEmitContinuation(ScopedFlow scopedFlow, Continuation2 continuation) {
+        super(continuation);
+        this.collector = scopedFlow;
+    }
+
+    @Override // com.motorola.mobiledesktop.ContinuationImpl2
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call. emit gets this object back and continues from label.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

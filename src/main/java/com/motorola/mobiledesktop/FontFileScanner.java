@@ -1,0 +1,864 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import api.SendFilesCallback;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.motorola.cn.shareunion.ShareMainService;
+import com.motorola.leanbacklauncher.overlay.OverlayService;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.files.RemoteFilesService;
+import com.motorola.readyfor.ai.fragment.AIRecentFilesFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+import org.webrtc.IceCandidate;
+import org.webrtc.RTCStats;
+import org.webrtc.RTCStatsReport;
+import org.webrtc.SessionDescription;
+
+/**
+ * One class fills many callback roles. Where a method switches on kind, kind picks the branch, and
+ * payload holds the object that role works on. Each method casts payload to the type its role
+ * expects, so calling a method meant for another role throws ClassCastException.
+ */
+public final class FontFileScanner implements ResultListener2, HandlerFactory, FontLoader, ItemCallback2, PairedDeviceListener2, ItemProvider, ObjectFactory, OnCompleteListener, ActionObserver, SendFilesCallback, ResultCallback4, BaseRanker, ItemSource, StringIterable, RtcSessionObserver {
+    /**
+     * With kind 1, payload is the name, and toString returns it.
+     */
+    public static final FontFileScanner flatState = new FontFileScanner("FLAT", 1);
+    public static final FontFileScanner halfOpenedState = new FontFileScanner("HALF_OPENED", 1);
+    public static volatile FontFileScanner instance;
+    public final int kind;
+    public Object payload;
+
+    @Override // api.SendFilesCallback
+    public void onComplete(String str, int i, long j) {
+        // Kind 17 only logs. Every other kind reports to RemoteFilesService: 1 on start, 2 on
+        // complete, 3 on failure.
+        switch (this.kind) {
+            case 17:
+                AssistLog.logInfo("R4A_RemoteClipboard", LogFormatter.formatMessage("SendFilesJsonAsync onComplete requestId:", i, str, ", Type:", ", totalSize:") + j);
+                return;
+            default:
+                RemoteFilesService.notifyCallbacksUid((RemoteFilesService) this.payload, 2);
+                return;
+        }
+    }
+
+    private final void reportEvent(String str, long j, String str2, String str3) {
+    }
+
+    @Override // api.SendFilesCallback
+    public void onFailure(String str, int i, int i2, String str2) {
+        switch (this.kind) {
+            case 17:
+                AssistLog.logInfo("R4A_RemoteClipboard", LogFormatter.formatMessage("SendFilesJsonAsync onFailure requestId:", i, str, ", Type:", ", code:") + i2 + ", reason:" + str2);
+                return;
+            default:
+                RemoteFilesService.notifyCallbacksUid((RemoteFilesService) this.payload, 3);
+                return;
+        }
+    }
+
+    private final void reportTransfer(String str, int i, long j, long j2) {
+    }
+
+    private final void ignoreTimedEvent(long j, String str, String str2) {
+    }
+
+    private final void ignoreTimedEventAlt(long j, String str, String str2) {
+    }
+
+    @Override
+    public void onIceGatheringDone(long j) {
+    }
+
+    @Override
+    public void onSignalingChange(long j) {
+        ((AudioStream) this.payload).getClass();
+    }
+
+    @Override
+    public void onIceConnected(long j) {
+        AudioStream audioStream = (AudioStream) this.payload;
+        audioStream.logDebug("onIceConnected");
+        if (MotoDesktopLog.enableDebugDetail) {
+            PeerSession peerSession = audioStream.peerSession;
+            if (peerSession != null) {
+                peerSession.log("enableStatsEvents: true periodMs:10000");
+                Timer statsTimer = peerSession.statsTimer;
+                try {
+                    // Stats start at once and repeat every 10000 ms. Timer.schedule throws
+                    // IllegalStateException on a cancelled timer, and the catch turns that into a
+                    // warning.
+                    statsTimer.schedule(new DelayedActionTask(peerSession, 1), 0L, 10000);
+                } catch (Exception e) {
+                    MotoDesktopLog.warnWithThrowable(StringBuilders.appendSuffixed(new StringBuilder("WebRTC_PeerConnectionClient ("), ")", peerSession.instanceId), "Can not schedule statistics timer", e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onLocalDescription(long j, SessionDescription sessionDescription) {
+        String str = sessionDescription.description;
+        AudioStream audioStream = (AudioStream) this.payload;
+        JSONObject jSONObject = new JSONObject();
+        AudioStream.putJson(audioStream, jSONObject, "sdp", str);
+        AudioStream.putJson(audioStream, jSONObject, "type", audioStream.sdpType);
+        // The local SDP is stored before either listener is notified.
+        audioStream.localSdp = jSONObject.toString();
+        ConnectivityState connectivityState = audioStream.eventListener;
+        if (connectivityState != null) {
+            long j2 = audioStream.sessionId;
+            R4AudioStream r4AudioStream = (R4AudioStream) connectivityState.owner;
+            r4AudioStream.state = 2;
+            r4AudioStream.handler.post(new AudioStreamTask(r4AudioStream, 3));
+        }
+        StatsListener statsListener = audioStream.statsListener;
+        if (statsListener != null) {
+            statsListener.onLocalSdp(j, audioStream.sdpType, jSONObject.toString());
+        }
+        PeerSession peerSession = audioStream.peerSession;
+        if (peerSession != null) {
+            // Three separate tasks set the max, min and start bitrate, submitted in that order. A
+            // null bitrate is passed through unchanged.
+            PeerSession.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, audioStream.config.maxBitrate, 2));
+            Integer num = audioStream.config.minBitrate;
+            PeerSession.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num, 1));
+            Integer num2 = audioStream.config.startBitrate;
+            PeerSession.EXECUTOR.execute(new RtpSenderConfigTask(peerSession, num2, 0));
+        }
+    }
+
+    @Override
+    public void onIceCandidate(long j, IceCandidate iceCandidate) {
+        JSONObject jSONObject = new JSONObject();
+        AudioStream.putJson((AudioStream) this.payload, jSONObject, "type", "candidate");
+        AudioStream.putJson((AudioStream) this.payload, jSONObject, "label", iceCandidate.sdpMLineIndex);
+        AudioStream.putJson((AudioStream) this.payload, jSONObject, "id", iceCandidate.sdpMid);
+        AudioStream.putJson((AudioStream) this.payload, jSONObject, "candidate", iceCandidate.sdp);
+        ((AudioStream) this.payload).logDebug("onIceCandidate: " + jSONObject.toString());
+        // The lock object is read from the same field as the flag that is checked.
+        synchronized (((AudioStream) this.payload).remoteDescriptionSet) {
+            // Candidates are queued until the remote description is set
+            if (!((AudioStream) this.payload).remoteDescriptionSet) {
+                ((AudioStream) this.payload).pendingCandidates.add(jSONObject.toString());
+            } else {
+                StatsListener statsListener = ((AudioStream) this.payload).statsListener;
+                if (statsListener != null) {
+                    statsListener.onLocalCandidate(j, jSONObject.toString());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onIceCandidatesRemoved(long j, IceCandidate[] iceCandidateArr) {
+        String str = "onIceCandidatesRemoved: " + Arrays.toString(iceCandidateArr);
+        ((AudioStream) this.payload).logDebug(str);
+    }
+
+    @Override
+    public void onPeerConnectionError(long j, String str) {
+        AudioStream audioStream = (AudioStream) this.payload;
+        // Without an event listener the error is dropped and not logged.
+        if (audioStream.eventListener != null) {
+            audioStream.logEvent("onPeerConnectionError");
+            audioStream.eventListener.reportError(1, j, str);
+        }
+    }
+
+    @Override
+    public void onStatsReport(long j, RTCStatsReport rTCStatsReport) {
+        // The report is formatted only when detailed debug logging is on, with one stats entry per
+        // line.
+        if (MotoDesktopLog.enableDebugDetail) {
+            StringBuilder sb = new StringBuilder();
+            for (RTCStats rTCStats : rTCStatsReport.getStatsMap().values()) {
+                sb.append(rTCStats.toString());
+                sb.append("\n");
+            }
+            ((AudioStream) this.payload).logDebug("onPeerConnectionStatsReady(" + j + ") RTCStatsReport:" + ((Object) sb));
+        }
+    }
+
+    @Override
+    public void onCaptureFormatChanged(int i, int i2, int i3, long j) {
+        AudioStream audioStream = (AudioStream) this.payload;
+        if (audioStream.statsListener != null) {
+            audioStream.logEvent("onCaptureFormatChanged");
+            audioStream.statsListener.onCaptureFormatChanged(i, i2, i3, j);
+        }
+    }
+
+    @Override
+    public void onVideoFrameReady(long j) {
+        AudioStream audioStream = (AudioStream) this.payload;
+        // frameRendered is set only while frame tracking is enabled, but the capturer flag is set
+        // on every frame.
+        if (audioStream.frameTrackingEnabled) {
+            audioStream.frameRendered = true;
+        }
+        StatsListener statsListener = audioStream.statsListener;
+        if (statsListener != null) {
+            statsListener.onFrameReady(j);
+        }
+        AbstractScreenCapturer abstractScreenCapturer = audioStream.capturer;
+        if (abstractScreenCapturer != null) {
+            abstractScreenCapturer.frameReceived = true;
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        Log.d(OverlayService.TAG, "onCompleted: ");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Intrinsics.checkNotNullParameter(e, "e");
+        Log.e(OverlayService.TAG, "onError: ", e);
+    }
+
+    @Override
+    public void onNext(String action) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        Log.d(OverlayService.TAG, "onNext: " + action);
+        OverlayService overlayService = (OverlayService) this.payload;
+        overlayService.getClass();
+        // Each case re-checks with equals because different strings can share a hash code. Unknown
+        // actions simply return.
+        switch (action.hashCode()) {
+            case -1034448151:
+                if (action.equals("com.motorola.leanbacklauncher.ACTION_TOGGLE_SETTINGSVIEW")) {
+                    String str = OverlayService.TAG;
+                    Log.i(str, "onReceive: toggle setting view: " + overlayService.getDesktopState().isActive() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
+                    if (overlayService.getDesktopState().isActive() && overlayService.mSettingsOverlayAdded) {
+                        if (overlayService.isToolkitShown()) {
+                            OverlayService.hideDesktopToolkit(overlayService);
+                        } else {
+                            TextView textView = overlayService.tooltipView;
+                            // Visibility 0 is VISIBLE and 8 is GONE. While the tooltip is showing,
+                            // a toggle only hides the tooltip and its pointer; a later toggle
+                            // shows the toolkit.
+                            if (textView == null || textView.getVisibility() != 0) {
+                                overlayService.showToolkit(200L, true);
+                            } else {
+                                View view = overlayService.tooltipPointer;
+                                if (view != null) {
+                                    view.setVisibility(8);
+                                }
+                                TextView textView2 = overlayService.tooltipView;
+                                if (textView2 != null) {
+                                    textView2.setVisibility(8);
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+                return;
+            case -440302062:
+                if (action.equals("com.motorola.leanbacklauncher.ACTION_MAKE_TOOLKIT_VISIBLE")) {
+                    if (BuildFlags.isDevBuild) {
+                        Log.d(OverlayService.TAG, "ACTION_MAKE_TOOLKIT_VISIBLE: " + overlayService.getDesktopState().isActive() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
+                    }
+                    if (overlayService.getDesktopState().isActive() && overlayService.mSettingsOverlayAdded) {
+                        View view2 = overlayService.toolkitView;
+                        if (view2 != null) {
+                            view2.setVisibility(0);
+                        }
+                        Handler handler = overlayService.screenshotHandler;
+                        if (handler != null) {
+                            // Removes everything posted with the "screenshot_token" token, so that
+                            // pending work does not run once the toolkit is made visible.
+                            handler.removeCallbacksAndMessages("screenshot_token");
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case -35630835:
+                if (action.equals("com.motorola.leanbacklauncher.ACTION_HIDE_TOOLTIP")) {
+                    TextView textView3 = overlayService.tooltipView;
+                    // Nothing is hidden unless the tooltip is currently visible.
+                    if (textView3 == null || textView3.getVisibility() != 0) {
+                        return;
+                    }
+                    TextView textView4 = overlayService.tooltipView;
+                    if (textView4 != null) {
+                        textView4.setVisibility(8);
+                    }
+                    View view3 = overlayService.tooltipPointer;
+                    if (view3 != null) {
+                        view3.setVisibility(8);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 65915918:
+                if (action.equals("com.motorola.leanbacklauncher.ACTION_HIDE_TOOLKIT")) {
+                    if (BuildFlags.isDevBuild) {
+                        Log.d(OverlayService.TAG, "onReceive: hide toolkit view: " + overlayService.getDesktopState().isActive() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
+                    }
+                    if (overlayService.getDesktopState().isActive() && overlayService.mSettingsOverlayAdded && overlayService.isToolkitShown()) {
+                        OverlayService.hideDesktopToolkit(overlayService);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 190177203:
+                if (action.equals("com.motorola.leanbacklauncher.ACTION_SHOW_TOOLKIT")) {
+                    if (BuildFlags.isDevBuild) {
+                        Log.d(OverlayService.TAG, "onReceive: show toolkit view: " + overlayService.getDesktopState().isActive() + " ; mSettingsOverlayAdded - " + overlayService.mSettingsOverlayAdded);
+                    }
+                    if (overlayService.getDesktopState().isActive() && overlayService.mSettingsOverlayAdded && !overlayService.isToolkitShown()) {
+                        overlayService.showToolkit(200L, true);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onItemAdded(ItemEntry item, MenuItemData widget) {
+        ((TimedEventQueue) this.payload).handler.removeCallbacksAndMessages(item);
+    }
+
+    @Override
+    public void onItemRemoved(ItemEntry item, MenuItemData widget) {
+        ShapeBinding shapeBinding;
+        TimedEventQueue timedEventQueue = (TimedEventQueue) this.payload;
+        // Passing null drops every pending callback and message on this handler, not only those
+        // for this item. A new delayed removal therefore replaces any earlier one still waiting.
+        timedEventQueue.handler.removeCallbacksAndMessages(null);
+        ArrayList arrayList = timedEventQueue.bindings;
+        int size = arrayList.size();
+        int i = 0;
+        while (true) {
+            if (i >= size) {
+                i = -1;
+                break;
+            } else if (item == ((ShapeBinding) arrayList.get(i)).entry) {
+                break;
+            } else {
+                i++;
+            }
+        }
+        if (i == -1) {
+            return;
+        }
+        int i2 = i + 1;
+        if (i2 < arrayList.size()) {
+            shapeBinding = (ShapeBinding) arrayList.get(i2);
+        } else {
+            shapeBinding = null;
+        }
+        DelayedMenuRunnable runnable = new DelayedMenuRunnable(this, shapeBinding, widget, item, 0);
+        long uptimeMillis = SystemClock.uptimeMillis() + 200;
+        // The item is the token, so onItemAdded for the same item within 200 ms cancels this
+        // runnable. The following binding is null when the removed item was the last one.
+        timedEventQueue.handler.postAtTime(runnable, item, uptimeMillis);
+    }
+
+    @Override
+    public Iterator iterator2() {
+        return ((List) this.payload).iterator();
+    }
+
+    // Splits the input bytes into groups of logW bits, most significant first
+    public void copy(byte[] p, int pi, int[] basew, int bi, int outLen) {
+        int off = 0;
+        int total = 0;
+        int in = 0;
+        while (off < outLen) {
+            if (total == 0) {
+                in = p[pi];
+                pi++;
+                total += 8;
+            }
+            total -= ((Sphincs) this.payload).logW;
+            // The mask keeps at most 4 bits, and total returns to exactly 0 only when logW divides
+            // 8, so logW must be 1, 2 or 4. Example with logW 4: the byte 0xAB yields 10, then 11.
+            // The sign extension of the byte is dropped by the mask.
+            basew[bi] = (in >>> total) & 15;
+            off++;
+            bi++;
+        }
+    }
+
+    @Override
+    public Object create() {
+        ComplexColorValue complexColorValue = (ComplexColorValue) this.payload;
+        return new EventDispatcher4((LazyHolder2) complexColorValue.lazyHolder, (SharedResourceHolder) complexColorValue.resourceHolder);
+    }
+
+    @Override
+    public ItemValue getItem(int i) {
+        // Index 5 always maps to EMPTY. Every other index shares one handler, created the first
+        // time it is needed.
+        if (i == 5) {
+            return EmptyItemValues.EMPTY;
+        }
+        if (this.payload == null) {
+            this.payload = new MultiPurposeHandler(14);
+        }
+        return (MultiPurposeHandler) this.payload;
+    }
+
+    @Override
+    public EventHandler createFactory(ItemBinding event) {
+        switch (this.kind) {
+            case 4:
+                return new AssetModelLoader((AssetManager) this.payload, this, 0);
+            case 11:
+                return new TimeoutUrlLoader((ViewContainer) this.payload);
+            default:
+                return new UriModelLoader2((Context) this.payload, 0);
+        }
+    }
+
+    @Override
+    public ResourceFetcher loadTypeface(AssetManager assetManager, String str) {
+        return new AssetOpener(assetManager, str, 1);
+    }
+
+    @Override // api.SendFilesCallback
+    public void onStart(String str, int i, long j) {
+        switch (this.kind) {
+            case 17:
+                AssistLog.logInfo("R4A_RemoteClipboard", LogFormatter.formatMessage("SendFilesJsonAsync onStart requestId:", i, str, ", Type:", ", totalSize:") + j);
+                return;
+            default:
+                RemoteFilesService.notifyCallbacksUid((RemoteFilesService) this.payload, 1);
+                return;
+        }
+    }
+
+    @Override // api.SendFilesCallback
+    public void onProgress(String requestId, int result, long totalSize, long completedSize) {
+        // Progress is logged only for kind 17; other kinds ignore it.
+        switch (this.kind) {
+            case 17:
+                AssistLog.logInfo("R4A_RemoteClipboard", LogFormatter.formatMessage("SendFilesJsonAsync onProgress requestId:", result, requestId, ", Type:", ", totalSize:") + totalSize + ", completedSize:" + completedSize);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // api.SendFilesCallback
+    public void onSavedFilePaths(String str, String str2, long j) {
+        int i = this.kind;
+    }
+
+    @Override // api.SendFilesCallback
+    public void onReady(String deviceId, String pm, String queryFileName, long port) {
+        switch (this.kind) {
+            case 17:
+                AssistLog.logInfo("R4A_RemoteClipboard", LogUtil.formatDeviceLog("SendFilesJsonAsync onReady deviceId:", port, deviceId, ", port:") + ",FP:" + pm);
+                Message message = new Message();
+                message.what = 5;
+                // Message 5 carries pm in obj and the port in arg1. The port is narrowed to int.
+                message.obj = pm;
+                message.arg1 = (int) port;
+                ((ClipboardSender) this.payload).messageHandler.sendMessage(message);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // api.SendFilesCallback
+    public boolean onRequest(String str, int i, String str2) {
+        // Every request is accepted, whatever the kind.
+        switch (this.kind) {
+            case 17:
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    @Override
+    public void onPairedDeviceAdded(String str) {
+        LogFormatter2.logWithTag("onPairedDeviceAdded: ", str, "DeviceStateListRepository");
+    }
+
+    @Override
+    public void onPairedDeviceRemoved(String str) {
+        LogFormatter2.logWithTag("onPairedDeviceRemoved: ", str, "DeviceStateListRepository");
+        RemoteClientManager remoteClientManager = (RemoteClientManager) this.payload;
+        // The removal runs on the executor, so this callback returns without waiting for it.
+        remoteClientManager.executor.execute(new BulkUpdateTask(remoteClientManager, str, 9));
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public void onComplete(Task task) {
+        MotoDesktopLog.debug("IotStatusManager", "subscribe production CaList topic onComplete isSuccess:" + task.isSuccessful());
+        // The preference is stored inverted: true after a failed subscribe, false after a
+        // successful one.
+        IotStatusManager.putPreference((IotStatusManager) this.payload, "SubscribeProduct", !task.isSuccessful());
+    }
+
+    @Override
+    public void onSuccess() {
+        int i = ShareMainService.defaultFlags;
+        FileUnionLogger.info("ShareMainService", "removeGroup success");
+        ShareMainService shareMainService = (ShareMainService) this.payload;
+        // The pending request is started first and cleared afterwards, so it is used once.
+        // onFailure clears it without starting it.
+        shareMainService.startWifiP2pConnection(shareMainService.pendingRequest);
+        shareMainService.pendingRequest = null;
+    }
+
+    @Override
+    public void onFailure(String reason) {
+        int i = ShareMainService.defaultFlags;
+        FileUnionLogger.debug("ShareMainService", "removeGroup failure, reason: " + reason);
+        ((ShareMainService) this.payload).pendingRequest = null;
+    }
+
+    @Override
+    public void onShowMoreClick(Object obj) {
+        LogFormatter.logModel("setShowMoreClickListener() model ", (RemoteClient) obj, "AIRecentFilesFragment");
+        AIRecentFilesFragment fragment = (AIRecentFilesFragment) this.payload;
+        UsageTracker.get(fragment.getContext()).track("files_access");
+        fragment.navigator.navigate(1, null);
+    }
+
+    public ArrayList findFontFiles() {
+        // The platform source is chosen once and cached in payload. Android is recognised by
+        // java.vendor before os.name is checked.
+        if (((ItemListProvider) this.payload) == null) {
+            if (System.getProperty("java.vendor").equals("The Android Project")) {
+                this.payload = new PathSource(0);
+            } else {
+                String property = System.getProperty("os.name");
+                if (property.startsWith("Windows")) {
+                    this.payload = new WindowsPathSource(6);
+                } else if (property.startsWith("Mac")) {
+                    this.payload = new PathSource(1);
+                } else if (property.startsWith("OS/400")) {
+                    this.payload = new PathSource(2);
+                } else {
+                    this.payload = new PathSource(3);
+                }
+            }
+        }
+        // For this role payload must be null or an ItemListProvider.
+        ArrayList items = ((ItemListProvider) this.payload).getItems();
+        ArrayList arrayList = new ArrayList();
+        Iterator it = items.iterator();
+        while (it.hasNext()) {
+            collectFontFiles((File) it.next(), arrayList);
+        }
+        return arrayList;
+    }
+
+    @Override
+    public String toString2(Object obj) {
+        return (String) obj;
+    }
+
+    public FontFileScanner(int i) {
+        // The default payload depends on kind: 6 gets a HashSet, 11 a ViewContainer, and every
+        // other kind a CopyOnWriteArrayList.
+        this.kind = i;
+        switch (i) {
+            case 6:
+                this.payload = new HashSet();
+                return;
+            case 11:
+                this.payload = new ViewContainer(12);
+                return;
+            default:
+                this.payload = new CopyOnWriteArrayList();
+                return;
+        }
+    }
+
+    public FontFileScanner(int i, boolean z) {
+        // payload stays null here. getItem and findFontFiles create theirs on first use.
+        this.kind = i;
+    }
+
+    public FontFileScanner(Object obj, int i) {
+        this.kind = i;
+        this.payload = obj;
+    }
+
+    public FontFileScanner(FrameLayout frameLayout, ClientRegistry clientRegistry) {
+        this.kind = 3;
+        this.payload = clientRegistry;
+    }
+
+    /**
+     * One block is created per vector element. Every block method below walks this array and
+     * treats each block as 256 coefficients.
+     */
+    public FontFileScanner(SeedGenerator vp) {
+        this.kind = 16;
+        int size = vp.vectorSize;
+        this.payload = new FileImageBinding[size];
+        for (int i = 0; i < size; i++) {
+            ((FileImageBinding[]) this.payload)[i] = new FileImageBinding(vp);
+        }
+    }
+
+    public byte[] cipherBlock(byte[] in, int inOff, int bi, byte[] publicSeed, QuickSettingsNavigator tile) {
+        // With bi 0 the input is copied and returned before inOff is checked.
+        if (bi == 0) {
+            return ByteUtils2.copy(in);
+        }
+        // When inOff + bi exceeds 15 the method returns null instead of a result, and callers have
+        // to test for it.
+        if (bi + inOff > 15) {
+            return null;
+        }
+        for (int k = 0; k < bi; k++) {
+            // Each step writes its own index, inOff + k, into tile.state before hashing, so every
+            // step is hashed under a different index.
+            CommonUtils3.writeIntBigEndianAt(inOff + k, 28, (byte[]) tile.state);
+            in = ((Sphincs) this.payload).hashLeaf(tile, publicSeed, in);
+        }
+        return in;
+    }
+
+    public void prepareBlocks() {
+        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+            ((FileImageBinding[]) this.payload)[i].prepare();
+        }
+    }
+
+    // Packs the coefficients of every block into bytes, 6 or 4 bits each depending on the modulus
+    public void packToBytes(SeedGenerator vp, byte[] destination, int sourceOffset) {
+        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+            FileImageBinding block = ((FileImageBinding[]) this.payload)[i];
+            // Blocks are written back to back, packedSize bytes apart. packedSize must be at least
+            // the 192 or 128 bytes a block writes, or blocks overwrite each other.
+            int offset = sourceOffset + (vp.packedSize * i);
+            int modulus = ((SeedGenerator) block.owner).modulus;
+            int[] coeffs = (int[]) block.data;
+            // Each pass stores 4 coefficients of 6 bits in 3 bytes, so 256 coefficients fill 192
+            // bytes. The byte casts drop only bits above 8, so each coefficient must already be in
+            // 0..63, or its extra bits spill into the neighbouring field.
+            if (modulus == 95232) {
+                for (int j = 0; j < 64; j++) {
+                    int byteIndex = offset + (j * 3);
+                    int intIndex = j * 4;
+                    destination[byteIndex] = (byte) (coeffs[intIndex] | (coeffs[intIndex + 1] << 6));
+                    destination[byteIndex + 1] = (byte) ((coeffs[intIndex + 1] >> 2) | (coeffs[intIndex + 2] << 4));
+                    destination[byteIndex + 2] = (byte) ((coeffs[intIndex + 2] >> 4) | (coeffs[intIndex + 3] << 2));
+                }
+            } else if (modulus == 261888) {
+                for (int j = 0; j < 128; j++) {
+                    int intIndex = j * 2;
+                    destination[offset + j] = (byte) (coeffs[intIndex] | (coeffs[intIndex + 1] << 4));
+                }
+            }
+        }
+    }
+
+    // Splits each coefficient into its high part (kept here) and low 13-bit part (stored in other)
+    public void normalizeBlocksFrom(FontFileScanner other) {
+        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+            FileImageBinding tmpBlock = ((FileImageBinding[]) this.payload)[i];
+            FileImageBinding otherBlock = ((FileImageBinding[]) other.payload)[i];
+            int[] tmpCoeffs = (int[]) tmpBlock.data;
+            int[] otherCoeffs = (int[]) otherBlock.data;
+            for (int j = 0; j < 256; j++) {
+                int tmpValue = tmpCoeffs[j];
+                // For v = 8192q + r with 0 <= r < 8192, adding 4095 before the shift rounds up
+                // only when r >= 4097. The low part therefore lands in [-4095, 4096], and high *
+                // 8192 + low always equals the original value. Example: 12288 gives 1 and 4096,
+                // while 4097 gives 1 and -4095.
+                tmpCoeffs[j] = (tmpValue + 4095) >> 13;
+                otherCoeffs[j] = tmpValue - (((tmpValue + 4095) >> 13) << 13);
+            }
+        }
+    }
+
+    /**
+     * Both scanners must have the same number of blocks. No reduction is done here, so the sums
+     * can leave their usual range.
+     */
+    public void addBlocksFrom(FontFileScanner other) {
+        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+            FileImageBinding tmpBlock = ((FileImageBinding[]) this.payload)[i];
+            FileImageBinding otherBlock = ((FileImageBinding[]) other.payload)[i];
+            for (int j = 0; j < 256; j++) {
+                ((int[]) tmpBlock.data)[j] += ((int[]) otherBlock.data)[j];
+            }
+            tmpBlock.getClass();
+        }
+    }
+
+    /**
+     * Differences can go negative; roundBlocks adds the modulus back to those.
+     */
+    public void subtractBlocksFrom(FontFileScanner other) {
+        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+            FileImageBinding tmpBlock = ((FileImageBinding[]) this.payload)[i];
+            FileImageBinding otherBlock = ((FileImageBinding[]) other.payload)[i];
+            for (int j = 0; j < 256; j++) {
+                ((int[]) tmpBlock.data)[j] -= ((int[]) otherBlock.data)[j];
+            }
+            tmpBlock.getClass();
+        }
+    }
+
+    // Adds the modulus to negative coefficients
+    public void roundBlocks() {
+        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+            FileImageBinding block = ((FileImageBinding[]) this.payload)[i];
+            for (int j = 0; j < 256; j++) {
+                int[] coeffs = (int[]) block.data;
+                // x >> 31 is -1 for a negative int and 0 otherwise, so the mask adds 0x7fe001 only
+                // to negative values, without a branch. A value below -0x7fe001 is still negative
+                // afterwards.
+                coeffs[j] = coeffs[j] + ((coeffs[j] >> 31) & 0x7fe001);
+            }
+            block.getClass();
+        }
+    }
+
+    public void finishBlocks() {
+        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+            ((FileImageBinding[]) this.payload)[i].finish();
+        }
+    }
+
+    public void resetBlocks() {
+        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+            ((FileImageBinding[]) this.payload)[i].reset();
+        }
+    }
+
+    public void mixBlocksWith(FileImageBinding tmpState, FontFileScanner other) {
+        for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+            ((FileImageBinding[]) this.payload)[i].mix(tmpState, ((FileImageBinding[]) other.payload)[i]);
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 1:
+                return (String) this.payload;
+            case 16:
+                String str = "[";
+                // The output looks like "[0 a,\n1 b]", with no separator after the last block.
+                for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
+                    str = String.valueOf(str) + i + " " + ((FileImageBinding[]) this.payload)[i].toString();
+                    if (i != ((FileImageBinding[]) this.payload).length - 1) {
+                        str = StringUtils4.concatStrings(str, ",\n");
+                    }
+                }
+                return StringUtils4.concatStrings(str, "]");
+            default:
+                return super.toString();
+        }
+    }
+
+    public static void collectFontFiles(File root, ArrayList results) {
+        // A root that is not a directory yields nothing.
+        if (!root.isDirectory()) {
+            return;
+        }
+        File[] fileList = root.listFiles();
+        // listFiles returns null when the directory cannot be read, and that directory is skipped
+        // silently.
+        if (fileList == null) {
+            return;
+        }
+        for (File current : fileList) {
+            if (current.isDirectory()) {
+                // Directories whose names start with "." are skipped.
+                if (!current.getName().startsWith(".")) {
+                    collectFontFiles(current, results);
+                }
+            } else {
+                // Locale.US keeps lower-casing independent of the device locale, so ".TTF" matches
+                // everywhere.
+                String nameLower = current.getName().toLowerCase(Locale.US);
+                // Names starting with "fonts." are left out even when they carry a font extension.
+                // Results hold URIs, not File objects.
+                if ((nameLower.endsWith(".ttf") || nameLower.endsWith(".otf") || nameLower.endsWith(".pfb") || nameLower.endsWith(".ttc")) && !nameLower.startsWith("fonts.")) {
+                    results.add(current.toURI());
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean encodeStreamToFile(Object io, File file, SortItem options) {
+        InputStream dataInputStream = (InputStream) io;
+        ByteArrayPool pool = ((ByteArrayPool) this.payload);
+        // A 65536-byte buffer is borrowed from the pool. The finally block returns it on every
+        // path, including exceptions other than IOException.
+        byte[] bArr = (byte[]) pool.get(65536, byte[].class);
+        boolean success = false;
+        OutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file);
+            while (true) {
+                int bytesRead = dataInputStream.read(bArr);
+                if (bytesRead == -1) {
+                    break;
+                }
+                outputStream.write(bArr, 0, bytesRead);
+            }
+            // Because the stream is closed inside the try, a failed close counts as failure. The
+            // second close in finally then does nothing.
+            outputStream.close();
+            success = true;
+        } catch (IOException e) {
+            if (Log.isLoggable("StreamEncoder", 3)) {
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
+            }
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e2) {
+                }
+            }
+            pool.put(bArr);
+        }
+        return success;
+    }
+}

@@ -1,0 +1,34 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Kind 0 resolves fqName through the resolver it is given. Any other kind tests whether the
+ * argument is a direct child of fqName.
+ */
+public final class FqNameFilter implements BooleanPredicate {
+
+    public final FqName fqName;
+    public final int kind;
+
+    public FqNameFilter(FqName fqName, int kind) {
+        this.kind = kind;
+        this.fqName = fqName;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                FqNameResolver resolver = (FqNameResolver) obj;
+                RuntimeChecks.checkParameterNotNull(resolver, "it");
+                return resolver.resolve(this.fqName);
+            }
+            default: {
+                FqName it = (FqName) obj;
+                RuntimeChecks.checkParameterNotNull(it, "it");
+                // Root is checked first because parent() throws IllegalStateException on a root
+                // name.
+                return it.unsafe.isRoot() || !it.parent().equals(this.fqName) ? Boolean.FALSE : Boolean.TRUE;
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
+
+import java.util.Set;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.webrtc.VideoTrack;
+
+/**
+ * A bound function reference. Each case casts receiver to the type it needs, so a receiver of the
+ * wrong type throws ClassCastException.
+ */
+public final class FunctionReferenceAdapter extends FunctionReferenceBase implements Invoker2 {
+    public final int caseIndex;
+
+    public FunctionReferenceAdapter(
+        int arity,
+        Object receiver,
+        Class owner,
+        String name,
+        String signature,
+        int flags,
+        int caseIndex) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.caseIndex = caseIndex;
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        switch (this.caseIndex) {
+            case 0:
+                {
+                    // Every branch that null-checks reports the argument under the name p0.
+                    String text = (String) it;
+                    Intrinsics.checkNotNullParameter(text, "p0");
+                    return StringConverter.convert(text);
+                }
+            case 1:
+                {
+                    ElementSource source = (ElementSource) it;
+                    Intrinsics.checkNotNullParameter(source, "p0");
+                    return ((ElementResolver) this.receiver).resolveSource(source);
+                }
+            case 2:
+                {
+                    SharedInstance instance = (SharedInstance) it;
+                    Intrinsics.checkNotNullParameter(instance, "p0");
+                    return new ResolvedElement((ElementResolver) this.receiver, instance);
+                }
+            case 3:
+                {
+                    Set set = (Set) it;
+                    Intrinsics.checkNotNullParameter(set, "p0");
+                    AppsInvalidationTracker invalidationTracker = (AppsInvalidationTracker) this.receiver;
+                    // Observers are copied under the lock, and callbacks run after it is released.
+                    // Changes to observers during the loop do not affect this pass.
+                    ReentrantLock lock = invalidationTracker.lock;
+                    lock.lock();
+                    Iterable iterable;
+                    try {
+                        iterable = CollectionUtils2.copyOf(invalidationTracker.observers.values());
+                    } finally {
+                        lock.unlock();
+                    }
+                    for (TableObserverEntry entry : (Iterable<TableObserverEntry>) iterable) {
+                        int[] tableIds = entry.tableIds;
+                        int length = tableIds.length;
+                        // An observer with no table ids keeps the empty set and is never called
+                        // back.
+                        Set invalidatedTables = EmptySetHolder.INSTANCE;
+                        if (length != 0) {
+                            int index = 0;
+                            if (length != 1) {
+                                MutableSetBuilder builder = new MutableSetBuilder();
+                                int count = tableIds.length;
+                                int position = 0;
+                                while (index < count) {
+                                    // tableIds and tableNames are parallel: position always equals
+                                    // index. For example, with ids {4, 9} and set {9}, only the
+                                    // name at position 1 is added.
+                                    int tableId = tableIds[index];
+                                    int nextPosition = position + 1;
+                                    if (set.contains(tableId)) {
+                                        builder.add(entry.tableNames[position]);
+                                    }
+                                    index++;
+                                    position = nextPosition;
+                                }
+                                invalidatedTables = SetUtils.build(builder);
+                            } else if (set.contains(tableIds[0])) {
+                                invalidatedTables = entry.singleTableSet;
+                            }
+                        }
+                        // A callback happens only when at least one of the observer's tables is in
+                        // the given set.
+                        if (!invalidatedTables.isEmpty()) {
+                            entry.callback.onInvalidated(invalidatedTables);
+                        }
+                    }
+                    return UnitValue.INSTANCE;
+                }
+            case 4:
+                {
+                    // Unlike the other cases, no null check is made; the error goes to onCancelled
+                    // as given.
+                    Throwable error = (Throwable) it;
+                    ((CompletionListener) this.receiver).onCancelled(error);
+                    return UnitValue.INSTANCE;
+                }
+            case 5:
+                {
+                    PreparableType type = (PreparableType) it;
+                    Intrinsics.checkNotNullParameter(type, "p0");
+                    return ((TypePreparer) this.receiver).prepareType2(type);
+                }
+            case 6:
+                {
+                    ElementSource source = (ElementSource) it;
+                    Intrinsics.checkNotNullParameter(source, "p0");
+                    return ((ElementSourceConverter) this.receiver).convertPrimary(source);
+                }
+            case 7:
+                {
+                    ElementSource source = (ElementSource) it;
+                    Intrinsics.checkNotNullParameter(source, "p0");
+                    return ((ElementSourceConverter) this.receiver).convertSecondary(source);
+                }
+            case 8:
+                {
+                    VideoTrack videoTrack = (VideoTrack) it;
+                    Intrinsics.checkNotNullParameter(videoTrack, "p0");
+                    ScreenShareActivity activity = (ScreenShareActivity) this.receiver;
+                    // Cases 8, 9 and 10 all forward the track to onStreamAdd2 on the same
+                    // activity.
+                    ScreenShareActivity.onStreamAdd2(activity, videoTrack);
+                    return UnitValue.INSTANCE;
+                }
+            case 9:
+                {
+                    VideoTrack stream = (VideoTrack) it;
+                    Intrinsics.checkNotNullParameter(stream, "p0");
+                    ScreenShareActivity.onStreamAdd2((ScreenShareActivity) this.receiver, stream);
+                    return UnitValue.INSTANCE;
+                }
+            case 10:
+                {
+                    VideoTrack stream2 = (VideoTrack) it;
+                    Intrinsics.checkNotNullParameter(stream2, "p0");
+                    ScreenShareActivity.onStreamAdd2((ScreenShareActivity) this.receiver, stream2);
+                    return UnitValue.INSTANCE;
+                }
+            case 11:
+                {
+                    String sdp = (String) it;
+                    Intrinsics.checkNotNullParameter(sdp, "p0");
+                    ExtendConnectService service = (ExtendConnectService) this.receiver;
+                    LogUtils.log("R4SS ServiceHelper", "+++++sendSDPOffer, send Android sdp offer to paired device");
+                    // Sent with message type 5. Cases 12 and 13 send with type 2, and only this
+                    // case logs.
+                    service.sendMessage(5, sdp);
+                    return UnitValue.INSTANCE;
+                }
+            case 12:
+                {
+                    String remoteSDP = (String) it;
+                    Intrinsics.checkNotNullParameter(remoteSDP, "p0");
+                    ((ExtendConnectService) this.receiver).sendMessage(2, remoteSDP);
+                    return UnitValue.INSTANCE;
+                }
+            case 13:
+                {
+                    String message = (String) it;
+                    Intrinsics.checkNotNullParameter(message, "p0");
+                    ((ExtendConnectService) this.receiver).sendMessage(2, message);
+                    return UnitValue.INSTANCE;
+                }
+            default:
+                {
+                    // Any caseIndex other than 0 to 13 lands here and expects a DeviceType2.
+                    DeviceType2 deviceType = (DeviceType2) it;
+                    Intrinsics.checkNotNullParameter(deviceType, "p0");
+                    return ((RequestParamReader) this.receiver).read(deviceType);
+                }
+        }
+    }
+}

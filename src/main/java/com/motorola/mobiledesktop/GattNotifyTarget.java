@@ -1,0 +1,697 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.ContentInfo;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.mediarouter.media.MediaRouteProviderService;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.motorola.readyfor.ai.fragment.AIFileCategoriesFragment;
+import com.motorola.readyfor.dashboard.SearchCategoryAllFilesFragment;
+import com.motorola.readyfor.gestures.SetDefaultDeviceActivity;
+import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
+import com.syteza.continuity.board.impl.IFileStationListener;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Stack;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Lock;
+
+import org.json.JSONException;
+import org.webrtc.SurfaceTextureHelper;
+import org.webrtc.ThreadUtils;
+
+/**
+ * Holder whose meaning depends on type. Each interface method casts value to the class it expects,
+ * so calling a method on an instance built for another type throws ClassCastException. Type 14
+ * holds 256 shorts, type 17 a Stack, and types 2, 4, 5, 9 and 20 are set by their own
+ * constructors.
+ */
+public class GattNotifyTarget implements ResultListener2, ResourceLoader, StatusCallback, Lock2, ResponseCallback, MemberVisitor, IFileStationListener, TransferWorker, StringIterable, PlaceholderMarker, PairedDeviceListener2, BitmapCallback, HandlerFactory, UriResolver, ViewActionListener2, CameraCallback {
+    public static volatile GattNotifyTarget instance;
+    public final int type;
+    public Object value;
+
+    /**
+     * Generic constructor: the caller picks both the type code and the value, and nothing checks
+     * that they agree.
+     */
+    public GattNotifyTarget(Object obj, int i) {
+        this.type = i;
+        this.value = obj;
+    }
+
+    /**
+     * Only types 14 and 17 get a value here; any other code leaves value null until it is
+     * assigned.
+     */
+    public GattNotifyTarget(int i) {
+        Stack stack;
+        this.type = i;
+        switch (i) {
+            case 14:
+                this.value = new short[256];
+                return;
+            case 17:
+                stack = new Stack();
+                break;
+            default:
+                return;
+        }
+        this.value = stack;
+    }
+
+    /**
+     * The ConstraintLayout argument is not stored; only the frame layout is kept.
+     */
+    public GattNotifyTarget(ConstraintLayout constraintLayout, FrameLayout frameLayout) {
+        this.type = 2;
+        this.value = frameLayout;
+    }
+
+    public GattNotifyTarget(TaggedHolder taggedHolder) {
+        this.type = 9;
+        // Copies the payload into a new map and wraps it read-only, so later changes to the
+        // holder's map do not show here. The payload must be a HashMap.
+        this.value = Collections.unmodifiableMap(new HashMap((HashMap) taggedHolder.payload));
+    }
+
+    /**
+     * Rejects a null lock up front; lock() and unlock() delegate to it.
+     */
+    public GattNotifyTarget(Lock lock) {
+        this.type = 5;
+        ArgChecks.requireNotNull(lock, "lock");
+        this.value = lock;
+    }
+
+    /**
+     * Type 4: getClip, getFlags, getSource and toString all read this ContentInfo.
+     */
+    public GattNotifyTarget(ContentInfo contentInfo) {
+        this.type = 4;
+        Objects.requireNonNull(contentInfo);
+        this.value = contentInfo;
+    }
+
+    public GattNotifyTarget(NamedThreadFactory namedThreadFactory) {
+        this.type = 20;
+        // With no core threads and a SynchronousQueue, a task runs at once on an idle thread or a
+        // new one. The thread count is unbounded, and idle threads exit after 60 seconds.
+        this.value = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), namedThreadFactory);
+    }
+
+    /**
+     * Pairwise product over three type 14 instances, each holding at least 256 shorts.
+     * Coefficients are taken in 64 blocks of four, split into two pairs. Both pairs of block i use
+     * table entry 64 + i, so only entries 64 to 127 are read.
+     */
+    public static void baseMul(GattNotifyTarget gattNotifyTarget, GattNotifyTarget gattNotifyTarget2, GattNotifyTarget gattNotifyTarget3) {
+        for (int i = 0; i < 64; i++) {
+            int i2 = i * 4;
+            short[] resultCoeffs = (short[]) gattNotifyTarget.value;
+            short[] leftCoeffs = (short[]) gattNotifyTarget2.value;
+            int i3 = i2 + 1;
+            short s = leftCoeffs[i2];
+            short s2 = leftCoeffs[i3];
+            short[] rightCoeffs = (short[]) gattNotifyTarget3.value;
+            short s3 = rightCoeffs[i2];
+            short s4 = rightCoeffs[i3];
+            short[] zetas = LazyFactory.table;
+            int i4 = i + 64;
+            // First pair of the block: coefficients 4i and 4i+1.
+            LazyFactory.combine(resultCoeffs, i2, s, s2, s3, s4, zetas[i4]);
+            int i5 = i2 + 2;
+            int i6 = i2 + 3;
+            short[] resultCoeffs2 = (short[]) gattNotifyTarget.value;
+            short[] leftCoeffs2 = (short[]) gattNotifyTarget2.value;
+            short s5 = leftCoeffs2[i5];
+            short s6 = leftCoeffs2[i6];
+            short[] rightCoeffs2 = (short[]) gattNotifyTarget3.value;
+            // Second pair, 4i+2 and 4i+3, uses the same entry with its sign flipped.
+            LazyFactory.combine(resultCoeffs2, i5, s5, s6, rightCoeffs2[i5], rightCoeffs2[i6], (short) (zetas[i4] * -1));
+        }
+    }
+
+    /**
+     * Lazily creates a type 0 instance, whose value is null.
+     */
+    public static GattNotifyTarget getInstance() {
+        if (instance == null) {
+            synchronized (GattNotifyTarget.class) {
+                instance = new GattNotifyTarget(0);
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public ModelDataLoader createRenderer(ItemBinding itemBinding) {
+        return new UriModelLoader(this);
+    }
+
+    @Override
+    public ContentInfo getContentInfo() {
+        return (ContentInfo) this.value;
+    }
+
+    /**
+     * Value must be the WebcamModel. The helper is torn down only once, since the field is cleared
+     * afterwards; a repeated close only resets the camera state.
+     */
+    @Override
+    public void onClosed() {
+        MotoDesktopLog.debug("WebcamModelV2", "onClosed at closePreview");
+        WebcamModel webcamModel = (WebcamModel) this.value;
+        SurfaceTextureHelper surfaceTextureHelper = webcamModel.surfaceTextureHelper;
+        if (surfaceTextureHelper != null) {
+            // Frame delivery stops first. The cleanup task then runs at the front of the helper's
+            // handler queue and is waited for before dispose releases the helper.
+            surfaceTextureHelper.stopListening();
+            ThreadUtils.invokeAtFrontUninterruptibly(webcamModel.surfaceTextureHelper.getHandler(), new TaskDispatcher3(this, 22));
+            webcamModel.surfaceTextureHelper.dispose();
+            webcamModel.surfaceTextureHelper = null;
+            webcamModel.sessionCallback = null;
+        }
+        // Reached even when no helper was open, so the state ends Closed either way.
+        webcamModel.cameraState.setState(CameraState.Closed);
+    }
+
+    /**
+     * Text-collecting step after leaving a node; value is the StringBuilder. After a block
+     * element, one space separates it from following text or a non-inline element, so adjacent
+     * blocks do not run together. No space is added when the buffer already ends in whitespace.
+     */
+    @Override
+    public void onDisconnect(TreeNode3 treeNode3, int i) {
+        if (!(treeNode3 instanceof FilterInput)) {
+            return;
+        }
+        FilterInput filterInput = (FilterInput) treeNode3;
+        TreeNode3 next = treeNode3.nextNode();
+        if (filterInput.info.block && ((next instanceof TextElement) || ((next instanceof FilterInput) && !((FilterInput) next).info.inline))) {
+            StringBuilder sb = (StringBuilder) this.value;
+            if (TextElement.endsWithWhitespace(sb)) {
+                return;
+            }
+            sb.append(' ');
+        }
+    }
+
+    /**
+     * Sends a controller's route list to its client, then to the MR2 session if one exists.
+     */
+    @Override
+    public void onDynamicRoutesChanged(TransferHost transferHost, TransferItem transferItem, ArrayList arrayList) {
+        MediaRouteProviderClient mediaRouteProviderClient = (MediaRouteProviderClient) this.value;
+        SparseArray sparseArray = mediaRouteProviderClient.controllers;
+        int indexOfValue = sparseArray.indexOfValue(transferHost);
+        // An unknown controller skips only the client message; the MR2 session below is still
+        // notified.
+        if (indexOfValue < 0) {
+            Log.w("MediaRouteProviderSrv", "Ignoring unknown dynamic group route controller: " + transferHost);
+        } else {
+            int keyAt = sparseArray.keyAt(indexOfValue);
+            ArrayList arrayList2 = new ArrayList();
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                RouteItem routeItem = (RouteItem) it.next();
+                // Each route's bundle is built once and cached on the item. Later calls reuse it,
+                // so changes made to the item after that are not reflected.
+                if (routeItem.bundle == null) {
+                    Bundle bundle = new Bundle();
+                    routeItem.bundle = bundle;
+                    bundle.putBundle("mrDescriptor", routeItem.descriptor.bundle);
+                    routeItem.bundle.putInt("selectionState", routeItem.selectionState);
+                    routeItem.bundle.putBoolean("isUnselectable", routeItem.unselectable);
+                    routeItem.bundle.putBoolean("isGroupable", routeItem.groupable);
+                    routeItem.bundle.putBoolean("isTransferable", routeItem.transferable);
+                }
+                arrayList2.add(routeItem.bundle);
+            }
+            Bundle bundle2 = new Bundle();
+            // The group route is optional; without it the bundle carries only the route list.
+            if (transferItem != null) {
+                bundle2.putParcelable("groupRoute", transferItem.bundle);
+            }
+            bundle2.putParcelableArrayList("dynamicRoutes", arrayList2);
+            // Sends the controller's key in the SparseArray, not its index.
+            MediaRouteProviderService.sendMessage(mediaRouteProviderClient.messenger, 7, 0, keyAt, bundle2, null);
+        }
+        Mr2ProviderSession mr2ProviderSession = mediaRouteProviderClient.service.mr2Session;
+        if (mr2ProviderSession != null) {
+            mr2ProviderSession.notifyDynamicRoutesChanged(transferHost, transferItem, arrayList);
+        }
+    }
+
+    /**
+     * Balancing step for a rope of byte pieces; value is the Stack, whose pieces stay in byte
+     * order from bottom to top. Balanced pieces are pushed, merging short stack tops first.
+     * Unbalanced ropes are split and their left half is pushed before the right, which keeps the
+     * order. Any other unbalanced type throws.
+     */
+    public void pushByteString(UnknownFieldBytes bytes) {
+        if (bytes.isBalanced()) {
+            int size = bytes.size();
+            int[] depthLengths = ByteArrayInput.minLengthByDepth;
+            int binarySearch = Arrays.binarySearch(depthLengths, size);
+            // When there is no exact match, binarySearch returns -(insertion point)-1, so this
+            // gives the index of the largest entry not above size. For a table 1, 2, 3, 5, 8 and
+            // size 4, -4 becomes 2 (entry 3), and the next entry, 5, is the threshold.
+            if (binarySearch < 0) {
+                binarySearch = (-binarySearch) - 2;
+            }
+            int i = depthLengths[binarySearch + 1];
+            Stack stack = (Stack) this.value;
+            // Merge only when the stack top is shorter than the threshold; otherwise the piece is
+            // pushed unchanged.
+            if (!stack.isEmpty() && ((UnknownFieldBytes) stack.peek()).size() < i) {
+                int i2 = depthLengths[binarySearch];
+                UnknownFieldBytes somePop = ((UnknownFieldBytes) stack.pop());
+                // Tops shorter than this piece's own table entry are folded together first, with
+                // older pieces on the left.
+                while (!stack.isEmpty() && ((UnknownFieldBytes) stack.peek()).size() < i2) {
+                    UnknownFieldBytes somePop2 = ((UnknownFieldBytes) stack.pop());
+                    somePop = new ByteArrayInput(somePop2, somePop);
+                }
+                ByteArrayInput combined = new ByteArrayInput(somePop, bytes);
+                // Keep absorbing stack tops while they are shorter than the threshold for the
+                // growing combined length.
+                while (!stack.isEmpty()) {
+                    int[] depthLengths2 = ByteArrayInput.minLengthByDepth;
+                    int binarySearch2 = Arrays.binarySearch(depthLengths2, combined.totalLength);
+                    if (binarySearch2 < 0) {
+                        binarySearch2 = (-binarySearch2) - 2;
+                    }
+                    int i3 = depthLengths2[binarySearch2 + 1];
+                    if (((UnknownFieldBytes) stack.peek()).size() >= i3) {
+                        break;
+                    }
+                    combined = new ByteArrayInput(((UnknownFieldBytes) stack.pop()), combined);
+                }
+                stack.push(combined);
+                return;
+            }
+            stack.push(bytes);
+            return;
+        } else if (bytes instanceof ByteArrayInput) {
+            ByteArrayInput rope = (ByteArrayInput) bytes;
+            pushByteString(rope.left);
+            pushByteString(rope.right);
+        } else {
+            String valueOf = String.valueOf(bytes.getClass());
+            throw new IllegalArgumentException(StringConcat.appendAll(new StringBuilder(valueOf.length() + 49), "Has a new type of ByteString been created? Found ", valueOf));
+        }
+    }
+
+    /**
+     * Fills all 256 coefficients of a type 14 instance from 128 bytes of SHAKE output over the
+     * seed followed by byte b. Each little-endian 32-bit word gives 8 coefficients. Each
+     * coefficient is the difference of two 2-bit sums, so it lies in -2..2.
+     */
+    public void sampleCbd2(byte b, ShakeDigest shakeDigest, byte[] seed) {
+        byte[] buffer = new byte[128];
+        shakeDigest.initWith(32, 32, seed);
+        shakeDigest.update(b);
+        shakeDigest.doFinal(buffer, 0, 128);
+        for (int i = 0; i < 32; i++) {
+            int readIntLittleEndian = StreamUtils.readIntLittleEndian(i * 4, buffer);
+            // sums of adjacent bit pairs for the centered binomial distribution
+            int bitSums = (readIntLittleEndian & 0x55555555) + ((readIntLittleEndian >>> 1) & 0x55555555);
+            for (int i2 = 0; i2 < 8; i2++) {
+                // Example: a low nibble 0111 gives sums 2 and 1, so the coefficient is 1.
+                int i3 = (bitSums >>> (i2 * 4)) & 3;
+                int i4 = (bitSums >>> ((i2 * 4) + 2)) & 3;
+                short[] coeffs = (short[]) this.value;
+                coeffs[(i * 8) + i2] = (short) ((short) i3 - ((short) i4));
+            }
+        }
+    }
+
+    /**
+     * Like sampleCbd2 but with 192 bytes. Each 24-bit group gives 4 coefficients, each the
+     * difference of two 3-bit sums, so values lie in -3..3.
+     */
+    public void sampleCbd3(byte b, ShakeDigest shakeDigest, byte[] seed) {
+        byte[] buffer = new byte[192];
+        shakeDigest.initWith(32, 32, seed);
+        shakeDigest.update(b);
+        shakeDigest.doFinal(buffer, 0, 192);
+        for (int i = 0; i < 64; i++) {
+            int readUnsignedInt24 = StreamUtils.readUnsignedInt24(i * 3, buffer);
+            // sums of adjacent bit triples for the centered binomial distribution
+            int bitSums = (readUnsignedInt24 & 0x249249) + ((readUnsignedInt24 >>> 1) & 0x249249) + ((readUnsignedInt24 >>> 2) & 0x249249);
+            for (int i2 = 0; i2 < 4; i2++) {
+                // Example: low six bits 000111 give sums 3 and 0, so the coefficient is 3.
+                int i3 = (bitSums >>> (i2 * 6)) & 7;
+                int i4 = (bitSums >>> ((i2 * 6) + 3)) & 7;
+                short[] coeffs = (short[]) this.value;
+                coeffs[(i * 4) + i2] = (short) ((short) i3 - ((short) i4));
+            }
+        }
+    }
+
+    /**
+     * Calls transaction 4 on the taskbar proxy, with the boolean sent as 1 or 0. Nothing is sent
+     * when the proxy is missing or DisplayConfigHolder.enabled is false. A RemoteException is only
+     * printed.
+     */
+    public void notifyModeChooserShowing(int i, boolean z) {
+        boolean proxyEnabled;
+        ReadyForTaskbarProxy readyForTaskbarProxy = (ReadyForTaskbarProxy) this.value;
+        if (readyForTaskbarProxy == null) {
+            MotoDesktopLog.warnNoDetail("TaskBarProxy", "onModeChooserShowingStateChanged, mIReadyForTaskbarProxy is null");
+            return;
+        }
+        proxyEnabled = DisplayConfigHolder.enabled;
+        if (proxyEnabled) {
+            try {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.motorola.taskbar.IReadyForTaskbarProxy");
+                    data.writeInt(i);
+                    data.writeInt(z ? 1 : 0);
+                    readyForTaskbarProxy.remote.transact(4, data, reply, 0);
+                    // Rethrows any exception reported by the remote side.
+                    reply.readException();
+                } finally {
+                    // Both parcels are recycled even when the call throws.
+                    reply.recycle();
+                    data.recycle();
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public CancellableTask resolve(Uri uri) {
+        return new ContentUriTask(1, uri, (ContentResolver) this.value);
+    }
+
+    /**
+     * Returns an empty string rather than null when the service has no context.
+     */
+    @Override
+    public String getSelfDeviceId() {
+        Context appContext = ((ShareHubService) this.value).context;
+        if (appContext == null) {
+            MotoDesktopLog.warn("FileStationHelper", "Failed to get self deviceId, context is null.");
+            return "";
+        }
+        return AppUtils.getRealDeviceId(appContext);
+    }
+
+    @Override
+    public ClipData getClip() {
+        return ((ContentInfo) this.value).getClip();
+    }
+
+    @Override
+    public int getFlags() {
+        return ((ContentInfo) this.value).getFlags();
+    }
+
+    @Override
+    public int getSource() {
+        return ((ContentInfo) this.value).getSource();
+    }
+
+    @Override
+    public Iterator iterator2() {
+        return ((List) this.value).iterator();
+    }
+
+    /**
+     * The name is not used; every lookup returns glyph 0.
+     */
+    @Override
+    public CffFontGlyph loadResource(String str) throws EOFException {
+        return ((CffFontInfo) this.value).getGlyph(0);
+    }
+
+    @Override
+    public void lock() {
+        ((Lock) this.value).lock();
+    }
+
+    /**
+     * Reduces all 256 coefficients modulo 3329 in place. 20159 is 2^26/3329 rounded, so
+     * (s*20159)>>26 estimates s/3329. For example, 5000 becomes 1671. Because the shift floors, -1
+     * becomes 3328.
+     */
+    public void barrettReduce() {
+        for (int i = 0; i < 256; i++) {
+            short s = ((short[]) this.value)[i];
+            ((short[]) this.value)[i] = (short) (s - ((short) (((short) ((s * 20159) >> 26)) * 3329)));
+        }
+    }
+
+    /**
+     * Text-collecting step on entering a node. Text under a whitespace-preserving parent, or a
+     * literal node, goes in verbatim. Other text goes through appendWithSpace, which is told
+     * whether the buffer already ends in whitespace.
+     */
+    @Override
+    public void notifyChanged(TreeNode3 treeNode3, int i) {
+        if (treeNode3 instanceof TextElement) {
+            TextElement textElement = (TextElement) treeNode3;
+            String text = textElement.getText();
+            StringBuilder sb = (StringBuilder) this.value;
+            if (FilterInput.preservesWhitespace(textElement.parentNode) || (textElement instanceof LiteralNode)) {
+                sb.append(text);
+                return;
+            } else {
+                StringUtils2.appendWithSpace(sb, text, TextElement.endsWithWhitespace(sb));
+                return;
+            }
+        }
+        if (treeNode3 instanceof FilterInput) {
+            FilterInput filterInput = (FilterInput) treeNode3;
+            StringBuilder sb2 = (StringBuilder) this.value;
+            // A block element or <br> adds one separating space, but never at the start of the
+            // buffer or after existing whitespace.
+            if (sb2.length() > 0 && (filterInput.info.block || filterInput.isTag("br"))) {
+                if (TextElement.endsWithWhitespace(sb2)) {
+                    return;
+                }
+                sb2.append(' ');
+            }
+        }
+    }
+
+    @Override
+    public String toString2(Object obj) {
+        return (String) obj;
+    }
+
+    @Override
+    public void unlock() {
+        ((Lock) this.value).unlock();
+    }
+
+    /**
+     * Only type 4 instances format their ContentInfo; all others use Object.toString.
+     */
+    @Override
+    public String toString() {
+        if (this.type != 4) {
+            return super.toString();
+        }
+        return "ContentInfoCompat{" + ((ContentInfo) this.value) + "}";
+    }
+
+    /**
+     * Any pairing change reloads the whole device list; the id is not used.
+     */
+    @Override
+    public void onPairedDeviceRemoved(String str) {
+        int i = SetDefaultDeviceActivity.FLAG_NONE;
+        ((SetDefaultDeviceActivity) this.value).loadDevices();
+    }
+
+    /**
+     * Handles the server version check. On success, the server info replaces firmwareInfo. If a
+     * local firmware file exists and the server version is newer, the file at the local info's
+     * path is deleted before saving, and the state becomes 3. Parse errors, non-success codes and
+     * onFailure all end in state 4.
+     */
+    @Override
+    public void onResponse(Call2 call, Response2 response) throws IOException {
+        if (response.isSuccessful()) {
+            // This read sits outside the try, so an IOException here propagates to the caller
+            // instead of setting state 4.
+            String string = response.body.string();
+            DongleUpgradeStateMachine dongleUpgradeStateMachine = (DongleUpgradeStateMachine) this.value;
+            try {
+                UpdateInfo serverInfo = new UpdateInfo();
+                serverInfo.config = dongleUpgradeStateMachine;
+                serverInfo.parse(string);
+                dongleUpgradeStateMachine.firmwareInfo = serverInfo;
+                File file = new File(dongleUpgradeStateMachine.service.firmwareDir + dongleUpgradeStateMachine.firmwareFileName);
+                if (file.exists()) {
+                    UpdateInfo localInfo = new UpdateInfo(dongleUpgradeStateMachine, file);
+                    if (dongleUpgradeStateMachine.firmwareInfo.version > localInfo.version) {
+                        File file2 = new File((String) localInfo.path);
+                        if (file2.exists()) {
+                            file2.delete();
+                        }
+                    }
+                }
+                dongleUpgradeStateMachine.firmwareInfo.save();
+                dongleUpgradeStateMachine.updateUpgradeState(3);
+            } catch (JSONException e) {
+                MotoDesktopLog.debug("DongleUpgradeService", "parse server firmware version error: " + e.toString());
+                dongleUpgradeStateMachine.updateUpgradeState(4);
+            }
+        } else {
+            MotoDesktopLog.debug("DongleUpgradeService", "checkServerVersion error code: " + response.code);
+            ((DongleUpgradeStateMachine) this.value).updateUpgradeState(4);
+        }
+    }
+
+    @Override
+    public void onPairedDeviceAdded(String str) {
+        int i = SetDefaultDeviceActivity.FLAG_NONE;
+        ((SetDefaultDeviceActivity) this.value).loadDevices();
+    }
+
+    @Override
+    public void onFailure(Call2 call2, IOException iOException) {
+        MotoDesktopLog.debug("DongleUpgradeService", "checkServerVersion error: " + iOException.toString());
+        ((DongleUpgradeStateMachine) this.value).updateUpgradeState(4);
+    }
+
+    @Override
+    public void onCancel() {
+        ((androidx.fragment.app.y) this.value).a();
+    }
+
+    /**
+     * Reads the position from the view passed in but moves the bound pager, and only when its t
+     * flag is set. It reports the action handled either way.
+     */
+    @Override
+    public boolean perform(View view, BaseCommon baseCommon) {
+        ViewPager2 viewPager2 = (ViewPager2) view;
+        int currentItem = viewPager2.getCurrentItem();
+        ViewPager2 viewPager22 = (ViewPager2) ((ItemBinding) this.value).viewPager;
+        if (viewPager22.t) {
+            viewPager22.d(currentItem + 1, true);
+        }
+        return true;
+    }
+
+    /**
+     * With no supported clients this opens pairing; when all are offline it shows a dialog;
+     * otherwise it navigates to the category.
+     */
+    @Override
+    public void onSelected(Object obj) {
+        int i;
+        boolean hintEmpty;
+        FileCategory category = (FileCategory) obj;
+        NotificationCounter.from(MobileDesktopApplication.instance).consume("files_access");
+        ArrayList supportedClients = DeviceStore.getSupportedClients();
+        Iterator it = supportedClients.iterator();
+        boolean allOffline = true;
+        while (it.hasNext()) {
+            if (((PairedDevice2) it.next()).wsFound) {
+                allOffline = false;
+            }
+        }
+        // An empty list also leaves allOffline true, so the isEmpty check must come first.
+        boolean isEmpty = supportedClients.isEmpty();
+        AIFileCategoriesFragment aIFileCategoriesFragment = (AIFileCategoriesFragment) this.value;
+        if (isEmpty) {
+            aIFileCategoriesFragment.activity.startActivity(new Intent(aIFileCategoriesFragment.activity, (Class<?>) AddDevicesActivity.class));
+        } else if (allOffline) {
+            if (TextUtils.isEmpty("")) {
+                hintEmpty = true;
+            } else {
+                hintEmpty = false;
+            }
+            // i2 selects the title, description and button texts of the dialog below.
+            int i2 = 1;
+            if (hintEmpty ^ true) {
+                i2 = 1;
+            } else if (DeviceStore.getSupportedClients().size() == 1) {
+                i2 = 1;
+            } else {
+                i2 = 0;
+            }
+            Context context = aIFileCategoriesFragment.getContext();
+            int i3 = R$style.MediumDialogTheme;
+            DialogBuilder materialAlertDialogBuilder = new DialogBuilder(context, i3);
+            AppInfoBinding inflate = AppInfoBinding.inflate(LayoutInflater.from(aIFileCategoriesFragment.getContext()));
+            ClickActionHandler clickActionHandler = new ClickActionHandler(aIFileCategoriesFragment, 0);
+            TextView textView = (TextView) inflate.actionButton;
+            textView.setOnClickListener(clickActionHandler);
+            ((TextView) inflate.titleView).setText(i2 != 0 ? R$string.check_device_status_title : R$string.device_are_offline);
+            ((TextView) inflate.descriptionView).setText(i2 != 0 ? R$string.feature_offline_guide : R$string.device_are_offline_des);
+            if (i2 != 0) {
+                i = R$string.check_device_status_btn;
+            } else {
+                i = R$string.check_for_devices;
+            }
+            textView.setText(i);
+            materialAlertDialogBuilder.setView((LinearLayout) inflate.root);
+            materialAlertDialogBuilder.setOnDismissListener(new DialogDismissListener2(aIFileCategoriesFragment, 0));
+            aIFileCategoriesFragment.listener = materialAlertDialogBuilder.create();
+            aIFileCategoriesFragment.listener.show();
+        } else {
+            int i4 = category.id;
+            // Category ids map as follows: 1 and 2 stay the same, 3 becomes 4, 4 becomes 3, 6
+            // becomes 5, and anything else becomes 6.
+            if (i4 != 1) {
+                if (i4 != 2) {
+                    if (i4 != 3) {
+                        if (i4 != 4) {
+                            if (i4 != 6) {
+                                i4 = 6;
+                            } else {
+                                i4 = 5;
+                            }
+                        } else {
+                            i4 = 3;
+                        }
+                    } else {
+                        i4 = 4;
+                    }
+                } else {
+                    i4 = 2;
+                }
+            }
+            SearchCategoryAllFilesFragment.nav(ByteUtil.findNavController(aIFileCategoriesFragment.activity, R$id.main), i4, "");
+        }
+    }
+}

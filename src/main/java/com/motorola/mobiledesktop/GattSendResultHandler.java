@@ -1,0 +1,132 @@
+package com.motorola.mobiledesktop;
+
+import android.text.TextUtils;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.readyfor.lenovoid.LenovoIdManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * Handles the result of a GATT send. On failure it drops the failed channel from the matching
+ * R4Client's sources and settles that session once no sources are left. On success it only logs.
+ */
+public final class GattSendResultHandler implements Runnable {
+    public final CastSessionManager manager;
+    public final boolean isSendSuccess;
+    public final int channel;
+    public final int reasonCode;
+    public final String message;
+    public final String reason;
+    public final RemoteClient remoteClient;
+
+    public GattSendResultHandler(CastSessionManager manager, boolean isSendSuccess, int channel, int reasonCode, String message, String reason, RemoteClient remoteClient) {
+        this.manager = manager;
+        this.isSendSuccess = isSendSuccess;
+        this.channel = channel;
+        this.reasonCode = reasonCode;
+        this.message = message;
+        this.reason = reason;
+        this.remoteClient = remoteClient;
+    }
+
+    @Override
+    public final void run() {
+        CastSessionManager manager = this.manager;
+        boolean isSendSuccess = this.isSendSuccess;
+        int channel = this.channel;
+        int reasonCode = this.reasonCode;
+        String message = this.message;
+        String reason = this.reason;
+        RemoteClient remoteClient = this.remoteClient;
+        MotoDesktopLog.info("R4ConnectivityManager", "handleSendGattResult isSendSuccess:" + isSendSuccess + ", channel:" + channel + ", errorCode:" + reasonCode + ", data:" + message + ", reason:" + reason + "\n, client:" + remoteClient);
+        if (!isSendSuccess) {
+            ArrayList sessions = manager.sessions;
+            Iterator it = sessions.iterator();
+            while (it.hasNext()) {
+                R4Client next = (R4Client) it.next();
+                String deviceId = next.deviceId;
+                DeviceIdMatcher idMatcher = manager.idMatcher;
+                // Only the first matching session is handled, because every path after a match
+                // returns. remoteClient must be non-null on failure.
+                if (!idMatcher.isSameDevice(deviceId, remoteClient.getDeviceId())) {
+                    continue;
+                }
+                MotoDesktopLog.info("R4ConnectivityManager", "handleSendGattResult find R4Client:" + next);
+                // Empty sources are treated as if this channel were the only one, so the removal
+                // below leaves nothing.
+                if (TextUtils.isEmpty(next.sources)) {
+                    next.sources = String.valueOf(channel);
+                }
+                // Arrays.asList is fixed-size, so it is copied before remove. remove drops only
+                // the first equal entry.
+                ArrayList arrayList = new ArrayList(Arrays.asList(next.sources.split(",")));
+                arrayList.remove(String.valueOf(channel));
+                next.sources = TextUtils.join(",", arrayList);
+                RemoteClient clone = remoteClient.clone();
+                // The copy reports only the failed channel as its source.
+                clone.setSource(String.valueOf(channel));
+                manager.clientStore.updateClient(clone);
+                MotoDesktopLog.info("R4ConnectivityManager", "handleSendGattResult allSource:" + next.sources);
+                // Other channels are still outstanding, so the session waits for their results.
+                if (!TextUtils.isEmpty(next.sources)) {
+                    return;
+                }
+                if (next.isFinished()) {
+                    next.reset();
+                    if (next.state == 4) {
+                        manager.failRequest(next, 134217728, "gatt send failed");
+                    } else {
+                        LinkedList pendingMessages = next.pendingMessages;
+                        // poll drains the queue until it returns null, re-sending each message on
+                        // a fresh client.
+                        for (WsData wsData = (WsData) pendingMessages.poll(); wsData != null; wsData = (WsData) pendingMessages.poll()) {
+                            RemoteClient newClient = next.newClient();
+                            newClient.setServiceId(wsData.getServiceId());
+                            newClient.addToSendingQueue(wsData);
+                            manager.sendData(newClient, reasonCode, reason);
+                        }
+                        if (next.retry) {
+                            manager.responseFailure(next, 1, 1);
+                        }
+                    }
+                    // Bit 0x10 of reasonCode causes the real device id to be recorded and the
+                    // client persisted.
+                    if ((reasonCode & 16) != 0) {
+                        next.realDeviceId = remoteClient.getRealDeviceId();
+                        manager.persistClient(next);
+                        if (remoteClient.isActiveTrigger() && LenovoIdManager.getInstance(manager.context).isLoggedIn()) {
+                            PairedDevice serverPairedDeviceByDeviceId = idMatcher.getServerPairedDeviceByDeviceId(remoteClient.getDeviceId());
+                            if (serverPairedDeviceByDeviceId != null && serverPairedDeviceByDeviceId.status == 1) {
+                                manager.handler.post(new BackgroundTask(18));
+                            }
+                        }
+                    }
+                    // Removing while iterating works only because the method returns right after.
+                    // If the loop went on, the ArrayList iterator would throw
+                    // ConcurrentModificationException.
+                    sessions.remove(next);
+                    return;
+                }
+                int state = next.state;
+                // State 3 keeps the session, putting it back to state 2 with sources "-1".
+                if (state == 3) {
+                    next.reset();
+                    next.state = 2;
+                    next.sources = String.valueOf(-1);
+                    return;
+                }
+                // State 5 drops the session; any other state is left unchanged.
+                if (state == 5) {
+                    next.reset();
+                    sessions.remove(next);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.motorola.mobiledesktop;
+
+import java.util.List;
+
+/**
+ * Element indices 0, 1 and 2 (messages, description, _meta) must stay the same in the descriptor,
+ * in deserialize, in serialize and in childSerializers.
+ */
+public final class GetPromptResultSerializer implements StructuredSerializer {
+    public static final GetPromptResultSerializer INSTANCE = new GetPromptResultSerializer();
+    private static final StructDescriptor descriptor;
+
+    static {
+        // The serial name is the one written to and read from the wire. Three elements are
+        // declared, and addElement's second argument marks an element optional. Only messages is
+        // required.
+        SerialDescriptorBuilder serialDescriptorBuilder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.GetPromptResult", INSTANCE, 3);
+        serialDescriptorBuilder.addElement("messages", false);
+        serialDescriptorBuilder.addElement("description", true);
+        serialDescriptorBuilder.addElement("_meta", true);
+        descriptor = serialDescriptorBuilder;
+    }
+
+    @Override // com.motorola.mobiledesktop.StructuredSerializer
+    public final Object deserialize(ValueDecoder decoder) {
+        StructDescriptor serialDescriptor = descriptor;
+        StructureDecoder structure = decoder.beginStructure(serialDescriptor);
+        LazyValue[] lazySerializers = PromptResult.childSerializers;
+        List list = null;
+        String str = null;
+        JsonObject2 jsonObject2 = null;
+        int i = 0;
+        boolean z = true;
+        // Bits of i record which elements were read
+        while (z) {
+            int n = structure.decodeElementIndex(serialDescriptor);
+            // An index of -1 means the structure has no more elements and ends the loop.
+            if (n == -1) {
+                z = false;
+            } else if (n == 0) {
+                list = (List) structure.decodeSerializableElement(serialDescriptor, 0, (KSerializer2) lazySerializers[0].getValue(), list);
+                // For example, input holding only messages and _meta leaves i at 1 | 4 = 5, so
+                // PromptResult can tell which fields were present.
+                i |= 1;
+            } else if (n == 1) {
+                str = (String) structure.decodeNullableSerializableElement(serialDescriptor, 1, StringValueSerializer.INSTANCE, str);
+                i |= 2;
+            } else if (n == 2) {
+                jsonObject2 = (JsonObject2) structure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
+                i |= 4;
+            } else {
+                // Any index outside 0..2 is rejected rather than skipped.
+                throw new UnknownElementException(n);
+            }
+        }
+        structure.endStructure(serialDescriptor);
+        // The constructor takes the mask first, then meta, description and messages, which is the
+        // reverse of element order.
+        return new PromptResult(i, jsonObject2, str, list);
+    }
+
+    @Override // com.motorola.mobiledesktop.StructuredSerializer
+    public final KSerializer2[] childSerializers() {
+        // Array order must match element indices. Description and _meta use nullable serializers
+        // because both may be absent or null.
+        return new KSerializer2[]{(KSerializer2) PromptResult.childSerializers[0].getValue(), SerializerUtils.nullable(StringValueSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE)};
+    }
+
+    @Override // com.motorola.mobiledesktop.StructuredSerializer
+    public final StructDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override // com.motorola.mobiledesktop.StructuredSerializer
+    public final void serialize(ValueEncoder encoder, Object obj) {
+        PromptResult value = (PromptResult) obj;
+        ParamChecks.checkNotNullParameter(value, "value");
+        StructDescriptor serialDescriptor = descriptor;
+        StructureEncoder structure = encoder.beginStructure(serialDescriptor);
+        structure.encodeSerializableElement(serialDescriptor, 0, (KSerializer2) PromptResult.childSerializers[0].getValue(), value.messages);
+        // A null description is left out of the output unless defaults are forced, and the same
+        // rule applies to meta below.
+        if (structure.shouldEncodeDefaults(serialDescriptor) || value.description != null) {
+            structure.encodeNullableSerializableElement(serialDescriptor, 1, StringValueSerializer.INSTANCE, value.description);
+        }
+        if (structure.shouldEncodeDefaults(serialDescriptor) || value.meta != null) {
+            structure.encodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, value.meta);
+        }
+        structure.endStructure(serialDescriptor);
+    }
+}

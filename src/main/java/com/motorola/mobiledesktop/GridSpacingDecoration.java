@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class GridSpacingDecoration extends androidx.recyclerview.widget.o {
+    @Override
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
+        ev4.o(outRect, "outRect");
+        ev4.o(view, "view");
+        ev4.o(parent, "parent");
+        ev4.o(state, "state");
+        super.getItemOffsets(outRect, view, parent, state);
+        int childAdapterPosition = parent.getChildAdapterPosition(view);
+        // Positions 4 and above get a 2-pixel top gap; with four per row, that is every row but
+        // the first.
+        if (childAdapterPosition >= 4) {
+            outRect.top = 2;
+        }
+        // Items off a multiple of 4 get a left gap; NO_POSITION, which is -1, also gets it, since
+        // -1 % 4 is -1.
+        if (childAdapterPosition % 4 != 0) {
+            outRect.left = 2;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop;
+
+public final class HandleWrapper extends BaseViewModel {
+    public final StateHandle handle;
+
+    /**
+     * A null handle throws at once instead of being stored.
+     */
+    public HandleWrapper(StateHandle handle) {
+        super();
+        Intrinsics.checkNotNullParameter(handle, "handle");
+        this.handle = handle;
+    }
+}

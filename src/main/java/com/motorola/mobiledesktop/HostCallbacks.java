@@ -1,0 +1,269 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.motorola.mobiledesktop.manager.bean.UserSoftApConfiguration;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Hotspot-hosting state. It finds the AP host IP, collects client IPs, and posts a tethered state
+ * once both are known.
+ */
+public final class HostCallbacks extends ManagedStateMachine {
+   public final WifiTetheringStateMachine stateMachine;
+   public ServerSocket serverSocket;
+   public boolean tetherPosted;
+   public boolean ignoreDisconnect;
+   public boolean clientsEnabled;
+   public final WaitLatch arpLatch;
+   public boolean detectStopped;
+
+   public HostCallbacks(WifiTetheringStateMachine stateMachine) {
+      super(stateMachine, 1);
+      this.stateMachine = stateMachine;
+      this.tetherPosted = false;
+      // Starts true so client disconnects in the first five seconds after entry keep the soft AP
+      // up. Message 15 or a posted tether clears it.
+      this.ignoreDisconnect = true;
+      this.clientsEnabled = true;
+      this.arpLatch = new WaitLatch();
+      this.detectStopped = false;
+   }
+
+   @Override
+   public final boolean processMessage(Message msg) {
+      this.logMessage(msg);
+      switch(msg.what) {
+      case 1:
+         WifiTetheringStateMachine.registerSoftApCallback(this.stateMachine);
+         return true;
+      case 2:
+         this.stateMachine.unregisterSoftApCallback();
+         return true;
+      case 3:
+         // Persists the configuration with its first flag cleared and the inner configuration
+         // kept, before the state moves to idle.
+         UserSoftApConfiguration configuration = this.stateMachine.userSoftApConfig = new UserSoftApConfiguration(false, this.stateMachine.userSoftApConfig.configuration);
+         SharedPrefsHelper.putParcelable((Context)this.stateMachine.context.appContext, "user_ap_configuration", configuration);
+         ((TetheringController)this.stateMachine.context.tetheringController).setState(6);
+         this.stateMachine.transitionTo(this.stateMachine.idleState);
+         return true;
+      case 4:
+         this.clientsEnabled = true;
+         // Detection is restarted so the socket and ARP thread bind to the current interface IP.
+         this.stopApDetection();
+         this.startApDetection();
+         // Without a host IP no tether can ever be posted, so the AP is stopped.
+         if (TextUtils.isEmpty(this.stateMachine.localInterfaceName)) {
+            WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
+            this.stateMachine.transitionTo(this.stateMachine.waitingState);
+            return true;
+         }
+
+         this.tryPostTethered();
+         return true;
+      case 5:
+         this.clientsEnabled = false;
+         // Inside the grace window a disconnect only drops the pending notify and collected client
+         // IPs.
+         if (this.ignoreDisconnect) {
+            this.stateMachine.logDebug("ignore MSG_AP_CLIENT_DISCONNECTED");
+            this.stateMachine.removeMessages(14);
+            this.stateMachine.clientIps.clear();
+            this.stopApDetection();
+            return true;
+         }
+
+         WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
+         ((TetheringController)this.stateMachine.context.tetheringController).setState(6);
+         this.stateMachine.transitionTo(this.stateMachine.idleState);
+         return true;
+      case 6:
+         WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
+         ((TetheringController)this.stateMachine.context.tetheringController).setState(6);
+         this.stateMachine.transitionTo(this.stateMachine.idleState);
+         return true;
+      case 7:
+      case 16:
+         List ips = (List)msg.obj;
+         this.stopApDetection();
+         // Detection stops on every report, but IPs are kept only while clients are enabled and
+         // nothing has been posted yet.
+         if (!this.tetherPosted && this.clientsEnabled) {
+            this.stateMachine.clientIps.addAll(ips);
+            this.tryPostTethered();
+            return true;
+         }
+
+         return true;
+      case 8:
+      case 9:
+      case 10:
+      case 11:
+      case 12:
+      case 13:
+      default:
+         return super.processMessage(msg);
+      case 14:
+         String hostIp = this.stateMachine.localInterfaceName;
+         ArrayList clients = this.stateMachine.clientIps;
+         this.stateMachine.logInfo("notifyTethered hostIp: " + hostIp + " clientIps: " + Arrays.toString(clients.toArray(new String[clients.size()])));
+         // This guard makes the tether dispatch happen at most once per entry. It needs a host IP
+         // and at least one client.
+         if (!this.tetherPosted && !TextUtils.isEmpty(this.stateMachine.localInterfaceName) && clients.size() > 0) {
+            this.tetherPosted = true;
+            this.ignoreDisconnect = false;
+            this.stateMachine.removeMessages(14);
+            TetherState tetherState = new TetherState(1, this.stateMachine.localInterfaceName, clients);
+            TetheringController controller = (TetheringController)this.stateMachine.context.tetheringController;
+            controller.logInfo("onHotspotTethered: " + tetherState);
+            controller.dispatch(tetherState, 3, 1, 0);
+            return true;
+         }
+
+         return true;
+      case 15:
+         this.ignoreDisconnect = false;
+         return true;
+      }
+   }
+
+   public final void startApDetection() {
+      WifiTetheringStateMachine machine = this.stateMachine;
+      if (WifiApHelper.getInstance().isApEnabled()) {
+         HashSet interfaces = NetIfUtils.getApInterfaces();
+         machine.logDebug("wlan ap interfaces: " + Arrays.toString(interfaces.toArray()));
+         interfaces.removeAll(machine.defaultInterfaces);
+         // Interfaces already in defaultInterfaces are dropped. If none remain, the default set
+         // itself is searched.
+         HashSet candidates = interfaces.size() == 0 ? machine.defaultInterfaces : interfaces;
+         // peerAddress receives the interface name and localInterfaceName its IP, so both are
+         // cleared before the search.
+         machine.peerAddress = "";
+         machine.localInterfaceName = "";
+         for (String name : (HashSet<String>)candidates) {
+            String ip = WifiTetheringStateMachine.getInterfaceIp(name);
+            if (!TextUtils.isEmpty(ip)) {
+               machine.peerAddress = name;
+               machine.localInterfaceName = ip;
+               machine.logInfo("updateApHostIp got " + machine.peerAddress + " : " + machine.localInterfaceName);
+               break;
+            }
+         }
+
+         // With no candidate IP, this falls back to "wlan1". Its IP may also be empty, which the
+         // check below catches.
+         if (TextUtils.isEmpty(machine.peerAddress)) {
+            machine.peerAddress = "wlan1";
+            machine.localInterfaceName = WifiTetheringStateMachine.getInterfaceIp("wlan1");
+            machine.logWarn("no ap interface found, use " + machine.peerAddress + " : " + machine.localInterfaceName);
+         }
+      } else {
+         machine.logError("failed to updateApHostIp due to wifi ap not enabled");
+      }
+
+      if (TextUtils.isEmpty(this.stateMachine.localInterfaceName)) {
+         this.stateMachine.logError("failed to get ap host ip");
+         return;
+      }
+
+      try {
+         InetAddress address = InetAddress.getByName(this.stateMachine.localInterfaceName);
+         // Backlog 1, bound only to the host IP on port 19527. If opening fails, ARP detection
+         // still starts.
+         ServerSocket socket = this.serverSocket = new ServerSocket(19527, 1, address);
+         (new Thread(new DispatchRunnable(this, socket, 24))).start();
+      } catch (IOException e) {
+      }
+
+      // Reset after stopApDetection set the stop flag, so the new detection thread does not see
+      // it.
+      this.detectStopped = false;
+      WaitLatch latch = this.arpLatch;
+      synchronized (latch.lock) {
+         latch.signaled = false;
+      }
+
+      String iface = this.stateMachine.peerAddress;
+      String hostIp = this.stateMachine.localInterfaceName;
+      this.stateMachine.logInfo("startArpIpDetect on " + iface);
+      Thread thread = new Thread(new TaskRunnable(this, 7, iface, hostIp));
+      thread.start();
+   }
+
+   /**
+    * Can be called repeatedly: the socket field is cleared even if close fails, so later calls
+    * only release the latch again.
+    */
+   public final void stopApDetection() {
+      ServerSocket socket = this.serverSocket;
+      if (socket != null) {
+         try {
+            this.stateMachine.logDebug("close socket");
+            socket.close();
+         } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("TetheringManager", "[ " + (String)this.stateMachine.name + " ] socket close failed", e);
+         }
+
+         this.serverSocket = null;
+      }
+
+      this.stateMachine.logInfo("stopArpIpDetect");
+      this.detectStopped = true;
+      this.arpLatch.release();
+   }
+
+   public final void tryPostTethered() {
+      String hostIp = this.stateMachine.localInterfaceName;
+      ArrayList clients = this.stateMachine.clientIps;
+      this.stateMachine.logInfo("tryPostTethered hostIp: " + hostIp + " clientIps: " + Arrays.toString(clients.toArray(new String[0])));
+      if (!TextUtils.isEmpty(this.stateMachine.localInterfaceName) && this.stateMachine.clientIps.size() > 0) {
+         // The 5 s delay lets more client IPs arrive. Message 14 rechecks every condition before
+         // posting.
+         this.stateMachine.sendMessageDelayed(14, 5000L);
+      }
+
+   }
+
+   @Override
+   public final void enter() {
+      super.enter();
+      this.clientsEnabled = true;
+      this.tetherPosted = false;
+      this.ignoreDisconnect = true;
+      this.detectStopped = false;
+      this.arpLatch.signal();
+      // Ends the disconnect grace window 5 s after entry.
+      this.stateMachine.sendMessageDelayed(15, 5000L);
+      this.stopApDetection();
+      this.startApDetection();
+      if (TextUtils.isEmpty(this.stateMachine.localInterfaceName)) {
+         WifiTetheringStateMachine.stopSoftAp(this.stateMachine);
+         this.stateMachine.transitionTo(this.stateMachine.waitingState);
+      }
+
+   }
+
+   @Override
+   public final void exit() {
+      // Pending delayed messages are removed so a notify, grace end or client report cannot reach
+      // the next state.
+      this.stateMachine.localInterfaceName = null;
+      this.stateMachine.clientIps.clear();
+      this.clientsEnabled = false;
+      this.stopApDetection();
+      this.stateMachine.removeMessages(15);
+      this.stateMachine.removeMessages(14);
+      this.stateMachine.removeMessages(7);
+      this.stateMachine.removeMessages(16);
+   }
+}

@@ -1,0 +1,101 @@
+package com.motorola.mobiledesktop;
+
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * type 0 expects an AppGridAdapter and ItemViewBinding. Any other value expects a ToolkitAdapter
+ * and DeviceViewHolder.
+ */
+public final class HoverFocusListener implements View.OnHoverListener {
+    public final int type;
+    public final androidx.recyclerview.widget.m adapter;
+    public final Object holder;
+
+    public HoverFocusListener(androidx.recyclerview.widget.m adapter, Object holder, int i) {
+        this.type = i;
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override // android.view.View.OnHoverListener
+    public final boolean onHover(View view, MotionEvent motionEvent) {
+        switch (this.type) {
+            case 0:
+                int action = motionEvent.getAction();
+                ItemViewBinding itemViewBinding = (ItemViewBinding) this.holder;
+                // Action 9 is ACTION_HOVER_ENTER, 10 is ACTION_HOVER_EXIT, and 7 is
+                // ACTION_HOVER_MOVE.
+                if (action == 9) {
+                    AppGridAdapter appGridAdapter = (AppGridAdapter) this.adapter;
+                    AppsViewModel appsViewModel = appGridAdapter.launcher;
+                    // Tool type 3 is TOOL_TYPE_MOUSE; only the first pointer is checked.
+                    boolean isMouse = motionEvent.getToolType(0) == 3;
+                    appsViewModel.onRowFocusChanged(appGridAdapter.context, appGridAdapter.focusCallback, view, isMouse);
+                    View rootLayout = itemViewBinding.rootLayout;
+                    NullChecks.checkValueNotNull(rootLayout, "mainLayout");
+                    int i = com.motorola.leanbacklauncher.R.animator.desktop_mode_single_app_active;
+                    Context context2 = rootLayout.getContext();
+                    NullChecks.checkValueNotNull(context2, "getContext(...)");
+                    // Each event inflates a fresh animator. Enter plays the active animation and
+                    // exit the passive one.
+                    Animator loadAnimator = AnimatorInflater.loadAnimator(context2, i);
+                    loadAnimator.setTarget(rootLayout);
+                    loadAnimator.start();
+                } else if (motionEvent.getAction() == 10) {
+                    View rootLayout2 = itemViewBinding.rootLayout;
+                    NullChecks.checkValueNotNull(rootLayout2, "mainLayout");
+                    int i2 = com.motorola.leanbacklauncher.R.animator.desktop_mode_single_app_passive;
+                    Context context3 = rootLayout2.getContext();
+                    NullChecks.checkValueNotNull(context3, "getContext(...)");
+                    Animator loadAnimator2 = AnimatorInflater.loadAnimator(context3, i2);
+                    loadAnimator2.setTarget(rootLayout2);
+                    loadAnimator2.start();
+                }
+                // Returns false so the event is not consumed and the view's own hover handling
+                // still runs.
+                return false;
+            default:
+                ToolkitAdapter toolkitAdapter = (ToolkitAdapter) this.adapter;
+                DeviceViewHolder deviceViewHolder = (DeviceViewHolder) this.holder;
+                // A null event is neither an enter nor an exit, so nothing happens.
+                boolean hoverStart = motionEvent != null && motionEvent.getAction() == 9;
+                if (!hoverStart && motionEvent != null && motionEvent.getAction() == 7) {
+                    // a hover move over a view that has lost focus is treated like a hover enter
+                    Boolean focused = view != null ? Boolean.valueOf(view.isFocused()) : null;
+                    NullChecks.checkNotNull(focused);
+                    hoverStart = !focused;
+                }
+                if (hoverStart) {
+                    if (view != null) {
+                        view.requestFocus();
+                    }
+                    if (view != null) {
+                        view.setBackground(toolkitAdapter.context.getDrawable(com.motorola.leanbacklauncher.R.drawable.border_toolkit_button_hover));
+                    }
+                    // The hint appears only on a real enter, not on a move that brings focus back.
+                    if (motionEvent != null && motionEvent.getAction() == 9) {
+                        CharSequence text = ((TextView) deviceViewHolder.binding.labelView).getText();
+                        NullChecks.checkValueNotNull(text, "getText(...)");
+                        toolkitAdapter.showHintTool(text);
+                    }
+                } else if (motionEvent != null && motionEvent.getAction() == 10) {
+                    if (view != null) {
+                        view.clearFocus();
+                    }
+                    if (view != null) {
+                        view.setBackground(null);
+                    }
+                    CharSequence text2 = ((TextView) deviceViewHolder.binding.labelView).getText();
+                    NullChecks.checkValueNotNull(text2, "getText(...)");
+                    toolkitAdapter.dismissForHintTool(text2);
+                }
+                // Returns true, consuming every hover event for toolkit buttons.
+                return true;
+        }
+    }
+}

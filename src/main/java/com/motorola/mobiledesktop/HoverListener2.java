@@ -1,0 +1,228 @@
+package com.motorola.mobiledesktop;
+
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
+import android.content.Context;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.motorola.leanbacklauncher.ui.ValuePropFirstFragment;
+import com.motorola.leanbacklauncher.ui.ValuePropSecondFragment;
+
+import java.util.List;
+
+/**
+ * One listener type serves several hover targets; kind decides how owner, holder and position are
+ * cast and used, so all three must match the kind passed in.
+ */
+public final class HoverListener2 implements View.OnHoverListener {
+    public final int kind;
+    public final Object owner;
+    public final int position;
+    public final Object holder;
+
+    /**
+     * Used for kinds 4 and above: the owner fragment and its button are handed to that fragment's
+     * static hover handler.
+     */
+    public HoverListener2(Fragment fragment, int position, ImageButton imageButton, int kind) {
+        this.kind = kind;
+        this.owner = fragment;
+        this.position = position;
+        this.holder = imageButton;
+    }
+
+    /**
+     * Used for kinds 0 to 3, where owner is the adapter and holder the row's view holder or
+     * binding.
+     */
+    public HoverListener2(androidx.recyclerview.widget.m owner, Object holder, int position, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    // Hover actions: 9 = ACTION_HOVER_ENTER, 10 = ACTION_HOVER_EXIT
+    @Override
+    public final boolean onHover(View v, MotionEvent event) {
+        // Set on the first key match in the contact list; any later match takes the duplicate
+        // path.
+        boolean manageAppsListener = false;
+        // Every branch returns false, so the event is never consumed and the view's default hover
+        // handling still runs.
+        switch (this.kind) {
+            case 0:
+                int action = event.getAction();
+                DesktopViewHolder desktopViewHolder = (DesktopViewHolder) this.holder;
+                // On enter, the navigator is told first and the active animation starts before the
+                // duplicate scan, so both happen even when no duplicate exists.
+                if (action == 9) {
+                    ContactAdapter contactAdapter = (ContactAdapter) this.owner;
+                    AppsViewModel appsViewModel = contactAdapter.navigator;
+                    Context rowContext = contactAdapter.context;
+                    int mTarget = contactAdapter.focusTarget;
+                    // tool type 3 is a mouse
+                    appsViewModel.onRowFocusChanged(rowContext, mTarget, v, event.getToolType(0) == 3);
+                    View mLayout = desktopViewHolder.mainLayout;
+                    Intrinsics.checkNotNullExpressionValue(mLayout, "mainLayout");
+                    int mAnimatorId = com.motorola.leanbacklauncher.R.animator.desktop_mode_single_app_active;
+                    Context mContext = mLayout.getContext();
+                    Intrinsics.checkNotNullExpressionValue(mContext, "getContext(...)");
+                    // A new animator is inflated on every event rather than reused.
+                    Animator mAnimator = AnimatorInflater.loadAnimator(mContext, mAnimatorId);
+                    mAnimator.setTarget(mLayout);
+                    mAnimator.start();
+                    List list = contactAdapter.contacts;
+                    int i = this.position;
+                    // position must be a valid index into contacts, or get throws.
+                    ContactInfo mllContactsItem = (ContactInfo) list.get(i);
+                    AppsViewModel rowContext5 = contactAdapter.navigator;
+                    Intrinsics.checkNotNullParameter(mllContactsItem, "mllContactsItem");
+                    // Contacts are compared by name, lookup key and account type only, through
+                    // ContactKey equality.
+                    ContactKey contactKey = new ContactKey(mllContactsItem.name, mllContactsItem.lookupKey, mllContactsItem.accountType);
+                    List it = (List) rowContext5.contactItemsState.getValue();
+                    // A null state value skips the scan, so no tooltip is set.
+                    if (it != null) {
+                        for (Object elem : it) {
+                            ContactKey state = new ContactKey(((ContactInfo) elem).name, ((ContactInfo) elem).lookupKey, ((ContactInfo) elem).accountType);
+                            if (state.equals(contactKey)) {
+                                // The first match is the hovered contact itself; a second one is a duplicate.
+                                if (!manageAppsListener) {
+                                    manageAppsListener = true;
+                                } else {
+                                    boolean alreadyContains = BuildFlags.isDevBuild;
+                                    if (alreadyContains) {
+                                        String msg = "Already contains: " + state;
+                                        Log.d(rowContext5.tag, msg);
+                                    }
+                                    ContactInfo item = (ContactInfo) contactAdapter.contacts.get(i);
+                                    String content = item.label;
+                                    // The tooltip is set only when a duplicate key is found; after
+                                    // that the scan stops.
+                                    desktopViewHolder.tooltipView.setTooltipText(content);
+                                    return false;
+                                }
+                            }
+                        }
+                    }
+                } else if (event.getAction() == 10) {
+                    View mLayout2 = desktopViewHolder.mainLayout;
+                    Intrinsics.checkNotNullExpressionValue(mLayout2, "mainLayout");
+                    int mAnimatorId2 = com.motorola.leanbacklauncher.R.animator.desktop_mode_single_app_passive;
+                    Context mContext2 = mLayout2.getContext();
+                    Intrinsics.checkNotNullExpressionValue(mContext2, "getContext(...)");
+                    Animator mAnimator2 = AnimatorInflater.loadAnimator(mContext2, mAnimatorId2);
+                    mAnimator2.setTarget(mLayout2);
+                    mAnimator2.start();
+                }
+                return false;
+            case 1: {
+                Intrinsics.checkNotNull(event);
+                Intrinsics.checkNotNull(v);
+                ManageAppsAdapter manageAppsAdapter = (ManageAppsAdapter) this.owner;
+                int appAction = event.getAction();
+                CardBinding cardBinding = (CardBinding) this.holder;
+                int appPosition = this.position;
+                String tag = manageAppsAdapter.tag;
+                if (appAction == 9) {
+                    if (BuildFlags.isDevBuild) {
+                        Log.d(tag, "Action- enter. Position:" + appPosition + "," + cardBinding.appName.getText());
+                    }
+                    // Hover pulls focus to the card so hover and focus highlighting match; an
+                    // already focused view is left alone.
+                    if (!v.hasFocus()) {
+                        v.requestFocus();
+                    }
+                    RelativeLayout appIconLayout = cardBinding.appIconLayout;
+                    HoverEffects.applyHover(appIconLayout, true);
+                    TextView appName = cardBinding.appName;
+                    HoverEffects.applyHover(appName, true);
+                    RelativeLayout manageTickLayout = cardBinding.manageTickLayout;
+                    HoverEffects.applyTickHover(manageTickLayout, true);
+                } else if (event.getAction() == 10) {
+                    if (BuildFlags.isDevBuild) {
+                        Log.d(tag, "Action- exit. Position:" + appPosition + "," + cardBinding.appName.getText());
+                    }
+                    RelativeLayout appIconLayout = cardBinding.appIconLayout;
+                    HoverEffects.applyHover(appIconLayout, false);
+                    TextView appName = cardBinding.appName;
+                    HoverEffects.applyHover(appName, false);
+                    RelativeLayout manageTickLayout = cardBinding.manageTickLayout;
+                    HoverEffects.applyTickHover(manageTickLayout, false);
+                }
+                return false;
+            }
+            case 2: {
+                Intrinsics.checkNotNull(event);
+                Intrinsics.checkNotNull(v);
+                ManageContactsAdapter manageContactsAdapter = (ManageContactsAdapter) this.owner;
+                int contactAction = event.getAction();
+                AppCardBinding appCardBinding = (AppCardBinding) this.holder;
+                int contactPosition = this.position;
+                String tag = manageContactsAdapter.tag;
+                if (contactAction == 9) {
+                    if (BuildFlags.isDevBuild) {
+                        Log.d(tag, "Action- enter. Position:" + contactPosition + "," + appCardBinding.contactName.getText());
+                    }
+                    if (!v.hasFocus()) {
+                        v.requestFocus();
+                    }
+                    RelativeLayout contactIconLayout = appCardBinding.contactIconLayout;
+                    HoverEffects.applyHover(contactIconLayout, true);
+                    TextView contactName = appCardBinding.contactName;
+                    HoverEffects.applyHover(contactName, true);
+                    RelativeLayout manageTickLayout = appCardBinding.manageTickLayout;
+                    HoverEffects.applyTickHover(manageTickLayout, true);
+                } else if (event.getAction() == 10) {
+                    if (BuildFlags.isDevBuild) {
+                        Log.d(tag, "Action- exit. Position:" + contactPosition + "," + appCardBinding.contactName.getText());
+                    }
+                    RelativeLayout contactIconLayout = appCardBinding.contactIconLayout;
+                    HoverEffects.applyHover(contactIconLayout, false);
+                    TextView contactName = appCardBinding.contactName;
+                    HoverEffects.applyHover(contactName, false);
+                    RelativeLayout manageTickLayout = appCardBinding.manageTickLayout;
+                    HoverEffects.applyTickHover(manageTickLayout, false);
+                }
+                return false;
+            }
+            case 3:
+                View it2 = ((AppListAdapter) this.owner).anchorView;
+                // Scaling applies only while the adapter's anchor view exists and is enabled;
+                // otherwise hover is ignored.
+                if (it2 != null && it2.isEnabled()) {
+                    int action2 = event.getAction();
+                    ImageView imageView = (ImageView) ((ClipboardDao) this.holder).cacheHolder;
+                    if (action2 != 9) {
+                        if (action2 == 10) {
+                            imageView.setScaleX(1.0f);
+                            imageView.setScaleY(1.0f);
+                            // Integer division: a position of 25 gives a pivot of 12.
+                            imageView.setPivotY(this.position / 2);
+                        }
+                    } else {
+                        // Enter scales the image by 8.3% about pivot y = position; exit resets to
+                        // 1.0.
+                        imageView.setScaleX(1.083f);
+                        imageView.setScaleY(1.083f);
+                        imageView.setPivotY(this.position);
+                    }
+                }
+                return false;
+            case 4:
+                return ValuePropFirstFragment.onButtonHover((ValuePropFirstFragment) this.owner, this.position, (ImageButton) this.holder, v, event);
+            // Any kind other than 0 to 4 goes to the second fragment's handler.
+            default:
+                return ValuePropSecondFragment.onButtonHover((ValuePropSecondFragment) this.owner, this.position, (ImageButton) this.holder, v, event);
+        }
+    }
+}

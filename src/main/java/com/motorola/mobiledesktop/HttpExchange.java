@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Steps of one HTTP request and response exchange over a single connection.
+ */
+public interface HttpExchange {
+    void cancel();
+
+    void finishRequest();
+
+    void flushRequest();
+
+    HttpConnection getConnection();
+
+    Source2 openResponseBody(HttpResponse request);
+
+    ByteSink3 openRequestBody(HttpRequest request, long contentLength);
+
+    ResponseHeaders readResponseHeaders(boolean readResponseHeaders);
+
+    long readResponseBodyLength(HttpResponse httpResponse);
+
+    void writeRequestHeaders(HttpRequest request);
+}

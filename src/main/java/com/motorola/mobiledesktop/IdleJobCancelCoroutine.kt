@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop
+
+class IdleJobCancelCoroutine(val info: UpdateInfo) {
+
+    suspend fun run() {
+        hq3.r(info.versionCode)
+        // Cancels and drops the stored job only once count falls to zero or below.
+        if ((info.url as RestartableTask).count <= 0) {
+            val job = info.jsonText as JobHandle?
+            job?.cancel(null)
+            info.jsonText = null
+        }
+    }
+}

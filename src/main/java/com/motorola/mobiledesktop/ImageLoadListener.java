@@ -1,0 +1,64 @@
+package com.motorola.mobiledesktop;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Has two roles, set by the constructor. Kind 0 updates a drag shadow from a loaded image, and
+ * kind 1 only logs, using two strings.
+ */
+public final class ImageLoadListener implements ImageLoadCallback {
+
+    public final int kind;
+
+    public final Object owner;
+
+    public final Object target;
+
+    public ImageLoadListener(String target, String owner) {
+        this.kind = 1;
+        this.target = target;
+        this.owner = owner;
+    }
+
+    public ImageLoadListener(FileDragBase fileDragBase, ImageView imageView) {
+        this.kind = 0;
+        this.owner = fileDragBase;
+        this.target = imageView;
+    }
+
+    @Override
+    public final void dispatch(ImageLoadException exception, boolean z) {
+        switch (this.kind) {
+            case 0:
+                AppLog.warn("FileDragBase", "glide err: " + exception.getMessage());
+                return;
+            default:
+                AppLog.warnNoDetail("IotProviderView", "onLoadFailed: " + ((String) this.target) + " " + ((String) this.owner) + ", isFirstResource:" + z + ", e:" + exception);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean matches(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Drawable drawable = (Drawable) obj;
+                AppLog.debug("FileDragBase", "on glide resource ready , update to drag shadow");
+                FileDragBase fileDragBase = (FileDragBase) this.owner;
+                // If the drag shadow is already gone there is nothing to update, and the method
+                // still returns true.
+                if (fileDragBase.dragShadowBuilder == null) {
+                    return true;
+                }
+                ((ImageView) this.target).setImageDrawable(drawable);
+                fileDragBase.updateDragShadow2();
+                return true;
+            default:
+                ToolHelper.logDebugAppend(new StringBuilder("onResourceReady: ").append((String) this.target).append(" "), (String) this.owner, "IotProviderView");
+                // Kind 1 returns false and kind 0 returns true, so the two kinds report opposite
+                // results.
+                return false;
+        }
+    }
+}

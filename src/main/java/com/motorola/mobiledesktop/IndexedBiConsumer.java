@@ -1,0 +1,199 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.readyfor.qs.ui.QuickSettingsListFragment;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+import org.apache.commons.codec.language.DaitchMokotoffSoundex;
+import org.apache.commons.lang3.ClassUtils;
+import org.apache.poi.hwmf.record.HwmfBinaryRasterOp;
+import org.apache.poi.openxml4j.opc.PackagePartCollection;
+import org.apache.poi.poifs.nio.FileBackedDataSource;
+import org.apache.xmlbeans.GDuration;
+import org.apache.xmlbeans.impl.values.XmlObjectBase;
+
+/**
+ * Runs one of many two-argument actions, chosen by the kind given to the constructor. Each kind
+ * fixes the runtime types of both arguments, and a mismatch fails with ClassCastException.
+ */
+public final class IndexedBiConsumer implements BiConsumer {
+    public final int kind;
+
+    public IndexedBiConsumer(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.util.function.BiConsumer
+    public final void accept(Object obj, Object obj2) {
+        int i = this.kind;
+        // This switch handles kinds 0, 1, 20, 21 and 23 to 28 itself, and treats any other value
+        // outside 0 to 28, including negatives, as the date setter. Kinds 2 to 19 and 22 break out
+        // to the second switch.
+        switch (i) {
+            case 0:
+                R4AudioStream r4AudioStream = (R4AudioStream) obj2;
+                // The stream is stopped only when its state equals 1. Any other state is left
+                // alone.
+                if (r4AudioStream.state == 1) {
+                    r4AudioStream.stop();
+                    return;
+                }
+                return;
+            case 1:
+                ClassUtils.a((Class) obj, (Class) obj2);
+                return;
+            case 2:
+                break;
+            case 3:
+                break;
+            case 4:
+                break;
+            case 5:
+                break;
+            case 6:
+                break;
+            case 7:
+                break;
+            case 8:
+                break;
+            case 9:
+                break;
+            case 10:
+                break;
+            case 11:
+                break;
+            case 12:
+                break;
+            case 13:
+                break;
+            case 14:
+                break;
+            case 15:
+                break;
+            case 16:
+                break;
+            case 17:
+                break;
+            case 18:
+                break;
+            case 19:
+                break;
+            case 20:
+                ((StringBuilder) obj).append(obj2);
+                return;
+            case 21:
+                QuickSettingsListFragment.showTipOnUiThread(((ConnectionListener3) obj2).message);
+                return;
+            case 22:
+                break;
+            case 23:
+                ((List) obj).add(obj2);
+                return;
+            case 24:
+                JoinState joinState = (JoinState) obj;
+                CharSequence charSequence = (CharSequence) obj2;
+                NameUtils.checkBuilder(joinState.builder);
+                // The separator goes only before the second and later elements, and first is
+                // cleared after the append. With separator "," the inputs "a" then "b" give "a,b".
+                if (!joinState.first) {
+                    joinState.builder.append(joinState.separator);
+                }
+                joinState.builder.append((Object) charSequence);
+                joinState.first = false;
+                return;
+            case 25:
+                ((XmlObjectBase) obj).setObjectValue(obj2);
+                return;
+            case 26:
+                ((XmlObjectBase) obj).setBigDecimalValue((BigDecimal) obj2);
+                return;
+            case 27:
+                ((XmlObjectBase) obj).setBigIntegerValue((BigInteger) obj2);
+                return;
+            case 28:
+                ((XmlObjectBase) obj).setGDurationValue((GDuration) obj2);
+                return;
+            default:
+                ((XmlObjectBase) obj).setDateValue((Date) obj2);
+                return;
+        }
+        // Only kinds that broke out of the first switch get here. The entries for 20, 21, 23 to 28
+        // and default cannot be reached, because those kinds already returned above.
+        switch (i) {
+            case 2:
+                DaitchMokotoffSoundex.b((Character) obj, (List) obj2);
+                return;
+            case 3:
+                FileBackedDataSource.e((ByteBuffer) obj, (ByteBuffer) obj2);
+                return;
+            case 4:
+                // Kinds 4 to 19 each pass two int arrays to a different HwmfBinaryRasterOp method.
+                // Renumbering a case changes what an existing kind value does.
+                HwmfBinaryRasterOp.j((int[]) obj, (int[]) obj2);
+                return;
+            case 5:
+                HwmfBinaryRasterOp.p((int[]) obj, (int[]) obj2);
+                return;
+            case 6:
+                HwmfBinaryRasterOp.g((int[]) obj, (int[]) obj2);
+                return;
+            case 7:
+                HwmfBinaryRasterOp.n((int[]) obj, (int[]) obj2);
+                return;
+            case 8:
+                HwmfBinaryRasterOp.f((int[]) obj, (int[]) obj2);
+                return;
+            case 9:
+                HwmfBinaryRasterOp.k((int[]) obj, (int[]) obj2);
+                return;
+            case 10:
+                HwmfBinaryRasterOp.e((int[]) obj, (int[]) obj2);
+                return;
+            case 11:
+                HwmfBinaryRasterOp.c((int[]) obj, (int[]) obj2);
+                return;
+            case 12:
+                HwmfBinaryRasterOp.o((int[]) obj, (int[]) obj2);
+                return;
+            case 13:
+                HwmfBinaryRasterOp.m((int[]) obj, (int[]) obj2);
+                return;
+            case 14:
+                HwmfBinaryRasterOp.i((int[]) obj, (int[]) obj2);
+                return;
+            case 15:
+                HwmfBinaryRasterOp.b((int[]) obj, (int[]) obj2);
+                return;
+            case 16:
+                HwmfBinaryRasterOp.d((int[]) obj, (int[]) obj2);
+                return;
+            case 17:
+                HwmfBinaryRasterOp.h((int[]) obj, (int[]) obj2);
+                return;
+            case 18:
+                HwmfBinaryRasterOp.l((int[]) obj, (int[]) obj2);
+                return;
+            case 19:
+                HwmfBinaryRasterOp.a((int[]) obj, (int[]) obj2);
+                return;
+            case 20:
+            case 21:
+            case 23:
+            case 24:
+            case 25:
+            case 26:
+            case 27:
+            case 28:
+            default:
+                return;
+            case 22:
+                PackagePartCollection.b((PartNameHolder) obj, (PartNameHolder) obj2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.motorola.mobiledesktop;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.apache.lucene.document.Document;
+import org.apache.lucene.index.DirectoryReader;
+import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.MatchAllDocsQuery;
+import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.store.NIOFSDirectory;
+
+/**
+ * Coroutine body that returns every stored document of the file search index as search results.
+ */
+public final class IndexedFilesLoader extends LambdaWithArity implements BinaryInvoker {
+    public final LuceneFileSearcher fileSearcher;
+
+    public IndexedFilesLoader(LuceneFileSearcher luceneFileSearcher, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.fileSearcher = luceneFileSearcher;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new IndexedFilesLoader(this.fileSearcher, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Each invoke builds a fresh instance before running, so no state carries over between
+        // calls.
+        return ((IndexedFilesLoader) create((CoroutineScope) obj, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ju4.k0(obj);
+            Log.d("LuceneFileSearcher", "+++++getIndexedFiles start");
+            long startTime = SystemClock.uptimeMillis();
+            ArrayList arrayList = new ArrayList();
+            LuceneFileSearcher luceneFileSearcher = this.fileSearcher;
+            NIOFSDirectory directory = luceneFileSearcher.directory;
+            // A missing index yields an empty list rather than an error.
+            if (!DirectoryReader.indexExists(directory)) {
+                Log.d("LuceneFileSearcher", "+++++getIndexedFiles end index NOT exists");
+                return arrayList;
+            }
+            DirectoryReader reader = DirectoryReader.open(directory);
+            IndexSearcher indexSearcher = new IndexSearcher(reader);
+            int maxDoc = reader.maxDoc();
+            // maxDoc also counts deleted documents, so it is an upper bound on live hits. The
+            // guard skips the search when it is zero, because Lucene rejects a hit count of zero.
+            if (maxDoc > 0) {
+                for (ScoreDoc scoreDoc : indexSearcher.search(new MatchAllDocsQuery(), maxDoc).scoreDocs) {
+                    Document document = indexSearcher.doc(scoreDoc.doc);
+                    arrayList.add(LuceneFileSearcher.toSearchResult(luceneFileSearcher, document));
+                }
+            }
+            reader.close();
+            Log.d("LuceneFileSearcher", "-----getIndexedFiles end, time: " + (SystemClock.uptimeMillis() - startTime) + "ms");
+            return arrayList;
+        } catch (Throwable throwable) {
+            // Any throwable, checked IOException included, propagates unchanged.
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Lets checked exceptions from Lucene pass without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Reads the item at a fixed index each time it is invoked, so later changes to the holder's list
+ * are seen.
+ */
+public final class IndexedItemGetter implements Invoker {
+    public final KindedCollectionHolder holder;
+    public final int index;
+
+    public IndexedItemGetter(KindedCollectionHolder holder, int i) {
+        this.holder = holder;
+        this.index = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object obj = this.holder.getItems().get(this.index);
+        ev4.n(obj, "get(...)");
+        // The list must hold a ConnectionHandler2 at this index, or the cast throws.
+        return (ConnectionHandler2) obj;
+    }
+}

@@ -1,0 +1,18 @@
+package com.motorola.mobiledesktop;
+
+public final class IndirectObject extends CosBase {
+    public int generation;
+    public boolean needsUpdate = false;
+    public CosBase baseObject;
+    public long objectNumber;
+
+    public IndirectObject(CosBase cosBase) {
+        this.baseObject = cosBase;
+    }
+
+    @Override
+    public final String toString() {
+        // Prints only objectNumber and generation, not the wrapped base object.
+        return MiscUtils.appendIntAndString(new StringBuilder("COSObject{").append(this.objectNumber).append(", "), this.generation, "}");
+    }
+}

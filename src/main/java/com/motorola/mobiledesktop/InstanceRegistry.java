@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class InstanceRegistry implements LifecycleListener {
+    public static final ReentrantLock instanceLock = new ReentrantLock();
+    public static volatile InstanceRegistry instance;
+    public final Context context;
+    public final ConfigStore delegate;
+    public final CopyOnWriteArrayList listeners;
+    public final TypeSystemHelper callbacks;
+    public final SynchronizedLazy lazyValue;
+
+    /**
+     * A null store leaves delegate null and registers no callback. listeners is assigned before
+     * registration, so the list exists whenever the store calls back.
+     */
+    public InstanceRegistry(Context context, ConfigStore configStore) {
+        this.context = context;
+        this.delegate = configStore;
+        SharedStateHolder2 sharedStateHolder2 = new SharedStateHolder2(this, 8);
+        this.listeners = new CopyOnWriteArrayList();
+        if (configStore != null) {
+            configStore.registerCallback(sharedStateHolder2);
+        }
+        this.callbacks = new TypeSystemHelper();
+        this.lazyValue = LazyFactory.lazyOf(new TaskSwitch(this, 10));
+    }
+}

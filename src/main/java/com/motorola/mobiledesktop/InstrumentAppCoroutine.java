@@ -1,0 +1,90 @@
+package com.motorola.mobiledesktop;
+
+import android.util.Log;
+
+import com.motorola.checkinSDK.database.CheckinDatabase_Impl;
+
+import java.util.List;
+
+/**
+ * Coroutine body that records one use of a package under an attribute, keeping a running counter
+ * per pair.
+ */
+public final class InstrumentAppCoroutine extends LambdaWithArity implements BinaryInvoker {
+    public final AppListManager owner;
+    public final String attribute;
+    public final String packageName;
+
+    public InstrumentAppCoroutine(AppListManager appListManager, String attribute, String packageName, Continuation2 continuation) {
+        super(2, continuation);
+        this.owner = appListManager;
+        this.attribute = attribute;
+        this.packageName = packageName;
+    }
+
+    /**
+     * Each start gets a fresh copy bound to its own continuation, so one instance is never resumed
+     * twice.
+     */
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        String attribute = this.attribute;
+        String packageName = this.packageName;
+        return new InstrumentAppCoroutine(this.owner, attribute, packageName, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        InstrumentAppCoroutine coroutine = (InstrumentAppCoroutine) create((CoroutineScope) obj, (Continuation2) continuation);
+        UnitValue unit = UnitValue.INSTANCE;
+        // The body never suspends, so it finishes here and Unit is returned, never the suspended
+        // marker.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure result passed in on resume.
+        ResultKt.throwOnFailure(obj);
+        ServiceProvider serviceProvider = this.owner.appStore;
+        // getClass() is called only to throw NullPointerException early when the provider chain
+        // holds a null.
+        serviceProvider.getClass();
+        String attribute = this.attribute;
+        String pkg = this.packageName;
+        Intrinsics.checkNotNullParameter(pkg, "packageName");
+        boolean debug = CheckInPrefs.DEBUG;
+        if (debug) {
+            Log.d("gm1", "instrumentAppManage");
+        }
+        CheckinStoreHolder checkinStoreHolder = serviceProvider.provider;
+        checkinStoreHolder.getClass();
+        McpToolManager storeHolder = checkinStoreHolder.store;
+        storeHolder.getClass();
+        String tag = (String) storeHolder.holder;
+        if (debug) {
+            Log.d(tag, "insertOrReplace. attribute: " + attribute + " , packageName: " + pkg);
+        }
+        CheckinEntity checkinEntity = new CheckinEntity(attribute, pkg, 1);
+        SharedResourceHolder sharedResourceHolder = (SharedResourceHolder) storeHolder.delegate;
+        sharedResourceHolder.getClass();
+        AliasUpdateTask asyncFunction = new AliasUpdateTask(attribute, pkg, 0);
+        CheckinDatabase_Impl checkinDatabase_Impl = (CheckinDatabase_Impl) sharedResourceHolder.target;
+        List entries = (List) RoomQueryHelper.performBlocking(checkinDatabase_Impl, true, false, asyncFunction);
+        // No stored entry means an insert with the count set in the constructor.
+        if (entries.isEmpty()) {
+            RoomQueryHelper.performBlocking(checkinDatabase_Impl, false, true, new DispatchFunction4(sharedResourceHolder, checkinEntity, 0));
+        } else {
+            if (debug) {
+                Log.d(tag, "Get entry: " + entries.get(0));
+            }
+            // An existing entry is replaced with its counter plus one. For example, a stored 3 is
+            // written back as 4.
+            checkinEntity.counter = ((CheckinEntity) entries.get(0)).counter + 1;
+            RoomQueryHelper.performBlocking(checkinDatabase_Impl, false, true, new DispatchFunction4(sharedResourceHolder, checkinEntity, 1));
+        }
+        return UnitValue.INSTANCE;
+    }
+}

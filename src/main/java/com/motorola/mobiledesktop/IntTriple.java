@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+public final class IntTriple {
+    public int first;
+    public int second;
+    public int third;
+}

@@ -1,0 +1,16 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+import com.motorola.mobiledesktop.iot.ui.IotProviderView;
+
+public final class IotProviderViewHolder extends androidx.recyclerview.widget.y {
+    /**
+     * This is null until assigned after construction.
+     */
+    public IotProviderView providerView;
+
+    public IotProviderViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Predicate over media items; each subclass decides which items match.
+ */
+public abstract class ItemFilter {
+    public abstract boolean matches(MediaItem2 mediaItem2);
+}

@@ -1,0 +1,9 @@
+package com.motorola.mobiledesktop;
+
+import java.util.List;
+
+/**
+ * Adds no members to List and only narrows the type.
+ */
+public interface ItemList extends List {
+}

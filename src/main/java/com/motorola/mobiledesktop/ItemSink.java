@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+
+public interface ItemSink extends ResultProvider {
+   /**
+    * The caller passes the list to fill; nothing is returned.
+    */
+   void collectInto(ItemQuery query, ArrayList results);
+
+   boolean matches(ItemQuery query);
+}

@@ -1,0 +1,16 @@
+package com.motorola.mobiledesktop;
+
+import android.widget.LinearLayout;
+
+public final class ItemViewHolder14 extends androidx.recyclerview.widget.y {
+    public final MultiTypeListAdapter adapter;
+    public final AppStreamUploadCallback binding;
+
+    public ItemViewHolder14(MultiTypeListAdapter multiTypeListAdapter, AppStreamUploadCallback appStreamUploadCallback) {
+        // The binding's payload must be a LinearLayout, because it becomes the holder's item view;
+        // any other type throws ClassCastException.
+        super((LinearLayout) appStreamUploadCallback.payload);
+        this.adapter = multiTypeListAdapter;
+        this.binding = appStreamUploadCallback;
+    }
+}

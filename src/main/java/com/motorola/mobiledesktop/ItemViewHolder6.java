@@ -1,0 +1,19 @@
+package com.motorola.mobiledesktop;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder6 extends RecyclerView.ViewHolder {
+
+    public final ItemBinding binding;
+
+    public final ItemListAdapter adapter;
+
+    public ItemViewHolder6(ItemListAdapter adapter, ItemBinding binding) {
+        // binding.first must be the row's root ConstraintLayout, since it becomes this holder's
+        // itemView.
+        super((ConstraintLayout) binding.first);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}

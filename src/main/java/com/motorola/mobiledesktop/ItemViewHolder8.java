@@ -1,0 +1,17 @@
+package com.motorola.mobiledesktop;
+
+import androidx.recyclerview.widget.y;
+
+public final class ItemViewHolder8 extends y {
+
+    public final MultiTypeListAdapter owner;
+
+    public final ItemViewHolder16 binding;
+
+    public ItemViewHolder8(final MultiTypeListAdapter owner, final ItemViewHolder16 binding) {
+        // binding.container becomes the item view; the adapter and binding are kept.
+        super(binding.container);
+        this.owner = owner;
+        this.binding = binding;
+    }
+}

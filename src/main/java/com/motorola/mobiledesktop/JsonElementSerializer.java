@@ -1,0 +1,39 @@
+package com.motorola.mobiledesktop;
+
+public final class JsonElementSerializer implements KSerializer2 {
+    public static final JsonElementSerializer INSTANCE = new JsonElementSerializer();
+    /**
+     * Built once under the JsonElement serial name with OPEN kind, because the concrete subtype is
+     * only known per value.
+     */
+    public static final BuiltSerialDescriptor descriptor = LazyFactory.buildDescriptor("kotlinx.serialization.json.JsonElement", SerialKinds.OPEN, new AnnotatedDeclaration[0], new BuilderAction(7));
+
+    @Override
+    public AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public Object deserialize(Decoder2 decoder) {
+        // Works only with a JSON decoder and reads the element tree directly.
+        return NotificationChannelHelper.requireJsonDecoder(decoder).decodeJsonElement();
+    }
+
+    @Override
+    public void serialize(ValueEncoder2 encoder, Object value) {
+        JsonElementValue element = (JsonElementValue) value;
+        RuntimeChecks.checkNotNullParameter(element, "value");
+        // Called only for its check on the encoder; its return value is not used.
+        NotificationChannelHelper.requireJsonEncoder(encoder);
+        if (element instanceof JsonPrimitiveValue) {
+            encoder.encodeSerializableValue(JsonPrimitiveSerializer.INSTANCE, element);
+        } else if (element instanceof JsonObject2) {
+            encoder.encodeSerializableValue(IconsSerializer.INSTANCE, element);
+        } else if (element instanceof JsonArrayValue) {
+            encoder.encodeSerializableValue(JsonArraySerializer.INSTANCE, element);
+        } else {
+            // Anything that is not a primitive, object or array is rejected.
+            throw new ErrorCodeException3(7);
+        }
+    }
+}

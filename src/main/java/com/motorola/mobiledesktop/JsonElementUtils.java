@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+public abstract class JsonElementUtils {
+    public static final TaskListener lazyFirst = ResultFactory.create(new IndexedSupplier(19));
+    public static final Lazy lazyBase = LazyFactory.lazy(new IndexedSupplier(20));
+    public static final Lazy lazyCodec = LazyFactory.lazy(new IndexedSupplier(21));
+    public static final Lazy lazyFormat = LazyFactory.lazy(new IndexedSupplier(22));
+    public static final Lazy lazyConfig = LazyFactory.lazy(new IndexedSupplier(23));
+
+    /**
+     * Returns null only when there is no "method" key. A present value is read as a primitive's
+     * content.
+     */
+    public static final String getMethodName(ValueWrapper valueWrapper) {
+        ValueWrapper methodElement = ValueWrappers.asObject(valueWrapper).get("method");
+        if (methodElement != null) {
+            return ValueWrappers.asPrimitive(methodElement).getContent();
+        }
+        return null;
+    }
+
+    /**
+     * Same lookup for the "type" key; null means the key is absent.
+     */
+    public static final String getTypeName(ValueWrapper valueWrapper) {
+        ValueWrapper typeElement = ValueWrappers.asObject(valueWrapper).get("type");
+        if (typeElement != null) {
+            return ValueWrappers.asPrimitive(typeElement).getContent();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,346 @@
+package com.motorola.mobiledesktop;
+
+import android.text.TextUtils;
+
+import com.motorola.cn.shareunion.motowebsocket.ShareFile;
+import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
+
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The type of state depends on the constructor used. Kind 4 gives a case-insensitive TreeMap, used
+ * by get/setProperty. Kind 5 gives a Class, used by matchesInstance. Kind 7 gives a String list,
+ * used by collect/flush. Kind 9 gives an AtomicInteger, used by createEvent. Other kinds give an
+ * ArrayDeque, used by enqueue. Calling a method meant for another kind throws ClassCastException.
+ */
+public abstract class JsonMessageHandler implements TypedItem, MessageVisitor, HandlerFactory, DisplayMarker, MessageTarget {
+    public static final int NONE = 0;
+    public final Object state;
+
+    public JsonMessageHandler(Object obj) {
+        this.state = obj;
+    }
+
+    public JsonMessageHandler(int kind) {
+        switch (kind) {
+            case 4:
+                // Keys compare without case, so "Key" and "key" are the same entry.
+                state = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                return;
+            case 5:
+                {
+                    // Uses the parameter type of the first non-synthetic matchesSafely(arg) found up the hierarchy
+                    Class cls;
+                    Class start = cls = getClass();
+                    // The search stops before Object. If no match is found, construction fails
+                    // with AssertionError.
+                    for (; cls != Object.class; cls = cls.getSuperclass()) {
+                        for (Method method : cls.getDeclaredMethods()) {
+                            if (method.getName().equals("matchesSafely") && method.getParameterTypes().length == 1
+                                    && !method.isSynthetic()) {
+                                state = method.getParameterTypes()[0];
+                                return;
+                            }
+                        }
+                    }
+                    throw new AssertionError(StringHelper.concat("No matchesSafely(arg) method found on ", start));
+                }
+            case 7:
+                state = new ArrayList<>();
+                return;
+            case 9:
+                state = new AtomicInteger(0);
+                return;
+            default:
+                {
+                    char[] chars = CharTable.chars;
+                    // 20 is only the initial capacity; enqueue enforces the 20-element limit.
+                    state = new ArrayDeque<>(20);
+                    return;
+                }
+        }
+    }
+
+    public JsonMessageHandler(ElementList annotations) {
+        if (annotations == null) {
+            throwNotNullAnnotations(0);
+            // The helper always throws. throw null only satisfies the compiler's flow analysis.
+            throw null;
+        }
+        this.state = annotations;
+    }
+
+    public JsonMessageHandler(yc5 receiverType) {
+        if (receiverType == null) {
+            throwNotNullArgument(0);
+            throw null;
+        }
+        this.state = receiverType;
+    }
+
+    public JsonMessageHandler(SourceConfig config) {
+        OwnerLink link = new OwnerLink();
+        link.owner = this;
+        link.store = new SizedStore(10);
+        state = new LinkedConfig(link, config);
+    }
+
+    public static JSONArray filesToJson(ShareFiles shareFiles) {
+        JSONArray array = new JSONArray();
+        Iterator<ShareFile> it = shareFiles.files.iterator();
+        while (it.hasNext()) {
+            ShareFile file = it.next();
+            JSONObject json = new JSONObject();
+            try {
+                json.put("name", file.name);
+                json.put("mimeType", file.mimeType);
+                json.put("size", file.size);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            array.put(json);
+        }
+        return array;
+    }
+
+    public static JSONObject taskFailureJson(String taskId, String reason) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("taskId", taskId);
+            json.put("type", 3);
+            json.put("reason", reason);
+        } catch (JSONException e) {
+            TraceLog.error(e, "m7", "");
+        }
+        // If a JSONException occurs, the object holds only the keys put before it.
+        return json;
+    }
+
+    public abstract long measure(Object obj);
+
+    public abstract void onCommand(int i, String... commands);
+
+    public abstract void onCommands(String[] commands);
+
+    @Override
+    public void onValueType(ValueType valueType) {
+    }
+
+    @Override
+    public EventHandler createHandler(ShareManager shareManager) {
+        return new MultiSourceModelLoader((FileHandler) this.state, 2);
+    }
+
+    @Override
+    public ElementList getAnnotations() {
+        ElementList elementList = (ElementList) this.state;
+        if (elementList == null) {
+            throwNotNullAnnotations(1);
+            throw null;
+        }
+        return elementList;
+    }
+
+    @Override
+    public yc5 getType() {
+        yc5 type = (yc5) this.state;
+        if (type == null) {
+            throwNotNullArgument(1);
+            throw null;
+        }
+        return type;
+    }
+
+    @Override
+    public void onMember(PackageRelativeClassId packageRelativeClassId, Name2 name2) {
+    }
+
+    @Override
+    public ClassMatch findClass(PackageRelativeClassId packageRelativeClassId) {
+        return null;
+    }
+
+    /**
+     * Argument 1 reports a null return from getAnnotations as IllegalStateException. Any other
+     * value reports a null constructor argument as IllegalArgumentException.
+     */
+    public static void throwNotNullAnnotations(int i) {
+        String format;
+        Object[] args = new Object[i == 1 ? 2 : 3];
+        if (i == 1) {
+            args[0] = "kotlin/reflect/jvm/internal/impl/descriptors/annotations/AnnotatedImpl";
+        } else {
+            args[0] = "annotations";
+        }
+        if (i == 1) {
+            args[1] = "getAnnotations";
+        } else {
+            args[1] = "kotlin/reflect/jvm/internal/impl/descriptors/annotations/AnnotatedImpl";
+        }
+        if (i != 1) {
+            args[2] = "<init>";
+        }
+        if (i == 1) {
+            format = String.format("@NotNull method %s.%s must not return null", args);
+        } else {
+            format = String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", args);
+        }
+        if (i != 1) {
+            throw new IllegalArgumentException(format);
+        }
+        throw new IllegalStateException(format);
+    }
+
+    /**
+     * Arguments 1 (getType) and 2 (getOriginal) report a null return as IllegalStateException. Any
+     * other value reports a null receiverType argument as IllegalArgumentException.
+     */
+    public static void throwNotNullArgument(int i) {
+        String format;
+        Object[] args = new Object[(i == 1 || i == 2) ? 2 : 3];
+        if (i != 1 && i != 2) {
+            args[0] = "receiverType";
+        } else {
+            args[0] = "kotlin/reflect/jvm/internal/impl/resolve/scopes/receivers/AbstractReceiverValue";
+        }
+        if (i == 1) {
+            args[1] = "getType";
+        } else if (i != 2) {
+            args[1] = "kotlin/reflect/jvm/internal/impl/resolve/scopes/receivers/AbstractReceiverValue";
+        } else {
+            args[1] = "getOriginal";
+        }
+        if (i != 1 && i != 2) {
+            args[2] = "<init>";
+        }
+        if (i != 1 && i != 2) {
+            format = String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", args);
+        } else {
+            format = String.format("@NotNull method %s.%s must not return null", args);
+        }
+        if (i != 1 && i != 2) {
+            throw new IllegalArgumentException(format);
+        }
+        throw new IllegalStateException(format);
+    }
+
+    public abstract boolean matches(Object obj);
+
+    @Override
+    public void flush() {
+        // All collected strings are passed in insertion order. The list is not cleared, so a later
+        // flush sends them again.
+        onCommands((String[]) ((ArrayList) this.state).toArray(new String[0]));
+    }
+
+    @Override
+    public void collect(Object obj) {
+        // Values that are not strings are ignored.
+        if (obj instanceof String) {
+            ((ArrayList) this.state).add((String) obj);
+        }
+    }
+
+    public void dispatchMessage(String message) {
+        // Group 1 is the kind, group 2 the id, group 3 the name and group 5 the JSON payload. Only
+        // "action" and "ack" are handled, in any case. Other kinds and non-matching input are
+        // ignored.
+        Matcher matcher = ResourcePattern.PATTERN.matcher(message);
+        if (matcher.matches()) {
+            if ("action".equalsIgnoreCase(matcher.group(1))) {
+                // The -999 sentinel makes an unparsable id drop the message, the same as a
+                // negative id.
+                int i = -999;
+                try {
+                    i = Integer.parseInt(matcher.group(2));
+                } catch (NumberFormatException e) {
+                    TraceLog.error(e, "m7", "");
+                }
+                if (i < 0) {
+                    return;
+                }
+                onAction(matcher.group(3), i, parseJsonPayload(matcher));
+            } else if ("ack".equalsIgnoreCase(matcher.group(1))) {
+                int id = -999;
+                try {
+                    id = Integer.parseInt(matcher.group(2));
+                } catch (NumberFormatException e) {
+                    TraceLog.error(e, "m7", "");
+                }
+                if (id < 0) {
+                    return;
+                }
+                onAck(matcher.group(3), id, parseJsonPayload(matcher));
+            }
+        }
+    }
+
+    public String getProperty(String key) {
+        String value = (String) ((TreeMap) this.state).get(key);
+        if (value == null) {
+            // A missing key returns "" instead of null.
+            return "";
+        }
+        return value;
+    }
+
+    public boolean matchesInstance(Object obj) {
+        Class cls = (Class) this.state;
+        // The type is checked first, so matches only ever receives instances of the declared
+        // parameter type.
+        if (cls.isAssignableFrom(obj.getClass()) && matches(cls.cast(obj))) {
+            return true;
+        }
+        return false;
+    }
+
+    public void enqueue(QueuedEvent event) {
+        ArrayDeque arrayDeque = (ArrayDeque) this.state;
+        // Once 20 events are queued, new ones are dropped. Older ones are never evicted.
+        if (arrayDeque.size() < 20) {
+            arrayDeque.offer(event);
+        }
+    }
+
+    public void setProperty(String key, String value) {
+        ((TreeMap) this.state).put(key, value);
+    }
+
+    public abstract void onAction(String str, int i, JSONObject json);
+
+    public abstract void onAck(String str, int i, JSONObject json);
+
+    public static JSONObject parseJsonPayload(Matcher matcher) {
+        // An empty or absent payload, or invalid JSON, yields null.
+        if (!TextUtils.isEmpty(matcher.group(5))) {
+            try {
+                return new JSONObject(matcher.group(5));
+            } catch (JSONException e) {
+                TraceLog.error(e, "m7", "");
+            }
+        }
+        return null;
+    }
+
+    public ProtocolMessage createEvent(String str, JSONObject json) {
+        // Event ids start at 0 and rise by one per event, atomically across threads.
+        return new ProtocolMessage(true, ((AtomicInteger) this.state).getAndIncrement(), str, json);
+    }
+
+    /**
+     * Responses echo the caller's id, with the flag false where events use true.
+     */
+    public static ProtocolMessage createResponse(String str, int i, JSONObject json) {
+        return new ProtocolMessage(false, i, str, json);
+    }
+}

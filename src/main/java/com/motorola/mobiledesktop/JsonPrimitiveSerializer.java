@@ -1,0 +1,41 @@
+package com.motorola.mobiledesktop;
+
+public final class JsonPrimitiveSerializer implements KSerializer2 {
+    /**
+     * A stateless singleton, so one instance is shared by all callers.
+     */
+    public static final JsonPrimitiveSerializer instance = new JsonPrimitiveSerializer();
+    public static final BuiltSerialDescriptor descriptor = LazyFactory.buildDescriptor("kotlinx.serialization.json.JsonPrimitive", RectFlag.MARGIN, new SerialDescriptor[0], new DatabaseQueryFunction(25));
+
+    @Override // com.motorola.mobiledesktop.KSerializer2
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override // com.motorola.mobiledesktop.KSerializer2
+    public void serialize(Encoder encoder, Object value) {
+        JsonPrimitiveValue primitive = (JsonPrimitiveValue) value;
+        Intrinsics.checkNotNullParameter(primitive, "value");
+        NotificationChannelHelper.asJsonEncoder(encoder);
+        // JsonNull uses its own serializer. Every other primitive is cast to JsonLiteral, so any
+        // other subtype throws ClassCastException.
+        if (primitive instanceof JsonNull) {
+            encoder.encodeSerializableValue(JsonNullSerializer.INSTANCE, JsonNull.INSTANCE);
+        } else {
+            encoder.encodeSerializableValue(JsonLiteralSerializer.INSTANCE, (JsonLiteral) primitive);
+        }
+    }
+
+    @Override // com.motorola.mobiledesktop.KSerializer2
+    public Object deserialize(Decoder2 decoder) {
+        // Any JSON element is decoded first. A non-primitive is then rejected with an error that
+        // names its actual class.
+        ValueWrapper element = NotificationChannelHelper.asJsonDecoder(decoder).decodeJsonElement();
+        if (element instanceof JsonPrimitiveValue) {
+            return (JsonPrimitiveValue) element;
+        }
+        StringBuilder sb = new StringBuilder("Unexpected JSON element, expected JsonPrimitive, had ");
+        Class<?> cls = element.getClass();
+        throw MatrixUtils.decodingError(element.toString(), LogFormatter2.appendClassName(Reflection.factory, cls, sb), -1);
+    }
+}

@@ -1,0 +1,99 @@
+package com.motorola.mobiledesktop;
+
+public final class JsonRpcRequestSerializer implements StructuredSerializer {
+   public static final JsonRpcRequestSerializer INSTANCE = new JsonRpcRequestSerializer();
+   private static final AnnotatedDeclaration descriptor;
+
+   static {
+      // Element order sets the indices 0 to 3 used below. Only "method" is marked required.
+      SerialDescriptorBuilder builder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.JSONRPCRequest", INSTANCE, 4);
+      builder.putElement("id", true);
+      builder.putElement("method", false);
+      builder.putElement("params", true);
+      builder.putElement("jsonrpc", true);
+      descriptor = builder;
+   }
+
+   @Override
+   public final void serialize(ValueEncoder2 encoder, Object value) {
+      JsonRpcRequest request = (JsonRpcRequest)value;
+      Intrinsics.checkNotNullParameter(request, "value");
+      AnnotatedDeclaration descriptor2 = descriptor;
+      StructureEncoder output = encoder.beginStructure(descriptor2);
+      RequestId requestId = request.requestId;
+      // The id is only written when it differs from a freshly generated default.
+      boolean shouldEncodeElementDefault = output.isEnabled(descriptor2) || !Intrinsics.areEqual(requestId, new RequestIdValue(ActivityHelper.idFactory().newId()));
+      if (shouldEncodeElementDefault) {
+         output.putObjectField(descriptor2, 0, RequestIdSerializer.INSTANCE, requestId);
+      }
+
+      output.putStringField(descriptor2, 1, request.methodName);
+      ValueWrapper params = request.params;
+      // Params are left out when null, unless output.isEnabled reports true.
+      if (output.isEnabled(descriptor2) || params != null) {
+         output.putLazyObject(descriptor2, 2, ValueWrapperSerializer.INSTANCE, params);
+      }
+
+      String jsonrpc = request.jsonrpc;
+      // jsonrpc is always written, even when it holds its default.
+      output.putStringField(descriptor2, 3, jsonrpc);
+      output.endStructure(descriptor2);
+   }
+
+   @Override
+   public final Object deserialize(Decoder2 decoder) {
+      AnnotatedDeclaration descriptor = JsonRpcRequestSerializer.descriptor;
+      StructureDecoder input = decoder.beginStructure(descriptor);
+      boolean reading = true;
+      int seenFields = 0;
+      RequestId requestId = null;
+      String method = null;
+      ValueWrapper params = null;
+      String jsonrpc = null;
+
+      // Index -1 ends the object. Each field sets its own bit (id 1, method 2, params 4, jsonrpc
+      // 8), and the constructor receives these bits.
+      while(reading) {
+         int index = input.decodeElementIndex(descriptor);
+         switch(index) {
+            case -1:
+               reading = false;
+               break;
+            case 0:
+               requestId = (RequestId)input.decodeSerializableElement(descriptor, 0, RequestIdSerializer.INSTANCE, requestId);
+               seenFields |= 1;
+               break;
+            case 1:
+               method = input.decodeStringElement(descriptor, 1);
+               seenFields |= 2;
+               break;
+            case 2:
+               params = (ValueWrapper)input.decodeNullableSerializableElement(descriptor, 2, ValueWrapperSerializer.INSTANCE, params);
+               seenFields |= 4;
+               break;
+            case 3:
+               jsonrpc = input.decodeStringElement(descriptor, 3);
+               seenFields |= 8;
+               break;
+            default:
+               // Any index beyond 3 rejects the whole request.
+               throw new UnknownFieldException(index);
+         }
+      }
+
+      input.endStructure(descriptor);
+      return new JsonRpcRequest(seenFields, requestId, method, params, jsonrpc);
+   }
+
+   @Override
+   public final KSerializer2[] childSerializers() {
+      KSerializer2 paramsSerializer = BaseState.nullable(ValueWrapperSerializer.INSTANCE);
+      // Order must match the descriptor indices; only params is nullable.
+      return new KSerializer2[]{RequestIdSerializer.INSTANCE, StringSerializer.INSTANCE, paramsSerializer, StringSerializer.INSTANCE};
+   }
+
+   @Override
+   public final AnnotatedDeclaration getDescriptor() {
+      return descriptor;
+   }
+}

@@ -1,0 +1,221 @@
+package com.motorola.mobiledesktop;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.util.HashSet;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.DSAParameter;
+
+/**
+ * Builds a KeyInfo from a private key by testing its class in turn; the first match wins and
+ * anything unmatched fails with an IOException.
+ */
+public abstract class KeyInfoUtil
+{
+    /**
+     * Parameter-set OIDs whose membership selects the 2001 GOST algorithm OID; any other parameter
+     * set is treated as GOST 2012.
+     */
+    public static final HashSet ecNamedCurveOids = new HashSet<>(5);
+
+    static {
+        ecNamedCurveOids.add(CryptoProOids.curveA);
+        ecNamedCurveOids.add(CryptoProOids.curveB);
+        ecNamedCurveOids.add(CryptoProOids.curveC);
+        ecNamedCurveOids.add(CryptoProOids.curveXchA);
+        ecNamedCurveOids.add(CryptoProOids.curveXchB);
+    }
+
+    public static KeyInfo createKeyInfo(SecureRandomBase key, AlgorithmParams attributes) throws IOException {
+        boolean isRsa = key instanceof DomainParametersBase;
+        Asn1Null nullValue = Asn1Null.INSTANCE;
+        // RSA keys carry a NULL algorithm parameter and the full CRT component set; no public key
+        // is attached.
+        if (isRsa) {
+            ExtendedDomainParameters rsaKey = (ExtendedDomainParameters) key;
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(Asn1Encodable2.rsaEncryption, nullValue);
+            RsaPrivateKeyStructure structure = new RsaPrivateKeyStructure(rsaKey.modulus, rsaKey.publicExponent,
+                    rsaKey.privateExponent, rsaKey.prime1, rsaKey.prime2, rsaKey.exponent1, rsaKey.exponent2,
+                    rsaKey.coefficient);
+            return new KeyInfo(identifier, structure, attributes, null);
+        }
+        // DSA puts p, q and g in the identifier and encodes only the private value as an integer.
+        if (key instanceof PublicKeyParams) {
+            PublicKeyParams dsaKey = (PublicKeyParams) key;
+            BigIntTriple params = (BigIntTriple) dsaKey.parameters;
+            DSAParameter parameter = new DSAParameter(params.p, params.q, params.g);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(X9Oids.idDsa, parameter);
+            Asn1Integer privateValue = new Asn1Integer(dsaKey.privateValue);
+            return new KeyInfo(identifier, privateValue, attributes, null);
+        }
+        if (key instanceof EcPrivateKeyParams) {
+            EcPrivateKeyParams ecKey = (EcPrivateKeyParams) key;
+            EcDomainParams domain = ecKey.parameters;
+            BigInteger privateScalar = ecKey.privateScalar;
+            AsnWrapper curveParams;
+            int bitLength;
+            // With no domain parameters the identifier gets an empty wrapper and the bit length
+            // comes from the scalar itself.
+            if (domain == null) {
+                curveParams = new AsnWrapper();
+                bitLength = privateScalar.bitLength();
+            } else {
+                if (domain instanceof NamedKeyParams) {
+                    NamedKeyParams gostParams = (NamedKeyParams) domain;
+                    GostKeyAlgParams algParams = new GostKeyAlgParams(gostParams.namedParams, gostParams.seedParams,
+                            gostParams.extraParams);
+                    // 32 bytes serves both the 2001 curves and 2012-256; only a non-2001 scalar
+                    // longer than 256 bits switches to 2012-512 and 64 bytes.
+                    int size = 32;
+                    Asn1ObjectIdentifier algorithm;
+                    if (ecNamedCurveOids.contains(gostParams.namedParams)) {
+                        algorithm = CryptoProOids.gostR3410_2001;
+                    } else {
+                        boolean isLarge = privateScalar.bitLength() > 256;
+                        algorithm = isLarge ? RosstandartOids.gost3410_2012_512 : RosstandartOids.gost3410_2012_256;
+                        if (isLarge) {
+                            size = 64;
+                        }
+                    }
+                    byte[] encoded = new byte[size];
+                    byte[] scalarBytes = privateScalar.toByteArray();
+                    // Short scalars are left-padded with zeros, e.g. a 30-byte value gets 2
+                    // leading zeros for size 32.
+                    if (scalarBytes.length < size) {
+                        byte[] padded = new byte[size];
+                        System.arraycopy(scalarBytes, 0, padded, size - scalarBytes.length, scalarBytes.length);
+                        scalarBytes = padded;
+                    }
+                    // little-endian copy of the lowest bytes
+                    for (int index = 0; index != size; index++) {
+                        // Reading from the end drops any extra sign byte: a 256-bit scalar with
+                        // its top bit set comes out of toByteArray as 33 bytes, and only the last
+                        // 32 are taken, reversed.
+                        encoded[index] = scalarBytes[scalarBytes.length - 1 - index];
+                    }
+                    AlgorithmIdentifier identifier = new AlgorithmIdentifier(algorithm, algParams);
+                    OctetStringValue value = new OctetStringValue(encoded, 0);
+                    // This branch returns before the public point is computed and passes null
+                    // instead of the attributes.
+                    return new KeyInfo(identifier, value, null, null);
+                }
+                BigInteger order = domain.order;
+                // A named curve is referenced by name; otherwise the full curve, generator, order,
+                // cofactor and a copy of the seed are written out.
+                if (domain instanceof NamedEcDomainParams) {
+                    curveParams = new AsnWrapper(((NamedEcDomainParams) domain).name);
+                    bitLength = order.bitLength();
+                } else {
+                    LazyParsedObject generatorPoint = new LazyParsedObject(domain.generator, false);
+                    byte[] seed = ByteUtils2.copyOf(domain.seed);
+                    EcCurveParameters curveDefinition = new EcCurveParameters(domain.curve, generatorPoint,
+                            domain.order, domain.cofactor, seed);
+                    curveParams = new AsnWrapper(curveDefinition);
+                    bitLength = order.bitLength();
+                }
+            }
+            // The public point is generator times scalar, encoded uncompressed.
+            byte[] publicEncoding = new PointMultiplier(0).multiply(domain.generator, privateScalar).getEncoded(false);
+            Asn1Value publicKey = new Asn1Value(publicEncoding, 0);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(X9Oids.idEcPublicKey, curveParams);
+            // Bit length here is that of the curve order, not of the scalar.
+            IntegerSequenceHolder ecPrivateKey = new IntegerSequenceHolder(bitLength, privateScalar, publicKey, curveParams);
+            return new KeyInfo(identifier, ecPrivateKey, attributes, null);
+        }
+        // ML-KEM format 1 writes the seed alone in a tagged object, format 2 the expanded key
+        // alone, and any other value both together in a set.
+        if (key instanceof PrivateKeyParams) {
+            PrivateKeyParams kemKey = (PrivateKeyParams) key;
+            MlKemParameters parameters = (MlKemParameters) kemKey.parameters;
+            Asn1ObjectIdentifier oid = (Asn1ObjectIdentifier) OidLookup.mlKemOids.get(parameters);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(oid);
+            byte[] seed = kemKey.seed;
+            int format = kemKey.preferredFormat;
+            if (format == 1) {
+                OctetStringValue seedValue = new OctetStringValue(ByteUtils2.copyOf(seed), 0);
+                Asn1TaggedObject tagged = new Asn1TaggedObject(2, 128, 0, seedValue);
+                return new KeyInfo(identifier, tagged, attributes, null);
+            }
+            if (format == 2) {
+                OctetStringValue expanded = new OctetStringValue(kemKey.getEncoded(), 0);
+                return new KeyInfo(identifier, expanded, attributes, null);
+            }
+            byte[] seedCopy = ByteUtils2.copyOf(seed);
+            byte[] encoded = kemKey.getEncoded();
+            OctetStringValue seedValue = new OctetStringValue(seedCopy, 0);
+            OctetStringValue expanded = new OctetStringValue(encoded, 0);
+            DerSet both = new DerSet(seedValue, expanded, 0);
+            both.contentsLength = -1;
+            return new KeyInfo(identifier, both, attributes, null);
+        }
+        // ML-DSA uses the same three-way choice of format as ML-KEM.
+        if (key instanceof KeyData) {
+            KeyData dsaKey = (KeyData) key;
+            MlDsaParameters parameters = (MlDsaParameters) dsaKey.parameters;
+            Asn1ObjectIdentifier oid = (Asn1ObjectIdentifier) OidLookup.mlDsaOids.get(parameters);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(oid);
+            byte[] seed = dsaKey.seed;
+            int format = dsaKey.preferredFormat;
+            if (format == 1) {
+                OctetStringValue seedValue = new OctetStringValue(ByteUtils2.copyOf(seed), 0);
+                Asn1TaggedObject tagged = new Asn1TaggedObject(2, 128, 0, seedValue);
+                return new KeyInfo(identifier, tagged, attributes, null);
+            }
+            if (format == 2) {
+                OctetStringValue expanded = new OctetStringValue(dsaKey.getEncoded(), 0);
+                return new KeyInfo(identifier, expanded, attributes, null);
+            }
+            byte[] seedCopy = ByteUtils2.copyOf(seed);
+            byte[] encoded = dsaKey.getEncoded();
+            OctetStringValue seedValue = new OctetStringValue(seedCopy, 0);
+            OctetStringValue expanded = new OctetStringValue(encoded, 0);
+            DerSet both = new DerSet(seedValue, expanded, 0);
+            both.contentsLength = -1;
+            return new KeyInfo(identifier, both, attributes, null);
+        }
+        // SLH-DSA keys are written as their raw encoding with no wrapping.
+        if (key instanceof SerializedPrivateKey) {
+            SerializedPrivateKey slhKey = (SerializedPrivateKey) key;
+            SlhDsaParameters parameters = (SlhDsaParameters) slhKey.parameters;
+            Asn1ObjectIdentifier oid = (Asn1ObjectIdentifier) OidLookup.slhDsaOids.get(parameters);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(oid);
+            byte[] encoded = slhKey.getEncoded();
+            return new KeyInfo(identifier, encoded, attributes, null);
+        }
+        // X448 and X25519 store a copy of the scalar and attach the derived public key.
+        if (key instanceof X448PrivateKey) {
+            X448PrivateKey x448Key = (X448PrivateKey) key;
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.x448);
+            OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(x448Key.scalar), 0);
+            byte[] publicKey = ByteUtils2.copyOf(x448Key.generatePublicKey().data);
+            return new KeyInfo(identifier, value, attributes, publicKey);
+        }
+        if (key instanceof X25519PrivateKey) {
+            X25519PrivateKey x25519Key = (X25519PrivateKey) key;
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.x25519);
+            OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(x25519Key.scalar), 0);
+            byte[] publicKey = ByteUtils2.copyOf(x25519Key.generatePublicKey().data);
+            return new KeyInfo(identifier, value, attributes, publicKey);
+        }
+        if (key instanceof SecretKeySigner) {
+            SecretKeySigner signer = (SecretKeySigner) key;
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.ed448);
+            OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(signer.secretKey), 0);
+            Ed448PublicKeyParams publicParams = signer.getKeyParams();
+            // An Ed448 public key encodes to 57 bytes.
+            byte[] publicKey = new byte[57];
+            RoomQueryHelper.encodePoint(publicParams.data, publicKey, 0);
+            return new KeyInfo(identifier, value, attributes, publicKey);
+        }
+        // This check must stay after all the other key types.
+        if (!(key instanceof Bytes32Key)) {
+            throw new IOException("key parameters not recognized");
+        }
+        Bytes32Key ed25519Key = (Bytes32Key) key;
+        AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.ed25519);
+        OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(ed25519Key.keyBytes), 0);
+        byte[] encoded = ed25519Key.getKeyParameter().getEncoded();
+        return new KeyInfo(identifier, value, attributes, encoded);
+    }
+}

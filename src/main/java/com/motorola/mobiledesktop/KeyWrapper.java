@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * init's forWrapping flag sets the direction used by the wrap and unwrap calls.
+ */
+public interface KeyWrapper {
+    String getAlgorithmName();
+
+    void init(boolean forWrapping, FormMarker params);
+
+    byte[] unwrap(byte[] input, int offset, int length) throws InvalidCipherTextException;
+
+    byte[] wrap(byte[] input, int offset, int length);
+}

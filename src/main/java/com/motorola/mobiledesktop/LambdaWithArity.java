@@ -1,0 +1,29 @@
+package com.motorola.mobiledesktop;
+
+public abstract class LambdaWithArity extends n12 implements ArityFunction {
+    private final int arity;
+
+    public LambdaWithArity(int i, Continuation continuation) {
+        super(continuation);
+        this.arity = i;
+    }
+
+    @Override // com.motorola.mobiledesktop.ArityFunction
+    public int getArity() {
+        return this.arity;
+    }
+
+    @Override
+    public String toString() {
+        String renderLambdaToString;
+        // A lambda with no completion is rendered through Reflection; one with a completion uses
+        // the parent's toString.
+        if (getCompletion() == null) {
+            renderLambdaToString = Reflection.a.g(this);
+            Intrinsics.n(renderLambdaToString, "renderLambdaToString(...)");
+        } else {
+            renderLambdaToString = super.toString();
+        }
+        return renderLambdaToString;
+    }
+}

@@ -1,0 +1,47 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Two-argument coroutine body that starts the transport's jobs in the given connection scope.
+ */
+public final class LaunchTasksCoroutine extends LambdaWithArity implements BinaryInvoker {
+    public Object scope;
+    public final StdioClientTransport transport;
+
+    public LaunchTasksCoroutine(StdioClientTransport stdioClientTransport, Continuation2 continuation) {
+        super(2, continuation);
+        this.transport = stdioClientTransport;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 continuation) {
+        LaunchTasksCoroutine launchTasksCoroutine = new LaunchTasksCoroutine(this.transport, continuation);
+        launchTasksCoroutine.scope = value;
+        return launchTasksCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        // The body never suspends, so invoke runs it to completion at once and returns Unit.
+        LaunchTasksCoroutine launchTasksCoroutine = (LaunchTasksCoroutine) create((ScreenShareConnection) value, (Continuation2) continuation);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        launchTasksCoroutine.invokeSuspend(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ScreenShareConnection screenShareConnection = (ScreenShareConnection) this.scope;
+        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        // A failed result is rethrown here, before any job is started.
+        ResultHelper.throwOnFailure(result);
+        StdioClientTransport stdioClientTransport = this.transport;
+        // The stream collector job is always started. The error job below starts only when
+        // sendError is set.
+        MobileDesktopUtils.createDeferredJobDefaults(screenShareConnection, stdioClientTransport.dispatcher, null, new InputStreamCollector(stdioClientTransport, screenShareConnection, null), 2).invokeOnCompletion(new DatabaseQueryFunction(27));
+        SessionInfo sessionInfo = stdioClientTransport.sendError;
+        if (sessionInfo != null) {
+            MobileDesktopUtils.createDeferredJobDefaults(screenShareConnection, stdioClientTransport.dispatcher, null, new ShellCommandJob(stdioClientTransport, sessionInfo, screenShareConnection, null), 2);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

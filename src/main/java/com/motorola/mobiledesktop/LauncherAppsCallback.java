@@ -1,0 +1,37 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.leanbacklauncher.ui.DesktopModeLauncherAppsFragment;
+
+/**
+ * Marker 0 passes an AppInfo3 to onVerticalGridApp. Any other marker expects a Boolean for
+ * onVerticalGridToggle. The fragment method's result is returned as is.
+ */
+public final class LauncherAppsCallback implements Invokable {
+    public final int setMarker;
+    public final DesktopModeLauncherAppsFragment fragment;
+
+    public LauncherAppsCallback(final DesktopModeLauncherAppsFragment fragment,
+            final int setMarker)
+    {
+        this.setMarker = setMarker;
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(final Object o)
+    {
+        switch (this.setMarker)
+        {
+            case 0:
+                return DesktopModeLauncherAppsFragment.onVerticalGridApp(
+                        this.fragment, (AppInfo3)o
+                );
+            default:
+                return DesktopModeLauncherAppsFragment.onVerticalGridToggle(
+                        this.fragment, (Boolean)o
+                );
+        }
+    }
+
+}

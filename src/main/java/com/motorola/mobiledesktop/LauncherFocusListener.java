@@ -1,0 +1,30 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+import com.motorola.leanbacklauncher.ui.DesktopModeLauncherAppsFragment;
+
+public final class LauncherFocusListener implements View.OnFocusChangeListener {
+    public final DesktopModeLauncherAppsFragment fragment;
+    public final int mode;
+
+    public LauncherFocusListener(DesktopModeLauncherAppsFragment desktopModeLauncherAppsFragment, int mode) {
+        this.mode = mode;
+        this.fragment = desktopModeLauncherAppsFragment;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean hasFocus) {
+        int mode = this.mode;
+        DesktopModeLauncherAppsFragment desktopModeLauncherAppsFragment = this.fragment;
+        // Mode 0 handles the apps list, and any other mode handles the empty view.
+        switch (mode) {
+            case 0:
+                DesktopModeLauncherAppsFragment.onAppsListFocusChanged(desktopModeLauncherAppsFragment, view, hasFocus);
+                return;
+            default:
+                DesktopModeLauncherAppsFragment.onEmptyViewFocusChanged(desktopModeLauncherAppsFragment, view, hasFocus);
+                return;
+        }
+    }
+}

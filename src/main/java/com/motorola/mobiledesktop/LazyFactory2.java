@@ -1,0 +1,120 @@
+package com.motorola.mobiledesktop;
+
+import com.lenovo.filestation.mvi.MviDispatcherKTX;
+import com.lenovo.hec.vault.prompt.PromptManager;
+import com.lenovo.hec.vault.views.PanelView;
+import com.lenovo.hec.vault.window.main.LargeWindow;
+import com.lenovo.hec.vault.window.main.MediumWindow;
+
+import java.lang.annotation.Annotation;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+/**
+ * One Producer class: variant picks which serializer, descriptor, map or message invoke() returns.
+ * Any variant outside 0 to 28 takes the default.
+ */
+public final class LazyFactory2 implements Producer {
+    public final int variant;
+
+    public LazyFactory2(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                return ContentSerializers.Companion.serializer();
+            case 1:
+                // Variants 1 and 24 both wrap IconSerializer, each in a new KSerializerWrapper.
+                return new KSerializerWrapper(IconSerializer.INSTANCE);
+            case 2:
+                // The three arrays run in parallel. Names and annotation slots must match
+                // IncludeContextMode.values() in count and order.
+                return ByteOps.createEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.IncludeContext", IncludeContextMode.values(), new String[]{"none", "thisServer", "allServers"}, new Annotation[][]{null, null, null});
+            case 3:
+                return JsonPrimitiveSerializer.descriptor;
+            case 4:
+                return JsonNullSerializer.descriptor;
+            case 5:
+                return DescriptorHolder.descriptor;
+            case 6:
+                return IconsSerializer.descriptor;
+            case 7:
+                return ElementDescriptorHolder.descriptor;
+            case 8:
+                return ByteOps.createLazy(new DatabaseQueryFunction(9));
+            case 9:
+                return LargeWindow.logBlurredRootView();
+            case 10:
+                return new KSerializerWrapper(PromptSerializer.INSTANCE);
+            case 11:
+                return new KSerializerWrapper(ListElementSerializer.INSTANCE);
+            case 12:
+                return new KSerializerWrapper(ListEntrySerializer.INSTANCE);
+            case 13:
+                return new KSerializerWrapper(ListItemSerializer.INSTANCE);
+            case 14:
+                return new KSerializerWrapper(ToolSerializer.INSTANCE);
+            case 15:
+                // The eight level names must stay in the same order as LogLevel.values().
+                return ByteOps.createEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.LoggingLevel", LogLevel.values(), new String[]{"debug", "info", "notice", "warning", "error", "critical", "alert", "emergency"}, new Annotation[][]{null, null, null, null, null, null, null, null});
+            case 16:
+                return LogLevel.Companion.serializer();
+            case 17:
+                return MediumWindow.blurredMidViewResult();
+            case 18:
+                RequestMethods[] values = RequestMethods.values();
+                Intrinsics.checkNotNullExpressionValue(values, "values");
+                return new DefinedEnumSerializer("io.modelcontextprotocol.kotlin.sdk.types.Method.Defined", values);
+            case 19:
+                ReadOnlyList methodEntries = RequestMethods.entries;
+                // Capacity comes from the entry count, or 10 when the count is unknown, and is
+                // never below 16.
+                int capacity = MapSizing.capacityFor(CollectionSizes.sizeOrDefault(methodEntries, 10));
+                if (capacity < 16) {
+                    capacity = 16;
+                }
+                Map linkedHashMap = new LinkedHashMap(capacity);
+                Iterator it = methodEntries.iterator();
+                while (true) {
+                    ArrayIterator arrayIterator = (ArrayIterator) it;
+                    if (!arrayIterator.hasNext()) {
+                        return linkedHashMap;
+                    }
+                    Object next = arrayIterator.next();
+                    // Keys are methodName values. A repeated name would replace the earlier value
+                    // but keep its original position.
+                    linkedHashMap.put(((RequestMethods) next).methodName, next);
+                }
+            case 20:
+                return new KSerializerWrapper(ModelHintSerializer.INSTANCE);
+            case 21:
+                return MviDispatcherKTX.create();
+            case 22:
+                return PanelView.createClickProxy();
+            case 23:
+                return new KSerializerWrapper(SerializerInstance2.INSTANCE);
+            case 24:
+                return new KSerializerWrapper(IconSerializer.INSTANCE);
+            case 25:
+                return PromptManager.buildPromptDataMap();
+            case 26:
+                return RoleEnum.Companion.serializer();
+            case 27:
+                return ReferenceTypeEnum.Companion.serializer();
+            case 28:
+                // reading the field makes sure Channel2 is initialized
+                AtomicReferenceFieldUpdater stateUpdater = Channel2.stateUpdater;
+                return "Error sending method not found response";
+            // Variants past 28 return this message string rather than a serializer.
+            default:
+                // reading the field makes sure Channel2 is initialized
+                AtomicReferenceFieldUpdater fieldUpdater = Channel2.stateUpdater;
+                return "Starting transport";
+        }
+    }
+}

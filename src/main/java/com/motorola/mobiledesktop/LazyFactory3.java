@@ -1,0 +1,25 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Factory whose create and invoke each return a new MotoAccountApiImpl on every call.
+ */
+final class LazyFactory3 extends LambdaBase implements Invoker {
+    public static final LazyFactory3 INSTANCE = new LazyFactory3(0);
+
+    public LazyFactory3() {
+        super(0);
+    }
+
+    public final MotoAccountApiImpl create() {
+        return new MotoAccountApiImpl(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new MotoAccountApiImpl(0);
+    }
+
+    public LazyFactory3(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,22 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * getValue and invoke both return AesTextCipher.keyMaterialOf for the owner.
+ */
+final class LazyOwnerFunction extends LambdaBase implements Invoker {
+    final AesTextCipher owner;
+
+    public LazyOwnerFunction(AesTextCipher owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    public final String getValue() {
+        return AesTextCipher.keyMaterialOf(owner);
+    }
+
+    @Override
+    public final Object invoke() {
+        return AesTextCipher.keyMaterialOf(owner);
+    }
+}

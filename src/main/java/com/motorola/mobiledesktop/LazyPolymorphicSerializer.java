@@ -1,0 +1,35 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * A polymorphic serializer whose descriptor is built on the first getDescriptor call, not in the
+ * constructor.
+ */
+public final class LazyPolymorphicSerializer extends PolymorphicSerializerBase {
+
+    public final KClass baseClass;
+    public final Object lazyDescriptor;
+
+    public LazyPolymorphicSerializer(KClass baseClass) {
+        super();
+        Intrinsics.o(baseClass, "baseClass");
+        this.baseClass = baseClass;
+        // In PUBLICATION mode, racing first calls may each run the initializer, but every caller
+        // sees one published value.
+        this.lazyDescriptor = LazyFactory.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 20));
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return (AnnotatedDeclaration) ((LazyValue) this.lazyDescriptor).getValue();
+    }
+
+    @Override
+    public final KClass getBaseClass() {
+        return this.baseClass;
+    }
+
+    @Override
+    public final String toString() {
+        return "kotlinx.serialization.PolymorphicSerializer(baseClass: " + this.baseClass + ")";
+    }
+}

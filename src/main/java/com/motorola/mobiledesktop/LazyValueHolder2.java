@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop;
+
+import java.io.Serializable;
+
+public final class LazyValueHolder2 implements LazyValue, Serializable {
+    public Invoker initializer;
+    public Object value;
+
+    @Override
+    public final Object getValue() {
+        // MODE_TWO marks "not computed". The initializer runs once, then is dropped so whatever it
+        // captured can be freed. Nothing here locks, so first calls from two threads may both run
+        // it.
+        if (this.value == Base64Encoder.MODE_TWO) {
+            Invoker invoker = this.initializer;
+            Intrinsics.checkNotNull(invoker);
+            this.value = invoker.invoke();
+            this.initializer = null;
+        }
+        return this.value;
+    }
+
+    @Override
+    public final String toString() {
+        // Printing never forces the value to be computed.
+        return this.value != Base64Encoder.MODE_TWO ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+    }
+}

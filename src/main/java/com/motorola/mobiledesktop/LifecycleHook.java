@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps the event readable through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface LifecycleHook {
+    LifecycleEvent value();
+}

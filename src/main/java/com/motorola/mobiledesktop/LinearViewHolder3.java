@@ -1,0 +1,15 @@
+package com.motorola.mobiledesktop;
+
+import android.widget.LinearLayout;
+
+public final class LinearViewHolder3 extends androidx.recyclerview.widget.y {
+    public final MultiViewAdapter owner;
+    public final AppInfoBinding binding;
+
+    public LinearViewHolder3(MultiViewAdapter owner, AppInfoBinding appInfoBinding) {
+        // The binding root must be a LinearLayout, or this cast throws ClassCastException.
+        super((LinearLayout) appInfoBinding.root);
+        this.owner = owner;
+        this.binding = appInfoBinding;
+    }
+}

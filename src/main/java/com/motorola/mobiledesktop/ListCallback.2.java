@@ -1,0 +1,40 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+
+public final class ListCallback {
+   public final int kind;
+   public final BaseViewModel target;
+
+   public ListCallback(BaseViewModel target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   /**
+    * Kinds 0 and 1 push the list into the view model's items. Other kinds hand it to the dashboard
+    * executor.
+    */
+   public final void dispatch(ArrayList list) {
+      switch(this.kind){ 
+         case 0:
+            ((ListViewModel) this.target).items.update(list);
+            return;
+         case 1:
+            ((ItemsViewModel) this.target).items.update(list);
+            return;
+         default:
+            VrDashboardViewModel viewModel = (VrDashboardViewModel) this.target;
+            ExecutorService executor = viewModel.executor;
+            // A shut-down executor would reject the task, so the list is dropped with a warning
+            // instead.
+            if (!executor.isShutdown()) {
+               executor.execute(new TaskRunnable8(viewModel, list, 2));
+            } else {
+               MotoDesktopLog.warnNoDetail("VRDashboardViewModel", "DashBoardTileListener isShutdown");
+            }
+            return;
+      }
+   }
+}

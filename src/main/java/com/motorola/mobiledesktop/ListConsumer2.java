@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+import androidx.window.reflection.Consumer2;
+
+import java.util.List;
+
+public final class ListConsumer2 implements Consumer2 {
+
+    public final SharedStateHolder2 stateHolder;
+
+    public final ListReceiver receiver;
+
+    public ListConsumer2(SharedStateHolder2 sharedStateHolder2, ListReceiver listReceiver) {
+        this.stateHolder = sharedStateHolder2;
+        this.receiver = listReceiver;
+    }
+
+    @Override // androidx.window.reflection.Consumer2
+    public final void accept(Object obj) {
+        List list = (List) obj;
+        ev4.o(list, "value");
+        this.receiver.update(list);
+    }
+}

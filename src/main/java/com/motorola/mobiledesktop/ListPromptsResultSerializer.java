@@ -1,0 +1,96 @@
+package com.motorola.mobiledesktop;
+
+import java.util.List;
+
+public final class ListPromptsResultSerializer implements GeneratedSerializer {
+    public static final ListPromptsResultSerializer INSTANCE = new ListPromptsResultSerializer();
+    private static final AnnotatedDeclaration descriptor;
+
+    static {
+        // Three fields whose indices 0 to 2 must match serialize, deserialize and
+        // childSerializers.
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ListPromptsResult", INSTANCE, 3);
+        pluginGeneratedSerialDescriptor.k("prompts", false);
+        pluginGeneratedSerialDescriptor.k("nextCursor", true);
+        pluginGeneratedSerialDescriptor.k("_meta", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public final void serialize(ValueEncoder2 encoder, Object obj) {
+        ListPromptsResult value = (ListPromptsResult) obj;
+        Intrinsics.o(value, "value");
+        AnnotatedDeclaration descriptor2 = descriptor;
+        FieldWriter output = encoder.beginStructure(descriptor2);
+        Lazy[] kSerializerArr = ListPromptsResult.childSerializers;
+        output.putObjectField(descriptor2, 0, (KSerializer2) kSerializerArr[0].getValue(), value.prompts);
+        // prompts is always written. nextCursor and _meta are skipped when null unless isEnabled
+        // is true for this descriptor.
+        if (output.isEnabled(descriptor2) || value.nextCursor != null) {
+            output.putLazyObject(descriptor2, 1, StringSerializer.INSTANCE, value.nextCursor);
+        }
+        if (output.isEnabled(descriptor2) || value.meta != null) {
+            output.putLazyObject(descriptor2, 2, IconsSerializer.INSTANCE, value.meta);
+        }
+        output.begin(descriptor2);
+    }
+
+    @Override
+    public final Object deserialize(Decoder2 decoder) {
+        List list;
+        JsonObject2 jsonObject2;
+        AnnotatedDeclaration descriptor2 = descriptor;
+        CompositeDecoder b = decoder.a(descriptor2);
+        Lazy[] kSerializerArr = ListPromptsResult.childSerializers;
+        List list2 = null;
+        String str = null;
+        // Bitmask of the fields read: 1 for prompts, 2 for nextCursor, 4 for _meta. For example,
+        // prompts plus _meta gives 5.
+        int i = 0;
+        boolean z = true;
+        JsonObject2 jsonObject22 = null;
+        while (z) {
+            int n = b.n(descriptor2);
+            // -1 ends the loop; any index other than 0 to 2 throws UnknownFieldException.
+            if (n == -1) {
+                list = list2;
+                jsonObject2 = jsonObject22;
+                z = false;
+            } else if (n == 0) {
+                list = (List) b.e(descriptor2, 0, (KSerializer2) kSerializerArr[0].getValue(), list2);
+                jsonObject2 = jsonObject22;
+                i |= 1;
+            } else if (n != 1) {
+                if (n == 2) {
+                    jsonObject2 = (JsonObject2) b.v(descriptor2, 2, IconsSerializer.INSTANCE, jsonObject22);
+                    list = list2;
+                    i |= 4;
+                } else {
+                    throw new UnknownFieldException(n);
+                }
+            } else {
+                jsonObject2 = jsonObject22;
+                list = list2;
+                str = (String) b.v(descriptor2, 1, StringSerializer.INSTANCE, str);
+                i |= 2;
+            }
+            list2 = list;
+            jsonObject22 = jsonObject2;
+        }
+        b.b(descriptor2);
+        // Arguments run mask, _meta, nextCursor, prompts, not in field-index order; fields never
+        // read stay null.
+        return new ListPromptsResult(i, jsonObject22, str, list2);
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        // Entries follow descriptor index order; the two optional fields are wrapped by io8.I.
+        return new KSerializer2[]{(KSerializer2) ListPromptsResult.childSerializers[0].getValue(), io8.I(StringSerializer.INSTANCE), io8.I(IconsSerializer.INSTANCE)};
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+}

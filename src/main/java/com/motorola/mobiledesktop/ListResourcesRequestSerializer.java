@@ -1,0 +1,93 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Serializer for ListResourcesRequest. Its element indices 0 (params) and 1 (method) must match
+ * the order of addElement below.
+ */
+public final class ListResourcesRequestSerializer implements StructureSerializer {
+
+    public static final ListResourcesRequestSerializer INSTANCE = new ListResourcesRequestSerializer();
+    private static final AnnotatedDeclaration descriptor;
+
+    static {
+        GeneratedDescriptor serialDescriptor = new GeneratedDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ListResourcesRequest", INSTANCE, 2);
+        serialDescriptor.addElement("params", true);
+        serialDescriptor.addElement("method", true);
+        descriptor = serialDescriptor;
+    }
+
+
+    @Override
+    public final Object deserialize(Decoder2 decoder) {
+        Object obj = null;
+        AnnotatedDeclaration objDescriptor = descriptor;
+        StructureDecoder compositeDecoder = decoder.beginStructure(objDescriptor);
+        // This is a bitmask of elements seen: 1 for params, 2 for method. For example, input
+        // holding only method gives 2. It is passed to the constructor with the values.
+        int i = 0;
+
+        boolean z = true;
+        Object obj2 = null;
+        while (z) {
+            // -1 marks the end of the structure, and any index other than 0 or 1 throws
+            // UnknownElementException.
+            int elementIndex = compositeDecoder.decodeElementIndex(objDescriptor);
+            switch (elementIndex) {
+            case 0:
+                obj = compositeDecoder.decodeNullableSerializableElement(objDescriptor, 0, PaginatedRequestParamsSerializer.INSTANCE, obj);
+                i |= 1;
+
+                break;
+            case -1:
+                z = false;
+                break;
+            case 1:
+                obj2 = compositeDecoder.decodeSerializableElement(objDescriptor, 1, MethodSerializer.INSTANCE, obj2);
+                i |= 2;
+                break;
+            default:
+                throw new UnknownElementException(elementIndex);
+            }
+        }
+
+        compositeDecoder.endStructure(objDescriptor);
+        ListResourcesRequest listResourcesRequest = new ListResourcesRequest(i, (PaginatedRequestParams) obj, (SubscribeMethod) obj2);
+
+        return listResourcesRequest;
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        PaginatedRequestParamsSerializer paginatedReqSerializer = PaginatedRequestParamsSerializer.INSTANCE;
+        MethodSerializer methodSerializer = MethodSerializer.INSTANCE;
+        // The order must match the element indices. params is wrapped as nullable, and method is
+        // not.
+        KSerializer2[] serializers = new KSerializer2[]{SerializerUtils.nullable(paginatedReqSerializer), methodSerializer};
+        return serializers;
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(ValueEncoder2 encoder, Object structureObj) {
+        ListResourcesRequest listResourcesRequest = (ListResourcesRequest) structureObj;
+        Checks.checkParameterNotNull(listResourcesRequest, "value");
+        AnnotatedDeclaration descriptor = getDescriptor();
+        FieldWriter fieldWriter = encoder.beginStructure(descriptor);
+        boolean shouldEncodeElementDefault = fieldWriter.isEnabled(descriptor);
+        PaginatedRequestParams params = listResourcesRequest.params;
+        // params is written when it is non-null or when the writer reports true for this
+        // descriptor. method is always written.
+        if (shouldEncodeElementDefault || params != null) {
+            PaginatedRequestParamsSerializer lazyFactory = PaginatedRequestParamsSerializer.INSTANCE;
+            fieldWriter.putLazyObject(descriptor, 0, lazyFactory, params);
+        }
+        KSerializer2 kSerializer = MethodSerializer.INSTANCE;
+        SubscribeMethod subscribeMethod = listResourcesRequest.method;
+        fieldWriter.putObjectField(descriptor, 1, kSerializer, subscribeMethod);
+        fieldWriter.begin(descriptor);
+    }
+}

@@ -1,0 +1,77 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Serializer for ListRootsRequest with two optional elements: params at index 0 and method at
+ * index 1. The descriptor's serial name is the fully qualified SDK type name.
+ */
+public final class ListRootsRequestSerializer implements GeneratedSerializer {
+    public static final ListRootsRequestSerializer INSTANCE;
+    private static final AnnotatedDeclaration descriptor;
+
+    static {
+        ListRootsRequestSerializer serializer = new ListRootsRequestSerializer();
+        INSTANCE = serializer;
+        PluginGeneratedSerialDescriptor descriptor2 = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ListRootsRequest", serializer, 2);
+        descriptor2.addElement("params", true);
+        descriptor2.addElement("method", true);
+        descriptor = descriptor2;
+    }
+
+    @Override
+    public KSerializer2[] childSerializers() {
+        // The order must match the element indices. Params can be null, which is why it is decoded
+        // with the nullable call below.
+        return new KSerializer2[]{io8.I(RequestParamsSerializer.instance), MethodSerializer.instance};
+    }
+
+    @Override
+    public Object deserialize(Decoder2 decoder) {
+        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(annotatedDeclaration);
+        RequestParams requestParams = null;
+        SubscribeMethod subscribeMethod = null;
+        // Bit 0 is set once params is read and bit 1 once method is read. The mask goes to the
+        // ListRootsRequest constructor as the record of which elements were present.
+        int i = 0;
+        boolean z = true;
+        while (z) {
+            // -1 ends the structure. Any index other than 0 or 1 throws UnknownFieldException.
+            int decodeElementIndex = beginStructure.decodeElementIndex(annotatedDeclaration);
+            if (decodeElementIndex != -1) {
+                if (decodeElementIndex == 0) {
+                    requestParams = (RequestParams) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 0, RequestParamsSerializer.instance, requestParams);
+                    i |= 1;
+                } else if (decodeElementIndex != 1) {
+                    throw new UnknownFieldException(decodeElementIndex);
+                } else {
+                    subscribeMethod = (SubscribeMethod) beginStructure.decodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, subscribeMethod);
+                    i |= 2;
+                }
+            } else {
+                z = false;
+            }
+        }
+        beginStructure.endStructure(annotatedDeclaration);
+        return new ListRootsRequest(i, requestParams, subscribeMethod);
+    }
+
+    @Override
+    public AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public void serialize(ValueEncoder2 encoder, Object obj) {
+        ListRootsRequest self = (ListRootsRequest) obj;
+        ev4.o(self, "value");
+        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        FieldWriter output = encoder.beginStructure(annotatedDeclaration);
+        // Params is skipped when null unless output.isEnabled returns true for this descriptor.
+        // Method is always written.
+        if (output.isEnabled(annotatedDeclaration) || self.params != null) {
+            output.putLazyObject(annotatedDeclaration, 0, RequestParamsSerializer.instance, self.params);
+        }
+        output.putObjectField(annotatedDeclaration, 1, MethodSerializer.instance, self.method);
+        output.begin(annotatedDeclaration);
+    }
+}

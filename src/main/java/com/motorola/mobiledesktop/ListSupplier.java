@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+
+public final class ListSupplier implements Producer {
+    public final ArrayList items;
+    public final int mode;
+
+    public ListSupplier(int mode, ArrayList items) {
+        this.mode = mode;
+        this.items = items;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Every mode returns the same list instance it was given, not a copy.
+        switch (mode) {
+            case 0:
+            case 1:
+            default:
+                return items;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Notifies the owner's listeners, and the constructor rejects a null list.
+ */
+public final class ListenerNotifier implements Runnable {
+
+    public static final Logger2 LOG = LoggerFactory2.getLogger(ListenerNotifier.class);
+    public final DeviceStateBase owner;
+    public final CopyOnWriteArrayList listeners;
+
+    public ListenerNotifier(DeviceStateBase owner, CopyOnWriteArrayList listeners) {
+        if (listeners == null) {
+            throw new NullPointerException("listener cannot be null");
+        }
+        this.owner = owner;
+        this.listeners = listeners;
+    }
+
+    @Override
+    public final void run() {
+        // The iterator works on a snapshot, so listeners added or removed meanwhile are not seen.
+        Iterator<Listener> iterator = listeners.iterator();
+        if (iterator.hasNext()) {
+            Listener listener = iterator.next();
+            owner.getLayoutSpec();
+            listener.getClass();
+            throw null;
+        }
+    }
+}

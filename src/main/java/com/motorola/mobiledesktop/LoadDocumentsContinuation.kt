@@ -1,0 +1,27 @@
+package com.motorola.mobiledesktop
+
+import com.motorola.luceneandroid.DocumentListActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+internal suspend fun loadDocuments(
+  cs: CoroutineScope,
+  activity: DocumentListActivity,
+): Any? {
+  // Both jobs start concurrently before the context switch. The refresh coroutine receives both
+  // deferreds and awaits them there.
+  val job1 =
+    cs.async(
+      block = DocumentListLoadJob(activity, null),
+    )
+  val instance = DataSourceFactory.getInstance(activity)
+  val job2 = cs.async(
+    block = DocumentRefreshJob(instance, null)
+  )
+  return withContext(
+    Dispatchers.Default,
+    DocumentListRefreshCoroutine(activity, job1, job2, null),
+  )
+}

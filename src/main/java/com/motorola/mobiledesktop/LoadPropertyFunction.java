@@ -1,0 +1,23 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Reference to MemberLoader.loadProperty, called with the receiver and the property as two
+ * arguments.
+ */
+public final class LoadPropertyFunction extends FunctionReferenceBase implements BinaryInvoker {
+    public static final LoadPropertyFunction INSTANCE = new LoadPropertyFunction(2, MemberLoader.class, "loadProperty", "loadProperty(Lorg/jetbrains/kotlin/metadata/ProtoBuf$Property;)Lorg/jetbrains/kotlin/descriptors/PropertyDescriptor;", 0);
+
+    public LoadPropertyFunction(int i, Class cls, String str, String str2, int i2) {
+        super(i, cls, str, str2, i2);
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        MemberLoader p0 = (MemberLoader) first;
+        PropertyMessage p1 = (PropertyMessage) second;
+        // Null arguments throw here, before loadProperty runs.
+        NullChecks.checkParameterNotNull(p0, "p0");
+        NullChecks.checkParameterNotNull(p1, "p1");
+        return p0.loadProperty(p1);
+    }
+}

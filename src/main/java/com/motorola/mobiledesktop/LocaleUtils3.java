@@ -1,0 +1,37 @@
+package com.motorola.mobiledesktop;
+
+import android.content.res.Configuration;
+import android.os.LocaleList;
+
+public abstract class LocaleUtils3 {
+    /**
+     * Writes dest only when the locale lists differ; the legacy locale field is copied too so both
+     * views of dest agree.
+     */
+    public static void applyLocaleChange(Configuration base, Configuration current, Configuration dest) {
+        LocaleList baseLocales = base.getLocales();
+        LocaleList settingLocales = current.getLocales();
+        if (!baseLocales.equals(settingLocales)) {
+            dest.setLocales(settingLocales);
+            dest.locale = current.locale;
+        }
+    }
+
+    /**
+     * Converts through language tags, so only what the tags encode survives.
+     */
+    public static LocaleHolder getLocale(Configuration config) {
+        return LocaleHolder.forLanguageTags(config.getLocales().toLanguageTags());
+    }
+
+    /**
+     * Changes the process-wide default locale list.
+     */
+    public static void setDefaultLocale(LocaleHolder locale) {
+        LocaleList.setDefault(LocaleList.forLanguageTags(locale.impl.localeList.toLanguageTags()));
+    }
+
+    public static void setConfigurationLocale(Configuration config, LocaleHolder locale) {
+        config.setLocales(LocaleList.forLanguageTags(locale.impl.localeList.toLanguageTags()));
+    }
+}

@@ -1,0 +1,94 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Serializer for LoggingMessageParams. The element indices 0 to 3 used in serialize and
+ * deserialize must follow the descriptor order set up in the static block: level, data, logger,
+ * _meta.
+ */
+public final class LoggingMessageParamsSerializer implements GeneratedSerializer {
+    public static final LoggingMessageParamsSerializer INSTANCE;
+    private static final AnnotatedDeclaration descriptor;
+
+    @Override
+    public final void serialize(ValueEncoder2 encoder, Object value) {
+        LoggingMessageParams loggingMessageParams = (LoggingMessageParams) value;
+        Intrinsics.checkNotNullParameter(loggingMessageParams, "value");
+        AnnotatedDeclaration descriptor = LoggingMessageParamsSerializer.descriptor;
+        FieldWriter writer = encoder.beginStructure(descriptor);
+        writer.putObjectField(descriptor, 0, (KSerializer2) LoggingMessageParams.childSerializers[0].getValue(), loggingMessageParams.level);
+        writer.putObjectField(descriptor, 1, JsonElementSerializer.INSTANCE, loggingMessageParams.data);
+        // The logger is written when it is non-null, or when writer.isEnabled(descriptor) is true,
+        // in which case a null logger is also written.
+        if (writer.isEnabled(descriptor) || loggingMessageParams.logger != null) {
+            writer.putLazyObject(descriptor, 2, StringSerializer.INSTANCE, loggingMessageParams.logger);
+        }
+        // The meta element follows the same rule as logger: it is written when non-null or when
+        // isEnabled is true.
+        if (writer.isEnabled(descriptor) || loggingMessageParams.meta != null) {
+            writer.putLazyObject(descriptor, 3, IconsSerializer.INSTANCE, loggingMessageParams.meta);
+        }
+        writer.begin(descriptor);
+    }
+
+    @Override
+    public final Object deserialize(Decoder2 decoder) {
+        AnnotatedDeclaration descriptor = LoggingMessageParamsSerializer.descriptor;
+        CompositeDecoder composite = decoder.beginStructure(descriptor);
+        // This is a bit mask of the elements seen, passed to the constructor: 1 level, 2 data, 4
+        // logger, 8 meta. For example, input with only level and data gives 3.
+        int i = 0;
+        String logger = null;
+        Object level = null;
+        Object data = null;
+        JsonObject2 meta = null;
+        boolean reading = true;
+        while (reading) {
+            int index = composite.decodeElementIndex(descriptor);
+            // An index of -1 ends the loop. Any index outside 0 to 3 throws UnknownFieldException.
+            if (index != -1) {
+                if (index == 0) {
+                    level = composite.decodeSerializableElement(descriptor, 0, (KSerializer2) LoggingMessageParams.childSerializers[0].getValue(), level);
+                    i |= 1;
+                } else if (index == 1) {
+                    data = composite.decodeSerializableElement(descriptor, 1, JsonElementSerializer.INSTANCE, data);
+                    i |= 2;
+                } else if (index == 2) {
+                    logger = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, logger);
+                    i |= 4;
+                } else if (index == 3) {
+                    meta = (JsonObject2) composite.decodeNullableSerializableElement(descriptor, 3, IconsSerializer.INSTANCE, meta);
+                    i |= 8;
+                } else {
+                    throw new UnknownFieldException(index);
+                }
+            } else {
+                reading = false;
+            }
+        }
+        composite.endStructure(descriptor);
+        return new LoggingMessageParams(i, (LoggingLevel) level, (ValueWrapper) data, logger, meta);
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        return new KSerializer2[]{(KSerializer2) LoggingMessageParams.childSerializers[0].getValue(), JsonElementSerializer.INSTANCE, io8.I(StringSerializer.INSTANCE), io8.I(IconsSerializer.INSTANCE)};
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+
+    static {
+        LoggingMessageParamsSerializer loggingMessageParamsSerializer = new LoggingMessageParamsSerializer();
+        INSTANCE = loggingMessageParamsSerializer;
+        // Four elements. The serial name "_meta" differs from the field name meta. The true flag
+        // marks logger and _meta as optional.
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.LoggingMessageNotificationParams", loggingMessageParamsSerializer, 4);
+        pluginGeneratedSerialDescriptor.addElement("level", false);
+        pluginGeneratedSerialDescriptor.addElement("data", false);
+        pluginGeneratedSerialDescriptor.addElement("logger", true);
+        pluginGeneratedSerialDescriptor.addElement("_meta", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+}

@@ -1,0 +1,73 @@
+package com.motorola.mobiledesktop;
+
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Writes longs at offset plus index into a target chosen by kind: 0 is a StorageRange's writer,
+ * any other kind is an off-heap storage area.
+ */
+public final class LongBufferWriter implements LongSink {
+    public final int kind;
+    public final int length;
+    public final long offset;
+    public final Object target;
+
+    public LongBufferWriter(Object obj, int i, long j, int i2) {
+        this.kind = i2;
+        this.target = obj;
+        this.length = i;
+        this.offset = j;
+    }
+
+    public LongBufferWriter(int i, long j, byte[] bArr) {
+        this.kind = 1;
+        this.offset = j;
+        this.length = i;
+        this.target = bArr;
+    }
+
+    private final void clearInternal() {
+    }
+
+    private final void resetInternal() {
+    }
+
+    @Override
+    public void flush() {
+        if (this.kind != 0) {
+        }
+    }
+
+    @Override
+    public void setLong(int i, long j) {
+        switch (this.kind) {
+            case 0:
+                // Index must lie in [0, length); for example, length 4 accepts 0 to 3 and rejects
+                // 4.
+                if (i >= 0 && i < this.length) {
+                    try {
+                        RangeWriter rangeWriter = ((StorageRange) this.target).storage;
+                        long j2 = this.offset + i;
+                        Logger2 logger = RangeWriter.LOGGER;
+                        ByteBuffer allocate = ByteBuffer.allocate(8);
+                        ((Buffer) allocate.putLong(j)).flip();
+                        rangeWriter.writeBuffer(j2, allocate);
+                        return;
+                    } catch (IOException e) {
+                        // The I/O failure is rethrown unchecked because setLong declares no
+                        // checked exceptions.
+                        throw new RuntimeException(e);
+                    }
+                }
+                throw new IllegalArgumentException();
+            default:
+                if (i >= 0 && i <= this.length) {
+                    ((OffHeapBufferStorageEngine) this.target).storageArea.putLong(this.offset + i, j);
+                    return;
+                }
+                throw new IllegalArgumentException();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Three possible outcomes of a lookup: found, not found, or failed.
+ */
+public enum LookupResult {
+    HIT,
+    MISS,
+    FAILURE
+}

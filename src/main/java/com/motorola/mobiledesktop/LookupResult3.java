@@ -1,0 +1,9 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declaration order fixes ordinals, so reordering changes ordinal() values.
+ */
+public enum LookupResult3 {
+    REPLACED,
+    MISS
+}

@@ -1,0 +1,70 @@
+package com.motorola.mobiledesktop;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.index.IndexWriterConfig;
+import org.apache.lucene.index.Term;
+
+public final class LuceneRemoveFileTask extends LambdaWithArity implements BinaryInvoker {
+    public final String path;
+    public final LuceneFileSearcher searcher;
+
+    public LuceneRemoveFileTask(String path, LuceneFileSearcher searcher, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.path = path;
+        this.searcher = searcher;
+    }
+
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        return new LuceneRemoveFileTask(this.path, this.searcher, continuation2);
+    }
+
+    /**
+     * Runs the task body at once on a fresh copy and returns TRUE whatever invokeSuspend yields.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((LuceneRemoveFileTask) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            // Rethrows if the value resumed with is a failure result, before any index work
+            // starts.
+            ResultKt.throwOnFailure(obj);
+            long uptimeMillis = SystemClock.uptimeMillis();
+            boolean z = LuceneFileSearcher.DEBUG;
+            String str = this.path;
+            if (z) {
+                MiscUtils.logDebug("+++++removeFile start: ", str, "LuceneFileSearcher");
+            }
+            LuceneFileSearcher luceneFileSearcher = this.searcher;
+            // A new writer is opened for each removal. close commits the deletion and releases the
+            // index write lock.
+            IndexWriter indexWriter = new IndexWriter(luceneFileSearcher.directory, new IndexWriterConfig(luceneFileSearcher.analyzer));
+            // Deletes every document whose indexed path term is exactly this string. Near matches
+            // are left alone.
+            indexWriter.deleteDocuments(new Term("path", str));
+            indexWriter.close();
+            if (z) {
+                Log.d("LuceneFileSearcher", StringUtils4.joinToBuilder("-----removeFile end: ", str, ", time: ").append(SystemClock.uptimeMillis() - uptimeMillis).append("ms").toString());
+            }
+            return Boolean.TRUE;
+        } catch (Throwable thrown) {
+            // Lucene's checked IOExceptions pass through unchanged, not wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,110 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Message;
+
+/**
+ * One state class shared by three owners. type 0 expects a StateSink, 1 a
+ * WifiTetheringStateMachine, and any other value a VirtualPhoneStateMachine. A mismatched owner
+ * fails its cast.
+ */
+public abstract class ManagedStateMachine extends BaseState {
+    public final Owner owner;
+    public final int type;
+
+    @Override
+    public final String describe() {
+        switch (this.type) {
+            case 0:
+                return LogFormatter2.join(new StringBuilder("[ TetheringManagerSM -> "), super.describe(), " ]");
+            case 1:
+                return LogFormatter2.join(new StringBuilder("[ WifiTetheringSM -> "), super.describe(), " ]");
+            default:
+                return LogFormatter2.join(new StringBuilder("[ "), super.describe(), " ]");
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        boolean handledMessage;
+        switch (this.type) {
+            case 0:
+                // Message 2 ends tethering. It reports the current tether state, or fallbackState
+                // when tetherState is null, then returns to initialState.
+                if (msg.what == 2) {
+                    StateSink stateSink = (StateSink) this.owner;
+                    ProtoAnnotationLoader.onTetherStopped(stateSink.controller, stateSink.tetherState != null ? stateSink.tetherState.state : stateSink.fallbackState);
+                    stateSink.transitionTo(stateSink.initialState);
+                    handledMessage = true;
+                } else {
+                    handledMessage = false;
+                }
+                // A false result leaves the message unhandled by this state.
+                return handledMessage;
+            case 1:
+                if (msg.what == 2) {
+                    WifiTetheringStateMachine wifiTetheringStateMachine = (WifiTetheringStateMachine) this.owner;
+                    // The Wi-Fi owner uses the same message 2 to go back to idleState.
+                    wifiTetheringStateMachine.transitionTo(wifiTetheringStateMachine.idleState);
+                    handledMessage = true;
+                } else {
+                    handledMessage = false;
+                }
+                return handledMessage;
+            default:
+                // The virtual-phone owner stops on message 3, not 2.
+                if (msg.what == 3) {
+                    VirtualPhoneStateMachine virtualPhoneStateMachine = (VirtualPhoneStateMachine) this.owner;
+                    virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.stopState);
+                    handledMessage = true;
+                } else {
+                    handledMessage = false;
+                }
+                return handledMessage;
+        }
+    }
+
+    public ManagedStateMachine(Owner owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    public final void logMessage(Message message) {
+        switch (this.type) {
+            case 0:
+                StringBuilder tetherBuilder = new StringBuilder().append(describe()).append(" ");
+                int tetherWhat = message.what;
+                String[] tetherNames = ((StateSink) this.owner).messageNames;
+                // Falls back to MiscUtils.format of the raw code when messageNames is null or
+                // empty, or what lies outside it. For example, what 7 with five names logs the
+                // formatted number.
+                MotoDesktopLog.debug("TetheringManager", tetherBuilder.append(((tetherNames == null || tetherNames.length <= 0 || tetherWhat < 0 || tetherWhat >= tetherNames.length) ? MiscUtils.format(tetherWhat, "") : tetherNames[tetherWhat])).toString());
+                return;
+            case 1:
+                StringBuilder wifiBuilder = new StringBuilder().append(describe()).append(" ");
+                int wifiWhat = message.what;
+                String[] wifiNames = ((WifiTetheringStateMachine) this.owner).messageNames;
+                MotoDesktopLog.debug("TetheringManager", wifiBuilder.append(((wifiNames == null || wifiNames.length <= 0 || wifiWhat < 0 || wifiWhat >= wifiNames.length) ? MiscUtils.format(wifiWhat, "") : wifiNames[wifiWhat])).toString());
+                return;
+            default:
+                // The virtual-phone owner resolves names itself through getMessageName.
+                MotoDesktopLog.debug("VirtualPhoneManager", describe() + " " + ((VirtualPhoneStateMachine) this.owner).getMessageName(message.what));
+                return;
+        }
+    }
+
+    @Override
+    public void enter() {
+        // Entering a state only logs. The tag follows the same type split as the other methods.
+        switch (this.type) {
+            case 0:
+                MotoDesktopLog.debug("TetheringManager", describe() + " enter");
+                return;
+            case 1:
+                MotoDesktopLog.debug("TetheringManager", describe() + " enter");
+                return;
+            default:
+                MotoDesktopLog.debug("VirtualPhoneManager", describe() + " enter");
+                return;
+        }
+    }
+}

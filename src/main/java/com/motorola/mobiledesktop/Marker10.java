@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members. Implementing it adds only the type.
+ */
+public interface Marker10 {
+}

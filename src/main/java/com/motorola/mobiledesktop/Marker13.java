@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface with no members. Implementing it adds no methods.
+ */
+public interface Marker13 {
+}

@@ -1,0 +1,6 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface Marker3 {}

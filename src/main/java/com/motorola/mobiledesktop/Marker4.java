@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members beyond those of IsogenyKeyMarker.
+ */
+public interface Marker4 extends IsogenyKeyMarker {
+}

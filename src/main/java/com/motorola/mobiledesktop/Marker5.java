@@ -1,0 +1,4 @@
+package com.motorola.mobiledesktop;
+
+/** Marker interface without members. */
+public interface Marker5 {}

@@ -1,0 +1,4 @@
+package com.motorola.mobiledesktop;
+
+public interface Marker8 {
+}

@@ -1,0 +1,6 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface Marker9 {}

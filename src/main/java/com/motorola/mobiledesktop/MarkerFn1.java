@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members of its own. It only gives a ClassDescriptor subtype a distinct type.
+ */
+public interface MarkerFn1 extends ClassDescriptor {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members.
+ */
+public interface MarkerInterface13 {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members, so implementing it only marks a type.
+ */
+public interface MarkerInterface3 {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members; implementing it adds only a type.
+ */
+public interface MarkerInterface5 {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface MarkerInterface7 {
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface MarkerType2 {
+}

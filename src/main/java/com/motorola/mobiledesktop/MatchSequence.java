@@ -1,0 +1,27 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Iterator;
+
+/**
+ * Keeps only the input, the range and the transform. Each iterator call makes a new
+ * MatchRangeIterator, so the sequence can be walked more than once.
+ */
+public final class MatchSequence implements IterableSequence {
+    public final CharSequence input;
+    public final int start;
+    public final int end;
+    public final MatchTransform transform;
+
+    public MatchSequence(CharSequence charSequence, int start, int end, MatchTransform matchTransform) {
+        KotlinChecks.checkNotNullParameter(charSequence, "input");
+        this.input = charSequence;
+        this.start = start;
+        this.end = end;
+        this.transform = matchTransform;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new MatchRangeIterator(this);
+    }
+}

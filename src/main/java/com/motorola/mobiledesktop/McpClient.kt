@@ -1,0 +1,66 @@
+package com.motorola.mobiledesktop
+
+import android.content.Context
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import java.time.Duration
+import kotlinx.coroutines.time.withTimeout
+
+/**
+ * Keeps at most one session; startSession closes any earlier one before building a new one.
+ */
+class McpClient(
+    private val context: Context,
+    private val serverUrl: Uri,
+) {
+    private var client: McpClient2? = null
+    private var inputFd: ParcelFileDescriptor? = null
+    private var outputFd: ParcelFileDescriptor? = null
+
+    suspend fun startSession() {
+        // The 30 s limit covers closing the old session, building the transports and run(); going
+        // past it cancels the block with a timeout exception.
+        withTimeout(timeout) {
+            AppLog.debug("MCPClient", "client startSession")
+            closeSession()
+            // Reads come from outputFd and writes go to inputFd, so each transport is paired with
+            // the other descriptor.
+            val input = FileLineReadTransport(outputFd!!)
+            val output = FileLineWriteTransport(inputFd!!)
+
+            val stdio = StdioClientTransport(this@McpClient, input, output)
+            client = McpClient2(stdio)
+            client!!.run()
+        }
+    }
+
+    /**
+     * With no open session this only logs. If a close throws, the client reference is left set.
+     */
+    suspend fun closeSession() {
+        AppLog.debug("MCPClient", "client closeSession")
+        inputFd?.close()
+        outputFd?.close()
+        client?.transport?.close()
+        client = null
+    }
+
+    suspend fun callTool(name: String, params: LinkedHashMap<String, Any>): CallToolResult {
+        val mcpClient = client
+        val result: CallToolResult? =
+            if (mcpClient == null) {
+                null
+            } else {
+                val arguments = SerializationFactory.toJsonMap(params)
+                // Metadata is always sent as an empty JSON map.
+                val meta = SerializationFactory.toJsonMap(emptyMap<String, Any>())
+                mcpClient.request(ToolCallRequest(ToolCallParams(name, JsonObject2(arguments), JsonObject2(meta))))
+            }
+        // No session means no result; the cast fails just as it would for a missing result
+        return result as CallToolResult
+    }
+
+    companion object {
+        val timeout: Duration = Duration.ofSeconds(30)
+    }
+}

@@ -1,0 +1,140 @@
+package com.motorola.mobiledesktop;
+
+import com.lenovo.hec.vault.api.components.ShareHubUiManager;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+/**
+ * Supplies log messages chosen by messageId. Most ids give a string, but 6, 8 and 15 to 17 and 23
+ * give UnitValue.INSTANCE, 18 gives a serializer, and 19 to 21 give ShareHubUiManager actions.
+ * Callers must not assume a String. Ids are fixed by position, so renumbering a case changes which
+ * message every existing call site gets.
+ */
+public final class McpLogMessageSupplier implements Producer {
+    public final int messageId;
+
+    public McpLogMessageSupplier(int messageId) {
+        this.messageId = messageId;
+    }
+
+
+    @Override
+    public Object invoke() {
+        switch (this.messageId) {
+            case 0:
+                return "Failed to add tools: Server does not support tools capability";
+            case 1:
+                return "Server session connecting to transport";
+            case 2:
+                return "Server session successfully connected to transport";
+            case 3:
+                return "Handling list resources request";
+            case 4:
+                return "Subscribing to resources";
+            case 5:
+                return "Failed to subscribe to resources: Server does not support resources capability";
+            case 6: {
+                // the unused reads below make sure the owning class is initialized
+                McpLogger logger = ServerLogging.logger;
+                return UnitValue.INSTANCE;
+            }
+            case 7: {
+                // The flags read has the same purpose as the logger read in case 6. Only the
+                // returned string matters to callers.
+                int flags = McpServerSession.DEFAULT_FLAGS;
+                return "Server connection closing";
+            }
+            case 8: {
+                int flags = McpServerSession.DEFAULT_FLAGS;
+                return UnitValue.INSTANCE;
+            }
+            case 9: {
+                int flags = McpServerSession.DEFAULT_FLAGS;
+                return "Handling initialization request from client";
+            }
+            case 10: {
+                int flags = McpServerSession.DEFAULT_FLAGS;
+                return "Client capability assertion failed: sampling not supported";
+            }
+            case 11: {
+                int flags = McpServerSession.DEFAULT_FLAGS;
+                return "Client capability assertion failed: listing roots not supported";
+            }
+            case 12: {
+                int flags = McpServerSession.DEFAULT_FLAGS;
+                return "Client capability assertion failed: elicitation not supported";
+            }
+            case 13: {
+                int flags = McpServerSession.DEFAULT_FLAGS;
+                return "Server capability assertion failed: logging not supported";
+            }
+            case 14: {
+                int flags = McpServerSession.DEFAULT_FLAGS;
+                return "Server capability assertion failed: sampling not supported";
+            }
+            case 15: {
+                McpLogger logger = DefaultValuesHolder.lazyValue;
+                return UnitValue.INSTANCE;
+            }
+            case 16: {
+                AtomicReferenceFieldUpdater updater = LazyValueHolder.valueUpdater;
+                return UnitValue.INSTANCE;
+            }
+            case 17: {
+                AtomicReferenceFieldUpdater updater = McpTransport.stateUpdater;
+                return UnitValue.INSTANCE;
+            }
+            case 18: {
+                // Returns a serializer object rather than text.
+                return SerializableMessage.Companion.serializer();
+            }
+            case 19: {
+                return ShareHubUiManager.screenOffAction();
+            }
+            case 20: {
+                return ShareHubUiManager.screenOnAction();
+            }
+            case 21: {
+                return ShareHubUiManager.userPresentAction();
+            }
+            case 22: {
+                McpLogger logger = StdioClientTransport.logger;
+                return "IOException while reading stream";
+            }
+            case 23: {
+                McpLogger logger = StdioClientTransport.logger;
+                return UnitValue.INSTANCE;
+            }
+
+            case 24: {
+                McpLogger logger = StdioClientTransport.logger;
+                return "Starting StdioClientTransport...";
+            }
+
+            case 25: {
+                McpLogger logger = StdioClientTransport.logger;
+                return "Cannot send message: transport is closed";
+            }
+
+            case 26: {
+                McpLogger logger = StdioClientTransport.logger;
+                return "Can't serialize message";
+            }
+
+            case 27: {
+                McpLogger logger = StdioClientTransport.logger;
+                return "Can't send message";
+            }
+
+            case 28: {
+                McpLogger logger = StdioClientTransport.logger;
+                return "Error processing message.";
+            }
+
+            // Every id outside 0 to 28, negatives included, lands here.
+            default:
+                return "Transport coroutine completed, calling onClose";
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.motorola.mobiledesktop
+
+class McpRequestCoroutine(private val manager: McpToolManager) {
+    suspend operator fun invoke(request: ToolRequest): ToolResult {
+        AppLog.debug("McpToolManager(mcp)", "request $request")
+        // The timeout applies inside executeWithTimeout; this wrapper only logs the request and
+        // the result output.
+        return McpToolManager.executeWithTimeout(this.manager, request).also {
+            AppLog.debug(
+                "McpToolManager(mcp)",
+                "ret ${it.output}"
+            )
+        }
+    }
+}

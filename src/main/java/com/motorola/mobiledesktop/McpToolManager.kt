@@ -1,0 +1,592 @@
+package com.motorola.mobiledesktop
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay
+import com.motorola.mobiledesktop.service.AppStreamingService
+import com.motorola.mobiledesktop.service.HotspotService
+import com.motorola.mobiledesktop.service.MobileScreenShareService
+import com.motorola.mobiledesktop.service.WebcamService
+import com.motorola.readyforassist.beans.DeviceBean
+import com.motorola.readyforassist.service.AssistDeviceManager
+import java.io.IOException
+import java.nio.channels.FileChannel
+import java.util.Locale
+import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Dispatches MCP tool calls and also serves as key encoder, signer, fixed-point precomputation,
+ * database driver wrapper, node queue and RDP disconnect alarm, depending on how it was constructed.
+ * The meaning of [first] and [second] depends on that use.
+ */
+class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, KeyEncoder {
+
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    constructor(encoder: KeyEncoder) {
+        this.first = encoder
+    }
+
+    constructor(first: Any?, second: Any?) {
+        this.first = first
+        this.second = second
+    }
+
+    constructor(manager: RoomConnectionManager, actual: DatabaseDriver) {
+        this.second = manager
+        this.first = actual
+    }
+
+    constructor()
+
+    /**
+     * Keeps the whole pair in second for encode() and leaves the wrapped encoder set to the pair's
+     * first key.
+     */
+    override fun init(params: CipherParams?) {
+        val keyPair = params as KeyPairParams
+        this.second = keyPair
+        val firstKey = keyPair.first
+        (this.first as KeyEncoder).init(firstKey)
+    }
+
+    /**
+     * Signing keys go to first and verifying keys to second. The other slot is left as it was, so
+     * one instance can hold both.
+     */
+    override fun init(forSigning: Boolean, params: CipherParams?) {
+        if (forSigning) {
+            this.first = params as SigningKey?
+        } else {
+            this.second = params as VerifyingKey?
+        }
+    }
+
+    override fun sign(message: ByteArray?): ByteArray {
+        try {
+            return CommonHelpers.signMessage(first as SigningKey, message).encoded
+        } catch (e: IOException) {
+            throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to encode signature: ")))
+        }
+    }
+
+    override fun verify(message: ByteArray?, signature: ByteArray?): Boolean {
+        try {
+            val key = second as VerifyingKey
+            return CommonHelpers.verifyMessage(key, SignatureValue.decode(key.params, signature), message)
+        } catch (e: IOException) {
+            throw IllegalStateException(StringHelper.appendMessage(e, StringBuilder("unable to decode signature: ")))
+        }
+    }
+
+    /**
+     * Writes two encodings back to back, one per key of the pair. With encodedSize 32,
+     * keyData.second fills out[offset, offset+32) and keyData.first fills out[offset+32,
+     * offset+64). When this returns, the wrapped encoder is initialised with the pair's first key.
+     */
+    override fun encode(params: CipherParams?, out: ByteArray?, offset: Int) {
+        val keyData = params as KeyPairData
+        val secondKey = (second as KeyPairParams).second
+        val encoder = first as KeyEncoder
+        encoder.init(secondKey)
+        encoder.encode(keyData.second, out, offset)
+        encoder.init((second as KeyPairParams).first)
+        val nextOffset = encoder.encodedSize() + offset
+        encoder.encode(keyData.first, out, nextOffset)
+    }
+
+    override fun encodedSize(): Int {
+        // One slot per key of the pair, so callers must reserve twice the wrapped size.
+        return (first as KeyEncoder).encodedSize() * 2
+    }
+
+    override fun precompute(existing: PrecomputationInfo?): PrecomputationInfo {
+        val existingInfo: FixedPointInfo? = existing as? FixedPointInfo
+        val curve = first as EllipticCurve
+        val combSize = FixedPointHelper.combSize(curve)
+        // Combs longer than 250 bits use width 6 and a 64-entry table; shorter ones use width 5
+        // and 32 entries.
+        val bitsRequired: Int = if (combSize > 250) 6 else 5
+        val tableSize: Int = 1 shl bitsRequired
+        if (existingInfo != null) {
+            val table = existingInfo.lookupTable
+            // An earlier result is reused only when its table has at least as many entries as this
+            // width needs. Otherwise everything is rebuilt.
+            if (table != null && table.size() >= tableSize) {
+                return existingInfo
+            }
+        }
+        // This is the comb spacing, combSize divided by the width and rounded up. For example,
+        // combSize 256 with width 6 gives (256 + 5) / 6 = 43.
+        val ceil: Int = (combSize + bitsRequired - 1) / bitsRequired
+        val pow2Count: Int = bitsRequired + 1
+        val pow2Table: Array<CurvePoint?> = arrayOfNulls(pow2Count)
+        pow2Table[0] = second as CurvePoint?
+        for (i in 1 until bitsRequired) {
+            // Entry i holds the base point doubled i * ceil times. With ceil 43, entry 2 is the
+            // base times 2^86.
+            pow2Table[i] = pow2Table[i - 1]!!.timesPow2(ceil)
+        }
+        // The extra last slot holds base minus entry 1. It is stored as the offset and is not used
+        // to build the table.
+        pow2Table[bitsRequired] = pow2Table[0]!!.subtract(pow2Table[1])
+        curve.normalizeAll(pow2Table, 0, pow2Count, null)
+        val lookupTable: Array<CurvePoint?> = arrayOfNulls(tableSize)
+        lookupTable[0] = pow2Table[0]
+        var bit: Int = bitsRequired - 1
+        // Each entry i ends up as the base point plus the sum of pow2Table[bit] for every set bit
+        // of i. For example, entry 5 = base + pow2Table[2] + pow2Table[0]. Higher bits are filled
+        // first so every i - step entry already exists.
+        while (bit >= 0) {
+            val pow2: CurvePoint? = pow2Table[bit]
+            val step: Int = 1 shl bit
+            var i: Int = step
+            while (i < tableSize) {
+                lookupTable[i] = lookupTable[i - step]!!.add(pow2)
+                i += step shl 1
+            }
+            bit--
+        }
+        curve.normalizeAll(lookupTable, 0, tableSize, null)
+        val info = FixedPointInfo()
+        info.offset = null
+        info.lookupTable = null
+        info.width = -1
+        info.lookupTable = curve.createLookupTable(lookupTable, tableSize)
+        // The offset and width are set only after the lookup table exists, so the returned info is
+        // always complete.
+        info.offset = pow2Table[bitsRequired]
+        info.width = bitsRequired
+        return info
+    }
+
+    override fun open(fileName: String): DatabaseConnection {
+        var path = fileName
+        val manager = second as RoomConnectionManager
+        // ":memory:" is passed through unchanged. Every other name is resolved under the app's
+        // database directory.
+        if (path != ":memory:") {
+            path = (manager.configuration as DatabaseConfiguration).context.getDatabasePath(path).absolutePath
+        }
+        // A cross-process lock is requested only for a file database that has not been configured
+        // yet and is not already being configured.
+        val lock = DatabaseLock(path, !manager.isConfigured && !manager.isInitializing && path != ":memory:")
+        val threadLock: ReentrantLock = lock.threadLock
+        // The thread lock is taken before the process lock. The finally blocks release them in
+        // reverse order even when open or configuration throws.
+        threadLock.lock()
+        try {
+            val processLock = lock.processLock
+            if (processLock != null) {
+                try {
+                    processLock.lock()
+                } catch (e: Throwable) {
+                    throw IllegalStateException(
+                        "Unable to open database '" + path +
+                            "'. Was a proper path / name used in Room's database builder?",
+                        e
+                    )
+                }
+            }
+            try {
+                // Reaching open again while configureDatabase runs on this thread would reenter
+                // configuration, so it fails instead.
+                if (manager.isInitializing) {
+                    throw IllegalStateException("Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?")
+                }
+                val connection = (this.first as DatabaseDriver).open(path)
+                if (!manager.isConfigured) {
+                    try {
+                        // The flag is reset in finally so that a failed configuration does not
+                        // block later opens.
+                        manager.isInitializing = true
+                        RoomConnectionManager.configureDatabase(manager, connection)
+                    } finally {
+                        manager.isInitializing = false
+                    }
+                } else {
+                    // WAL databases run with synchronous NORMAL, and other journal modes run with
+                    // FULL.
+                    if ((manager.configuration as DatabaseConfiguration).journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
+                        SqlStatements.execSQL(connection, "PRAGMA synchronous = NORMAL")
+                    } else {
+                        SqlStatements.execSQL(connection, "PRAGMA synchronous = FULL")
+                    }
+                    RoomConnectionManager.applyConnectionSettings(connection)
+                    (manager.openDelegate as OpenDelegate).onOpen(connection)
+                }
+                return connection
+            } finally {
+                if (processLock != null) {
+                    val channel = processLock.channel as FileChannel?
+                    if (channel != null) {
+                        try {
+                            // Closing the channel releases the process lock. The channel is then
+                            // cleared even if close throws, so it is never closed twice.
+                            channel.close()
+                        } finally {
+                            processLock.channel = null
+                        }
+                    }
+                }
+            }
+        } finally {
+            threadLock.unlock()
+        }
+    }
+
+    fun cancelDisconnectAlarm() {
+        AppLog.debug("DisconnectAlarmManager", "cancelDisconnectAlarm")
+        // Cancel has to go through the same scheduler the alarm was registered with, or the
+        // pending alarm stays.
+        if (FeatureFlags.useAlarmScheduler) {
+            AlarmScheduler.getInstance(first as Context).cancel(disconnectIntent())
+        } else {
+            (second as AlarmManager).cancel(disconnectIntent())
+        }
+    }
+
+    @Synchronized
+    fun enqueue(node: QueueNode) {
+        // Invariant: first is the head and second is the tail, and both are null together. Having
+        // a head without a tail is treated as corruption.
+        val tail = second as QueueNode?
+        if (tail != null) {
+            tail.next = node
+            second = node
+        } else {
+            if (first as QueueNode? != null) {
+                throw IllegalStateException("Head present, but no tail")
+            }
+            second = node
+            first = node
+        }
+        // Wake up waiting consumers
+        (this as java.lang.Object).notifyAll()
+    }
+
+    fun disconnectIntent(): PendingIntent {
+        val context = first as Context
+        // Request code 0, the action and the package stay fixed, so the intent built in
+        // cancelDisconnectAlarm matches the one that was scheduled.
+        return PendingIntent.getBroadcast(
+            context,
+            0,
+            Intent("com.motorola.mobiledesktop.action.rdp_disconnect").setPackage(context.packageName),
+            67108864 or 134217728
+        )
+    }
+
+    @Synchronized
+    fun poll(): QueueNode? {
+        val head = first as QueueNode?
+        if (head != null) {
+            // Removing the last node also clears the tail, which keeps the both-null invariant. An
+            // empty queue returns null without waiting.
+            first = head.next
+            if (first == null) {
+                second = null
+            }
+        }
+        return head
+    }
+
+    fun startDisconnectAlarm() {
+        val context = first as Context
+        // The setting is in seconds and is converted to milliseconds.
+        var rdpDisconnectTime: Int = SettingsReader.getInt(context.contentResolver, "ready_for_power_save_sec_max", 0) * 1000
+        AppLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - maxPowerSaveTime:$rdpDisconnectTime")
+        // A zero maximum means the RDP setting applies alone, which defaults to 900 s, or 900000
+        // ms.
+        if (rdpDisconnectTime == 0) {
+            rdpDisconnectTime =
+                SettingsReader.getIntValue(context.contentResolver, "power_save_sec_rdp", 900) * 1000
+        } else if (rdpDisconnectTime > 0) {
+            // A positive maximum is capped by the RDP setting. For example, a maximum of 1800 s
+            // with an RDP setting of 900 s gives 900000 ms.
+            val untetheredTimeout: Int =
+                SettingsReader.getIntValue(context.contentResolver, "power_save_sec_rdp", 900) * 1000
+            if (rdpDisconnectTime > untetheredTimeout) {
+                rdpDisconnectTime = untetheredTimeout
+            }
+        }
+        AppLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - final timeoutMillis:$rdpDisconnectTime")
+        // A negative result schedules nothing. No alarm is set for a negative value.
+        if (rdpDisconnectTime > 0) {
+            AlarmScheduler.getInstance(context).schedule(0, System.currentTimeMillis() + rdpDisconnectTime, disconnectIntent())
+        }
+    }
+
+    companion object {
+        @Volatile
+        @JvmField
+        var instance: McpToolManager? = null
+
+        @JvmField
+        val toolList = EventReporter(15)
+
+        @JvmStatic
+        suspend fun callTool(manager: McpToolManager, request: ToolCallRequest): ToolCallResult {
+            // Calls that take longer than 60 s are abandoned and reported as an error result
+            // rather than thrown.
+            val result = withTimeoutOrNull(60000L) {
+                dispatchTool(manager, request)
+            }
+            return result ?: ToolCallResult(listOf(ToolText("empty return!")), true)
+        }
+
+        @JvmStatic
+        suspend fun dispatchTool(manager: McpToolManager, request: ToolCallRequest): ToolCallResult {
+            // Each branch builds a new tool per call and detaches its listeners after execute, so
+            // no service keeps a reference to it.
+            val result: ToolCallResult
+            when (request.params.name) {
+                "smartconnect_pc_screen_share" -> {
+                    val tool = PcScreenShareTool()
+                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    AppLog.debug("PCScreenShareTool(mcp)", "dispose")
+                    val listener = tool.listener
+                    if (listener != null) {
+                        val service = tool.service
+                        if (service != null) {
+                            service.removeListener(listener)
+                        }
+                    }
+                    tool.listener = null
+                }
+                "smartconnect_stream_mobile_application" -> {
+                    val tool = AppStreamingTool()
+                    result = tool.streamApplication(request.params.arguments ?: EmptyArguments.value)
+                    AppLog.debug("AppStreamingTool(mcp)", "dispose")
+                    AppLog.debug("TVConnect(mcp)", "dispose")
+                    val session = tool.tvSession
+                    if (session != null) {
+                        CommonHelpers.launchTask(tool.scope, null, null, TvDisconnectTask(tool, session, null), 3)
+                    }
+                    val stateListener = tool.stateListener
+                    if (stateListener != null) {
+                        tool.streamService.removeListener(stateListener)
+                    }
+                    tool.stateListener = null
+                    val streamingListener = tool.streamingListener
+                    if (streamingListener != null) {
+                        val assistService = tool.assistService
+                        if (assistService != null) {
+                            assistService.listeners.remove(streamingListener)
+                        }
+                    }
+                    tool.streamingListener = null
+                }
+                "smartconnect_share_foreground_file" -> {
+                    val tool = NamedMcpTool("smartconnect_share_foreground_file")
+                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                }
+                "smartconnect_hotspot" -> {
+                    val tool = HotspotTool()
+                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    AppLog.debug("HotspotTool(mcp)", "dispose")
+                    val listener = tool.stateListener
+                    if (listener != null) {
+                        tool.hotspotService.removeListener(listener)
+                    }
+                    tool.stateListener = null
+                }
+                "smartconnect_stop_feature" -> {
+                    val tool = NamedMcpTool("smartconnect_stop_feature")
+                    // A SupervisorJob keeps one failing stop task from cancelling others launched
+                    // in this scope.
+                    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+                    val arguments = request.params.arguments ?: EmptyArguments.value
+                    val toolName = ArgumentReader.getString(arguments, "toolName", "")
+                    // An absent toolName reads as "" and is rejected here.
+                    result = if (toolName.length == 0) {
+                        tool.error("The toolName argument is empty.")
+                    } else {
+                        val application = MobileDesktopApplication.instance
+                        AppLog.debug("StopFeatureTool(mcp)", "stopFeature toolName=$toolName")
+                        when (toolName) {
+                            "smartconnect_pc_screen_share" -> {
+                                val controller = PcScreenShareController.getInstance(application!!)
+                                if (controller != null) {
+                                    controller.stop(true)
+                                }
+                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                            }
+                            "smartconnect_stream_mobile_application" -> {
+                                AppStreamingService.getInstance(application).stop(null)
+                                CommonHelpers.launchTask(scope, null, null, StopStreamingTask(application, tool, null), 3)
+                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                            }
+                            "smartconnect_hotspot" -> {
+                                HotspotService.getInstance(application).stop(null)
+                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                            }
+                            "smartconnect_webcam" -> {
+                                WebcamService.getInstance(application).stop(null)
+                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                            }
+                            "smartconnect_mobile_screen_share" -> {
+                                MobileScreenShareService.getInstance(application).stop(null)
+                                val assistManager = AssistDeviceManager.getInstance(application)
+                                val device: DeviceBean? = assistManager.connectedDevice
+                                if (device != null) {
+                                    assistManager.disconnect(device)
+                                }
+                                if (!tool.suppressCleanup) {
+                                    CommonHelpers.launchTask(scope, null, null, ReleaseTask(2, null), 3)
+                                }
+                                tool.success("Stop feature request sent for tool: %s.".format(toolName))
+                            }
+                            else -> tool.error("Unsupported tool name: %s.".format(toolName))
+                        }
+                    }
+                }
+                "smartconnect_webcam" -> {
+                    val tool = WebcamTool()
+                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    AppLog.debug("WebcamTool(mcp)", "dispose")
+                    val listener = tool.stateListener
+                    if (listener != null) {
+                        tool.webcamService.removeListener(listener)
+                    }
+                    tool.stateListener = null
+                }
+                "smartconnect_mobile_screen_share" -> {
+                    val tool = ScreenShareTool()
+                    result = tool.shareScreen(request.params.arguments ?: EmptyArguments.value)
+                    AppLog.debug("ScreenShareTool(mcp)", "dispose")
+                    AppLog.debug("TVConnect(mcp)", "dispose")
+                    val session = tool.tvSession
+                    if (session != null) {
+                        CommonHelpers.launchTask(tool.scope, null, null, TvDisconnectTask(tool, session, null), 3)
+                    }
+                    val listener = tool.shareListener
+                    if (listener != null) {
+                        tool.shareService.removeListener(listener)
+                    }
+                    tool.shareListener = null
+                    tool.sessionId = -1
+                }
+                "smartconnect_get_paired_devices" -> {
+                    val tool = GetDevicesTool()
+                    result = tool.execute(request.params.arguments ?: EmptyArguments.value)
+                    AppLog.debug("GetDevicesTool(mcp)", "dispose")
+                    val listener = tool.listener
+                    if (listener != null) {
+                        tool.deviceService.removeListener(listener)
+                    }
+                    tool.listener = null
+                }
+                "smartconnect_connect_device" -> {
+                    val tool = ConnectDeviceTool()
+                    val arguments = request.params.arguments ?: EmptyArguments.value
+                    // Compared case-insensitively and independent of the device locale. A missing
+                    // action means connect.
+                    val action = ArgumentReader.getString(arguments, "action", "connect").lowercase(Locale.ROOT)
+                    val deviceId = ArgumentReader.getString(arguments, "deviceId", "")
+                    val deviceType = DeviceTypes.fromName(ArgumentReader.getString(arguments, "deviceType", ""))
+                    // Ordinals 1..3 go through paired devices, ordinal 4 through the wireless display.
+                    result = if (deviceId.length == 0 && (action != "disconnect" || deviceType != DeviceType.TV)) {
+                        tool.error("empty device id.")
+                    } else if (action == "connect") {
+                        val ordinal = deviceType.ordinal
+                        if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
+                            if (ordinal != 4) {
+                                tool.error("unknown device type.")
+                            } else {
+                                tool.connectDisplay(deviceId)
+                            }
+                        } else {
+                            tool.connectDevice(deviceId)
+                        }
+                    } else if (action == "disconnect") {
+                        val ordinal = deviceType.ordinal
+                        if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
+                            if (ordinal != 4) {
+                                tool.error("unknown device type.")
+                            } else if (tool.displayManager.connectedDisplay == null) {
+                                tool.success("no display is currently connected.")
+                            } else {
+                                val display: MotoWifiDisplay? = tool.displayManager.connectedDisplay
+                                val mDeviceName = display?.mDeviceName ?: "display"
+                                CommonHelpers.launchTask(tool.scope, null, null, DisconnectDisplayTask(tool, null), 3)
+                                tool.success("disconnect request sent for $mDeviceName.")
+                            }
+                        } else {
+                            val application = MobileDesktopApplication.instance
+                            val device = DeviceRepository.getInstance().findDevice(deviceId)
+                            if (device == null) {
+                                tool.error("cannot find device by id $deviceId")
+                            } else if (!device.isOnline) {
+                                tool.success("device " + device.name + " is already offline.")
+                            } else {
+                                ConnectionManager.getInstance(application).disconnect(deviceId, "Disconnected by MCP tool")
+                                tool.success("disconnect request sent for device " + device.name + ".")
+                            }
+                        }
+                    } else {
+                        tool.error("unsupported action: $action. valid actions: connect, disconnect")
+                    }
+                    // Cleanup runs for every outcome above, including errors.
+                    AppLog.debug("ConnectDeviceTool(mcp)", "dispose")
+                    CommonHelpers.launchTask(tool.scope, null, null, ReleaseConnectionTask(tool, null), 3)
+                    val displayListener = tool.displayListener
+                    if (displayListener != null) {
+                        tool.displayService.removeListener(displayListener)
+                    }
+                    tool.displayListener = null
+                    val repository = tool.deviceRepository
+                    repository.stopDiscovery()
+                    val deviceListener = tool.deviceListener
+                    if (deviceListener != null) {
+                        repository.removeListener(deviceListener)
+                    }
+                    tool.deviceListener = null
+                }
+                else -> result = ToolCallResult(listOf(ToolText("unknown command!")), true)
+            }
+            // A missing or non-primitive deviceType argument falls back to "ALL".
+            val deviceTypeName = runCatching {
+                val arguments = request.params.arguments ?: EmptyArguments.value
+                JsonValues.toPrimitive(arguments.getValue("deviceType")).content
+            }.getOrDefault("ALL")
+            val deviceType = DeviceTypes.fromName(deviceTypeName.trim())
+            // Errors are reported for every tool. Successes are reported for all tools except app
+            // streaming and mobile screen share.
+            if (result.isError == true) {
+                EventReporter.report("ai_invk", request.params.name, deviceType, null)
+                EventReporter.report("fa_ai_invk", request.params.name, deviceType, null)
+            } else if (!listOf("smartconnect_stream_mobile_application", "smartconnect_mobile_screen_share")
+                    .contains(request.params.name)
+            ) {
+                EventReporter.report("ai_invk", request.params.name, deviceType, null)
+                EventReporter.report("su_ai_invk", request.params.name, deviceType, null)
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun readToolsJson(context: Context?): String {
+            try {
+                // Any failure, including a null context, is logged, and an empty string is
+                // returned instead of throwing.
+                context!!.resources.openRawResource(R.raw.mcp_tools).use { inputStream ->
+                    return String(inputStream.readBytes(), Charsets.UTF_8)
+                }
+            } catch (e2: Exception) {
+                AppLog.error("McpToolManager(mcp)", "get mcp_tools failed.", e2)
+                return ""
+            }
+        }
+    }
+}

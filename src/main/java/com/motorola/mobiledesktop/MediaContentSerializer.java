@@ -1,0 +1,30 @@
+package com.motorola.mobiledesktop;
+
+public final class MediaContentSerializer extends r25 {
+   public static final MediaContentSerializer INSTANCE = new MediaContentSerializer(xq7.a.b(SerializableValue2.class));
+
+   @Override
+   public final oa5 e(ValueWrapper element) {
+      ev4.o(element, "element");
+      String type = JsonElementUtils.getTypeName(element);
+      if (type == null) {
+         throw new IllegalArgumentException("Missing required 'type' field");
+      } else {
+         ContentBlockCompanion companion = ContentBlock.Companion;
+         switch (type) {
+         case "text":
+            return (oa5) TextContent.Companion.serializer();
+         case "image":
+            return (oa5) ImageContent.Companion.serializer();
+         case "audio":
+            return (oa5) AudioContent.Companion.serializer();
+         default:
+            throw new pd8(MiscUtils.concat2("Unknown media content type: ", JsonElementUtils.getTypeName(element)));
+         }
+      }
+   }
+
+   public MediaContentSerializer(c75 kClass) {
+      super(kClass);
+   }
+}

@@ -1,0 +1,123 @@
+package com.motorola.mobiledesktop;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.motorola.mobiledesktop.dbg.ui.MediaFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+// Android listener implementation
+public final class MediaDumpClickListener implements View.OnClickListener {
+    /**
+     * kind selects the action. 0 applies the typed bitrate and frame rate, 1 restores the
+     * defaults, 2 clears the video dump, and any other value clears the audio dump.
+     */
+    public final int kind;
+
+    public final MediaFragment fragment;
+
+    public MediaDumpClickListener(MediaFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                {
+                    MediaFragment mediaFragment = fragment;
+                    String bits = mediaFragment.mBinding.bitrateEdit.getText().toString();
+                    String fps = mediaFragment.mBinding.frameRateEdit.getText().toString();
+                    // Both fields are parsed as base-10 integers once bitrate is non-empty;
+                    // non-numeric text throws NumberFormatException.
+                    if (!TextUtils.isEmpty(bits)) {
+                        ScreenInfo.videoBitrate = Integer.parseInt(bits);
+                        ScreenInfo.videoFrameRate = Integer.parseInt(fps);
+                        // The toast shows the frame rate first, then the bitrate, for example
+                        // "(30, 4000000)". A duration of 1 is Toast.LENGTH_LONG.
+                        Toast.makeText(
+                                        mediaFragment.getContext(),
+                                        "video bitreate set to ("
+                                                + ScreenInfo.videoFrameRate
+                                                + ", "
+                                                + ScreenInfo.videoBitrate
+                                                + ").",
+                                        1)
+                                .show();
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    // The -1 values mark the default video settings, as the toast below reports.
+                    ScreenInfo.videoBitrate = -1;
+                    ScreenInfo.videoFrameRate = -1;
+                    MediaFragment mediaFragment = fragment;
+                    mediaFragment.mBinding.bitrateEdit.setText("");
+                    mediaFragment.mBinding.frameRateEdit.setText("");
+                    Toast.makeText(mediaFragment.getContext(), "video default bitrate set!", 1)
+                            .show();
+                    return;
+                }
+            case 2:
+                {
+                    // The video dump folder is webrtc/dump/video/ under the app's external files
+                    // directory.
+                    Path path =
+                            Paths.get(
+                                    MobileDesktopApplication.instance
+                                                    .getExternalFilesDir((String) null)
+                                                    .getAbsolutePath()
+                                            + "/webrtc/dump/video/");
+                    MediaFragment mediaFragment = fragment;
+                    if (Files.exists(path)) {
+                        // Only direct children are deleted. File.delete fails on a non-empty
+                        // subdirectory, and delete results are not checked.
+                        for (File fl : path.toFile().listFiles()) {
+                            fl.delete();
+                        }
+                        Toast.makeText(mediaFragment.getContext(), "video dump removed!", 1)
+                                .show();
+                    } else {
+                        Toast.makeText(
+                                        mediaFragment.getContext(),
+                                        "No video dump existence!",
+                                        1)
+                                .show();
+                    }
+                    return;
+                }
+            default:
+                {
+                    // Same steps as kind 2, for the audio dump folder.
+                    Path path =
+                            Paths.get(
+                                    MobileDesktopApplication.instance
+                                                    .getExternalFilesDir((String) null)
+                                                    .getAbsolutePath()
+                                            + "/webrtc/dump/audio/");
+                    MediaFragment mediaFragment = fragment;
+                    if (Files.exists(path)) {
+                        for (File fl : path.toFile().listFiles()) {
+                            fl.delete();
+                        }
+                        Toast.makeText(mediaFragment.getContext(), "audio dump removed!", 1)
+                                .show();
+                    } else {
+                        Toast.makeText(
+                                        mediaFragment.getContext(),
+                                        "No audio dump existence!",
+                                        1)
+                                .show();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
+
+public final class MediaOutputRouteController {
+    public static String deviceId;
+    public static String deviceName;
+    public static ObjectPair volumeController;
+    public static final String TAG;
+    public static final Uri DEVICE_URI;
+    public static final Uri UPDATE_VOLUME_URI;
+    public static final Uri UPDATE_FOCUS_URI;
+    public static final ScopeHandle scope;
+    public int currentVolume;
+    public DeviceMode currentDeviceId = DeviceMode.MODE_DEFAULT;
+    public RouteHandler handler;
+    public HandlerThread handlerThread;
+    public boolean isConnected;
+    public boolean isScanning;
+    public final Hilt_LeanbackLauncherApplication mContext;
+    public int maxVolume;
+    public final RouteObserver observerCallback;
+    public int playStatus;
+    public View view;
+
+    static {
+        boolean debug = BuildFlags.debug;
+        TAG = LogTags.defaultTag();
+        DEVICE_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/Device");
+        UPDATE_VOLUME_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateVolume");
+        UPDATE_FOCUS_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateFocus");
+        JobHandle job = LazyFactory.newJob();
+        BackgroundDispatcher backgroundDispatcher = DefaultDispatchers.dispatcher;
+        // Static, so every instance shares one scope, built from the default config plus its own
+        // job.
+        scope = ScopeFactory.create(DispatcherHolder.defaultConfig.plus(job));
+    }
+
+    public MediaOutputRouteController(Hilt_LeanbackLauncherApplication mContext) {
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        this.mContext = mContext;
+        // handler is still null at this point, so the observer is given null rather than a live
+        // handler.
+        this.observerCallback = new RouteObserver(this, this.handler, 1);
+    }
+
+    public final void scanDevices() {
+        Log.d(TAG, "scanDevices: ");
+        Handler handler = this.handler;
+        Boolean hasPending;
+        if (handler != null) {
+            hasPending = handler.hasMessages(1);
+        } else {
+            hasPending = null;
+        }
+        // A null handler fails here instead of skipping the scan.
+        Intrinsics.checkNotNull(hasPending);
+        // Keeps at most one scan message (what 1 stands for) queued, so repeated calls do not pile
+        // up scans.
+        if (!hasPending) {
+            Handler handler1 = this.handler;
+            if (handler1 != null) {
+                handler1.sendEmptyMessageDelayed(1, 0L);
+            }
+        }
+    }
+
+    public final void updateVolume(ContentValues values) {
+        Log.d(TAG, "updateVolume: ");
+        Handler handler = this.handler;
+        if (handler != null) {
+            // Drops volume updates still queued, so only the latest values get handled.
+            handler.removeMessages(3);
+        }
+        Handler handler1 = this.handler;
+        Message message;
+        if (handler1 != null) {
+            message = handler1.obtainMessage(3, values);
+        } else {
+            message = null;
+        }
+        Handler handler2 = this.handler;
+        // With no handler, the update is silently dropped.
+        if (handler2 != null) {
+            Intrinsics.checkNotNull(message);
+            handler2.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.motorola.mobiledesktop;
+
+import org.apache.lucene.util.Accountable;
+
+/**
+ * Holds no state. The reported size comes straight from Accountable.Y().
+ */
+public final class MemoryAccountable implements Accountable {
+    @Override
+    public final long ramBytesUsed() {
+        return Accountable.Y();
+    }
+}

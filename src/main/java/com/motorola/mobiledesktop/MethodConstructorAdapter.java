@@ -1,0 +1,23 @@
+package com.motorola.mobiledesktop;
+
+import java.lang.reflect.Method;
+
+/**
+ * Function reference to the MethodWrapper constructor that takes a Method, hence arity 1.
+ */
+public final class MethodConstructorAdapter extends FunctionReferenceBase implements Invoker2 {
+
+    public static final MethodConstructorAdapter INSTANCE = new MethodConstructorAdapter(1, MethodWrapper.class, "<init>", "<init>(Ljava/lang/reflect/Method;)V", 0);
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Any argument that is not a Method throws ClassCastException here.
+        Method method = (Method) obj;
+        ev4.o(method, "p0");
+        return new MethodWrapper(method);
+    }
+
+    public MethodConstructorAdapter(int arity, Class ownerClass, String name, String signature, int flags) {
+        super(arity, ownerClass, name, signature, flags);
+    }
+}

@@ -1,0 +1,16 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+
+public final class MissingFieldsException extends SerializationError {
+    public final ArrayList missingFields;
+
+    /**
+     * cause may be null. missingFields must be non-null and is stored as given, not copied.
+     */
+    public MissingFieldsException(ArrayList missingFields2, String message, MissingFieldsException cause) {
+        super(message, cause);
+        RuntimeChecks.checkNotNullParameter(missingFields2, "missingFields");
+        this.missingFields = missingFields2;
+    }
+}

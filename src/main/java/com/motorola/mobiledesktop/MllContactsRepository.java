@@ -1,0 +1,107 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
+import com.motorola.leanbacklauncher.database.MllContactsDatabase_Impl;
+
+import java.util.List;
+
+/**
+ * Contact reads and writes, all routed through one process-wide SharedStateHolder2 and
+ * RoomQueryHelper.performBlocking.
+ */
+public final class MllContactsRepository {
+
+    public final SharedStateHolder2 repository;
+
+    /**
+     * Double-checked locking on sharedPool: the second null check stops two racing constructors
+     * from each building an instance. The holder is built from the application context because it
+     * lives on in a static field beyond any caller.
+     */
+    public MllContactsRepository(Hilt_LeanbackLauncherApplication context) {
+        NullChecks.checkNotNullParameter(context, "context");
+        TypeUtils2 typeUtils2 = SharedStateHolder2.sharedPool;
+        SharedStateHolder2 instance = SharedStateHolder2.sharedInstance;
+        if (instance == null) {
+            synchronized (typeUtils2) {
+                instance = SharedStateHolder2.sharedInstance;
+                if (instance == null) {
+                    Context applicationContext = context.getApplicationContext();
+                    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                    instance = new SharedStateHolder2(applicationContext);
+                    SharedStateHolder2.sharedInstance = instance;
+                }
+            }
+        }
+        this.repository = instance;
+    }
+
+    public final void deleteContact(Request mllContactsEntity) {
+        NullChecks.checkNotNullParameter(mllContactsEntity, "mllContactsEntity");
+        SharedStateHolder2 sharedStateHolder2 = this.repository;
+        StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
+        DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
+        // getClass() acts only as a null check and throws NullPointerException if the cached value
+        // is missing.
+        deviceStateCache.getClass();
+        // Entity contents reach the log only on dev builds.
+        if (BuildFlags.isDevBuild) {
+            StringBuilder sb = new StringBuilder("delete: ");
+            sb.append(mllContactsEntity);
+            Log.d((String) deviceStateCache.cacheHolder, sb.toString());
+        }
+        ContactsHolder contactsHolder = (ContactsHolder) deviceStateCache.store;
+        contactsHolder.getClass();
+        // Selector 0 here and 1 in insertContact; the rest of the path is shared.
+        DispatchAdapter dispatchAdapter = new DispatchAdapter(contactsHolder, mllContactsEntity, 0);
+        RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.rootView, false, true, dispatchAdapter);
+    }
+
+    public final List getAllContacts() {
+        DeviceStateCache deviceStateCache = (DeviceStateCache) ((StateHolder4) this.repository.target).value;
+        deviceStateCache.getClass();
+        if (BuildFlags.isDevBuild) {
+            Log.d((String) deviceStateCache.cacheHolder, "getAllMllContacts");
+        }
+        QueryBlock queryBlock = new QueryBlock(10);
+        return (List) RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) ((ContactsHolder) deviceStateCache.store).rootView, true, false, queryBlock);
+    }
+
+    /**
+     * lookUp must be non-null and goes unchanged into the query block.
+     */
+    public final List searchContacts(String lookUp) {
+        NullChecks.checkNotNullParameter(lookUp, "lookUp");
+        SharedStateHolder2 sharedStateHolder2 = this.repository;
+        StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
+        DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
+        deviceStateCache.getClass();
+        if (BuildFlags.isDevBuild) {
+            Log.d((String) deviceStateCache.cacheHolder, "getAllMllContacts");
+        }
+        ContactsHolder contactsHolder = (ContactsHolder) deviceStateCache.store;
+        contactsHolder.getClass();
+        LookupQueryBlock lookupQueryBlock = new LookupQueryBlock(lookUp, 20);
+        return (List) RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.rootView, true, false, lookupQueryBlock);
+    }
+
+    public final void insertContact(Request mllContactsEntity) {
+        SharedStateHolder2 sharedStateHolder2 = this.repository;
+        StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
+        DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
+        deviceStateCache.getClass();
+        if (BuildFlags.isDevBuild) {
+            StringBuilder sb = new StringBuilder("insert: ");
+            sb.append(mllContactsEntity);
+            Log.d((String) deviceStateCache.cacheHolder, sb.toString());
+        }
+        ContactsHolder contactsHolder = (ContactsHolder) deviceStateCache.store;
+        contactsHolder.getClass();
+        DispatchAdapter dispatchAdapter = new DispatchAdapter(contactsHolder, mllContactsEntity, 1);
+        RoomQueryHelper.performBlocking((MllContactsDatabase_Impl) contactsHolder.rootView, false, true, dispatchAdapter);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Adds a view-model factory to both inherited contracts.
+ */
+public interface ModelProvider extends ErrorTypeDescriptor, CallableBase {
+    TypeProjection createViewModel();
+}

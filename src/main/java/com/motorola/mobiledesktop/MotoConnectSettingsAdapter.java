@@ -1,0 +1,132 @@
+package com.motorola.mobiledesktop;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class MotoConnectSettingsAdapter extends RecyclerView.Adapter {
+    /**
+     * The adapter always shows exactly one row, the whole settings panel.
+     */
+    @Override
+    public final int getItemCount() {
+        return 1;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
+        LogUtil.debugPosition(index, "onBindViewHolder position:", "SettingsAdapter");
+
+        ItemViewHolder9 holder = (ItemViewHolder9)viewHolder;
+        ConnectSettingsBinding binding = holder.item;
+
+        Switch trackpadSwitch = (Switch) binding.trackpadSwitch;
+        // A missing "ready_for_trackpad" value defaults to 1, so the trackpad switch starts on.
+        boolean trackpadEnabled =  MotorolaSettingsCompat.getSystemInt(holder.itemView.getContext().getContentResolver(), "ready_for_trackpad", 1) == 1;
+        trackpadSwitch.setChecked(trackpadEnabled);
+        ((Switch) binding.trackpadSwitch).setOnCheckedChangeListener(new SettingsCheckListener(holder, 0));
+
+        boolean checked;
+        // The mouse row is shown only when the input HAL is ready. Otherwise it is GONE (8) and
+        // its switch is neither set nor given a listener.
+        if(R4InputManager.getInstance(holder.itemView.getContext()).isInputHalReady()) {
+            ((RelativeLayout) binding.mouseLayout).setVisibility(View.VISIBLE);
+            checked = R4InputManager.getInstance(holder.itemView.getContext()).isKeyboardEnabled();
+            Switch mouseSwitch = (Switch) binding.mouseSwitch;
+            mouseSwitch.setChecked(checked);
+            mouseSwitch.setOnCheckedChangeListener(new SettingsCheckListener(holder, 1));
+        } else {
+            ((RelativeLayout) binding.mouseLayout).setVisibility(8);
+        }
+
+        // The WCC row is GONE (8) when unsupported and VISIBLE (0) otherwise.
+        if(!WccManager.getInstance(holder.itemView.getContext()).supported) {
+            ((RelativeLayout) binding.wccLayout).setVisibility(8);
+        } else {
+            ((RelativeLayout) binding.wccLayout).setVisibility(0);
+        }
+
+        // The WCC switch state and listener are bound even when its row is hidden.
+        checked = WccManager.getInstance(holder.itemView.getContext()).isWccReady();
+        Switch wccSwitch = (Switch) binding.wccSwitch;
+        wccSwitch.setChecked(checked);
+        // Each switch gets its own listener with a distinct second argument: 0 for trackpad, 1 for
+        // mouse, 2 for WCC.
+        SettingsCheckListener onCheckedChangeListener = new SettingsCheckListener(holder, 2);
+        wccSwitch.setOnCheckedChangeListener(onCheckedChangeListener);
+
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
+        MotoDesktopLog.debug("SettingsAdapter", "onCreateViewHolder viewType:" + index);
+
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // Inflated without a parent and not attached. RecyclerView attaches the root itself.
+        View root = inflater.inflate(R.layout.view_moto_connect_settings, (ViewGroup)null, false);
+
+        // Each required child is looked up in turn; connectingId holds the one that was missing
+        int connectingId = R.id.mouse;
+        // Every child id must be present, including labels that are never stored. A single missing
+        // view makes the method throw.
+        if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+            connectingId = R.id.mouseLabel;
+            if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                connectingId = R.id.mouseLayout;
+                RelativeLayout mouseLayout = (RelativeLayout) ViewBindingUtils.findChildViewById(connectingId, root);
+                if (mouseLayout != null) {
+                    connectingId = R.id.mouseSwitch;
+                    Switch mouseSwitch = (Switch) ViewBindingUtils.findChildViewById(connectingId, root);
+                    if (mouseSwitch != null) {
+                        connectingId = R.id.trackpad;
+                        if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                            connectingId = R.id.trackpadLabel;
+                            if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                                connectingId = R.id.trackpadLayout;
+                                if ((RelativeLayout) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                                    connectingId = R.id.trackpadSwitch;
+                                    Switch trackpadSwitch = (Switch) ViewBindingUtils.findChildViewById(connectingId, root);
+                                    if (trackpadSwitch != null) {
+                                        connectingId = R.id.wcc;
+                                        if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                                            connectingId = R.id.wccLabel;
+                                            if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                                                connectingId = R.id.wccLayout;
+                                                RelativeLayout wccLayout = (RelativeLayout) ViewBindingUtils.findChildViewById(connectingId, root);
+                                                if (wccLayout != null) {
+                                                    connectingId = R.id.wccSwitch;
+                                                    Switch wccSwitch = (Switch) ViewBindingUtils.findChildViewById(connectingId, root);
+                                                    if (wccSwitch != null) {
+                                                        // The layout root must be a ConstraintLayout,
+                                                        // otherwise this cast throws ClassCastException.
+                                                        ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                                        ConnectSettingsBinding binding = new ConnectSettingsBinding(rootLayout, mouseLayout, mouseSwitch, trackpadSwitch, wccLayout, wccSwitch);
+                                                        ItemViewHolder9 viewHolder = new ItemViewHolder9(rootLayout);
+                                                        viewHolder.item = binding;
+                                                        return viewHolder;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // connectingId still holds the first id that was not found, so the message names that
+        // resource.
+        String resName = root.getResources().getResourceName(connectingId);
+        String message = "Missing required view with ID: ".concat(resName);
+        throw new NullPointerException(message);
+    }
+}

@@ -1,0 +1,2748 @@
+package com.motorola.mobiledesktop;
+
+import features.FeatureFlags;
+
+import logging.LogFormatter;
+
+import utils.CapabilityChecker;
+import utils.Logger;
+import utils.ProductUtils;
+import utils.VersionUtils;
+
+import settings.SettingsUriUtil;
+
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothDevice;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.SoftApConfiguration;
+import android.net.wifi.p2p.WifiP2pConfig;
+import android.net.wifi.p2p.WifiP2pDevice;
+import android.net.wifi.p2p.WifiP2pDeviceList;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Surface;
+
+import com.motorola.mobiledesktop.core.ICallStateListener;
+import com.motorola.mobiledesktop.core.IContentObserver;
+import com.motorola.mobiledesktop.core.ICorePermissionDialogCallback;
+import com.motorola.mobiledesktop.core.IMotoDesktopManager;
+import com.motorola.mobiledesktop.core.IPackageChangeCallback;
+import com.motorola.mobiledesktop.core.IPointerStateChangedListener;
+import com.motorola.mobiledesktop.core.IVirtualDisplayCallbackV2;
+import com.motorola.mobiledesktop.core.IWifiDisplayCallback;
+import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
+import com.motorola.mobiledesktop.core.bean.MotoRunningTaskInfoNew;
+import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
+import com.motorola.mobiledesktop.core.wifidirect.IActionListener;
+import com.motorola.mobiledesktop.core.wifidirect.IConnectionInfoListener;
+import com.motorola.mobiledesktop.core.wifidirect.IDeviceInfoListener;
+import com.motorola.mobiledesktop.core.wifidirect.IDiscoveryStateListener;
+import com.motorola.mobiledesktop.core.wifidirect.IGroupInfoListener;
+import com.motorola.mobiledesktop.core.wifidirect.INetworkInfoListener;
+import com.motorola.mobiledesktop.core.wifidirect.IPeerListListener;
+import com.motorola.mobiledesktop.core.wifidirect.IStateListener;
+import com.motorola.mobiledesktop.service.ServiceConfig;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Singleton manager for interacting with MotoDesktopCore service.
+ *
+ * <p>Wraps AIDL calls to {@code IMotoDesktopManager}, handles service
+ * binding/reconnection, and exposes feature-gated APIs for display,
+ * input, WiFi Direct, tethering, audio, and USB control.
+ */
+public final class MotoDesktopCoreManager {
+    private static final String TAG = "MotoDesktopCoreManager";
+    /**
+     * Written by instance(); public, so other code can read it directly.
+     */
+    public static MotoDesktopCoreManager instance;
+    /**
+     * Application context set by the constructor and used by both static and instance code here.
+     */
+    public static Context appContext;
+    public Handler mainHandler;
+
+    /**
+     * Null whenever the service is not connected. Every wrapper checks it before calling.
+     */
+    public IMotoDesktopManager motoDesktopManager;
+    /**
+     * True from onServiceConnected until a disconnect, a binding death or an unbind.
+     */
+    public boolean coreServiceReady;
+
+    /**
+     * Counts bind attempts in the current cycle. clearBindRetry resets it to 0.
+     */
+    public int retryCount = 0;
+    private static final long MAX_BIND_RETRY_NUM = 5;
+    private static final long BIND_RETRY_INTERVAL = 100;
+
+    /**
+     * One dispatcher for the life of the manager, re-sent to the service on each connection.
+     */
+    public WifiDisplayCallbackDispatcher wifiDisplayCallbackDispatcher =
+            new WifiDisplayCallbackDispatcher();
+
+    /**
+     * Shared legacy callback that createVirtualDisplay uses when the V2 path is not taken.
+     */
+    public VirtualDisplayCallback virtualDisplayCallback;
+
+    /**
+     * Records whether the default display mode has been written for this instance.
+     */
+    public boolean defaultDisplayModeSet;
+
+    /**
+     * Returns the singleton instance, creating it if needed (double-checked locking).
+     *
+     * @param context any Context (application context is extracted internally)
+     * @return the shared MotoDesktopCoreManager instance
+     */
+    public static MotoDesktopCoreManager instance(Context context) {
+        // Creation happens once under the class lock. Constructing the manager also posts the
+        // first bind.
+        if (instance == null) {
+            synchronized (MotoDesktopCoreManager.class) {
+                if (instance == null) {
+                    // The context matters only on the first call. Later calls return the existing
+                    // instance and ignore it.
+                    instance = new MotoDesktopCoreManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Bind attempt run on the main handler. It binds only while disconnected and under the cap;
+     * otherwise it ends the cycle.
+     */
+    public final Runnable mBindRetryTask =
+            new Runnable() {
+                @Override
+                public final void run() {
+                    Logger.debug(
+                            TAG,
+                            LogFormatter.begin("bCoreServiceReady:")
+                                    .append(coreServiceReady)
+                                    .append("mRetryCount:")
+                                    .append(retryCount)
+                                    .toString());
+                    // The task never reposts itself, so attempts are counted across
+                    // scheduleCoreBind calls. With MAX_BIND_RETRY_NUM at 5, binds run at counts 0
+                    // through 5, six in all; a run at count 6 warns and resets instead.
+                    if (!coreServiceReady && retryCount <= MAX_BIND_RETRY_NUM) {
+                        Logger.debug(TAG, "bindCoreService");
+                        retryCount++;
+                        Intent intent = new Intent();
+                        intent.setComponent(
+                                ComponentName.unflattenFromString(
+                                        "com.motorola.mobiledesktop.core/com.motorola.mobiledesktop.core.MotoDesktopService"));
+                        // The boolean result of bindService is not checked. A refused bind leaves
+                        // coreServiceReady false until something schedules another attempt.
+                        appContext.bindService(
+                                intent,
+                                serviceConnection,
+                                Context.BIND_AUTO_CREATE | Context.BIND_INCLUDE_CAPABILITIES);
+                    } else {
+                        // Reaching this branch while connected ends the cycle quietly. The warning
+                        // is logged only when the count has passed the cap.
+                        if (retryCount > MAX_BIND_RETRY_NUM) {
+                            Logger.warn(TAG, "failed to bind service with max retries");
+                        }
+                        // Zeroing the count lets a later disconnect or binding death start a fresh
+                        // cycle with an immediate attempt.
+                        clearBindRetry(MotoDesktopCoreManager.this);
+                    }
+                }
+            };
+
+    /**
+     * Static helper the anonymous callbacks use to end the current cycle. It cancels any pending
+     * attempt and zeroes the count.
+     */
+    public static void clearBindRetry(MotoDesktopCoreManager manager) {
+        manager.mainHandler.removeCallbacks(manager.mBindRetryTask);
+        manager.retryCount = 0;
+    }
+
+    /**
+     * Cancelling first keeps at most one attempt pending on the main handler, however many callers
+     * ask.
+     */
+    public final void scheduleCoreBind() {
+        mainHandler.removeCallbacks(mBindRetryTask);
+        // The first attempt of a cycle is posted at once. Later ones wait BIND_RETRY_INTERVAL, so
+        // rebinds within a cycle are spaced 100 ms apart.
+        long delay = retryCount == 0 ? 0 : BIND_RETRY_INTERVAL;
+        mainHandler.postDelayed(mBindRetryTask, delay);
+    }
+
+    /** Listener for Core service connection lifecycle changes. */
+    public interface OnCoreServiceConnectionListener {
+        /** Called when the Core AIDL service is bound and the interface is ready. */
+        void onCoreServiceConnected();
+
+        /** Called when the Core service unexpectedly disconnects. */
+        void onCoreServiceDisconnected();
+
+        /** Called when the Core service binding has died irrecoverably. */
+        void onCoreBindingDied();
+    }
+
+    public ServiceConnection serviceConnection =
+            new ServiceConnection() {
+                @Override
+                public final void onServiceDisconnected(ComponentName name) {
+                    Logger.verbose(TAG, "onServiceDisconnected");
+                    Logger.verbose(TAG, "performServiceDisconnected");
+                    // Unbinding and clearing the manager happen before listeners are told. Any
+                    // call a listener makes from its callback sees a null manager and takes the
+                    // logged no-op path.
+                    unbindCoreService();
+                    HashSet<OnCoreServiceConnectionListener> listeners;
+                    synchronized (serviceListeners) {
+                        // Listeners are copied under the lock and called outside it, so a listener
+                        // may add or remove itself during the callback.
+                        listeners = new HashSet<>(serviceListeners);
+                    }
+                    for (OnCoreServiceConnectionListener listener : listeners) {
+                        listener.onCoreServiceDisconnected();
+                    }
+                    // clearBindRetry cancels this first post right away. The net effect is one
+                    // attempt posted with no delay and a count of zero.
+                    scheduleCoreBind();
+                    clearBindRetry(MotoDesktopCoreManager.this);
+                    scheduleCoreBind();
+                }
+
+                @Override
+                public final void onServiceConnected(
+                        ComponentName className, IBinder service) {
+                    Logger.verbose(TAG, "onServiceConnected");
+                    IMotoDesktopManager manager;
+                    // A null binder leaves the manager null, so every wrapper takes its
+                    // null-manager branch.
+                    if (service == null) {
+                        manager = null;
+                    } else {
+                        IInterface localInterface =
+                                service.queryLocalInterface(
+                                        "com.motorola.mobiledesktop.core.IMotoDesktopManager");
+                        // A binder from this same process is used directly. One from another
+                        // process is wrapped in the generated proxy.
+                        manager =
+                                localInterface != null && localInterface instanceof IMotoDesktopManager
+                                        ? (IMotoDesktopManager) localInterface
+                                        : new IMotoDesktopManager.Stub.Proxy(service);
+                    }
+                    motoDesktopManager = manager;
+                    // Readiness is set before the listeners run. An addServiceConnectionListener
+                    // call made from inside a listener therefore also gets an immediate connected
+                    // callback.
+                    coreServiceReady = true;
+                    // Stops any pending retry and resets the count now that a binder has arrived.
+                    clearBindRetry(MotoDesktopCoreManager.this);
+
+                    // Feature flags are raised before listeners are told, so a listener's first
+                    // calls already see what this service version supports.
+                    MotoDesktopCoreManager.this.upgradeAidl();
+                    HashSet<OnCoreServiceConnectionListener> listeners;
+                    synchronized (serviceListeners) {
+                        listeners = new HashSet<>(serviceListeners);
+                    }
+                    for (OnCoreServiceConnectionListener listener : listeners) {
+                        listener.onCoreServiceConnected();
+                    }
+                    // Sent on every connection. The same dispatcher fans events out to
+                    // wifiDisplayCallbacks, which live in this process and so outlast reconnects.
+                    setWifiDisplayCallback(wifiDisplayCallbackDispatcher);
+                    // Runs on every connection, not only the first.
+                    removeReadyForConnected();
+                    // Only on the first connection
+                    if (!defaultDisplayModeSet) {
+                        CapabilityChecker.setDefaultDisplayMode(appContext, 0);
+                        // The guard is an instance field. It resets only when a new manager is
+                        // created, not on reconnect.
+                        defaultDisplayModeSet = true;
+                    }
+                    Context context = appContext;
+                    try {
+                        int displayMode =
+                                SettingsUriUtil.getInt(
+                                        context.getContentResolver(), "extra_display_mode", 1);
+                        boolean isLiteProduct = ProductUtils.isLiteProduct();
+                        Logger.verbose(
+                                "MotoSettingsUtils",
+                                "setDefaultDisplayMode isLiteProduct:" + isLiteProduct
+                                        + ", display mode:" + displayMode);
+                        if (isLiteProduct && displayMode == 1) {
+                            // The write goes through the service, which is already assigned above.
+                            // instance() returns this singleton once it exists.
+                            MotoDesktopCoreManager.instance(context)
+                                    .putIntToMotorolaSettings("extra_display_mode", 0);
+                        }
+                    } catch (Exception e) {
+                        Logger.error("MotoSettingsUtils", "setDefaultDisplayMode failed", e);
+                    }
+                }
+
+                @Override
+                public final void onBindingDied(ComponentName componentName) {
+                    Logger.verbose(TAG, "onBindingDied");
+                    // Only local state is cleared before the rebind. The retry count is not reset,
+                    // so binding deaths within one cycle add up toward the cap.
+                    motoDesktopManager = null;
+                    coreServiceReady = false;
+                    // Posted before the listeners run, so the rebind is queued even if a listener
+                    // throws.
+                    scheduleCoreBind();
+                    HashSet<OnCoreServiceConnectionListener> listeners;
+                    synchronized (serviceListeners) {
+                        listeners = new HashSet<>(serviceListeners);
+                    }
+                    for (OnCoreServiceConnectionListener listener : listeners) {
+                        listener.onCoreBindingDied();
+                    }
+                }
+            };
+
+    public final void unbindCoreService() {
+        // Has no effect unless connected, so calling it twice or before the first connection does
+        // nothing.
+        if (coreServiceReady) {
+            Logger.verbose(TAG, "unBindService");
+            appContext.unbindService(serviceConnection);
+            motoDesktopManager = null;
+            coreServiceReady = false;
+        }
+    }
+
+    /**
+     * Guarded by synchronizing on the set itself. Dispatch always iterates a copied snapshot.
+     */
+    public HashSet<OnCoreServiceConnectionListener> serviceListeners = new HashSet<>();
+
+    /**
+     * Creates a new MotoDesktopCoreManager for the given context.
+     *
+     * @param context any Context (application context is extracted internally)
+     */
+    public MotoDesktopCoreManager(Context context) {
+        Logger.verbose(TAG, "construction");
+        // Static, so the most recently constructed manager sets it. Keeping the application
+        // context avoids holding on to an Activity.
+        appContext = context.getApplicationContext();
+        virtualDisplayCallback = new VirtualDisplayCallback();
+        // All bind attempts and retries run on the main thread through this handler.
+        mainHandler = new Handler(context.getMainLooper());
+        // Must come after the handler exists. The first attempt is posted with no delay because
+        // retryCount is 0.
+        scheduleCoreBind();
+    }
+
+    /**
+     * Maps the service's interface version to static feature flags that the wrappers check without
+     * further version tests. Most flags are only ever switched on, so they stay on for the life of
+     * the process even if an older service connects later.
+     */
+    private void upgradeAidl() {
+        // Stays -1 when the manager is null or aidlVersion() throws. Every threshold below then
+        // fails and nothing new is enabled.
+        int version = -1;
+        try {
+            if (motoDesktopManager != null) {
+                version = motoDesktopManager.aidlVersion();
+            } else {
+                Logger.verbose(TAG, "aidlVersion mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Context context = appContext;
+        Logger.debug("MotoDesktopCoreFeature", "upgradeAidl: " + version);
+        // Each threshold stands alone. A version of 34, for example, enables everything up to
+        // FEATURE_SOFT_AP_CONFIGURATION and leaves 35 and above untouched.
+        if (version >= 1) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_1 = true;
+        }
+        if (version >= 6) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_6 = true;
+        }
+        if (version >= 7) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_7 = true;
+            FeatureFlags.FEATURE_AIDL_FEATURE_7_EXTRA = true;
+        }
+        if (version >= 8) {
+            FeatureFlags.FEATURE_POINTER_STATE = true;
+        }
+        if (version >= 9) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_9 = true;
+        }
+        if (version >= 11) {
+            FeatureFlags.FEATURE_CONTENT_OBSERVER = true;
+        }
+        if (version >= 12) {
+            FeatureFlags.FEATURE_POINTER_SIZE = true;
+        }
+        if (version >= 13) {
+            FeatureFlags.FEATURE_USB_FUNCTIONS = true;
+        }
+        if (version >= 14) {
+            FeatureFlags.FEATURE_WIFI_DIRECT = true;
+        }
+        if (version >= 15) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_15 = true;
+        }
+        if (version >= 16) {
+            FeatureFlags.FEATURE_VIRTUAL_DISPLAY_FLAGS = true;
+        }
+        if (version >= 17) {
+            FeatureFlags.FEATURE_AUDIO_PERFORMANCE_OPTIMIZATION = true;
+        }
+        if (version >= 19) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_19 = true;
+        }
+        if (version >= 20) {
+            FeatureFlags.FEATURE_REMOVE_READY_PHONE_STATE_PERMISSION = true;
+        }
+        if (version >= 21) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_21 = true;
+        }
+        // Same threshold as the block above, so merging or reordering the two changes nothing.
+        if (version >= 21) {
+            FeatureFlags.FEATURE_SERIAL = true;
+        }
+        if (version >= 23) {
+            FeatureFlags.FEATURE_LAUNCH_ACTIVITY = true;
+        }
+        if (version >= 24) {
+            FeatureFlags.FEATURE_SYSTEM_SETTING_STRING = true;
+        }
+        if (version >= 25) {
+            FeatureFlags.FEATURE_TRACKPAD_READY = true;
+        }
+        if (version >= 26) {
+            FeatureFlags.FEATURE_PAIRING_CONFIRMATION = true;
+        }
+        if (version >= 27) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_27 = true;
+        }
+        if (version >= 28) {
+            FeatureFlags.FEATURE_DISPLAY_UI_MODE = true;
+        }
+        if (version >= 30) {
+            FeatureFlags.FEATURE_TETHERING_FUNCTION = true;
+        }
+        if (version >= 32) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_32 = true;
+        }
+        if (version >= 33) {
+            FeatureFlags.FEATURE_VIRTUAL_DISPLAY_V2 = true;
+        }
+        // This flag is assigned rather than only raised, so it follows the current service on
+        // every connection. Version 33 turns it off again; version 34 or more turns it on.
+        FeatureFlags.FEATURE_SOFT_AP_CONFIGURATION = version >= 34;
+        if (version >= 35) {
+            FeatureFlags.FEATURE_CORE_PERMISSION_DIALOG = true;
+        }
+        // Also assigned on every connection. Version 35 leaves this false; version 36 or more sets
+        // it true.
+        FeatureFlags.FEATURE_TETHERING_STARTED = version >= 36;
+        if (version >= 37) {
+            FeatureFlags.FEATURE_DISPLAY_POWER = true;
+        }
+        if (version >= 38) {
+            FeatureFlags.FEATURE_R4_PC_POINTER = true;
+        }
+        if (version >= 39) {
+            FeatureFlags.FEATURE_MOTOROLA_SETTING_STRING_TYPE = true;
+        }
+        // Capability 15 is app streaming
+        if (version >= 40 && CapabilityChecker.isAppStreamSupported(context)) {
+            // Both flags need version 40 plus device support. They are only ever set here, never
+            // cleared.
+            FeatureFlags.FEATURE_APP_STREAM = true;
+            FeatureFlags.FEATURE_UNIQUE_ID_ASSOCIATION = true;
+            // The capability and its config entry are rewritten on every connection, in both
+            // branches. They track the current service and device even though the two flags above
+            // do not.
+            ReadyForCapabilityManager.getInstance(context).setCapabilityEnabled(15, true);
+            ServiceConfig.Holder.INSTANCE.capabilities.put(String.valueOf(15), 7);
+        } else {
+            Logger.info("MotoDesktopCoreFeature", "upgradeAidl() disable app stream capability");
+            ReadyForCapabilityManager.getInstance(context).setCapabilityEnabled(15, false);
+            // The entry key is the capability number as a string, "15". It holds 7 when enabled
+            // and 0 when disabled.
+            ServiceConfig.Holder.INSTANCE.capabilities.put(String.valueOf(15), 0);
+        }
+        if (version >= 41) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_41 = true;
+        }
+        if (version >= 44) {
+            FeatureFlags.FEATURE_FORCE_STOP_PACKAGE = true;
+        }
+        if (version >= 45) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_45 = true;
+        }
+        if (version >= 46) {
+            FeatureFlags.FEATURE_LAUNCH_ACTIVITY_WITH_DISPLAY_ID = true;
+        }
+        if (version >= 48) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_48 = true;
+        }
+        if (version >= 49) {
+            FeatureFlags.FEATURE_START_APP_AS_USER = true;
+        }
+        if (version >= 52) {
+            FeatureFlags.FEATURE_RUNNING_TASK_INFOS = true;
+        }
+        if (version >= 53) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_53 = true;
+        }
+        // Read only for the log line below; it gates nothing.
+        long versionCode = VersionUtils.getVersionCode(context, context.getPackageName());
+        Logger.verbose(
+                "MotoDesktopCoreFeature",
+                LogFormatter.begin("pkgName:")
+                        .append(context.getPackageName())
+                        .append(", versionCode:")
+                        .append(versionCode)
+                        .append(", VERSION_CODE:")
+                        .append(4000370)
+                        .toString());
+        // These checks are out of numeric order, but the order has no effect because each check is
+        // independent.
+        if (version >= 56) {
+            FeatureFlags.FEATURE_MULTI_USER_SUPPORT = true;
+        }
+        if (version >= 55) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_55 = true;
+        }
+        if (version >= 58) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_58 = true;
+        }
+        if (version >= 59) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_59 = true;
+        }
+        if (version >= 60) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_60 = true;
+        }
+        if (version >= 61) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_61 = true;
+            FeatureFlags.FEATURE_AIDL_FEATURE_61_EXTRA = true;
+        }
+        if (version >= 62) {
+            FeatureFlags.FEATURE_INPUT_CONTROL = true;
+        }
+        if (version >= 63) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_63 = true;
+        }
+        if (version >= 64) {
+            FeatureFlags.FEATURE_LAUNCH_INTENT_FOR_PACKAGE = true;
+        }
+        if (version >= 65) {
+            FeatureFlags.FEATURE_PACKAGE_CHANGE = true;
+        }
+        if (version >= 66) {
+            FeatureFlags.FEATURE_FOCUS_DISPLAY = true;
+        }
+        if (version >= 67) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_67 = true;
+        }
+        if (version >= 68) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_68 = true;
+        }
+        if (version >= 69) {
+            FeatureFlags.FEATURE_AIDL_FEATURE_69 = true;
+        }
+    }
+
+    private void setWifiDisplayCallback(WifiDisplayCallbackDispatcher callback) {
+        Logger.verbose(TAG, "setWifiDisplayCallback: " + callback);
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.setWifiDisplayCallback(callback);
+                } else {
+                    Logger.verbose(TAG, "setWifiDisplayCallback mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(
+                        TAG, "setWifiDisplayCallback FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void removeReadyForConnected() {
+        // Reads Settings.Global directly. A missing value counts as 0, so the flag is cleared only
+        // when the stored value is exactly 1.
+        boolean flag =
+                Settings.Global.getInt(
+                                appContext.getContentResolver(),
+                                "ready_for_connected",
+                                0)
+                        == 1;
+        if (flag) {
+            CapabilityChecker.setReadyForConnected(appContext, false);
+        }
+    }
+
+    /**
+     * Get R4 PC Pointer Size.
+     *
+     * @return r4 Pc Pointer size
+     */
+    public final int getR4PcPointerSize() {
+        // 1 is returned when the feature is off, the service is missing or the call fails.
+        int rc = 1;
+        try {
+            if (FeatureFlags.FEATURE_R4_PC_POINTER) {
+                if (motoDesktopManager != null) {
+                    rc = motoDesktopManager.getR4PcPointerSize();
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "getR4PcPointerSize MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            rc = 1;
+        }
+        return rc;
+    }
+
+    /**
+     * Start app as user.
+     *
+     * @param intent the intent
+     * @param userId the user id
+     * @param displayId the display id
+     */
+    public final void startAppAsUser(Intent intent, int userId, int displayId) {
+        Logger.verbose(TAG, "startAppAsUser");
+        if (FeatureFlags.FEATURE_START_APP_AS_USER) {
+            if (motoDesktopManager != null) {
+                try {
+                    motoDesktopManager.startAppAsUser(intent, userId, displayId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Logger.verbose(TAG, "startAppAsUser mMotoDesktopManager is null");
+            }
+        }
+    }
+
+    /**
+     * Get the List<RunningTaskInfoNew> of the device.
+     *
+     * @return list
+     */
+    public final List<MotoRunningTaskInfoNew> getRunningTaskInfos() {
+        Logger.verbose(
+                TAG,
+                LogFormatter.begin("getRunningTaskInfos:")
+                        .append(FeatureFlags.FEATURE_RUNNING_TASK_INFOS)
+                        .toString());
+        // Returns null, not an empty list, when the feature is off, the service is missing or the
+        // call throws. Failures here are swallowed without logging.
+        List<MotoRunningTaskInfoNew> rc = null;
+        try {
+            if (FeatureFlags.FEATURE_RUNNING_TASK_INFOS) {
+                if (motoDesktopManager != null) {
+                    rc = motoDesktopManager.getRunningTaskInfos();
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "getRunningTaskInfos MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+        }
+        return rc;
+    }
+
+    /**
+     * Start audio recording.
+     */
+    public final void startAudioRecording() {
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.startAudioRecording();
+            } else {
+                Logger.verbose(TAG, "startAudioRecording mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Get running task info by display ID.
+     * @param displayId the display ID
+     * @return running task info
+     */
+    public final List<MotoRunningTaskInfoNew> getRunningTaskInfosByDisplayId(int displayId) {
+        Logger.verbose(TAG, "getRunningTaskInfosByDisplayId");
+        // Same null result for a disabled feature, a missing service or a thrown call.
+        List<MotoRunningTaskInfoNew> rc = null;
+        try {
+            if (FeatureFlags.FEATURE_RUNNING_TASK_INFOS) {
+                if (motoDesktopManager != null) {
+                    rc = motoDesktopManager.getRunningTaskInfosByDisplayId(displayId);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "getRunningTaskInfosByDisplayId MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+        }
+        return rc;
+    }
+
+    /**
+     * Start the act of scanning hotspots
+     * @return whether it can be started.
+     */
+    public final boolean startWifiDisplayScan() {
+        Logger.verbose(TAG, "startWifiDisplayScan ");
+        boolean result = false;
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.startWifiDisplayScan();
+                    // true only means the request reached the service without throwing, not that a
+                    // scan actually started.
+                    result = true;
+                } else {
+                    Logger.verbose(TAG, "startWifiDisplayScan mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "startWifiDisplayScan FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    /**
+     * Get Serial.
+     *
+     * @return serial
+     */
+    public final String getSerial() {
+        String rc = null;
+        try {
+            if (FeatureFlags.FEATURE_SERIAL) {
+                if (motoDesktopManager != null) {
+                    rc = motoDesktopManager.getSerial();
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "getSerial MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException){
+            LogFormatter.logError(localException, LogFormatter.begin("getSerial error"), TAG);
+        }
+        return rc;
+    }
+
+    /**
+     * Stop audio recording.
+     */
+    public final void stopAudioRecording() {
+        try {
+            if (FeatureFlags.FEATURE_AUDIO_PERFORMANCE_OPTIMIZATION) {
+                if (motoDesktopManager != null) {
+                    // Only stopping is gated by FEATURE_AUDIO_PERFORMANCE_OPTIMIZATION;
+                    // startAudioRecording always calls through when connected.
+                    motoDesktopManager.stopAudioRecording();
+                } else {
+                    Logger.verbose(TAG, "stopAudioRecording mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "stopAudioRecording FEATURE_AUDIO_PERFORMANCE_OPTIMIZATION is not support");
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    /**
+     * get soft ap configuration.
+     * @return soft ap configuration object
+     */
+    public final SoftApConfiguration getSoftApConfiguration() {
+        SoftApConfiguration rc = null;
+        if (FeatureFlags.FEATURE_SOFT_AP_CONFIGURATION) {
+            try {
+                if (motoDesktopManager != null) {
+                    // null when the feature is off, the service is missing or the call fails.
+                    rc = motoDesktopManager.getSoftApConfiguration();
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "getSoftApConfiguration MotoDesktopManager is null");
+                }
+            } catch (Exception localException) {
+                LogFormatter.logError(
+                        localException, LogFormatter.begin("getSoftApConfiguration error: "), TAG);
+            }
+        }
+        return rc;
+    }
+
+    /**
+     * Stop hotspot.
+     */
+    public final void stopHotspot() {
+        Logger.verbose(TAG, "stopHotspot ");
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.stopHotspot();
+                } else {
+                    Logger.verbose(TAG, "stopHotspot mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "stopHotspot FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    /**
+     * Get the current USB functions.
+     * @return the current USB functions, or -1 if unavailable
+     */
+    public final long getUsbCurrentFunctions() {
+        // -1 means unknown: the feature is off, the service is missing or the call failed.
+        long rc = -1l;
+        try {
+            if (FeatureFlags.FEATURE_USB_FUNCTIONS) {
+                if (motoDesktopManager != null) {
+                    rc = motoDesktopManager.getUsbCurrentFunctions();
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "getUsbCurrentFunctions MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+        }
+        return rc;
+    }
+
+    public final boolean stopSoftAp() {
+        boolean rc = false;
+        if (FeatureFlags.FEATURE_SOFT_AP_CONFIGURATION) {
+            try {
+                if (motoDesktopManager != null) {
+                    // Returns the service's own result. false also covers a missing service and
+                    // errors.
+                    rc = motoDesktopManager.stopSoftAp();
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "stopSoftAp MotoDesktopManager is null");
+                }
+            } catch (Exception localException) {
+                LogFormatter.logError(localException, LogFormatter.begin("stopSoftAp error: "), TAG);
+            }
+        }
+        return rc;
+    }
+
+    /**
+     * Get VirtualDisplayID by specific size
+     * @param name New virtual display name
+     * @param width Virtual Display width
+     * @param height Virtual Display height
+     * @param dpi Virtual Display DPI
+     * @param surface Virtual Display surface
+     * @param flags Display manager create virtual display flags see DisplayManager
+     * @param virtualDisplayCallback virtual display callback
+     * @return virtual displayId
+     */
+    public final int createVirtualDisplay(
+            String name, int width, int height, int dpi, Surface surface, int flags, IVirtualDisplayCallbackV2 virtualDisplayCallback) {
+        // -1 is returned when the service is missing or the call throws.
+        int result = -1;
+        try {
+            if (motoDesktopManager != null) {
+                // Unless auto-mirroring (0x10), add the extra desktop display flags
+                if (!FeatureFlags.FEATURE_VIRTUAL_DISPLAY_FLAGS && (flags & 0x10) == 0) {
+                    // Without FEATURE_VIRTUAL_DISPLAY_FLAGS, the extra bits are forced here: flags
+                    // 0 is sent as 0x1E40, and flags containing 0x10 pass unchanged. Once the
+                    // service reports the feature, caller flags always pass as given.
+                    flags |= 0x40 | 0x200 | 0x400 | 0x800 | 0x1000;
+                }
+                // The V2 entry needs both the service feature and a caller callback. Otherwise the
+                // shared legacy callback is used and the caller's callback is ignored.
+                if (FeatureFlags.FEATURE_VIRTUAL_DISPLAY_V2 && virtualDisplayCallback != null) {
+                    result = motoDesktopManager.getVirtualDisplayIdV2(virtualDisplayCallback, name, width, height, dpi, surface, flags);
+                } else {
+                    // The field is reached through this because the parameter of the same name
+                    // shadows it.
+                    result = motoDesktopManager.getVirtualDisplayID(this.virtualDisplayCallback, name, width, height, dpi, surface, flags);
+                }
+            } else {
+                Logger.verbose(TAG, "getVirtualDisplayID mMotoDesktopManager is null");
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return result;
+    }
+
+    public final void registerPointerStateListener(int displayId,IPointerStateChangedListener listener) {
+        if (FeatureFlags.FEATURE_POINTER_STATE) {
+            try {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.registerOnPointerStateChangedListener(displayId, listener);
+                } else {
+                    Logger.verbose(TAG, "registerOnPointerStateChangedListener mMotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Disable tethering.
+     * @return whether the stop request was sent
+     */
+    public final boolean stopTethering() {
+        boolean rc = false;
+        try {
+            if (FeatureFlags.FEATURE_TETHERING_FUNCTION) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.stopTethering();
+                    // true means the request was sent without an exception.
+                    rc = true;
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "stopTethering MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+            LogFormatter.logError(localException, LogFormatter.begin("stopTethering error: "), TAG);
+        }
+        return rc;
+    }
+
+    /**
+     * Go to sleep by displayid
+     * @param displayId Virtual display IDs
+     */
+    public final void goToSleepDisplay(int displayId) {
+        LogFormatter.logWithValue("goToSleepDisplay ", displayId, TAG);
+        if (FeatureFlags.FEATURE_DISPLAY_POWER) {
+            try {
+                if (motoDesktopManager != null) {
+                    this.motoDesktopManager.goToSleepDisplayGroup(
+                            displayId, SystemClock.uptimeMillis(), 0, 0);
+                } else {
+                    Logger.verbose(TAG, "goToSleepDisplay mMotoDesktopManager is null");
+                }
+            } catch (Exception localException) {
+                localException.printStackTrace();
+            }
+        } else {
+            Logger.verbose(TAG, "FEATURE_DISPLAY_POWER is false");
+        }
+    }
+
+    /**
+     * Stop the act of scanning hotspots
+     * @return whether it can be stopped.
+     */
+    public final boolean stopWifiDisplayScan() {
+        Logger.verbose(TAG, "stopWifiDisplayScan ");
+        boolean result = false;
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.stopWifiDisplayScan();
+                    // As with starting a scan, true only means the request was sent.
+                    result = true;
+                } else {
+                    Logger.verbose(TAG, "stopWifiDisplayScan mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "stopWifiDisplayScan FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+    }
+
+    /**
+     * Injecting pointer movement instructions
+     * @param motionEvent Pointer movement instructions
+     * @param displayId Virtual display IDs
+     */
+    public final void injectInputEvent(MotionEvent motionEvent, int displayId) {
+        try {
+            if (FeatureFlags.FEATURE_INPUT_CONTROL) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.injectInputEvent(motionEvent, displayId);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager","injectInputEvent MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    /**
+     * check whether display in a ready on status
+     * @param displayId the display id
+     * @return whether the display is ready
+     */
+    public final boolean isReadyForDisplay(int displayId) {
+        try {
+            if (FeatureFlags.FEATURE_DISPLAY_UI_MODE) {
+                if (motoDesktopManager != null) {
+                    return motoDesktopManager.isReadyForDisplay(displayId);
+                }
+            }
+        } catch (Exception localException) {}
+        // false also covers a disabled feature, a missing service and errors, so it cannot be told
+        // apart from a display that is simply not ready.
+        return false;
+    }
+
+    /**
+     * unregisterContentObserver.
+     * @param contentObserver IContentObserver
+     */
+    public final void unregisterContentObserver(IContentObserver contentObserver) {
+        try {
+            if (FeatureFlags.FEATURE_CONTENT_OBSERVER) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.unregisterContentObserver(contentObserver);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "unregisterContentObserver MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {}
+    }
+
+    /**
+     * check whether tethering is started.
+     * @return whether the tethering is started
+     */
+    public final boolean isTetheringStarted() {
+        boolean rc = false;
+        try {
+            if (FeatureFlags.FEATURE_TETHERING_STARTED) {
+                if (motoDesktopManager != null) {
+                    rc = motoDesktopManager.isTetheringStarted();
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "isTetheringStarted MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+            LogFormatter.logError(localException, LogFormatter.begin("isTetheringStarted error: "), TAG);
+        }
+        return rc;
+    }
+
+    /**
+     * WIFIDirect connect.
+     * @param config WifiP2pConfig
+     * @param actionListener IActionListener
+     */
+    public final void wifiDirectConnect(WifiP2pConfig config, IActionListener actionListener) {
+        try {
+            if (FeatureFlags.FEATURE_WIFI_DIRECT) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.wifiDirectConnect(config, actionListener);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "wifiDirectConnect MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {}
+    }
+
+    /**
+     * get Connection status of hotspots
+     * @return whether hotspots are connected
+     */
+    public final boolean isWifiDisplayConnecting() {
+        Logger.verbose(TAG, "isWifiDisplayConnecting ");
+        boolean result = false;
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    result = motoDesktopManager.isWifiDisplayConnecting();
+                } else {
+                    Logger.verbose(TAG, "isWifiDisplayConnecting mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "isWifiDisplayConnecting FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+
+    }
+
+    /**
+     * Add listeners of WiFi direct module.
+     *
+     * @param listener1 IStateListener
+     * @param listener2 IDeviceInfoListener
+     * @param listener3 IDiscoveryStateListener
+     * @param listener4 IPeerListListener
+     * @param listener5 IConnectionInfoListener
+     * @param listener6 IGroupInfoListener
+     * @param listener7 INetworkInfoListener
+     */
+    public final void wifiDirectRegisterListeners(
+            IStateListener listener1,
+            IDeviceInfoListener listener2,
+            IDiscoveryStateListener listener3,
+            IPeerListListener listener4,
+            IConnectionInfoListener listener5,
+            IGroupInfoListener listener6,
+            INetworkInfoListener listener7) {
+        // Listeners are recorded only when the feature and the service are both present. Otherwise
+        // they are dropped and not kept for a later connection.
+        try {
+            if (FeatureFlags.FEATURE_WIFI_DIRECT) {
+                if (motoDesktopManager != null) {
+                    // Each set takes a given listener once. Nulls are skipped, so callers can
+                    // register any subset of the seven.
+                    if (listener1 != null) {
+                        synchronized (p2pStateListeners) {
+                            if (!p2pStateListeners.contains(listener1)) {
+                                p2pStateListeners.add(listener1);
+                            }
+                        }
+                    }
+                    if (listener2 != null) {
+                        synchronized (deviceInfoListeners) {
+                            if (!deviceInfoListeners.contains(listener2)) {
+                                deviceInfoListeners.add(listener2);
+                            }
+                        }
+                    }
+                    if (listener3 != null) {
+                        synchronized (discoveryStateListeners) {
+                            if (!discoveryStateListeners.contains(listener3)) {
+                                discoveryStateListeners.add(listener3);
+                            }
+                        }
+                    }
+                    if (listener4 != null) {
+                        synchronized (peerListListeners) {
+                            if (!peerListListeners.contains(listener4)) {
+                                peerListListeners.add(listener4);
+                            }
+                        }
+                    }
+                    if (listener5 != null) {
+                        synchronized (connectionInfoListeners) {
+                            if (!connectionInfoListeners.contains(listener5)) {
+                                connectionInfoListeners.add(listener5);
+                            }
+                        }
+                    }
+                    if (listener6 != null) {
+                        synchronized (groupInfoListeners) {
+                            if (!groupInfoListeners.contains(listener6)) {
+                                groupInfoListeners.add(listener6);
+                            }
+                        }
+                    }
+                    if (listener7 != null) {
+                        synchronized (networkInfoListeners) {
+                            if (!networkInfoListeners.contains(listener7)) {
+                                networkInfoListeners.add(listener7);
+                            }
+                        }
+                    }
+                    // The service always receives the same seven dispatcher objects, and the local
+                    // sets do the fan-out. Calling this again re-sends those same dispatchers.
+                    this.motoDesktopManager.wifiDirectRegisterListener(p2pStateDispatcher,
+                            deviceInfoDispatcher, discoveryStateDispatcher, peerListDispatcher,
+                            connectionInfoDispatcher, groupInfoDispatcher, networkInfoDispatcher);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "wifiDirectRequestState MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {}
+    }
+
+    /**
+     * get whether hotspots are switched on
+     * @return whether hotspots are switched on
+     */
+    public final boolean isWifiDisplaySwitchOn() {
+        Logger.verbose(TAG, "isWifiDisplaySwitchOn ");
+        boolean result = false;
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    result = motoDesktopManager.isWifiDisplaySwitchOn();
+                } else {
+                    Logger.verbose(TAG, "isWifiDisplaySwitchOn mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "isWifiDisplaySwitchOn FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    /**
+     * remove desktop Group
+     */
+    public final void wifiDirectRemoveGroup(IActionListener actionListener) {
+        try {
+            if (FeatureFlags.FEATURE_WIFI_DIRECT) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.wifiDirectRemoveGroup(actionListener);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "wifiDirectRemoveGroup MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {}
+    }
+
+    /**
+     * start activity.
+     *
+     * @param intent Launch intent.
+     */
+    @Deprecated
+    public final void launchActivity(Intent intent) {
+        try {
+            if (FeatureFlags.FEATURE_LAUNCH_ACTIVITY) {
+                if (motoDesktopManager != null) {
+                    // With the feature on but no service, the intent is dropped with a warning.
+                    // The local fallback runs only when the feature is off.
+                    motoDesktopManager.launchActivity(intent);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "launchActivity mMotoDesktopManager is null");
+                }
+            } else {
+                // This fallback starts the intent from the application context, which needs
+                // FLAG_ACTIVITY_NEW_TASK on the intent. Without it the launch throws and the error
+                // is only logged.
+                appContext.startActivity(intent);
+            }
+        } catch (Exception localException) {
+            LogFormatter.logError(localException, LogFormatter.begin("launchActivity error:"), TAG);
+        }
+    }
+
+    /**
+     * WIFIDirect request device info
+     * @param listener IDeviceInfoListener
+     */
+    public final void wifiDirectRequestDeviceInfo(IDeviceInfoListener listener) {
+        try {
+            if (FeatureFlags.FEATURE_WIFI_DIRECT) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.wifiDirectRequestDeviceInfo(listener);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "wifiDirectRequestDeviceInfo MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {}
+
+    }
+
+    /**
+     * start activity with display ID.
+     *
+     * @param intent Launch intent.
+     * @param displayId Virtual display IDs
+     */
+    public final void launchActivityWithDisplayId(Intent intent, int displayId) {
+        try {
+            if (FeatureFlags.FEATURE_LAUNCH_ACTIVITY_WITH_DISPLAY_ID) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.launchActivityWithDisplayId(intent, displayId);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "launchActivityWithDisplayId mMotoDesktopManager is null");
+                }
+            } else {
+                // The fallback drops displayId and is subject to launchActivity's own feature
+                // gate.
+                launchActivity(intent);
+            }
+        } catch (Exception localException) {
+            LogFormatter.logError(
+                    localException, LogFormatter.begin("launchActivityWithDisplayId error:"), TAG);
+        }
+    }
+
+    /**
+     * WIFIDirect request group info
+     * @param listener IGroupInfoListener
+     */
+    public final void wifiDirectRequestGroupInfo(IGroupInfoListener listener) {
+        try {
+            if (FeatureFlags.FEATURE_WIFI_DIRECT) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.wifiDirectRequestGroupInfo(listener);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "wifiDirectRequestGroupInfo MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {}
+
+    }
+
+    /**
+     * listen call state change.
+     * @param listener ICallStateListener
+     * @param events int
+     */
+    public final void listenCallStateChange(ICallStateListener listener, int events) {
+        try {
+            // Only services at version 20 or above take the listener. Otherwise it is never
+            // registered.
+            if (FeatureFlags.FEATURE_REMOVE_READY_PHONE_STATE_PERMISSION) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.listenCallStateChange(listener, events);
+                } else {
+                    Logger.verbose(TAG, "listenCallStateChange mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "listenCallStateChange FEATURE_REMOVE_READY_PHONE_STATE_PERMISSION is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * put int to motorola settings.
+     * @param key int
+     * @param i int
+     */
+    public final void putIntToMotorolaSettings(String key, int i) {
+        Logger.verbose(TAG, "putIntToMotorolaSettings - key:" + key + ", value:" + i);
+
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.putIntToMotorolaSettings(key, i);
+            } else {
+                Logger.verbose(TAG, "putIntToMotorolaSettings mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * put Ready For Trackpad.
+     * @param i int
+     */
+    public final void putReadyForTrackpad(int i) {
+
+        try {
+            if (FeatureFlags.FEATURE_TRACKPAD_READY) {
+                if (motoDesktopManager != null) {
+                    // Always writes the key "ready_for_trackpad"; only the value varies.
+                    motoDesktopManager.putIntToMotorolaSystemSettings("ready_for_trackpad", i);
+                } else {
+                    Logger.verbose(TAG, "putIntToMotorolaSystemSettings mMotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * putMotoSettingString with type.
+     * @param key  String
+     */
+    public final void putMotoSettingStringWithType(String key) {
+        int type = 2;
+        // Float.toString(1.0f) gives "1.0", so this always writes "1.0" with type 2 under the
+        // given key.
+        String value = Float.toString(1.0f);
+        try {
+            if (FeatureFlags.FEATURE_MOTOROLA_SETTING_STRING_TYPE) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.putMotoSettingStringWithType(type, key, value);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "putMotoSettingString MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+
+        }
+    }
+
+    /**
+     * putMotoSettingString.
+     * @param str1 String
+     * @param str2 String
+     */
+    public final void putMotoSettingString(String str1, String str2) {
+
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.putMotoSettingString(str1, str2);
+            } else {
+                Logger.warn("MotoDesktopCoreManager", "putMotoSettingString MotoDesktopManager is null");
+            }
+        } catch (Exception localException) {
+
+        }
+
+    }
+
+    /**
+     * putSettingInt.
+     * @param key String
+     * @param value int
+     */
+    public final void putSystemSettingInt(String key, int value) {
+
+        try {
+            if (FeatureFlags.FEATURE_INPUT_CONTROL) {
+                if (motoDesktopManager != null) {
+                    // The type argument is fixed at 1, and the write is gated by
+                    // FEATURE_INPUT_CONTROL.
+                    motoDesktopManager.putSystemSettingIntWithType(1, key, value);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "putSettingInt MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * putSettingString.
+     * @param key String
+     * @param value String
+     */
+    public final void putSystemSettingString(String key, String value) {
+
+        try {
+            if (FeatureFlags.FEATURE_SYSTEM_SETTING_STRING) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.putSystemSettingString(key, value);
+                } else {
+                    Logger.verbose(TAG, "putSystemSettingString mMotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * queryIntentActivitiesAsUser.
+     * @param intent Intent
+     * @param userId int
+     * @return List
+     */
+    public final List queryIntentActivitiesAsUser(Intent intent, int userId) {
+
+        try {
+            if (FeatureFlags.FEATURE_MULTI_USER_SUPPORT) {
+                if (motoDesktopManager != null) {
+                    // Flags are fixed at 0 for the per-user query.
+                    return motoDesktopManager.queryIntentActivitiesAsUser(intent, 0,
+                            userId);
+                } else {
+                    Logger.verbose(TAG, "queryIntentActivitiesAsUser mMotoDesktopManager is null");
+                }
+            } else {
+                // The fallback ignores userId and queries for the calling user with flags 0.
+                return appContext.getPackageManager().queryIntentActivities(intent, 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // null when the multi-user feature is on but the service is missing, or on any error.
+        return null;
+    }
+
+    /**
+     * queryWifiDisplayDevices.
+     * @return List<MotoWifiDisplay>
+     */
+    public final List<MotoWifiDisplay> queryWifiDisplayDevices() {
+        Logger.verbose(TAG, "queryWifiDisplayDevice ");
+        // Starts empty, so a disabled feature, a missing service or a thrown call all yield an
+        // empty list rather than null.
+        List<MotoWifiDisplay> result = new ArrayList<MotoWifiDisplay>();
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    result = motoDesktopManager.queryWifiDisplayDevice();
+                } else {
+                    Logger.verbose(TAG, "queryWifiDisplayDevice mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "queryWifiDisplayDevice FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    /**
+     * readAudioRecordData.
+     * @param buffer byte[] Transmit the buffer of audio data.
+     * @param sizeInBytes int The size of the data read out in the buffer.
+     * @return the size of the data read out in the buffer
+     */
+    public final int readAudioRecordData(byte[] buffer, int sizeInBytes) {
+        try {
+            if (motoDesktopManager != null) {
+                // Fills buffer from offset 0. -1 means no service or a failure.
+                return motoDesktopManager.readAudioRecordData(buffer, 0, sizeInBytes);
+            }
+            Logger.verbose(TAG, "readAudioRecordData mMotoDesktopManager is null");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    /**
+     * registerContentObserver.
+     *
+     * @param uri Uri
+     * @param contentObserver IContentObserver
+     */
+    public final void registerContentObserver(Uri uri, IContentObserver contentObserver) {
+
+        try {
+            if (FeatureFlags.FEATURE_CONTENT_OBSERVER) {
+                if (motoDesktopManager != null) {
+                    // The two middle arguments are fixed at true and -1; only the uri and the
+                    // observer vary.
+                    motoDesktopManager.registerContentObserver(uri, true, -1, contentObserver);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "registerContentObserver MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+
+        }
+
+    }
+
+    /**
+     * addServiceConnectionListener.
+     * @param listener OnCoreServiceConnectionListener
+     */
+    public final void addServiceConnectionListener(OnCoreServiceConnectionListener listener) {
+        // Null is ignored, and adding the same listener twice has no further effect.
+        if (listener == null) {
+            return;
+        }
+
+        synchronized(serviceListeners) {
+            if (!serviceListeners.contains(listener)) {
+                serviceListeners.add(listener);
+                // A listener added after connection gets onCoreServiceConnected at once, on the
+                // caller's thread and inside the lock. One added while disconnected waits for the
+                // next connection.
+                if (coreServiceReady) {
+                    listener.onCoreServiceConnected();
+                }
+             }
+        }
+    }
+
+    /**
+     * addDesktopIcon.
+     */
+    public final void addDesktopIcon(String packageName, int type, int index, String desptext, PendingIntent pendingIntent) {
+        Logger.verbose(TAG, "addDesktopIcon - slot:" + packageName + ", displayId:" + type);
+        try {
+            if (motoDesktopManager != null) {
+                // Always 0 here; callers cannot set it.
+                int printNumber = 0;
+                motoDesktopManager.addDesktopIcon(packageName, type, index, printNumber, desptext, pendingIntent);
+            } else {
+                Logger.verbose(TAG, "addDesktopIcon mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Static set of callbacks, deduplicated by name. Equality comes from WifiDisplayCallback, so
+     * two callbacks with the same name count as one.
+     */
+    public static HashSet<WifiDisplayCallback> wifiDisplayCallbacks = new HashSet<>();
+    public final void addWifiDisplayCallback(WifiDisplayCallback callback) {
+        Logger.verbose(TAG, "addWifiDisplayCallback: " + callback);
+        synchronized (wifiDisplayCallbacks) {
+            // A callback whose name is already present is not added, and the earlier one keeps
+            // receiving events.
+            if (!wifiDisplayCallbacks.contains(callback)) {
+                wifiDisplayCallbacks.add(callback);
+            }
+            Logger.verbose(TAG, "addWifiDisplayCallback mWifiDisplayCallbacks.add end, mWifiDisplayCallbacks=" + wifiDisplayCallbacks);
+        }
+    }
+
+    /**
+     * releaseAudioRecord.
+     */
+    public final void releaseAudioRecord() {
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.releaseAudioRecord();
+            } else {
+                Logger.verbose(TAG, "releaseAudioRecord mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * removeDesktopIcon
+     */
+    public final void removeDesktopIcon(String packageName, int type) {
+        Logger.verbose(TAG, "removeDesktopIcon - slot:" + packageName + ", displayId:" + type);
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.removeDesktopIcon(packageName, type);
+            } else {
+                Logger.verbose(TAG, "removeDesktopIcon mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * cancelConnectWifiDisplay.
+     */
+    public final void cancelConnectWifiDisplay() {
+        String str = "MotoDesktopCoreManager";
+        Logger.verbose(str, "cancelConnectWifiDisplay ");
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.cancelConnectWifiDisplay();
+                } else {
+                    Logger.verbose(str, "cancelConnectWifiDisplay mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(str, "cancelConnectWifiDisplay FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * removeUniqueIdAssociation.
+     * @param uniqueId String
+     */
+    public final void removeUniqueIdAssociation(String uniqueId) {
+
+        try {
+            // FEATURE_UNIQUE_ID_ASSOCIATION is raised only together with app streaming (version 40
+            // plus device support). Otherwise this call does nothing.
+            if (FeatureFlags.FEATURE_UNIQUE_ID_ASSOCIATION) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.removeUniqueIdAssociation(uniqueId);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "removeUniqueIdAssociation MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+
+        }
+    }
+
+    /**
+     * connectWifiDisplay.
+     * @param motoWifiDisplay MotoWifiDisplay
+     */
+    public final void connectWifiDisplay(final MotoWifiDisplay motoWifiDisplay) {
+        Logger.verbose(TAG, "connectWifiDisplay motoWifiDisplay=" + motoWifiDisplay);
+        if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+            // A null display is rejected here together with a missing service, and both cases log
+            // the same message.
+            if (motoDesktopManager != null && motoWifiDisplay != null) {
+                // The binder call runs on a new thread so the caller is not blocked. A
+                // RemoteException is printed on that thread, and the caller gets no result either
+                // way.
+                new Thread(() -> {
+                    try {
+                        String str = motoWifiDisplay.deviceAddress;
+                        motoDesktopManager.connectWifiDisplay(str);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }).start();
+            } else {
+                Logger.verbose(TAG, "connectWifiDisplay mMotoDesktopManager is null");
+            }
+        } else {
+            Logger.verbose(TAG, "connectWifiDisplay FEATURE_CORE_MIRACAST is not support");
+        }
+    }
+
+    /**
+     * removeWifiDisplayCallback.
+     */
+    public final void removeWifiDisplayCallback(WifiDisplayCallback callback) {
+        Logger.verbose(TAG, "removeWifiDisplayCallback: " + callback);
+        synchronized (wifiDisplayCallbacks) {
+            // Removes whichever registered callback has an equal name, which need not be this
+            // object.
+            wifiDisplayCallbacks.remove(callback);
+            Logger.verbose(TAG, "removeWifiDisplayCallback mWifiDisplayCallbacks.remove end, mWifiDisplayCallbacks=" + wifiDisplayCallbacks);
+        }
+    }
+
+    /**
+     * createAudioRecord with 44100 Hz, stereo, 16-bit PCM.
+     * @param audioSource int
+     * @param bufferSizeInBytes int
+     * @return boolean whether it is successful or not.
+     */
+    public final boolean createAudioRecord(int audioSource, int bufferSizeInBytes) {
+        boolean rc = false;
+        try {
+            if (motoDesktopManager != null) {
+                // Source and buffer size come from the caller; rate and format are fixed, given by
+                // the javadoc as 44100 Hz, stereo, 16-bit PCM. Returns false on a missing service
+                // or a failure.
+                rc = motoDesktopManager.createAudioRecord(audioSource, 44100, 12, 2, bufferSizeInBytes);
+            } else {
+                Logger.verbose(TAG,"createAudioRecord mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return rc;
+    }
+
+    /**
+     * sendKeyEvent.
+     * @param keyEvent KeyEvent
+     * @param displayId int
+     */
+    public final void sendKeyEvent(KeyEvent keyEvent, int displayId) {
+        try {
+            if (FeatureFlags.FEATURE_INPUT_CONTROL) {
+                if (motoDesktopManager != null) {
+                    // Gated by FEATURE_INPUT_CONTROL. Without it the event is dropped with no log.
+                    motoDesktopManager.sendKeyEvent(keyEvent, displayId);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "sendKeyEvent MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    /**
+     * removeServiceConnectionListener.
+     * @param listener OnCoreServiceConnectionListener
+     */
+    public final void removeServiceConnectionListener(OnCoreServiceConnectionListener listener) {
+        if (listener == null) {
+            return;
+        }
+        synchronized(serviceListeners) {
+            // Null is ignored, and removing a listener that is not present has no effect.
+            serviceListeners.remove(listener);
+        }
+    }
+
+    /**
+     * sendKeySync.
+     * @param keyEvent KeyEvent
+     * @param displayId int
+     */
+    public final void sendKeySync(KeyEvent keyEvent, int displayId) {
+        try {
+            if (motoDesktopManager != null) {
+                // Unlike sendKeyEvent, this sync variant is not gated by a feature flag.
+                motoDesktopManager.sendKeySync(keyEvent, displayId);
+            } else {
+                Logger.verbose(TAG, "sendKeySync mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * deregisterOnPointerStateChangedListener.
+     */
+    public final void deregisterPointerStateListener(IPointerStateChangedListener listener) {
+        if (FeatureFlags.FEATURE_POINTER_STATE) {
+            try {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.deregisterOnPointerStateChangedListener(listener);
+                } else {
+                    Logger.verbose(TAG, "deregisterOnPointerStateChangedListener mMotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    /**
+     * sendPointerSync.
+     * @param motionEvent MotionEvent
+     * @param displayId int
+     */
+    public final void sendPointerSync(MotionEvent motionEvent, int displayId) {
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.sendPointerSync(motionEvent, displayId);
+            } else {
+                Logger.verbose(TAG, "sendPointerSync mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * dhcpRedirect.
+     * @param enable boolean
+     */
+    public final void setDhcpRedirect(boolean enable) {
+        // The redirect address and port are fixed in code; only enable varies.
+        String ipAddr = "192.168.201.161";
+        int dhcpPort = 10067;
+        Logger.verbose(TAG, "dhcpRedirect - enable = " + enable + ", ip:" + ipAddr + ", port:" + dhcpPort);
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.dhcpRedirect(enable, ipAddr, dhcpPort);
+            } else {
+                Logger.verbose(TAG, "dhcpRedirect mMotoDesktopManager is null");
+            }
+        } catch (Exception localException) {
+            Logger.verbose(TAG,
+                    LogFormatter.begin("dhcpRedirect exception:")
+                            .append(localException.toString())
+                            .toString());
+            localException.printStackTrace();
+        }
+    }
+
+    /**
+     * setCorePermissionDialogCallback.
+     * @param iCorePermissionDialogCallback ICorePermissionDialogCallback
+     */
+    public final void setCorePermissionDialogCallback(ICorePermissionDialogCallback iCorePermissionDialogCallback) {
+        String str = "MotoDesktopCoreManager";
+        Logger.verbose(str, "setCorePermissionDialogCallback ");
+        if (FeatureFlags.FEATURE_CORE_PERMISSION_DIALOG) {
+            try {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.setCorePermissionDialogCallback(iCorePermissionDialogCallback);
+                } else {
+                    Logger.verbose(str, "setCorePermissionDialogCallback mMotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Logger.verbose(str, "FEATURE_CORE_PERMISSION_DIALOG is false");
+        }
+    }
+
+    /**
+     * disconnectWifiDisplay.
+     */
+    public final void disconnectWifiDisplay() {
+        String str = "MotoDesktopCoreManager";
+
+        Logger.verbose(str, "disconnectWifiDisplay ");
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.disconnectWifiDisplay();
+                } else {
+                    Logger.verbose(str, "disconnectWifiDisplay mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(str, "disconnectWifiDisplay FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    /**
+     * Set the mode of IME management by displayID.
+     * @param displayId the display Id
+     * @param imePolicy FLAG_DISPLAY_IME_POLICY_SHOWN
+     *     or FLAG_DISPLAY_IME_POLICY_HIDDEN
+     */
+    public final void setDisplayImePolicy(int displayId, int imePolicy) {
+        try {
+            if (FeatureFlags.FEATURE_INPUT_CONTROL) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.setDisplayImePolicy(displayId, imePolicy);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "setDisplayImePolicy MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * enableRdpcdrom.
+     * @param enable boolean
+     */
+    public final void setRdpcdromEnabled(boolean enable) {
+        Logger.verbose(TAG, "enableRdpcdrom, enable = " + enable);
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.enableRdpcdrom(enable);
+            } else {
+                Logger.verbose(TAG, "enableRdpcdrom mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * setIpForwardingEnabled.
+     * @param setForwarding boolean
+     * @return boolean true or false
+     */
+    public final boolean setIpForwardingEnabled(boolean setForwarding) {
+        boolean rc = false;
+        try {
+            if (FeatureFlags.FEATURE_TETHERING_FUNCTION) {
+                if (motoDesktopManager != null) {
+                    // true means the request was sent, not that forwarding changed.
+                    motoDesktopManager.setIpForwardingEnabled(setForwarding);
+                    rc = true;
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "setIpForwardingEnabled MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+            LogFormatter.logError(
+                    localException, LogFormatter.begin("setIpForwardingEnabled error: "), TAG);
+        }
+        return rc;
+    }
+
+    /**
+     * forceStopPackageAsUser.
+     * @param packageName String
+     * @param userId int
+     */
+    public final void forceStopPackageAsUser(String packageName, int userId) {
+
+        Logger.verbose(TAG, "forceStopPackageAsUser packageName=" + packageName + ", userId=" + userId);
+        try {
+            // The per-user stop is tried first. Failing that, the single-package stop runs and
+            // ignores userId. With neither feature, nothing happens.
+            if (FeatureFlags.FEATURE_MULTI_USER_SUPPORT) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.forceStopPackageAsUser(packageName, userId);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "forceStopPackageAsUser MotoDesktopManager is null");
+                }
+            } else if (FeatureFlags.FEATURE_FORCE_STOP_PACKAGE){
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.forceStopPackage(packageName);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "forceStopPackageAsUser MotoDesktopManager is null 2");
+                }
+            }
+        } catch (Exception localException) {
+
+        }
+    }
+
+    /**
+     * setLocationEnabled.
+     */
+    public final void setLocationEnabled() {
+        Logger.verbose(TAG, "setLocationEnabled ");
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    // Gated by the Miracast flag, not by a location-specific one.
+                    motoDesktopManager.setLocationEnabled();
+                } else {
+                    Logger.verbose(TAG, "setLocationEnabled mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "setLocationEnabled FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * getAudioRecordState.
+     * @return int
+     */
+    public final int getAudioRecordState() {
+        try {
+            if (motoDesktopManager != null) {
+                return motoDesktopManager.getAudioRecordState();
+            }
+            Logger.verbose(TAG, "getAudioRecordState mMotoDesktopManager is null");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // 0 is returned on a missing service or a failure, which cannot be told apart from a real
+        // state of 0.
+        return 0;
+    }
+
+    /**
+     * setNcmFunction.
+     *
+     * @param enable boolean The state of rdp tethering.
+     * @param ipAddress String The address of ip.
+     * @param subNet String The subtet mask.
+     */
+    public final void setNcmFunction(boolean enable, String ipAddress, String subNet) {
+        Logger.verbose(TAG, "setNcmFunction - enable:" + enable);
+        try {
+            if (motoDesktopManager != null) {
+                // The last argument is always null.
+                motoDesktopManager.setNcmFunction(enable, ipAddress, subNet, null);
+            } else {
+                Logger.verbose(TAG, "setNcmFunction mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            Logger.verbose(TAG,
+                    LogFormatter.begin("setNcmFunction exception:")
+                            .append(e.toString())
+                            .toString());
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * getCallState.
+     * @return int the state of call.
+     */
+    public final int getCallState() {
+        try {
+            if (FeatureFlags.FEATURE_REMOVE_READY_PHONE_STATE_PERMISSION) {
+                if (motoDesktopManager != null) {
+                    return motoDesktopManager.getCallState();
+                }
+                Logger.verbose(TAG, "getCallState mMotoDesktopManager is null");
+            } else {
+                Logger.verbose(TAG, "getCallState FEATURE_REMOVE_READY_PHONE_STATE_PERMISSION is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // 0 also covers a disabled feature, a missing service and errors, which cannot be told
+        // apart from a real call state of 0.
+        return 0;
+    }
+
+    /**
+     * setPackageChangeCallback.
+     * @param iPackageChangeCallback IPackageChangeCallback
+     */
+    public final void setPackageChangeCallback(IPackageChangeCallback iPackageChangeCallback) {
+
+        Logger.verbose(TAG, "setPackageChangeCallback: " + iPackageChangeCallback);
+        try {
+            if (FeatureFlags.FEATURE_PACKAGE_CHANGE) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.setPackageChangeCallback(iPackageChangeCallback);
+                } else {
+                    Logger.verbose(TAG, "setPackageChangeCallback mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "setPackageChangeCallback FEATURE_PACKAGE_CHANGE is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * getConnectedWifiDisplay.
+     * @return MotoWifiDisplay
+     */
+    public final MotoWifiDisplay getConnectedWifiDisplay() {
+        Logger.verbose(TAG, "getConnectedWifiDisplay ");
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    return motoDesktopManager.getConnectedWifiDisplay();
+                }
+                Logger.verbose(TAG, "getConnectedWifiDisplay mMotoDesktopManager is null");
+            } else {
+                Logger.verbose(TAG, "getConnectedWifiDisplay FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * setPairingConfirmation.
+     *
+     * @param bluetoothDevice BluetoothDevice Connected BluetoothDevice.
+     * @return boolean
+     */
+    public final boolean setPairingConfirmation(BluetoothDevice bluetoothDevice) {
+        boolean rc = false;
+        try {
+            if (FeatureFlags.FEATURE_PAIRING_CONFIRMATION) {
+                if (motoDesktopManager != null) {
+                    // Always confirms the pairing. Returns the service's answer, or false on any
+                    // failure.
+                    rc = motoDesktopManager.setPairingConfirmation(bluetoothDevice, true);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "setPairingConfirmation MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+            LogFormatter.logError(
+                    localException, LogFormatter.begin("setPairingConfirmation error: "), TAG);
+        }
+        return rc;
+    }
+
+    /**
+     * getCurrentDisplayMode.
+     * @param displayId int
+     * @return  MotoDisplayMode
+     */
+    public final MotoDisplayMode getCurrentDisplayMode(int displayId) {
+        MotoDisplayMode rc = null;
+        try {
+            if (motoDesktopManager != null) {
+                rc = motoDesktopManager.getCurrentDisplayMode(displayId);
+            } else {
+                Logger.warn("MotoDesktopCoreManager", "getCurrentDisplayMode MotoDesktopManager is null");
+            }
+        } catch (Exception localException) {
+            LogFormatter.logError(
+                    localException, LogFormatter.begin("getCurrentDisplayMode error: "), TAG);
+        }
+        return rc;
+    }
+
+    /**
+     * setPrimaryClip.
+     * @param clip ClipData
+     */
+    public final void setPrimaryClip(ClipData clip) {
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.setPrimaryClip(clip);
+            } else {
+                Logger.verbose(TAG, "setPrimaryClip mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * getCurrentUserPointerSize.
+     * @return int
+     */
+    public final int getCurrentUserPointerSize() {
+        // 2 is the fallback for the same three cases: feature off, no service, or failure.
+        int rc = 2;
+        try {
+            if (FeatureFlags.FEATURE_POINTER_SIZE) {
+                if (motoDesktopManager != null) {
+                    rc = motoDesktopManager.getCurrentUserPointerSize();
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "getCurrentUserPointerSize MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception e) {
+            rc = 2;
+        }
+        return rc;
+    }
+
+    /**
+     * setRdpAudioActivatedState.
+     * @param enable boolean
+     */
+    public final void setRdpAudioActivatedState(boolean enable) {
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.setRdpAudioActivatedState(enable);
+            } else {
+                Logger.verbose(TAG, "setRdpAudioActivatedState mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * getDesktopSupportedModes.
+     * @param displayId int
+     * @return List<MotoDisplayMode>
+     */
+    public final List<MotoDisplayMode> getDesktopSupportedModes(int displayId) {
+        try {
+            if (motoDesktopManager != null) {
+                return motoDesktopManager.getDesktopSupportedModes(displayId);
+            } else {
+                Logger.warn("MotoDesktopCoreManager", "getDesktopSupportedModes MotoDesktopManager is null");
+            }
+        } catch (Exception localException) {
+
+        }
+        // Never null from this side on failure; an empty list stands for a missing service or an
+        // error.
+        return new ArrayList<>();
+    }
+
+    /**
+     * setRdpAudioRecordingCallState.
+     * @param incoming boolean
+     */
+    public final void setRdpAudioRecordingCallState(boolean incoming) {
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.setRdpAudioRecordingCallState(incoming);
+            } else {
+                Logger.verbose(TAG, "setRdpAudioRecordingCallState mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * getDisplayUiMode.
+     * @param displayId int
+     * @return int
+     */
+    public final int getDisplayUiMode(int displayId) {
+        try {
+            if (FeatureFlags.FEATURE_DISPLAY_UI_MODE) {
+                if (motoDesktopManager != null) {
+                    return motoDesktopManager.getDisplayUiMode(displayId);
+                }
+            }
+        } catch (Exception localException) {
+
+        }
+        // 0 covers a disabled feature, a missing service and errors.
+        return 0;
+    }
+
+    /**
+     * setRdpAudioStartRecord.
+     */
+    public final void setRdpAudioStartRecord() {
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.setRdpAudioStartRecord();
+            } else {
+                Logger.verbose(TAG, "setRdpAudioStartRecord mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * getFocusDisplayId.
+     * @return int
+     */
+    public final int getFocusDisplayId() {
+        try {
+            if (FeatureFlags.FEATURE_FOCUS_DISPLAY) {
+                if (motoDesktopManager != null) {
+                    return motoDesktopManager.getFocusDisplayId();
+                }
+                Logger.verbose(TAG, "getFocusDisplayId mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // -1 covers a disabled feature, a missing service and errors.
+        return -1;
+    }
+
+    /**
+     * setRdpPointerPosition.
+     * @param x int
+     * @param y int
+     */
+    public final void setRdpPointerPosition(int x, int y) {
+        try {
+            if (motoDesktopManager != null) {
+                motoDesktopManager.setRdpPointerPosition(x, y);
+            } else {
+                Logger.verbose(TAG, "setRdpPointerPosition mMotoDesktopManager is null");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setShowPointer(boolean visible) {
+        String str = "MotoDesktopCoreManager";
+        if (FeatureFlags.FEATURE_POINTER_STATE) {
+            try {
+                if (motoDesktopManager != null) {
+                    Logger.verbose(str, "setShowPointer: " + visible);
+                    // The first argument is fixed at 1; only visibility varies.
+                    motoDesktopManager.setShowPointer(1, visible);
+                } else {
+                    Logger.verbose(str, "setShowPointer mMotoDesktopManager is null");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * getLaunchIntentForPackage2.
+     * @param packageName String
+     * @param userId int
+     * @return Intent
+     */
+    public final Intent getLaunchIntentForPackage2(String packageName, int userId) {
+
+        Intent rc = null;
+        try {
+            if (FeatureFlags.FEATURE_LAUNCH_INTENT_FOR_PACKAGE) {
+                if (motoDesktopManager != null) {
+                    rc = motoDesktopManager.getLaunchIntentForPackage(packageName, userId);
+                } else {
+                    Logger.verbose(TAG, "getLaunchIntentForPackage mMotoDesktopManager is null");
+                }
+            } else {
+                // The fallback ignores userId and uses this app's package manager.
+                rc = appContext.getPackageManager().getLaunchIntentForPackage(packageName);
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return rc;
+    }
+
+    /**
+     * setSoftApConfiguration.
+     * @param softApConfig SoftApConfiguration
+     * @return boolean
+     */
+    public final boolean setSoftApConfiguration(SoftApConfiguration softApConfig) {
+        boolean rc = false;
+        if (FeatureFlags.FEATURE_SOFT_AP_CONFIGURATION) {
+            try {
+                if (motoDesktopManager != null) {
+                    rc = motoDesktopManager.setSoftApConfiguration(softApConfig);
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "setSoftApConfiguration MotoDesktopManager is null");
+                }
+            } catch (Exception localException) {
+                LogFormatter.logError(
+                        localException, LogFormatter.begin("setSoftApConfiguration error: "), TAG);
+            }
+        }
+        return rc;
+    }
+
+    /**
+     * getPackageInfoAsUser.
+     * @param packageName  String
+     * @param userId int
+     * @return PackageInfo
+     */
+    public final PackageInfo getPackageInfoAsUser(String packageName, int userId) {
+
+        try {
+            if (FeatureFlags.FEATURE_MULTI_USER_SUPPORT) {
+                if (motoDesktopManager != null) {
+                    // Flags are fixed at 0 for the per-user lookup.
+                    return motoDesktopManager.getPackageInfoAsUser(packageName, 0, userId);
+                }
+                Logger.verbose(TAG, "getPackageInfoAsUser mMotoDesktopManager is null");
+            } else {
+                try {
+                    // The fallback ignores userId. An unknown package logs a warning and returns
+                    // null.
+                    return appContext.getPackageManager().getPackageInfo(packageName, 0);
+                } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+                    Logger.warn(TAG, "getPackageInfoAsUser NameNotFoundException");
+                }
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * setTetheringFunction.
+     *
+     * @param ipForwarding boolean
+     * @param bridge boolean
+     * @param address String
+     * @param subNet String
+     */
+    public final void setTetheringFunction(boolean ipForwarding, boolean bridge, String address, String subNet) {
+        Logger.verbose(TAG, "setTetheringFunction - enable:" + ipForwarding + ", sharedNet:" + bridge);
+        try {
+            // Gated by FEATURE_AIDL_FEATURE_6, which needs version 6 or above. The last argument
+            // is always null.
+            if (FeatureFlags.FEATURE_AIDL_FEATURE_6) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.setTetheringFunction(ipForwarding, bridge, address, subNet, null);
+                } else {
+                    Logger.verbose(TAG, "setTetheringFunction mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "setTetheringFunction FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            Logger.verbose(TAG,
+                    LogFormatter.begin("setTetheringFunction exception:")
+                            .append(e.toString())
+                            .toString());
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * getPrimaryClip.
+     */
+    public final ClipData getPrimaryClip() {
+        try {
+            if (motoDesktopManager != null) {
+                return motoDesktopManager.getPrimaryClip();
+            }
+            Logger.verbose(TAG, "getPrimaryClip mMotoDesktopManager is null");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * setUsbFunctions.
+     * @param availableFunctions long
+     * @return boolean
+     */
+    public final boolean setUsbFunctions(long availableFunctions) {
+        boolean rc = false;
+        try {
+            if (FeatureFlags.FEATURE_TETHERING_FUNCTION) {
+                if (motoDesktopManager != null) {
+                    // Gated by the tethering flag rather than FEATURE_USB_FUNCTIONS. true means
+                    // the request was sent.
+                    motoDesktopManager.setUsbFunctions(availableFunctions);
+                    rc = true;
+                } else {
+                    Logger.warn("MotoDesktopCoreManager", "setUsbFunctions MotoDesktopManager is null");
+                }
+            }
+        } catch (Exception localException) {
+            LogFormatter.logError(localException, LogFormatter.begin("setUsbFunctions error: "), TAG);
+        }
+        return rc;
+    }
+
+    /**
+     * getPrimaryClipDescription.
+     * @return ClipDescription
+     */
+    public final ClipDescription getPrimaryClipDescription() {
+        try {
+            if (motoDesktopManager != null) {
+                return motoDesktopManager.getPrimaryClipDescription();
+            }
+            Logger.verbose(TAG, "getPrimaryClipDescription mMotoDesktopManager is null");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * setWifiDisplaySwitch.
+     * @param switchOn boolean
+     */
+    public final void setWifiDisplaySwitch(boolean switchOn) {
+        Logger.verbose(TAG, "setWifiDisplaySwitch ");
+        try {
+            if (FeatureFlags.FEATURE_CORE_MIRACAST) {
+                if (motoDesktopManager != null) {
+                    motoDesktopManager.setWifiDisplaySwitch(switchOn);
+                } else {
+                    Logger.verbose(TAG, "setWifiDisplaySwitch mMotoDesktopManager is null");
+                }
+            } else {
+                Logger.verbose(TAG, "setWifiDisplaySwitch FEATURE_CORE_MIRACAST is not support");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final HashSet<IStateListener> p2pStateListeners = new HashSet<>();
+    public final P2pStateDispatcher p2pStateDispatcher = new P2pStateDispatcher();
+
+    /**
+     * Fans the service's P2P state callback out to every listener in p2pStateListeners.
+     */
+    private class P2pStateDispatcher extends IStateListener.StateListenerStub {
+        @Override
+        public void onP2pStateAvailable(int wifiState) throws RemoteException {
+            HashSet<IStateListener> listeners;
+            synchronized (p2pStateListeners) {
+                // Listeners are snapshotted under the lock and called outside it. A listener that
+                // throws RemoteException stops delivery to the rest, and the exception propagates
+                // to the binder caller. Delivery order follows HashSet iteration and is
+                // unspecified.
+                listeners = new HashSet<>(p2pStateListeners);
+            }
+            for (IStateListener listener : listeners) {
+                listener.onP2pStateAvailable(wifiState);
+            }
+        }
+    }
+
+    public final HashSet<IDeviceInfoListener> deviceInfoListeners = new HashSet<>();
+    public final DeviceInfoDispatcher deviceInfoDispatcher = new DeviceInfoDispatcher();
+
+    /**
+     * Same snapshot-then-deliver pattern, fanning device info out to deviceInfoListeners.
+     */
+    private class DeviceInfoDispatcher extends IDeviceInfoListener.DeviceInfoListenerStub {
+        @Override
+        public void onDeviceInfoAvailable(WifiP2pDevice p2pDevice) throws RemoteException {
+            HashSet<IDeviceInfoListener> listeners;
+            synchronized (deviceInfoListeners) {
+                listeners = new HashSet<>(deviceInfoListeners);
+            }
+            for (IDeviceInfoListener listener : listeners) {
+                listener.onDeviceInfoAvailable(p2pDevice);
+            }
+        }
+    }
+
+    public final HashSet<IDiscoveryStateListener> discoveryStateListeners = new HashSet<>();
+    public final DiscoveryStateDispatcher discoveryStateDispatcher = new DiscoveryStateDispatcher();
+
+    /**
+     * Same pattern, fanning discovery state out to discoveryStateListeners.
+     */
+    private class DiscoveryStateDispatcher extends IDiscoveryStateListener.DiscoveryStateListenerStub {
+        @Override
+        public void onDiscoveryStateAvailable(int discoveryState) throws RemoteException {
+            HashSet<IDiscoveryStateListener> listeners;
+            synchronized (discoveryStateListeners) {
+                listeners = new HashSet<>(discoveryStateListeners);
+            }
+            for (IDiscoveryStateListener listener : listeners) {
+                listener.onDiscoveryStateAvailable(discoveryState);
+            }
+        }
+    }
+
+    public final HashSet<IPeerListListener> peerListListeners = new HashSet<>();
+    public final PeerListDispatcher peerListDispatcher = new PeerListDispatcher();
+
+    /**
+     * Same pattern, fanning peer lists out to peerListListeners.
+     */
+    private class PeerListDispatcher extends IPeerListListener.PeerListListenerStub {
+        @Override
+        public void onPeersAvailable(WifiP2pDeviceList wifiP2pDeviceList) throws RemoteException {
+            HashSet<IPeerListListener> listeners;
+            synchronized (peerListListeners) {
+                listeners = new HashSet<>(peerListListeners);
+            }
+            for (IPeerListListener listener : listeners) {
+                listener.onPeersAvailable(wifiP2pDeviceList);
+            }
+        }
+    }
+
+    public final HashSet<IConnectionInfoListener> connectionInfoListeners = new HashSet<>();
+    public final ConnectionInfoDispatcher connectionInfoDispatcher = new ConnectionInfoDispatcher();
+
+    /**
+     * Same pattern, fanning connection info out to connectionInfoListeners.
+     */
+    private class ConnectionInfoDispatcher
+            extends IConnectionInfoListener.ConnectionInfoListenerStub {
+        @Override
+        public void onConnectionInfoAvailable(WifiP2pInfo wifiP2pInfo) throws RemoteException {
+            HashSet<IConnectionInfoListener> listeners;
+            synchronized (connectionInfoListeners) {
+                listeners = new HashSet<>(connectionInfoListeners);
+            }
+            for (IConnectionInfoListener listener : listeners) {
+                listener.onConnectionInfoAvailable(wifiP2pInfo);
+            }
+        }
+    }
+
+    public final HashSet<IGroupInfoListener> groupInfoListeners = new HashSet<>();
+    public final GroupInfoDispatcher groupInfoDispatcher = new GroupInfoDispatcher();
+
+    /**
+     * Same pattern, fanning group info out to groupInfoListeners.
+     */
+    private class GroupInfoDispatcher extends IGroupInfoListener.GroupInfoListenerStub {
+        @Override
+        public void onGroupInfoAvailable(WifiP2pGroup wifiP2pGroup) throws RemoteException {
+            HashSet<IGroupInfoListener> listeners;
+            synchronized (groupInfoListeners) {
+                listeners = new HashSet<>(groupInfoListeners);
+            }
+            for (IGroupInfoListener listener : listeners) {
+                listener.onGroupInfoAvailable(wifiP2pGroup);
+            }
+        }
+    }
+
+    public final HashSet<INetworkInfoListener> networkInfoListeners = new HashSet<>();
+    public final NetworkInfoDispatcher networkInfoDispatcher = new NetworkInfoDispatcher();
+
+    /**
+     * Same pattern, fanning network info out to networkInfoListeners.
+     */
+    private class NetworkInfoDispatcher extends INetworkInfoListener.NetworkInfoListenerStub {
+        @Override
+        public void onNetworkInfoAvailable(NetworkInfo networkInfo) throws RemoteException {
+            HashSet<INetworkInfoListener> listeners;
+            synchronized (networkInfoListeners) {
+                listeners = new HashSet<>(networkInfoListeners);
+            }
+            for (INetworkInfoListener listener : listeners) {
+                listener.onNetworkInfoAvailable(networkInfo);
+            }
+        }
+    }
+
+    /**
+     * Identity is the name alone. equals and hashCode are final so subclasses cannot change how
+     * wifiDisplayCallbacks deduplicates, and two null names compare equal.
+     */
+    public static abstract class WifiDisplayCallback{
+        public String name;
+        public WifiDisplayCallback(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public final boolean equals(Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof WifiDisplayCallback)) return false;
+
+            WifiDisplayCallback that = (WifiDisplayCallback) obj;
+            return Objects.equals(name, that.name);
+        }
+
+        @Override
+        public final int hashCode() {
+            return Objects.hash(name);
+        }
+
+        public abstract void onDevicesRefreshed(List<MotoWifiDisplay> list);
+        public abstract void onConnectFailed();
+        public abstract void onCancelled();
+    }
+
+    /**
+     * The single dispatcher handed to the service; it fans each event out to wifiDisplayCallbacks.
+     */
+    public static final class WifiDisplayCallbackDispatcher extends IWifiDisplayCallback.WifiDisplayCallbackStub {
+        @Override
+        public final void onRefreshDevices(List<MotoWifiDisplay> devices) {
+            // Logs the number of registered callbacks, not the number of devices, and reads the
+            // size outside the lock.
+            Logger.verbose(TAG, LogFormatter.begin("onRefreshDevices size=").append(wifiDisplayCallbacks.size()).toString());
+            // Callbacks run while the lock is held and the set is iterated directly. A callback
+            // must not add or remove callbacks on this path, or iteration throws
+            // ConcurrentModificationException. Other threads trying to add or remove wait until
+            // every callback returns.
+            synchronized (wifiDisplayCallbacks) {
+                for (WifiDisplayCallback callback : wifiDisplayCallbacks) {
+                    Logger.verbose(TAG, "onRefreshDevices callback=" + callback);
+                    callback.onDevicesRefreshed(devices);
+                }
+            }
+        }
+
+        @Override
+        public final void onConnectError() {
+            synchronized (wifiDisplayCallbacks) {
+                for (WifiDisplayCallback callback : wifiDisplayCallbacks) {
+                    callback.onConnectFailed();
+                }
+            }
+        }
+
+        @Override
+        public final void onCancelConnect() {
+            synchronized (wifiDisplayCallbacks) {
+                for (WifiDisplayCallback callback : wifiDisplayCallbacks) {
+                    callback.onCancelled();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.motorola.motoaccount.MotoIdApiManager;
+
+/**
+ * Supplies the "MotoId_SP" preferences from the manager's context.
+ */
+final class MotoIdPreferencesProvider extends LambdaBase implements Invoker {
+   public static final MotoIdPreferencesProvider INSTANCE = new MotoIdPreferencesProvider(0);
+
+   public MotoIdPreferencesProvider() {
+      super(0);
+   }
+
+   public MotoIdPreferencesProvider(int arity) {
+      super(arity);
+   }
+
+   @Override
+   public final SharedPreferences invoke() {
+      Context context = MotoIdApiManager.Companion.getInstance().getContext();
+      SharedPreferences preferences;
+      // Returns null when the manager has no context; mode 0 is Context.MODE_PRIVATE.
+      if (context != null) {
+         preferences = context.getSharedPreferences("MotoId_SP", 0);
+      } else {
+         preferences = null;
+      }
+
+      return preferences;
+   }
+}

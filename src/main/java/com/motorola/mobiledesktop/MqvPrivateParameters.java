@@ -1,0 +1,43 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Holds the static and ephemeral private keys plus the ephemeral public key, all on one set of
+ * domain parameters.
+ */
+public final class MqvPrivateParameters implements FormMarker {
+    public final BigIntegerKey staticPrivateKey;
+    public final BigIntegerKey ephemeralPrivateKey;
+    public final DhPublicKey ephemeralPublicKey;
+
+    public MqvPrivateParameters(BigIntegerKey staticPrivateKey, BigIntegerKey ephemeralPrivateKey,
+            DhPublicKey ephemeralPublicKey) {
+        super();
+        if (staticPrivateKey == null) {
+            throw new NullPointerException("staticPrivateKey cannot be null");
+        }
+        if (ephemeralPrivateKey == null) {
+            throw new NullPointerException("ephemeralPrivateKey cannot be null");
+        }
+
+        DhDomainParameters domParams = staticPrivateKey.parameters;
+
+        // Both private keys must share domain parameters, or the combined computation would mix
+        // groups.
+        if (!domParams.equals(ephemeralPrivateKey.parameters)) {
+            throw new IllegalArgumentException("Static and ephemeral private keys have different domain parameters");
+        }
+
+        // With no public key supplied, derive it as g^x mod p from the ephemeral private key. A
+        // supplied key must match the domain parameters instead.
+        if (ephemeralPublicKey == null) {
+            ephemeralPublicKey = new DhPublicKey(domParams.g.modPow(ephemeralPrivateKey.value, domParams.p),
+                domParams);
+        } else if (!domParams.equals(ephemeralPublicKey.parameters)) {
+            throw new IllegalArgumentException("Ephemeral public key has different domain parameters");
+        }
+
+        this.staticPrivateKey = staticPrivateKey;
+        this.ephemeralPrivateKey = ephemeralPrivateKey;
+        this.ephemeralPublicKey = ephemeralPublicKey;
+    }
+}

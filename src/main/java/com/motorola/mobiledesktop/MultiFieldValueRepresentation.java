@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class MultiFieldValueRepresentation extends ItemFilter {
+    public final ArrayList propertyNames;
+    public final Map propertyTypes;
+
+    public MultiFieldValueRepresentation(ArrayList arrayList) {
+        this.propertyNames = arrayList;
+        this.propertyTypes = MapFactory.toMap(this.propertyNames);
+    }
+
+    @Override // com.motorola.mobiledesktop.ItemFilter
+    public final boolean matches(Name2 name2) {
+        return this.propertyTypes.containsKey(name2);
+    }
+
+    @Override
+    public final String toString() {
+        return "MultiFieldValueClassRepresentation(underlyingPropertyNamesToTypes=" + this.propertyNames + ")";
+    }
+}

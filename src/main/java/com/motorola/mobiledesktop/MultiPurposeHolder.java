@@ -1,0 +1,287 @@
+package com.motorola.mobiledesktop;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.ByteChannel;
+import java.nio.channels.FileChannel;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.SocketChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
+
+/**
+ * One class serving several roles chosen by the constructor, and kind records which. primary and
+ * secondary mean different things per role, and each method casts them for its own role, so
+ * calling one on the wrong kind fails.
+ */
+public final class MultiPurposeHolder implements SessionBuilderApi, ChannelApi, Digest {
+    public static volatile MultiPurposeHolder instance;
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
+    /**
+     * Kind 4: takes an exclusive lock on the ".lck" path. If a channel is already held, it returns
+     * at once.
+     */
+    public void lockFile() throws IOException {
+        String path = (String) this.primary;
+        if (((FileChannel) this.secondary) != null) {
+            return;
+        }
+        try {
+            File file = new File(path);
+            File parentFile = file.getParentFile();
+            if (parentFile != null) {
+                parentFile.mkdirs();
+            }
+            // FileOutputStream without append truncates an existing file, and lock() blocks until
+            // the lock is granted. The lock lasts while the channel stays open.
+            this.secondary = new FileOutputStream(file).getChannel();
+            FileChannel fileChannel = (FileChannel) this.secondary;
+            if (fileChannel != null) {
+                fileChannel.lock();
+            }
+        } catch (Throwable th) {
+            FileChannel fileChannel2 = (FileChannel) this.secondary;
+            if (fileChannel2 != null) {
+                fileChannel2.close();
+            }
+
+            // Clearing the channel lets a later call try again instead of returning early.
+            this.secondary = null;
+            throw new IllegalStateException(MiscUtils.concat3("Unable to lock file: '", path, "'."), th);
+        }
+    }
+
+    public MultiPurposeHolder(int i) {
+        this.kind = i;
+    }
+
+    public MultiPurposeHolder(Object spec, Object messageSet, int i) {
+        this.kind = i;
+        this.primary = spec;
+        this.secondary = messageSet;
+    }
+
+    public MultiPurposeHolder(ConstraintLayout constraintLayout, TextView textView, TextView textView2) {
+        this.kind = 6;
+        this.primary = textView;
+        this.secondary = textView2;
+    }
+
+    /**
+     * For example, "data/app" locks "data/app.lck".
+     */
+    public MultiPurposeHolder(String path) {
+        this.kind = 4;
+        this.primary = path.concat(".lck");
+    }
+
+    /**
+     * A single scheduler thread is shared by every channel this holder wraps; close shuts it down.
+     */
+    public MultiPurposeHolder(SSLContext sSLContext) {
+        this.kind = 3;
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        if (executor == null) {
+            throw new IllegalArgumentException();
+        }
+        this.primary = sSLContext;
+        this.secondary = executor;
+    }
+
+    public MultiPurposeHolder(CallContext callContext, SessionHandle sessionHandle) {
+        this.kind = 10;
+        this.secondary = callContext;
+        this.primary = sessionHandle;
+    }
+
+    /**
+     * Double-checked lazy singleton. The volatile field keeps other threads from seeing a
+     * half-built holder. Its secondary maps session ids to sessions.
+     */
+    public static final MultiPurposeHolder getInstance() {
+        if (MultiPurposeHolder.instance == null) {
+            synchronized (MultiPurposeHolder.class) {
+                if (MultiPurposeHolder.instance == null) {
+                    MultiPurposeHolder holder = new MultiPurposeHolder(0);
+                    holder.primary = new Object();
+                    holder.secondary = new HashMap();
+                    new HashMap();
+                    MultiPurposeHolder.instance = holder;
+                }
+            }
+        }
+        return MultiPurposeHolder.instance;
+    }
+
+    /**
+     * Copies the builder settings into a new session and stream, queues configuration on the
+     * session handler, then registers the session.
+     */
+    public synchronized StreamSession buildWebRtcSession(SrtpSessionBuilder session) {
+        AudioStream audioStream;
+        MotoDesktopLog.debug("SRTP_SessionBuilder", "build: sessionType: WEBRTC");
+        StreamSession streamSession = new StreamSession(session.context, session.started);
+        streamSession.host = session.host;
+        streamSession.destinationAddress = session.phoneIp.getHostAddress();
+        streamSession.sessionKey = session.sessionKey;
+        streamSession.port = session.port;
+        streamSession.sessionType = "WEBRTC";
+        audioStream = new AudioStream(session.context, session.started, session.transform);
+        ScreenInfo quality = session.state;
+        // A fresh ScreenInfo, so later changes to the builder state don't reach this stream.
+        audioStream.videoQuality = new ScreenInfo(quality.width, quality.height, quality.bitRate, quality.frameRate, quality.density);
+        audioStream.log("setVideoQuality: " + audioStream.videoQuality);
+        audioStream.flags = session.flags;
+        audioStream.enabled = session.enabled;
+        audioStream.sendFormat = session.sendFormat;
+        audioStream.receiveFormat = session.receiveFormat;
+        audioStream.mode = session.mode;
+        audioStream.running = session.running;
+        streamSession.setStream(audioStream);
+        streamSession.log("configure");
+        synchronized (streamSession.lock) {
+            streamSession.handler.post(new SessionTask(streamSession, 0));
+        }
+        ((HashMap) this.secondary).put(streamSession.getSessionId(), streamSession);
+        MotoDesktopLog.debug("SRTP_SessionBuilder", "build: WebRTCStream ,session: " + streamSession);
+        return streamSession;
+    }
+
+    public synchronized void createSession(SrtpSessionBuilder builder) {
+        buildWebRtcSession(builder);
+    }
+
+    @Override
+    public PacketRecord createRecord(PacketSource e, List list) {
+        return new PacketRecord(e, list);
+    }
+
+    /**
+     * Kind 3 only. Already queued tasks still run, but no new ones are accepted.
+     */
+    @Override
+    public void close() {
+        ((ScheduledExecutorService) this.secondary).shutdown();
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Kind 10: results for a handle that is no longer the context's activeHandle are dropped.
+        // The comparison is by identity.
+        CallContext context = (CallContext) this.secondary;
+        SessionHandle handle = (SessionHandle) this.primary;
+        SessionHandle activeHandle = context.activeHandle;
+        if (activeHandle == null || activeHandle != handle) {
+            return;
+        }
+        CallContext callContext = (CallContext) this.secondary;
+        SessionHandle sessionHandle = (SessionHandle) this.primary;
+        RetryPolicy2 retryPolicy = callContext.helper.retryPolicy;
+        // A null result, or a source the policy won't retry, is delivered at once. Otherwise the
+        // result is parked in pendingData and the work is rescheduled.
+        if (result == null || !retryPolicy.shouldRetry(sessionHandle.fetcher.getSource())) {
+            callContext.callback.onDataReady(sessionHandle.key, result, sessionHandle.fetcher, sessionHandle.fetcher.getSource(), callContext.originalKey);
+            return;
+        }
+        callContext.pendingData = result;
+        callContext.callback.reschedule();
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        CallContext context = (CallContext) this.secondary;
+        SessionHandle handle = (SessionHandle) this.primary;
+        SessionHandle activeHandle = context.activeHandle;
+        if (activeHandle == null || activeHandle != handle) {
+            return;
+        }
+        CallContext callContext = (CallContext) this.secondary;
+        SessionHandle sessionHandle = (SessionHandle) this.primary;
+        callContext.callback.onDataFailed(callContext.originalKey, exception, sessionHandle.fetcher, sessionHandle.fetcher.getSource());
+    }
+
+    /**
+     * Reuses partialBuilder only if it is a MessageState at least as large as the source;
+     * otherwise it builds a fresh copy.
+     */
+    @Override
+    public BufferBase transform(BufferBase partialBuilder) {
+        MessageState state;
+        MessageState fullSnapshot = partialBuilder instanceof MessageState ? (MessageState) partialBuilder : null;
+
+        MessageState source = (MessageState) this.primary;
+        int intFields = source.memoizedHashCode;
+        int intFields2 = source.fieldsList.length;
+        // For example, a source with 3 fields and a snapshot whose fieldsList holds 2 forces a new
+        // state.
+        if (fullSnapshot == null || fullSnapshot.memoizedHashCode < intFields || fullSnapshot.fieldsList == null || fullSnapshot.fieldsList.length < intFields2 || fullSnapshot.extensionsList == null || fullSnapshot.extensionsList.length < intFields2) {
+            state = new MessageState();
+            state.memoizedStatus = source.memoizedStatus;
+            if (source.unknownFields != null) {
+                state.unknownFields = source.unknownFields.withOptions((CodecOptions) ((ChannelHandler) this.secondary).value);
+            }
+            BufferEntry[] unhandledFields = source.fieldsList;
+            BufferEntry[] handledFields = new BufferEntry[unhandledFields.length];
+            for (int index = 0; index < unhandledFields.length; index++) {
+                handledFields[index] = unhandledFields[index].withOptions((CodecOptions) ((ChannelHandler) this.secondary).value);
+            }
+            state.fieldsList = handledFields;
+            state.memoizedHashCode = intFields;
+            // extensionsList is the same length as fieldsList and holds duplicates of the
+            // option-applied fields.
+            BufferEntry[] copiedBinds = new BufferEntry[intFields2];
+            for (int i2 = 0; i2 < intFields2; i2++) {
+                copiedBinds[i2] = handledFields[i2].duplicate();
+            }
+            state.extensionsList = copiedBinds;
+        } else {
+            state = fullSnapshot;
+            // On reuse, memoizedStatus counts down but never goes below 0.
+            if (fullSnapshot.memoizedStatus > 0) {
+                fullSnapshot.memoizedStatus = fullSnapshot.memoizedStatus - 1;
+            }
+        }
+        return state;
+    }
+
+    /**
+     * Every connection gets a new server-mode engine.
+     */
+    @Override
+    public ByteChannel wrapSslChannel(SocketChannel channel, SelectionKey selectionKey) throws IOException {
+        SSLEngine sSLEngine = ((SSLContext) this.primary).createSSLEngine();
+        ArrayList arrayList = new ArrayList(Arrays.asList(sSLEngine.getEnabledCipherSuites()));
+        // remove does nothing if this suite is not enabled.
+        arrayList.remove("TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256");
+        sSLEngine.setEnabledCipherSuites((String[]) arrayList.toArray(new String[arrayList.size()]));
+        sSLEngine.setUseClientMode(false);
+        return new SslByteChannel(channel, sSLEngine, (ScheduledExecutorService) this.secondary, selectionKey);
+    }
+
+    @Override
+    public String toString() {
+        // Only kind 5 has its own text.
+        switch (this.kind) {
+            case 5:
+                return MiscUtils.concat3("ScriptRecord[scriptTag=", (String) this.primary, "]");
+
+            default:
+                return super.toString();
+        }
+    }
+}

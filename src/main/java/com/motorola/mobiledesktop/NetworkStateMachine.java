@@ -1,0 +1,89 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * The constructor fixes variant. Without a Looper it is 0, and with a Looper it is 1, which picks
+ * the log tag and the unhandled-message handling.
+ */
+public abstract class NetworkStateMachine extends BaseStateMachine {
+    public final int variant;
+
+    public NetworkStateMachine(String str) {
+        super(str);
+        this.variant = 0;
+    }
+
+    @Override
+    public final void logMessage(String str) {
+        switch (this.variant) {
+            case 0:
+                // Before any state is current, only the machine name is logged. After that, the
+                // current state name is appended.
+                MachineState state = getCurrentState();
+                if (state == null) {
+                    AppLog.debug("RdpNetworkManager", "{ " + ((String) this.name) + " } " + str);
+                    return;
+                }
+                LogHelper.appendAndDebug(new StringBuilder("{ ").append((String) this.name).append(" -> ")
+                        .append(state.getName()).append(" } "), str, "RdpNetworkManager");
+                return;
+            default:
+                AppLog.debug("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+                return;
+        }
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (this.variant) {
+            // Looper-built machines log unhandled messages instead of delegating, so a current
+            // state must exist at this point.
+            case 1:
+                logUnhandled(getCurrentState().getName() + " unhandledMessage: " + getMessageName(message.what));
+                return;
+            default:
+                super.handleMessage(message);
+                return;
+        }
+    }
+
+    /**
+     * Writes through AppLog.warnNoDetail, not a debug-level call; logError below writes through
+     * AppLog.info.
+     */
+    public void logDebug(String str) {
+        AppLog.warnNoDetail("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+    }
+
+    public void logError(String str) {
+        AppLog.info("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+    }
+
+    public void logEnter() {
+        logMessage("enter.");
+    }
+
+    public void logProcessedMessage(Message message, String str) {
+        // A null detail leaves out the trailing ", detail" part.
+        if (str != null) {
+            logMessage("process: " + getMessageName(message.what) + ", " + str);
+            return;
+        }
+        logMessage("process: " + getMessageName(message.what));
+    }
+
+    public void logInfo(String str) {
+        AppLog.debug("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+    }
+
+    public void logUnhandled(String str) {
+        AppLog.warn("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+    }
+
+    public NetworkStateMachine(String str, Looper looper) {
+        super(str, looper);
+        this.variant = 1;
+    }
+}

@@ -1,0 +1,9 @@
+package com.motorola.mobiledesktop;
+
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * An animator listener that does nothing.
+ */
+public final class NoOpAnimatorListener extends AnimatorListenerAdapter {
+}

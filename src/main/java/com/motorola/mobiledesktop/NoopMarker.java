@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Implements Marker without adding any members or state.
+ */
+public final class NoopMarker implements Marker {
+    public NoopMarker() {
+        super();
+    }
+}

@@ -1,0 +1,20 @@
+package com.motorola.mobiledesktop;
+
+public final class NotImplementedError extends Error {
+
+    public NotImplementedError() {
+        this("An operation is not implemented.");
+    }
+
+    public NotImplementedError(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        super(message);
+    }
+
+    /**
+     * The int is ignored. Unlike the one-argument form, message is not null-checked.
+     */
+    public NotImplementedError(String message, int i) {
+        super(message);
+    }
+}

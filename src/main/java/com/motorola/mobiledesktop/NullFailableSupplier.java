@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop;
+
+import org.apache.commons.lang3.function.FailableSupplier;
+
+/**
+ * Stateless. Every get() delegates anew, and nothing is cached.
+ */
+public final class NullFailableSupplier implements FailableSupplier {
+
+    @Override
+    public final Object get() {
+        return FailableSupplier.a();
+    }
+}

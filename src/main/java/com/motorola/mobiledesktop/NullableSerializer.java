@@ -1,0 +1,64 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Wraps another serializer so that null values are written and read as an explicit null marker
+ * instead of going through the wrapped serializer.
+ */
+public final class NullableSerializer implements KSerializer2 {
+
+    public final KSerializer2 serializer;
+
+    public final NullableDescriptor descriptor;
+
+    public NullableSerializer(KSerializer2 serializer) {
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
+        this.serializer = serializer;
+        this.descriptor = new NullableDescriptor(serializer.getDescriptor());
+    }
+
+    @Override
+    public final void serialize(ValueEncoder2 encoder, Object value) {
+        // A null value never reaches the wrapped serializer.
+        if (value != null) {
+            encoder.encodeSerializableValue(serializer, value);
+        } else {
+            encoder.encodeNull();
+        }
+    }
+
+    @Override
+    public final Object deserialize(Decoder2 decoder) {
+        // The not-null mark is read first; when it is absent, no value data is read and null is
+        // returned.
+        return decoder.decodeNotNullMark() ? decoder.decodeSerializableValue(this.serializer) : null;
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return this.descriptor;
+    }
+
+    /**
+     * Two wrappers are equal exactly when their wrapped serializers are equal, so hashCode
+     * delegates to the same field.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || NullableSerializer.class != obj.getClass()) {
+            return false;
+        }
+        NullableSerializer nullableSerializer = (NullableSerializer) obj;
+        if (!Intrinsics.areEqual(this.serializer, nullableSerializer.serializer)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.serializer.hashCode();
+    }
+}

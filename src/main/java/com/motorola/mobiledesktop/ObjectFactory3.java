@@ -1,0 +1,26 @@
+package com.motorola.mobiledesktop;
+
+final class ObjectFactory3 extends LambdaBase implements Invoker {
+    /**
+     * Shared instance with arity 0. Both create and invoke return a new SecretCipher on every
+     * call.
+     */
+    public static final ObjectFactory3 INSTANCE = new ObjectFactory3(0);
+
+    public ObjectFactory3() {
+        super(0);
+    }
+
+    public final SecretCipher create() {
+        return new SecretCipher();
+    }
+
+    @Override
+    public final Object invoke() {
+        return new SecretCipher();
+    }
+
+    public ObjectFactory3(int arity) {
+        super(arity);
+    }
+}

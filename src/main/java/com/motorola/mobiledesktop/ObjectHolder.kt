@@ -1,0 +1,684 @@
+package com.motorola.mobiledesktop
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteConstraintException
+import android.database.sqlite.SQLiteDatabase
+import android.widget.TextView
+
+import com.motorola.iotdevicestatus.listener.RegisterCallback
+import com.motorola.mobiledesktop.connectivity.EventRunnable
+import com.motorola.mobiledesktop.connectivity.MessageRunnable
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
+import com.motorola.moto_features_library.app.database.AppsDatabase_Impl
+import com.motorola.readyfor.ai.fragment.AIFileImageAllDevicesFragment
+
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Multi-purpose holder: what [value] contains and which members apply depends on [kind].
+ */
+class ObjectHolder : ResultListener2, SqlDatabase, ResponseCallback, SetFilter, RegisterCallback, LocalDataSource,
+    ThrowingAction, DescriptorVisitor {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var value: Any? = null
+
+    constructor(params: KeyParams?, publicKey: Array<ByteArray?>) {
+        kind = 21
+        if (params == null) {
+            throw NullPointerException("params == null")
+        }
+        // All entries are checked for null before any size check, so a null entry throws
+        // NullPointerException even when the count is also wrong.
+        for (key in publicKey) {
+            if (key == null) {
+                throw NullPointerException("publicKey byte array == null")
+            }
+        }
+        if (publicKey.size != params.keyCount) {
+            throw IllegalArgumentException("wrong publicKey size")
+        }
+        for (key in publicKey) {
+            if (key!!.size != params.keyLength) {
+                throw IllegalArgumentException("wrong publicKey format")
+            }
+        }
+        // Only the count and each key's length are checked, not the contents.
+        value = SharedUtils.cloneArray(publicKey)
+    }
+
+    constructor(held: Any?, kind: Int) {
+        this.kind = kind
+        value = held
+    }
+
+    constructor(owner: Any?, held: Any?, kind: Int) {
+        // owner is not stored.
+        this.kind = kind
+        value = held
+    }
+
+    constructor(appsDao: AppsDao) {
+        kind = 3
+        value = appsDao
+    }
+
+    constructor(kind: Int, marker: Byte) {
+        this.kind = kind
+        when (kind) {
+            // Only kind 6 gets a map, the one getCached reads. Other kinds leave value null.
+            6 -> value = ConcurrentHashMap<Any?, Any?>(16)
+        }
+    }
+
+    constructor(container: DeclarationContainer) {
+        kind = 5
+        value = container
+    }
+
+    constructor(owner: HolderOwner, target: HolderTarget, options: HolderOptions) {
+        // Only target is stored. owner and options are not kept.
+        kind = 22
+        value = target
+    }
+
+    constructor(view: TextView) {
+        kind = 8
+        value = TextViewHelper(view)
+    }
+
+    constructor(size: Int, kind: Int) {
+        this.kind = kind
+        when (kind) {
+            // Kind 16 gets size Polynomial(15) instances. Any other kind gets a flow over a
+            // zero-filled IntArray, the form bumpTableVersions expects.
+            16 -> value = Array(size) { Polynomial(15) }
+            else -> value = SharedUtils.stateFlowOf(IntArray(size))
+        }
+    }
+
+    override fun onFailure(o: Any?) {
+        // o must be a Throwable and value a PolicyRequest, or the casts throw ClassCastException.
+        val e = o as Throwable
+        LogUtil.d(
+            "IotStatusManager",
+            "onFailure deleteIpPolicy throwable:" + e + ", getMessage:" + e.message + ", getLocalizedMessage:" +
+                e.localizedMessage
+        )
+        PolicyRequest.notifyFailure(value as PolicyRequest, e)
+    }
+
+    override fun onSuccess(o: Any?) {
+        LogUtil.d("IotStatusManager", "onSuccess deleteIpPolicy aBoolean:" + (o as Boolean?))
+    }
+
+    override fun onFailure(call: HttpCall, e: IOException) {
+        LogUtil.d("DongleUpgradeService", "uploadFirmware error: " + e.toString())
+        (value as DongleUpgradeTask).updateStatus(15)
+    }
+
+    @Throws(IOException::class)
+    override fun onResponse(call: HttpCall, response: HttpResponse) {
+        val successful = response.isSuccessful()
+        val listener: UpgradeStateListener = value as DongleUpgradeTask
+        if (successful) {
+            // The body is read once. An IOException here propagates to the caller instead of
+            // setting a status.
+            val body = response.body.string()
+            try {
+                val errorCode = JSONObject(body).getInt("ErrorCode")
+                LogUtil.d("DongleUpgradeService", "uploadFirmware: $errorCode")
+                // Status 14 is set only for an HTTP success whose body has ErrorCode 0. A nonzero
+                // code, a missing key, unparsable JSON or an HTTP failure all give 15.
+                if (errorCode == 0) {
+                    listener.updateStatus(14)
+                } else {
+                    listener.updateStatus(15)
+                }
+            } catch (e: JSONException) {
+                LogUtil.d("DongleUpgradeService", "parse uploadFirmware error: " + e.toString())
+                listener.updateStatus(15)
+            }
+        } else {
+            LogUtil.d("DongleUpgradeService", "uploadFirmware errorCode: " + response.code)
+            listener.updateStatus(15)
+        }
+    }
+
+    /** Decodes each polynomial from 384 bytes, two 12-bit coefficients per three bytes. */
+    fun fromBytes(offset: Int, bytes: ByteArray) {
+        val polys = value as Array<Polynomial>
+        for (index in polys.indices) {
+            val poly = polys[index]
+            // Each polynomial takes 384 bytes: 128 groups of three bytes with two coefficients per
+            // group, 256 in all. bytes must hold at least offset + 384 × polys.size.
+            val base = index * 384 + offset
+            for (j in 0 until 128) {
+                val pos = j * 3 + base
+                // Masking with 0xff stops negative bytes from sign-extending.
+                val b0 = bytes[pos].toInt() and 0xff
+                val b1 = bytes[pos + 1].toInt() and 0xff
+                val b2 = bytes[pos + 2].toInt() and 0xff
+                val coeffs = poly.data as ShortArray
+                // Example: bytes 0x01, 0x23, 0x45 give 0x301 and 0x452.
+                coeffs[j * 2] = ((b0 or (b1 shl 8)) and 0xfff).toShort()
+                coeffs[j * 2 + 1] = (((b2 shl 4) or (b1 shr 4)) and 0xfff).toShort()
+            }
+        }
+    }
+
+    fun getCached(descriptor: Descriptor, key: SchemaKey?): Any? {
+        // Two-level lookup: descriptor to an inner map, then key. A descriptor with no entry gives
+        // null.
+        val map = (value as ConcurrentHashMap<Any?, Any?>)[descriptor] as Map<Any?, Any?>?
+        return map?.get(key)
+    }
+
+    suspend fun loadApps(): ArrayList<AppInfo>? {
+        val dao = value as AppsDao
+        val entities =
+            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, AppsQuery(dao, 1)) as List<AppEntity>?
+        val features =
+            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, TaggedQuery(6)) as List<AppFeatureEntity>?
+        if (entities == null) {
+            // A missing app list gives null, while missing feature rows only leave featureIds
+            // unset.
+            return null
+        }
+        val infos = ArrayList<AppInfo>()
+        for (entity in entities) {
+            infos.add(toInfo(entity))
+        }
+        for (info in infos) {
+            // Rows match on both packageName and userId. The search is linear for each app, so
+            // cost grows with apps times features.
+            val feature = features?.firstOrNull { info.packageName == it.packageName && info.userId == it.userId }
+            if (feature != null) {
+                info.featureIds = parseIdSet(feature.featureIdsCsv)
+            }
+        }
+        return infos
+    }
+
+    suspend fun loadAllApps(): ArrayList<AppInfo> {
+        val dao = value as AppsDao
+        val entities =
+            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, AppsQuery(dao, 2)) as List<AppEntity>
+        val features =
+            DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, TaggedQuery(7)) as List<AppFeatureEntity>
+        val infos = ArrayList<AppInfo>()
+        for (entity in entities) {
+            infos.add(toInfo(entity))
+        }
+        for (info in infos) {
+            val feature = features.firstOrNull { info.packageName == it.packageName && info.userId == it.userId }
+            if (feature != null) {
+                info.featureIds = parseIdSet(feature.featureIdsCsv)
+            }
+        }
+        return infos
+    }
+
+    override fun filter(set: Set<*>): Set<*> {
+        // This works on a copy, so the caller's set is left unchanged.
+        val result = HashSet(set)
+        result.removeIf(HolderPredicate(this, 18))
+        return result
+    }
+
+    suspend fun findApp(packageName: String, userId: Int): Any? {
+        val dao = value as AppsDao
+        val entity = DbUtil.performSuspending(
+            dao.db as AppsDatabase_Impl, true, AppLookupOp(dao, packageName, userId)
+        ) as AppEntity?
+        val feature = DbUtil.performSuspending(
+            dao.db as AppsDatabase_Impl, true, PackageUserOp(packageName, userId, 2)
+        ) as AppFeatureEntity?
+        if (entity != null && feature != null) {
+            // The result is null unless both the app row and its feature row exist.
+            return CommonUtils.mergeAppInfo(entity, feature)
+        }
+        return null
+    }
+
+    suspend fun queryPackage(packageName: String): Any? {
+        val dao = value as AppsDao
+        return DbUtil.performSuspending(dao.db as AppsDatabase_Impl, true, PackageOp(packageName, 2))
+    }
+
+    /** Increments the stored version of every table whose id is in [tableIds]. */
+    fun bumpTableVersions(tableIds: Set<Int>) {
+        // An empty set returns before the flow is read, so no update is published.
+        if (tableIds.isEmpty()) {
+            return
+        }
+        var flow: VersionFlow
+        var current: Any?
+        var next: IntArray
+        // Compare-and-set loop: if another thread changed the versions in between, updateState
+        // fails and the array is rebuilt from the newer snapshot, so no bump is lost. Example:
+        // versions [3, 5, 7] with tableIds {1} become [3, 6, 7].
+        do {
+            flow = value as VersionFlow
+            current = flow.currentValue()
+            val versions = current as IntArray
+            next = IntArray(versions.size)
+            for (tableId in versions.indices) {
+                // Ids outside the array's range are ignored.
+                next[tableId] = if (tableIds.contains(tableId)) versions[tableId] + 1 else versions[tableId]
+            }
+            val nullMarker = FlowNulls.NULL_MARKER
+            if (current == null) {
+                current = nullMarker
+            }
+        } while (!flow.updateState(current, next))
+    }
+
+    fun onClientMessage(payload: ClientPayload, key: String, detail: String) {
+        val hub = value as ClientHub
+        // Work is posted to the hub's main handler, so it runs there and not on the calling
+        // thread.
+        hub.mainHandler.post(MessageRunnable(hub, key, payload, detail))
+    }
+
+    fun onClientStatus(status: Int, key: String, detail: String) {
+        val hub = value as ClientHub
+        hub.mainHandler.post(DeferredTask(hub, key, status, detail, 6))
+    }
+
+    fun onClientEvent(key: String, detail: String) {
+        val hub = value as ClientHub
+        hub.mainHandler.post(EventRunnable(hub, key, detail))
+    }
+
+    /** Forward number-theoretic transform of every polynomial, followed by a reduction. */
+    fun ntt() {
+        val polys = value as Array<Polynomial>
+        for (poly in polys) {
+            // Layers run for len 128, 64, …, 2. Their block counts are 1, 2, …, 64, which consume
+            // zetas[1] through zetas[127].
+            var k = 1
+            var len = 128
+            while (len >= 2) {
+                var start = 0
+                while (start < 256) {
+                    val zeta = CommonUtils.zetas[k]
+                    k++
+                    var j = start
+                    while (j < start + len) {
+                        val coeffs = poly.data as ShortArray
+                        val t = coeffs[j]
+                        val u = ModArith.montgomeryReduce(coeffs[j + len] * zeta)
+                        // Sums and differences are only truncated to Short here. reduce() runs
+                        // once after all layers.
+                        coeffs[j + len] = (t - u).toShort()
+                        coeffs[j] = (t + u).toShort()
+                        j++
+                    }
+                    // After the inner loop j equals start + len, so this skips the upper half and
+                    // start advances by 2 × len.
+                    start = j + len
+                }
+                len = len shr 1
+            }
+            poly.reduce()
+        }
+    }
+
+    /** Encodes each polynomial into 384 bytes, two 12-bit coefficients per three bytes. */
+    fun toBytes(out: ByteArray) {
+        val polys = value as Array<Polynomial>
+        for (index in polys.indices) {
+            val poly = polys[index]
+            val base = index * 384
+            // The packing keeps 12 bits per coefficient and puts c0's upper bits in the same byte
+            // as c1's lower bits, so every coefficient must already lie in 0..4095 here.
+            poly.conditionalSubtract()
+            for (j in 0 until 128) {
+                val coeffs = poly.data as ShortArray
+                val c0 = coeffs[j * 2].toInt()
+                val c1 = coeffs[j * 2 + 1].toInt()
+                val pos = j * 3 + base
+                out[pos] = c0.toByte()
+                // Example: 0x301 and 0x452 encode to 0x01, 0x23, 0x45, the inverse of fromBytes.
+                // Output starts at index 0, while fromBytes takes an offset.
+                out[pos + 1] = ((c0 shr 8) or (c1 shl 4)).toByte()
+                out[pos + 2] = (c1 shr 4).toByte()
+            }
+        }
+    }
+
+    @Throws(ActionException::class)
+    override fun run() {
+        val task = value as GuardedAction
+        var interrupted = false
+        while (true) {
+            // This thread runs the action only after swapping state from the pending value to the
+            // lock value. Losing that swap means another thread holds the action, so this one
+            // waits and tries again.
+            val state = task.state
+            val pending = task.pending
+            val lock = task.lock
+            do {
+                // The inner loop retries the swap while state still reads as pending, so a failed
+                // swap is not taken as contention.
+                if (state.compareAndSet(pending, lock)) {
+                    if (interrupted) {
+                        // An interrupt caught while waiting is held back until the action is
+                        // claimed, then restored so the caller still sees it.
+                        Thread.currentThread().interrupt()
+                    }
+                    try {
+                        task.pending.execute()
+                    } finally {
+                        // complete() runs even if execute() throws, so this thread never leaves
+                        // the state at the lock value when it returns.
+                        task.complete()
+                    }
+                    return
+                }
+            } while (state.get() === pending)
+            val monitor = task.lock
+            synchronized(monitor) {
+                val current = task.state.get()
+                val owner = task.lock
+                // The state is checked again while holding the monitor, so no wait starts once the
+                // state has left the lock value.
+                if (current === owner) {
+                    try {
+                        (owner as java.lang.Object).wait()
+                    } catch (e: InterruptedException) {
+                        interrupted = true
+                    }
+                }
+            }
+        }
+    }
+
+    override fun visitPackage(descriptor: PackageDecl, data: Any?): Any? {
+        return null
+    }
+
+    override fun beginTransaction() {
+        (value as SQLiteDatabase).beginTransaction()
+    }
+
+    override fun visitModule(descriptor: ModuleDecl, data: Any?): Any? {
+        return null
+    }
+
+    override fun visitPackageView(descriptor: PackageViewDecl, data: Any?): Any? {
+        return null
+    }
+
+    /**
+     * For each entity type the first op is tried, and a SQLiteConstraintException switches to the
+     * other variant. An exception from that second call propagates. Objects of any other type are
+     * skipped without error.
+     */
+    fun saveEntity(entity: Any) {
+        val dao = value as AppsDao
+        val isStateEntity = entity is AppStateEntity
+        val db = dao.db as AppsDatabase_Impl
+        if (isStateEntity) {
+            try {
+                DbUtil.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 1))
+            } catch (e: SQLiteConstraintException) {
+                DbUtil.performBlocking(db, false, true, StateEntityOp(dao, entity as AppStateEntity, 0))
+            }
+        } else if (entity is AppEntity) {
+            try {
+                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, entity, 0))
+            } catch (e: SQLiteConstraintException) {
+                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, entity, 1))
+            }
+        } else if (entity is AppUsageEntity) {
+            try {
+                DbUtil.performBlocking(db, false, true, UsageEntityOp(dao, entity, 0))
+            } catch (e: SQLiteConstraintException) {
+                DbUtil.performBlocking(db, false, true, UsageEntityOp(dao, entity, 1))
+            }
+        } else if (entity is AppFeatureEntity) {
+            try {
+                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 1))
+            } catch (e: SQLiteConstraintException) {
+                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, entity, 0))
+            }
+        } else if (entity is AppInfo) {
+            // The feature row and the app row are written by separate calls, feature first. The
+            // feature ids are joined with commas so parseIdSet can read them back.
+            try {
+                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
+                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 1))
+            } catch (e: SQLiteConstraintException) {
+                val feature = AppFeatureEntity(entity.packageName, entity.userId, entity.featureIds.joinToString(","))
+                DbUtil.performBlocking(db, false, true, FeatureEntityOp(dao, feature, 0))
+            }
+            try {
+                val app = AppEntity(
+                    entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
+                )
+                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, app, 0))
+            } catch (e: SQLiteConstraintException) {
+                val app = AppEntity(
+                    entity.packageName, entity.userId, entity.state, entity.timestamp, entity.flags, entity.date
+                )
+                DbUtil.performBlocking(db, false, true, AppEntityOp(dao, app, 1))
+            }
+        }
+    }
+
+    override fun compileStatement(sql: String): SqlStatement {
+        return StatementHolder((value as SQLiteDatabase).compileStatement(sql), 21)
+    }
+
+    override fun visitFunction(descriptor: FunctionDecl, data: Any?): Any? {
+        return FunctionImpl(value as DeclarationContainer, descriptor)
+    }
+
+    /**
+     * Getters, setters and constructors are handled like functions. The other declaration kinds
+     * visited here give null.
+     */
+    override fun visitGetter(descriptor: GetterDecl, data: Any?): Any? {
+        return visitFunction(descriptor, data)
+    }
+
+    override fun execSql(sql: String) {
+        (value as SQLiteDatabase).execSQL(sql)
+    }
+
+    override fun setTransactionSuccessful() {
+        (value as SQLiteDatabase).setTransactionSuccessful()
+    }
+
+    override fun endTransaction() {
+        (value as SQLiteDatabase).endTransaction()
+    }
+
+    override fun visitClass(descriptor: ClassDecl, data: Any?): Any? {
+        return null
+    }
+
+    override fun getDatabase(): Any? {
+        return value as SQLiteDatabase
+    }
+
+    override fun visitProperty(descriptor: PropertyDecl, data: Any?): Any? {
+        // Number of receivers decides which property implementation is created.
+        val receiverCount = (if (descriptor.extensionReceiver != null) 1 else 0) +
+            (if (descriptor.dispatchReceiver != null) 1 else 0)
+        val mutable = descriptor.isVar
+        val container = value as DeclarationContainer
+        if (mutable) {
+            if (receiverCount == 0) {
+                return MutablePropertyRef0(container, descriptor)
+            }
+            if (receiverCount == 1) {
+                return MutablePropertyRef1(container, descriptor)
+            }
+            if (receiverCount == 2) {
+                return MutablePropertyRef2(container, descriptor)
+            }
+        } else {
+            if (receiverCount == 0) {
+                return PropertyRef0(container, descriptor)
+            }
+            if (receiverCount == 1) {
+                return PropertyRef1(container, descriptor)
+            }
+            if (receiverCount == 2) {
+                return PropertyRef2(container, descriptor)
+            }
+        }
+        throw ReflectionError("Unsupported property: $descriptor")
+    }
+
+    override fun isLockedByCurrentThread(): Boolean {
+        return (value as SQLiteDatabase).isDbLockedByCurrentThread()
+    }
+
+    override fun visitTypeParameter(descriptor: TypeParameterDecl, data: Any?): Any? {
+        return null
+    }
+
+    override fun visitValueParameter(descriptor: ValueParameterDecl, data: Any?): Any? {
+        return null
+    }
+
+    override fun onChanged(o: Any?) {
+        val client = o as RemoteClient?
+        val fragment = value as AIFileImageAllDevicesFragment
+        val selection = AIFileImageAllDevicesFragment.getSelection(fragment)
+        // The same selection object is updated and posted again. A client not in the list posts
+        // nothing.
+        val index = selection.clients.indexOf(client)
+        if (index >= 0) {
+            selection.selectedIndex = index
+            fragment.viewModel.selectionData.postValue(selection)
+        }
+    }
+
+    override fun visitConstructor(descriptor: ConstructorDecl, data: Any?): Any? {
+        return visitFunction(descriptor, data)
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            9 -> "filter for nodes with " + (value as NodeMatcher)
+            else -> super.toString()
+        }
+    }
+
+    override fun visitTypeAlias(descriptor: TypeAliasDecl, data: Any?): Any? {
+        return null
+    }
+
+    override fun visitReceiver(descriptor: ReceiverDecl, data: Any?): Any? {
+        return null
+    }
+
+    override fun rawQuery(sql: String, args: Array<String>?): Cursor {
+        return (value as SQLiteDatabase).rawQuery(sql, args)
+    }
+
+    override fun visitSetter(descriptor: SetterDecl, data: Any?): Any? {
+        return visitFunction(descriptor, data)
+    }
+
+    fun removeApp(userId: Int, packageName: String, retainData: Boolean) {
+        val dao = value as AppsDao
+        val firstOp = PackageUserOp(packageName, userId, 0)
+        val db = dao.db as AppsDatabase_Impl
+        DbUtil.performBlocking(db, false, true, firstOp)
+        DbUtil.performBlocking(db, false, true, PackageUserOp(packageName, userId, 1))
+        // PackageOp variant 0 runs only when retainData is false. The other three calls always
+        // run, in this order, each as its own blocking call.
+        if (!retainData) {
+            DbUtil.performBlocking(db, false, true, PackageOp(packageName, 0))
+        }
+        DbUtil.performBlocking(db, false, true, PackageOp(packageName, 1))
+    }
+
+    companion object {
+        @JvmField
+        var instance: ObjectHolder? = null
+
+        @JvmStatic
+        fun getInstance(): ObjectHolder? {
+            if (instance == null) {
+                synchronized(ObjectHolder::class.java) {
+                    if (instance == null) {
+                        // Double-checked creation under the class lock. Kind 0 leaves value null,
+                        // so an empty list is set here before the holder is published.
+                        val holder = ObjectHolder(0, 0.toByte())
+                        holder.value = ArrayList<Any?>()
+                        instance = holder
+                    }
+                }
+            }
+            return instance
+        }
+
+        /** Sums the pointwise products of the two polynomial vectors into [result]. */
+        @JvmStatic
+        fun pointwiseAccumulate(result: Polynomial, first: ObjectHolder, second: ObjectHolder, params: KyberParams) {
+            val temp = Polynomial(15)
+            val head = (first.value as Array<Polynomial>)[0]
+            val others = second.value as Array<Polynomial>
+            // The first product overwrites result, and later ones go through temp and are added.
+            // Both arrays need at least params.rank entries, and reduce() runs once at the end.
+            Polynomial.baseMultiply(result, head, others[0])
+            for (i in 1 until params.rank) {
+                Polynomial.baseMultiply(temp, (first.value as Array<Polynomial>)[i], others[i])
+                result.add(temp)
+            }
+            result.reduce()
+        }
+
+        @JvmStatic
+        fun toInfo(entity: AppEntity): AppInfo {
+            val info = AppInfoFactory.create(entity.userId, entity.packageName)
+            info.state = entity.state
+            info.date = entity.date
+            info.flags = entity.flags
+            info.timestamp = entity.timestamp
+            return info
+        }
+
+        /** Parses a comma separated list of ids; a blank input gives an empty set. */
+        @JvmStatic
+        fun parseIdSet(rawIds: String): HashSet<Int> {
+            val parts = rawIds.split(",")
+            val result: HashSet<Int>
+            // Splitting a blank string still yields one empty part, so this blank check is what
+            // produces the empty set. Duplicates collapse: "1,2,2" gives {1, 2}. A non-numeric or
+            // space-padded part throws NumberFormatException.
+            if (!rawIds.isBlank() && parts.isNotEmpty()) {
+                result = parts.toHashSet().map { it.toInt() }.toHashSet()
+            } else {
+                result = HashSet()
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun combineFlows(first: ObservableData, second: ObservableData, combiner: Combiner): MediatorData {
+            val mediator = MediatorData()
+            // The two updates differ only in their last argument: 0 for the one registered on
+            // first, 1 for second.
+            val firstUpdate = CombineUpdate(mediator, combiner, first, second, 0)
+            mediator.addSource(first, ObserverAdapter(0, firstUpdate))
+            val secondUpdate = CombineUpdate(mediator, combiner, first, second, 1)
+            mediator.addSource(second, ObserverAdapter(0, secondUpdate))
+            return mediator
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.motorola.mobiledesktop;
+
+import java.security.MessageDigest;
+
+public final class ObjectKey implements StreamKey {
+    public final Object object;
+
+    public ObjectKey(Object obj) {
+        // Rejecting null here lets equals, hashCode and the digest call the object without checks.
+        LazyFactory.checkNotNull(obj, "Argument must not be null");
+        this.object = obj;
+    }
+
+    @Override
+    public void updateDigest(MessageDigest messageDigest) {
+        // The digest uses toString while equality uses equals, so equal objects must print alike
+        // to digest alike.
+        messageDigest.update(this.object.toString().getBytes(StreamKey.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof ObjectKey) {
+            return this.object.equals(((ObjectKey) obj).object);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.object.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return StringBuilderUtils.appendAndFinish(new StringBuilder("ObjectKey{object="), this.object, '}');
+    }
+}

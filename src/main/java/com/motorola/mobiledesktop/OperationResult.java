@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * SUCCESS is the only value.
+ */
+public enum OperationResult {
+    SUCCESS;
+
+    OperationResult() {}
+}

@@ -1,0 +1,35 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Coroutine body that reads the "override_game_default" preference. It returns true when the
+ * preference is unset.
+ */
+public final class OverrideGameFlagSuspend extends SuspendLambda2 implements Function2 {
+  public final AppInfoManager settings;
+
+  public OverrideGameFlagSuspend(AppInfoManager settings, Continuation completion) {
+    super(2, completion);
+    this.settings = settings;
+  }
+
+  @Override
+  public final Continuation create(Object value, Continuation completion) {
+    return new OverrideGameFlagSuspend(this.settings, completion);
+  }
+
+  /**
+   * Each call builds a fresh instance through create, so one instance is never resumed twice.
+   */
+  @Override
+  public final Object invoke(Object coroutineScope, Object completion) {
+    return ((OverrideGameFlagSuspend) this.create((CoroutineScope) coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object $result) {
+    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    // A failed $result is rethrown here before the preference is read.
+    ResultFactory.throwOnFailure($result);
+    return this.settings.preferences.getBoolean("override_game_default", true);
+  }
+}

@@ -1,0 +1,82 @@
+package com.motorola.mobiledesktop;
+
+import android.net.wifi.p2p.WifiP2pDevice;
+
+import com.motorola.cn.shareunion.ShareMainService;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Handles the reply to a Wi-Fi P2P device info request. It either creates a group when
+ * allowGroupCreate is set, or passes the device on to the device info callback.
+ */
+public final class P2pDeviceInfoListener extends uk4 {
+    public final boolean allowGroupCreate;
+    public final P2pGroupManager owner;
+    public final boolean retryAllowed;
+
+    public P2pDeviceInfoListener(P2pGroupManager p2pGroupManager, boolean z, boolean z2) {
+        this.owner = p2pGroupManager;
+        this.retryAllowed = z;
+        this.allowGroupCreate = z2;
+    }
+
+    @Override
+    public final void onDeviceInfoAvailable(WifiP2pDevice wifiP2pDevice) {
+        // A null device is only logged, and no callback fires.
+        if (wifiP2pDevice != null) {
+            FileUnionLogger.info("nm3", "requestDeviceInfo, onDeviceInfoAvailable:" + wifiP2pDevice.toString());
+            int status = wifiP2pDevice.status;
+            // 4 is WifiP2pDevice.UNAVAILABLE
+            if (status == 4) {
+                FileUnionLogger.info("nm3", "requestDeviceInfo, wifi device state is UNAVAILABLE");
+                // With retry allowed, a retry task is scheduled instead of reporting failure, and
+                // allowGroupCreate carries over to it.
+                if (this.retryAllowed) {
+                    RetryDeviceInfoTask retryTask = new RetryDeviceInfoTask(this.owner, this.allowGroupCreate);
+                    this.owner.retryScheduler.schedule(retryTask);
+                } else {
+                    FileUnionLogger.info("nm3", "requestDeviceInfo, not allow to retry");
+                    // Without retry, only the group-create path reports failure; the device info
+                    // path logs and returns without calling back.
+                    if (this.allowGroupCreate) {
+                        BleConnectionRegistry createCallback = this.owner.mCreateP2pGroupCallback;
+                        if (createCallback != null) {
+                            createCallback.onFailure("WifiP2pDevice.status is UNAVAILABLE");
+                        } else {
+                            FileUnionLogger.warn("nm3", "mCreateP2pGroupCallback is null.");
+                        }
+                    } else if (this.owner.mDeviceInfoCallback != null) {
+                        int state = ShareMainService.state;
+                        FileUnionLogger.info("ShareMainService", "getWifiP2pDevice return null, not allow to retry");
+                    } else {
+                        FileUnionLogger.warn("nm3", "mDeviceInfoCallback is null.");
+                    }
+                }
+            } else if (this.allowGroupCreate) {
+                BleConnectionRegistry createCallback = this.owner.mCreateP2pGroupCallback;
+                if (createCallback != null) {
+                    // The device address is stored on the service before group creation starts.
+                    String str = wifiP2pDevice.deviceAddress;
+                    ((ShareMainService) createCallback.service).deviceAddress = str;
+                }
+                this.owner.createWifiP2pGroup(new TaggedHolder2(this.owner, 8));
+            } else {
+                TaggedHolder2 deviceInfoCallback = this.owner.mDeviceInfoCallback;
+                if (deviceInfoCallback != null) {
+                    ShareMainService service = (ShareMainService) deviceInfoCallback.service;
+                    // The single-thread executor is created on first use and then reused, so
+                    // device info deliveries run one at a time in submit order.
+                    if (service.executor == null) {
+                        service.executor = Executors.newSingleThreadExecutor();
+                    }
+                    service.executor.submit(new DeviceInfoRunnable(deviceInfoCallback, wifiP2pDevice, 19));
+                } else {
+                    FileUnionLogger.warn("nm3", "mDeviceInfoCallback, callback is null.");
+                }
+            }
+        } else {
+            FileUnionLogger.warn("nm3", "requestDeviceInfo, WifiP2pDevice is NULL");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.motorola.mobiledesktop;
+
+import android.os.RemoteException;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+public final class P2pStateListener extends WifiDirectStateListenerStub {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Kind 0 expects a MotoDesktopCoreManager target; any other kind expects a
+     * WifiDirectStateMachine.
+     */
+    public P2pStateListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onP2pStateAvailable(int i) throws RemoteException {
+        switch (this.kind) {
+            case 0:
+                HashSet hashSet;
+                MotoDesktopCoreManager motoDesktopCoreManager = (MotoDesktopCoreManager) this.target;
+                synchronized (motoDesktopCoreManager.contentObserverCallbacks) {
+                    // The listener set is copied under the lock and notified outside it, so no
+                    // callback runs while the lock is held.
+                    hashSet = new HashSet(motoDesktopCoreManager.contentObserverCallbacks);
+                }
+                Iterator<IWifiDirectStateListener> it = hashSet.iterator();
+                while (it.hasNext()) {
+                    it.next().onP2pStateAvailable(i);
+                }
+                return;
+            default:
+                WifiDirectStateMachine wifiDirectStateMachine = (WifiDirectStateMachine) this.target;
+                // Only state 1 sends message 2; every other state value sends message 3.
+                if (i == 1) {
+                    wifiDirectStateMachine.sendMessage(2);
+                } else {
+                    wifiDirectStateMachine.sendMessage(3);
+                }
+                return;
+        }
+    }
+}

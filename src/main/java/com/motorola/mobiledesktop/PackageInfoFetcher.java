@@ -1,0 +1,121 @@
+package com.motorola.mobiledesktop;
+
+import android.util.Log;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.AbstractCollection;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Coroutine body that reads one package's Play Store page and builds a PackageIconInfo. Failures
+ * are returned as result codes and never thrown.
+ */
+public final class PackageInfoFetcher extends LambdaWithArity implements BinaryInvoker {
+    public final String $pkgName;
+    public final int $index;
+    public final AppCategoryResolver this$0;
+
+    public PackageInfoFetcher(String str, int i, AppCategoryResolver appCategoryResolver, Continuation2 continuation) {
+        super(2, continuation);
+        this.$pkgName = str;
+        this.$index = i;
+        this.this$0 = appCategoryResolver;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        // The new instance keeps the same package name, index and resolver but is bound to the
+        // given continuation.
+        return new PackageInfoFetcher(this.$pkgName, this.$index, this.this$0, continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PackageInfoFetcher) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        PackageIconInfo packageIconInfo;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppCategoryResolver appCategoryResolver = this.this$0;
+        int i2 = this.$index;
+        String str = this.$pkgName;
+        // Rethrows if resumed with a failure. The body never suspends, so everything runs in one
+        // pass.
+        CommonFunctions.throwOnFailure(obj);
+        String value = "https://play.google.com/store/apps/details?id=" + str;
+        try {
+            String imageUrl = "";
+            PageConnection connection = ActivityNavigator.connect(value);
+            HtmlDescriptionProvider htmlDescriptionProvider = connection.request;
+            // Set before execute(), so it applies to this fetch.
+            htmlDescriptionProvider.timeout = 1000;
+            AbstractCollection scripts = connection.execute().select("script");
+            Iterator it = scripts.iterator();
+            String category = null;
+            while (it.hasNext()) {
+                Object next = it.next();
+                TreeNode3 element = (PageElement) next;
+                String attr = element.attr("type");
+                // Only JSON-LD script blocks are read.
+                if (!attr.contentEquals("application/ld+json")) {
+                    continue;
+                }
+                StringBuilder sb = StringUtils2.borrowBuilder();
+                BleScanCallback accumulator = new BleScanCallback(sb, 1);
+                // Collects the text content of the script element into sb
+                CommonFunctions.traverseNodes(accumulator, element);
+                String data = StringUtils2.releaseBuilder(sb);
+                // Script text that is not a JSON object throws here and ends the whole lookup as
+                // "not_found", even if a later block would have matched.
+                JSONObject json = new JSONObject(data);
+                // The first block with both fields wins. If none has them, category stays null and
+                // imageUrl stays empty, and a result is still built.
+                if (!json.has("applicationCategory") || !json.has("image")) {
+                    continue;
+                }
+                category = json.getString("applicationCategory");
+                imageUrl = json.getString("image");
+                if (DebugFlags.debuggable) {
+                    Log.d(AppCategoryResolver.TAG, "Package name: " + str + ", Category: " + category + ", imgSrc: " + imageUrl);
+                }
+                break;
+            }
+            packageIconInfo = new PackageIconInfo(str, i2, AppCategoryResolver.checkCategoryPermission(appCategoryResolver, category, str), imageUrl);
+        } catch (UnknownHostException e) {
+            if (DebugFlags.debuggable) {
+                StringBuilder sb2 = new StringBuilder("UnknownHostException ");
+                sb2.append(e.getMessage());
+                sb2.append(" for ");
+                sb2.append(str);
+                Log.e(AppCategoryResolver.TAG, sb2.toString());
+            }
+            // Host lookup failures and timeouts both give code 4 with "retry".
+            packageIconInfo = new PackageIconInfo(str, i2, 4, "retry");
+        } catch (SocketTimeoutException e2) {
+            if (DebugFlags.debuggable) {
+                StringBuilder sb3 = new StringBuilder("SocketTimeoutException ");
+                sb3.append(e2.getMessage());
+                sb3.append(" for ");
+                sb3.append(str);
+                Log.e(AppCategoryResolver.TAG, sb3.toString());
+            }
+            packageIconInfo = new PackageIconInfo(str, i2, 4, "retry");
+        } catch (Exception e3) {
+            if (DebugFlags.debuggable) {
+                StringBuilder sb4 = new StringBuilder("Exception ");
+                sb4.append(e3.getMessage());
+                sb4.append(" for ");
+                sb4.append(str);
+                Log.e(AppCategoryResolver.TAG, sb4.toString());
+            }
+            // Any other exception, JSON errors included, gives code 0 with "not_found".
+            packageIconInfo = new PackageIconInfo(str, i2, 0, "not_found");
+        }
+        return packageIconInfo;
+    }
+}

@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+
+public interface PageEventSink {
+    /**
+     * As an interface field this pool is static and final, so every implementation shares it.
+     */
+    public static final MultiStrategyHelper pool = new MultiStrategyHelper(20);
+
+    void fillList(ClassDescriptor classDescriptor, ArrayList arrayList);
+
+    void handleRecord(KindedCollectionHolder kindedCollectionHolder);
+}

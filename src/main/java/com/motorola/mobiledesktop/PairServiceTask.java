@@ -1,0 +1,89 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+
+import java.util.Iterator;
+
+/**
+ * Kind 0 handles an invite to connect. Every other kind handles a websocket becoming available.
+ */
+public final class PairServiceTask implements Runnable {
+    public final ConnectionManager2 helper;
+    public final RemoteClient client;
+    public final int kind;
+
+    public PairServiceTask(ConnectionManager2 connectionManager, RemoteClient remoteClient, int i) {
+        this.kind = i;
+        this.helper = connectionManager;
+        this.client = remoteClient;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ConnectionManager2 helper = this.helper;
+                RemoteClient remoteClient = client;
+                // For kind 0, a null client is ignored.
+                if (remoteClient != null) {
+                    LogMessageBuilder.n("inviteConnect client:", remoteClient, "PairServiceHelper");
+                    RemoteClient existingClient = helper.connectivityManager.getClient(remoteClient.getDeviceId());
+                    if (existingClient != null) {
+                        RdpWebSocket rdpWebSocket = existingClient.getRdpWebSocket();
+                        // Reuses the existing client unless it has a websocket of a network type
+                        // other than 2 and the request source is "0". Only that case switches
+                        // network and reconnects.
+                        if (rdpWebSocket == null || rdpWebSocket.getNetworkType() == 2 || !String.valueOf(0).equals(remoteClient.getSource())) {
+                            AppLog.debug("PairServiceHelper", "Client is already connected");
+                            existingClient.setSrcServiceId(helper.serviceId);
+                            existingClient.setServiceId(helper.serviceId);
+                            // Marks the reused client with source "2" before notifying.
+                            existingClient.setSource(String.valueOf(2));
+                            helper.notifyConnected(existingClient);
+                        } else {
+                            AppLog.debug("PairServiceHelper", "Try to switch to usb network");
+                            helper.connectivityManager.switchToUsbNetwork(remoteClient);
+                            helper.startConnect(remoteClient);
+                        }
+                    } else {
+                        remoteClient.setSrcServiceId(helper.serviceId);
+                        remoteClient.setServiceId(helper.serviceId);
+                        ConnectivityManager2 connectivityManager = helper.connectivityManager;
+                        String deviceId = remoteClient.getDeviceId();
+                        // Posted to the handler, so this task runs later on its thread, after
+                        // updateClient and startConnect below have begun.
+                        connectivityManager.handler.post(new R4ConnectivityTask(connectivityManager, deviceId, 2));
+                        helper.connectivityManager.updateClient(remoteClient, "", false, false);
+                        // Adds the client to pendingClients only when no entry matches the same
+                        // device by ClientIdMatcher. startConnect runs either way.
+                        synchronized (helper.pendingClients) {
+                            Iterator it = helper.pendingClients.iterator();
+                            while (true) {
+                                if (it.hasNext()) {
+                                    if (ClientIdMatcher.getInstance().isSameDevice(((RemoteClient) it.next()).getDeviceId(), remoteClient.getDeviceId())) {
+                                        break;
+                                    }
+                                } else {
+                                    helper.pendingClients.add(remoteClient);
+                                    break;
+                                }
+                            }
+                        }
+                        helper.startConnect(remoteClient);
+                    }
+                }
+                break;
+            default:
+                ConnectionManager2 connectionManager = this.helper;
+                RemoteClient availableClient = client;
+                AppLog.debug("PairServiceHelper", "handleWsAvailable client:" + availableClient);
+                // Notifies only if the client is already connected. Otherwise it does nothing.
+                if (connectionManager.getConnectedClient(availableClient.getDeviceId()) != null) {
+                    AppLog.debug("PairServiceHelper", "handleWsAvailable notify connected");
+                    connectionManager.notifyConnected(availableClient);
+                }
+                break;
+        }
+    }
+}

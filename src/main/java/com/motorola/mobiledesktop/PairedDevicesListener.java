@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+
+/**
+ * Callback that receives the whole device list in one call.
+ */
+public interface PairedDevicesListener {
+    void onResult(ArrayList devices);
+}

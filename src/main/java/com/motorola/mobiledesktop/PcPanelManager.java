@@ -1,0 +1,247 @@
+package com.motorola.mobiledesktop;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The three Object fields serve two roles, depending on the constructor: panel state (status list,
+ * activity holders, preferences helper) or the three objects used by o() to handle a resource.
+ */
+public final class PcPanelManager implements bw7 {
+    public static PcPanelManager instance;
+
+    public Object mPreferencesHelper;
+    public Object mStatusList;
+    public Object mActivityList;
+
+    public PcPanelManager(Object statusList, Object activityList, Object preferencesHelper) {
+        mStatusList = statusList;
+        mActivityList = activityList;
+        mPreferencesHelper = preferencesHelper;
+    }
+
+    /**
+     * This constructor fills the same fields for o(). argumentRange goes in mStatusList,
+     * methodLists in mActivityList and method in mPreferencesHelper.
+     */
+    public PcPanelManager(du4 argumentRange, List[] methodLists, Method method) {
+        ev4.o(argumentRange, "argumentRange");
+        mStatusList = argumentRange;
+        mActivityList = methodLists;
+        mPreferencesHelper = method;
+    }
+
+    /**
+     * The manager is stored in instance only after its lists and the "R4_PcPanel" preferences are
+     * set and refresh() has run, so callers never get an unfilled list.
+     */
+    public static synchronized PcPanelManager getInstance() {
+        if (instance == null) {
+            synchronized (PcPanelManager.class) {
+                if (instance == null) {
+                    PcPanelManager manager = new PcPanelManager();
+                    manager.mStatusList = new ArrayList();
+                    manager.mActivityList = new ArrayList();
+                    manager.mPreferencesHelper = new SharedPrefsHelper(MobileDesktopApplication.instance, "R4_PcPanel");
+                    manager.refresh();
+                    instance = manager;
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Calls refresh() first, so the result follows the current preferences. Only enabled entries
+     * are returned. An unrecognised label keeps the AppStream values (service type 15).
+     */
+    public ArrayList getStreamApps() {
+        refresh();
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < ((ArrayList) mStatusList).size(); i++) {
+            StatusInfo info = (StatusInfo) ((ArrayList) mStatusList).get(i);
+            if (info.enabled) {
+                int serviceType = 15;
+                int stringID = R.string.stream_app;
+                int picID = R.drawable.ic_rf5_apps_no_support_night;
+                boolean result = true;
+                int type = ConnectStateManager.getInstance(MobileDesktopApplication.instance).connectType;
+
+                if ("AppStream".equals(info.label)) {
+                    serviceType = 15;
+                    stringID = R.string.stream_app;
+                    picID = R.drawable.ic_rf5_apps_no_support_night;
+                } else if ("FileExplorer".equals(info.label)) {
+                    serviceType = 20;
+                    stringID = R.string.files_activity_title;
+                    picID = R.drawable.ic_rf5_file_no_support_night;
+                } else if ("MirrorPhone".equals(info.label)) {
+                    serviceType = 1;
+                    stringID = R.string.mirror_phone;
+                    picID = R.drawable.ic_rf5_mobile_mirror_no_support_night;
+                    // Mirroring is shown as unavailable when the connect type is 2 or 3.
+                    result = !(type == 2 || type == 3);
+                } else if ("WebCam".equals(info.label)) {
+                    serviceType = 3;
+                    stringID = R.string.main_service_webcam;
+                    picID = R.drawable.ic_rf5_videocam_no_support_night;
+                } else if ("Miracast".equals(info.label)) {
+                    serviceType = 11;
+                    stringID = R.string.app_name;
+                    picID = R.drawable.ic_rf5_tv_no_support_night;
+                }
+
+                FeatureStateItem item = new FeatureStateItem();
+                item.serviceType = serviceType;
+                item.isFeatureEnable = true;
+                item.titleRes = stringID;
+                item.isEnable = result;
+                item.picRes = picID;
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    public boolean isAppEnabled(String label) {
+        // A label with no stored value counts as disabled.
+        return ((SharedPrefsHelper) mPreferencesHelper).getBoolean(label, false);
+    }
+
+
+    /**
+     * Rebuilds mStatusList in place rather than replacing it, because the same ArrayList object is
+     * handed to every open activity's adapter below.
+     */
+    public void refresh() {
+        ((ArrayList) mStatusList).clear();
+        // LinkedHashMap keeps insertion order (AppStream, FileExplorer, MirrorPhone, WebCam,
+        // Miracast). That order is the display order and decides which entry is enabled by
+        // default.
+        Map<String, Boolean> displayList = new LinkedHashMap<>();
+
+        if (FeatureFlags.FEATURE_APP_STREAMING) {
+            displayList.put("AppStream", isAppEnabled("AppStream"));
+        }
+        displayList.put("FileExplorer", isAppEnabled("FileExplorer"));
+        displayList.put("MirrorPhone", isAppEnabled("MirrorPhone"));
+        if (FeatureFlags.FEATURE_JTAG_WEBCAM) {
+            displayList.put("WebCam", isAppEnabled("WebCam"));
+        }
+        if (FeatureFlags.FEATURE_JTAG_MIRACAST) {
+            displayList.put("Miracast", isAppEnabled("Miracast"));
+        }
+
+        boolean isEnabled = false;
+        if (displayList.size() > 0) {
+            SharedPrefsHelper prefs = (SharedPrefsHelper) mPreferencesHelper;
+            // A missing key means the panel has never been set up.
+            if (prefs.getBoolean("IsFirstTimeLaunch", true)) {
+                // this is the first time launch, iterate whole list to check whether any one of
+                // all the entries has been enabled. if not, default enable the first entry.
+                for (Map.Entry<String, Boolean> entry : displayList.entrySet()) {
+                    if (entry.getValue()) {
+                        isEnabled = true;
+                        break;
+                    }
+                }
+
+                if (!isEnabled) {
+                    // The first entry is AppStream when app streaming is on, otherwise
+                    // FileExplorer.
+                    Map.Entry<String, Boolean> entry = displayList.entrySet().iterator().next();
+                    MotoDesktopLog.debug("PcPanelSettingsManager",
+                                         "key " + entry.getKey() + " , value " + entry.getValue());
+                    prefs.putBoolean(entry.getKey(), Boolean.TRUE);
+                    // Also updates the map, so the status list built below agrees with what was
+                    // just saved.
+                    displayList.put(entry.getKey(), true);
+                }
+            }
+            // Cleared after the first pass, so the default-enable runs only once. If the user
+            // later disables every entry, they all stay disabled.
+            prefs.putBoolean("IsFirstTimeLaunch", Boolean.FALSE);
+        }
+
+        for (Map.Entry<String, Boolean> entry : displayList.entrySet()) {
+            String label = entry.getKey();
+            int title = R.string.stream_app;
+            int icon = R.drawable.ic_rf5_apps_no_support_night;
+            int descript = R.string.pc_panel_stream_app_des;
+
+            if ("AppStream".equals(entry.getKey())) {
+                title = R.string.stream_app;
+                descript = R.string.pc_panel_stream_app_des;
+                icon = R.drawable.ic_rf5_apps_no_support_night;
+            } else if ("FileExplorer".equals(entry.getKey())) {
+                title = R.string.files_activity_title;
+                descript = R.string.pc_panel_file_explorer_des;
+                icon = R.drawable.ic_rf5_file_no_support_night;
+            } else if ("MirrorPhone".equals(entry.getKey())) {
+                title = R.string.mirror_phone;
+                descript = R.string.pc_panel_mirror_phone_des;
+                icon = R.drawable.ic_rf5_mobile_mirror_no_support_night;
+            } else if ("WebCam".equals(entry.getKey())) {
+                title = R.string.main_service_webcam;
+                descript = R.string.pc_panel_webcam_des;
+                icon = R.drawable.ic_rf5_videocam_no_support_night;
+            } else if ("Miracast".equals(entry.getKey())) {
+                title = R.string.app_name;
+                descript = R.string.pc_panel_connect_display_des;
+                icon = R.drawable.ic_rf5_tv_no_support_night;
+            }
+
+            Boolean bool = entry.getValue();
+            StatusInfo info = new StatusInfo();
+
+            info.label = label;
+            // StatusInfo fields are reused: level holds the title string, retries the icon
+            // drawable, mode the description string.
+            info.level = title;
+            info.retries = icon;
+            info.mode = descript;
+            info.enabled = bool.booleanValue();
+
+            ((ArrayList<StatusInfo>) (mStatusList)).add(info);
+        }
+
+
+        // Points each open activity's adapter at the rebuilt list and redraws it.
+        for (int i = 0; i < ((ArrayList) mActivityList).size(); i++) {
+            PcPanelActivityHolder holder = (PcPanelActivityHolder) ((ArrayList) mActivityList).get(i);
+            MultiTypeListAdapter adapter = holder.activity.adapter;
+            adapter.items = (ArrayList<StatusInfo>) (mStatusList);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Uses the fields as set through the three-object constructor. A BitmapDrawable's bitmap is
+     * wrapped and handed to mActivityList. A d54 goes to mPreferencesHelper as is. Anything else
+     * yields null.
+     */
+    @Override
+    public av7 o(av7 resource, do6 options) {
+        Object obj = resource.get();
+        if (obj instanceof BitmapDrawable) {
+            i30 bitmapResource = i30.c((
+                    (BitmapDrawable) obj).getBitmap(), (g30) mStatusList);
+            return ((y20) mActivityList).o(bitmapResource, options);
+        }
+        if (obj instanceof d54) {
+            return ((e54) mPreferencesHelper).o(resource, options);
+        }
+        return null;
+    }
+
+    /**
+     * Leaves every field null. getInstance fills them before publishing.
+     */
+    public PcPanelManager() {
+    }
+}

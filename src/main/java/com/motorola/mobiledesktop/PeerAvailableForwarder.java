@@ -1,0 +1,42 @@
+package com.motorola.mobiledesktop;
+
+import android.net.wifi.p2p.WifiP2pDeviceList;
+import android.os.RemoteException;
+
+import java.util.HashSet;
+
+public final class PeerAvailableForwarder extends PeerListListenerBase {
+    public final int kind;
+    public final Object owner;
+
+    /**
+     * Kind 0 needs a MotoDesktopCoreManager owner and any other kind a WifiDirectStateMachine. A
+     * wrong owner throws ClassCastException on the first callback.
+     */
+    public PeerAvailableForwarder(Object obj, int i) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override 
+    public final void onPeersAvailable(WifiP2pDeviceList wifiP2pDeviceList) throws RemoteException {
+        switch (this.kind) {
+            case 0: {
+                // Copy the listeners under the lock, notify them outside of it.
+                HashSet listeners;
+                synchronized (((MotoDesktopCoreManager) this.owner).dragDropCallbacks) {
+                    listeners = new HashSet<>(((MotoDesktopCoreManager) this.owner).dragDropCallbacks);
+                }
+                // Listeners run without the lock held. A RemoteException from one skips the rest.
+                for (IWifiDirectPeersListener iWifiDirectPeersListener : (HashSet<IWifiDirectPeersListener>) listeners) {
+                    iWifiDirectPeersListener.onPeersAvailable(wifiP2pDeviceList);
+                }
+                break;
+            }
+            default: {
+                ((WifiDirectStateMachine) this.owner).notifyPeers(10, wifiP2pDeviceList);
+                break;
+            }
+        }
+    }
+}

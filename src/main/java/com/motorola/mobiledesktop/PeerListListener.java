@@ -1,0 +1,21 @@
+package com.motorola.mobiledesktop;
+
+import android.net.wifi.p2p.WifiP2pDeviceList;
+
+public final class PeerListListener extends PeerListListenerBase {
+    public final boolean forceRefresh;
+    public final P2pGroupManager manager;
+
+    public PeerListListener(P2pGroupManager p2pGroupManager, boolean z) {
+        this.manager = p2pGroupManager;
+        this.forceRefresh = z;
+    }
+
+    @Override // android.net.wifi.p2p.WifiP2pManager.PeerListListener
+    public final void onPeersAvailable(WifiP2pDeviceList wifiP2pDeviceList) {
+        FileUnionLogger.info("nm3", "requestPeers, onPeersAvailable");
+        P2pGroupManager p2pGroupManager = this.manager;
+        P2pDeviceInfoListener p2pDeviceInfoListener = new P2pDeviceInfoListener(p2pGroupManager, false, this.forceRefresh);
+        p2pGroupManager.p2pHelper.requestDeviceInfo(p2pDeviceInfoListener);
+    }
+}

@@ -1,0 +1,47 @@
+package com.motorola.mobiledesktop;
+
+import android.app.Person;
+import android.graphics.drawable.Icon;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+public abstract class PersonConverter {
+    /**
+     * Convert from a System Person object.
+     */
+    public static PersonData fromPerson(Person person) {
+        CharSequence name = person.getName();
+        IconCompat icon = person.getIcon() != null
+                ? IconCompat.createFromIcon(person.getIcon())
+                : null;
+        String uri = person.getUri();
+        String key = person.getKey();
+        boolean isBot = person.isBot();
+        boolean isImportant = person.isImportant();
+        PersonData data = new PersonData();
+        data.name = name;
+        data.icon = icon;
+        data.uri = uri;
+        data.key = key;
+        data.bot = isBot;
+        data.important = isImportant;
+        return data;
+    }
+
+    /**
+     * Convert to a System Person object.
+     */
+    public static Person toPerson(PersonData personData) {
+        Icon icon = personData.icon != null
+                ? IconConverter.toIcon(personData.icon, null)
+                : null;
+        return new Person.Builder()
+                .setName(personData.name)
+                .setIcon(icon)
+                .setUri(personData.uri)
+                .setKey(personData.key)
+                .setBot(personData.bot)
+                .setImportant(personData.important)
+                .build();
+    }
+}

@@ -1,0 +1,82 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.service.AIServiceHelper;
+import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
+import com.motorola.readyfor.test.pkb.PkbActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Action 0 opens the document picker. Any other action value submits the input text as a query.
+ */
+public final class PkbClickListener implements View.OnClickListener {
+    public final int action;
+    public final PkbActivity activity;
+
+    public PkbClickListener(PkbActivity pkbActivity, int action) {
+        this.action = action;
+        this.activity = pkbActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PkbActivity pkbActivity = this.activity;
+        switch (this.action) {
+            case 0: {
+                pkbActivity.getClass();
+                // Asks for openable plain-text documents, with several allowed at once. The result
+                // returns to the activity under request code 1000.
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                intent.setType("text/plain");
+                pkbActivity.startActivityForResult(intent, 1000);
+                return;
+            }
+            default: {
+                Editable text = ((EditText) pkbActivity.binding.inputView).getText();
+                if (text != null) {
+                    // Input of only whitespace trims to empty and is ignored, so no id is used up.
+                    String key = text.toString().trim();
+                    if (!TextUtils.isEmpty(key)) {
+                        // next message id, wrapping below Integer.MAX_VALUE
+                        pkbActivity.msgId = MessageIdGenerator.lastId = (MessageIdGenerator.lastId + 1L) % 2147483647L;
+                        AIServiceHelper helper = AIServiceHelper.getInstance(pkbActivity.getApplicationContext());
+                        long msgId = pkbActivity.msgId;
+                        helper.getClass();
+                        MotoDesktopLog.debug("AIServiceHelper", "sendPkbRequest key:" + key + ", msgId:" + msgId);
+                        PkbRequestDispatcher dispatcher = helper.pkbDispatcher;
+                        dispatcher.setListener(helper.pkbListener);
+                        // The local dispatcher and every remote client get the same msgId and key.
+                        PkbRequestTask task = new PkbRequestTask(dispatcher, null, msgId, key);
+                        ((ExecutorService) dispatcher.executor).execute(task);
+                        ConnectionManager connectionManager = helper.connectionManager;
+                        for (RemoteClient client : (ArrayList<RemoteClient>) connectionManager.getClients(0, false)) {
+                            AIQueryRequestData data = new AIQueryRequestData(5, key);
+                            data.msgId = msgId;
+                            data.category = 2;
+                            client.setServiceId(helper.serviceId);
+                            connectionManager.sendData(client, data, false, false);
+                        }
+                        // Earlier results and list items are cleared once the requests have been
+                        // sent.
+                        pkbActivity.result = null;
+                        pkbActivity.items.clear();
+                        ResultListAdapter adapter = pkbActivity.adapter;
+                        adapter.data = null;
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

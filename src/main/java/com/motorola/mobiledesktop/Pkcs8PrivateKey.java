@@ -1,0 +1,56 @@
+package com.motorola.mobiledesktop;
+
+import java.io.IOException;
+import java.security.Key;
+import java.security.PrivateKey;
+import java.util.Arrays;
+
+public final class Pkcs8PrivateKey implements PrivateKey, Key
+{
+	public transient ByteArrayEncodedValue privateKeyInfo;
+	public transient AlgorithmParams parameters;
+
+	@Override // java.lang.Object
+	public final boolean equals(Object obj)
+	{
+		if(obj == this) {
+			return true;
+		}
+		if(!(obj instanceof Pkcs8PrivateKey)) {
+			return false;
+		}
+		Pkcs8PrivateKey pkcs8PrivateKey = (Pkcs8PrivateKey) obj;
+		// equals and hashCode both use only the encoded privateKeyInfo bytes, so they agree with
+		// each other. parameters plays no part.
+		return Arrays.equals(ByteUtils2.toBytes(this.privateKeyInfo.encodedBytes), ByteUtils2.toBytes(pkcs8PrivateKey.privateKeyInfo.encodedBytes));
+	}
+
+	@Override // java.security.Key
+	public final String getAlgorithm()
+	{
+		return StringHelper.normalizeAlgorithm(this.privateKeyInfo.tagInfo.name);
+	}
+
+	@Override // java.security.Key
+	public final byte[] getEncoded()
+	{
+		try {
+			return ByteUtils2.encodePrivateKeyInfo(this.privateKeyInfo, this.parameters).getEncoded();
+		} catch(IOException e) {
+			// An encoding failure gives null instead of an exception, so callers must handle null.
+			return null;
+		}
+	}
+
+	@Override // java.security.Key
+	public final String getFormat()
+	{
+		return "PKCS#8";
+	}
+
+	@Override // java.lang.Object
+	public final int hashCode()
+	{
+		return ByteUtils2.hashBytes(ByteUtils2.toBytes(this.privateKeyInfo.encodedBytes));
+	}
+}

@@ -1,0 +1,19 @@
+package com.motorola.mobiledesktop;
+
+import android.util.SparseArray;
+
+public final class PositionedCache {
+   public final int first;
+   public final int second;
+   public final BaseViewModel listener;
+   public final SparseArray cache = new SparseArray();
+
+   /**
+    * Both integers are unboxed, so a null first or second throws NullPointerException.
+    */
+   public PositionedCache(Integer first, Integer second, BaseViewModel listener) {
+      this.first = first;
+      this.second = second;
+      this.listener = listener;
+   }
+}

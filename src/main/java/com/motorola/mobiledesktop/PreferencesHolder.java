@@ -1,0 +1,21 @@
+package com.motorola.mobiledesktop;
+
+import android.content.SharedPreferences;
+
+public final class PreferencesHolder {
+    private PreferencesHolder() {
+    }
+
+    public PreferencesHolder(ConstructorMarker constructorMarker) {
+    }
+
+    /**
+     * Each call fetches the preferences from AuthPrefsProvider; nothing is cached here.
+     */
+    public final SharedPreferences getPreferences() {
+        return (SharedPreferences) AuthPrefsProvider.get().getValue();
+    }
+
+    public PreferencesHolder(int i2) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Decoder over a single primitive value, reachable under the one tag "primitive".
+ */
+public final class PrimitiveTagDecoder extends ElementTreeDecoder {
+
+    public final ValueWrapper value;
+
+    public PrimitiveTagDecoder(JsonFormat json, ValueWrapper value, String str) {
+        super(json, str);
+        NullChecks.requireParameter(json, "json");
+        NullChecks.requireParameter(value, "value");
+        this.value = value;
+        // Puts the only tag this decoder handles on the inherited element list.
+        elements.add("primitive");
+    }
+
+    @Override
+    public final ValueWrapper getElementByTag(String str) {
+        NullChecks.requireParameter(str, "tag");
+        if (str != "primitive") {
+            throw new IllegalArgumentException("This input can only handle primitives with 'primitive' tag");
+        }
+        return value;
+    }
+
+    @Override
+    public final ValueWrapper getCurrentElement() {
+        return value;
+    }
+
+    @Override
+    public final int decodeElementIndex(AnnotatedDeclaration annotatedDeclaration) {
+        NullChecks.requireParameter(annotatedDeclaration, "descriptor");
+        // Always 0, whatever the descriptor, because there is only one element.
+        return 0;
+    }
+}

@@ -1,0 +1,54 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+
+/**
+ * One listener serves two views: clickType 0 is the root click and any other value is cancel.
+ * state is captured when the listener is built, so a listener created before a state change acts
+ * on the old state.
+ */
+public final class ProgressingClickListener implements View.OnClickListener {
+    public final int clickType;
+    public final AppViewHolder3 adapter;
+    public final int state;
+    public final DeviceBean device;
+
+    public ProgressingClickListener(AppViewHolder3 appViewHolder3, int i, DeviceBean deviceBean, int type) {
+        this.clickType = type;
+        this.adapter = appViewHolder3;
+        this.state = i;
+        this.device = deviceBean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.clickType) {
+            case 0: {
+                int state = this.state;
+                DebugLog.appendAndLog(new StringBuilder("getRoot OnClick, state: "), state, "Pc2PhoneFilesTransferProgressingAdapter");
+                // The adapter's listener is read at click time; when it is null the click only
+                // logs.
+                if (((PcFilesListener) this.adapter.adapter.listener) == null) {
+                    MotoDesktopLog.debug("Pc2PhoneFilesTransferProgressingAdapter", "getRoot mListener == null");
+                } else if (state == 5) {
+                    MotoDesktopLog.debug("Pc2PhoneFilesTransferProgressingAdapter", "getRoot OnClick success");
+                    ((PcFilesListener) this.adapter.adapter.listener).onOpen(this.device);
+                }
+                return;
+            }
+            default: {
+                int state = this.state;
+                DebugLog.appendAndLog(new StringBuilder("cancelRl Click, state: "), state, "Pc2PhoneFilesTransferProgressingAdapter");
+                PcFilesListener listener = (PcFilesListener) this.adapter.adapter.listener;
+                if (listener == null) {
+                    MotoDesktopLog.debug("Pc2PhoneFilesTransferProgressingAdapter", "cancelRl mListener == null");
+                } else if (state == 3 || state == 1 || state == 2) {
+                    listener.onCancel(this.device);
+                }
+                return;
+            }
+        }
+    }
+}

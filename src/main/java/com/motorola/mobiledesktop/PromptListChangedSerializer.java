@@ -1,0 +1,87 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Element indices are params 0 and method 1. Encode, decode and childSerializers must all keep
+ * this order.
+ */
+public final class PromptListChangedSerializer implements GeneratedTypeSerializer {
+    public static final PromptListChangedSerializer INSTANCE;
+    private static final AnnotatedDeclaration descriptor;
+
+    static {
+        PromptListChangedSerializer promptListChangedSerializer = new PromptListChangedSerializer();
+        INSTANCE = promptListChangedSerializer;
+        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("io.modelcontextprotocol.kotlin.sdk.types.PromptListChangedNotification", promptListChangedSerializer, 2);
+        generatedDescriptor.addElement("params", true);
+        generatedDescriptor.addElement("method", true);
+        descriptor = generatedDescriptor;
+    }
+
+    @Override
+    public final void encode(ValueEncoder2 valueEncoder2, Object obj) {
+        PromptListChangedNotification promptListChangedNotification = (PromptListChangedNotification) obj;
+        NullChecks.checkNotNull(promptListChangedNotification, "value");
+        FieldWriter writer = valueEncoder2.beginStructure(descriptor);
+        // Params is written if the writer reports isEnabled for this descriptor or if params is
+        // non-null; otherwise a null params is left out.
+        boolean isEnabled = writer.isEnabled(descriptor);
+        NotificationParams params = promptListChangedNotification.params;
+        if (isEnabled || params != null) {
+            writer.encodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, params);
+        }
+        // Method is always written, with no null or default check.
+        writer.putObjectField(descriptor, 1, MethodSerializer.instance, promptListChangedNotification.method);
+        writer.begin(descriptor);
+    }
+
+    @Override
+    public final Object decode(Decoder2 decoder2) {
+        Object obj;
+        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        StructureDecoder reader = decoder2.beginStructure(annotatedDeclaration);
+        ValueHolder3 valueHolder3 = null;
+        NotificationParams params = null;
+        boolean z = true;
+        int i = 0;
+        // Reads elements in any order until index -1; any index other than 0 or 1 throws
+        // UnknownElementException.
+        while (z) {
+            int decodeElementIndex = reader.decodeElementIndex(annotatedDeclaration);
+            if (decodeElementIndex != -1) {
+                if (decodeElementIndex != 0) {
+                    if (decodeElementIndex == 1) {
+                        // The previous value is passed in, so a repeated element is decoded
+                        // against what was already read.
+                        valueHolder3 = (ValueHolder3) reader.decodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, valueHolder3);
+                        i |= 2;
+                    } else {
+                        throw new UnknownElementException(decodeElementIndex);
+                    }
+                } else {
+                    params = (NotificationParams) reader.decodeNullableSerializableElement(annotatedDeclaration, 0, RoundedCornerSerializer.INSTANCE, params);
+                    // Bit 1 marks params as seen and bit 2 marks method. For example, seeing only
+                    // method gives i = 2, and seeing both gives 3.
+                    i |= 1;
+                }
+            } else {
+                z = false;
+            }
+        }
+        reader.endStructure(annotatedDeclaration);
+        obj = valueHolder3;
+        // The seen mask goes to the constructor together with the values, so it can tell absent
+        // fields from explicit nulls.
+        return new PromptListChangedNotification(i, params, (ValueHolder3) obj);
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        // Same order as the element indices: a nullable params serializer, then method.
+        return new KSerializer2[]{SerializerHelpers.nullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,80 @@
+package com.motorola.mobiledesktop;
+
+public final class PromptMessageSerializer implements GeneratedTypeSerializer {
+  public static final PromptMessageSerializer INSTANCE;
+  private static final AnnotatedDeclaration descriptor;
+
+  static {
+    PromptMessageSerializer promptMessageSerializer = new PromptMessageSerializer();
+    INSTANCE = promptMessageSerializer;
+    // The two elements are registered in index order: role is 0 and content is 1. serialize and
+    // deserialize use the same indices.
+    genericArrayTypeAware serialDescriptor =
+        new genericArrayTypeAware("io.modelcontextprotocol.kotlin.sdk.types.PromptMessage", INSTANCE, 2);
+    serialDescriptor.addElement("role", false);
+    serialDescriptor.addElement("content", false);
+    descriptor = serialDescriptor;
+  }
+
+  @Override
+  public final KSerializer2[] childSerializers() {
+    return new KSerializer2[]{(KSerializer2) PromptMessage.$childSerializers[0].getValue(),
+        PolymorphicValueSerializer.INSTANCE};
+  }
+
+  @Override
+  public final void serialize(ValueEncoder2 encoder, Object value) {
+    PromptMessage self = (PromptMessage) value;
+    ParamChecks.checkNotNull(self, "value");
+    AnnotatedDeclaration serialDesc = descriptor;
+    FieldWriter output = encoder.beginStructure(serialDesc);
+    LazyValue[] childSerializers = PromptMessage.$childSerializers;
+    output.putObjectField(serialDesc, 0, (KSerializer2) childSerializers[0].getValue(), self.role);
+    output.putObjectField(serialDesc, 1, PolymorphicValueSerializer.INSTANCE, self.content);
+    output.begin(serialDesc);
+  }
+
+  @Override
+  public final Object deserialize(Decoder2 decoder) {
+    AnnotatedDeclaration serialDesc = descriptor;
+    FieldReader input = decoder.beginStructure(serialDesc);
+    LazyValue[] childSerializers = PromptMessage.$childSerializers;
+    RoleEnum role = null;
+    // Bit 0 is set when role was read and bit 1 when content was read, so 3 means both. The mask
+    // goes to the PromptMessage constructor with the values.
+    int presentFields = 0;
+    boolean complete = true;
+    PolymorphicValue content = null;
+    while (complete) {
+      int n = input.nextFieldIndex(serialDesc);
+      // -1 ends the structure. Fields may arrive in any order, and the value read so far is passed
+      // back in if an index repeats.
+      if (n == -1) {
+        complete = false;
+        continue;
+      }
+      switch (n) {
+        case 0:
+          role = (RoleEnum) input.readObjectField(serialDesc, 0, (KSerializer2) childSerializers[0].getValue(),
+              role);
+          presentFields |= 1;
+          break;
+        case 1:
+          content =
+              (PolymorphicValue) input.readObjectField(serialDesc, 1, PolymorphicValueSerializer.INSTANCE, content);
+          presentFields |= 2;
+          break;
+        default:
+          // Indices other than 0 and 1 throw instead of being skipped.
+          throw new UnknownFieldIndexException(n);
+      }
+    }
+    input.end(serialDesc);
+    return new PromptMessage(presentFields, role, content);
+  }
+
+  @Override
+  public final AnnotatedDeclaration getDescriptor() {
+    return descriptor;
+  }
+}

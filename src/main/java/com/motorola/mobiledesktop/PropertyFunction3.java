@@ -1,0 +1,29 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Adapts a three-argument call onto the function held by the property's lazily resolved
+ * descriptor.
+ */
+public final class PropertyFunction3 extends ma5
+        implements PanelCallback {
+
+    public final e95 property;
+
+    public PropertyFunction3(e95 property) {
+        super();
+        Intrinsics.checkNotNullParameter(property, "property");
+        this.property = property;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        ((PropertyFunction3) ((me5) property
+                .lazyDescriptor).getValue()).call(p1, p2, p3);
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public final na5 getProperty() {
+        return property;
+    }
+}

@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+public final class PropertyInvoker extends FunctionLambda implements ComposedListener {
+    public final ReflectedProperty property;
+
+    public PropertyInvoker(ReflectedProperty property) {
+        super();
+        this.property = property;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The getter must be a LazyValue holding a PropertyInvoker, or this cast throws.
+        PropertyInvoker propertyInvoker = (PropertyInvoker) ((LazyValue) this.property.getter).getValue();
+        propertyInvoker.call(obj, obj2);
+        // The result of call is discarded; invoke always returns UnitValue.INSTANCE.
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public final CallableRef getReflected() {
+        return this.property;
+    }
+}

@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+public final class PropertyInvoker2 extends LambdaBase implements Invoker2 {
+    public final LazyDescriptorProperty property;
+
+    public PropertyInvoker2(LazyDescriptorProperty property) {
+        super();
+        // A null property is rejected at construction, not at invoke time.
+        NullChecks.checkNotNull(property, "property");
+        this.property = property;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        LazyDescriptorProperty lazyDescriptorProperty = this.property;
+        ((PropertyInvoker2) ((LazyValue) lazyDescriptorProperty.setter).getValue()).call(obj);
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public final CallableMember getCallable() {
+        return this.property;
+    }
+}

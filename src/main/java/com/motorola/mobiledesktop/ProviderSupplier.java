@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Produces a value from owner on each call, chosen by kind.
+ */
+public final class ProviderSupplier implements Producer {
+    public final int kind;
+    public final ProviderOwner owner;
+
+    public ProviderSupplier(ProviderOwner owner, int i) {
+        this.kind = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        ProviderOwner owner = this.owner;
+        switch (i) {
+            case 0:
+                // Kind 0 builds a new OwnerProvider on every call. Any other kind returns
+                // owner.provide().
+                return new OwnerProvider(owner);
+            default:
+                return owner.provide();
+        }
+    }
+}

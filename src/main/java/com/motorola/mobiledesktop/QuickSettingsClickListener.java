@@ -1,0 +1,73 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+import com.motorola.readyfor.qs.ui.QuickSettingsListFragment;
+
+/**
+ * One listener class serves every clickable item in the quick settings list. The mode picks the
+ * handler.
+ */
+public final class QuickSettingsClickListener implements View.OnClickListener {
+    public final int mode;
+    public final QuickSettingsListFragment fragment;
+
+    public QuickSettingsClickListener(QuickSettingsListFragment quickSettingsListFragment, int i) {
+        this.mode = i;
+        this.fragment = quickSettingsListFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.mode;
+        QuickSettingsListFragment quickSettingsListFragment = this.fragment;
+        // Modes 0 to 12 each map to their own handler. Adding a case changes which values reach
+        // the default.
+        switch (i) {
+            case 0:
+                QuickSettingsListFragment.onLenovoLoginClick(quickSettingsListFragment, view);
+                return;
+            case 1:
+                QuickSettingsListFragment.onQiraNotSetupDismissClick(quickSettingsListFragment, view);
+                return;
+            case 2:
+                QuickSettingsListFragment.onQiraNotSetupSmartActionsClick(quickSettingsListFragment, view);
+                return;
+            case 3:
+                QuickSettingsListFragment.onQiraNotSignDismissClick(quickSettingsListFragment, view);
+                return;
+            case 4:
+                QuickSettingsListFragment.onSignInTipClick(quickSettingsListFragment, view);
+                return;
+            case 5:
+                QuickSettingsListFragment.onAccountMismatchDismissClick(quickSettingsListFragment, view);
+                return;
+            case 6:
+                QuickSettingsListFragment.onAccountSettingsClick(quickSettingsListFragment, view);
+                return;
+            case 7:
+                QuickSettingsListFragment.onQiraTipDismissClick(quickSettingsListFragment, view);
+                return;
+            case 8:
+                QuickSettingsListFragment.onNotificationsClick(quickSettingsListFragment, view);
+                return;
+            case 9:
+                QuickSettingsListFragment.onLiteTooltipsDismissClick(quickSettingsListFragment, view);
+                return;
+            case 10:
+                QuickSettingsListFragment.onCloudConnectNoticeClick(quickSettingsListFragment, view);
+                return;
+            case 11:
+                QuickSettingsListFragment.onSmartActionsTipDismissClick(quickSettingsListFragment, view);
+                return;
+            case 12:
+                QuickSettingsListFragment.onQiraTipSmartActionsClick(quickSettingsListFragment, view);
+                return;
+            // Every value not matched above, 13 included, opens smart actions. An unexpected mode
+            // fails silently into this branch.
+            default:
+                QuickSettingsListFragment.onSmartActionsClick(quickSettingsListFragment, view);
+                return;
+        }
+    }
+}

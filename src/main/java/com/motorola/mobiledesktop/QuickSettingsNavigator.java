@@ -1,0 +1,742 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.motorola.bleservice.device.discovery.ReadyForDevice;
+import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
+import com.motorola.mobiledesktop.service.WebcamServiceHelper;
+import com.motorola.readyfor.webcam.WebcamFragment;
+import com.syteza.continuity.board.StartFrom;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Every method casts the single untyped state to the type it needs, so each method works only on
+ * an instance whose state was set to that type by the matching constructor or setter. Any other
+ * call fails with ClassCastException.
+ */
+public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteReader, AsymmetricKeyPairGenerator, PairedDeviceListener2, AnnotationArgumentHandler, LongBlockCodec, SizeListener {
+    public static QuickSettingsNavigator instance;
+    public Object state;
+
+    @Override
+    public void onEnter(Name2 name2, PackageRelativeClassId packageRelativeClassId, Name2 name22) {
+    }
+
+    @Override
+    public void onExit(Name2 name2, ValueType valueType) {
+    }
+
+    /**
+     * A 32-byte buffer for the fixed-offset big-endian writers below: ints at 0, 16, 20, 24 and 28
+     * and a long at 8. The int at 28 ends exactly at byte 32.
+     */
+    public QuickSettingsNavigator() {
+        this.state = new byte[32];
+    }
+
+    /**
+     * Copies into a fresh array, so later writes never reach qc's buffer. A source longer than 32
+     * bytes would throw.
+     */
+    public QuickSettingsNavigator(QuickSettingsNavigator qc) {
+        this.state = new byte[32];
+        byte[] source = (byte[]) qc.state;
+        System.arraycopy(source, 0, (byte[]) this.state, 0, source.length);
+    }
+
+    /**
+     * Leaves state null. Callers assign it afterwards, as createWithDefault and
+     * getForceEduInstance do.
+     */
+    public QuickSettingsNavigator(int ignored) {
+    }
+
+    public QuickSettingsNavigator(Object obj) {
+        this.state = obj;
+    }
+
+    /**
+     * timeUnit is null-checked before the pool is built, so a null unit fails here and not inside
+     * the pool.
+     */
+    public QuickSettingsNavigator(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
+        NullChecks.checkParameter(timeUnit, "timeUnit");
+        IdleConnectionPool pool = new IdleConnectionPool(TaskScheduler.INSTANCE, maxIdleConnections, keepAliveDuration, timeUnit);
+        this.state = pool;
+    }
+
+    /**
+     * The values are validated before the map is stored. The stored map is a read-only view, so
+     * changes made through the caller's map still show through it.
+     */
+    public QuickSettingsNavigator(Map map) {
+        AppHelper.validateTiers(map.values());
+        this.state = Collections.unmodifiableMap(map);
+    }
+
+    public static QuickSettingsNavigator createWithDefault() {
+        QuickSettingsNavigator navigator = new QuickSettingsNavigator(0);
+        navigator.state = FailureOrigin.DEFAULT;
+        return navigator;
+    }
+
+    /**
+     * Only the first call creates the shared instance, whose state is an empty set of feature ids.
+     * Both the method lock and the class lock are held while checking.
+     */
+    public static synchronized QuickSettingsNavigator getForceEduInstance() {
+        if (instance == null) {
+            synchronized (QuickSettingsNavigator.class) {
+                if (instance == null) {
+                    QuickSettingsNavigator navigator = new QuickSettingsNavigator(0);
+                    navigator.state = new HashSet();
+                    instance = navigator;
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * type is boxed to Integer for the lookup. The result is true only for ids present in the set.
+     */
+    public boolean isForceShowEdu(int type) {
+        boolean result = ((HashSet) this.state).contains(type);
+        MiscUtils.logConcatBool("isForceShowEduByQSType() result ", "QsFragmentChangeStrategy", result);
+        return result;
+    }
+
+    /**
+     * Passes the device id to the sharing manager's handler as message 1004. Removal uses 1003.
+     */
+    @Override
+    public void onPairedDeviceAdded(String str) {
+        LogFormatter2.logConcat("onPairedDeviceAdded:", str, "InstantSharingManager");
+        InstantSharingManager instantSharingManager = (InstantSharingManager) this.state;
+        instantSharingManager.handler.sendMessage(instantSharingManager.handler.obtainMessage(1004, str));
+    }
+
+    @Override
+    public void onPairedDeviceRemoved(String str) {
+        LogFormatter2.logConcat("onPairedDeviceRemoved:", str, "InstantSharingManager");
+        InstantSharingManager instantSharingManager = (InstantSharingManager) this.state;
+        instantSharingManager.handler.sendMessage(instantSharingManager.handler.obtainMessage(1003, str));
+    }
+
+    /**
+     * Synchronized with saveCache3 so the read, change and republish of the cached map never
+     * interleave. A null or empty id is ignored. A missing map is republished as null.
+     */
+    public synchronized void removeCache2(String str) {
+        MotoDesktopLog.debug("Phone2PcSendTextStateCacheViewModel", "removeCache() deviceId: " + str);
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) ((AppViewModel2) this.state).getValue();
+        if (concurrentHashMap != null) {
+            concurrentHashMap.remove(str);
+        }
+        ((AppViewModel2) this.state).setValue(concurrentHashMap);
+    }
+
+    /**
+     * Reuses the cached bean for the id and resets its state to 3 and its timestamps to 0.
+     * Otherwise it builds a new bean and creates the map on first use. The same map instance is
+     * set again after being changed in place.
+     */
+    public synchronized void saveCache3(String str) {
+        DeviceBean deviceBean;
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) ((AppViewModel2) this.state).getValue();
+        MotoDesktopLog.debug("Phone2PcSendTextStateCacheViewModel", "saveCache() cacheMap: " + concurrentHashMap);
+        if (concurrentHashMap == null) {
+            concurrentHashMap = new ConcurrentHashMap();
+            deviceBean = createDeviceBean(str);
+        } else {
+            DeviceBean cachedBean = (DeviceBean) concurrentHashMap.get(str);
+            if (cachedBean != null) {
+                if (!TextUtils.isEmpty("")) {
+                    cachedBean.requestId = "";
+                }
+                cachedBean.state = 3;
+                cachedBean.lastUpdateTime = 0L;
+                cachedBean.lastSeenTime = 0L;
+                deviceBean = cachedBean;
+            } else {
+                deviceBean = createDeviceBean(str);
+            }
+        }
+        concurrentHashMap.put(str, deviceBean);
+        ((AppViewModel2) this.state).setValue(concurrentHashMap);
+    }
+
+    public void writeInt20(int v) {
+        StreamUtils.writeIntBigEndianAt(v, 20, (byte[]) this.state);
+    }
+
+    public void writeInt0(int v) {
+        StreamUtils.writeIntBigEndianAt(v, 0, (byte[]) this.state);
+    }
+
+    /**
+     * Writes bytes 8..15. Unlike writeIntBigEndianAt, the offset comes first here.
+     */
+    public void writeLong8(long v) {
+        StreamUtils.writeLongBigEndian(8, v, (byte[]) this.state);
+    }
+
+    public void writeInt24(int v) {
+        StreamUtils.writeIntBigEndianAt(v, 24, (byte[]) this.state);
+    }
+
+    public void writeInt28(int v) {
+        StreamUtils.writeIntBigEndianAt(v, 28, (byte[]) this.state);
+    }
+
+    /**
+     * Writes bytes 16..19, then zeroes bytes 20..31. Fields at 20, 24 and 28 must be written after
+     * this call, not before.
+     */
+    public void writeInt16AndClear(int v) {
+        byte[] buffer = (byte[]) this.state;
+        StreamUtils.writeIntBigEndianAt(v, 16, buffer);
+        Arrays.fill(buffer, 20, buffer.length, (byte) 0);
+    }
+
+    /**
+     * initActionBar runs before the actionBar field is read. Without an action bar, nothing
+     * happens.
+     */
+    @Override
+    public void setIconWithLevel(Drawable drawable, int currentTierLevel) {
+        ClassController activity = (ClassController) this.state;
+        activity.initActionBar();
+        SupportActionBar actionBar = activity.actionBar;
+        if (actionBar != null) {
+            actionBar.setUpIndicator(drawable);
+            actionBar.setUpIndicatorDescription(currentTierLevel);
+        }
+    }
+
+    /**
+     * The first byte read is the high byte, because Java evaluates the left operand first. Bytes
+     * 0x12 then 0x34 give 0x1234. Either read throws at end of stream.
+     */
+    @Override
+    public int readUnsignedShort() throws IOException {
+        return (readUnsignedByte() << 8) | readUnsignedByte();
+    }
+
+    @Override
+    public void setLevel(int level) {
+        ClassController activity = (ClassController) this.state;
+        activity.initActionBar();
+        SupportActionBar actionBar = activity.actionBar;
+        if (actionBar != null) {
+            actionBar.setUpIndicatorDescription(level);
+        }
+    }
+
+    /**
+     * InputStream.read gives 0..255, or -1 at the end. The -1 becomes EndOfStreamException and is
+     * never returned.
+     */
+    @Override
+    public short readUnsignedByte() throws IOException {
+        int read = ((InputStream) this.state).read();
+        if (read != -1) {
+            return (short) read;
+        }
+        throw new EndOfStreamException();
+    }
+
+    public int readInt20() {
+        return StreamUtils.readIntBigEndian(20, (byte[]) this.state);
+    }
+
+    /**
+     * The current state must already be a StreamStage. It becomes the first stage of the wrapper.
+     */
+    public void wrapStream(StreamStage stage) {
+        this.state = new IotDeviceDao((StreamStage) this.state, 3, stage, false);
+    }
+
+    @Override
+    public Context getContext() {
+        return ((ClassController) this.state).getThemedContext();
+    }
+
+    /**
+     * Gives a new bean the same values saveCache3 sets when it reuses one: empty requestId, state
+     * 3 and zero timestamps.
+     */
+    public synchronized DeviceBean createDeviceBean(String str) {
+        ReadyForDevice readyForDevice;
+        DeviceBean deviceBean;
+        readyForDevice = new ReadyForDevice();
+        deviceBean = new DeviceBean(readyForDevice);
+        deviceBean.setDeviceId(str);
+        deviceBean.requestId = "";
+        deviceBean.state = 3;
+        deviceBean.lastUpdateTime = 0L;
+        deviceBean.lastSeenTime = 0L;
+        return deviceBean;
+    }
+
+    /**
+     * True only when an action bar exists and its display options have bit value 4 set.
+     */
+    @Override
+    public boolean isPaused() {
+        ClassController activity = (ClassController) this.state;
+        activity.initActionBar();
+        SupportActionBar actionBar = activity.actionBar;
+        return (actionBar == null || (actionBar.getDisplayOptions() & 4) == 0) ? false : true;
+    }
+
+    /**
+     * Builds a 256-entry table of 8-long values from block. Entry 1 is block. Entry 2k is entry k
+     * shifted left one bit, and entry 2k+1 is entry 2k XOR entry 1. Entry 0 stays zero.
+     */
+    @Override
+    public void writeBlocks(long[] block) {
+        long[][] table = (long[][]) this.state;
+        // The first call allocates the table. A later call whose block equals entry 1 in all eight
+        // words returns early, because the OR of the XORs is zero only then.
+        if (table == null) {
+            this.state = new long[256][8];
+        } else {
+            long[] first = table[1];
+            if (((block[0] ^ first[0]) | (block[1] ^ first[1]) | (block[2] ^ first[2]) | (block[3] ^ first[3]) | (block[4] ^ first[4]) | (block[5] ^ first[5]) | (block[6] ^ first[6]) | (block[7] ^ first[7])) == 0) {
+                return;
+            }
+        }
+        LongArrayOps.copy(block, ((long[][]) this.state)[1]);
+        // Ascending even i ensures entry i>>1 is filled before it is used. For i=2, entry 2 comes
+        // from entry 1, then entry 3 = entry 2 XOR entry 1.
+        for (int i = 2; i < 256; i += 2) {
+            long[][] entries = (long[][]) this.state;
+            long[] half = entries[i >> 1];
+            long[] entry = entries[i];
+            long x0 = half[0];
+            long x1 = half[1];
+            long x2 = half[2];
+            long x3 = half[3];
+            long x4 = half[4];
+            long x5 = half[5];
+            long x6 = half[6];
+            long x7 = half[7];
+            // & binds tighter than ^. x7 >> 63 is arithmetic, so it is all ones when the top bit
+            // is set. That XORs 293 into the low word after the shift, or 0 otherwise.
+            entry[0] = (x7 >> 63) & 293 ^ (x0 << 1);
+            entry[1] = (x0 >>> 63) | (x1 << 1);
+            entry[2] = (x1 >>> 63) | (x2 << 1);
+            entry[3] = (x2 >>> 63) | (x3 << 1);
+            entry[4] = (x3 >>> 63) | (x4 << 1);
+            entry[5] = (x4 >>> 63) | (x5 << 1);
+            entry[6] = (x5 >>> 63) | (x6 << 1);
+            entry[7] = (x6 >>> 63) | (x7 << 1);
+            LongArrayOps.xor(entry, entries[1], entries[i + 1]);
+        }
+    }
+
+    @Override
+    public void onDimensionsChanged(int width, int height) {
+        MiscUtils.logWithNumbers(width, height, "onSurfaceTextureAvailable  ,x: ", " ,y", "WebcamFragment");
+        ((WebcamFragment) this.state).openCamera();
+    }
+
+    @Override public void onDetach() {
+    }
+
+    /**
+     * Requires writeBlocks first, or the null table throws. It processes block's 64 bytes from
+     * byte 63 down. Each round shifts result left 8 bits, folds the 8 bits leaving word 7 back
+     * into word 0, and XORs in the table entry for byte i. The product replaces block.
+     */
+    @Override
+    public void readBlocks(long[] block) {
+        long[] result = new long[8];
+        LongArrayOps.copy(((long[][]) this.state)[(int) ((block[7] >>> 56) & 255)], result);
+        for (int i = 62; i >= 0; i--) {
+            long x0 = result[0];
+            long x1 = result[1];
+            long x2 = result[2];
+            long x3 = result[3];
+            long x4 = result[4];
+            long x5 = result[5];
+            long x6 = result[6];
+            long x7 = result[7];
+            long carry = x7 >>> 56;
+            result[0] = (x0 << 8) ^ carry ^ (carry << 2) ^ (carry << 5) ^ (carry << 8);
+            result[1] = (x1 << 8) | (x0 >>> 56);
+            result[2] = (x2 << 8) | (x1 >>> 56);
+            result[3] = (x3 << 8) | (x2 >>> 56);
+            result[4] = (x4 << 8) | (x3 >>> 56);
+            result[5] = (x5 << 8) | (x4 >>> 56);
+            result[6] = (x6 << 8) | (x5 >>> 56);
+            result[7] = (x7 << 8) | (x6 >>> 56);
+            // Byte i lies in block[i >>> 3] at bit offset (i & 7) * 8. For i=62 that is bits
+            // 48..55 of block[7].
+            LongArrayOps.xor(((long[][]) this.state)[(int) ((block[i >>> 3] >>> ((i & 7) << 3)) & 255)], result, result);
+        }
+        LongArrayOps.copy(result, block);
+    }
+
+    /**
+     * Stores the generator that createCipher uses. A random that is not a SecureRandom fails the
+     * cast.
+     */
+    @Override
+    public void setRandom(GenericHolder genericHolder) {
+        this.state = (SecureRandom) genericHolder.random;
+        RandomUtils.constraints.get();
+    }
+
+    /**
+     * Each call makes a fresh key from the stored SecureRandom, so setRandom must run first.
+     */
+    @Override public TypeSystemHelper createCipher() {
+        Bytes32Key bytes32Key = new Bytes32Key((SecureRandom) this.state);
+        return new TypeSystemHelper(bytes32Key.getKeyParameter(), bytes32Key, 2);
+    }
+
+    /**
+     * Arrays named data or filePartClassNames go to collector 0, and strings goes to collector 1.
+     * No collector is returned for any other name.
+     */
+    @Override
+    public ArrayArgumentHandler createBuilder(Name2 name2) {
+        String name = name2.asString();
+        if ("data".equals(name) || "filePartClassNames".equals(name)) {
+            return new ArrayValueCollector(this, 0);
+        }
+        if ("strings".equals(name)) {
+            return new ArrayValueCollector(this, 1);
+        }
+        return null;
+    }
+
+    /**
+     * Only version and multifileClassName are stored. A version that is not an int[] leaves the
+     * old value. A non-String multifileClassName becomes null.
+     */
+    @Override
+    public void setAttribute(Name2 name2, Object obj) {
+        String name = name2.asString();
+        boolean equals = "version".equals(name);
+        Object header = this.state;
+        if (equals) {
+            if (obj instanceof int[]) {
+                ((ClassHeaderReader) header).version = (int[]) obj;
+            }
+        } else if ("multifileClassName".equals(name)) {
+            ((ClassHeaderReader) header).multifileClassName = obj instanceof String ? (String) obj : null;
+        }
+    }
+
+    /**
+     * The drawable is fetched before recycle, because the attributes cannot be read after it.
+     */
+    @Override
+    public Drawable getHomeIcon() {
+        TypedAttributes attributes = TypedAttributes.obtain(((ClassController) this.state).getThemedContext(), null, new int[]{androidx.appcompat.R.attr.homeAsUpIndicator});
+        Drawable drawable = attributes.getDrawable(0);
+        attributes.recycle();
+        return drawable;
+    }
+
+    /**
+     * Keeps reading until length bytes arrive or the stream ends. A short count means the stream
+     * ended. length 0 returns 0 without reading.
+     */
+    @Override
+    public int read(byte[] buffer, int length) throws IOException {
+        int offset = 0;
+        int count = 0;
+        while (offset < length) {
+            count = ((InputStream) this.state).read(buffer, offset, length - offset);
+            if (count == -1) {
+                break;
+            }
+            offset += count;
+        }
+        // Throws only when the stream ended before a single byte was read.
+        if (offset == 0 && count == -1) {
+            throw new EndOfStreamException();
+        }
+        return offset;
+    }
+
+    @Override
+    public AnnotationArgumentHandler findSubResolver(PackageRelativeClassId packageRelativeClassId, Name2 name2) {
+        return null;
+    }
+
+    /**
+     * A negative total skips nothing. When skip makes no progress, one read() tells end of stream
+     * apart from a stall. The result is short only at end of stream.
+     */
+    @Override
+    public long skip(long total) throws IOException {
+        long skipped;
+        if (total < 0) {
+            return 0L;
+        }
+        long remaining = total;
+        while (true) {
+            if (remaining <= 0) {
+                break;
+            }
+            InputStream inputStream = (InputStream) this.state;
+            skipped = inputStream.skip(remaining);
+            if (skipped <= 0) {
+                if (inputStream.read() == -1) {
+                    break;
+                }
+                skipped = 1;
+            }
+            remaining -= skipped;
+        }
+        return total - remaining;
+    }
+
+    /**
+     * A null nav is only logged. The top entry is passed over while looking for an earlier entry
+     * that is not a graph. A missing one is only logged. If popBackStack fails, it navigates to
+     * the current destination again with the given options. Exceptions are logged, not rethrown.
+     */
+    public static void popBackStack2(NavigationController nav) {
+        if (nav == null) {
+            MotoDesktopLog.warn("QsFragmentChangeStrategy", "popBackStack() mNav == null");
+            return;
+        }
+        try {
+            Iterator it = CollectionUtils.reversed(nav.backQueue).iterator();
+            if (it.hasNext()) {
+                it.next();
+            }
+            Iterator it2 = ((LazySequence) SequenceUtils.asSequence(it)).iterator();
+            Object next;
+            while (true) {
+                if (!it2.hasNext()) {
+                    next = null;
+                    break;
+                }
+                next = it2.next();
+                if (!(((BackStackEntry) next).destination instanceof DestinationGraph)) {
+                    break;
+                }
+            }
+            if (next == null) {
+                MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() previousBackStackEntry == null");
+            }
+            if (!nav.popBackStack()) {
+                nav.navigate(nav.getCurrentDestination().id, null, new Destination(nav.getCurrentDestination().id, -1, -1, -1, false, false, true, false, -1), null);
+                MotoDesktopLog.error("QsFragmentChangeStrategy", "popBackStack() workaround");
+            }
+        } catch (Exception e) {
+            MotoDesktopLog.warnWithThrowable("QsFragmentChangeStrategy", "popBackStack() error", e);
+        }
+    }
+
+    /**
+     * Feature ids 1 and 101 add open_active_app=true before delegating.
+     */
+    public static void jumpFromListWithParams(NavigationController nav, PairedDeviceConnectStateModel stateModel, DeviceCapability qsModel) {
+        Bundle bundle = new Bundle();
+        if (qsModel.featureId == 1) {
+            bundle.putBoolean("open_active_app", true);
+        }
+        if (qsModel.featureId == 101) {
+            bundle.putBoolean("open_active_app", true);
+        }
+        MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromListWithParams bundle:" + bundle);
+        jumpFromList2(nav, stateModel, qsModel, bundle);
+    }
+
+    /**
+     * Features 10, 8 and 14 are routed by feature alone, before device state is checked. After
+     * that, no state model leads to qsNoPaired, an unfound device to qsOffline, and otherwise the
+     * feature's active flag decides. qsModel must be non-null once a found device is reached.
+     */
+    public static void jumpFromList2(NavigationController nav, PairedDeviceConnectStateModel stateModel, DeviceCapability qsModel, Bundle bundle) {
+        MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList stateModel:" + stateModel + ", qsModel:" + qsModel + ", bundle: " + new Gson().toJson(bundle));
+        if (nav == null) {
+            MotoDesktopLog.warn("QsFragmentChangeStrategy", "jumpFromList() nav == null");
+            return;
+        }
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        if (qsModel != null) {
+            bundle.putInt("feature_id", qsModel.featureId);
+        }
+        if (qsModel != null) {
+            int featureId = qsModel.featureId;
+            if (featureId == 10) {
+                // Feature 10 opens sharehub only when supported and not forced to edu. The medium
+                // panel is added only if no window is already added.
+                if (MobileDesktopUtils.isFeatureSupported(10) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                    nav.navigate(R.id.sharehub, bundle, null, null);
+                    if (!FileStationR4Dispatcher.getInstance().hasWindowAdded()) {
+                        FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
+                    }
+                } else {
+                    nav.navigate(R.id.qsEdu, bundle, null, null);
+                }
+                return;
+            }
+            if (featureId == 8) {
+                if (MobileDesktopUtils.isFeatureSupported(featureId) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                    // The smart clipboard route gets no bundle. With the clipboard off, the page
+                    // launcher opens instead.
+                    if (InstantSharingManager.getInstance(MobileDesktopApplication.instance).clipboardEnabled) {
+                        nav.navigate(R.id.smartClipboard, null, null, null);
+                    } else {
+                        PageLauncher.launch(1, nav.context);
+                    }
+                } else {
+                    nav.navigate(R.id.qsEdu, bundle, null, null);
+                }
+                return;
+            }
+            if (featureId == 14) {
+                nav.navigate(R.id.files, bundle, null, null);
+                return;
+            }
+        }
+        if (stateModel != null) {
+            bundle.putString("device_id", stateModel.deviceId);
+        }
+        if (stateModel == null) {
+            nav.navigate(R.id.qsNoPaired, bundle, null, null);
+        } else if (!stateModel.isFound()) {
+            nav.navigate(R.id.qsOffline, bundle, null, null);
+        } else {
+            QuickSettingRepository repository = QuickSettingRepository.getInstance();
+            if (qsModel.isActive()) {
+                if (getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                    nav.navigate(R.id.qsEdu, bundle, null, null);
+                } else if (MobileDesktopUtils.opensOnlinePage(qsModel.featureId)) {
+                    nav.navigate(R.id.qsOnline, bundle, null, null);
+                } else if (qsModel.serviceId == 3) {
+                    MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList() isWebcamPaused=" + repository.isConnecting());
+                    // While connecting, the current device's remote client is reattached under
+                    // clientLock, then the connection reconnects and service 3 is recorded as
+                    // started. The lookup uses the current device, not stateModel.
+                    if (repository.isConnecting()) {
+                        int connectType = qsModel.serviceId;
+                        if (repository.currentDevice == null) {
+                            MotoDesktopLog.error("QuickSettingRepository", "restartConnect() mCurrentDevice = null");
+                        } else {
+                            RemoteClient remoteClient2 = RemoteClientManager.getInstance().getRemoteClient2(repository.currentDevice.deviceId);
+                            MotoDesktopLog.debug("QuickSettingRepository", "restartConnect() serviceId " + connectType + ", remoteClient " + remoteClient2);
+                            if (remoteClient2 != null && connectType == 3) {
+                                remoteClient2.setSrcServiceId(19);
+                                remoteClient2.setServiceId(3);
+                                WebcamServiceHelper webcamHelper = repository.webcamHelper;
+                                synchronized (webcamHelper.clientLock) {
+                                    webcamHelper.remoteClient = remoteClient2;
+                                }
+                                webcamHelper.serviceConnection.reconnect();
+                                repository.startedServiceIds.add(connectType);
+                            }
+                        }
+                    } else {
+                        MobileDesktopApplication application = MobileDesktopApplication.instance;
+                        try {
+                            // lets the undeclared IOException of launchDesktopCamera() be caught
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            WebcamManager.getInstance(application).launchDesktopCamera();
+                        } catch (IOException e) {
+                            MotoDesktopLog.warnWithThrowable("QsFragmentChangeStrategy", "goToWebcamActivity launchDesktopCamera error", e);
+                        }
+                    }
+                } else {
+                    int serviceId = qsModel.serviceId;
+                    // Ids 202 and 26 share one path. A helper with status 2 restarts 202, and
+                    // otherwise 26 is stopped.
+                    if (serviceId == 202 || serviceId == 26) {
+                        BaseServiceHelper helper = ExtendConnectService.sharedLimiter.getServiceHelper(MobileDesktopApplication.instance);
+                        if (helper != null && helper.connectStatus == 2) {
+                            repository.startConnect2(202);
+                        } else {
+                            repository.stopService(26);
+                        }
+                    } else {
+                        repository.stopService(serviceId);
+                    }
+                }
+            } else if (getForceEduInstance().isForceShowEdu(qsModel.featureId) || !MobileDesktopUtils.isFeatureSupported(qsModel.featureId)) {
+                nav.navigate(R.id.qsEdu, bundle, null, null);
+            } else if (MobileDesktopUtils.opensOnlinePage(qsModel.featureId)) {
+                nav.navigate(R.id.qsOnline, bundle, null, null);
+                // Only feature 11 also starts its service when its online page opens.
+                if (qsModel.featureId == 11) {
+                    repository.startConnect2(qsModel.serviceId);
+                }
+            } else {
+                int serviceId = qsModel.serviceId;
+                if (serviceId == 202 || serviceId == 26) {
+                    repository.startLastUseUCExtend2(stateModel);
+                } else if (serviceId == 2) {
+                    AppEventBus.getDefault().post(new SendFilesEvent());
+                } else {
+                    repository.startConnect2(serviceId);
+                }
+            }
+        }
+    }
+
+    /**
+     * A nested class is found through its declaring class, recursively, in that class's
+     * inner-classes scope. A top-level class is found through the first package fragment of its
+     * parent name. Any miss returns null.
+     */
+    public ResolvedClassDescriptor resolveClassDescriptor(ReflectedJavaClass javaClass) {
+        NullChecks.checkParameter(javaClass, "javaClass");
+        QualifiedName fqName = javaClass.getFqName();
+        Class<?> declaringClass = javaClass.klass.getDeclaringClass();
+        ReflectedJavaClass kclass = declaringClass == null ? null : new ReflectedJavaClass(declaringClass);
+        if (kclass != null) {
+            ResolvedClassDescriptor outerDescriptor = resolveClassDescriptor(kclass);
+            ClassifierScope innerScope = outerDescriptor != null ? outerDescriptor.getInnerClassesScope() : null;
+            ClassifierRef classifier = innerScope != null ? innerScope.findClassifier(javaClass.getName(), LookupLocationMarker.FROM_JAVA_LOADER) : null;
+            if (classifier instanceof ResolvedClassDescriptor) {
+                return (ResolvedClassDescriptor) classifier;
+            }
+            return null;
+        }
+        if (fqName == null) {
+            return null;
+        }
+        QualifiedName parentFqName = fqName.parent();
+        JavaPackageFragment packageFragment = (JavaPackageFragment) CollectionUtils.firstOrNull(((LazyPackageFragmentProvider) this.state).getPackageFragments(parentFqName));
+        if (packageFragment == null) {
+            return null;
+        }
+        return packageFragment.components.javaClassResolver.resolveClass(javaClass.getName(), javaClass);
+    }
+}

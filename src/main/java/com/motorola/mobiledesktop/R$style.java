@@ -1,0 +1,155 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Ids of styles and themes, declared in ascending numeric order. The fields are not final, so code
+ * compiled against this class still reads the current value at run time. A value is never a
+ * compile-time constant, so it cannot be used as a switch case label.
+ */
+public final class R$style {
+    public static int ActionButtonStyle = 2132082688;
+    public static int Animation = 2132082693;
+    public static int Animation_ModeBubble = 2132082703;
+    public static int Animation_ModeBubbleDelLandscape = 2132082704;
+    public static int Animation_ModeBubbleDelPortrait = 2132082705;
+    public static int Animation_Tooltip = 2132082706;
+    public static int AppDarkTheme = 2132082708;
+    public static int AppSearchViewStyle = 2132082709;
+    public static int AppTheme = 2132082710;
+    public static int CLITitleTextStyle = 2132083046;
+    public static int CliChooserImageView = 2132083050;
+    public static int CliChooserTextView = 2132083051;
+    public static int CliIcon = 2132083052;
+    public static int DeleteDialogTheme = 2132083063;
+    public static int DialogMessageTextAppearance = 2132083064;
+    public static int DialogTheme = 2132083065;
+    public static int ExternalDisplayTutorialTheme = 2132083070;
+    public static int FSThemeDialog = 2132083071;
+    public static int HorizonDialogTheme = 2132083075;
+    public static int LargePointer = 2132083076;
+    public static int LargestPointer = 2132083077;
+    public static int MediumDialogTheme = 2132083098;
+    public static int MediumDialogThemeLandscape = 2132083099;
+    public static int MediumDialogThemeTablet = 2132083100;
+    public static int MirrorTextView = 2132083101;
+    public static int ModeChooserActivityTheme = 2132083104;
+    public static int NavTbTextStyle = 2132083108;
+    public static int NearbyDisplayDialog = 2132083109;
+    public static int NearbyDisplayDialogOnVR = 2132083110;
+    public static int NonDialogTheme = 2132083111;
+    public static int OverflowMenu = 2132083113;
+    public static int OverflowMenuStyle = 2132083114;
+    public static int PanelAnimation = 2132083116;
+    public static int PanelTheme = 2132083117;
+    public static int PermissionActionFileStyle = 2132083118;
+    public static int PermissionActionStyle = 2132083119;
+    public static int PermissionBaseStyle = 2132083120;
+    public static int PermissionTextStyle = 2132083121;
+    public static int PhoneChooserImageView = 2132083122;
+    public static int PhoneChooserItem = 2132083123;
+    public static int PhoneChooserRowLayout = 2132083124;
+    public static int PhoneChooserTextView = 2132083125;
+    public static int Pointer = 2132083142;
+    public static int ProgressBarDialogTheme = 2132083174;
+    public static int R4MainTheme = 2132083175;
+    public static int RfaCustomSwitchStyle = 2132083177;
+    public static int SS_BlurDialogTheme = 2132083195;
+    public static int SessionTheme = 2132083196;
+    public static int SettingsTheme = 2132083200;
+    public static int ShowBottomActivity = 2132083267;
+    public static int ShowBottomDialog = 2132083268;
+    public static int ShowBottomDialogTranslauntBg = 2132083269;
+    public static int StyleSquareFloatingActionButton = 2132083270;
+    public static int TbTextStyle = 2132083272;
+    public static int Theme_Base = 2132083432;
+    public static int Theme_Base_NoActionBar = 2132083433;
+    public static int Theme_Base_NoActionBar_Search = 2132083434;
+    public static int TileRemoveForbiddenDialog = 2132083652;
+    public static int ToolbarStyle = 2132083654;
+    public static int ToolbarTitle = 2132083655;
+    public static int TrackpadActivityStyle = 2132083656;
+    public static int TrackpadHeaderIcon = 2132083657;
+    public static int TrackpadHelperText = 2132083658;
+    public static int TrackpadStatusBarIcon = 2132083659;
+    public static int TrackpadTabLayoutTextStyle = 2132083660;
+    public static int TrackpadToolBarIcon = 2132083661;
+    public static int TrackpadTutorialCategoryText = 2132083662;
+    public static int TrackpadTutorialEmptyItem = 2132083663;
+    public static int TrackpadTutorialItem = 2132083664;
+    public static int TrackpadTutorialItemIcon = 2132083665;
+    public static int TrackpadTutorialMainText = 2132083666;
+    public static int TrackpadTutorialSubText = 2132083667;
+    public static int TrackpadTutorialTextLayout = 2132083668;
+    public static int TransTheme = 2132083669;
+    public static int TransThemeSS = 2132083670;
+    public static int TranslucentAnimationTheme = 2132083671;
+    public static int WebViewPageTheme = 2132083676;
+    public static int WebcamTheme = 2132083677;
+    public static int account_popup_menu = 2132084068;
+    public static int account_theme = 2132084069;
+    public static int ai_search_file_info_dialog = 2132084070;
+    public static int common_menu_theme = 2132084073;
+    public static int common_popup_menu = 2132084074;
+    public static int common_scrollbars = 2132084075;
+    public static int horizonCustomToolbarMenuStyle = 2132084090;
+    public static int horizonCustomToolbarStyle = 2132084091;
+    public static int mode_icon_text = 2132084095;
+    public static int negativeBoldBtnstyle = 2132084096;
+    public static int negativeBtnstyle = 2132084097;
+    public static int phone_chooser_icon_text = 2132084099;
+    public static int positiveBoldBtnStyle = 2132084100;
+    public static int positiveBtnStyle = 2132084101;
+    public static int rf5_edit_text = 2132084102;
+    public static int rf5_menu_drawer_tv = 2132084103;
+    public static int rf5_primary_filled_enabled = 2132084104;
+    public static int rf5_primary_filled_enabled_outside = 2132084105;
+    public static int rf5_quick_setting_view_title_arrow_iv = 2132084106;
+    public static int rf5_quick_setting_view_title_tv = 2132084107;
+    public static int rf5_scan_tab = 2132084108;
+    public static int rf5_setting_switch = 2132084109;
+    public static int rf5_switch = 2132084110;
+    public static int rf5_text_only_enabled = 2132084111;
+    public static int rf5_text_only_enabled_outside = 2132084112;
+    public static int rf6_dialog_btn_negative = 2132084113;
+    public static int rf6_dialog_btn_negative_borderless = 2132084114;
+    public static int rf6_dialog_btn_positive = 2132084115;
+    public static int rf6_dialog_btn_positive_borderless = 2132084116;
+    public static int rf6_medium_tv = 2132084117;
+    public static int rf6_qs_info_iv = 2132084118;
+    public static int rf6_setting_desc_tv = 2132084119;
+    public static int rf6_setting_switch_rl = 2132084120;
+    public static int rf6_setting_title_tv = 2132084121;
+    public static int rf6_settings_iv = 2132084122;
+    public static int rf6_settings_rl = 2132084123;
+    public static int rf6_title_tv = 2132084124;
+    public static int rf6_title_tv_collapsed = 2132084125;
+    public static int rf6_title_tv_expanded = 2132084126;
+    public static int rf6_title_tv_tablet = 2132084127;
+    public static int rf9_common_page_bottom_buttons_layout = 2132084128;
+    public static int rf9_common_page_negative_bottom_button = 2132084129;
+    public static int rf9_common_page_positive_bottom_button = 2132084130;
+    public static int rf9_desc_text_under_toolbar_title = 2132084131;
+    public static int rf9_dialog_title_global_base = 2132084132;
+    public static int rf9_global_settings_common_icon_iv = 2132084133;
+    public static int rf9_global_settings_general_title_text = 2132084134;
+    public static int rf9_prc_cta_button_text = 2132084135;
+    public static int rf9_scan_guide_activity_item_icon = 2132084136;
+    public static int rf9_scan_guide_activity_item_text = 2132084137;
+    public static int rf9_scan_guide_activity_linear_item = 2132084138;
+    public static int sc1_setting_rl = 2132084140;
+    public static int sc1_setting_title_tv = 2132084141;
+    public static int settingsToolbarTitleTextCollapsed = 2132084142;
+    public static int settingsToolbarTitleTextExpanded = 2132084143;
+    public static int sharehubClipboardSettingsListDesc = 2132084144;
+    public static int smart_actions_action_Title = 2132084147;
+    public static int smart_actions_action_icon = 2132084148;
+    public static int smart_actions_action_relative_layout = 2132084149;
+    public static int trygeturi_cover_theme = 2132084151;
+    public static int vr_back_arrow = 2132084154;
+    public static int vr_btn_open = 2132084155;
+
+    /**
+     * Private so the class only ever serves as a holder of static ids.
+     */
+    private R$style() {
+    }
+}

@@ -1,0 +1,99 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Sends run on a single-thread executor, so queued sends run one at a time in submission order.
+ * The mode picks the task type.
+ */
+public final class R4AccDelegate extends AbstractChannel
+{
+    public static volatile R4AccDelegate instance = null;
+
+    public final ExecutorService executor;
+
+    public final int mode; // 0: TaskDispatcher, 1: GattDataTask, 2: TaskRunnable7
+
+
+    @Override
+    public final void sendText(RemoteClient remoteClient, String jsonString, boolean profileValid, ChannelCallback callback) {
+        // In mode 0 the callback must be a SendCallback, or the cast throws ClassCastException.
+        switch (mode) {
+            case 0:  {
+                SendCallback sendCallback = (SendCallback) callback;
+                TaskDispatcher task = new TaskDispatcher(this, jsonString, remoteClient, profileValid, sendCallback);
+                executor.execute(task);
+               break;
+            }
+
+            case 1: {
+                MotoDesktopLog.debug("R4AccChannel", "send acc data:" + jsonString);
+                // Mode 1 turns the text into bytes with the platform default charset and sends it
+                // through the GATT path below.
+                sendBinary(remoteClient, jsonString.getBytes(), profileValid, callback);
+                break;
+            }
+
+            default:
+            {
+                TaskRunnable7 task = new TaskRunnable7(this, jsonString, remoteClient, callback, 8);
+                executor.execute(task);
+                break;
+            }
+    
+            
+        }
+    }
+
+
+    @Override
+    public final void sendBinary(RemoteClient remoteClient, byte[] binary, boolean profileValid,
+            ChannelCallback callback) {
+
+            switch (mode) {
+            case 0: {
+                // Mode 0 requires a ChannelSendCallback here.
+                TaskDispatcher task = new TaskDispatcher(this, binary, remoteClient, (ChannelSendCallback) callback);
+         
+                executor.execute(task);
+                break;
+            }
+
+            case 1: {
+                GattDataTask task = new GattDataTask(remoteClient, 0, binary, callback);
+                executor.execute(task);
+                break;
+            }
+            default:
+                sendText(remoteClient, "", true, callback);
+
+           }
+   
+    }
+
+    public R4AccDelegate(Context context, int mode) {
+        this.mode = mode;
+        executor = Executors.newSingleThreadExecutor();
+
+        switch(mode) {
+            case 1: {
+                ConnectivityState listener = new ConnectivityState(this, 17);
+                // Mode 1 installs this as the connectivity listener, replacing whatever
+                // DeviceSettings held before.
+                DeviceSettings.getInstance(context).connectivityState = listener;
+                return;
+            }
+        }
+    }
+
+    public R4AccDelegate() {
+        this.mode = 2; //triggers default in both sendText()/sendBinary()
+        executor = Executors.newSingleThreadExecutor();
+    }
+
+}

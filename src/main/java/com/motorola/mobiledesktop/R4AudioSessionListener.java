@@ -1,0 +1,97 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.service.AudioHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.webrtc.SessionDescription;
+
+/**
+ * Forwards audio session events to R4AudioSession. Both an error and a stop disconnect audio for
+ * the session's device.
+ */
+public final class R4AudioSessionListener implements SessionListener2 {
+    public final R4AudioSession service;
+
+    public R4AudioSessionListener(R4AudioSession r4AudioSession) {
+        this.service = r4AudioSession;
+    }
+
+    @Override
+    public void onSessionConfigured(R4AudioStream r4AudioStream) {
+        AssistLog.logInfo("R4AudioWebRTCService", "onSessionConfigured: " + r4AudioStream.getSessionId());
+        this.service.peerSession = r4AudioStream;
+        if (r4AudioStream.isWebRtc()) {
+            AudioStream audioStream = r4AudioStream.stream;
+            if (audioStream != null) {
+                String protocolData = this.service.parameters.getProtocolData();
+                audioStream.logMessage("handleOffer() offer=" + protocolData);
+                try {
+                    // protocolData must be JSON with an "sdp" key. Malformed JSON or a missing sdp
+                    // escapes this callback as a RuntimeException.
+                    JSONObject object = new JSONObject(protocolData);
+                    String type = object.optString("type");
+                    SessionDescription sessionDescription = new SessionDescription(SessionDescription.Type.fromCanonicalForm(type), object.getString("sdp"));
+                    if (audioStream.peerSession != null) {
+                        audioStream.logMessage("handleOffer setRemoteDescription");
+                        PeerSession peerSession = audioStream.peerSession;
+                        SessionDescriptionTask task = new SessionDescriptionTask(peerSession, sessionDescription, 8);
+                        // The remote description task is queued before the answer task below, on
+                        // the same executor.
+                        PeerSession.EXECUTOR.execute(task);
+                    }
+                }
+                catch (JSONException jSONException) {
+                    throw new RuntimeException(jSONException);
+                }
+                AudioStream answerStream = r4AudioStream.stream;
+                if (answerStream.peerSession != null) {
+                    // sdpType is set to "answer" before started flips and message 1 is sent to the
+                    // handler.
+                    answerStream.sdpType = "answer";
+                    synchronized (answerStream.started) {
+                        answerStream.started = Boolean.TRUE;
+                        answerStream.handler.sendEmptyMessage(1);
+                    }
+                    PeerSession peerSession = answerStream.peerSession;
+                    PeerSessionTask task = new PeerSessionTask(peerSession, 6);
+                    PeerSession.EXECUTOR.execute(task);
+                }
+            }
+        }
+        r4AudioStream.start();
+    }
+
+    @Override
+    public void onSessionError(int type, long code, String message) {
+        AssistLog.logInfo("R4AudioWebRTCService", "onSessionError: " + code);
+        R4AudioSession session = this.service;
+        AudioSessionHandler handler = session.sessionHandler;
+        if (handler != null) {
+            DeviceBean device = session.device;
+            AudioHelper.getInstance(handler.service.context).disconnectAudio(device);
+        }
+    }
+
+    @Override
+    public void onSessionStarted(R4AudioStream r4AudioStream) {
+        AssistLog.logInfo("R4AudioWebRTCService", "onSessionStarted: " + r4AudioStream.getSessionId());
+    }
+
+    @Override
+    public void onSessionStopped(R4AudioStream r4AudioStream) {
+        // A null stream is only logged and disconnects nothing.
+        if (r4AudioStream != null) {
+            AssistLog.logInfo("R4AudioWebRTCService", "onSessionStopped: " + r4AudioStream.getSessionId());
+            R4AudioSession session = this.service;
+            AudioSessionHandler handler = session.sessionHandler;
+            if (handler != null) {
+                DeviceBean device = session.device;
+                AudioHelper.getInstance(handler.service.context).disconnectAudio(device);
+            }
+        } else {
+            AssistLog.logInfo("R4AudioWebRTCService", "onSessionStopped session is null!");
+        }
+    }
+}

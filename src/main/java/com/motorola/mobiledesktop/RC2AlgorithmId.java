@@ -1,0 +1,95 @@
+package com.motorola.mobiledesktop;
+
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
+public abstract class RC2AlgorithmId {
+    public static final Asn1Utf8String oidA = OiwIds.desCbc.intern();
+    public static final Asn1Utf8String oidB = PkcsObjectIds.desEde3Cbc.intern();
+    public static final Asn1Utf8String oidC = PkcsObjectIds.rc2Cbc.intern();
+    public static final Asn1Utf8String oidD = MiscIds.ideaCbc.intern();
+    public static final Asn1Utf8String oidE = MiscIds.cast5Cbc.intern();
+    public static final Asn1Utf8String oidF = NistIds.aes128Cbc.intern();
+    public static final Asn1Utf8String oidG = NistIds.aes192Cbc.intern();
+    public static final Asn1Utf8String oidH = NistIds.aes256Cbc.intern();
+    public static final Asn1Utf8String oidI = NistIds.aes128Ccm.intern();
+    public static final Asn1Utf8String oidJ = NistIds.aes192Ccm.intern();
+    public static final Asn1Utf8String oidK = NistIds.aes256Ccm.intern();
+    public static final Asn1Utf8String oidL = NistIds.aes128Gcm.intern();
+    public static final Asn1Utf8String oidM = NistIds.aes192Gcm.intern();
+    public static final Asn1Utf8String oidN = NistIds.aes256Gcm.intern();
+    public static final Asn1Utf8String oidO = NttIds.camellia128Cbc.intern();
+    public static final Asn1Utf8String oidP = NttIds.camellia192Cbc.intern();
+    public static final Asn1Utf8String oidQ = NttIds.camellia256Cbc.intern();
+    public static final Asn1Utf8String oidR;
+    public static final Asn1Utf8String oidS;
+    public static final Asn1Utf8String oidT;
+    public static final Asn1Utf8String oidU;
+    public static final Asn1Utf8String oidV;
+    public static final Asn1Utf8String oidW;
+    public static final Asn1Utf8String oidX;
+    public static final Asn1Utf8String oidY;
+
+    static {
+        // intern() registers each identifier in the shared cache, so the results are not always kept.
+        GostIds.gost28147Gcfb.intern();
+        oidR = KisaIds.seedCbc.intern();
+        PkcsObjectIds.cms3DesWrap.intern();
+        oidS = NistIds.aes128Wrap.intern();
+        oidT = NistIds.aes192Wrap.intern();
+        oidU = NistIds.aes256Wrap.intern();
+        oidV = NistIds.aes128WrapPad.intern();
+        oidW = NistIds.aes192WrapPad.intern();
+        oidX = NistIds.aes256WrapPad.intern();
+        NttIds.camellia128Wrap.intern();
+        NttIds.camellia192Wrap.intern();
+        NttIds.camellia256Wrap.intern();
+        KisaIds.seedWrap.intern();
+        GostIds.gost28147NoneKeyWrap.intern();
+        GostIds.gost28147CryptoProKeyWrap.intern();
+        X9Ids.stdDhSha1Kdf.intern();
+        X9Ids.cofactorDhSha1Kdf.intern();
+        X9Ids.mqvSha1Kdf.intern();
+        SecIds.stdDhSha224Kdf.intern();
+        SecIds.cofactorDhSha224Kdf.intern();
+        SecIds.mqvSha224Kdf.intern();
+        SecIds.stdDhSha256Kdf.intern();
+        SecIds.cofactorDhSha256Kdf.intern();
+        SecIds.mqvSha256Kdf.intern();
+        SecIds.stdDhSha384Kdf.intern();
+        SecIds.cofactorDhSha384Kdf.intern();
+        SecIds.mqvSha384Kdf.intern();
+        SecIds.stdDhSha512Kdf.intern();
+        SecIds.cofactorDhSha512Kdf.intern();
+        SecIds.mqvSha512Kdf.intern();
+        GostIds.gost3410v2001.intern();
+        Tc26Ids.agreement256.intern();
+        Tc26Ids.agreement512.intern();
+        Asn1Utf8String firstAgreement = AgreementIds.keyAgreement;
+        Asn1Utf8String secondAgreement = AgreementIds.keyAgreement;
+        Asn1Utf8String thirdAgreement = AgreementIds.keyAgreement;
+        Asn1Utf8String fourthAgreement = AgreementIds.keyAgreement;
+        Asn1Utf8String firstKdf = PkcsObjectIds.agreementKdf;
+        Asn1Utf8String secondKdf = PkcsObjectIds.agreementKdf;
+        Asn1Utf8String thirdKdf = PkcsObjectIds.agreementKdf;
+        OiwIds.sha1.intern();
+        NistIds.sha224.intern();
+        NistIds.sha256.intern();
+        NistIds.sha384.intern();
+        NistIds.sha512.intern();
+        PkcsObjectIds.md5.intern();
+        GostIds.gost3411.intern();
+        Tc26Ids.digest256.intern();
+        Tc26Ids.digest512.intern();
+        TeleTrustIds.ripemd128.intern();
+        TeleTrustIds.ripemd160.intern();
+        TeleTrustIds.ripemd256.intern();
+        NistIds.shake128Len.intern();
+        NistIds.shake256Len.intern();
+        oidY = PkcsObjectIds.chaCha20Poly1305.intern();
+        new AlgorithmIdentifier(NistIds.shake128);
+        new AlgorithmIdentifier(NistIds.shake256);
+        new AlgorithmIdentifier(PkcsObjectIds.hkdfSha256);
+        new AlgorithmIdentifier(PkcsObjectIds.hkdfSha384);
+        new AlgorithmIdentifier(PkcsObjectIds.hkdfSha512);
+    }
+}

@@ -1,0 +1,21 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.mobiledesktop.service.beans.RdpDisplayData;
+import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.service.RdpServiceHelper$ResolutionInfo;
+
+/**
+ * Listener for connection status changes and per-device mode, resolution, disconnect and display
+ * data events.
+ */
+public interface RdpCallback {
+    void onStatusChanged(int status);
+
+    void onDeviceModeChanged(DeviceBean device, int mode);
+
+    void onResolutionChanged(DeviceBean device, RdpServiceHelper$ResolutionInfo resolution);
+
+    void onDeviceDisconnected(DeviceBean device);
+
+    void onDisplayDataReceived(DeviceBean device, RdpDisplayData data);
+}

@@ -1,0 +1,506 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.net.wifi.p2p.WifiP2pConfig;
+import android.os.Build;
+import android.os.HandlerThread;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Singleton that tracks USB, Wi-Fi, Wi-Fi Direct and USB-proxy links. It fans events out to
+ * listeners and keeps one ConnectionInfo per link type, guarded by callbackLock.
+ */
+public final class RdpNetworkManager {
+    public static RdpNetworkManager instance;
+    /**
+     * Indexed by the type codes used throughout: 1 wifi, 2 usb, 3 wfd, 5 usb_proxy. These match
+     * the ipIndex values set in updateCallbackState.
+     */
+    public static final String[] CONNECTION_TYPES = {"none", "wifi", "usb", "wfd", "tun", "usb_proxy", "eth", "acc"};
+
+    public HotspotController wifiDirectService;
+    public NetworkMonitor networkMonitor;
+    public boolean usbConnected;
+    public boolean wifiConnected;
+    public boolean wifiDirectEnabled;
+    public boolean usbProxyConnected;
+    public ConnectionInfo usbCallbackState;
+    public ConnectionInfo usbProxyCallbackState;
+    public ConnectionInfo wifiDirectCallbackState;
+    public ConnectionInfo wifiCallbackState;
+    public GattCallbackRegistration sessionHolder;
+    public final ArrayList observers = new ArrayList();
+    public final ArrayList pendingListeners = new ArrayList();
+    public final ArrayList userListeners = new ArrayList();
+    public final ArrayList usbNetworkList = new ArrayList();
+    public long maxWaitMs = 2147483648L;
+    public boolean wifiDirectIdle = true;
+    public final Object callbackLock = new Object();
+    public final Object sessionLock = new Object();
+    public final Object lock = new Object();
+    public final ArrayList listeners;
+    public final Context context;
+    public final ActivityLauncher deviceManager;
+    public final UsbHelper usbHelper;
+    public final UsbNetworkController usbController;
+    public final ProxyController proxyController;
+    public final ListController listController;
+    public final WifiDirectController wifiDirectController;
+    public boolean initialState;
+
+    static {
+        "0123456789ABCDEF".toCharArray();
+    }
+
+    public RdpNetworkManager(Context context) {
+        ManagerCallback stateCallback = new ManagerCallback(this, 15);
+        ManagerReceiver receiver = new ManagerReceiver(this, 3);
+        this.listeners = new ArrayList();
+        // The instance lives in a static field, so only the application context is kept; an
+        // activity context would be held for the life of the process.
+        this.context = context.getApplicationContext();
+        this.deviceManager = ActivityLauncher.getInstance(context);
+        this.usbHelper = new UsbHelper(this);
+        this.usbController = new UsbNetworkController(this);
+        this.proxyController = new ProxyController(this);
+        this.listController = new ListController(this);
+        this.wifiDirectController = new WifiDirectController(this);
+        // Reads the launcher's ready flag before the state listener is added.
+        this.initialState = this.deviceManager.ready;
+        this.deviceManager.addStateListener(stateCallback);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.hardware.usb.action.USB_STATE");
+        intentFilter.addAction("android.net.wifi.STATE_CHANGE");
+        intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
+        intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
+        intentFilter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
+        ReceiverUtils.registerReceiver(context, receiver, intentFilter, 2);
+        new HandlerThread("RdpNetworkManager").start();
+    }
+
+    /**
+     * The client list is copied so later changes by the caller don't reach listeners. Wi-Fi is
+     * reported with no address and an empty stored client list.
+     */
+    public static void notifyWifiLost(RdpNetworkManager manager, ArrayList clients) {
+        manager.dispatchEvent(1, null, null, null, new ArrayList(clients), false);
+        manager.updateCallbackState(1, null, new ArrayList(), false);
+    }
+
+    public static void notifyNetworkAvailable(RdpNetworkManager manager, int type, String serial, String key, String value, ArrayList clients) {
+        // One copy is shared by the dispatched event and the stored callback state.
+        ArrayList networks = new ArrayList(clients);
+        manager.dispatchEvent(type, serial, key, value, networks, true);
+        manager.updateCallbackState(type, value, networks, true);
+    }
+
+    // Any entry in the pending list fails: null throws NullPointerException, anything else ClassCastException.
+    public static void verifyListeners(RdpNetworkManager manager) {
+        synchronized (manager.pendingListeners) {
+            Iterator iterator = manager.pendingListeners.iterator();
+            if (iterator.hasNext()) {
+                if (iterator.next() == null) {
+                    throw null;
+                }
+                throw new ClassCastException();
+            }
+        }
+    }
+
+    /**
+     * Reports the link type as unavailable first. Then USB (2) pushes event 6 to the current
+     * session, if any. Wi-Fi Direct (3) releases the peer only while Wi-Fi Direct is not idle.
+     */
+    public static void handleStateEvent(RdpNetworkManager dashboard, int stateValue, String deviceSerial) {
+        String formatted;
+        dashboard.dispatchEvent(stateValue, deviceSerial, null, null, new ArrayList(), false);
+        dashboard.updateCallbackState(stateValue, null, new ArrayList(), false);
+        if (stateValue == 2) {
+            synchronized (dashboard.sessionLock) {
+                GattCallbackRegistration session = dashboard.sessionHolder;
+                if (session != null) {
+                    StateSink sink = (StateSink) session.target;
+                    sink.sendEvent(6);
+                }
+            }
+        } else if (stateValue == 3 && !dashboard.wifiDirectIdle) {
+            WifiDirectController controller = dashboard.wifiDirectController;
+            // The client address is passed only when the serial is the current peer's device
+            // address; otherwise it is null.
+            if (deviceSerial == null || !deviceSerial.equals(controller.deviceAddress)) {
+                formatted = null;
+            } else {
+                formatted = controller.clientAddress;
+            }
+            dashboard.releaseWfdNetwork(controller.networkId, deviceSerial, formatted);
+        }
+    }
+
+    public static void sleepBriefly(RdpNetworkManager manager) {
+        // An interruption ends the 50 ms wait early and is only printed, not rethrown.
+        try {
+            Thread.sleep(50L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The first caller's context builds the instance; contexts passed later are ignored.
+     */
+    public static RdpNetworkManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (RdpNetworkManager.class) {
+                if (instance == null) {
+                    instance = new RdpNetworkManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void addObserver(NetworkObserver observer) {
+        synchronized (this.observers) {
+            this.observers.add(observer);
+        }
+    }
+
+    /**
+     * Returns null when Wi-Fi Direct is disabled, when the wfd state is missing or unavailable, or
+     * when there is neither a network name nor a device address. A network name gives a group
+     * config; otherwise the config targets the device address.
+     */
+    public final WifiP2pConfig createP2pConfig() {
+        if (!this.wifiDirectEnabled) {
+            return null;
+        }
+        WifiP2pConfig wifiP2pConfig = null;
+        if (this.wifiDirectCallbackState != null && this.wifiDirectCallbackState.available) {
+            WifiDirectController wifiDirectController = this.wifiDirectController;
+            WifiP2pConfig wifiP2pConfig2;
+            if (TextUtils.isEmpty(wifiDirectController.networkName)) {
+                if (wifiDirectController.deviceAddress != null) {
+                    wifiP2pConfig2 = new WifiP2pConfig();
+                    wifiP2pConfig2.deviceAddress = wifiDirectController.deviceAddress;
+                    wifiP2pConfig = wifiP2pConfig2;
+                }
+            } else {
+                WifiP2pConfig.Builder builder = new WifiP2pConfig.Builder();
+                // The frequency is set only when positive; 0 leaves the choice to the builder.
+                if (wifiDirectController.groupFrequency > 0) {
+                    builder.setGroupOperatingFrequency(wifiDirectController.groupFrequency);
+                }
+                wifiP2pConfig2 = builder.setNetworkName(wifiDirectController.networkName).setPassphrase(wifiDirectController.groupOwnerInterface).build();
+                // The built config carries no peer address, so the group is picked by name and
+                // passphrase alone.
+                wifiP2pConfig2.deviceAddress = null;
+                wifiP2pConfig = wifiP2pConfig2;
+            }
+        }
+        return wifiP2pConfig;
+    }
+
+    public final int getProxyPort() {
+        ProxyServer server = this.proxyController.server;
+        // -1 means no proxy server is running.
+        return server != null ? server.port : -1;
+    }
+
+    /**
+     * Synchronized on this, like removeConnectionListener, so the listener list can't be changed
+     * through that method during the loop.
+     */
+    public final synchronized void dispatchEvent(int type, String serial, String key, String value, ArrayList networks, boolean available) {
+        if (this.listeners != null && this.listeners.size() > 0) {
+            R4Network network = new R4Network(2);
+            network.address = serial;
+            network.type = type;
+            network.networks = networks;
+            network.interfaces = new LinkedHashMap();
+            // For Wi-Fi, availability comes from addresses actually found on eth0 and the Wi-Fi
+            // interfaces, not from the argument. For example, available=false with wlan0 holding
+            // an IPv4 address is still reported as available. key/value is added only if available
+            // is true and nothing was found.
+            if (type == 1) {
+                String ip = DnsLookup.getIpv4AddressByInterface("eth0");
+                if (!TextUtils.isEmpty(ip)) {
+                    network.interfaces.put("eth0", ip);
+                }
+                Iterator it = ((HashSet<String>) DnsLookup.getWifiInterfaceNames()).iterator();
+                while (it.hasNext()) {
+                    String interfaceName = (String) it.next();
+                    String ip2 = DnsLookup.getIpv4AddressByInterface(interfaceName);
+                    if (!TextUtils.isEmpty(ip2)) {
+                        network.interfaces.put(interfaceName, ip2);
+                    }
+                }
+                if (available && network.interfaces.size() == 0) {
+                    network.interfaces.put(key, value);
+                }
+                network.available = network.interfaces.size() > 0;
+            } else if (type == 3) {
+                network.interfaces.put(key, value);
+                network.available = available;
+            } else {
+                network.interfaces.put(key, value);
+                network.available = available;
+                if (type == 2) {
+                    // Only USB events carry the device serial.
+                    network.serial = ActivityLauncher.getInstance(this.context).getDeviceSerial();
+                }
+            }
+
+            Iterator it2 = this.listeners.iterator();
+            while (it2.hasNext()) {
+                ((NetworkListener) it2.next()).callback.onNetworkChanged(network);
+            }
+        }
+    }
+
+    /**
+     * Defaults to open: no connection info, an empty scan list or no matching scan result all
+     * return true.
+     */
+    public final boolean isOpenWifi() {
+        WifiUtils wifiUtils = WifiUtils.getInstance(this.context);
+        WifiManager wifiManager = (WifiManager) wifiUtils.wifiManager;
+        WifiInfo connectionInfo = wifiManager.getConnectionInfo();
+        wifiUtils.connectionInfo = connectionInfo;
+        boolean open = true;
+        if (connectionInfo != null) {
+            // Below API 31 security is read from the scan result's capability string. From 31 on,
+            // any security type above 0 (open) counts as secured.
+            if (Build.VERSION.SDK_INT < 31) {
+                List<ScanResult> scanResults = wifiManager.getScanResults();
+                if (scanResults == null || scanResults.size() < 1) {
+                    AppLog.log("WifiUtils", "null wifilist");
+                } else {
+                    String ssid = ((WifiInfo) wifiUtils.connectionInfo).getSSID();
+                    String bssid = ((WifiInfo) wifiUtils.connectionInfo).getBSSID();
+                    ScanResult matched = null;
+                    for (ScanResult result : scanResults) {
+                        // WifiInfo.getSSID returns a UTF-8 SSID wrapped in double quotes, so the
+                        // scan SSID is quoted before comparing. BSSID must match too.
+                        if (("\"" + result.SSID + "\"").equals(ssid) && result.BSSID.equals(bssid)) {
+                            matched = result;
+                            break;
+                        }
+                    }
+                    if (matched != null) {
+                        LogText.logAppended(new StringBuilder("[matched]: capability: "), matched.capabilities, "WifiUtils");
+                        String capabilities = matched.capabilities;
+                        boolean wep = capabilities.contains("WEP");
+                        boolean sae = capabilities.contains("SAE");
+                        boolean psk = capabilities.contains("PSK");
+                        boolean eap = capabilities.contains("EAP");
+                        boolean owe = capabilities.contains("OWE");
+                        boolean oweTransition = capabilities.contains("OWE_TRANSITION");
+                        boolean wapiCert = capabilities.contains("WAPI-CERT");
+                        // WEP, SAE, PSK, EAP or WAPI-CERT always mean secured.
+                        if (!wep && !sae && !psk && !eap && !wapiCert) {
+                            // Checked before plain OWE because "OWE_TRANSITION" also contains
+                            // "OWE". A transition network counts as open only when the device
+                            // can't do enhanced open.
+                            if (oweTransition) {
+                                open = !wifiManager.isEnhancedOpenSupported();
+                            } else if (owe) {
+                                open = false;
+                            }
+                        } else {
+                            open = false;
+                        }
+                    }
+                }
+            } else if (connectionInfo.getCurrentSecurityType() > 0) {
+                open = false;
+            }
+        }
+        LogText.logFlag("isOpenWifi:", "RdpNetworkManager", open);
+        return open;
+    }
+
+    /**
+     * Creates each per-type state on first use, with ipIndex fixed to its type. Types other than
+     * 1, 2, 3 and 5 change nothing. The client list is stored by reference.
+     */
+    public final void updateCallbackState(int type, String serial, ArrayList clients, boolean available) {
+        synchronized (this.callbackLock) {
+            Logger.d("RdpNetworkManager", "RdpNetworkCallback - type: " + type + ", available:" + available);
+            if (type == 2) {
+                if (this.usbCallbackState == null) {
+                    this.usbCallbackState = new ConnectionInfo(0);
+                    this.usbCallbackState.ipIndex = 2;
+                }
+                this.usbCallbackState.phoneIp = serial;
+                this.usbCallbackState.clientIps = clients;
+                this.usbCallbackState.available = available;
+            }
+            if (type == 5) {
+                if (this.usbProxyCallbackState == null) {
+                    this.usbProxyCallbackState = new ConnectionInfo(0);
+                    this.usbProxyCallbackState.ipIndex = 5;
+                }
+                this.usbProxyCallbackState.phoneIp = serial;
+                this.usbProxyCallbackState.clientIps = clients;
+                this.usbProxyCallbackState.available = available;
+            }
+            if (type == 1) {
+                if (this.wifiCallbackState == null) {
+                    this.wifiCallbackState = new ConnectionInfo(0);
+                    this.wifiCallbackState.ipIndex = 1;
+                }
+                this.wifiCallbackState.phoneIp = serial;
+                this.wifiCallbackState.clientIps = clients;
+                this.wifiCallbackState.available = available;
+            }
+            if (type == 3) {
+                if (this.wifiDirectCallbackState == null) {
+                    this.wifiDirectCallbackState = new ConnectionInfo(0);
+                    this.wifiDirectCallbackState.ipIndex = 3;
+                }
+                this.wifiDirectCallbackState.phoneIp = serial;
+                this.wifiDirectCallbackState.clientIps = clients;
+                this.wifiDirectCallbackState.available = available;
+            }
+            Logger.d("RdpNetworkManager", "RdpNetworkCallback - usb: " + this.usbCallbackState + ", wifi:" + this.wifiCallbackState + ", wifi direct:" + this.wifiDirectCallbackState + ", usb proxy:" + this.usbProxyCallbackState + ", cb:null");
+
+            ConnectionInfo usbState = this.usbCallbackState;
+            if (usbState != null && !usbState.available) {
+                ConnectionInfo wifiDirectState = this.wifiDirectCallbackState;
+            }
+        }
+    }
+
+    /**
+     * Acts only while the USB network function is active. The state is cleared at once, but the
+     * release runs 5 s later through message 4.
+     */
+    public final void releaseUsbNetwork() {
+        UsbNetworkController controller = this.usbController;
+        long usbFuncs = controller.controller.deviceManager.getUsbCurrentFunctions();
+        if ((usbFuncs & NetworkFlags.USB_NETWORK_FUNCTION) != 0L) {
+            synchronized (controller.controller.callbackLock) {
+                controller.controller.usbCallbackState = null;
+            }
+            Logger.d("RdpNetworkManager", "Delay 5s to release usb network");
+            controller.scheduleDelayed(4, 5000L);
+        }
+    }
+
+    public final void releaseWfdNetwork(int networkId, String fromAddress, String toAddress) {
+        WifiDirectController controller = this.wifiDirectController;
+        // Locked on the controller so peer sets and peer fields change together.
+        synchronized (controller) {
+            String peerKey = WifiDirectController.formatAddress(networkId, fromAddress);
+            Logger.d("RdpNetworkManager", "releaseNetwork [wfd] " + peerKey + ", peerWfdIp:" + toAddress);
+            if (controller.manager.wifiDirectIdle) {
+                Logger.d("RdpNetworkManager", "ignore releaseNetwork, wifi direct is idle");
+            } else {
+                if (!TextUtils.isEmpty(peerKey)) {
+                    // Keys compare case-insensitively. The loop breaks right after removing, since
+                    // continuing a for-each over a HashSet after remove throws
+                    // ConcurrentModificationException.
+                    for (String peer : (HashSet<String>) controller.pendingPeers) {
+                        if (peerKey.equalsIgnoreCase(peer)) {
+                            controller.pendingPeers.remove(peer);
+                            Logger.d("RdpNetworkManager", "remove from ConnectedPeerKeySet: " + peer);
+                            break;
+                        }
+                    }
+
+                    if (peerKey.equalsIgnoreCase(controller.pendingAddress)) {
+                        controller.pendingAddress = null;
+                        controller.sendMessage(19);
+                        Logger.d("RdpNetworkManager", "The last peer is released: " + peerKey);
+                    }
+                }
+
+                // Teardown happens only after the last connected and the last connecting peer are
+                // both gone; otherwise the state is kept.
+                if (!controller.pendingPeers.isEmpty() || !TextUtils.isEmpty(controller.pendingAddress)) {
+                    Logger.d("RdpNetworkManager", "releaseNetwork [wfd] end, connected peers " + controller.pendingPeers + ", connecting peer = " + controller.pendingAddress);
+                } else {
+                    RdpNetworkManager manager = controller.manager;
+                    synchronized (manager.callbackLock) {
+                        manager.wifiDirectCallbackState = null;
+                    }
+
+                    // Once idle, later releases return early and handleStateEvent skips wfd
+                    // releases.
+                    manager.wifiDirectIdle = true;
+                    Logger.d("RdpNetworkManager", "clearPeerInfo");
+                    controller.deviceAddress = null;
+                    controller.peerIp = null;
+                    controller.networkName = null;
+                    controller.groupOwnerInterface = null;
+                    controller.groupFrequency = 0;
+                    controller.clientAddress = null;
+                    controller.sendMessage(20);
+                    controller.postMessage(18);
+                    Logger.d("RdpNetworkManager", "releaseNetwork [wfd] end, no connecting/connected peer.");
+                }
+            }
+        }
+    }
+
+    public final void resetWifiState() {
+        ListController controller = this.listController;
+        // Drops queued messages before clearing the Wi-Fi state, under the same lock the callbacks
+        // use.
+        controller.pendingMessages.clear();
+        synchronized (controller.owner.callbackLock) {
+            controller.owner.wifiCallbackState = null;
+        }
+    }
+
+    public final synchronized void removeConnectionListener(NetworkListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    public final void setLocalWifiDirectIp(String ip) {
+        WifiDirectController controller = this.wifiDirectController;
+        // Only set while empty; a second call doesn't overwrite an existing address.
+        if (TextUtils.isEmpty(controller.localWifiDirectIp)) {
+            controller.localWifiDirectIp = ip;
+            ValueLog.log("setLocalWifiDirectIp = ", ip, "RdpNetworkManager");
+        }
+    }
+
+    /**
+     * Signals each worker through its running flag without waiting for it to stop, then drops the
+     * port entry. An unknown port or a missing server is a no-op.
+     */
+    public final void stopProxy(final int port) {
+        ProxyServer server = this.proxyController.server;
+        if (server != null) {
+            LogUtil.logWithPort(port, "stop proxy on port: ", "nq8");
+            List handlers = (List) server.portMap.get(port);
+            if (handlers != null) {
+                for (ProxyWorker worker : (List<ProxyWorker>) handlers) {
+                    Logger.d(worker.threadName, "stopWork");
+                    worker.running.set(false);
+                }
+                handlers.clear();
+                server.portMap.remove(Integer.valueOf(port));
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return LogText.appendFlag(new StringBuilder("RdpNetworkManager{mUsbConnected=").append(this.usbConnected)
+                .append(", mWifiConnected=").append(this.wifiConnected)
+                .append(", mUsbProxyConnected="), this.usbProxyConnected, '}');
+    }
+}

@@ -1,0 +1,84 @@
+package com.motorola.mobiledesktop;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+import com.motorola.bleservice.IMotoBleService;
+import com.motorola.readyfor.pairing.ui.QRcodeFragment;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+/**
+ * Handles two broadcasts: incoming BLE GATT data, and the timed change of the broadcast device id.
+ */
+public class RdpReceiver extends BroadcastReceiver {
+    public static final int DEFAULT_FLAG = 0;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // A null intent is ignored.
+        if (intent != null) {
+            String action = intent.getAction();
+            if ("com.motorola.bleservice.action.GATT_DATA_RECEIVED".equals(action)) {
+                // A new single-thread executor per broadcast moves the GATT work off the thread
+                // that runs onReceive.
+                Executors.newSingleThreadExecutor().execute(new GattDataTask(this, 12, intent, context));
+            } else if ("com.motorola.mobiledesktop.action_change_broadcast_device_id".equals(action)) {
+                boolean isBroadcastEnabled = ConnectionManager.getInstance(context).isBroadcastEnabled();
+                boolean hasBluetoothPermissions = AddressFormat.hasBluetoothPermissions(context);
+                AppLog.debug("RdpReceiver", "receive ACTION_CHANGE_BROADCAST_DEVICE_ID:" + isBroadcastEnabled + ", hasBlePermission:" + hasBluetoothPermissions);
+                // The id is rotated and the alarm rescheduled only while broadcasting is on.
+                // Otherwise the alarm is cancelled below.
+                if (isBroadcastEnabled) {
+                    // Without Bluetooth permission the id is left unchanged, but the alarm is
+                    // still scheduled so a later run can retry.
+                    if (hasBluetoothPermissions) {
+                        ConnectionManager manager = ConnectionManager.getInstance(context);
+                        AppLog.debug("BleBroadcastHelper", "newNonceDeviceIdBytes");
+                        // A fresh nonce is generated and remembered for the new broadcast device id
+                        byte[] deviceIdBytes = BleBroadcastHelper.buildNonceDeviceIdBytes(
+                                BleBroadcastHelper.deviceIdToBytes(DeviceIdProvider.getDeviceId(context)),
+                                BleBroadcastHelper.nonce = BleBroadcastHelper.newNonce());
+                        AppLog.debug("MotoDiscoveryManager", "changeBleBroadcastDeviceId mMotoBleService:" + manager.motoBleService);
+                        IMotoBleService motoBleService = manager.motoBleService;
+                        // With no bound BLE service the remote change is skipped. The broadcast
+                        // update and the fragment notifications below still run.
+                        if (motoBleService != null) {
+                            try {
+                                motoBleService.changeDeviceId(deviceIdBytes);
+                            } catch (RemoteException e) {
+                                // A failed remote call is only printed, so the broadcast update
+                                // and the fragment callbacks still happen.
+                                e.printStackTrace();
+                            }
+                        }
+                        manager.broadcastUpdater.update();
+                        DeviceIdChangeNotifier notifier = DeviceIdChangeNotifier.getInstance(manager.context);
+                        ArrayList fragments = notifier.fragments;
+                        // The list's own lock is held while iterating, so every onDeviceIdChanged
+                        // callback runs under it.
+                        synchronized (fragments) {
+                            for (QRcodeFragment fragment : (ArrayList<QRcodeFragment>) notifier.fragments) {
+                                fragment.onDeviceIdChanged();
+                            }
+                        }
+                    }
+                    BleBroadcastHelper.scheduleChangeDeviceIdAlarm(context);
+                    return;
+                }
+                // The cancel matches only a pending intent with this action, this package and
+                // request code 0.
+                AppLog.debug("BleBroadcastHelper", "cancelChangeDeviceIdAlarm");
+                ((AlarmManager) context.getSystemService("alarm"))
+                        .cancel(PendingIntent.getBroadcast(context, 0,
+                        new Intent("com.motorola.mobiledesktop.action_change_broadcast_device_id")
+                        .setPackage(context.getPackageName()), 201326592));
+            }
+        }
+    }
+}

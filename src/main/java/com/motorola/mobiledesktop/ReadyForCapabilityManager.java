@@ -1,0 +1,305 @@
+package com.motorola.mobiledesktop;
+
+import account.OwnerAccountChecker;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Handler;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.g_2;
+
+import base.CapabilityChecker;
+import base.Logger;
+
+import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.service.WebcamServiceHelper;
+
+import common.LogFormatter;
+import common.ServiceEnableTask;
+
+import config.FeatureFlags;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import settings.SettingsUriUtil;
+
+/**
+ * Process-wide holder of the capability bit mask. Service type to bit: 1→1, 2→16, 3→4, 13→64,
+ * 15→1024, 20→4096. A bit is only set while the user is in the owner account. With every check
+ * passing at startup the mask is 1|4|16|64|1024|4096 = 5205, logged as 1010001010101.
+ */
+public final class ReadyForCapabilityManager {
+    private static final String TAG = "ReadyForCapabilityManager";
+    public static ReadyForCapabilityManager sReadyForCapabilityManager;
+    public ContentResolver mContentResolver;
+    public int mCapability;
+    public static Context mContext;
+    public ExecutorService mExecutor;
+    public final ArrayList<ReadyForCapabilityListener> mListeners;
+    public final RdpNetworkManager mNetworkManager;
+    public ContentObserver mObserver;
+    public RdpNetworkManager.UsbStateListener mUsbStateListener;
+
+    /**
+     * onChanged(int) receives the whole mask after each setCapability; onChanged(int, boolean)
+     * receives the service type and the requested value.
+     */
+    public interface ReadyForCapabilityListener {
+        void onChanged(int i);
+
+        void onChanged(int i, boolean z);
+    }
+
+    public ReadyForCapabilityManager(Context context) {
+        this.mListeners = new ArrayList<>();
+        this.mCapability = 0;
+        // When currentFunctions is 256 the webcam bit is cleared. Otherwise it is set again only
+        // if the flag, device support and owner account all hold and no client is connected;
+        // failing any of these leaves the bit as it was.
+        this.mUsbStateListener = new RdpNetworkManager.UsbStateListener() {
+            @Override // com.motorola.mobiledesktop.manager.RdpNetworkManager.UsbStateListener
+            public final void onUsbStateChanged() {
+                if (ReadyForCapabilityManager.this.mNetworkManager.currentFunctions == 256L) {
+                    ReadyForCapabilityManager.this.setCapability(3, false);
+                } else if (FeatureFlags.FEATURE_WEBCAM && CapabilityChecker.isWebcamSupported(mContext) && WebcamServiceHelper.getInstance(mContext).connectedClient == null && OwnerAccountChecker.isInOwnerAccount(mContext)) {
+                    ReadyForCapabilityManager.this.setCapability(3, true);
+                }
+            }
+        };
+        // new Handler() binds to the constructing thread's Looper, so the first getInstance must
+        // run on a thread that has one. Setting changes are then delivered on that thread.
+        this.mObserver = new ContentObserver(new Handler()) {
+            @Override
+            public final void onChange(boolean selfChange, @Nullable Uri uri) {
+                super.onChange(selfChange, uri);
+                // Stripping the global settings prefix leaves the bare key, e.g.
+                // ".../global/ready_for_rdp" becomes "ready_for_rdp". Keys not matched below
+                // change nothing.
+                String action = uri.toString().replace("content://com.motorola.android.providers.settings/global/", "");
+                boolean inOwnerAccount = OwnerAccountChecker.isInOwnerAccount(mContext);
+                Logger.debug(ReadyForCapabilityManager.TAG, "ContentObserver changed()" + uri + ", selfChange=" + selfChange + ", key=" + action + ", isInOwnerAccount:" + inOwnerAccount);
+                if ("ready_for_rdp".equals(action)) {
+                    ReadyForCapabilityManager readyForCapabilityManager = ReadyForCapabilityManager.this;
+                    boolean z = false;
+                    if (inOwnerAccount && CapabilityChecker.isRdpSupported(mContext)) {
+                        z = true;
+                    }
+                    readyForCapabilityManager.setCapability(1, z);
+                } else if ("ready_for_webcam".equals(action)) {
+                    ReadyForCapabilityManager.this.setCapability(3, inOwnerAccount && CapabilityChecker.isWebcamSupported(mContext));
+                } else if ("ready_for_proxy".equals(action)) {
+                    ReadyForCapabilityManager.this.setCapability(13, inOwnerAccount && CapabilityChecker.isProxySupported(mContext));
+                } else if ("ready_for_file_transfer".equals(action)) {
+                    // One setting drives both file-transfer types, 2 and 20, so their bits always
+                    // move together here.
+                    ReadyForCapabilityManager.this.setCapability(2, inOwnerAccount && CapabilityChecker.isFileTransferSupported(mContext));
+                    ReadyForCapabilityManager.this.setCapability(20, inOwnerAccount && CapabilityChecker.isFileTransferSupported(mContext));
+                } else if ("ready_for_app_stream".equals(action)) {
+                    ReadyForCapabilityManager.this.setCapability(15, inOwnerAccount && CapabilityChecker.isAppStreamSupported(mContext));
+                }
+            }
+        };
+        // mContext is static and read by the anonymous listeners above; it is assigned here before
+        // any of them is registered and can fire.
+        mContext = context.getApplicationContext();
+        this.mExecutor = Executors.newSingleThreadExecutor();
+        this.mNetworkManager = RdpNetworkManager.getInstance(context);
+        final boolean inOwnerAccount = OwnerAccountChecker.isInOwnerAccount(context);
+        Logger.info(TAG, "isInOwnerAccount:" + inOwnerAccount);
+        if (inOwnerAccount && CapabilityChecker.isRdpSupported(mContext)) {
+            this.mCapability |= 1;
+        }
+        if (inOwnerAccount && CapabilityChecker.isWebcamSupported(mContext)) {
+            this.mCapability |= 4;
+            // No listener has been added yet, so this only clears the bit and notifies no one.
+            if (!FeatureFlags.FEATURE_WEBCAM) {
+                Logger.debug(TAG, "Disable Web Camera");
+                setCapability(3, false);
+            }
+        }
+        if (inOwnerAccount && CapabilityChecker.isProxySupported(mContext)) {
+            this.mCapability |= 64;
+        }
+        if (inOwnerAccount && CapabilityChecker.isFileTransferSupported(mContext)) {
+            this.mCapability |= 16;
+        }
+        if (inOwnerAccount && CapabilityChecker.isAppStreamSupported(mContext)) {
+            this.mCapability |= 1024;
+        }
+        if (inOwnerAccount && CapabilityChecker.isFileTransferSupported(mContext)) {
+            this.mCapability |= 4096;
+        }
+        Logger.debug(TAG, LogFormatter.newBuilder("mCapability: ").append(Integer.toBinaryString(this.mCapability)).toString());
+        this.mContentResolver = mContext.getContentResolver();
+        // Without the settings provider no observer is registered, and bits change only through
+        // USB, core-service and direct setCapability calls.
+        if (SettingsUriUtil.isAvailable) {
+            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_webcam"), false, this.mObserver);
+            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_rdp"), false, this.mObserver);
+            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_proxy"), false, this.mObserver);
+            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_file_transfer"), false, this.mObserver);
+            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_app_stream"), false, this.mObserver);
+        }
+        this.mNetworkManager.addUsbStateListener(this.mUsbStateListener);
+        MotoDesktopCoreManager.getInstance(context).addServiceConnectionListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
+            @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
+            public final void onCoreServiceConnected() {
+                g_2.f(LogFormatter.newBuilder("onCoreServiceConnected FEATURE_WIFI_AP_API:"), FeatureFlags.FEATURE_WIFI_AP_API, ReadyForCapabilityManager.TAG);
+                // Proxy also needs FEATURE_WIFI_AP_API. Every core connection re-evaluates this
+                // bit, overriding the startup value.
+                if (inOwnerAccount && CapabilityChecker.isProxySupported(mContext) && FeatureFlags.FEATURE_WIFI_AP_API) {
+                    ReadyForCapabilityManager.this.setCapability(13, true);
+                } else {
+                    ReadyForCapabilityManager.this.setCapability(13, false);
+                }
+            }
+
+            @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
+            public final void onCoreServiceDisconnected() {
+            }
+
+            @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
+            public final void onCoreBindingDied() {
+            }
+        });
+        // The manager's own listener. App stream (type 15) changes are queued on the single-thread
+        // executor, so enable/disable tasks run one at a time, in the order requested, off the
+        // notifying thread.
+        addListener(new ReadyForCapabilityListener() {
+            @Override // com.motorola.mobiledesktop.ReadyForCapabilityManager.ReadyForCapabilityListener
+            public final void onChanged(int capabilityCode) {
+            }
+
+            @Override // com.motorola.mobiledesktop.ReadyForCapabilityManager.ReadyForCapabilityListener
+            public final void onChanged(int serviceType, boolean enable) {
+                Logger.debug(ReadyForCapabilityManager.TAG, "onChanged serviceType:" + serviceType + ", enable:" + enable);
+                if (15 == serviceType) {
+                    ReadyForCapabilityManager.this.mExecutor.submit(new ServiceEnableTask(enable));
+                }
+            }
+        });
+    }
+
+    /**
+     * The first caller's context creates the instance; contexts passed later are ignored.
+     */
+    public static ReadyForCapabilityManager getInstance(Context context) {
+        if (sReadyForCapabilityManager == null) {
+            synchronized (ReadyForCapabilityManager.class) {
+                if (sReadyForCapabilityManager == null) {
+                    sReadyForCapabilityManager = new ReadyForCapabilityManager(context);
+                }
+            }
+        }
+        return sReadyForCapabilityManager;
+    }
+
+    public final void addListener(ReadyForCapabilityListener listener) {
+        synchronized (this.mListeners) {
+            this.mListeners.add(listener);
+        }
+    }
+
+    public final void removeListener(ReadyForCapabilityListener listener) {
+        synchronized (this.mListeners) {
+            this.mListeners.remove(listener);
+        }
+    }
+
+    public final int getFullCapability() {
+        Logger.debug(TAG, LogFormatter.newBuilder("getFullCapability:: ").append(Integer.toBinaryString(this.mCapability)).toString());
+        return this.mCapability;
+    }
+
+    /**
+     * Unknown service types always report false.
+     */
+    public final boolean hasCapability(int serviceType) {
+        int value;
+        if (serviceType == 1) {
+            value = this.mCapability & 1;
+        } else if (serviceType == 2) {
+            value = this.mCapability & 16;
+        } else if (serviceType == 3) {
+            value = this.mCapability & 4;
+        } else if (serviceType == 13) {
+            value = this.mCapability & 64;
+        } else if (serviceType == 15) {
+            value = this.mCapability & 1024;
+        } else if (serviceType != 20) {
+            value = 0;
+        } else {
+            value = this.mCapability & 4096;
+        }
+        Logger.debug(TAG, "getCapability service type: " + serviceType + ", value: " + value);
+        if (value != 0) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A bit is set only when enable is true and the user is in the owner account. Otherwise it is
+     * cleared with the complement mask, e.g. -17 is ~16. Unknown types leave the mask unchanged
+     * but still notify listeners.
+     */
+    public final void setCapability(int serviceType, boolean enable) {
+        Logger.debug(TAG, "setCapability service type: " + serviceType + ", enabled: " + enable);
+        boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(mContext);
+        if (serviceType == 1) {
+            if (isInOwnerAccount & enable) {
+                this.mCapability |= 1;
+            } else {
+                this.mCapability &= -2;
+            }
+        } else if (serviceType == 2) {
+            if (isInOwnerAccount & enable) {
+                this.mCapability |= 16;
+            } else {
+                this.mCapability &= -17;
+            }
+        } else if (serviceType == 3) {
+            if (isInOwnerAccount & enable) {
+                this.mCapability |= 4;
+            } else {
+                this.mCapability &= -5;
+            }
+        } else if (serviceType == 13) {
+            if (isInOwnerAccount & enable) {
+                this.mCapability |= 64;
+            } else {
+                this.mCapability &= -65;
+            }
+        } else if (serviceType == 15) {
+            if (isInOwnerAccount & enable) {
+                this.mCapability |= 1024;
+            } else {
+                this.mCapability &= -1025;
+            }
+        } else if (serviceType == 20) {
+            if (isInOwnerAccount & enable) {
+                this.mCapability |= 4096;
+            } else {
+                this.mCapability &= -4097;
+            }
+        }
+        // Listeners get the requested enable value, which can be true even when the bit was just
+        // cleared outside the owner account. They run under the list lock on the caller's thread
+        // while the live list is iterated, so onChanged must not add or remove listeners.
+        synchronized (this.mListeners) {
+            Iterator<ReadyForCapabilityListener> it = this.mListeners.iterator();
+            while (it.hasNext()) {
+                ReadyForCapabilityListener next = it.next();
+                next.onChanged(this.mCapability);
+                next.onChanged(serviceType, enable);
+            }
+        }
+        Logger.debug(TAG, LogFormatter.newBuilder("setCapability::mCapability: ").append(Integer.toBinaryString(this.mCapability)).toString());
+    }
+}

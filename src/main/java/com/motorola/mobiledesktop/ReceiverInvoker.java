@@ -1,0 +1,144 @@
+package com.motorola.mobiledesktop;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
+
+import java.util.logging.Logger;
+
+/**
+ * Runs one receiver action chosen by kind. The receiver must be the class that kind casts to, or
+ * invoke() fails with ClassCastException.
+ */
+public final class ReceiverInvoker extends FunctionReferenceBase implements Producer {
+    public final int kind;
+
+    /**
+     * Kinds 0 to 4 have their own branch. Any other value runs the default branch, which handles
+     * the onConnected orientation.
+     */
+    public ReceiverInvoker(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            // fallback is never set to true, so the delayed task in the default branch runs only
+            // when displayMode is 1.
+            boolean fallback = false;
+            switch (this.kind) {
+                case 0:
+                    ((androidx.activity.b) this.receiver).e();
+                    return UnitValue.INSTANCE;
+                case 1:
+                    ((androidx.activity.b) this.receiver).e();
+                    return UnitValue.INSTANCE;
+                case 2:
+                    {
+                        // Shuts the database down: scope, multi-instance invalidation, then the connection pool
+                        DatabaseHost database = (DatabaseHost) this.receiver;
+                        // An unset scope throws before anything is shut down. An unset connection
+                        // manager throws only after the scope is cancelled and invalidation is
+                        // stopped.
+                        TaskScope scope = database.coroutineScope;
+                        if (scope == null) {
+                            PropertyChecks.throwUninitialized("coroutineScope");
+                            throw null;
+                        }
+                        ScopeUtils.cancel(scope, null);
+                        MultiInstanceInvalidator invalidator = database.getInvalidationTracker().multiInstanceClient;
+                        // compareAndSet lets only the first close stop invalidation. A repeat
+                        // close skips removing the observer, unregistering and unbinding.
+                        if (invalidator != null && invalidator.stopped.compareAndSet(false, true)) {
+                            invalidator.tracker.removeObserver(invalidator.observer);
+                            try {
+                                InvalidationService service = invalidator.service;
+                                if (service != null) {
+                                    service.unregisterCallback(invalidator.callback, invalidator.clientId);
+                                }
+                            } catch (RemoteException e) {
+                                Log.w("ROOM", "Cannot unregister multi-instance invalidation callback", e);
+                            }
+                            InvalidationServiceConnection connection = invalidator.serviceConnection;
+                            // Unbinding runs even when the service reference is null.
+                            invalidator.context.unbindService(connection);
+                        }
+                        ConnectionManager manager = database.connectionManager;
+                        if (manager == null) {
+                            PropertyChecks.throwUninitialized("connectionManager");
+                            throw null;
+                        }
+                        ((SqlConnectionPool) manager.connectionPool).close();
+                        return UnitValue.INSTANCE;
+                    }
+                case 3:
+                    {
+                        ScreenShareActivity activity = (ScreenShareActivity) this.receiver;
+                        int flag = ScreenShareActivity.NO_FLAG;
+                        activity.onDisconnect2();
+                        return UnitValue.INSTANCE;
+                    }
+                case 4:
+                    {
+                        ScreenShareActivity activity = (ScreenShareActivity) this.receiver;
+                        int flag = ScreenShareActivity.NO_FLAG;
+                        Logger logger = LogHelper.logger;
+                        LogHelper.debug(activity.TAG, "onStreamInterruption");
+                        activity.runOnUiThread(new ScreenShareTask(activity, 0));
+                        return UnitValue.INSTANCE;
+                    }
+                default:
+                    {
+                        ScreenShareActivity activity = (ScreenShareActivity) this.receiver;
+                        int flag = ScreenShareActivity.NO_FLAG;
+                        int orientation;
+                        // initialOrientation is read under orientationLock and logged from the
+                        // local copy.
+                        synchronized (activity.orientationLock) {
+                            orientation = activity.initialOrientation;
+                        }
+                        Logger logger = LogHelper.logger;
+                        String message = ErrorLogger.concatIntBetween(orientation, "onConnected, initialOrientation: ",
+                                ", 1-ORIENTATION_PORTRAIT, 2-ORIENTATION_LANDSCAPE");
+                        LogHelper.debug(activity.TAG, message);
+                        // Landscape (2) sends angle 1. Every other value, including portrait (1),
+                        // sends angle 2.
+                        if (orientation == 2) {
+                            ScreenShareViewModel viewModel = activity.screenShareViewModel;
+                            if (viewModel == null) {
+                                PropertyChecks.throwUninitialized("screenShareViewModel");
+                                throw null;
+                            }
+                            viewModel.sendOrientationAngle(1);
+                        } else {
+                            ScreenShareViewModel viewModel = activity.screenShareViewModel;
+                            if (viewModel == null) {
+                                PropertyChecks.throwUninitialized("screenShareViewModel");
+                                throw null;
+                            }
+                            viewModel.sendOrientationAngle(2);
+                        }
+                        // The non-short-circuit & evaluates both sides. Neither side has side
+                        // effects, so the result matches &&.
+                        if (!activity.delayedTaskDisabled & (activity.displayMode == 1 ? true : fallback)) {
+                            activity.mainHandler.postDelayed(new ScreenShareTask(activity, 1), activity.delayMillis);
+                        }
+                        return UnitValue.INSTANCE;
+                    }
+            }
+        } catch (Throwable error) {
+            // Any throwable, checked ones included, is rethrown unchanged, with no wrapping.
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Because of erasure this cast is unchecked at runtime, so the original throwable
+        // propagates. The return type lets callers write throw sneakyThrow(...).
+        throw (T) thrown;
+    }
+}

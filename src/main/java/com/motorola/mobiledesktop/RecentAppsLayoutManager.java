@@ -1,0 +1,21 @@
+package com.motorola.mobiledesktop;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecentAppsLayoutManager extends LinearLayoutManager {
+    @Override
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerState recyclerState) {
+        // An IndexOutOfBoundsException from the base layout pass is logged and dropped, so that
+        // pass ends early instead of crashing the app. Other exceptions still propagate.
+        try {
+            super.onLayoutChildren(recycler, recyclerState);
+        } catch (IndexOutOfBoundsException e) {
+            MotoDesktopLog.warnWithThrowable("AIRecentAppsFragment", "onLayoutChildren()", e);
+        }
+    }
+
+    public RecentAppsLayoutManager(int i, boolean z) {
+        super(i, z);
+    }
+}

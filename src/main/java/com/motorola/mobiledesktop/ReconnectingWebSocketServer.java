@@ -1,0 +1,115 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Handler;
+
+import com.motorola.mobiledesktop.connectivity.bean.IpData;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+
+public final class ReconnectingWebSocketServer extends PacketSource {
+   /**
+    * The peer address, used only in the error log; the bound address goes to the superclass.
+    */
+   public final InetSocketAddress remoteAddress;
+   public final RetryState retryState;
+
+   public ReconnectingWebSocketServer(RetryState retryState, InetSocketAddress address, InetSocketAddress remoteAddress) {
+      super(address);
+      this.retryState = retryState;
+      this.remoteAddress = remoteAddress;
+   }
+
+   @Override
+   public final void onClose(PacketRecord record, int code, String reason, boolean remote) {
+      ConnectionInfoProvider info = record.connectionInfo;
+      MotoDesktopLog.debug("R4WebSocket", "Server onClose remote:" + info.getRemoteSocketAddress(record) + ", local:" + info.getLocalSocketAddress(record) + ", code:" + code + ", reason:" + reason + ", remote:" + remote);
+   }
+
+   @Override
+   public final void onClosing(PacketRecord record, int code, String reason, boolean remote) {
+      ConnectionInfoProvider info = record.connectionInfo;
+      MotoDesktopLog.debug("R4WebSocket", "Server onClosing remote:" + info.getRemoteSocketAddress(record) + ", local:" + info.getLocalSocketAddress(record) + ", code:" + code + ", reason:" + reason + ", remote:" + remote);
+   }
+
+   // Retries on a new random port while retries remain, otherwise gives up on this IP.
+   @Override
+   public final void onError(DeviceAction action, Exception e) {
+      String address = String.valueOf(this.remoteAddress);
+      RetryState state = this.retryState;
+      MotoDesktopLog.debugWithThrowable("R4WebSocket", "Server onError inetSocketAddress:" + address + ", retryCnt:" + state.retryCount, e);
+      int retryCount = state.retryCount;
+      if (retryCount > 0) {
+         state.retryCount = retryCount - 1;
+         // A fresh random port each time, since the previous port may be the one that failed.
+         state.port = Utils.getRandomSocketPort();
+         state.restart();
+      } else {
+         state.cancel();
+         // Giving up removes this IP, so the connection stops waiting for it.
+         String ip = (String)state.ip;
+         ((WebSocketConnection)state.connection).removeIp(ip);
+      }
+
+   }
+
+   @Override
+   public final void onMessage(PacketRecord record, String message) {
+      MotoDesktopLog.debug("R4WebSocket", "Server onMessage remote:" + record.connectionInfo.getRemoteSocketAddress(record) + ", local:" + record.connectionInfo.getLocalSocketAddress(record) + ", message:" + message);
+   }
+
+   @Override
+   public final void onOpen(PacketRecord record, WildcardPattern handshake) {
+      ConnectionInfoProvider info = record.connectionInfo;
+      MotoDesktopLog.info("R4WebSocket", "Server onOpen remote:" + info.getRemoteSocketAddress(record) + ", local:" + info.getLocalSocketAddress(record) + ", handshake:" + handshake);
+      RetryState state = this.retryState;
+      ((Handler)((WebSocketConnection)state.connection).semaphore.handler).removeCallbacksAndMessages("server_timeout");
+      CountdownTimer timer = ((WebSocketConnection)state.connection).semaphore;
+      TaskDispatcher2 task = new TaskDispatcher2(this, 16);
+      Handler handler = (Handler)timer.handler;
+      // Any pending token task is dropped first, so only one runs per open.
+      handler.removeCallbacksAndMessages("token_server");
+      handler.postDelayed(task, "token_server", 0L);
+   }
+
+   @Override
+   public final void onStart() {
+      MotoDesktopLog.debug("R4WebSocket", "Server onStart host:" + this.host);
+      RetryState state = this.retryState;
+      CountdownTimer timer = ((WebSocketConnection)state.connection).semaphore;
+      TaskDispatcher2 timeoutTask = (TaskDispatcher2)state.timeoutTask;
+      Handler handler = (Handler)timer.handler;
+      // Arms an 8 s timeout, replacing any earlier one; a successful open cancels it.
+      handler.removeCallbacksAndMessages("server_timeout");
+      handler.postDelayed(timeoutTask, "server_timeout", 8000L);
+      String ip = (String)state.ip;
+      int port = state.port;
+      WebSocketConnection connection = (WebSocketConnection)state.connection;
+
+      // Only the first entry with a matching IP gets this fingerprint and port.
+      for(IpData data : (ArrayList<IpData>)connection.ipDataList) {
+         if (data.ip.equals(ip)) {
+            data.fp = (String)state.fingerprint;
+            data.port = port;
+            break;
+         }
+      }
+
+      // Verification starts only once every IP has been configured, not after each server starts.
+      if (connection.allIpsConfigured()) {
+         connection.onVerifyReady();
+      }
+
+   }
+
+   @Override
+   public final void stop(String message) {
+      try {
+         // A NullPointerException from the base stop is logged and swallowed; other exceptions
+         // still propagate.
+         super.stop(message);
+      } catch (NullPointerException e) {
+         MotoDesktopLog.warnWithThrowable("R4WebSocket", "NPE in WebSocketServer.stop", e);
+      }
+   }
+}

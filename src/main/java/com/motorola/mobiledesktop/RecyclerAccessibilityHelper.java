@@ -1,0 +1,26 @@
+package com.motorola.mobiledesktop;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * RecyclerView accessibility delegate that hands out a custom per-item delegate instead of the
+ * default one.
+ */
+public final class RecyclerAccessibilityHelper extends RecyclerAccessibilityDelegate {
+    public final HostAccessibilityDelegate customItemDelegate;
+    public final AccessibilityDelegateBase defaultItemDelegate;
+    public final RecyclerView recyclerView;
+
+    public RecyclerAccessibilityHelper(RecyclerView recyclerView) {
+        super(recyclerView);
+        // Read through super so the override below is bypassed and the base delegate is kept.
+        this.defaultItemDelegate = super.getItemDelegate();
+        this.customItemDelegate = new HostAccessibilityDelegate(this, 1);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final AccessibilityDelegateBase getItemDelegate() {
+        return this.customItemDelegate;
+    }
+}

@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+public final class RecyclerItemViewHolder18 extends androidx.recyclerview.widget.y {
+    /**
+     * Starts null; the constructor does not set it.
+     */
+    public ItemBinding itemBinding;
+
+    public RecyclerItemViewHolder18(View view) {
+        super(view);
+    }
+}

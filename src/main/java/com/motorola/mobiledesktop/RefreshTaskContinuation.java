@@ -1,0 +1,45 @@
+package com.motorola.mobiledesktop;
+
+public final class RefreshTaskContinuation extends LambdaWithArity implements BinaryInvoker {
+   public final LuceneFileSearcher searcher;
+   public final String key;
+   public final String name;
+   public final long timestamp;
+   public final EventSink state;
+
+   public RefreshTaskContinuation(EventSink state, LuceneFileSearcher searcher, String key, String name, long timestamp, Continuation2 completion) {
+      super(2, completion);
+      this.state = state;
+      this.searcher = searcher;
+      this.key = key;
+      this.name = name;
+      this.timestamp = timestamp;
+   }
+
+   @Override
+   public final Continuation2 create(Object value, Continuation2 completion) {
+      EventSink state = this.state;
+      LuceneFileSearcher searcher = this.searcher;
+      String key = this.key;
+      String name = this.name;
+      long timestamp = this.timestamp;
+      return new RefreshTaskContinuation(state, searcher, key, name, timestamp, completion);
+   }
+
+   @Override
+   public final Object invoke(Object p1, Object p2) {
+      ((RefreshTaskContinuation)this.create((v22)p1, (Continuation2)p2)).invokeSuspend(UnitValue.INSTANCE);
+      return Boolean.TRUE;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object unit) {
+      w22 suspended = w22.COROUTINE_SUSPENDED;
+      ju4.k0(unit);
+      // The flag is set before indexing starts and is not cleared here, so observers see it during
+      // and after indexing.
+      this.state.value = true;
+      LuceneFileSearcher.indexFileContent(this.searcher, this.key, this.name, this.timestamp);
+      return Boolean.TRUE;
+   }
+}

@@ -1,0 +1,23 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.SparseArray;
+
+import java.util.Optional;
+
+public final class RegistryMessageHandler implements Handler.Callback {
+    public final HostServiceConnector registry;
+
+    public RegistryMessageHandler(HostServiceConnector connector) {
+        this.registry = connector;
+    }
+
+    @Override
+    public final boolean handleMessage(Message msg) {
+        // Every msg.what must have a handler registered. Optional.of throws NullPointerException
+        // on a missing one. Returning true marks the message as handled.
+        Optional.of((RegisteredHandler) ((SparseArray) this.registry.handlers).get(msg.what)).ifPresent(new ActionDispatcher(msg, 23));
+        return true;
+    }
+}

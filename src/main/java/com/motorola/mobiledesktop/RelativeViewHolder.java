@@ -1,0 +1,18 @@
+package com.motorola.mobiledesktop;
+
+import android.widget.RelativeLayout;
+
+/**
+ * The item view is the binding's context field cast to RelativeLayout. Any other type there throws
+ * ClassCastException in the constructor.
+ */
+public final class RelativeViewHolder extends androidx.recyclerview.widget.y {
+    public final MultiViewAdapter owner;
+    public final ProtoAnnotationLoader binding;
+
+    public RelativeViewHolder(MultiViewAdapter multiViewAdapter, ProtoAnnotationLoader protoAnnotationLoader) {
+        super((RelativeLayout) protoAnnotationLoader.context);
+        this.owner = multiViewAdapter;
+        this.binding = protoAnnotationLoader;
+    }
+}

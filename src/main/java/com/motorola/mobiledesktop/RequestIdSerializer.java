@@ -1,0 +1,29 @@
+package com.motorola.mobiledesktop;
+
+public final class RequestIdSerializer extends ContentBasedSerializer {
+    public static final RequestIdSerializer INSTANCE = new RequestIdSerializer(ClassNameResolver.factory.classRefOf(RequestId.class));
+
+    @Override // com.motorola.mobiledesktop.ContentBasedSerializer
+    public final KSerializer2 selectDeserializer(ValueWrapper valueWrapper) {
+        ev4.o(valueWrapper, "element");
+        Long l = null;
+        if (valueWrapper instanceof JsonPrimitiveValue) {
+            if (((JsonPrimitiveValue) valueWrapper).isString()) {
+                return (KSerializer2) StringRequestId.Companion.serializer();
+            }
+            try {
+                l = JsonElementUtils.longOrNull((JsonPrimitiveValue) valueWrapper);
+            } catch (MessageException4 unused) {
+                // not a numeric id
+            }
+            if (l != null) {
+                return (KSerializer2) NumberId.Companion.serializer();
+            }
+        }
+        throw new pd8("Invalid RequestId type: " + valueWrapper);
+    }
+
+    public RequestIdSerializer(ClassRef classRef) {
+        super(classRef);
+    }
+}

@@ -1,0 +1,36 @@
+package com.motorola.mobiledesktop;
+
+@nd8
+public final class RequestMeta {
+
+    public static final RequestMetaCompanion Companion = new RequestMetaCompanion();
+
+    public final p35 json;
+
+    public RequestMeta(p35 json) {
+        this.json = json;
+    }
+
+    /**
+     * A json value printing as X gives "RequestMeta(json=X)".
+     */
+    public static String format(p35 json) {
+        return "RequestMeta(json=" + json + ')';
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // Two instances are equal only when both hold equal json values.
+        return (other instanceof RequestMeta) && ev4.g(this.json, ((RequestMeta) other).json);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.json.a.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return format(this.json);
+    }
+}

@@ -1,0 +1,49 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Writes RequestMeta as an inline value, so only its single JSON object goes on the wire with no
+ * enclosing field. Reading it back wraps the decoded object in a new RequestMeta.
+ */
+public final class RequestMetaSerializer implements StructuredSerializer {
+
+    public static final RequestMetaSerializer INSTANCE;
+
+    private static final SerialDescriptor descriptor;
+
+    static {
+        RequestMetaSerializer requestMetaSerializer = new RequestMetaSerializer();
+        INSTANCE = requestMetaSerializer;
+        PluginDescriptor builder = new PrimitiveDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.RequestMeta", requestMetaSerializer);
+        builder.addElement("json", false);
+        descriptor = builder;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object obj) {
+        JsonObject2 json = ((RequestMeta) obj).json;
+        Intrinsics.checkNotNullParameter(json, "$v$c$io-modelcontextprotocol-kotlin-sdk-types-RequestMeta$-value$0");
+        Encoder encodeInline = encoder.encodeInline(descriptor);
+        // If the encoder returns no inline encoder, nothing is written for this value.
+        if (encodeInline != null) {
+            encodeInline.encodeSerializableValue(JsonObject2Serializer.INSTANCE, json);
+        }
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        Decoder decodeInline = decoder.decodeInline(descriptor);
+        JsonObject2 json = (JsonObject2) decodeInline.decodeSerializableValue(JsonObject2Serializer.INSTANCE);
+        Intrinsics.checkNotNullParameter(json, "json");
+        return new RequestMeta(json);
+    }
+
+    @Override
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{JsonObject2Serializer.INSTANCE};
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+}

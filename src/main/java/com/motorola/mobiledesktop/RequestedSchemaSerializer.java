@@ -1,0 +1,96 @@
+package com.motorola.mobiledesktop;
+
+import java.util.List;
+
+/**
+ * Serializer for ElicitRequestParams.RequestedSchema. The element indices 0 properties, 1 required
+ * and 2 type must match the order in which the descriptor registers them.
+ */
+public final class RequestedSchemaSerializer implements GeneratedSerializer {
+
+    public static final RequestedSchemaSerializer INSTANCE;
+    private static final SerialDescriptor descriptor;
+
+    static {
+        RequestedSchemaSerializer requestedSchemaSerializer = new RequestedSchemaSerializer();
+        INSTANCE = requestedSchemaSerializer;
+        // The last argument is the element count. It must stay equal to the number of k calls
+        // below.
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ElicitRequestParams.RequestedSchema", requestedSchemaSerializer, 3);
+        pluginGeneratedSerialDescriptor.k("properties", false);
+        pluginGeneratedSerialDescriptor.k("required", true);
+        pluginGeneratedSerialDescriptor.k("type", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override // kotlinx.serialization.SerializationStrategy
+    public final void serialize(Encoder encoder, Object obj) {
+        RequestedSchema requestedSchema = (RequestedSchema) obj;
+        Intrinsics.o(requestedSchema, "value");
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        compositeEncoder.A(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, requestedSchema.properties);
+        // "required" is written when it is set or when defaults are encoded
+        boolean encodeDefaults = compositeEncoder.d(serialDescriptor);
+        List required = requestedSchema.required;
+        if (encodeDefaults || required != null) {
+            compositeEncoder.l(serialDescriptor, 1, (KSerializer) RequestedSchema.childSerializers[1].getValue(), required);
+        }
+        // Unlike required, type is written on every call.
+        compositeEncoder.i(serialDescriptor, 2, requestedSchema.type);
+        compositeEncoder.b(serialDescriptor);
+    }
+
+    @Override // kotlinx.serialization.DeserializationStrategy
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder compositeDecoder = decoder.a(serialDescriptor);
+        Lazy[] childSerializers = RequestedSchema.childSerializers;
+        JsonObject properties = null;
+        String type = null;
+        // Bit mask of the fields that were read: 1 for properties, 2 for required, 4 for type. For
+        // example, input with only properties and type gives 1 | 4 = 5.
+        int i = 0;
+        boolean decoding = true;
+        List list = null;
+        while (decoding) {
+            // -1 ends the loop. Any index outside 0 to 2 throws UnknownFieldException.
+            int index = compositeDecoder.n(serialDescriptor);
+            if (index != -1) {
+                if (index != 0) {
+                    if (index != 1) {
+                        if (index != 2) {
+                            throw new UnknownFieldException(index);
+                        }
+                        type = compositeDecoder.s(serialDescriptor, 2);
+                        i |= 4;
+                    } else {
+                        list = (List) compositeDecoder.v(serialDescriptor, 1, (KSerializer) childSerializers[1].getValue(), list);
+                        i |= 2;
+                    }
+                } else {
+                    properties = (JsonObject) compositeDecoder.e(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, properties);
+                    i |= 1;
+                }
+            } else {
+                decoding = false;
+            }
+        }
+        compositeDecoder.b(serialDescriptor);
+        // The constructor takes the mask first, and then properties, type and list, which is not
+        // index order.
+        return new RequestedSchema(i, properties, type, list);
+    }
+
+    @Override // kotlinx.serialization.internal.GeneratedSerializer
+    public final KSerializer[] childSerializers() {
+        // The entries of this array must follow the descriptor's index order.
+        KSerializer requiredSerializer = io8.I((KSerializer) RequestedSchema.childSerializers[1].getValue());
+        return new KSerializer[]{JsonObjectSerializer.INSTANCE, requiredSerializer, StringSerializer.INSTANCE};
+    }
+
+    @Override // kotlinx.serialization.KSerializer
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,151 @@
+package com.motorola.mobiledesktop;
+
+import java.util.List;
+
+public final class ResourceLinkSerializer implements p34 {
+    public static final ResourceLinkSerializer INSTANCE = new ResourceLinkSerializer();
+    private static final id8 descriptor;
+
+    static {
+        // Element indexes follow the order of the k calls (name is 0, type is 9) and must match
+        // the indexes used in a, b and c. Only name and uri are marked required.
+        v27 pluginGeneratedSerialDescriptor = new v27("io.modelcontextprotocol.kotlin.sdk.types.ResourceLink", INSTANCE, 10);
+        pluginGeneratedSerialDescriptor.k("name", false);
+        pluginGeneratedSerialDescriptor.k("uri", false);
+        pluginGeneratedSerialDescriptor.k("title", true);
+        pluginGeneratedSerialDescriptor.k("size", true);
+        pluginGeneratedSerialDescriptor.k("mimeType", true);
+        pluginGeneratedSerialDescriptor.k("icons", true);
+        pluginGeneratedSerialDescriptor.k("description", true);
+        pluginGeneratedSerialDescriptor.k("annotations", true);
+        pluginGeneratedSerialDescriptor.k("_meta", true);
+        pluginGeneratedSerialDescriptor.k("type", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public final void a(w53 encoder, Object obj) {
+        ResourceLink value = (ResourceLink) obj;
+        ev4.o(value, "value");
+        mu1 output = encoder.a(descriptor);
+        output.i(descriptor, 0, value.name);
+        output.i(descriptor, 1, value.uri);
+        // When output.d reports true, the field is written even if null. Otherwise a null optional
+        // field is left out of the output.
+        if (output.d(descriptor) || value.title != null) {
+            output.l(descriptor, 2, dx8.a, value.title);
+        }
+        if (output.d(descriptor) || value.size != null) {
+            output.l(descriptor, 3, jn5.a, value.size);
+        }
+        if (output.d(descriptor) || value.mimeType != null) {
+            output.l(descriptor, 4, dx8.a, value.mimeType);
+        }
+        if (output.d(descriptor) || value.icons != null) {
+            output.l(descriptor, 5, (oa5) ResourceLink.childSerializers[5].getValue(), value.icons);
+        }
+        if (output.d(descriptor) || value.description != null) {
+            output.l(descriptor, 6, dx8.a, value.description);
+        }
+        if (output.d(descriptor) || value.annotations != null) {
+            output.l(descriptor, 7, AnnotationsSerializer.INSTANCE, value.annotations);
+        }
+        if (output.d(descriptor) || value.meta != null) {
+            output.l(descriptor, 8, r35.a, value.meta);
+        }
+        // type is always written, with A rather than l, unlike the other optional fields.
+        output.A(descriptor, 9, (oa5) ResourceLink.childSerializers[9].getValue(), value.linkType);
+        output.b(descriptor);
+    }
+
+    @Override
+    public final Object b(zd2 decoder) {
+        int i;
+        lu1 input = decoder.a(descriptor);
+        me5[] object2Arr = ResourceLink.childSerializers;
+        String str = null;
+        String str2 = null;
+        String str3 = null;
+        Long l = null;
+        String str4 = null;
+        List list = null;
+        String str5 = null;
+        Annotations annotations = null;
+        p35 jsonObject = null;
+        ContentSerializers contentSerializers = null;
+        // Bit n is set once element n is read, and the mask goes to the ResourceLink constructor.
+        // Reading only name and uri gives 0b11, which is 3.
+        int i3 = 0;
+        boolean z = true;
+        while (z) {
+            int decodeElementIndex = input.n(descriptor);
+            switch (decodeElementIndex) {
+                // Elements may arrive in any order. -1 ends the loop, and an unknown index throws
+                // g35.
+                case -1:
+                    z = false;
+                    break;
+                case 0:
+                    str = input.s(descriptor, 0);
+                    i = 1;
+                    i3 |= i;
+                    break;
+                case 1:
+                    str2 = input.s(descriptor, 1);
+                    i = 2;
+                    i3 |= i;
+                    break;
+                case 2:
+                    str3 = (String) input.v(descriptor, 2, dx8.a, str3);
+                    i3 |= 4;
+                    break;
+                case 3:
+                    l = (Long) input.v(descriptor, 3, jn5.a, l);
+                    i3 |= 8;
+                    break;
+                case 4:
+                    str4 = (String) input.v(descriptor, 4, dx8.a, str4);
+                    i3 |= 16;
+                    break;
+                case 5:
+                    list = (List) input.v(descriptor, 5, (oa5) object2Arr[5].getValue(), list);
+                    i3 |= 32;
+                    break;
+                case 6:
+                    str5 = (String) input.v(descriptor, 6, dx8.a, str5);
+                    i3 |= 64;
+                    break;
+                case 7:
+                    annotations = (Annotations) input.v(descriptor, 7, AnnotationsSerializer.INSTANCE, annotations);
+                    i3 |= 128;
+                    break;
+                case 8:
+                    jsonObject = (p35) input.v(descriptor, 8, r35.a, jsonObject);
+                    i3 |= 256;
+                    break;
+                case 9:
+                    // type is decoded with e, not the v used for the other optional fields.
+                    contentSerializers = (ContentSerializers) input.e(descriptor, 9, (oa5) object2Arr[9].getValue(), contentSerializers);
+                    i3 |= 512;
+                    break;
+                default:
+                    throw new g35(decodeElementIndex);
+            }
+        }
+        input.b(descriptor);
+        return new ResourceLink(i3, str, str2, str3, l, str4, list, str5, annotations, jsonObject, contentSerializers);
+    }
+
+    @Override
+    public final oa5[] c() {
+        me5[] object2Arr = ResourceLink.childSerializers;
+        // Entries must stay in element-index order. The optional fields except type are wrapped
+        // with io8.I, matching their decoding in b.
+        return new oa5[]{dx8.a, dx8.a, io8.I(dx8.a), io8.I(jn5.a), io8.I(dx8.a), io8.I((oa5) object2Arr[5].getValue()), io8.I(dx8.a), io8.I(AnnotationsSerializer.INSTANCE), io8.I(r35.a), (oa5) object2Arr[9].getValue()};
+    }
+
+    @Override
+    public final id8 d() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,65 @@
+package com.motorola.mobiledesktop;
+
+@nd8
+public final class ResourceListChangedNotification implements PolymorphicBase {
+    public static final SerializerHolder22 Companion = new SerializerHolder22();
+
+    public final ResourceListChangedParams params;
+
+    public final ValueHolder3 method;
+
+    /**
+     * No params, with the default method.
+     */
+    public ResourceListChangedNotification() {
+        this.params = null;
+        this.method = SubscribeMethodType.NotificationsResourcesListChanged;
+    }
+
+    /**
+     * seen bit 1 marks params and bit 2 marks method; neither is required, and an absent method
+     * defaults to NotificationsResourcesListChanged.
+     */
+    public ResourceListChangedNotification(int seen, ResourceListChangedParams params, ValueHolder3 valueHolder3) {
+        this.params = (seen & 1) == 0 ? null : params;
+        if ((seen & 2) == 0) {
+            this.method = SubscribeMethodType.NotificationsResourcesListChanged;
+        } else {
+            this.method = valueHolder3;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ResourceListChangedNotification)) {
+            return false;
+        }
+        ResourceListChangedNotification resourceListChangedNotification = (ResourceListChangedNotification) other;
+        // Only params is compared, matching hashCode; method never affects equality.
+        return ev4.g(this.params, resourceListChangedNotification.params);
+    }
+
+    @Override // com.motorola.mobiledesktop.PolymorphicBase
+    public final ValueHolder3 getMethod() {
+        return this.method;
+    }
+
+    @Override // com.motorola.mobiledesktop.PolymorphicBase
+    public final NotificationParams getParams() {
+        return this.params;
+    }
+
+    @Override
+    public final int hashCode() {
+        ResourceListChangedParams params = this.params;
+        return params == null ? 0 : params.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "ResourceListChangedNotification(params=" + this.params + ")";
+    }
+}

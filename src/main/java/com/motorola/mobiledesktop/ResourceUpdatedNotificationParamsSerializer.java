@@ -1,0 +1,95 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Element indices must match the descriptor built below: 0 is "uri" (required) and 1 is "_meta"
+ * (optional). childSerializers keeps the same order.
+ */
+public final class ResourceUpdatedNotificationParamsSerializer implements StructuredSerializer {
+    public static final ResourceUpdatedNotificationParamsSerializer INSTANCE =
+            new ResourceUpdatedNotificationParamsSerializer();
+
+    private static final SerialDescriptor descriptor;
+
+    @Override
+    public final void serialize(Encoder encoder, Object value) {
+        ResourceUpdatedNotificationParams params = (ResourceUpdatedNotificationParams) value;
+
+        Intrinsics.checkNotNullParameter(params, "value");
+
+        CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
+
+        compositeEncoder.putStringField(descriptor, 0, params.uri);
+        {
+            boolean encodeDefault = compositeEncoder.isEnabled(descriptor);
+
+            JsonObject2 meta = params.meta;
+            // _meta is written only when it is non-null or isEnabled reports true for this
+            // descriptor. Otherwise the key is omitted.
+            if (encodeDefault || meta != null) {
+                compositeEncoder.putLazyObject(descriptor, 1, IconsSerializer.INSTANCE, meta);
+            }
+        }
+
+        compositeEncoder.endStructure(descriptor);
+
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+
+        CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
+        boolean decoding = true;
+        int seenMask = 0;
+        String uri = null;
+
+        JsonObject2 meta = null;
+        while (decoding) {
+            int index = compositeDecoder.decodeElementIndex(descriptor);
+            switch (index) {
+                // -1 marks the end of the structure. Any index other than 0 or 1 throws
+                // UnknownFieldException.
+                case -1:
+                    decoding = false;
+                    break;
+                case 0:
+                    uri = compositeDecoder.decodeStringElement(descriptor, 0);
+                    // seenMask gets bit 1 for uri and bit 2 for _meta. For example, it is 1 when
+                    // only uri arrived and 3 when both did.
+                    seenMask |= 1;
+                    break;
+                case 1:
+                    meta = (JsonObject2) compositeDecoder.decodeNullableSerializableElement(descriptor, index, IconsSerializer.INSTANCE, meta);
+                    seenMask |= 2;
+                    break;
+                default:
+                    throw new UnknownFieldException(index);
+            }
+        }
+
+
+        compositeDecoder.endStructure(descriptor);
+
+        return new ResourceUpdatedNotificationParams(seenMask, uri, meta);
+    }
+
+    @Override
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{StringSerializer.INSTANCE, NumberUtils.nullable(IconsSerializer.INSTANCE)};
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    static {
+
+        SerialDescriptorBuilder builder = new SerialDescriptorBuilder(
+                "io.modelcontextprotocol.kotlin.sdk.types.ResourceUpdatedNotificationParams",
+                INSTANCE,
+                2);
+        builder.element("uri", false);
+        builder.element("_meta", true);
+        descriptor = builder;
+    }
+}

@@ -1,0 +1,29 @@
+package com.motorola.mobiledesktop
+
+class ResultCollector(
+    private val holder: ObjectBox,
+    private val downstream: Flow2
+) : suspend (ResultBox) -> Unit {
+    /**
+     * A success only records the value. A failure carrying an exception rethrows it; otherwise the
+     * last recorded value is emitted, with nullMarker turned back into null, and doneMarker is
+     * stored.
+     */
+    override suspend fun invoke(input: ResultBox) {
+        val rawValue = input.holder
+        val isFailure = rawValue is FailureWrapper
+
+        if (!isFailure) {
+            holder.value = rawValue
+        }
+        if (!isFailure) return
+        val caught = ResultBox.exceptionOrNull(rawValue)
+        if (caught != null) throw caught
+        val current = holder.value
+        if (current != null) {
+            val item = if (current === MatrixUtils.nullMarker) null else current
+            downstream.emit(item)
+        }
+        holder.value = MatrixUtils.doneMarker
+    }
+}

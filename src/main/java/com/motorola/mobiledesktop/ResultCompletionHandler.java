@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Completion callback that passes an undelivered element back to the queue's handler.
+ */
+public final class ResultCompletionHandler implements PanelCallback {
+    public final Object value;
+    public final EmptyMarker3 dispatcher;
+    public final BufferedQueue scope;
+
+    public ResultCompletionHandler(Object obj, BufferedQueue scope, EmptyMarker3 dVar) {
+        this.value = obj;
+        this.scope = scope;
+        this.dispatcher = dVar;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Throwable th = (Throwable) obj;
+        KeyedContext context = (KeyedContext) obj3;
+        // Hand the pending element to the undelivered handler unless it is the empty marker.
+        if (this.value != QueueSymbols.NO_ELEMENT) {
+            // dispatcher must be a RequestContext, or this cast throws.
+            MatrixUtils.notifyUndelivered(this.scope.undeliveredHandler, this.value, ((RequestContext) this.dispatcher).context);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * A callback that gets a lifecycle event together with the owner it came from.
+ */
+public interface ResultListener extends LifecycleOwnerBase {
+   void onResult(LifecycleOwner owner, LifecycleEvent event);
+}

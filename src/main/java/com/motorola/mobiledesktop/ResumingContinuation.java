@@ -1,0 +1,20 @@
+package com.motorola.mobiledesktop;
+
+public final class ResumingContinuation extends n12 {
+    public fp7 flow;
+    public Object result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Stores the result and sets the top bit of label before passing this continuation back
+        // into cx6.n0.
+        this.label |= Integer.MIN_VALUE;
+        return cx6.n0(0L, null, this);
+    }
+
+    public ResumingContinuation(m12 completion) {
+        super(completion);
+    }
+}

@@ -1,0 +1,96 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+public final class RfaScreenController extends AppFragmentBase {
+    public AppDao binding;
+    public PairedDeviceConnectStateModel device;
+    public final Fragment fragment;
+    public final RfaRdpViewModel viewModel;
+    public int displayMode;
+
+    public RfaScreenController(Fragment fragment) {
+        this.fragment = fragment;
+        // The view model is scoped to the fragment, not the activity.
+        this.viewModel = (RfaRdpViewModel) new ev9(
+                fragment).h(
+                RfaRdpViewModel.class);
+        DashboardViewModel viewModel2 = (DashboardViewModel) BaseState.getActivityViewModel(
+                fragment.getActivity(), DashboardViewModel.class);
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        device = RemoteClientManager.getInstance().getDevice(deviceAddress);
+        binding = AppDao.inflate(inflater, container);
+
+        ((TextView) binding.mainButton).setSelected(true);
+        viewModel.postConnectResult();
+        Context context = fragment.getContext();
+        // A stored value of -1 means no mode was ever saved, so it defaults to 2.
+        displayMode = context.getSharedPreferences("mobile_desktop", 0).getInt("rfa_screen_display_mode", -1) == -1 ? 2
+                : context.getSharedPreferences("mobile_desktop", 0).getInt("rfa_screen_display_mode", -1);
+        // When no device is found for the address, the saved mode is kept and the other option
+        // stays visible.
+        if (device != null) {
+            String address = deviceAddress;
+            com.motorola.readyforassist.service.DeviceSupportRegistry registry = viewModel.repository.supportRegistry;
+            if (!TextUtils.isEmpty(address)) {
+                // bit 4 marks that the device supports this view
+                Integer flags = (Integer) registry.supportFlags.get(address);
+                // Flags are masked with 4, the third bit. An address with no entry is treated as
+                // unsupported, which hides the other option and forces mode 0.
+                if (flags == null || (flags.intValue() & 4) == 0) {
+                    ((ConstraintLayout) binding.otherOption).setVisibility(View.GONE);
+                    displayMode = 0;
+                }
+            } else {
+                ((ConstraintLayout) binding.otherOption).setVisibility(View.GONE);
+                displayMode = 0;
+            }
+        }
+        ((TextView) binding.mainButton).setOnClickListener(new RfaScreenClickListener(this, 0));
+        // Bound to the view lifecycle, so updates stop once the view is destroyed.
+        viewModel.connectResult.e(fragment.getViewLifecycleOwner(),
+                                       new IndexedObserver(this, 13));
+        ((ConstraintLayout) binding.rfaOption).setOnClickListener(new RfaScreenClickListener(this, 1));
+        ((ConstraintLayout) binding.otherOption).setOnClickListener(new RfaScreenClickListener(this, 2));
+
+        // The indexes 0, 1 and 2 given to the click listeners tell apart the main button, the RFA
+        // option and the other option.
+        return (ConstraintLayout) binding.root;
+    }
+
+    public final void setButton(int textRes, int backgroundRes, int colorRes) {
+        ((TextView) binding.mainButton).setBackground(fragment.getResources().getDrawable(
+                backgroundRes));
+        ((TextView) binding.mainButton).setText(textRes);
+        ((TextView) binding.mainButton).setTextColor(fragment.getResources().getColor(
+                colorRes));
+    }
+
+    public final void selectRfaOption() {
+        // Selecting RFA
+        ((ConstraintLayout) binding.rfaOption).setSelected(true);
+        ((ConstraintLayout) binding.otherOption).setSelected(false);
+
+        ((TextView) binding.rfaText).setSelected(true);
+    }
+
+    public final void selectOtherOption() {
+        // Selecting OTHER
+        ((ConstraintLayout) binding.rfaOption).setSelected(false);
+
+        ((TextView) binding.otherText).setSelected(true);
+        ((ConstraintLayout) binding.otherOption).setSelected(true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.motorola.mobiledesktop;
+
+import java.io.IOException;
+
+public final class RoomDatabaseWrapper implements ReadableValue {
+    public final SharedStateHolder2 databaseHolder;
+
+    public RoomDatabaseWrapper(SharedStateHolder2 sharedStateHolder2) {
+        this.databaseHolder = sharedStateHolder2;
+    }
+
+    @Override // com.motorola.mobiledesktop.ReadableValue
+    public final Object readValue(boolean z, BinaryInvoker binaryInvoker, ContinuationImpl2 continuationImpl2) {
+        SupportDatabase supportDatabase = (SupportDatabase) this.databaseHolder.target;
+        supportDatabase.getDatabaseName();
+        return binaryInvoker.invoke(new TransactionRunner(new SqlConnectionWrapper(supportDatabase.getConnection())), continuationImpl2);
+    }
+
+    @Override
+    public final void close() throws IOException {
+        ((SupportDatabase) this.databaseHolder.target).close();
+    }
+}

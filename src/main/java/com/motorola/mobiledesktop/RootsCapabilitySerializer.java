@@ -1,0 +1,63 @@
+package com.motorola.mobiledesktop;
+
+public final class RootsCapabilitySerializer implements GeneratedSerializer {
+    private static final AnnotatedDeclaration descriptor;
+    public static final RootsCapabilitySerializer INSTANCE = new RootsCapabilitySerializer();
+
+    static {
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ClientCapabilities.Roots", INSTANCE, 1);
+        // true marks listChanged as optional, so it may be absent from the input.
+        pluginGeneratedSerialDescriptor.addElement("listChanged", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public final Object deserialize(Decoder2 decoder2) {
+        AnnotatedDeclaration descriptor2 = descriptor;
+        CompositeDecoder composite = decoder2.beginStructure(descriptor2);
+        boolean z = true;
+        Boolean bool = null;
+        int i = 0;
+        while (z) {
+            // Index -1 ends the object, 0 is listChanged, and any other index throws
+            // UnknownFieldException.
+            int n = composite.decodeElementIndex(descriptor2);
+            if (n == -1) {
+                z = false;
+            } else if (n != 0) {
+                throw new UnknownFieldException(n);
+            } else {
+                bool = (Boolean) composite.decodeNullableSerializableElement(descriptor2, 0, BooleanSerializer.INSTANCE, bool);
+                // Bit 0 of this seen-fields mask lets the constructor tell an absent field from an
+                // explicit null.
+                i = 1;
+            }
+        }
+        composite.endStructure(descriptor2);
+        return new ClientCapabilitiesRoots(i, bool);
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        return new KSerializer2[]{NumberUtils.nullable(BooleanSerializer.INSTANCE)};
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
+        ClientCapabilitiesRoots clientCapabilitiesRoots = (ClientCapabilitiesRoots) obj;
+        Intrinsics.o(clientCapabilitiesRoots, "value");
+        AnnotatedDeclaration descriptor2 = descriptor;
+        FieldWriter composite = valueEncoder2.beginStructure(descriptor2);
+        // listChanged is written when it is non-null or when the encoder's isEnabled check passes.
+        // Otherwise a null is omitted.
+        if (composite.isEnabled(descriptor2) || clientCapabilitiesRoots.listChanged != null) {
+            composite.putLazyObject(descriptor2, 0, BooleanSerializer.INSTANCE, clientCapabilitiesRoots.listChanged);
+        }
+        composite.begin(descriptor2);
+    }
+}

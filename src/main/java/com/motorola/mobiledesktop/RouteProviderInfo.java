@@ -1,0 +1,41 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ComponentName;
+
+import java.util.ArrayList;
+
+/**
+ * Per-provider state: its routes, the provider, and the provider's metadata.
+ */
+public final class RouteProviderInfo {
+    public RouteProviderDescriptor listener;
+    public final ArrayList routes = new ArrayList();
+    public final RouteProvider provider;
+    public final ConnectivityState componentHolder;
+
+    public RouteProviderInfo(RouteProvider provider) {
+        this.provider = provider;
+        this.componentHolder = provider.metadata;
+    }
+
+    public final String toString() {
+        // Assumes the metadata payload is a ComponentName; any other type throws
+        // ClassCastException.
+        return "MediaRouter.RouteProviderInfo{ packageName=" + ((ComponentName) this.componentHolder.payload).getPackageName() + " }";
+    }
+
+    /**
+     * Linear search returning the first route with this id, or null if there is none. Stored route
+     * ids must be non-null.
+     */
+    public final MediaRouteInfo findRoute(String id) {
+        ArrayList list = this.routes;
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            if (((MediaRouteInfo) list.get(i)).id.equals(id)) {
+                return (MediaRouteInfo) list.get(i);
+            }
+        }
+        return null;
+    }
+}

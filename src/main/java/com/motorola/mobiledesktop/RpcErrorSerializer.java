@@ -1,0 +1,83 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Serializer for RPCError with elements code (0), message (1) and data (2). Only data is added
+ * with the flag set to true.
+ */
+public final class RpcErrorSerializer implements StructuredSerializer {
+    public static final RpcErrorSerializer INSTANCE;
+    private static final id8 descriptor;
+
+    static {
+        RpcErrorSerializer rpcErrorSerializer = new RpcErrorSerializer();
+        INSTANCE = rpcErrorSerializer;
+        SerialDescriptorBuilder serialDescriptorBuilder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.RPCError", rpcErrorSerializer, 3);
+        serialDescriptorBuilder.addElement("code", false);
+        serialDescriptorBuilder.addElement("message", false);
+        serialDescriptorBuilder.addElement("data", true);
+        descriptor = serialDescriptorBuilder;
+    }
+
+    @Override
+    public final void serialize(w53 encoder, Object obj) {
+        RPCError value = (RPCError) obj;
+        ev4.o(value, "value");
+        id8 serialDescriptor = descriptor;
+        mu1 beginStructure = encoder.a(serialDescriptor);
+        beginStructure.B(0, value.code, serialDescriptor);
+        beginStructure.i(serialDescriptor, 1, value.message);
+        // A null data is skipped unless beginStructure.d returns true.
+        if (beginStructure.d(serialDescriptor) || value.data != null) {
+            beginStructure.l(serialDescriptor, 2, c35.a, value.data);
+        }
+        beginStructure.b(serialDescriptor);
+    }
+
+    @Override
+    public final Object deserialize(zd2 decoder) {
+        id8 serialDescriptor = descriptor;
+        lu1 beginStructure = decoder.a(serialDescriptor);
+        ValueWrapper data = null;
+        String message = null;
+        int code = 0;
+        boolean decoding = true;
+        // Bit mask of decoded elements: 1 for code, 2 for message and 4 for data. For example, 3
+        // means data was absent. The RPCError constructor receives the mask alongside the values.
+        int mask = 0;
+        while (decoding) {
+            int decodeElementIndex = beginStructure.n(serialDescriptor);
+            // An index of -1 ends the element loop, and any index other than 0, 1 or 2 throws.
+            if (decodeElementIndex == -1) {
+                decoding = false;
+            } else if (decodeElementIndex != 0) {
+                if (decodeElementIndex != 1) {
+                    if (decodeElementIndex != 2) {
+                        throw new g35(decodeElementIndex);
+                    }
+                    data = (ValueWrapper) beginStructure.v(serialDescriptor, 2, c35.a, data);
+                    mask |= 4;
+                } else {
+                    message = beginStructure.s(serialDescriptor, 1);
+                    mask |= 2;
+                }
+            } else {
+                code = beginStructure.p(serialDescriptor, 0);
+                mask |= 1;
+            }
+        }
+        beginStructure.b(serialDescriptor);
+        return new RPCError(mask, code, message, data);
+    }
+
+    @Override
+    public final oa5[] childSerializers() {
+        oa5 nullable = io8.I(c35.a);
+        // The order must follow the element indices 0, 1 and 2.
+        return new oa5[]{eu4.a, dx8.a, nullable};
+    }
+
+    @Override
+    public final id8 getDescriptor() {
+        return descriptor;
+    }
+}

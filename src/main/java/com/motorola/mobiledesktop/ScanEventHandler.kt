@@ -1,0 +1,329 @@
+package com.motorola.mobiledesktop
+
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import android.util.Log
+import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
+import com.motorola.mobiledesktop.service.FileExplorerServiceHelper
+import com.motorola.mobiledesktop.service.R4DragDropHelper
+
+/**
+ * One handler class serves five owners. The constructor used fixes kind, and handleMessage casts
+ * owner and payload back to that constructor's argument types, so the three values must always
+ * come from the same constructor.
+ */
+class ScanEventHandler : Handler {
+
+    // Selects which of the handlers sharing this class handles the messages.
+    val kind: Int
+    /**
+     * What owner and payload hold depends on kind. For kind 2, owner is the session id string and
+     * payload is the zw5. For kinds 1 and 3, payload is the map of pending scan paths.
+     */
+    val owner: Any?
+    val payload: Any?
+
+    constructor(component: BaseStorageFileSystem, looper: Looper) : super(looper) {
+        this.kind = 1
+        this.owner = component
+        this.payload = HashMap<String?, Any?>()
+    }
+
+
+    constructor(component: NativeStorageFileSystem, looper: Looper) : super(looper) {
+        this.kind = 3
+        this.owner = component
+        this.payload = HashMap<String?, Any?>()
+    }
+
+
+    /**
+     * Binds to the calling thread's Looper, so this constructor throws if that thread has none.
+     */
+    constructor(component: zw5, sessionId: String) : super(Looper.myLooper()!!) {
+        this.kind = 2
+        this.owner = sessionId
+        this.payload = component
+    }
+
+
+    constructor(component: AudioRouteManager, looper: Looper, mContext: Hilt_LeanbackLauncherApplication) : super(looper) {
+        this.kind = 0
+        this.owner = component
+        this.payload = mContext
+    }
+
+
+    /**
+     * Kind 4 has no case of its own and is handled by the else branch.
+     */
+    constructor(component: R4DragDropHelper, looper: Looper, client: RemoteClient) : super(looper) {
+        this.kind = 4
+        this.owner = component
+        this.payload = client
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun handleMessage(msg: Message) {
+        when (this.kind) {
+            0 -> {
+                Log.d(AudioRouteManager.TAG, "handleMessage msg = $msg")
+                val manager = this.owner as AudioRouteManager
+                val context = this.payload as Context
+
+                when (msg.what) {
+                    AudioRouteManager.MSG_SCAN_DEVICES -> {
+                        Log.d(AudioRouteManager.TAG, "handleMessage: MSG_SCAN_DEVICES")
+                        Log.d(AudioRouteManager.TAG, "scanDevices: ")
+                        var i = 0
+                        // Cleared before the query, so the scan also reads as incomplete when the
+                        // cursor is null or empty and the branch returns early.
+                        manager.scanCompleted = false
+                        val cursor = context.contentResolver.query(AudioRouteManager.deviceUri, null, null, null)
+                        if (cursor == null) {
+                            Log.e(AudioRouteManager.TAG, "cursor is null")
+                            return
+                        }
+                        // A cursor with no rows is closed before returning. A null cursor has
+                        // nothing to close.
+                        if (!cursor.moveToFirst()) {
+                            cursor.close()
+                            Log.e(AudioRouteManager.TAG, "cursor is empty")
+                            return
+                        }
+                        val devices = ArrayList<AudioDevice>()
+                        // do-while is used because moveToFirst already sits on the first row. i
+                        // gives each AudioDevice its row index, counting from 0.
+                        do {
+                            devices.add(AudioDevice(this, cursor, i))
+                            i++
+                        } while (cursor.moveToNext())
+                        cursor.close()
+                    }
+
+
+                    AudioRouteManager.MSG_UPDATE_VOLUME -> {
+                        if (DebugFlags.isDevBuild) {
+                            Log.d(AudioRouteManager.TAG, "handleMessage: MSG_UPDATE_VOLUME")
+                        }
+                        // msg.obj must be ContentValues holding an Int under "CurrentVolume". A
+                        // missing or non-Int value makes the cast throw.
+                        val current_volume = msg.obj as ContentValues
+                        val volumeLevel = current_volume.get("CurrentVolume") as Int
+                        if (DebugFlags.isDevBuild) {
+                            LogHelper.logWithInt(volumeLevel, "Current volume level:", AudioRouteManager.TAG)
+                        }
+                        if (DebugFlags.isDevBuild) {
+                            val deviceId = AudioRouteManager.mCurrentOPDevice
+                            Log.d(AudioRouteManager.TAG, "Current device:$deviceId")
+                        }
+                        Log.d(AudioRouteManager.TAG, "updateVolume: ")
+
+                        // The provider is written first, so volumeController records the level
+                        // that was just stored.
+                        context.contentResolver.update(AudioRouteManager.volumeUri, current_volume, null, null)
+                        val audioDeviceId = AudioRouteManager.mCurrentOPDevice
+                        AudioRouteManager.volumeController = AppKeyPair(audioDeviceId, volumeLevel)
+                    }
+
+
+                    AudioRouteManager.MSG_UPDATE_AUDIO_ROUTE -> {
+                        if (DebugFlags.isDevBuild) {
+                            Log.d(AudioRouteManager.TAG, "handleMessage: MSG_UPDATE_AUDIO_ROUTE")
+                        }
+                        val current_routes = msg.obj as ContentValues
+                        // "DeviceName" must hold a String. The same values are written to
+                        // updateFocusUri before the name is mapped.
+                        val currentOPDevice2 = current_routes.get("DeviceName") as String
+                        if (DebugFlags.isDevBuild) {
+                            Log.d(AudioRouteManager.TAG, "Current audio o/p:$currentOPDevice2")
+                        }
+                        Log.d(AudioRouteManager.TAG, "updateAudioRoute: ")
+
+                        context.contentResolver.update(AudioRouteManager.updateFocusUri, current_routes, null, null)
+                        // The first matching known name sets its code and returns. Any name not
+                        // listed, including every Bluetooth or unknown output, gets the final
+                        // code.
+                        if (("Phone speaker".equals(currentOPDevice2))) {
+                            AudioRouteManager.deviceName = "co_au_ph"
+                            return
+                        }
+                        if (("Wireless display".equals(currentOPDevice2))) {
+                            AudioRouteManager.deviceName = "co_au_wl"
+                            return
+                        }
+                        if (("HDMI".equals(currentOPDevice2))) {
+                            AudioRouteManager.deviceName = "co_au_hd"
+                            return
+                        }
+                        if (("Earpiece".equals(currentOPDevice2))) {
+                            AudioRouteManager.deviceName = "co_au_ep"
+                            return
+                        }
+                        AudioRouteManager.deviceName = "co_au_bt"
+                    }
+                }
+            }
+
+
+            1 -> {
+                // Only what == 1 is handled. Other messages are ignored.
+                if (msg.what == 1) {
+                    val param = msg.obj as String?
+                    val pending = this.payload as HashMap<String?, Any?>
+                    // The path is removed before the empty check, so a null or empty path is still
+                    // cleared from the pending map.
+                    synchronized(pending) {
+                        pending.remove(param)
+                    }
+                    // A null or empty path is never passed to the media scanner.
+                    if (!TextUtils.isEmpty(param)) {
+                        AppLog.error("BaseStorageFileSystem", "requestScanFile: $param")
+                        MediaScannerConnection.scanFile((owner as BaseStorageFileSystem).context, arrayOf(param), null, ScanCompletedListener(0))
+                    }
+                }
+            }
+
+
+            2 -> {
+                val replyTo = msg.replyTo
+                val what = msg.what
+                val arg1 = msg.arg1
+                val obj = msg.obj
+                val data = msg.data
+                val providerComponent = this.payload as zw5
+                when (what) {
+                    7 -> {
+                        // The default is -1, so a missing volume fails the < 0 check while 0 stays
+                        // a valid level.
+                        val volume = data.getInt("volume", -1)
+                        val routeId = data.getString("routeId")
+                        if (volume < 0 || routeId == null) {
+                            return
+                        }
+                        val controller = providerComponent.b(routeId)
+                        if (controller == null) {
+                            Log.w("MR2ProviderService", "setRouteVolume: Couldn't find a controller for routeId=$routeId")
+                            return
+                        }
+                        controller.g(volume)
+                    }
+
+
+                    8 -> {
+                        // Here a missing volume and a zero both return, but negative values pass
+                        // through.
+                        val volume = data.getInt("volume", 0)
+                        val routeId2 = data.getString("routeId")
+                        if (volume == 0 || routeId2 == null) {
+                            return
+                        }
+                        val controller2 = providerComponent.b(routeId2)
+                        if (controller2 == null) {
+                            Log.w("MR2ProviderService", "updateRouteVolume: Couldn't find a controller for routeId=$routeId2")
+                            return
+                        }
+                        controller2.j(volume)
+                    }
+
+
+                    9 -> {
+                        // Only an Intent payload is handled. Anything else is dropped without a
+                        // reply.
+                        if (obj is Intent) {
+                            val sessionId = this.owner as String
+                            // A missing session returns silently. A missing controller reports
+                            // failure code 3 for the request id carried in arg1.
+                            if (providerComponent.getSessionInfo(sessionId) == null) {
+                                Log.w("MR2ProviderService", "onCustomCommand: Couldn't find a session")
+                                return
+                            }
+                            val controller3 = providerComponent.c(sessionId)
+                            if (controller3 == null) {
+                                Log.w("MR2ProviderService", "onControlRequest: Couldn't find a controller")
+                                providerComponent.notifyRequestFailed(arg1.toLong(), 3)
+                                return
+                            }
+                            controller3.d(obj, ww5(sessionId, obj, replyTo, arg1))
+                        }
+                    }
+                }
+            }
+
+
+            3 -> {
+                if (msg.what == 1) {
+                    val param2 = msg.obj as String?
+                    val pending = this.payload as HashMap<String?, Any?>
+                    synchronized(pending) {
+                        pending.remove(param2)
+                    }
+                    if (!TextUtils.isEmpty(param2)) {
+                        AppLog.error("NativeStorageFileSystem", "requestScanFile: $param2")
+                        MediaScannerConnection.scanFile(
+                            (owner as NativeStorageFileSystem).context,
+                            arrayOf(param2),
+                            null,
+                            ScanCompletedListener(1)
+                        )
+                    }
+                }
+            }
+
+
+            else -> {
+                // The base Handler runs first. The keep-alive check follows only for what == 1.
+                super.handleMessage(msg)
+                if (msg.what == 1) {
+                    val deviceId = msg.data.getString("deviceId")
+                    val dragDropHelperComponent = this.owner as R4DragDropHelper
+                    val serviceHelper =
+                        FileExplorerServiceHelper.getInstance(dragDropHelperComponent.context)
+                    // The service counts as in use only when pcDriveClient exists and its non-null
+                    // deviceId equals the message's. A null client means not in use.
+                    val isInUse = serviceHelper.pcDriveClient?.let {
+                        it.deviceId != null && (it.deviceId == deviceId)
+                    } ?: false
+                    val errorDevices = serviceHelper.mDriverInstallErrorDevices
+                    AppLog.debug("FileExplorerServiceHelper", "isDriverInstallError mDriverInstallErrorDevices=$errorDevices")
+                    // An empty error list gives false.
+                    val isDriverInstallError = errorDevices
+                        .any {
+                            ClientIdMatcher.getInstance().isSameDevice(deviceId, it)
+                        }
+                    val logBuilder = StringBuilder("checkFileExplorerKeepAlive deviceId=")
+                    logBuilder.append(deviceId).append(", isServiceInUse=").append(isInUse)
+                    logBuilder.append(", isDriverInstallError=")
+                    IdSequence.appendBooleanAndLog(logBuilder, "R4DragDropHelper", isDriverInstallError)
+                    // A reconnect is tried only when neither condition holds, and each invite
+                    // raises mTryConnectCount by one.
+                    if (!isInUse && !isDriverInstallError) {
+                        AppLog.debug("R4DragDropHelper", "startFileExplorer")
+                        val remoteClientComponent = this.payload as RemoteClient
+                        val remoteClient = remoteClientComponent.clone()
+                        FileExplorerServiceHelper.getInstance(dragDropHelperComponent.context)
+                            .inviteConnect(remoteClient.serviceId, remoteClient)
+                        dragDropHelperComponent.mTryConnectCount++
+                    }
+                    BacktickWrapper.appendIntAndLog(StringBuilder("checkFileExplorerKeepAlive mTryConnectCount="), dragDropHelperComponent.mTryConnectCount, "R4DragDropHelper")
+                    // Checking stops after a driver error or the third attempt; otherwise the next
+                    // check is scheduled. For example, the third invite raises the count from 2 to
+                    // 3, which removes pending what = 1 messages.
+                    if (isDriverInstallError || dragDropHelperComponent.mTryConnectCount >= 3) {
+                        AppLog.debug("R4DragDropHelper", "checkFileExplorerKeepAlive removeMessages")
+                        dragDropHelperComponent.fileExplorerHandler.removeMessages(1)
+                    } else {
+                        dragDropHelperComponent.scheduleConnectionCheck(deviceId)
+                    }
+                }
+            }
+        }
+    }
+}

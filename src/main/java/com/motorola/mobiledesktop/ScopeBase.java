@@ -1,0 +1,88 @@
+package com.motorola.mobiledesktop;
+
+public abstract class ScopeBase extends AbstractContextElement implements ContextInterceptor {
+
+    /**
+     * The polymorphic key uses FailureOrigin.KEY as its base key, so lookups by either key can
+     * find a ScopeBase.
+     */
+    public static final Key2 Key = new Key2(FailureOrigin.KEY, new ApiDispatchFunction(16));
+
+    public ScopeBase() {
+        super(FailureOrigin.KEY);
+    }
+
+    public abstract void dispatch(KeyedContext keyedContext, Runnable runnable);
+
+    public void dispatchSafely(KeyedContext context, Runnable block) {
+        ByteOps.safeDispatch(this, context, block);
+    }
+
+    public boolean isDispatchNeeded(KeyedContext context) {
+        // Returns false only for Constants4 instances, and every other scope asks for dispatch.
+        return !(this instanceof Constants4);
+    }
+
+    public ScopeBase limitedParallelism(int parallelism, String name) {
+        // The parallelism value is checked before the wrapping executor is built.
+        ByteOps.checkParallelism(parallelism);
+        return new TaskQueueExecutor(this, parallelism, name);
+    }
+
+    // A polymorphic key matches when it is this element's key or its base key.
+    @Override
+    public final KeyedItem get(ThreadLocalKeyElement key) {
+        KeyedItem e;
+        ev4.o(key, "key");
+        if (key instanceof Key2) {
+            Key2 key2 = (Key2) key;
+            ThreadLocalKeyElement key3 = getKey();
+            ev4.o(key3, "key");
+            // A Key2 whose own key and base key both differ from this element's key matches
+            // nothing.
+            if (key3 != key2 && key2.baseKey != key3) {
+                e = null;
+                return e;
+            }
+            // Even when the key matches, castElement may reject this element, and the lookup then
+            // returns null.
+            e = (KeyedItem) key2.castElement.invoke(this);
+            if (e == null) {
+                return null;
+            }
+        } else {
+            if (FailureOrigin.KEY != key) {
+                return null;
+            }
+            e = this;
+        }
+        return e;
+    }
+
+    @Override
+    public final KeyedContext minusKey(ThreadLocalKeyElement key) {
+        KeyedContext keyedContext;
+        ev4.o(key, "key");
+        if (key instanceof Key2) {
+            Key2 key2 = (Key2) key;
+            ThreadLocalKeyElement key3 = getKey();
+            ev4.o(key3, "key");
+            // This context is returned unchanged when the key does not match or castElement yields
+            // null.
+            if (!(key3 == key2 || key2.baseKey == key3) || ((KeyedItem) key2.castElement.invoke(this)) == null) {
+                return this;
+            }
+        } else if (FailureOrigin.KEY != key) {
+            return this;
+        }
+        // When the key matches, the whole context is replaced by h53.a.
+        keyedContext = h53.a;
+        return keyedContext;
+    }
+
+    @Override
+    public String toString() {
+        // For example "Foo@" followed by the hex id of this instance.
+        return getClass().getSimpleName() + '@' + DeviceIdProvider.hexId(this);
+    }
+}

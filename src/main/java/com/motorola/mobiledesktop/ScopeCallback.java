@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop;
+
+// Callbacks on the tracker selected by kind
+public final class ScopeCallback implements Invoker {
+   public final int kind;
+   public final AppsInvalidationTracker owner;
+
+   public ScopeCallback(AppsInvalidationTracker owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invoke() {
+      AppsInvalidationTracker tracker;
+      switch (this.kind) {
+         case 0:
+            return UnitValue.INSTANCE;
+         case 1:
+            return UnitValue.INSTANCE;
+         // Any kind other than 0 or 1 returns true when the database is inactive or busy, and
+         // false otherwise.
+         default:
+            tracker = this.owner;
+            return !tracker.database.isActive() || tracker.database.isBusy();
+      }
+   }
+}

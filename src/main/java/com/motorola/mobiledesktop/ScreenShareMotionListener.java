@@ -1,0 +1,49 @@
+package com.motorola.mobiledesktop;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
+
+/**
+ * Mode 0 forwards generic motion to the view model. Any other mode first calls
+ * notifyPointerActivity. Both consume the event.
+ */
+public final class ScreenShareMotionListener implements View.OnGenericMotionListener {
+    public final ScreenShareActivity activity;
+    public final int mode;
+
+    public ScreenShareMotionListener(ScreenShareActivity screenShareActivity, int i) {
+        this.mode = i;
+        this.activity = screenShareActivity;
+    }
+
+    @Override // android.view.View.OnGenericMotionListener
+    public final boolean onGenericMotion(View view, MotionEvent motionEvent) {
+        ScreenShareActivity screenShareActivity = this.activity;
+        switch (this.mode) {
+            case 0: {
+                ScreenShareViewModel screenShareViewModel = screenShareActivity.viewModel;
+                // The view model must be set before events arrive; a null viewModel throws instead
+                // of dropping the event.
+                if (screenShareViewModel == null) {
+                    NullChecks.throwUninitialized("screenShareViewModel");
+                    throw null;
+                }
+                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
+                return true;
+            }
+            default: {
+                int i = ScreenShareActivity.stableFlags;
+                screenShareActivity.notifyPointerActivity();
+                ScreenShareViewModel screenShareViewModel = screenShareActivity.viewModel;
+                if (screenShareViewModel == null) {
+                    NullChecks.throwUninitialized("screenShareViewModel");
+                    throw null;
+                }
+                screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
+                return true;
+            }
+        }
+    }
+}

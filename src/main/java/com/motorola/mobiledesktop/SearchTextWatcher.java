@@ -1,0 +1,184 @@
+package com.motorola.mobiledesktop;
+
+import android.content.pm.LauncherActivityInfo;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.alvonor.smartconnect.plugin.PluginAIController;
+import com.motorola.readyfor.dashboard.AIRootFragment;
+import com.motorola.readyfor.display.ui.RenameDisplayDialogActivity;
+import com.motorola.readyfor.settings.EditDeviceNameDialogActivity;
+import com.motorola.taskbar.settings.advanced.AppRestartConfiger;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/**
+ * One watcher class serving several screens, chosen by mode. In afterTextChanged, 0 is file
+ * search, 1 is device name and 2 is display name. In onTextChanged, any mode other than 0, 1 or 2
+ * drives a SearchView.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        switch (SearchTextWatcher.this.mode) {
+            default: {
+                return;
+            }
+            // The confirm button is enabled only for valid input of at most 64 UTF-8 bytes. The
+            // limit counts bytes, not chars: "é" takes 2 bytes, so 32 of them already reach 64.
+            case 2: {
+                String string = editable.toString();
+                ((Button)((RenameDisplayDialogActivity)this.target).binding.confirmButton).setEnabled(!Utils.isInputInvalid((String)string) && string.getBytes(StandardCharsets.UTF_8).length <= 64);
+                return;
+            }
+            case 1: {
+                String string = editable.toString();
+                // 0 shows and 8 hides the error text. Valid input also needs non-blank text within
+                // 32 UTF-8 bytes.
+                if (Utils.isInputInvalid((String)string)) {
+                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.errorText).setVisibility(0);
+                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.confirmButton).setEnabled(false);
+                } else {
+                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.errorText).setVisibility(8);
+                    ((TextView)((EditDeviceNameDialogActivity)this.target).binding.confirmButton).setEnabled(!TextUtils.isEmpty(string.trim()) && string.getBytes(StandardCharsets.UTF_8).length <= 32);
+                }
+                // Announces deletion to accessibility services only once the field is empty.
+                if (!TextUtils.isEmpty((CharSequence)string)) return;
+                ((EditText)((EditDeviceNameDialogActivity)this.target).binding.editText).announceForAccessibility((CharSequence)((EditDeviceNameDialogActivity)this.target).getString(R.string.btn_delete_content_description));
+                return;
+            }
+            // Mode 0 falls through to the search code below. Other unlisted modes have already
+            // returned.
+            case 0: 
+        }
+        FileViewModel viewModel = ((AIRootFragment)this.target).mSearchVm;
+        MotoDesktopLog.debug("SearchFileViewModel", "afterTextChanged " + editable);
+        viewModel.results.clear();
+        viewModel.resultGroups.clear();
+        // Each search gets a new id so that late results of older searches can be told apart
+        viewModel.searchId = SearchIds.lastId = (SearchIds.lastId + 1L) % 2147483647L;
+        String query = editable.toString().trim();
+        viewModel.queryText.i(query);
+        viewModel.searching.i(Boolean.TRUE);
+        boolean empty = TextUtils.isEmpty(query);
+        androidx.lifecycle.b inputState = viewModel.inputState;
+        if (empty) {
+            inputState.i(SearchState.DEFAULT);
+        } else {
+            inputState.i(SearchState.INPUTING);
+        }
+        Handler searchHandler = viewModel.searchHandler;
+        // Drops the pending delayed search, so typing only triggers a search 600 ms after the last
+        // change.
+        searchHandler.removeCallbacksAndMessages(null);
+        if (!TextUtils.isEmpty(query)) {
+            // Phone results are included unless the preference turns them off. Those entries are
+            // then removed with ResultPredicate(0).
+            boolean includePhoneResults = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+                    .getBoolean("ai_search_setting_search_include_phone_results", true);
+            ArrayList list = PluginAIController.getInstance().getList(313, "");
+            if (!includePhoneResults) {
+                list.removeIf(new ResultPredicate(0));
+            }
+            list.forEach(new SearchResultConsumer(viewModel));
+        }
+        viewModel.mainHandler.post(new ViewModelRunnable(viewModel, 29));
+        searchHandler.postDelayed(new DelayedSearchRunnable(viewModel, editable, query), 600L);
+    }
+
+    private final void onAfterTextStub(Editable editable) {
+    }
+
+    private final void onBeforeTextStub(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    private final void onTextChangedStub(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        int mode = this.mode;
+    }
+
+    public SearchTextWatcher(Object object, int n) {
+        this.mode = n;
+        this.target = object;
+    }
+
+    private final void onTextCountStub(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        switch (SearchTextWatcher.this.mode) {
+            default: {
+                SearchView searchView = (SearchView)this.target;
+                boolean empty = TextUtils.isEmpty(searchView.m1 = searchView.a.getText());
+                searchView.m(!empty);
+                boolean enabled = searchView.D0;
+                int visibility = 8;
+                if (enabled && !searchView.I && empty) {
+                    searchView.f.setVisibility(8);
+                    visibility = 0;
+                }
+                searchView.h.setVisibility(visibility);
+                searchView.i();
+                searchView.l();
+                // The listener is called only when the text differs from the last text seen in i1.
+                // The cast assumes the listener is an AppRestartConfiger.
+                if (searchView.z != null && !TextUtils.equals(charSequence, searchView.i1)) {
+                    QueryTextListener listener = searchView.z;
+                    String newText = charSequence.toString();
+                    AppRestartConfiger configer = (AppRestartConfiger)listener;
+                    Log.d("AppRestartConfiger", "onQueryTextChange: newText = " + newText);
+                    if (configer.adapter != null) {
+                        ArrayList filteredEntries = configer.filteredEntries;
+                        filteredEntries.clear();
+                        // Case-insensitive substring match on app labels. entries is read at the
+                        // same index as activityInfos, so the two lists must stay parallel.
+                        String lowerText = newText.toLowerCase();
+                        ArrayList activityInfos = configer.activityInfos;
+                        for (LauncherActivityInfo info : (ArrayList<LauncherActivityInfo>)activityInfos) {
+                            if (info.getLabel().toString().toLowerCase().contains(lowerText)) {
+                                int indexOf = activityInfos.indexOf(info);
+                                filteredEntries.add((String)configer.entries.get(indexOf));
+                            }
+                        }
+                        configer.adapter.notifyDataSetChanged();
+                    }
+                }
+                searchView.i1 = charSequence.toString();
+                return;
+            }
+            case 2: {
+                MotoDesktopLog.debug("RenameDisplayDialogActivity", "onTextChanged " + charSequence);
+                return;
+            }
+            // Modes 1 and 0 ignore this callback.
+            case 1: 
+            case 0: 
+        }
+        return;
+    }
+
+    private final void onTextEditStub(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    private final void onTextFilterStub(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    private final void onTextUpdateStub(CharSequence charSequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,125 @@
+package com.motorola.mobiledesktop;
+
+import android.util.Base64;
+
+import java.nio.charset.Charset;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class SecretCipher {
+    private final String algorithm = "AES";
+    private final String ecbTransformation = "AES/ECB/PKCS5Padding";
+    private final String gcmTransformation = "AES/GCM/NoPadding";
+    private final int ivLength = 12;
+    private final int gcmTagLength = 128;
+    private final String versionPrefix = "v2:";
+    private final me5 keyHolder = LazyFactory.P(new LazyOwnerFunction(this));
+
+    // Each code is XOR-ed with 0x5A to give the Base64 text of the key.
+    private String buildKeyMaterial() {
+        int[][] lines = new int[][]{
+                new int[]{/* KEY_PARTS_PLACEHOLDER */}
+        };
+        StringBuilder sb = new StringBuilder();
+        for (int[] line : lines) {
+            for (int ch : line) {
+                sb.append((char) (ch ^ 0x5A));
+            }
+        }
+        String result = sb.toString();
+        ev4.n(result, "toString(...)");
+        return result;
+    }
+
+    private String getKey() {
+        return (String) keyHolder.getValue();
+    }
+
+    private String decryptV2(String data, SecretKeySpec keySpec) {
+        try {
+            String substring = data.substring(versionPrefix.length());
+            ev4.n(substring, "this as java.lang.String).substring(startIndex)");
+            byte[] allData = Base64.decode(substring, 10);
+            ev4.l(allData);
+            byte[] iv = ArrayHelper.p0(0, ivLength, allData);
+            byte[] cipherText = ArrayHelper.p0(ivLength, allData.length, allData);
+            Cipher cipher = Cipher.getInstance(gcmTransformation);
+            GCMParameterSpec paramSpec = new GCMParameterSpec(gcmTagLength, iv);
+            cipher.init(2, keySpec, paramSpec);
+            byte[] decrypted = cipher.doFinal(cipherText);
+            ev4.l(decrypted);
+            Charset charset = jl1.a;
+            return new String(decrypted, charset);
+        } catch (Exception e) {
+            throw new SecurityException("decrypt v2: Unable to decrypt: Unknown format or incorrect key.", e);
+        }
+    }
+
+    private String decryptV1(String data, SecretKeySpec keySpec) {
+        try {
+            Cipher cipher = Cipher.getInstance(ecbTransformation);
+            cipher.init(2, keySpec);
+            byte[] eK = Base64.decode(data, 10);
+            byte[] decrypted = cipher.doFinal(eK);
+            ev4.l(decrypted);
+            Charset charset = jl1.a;
+            return new String(decrypted, charset);
+        } catch (Exception e) {
+            throw new SecurityException("decrypt v1: Unable to decrypt: Unknown format or incorrect key.", e);
+        }
+    }
+
+    public final String decrypt(String data) {
+        ev4.o(data, "data");
+        String key = getKey();
+        SecretKeySpec kS = new SecretKeySpec(Base64.decode(key, 0), algorithm);
+        if (StringReplacer.u0(data, versionPrefix, false)) {
+            return decryptV2(data, kS);
+        }
+        return decryptV1(data, kS);
+    }
+
+    public final String encrypt(String data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        ev4.o(data, "data");
+        String key = getKey();
+        SecretKeySpec kS = new SecretKeySpec(Base64.decode(key, 0), algorithm);
+        byte[] iv = new byte[ivLength];
+        SecureRandom random = new SecureRandom();
+        random.nextBytes(iv);
+        GCMParameterSpec paramSpec = new GCMParameterSpec(gcmTagLength, iv);
+        Cipher cipher = Cipher.getInstance(gcmTransformation);
+        cipher.init(1, kS, paramSpec);
+        Charset charset = jl1.a;
+        byte[] bytes = data.getBytes(charset);
+        ev4.n(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] encrypted = cipher.doFinal(bytes);
+        byte[] result = new byte[iv.length + encrypted.length];
+        System.arraycopy(iv, 0, result, 0, iv.length);
+        System.arraycopy(encrypted, 0, result, iv.length, encrypted.length);
+        String body = Base64.encodeToString(result, 10);
+        return LogFormatter3.j(new StringBuilder(), versionPrefix, body);
+    }
+
+    public static final String keyMaterialOf(SecretCipher instance) {
+        return instance.buildKeyMaterial();
+    }
+
+    private static final me5 lazyInstance = LazyFactory.O(
+            LazyMode.SYNCHRONIZED,
+            SecretCipherLazyInitializer.INSTANCE);
+
+    public static final SecretCipherCompanion Companion = new SecretCipherCompanion(0);
+
+    public static final me5 getLazyInstance() {
+        return lazyInstance;
+    }
+}

@@ -1,0 +1,18 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Holds signer, recipient, payload and encryption flag, all fixed at construction.
+ */
+public final class SecureChannelPacket implements FormMarker {
+    public final boolean isEncrypted;
+    public final RadixChunkCodec recipient;
+    public final byte[] payloadCopy;
+    public final KeyParameter2 signer;
+
+    public SecureChannelPacket(KeyParameter2 signer, RadixChunkCodec recipient, byte[] payload, boolean isEncrypted) {
+        this.signer = signer;
+        this.recipient = recipient;
+        this.payloadCopy = ByteUtils2.cloneArray(payload);
+        this.isEncrypted = isEncrypted;
+    }
+}

@@ -1,0 +1,11 @@
+package com.motorola.mobiledesktop;
+
+public final class SerializedSettings extends BuiltInsHolder {
+    public SerializedSettings(SerialDescriptorHolder serialDescriptorHolder) {
+        super(serialDescriptorHolder);
+    }
+    /**
+     * Built on first access and then shared by every instance.
+     */
+    public static final SynchronizedLazy descriptor = LazyFactory.lazy(LazyInitializer.descriptorInitializer);
+}

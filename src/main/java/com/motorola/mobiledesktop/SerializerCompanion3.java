@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Singleton whose serializer() always returns the same SerializerImpl3 instance.
+ */
+public final class SerializerCompanion3 {
+    public static final SerializerCompanion3 INSTANCE = new SerializerCompanion3();
+
+    public final KSerializer2 serializer() {
+        return SerializerImpl3.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package com.motorola.mobiledesktop;
+
+public final class SerializerHolder {
+    public final KSerializer2 serializer() {
+        // The value is read on every call, and the cast throws ClassCastException if the lazy
+        // value is not a KSerializer2.
+        return (KSerializer2) ((LazyValue) IconTheme.lazy).getValue();
+    }
+}

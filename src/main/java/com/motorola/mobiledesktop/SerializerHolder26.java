@@ -1,0 +1,13 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * The holder has no state of its own.
+ */
+public final class SerializerHolder26 {
+    /**
+     * Always returns the shared ToolsCapabilitySerializer instance; it never creates a new one.
+     */
+    public final KSerializer2 serializer() {
+        return ToolsCapabilitySerializer.INSTANCE;
+    }
+}

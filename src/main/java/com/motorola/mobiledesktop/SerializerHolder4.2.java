@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop;
+
+public final class SerializerHolder4 {
+    /**
+     * Holds no state, so this one INSTANCE serves all callers.
+     */
+    public static final SerializerHolder4 INSTANCE = new SerializerHolder4();
+
+    public final KSerializer2 serializer() {
+        return SerializedPayload.SERIALIZER;
+    }
+}

@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+public final class SerializerProvider10 {
+    /**
+     * Returns the shared ListToolsResultSerializer.INSTANCE, not a new serializer per call.
+     */
+    public final TypeSerializer serializer() {
+        return ListToolsResultSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+public final class SerializerProvider15 {
+   /**
+    * Returns the shared StandalonePackageProvider.INSTANCE on every call.
+    */
+   public final KSerializer serializer() {
+      return StandalonePackageProvider.INSTANCE;
+   }
+}

@@ -1,0 +1,17 @@
+package com.motorola.mobiledesktop;
+
+public final class ServiceComponent
+        implements Injector, Initializer, Lifecycle {
+    /**
+     * Holds this same instance.
+     */
+    public final ServiceComponent self = this;
+    public final ModuleDependencies module;
+    public final Provider2 componentHolder;
+
+    public ServiceComponent(ModuleDependencies module) {
+        this.module = module;
+        // Each component builds its own holder around a new ServiceModuleFactory.
+        this.componentHolder = ProviderCache.of(new ServiceModuleFactory());
+    }
+}

@@ -1,0 +1,287 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.motorola.bleservice.IGattNotificationCallback;
+import com.motorola.bleservice.IMotoBleService;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One connection class for four services, chosen by kind: 0 BleServiceManager, 1 BleServicePolicy,
+ * 2 CoroutineSession, anything else FileTransferManager. target must have that type, or the cast
+ * throws.
+ */
+public final class ServiceConnectionHandler implements ServiceConnection {
+    public final int kind;
+    public final Object target;
+
+    public ServiceConnectionHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        switch (this.kind) {
+            case 0: {
+                AssistLog.logInfo("BleServiceManager", "onServiceConnected");
+                IMotoBleService bleService = null;
+                // A binder from the same process is used directly; a remote one is wrapped in a
+                // proxy. A null service leaves bleService null.
+                if (service != null) {
+                    IInterface local = service.queryLocalInterface("com.motorola.bleservice.IMotoBleService");
+                    if (local != null && local instanceof IMotoBleService) {
+                        bleService = (IMotoBleService) local;
+                    } else {
+                        MotoBleServiceProxy proxy = new MotoBleServiceProxy();
+                        bleService = proxy;
+                        proxy.remote = service;
+                    }
+                }
+                BleServiceManager bleServiceManager = (BleServiceManager) this.target;
+                bleServiceManager.bleService = bleService;
+                // A successful connect resets the counter, so a later disconnect gets five fresh
+                // rebind attempts.
+                bleServiceManager.counter = 0;
+                // Any pending notification entry fails the cast
+                Iterator it = bleServiceManager.notifications.iterator();
+                while (it.hasNext()) {
+                    throw UncheckedCasts.failCast(it);
+                }
+                // Re-registers every pending callback on the new service. The map key is the
+                // callback and the value is the Integer sent as the first argument.
+                for (Map.Entry next : (Set<Map.Entry>) bleServiceManager.pendingCallbacks.entrySet()) {
+                    bleServiceManager.registerGattNotification((Integer) next.getValue(), (IGattNotificationCallback) next.getKey());
+                }
+                return;
+            }
+            case 1: {
+                MotoDesktopLog.debug("MotoDiscoveryManager", "ble onServiceConnected");
+                BleServicePolicy bleServicePolicy = (BleServicePolicy) this.target;
+                IMotoBleService bleService;
+                if (service == null) {
+                    bleService = null;
+                } else {
+                    IInterface local = service.queryLocalInterface("com.motorola.bleservice.IMotoBleService");
+                    if (local != null && local instanceof IMotoBleService) {
+                        bleService = (IMotoBleService) local;
+                    } else {
+                        MotoBleServiceProxy proxy = new MotoBleServiceProxy();
+                        bleService = proxy;
+                        proxy.remote = service;
+                    }
+                }
+                bleServicePolicy.bleService = bleService;
+                BleServicePolicy bleServicePolicy2 = (BleServicePolicy) this.target;
+                // Resets the rebind budget, just like counter in kind 0.
+                bleServicePolicy2.retryCount = 0;
+                // Scanning starts only if the app has an activity and holds scan permission.
+                // scanning becomes true only after startScanDevice returns without throwing.
+                if (MobileDesktopApplication.instance.hasActivities() && PermissionAndSwitchStatusHelper.hasScanPermission(bleServicePolicy2.context)) {
+                    try {
+                        BleServicePolicy bleServicePolicy3 = (BleServicePolicy) this.target;
+                        bleServicePolicy3.bleService.startScanDevice(1, bleServicePolicy3.scanSettings);
+                        bleServicePolicy3.scanning = true;
+                    } catch (RemoteException e) {
+                        MotoDesktopLog.warnWithThrowable("MotoDiscoveryManager", "onServiceConnected startScanDevice error", e);
+                    }
+                }
+                BleServicePolicy gattPolicy = (BleServicePolicy) this.target;
+                MotoDesktopLog.debug("MotoDiscoveryManager",
+                        "registerGattNotificationCallbackCallback mMotoBleService:" + gattPolicy.bleService
+                        + ", mIGattNotificationCallback:" + gattPolicy.gattNotificationCallback);
+                // Registration happens only when no callback exists yet. A callback created on an
+                // earlier connection is not registered again with this service.
+                if (gattPolicy.bleService != null) {
+                    try {
+                        if (gattPolicy.gattNotificationCallback == null) {
+                            // The field is set before registration, so if registerGattNotification
+                            // throws, the callback stays stored and later connects skip it.
+                            DiscoveryGattCallback callback = gattPolicy.gattNotificationCallback = new DiscoveryGattCallback(gattPolicy);
+                            gattPolicy.bleService.registerGattNotification(1, callback);
+                        }
+                    } catch (RemoteException e) {
+                        MotoDesktopLog.warnWithThrowable("MotoDiscoveryManager", "registerGattNotificationCallbackCallback error", e);
+                    }
+                }
+                BleServicePolicy bleServicePolicy4 = (BleServicePolicy) this.target;
+                synchronized (bleServicePolicy4.lock) {
+                    // Any queued entry fails the cast
+                    Iterator it2 = bleServicePolicy4.pendingQueue.iterator();
+                    while (it2.hasNext()) {
+                        if (it2.next() == null) {
+                            throw null;
+                        }
+                        throw new ClassCastException();
+                    }
+                }
+                BleServicePolicy bleServicePolicy5 = (BleServicePolicy) this.target;
+                StreamManager streamManager = bleServicePolicy5.streamManager;
+                // Attaches an existing stream to the new service. Without a streamManager nothing
+                // further happens.
+                if (streamManager != null) {
+                    bleServicePolicy5.attachStream(streamManager.getValue());
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                // Unlike the other kinds, a null name or binder throws here.
+                RuntimeChecks.checkNotNullParameter(name, "name");
+                RuntimeChecks.checkNotNullParameter(service, "service");
+                IInterface local = service.queryLocalInterface(RemoteInvalidationService.DESCRIPTOR);
+                RemoteInvalidationService invalidationService;
+                if (local != null && local instanceof RemoteInvalidationService) {
+                    invalidationService = (RemoteInvalidationService) local;
+                } else {
+                    RemoteInvalidationServiceProxy proxy = new RemoteInvalidationServiceProxy();
+                    invalidationService = proxy;
+                    proxy.remote = service;
+                }
+                CoroutineSession session = (CoroutineSession) this.target;
+                session.stateHolder = invalidationService;
+                try {
+                    // If registration throws, stateHolder stays set and retryCount keeps its
+                    // previous value.
+                    session.retryCount = invalidationService.registerCallback(session.callback, session.sessionName);
+                    return;
+                } catch (RemoteException e2) {
+                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e2);
+                    return;
+                }
+            }
+            default: {
+                MotoDesktopLog.debug("PkbManager", "onServiceConnected name: " + name);
+                Object pkbService = null;
+                if (service != null) {
+                    IInterface local = service.queryLocalInterface("com.motorola.ai.pkb.IPkbService");
+                    // A local interface is used directly only if it is a SmartConnectRemoteUiApi;
+                    // otherwise the binder is wrapped in a proxy, even within the same process.
+                    if (local != null && local instanceof SmartConnectRemoteUiApi) {
+                        pkbService = (SmartConnectRemoteUiApi) local;
+                    } else {
+                        PkbServiceProxy proxy = new PkbServiceProxy();
+                        pkbService = proxy;
+                        proxy.remote = service;
+                    }
+                }
+                FileTransferManager fileTransferManager = (FileTransferManager) this.target;
+                fileTransferManager.pkbService = pkbService;
+                if (pkbService != null) {
+                    try {
+                        ServiceBinderStub callbackStub = (ServiceBinderStub) fileTransferManager.callbackStub;
+                        PkbServiceProxy proxy = (PkbServiceProxy) pkbService;
+                        // Both parcels come from the pool and are recycled in finally, even when
+                        // transact or readException throws.
+                        Parcel data = Parcel.obtain();
+                        Parcel reply = Parcel.obtain();
+                        try {
+                            // Transaction 3 registers the callback
+                            data.writeInterfaceToken("com.motorola.ai.pkb.IPkbService");
+                            data.writeStrongInterface(callbackStub);
+                            // Flag 0 makes this a synchronous call that blocks the calling thread,
+                            // normally the main thread for ServiceConnection callbacks, until the
+                            // reply arrives.
+                            proxy.remote.transact(3, data, reply, 0);
+                            // Rethrows any exception the remote side wrote into the reply. Only
+                            // RemoteException is caught and logged below.
+                            reply.readException();
+                        } finally {
+                            reply.recycle();
+                            data.recycle();
+                        }
+                        return;
+                    } catch (RemoteException e3) {
+                        MotoDesktopLog.warnWithThrowable("PkbManager", "registerCallback error", e3);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+        switch (this.kind) {
+            case 0:
+                BleServiceManager bleServiceManager = (BleServiceManager) this.target;
+                AssistLog.logInfo("BleServiceManager", "onServiceDisconnected");
+                bleServiceManager.bleService = null;
+                // Post-increment: disconnects seen with counter 0 to 4 rebind, and the sixth and
+                // later fall through. Each successful connect sets counter back to 0.
+                if (bleServiceManager.counter++ < 5) {
+                    bleServiceManager.bindBleService();
+                    return;
+                }
+                Iterator it = bleServiceManager.notifications.iterator();
+                while (it.hasNext()) {
+                    throw UncheckedCasts.failCast(it);
+                }
+                return;
+            case 1:
+                BleServicePolicy bleServicePolicy = (BleServicePolicy) this.target;
+                MotoDesktopLog.debug("MotoDiscoveryManager", "onServiceDisconnected");
+                bleServicePolicy.bleService = null;
+                // Same five-attempt rule as kind 0, using retryCount.
+                if (bleServicePolicy.retryCount++ < 5) {
+                    bleServicePolicy.rebind();
+                    return;
+                }
+                synchronized (bleServicePolicy.lock) {
+                    Iterator it2 = bleServicePolicy.pendingQueue.iterator();
+                    while (it2.hasNext()) {
+                        if (it2.next() == null) {
+                            throw null;
+                        }
+                        throw new ClassCastException();
+                    }
+                }
+                return;
+            case 2:
+                RuntimeChecks.checkNotNullParameter(name, "name");
+                ((CoroutineSession) this.target).stateHolder = null;
+                return;
+            default:
+                MotoDesktopLog.debug("PkbManager", "onServiceDisconnected");
+                try {
+                    FileTransferManager fileTransferManager = (FileTransferManager) this.target;
+                    // pkbService is not cleared on disconnect, so unregistering goes through the
+                    // old proxy. A dead binder typically throws DeadObjectException, a
+                    // RemoteException, and the catch below logs it.
+                    SmartConnectRemoteUiApi smartConnectRemoteUiApi = (SmartConnectRemoteUiApi) fileTransferManager.pkbService;
+                    if (smartConnectRemoteUiApi != null) {
+                        ServiceBinderStub callbackStub = (ServiceBinderStub) fileTransferManager.callbackStub;
+                        PkbServiceProxy proxy = (PkbServiceProxy) smartConnectRemoteUiApi;
+                        Parcel data = Parcel.obtain();
+                        Parcel reply = Parcel.obtain();
+                        try {
+                            // Transaction 4 unregisters the callback
+                            data.writeInterfaceToken("com.motorola.ai.pkb.IPkbService");
+                            data.writeStrongInterface(callbackStub);
+                            proxy.remote.transact(4, data, reply, 0);
+                            reply.readException();
+                        } finally {
+                            reply.recycle();
+                            data.recycle();
+                        }
+                        return;
+                    }
+                    return;
+                } catch (RemoteException e) {
+                    MotoDesktopLog.warnWithThrowable("PkbManager", "unregisterCallback error", e);
+                    return;
+                }
+        }
+    }
+}

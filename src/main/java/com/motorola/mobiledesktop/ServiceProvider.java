@@ -1,0 +1,17 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+
+public final class ServiceProvider {
+    public static final int VERSION = 0;
+    public final CheckinStoreHolder provider;
+
+    /**
+     * Rejects a null context before the factory runs. The factory result must be a
+     * CheckinStoreHolder or the cast fails.
+     */
+    public ServiceProvider(Context context) {
+        RuntimeChecks.checkParameterNotNull(context, "context");
+        this.provider = (CheckinStoreHolder) StoreFactory.factory.invoke(context);
+    }
+}

@@ -1,0 +1,6 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface with no members; implementing types are identified by type alone.
+ */
+public interface SessionMarker {}

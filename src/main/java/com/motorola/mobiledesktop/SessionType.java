@@ -1,0 +1,9 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Two values. Adding a constant before None changes its ordinal.
+ */
+public enum SessionType {
+    Session,
+    None
+}

@@ -1,0 +1,89 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Parameters of a set-level request: a required log level and an optional meta object.
+ */
+@SerializableType
+public final class SetLevelRequestParams implements RequestParams {
+
+    public static final SetLevelRequestParamsCompanion Companion = new SetLevelRequestParamsCompanion();
+
+    public static final LazyValue[] childSerializers = {LazyFactory.create(LazyMode.PUBLICATION, new LazySerializerInitializer(18)), null};
+
+    public final LogLevel level;
+
+    public final JsonObject2 meta;
+
+    public SetLevelRequestParams(int seen, LogLevel level, JsonObject2 jsonObject2) {
+        // seen is the bitmask of deserialized fields; level (bit 0) is required
+        if ((seen & 0x01) == 0) {
+            RuntimeHelpers.throwMissingFieldException(seen, 0x01, SetLevelRequestParamsSerializer.INSTANCE.getDescriptor());
+            // Ends this branch even if the helper returns, so no instance is ever built without a
+            // level.
+            throw null;
+        }
+        this.level = level;
+        // Bit 1 marks meta as read; without it meta stays null, so an absent meta and an explicit
+        // null compare equal.
+        if ((seen & 0x02) == 0) {
+            this.meta = null;
+        } else {
+            this.meta = jsonObject2;
+        }
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof SetLevelRequestParams)) return false;
+        LogLevel otherLevel = ((SetLevelRequestParams) other).level;
+        if (!(this.level == otherLevel)) return false;
+        final boolean meta;
+        if (this.meta == null) {
+            if (((SetLevelRequestParams) other).meta == null) {
+                meta = true;
+            } else {
+                meta = false;
+            }
+        } else {
+            JsonObject2 otherMeta = ((SetLevelRequestParams) other).meta;
+            if (otherMeta == null) {
+                meta = false;
+            } else {
+                meta = RuntimeHelpers.areEqual(this.meta, otherMeta);
+            }
+        }
+        if (!meta) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Level is required and is assumed non-null here. Example: level hash h with no meta gives
+        // h * 31 + 0.
+        int levelHash = this.level.hashCode();
+        int metaHashCode = 0;
+        if (this.meta == null) {
+            metaHashCode = 0;
+        } else {
+            // Only the meta content is hashed, so two params with equal content must hash alike.
+            metaHashCode = this.meta.content.hashCode();
+        }
+        int metaHash = metaHashCode;
+        return levelHash * 31 + metaHash;
+    }
+
+    @Override
+    public String toString() {
+        String toStringReturnValue;
+        // An absent meta prints as the literal text "null".
+        if (this.meta == null) {
+            toStringReturnValue = "null";
+        } else {
+            toStringReturnValue = RequestMeta.formatRequestMeta(this.meta);
+        }
+        LogLevel level = this.level;
+        String format = "SetLevelRequestParams(level=" + level + ", meta=" + toStringReturnValue + ")";
+        return format;
+    }
+}

@@ -1,0 +1,29 @@
+package com.motorola.mobiledesktop;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Forwards touches on a clipboard item to its owner's touch handler.
+ */
+public final class ShapeTouchListener implements View.OnTouchListener {
+    public final ClipRecord gestureTarget;
+    public final ClipboardViewHolder holder;
+
+    public ShapeTouchListener(ClipboardViewHolder clipboardViewHolder, ClipRecord gestureTarget) {
+        this.holder = clipboardViewHolder;
+        this.gestureTarget = gestureTarget;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        ClipboardViewHolder viewHolder = this.holder;
+        zj3 touchHandler = viewHolder.owner.touchHandler;
+        // The handler is looked up on every touch. When it is absent the method returns false,
+        // leaving the event unconsumed.
+        return touchHandler != null && touchHandler.handleTouch(this.gestureTarget, (ConstraintLayout) viewHolder.binding.handler, ((ImageFilterView) viewHolder.binding.bluetoothAdapter).getDrawable(), motionEvent);
+    }
+}

@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop
+
+import kotlinx.coroutines.withTimeoutOrNull
+
+class ShareFileTool(label: String): RequestParamReader(label) {
+    override suspend fun setupShareFile(arguments: JsonObject2): ToolResult {
+        // Waits at most 30000 ms. A timeout yields null, which becomes the error result below.
+        val resultObj: ToolResult? = withTimeoutOrNull(30000L, ShareFileCoroutine(this, arguments, null))
+        return resultObj ?: run {
+            AppLog.log("ShareFileTool(mcp)", "setupShareFile request timeout")
+            errorResult("File share request timed out.")
+        }
+    }
+}

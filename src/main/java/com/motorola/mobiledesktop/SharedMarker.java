@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface that adds no members to ValueConstants.
+ */
+public interface SharedMarker extends ValueConstants {
+}

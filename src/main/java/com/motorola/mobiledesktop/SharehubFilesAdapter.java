@@ -1,0 +1,413 @@
+package com.motorola.mobiledesktop;
+
+import android.animation.ValueAnimator;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.motorola.readyfor.dashboard.FileItemCallback;
+
+import java.util.List;
+
+/**
+ * Shows FileItem rows as view type 0 (header), 1 (grid tile) or 2 (list row). A null entry is a
+ * placeholder row.
+ */
+public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public boolean selectionMode;
+    public boolean gridMode;
+    public boolean showHeaders;
+    public List items;
+    public FilesCallback itemClickListener;
+    public FilesCallback itemLongClickListener;
+    public FileItemCallback dashboard;
+    public ResultListener2 scheduler;
+    public ResultLauncher helper;
+
+    /**
+     * In selection mode the description is a formatted selected or deselected template containing
+     * the name. Outside it, the description is just the name.
+     */
+    public static void setAccessibilityText(SharehubFilesAdapter adapter, View view, boolean selected, String name) {
+        if (adapter.selectionMode) {
+            int template = selected ? R.string.something_is_selected : R.string.something_is_deselected;
+            String formattedText = String.format(view.getContext().getString(template), name);
+            view.setContentDescription(formattedText);
+        } else {
+            view.setContentDescription(name);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // A non-null item without a section is a header. Null placeholders and sectioned items
+        // take the grid or list type according to gridMode.
+        if ((FileItem) this.items.get(position) != null && ((FileItem) this.items.get(position)).section == null) {
+            return 0;
+        }
+        if (this.gridMode) {
+            return 1;
+        }
+        return 2;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof GridViewHolder) {
+            GridViewHolder holderGrid = (GridViewHolder) holder;
+            // selection changes are animated only while the list is not scrolling
+            boolean idle;
+            // Scroll state 0 is RecyclerView's idle state. A view that is not attached to a
+            // RecyclerView counts as not idle, so its values are set directly.
+            if ((holderGrid.itemView.getParent() instanceof RecyclerView)
+                    && ((RecyclerView) holderGrid.itemView.getParent()).getScrollState() == 0) {
+                idle = true;
+            } else {
+                idle = false;
+            }
+            SharehubFilesAdapter adapter = holderGrid.adapter;
+            FileItem item = (FileItem) adapter.items.get(position);
+            ActivityInstallOnPcBinding binding = holderGrid.binding;
+            ((ImageView) binding.playIcon).setVisibility(8);
+            // Holders are reused, so every optional part starts hidden (8 is GONE). The branches
+            // below make only their own part visible (0 is VISIBLE).
+            RelativeLayout mediaRl = (RelativeLayout) binding.mediaRl;
+            mediaRl.setVisibility(8);
+            LinearLayout otherFileRelative = binding.otherFileRelative;
+            otherFileRelative.setVisibility(8);
+            ImageView iconIv = (ImageView) binding.thumbnail;
+            ConstraintLayout root = (ConstraintLayout) binding.root;
+            // A null placeholder shows only the loading drawable with the search title as its
+            // description. It gets no new listeners.
+            if (item == null) {
+                root.setContentDescription(root.getResources().getString(R.string.title_search));
+                mediaRl.setVisibility(0);
+                Glide.with(iconIv).f(R.drawable.ic_sc3_loading_placeholder).z(iconIv);
+            } else {
+                ((TextView) binding.otherTitleTv).setText(item.name);
+                // Kinds "2" and "4" load a thumbnail from the item's uri, and only kind "4" also
+                // shows the play icon. Every other kind shows a static icon.
+                if (!"2".equals(item.kind) && !"4".equals(item.kind)) {
+                    int iconRes = SharehubFilesUtils.getFileIconRes(item);
+                    otherFileRelative.setVisibility(0);
+                    ((ImageView) binding.otherIconIv).setImageResource(iconRes);
+                } else {
+                    mediaRl.setVisibility(0);
+                    Uri iconUri = item.uri;
+                    // With a null uri, nothing is loaded and the play icon stays hidden.
+                    if (iconUri == null) {
+                        MotoDesktopLog.warn("SharehubFilesUIAdapter", "bind() thumbnail uri  == null. item: " + item);
+                    } else {
+                        MotoDesktopLog.debug("SharehubFilesUIAdapter", "bind() thumbnail uri " + iconUri.toString());
+                        ((kt7) ((kt7) ((kt7) Glide.with(iconIv).e(item.uri).o(new xj6(item.modifiedTime)))
+                                .j(R.drawable.ic_sc3_loading_placeholder)).e(R.drawable.ic_sc3_img_load_fail)).z(iconIv);
+                        int playIconVisibility = "4".equals(item.kind) ? 0 : 8;
+                        ((ImageView) binding.playIcon).setVisibility(playIconVisibility);
+                    }
+                }
+
+                ImageView livePhotoIcon = (ImageView) binding.livePhotoIcon;
+                if (item.livePhoto == 1) {
+                    livePhotoIcon.setVisibility(0);
+                } else {
+                    livePhotoIcon.setVisibility(8);
+                }
+                int iconVisibility2 = adapter.selectionMode ? 0 : 8;
+                ((RelativeLayout) binding.selectRl).setVisibility(iconVisibility2);
+                boolean selected;
+                // An item counts as selected only in selection mode and only if it has a section,
+                // so a stale selected flag outside selection mode is ignored.
+                if (adapter.selectionMode && item.section != null && item.selected) {
+                    selected = true;
+                } else {
+                    selected = false;
+                }
+                // A selected tile is drawn at 80 percent; for example, a 100 px tile shows at 80
+                // px. Deselecting restores 1.0.
+                float numScale = selected ? 0.8F : 1.0F;
+                if (idle) {
+                    // Both containers are scaled even though only one is visible, so whichever
+                    // part a later bind shows already has the right scale.
+                    mediaRl.animate().scaleX(numScale).scaleY(numScale).setDuration(150L).start();
+                    otherFileRelative.animate().scaleX(numScale).scaleY(numScale).setDuration(150L).start();
+                } else {
+                    mediaRl.setScaleX(numScale);
+                    mediaRl.setScaleY(numScale);
+                    otherFileRelative.setScaleX(numScale);
+                    otherFileRelative.setScaleY(numScale);
+                }
+                Drawable foregroundStroke = selected ? root.getContext().getDrawable(R.drawable.bg_file_selected_primary_stroke) : null;
+                // The stroke goes on whichever container is visible, and a null drawable clears a
+                // stroke left by an earlier bind.
+                if (mediaRl.getVisibility() == 0) {
+                    mediaRl.setForeground(foregroundStroke);
+                } else if (otherFileRelative.getVisibility() == 0) {
+                    otherFileRelative.setForeground(foregroundStroke);
+                    final int defaultColor = otherFileRelative.getContext().getColor(R.color.rf9_surface_container_high);
+                    final int selectedColor = otherFileRelative.getContext().getColor(R.color.rf6_inverse_on_surface);
+                    int targetColor = selected ? selectedColor : defaultColor;
+                    if (idle) {
+                        // The animation always runs from the opposite color to the target, so
+                        // rebinding an unchanged item while idle plays the full transition again.
+                        ValueAnimator valueAnimator = ValueAnimator.ofArgb(!selected ? selectedColor : defaultColor, targetColor);
+                        valueAnimator.setDuration(150L);
+                        valueAnimator.addUpdateListener(new AnimationUpdateDispatcher(holderGrid, 8));
+                        valueAnimator.start();
+                    } else {
+                        otherFileRelative.setBackgroundColor(targetColor);
+                    }
+                }
+
+                if (selected) {
+                    root.setBackgroundColor(root.getContext().getColor(R.color.rf6_secondary_container));
+                } else {
+                    // Clearing the background removes a highlight that a reused holder may still
+                    // carry.
+                    root.setBackground(null);
+                }
+
+                ((ImageView) binding.selectCb).setSelected(selected);
+                // The gray overlay is shown only on unselected tiles in selection mode.
+                int grToCbVisibility = adapter.selectionMode && !selected ? 0 : 8;
+                ((ImageView) binding.topGrayBg).setVisibility(grToCbVisibility);
+                // Item rows in both layouts use router code 9, the list menu button uses 10, and
+                // headers use 11.
+                root.setOnClickListener(new ClickRouter(adapter, item, 9));
+                root.setOnTouchListener(new DragTouchListener(adapter, item, root, iconIv));
+                setAccessibilityText(adapter, root, selected, item.name);
+            }
+        } else if (holder instanceof LinearViewHolder2) {
+            LinearViewHolder2 holderLinear = (LinearViewHolder2) holder;
+            SharehubFilesAdapter adapter = holderLinear.adapter;
+            FileItem item = (FileItem) adapter.items.get(position);
+            IotBleManager binding = holderLinear.binding;
+            ((ImageView) binding.playIcon).setVisibility(8);
+            // A null item in list mode binds nothing beyond hiding the play icon.
+            if (item != null) {
+                ((TextView) binding.title).setText(item.name);
+                ImageView icon = (ImageView) binding.icon;
+                if (!"2".equals(item.kind) && !"4".equals(item.kind)) {
+                    int iconRes = SharehubFilesUtils.getFileIconRes(item);
+                    icon.setImageResource(iconRes);
+                } else {
+                    Uri iconUri = item.uri;
+                    if (iconUri == null) {
+                        MotoDesktopLog.warn("SharehubFilesUIAdapter", "bind() thumbnail uri  == null. item: " + item);
+                    } else {
+                        MotoDesktopLog.debug("SharehubFilesUIAdapter", "bind() thumbnail uri " + iconUri.toString());
+                        c10 request = (kt7) ((kt7) ((kt7) Glide.with(icon).e(item.uri).o(new xj6(item.modifiedTime)))
+                                .j(R.drawable.ic_sc3_loading_placeholder)).e(R.drawable.ic_sc3_img_load_fail);
+                        // List thumbnails get two transforms. The second is sized from dp_4
+                        // converted to whole pixels.
+                        oi1 cropTransform = new oi1();
+                        f08 radiusTransform = new f08((int) icon.getResources().getDimension(R.dimen.dp_4));
+                        ((kt7) request.t(new yc9[]{cropTransform, radiusTransform})).z(icon);
+                        int playStrokeVisibility = "4".equals(item.kind) ? 0 : 8;
+                        ((ImageView) binding.playIcon).setVisibility(playStrokeVisibility);
+                    }
+                }
+
+                TextView subtitle = (TextView) binding.subtitle;
+                LinearLayout root = (LinearLayout) binding.root;
+                // Kind "1" shows only the date, and other kinds show size plus date. modifiedTime
+                // is in seconds, so 1,700,000,000 becomes 1,700,000,000,000 ms, and the long
+                // literal keeps the product from overflowing int.
+                if ("1".equals(item.kind)) {
+                    subtitle.setText(FileUtils4.formatDateTime(root.getContext(), item.modifiedTime * 1000L));
+                } else {
+                    subtitle.setText(root.getContext().getString(R.string.ai_file_search_linear_des,
+                            Formatter.formatFileSize(subtitle.getContext(), item.size),
+                            FileUtils4.formatDateTime(root.getContext(), item.modifiedTime * 1000L)));
+                }
+
+                // The menu button and the checkbox are mutually exclusive: the checkbox is visible
+                // only in selection mode, and the menu button only outside it.
+                int iconVisibility2 = adapter.selectionMode ? 8 : 0;
+                ImageButton threeDots = (ImageButton) binding.threeDots;
+                threeDots.setVisibility(iconVisibility2);
+                threeDots.setOnClickListener(new ClickRouter(holderLinear, item, 10));
+                int iconVisibility = adapter.selectionMode ? 0 : 8;
+                ImageView selectCb = (ImageView) binding.selectCb;
+                selectCb.setVisibility(iconVisibility);
+                boolean selected = false;
+                // This follows the same selection rule as grid tiles: the item must have a section
+                // and selection mode must be on.
+                if (adapter.selectionMode && item.section != null) {
+                    selected = item.selected;
+                }
+
+                selectCb.setSelected(selected);
+                if (selected) {
+                    root.setBackgroundColor(root.getContext().getColor(R.color.rf6_secondary_container));
+                } else {
+                    root.setBackground(null);
+                }
+
+                root.setOnClickListener(new ClickRouter(adapter, item, 9));
+                root.setOnTouchListener(new DragTouchListener(adapter, item, root, icon));
+                setAccessibilityText(adapter, root, selected, item.name);
+            }
+        } else if (holder instanceof ItemViewHolder12) {
+            ItemViewHolder12 holderHeader = (ItemViewHolder12) holder;
+            SharehubFilesAdapter adapter = holderHeader.adapter;
+            FileItem item = (FileItem) adapter.items.get(position);
+            // Header positions are never null, because null items always map to type 1 or 2.
+            ChainedSignatureHelper binding = holderHeader.binding;
+            ((TextView) binding.title).setText(item.header);
+            LinearLayout root = (LinearLayout) binding.root;
+            int paddingHorizontal;
+            // Headers get 2 dp horizontal padding in the grid and 16 dp in the list, with no
+            // vertical padding.
+            if (adapter.gridMode) {
+                paddingHorizontal = root.getResources().getDimensionPixelSize(R.dimen.dp_2);
+            } else {
+                paddingHorizontal = root.getResources().getDimensionPixelSize(R.dimen.dp_16);
+            }
+
+            root.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
+            RelativeLayout selectRl = (RelativeLayout) binding.selectRl;
+            if (adapter.selectionMode) {
+                // A header's own selected flag is used directly, without the section check applied
+                // to items.
+                boolean selected = item.selected;
+                ((ImageView) binding.selectCb).setSelected(selected);
+                selectRl.setVisibility(0);
+                setAccessibilityText(adapter, root, selected, item.header);
+                root.setOnClickListener(new ClickRouter(holderHeader, item, 11));
+            } else {
+                selectRl.setVisibility(8);
+                // Clearing the listener stops a reused header from keeping a click handler from
+                // selection mode.
+                root.setOnClickListener(null);
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.sharehub_files_ui_grid_item, parent, false);
+            // id is reassigned before each lookup so that the exception names exactly the first
+            // view that is missing.
+            int id = R.id.iconIv;
+            ImageView iconIv = (ImageView) cx6.m(id, view);
+            if (iconIv != null) {
+                id = R.id.live_photo_icon;
+                ImageView livePhotoIcon = (ImageView) cx6.m(id, view);
+                if (livePhotoIcon != null) {
+                    id = R.id.mediaRl;
+                    RelativeLayout mediaRl = (RelativeLayout) cx6.m(id, view);
+                    if (mediaRl != null) {
+                        id = R.id.otherFileRelative;
+                        LinearLayout otherFileRelative = (LinearLayout) cx6.m(id, view);
+                        if (otherFileRelative != null) {
+                            id = R.id.otherIconIv;
+                            ImageView otherIconIv = (ImageView) cx6.m(id, view);
+                            if (otherIconIv != null) {
+                                id = R.id.otherTitleTv;
+                                TextView otherTitleTv = (TextView) cx6.m(id, view);
+                                if (otherTitleTv != null) {
+                                    id = R.id.playIcon;
+                                    ImageView playIcon = (ImageView) cx6.m(id, view);
+                                    if (playIcon != null) {
+                                        id = R.id.selectCb;
+                                        ImageView selectCb = (ImageView) cx6.m(id, view);
+                                        if (selectCb != null) {
+                                            id = R.id.selectRl;
+                                            RelativeLayout selectRl = (RelativeLayout) cx6.m(id, view);
+                                            if (selectRl != null) {
+                                                id = R.id.topGrayBg;
+                                                ImageView topGrayBg = (ImageView) cx6.m(id, view);
+                                                if (topGrayBg != null) {
+                                                    ConstraintLayout root = (ConstraintLayout) view;
+                                                    ActivityInstallOnPcBinding binding = new ActivityInstallOnPcBinding(root,
+                                                            iconIv, livePhotoIcon, mediaRl, otherFileRelative, otherIconIv,
+                                                            otherTitleTv, playIcon, selectCb, selectRl, topGrayBg);
+                                                    return new GridViewHolder(this, binding);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // This is reached only when one of the lookups above returned null.
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        if (viewType == 2) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.sharehub_files_ui_linear_item, parent, false);
+            int id = R.id.desTv;
+            TextView desTv = (TextView) cx6.m(id, view);
+            if (desTv != null) {
+                id = R.id.iconIv;
+                ImageView iconIv = (ImageView) cx6.m(id, view);
+                if (iconIv != null) {
+                    id = R.id.playIcon;
+                    ImageView playIcon = (ImageView) cx6.m(id, view);
+                    if (playIcon != null) {
+                        LinearLayout root = (LinearLayout) view;
+                        id = R.id.selectCb;
+                        ImageView selectCb = (ImageView) cx6.m(id, view);
+                        if (selectCb != null) {
+                            id = R.id.threeDotsRl;
+                            ImageButton threeDots = (ImageButton) cx6.m(id, view);
+                            if (threeDots != null) {
+                                id = R.id.titleTv;
+                                TextView titleTv = (TextView) cx6.m(id, view);
+                                if (titleTv != null) {
+                                    IotBleManager binding = new IotBleManager(root, desTv, iconIv, playIcon, selectCb,
+                                            threeDots, titleTv);
+                                    return new LinearViewHolder2(this, binding);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sharehub_files_ui_title_item, parent, false);
+        int id = R.id.diverView;
+        // The divider must exist in the layout, but it is not kept in the binding.
+        if (cx6.m(id, view) != null) {
+            id = R.id.selectCb;
+            ImageView selectCb = (ImageView) cx6.m(id, view);
+            if (selectCb != null) {
+                id = R.id.selectRl;
+                RelativeLayout selectRl = (RelativeLayout) cx6.m(id, view);
+                if (selectRl != null) {
+                    id = R.id.titleTv;
+                    TextView titleTv = (TextView) cx6.m(id, view);
+                    if (titleTv != null) {
+                        LinearLayout root = (LinearLayout) view;
+                        ChainedSignatureHelper binding = new ChainedSignatureHelper(root, selectCb, selectRl, titleTv);
+                        return new ItemViewHolder12(this, binding);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,47 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.readyfor.dashboard.SharehubFilesUIListFragment;
+
+import java.util.List;
+
+/**
+ * A single observer class that routes changes to one fragment callback, chosen by kind.
+ */
+public final class SharehubFilesObserver implements ValueObserver {
+    public final int kind;
+    public final SharehubFilesUIListFragment fragment;
+
+    public SharehubFilesObserver(SharehubFilesUIListFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        SharehubFilesUIListFragment sharehubFilesUIListFragment = this.fragment;
+        // Kinds 0 to 4 map to file list, path list, loading flag, categories and notice config.
+        // Any other kind goes to devices. The value's type must match its kind, or the cast
+        // throws.
+        switch (i) {
+            case 0:
+                SharehubFilesUIListFragment.postFileList(sharehubFilesUIListFragment, (List)obj);
+                return;
+            case 1:
+                SharehubFilesUIListFragment.postPathList(sharehubFilesUIListFragment, (List)obj);
+                return;
+            case 2:
+                SharehubFilesUIListFragment.onLoadingChanged(sharehubFilesUIListFragment, (Boolean)obj);
+                return;
+            case 3:
+                SharehubFilesUIListFragment.onCategoriesChanged(sharehubFilesUIListFragment, (List)obj);
+                return;
+            case 4:
+                SharehubFilesUIListFragment.refreshNoticeUI(sharehubFilesUIListFragment, (DimensionConfig)obj);
+                return;
+            default:
+                SharehubFilesUIListFragment.onDevicesChanged(sharehubFilesUIListFragment, (List)obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * A TypeDescriptor that also exposes its ValueConstants source.
+ */
+public interface SourceHolder extends TypeDescriptor {
+
+    ValueConstants getSource();
+}

@@ -1,0 +1,48 @@
+package com.motorola.mobiledesktop;
+
+import android.os.IBinder;
+
+import androidx.window.extensions.embedding.ActivityStack;
+import androidx.window.extensions.embedding.SplitAttributes;
+import androidx.window.extensions.embedding.SplitInfo;
+
+/**
+ * Mapper between [SplitInfo] of extension and [SplitInfoResult]
+ */
+public final class SplitInfoMapper {
+    public final ListReceiver owner;
+
+    public SplitInfoMapper(ListReceiver listReceiver) {
+        this.owner = listReceiver;
+    }
+
+    /**
+     * Each getter result is checked for null, so a missing stack, attributes or token fails here
+     * and not inside SplitInfoResult.
+     */
+    public final SplitInfoResult convert(SplitInfo splitInfo) {
+        NullChecks.requireParameter(splitInfo, "splitInfo");
+        ActivityStackMapper primaryMapper = ListReceiver.getStackMapper(owner);
+        ActivityStack primaryActivityStack = splitInfo.getPrimaryActivityStack();
+        NullChecks.requireExpressionValue(primaryActivityStack, "getPrimaryActivityStack(...)");
+        // getClass() throws NullPointerException if getStackMapper returned null, before the
+        // static conversion runs.
+        primaryMapper.getClass();
+        ActivityStackInfo primaryInfo = ActivityStackMapper.toStackInfo(primaryActivityStack);
+        ActivityStackMapper secondaryMapper = ListReceiver.getStackMapper(owner);
+        ActivityStack secondaryActivityStack = splitInfo.getSecondaryActivityStack();
+        NullChecks.requireExpressionValue(secondaryActivityStack, "getSecondaryActivityStack(...)");
+        secondaryMapper.getClass();
+        ActivityStackInfo stackInfo =
+                ActivityStackMapper.toStackInfo(secondaryActivityStack);
+
+
+        SplitAttributes splitAttributes = splitInfo.getSplitAttributes();
+        NullChecks.requireExpressionValue(splitAttributes, "getSplitAttributes(...)");
+        // Attributes are converted through ListReceiver, not the stack mapper.
+        SplitParams splitParams = ListReceiver.toSplitParams(splitAttributes);
+        IBinder token = splitInfo.getToken();
+        NullChecks.requireExpressionValue(token, "getToken(...)");
+        return new SplitInfoResult(primaryInfo, stackInfo, splitParams, token);
+    }
+}

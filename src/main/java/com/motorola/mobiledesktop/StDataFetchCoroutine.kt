@@ -1,0 +1,68 @@
+package com.motorola.mobiledesktop
+
+import android.text.TextUtils
+import android.util.Log
+import com.motorola.motoaccount.utils.OnStInfoListener
+
+/**
+ * Coroutine that delivers ST data to the listener: from the cache when no refresh is needed,
+ * otherwise requested with the access token, or else through the second token request.
+ */
+internal class StDataFetchCoroutine(
+    private val listener: OnStInfoListener,
+) {
+    suspend operator fun invoke() {
+        val stInfo = HttpCrypto.INSTANCE.getStInfo()
+        // Missing ST info counts as an empty value, which rules out the cache path.
+        val lpsust = stInfo?.getLpsust() ?: ""
+
+        // The cache is used only when no refresh is needed and a non-empty value is held.
+        if (!HttpCrypto.INSTANCE.needsStRefresh() && !TextUtils.isEmpty(lpsust)) {
+            val caller = LogTagProvider.buildCallerTag()
+            // The AccountContext printer is preferred, then the LoggerHolder one. Android Log is
+            // used only when neither exists.
+            val printer = if (AccountContext.INSTANCE.getLogPrinter() != null) {
+                AccountContext.INSTANCE.getLogPrinter()
+            } else {
+                LoggerHolder.Companion.get().getPrinter()
+            }
+            if (printer != null) {
+                // Only StringSearch.last(lpsust) is logged, not the full value.
+                printer.onLogD(caller, StringBuilderFactory.create("getStData: by cache2  last:").append(StringSearch.last(lpsust)).toString())
+            } else {
+                Log.d(caller, StringBuilderFactory.create("getStData: by cache2  last:").append(StringSearch.last(lpsust)).toString())
+            }
+            // Reads the ST info again rather than passing the local copy.
+            listener.onResult(HttpCrypto.INSTANCE.getStInfo())
+        } else if (!HttpCrypto.INSTANCE.isAccessTokenExpired()) {
+            val caller = LogTagProvider.buildCallerTag()
+            val printer = if (AccountContext.INSTANCE.getLogPrinter() != null) {
+                AccountContext.INSTANCE.getLogPrinter()
+            } else {
+                LoggerHolder.Companion.get().getPrinter()
+            }
+            if (printer != null) {
+                printer.onLogD(caller, "getStData: by token start")
+            } else {
+                Log.d(caller, "getStData: by token start")
+            }
+            val provider = ConfigProvider.INSTANCE.get()
+            val accessToken = HttpCrypto.INSTANCE.getAccessTokenBean()?.getAccess_token()
+            // Throws NullPointerException when there is no token bean or no token.
+            provider.fetchStInfo(accessToken!!, listener, null)
+        } else if (!HttpCrypto.INSTANCE.isAccessTokenStale()) {
+            val caller = LogTagProvider.buildCallerTag()
+            val printer = if (AccountContext.INSTANCE.getLogPrinter() != null) {
+                AccountContext.INSTANCE.getLogPrinter()
+            } else {
+                LoggerHolder.Companion.get().getPrinter()
+            }
+            if (printer != null) {
+                printer.onLogD(caller, "getStData: by token2 start")
+            } else {
+                Log.d(caller, "getStData: by token2 start")
+            }
+            ConfigProvider.INSTANCE.get().logout(listener, null)
+        }
+    }
+}

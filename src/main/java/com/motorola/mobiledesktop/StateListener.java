@@ -1,0 +1,13 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Callback for data updates, errors and state changes. The data and error payloads are untyped
+ * Objects, so implementers must cast them.
+ */
+public interface StateListener {
+    void onDataChanged(Object obj);
+
+    void onError(Object obj);
+
+    void onStateChanged(StateSource stateSource);
+}

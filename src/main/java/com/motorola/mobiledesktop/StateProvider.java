@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Single-method source of the current DbConnection.
+ */
+public interface StateProvider {
+    
+    DbConnection getState();
+
+}

@@ -1,0 +1,194 @@
+package com.motorola.mobiledesktop
+
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+
+internal class StdioClientTransport(
+    private val input: BufferedSourceWrapper,
+    private val output: McpOutputWriter,
+) : BaseGattDevice() {
+    private val sendError: DataSource? = null
+    private val incoming = Channel<GattRequest2>(Channel.BUFFERED)
+    private val lineHandler: Invoker2 = DatabaseQueryFunction(26)
+    private val dispatcher: IoDispatcher = IoDispatcher.instance
+    private val scope =
+        CoroutineScope(ViewFinder.plus(MessageFormatter.newJob(), DispatcherHolder.defaultConfig))
+    private val started = AtomicBoolean(false)
+    private val closed = AtomicBoolean(false)
+
+    override suspend fun runSuspend() {
+        // Proceeds only while the started flag is set, and clears it, so a repeated call returns
+        // at once.
+        if (!started.compareAndSet(true, false)) {
+            return
+        }
+
+        closeWith(scope, "Closed", null)
+
+        // Waits for the cancelled scope's job to finish before returning.
+        val job = scope.coroutineContext[Job]
+        job?.join()
+    }
+
+    override suspend fun sendRequest(
+        message: GattRequest2,
+        dao: NameUtils,
+    ) {
+        check(started.get()) { "Transport is not started" }
+        check(!closed.get()) { "Transport is closed" }
+
+        try {
+            incoming.send(message)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IllegalStateMessageException) {
+            logger.error(e, McpLogMessageSupplier(25))
+            throw RpcException(
+                code = -32000,
+                message = "Transport is closed",
+                cause = e,
+            )
+        } catch (e: RpcException) {
+            logger.error(e, ArgLogMessageSupplier(e, 6))
+            throw e
+        } catch (e: Throwable) {
+            logger.warn(e, ErrorLogMessageSupplier(e, 1))
+            throw RpcException(
+                code = -32603,
+                message = "Error while sending message: ${e.message}",
+                cause = e,
+            )
+        }
+    }
+
+    override fun disconnect() {
+        if (!started.compareAndSet(false, true)) {
+            error("StdioClientTransport already started!")
+        }
+
+        logger.info(McpLogMessageSupplier(24))
+
+        val name = ChannelNameHolder("StdioClientTransport.IO#${hashCode()}")
+
+        scope.launch(name) {
+        }
+    }
+
+    suspend fun handleMessage(message: GattRequest2) {
+        try {
+            onMessage.invoke(message)
+        } catch (e: Throwable) {
+            logger.warn(e, McpLogMessageSupplier(28))
+            // Wrapped so that a throwing error handler cannot escape handleMessage.
+            runCatching { onError.invoke(e) }
+        }
+    }
+
+    suspend fun readStream(
+        ioScope: CoroutineScope,
+        stream: StreamKind,
+        source: DataSource,
+        events: StreamEventChannel,
+        onBytes: suspend (ByteArray) -> Unit,
+    ) {
+        val buffer = ReadBuffer()
+        try {
+            // use closes the source on every exit path: end of stream, break or exception.
+            source.use {
+                // Reads until end of stream or until the scope is no longer active.
+                while (ioScope.isActive) {
+                    val read = it.readAtMostTo(buffer, 8192L)
+                    if (read == -1L) {
+                        logger.info(ArgLogMessageSupplier(stream, 7))
+                        events.send(EndOfStreamEvent(stream))
+                        break
+                    }
+                    if (read > 0L) {
+                        // The bytes are copied out and the buffer cleared before onBytes, so the
+                        // next read starts from an empty buffer. A read of 0 emits nothing.
+                        val bytes = BufferReader.readByteArray(buffer, -1)
+                        buffer.clear()
+                        onBytes(bytes)
+                    }
+                    // Lets other coroutines run between reads.
+                    yield()
+                }
+            }
+        } catch (e: IOException) {
+            logger.error(e, McpLogMessageSupplier(22))
+            events.send(StreamErrorEvent(stream, e))
+        } finally {
+            buffer.clear()
+        }
+    }
+
+    fun writeMessage(
+        message: GattRequest2,
+        sink: MessageSink,
+        ioScope: CoroutineScope,
+    ) {
+        try {
+            val json = McpJsonProvider.json()
+            // Each message is written as one JSON line, and the flush sends it out immediately.
+            SinkWriter.writeString(sink, json.encodeToString(GattRequest2.serializer(), message) + "\n")
+            sink.flush()
+        } catch (e: SerializationFailure) {
+            logger.severe(e, McpLogMessageSupplier(26))
+            // Wrapped so that a throwing onError does not stop closeWith from running.
+            runCatching {
+                onError.invoke(
+                    RpcException(
+                        code = -32603,
+                        message = "Serialization error",
+                    ),
+                )
+            }
+            closeWith(ioScope, "Can't serialize message", e)
+        } catch (e: IOException) {
+            logger.severe(e, McpLogMessageSupplier(27))
+            runCatching {
+                onError.invoke(
+                    RpcException(
+                        code = -32000,
+                        message = "Can't send message. Connection closed",
+                    ),
+                )
+            }
+            closeWith(ioScope, "Write I/O failed", e)
+        }
+    }
+
+    fun cancelIo() {
+        // The compare-and-set runs onClose at most once, however often closeWith is called.
+        if (closed.compareAndSet(false, true)) {
+            runCatching { onClose.invoke() }
+        }
+    }
+
+    fun closeWith(
+        ioScope: CoroutineScope,
+        reason: String,
+        cause: Throwable?,
+    ) {
+        // Closing the channel first makes later sends fail before the scope is cancelled.
+        incoming.close(null)
+        cancelIo()
+
+        val exception = CancellationException(reason)
+        // The cancellation carries the original failure, if any, as its cause.
+        exception.initCause(cause)
+        ioScope.cancel(exception)
+    }
+
+    companion object {
+        private val logger: TaskListener = ResultFactory.createLogger(McpLogMessageSupplier(23))
+    }
+}

@@ -1,0 +1,18 @@
+package com.motorola.mobiledesktop;
+
+import java.util.AbstractList;
+
+/**
+ * An unmodifiable view; every call reads SystemPackages.allowedPackages again.
+ */
+public final class StringListView extends AbstractList<String> {
+  @Override
+  public String get(int index) {
+    return SystemPackages.allowedPackages.get(index);
+  }
+
+  @Override
+  public int size() {
+    return SystemPackages.allowedPackages.size();
+  }
+}

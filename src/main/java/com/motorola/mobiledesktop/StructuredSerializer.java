@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+public interface StructuredSerializer extends Serializer {
+    /**
+     * Returns the serializers for the nested values this serializer handles.
+     */
+    Serializer[] childSerializers();
+}

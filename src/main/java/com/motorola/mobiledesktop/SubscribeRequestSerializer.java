@@ -1,0 +1,72 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Serializer for SubscribeRequest. Element indices 0 (params) and 1 (method) must agree across the
+ * descriptor, serialize, deserialize and childSerializers.
+ */
+public final class SubscribeRequestSerializer implements PluginSerializer {
+    public static final SubscribeRequestSerializer INSTANCE = new SubscribeRequestSerializer();
+    private static final AnnotatedDeclaration descriptor;
+
+    static {
+        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("io.modelcontextprotocol.kotlin.sdk.types.SubscribeRequest", INSTANCE, 2);
+        generatedDescriptor.addElement("params", false);
+        // The second argument marks "method" as optional, while "params" is required.
+        generatedDescriptor.addElement("method", true);
+        descriptor = generatedDescriptor;
+    }
+
+    @Override
+    public final void serialize(ValueEncoder2 encoder, Object obj) {
+        SubscribeRequest value = (SubscribeRequest) obj;
+        NullChecks.checkParameterNotNull(value, "value");
+        AnnotatedDeclaration serialDesc = SubscribeRequestSerializer.descriptor;
+        FieldWriter output = encoder.beginStructure(serialDesc);
+        output.writeSerializableField(serialDesc, 0, SubscribeRequestParamsSerializer.INSTANCE, value.params);
+        output.writeSerializableField(serialDesc, 1, MethodSerializer.INSTANCE, value.method);
+        output.endStructure(serialDesc);
+    }
+
+    @Override
+    public final Object deserialize(Decoder2 decoder) {
+        AnnotatedDeclaration desc = SubscribeRequestSerializer.descriptor;
+        StructureDecoder composite = decoder.beginStructure(desc);
+        SubscribeRequestParams params = null;
+        boolean decoding = true;
+        int seenMask0 = 0;
+        RequestMethod method = null;
+        while (decoding) {
+            // -1 means no more elements. Any index other than 0 or 1 throws.
+            int decodeElementIndex = composite.decodeElementIndex(desc);
+            switch (decodeElementIndex) {
+                case -1:
+                    decoding = false;
+                    break;
+                case 0:
+                    params = (SubscribeRequestParams) composite.decodeSerializableElement(desc, 0, SubscribeRequestParamsSerializer.INSTANCE, params);
+                    // Each seen element sets its bit: 1 for params and 2 for method. Params alone
+                    // gives a mask of 1, which the constructor uses to tell which fields arrived.
+                    seenMask0 |= 1;
+                    break;
+                case 1:
+                    method = (RequestMethod) composite.decodeSerializableElement(desc, 1, MethodSerializer.INSTANCE, method);
+                    seenMask0 |= 2;
+                    break;
+                default:
+                    throw new UnknownFieldIndexException(decodeElementIndex);
+            }
+        }
+        composite.endStructure(desc);
+        return new SubscribeRequest(seenMask0, params, method);
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        return new KSerializer2[]{SubscribeRequestParamsSerializer.INSTANCE, MethodSerializer.INSTANCE};
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Carries the resumed value and state label for owner.e. It passes itself so the call resumes
+ * where it stopped.
+ */
+public final class SuspendCallContinuation extends n12 {
+    public Object result;
+    public int label;
+    public final su8 owner;
+
+    public SuspendCallContinuation(su8 owner, n12 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override // com.motorola.mobiledesktop.n12
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the resumed state before re-entering the suspending call.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.e(null, null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+public final class SuspendContinuation extends BaseContinuation {
+    public Object result;
+    public int label;
+    public final AppInfoManager owner;
+    public String tag;
+    public int stateIndex;
+    public int value;
+
+    public SuspendContinuation(AppInfoManager manager, BaseContinuation completion) {
+        super(completion);
+        owner = manager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Keeps the resumed result and sets the top bit of label before re-entering loadAppInfo
+        // with this continuation.
+        this.label |= 0x80000000;
+        return owner.loadAppInfo(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+import java.util.ArrayList;
+
+public final class SuspendContinuation14 extends ContinuationImpl2 {
+    public ArrayList results;
+    public Object result;
+    public int label;
+    public final AccountService owner;
+
+    public SuspendContinuation14(AccountService accountService, ContinuationImpl2 continuation) {
+        super(continuation);
+        this.owner = accountService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this call as a resumption of the suspended
+        // getAvailableDisplay call.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.getAvailableDisplay(null, null, this);
+    }
+}

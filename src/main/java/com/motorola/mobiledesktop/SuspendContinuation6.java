@@ -1,0 +1,27 @@
+package com.motorola.mobiledesktop;
+
+import java.io.Serializable;
+
+public final class SuspendContinuation6 extends ContinuationImpl2 {
+    public Object pendingResult;
+    public Invoker2 sink;
+    public final WifiDisplayConnector this$0;
+    public TvDisplayPolicy callbackRecord;
+    public Serializable resultValue;
+    public String nameKey;
+    public int label;
+
+    public SuspendContinuation6(WifiDisplayConnector wifiDisplayConnector, ContinuationImpl2 continuationImpl2) {
+        super(continuationImpl2);
+        this.this$0 = wifiDisplayConnector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.pendingResult = obj;
+        // The high bit marks this as a resumption, so connectDisplay reuses this continuation and
+        // reads its saved fields. That is why the arguments can be null.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.connectDisplay(null, null, null, null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop
+
+internal class SuspendInvoker(
+    private val delegate: CoroutineScopeFunction,
+    private val arg: BlockReceiver,
+    completion: Continuation?
+) : LambdaWithArity(2, completion),
+    CoroutineScopeFunction {
+
+    internal var label = 0
+
+    override fun create(obj: Any?, completion: Continuation?): Continuation =
+        SuspendInvoker(delegate, arg, completion)
+
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1 as CoroutineScope, p2 as Continuation) as SuspendInvoker).invokeSuspend(UnitValue)
+
+    /**
+     * Forwards arg to delegate with this as continuation. A suspended delegate's eventual value
+     * comes back through label 1.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        when (label) {
+            0 -> {
+                label = 1
+                return delegate.invoke(arg, this)
+            }
+            1 -> return result
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+    }
+}

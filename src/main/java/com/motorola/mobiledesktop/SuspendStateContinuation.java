@@ -1,0 +1,20 @@
+package com.motorola.mobiledesktop;
+
+public final class SuspendStateContinuation extends n12 {
+   public int label;
+   public Object result;
+   public long J$0;
+   public JobHolder this$0;
+
+   public SuspendStateContinuation(m12 completion) {
+      super(completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the top bit of label, then re-enters awaitState with this continuation.
+      this.label |= -2147483648;
+      return Channels.awaitState(null, 0, 0L, this);
+   }
+}

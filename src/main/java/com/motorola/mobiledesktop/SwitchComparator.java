@@ -1,0 +1,289 @@
+package com.motorola.mobiledesktop;
+
+import android.util.Size;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
+
+import java.lang.reflect.Method;
+import java.util.Comparator;
+import java.util.WeakHashMap;
+
+/**
+ * One comparator class whose ordering is picked by kind. Each kind casts both arguments to its own
+ * element type, so mixing element types with a kind throws ClassCastException.
+ */
+public final class SwitchComparator implements Comparator {
+
+    /**
+     * Shared instances for kinds 0 to 3. Kinds 0, 1 and 2 all order by name, ignoring case.
+     */
+    public static final SwitchComparator nameSorter;
+    public static final SwitchComparator titleSorter;
+    public static final SwitchComparator labelSorter;
+    public static final SwitchComparator itemSorter;
+
+
+    static {
+        nameSorter = new SwitchComparator(0);
+        titleSorter = new SwitchComparator(1);
+        labelSorter = new SwitchComparator(2);
+        itemSorter = new SwitchComparator(3);
+    }
+
+    // Selects which ordering compare() applies.
+    public final int kind;
+
+
+    public SwitchComparator(int i) {
+        this.kind = i;
+    }
+
+
+    /**
+     * Ranks a descriptor for kind 3, where a higher rank sorts first. Top-priority descriptors
+     * rank 8, then initializers 7, server nodes 6 or 5, callables 4 or 3, class descriptors 2,
+     * marker contracts 1 and anything else 0.
+     */
+    public static int typeRank(TypeDescriptor typeDescriptor) {
+        if (DescriptorChecks.hasTopPriority(typeDescriptor)) {
+            return 8;
+        }
+        if (typeDescriptor instanceof InitializerDescriptor) {
+            return 7;
+        }
+        if (typeDescriptor instanceof ServerNode) {
+            // A node with no receiver ranks one above a node with a receiver. The callable branch
+            // below follows the same rule.
+            return ((ServerNode) typeDescriptor).getReceiver() == null ? 6 : 5;
+        }
+        if (typeDescriptor instanceof CallableNode) {
+            return ((CallableNode) typeDescriptor).getReceiver() == null ? 4 : 3;
+        }
+        if (typeDescriptor instanceof ClassDescriptor) {
+            return 2;
+        }
+        return typeDescriptor instanceof MarkerContract ? 1 : 0;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                return ((MediaRouteInfo) obj).name.compareToIgnoreCase(((MediaRouteInfo) obj2).name);
+            case 1:
+                MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) obj;
+                MediaRouteInfo mediaRouteInfo2 = (MediaRouteInfo) obj2;
+                return mediaRouteInfo.name.compareToIgnoreCase(mediaRouteInfo2.name);
+            case 2:
+                MediaRouteInfo mediaRouteInfo3 = (MediaRouteInfo) obj;
+                MediaRouteInfo mediaRouteInfo4 = (MediaRouteInfo) obj2;
+                return mediaRouteInfo3.name.compareToIgnoreCase(mediaRouteInfo4.name);
+            case 3:
+                TypeDescriptor typeDescriptor = (TypeDescriptor) obj;
+                TypeDescriptor typeDescriptor2 = (TypeDescriptor) obj2;
+                // The subtraction runs second minus first, so higher ranks sort first. Ranks stay
+                // within 0..8, so the difference cannot overflow.
+                int typeRank = typeRank(typeDescriptor2) - typeRank(typeDescriptor);
+                Integer order;
+                if (typeRank != 0) {
+                    order = typeRank;
+                } else if (DescriptorChecks.hasTopPriority(typeDescriptor) && DescriptorChecks.hasTopPriority(typeDescriptor2)) {
+                    order = 0;
+                } else {
+                    // Same rank, not both top priority: falls back to identifier order, ascending.
+                    // A zero result becomes null here and then 0 below.
+                    int compareTo = typeDescriptor.getName().identifier.compareTo(typeDescriptor2.getName().identifier);
+                    order = compareTo != 0 ? Integer.valueOf(compareTo) : null;
+                }
+                return order != null ? order.intValue() : 0;
+            case 4:
+                MotoDisplayMode motoDisplayMode = (MotoDisplayMode) obj;
+                MotoDisplayMode motoDisplayMode2 = (MotoDisplayMode) obj2;
+                int width = motoDisplayMode.width;
+                int width2 = motoDisplayMode2.width;
+                int height = motoDisplayMode.height;
+                int height2 = motoDisplayMode2.height;
+                int max = Math.max(width, height);
+                int min = Math.min(width, height);
+                int max2 = Math.max(width2, height2);
+                // Compares the smaller side first, then the larger side, then fps, then the
+                // integer aspect ratio. Each compare is descending because the second mode goes
+                // first. Using min/max ignores orientation, so 1080x1920 equals 1920x1080.
+                int compare = Integer.compare(Math.min(width2, height2), min);
+                int compare2 = Integer.compare(max2, max);
+                int compare3 = Float.compare(motoDisplayMode2.fps, motoDisplayMode.fps);
+                // Integer division, so 1920x1080 and 1280x720 both give 1 and tie at this step.
+                int compare4 = Integer.compare(width2 / height2, width / height);
+                if (compare != 0) {
+                    return compare;
+                }
+                if (compare2 != 0) {
+                    return compare2;
+                }
+                if (compare3 != 0) {
+                    return compare3;
+                }
+                if (compare4 != 0) {
+                    return compare4;
+                }
+                return 0;
+            case 5:
+                int[] values = (int[]) obj;
+                int[] values2 = (int[]) obj2;
+                return values[0] - values2[0];
+            case 6:
+                int[] values3 = (int[]) obj;
+                int[] values4 = (int[]) obj2;
+                return values3[0] - values4[0];
+            case 7:
+                Size size = (Size) obj;
+                Size size2 = (Size) obj2;
+                // Orders by area, ascending. Multiplying as long keeps large sizes from
+                // overflowing int: 4000x3000 is 12,000,000. signum keeps the result within -1..1.
+                return Long.signum((((long) size.getWidth()) * ((long) size.getHeight())) - (((long) size2.getWidth()) * ((long) size2.getHeight())));
+            case 8:
+                String str = (String) obj;
+                String str2 = (String) obj2;
+                int min2 = Math.min(str.length(), str2.length());
+                // Characters before index 4 are skipped, so "abcdX" and "zzzzX" compare equal. If
+                // the compared parts match, the shorter string sorts first.
+                for (int index = 4; index < min2; index++) {
+                    char charAt = str.charAt(index);
+                    char charAt2 = str2.charAt(index);
+                    if (charAt != charAt2) {
+                        return RuntimeChecks.compare(charAt, charAt2) < 0 ? -1 : 1;
+                    }
+                }
+                int length = str.length();
+                int length2 = str2.length();
+                return length == length2 ? 0 : length < length2 ? -1 : 1;
+            case 9:
+                String qualifiedName = ClassNames.fqNameOf((ClassDescriptor) obj).path.text;
+                String qualifiedName2 = ClassNames.fqNameOf((ClassDescriptor) obj2).path.text;
+                return FontProviderFactory.compareValues(qualifiedName, qualifiedName2);
+            case 10:
+                // Larger volume first.
+                return ((ColorBox) obj2).volume() - ((ColorBox) obj).volume();
+            case 11:
+                // Starred value descending, since the second pair's item comes first. Kind 12 is
+                // the same.
+                return FontProviderFactory.compareValues(((ContactItem) ((ObjectPair) obj2).second).starred, ((ContactItem) ((ObjectPair) obj).second).starred);
+            case 12:
+                return FontProviderFactory.compareValues(((ContactItem) ((ObjectPair) obj2).second).starred, ((ContactItem) ((ObjectPair) obj).second).starred);
+            case 13:
+                View view = (View) obj;
+                View view2 = (View) obj2;
+                WeakHashMap weakHashMap = ViewTagStore.registry;
+                float m = TransitionNames.getZ(view);
+                float m2 = TransitionNames.getZ(view2);
+                // Views with higher Z come first.
+                return m > m2 ? -1 : m < m2 ? 1 : 0;
+            case 14:
+                // Rank descending.
+                return FontProviderFactory.compareValues(((ContactInfo) obj2).rank, ((ContactInfo) obj).rank);
+            case 15:
+                IndexedItem indexedItem = (IndexedItem) obj;
+                IndexedItem indexedItem2 = (IndexedItem) obj2;
+                return indexedItem.index - indexedItem2.index;
+            case 16:
+                EncoderConfig encoderConfig = (EncoderConfig) obj;
+                EncoderConfig encoderConfig2 = (EncoderConfig) obj2;
+                // Primary rank, then secondary rank, then score, all descending. Later keys matter
+                // only when earlier ones tie.
+                int compare5 = Integer.compare(encoderConfig2.primaryRank, encoderConfig.primaryRank);
+                int compare6 = Integer.compare(encoderConfig2.secondaryRank, encoderConfig.secondaryRank);
+                int compare7 = Double.compare(encoderConfig2.score, encoderConfig.score);
+                if (compare5 != 0) {
+                    return compare5;
+                }
+                if (compare6 != 0) {
+                    return compare6;
+                }
+                if (compare7 != 0) {
+                    return compare7;
+                }
+                return 0;
+            case 17:
+                TieredEntry entry = (TieredEntry) obj;
+                TieredEntry entry2 = (TieredEntry) obj2;
+                int tier = entry.tier;
+                int tier2 = entry2.tier;
+                // Higher tier first, and within a tier higher order first. Returns 0 only when
+                // both tier and order match.
+                if (tier > tier2 || (tier == tier2 && entry.order > entry2.order)) {
+                    return -1;
+                }
+                return (tier != tier2 || entry.order != entry2.order) ? 1 : 0;
+            case 18:
+                PrefetchTask task = (PrefetchTask) obj;
+                PrefetchTask task2 = (PrefetchTask) obj2;
+                RecyclerView recyclerView = task.recyclerView;
+                // Tasks with a recycler view sort before tasks without one. Otherwise immediate
+                // tasks come first, then higher weight, then smaller distance.
+                if ((recyclerView == null) != (task2.recyclerView == null)) {
+                    if (recyclerView == null) {
+                        return 1;
+                    }
+                } else {
+                    boolean immediate = task.immediate;
+                    if (immediate == task2.immediate) {
+                        int diff = task2.weight - task.weight;
+                        if (diff == 0 && (diff = task.distance - task2.distance) == 0) {
+                            return 0;
+                        }
+                        return diff;
+                    } else if (!immediate) {
+                        return 1;
+                    }
+                }
+                return -1;
+            case 19:
+                String name = ((Method) obj).getName();
+                String name2 = ((Method) obj2).getName();
+                return FontProviderFactory.compareValues(name, name2);
+            case 20:
+                NamedMember namedMember = (NamedMember) obj;
+                NamedMember namedMember2 = (NamedMember) obj2;
+                String memberName = namedMember.getName();
+                String memberName2 = namedMember2.getName();
+                return FontProviderFactory.compareValues(memberName, memberName2);
+            case 21:
+                // Delegates to a shared compare function and unboxes its Number result.
+                return ((Number) ComparatorFunctions.compareFunction.invoke(obj, obj2)).intValue();
+            case 22:
+                PriorityItem priorityItem = (PriorityItem) obj;
+                PriorityItem priorityItem2 = (PriorityItem) obj2;
+                // Priority ascending.
+                return Integer.compare(priorityItem.priority, priorityItem2.priority);
+            case 23:
+                String qualifiedName3 = ClassNames.fqNameOf((ClassDescriptor) obj).path.text;
+                String qualifiedName4 = ClassNames.fqNameOf((ClassDescriptor) obj2).path.text;
+                return FontProviderFactory.compareValues(qualifiedName3, qualifiedName4);
+            case 24:
+                return FontProviderFactory.compareValues(((AppInfo2) obj).name, ((AppInfo2) obj2).name);
+            case 25:
+                AppInfo2 appInfo = (AppInfo2) obj;
+                return FontProviderFactory.compareValues(appInfo.name, ((AppInfo2) obj2).name);
+            case 26:
+                // Counter descending.
+                return FontProviderFactory.compareValues(((AppEntity) obj2).counter, ((AppEntity) obj).counter);
+            case 27:
+                int[] point = (int[]) obj;
+                int[] point2 = (int[]) obj2;
+                int head = point[0];
+                int head2 = point2[0];
+                // First element ascending, using comparisons rather than subtraction.
+                return head < head2 ? -1 : (head == head2 ? 0 : 1);
+            case 28:
+                return FontProviderFactory.compareValues(((ItemAppSelection) obj).appName, ((ItemAppSelection) obj2).appName);
+            default:
+                SolverVariable solverVariable = (SolverVariable) obj;
+                SolverVariable solverVariable2 = (SolverVariable) obj2;
+                // Any kind above 28 orders solver variables by id, ascending.
+                return solverVariable.id - solverVariable2.id;
+        }
+    }
+}

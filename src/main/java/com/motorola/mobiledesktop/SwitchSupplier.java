@@ -1,0 +1,128 @@
+package com.motorola.mobiledesktop;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteTransactionListener;
+import android.os.CancellationSignal;
+
+import com.lenovo.hec.vault.activities.FilePreviewActivity;
+import com.lenovo.hec.vault.api.AppResProvider;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+/**
+ * One supplier class covers many values: switching_field picks what invoke returns, and any value
+ * other than 0 to 28 falls to the default branch.
+ */
+public final class SwitchSupplier implements Invoker {
+    public final int switching_field;
+
+    public SwitchSupplier(int i) {
+        this.switching_field = i;
+    }
+
+    @Override // com.motorola.mobiledesktop.Invoker
+    public final Object invoke() {
+        UnitValue unitValue = UnitValue.INSTANCE;
+        Method method = null;
+        switch (this.switching_field) {
+            case 0:
+                return new KSerializerWrapper(RoleEnum.Companion.serializer());
+            case 1:
+                return AppResProvider.getResourceProvider();
+            case 2:
+                return ContentSerializers.Companion.serializer();
+            case 3:
+                return new KSerializerWrapper(ElementSerializers.SERIALIZER);
+            // Reading a static field forces its class to be initialized; the local value is never
+            // used and the result is just the unit value.
+            case 4: {
+                Registry registry = Registries.DEFAULT;
+                return unitValue;
+            }
+            case 5:
+                return new ElementSerializerWrapper(StringValueSerializer.INSTANCE);
+            case 6:
+                return new KSerializerWrapper(StringValueSerializer.INSTANCE);
+            case 7:
+                return unitValue;
+            case 8:
+                // The names array must follow the order of ContentSerializers.values(), and the
+                // annotation array must have the same length, one entry per constant.
+                return ByteOps.enumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ContentTypes", ContentSerializers.values(), new String[]{"text", "image", "audio", "resource_link", "resource"}, new Annotation[][]{null, null, null, null, null});
+            case 9:
+                return new KSerializerWrapper(ItemSerializer.INSTANCE);
+            case 10:
+                return ProtocolValue.Companion.serializer();
+            case 11:
+                return new KSerializerWrapper(StringValueSerializer.INSTANCE);
+            case 12:
+                return RoleEnum.Companion.serializer();
+            case 13:
+                return new KSerializerWrapper(StringValueSerializer.INSTANCE);
+            case 14:
+                return ElicitAction.Companion.serializer();
+            case 15:
+                // Same rule here: "accept", "decline" and "cancel" pair with ElicitAction.values()
+                // by position.
+                return ByteOps.enumSerializer("io.modelcontextprotocol.kotlin.sdk.types.ElicitResult.Action", ElicitAction.values(), new String[]{"accept", "decline", "cancel"}, new Annotation[][]{null, null, null});
+            case 16:
+                return ContentSerializers.Companion.serializer();
+            case 17: {
+                AtomicReferenceFieldUpdater updater = FeatureNotificationService.FIELD_UPDATER;
+                return unitValue;
+            }
+            case 18: {
+                AtomicReferenceFieldUpdater updater = FeatureNotificationService.FIELD_UPDATER;
+                return "Closing feature notification service";
+            }
+            case 19:
+                return "Emitting end event";
+            case 20:
+                return "End event emitted";
+            case 21: {
+                AtomicReferenceFieldUpdater updater = FeatureUpdateNotifier.FIELD_UPDATER;
+                return "Notifying listeners on feature update";
+            }
+            case 22:
+                return FilePreviewActivity.createClickProxy();
+            case 23:
+                try {
+                    // A null parameter-type array asks for the no-argument overload. Any failure,
+                    // including setAccessible, leaves method null, so callers must handle a null
+                    // result.
+                    Method declaredMethod = SQLiteDatabase.class.getDeclaredMethod("getThreadSession", null);
+                    declaredMethod.setAccessible(true);
+                    method = declaredMethod;
+                } catch (Throwable unused) {
+                }
+                return method;
+            case 24:
+                try {
+                    // Depends on the lazily looked-up threadSessionMethod. If that is null, has no
+                    // return type, or has no matching beginTransaction overload, the result is
+                    // null.
+                    Method threadSessionMethod = (Method) ((LazyHolder) SqliteReflection.threadSessionMethod).getValue();
+                    if (threadSessionMethod != null) {
+                        Class<?> returnType = threadSessionMethod.getReturnType();
+                        if (returnType != null) {
+                            method = returnType.getDeclaredMethod("beginTransaction", Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class);
+                        }
+                    }
+                } catch (Throwable unused2) {
+                }
+                return method;
+            case 25:
+                return new ElementSerializerWrapper(StringValueSerializer.INSTANCE);
+            case 26:
+                return new KSerializerWrapper(EntrySerializer.INSTANCE);
+            case 27:
+                return new KSerializerWrapper(StringValueSerializer.INSTANCE);
+            case 28:
+                return IconTheme.Companion.serializer();
+            default:
+                return ByteOps.enumSerializer("io.modelcontextprotocol.kotlin.sdk.types.Icon.Theme", IconTheme.values(), new String[]{"light", "dark"}, new Annotation[][]{null, null});
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.motorola.mobiledesktop;
+
+public final class SynchronizedPool extends ChangeStore {
+    public final Object lock = new Object();
+
+    public SynchronizedPool(int poolSize) {
+        super(poolSize);
+    }
+
+    @Override
+    public final Object acquire() {
+        synchronized (lock) {
+            return super.acquire();
+        }
+    }
+
+    @Override
+    public final boolean release(Object instance) {
+        Intrinsics.checkNotNullParameter(instance, "instance");
+        synchronized (lock) {
+            return super.release(instance);
+        }
+    }
+}

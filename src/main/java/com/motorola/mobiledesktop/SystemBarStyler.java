@@ -1,0 +1,26 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+import android.view.Window;
+
+public final class SystemBarStyler {
+    public void applySystemBarStyle(Placement statusBarStyle, Placement navigationBarStyle, Window window, View view, boolean navigationBarDark, boolean statusBarDark) {
+        Intrinsics.checkNotNullParameter(statusBarStyle, "statusBarStyle");
+        Intrinsics.checkNotNullParameter(navigationBarStyle, "navigationBarStyle");
+        Intrinsics.checkNotNullParameter(window, "window");
+        Intrinsics.checkNotNullParameter(view, "view");
+        // Draw behind transparent system bars
+        WindowCompatHelper.setDecorFitsSystemWindows(window, false);
+        window.setStatusBarColor(0);
+        window.setNavigationBarColor(0);
+        // Contrast is enforced only for the navigation bar, so the system may draw a scrim behind
+        // it but not behind the status bar.
+        window.setStatusBarContrastEnforced(false);
+        window.setNavigationBarContrastEnforced(true);
+        WindowInsetscontrollerHelper controller = new WindowInsetscontrollerHelper(window, view);
+        // The flags are inverted. A dark bar turns the light appearance off, which gives light
+        // icons on it.
+        controller.setLightNavigationBar(!navigationBarDark);
+        controller.setLightStatusBar(!statusBarDark);
+    }
+}

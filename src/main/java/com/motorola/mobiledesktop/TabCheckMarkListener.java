@@ -1,0 +1,23 @@
+package com.motorola.mobiledesktop;
+
+import com.google.android.material.tabs.TabLayout;
+
+public final class TabCheckMarkListener implements TabLayout.OnTabSelectedListener {
+
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public final void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // Each tab's custom view must contain checkIv. 0 is View.VISIBLE, shown on the selected
+        // tab.
+        tab.getCustomView().findViewById(R.id.checkIv).setVisibility(0);
+    }
+
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        // 8 is View.GONE, so unselected tabs take no space for the check mark.
+        tab.getCustomView().findViewById(R.id.checkIv).setVisibility(8);
+    }
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tag2 {
+}

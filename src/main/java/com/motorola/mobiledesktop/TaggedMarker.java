@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Marker interface with no methods. Implementing it adds no behaviour.
+ */
+public interface TaggedMarker {
+}

@@ -1,0 +1,151 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One runnable for three jobs, picked by kind: 0 reads a transition callback, 1 dispatches a
+ * lifecycle event, and 2 shares files. first and second hold different types for each kind.
+ */
+public final class TaskRunnable2 implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public boolean flag;
+
+    /**
+     * temp is not stored.
+     */
+    public TaskRunnable2(androidx.fragment.app.y first, androidx.fragment.app.y second, boolean flag, ArrayMap3 temp) {
+        this.kind = 0;
+        this.first = first;
+        this.second = second;
+        this.flag = flag;
+    }
+
+
+    /**
+     * flag starts false, so the event is dispatched on the first run only.
+     */
+    public TaskRunnable2(androidx.lifecycle.a registry, LifecycleEvent event) {
+        this.kind = 1;
+        ev4.o(registry, "registry");
+        ev4.o(event, "event");
+        this.first = registry;
+        this.second = event;
+    }
+
+
+    public TaskRunnable2(Context context, List files, boolean flag) {
+        this.kind = 2;
+        this.first = files;
+        this.second = context;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        Object second = this.second;
+        Object first = this.first;
+
+        switch (this.kind) {
+            case 0:
+                androidx.fragment.app.y firstState = (androidx.fragment.app.y) first;
+                androidx.fragment.app.y secondState = (androidx.fragment.app.y) second;
+                TransitionImpl transitionImpl = TransitionSupport.impl;
+                // flag picks the state whose callback is read: second when true, first otherwise.
+                if (this.flag) {
+                    secondState.c.getEnterTransitionCallback();
+                } else {
+                    firstState.c.getEnterTransitionCallback();
+                }
+                break;
+
+            case 1:
+                // Dispatch happens at most once; later runs do nothing.
+                if (!this.flag) {
+                    ((androidx.lifecycle.a) first).e((LifecycleEvent) second);
+                    this.flag = true;
+                }
+                break;
+
+            case 2:
+                List files = (List) first;
+                AppLog.debug("SharehubFilesUtils", "shareFiles: files: " + files);
+                Intent intent = new Intent();
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
+                // shared content URIs.
+                intent.setFlags(1);
+                String type;
+                ClipData clipData;
+
+                // An empty list also takes the multiple branch: clipData stays null, no analytics
+                // are recorded and an empty stream list is sent.
+                if (files.size() == 1) {
+                    DragPayload payload = (DragPayload) files.get(0);
+                    intent.setAction("android.intent.action.SEND");
+                    intent.putExtra("android.intent.extra.STREAM", payload.uri);
+                    clipData = ClipData.newUri(((Context) second).getContentResolver(), "", payload.uri);
+                    Analytics analytics = Analytics.getInstance();
+                    List uris = List.of(payload.uri);
+                    // The analytics source tag is "1" when flag is set and "3" otherwise, stored
+                    // keyed by the URI list.
+                    type = this.flag ? "1" : "3";
+                    if (uris != null && !uris.isEmpty()) {
+                        ((HashMap) analytics.shareSources).put(uris, type);
+                    }
+                    type = DeviceStore.getMimeType(payload.fileName);
+                    if (!TextUtils.isEmpty(type)) {
+                        intent.setType(type);
+                    } else {
+                        intent.setType("*/*");
+                    }
+                } else {
+                    intent.setAction("android.intent.action.SEND_MULTIPLE");
+                    String type2;
+                    Iterator iterator;
+                    clipData = null;
+                    ArrayList uris = new ArrayList();
+                    iterator = files.iterator();
+
+                    while (iterator.hasNext()) {
+                        DragPayload payload = (DragPayload) iterator.next();
+                        uris.add(payload.uri);
+                        // The first URI creates the ClipData and the rest are appended, so every
+                        // file is in the clip that carries the read grant.
+                        if (clipData == null) {
+                            clipData = ClipData.newUri(((Context) second).getContentResolver(), "", payload.uri);
+                        } else {
+                            clipData.addItem(new ClipData.Item(payload.uri));
+                        }
+                    }
+
+                    Analytics analytics = Analytics.getInstance();
+                    type2 = this.flag ? "1" : "3";
+                    if (!uris.isEmpty()) {
+                        ((HashMap) analytics.shareSources).put(uris, type2);
+                    }
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                    intent.setType("*/*");
+                }
+
+                intent.setClipData(clipData);
+
+                // If no app can handle the share, the failure is only logged.
+                try {
+                    ((Context) second).startActivity(Intent.createChooser(intent, (CharSequence) null));
+                } catch (ActivityNotFoundException e) {
+                    AppLog.debug("SharehubFilesUtils", "shareFiles: start activity failed: " + e.getMessage());
+                }
+        }
+
+    }
+}

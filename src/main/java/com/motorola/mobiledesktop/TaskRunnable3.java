@@ -1,0 +1,331 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Handler;
+import android.os.IBinder;
+import android.telephony.mbms.FileInfo;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.SurfaceControlViewHost;
+import android.view.SurfaceView;
+
+import com.alvonor.smartconnect.plugin.PluginAIController;
+import com.motorola.cn.shareunion.motowebsocket.ClientReceiveFlag;
+import com.motorola.cn.shareunion.motowebsocket.MotoShareFile;
+import com.motorola.cn.shareunion.motowebsocket.ShareFiles;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
+import com.motorola.mobiledesktop.service.HotspotServiceHelper;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One Runnable for several unrelated tasks, chosen by taskType. Cases 0 to 6 are listed, and any
+ * other value runs the ARP poll. The three Object fields are cast differently in each case, so
+ * whoever builds the task must pass the types that case expects, or run() throws
+ * ClassCastException.
+ */
+public final class TaskRunnable3 implements Runnable {
+    public final int taskType;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            case 0: {
+                // Creates a PairedDevice for the remote client with a new AES key and the current
+                // time. The tertiary field supplies its first argument. The database update is
+                // posted to the connection manager's handler.
+                BaseServiceHelper serviceHelper = (HotspotServiceHelper) this.primary;
+                serviceHelper.logDebug("BaseServiceHelper", "showKeepPairingActivity prepare to launch");
+                String aesKey = MobileDesktopUtils.generateAesKeyBase64();
+                RemoteClient remoteClient = (RemoteClient) this.secondary;
+                String deviceName = remoteClient.getDeviceName();
+                long currentTimeMillis = System.currentTimeMillis();
+                String deviceId = remoteClient.getDeviceId();
+                int flag = NetworkFlags.flag;
+                int type = remoteClient.getType();
+                int os = remoteClient.getOs();
+                PairedDevice pairedDevice = new PairedDevice((String) this.tertiary, aesKey, deviceName, currentTimeMillis, deviceId, 0, "", type, os);
+                int usedSource = remoteClient.getUsedSource();
+                serviceHelper.logDebug("BaseServiceHelper", "showKeepPairingActivity newPairedDevice:" + pairedDevice + ", usedSource:" + usedSource);
+                ConnectivityManager2 connManager = serviceHelper.connectionManager;
+                connManager.handler.post(new DbUpdateTask(connManager, pairedDevice, 1));
+                return;
+            }
+            case 1: {
+                // Blocks on the cancel flag's monitor until another thread notifies it. The flag's
+                // value then decides between cancel and completion.
+                AppInfoBinding receiver = (AppInfoBinding) this.primary;
+                if (receiver != null) {
+                    AtomicBoolean cancelFlag = ((ClientReceiveFlag) receiver.receiveFlag).getCancelFlag();
+                    synchronized (cancelFlag) {
+                        try {
+                            ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getCancelFlag().wait();
+                        } catch (InterruptedException e) {
+                            // An interrupt is only logged, and the code goes on to the flag check.
+                            FileUnionLogger.error(e, "i10", "");
+                        }
+                        // Cancelled: every received file that still exists is deleted, files that
+                        // cannot be deleted are logged, and onCancelled is reported.
+                        if (((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getCancelFlag().get()) {
+                            for (MotoShareFile key : ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getFileNameCollect().keySet()) {
+                                if (key.exists() && !key.delete()) {
+                                    FileUnionLogger.info("i10", "exits shareFile delete fail =" + key);
+                                }
+                            }
+                            ((AppInfoBinding) this.primary).onCancelled();
+                        } else {
+                            JSONObject jSONObject = new JSONObject();
+                            try {
+                                jSONObject.put("taskId", ((ShareFiles) this.tertiary).taskId);
+                                HashMap<MotoShareFile, String> fileCollect = ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getFileNameCollect();
+                                // Status type 1 means every expected file was collected. Type 2
+                                // carries the recorded reason.
+                                if (((ShareFiles) this.tertiary).fileCount == fileCollect.size()) {
+                                    jSONObject.put("type", 1);
+                                } else {
+                                    jSONObject.put("type", 2);
+                                    jSONObject.put("reason", ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getResultReason().get());
+                                }
+                                AppInfoBinding itemBinding = (AppInfoBinding) this.primary;
+                                if (itemBinding != null) {
+                                    ItemBinding sender = (ItemBinding) itemBinding.sender;
+                                    sender.sendText(((MessageFactory) sender.messageFactory).buildMessage("status", jSONObject).toString());
+                                }
+                            } catch (JSONException e2) {
+                                FileUnionLogger.error(e2, "i10", "");
+                            }
+                            ArrayList fileInfoList = new ArrayList<>();
+                            ArrayList list = new ArrayList<>();
+                            // Each received file is renamed to its target name. A failed rename
+                            // leaves the file out of both result lists, while a file that no
+                            // longer exists is still listed.
+                            for (Map.Entry<MotoShareFile, String> entry : ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getFileNameCollect().entrySet()) {
+                                MotoShareFile shareFile = entry.getKey();
+                                String renameUrl = entry.getValue();
+                                if (shareFile.exists() && !shareFile.renameTo(renameUrl)) {
+                                    FileUnionLogger.info("i10", "exits shareFile rename fail =" + shareFile + ", renameFileName=" + renameUrl);
+                                    continue;
+                                }
+                                fileInfoList.add(shareFile.getFileInfo());
+                                list.add(shareFile.getFileRealPath());
+                            }
+                            FileInfo[] fileInfoArray = (FileInfo[]) fileInfoList.toArray(new FileInfo[fileInfoList.size()]);
+                            ((CfbParameters) this.secondary).onReceiveComplete(((ShareFiles) this.tertiary).taskId, list, true);
+                        }
+                    }
+                }
+                return;
+            }
+            case 2: {
+                // Attaches the remote SurfacePackage to the holder's SurfaceView. The token log
+                // does not affect whether the package is attached.
+                String eventToken = String.valueOf((IBinder) this.tertiary);
+                ServiceBinderStub stub = (ServiceBinderStub) this.primary;
+                MotoDesktopLog.debug("DashBoardDeviceAdapter",
+                        "iotSv getHostToken() equals or not" + eventToken + ", "
+                        + ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.view).getHostToken());
+                ((SurfaceView) ((DashboardDeviceHolder) ((DispatchRunnable7) stub.service).target).binding.view)
+                        .setChildSurfacePackage((SurfaceControlViewHost.SurfacePackage) this.secondary);
+                return;
+            }
+            case 3: {
+                ((MappedByteBuffer) ((ItemKey) this.tertiary).getBuffer()).force();
+                long handleVersion = (Long) this.secondary;
+                ((FileHolder) this.primary).onFlushComplete(handleVersion);
+                return;
+            }
+            // Accepts one connection, records its remote address, then closes it right away.
+            case 4: {
+                Socket socket = null;
+                try {
+                    socket = ((ServerSocket) this.tertiary).accept();
+                    ((TaggedHolder2) this.secondary).data = socket.getInetAddress().getHostAddress();
+                } catch (IOException e) {
+                    // a failed accept only leaves the address unset
+                } finally {
+                    try {
+                        if (socket != null) {
+                            socket.close();
+                        }
+                        // The waiter on the lock is notified after a successful or a failed
+                        // accept.
+                        synchronized (this.primary) {
+                            this.primary.notify();
+                        }
+                    } catch (IOException e) {
+                    }
+                }
+                return;
+            }
+            case 5: {
+                // Any exception from the loader leaves handleResult null, and that null is still
+                // posted to the handler.
+                Object handleResult = null;
+                try {
+                    handleResult = ((LoaderCallable) this.tertiary).call();
+                } catch (Exception e3) {
+                }
+                ResultDispatcher listener = (ResultDispatcher) this.secondary;
+                DispatchRunnable7 runnable = new DispatchRunnable7(listener, 19, handleResult, false);
+                ((Handler) this.primary).post(runnable);
+                return;
+            }
+            case 6: {
+                MotoDesktopLog.debug("SearchFileViewModel", "afterTextChanged real: " + (Editable) this.secondary);
+                String keyword = (String) this.tertiary;
+                // An empty keyword only sets pendingResultCount to 0. Otherwise one search goes to
+                // each AI plugin key, and the count is set to the number of keys dispatched.
+                boolean empty = TextUtils.isEmpty(keyword);
+                FileViewModel sImsgViewModel = (FileViewModel) this.primary;
+                if (!empty) {
+                    long dispatchId = sImsgViewModel.dispatchId;
+                    AnalyticsUtils.getInstance(MobileDesktopApplication.instance).trackEvent("srch");
+                    AnalyticsUtils.getInstance(MobileDesktopApplication.instance).trackCounter("cd_srch");
+                    MotoDesktopLog.debug("AIDispatcherRequestUtils", "requestLiveFileSearch()");
+                    // Defaults to true, so phone results stay included. When the setting is false,
+                    // keys matched by PluginKeyFilter(0) are removed before dispatch.
+                    boolean searchPickerAi = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
+                            .getBoolean("ai_search_setting_search_include_phone_results", true);
+                    ArrayList pair = PluginAIController.getInstance().getAIPluginKeysByPluginId(313, "");
+                    if (!searchPickerAi) {
+                        pair.removeIf(new PluginKeyFilter(0));
+                    }
+                    pair.forEach(new SearchKeywordConsumer(dispatchId, keyword));
+                    sImsgViewModel.pendingResultCount = pair.size();
+                } else {
+                    sImsgViewModel.pendingResultCount = 0;
+                }
+                MotoDesktopLog.debug("SearchFileViewModel", "afterTextChanged complete");
+                return;
+            }
+            default: {
+                ArrayBackedSet handleQueue;
+                StateObserver machineRef;
+                String handleTaskValue;
+                ArrayList arrayList = null;
+                // poll the ARP table until an IP in the target's subnet appears or detection is stopped
+                while (true) {
+                    handleQueue = (ArrayBackedSet) this.primary;
+                    boolean stopped = handleQueue.stopped;
+                    machineRef = handleQueue.stateObserver;
+                    handleTaskValue = (String) this.tertiary;
+                    // The stop flag is read once per pass, so a stop takes effect after at most
+                    // one ARP read and one 100 ms sleep.
+                    if (stopped) {
+                        break;
+                    }
+                    arrayList = NetUtils.readArpIps(handleTaskValue);
+                    if (arrayList != null && !arrayList.isEmpty()) {
+                        String handleTarget = (String) this.secondary;
+                        boolean handleFlag;
+                        // An empty target matches nothing, so polling continues.
+                        if (!TextUtils.isEmpty(handleTarget) && !arrayList.isEmpty()) {
+                            Iterator iter = arrayList.iterator();
+                            while (iter.hasNext()) {
+                                String ipValue = (String) iter.next();
+                                if (!TextUtils.isEmpty(handleTarget) && !TextUtils.isEmpty(ipValue)) {
+                                    int lastDot = handleTarget.lastIndexOf(46);
+                                    if (lastDot > 0 && ipValue.startsWith(handleTarget.substring(0, lastDot))) {
+                                        continue;
+                                    }
+                                }
+                                // Empty IPs are dropped, and so is every IP when the target has no
+                                // dot after position 0.
+                                iter.remove();
+                            }
+                            handleFlag = !arrayList.isEmpty();
+                        } else {
+                            handleFlag = false;
+                        }
+                        if (handleFlag) {
+                            // A match sends the filtered list as message 16 and ends polling.
+                            machineRef.sendMessage(16, arrayList);
+                            break;
+                        }
+                        machineRef.log("no matched ip found");
+                    }
+                    try {
+                        Thread.sleep(100L);
+                    } catch (Exception e) {
+                    }
+                }
+                // exitSignal is signalled on every exit, whether a match was found or polling was
+                // stopped.
+                handleQueue.exitSignal.signal();
+                if (arrayList != null) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("arp ip detect exit on ");
+                    sb.append(handleTaskValue);
+                    sb.append(" with ips: ");
+                    sb.append(Arrays.toString(arrayList.toArray(new String[arrayList.size()])));
+                    String logMsg = sb.toString();
+                    machineRef.log(logMsg);
+                } else {
+                    machineRef.log("arp ip detect exit on " + handleTaskValue);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Only the flush task has its own text. It names the page by identity hash and size.
+        if (this.taskType != 3) {
+            return super.toString();
+        }
+        ItemKey ki = (ItemKey) this.tertiary;
+        return "Asynchronous flush of Page[" + System.identityHashCode(ki) + "] (size=" + ki.size() + ")";
+    }
+
+    /**
+     * Argument order is primary, taskType, tertiary, secondary, which differs from the field
+     * order.
+     */
+    public TaskRunnable3(Object primary, int taskType, Object tertiary, Object secondary) {
+        super();
+        this.taskType = taskType;
+        this.primary = primary;
+        this.tertiary = tertiary;
+        this.secondary = secondary;
+    }
+
+    /**
+     * Leaves all three objects null. Every case reads them, so they must be set before run().
+     */
+    public TaskRunnable3(int taskType) {
+        super();
+        this.taskType = taskType;
+    }
+
+    public TaskRunnable3(FileViewModel viewModel, Editable editable, String keyword) {
+        super();
+        this.taskType = 6;
+        this.primary = viewModel;
+        this.secondary = editable;
+        this.tertiary = keyword;
+    }
+
+    public TaskRunnable3(ServerSocket serverSocket, TaggedHolder2 holder, Object lock) {
+        super();
+        this.taskType = 4;
+        this.tertiary = serverSocket;
+        this.secondary = holder;
+        this.primary = lock;
+    }
+}

@@ -1,0 +1,493 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ContentProviderResult;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import api.Api;
+
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.gson.Gson;
+import com.motorola.bleservice.device.discovery.ReadyForDevice;
+import com.motorola.mobiledesktop.connectivity.bean.GattData;
+import com.motorola.mobiledesktop.connectivity.bean.R4Data;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.connectivity.ws.R4WebSocket;
+import com.motorola.mobiledesktop.db.AppDatabase;
+import com.motorola.mobiledesktop.db.AppDatabase_Impl;
+import com.motorola.mobiledesktop.service.DeviceInfoRegistry;
+import com.motorola.readyfor.lenovoid.LenovoIdManager;
+import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
+import com.motorola.readyforassist.connectivity.bean.GattResponse;
+import com.syteza.continuity.board.ShareData;
+import com.syteza.continuity.board.impl.IShareHubOpManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+public final class TaskRunnable7
+	implements Runnable
+{
+	public final Object owner;
+	public final Object callback;
+	public final int opcode;
+	public final Object payload;
+	public final Object data;
+	
+	public TaskRunnable7(DeviceCallback owner, DeviceBean payload, DeviceAction callback, String data) {
+		this.opcode = 5;
+		this.owner = owner;
+		this.payload = payload;
+		this.callback = callback;
+		this.data = data;
+	}
+	
+	
+	public TaskRunnable7(Object owner, Object payload, Object data, Object callback, int opcode) {
+		this.opcode = opcode;
+		this.owner = owner;
+		this.payload = payload;
+		this.data = data;
+		this.callback = callback;
+	}
+	
+	public TaskRunnable7(Object owner, String data, Object payload, Object callback, int opcode) {
+		this.opcode = opcode;
+		this.owner = owner;
+		this.data = data;
+		this.payload = payload;
+		this.callback = callback;
+	}
+	
+	@Override
+	public final void run() {
+		boolean allOk = true;
+		boolean hasExtra = false;
+		switch (opcode) {
+			case 0 : {
+				boolean wifiConnected = DeviceSettings.getInstance(((CloudPushChannel) owner).context).wifiConnected;
+				boolean statusApiReady = IotStatusManager2.getInstance().canQueryStatus();
+				StringBuilder builder = StringHelpers.builderWithFlags("send wifiConnected:", ", statusApiReady:", ", client:", wifiConnected, statusApiReady);
+				RemoteClient client = (RemoteClient) payload;
+				ToolHelper.logDebugAppend(builder.append(client).append(", data:"), (String) data, "CloudPushChannel");
+				SendCallback sendCallback = (SendCallback) callback;
+				if (wifiConnected && statusApiReady) {
+				MotoConnectivityManager.getInstance(MobileDesktopApplication.instance).connectLocalRfaWithRemoteR4(client, true, false);
+				sendCallback.onResult(9, true);
+				} else {
+				sendCallback.onResult(9, false);
+				}
+				return;
+			}
+			case 1 : {
+				TransportScheduleCallback scheduleCallback = (TransportScheduleCallback) data;
+				EventInternal event = (EventInternal) callback;
+				DefaultScheduler.b((DefaultScheduler) owner, (TransportContext) payload, scheduleCallback, event);
+				return;
+			}
+			case 2 : {
+				String body = (String) payload;
+				LenovoIdManager.PostCallback postCallback = (LenovoIdManager.PostCallback) callback;
+				LenovoIdManager.performPost((LenovoIdManager) owner, (String) data, body, postCallback);
+				return;
+			}
+			case 3 : {
+				ParcelFileDescriptor.AutoCloseInputStream mcpInput = (ParcelFileDescriptor.AutoCloseInputStream) payload;
+				OutputStream output = (OutputStream) data;
+				InputStream input = (InputStream) callback;
+				McpClientProxy proxy = (McpClientProxy) owner;
+				try {
+				proxy.verifyLatch.await(5L, TimeUnit.SECONDS);
+				MotoDesktopLog.debug("McpClientProxy", "verified:" + proxy.verified);
+				if (proxy.verified) {
+				byte[] buffer = new byte[1024];
+				int read;
+				while (true) {
+				read = mcpInput.read(buffer);
+				if (read == -1) {
+				break;
+				}
+				MotoDesktopLog.debug("McpClientProxy", "read from mcp:" + read);
+				output.write(buffer, 0, read);
+				if (DebugFlags.verbose) {
+				MotoDesktopLog.debug("McpClientProxy", "read from mcp:" + new String(Arrays.copyOf(buffer, read)));
+				}
+				}
+				MotoDesktopLog.debug("McpClientProxy", "read from mcp:" + read);
+				}
+				input.close();
+				output.close();
+				proxy.close();
+				} catch (Exception e) {
+				MotoDesktopLog.warnWithThrowable("McpClientProxy", "Read from mcp error", e);
+				try {
+				input.close();
+				output.close();
+				proxy.close();
+				} catch (IOException closeError) {
+				MotoDesktopLog.warnWithThrowable("McpClientProxy", "close error", closeError);
+				}
+				}
+				return;
+			}
+			case 4 : {
+				MotoConnectivityManager manager = (MotoConnectivityManager) owner;
+				String address = (String) data;
+				String remoteIp = (String) payload;
+				byte[] gattData = (byte[]) callback;
+				AssistLog.logInfo("MotoConnectivityManager",
+						"receive gatt data - address:" + address + ", remoteIp:" + remoteIp + ", data:" + gattData.toString());
+				if (gattData.length <= 16) {
+				AssistLog.logInfo("MotoConnectivityManager", "Abort. Gatt data length: " + gattData.length);
+				return;
+				}
+				byte cmdByte = gattData[16];
+				StringHelpers.logWithInt(cmdByte, "receive cmdByte:", "MotoConnectivityManager");
+				Context context = manager.context;
+				if (cmdByte == 3) {
+				AssistLog.logInfo("MotoConnectivityManager",
+						"receive - Client cannot decrypt our sent data, delete it from paired devices");
+				byte[] clientId = Arrays.copyOf(gattData, 16);
+				// Reads the crypto configuration before the device id lookup
+				int cryptoMode = CryptoConfig.mode;
+				DeviceHelper deviceHelper = DeviceHelper.getInstance();
+				String realDeviceId = deviceHelper.getRealDeviceId(Base64.encodeToString(clientId, 2));
+				AssistLog.logInfo("MotoConnectivityManager",
+						"receive - Delete from PairedDevice database, clientRealDeviceId:" + realDeviceId);
+				if (!TextUtils.isEmpty(realDeviceId)) {
+				manager.pairedDeviceStore.delete(context, realDeviceId);
+				PairingCleanup.onDeviceUnpaired(realDeviceId);
+				}
+				for (DeviceBean bean : (Collection<DeviceBean>) manager.deviceMap.values()) {
+				manager.notifyGattCommand(bean, 4, 0, "");
+				}
+				} else {
+				String decoded = GattDecoder.decode(context, gattData);
+				AssistLog.logInfo("MotoConnectivityManager", "onGattNotificationResult length: " + (decoded == null ? 0 : decoded.length()));
+				if (TextUtils.isEmpty(decoded)) {
+				AssistLog.logInfo("MotoConnectivityManager", "Abort. It is not a paired device.");
+				manager.sendUnpairRequest(address, remoteIp);
+				} else {
+				GattResponse response = (GattResponse) BacktickWrapper.fromJson(decoded, GattResponse.class);
+				int cmd = response.getCmd();
+				int error = response.getError();
+				int serviceId = response.getServiceId();
+				DeviceBean bean = manager.findDevice(response.getDeviceId());
+				if (bean == null) {
+				if (response.getDeviceId() == null) {
+				return;
+				}
+				ReadyForDevice device = new ReadyForDevice(response.getDeviceId(),
+						response.getDeviceId().getBytes(), response.getDeviceName(), false, 0,
+						(short) 1, (short) 0, address, 0, false, 14);
+				bean = new DeviceBean(device);
+				} else if (!TextUtils.isEmpty(address)) {
+				bean.setBluetoothAddress(address);
+				}
+				bean.setHostIp(remoteIp);
+				bean.setServiceId(serviceId);
+				bean.setRequestId(String.valueOf(response.getReqId()));
+				AssistLog.logInfo("MotoConnectivityManager", "onGattNotificationResult deviceBean: " + bean);
+				if (cmd == 0) {
+				boolean notService2;
+				if (serviceId != 2) {
+				notService2 = true;
+				} else {
+				notService2 = false;
+				}
+				if (serviceId == 2) {
+				String key = response.getKey();
+				if (!TextUtils.isEmpty(key)) {
+				manager.connectDevice(bean, notService2, true, true, key, false);
+				return;
+				}
+				}
+				manager.connectDevice(bean, notService2, true, true, null, false);
+				} else {
+				if (cmd == 2 && serviceId == 0) {
+				if (error == 71 || error == 72) {
+				StringHelpers.logWithInt(error,
+						"onGattNotificationResult errorCode, remote is connecting/connected wfd: ",
+						"MotoConnectivityManager");
+				manager.wfdConnectTimes.put(bean, SystemClock.elapsedRealtime());
+				}
+				manager.wsPortHandler.onGattResult(response.getWsPort(), error);
+				}
+				manager.notifyGattCommand(bean, cmd, error, decoded);
+				}
+				}
+				}
+				return;
+			}
+			case 5 :
+				((DeviceCallback) owner).handleDevice((DeviceBean) payload, (DeviceAction) callback, (String) data);
+				return;
+			case 6 : {
+				String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(((RemoteClient) payload).getDeviceId());
+				byte[] encryptedData = (byte[]) data;
+				long ret = Api.p2p_SendMessage(realDeviceId, encryptedData);
+				MotoDesktopLog.debug("P2PChannel", "send ret:" + ret);
+				if (ret < 0L) { allOk = false; }
+				((ChannelCallback) callback).onResult(10, allOk);
+				return;
+			}
+			case 7 : {
+				R4ClipboardManager clipboardManager = (R4ClipboardManager) owner;
+				String content = (String) data;
+				String realDeviceId = (String) payload;
+				Uri uri = (Uri) callback;
+				MotoDesktopLog.debug("R4ClipboardManager",
+						"recordClipboardHistory type:1, content:" + content + ", realDeviceId:" + realDeviceId + ", uri:" + uri);
+				ClipboardRecord record = new ClipboardRecord();
+				record.type = 1;
+				record.content = content;
+				record.uri = uri.toString();
+				record.realDeviceId = realDeviceId;
+				record.time = System.currentTimeMillis();
+				List history = clipboardManager.history;
+				if (history != null) {
+				if (history.size() == 20) {
+				ClipboardRecord oldest = (ClipboardRecord) clipboardManager.history.get(19);
+				clipboardManager.removeRecord(oldest);
+				DatabaseManager.getInstance(clipboardManager.context).deleteClipboard(oldest.id);
+				}
+				clipboardManager.history.add(0, record);
+				}
+				clipboardManager.saveHistory();
+				return;
+			}
+			case 8 : {
+				RemoteMessageHandler sender = (R4QrCodeChannel) owner;
+				Gson gson = new Gson();
+				GattData gattData = gson.fromJson((String) this.data, GattData.class);
+				RemoteClient client = (RemoteClient) payload;
+				if (gattData != null && client != null && gattData.getCmd() == 0 && client.getPolicies() != null && client.getPolicies().size() > 0 && !TextUtils.isEmpty(client.getToken()) && !TextUtils.isEmpty(client.getFp()) && client.getWsPort() > 0) {
+				hasExtra = true;
+				}
+				
+				MiscUtils.logConcatBool("Check ip policy ret:", "R4QrCodeChannel", hasExtra);
+				ChannelCallback channelCallback = (ChannelCallback) callback;
+				if (channelCallback != null) {
+				channelCallback.onResult(2, hasExtra);
+				}
+				if (hasExtra) {
+				ChannelListener listener = sender.delegate;
+				if (listener != null) {
+				listener.handleReceived(gson.toJson(client), 2, null, true);
+				}
+				}
+				return;
+			}
+			case 9 : {
+				R4WsClient wsClient = (R4WsClient) owner;
+				String message = (String) data;
+				WebSocketConnection connection = (WebSocketConnection) payload;
+				R4Data r4Data = (R4Data) callback;
+				MotoDesktopLog.debug("R4WsClient", "handleWsVerified status:" + wsClient.status + ", data:" + message);
+				if (wsClient.status != 0) {
+				connection.reject("It is not under setting status");
+				} else {
+				MotoDesktopLog.debug("R4WsClient", "cancelTimer");
+				wsClient.verifyTimer.cancel();
+				wsClient.status = 1;
+				String realDeviceId = wsClient.realDeviceId = r4Data.getDevice().getRealDeviceId();
+				DeviceInfoRegistry registry = ServiceHolder.registry;
+				Map infoMap = DeviceInfoRegistry.toInfoMap(r4Data);
+				registry.deviceInfoMap.put(realDeviceId, infoMap);
+				if (r4Data.getConnType() != 0 && connection.connType != 9) {
+				connection.connType = r4Data.getConnType();
+				}
+				wsClient.deviceSettings.onWsVerified(wsClient.connectionId);
+				ArrayList priorities = new ArrayList<>(wsClient.pendingConnections.keySet());
+				for (int index = 0; index < priorities.size(); index++) {
+				Integer priority = (Integer) priorities.get(index);
+				int priorityValue = priority;
+				List pending = (List) wsClient.pendingConnections.get(priority);
+				if (pending != null && !pending.isEmpty()) {
+				for (WebSocketConnection other : (List<WebSocketConnection>) pending) {
+				if (!connection.id.equals(other.id)) {
+				other.reject("High priority ws is already verified");
+				}
+				}
+				} else {
+				if (priorityValue == 2) {
+				wsClient.deviceSettings.disconnectQrChannel();
+				} else if (priorityValue == 3) {
+				DeviceSettings settings = wsClient.deviceSettings;
+				String hotspotName = wsClient.hotspotName;
+				String hotspotKey = wsClient.hotspotKey;
+				settings.disconnectHotspot(wsClient.clientTag, hotspotName, hotspotKey);
+				} else if (priorityValue == 7) {
+				NetworkRequester requester = wsClient.deviceSettings.networkRequester;
+				requester.log("releaseNetwork");
+				requester.setState(4);
+				} else if (priorityValue == 8 || priorityValue == 9) {
+				ToolHelper.logDebugAppend(new StringBuilder("handleWsVerified p2p_Disconnect:"), wsClient.p2pPeerId, "R4WsClient");
+				if (!TextUtils.isEmpty(wsClient.p2pPeerId)) {
+				P2pChannel p2pChannel = P2pChannel.getInstance(wsClient.context);
+				String peerId = wsClient.p2pPeerId;
+				p2pChannel.disconnect(wsClient.clientTag, peerId);
+				wsClient.p2pPeerId = null;
+				}
+				}
+				wsClient.pendingConnections.remove(priority);
+				}
+				}
+				TextLog.debugConcat("notifyWsAvailable:", message, "R4WsClient");
+				WsListenerHolder availableListener = wsClient.availableListener;
+				if (availableListener != null) {
+				String host = wsClient.host;
+				WsClientManager clientManager = (WsClientManager) availableListener.manager;
+				WsAvailableTask task = new WsAvailableTask(clientManager, host, (R4WsClient) availableListener.client, connection, message);
+				clientManager.executor.execute(task);
+				}
+				}
+				return;
+			}
+			case 10 : {
+				String address = (String) data;
+				String alias = (String) payload;
+				String location = (String) callback;
+				AppInfoBinding b = (AppInfoBinding) owner;
+				DatabaseManager dbManager = (DatabaseManager) b.dbManager;
+				try {
+				DeviceDao dao = ((AppDatabase) dbManager.database).deviceDao();
+				UpdateAliasTask task = new UpdateAliasTask(alias, location, address);
+				RoomHelper.executeWrite((AppDatabase_Impl) dao.database, false, true, task);
+				} catch (Exception e) {
+				MotoDesktopLog.errorWithThrowable("DBManager", "updateAliasAndLocationByAddr error!", e);
+				}
+				List devices = dbManager.queryDevices();
+				b.devices = devices;
+				AppHelper listener = (AppHelper) b.listener;
+				if (listener != null) {
+				listener.updateDisplays(devices);
+				}
+				return;
+			}
+			case 11 : {
+				SharehubDetailViewModel viewModel = (SharehubDetailViewModel) owner;
+				HashMap syncStatusMap = (HashMap) payload;
+				MotoDesktopLog.debug("SharehubDetailViewModel", "notifyDataChange() syncStatusMap " + syncStatusMap);
+				HashMap downloadStatusMap = (HashMap) data;
+				MotoDesktopLog.debug("SharehubDetailViewModel", "notifyDataChange() mDownloadStatusMap " + downloadStatusMap);
+				ArrayList items = new ArrayList<>();
+				for (ShareData shareData : (ArrayList<ShareData>) callback) {
+				if (shareData != null) {
+				String id = shareData.getId();
+				SyncStatus syncStatus = (SyncStatus) syncStatusMap.get(id);
+				IShareHubOpManager opManager = viewModel.shareHubOpManager;
+				int cacheFileStatus = opManager.getCacheFileStatus(id);
+				ConcurrentHashMap localStatusMap = viewModel.localStatusMap;
+				if (syncStatus == null || syncStatus.state == 0) {
+				if (viewModel.pendingIds.contains(id)) {
+				cacheFileStatus = -1;
+				} else {
+				cacheFileStatus = opManager.getCacheFileStatus(id);
+				}
+				if (cacheFileStatus == 4 || cacheFileStatus == 2) {
+				int state = cacheFileStatus == 4 ? 3 : 4;
+				SyncStatus newStatus = new SyncStatus(state);
+				syncStatus = (SyncStatus) localStatusMap.compute(id, new StatusRemapper(newStatus, 10));
+				}
+				}
+				if (cacheFileStatus == 0 && syncStatus != null) {
+				int state = syncStatus.state;
+				if (state == 1 || state == 4 || state == 3) {
+				localStatusMap.remove(id);
+				syncStatus = null;
+				}
+				}
+				SyncStatus downloadStatus = (SyncStatus) downloadStatusMap.get(id);
+				if (downloadStatus != null) {
+				int state = downloadStatus.state;
+				if (state == 1 || state == 2) {
+				syncStatus = null;
+				}
+				}
+				ShareItem item = new ShareItem();
+				item.data = shareData;
+				item.syncStatus = syncStatus;
+				item.downloadStatus = downloadStatus;
+				items.add(item);
+				}
+				}
+				viewModel.itemsData.update(items);
+				return;
+			}
+			case 12 : {
+				Context context = (MobileDesktopApplication) owner;
+				ArrayList uris = (ArrayList) payload;
+				ArrayList operations = (ArrayList) data;
+				ArrayList deletedUris = (ArrayList) callback;
+				try {
+				ContentResolver contentResolver = context.getContentResolver();
+				String authority = ((Uri) uris.get(0)).getAuthority();
+				Objects.requireNonNull(authority);
+				ContentProviderResult[] results = contentResolver.applyBatch(authority, operations);
+				int length = results.length;
+				for (int index = 0; index < length; index++) {
+				ContentProviderResult result = results[index];
+				if (result != null && result.uri != null) {
+				synchronized (deletedUris) {
+				deletedUris.add(result.uri);
+				}
+				}
+				}
+				} catch (Exception e) {
+				MotoDesktopLog.errorWithThrowable("SharehubFilesUtils", "NFSClient Batch delete failed", e);
+				}
+				return;
+			}
+			default : {
+				DesktopEventHandler handler = (DesktopEventHandler) owner;
+				WebSocketConverter converter = (WebSocketConverter) handler.state;
+				StringBuilder builder = new StringBuilder("handleR4WsAvailable: ");
+				String message = (String) callback;
+				ToolHelper.logDebugAppend(builder, message, "WebSocketConverter");
+				WebSocketConnection conn = (WebSocketConnection) payload;
+				R4WebSocket ws = conn.webSocket;
+				if (ws != null && ws.engine.isOpen()) {
+				ObjectHolder msgCallback = (ObjectHolder) converter.messageHandler;
+				String deviceId = (String) data;
+				if (msgCallback != null) {
+				msgCallback.postDeviceUpdate(conn, deviceId, message);
+				}
+				if ((MotoConnectivityManager) converter.connectivityManager != null) {
+				WsData msg = (WsData) BacktickWrapper.fromJson(message, WsData.class);
+				if (msg != null && msg.getSenderId() == 2) {
+				((ConcurrentHashMap) converter.deviceSockets).put(deviceId, ws);
+				((ConcurrentHashMap) converter.socketConnections).put(ws, conn);
+				((MotoConnectivityManager) converter.connectivityManager).onWsAvailable(ws, message);
+				((MotoConnectivityManager) converter.connectivityManager).dispatchWsMessage(ws, message);
+				}
+				}
+				} else {
+				MotoDesktopLog.warnNoDetail("WebSocketConverter", "R4 ws is not available");
+				}
+				return;
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,69 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * A context element that installs value into threadLocal; replaceValue and restoreValue are used
+ * as a pair around the code that needs it.
+ */
+public final class ThreadLocalElement implements KeyedItem {
+
+    public final ThreadLocalKey key;
+    public final ThreadValue value;
+    public final ThreadLocal threadLocal;
+
+    public ThreadLocalElement(ThreadValue obj, ThreadLocal threadLocal) {
+        this.value = obj;
+        this.threadLocal = threadLocal;
+        this.key = new ThreadLocalKey(threadLocal);
+    }
+
+    public final void restoreValue(Object obj) {
+        this.threadLocal.set(obj);
+    }
+
+    /**
+     * Returns the previous value so the caller can pass it back to restoreValue.
+     */
+    public final Object replaceValue(KeyedContext keyedContext) {
+        ThreadLocal threadLocal = this.threadLocal;
+        Object obj = threadLocal.get();
+        threadLocal.set(this.value);
+        return obj;
+    }
+
+    @Override
+    public final Object fold(Object obj, BinaryInvoker binaryInvoker) {
+        return binaryInvoker.invoke(obj, this);
+    }
+
+    @Override
+    public final KeyedItem get(ThreadLocalKeyElement threadLocalKeyElement) {
+        // Matches only an element with the same thread local key; any other key yields null.
+        if (!this.key.equals(threadLocalKeyElement)) {
+            return null;
+        }
+        return this;
+    }
+
+    @Override
+    public final ThreadLocalKeyElement getKey() {
+        return this.key;
+    }
+
+    @Override
+    public final KeyedContext minusKey(ThreadLocalKeyElement threadLocalKeyElement) {
+        // Removing its own key leaves the empty context.
+        if (this.key.equals(threadLocalKeyElement)) {
+            return EmptyContext.EMPTY;
+        }
+        return this;
+    }
+
+    @Override
+    public final KeyedContext plus(KeyedContext keyedContext) {
+        return ViewFinder.combine(this, keyedContext);
+    }
+
+    public final String toString() {
+        return "ThreadLocal(value=" + this.value + ", threadLocal = " + this.threadLocal + ')';
+    }
+}

@@ -1,0 +1,39 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Identity is the wrapped ThreadLocal: hashCode delegates to it, so keys around the same
+ * ThreadLocal hash alike.
+ */
+public final class ThreadLocalKey implements ThreadLocalKeyElement {
+    public final ThreadLocal threadLocal;
+
+    public ThreadLocalKey(ThreadLocal threadLocal) {
+        this.threadLocal = threadLocal;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ThreadLocalKey)) {
+            return false;
+        }
+        ThreadLocal threadLocal = this.threadLocal;
+        ThreadLocal threadLocal2 = ((ThreadLocalKey) obj).threadLocal;
+        if (ev4.g(threadLocal, threadLocal2)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.threadLocal.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "ThreadLocalKey(threadLocal=" + this.threadLocal + ")";
+    }
+}

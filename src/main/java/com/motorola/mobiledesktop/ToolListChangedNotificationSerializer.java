@@ -1,0 +1,93 @@
+package com.motorola.mobiledesktop;
+
+/** Kotlin serializer for {@link ToolListChangedNotification}. */
+public final class ToolListChangedNotificationSerializer implements StructuredSerializer {
+    public static final ToolListChangedNotificationSerializer INSTANCE;
+    private static final SerialDescriptor descriptor;
+
+    static {
+        ToolListChangedNotificationSerializer serializer =
+                new ToolListChangedNotificationSerializer();
+        INSTANCE = serializer;
+        // The element count of 2 must match the two k calls below and the indices 0 and 1 used in
+        // serialize and deserialize.
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor =
+                new PluginGeneratedSerialDescriptor(
+                        "io.modelcontextprotocol.kotlin.sdk.types.ToolListChangedNotification",
+                        serializer,
+                        2);
+        pluginGeneratedSerialDescriptor.k("params", true);
+        pluginGeneratedSerialDescriptor.k("method", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        ToolListChangedNotification obj = (ToolListChangedNotification) value;
+        Intrinsics.o(obj, "value");
+        SerialDescriptor serialDesc = descriptor;
+        CompositeEncoder output = encoder.beginStructure(serialDesc);
+        // params is left out when null unless output.d(serialDesc) returns true; method at index 1
+        // is always written.
+        if (output.d(serialDesc) || obj.params != null) {
+            output.l(serialDesc, 0, r00.a, obj.params);
+        }
+        output.A(serialDesc, 1, r26.a, obj.method);
+        output.b(serialDesc);
+    }
+
+    @Override
+    public Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDesc = descriptor;
+        CompositeDecoder input = decoder.a(serialDesc);
+        boolean z = true;
+        // Bit 0 is set when params is read and bit 1 when method is read; the constructor receives
+        // this mask.
+        int flag = 0;
+        int index;
+        Object obj = null;
+        q26 method = null;
+        while (z) {
+            index = input.n(serialDesc);
+            if (index == -1) {
+                z = false;
+            } else if (index == 0) {
+                obj =
+                        input.v(
+                                serialDesc,
+                                0,
+                                r00.a,
+                                obj);
+                flag |= 1;
+            } else {
+                if (index != 1) {
+                    // Indices other than -1, 0 and 1 throw instead of being skipped.
+                    throw new UnknownFieldException(index);
+                }
+                method =
+                        (q26)
+                                input.e(
+                                        serialDesc,
+                                        1,
+                                        r26.a,
+                                        method);
+                flag |= 2;
+            }
+        }
+        input.b(serialDesc);
+        return new ToolListChangedNotification(flag, (t00) obj, method);
+    }
+
+    @Override
+    public KSerializer[] childSerializers() {
+        // Array order must match the element indices: params at 0, method at 1.
+        return new KSerializer[] {
+            io8.I(r00.a), r26.a
+        };
+    }
+
+    @Override
+    public SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+}

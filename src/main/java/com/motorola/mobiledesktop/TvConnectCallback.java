@@ -1,0 +1,207 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Turns nearby-display events for one connect request into exactly one resumption of the
+ * continuation. The AtomicBooleans come from the constructor's caller, so their state is shared
+ * with that caller rather than owned here.
+ */
+public final class TvConnectCallback implements NearbyDisplayCallback {
+    public final Invoker2 resultMapper;
+
+    public final String deviceName;
+
+    public final String deviceAddress;
+
+    public final TvDisplayPolicy tvDisplayPolicy;
+
+    public final WifiDisplayConnector connector;
+
+    public final ErrorReportingScope resultSink;
+
+    public final ResumableContinuation continuation;
+
+    public final AtomicBoolean resumed;
+
+    public final AtomicBoolean connectRequested;
+
+    public final AtomicBoolean awaitingDisplay;
+
+    public final ArrayList rememberedDisplays;
+
+    public TvConnectCallback(String deviceName, String deviceAddress, WifiDisplayConnector wifiDisplayConnector, ErrorReportingScope recordingScope, ResumableContinuation resumableContinuation, AtomicBoolean resumed, AtomicBoolean connectRequested, AtomicBoolean awaitingDisplay, ArrayList rememberedDisplays, TvDisplayPolicy tvDisplayPolicy, Invoker2 resultMapper) {
+        this.deviceName = deviceName;
+        this.deviceAddress = deviceAddress;
+        this.connector = wifiDisplayConnector;
+        this.resultSink = recordingScope;
+        this.continuation = resumableContinuation;
+        this.resumed = resumed;
+        this.connectRequested = connectRequested;
+        this.awaitingDisplay = awaitingDisplay;
+        this.rememberedDisplays = rememberedDisplays;
+        this.tvDisplayPolicy = tvDisplayPolicy;
+        this.resultMapper = resultMapper;
+    }
+
+    @Override
+    public final void onDevicesFound(ArrayList displays) {
+        MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay onDisplaysUpdated " + (displays != null ? Integer.valueOf(displays.size()) : null));
+        String name = this.deviceName;
+        int length = name.length();
+        String address = this.deviceAddress;
+        if (length > 0 || address.length() > 0) {
+            WifiDisplayConnector wifiDisplayConnector = this.connector;
+            // A null result means no display in this update matched the request. The request then
+            // fails at once; it does not wait for a later update.
+            MotoWifiDisplay findDisplayByRequest = WifiDisplayConnector.findDisplayByRequest(wifiDisplayConnector, name, address, displays);
+            ErrorReportingScope errorReportingScope = this.resultSink;
+            boolean shouldResume = false;
+            if (findDisplayByRequest == null) {
+                MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay no find the request device");
+                errorReportingScope.cancel(null);
+                Object companion = ToolResult.Companion;
+                ErrorCode errorCode = ErrorCode.ERROR_CODE_DEVICE_FOUND;
+                List contents = ByteUtils2.listOf(ResponseTexts.create(wifiDisplayConnector.responseBuilder, "To use this Cross-Device Action, pair your device in Smart Connect and try again."));
+                ToolResult toolResult = new ToolResult(contents, Boolean.TRUE);
+                ResumableContinuation resumableContinuation = this.continuation;
+                // Every terminal path uses this guard. The getAndSet lets only the first event
+                // resume. Because isCancelled is checked first, a cancelled continuation leaves
+                // resumed unset.
+                if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
+                    shouldResume = true;
+                }
+                if (shouldResume) {
+                    resumableContinuation.resumeWith(toolResult);
+                    return;
+                }
+                return;
+            }
+            // The get() check skips the connect while no connect is requested. The getAndSet below
+            // still decides which single update launches it.
+            if (findDisplayByRequest.mIsRemembered && findDisplayByRequest.mCanConnect && findDisplayByRequest.mIsAvailable && this.connectRequested.get()) {
+                MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay");
+                errorReportingScope.cancel(null);
+                // If two updates race past get(), only the one that flips the flag to false
+                // launches the connect coroutine. The other just returns.
+                if (this.connectRequested.getAndSet(false)) {
+                    DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new WifiDisplayConnectCoroutine(wifiDisplayConnector, this.tvDisplayPolicy, findDisplayByRequest, null), 3);
+                    return;
+                }
+                return;
+            }
+            // The device was found, but it is not yet connectable, or no connect is pending. The
+            // callback marks it as awaited and leaves the continuation alone until a later event.
+            this.awaitingDisplay.set(true);
+            return;
+        }
+        // The list is cleared even when displays is null, so a null update leaves it empty.
+        this.rememberedDisplays.clear();
+        if (displays != null) {
+            Iterable iterable = CollectionUtils.toIterable(displays);
+            ArrayList remembered = new ArrayList();
+            Iterator it = iterable.iterator();
+            while (it.hasNext()) {
+                Object next = it.next();
+                if (((MotoWifiDisplay) next).mIsRemembered) {
+                    remembered.add(next);
+                }
+            }
+            Iterable rememberedIterable = remembered;
+            ArrayList connectable = new ArrayList();
+            Iterator connectableIterator = rememberedIterable.iterator();
+            while (connectableIterator.hasNext()) {
+                Object candidate = connectableIterator.next();
+                if (((MotoWifiDisplay) candidate).mCanConnect) {
+                    connectable.add(candidate);
+                }
+            }
+            Iterable connectableIterable = connectable;
+            ArrayList available = new ArrayList();
+            for (Object obj : connectableIterable) {
+                Object display = obj;
+                if (((MotoWifiDisplay) display).mIsAvailable) {
+                    available.add(display);
+                }
+            }
+            // Only displays that are remembered, connectable and available remain. For example, 5
+            // found, 3 remembered, 2 of those connectable and 1 of those available leaves 1 entry.
+            this.rememberedDisplays.addAll(available);
+        }
+    }
+
+    @Override
+    public final void onDeviceConnected(MotoWifiDisplay motoWifiDisplay, int code, String info, ArrayList displays) {
+        SharedHelpers.requireParameter(motoWifiDisplay, "display");
+        MotoDesktopLog.info("TVConnect(mcp)", "connectDisplay onDisplayConnected");
+        this.resultSink.cancel(null);
+        WifiDisplayConnector wifiDisplayConnector = this.connector;
+        TvDisplayPolicy tvDisplayPolicy = this.tvDisplayPolicy;
+        // getClass() throws NullPointerException if the connector is null, before any reporting
+        // happens.
+        wifiDisplayConnector.getClass();
+        SharedHelpers.requireParameter(tvDisplayPolicy, "tvDisplayPolicy");
+        String caller = wifiDisplayConnector.caller;
+        DeviceType2 deviceType = DeviceType2.TV;
+        DisplayType discoveredDisplayType = tvDisplayPolicy.telemetryDisplayType;
+        TypeUtils2.reportAction("ai_invk", caller, deviceType, discoveredDisplayType);
+        TypeUtils2.reportAction("su_ai_invk", caller, deviceType, discoveredDisplayType);
+        List connected = ByteUtils2.listOf(motoWifiDisplay);
+        // The second ToolResult argument is FALSE only here. Every failure path passes TRUE.
+        ToolResult toolResult = new ToolResult(ByteUtils2.listOf((PolymorphicValue) this.resultMapper.invoke(connected)), Boolean.FALSE);
+        ResumableContinuation resumableContinuation = this.continuation;
+        if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
+            resumableContinuation.resumeWith(toolResult);
+        }
+    }
+
+    @Override
+    public final void onDeviceDisconnected(MotoWifiDisplay display) {
+    }
+
+    @Override
+    public final void onScanStarted() {
+        MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay onDisplayDisconnect");
+        this.resultSink.cancel(null);
+        WifiDisplayConnector wifiDisplayConnector = this.connector;
+        DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new ResetCoroutine2(wifiDisplayConnector, null), 3);
+        Object companion = ToolResult.Companion;
+        // The format string has no specifiers, so the text passes through unchanged. Adding a '%'
+        // to it would require escaping.
+        String format = String.format("The display device has disconnected.", Arrays.copyOf(new Object[0], 0));
+        List contents = ByteUtils2.listOf(wifiDisplayConnector.responseBuilder.textOf(format));
+        Boolean bool = Boolean.TRUE;
+        ToolResult toolResult = new ToolResult(contents, bool);
+        ResumableContinuation resumableContinuation = this.continuation;
+        boolean shouldResume = false;
+        if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
+            shouldResume = true;
+        }
+        if (shouldResume) {
+            resumableContinuation.resumeWith(toolResult);
+        }
+    }
+
+    @Override
+    public final void onScanStopped() {
+        MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "connectDisplay onDisplayConnectFailed");
+        this.resultSink.cancel(null);
+        WifiDisplayConnector wifiDisplayConnector = this.connector;
+        DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new ResetCoroutine(wifiDisplayConnector, null), 3);
+        ToolResult toolResult = new ToolResult(ByteUtils2.listOf(wifiDisplayConnector.responseBuilder.textOf("Failed to connect to the display device.")), Boolean.TRUE);
+        ResumableContinuation resumableContinuation = this.continuation;
+        boolean shouldResume = false;
+        if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
+            shouldResume = true;
+        }
+        if (shouldResume) {
+            resumableContinuation.resumeWith(toolResult);
+        }
+    }
+}

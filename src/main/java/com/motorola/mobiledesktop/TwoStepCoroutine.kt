@@ -1,0 +1,13 @@
+package com.motorola.mobiledesktop
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 依次执行两个挂起步骤
+ */
+suspend fun CoroutineScope.twoStepCoroutine(first: BinaryInvoker, second: SuspendBlock) {
+    // The second step starts only after the first returns. If the first throws, the second never
+    // runs.
+    first.invoke(this)
+    second.invoke(this)
+}

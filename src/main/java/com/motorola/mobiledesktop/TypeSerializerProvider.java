@@ -1,0 +1,11 @@
+package com.motorola.mobiledesktop;
+
+public final class TypeSerializerProvider {
+
+    /**
+     * Always returns the same shared serializer instance, never a new one.
+     */
+    public final KSerializer2 serializer() {
+        return CompleteRequestParamsSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package com.motorola.mobiledesktop;
+
+public final class TypedConstant extends KeyedValue2 {
+    public TypedConstant(Object obj) {
+        super(obj);
+    }
+
+    public TypedConstant(Declaration declaration) {
+        super(declaration);
+        Intrinsics.o(declaration, "value");
+
+    }
+
+    /**
+     * Reads the type from the wrapped value, which must be a Declaration or the cast fails. The
+     * module is not used.
+     */
+    @Override
+    public final KotlinType createTarget(TypeConstructorBridge moduleDescriptor) {
+        Intrinsics.o(moduleDescriptor, "module");
+        return ((Declaration) value).getType();
+    }
+}

@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Lets callers branch on an item's ItemType without checking its class.
+ */
+public interface TypedItem {
+    ItemType getType();
+}

@@ -1,0 +1,7 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Adds no members of its own. It only narrows the Invoker type.
+ */
+public interface TypedMarker extends Invoker {
+}

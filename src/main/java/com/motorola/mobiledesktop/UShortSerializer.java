@@ -1,0 +1,28 @@
+package com.motorola.mobiledesktop;
+
+public final class UShortSerializer implements ValueSerializer {
+    public static final UShortSerializer INSTANCE = new UShortSerializer();
+    /**
+     * Encoded inline as a plain Short carrying the same 16 bits, so values above 32767 appear
+     * negative on the wire; 65535 is written as -1.
+     */
+    public static final FlaggedType descriptor = DelayKt.inlineDescriptor(ShortValueSerializer.INSTANCE, "kotlin.UShort");
+
+    @Override // com.motorola.mobiledesktop.ValueSerializer
+    public final void serialize(ValueEncoder encoder, Object value) {
+        short data = ((UnsignedShort) value).data;
+        encoder.encodeInline(descriptor).encodeShort(data);
+    }
+
+    @Override // com.motorola.mobiledesktop.ValueSerializer
+    public final Object deserialize(ValueDecoder decoder) {
+        // Decoding reverses this, so -1 read back becomes 65535 again.
+        short value = decoder.decodeInline(descriptor).decodeShort();
+        return new UnsignedShort(value);
+    }
+
+    @Override // com.motorola.mobiledesktop.ValueSerializer
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+}

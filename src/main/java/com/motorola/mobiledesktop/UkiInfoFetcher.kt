@@ -1,0 +1,33 @@
+package com.motorola.mobiledesktop
+
+import com.motorola.motoaccount.utils.OnUkiInfoListener
+
+internal class UkiInfoFetcher(private val listener: OnUkiInfoListener) {
+  public suspend fun run() {
+      val s = HttpCrypto
+
+      // With an expired token while a refresh is running, or with no account and no lpsust, the
+      // listener is never called.
+      if (s.hasAccount()) {
+          if (s.isTokenExpired()) {
+              if (!s.isRefreshing()) {
+                  ConfigProvider.Companion.getInstance().getUkiInfo(null, listener)
+              }
+          } else {
+              val configProvider = ConfigProvider.Companion.getInstance()
+              val atb = s.getAccessTokenBean()
+
+              // Throws if the token bean or its access_token is null.
+              configProvider.getUkiInfoByToken(atb?.access_token!!, null, listener)
+          }
+      } else {
+          val pst = s.getStInfo()
+          if (pst != null) {
+              val lpsust = pst.lpsust
+              if (lpsust != null) {
+                  ConfigProvider.Companion.getInstance().getUkiInfoBySt(lpsust, listener)
+              }
+          }
+      }
+  }
+}

@@ -1,0 +1,13 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Ignores every emitted value and returns UnitValue.INSTANCE at once.
+ */
+public final class UnitEmitter implements Flow2 {
+   public static final UnitEmitter INSTANCE = new UnitEmitter();
+
+   @Override
+   public final Object emit(Object value, Continuation continuation) {
+      return UnitValue.INSTANCE;
+   }
+}

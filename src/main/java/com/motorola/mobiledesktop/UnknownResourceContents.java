@@ -1,0 +1,79 @@
+package com.motorola.mobiledesktop;
+
+@CustomSerializer
+public final class UnknownResourceContents implements MetaSerializableType {
+   public final String uri;
+   public final String mimeType;
+   public final JsonObject2 meta;
+   public static final SerializerProvider2 Companion = new SerializerProvider2();
+
+   // Bits of seen mark which fields were present when deserialized; uri is required.
+   public UnknownResourceContents(int seen, String uri, String mimeType, JsonObject2 meta) {
+      // If bit 1 is clear, construction never completes: ev4.L0 is called and, should it return,
+      // throw null raises NullPointerException.
+      if (1 != (seen & 1)) {
+         ev4.L0(seen, 1, UnknownResourceContentsSerializer.INSTANCE.d());
+         throw null;
+      }
+      this.uri = uri;
+      // Bits 2 and 4 mark mimeType and meta. A clear bit leaves the field null.
+      if ((seen & 2) == 0) {
+         this.mimeType = null;
+      } else {
+         this.mimeType = mimeType;
+      }
+
+      if ((seen & 4) == 0) {
+         this.meta = null;
+      } else {
+         this.meta = meta;
+      }
+
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof UnknownResourceContents)) {
+         return false;
+      } else {
+         UnknownResourceContents contents = (UnknownResourceContents)other;
+         if (!ev4.g(this.uri, contents.uri)) {
+            return false;
+         } else if (!ev4.g(this.mimeType, contents.mimeType)) {
+            return false;
+         } else {
+            return ev4.g(this.meta, contents.meta);
+         }
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      // Combines as ((uri*31)+mimeType)*31+meta.content, with 0 for a null mimeType or meta. With
+      // both null the hash is uri.hashCode()*961.
+      int hash = this.uri.hashCode();
+      int metaHash = 0;
+      String mimeType = this.mimeType;
+      int result = hash * 31;
+      if (mimeType == null) {
+         hash = 0;
+      } else {
+         hash = mimeType.hashCode();
+      }
+
+      JsonObject2 meta = this.meta;
+      if (meta != null) {
+         // Hashes meta.content rather than meta itself.
+         metaHash = meta.content.hashCode();
+      }
+
+      return (result + hash) * 31 + metaHash;
+   }
+
+   @Override
+   public final String toString() {
+      return "UnknownResourceContents(uri=" + this.uri + ", mimeType=" + this.mimeType + ", meta=" + this.meta + ")";
+   }
+}

@@ -1,0 +1,93 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Serializes UnknownResourceContents with the fields uri (required), mimeType and _meta (both
+ * optional).
+ */
+public final class UnknownResourceContentsSerializer implements GeneratedSerializer {
+    private static final AnnotatedDeclaration descriptor;
+    public static final UnknownResourceContentsSerializer INSTANCE = new UnknownResourceContentsSerializer();
+
+    static {
+        // The element indexes set here (uri 0, mimeType 1, _meta 2) must match those used in
+        // serialize and deserialize.
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.UnknownResourceContents", INSTANCE, 3);
+        pluginGeneratedSerialDescriptor.addElement("uri", false);
+        pluginGeneratedSerialDescriptor.addElement("mimeType", true);
+        pluginGeneratedSerialDescriptor.addElement("_meta", true);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public final void serialize(ValueEncoder2 encoder, Object value) {
+        UnknownResourceContents self = (UnknownResourceContents) value;
+        Intrinsics.checkNotNullParameter(self, "value");
+        AnnotatedDeclaration serialDescriptor = descriptor;
+        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+        // uri is always written.
+        beginStructure.putStringField(serialDescriptor, 0, self.uri);
+        // An optional field is written when it is non-null, or when isEnabled returns true for the
+        // descriptor.
+        if (beginStructure.isEnabled(serialDescriptor) || self.mimeType != null) {
+            beginStructure.putLazyObject(serialDescriptor, 1, StringSerializer.INSTANCE, self.mimeType);
+        }
+        if (beginStructure.isEnabled(serialDescriptor) || self.meta != null) {
+            beginStructure.putLazyObject(serialDescriptor, 2, IconsSerializer.INSTANCE, self.meta);
+        }
+        beginStructure.begin(serialDescriptor);
+    }
+
+    @Override
+    public final Object deserialize(Decoder2 input) {
+        AnnotatedDeclaration serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = input.beginStructure(serialDescriptor);
+        String uri = null;
+        boolean reading = true;
+        // One bit per field that was read: uri 1, mimeType 2, _meta 4. For example, reading only
+        // uri and _meta gives 5.
+        int flags = 0;
+        String mimeType = null;
+        Icons meta = null;
+        while (reading) {
+            int index = beginStructure.decodeElementIndex(serialDescriptor);
+            // Index -1 means the decoder has no more elements.
+            if (index != -1) {
+                if (index != 0) {
+                    if (index != 1) {
+                        if (index != 2) {
+                            // An index outside 0 to 2 is rejected rather than skipped.
+                            throw new UnknownFieldException(index);
+                        }
+                        // The previous value is passed in, so a repeated _meta element is decoded
+                        // with it as the starting value.
+                        meta = (Icons) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, meta);
+                        flags |= 4;
+                    } else {
+                        mimeType = (String) beginStructure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, mimeType);
+                        flags |= 2;
+                    }
+                } else {
+                    uri = beginStructure.decodeStringElement(serialDescriptor, 0);
+                    flags |= 1;
+                }
+            } else {
+                reading = false;
+            }
+        }
+        beginStructure.endStructure(serialDescriptor);
+        // The flag bits tell the constructor which fields were actually present.
+        return new UnknownResourceContents(flags, uri, mimeType, meta);
+    }
+
+    @Override
+    public final KSerializer2[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        // Order follows the element indexes; only uri is non-nullable.
+        return new KSerializer2[]{stringSerializer, NumberUtils.nullable(stringSerializer), NumberUtils.nullable(IconsSerializer.INSTANCE)};
+    }
+
+    @Override
+    public final AnnotatedDeclaration getDescriptor() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,72 @@
+package com.motorola.mobiledesktop;
+
+public final class UnsubscribeRequestSerializer implements p34 {
+    public static final UnsubscribeRequestSerializer INSTANCE;
+    private static final AnnotatedDeclaration descriptor;
+
+    static {
+        UnsubscribeRequestSerializer unsubscribeRequestSerializer = new UnsubscribeRequestSerializer();
+        INSTANCE = unsubscribeRequestSerializer;
+        // Element indices follow the order of the k calls: "params" is 0 and "method" is 1. They
+        // match the indices used when encoding and decoding.
+        v27 serialDescriptor = new v27("io.modelcontextprotocol.kotlin.sdk.types.UnsubscribeRequest", unsubscribeRequestSerializer, 2);
+        serialDescriptor.k("params", false);
+        serialDescriptor.k("method", true);
+        descriptor = serialDescriptor;
+    }
+
+    @Override
+    public final void a(ValueEncoder2 encoder, Object obj) {
+        qk9 request = (qk9) obj;
+        ev4.o(request, "value");
+        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        FieldWriter writer = encoder.beginStructure(annotatedDeclaration);
+        writer.putObjectField(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, request.a);
+        writer.putObjectField(annotatedDeclaration, 1, MethodSerializer.instance, request.b);
+        writer.begin(annotatedDeclaration);
+    }
+
+    @Override
+    public final Object b(Decoder2 decoder) {
+        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        lu1 compositeDecoder = decoder.beginStructure(annotatedDeclaration);
+        SubscribeMethod subscribeMethod = null;
+        boolean reading = true;
+        int seenMask = 0;
+        tk9 params = null;
+        while (reading) {
+            // An index of -1 ends the loop; any index other than 0 or 1 throws g35.
+            int index = compositeDecoder.n(annotatedDeclaration);
+            if (index != -1) {
+                if (index == 0) {
+                    params = (tk9) compositeDecoder.e(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, params);
+                    // Each bit records a field that was read: params alone gives mask 1, method
+                    // alone gives 2, and both give 3. A field that is never read stays null.
+                    seenMask |= 1;
+                } else {
+                    if (index != 1) {
+                        throw new g35(index);
+                    }
+                    subscribeMethod = (SubscribeMethod) compositeDecoder.e(annotatedDeclaration, 1, MethodSerializer.instance, subscribeMethod);
+                    seenMask |= 2;
+                }
+            } else {
+                reading = false;
+            }
+        }
+        // The structure is closed after the loop and before the result is built.
+        compositeDecoder.b(annotatedDeclaration);
+        return new qk9(seenMask, params, subscribeMethod);
+    }
+
+    @Override
+    public final KSerializer2[] c() {
+        // Serializers are listed in the same order as the element indices.
+        return new KSerializer2[]{UnsubscribeRequestParamsSerializer.INSTANCE, MethodSerializer.instance};
+    }
+
+    @Override
+    public final AnnotatedDeclaration d() {
+        return descriptor;
+    }
+}

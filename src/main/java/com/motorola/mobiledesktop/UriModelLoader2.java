@@ -1,0 +1,105 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+/**
+ * kind 0 handles any media Uri. kind 1 handles media Uris without a "video" path segment, and
+ * other kinds handle those with one.
+ */
+public final class UriModelLoader2 implements EventHandler
+{
+    public final int kind;
+    public final Context context;
+
+    /**
+     * Kinds 1 and 2 keep the application context rather than the given one. Other kinds keep the
+     * context as passed.
+     */
+    public UriModelLoader2(Context context, int i) 
+    {
+        this.kind = i;
+        switch (i) {
+            case 1: {
+                Context applicationContext = context.getApplicationContext();
+                this.context = applicationContext;
+                break;
+            }
+            case 2: {
+                Context applicationContext2 = context.getApplicationContext();
+                this.context = applicationContext2;
+                break;
+            }
+            default: {
+                this.context = context;
+            }
+        }
+    }
+
+    @Override
+    public final LoadData buildLoadData(Object model, int width, int height, SortItem configOptions) {
+        switch (kind) {
+            case 0: {
+                final Uri uri = (Uri) model;
+                return new LoadData(new ObjectKey(uri), new UriDataFetcher(this.context, uri, 0));
+            }
+            case 1: {
+                final Uri uri2 = (Uri) model;
+                LoadData loadData = null;
+                // Only requests with explicit sizes up to 512x384 are served. Integer.MIN_VALUE is
+                // Glide's original-size marker. Any other request returns null.
+                if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
+                    final ObjectKey key2 = new ObjectKey(uri2);
+                    final Context context = this.context;
+                    final UriImageLoader2 instance2 = new UriImageLoader2(context.getContentResolver(), 1);
+                    final ResourcePool pool = com.bumptech.glide.a.b(context).e;
+                    final ArrayList parsers = com.bumptech.glide.a.b(context).d.e();
+                    final ContentResolver contentResolver = context.getContentResolver();
+                    loadData = new LoadData(key2, new UriLoadFetcher(2, uri2, new BleDeviceManager(parsers, instance2, pool, contentResolver)));
+                    return loadData;
+                }
+                return loadData;
+            }
+            default: {
+                final Uri uri3 = (Uri) model;
+                if (width != Integer.MIN_VALUE && height != Integer.MIN_VALUE && width <= 512 && height <= 384) {
+                    final Long duration = (Long) configOptions.get(OptionKeys.DURATION);
+                    // Video loading also requires the duration option to be exactly -1. A missing
+                    // or different value returns null.
+                    if (duration != null && duration == -1L) {
+                        final ObjectKey key3 = new ObjectKey(uri3);
+                        final Context context = this.context;
+                        final ByteValue opener = new ByteValue(context.getContentResolver(), 1);
+                        final ResourcePool pool = com.bumptech.glide.a.b(context).e;
+                        final ArrayList parsers = com.bumptech.glide.a.b(context).d.e();
+                        final ContentResolver contentResolver = context.getContentResolver();
+                        return new LoadData(key3, new UriLoadFetcher(2, uri3, new BleDeviceManager(parsers, opener, pool, contentResolver)));
+                    }
+                }
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public final boolean handles(Object o) {
+        switch (kind) {
+            case 0: {
+                final Uri uri = (Uri)o;
+                return DisplayUtils2.isMediaUri(uri);
+            }
+            case 1: {
+                final Uri uri2 = (Uri)o;
+                // The segment must equal "video" exactly; a substring match is not enough.
+                return DisplayUtils2.isMediaUri(uri2) && !uri2.getPathSegments().contains("video");
+            }
+            default: {
+                final Uri uri3 = (Uri)o;
+                return DisplayUtils2.isMediaUri(uri3) && uri3.getPathSegments().contains("video");
+            }
+        }
+    }
+}

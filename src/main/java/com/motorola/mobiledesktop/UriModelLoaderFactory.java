@@ -1,0 +1,33 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.net.Uri;
+
+public final class UriModelLoaderFactory implements EventHandler {
+    public final Context appContext;
+    public final Class dataClass;
+    public final EventHandler fileLoader;
+    public final EventHandler uriLoader;
+
+    public UriModelLoaderFactory(Context context, EventHandler eventHandler, EventHandler eventHandler2, Class cls) {
+        // Only the application context is kept, not the context passed in.
+        this.appContext = context.getApplicationContext();
+        this.uriLoader = eventHandler;
+        this.fileLoader = eventHandler2;
+        this.dataClass = cls;
+    }
+
+    @Override // com.motorola.mobiledesktop.EventHandler
+    public final SessionHandle buildLoadData(Object obj, int i, int i2, LoadOptions options) {
+        Uri uri = (Uri) obj;
+        // Every call builds a new fetcher carrying the two size arguments, the options and the
+        // data class. The key is derived from the uri alone.
+        return new SessionHandle(new xj6(uri), new UriFetcher(this.appContext, this.uriLoader, this.fileLoader, uri, i, i2, options, this.dataClass));
+    }
+
+    @Override // com.motorola.mobiledesktop.EventHandler
+    public final boolean handles(Object obj) {
+        // Only URIs accepted by DisplayUtils2.isSupportedUri are handled here.
+        return DisplayUtils2.isSupportedUri((Uri) obj);
+    }
+}

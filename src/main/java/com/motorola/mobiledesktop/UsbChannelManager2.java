@@ -1,0 +1,375 @@
+package com.motorola.mobiledesktop;
+
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public final class UsbChannelManager2 implements UsbInputListener {
+    public static UsbChannelManager2 instance;
+    public CryptoContext cryptoContext;
+    // Open channels keyed by "channelId-sessionId"
+    public ConcurrentHashMap channels;
+    public HashSet stateListeners;
+    // Bytes that could not be decoded yet, prepended to the next input
+    public byte[] pendingBuffer;
+    public UsbChannelProvider provider;
+    public boolean connected;
+    public HandlerThread stateSyncThread;
+    public TaskDispatcher stateSyncHandler;
+
+    public static final UsbChannelManager2 getInstance() {
+        if (instance == null) {
+            synchronized (UsbChannelManager2.class) {
+                if (instance == null) {
+                    UsbChannelManager2 usbChannelManager2 = new UsbChannelManager2();
+                    usbChannelManager2.channels = new ConcurrentHashMap();
+                    usbChannelManager2.stateListeners = new HashSet();
+                    usbChannelManager2.connected = false;
+                    instance = usbChannelManager2;
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final UsbChannel2 createChannel(int channelId, int sessionId, int mode) {
+        UsbChannelProvider usbChannelProvider = this.provider;
+        UsbChannel2 usbChannel2 = new UsbChannel2();
+        usbChannel2.tag = UsbChannel2.class.getSimpleName();
+        usbChannel2.sendQueue = new LinkedBlockingQueue();
+        usbChannel2.lastReceivedDataId = -1;
+        usbChannel2.lostDataIds = new ArrayList();
+        usbChannel2.pendingPackets = new ArrayList();
+        usbChannel2.pending = false;
+        usbChannel2.released = false;
+        String str = channelId + "-" + sessionId + "-" + mode;
+        MotoDesktopLog.debug(usbChannel2.tag, "new channel, " + str);
+        usbChannel2.tag += " " + str;
+        usbChannel2.provider = usbChannelProvider;
+        usbChannel2.cryptoContext = new CryptoContext(usbChannelProvider.packetSize);
+        usbChannel2.channelId = channelId;
+        usbChannel2.sessionId = sessionId;
+        usbChannel2.mode = mode;
+        usbChannel2.readerThread = new ChannelReaderThread(usbChannel2);
+        usbChannel2.readerThread.start();
+        usbChannel2.handlerThread = getInstance().stateSyncThread;
+        Looper looper = usbChannel2.handlerThread.getLooper();
+        usbChannel2.handler = new TaggedHandler(usbChannel2, looper, 0);
+        if (mode == 0) {
+            usbChannel2.adapter = new MultiPurposeAdapter(usbChannel2);
+            AuthSignerHelper authSignerHelper = new AuthSignerHelper(0);
+            authSignerHelper.secondary = usbChannel2;
+            authSignerHelper.primary = new ConcurrentLinkedQueue();
+            usbChannel2.retransmitHelper = authSignerHelper;
+        }
+        usbChannel2.open = true;
+        this.channels.put(channelId + "-" + sessionId, usbChannel2);
+        return usbChannel2;
+    }
+
+    @Override
+    public final void onUsbInput(int length, byte[] buffer) {
+        byte[] data = buffer;
+        if (buffer == null || buffer.length == 0) {
+            MotoDesktopLog.debug("sl9", "onUsbInput! null buffer");
+            return;
+        }
+        if (length <= 0 || length > buffer.length) {
+            LogUtil.logWithValue(length, "onUsbInput! invalid buffer len: ", "sl9");
+            return;
+        }
+        byte[] previous = this.pendingBuffer;
+        ArrayList<ReceivedPacket> packets = new ArrayList<>();
+        List<ReceivedPacket> decoded = null;
+        int available = length;
+        if (length < 20) {
+            MotoDesktopLog.warnNoDetail("ib0", "less than header length!");
+            if (previous != null) {
+                MotoDesktopLog.warnNoDetail("ib0", "append with the previous buffer: " + previous.length);
+                data = new byte[previous.length + length];
+                CryptoContext.copyBytes(previous, data, 0, previous.length);
+                CryptoContext.copyBytes(buffer, data, previous.length, length);
+                available = previous.length + length;
+            }
+        }
+        if (length >= 20 || previous != null) {
+            // Header: 4-byte start marker, mode at 6, type at 7, channel at 8, session at 10,
+            // data id at 12, payload length at 16, 2-byte end marker at 18
+            int offset = 0;
+            while (true) {
+                if (!BleBroadcastHelper.regionMatches(data, CryptoContext.HEADER_START, offset, 4)) {
+                    MotoDesktopLog.warnNoDetail("ib0", "found no header-start!");
+                    if (previous == null || offset != 0) {
+                        break;
+                    }
+                    MotoDesktopLog.warnNoDetail("ib0", "append with the previous buffer: " + previous.length);
+                    data = new byte[previous.length + length];
+                    CryptoContext.copyBytes(previous, data, 0, previous.length);
+                    CryptoContext.copyBytes(buffer, data, previous.length, length);
+                    available += previous.length;
+                }
+                int payloadStart = offset + 20;
+                if (!BleBroadcastHelper.regionMatches(data, CryptoContext.HEADER_END, offset + 18, 2)) {
+                    MotoDesktopLog.warnNoDetail("ib0", "found no header-end!");
+                    break;
+                }
+                int mode = data[offset + 6] & 255;
+                int payloadLength = BleBroadcastHelper.readUInt16(offset + 16, data);
+                int payloadEnd = payloadStart + payloadLength;
+                int packetEnd;
+                if (mode != 0) {
+                    if (available < payloadEnd) {
+                        MotoDesktopLog.warnNoDetail("ib0", "less than data length!");
+                        break;
+                    }
+                    packetEnd = payloadEnd;
+                } else {
+                    // Mode 0 packets carry a 4-byte CRC after the payload
+                    packetEnd = payloadEnd + 4;
+                    if (available < packetEnd) {
+                        MotoDesktopLog.warnNoDetail("ib0", "less than data length!");
+                        break;
+                    }
+                    int crcLength = 20 + payloadLength;
+                    int crc = CryptoContext.computeCrc(offset, crcLength, data);
+                    int crcOffset = offset + crcLength;
+                    int receivedCrc = BleBroadcastHelper.readInt(crcOffset, data);
+                    boolean crcValid = crc == receivedCrc;
+                    if (!crcValid) {
+                        int crcEnd = crcOffset + 4;
+                        MotoDesktopLog.debug("ib0", "CRC fail, original crc =" + BleBroadcastHelper.toHexString(crcOffset, crcEnd, data) + ", inval = " + receivedCrc + ", local crc: " + BleBroadcastHelper.toHexString(0, 4, BleBroadcastHelper.intToBytes(crc)) + ", inval = " + crc);
+                        StringBuilder builder = new StringBuilder("CRC fail, off=");
+                        builder.append(offset);
+                        LogMessageBuilder.appendLabeled(builder, crcLength, ", len=", ", raw: ");
+                        builder.append(BleBroadcastHelper.toHexString(offset, crcEnd, data));
+                        MotoDesktopLog.debug("ib0", builder.toString());
+                    }
+                    if (!crcValid) {
+                        MotoDesktopLog.warnNoDetail("ib0", "CRC check failure!");
+                        break;
+                    }
+                }
+                byte[] payload = Arrays.copyOfRange(data, payloadStart, payloadEnd);
+                int packetType = data[offset + 7] & 255;
+                int channelId = BleBroadcastHelper.readUInt16(offset + 8, data);
+                int sessionId = BleBroadcastHelper.readUInt16(offset + 10, data);
+                int dataId = BleBroadcastHelper.readInt(offset + 12, data);
+                packets.add(new ReceivedPacket(this.cryptoContext, mode, channelId, sessionId, dataId, payloadLength, packetType, payload));
+                if (packetEnd + 20 > available) {
+                    decoded = packets;
+                    break;
+                }
+                offset = packetEnd;
+            }
+        }
+        if (decoded == null || decoded.size() == 0) {
+            MotoDesktopLog.debug("sl9", "onUsbInput! decode failure, no data");
+            if (this.pendingBuffer == null) {
+                this.pendingBuffer = Arrays.copyOfRange(buffer, 0, length);
+                return;
+            }
+            if (this.pendingBuffer.length > 81920) {
+                MotoDesktopLog.warnNoDetail("sl9", "too many data could not decoded.");
+                this.pendingBuffer = null;
+                return;
+            } else {
+                byte[] merged = new byte[this.pendingBuffer.length + length];
+                CryptoContext.copyBytes(this.pendingBuffer, merged, 0, this.pendingBuffer.length);
+                CryptoContext.copyBytes(buffer, merged, this.pendingBuffer.length, length);
+                this.pendingBuffer = merged;
+                return;
+            }
+        }
+        this.pendingBuffer = null;
+        for (ReceivedPacket receivedPacket : decoded) {
+            int channelId = receivedPacket.channelId;
+            int sessionId = receivedPacket.sessionId;
+            String str = channelId + "-" + sessionId;
+            UsbChannel2 usbChannel2 = (UsbChannel2) this.channels.get(str);
+            if (usbChannel2 != null) {
+                if (!usbChannel2.open) {
+                    this.stateSyncHandler.postDelayed(new DeferredTask(this, str, 29), 1000L);
+                } else if (receivedPacket.packetType == 0) {
+                    if (receivedPacket.mode == 0) {
+                        if (usbChannel2.pending) {
+                            if (usbChannel2.pendingPackets == null) {
+                                usbChannel2.pendingPackets = new ArrayList();
+                            }
+                            usbChannel2.pendingPackets.add(receivedPacket);
+                            if (usbChannel2.pendingPackets.size() > 20) {
+                                MotoDesktopLog.debug(usbChannel2.tag, "The pending list exceeds the cache size. Close the channel!");
+                                usbChannel2.close();
+                            } else {
+                                if (usbChannel2.lostDataIds.contains(Integer.valueOf(receivedPacket.dataId))) {
+                                    usbChannel2.lostDataIds.remove(Integer.valueOf(receivedPacket.dataId));
+                                }
+                                if (usbChannel2.lostDataIds.size() == 0) {
+                                    Collections.sort(usbChannel2.pendingPackets);
+                                    ArrayList pendingPackets = usbChannel2.pendingPackets;
+                                    int size = pendingPackets.size();
+                                    ArrayList lostIds = null;
+                                    int index = 0;
+                                    while (index < size - 1) {
+                                        ReceivedPacket current = (ReceivedPacket) pendingPackets.get(index);
+                                        index++;
+                                        ReceivedPacket next = (ReceivedPacket) pendingPackets.get(index);
+                                        int currentId = current.dataId;
+                                        // Data ids wrap from Integer.MAX_VALUE to 1
+                                        if (currentId == Integer.MAX_VALUE) {
+                                            currentId = 0;
+                                        }
+                                        int expectedId = currentId + 1;
+                                        int nextId = next.dataId;
+                                        if (expectedId != nextId) {
+                                            ArrayList missing = CryptoContext.getLostDataIds(current.dataId, nextId);
+                                            if (lostIds == null) {
+                                                lostIds = missing;
+                                            } else {
+                                                lostIds.addAll(missing);
+                                            }
+                                        }
+                                    }
+                                    if (lostIds != null) {
+                                        usbChannel2.lostDataIds = lostIds;
+                                        MotoDesktopLog.warnNoDetail(usbChannel2.tag, "Lost data found in pending list.");
+                                        usbChannel2.requestRetransmit();
+                                    } else {
+                                        MotoDesktopLog.debug(usbChannel2.tag, "All data is transmitted. Fire input event.");
+                                        Iterator it = usbChannel2.pendingPackets.iterator();
+                                        while (it.hasNext()) {
+                                            usbChannel2.dispatchInput((ReceivedPacket) it.next());
+                                        }
+                                        usbChannel2.pendingPackets.clear();
+                                        usbChannel2.pending = false;
+                                    }
+                                } else {
+                                    MotoDesktopLog.warnNoDetail(usbChannel2.tag, "pending state. Do not fire input event.");
+                                }
+                            }
+                        } else {
+                            ArrayList lostIds = null;
+                            int lastReceivedId = usbChannel2.lastReceivedDataId;
+                            if (lastReceivedId != -1) {
+                                lostIds = CryptoContext.getLostDataIds(lastReceivedId, receivedPacket.dataId);
+                            }
+                            if (lostIds == null || lostIds.size() == 0) {
+                                int lastId = usbChannel2.lastReceivedDataId;
+                                int previousId = receivedPacket.dataId != 1 ? receivedPacket.dataId - 1 : Integer.MAX_VALUE;
+                                if (lastId == -1 || lastId == previousId) {
+                                    usbChannel2.dispatchInput(receivedPacket);
+                                } else {
+                                    MotoDesktopLog.debug(usbChannel2.tag, "This data is recevied before! " + receivedPacket.describe());
+                                }
+                            } else {
+                                MotoDesktopLog.warnNoDetail(usbChannel2.tag, "Found lost data: " + lostIds);
+                                usbChannel2.lostDataIds = lostIds;
+                                usbChannel2.pendingPackets.add(receivedPacket);
+                                usbChannel2.requestRetransmit();
+                            }
+                        }
+                    } else {
+                        usbChannel2.dispatchInput(receivedPacket);
+                    }
+                } else {
+                    int packetType = receivedPacket.packetType;
+                    if (packetType != 1) {
+                        if (packetType == 2) {
+                            AuthSignerHelper authSignerHelper = usbChannel2.retransmitHelper;
+                            if (authSignerHelper != null) {
+                                UsbChannel2 owner = (UsbChannel2) authSignerHelper.secondary;
+                                owner.remoteLastDataId = receivedPacket.dataId;
+                                int lastSentId = owner.lastSentDataId;
+                                int remoteId = receivedPacket.dataId;
+                                // Ids within 100 of Integer.MAX_VALUE are treated as wrapped around
+                                int difference;
+                                if (lastSentId > remoteId) {
+                                    if (lastSentId > 2147483547 && remoteId < 100) {
+                                        difference = -1;
+                                    } else {
+                                        difference = lastSentId - remoteId;
+                                    }
+                                } else if (lastSentId < remoteId && remoteId > 2147483547 && lastSentId < 100) {
+                                    difference = 1;
+                                } else {
+                                    difference = lastSentId - remoteId;
+                                }
+                                if (difference > 0) {
+                                    MotoDesktopLog.debug(owner.tag, "checkRemoteLastDataId, need retransmit, mLastSentDataId=" + owner.lastSentDataId + ", remote recevied: " + remoteId);
+                                    ArrayList retransmitIds = CryptoContext.getRetransmitIds(remoteId, owner.lastSentDataId);
+                                    if (retransmitIds == null || retransmitIds.size() <= 0) {
+                                        MotoDesktopLog.warnNoDetail(owner.tag, "checkRemoteLastDataId, got no retransmit ids");
+                                    } else {
+                                        MotoDesktopLog.debug(owner.tag, "checkRemoteLastDataId, get retransmit ids: " + retransmitIds);
+                                        owner.retransmit(retransmitIds);
+                                    }
+                                }
+                            }
+                        } else if (packetType == 3) {
+                            ChannelStateListener3 channelStateListener3 = usbChannel2.stateListener;
+                            if (channelStateListener3 != null) {
+                                channelStateListener3.onUsbChannelStateChange(false);
+                            }
+                        }
+                    } else {
+                        byte[] payload = receivedPacket.payload;
+                        ArrayList lostDataIds;
+                        if (payload == null || payload.length != receivedPacket.dataLength) {
+                            lostDataIds = null;
+                        } else {
+                            lostDataIds = new ArrayList();
+                            for (int position = 0; position + 4 <= receivedPacket.dataLength; position += 4) {
+                                lostDataIds.add(Integer.valueOf(BleBroadcastHelper.readInt(position, payload)));
+                            }
+                        }
+                        MotoDesktopLog.warnNoDetail(usbChannel2.tag, "onUsbInput, isRetransmitRequest, lostDataIds=" + lostDataIds);
+                        usbChannel2.retransmit(lostDataIds);
+                    }
+                }
+            } else {
+                UsbChannel2 newChannel = createChannel(receivedPacket.channelId, sessionId, receivedPacket.mode);
+                new SendTask2(newChannel, receivedPacket.channelId, receivedPacket.sessionId, receivedPacket.payload, receivedPacket.payload.length);
+            }
+        }
+    }
+
+    public final synchronized void setUsbChannelProvider(UsbChannelProvider usbChannelProvider) {
+        MotoDesktopLog.debug("sl9", "setUsbChannelProvider, provider=" + usbChannelProvider);
+        if (usbChannelProvider == null) {
+            this.provider = usbChannelProvider;
+            this.connected = false;
+            Iterator it = this.channels.values().iterator();
+            while (it.hasNext()) {
+                ((UsbChannel2) it.next()).release();
+            }
+            this.channels.clear();
+            HandlerThread handlerThread = this.stateSyncThread;
+            if (handlerThread != null) {
+                handlerThread.quitSafely();
+            }
+            this.pendingBuffer = null;
+        } else {
+            this.provider = usbChannelProvider;
+            this.cryptoContext = new CryptoContext(this.provider.packetSize);
+            this.connected = true;
+            HandlerThread handlerThread2 = new HandlerThread("UsbChannelStateSyncer");
+            this.stateSyncThread = handlerThread2;
+            handlerThread2.start();
+            this.stateSyncHandler = new TaskDispatcher(this.stateSyncThread.getLooper(), 2);
+            usbChannelProvider.inputListeners.add(this);
+        }
+        boolean isConnected = this.connected;
+        Iterator it2 = this.stateListeners.iterator();
+        while (it2.hasNext()) {
+            ((ChannelStateListener3) it2.next()).onUsbChannelStateChange(isConnected);
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package com.motorola.mobiledesktop;
+
+import android.os.Looper;
+
+import com.motorola.mobiledesktop.connectivity.bean.AccDevice;
+import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
+import com.motorola.readyfor.view.VersionMatchingDialogActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Message 1 on timeoutHandler is the 60000 ms discovery timeout. connect() and a matching session
+ * event cancel it.
+ */
+public final class UsbConnectingModel extends BaseConnectingViewModel {
+    public boolean started = false;
+    public final DeviceFoundListener timeoutTask = new DeviceFoundListener(this, 1);
+    public final UsbDiscoveryManager nsdDiscovery;
+    public final DeviceSettings usbManager;
+    public final ValueHolder2 accListener =
+            new ValueHolder2(this);
+    public final MessageDispatchHandler timeoutHandler =
+            new MessageDispatchHandler(this, Looper.getMainLooper(), 27);
+
+    public UsbConnectingModel() {
+        RemoteClientManager.getInstance();
+        nsdDiscovery = UsbDiscoveryManager.getInstance(
+                MobileDesktopApplication.instance);
+        usbManager = DeviceSettings.getInstance(
+                MobileDesktopApplication.instance);
+        // The model receives onSessionAvailableEvent from this registration. onCleared must
+        // unregister it.
+        EventHub.getDefault().register(this);
+    }
+
+    @Override
+    public final void connect() {
+        BaseServiceHelper serviceHelper = PairServiceHelper.getHelper(MobileDesktopApplication.instance);
+        ScanTask2 task = new ScanTask2(serviceHelper, null, 6);
+        serviceHelper.taskExecutor.submit(task);
+        // Once a connect starts, discovery callbacks and the pending timeout must not trigger a
+        // second attempt.
+        nsdDiscovery.removeListener(timeoutTask);
+        timeoutHandler.removeMessages(1);
+    }
+
+    @Override
+    public final void resetConnectState() {
+        super.resetConnectState();
+        CastSessionManager castSessionManager =
+                CastSessionManager.getInstance(MobileDesktopApplication.instance);
+        boolean isSupportAcc = false;
+        ArrayList<RemoteClient> tmpClients = (ArrayList<RemoteClient>) castSessionManager.getClients(0, false);
+        // If a client already has a websocket with network type 2, the model reports connected and
+        // sets up no new connection.
+        for (RemoteClient tmpClient : tmpClients) {
+            RdpWebSocket thisWs = tmpClient.getRdpWebSocket();
+            if (thisWs != null
+                    && thisWs.getNetworkType() == 2) {
+                onConnected();
+                return;
+            }
+        }
+
+        long usbCurrentFunctions = ActivityLauncher.getInstance(
+                MobileDesktopApplication.instance).getUsbCurrentFunctions();
+        // makes sure the settings instance exists before the flags are read
+        DeviceSettings.getInstance(MobileDesktopApplication.instance);
+        // Acc counts as supported only when it is not disabled. checkFxUsedWifiGo applies the same
+        // rule.
+        if (!FeatureFlags.accDisabled) {
+            isSupportAcc = FeatureFlags.accSupported;
+        }
+        boolean isTetheringStarted = ActivityLauncher.getInstance(
+                MobileDesktopApplication.instance).isTetheringStarted();
+        boolean isUsbTetheringStarted = DeviceSettings.getInstance(
+                MobileDesktopApplication.instance).usbController.usbTetheringStarted;
+        AppLog.debug("USBConnectingModel",
+                (("isTetheringStarted usbCurrentFunctions:" +
+                        (usbCurrentFunctions) +
+                        " isSupportAcc:") +
+                        isSupportAcc) +
+                        " isTetheringStarted:" +
+                        isTetheringStarted +
+                        " isUsbTetheringStarted:" +
+                        isUsbTetheringStarted
+        );
+
+        if (!isSupportAcc) {
+            int defaultFlag = SizeLimits.DEFAULT_FLAG;
+            // Without acc, tethering that is already running and not USB tethering is reused, as
+            // long as the USB function value is not 2 and tethering is supported.
+            if (usbCurrentFunctions != 2L
+                    && FeatureFlags.tetheringSupported
+                    && isTetheringStarted
+                    && !isUsbTetheringStarted
+            ) {
+                AppLog.debug("USBConnectingModel", "createConnect isTetheringStarted");
+                FileSendManager fileSendManager = FileSendManager.getInstance(
+                        MobileDesktopApplication.instance);
+                // If the group is not initialized, only the state changes to 2 and no device
+                // search starts.
+                if (fileSendManager.groupInitialized)
+                    checkFxUsedWifiGo();
+                else
+                    setState(2);
+                return;
+            }
+        }
+
+        AppLog.debug("USBConnectingModel", "createConnect Tethering is not started");
+        // In device mode, a cast request is sent instead of a device search.
+        if (DnsLookup.isDeviceModeActive()) {
+            setState(2);
+            CastSessionManager.getInstance(MobileDesktopApplication.instance).requestCast(0, 0, 0, 0, 67108864, 4, true, "");
+            return;
+        }
+        checkFxUsedWifiGo();
+    }
+
+    public final void checkFxUsedWifiGo() {
+        AppLog.debug("USBConnectingModel", "checkFxUsedWifiGo");
+        FileSendManager fileSendManager = FileSendManager.getInstance(
+                MobileDesktopApplication.instance);
+        // While isGoCanBeClose is false, the state stays at 2 and nothing is searched.
+        if (!fileSendManager.isGoCanBeClose()) {
+            setState(2);
+        } else {
+            DeviceSettings.getInstance(MobileDesktopApplication.instance);
+            boolean isSupportAcc = FeatureFlags.accDisabled ? false : FeatureFlags.accSupported;
+            if (isSupportAcc) {
+                AccDevice findDevice = usbManager.usbHelper.accDevice;
+                AppLog.debug("USBConnectingModel",
+                        "setupAcc:" + findDevice);
+                // A known acc device connects at once. Without one, the model waits for the
+                // listener or the 60000 ms timeout.
+                if (findDevice != null) {
+                    AppLog.debug("USBConnectingModel",
+                            "find device on setupAcc()");
+                    updateDeviceName(findDevice.getDeviceName());
+                    connectAccDevice(findDevice);
+                } else {
+                    usbManager.wifiNetworkList.add(accListener);
+                    timeoutHandler.sendEmptyMessageDelayed(1,
+                            60000L);
+                }
+            } else {
+                // The map values are copied into a list, and only the first device is used. Order
+                // follows the map's value order.
+                ArrayList everyDevices = new ArrayList<>(nsdDiscovery.deviceMap.values());
+                AppLog.debug("USBConnectingModel",
+                        "setup:" + everyDevices);
+                if (everyDevices.size() > 0) {
+                    AppLog.debug("USBConnectingModel",
+                            "find device on setup()");
+                    NsdReadyForDevice findDevice =
+                            (NsdReadyForDevice) everyDevices.get(0);
+                    updateDeviceName(findDevice.getDeviceName());
+                    connectNsdDevice(findDevice);
+                } else {
+                    // The list is changed under its own lock, which protects it from concurrent
+                    // access.
+                    synchronized (nsdDiscovery.listeners) {
+                        nsdDiscovery.listeners.add(timeoutTask);
+                    }
+                    timeoutHandler.sendEmptyMessageDelayed(1,
+                            60000L);
+                }
+            }
+        }
+    }
+
+    public final void connectAccDevice(AccDevice device) {
+        AppLog.debug("USBConnectingModel",
+                "findDevice:" + device);
+        RemoteClient remoteClient = new RemoteClient();
+        remoteClient.setDeviceId(device.getDeviceId());
+        remoteClient.setDeviceName(device.getDeviceName());
+        // Source is 8 here and 0 for NSD devices. Service id 19 is the same for both.
+        remoteClient.setSource(String.valueOf(8));
+        remoteClient.setServiceId(19);
+        remoteClient.setType(device.getType());
+        remoteClient.setOs(device.getOs());
+        remoteClient.setVerCode(device.getVerCode());
+        remoteClient.setVerName(device.getVerName());
+        remoteClient.setScType(device.getScType());
+
+        boolean doDialog = VersionMatchingDialogActivity.checkVersionMatching(
+                MobileDesktopApplication.instance, remoteClient, false);
+
+        // When the version check asks for a dialog, the state becomes 4 and no session starts. The
+        // callback is added before startSession so the session result reaches it.
+        if (doDialog) {
+            setState(4);
+        } else {
+            sessionController.addCallback(connectCallback);
+            remoteClient.setActiveTrigger(true);
+            sessionController.startSession(remoteClient);
+        }
+    }
+
+    public final void connectNsdDevice(NsdReadyForDevice device) {
+        AppLog.debug("USBConnectingModel",
+                "findDevice:" + device);
+        RemoteClient remoteClient = new RemoteClient();
+        remoteClient.setDeviceId(device.getDeviceId());
+        remoteClient.setDeviceName(device.getDeviceName());
+        remoteClient.setSource(String.valueOf(0));
+        remoteClient.setServiceId(19);
+        remoteClient.setAppVer(device.appVer);
+        remoteClient.setVerCode(device.verCode);
+        remoteClient.setVerName(device.verName);
+        remoteClient.setScType(device.scType);
+
+        boolean doDialog = VersionMatchingDialogActivity.checkVersionMatching(
+                MobileDesktopApplication.instance, remoteClient, false);
+
+        if (doDialog) {
+            setState(4);
+        } else {
+            sessionController.addCallback(connectCallback);
+            remoteClient.setActiveTrigger(true);
+            sessionController.startSession(remoteClient);
+        }
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        // This pairs with the register call in the constructor, so a cleared model stops receiving
+        // events.
+        EventHub.getDefault().unregister(this);
+    }
+
+    @EventSubscriber
+    public void onSessionAvailableEvent(ClientFlagPair data) {
+        // Only forced events are handled. The client must have a websocket, or getClientIp throws
+        // NullPointerException.
+        if (data.forced) {
+            RemoteClient remoteClient = data.client;
+            String clientIp = remoteClient.getRdpWebSocket().getClientIp();
+            LogHelper.debugConcat("onSessionAvailableEvent:", clientIp, "USBConnectingModel");
+            // Only a client IP equal to the default string value counts as this connection. The
+            // timeout is cancelled before onConnected runs.
+            if (clientIp.equals(AppUtils.defaultStringValue)) {
+                AppLog.debug("USBConnectingModel",
+                        "onSessionAvailableEvent ws available");
+                timeoutHandler.removeMessages(1);
+                onConnected();
+            }
+        }
+    }
+}

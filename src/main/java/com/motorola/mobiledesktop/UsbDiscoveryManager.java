@@ -1,0 +1,218 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
+import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.jmdns.JmDNS;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Process-wide discovery coordinator. devicesById, usbListeners and motoListeners are each guarded
+ * by their own monitor.
+ */
+public final class UsbDiscoveryManager {
+    public final DeviceSettings usbHelper;
+    public static UsbDiscoveryManager instance;
+    public JmDNS jmdnsPrimary;
+    public JmDNS jmdnsSecondary;
+    public final WebSocketHolder wsGattManager;
+    public final ExecutorService executor;
+    public static Context appContext;
+    public final HashMap devicesById;
+    public final ChannelHandler handler;
+    public boolean isStarted = false;
+    public boolean discovering;
+    public final ArrayList usbListeners;
+    public final DiscoveryServiceListener stopHandler;
+    public final ArrayList motoListeners;
+
+    public UsbDiscoveryManager(final Context context) {
+        devicesById = new HashMap();
+        executor = Executors.newSingleThreadExecutor();
+        motoListeners = new ArrayList();
+        // Message 4 is sent 20 s after a successful sendReadyForInfo. A failure or stop removes
+        // it.
+        handler = new ChannelHandler(this, Looper.getMainLooper(), 1);
+        stopHandler = new DiscoveryServiceListener(this, 1);
+        usbListeners = new ArrayList();
+        wsGattManager = new WebSocketHolder(context, 6);
+        wsGattManager.callback = this;
+        usbHelper = DeviceSettings.getInstance(context);
+        // Only the application context is kept in the static field.
+        appContext = context.getApplicationContext();
+    }
+
+    /**
+     * The first caller's context builds the instance. Contexts from later callers are ignored.
+     */
+    public static UsbDiscoveryManager getInstance(final Context context) {
+        if (instance == null) {
+            synchronized(UsbDiscoveryManager.class) {
+                if (instance == null) {
+                    instance = new UsbDiscoveryManager(context);
+                }
+            }
+        }
+        
+        return instance;
+    }
+
+    public final void onDiscoveryFailure(NsdReadyForDevice device, String error) {
+        DeviceSettings settings = DeviceSettings.getInstance(appContext);
+        List p2pMembers = settings.p2pSession.members;
+        int deviceType;
+        // Priority order is P2P (2), USB (5), hotspot (3), Wi-Fi (1), then 0. The value is used
+        // only in the log line.
+        if (p2pMembers != null && p2pMembers.contains(null)) {
+            deviceType = 2;
+        } else if (settings.usbAttached) {
+            deviceType = 5;
+        } else {
+            ArrayList hotspotMembers = settings.hotspotSession.members;
+            if (hotspotMembers != null && hotspotMembers.contains(null)) {
+                deviceType = 3;
+            } else {
+                ArrayList wifiMembers = settings.wifiSession.members;
+                deviceType = wifiMembers != null && wifiMembers.contains(null) ? 1 : 0;
+            }
+        }
+        
+        AppLog.warnNoDetail("UsbDiscoveryManager", "onFailure: type=" + deviceType + " errorcode:" + "97 error:" + error);
+        // Cancels the pending message 4 from sendReadyForInfo.
+        handler.removeMessages(4);
+        synchronized(devicesById) {
+            // Devices are keyed by nsdServiceName.
+            devicesById.remove(device.nsdServiceName);
+        }
+
+        // Moto listeners are notified before USB listeners, after the devicesById lock is
+        // released.
+        notifyServiceLost(device);
+        synchronized(usbListeners) {
+            for (DiscoveryListenerAdapter listener : (ArrayList<DiscoveryListenerAdapter>) usbListeners) {
+                // Only kind-0 adapters react: they post a kind-4 SessionTask when a connection
+                // exists. Other kinds are skipped.
+                switch (listener.kind) {
+                    case 0:
+                        {
+                            TaggedLog.logDebug("onFailure error:", error, "R4UsbChannel");
+                            ConnectionRef connection = ((UsbChannel) listener.target).connection;
+                            if (connection != null) {
+                                ChannelSession session = (ChannelSession) connection.owner;
+                                SessionTask task = new SessionTask(session, 4);
+                                session.mainHandler.post(task);
+                            }
+                            continue;
+                        }
+                    default:
+                        continue;
+                }
+            }
+        }
+    }
+
+    public final void notifyServiceLost(NsdReadyForDevice device) {
+        synchronized(motoListeners) {
+            for (MotoDiscoveryListener listener : (ArrayList<MotoDiscoveryListener>) motoListeners) {
+                AppLog.debug("MotoDiscoveryManager", "onServiceLost device:" + device);
+                // Each callback is posted to the listener manager's main handler rather than run
+                // inline.
+                listener.manager.mainHandler.post(new ServiceLostTask(listener, device, 0));
+            }
+        }
+    }
+
+    public final void removeListener(DiscoveryListenerAdapter listener) {
+        synchronized(usbListeners) {
+            usbListeners.remove(listener);
+        }
+    }
+
+    /**
+     * Sends a JSON announcement over the WebSocket, and on success schedules message 4.
+     */
+    public final void sendReadyForInfo() {
+        boolean sendData;
+        WebSocketHolder wsGattManager = this.wsGattManager;
+        Context context = (Context) wsGattManager.context;
+        try {
+            JSONObject message = new JSONObject();
+            message.put("action", 1);
+            message.put("deviceId", AppUtils.getDeviceId(context));
+            message.put("serviceId", 1);
+            message.put("status", 1);
+            message.put("ver", 3);
+            JSONObject deviceInfo = new JSONObject();
+            deviceInfo.put("deviceId", AppUtils.getDeviceId(context));
+            deviceInfo.put("deviceName", MotoSettingsUtils.getDeviceName(context));
+            deviceInfo.put("type", DeviceFeatures.getDeviceType(context));
+            // 7 for desktop devices, otherwise 1.
+            deviceInfo.put("os", DeviceFeatures.isDesktopDevice(context) ? 7 : 1);
+            int cap = CapabilityManager.getInstance(context).getCapabilities();
+            deviceInfo.put("cap", cap);
+            // The timestamp is in seconds: 1234567 ms becomes 1234.
+            deviceInfo.put("Timestamp", System.currentTimeMillis() / 1000L);
+            message.put("device", deviceInfo);
+            String text = message.toString();
+            WsSocket socket = (WsSocket) wsGattManager.webSocket;
+            if (socket != null) {
+                sendData = ((WsSocketImpl) socket).send(1, ByteStringFactory.fromUtf8(text));
+            } else {
+                AppLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
+                sendData = false;
+            }
+
+            AppLog.debug("UsbWsGattManager", "sendReadyForInfo:" + message.toString() + " binary cap:" + Integer.toBinaryString(cap) + " ret:" + sendData);
+        } catch (JSONException e) {
+            AppLog.warnNoDetail("UsbWsGattManager", "sendReadyForInfo:" + e.getMessage());
+            sendData = false;
+        }
+
+        // Message 4 is scheduled only after a successful send.
+        if (sendData) {
+            this.handler.sendEmptyMessageDelayed(4, 20000L);
+        }
+
+    }
+
+    public final void stopServiceDiscovery() {
+        AppLog.debug("UsbDiscoveryManager", "stopServiceDiscovery");
+        // isStarted is cleared before the work below. The discovery stop runs on the executor only
+        // while discovering is set.
+        isStarted = false;
+        if (discovering) {
+            DiscoveryTask stopper = new DiscoveryTask(this, 0);
+            this.executor.execute(stopper);
+        }
+
+        this.handler.removeMessages(4);
+        WebSocketHolder wsGattManager = this.wsGattManager;
+        AppLog.debug("UsbWsGattManager", "closeWs");
+        WsSocket socket = (WsSocket) wsGattManager.webSocket;
+        if (socket != null) {
+            ((WsSocketImpl) socket).close();
+            // The socket is cleared, so a later sendReadyForInfo logs and reports false.
+            wsGattManager.webSocket = null;
+        }
+        synchronized(devicesById) {
+            // notifyServiceLost takes motoListeners while devicesById is held. Keep that lock
+            // order everywhere to avoid deadlock.
+            for (NsdReadyForDevice device : (Collection<NsdReadyForDevice>) devicesById.values()) {
+                notifyServiceLost(device);
+            }
+            devicesById.clear();
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
+
+import java.util.ArrayList;
+
+/**
+ * WebSocket callbacks for one USB device. Each callback updates the shared WebSocketHolder and
+ * then reports to its UsbDiscoveryManager, if one is set.
+ */
+public final class UsbWsGattListener extends c90 {
+
+    public final NsdReadyForDevice device;
+
+    public final WebSocketHolder manager;
+
+
+    public UsbWsGattListener(WebSocketHolder webSocketHolder, NsdReadyForDevice nsdReadyForDevice) {
+        this.manager = webSocketHolder;
+        this.device = nsdReadyForDevice;
+    }
+
+    @Override
+    public final void j0(en7 webSocket, int code, String reason) {
+        AppLog.debug("UsbWsGattManager", "onClosed:".concat(reason));
+        WebSocketHolder webSocketHolder = this.manager;
+        // The holder is reset before the manager hears of the close, so the manager sees no
+        // connection in progress and no socket.
+        webSocketHolder.connecting = false;
+        webSocketHolder.webSocket = null;
+        UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) webSocketHolder.discoveryManager;
+        if (usbDiscoveryManager != null) {
+            usbDiscoveryManager.onDiscoveryFailure(this.device, reason);
+        }
+    }
+
+    @Override
+    public final void l0(en7 realWebSocket, Exception exc, uw7 response) {
+        AppLog.debug("UsbWsGattManager", "onFailure:" + exc.getMessage());
+        if (response != null) {
+            AppLog.debug("UsbWsGattManager", "onFailure: response" + response.toString());
+        }
+        WebSocketHolder webSocketHolder = this.manager;
+        lx9 webSocket = (lx9) webSocketHolder.webSocket;
+        // On failure, a() is called on the held socket and the socket is cleared, so a broken
+        // socket is not reused.
+        if (webSocket != null) {
+            ((en7) webSocket).a();
+            webSocketHolder.webSocket = null;
+        }
+        webSocketHolder.connecting = false;
+        UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) webSocketHolder.discoveryManager;
+        if (usbDiscoveryManager != null) {
+            usbDiscoveryManager.onDiscoveryFailure(this.device, exc.getMessage());
+        }
+    }
+
+    @Override
+    public final void m0(en7 webSocket, r90 bytes) {
+        // Binary messages are only logged and never reach listeners.
+        AppLog.debug("UsbWsGattManager", "onMessage:" + bytes);
+    }
+
+    @Override
+    public final void o0(lx9 webSocket, uw7 response) {
+        AppLog.debug("UsbWsGattManager", "onOpen webSocket:" + ((en7) webSocket).a.a + " response:" + response.a.a);
+        WebSocketHolder webSocketHolder = this.manager;
+        webSocketHolder.connecting = false;
+        webSocketHolder.webSocket = webSocket;
+        UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) webSocketHolder.discoveryManager;
+        if (usbDiscoveryManager != null) {
+            NsdReadyForDevice device = this.device;
+            // The flush task runs on the executor. It is not ordered against onSocketOpened or the
+            // listener callbacks that follow.
+            if (usbDiscoveryManager.flushOnOpen) {
+                UsbWsTask task = new UsbWsTask(usbDiscoveryManager, 0);
+                usbDiscoveryManager.executor.execute(task);
+            }
+            usbDiscoveryManager.onSocketOpened();
+            ArrayList listeners = usbDiscoveryManager.listeners;
+            // Iterating under the list's lock keeps concurrent add or remove from breaking the
+            // loop. Callbacks run while the lock is held.
+            synchronized (listeners) {
+                for (UsbWsCallback callback : (ArrayList<UsbWsCallback>) usbDiscoveryManager.listeners) {
+                    callback.onConnected(device);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void n0(en7 webSocket, String text) {
+        AppLog.debug("UsbWsGattManager", "onMessage:".concat(text));
+        UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) this.manager.discoveryManager;
+        if (usbDiscoveryManager != null) {
+            ArrayList listeners = usbDiscoveryManager.listeners;
+            synchronized (listeners) {
+                for (UsbWsCallback callback : (ArrayList<UsbWsCallback>) usbDiscoveryManager.listeners) {
+                    // Only callbacks of type 0 receive text messages, on their owner's executor
+                    switch (callback.type) {
+                        case 0:
+                            ((UsbWsClient) callback.owner).executor.execute(new DispatchRunnable(callback, text, 5));
+                            continue;
+                        default:
+                            continue;
+                    }
+                }
+            }
+        }
+    }
+}

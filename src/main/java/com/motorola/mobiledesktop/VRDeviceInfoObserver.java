@@ -1,0 +1,42 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.vr.ui.VRDeviceInfoFragment;
+
+import java.util.List;
+
+/**
+ * The selector picks the fragment relay. The value must match its type: 0 DeviceModel, 1 Integer,
+ * 2 and 3 List, any other Boolean. A mismatch throws ClassCastException.
+ */
+public final class VRDeviceInfoObserver implements ValueObserver {
+    public final int selector;
+    public final VRDeviceInfoFragment fragment;
+
+    public VRDeviceInfoObserver(VRDeviceInfoFragment vRDeviceInfoFragment, int selector) {
+        this.selector = selector;
+        this.fragment = vRDeviceInfoFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int selector = this.selector;
+        VRDeviceInfoFragment vRDeviceInfoFragment = this.fragment;
+        switch (selector) {
+            case 0:
+                VRDeviceInfoFragment.relaySelectTitleChange(vRDeviceInfoFragment, (DeviceModel) obj);
+                return;
+            case 1:
+                VRDeviceInfoFragment.relaySyncResult(vRDeviceInfoFragment, (Integer) obj);
+                return;
+            case 2:
+                VRDeviceInfoFragment.relayRunningApps(vRDeviceInfoFragment, (List) obj);
+                return;
+            case 3:
+                VRDeviceInfoFragment.relayRecentApps(vRDeviceInfoFragment, (List) obj);
+                return;
+            default:
+                VRDeviceInfoFragment.relaySyncWallpaper(vRDeviceInfoFragment, (Boolean) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Passes a value on only when liveData's version g differs from the last one delivered, dropping
+ * repeats of the same version.
+ */
+public final class VersionedObserver implements ValueObserver {
+    public final androidx.lifecycle.b liveData;
+    public final ValueObserver observer;
+    /**
+     * Starting at -1 lets the first value through unless the version is also -1.
+     */
+    public int lastVersion = -1;
+
+    public VersionedObserver(androidx.lifecycle.b liveData, ValueObserver observer) {
+        this.liveData = liveData;
+        this.observer = observer;
+    }
+
+    public final void detach() {
+        this.liveData.f(this);
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        final int currentVersion = liveData.g;
+        if (lastVersion != currentVersion) {
+            lastVersion = currentVersion;
+            observer.onChanged(value);
+        }
+    }
+}

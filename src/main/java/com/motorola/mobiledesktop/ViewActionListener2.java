@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+public interface ViewActionListener2 {
+    /**
+     * A single abstract method, so a lambda can implement it.
+     */
+    boolean perform(View view, BaseCommon baseCommon);
+}

@@ -1,0 +1,564 @@
+package com.motorola.mobiledesktop;
+
+import android.content.ContentResolver;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
+import com.motorola.mobiledesktop.service.FileExplorerServiceHelper;
+import com.motorola.readyfor.permissionAndSwitch.syncwallpaper.SyncWallPaperConditionActivity;
+import com.syteza.continuity.board.impl.NFSClientMountCallback;
+
+import java.io.InputStream;
+import java.io.Serializable;
+import java.lang.ref.ReferenceQueue;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+
+import org.apache.poi.hssf.record.SSTRecord;
+
+/**
+ * One class serving many unrelated roles: mode picks the live role and the type that target must
+ * hold. Each method casts target to the type its mode expects, so calling a method meant for
+ * another mode throws ClassCastException.
+ */
+public final class ViewContainer implements UriCursorQuery, ConfirmCallback, StringPredicate, ValueConsumer, MacEngine, Controller2, NFSClientMountCallback, StreamRewinder, AnnotationArgsVisitor, HandlerFactory, ResultCallback, StateListener {
+
+    public static final String[] DATA_PROJECTION = {"_data"};
+    public static ViewContainer sInstance;
+    public Object target;
+    public final int mode;
+
+    /**
+     * Mode 19 is not 8, so every MacEngine method takes the Skein branch for an instance built
+     * here.
+     */
+    public ViewContainer(int i, int i2) {
+        this.mode = 19;
+
+        this.target = new SkeinMacCore(i, i2);
+    }
+
+    @Override // com.motorola.mobiledesktop.MacEngine
+    public final void update(byte b) {
+        switch (this.mode) {
+            case 8:
+                GcmCipher gcm = (GcmCipher) this.target;
+                gcm.checkStatus();
+                byte[] aadBlock = gcm.aadBlock;
+                int i = gcm.aadBlockPos;
+                // The position is advanced before the full-block check. After the 16th byte it
+                // reads 16, the block is absorbed, the position returns to 0 and aadLength grows
+                // by 16.
+                int i2 = i + 1;
+                aadBlock[i] = b;
+                gcm.aadBlockPos = i2;
+                if (i2 == 16) {
+                    byte[] aadHash = gcm.aadHash;
+                    BlockUtils.xor(aadHash, aadBlock);
+                    gcm.multiplier.multiply(aadHash);
+                    gcm.aadBlockPos = 0;
+                    gcm.aadLength += 16;
+                    return;
+                }
+                return;
+            default:
+                SkeinMacCore skein = (SkeinMacCore) this.target;
+                // The core's one-byte array is reused, so a single byte goes through the same UBI
+                // path as a bulk update of length 1.
+                byte[] singleByte = skein.singleByte;
+                singleByte[0] = b;
+                SkeinUbi ubi = skein.ubi;
+                // A null ubi means the engine has no UBI state yet, so fail with a clear message
+                // instead of a NullPointerException.
+                if (ubi == null) {
+                    throw new IllegalArgumentException("Skein engine is not initialised.");
+                }
+                ubi.update(singleByte, 0, 1, skein.chain);
+                return;
+        }
+    }
+
+    /**
+     * target stays null here. The field is public and not final, so it can be assigned afterwards.
+     */
+    public ViewContainer(int mode, boolean z) {
+        this.mode = mode;
+    }
+
+    @Override // com.motorola.mobiledesktop.MacEngine
+    public final void init(CryptoParams params) {
+        switch (this.mode) {
+            case 8:
+                if (!(params instanceof IvParams)) {
+                    throw new IllegalArgumentException("GMAC requires ParametersWithIV");
+                }
+                IvParams ivParams = (IvParams) params;
+                byte[] iv = ivParams.bytes;
+                SecretKeyParams keyParams = (SecretKeyParams) ivParams.source;
+
+                // A 128-bit tag is 16 bytes, which matches getMacSize for mode 8. No associated
+                // text is passed; AAD arrives only through update.
+                AeadParams aeadParams = new AeadParams(keyParams, 128, iv, null);
+                GcmCipher gcm = (GcmCipher) this.target;
+                gcm.init(true, aeadParams);
+                return;
+            default:
+                // Skein accepts SkeinParams as given, or a raw key wrapped under index 0. A null
+                // raw key is rejected before wrapping.
+                SkeinParams skeinParams;
+                if (params instanceof SkeinParams) {
+                    skeinParams = (SkeinParams) params;
+                } else if (params instanceof SecretKeyParams) {
+                    Hashtable hashtable = new Hashtable();
+                    byte[] key = ((SecretKeyParams) params).key;
+                    if (key == null) {
+                        throw new IllegalArgumentException("Parameter value must not be null.");
+                    }
+                    hashtable.put(0, key);
+                    SkeinParams newParams = new SkeinParams();
+                    newParams.params = hashtable;
+                    skeinParams = newParams;
+                } else {
+                    throw new IllegalArgumentException(StringUtils4.concat("Invalid parameter passed to Skein MAC init - ", params));
+                }
+                // SkeinParams passed in directly may have no key at index 0, so both paths are
+                // checked here.
+                if (((byte[]) skeinParams.params.get(0)) == null) {
+                    throw new IllegalArgumentException("Skein MAC requires a key parameter.");
+                }
+                ((SkeinMacCore) this.target).init(skeinParams);
+                return;
+        }
+    }
+
+    public ViewContainer(Object obj, int mode) {
+        this.mode = mode;
+        this.target = obj;
+    }
+
+    /**
+     * Mode 12 gets a 500 ms IntervalLimiter. Every other mode gets an empty list, which setSource
+     * and lookupName use in mode 11.
+     */
+    public ViewContainer(int i) {
+        this.mode = i;
+        switch (i) {
+            case 12:
+                this.target = new IntervalLimiter(500L);
+                return;
+            default:
+                this.target = new ArrayList();
+                return;
+        }
+    }
+
+    public ViewContainer(InputStream inputStream, BufferPool bufferPool) {
+        this.mode = 9;
+        LockedCounter lockedCounter = new LockedCounter(inputStream, bufferPool);
+        this.target = lockedCounter;
+        // Mark with a read limit of 5242880 bytes (5 × 1024 × 1024) so rewindAndGet can reset to
+        // this point.
+        lockedCounter.mark(5242880);
+    }
+
+    @Override // com.motorola.mobiledesktop.MacEngine
+    public final void update(byte[] input, int offset, int length) {
+        switch (this.mode) {
+            case 8:
+                ((GcmCipher) this.target).processAad(offset, length, input);
+                return;
+            default:
+                SkeinMacCore skein = (SkeinMacCore) this.target;
+                SkeinUbi ubi = skein.ubi;
+                if (ubi == null) {
+                    throw new IllegalArgumentException("Skein engine is not initialised.");
+                }
+                ubi.update(input, offset, length, skein.chain);
+                return;
+        }
+    }
+
+    public ViewContainer(LinearLayout linearLayout, BleScanController bleScanController,
+                         RadioButton radioButton, CardTextView cardTextView) {
+        // Of the views passed in, only the radio button is kept.
+        this.mode = 10;
+        this.target = radioButton;
+    }
+
+    public ViewContainer(androidx.databinding.a binding, int i, ReferenceQueue referenceQueue) {
+        super();
+        this.mode = 22;
+        // The weak listener is given this container as its owner, along with the reference queue.
+        this.target = new BindingWeakListener(binding, i, this, referenceQueue);
+    }
+
+    public ViewContainer(RelativeLayout relativeLayout, TextView textView, ImageView imageView,
+                         TextView textView2, CheckBox checkBox, LinearLayout linearLayout,
+                         RadioGroup radioGroup, TextView textView3, TextView textView4) {
+        // Of the views passed in, only the check box is kept.
+        this.mode = 5;
+        this.target = checkBox;
+    }
+
+    public ViewContainer(byte[] array, int currentSize) {
+        this.mode = 4;
+        // This big-endian view is limited to currentSize bytes. readShort never reads past that
+        // limit.
+        ByteBuffer order = ByteBuffer.wrap(array).order(ByteOrder.BIG_ENDIAN);
+        order.limit(currentSize);
+        this.target = order;
+    }
+
+    private final void doNothing() {}
+
+    private final void ignoreMessage(String message) {}
+
+    private final void skip() {}
+
+    private final void idle() {}
+
+    private final void pass() {}
+
+    private final void noop() {}
+
+    private final void ignore() {}
+
+    @Override
+    public ModelLoaderHandle implementation(LoaderFactoryRegistry registry) {
+        final AssetModelLoaderFactory androidAssetModelLoader = AssetModelLoaderFactory.INSTANCE;
+        // target must be a Resources instance for this role.
+        Resources resources = (Resources) this.target;
+
+        return new ResourceIdModelLoader(resources, androidAssetModelLoader);
+    }
+
+    @Override
+    public void onConfirmed() {
+        ((SyncWallPaperConditionActivity) this.target).confirmed = true;
+    }
+
+    @Override
+    public void cleanup() {
+        ((LockedCounter) this.target).release();
+    }
+
+    @Override
+    public void onProfileCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override // com.motorola.mobiledesktop.MacEngine
+    public final int doFinal(byte[] output, int offset) {
+        switch (this.mode) {
+            case 8:
+                try {
+                    return ((GcmCipher) this.target).doFinal(output, 0);
+                } catch (DataException e) {
+                    throw new IllegalStateException(e.toString());
+                }
+            default:
+                return ((SkeinMacCore) this.target).doFinal(output, 0);
+        }
+    }
+
+    @Override
+    public void onStateChanged(StateEvent event) {
+    }
+
+    @Override
+    public final void setSource(String name) {
+        // Only mode 11 records names. Order of insertion fixes each name's index, and duplicates
+        // are kept.
+        switch (this.mode) {
+            case 11:
+                ArrayList list = (ArrayList) this.target;
+                list.add(name);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final String lookupName(Integer idx) {
+        // Mode 11 maps null or negative indexes to null. An index past the end throws from
+        // ArrayList.get. Other modes unbox idx, so a null idx throws NullPointerException.
+        switch (this.mode) {
+            case 11:
+                if (idx == null) {
+                    return null;
+                }
+                int intValue = idx;
+                if (intValue < 0) {
+                    return null;
+                }
+                return (String) ((ArrayList) this.target).get(intValue);
+            default:
+                return ((SSTRecord) this.target).getString(idx).toString();
+        }
+    }
+
+    @Override // com.motorola.mobiledesktop.MacEngine
+    public final String getAlgorithmName() {
+        switch (this.mode) {
+            case 8:
+                GcmCipher gcm = (GcmCipher) this.target;
+                return gcm.cipher.getAlgorithmName() + "-GMAC";
+            default:
+                SkeinMacCore skein = (SkeinMacCore) this.target;
+                // Sizes are stored in bytes. For example, a 64-byte block and 32-byte output give
+                // "Skein-MAC-512-256".
+                return "Skein-MAC-" + (skein.cipher.blockSize * 8) + "-" + (skein.outputSize * 8);
+        }
+    }
+
+    @Override // com.motorola.mobiledesktop.MacEngine
+    public final int getMacSize() {
+        switch (this.mode) {
+            case 8:
+                return 16;
+            default:
+                return ((SkeinMacCore) this.target).outputSize;
+        }
+    }
+
+    @Override // com.motorola.mobiledesktop.Controller2
+    public final boolean isSupported(String str) {
+        PcDriveClient pcDriveClient = ((FileExplorerServiceHelper) this.target).pcDriveClient;
+        if (pcDriveClient != null) {
+            // Removing the token makes each one usable once: a repeat check with the same string
+            // returns false. With no client, the answer is always false.
+            return pcDriveClient.handShakeTokens.remove(str);
+        }
+        return false;
+    }
+
+    @Override
+    public final Cursor query2(Uri uri) {
+        // The video id is bound as a selection argument, not concatenated into the SQL. Kind 1 is
+        // MediaStore MINI_KIND, and only the _data column is returned.
+        String[] strArr = {uri.getLastPathSegment()};
+        Uri uri2 = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
+        String[] strArr2 = DATA_PROJECTION;
+        return ((ContentResolver) this.target).query(uri2, strArr2, "kind = 1 AND video_id = ?", strArr, null);
+    }
+
+    @Override
+    public void onCancelled() {
+        ((SyncWallPaperConditionActivity) this.target).finishSelf2();
+    }
+
+    @Override
+    public void handleValue(Object obj) {
+        StringUtils4.requireValue(obj);
+        throw null;
+    }
+
+    @Override
+    public void visitEnd() {
+    }
+
+    @Override
+    public void visitEnum(Name2 name, PackageRelativeClassId classId, Name2 name2) {
+    }
+
+    @Override
+    public void onResultReceived(int resultCode, Serializable serializable) {
+        String resultCodeToString;
+        switch (resultCode) {
+            case 1:
+                resultCodeToString = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                resultCodeToString = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                resultCodeToString = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                resultCodeToString = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                resultCodeToString = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                resultCodeToString = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                resultCodeToString = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                resultCodeToString = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 9:
+            default:
+                resultCodeToString = "";
+                break;
+            case 10:
+                resultCodeToString = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                resultCodeToString = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+        }
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+                Log.e("ProfileInstaller", resultCodeToString, (Throwable) serializable);
+        } else {
+            Log.d("ProfileInstaller", resultCodeToString);
+        }
+        ((ProfileInstallReceiver) this.target).setResultCode(resultCode);
+    }
+
+    @Override // com.motorola.mobiledesktop.StreamRewinder
+    public final Object rewindAndGet() {
+        LockedCounter lockedCounter = (LockedCounter) this.target;
+        // Resets to the mark set in the constructor and returns the same object, not a copy.
+        lockedCounter.reset();
+        return lockedCounter;
+    }
+
+    @Override // com.syteza.continuity.board.impl.NFSClientMountCallback
+    public final void onMountFailed() {
+        // pendingDevice must be non-null here. Failure is reported with code -1 and an empty
+        // message, then the pending device is cleared.
+        MotoDesktopLog.debug("NFSFileTransferHelper", "onMountFailed() " + ((SharingService) this.target).pendingDevice.getRealDeviceId());
+        SharingService sharingService = (SharingService) this.target;
+        sharingService.notifyMountFailed(sharingService.pendingDevice, -1, "");
+        ((SharingService) this.target).pendingDevice = null;
+    }
+
+    @Override // com.syteza.continuity.board.impl.NFSClientMountCallback
+    public final void onMountSuccess() {
+        // A cleared pendingDevice, for example after a failure, makes a late success a no-op.
+        if (((SharingService) this.target).pendingDevice == null) {
+            return;
+        }
+        MotoDesktopLog.debug("NFSFileTransferHelper", "onMountSuccess() " + ((SharingService) this.target).pendingDevice.getRealDeviceId());
+        SharingService sharingService = (SharingService) this.target;
+        sharingService.notifyMountSuccess(sharingService.pendingDevice);
+        ((SharingService) this.target).pendingDevice = null;
+    }
+
+    @Override // com.syteza.continuity.board.impl.NFSClientMountCallback
+    public final void onMounting() {
+        // pendingDevice is left set because the mount is still in progress.
+        MotoDesktopLog.debug("NFSFileTransferHelper", "onMounting() " + ((SharingService) this.target).pendingDevice.getRealDeviceId());
+        SharingService sharingService = (SharingService) this.target;
+        sharingService.notifyMounting(sharingService.pendingDevice);
+    }
+
+    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
+    public final MessageTarget visitArray(Name2 name) {
+        // Only the array argument named "b" is collected. Returning null skips any other.
+        if ("b".equals(name.asString())) {
+            return new ArrayValueCollector(this, 2);
+        }
+        return null;
+    }
+
+    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
+    public void visit(Name2 name, Object obj) {
+    }
+
+    @Override
+    public void receiveValue(Object obj) {
+        StringUtils4.requireValue(obj);
+        throw null;
+    }
+
+    @Override // com.motorola.mobiledesktop.MacEngine
+    public void reset() {
+        switch (this.mode) {
+            case 8:
+                ((GcmCipher) this.target).resetState(true);
+                return;
+            default:
+                SkeinMacCore skein = (SkeinMacCore) this.target;
+                // chain is restored from initialChain before UBI restarts, so the same key can be
+                // used again without another init.
+                long[] initialChain = skein.initialChain;
+                long[] chain = skein.chain;
+                System.arraycopy(initialChain, 0, chain, 0, chain.length);
+                skein.ubiInit(48);
+                return;
+        }
+    }
+
+    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
+    public AnnotationArgsVisitor visitAnnotation(PackageRelativeClassId classId, Name2 name) {
+        return null;
+    }
+
+    @Override // com.motorola.mobiledesktop.AnnotationArgsVisitor
+    public void visitClassLiteral(Name2 name, ValueType valueType) {
+    }
+
+    /**
+     * With the position at 0, a limit of 10 lets index 8 read bytes 8 and 9. Index 9 returns -1
+     * because fewer than 2 bytes remain.
+     */
+    public short readShort(int index) {
+        ByteBuffer byteBuffer = (ByteBuffer) this.target;
+        if (byteBuffer.remaining() - index >= 2) {
+            return byteBuffer.getShort(index);
+        }
+            return -1;
+    }
+
+    public void recordTimestamp(String str, int index, long timestamp, long timeStamp2, HashMap hashMap) {
+        CfbParameters cfb = CfbParameters.getInstance();
+        if (cfb == null) {
+            return;
+        }
+        long[] sessionTimestamps = (long[]) hashMap.get(str);
+        // The subtraction compare accepts an equal or later timestamp: with 100 stored, 100
+        // updates and 99 is ignored. Sessions missing from the map are skipped, and index must lie
+        // inside the session's array.
+        if (sessionTimestamps != null && timestamp - sessionTimestamps[index] >= 0) {
+            sessionTimestamps[index] = timestamp;
+            cfb.onTimestamp(str, timestamp, timeStamp2);
+        }
+    }
+
+    public void clearTimestamp(String str, int index, long timestamp, HashMap hashMap) {
+        CfbParameters cfb = CfbParameters.getInstance();
+        if (cfb == null) {
+            return;
+        }
+        long[] sessionTimestamps = (long[]) hashMap.get(str);
+        // The slot is zeroed only if the session exists, but the session is cleared in
+        // CfbParameters either way.
+        if (sessionTimestamps != null) {
+            sessionTimestamps[index] = 0;
+        }
+        cfb.clearSession(str);
+    }
+}

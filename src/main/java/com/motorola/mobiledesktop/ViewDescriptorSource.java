@@ -1,0 +1,13 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Collection;
+
+/**
+ * Implementations supply view descriptors, either filtered as a collection or looked up one at a
+ * time.
+ */
+public interface ViewDescriptorSource {
+    Collection collectViews(ij2 kindFilter, vz3 nameFilter);
+
+    jo1 describeElement(pb6 name, mn5 location);
+}

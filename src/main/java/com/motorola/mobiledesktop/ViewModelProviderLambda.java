@@ -1,0 +1,43 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Each kind reads the lazily held owner. Kinds 0 and 2 return its view model store; kinds 1 and
+ * any other value return creation extras.
+ */
+public final class ViewModelProviderLambda extends LambdaBase implements Producer {
+    public final int kind;
+    public final Object owner;
+
+    public ViewModelProviderLambda(LazyValue lazyValue, int i) {
+        super(0);
+        this.kind = i;
+        this.owner = lazyValue;
+    }
+
+    @Override // com.motorola.mobiledesktop.Producer
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                CacheRegistry viewModelStore = ((StoreOwner) ((LazyValue) this.owner).getValue()).getViewModelStore();
+                // A null store fails here with the message "owner.viewModelStore".
+                NullChecks.checkNotNullValue(viewModelStore, "owner.viewModelStore");
+                return viewModelStore;
+            case 1:
+                StoreOwner storeOwner = (StoreOwner) ((LazyValue) this.owner).getValue();
+                CreationExtrasProvider extrasProvider = storeOwner instanceof CreationExtrasProvider ? (CreationExtrasProvider) storeOwner : null;
+                OrderedMapHolder defaultViewModelCreationExtras = extrasProvider != null ? extrasProvider.getDefaultViewModelCreationExtras() : null;
+                // Falls back to SingletonFactory.instance when the owner provides no extras or
+                // they are null, so this kind never returns null.
+                return defaultViewModelCreationExtras == null ? SingletonFactory.instance : defaultViewModelCreationExtras;
+            case 2:
+                CacheRegistry viewModelStore2 = ((StoreOwner) ((LazyValue) this.owner).getValue()).getViewModelStore();
+                NullChecks.checkNotNullValue(viewModelStore2, "owner.viewModelStore");
+                return viewModelStore2;
+            default:
+                StoreOwner storeOwner2 = (StoreOwner) ((LazyValue) this.owner).getValue();
+                CreationExtrasProvider extrasProvider2 = storeOwner2 instanceof CreationExtrasProvider ? (CreationExtrasProvider) storeOwner2 : null;
+                OrderedMapHolder defaultViewModelCreationExtras2 = extrasProvider2 != null ? extrasProvider2.getDefaultViewModelCreationExtras() : null;
+                return defaultViewModelCreationExtras2 == null ? SingletonFactory.instance : defaultViewModelCreationExtras2;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+import android.view.ViewStub;
+
+public final class ViewStubBindingListener implements ViewStub.OnInflateListener {
+    public final ViewHolder holder;
+
+    public ViewStubBindingListener(ViewHolder viewHolder) {
+        this.holder = viewHolder;
+    }
+
+    @Override // android.view.ViewStub.OnInflateListener
+    public final void onInflate(ViewStub viewStub, View view) {
+        ViewHolder viewHolder = this.holder;
+        viewHolder.rootView = view;
+        // getClass() makes a null binding throw NullPointerException here, before anything else
+        // runs.
+        viewHolder.binding.getClass();
+        int layoutResource = viewStub.getLayoutResource();
+        viewHolder.dataBinding = xb2.a.getDataBinder(null, view, layoutResource);
+        viewHolder.viewStub = null;
+        StubInflateListener inflateListener = viewHolder.itemState;
+        if (inflateListener != null) {
+            inflateListener.onInflate(viewStub, view);
+            viewHolder.itemState = null;
+        }
+        viewHolder.binding.invalidateAll();
+        viewHolder.binding.forceExecuteBindings();
+    }
+}

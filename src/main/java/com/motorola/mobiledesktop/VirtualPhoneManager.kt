@@ -1,0 +1,411 @@
+package com.motorola.mobiledesktop
+
+import android.content.Context
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.os.HandlerThread
+import android.view.Choreographer
+import com.bumptech.glide.load.ImageHeaderParser
+import com.motorola.mobiledesktop.core.bean.MotoDisplayMode
+import com.syteza.continuity.board.util.BoardUtils
+import java.io.IOException
+import java.nio.ByteBuffer
+import java.util.ArrayList
+import java.util.HashSet
+
+/**
+ * Shared holder; what the three fields contain depends on the constructor used.
+ */
+class VirtualPhoneManager : ImageInput {
+    @JvmField
+    val primary: Any
+
+    @JvmField
+    var secondary: Any? = null
+
+    @JvmField
+    var tertiary: Any? = null
+
+    constructor() {
+        primary = IntArray(16)
+        secondary = IntArray(16)
+        tertiary = IntArray(16)
+    }
+
+    /**
+     * Parses encoded as consecutive n-byte blocks: the seed, then per branch one root block plus
+     * branchLength blocks, then per chunk a root of chunkRootBlocks blocks plus chunkLength
+     * blocks. Example: n=32, one branch of length 2, one chunk with 2 root blocks and length 1
+     * needs 32 + 96 + 64 + 32 = 224 bytes.
+     */
+    constructor(
+        n: Int,
+        branchCount: Int,
+        branchLength: Int,
+        chunkCount: Int,
+        chunkLength: Int,
+        chunkRootBlocks: Int,
+        encoded: ByteArray
+    ) {
+        val seed = ByteArray(n)
+        System.arraycopy(encoded, 0, seed, 0, n)
+        primary = seed
+        val branches = arrayOfNulls<AuthPath>(branchCount)
+        secondary = branches
+        var offset = n
+        for (k in 0 until branchCount) {
+            val root = ByteArray(n)
+            System.arraycopy(encoded, offset, root, 0, n)
+            offset += n
+            val parts = Array(branchLength) {
+                val part = ByteArray(n)
+                System.arraycopy(encoded, offset, part, 0, n)
+                offset += n
+                part
+            }
+            branches[k] = AuthPath(root, parts)
+        }
+        val chunks = arrayOfNulls<SignatureChunk>(chunkCount)
+        tertiary = chunks
+        for (k in 0 until chunkCount) {
+            val rootLength = chunkRootBlocks * n
+            val root = ByteArray(rootLength)
+            System.arraycopy(encoded, offset, root, 0, rootLength)
+            offset += rootLength
+            val parts = Array(chunkLength) {
+                val part = ByteArray(n)
+                System.arraycopy(encoded, offset, part, 0, n)
+                offset += n
+                part
+            }
+            chunks[k] = SignatureChunk(root, parts, 9)
+        }
+        // Input that is too short fails earlier in System.arraycopy with an
+        // IndexOutOfBoundsException; this check rejects trailing bytes.
+        if (offset != encoded.size) {
+            throw IllegalArgumentException("signature wrong length")
+        }
+    }
+
+    constructor(store: ModelStore, factory: ModelFactory) : this(store, factory, 0)
+
+    constructor(store: ModelStore, factory: ModelFactory, defaultCreationExtras: ModelExtras) {
+        primary = store
+        secondary = factory
+        tertiary = defaultCreationExtras
+    }
+
+    /**
+     * flags is not read; this overload always uses empty creation extras.
+     */
+    constructor(store: ModelStore, factory: ModelFactory, flags: Int) :
+        this(store, factory, EmptyModelExtras.INSTANCE)
+
+    /**
+     * Starts a HandlerThread named by TAG; the handler in secondary runs on its looper.
+     */
+    constructor(context: Context) {
+        tertiary = HashSet<Any>()
+        primary = context
+        val handlerThread = HandlerThread(TAG)
+        handlerThread.start()
+        secondary = DesktopManagerHandler(this, handlerThread.looper)
+    }
+
+    /**
+     * The owner's own factory and extras are used only when it is a DefaultFactoryOwner; otherwise
+     * the shared factory and empty extras.
+     */
+    constructor(owner: ModelStoreOwner) : this(
+        owner.viewModelStore,
+        if (owner is DefaultFactoryOwner) owner.defaultViewModelProviderFactory else sharedFactory(),
+        if (owner is DefaultFactoryOwner) owner.defaultViewModelCreationExtras else EmptyModelExtras.INSTANCE
+    )
+
+    constructor(owner: ModelStoreOwner, factory: ModelFactory) : this(
+        owner.viewModelStore,
+        factory,
+        if (owner is DefaultFactoryOwner) owner.defaultViewModelCreationExtras else EmptyModelExtras.INSTANCE
+    )
+
+    constructor(buffer: ByteBuffer, parsers: ArrayList<*>, bytePool: BytePool) {
+        primary = buffer
+        secondary = parsers
+        tertiary = bytePool
+    }
+
+    constructor(listener: FrameListener) {
+        primary = listener
+        secondary = Choreographer.getInstance()
+        tertiary = ChoreographerCallback(this, 0)
+    }
+
+    /**
+     * Bundle is assigned before the checks, but a null id or name still throws
+     * NullPointerException.
+     */
+    constructor(id: String?, name: String?) {
+        val extras = Bundle()
+        primary = extras
+        if (id == null) {
+            throw NullPointerException("id must not be null")
+        }
+        extras.putString("id", id)
+        if (name == null) {
+            throw NullPointerException("name must not be null")
+        }
+        extras.putString("name", name)
+    }
+
+    override fun release() {
+    }
+
+    override fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
+        // Rewinds to 0 so each read starts at the beginning of the buffer; the cast is needed
+        // because position(int) may be typed as returning Buffer.
+        val position = (primary as ByteBuffer).position(0) as ByteBuffer
+        return BitmapFactory.decodeStream(BufferBackedStream(position), null, options)
+    }
+
+    @Throws(IOException::class)
+    override fun getImageOrientation(): Int {
+        val position = (primary as ByteBuffer).position(0) as ByteBuffer?
+        if (position != null) {
+            val typeList = secondary as ArrayList<*>
+            // Parsers are tried in list order and the first result other than -1 wins; -1 when
+            // none recognises the image or the list is empty.
+            for (i in 0 until typeList.size) {
+                val iC = (typeList[i] as ImageHeaderReader).getOrientation(position, tertiary as BytePool)
+                if (iC != -1) {
+                    return iC
+                }
+            }
+            return -1
+        }
+        return -1
+    }
+
+    /**
+     * Null entries are skipped and a filter equal to one already stored is added once. The list is
+     * created only for the first non-null filter, so an empty input leaves tertiary null.
+     */
+    fun addControlFilters(intentFilters: List<IntentFilter?>?) {
+        if (intentFilters == null) {
+            throw IllegalArgumentException("filters must not be null")
+        }
+        if (!intentFilters.isEmpty()) {
+            for (filter in intentFilters) {
+                if (filter != null) {
+                    if (tertiary == null) {
+                        tertiary = ArrayList<IntentFilter>()
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val controlFilters = tertiary as ArrayList<IntentFilter>
+                    if (!controlFilters.contains(filter)) {
+                        controlFilters.add(filter)
+                    }
+                }
+            }
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun getImageType(): ImageHeaderParser.ImageType {
+        val position = (primary as ByteBuffer).position(0) as ByteBuffer
+        return HeaderParserUtils.getType(secondary as ArrayList<*>, position)
+    }
+
+    fun build(): RouteDescriptor {
+        @Suppress("UNCHECKED_CAST")
+        val controlFilters = tertiary as ArrayList<IntentFilter>?
+        val extras = primary as Bundle
+        // Keys are written only when the matching list exists, so a descriptor built without
+        // filters or members omits them.
+        if (controlFilters != null) {
+            extras.putParcelableArrayList("controlFilters", controlFilters)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val groupMembers = secondary as ArrayList<String>?
+        if (groupMembers != null) {
+            extras.putStringArrayList("groupMemberIds", groupMembers)
+        }
+        return RouteDescriptor(extras)
+    }
+
+    fun checkinDataForDesktop(source: String) {
+        AppLog.e(
+            TAG,
+            "checkinDataForDesktop: $source"
+        )
+        CheckinReporter.getInstance(primary as Context).checkin(source)
+    }
+
+    fun <T : ScopedModel> get(modelClass: Class<T>): T {
+        // getCanonicalName returns null for local and anonymous classes, which therefore cannot be
+        // keyed.
+        val canonicalName = modelClass.getCanonicalName()
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // The key is DEFAULT_KEY, a colon, then the canonical name.
+        return get("$DEFAULT_KEY:$canonicalName", modelClass)
+    }
+
+    fun <T : ScopedModel> get(key: String, modelClass: Class<T>): T {
+        val store = primary as ModelStore
+        val models = store.map
+        val viewModel = models[key] as ScopedModel?
+        val factory = secondary as ModelFactory
+        // A stored model is reused only if it is an instance of the requested class; a missing
+        // entry or one of another type leads to a new instance.
+        if (modelClass.isInstance(viewModel)) {
+            if (factory is ModelRequeryFactory) {
+                factory.onRequery(viewModel!!)
+            }
+            @Suppress("UNCHECKED_CAST")
+            return viewModel as T
+        }
+        val extras = MutableModelExtras(tertiary as ModelExtras)
+        extras.map.put(ExtrasKeys.VIEW_MODEL_KEY, key)
+        val newViewModel: T = try {
+            factory.create(modelClass, extras)
+        } catch (e: AbstractMethodError) {
+            factory.create(modelClass)
+        }
+        // The replaced model is cleared only after the new one is stored under the key.
+        val oldViewModel = models.put(key, newViewModel) as ScopedModel?
+        oldViewModel?.onCleared()
+        return newViewModel
+    }
+
+    fun resolveDisplayMode(mode: Int, displayMode: Int): Int {
+        val current = DisplayModeSettings.getDisplayMode(primary as Context)
+        // For mode 1, or mode 2 with displayMode other than 4, a stored mode other than 0 or 2 is
+        // reported as 2.
+        if ((mode == 2 && displayMode != 4 || mode == 1) && current != 0 && current != 2) {
+            return 2
+        }
+        return current
+    }
+
+    fun isCurrentSession(sessionId: Int): Boolean {
+        // -1 never counts as current, even if the handler holds -1.
+        return sessionId != -1 && (secondary as DesktopManagerHandler).sessionId == sessionId
+    }
+
+    companion object {
+        private const val TAG: String = "VirtualPhoneManager"
+        private const val DEFAULT_KEY = "androidx.lifecycle.ViewModelProvider.DefaultKey"
+
+        @JvmField
+        var mInstance: VirtualPhoneManager? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): VirtualPhoneManager? {
+            if (mInstance == null) {
+                synchronized(VirtualPhoneManager::class.java) {
+                    if (mInstance == null) {
+                        // Only the application context is kept, so the singleton does not hold a
+                        // shorter-lived context.
+                        mInstance = VirtualPhoneManager(context.getApplicationContext())
+                    }
+                }
+            }
+            return mInstance
+        }
+
+        private fun sharedFactory(): ModelFactory {
+            if (DefaultModelFactory.sharedInstance == null) {
+                DefaultModelFactory.sharedInstance = DefaultModelFactory(3)
+            }
+            return DefaultModelFactory.sharedInstance!!
+        }
+
+        @JvmStatic
+        fun hasDisplayFlag(context: Context, mode: Int, displayMode: Int, flag: Int): Boolean {
+            return (getDisplayFlags(context, mode, displayMode) and flag) != 0
+        }
+
+        @JvmStatic
+        fun getDisplayFlags(context: Context, mode: Int, displayMode: Int): Int {
+            // Examples without restrictions: mode 1 gives 1|4 = 5; mode 4 with displayMode 0 gives
+            // 7; displayMode 4 gives 2; mode 0 with displayMode 0 gives 0.
+            var result = DISPLAY_STATUS_BAR
+            // Mode 2 with displayMode 4 falls to the last branch rather than this one.
+            if (mode == 2 && displayMode != 4 || mode == 1) {
+                if (!DisplayConfig.restrictedBars) {
+                    result = DISPLAY_STATUS_BAR or DISPLAY_KITKAT_BAR
+                }
+            } else if (mode != 4 && displayMode != 4) {
+                result = 0
+            } else {
+                if (displayMode == 4) {
+                    result = 0
+                }
+                if (!DisplayConfig.restrictedBars) {
+                    if (displayMode != 4) {
+                        result = result or DISPLAY_KITKAT_BAR
+                    }
+                    result = result or DISPLAY_NAVIGATION_BAR
+                }
+            }
+
+            if (BoardUtils.isLenovoDevice() || DeviceUtils.isRestrictedDevice(context)) {
+                // Restricted devices keep at most the status bar bit.
+                result = result and (DISPLAY_NAVIGATION_BAR or DISPLAY_KITKAT_BAR).inv()
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun displayModeName(displayMode: Int): String? {
+            // Every value other than 1 and 2, including 3 and 4, reads as mirror.
+            if (MOTO_DISPLAY_MODE_DESKTOP == displayMode) {
+                return "desktop"
+            } else if (MOTO_DISPLAY_MODE_MOBILE == displayMode) {
+                return "mobile"
+            }
+            return "mirror"
+        }
+
+        @JvmStatic
+        fun setDisplayModeSetting(displayMode: Int, context: Context) {
+            AppLog.e(TAG, "set display mode setting: " + displayModeName(displayMode))
+            SettingsStore.getInstance(context).putInt(EXTRA_DISPLAY_MODE, displayMode)
+        }
+
+        @JvmStatic
+        fun setRemoteResolution(context: Context, width: Int, height: Int) {
+            // The refresh rate is fixed at 60 and stored as width:height:fps.
+            val option = MotoDisplayMode(
+                width,
+                height, 60f
+            )
+            SettingsStore.getInstance(context).putString(
+                DESKTOP_RESOLUTION_REMOTE,
+                "${option.width}:${option.height}:${option.fps}"
+            )
+        }
+
+        @JvmStatic
+        fun isSupportedDisplayMode(displayMode: Int): Boolean {
+            // Accepts 0, 1, 2 and 4 only.
+            return displayMode != MOTO_DISPLAY_MODE_VERIFY
+                    && (displayMode == MOTO_DISPLAY_MODE_MIRROR
+                    || displayMode == MOTO_DISPLAY_MODE_DESKTOP
+                    || displayMode == MOTO_DISPLAY_MODE_MOBILE
+                    || displayMode == MOTO_DISPLAY_MODE_DEFAULT)
+        }
+
+        const val MOTO_DISPLAY_MODE_DESKTOP: Int = 1
+        const val MOTO_DISPLAY_MODE_MOBILE: Int = 2
+        const val MOTO_DISPLAY_MODE_VERIFY: Int = 3
+        private const val MOTO_DISPLAY_MODE_MIRROR = 0
+        private const val MOTO_DISPLAY_MODE_DEFAULT = 4
+        private const val DISPLAY_STATUS_BAR = 1
+        private const val DISPLAY_NAVIGATION_BAR = 1 shl 1
+        private const val DISPLAY_KITKAT_BAR = 1 shl 2
+        private const val DESKTOP_RESOLUTION_REMOTE = "desktop_resolution_remote"
+        private const val EXTRA_DISPLAY_MODE = "extra_display_mode"
+    }
+}

@@ -1,0 +1,288 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.service.DisplayServiceManager;
+import com.motorola.mobiledesktop.service.RdpService;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * One class serves several states, picked by stateKind. Kind 0 runs the session, kind 1 waits for
+ * a start request, and kind 2 tears down and returns to idleState. Other kinds use the base
+ * behaviour.
+ */
+public final class VirtualPhoneStateHandler extends ManagedStateMachine {
+    public final int stateKind;
+    public final VirtualPhoneStateMachine machine;
+
+    public VirtualPhoneStateHandler(VirtualPhoneStateMachine virtualPhoneStateMachine, int stateKind) {
+        this.stateKind = stateKind;
+        this.machine = virtualPhoneStateMachine;
+        super(virtualPhoneStateMachine, 2);
+    }
+
+    @Override
+    public boolean processMessage(Message msg) {
+        switch (stateKind) {
+            case 0:
+                {
+                    // Message codes: 1 stops the session, 5 reports that a mode stopped, 7
+                    // requests a mode switch and 8 refreshes the desktop. Anything else goes to
+                    // the base class.
+                    logMessage(msg);
+                    boolean processed = true;
+                    int what = msg.what;
+                    VirtualPhoneStateMachine virtualPhoneStateMachine = this.machine;
+                    if (what == 1) {
+                        VirtualPhoneStateMachine.stopSession(virtualPhoneStateMachine);
+                        virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.stoppingState);
+                    } else if (what == 5) {
+                        int mode = msg.arg1;
+                        // A stop report for a mode other than the current one is logged and
+                        // ignored, yet it still counts as processed.
+                        if (virtualPhoneStateMachine.currentMode == mode) {
+                            virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.stoppingState);
+                        } else {
+                            AppLog.warnNoDetail("VirtualPhoneManager", "ignored " + VirtualPhoneManager.modeName(mode) + " stopped which current " + VirtualPhoneManager.modeName(virtualPhoneStateMachine.currentMode));
+                        }
+                    } else if (what != 7) {
+                        if (what != 8) {
+                            processed = super.processMessage(msg);
+                        } else if (virtualPhoneStateMachine.currentMode == 1) {
+                            virtualPhoneStateMachine.desktopController.refresh(virtualPhoneStateMachine.displayId);
+                        }
+                    } else {
+                        int newMode = msg.arg1;
+                        // A request for the current mode does nothing. Otherwise message 6 is
+                        // armed as a 5000 ms timeout before switching. Entering kind 0 or stopping
+                        // removes that timeout.
+                        if (newMode != virtualPhoneStateMachine.currentMode) {
+                            virtualPhoneStateMachine.targetMode = newMode;
+                            virtualPhoneStateMachine.sendMessageDelayed(6, 5000L);
+                            virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.switchingState);
+                        }
+                    }
+                    return processed;
+                }
+            case 1:
+                {
+                    logMessage(msg);
+                    boolean processed;
+                    if (msg.what != 0) {
+                        processed = super.processMessage(msg);
+                    } else {
+                        RemoteClient remoteClient = (RemoteClient) msg.obj;
+                        VirtualPhoneStateMachine virtualPhoneStateMachine = this.machine;
+                        virtualPhoneStateMachine.remoteClient = remoteClient;
+                        // Start request: obj must be the RemoteClient and arg1 the target mode.
+                        // arg2 equal to 1 sets startFlag.
+                        virtualPhoneStateMachine.targetMode = msg.arg1;
+                        virtualPhoneStateMachine.startFlag = msg.arg2 == 1;
+                        remoteClient.getType();
+                        // Message 6 gives the start a 15000 ms timeout. It is removed when kind 0
+                        // is entered or when the session stops.
+                        virtualPhoneStateMachine.sendMessageDelayed(6, 15000L);
+                        Context context = (Context) virtualPhoneStateMachine.owner.context;
+                        VirtualPhoneManager.onModeRequested(virtualPhoneStateMachine.targetMode, context);
+                        virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.startingState);
+                        processed = true;
+                    }
+                    return processed;
+                }
+            default:
+                return super.processMessage(msg);
+        }
+    }
+
+    @Override
+    public void enter() {
+        switch (stateKind) {
+            case 0:
+                {
+                    super.enter();
+                    // Drop any pending start or switch timeout so it cannot fire after arrival.
+                    this.machine.removeMessages(6);
+                    VirtualPhoneStateMachine virtualPhoneStateMachine = this.machine;
+                    // The flag prevents registering the screen and HDMI receiver twice. handleStop
+                    // clears it when it unregisters.
+                    if (!virtualPhoneStateMachine.receiverRegistered) {
+                        virtualPhoneStateMachine.receiverRegistered = true;
+                        IntentFilter filter = new IntentFilter();
+                        filter.addAction("android.intent.action.SCREEN_ON");
+                        filter.addAction("android.intent.action.SCREEN_OFF");
+                        filter.addAction("android.intent.action.HDMI_PLUGGED");
+                        ReceiverUtils.registerReceiver((Context) virtualPhoneStateMachine.owner.context, virtualPhoneStateMachine.screenReceiver, filter, 2);
+                    }
+                    VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
+                    virtualPhoneStateMachine2.modeTracker.register(virtualPhoneStateMachine2.displayId, virtualPhoneStateMachine2.modeCallback);
+                    VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
+                    VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine3.owner;
+                    int mode = virtualPhoneStateMachine3.currentMode;
+                    AppLog.info("VirtualPhoneManager", "notifyStarted ".concat(VirtualPhoneManager.modeName(mode)));
+                    DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.context);
+                    // State and names are updated and listeners are notified while holding the
+                    // listeners lock, so each listener sees one consistent update.
+                    synchronized (instance.listeners) {
+                        instance.connectType = 1;
+                        instance.clientName = "";
+                        instance.deviceName = "";
+                        instance.currentMode = mode;
+                        for (ConnectStateListener connectStateListener : (ArrayList<ConnectStateListener>) instance.listeners) {
+                            connectStateListener.onConnectStateChanged(instance.connectType, instance.clientName, instance.deviceName);
+                        }
+                    }
+                    ArrayList arrayList = new ArrayList();
+                    // Copy the listener set under its lock and call out after releasing it, so
+                    // callbacks run without that lock held.
+                    synchronized (((HashSet) virtualPhoneManager.extra)) {
+                        arrayList.addAll((HashSet) virtualPhoneManager.extra);
+                    }
+                    for (RdpSessionListener listener : (ArrayList<RdpSessionListener>) arrayList) {
+                        AppLog.debug("RdpServiceHelper", "onStarted");
+                        RdpService rdpService = listener.service;
+                        rdpService.displayService.addInfoListener(rdpService.clientObserver);
+                        listener.service.connectStatus = 4;
+                        RdpService stateService = listener.service;
+                        stateService.notifyState(2, stateService.remoteClient.getDeviceId());
+                        RdpService startedService = listener.service;
+                        startedService.notifyStart(startedService.remoteClient);
+                        listener.service.checkin("su_phopc");
+                        RdpService connectedService = listener.service;
+                        connectedService.connectionNotifier.notifyConnected(1, connectedService.remoteClient);
+                        RdpService observedService = listener.service;
+                        // When DesktopSettings.enabled is false, only the display-mode observer is
+                        // skipped. This listener's earlier notifications have already run.
+                        if (!DesktopSettings.enabled) {
+                            continue;
+                        }
+                        observedService.context.getContentResolver().registerContentObserver(DesktopSettings.uriFor("extra_display_mode"), true, observedService.displayModeObserver);
+                    }
+                    if (mode == 1) {
+                        virtualPhoneManager.checkinData("su_desktop");
+                    }
+                    // A valid targetMode is passed on as message 7 with the mode in arg1. Nothing
+                    // is sent if the owner handler is null.
+                    if (VirtualPhoneManager.isValidMode(this.machine.targetMode)) {
+                        VirtualPhoneStateMachine virtualPhoneStateMachine4 = this.machine;
+                        int targetMode = virtualPhoneStateMachine4.targetMode;
+                        Handler handler = (MessageHandler) virtualPhoneStateMachine4.ownerHandler;
+                        if (handler != null) {
+                            handler.sendMessage(Message.obtain(handler, 7, targetMode, 0));
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                handleStop();
+                return;
+            default:
+                super.enter();
+                return;
+        }
+    }
+
+    /**
+     * Teardown for kind 2: clears the timeout, undoes registrations, resets session fields,
+     * informs listeners and then moves to idleState. Each registration is undone only if its flag
+     * is set, so a second run does not unregister twice.
+     */
+    private final void handleStop() {
+        super.enter();
+        this.machine.removeMessages(6);
+        VirtualPhoneStateMachine virtualPhoneStateMachine = this.machine;
+        int timerToken = virtualPhoneStateMachine.timerToken;
+        // -1 means there is no timer. The token is sent to the timer handler with code 1 and then
+        // reset, so it is sent only once.
+        if (timerToken != -1) {
+            Handler handler = virtualPhoneStateMachine.timerController.handler;
+            handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(timerToken)));
+            virtualPhoneStateMachine.timerToken = -1;
+        }
+        VirtualPhoneStateMachine virtualPhoneStateMachine2 = this.machine;
+        if (virtualPhoneStateMachine2.receiverRegistered) {
+            virtualPhoneStateMachine2.receiverRegistered = false;
+            ((Context) virtualPhoneStateMachine2.owner.context).unregisterReceiver(virtualPhoneStateMachine2.screenReceiver);
+        }
+        VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
+        if (virtualPhoneStateMachine3.callbackRegistered) {
+            virtualPhoneStateMachine3.callbackRegistered = false;
+            virtualPhoneStateMachine3.displayTracker.unregister(virtualPhoneStateMachine3.displayCallback);
+        }
+        VirtualPhoneStateMachine virtualPhoneStateMachine4 = this.machine;
+        if (virtualPhoneStateMachine4.observerRegistered) {
+            ((Context) virtualPhoneStateMachine4.owner.context).getContentResolver().unregisterContentObserver(virtualPhoneStateMachine4.settingsObserver);
+            virtualPhoneStateMachine4.observerRegistered = false;
+        }
+        VirtualPhoneStateMachine virtualPhoneStateMachine5 = this.machine;
+        // Return the session fields to their empty values: -1 for indices, id and mode, a null
+        // client and a false flag.
+        virtualPhoneStateMachine5.clientIndex = -1;
+        virtualPhoneStateMachine5.displayId = -1;
+        virtualPhoneStateMachine5.streamIndex = -1;
+        virtualPhoneStateMachine5.targetMode = -1;
+        virtualPhoneStateMachine5.remoteClient = null;
+        virtualPhoneStateMachine5.startFlag = false;
+        VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine5.owner;
+        AppLog.info("VirtualPhoneManager", "notifyStopped");
+        DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.context);
+        StringBuilder sb = new StringBuilder("rdpClientDisconnected mConnectType:");
+        BacktickWrapper.appendAndLog(sb, instance.connectType, "ConnectStateManager");
+        // A disconnect is reported only when the start path had set connectType to 1. Otherwise
+        // listeners are not notified.
+        if (instance.connectType == 1) {
+            synchronized (instance.listeners) {
+                instance.connectType = 0;
+                for (ConnectStateListener connectStateListener : (ArrayList<ConnectStateListener>) instance.listeners) {
+                    connectStateListener.onConnectStateChanged(instance.connectType, instance.clientName, instance.deviceName);
+                }
+            }
+        }
+        ArrayList arrayList = new ArrayList();
+        synchronized (((HashSet) virtualPhoneManager.extra)) {
+            arrayList.addAll((HashSet) virtualPhoneManager.extra);
+        }
+        for (RdpSessionListener listener : (ArrayList<RdpSessionListener>) arrayList) {
+            AppLog.debug("RdpServiceHelper", "onStopped");
+            RdpService rdpService = listener.service;
+            // Services with no remote client are skipped with only a debug log.
+            if (rdpService.remoteClient != null) {
+                rdpService.connectionNotifier.notifyDisconnected(1, rdpService.remoteClient);
+                RdpService displayOwner = listener.service;
+                DisplayServiceManager displayService = displayOwner.displayService;
+                RdpDisplayListener rdpDisplayListener = displayOwner.clientObserver;
+                // A null observer is logged and not removed, and the rest of the teardown still
+                // runs.
+                if (rdpDisplayListener == null) {
+                    AppLog.warn("R4DisplayService", "remove null listener!");
+                } else {
+                    synchronized (displayService.infoListeners) {
+                        displayService.infoListeners.remove(rdpDisplayListener);
+                    }
+                }
+                listener.service.connectStatus = 0;
+                listener.service.connectStatusMap.clear();
+                RdpService stoppedService = listener.service;
+                stoppedService.notifyStop(stoppedService.remoteClient);
+                listener.service.reset();
+            } else {
+                AppLog.debug("RdpServiceHelper", "onStopped remoteClient is null");
+            }
+        }
+        VirtualPhoneStateMachine virtualPhoneStateMachine6 = this.machine;
+        // Kind 2 is transient: once teardown finishes it always moves to idleState.
+        virtualPhoneStateMachine6.transitionTo(virtualPhoneStateMachine6.idleState);
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    private final void noop() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
+
+public final class VisibilityRunnable implements Runnable {
+    public final PairConditionActivity activity;
+    public final int mode;
+
+    /**
+     * Mode 0 shows contentView and any other mode shows actionView; both must exist before run.
+     */
+    public VisibilityRunnable(PairConditionActivity pairConditionActivity, int i) {
+        this.mode = i;
+        this.activity = pairConditionActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                // 0 is View.VISIBLE.
+                this.activity.contentView.setVisibility(0);
+                break;
+            default:
+                this.activity.actionView.setVisibility(0);
+                break;
+        }
+    }
+}

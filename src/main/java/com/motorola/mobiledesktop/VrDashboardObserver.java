@@ -1,0 +1,137 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Intent;
+import android.graphics.RenderEffect;
+import android.graphics.Shader;
+import android.os.Build;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.motorola.mobiledesktop.desktop.R4MainActivity;
+import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.vr.ui.VRDashboardActivity;
+import com.motorola.vr.ui.VRFeatureMaskFragment;
+
+import java.util.List;
+
+public final class VrDashboardObserver implements ChangeListener {
+    public final int kind;
+    public final VRDashboardActivity activity;
+
+    @Override
+    public final void onChanged(Object obj) {
+        // kind picks the observed value: 0 a running-app list, 1 a paired-device model, anything
+        // else a device adapter.
+        switch(this.kind) {
+            case 0: {
+                List runningApps = (List) obj;
+                int companionFlag = VRDashboardActivity.companionFlag;
+                AppLog.debug("VRDbActivity",
+                        new StringBuilder("running apps changed:")
+                        .append(runningApps == null ? null : Integer.valueOf(runningApps.size())).toString());
+                boolean hasVisibleApp = this.activity.runningAppsViewModel.hasVisibleApp();
+                MiscUtils.debugWithBoolean("hasVisible app:", "VRDbActivity", hasVisibleApp);
+                // The mask appears only when the list is non-empty and some app is visible; the
+                // tag lookup stops a second mask being added.
+                if (runningApps != null && runningApps.size() > 0 && hasVisibleApp) {
+                    if (this.activity.getSupportFragmentManager().findFragmentByTag("MASK_FRAGMENT") == null) {
+                        AppLog.debug("VRDbActivity", "add mask fragment");
+                        VRFeatureMaskFragment maskFragment = VRFeatureMaskFragment.newInstance();
+                        FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        transaction.doAddOp(R.id.mask_content, maskFragment, "MASK_FRAGMENT", 1);
+                        transaction.commitInternal(false);
+                    }
+
+                    // RenderEffect needs API 31. The old effect is cleared before the blur of
+                    // radius 50 is set.
+                    if (Build.VERSION.SDK_INT >= 31) {
+                        ((ConstraintLayout) this.activity.binding.rootLayout).setRenderEffect(null);
+                        ((ConstraintLayout) this.activity.binding.rootLayout)
+                                .setRenderEffect(RenderEffect.createBlurEffect(50.0F, 50.0F, Shader.TileMode.CLAMP));
+                    }
+                } else {
+                    if (this.activity.getSupportFragmentManager().findFragmentByTag("MASK_FRAGMENT") != null) {
+                        AppLog.debug("VRDbActivity", "remove mask fragment");
+                        // Visibility is read again here instead of reusing hasVisibleApp.
+                        if (runningApps == null || runningApps.size() == 0 || !this.activity.runningAppsViewModel.hasVisibleApp()) {
+                            FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
+                            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                            transaction.remove(this.activity.getSupportFragmentManager().findFragmentByTag("MASK_FRAGMENT"));
+                            transaction.commitInternal(false);
+                        }
+                    }
+
+                    // Any blur is cleared even when no mask fragment existed.
+                    if (Build.VERSION.SDK_INT >= 31) {
+                        ((ConstraintLayout) this.activity.binding.rootLayout).setRenderEffect(null);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                PairedDeviceConnectStateModel model = (PairedDeviceConnectStateModel) obj;
+                int companionFlag = VRDashboardActivity.companionFlag;
+                // With no paired device the dashboard gives way to the main activity and closes.
+                if (model == null) {
+                    AppLog.debug("VRDbActivity", "updateCurrentDevice model is null");
+                    StreamUtils.closeVrOnboardingActivity();
+                    this.activity.startActivity(new Intent(this.activity, R4MainActivity.class));
+                    this.activity.finish();
+                } else {
+                    AppLog.debug("VRDbActivity", "updateCurrentDevice:" + model);
+                    DeviceBean currentDevice = this.activity.runningAppsViewModel.currentDevice;
+                    // The device is reset and navigation moved only when the model names a
+                    // different device; a repeat of the same device only closes onboarding.
+                    if (currentDevice == null
+                            || !ClientIdMatcher.getInstance().matches(model.realDeviceId, currentDevice.getRealDeviceId())) {
+                        AppLog.debug("VRDbActivity", "updateAppStreamDevice:" + model);
+                        DeviceBean bean = new DeviceBean(model.deviceId);
+                        bean.setRealDeviceId(model.realDeviceId);
+                        bean.setDeviceName(model.deviceName);
+                        bean.setDeviceType(model.type);
+                        this.activity.runningAppsViewModel.setCurrentDevice(bean);
+                        DashboardNavigator navigator = this.activity.listenerRegistry;
+                        if (navigator != null) {
+                            int currentId = navigator.currentDestination().id;
+                            int qsList = R.id.qsList;
+                            if (currentId != qsList) {
+                                // With false, qsList itself stays on the stack and only the
+                                // screens above it are popped.
+                                this.activity.listenerRegistry.popBackStack(qsList, false);
+                            }
+                        }
+                    }
+
+                    StreamUtils.closeVrOnboardingActivity();
+                }
+                break;
+            }
+            default: {
+                DashboardDeviceAdapter device = (DashboardDeviceAdapter) obj;
+                int companionFlag = VRDashboardActivity.companionFlag;
+                // A null device is ignored; any other connectState than 2 sends the user back to
+                // the list.
+                if (device != null && device.connectState != 2) {
+                    AppLog.debug("VRDbActivity", "offline jump to list:" + device);
+                    DashboardNavigator navigator = this.activity.listenerRegistry;
+                    if (navigator != null) {
+                        int currentId = navigator.currentDestination().id;
+                        int qsList = R.id.qsList;
+                        if (currentId != qsList) {
+                            this.activity.listenerRegistry.popBackStack(qsList, false);
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    public VrDashboardObserver(VRDashboardActivity vRDashboardActivity, int n) {
+        this.kind = n;
+        this.activity = vRDashboardActivity;
+    }
+}

@@ -1,0 +1,77 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.motorola.taskbar.settings.WallpaperFragment;
+import com.motorola.taskbar.settings.wallpaper.model.WallpaperInfo;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
+    public final WallpaperFragment fragment;
+    public final PagedListState differ;
+    public final WallpaperPickerPresenter hostCallback;
+
+    public WallpaperAdapter(WallpaperFragment fragment, WallpaperPickerPresenter presenter) {
+        ev4.o(presenter, "hostCallback");
+        this.fragment = fragment;
+        WallpaperHolder itemCallback = fragment.differCallback;
+        ResourceRequestHolder listener = new ResourceRequestHolder(this);
+        Object executor = PagedListState.EMPTY;
+        AdapterCallback genericLooperPerformer = new AdapterCallback(this, 2);
+        Object lockHost = DataSourceFactory.LOCK;
+        // The shared background executor is created once, on first use
+        synchronized (lockHost) {
+            // Checking under DataSourceFactory.LOCK stops two adapters built at once from each
+            // creating a pool. Later adapters reuse the same two-thread pool.
+            if (DataSourceFactory.executor == null) {
+                DataSourceFactory.executor = Executors.newFixedThreadPool(2);
+            }
+        }
+        ExecutorService executor2 = DataSourceFactory.executor;
+        MultiPurposeHolder asyncDiffer = new MultiPurposeHolder(executor2, itemCallback, 2);
+        this.differ = new PagedListState(genericLooperPerformer, asyncDiffer);
+        this.differ.listeners.add(listener);
+        this.hostCallback = presenter;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The count comes from the differ's current list, so it changes only when the differ
+        // replaces that list.
+        return this.differ.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(androidx.recyclerview.widget.y holder, int i) {
+        WallpaperViewHolder holderSx = (WallpaperViewHolder) holder;
+        ev4.o(holderSx, "holder");
+        Object item = this.differ.items.get(i);
+        ev4.n(item, "getItem(...)");
+        WallpaperInfo wallpaper = (WallpaperInfo) item;
+        WallpaperPickerPresenter hostCallback = this.hostCallback;
+        ev4.o(hostCallback, "hostCallback");
+        ImageView imageView = holderSx.wallpaperImage;
+        Context context = imageView.getContext().getApplicationContext();
+        ev4.l(context);
+        wallpaper.getImageSource(context).loadInto(context, imageView);
+        // Holders are recycled, so both listeners are set on every bind to replace the ones bound
+        // to the previous item.
+        holderSx.itemView.setOnClickListener(new ActionClickListener3(hostCallback, 4, holderSx, wallpaper));
+        imageView.setOnHoverListener(new HoverDispatcher(holderSx, 12));
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.y onCreateViewHolder(ViewGroup parent, int i) {
+        ev4.o(parent, "parent");
+        // attachToRoot is false because RecyclerView attaches item views itself; parent only
+        // supplies the layout params.
+        View view = this.fragment.getLayoutInflater().inflate(com.motorola.taskbar.guide.R.layout.wallpaper_item, parent, false);
+        ev4.n(view, "inflate(...)");
+        return new WallpaperViewHolder(view);
+    }
+}

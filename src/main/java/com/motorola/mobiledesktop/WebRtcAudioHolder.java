@@ -1,0 +1,125 @@
+package com.motorola.mobiledesktop;
+
+import com.motorola.mobiledesktop.audio.AudioController;
+
+import org.webrtc.ThreadUtils;
+
+/**
+ * State for one WebRTC audio stream. Kind 0 is capture, and any other kind is playback. Kind
+ * selects the log tag and the thread type in stopThread.
+ */
+public final class WebRtcAudioHolder {
+
+    public final int kind;
+    public final Object lock;
+    public int state;
+    public Thread audioThread;
+    public Object session;
+    public AudioStateListener listener;
+    public Object callback;
+    public final long id;
+
+    /**
+     * Both branches initialise the same fields to the same values. Only kind differs.
+     */
+    public WebRtcAudioHolder(long id, int i) {
+        this.kind = i;
+        switch (i) {
+            case 1:
+                lock = new Object();
+                state = 2;
+                audioThread = null;
+                listener = null;
+                session = null;
+                callback = null;
+                this.id = id;
+                return;
+            default:
+                lock = new Object();
+                state = 2;
+                audioThread = null;
+                session = null;
+                listener = null;
+                callback = null;
+                this.id = id;
+                return;
+        }
+    }
+
+    /**
+     * Posts the enabled flag to the controller's handler, so it is handled on that handler's
+     * thread. Does nothing when no callback is set.
+     */
+    public static void notifyState(WebRtcAudioHolder holder, boolean enabled) {
+        AudioCallback callback = (AudioCallback) holder.callback;
+        if (callback != null) {
+            ((AudioController) callback.owner).handler.post(new StateRunnable(9, enabled, callback));
+        }
+    }
+
+    public final void logInfo(String str) {
+        switch (this.kind) {
+            case 0:
+                MotoDesktopLog.debug("WebRTC_AudioCapture (" + id + ")", str);
+                return;
+            default:
+                MotoDesktopLog.debug("WebRTC_AudioTrack (" + id + ")", str);
+                return;
+        }
+    }
+
+    /**
+     * Always logs under the capture tag, whatever the kind.
+     */
+    public void logError(String str) {
+        MotoDesktopLog.error("WebRTC_AudioCapture (" + id + ")", str);
+    }
+
+    public final void stopThread() {
+        int i = this.kind;
+        // Stopping holds this object's monitor, so two concurrent stops cannot both join and clear
+        // the same thread.
+        synchronized (this) {
+            switch (i) {
+                case 0:
+                    {
+                        AudioCaptureThread captureThread = (AudioCaptureThread) this.audioThread;
+                        if (captureThread != null) {
+                            // keepAlive is cleared before interrupt and join. release runs only if
+                            // the thread had started.
+                            captureThread.keepAlive = false;
+                            if (captureThread.started) {
+                                captureThread.release();
+                            }
+                            logInfo("Stopping the AudioCaptureThread...");
+                            ((AudioCaptureThread) this.audioThread).interrupt();
+                            // Waits up to 2000 ms. On timeout the failure is logged, and the
+                            // reference is cleared anyway.
+                            if (!ThreadUtils.joinUninterruptibly((AudioCaptureThread) this.audioThread, 2000L)) {
+                                logError("Join of AudioCaptureThread timed out");
+                            }
+                            this.audioThread = null;
+                        }
+                        return;
+                    }
+                default:
+                    {
+                        AudioTrackThread trackThread = (AudioTrackThread) this.audioThread;
+                        if (trackThread != null) {
+                            trackThread.keepAlive = false;
+                            if (trackThread.started) {
+                                trackThread.release();
+                            }
+                            logInfo("Stop the AudioTrackThread");
+                            ((AudioTrackThread) this.audioThread).interrupt();
+                            if (!ThreadUtils.joinUninterruptibly((AudioTrackThread) this.audioThread, 2000L)) {
+                                MotoDesktopLog.error("WebRTC_AudioTrack (" + id + ")", "Join of AudioTrackThread timed out");
+                            }
+                            this.audioThread = null;
+                        }
+                        break;
+                    }
+            }
+        }
+    }
+}

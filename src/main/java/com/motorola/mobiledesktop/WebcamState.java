@@ -1,0 +1,330 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Message;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One state class for several machines; mode decides which machine owner must be, and a wrong
+ * owner fails on the cast.
+ */
+public final class WebcamState extends BaseState {
+   public final Owner owner;
+   public final int mode;
+
+   public WebcamState(Owner owner, int mode) {
+      super();
+      this.mode = mode;
+      this.owner = owner;
+   }
+
+   @Override
+   public String getName() {
+      switch(this.mode) {
+         case 0:
+            return WebcamState.class.getName();
+         default:
+            return super.getName();
+      }
+   }
+
+   @Override
+   public final boolean processMessage(Message msg) {
+      // Returning true marks the message handled; false lets the parent state see it.
+      switch(this.mode) {
+         case 0: {
+            Class<WebcamState> stateClass = WebcamState.class;
+            StringBuilder builder = new StringBuilder("State:");
+            StringBuilderUtils.appendClassName(stateClass, builder, " process msg:");
+            WebcamStateMachine machine = (WebcamStateMachine)this.owner;
+            ToolHelper.logDebugAppend(builder, machine.messageNames[msg.what], "WebcamServiceHelper");
+            switch(msg.what) {
+               case 3:
+                  WebcamManager webcamManager = machine.service.webcamManager;
+                  webcamManager.getClass();
+                  MotoDesktopLog.debug("WebcamManager", "StopHostService:");
+                  webcamManager.stopHostService();
+                  return true;
+               case 4:
+                  machine.transitionTo(machine.activeState);
+                  return true;
+               case 6:
+                  // Message 6 re-posts itself every 5 ms while this state is current. With no
+                  // handler it is dropped and the loop stops.
+                  Message delayed = Message.obtain((StateHandler)machine.handler, 6);
+                  StateHandler handler = (StateHandler)machine.handler;
+                  if (handler != null) {
+                     handler.sendMessageDelayed(delayed, 5L);
+                  }
+
+                  return true;
+               case 10:
+                  machine.transitionTo(machine.initState);
+                  return true;
+               default:
+                  return false;
+            }
+         }
+         case 1: {
+            DongleUpgradeStateMachine machine = (DongleUpgradeStateMachine)this.owner;
+            DongleUpgradeStateMachine.logStateMessage(machine, this, msg);
+            switch(msg.what) {
+               case 0:
+                  machine.pendingValue = (String)msg.obj;
+                  machine.transitionTo(machine.upgradingState);
+                  return true;
+               default:
+                  return false;
+            }
+         }
+         // Every handled message is deferred after the transition, so the next state sees it
+         // again.
+         case 2: {
+            AccNetStateMachine machine = (AccNetStateMachine)this.owner;
+            switch(msg.what) {
+               case 0:
+                  machine.transitionTo(machine.connectingState);
+                  break;
+               case 1:
+                  machine.transitionTo(machine.connectedState);
+                  break;
+               // Messages 2 and 3 change no state, but they are still deferred.
+               case 2:
+               case 3:
+                  DeviceSettings.handleStateEvent(machine.deviceSettings, 7, null);
+                  break;
+               case 5:
+               case 6:
+                  machine.transitionTo(machine.idleState);
+                  break;
+               default:
+                  return false;
+            }
+
+            machine.deferMessage(msg, null);
+            return true;
+         }
+         case 3: {
+            // Only message 1 is handled here; it moves to connected and is replayed there.
+            if (msg.what != 1) {
+               return false;
+            }
+
+            ProxyState proxyState = (ProxyState)this.owner;
+            proxyState.transitionTo(proxyState.connectedState);
+            proxyState.deferMessage(msg, null);
+            return true;
+         }
+         default: {
+            WifiDirectStateMachine machine = (WifiDirectStateMachine)this.owner;
+            switch(msg.what) {
+               case 0:
+                  machine.transitionTo(machine.idleState);
+                  break;
+               case 1:
+               case 2:
+                  machine.transitionTo(machine.connectingState);
+                  break;
+               case 3:
+                  machine.transitionTo(machine.connectedState);
+                  break;
+               // Message 18 cancels any queued 20 and then runs the same address update.
+               case 18:
+                  machine.removeMessages(20);
+                  // falls through to the handling of message 20
+               case 20:
+                  Object obj = msg.obj;
+                  // With no payload the address kept from earlier is reused; a payload must be a
+                  // List whose first item is a String address.
+                  if (obj != null) {
+                     machine.deviceAddress = (String)((List)obj).get(0);
+                  }
+
+                  DeviceSettings.handleStateEvent(machine.deviceSettings, 3, machine.deviceAddress);
+                  break;
+               default:
+                  return false;
+            }
+
+            machine.deferMessage(msg, null);
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public final void enter() {
+      switch(this.mode) {
+         case 0:
+            MotoDesktopLog.debug("WebcamServiceHelper", "State:" + WebcamState.class.getName() + " enter.");
+            ((WebcamStateMachine)this.owner).service.setListener(null);
+            return;
+         case 1:
+            DongleUpgradeStateMachine.logStateEnter((DongleUpgradeStateMachine)this.owner, this);
+            return;
+         case 2: {
+            AccNetStateMachine machine = (AccNetStateMachine)this.owner;
+            machine.onStateEnter();
+            DeviceSettings settings = machine.deviceSettings;
+            // The USB accessory attach and detach receiver is registered only while initialState
+            // is set.
+            if (settings.initialState) {
+               IntentFilter filter = new IntentFilter();
+               filter.addAction("android.hardware.usb.action.USB_ACCESSORY_ATTACHED");
+               filter.addAction("android.hardware.usb.action.USB_ACCESSORY_DETACHED");
+               machine.onStickyIntent(ReceiverUtils.registerReceiver(settings.context, null, filter, 2));
+            }
+
+            return;
+         }
+         case 3: {
+            ProxyState proxyState = (ProxyState)this.owner;
+            proxyState.onStateEnter();
+            DeviceSettings settings = proxyState.deviceSettings;
+            // Set before the proxy server exists; exit clears it again.
+            settings.usbProxyConnected = true;
+            Context context = settings.context;
+            proxyState.proxyServer = new ProxyServer(1);
+            DeviceSettings.verifyListeners(settings);
+            ArrayList<String> addresses = new ArrayList<>();
+            addresses.add("127.0.0.1");
+            DeviceSettings.notifyConnection(proxyState.deviceSettings, 5, null, null, "127.0.0.1", addresses);
+            return;
+         }
+         default:
+            ((WifiDirectStateMachine)this.owner).onStateEnter();
+            if (FeatureFlags2.enabled) {
+               WifiDirectStateMachine machine = (WifiDirectStateMachine)this.owner;
+               MotoDesktopCoreManager coreManager = machine.deviceSettings.coreManager;
+               P2pStateListener connectRequestHandler = machine.connectRequestHandler;
+               PointerStateCallback disconnectHandler = machine.disconnectHandler;
+               WifiDirectCallback groupHandler = machine.groupHandler;
+               PeerAvailableForwarder idleHandler = machine.idleHandler;
+               ConnectionInfoStub peerHandler = machine.peerHandler;
+               NetworkInfoListenerStub detectHandler = machine.detectHandler;
+               // Throws NullPointerException here if coreManager is null.
+               coreManager.getClass();
+
+               try {
+                  if (FeatureFlags2.enabled) {
+                     if (coreManager.motoDesktopManager != null) {
+                        if (connectRequestHandler != null) {
+                           // Each list is locked on its own; the contains check keeps repeated
+                           // entries into this state from adding a handler twice.
+                           synchronized(coreManager.connectRequestHandlers) {
+                              if (!coreManager.connectRequestHandlers.contains(connectRequestHandler)) {
+                                 coreManager.connectRequestHandlers.add(connectRequestHandler);
+                              }
+                           }
+                        }
+
+                        if (disconnectHandler != null) {
+                           synchronized(coreManager.disconnectHandlers) {
+                              if (!coreManager.disconnectHandlers.contains(disconnectHandler)) {
+                                 coreManager.disconnectHandlers.add(disconnectHandler);
+                              }
+                           }
+                        }
+
+                        if (groupHandler != null) {
+                           synchronized(coreManager.groupHandlers) {
+                              if (!coreManager.groupHandlers.contains(groupHandler)) {
+                                 coreManager.groupHandlers.add(groupHandler);
+                              }
+                           }
+                        }
+
+                        if (idleHandler != null) {
+                           synchronized(coreManager.idleHandlers) {
+                              if (!coreManager.idleHandlers.contains(idleHandler)) {
+                                 coreManager.idleHandlers.add(idleHandler);
+                              }
+                           }
+                        }
+
+                        if (peerHandler != null) {
+                           synchronized(coreManager.peerHandlers) {
+                              if (!coreManager.peerHandlers.contains(peerHandler)) {
+                                 coreManager.peerHandlers.add(peerHandler);
+                              }
+                           }
+                        }
+
+                        if (detectHandler != null) {
+                           synchronized(coreManager.detectHandlers) {
+                              if (!coreManager.detectHandlers.contains(detectHandler)) {
+                                 coreManager.detectHandlers.add(detectHandler);
+                              }
+                           }
+                        }
+
+                        // Listeners go to the manager on every entry, even when no handler was
+                        // new.
+                        coreManager.motoDesktopManager.wifiDirectRegisterListener(coreManager.pointerStateCallback, coreManager.wifiDirectCallback, coreManager.dragDropCallback, coreManager.audioPbCallback, coreManager.wifiDirectGroupCallback, coreManager.contentObserverCallback, coreManager.activityStateCallback);
+                     } else {
+                        MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestState MotoDesktopManager is null");
+                     }
+                  }
+               } catch (Exception e) {
+               }
+
+               // The flag is cleared before the remove call, so a failed removal is not retried on
+               // the next entry.
+               if (CameraPreferences.getBoolean2(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", false)) {
+                  ((WifiDirectStateMachine)this.owner).log("try to remove p2p group");
+                  CameraPreferences.putBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
+                  WifiDirectStateMachine stateMachine = (WifiDirectStateMachine)this.owner;
+                  stateMachine.deviceSettings.coreManager.removeWifiDirectGroup(stateMachine.groupRemovalCallback);
+               }
+            }
+
+            // Reports 3 when a connection is active and 2 otherwise, on every entry whatever the
+            // feature flag.
+            if (((WifiDirectStateMachine)this.owner).hasActiveConnection()) {
+               ((WifiDirectStateMachine)this.owner).notifyConnectionState(3);
+            } else {
+               ((WifiDirectStateMachine)this.owner).notifyConnectionState(2);
+            }
+
+            return;
+      }
+   }
+
+   @Override
+   public void exit() {
+      switch(this.mode) {
+         // Only mode 3 has exit work; the other modes leave state untouched.
+         case 3:
+            ProxyState proxyState = (ProxyState)this.owner;
+            proxyState.deviceSettings.usbProxyConnected = false;
+            ProxyServer proxyServer = proxyState.proxyServer;
+            if (proxyServer != null) {
+               MotoDesktopLog.debug("nq8", "stop all proxy");
+               // Stop order: clear the running flag, drop connections, then close the socket.
+               proxyServer.running.set(false);
+               proxyServer.connections.clear();
+
+               try {
+                  ServerSocket serverSocket = proxyServer.serverSocket;
+                  if (serverSocket != null) {
+                     serverSocket.close();
+                  }
+               } catch (IOException e) {
+                  e.printStackTrace();
+               }
+
+               // Cleared so a later exit finds no server and skips the shutdown.
+               proxyState.proxyServer = null;
+            }
+
+            DeviceSettings.verifyListeners(proxyState.deviceSettings);
+            DeviceSettings.handleStateEvent(proxyState.deviceSettings, 5, null);
+         default:
+      }
+   }
+}

@@ -1,0 +1,33 @@
+package com.motorola.mobiledesktop
+
+import com.motorola.mobiledesktop.service.WebcamServiceHelper
+import kotlinx.coroutines.withTimeoutOrNull
+
+class WebcamTool : RequestParamReader(TOOL_NAME) {
+    @Suppress("UnusedPrivateProperty")
+    private val service = WebcamServiceHelper.getInstance(MobileDesktopApplication.instance)
+
+    @Suppress("UnusedPrivateMember")
+    private lateinit var session: ToolConnectionCallback
+
+    suspend fun setupWebcam(params: JsonObject2): CallToolResult {
+        // withTimeoutOrNull gives null after 30000 ms, and also when start returns null; both take
+        // the timeout branch below.
+        return withTimeoutOrNull(REQUEST_TIMEOUT) {
+            start(params)
+        } ?: run {
+            val message = "setupWebcam request timeout"
+            AppLog.warnNoDetail(TAG, message)
+            errorResult("Webcam request timed out.")
+        }
+    }
+
+    companion object {
+        /**
+         * Milliseconds, as withTimeoutOrNull expects a Long in ms.
+         */
+        private const val REQUEST_TIMEOUT = 30000L
+        private const val TAG = "WebcamTool(mcp)"
+        private const val TOOL_NAME = "smartconnect_webcam"
+    }
+}

@@ -1,0 +1,88 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.motorola.vr.ui.VRScanQRCodeActivity;
+import com.motorola.vr.ui.WelcomeVRFeatureActivity;
+
+/**
+ * The action code picks the click behavior. Codes 4 and above fall through to starting the QR scan
+ * activity.
+ */
+public final class WelcomeActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final WelcomeVRFeatureActivity activity;
+
+    public WelcomeActionClickListener(WelcomeVRFeatureActivity welcomeVRFeatureActivity, int action) {
+        this.action = action;
+        this.activity = welcomeVRFeatureActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        WelcomeVRFeatureActivity welcomeVRFeatureActivity = this.activity;
+        switch (this.action) {
+            case 0: {
+                int pageNone = WelcomeVRFeatureActivity.PAGE_NONE;
+                welcomeVRFeatureActivity.getClass();
+                // Marks the first launch as done, swaps the welcome layout for the content layout,
+                // and resets the page to 0.
+                AppUtils.setFirstLaunchRf5(welcomeVRFeatureActivity, false);
+                welcomeVRFeatureActivity.setSystemUIIconTextColor();
+                ((RelativeLayout) welcomeVRFeatureActivity.binding.welcomeLayout).setVisibility(8);
+                ((ConstraintLayout) welcomeVRFeatureActivity.binding.contentLayout).setVisibility(0);
+                welcomeVRFeatureActivity.currentPage = 0;
+                return;
+            }
+            case 1:
+                // Each pager steps back on its own, and only if it is not already at the first
+                // page.
+                if (((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).getCurrentItem() > 0) {
+                    ((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).setCurrentItem(((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).getCurrentItem() - 1);
+                }
+                if (((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).getCurrentItem() > 0) {
+                    ((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).setCurrentItem(((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).getCurrentItem() - 1);
+                    return;
+                }
+                return;
+            case 2: {
+                int pageNone = WelcomeVRFeatureActivity.PAGE_NONE;
+                welcomeVRFeatureActivity.goToNextPage();
+                return;
+            }
+            case 3: {
+                int pageNone = WelcomeVRFeatureActivity.PAGE_NONE;
+                welcomeVRFeatureActivity.checkPairing();
+                return;
+            }
+            case 4: {
+                int pageNone = WelcomeVRFeatureActivity.PAGE_NONE;
+                welcomeVRFeatureActivity.getClass();
+                FeatureLog.logDebug("WelcomeVRFeatureActivity", "onScanCode");
+                AppLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
+                // break, not return, so control reaches the scan activity launch and the listener
+                // removal below.
+                break;
+            }
+            default:
+                // Jumps each pager to its last page. With an empty fragment list the target is -1,
+                // and the check is never true.
+                if (((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).getCurrentItem() < welcomeVRFeatureActivity.leftFragments.size() - 1) {
+                    ((ViewPager2) welcomeVRFeatureActivity.binding.leftPager).setCurrentItem(welcomeVRFeatureActivity.leftFragments.size() - 1);
+                }
+                if (((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).getCurrentItem() < welcomeVRFeatureActivity.rightFragments.size() - 1) {
+                    ((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).setCurrentItem(welcomeVRFeatureActivity.rightFragments.size() - 1);
+                }
+                AppLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
+                break;
+        }
+        welcomeVRFeatureActivity.startActivity(new Intent(welcomeVRFeatureActivity, (Class<?>) VRScanQRCodeActivity.class));
+        // The pair result listener is removed only on the paths that start scanning.
+        ClientIdMatcher.getInstance().removeListener(welcomeVRFeatureActivity.pairResultListener);
+    }
+}

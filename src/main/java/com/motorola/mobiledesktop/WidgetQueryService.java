@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop;
+
+import java.util.Collection;
+
+/**
+ * Lookup of items and providers keyed by qualified package names.
+ */
+public interface WidgetQueryService {
+   Collection findItems(QualifiedName packageName);
+
+   boolean canPlace(QualifiedName packageName, Name2 name);
+
+   ClassModel createProvider(PackageRelativeClassId classId);
+}

@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop;
+
+import android.view.View;
+
+/**
+ * Receives a view's insets and returns a WindowInsetsCompat result.
+ */
+public interface WindowInsetsListener2 {
+    WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
+}

@@ -1,0 +1,110 @@
+package com.motorola.mobiledesktop;
+
+import android.text.TextUtils;
+
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.util.Iterator;
+
+public final class WsGattServer extends PacketSource {
+    public final WsGattServerManager server;
+
+    public WsGattServer(WsGattServerManager wsGattServerManager, InetSocketAddress inetSocketAddress) {
+        super(inetSocketAddress);
+        this.server = wsGattServerManager;
+    }
+
+    public static String hostOf(DeviceAction kx) {
+        // A missing connection or address gives "", so the result is never null.
+        return (kx == null || kx.getRemoteAddress() == null) ? "" : kx.getRemoteAddress().getHostName();
+    }
+
+    public static String describeHost(DeviceAction kx) {
+        return "{ip:" + hostOf(kx) + "}";
+    }
+
+    @Override
+    public final void onOpen(PacketRecord ox, WildcardPattern handshake) {
+        MotoDesktopLog.info("WsGattServerManager", "onOpen:" + describeHost(ox) + " path:" + ox.path);
+        // Only the /readyfor/mdns path is kept. Every other path is answered with status 403.
+        if ("/readyfor/mdns".equals(ox.path)) {
+            // Sockets are keyed by host name, so a later connection from the same host replaces
+            // the earlier entry.
+            this.server.sockets.put(hostOf(ox), ox);
+        } else {
+            ox.sendStatus(403);
+        }
+    }
+
+    @Override
+    public final void onClose(PacketRecord ox, int i, String str, boolean z) {
+        MotoDesktopLog.info("WsGattServerManager", "onClose:" + describeHost(ox));
+        if (!TextUtils.isEmpty(hostOf(ox))) {
+            this.server.sockets.remove(hostOf(ox));
+        }
+    }
+
+    @Override
+    public final void onTextMessage(PacketRecord ox, String str) {
+        MotoDesktopLog.debug("WsGattServerManager", "onMessage:" + str + ",conn:" + describeHost(ox));
+        if (!"/readyfor/mdns".equals(ox.path)) {
+            ox.sendStatus(403);
+            return;
+        }
+        final WsGattServerManager wsGattServerManager = this.server;
+        final String host = hostOf(ox);
+        // The lock on connections is held while iterating. Code that changes this collection must
+        // take the same lock.
+        synchronized (wsGattServerManager.connections) {
+            Iterator it = wsGattServerManager.connections.iterator();
+            while (it.hasNext()) {
+                ((KeyValueWriter) it.next()).putString(host, str);
+            }
+        }
+    }
+
+    @Override
+    public final void onBinaryMessage(PacketRecord ox, ByteBuffer byteBuffer) {
+        MotoDesktopLog.debug("WsGattServerManager", "onMessage:" + byteBuffer + ",conn:" + describeHost(ox));
+        if ("/readyfor/mdns".equals(ox.path)) {
+            final WsGattServerManager wsGattServerManager = this.server;
+            final String host = hostOf(ox);
+            synchronized (wsGattServerManager.connections) {
+                Iterator it = wsGattServerManager.connections.iterator();
+                while (it.hasNext()) {
+                    ((KeyValueWriter) it.next()).putBytes(host, byteBuffer.array());
+                }
+            }
+            return;
+        }
+        ox.sendStatus(403);
+    }
+
+    @Override
+    public final void onError(DeviceAction kx, Exception exc) {
+        MotoDesktopLog.errorWithThrowable("WsGattServerManager", "onError:" + describeHost(kx), exc);
+        WsGattServerManager wsGattServerManager = this.server;
+        // A connection with a host is dropped from sockets. A null connection is reported as a
+        // bind error. A connection with an empty host is only logged.
+        if (kx != null && !TextUtils.isEmpty(hostOf(kx))) {
+            wsGattServerManager.sockets.remove(hostOf(kx));
+        } else if (kx == null) {
+            wsGattServerManager.handleBindError(exc);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        MotoDesktopLog.info("WsGattServerManager", "onStart");
+    }
+
+    @Override
+    public final void stop(String str) {
+        try {
+            // A NullPointerException from stopping is logged and swallowed rather than passed on.
+            super.stop(str);
+        } catch (NullPointerException e) {
+            MotoDesktopLog.warnWithThrowable("WsGattServerManager", "NPE in WebSocketServer.stop", e);
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package com.motorola.mobiledesktop.XiaoTianCards.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.XiaoTianCards.CardViewFactory;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.DrawableLoader;
+
+/**
+ * Re-applies theme colors and drawables to an already inflated card after the UI mode changes. The
+ * int tag on the card's root view picks which layout's views get restyled.
+ */
+public class DarkLightThemeChangeUtils {
+
+    private static final String TAG = "DarkLightThemeChangeUtils";
+
+    public static void reloadResourcesForUiModeChange(
+            final Context context, final CardViewFactory.HostTokenPair mHostTokenPair) {
+        // The tag must be a non-null Integer: a null tag fails unboxing with NullPointerException,
+        // and any other type fails the cast with ClassCastException. Tags other than 0, 1 and 2
+        // fall to default and leave the view as it is.
+        switch ((Integer) mHostTokenPair.viewHost.getView().getTag()) {
+            // Tag 2 is the layout with the dialog title and the device list. The root view must be
+            // a LinearLayout or the cast below throws.
+            case 2: {
+                // Every lookup in a case happens before any property is changed. A layout missing
+                // one id therefore throws before the card is partly restyled.
+                View view = mHostTokenPair.viewHost.getView();
+                TextView aiDialogTitle
+                        = (TextView) ViewFinder.findChildViewById(R.id.ai_dialog_title, view);
+                if (aiDialogTitle == null) {
+                    throw missingView(view, R.id.ai_dialog_title);
+                }
+                Button checkMoreDevice
+                        = (Button) ViewFinder.findChildViewById(R.id.check_more_device, view);
+                if (checkMoreDevice == null) {
+                    throw missingView(view, R.id.check_more_device);
+                }
+                RelativeLayout deviceListInner
+                        = (RelativeLayout) ViewFinder.findChildViewById(R.id.device_list_inner, view);
+                if (deviceListInner == null) {
+                    throw missingView(view, R.id.device_list_inner);
+                }
+                LinearLayout root = (LinearLayout) view;
+                RecyclerView deviceListRecycler
+                        = (RecyclerView) ViewFinder.findChildViewById(R.id.device_list_recycler, view);
+                if (deviceListRecycler == null) {
+                    throw missingView(view, R.id.device_list_recycler);
+                }
+                TextView tvAiContent
+                        = (TextView) ViewFinder.findChildViewById(R.id.tv_ai_content, view);
+                if (tvAiContent == null) {
+                    throw missingView(view, R.id.tv_ai_content);
+                }
+                // Rebinds the list rows so they pick up resources for the new mode; the rows are
+                // not recolored here.
+                mHostTokenPair.adapter.notifyDataSetChanged();
+                // context.getColor resolves against the context's current configuration, so the
+                // context passed in must already carry the new UI mode.
+                root.setBackgroundColor(
+                        context.getColor(R.color.xiaotian_card_talk_card_bg));
+                aiDialogTitle.setTextColor(
+                        context.getColor(R.color.xiaotian_card_text));
+                deviceListInner.setBackground(
+                        DrawableLoader.getDrawable(context.getResources(), R.drawable.xiaotian_card_inner_card_bg, null));
+                checkMoreDevice.setBackground(
+                        DrawableLoader.getDrawable(context.getResources(), R.drawable.bg_list_card_check_more, null));
+                checkMoreDevice.setTextColor(
+                        context.getColor(R.color.xiaotian_device_name_text));
+                tvAiContent.setTextColor(
+                        context.getColor(R.color.xiaotian_device_name_text));
+                return;
+            }
+
+            // Tag 0 is the layout with the card_sentence texts and the go_to_sc button. A lookup
+            // that returns null throws even for views that are not recolored below.
+            case 0: {
+                View view = mHostTokenPair.viewHost.getView();
+                TextView cardSentence1
+                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence1, view);
+                if (cardSentence1 == null) {
+                    throw missingView(view, R.id.card_sentence1);
+                }
+                TextView cardSentence2
+                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence2, view);
+                if (cardSentence2 == null) {
+                    throw missingView(view, R.id.card_sentence2);
+                }
+                TextView cardSentence31_1
+                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence311, view);
+                if (cardSentence31_1 == null) {
+                    throw missingView(view, R.id.card_sentence311);
+                }
+                TextView cardSentence31_2
+                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence312, view);
+                if (cardSentence31_2 == null) {
+                    throw missingView(view, R.id.card_sentence312);
+                }
+                TextView cardSentence32_1
+                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence321, view);
+                if (cardSentence32_1 == null) {
+                    throw missingView(view, R.id.card_sentence321);
+                }
+                TextView cardSentence32_2
+                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence322, view);
+                if (cardSentence32_2 == null) {
+                    throw missingView(view, R.id.card_sentence322);
+                }
+                TextView cardSentence4
+                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence4, view);
+                if (cardSentence4 == null) {
+                    throw missingView(view, R.id.card_sentence4);
+                }
+                TextView cardSentence51
+                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence51, view);
+                if (cardSentence51 == null) {
+                    throw missingView(view, R.id.card_sentence51);
+                }
+                TextView cardSentence52
+                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence52, view);
+                if (cardSentence52 == null) {
+                    throw missingView(view, R.id.card_sentence52);
+                }
+                LinearLayout firstStep
+                        = (LinearLayout) ViewFinder.findChildViewById(R.id.first_step, view);
+                if (firstStep == null) {
+                    throw missingView(view, R.id.first_step);
+                }
+                Button goToSc
+                        = (Button) ViewFinder.findChildViewById(R.id.go_to_sc, view);
+                if (goToSc == null) {
+                    throw missingView(view, R.id.go_to_sc);
+                }
+                ImageView guideLine
+                        = (ImageView) ViewFinder.findChildViewById(R.id.guide_line, view);
+                if (guideLine == null) {
+                    throw missingView(view, R.id.guide_line);
+                }
+                ImageView guideMark1
+                        = (ImageView) ViewFinder.findChildViewById(R.id.guide_mark1, view);
+                if (guideMark1 == null) {
+                    throw missingView(view, R.id.guide_mark1);
+                }
+                ImageView guideMark2
+                        = (ImageView) ViewFinder.findChildViewById(R.id.guide_mark2, view);
+                if (guideMark2 == null) {
+                    throw missingView(view, R.id.guide_mark2);
+                }
+                TextView scHyperLink
+                        = (TextView) ViewFinder.findChildViewById(R.id.sc_hyper_link, view);
+                if (scHyperLink == null) {
+                    throw missingView(view, R.id.sc_hyper_link);
+                }
+                RelativeLayout scInnerCard
+                        = (RelativeLayout) ViewFinder.findChildViewById(R.id.sc_inner_card, view);
+                if (scInnerCard == null) {
+                    throw missingView(view, R.id.sc_inner_card);
+                }
+                LinearLayout secondStep
+                        = (LinearLayout) ViewFinder.findChildViewById(R.id.second_step, view);
+                if (secondStep == null) {
+                    throw missingView(view, R.id.second_step);
+                }
+                TextView tryTry
+                        = (TextView) ViewFinder.findChildViewById(R.id.try_try, view);
+                if (tryTry == null) {
+                    throw missingView(view, R.id.try_try);
+                }
+                LinearLayout root = (LinearLayout) view;
+                root.setBackgroundColor(
+                        context.getColor(R.color.xiaotian_card_talk_card_bg));
+                tryTry.setTextColor(
+                        context.getColor(R.color.xiaotian_card_text));
+                cardSentence1.setTextColor(
+                        context.getColor(R.color.xiaotian_card_text));
+                cardSentence2.setTextColor(
+                        context.getColor(R.color.xiaotian_card_text));
+                cardSentence31_1.setTextColor(
+                        context.getColor(R.color.xiaotian_card_text));
+                cardSentence31_2.setTextColor(
+                        context.getColor(R.color.xiaotian_card_text));
+                cardSentence32_1.setTextColor(
+                        context.getColor(R.color.xiaotian_card_text));
+                cardSentence32_2.setTextColor(
+                        context.getColor(R.color.xiaotian_card_text));
+                cardSentence4.setTextColor(
+                        context.getColor(R.color.xiaotian_card_text));
+                // The last two sentence texts take different colors from the rest, which all use
+                // xiaotian_card_text.
+                cardSentence51.setTextColor(
+                        context.getColor(R.color.xiaotian_device_name_text));
+                cardSentence52.setTextColor(
+                        context.getColor(R.color.xiaotian_without_paired_subtitle_text));
+                scInnerCard.setBackground(
+                        DrawableLoader.getDrawable(context.getResources(), R.drawable.xiaotian_card_inner_card, null));
+                goToSc.setBackground(DrawableLoader.getDrawable(
+                        context.getResources(), R.drawable.xiaotian_card_btn_normal_state, null));
+                goToSc.setTextColor(
+                        context.getColor(R.color.xiaotian_card_btn_text));
+                return;
+            }
+
+            // Tag 1 is the layout with error_message; only the root background and that text
+            // change.
+            case 1: {
+                View view = mHostTokenPair.viewHost.getView();
+                TextView errorMessage
+                        = (TextView) ViewFinder.findChildViewById(R.id.error_message, view);
+                if (errorMessage == null) {
+                    throw missingView(view, R.id.error_message);
+                }
+                LinearLayout root = (LinearLayout) view;
+                root.setBackgroundColor(
+                        context.getColor(R.color.xiaotian_card_talk_card_bg));
+                errorMessage.setTextColor(
+                        context.getColor(R.color.xiaotian_error_message_text));
+                return;
+            }
+
+            // Unknown tags are ignored without error.
+            default: {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Returns the exception rather than throwing it, so callers write "throw missingView(...)" and
+     * the compiler sees the branch end. getResourceName throws Resources.NotFoundException for an
+     * id that is not a resource. The message takes the form "Missing required view with ID:
+     * <package>:id/<name>".
+     */
+    private static NullPointerException missingView(View view, int id) {
+        String resourceName = view.getResources().getResourceName(id);
+        return new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

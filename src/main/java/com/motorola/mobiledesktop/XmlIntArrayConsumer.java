@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+import java.util.function.BiConsumer;
+
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.impl.values.XmlObjectBase;
+
+/**
+ * Routes each pair to an XmlComplexContentImpl call that shares the same index array. Mode 0
+ * selects m, and any other value selects f.
+ */
+public final class XmlIntArrayConsumer implements BiConsumer {
+    public final int mode;
+    public final int[] indices;
+
+    public XmlIntArrayConsumer(int[] iArr, int i) {
+        this.mode = i;
+        this.indices = iArr;
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                XmlComplexContentImpl.m(this.indices, (XmlObjectBase) obj, (Integer) obj2);
+                return;
+            default:
+                XmlComplexContentImpl.f(this.indices, (XmlObjectBase) obj, (Integer) obj2);
+                return;
+        }
+    }
+}

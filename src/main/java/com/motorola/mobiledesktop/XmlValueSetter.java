@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop;
+
+import java.util.function.BiConsumer;
+
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.impl.values.XmlObjectBase;
+
+/**
+ * Takes an XmlObjectBase and an Integer and passes them, together with the stored bytes, to one of
+ * two XmlComplexContentImpl helpers chosen by kind.
+ */
+public final class XmlValueSetter implements BiConsumer {
+    public final int kind;
+    public final byte[] bytes;
+
+    public XmlValueSetter(byte[] bArr, int i) {
+        this.kind = i;
+        this.bytes = bArr;
+    }
+
+    @Override // java.util.function.BiConsumer
+    public final void accept(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                XmlComplexContentImpl.e(this.bytes, (XmlObjectBase) obj, (Integer) obj2);
+                return;
+            default:
+                XmlComplexContentImpl.p(this.bytes, (XmlObjectBase) obj, (Integer) obj2);
+                return;
+        }
+    }
+}

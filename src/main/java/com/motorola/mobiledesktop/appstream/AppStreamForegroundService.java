@@ -1,0 +1,58 @@
+package com.motorola.mobiledesktop.appstream;
+
+import util.Logger;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.manager.NotificationHelper;
+import com.motorola.mobiledesktop.service.AppStreamHelper;
+
+public class AppStreamForegroundService extends Service {
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        Logger.debug("AppStreamForegroundService", "onCreate()");
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Logger.debug("AppStreamForegroundService", "onDestroy()");
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        Logger.debug("AppStreamForegroundService", "onStartCommand()");
+        NotificationHelper instance = NotificationHelper.getInstance(this);
+        // Notification content comes from the app stream's current client; without a client no
+        // notification is built.
+        RemoteClient remoteClient = AppStreamHelper.getInstance(instance.context).remoteClient;
+        Notification notification;
+        if (remoteClient != null) {
+            notification = instance.buildNotification(15, remoteClient.getDeviceName(), remoteClient.getDeviceId());
+        } else {
+            notification = null;
+        }
+        // Without a notification startForeground is skipped and the service keeps running only as
+        // a plain started service.
+        if (notification != null) {
+            startForeground(25000, notification);
+        } else {
+            Logger.error("AppStreamForegroundService", "onStartCommand() notification is null!");
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Nullable
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // Returns null, so binding yields no interface; the service is only ever started.
+        return null;
+    }
+}

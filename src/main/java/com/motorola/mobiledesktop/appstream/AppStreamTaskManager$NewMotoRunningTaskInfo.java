@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop.appstream;
+
+import com.motorola.mobiledesktop.core.bean.MotoRunningTaskInfo;
+
+/**
+ * Adds taskName to the inherited task info. It is null until assigned.
+ */
+public class AppStreamTaskManager$NewMotoRunningTaskInfo extends MotoRunningTaskInfo {
+    public String taskName;
+}

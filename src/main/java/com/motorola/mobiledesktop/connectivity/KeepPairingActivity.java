@@ -1,0 +1,205 @@
+package com.motorola.mobiledesktop.connectivity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Switch;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.BleSwitchListener;
+import com.motorola.mobiledesktop.ClickDispatcher;
+import com.motorola.mobiledesktop.ConnectivityManager2;
+import com.motorola.mobiledesktop.DbUpdateTask;
+import com.motorola.mobiledesktop.HandlerHolder2;
+import com.motorola.mobiledesktop.InstantSharingManager;
+import com.motorola.mobiledesktop.ItemBinding2;
+import com.motorola.mobiledesktop.LogHelper;
+import com.motorola.mobiledesktop.LogUtil;
+import com.motorola.mobiledesktop.PairedDevice;
+import com.motorola.mobiledesktop.PairingCheckedListener;
+import com.motorola.mobiledesktop.PowerSavingTask;
+import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.RemoteClientListener2;
+import com.motorola.mobiledesktop.SettingsCheckedListener;
+import com.motorola.mobiledesktop.StartPolicyListener;
+import com.motorola.mobiledesktop.TaggedHolder2;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+
+public class KeepPairingActivity extends BaseAppCompatActivity {
+    public static final int NONE = 0;
+    private static final String TAG = "KeepPairingActivity";
+    private static final long DELAY_TIMEOUT = 30000;
+
+    public ItemBinding2 binding;
+    public BottomSheetBehavior bottomSheet;
+    public PairedDevice client;
+
+    public HandlerHolder2 timeoutTimer;
+
+    public ConnectivityManager2 r4Manager;
+    public final TaggedHolder2 timeoutTask = new TaggedHolder2(this, 11);
+    public final RemoteClientListener2 connectivityCallback = new RemoteClientListener2(this, 2);
+
+    public boolean pairDefault  = false;
+    public boolean paired = false;
+
+    public boolean networkAvailable = true;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppLog.debug(TAG, "onCreate");
+
+        // The 30000 ms (30 s) timeout is armed before the layout is built; onDestroy cancels it.
+        timeoutTimer = new HandlerHolder2(1);
+        timeoutTimer.schedule(DELAY_TIMEOUT, timeoutTask);
+
+        r4Manager = ConnectivityManager2.getInstance(getApplicationContext());
+        // Reset on every create; the pairing message at the end of onCreate is sent only while
+        // this is true.
+        networkAvailable = true;
+
+        View root = getLayoutInflater().inflate(R$layout.activity_keep_pairing, null, false);
+        // Bind the views one by one and report the first one that is missing
+        int viewId = R$id.ble_service_start_policy_rg;
+        RadioGroup policyGroup = (RadioGroup) ViewFinder.findChildViewById(viewId, root);
+        if (policyGroup != null) {
+            viewId = R$id.bleServiceSwitch;
+            Switch bleSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
+            if (bleSwitch != null) {
+                viewId = R$id.connectionConfirmSwitch;
+                Switch confirmSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
+                if (confirmSwitch != null) {
+                    viewId = R$id.content_view;
+                    LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(viewId, root);
+                    if (contentView != null) {
+                        viewId = R$id.instantSharingSwitch;
+                        Switch sharingSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
+                        if (sharingSwitch != null) {
+                            viewId = R$id.keepPairingCb;
+                            CheckBox keepPairingBox = (CheckBox) ViewFinder.findChildViewById(viewId, root);
+                            if (keepPairingBox != null) {
+                                viewId = R$id.okBtn;
+                                Button okButton = (Button) ViewFinder.findChildViewById(viewId, root);
+                                if (okButton != null) {
+                                    viewId = R$id.unlocked_rb;
+                                    RadioButton unlockedButton = (RadioButton) ViewFinder.findChildViewById(viewId, root);
+                                    if (unlockedButton != null) {
+                                        viewId = R$id.visibleAlwaysRb;
+                                        RadioButton visibleAlwaysButton = (RadioButton) ViewFinder.findChildViewById(viewId, root);
+                                        if (visibleAlwaysButton != null) {
+                                            binding = new ItemBinding2((CoordinatorLayout) root, policyGroup, bleSwitch,
+                                                    confirmSwitch, contentView, sharingSwitch, keepPairingBox, okButton,
+                                                    unlockedButton, visibleAlwaysButton);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (binding == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(root.getResources().getResourceName(viewId)));
+        }
+        setContentView(root);
+
+        // Expanded here and collapsed in onDestroy.
+        bottomSheet = BottomSheetBehavior.from((LinearLayout) binding.contentView);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+
+        client = (PairedDevice) getIntent().getSerializableExtra("client");
+        pairDefault = getIntent().getBooleanExtra("pair_default", false);
+        paired = getIntent().getBooleanExtra("paired", false);
+
+        BleServicePolicy policy = BleServicePolicy.getInstance(this);
+        int bleServiceStartPolicy = policy.getStartPolicy();
+        boolean bleServiceSwitch = policy.isServiceEnabled();
+        LogHelper.logWithValue(new StringBuilder("onCreate bleServiceStartPolicy:").append(bleServiceStartPolicy)
+                .append(", bleServiceSwitch:").append(bleServiceSwitch)
+                .append(", mIsPairDefault:"), TAG, pairDefault);
+
+        // Policy 2 selects "visible always" and 3 selects "unlocked"; any other value leaves the
+        // group with nothing checked.
+        if (bleServiceStartPolicy == 2) {
+            ((RadioGroup) binding.startPolicyGroup).check(R$id.visibleAlwaysRb);
+        } else if (bleServiceStartPolicy == 3) {
+            ((RadioGroup) binding.startPolicyGroup).check(R$id.unlocked_rb);
+        }
+        ((Switch) binding.bleServiceSwitch).setOnCheckedChangeListener(new BleSwitchListener(this, bleServiceStartPolicy, policy));
+
+        // The switch listener is already set, so setChecked calls it here whenever this changes
+        // the switch's state.
+        if (bleServiceSwitch) {
+            AppLog.debug(TAG, "onCreate() bleServiceSwitch setChecked true");
+            ((Switch) binding.bleServiceSwitch).setChecked(true);
+            ((RadioButton) binding.secondPolicyOption).setEnabled(true);
+            ((RadioButton) binding.firstPolicyOption).setEnabled(true);
+        } else {
+            AppLog.debug(TAG, "onCreate() bleServiceSwitch setChecked false");
+            ((Switch) binding.bleServiceSwitch).setChecked(false);
+            ((RadioButton) binding.secondPolicyOption).setEnabled(false);
+            ((RadioButton) binding.firstPolicyOption).setEnabled(false);
+        }
+        ((RadioGroup) binding.startPolicyGroup).setOnCheckedChangeListener(new StartPolicyListener(this, policy));
+
+
+        ((Switch) binding.connectionConfirmSwitch).setChecked(getSharedPreferences("mobile_desktop", 0).getBoolean("is_ask_every_every", true));
+        ((Switch) binding.connectionConfirmSwitch).setOnCheckedChangeListener(new PairingCheckedListener(this, 0));
+
+        ((Switch) binding.instantSharingSwitch).setChecked(InstantSharingManager.getInstance(getApplicationContext()).clipboardEnabled);
+        ((Switch) binding.instantSharingSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 5));
+
+        // The keep-pairing choice is hidden when pairing is already the default or the device is
+        // already paired.
+        if (pairDefault || paired) {
+            ((CheckBox) binding.keepPairingCb).setVisibility(View.GONE);
+        }
+        ((CheckBox) binding.keepPairingCb).setOnCheckedChangeListener(new PairingCheckedListener(this, 1));
+
+        ((Button) binding.okBtn).setOnClickListener(new ClickDispatcher(this, 17));
+
+        // Registered under id 999; onDestroy posts a task for the same id.
+        r4Manager.registerListener(999, connectivityCallback);
+
+        // Read in onCreate, before the user can touch it, so this is the checkbox's initial state.
+        boolean keepPairing = ((CheckBox) binding.keepPairingCb).isChecked();
+        LogHelper.logWithValue(LogUtil.buildMessage("onCreate, isChecked:", ", mIsPaired:", keepPairing).append(paired)
+                .append(", mNetworkAvailable:"), TAG, networkAvailable);
+        // The paired message goes out only if keep-pairing is checked, the network is available
+        // and the device is not yet paired.
+        if (keepPairing && networkAvailable && !paired) {
+            AppLog.debug(TAG, "Send paired msg:" + client);
+            r4Manager.callbackHandler.post(new DbUpdateTask(r4Manager, client, 1));
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        timeoutTimer.cancel();
+        // Uses the same 999 id that onCreate registered the callback under.
+        r4Manager.callbackHandler.post(new PowerSavingTask(r4Manager, 999, 0));
+    }
+
+    /**
+     * Empty on purpose: the back key does nothing on this screen.
+     */
+    @Override
+    public final void onBackPressed() {
+    }
+
+}

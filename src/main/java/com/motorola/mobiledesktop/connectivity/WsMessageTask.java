@@ -1,0 +1,174 @@
+package com.motorola.mobiledesktop.connectivity;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.motorola.mobiledesktop.Analytics2;
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.ConnectivityManager2;
+import com.motorola.mobiledesktop.Constants2;
+import com.motorola.mobiledesktop.DbUpdateTask;
+import com.motorola.mobiledesktop.DebugLog;
+import com.motorola.mobiledesktop.PairedDevice;
+import com.motorola.mobiledesktop.R4Client;
+import com.motorola.mobiledesktop.RemoteDevice;
+import com.motorola.mobiledesktop.ResultTask;
+import com.motorola.mobiledesktop.ScanTask2;
+import com.motorola.mobiledesktop.StringUtils4;
+import com.motorola.mobiledesktop.TaskRunnable4;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.UsbDiscoveryManager;
+import com.motorola.mobiledesktop.connectivity.bean.R4Data;
+import com.motorola.mobiledesktop.connectivity.bean.RdpWebSocket;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class WsMessageTask implements Runnable {
+
+    public WsMessageTask(ConnectivityManager2 manager, String deviceId, String message) {
+        this.manager = manager;
+        this.deviceId = deviceId;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        ConnectivityManager2 manager = this.manager;
+        String deviceId = this.deviceId;
+        String message = this.message;
+        int checkinPair = 0;
+        R4Client r4Client;
+
+        // The last matched client is reused only if it is still connected and matches this device
+        // id; otherwise the list is scanned.
+        boolean hasLastClient = manager.lastNotifiedClient != null;
+        boolean isLastClientDeviceId = hasLastClient ? manager.deviceMatcher.matches(manager.lastNotifiedClient.nonceDeviceId, deviceId) : false;
+        if (!hasLastClient || !isLastClientDeviceId || !manager.lastNotifiedClient.isConnected()) {
+            r4Client = null;
+            Iterator iterator = manager.clientList.iterator();
+            while (iterator.hasNext()) {
+                R4Client candidate = (R4Client) iterator.next();
+                // The first connected match wins and becomes the new cached client.
+                if (candidate.isConnected() && manager.deviceMatcher.matches(candidate.nonceDeviceId, deviceId)) {
+                    manager.lastNotifiedClient = candidate;
+                    r4Client = manager.lastNotifiedClient;
+                    break;
+                }
+            }
+        } else {
+            r4Client = manager.lastNotifiedClient;
+        }
+        AppLog.debug("R4ConnectivityManager", StringUtils4.builderOf("handleWsMessage deviceId:", deviceId, ", mR4ClientList size:").append(manager.clientList.size()).append(", existR4Client:").append(r4Client).append(", mLastNotifiedR4Client:").append(manager.lastNotifiedClient).toString());
+        // Messages from unknown or disconnected devices are rejected with "Not matched" at the
+        // end.
+        if (r4Client != null && r4Client.isConnected()) {
+            WsData wsData = (WsData) DebugLog.fromJson(message, WsData.class);
+            AppLog.debug("R4ConnectivityManager", "handleWsMessage wsData:" + wsData);
+            // Service id 0 carries connectivity commands; the message is parsed again with the
+            // typed token to get its R4Data payload.
+            if (wsData.getServiceId() == 0) {
+                R4Data r4Data = (R4Data) ((WsData) new Gson().fromJson(message, new R4ConnectivityManager$6().getType())).getData();
+                AppLog.debug("R4ConnectivityManager", "handleWsMessage r4Data:" + r4Data);
+                if (r4Data.getCmd() == 1) {
+                    if (r4Data.getDevice() == null) {
+                        AppLog.info("R4ConnectivityManager", "handleWsMessage EXCHANGE_KEY device data is null");
+                    } else {
+                        AppLog.info("R4ConnectivityManager", "handleWsMessage EXCHANGE_KEY deviceId:" + deviceId);
+                        int pairProtocol = Constants2.PAIR_PROTOCOL_DEFAULT;
+                        // RFA is used only for device type 1 whose features support it and whose
+                        // version does not start with "00.", "01." or "02."; "02.5" gives protocol
+                        // 0, while an empty version does not block RFA.
+                        if (r4Client.deviceType != 1 || !TextUtils.isEmpty(r4Client.appVersion) && (r4Client.appVersion.startsWith("01.") || r4Client.appVersion.startsWith("02.") || r4Client.appVersion.startsWith("00.")) || !Utils.supportsRfa(r4Client.features)) {
+                            pairProtocol = 0;
+                        } else {
+                            pairProtocol = Constants2.PAIR_PROTOCOL_RFA;
+                            AppLog.debug("R4ConnectivityManager", "RF paired with RF and RFA");
+                        }
+                        String key = r4Data.getDevice().getKey();
+                        // An empty key in the message falls back to the key already held by the
+                        // client.
+                        if (TextUtils.isEmpty(key)) {
+                            key = r4Client.pairKey;
+                        }
+                        PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), key, r4Client.deviceName, System.currentTimeMillis(), r4Client.nonceDeviceId, pairProtocol, "", r4Client.connectionType, r4Client.deviceType);
+                        pairedDevice.productName = r4Client.productName;
+                        pairedDevice.modelName = r4Client.modelName;
+                        pairedDevice.brandName = r4Client.brandName;
+                        pairedDevice.osVersion = r4Client.osVersion;
+                        pairedDevice.serviceListJson = new Gson().toJson(r4Client.serviceList);
+                        pairedDevice.serviceVersionsJson = new Gson().toJson(r4Client.serviceVersions);
+                        pairedDevice.hardwareVersion = r4Client.hardwareVersion;
+                        pairedDevice.softwareVersion = r4Client.softwareVersion;
+                        manager.dbHandler.post(new DbUpdateTask(manager, pairedDevice, 2));
+                        // Pair mode 2 reports pair value 1, modes 0 and 8 report 3; any other mode
+                        // leaves it 0, and then no sc_par event is logged.
+                        int pairMode = r4Client.pairMode;
+                        if (pairMode == 2) {
+                            Analytics2.getInstance(manager.context).logEvent("sc_pr_qr");
+                            checkinPair = 1;
+                        } else if (pairMode == 0 || pairMode == 8) {
+                            Analytics2.getInstance(manager.context).logEvent("sc_pr_u");
+                            checkinPair = 3;
+                        }
+                        if (checkinPair != 0) {
+                            LinkedHashMap params = new LinkedHashMap();
+                            params.put("pair", String.valueOf(checkinPair));
+                            AppLog.debug("R4ConnectivityManager", "checkinScPar params:" + params);
+                            Analytics2.getInstance(manager.context).logEventWithParams("sc_par", params);
+                        }
+                    }
+                } else if (r4Data.getCmd() == 2) {
+                    AppLog.debug("R4ConnectivityManager", "handleWsMessage DELETE_KEY");
+                    RdpWebSocket socket = r4Client.webSocket;
+                    // Network type 2 also resets USB discovery before the client is removed.
+                    if (socket != null && socket.getNetworkType() == 2) {
+                        UsbDiscoveryManager.getInstance(manager.context).reset();
+                    }
+                    manager.executor.execute(new ScanTask2(manager, r4Data, 28));
+                    manager.removeClient(r4Client);
+                } else if (r4Data.getCmd() == 0) {
+                    AppLog.debug("R4ConnectivityManager", "handleWsMessage TOKEN_VALIDATION, update serviceVersions of remote Rfa");
+                    // Top-level service versions are preferred; the device's are used when they
+                    // are null.
+                    Map currentServiceVersions = r4Data.getServiceVersions() != null ? r4Data.getServiceVersions() : r4Data.getDevice().getServiceVersions();
+                    Map lastServiceVersions = r4Client.serviceVersions;
+                    // A null stored map counts as a change, so the first versions received are
+                    // always saved.
+                    if (lastServiceVersions != null && lastServiceVersions.equals(currentServiceVersions)) {
+                        AppLog.debug("R4ConnectivityManager", "same serviceVersions, skip update");
+                    } else {
+                        r4Client.serviceVersions = currentServiceVersions;
+                        RemoteDevice remoteDevice = new RemoteDevice(r4Client.deviceId, r4Client.productName);
+                        remoteDevice.deviceName = r4Client.deviceName;
+                        remoteDevice.paired = r4Data.getPaired();
+                        remoteDevice.nonceDeviceId = deviceId;
+                        remoteDevice.time = System.currentTimeMillis();
+                        remoteDevice.serviceVersions = new Gson().toJson(r4Client.serviceVersions);
+                        manager.dbHandler.post(new ResultTask(manager, remoteDevice, 0));
+                        BleServicePolicy bleManager = BleServicePolicy.getInstance(manager.context);
+                        bleManager.handler.post(new TaskRunnable4(bleManager, remoteDevice, 23));
+                    }
+                } else if (r4Data.getCmd() == 6) {
+                    manager.removeDevice(r4Client.deviceId);
+                    Utils.updateDeviceState(r4Client.deviceId, false);
+                }
+            } else if (r4Client.activeServiceId == 0 || r4Client.activeServiceId == wsData.getServiceId()) {
+                RemoteClient remoteClient = r4Client.toRemoteClient();
+                remoteClient.setServiceId(wsData.getServiceId());
+                manager.dispatchServiceMessage(remoteClient, message);
+            }
+        } else {
+            manager.messageListener.onMessageRejected(deviceId, "Not matched");
+        }
+    }
+
+    public final ConnectivityManager2 manager;
+    public final String deviceId;
+    public final String message;
+
+}

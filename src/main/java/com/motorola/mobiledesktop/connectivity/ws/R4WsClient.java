@@ -1,0 +1,695 @@
+package com.motorola.mobiledesktop.connectivity.ws;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.SparseArray;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
+import com.motorola.mobiledesktop.ReadyForCapabilityManager;
+import com.motorola.mobiledesktop.connectivity.bean.Device;
+import com.motorola.mobiledesktop.connectivity.bean.R4Data;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.manager.RdpNetworkManager;
+import com.motorola.mobiledesktop.manager.TetheringManager;
+import com.motorola.mobiledesktop.service.AppStreamHelper;
+import com.motorola.mobiledesktop.service.HotspotServiceHelper;
+import com.motorola.mobiledesktop.service.RdpServiceHelper;
+import com.motorola.mobiledesktop.service.ServiceVersionRegistry;
+import com.motorola.mobiledesktop.service.WebcamServiceHelper;
+import com.motorola.mobiledesktop.utils.TimeoutCalculator;
+
+import common.FeatureFlags;
+
+import sharing.FileSharingChecker;
+
+import util.ConfigStore;
+import util.FileTransferMonitor;
+import util.Logger;
+import util.NetUtils;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+public final class R4WsClient {
+    private static final String TAG = "R4WsClient";
+    private static final int STATUS_REQUESTING_NETWORK = 0;
+    private static final int STATUS_VERIFYING = 1;
+    private static final int STATUS_CONNECTED = 2;
+    private static final int STATUS_FAILED = 3;
+    private static final int RESPONSE_FIRST_TOKEN_VERIFYING_TIMEOUT = 5000;
+    // For network connection timeout check
+    private static final int RESPONSE_NETWORK_TIMEOUT = 50000;
+
+    public final Context mContext;
+    public final RdpNetworkManager mRdpNetworkManager;
+    public final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    public OkHttpClient mProxyClient;
+    public OkHttpClient mDirectClient;
+    public final R4NetworkCallback mR4NetworkCallback = new R4NetworkCallback(this);
+    public final UsbStateCallback mUsbStateCallback = new UsbStateCallback(this);
+    public final UsbProxyStateCallback mUsbProxyStateCallback = new UsbProxyStateCallback(this);
+    public List<Map<String, List<String>>> mPolicyList;
+    public String mNoncePhoneId;
+    public String mToken;
+    public String mRemoteName;
+    public String mClientId;
+    public String mFingerprint;
+    public String mWifiDirectIp;
+    public String mWifiDirectPeer;
+    public List<String> mWifiIps;
+    public String mUsbPcIp;
+    public int mWsPort;
+    public int mStatus;
+    public int mWsFailureFlags;
+    public boolean mReconnectAllowed;
+
+    public SparseArray<WsConnection> mWsMap = new SparseArray<>();
+
+    public final TimeoutCalculator mTimeoutCalculator = new TimeoutCalculator();
+    public final Runnable mTimeoutTask = () -> mExecutor.execute(() -> {
+        if (mStatus == STATUS_VERIFYING) {
+            handleVerifyingFailure();
+        } else if (mStatus == STATUS_REQUESTING_NETWORK) {
+            notifyWsFailure();
+        }
+    });
+
+    public WsClientListener mListener;
+
+    public interface WsClientListener {
+        void onWsAvailable(String clientId, WsConnection con, String message);
+
+        void onWsFailure(String clientId, int flags);
+
+        void onWsMessage(String clientId, WsConnection con, String message);
+    }
+
+    public R4WsClient(Context context) {
+        mContext = context;
+        mRdpNetworkManager = RdpNetworkManager.getInstance(context);
+        mWsFailureFlags = 0;
+        mReconnectAllowed = true;
+    }
+
+    public static void handleWsMessage(R4WsClient client, String message) {
+        Logger.debug(TAG, "handleWsMessage mStatus:" + client.mStatus);
+        int status = client.mStatus;
+        if (status == STATUS_VERIFYING) {
+            Logger.debug(TAG, "handleWsVerified data:" + message);
+            client.cancelTimer();
+            client.mStatus = STATUS_CONNECTED;
+            if (new Gson().fromJson(message, WsData.class).getServiceId() == 0) {
+                R4Data data = (R4Data) ((WsData) new Gson().fromJson(message,
+                        new TypeToken<WsData<R4Data>>() {}.getType())).getData();
+                if (data.getCmd() == 0 && "OK".equals(data.getToken())) {
+                    String realDeviceId = data.getDevice().getRealDeviceId();
+                    Map<String, Integer> serviceVersions = data.getServiceVersions();
+                    ServiceVersionRegistry.getInstance().serviceVersions.put(realDeviceId, serviceVersions);
+                    Logger.debug(TAG, "notifyWsAvailable:" + message);
+                    if (client.mListener != null) {
+                        int networkType = client.mWsMap.valueAt(0).networkType;
+                        if (networkType != 1 && networkType != 2) {
+                            client.mRdpNetworkManager.addUsbStateListener(client.mUsbStateCallback);
+                            RdpNetworkManager manager = client.mRdpNetworkManager;
+                            synchronized (manager.mUsbProxyListenerLock) {
+                                manager.mUsbProxyStateListeners.add(client.mUsbProxyStateCallback);
+                            }
+                        }
+                        client.mListener.onWsAvailable(client.mClientId, client.mWsMap.valueAt(0), message);
+                    }
+                    return;
+                }
+            }
+            // token verifying failed
+            client.mWsFailureFlags |= 0x800000;
+            client.notifyWsFailure();
+        } else if (status == STATUS_CONNECTED) {
+            Logger.debug(TAG, "notifyWsMessage:" + message);
+            WsClientListener listener = client.mListener;
+            if (listener != null) {
+                listener.onWsMessage(client.mClientId, client.mWsMap.valueAt(0), message);
+            }
+        }
+    }
+
+    public final void startTimer(int timeout) {
+        Logger.debug(TAG, "startTimer:" + timeout);
+        mTimeoutCalculator.start(timeout, mTimeoutTask);
+    }
+
+    public final void cancelTimer() {
+        Logger.debug(TAG, "cancelTimer");
+        mTimeoutCalculator.cancel();
+    }
+
+    public final void notifyWsFailure() {
+        Logger.debug(TAG, "notifyWsFailure");
+        cancelTimer();
+        mStatus = STATUS_FAILED;
+        if (mListener != null) {
+            mListener.onWsFailure(mClientId, mWsFailureFlags);
+            mListener = null;
+        }
+        mRdpNetworkManager.removeUsbStateListener(mUsbStateCallback);
+        mRdpNetworkManager.removeR4NetworkListener(mR4NetworkCallback);
+        synchronized (mRdpNetworkManager.mUsbProxyListenerLock) {
+            mRdpNetworkManager.mUsbProxyStateListeners.remove(mUsbProxyStateCallback);
+        }
+    }
+
+    public final void releaseNetwork(int networkType) {
+        if (networkType == 1) {
+            mRdpNetworkManager.refreshUsb();
+        } else if (networkType == 4) {
+            mRdpNetworkManager.releaseWifiDirectNetwork(mWifiDirectPeer);
+        } else if (networkType == 3) {
+            RdpNetworkManager.WifiMachine wifiMachine = mRdpNetworkManager.mWifiMachine;
+            wifiMachine.mClientIps = null;
+            mRdpNetworkManager.mWifiNetwork = null;
+        }
+    }
+
+    public final boolean isVisibleServiceNotUsing() {
+        RdpServiceHelper rdp = RdpServiceHelper.getInstance(mContext);
+        RemoteClient rdpClient = rdp.getConnectedClient();
+        RemoteClient camClient = WebcamServiceHelper.getInstance(mContext).getConnectedClient();
+        RemoteClient mdsClient = HotspotServiceHelper.getInstance(mContext).getConnectedClient();
+        RemoteClient mASClient = AppStreamHelper.getInstance(mContext).getConnectedClient();
+
+        ConfigStore config = ConfigStore.getInstance();
+        boolean rdpNotUsing = true;
+        if (rdpClient != null && (rdp.getState() == 4
+                || !config.isDeviceUsing(mContext, mClientId, rdpClient.getDeviceId()))) {
+            rdpNotUsing = false;
+        }
+
+        boolean camNotUsing = true;
+        if (camClient != null && (WebcamServiceHelper.getInstance(mContext).getState() == 4
+                || !config.isDeviceUsing(mContext, mClientId, camClient.getDeviceId()))) {
+            camNotUsing = false;
+        }
+
+        boolean mdsNotUsing = true;
+        if (mdsClient != null && (HotspotServiceHelper.getInstance(mContext).getState() == 4
+                || !config.isDeviceUsing(mContext, mClientId, mdsClient.getDeviceId()))) {
+            mdsNotUsing = false;
+        }
+
+        boolean asNotUsing = true;
+        if (mASClient != null && (AppStreamHelper.getInstance(mContext).getState() == 4
+                || !config.isDeviceUsing(mContext, mClientId, mASClient.getDeviceId()))) {
+            asNotUsing = false;
+        }
+
+        boolean isFilesTransferring = FileTransferMonitor.isTransferring(mContext);
+        Logger.info(TAG, "isVisibleServiceNotUsing"
+                + " rdpNotUsing:" + rdpNotUsing + ", camNotUsing:" + camNotUsing
+                + ", mdsNotUsing:" + mdsNotUsing  + ", asNotUsing:" + asNotUsing
+                + ", isFilesTransferring:" + isFilesTransferring);
+
+        return rdpNotUsing && camNotUsing && mdsNotUsing && asNotUsing && !isFilesTransferring;
+    }
+
+    public final void requestR4Network(RemoteClient remoteClient) {
+        List<Map<String, List<String>>> policyList = remoteClient.getPolicies();
+        if (policyList != null && policyList.size() > 0) {
+            ArrayList<Integer> removeArrayList = new ArrayList<>();
+            for (int i = 0; i < policyList.size(); i++) {
+                if (policyList.get(i) == null || policyList.get(i).size() == 0) {
+                    removeArrayList.add(i);
+                }
+            }
+            // remove from the highest index so the remaining indexes stay valid
+            for (int i = removeArrayList.size() - 1; i >= 0; i--) {
+                policyList.remove(removeArrayList.get(i).intValue());
+            }
+        }
+        Logger.info(TAG, "requestR4Network ipPolicy:" + policyList);
+        mNoncePhoneId = remoteClient.getNoncePhoneId();
+        if (policyList != null && policyList.size() > 0 && remoteClient.getWsPort() > 0) {
+            boolean hasEnabledNetwork = false;
+            mStatus = STATUS_REQUESTING_NETWORK;
+            mPolicyList = policyList;
+            mWsPort = remoteClient.getWsPort();
+            mToken = remoteClient.getToken();
+            remoteClient.getType();
+            String fingerprint = FeatureFlags.toHexString(Base64.decode(remoteClient.getFp(), Base64.NO_WRAP));
+            mFingerprint = fingerprint.toLowerCase();
+
+            synchronized (mRdpNetworkManager) {
+                mRdpNetworkManager.mR4NetworkListeners.add(mR4NetworkCallback);
+            }
+
+            startTimer(RESPONSE_NETWORK_TIMEOUT);
+            if (mRdpNetworkManager.isUsbConnected()) {
+                mReconnectAllowed = false;
+            }
+
+            for (int i = 0; i < policyList.size(); i++) {
+                Map<String, List<String>> networkInfo = mPolicyList.get(i);
+                Iterator<String> iterator = networkInfo.keySet().iterator();
+                String key;
+                while (iterator.hasNext()) {
+                    key = iterator.next();
+                    boolean usingProxy = false;
+                    if ("usb".equals(key)) {
+                        MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(mContext);
+                        String usbSerial = manager.getSerial();
+                        String pcIp = Objects.requireNonNull(networkInfo.get(key)).get(0);
+                        if (mRdpNetworkManager.isUsbConnected()) {
+                            boolean isConnected = NetUtils.isConnectedByUsb(pcIp, usbSerial);
+                            // check whether the NCM status is wrong
+                            if (!isConnected) {
+                                Logger.debug("NetUtils", "isNcmStatusError - pcIp:" + pcIp);
+                                if (!TextUtils.isEmpty(pcIp)) {
+                                    String ipConstraint = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
+                                    Pattern ipPattern = Pattern.compile(ipConstraint);
+                                    Matcher checkip = ipPattern.matcher(pcIp);
+                                    if (checkip.find() && pcIp.startsWith("169.")) {
+                                        String usbIface = NetUtils.getUsbIface();
+                                        String phoneUsbIp = NetUtils.getIpByIface(usbIface);
+                                        Logger.debug("NetUtils", "isUsbConnectedPc - iface:" + usbIface + ", phoneUsbIp:" + phoneUsbIp);
+                                        usingProxy = !TextUtils.isEmpty(phoneUsbIp);
+                                    }
+                                }
+                                if (usingProxy) {
+                                    Logger.info(TAG, "requestR4Network - NCM status error, release");
+                                    mRdpNetworkManager.refreshUsb();
+                                }
+                            }
+                            if (!isConnected && !usingProxy) {
+                                continue;
+                            }
+                            Logger.info(TAG, "requestR4Network - PC is connected to this phone by USB");
+                            mUsbPcIp = pcIp;
+                            mWsMap.put(1, null);
+                            mRdpNetworkManager.mUsbMachine.sendMessage(6);
+                            hasEnabledNetwork = true;
+                        }
+                    } else if ("wfd".equals(key)) {
+                        int connectType = ConnectStateManager.getInstance(mContext).getConnectType();
+                        RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).getConnectedClient();
+                        FileSharingChecker checker = FileSharingChecker.getInstance(mContext);
+                        boolean isGocCanBeClose = checker.isGocCanBeClose();
+                        Logger.info(TAG, "requestR4Network - wifi direct - connectType:"
+                                + connectType + ", MDS is using:" + (remoteClientMds != null)
+                                + ", isGOCAnBeClose:" + isGocCanBeClose);
+
+                        if (connectType != 3 && isGocCanBeClose && remoteClientMds == null) {
+                            String wfdIp = Objects.requireNonNull(networkInfo.get(key)).get(0);
+                            if (!TextUtils.isEmpty(wfdIp)) {
+                                Logger.info(TAG, "requestR4Network - Wifi direct:" + wfdIp);
+                                // delay the wifi direct request when USB is requested as well
+                                boolean delayed = networkInfo.get(key).size() == 1 && hasEnabledNetwork;
+                                mWifiDirectIp = wfdIp;
+                                mWifiDirectPeer = wfdIp;
+                                mWsMap.put(4, null);
+                                List<String> infos = networkInfo.get(key);
+                                boolean isVisibleServiceNotUsing = isVisibleServiceNotUsing();
+                                int notUsing = isVisibleServiceNotUsing ? 1 : 0;
+                                RdpNetworkManager.WifiDirectMachine wfdMachine = mRdpNetworkManager.mWifiDirectMachine;
+                                if (infos != null && infos.size() > 0) {
+                                    Logger.debug("RdpNetworkManager",
+                                            "{ " + wfdMachine.mName + " }  requestNetwork infos:" + infos);
+                                    if (delayed) {
+                                        Handler handler = wfdMachine.mHandler;
+                                        if (handler != null) {
+                                            handler.sendMessageDelayed(Message.obtain(handler, 20, notUsing, 0, infos), 20000L);
+                                        }
+                                    } else {
+                                        wfdMachine.sendMessage(20, notUsing, 0, infos);
+                                    }
+                                } else {
+                                    RdpNetworkManager.notifyNetworkUnavailable(mRdpNetworkManager, 4, wfdMachine.mNetwork);
+                                }
+                            }
+                        }
+                    } else if ("wifi".equals(key)) {
+                        boolean isWifiConnected = mRdpNetworkManager.isWifiConnected();
+                        Logger.info(TAG, "requestR4Network - wifiConnected:" + isWifiConnected);
+                        if (isWifiConnected) {
+                            mWifiIps = networkInfo.get(key);
+                            mWsMap.put(3, null);
+                            List<String> clientIps = networkInfo.get(key);
+                            RdpNetworkManager.WifiMachine wifiMachine = mRdpNetworkManager.mWifiMachine;
+                            Logger.debug("RdpNetworkManager", "requestNetwork machine:" + wifiMachine.mName
+                                    + ", clientIps:" + clientIps);
+                            mRdpNetworkManager.mWifiNetwork = null;
+                            wifiMachine.mClientIps = new ArrayList<>();
+                            for (String clientIp : clientIps) {
+                                if (!TextUtils.isEmpty(clientIp)) {
+                                    wifiMachine.mClientIps.add(clientIp);
+                                }
+                            }
+                            wifiMachine.sendMessage(3);
+                        } else {
+                            RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).getConnectedClient();
+                            if (remoteClientMds != null && ConfigStore.getInstance()
+                                    .isDeviceUsing(mContext, remoteClientMds.getDeviceId(), mClientId)) {
+                                TetheringManager.TetheringNetwork tn = TetheringManager.getInstance(mContext)
+                                        .getTetheringSm().getTetheringNetwork();
+                                if (tn != null) {
+                                    Logger.info(TAG, "requestR4Network - MHS connected to this client");
+                                    mWsMap.put(3, null);
+                                    RdpNetworkManager.R4NetworkInfo r4NetworkInfo = new RdpNetworkManager.R4NetworkInfo();
+                                    r4NetworkInfo.networkType = 3;
+                                    r4NetworkInfo.phoneIp = tn.phoneIp;
+                                    r4NetworkInfo.pcIpList = tn.clientIps;
+                                    r4NetworkInfo.available = true;
+                                    handleNetworkAvailable(r4NetworkInfo);
+                                }
+                            }
+                        }
+                    } else if ("usb_proxy".equals(key)) {
+                        boolean isUsbProxyConnected = mRdpNetworkManager.isUsbProxyConnected();
+                        Logger.info(TAG, "requestR4Network - usb proxy, isUsbProxyConnected = " + isUsbProxyConnected);
+                        if (isUsbProxyConnected) {
+                            mWsMap.put(2, null);
+                            RdpNetworkManager.R4NetworkInfo proxyNetwork = new RdpNetworkManager.R4NetworkInfo();
+                            proxyNetwork.networkType = 2;
+                            proxyNetwork.phoneIp = "127.0.0.1";
+                            ArrayList<String> pcIpList = new ArrayList<>();
+                            pcIpList.add("127.0.0.1");
+                            proxyNetwork.pcIpList = pcIpList;
+                            proxyNetwork.available = true;
+                            handleNetworkAvailable(proxyNetwork);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final void handleNetworkAvailable(RdpNetworkManager.R4NetworkInfo r4Network) {
+        Logger.debug(TAG, "handleNetworkAvailable r4Network:" + r4Network);
+        boolean isProxy = r4Network.networkType == 2;
+        isProxy = (isProxy && mRdpNetworkManager.getProxyPort() > 0);
+        WsTrustManager manager = new WsTrustManager(this);
+        AcceptAllHostnameVerifier hostnameVerifier = AcceptAllHostnameVerifier.getInstance();
+        if (isProxy) {
+            Logger.debug(TAG, "set proxy");
+            InetAddress inetAddress = null;
+            int localPort = mRdpNetworkManager.getProxyPort();
+            InetSocketAddress proxySocketAddress = new InetSocketAddress(inetAddress, localPort);
+            Proxy proxy = new Proxy(Proxy.Type.SOCKS, proxySocketAddress);
+            OkHttpClient.Builder proxyBuilder = new OkHttpClient.Builder();
+
+            SSLSocketFactory factory = NetUtils.createSslSocketFactory(manager);
+            proxyBuilder.sslSocketFactory(factory, manager);
+            proxyBuilder.hostnameVerifier(hostnameVerifier);
+            TimeUnit timeUnit = TimeUnit.SECONDS;
+            proxyBuilder.connectTimeout(30, timeUnit);
+            proxyBuilder.readTimeout(30, timeUnit);
+            proxyBuilder.writeTimeout(5, timeUnit);
+            proxyBuilder.pingInterval(30, timeUnit);
+            proxyBuilder.proxy(proxy);
+            mProxyClient = new OkHttpClient(proxyBuilder);
+        } else if (mDirectClient == null) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            SSLSocketFactory sslSocketFactory = NetUtils.createSslSocketFactory(manager);
+            builder.sslSocketFactory(sslSocketFactory, manager);
+            builder.hostnameVerifier(hostnameVerifier);
+            TimeUnit unit = TimeUnit.SECONDS;
+            builder.connectTimeout(30, unit);
+            builder.readTimeout(30, unit);
+            builder.writeTimeout(5, unit);
+            builder.pingInterval(30, unit);
+            builder.proxy(Proxy.NO_PROXY);
+            mDirectClient = new OkHttpClient(builder);
+        }
+
+        for (String pcIp : r4Network.pcIpList) {
+            createWebSocket(r4Network, pcIp, 6);
+        }
+    }
+
+    public final void createWebSocket(final RdpNetworkManager.R4NetworkInfo network, final String pcIp, int priority) {
+        String wsUrl = String.format(Locale.ENGLISH, "wss://%s:%d/readyfor", pcIp, mWsPort);
+        Logger.debug(TAG, "createWebSocket - wsUrl:" + wsUrl);
+        Request request = new Request.Builder()
+                .url(wsUrl)
+                .build();
+
+        OkHttpClient client;
+        if (network.networkType == 2) {
+            client = mProxyClient;
+        } else {
+            client = mDirectClient;
+        }
+        client.newWebSocket(request, new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                Logger.info(TAG, "onOpen response:" + response);
+                if (TextUtils.isEmpty(network.phoneIp) && !TextUtils.isEmpty(network.iface)) {
+                    Logger.debug(TAG, "onOpen, phone ip is null, get from iface again");
+                    network.phoneIp = NetUtils.getIpByIface(network.iface);
+                }
+                WsConnection con = new WsConnection(network.networkType, network.phoneIp, pcIp, network.pcIpList, webSocket);
+                mExecutor.execute(() -> {
+                    if (mStatus == STATUS_REQUESTING_NETWORK && mWsMap.indexOfKey(con.networkType) >= 0) {
+                        mWsMap.put(con.networkType, con);
+                        if (mWsMap.valueAt(0) != null) {
+                            handleFirstWsSuccess();
+                        }
+                    } else {
+                        closeConnection(con.networkType, con);
+                    }
+                });
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                Logger.debug(TAG, "onMessage text:" + text);
+                mExecutor.execute(() -> handleWsMessage(R4WsClient.this, text));
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                Logger.warn(TAG, "onClosing pcIp:" + pcIp + ", code:" + code + ", reason:" + reason);
+                mExecutor.execute(() -> {
+                    if (mStatus == STATUS_VERIFYING) {
+                        handleVerifyingFailure(network, pcIp);
+                    } else if (mStatus == STATUS_CONNECTED) {
+                        handleAvailableWsClosed(network, pcIp);
+                    }
+                });
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                Logger.warn(TAG, "onClosed pcIp:" + pcIp + ", code:" + code + ", reason:" + reason);
+                mExecutor.execute(() -> {
+                    if (mStatus == STATUS_VERIFYING) {
+                        handleVerifyingFailure(network, pcIp);
+                    } else if (mStatus == STATUS_CONNECTED) {
+                        handleAvailableWsClosed(network, pcIp);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                Logger.error(TAG, "onFailure pcIp:" + pcIp + ", response:" + response, t);
+                mExecutor.execute(() -> {
+                    if (mStatus == STATUS_REQUESTING_NETWORK) {
+                        handleCreatingWsFailure(network, pcIp);
+                    } else if (mStatus == STATUS_VERIFYING) {
+                        handleVerifyingFailure(network, pcIp);
+                    } else if (mStatus == STATUS_CONNECTED) {
+                        handleAvailableWsClosed(network, pcIp);
+                    }
+                });
+            }
+        });
+    }
+
+    public final void handleCreatingWsFailure(RdpNetworkManager.R4NetworkInfo network, String pcIp) {
+        int type = network.networkType;
+        if (type == 1) {
+            mWsFailureFlags |= 0x20000;
+            mWsMap.delete(1);
+            mRdpNetworkManager.refreshUsb();
+        } else if (type == 4) {
+            mWsFailureFlags |= 0x200;
+            mWsMap.delete(4);
+            mRdpNetworkManager.releaseWifiDirectNetwork(mWifiDirectPeer);
+        } else if (type == 3) {
+            Logger.debug(TAG, "handleCreatingWsFailure pcIpList:" + network.pcIpList + ", removeIp:" + pcIp);
+            network.pcIpList.remove(pcIp);
+            if (network.pcIpList.size() <= 0) {
+                mWsFailureFlags |= 0x2000;
+                mWsMap.delete(3);
+                RdpNetworkManager.WifiMachine wifiMachine = mRdpNetworkManager.mWifiMachine;
+                wifiMachine.mClientIps = null;
+                mRdpNetworkManager.mWifiNetwork = null;
+            }
+
+        }
+
+        Logger.debug(TAG, "handleCreatingWsFailure mWsMap:" + mWsMap);
+        if (mWsMap.size() <= 0) {
+            notifyWsFailure();
+        } else if (mWsMap.valueAt(0) != null) {
+            handleFirstWsSuccess();
+        }
+    }
+
+    public final void handleFirstWsSuccess() {
+        Logger.debug(TAG, "handleFirstWsSuccess");
+        Logger.debug(TAG, "verifyingToken");
+        cancelTimer();
+        mRdpNetworkManager.removeR4NetworkListener(mR4NetworkCallback);
+        mStatus = STATUS_VERIFYING;
+        WsConnection firstWs = mWsMap.valueAt(0);
+        ServiceVersionRegistry.ServiceConfig srvConfig = ServiceVersionRegistry.getInstance().serviceConfig;
+        String phoneIp = firstWs.phoneIp;
+        String iface = "wlan1";
+        String wifiHotspotIp = NetUtils.getIpByIface(iface);
+        Logger.debug(TAG, "verifyingToken - wifiHotspotIp:" + wifiHotspotIp);
+        if (wifiHotspotIp != null) {
+            phoneIp = null;
+        }
+        ConfigStore config = ConfigStore.getInstance();
+        WsData cmdData = new WsData<>(mNoncePhoneId, 0,
+                new R4Data(1, 0, mToken,
+                        config.isBound(mContext, mClientId) ? 1 : 0, phoneIp,
+                        new Device(
+                                mNoncePhoneId,
+                                FeatureFlags.getDeviceName(mContext),
+                                FeatureFlags.getDeviceModel(mContext),
+                                1,
+                                Build.SKU,
+                                ReadyForCapabilityManager.getInstance(mContext).getFullCapability(),
+                                MotoDesktopCoreManager.getInstance(mContext).getSerial()
+                        ),
+                        srvConfig
+                )
+        );
+        firstWs.send(cmdData);
+        startTimer(RESPONSE_FIRST_TOKEN_VERIFYING_TIMEOUT);
+
+        if (mWsMap.size() > 1) {
+            for (int i = mWsMap.size() - 1; i > 0; i--) {
+                int networkType = mWsMap.keyAt(i);
+                Logger.debug(TAG, "Close low priority ws of networkType:" + networkType);
+                closeConnection(networkType, mWsMap.valueAt(i));
+                mWsMap.delete(networkType);
+            }
+        }
+    }
+
+    public final void handleVerifyingFailure(RdpNetworkManager.R4NetworkInfo r4Network, String pcIp) {
+        if (mWsMap.size() > 0 && r4Network.networkType == mWsMap.valueAt(0).networkType) {
+            if (pcIp.equals(mWsMap.valueAt(0).pcIp)) {
+                Logger.debug(TAG, "handleVerifyingFailure r4Network:" + r4Network + ", pcIp:" + pcIp);
+                handleVerifyingFailure();
+                releaseNetwork(r4Network.networkType);
+            }
+        }
+    }
+
+    public final void handleVerifyingFailure() {
+        Logger.debug(TAG, "handleVerifyingFailure");
+        mWsFailureFlags |= 0x800000;
+        WsConnection firstWs = mWsMap.valueAt(0);
+        synchronized (firstWs) {
+            if (firstWs.webSocket != null) {
+                firstWs.webSocket = null;
+            }
+        }
+        mWsMap.clear();
+        notifyWsFailure();
+    }
+
+    public final void handleAvailableWsClosed(RdpNetworkManager.R4NetworkInfo r4Network, String pcIp) {
+        if (mWsMap.size() > 0 && r4Network.networkType == mWsMap.valueAt(0).networkType) {
+            if (pcIp.equals(mWsMap.valueAt(0).pcIp)) {
+                Logger.debug(TAG, "handleAvailableWsClosed r4Network:" + r4Network + ", pcIp:" + pcIp);
+                mWsFailureFlags |= 0x1000000;
+                WsConnection firstWs = mWsMap.valueAt(0);
+                synchronized (firstWs) {
+                    if (firstWs.webSocket != null) {
+                        firstWs.webSocket = null;
+                    }
+                }
+                mWsMap.clear();
+                notifyWsFailure();
+                releaseNetwork(r4Network.networkType);
+            }
+        }
+    }
+
+    public final void handleNetworkUnavailable(RdpNetworkManager.R4NetworkInfo r4Network) {
+        Logger.debug(TAG, "handleNetworkUnavailable r4Network:" + r4Network);
+        int type = r4Network.networkType;
+        if (type == 1) {
+            mWsFailureFlags |= 0x10000;
+            mWsMap.delete(1);
+        } else if (type == 4) {
+            mWsFailureFlags |= 0x100;
+            mWsMap.delete(4);
+            mRdpNetworkManager.releaseWifiDirectNetwork(mWifiDirectPeer);
+        } else if (type == 3) {
+            mWsFailureFlags |= 0x1000;
+            mWsMap.delete(3);
+        }
+    }
+
+    public final WsConnection getFirstConnection() {
+        if (mWsMap.size() > 0) {
+            return mWsMap.valueAt(0);
+        }
+        return null;
+    }
+
+    public final void releaseFirstConnection() {
+        mRdpNetworkManager.removeR4NetworkListener(mR4NetworkCallback);
+        if (mWsMap.size() > 0) {
+            WsConnection first = mWsMap.valueAt(0);
+            if (first != null) {
+                closeConnection(first.networkType, first);
+            }
+        }
+    }
+
+    public final void closeConnection(int networkType, WsConnection con) {
+        if (con != null) {
+            synchronized (con) {
+                WebSocket webSocket = con.webSocket;
+                if (webSocket != null) {
+                    webSocket.close(3123, "No used");
+                    con.webSocket = null;
+                }
+            }
+        }
+        releaseNetwork(networkType);
+    }
+}

@@ -1,0 +1,124 @@
+package com.motorola.mobiledesktop.connectivity.ws;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.motorola.mobiledesktop.DeviceAction;
+import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.GattDataTask;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.MotoWebSocketManager;
+import com.motorola.mobiledesktop.ObjectHolder;
+import com.motorola.mobiledesktop.RemoteConnectionManager;
+import com.motorola.mobiledesktop.SharedStateHolder2;
+import com.motorola.mobiledesktop.WebSocketConnection;
+import com.motorola.mobiledesktop.WebSocketHub;
+import com.motorola.mobiledesktop.connectivity.bean.IpData;
+import com.motorola.mobiledesktop.connectivity.bean.R4Data;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class WebSocketConverter implements Runnable {
+    public final SharedStateHolder2 holder;
+    public final DeviceAction connection;
+    public final String message;
+
+    public WebSocketConverter(SharedStateHolder2 holder, DeviceAction connection, String message) {
+        this.holder = holder;
+        this.connection = connection;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        final WebSocketHub hub = (WebSocketHub) holder.state;
+        StringBuilder curDeviceIps = new StringBuilder("handleRfaWsAvailable: ");
+        ErrorLogger.appendAndLog(curDeviceIps, message, "WebSocketConverter");
+        if (connection != null && connection.isOpen()) {
+            MotoConnectivityManager rfaConnectivityManager = (MotoConnectivityManager) hub.rfaConnectivityManager;
+            if (rfaConnectivityManager != null) {
+                rfaConnectivityManager.onWsAvailable(connection, message);
+            }
+            WsData wsDataReceived = new Gson().fromJson(message, new WebSocketConverterTypeToken().getType());
+            // A device record is built only for messages with data and a deviceId, sent by sender
+            // 1.
+            if (wsDataReceived != null
+                    && wsDataReceived.getData() != null
+                    && wsDataReceived.getDeviceId() != null
+                    && wsDataReceived.getSenderId() == 1) {
+                R4Data data = (R4Data) wsDataReceived.getData();
+                String deviceId = wsDataReceived.getDeviceId();
+                WebSocketConnection wsConnection = null;
+                ((ConcurrentHashMap) hub.connectionDeviceIds).put(connection, deviceId);
+                if ((ObjectHolder) hub.bleServer != null) {
+                    if (connection.isOpen()
+                            && connection.getLocalSocketAddress() != null
+                            && connection.getRemoteSocketAddress() != null) {
+                        // connType comes from the first IP entry and stays 0 when the list is
+                        // empty or that entry is null.
+                        int connType = 0;
+                        List<IpData> list = data.getIps();
+                        if (list != null && list.size() > 0) {
+                            IpData device = list.get(0);
+                            if (device != null) {
+                                connType = device.connType;
+                            }
+                        }
+                        HashMap<String, String> phoneInterfaceToIp = new HashMap();
+                        String phoneIp = connection.getLocalSocketAddress().getAddress().getHostAddress();
+                        // The phone IP is keyed as "p2p0" for connType 3, otherwise as "wlan0".
+                        if (connType == 3) {
+                            phoneInterfaceToIp.put("p2p0", phoneIp);
+                        } else {
+                            phoneInterfaceToIp.put("wlan0", phoneIp);
+                        }
+                        String pcIp = connection.getRemoteSocketAddress().getAddress().getHostAddress();
+                        int localPort = connection.getLocalSocketAddress().getPort();
+                        List<String> otherIps = new ArrayList<>();
+                        otherIps.add(pcIp);
+                        int limit = data.getLimitService();
+                        // A limit of 0 from the message is replaced only when the registry holds 2
+                        // for an unknown device. For example, registered 2 with an unknown device
+                        // gives 2, and a known device gives 0.
+                        if (limit == 0 && data.getDevice() != null) {
+                            MotoConnectivityManager mc = MotoConnectivityManager.getInstance((Context) hub.context);
+                            String deviceId1 = data.getDevice().getDeviceId();
+                            int registeredLimit = mc.connectionRegistry.getLimitService(connection);
+                            limit = registeredLimit == 2 && !DeviceUtils.isKnownDevice(deviceId1) ? registeredLimit : 0;
+                        }
+                        wsConnection = new WebSocketConnection(connType,
+                                phoneInterfaceToIp,
+                                pcIp,
+                                phoneIp,
+                                otherIps,
+                                connection,
+                                localPort,
+                                limit);
+                    } else {
+                        StringBuilder msg = new StringBuilder("invalid conn ");
+                        msg.append(connection);
+                        MotoDesktopLog.debug("WebSocketConverter", msg.toString());
+                    }
+                    // This is null when the connection closed or lost its addresses after the
+                    // check above. Then no checkin, task or device update happens.
+                    if (wsConnection != null) {
+                        String token = data.getToken();
+                        ((MotoWebSocketManager) hub.webSocketManager).checkinConn(wsConnection.networkType, 1, token);
+                        RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) hub.connectionManager;
+                        remoteConnectionManager.executor.execute(new GattDataTask(remoteConnectionManager, 11, data, wsConnection));
+                        ((ObjectHolder) hub.bleServer).postDeviceUpdate(wsConnection, deviceId,  message);
+                    }
+                }
+            }
+        } else {
+            MotoDesktopLog.warnNoDetail("WebSocketConverter", "Rfa ws is not available!");
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.motorola.mobiledesktop.core.tethering;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.motorola.mobiledesktop.MultiTypeParcelCreator;
+
+public class RouteInfoParcel implements Parcelable {
+    public static final Creator<RouteInfoParcel> CREATOR = new MultiTypeParcelCreator(14);
+    public IpPrefixParcel destination;
+    public String interfaceName;
+    public byte[] nextHop;
+    public int type = 0;
+    public int mtu = 0;
+
+    @Override
+    public final int describeContents() {
+        // Only the destination can add content flags; the other fields are plain ints, bytes and a
+        // string.
+        Parcelable prefix = this.destination;
+        return prefix == null ? 0 : prefix.describeContents();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Reserve a size header, then fill it in once the payload is written
+        int i = parcel.dataPosition();
+        parcel.writeInt(0);
+        IpPrefixParcel prefix = this.destination;
+        // A 1 or 0 marker tells the reader whether a nested prefix record follows. With 0, nothing
+        // else is written for the destination.
+        if (prefix != null) {
+            parcel.writeInt(1);
+            // The nested record writes its own length header, separate from this one.
+            prefix.writeToParcel(parcel, flags);
+        } else {
+            parcel.writeInt(0);
+        }
+
+        // nextHop is written before interfaceName, unlike the field order; a reader must follow
+        // this order.
+        parcel.writeByteArray(this.nextHop);
+        parcel.writeString(this.interfaceName);
+        parcel.writeInt(this.type);
+        parcel.writeInt(this.mtu);
+        int j = parcel.dataPosition();
+        parcel.setDataPosition(i);
+        parcel.writeInt(j - i);
+        parcel.setDataPosition(j);
+    }
+}

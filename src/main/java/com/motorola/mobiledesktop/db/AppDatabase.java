@@ -1,0 +1,100 @@
+package com.motorola.mobiledesktop.db;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
+import com.motorola.mobiledesktop.ActionBinding;
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.BleBroadcastHelper;
+import com.motorola.mobiledesktop.ClipboardDao;
+import com.motorola.mobiledesktop.DatabaseCallback;
+import com.motorola.mobiledesktop.DilithiumPolyCodec;
+import com.motorola.mobiledesktop.DownstreamConfig;
+import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.FileExSendCallback;
+import com.motorola.mobiledesktop.KeyHasher;
+import com.motorola.mobiledesktop.RadioHolder;
+import com.motorola.mobiledesktop.SurfaceBinding;
+import com.motorola.mobiledesktop.fz7;
+import com.motorola.mobiledesktop.lz7;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import net.zetetic.database.sqlcipher.SupportOpenHelperFactory;
+
+/**
+ * Encrypted database whose DAO getters are implemented by the generated subclass.
+ */
+public abstract class AppDatabase extends lz7 {
+    public static volatile AppDatabase instance;
+    public static final DatabaseCallback callback = new DatabaseCallback();
+
+    public AppDatabase() {
+    }
+
+    public static AppDatabase buildDatabase(Context context) {
+        AppLog.info("AppDatabase_R4", "create isDEBUG:false");
+        // The native SQLCipher library must be loaded before the open helper factory uses it.
+        System.loadLibrary("sqlcipher");
+        String defaultStringValue = AppUtils.defaultStringValue;
+        String passPhrase = "";
+
+        try {
+            // The master key lives in the Android keystore and protects the preferences file that
+            // stores the passphrase.
+            MasterKey key = (new MasterKey.Builder(context.getApplicationContext())).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
+            AppLog.debug("Utils", "getDbPassPhrase passPhrase MasterKey:" + key);
+            SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(context.getApplicationContext(), "R4_encrypted_file", key, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+            String dbPassPhraseFromShared = sharedPreferences.getString("db_pass_phrase", "");
+            AppLog.debug("Utils", "getDbPassPhrase passPhrase from shared empty:" + TextUtils.isEmpty(dbPassPhraseFromShared));
+            // A passphrase is generated only when none is stored. Later runs must read back the
+            // same value, or EncryptR4.db cannot be opened. Renaming the preferences file, the
+            // "db_pass_phrase" key or the database file breaks that link.
+            if (TextUtils.isEmpty(dbPassPhraseFromShared)) {
+                // NO_WRAP keeps line breaks out of the string. The string's UTF-8 bytes become the
+                // database key.
+                dbPassPhraseFromShared = Base64.encodeToString(BleBroadcastHelper.newPassPhraseBytes(), Base64.NO_WRAP);
+                sharedPreferences.edit().putString("db_pass_phrase", dbPassPhraseFromShared).apply();
+            }
+
+            AppLog.debug("Utils", "getDbPassPhrase passPhrase length:" + dbPassPhraseFromShared.length());
+            passPhrase = dbPassPhraseFromShared;
+        } catch (Exception e) {
+            AppLog.warnWithThrowable("Utils", "getDbPassPhrase exception:", e);
+        }
+
+        File path = context.getDatabasePath("EncryptR4.db");
+        SupportOpenHelperFactory factory = new SupportOpenHelperFactory(passPhrase.getBytes(StandardCharsets.UTF_8));
+        fz7 builder = FeatureFlags.newDatabaseBuilder(context.getApplicationContext(), AppDatabase.class, path.getAbsolutePath());
+        builder.h = factory;
+        builder.p = false;
+        builder.q = true;
+        builder.d.add(callback);
+
+        // Each call builds a new database object; this method neither reads nor sets instance.
+        return (AppDatabase) builder.b();
+    }
+
+    public abstract ClipboardDao getWfdConnectedDeviceDao();
+
+    public abstract SurfaceBinding getConnectedDeviceDao();
+
+    public abstract ActionBinding getPairedDeviceDao();
+
+    public abstract KeyHasher getRemoteDeviceDao();
+
+    public abstract DownstreamConfig getClipboardHistoryDao();
+
+    public abstract DilithiumPolyCodec getIotDeviceDao();
+
+    public abstract FileExSendCallback getIotTempDao();
+
+    public abstract RadioHolder getEcosystemDeviceDao();
+}

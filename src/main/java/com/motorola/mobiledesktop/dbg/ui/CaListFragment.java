@@ -1,0 +1,1405 @@
+package com.motorola.mobiledesktop.dbg.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.CaListCheckListener;
+import com.motorola.mobiledesktop.CaListClickListener;
+import com.motorola.mobiledesktop.CaListClickListener2;
+import com.motorola.mobiledesktop.CaSpinnerListener;
+import com.motorola.mobiledesktop.ChangeListener2;
+import com.motorola.mobiledesktop.ClickActionHandler;
+import com.motorola.mobiledesktop.DelayedRemoteTask;
+import com.motorola.mobiledesktop.DispatchRunnable4;
+import com.motorola.mobiledesktop.EnvironmentSelectionListener;
+import com.motorola.mobiledesktop.FragmentDbgCaListBinding;
+import com.motorola.mobiledesktop.IconResultCallback;
+import com.motorola.mobiledesktop.MiscUtils;
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.MotoCloudConfig;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.NoOpClickListenerFactory;
+import com.motorola.mobiledesktop.PairingType;
+import com.motorola.mobiledesktop.Platform;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.qd;
+import com.motorola.mobiledesktop.rd;
+import com.motorola.mobiledesktop.ScopeLevel;
+import com.motorola.mobiledesktop.ServiceType;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.VersionLineAppender;
+import com.motorola.mobiledesktop.AddressMasker;
+import com.motorola.mobiledesktop.IotDeviceType2;
+import com.motorola.mobiledesktop.iot.IotJsonManager;
+import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
+import com.motorola.mobiledesktop.iot.bean.IotDeviceInfo;
+import com.motorola.mobiledesktop.iot.bean.IotInfoBean;
+import com.motorola.motocloudaccount.environment.Environment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class CaListFragment extends Fragment {
+
+    private static final String TAG = "CaListFragment";
+
+    /**
+     * The app icon limit is checked in checkImageIsValid and is inclusive. A 150x150 image is
+     * accepted.
+     */
+    private static final int MAX_APP_ICON_WIDTH = 150;
+    private static final int MAX_APP_ICON_HEIGHT = 150;
+    /**
+     * The device icon limit is separate and larger than the app icon limit. A 200x200 image is
+     * accepted.
+     */
+    private static final int MAX_DEVICE_ICON_WIDTH = 200;
+    private static final int MAX_DEVICE_ICON_HEIGHT = 200;
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    /**
+     * Sized from typeNames because AlertDialog requires the checked-items array to be exactly as
+     * long as the item list. Index i is the initial tick state of typeNames[i].
+     */
+    public boolean[] mAppTypeChecked = new boolean[MotoCloudConfig.typeNames.length];
+
+    /**
+     * Must have the same length as osNames for the same AlertDialog rule. Index i is the initial
+     * tick state of osNames[i].
+     */
+    public boolean[] mOsChecked = new boolean[MotoCloudConfig.osNames.length];
+
+    /**
+     * Holds the version pairs added from the form. createIotDeviceInfo rejects an empty list, and
+     * updateCaVersionResult shows one pair per line.
+     */
+    public ArrayList<String> mCaVersionPairList = new ArrayList<>();
+
+    public Platform mCurrentCaOs = Platform.ANDROID_PHONE;
+    public FragmentDbgCaListBinding mBinding;
+
+    public Uri mAppIconUri = null;
+    public String mAppIconStr = null;
+    public Uri mDeviceIconUri = null;
+    public String mDeviceIconStr = null;
+
+    /**
+     * Each dialog treats null as "nothing chosen" and passes -1 to AlertDialog, which shows no row
+     * checked. Otherwise the enum's ordinal is the index of the checked row, so enum order must
+     * match the order of the name array.
+     */
+    public ScopeLevel mAppRegionChecked = null;
+    public IotDeviceType2 mDeviceTypenChecked = null;
+    public PairingType mGfpTypeChecked = null;
+    public PairingType mMfpTypeChecked = null;
+    public ServiceType mBleUuidTypeChecked = null;
+
+    AdapterView.OnItemSelectedListener mOsSelectListener =
+            new CaSpinnerListener(this, 0);
+
+    AdapterView.OnItemSelectedListener mDebugPushEnvListener =
+            new EnvironmentSelectionListener();
+    AdapterView.OnItemSelectedListener mCaListEnvListener =
+            new CaSpinnerListener(this, 1);
+
+    /**
+     * Read once when the fragment is constructed, using the application instance rather than the
+     * fragment's context. onRestartClicked persists this value by name.
+     */
+    public Environment mCaListEnv = AppUtils.getCaEnvironment(MobileDesktopApplication.instance);
+
+    /**
+     * Both launchers are registered in field initializers, which means during construction.
+     * AndroidX only accepts registerForActivityResult before the fragment reaches CREATED and
+     * throws IllegalStateException after that, so these registrations must not move into
+     * onCreateView or a click handler.
+     */
+    rd mPickAppIconMedia = registerForActivityResult(
+            new qd(0),
+            new IconResultCallback(this, 0));
+
+    /**
+     * This is a separate launcher with its own IconResultCallback, so a device-icon pick can never
+     * land in the app-icon fields. The second constructor argument is the only difference between
+     * the two registrations.
+     */
+    rd mPickDeviceIconMedia = registerForActivityResult(
+            new qd(0),
+            new IconResultCallback(this, 1));
+
+    // Helper method to check the icon is valid or not
+    private boolean checkImageIsValid(Uri uri, int maxWidth, int maxHeight) {
+        if (uri == null) {
+            MotoDesktopLog.warnNoDetail(TAG, "No image selected");
+            return false;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // With inJustDecodeBounds set, only the image header is read. No bitmap is allocated and
+        // outWidth and outHeight are filled in, so a large image can be measured without loading
+        // its pixels.
+        options.inJustDecodeBounds = true;
+        // try-with-resources closes the stream on every path. A Uri that no longer resolves
+        // surfaces as FileNotFoundException, an IOException, and gives false.
+        try (InputStream inputStream = getContext().getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(inputStream, null, options);
+            MotoDesktopLog.info(TAG, "Image dimensions: " + options.outWidth + "x" + options.outHeight);
+            // The limits are inclusive. With the app limit, 150x150 passes, while 151x150 or
+            // 150x151 fails.
+            if (options.outWidth <= maxWidth && options.outHeight <= maxHeight) {
+                return true;
+            }
+            return false;
+        } catch (IOException e) {
+            MotoDesktopLog.warnWithThrowable(TAG, "Error reading image", e);
+            return false;
+        }
+    }
+
+    /**
+     * Builds one companion-app entry from the form. Fields are checked in a fixed order, and the
+     * first missing or malformed one shows a single toast and returns null. saveCompanionAppInfo
+     * treats null as "nothing to write".
+     */
+    public final CompanionAppInfo createCompanionAppInfo() {
+        CompanionAppInfo.Builder builder = new CompanionAppInfo.Builder();
+        String packageText = mBinding.noteInput.getText().toString();
+        if (TextUtils.isEmpty(packageText)) {
+            showErrorMsg("Companion app: pkg name is empty.");
+            return null;
+        }
+        builder.setPkgName(packageText);
+
+        String appNameText = mBinding.nameInput.getText().toString();
+        if (TextUtils.isEmpty(appNameText)) {
+            showErrorMsg("Companion app: app name is empty.");
+            return null;
+        }
+        builder.setAppName(appNameText);
+
+        // Two steps are needed for the icon. A picked image that fits the size limit sets
+        // mAppIconUri, and a separate "Create" step fills mAppIconStr. Both must be present, and
+        // only the string goes into the entry.
+        if (mAppIconUri == null) {
+            showErrorMsg("Companion app: Select an app icon.");
+            return null;
+        }
+        if (TextUtils.isEmpty(mAppIconStr)) {
+            showErrorMsg("Companion app: Click 'Create' to generate icon.");
+            return null;
+        } else {
+            builder.setAppIcon(mAppIconStr);
+        }
+
+        String appVersionText = mBinding.codeInput.getText().toString();
+        if (TextUtils.isEmpty(appVersionText)) {
+            showErrorMsg("Companion app: app version is empty.");
+            return null;
+        }
+        // The version field must hold a decimal number that fits in a long. Long.valueOf throws
+        // NumberFormatException on text like "12a" or on a value beyond Long.MAX_VALUE.
+        builder.setAppVersion(Long.valueOf(appVersionText));
+
+        // The label's text is cast to String. The label must have been set with a plain String and
+        // not styled text, or the cast throws ClassCastException.
+        String appTypeText = (String) mBinding.statusLabel.getText();
+        if (TextUtils.isEmpty(appTypeText)) {
+            showErrorMsg("Companion app: app type is empty.");
+            return null;
+        }
+        // String.split drops trailing empty parts but keeps leading and inner ones. "a;b;" gives
+        // [a, b], while ";a" gives ["", a] and "a;;b" gives [a, "", b]. Arrays.asList returns a
+        // fixed-size list, so nothing downstream can add to or remove from it.
+        builder.setAppType(Arrays.asList(appTypeText.split(";")));
+
+        String signatureText = mBinding.widthInput.getText().toString();
+        if (TextUtils.isEmpty(signatureText)) {
+            showErrorMsg("Companion app: app signature is empty.");
+            return null;
+        }
+        // Signatures use the same ';' split rules as the app types. For example, "s1;s2" gives two
+        // entries.
+        builder.setSignature(Arrays.asList(signatureText.split(";")));
+
+        String osText = (String) mBinding.helpLabel.getText();
+        if (TextUtils.isEmpty(osText)) {
+            showErrorMsg("Companion app: supported OS is empty.");
+            return null;
+        }
+        // The OS label text is split on ';' like the type list. It comes from the multi-choice OS
+        // dialog and is cast to String.
+        builder.setOs(Arrays.asList(osText.split(";")));
+
+        // App may have slice or not.
+        String sliceText = mBinding.depthInput.getText().toString();
+        if (!TextUtils.isEmpty(sliceText)) {
+            builder.setSlice(sliceText);
+        }
+
+        // pairAction has three valid shapes. All three fields empty gives no pairAction. Action
+        // alone gives "action=X". Action, key and value together give "action=X, extraKey=K,
+        // extraValue=V". Any other mix, such as a key without an action or an action with only a
+        // key, is rejected.
+        String pairingActionText = mBinding.tagInput.getText().toString();
+        String pairingExtraKey = mBinding.pathInput.getText().toString();
+        String pairingExtraValue = mBinding.urlInput.getText().toString();
+        String pairingAction;
+        if (TextUtils.isEmpty(pairingActionText)) {
+            if (TextUtils.isEmpty(pairingExtraKey) && TextUtils.isEmpty(pairingExtraValue)) {
+                pairingAction = null;
+            } else {
+                showErrorMsg("Companion app: pairAction is not complete.");
+                return null;
+            }
+        } else {
+            if (!TextUtils.isEmpty(pairingExtraKey) && !TextUtils.isEmpty(pairingExtraValue)) {
+                pairingAction = "action=" + pairingActionText
+                        + ", extraKey=" + pairingExtraKey
+                        + ", extraValue=" + pairingExtraValue;
+            } else if (TextUtils.isEmpty(pairingExtraKey) && TextUtils.isEmpty(pairingExtraValue)) {
+                pairingAction = "action=" + pairingActionText;
+            } else {
+                showErrorMsg("Companion app: pairAction is not complete.");
+                return null;
+            }
+        }
+        // pairingAction is null only in the all-empty case. TextUtils.isEmpty treats null as
+        // empty, so setPairAction is skipped rather than passed null.
+        if (!TextUtils.isEmpty(pairingAction)) {
+            builder.setPairAction(pairingAction);
+        }
+
+        String regionText = (String) mBinding.nameLabel.getText();
+        if (TextUtils.isEmpty(regionText)) {
+            showErrorMsg("Companion app: app region is empty.");
+            return null;
+        }
+        builder.setRegion(regionText);
+
+        return builder.build();
+    }
+
+    /**
+     * Builds one IoT device entry from the form. The first failing check shows a toast and returns
+     * null, so the user sees one problem at a time, in the order the checks appear.
+     */
+    public final IotDeviceInfo createIotDeviceInfo() {
+        IotDeviceInfo.Builder builder = new IotDeviceInfo.Builder();
+        String deviceTypeText = mBinding.warningLabel.getText().toString();
+        if (TextUtils.isEmpty(deviceTypeText)) {
+            showErrorMsg("IoT device: Device type is empty.");
+            return null;
+        }
+        builder.setDeviceType(deviceTypeText);
+
+        String skuText = mBinding.heightInput.getText().toString();
+        if (TextUtils.isEmpty(skuText)) {
+            showErrorMsg("IoT device: sku is empty.");
+            return null;
+        }
+        builder.setSku(skuText);
+
+        String modelText = mBinding.tokenInput.getText().toString();
+        if (TextUtils.isEmpty(modelText)) {
+            showErrorMsg("IoT device: model is empty.");
+            return null;
+        }
+        builder.setModel(modelText);
+
+        // The device icon follows the same two-step rule as the app icon. A valid picked Uri and a
+        // generated icon string are both required, and only the string is stored.
+        if (mDeviceIconUri == null) {
+            showErrorMsg("IoT device: Select a device icon.");
+            return null;
+        } else if (TextUtils.isEmpty(mDeviceIconStr)) {
+            showErrorMsg("IoT device: Click 'Create' to generate icon.");
+            return null;
+        } else {
+            builder.setIcon(mDeviceIconStr);
+        }
+
+        String companionAppText = mBinding.portInput.getText().toString();
+        if (TextUtils.isEmpty(companionAppText)) {
+            showErrorMsg("IoT device: companion app is empty.");
+            return null;
+        }
+        // The companion app list is ';'-separated like the other list fields. For example, "p1;p2"
+        // gives two entries.
+        builder.setCompanionApp(Arrays.asList(companionAppText.split(";")));
+
+        // The version pairs come from mCaVersionPairList, not from a text field. At least one pair
+        // must have been added through the add-pair button.
+        if (mCaVersionPairList.isEmpty()) {
+            showErrorMsg("IoT device: companion version is empty.");
+            return null;
+        }
+        builder.setCompanionVersion(mCaVersionPairList);
+
+        // The GFP type label is filled from the GFP type dialog. Its exact text decides below
+        // whether a model id and a BLE UUID are required.
+        String gfpTypeText = (String) mBinding.errorLabel.getText();
+        if (TextUtils.isEmpty(gfpTypeText)) {
+            showErrorMsg("IoT device: gfpType is empty.");
+            return null;
+        }
+        builder.setGfpType(gfpTypeText);
+
+        // GFP "UNSUPPORT" here must match the label text exactly. Only then is the GFP model id
+        // field skipped. Any other type, including "FASTPAIR", requires at least one model id.
+        boolean isGfpUnsupported = "UNSUPPORT".equals(gfpTypeText);
+        if (!isGfpUnsupported) {
+            String gfpModelIdText = mBinding.serverInput.getText().toString();
+            if (TextUtils.isEmpty(gfpModelIdText)) {
+                showErrorMsg("IoT device: Google fastpair model id is empty.");
+                return null;
+            }
+
+            List<String> gfpModels = Arrays.asList(gfpModelIdText.split(";"));
+            // replaceAll works on the Arrays.asList view because it overwrites elements in place
+            // without resizing. "a1b2;c3d4" becomes [A1B2, C3D4]. Adding or removing elements on
+            // this list would throw.
+            gfpModels.replaceAll(String::toUpperCase);
+            builder.setGfpModelId(gfpModels);
+        }
+
+        // The MFP type label is filled from the MFP type dialog. It is checked for empty before
+        // the UNSUPPORT comparison.
+        String mfpTypeText = (String) mBinding.durationLabel.getText();
+        if (TextUtils.isEmpty(mfpTypeText)) {
+            showErrorMsg("IoT device: mfpType is empty.");
+            return null;
+        }
+        builder.setMfpType(mfpTypeText);
+
+        // MFP uses the same literal as GFP. The check at the BLE rule compares against
+        // PairingType.UNSUPPORT.name(), which is the same text.
+        boolean isMfpUnsupported = "UNSUPPORT".equals(mfpTypeText);
+        if (!isMfpUnsupported) {
+            String mfpModelIdText = mBinding.keyInput.getText().toString();
+            // The MFP model id must be exactly 6 characters. Only the length is checked, not which
+            // characters are used, and the stored value is upper-cased, so "abc123" becomes
+            // "ABC123".
+            if (TextUtils.isEmpty(mfpModelIdText) || mfpModelIdText.length() != 6) {
+                showErrorMsg("IoT device: Moto fastpair model id invalid.");
+                return null;
+            }
+            builder.setMfpModelId(mfpModelIdText.toUpperCase());
+        }
+
+        String lastTokenText = mBinding.commentInput.getText().toString();
+        String firstTokenText = mBinding.emailInput.getText().toString();
+        String ouiStart = mBinding.filterInput.getText().toString();
+        String ouiEnd = mBinding.searchInput.getText().toString();
+        // At least one matching source is required: an SDP UUID list, a GATT UUID, or an OUI
+        // range. The OUI range only counts when both start and end are filled. A lone start or end
+        // does not satisfy this check and is not written to the builder.
+        if (TextUtils.isEmpty(lastTokenText) && TextUtils.isEmpty(firstTokenText)
+                && (TextUtils.isEmpty(ouiStart) || TextUtils.isEmpty(ouiEnd))) {
+            showErrorMsg("IoT device: Sdp uuid/Gatt uuid/Oui are all empty.");
+            return null;
+        }
+        if (!TextUtils.isEmpty(lastTokenText)) {
+            builder.setSdpUuid(Arrays.asList(lastTokenText.split(";")));
+        }
+        if (!TextUtils.isEmpty(firstTokenText)) {
+            builder.setGattUuid(firstTokenText);
+        }
+        // OUI start and end are written only as a pair. If just one of the two fields has text,
+        // neither value reaches the device info.
+        if (!TextUtils.isEmpty(ouiStart) && !TextUtils.isEmpty(ouiEnd)) {
+            builder.setOuiStart(ouiStart);
+            builder.setOuiEnd(ouiEnd);
+        }
+
+        // The BLE UUID becomes mandatory when GFP is anything other than "FASTPAIR" and MFP is
+        // UNSUPPORT. GFP "UNSUPPORT" with MFP "UNSUPPORT" and an empty BLE field is rejected. GFP
+        // "FASTPAIR" lets an empty BLE field through whatever the MFP type is.
+        if (!"FASTPAIR".equals(gfpTypeText) && PairingType.UNSUPPORT.name().equals(mfpTypeText)
+                && TextUtils.isEmpty(mBinding.passwordLabel.getText().toString())) {
+            showErrorMsg("MFP must be supported or BLE uuid must not NULL");
+            return null;
+        }
+        // The BLE UUID is optional at this point. It is only required in the case rejected just
+        // above.
+        String bleUuid = mBinding.passwordLabel.getText().toString();
+        if (!TextUtils.isEmpty(bleUuid)) {
+            builder.setBleUuid(bleUuid);
+        }
+
+        return builder.build();
+    }
+
+    // Entry points used by the listener and callback classes.
+    public static void dispatchUpperCase(String s) {
+        toUpperCaseValue(s);
+    }
+
+    public static void dispatchDeviceIconPicked(CaListFragment fragment, Uri uri) {
+        fragment.onDeviceIconPicked(uri);
+    }
+
+    public static void dispatchSendPush(View view) {
+        startEnvironmentTask(view);
+    }
+
+    public static void dispatchRestartClicked(CaListFragment fragment, View view) {
+        fragment.onRestartClicked(view);
+    }
+
+    public static void dispatchDebugModeChanged(CompoundButton compoundButton, boolean isChecked) {
+        onDebugModeChanged(compoundButton, isChecked);
+    }
+
+    public static void dispatchRefreshIotInfo(CaListFragment fragment) {
+        fragment.refreshIotInfo();
+    }
+
+    public static void dispatchAppIconPicked(CaListFragment fragment, Uri uri) {
+        fragment.onAppIconPicked(uri);
+    }
+
+    private static void toUpperCaseValue(String s) {
+        s.toUpperCase();
+    }
+
+    private void onAppIconPicked(Uri uri) {
+        // A null Uri, for example when the picker is dismissed, fails the check and shows the size
+        // message. A rejected pick also clears any earlier valid app icon Uri, but mAppIconStr is
+        // not touched here.
+        MotoDesktopLog.debug(TAG, "Selected app icon URI: " + uri);
+        if (checkImageIsValid(uri, MAX_APP_ICON_WIDTH, MAX_APP_ICON_HEIGHT)) {
+            mAppIconUri = uri;
+            mBinding.subtitleLabel.setText(uri.toString());
+        } else {
+            mAppIconUri = null;
+            mBinding.subtitleLabel.setText("");
+            showErrorMsg("Max app icon dimensions: width "
+                    + MAX_APP_ICON_WIDTH + " x height " + MAX_APP_ICON_HEIGHT);
+        }
+    }
+
+    private void onDeviceIconPicked(Uri uri) {
+        // The rules match onAppIconPicked, with the device limit of 200x200. A rejected or
+        // cancelled pick clears mDeviceIconUri and its label.
+        MotoDesktopLog.debug(TAG, "Selected device icon URI: " + uri);
+        if (checkImageIsValid(uri, MAX_DEVICE_ICON_WIDTH, MAX_DEVICE_ICON_HEIGHT)) {
+            mDeviceIconUri = uri;
+            mBinding.infoLabel.setText(uri.toString());
+        } else {
+            mDeviceIconUri = null;
+            mBinding.infoLabel.setText("");
+            showErrorMsg("Max device icon dimensions: width "
+                    + MAX_DEVICE_ICON_WIDTH + " x height " + MAX_DEVICE_ICON_HEIGHT);
+        }
+    }
+
+    private void refreshIotInfo() {
+        // Each label shows "version+minVersion", for example "12+3", or "NA" when that source
+        // returns nothing. The three file-status labels are refreshed afterwards.
+        IotInfoBean cloudRes = IotJsonManager.getInstance().loadInfoFromSource(1);
+        mBinding.timeoutLabel.setText(cloudRes != null
+                ? String.valueOf(cloudRes.getVersion()) + "+" + String.valueOf(cloudRes.getMinVersion())
+                : "NA");
+        cloudRes = IotJsonManager.getInstance().loadInfoFromSource(2);
+        mBinding.versionLabel.setText(cloudRes != null
+                ? String.valueOf(cloudRes.getVersion()) + "+" + String.valueOf(cloudRes.getMinVersion())
+                : "NA");
+
+        updateCloudCaInfo();
+        updateDebugCaInfo();
+        updateDebugIotInfo();
+    }
+
+    private static void onBetaModeChanged(CompoundButton compoundButton, boolean isChecked) {
+        // isPressed() is true only while a touch is held on the switch. A programmatic setChecked,
+        // or a state restore after recreation, therefore returns here without rewriting the
+        // preference or starting another fetch.
+        if (!compoundButton.isPressed()) {
+            return;
+        }
+
+        MiscUtils.logConcatBool("Set sCaListBetaMode: ", TAG, isChecked);
+        // apply() updates the in-memory preferences at once and writes to disk asynchronously. A
+        // reader of the same "mobile_desktop" preferences in this process sees the new flag even
+        // while the disk write is pending.
+        SharedPreferences.Editor editor = MobileDesktopApplication.instance
+                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("ca_list_beta_mode", isChecked);
+        editor.apply();
+        IotJsonManager.getInstance().fetchInBackground();
+    }
+
+    private static void onDebugModeChanged(CompoundButton compoundButton, boolean isChecked) {
+        // This uses the same isPressed() guard as the beta switch. Only a real user toggle
+        // persists "ca_list_debug_mode" and triggers fetchInBackground.
+        if (!compoundButton.isPressed()) {
+            return;
+        }
+
+        MiscUtils.logConcatBool("Set sCaListDebugMode: ", TAG, isChecked);
+        SharedPreferences.Editor editor = MobileDesktopApplication.instance
+                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("ca_list_debug_mode", isChecked);
+        editor.apply();
+        IotJsonManager.getInstance().fetchInBackground();
+    }
+
+    private void onRestartClicked(View view) {
+        // The method persists the chosen CA environment, sends the user to the home screen, shows
+        // a toast and then kills this process. Nothing after killProcess runs.
+        Context context = getContext();
+        SharedPreferences.Editor editor = context
+                .getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
+        // The key is spelled "rf_iot_ca_enviornment". Any reader of this value must use that exact
+        // string. The value written is mCaListEnv.name().
+        editor.putString("rf_iot_ca_enviornment", mCaListEnv.name());
+        editor.apply();
+        // ACTION_MAIN with CATEGORY_HOME opens the launcher. FLAG_ACTIVITY_NEW_TASK lets the home
+        // activity start in its own task, outside this app's task.
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        Toast.makeText(getContext(), "You must restart RF to work normally", Toast.LENGTH_SHORT).show();
+        // Killing our own pid ends every component of this process, not just this screen.
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    private static void startEnvironmentTask(View view) {
+        Environment environment = IotJsonManager.environment;
+        boolean useSource = AddressMasker.enabled;
+
+        // The task runs on a new thread so it does not block the UI thread. It uses the
+        // environment held in IotJsonManager.environment at the moment of the click.
+        new Thread(new DelayedRemoteTask(environment, 6)).start();
+    }
+
+    private static void appendVersionLine(StringBuilder sb, String pair) {
+        // Each pair is followed by a newline, so "a" then "b" gives "a\nb\n", with a trailing line
+        // break.
+        sb.append(pair + "\n");
+    }
+
+    public static void dispatchVersionLine(String pair, StringBuilder sb) {
+        appendVersionLine(sb, pair);
+    }
+
+    public static void dispatchBetaModeChanged(CompoundButton compoundButton, boolean isChecked) {
+        onBetaModeChanged(compoundButton, isChecked);
+    }
+
+    public final boolean saveCompanionAppInfo(CompanionAppInfo companionAppInfo) {
+        // A null entry, which is what createCompanionAppInfo returns after a failed check, gives
+        // false without writing anything.
+        if (companionAppInfo == null) {
+            return false;
+        }
+
+        // The single entry is wrapped in an IotInfoBean with version and min version 0 and no
+        // device list. Gson omits null fields unless serializeNulls is set, so the device list key
+        // is absent from the written JSON.
+        IotInfoBean infoBean = new IotInfoBean(
+                0, 0, Arrays.asList(companionAppInfo), null);
+        String json = GSON.toJson(infoBean);
+        // The JSON text is encoded with MotoCloudConfig.charset before the bytes are handed to
+        // saveBytes.
+        byte[] bytes = json.getBytes(MotoCloudConfig.charset);
+
+        return AddressMasker.saveBytes(4, bytes);
+    }
+
+    public final boolean saveIotDeviceInfo(IotDeviceInfo iotDeviceInfo) {
+        // A null device info gives false and writes nothing, matching saveCompanionAppInfo.
+        if (iotDeviceInfo == null) {
+            return false;
+        }
+
+        // This is the mirror of the companion-app save. The bean holds only this one device with
+        // version 0/0, and the null companion list is left out of the JSON.
+        IotInfoBean infoBean = new IotInfoBean(
+                0, 0, null, Arrays.asList(iotDeviceInfo));
+        String json = GSON.toJson(infoBean);
+        byte[] bytes = json.getBytes(MotoCloudConfig.charset);
+
+        return AddressMasker.saveBytes(5, bytes);
+    }
+
+    public final void showAppRegionAlertDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Select app region");
+        int checkedIndex = (mAppRegionChecked != null)
+                ? mAppRegionChecked.ordinal() : -1;
+        builder.setSingleChoiceItems(MotoCloudConfig.regionNames, checkedIndex,
+                new CaListClickListener2(this, 2));
+        builder.setPositiveButton("OK", new CaListClickListener2(this, 3));
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
+    }
+
+    public final void showAppTypeAlertDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Select App type (multi choice)");
+        // Passing mAppTypeChecked gives the dialog its initial ticks. The array length must equal
+        // typeNames.length.
+        builder.setMultiChoiceItems(MotoCloudConfig.typeNames, mAppTypeChecked,
+                new CaListCheckListener(this, 0));
+        builder.setPositiveButton("OK", new CaListClickListener2(this, 0));
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
+    }
+
+    public final void showDeviceTypeAlertDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Select device type");
+        // The checked row is typeNames[mDeviceTypenChecked.ordinal()]. The device type's ordinal
+        // indexes the same typeNames array used by the app type dialog.
+        int checkedIndex = (mDeviceTypenChecked != null)
+                ? mDeviceTypenChecked.ordinal() : -1;
+        builder.setSingleChoiceItems(MotoCloudConfig.typeNames, checkedIndex,
+                new CaListClickListener2(this, 4));
+        builder.setPositiveButton("OK", new CaListClickListener2(this, 5));
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
+    }
+
+    public final void showErrorMsg(String message) {
+        // A null or empty message shows nothing. Every validation failure in this class goes
+        // through here as a short toast.
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(getContext(), (CharSequence) message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void showGfpTypeAlertDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Select Google Fastpair type");
+        // GFP and MFP share fastPairTypeNames, and PairingType's ordinal indexes it. The chosen
+        // name ends up as label text that createIotDeviceInfo compares with "UNSUPPORT" and
+        // "FASTPAIR".
+        int checkedIndex = (mGfpTypeChecked != null)
+                ? mGfpTypeChecked.ordinal() : -1;
+        builder.setSingleChoiceItems(MotoCloudConfig.fastPairTypeNames, checkedIndex,
+                new CaListClickListener2(this, 6));
+        builder.setPositiveButton("OK", new CaListClickListener2(this, 7));
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
+    }
+
+    public final void showMfpTypeAlertDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Select Moto Fastpair type");
+        // Uses the same name array and ordinal rule as the GFP dialog. -1 when nothing has been
+        // chosen yet.
+        int checkedIndex = (mMfpTypeChecked != null)
+                ? mMfpTypeChecked.ordinal() : -1;
+        builder.setSingleChoiceItems(MotoCloudConfig.fastPairTypeNames, checkedIndex,
+                new CaListClickListener2(this, 8));
+        builder.setPositiveButton("OK", new CaListClickListener2(this, 9));
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
+    }
+
+    public final void showOsAlertDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Select supported OS (multi choice)");
+        // Passing mOsChecked gives the dialog its initial ticks. The array length must equal
+        // osNames.length.
+        builder.setMultiChoiceItems(MotoCloudConfig.osNames, mOsChecked,
+                new CaListCheckListener(this, 1));
+        builder.setPositiveButton("OK", new CaListClickListener2(this, 1));
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
+    }
+
+    public final void showUuidTypeAlertDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle("Select BLE advertise UUID type");
+        // ServiceType's ordinal indexes uuidTypeNames. -1 leaves every row unchecked.
+        int checkedIndex = (mBleUuidTypeChecked != null)
+                ? mBleUuidTypeChecked.ordinal() : -1;
+        builder.setSingleChoiceItems(MotoCloudConfig.uuidTypeNames, checkedIndex,
+                new CaListClickListener2(this, 10));
+        builder.setPositiveButton("OK", new CaListClickListener2(this, 11));
+        builder.setNegativeButton("Cancel", null);
+        builder.create().show();
+    }
+
+    public final void updateCaVersionResult() {
+        // The text is rebuilt from scratch on each call, so an empty list clears the label.
+        StringBuilder sb = new StringBuilder();
+        mCaVersionPairList.forEach(new VersionLineAppender(0, sb));
+        mBinding.countLabel.setText(sb.toString());
+    }
+
+    public final void updateCloudCaInfo() {
+        // The label reads "version+minVersion,    YYYY-MM-DD hh:mm:ss" when the cloud file exists
+        // and loads. It reads "Invalid" plus the timestamp when the file exists but does not load,
+        // and "NA" when the file is absent. For example, version 12 with min version 3 starts
+        // "12+3".
+        String hostValue;
+        File file = new File(MotoCloudConfig.cloudConfigPath);
+        boolean isExist = file.exists();
+        if (isExist) {
+            IotInfoBean actualData = IotJsonManager.getInstance().loadInfoFromSource(3);
+            if (actualData != null) {
+                hostValue = String.valueOf(actualData.getVersion()) + "+" + String.valueOf(actualData.getMinVersion());
+            } else {
+                hostValue = "Invalid";
+            }
+
+            long lastModified = file.lastModified();
+            // File.lastModified returns 0 when the time cannot be read. The timestamp is appended
+            // only for a positive value, so an unreadable time leaves just the version text. The
+            // time is in the device's default zone and locale.
+            if (lastModified > 0L) {
+                DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                hostValue = hostValue + ",    " + sdf.format(new Date(lastModified));
+            }
+        } else {
+            hostValue = "NA";
+        }
+
+        mBinding.hostLabel.setText(hostValue);
+    }
+
+    /**
+     * Unlike the cloud label, this one shows only a timestamp. It shows "NA" when the file is
+     * absent, when it fails to load, or when its modification time cannot be read.
+     */
+    public final void updateDebugCaInfo() {
+        String timefam = "NA";
+        File file = new File(MotoCloudConfig.debugCaInfoPath);
+        boolean isExist = file.exists();
+        if (isExist) {
+            IotInfoBean actualData = IotJsonManager.getInstance().loadInfoFromSource(4);
+            if (actualData != null) {
+                long portValue = file.lastModified();
+                if (portValue > 0L) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                    timefam = sdf.format(new Date(portValue));
+                }
+            }
+        }
+        mBinding.portLabel.setText(timefam);
+    }
+
+    /**
+     * This applies the same rule as updateDebugCaInfo to the IoT file. A timestamp appears only
+     * when the file exists, loads, and has a positive modification time.
+     */
+    public final void updateDebugIotInfo() {
+        String portValue = "NA";
+        File file = new File(MotoCloudConfig.debugIotInfoPath);
+        boolean isExist = file.exists();
+        if (isExist) {
+            IotInfoBean actualData = IotJsonManager.getInstance().loadInfoFromSource(5);
+            if (actualData != null) {
+                long portValue1 = file.lastModified();
+                if (portValue1 > 0) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                    portValue = sdf.format(new Date(portValue1));
+                }
+            }
+        }
+        mBinding.userLabel.setText(portValue);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Every lookup below must find its view. The first id that is missing throws
+        // NullPointerException with that id's resource name, so a layout change that drops a view
+        // fails as soon as the view is created, not on a later click.
+        View rootView = inflater.inflate(R.layout.fragment_dbg_ca_list, null, false);
+        int id1 = R.id.add_version_pair;
+        Button button1 = (Button) ViewFinder.find(id1, rootView);
+        if (button1 != null) {
+            int id2 = R.id.app_icon_img;
+            ImageView image1 = (ImageView) ViewFinder.find(id2, rootView);
+            if (image1 != null) {
+                int id3 = R.id.app_icon_result;
+                TextView text1 = (TextView) ViewFinder.find(id3, rootView);
+                if (text1 != null) {
+                    int id4 = R.id.app_icon_uri;
+                    TextView text2 = (TextView) ViewFinder.find(id4, rootView);
+                    if (text2 != null) {
+                        int id5 = R.id.app_name;
+                        EditText edit1 = (EditText) ViewFinder.find(id5, rootView);
+                        if (edit1 != null) {
+                            int id6 = R.id.app_region;
+                            TextView text3 = (TextView) ViewFinder.find(id6, rootView);
+                            if (text3 != null) {
+                                int id7 = R.id.app_type_list;
+                                TextView text4 = (TextView) ViewFinder.find(id7, rootView);
+                                if (text4 != null) {
+                                    int id8 = R.id.app_version;
+                                    EditText edit2 = (EditText) ViewFinder.find(id8, rootView);
+                                    if (edit2 != null) {
+                                        int id9 = R.id.beta_mode;
+                                        SwitchCompat switch1 = (SwitchCompat) ViewFinder.find(id9, rootView);
+                                        if (switch1 != null) {
+                                            int id10 = R.id.ble_uuid;
+                                            EditText edit3 = (EditText) ViewFinder.find(id10, rootView);
+                                            if (edit3 != null) {
+                                                int id11 = R.id.ble_uuid_tv;
+                                                TextView text5 = (TextView) ViewFinder.find(id11, rootView);
+                                                if (text5 != null) {
+                                                    int id12 = R.id.btn_app_region;
+                                                    Button button2 = (Button) ViewFinder.find(id12, rootView);
+                                                    if (button2 != null) {
+                                                        int id13 = R.id.btn_app_type;
+                                                        Button button3 = (Button) ViewFinder.find(id13, rootView);
+                                                        if (button3 != null) {
+                                                            int id14 = R.id.btn_apply_ca;
+                                                            Button button4 = (Button) ViewFinder.find(id14, rootView);
+                                                            if (button4 != null) {
+                                                                int id15 = R.id.btn_apply_iot;
+                                                                Button button5 = (Button) ViewFinder.find(id15, rootView);
+                                                                if (button5 != null) {
+                                                                    int id16 = R.id.btn_ble_uuid;
+                                                                    Button button6 = (Button) ViewFinder.find(id16, rootView);
+                                                                    if (button6 != null) {
+                                                                        int id17 = R.id.btn_device_type;
+                                                                        Button button7 = (Button) ViewFinder.find(id17, rootView);
+                                                                        if (button7 != null) {
+                                                                            int id18 = R.id.btn_export_ca;
+                                                                            Button button8 = (Button) ViewFinder.find(id18, rootView);
+                                                                            if (button8 != null) {
+                                                                                int id19 = R.id.btn_export_iot;
+                                                                                Button button9 = (Button) ViewFinder.find(id19, rootView);
+                                                                                if (button9 != null) {
+                                                                                    int id20 = R.id.btn_gfp_type;
+                                                                                    Button button10 = (Button) ViewFinder.find(id20, rootView);
+                                                                                    if (button10 != null) {
+                                                                                        int id21 = R.id.btn_mfp_type;
+                                                                                        Button button11 = (Button) ViewFinder.find(id21, rootView);
+                                                                                        if (button11 != null) {
+                                                                                            int id22 = R.id.btn_os;
+                                                                                            Button button12 = (Button) ViewFinder.find(id22, rootView);
+                                                                                            if (button12 != null) {
+                                                                                                int id23 = R.id.ca_env_btn;
+                                                                                                Button button13 = (Button) ViewFinder.find(id23, rootView);
+                                                                                                if (button13 != null) {
+                                                                                                    int id24 = R.id.ca_env_list;
+                                                                                                    Spinner spinner1 = (Spinner) ViewFinder.find(id24, rootView);
+                                                                                                    if (spinner1 != null) {
+                                                                                                        int id25 = R.id.ca_os;
+                                                                                                        Spinner spinner2 = (Spinner) ViewFinder.find(id25, rootView);
+                                                                                                        if (spinner2 != null) {
+                                                                                                            int id26 = R.id.ca_version;
+                                                                                                            EditText edit4 = (EditText) ViewFinder.find(id26, rootView);
+                                                                                                            if (edit4 != null) {
+                                                                                                                int id27 = R.id.calist_cloud_tv;
+                                                                                                                TextView text6 = (TextView) ViewFinder.find(id27, rootView);
+                                                                                                                if (text6 != null) {
+                                                                                                                    int id28 = R.id.calist_debug_ca_tv;
+                                                                                                                    TextView text7 = (TextView) ViewFinder.find(id28, rootView);
+                                                                                                                    if (text7 != null) {
+                                                                                                                        int id29 = R.id.calist_debug_iot_tv;
+                                                                                                                        TextView text8 = (TextView) ViewFinder.find(id29, rootView);
+                                                                                                                        if (text8 != null) {
+                                                                                                                            int id30 = R.id.calist_preload_tv;
+                                                                                                                            TextView text9 = (TextView) ViewFinder.find(id30, rootView);
+                                                                                                                            if (text9 != null) {
+                                                                                                                                int id31 = R.id.calist_preloadbeta_tv;
+                                                                                                                                TextView text10 = (TextView) ViewFinder.find(id31, rootView);
+                                                                                                                                if (text10 != null) {
+                                                                                                                                    int id32 = R.id.companion_app_list;
+                                                                                                                                    EditText edit5 = (EditText) ViewFinder.find(id32, rootView);
+                                                                                                                                    if (edit5 != null) {
+                                                                                                                                        int id33 = R.id.companion_version;
+                                                                                                                                        TextView text11 = (TextView) ViewFinder.find(id33, rootView);
+                                                                                                                                        if (text11 != null) {
+                                                                                                                                            int id34 = R.id.debug_mode;
+                                                                                                                                            SwitchCompat switch2 = (SwitchCompat) ViewFinder.find(id34, rootView);
+                                                                                                                                            if (switch2 != null) {
+                                                                                                                                                int id35 = R.id.debug_push_env;
+                                                                                                                                                Spinner spinner3 = (Spinner) ViewFinder.find(id35, rootView);
+                                                                                                                                                if (spinner3 != null) {
+                                                                                                                                                    int id36 = R.id.device_icon_img;
+                                                                                                                                                    ImageView image2 = (ImageView) ViewFinder.find(id36, rootView);
+                                                                                                                                                    if (image2 != null) {
+                                                                                                                                                        int id37 = R.id.device_icon_result;
+                                                                                                                                                        TextView text12 = (TextView) ViewFinder.find(id37, rootView);
+                                                                                                                                                        if (text12 != null) {
+                                                                                                                                                            int id38 = R.id.device_icon_uri;
+                                                                                                                                                            TextView text13 = (TextView) ViewFinder.find(id38, rootView);
+                                                                                                                                                            if (text13 != null) {
+                                                                                                                                                                int id39 = R.id.device_type;
+                                                                                                                                                                TextView text14 = (TextView) ViewFinder.find(id39, rootView);
+                                                                                                                                                                if (text14 != null) {
+                                                                                                                                                                    int id40 = R.id.fetch_list;
+                                                                                                                                                                    Button button14 = (Button) ViewFinder.find(id40, rootView);
+                                                                                                                                                                    if (button14 != null) {
+                                                                                                                                                                        int id41 = R.id.gatt_uuid;
+                                                                                                                                                                        EditText edit6 = (EditText) ViewFinder.find(id41, rootView);
+                                                                                                                                                                        if (edit6 != null) {
+                                                                                                                                                                            int id42 = R.id.gene_app_icon;
+                                                                                                                                                                            Button button15 = (Button) ViewFinder.find(id42, rootView);
+                                                                                                                                                                            if (button15 != null) {
+                                                                                                                                                                                int id43 = R.id.gene_device_icon;
+                                                                                                                                                                                Button button16 = (Button) ViewFinder.find(id43, rootView);
+                                                                                                                                                                                if (button16 != null) {
+                                                                                                                                                                                    int id44 = R.id.gfp_type;
+                                                                                                                                                                                    TextView text15 = (TextView) ViewFinder.find(id44, rootView);
+                                                                                                                                                                                    if (text15 != null) {
+                                                                                                                                                                                        int id45 = R.id.google_model_list;
+                                                                                                                                                                                        EditText edit7 = (EditText) ViewFinder.find(id45, rootView);
+                                                                                                                                                                                        if (edit7 != null) {
+                                                                                                                                                                                            int id46 = R.id.json_path_ca;
+                                                                                                                                                                                            TextView text16 = (TextView) ViewFinder.find(id46, rootView);
+                                                                                                                                                                                            if (text16 != null) {
+                                                                                                                                                                                                int id47 = R.id.json_path_iot;
+                                                                                                                                                                                                TextView text17 = (TextView) ViewFinder.find(id47, rootView);
+                                                                                                                                                                                                if (text17 != null) {
+                                                                                                                                                                                                    int id48 = R.id.mfp_type;
+                                                                                                                                                                                                    TextView text18 = (TextView) ViewFinder.find(id48, rootView);
+                                                                                                                                                                                                    if (text18 != null) {
+                                                                                                                                                                                                        int id49 = R.id.model;
+                                                                                                                                                                                                        EditText edit8 = (EditText) ViewFinder.find(id49, rootView);
+                                                                                                                                                                                                        if (edit8 != null) {
+                                                                                                                                                                                                            int id50 = R.id.moto_model_list;
+                                                                                                                                                                                                            EditText edit9 = (EditText) ViewFinder.find(id50, rootView);
+                                                                                                                                                                                                            if (edit9 != null) {
+                                                                                                                                                                                                                int id51 = R.id.os_list;
+                                                                                                                                                                                                                TextView text19 = (TextView) ViewFinder.find(id51, rootView);
+                                                                                                                                                                                                                if (text19 != null) {
+                                                                                                                                                                                                                    int id52 = R.id.oui_end;
+                                                                                                                                                                                                                    EditText edit10 = (EditText) ViewFinder.find(id52, rootView);
+                                                                                                                                                                                                                    if (edit10 != null) {
+                                                                                                                                                                                                                        int id53 = R.id.oui_start;
+                                                                                                                                                                                                                        EditText edit11 = (EditText) ViewFinder.find(id53, rootView);
+                                                                                                                                                                                                                        if (edit11 != null) {
+                                                                                                                                                                                                                            int id54 = R.id.package_name;
+                                                                                                                                                                                                                            EditText edit12 = (EditText) ViewFinder.find(id54, rootView);
+                                                                                                                                                                                                                            if (edit12 != null) {
+                                                                                                                                                                                                                                int id55 = R.id.pair_action;
+                                                                                                                                                                                                                                EditText edit13 = (EditText) ViewFinder.find(id55, rootView);
+                                                                                                                                                                                                                                if (edit13 != null) {
+                                                                                                                                                                                                                                    int id56 = R.id.pair_extra_key;
+                                                                                                                                                                                                                                    EditText edit14 = (EditText) ViewFinder.find(id56, rootView);
+                                                                                                                                                                                                                                    if (edit14 != null) {
+                                                                                                                                                                                                                                        int id57 = R.id.pair_extra_value;
+                                                                                                                                                                                                                                        EditText edit15 = (EditText) ViewFinder.find(id57, rootView);
+                                                                                                                                                                                                                                        if (edit15 != null) {
+                                                                                                                                                                                                                                            int id58 = R.id.remove_version_pair;
+                                                                                                                                                                                                                                            Button button17 = (Button) ViewFinder.find(id58, rootView);
+                                                                                                                                                                                                                                            if (button17 != null) {
+                                                                                                                                                                                                                                                int id59 = R.id.sdp_uuid_list;
+                                                                                                                                                                                                                                                EditText edit16 = (EditText) ViewFinder.find(id59, rootView);
+                                                                                                                                                                                                                                                if (edit16 != null) {
+                                                                                                                                                                                                                                                    int id60 = R.id.select_app_icon;
+                                                                                                                                                                                                                                                    Button button18 = (Button) ViewFinder.find(id60, rootView);
+                                                                                                                                                                                                                                                    if (button18 != null) {
+                                                                                                                                                                                                                                                        int id61 = R.id.select_device_icon;
+                                                                                                                                                                                                                                                        Button button19 = (Button) ViewFinder.find(id61, rootView);
+                                                                                                                                                                                                                                                        if (button19 != null) {
+                                                                                                                                                                                                                                                            int id62 = R.id.send_push;
+                                                                                                                                                                                                                                                            Button button20 = (Button) ViewFinder.find(id62, rootView);
+                                                                                                                                                                                                                                                            if (button20 != null) {
+                                                                                                                                                                                                                                                                int id63 = R.id.signature_list;
+                                                                                                                                                                                                                                                                EditText edit17 = (EditText) ViewFinder.find(id63, rootView);
+                                                                                                                                                                                                                                                                if (edit17 != null) {
+                                                                                                                                                                                                                                                                    int id64 = R.id.sku;
+                                                                                                                                                                                                                                                                    EditText edit18 = (EditText) ViewFinder.find(id64, rootView);
+                                                                                                                                                                                                                                                                    if (edit18 != null) {
+                                                                                                                                                                                                                                                                        int id65 = R.id.slice;
+                                                                                                                                                                                                                                                                        EditText edit19 = (EditText) ViewFinder.find(id65, rootView);
+                                                                                                                                                                                                                                                                        if (edit19 != null) {
+                                                                                                                                                                                                                                                                            int id66 = R.id.tv_app_region;
+                                                                                                                                                                                                                                                                            TextView text20 = (TextView) ViewFinder.find(id66, rootView);
+                                                                                                                                                                                                                                                                            if (text20 != null) {
+                                                                                                                                                                                                                                                                                int id67 = R.id.tv_app_type;
+                                                                                                                                                                                                                                                                                TextView text21 = (TextView) ViewFinder.find(id67, rootView);
+                                                                                                                                                                                                                                                                                if (text21 != null) {
+                                                                                                                                                                                                                                                                                    int id68 = R.id.tv_device_type;
+                                                                                                                                                                                                                                                                                    TextView text22 = (TextView) ViewFinder.find(id68, rootView);
+                                                                                                                                                                                                                                                                                    if (text22 != null) {
+                                                                                                                                                                                                                                                                                        int id69 = R.id.tv_gfp_type;
+                                                                                                                                                                                                                                                                                        TextView text23 = (TextView) ViewFinder.find(id69, rootView);
+                                                                                                                                                                                                                                                                                        if (text23 != null) {
+                                                                                                                                                                                                                                                                                            int id70 = R.id.tv_mfp_type;
+                                                                                                                                                                                                                                                                                            TextView text24 = (TextView) ViewFinder.find(id70, rootView);
+                                                                                                                                                                                                                                                                                            if (text24 != null) {
+                                                                                                                                                                                                                                                                                                int id71 = R.id.tv_os;
+                                                                                                                                                                                                                                                                                                TextView text25 = (TextView) ViewFinder.find(id71, rootView);
+                                                                                                                                                                                                                                                                                                if (text25 != null) {
+                                                                                                                                                                                                                                                                                                    // The binding constructor is positional. Swapping
+                                                                                                                                                                                                                                                                                                    // two arguments of the same view type still compiles
+                                                                                                                                                                                                                                                                                                    // but wires the wrong widget to a field. The root
+                                                                                                                                                                                                                                                                                                    // view is cast to LinearLayout, so the layout's root
+                                                                                                                                                                                                                                                                                                    // element must be a LinearLayout.
+                                                                                                                                                                                                                                                                                                    mBinding = new FragmentDbgCaListBinding((LinearLayout) rootView, button1, image1, text1, text2, edit1, text3, text4, edit2, switch1, edit3, text5, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, button13, spinner1, spinner2, edit4, text6, text7, text8, text9, text10, edit5, text11, switch2, spinner3, image2, text12, text13, text14, button14, edit6, button15, button16, text15, edit7, text16, text17, text18, edit8, edit9, text19, edit10, edit11, edit12, edit13, edit14, edit15, button17, edit16, button18, button19, button20, edit17, edit18, edit19);
+                                                                                                                                                                                                                                                                                                    // Posting to the main looper runs the runnable on a
+                                                                                                                                                                                                                                                                                                    // later main-thread turn, after this method has
+                                                                                                                                                                                                                                                                                                    // returned the root layout. mBinding is assigned on
+                                                                                                                                                                                                                                                                                                    // the line above, before the post.
+                                                                                                                                                                                                                                                                                                    new Handler(Looper.getMainLooper()).post(new DispatchRunnable4(this, 14));
+                                                                                                                                                                                                                                                                                                    // The initial state is set before the listener is
+                                                                                                                                                                                                                                                                                                    // attached, so seeding the switch from the stored
+                                                                                                                                                                                                                                                                                                    // flag does not call the change handler. The
+                                                                                                                                                                                                                                                                                                    // isPressed() check inside the handler is a second
+                                                                                                                                                                                                                                                                                                    // guard for later programmatic changes.
+                                                                                                                                                                                                                                                                                                    mBinding.enableSwitch.setChecked(AppUtils.isCaListBetaMode());
+                                                                                                                                                                                                                                                                                                    mBinding.enableSwitch.setOnCheckedChangeListener(
+                                                                                                                                                                                                                                                                                                            new ChangeListener2(4));
+                                                                                                                                                                                                                                                                                                    // The ordering follows the same rule as
+                                                                                                                                                                                                                                                                                                    // enableSwitch. setChecked must stay ahead of
+                                                                                                                                                                                                                                                                                                    // setOnCheckedChangeListener.
+                                                                                                                                                                                                                                                                                                    mBinding.autoSwitch.setChecked(AppUtils.isCaListDebugMode());
+                                                                                                                                                                                                                                                                                                    mBinding.autoSwitch.setOnCheckedChangeListener(
+                                                                                                                                                                                                                                                                                                            new ChangeListener2(5));
+                                                                                                                                                                                                                                                                                                    mBinding.selectAppIcon.setOnClickListener(new IconPickClickListener(this, 1));
+                                                                                                                                                                                                                                                                                                    mBinding.geneAppIcon.setOnClickListener(new CaListClickListener(this, 11));
+                                                                                                                                                                                                                                                                                                    // The check flags are cleared every time the view is
+                                                                                                                                                                                                                                                                                                    // created. A recreated view therefore opens the app
+                                                                                                                                                                                                                                                                                                    // type dialog with nothing ticked, even though the
+                                                                                                                                                                                                                                                                                                    // fragment instance and its arrays survive.
+                                                                                                                                                                                                                                                                                                    Arrays.fill(mAppTypeChecked, false);
+                                                                                                                                                                                                                                                                                                    mBinding.btnAppType.setOnClickListener(new CaListClickListener(this, 12));
+                                                                                                                                                                                                                                                                                                    // The OS multi-choice flags are cleared for the same
+                                                                                                                                                                                                                                                                                                    // reason as the app types.
+                                                                                                                                                                                                                                                                                                    Arrays.fill(mOsChecked, false);
+                                                                                                                                                                                                                                                                                                    mBinding.btnOs.setOnClickListener(new CaListClickListener(this, 13));
+                                                                                                                                                                                                                                                                                                    mBinding.btnAppRegion.setOnClickListener(new CaListClickListener(this, 14));
+                                                                                                                                                                                                                                                                                                    mBinding.btnDeviceType.setOnClickListener(new CaListClickListener(this, 15));
+                                                                                                                                                                                                                                                                                                    mBinding.selectDeviceIcon.setOnClickListener(new IconPickClickListener(this, 0));
+                                                                                                                                                                                                                                                                                                    mBinding.geneDeviceIcon.setOnClickListener(new CaListClickListener(this, 0));
+                                                                                                                                                                                                                                                                                                    ArrayAdapter<?> adapter = new ArrayAdapter<>(getContext(),
+                                                                                                                                                                                                                                                                                                            android.R.layout.simple_spinner_item, MotoCloudConfig.osNames);
+                                                                                                                                                                                                                                                                                                    adapter.setDropDownViewResource(
+                                                                                                                                                                                                                                                                                                            android.R.layout.simple_spinner_dropdown_item);
+                                                                                                                                                                                                                                                                                                    mBinding.caOs.setAdapter(adapter);
+                                                                                                                                                                                                                                                                                                    // The spinner's adapter is built from osNames and
+                                                                                                                                                                                                                                                                                                    // the preselected index is mCurrentCaOs.ordinal().
+                                                                                                                                                                                                                                                                                                    // The order of Platform constants must match the
+                                                                                                                                                                                                                                                                                                    // order of osNames, or the wrong OS shows as
+                                                                                                                                                                                                                                                                                                    // selected.
+                                                                                                                                                                                                                                                                                                    mBinding.caOs.setSelection(mCurrentCaOs.ordinal(),
+                                                                                                                                                                                                                                                                                                            true);
+                                                                                                                                                                                                                                                                                                    mBinding.caOs.setOnItemSelectedListener(
+                                                                                                                                                                                                                                                                                                            mOsSelectListener);
+                                                                                                                                                                                                                                                                                                    mBinding.addVersionPair.setOnClickListener(new CaListClickListener(this, 1));
+                                                                                                                                                                                                                                                                                                    mBinding.removeVersionPair.setOnClickListener(new CaListClickListener(this, 2));
+                                                                                                                                                                                                                                                                                                    mBinding.btnGfpType.setOnClickListener(new CaListClickListener(this, 3));
+                                                                                                                                                                                                                                                                                                    mBinding.btnMfpType.setOnClickListener(new CaListClickListener(this, 4));
+                                                                                                                                                                                                                                                                                                    mBinding.btnBleUuid.setOnClickListener(new CaListClickListener(this, 5));
+                                                                                                                                                                                                                                                                                                    mBinding.applyCa.setOnClickListener(new CaListClickListener(this, 6));
+                                                                                                                                                                                                                                                                                                    mBinding.exportCa.setOnClickListener(new CaListClickListener(this, 7));
+
+                                                                                                                                                                                                                                                                                                    String path = MotoCloudConfig.debugCaInfoPath;
+                                                                                                                                                                                                                                                                                                    boolean customUrl = AddressMasker.enabled;
+                                                                                                                                                                                                                                                                                                    // The export hint is shown only if the debug CA file
+                                                                                                                                                                                                                                                                                                    // already exists when the view is created. The label
+                                                                                                                                                                                                                                                                                                    // then turns green and shows "adb pull <path>" for
+                                                                                                                                                                                                                                                                                                    // copying the file to a connected host. It is not
+                                                                                                                                                                                                                                                                                                    // refreshed after a later export.
+                                                                                                                                                                                                                                                                                                    if (!TextUtils.isEmpty(path) && (new File(path)).exists()) {
+                                                                                                                                                                                                                                                                                                        mBinding.dateLabel.setBackgroundResource(android.R.color.holo_green_light);
+                                                                                                                                                                                                                                                                                                        mBinding.dateLabel.setText("adb pull " + path);
+                                                                                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                                                                                    mBinding.applyIot.setOnClickListener(new CaListClickListener(this, 8));
+                                                                                                                                                                                                                                                                                                    mBinding.exportIot.setOnClickListener(new CaListClickListener(this, 9));
+                                                                                                                                                                                                                                                                                                    String versionPath = MotoCloudConfig.debugIotInfoPath;
+                                                                                                                                                                                                                                                                                                    // The IoT export hint follows the same rule as the
+                                                                                                                                                                                                                                                                                                    // CA hint. The label is checked once at view
+                                                                                                                                                                                                                                                                                                    // creation and is left untouched when the file is
+                                                                                                                                                                                                                                                                                                    // missing.
+                                                                                                                                                                                                                                                                                                    if (!TextUtils.isEmpty(versionPath) && (new File(versionPath)).exists()) {
+                                                                                                                                                                                                                                                                                                        mBinding.timeLabel.setBackgroundResource(android.R.color.holo_green_light);
+                                                                                                                                                                                                                                                                                                        mBinding.timeLabel.setText("adb pull " + versionPath);
+                                                                                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                                                                                    mBinding.caEnvBtn.setOnClickListener(new ClickActionHandler(this, 10));
+
+                                                                                                                                                                                                                                                                                                    List<Environment> environments = MotoCloudConfig.environments;
+                                                                                                                                                                                                                                                                                                    ArrayAdapter<?> environmentAdapter = new ArrayAdapter<>(getContext(),
+                                                                                                                                                                                                                                                                                                            android.R.layout.simple_spinner_item, environments);
+                                                                                                                                                                                                                                                                                                    environmentAdapter.setDropDownViewResource(
+                                                                                                                                                                                                                                                                                                            android.R.layout.simple_spinner_dropdown_item);
+                                                                                                                                                                                                                                                                                                    mBinding.modeSpinner.setAdapter(environmentAdapter);
+                                                                                                                                                                                                                                                                                                    // indexOf uses equals(), so the stored CA
+                                                                                                                                                                                                                                                                                                    // environment is preselected only if an equal
+                                                                                                                                                                                                                                                                                                    // element is in MotoCloudConfig.environments.
+                                                                                                                                                                                                                                                                                                    int mode = environments.indexOf(
+                                                                                                                                                                                                                                                                                                            AppUtils.getCaEnvironment(getContext()));
+                                                                                                                                                                                                                                                                                                    mBinding.modeSpinner.setSelection(mode, true);
+                                                                                                                                                                                                                                                                                                    mBinding.modeSpinner.setOnItemSelectedListener(mCaListEnvListener);
+                                                                                                                                                                                                                                                                                                    mBinding.sendPush.setOnClickListener(new NoOpClickListenerFactory(2));
+
+                                                                                                                                                                                                                                                                                                    // The second spinner shares the environment list but
+                                                                                                                                                                                                                                                                                                    // has its own adapter. It is seeded from
+                                                                                                                                                                                                                                                                                                    // IotJsonManager.environment instead of the stored
+                                                                                                                                                                                                                                                                                                    // CA environment, and each spinner has its own
+                                                                                                                                                                                                                                                                                                    // listener.
+                                                                                                                                                                                                                                                                                                    ArrayAdapter<?> environmentAdapter2 = new ArrayAdapter<>(getContext(),
+                                                                                                                                                                                                                                                                                                            android.R.layout.simple_spinner_item, environments);
+                                                                                                                                                                                                                                                                                                    environmentAdapter2.setDropDownViewResource(
+                                                                                                                                                                                                                                                                                                            android.R.layout.simple_spinner_dropdown_item);
+                                                                                                                                                                                                                                                                                                    mBinding.languageSpinner.setAdapter(environmentAdapter2);
+                                                                                                                                                                                                                                                                                                    int index = environments.indexOf(
+                                                                                                                                                                                                                                                                                                            IotJsonManager.environment);
+                                                                                                                                                                                                                                                                                                    mBinding.languageSpinner.setSelection(index, true);
+                                                                                                                                                                                                                                                                                                    mBinding.languageSpinner.setOnItemSelectedListener(mDebugPushEnvListener);
+
+                                                                                                                                                                                                                                                                                                    mBinding.fetchList.setOnClickListener(new CaListClickListener(this,
+                                                                                                                                                                                                                                                                                                            10));
+                                                                                                                                                                                                                                                                                                    return mBinding.rootLayout;
+                                                                                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id71);
+                                                                                                                                                                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id70);
+                                                                                                                                                                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id69);
+                                                                                                                                                                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id68);
+                                                                                                                                                                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id67);
+                                                                                                                                                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id66);
+                                                                                                                                                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id65);
+                                                                                                                                                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id64);
+                                                                                                                                                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id63);
+                                                                                                                                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id62);
+                                                                                                                                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id61);
+                                                                                                                                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id60);
+                                                                                                                                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id59);
+                                                                                                                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id58);
+                                                                                                                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id57);
+                                                                                                                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id56);
+                                                                                                                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                                }
+                                                                                                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id55);
+                                                                                                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                            }
+                                                                                                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id54);
+                                                                                                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                        }
+                                                                                                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id53);
+                                                                                                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                    }
+                                                                                                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id52);
+                                                                                                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                                }
+                                                                                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id51);
+                                                                                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                            }
+                                                                                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id50);
+                                                                                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                        }
+                                                                                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id49);
+                                                                                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                    }
+                                                                                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id48);
+                                                                                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                                }
+                                                                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id47);
+                                                                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                            }
+                                                                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id46);
+                                                                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                        }
+                                                                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id45);
+                                                                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                    }
+                                                                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id44);
+                                                                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                                }
+                                                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id43);
+                                                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                            }
+                                                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id42);
+                                                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                        }
+                                                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id41);
+                                                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                    }
+                                                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id40);
+                                                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                                }
+                                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id39);
+                                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                            }
+                                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id38);
+                                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                        }
+                                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id37);
+                                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                    }
+                                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id36);
+                                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                                }
+                                                                                                                                                String resourceName = rootView.getResources().getResourceName(id35);
+                                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                            }
+                                                                                                                                            String resourceName = rootView.getResources().getResourceName(id34);
+                                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                        }
+                                                                                                                                        String resourceName = rootView.getResources().getResourceName(id33);
+                                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                    }
+                                                                                                                                    String resourceName = rootView.getResources().getResourceName(id32);
+                                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                                }
+                                                                                                                                String resourceName = rootView.getResources().getResourceName(id31);
+                                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                            }
+                                                                                                                            String resourceName = rootView.getResources().getResourceName(id30);
+                                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                        }
+                                                                                                                        String resourceName = rootView.getResources().getResourceName(id29);
+                                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                    }
+                                                                                                                    String resourceName = rootView.getResources().getResourceName(id28);
+                                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                                }
+                                                                                                                String resourceName = rootView.getResources().getResourceName(id27);
+                                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                            }
+                                                                                                            String resourceName = rootView.getResources().getResourceName(id26);
+                                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                        }
+                                                                                                        String resourceName = rootView.getResources().getResourceName(id25);
+                                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                    }
+                                                                                                    String resourceName = rootView.getResources().getResourceName(id24);
+                                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                                }
+                                                                                                String resourceName = rootView.getResources().getResourceName(id23);
+                                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                            }
+                                                                                            String resourceName = rootView.getResources().getResourceName(id22);
+                                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                        }
+                                                                                        String resourceName = rootView.getResources().getResourceName(id21);
+                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                    }
+                                                                                    String resourceName = rootView.getResources().getResourceName(id20);
+                                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                                }
+                                                                                String resourceName = rootView.getResources().getResourceName(id19);
+                                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                            }
+                                                                            String resourceName = rootView.getResources().getResourceName(id18);
+                                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                        }
+                                                                        String resourceName = rootView.getResources().getResourceName(id17);
+                                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                    }
+                                                                    String resourceName = rootView.getResources().getResourceName(id16);
+                                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                                }
+                                                                String resourceName = rootView.getResources().getResourceName(id15);
+                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                            }
+                                                            String resourceName = rootView.getResources().getResourceName(id14);
+                                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                        }
+                                                        String resourceName = rootView.getResources().getResourceName(id13);
+                                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                    }
+                                                    String resourceName = rootView.getResources().getResourceName(id12);
+                                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                }
+                                                String resourceName = rootView.getResources().getResourceName(id11);
+                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                            }
+                                            String resourceName = rootView.getResources().getResourceName(id10);
+                                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                        }
+                                        String resourceName = rootView.getResources().getResourceName(id9);
+                                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                    }
+                                    String resourceName = rootView.getResources().getResourceName(id8);
+                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                }
+                                String resourceName = rootView.getResources().getResourceName(id7);
+                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                            }
+                            String resourceName = rootView.getResources().getResourceName(id6);
+                            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                        }
+                        String resourceName = rootView.getResources().getResourceName(id5);
+                        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                    }
+                    String resourceName = rootView.getResources().getResourceName(id4);
+                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                }
+                String resourceName = rootView.getResources().getResourceName(id3);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+            String resourceName = rootView.getResources().getResourceName(id2);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        String resourceName = rootView.getResources().getResourceName(id1);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The fragment can outlive its view, for example on the back stack. Dropping the binding
+        // lets the destroyed view tree be collected. Until onCreateView runs again, any method
+        // that reads mBinding would fail, including createCompanionAppInfo, the update methods and
+        // the icon pick handlers.
+        mBinding = null;
+    }
+}

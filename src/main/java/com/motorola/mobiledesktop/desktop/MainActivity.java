@@ -1,0 +1,51 @@
+package com.motorola.mobiledesktop.desktop;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.camera.camera2.internal.b0_2;
+
+import com.motorola.mobiledesktop.desktop.welcome.WelcomeActivity;
+import com.motorola.mobiledesktop.manager.AppManager;
+
+import common.FeatureFlags;
+
+import device.DeviceCapabilities;
+
+import tasks.DpadEndTask;
+
+/**
+ * An empty activity for routing to different launcher view according to the capabilities of device.
+ */
+public class MainActivity extends BaseAppcompatActivity {
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View rootView = new View(this);
+        setContentView(rootView);
+        final Intent intent;
+        // The welcome screen takes priority. Otherwise either the feature flag or the device
+        // capability is enough to pick the display variant.
+        if (FeatureFlags.needsWelcome(this)) {
+            intent = new Intent(this, WelcomeActivity.class);
+        } else {
+            boolean isSupportDisplay = FeatureFlags.isDisplaySupported() || DeviceCapabilities.displaySupported;
+            b0_2.f("isSupportDisplay ", isSupportDisplay, "MainActivity");
+            if (isSupportDisplay) {
+                intent = new Intent(this, PcAndDisplayFeatureActivity.class);
+            } else {
+                intent = new Intent(this, PcFeatureActivity.class);
+            }
+        }
+        startActivity(intent);
+
+        AppManager manager = AppManager.getInstance(this);
+        // The task is queued on the manager's handler instead of running inline in onCreate.
+        manager.handler.post(new DpadEndTask(manager, 7));
+
+        // Destroy and prevent from navigating back.
+        finish();
+    }
+}

@@ -1,0 +1,8 @@
+package com.motorola.mobiledesktop.desktop;
+
+/**
+ * Callback for refreshing the quick-connect list.
+ */
+public interface MainViewCallback {
+    void onQuickConnectListRefresh();
+}

@@ -1,0 +1,91 @@
+package com.motorola.mobiledesktop.desktop.output;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.PowerSavingTask;
+import com.motorola.mobiledesktop.DeviceListBinding;
+import com.motorola.mobiledesktop.CastSessionManager;
+import com.motorola.mobiledesktop.RemoteClientListener2;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+
+/**
+ * Base for device picker dialogs. onCreate calls the three hooks in a fixed order:
+ * onPrepareCreate2, then updateUiList, then onAfterCreate.
+ */
+public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
+
+    public final DevicesDialogAdapter deviceAdapter = new DevicesDialogAdapter();
+    public CastSessionManager messenger;
+    public DeviceListBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppLog.debug("DevicesDialogBaseActivity", "onCreate");
+        // messenger must be set before onPrepareCreate2, because subclasses query online clients
+        // there.
+        messenger = CastSessionManager.getInstance(this);
+        // This runs before the layout is inflated, so binding is still unset. If the hook finishes
+        // the activity, onCreate still continues.
+        onPrepareCreate2();
+        View rootView = getLayoutInflater().inflate(R.layout.dialog_device_list, null, false);
+        // every view of the dialog layout must be present
+        int id = R.id.cancelTv;
+        TextView cancelTv = (TextView) ViewFinder.findChildViewById(id, rootView);
+        if (cancelTv != null) {
+            id = R.id.contentLv;
+            ListView contentLv = (ListView) ViewFinder.findChildViewById(id, rootView);
+            if (contentLv != null) {
+                id = R.id.deviceNotFoundTv;
+                TextView deviceNotFoundTv = (TextView) ViewFinder.findChildViewById(id, rootView);
+                if (deviceNotFoundTv != null) {
+                    id = R.id.titleTv;
+                    TextView titleTv = (TextView) ViewFinder.findChildViewById(id, rootView);
+                    if (titleTv != null) {
+                        id = R.id.useDefaultDeviceCb;
+                        CheckBox useDefaultDeviceCb = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+                        if (useDefaultDeviceCb != null) {
+                            RelativeLayout root = (RelativeLayout) rootView;
+                            binding = new DeviceListBinding(contentLv, deviceNotFoundTv, root, cancelTv, titleTv, useDefaultDeviceCb);
+                            // binding and the adapter are set before updateUiList, which fills the
+                            // adapter and may read binding.
+                            setContentView(root);
+                            ((ListView) binding.contentLv).setAdapter(deviceAdapter);
+
+                            updateUiList();
+                            onAfterCreate();
+                            // The listener is registered under 1002 only after the UI is built.
+                            // onDestroy posts a task with the same 1002.
+                            messenger.registerListener(1002, new RemoteClientListener2(this, 1));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only if a lookup failed. id names the first missing view.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    public abstract void onPrepareCreate2();
+
+    public abstract void updateUiList();
+
+    public abstract void onAfterCreate();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppLog.debug("DevicesDialogBaseActivity", "onDestroy");
+        CastSessionManager messenger = this.messenger;
+        messenger.handler.post(new PowerSavingTask(messenger, 1002, 0));
+    }
+}

@@ -1,0 +1,244 @@
+package com.motorola.mobiledesktop.desktop.permissionandswitch;
+
+import format.LogFormatter;
+
+import common.Logger;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.R;
+
+import display.DisplayTypeUtil;
+
+import dialog.DialogOkListener;
+import dialog.NegativeClickListener;
+
+import listener.ActionClickListener;
+import listener.BluetoothCancelListener;
+import listener.CallbackClickListener;
+import listener.CancelClickListener;
+import listener.HotspotDismissListener;
+import listener.HotspotTurnOffListener;
+import listener.MessageDismissListener;
+import listener.OkClickListener;
+import listener.PreloadClickListener;
+import listener.RequestCancelListener;
+import listener.TwoButtonDismissListener;
+import listener.TwoButtonNegativeListener;
+import listener.TwoButtonPositiveListener;
+import listener.WifiSettingsClickListener;
+
+import device.DeviceUtil;
+
+public final class SwitchDialogManager {
+    private static final String TAG = "SwitchDialogManager";
+    /**
+     * Last dialog of each kind. A new one is built only when none exists or the previous one is no
+     * longer showing, so a request made while one is visible is logged and dropped, and its
+     * message and callback are ignored. This class never clears these fields.
+     */
+    public AlertDialog mBluetoothDialog;
+    public AlertDialog mHotspotOnDialog;
+    public AlertDialog mLocationOffDialog;
+    public AlertDialog mPreloadFeatureDialog;
+    public AlertDialog mRequestPermissionDialog;
+    public AlertDialog mWifiOffDialog;
+
+    /**
+     * Every hook is a no-op by default, so subclasses override only what they need.
+     */
+    public static class DialogCallback {
+        public void onFinish() {
+        }
+
+        public void onCancel() {
+        }
+
+        public void onConfirm() {
+        }
+    }
+
+    /**
+     * Not cancelable, so it closes only through Turn on or Cancel. A second call while it is
+     * showing does nothing.
+     */
+    public void showBluetoothOffDialog(Context context, String str, final DialogCallback dialogCallback) {
+        Logger.log(TAG, LogFormatter.newBuilder(" showBluetoothOffDialog mBluetoothDialog=").append(this.mBluetoothDialog).toString());
+        AlertDialog dialog = this.mBluetoothDialog;
+        if (dialog == null || !dialog.isShowing()) {
+            this.mBluetoothDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, new CallbackClickListener(dialogCallback, 1)).setNegativeButton(R.string.dialog_cancel, new BluetoothCancelListener(dialogCallback)).create();
+            this.mBluetoothDialog.show();
+            showCliToastIfNeeded();
+            return;
+        }
+        Logger.log(TAG, "showBluetoothOffDialog mBluetoothDialog is showing");
+    }
+
+    public void showConnectResultDialog(int i10, Activity activity, DialogCallback dialogCallback) {
+        // Exact codes are compared before the bit test. Any other code with bit 4194304 set shows
+        // the hotspot dialog; for example, 4194305 & 4194304 is nonzero.
+        if (i10 == 268435456) {
+            showMessageDialog(activity, R.string.pc_already_in_use, dialogCallback);
+        } else if (i10 == 536870912) {
+            showMessageDialog(activity, R.string.connect_fail_default, dialogCallback);
+        } else if (i10 == 805306368) {
+            // This code shows no dialog and finishes at once. The callback may be null here.
+            if (dialogCallback != null) {
+                dialogCallback.onFinish();
+            }
+        } else if ((i10 & 4194304) != 0) {
+            showHotspotOnDialog(activity, dialogCallback);
+        } else {
+            // Other codes are mapped to a message resource, 0 when there is none
+            int i11 = DisplayTypeUtil.getErrorMessageId(activity, i10);
+            // A code with no mapped resource falls back to the default failure text.
+            if (i11 == 0) {
+                showMessageDialog(activity, R.string.connect_fail_default, dialogCallback);
+            } else if (i11 == R.string.connect_fail_wifi_direct_location_off) {
+                // These two messages get a second button. Their wrappers act on confirm and
+                // forward only onFinish to the caller.
+                showTwoButtonDialog(activity, i11, R.string.miracast_turn_on, R.string.dialog_cancel, new SwitchDialogManager$WifiDirectCallback(activity, dialogCallback));
+            } else if (i11 == R.string.main_core_location_permission_grant) {
+                showTwoButtonDialog(activity, i11, R.string.allow_access, R.string.dialog_cancel, new SwitchDialogManager$LocationPermissionCallback(activity, dialogCallback));
+            } else {
+                showMessageDialog(activity, i11, dialogCallback);
+            }
+        }
+    }
+
+    public void showHotspotOnDialog(Context context, final DialogCallback dialogCallback) {
+        Logger.log(TAG, LogFormatter.newBuilder(" showHotspotOnDialog mHotspotOnDialog=").append(this.mHotspotOnDialog).toString());
+        AlertDialog dialog = this.mHotspotOnDialog;
+        if (dialog == null || !dialog.isShowing()) {
+            // A dismiss listener is attached as well, so the callback also hears about the dialog
+            // closing, not only about which button was pressed.
+            this.mHotspotOnDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(R.string.miracast_hotspot_on).setCancelable(false).setPositiveButton(R.string.miracast_turn_off, new HotspotTurnOffListener(context, dialogCallback)).setNegativeButton(R.string.dialog_cancel, new CallbackClickListener(dialogCallback, 0)).create();
+            this.mHotspotOnDialog.setOnDismissListener(new HotspotDismissListener(dialogCallback));
+            this.mHotspotOnDialog.show();
+            showCliToastIfNeeded();
+            return;
+        }
+        Logger.log(TAG, "showHotspotOnDialog mHotspotOnDialog is showing");
+    }
+
+    public void showLocationOffDialog(Context context, String str) {
+        Logger.log(TAG, LogFormatter.newBuilder(" showLocationOffDialog mLocationOffDialog=").append(this.mLocationOffDialog).toString());
+        AlertDialog dialog = this.mLocationOffDialog;
+        if (dialog == null || !dialog.isShowing()) {
+            this.mLocationOffDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, new ActionClickListener(context, 1)).setNegativeButton(R.string.dialog_cancel, CancelClickListener.instance).create();
+            this.mLocationOffDialog.show();
+            showCliToastIfNeeded();
+            return;
+        }
+        Logger.log(TAG, "showLocationOffDialog mLocationOffDialog is showing");
+    }
+
+    /**
+     * Has no showing-check, so each call stacks another dialog. OK is the only way to close it.
+     */
+    public void showMessageDialog(Context context, int i10, final DialogCallback dialogCallback) {
+        AlertDialog create = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(i10).setCancelable(false).setPositiveButton(R.string.dialog_ok, new DialogOkListener(dialogCallback, 1)).create();
+        create.setOnDismissListener(new MessageDismissListener(dialogCallback));
+        create.show();
+        showCliToastIfNeeded();
+    }
+
+    /**
+     * Has no showing-check either. The listener may be null, as in the int overload.
+     */
+    public void showOkDialog(Context context, String str, final SwitchOkListener switchOkListener) {
+        Logger.log(TAG, " showOkDialog");
+        new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.dialog_ok, new OkClickListener(switchOkListener)).create().show();
+        showCliToastIfNeeded();
+    }
+
+    public void showPreloadFeatureDialog(Context context, final DialogCallback dialogCallback) {
+        Logger.log(TAG, " showPreloadFeatureDialog");
+        AlertDialog dialog = this.mPreloadFeatureDialog;
+        if (dialog == null || !dialog.isShowing()) {
+            this.mPreloadFeatureDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(R.string.readyfor_feature_preload).setCancelable(false).setPositiveButton(R.string.dialog_ok, new PreloadClickListener(this, dialogCallback)).create();
+            this.mPreloadFeatureDialog.show();
+            showCliToastIfNeeded();
+            return;
+        }
+        Logger.log(TAG, "showPreloadFeatureDialog is showing");
+    }
+
+    /**
+     * Unlike the other dialogs, this one shows no CLI toast.
+     */
+    public void showRequestPermissionDialog(Context context, String str, final DialogCallback dialogCallback) {
+        Logger.log(TAG, " showRequestPermissionDialog");
+        AlertDialog dialog = this.mRequestPermissionDialog;
+        if (dialog == null || !dialog.isShowing()) {
+            this.mRequestPermissionDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setTitle(context.getString(R.string.camera_deny_to_setting_dialog_title)).setPositiveButton(R.string.dialog_allow, new ActionClickListener(dialogCallback, 0)).setNegativeButton(R.string.cancel, new RequestCancelListener(dialogCallback)).create();
+            this.mRequestPermissionDialog.show();
+            return;
+        }
+        Logger.log(TAG, "showRequestPermissionDialog is showing");
+    }
+
+    /**
+     * Uses the application instance rather than the caller's context. Duration 0 is
+     * Toast.LENGTH_SHORT.
+     */
+    public void showCliToastIfNeeded() {
+        if (DeviceUtil.isCliMode(MobileDesktopApplication.sInstance)) {
+            Toast.makeText(MobileDesktopApplication.sInstance, R.string.cli_toast, 0).show();
+        }
+    }
+
+    /**
+     * Resolves the resource ids through the given context. It passes a null title, so the dialog
+     * has none.
+     */
+    public void showTwoButtonDialog(Context context, int i10, int i11, int i12, DialogCallback dialogCallback) {
+        showTwoButtonDialog(context, context.getString(i10), null, context.getString(i11), context.getString(i12), dialogCallback);
+    }
+
+    /**
+     * Has no showing-check: every call creates and shows a new dialog.
+     */
+    public void showTwoButtonDialog(Context context, String str, String str2, String str3, String str4, final DialogCallback dialogCallback) {
+        Logger.log(TAG, " showTwoButtonDialog");
+        AlertDialog create = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setTitle(str2).setPositiveButton(str3, new TwoButtonPositiveListener(dialogCallback, 0)).setNegativeButton(str4, new TwoButtonNegativeListener(dialogCallback, 0)).create();
+        create.setOnDismissListener(new TwoButtonDismissListener(dialogCallback));
+        create.show();
+        showCliToastIfNeeded();
+    }
+
+    public void showWifiOffDialog(Context context, String str) {
+        Logger.log(TAG, LogFormatter.newBuilder(" showWifiOffDialog mWifiOffDialog=").append(this.mWifiOffDialog).toString());
+        AlertDialog dialog = this.mWifiOffDialog;
+        if (dialog == null || !dialog.isShowing()) {
+            this.mWifiOffDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, new WifiSettingsClickListener(context)).setNegativeButton(R.string.dialog_cancel, new NegativeClickListener(null, 1)).create();
+            this.mWifiOffDialog.show();
+            showCliToastIfNeeded();
+            return;
+        }
+        Logger.log(TAG, "showWifiOffDialog mWifiOffDialog is showing");
+    }
+
+    /**
+     * Uses the default location-off text as the message.
+     */
+    public void showLocationOffDialog(Context context) {
+        showLocationOffDialog(context, context.getString(R.string.miracast_location_off));
+    }
+
+    /**
+     * Passes no listener, so OK only closes the dialog.
+     */
+    public void showOkDialog(Context context, int i10) {
+        showOkDialog(context, context.getString(i10), null);
+    }
+
+    public interface SwitchOkListener {
+        void onPostiveClick();
+    }
+}

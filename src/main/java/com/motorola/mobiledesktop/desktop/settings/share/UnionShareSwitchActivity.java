@@ -1,0 +1,167 @@
+package com.motorola.mobiledesktop.desktop.settings.share;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.ActivityNavigator;
+import com.motorola.mobiledesktop.BleServicePolicy;
+import com.motorola.mobiledesktop.CachedBleDeviceManager;
+import com.motorola.mobiledesktop.ChainedSignatureHelper;
+import com.motorola.mobiledesktop.ClickHandler;
+import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.PkbAdapter;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.ShareItemFactory;
+import com.motorola.mobiledesktop.SwitchRunnable;
+import com.motorola.mobiledesktop.SwitchStateCallback;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.readyfor.settings.common.SettingsBaseActivity;
+import com.syteza.continuity.board.util.BoardUtils;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Settings page for the file-sharing switch, with a grid of share target logos.
+ */
+public class UnionShareSwitchActivity extends SettingsBaseActivity {
+    public CachedBleDeviceManager binding;
+    public final SwitchStateCallback deviceListener;
+    public final ArrayList shareItems;
+    public BleServicePolicy shareManager;
+
+    public UnionShareSwitchActivity() {
+        // The shared list of share targets is built once and reused
+        if (MobileDesktopUtils.shareItemInfos == null) {
+            // Null is checked again under the lock, so when two constructors race only one of them
+            // builds the list.
+            synchronized (MobileDesktopUtils.class) {
+                if (MobileDesktopUtils.shareItemInfos == null) {
+                    // The order of these additions is the order of the list handed to the logo
+                    // adapter.
+                    ArrayList list = new ArrayList();
+                    list.add(new ShareItemFactory(14));
+                    list.add(new ShareItemFactory(13));
+                    list.add(new ShareItemFactory(5));
+                    list.add(new ShareItemFactory(3));
+                    list.add(new ShareItemFactory(2));
+                    list.add(new ShareItemFactory(1));
+                    list.add(new ShareItemFactory(18));
+                    list.add(new ShareItemFactory(8));
+                    list.add(new ShareItemFactory(7));
+                    list.add(new ShareItemFactory(11));
+                    list.add(new ShareItemFactory(15));
+                    list.add(new ShareItemFactory(16));
+                    list.add(new ShareItemFactory(10));
+                    list.add(new ShareItemFactory(9));
+                    list.add(new ShareItemFactory(20));
+                    list.add(new ShareItemFactory(19));
+                    list.add(new ShareItemFactory(6));
+                    list.add(new ShareItemFactory(12));
+                    MobileDesktopUtils.shareItemInfos = list;
+                }
+            }
+        }
+        // Each activity gets its own ArrayList copy. Adding to or removing from shareItems leaves
+        // the shared list alone, but the elements are the same objects.
+        this.shareItems = new ArrayList(MobileDesktopUtils.shareItemInfos);
+        // Made once per activity; onCreate adds this instance and onDestroy removes it, so both
+        // must see the same object.
+        this.deviceListener = new SwitchStateCallback(this, 1);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MotoDesktopLog.debug("UnionShareSwitchActivity", "onCreate()");
+        View inflate = getLayoutInflater().inflate(R.layout.activity_share_switch, null, false);
+        int i = R.id.fileUnionTransferSwitch;
+        Switch switchR = (Switch) ViewFinder.findChildView(R.id.fileUnionTransferSwitch, inflate);
+        if (switchR != null) {
+            i = R.id.fileUnionTransferSwitchLl;
+            CardView cardView = (CardView) ViewFinder.findChildView(R.id.fileUnionTransferSwitchLl, inflate);
+            if (cardView != null) {
+                i = R.id.phoneLogoRv;
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.phoneLogoRv, inflate);
+                if (recyclerView != null) {
+                    i = R.id.share_files_desc;
+                    TextView textView3 = (TextView) ViewFinder.findChildView(R.id.share_files_desc, inflate);
+                    if (textView3 != null) {
+                        i = R.id.share_files_tip;
+                        TextView textView4 = (TextView) ViewFinder.findChildView(R.id.share_files_tip, inflate);
+                        if (textView4 != null) {
+                            i = R.id.share_files_title;
+                            TextView textView5 = (TextView) ViewFinder.findChildView(R.id.share_files_title, inflate);
+                            if (textView5 != null) {
+                                this.binding = new CachedBleDeviceManager((CoordinatorLayout) inflate, switchR, cardView, recyclerView, textView3, textView4, textView5);
+                                setContentView(inflate);
+                                // The label depends on the board check and is put into three
+                                // strings below; file_union_page_center_des takes it twice.
+                                String label = BoardUtils.isLenovoDevice() ? getString(R.string.lenovo_share_chinese) : getString(R.string.moto_share_chinese);
+                                setLabel(label);
+                                ActivityNavigator.setUp(this);
+                                Object[] objArr = {label};
+                                ((TextView) this.binding.pendingMessages).setText(String.format(getString(R.string.about_share_files), objArr));
+                                ((TextView) this.binding.readyDevices).setText(String.format(getString(R.string.file_union_page_center_des), label, label));
+                                ((TextView) this.binding.r4Devices).setText(String.format(getString(R.string.file_union_page_ble_wifi_tip), label));
+                                // onResume reads shareManager.context, so this must be set before
+                                // the first resume. onCreate always runs before onResume.
+                                this.shareManager = BleServicePolicy.getInstance(this);
+                                ((RecyclerView) this.binding.fileExDevices).setLayoutManager(new GridLayoutManager(4));
+                                PkbAdapter logoAdapter = new PkbAdapter(4);
+                                ((RecyclerView) this.binding.fileExDevices).setAdapter(logoAdapter);
+                                ((CardView) this.binding.uwbDevices).setOnClickListener(new ClickHandler(this, 16));
+                                // The adapter gets this activity's copy, not the shared list.
+                                logoAdapter.items = this.shareItems;
+                                logoAdapter.notifyDataSetChanged();
+                                ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
+                                SwitchStateCallback listener = this.deviceListener;
+                                if (listener != null) {
+                                    ((CopyOnWriteArraySet) helper.listeners).add(listener);
+                                }
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
+        SwitchStateCallback listener = this.deviceListener;
+        if (listener != null) {
+            ((CopyOnWriteArraySet) helper.listeners).remove(listener);
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Read again on every resume, so the switch picks up changes made while the page was in
+        // the background; the result is applied through runOnUiThread.
+        boolean checked = MobileDesktopUtils.isFileUnionTransferEnabled(this.shareManager.context);
+        runOnUiThread(new SwitchRunnable(13, checked, this));
+    }
+}

@@ -1,0 +1,30 @@
+package com.motorola.mobiledesktop.drive;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.motorola.mobiledesktop.DriveController;
+import com.motorola.mobiledesktop.ModeDispatcher;
+import com.motorola.mobiledesktop.OnClickListenerAdapter;
+import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R$layout;
+
+public class TestDriveActivity extends AppCompatActivity {
+    public final ModeDispatcher config = new ModeDispatcher(23);
+    public DriveController controller;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R$layout.activity_test_drive);
+        this.controller = new DriveController(this, this.config);
+        findViewById(R$id.start).setOnClickListener(new OnClickListenerAdapter(this, 0));
+        findViewById(R$id.stop).setOnClickListener(new OnClickListenerAdapter(this, 1));
+        if (!Environment.isExternalStorageManager()) {
+            startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"));
+        }
+    }
+}

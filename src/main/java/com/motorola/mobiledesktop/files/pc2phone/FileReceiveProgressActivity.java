@@ -1,0 +1,156 @@
+package com.motorola.mobiledesktop.files.pc2phone;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.ReceiverUtils;
+import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.SmartConnectPluginHelper;
+import com.motorola.mobiledesktop.P2PChannel;
+import com.motorola.mobiledesktop.ClickListener;
+import com.motorola.mobiledesktop.FileReceiveBroadcastReceiver;
+import com.motorola.mobiledesktop.ConnectivityState;
+import com.motorola.mobiledesktop.FileReceiveObserver2;
+import com.motorola.mobiledesktop.SharedLiveData;
+import com.motorola.mobiledesktop.FileReceiveViewModel;
+import com.motorola.mobiledesktop.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.MultiTypeListAdapter;
+import com.motorola.mobiledesktop.DeviceListBinding;
+import com.motorola.mobiledesktop.ViewClickDispatcher;
+import com.motorola.mobiledesktop.NotificationChannels;
+import com.motorola.mobiledesktop.FileUtils2;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Bottom-sheet screen for received files. Its two receivers are registered in onCreate and
+ * unregistered in onDestroy, so the two methods must stay in step.
+ */
+public class FileReceiveProgressActivity extends BaseAppCompatActivity {
+	public static final int REQUEST_NONE = 0;
+	public BottomSheetBehavior bottomSheetBehavior;
+	public int pendingCount;
+	public DeviceBean item;
+	public DeviceListBinding binding;
+	public FileReceiveViewModel viewModel;
+	public MultiTypeListAdapter adapter;
+	public final FileReceiveBroadcastReceiver hideDialogReceiver = new FileReceiveBroadcastReceiver(this, 0);
+	public final FileReceiveBroadcastReceiver userPresentReceiver = new FileReceiveBroadcastReceiver(this, 1);
+
+	/**
+	 * The view argument is ignored; the nav-bar height is always applied to binding.linearLayout.
+	 */
+	public final void adaptBottomNavHeight(View view) {
+		super.adaptBottomNavHeight((LinearLayout) binding.linearLayout);
+	}
+
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppLog.debug("FileReceiveProgressActivity", "onCreate()  ");
+		Window window = getWindow();
+		window.addFlags(2621440);
+		binding = DeviceListBinding.inflate(getLayoutInflater());
+		setContentView((CoordinatorLayout) binding.root);
+		viewModel = getActivityScopeViewModel(FileReceiveViewModel.class);
+		bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
+		bottomSheetBehavior.setState(3);
+		adapter = new MultiTypeListAdapter(8);
+		((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
+		((RecyclerView) binding.recyclerView).setAdapter(adapter);
+		adapter.extra = new ConnectivityState(this, 9);
+		// This receiver only accepts broadcasts from senders holding the INTERNAL permission
+		// passed below.
+		IntentFilter hideDialogFilter = new IntentFilter("com.motorola.mobiledesktop.action_file_receive_dialog_hide");
+		ReceiverUtils.registerReceiver(this, hideDialogReceiver, hideDialogFilter, "com.motorola.mobiledesktop.permission.INTERNAL",
+				null, 2);
+		// All three observers are bound to this activity's lifecycle, so LiveData drops them on
+		// destroy without explicit removal.
+		SharedLiveData.INSTANCE.data.observe(this, new FileReceiveObserver2(this, 0));
+		viewModel.receiveItems.observe(this, new FileReceiveObserver2(this, 1));
+		viewModel.receiveState.observe(this, new FileReceiveObserver2(this, 2));
+		((RelativeLayout) binding.relativeLayout).setOnClickListener(new ViewClickDispatcher(this, 9));
+		((FrameLayout) binding.frameLayout).setOnClickListener(new ClickListener(this, 6));
+		IntentFilter userPresentFilter = new IntentFilter();
+		userPresentFilter.addAction("android.intent.action.USER_PRESENT");
+		ReceiverUtils.registerReceiver(this, userPresentReceiver, userPresentFilter, 2);
+	}
+
+	public final void onDestroy() {
+		super.onDestroy();
+		bottomSheetBehavior.setState(4);
+		// Every receiver registered in onCreate needs an unregister here, or it outlives the
+		// activity.
+		unregisterReceiver(hideDialogReceiver);
+		unregisterReceiver(userPresentReceiver);
+	}
+
+	/**
+	 * Opens the first received file of the item's request. With no usable name, or a type that
+	 * should not be opened directly, it shows the Download folder in DocumentsUI instead.
+	 */
+	public static void openReceivedFile(FileReceiveProgressActivity activity, DeviceBean item) {
+		if (item == null) {
+			AppLog.warn("FileReceiveProgressActivity", "onItemClick() item == null");
+		} else {
+			// The service's list is tried first. The plugin's receivedFiles map is consulted only
+			// when that gives no non-empty first name.
+			List<String> fileList = FileExServiceHelper.getInstance(activity).getFileList(item.requestId);
+			String fileName = fileList.isEmpty() ? "" : (String) fileList.get(0);
+			if (TextUtils.isEmpty(fileName)) {
+				String receiveName = "";
+				SmartConnectPluginHelper pluginHelper = P2PChannel.getInstance(activity).pluginHelper;
+				if (pluginHelper != null) {
+					// A request id with no entry counts as an empty list, which leaves the name
+					// empty.
+					List receiveList = (List) ((ConcurrentHashMap) pluginHelper.receivedFiles).get(item.requestId);
+					if (receiveList == null) {
+						receiveList = new ArrayList<>();
+					}
+					if (!receiveList.isEmpty()) {
+						receiveName = (String) receiveList.get(0);
+					}
+				}
+				fileName = receiveName;
+			}
+			if (TextUtils.isEmpty(fileName)) {
+				AppUtils.openDocumentUiDownloadFolder(activity);
+			} else {
+				// For example "report.pdf" becomes "<download path>/report.pdf". Only the first
+				// file of a multi-file request is ever opened.
+				String filePath = AppUtils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
+				File file = new File(filePath);
+				int i = NotificationChannels.state;
+				// The MIME type comes from the file name's extension alone; "report.pdf" maps to
+				// application/pdf.
+				String mimetype = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
+				// Unknown types and APK packages are not opened directly; the folder is shown
+				// instead.
+				if (!(TextUtils.isEmpty(mimetype)
+						|| "application/vnd.android.package-archive".equals(mimetype))) {
+					FileUtils2.openFile(activity, filePath);
+				} else {
+					AppUtils.openDocumentUiDownloadFolder(activity);
+				}
+			}
+		}
+	}
+}

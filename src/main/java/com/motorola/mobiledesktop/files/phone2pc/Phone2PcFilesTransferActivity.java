@@ -1,0 +1,1127 @@
+package com.motorola.mobiledesktop.files.phone2pc;
+
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.DeviceAdapter;
+import adapter.UiTask;
+
+import analytics.StatsReporter;
+
+import assistlog.AssistLog;
+
+import binding.ActivityPhone2RemoteTransferBinding;
+
+import channel.AssistConnection;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.motorola.bleservice.device.discovery.ReadyForDevice;
+import com.motorola.cn.shareunion.ShareMainService;
+import com.motorola.cn.shareunion.utils.ShareUnionUtils;
+import com.motorola.cn.shareunion.utils.UnionLog;
+import com.motorola.mobiledesktop.FeatureConfig;
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.connectivity.ConnectionHelper;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.desktop.output.DevicePredicate;
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.manager.ReadyForManager;
+import com.motorola.mobiledesktop.manager.ShareFilesModel;
+import com.motorola.mobiledesktop.manager.TaskExecutors;
+import com.motorola.mobiledesktop.service.DataTransferManager;
+import com.motorola.mobiledesktop.service.FileExServiceHelper;
+import com.motorola.mobiledesktop.service.beans.FileExSendData;
+import com.motorola.mobiledesktop.utils.DeviceIdUtils;
+import com.motorola.mobiledesktop.utils.FileViewUtils;
+import com.motorola.mobiledesktop.utils.LogUtils;
+import com.motorola.mobiledesktop.utils.PolicyUtils;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+import com.motorola.readyfor.files.FileTransferImageView;
+import com.motorola.readyfor.view.CircleProgressView;
+import com.motorola.readyfor.view.ProgressBarAnimationView;
+import com.motorola.readyforassist.connectivity.AssistConnectivityManager;
+import com.motorola.readyforassist.service.AssistFileService;
+
+import commonutil.ScreenUtils;
+import commonutil.ServiceStarter;
+import commonutil.ViewFinder;
+
+import devicestate.DeviceStateListener;
+import devicestate.DeviceStateManager;
+
+import dialog.DialogHelper;
+
+import dialogbinding.DialogFileShareExposeBinding;
+
+import fileinfo.SelectedFilesTask;
+
+import filetransfer.ClickHandler;
+import filetransfer.DeviceScanCallback;
+import filetransfer.DialogClickListener;
+import filetransfer.LayoutChangeListener;
+import filetransfer.LiveDataObserver;
+import filetransfer.ShareFilesModelHolder;
+import filetransfer.TransferProgressModelHolder;
+import filetransfer.TransferResultCallback;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import logutil.LogHelper;
+
+import nearby.DeviceChangeListener;
+import nearby.NearbyDeviceManager;
+
+import nearbybeans.NearbyDevice;
+
+import org.apache.commons.lang3.function.e_2;
+import org.greenrobot.eventbus.EventBus;
+
+import permission.PermissionUtils;
+
+import progress.TextStatusListener;
+import progress.TransferProgressModel;
+
+import receiver.BleStateReceiver;
+
+import settings.SystemSettings;
+
+import shareunion.ShareUnionManager;
+
+import tasks.ActivityTask;
+
+public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
+    public static final int DEFAULT_FLAG = 0;
+
+    private static final String TAG = "Phone2PcFilesTransferActivity";
+
+    @Override
+    public final void adaptBottomNavHeight(View v_2) {
+        super.adaptBottomNavHeight(mBinding.contentView);
+    }
+
+    public ActivityPhone2RemoteTransferBinding mBinding = null;
+    public BottomSheetBehavior mBottomSheetBehavior;
+    public final ArrayList mShareUris = new ArrayList<>();
+    public final ArrayList mSelectedFiles = new ArrayList<>();
+    public ShareFilesModel mShareViewModel;
+    public TransferProgressModel mTransferViewModel;
+    public String mShareText;
+    /**
+     * Evaluated once when the activity is constructed. A later change to the setting takes effect
+     * only in a new instance.
+     */
+    public final boolean mIsFileExUnionAllowed = ShareUnionUtils.isFileExUnionEnabled(MobileDesktopApplication.sContext);
+    public boolean mIsRemoveLocation;
+    public final ArrayList mDevices = new ArrayList<>();
+    public DeviceAdapter mAdapter;
+    public DeviceBean mCurrentDevice;
+    public final DeviceScanCallback mActivityCallback = new DeviceScanCallback(this, 0);
+    public DeviceBean mPendingDevice = null;
+    public boolean mIsTransferring = false;
+    public AlertDialog mUnpairedDialog = null;
+    public boolean mAutoSendConsumed = false;
+
+    /**
+     * Builds the exception for a required view that is missing, using the view's resource name as
+     * the message.
+     */
+    private static NullPointerException missingView(View root, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Restores the auto send flag so a rotation or process restore does not resend to the
+            // device named in the launching intent.
+            mAutoSendConsumed = savedInstanceState.getBoolean("KEY_AUTO_SEND_CONSUMED", false);
+            LogHelper.logValue(new StringBuilder("onCreate savedInstanceState mAutoSendConsumed:"), TAG, mAutoSendConsumed);
+        } else {
+            LogHelper.logValue(new StringBuilder("onCreate default mAutoSendConsumed:"), TAG, mAutoSendConsumed);
+        }
+        // Every id below must exist in the layout. A missing one throws a NullPointerException
+        // naming the resource. Some views are looked up only to check that they are present.
+        View root = getLayoutInflater().inflate(R.layout.activity_phone2_remote_transfer, null, false);
+        int id = R.id.allDevicesFl;
+        LinearLayout allDevicesFl = (LinearLayout) ViewFinder.find(id, root);
+        if (allDevicesFl == null) throw missingView(root, id);
+        id = R.id.allDevicesRv;
+        RecyclerView allDevicesRv = (RecyclerView) ViewFinder.find(id, root);
+        if (allDevicesRv == null) throw missingView(root, id);
+        id = R.id.blePermissionLl;
+        LinearLayout blePermissionLl = (LinearLayout) ViewFinder.find(id, root);
+        if (blePermissionLl == null) throw missingView(root, id);
+        id = R.id.bleSwitchLl;
+        LinearLayout bleSwitchLl = (LinearLayout) ViewFinder.find(id, root);
+        if (bleSwitchLl == null) throw missingView(root, id);
+        id = R.id.cancelStatusCv;
+        CardView cancelStatusCv = (CardView) ViewFinder.find(id, root);
+        if (cancelStatusCv == null) throw missingView(root, id);
+        id = R.id.cancelStatusIv;
+        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        id = R.id.closeFl;
+        FrameLayout closeFl = (FrameLayout) ViewFinder.find(id, root);
+        if (closeFl == null) throw missingView(root, id);
+        id = R.id.contentLl;
+        LinearLayout contentLl = (LinearLayout) ViewFinder.find(id, root);
+        if (contentLl == null) throw missingView(root, id);
+        id = R.id.content_view;
+        NestedScrollView contentView = (NestedScrollView) ViewFinder.find(id, root);
+        if (contentView == null) throw missingView(root, id);
+        id = R.id.descLl;
+        LinearLayout descLl = (LinearLayout) ViewFinder.find(id, root);
+        if (descLl == null) throw missingView(root, id);
+        id = R.id.deviceNameTv;
+        TextView deviceNameTv = (TextView) ViewFinder.find(id, root);
+        if (deviceNameTv == null) throw missingView(root, id);
+        id = R.id.failStatusCv;
+        CardView failStatusCv = (CardView) ViewFinder.find(id, root);
+        if (failStatusCv == null) throw missingView(root, id);
+        id = R.id.failStatusIv;
+        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        id = R.id.fileNameTv;
+        TextView fileNameTv = (TextView) ViewFinder.find(id, root);
+        if (fileNameTv == null) throw missingView(root, id);
+        id = R.id.fileSendingStatusRl;
+        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        id = R.id.grantBlePermissionTv;
+        TextView grantBlePermissionTv = (TextView) ViewFinder.find(id, root);
+        if (grantBlePermissionTv == null) throw missingView(root, id);
+        id = R.id.hasPairedDevicesRl;
+        LinearLayout hasPairedDevicesRl = (LinearLayout) ViewFinder.find(id, root);
+        if (hasPairedDevicesRl == null) throw missingView(root, id);
+        id = R.id.iconCv;
+        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        id = R.id.noPairedDevicesDesc;
+        TextView noPairedDevicesDesc = (TextView) ViewFinder.find(id, root);
+        if (noPairedDevicesDesc == null) throw missingView(root, id);
+        id = R.id.noPairedDevicesRl;
+        LinearLayout noPairedDevicesRl = (LinearLayout) ViewFinder.find(id, root);
+        if (noPairedDevicesRl == null) throw missingView(root, id);
+        id = R.id.noPairedDevicesTitle;
+        TextView noPairedDevicesTitle = (TextView) ViewFinder.find(id, root);
+        if (noPairedDevicesTitle == null) throw missingView(root, id);
+        id = R.id.noPairedDevicesTv;
+        TextView noPairedDevicesTv = (TextView) ViewFinder.find(id, root);
+        if (noPairedDevicesTv == null) throw missingView(root, id);
+        id = R.id.openBleSwitchTv;
+        TextView openBleSwitchTv = (TextView) ViewFinder.find(id, root);
+        if (openBleSwitchTv == null) throw missingView(root, id);
+        id = R.id.openR4Rl;
+        RelativeLayout openR4Rl = (RelativeLayout) ViewFinder.find(id, root);
+        if (openR4Rl == null) throw missingView(root, id);
+        id = R.id.openR4Tv;
+        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        id = R.id.preconditionLl;
+        LinearLayout preconditionLl = (LinearLayout) ViewFinder.find(id, root);
+        if (preconditionLl == null) throw missingView(root, id);
+        id = R.id.progressBarAnimationView;
+        ProgressBarAnimationView progressBarAnimationView = (ProgressBarAnimationView) ViewFinder.find(id, root);
+        if (progressBarAnimationView == null) throw missingView(root, id);
+        id = R.id.progressFileIv;
+        FileTransferImageView progressFileIv = (FileTransferImageView) ViewFinder.find(id, root);
+        if (progressFileIv == null) throw missingView(root, id);
+        id = R.id.progressLl;
+        LinearLayout progressLl = (LinearLayout) ViewFinder.find(id, root);
+        if (progressLl == null) throw missingView(root, id);
+        id = R.id.remindLl;
+        LinearLayout remindLl = (LinearLayout) ViewFinder.find(id, root);
+        if (remindLl == null) throw missingView(root, id);
+        id = R.id.scanDeviceLl;
+        LinearLayout scanDeviceLl = (LinearLayout) ViewFinder.find(id, root);
+        if (scanDeviceLl == null) throw missingView(root, id);
+        id = R.id.searching_des_tv;
+        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        id = R.id.setting_iv;
+        ImageView settingIv = (ImageView) ViewFinder.find(id, root);
+        if (settingIv == null) throw missingView(root, id);
+        id = R.id.showProgressView;
+        CircleProgressView showProgressView = (CircleProgressView) ViewFinder.find(id, root);
+        if (showProgressView == null) throw missingView(root, id);
+        id = R.id.stateCv;
+        CardView stateCv = (CardView) ViewFinder.find(id, root);
+        if (stateCv == null) throw missingView(root, id);
+        id = R.id.stateIv;
+        ImageView stateIv = (ImageView) ViewFinder.find(id, root);
+        if (stateIv == null) throw missingView(root, id);
+        id = R.id.textSendingStatusBar;
+        ProgressBarAnimationView textSendingStatusBar = (ProgressBarAnimationView) ViewFinder.find(id, root);
+        if (textSendingStatusBar == null) throw missingView(root, id);
+        id = R.id.titleTv;
+        TextView titleTv = (TextView) ViewFinder.find(id, root);
+        if (titleTv == null) throw missingView(root, id);
+        id = R.id.topRl;
+        RelativeLayout topRl = (RelativeLayout) ViewFinder.find(id, root);
+        if (topRl == null) throw missingView(root, id);
+        id = R.id.transferContentCv;
+        CardView transferContentCv = (CardView) ViewFinder.find(id, root);
+        if (transferContentCv == null) throw missingView(root, id);
+        id = R.id.transferFileIv;
+        FileTransferImageView transferFileIv = (FileTransferImageView) ViewFinder.find(id, root);
+        if (transferFileIv == null) throw missingView(root, id);
+        id = R.id.transferStateTv;
+        TextView transferStateTv = (TextView) ViewFinder.find(id, root);
+        if (transferStateTv == null) throw missingView(root, id);
+
+        ConstraintLayout rootLayout = (ConstraintLayout) root;
+        mBinding = new ActivityPhone2RemoteTransferBinding(rootLayout, allDevicesFl, allDevicesRv, blePermissionLl,
+                bleSwitchLl, cancelStatusCv, closeFl, contentLl, contentView,
+                descLl, deviceNameTv, failStatusCv, fileNameTv, grantBlePermissionTv,
+                hasPairedDevicesRl, noPairedDevicesDesc, noPairedDevicesRl, noPairedDevicesTitle, noPairedDevicesTv,
+                openBleSwitchTv, openR4Rl, preconditionLl, progressBarAnimationView,
+                progressFileIv, progressLl, remindLl, scanDeviceLl,
+                settingIv, showProgressView, stateCv, stateIv, textSendingStatusBar,
+                titleTv, topRl, transferContentCv, transferFileIv,
+                transferStateTv);
+        setContentView(rootLayout);
+        if (FeatureConfig.isReadyForEnabled()) {
+            ReadyForManager.getInstance(this).setFileShareMode(true);
+        }
+        DeviceStateManager deviceStateManager = DeviceStateManager.getInstance(this);
+        if (mDeviceStateListener != null) {
+            ((CopyOnWriteArraySet) deviceStateManager.listeners).add(mDeviceStateListener);
+        }
+        mBinding.grantBlePermissionTv.setOnClickListener(new ClickHandler(this, 8));
+        mBinding.openBleSwitchTv.setOnClickListener(new ClickHandler(this, 0));
+        if (FeatureConfig.isReadyForEnabled() || FeatureConfig.isFileShareSettingEnabled()) {
+            mBinding.settingIv.setVisibility(View.VISIBLE);
+        } else {
+            mBinding.settingIv.setVisibility(View.GONE);
+        }
+        mBinding.titleTv.setText(FeatureConfig.getTitleText());
+        mBinding.settingIv.setOnClickListener(new ClickHandler(this, 1));
+        mBinding.cancelStatusCv.setOnClickListener(new ClickHandler(this, 2));
+        mBinding.failStatusCv.setOnClickListener(new ClickHandler(this, 3));
+        IntentFilter bleIntentFilter = new IntentFilter();
+        bleIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        // Exported so the system Bluetooth state broadcast reaches it. It is unregistered in
+        // onDestroy.
+        ContextCompat.registerReceiver(this, mBleStateReceiver, bleIntentFilter, ContextCompat.RECEIVER_EXPORTED);
+        // Called after mBinding is set, because it toggles bound views.
+        refreshBleState();
+
+        // Kept expanded and non-draggable, so the content always shows fully and cannot be swiped
+        // away.
+        mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        mBottomSheetBehavior.setDraggable(false);
+
+        mShareViewModel = ShareFilesModelHolder.INSTANCE;
+        // The model holders are shared instances, so they are reset here. Otherwise state from an
+        // earlier transfer would show in this activity.
+        mShareViewModel.reset();
+        mShareViewModel.setAutoSendConsumed(mAutoSendConsumed);
+        mTransferViewModel = TransferProgressModelHolder.INSTANCE;
+        ((androidx.lifecycle.m0_2) mTransferViewModel.progressData).i(new ConcurrentHashMap<>());
+
+        mBinding.closeFl.setOnClickListener(new ClickHandler(this, 4));
+
+        mBinding.openR4Rl.setOnClickListener(new ClickHandler(this, 5));
+
+        View dialogRoot = getLayoutInflater().inflate(R.layout.dialog_file_share_expose, null, false);
+        int dialogId = R.id.desTv;
+        TextView desTv = (TextView) ViewFinder.find(dialogId, dialogRoot);
+        if (desTv == null) throw missingView(dialogRoot, dialogId);
+        dialogId = R.id.negativeTv;
+        TextView negativeTv = (TextView) ViewFinder.find(dialogId, dialogRoot);
+        if (negativeTv == null) throw missingView(dialogRoot, dialogId);
+        dialogId = R.id.notShowCb;
+        CheckBox notShowCb = (CheckBox) ViewFinder.find(dialogId, dialogRoot);
+        if (notShowCb == null) throw missingView(dialogRoot, dialogId);
+        dialogId = R.id.notShowCbTv;
+        if (ViewFinder.find(dialogId, dialogRoot) == null) throw missingView(dialogRoot, dialogId);
+        dialogId = R.id.notShowLl;
+        LinearLayout notShowLl = (LinearLayout) ViewFinder.find(dialogId, dialogRoot);
+        if (notShowLl == null) throw missingView(dialogRoot, dialogId);
+        dialogId = R.id.positiveTv;
+        TextView positiveTv = (TextView) ViewFinder.find(dialogId, dialogRoot);
+        if (positiveTv == null) throw missingView(dialogRoot, dialogId);
+        dialogId = R.id.titleTv;
+        TextView dialogTitleTv = (TextView) ViewFinder.find(dialogId, dialogRoot);
+        if (dialogTitleTv == null) throw missingView(dialogRoot, dialogId);
+
+        LinearLayout dialogLayout = (LinearLayout) dialogRoot;
+        final DialogFileShareExposeBinding accDialogNotShowBinding = new DialogFileShareExposeBinding(dialogLayout,
+                desTv, negativeTv, notShowCb, notShowLl, positiveTv, dialogTitleTv);
+        // Tablets get a different dialog theme from the landscape default.
+        int themeRes = FeatureConfig.isTablet(this) ? R.style.MediumDialogThemeTablet : R.style.MediumDialogThemeLandscape;
+
+        mUnpairedDialog = new AlertDialog.Builder(this, themeRes)
+                .setView(dialogLayout)
+                .setCancelable(false).create();
+        // A transparent window background with no elevation leaves the dialog's own layout to draw
+        // the card.
+        mUnpairedDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        mUnpairedDialog.getWindow().setElevation(0);
+        positiveTv.setOnClickListener(new ClickHandler(this, 6));
+        negativeTv.setOnClickListener(new ClickHandler(this, 7));
+        notShowLl.setVisibility(View.VISIBLE);
+        dialogTitleTv.setText(R.string.file_share_unpaired_title);
+        desTv.setText(R.string.file_share_unpaired_content);
+        positiveTv.setText(R.string.legal_continue);
+        notShowCb.setOnCheckedChangeListener(new com.google.android.material.chip.a_2(this, 9));
+
+        DeviceAdapter adapter = new DeviceAdapter(2);
+        adapter.devices = mDevices;
+        mAdapter = adapter;
+        mBinding.allDevicesRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mBinding.allDevicesRv.setAdapter(mAdapter);
+        mBinding.allDevicesFl.addOnLayoutChangeListener(mLayoutChangeListener);
+        mAdapter.itemClickListener = new e_2(this, accDialogNotShowBinding);
+        ((androidx.lifecycle.m0_2) mShareViewModel.filesData).e(this, new LiveDataObserver(this, 0));
+        ((androidx.lifecycle.m0_2) mTransferViewModel.progressData).e(this, new LiveDataObserver(this, 1));
+        // Starts with an empty device list before any scan result arrives.
+        mActivityCallback.onDevicesChanged(new ArrayList<>());
+        handleShareIntent(getIntent());
+        // Must follow handleShareIntent, since the preview depends on the URIs it just collected.
+        refreshShareView();
+        if (mIsFileExUnionAllowed) {
+            ShareUnionManager shareUnionManager = ShareUnionManager.getInstance(this);
+            Intent shareIntent = getIntent();
+            if (!SystemSettings.isShareUnionSupported()) {
+                UnionLog.d("c", "startShareUnionServer row return:");
+            } else {
+                if (shareUnionManager.receiveMission != null) {
+                    UnionLog.d("c", "Current have receive mission, ignore startShareUnionServer.");
+                }
+                // EventBus rejects a second registration of the same subscriber, so registration
+                // is guarded by isRegistered.
+                if (SystemSettings.isShareUnionSupported() && !EventBus.getDefault().isRegistered(shareUnionManager)) {
+                    EventBus.getDefault().register(shareUnionManager);
+                }
+                Context context = shareUnionManager.context;
+                ServiceStarter.startService(context, new Intent(context, ShareMainService.class));
+                // The intent is handed over after the service is started, for the share union
+                // manager to process.
+                shareUnionManager.pendingIntent = shareIntent;
+            }
+        } else {
+            LogUtils.d(TAG, "NOT allow to open FileExUnion.");
+        }
+
+        // Text send listeners are only attached in text mode. onDestroy clears both
+        // unconditionally.
+        if (mShareUris.size() == 0) {
+            FileExServiceHelper fileExServiceHelper = FileExServiceHelper.getInstance(this);
+            LogUtils.d("FileExServiceHelper", "addTextSendStatusListener:" + mTextSendStatusListener);
+            fileExServiceHelper.textSendStatusListener = mTextSendStatusListener;
+            AssistFileService assistFileService = AssistFileService.getInstance(this);
+            AssistLog.d("l", "addTextSendStatusListener:" + mTextSendStatusListener);
+            assistFileService.textSendStatusListener = mTextSendStatusListener;
+        }
+
+        // finish() only schedules the close, so the remaining lines of onCreate still run.
+        if (!PolicyUtils.isFileExchangeAllowed(getBaseContext())) {
+            Toast.makeText(this,
+                    getString(R.string.file_exchange_phone2pc_admin_disable),
+                    Toast.LENGTH_SHORT).show();
+            finish();
+        }
+        int dexOnOff = SystemSettings.getDexMode(MobileDesktopApplication.sContext);
+        // Orientation 2 is landscape. In desktop mode the top bar gets end padding equal to the
+        // navigation bar height, so its controls stay clear of it.
+        if (dexOnOff == 1 && this.getResources().getConfiguration().orientation == 2) {
+            int rightPadding = ScreenUtils.getNavigationBarHeight(this);
+            mBinding.topRl.setPaddingRelative(0, 0, rightPadding, 0);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        DeviceStateManager deviceStateManager = DeviceStateManager.getInstance(this);
+        // Removes the same listener added in onCreate, so the shared state manager does not keep a
+        // reference to the destroyed activity.
+        if (mDeviceStateListener != null) {
+            ((CopyOnWriteArraySet) deviceStateManager.listeners).remove(mDeviceStateListener);
+        }
+        mBinding.progressBarAnimationView.stopAnimation();
+        mBinding.textSendingStatusBar.stopAnimation();
+
+        unregisterReceiver(mBleStateReceiver);
+        mBinding.allDevicesFl.removeOnLayoutChangeListener(mLayoutChangeListener);
+
+        FileExServiceHelper fileExServiceHelper = FileExServiceHelper.getInstance(this);
+        LogUtils.d("FileExServiceHelper", "removeTextSendStatusListener");
+        fileExServiceHelper.textSendStatusListener = null;
+        AssistFileService assistFileService = AssistFileService.getInstance(this);
+        AssistLog.d("l", "removeTextSendStatusListener");
+        assistFileService.textSendStatusListener = null;
+        super.onDestroy();
+        // Dismissed on the way out, so the dialog window is not left attached to the finished
+        // activity.
+        if (mUnpairedDialog != null && mUnpairedDialog.isShowing()) {
+            mUnpairedDialog.dismiss();
+            mUnpairedDialog = null;
+        }
+    }
+
+    // True when the device is reachable through ReadyFor or does not support the data channel
+    public final boolean isConnectedViaReadyFor(int capFlag, String id) {
+        boolean dexConnected = ((AssistConnectivityManager) AssistFileService.getInstance(this).connectivity).getConnection(id) != null;
+        boolean supportDataTransfer = (capFlag & 0x20) != 0;
+        return dexConnected || !supportDataTransfer;
+    }
+
+    /**
+     * Only the ActivityTask and the final list update are posted to the UI thread.
+     * notifyDevicesChange itself runs on the calling thread.
+     */
+    public final void notifyDevicesChangeAsync() {
+        // Returns before the layout is bound, because the posted UI work uses mBinding.
+        if (mBinding == null) {
+            return;
+        }
+        runOnUiThread(new ActivityTask(this, 16));
+        notifyDevicesChange();
+    }
+
+    /**
+     * Builds a fresh list: nearby devices first, then ReadyFor paired devices while ReadyFor is
+     * connected. The result replaces the adapter data on the UI thread.
+     */
+    public final void notifyDevicesChange() {
+        ArrayList devices = new ArrayList<>();
+        for (NearbyDevice i : (ArrayList<NearbyDevice>) NearbyDeviceManager.getInstance().devices) {
+            // Devices with category 4 are skipped; the log marks them as not needing file share.
+            if (i.category == 4) {
+                LogUtils.d(TAG, "notifyDevicesChange Vr device does not need FileShare.");
+                continue;
+            }
+            RemoteClient rc = NearbyDeviceManager.getInstance().getRemoteClient(i.deviceId);
+            // When the nearby manager has no client for this device, a minimal one is built from
+            // the nearby type and id.
+            if (rc == null) {
+                rc = new RemoteClient();
+                rc.setType(i.deviceType);
+                rc.setDeviceId(i.deviceId);
+            }
+            DeviceBean lliance = new DeviceBean(rc, 16383, rc.getSource());
+            lliance.setDeviceName(i.deviceName);
+            lliance.setDeviceType(i.deviceType);
+            lliance.isNearbyDevice = true;
+            devices.add(lliance);
+        }
+
+        if (ReadyForManager.getInstance(this).isConnected()) {
+            // Add readyFor connected devices
+            boolean isEnable155Unpaired = ShareUnionUtils.isFileExUnionEnabled(this.getApplicationContext());
+            List paired2Devices = ShareUnionManager.getPairedDevices(
+                    ReadyForManager.getInstance(this).getConnectedDevices(), isEnable155Unpaired);
+            ((ArrayList) paired2Devices).removeIf(new DevicePredicate(this, devices, 9));
+            devices.addAll(paired2Devices);
+        }
+
+        devices.removeIf(new org.apache.commons.lang3.d_2(this, 16));
+
+        runOnUiThread(new UiTask(this, devices, 2));
+    }
+
+    public final DeviceStateListener mDeviceStateListener = new DeviceStateListener(this, 2);
+
+    public final DeviceChangeListener mDeviceChangeListener = new DeviceChangeListener(this, 2);
+
+    public final TextStatusListener mTextSendStatusListener = new TextStatusListener(this, 19);
+
+    public final void handleShareIntent(Intent intent) {
+        mIsRemoveLocation = intent.getBooleanExtra("RF_REMOVED_LOCATION", false);
+        String action = intent.getAction();
+        // Cleared on every call, so URIs from an earlier intent never carry over.
+        mShareUris.clear();
+        // The custom PHONE2PC action is checked for both a single STREAM extra and a STREAM list,
+        // so it may carry either form.
+        if ("android.intent.action.SEND".equals(action) || "com.motorola.mobiledesktop.action.PHONE2PC_FILE_TRANSFER".equals(action)) {
+            Uri str = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
+            if (str != null) {
+                mShareUris.add(str);
+            }
+        }
+
+        if ("android.intent.action.SEND_MULTIPLE".equals(action) || "com.motorola.mobiledesktop.action.PHONE2PC_FILE_TRANSFER".equals(action)) {
+            List arrayList = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
+            if (arrayList != null && arrayList.size() > 0) {
+                mShareUris.addAll(arrayList);
+            }
+        }
+
+        // Text is read only when no stream was found. An empty URI list therefore means text mode
+        // throughout the activity.
+        if (mShareUris.size() == 0) {
+            mShareText = intent.getStringExtra("android.intent.extra.TEXT");
+            if (TextUtils.isEmpty(mShareText)) {
+                mShareText = "" + intent.getCharSequenceExtra("android.intent.extra.TEXT");
+            }
+        }
+
+        LogUtils.d(TAG, "handleShareIntent action:" + action + ", isRemoveLocation " + mIsRemoveLocation + " , mShareText " + mShareText);
+        mShareUris.forEach(new org.apache.poi.sl.extractor.c_2(this, 5));
+
+        // Auto send runs at most once per intent: the flag is set even when no device matched.
+        // onSaveInstanceState persists it, so recreating the activity does not send again.
+        // onNewIntent clears it so a fresh intent can auto send.
+        if ("com.motorola.mobiledesktop.action.PHONE2PC_FILE_TRANSFER".equals(action) && !mAutoSendConsumed) {
+            notifyDevicesChangeAsync();
+            String id = intent.getStringExtra("device_id");
+            // A device is only found if mDevices already holds it when this loop runs. If the id
+            // is missing or unknown, nothing is sent and the flag is still consumed.
+            for (DeviceBean item : (ArrayList<DeviceBean>) mDevices) {
+                RemoteClient client = item.getRemoteClient();
+                if (DeviceIdUtils.getInstance().isSameDevice(id, client.getDeviceId())) {
+                    startTransfer2(item);
+                    break;
+                }
+            }
+            mAutoSendConsumed = true;
+        }
+    }
+
+    public final void refreshProgressUI2(ConcurrentHashMap hashMap, boolean isSendText) {
+        LogUtils.d(TAG, "refreshProgressUI() isSendText " + isSendText + ", deviceBeanMap: " + hashMap);
+        // While files are sending, text progress updates are ignored so they cannot replace the
+        // file progress view.
+        if (isSendText && mShareViewModel.getSendingFiles().size() != 0) {
+            LogUtils.w(TAG, "file in transfer, don't show send text progress");
+            return;
+        }
+
+        if (hashMap.size() != 0) {
+
+            mBinding.allDevicesFl.setVisibility(View.GONE);
+            mBinding.stateCv.setVisibility(View.GONE);
+            mBinding.cancelStatusCv.setVisibility(View.GONE);
+            mBinding.failStatusCv.setVisibility(View.GONE);
+
+            showTransferState(true);
+
+            // Only one entry is shown. ConcurrentHashMap has no defined iteration order, so with
+            // several devices the one displayed is not fixed.
+            Object beanObj = hashMap.values().iterator().next();
+            DeviceBean bean = (DeviceBean) beanObj;
+            mBinding.deviceNameTv.setText(bean.getDeviceName());
+            int state = bean.state;
+            // 5: success, 6: failed, 4: canceled
+            if (state == 5) {
+                int successTip = R.string.file_send_one_success;
+                ArrayList uris = bean.fileUris;
+                // Uses the singular message when fileUris is null or holds one file, and the
+                // plural one for two or more.
+                if (uris != null) {
+                    if (uris.size() == 1) {
+                        successTip = R.string.file_send_one_success;
+                    } else {
+                        successTip = R.string.file_send_more_success;
+                    }
+                }
+                mBinding.transferStateTv.setText(successTip);
+                mBinding.transferStateTv.setTextColor(getColor(R.color.rf6_success));
+                mBinding.stateCv.setVisibility(View.VISIBLE);
+                mBinding.stateCv.bringToFront();
+                mBinding.stateCv.setCardBackgroundColor(getColor(R.color.rf6_success));
+                mBinding.stateIv.setImageResource(R.drawable.ic_sc3_check);
+                mBinding.showProgressView.setPercent(1.0);
+                mBinding.showProgressView.setColor(R.color.rf6_success);
+                mBinding.stateCv.setContentDescription(getString(successTip));
+                mBinding.stateCv.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+            } else if (state == 6
+                    || state == 4) {
+                // failed or aborted
+                mBinding.transferStateTv.setText(R.string.file_send_fail);
+                mBinding.transferStateTv.setTextColor(getColor(R.color.fixed_error_color));
+                mBinding.failStatusCv.setVisibility(View.VISIBLE);
+                mBinding.failStatusCv.bringToFront();
+                mBinding.failStatusCv.setContentDescription(getString(R.string.file_send_fail));
+                mBinding.failStatusCv.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+                mBinding.stateCv.setVisibility(View.VISIBLE);
+                mBinding.stateCv.bringToFront();
+                mBinding.stateCv.setCardBackgroundColor(getColor(R.color.fixed_error_color));
+                mBinding.stateIv.setImageResource(R.drawable.ic_sc3_remind);
+                mBinding.showProgressView.setColor(R.color.fixed_error_color);
+            } else {
+                // A text send in progress has no byte count, so it shows the sending bar instead
+                // of a percentage.
+                if (isSendText) {
+                    showTransferState(false);
+                } else {
+                    // Example: sentSize 512 and totalSize 2048 give 0.25, shown as "25%". A
+                    // totalSize of 0 shows "0%" instead of dividing by zero.
+                    double progress = 0;
+                    if (bean.totalSize != 0) {
+                        progress = bean.sentSize * 1.0 / bean.totalSize;
+                    }
+                    // whole percent, no fraction digits
+                    NumberFormat percentFormat = NumberFormat.getPercentInstance();
+                    percentFormat.setMaximumFractionDigits(0);
+                    mBinding.transferStateTv.setText(percentFormat.format(progress));
+                    mBinding.transferStateTv.setTextColor(getColor(R.color.rf6_primary));
+                    mBinding.cancelStatusCv.setVisibility(View.VISIBLE);
+                    mBinding.cancelStatusCv.bringToFront();
+                    mBinding.showProgressView.setColor(R.color.rf6_primary);
+                    mBinding.showProgressView.setContentDescription(percentFormat.format(progress));
+                    mBinding.showProgressView.setPercent(progress);
+                    mBinding.deviceNameTv.setFocusableInTouchMode(true);
+                    mBinding.deviceNameTv.requestFocus();
+                }
+            }
+        } else {
+            mBinding.allDevicesFl.setVisibility(View.VISIBLE);
+            mBinding.progressLl.setVisibility(View.GONE);
+            mBinding.textSendingStatusBar.setVisibility(View.GONE);
+        }
+    }
+
+    public final void refreshShareView() {
+        mBinding.transferFileIv.clear();
+        mBinding.progressFileIv.clear();
+
+        // No URIs means a text share, so only the default icon is shown.
+        if (mShareUris.size() == 0) {
+            mBinding.transferFileIv.binding.defaultIcon.setVisibility(View.VISIBLE);
+        } else {
+            int fileNumber = mSelectedFiles.size();
+            boolean isFolder = FileViewUtils.isFolder(mSelectedFiles);
+            FileViewUtils.showFileName(mBinding.fileNameTv, mSelectedFiles, isFolder);
+            // URIs exist but no selected files are known yet, so both previews fall back to the
+            // default icon.
+            if (fileNumber == 0) {
+                mBinding.transferFileIv.binding.defaultIcon.setVisibility(View.VISIBLE);
+                mBinding.progressFileIv.binding.defaultIcon.setVisibility(View.VISIBLE);
+            } else {
+                mBinding.transferFileIv.showFiles(mShareUris, mSelectedFiles, isFolder);
+                mBinding.progressFileIv.showFiles(mShareUris, mSelectedFiles, isFolder);
+            }
+        }
+    }
+
+    /**
+     * The transfer layout and the sending bar are mutually exclusive. Passing false hides the
+     * progress panel and shows the text sending bar.
+     */
+    public final void showTransferState(boolean inTransfer) {
+        mBinding.transferContentCv.setVisibility(inTransfer ? View.GONE : View.VISIBLE);
+        mBinding.descLl.setVisibility(inTransfer ? View.GONE : View.VISIBLE);
+        mBinding.remindLl.setVisibility(inTransfer ? View.GONE : View.VISIBLE);
+
+        mBinding.progressLl.setVisibility(inTransfer ? View.VISIBLE : View.GONE);
+        mBinding.textSendingStatusBar.setVisibility(inTransfer ? View.GONE : View.VISIBLE);
+    }
+
+    public final void startTransfer2(DeviceBean deviceBean) {
+        if (deviceBean != null) {
+            deviceBean.getRemoteClient();
+            LogUtils.d(TAG, "startTransfer() currentDevice=" + mCurrentDevice + ", deviceBean=" + deviceBean);
+
+            // There is no break, so the last entry with the same id wins. The entry from the
+            // latest scan supplies the current address, because the log notes the address can
+            // change.
+            for (DeviceBean bean : (ArrayList<DeviceBean>) mDevices) {
+                if (DeviceIdUtils.getInstance().isSameDevice(bean.getDeviceId(), deviceBean.getDeviceId())) {
+                    LogUtils.d(TAG, "startTransfer() update device address, " +
+                            "the MAC address changes every 15 minutes, " +
+                            "so we need to make sure the value is latest");
+                    LogUtils.d(TAG, "startTransfer()" +
+                            " deviceBeanTemp=" + bean);
+                    mCurrentDevice = bean;
+                }
+            }
+
+            // The passed bean is used only when no earlier device is set and no scanned entry
+            // matched.
+            if (mCurrentDevice == null) {
+                mCurrentDevice = deviceBean;
+            }
+            RemoteClient remoteClient3 = this.mCurrentDevice.getRemoteClient().clone();
+            // Text
+            if (mShareUris.size() == 0) {
+                remoteClient3.setServiceId(2);
+                remoteClient3.setSrcServiceId(19);
+                String remoteDeviceId = deviceBean.getDeviceId();
+                if (isConnectedViaReadyFor(deviceBean.getCapabilities(), remoteDeviceId)) {
+                    AssistFileService assistFileService = AssistFileService.getInstance(this);
+                    String text = mShareText;
+                    AssistLog.d("l", "sendText: " + text + ", to: " + remoteClient3.toString());
+                    assistFileService.pendingText = text;
+                    // The request id is the hash of the device id, so every text send to one
+                    // device shares the same id. It is used both as the pendingClients key and as
+                    // the timeout Message.what.
+                    int requestId = remoteClient3.getDeviceId().hashCode();
+                    assistFileService.pendingClients.put(requestId, remoteClient3);
+                    AssistConnectivityManager connectivity = (AssistConnectivityManager) assistFileService.connectivity;
+                    AssistConnection connection = connectivity.getConnection(remoteClient3.getDeviceId());
+                    // With an open connection the text goes out immediately. Otherwise a connect
+                    // listener is registered and the text waits in pendingText until the
+                    // connection comes up.
+                    if (connection != null) {
+                        assistFileService.sendText("" + remoteClient3.getDeviceId().hashCode(), connection);
+                    } else {
+                        AssistConnectivityManager.getInstance().registerListener(0, assistFileService.connectListener);
+                        connectivity.connect(AssistFileService.toDevice(remoteClient3), 0);
+                    }
+                    ReadyForDevice device = new ReadyForDevice();
+                    ReadyForDevice timeoutDevice = new com.motorola.readyforassist.beans.DeviceBean(device);
+                    timeoutDevice.setDeviceId(remoteClient3.getDeviceId());
+                    timeoutDevice.setDeviceName(remoteClient3.getDeviceName());
+                    Message message = new Message();
+                    message.what = requestId;
+                    message.obj = timeoutDevice;
+                    // If no result arrives within 15000 ms (15 s), the timeout handler receives
+                    // this message keyed by the request id.
+                    assistFileService.timeoutHandler.sendMessageDelayed(message, 15000L);
+                    assistFileService.sendingTracker.track(remoteClient3.getDeviceId());
+                } else {
+                    FileExServiceHelper fileExServiceHelper = FileExServiceHelper.getInstance(this);
+                    String text = mShareText;
+                    LogUtils.i("FileExServiceHelper", "sendText");
+                    // Same request id scheme as the assist path: the hash of the device id, sent
+                    // as a string and reused as the timeout key.
+                    int requestId = remoteClient3.getDeviceId().hashCode();
+                    FileExSendData sendData = new FileExSendData("1.0.0", 4, text, "" + requestId);
+                    fileExServiceHelper.fileExService.send(remoteClient3, sendData, false, false);
+                    LogUtils.d("FileExServiceHelper", "sendText requestId " + requestId);
+                    ReadyForDevice device = new ReadyForDevice();
+                    ReadyForDevice timeoutDevice = new DeviceBean(device);
+                    timeoutDevice.setDeviceId(remoteClient3.getDeviceId());
+                    timeoutDevice.setDeviceName(remoteClient3.getDeviceName());
+                    Message message = new Message();
+                    message.what = requestId;
+                    message.obj = timeoutDevice;
+                    fileExServiceHelper.timeoutHandler.sendMessageDelayed(message, 15000L);
+                    fileExServiceHelper.sendingTracker.track(remoteClient3.getDeviceId());
+                }
+            } else {
+                // The checks below run in order: all files access, then Wi-Fi, then the alliance
+                // task and location checks, then runtime permissions. Each failure returns before
+                // any stats or outgoing record is written.
+                if (!Environment.isExternalStorageManager()) {
+                    int msgId = R.string.welcome_other_permission_des;
+                    int okBtn = R.string.allow_access;
+                    int cancleBtn = R.string.cancel;
+                    DialogClickListener listener = new DialogClickListener(this, 0);
+                    DialogHelper.showConfirmDialog(this,
+                            getString(msgId), null,
+                            getString(okBtn), getString(cancleBtn), listener);
+                    return;
+                }
+
+                RemoteClient r = DataTransferManager.getInstance(this).currentClient;
+                boolean dataSameDeviceId = false;
+                if (r != null) {
+                    String remoteId = r.getDeviceId();
+                    dataSameDeviceId =
+                            DeviceIdUtils.getInstance().isSameDevice(remoteId, deviceBean.getDeviceId());
+                }
+                RemoteClient r2 = ConnectionHelper.getInstance(MobileDesktopApplication.sContext).getClient(deviceBean.getDeviceId());
+                // Wi-Fi is only demanded when no data transfer client with the same id and no
+                // ConnectionHelper client exist for this device.
+                if (!(dataSameDeviceId || r2 != null || ShareUnionUtils.isWifiEnabled(this))) {
+                    new DialogHelper().showOpenWifiDialog(this,
+                            getApplicationContext().getString(R.string.file_exchange_open_wifi_dialog));
+                    return;
+                }
+
+                if (deviceBean.isFileExAlliance()) {
+                    int runningTaskEx = ShareUnionManager.getInstance(this).getRunningTaskCount();
+                    ShareUnionManager shareUnionManager = ShareUnionManager.getInstance(this);
+                    boolean isDownloadFromEx;
+                    if (!SystemSettings.isShareUnionSupported()) {
+                        isDownloadFromEx = false;
+                    } else {
+                        isDownloadFromEx = shareUnionManager.isDownloadFromEx;
+                    }
+                    LogUtils.i("ServiceUtils", "isFileUnionTransferring runningTaskEx:" + runningTaskEx + " , isDownloadFromEx:" + isDownloadFromEx);
+                    // Only one share union job at a time: any running task, or an active download
+                    // from the union side, blocks a new send.
+                    if (runningTaskEx != 0 || isDownloadFromEx) {
+                        Toast.makeText(this,
+                                R.string.task_is_already_running,
+                                Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (!ShareUnionUtils.isLocationEnabled(this)) {
+                        new DialogHelper().showOpenLocationDialog(this,
+                                getApplicationContext().getString(R.string.file_exchange_open_location_dialog));
+                        return;
+                    }
+                }
+
+                boolean fileExAlliance = mCurrentDevice.isFileExAlliance();
+                // Permissions are only needed when d_2.d is set or the current device is a FileEx
+                // alliance. API 33 and later ask for NEARBY_WIFI_DEVICES; earlier levels ask for
+                // ACCESS_FINE_LOCATION. onRequestPermissionsResult repeats this choice to
+                // recognise the result.
+                String[] permissions;
+                if (!com.bumptech.glide.d_2.d && !fileExAlliance) {
+                    permissions = null;
+                } else if (Build.VERSION.SDK_INT < 33) {
+                    permissions = mLocationPermissions;
+                } else {
+                    permissions = mNearbyPermissions;
+                }
+                if (permissions != null && !PermissionUtils.hasPermissions(this, permissions)) {
+                    // The transfer stops here and is not resumed automatically. The user has to
+                    // start it again after granting.
+                    requestPermissions(permissions, permissions.hashCode());
+                    return;
+                }
+
+                LinkedHashMap<String, String> data = new LinkedHashMap<>();
+                data.put("fun", "2");
+                StatsReporter.getInstance(this).reportEvent("ft", data);
+                StatsReporter.getInstance(this).countEvent("f_trns");
+
+                long transStartTime = System.currentTimeMillis();
+
+                SelectedFilesTask selectedFilesInfo =
+                        new SelectedFilesTask(mShareUris, mIsRemoveLocation);
+                FileExServiceHelper.getInstance(this).recordManager.addFileOutgoing(
+                        remoteClient3.getDeviceId(),
+                        remoteClient3.getDeviceName(),
+                        "",
+                        (String) selectedFilesInfo.summary,
+                        mShareUris,
+                        remoteClient3.getCap(),
+                        false);
+                if (deviceBean.isFileExAlliance()) {
+                    ShareUnionManager.getInstance(this).recordManager.addFileOutgoing(
+                            remoteClient3.getDeviceId(),
+                            remoteClient3.getDeviceName(),
+                            "",
+                            (String) selectedFilesInfo.summary,
+                            mShareUris,
+                            remoteClient3.getCap(),
+                            true);
+                } else {
+                    String remoteDeviceId = remoteClient3.getDeviceId();
+                    if (isConnectedViaReadyFor(remoteClient3.getCap(), remoteDeviceId)) {
+                        AssistFileService.getInstance(this).recordManager.addFileOutgoing(
+                                remoteClient3.getDeviceId(),
+                                remoteClient3.getDeviceName(),
+                                "",
+                                (String) selectedFilesInfo.summary,
+                                mShareUris,
+                                remoteClient3.getCap(),
+                                false);
+                    } else {
+                        FileExServiceHelper.getInstance(this).recordManager.addFileOutgoing(
+                                remoteClient3.getDeviceId(),
+                                remoteClient3.getDeviceName(),
+                                "",
+                                (String) selectedFilesInfo.summary,
+                                mShareUris,
+                                remoteClient3.getCap(),
+                                false);
+                    }
+                }
+
+                selectedFilesInfo.callback = new TransferResultCallback(this, deviceBean, remoteClient3,
+                        selectedFilesInfo, transStartTime);
+                // Progress and outcome are reported through TransferResultCallback. transStartTime
+                // is taken before the task starts, so the measured time includes file collection.
+                selectedFilesInfo.execute(TaskExecutors.DEFAULT);
+            }
+        } else {
+            LogUtils.w(TAG, "startTransfer() " + deviceBean);
+        }
+    }
+
+    public final BleStateReceiver mBleStateReceiver = new BleStateReceiver(this, 6);
+
+    public final void refreshBleState() {
+        boolean permissionGranted = true;
+        String permissions[] = mBlePermissions;
+        for (String permission : permissions) {
+            int result = ContextCompat.checkSelfPermission(this, permission);
+            permissionGranted &= (result == PackageManager.PERMISSION_GRANTED);
+        }
+        // refresh BLE enabled state
+        boolean bleEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
+        org.apache.lucene.index.g.v("bleSwitchEnabled: ", TAG, bleEnabled);
+        if (!permissionGranted || !bleEnabled) {
+            mBinding.contentLl.setVisibility(View.GONE);
+            mBinding.preconditionLl.setVisibility(View.VISIBLE);
+            mBinding.blePermissionLl.setVisibility(permissionGranted ? View.GONE : View.VISIBLE);
+            mBinding.bleSwitchLl.setVisibility(permissionGranted ? bleEnabled ? View.GONE : View.VISIBLE : View.GONE);
+        } else {
+            mBinding.contentLl.setVisibility(View.VISIBLE);
+            mBinding.preconditionLl.setVisibility(View.GONE);
+        }
+    }
+
+    public final LayoutChangeListener mLayoutChangeListener = new LayoutChangeListener(this);
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean permissionsGranted = false;
+        String[] permissionsLocation = null;
+        if (mCurrentDevice != null) {
+            // This choice of location or nearby permissions must mirror the one in startTransfer2.
+            // That way the request code computed here matches the hash of the array that was
+            // actually requested.
+            permissionsGranted = mCurrentDevice.isFileExAlliance();
+        }
+        if (com.bumptech.glide.d_2.d || permissionsGranted) {
+            if (Build.VERSION.SDK_INT < 33) {
+                permissionsLocation = mLocationPermissions;
+            } else {
+                permissionsLocation = mNearbyPermissions;
+            }
+        }
+        // Request codes are the hashCode of the permission array itself. Java arrays use identity
+        // hashes, so a result matches only when the same final field instance was passed to
+        // requestPermissions. Copying or rebuilding these arrays would break the match.
+        boolean hasBlePermission = requestCode == mBlePermissions.hashCode() && grantResults.length > 0;
+        boolean hasNearbyOrLocationPermission = (permissionsLocation != null && requestCode == permissionsLocation.hashCode()) && grantResults.length > 0;
+        if (hasBlePermission) {
+            // Only the first permission is checked for rationale. If the system would still
+            // explain it, the activity closes. Otherwise, for example after "don't ask again", a
+            // dialog offers to open settings.
+            boolean allGranted = Arrays.stream(grantResults).allMatch(v -> v == PackageManager.PERMISSION_GRANTED);
+            if (!allGranted) {
+                if (shouldShowRequestPermissionRationale(permissions[0])) {
+                    finish();
+                } else {
+                    String msg = getString(R.string.main_bluetooth_connect_permission_grant);
+                    DialogHelper.showConfirmDialog(this, msg,
+                            null,
+                            getString(R.string.main_turn_it_on),
+                            getString(R.string.cancel),
+                            new DialogClickListener(this, 1));
+                }
+            }
+            // Runs whether or not the permission was granted, so the precondition rows always
+            // reflect the current grant state.
+            refreshBleState();
+        } else if (hasNearbyOrLocationPermission) {
+            boolean allGranted = Arrays.stream(grantResults).allMatch(v -> v == PackageManager.PERMISSION_GRANTED);
+            if (!allGranted) {
+                // A rationale that can still be shown means the user may be asked again, so no
+                // dialog appears. Unlike the BLE case, the activity stays open.
+                if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                    String msg = getString(R.string.main_access_fine_location_permission_grant);
+                    DialogHelper.showConfirmDialog(this, msg,
+                            null,
+                            getString(R.string.main_turn_it_on),
+                            getString(R.string.cancel),
+                            new DialogClickListener(this, 2));
+                }
+            }
+        } else {
+            // Request codes that match neither array go to the base class.
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
+     * Up to API 30, BLE scanning is covered by fine location. From API 31 the Bluetooth runtime
+     * permissions replace it.
+     */
+    public final String[] mBlePermissions = (Build.VERSION.SDK_INT <= 30) ?
+            new String[]{
+                    "android.permission.ACCESS_FINE_LOCATION"
+            } : new String[]{
+            "android.permission.BLUETOOTH_CONNECT",
+            "android.permission.BLUETOOTH_SCAN",
+            "android.permission.BLUETOOTH_ADVERTISE"
+    };
+
+    public final String[] mLocationPermissions = {
+            "android.permission.ACCESS_FINE_LOCATION"
+    };
+    public final String[] mNearbyPermissions = {
+            "android.permission.NEARBY_WIFI_DEVICES"
+    };
+
+    @Override
+    public final void onPause() {
+        // Scanning and discovery run only while the activity is in the foreground. The callback is
+        // cleared so scan results stop reaching it.
+        super.onPause();
+        ReadyForManager.getInstance(this).appCallback = null;
+        ReadyForManager.getInstance(this).stopScan();
+        NearbyDeviceManager.getInstance().removeListener(mDeviceChangeListener);
+        NearbyDeviceManager.getInstance().stopDiscovery();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The callback source must be set before the callback and scan start, so results are
+        // tagged for this screen.
+        ReadyForManager.getInstance(this).callbackSource = 2;
+        ReadyForManager.getInstance(this).appCallback = mActivityCallback;
+        ReadyForManager.getInstance(this).startScan();
+        NearbyDeviceManager.getInstance().addListener(mDeviceChangeListener);
+        NearbyDeviceManager.getInstance().startDiscovery();
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        LogUtils.d(TAG, "onNewIntent()");
+
+        // Must be cleared before handleShareIntent, or the auto send check there would see the
+        // flag from the previous intent.
+        mAutoSendConsumed = false;
+        if (FeatureConfig.isReadyForEnabled()) {
+            ReadyForManager.getInstance(this).setFileShareMode(true);
+        }
+        handleShareIntent(intent);
+        refreshShareView();
+
+        if (mIsFileExUnionAllowed) {
+            ShareUnionManager.getInstance(this).pendingIntent = intent;
+        } else {
+            LogUtils.d(TAG, "NOT allow to open FileExUnion.");
+        }
+
+        // The models are reset after the new intent is parsed, and progress returns to the device
+        // list view.
+        mShareViewModel.reset();
+        mShareViewModel.setAutoSendConsumed(false);
+        ((androidx.lifecycle.m0_2) mTransferViewModel.progressData).i(new ConcurrentHashMap<>());
+        mBinding.allDevicesFl.setVisibility(View.VISIBLE);
+        mBinding.progressLl.setVisibility(View.GONE);
+        mBinding.textSendingStatusBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        LogUtils.d(TAG, "onSaveInstanceState ");
+        // Saved before super, so the flag survives recreation and the launching intent does not
+        // trigger a second auto send.
+        outState.putBoolean("KEY_AUTO_SEND_CONSUMED", mAutoSendConsumed);
+        super.onSaveInstanceState(outState);
+    }
+}

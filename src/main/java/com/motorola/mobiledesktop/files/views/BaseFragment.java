@@ -1,0 +1,119 @@
+package com.motorola.mobiledesktop.files.views;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.LogMessageBuilder;
+import com.motorola.mobiledesktop.BacktickWrapper;
+import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.LogFormatter2;
+import com.motorola.mobiledesktop.CliManagerHelper;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Base for file fragments. The handle* hooks default to "not consumed", so the activity keeps its
+ * own handling unless a subclass overrides them.
+ */
+public abstract class BaseFragment<P> extends Fragment {
+	private static final String TAG = "BaseFragment";
+	public static final String ARG_TYPE = "type";
+	public static final String TYPE_PHONE = "phone";
+	public static final String TYPE_PC = "computer";
+	protected boolean mFocus = false;
+	protected List<P> mPresenters;
+
+	/**
+	 * Hit test in window coordinates, so x and y must be window-relative as well. Edges are
+	 * inclusive: at location (100, 200) with size 50x30, x 100..150 and y 200..230 are inside.
+	 */
+	public boolean inTheView(View view, int x, int y) {
+		int[] location = new int[2];
+		view.getLocationInWindow(location);
+		int width = view.getWidth();
+		int height = view.getHeight();
+		StringBuilder sb = ErrorLogger.startBuilder(x, y, "inTheView - x:", ", y:", ", location x:");
+		sb.append(location[0]);
+		sb.append(", location y:");
+		LogMessageBuilder.appendTwo(sb, location[1], ", width:", width, ", height:");
+		BacktickWrapper.appendAndLog(sb, height, TAG);
+		return location[0] <= x && x <= location[0] + width && location[1] <= y && y <= location[1] + height;
+	}
+
+	public boolean handleBackKey() {
+		return false;
+	}
+
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		AppLog.debug(TAG, "onActivityCreated");
+		List<P> createPresenters = createPresenters();
+		// The list is stored even when null; onDestroyView then skips the presenter loop.
+		mPresenters = createPresenters;
+		if (createPresenters != null) {
+			Iterator<P> iterator = createPresenters.iterator();
+			// any presenter stops here
+			if (iterator.hasNext()) {
+				LogFormatter2.castCheck(iterator.next());
+				throw null;
+			}
+		}
+	}
+
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+		AppLog.debug(TAG, "onCreateOptionsMenu");
+		// The customized menu is built only when shouldShowMenu allows it; otherwise the menu is
+		// left untouched.
+		if (CliManagerHelper.shouldShowMenu(getActivity())) {
+			createCustomizeMenu(menu, menuInflater);
+		}
+	}
+
+	public void onDestroyView() {
+		super.onDestroyView();
+		AppLog.debug(TAG, "onDestroyView");
+		List<P> list = mPresenters;
+		if (list != null) {
+			Iterator<P> iterator = list.iterator();
+			// any presenter stops here
+			if (iterator.hasNext()) {
+				LogFormatter2.castCheck(iterator.next());
+				throw null;
+			}
+		}
+	}
+
+	public abstract List<P> createPresenters();
+
+	public void createCustomizeMenu(Menu menu, MenuInflater menuInflater) {
+	}
+
+	public void clearSelectedRecord() {
+	}
+
+	public void updateFragmentView() {
+	}
+
+	public boolean handleDispatchTouchEventFromActivity(MotionEvent motionEvent, boolean z) {
+		return false;
+	}
+
+	public void handleTouchEventFromActivity(MotionEvent motionEvent) {
+	}
+
+	public boolean handleKeyUp(int i, KeyEvent keyEvent) {
+		return false;
+	}
+
+	public boolean handleKeyDown(int i, KeyEvent keyEvent) {
+		return false;
+	}
+}

@@ -1,0 +1,134 @@
+package com.motorola.mobiledesktop.files.views;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.material.R;
+import com.motorola.mobiledesktop.utils.Logger;
+
+/**
+ * Progress dialog for file operations. show() starts an indeterminate bar, updateTotal switches to
+ * a 0-100 percent bar, and updateProgress moves it. Tapping cancel only notifies the listener and
+ * does not dismiss the dialog.
+ */
+public class FileProgressDialog {
+    private OnProgressListener progressListener;
+
+    private AlertDialog dialog;
+    private Context context;
+    private String title;
+
+    private TextView titleView;
+    private TextView messageView;
+    private TextView detailView;
+    private TextView cancelButton;
+    private ProgressBar progressBar;
+
+    public interface OnProgressListener {
+        void onCancel();
+    }
+
+    public FileProgressDialog(Context context, String title) {
+        this.context = context;
+        this.title = title;
+
+        View layout = LayoutInflater.from(context).inflate(2131492924, null);
+        titleView = layout.findViewById(R.id.title);
+        messageView = layout.findViewById(2131296498);
+        detailView = layout.findViewById(2131296585);
+
+        cancelButton = layout.findViewById(2131296397);
+        progressBar = layout.findViewById(2131296872);
+
+        cancelButton.setOnClickListener(v -> {
+            if (progressListener != null) {
+                progressListener.onCancel();
+            }
+        });
+
+        titleView.setText(this.title);
+
+        dialog = new AlertDialog.Builder(this.context, 2131820825)
+                .setView(layout)
+                .create();
+        // Outside touches do not close it, so it stays up until finish or dismissIfShowing is
+        // called.
+        dialog.setCanceledOnTouchOutside(false);
+    }
+
+    //***********************************************************************************
+    //
+    //    Public methods
+    //
+    //***********************************************************************************
+
+    // Dismiss if possible
+    public void dismissIfShowing() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Unlike dismissIfShowing, this dismisses without checking whether the dialog is showing.
+     */
+    public void finish() {
+        Logger.d("FileProgressDialog", "finish");
+        dialog.dismiss();
+    }
+
+    /**
+     * Show it with an indeterminate progress bar
+     */
+    public void show() {
+        messageView.setText(2131755549);
+        progressBar.setIndeterminate(true);
+
+        dialog.show();
+    }
+
+    public void setProgressListener(OnProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public void updateTotal(int total, long totalSize) {
+        Logger.d("FileProgressDialog", "update - totalSize:" + totalSize);
+        // Nothing has finished yet, so the message reads as 0 of total.
+        int doneCount = 0;
+        String sOut = String.format(context.getString(2131755589),
+                doneCount, total);
+        messageView.setText(sOut);
+
+        progressBar.setIndeterminate(false);
+        progressBar.setMax(100);
+        progressBar.setProgress(0);
+    }
+
+    public void updateProgress(String progressFileName, int doneCount, int total, long doneSize, long allSize) {
+        int progress = 0;
+        // Dividing allSize by 100 first avoids multiplying doneSize by 100. For example, 512 of
+        // 1024 gives 512 / 10 = 51. Below 100, allSize / 100 would be 0, so the multiplied form is
+        // used instead: 30 of 60 gives 3000 / 60 = 50.
+        if (allSize >= 100) {
+            progress = (int)(doneSize / (allSize / 100));
+        } else {
+            progress = (int)(100 * doneSize / allSize);
+        }
+
+        Logger.d("FileProgressDialog", "update - doneSize:" + doneSize + ", totalSize:" + allSize
+                + ", progress:" + progress);
+        String sOut = String.format(context.getString(2131755592),
+                progressFileName);
+        detailView.setText(sOut);
+
+        sOut = String.format(context.getString(2131755589),
+                doneCount, total);
+        messageView.setText(sOut);
+
+        progressBar.setProgress(progress);
+    }
+}

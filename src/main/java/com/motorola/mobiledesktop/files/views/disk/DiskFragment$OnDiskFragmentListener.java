@@ -1,0 +1,10 @@
+package com.motorola.mobiledesktop.files.views.disk;
+
+import com.motorola.mobiledesktop.files.model.DiskItem;
+
+/**
+ * Implemented by the host to open a chosen phone disk.
+ */
+public interface DiskFragment$OnDiskFragmentListener {
+        void onPhoneDiskSelected(DiskItem item);
+    }

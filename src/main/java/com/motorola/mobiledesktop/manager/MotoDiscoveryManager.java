@@ -1,0 +1,1137 @@
+package com.motorola.mobiledesktop.manager;
+
+import common.FeatureFlags;
+import common.LogFormatter;
+
+import utils.ApiLevelUtils;
+import utils.AppNameResolver;
+import utils.DeviceHelper;
+import utils.Logger;
+import utils.PermissionUtils;
+import utils.PreferenceStore;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+import android.os.UserManager;
+import android.text.TextUtils;
+
+import androidx.camera.core.b0_2;
+
+import broadcast.DeviceNameUtils;
+
+import codec.ByteUtils;
+
+import com.android.launcher3.icons.i_2;
+import com.android.launcher3.icons.n;
+import com.motorola.bleservice.IBleScanCallback;
+import com.motorola.bleservice.IGattRequestCallback;
+import com.motorola.bleservice.IMotoBleService;
+import com.motorola.bleservice.device.discovery.BleDeviceScanResult;
+import com.motorola.bleservice.device.discovery.ReadyForDevice;
+import com.motorola.mobiledesktop.ReadyForCapabilityManager;
+import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
+import com.motorola.mobiledesktop.db.AppDatabase;
+import com.motorola.mobiledesktop.db.ConnectedDeviceDao;
+import com.motorola.mobiledesktop.desktop.MainViewCallback;
+import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
+import com.motorola.mobiledesktop.desktop.pc.PcViewCallback;
+import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionSwitchConfig;
+import com.motorola.mobiledesktop.mdns.MdnsDiscoveryManager;
+import com.motorola.mobiledesktop.mdns.MdnsManager;
+import com.motorola.mobiledesktop.mdns.NsdReadyForDevice;
+import com.motorola.mobiledesktop.mdns.UsbDiscoveryManager;
+
+import entity.ConnectedDeviceEntity;
+import entity.RemoteDeviceEntity;
+import entity.WfdDeviceEntity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+
+import helpers.FileExtAllianceFilters;
+
+import runners.DpadStartTask;
+
+public final class MotoDiscoveryManager implements ReadyForCapabilityManager.ReadyForCapabilityListener {
+    private static final String TAG = "MotoDiscoveryManager";
+
+    public ConnectedDeviceEntity appStreamConnectedDevice;
+    public DeviceBean appStreamQuickConnectDevice;
+    public ArrayList bleDeviceList = new ArrayList();
+    public IMotoBleService bleService;
+    public final Object bleServiceListenersLock = new Object();
+    public boolean isStartedScan;
+    public ConnectedDeviceEntity proxyConnectedDevice;
+    public DeviceBean proxyQuickConnectDevice;
+    public ConnectedDeviceEntity rdpConnectedDevice;
+    public DeviceBean rdpQuickConnectDevice;
+    public ConnectedDeviceEntity fileExplorerConnectedDevice;
+    public DeviceBean fileExplorerQuickConnectDevice;
+    /**
+     * Counts consecutive rebind attempts after a disconnect and is reset to 0 on connect.
+     */
+    public int reconnectCount = 0;
+    public ArrayList deviceList = new ArrayList();
+    public DeviceHelper deviceHelper;
+    public ArrayList dnsDeviceList = new ArrayList();
+    /**
+     * Keyed by device id. Entries are merged into deviceList with the channel marker "2".
+     */
+    public HashMap<String, DeviceBean> qrcodeDeviceMap = new HashMap<>();
+    public MdnsManager mdnsManager;
+    public BleScanCallback bleScanCallback = new BleScanCallback();
+    public PcViewCallback pcViewCallback = null;
+    public MainViewCallback mainViewCallback = null;
+    /**
+     * -1 selects the main-screen refresh in combineLastDatasAndUpdateUI and
+     * loadConnectedAndTrustedDevicesToCache; any other value selects the PC list.
+     */
+    public int serviceType = -1;
+    public PreferenceStore prefsStore = null;
+    public final HashSet<DeviceListListener> deviceListListeners = new HashSet<>();
+
+    public MdnsListenerAdapter mdnsListener = new MdnsListenerAdapter();
+
+    public UsbDiscoveryListenerAdapter usbDiscoveryListener = new UsbDiscoveryListenerAdapter();
+
+    public BleServiceConnection bleServiceConnection = new BleServiceConnection();
+    public ConnectedDeviceEntity webcamConnectedDevice;
+    public DeviceBean webcamQuickConnectDevice;
+
+    /**
+     * Receives scan results from the BLE service. scanLock makes results handled one at a time.
+     */
+    public final class BleScanCallback extends IBleScanCallback.Stub {
+        public static final int SCAN_FLAG = 0;
+        public ArrayList scanResultList;
+        public final Object scanLock = new Object();
+        public long lastScanTime = 0;
+        public int frequentScanCount = 0;
+
+        public BleScanCallback() {
+            scanResultList = new ArrayList();
+        }
+
+        @Override
+        public final void onScanningResult(int resultCode, final BleDeviceScanResult result) {
+            Logger.debug(TAG, "onScanningResult result=" + result);
+            synchronized (scanLock) {
+                // A non-zero result code or a null result leaves scanResultList and the timing
+                // state untouched.
+                if (resultCode == 0 && result != null) {
+                    long currentTime = System.currentTimeMillis();
+                    long intervalTime = currentTime - lastScanTime;
+                    final List<ReadyForDevice> resultList = result.devices;
+                    scanResultList.clear();
+                    scanResultList.addAll(resultList);
+                    lastScanTime = currentTime;
+                    Logger.debug(TAG, "onScanningResult resultCode:" + resultCode + ", mServiceType=" + serviceType + ", intervalTime=" + intervalTime + ", scanResultList=" + scanResultList);
+                    // A result is handled at once only when more than 300 ms have passed since the
+                    // previous accepted result, throttled or not, because lastScanTime is updated
+                    // for every one. With results at 1000, 1100, 1250 and 1700 ms, the first is
+                    // handled. The second and third count as frequent. The fourth, 450 ms after
+                    // 1250, is handled and resets the count.
+                    if (intervalTime > 300) {
+                        frequentScanCount = 0;
+
+                        executor.submit(new DpadStartTask(this, 5));
+                    } else {
+                        Logger.warn(TAG, "onScanningResult is too frequent");
+                        // Only the first frequent result in a burst schedules a delayed run. Later
+                        // ones in the same burst just refresh scanResultList, which is cleared and
+                        // refilled on every accepted result, so it always holds the newest
+                        // devices.
+                        frequentScanCount++;
+                        if (frequentScanCount == 1) {
+                            // Handle the throttled result once after a short delay
+                            new Handler().postDelayed(new androidx.camera.core.impl.j_2(this, 9), 300);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public interface DeviceListListener {
+
+        void onDeviceListChanged(List<DeviceBean> list);
+    }
+
+    public interface OnBleServiceListener {
+        void onBleServiceConnected();
+        void onBleServiceDisconnected();
+    }
+
+    /**
+     * Read once when the class loads and used as the default for the file transfer switch.
+     */
+    public static final boolean isFileTransferDefault = FeatureFlags.isFileTransferEnabled();
+    public static MotoDiscoveryManager instance;
+
+    public Context context;
+
+    public ExecutorService executor;
+
+    public interface QuickDeviceScanListener {
+        void onBack();
+    }
+
+    public ReadyForCapabilityManager readyForCapabilityManager;
+    public ArrayList bleServiceListeners = new ArrayList();
+
+    public class BleServiceConnection implements ServiceConnection {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            Logger.debug(TAG, "ble onServiceConnected");
+            IMotoBleService boundService;
+            if (service == null) {
+                boundService = null;
+            } else {
+                // An in-process binder yields the service object itself; a remote one is wrapped
+                // in a proxy.
+                IInterface localInterface = service.queryLocalInterface("com.motorola.bleservice.IMotoBleService");
+                boundService = localInterface != null && localInterface instanceof IMotoBleService
+                        ? (IMotoBleService) localInterface
+                        : new IMotoBleService.Stub.Proxy(service);
+            }
+            bleService = boundService;
+            // Resetting here gives each later disconnect a fresh budget of five rebinds.
+            reconnectCount = 0;
+            try {
+                bleService.startScanDevice(1, bleScanCallback);
+                // isStartedScan becomes true only when the call returns without RemoteException,
+                // so a failed start is retried by the next startScanDevice(false).
+                isStartedScan = true;
+            } catch (RemoteException e) {
+                Logger.exception(TAG, "onServiceConnected startScanDevice error", e);
+            }
+
+            // Listeners run while this lock is held. addOnBleServiceListener takes the same lock,
+            // so a listener registering from another thread waits until this loop ends.
+            synchronized(bleServiceListenersLock) {
+                Iterator it2 = bleServiceListeners.iterator();
+                while (it2.hasNext()) {
+                    OnBleServiceListener listener = (OnBleServiceListener)it2.next();
+                    listener.onBleServiceConnected();
+                }
+            }
+
+            if (MotoDiscoveryManager.this.readyForCapabilityManager != null) {
+                // The whole capability mask is pushed on every connect; onChanged later sends
+                // single bits only.
+                int capability = MotoDiscoveryManager.this.readyForCapabilityManager.getFullCapability();
+                Logger.debug(MotoDiscoveryManager.TAG, LogFormatter.builder("setCapability capability:").append(Integer.toBinaryString(capability)).toString());
+                try {
+                    if (MotoDiscoveryManager.this.bleService != null) {
+                        MotoDiscoveryManager.this.bleService.setCapability(MotoDiscoveryManager.this.context.getPackageName(), capability);
+                    }
+                } catch (RemoteException e) {
+                    Logger.warn(MotoDiscoveryManager.TAG, LogFormatter.builder("setCapability:").append(e.getMessage()).toString());
+                }
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            Logger.debug(TAG, "onServiceDisconnected");
+            bleService = null;
+
+            // Try to rebind a limited number of times before reporting the disconnect
+            if (reconnectCount++ < 5) {
+                bindBleService();
+            } else {
+
+                synchronized(bleServiceListenersLock) {
+                    Iterator it2 = bleServiceListeners.iterator();
+                    while (it2.hasNext()) {
+                        OnBleServiceListener listener = (OnBleServiceListener)it2.next();
+                        listener.onBleServiceDisconnected();
+                    }
+                }
+            }
+        }
+    }
+
+    public final class MdnsListenerAdapter implements MdnsManager.MdnsListener {
+        private MdnsListenerAdapter() {
+        }
+
+        @Override
+        public final void onServiceFound(final NsdReadyForDevice device) {
+
+            Logger.debug(TAG, "Wifi mDNS onServiceFound device:" + device);
+
+            if (device != null) {
+                executor.submit(new common.MdnsFoundTask(this, 6));
+            }
+        }
+
+        @Override
+        public final void onServiceLost(final NsdReadyForDevice device) {
+            Logger.debug(TAG, "Wifi mDNS onServiceLost device:" + device);
+            executor.submit(new tasks.PicLocationRemover(this, device, 6));
+        }
+    }
+
+    public final class UsbDiscoveryListenerAdapter implements UsbDiscoveryManager.MotDiscoveryListener {
+        private UsbDiscoveryListenerAdapter() {
+        }
+
+        @Override
+        public final void onServiceFound(final NsdReadyForDevice device) {
+            Logger.debug(TAG, "onServiceFound device:" + device);
+
+            if (device != null) {
+                executor.submit(new androidx.camera.view.b_2(this, device, 4));
+            }
+        }
+
+        @Override
+        public final void onServiceLost(final NsdReadyForDevice device) {
+            Logger.debug(TAG, "onServiceLost device:" + device);
+            executor.submit(new helpers.UsbLostTask(this, device, 2));
+        }
+    }
+
+    public MotoDiscoveryManager(Context context) {
+        Logger.debug(TAG, "MotoDiscoveryManager constructor");
+        // Only the application context is kept, since this singleton outlives any activity.
+        this.context = context.getApplicationContext();
+        this.prefsStore = new PreferenceStore(this.context, "sp_file_ble");
+        this.context.getSharedPreferences("qc_sp_data", 0);
+        this.readyForCapabilityManager = ReadyForCapabilityManager.getInstance(this.context);
+
+        bindBleService();
+
+        // A single thread runs submitted tasks one at a time in submit order. Work from scan
+        // callbacks, mDNS, USB and QR code paths therefore never runs concurrently on it.
+        this.executor = Executors.newSingleThreadExecutor();
+
+        this.readyForCapabilityManager.addListener(this);
+        this.deviceHelper = DeviceHelper.getInstance();
+
+        this.mdnsManager = MdnsManager.getInstance(this.context);
+    }
+
+    /**
+     * The first call fixes the instance; later context arguments are ignored. The whole body runs
+     * under the class lock.
+     */
+    public static MotoDiscoveryManager getInstance(Context context) {
+        synchronized (MotoDiscoveryManager.class) {
+            if (instance == null) {
+                synchronized (MotoDiscoveryManager.class) {
+                    if (instance == null) {
+                        instance = new MotoDiscoveryManager(context);
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+    public final void bindBleService() {
+        boolean hasBlePermission = false;
+        Context context = this.context;
+        String[][] permissions = PermissionSwitchConfig.permissions;
+        hasBlePermission = true;
+        // Only the first permission group is required for BLE
+        for (int i = 0; i < 1; i++) {
+            if (!PermissionUtils.hasPermissions(context, permissions[i], false)) {
+                hasBlePermission = false;
+                break;
+            }
+        }
+        Logger.debug(TAG, "bindBleService hasBlePermission:" + hasBlePermission + ", isBleServiceConnected:" + isBleServiceConnected());
+        if (hasBlePermission && !isBleServiceConnected()) {
+
+            Intent intent = new Intent();
+            intent.setAction("com.motorola.action.BLE_SERVICE");
+            intent.setPackage("com.motorola.mobiledesktop");
+            // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running.
+            // Binding is skipped while bleService is non-null, since isBleServiceConnected checks
+            // only that field.
+            this.context.bindService(intent, bleServiceConnection, 1);
+        }
+    }
+
+    public final synchronized void combineDeviceList() {
+        Logger.debug(TAG, "combineDeviceList start");
+        Logger.debug(TAG, "combineDeviceList mBleDeviceList=" + bleDeviceList);
+        Logger.debug(TAG, "combineDeviceList mDnsDeviceList=" + dnsDeviceList);
+        ArrayList deviceList = new ArrayList();
+        deviceList.clear();
+        // The mDNS list alone is used only when the BLE list is empty, and the BLE list alone only
+        // when the mDNS list is empty. When both have entries they are merged below; when both are
+        // empty the list starts empty.
+        if (dnsDeviceList != null && dnsDeviceList.size() > 0 && bleDeviceList != null && bleDeviceList.size() == 0) {
+            Logger.debug(TAG, "combineDeviceList from mDnsDeviceList");
+            deviceList.addAll(dnsDeviceList);
+        }
+        if (bleDeviceList != null && bleDeviceList.size() > 0 && dnsDeviceList != null && dnsDeviceList.size() == 0) {
+            Logger.debug(TAG, "combineDeviceList from mBleDeviceList");
+            deviceList.addAll(bleDeviceList);
+        }
+
+        List<DeviceBean> fileExtAllianceList = new ArrayList<>();
+        List<DeviceBean> notFileExtAllianceList = new ArrayList<>();
+
+        // The two filters split the BLE entries. Only those outside FILE_EXT_ALLIANCE take part in
+        // the mDNS merge.
+        if (bleDeviceList != null && bleDeviceList.size() > 0) {
+            fileExtAllianceList = (List) bleDeviceList.stream().filter(FileExtAllianceFilters.FILE_EXT_ALLIANCE).collect(Collectors.toList());
+            notFileExtAllianceList = (List) bleDeviceList.stream().filter(n.c).collect(Collectors.toList());
+        }
+
+        long currentTime = System.currentTimeMillis();
+        if (dnsDeviceList != null && dnsDeviceList.size() > 0 && bleDeviceList != null && bleDeviceList.size() > 0) {
+            Logger.debug(TAG, "combineDeviceList from mDnsDeviceList and mBleDeviceList");
+            Logger.debug(TAG, "combineDeviceList from mDnsDeviceList size=" + dnsDeviceList.size());
+            Logger.debug(TAG, "combineDeviceList from notFileExtAllianceList size=" + notFileExtAllianceList.size());
+
+            // Merge devices that are visible over both mDNS and BLE
+            HashMap receivedDeviceMap = new HashMap();
+            Iterator it1 = dnsDeviceList.iterator();
+            while (it1.hasNext()) {
+                DeviceBean deviceBean = (DeviceBean) it1.next();
+
+                for (DeviceBean bleDeviceBean : notFileExtAllianceList) {
+                    if (deviceHelper.isSameDevice(context, bleDeviceBean.deviceId, deviceBean.deviceId)) {
+                        Logger.debug(TAG, "combineDeviceList, there are mdns and ble channel for deviceId=" + bleDeviceBean);
+                        // A device seen on both channels keeps the BLE bean and takes the mDNS
+                        // connection info. Its channel type becomes the mDNS type followed by
+                        // ",1". This bean is the same object held in bleDeviceList, so the change
+                        // stays there.
+                        bleDeviceBean.channelType = (deviceBean.channelType + ",1");
+                        bleDeviceBean.connectionInfo = deviceBean.connectionInfo;
+                        // A match always overwrites the map entry, while the else branch only adds
+                        // ids not yet present. So a merged bean replaces an earlier plain entry
+                        // under the same id.
+                        receivedDeviceMap.put(bleDeviceBean.deviceId, bleDeviceBean);
+                    } else {
+                        if (!receivedDeviceMap.containsKey(deviceBean.deviceId)) {
+                            receivedDeviceMap.put(deviceBean.deviceId, deviceBean);
+                        }
+                        if (!receivedDeviceMap.containsKey(bleDeviceBean.deviceId)) {
+                            receivedDeviceMap.put(bleDeviceBean.deviceId, bleDeviceBean);
+                        }
+                    }
+                }
+            }
+
+            Iterator it2 = receivedDeviceMap.keySet().iterator();
+            while (it2.hasNext()) {
+                deviceList.add(receivedDeviceMap.get((String) it2.next()));
+            }
+        }
+        Logger.debug(TAG, "combineDeviceList mdns/ble takes " + (System.currentTimeMillis() - currentTime));
+
+        Logger.debug(TAG, "combineDeviceList mdns/ble deviceList=" + deviceList);
+        if (qrcodeDeviceMap != null && qrcodeDeviceMap.size() > 0) {
+            Logger.debug(TAG, "combineDeviceList from mQrcodeDeviceMap");
+            HashMap receivedDeviceMap = new HashMap();
+            Iterator it1 = qrcodeDeviceMap.keySet().iterator();
+            while (it1.hasNext()) {
+                String deviceId = (String) it1.next();
+                if (deviceList.size() > 0) {
+                    Iterator it2 = deviceList.iterator();
+                    while (it2.hasNext()) {
+                        DeviceBean deviceBean = (DeviceBean) it2.next();
+
+                        if (deviceHelper.isSameDevice(context, deviceBean.deviceId, deviceId)) {
+                            Logger.debug(TAG, "combineDeviceList, there are mdns/ble/qrcode channel for deviceId=" + deviceId);
+                            // The ",2" marker is appended at most once per bean, so repeated calls
+                            // do not grow the string.
+                            if (!deviceBean.channelType.contains("2")) {
+                                deviceBean.channelType = (deviceBean.channelType + ",2");
+                            }
+                            receivedDeviceMap.put(deviceId, deviceBean);
+                        } else {
+                            if (!receivedDeviceMap.containsKey(deviceId)) {
+                                receivedDeviceMap.put(deviceId, (DeviceBean) qrcodeDeviceMap.get(deviceId));
+                            }
+                            receivedDeviceMap.put(deviceBean.deviceId, deviceBean);
+                        }
+                    }
+                } else {
+                    receivedDeviceMap.put(deviceId, (DeviceBean) qrcodeDeviceMap.get(deviceId));
+                }
+            }
+            if (receivedDeviceMap.size() > 0) {
+                deviceList.clear();
+                Iterator it3 = receivedDeviceMap.keySet().iterator();
+                while (it3.hasNext()) {
+                    deviceList.add((DeviceBean) receivedDeviceMap.get((String) it3.next()));
+                }
+            }
+        }
+        Logger.debug(TAG, "combineDeviceList mdns/ble/qrcode deviceList=" + deviceList);
+        // Name deduplication runs before the file-alliance entries are added back, so those
+        // entries are not subject to the name check.
+        removeDuplicates(deviceList);
+
+        deviceList.addAll(fileExtAllianceList);
+
+        // Entries come out of the HashMaps in no fixed order; this sort gives listeners a stable
+        // order.
+        deviceList.sort(Comparator.comparing(i_2.d));
+        Logger.debug(TAG, "combineDeviceList end deviceList=" + deviceList);
+        // The result is built in a local list and copied into the field only at the end, inside
+        // this synchronized method.
+        this.deviceList.clear();
+        this.deviceList.addAll(deviceList);
+        notifyDeviceListChanged();
+    }
+
+    public final void combineLastDatasAndUpdateUI() {
+        synchronized (this) {
+            Logger.debug(TAG, "combineLastDatasAndUpdateUI mServiceType=" + serviceType);
+            combineDeviceList();
+            // The list is recombined first, so the quick-connect beans see the newest scan
+            // results.
+            handleScanResultForMain(deviceList);
+            if (serviceType == -1) {
+
+                synchronized (this) {
+                    if (mainViewCallback != null) {
+                        mainViewCallback.onQuickConnectListRefresh();
+                    }
+                    Logger.debug(TAG, "updateMainQuickConnectUI");
+                }
+            } else {
+                ArrayList deviceList = new ArrayList();
+
+                deviceList.addAll(this.deviceList);
+                synchronized (this) {
+                    if (pcViewCallback != null) {
+                        pcViewCallback.onListRefresh(getDeviceList());
+                    }
+                    Logger.debug(TAG, "updatePcListUI");
+                }
+            }
+        }
+    }
+
+    /**
+     * Both branches read the same key with default 2, a policy that startBleBroadcasts accepts, so
+     * advertising is on by default.
+     */
+    public final int getBleServiceStartPolicy() {
+        if (ApiLevelUtils.isNewApi()) {
+            return prefsStore.getInt("ble_service_start_policy", 2);
+        }
+        return prefsStore.getInt("ble_service_start_policy", 2);
+    }
+
+    public final boolean isBleServiceSwitchOn() {
+        return prefsStore.getBoolean("ble_service_switch", true);
+    }
+
+    public final List<DeviceBean> getDeviceList() {
+        ArrayList deviceList = new ArrayList();
+        if (this.deviceList == null || this.deviceList.size() == 0) {
+            return deviceList;
+        }
+        deviceList.addAll(this.deviceList);
+        return deviceList;
+    }
+
+    public final List<DeviceBean> getDeviceListByServiceId(int i) {
+        List scanList = new ArrayList(getDeviceList());
+
+        Logger.debug(TAG, "getDeviceListByServiceId start: serviceId:" + i + " scanList " + scanList);
+        ArrayList targetList = new ArrayList();
+        for (Object obj : scanList) {
+            DeviceBean deviceBean = (DeviceBean) obj;
+            if (deviceBean == null) {
+                Logger.error(TAG, "getDeviceListByServiceId device is null!");
+            } else {
+                boolean match = false;
+                // Service id to capability bit: 1→2, 3→8, 2→32, 13→128, 15→2048, 20→8192. A device
+                // with capabilities 10 (8 + 2) is listed for services 1 and 3 only. Any other id
+                // returns an empty list.
+                if (i == 1 && (deviceBean.capabilities & 2) != 0) {
+                    match = true;
+                } else if (i == 3 && (deviceBean.capabilities & 8) != 0) {
+                    match = true;
+                } else if (i == 2 && (deviceBean.capabilities & 32) != 0) {
+                    match = true;
+                } else if (i == 13 && (deviceBean.capabilities & 128) != 0) {
+                    match = true;
+                } else if (i == 15 && (deviceBean.capabilities & 2048) != 0) {
+                    match = true;
+                } else if (i == 20 && (deviceBean.capabilities & 8192) != 0) {
+                    match = true;
+                }
+                if (match) {
+                    targetList.add(deviceBean);
+                }
+            }
+        }
+        Logger.debug(TAG, "getDeviceListByServiceId end pcList: " + targetList);
+        return targetList;
+    }
+
+    public final boolean isFileTransferSwitchOn() {
+        return prefsStore.getBoolean("file_transfer_switch", isFileTransferDefault);
+    }
+
+    public final boolean isFileUnionTransferSwitchOn() {
+        return prefsStore.getBoolean("file_union_transfer_switch", true);
+    }
+
+    /**
+     * Recomputes the quick-connect beans from the given list. A null list leaves the previous
+     * beans as they are; otherwise all five are cleared first.
+     */
+    public final synchronized void handleScanResultForMain(List<DeviceBean> deviceBeans) {
+        Logger.debug(TAG, "handleScanResultForMain list=" + deviceBeans);
+        Logger.debug(TAG, "handleScanResultForMain mRdpConnectedDevice=" + rdpConnectedDevice);
+        Logger.debug(TAG, "handleScanResultForMain mWebcamConnectedDevice=" + webcamConnectedDevice);
+        Logger.debug(TAG, "handleScanResultForMain mProxyConnectedDevice=" + proxyConnectedDevice);
+        Logger.debug(TAG, "handleScanResultForMain mAppStreamConnectedDevice=" + appStreamConnectedDevice);
+        Logger.debug(TAG, "handleScanResultForMain mFileExploreconnectedDevice=" + fileExplorerConnectedDevice);
+        if (deviceBeans != null) {
+            rdpQuickConnectDevice = null;
+            webcamQuickConnectDevice = null;
+            proxyQuickConnectDevice = null;
+            appStreamQuickConnectDevice = null;
+            fileExplorerQuickConnectDevice = null;
+
+            DeviceHelper configStore = DeviceHelper.getInstance();
+            if (rdpConnectedDevice != null) {
+                Iterator it2 = deviceBeans.iterator();
+                while (true) {
+                    if (it2.hasNext()) {
+                        DeviceBean device = (DeviceBean) it2.next();
+                        int j = device.capabilities;
+                        // A scanned entry counts only if it is the same device and carries the
+                        // capability bit for that service: 2 for service 1 here, 8 for 3, 128 for
+                        // 13 and 8192 for 20. The first such entry wins.
+                        if (configStore.isSameDevice(context, rdpConnectedDevice.deviceId, device.deviceId) && (2 & j) != 0) {
+                            rdpQuickConnectDevice = device;
+                            break;
+                        }
+                    }else{
+                        break ;
+                    }
+                }
+                // When the last connected device is not scanned with that capability, a
+                // placeholder with channel type "5" is built from the database record, so the
+                // shortcut still appears.
+                if (rdpQuickConnectDevice == null) {
+                    rdpQuickConnectDevice = new DeviceBean(new ReadyForDevice());
+                    rdpQuickConnectDevice.deviceId = rdpConnectedDevice.deviceId;
+                    rdpQuickConnectDevice.deviceName = rdpConnectedDevice.deviceName;
+                    rdpQuickConnectDevice.channelType = "5";
+                }
+            }
+            if (webcamConnectedDevice != null) {
+                Iterator it2 = deviceBeans.iterator();
+                while (true) {
+                    if (it2.hasNext()) {
+                        DeviceBean device = (DeviceBean) it2.next();
+                        int j = device.capabilities;
+                        if (configStore.isSameDevice(context, webcamConnectedDevice.deviceId, device.deviceId) && (8 & j) != 0) {
+                            webcamQuickConnectDevice = device;
+                            break;
+                        }
+                    }else{
+                        break ;
+                    }
+                }
+
+                if (webcamQuickConnectDevice == null) {
+                    webcamQuickConnectDevice = new DeviceBean(new ReadyForDevice());
+                    webcamQuickConnectDevice.deviceId = webcamConnectedDevice.deviceId;
+                    webcamQuickConnectDevice.deviceName = webcamConnectedDevice.deviceName;
+                    webcamQuickConnectDevice.channelType = "5";
+                }
+            }
+            if (proxyConnectedDevice != null) {
+                Iterator it2 = deviceBeans.iterator();
+                while (true) {
+                    if (it2.hasNext()) {
+                        DeviceBean device = (DeviceBean) it2.next();
+                        int j = device.capabilities;
+                        if (configStore.isSameDevice(context, proxyConnectedDevice.deviceId, device.deviceId) && (128 & j) != 0) {
+                            proxyQuickConnectDevice = device;
+                            break;
+                        }
+                    } else {
+                        break ;
+                    }
+                }
+
+                if (proxyQuickConnectDevice == null) {
+                    proxyQuickConnectDevice = new DeviceBean(new ReadyForDevice());
+                    proxyQuickConnectDevice.deviceId = proxyConnectedDevice.deviceId;
+                    proxyQuickConnectDevice.deviceName = proxyConnectedDevice.deviceName;
+                    proxyQuickConnectDevice.channelType = "5";
+                }
+            }
+            if (fileExplorerConnectedDevice != null) {
+                Iterator it2 = deviceBeans.iterator();
+                while (true) {
+                    if (it2.hasNext()) {
+                        DeviceBean device = (DeviceBean) it2.next();
+                        int j = device.capabilities;
+                        if (configStore.isSameDevice(context, fileExplorerConnectedDevice.deviceId, device.deviceId) && (8192 & j) != 0) {
+                            fileExplorerQuickConnectDevice = device;
+                            break;
+                        }
+                    } else{
+                        break ;
+                    }
+                }
+
+                if (fileExplorerQuickConnectDevice == null) {
+                    fileExplorerQuickConnectDevice = new DeviceBean(new ReadyForDevice());
+                    fileExplorerQuickConnectDevice.deviceId = fileExplorerConnectedDevice.deviceId;
+                    fileExplorerQuickConnectDevice.deviceName = fileExplorerConnectedDevice.deviceName;
+                    fileExplorerQuickConnectDevice.channelType = "5";
+                }
+            }
+            if (appStreamConnectedDevice != null) {
+                List clients = R4ConnectivityManager.getInstance(context).getConnectedClients();
+                String packageName = null;
+                String lastApp = context.getSharedPreferences("sp_as", 0).getString("last_connected_app", "");
+                // The stored value must split into exactly two parts on ":". "pkg:x" gives package
+                // "pkg", while "a:b:c" or an empty value leaves packageName null.
+                if (!TextUtils.isEmpty(lastApp)) {
+                    String[] split = lastApp.split(":");
+                    if (split.length == 2) {
+                        packageName = split[0];
+                    }
+                }
+                // Without a resolvable app name, no app-stream shortcut is built and
+                // appStreamQuickConnectDevice stays null.
+                if (!TextUtils.isEmpty(AppNameResolver.getAppName(context, packageName))) {
+                    boolean isExist = false;
+                    if (clients.size() > 0) {
+                        Iterator it = clients.iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                String deviceId = ((RemoteClient) it.next()).getDeviceId();
+                                if (configStore.isSameDevice(context, deviceId, appStreamConnectedDevice.deviceId)) {
+                                    appStreamQuickConnectDevice = new DeviceBean(new ReadyForDevice());
+                                    appStreamQuickConnectDevice.deviceId = appStreamConnectedDevice.deviceId;
+                                    appStreamQuickConnectDevice.deviceName = appStreamConnectedDevice.deviceName;
+                                    // An active connection from the same device marks the shortcut
+                                    // with channel type "2"; otherwise it falls back to "5" below.
+                                    appStreamQuickConnectDevice.channelType = "2";
+                                    isExist = true;
+                                    break;
+                                }
+                            }else{
+                                break;
+                            }
+                        }
+
+                    }
+                    if (!isExist) {
+                        appStreamQuickConnectDevice = new DeviceBean(new ReadyForDevice());
+                        appStreamQuickConnectDevice.deviceId = appStreamConnectedDevice.deviceId;
+                        appStreamQuickConnectDevice.deviceName = appStreamConnectedDevice.deviceName;
+                        appStreamQuickConnectDevice.channelType = "5";
+                    }
+                }
+            }
+            Logger.debug(TAG, "handleScanResultForMain mRdpQuickConnectDevice=" + rdpQuickConnectDevice);
+            Logger.debug(TAG, "handleScanResultForMain mWebcamQuickConnectDevice=" + webcamQuickConnectDevice);
+            Logger.debug(TAG, "handleScanResultForMain mProxyQuickConnectDevice=" + proxyQuickConnectDevice);
+            Logger.debug(TAG, "handleScanResultForMain mFileExplorerQuickConnectDevice=" + fileExplorerQuickConnectDevice);
+        } else {
+            Logger.debug(TAG, "handleScanResultForMain getReadyForDevices return null");
+        }
+    }
+
+    public final boolean isBleServiceConnected() {
+        return this.bleService != null;
+    }
+
+    /**
+     * Reloads the last connected device for service ids 1, 3, 13, 15 and 20 from the database on
+     * the calling thread.
+     */
+    public final void loadConnectedAndTrustedDevicesToCache() {
+        synchronized (this) {
+            rdpQuickConnectDevice = null;
+            webcamQuickConnectDevice = null;
+            proxyQuickConnectDevice = null;
+            fileExplorerConnectedDevice = null;
+            AppDatabase appDatabase = AppDatabase.getInstance(context);
+            ConnectedDeviceDao deviceDao = appDatabase.connectedDeviceDao();
+            rdpConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(1);
+            webcamConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(3);
+            proxyConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(13);
+            appStreamConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(15);
+            fileExplorerConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(20);
+            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mRdpConnectedDevice =" + rdpConnectedDevice);
+            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mWebcamConnectedDevice =" + webcamConnectedDevice);
+            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mProxyConnectedDevice =" + proxyConnectedDevice);
+            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mAppStreamConnectedDevice =" + appStreamConnectedDevice);
+            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mFileExploreconnectedDevice =" + fileExplorerConnectedDevice);
+            WfdDeviceEntity wfdDeviceEntity = appDatabase.wfdDeviceDao().getLastConnectedDevice();
+            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb =" + wfdDeviceEntity);
+            if (wfdDeviceEntity != null) {
+                MotoWifiDisplay display = new MotoWifiDisplay();
+                display.deviceAddress = wfdDeviceEntity.deviceAddress;
+                display.deviceName = wfdDeviceEntity.deviceName;
+                display.available = false;
+            } else {
+                Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb is not in db!");
+            }
+            // The main screen is refreshed from the cached deviceList without recombining the scan
+            // sources. Other service types get no UI refresh from this method.
+            if (serviceType == -1) {
+                handleScanResultForMain(deviceList);
+
+                synchronized (this) {
+                    if (mainViewCallback != null) {
+                        mainViewCallback.onQuickConnectListRefresh();
+                    }
+                    Logger.debug(TAG, "updateMainQuickConnectUI");
+                }
+            }
+        }
+    }
+
+    /**
+     * The device list and the listener set are both copied under the lock. A listener may then add
+     * or remove listeners during dispatch without a ConcurrentModificationException. Every
+     * listener receives the same list instance. When called from combineDeviceList, the lock is
+     * still held during dispatch.
+     */
+    public final void notifyDeviceListChanged() {
+        ArrayList currentDeviceList = new ArrayList();
+        ArrayList<DeviceListListener> listeners;
+
+        synchronized (this) {
+            currentDeviceList.addAll(deviceList);
+            listeners = new ArrayList<>(deviceListListeners);
+        }
+
+        for (DeviceListListener deviceListListener : listeners) {
+            deviceListListener.onDeviceListChanged(currentDeviceList);
+        }
+    }
+
+    public final void putQrcodeDevice(String str, DeviceBean deviceBean) {
+        androidx.appcompat.widget.g_2.d("putQrcodeDevice - deviceId:", str, TAG);
+        this.executor.submit(new b0_2(this, str, deviceBean, 3));
+    }
+
+    @Override
+    public final void onChanged(int serviceType) {
+    }
+
+    @Override
+    public final void onChanged(int serviceType, boolean result) {
+        Logger.debug(TAG, "changeCapability serviceType:" + serviceType + ", enabled:" + result);
+        if (bleService != null) {
+            int capability = -1;
+            // The bit sent here is half the bit that getDeviceListByServiceId and
+            // handleScanResultForMain test for the same service. Service 1 sends 1 here and is
+            // matched by 2 there; service 20 sends 4096 and is matched by 8192. Keep both tables
+            // in step when a service is added.
+            if (serviceType == 1) {
+                capability = 1;
+            } else if (serviceType == 2) {
+                capability = 16;
+            } else if (serviceType == 3) {
+                capability = 4;
+            } else if (serviceType == 13) {
+                capability = 64;
+            } else if (serviceType == 15) {
+                capability = 1024;
+            } else if (serviceType == 20) {
+                capability = 4096;
+            }
+            // Unknown service types stay at -1 and send nothing. When no service is bound the
+            // change is dropped here, and the full mask from getFullCapability is pushed again on
+            // the next connect.
+            if (capability != -1) {
+                try {
+                    bleService.changeCapability(context.getPackageName(), capability, result);
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Null listeners are ignored and a listener is stored only once. It is still told about an
+     * existing connection on every call, including repeated ones.
+     */
+    public final void addOnBleServiceListener(OnBleServiceListener listener) {
+        if (listener == null) {
+            return;
+        }
+        synchronized (this.bleServiceListenersLock) {
+            if (!bleServiceListeners.contains(listener)) {
+                bleServiceListeners.add(listener);
+            }
+            if (isBleServiceConnected()) {
+                listener.onBleServiceConnected();
+            }
+        }
+    }
+
+    /**
+     * Names compare case-insensitively, so "Desk" at timestamp 100 and "DESK" at 200 leave only
+     * the 200 entry. With equal timestamps the entry seen first stays. A null name throws inside
+     * the try; the pass stops there, and removals found so far are still applied.
+     */
+    public final void removeDuplicates(List<DeviceBean> list) {
+        ArrayList removeList = new ArrayList();
+        HashMap existDeviceMap = new HashMap();
+        if (list.size() > 0) {
+            try {
+                // Among devices with the same name, keep the one with the larger timestamp
+                for (DeviceBean device : list) {
+                    String upperCase = device.deviceName.toUpperCase();
+                    if (!existDeviceMap.containsKey(upperCase)) {
+                        existDeviceMap.put(upperCase, device);
+                    } else {
+                        DeviceBean sameNameDevice = (DeviceBean) existDeviceMap.get(upperCase);
+                        if (sameNameDevice != null) {
+                            if (device.timestamp > sameNameDevice.timestamp) {
+                                existDeviceMap.put(upperCase, device);
+                                removeList.add(sameNameDevice);
+                            } else {
+                                removeList.add(device);
+                            }
+                        } else {
+                            Logger.debug(TAG, "removeDuplicates sameNameDevice is null! ");
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Logger.exception(TAG, "removeDuplicates exception:", e);
+            }
+        }
+        list.removeAll(removeList);
+        Logger.debug(TAG, "removeDuplicates end list=" + list);
+    }
+
+    /**
+     * Null clients are ignored. The row is matched by serial number and the serviceType argument.
+     * It is inserted when no row matches, otherwise updated.
+     */
+    public final void saveConnectedDeviceId(int serviceType, RemoteClient client) {
+        if (client == null) {
+            Logger.debug(TAG, "saveConnectedDeviceId client is null!");
+            return;
+        }
+        Logger.debug(TAG, "saveConnectedDeviceId serviceType=" + serviceType + ", deviceId=" + client.getDeviceId());
+        ConnectedDeviceDao deviceDao = AppDatabase.getInstance(context).connectedDeviceDao();
+        ConnectedDeviceEntity item = new ConnectedDeviceEntity();
+        item.deviceId = client.getDeviceId();
+        item.deviceName = client.getDeviceName();
+        item.serviceId = client.getServiceId();
+        item.connectTime = System.currentTimeMillis();
+        // Look up the serial number of the remote device
+        DeviceHelper helper = this.deviceHelper;
+        String deviceId = client.getDeviceId();
+        String sn;
+        // An empty id or an unknown remote device leaves sn null, and findBySnAndServiceId is
+        // called with null.
+        if (!TextUtils.isEmpty(deviceId)) {
+            RemoteDeviceEntity remoteDevice = helper.getRemoteDevice(deviceId);
+            Logger.debug("DeviceHelper", "getSnByDeviceId remoteDevice:" + remoteDevice + "nonceDeviceId:" + deviceId);
+            if (remoteDevice != null) {
+                sn = remoteDevice.sn;
+            } else {
+                sn = null;
+            }
+        } else {
+            sn = null;
+        }
+        item.sn = sn;
+        try {
+            ConnectedDeviceEntity existDevice = deviceDao.findBySnAndServiceId(sn, serviceType);
+            Logger.debug(TAG, "saveConnectedDeviceId findBySn sn=" + sn);
+            if (existDevice == null) {
+                deviceDao.insert(item);
+                Logger.debug(TAG, "saveConnectedDeviceId insert:" + item);
+            } else {
+                deviceDao.update(item);
+                Logger.debug(TAG, "saveConnectedDeviceId update:" + item);
+            }
+        } catch (Exception e) {
+            Logger.exception(TAG, "saveConnectedDeviceId deviceDao.insert error!", e);
+        }
+        // The cache is reloaded even when the database write failed.
+        loadConnectedAndTrustedDevicesToCache();
+    }
+
+    public final void send(String str, byte[] bArr, IGattRequestCallback iGattRequestCallback) {
+        androidx.appcompat.widget.g_2.d("send - bleAddress:", str, TAG);
+        if (this.bleService != null) {
+            try {
+                // Pairing during the request defaults to on when the preference is unset. Without
+                // a bound service the request is dropped and the callback is not called.
+                boolean paring = prefsStore.getBoolean("bluetooth_pairing_switch", true);
+
+                this.bleService.sendGattRequest(1, str, paring, bArr, iGattRequestCallback);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void setBleServiceStartPolicy(int d) {
+        prefsStore.putInt("ble_service_start_policy", d);
+    }
+
+    public final void setBleServiceSwitch(boolean b) {
+        prefsStore.putBoolean("ble_service_switch", b);
+    }
+
+    public final void startBleBroadcasts() {
+        int bleServiceStartPolicy = getBleServiceStartPolicy();
+        boolean bleServiceSwitch = isBleServiceSwitchOn();
+        boolean isUserForeground = ((UserManager) this.context.getSystemService("user")).isUserForeground();
+        Logger.info(TAG, "startBleBroadcasts bleServiceStartPolicy=" + bleServiceStartPolicy + ", bleServiceSwitch=" + bleServiceSwitch + " isUserForeground:" + isUserForeground);
+        // Advertising starts only for the foreground user, with the switch on and policy 2 or 3;
+        // other policies do nothing here.
+        if (isUserForeground) {
+            if (bleServiceSwitch && (bleServiceStartPolicy == 3 || bleServiceStartPolicy == 2)) {
+                LogFormatter.logValue("startBleBroadcasts startReadyForAdvertise: ", bleServiceStartPolicy, TAG);
+                DeviceNameUtils.startReadyForAdvertise(this.context, bleServiceStartPolicy, ByteUtils.getAdvertiseBytes(this.context), DeviceNameUtils.getDeviceName(this.context));
+            }
+        }
+    }
+
+    /**
+     * force=true restarts the BLE scan even when one is marked as started. With no service bound,
+     * binding is requested instead, and the scan starts in onServiceConnected.
+     */
+    public final void startScanDevice(boolean z) {
+        Logger.info(TAG, LogFormatter.builder("startScanDevice:").append(this.bleService).append(", isStartedScan=").append(this.isStartedScan).append(", forece=").append(z).toString());
+        if (this.bleService != null) {
+            try {
+                if (!this.isStartedScan || z) {
+                    this.bleService.startScanDevice(1, this.bleScanCallback);
+                    this.isStartedScan = true;
+                } else {
+                    Logger.debug(TAG, "startScanDevice is already started");
+                }
+            } catch (RemoteException e) {
+                Logger.exception(TAG, "startScanDevice ble error", e);
+            }
+        } else {
+            bindBleService();
+        }
+
+        Logger.debug(TAG, "addMdnsDiscoveryListener");
+
+        UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
+        this.executor.submit(new tasks.PicLocationRemover(this, discoveryManager, 5));
+        UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
+        // Listeners are added only if absent, so repeated calls register each one once.
+        synchronized (discoveryManager.listeners) {
+            if (!discoveryManager.listeners.contains(usbListener)) {
+                discoveryManager.listeners.add(usbListener);
+            }
+        }
+        MdnsManager mdnsManager = this.mdnsManager;
+        MdnsManager.MdnsListener listener = this.mdnsListener;
+        synchronized (mdnsManager.listeners) {
+            if (!mdnsManager.listeners.contains(listener)) {
+                mdnsManager.listeners.add(listener);
+            }
+        }
+        MdnsManager manager = this.mdnsManager;
+        // The ready flag keeps discovery from being started twice. The discovering flag is set
+        // before discover() runs.
+        if (!manager.ready) {
+            Logger.debug("MdnsManager", "startDiscovery");
+            manager.ready = true;
+            MdnsDiscoveryManager discovery = manager.discoveryManager;
+            Logger.debug("MdnsDiscoveryManager", "discoverServices");
+            discovery.discovering = true;
+            discovery.discover();
+            MdnsDiscoveryManager discoveryListeners = manager.discoveryManager;
+            synchronized (discoveryListeners.listeners) {
+                discoveryListeners.listeners.add(manager);
+            }
+            manager.discoveryManager.resolver.callback = manager;
+        }
+    }
+
+    public final void stopScanDevice() {
+        Logger.info(TAG, LogFormatter.builder("stopScanDevice isStartedScan=").append(this.isStartedScan).toString());
+        if (this.bleService != null) {
+            if (this.isStartedScan) {
+                // The BLE stop call runs on a new thread rather than on the single executor.
+                new Thread(new runners.BleStopTask(this, 6)).start();
+            } else {
+                Logger.debug(TAG, "stopScanDevice is already stopped");
+            }
+        }
+
+        Logger.debug(TAG, "removeMdnsDiscoveryListener");
+        this.executor.submit(new androidx.camera.core.impl.g_2(this, 6));
+        UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
+        UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
+        synchronized (discoveryManager.listeners) {
+            discoveryManager.listeners.remove(usbListener);
+        }
+        MdnsManager mdnsManager = this.mdnsManager;
+        MdnsManager.MdnsListener listener = this.mdnsListener;
+        synchronized (mdnsManager.listeners) {
+            mdnsManager.listeners.remove(listener);
+        }
+        MdnsManager manager = this.mdnsManager;
+        if (manager.ready) {
+            Logger.debug("MdnsManager", "stopDiscovery");
+            manager.ready = false;
+            MdnsDiscoveryManager discovery = manager.discoveryManager;
+            Logger.debug("MdnsDiscoveryManager", "stopServiceDiscovery");
+            // Queued handler messages and pending services are dropped before NSD discovery stops,
+            // and the retry count is reset, so the next start begins fresh.
+            discovery.handler.removeMessages(2);
+            discovery.handler.removeMessages(5);
+            discovery.pendingServices.clear();
+            discovery.resolving = false;
+            discovery.stopNsdDiscovery();
+            discovery.resolver.stop();
+            discovery.retryCount = 0;
+            discovery.discovering = false;
+            // Report every known device as lost before clearing them
+            synchronized (discovery.foundDevices) {
+                for (NsdReadyForDevice device : (Collection<NsdReadyForDevice>) discovery.foundDevices.values()) {
+                    discovery.notifyDeviceLost(device);
+                }
+                discovery.foundDevices.clear();
+            }
+            // The manager is still registered while the lost events above are sent, and is
+            // unregistered only afterwards, so it receives them.
+            MdnsDiscoveryManager discoveryListeners = manager.discoveryManager;
+            synchronized (discoveryListeners.listeners) {
+                discoveryListeners.listeners.remove(manager);
+            }
+            manager.discoveryManager.resolver.callback = null;
+        }
+    }
+
+}

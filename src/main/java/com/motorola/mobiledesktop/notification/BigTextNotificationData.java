@@ -1,0 +1,25 @@
+package com.motorola.mobiledesktop.notification;
+
+import android.content.Context;
+import android.service.notification.StatusBarNotification;
+
+public class BigTextNotificationData extends BasePhoneNotificationData {
+
+    /**
+     * Builds the BigTextData, fills it and keeps it in the inherited data field.
+     */
+    @Override
+    public SimpleData generateDataClass(Context context, StatusBarNotification statusBarNotification) {
+        data = new BigTextData();
+        data.init(context, statusBarNotification);
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder();
+        // data must already be set by generateDataClass, or this throws.
+        sb.append("{").append(super.toString()).append(",").append(data.toString()).append("}");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package com.motorola.mobiledesktop.notification;
+
+public final class PcActionNotificationData extends BaseNotificationData {
+    public PcActionData data;
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("{")
+                .append(super.toString())
+                .append(",")
+                .append(this.data.toString())
+                .append("}");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,108 @@
+package com.motorola.mobiledesktop.scan;
+
+import util.CapabilityChecker;
+import util.Logger;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.ReadyForCapabilityManager;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
+import com.motorola.mobiledesktop.service.HotspotServiceHelper;
+
+/**
+ * Handles a scanned proxy QR code. Every failed check shows a dialog and returns before any
+ * listener is registered or connecting starts.
+ */
+public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivity {
+
+    private static final String TAG = "BarcodeProxyConnectingActivity";
+    public static final int PROXY_CODE = 0;
+    public RemoteClient remoteClient;
+    public SwitchDialogManager switchDialogManager;
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created before the request-type check so every dialog path below can use it.
+        switchDialogManager = new SwitchDialogManager();
+        if (!barcodeRequest.isProxyRequest()) {
+            Logger.i(TAG, "onCreate is not proxy qr code");
+            return;
+        }
+        // Checks run in this order: policy, then device status, then capability 13. The first one
+        // that fails decides the dialog shown.
+        if (!CapabilityChecker.isProxyAllowed(getApplicationContext())) {
+            switchDialogManager.showOkDialog(
+                    this,
+                    getString(R.string.main_disable_reason_admin_disable_pc),
+                    new q0.a_2(this, 6));
+            Logger.i(TAG, "onCreate thinkshield disable it");
+            return;
+        }
+        HotspotServiceHelper helper = HotspotServiceHelper.getInstance(getApplicationContext());
+        serviceHelper = helper;
+        // 检测是否有设备连接上
+        int firstDeviceStatus = helper.getFirstDeviceStatus();
+        // Status 1 and status 2 both stop the flow with the already-in-use dialog. Any other value
+        // lets it continue.
+        if (2 == firstDeviceStatus
+                || 1 == firstDeviceStatus) {
+            String msg =
+                    getString(
+                            R.string.function_already_in_use,
+                            getString(R.string.main_service_share_mobile_data));
+            switchDialogManager.showOkDialog(this,
+                    msg, new com.microsoft.connecteddevices.remotesystems.commanding.e_2(this, 2));
+            Logger.i(TAG, "onCreate already in use");
+            return;
+        }
+
+        if (!ReadyForCapabilityManager.getInstance(this).hasCapability(13)) {
+            switchDialogManager.showOkDialog(
+                    this,
+                    getString(R.string.scan_capability_disable_tip),
+                    new androidx.camera.core.impl.h_2(this));
+            Logger.i(TAG, "onCreate hotspot capability is disabled");
+            return;
+        }
+
+        registerConnectListener();
+        super.startConnecting();
+        Logger.d(TAG, "createConnect");
+
+        try {
+            // Kept in a field because cancelConnect needs this client's device id.
+            remoteClient = barcodeRequest.requestInfo.getWsData();
+            // A null client skips the connect call, but the connecting state already started stays
+            // in place.
+            if (remoteClient != null) {
+                remoteClient.setSource(("2"));
+                HotspotServiceHelper.getInstance(getApplicationContext())
+                        .handleClientConnect(remoteClient);
+            }
+        } catch (Exception e) {
+            Logger.e(TAG, "createConnect error!", e);
+        }
+    }
+
+    @Override
+    public final void cancelConnect() {
+        Logger.d(TAG, "cancelConnect");
+        // Cancels by the device id of the client stored during onCreate.
+        HotspotServiceHelper.getInstance(getApplicationContext())
+                .cancelConnect(remoteClient.getDeviceId());
+    }
+
+    @Override
+    public final void onConnect(RemoteClient remoteClient) {
+        super.onConnect(remoteClient);
+        Logger.d(TAG, "onConnect");
+        // Reports the same capability number that was checked before connecting.
+        onCapabilityConnected(13);
+        finish();
+    }
+}

@@ -1,0 +1,280 @@
+package com.motorola.mobiledesktop.scan;
+
+import common.AppViewModel;
+import common.LogFormatter;
+
+import util.Logger;
+import util.PermissionHelper;
+
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+
+import com.motorola.mobiledesktop.MotoDesktopCoreManager;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.core.ICorePermissionDialogCallback;
+import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
+import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionSwitchState;
+import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+
+import camera.NoConnectFragment;
+import camera.PermissionStateCallback;
+
+import device.DeviceUtil;
+
+/**
+ * Camera entry screen. It checks permissions and switches on every start, relays the core
+ * service's permission dialog, and finishes when the user cancels or denies.
+ */
+public class CameraActivity extends BaseAppcompatActivity {
+    private static final String TAG = "CameraActivity";
+    /**
+     * Only permission results carrying this request code are handled.
+     */
+    private static final int REQUEST_CODE_CAMERA = 2;
+    public static final int CAMERA_CODE = 0;
+
+    public NoConnectFragment noConnectFragment;
+    public AppViewModel viewModel;
+    public PermissionSwitchState permissionSwitchState;
+    public MotoDesktopCoreManager coreManager;
+    public SwitchDialogManager switchDialogManager;
+
+    @Override
+    public final boolean shouldUseAppBar() {
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_camera);
+        switchDialogManager = new SwitchDialogManager();
+        // The navigation bar is made transparent only when DeviceUtil reports that the device has
+        // none.
+        if (!DeviceUtil.hasNavigationBar(this)) {
+            getWindow().setNavigationBarColor(Color.TRANSPARENT);
+        }
+        Logger.d(TAG, LogFormatter.start("onCreate - toString:").append(this.toString()).toString());
+        // After recreation the saved fragment is taken back from the fragment manager, under the
+        // key used in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            Logger.d(TAG, "onCreate - savedInstanceState != null");
+            noConnectFragment =
+                (NoConnectFragment) getSupportFragmentManager().getFragment(savedInstanceState, "noconnect_fragment");
+        }
+        viewModel = (AppViewModel) getAppViewModel();
+        viewModel.state.observe(this, new j4.e_2(this, 4));
+        coreManager = MotoDesktopCoreManager.getInstance(this);
+        // The same callback is set again whenever the core service reconnects.
+        coreManager.setCorePermissionDialogCallback(permissionCallback);
+        coreManager.addServiceConnectionListener(coreConnectionListener);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Undoes the registrations made in onCreate so the core manager stops calling into this
+        // activity.
+        coreManager.removeServiceConnectionListener(coreConnectionListener);
+        permissionSwitchState.release();
+        coreManager.setCorePermissionDialogCallback(null);
+        // Clearing the field drops this activity's reference to the callback object.
+        permissionCallback = null;
+        Logger.d(TAG, LogFormatter.start("onDestroy - toString:").append(this.toString()).toString());
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        // Home closes the screen, but the item is still passed on to super.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Logger.d(TAG, "onPause() ");
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(
+            int requestCode,
+            @NonNull String[] permissions,
+            @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Logger.d(TAG, "onRequestPermissionsResult requestCode="
+                        + requestCode
+                        + ", permissions="
+                        + Arrays.toString(permissions));
+
+        // An empty grantResults array is ignored, which happens when the request is interrupted.
+        if (requestCode == REQUEST_CODE_CAMERA && grantResults.length != 0) {
+            // Any result other than DENIED counts as granted. requestCameraPermission then asks
+            // for the next missing group or reruns the check.
+            if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
+                Logger.d(TAG, "onRequestPermissionsResult requestCameraCorePermission");
+                requestCameraPermission();
+            } else {
+                boolean shouldShowRequestPermissionRationale =
+                        shouldShowRequestPermissionRationale(permissions[0]);
+                Logger.d(
+                        TAG,
+                        "onRequestPermissionsResult "
+                                + "shouldShowRequestPermissionRationale="
+                                + shouldShowRequestPermissionRationale);
+                // No rationale after a denial means the system will not ask again, so the user is
+                // offered app settings. When a rationale could be shown, nothing happens.
+                if (!shouldShowRequestPermissionRationale) {
+                    String string = getString(R.string.camera_deny_to_setting_dialog_message);
+                    switchDialogManager.showRequestPermissionDialog(this, string, new SwitchDialogManager.DialogCallback() {
+                        @Override
+                        public void onNegative() {
+                            finish();
+                        }
+
+                        @Override
+                        public void onDismiss() {
+                            // Dismissing opens app settings. The new state is picked up by the
+                            // check in onStart when the user returns.
+                            PermissionHelper.openAppSettings(CameraActivity.this);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        Logger.d(TAG, "onRestoreInstanceState");
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Logger.d(TAG, LogFormatter.start("onResume - toString:").append(this.toString()).toString());
+    }
+
+    @Override
+    public final void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        Logger.d(TAG, "onSaveInstanceState");
+        // Saved only while added, because putFragment needs a fragment that currently belongs to
+        // this manager.
+        if (noConnectFragment != null && noConnectFragment.isAdded()) {
+            getSupportFragmentManager().putFragment(savedInstanceState, "noconnect_fragment", noConnectFragment);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Logger.d(TAG, "onStart()");
+        // A fresh state object on each start means permissions and switches are rechecked every
+        // time the screen becomes visible, e.g. after returning from settings.
+        permissionSwitchState = new PermissionSwitchState();
+        permissionSwitchState.permissions = PermissionSwitchState.PERMISSIONS;
+        permissionSwitchState.switches = PermissionSwitchState.SWITCHES;
+        permissionSwitchState.callback = new PermissionStateCallback(this);
+        checkPermissionAndSwitchState();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    public final void checkPermissionAndSwitchState() {
+        Logger.d(TAG, LogFormatter.start("checkPermissionAndSwitchStateResult ")
+                        .append(permissionSwitchState.toString()).toString());
+        permissionSwitchState.check();
+    }
+
+    /**
+     * Requests only the first permission group not yet held, then returns. The result callback
+     * calls back in, so groups are asked for one at a time. Once all are held, the full check
+     * reruns.
+     */
+    public final void requestCameraPermission() {
+        Logger.d(TAG, "requestCameraCorePermission");
+        for (int i = 0; i < PermissionSwitchState.PERMISSIONS.length; i++) {
+            String[] permission = PermissionSwitchState.PERMISSIONS[i];
+            Logger.d(TAG, "requestCameraCorePermission 1");
+            if (!PermissionHelper.hasPermissions(this, permission)) {
+                Logger.d(TAG, "requestCameraCorePermission 2");
+                PermissionHelper.requestPermissions(this, PermissionSwitchState.PERMISSIONS[i]);
+                return;
+            }
+        }
+        Logger.d(TAG, "requestCameraCorePermission 3");
+        checkPermissionAndSwitchState();
+    }
+
+    /**
+     * Reinstalls the permission dialog callback after each core service connection.
+     */
+    public MotoDesktopCoreManager.OnCoreServiceConnectionListener coreConnectionListener = new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
+        @Override
+        public void onCoreServiceConnected() {
+            Logger.d(TAG, "onCoreServiceConnected");
+            coreManager.setCorePermissionDialogCallback(permissionCallback);
+        }
+
+        @Override
+        public void onCoreServiceDisconnected() {
+        }
+
+        @Override
+        public void onCoreBindingDied() {
+
+        }
+    };
+
+    public CameraActivity.PermissionDialogCallback permissionCallback =
+            new CameraActivity.PermissionDialogCallback(this);
+
+    /**
+     * Static and holding the activity only through a weak reference, so the core service callback
+     * does not keep a destroyed activity alive.
+     */
+    public static final class PermissionDialogCallback
+            extends ICorePermissionDialogCallback.CorePermissionDialogCallbackStub {
+
+        public WeakReference<CameraActivity> activityRef;
+
+        public PermissionDialogCallback(CameraActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public final void onClickAllow() {
+            Logger.d(TAG, "CorePermissionDialogCallback onClickAllow");
+            // Allow reruns the full permission and switch check.
+            activityRef.get().checkPermissionAndSwitchState();
+        }
+
+        @Override
+        public final void onClickCancel() {
+            Logger.d(TAG, "CorePermissionDialogCallback onClickCancel");
+            activityRef.get().finish();
+        }
+
+        @Override
+        public final void onClickDenied() {
+            Logger.d(TAG, "CorePermissionDialogCallback onClickDenied");
+            activityRef.get().finish();
+        }
+    }
+}

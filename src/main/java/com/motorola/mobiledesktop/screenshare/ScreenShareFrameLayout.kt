@@ -1,0 +1,32 @@
+package com.motorola.mobiledesktop.screenshare
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.KeyEvent
+import android.widget.FrameLayout
+import com.motorola.mobiledesktop.BooleanPredicate
+
+class ScreenShareFrameLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : FrameLayout(context, attrs, defStyle) {
+
+    private var onPreImeKeyEvent: BooleanPredicate? = null
+
+    /**
+     * A listener that returns true consumes the key before the IME sees it. False, or no listener,
+     * falls through to normal dispatch.
+     */
+    override fun dispatchKeyEventPreIme(event: KeyEvent): Boolean {
+        if (onPreImeKeyEvent?.invoke(event) == true) {
+            return true
+        }
+        return super.dispatchKeyEventPreIme(event)
+    }
+
+    /**
+     * Only one listener is kept, and a later call replaces it.
+     */
+    fun setOnPreImeKeyEventListener(listener: BooleanPredicate) {
+        this.onPreImeKeyEvent = listener
+    }
+}

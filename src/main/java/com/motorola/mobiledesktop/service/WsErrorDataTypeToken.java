@@ -1,0 +1,12 @@
+package com.motorola.mobiledesktop.service;
+
+import com.google.gson.reflect.TypeToken;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.service.beans.IpCameraData;
+
+/**
+ * Keeps the generic arguments so Gson builds an ErrorData payload.
+ */
+class WsErrorDataTypeToken
+        extends TypeToken<WsData<IpCameraData<IpCameraData.ErrorData>>> {
+}

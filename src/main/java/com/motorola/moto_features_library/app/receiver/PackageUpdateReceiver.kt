@@ -1,0 +1,76 @@
+package com.motorola.moto_features_library.app.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.util.Log
+
+import jv.TagProvider
+
+import mc.DebugConfig
+import mc.LogTags
+
+import zi.ArrayUtils
+
+class PackageUpdateReceiver : BroadcastReceiver() {
+    companion object {
+        @JvmField
+        val logTag: String = TagProvider.createTag()
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        if (context == null) return
+        val setupDone = Settings.Secure.getInt(
+            context.contentResolver,
+            "user_setup_complete",
+            0
+        )
+        Log.i(LogTags.logTag, "OOB isSetupFinished = $setupDone")
+        // A missing setting reads as 0, so broadcasts are ignored until setup is marked complete.
+        if (setupDone != 1) return
+        // Missing intent data yields an empty package name.
+        val packageName = intent?.data?.schemeSpecificPart.orEmpty()
+        val isPackageReplace = intent?.extras?.getBoolean(Intent.EXTRA_REPLACING) ?: false
+        // An update sends both REMOVED and ADDED with EXTRA_REPLACING set. Returning here means
+        // the branches below only see real installs and removals.
+        if (isPackageReplace) {
+            if (DebugConfig.debug) Log.d(logTag, "Package replace for: $packageName")
+            if (context.packageManager.getLaunchIntentForPackage(packageName) == null) {
+                Log.i(logTag, "Launch intent is null for package: $packageName")
+            }
+            return
+        }
+        when (intent?.action) {
+            Intent.ACTION_PACKAGE_REMOVED -> {
+                if (DebugConfig.debug) Log.d(logTag, "package removed: $packageName")
+            }
+
+            Intent.ACTION_PACKAGE_ADDED -> {
+                if (DebugConfig.debug) Log.d(logTag, "package added: $packageName")
+            }
+
+            Intent.ACTION_PACKAGE_CHANGED -> {
+                // Acts only when the package's own name is among the changed component names, not
+                // just one of its components.
+                intent?.getStringArrayExtra(Intent.EXTRA_CHANGED_COMPONENT_NAME_LIST)
+                    ?.takeIf { ArrayUtils.contains(it, packageName) }
+                    ?.also {
+                        val isEnabled = try {
+                            // A package that can no longer be found counts as disabled.
+                            context.packageManager?.getApplicationInfo(packageName, 0)!!.enabled
+                        } catch (e: PackageManager.NameNotFoundException) {
+                            false
+                        }
+                        if (DebugConfig.debug) {
+                            Log.d(logTag, "package changed: $packageName enabled: $isEnabled")
+                        }
+                        if (context.packageManager.getLaunchIntentForPackage(packageName) == null) {
+                            Log.i(logTag, "Launch intent is null for package: $packageName")
+                        }
+                    }
+            }
+        }
+    }
+}

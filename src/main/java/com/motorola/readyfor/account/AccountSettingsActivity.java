@@ -1,0 +1,225 @@
+package com.motorola.readyfor.account;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.motorola.mobiledesktop.ActivityNavigator;
+import com.motorola.mobiledesktop.AppDao;
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.EventSubscriber;
+import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.IotStatusManager;
+import com.motorola.mobiledesktop.LogUtil;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.SettingsClickListener;
+import com.motorola.mobiledesktop.UkiInfoDispatcher;
+import com.motorola.mobiledesktop.UserDevicesEvent;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.ba3;
+import com.motorola.readyfor.common.LifecycleListenerProxy;
+import com.motorola.readyfor.lenovoid.LenovoIdManager;
+import com.motorola.readyfor.lenovoid.LoginCallbackEvent;
+import com.motorola.readyfor.settings.common.SettingsBaseActivity;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The account settings screen. It renders either the signed-in or the signed-out state, and
+ * redraws on resume, on window focus and on login events.
+ */
+public class AccountSettingsActivity extends SettingsBaseActivity {
+    public static final int INITIAL_STATE;
+    public AppDao binding;
+    public LenovoIdManager lenovoIdManager;
+    /**
+     * The login state used by the last render. The focus and login handlers compare against it so
+     * they redraw only on a change.
+     */
+    public boolean lastLoggedIn = false;
+
+    static {
+        INITIAL_STATE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_account_settings, null, false);
+        // missingId starts as the first id looked up. Each failed branch below overwrites it with
+        // the id that was not found, so the exception names the first missing view.
+        int missingId = R.id.accountEmail;
+        TextView accountEmail = (TextView) ViewFinder.findChildViewById(missingId, inflate);
+        if (accountEmail != null) {
+            int accountIvId = R.id.accountIv;
+            ImageView accountIv = (ImageView) ViewFinder.findChildViewById(accountIvId, inflate);
+            if (accountIv != null) {
+                int accountNameId = R.id.accountName;
+                TextView accountName = (TextView) ViewFinder.findChildViewById(accountNameId, inflate);
+                if (accountName != null) {
+                    int accountShowCvId = R.id.accountShowCv;
+                    CardView accountShowCv = (CardView) ViewFinder.findChildViewById(accountShowCvId, inflate);
+                    if (accountShowCv != null) {
+                        int cloudDeviceDetailId = R.id.cloudDeviceDetail;
+                        ImageView cloudDeviceDetail = (ImageView) ViewFinder.findChildViewById(cloudDeviceDetailId, inflate);
+                        if (cloudDeviceDetail != null) {
+                            int cloudDeviceRlId = R.id.cloudDeviceRl;
+                            RelativeLayout cloudDeviceRl = (RelativeLayout) ViewFinder.findChildViewById(cloudDeviceRlId, inflate);
+                            if (cloudDeviceRl != null) {
+                                int enterIvId = R.id.enterIv;
+                                ImageView enterIv = (ImageView) ViewFinder.findChildViewById(enterIvId, inflate);
+                                if (enterIv != null) {
+                                    int goToSignInRlId = R.id.goToSignInRl;
+                                    RelativeLayout goToSignInRl = (RelativeLayout) ViewFinder.findChildViewById(goToSignInRlId, inflate);
+                                    if (goToSignInRl != null) {
+                                        int goToSignInTvId = R.id.goToSignInTv;
+                                        TextView goToSignInTv = (TextView) ViewFinder.findChildViewById(goToSignInTvId, inflate);
+                                        if (goToSignInTv != null) {
+                                            int logoutId = R.id.logout;
+                                            TextView logout = (TextView) ViewFinder.findChildViewById(logoutId, inflate);
+                                            if (logout != null) {
+                                                int settingsTitleTvId = R.id.settingsTitleTv;
+                                                TextView settingsTitleTv = (TextView) ViewFinder.findChildViewById(settingsTitleTvId, inflate);
+                                                if (settingsTitleTv != null) {
+                                                    // Every lookup succeeded, so the root is cast to
+                                                    // LinearLayout. The layout root must stay that type.
+                                                    LinearLayout rootLayoutRef = (LinearLayout) inflate;
+                                                    binding = new AppDao(rootLayoutRef, accountEmail, accountIv, accountName, accountShowCv, cloudDeviceRl, enterIv, goToSignInRl, goToSignInTv, logout, settingsTitleTv);
+                                                    setContentView(rootLayoutRef);
+                                                    setLabel(getString(R.string.account));
+                                                    ActivityNavigator.initNavigation(this);
+                                                    lenovoIdManager = LenovoIdManager.getInstance(getApplicationContext());
+                                                    // j(this) here is paired with l(this) in onDestroy.
+                                                    // Keep the two calls symmetric.
+                                                    ba3.b().j(this);
+                                                    ((RelativeLayout) binding.cloudDeviceRl).setOnClickListener(new SettingsClickListener(this, 0));
+                                                    ((CardView) binding.accountShowCv).setOnClickListener(new SettingsClickListener(this, 1));
+                                                    ((TextView) binding.logout).setOnClickListener(new SettingsClickListener(this, 2));
+                                                    return;
+                                                }
+                                                missingId = settingsTitleTvId;
+                                            } else {
+                                                missingId = logoutId;
+                                            }
+                                        } else {
+                                            missingId = goToSignInTvId;
+                                        }
+                                    } else {
+                                        missingId = goToSignInRlId;
+                                    }
+                                } else {
+                                    missingId = enterIvId;
+                                }
+                            } else {
+                                missingId = cloudDeviceRlId;
+                            }
+                        } else {
+                            missingId = cloudDeviceDetailId;
+                        }
+                    } else {
+                        missingId = accountShowCvId;
+                    }
+                } else {
+                    missingId = accountNameId;
+                }
+            } else {
+                missingId = accountIvId;
+            }
+        }
+        // This is reached only when a view lookup failed. A layout missing any required view fails
+        // here, at creation.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ba3.b().l(this);
+    }
+
+    @EventSubscriber
+    public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
+        AppLog.debug("AccountSettingsActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
+        lenovoIdManager.uploadSelfDevice();
+    }
+
+    /**
+     * This runs on the main thread because updateAccountInfo changes views.
+     */
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public void onLoginCallbackEvent(LoginCallbackEvent loginCallbackEvent) {
+        boolean isLoggedIn = lenovoIdManager.isLoggedIn();
+        IdSequence.appendBooleanAndLog(LogUtil.formatLoginState("onLoginCallbackEvent isLoggedIn:", ", mLoggedIn:", isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
+        // The view is redrawn only when the login state differs from what was last rendered.
+        if (isLoggedIn != lastLoggedIn) {
+            updateAccountInfo();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // This always redraws on resume, even when the state is unchanged, so signed-in data is
+        // fetched again each time.
+        updateAccountInfo();
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        boolean isLoggedIn = lenovoIdManager.isLoggedIn();
+        IdSequence.appendBooleanAndLog(LogUtil.formatWindowFocus("onWindowFocusChanged hasFocus:", ", isLoggedIn:", ", mLoggedIn:", hasFocus, isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
+        // It acts only on gaining focus, and only when the login state changed since the last
+        // render.
+        if (hasFocus && isLoggedIn != lastLoggedIn) {
+            updateAccountInfo();
+        }
+    }
+
+    /**
+     * Records the state before rendering so the event and focus handlers compare against this
+     * render. The signed-in path also starts the UKI info and device list requests.
+     */
+    public final void updateAccountInfo() {
+        lastLoggedIn = lenovoIdManager.isLoggedIn();
+        IdSequence.appendBooleanAndLog(new StringBuilder("updateAccountInfo isLogin:"), "AccountSettingsActivity", lastLoggedIn);
+        String string = getString(R.string.account);
+        String string2 = getString(R.string.moto_account_desc);
+        ((CardView) binding.accountShowCv).setClickable(true);
+        boolean loggedIn = lastLoggedIn;
+        if (loggedIn) {
+            // Only without Moto ID are the logout row shown and the sign-in row hidden. With Moto
+            // ID, those two rows keep whatever state the layout or the previous render left.
+            if (!lenovoIdManager.isUseMotoId()) {
+                ((TextView) binding.logout).setVisibility(0);
+                ((RelativeLayout) binding.goToSignInRl).setVisibility(8);
+                ((CardView) binding.accountShowCv).setClickable(false);
+            }
+            ((TextView) binding.settingsTitleTv).setVisibility(0);
+            ((RelativeLayout) binding.cloudDeviceRl).setVisibility(0);
+            ((ImageView) binding.enterIv).setImageResource(R.drawable.ic_rf6_account_edit);
+            ((TextView) binding.goToSignInTv).setText(R.string.manage_moto_account);
+            // When signed in, the email line shows the user name instead of the description text.
+            string2 = lenovoIdManager.getUserName();
+            lenovoIdManager.getUkiInfo((LenovoIdManager.OnUkiInfoListener) LifecycleListenerProxy.createProxy(new UkiInfoDispatcher(this, 1), this));
+            // These run on every signed-in render, including each onResume.
+            lenovoIdManager.getUserDevicesSync();
+            IotStatusManager.getInstance().checkAndUpdateClient();
+        } else {
+            ((TextView) binding.logout).setVisibility(8);
+            ((RelativeLayout) binding.goToSignInRl).setVisibility(0);
+            ((TextView) binding.settingsTitleTv).setVisibility(8);
+            ((RelativeLayout) binding.cloudDeviceRl).setVisibility(8);
+            ((TextView) binding.accountName).setText(string);
+            ((ImageView) binding.accountIv).setImageResource(R.drawable.ic_sc1_avatar);
+            ((ImageView) binding.enterIv).setImageResource(R.drawable.ic_rf6_arrow_right_alt);
+            ((TextView) binding.goToSignInTv).setText(R.string.sign_in);
+        }
+        ((TextView) binding.accountEmail).setText(string2);
+    }
+}

@@ -1,0 +1,963 @@
+package com.motorola.readyfor.dashboard.ui;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.display.DisplayManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.transition.Fade;
+import android.transition.Slide;
+import android.transition.Transition;
+import android.transition.TransitionSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.motorola.filestation.FileStationR4Dispatcher;
+import com.motorola.mobiledesktop.ActivityViewModelProvider;
+import com.motorola.mobiledesktop.AlertDialog2;
+import com.motorola.mobiledesktop.AppHelper;
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.AppUpdateListener;
+import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.AvatarHolder;
+import com.motorola.mobiledesktop.BaseSignatureVisitor;
+import com.motorola.mobiledesktop.BleBroadcastHelper;
+import com.motorola.mobiledesktop.ByteUtil;
+import com.motorola.mobiledesktop.CallbackDispatcher2;
+import com.motorola.mobiledesktop.ClickActionListener3;
+import com.motorola.mobiledesktop.CliManagerHelper;
+import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.ConnectNotificationManager;
+import com.motorola.mobiledesktop.ConnectTimeoutTask;
+import com.motorola.mobiledesktop.ConnectionModeController;
+import com.motorola.mobiledesktop.DashBoardHost;
+import com.motorola.mobiledesktop.DashboardViewModel;
+import com.motorola.mobiledesktop.DataSourceFactory;
+import com.motorola.mobiledesktop.Destination;
+import com.motorola.mobiledesktop.DestinationChangedListener;
+import com.motorola.mobiledesktop.DeviceSettings;
+import com.motorola.mobiledesktop.DialogBuilder;
+import com.motorola.mobiledesktop.DismissClickListener;
+import com.motorola.mobiledesktop.DisplayEventDispatcher2;
+import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DrawerNavigationController;
+import com.motorola.mobiledesktop.EntranceTransition;
+import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.IntentResultContract;
+import com.motorola.mobiledesktop.IotBleManager;
+import com.motorola.mobiledesktop.IotStatusManager;
+import com.motorola.mobiledesktop.LifecycleCallbackEntry;
+import com.motorola.mobiledesktop.MethodRegistry;
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.MotoUpdateManager;
+import com.motorola.mobiledesktop.NavigationController;
+import com.motorola.mobiledesktop.NearbyDisplayDialogBinding;
+import com.motorola.mobiledesktop.NtfServiceHelper;
+import com.motorola.mobiledesktop.QuickSettingItem;
+import com.motorola.mobiledesktop.QuickSettingLifecycleLogger;
+import com.motorola.mobiledesktop.QuickSettingModelBuilder;
+import com.motorola.mobiledesktop.QuickSettingsNavigator;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RemoteClipboard;
+import com.motorola.mobiledesktop.ResultLauncher;
+import com.motorola.mobiledesktop.StoreOwner;
+import com.motorola.mobiledesktop.UpdateState;
+import com.motorola.mobiledesktop.UtilityHub;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.WebcamManager;
+import com.motorola.mobiledesktop.desktop.R4MainActivity;
+import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
+import com.motorola.mobiledesktop.service.DisplayService;
+import com.motorola.mobiledesktop.service.R4ClipboardManager;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
+import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
+import com.motorola.readyfor.legacy.LegacyUpdateEduActivity;
+import com.motorola.readyfor.pairing.ui.ParingActivity;
+import com.motorola.readyfor.permissionAndSwitch.paircondition.FirstLaunchPermissionActivity;
+import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
+import com.syteza.continuity.board.StartFrom;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicIntegerArray;
+
+/**
+ * Main dashboard screen and DashBoardHost for its fragments. It inflates activity_dashboard and
+ * routes launch intents to destinations of the right_navigation host. Large foldables use the left
+ * navigation column; other devices use the bottom bar.
+ */
+public class DashBoardActivity extends BaseAppCompatActivity implements DashBoardHost {
+    private static final String ACTION_EXTERNAL_SETUP = "com.motorola.mobiledesktop.action.EXTERNAL_SETUP";
+    private static final String ACTION_SHAREHUB_CACHE_PAUSE_RESUME = "com.motorola.mobiledesktop.action.SHAREHUB_CACHE_PAUSE_RESUME";
+    private static final String EXTRA_FROM_DEVICE_SETTINGS = "from_device_settings";
+    private static final String EXTRA_NAV_TO_DEVICE_SETTINGS = "dashboard_extra_nav_to_device_setting";
+    private static final String EXTRA_SHOW_PAUSE_CACHE_POPUP = "extra_show_pause_cache_popup";
+    private static final String EXTRA_STARTFROM = "extra_start_from";
+    public static final String JUMP_DATA_DEVICE_ID = "jump_data_device_id";
+    public static final String JUMP_DATA_FEATURE_ID = "jump_data_feature_id";
+    private static final String RDP_NAME = "com.motorola.mobiledesktop.RdpReceiver";
+
+    private static final String TAG = "DashBoardActivity";
+
+    public static final int DEFAULT_VALUE;
+
+    public final QuickSettingLifecycleLogger backStackListener = new QuickSettingLifecycleLogger();
+    public IotBleManager binding;
+    public MotoUpdateManager appUpdateHelper = null;
+    public CompanionAppInfo companionAppInfo = null;
+    public NavigationController navController;
+    public StartFrom startFrom = StartFrom.ProcessStart; //Default ProcessStart
+    public DashBoardCustomToolbarImpl toolbarHelper;
+    public ResultLauncher permissionLauncher;
+    public DashboardViewModel viewModel;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * Builds the dashboard's exit (isFallback true) or reenter (false) window transition.
+     */
+    public static Transition createTransition(boolean isFallback) {
+        // 2 is Fade.OUT and 1 is Fade.IN, so the exit variant fades out and the reenter variant
+        // fades in.
+        Transition fade = new Fade(isFallback ? 2 : 1);
+        EntranceTransition entranceTransition = new EntranceTransition();
+        entranceTransition.exiting = isFallback;
+        // 8388611 is Gravity.START and ordering 0 is ORDERING_TOGETHER, so fade, slide and
+        // EntranceTransition run at the same time. EntranceTransition only targets entranceBound.
+        Transition transitionOrdering = new TransitionSet().addTransition(fade).addTransition(new Slide(8388611)).addTransition(entranceTransition.addTarget(R.id.entranceBound)).setOrdering(0);
+        // These views take no part in the transition: nav host content, entrance text, bottom
+        // navigation and right frame.
+        transitionOrdering.excludeTarget(R.id.navContent, true).excludeTarget(R.id.entranceViewContentTv, true).excludeTarget(R.id.bottomNavigationView, true).excludeTarget(R.id.rightFl, true);
+        return transitionOrdering;
+    }
+
+    @Override
+    public final boolean isSupportCLI() {
+        return this.viewModel.supportCli;
+    }
+
+    @Override
+    public final boolean hideCollapsingToolbar() {
+        return true;
+    }
+
+    @Override
+    public final void changeRootColorIncludeToolbarBg(int id) {
+        ((CoordinatorLayout) this.binding.coordinatorLayout).setBackgroundColor(getColor(id));
+    }
+
+    @Override
+    public final DashBoardCustomToolbarImpl getToolBar() {
+        return this.toolbarHelper;
+    }
+
+    @Override
+    public void adaptBottomNavHeight(View bottomView) {
+        if (!DisplayUtils.isOnLargeFoldable2(this)) {
+            super.adaptBottomNavHeight((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content);
+        } else {
+            super.adaptBottomNavHeight((ConstraintLayout) this.binding.mainView);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate so isSupportCLI, which reads viewModel without a check, works
+        // from its first call.
+        this.viewModel = (DashboardViewModel) new ActivityViewModelProvider((StoreOwner) this).getViewModelForClass(DashboardViewModel.class);
+        super.onCreate(savedInstanceState);
+        // 13 is Window.FEATURE_CONTENT_TRANSITIONS. Window features must be requested before
+        // content is added, so this has to stay above setContentView further down.
+        getWindow().requestFeature(13);
+        // With overlap off, this window's reenter transition starts only after the returning
+        // activity's return transition has finished.
+        getWindow().setAllowReturnTransitionOverlap(false);
+        // true builds the exit variant and false the reenter variant, see createTransition.
+        getWindow().setExitTransition(createTransition(true));
+        getWindow().setReenterTransition(createTransition(false));
+        View rootView = getLayoutInflater().inflate(R.layout.activity_dashboard, null, false);
+        int id = R.id.bottomNavigationView;
+        View bottomNavigationView = ViewFinder.findById(id, rootView);
+        // Each required view is looked up in turn, and its resource id is stored in id,
+        // bottomChildId or leftChildId before the null check. The first missing view lands on one
+        // of three throws, which read that variable to name it. A new lookup must set its id
+        // variable first, or the message names the wrong view.
+        bindViews:
+        {
+            if (bottomNavigationView != null) {
+                int bottomChildId = R.id.addDeviceIv;
+                if ((ImageView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                    bottomChildId = R.id.addDeviceRl;
+                    if ((RelativeLayout) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                        bottomChildId = R.id.filesIconIv;
+                        if ((ImageView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                            bottomChildId = R.id.filesIndicator;
+                            if ((CardView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                bottomChildId = R.id.filesRootLl;
+                                if ((RelativeLayout) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                    bottomChildId = R.id.homeIconIv;
+                                    if ((ImageView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                        bottomChildId = R.id.homeIndicator;
+                                        if ((CardView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                            bottomChildId = R.id.homeRootLl;
+                                            if ((RelativeLayout) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                                // The layout must keep bottomNavigationView a
+                                                // RelativeLayout, the root a DrawerLayout and
+                                                // leftNavigationView a LinearLayout. Another type
+                                                // fails with ClassCastException, not with the
+                                                // missing-view message.
+                                                RelativeLayout bottomNavRoot = (RelativeLayout) bottomNavigationView;
+                                                QuickSettingsNavigator bottomNavBinding = new QuickSettingsNavigator(bottomNavRoot);
+                                                id = R.id.ctlyt;
+                                                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.findById(id, rootView);
+                                                if (coordinatorLayout != null) {
+                                                    DrawerLayout drawerLayout = (DrawerLayout) rootView;
+                                                    id = R.id.headView;
+                                                    if ((FrameLayout) ViewFinder.findById(id, rootView) != null) {
+                                                        id = R.id.leftFl;
+                                                        FrameLayout leftFl = (FrameLayout) ViewFinder.findById(id, rootView);
+                                                        if (leftFl != null) {
+                                                            id = R.id.leftNavigationView;
+                                                            View leftNavigationView = ViewFinder.findById(id, rootView);
+                                                            if (leftNavigationView != null) {
+                                                                int leftChildId = R.id.addDeviceIv;
+                                                                if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                    leftChildId = R.id.addDeviceRl;
+                                                                    if ((RelativeLayout) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                        leftChildId = R.id.avatarIv;
+                                                                        if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                            leftChildId = R.id.filesIconIv;
+                                                                            if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                leftChildId = R.id.filesIndicator;
+                                                                                if ((CardView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                    leftChildId = R.id.filesRootLl;
+                                                                                    if ((RelativeLayout) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                        leftChildId = R.id.homeIconIv;
+                                                                                        if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                            leftChildId = R.id.homeIndicator;
+                                                                                            if ((CardView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                                leftChildId = R.id.homeRootLl;
+                                                                                                if ((RelativeLayout) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                                    LinearLayout leftNavRoot = (LinearLayout) leftNavigationView;
+                                                                                                    AppHelper leftNavBinding = new AppHelper(leftNavRoot, 20);
+                                                                                                    id = R.id.mainView;
+                                                                                                    ConstraintLayout mainView = (ConstraintLayout) ViewFinder.findById(id, rootView);
+                                                                                                    if (mainView != null) {
+                                                                                                        id = R.id.navContent;
+                                                                                                        FragmentContainerView navContent = (FragmentContainerView) ViewFinder.findById(id, rootView);
+                                                                                                        if (navContent != null) {
+                                                                                                            id = R.id.rightFl;
+                                                                                                            FrameLayout rightFl = (FrameLayout) ViewFinder.findById(id, rootView);
+                                                                                                            if (rightFl != null) {
+                                                                                                                this.binding = new IotBleManager(drawerLayout, bottomNavBinding, coordinatorLayout, leftFl, leftNavBinding, mainView, navContent, rightFl);
+                                                                                                                setContentView(drawerLayout);
+                                                                                                                ViewGroup.MarginLayoutParams layoutParams = (DrawerLayout.LayoutParams) ((FragmentContainerView) this.binding.navContent).getLayoutParams();
+                                                                                                                // -1 is MATCH_PARENT. On large foldables the nav
+                                                                                                                // host content gets the fixed dp_360 width instead.
+                                                                                                                layoutParams.width = DisplayUtils.isOnLargeFoldable2(this) ? getResources().getDimensionPixelOffset(R.dimen.dp_360) : -1;
+                                                                                                                ((FragmentContainerView) this.binding.navContent).setLayoutParams(layoutParams);
+                                                                                                                // Everything below uses navController. onDestroy
+                                                                                                                // sets it back to null.
+                                                                                                                this.navController = ByteUtil.findNavController(this, R.id.right_navigation);
+                                                                                                                // Large foldables attach the avatar to the left
+                                                                                                                // navigation root and keep its holder on the drawer
+                                                                                                                // controller; other devices attach it to the bottom
+                                                                                                                // bar's content.
+                                                                                                                if (DisplayUtils.isOnLargeFoldable2(this)) {
+                                                                                                                    // toolbarHelper and its drawerController must
+                                                                                                                    // already exist here (setToolbarImplAndInit creates
+                                                                                                                    // both); there is no null check.
+                                                                                                                    DashBoardCustomToolbarImpl toolbar = this.toolbarHelper;
+                                                                                                                    AvatarHolder avatarHolder = new AvatarHolder(this, this.navController, (LinearLayout) ((AppHelper) this.binding.leftNavigation).root);
+                                                                                                                    toolbar.drawerController.avatarHolder = avatarHolder;
+                                                                                                                    ConstraintSet constraintSet = new ConstraintSet();
+                                                                                                                    constraintSet.e((ConstraintLayout) this.binding.mainView);
+                                                                                                                    constraintSet.s(R.id.bottomNavigationView, 8);
+                                                                                                                    constraintSet.b((ConstraintLayout) this.binding.mainView);
+                                                                                                                } else {
+                                                                                                                    new AvatarHolder(this, this.navController, (RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content);
+                                                                                                                    ConstraintSet constraintSet2 = new ConstraintSet();
+                                                                                                                    constraintSet2.e((ConstraintLayout) this.binding.mainView);
+                                                                                                                    constraintSet2.j(((FrameLayout) this.binding.leftFrame).getId()).e.e0 = 0.0f;
+                                                                                                                    constraintSet2.s(R.id.leftNavigationView, 8);
+                                                                                                                    constraintSet2.b((ConstraintLayout) this.binding.mainView);
+                                                                                                                }
+                                                                                                                AppLog.debug(TAG, "onCreate" + hashCode() + ", save null:" + (savedInstanceState == null));
+                                                                                                                // Restart check for the CLI display. It needs a
+                                                                                                                // restored state, and getDisplay() can return null.
+                                                                                                                if (isDisplayCli() && (savedInstanceState != null) && (getDisplay() != null)) {
+                                                                                                                    // onSaveInstanceState stores oldDisplayId only while
+                                                                                                                    // on the CLI display. When it did not, getInt
+                                                                                                                    // returns 0, the same as the default display's id,
+                                                                                                                    // so both cases take the branch below.
+                                                                                                                    int oldDisplayId = savedInstanceState.getInt("oldDisplayId");
+                                                                                                                    int currentDisplayId = getDisplay().getDisplayId();
+                                                                                                                    AppLog.info(TAG, "tryRestartOnCLI() oldDisplayId " + oldDisplayId + " currentDisplayId " + currentDisplayId);
+                                                                                                                    if ((currentDisplayId == CliManagerHelper.getCliDisplay()) && (oldDisplayId == 0)) {
+                                                                                                                        if ((AppUtils.isDesktopRunning(this) || AppUtils.isDesktopReady(this))) {
+                                                                                                                            // finish() does not return. The rest of onCreate
+                                                                                                                            // still runs for this instance, including routing,
+                                                                                                                            // launch counting and update checks, before
+                                                                                                                            // R4MainActivity takes over.
+                                                                                                                            finish();
+                                                                                                                            startActivity(new Intent(this, R4MainActivity.class));
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                                ((CopyOnWriteArrayList) getSupportFragmentManager().m.b).add(new LifecycleCallbackEntry(this.backStackListener, true));
+                                                                                                                setLabel(getString(R.string.app_name));
+                                                                                                                this.navController.addDestinationListener(new DestinationChangedListener(this, 0));
+                                                                                                                // Turns the launch intent into a navigation target.
+                                                                                                                // onNewIntent repeats most of this, with the
+                                                                                                                // differences noted there.
+                                                                                                                Intent newDesIntent = getIntent();
+                                                                                                                if (newDesIntent != null) {
+                                                                                                                    String deviceId = newDesIntent.getStringExtra("device_id");
+                                                                                                                    String startFromStr = newDesIntent.getStringExtra(EXTRA_STARTFROM);
+                                                                                                                    AppLog.debug(TAG, "onCreate, startFrom: " + startFromStr + ", action:" + newDesIntent.getAction());
+                                                                                                                    if (startFromStr != null) {
+                                                                                                                        // Enum valueOf throws IllegalArgumentException for
+                                                                                                                        // an unknown name, so an unrecognised
+                                                                                                                        // extra_start_from value ends onCreate with that
+                                                                                                                        // exception.
+                                                                                                                        this.startFrom = StartFrom.valueOf(startFromStr);
+                                                                                                                    }
+                                                                                                                    // -1 when the extra is absent. The share-hub action
+                                                                                                                    // or a launch_feature_id of 10 forces 10 below,
+                                                                                                                    // whatever feature_id said.
+                                                                                                                    int featureId = newDesIntent.getIntExtra("feature_id", -1);
+                                                                                                                    if (ACTION_SHAREHUB_CACHE_PAUSE_RESUME.equals(newDesIntent.getAction())) {
+                                                                                                                        featureId = 10;
+                                                                                                                    }
+                                                                                                                    if (newDesIntent.getIntExtra("launch_feature_id", 0) == 10) {
+                                                                                                                        featureId = 10;
+                                                                                                                    }
+                                                                                                                    // Restored state replaces the intent's values.
+                                                                                                                    // Absent keys give null and 0 by Bundle defaults, so
+                                                                                                                    // a restored instance without jump data routes on
+                                                                                                                    // featureId 0 and no deviceId. A failure is only
+                                                                                                                    // logged and keeps what was read before it.
+                                                                                                                    if (savedInstanceState != null) {
+                                                                                                                        try {
+                                                                                                                            deviceId = savedInstanceState.getString(JUMP_DATA_DEVICE_ID);
+                                                                                                                            featureId = savedInstanceState.getInt(JUMP_DATA_FEATURE_ID);
+                                                                                                                            AppLog.debug(TAG, "onCreate jump data deviceId:" + deviceId + ", featureId:" + featureId);
+                                                                                                                        } catch (Exception e) {
+                                                                                                                            AppLog.warn(TAG, "onCreate getJumpData from savedInstanceState failed.", e);
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                    boolean retriggerEdu = newDesIntent.getBooleanExtra("retrigger_edu", false);
+                                                                                                                    this.companionAppInfo = (CompanionAppInfo) newDesIntent.getParcelableExtra("companion_app");
+                                                                                                                    boolean navToDeviceSetting = newDesIntent.getBooleanExtra(EXTRA_NAV_TO_DEVICE_SETTINGS, false);
+                                                                                                                    AppLog.debug(TAG, "onCreate jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
+                                                                                                                    // Runs before routing; it only acts for featureId 8
+                                                                                                                    // with a non-empty deviceId.
+                                                                                                                    cancelClipboardNotification(featureId, deviceId);
+                                                                                                                    // The navigator's set takes featureId even when it
+                                                                                                                    // is -1 from a missing extra; a repeat adds nothing.
+                                                                                                                    if (retriggerEdu) {
+                                                                                                                        ((HashSet) QuickSettingsNavigator.getInstance().content).add(featureId);
+                                                                                                                    }
+                                                                                                                    // Order of precedence: device-setting flag, then
+                                                                                                                    // features 10/8/14, then 15, then 16, then any
+                                                                                                                    // non-empty deviceId. A deviceId that comes with one
+                                                                                                                    // of those features never reaches the last branch.
+                                                                                                                    if (this.navController != null) {
+                                                                                                                        if (navToDeviceSetting) {
+                                                                                                                            Bundle args = new Bundle();
+                                                                                                                            args.putString("device_id", deviceId);
+                                                                                                                            args.putBoolean("extra_from_device_list", true);
+                                                                                                                            this.navController.navigate(R.id.quickSetting, args, null, null);
+                                                                                                                        } else if ((featureId == 10) || (featureId == 8) || (featureId == 14)) {
+                                                                                                                            QuickSettingItem item = new QuickSettingModelBuilder(featureId).build();
+                                                                                                                            Bundle args2 = new Bundle();
+                                                                                                                            args2.putBoolean(EXTRA_SHOW_PAUSE_CACHE_POPUP, newDesIntent.getBooleanExtra(EXTRA_SHOW_PAUSE_CACHE_POPUP, false));
+                                                                                                                            QuickSettingsNavigator.getInstance().navigate(this.navController, null, item, args2);
+                                                                                                                        } else if (featureId == 15) {
+                                                                                                                            Bundle b = new Bundle();
+                                                                                                                            b.putParcelable("display_data", newDesIntent.getParcelableExtra("display_data"));
+                                                                                                                            this.navController.navigate(R.id.mode_chooser, b, new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1), null);
+                                                                                                                            if (isDisplayCli()) {
+                                                                                                                                recreate();
+                                                                                                                            }
+                                                                                                                        } else if (featureId == 16) {
+                                                                                                                            // getBundleExtra is null when the extra is absent,
+                                                                                                                            // and the destination then gets no arguments.
+                                                                                                                            this.navController.navigate(
+                                                                                                                                    R.id.displayDeviceSetting,
+                                                                                                                                    newDesIntent.getBundleExtra(
+                                                                                                                                            "extra_key_to_nav_fragment"
+                                                                                                                                    ),
+                                                                                                                                    null,
+                                                                                                                                    null
+                                                                                                                            );
+                                                                                                                            if (isDisplayCli()) {
+                                                                                                                                recreate();
+                                                                                                                            }
+                                                                                                                        } else if (!TextUtils.isEmpty(deviceId)) {
+                                                                                                                            // The webcam opens only on a fresh create without
+                                                                                                                            // retriggerEdu. A restored activity sends feature 4
+                                                                                                                            // to main, so recreation does not reopen the webcam.
+                                                                                                                            if (!retriggerEdu && (featureId == 4) && (savedInstanceState == null)) {
+                                                                                                                                AppLog.debug(TAG, "onCreate,jump to webcam");
+                                                                                                                                Bundle args4 = new Bundle();
+                                                                                                                                args4.putString("device_id", deviceId);
+                                                                                                                                args4.putInt("feature_id", featureId);
+                                                                                                                                this.navController.navigate(R.id.webcam, args4, null, null);
+                                                                                                                            } else {
+                                                                                                                                Bundle args3 = new Bundle();
+                                                                                                                                args3.putString("device_id", deviceId);
+                                                                                                                                args3.putInt("feature_id", featureId);
+                                                                                                                                this.navController.navigate(R.id.main, args3, null, null);
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                    // Shown whichever route was taken above, and also
+                                                                                                                    // when navController is null.
+                                                                                                                    String dialogType = newDesIntent.getStringExtra("extra_dialog_type");
+                                                                                                                    if (!TextUtils.isEmpty(dialogType)) {
+                                                                                                                        showDialog(dialogType);
+                                                                                                                    }
+                                                                                                                }
+                                                                                                                // Mode 0 is MODE_PRIVATE. The counter stops at 1:
+                                                                                                                // once stored, countLaunch stays false and nothing
+                                                                                                                // more is written.
+                                                                                                                int launchNumber = getSharedPreferences("mobile_desktop", 0).getInt("r4_launch_number", 0);
+                                                                                                                AppLog.debug(TAG, "onCreate legacy edu launchNumber:" + launchNumber);
+                                                                                                                // countLaunch also keeps the rate prompt below from
+                                                                                                                // running on the launch it counts.
+                                                                                                                boolean countLaunch = !FeatureFlags.legacyEduDisabled && launchNumber < 1;
+                                                                                                                if (countLaunch) {
+                                                                                                                    int newLaunchNumber = launchNumber + 1;
+                                                                                                                    AppLog.debug("Utils", "setR4LaunchNumber number:" + newLaunchNumber);
+                                                                                                                    SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
+                                                                                                                    editor.putInt("r4_launch_number", newLaunchNumber);
+                                                                                                                    editor.apply();
+                                                                                                                }
+                                                                                                                SharedPreferences sharedPreferences = getSharedPreferences("mobile_desktop", 0);
+                                                                                                                // Rate prompt stages: -1 unset, 0 waiting for the
+                                                                                                                // first prompt, 1 waiting for the second, 2 done.
+                                                                                                                // The -1 case only stores 0 and shows nothing on
+                                                                                                                // that launch.
+                                                                                                                int rateDialogNum = sharedPreferences.getInt("rate_dialog_num", -1);
+                                                                                                                if (rateDialogNum == -1) {
+                                                                                                                    AppUtils.setRateDialogNum(this, 0);
+                                                                                                                } else if (!countLaunch && rateDialogNum != 2) {
+                                                                                                                    // A missing first_lunch_time reads as 0, so the
+                                                                                                                    // elapsed time counts from the epoch and is far past
+                                                                                                                    // both thresholds.
+                                                                                                                    long firstLaunchTime = sharedPreferences.getLong("first_lunch_time", 0L);
+                                                                                                                    long currentTimeMillis = System.currentTimeMillis();
+                                                                                                                    // Example: first launch ten days ago gives 864000 s,
+                                                                                                                    // at least 604800, so stage 0 shows the prompt and
+                                                                                                                    // moves to 1.
+                                                                                                                    long launchSeconds = (currentTimeMillis - firstLaunchTime) / 1000L;
+                                                                                                                    AppLog.debug("Utils", "first lunch time : " + firstLaunchTime + " current time:" + currentTimeMillis + " lunch time:" + launchSeconds);
+                                                                                                                    // 7 days and 6 weeks, in seconds
+                                                                                                                    if (rateDialogNum == 0 && launchSeconds >= 604800L) {
+                                                                                                                        // The stage is stored before the activity starts, so
+                                                                                                                        // each prompt is attempted at most once.
+                                                                                                                        AppUtils.setRateDialogNum(this, 1);
+                                                                                                                        startActivity(new Intent(this, FeedbackActivity.class));
+                                                                                                                    } else if (rateDialogNum == 1 && launchSeconds >= 3628800L) {
+                                                                                                                        // Both thresholds count from the first launch, not
+                                                                                                                        // from the first prompt. If that prompt came on day
+                                                                                                                        // 10, the second can come on day 42, 32 days later.
+                                                                                                                        AppUtils.setRateDialogNum(this, 2);
+                                                                                                                        startActivity(new Intent(this, FeedbackActivity.class));
+                                                                                                                    }
+                                                                                                                }
+                                                                                                                // Fields are set by hand. restored ends up true only
+                                                                                                                // when the activity is being restored.
+                                                                                                                MotoUpdateManager updateManager = new MotoUpdateManager();
+                                                                                                                updateManager.checkOnResume = false;
+                                                                                                                updateManager.lock = new Object();
+                                                                                                                updateManager.installStateListener = new UpdateState(updateManager);
+                                                                                                                updateManager.restored = false;
+                                                                                                                updateManager.activity = this;
+                                                                                                                updateManager.appUpdateManager = AppUpdateManagerFactory.create(this);
+                                                                                                                this.appUpdateHelper = updateManager;
+                                                                                                                updateManager.restored = savedInstanceState != null;
+                                                                                                                if (AppUtils.useSelfUpdate()) {
+                                                                                                                    // -1 when the update was never cancelled, so the
+                                                                                                                    // difference exceeds three days and the check runs.
+                                                                                                                    // Example: a cancel two days ago gives 172800000 ms,
+                                                                                                                    // below 259200000, and the check is skipped.
+                                                                                                                    long cancelTime = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getLong("update_cancel_time", -1L);
+                                                                                                                    // 3 days since the update was last cancelled
+                                                                                                                    if (System.currentTimeMillis() - cancelTime >= 259200000L) {
+                                                                                                                        // The self-update check runs on its own thread, off
+                                                                                                                        // the main thread.
+                                                                                                                        new Thread(new ConnectTimeoutTask(updateManager, 17)).start();
+                                                                                                                    }
+                                                                                                                } else {
+                                                                                                                    if (updateManager.appUpdateManager == null) {
+                                                                                                                        updateManager.appUpdateManager = AppUpdateManagerFactory.create(updateManager.activity);
+                                                                                                                    }
+                                                                                                                    // getAppUpdateInfo returns a Play Core Task. Only
+                                                                                                                    // success has a listener here, so a failed lookup
+                                                                                                                    // does nothing visible.
+                                                                                                                    updateManager.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(updateManager, 0));
+                                                                                                                }
+                                                                                                                // Same gate as in onDestroy. The two must stay
+                                                                                                                // identical, or the display listener stays
+                                                                                                                // registered after destroy or is unregistered
+                                                                                                                // without having been registered.
+                                                                                                                if (AppUtils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
+                                                                                                                    MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
+                                                                                                                    if (retainDashboardPositionHelper.enabled) {
+                                                                                                                        AppLog.debug("RetainDashboardPositionHelper", "registerDisplayListener");
+                                                                                                                        // A null handler delivers display callbacks on the
+                                                                                                                        // calling thread's looper, here the main thread.
+                                                                                                                        DisplayEventDispatcher2 displayListener = (DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener;
+                                                                                                                        ((DisplayManager) retainDashboardPositionHelper.displayManager).registerDisplayListener(displayListener, null);
+                                                                                                                    }
+                                                                                                                }
+                                                                                                                // registerForActivityResult has to run before the
+                                                                                                                // activity is started, so it stays in onCreate.
+                                                                                                                // onNewIntent reuses this launcher.
+                                                                                                                this.permissionLauncher = registerForActivityResult(new IntentResultContract(3), new CallbackDispatcher2(this, 19));
+                                                                                                                // While the first-launch permission screen is
+                                                                                                                // needed, everything in the else branch is skipped
+                                                                                                                // for this create, including the external setup
+                                                                                                                // intent.
+                                                                                                                if (AppUtils.needsFirstLaunchPermission(this)) {
+                                                                                                                    this.permissionLauncher.launch(new Intent(this, FirstLaunchPermissionActivity.class));
+                                                                                                                } else {
+                                                                                                                    if (AppUtils.needsLegacyUpdateEdu(this)) {
+                                                                                                                        // The edu screen opens unless the stored marker
+                                                                                                                        // equals "SC3.0"; a missing value never matches.
+                                                                                                                        String legacyEduShowedVersion = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getString("legacy_update_edu_showed", "");
+                                                                                                                        if (!"SC3.0".equals(legacyEduShowedVersion)) {
+                                                                                                                            startActivity(new Intent(this, LegacyUpdateEduActivity.class));
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                    FileStationR4Dispatcher.getInstance().tryStartFileStation(this, this.startFrom);
+                                                                                                                    Context applicationContext = getApplicationContext();
+                                                                                                                    // Enables the RdpReceiver component on the
+                                                                                                                    // application context each time this branch runs.
+                                                                                                                    AppUtils.setComponentEnabled(applicationContext, RDP_NAME, true);
+                                                                                                                    BleBroadcastHelper.start(applicationContext);
+                                                                                                                    if (!AppUtils.isNotificationServiceEnabled(applicationContext)) {
+                                                                                                                        NtfServiceHelper.getInstance(applicationContext).setEnabled(true);
+                                                                                                                    }
+                                                                                                                    // External setup is handled last, after the services
+                                                                                                                    // above have been started.
+                                                                                                                    handleExternalSetupIntent(newDesIntent);
+                                                                                                                }
+                                                                                                                return;
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                    // Reached when mainView, navContent or rightFl is
+                                                                                                    // missing; id still holds the one that failed, and
+                                                                                                    // the throw after the labeled block reports it.
+                                                                                                    break bindViews;
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                                // A required child of the left navigation is
+                                                                // missing, and leftChildId names it. These checks
+                                                                // only prove the children exist; only the root is
+                                                                // kept.
+                                                                String resourceName = leftNavigationView.getResources().getResourceName(leftChildId);
+                                                                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                // Reached when the coordinator, headView, leftFl or
+                                                // the left navigation view is missing; id names the
+                                                // one that failed.
+                                                break bindViews;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // A required child of the bottom navigation is missing, and bottomChildId names
+                // it.
+                String resourceName = bottomNavigationView.getResources().getResourceName(bottomChildId);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        // Also reached straight from the first check when bottomNavigationView itself is missing,
+        // since id was set to it before that lookup.
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Passes the same backStackListener instance that onCreate wrapped in a
+        // LifecycleCallbackEntry. The field is final, so both calls see one object.
+        getSupportFragmentManager().Z(this.backStackListener);
+        MotoUpdateManager appUpdateHelperVar = this.appUpdateHelper;
+        // Cleared under the manager's lock, so code that takes the same lock sees either the live
+        // activity or null.
+        synchronized (appUpdateHelperVar.lock) {
+            appUpdateHelperVar.activity = null;
+        }
+        // Must follow the same useSelfUpdate branch as onCreate, since only the Play path uses
+        // appUpdateManager and its install listener.
+        if (!AppUtils.useSelfUpdate()) {
+            AppUpdateManager appUpdateManager = appUpdateHelperVar.appUpdateManager;
+            if (appUpdateManager != null) {
+                appUpdateManager.unregisterListener(appUpdateHelperVar.installStateListener);
+            }
+        }
+        if (AppUtils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
+            MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
+            if (retainDashboardPositionHelper.enabled) {
+                AppLog.debug("RetainDashboardPositionHelper", "unregisterDisplayListener");
+                ((DisplayManager) retainDashboardPositionHelper.displayManager).unregisterDisplayListener((DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener);
+                // Both slots go back to 0 so a later dashboard does not reuse this instance's
+                // retained position.
+                AtomicIntegerArray position = (AtomicIntegerArray) retainDashboardPositionHelper.position;
+                position.set(0, 0);
+                position.set(1, 0);
+                AppLog.debug("RetainDashboardPositionHelper", "Position cleared");
+            }
+        }
+        // After this, enterPipIfWebcam and onResume would fail on these nulls, because neither
+        // checks them.
+        this.toolbarHelper = null;
+        this.navController = null;
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        String tag = TAG;
+        super.onNewIntent(intent);
+        AppLog.debug(tag, "onNewIntent");
+        if (intent != null) {
+            AppLog.debug(tag, "onNewIntent action:" + intent.getAction() + ", old action:" + getIntent().getAction());
+            // Only the action is copied into getIntent(); its extras stay those of the first
+            // intent, so later reads of getIntent() mix the new action with the old extras.
+            getIntent().setAction(intent.getAction());
+            String deviceId = intent.getStringExtra("device_id");
+            // Unlike onCreate, launch_feature_id is not read and there is no saved state to
+            // override these values.
+            int featureId = intent.getIntExtra("feature_id", -1);
+            if (ACTION_SHAREHUB_CACHE_PAUSE_RESUME.equals(intent.getAction())) {
+                featureId = 10;
+            }
+            boolean retriggerEdu = intent.getBooleanExtra("retrigger_edu", false);
+            boolean fromDeviceSettings = intent.getBooleanExtra(EXTRA_FROM_DEVICE_SETTINGS, false);
+            boolean navToDeviceSetting = intent.getBooleanExtra(EXTRA_NAV_TO_DEVICE_SETTINGS, false);
+            AppLog.debug(tag, "onNewIntent jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
+            cancelClipboardNotification(featureId, deviceId);
+            if (retriggerEdu) {
+                ((HashSet) QuickSettingsNavigator.getInstance().content).add(featureId);
+            }
+            if (this.navController != null) {
+                // Checked only here and before every other route. It pops back to the list and
+                // keeps it (inclusive false). The dialog and setup handling below still run.
+                if (fromDeviceSettings) {
+                    this.navController.popBackStack(R.id.list, false);
+                } else if (navToDeviceSetting) {
+                    Bundle args = new Bundle();
+                    args.putString("device_id", deviceId);
+                    args.putBoolean("extra_from_device_list", true);
+                    this.navController.navigate(R.id.quickSetting, args, null, null);
+                } else if ((featureId == 10) || (featureId == 8) || (featureId == 14)) {
+                    QuickSettingItem item = new QuickSettingModelBuilder(featureId).build();
+                    Bundle args2 = new Bundle();
+                    args2.putBoolean(EXTRA_SHOW_PAUSE_CACHE_POPUP, intent.getBooleanExtra(EXTRA_SHOW_PAUSE_CACHE_POPUP, false));
+                    QuickSettingsNavigator.getInstance().navigate(this.navController, null, item, args2);
+                } else if (featureId == 15) {
+                    Bundle b = new Bundle();
+                    b.putParcelable("display_data", intent.getParcelableExtra("display_data"));
+                    this.navController.navigate(R.id.mode_chooser, b, new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1), null);
+                    if (isDisplayCli()) {
+                        recreate();
+                    }
+                } else if (featureId == 16) {
+                    this.navController.navigate(
+                            R.id.displayDeviceSetting,
+                            intent.getBundleExtra(
+                                    "extra_key_to_nav_fragment"
+                            ),
+                            null,
+                            null
+                    );
+                    if (isDisplayCli()) {
+                        recreate();
+                    }
+                } else if (!TextUtils.isEmpty(deviceId)) {
+                    // There is no saved-state condition here, so feature 4 always opens the webcam
+                    // unless retriggerEdu is set.
+                    if (!retriggerEdu && (featureId == 4)) {
+                        AppLog.debug(tag, "onNewIntent,jump to webcam");
+                        Bundle args3 = new Bundle();
+                        args3.putString("device_id", deviceId);
+                        args3.putInt("feature_id", featureId);
+                        this.navController.navigate(R.id.webcam, args3, null, null);
+                    } else {
+                        Bundle args4 = new Bundle();
+                        args4.putString("device_id", deviceId);
+                        args4.putInt("feature_id", featureId);
+                        this.navController.navigate(R.id.main, args4, null, null);
+                    }
+                }
+            }
+            String dialogType = intent.getStringExtra("extra_dialog_type");
+            if (!TextUtils.isEmpty(dialogType)) {
+                showDialog(dialogType);
+            }
+            // Checked on every new intent. While the permission screen is needed, this intent's
+            // external setup is skipped.
+            if (AppUtils.needsFirstLaunchPermission(this)) {
+                this.permissionLauncher.launch(new Intent(this, FirstLaunchPermissionActivity.class));
+            } else {
+                handleExternalSetupIntent(intent);
+            }
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Stops the tracker that onResume starts; the two calls stay paired.
+        this.viewModel.tracker.stop();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.viewModel.tracker.start();
+        // "keyguard" is Context.KEYGUARD_SERVICE. A null callback means the result of the dismiss
+        // request is not observed.
+        KeyguardManager keyguardManager = (KeyguardManager) MobileDesktopApplication.instance.getSystemService("keyguard");
+        if (keyguardManager.isKeyguardLocked()) {
+            AppLog.debug(TAG, "onResume requestDismissKeyguard");
+            keyguardManager.requestDismissKeyguard(this, null);
+        }
+        MotoUpdateManager appUpdateHelperVar = this.appUpdateHelper;
+        // checkOnResume is only honoured on the Play update path.
+        if (!AppUtils.useSelfUpdate() && appUpdateHelperVar.checkOnResume) {
+            appUpdateHelperVar.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(appUpdateHelperVar, 1));
+        }
+        IotStatusManager.getInstance().refresh();
+        if (AppUtils.shouldCheckDataSource(this) && DataSourceFactory.needsRefresh(this)) {
+            DataSourceFactory.refresh(this);
+        }
+        DashBoardCustomToolbarImpl dashBoardCustomToolbarImplVar = this.toolbarHelper;
+        dashBoardCustomToolbarImplVar.drawerController.resumed = true;
+        dashBoardCustomToolbarImplVar.refresh();
+        // Reset to full size on every resume, whatever scale a transition left on entranceBound.
+        View view = findViewById(R.id.entranceBound);
+        if (view != null) {
+            view.setScaleX(1.0f);
+            view.setScaleY(1.0f);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        AppLog.debug(TAG, "onSaveInstanceState" + hashCode());
+        // Saved only while on the CLI display. Otherwise onCreate reads 0 for oldDisplayId.
+        if (savedInstanceState != null && (isDisplayCli() && getDisplay() != null)) {
+            savedInstanceState.putInt("oldDisplayId", getDisplay().getDisplayId());
+        }
+    }
+
+    @Override
+    public final void onUserLeaveHint() {
+        AppLog.debug(TAG, "onUserLeaveHint");
+        // Runs before super here, while onBackPressed calls it after super.
+        enterPipIfWebcam();
+        super.onUserLeaveHint();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        AppLog.debug(TAG, "onBackPressed");
+        // After super.onBackPressed, so the check sees the destination left once back handling is
+        // done.
+        enterPipIfWebcam();
+    }
+
+    /**
+     * Acts only on ACTION_EXTERNAL_SETUP. If setup is not possible it shows a notice and starts no
+     * pairing.
+     */
+    public final void handleExternalSetupIntent(Intent intent) {
+        if ((intent != null) && ACTION_EXTERNAL_SETUP.equals(intent.getAction())) {
+            AppLog.debug(TAG, "handleExternalSetupIntent");
+            if (!UtilityHub.canSetup(this)) {
+                ActionNoticeCommonDialogActivity.show();
+                return;
+            }
+            DeviceSettings.getInstance(this);
+            if (!FeatureFlags.accessoryDisabled && FeatureFlags.accessorySupported) {
+                AppLog.debug(TAG, "startAccessory");
+                DeviceSettings.getInstance(this).accessoryHelper.startAccessory();
+            } else {
+                // Greater than UPSIDE_DOWN_CAKE means API 35 and later only; older versions go
+                // straight to pairing.
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    ConnectionModeController modeController = DeviceSettings.getInstance(this).modeController;
+                    modeController.setMode(4);
+                    modeController.setState(6);
+                }
+            }
+            // Pairing starts after either branch above, but never when canSetup returned false.
+            Intent pairingIntent = new Intent(this, ParingActivity.class);
+            pairingIntent.putExtra("setup_usb_conn", true);
+            AppUtils.startActivitySafely(this, pairingIntent);
+        }
+    }
+
+    @Override
+    public final void setNavigationViewVisibility(final boolean bottomVisible, boolean leftVisible) {
+        AppLog.debug(TAG, "setNavigationViewVisibility() bottomVisible " + bottomVisible + ", leftVisible : " + leftVisible);
+        try {
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.e((ConstraintLayout) this.binding.mainView);
+            if (bottomVisible) {
+                constraintSet.f(((FrameLayout) this.binding.rightFrame).getId(), 4, ((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content).getId(), 3);
+                constraintSet.s(((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content).getId(), 0);
+            } else {
+                constraintSet.f(((FrameLayout) this.binding.rightFrame).getId(), 4, 0, 4);
+                constraintSet.s(((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content).getId(), 8);
+            }
+            if (leftVisible) {
+                constraintSet.f(((FrameLayout) this.binding.leftFrame).getId(), 6, ((LinearLayout) ((AppHelper) this.binding.leftNavigation).root).getId(), 7);
+                constraintSet.s(((LinearLayout) ((AppHelper) this.binding.leftNavigation).root).getId(), 0);
+            } else {
+                constraintSet.f(((FrameLayout) this.binding.leftFrame).getId(), 6, 0, 6);
+                constraintSet.s(((LinearLayout) ((AppHelper) this.binding.leftNavigation).root).getId(), 8);
+            }
+            constraintSet.b((ConstraintLayout) this.binding.mainView);
+        } catch (Exception e) {
+            AppLog.error(TAG, "setNavigationViewVisibility() ", e);
+        }
+    }
+
+    @Override
+    public final void setToolbarImplAndInit() {
+        // drawerController is assigned before init(), so it is already non-null when init() runs
+        // and later in onCreate and onResume, which use it without checks.
+        DashBoardCustomToolbarImpl tempToolbarImplVar = new DashBoardCustomToolbarImpl();
+        tempToolbarImplVar.drawerController = new DrawerNavigationController();
+        this.toolbarHelper = tempToolbarImplVar;
+        this.toolbarHelper.init(this, (AppBarLayout) findViewById(R.id.customAppbar), (Toolbar) findViewById(R.id.customToolbar2));
+    }
+
+    /**
+     * Cancels the notification of every remote clipboard whose device matches, not just the first.
+     * It does nothing unless featureId is 8 and deviceId is non-empty.
+     */
+    public final void cancelClipboardNotification(int featureId, String deviceId) {
+        if (!TextUtils.isEmpty(deviceId) && (featureId == 8)) {
+            R4ClipboardManager instance = R4ClipboardManager.getInstance(getApplicationContext());
+            if (!TextUtils.isEmpty(deviceId)) {
+                for (RemoteClipboard remoteClipboard : (Collection<RemoteClipboard>) instance.remoteClipboards.values()) {
+                    if (ClientIdMatcher.getInstance().matches(deviceId, remoteClipboard.device.getDeviceId())) {
+                        int notificationId = remoteClipboard.notificationId;
+                        AppLog.debug("R4Clipboard", "cancelClipboardNotification cancel ntf id:" + notificationId);
+                        ConnectNotificationManager.getInstance(instance.context).cancel(notificationId);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Acts only when the webcam is supported, DisplayService reports state 4 and the current
+     * destination is the webcam. The webcam destination is popped (inclusive) before the separate
+     * webcam activity starts, so it does not stay on the dashboard's back stack.
+     */
+    public final void enterPipIfWebcam() {
+        if (AppUtils.isWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
+            // Destination is Webcam
+            if (this.navController.getCurrentDestination() != null && this.navController.getCurrentDestination().id == R.id.webcam) {
+                AppLog.debug(TAG, "Webcam enter Pip mode");
+                this.navController.popBackStack(R.id.webcam, true);
+                try {
+                    // lets the IOException handler below compile
+                    if (false) {
+                        throw (IOException) null;
+                    }
+                    WebcamManager.getInstance(getApplicationContext()).launchWebcamActivity();
+                } catch (IOException e) {
+                    AppLog.debug(TAG, "launchWebcamActivity,IOException: " + e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Only "enable_cloud" sets icon, texts and button listeners; any other non-empty type shows
+     * the layout as inflated.
+     */
+    public final void showDialog(String dialogType) {
+        NearbyDisplayDialogBinding dialogBinding = NearbyDisplayDialogBinding.inflate(getLayoutInflater());
+        DialogBuilder dialogBuilder = new DialogBuilder(this, R.style.MediumDialogTheme);
+        dialogBuilder.setView(dialogBinding.root);
+        // Back presses and outside touches do not close this dialog.
+        dialogBuilder.setCancelable(false);
+        AlertDialog2 dialog = dialogBuilder.create();
+        if ("enable_cloud".equals(dialogType)) {
+            dialogBinding.alertIcon.setImageResource(R.drawable.ic_rf5_nd_alert);
+            dialogBinding.titleText.setText(R.string.enable_cloud);
+            dialogBinding.descriptionView.setVisibility(8);
+            Button confirmButton = dialogBinding.confirmButton;
+            confirmButton.setText(R.string.trackpad_notification_action);
+            Button cancelButton = dialogBinding.cancelButton;
+            cancelButton.setText(R.string.cancel);
+            confirmButton.setOnClickListener(new ClickActionListener3(this, dialog, 16));
+            cancelButton.setOnClickListener(new DismissClickListener(dialog, 1));
+        }
+        dialog.show();
+    }
+
+    @Override
+    public final void requestRightTopFragmentRefreshCommonUI() {
+        Fragment navRightFragmentHostFra = getSupportFragmentManager().x(R.id.right_navigation);
+        List<Fragment> fragments = ((NavHostFragment) navRightFragmentHostFra).getChildFragmentManager().c.f();
+        if (!fragments.isEmpty()) {
+            ((BaseDashBoardFragment) fragments.get(0)).refreshCommonUI();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.motorola.readyfor.dashboard.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.motorola.mobiledesktop.DashboardUtils;
+import com.motorola.mobiledesktop.FeedbackClickListener;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.SmartConnectPluginHelper;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+
+/**
+ * Feedback screen. Every view in activity_feedback is required, and the large-foldable case uses a
+ * dialog theme and a horizontal layout.
+ */
+public class FeedbackActivity extends BaseAppCompatActivity {
+    public SmartConnectPluginHelper binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The theme has to be set before super.onCreate, or the window and views already created
+        // would keep the default theme.
+        boolean isOnHorizon = DashboardUtils.isOnLargeFoldable2(this);
+        if (isOnHorizon) {
+            setTheme(R.style.HorizonDialogTheme);
+        }
+        super.onCreate(savedInstanceState);
+
+        // Inflated without a parent. The root is later cast to LinearLayout, so the layout's root
+        // element must be one.
+        View rootView = getLayoutInflater().inflate(R.layout.activity_feedback, null, false);
+        // i tracks the ID being looked up so the final exception names the first missing view.
+        int i = R.id.buttonsLayout;
+        final LinearLayout buttonsLayoutView = (LinearLayout) ViewFinder.find(i, rootView);
+        if (buttonsLayoutView != null) {
+            i = R.id.close_iv;
+            final ImageView closeIvView = (ImageView) ViewFinder.find(i, rootView);
+            if (closeIvView != null) {
+                i = R.id.contentLayout;
+                final ScrollView contentLayoutView = (ScrollView) ViewFinder.find(i, rootView);
+                if (contentLayoutView != null) {
+                    i = R.id.feedback_btn;
+                    final TextView feedbackBtnView = (TextView) ViewFinder.find(i, rootView);
+                    if (feedbackBtnView != null) {
+                        i = R.id.feedback_tutorial_desc_tv;
+                        final TextView feedbackTutorialDescTvView = (TextView) ViewFinder.find(i, rootView);
+                        if (feedbackTutorialDescTvView != null) {
+                            i = R.id.feedback_tutorial_iv;
+                            final ImageView feedbackTutorialIvView = (ImageView) ViewFinder.find(i, rootView);
+                            if (feedbackTutorialIvView != null) {
+                                i = R.id.feedback_tutorial_title_tv;
+                                final TextView feedbackTutorialTitleTvView = (TextView) ViewFinder.find(i, rootView);
+                                if (feedbackTutorialTitleTvView != null) {
+                                    i = R.id.rate_btn;
+                                    final TextView rateBtnView = (TextView) ViewFinder.find(i, rootView);
+                                    if (rateBtnView != null) {
+                                        i = R.id.title_rl;
+                                        final RelativeLayout titleRlView = (RelativeLayout) ViewFinder.find(i, rootView);
+                                        if (titleRlView != null) {
+                                            // The tutorial title and title_rl are required by the
+                                            // lookups above but not kept in the binding.
+                                            binding = new SmartConnectPluginHelper((LinearLayout) rootView, buttonsLayoutView, closeIvView,
+                                                    feedbackBtnView, feedbackTutorialDescTvView, feedbackTutorialIvView,
+                                                    rateBtnView);
+
+                                            setContentView(rootView);
+
+                                            // The description text is swapped only when
+                                            // Utils.isGoogleServicesAvailable() returns true.
+                                            if (Utils.isGoogleServicesAvailable()) {
+                                                ((TextView) binding.tertiary).setText(R.string.feedback_tutorial_prc_desc);
+                                            }
+
+                                            // The tablet check wins over isOnHorizon. A
+                                            // non-freeform tablet gets the taller image and keeps
+                                            // its orientation even on the large foldable.
+                                            if (Utils.isTablet(getApplicationContext()) && !isFreeformWindow()) {
+                                                ViewGroup.LayoutParams graphicsParams = ((ImageView) binding.quaternary).getLayoutParams();
+                                                graphicsParams.height = getResources().getDimensionPixelSize(R.dimen.dp_340);
+                                                ((ImageView) binding.quaternary).setLayoutParams(graphicsParams);
+                                            } else if (isOnHorizon) {
+                                                // Large foldable only: a shorter image, and the root
+                                                // lays its children out side by side.
+                                                ViewGroup.LayoutParams graphicsParams = ((ImageView) binding.quaternary).getLayoutParams();
+                                                graphicsParams.height = getResources().getDimensionPixelSize(R.dimen.dp_300);
+                                                ((ImageView) binding.quaternary).setLayoutParams(graphicsParams);
+                                                ((LinearLayout) binding.primary).setOrientation(LinearLayout.HORIZONTAL);
+                                            }
+
+                                            ((ImageView) binding.closeIcon).setOnClickListener(new FeedbackClickListener(this, 0));
+                                            ((TextView) binding.secondary).setOnClickListener(new FeedbackClickListener(this, 1));
+                                            ((TextView) binding.extra).setOnClickListener(new FeedbackClickListener(this, 2));
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. i is the ID of that lookup.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    }
+}

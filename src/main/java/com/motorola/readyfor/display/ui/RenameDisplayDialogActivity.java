@@ -1,0 +1,121 @@
+package com.motorola.readyfor.display.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
+import com.motorola.mobiledesktop.ProtoAnnotationLoader;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RenameDisplayClickListener;
+import com.motorola.mobiledesktop.StoreOwner;
+import com.motorola.mobiledesktop.TextWatcherAdapter;
+import com.motorola.mobiledesktop.VirtualPhoneManager;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+
+/**
+ * Dialog-style activity for renaming the display passed in the "client" extra.
+ */
+public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public MotoWifiDisplay mDisplay = null;
+
+    public NearbyDisplaysViewModel mViewModel;
+
+    public ProtoAnnotationLoader mBinding;
+
+    @Override
+    public final boolean isBelongToMotoConnect() {
+        return true;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View root = getLayoutInflater().inflate(R.layout.fragment_nearby_display_rename, null,
+                false);
+        // Each required view is looked up in turn. viewId keeps the last ID tried, so the
+        // exception names the first missing view. hint and title must exist even though the
+        // binding keeps neither, and the root must be a NestedScrollView.
+        int viewId = R.id.cancel;
+        Button cancelBtn = (Button) ViewFinder.find(viewId, root);
+        if (cancelBtn != null) {
+            viewId = R.id.clear;
+            ImageView clearBtn = (ImageView) ViewFinder.find(viewId, root);
+            if (clearBtn != null) {
+                viewId = R.id.hint;
+                TextView hint = (TextView) ViewFinder.find(viewId, root);
+                if (hint != null) {
+                    viewId = R.id.location;
+                    EditText location = (EditText) ViewFinder.find(viewId, root);
+                    if (location != null) {
+                        viewId = R.id.name;
+                        EditText name = (EditText) ViewFinder.find(viewId, root);
+                        if (name != null) {
+                            viewId = R.id.ok;
+                            Button okBtn = (Button) ViewFinder.find(viewId, root);
+                            if (okBtn != null) {
+                                viewId = R.id.title;
+                                TextView title = (TextView) ViewFinder.find(viewId, root);
+                                if (title != null) {
+                                    NestedScrollView rootView = (NestedScrollView) root;
+                                    mBinding = new ProtoAnnotationLoader(rootView, cancelBtn,
+                                            clearBtn, location, name, okBtn);
+
+                                    // Large foldables get the horizon dialog theme. The call comes
+                                    // before setContentView.
+                                    if (DisplayUtils.isOnLargeFoldable2(this)) {
+                                        this.setTheme(R.style.HorizonDialogTheme);
+                                    }
+
+                                    setContentView((NestedScrollView) mBinding.root);
+
+                                    mViewModel = new VirtualPhoneManager((StoreOwner) this).getViewModelForClass(
+                                            NearbyDisplaysViewModel.class);
+
+                                    // May be null. In that case the name and location fields are
+                                    // left as inflated.
+                                    mDisplay = getIntent().getParcelableExtra("client");
+                                    ((Button) mBinding.helper).setOnClickListener(
+                                            new RenameDisplayClickListener(this, 0));
+                                    ((Button) mBinding.lock).setOnClickListener(
+                                            new RenameDisplayClickListener(this, 1));
+                                    ((ImageView) mBinding.primaryHandler).setOnClickListener(
+                                            new RenameDisplayClickListener(this, 2));
+                                    ((EditText) mBinding.state).addTextChangedListener(
+                                            new TextWatcherAdapter(this, 2));
+
+                                    if (mDisplay != null) {
+                                        // A non-empty alias takes precedence over the device name.
+                                        if (TextUtils.isEmpty(mDisplay.mDeviceAlias)) {
+                                            ((EditText) mBinding.state).setText(mDisplay.mDeviceName);
+                                        } else {
+                                            ((EditText) mBinding.state).setText(mDisplay.mDeviceAlias);
+                                        }
+                                        ((EditText) mBinding.secondaryHandler).setText(mDisplay.mLocation);
+                                    }
+                                    // Success path. Only a missing view reaches the throw below.
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String res = root.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(res));
+    }
+}

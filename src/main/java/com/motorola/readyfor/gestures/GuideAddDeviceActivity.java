@@ -1,0 +1,62 @@
+package com.motorola.readyfor.gestures;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.ClickDispatcher;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+import com.motorola.readyfor.dashboard.ui.DashboardLandingView;
+
+/**
+ * SetDefaultDeviceActivity opens this screen when no type-2 device is paired. It shows the landing
+ * view with only its summary and a back button.
+ */
+public class GuideAddDeviceActivity extends BaseAppCompatActivity {
+    public static final int FLAG_NONE = 0;
+    public AuthSignerHelper binding;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_guide_add_device, null, false);
+        int i = R.id.backIv;
+        ImageView imageView = (ImageView) ViewFinder.find(i, inflate);
+        if (imageView != null) {
+            i = R.id.deviceLanding;
+            DashboardLandingView dashboardLandingView = (DashboardLandingView) ViewFinder.find(i, inflate);
+            if (dashboardLandingView != null) {
+                i = R.id.title;
+                if (((TextView) ViewFinder.find(i, inflate)) != null) {
+                    i = R.id.titleRl;
+                    if (((LinearLayout) ViewFinder.find(i, inflate)) != null) {
+                        LinearLayout linearLayout = (LinearLayout) inflate;
+                        // Only the back icon and the landing view are kept; the title views are
+                        // checked for presence but not stored.
+                        AuthSignerHelper authSignerHelper = new AuthSignerHelper(0);
+                        authSignerHelper.primary = imageView;
+                        authSignerHelper.secondary = dashboardLandingView;
+                        this.binding = authSignerHelper;
+                        // The content view is set before the landing view is configured. The
+                        // landing view's own text and linear layout are then hidden, so only the
+                        // summary remains.
+                        setContentView(linearLayout);
+                        ((DashboardLandingView) this.binding.secondary).show();
+                        ((TextView) ((DashboardLandingView) this.binding.secondary).binding.textView).setVisibility(8);
+                        ((LinearLayout) ((DashboardLandingView) this.binding.secondary).binding.linearLayout).setVisibility(8);
+                        ((DashboardLandingView) this.binding.secondary).setSummaryText(R.string.guide_add_device_summary);
+                        ((ImageView) this.binding.primary).setOnClickListener(new ClickDispatcher(this, 11));
+                        return;
+                    }
+                }
+            }
+        }
+        // i holds the id of the first missing view.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}

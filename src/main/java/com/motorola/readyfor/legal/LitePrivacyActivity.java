@@ -1,0 +1,112 @@
+package com.motorola.readyfor.legal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.motorola.mobiledesktop.LitePrivacyClickListener;
+import com.motorola.mobiledesktop.ProtoAnnotationLoader;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.SettingsCheckedListener;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+
+/**
+ * Privacy screen with a data collection switch and a policy link. Fcnt devices get different texts
+ * and listener cases.
+ */
+public class LitePrivacyActivity extends BaseAppCompatActivity {
+
+    public static final int NO_VALUE = 0;
+
+    public ProtoAnnotationLoader binding;
+
+    /**
+     * The web type travels as "r4_web_type". LegalWebViewActivity treats only 2 as the license
+     * agreement.
+     */
+    public final void openWebPage(int webType) {
+        Intent intent = new Intent(this, LegalWebViewActivity.class);
+        intent.putExtra("r4_web_type", webType);
+        startActivity(intent);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_lite_privacy, null, false);
+        // id always holds the view being looked up, so the exception names the first missing one.
+        int id = R.id.controlSummary;
+        TextView controlSummary = (TextView) ViewFinder.findChildViewById(id, rootView);
+        if (controlSummary != null) {
+            id = R.id.controlTitle;
+            if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                id = R.id.helpContent;
+                ConstraintLayout helpContent = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                if (helpContent != null) {
+                    id = R.id.helpDivider;
+                    // Only checked for presence, and it may be any View type.
+                    if (ViewFinder.findChildViewById(id, rootView) != null) {
+                        id = R.id.helpLayout;
+                        if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                            id = R.id.helpSummary;
+                            if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                id = R.id.helpSwitch;
+                                Switch helpSwitch = (Switch) ViewFinder.findChildViewById(id, rootView);
+                                if (helpSwitch != null) {
+                                    id = R.id.helpTitle;
+                                    TextView helpTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                    if (helpTitle != null) {
+                                        id = R.id.privacyLink;
+                                        TextView privacyLink = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                        if (privacyLink != null) {
+                                            id = R.id.privacyTitle;
+                                            TextView privacyTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                            if (privacyTitle != null) {
+                                                // The layout root must be a CoordinatorLayout, or
+                                                // this cast throws.
+                                                CoordinatorLayout root = (CoordinatorLayout) rootView;
+                                                this.binding = new ProtoAnnotationLoader(root, controlSummary, helpContent, helpSwitch, helpTitle, privacyLink, privacyTitle);
+                                                setContentView(root);
+                                                setLabel(getString(R.string.legal_motorola_privacy_title));
+                                                // Fcnt devices replace four texts and use listener
+                                                // cases 0 and 1. Other devices keep the layout texts
+                                                // and use cases 2 and 3.
+                                                if (Utils.isFcntDevice()) {
+                                                    ((TextView) this.binding.controlSummary).setText(R.string.fcnt_privacy_summary);
+                                                    ((TextView) this.binding.helpTitle).setText(R.string.fcnt_help_improve_title);
+                                                    ((TextView) this.binding.privacyTitle).setText(R.string.menu_privacy_policy);
+                                                    ((TextView) this.binding.privacyLink).setText(R.string.fcnt_privacy_policy_link);
+                                                    ((ConstraintLayout) this.binding.helpContent).setOnClickListener(new LitePrivacyClickListener(this, 0));
+                                                    ((TextView) this.binding.privacyLink).setOnClickListener(new LitePrivacyClickListener(this, 1));
+                                                } else {
+                                                    ((ConstraintLayout) this.binding.helpContent).setOnClickListener(new LitePrivacyClickListener(this, 2));
+                                                    ((TextView) this.binding.privacyLink).setOnClickListener(new LitePrivacyClickListener(this, 3));
+                                                }
+                                                ((Switch) this.binding.helpSwitch).setChecked(getSharedPreferences("mobile_desktop", 0).getBoolean("lite_data_collect", false));
+                                                ((Switch) this.binding.helpSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 6));
+                                                // The switch starts from "lite_data_collect", which
+                                                // is false when missing. Its listener is attached
+                                                // after that initial setChecked, so the initial
+                                                // value does not trigger the listener.
+                                                return;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null, and id names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

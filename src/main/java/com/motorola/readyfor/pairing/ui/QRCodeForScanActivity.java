@@ -1,0 +1,107 @@
+package com.motorola.readyfor.pairing.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a;
+
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.ClickDispatcher;
+import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.LiveDataObserver;
+import com.motorola.mobiledesktop.McpToolManager;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.TooltipViewModel;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+
+/**
+ * Hosts QRcodeFragment in fl_qrcode_content, shows a scan-trouble link and passes permission
+ * results on to the fragment.
+ */
+public class QRCodeForScanActivity extends BaseAppCompatActivity {
+
+    public static final int DEFAULT_STATE = 0;
+    private static final String TAG = "QRCodeForScanActivity";
+    public QRcodeFragment qrcodeFragment;
+    public TooltipViewModel pairingViewModel;
+    public McpToolManager qrcodeViews;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppLog.debug(TAG, "onCreate");
+        View inflate = getLayoutInflater().inflate(R.layout.activity_qrcode_for_scan, null, false);
+        int i = R.id.fl_qrcode_content;
+        FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(i, inflate);
+        if (frameLayout != null) {
+            // The layout root must stay a LinearLayout, because it is cast here and set as
+            // content.
+            LinearLayout linearLayout = (LinearLayout) inflate;
+            i = R.id.qrcodeDescTv;
+            TextView textView = (TextView) ViewFinder.findView(i, inflate);
+            if (textView != null) {
+                i = R.id.qrcodeNsv;
+                NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(i, inflate);
+                if (nestedScrollView != null) {
+                    i = R.id.scanTroubleTv;
+                    TextView textView2 = (TextView) ViewFinder.findView(i, inflate);
+                    if (textView2 != null) {
+                        // Only the scroll view and the trouble link are kept. The frame and the
+                        // description are checked for presence only.
+                        McpToolManager views = new McpToolManager();
+                        views.delegate = nestedScrollView;
+                        views.holder = textView2;
+                        this.qrcodeViews = views;
+                        setContentView(linearLayout);
+                        setLabel(getString(R.string.title_qrcode_for_scan));
+                        qrcodeFragment = QRcodeFragment.newInstance();
+                        Bundle bundle = new Bundle();
+                        // From this screen, the fragment argument "source" is always 100.
+                        bundle.putInt("source", 100);
+                        qrcodeFragment.setArguments(bundle);
+                        FragmentManager supportFragmentManager = getSupportFragmentManager();
+                        a aVar = new a(supportFragmentManager);
+                        aVar.b(qrcodeFragment, R.id.fl_qrcode_content);
+                        aVar.h(false);
+                        ((TextView) qrcodeViews.holder).setOnClickListener(new ClickDispatcher(this, 28));
+                        pairingViewModel = getApplicationScopeViewModel(TooltipViewModel.class);
+                        // signInTooltipEvents comes from the application-scope view model that
+                        // ParingActivity passes true to. This screen passes false before it starts
+                        // observing.
+                        pairingViewModel.signInTooltipEvents.l(false);
+                        pairingViewModel.signInTooltipEvents.e(this, new LiveDataObserver(this, 11));
+                        DisplayUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) qrcodeViews.delegate, getCollapsingToolbarLayout());
+                        return;
+                    }
+                }
+            }
+        }
+        // i names the first view whose lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // This only logs. The fragment already added is kept as it is.
+        AppLog.debug(TAG, "onNewIntent");
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        Fragment fragment = qrcodeFragment;
+        // qrcodeFragment is null only if onCreate threw before it was created.
+        if (fragment != null) {
+            fragment.onRequestPermissionsResult(i, strArr, iArr);
+        }
+    }
+}

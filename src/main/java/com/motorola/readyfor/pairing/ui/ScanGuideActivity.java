@@ -1,0 +1,82 @@
+package com.motorola.readyfor.pairing.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.AppStreamTaskManager;
+import com.motorola.mobiledesktop.ClickHandler2;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+
+/**
+ * Scan help screen. A "source" extra of 100 switches it to QR-troubleshooting text and shows the
+ * distance guide.
+ */
+public class ScanGuideActivity extends BaseAppCompatActivity {
+    public AppStreamTaskManager binding;
+    public static final int defaultSource;
+
+    static {
+        defaultSource = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // i always holds the last id looked up, so the exception message names the first view that
+        // is missing from the layout.
+        View view = getLayoutInflater().inflate(R.layout.activity_scan_guide, null, false);
+        int i = R.id.alignQrCodeDesc;
+        TextView textView = (TextView) ViewFinder.findView(i, view);
+        if (textView != null) {
+            i = R.id.descScanGuideTv;
+            TextView textView2 = (TextView) ViewFinder.findView(i, view);
+            if (textView2 != null) {
+                i = R.id.deviceDistanceGuideLl;
+                LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(i, view);
+                if (linearLayout != null) {
+                    i = R.id.r4_help_tv;
+                    TextView textView3 = (TextView) ViewFinder.findView(i, view);
+                    if (textView3 != null) {
+                        i = R.id.scanQrCodeGuideLl;
+                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(i, view);
+                        if (linearLayout2 != null) {
+                            i = R.id.wellLightGuideLl;
+                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(i, view);
+                            if (linearLayout3 != null) {
+                                i = R.id.wellLightGuideTv;
+                                TextView textView4 = (TextView) ViewFinder.findView(i, view);
+                                if (textView4 != null) {
+                                    i = R.id.wifiGuideTv;
+                                    TextView textView5 = (TextView) ViewFinder.findView(i, view);
+                                    if (textView5 != null) {
+                                        this.binding = new AppStreamTaskManager((LinearLayout) view, textView, textView2, linearLayout, textView3, textView5);
+                                        setContentView((LinearLayout) view);
+                                        // A missing extra reads as 0 and gives the plain scan
+                                        // guide. Setting visibility to 0 is View.VISIBLE.
+                                        if (getIntent().getIntExtra("source", 0) == 100) {
+                                            setLabel(getString(R.string.title_qrcode_scanning_trouble));
+                                            ((TextView) this.binding.descriptionView).setText(R.string.desc_qrcode_scanning_trouble);
+                                            ((LinearLayout) this.binding.distanceGuideView).setVisibility(0);
+                                            ((TextView) this.binding.wifiGuideView).setText(R.string.desc_vr_wifi_guide);
+                                            ((TextView) this.binding.tasks).setText(R.string.desc_scan_qr_code_guide);
+                                        } else {
+                                            setLabel(getString(R.string.scan_guide));
+                                        }
+                                        ((TextView) this.binding.helpView).setOnClickListener(new ClickHandler2(this, 1));
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String msg = "Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        throw new NullPointerException(msg);
+    }
+}

@@ -1,0 +1,221 @@
+package com.motorola.readyfor.remotedesktop;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.motorola.mobiledesktop.AppDao;
+import com.motorola.mobiledesktop.DashboardViewModel;
+import com.motorola.mobiledesktop.DesktopEventHandler;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.DeviceStateListRepository;
+import com.motorola.mobiledesktop.DisplayModeClickListener;
+import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RdpPresenter;
+import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
+import com.motorola.mobiledesktop.ScreenShareObserver;
+import com.motorola.mobiledesktop.ScreenShareServiceHelper;
+import com.motorola.mobiledesktop.SettingsCheckedListener;
+import com.motorola.mobiledesktop.SwitchRunnable;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.ViewModelProvider;
+import com.motorola.mobiledesktop.VirtualPhoneManager;
+import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
+import com.motorola.mobiledesktop.service.RdpServiceHelper;
+import com.motorola.readyfor.qs.ui.QuickSettingOnlineFragment;
+import com.motorola.mobiledesktop.AppFragmentBase;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Screen share panel inside the quick settings fragment. It offers mirror and virtual modes, an
+ * action button, and a per-device auto start switch.
+ */
+public final class ScreenShareView extends AppFragmentBase {
+    public AppDao binding;
+    public final QuickSettingOnlineFragment fragment;
+    public PairedDeviceConnectStateModel deviceInfo;
+    public int deviceMode;
+    public int displayMode;
+    public final ScreenShareServiceHelper deviceManager;
+    public int sourceType;
+    public final DashboardViewModel sharedViewModel;
+    public final RdpPresenter viewModel;
+    public final DesktopEventHandler resumeCallback = new DesktopEventHandler(this, 20);
+    public final RemoteClientListenerAdapter clientChangeCallback = new RemoteClientListenerAdapter(this, 9);
+
+    public ScreenShareView(QuickSettingOnlineFragment fragment) {
+        this.fragment = fragment;
+        this.viewModel = (RdpPresenter) new VirtualPhoneManager(this.fragment).getViewModelForClass(RdpPresenter.class);
+        this.sharedViewModel = (DashboardViewModel) ViewModelProvider.getViewModel(this.fragment.getActivity(), DashboardViewModel.class);
+        this.deviceManager = ScreenShareServiceHelper.sharedLimiter.getInstance(MobileDesktopApplication.instance);
+        // Registered at construction rather than in createView. It is removed only when the view
+        // lifecycle observer added in createView sees ON_DESTROY.
+        this.deviceManager.addClientListener(this.clientChangeCallback);
+    }
+
+    @Override
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
+        Context context;
+        this.binding = AppDao.inflate(inflater, container);
+        DeviceStateListRepository deviceStateListRepository = DeviceStateListRepository.getInstance();
+        QuickSettingOnlineFragment quickSettingOnlineFragment = this.fragment;
+        quickSettingOnlineFragment.getContext();
+        // deviceId must resolve to a device here. The mode checks below read its type and scType
+        // without a null check.
+        this.deviceInfo = deviceStateListRepository.getDevice(this.deviceId);
+        ((TextView) this.binding.actionButton).setSelected(true);
+        this.viewModel.refresh();
+        PairedDeviceConnectStateModel deviceStatus = this.viewModel.connectionInfo.device;
+        // -1 means the connection info has no device. refreshAutoStart only shows auto start when
+        // this is 4.
+        this.sourceType = deviceStatus != null ? deviceStatus.type : -1;
+        this.deviceMode = MobileDesktopUtils.getDeviceType(this.fragment.getContext());
+        quickSettingOnlineFragment = this.fragment;
+        context = quickSettingOnlineFragment.getContext();
+        // An unset display mode (-1) falls back to 0.
+        this.displayMode = context.getSharedPreferences("mobile_desktop", 0).getInt("screen_display_mode", -1) == -1 ? 0
+                : context.getSharedPreferences("mobile_desktop", 0).getInt("screen_display_mode", -1);
+        ((ConstraintLayout) this.binding.mirrorLayout).setOnClickListener(new DisplayModeClickListener(this, 0));
+        context = this.fragment.getContext();
+        PairedDeviceConnectStateModel device = this.deviceInfo;
+        // Mode 1 is checked for the mirror option and mode 4 for the virtual option. An
+        // unsupported option is set to GONE (8) rather than disabled.
+        if (!VirtualPhoneManager.isModeSupported(context, device.type, device.scType, 1)) {
+            ((ConstraintLayout) this.binding.mirrorLayout).setVisibility(8);
+        }
+        ((ConstraintLayout) this.binding.virtualLayout).setOnClickListener(new DisplayModeClickListener(this, 1));
+        context = this.fragment.getContext();
+        device = this.deviceInfo;
+        if (!VirtualPhoneManager.isModeSupported(context, device.type, device.scType, 4)) {
+            ((ConstraintLayout) this.binding.virtualLayout).setVisibility(8);
+        }
+        ((TextView) this.binding.actionButton).setOnClickListener(new DisplayModeClickListener(this, 2));
+        this.viewModel.shareStatus.observe(this.fragment.getViewLifecycleOwner(), new ScreenShareObserver(this, 0));
+        // Restricted builds hide the virtual option even when the support check passed.
+        if (FeatureFlags.RESTRICTED_FEATURES) {
+            ((ConstraintLayout) this.binding.virtualLayout).setVisibility(8);
+        }
+        // Device type 2 uses tablet wording. refreshAutoStart hides auto start entirely for this
+        // type.
+        if (this.deviceMode == 2) {
+            ((TextView) this.binding.mirrorTitleTv).setText(R.string.mirror_tablet);
+            ((TextView) this.binding.virtualTitleTv).setText(R.string.virtual_tablet);
+            ((TextView) this.binding.mirrorDescTv).setText(R.string.screen_share_mirror_tablet_desc);
+        } else {
+            ((TextView) this.binding.mirrorTitleTv).setText(R.string.mirror_phone);
+            ((TextView) this.binding.mirrorDescTv).setText(R.string.screen_share_mirror_phone_desc);
+            ((TextView) this.binding.virtualTitleTv).setText(R.string.virtual_phone);
+        }
+        refreshAutoStart();
+        this.sharedViewModel.deviceStatus.observe(this.fragment.getViewLifecycleOwner(), new ScreenShareObserver(this, 1));
+        // Connection states 1 and 2 count as connected. The argument to updateVisibility is true
+        // when there is no client or the client is a different device. For example, a null client
+        // gives updateVisibility(true).
+        boolean z = this.deviceManager.connectionState == 1 || this.deviceManager.connectionState == 2;
+        if (z) {
+            boolean z2;
+            RemoteClient client = this.deviceManager.getConnectedClient();
+            if (client != null) {
+                DeviceHelper deviceHelper = DeviceHelper.getInstance();
+                this.fragment.getContext();
+                z2 = true ^ deviceHelper.isSameDevice(client.getDeviceId(), this.deviceId);
+            } else {
+                z2 = true;
+            }
+            updateVisibility(z2);
+        }
+        // Added last, so the resume, stop and destroy handling is tied to this view's lifecycle
+        // and not to the fragment's.
+        this.fragment.getViewLifecycleOwner().getLifecycle().a(new ScreenShareView$1(this));
+        return (ConstraintLayout) this.binding.root;
+    }
+
+    /**
+     * Re-reads deviceInfo on every call. Auto start is shown only when sourceType is 4 and the
+     * device is found with wsFound set. When sourceType is anything else and the device type is
+     * not 2, the layout's visibility is left as it was.
+     */
+    public final void refreshAutoStart() {
+        if (this.deviceMode == 2) {
+            ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(8);
+            return;
+        }
+        DeviceStateListRepository repository = DeviceStateListRepository.getInstance();
+        QuickSettingOnlineFragment quickSettingOnlineFragment = this.fragment;
+        quickSettingOnlineFragment.getContext();
+        this.deviceInfo = repository.getDevice(this.deviceId);
+        if (this.sourceType == 4) {
+            if (this.deviceInfo == null || !this.deviceInfo.wsFound) {
+                ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(8);
+                return;
+            }
+            ((ConstraintLayout) this.binding.autoStartLayout).setVisibility(0);
+            String desc = String.format(quickSettingOnlineFragment.getString(R.string.screen_share_auto_start_desc_with_device), new Object[]{this.deviceInfo.deviceName});
+            ((TextView) this.binding.autoStartDescTv).setText(desc);
+            boolean autoStartEnable = false;
+            boolean autoStartExist = false;
+            // A stored entry for this device takes priority over the app preference. Only an entry
+            // that exists and is non-null counts.
+            Map<String, Boolean> map = Collections.unmodifiableMap(RdpServiceHelper.getInstance(MobileDesktopApplication.instance).autoStartMap);
+            if (!(map == null || map.get(this.deviceInfo.deviceId) == null)) {
+                autoStartExist = true;
+                autoStartEnable = Boolean.TRUE.equals(map.get(this.deviceInfo.deviceId));
+            }
+            if (autoStartExist) {
+                ((Switch) this.binding.autoStartSwitch).setChecked(autoStartEnable);
+                // Only the map path writes the value back through Utils. The preference fallback
+                // just reflects the stored value, which defaults to false.
+                Utils.setScreenSharePcAutoStart(autoStartEnable);
+            } else {
+                ((Switch) this.binding.autoStartSwitch).setChecked(MobileDesktopApplication.instance
+                        .getSharedPreferences("mobile_desktop", 0)
+                        .getBoolean("preference_key_screen_share_pc_auto_start", false));
+            }
+            ((Switch) this.binding.autoStartSwitch).setOnCheckedChangeListener(new SettingsCheckedListener(this, 10));
+        }
+    }
+
+    /**
+     * Only the layouts swap their selected state. The title flag is set true here and is not
+     * cleared by either tab method.
+     */
+    public final void selectMirrorTab() {
+        ((ConstraintLayout) this.binding.mirrorLayout).setSelected(true);
+        ((ConstraintLayout) this.binding.virtualLayout).setSelected(false);
+        ((TextView) this.binding.virtualTitleTv).setSelected(true);
+    }
+
+    public final void selectVirtualTab() {
+        ((ConstraintLayout) this.binding.mirrorLayout).setSelected(false);
+        ((TextView) this.binding.mirrorTitleTv).setSelected(true);
+        ((ConstraintLayout) this.binding.virtualLayout).setSelected(true);
+    }
+
+    /**
+     * All three arguments are resource ids: a string, a drawable and a color state list.
+     */
+    public final void updateTabButton(int text, int background, int colorState) {
+        ((TextView) this.binding.actionButton).setBackground(this.fragment.getResources().getDrawable(background));
+        ((TextView) this.binding.actionButton).setTextColor(this.fragment.getResources().getColorStateList(colorState));
+        ((TextView) this.binding.actionButton).setText(text);
+    }
+
+    /**
+     * Posting to the root defers the change to the UI thread's queue, after the current work such
+     * as createView returns.
+     */
+    public final void updateVisibility(boolean z) {
+        ((ConstraintLayout) this.binding.root).post(new SwitchRunnable(11, z, this));
+    }
+}

@@ -1,0 +1,87 @@
+package com.motorola.readyfor.settings;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.motorola.mobiledesktop.ChainedSignatureHelper;
+import com.motorola.mobiledesktop.ChangeListener2;
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RoomQueryHelper;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.readyfor.settings.common.SettingsBaseActivity;
+
+/**
+ * Settings screen for search. It has two switches, include-phone results and show recent files,
+ * both stored in the mobile_desktop preferences.
+ */
+public class AISearchSettingsActivity extends SettingsBaseActivity {
+    public static final int DEFAULT_STATE = 0;
+    public ChainedSignatureHelper settingsBinding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_ai_search_settings, null, false);
+        // Holds the id currently being looked up, so the exception at the end names the first view
+        // that was missing.
+        int localResultDescTv = R.id.includeLocalResultDescTv;
+        TextView textView = (TextView) ViewFinder.findChildView(localResultDescTv, inflate);
+        if (textView != null) {
+            localResultDescTv = R.id.includeLocalResultTv;
+            TextView textView2 = (TextView) ViewFinder.findChildView(localResultDescTv, inflate);
+            if (textView2 != null) {
+                localResultDescTv = R.id.includePhoneResultRl;
+                if ((RelativeLayout) ViewFinder.findChildView(localResultDescTv, inflate) != null) {
+                    localResultDescTv = R.id.includePhoneResultSwitch;
+                    Switch switchR = (Switch) ViewFinder.findChildView(localResultDescTv, inflate);
+                    if (switchR != null) {
+                        localResultDescTv = R.id.showRecentRl;
+                        if ((RelativeLayout) ViewFinder.findChildView(localResultDescTv, inflate) != null) {
+                            localResultDescTv = R.id.showRecentSwitch;
+                            Switch switchR2 = (Switch) ViewFinder.findChildView(localResultDescTv, inflate);
+                            if (switchR2 != null) {
+                                localResultDescTv = R.id.showRecentTv;
+                                if ((TextView) ViewFinder.findChildView(localResultDescTv, inflate) != null) {
+                                    // The layout root must be a CoordinatorLayout. Both the cast
+                                    // and setContentView depend on it.
+                                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
+                                    ChainedSignatureHelper binding = new ChainedSignatureHelper();
+                                    binding.primary = textView;
+                                    binding.secondary = textView2;
+                                    // context is the include-phone switch and data is the
+                                    // show-recent switch. primary and secondary are the
+                                    // description and title that the tablet branch relabels.
+                                    binding.context = switchR;
+                                    binding.data = switchR2;
+                                    this.settingsBinding = binding;
+                                    setContentView(coordinatorLayout);
+                                    RoomQueryHelper.setup(this);
+                                    if (Utils.isTablet(this)) {
+                                        ((TextView) this.settingsBinding.secondary).setText(R.string.include_tablet_result_subtitle);
+                                        ((TextView) this.settingsBinding.primary).setText(R.string.include_tablet_result_desc);
+                                    }
+                                    ((Switch) this.settingsBinding.data).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("ai_search_setting_show_recent_files", true));
+                                    ((Switch) this.settingsBinding.context).setChecked(MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("ai_search_setting_search_include_phone_results", true));
+                                    ((Switch) this.settingsBinding.data).setOnCheckedChangeListener(new ChangeListener2(0));
+                                    ((Switch) this.settingsBinding.context).setOnCheckedChangeListener(new ChangeListener2(1));
+                                    setLabel(getString(R.string.title_search));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message carries the resource name of that
+        // id.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(localResultDescTv)));
+    }
+}

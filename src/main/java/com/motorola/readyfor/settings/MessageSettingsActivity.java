@@ -1,0 +1,210 @@
+package com.motorola.readyfor.settings;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.motorola.mobiledesktop.BleScanCallback;
+import com.motorola.mobiledesktop.CheckBoxItemBinding;
+import com.motorola.mobiledesktop.CheckedChangeHandler;
+import com.motorola.mobiledesktop.ClickDispatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.FilterPredicate;
+import com.motorola.mobiledesktop.IotBleManager;
+import com.motorola.mobiledesktop.MessageHelper;
+import com.motorola.mobiledesktop.MiscUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.PairedDevice;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.RoomQueryHelper;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.qd;
+import com.motorola.mobiledesktop.rd;
+import com.motorola.readyfor.settings.common.SettingsBaseActivity;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Settings screen with one master switch and a check box for each paired device. The switch state
+ * comes from MessageHelper.enabled, and each box's state comes from
+ * MessageHelper.enabledDeviceIds.
+ */
+public class MessageSettingsActivity extends SettingsBaseActivity {
+    public static final int START_INDEX = 0;
+    private static final String TAG = "MessageSettingsActivity";
+
+    public IotBleManager binding;
+    /**
+     * A copy-on-write list copies its array on every change, so a reader on another thread never
+     * sees a half-applied addAll or removeIf.
+     */
+    public final CopyOnWriteArrayList<PairedDevice> pairedDevices = new CopyOnWriteArrayList<>();
+    public MessageHelper messageHelper;
+
+    /**
+     * This is set up in a field initializer because AndroidX only accepts
+     * registerForActivityResult before the activity reaches STARTED. Calling it later throws.
+     */
+    public final rd activityResultLauncher =
+            registerForActivityResult(new qd(3), new BleScanCallback(this, 29));
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout is inflated with no parent and not attached. The root is then passed to
+        // setContentView, which gives it its layout params.
+        View view = getLayoutInflater().inflate(R.layout.activity_message_settings, null, false);
+        // id always holds the last ID looked up. The first lookup that returns null skips every
+        // nested block, and the throw at the end names that ID.
+        int id = R.id.all_cv;
+        CardView allCv = (CardView) ViewFinder.findView(id, view);
+        if (allCv != null) {
+            id = R.id.all_rl;
+            RelativeLayout allRl = (RelativeLayout) ViewFinder.findView(id, view);
+            if (allRl != null) {
+                id = R.id.all_tv;
+                TextView allTv = (TextView) ViewFinder.findView(id, view);
+                if (allTv != null) {
+                    id = R.id.content_ll;
+                    LinearLayout contentLl = (LinearLayout) ViewFinder.findView(id, view);
+                    if (contentLl != null) {
+                        id = R.id.message_remind;
+                        TextView messageRemind = (TextView) ViewFinder.findView(id, view);
+                        if (messageRemind != null) {
+                            id = R.id.message_remind_img;
+                            ImageView messageRemindImg = (ImageView) ViewFinder.findView(id, view);
+                            if (messageRemindImg != null) {
+                                id = R.id.message_to_use;
+                                TextView messageToUse = (TextView) ViewFinder.findView(id, view);
+                                if (messageToUse != null) {
+                                    id = R.id.messages_switch;
+                                    Switch messagesSwitch = (Switch) ViewFinder.findView(id, view);
+                                    if (messagesSwitch != null) {
+                                        id = R.id.noPaireDeviceTv;
+                                        TextView noPaireDeviceTv = (TextView) ViewFinder.findView(id, view);
+                                        if (noPaireDeviceTv != null) {
+                                            id = R.id.pairedDeviceContainerLl;
+                                            LinearLayout pairedDeviceContainerLl =
+                                                    (LinearLayout) ViewFinder.findView(id, view);
+                                            if (pairedDeviceContainerLl != null) {
+                                                id = R.id.tipsLl;
+                                                LinearLayout tipsLl = (LinearLayout) ViewFinder.findView(id, view);
+                                                if (tipsLl != null) {
+                                                    // The layout root must be a CoordinatorLayout, or
+                                                    // this cast throws ClassCastException.
+                                                    CoordinatorLayout root = (CoordinatorLayout) view;
+                                                    binding = new IotBleManager(root, allCv, allRl, contentLl,
+                                                            messagesSwitch, noPaireDeviceTv, pairedDeviceContainerLl,
+                                                            tipsLl);
+                                                    setContentView(root);
+                                                    RoomQueryHelper.attach(this);
+                                                    this.setLabel(getString(R.string.settings_messages));
+                                                    this.messageHelper = MessageHelper.getInstance(getApplicationContext());
+                                                    ((RelativeLayout) binding.allRl).setOnClickListener(new ClickDispatcher(this, 20));
+                                                    // The list is filled once, from the server's paired
+                                                    // devices. Nothing here clears it, so a second
+                                                    // onCreate on the same instance would add the
+                                                    // devices twice.
+                                                    pairedDevices.addAll(DeviceHelper.getInstance().getServerPairedDevices());
+                                                    MotoDesktopLog.debug(TAG,"loadPairedDevice before: " + pairedDevices);
+                                                    // Filtering happens before any check box is built.
+                                                    // The positions used as view IDs below therefore
+                                                    // index the filtered list, not the server list.
+                                                    pairedDevices.removeIf(new FilterPredicate(6));
+                                                    MotoDesktopLog.debug(TAG,"loadPairedDevice after: " + pairedDevices);
+
+                                                    // If the activity is finishing, no rows are built,
+                                                    // but updateSwitch below still runs.
+                                                    if (isDestroyed() || isFinishing()) {
+                                                        MotoDesktopLog.debug(TAG,"no need refresh UI");
+                                                    } else {
+                                                        ((LinearLayout) binding.pairedDeviceContainerLl).setVisibility(View.GONE);
+                                                        ((TextView) binding.noPairedDeviceTv).setVisibility(View.GONE);
+                                                        // Both containers are hidden above, so exactly one
+                                                        // becomes visible: the device list when it has
+                                                        // entries, or the "no paired device" text when it is
+                                                        // empty.
+                                                        if (!pairedDevices.isEmpty()) {
+                                                            ((LinearLayout) binding.pairedDeviceContainerLl).setVisibility(View.VISIBLE);
+                                                            for (int i = START_INDEX; i < pairedDevices.size(); ++i) {
+                                                                String realDeviceId = pairedDevices.get(i).deviceId;
+                                                                // A new row is inflated for each device and appended
+                                                                // to the container, so the rows follow the list
+                                                                // order.
+                                                                CheckBoxItemBinding checkBoxItemBinding = CheckBoxItemBinding.inflate(getLayoutInflater());
+                                                                ((CheckBox)checkBoxItemBinding.checkBox).setText(pairedDevices.get(i).deviceName);
+                                                                ((CheckBox)checkBoxItemBinding.checkBox).setId(i);
+                                                                // Each check box gets the ID i, so the IDs run
+                                                                // 0..n-1. For example, with three devices left after
+                                                                // filtering, the IDs are 0, 1 and 2.
+                                                                CheckBox checkBox = (CheckBox) checkBoxItemBinding.checkBox;
+                                                                MessageHelper helper = this.messageHelper;
+                                                                MotoDesktopLog.debug("MessageHelper",
+                                                                        "isDeviceEnabled realDeviceId:" + realDeviceId);
+                                                                boolean deviceEnabled;
+                                                                // contains runs while holding the set's own monitor.
+                                                                // This only excludes writers that lock the same
+                                                                // object.
+                                                                synchronized (helper.enabledDeviceIds) {
+                                                                    deviceEnabled = helper.enabledDeviceIds.contains(realDeviceId);
+                                                                }
+                                                                // The checked state is set before the listener is
+                                                                // attached, so setting the initial value does not
+                                                                // run CheckedChangeHandler.
+                                                                checkBox.setChecked(deviceEnabled);
+                                                                ((CheckBox)checkBoxItemBinding.checkBox).setOnCheckedChangeListener(new CheckedChangeHandler(this, realDeviceId, 2));
+                                                                ((LinearLayout)binding.pairedDeviceContainerLl).addView((CheckBox)checkBoxItemBinding.root);
+                                                            }
+                                                        } else {
+                                                            ((TextView)binding.noPairedDeviceTv).setVisibility(View.VISIBLE);
+                                                        }
+                                                    }
+                                                    // When enabled is false, the device section and tips
+                                                    // are hidden, but the rows built above stay in the
+                                                    // container.
+                                                    updateSwitch(this.messageHelper.enabled);
+                                                    return;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a failed lookup. getResourceName gives the "package:type/name" form
+        // of the ID that was missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Keeps the switch, the content list, the tips and the card in step. All are shown, enabled
+     * and selected together, or all are hidden and cleared together.
+     */
+    public final void updateSwitch(boolean enabled) {
+        MiscUtils.logConcatBool("updateSwitch:", TAG, enabled);
+        ((Switch)binding.messagesSwitch).setChecked(enabled);
+        if (enabled) {
+            ((LinearLayout)binding.contentLl).setVisibility(View.VISIBLE);
+            ((LinearLayout)binding.tipsLl).setVisibility(View.VISIBLE);
+            ((CardView)binding.allCv).setEnabled(true);
+            ((CardView)binding.allCv).setSelected(true);
+        } else {
+            ((LinearLayout)binding.contentLl).setVisibility(View.GONE);
+            ((LinearLayout)binding.tipsLl).setVisibility(View.GONE);
+            ((CardView)binding.allCv).setEnabled(false);
+            ((CardView)binding.allCv).setSelected(false);
+        }
+    }
+}

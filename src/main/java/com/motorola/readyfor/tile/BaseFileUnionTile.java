@@ -1,0 +1,115 @@
+package com.motorola.readyfor.tile;
+
+import android.content.Intent;
+import android.service.quicksettings.Tile;
+import android.service.quicksettings.TileService;
+
+import androidx.annotation.NonNull;
+
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.CallbackDispatcher;
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.ActivityLauncher;
+import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.ChainedSignatureHelper;
+import com.motorola.mobiledesktop.ConnectionManager;
+import com.motorola.mobiledesktop.DeviceFeatures;
+import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
+
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Quick Settings tile for file transfer. Subclasses give only the label.
+ */
+public abstract class BaseFileUnionTile extends TileService {
+    private static final String TAG = "FileUnionTile";
+    /**
+     * Added to the helper's listeners in onCreate and removed in onDestroy, so it is registered
+     * only while the service exists.
+     */
+    @NonNull
+    public final CallbackDispatcher stateListener = new CallbackDispatcher(this, 0);
+
+    public abstract String getTileLabel();
+
+    public final void refreshTile() {
+        AppLog.debug(TAG, "refreshTile");
+        // On/off is read fresh on each refresh, not cached in the tile.
+        boolean isShareSwitchOn = DeviceFeatures.isFileUnionTransferEnabled(ConnectionManager.getInstance(this).context);
+        String subtitle = getString(isShareSwitchOn ? R.string.on : R.string.off);
+        Tile tile = getQsTile();
+        // getQsTile() can be null, and then the update is skipped.
+        if (Objects.nonNull(tile)) {
+            tile.setLabel(getTileLabel());
+            tile.setState(isShareSwitchOn ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
+            tile.setSubtitle(subtitle);
+            tile.updateTile();
+        }
+    }
+
+    @Override
+    public final void onClick() {
+        super.onClick();
+        AppLog.debug(TAG, "onClick");
+        // While transfer is off, a click does not turn it on. It opens the notice dialog, and the
+        // tile stays unchanged until the setting changes.
+        if (!DeviceFeatures.isFileUnionTransferEnabled(ConnectionManager.getInstance(this).context)) {
+            AppLog.debug(TAG, "showDataExposeActivity");
+            try {
+                Intent noticeIntent = ActionNoticeCommonDialogActivity.createFileShareExposeIntent();
+                // NEW_TASK is needed because this starts from a service, not an activity.
+                noticeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                noticeIntent.setPackage(getApplicationContext().getPackageName());
+                MobileDesktopApplication application = MobileDesktopApplication.instance;
+                // The shade is collapsed before the launch, so the dialog is not hidden behind it.
+                ActivityLauncher.getInstance(application).collapseStatusBar();
+                ActivityLauncher.getInstance(application).launchActivityWithDisplayId(noticeIntent, AppUtils.getCurrentDisplayIdOnPhone2());
+            } catch (Exception e) {
+                // A failed launch is only logged, and the tile state stays as it was.
+                IdSequence.logException(e, "showDataExposeActivity ", TAG);
+            }
+        } else {
+            // While transfer is on, a click turns it off at once and redraws the tile.
+            ConnectionManager.getInstance(this).setFileUnionEnabled(false);
+            refreshTile();
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        AppLog.debug(TAG, "onCreate()");
+        ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
+        if (this.stateListener != null) {
+            ((CopyOnWriteArraySet) helper.listeners).add(this.stateListener);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        AppLog.debug(TAG, "onDestroy()");
+        ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
+        if (this.stateListener != null) {
+            ((CopyOnWriteArraySet) helper.listeners).remove(this.stateListener);
+        }
+    }
+
+    @Override
+    public final void onStartListening() {
+        AppLog.debug(TAG, "onStartListening");
+        super.onStartListening();
+
+        // Refreshes each time the panel shows the tile, so it matches the current setting.
+        refreshTile();
+    }
+
+    @Override
+    public final void onStopListening() {
+        AppLog.debug(TAG, "onStopListening");
+        super.onStopListening();
+    }
+}

@@ -1,0 +1,28 @@
+package com.motorola.readyfor.toolbar;
+
+import com.motorola.mobiledesktop.CustomDrawerLayoutImpl;
+import com.motorola.mobiledesktop.EventBus;
+import com.motorola.mobiledesktop.LifecycleDefaults;
+import com.motorola.mobiledesktop.LifecycleOwner;
+
+/**
+ * Lifecycle hook that undoes the bus registration made in DashBoardCustomToolbarImpl.setup and
+ * drops the avatar once the owning activity is destroyed.
+ */
+final class DrawerLifecycleObserver implements LifecycleDefaults {
+    private final CustomDrawerLayoutImpl drawerHelper;
+
+    DrawerLifecycleObserver(CustomDrawerLayoutImpl drawerNavigationController) {
+        this.drawerHelper = drawerNavigationController;
+    }
+
+    @Override // com.motorola.mobiledesktop.LifecycleDefaults
+    public final void onDestroy(LifecycleOwner owner) {
+        CustomDrawerLayoutImpl drawerHelper = this.drawerHelper;
+        if (EventBus.b().e(drawerHelper)) {
+            EventBus.b().l(drawerHelper);
+        }
+        // Cleared so the drawer helper no longer holds the drawable after destroy.
+        drawerHelper.avatarDrawable = null;
+    }
+}

@@ -1,0 +1,15 @@
+package com.motorola.readyforassist.connectivity;
+
+import com.motorola.readyforassist.connectivity.MotoWebSocketManager;
+
+/**
+ * Holds the token read from a WsData message through the TypeToken in MotoWebSocketServer$1.
+ */
+class MotoWebSocketManager$TokenData {
+    private MotoWebSocketManager$TokenData(MotoWebSocketManager manager) {
+        this.manager = manager;
+    }
+
+    String token;
+    final MotoWebSocketManager manager;
+}

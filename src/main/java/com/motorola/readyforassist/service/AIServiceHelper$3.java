@@ -1,0 +1,10 @@
+package com.motorola.readyforassist.service;
+
+import com.google.gson.reflect.TypeToken;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
+
+class AIServiceHelper$3 extends TypeToken<WsData<AIQueryRequestData>> {
+    public AIServiceHelper$3() {
+    }
+}

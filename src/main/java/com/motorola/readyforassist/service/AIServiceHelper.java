@@ -1,0 +1,136 @@
+package com.motorola.readyforassist.service;
+
+import android.content.Context;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.FileTransferTask;
+import com.motorola.mobiledesktop.connectivity.bean.BaseServiceData;
+import com.motorola.mobiledesktop.connectivity.bean.WsData;
+import com.motorola.mobiledesktop.FileTransferManager;
+import com.motorola.mobiledesktop.AssistLog;
+import com.motorola.mobiledesktop.DeviceAction;
+import com.motorola.mobiledesktop.service.beans.AIQueryRequestData;
+import com.motorola.mobiledesktop.TaggedValue3;
+import com.motorola.mobiledesktop.FontCacheManager;
+import com.motorola.mobiledesktop.TransferListener2;
+import com.motorola.mobiledesktop.DeviceStateBase;
+import com.motorola.readyforassist.beans.DeviceBean;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+public final class AIServiceHelper extends DeviceStateBase {
+    private static final String TAG = "RFA_AIServiceHelper";
+    public static AIServiceHelper instance;
+    public final TaggedValue3 messageListener = new TaggedValue3(this, 0);
+    public final TransferListener2 statusListener = new TransferListener2(this, 0);
+    public final FileTransferManager transferManager;
+
+    public AIServiceHelper(Context context) {
+        super(context, 29);
+        new HashMap();
+        this.transferManager = FileTransferManager.create(context);
+    }
+
+    @Override
+    public final int getChannelId() {
+        return 29;
+    }
+
+    @Override
+    public final void onDeviceStatusChanged(DeviceBean device, int status, int reason, String message) {
+    }
+
+    @Override
+    public final void onDeviceRemoved(DeviceBean device) {
+    }
+
+    @Override
+    public final void onDeviceChanged(DeviceBean device, DeviceAction action, String jsonStr) {
+        AssistLog.logInfo(TAG, "onWebSocketMessage jsonStr:" + jsonStr);
+        WsData<BaseServiceData> wsData = (WsData) new Gson().fromJson(jsonStr, new AIServiceHelper$2().getType());
+        if (wsData.getServiceId() != 29) {
+            return;
+        }
+        BaseServiceData aiData = (BaseServiceData) wsData.getData();
+        AssistLog.logInfo(TAG, "onWebSocketMessage ai Data:" + aiData);
+        if (aiData != null && aiData.getCmd() == 5) {
+            int type = ((AIQueryRequestData) ((WsData) new Gson().fromJson(jsonStr, new AIServiceHelper$3().getType())).getData()).category;
+            if (type != 0) {
+                if (type == 2) {
+                    AIQueryRequestData data = (AIQueryRequestData) ((WsData) new Gson().fromJson(jsonStr, new AIServiceHelper$3().getType())).getData();
+                    if (!TextUtils.isEmpty(data.key)) {
+                        FileTransferManager transferManager = this.transferManager;
+                        transferManager.addListener(this.statusListener);
+                        ((ExecutorService) transferManager.executor).execute(new FileTransferTask(transferManager, device.getRealDeviceId(), data.msgId, data.key));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            AIQueryRequestData aiQueryRequestData = (AIQueryRequestData) ((WsData) new Gson().fromJson(jsonStr, new AIServiceHelper$3().getType())).getData();
+            int aiSource = aiQueryRequestData.type;
+            TaggedValue3 messageListener = this.messageListener;
+            if (aiSource == 0) {
+                FontCacheManager fontCacheManager = FontCacheManager.getInstance();
+                if (messageListener != null) {
+                    ((Set) fontCacheManager.listeners).add(messageListener);
+                }
+                FontCacheManager.getInstance().queryWithText2(aiQueryRequestData.msgId, device.getRealDeviceId(), aiQueryRequestData.key);
+            } else if (aiSource == 1) {
+                // The file is read from the remote device over the NFS document provider and copied into Download
+                String ip = action.getRemoteAddress().getAddress().getHostAddress();
+                String sdPath = aiQueryRequestData.key.replace("/storage/emulated/0", "/sdcard");
+                Uri uri = DocumentsContract.buildDocumentUri("com.lenovo.nfsclientlib.authorities", ip + ":" + sdPath);
+                AssistLog.logInfo(TAG, "uri:" + uri);
+                String fileName = sdPath.substring(sdPath.lastIndexOf("/") + 1);
+                File file = null;
+                try {
+                    file = new File("/storage/emulated/0/Download/" + fileName);
+                    InputStream inputStream = MobileDesktopApplication.instance.getContentResolver().openInputStream(uri);
+                    BufferedInputStream bis = new BufferedInputStream(inputStream);
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                    byte[] bArr = new byte[1048576];
+                    while (true) {
+                        int read = bis.read(bArr);
+                        if (read <= 0) {
+                            break;
+                        }
+                        bos.write(bArr, 0, read);
+                    }
+                    inputStream.close();
+                    bis.close();
+                    bos.close();
+                    AssistLog.logWarning(TAG, "getFileFromUri Complete");
+                } catch (Exception e) {
+                    AssistLog.logError(e, TAG, "getFileFromUri:");
+                    file = null;
+                }
+                if (file != null) {
+                    FontCacheManager fontCacheManager = FontCacheManager.getInstance();
+                    if (messageListener != null) {
+                        ((Set) fontCacheManager.listeners).add(messageListener);
+                    }
+                    FontCacheManager.getInstance().queryWithImgFile2(aiQueryRequestData.msgId, device.getRealDeviceId(), file.getPath());
+                    return;
+                }
+                AssistLog.logWarning(TAG, "onWebSocketMessage save file fail");
+            }
+        }
+    }
+
+    @Override
+    public final void onConnectionChanged(DeviceBean device, DeviceAction action, boolean connected) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.motorola.readyforassist.ui.widgets;
+
+import android.widget.TextView;
+
+/**
+ * TextView that always reports itself as focused, so its marquee keeps running.
+ */
+public class MarqueTextView extends TextView {
+    /**
+     * final, so subclasses cannot stop the marquee through focus.
+     */
+    @Override
+    public final boolean isFocused() {
+        return true;
+    }
+
+    protected MarqueTextView() {
+        super(null);
+    }
+}

@@ -1,0 +1,377 @@
+package com.motorola.smartconnect.installer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.InstallerServiceInterface;
+import com.motorola.mobiledesktop.IotAppInstallHandler;
+import com.motorola.mobiledesktop.LaunchType;
+import com.motorola.mobiledesktop.MessageFormatter;
+import com.motorola.mobiledesktop.MotoInstallerManager;
+import com.motorola.mobiledesktop.RemoteInstallerProxy;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.WifiDirectStorageManager;
+import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
+import com.motorola.readyfor.base.BaseAppCompatActivity;
+import com.motorola.smartconnect.installer.model.ApkInfo;
+import com.motorola.smartconnect.installer.model.AppConfig;
+import com.motorola.smartconnect.installer.model.UpdateCommand;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Screen for getting a companion app. When the Moto installer supports installation, the download
+ * runs through it in place; otherwise the button sends the user to an app store.
+ */
+public class IotAppInstallActivity extends BaseAppCompatActivity {
+
+    private static final String TAG = "IotAppInstallActivity";
+    public static final int RESULT_CODE_NONE = 0;
+
+    public CompanionAppInfo companionAppInfo;
+    public WifiDirectStorageManager binding;
+    public AppConfig appConfig;
+    public ApkInfo apkInfo;
+
+    public MotoInstallerManager installerManager;
+    public boolean installerSupported = false;
+
+    public String trackId;
+    public LaunchType launchType;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        // The layout is inflated without a parent. Its root must be a LinearLayout, because it is
+        // cast below and set as the content view.
+        View root = getLayoutInflater().inflate(R.layout.activity_iot_app_install, null, false);
+        ImageFilterView appIcon = (ImageFilterView) ViewFinder.findChildViewById(R.id.appIcon, root);
+        if (appIcon == null) {
+            throw missingView(root, R.id.appIcon);
+        }
+        TextView appName = (TextView) ViewFinder.findChildViewById(R.id.appName, root);
+        if (appName == null) {
+            throw missingView(root, R.id.appName);
+        }
+        ConstraintLayout btnLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.btnLayout, root);
+        if (btnLayout == null) {
+            throw missingView(root, R.id.btnLayout);
+        }
+        Button cancel = (Button) ViewFinder.findChildViewById(R.id.cancel, root);
+        if (cancel == null) {
+            throw missingView(root, R.id.cancel);
+        }
+        View customAppbar = ViewFinder.findChildViewById(R.id.customAppbar, root);
+        if (customAppbar == null) {
+            throw missingView(root, R.id.customAppbar);
+        }
+        // The app bar is an included layout, so its children are looked up inside it
+        if ((CardView) ViewFinder.findChildViewById(R.id.accountEnterCv, customAppbar) == null) {
+            throw missingView(customAppbar, R.id.accountEnterCv);
+        }
+        if ((CardView) ViewFinder.findChildViewById(R.id.accountEnterCv2, customAppbar) == null) {
+            throw missingView(customAppbar, R.id.accountEnterCv2);
+        }
+        if ((ImageView) ViewFinder.findChildViewById(R.id.accountEnterIv, customAppbar) == null) {
+            throw missingView(customAppbar, R.id.accountEnterIv);
+        }
+        if ((ImageView) ViewFinder.findChildViewById(R.id.accountEnterIv2, customAppbar) == null) {
+            throw missingView(customAppbar, R.id.accountEnterIv2);
+        }
+        if ((CollapsingToolbarLayout) ViewFinder.findChildViewById(R.id.collapsingToolbarLt, customAppbar) == null) {
+            throw missingView(customAppbar, R.id.collapsingToolbarLt);
+        }
+        AppBarLayout appBarLayout = (AppBarLayout) customAppbar;
+        if ((Toolbar) ViewFinder.findChildViewById(R.id.customToolbar, customAppbar) == null) {
+            throw missingView(customAppbar, R.id.customToolbar);
+        }
+        if ((Toolbar) ViewFinder.findChildViewById(R.id.customToolbar2, customAppbar) == null) {
+            throw missingView(customAppbar, R.id.customToolbar2);
+        }
+        TextView desc = (TextView) ViewFinder.findChildViewById(R.id.desc, root);
+        if (desc == null) {
+            throw missingView(root, R.id.desc);
+        }
+        NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(R.id.nestedScroll, root);
+        if (nestedScroll == null) {
+            throw missingView(root, R.id.nestedScroll);
+        }
+        TextView percent = (TextView) ViewFinder.findChildViewById(R.id.percent, root);
+        if (percent == null) {
+            throw missingView(root, R.id.percent);
+        }
+        RelativeLayout progressLayout = (RelativeLayout) ViewFinder.findChildViewById(R.id.progressLayout, root);
+        if (progressLayout == null) {
+            throw missingView(root, R.id.progressLayout);
+        }
+        ProgressBar progressbar = (ProgressBar) ViewFinder.findChildViewById(R.id.progressbar, root);
+        if (progressbar == null) {
+            throw missingView(root, R.id.progressbar);
+        }
+        TextView scName = (TextView) ViewFinder.findChildViewById(R.id.scName, root);
+        if (scName == null) {
+            throw missingView(root, R.id.scName);
+        }
+        Button startDownload = (Button) ViewFinder.findChildViewById(R.id.startDownload, root);
+        if (startDownload == null) {
+            throw missingView(root, R.id.startDownload);
+        }
+        TextView status = (TextView) ViewFinder.findChildViewById(R.id.status, root);
+        if (status == null) {
+            throw missingView(root, R.id.status);
+        }
+        LinearLayout rootLayout = (LinearLayout) root;
+        binding = new WifiDirectStorageManager(rootLayout, appIcon, appName, btnLayout, cancel, desc,
+                nestedScroll, percent, progressLayout, progressbar, scName, startDownload, status);
+        setContentView(rootLayout);
+        setLabel(getString(R.string.download_software));
+
+        companionAppInfo = (CompanionAppInfo) getIntent()
+                .getParcelableExtra("companion_app");
+        launchType = (LaunchType) getIntent().getSerializableExtra("launch_type");
+        // A missing launch type falls back to APP_LAUNCH, so later code never sees null.
+        if(launchType == null){
+            launchType = LaunchType.APP_LAUNCH;
+        }
+
+        ((RelativeLayout) binding.progressLayout).setVisibility(View.GONE);
+
+        Context appContext = getApplicationContext();
+        // Double-checked lazy creation of the shared manager, built from the application context
+        // so it does not hold this activity.
+        if (MotoInstallerManager.instance == null) {
+            synchronized (MotoInstallerManager.class) {
+                if (MotoInstallerManager.instance == null) {
+                    MotoInstallerManager.instance = new MotoInstallerManager(appContext.getApplicationContext());
+                }
+            }
+        }
+        MotoInstallerManager manager = MotoInstallerManager.instance;
+        installerManager = manager;
+        // The Moto installer must be enabled, recent enough and declare installation support
+        boolean supported;
+        // Any failure makes the installer count as unsupported: a missing package, absent
+        // meta-data (metaData is then null), or JSON without "capabilities" or
+        // "installation_support".
+        try {
+            PackageManager packageManager = manager.context.getPackageManager();
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.motorola.installer",
+                    PackageManager.GET_META_DATA);
+            String dataJsonString = applicationInfo.metaData.getString("installer_capabilities");
+            long versionCode = packageManager.getPackageInfo("com.motorola.installer", 0).getLongVersionCode();
+            AppLog.debug("MotoInstallerManager", "isMotoInstallerSupport - enabled:" + applicationInfo.enabled
+                    + ", dataJsonString:" + dataJsonString + ", versionCode:" + versionCode);
+            // Version codes below 200012 are unsupported even if they declare the capability, and
+            // an empty capabilities string never reaches the JSON parser.
+            if (applicationInfo.enabled && versionCode >= 200012L && !TextUtils.isEmpty(dataJsonString)) {
+                supported = new JSONObject(dataJsonString)
+                        .getJSONObject("capabilities")
+                        .getBoolean("installation_support");
+            } else {
+                supported = false;
+            }
+        } catch (Exception e) {
+            AppLog.errorWithThrowable("MotoInstallerManager", "isMotoInstallerSupport error", e);
+            supported = false;
+        }
+        installerSupported = supported;
+        AppLog.debug(TAG,"onCreate mIsInstallerSupport:" + installerSupported + ", mCompanionAppInfo:" + companionAppInfo);
+
+        // The intent must carry a "companion_app" extra, because a null here throws. A positive
+        // version is taken to mean the app is already present, so the update wording is shown
+        // instead of the download or store wording.
+        long pkgVersion = MessageFormatter.getAppVersionCode(this, companionAppInfo.getPkgName());
+
+        if (installerSupported) {
+            if (pkgVersion > 0) {
+                ((TextView) binding.desc).setText(R.string.installer_desc_update);
+            } else {
+                ((TextView) binding.desc).setText(R.string.installer_desc_download);
+            }
+            // Detailed callbacks with no consent prompt, installer UI or notification, so this
+            // screen is the only place the user sees the download.
+            appConfig = new AppConfig();
+            appConfig.setCallBacks("detailed");
+            appConfig.setTakeConsentForDownload(false);
+            appConfig.setUiFormat(AppConfig.UiFormat.NONE);
+            appConfig.setShowNotification(false);
+
+            // The callback is keyed by package name, and onDestroy removes the same key. The
+            // button starts disabled, and startDownload() disables it again, so one tap sends at
+            // most one request.
+            installerManager.registerCallback(companionAppInfo.getPkgName(), new IotAppInstallHandler(this));
+            ((Button) binding.startDownload).setEnabled(false);
+            ((Button) binding.startDownload).setText(R.string.start_download);
+            ((Button) binding.startDownload).setOnClickListener(v -> {
+                startDownload();
+            });
+        } else {
+            if (pkgVersion > 0){
+                ((TextView) binding.desc).setText(R.string.installer_desc_update);
+            } else {
+                ((TextView) binding.desc).setText(R.string.installer_desc_store);
+            }
+            ((TextView) binding.appName).setText(companionAppInfo.getAppName());
+            ((TextView) binding.appName).setBackgroundColor(getColor(R.color.transparent));
+            ((TextView) binding.scName).setText(R.string.app_name);
+            ((TextView) binding.scName).setBackgroundColor(getColor(R.color.transparent));
+            ((ImageFilterView) binding.appIcon).setImageDrawable(companionAppInfo.getIconDrawable(getApplicationContext()));
+            ((Button) binding.startDownload).setText(R.string.go_to_store);
+            ((Button) binding.startDownload).setOnClickListener(v -> {
+                // The screen closes whether or not a store could be opened.
+                launchAppStore();
+                finish();
+            });
+        }
+        ((Button) binding.cancel).setOnClickListener(v -> {
+            finish();
+        });
+
+        DisplayUtils.adjustConstraintsForLargeScreen((ConstraintLayout) binding.btnLayt, (Button) binding.startDownload,
+                (Button) binding.cancel, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
+    }
+
+    /**
+     * Builds the exception with the resource name so a layout mismatch names the missing view
+     * instead of only a number.
+     */
+    private static NullPointerException missingView(View parent, int id) {
+        return new NullPointerException("Missing required view with ID: "
+                .concat(parent.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Returns false when no activity can open the page, which lets the caller try the plain market
+     * intent. A China time zone selects a different store site.
+     */
+    public final boolean launchBrowser() {
+        try {
+            Intent launchIntent = new Intent(Intent.ACTION_VIEW);
+            if (AppUtils.isChinaTimeZone()) {
+                launchIntent.setData(Uri.parse(
+                        "https://3g.lenovomm.com/redsea/" + companionAppInfo.getPkgName()));
+            } else {
+                launchIntent.setData(
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + companionAppInfo.getPkgName()));
+            }
+            startActivity(launchIntent);
+            return true;
+        } catch (Exception e) {
+            IdSequence.logErrorWithMessage(e, "launchBrowser error:", TAG);
+            return false;
+        }
+    }
+
+    public final void launchAppStore() {
+        try {
+            final Intent launchIntent = new Intent(Intent.ACTION_VIEW);
+            launchIntent.setData(Uri.parse("market://details?id=" + companionAppInfo.getPkgName()));
+            if (MessageFormatter.isAppInstalled(getApplicationContext(), "com.android.vending")) {
+                launchIntent.setPackage("com.android.vending");
+            } else if (MessageFormatter.isAppInstalled(getApplicationContext(), "com.lenovo.leos.appstore")) {
+                launchIntent.setPackage("com.lenovo.leos.appstore");
+            } else if (launchBrowser()) {
+                return;
+            }
+            startActivity(launchIntent);
+        } catch (Exception e) {
+            IdSequence.logErrorWithMessage(e, "launchAppStore error:", TAG);
+        }
+    }
+
+    /**
+     * The two empty strings are passed as they stand. A failing request closes the screen instead
+     * of leaving a disabled button.
+     */
+    private void startDownload(){
+        AppLog.debug(TAG,"startDownload");
+        ((Button)binding.startDownload).setEnabled(false);
+        try {
+            installerManager.invokePackageDownload(this, companionAppInfo.getPkgName(),
+                    companionAppInfo.getAppVersion(),
+                    "",
+                    "",
+                    companionAppInfo.getAppName(),
+                    getPackageName(),
+                    appConfig);
+        } catch (Exception e) {
+            AppLog.errorWithThrowable(TAG,"startDownload invokePackageDownload failed:", e);
+            finish();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        AppLog.debug(TAG, "onDestroy");
+        // Abort and close run only if the installer path was used and a track id was set. With an
+        // empty track id, no command is sent, but the callback is still removed and unbinding is
+        // still tried.
+        ErrorLogger.logDebugAppend(new StringBuilder("closeSession:"), trackId, TAG);
+        if(installerSupported) {
+            MotoInstallerManager manager = installerManager;
+            String pkgName = companionAppInfo.getPkgName();
+            String sessionTrackId = trackId;
+            try {
+                AppLog.debug("MotoInstallerManager", "stopSession trackId:" + sessionTrackId + ", pkg:" + pkgName);
+                if (manager.installerService != null) {
+                    if (!TextUtils.isEmpty(sessionTrackId)) {
+                        // Abort the running download before the session is closed
+                        ArrayList<UpdateCommand> commands = new ArrayList<>();
+                        UpdateCommand command = new UpdateCommand();
+                        command.setCommand("ABORT");
+                        command.setPackageName(pkgName);
+                        commands.add(command);
+                        InstallerServiceInterface service = manager.installerService;
+                        String commandsJson = commands.toString();
+                        ((RemoteInstallerProxy) service).sendUpdateCommands(sessionTrackId, commandsJson);
+                        ((RemoteInstallerProxy) manager.installerService).closeSession(sessionTrackId);
+                    }
+                } else {
+                    AppLog.warn("MotoInstallerManager", "stopSession - mInstallerService is null");
+                }
+                manager.packageCallbacks.remove(pkgName);
+                manager.maybeUnbindService();
+            } catch (Exception e) {
+                AppLog.warnWithThrowable("MotoInstallerManager", "stopSession exception", e);
+            }
+        }
+        setResult(IotAppInstallActivity.RESULT_CODE_NONE);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+
+        AppLog.debug(TAG,"onBackPressed mIsInstallerSupport:" + installerSupported);
+        finish();
+    }
+}

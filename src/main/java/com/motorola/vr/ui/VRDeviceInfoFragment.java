@@ -1,0 +1,623 @@
+package com.motorola.vr.ui;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.AppListAdapter;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.FragmentVrDeviceInfoBinding;
+import com.motorola.mobiledesktop.ImageRequestListener;
+import com.motorola.mobiledesktop.DialogButtonListener;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.VirtualPhoneManager;
+import com.motorola.mobiledesktop.DialogHelper;
+import com.motorola.mobiledesktop.AssistLog;
+import com.motorola.mobiledesktop.ActionController;
+import com.motorola.mobiledesktop.SyncConnectViewModel;
+import com.motorola.mobiledesktop.ServiceRunnable;
+import com.motorola.mobiledesktop.ViewModelHelper;
+import com.motorola.mobiledesktop.LogMessageBuilder;
+import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.BacktickWrapper;
+import com.motorola.mobiledesktop.RoundedOutlineProvider3;
+import com.motorola.mobiledesktop.DeviceFeatures;
+import com.motorola.mobiledesktop.DeviceModel;
+import com.motorola.mobiledesktop.VrDashboardViewModel;
+import com.motorola.mobiledesktop.LogFormatter2;
+import com.motorola.mobiledesktop.service.BaseServiceHelper;
+import com.motorola.mobiledesktop.CastSessionManager;
+import com.motorola.mobiledesktop.BleBroadcastHelper;
+import com.motorola.mobiledesktop.VrLayoutListener;
+import com.motorola.mobiledesktop.ImageLoadCallback;
+import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
+import com.motorola.readyfor.dashboard.ui.BatteryView;
+import com.motorola.readyforassist.beans.AppInfo;
+import com.motorola.readyforassist.beans.DeviceBean;
+import com.motorola.readyforassist.service.AppStreamHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Dashboard card for one selected VR device. It shows the connection state, battery, wallpaper or
+ * icon, and either running apps or up to five recent apps.
+ */
+public class VRDeviceInfoFragment extends Fragment {
+    private static final String TAG = "VRDeviceInfoFragment";
+    public FragmentVrDeviceInfoBinding mBinding;
+    public DeviceModel mSelectTitle;
+    public int mPanelWidth;
+    public int mAppLayoutWidth;
+    private AppListAdapter mRecentAdapter;
+    private List<AppInfo> mRecentApps = new ArrayList<>();
+    private AppListAdapter mActiveAdapter;
+    private int mRunningAppCount = 0;
+    private int mScreenWidth;
+    public VrDashboardViewModel mViewModel;
+    private SyncConnectViewModel mSyncConnectViewModel;
+    private ActionController mAsVM;
+
+    private ViewTreeObserver.OnGlobalLayoutListener mRvLayoutListener =
+        new VrLayoutListener(this, 1);
+
+    private ImageLoadCallback mRequestListener = new ImageRequestListener(2);
+
+    /**
+     * Must run after the binding exists, because every view access below goes through mBinding.
+     */
+    private void initView() {
+        mViewModel = (VrDashboardViewModel) ViewModelHelper.of(getActivity(), VrDashboardViewModel.class);
+        mAsVM = (ActionController) ViewModelHelper.of(getActivity(), ActionController.class);
+        mSyncConnectViewModel = (SyncConnectViewModel) new VirtualPhoneManager(this).getViewModelForClass(SyncConnectViewModel.class);
+
+        mBinding.recentRecv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        mRecentAdapter = new AppListAdapter(mBinding.recentRecv, true);
+        mBinding.recentRecv.setAdapter(mRecentAdapter);
+
+        mBinding.activeRecv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        mActiveAdapter = new AppListAdapter(mBinding.activeRecv, false);
+        mBinding.activeRecv.setAdapter(mActiveAdapter);
+
+        // The current title is read once before observing so that refreshUI below has data even
+        // before the first change is delivered.
+        mSelectTitle = (DeviceModel) mViewModel.tileLiveData.d();
+        // The observers are tied to the view lifecycle owner, so they stop once the view is
+        // destroyed and mBinding is null.
+        mViewModel.tileLiveData.e(getViewLifecycleOwner(), this::onSelectTitleChanged);
+        mSyncConnectViewModel.syncResult.e(getViewLifecycleOwner(), this::onSyncResult);
+        mAsVM.runningAppsData.e(getViewLifecycleOwner(), this::onRunningAppsChanged);
+        mAsVM.recentAppsLiveData.e(getViewLifecycleOwner(), this::onRecentAppsChanged);
+
+        mBinding.openPanel.setOnClickListener(this::onOpenPanelClick);
+        mBinding.unpair.setOnClickListener(this::onRemoveTitleClick);
+        mRecentAdapter.itemClickListener = this::onRecentAppClick;
+
+        mBinding.closeSyncBg.setOnClickListener(this::onConnectClick);
+        mViewModel.wallpaperLiveData.e(getViewLifecycleOwner(), this::onSyncWallpaper);
+
+        // The phone wallpaper is clipped to the outline supplied by this provider.
+        mBinding.phoneFg.setOutlineProvider(new RoundedOutlineProvider3(this, 2));
+        mBinding.phoneFg.setClipToOutline(true);
+        refreshUI();
+
+        // activeLayout gets its own GradientDrawable so that hover can recolor it without
+        // rebuilding the background.
+        final GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(getResources().getDimension(R.dimen.dp_24));
+        drawable.setColor(getResources().getColor(R.color.rf6_surface_container,null));
+        mBinding.activeLayout.setBackground(drawable);
+
+        mBinding.openPanel.getViewTreeObserver().addOnGlobalLayoutListener(
+            new VrLayoutListener(this, 0) );
+        // screenWidthDp is read once here and then used only by the width fallback in
+        // updateActiveLayout.
+        mScreenWidth = getResources().getConfiguration().screenWidthDp;
+        mBinding.openPanel.setOnHoverListener(this::onHover);
+    }
+
+    private void onSelectTitleChanged(DeviceModel data) {
+        MotoDesktopLog.debug("VRDeviceInfoFragment", "mSelectTitle changed:" + data);
+        mSelectTitle = data;
+        refreshUI();
+    }
+
+    private void onSyncResult(Integer result) {
+        MotoDesktopLog.debug("VRDeviceInfoFragment","syncResult:" + result);
+        // A null result and the value 1 are ignored. Any other value is first passed back to
+        // syncResult as null. Only 0 and 2 then show the unable-to-connect dialog.
+        if (result != null && result != 1) {
+            mSyncConnectViewModel.syncResult.i(null);
+            if (result == 2 || result == 0) {
+                SyncConnectViewModel syncConnectViewModel = mSyncConnectViewModel;
+                ActionNoticeCommonDialogActivity.showUnableToConnectDialog2(
+                syncConnectViewModel.appContext, syncConnectViewModel.deviceName);
+            }
+        }
+    }
+
+    /**
+     * A null or empty list shows the recent apps. Otherwise the running apps replace the recent
+     * row and are copied into the active adapter.
+     */
+    private void onRunningAppsChanged(List list) {
+        if (list == null || list.size() <= 0) {
+            String str = "getRunningApps show recent:";
+            LogFormatter2.logList(str, "VRDeviceInfoFragment", list);
+            // Resetting the count to 0 is what lets showRecentUI run, because it returns early
+            // whenever running apps are present.
+            mRunningAppCount = 0;
+            showRecentUI();
+        } else {
+            String str = "getRunningApps show active:";
+            LogFormatter2.logList(str, "VRDeviceInfoFragment", list);
+            mBinding.recentRecv.setVisibility(View.GONE);
+            mBinding.activeLayout.setVisibility(View.VISIBLE);
+            // The count must be stored before updateActiveLayout below, which reads it and returns
+            // early when it is below 1.
+            mRunningAppCount = list.size();
+            mBinding.summaryTitle.setVisibility(View.VISIBLE);
+            mBinding.summaryTitle.setText(R.string.as_activated_apps);
+            updateActiveLayout();
+            AppListAdapter activeAdapter = mActiveAdapter;
+            ArrayList apps = activeAdapter.apps;
+            apps.clear();
+            apps.addAll(list);
+            activeAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void onRecentAppsChanged(List<AppInfo> list) {
+        if (list != null) {
+            List<AppInfo> limitApp = new ArrayList<>();
+            // At most the first 5 recent apps are kept. A null list is ignored and the previous
+            // list stays.
+            if (list.size() > 5) {
+                limitApp = list.stream().limit(5L).collect(Collectors.toList());
+            } else {
+                limitApp.addAll(list);
+            }
+            mRecentApps.clear();
+            mRecentApps.addAll(limitApp);
+            MotoDesktopLog.debug("VRDeviceInfoFragment", "recent list:" + mRecentApps);
+            showRecentUI();
+        }
+    }
+
+    /**
+     * This asks the stream service to maximize all running apps for the current device. If no
+     * device is set, it only logs.
+     */
+    private void onOpenPanelClick(View view) {
+        MotoDesktopLog.debug("VRDeviceInfoFragment", "click openPanel");
+        DeviceBean device = mAsVM.device;
+        if (device != null) {
+            String realDeviceId = device.getRealDeviceId();
+            mAsVM.streamService.maxsizeAllAsRunningApps(realDeviceId);
+        } else {
+            AssistLog.error("RfaAppStreamViewModel", "maxsizeAllAsRunningApps device is null");
+        }
+    }
+
+    /**
+     * A confirm dialog is shown only while a title is selected, and the title's name appears in
+     * it.
+     */
+    private void onRemoveTitleClick(View view) {
+        if (mSelectTitle != null) {
+            DialogHelper.showConfirmDialog(getActivity(),
+                mSelectTitle.name, R.string.qs_settings_remove_title, R.string.qs_settings_remove_tip,
+                R.string.qs_settings_remove_btn, new DialogButtonListener(this, 9));
+        }
+    }
+
+    private void onRecentAppClick(AppInfo data) {
+        // Recent apps can be launched only while the title is in state 2. Otherwise the click is
+        // logged and dropped.
+        if (mSelectTitle == null || mSelectTitle.state != 2) {
+            MotoDesktopLog.warnNoDetail("VRDeviceInfoFragment", "click recent:" +
+                    (mSelectTitle == null ? "" : mSelectTitle));
+            return;
+        }
+        if (mAsVM.device != null) {
+            AppStreamHelper.getInstance(MobileDesktopApplication.instance)
+                .startAppStream(0, data, mAsVM.device, false);
+        } else {
+            AssistLog.error("RfaAppStreamViewModel", "startAppStream device is null");
+        }
+    }
+
+    /**
+     * The action depends on the title state: 2 disconnects the cast session, 0 starts a sync
+     * connect, and 1 submits a service task for the device. Any other state, or no selected title,
+     * does nothing.
+     */
+    private void onConnectClick(View view) {
+        if (mSelectTitle == null) {
+            return;
+        }
+        if (mSelectTitle.state == 2) {
+            MotoDesktopLog.debug("VRDeviceInfoFragment", "disconnect click");
+            CastSessionManager.getInstance(getContext())
+                .disconnect(mSelectTitle.deviceId, "Disconnect due to disable auto connect");
+        } else if (mSelectTitle.state == 0) {
+            MotoDesktopLog.debug("VRDeviceInfoFragment","sync click:" + mSelectTitle);
+            mSyncConnectViewModel.syncConnect(
+                mSyncConnectViewModel.deviceManager.getDevice(mSelectTitle.deviceId));
+        } else if (mSelectTitle.state == 1) {
+            MotoDesktopLog.debug("VRDeviceInfoFragment","cancel click");
+            BaseServiceHelper service = mSyncConnectViewModel.syncService;
+            service.executor.submit(new ServiceRunnable(service, mSelectTitle.deviceId, 6));
+        }
+    }
+
+    private void onSyncWallpaper(Boolean flag) {
+        if (flag != null && flag) {
+            MotoDesktopLog.debug("VRDeviceInfoFragment","syncWallpaper");
+            refreshUI();
+        }
+    }
+
+    /**
+     * Only hover enter and exit change the look, and other hover actions pass through untouched.
+     * Returning false leaves the event unconsumed, so the view's own hover handling still runs.
+     */
+    private boolean onHover(View view, MotionEvent event) {
+        int action = event.getAction();
+        switch (action) {
+            case MotionEvent.ACTION_HOVER_ENTER:
+                setActiveLayoutBackground(R.color.rf6_surface_container_highest);
+                mBinding.openPanel.setElevation(getResources().getDimensionPixelSize(R.dimen.dp_1));
+                break;
+            case MotionEvent.ACTION_HOVER_EXIT:
+                setActiveLayoutBackground(R.color.rf6_surface_container);
+                mBinding.openPanel.setElevation(0f);
+                break;
+        }
+        return false;
+    }
+
+    /**
+     * Rebuilds the device card from mSelectTitle and does nothing while no title is selected. It
+     * runs on title changes, on wallpaper sync and once from initView.
+     */
+    private void refreshUI() {
+        if (mSelectTitle == null) {
+            return;
+        }
+        String deviceId = mSelectTitle.deviceId;
+        String path = (String) DeviceUtils.wallpaperPaths.get(deviceId);
+        ConstraintLayout.LayoutParams params =
+                (ConstraintLayout.LayoutParams) mBinding.unpair.getLayoutParams();
+        // The phone wallpaper is shown only for device type 1 with a non-empty stored path. Every
+        // other case falls back to the device icon chosen by type and subtype.
+        if (mSelectTitle.deviceType == 1
+                && !TextUtils.isEmpty(path)) {
+            mBinding.defaultImg.setVisibility(View.GONE);
+            mBinding.phoneImgLayout.setVisibility(View.VISIBLE);
+            // Both branches must set this to the id of the image view that stays visible, before
+            // the params are applied below.
+            params.j = mBinding.phoneImgLayout.getId();
+            BleBroadcastHelper.loadImage(mBinding.phoneFg,
+                new File(path), R.drawable.ic_sc3_phone_wallpaper, mRequestListener);
+        } else {
+            mBinding.defaultImg.setVisibility(View.VISIBLE);
+            mBinding.phoneImgLayout.setVisibility(View.GONE);
+            params.j = mBinding.defaultImg.getId();
+
+            ImageView iconView = mBinding.defaultImg;
+            int icon = DeviceFeatures.getDeviceIconRes(mSelectTitle.deviceType, mSelectTitle.subType);
+            Glide.with(iconView)
+                    .load(icon)
+                    .into(iconView);
+        }
+        mBinding.unpair.setLayoutParams(params);
+
+        // This clears any sync animation on every refresh, so the spinner stops as soon as the
+        // state leaves 1.
+        mBinding.closeSyncIcon.clearAnimation();
+        mBinding.deviceTitle.setText(mSelectTitle.name);
+        mBinding.deviceTitle.requestFocus();
+        if (mSelectTitle.state == 2) {
+            if (mSelectTitle.connectType == 2) {
+                mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_cable);
+            } else {
+                mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_wifi);
+            }
+            mBinding.statusTxt.setText(R.string.online);
+            // A battery level of 0 or below hides the battery row while online.
+            if (mSelectTitle.battery > 0) {
+                mBinding.batteryTv.setText(mSelectTitle.battery + "%");
+                mBinding.batteryIv.setBatteryLevel(mSelectTitle.battery);
+                mBinding.batteryIv.setVisibility(View.VISIBLE);
+                mBinding.batteryTv.setVisibility(View.VISIBLE);
+            } else {
+                mBinding.batteryIv.setVisibility(View.GONE);
+                mBinding.batteryTv.setVisibility(View.GONE);
+            }
+            mBinding.closeSyncIcon.setImageResource(R.drawable.ic_dashboard_disconnect);
+            mBinding.statusCv.setEnabled(true);
+            mBinding.statusCv.setAlpha(1.0f);
+            mBinding.defaultImg.setAlpha(1.0f);
+            mBinding.phoneImgLayout.setAlpha(1.0f);
+            mBinding.featureSummaryLy.setAlpha(1.0f);
+            mBinding.recentRecv.setEnabled(true);
+        } else {
+            mBinding.statusCv.setEnabled(false);
+            mBinding.statusCv.setAlpha(0.38f);
+            mBinding.defaultImg.setAlpha(0.38f);
+            mBinding.phoneImgLayout.setAlpha(0.38f);
+            mBinding.featureSummaryLy.setAlpha(0.38f);
+            mBinding.statusTxt.setText(R.string.offline);
+            mBinding.batteryIv.setVisibility(View.VISIBLE);
+            mBinding.batteryTv.setVisibility(View.VISIBLE);
+            mBinding.batteryTv.setText("--");
+            mBinding.batteryIv.setBatteryLevel(100);
+            mBinding.recentRecv.setEnabled(false);
+            mBinding.statusIcon.setImageResource(R.drawable.ic_dashboard_disconnect);
+            mBinding.closeSyncIcon.setImageResource(R.drawable.ic_dashboard_sync);
+            // State 1 alone animates the sync icon. It is cleared again first so a repeated
+            // refresh restarts the animation rather than stacking it.
+            if (mSelectTitle.state == 1) {
+                Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.synctip);
+                anim.setInterpolator(new LinearInterpolator());
+                mBinding.closeSyncIcon.clearAnimation();
+                mBinding.closeSyncIcon.startAnimation(anim);
+            }
+        }
+    }
+
+    /**
+     * This recolors the GradientDrawable installed in initView in place. If the background has
+     * been replaced by another drawable type, it is left unchanged.
+     */
+    private void setActiveLayoutBackground(int id) {
+        Drawable drawable = mBinding.activeLayout.getBackground();
+        if (drawable != null && drawable instanceof GradientDrawable) {
+            ((GradientDrawable) drawable).setColor(getResources().getColor(id, null));
+        }
+    }
+
+    /**
+     * The recent list is shown only while no app is running. Recent updates that arrive while apps
+     * are running are kept in mRecentApps and appear once the running list empties.
+     */
+    private void showRecentUI() {
+        if (mRunningAppCount != 0) {
+            return;
+        }
+        // With no recent apps the title is made INVISIBLE rather than GONE, so it still holds its
+        // place in the layout.
+        if (mRecentApps.isEmpty()) {
+            mBinding.summaryTitle.setVisibility(View.INVISIBLE);
+        } else {
+            mBinding.summaryTitle.setVisibility(View.VISIBLE);
+            mBinding.summaryTitle.setText(R.string.as_recent_ui_name);
+        }
+        mBinding.recentRecv.setVisibility(View.VISIBLE);
+        mBinding.activeLayout.setVisibility(View.GONE);
+        AppListAdapter recentAdapter = mRecentAdapter;
+        ArrayList apps = recentAdapter.apps;
+        apps.clear();
+        apps.addAll(mRecentApps);
+        recentAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Sizes activeLayout to wrap the running-app icons plus the open-panel button, capped at the
+     * width of featureSummaryLy. It does nothing unless mRunningAppCount is at least 1, so callers
+     * must set the count first.
+     */
+    public final void updateActiveLayout() {
+        if (mRunningAppCount < 1) {
+            return;
+        }
+        // Both widths are cached. Only a value of 0 triggers a fresh measurement, so a fallback
+        // chosen here stays in use until something resets the field to 0.
+        if (mPanelWidth == 0) {
+            if (mBinding.openPanel.getWidth() > 0) {
+                mPanelWidth = mBinding.openPanel.getWidth();
+            } else {
+                mPanelWidth = getResources().getDimensionPixelSize(R.dimen.dp_120);
+            }
+            MotoDesktopLog.warnNoDetail("VRDeviceInfoFragment","updateActiveLayout mPanelWidth is 0");
+        }
+        if (mAppLayoutWidth == 0) {
+            if (mBinding.featureSummaryLy.getWidth() > 0) {
+                mAppLayoutWidth = mBinding.featureSummaryLy.getWidth();
+            } else {
+                // Used before featureSummaryLy has been laid out: 40% of the screen width minus
+                // the horizontal dashboard spacing.
+                mAppLayoutWidth = (int) (mScreenWidth * 0.4
+                        - getResources().getDimensionPixelSize(R.dimen.vr_dashboard_space_horizontal));
+            }
+            MotoDesktopLog.warnNoDetail("VRDeviceInfoFragment","updateActiveLayout mAppLayoutWidth is 0");
+        }
+        // Pixel example: with mAppLayoutWidth 600, mPanelWidth 120 and dp_24 at 24, remainWidth is
+        // 456. Three running apps at 48 each need 144, which fits, so the width becomes 24 + 120 +
+        // 144 = 288. With ten apps, 480 does not fit, so the layout takes the full 600 and the
+        // list scrolls inside it.
+        int remainWidth = mAppLayoutWidth - mPanelWidth
+                - getResources().getDimensionPixelSize(R.dimen.dp_24);
+        int recycleWidth = getResources().getDimensionPixelSize(R.dimen.dp_48) * mRunningAppCount;
+        ViewGroup.LayoutParams layoutParams = mBinding.activeLayout.getLayoutParams();
+        if (remainWidth > recycleWidth) {
+            layoutParams.width = getResources().getDimensionPixelSize(R.dimen.dp_24)
+                    + mPanelWidth + recycleWidth;
+        } else {
+            layoutParams.width = mAppLayoutWidth;
+        }
+        MotoDesktopLog.debug("VRDeviceInfoFragment","mPanelWidth:" + mPanelWidth
+                + " mTotalWidth:" + mAppLayoutWidth);
+        StringBuilder sb = new StringBuilder();
+        sb.append("remainWidth:");
+        sb.append(remainWidth);
+        LogMessageBuilder.append(sb, recycleWidth, " recycleWidth:", " width:");
+        BacktickWrapper.appendAndLog(sb, layoutParams.width, "VRDeviceInfoFragment");
+        mBinding.activeLayout.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+        Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_vr_device_info, container, false);
+        // i always holds the id of the view last looked up, so the exception at the bottom names
+        // the first required view that is missing.
+        int i = R.id.activeLayout;
+        ConstraintLayout activeLayout = (ConstraintLayout) ViewFinder.findChildViewById(i, view);
+        if (activeLayout != null) {
+            i = R.id.activeRecv;
+            RecyclerView activeRecv = (RecyclerView) ViewFinder.findChildViewById(i, view);
+            if (activeRecv != null) {
+                i = R.id.batteryIv;
+                BatteryView batteryIv = (BatteryView) ViewFinder.findChildViewById(i, view);
+                if (batteryIv != null) {
+                    i = R.id.batteryTv;
+                    TextView batteryTv = (TextView) ViewFinder.findChildViewById(i, view);
+                    if (batteryTv != null) {
+                        i = R.id.closeSyncBg;
+                        View closeSyncBg = ViewFinder.findChildViewById(i, view);
+                        if (closeSyncBg != null) {
+                            i = R.id.closeSyncIcon;
+                            ImageView closeSyncIcon = (ImageView) ViewFinder.findChildViewById(i, view);
+                            if (closeSyncIcon != null) {
+                                i = R.id.defaultImg;
+                                ImageView defaultImg = (ImageView) ViewFinder.findChildViewById(i, view);
+                                if (defaultImg != null) {
+                                    i = R.id.device_title;
+                                    TextView deviceTitle = (TextView) ViewFinder.findChildViewById(i, view);
+                                    if (deviceTitle != null) {
+                                        i = R.id.featureSummaryLy;
+                                        ConstraintLayout featureSummaryLy = (ConstraintLayout) ViewFinder.findChildViewById(i, view);
+                                        if (featureSummaryLy != null) {
+                                            i = R.id.open_panel;
+                                            TextView openPanel = (TextView) ViewFinder.findChildViewById(i, view);
+                                            if (openPanel != null) {
+                                                i = R.id.phoneBg;
+                                                ImageView phoneBg = (ImageView) ViewFinder.findChildViewById(i, view);
+                                                if (phoneBg != null) {
+                                                    i = R.id.phoneFg;
+                                                    ImageView phoneFg = (ImageView) ViewFinder.findChildViewById(i, view);
+                                                    if (phoneFg != null) {
+                                                        i = R.id.phoneImgLayout;
+                                                        ConstraintLayout phoneImgLayout = (ConstraintLayout) ViewFinder.findChildViewById(i, view);
+                                                        if (phoneImgLayout != null) {
+                                                            i = R.id.recentRecv;
+                                                            RecyclerView recentRecv = (RecyclerView) ViewFinder.findChildViewById(i, view);
+                                                            if (recentRecv != null) {
+                                                                i = R.id.statusCv;
+                                                                CardView statusCv = (CardView) ViewFinder.findChildViewById(i, view);
+                                                                if (statusCv != null) {
+                                                                    i = R.id.statusIcon;
+                                                                    ImageView statusIcon = (ImageView) ViewFinder.findChildViewById(i, view);
+                                                                    if (statusIcon != null) {
+                                                                        i = R.id.statusLayout;
+                                                                        CardView statusLayout = (CardView) ViewFinder.findChildViewById(i, view);
+                                                                        if (statusLayout != null) {
+                                                                            i = R.id.statusLine;
+                                                                            View statusLine = ViewFinder.findChildViewById(i, view);
+                                                                            if (statusLine != null) {
+                                                                                i = R.id.statusTxt;
+                                                                                TextView statusTxt = (TextView) ViewFinder.findChildViewById(i, view);
+                                                                                if (statusTxt != null) {
+                                                                                    i = R.id.summaryTitle;
+                                                                                    TextView summaryTitle = (TextView) ViewFinder.findChildViewById(i, view);
+                                                                                    if (summaryTitle != null) {
+                                                                                        i = R.id.unpair;
+                                                                                        TextView unpair = (TextView) ViewFinder.findChildViewById(i, view);
+                                                                                        if (unpair != null) {
+                                                                                            // phoneBg, statusLayout and statusLine must be
+                                                                                            // present, but they are not passed into the binding.
+                                                                                            mBinding = new FragmentVrDeviceInfoBinding((ConstraintLayout)view,
+                                                                                                activeLayout, activeRecv, batteryIv, batteryTv,
+                                                                                                closeSyncBg, closeSyncIcon, defaultImg, deviceTitle,
+                                                                                                featureSummaryLy, openPanel, phoneFg,
+                                                                                                phoneImgLayout, recentRecv, statusCv, statusIcon,
+                                                                                                statusTxt, summaryTitle,
+                                                                                                unpair);
+                                                                                            return view;
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when one of the lookups above returned null.
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // This drops the binding along with the view, and the null checks in onStart and onStop
+        // rely on this.
+        mBinding = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mBinding != null) {
+            // The same listener instance is added here and removed in onStop, so the pair stays
+            // balanced across start and stop cycles.
+            mBinding.featureSummaryLy.getViewTreeObserver().addOnGlobalLayoutListener(mRvLayoutListener);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mBinding != null) {
+            mBinding.featureSummaryLy.getViewTreeObserver().removeOnGlobalLayoutListener(mRvLayoutListener);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+}

@@ -1,0 +1,158 @@
+package com.motorola.vr.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.ActionAdapter;
+import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DashboardRepository;
+import com.motorola.mobiledesktop.DeviceAdapter;
+import com.motorola.mobiledesktop.DeviceModel;
+import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.LiveDataObserver;
+import com.motorola.mobiledesktop.ListItemViews;
+import com.motorola.mobiledesktop.MobileDesktopApplication;
+import com.motorola.mobiledesktop.R;
+import com.motorola.mobiledesktop.ViewClickDispatcher;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.ViewModelUtils;
+import com.motorola.mobiledesktop.VrDashboardViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists devices. Selecting one persists its id and marks the first matching dashboard tile as the
+ * selected tile.
+ */
+public class VRDeviceListFragment extends Fragment {
+  private final String TAG = "VRDeviceListFragment";
+
+  private List<DeviceModel> mDeviceList = new ArrayList<>();
+  private DeviceAdapter mAdapter;
+  private VrDashboardViewModel mViewModel;
+
+  private ListItemViews mBinding;
+
+  /**
+   * Static forwarders let helper classes outside this fragment reach the private handlers.
+   */
+  public static void onDeviceItemClick(VRDeviceListFragment fragment, DeviceModel device) {
+    fragment.selectDevice(device);
+  }
+
+  public static void onDeviceListChanged(VRDeviceListFragment fragment, List list) {
+    fragment.updateDeviceList(list);
+  }
+
+  private void initView() {
+    mViewModel = (VrDashboardViewModel) ViewModelUtils.get(getActivity(), VrDashboardViewModel.class);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+    mBinding.recyclerView.setLayoutManager(linearLayoutManager);
+
+    DeviceAdapter adapter = new DeviceAdapter();
+    // The adapter starts out sharing mDeviceList. After the first updateDeviceList it holds its
+    // own copy and no longer shares it.
+    adapter.items = mDeviceList;
+    mAdapter = adapter;
+    mBinding.recyclerView.setAdapter(mAdapter);
+    mAdapter.listener = new ActionAdapter(this, 19);
+
+    // getViewLifecycleOwner() is valid only once the view exists, which is why initView runs from
+    // onViewCreated.
+    mViewModel.statusLiveData.e(getViewLifecycleOwner(), new LiveDataObserver(this, 17));
+    mBinding.cardView.setOnClickListener(new ViewClickDispatcher(this, 28));
+  }
+
+
+  private void selectDevice(DeviceModel device) {
+    AppLog.debug(TAG, "onItemClickListener:" + device);
+    String deviceId = device.deviceId;
+    // A null or empty id clears the selection and persists the cleared id. The tile search below
+    // still runs with the cleared id.
+    if (TextUtils.isEmpty(deviceId)) {
+      mViewModel.setSelectedDevice(null);
+      mViewModel.selectedDeviceId = "";
+      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.sAppContext, "");
+    } else if (!deviceId.equals(mViewModel.selectedDeviceId)) {
+      mViewModel.selectedDeviceId = deviceId;
+      mViewModel.setSelectedDevice(mViewModel.pairedDeviceManager.getDevice(deviceId));
+      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.sAppContext, mViewModel.selectedDeviceId);
+    }
+    // The cast requires getTiles() to return an ArrayList; any other list type throws
+    // ClassCastException.
+    List<DeviceModel> repositoryList = (ArrayList<DeviceModel>) DashboardRepository.getInstance().getTiles();
+    for (DeviceModel dashData : repositoryList) {
+      // Tiles with order 100 or higher are never matched. Only the first matching tile below that
+      // is selected.
+      if (dashData.order >= 100) {
+        continue;
+      }
+      if (ClientIdMatcher.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedDeviceId)) {
+        mViewModel.setSelectDashboardTile(dashData);
+        break;
+      }
+    }
+
+  }
+
+  /**
+   * The adapter gets its own copy, so later changes to the caller's list do not alter what is
+   * shown. A null list throws here.
+   */
+  private void updateDeviceList(List<DeviceModel> deviceList) {
+    mAdapter.items = new ArrayList<>(deviceList);
+    mAdapter.notifyDataSetChanged();
+    mDeviceList.clear();
+    mDeviceList.addAll(deviceList);
+  }
+
+
+  @Nullable
+  @Override
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    // attachToRoot is false because the fragment's container attaches the returned view.
+    View view = inflater.inflate(R.layout.fragment_vr_device_list, container, false);
+    int viewId = R.id.deviceAdd;
+    CardView cardView = (CardView) ViewFinder.find(viewId, view);
+    if (cardView != null) {
+      viewId = R.id.deviceListRv;
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.find(viewId, view);
+      if (recyclerView != null) {
+        mBinding = new ListItemViews((ConstraintLayout)view, cardView, recyclerView);
+        AppLog.debug(TAG, "onCreateView");
+        return mBinding.root;
+      }
+    }
+    // viewId holds the id of the first missing view, so the message names that view.
+    String name = view.getResources().getResourceName(viewId);
+    throw new NullPointerException("Missing required view with ID: ".concat(name));
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The fragment can outlive its view, so the binding is dropped to avoid holding destroyed
+    // views.
+    mBinding = null;
+  }
+
+  @Override
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    AppLog.debug(TAG, "onViewCreated");
+    initView();
+  }
+}

@@ -1,0 +1,95 @@
+package com.motorola.vr.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.motorola.mobiledesktop.AppStreamViewModel;
+import com.motorola.mobiledesktop.AssistLog;
+import com.motorola.mobiledesktop.CardViewHolder2;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.ViewFinder;
+import com.motorola.mobiledesktop.io8;
+import com.motorola.readyforassist.beans.DeviceBean;
+
+/**
+ * Fragment whose only control is a card that stops every app stream through the activity's
+ * AppStreamViewModel.
+ */
+public class VRFeatureMaskFragment extends Fragment{
+
+    private static String TAG = "VRFMaskFragment";
+    private AppStreamViewModel mAsVM;
+    private CardViewHolder2 mBinding;
+
+    /**
+     * Called from onViewCreated, so mBinding is already set by onCreateView; calling it earlier
+     * would fail on mBinding.cardView.
+     */
+    private void initView() {
+        mAsVM = io8.D(
+                getActivity(), AppStreamViewModel.class);
+        DeviceBean device = mAsVM.currentDevice;
+        // With no current device the stream manager's real device id is left unchanged, but the
+        // stop-all click handler is still attached.
+        if (device != null) {
+            final String deviceId = device.getRealDeviceId();
+            mAsVM.appStreamManager.setRealDeviceId(deviceId);
+        } else {
+            AssistLog.logVerbose(
+                    "RfaAppStreamViewModel", "maxsizeAllAsRunningApps device is null");
+        }
+        mBinding.cardView.setOnClickListener(
+                (view) -> mAsVM.stopAllAppStream());
+    }
+
+    public static VRFeatureMaskFragment newInstance() {
+        return new VRFeatureMaskFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MotoDesktopLog.debug(TAG, "onCreate:" + this);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R$layout.fragment_vr_feature_mask, container, false);
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        int stopAllAppId = R$id.stop_all_app;
+        CardView cardView = (CardView) ViewFinder.find(stopAllAppId, view);
+        // Fails at inflation with the resource name, so a layout without stop_all_app is reported
+        // here instead of as a null card in initView.
+        if (cardView == null) {
+            String resourceName = view.getResources().getResourceName(stopAllAppId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        mBinding = new CardViewHolder2(constraintLayout, cardView);
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MotoDesktopLog.debug(TAG, "onDestroy");
+    }
+
+    @Override
+    public void onViewCreated(View view,
+                              Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.motorola.vr.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.ViewBundle;
+import com.motorola.mobiledesktop.ViewFinder;
+
+/**
+ * VR Content Fragment
+ */
+public class WelcomeVRRightFragment extends Fragment {
+    /**
+     * Argument keys under which newCommonInstance stores the three texts and onCreate reads them
+     * back.
+     */
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_DESC = "desc";
+    private static final String ARG_SUBDESC = "subdesc";
+
+    private String mTitle;
+    private String mDesc;
+    private String mSubDesc;
+    /**
+     * Defaults to true, so an instance built by the framework through the empty constructor shows
+     * the VR container. The flag is a plain field and is not kept in the arguments.
+     */
+    private boolean mShowVrContainer = true;
+    private ViewBundle mBinding;
+
+    public WelcomeVRRightFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of this fragment using the provided parameters.
+     *
+     * @return A new instance of fragment WelcomeVRRightFragment.
+     */
+    public static WelcomeVRRightFragment newCommonInstance(String title, String desc, String subDesc) {
+        WelcomeVRRightFragment fragment = new WelcomeVRRightFragment();
+        // The texts go into the arguments, which survive recreation, while the hide flag does not.
+        fragment.setShowVrContainer(false);
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        args.putString(ARG_DESC, desc);
+        args.putString(ARG_SUBDESC, subDesc);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Use this factory method to create a new instance of this fragment that shows the VR container.
+     *
+     * @return A new instance of fragment WelcomeVRRightFragment.
+     */
+    public static WelcomeVRRightFragment newVrContainerInstance() {
+        WelcomeVRRightFragment fragment = new WelcomeVRRightFragment();
+        fragment.setShowVrContainer(true);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // newVrContainerInstance sets no arguments, so the three texts stay null for it.
+        if (getArguments() != null) {
+            mTitle = getArguments().getString(ARG_TITLE);
+            mDesc = getArguments().getString(ARG_DESC);
+            mSubDesc = getArguments().getString(ARG_SUBDESC);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootview = getLayoutInflater()
+                .inflate(R$layout.fragment_welcome_vr_right, null, false);
+        // Bind the child views; the id of the first missing one is reported
+        int id = R$id.linearLayout;
+        // Each lookup sets id before searching, so when a view is missing the exception names that
+        // view. The outer linear layout is only checked for presence and is not kept.
+        if ((LinearLayout) ViewFinder.findChildViewById(id, rootview) != null) {
+            id = R$id.welcome_vr_content;
+            TextView content = (TextView) ViewFinder.findChildViewById(id, rootview);
+            if (content != null) {
+                id = R$id.welcome_vr_content2;
+                TextView subContent = (TextView) ViewFinder.findChildViewById(id, rootview);
+                if (subContent != null) {
+                    id = R$id.welcome_vr_content_container;
+                    LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootview);
+                    if (contentContainer != null) {
+                        id = R$id.welcome_vr_title;
+                        TextView title = (TextView) ViewFinder.findChildViewById(id, rootview);
+                        if (title != null) {
+                            // The cast requires the layout's root to be a RelativeLayout, or a
+                            // ClassCastException is thrown.
+                            RelativeLayout root = (RelativeLayout) rootview;
+                            mBinding = new ViewBundle(root, content, subContent, contentContainer, title);
+                            return root;
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(rootview.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Only common instances fill in the texts. The VR container instance keeps the layout as
+        // inflated.
+        if (!mShowVrContainer) {
+            // mBinding is set here because onCreateView either sets it or throws.
+            mBinding.container.setVisibility(View.GONE);
+            mBinding.titleView.setVisibility(View.VISIBLE);
+            mBinding.subtitleView.setVisibility(View.VISIBLE);
+            mBinding.actionView.setText(mTitle);
+            mBinding.titleView.setText(mDesc);
+            mBinding.subtitleView.setText(mSubDesc);
+        }
+    }
+
+    public void setShowVrContainer(boolean show) {
+        mShowVrContainer = show;
+    }
+}

@@ -1,0 +1,9 @@
+package org.webrtc;
+
+/**
+ * Native code calls this method by name, so keep its name and signature unchanged.
+ */
+public interface VideoCodecFailureCallback {
+  @CalledByNative
+  void onVideoCodecFailureCallback(int failureType);
+}
