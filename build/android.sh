@@ -1,0 +1,56 @@
+#!/usr/bin/env bash
+# Android build steps that Maven has no plugin for here, run by the pom in generate-sources:
+#  1. each AAR in target/aars: classes.jar into target/classes, res/ and manifest into target/aar/<name>/;
+#  2. Debian's aapt2 links the app's and the AARs' resources against framework-res.apk: R.java for the
+#     app and for each AAR package (target/generated-sources/r), and the resource apk plus
+#     com/android/tools/test_config.properties that Robolectric reads (target/android-test-config).
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+t=$base/target
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$t/classes" "$t/aar" "$t/generated-sources/r" "$t/android-test-config/com/android/tools"
+
+packages=()
+for aar in "$t"/aars/*.aar; do
+  [ -e "$aar" ] || continue
+  name=$(basename "$aar" .aar)
+  dir=$t/aar/$name
+  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*.jar' -d "$dir" 2>/dev/null || true
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$t/classes"
+    for lib in "$dir"/libs/*.jar; do [ -e "$lib" ] && unzip -qo "$lib" -x 'META-INF/*' -d "$t/classes"; done
+    touch "$dir/.done"
+  fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && [ -d "$dir/res" ] && packages+=("$pkg")
+done
+
+manifest=$base/src/main/AndroidManifest.xml
+[ -f "$manifest" ] || exit 0
+command -v aapt2 >/dev/null || { echo "aapt2 missing: apt-get install aapt android-framework-res" >&2; exit 1; }
+work=$t/aapt; rm -rf "$work"; mkdir -p "$work/flat"
+flats=()
+for dir in "$t"/aar/*/; do
+  [ -d "$dir/res" ] || continue
+  name=$(basename "$dir")
+  aapt2 compile --dir "$dir/res" -o "$work/flat/$name.zip"
+  flats+=("$work/flat/$name.zip")
+done
+if [ -d "$base/src/main/res" ]; then
+  aapt2 compile --dir "$base/src/main/res" -o "$work/flat/app.zip"
+  flats+=("$work/flat/app.zip")
+fi
+extra=$(IFS=:; echo "${packages[*]}${EXTRA_R_PACKAGES:+:$EXTRA_R_PACKAGES}")
+stable=()
+[ -f "$base/build/stable-ids.txt" ] && stable=(--stable-ids "$base/build/stable-ids.txt")
+rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
+aapt2 link -I "$framework" --manifest "$manifest" --auto-add-overlay --no-version-vectors \
+  --java "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} "${stable[@]}" \
+  -R "${flats[@]}" -o "$t/android-test-config/app.apk"
+cp "$manifest" "$t/android-test-config/AndroidManifest.xml"
+cat > "$t/android-test-config/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$t/android-test-config/app.apk
+android_merged_manifest=$t/android-test-config/AndroidManifest.xml
+android_custom_package=com.motorola.mobiledesktop
+PROPS
