@@ -56,7 +56,7 @@ def kotlin(cp, excluded, work):
     kt = sources(('.kt',), excluded)
     args = os.path.join(work, 'kotlin.args')
     open(args, 'w').write('\n'.join(kt + sources(('.java',), excluded) + extra_sources()))
-    out = subprocess.run(['java', '-Xmx12g', '-cp', KOTLINC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+    out = subprocess.run(['java', '-Xmx8g', '-cp', KOTLINC, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                           '-d', os.path.join(work, 'kotlin'), '-jvm-target', '17', '-nowarn', '-no-stdlib', '-no-reflect',
                           '-Xjvm-default=all-compatibility', '-Xplugin=' + SERIALIZATION, '-cp', cp, '@' + args],
                          stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True).stdout
@@ -69,7 +69,7 @@ def kotlin(cp, excluded, work):
 def java(cp, excluded, work):
     args = os.path.join(work, 'java.args')
     open(args, 'w').write('\n'.join(sources(('.java',), excluded) + [f for f in extra_sources() if f.endswith('.java')]))
-    out = subprocess.run(['javac', '-J-Xmx12g', '-d', os.path.join(work, 'java'), '-proc:none', '-nowarn',
+    out = subprocess.run(['javac', '-J-Xmx8g', '-d', os.path.join(work, 'java'), '-proc:none', '-nowarn',
                           '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '--release', '17',
                           '-cp', cp + ':' + os.path.join(work, 'kotlin'), '@' + args],
                          stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True).stdout
@@ -78,7 +78,10 @@ def java(cp, excluded, work):
 
 def main():
     cp = classpath()
-    excluded = set()
+    # top-level R$x files stay out: their numbers are the resources' ids (build/stable-ids.txt) and
+    # their callers read the R that aapt makes
+    excluded = {p for p in (os.path.relpath(f, SRC) for f in sources(('.java',), set()))
+                if os.path.basename(p).startswith('R$')}
     with tempfile.TemporaryDirectory() as work:
         changed = True
         while changed:

@@ -17,9 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.motorola.mobiledesktop.ActivityCloudDrivePermissionRequestBinding;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 
@@ -57,16 +55,16 @@ public class CloudDrivePermissionRequestActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         // Bind the layout, reporting the first required view that is missing
-        View root = getLayoutInflater().inflate(R$layout.activity_cloud_drive_permission_request, null, false);
-        int missingId = R$id.content_view;
+        View root = getLayoutInflater().inflate(R.layout.activity_cloud_drive_permission_request, null, false);
+        int missingId = R.id.content_view;
         if ((LinearLayout) ViewFinder.findChildViewById(missingId, root) != null) {
-            missingId = R$id.detail;
+            missingId = R.id.detail;
             TextView detail = (TextView) ViewFinder.findChildViewById(missingId, root);
             if (detail != null) {
-                missingId = R$id.go_to_setting;
+                missingId = R.id.go_to_setting;
                 TextView goToSetting = (TextView) ViewFinder.findChildViewById(missingId, root);
                 if (goToSetting != null) {
-                    missingId = R$id.title;
+                    missingId = R.id.title;
                     if ((TextView) ViewFinder.findChildViewById(missingId, root) != null) {
                         // This assumes the layout root is a FrameLayout, or the cast throws
                         // ClassCastException. The content view and title are only checked for
@@ -75,8 +73,8 @@ public class CloudDrivePermissionRequestActivity extends AppCompatActivity {
                         binding = new ActivityCloudDrivePermissionRequestBinding(rootLayout, detail, goToSetting);
                         setContentView(rootLayout);
 
-                        String content = getString(R$string.storage_permission_requested_content,
-                                getString(R$string.app_name));
+                        String content = getString(R.string.storage_permission_requested_content,
+                                getString(R.string.app_name));
                         ((TextView) binding.detail).setText(Html.fromHtml(content));
                         ((TextView) binding.goToSetting).setOnClickListener((View view) -> openAllFilesAccessSettings());
 

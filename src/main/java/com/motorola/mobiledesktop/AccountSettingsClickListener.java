@@ -50,15 +50,15 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
             initialState = AccountSettingsActivity.INITIAL_STATE;
             
             final var binding = NearbyDisplayDialogBinding.inflate(this.activity.getLayoutInflater());
-            binding.iconView.setImageResource(R$drawable.ic_sc1_account_logout);
+            binding.iconView.setImageResource(R.drawable.ic_sc1_account_logout);
             
-            binding.titleText.setText(R$string.log_out_title);
+            binding.titleText.setText(R.string.log_out_title);
             // Only the title is shown, so the description line takes no space.
             binding.descText.setVisibility(View.GONE);
-            binding.okButton.setText(R$string.log_out);
-            binding.cancelButton.setText(R$string.stay_logged_in);
+            binding.okButton.setText(R.string.log_out);
+            binding.cancelButton.setText(R.string.stay_logged_in);
 
-            var builder = new DialogBuilder(this.activity, R$style.DialogTheme);
+            var builder = new DialogBuilder(this.activity, R.style.DialogTheme);
             builder.setView(binding.rootView);
             // Not cancelable, so the user must choose one of the two buttons.
             builder.setCancelable(false);

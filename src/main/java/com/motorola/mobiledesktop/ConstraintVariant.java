@@ -25,20 +25,20 @@ public final class ConstraintVariant {
         this.maxHeight = Float.NaN;
         this.constraintsId = -1;
         TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser),
-                androidx.constraintlayout.widget.R$styleable.Variant);
+                androidx.constraintlayout.widget.R.styleable.Variant);
         int indexCount = typedArrayObtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = typedArrayObtainStyledAttributes.getIndex(i);
-            if (index != androidx.constraintlayout.widget.R$styleable.Variant_constraints) {
-                if (index == androidx.constraintlayout.widget.R$styleable.Variant_region_heightLessThan) {
+            if (index != androidx.constraintlayout.widget.R.styleable.Variant_constraints) {
+                if (index == androidx.constraintlayout.widget.R.styleable.Variant_region_heightLessThan) {
                     // A LessThan attribute sets the maximum and a MoreThan attribute sets the
                     // minimum, for both height and width.
                     this.maxHeight = typedArrayObtainStyledAttributes.getDimension(index, this.maxHeight);
-                } else if (index == androidx.constraintlayout.widget.R$styleable.Variant_region_heightMoreThan) {
+                } else if (index == androidx.constraintlayout.widget.R.styleable.Variant_region_heightMoreThan) {
                     this.minHeight = typedArrayObtainStyledAttributes.getDimension(index, this.minHeight);
-                } else if (index == androidx.constraintlayout.widget.R$styleable.Variant_region_widthLessThan) {
+                } else if (index == androidx.constraintlayout.widget.R.styleable.Variant_region_widthLessThan) {
                     this.maxWidth = typedArrayObtainStyledAttributes.getDimension(index, this.maxWidth);
-                } else if (index == androidx.constraintlayout.widget.R$styleable.Variant_region_widthMoreThan) {
+                } else if (index == androidx.constraintlayout.widget.R.styleable.Variant_region_widthMoreThan) {
                     this.minWidth = typedArrayObtainStyledAttributes.getDimension(index, this.minWidth);
                 } else {
                     Log.v("ConstraintLayoutStates", "Unknown tag");

@@ -48,15 +48,15 @@ public final class CountdownLabelTimer extends CountDownTimer {
         String minutes = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf((int) (totalSeconds / 60))}, 1));
         String seconds = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf((int) (totalSeconds % 60))}, 1));
         int checkedId = this.buttonId;
-        int oneHourId = R$id.onehourRb;
+        int oneHourId = R.id.onehourRb;
         FrameLayout container = this.pauseView;
         // Any button id other than onehourRb uses the ten-minute text.
         if (checkedId == oneHourId) {
-            String template = container.getContext().getString(R$string.one_hour_with_countdown);
+            String template = container.getContext().getString(R.string.one_hour_with_countdown);
             ev4.n(template, "getString(...)");
             radioButton.setText(String.format(template, Arrays.copyOf(new Object[]{minutes, seconds}, 2)));
         } else {
-            String template = container.getContext().getString(R$string.ten_minutes_with_countdown);
+            String template = container.getContext().getString(R.string.ten_minutes_with_countdown);
             ev4.n(template, "getString(...)");
             radioButton.setText(String.format(template, Arrays.copyOf(new Object[]{minutes, seconds}, 2)));
         }

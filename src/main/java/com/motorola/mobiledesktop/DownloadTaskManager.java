@@ -90,22 +90,22 @@ public final class DownloadTaskManager {
         if (successCount.get() == taskIds.size()) {
             int successNum = successCount.get();
             LogUtil.v("NotificationUtils", "showDownloadSuccessNotification. successNum: " + successNum);
-            NotificationState.successView = new RemoteViews(context.getPackageName(), R$layout.downloaded_small_notification);
-            NotificationState.successExpandedView = new RemoteViews(context.getPackageName(), R$layout.downloaded_big_notification);
+            NotificationState.successView = new RemoteViews(context.getPackageName(), R.layout.downloaded_small_notification);
+            NotificationState.successExpandedView = new RemoteViews(context.getPackageName(), R.layout.downloaded_big_notification);
             Resources resources = context.getResources();
-            String content = resources.getQuantityString(R$plurals.download_success_notification_text, successNum, successNum);
-            NotificationState.successView.setTextViewText(R$id.notification_tv_content, content);
-            NotificationState.successExpandedView.setTextViewText(R$id.notification_tv_content, content);
+            String content = resources.getQuantityString(R.plurals.download_success_notification_text, successNum, successNum);
+            NotificationState.successView.setTextViewText(R.id.notification_tv_content, content);
+            NotificationState.successExpandedView.setTextViewText(R.id.notification_tv_content, content);
             Intent intent = new Intent(context, NotificationUtils$NotificationReceiver.class);
             intent.putExtra("intent_action", "view_files");
             intent.putExtra("intent_extra_key_notification_id", 1002);
             // Request codes 2 and 3 keep the success and mixed PendingIntents apart, because
             // extras alone do not make two PendingIntents distinct.
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_IMMUTABLE);
-            NotificationState.successExpandedView.setOnClickPendingIntent(R$id.notification_bt_view_files, broadcast);
+            NotificationState.successExpandedView.setOnClickPendingIntent(R.id.notification_bt_view_files, broadcast);
             NotificationBuilder builder = new NotificationBuilder(context, "share_hub_channel_id");
-            builder.notification.icon = R$drawable.download_notification_icon;
-            builder.setContentTitle(context.getString(R$string.file_station));
+            builder.notification.icon = R.drawable.download_notification_icon;
+            builder.setContentTitle(context.getString(R.string.file_station));
             builder.contentView = NotificationState.successView;
             builder.bigContentView = NotificationState.successExpandedView;
             builder.groupKey = "com.lenovo.hec.SHARE_HUB";
@@ -118,10 +118,10 @@ public final class DownloadTaskManager {
             int failedNum = taskIds.size();
             LogUtil.v("NotificationUtils", "showFailedNotification. failedNum: " + failedNum);
             Resources resources = context.getResources();
-            String content = resources.getQuantityString(R$plurals.download_failed_notification_text, failedNum, failedNum);
+            String content = resources.getQuantityString(R.plurals.download_failed_notification_text, failedNum, failedNum);
             NotificationBuilder builder = new NotificationBuilder(context, "share_hub_channel_id");
-            builder.notification.icon = R$drawable.download_notification_icon;
-            builder.setContentTitle(context.getString(R$string.file_station));
+            builder.notification.icon = R.drawable.download_notification_icon;
+            builder.setContentTitle(context.getString(R.string.file_station));
             // Only the failure notification auto-cancels; the other two are dismissed through the
             // receiver, which gets their id in the intent.
             builder.setAutoCancel(true);
@@ -136,21 +136,21 @@ public final class DownloadTaskManager {
             int successNum = successCount.get();
             int failedNum = manager.failedCount.get();
             LogUtil.v("NotificationUtils", "showDownloadMixNotification. successNum: " + successNum + ", failedNum: " + failedNum);
-            NotificationState.mixView = new RemoteViews(context.getPackageName(), R$layout.downloaded_small_notification);
-            NotificationState.mixExpandedView = new RemoteViews(context.getPackageName(), R$layout.downloaded_big_notification);
+            NotificationState.mixView = new RemoteViews(context.getPackageName(), R.layout.downloaded_small_notification);
+            NotificationState.mixExpandedView = new RemoteViews(context.getPackageName(), R.layout.downloaded_big_notification);
             Resources resources = context.getResources();
             // In the mixed case only the failure count is shown, using the failure plural.
-            String content = resources.getQuantityString(R$plurals.download_failed_notification_text, failedNum, failedNum);
-            NotificationState.mixView.setTextViewText(R$id.notification_tv_content, content);
-            NotificationState.mixExpandedView.setTextViewText(R$id.notification_tv_content, content);
+            String content = resources.getQuantityString(R.plurals.download_failed_notification_text, failedNum, failedNum);
+            NotificationState.mixView.setTextViewText(R.id.notification_tv_content, content);
+            NotificationState.mixExpandedView.setTextViewText(R.id.notification_tv_content, content);
             Intent intent = new Intent(context, NotificationUtils$NotificationReceiver.class);
             intent.putExtra("intent_action", "view_files");
             intent.putExtra("intent_extra_key_notification_id", 1004);
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_IMMUTABLE);
-            NotificationState.mixExpandedView.setOnClickPendingIntent(R$id.notification_bt_view_files, broadcast);
+            NotificationState.mixExpandedView.setOnClickPendingIntent(R.id.notification_bt_view_files, broadcast);
             NotificationBuilder builder = new NotificationBuilder(context, "share_hub_channel_id");
-            builder.notification.icon = R$drawable.download_notification_icon;
-            builder.setContentTitle(context.getString(R$string.file_station));
+            builder.notification.icon = R.drawable.download_notification_icon;
+            builder.setContentTitle(context.getString(R.string.file_station));
             builder.contentView = NotificationState.mixView;
             builder.bigContentView = NotificationState.mixExpandedView;
             builder.groupKey = "com.lenovo.hec.SHARE_HUB";

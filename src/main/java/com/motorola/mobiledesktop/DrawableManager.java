@@ -90,16 +90,16 @@ public final class DrawableManager {
         }
         Drawable drawable = null;
         if (delegate != null) {
-            if (resId == androidx.appcompat.R$drawable.abc_cab_background_top_material) {
+            if (resId == androidx.appcompat.R.drawable.abc_cab_background_top_material) {
                 // Calls back into getDrawable; this works because Java locks are reentrant for the
                 // thread already inside getDrawableInternal.
-                drawable = new LayerDrawable(new Drawable[]{getDrawable(context, androidx.appcompat.R$drawable.abc_cab_background_internal_bg), getDrawable(context, androidx.appcompat.R$drawable.abc_cab_background_top_mtrl_alpha)});
-            } else if (resId == androidx.appcompat.R$drawable.abc_ratingbar_material) {
-                drawable = SmartConnectPluginHelper.createRatingDrawable(this, context, androidx.appcompat.R$dimen.abc_star_big);
-            } else if (resId == androidx.appcompat.R$drawable.abc_ratingbar_indicator_material) {
-                drawable = SmartConnectPluginHelper.createRatingDrawable(this, context, androidx.appcompat.R$dimen.abc_star_medium);
-            } else if (resId == androidx.appcompat.R$drawable.abc_ratingbar_small_material) {
-                drawable = SmartConnectPluginHelper.createRatingDrawable(this, context, androidx.appcompat.R$dimen.abc_star_small);
+                drawable = new LayerDrawable(new Drawable[]{getDrawable(context, androidx.appcompat.R.drawable.abc_cab_background_internal_bg), getDrawable(context, androidx.appcompat.R.drawable.abc_cab_background_top_mtrl_alpha)});
+            } else if (resId == androidx.appcompat.R.drawable.abc_ratingbar_material) {
+                drawable = SmartConnectPluginHelper.createRatingDrawable(this, context, androidx.appcompat.R.dimen.abc_star_big);
+            } else if (resId == androidx.appcompat.R.drawable.abc_ratingbar_indicator_material) {
+                drawable = SmartConnectPluginHelper.createRatingDrawable(this, context, androidx.appcompat.R.dimen.abc_star_medium);
+            } else if (resId == androidx.appcompat.R.drawable.abc_ratingbar_small_material) {
+                drawable = SmartConnectPluginHelper.createRatingDrawable(this, context, androidx.appcompat.R.dimen.abc_star_small);
             }
         }
         if (drawable != null) {
@@ -134,7 +134,7 @@ public final class DrawableManager {
     public final synchronized Drawable getDrawableInternal(Context context, int resId, boolean nullIfNotTinted) {
         if (!vectorCheckDone) {
             vectorCheckDone = true;
-            Drawable drawable = getDrawable(context, androidx.appcompat.resources.R$drawable.abc_vector_test);
+            Drawable drawable = getDrawable(context, androidx.appcompat.resources.R.drawable.abc_vector_test);
             if (drawable == null || !(drawable instanceof VectorConstants) && !"android.graphics.drawable.VectorDrawable".equals(drawable.getClass().getName())) {
                 vectorCheckDone = false;
                 throw new IllegalStateException("This app has been built with an incorrect configuration. Please configure your build for VectorDrawableCompat.");
@@ -203,7 +203,7 @@ public final class DrawableManager {
             SmartConnectPluginHelper smartConnectPluginHelper = delegate;
             PorterDuff.Mode modeOverride = null;
             // The switch thumb tint uses MULTIPLY instead of the default tint mode.
-            if (smartConnectPluginHelper != null && resId == androidx.appcompat.R$drawable.abc_switch_thumb_material) {
+            if (smartConnectPluginHelper != null && resId == androidx.appcompat.R.drawable.abc_switch_thumb_material) {
                 modeOverride = PorterDuff.Mode.MULTIPLY;
             }
             if (modeOverride != null) {
@@ -212,26 +212,26 @@ public final class DrawableManager {
             return mutate;
         }
         if (delegate != null) {
-            if (resId == androidx.appcompat.R$drawable.abc_seekbar_track_material) {
+            if (resId == androidx.appcompat.R.drawable.abc_seekbar_track_material) {
                 // This cast assumes the resource is a LayerDrawable; any other type throws
                 // ClassCastException.
                 LayerDrawable layerDrawable2 = (LayerDrawable) drawable;
                 Drawable findDrawableByLayerId = layerDrawable2.findDrawableByLayerId(android.R.id.background);
-                int normalColor = ThemeColors.getColor(androidx.appcompat.R$attr.colorControlNormal, context);
+                int normalColor = ThemeColors.getColor(androidx.appcompat.R.attr.colorControlNormal, context);
                 SmartConnectPluginHelper.tintDrawable(findDrawableByLayerId, normalColor);
-                SmartConnectPluginHelper.tintDrawable(layerDrawable2.findDrawableByLayerId(android.R.id.secondaryProgress), ThemeColors.getColor(androidx.appcompat.R$attr.colorControlNormal, context));
-                SmartConnectPluginHelper.tintDrawable(layerDrawable2.findDrawableByLayerId(android.R.id.progress), ThemeColors.getColor(androidx.appcompat.R$attr.colorControlActivated, context));
+                SmartConnectPluginHelper.tintDrawable(layerDrawable2.findDrawableByLayerId(android.R.id.secondaryProgress), ThemeColors.getColor(androidx.appcompat.R.attr.colorControlNormal, context));
+                SmartConnectPluginHelper.tintDrawable(layerDrawable2.findDrawableByLayerId(android.R.id.progress), ThemeColors.getColor(androidx.appcompat.R.attr.colorControlActivated, context));
                 return layerDrawable2;
             }
-            if (resId == androidx.appcompat.R$drawable.abc_ratingbar_material || resId == androidx.appcompat.R$drawable.abc_ratingbar_indicator_material || resId == androidx.appcompat.R$drawable.abc_ratingbar_small_material) {
+            if (resId == androidx.appcompat.R.drawable.abc_ratingbar_material || resId == androidx.appcompat.R.drawable.abc_ratingbar_indicator_material || resId == androidx.appcompat.R.drawable.abc_ratingbar_small_material) {
                 LayerDrawable layerDrawable3 = (LayerDrawable) drawable;
                 Drawable findDrawableByLayerId2 = layerDrawable3.findDrawableByLayerId(android.R.id.background);
                 // The rating background uses the disabled variant of colorControlNormal, while
                 // both progress layers use colorControlActivated.
-                int disabledColor = ThemeColors.getDisabledColor(androidx.appcompat.R$attr.colorControlNormal, context);
+                int disabledColor = ThemeColors.getDisabledColor(androidx.appcompat.R.attr.colorControlNormal, context);
                 SmartConnectPluginHelper.tintDrawable(findDrawableByLayerId2, disabledColor);
-                SmartConnectPluginHelper.tintDrawable(layerDrawable3.findDrawableByLayerId(android.R.id.secondaryProgress), ThemeColors.getColor(androidx.appcompat.R$attr.colorControlActivated, context));
-                SmartConnectPluginHelper.tintDrawable(layerDrawable3.findDrawableByLayerId(android.R.id.progress), ThemeColors.getColor(androidx.appcompat.R$attr.colorControlActivated, context));
+                SmartConnectPluginHelper.tintDrawable(layerDrawable3.findDrawableByLayerId(android.R.id.secondaryProgress), ThemeColors.getColor(androidx.appcompat.R.attr.colorControlActivated, context));
+                SmartConnectPluginHelper.tintDrawable(layerDrawable3.findDrawableByLayerId(android.R.id.progress), ThemeColors.getColor(androidx.appcompat.R.attr.colorControlActivated, context));
                 return layerDrawable3;
             }
         }
@@ -243,11 +243,11 @@ public final class DrawableManager {
             boolean apply;
             int alpha;
             if (SmartConnectPluginHelper.containsInt(resId, (int[]) smartConnectPluginHelper2.root)) {
-                colorAttr = androidx.appcompat.R$attr.colorControlNormal;
+                colorAttr = androidx.appcompat.R.attr.colorControlNormal;
                 apply = true;
                 alpha = -1;
             } else if (SmartConnectPluginHelper.containsInt(resId, (int[]) smartConnectPluginHelper2.secondary)) {
-                colorAttr = androidx.appcompat.R$attr.colorControlActivated;
+                colorAttr = androidx.appcompat.R.attr.colorControlActivated;
                 apply = true;
                 alpha = -1;
             } else if (SmartConnectPluginHelper.containsInt(resId, (int[]) smartConnectPluginHelper2.tertiary)) {
@@ -255,13 +255,13 @@ public final class DrawableManager {
                 colorAttr = android.R.attr.colorBackground;
                 apply = true;
                 alpha = -1;
-            } else if (resId == androidx.appcompat.R$drawable.abc_list_divider_mtrl_alpha) {
+            } else if (resId == androidx.appcompat.R.drawable.abc_list_divider_mtrl_alpha) {
                 // Alpha is out of 255: 40.8 rounds to 41, about 16% opacity.
                 alpha = Math.round(40.8F);
                 apply = true;
                 colorAttr = android.R.attr.colorForeground;
             } else {
-                if (resId != androidx.appcompat.R$drawable.abc_dialog_material_background) {
+                if (resId != androidx.appcompat.R.drawable.abc_dialog_material_background) {
                     colorAttr = 0;
                     apply = false;
                 } else {

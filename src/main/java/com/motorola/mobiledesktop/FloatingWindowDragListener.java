@@ -88,7 +88,7 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
             if (!this.moved) {
                 // Collapse: streaming is reported stopped and the current zoom is saved before
                 // setZoom(0.0001f) overwrites it, since expanding restores from initialScale.
-                if (view.getId() == R$id.layout_title_bar) {
+                if (view.getId() == R.id.layout_title_bar) {
                     BaseViewModel2 appStreamViewModel = floatingSessionManager.sessionResizer;
                     if (!(appStreamViewModel == null || appStreamViewModel.owner == null)) {
                         AppStreamViewModel2 appStreamViewModel2 = (AppStreamViewModel2) appStreamViewModel;
@@ -100,7 +100,7 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
                     floatingSessionManager.initialScale = sessionView.getZoom();
                     sessionView.setZoom(0.0001f);
                     floatingSessionManager.titleBar.setVisibility(8);
-                    floatingSessionManager.floatView.findViewById(R$id.layoutSessionView).setVisibility(8);
+                    floatingSessionManager.floatView.findViewById(R.id.layoutSessionView).setVisibility(8);
                     // Records the orientation at collapse so expanding can tell whether it changed
                     // in between.
                     floatingSessionManager.resizeStatus = floatingSessionManager.orientation;
@@ -112,7 +112,7 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
                         appStreamViewModel3.updateAppInfoVisible(false);
                     }
                     floatingSessionManager.strokeLayout.setVisibility(8);
-                } else if (view.getId() == R$id.layout_mini_title_bar) {
+                } else if (view.getId() == R.id.layout_mini_title_bar) {
                     BaseViewModel2 appStreamViewModel4 = floatingSessionManager.sessionResizer;
                     if (!(appStreamViewModel4 == null || appStreamViewModel4.owner == null)) {
                         AppStreamViewModel2 appStreamViewModel5 = (AppStreamViewModel2) appStreamViewModel4;
@@ -137,12 +137,12 @@ public final class FloatingWindowDragListener implements View.OnTouchListener {
                         floatingSessionManager.sessionView.setZoom(targetScale);
                     }
                     floatingSessionManager.titleBar.setVisibility(0);
-                    floatingSessionManager.floatView.findViewById(R$id.layoutSessionView).setVisibility(0);
+                    floatingSessionManager.floatView.findViewById(R.id.layoutSessionView).setVisibility(0);
                     handler.postDelayed(new FloatViewTask(floatingSessionManager, 2), 1000);
                     if (!floatingSessionManager.fullScreenEnabled || !floatingSessionManager.isFullScreen()) {
                         floatingSessionManager.strokeLayout.setVisibility(0);
                     } else {
-                        floatingSessionManager.rootView.setBackgroundColor(floatingSessionManager.context.getColor(R$color.rf6_surface));
+                        floatingSessionManager.rootView.setBackgroundColor(floatingSessionManager.context.getColor(R.color.rf6_surface));
                     }
                     AppStreamViewModel2 appStreamViewModel6 = floatingSessionManager.visibilityListener;
                     if (appStreamViewModel6 != null) {

@@ -650,18 +650,18 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
                 i2 = 0;
             }
             Context context = aIFileCategoriesFragment.getContext();
-            int i3 = R$style.MediumDialogTheme;
+            int i3 = R.style.MediumDialogTheme;
             DialogBuilder materialAlertDialogBuilder = new DialogBuilder(context, i3);
             AppInfoBinding inflate = AppInfoBinding.inflate(LayoutInflater.from(aIFileCategoriesFragment.getContext()));
             ClickActionHandler clickActionHandler = new ClickActionHandler(aIFileCategoriesFragment, 0);
             TextView textView = (TextView) inflate.actionButton;
             textView.setOnClickListener(clickActionHandler);
-            ((TextView) inflate.titleView).setText(i2 != 0 ? R$string.check_device_status_title : R$string.device_are_offline);
-            ((TextView) inflate.descriptionView).setText(i2 != 0 ? R$string.feature_offline_guide : R$string.device_are_offline_des);
+            ((TextView) inflate.titleView).setText(i2 != 0 ? R.string.check_device_status_title : R.string.device_are_offline);
+            ((TextView) inflate.descriptionView).setText(i2 != 0 ? R.string.feature_offline_guide : R.string.device_are_offline_des);
             if (i2 != 0) {
-                i = R$string.check_device_status_btn;
+                i = R.string.check_device_status_btn;
             } else {
-                i = R$string.check_for_devices;
+                i = R.string.check_for_devices;
             }
             textView.setText(i);
             materialAlertDialogBuilder.setView((LinearLayout) inflate.root);
@@ -691,7 +691,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
                     i4 = 2;
                 }
             }
-            SearchCategoryAllFilesFragment.nav(ByteUtil.findNavController(aIFileCategoriesFragment.activity, R$id.main), i4, "");
+            SearchCategoryAllFilesFragment.nav(ByteUtil.findNavController(aIFileCategoriesFragment.activity, R.id.main), i4, "");
         }
     }
 }

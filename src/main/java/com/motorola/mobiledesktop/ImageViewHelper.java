@@ -38,28 +38,28 @@ public final class ImageViewHelper {
 
     public final void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         ImageView imageView = this.imageView;
-        TypedAttributes typedAttributes = TypedAttributes.obtain(imageView.getContext(), attrs, androidx.appcompat.R$styleable.AppCompatImageView, defStyleAttr, 0);
+        TypedAttributes typedAttributes = TypedAttributes.obtain(imageView.getContext(), attrs, androidx.appcompat.R.styleable.AppCompatImageView, defStyleAttr, 0);
         ImageView imageView2 = this.imageView;
         WeakHashMap viewTagMap = ViewCompatState.tagMap;
         // The attribute data is saved for the view before any value is read from the typed array.
-        ViewAttributeSaver.saveAttributeData(imageView2, imageView2.getContext(), androidx.appcompat.R$styleable.AppCompatImageView, attrs, typedAttributes.typedArray, defStyleAttr, 0);
+        ViewAttributeSaver.saveAttributeData(imageView2, imageView2.getContext(), androidx.appcompat.R.styleable.AppCompatImageView, attrs, typedAttributes.typedArray, defStyleAttr, 0);
         try {
             Drawable drawable = imageView.getDrawable();
             TypedArray typedArray = typedAttributes.typedArray;
             int resourceId;
             // srcCompat is used only when the view has no drawable yet. -1 means the attribute is
             // absent. A null load leaves the view unchanged.
-            if (drawable == null && (resourceId = typedArray.getResourceId(androidx.appcompat.R$styleable.AppCompatImageView_srcCompat, -1)) != -1 && (drawable = LazyFactory.getDrawable(imageView.getContext(), resourceId)) != null) {
+            if (drawable == null && (resourceId = typedArray.getResourceId(androidx.appcompat.R.styleable.AppCompatImageView_srcCompat, -1)) != -1 && (drawable = LazyFactory.getDrawable(imageView.getContext(), resourceId)) != null) {
                 imageView.setImageDrawable(drawable);
             }
             if (drawable != null) {
                 ColorAttrs.fixDrawable(drawable);
             }
-            if (typedArray.hasValue(androidx.appcompat.R$styleable.AppCompatImageView_tint)) {
-                ImageTintHelper.setImageTintList(imageView, typedAttributes.getColorStateList(androidx.appcompat.R$styleable.AppCompatImageView_tint));
+            if (typedArray.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tint)) {
+                ImageTintHelper.setImageTintList(imageView, typedAttributes.getColorStateList(androidx.appcompat.R.styleable.AppCompatImageView_tint));
             }
-            if (typedArray.hasValue(androidx.appcompat.R$styleable.AppCompatImageView_tintMode)) {
-                ImageTintHelper.setImageTintMode(imageView, ColorAttrs.parseTintMode(typedArray.getInt(androidx.appcompat.R$styleable.AppCompatImageView_tintMode, -1), null));
+            if (typedArray.hasValue(androidx.appcompat.R.styleable.AppCompatImageView_tintMode)) {
+                ImageTintHelper.setImageTintMode(imageView, ColorAttrs.parseTintMode(typedArray.getInt(androidx.appcompat.R.styleable.AppCompatImageView_tintMode, -1), null));
             }
         } finally {
             // Recycled in finally so the typed array is returned even if a read throws.

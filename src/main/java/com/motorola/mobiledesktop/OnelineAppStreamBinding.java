@@ -75,67 +75,67 @@ public final class OnelineAppStreamBinding {
      * Each required child is then looked up in turn, and the first one missing stops the chain.
      */
     public static OnelineAppStreamBinding inflate(LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(R$layout.oneline_appstream, null, false);
+        View inflate = layoutInflater.inflate(R.layout.oneline_appstream, null, false);
         // id is set before every lookup, so the exception at the end names exactly the view that
         // was absent.
-        int id = R$id.activeAppsCv;
+        int id = R.id.activeAppsCv;
         // Each result is cast to its expected class. A view of another type under the same id
         // throws ClassCastException here, not the missing-view error.
         LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
         if (linearLayout != null) {
-            id = R$id.activeAppsRv;
+            id = R.id.activeAppsRv;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, inflate);
             if (recyclerView != null) {
-                id = R$id.activeAppsTitleTv;
+                id = R.id.activeAppsTitleTv;
                 TextView textView = (TextView) ViewFinder.findChildViewById(id, inflate);
                 if (textView != null) {
-                    id = R$id.activityAppsLl;
+                    id = R.id.activityAppsLl;
                     ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                     if (constraintLayout != null) {
-                        id = R$id.activityAppscloseAllLl;
+                        id = R.id.activityAppscloseAllLl;
                         LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
                         if (linearLayout2 != null) {
-                            id = R$id.appDrawer;
+                            id = R.id.appDrawer;
                             LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
                             if (linearLayout3 != null) {
-                                id = R$id.appDrawerTitleTv;
+                                id = R.id.appDrawerTitleTv;
                                 TextView textView2 = (TextView) ViewFinder.findChildViewById(id, inflate);
                                 if (textView2 != null) {
-                                    id = R$id.drawerLl;
+                                    id = R.id.drawerLl;
                                     ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                                     if (constraintLayout2 != null) {
-                                        id = R$id.inUseIntroLl;
+                                        id = R.id.inUseIntroLl;
                                         LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
                                         if (linearLayout4 != null) {
-                                            id = R$id.inUseIntroStopALlLl;
+                                            id = R.id.inUseIntroStopALlLl;
                                             LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
                                             if (linearLayout5 != null) {
-                                                id = R$id.multiActiveApp1;
+                                                id = R.id.multiActiveApp1;
                                                 ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                 if (imageView != null) {
-                                                    id = R$id.multiActiveApp2;
+                                                    id = R.id.multiActiveApp2;
                                                     ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                     if (imageView2 != null) {
-                                                        id = R$id.recentAppsLayout;
+                                                        id = R.id.recentAppsLayout;
                                                         ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                                                         if (constraintLayout3 != null) {
-                                                            id = R$id.recentRv;
+                                                            id = R.id.recentRv;
                                                             RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildViewById(id, inflate);
                                                             if (recyclerView2 != null) {
-                                                                id = R$id.recentTitle;
+                                                                id = R.id.recentTitle;
                                                                 // The recent title must exist in the layout, but the
                                                                 // binding does not keep it.
                                                                 if (((TextView) ViewFinder.findChildViewById(id, inflate)) != null) {
                                                                     // The layout's root view must be a LinearLayout, or
                                                                     // this cast fails.
                                                                     LinearLayout linearLayout6 = (LinearLayout) inflate;
-                                                                    id = R$id.singleActiveApp;
+                                                                    id = R.id.singleActiveApp;
                                                                     ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                                     if (imageView3 != null) {
-                                                                        id = R$id.tab;
+                                                                        id = R.id.tab;
                                                                         TabLayout tabLayout2 = (TabLayout) ViewFinder.findChildViewById(id, inflate);
                                                                         if (tabLayout2 != null) {
-                                                                            id = R$id.tabVp;
+                                                                            id = R.id.tabVp;
                                                                             ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(id, inflate);
                                                                             if (viewPager2 != null) {
                                                                                 // Reached only when every lookup succeeded. The root

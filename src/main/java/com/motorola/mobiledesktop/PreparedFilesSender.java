@@ -145,20 +145,20 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
             }
             // Only one outgoing share-union session is allowed at a time.
             if (hashMap.size() > 0) {
-                ToastHelper.makeText(context, 0, context.getText(R$string.file_exunion_send_no_support_tips)).show();
+                ToastHelper.makeText(context, 0, context.getText(R.string.file_exunion_send_no_support_tips)).show();
                 manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
                 return;
             }
             // State 13 from GattCallbackSlot is the one that triggers the hotspot tip.
             if (GattCallbackSlot.getInstance().getWifiApState() == 13) {
                 TraceLog.info("mj3", "To send files, please turn off hotspot and send again.");
-                ToastHelper.makeText(context, 1, context.getText(R$string.file_exunion_hotspot_enabled_tips)).show();
+                ToastHelper.makeText(context, 1, context.getText(R.string.file_exunion_hotspot_enabled_tips)).show();
                 manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
                 return;
             }
             if (manager.receiveMission != null) {
                 TraceLog.info("mj3", "Current receive mission is not null, ignore inviteConnect");
-                ToastHelper.makeText(context, 0, context.getText(R$string.file_exunion_send_no_support_tips)).show();
+                ToastHelper.makeText(context, 0, context.getText(R.string.file_exunion_send_no_support_tips)).show();
                 manager.transferListener.onSendFailed(remoteClient.getDeviceId(), null);
                 return;
             }
@@ -287,18 +287,18 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
                         if (split[0].equals("image")) {
                             Bitmap thumbnail = NotificationChannelHelper.getThumbnail(context, uriArray[0], thumbnailSize, thumbnailSize);
                             if (thumbnail == null) {
-                                thumbnail = NotificationChannelHelper.getDrawableBitmap(context, R$drawable.shareunion_files_one_file_normal_icon);
+                                thumbnail = NotificationChannelHelper.getDrawableBitmap(context, R.drawable.shareunion_files_one_file_normal_icon);
                             }
                             CfbParameters.getInstance().thumbnail = NotificationChannelHelper.compressBitmap(thumbnail);
                         } else if (split[0].equals("video")) {
-                            Bitmap drawableBitmap = NotificationChannelHelper.getDrawableBitmap(context, R$drawable.shareunion_files_video_icon);
+                            Bitmap drawableBitmap = NotificationChannelHelper.getDrawableBitmap(context, R.drawable.shareunion_files_video_icon);
                             CfbParameters.getInstance().thumbnail = NotificationChannelHelper.compressBitmap(drawableBitmap);
                         } else {
-                            Bitmap drawableBitmap2 = NotificationChannelHelper.getDrawableBitmap(context, R$drawable.shareunion_files_one_file_normal_icon);
+                            Bitmap drawableBitmap2 = NotificationChannelHelper.getDrawableBitmap(context, R.drawable.shareunion_files_one_file_normal_icon);
                             CfbParameters.getInstance().thumbnail = NotificationChannelHelper.compressBitmap(drawableBitmap2);
                         }
                     } else {
-                        Bitmap drawableBitmap3 = NotificationChannelHelper.getDrawableBitmap(context, R$drawable.shareunion_files_one_file_normal_icon);
+                        Bitmap drawableBitmap3 = NotificationChannelHelper.getDrawableBitmap(context, R.drawable.shareunion_files_one_file_normal_icon);
                         CfbParameters.getInstance().thumbnail = NotificationChannelHelper.compressBitmap(drawableBitmap3);
                     }
                     TraceLog.info("mj3", "the file is ready");

@@ -52,9 +52,9 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
         ViewGroup viewGroup = (ConstraintLayout) smartConnectPluginHelper.root;
         // A null item gets the search title as its description and the loading placeholder image.
         if (fileItem == null) {
-            viewGroup.setContentDescription(viewGroup.getResources().getString(R$string.title_search));
+            viewGroup.setContentDescription(viewGroup.getResources().getString(R.string.title_search));
             relativeLayout3.setVisibility(0);
-            Glide.with(imageView).load(R$drawable.ic_sc3_loading_placeholder).into(imageView);
+            Glide.with(imageView).load(R.drawable.ic_sc3_loading_placeholder).into(imageView);
         } else if ("2".equals(fileItem.fileType) || "4".equals(fileItem.fileType)) {
             viewGroup.setContentDescription(fileItem.displayName);
             relativeLayout3.setVisibility(0);
@@ -65,8 +65,8 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
                 // The placeholder shows while loading, and the failure image replaces it if
                 // loading fails.
                 MotoDesktopLog.debug("SharehubFilesRecentUIAdapter", "bind() thumbnail uri " + uri.toString());
-                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(fileItem.uri).placeholder(R$drawable.ic_sc3_loading_placeholder))
-                        .error(R$drawable.ic_sc3_img_load_fail)).into(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(fileItem.uri).placeholder(R.drawable.ic_sc3_loading_placeholder))
+                        .error(R.drawable.ic_sc3_img_load_fail)).into(imageView);
                 ((ImageView) smartConnectPluginHelper.extra).setVisibility("4".equals(fileItem.fileType) ? 0 : 8);
             }
         } else {
@@ -84,23 +84,23 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.sharehub_recent_files_ui_grid_item, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sharehub_recent_files_ui_grid_item, viewGroup, false);
         // i2 always holds the id being looked up, so the exception names the first missing view.
         // Views are required in this order: iconIv, mediaRl, otherFileRelative, otherIconIv,
         // playIcon.
-        int i2 = R$id.iconIv;
+        int i2 = R.id.iconIv;
         ImageView imageView = (ImageView) ViewFinder.findChildViewById(i2, inflate);
         if (imageView != null) {
-            i2 = R$id.mediaRl;
+            i2 = R.id.mediaRl;
             RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(i2, inflate);
             if (relativeLayout != null) {
-                i2 = R$id.otherFileRelative;
+                i2 = R.id.otherFileRelative;
                 RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(i2, inflate);
                 if (relativeLayout2 != null) {
-                    i2 = R$id.otherIconIv;
+                    i2 = R.id.otherIconIv;
                     ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(i2, inflate);
                     if (imageView2 != null) {
-                        i2 = R$id.playIcon;
+                        i2 = R.id.playIcon;
                         ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(i2, inflate);
                         if (imageView3 != null) {
                             return new ConstraintViewHolder2(this, new SmartConnectPluginHelper((ConstraintLayout) inflate, imageView, relativeLayout, relativeLayout2, imageView2, imageView3));

@@ -63,7 +63,7 @@ public final class ResolutionClickListener implements View.OnClickListener {
             }
             // No mode of that size was found from the clicked index on, so the selection is not
             // changed.
-            ToastHelper.make(settingsResolutionActivity, R$string.frame_rate_is_limited, 0).show();
+            ToastHelper.make(settingsResolutionActivity, R.string.frame_rate_is_limited, 0).show();
         } else if (settingsResolutionActivity.selectedButton.getId() != index) {
             // Clicking the button that is already selected does nothing.
             MotoDesktopLog.debug("SettingsResolutionActivity", "onClick mLastCheckedId:" + settingsResolutionActivity.selectedButton.getId());
@@ -96,7 +96,7 @@ public final class ResolutionClickListener implements View.OnClickListener {
                 settingsResolutionActivity.resolutionViewModel.applyDisplayMode();
                 return;
             }
-            ToastHelper.make(settingsResolutionActivity, R$string.frame_rate_is_limited, 0).show();
+            ToastHelper.make(settingsResolutionActivity, R.string.frame_rate_is_limited, 0).show();
         }
     }
 }

@@ -51,7 +51,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         if (isChecked) {
           activity.selectedDevices.addAll(activity.cloudDevices);
         }
-        ((TextView) activity.binding.selectAllLabel).setText(isChecked ? R$string.deselect_all : R$string.select_all);
+        ((TextView) activity.binding.selectAllLabel).setText(isChecked ? R.string.deselect_all : R.string.select_all);
         ((TextView) activity.binding.selectionActionLabel).setEnabled(isChecked);
         AccountPairedDeviceAdapter adapter = activity.deviceAdapter;
         ArrayList selectedDevices = activity.selectedDevices;
@@ -92,16 +92,16 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         }
         AutoConvertDialogHandler autoConvertDialogHandler = new AutoConvertDialogHandler(filesSettingsActivity, compoundButton, 4);
         McpSessionBleBridge bindNoticeDialog = McpSessionBleBridge.bindNoticeDialog(filesSettingsActivity.getLayoutInflater());
-        DialogBuilder dialogBuilder = new DialogBuilder(filesSettingsActivity, R$style.DialogTheme);
+        DialogBuilder dialogBuilder = new DialogBuilder(filesSettingsActivity, R.style.DialogTheme);
         dialogBuilder.setView((View) bindNoticeDialog.handler);
         dialogBuilder.setCancelable(false);
         AlertDialog2 alertDialog = dialogBuilder.create();
-        ((TextView) bindNoticeDialog.toolRegistry).setText(R$string.dialog_disable_auto_convert_title);
-        ((TextView) bindNoticeDialog.bluetoothAdapter).setText(R$string.dialog_disable_auto_convert_desc);
-        int confirmText = R$string.dialog_disable_auto_convert_btn;
+        ((TextView) bindNoticeDialog.toolRegistry).setText(R.string.dialog_disable_auto_convert_title);
+        ((TextView) bindNoticeDialog.bluetoothAdapter).setText(R.string.dialog_disable_auto_convert_desc);
+        int confirmText = R.string.dialog_disable_auto_convert_btn;
         TextView confirmButton = (TextView) bindNoticeDialog.gattCallback;
         confirmButton.setText(confirmText);
-        int cancelText = R$string.cancel;
+        int cancelText = R.string.cancel;
         TextView cancelButton = (TextView) bindNoticeDialog.connecting;
         cancelButton.setText(cancelText);
         // Both buttons report to the same handler. Index 0 is wired to the confirm button and 1 to

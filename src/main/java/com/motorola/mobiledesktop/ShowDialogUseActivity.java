@@ -16,13 +16,13 @@ public class ShowDialogUseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, which is called below.
         supportRequestWindowFeature(1);
-        View inflate = getLayoutInflater().inflate(R$layout.activity_notify_dialog, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_notify_dialog, null, false);
         // i holds the id currently being looked up, so the exception names whichever view was
         // missing.
-        int i = R$id.msgString;
+        int i = R.id.msgString;
         TextView textView = (TextView) ViewLookup.findChildViewById(i, inflate);
         if (textView != null) {
-            i = R$id.okTv;
+            i = R.id.okTv;
             TextView textView2 = (TextView) ViewLookup.findChildViewById(i, inflate);
             if (textView2 != null) {
                 this.binding = new FontCacheManager((RelativeLayout) inflate, textView, textView2);

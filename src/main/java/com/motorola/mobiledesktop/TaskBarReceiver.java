@@ -32,7 +32,7 @@ public class TaskBarReceiver extends BroadcastReceiver {
                 // getDisplay returns null and no toast is shown.
                 Display display = ((DisplayManager) context.getSystemService("display")).getDisplay(virtualPhoneStateMachine.displayId);
                 if (display != null) {
-                    ToastHelper.makeText(context.createDisplayContext(display), R$string.wifi_quality_bad, 0).show();
+                    ToastHelper.makeText(context.createDisplayContext(display), R.string.wifi_quality_bad, 0).show();
                 }
             }
         }

@@ -10,8 +10,7 @@ import com.motorola.mobiledesktop.DeviceUtils;
 import com.motorola.mobiledesktop.Logger2;
 import com.motorola.mobiledesktop.NotificationChannels;
 import com.motorola.mobiledesktop.NotificationCompatBuilder;
-import com.motorola.mobiledesktop.R$drawable;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 
 /**
  * Started service that puts itself in the foreground with a fixed ongoing notification, but only
@@ -50,10 +49,10 @@ public class CommonForegroundService extends Service {
         // Runs on every call, before the builder names the "OngoingActivity" channel.
         NotificationChannels.createChannels(context);
         final NotificationCompatBuilder builder = new NotificationCompatBuilder(this, "OngoingActivity");
-        builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength(getResources().getString(R$string.rfa_service_name));
-        builder.contentText = NotificationCompatBuilder.limitCharSequenceLength(getResources().getString(R$string.rfa_service_summary));
+        builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength(getResources().getString(R.string.rfa_service_name));
+        builder.contentText = NotificationCompatBuilder.limitCharSequenceLength(getResources().getString(R.string.rfa_service_summary));
 
-        final int icon = R$drawable.ic_sc1_black;
+        final int icon = R.drawable.ic_sc1_black;
         builder.notification.icon = icon;
         builder.setFlag(8, true);
 

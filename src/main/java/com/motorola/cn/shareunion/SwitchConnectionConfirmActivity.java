@@ -11,9 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.motorola.mobiledesktop.EventBus;
 import com.motorola.mobiledesktop.FileExSendCallback;
 import com.motorola.mobiledesktop.PeerActivityEvent;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SwitchConnectionClickListener;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
@@ -40,26 +38,26 @@ public class SwitchConnectionConfirmActivity extends BaseAppCompatActivity {
         // lock screen.
         getWindow()
             .addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        View root = getLayoutInflater().inflate(R$layout.activity_switch_connection_confirm, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_switch_connection_confirm, null, false);
         // holds the id of the view being looked up, reported if it is missing
-        int viewId = R$id.content_view;
+        int viewId = R.id.content_view;
         // viewId is updated before each lookup, so the exception names the first view found
         // missing.
         if ((LinearLayout) ViewFinder.findChildViewById(viewId, root) != null) {
-            viewId = R$id.scDesTv;
+            viewId = R.id.scDesTv;
             TextView descriptionView = (TextView) ViewFinder.findChildViewById(viewId, root);
             if (descriptionView != null) {
-                viewId = R$id.scNegativeTv;
+                viewId = R.id.scNegativeTv;
                 TextView negativeView = (TextView) ViewFinder.findChildViewById(viewId, root);
                 if (negativeView != null) {
-                    viewId = R$id.scPositiveTv;
+                    viewId = R.id.scPositiveTv;
                     TextView positiveView = (TextView) ViewFinder.findChildViewById(viewId, root);
                     if (positiveView != null) {
                         // The layout's root view must be a CoordinatorLayout, or this cast throws.
                         CoordinatorLayout layout = (CoordinatorLayout) root;
                         binding = new FileExSendCallback(layout, descriptionView, negativeView, positiveView);
                         setContentView(layout);
-                        final String string = String.format(getResources().getString(R$string.file_share_switch_connection_content), MotoSettingsUtils.getDeviceName(this));
+                        final String string = String.format(getResources().getString(R.string.file_share_switch_connection_content), MotoSettingsUtils.getDeviceName(this));
                         ((TextView) binding.filePath).setText(string);
                         ((TextView) binding.service).setOnClickListener(new SwitchConnectionClickListener(this, 0));
                         ((TextView) binding.client).setOnClickListener(new SwitchConnectionClickListener(this, 1));

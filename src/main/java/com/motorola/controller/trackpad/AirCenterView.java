@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.CenterGestureTask;
 import com.motorola.mobiledesktop.DispatchRunnable;
 import com.motorola.mobiledesktop.DpadListener;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R;
 
 /**
  * Centre button that can also be dragged. A drag released before the long-press timeout sends
@@ -51,7 +51,7 @@ public class AirCenterView extends AirCustomView {
             int offsetX = (int) tx;
             int offsetY = (int) ty;
             DpadLayout parent = (DpadLayout) dpadListener;
-            if (view.getId() != R$id.remote_ok) {
+            if (view.getId() != R.id.remote_ok) {
                 MotoDesktopLog.warnNoDetail("DpadLayout", "it's not the air center view.");
                 return;
             }

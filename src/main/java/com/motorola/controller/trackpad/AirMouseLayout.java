@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.AirMouseMotionListener;
 import com.motorola.mobiledesktop.ExtendInputManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MouseMotionProvider;
-import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TrackpadState;
 
 /**
@@ -132,7 +132,7 @@ public class AirMouseLayout extends BaseTrackpadLayout implements ActivityLifecy
         super.onFinishInflate();
 
         // The panel must exist in this layout, or the next line throws NullPointerException.
-        TrackPadPanel trackPadPanel = (TrackPadPanel) this.findViewById(R$id.air_mouse_panelview);
+        TrackPadPanel trackPadPanel = (TrackPadPanel) this.findViewById(R.id.air_mouse_panelview);
         this.panelView = trackPadPanel;
         trackPadPanel.airMouseLayouts.add(this);
     }

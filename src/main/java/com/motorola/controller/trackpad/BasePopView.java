@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.PopItemAdapter;
 import com.motorola.mobiledesktop.PositionListener;
-import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public abstract class BasePopView extends FrameLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.recyclerView = this.findViewById(R$id.recycler_view);
+        this.recyclerView = this.findViewById(R.id.recycler_view);
         // Vertical order, not reversed.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);

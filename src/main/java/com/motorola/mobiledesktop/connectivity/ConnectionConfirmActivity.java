@@ -20,9 +20,7 @@ import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.HandlerHolder2;
 import com.motorola.mobiledesktop.IndexedTask;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
@@ -56,24 +54,24 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
         if (TextUtils.isEmpty(clientJson)) {
             viewModel.acceptOrDenyService();
         } else {
-            View root = getLayoutInflater().inflate(R$layout.activity_connection_confirm, null, false);
+            View root = getLayoutInflater().inflate(R.layout.activity_connection_confirm, null, false);
             // Bind the views one by one and report the first one that is missing
-            int viewId = R$id.buttonsLayout;
+            int viewId = R.id.buttonsLayout;
             ConstraintLayout buttonsLayout = (ConstraintLayout) ViewFinder.findChildViewById(viewId, root);
             if (buttonsLayout != null) {
-                viewId = R$id.content_view;
+                viewId = R.id.content_view;
                 LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(viewId, root);
                 if (contentView != null) {
-                    viewId = R$id.detail;
+                    viewId = R.id.detail;
                     TextView detail = (TextView) ViewFinder.findChildViewById(viewId, root);
                     if (detail != null) {
-                        viewId = R$id.no;
+                        viewId = R.id.no;
                         TextView no = (TextView) ViewFinder.findChildViewById(viewId, root);
                         if (no != null) {
-                            viewId = R$id.title;
+                            viewId = R.id.title;
                             TextView title = (TextView) ViewFinder.findChildViewById(viewId, root);
                             if (title != null) {
-                                viewId = R$id.yes;
+                                viewId = R.id.yes;
                                 TextView yes = (TextView) ViewFinder.findChildViewById(viewId, root);
                                 if (yes != null) {
                                     binding = new SmartConnectPluginHelper((ConstraintLayout) root, buttonsLayout,
@@ -107,18 +105,18 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
                 // 3, 15, 13, 20 and 26 map to fixed names, and any other id leaves the name empty.
                 if (remoteClient.getServiceId() == 1) {
                     serviceName = remoteClient.getView() == 2
-                            ? MobileDesktopApplication.instance.getString(R$string.main_service_mobile_desktop)
-                            : MobileDesktopApplication.instance.getString(R$string.screen_share);
+                            ? MobileDesktopApplication.instance.getString(R.string.main_service_mobile_desktop)
+                            : MobileDesktopApplication.instance.getString(R.string.screen_share);
                 } else if (remoteClient.getServiceId() == 3) {
-                    serviceName = MobileDesktopApplication.instance.getString(R$string.main_service_webcam);
+                    serviceName = MobileDesktopApplication.instance.getString(R.string.main_service_webcam);
                 } else if (remoteClient.getServiceId() == 15) {
-                    serviceName = MobileDesktopApplication.instance.getString(R$string.main_service_app_streaming);
+                    serviceName = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
                 } else if (remoteClient.getServiceId() == 13) {
-                    serviceName = MobileDesktopApplication.instance.getString(R$string.main_service_share_mobile_data);
+                    serviceName = MobileDesktopApplication.instance.getString(R.string.main_service_share_mobile_data);
                 } else if (remoteClient.getServiceId() == 20) {
-                    serviceName = MobileDesktopApplication.instance.getString(R$string.main_service_file_explorer);
+                    serviceName = MobileDesktopApplication.instance.getString(R.string.main_service_file_explorer);
                 } else if (remoteClient.getServiceId() == 26) {
-                    serviceName = MobileDesktopApplication.instance.getString(R$string.flex_control);
+                    serviceName = MobileDesktopApplication.instance.getString(R.string.flex_control);
                 } else {
                     serviceName = "";
                 }
@@ -140,7 +138,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
 
             // BottomSheetBehavior.from throws if content_view's layout params carry no bottom
             // sheet behavior.
-            bottomSheet = BottomSheetBehavior.from(findViewById(R$id.content_view));
+            bottomSheet = BottomSheetBehavior.from(findViewById(R.id.content_view));
             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             ((TextView) binding.extra).setOnClickListener(new ConnectionConfirmClickListener(this, 0));
@@ -182,7 +180,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
         // While already connecting, both answer buttons are hidden so the prompt cannot be
         // accepted or denied again.
         if (connecting) {
-            ((TextView) binding.quaternary).setText(R$string.app_name);
+            ((TextView) binding.quaternary).setText(R.string.app_name);
             ((TextView) binding.extra).setVisibility(View.GONE);
             ((TextView) binding.tertiary).setVisibility(View.GONE);
         }

@@ -26,8 +26,7 @@ import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.PairingCheckedListener;
 import com.motorola.mobiledesktop.PowerSavingTask;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientListener2;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.StartPolicyListener;
@@ -69,33 +68,33 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         // this is true.
         networkAvailable = true;
 
-        View root = getLayoutInflater().inflate(R$layout.activity_keep_pairing, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_keep_pairing, null, false);
         // Bind the views one by one and report the first one that is missing
-        int viewId = R$id.ble_service_start_policy_rg;
+        int viewId = R.id.ble_service_start_policy_rg;
         RadioGroup policyGroup = (RadioGroup) ViewFinder.findChildViewById(viewId, root);
         if (policyGroup != null) {
-            viewId = R$id.bleServiceSwitch;
+            viewId = R.id.bleServiceSwitch;
             Switch bleSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
             if (bleSwitch != null) {
-                viewId = R$id.connectionConfirmSwitch;
+                viewId = R.id.connectionConfirmSwitch;
                 Switch confirmSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
                 if (confirmSwitch != null) {
-                    viewId = R$id.content_view;
+                    viewId = R.id.content_view;
                     LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(viewId, root);
                     if (contentView != null) {
-                        viewId = R$id.instantSharingSwitch;
+                        viewId = R.id.instantSharingSwitch;
                         Switch sharingSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
                         if (sharingSwitch != null) {
-                            viewId = R$id.keepPairingCb;
+                            viewId = R.id.keepPairingCb;
                             CheckBox keepPairingBox = (CheckBox) ViewFinder.findChildViewById(viewId, root);
                             if (keepPairingBox != null) {
-                                viewId = R$id.okBtn;
+                                viewId = R.id.okBtn;
                                 Button okButton = (Button) ViewFinder.findChildViewById(viewId, root);
                                 if (okButton != null) {
-                                    viewId = R$id.unlocked_rb;
+                                    viewId = R.id.unlocked_rb;
                                     RadioButton unlockedButton = (RadioButton) ViewFinder.findChildViewById(viewId, root);
                                     if (unlockedButton != null) {
-                                        viewId = R$id.visibleAlwaysRb;
+                                        viewId = R.id.visibleAlwaysRb;
                                         RadioButton visibleAlwaysButton = (RadioButton) ViewFinder.findChildViewById(viewId, root);
                                         if (visibleAlwaysButton != null) {
                                             binding = new ItemBinding2((CoordinatorLayout) root, policyGroup, bleSwitch,
@@ -134,9 +133,9 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         // Policy 2 selects "visible always" and 3 selects "unlocked"; any other value leaves the
         // group with nothing checked.
         if (bleServiceStartPolicy == 2) {
-            ((RadioGroup) binding.startPolicyGroup).check(R$id.visibleAlwaysRb);
+            ((RadioGroup) binding.startPolicyGroup).check(R.id.visibleAlwaysRb);
         } else if (bleServiceStartPolicy == 3) {
-            ((RadioGroup) binding.startPolicyGroup).check(R$id.unlocked_rb);
+            ((RadioGroup) binding.startPolicyGroup).check(R.id.unlocked_rb);
         }
         ((Switch) binding.bleServiceSwitch).setOnCheckedChangeListener(new BleSwitchListener(this, bleServiceStartPolicy, policy));
 

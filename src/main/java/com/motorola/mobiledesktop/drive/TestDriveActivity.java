@@ -9,8 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.motorola.mobiledesktop.DriveController;
 import com.motorola.mobiledesktop.ModeDispatcher;
 import com.motorola.mobiledesktop.OnClickListenerAdapter;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 
 public class TestDriveActivity extends AppCompatActivity {
     public final ModeDispatcher config = new ModeDispatcher(23);
@@ -19,10 +18,10 @@ public class TestDriveActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_test_drive);
+        setContentView(R.layout.activity_test_drive);
         this.controller = new DriveController(this, this.config);
-        findViewById(R$id.start).setOnClickListener(new OnClickListenerAdapter(this, 0));
-        findViewById(R$id.stop).setOnClickListener(new OnClickListenerAdapter(this, 1));
+        findViewById(R.id.start).setOnClickListener(new OnClickListenerAdapter(this, 0));
+        findViewById(R.id.stop).setOnClickListener(new OnClickListenerAdapter(this, 1));
         if (!Environment.isExternalStorageManager()) {
             startActivity(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"));
         }

@@ -13,8 +13,7 @@ import android.os.IBinder;
 
 import androidx.core.app.a_2;
 
-import com.motorola.mobiledesktop.R$drawable;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.pc2phone.FileReceiveProgressActivity;
 
 import java.security.SecureRandom;
@@ -73,7 +72,7 @@ public class FileTransferForegroudService extends Service
 
     private Notification createNotification() {
         Logger.log(LOG_TAG, "createNotification()");
-        CharSequence channelName = getString(R$string.app_name);
+        CharSequence channelName = getString(R.string.app_name);
 
         // Creating a channel whose id already exists does not reset its importance, so calling
         // this on every start is harmless. IMPORTANCE_LOW posts without sound.
@@ -86,9 +85,9 @@ public class FileTransferForegroudService extends Service
 
         a_2 builder = new a_2(this, FILE_TRANSFER_CHANNEL_ID);
 
-        builder.e(getString(R$string.app_name));
-        builder.d(getString(R$string.file_exchange_file_drop_isrunning));
-        builder.u.icon = R$drawable.ic_ready_for_icon_single_color;
+        builder.e(getString(R.string.app_name));
+        builder.d(getString(R.string.file_exchange_file_drop_isrunning));
+        builder.u.icon = R.drawable.ic_ready_for_icon_single_color;
 
         Intent i = new Intent(this, FileReceiveProgressActivity.class);
         // FLAG_IMMUTABLE is required when targeting Android 12 and later. FLAG_UPDATE_CURRENT

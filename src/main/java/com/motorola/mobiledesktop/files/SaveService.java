@@ -21,10 +21,7 @@ import android.widget.RemoteViews;
 import androidx.appcompat.widget.a0_2;
 import androidx.core.app.a_2;
 
-import com.motorola.mobiledesktop.R$drawable;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
 import com.motorola.mobiledesktop.efs.EfsFile;
 
@@ -175,9 +172,9 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         String contextTitle;
         // Error 4 shows the phone-side message, and every other code shows the PC-side one.
         if (error == 4) {
-            contextTitle = manager.context.getString(R$string.save_failed_by_phone);
+            contextTitle = manager.context.getString(R.string.save_failed_by_phone);
         } else {
-            contextTitle = manager.context.getString(R$string.save_failed_by_pc);
+            contextTitle = manager.context.getString(R.string.save_failed_by_pc);
         }
         LogFormatter.appendAndLog(a0_2.f("showSaveExceptionNotification notificationId:", notificationId,
                 ", error:", error, ", contextTitle:"), contextTitle, "DesktopNotificationManager");
@@ -188,15 +185,15 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
                 new Intent("com.motorola.mobiledesktop.action_save_cancel").setPackage(manager.context.getPackageName())
                         .putExtra("save_notification_id", notificationId),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        RemoteViews views = new RemoteViews(manager.context.getPackageName(), R$layout.view_save_progress);
-        views.setViewVisibility(R$id.detail, View.VISIBLE);
-        views.setTextViewText(R$id.detail, contextTitle);
-        views.setViewVisibility(R$id.file_name, View.GONE);
-        views.setViewVisibility(R$id.progress_bar, View.GONE);
-        views.setTextViewText(R$id.cancel, manager.context.getString(R$string.dialog_got_it));
-        views.setOnClickPendingIntent(R$id.cancel, cancelIntent);
+        RemoteViews views = new RemoteViews(manager.context.getPackageName(), R.layout.view_save_progress);
+        views.setViewVisibility(R.id.detail, View.VISIBLE);
+        views.setTextViewText(R.id.detail, contextTitle);
+        views.setViewVisibility(R.id.file_name, View.GONE);
+        views.setViewVisibility(R.id.progress_bar, View.GONE);
+        views.setTextViewText(R.id.cancel, manager.context.getString(R.string.dialog_got_it));
+        views.setOnClickPendingIntent(R.id.cancel, cancelIntent);
         a_2 builder = new a_2(manager.context, "ReadyFor");
-        builder.u.icon = R$drawable.ic_ready_for_icon_single_color;
+        builder.u.icon = R.drawable.ic_ready_for_icon_single_color;
         builder.e(contextTitle);
         builder.p = views;
         builder.g(Notification.FLAG_ONLY_ALERT_ONCE, true);
@@ -227,20 +224,20 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         DesktopNotificationManager manager = this.notificationManager;
         int notificationId = requestId + 103;
         LogFormatter.logValue("showSaveNotification notificationId:", notificationId, "DesktopNotificationManager");
-        String contextTitle = manager.context.getString(R$string.pb_prepare);
+        String contextTitle = manager.context.getString(R.string.pb_prepare);
         PendingIntent cancelIntent = PendingIntent.getBroadcast(manager.context, notificationId,
                 new Intent("com.motorola.mobiledesktop.action_save_cancel").setPackage(manager.context.getPackageName())
                         .putExtra("save_notification_id", notificationId),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        RemoteViews views = new RemoteViews(manager.context.getPackageName(), R$layout.view_save_progress);
-        views.setViewVisibility(R$id.detail, View.VISIBLE);
-        views.setTextViewText(R$id.detail, contextTitle);
-        views.setViewVisibility(R$id.file_name, View.GONE);
-        views.setOnClickPendingIntent(R$id.cancel, cancelIntent);
+        RemoteViews views = new RemoteViews(manager.context.getPackageName(), R.layout.view_save_progress);
+        views.setViewVisibility(R.id.detail, View.VISIBLE);
+        views.setTextViewText(R.id.detail, contextTitle);
+        views.setViewVisibility(R.id.file_name, View.GONE);
+        views.setOnClickPendingIntent(R.id.cancel, cancelIntent);
         // The bar stays indeterminate until file totals are known.
-        views.setProgressBar(R$id.progress_bar, 0, 0, true);
+        views.setProgressBar(R.id.progress_bar, 0, 0, true);
         a_2 builder = new a_2(manager.context, "ReadyFor");
-        builder.u.icon = R$drawable.ic_ready_for_icon_single_color;
+        builder.u.icon = R.drawable.ic_ready_for_icon_single_color;
         builder.e(contextTitle);
         builder.p = views;
         builder.g(Notification.FLAG_ONGOING_EVENT, true);

@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.StateHandler;
 import com.motorola.mobiledesktop.StringBuilders;
 import com.motorola.mobiledesktop.TaggedHandler;
@@ -361,9 +361,9 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
                                       Context context = MobileDesktopApplication.appContext;
                                       Intent intent = new Intent(context, ActionNoticeCommonDialogActivity.class);
                                       intent.putExtra("dialog_title",
-                                          context.getString(R$string.need_install_driver_title));
+                                          context.getString(R.string.need_install_driver_title));
                                       intent.putExtra("dialog_des",
-                                          context.getString(R$string.need_install_driver_text));
+                                          context.getString(R.string.need_install_driver_text));
                                       intent.putExtra("dialog_style", 23);
                                       // 268468224 is FLAG_ACTIVITY_NEW_TASK |
                                       // FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is needed because the

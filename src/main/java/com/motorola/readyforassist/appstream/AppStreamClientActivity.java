@@ -22,8 +22,7 @@ import com.motorola.mobiledesktop.DeviceUtils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.Logger2;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScreenInfo;
 import com.motorola.mobiledesktop.SurfaceSizer;
 import com.motorola.readyforassist.rdpclient.presentation.SessionTextureView;
@@ -146,7 +145,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_app_stream_session);
+        setContentView(R.layout.activity_app_stream_session);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
 
@@ -163,7 +162,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
         realDeviceId = extras.getString("key_real_device_id");
         sessionManager = AppStreamSessionManager.getInstance(this);
         Logger2.logInfo("AppStreamClientActivity", "mServerSessionId:" + serverSessionId);
-        sessionView = findViewById(R$id.sessionView);
+        sessionView = findViewById(R.id.sessionView);
         // Null when no session matches. Stream setup is then skipped, but the task label and icon
         // are still applied.
         streamViewModel = sessionManager.getViewModelBySessionId(serverSessionId, realDeviceId);

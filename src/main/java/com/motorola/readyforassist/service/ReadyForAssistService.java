@@ -11,7 +11,7 @@ import api.Api;
 
 import com.google.gson.Gson;
 import com.motorola.bleservice.device.discovery.ReadyForDevice;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.MediaFileUtils;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.TypeSystemHelper;
@@ -511,8 +511,8 @@ public final class ReadyForAssistService extends DeviceStateBase {
         // A non-empty limit means the daily quota is reached. The limit is inserted into the
         // dialog text.
         if (!TextUtils.isEmpty(limit)) {
-            String string = ((Context) baseContext).getString(R$string.daily_limit_reached_title);
-            ActionNoticeCommonDialogActivity.show(string, String.format(((Context) baseContext).getString(R$string.daily_limit_reached_desc), limit));
+            String string = ((Context) baseContext).getString(R.string.daily_limit_reached_title);
+            ActionNoticeCommonDialogActivity.show(string, String.format(((Context) baseContext).getString(R.string.daily_limit_reached_desc), limit));
         }
     }
 

@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.StringUtils4;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
@@ -63,9 +63,9 @@ public final class WebViewServiceHelper extends DeviceStateBase {
             if (errorCode == 148) {
                 int i = ActionNoticeCommonDialogActivity.NO_FLAGS;
                 Context context = MobileDesktopApplication.appContext;
-                String format = String.format(context.getString(R$string.dialog_confirm_connection_desc), remoteDeviceName);
+                String format = String.format(context.getString(R.string.dialog_confirm_connection_desc), remoteDeviceName);
                 Intent intent = new Intent(MobileDesktopApplication.appContext, ActionNoticeCommonDialogActivity.class);
-                intent.putExtra("dialog_title", context.getString(R$string.dialog_confirm_connection_title));
+                intent.putExtra("dialog_title", context.getString(R.string.dialog_confirm_connection_title));
                 intent.putExtra("dialog_des", format);
                 intent.putExtra("dialog_style", 4);
                 intent.addFlags(268468224);

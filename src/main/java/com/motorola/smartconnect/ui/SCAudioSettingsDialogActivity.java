@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.MultiPurposeHolder;
-import com.motorola.mobiledesktop.R$layout;
-import com.motorola.mobiledesktop.R$style;
+import com.motorola.mobiledesktop.R;
 import com.motorola.readyfor.audioSetting.AudioSettingFragment;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -31,16 +30,16 @@ public class SCAudioSettingsDialogActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         // Theme is set before inflating so the inflated views pick up its attributes.
         if (isDisplayCli()) {
-            setTheme(R$style.AppTheme);
+            setTheme(R.style.AppTheme);
         }
-        View rootView = getLayoutInflater().inflate(R$layout.activity_moto_connect, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_moto_connect, null, false);
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
         FrameLayout frameLayout = (FrameLayout) rootView;
         this.binding = new MultiPurposeHolder(frameLayout, frameLayout, 1);
         if (DashboardUtils.isOnLargeFoldable2(this)) {
-            setTheme(R$style.HorizonDialogTheme);
+            setTheme(R.style.HorizonDialogTheme);
         }
         setContentView((FrameLayout) this.binding.root);
         AppLog.debug(TAG, "onCreate");

@@ -44,28 +44,28 @@ public class GuideActivity extends Activity implements View.OnClickListener {
     }
 
     public final void initViews() {
-        ((ImageButton) findViewById(R$id.close_window)).setOnClickListener(this);
-        this.backButton = (ImageButton) findViewById(R$id.back);
+        ((ImageButton) findViewById(R.id.close_window)).setOnClickListener(this);
+        this.backButton = (ImageButton) findViewById(R.id.back);
         this.backButton.setOnClickListener(this);
-        this.nextButton = (ImageButton) findViewById(R$id.next);
+        this.nextButton = (ImageButton) findViewById(R.id.next);
         this.nextButton.setOnClickListener(this);
-        this.gotItButton = (Button) findViewById(R$id.got_it);
+        this.gotItButton = (Button) findViewById(R.id.got_it);
         this.gotItButton.setOnClickListener(this);
         // First-page state. Invisible keeps the back button's space in the layout, while gone
         // removes got-it from the layout.
         this.backButton.setVisibility(4);
         this.gotItButton.setVisibility(8);
         this.nextButton.setVisibility(0);
-        PageIndicator pageIndicator = (PageIndicator) findViewById(R$id.indicator);
-        this.viewPager = (ViewPager) findViewById(R$id.guild_list);
-        View pager_item_1 = View.inflate(this, R$layout.pager_item_1, null);
-        View pager_item_2 = View.inflate(this, R$layout.pager_item_2, null);
-        View pager_item_3 = View.inflate(this, R$layout.pager_item_3, null);
-        View pager_item_4 = View.inflate(this, R$layout.pager_item_4, null);
-        View pager_item_5 = View.inflate(this, R$layout.pager_item_5, null);
-        TextView summary = (TextView) pager_item_1.findViewById(R$id.summary);
+        PageIndicator pageIndicator = (PageIndicator) findViewById(R.id.indicator);
+        this.viewPager = (ViewPager) findViewById(R.id.guild_list);
+        View pager_item_1 = View.inflate(this, R.layout.pager_item_1, null);
+        View pager_item_2 = View.inflate(this, R.layout.pager_item_2, null);
+        View pager_item_3 = View.inflate(this, R.layout.pager_item_3, null);
+        View pager_item_4 = View.inflate(this, R.layout.pager_item_4, null);
+        View pager_item_5 = View.inflate(this, R.layout.pager_item_5, null);
+        TextView summary = (TextView) pager_item_1.findViewById(R.id.summary);
         // The device model name is inserted into the first page's summary.
-        summary.setText(getString(R$string.guide_summary_1, new Object[]{Build.MODEL}));
+        summary.setText(getString(R.string.guide_summary_1, new Object[]{Build.MODEL}));
         this.pages.add(pager_item_1);
         this.pages.add(pager_item_2);
         this.pages.add(pager_item_3);
@@ -93,26 +93,26 @@ public class GuideActivity extends Activity implements View.OnClickListener {
         lp.dimAmount = 0.0f;
         lp.x = 0;
         lp.y = 0;
-        lp.width = getResources().getDimensionPixelSize(R$dimen.window_width);
-        lp.height = getResources().getDimensionPixelSize(R$dimen.window_height);
+        lp.width = getResources().getDimensionPixelSize(R.dimen.window_width);
+        lp.height = getResources().getDimensionPixelSize(R.dimen.window_height);
         getWindow().setAttributes(lp);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.close_window) {
+        if (id == R.id.close_window) {
             // Removes the whole task, not just this activity.
             finishAndRemoveTask();
             return;
         }
-        if (id != R$id.back) {
-            if (id == R$id.next) {
+        if (id != R.id.back) {
+            if (id == R.id.next) {
                 int index = this.viewPager.getCurrentItem();
                 this.viewPager.w(index + 1);
                 return;
             } else {
-                if (id == R$id.got_it) {
+                if (id == R.id.got_it) {
                     String packageName = getPackageName();
                     SharedPreferences prefs = getSharedPreferences(packageName + "_preferences", 0);
                     // apply() writes asynchronously. onCreate and DisplayMonitorService.onBind
@@ -149,7 +149,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
             }
             if (doNotShowAgain) {
                 setDialogWindowLayout();
-                setContentView(R$layout.activity_guide);
+                setContentView(R.layout.activity_guide);
                 initViews();
                 return;
             }
@@ -161,7 +161,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
         // receiver. Any other action leaves the activity without content.
         if (action.equals("com.motorola.taskbar.guide.from.setting")) {
             setDialogWindowLayout();
-            setContentView(R$layout.activity_guide);
+            setContentView(R.layout.activity_guide);
             initViews();
         }
     }

@@ -13,8 +13,7 @@ import com.motorola.mobiledesktop.AppStreamViewModel;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CardViewHolder2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.io8;
 import com.motorola.readyforassist.beans.DeviceBean;
@@ -65,9 +64,9 @@ public class VRFeatureMaskFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fragment_vr_feature_mask, container, false);
+        View view = inflater.inflate(R.layout.fragment_vr_feature_mask, container, false);
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int stopAllAppId = R$id.stop_all_app;
+        int stopAllAppId = R.id.stop_all_app;
         CardView cardView = (CardView) ViewFinder.find(stopAllAppId, view);
         // Fails at inflation with the resource name, so a layout without stop_all_app is reported
         // here instead of as a null card in initView.

@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.AppStreamView;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.QuickSettingOnlineBinding;
-import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RfaRdpView;
 import com.motorola.mobiledesktop.RfaScreenController;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
@@ -64,7 +64,7 @@ public class VRFeatureOnlineFragment extends Fragment {
         // Must match the condition in onCreateView, or the placeholder view would stay on screen.
         if (mVM.quickSetting == null || mVM.selectedDevice == null) {
             MotoDesktopLog.warn(TAG, "params == null, back to qs list");
-            NavHostFragment.findNavController(this).m(R$id.qsList, false);
+            NavHostFragment.findNavController(this).m(R.id.qsList, false);
         }
     }
 }

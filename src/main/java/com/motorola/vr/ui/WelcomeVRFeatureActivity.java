@@ -22,11 +22,7 @@ import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.PairedDeviceListener;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker2;
 import com.motorola.mobiledesktop.PermissionsProvider;
-import com.motorola.mobiledesktop.R$array;
-import com.motorola.mobiledesktop.R$dimen;
-import com.motorola.mobiledesktop.R$drawable;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ResultLauncher;
 import com.motorola.mobiledesktop.TaggedHolder2;
 import com.motorola.mobiledesktop.Utils;
@@ -66,26 +62,26 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AssistLog.logDebug(TAG, "onCreate");
-        View view = getLayoutInflater().inflate(R$layout.activity_welcome_vr_feature, null, false);
-        LinearLayout backLayout = (LinearLayout) findRequiredView(view, R$id.backCv);
-        findRequiredView(view, R$id.backgroundIv);
-        findRequiredView(view, R$id.center_guideline);
-        findRequiredView(view, R$id.changeRl);
-        ConstraintLayout contentLayout = (ConstraintLayout) findRequiredView(view, R$id.contentLl);
-        LinearLayout indicatorLayout = (LinearLayout) findRequiredView(view, R$id.deviceIndicatorLl);
-        Button getStartButton = (Button) findRequiredView(view, R$id.get_start_btn);
-        LinearLayout nextLayout = (LinearLayout) findRequiredView(view, R$id.nextCv);
-        findRequiredView(view, R$id.nextIv);
-        findRequiredView(view, R$id.right_areas);
+        View view = getLayoutInflater().inflate(R.layout.activity_welcome_vr_feature, null, false);
+        LinearLayout backLayout = (LinearLayout) findRequiredView(view, R.id.backCv);
+        findRequiredView(view, R.id.backgroundIv);
+        findRequiredView(view, R.id.center_guideline);
+        findRequiredView(view, R.id.changeRl);
+        ConstraintLayout contentLayout = (ConstraintLayout) findRequiredView(view, R.id.contentLl);
+        LinearLayout indicatorLayout = (LinearLayout) findRequiredView(view, R.id.deviceIndicatorLl);
+        Button getStartButton = (Button) findRequiredView(view, R.id.get_start_btn);
+        LinearLayout nextLayout = (LinearLayout) findRequiredView(view, R.id.nextCv);
+        findRequiredView(view, R.id.nextIv);
+        findRequiredView(view, R.id.right_areas);
         FrameLayout rootView = (FrameLayout) view;
-        findRequiredView(view, R$id.root_view);
-        LinearLayout skipLayout = (LinearLayout) findRequiredView(view, R$id.skipLl);
-        findRequiredView(view, R$id.skip_tv);
-        ViewPager2 leftPager = (ViewPager2) findRequiredView(view, R$id.vrLeftViewPager);
-        Button pairButton = (Button) findRequiredView(view, R$id.vr_pair_btn);
-        ViewPager2 rightPager = (ViewPager2) findRequiredView(view, R$id.vrRightViewPager);
-        Button scanButton = (Button) findRequiredView(view, R$id.vr_scan_btn);
-        RelativeLayout welcomeLayout = (RelativeLayout) findRequiredView(view, R$id.welcomeLl);
+        findRequiredView(view, R.id.root_view);
+        LinearLayout skipLayout = (LinearLayout) findRequiredView(view, R.id.skipLl);
+        findRequiredView(view, R.id.skip_tv);
+        ViewPager2 leftPager = (ViewPager2) findRequiredView(view, R.id.vrLeftViewPager);
+        Button pairButton = (Button) findRequiredView(view, R.id.vr_pair_btn);
+        ViewPager2 rightPager = (ViewPager2) findRequiredView(view, R.id.vrRightViewPager);
+        Button scanButton = (Button) findRequiredView(view, R.id.vr_scan_btn);
+        RelativeLayout welcomeLayout = (RelativeLayout) findRequiredView(view, R.id.welcomeLl);
         binding = new ActivityInstallOnPcBinding(rootView, backLayout, contentLayout, indicatorLayout,
                 getStartButton, nextLayout, skipLayout, leftPager, pairButton, rightPager, scanButton,
                 welcomeLayout);
@@ -103,7 +99,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
         binding.getStartButton.setOnClickListener(new WelcomeActionClickListener(this,0));
 
         // 1. left layout
-        String[] leftImageList = getResources().getStringArray(R$array.welcom_vr_left_image_list);
+        String[] leftImageList = getResources().getStringArray(R.array.welcom_vr_left_image_list);
         // The left page count follows the image array. goToNextPage stops each pager at its own
         // last page, so a shorter image array leaves the left pager parked on its last image.
         for (int i = 0; i < leftImageList.length; i++) {
@@ -119,9 +115,9 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
         binding.leftPager.setUserInputEnabled(false);
 
         // 2. right layout
-        String[] titleList = getResources().getStringArray(R$array.welcome_vr_title_list);
-        String[] descList = getResources().getStringArray(R$array.welcome_vr_desc_list);
-        String[] subDescList = getResources().getStringArray(R$array.welcome_vr_subdesc_list);
+        String[] titleList = getResources().getStringArray(R.array.welcome_vr_title_list);
+        String[] descList = getResources().getStringArray(R.array.welcome_vr_desc_list);
+        String[] subDescList = getResources().getStringArray(R.array.welcome_vr_subdesc_list);
         // create right fragment
         rightFragments.add(WelcomeVRRightFragment.newVrContainerInstance());
         // descList and subDescList are read at titleList's indices, so each must be at least as
@@ -206,11 +202,11 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
         binding.indicatorLayout.removeAllViews();
         binding.indicatorLayout.setVisibility(View.VISIBLE);
         int indicatorWidth =
-                (int) getResources().getDimension(R$dimen.indicator_width_size);
+                (int) getResources().getDimension(R.dimen.indicator_width_size);
         int indicatorHeight =
-                (int) getResources().getDimension(R$dimen.indicator_height_size);
+                (int) getResources().getDimension(R.dimen.indicator_height_size);
         int indicatorSpace =
-                (int) getResources().getDimension(R$dimen.helper_dialog_indicator_space);
+                (int) getResources().getDimension(R.dimen.helper_dialog_indicator_space);
 
         // One dot per right page after the first. With 5 right fragments, dots are drawn for i = 1
         // to 4, so 4 dots. The current dot is indicatorWidth wide; the others are indicatorHeight
@@ -230,9 +226,9 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
             }
             indicatorImageView.setLayoutParams(layoutParams);
             if (i == position) {
-                indicatorImageView.setBackgroundResource(R$drawable.ic_vr_page_select);
+                indicatorImageView.setBackgroundResource(R.drawable.ic_vr_page_select);
             } else {
-                indicatorImageView.setBackgroundResource(R$drawable.ic_vr_page_normal);
+                indicatorImageView.setBackgroundResource(R.drawable.ic_vr_page_normal);
             }
             binding.indicatorLayout.addView(indicatorImageView);
         }

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.WelcomeLeftBinding;
@@ -47,8 +46,8 @@ public class WelcomeVRLeftFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout_ attributes on the layout's root element are not
         // applied.
-        View view = getLayoutInflater().inflate(R$layout.fragment_welcome_vr_left, null, false);
-        int welcomeLavId = R$id.welcome_lav;
+        View view = getLayoutInflater().inflate(R.layout.fragment_welcome_vr_left, null, false);
+        int welcomeLavId = R.id.welcome_lav;
         LottieAnimationView animationView = (LottieAnimationView) ViewFinder.find(welcomeLavId, view);
         if (animationView == null) {
             String resourceName = view.getResources().getResourceName(welcomeLavId);

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewBundle;
 import com.motorola.mobiledesktop.ViewFinder;
 
@@ -84,22 +83,22 @@ public class WelcomeVRRightFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootview = getLayoutInflater()
-                .inflate(R$layout.fragment_welcome_vr_right, null, false);
+                .inflate(R.layout.fragment_welcome_vr_right, null, false);
         // Bind the child views; the id of the first missing one is reported
-        int id = R$id.linearLayout;
+        int id = R.id.linearLayout;
         // Each lookup sets id before searching, so when a view is missing the exception names that
         // view. The outer linear layout is only checked for presence and is not kept.
         if ((LinearLayout) ViewFinder.findChildViewById(id, rootview) != null) {
-            id = R$id.welcome_vr_content;
+            id = R.id.welcome_vr_content;
             TextView content = (TextView) ViewFinder.findChildViewById(id, rootview);
             if (content != null) {
-                id = R$id.welcome_vr_content2;
+                id = R.id.welcome_vr_content2;
                 TextView subContent = (TextView) ViewFinder.findChildViewById(id, rootview);
                 if (subContent != null) {
-                    id = R$id.welcome_vr_content_container;
+                    id = R.id.welcome_vr_content_container;
                     LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootview);
                     if (contentContainer != null) {
-                        id = R$id.welcome_vr_title;
+                        id = R.id.welcome_vr_title;
                         TextView title = (TextView) ViewFinder.findChildViewById(id, rootview);
                         if (title != null) {
                             // The cast requires the layout's root to be a RelativeLayout, or a

@@ -3,8 +3,7 @@ package com.motorola.cn.shareunion.provider;
 import android.content.Context;
 
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.R$drawable;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.settings.share.UnionShareSwitchActivity;
 import com.motorola.readyfor.display.provider.SettingsExtSearchProvider;
 
@@ -25,16 +24,16 @@ public class FileUnionSerchProvider extends SettingsExtSearchProvider {
             searchIndexableRaw.key = "add_settings_entry_moto_file_union";
             // Title and keywords share one string, and both summaries are the same, so the result
             // reads the same whatever the switch state.
-            searchIndexableRaw.keywords = context.getString(R$string.moto_share_chinese);
-            searchIndexableRaw.title = context.getString(R$string.moto_share_chinese);
-            searchIndexableRaw.summaryOn = context.getString(R$string.moto_share_settings_summary);
-            searchIndexableRaw.summaryOff = context.getString(R$string.moto_share_settings_summary);
+            searchIndexableRaw.keywords = context.getString(R.string.moto_share_chinese);
+            searchIndexableRaw.title = context.getString(R.string.moto_share_chinese);
+            searchIndexableRaw.summaryOn = context.getString(R.string.moto_share_settings_summary);
+            searchIndexableRaw.summaryOff = context.getString(R.string.moto_share_settings_summary);
             // Tapping the result opens UnionShareSwitchActivity in this package through the
             // extra-settings action.
             searchIndexableRaw.intentAction = "com.android.settings.action.EXTRA_SETTINGS";
             searchIndexableRaw.intentTargetPackage = context.getPackageName();
             searchIndexableRaw.intentTargetClass = UnionShareSwitchActivity.class.getName();
-            searchIndexableRaw.iconResId = R$drawable.ic_fileuniontile;
+            searchIndexableRaw.iconResId = R.drawable.ic_fileuniontile;
             arrayList.add(searchIndexableRaw);
         }
         return arrayList;

@@ -9,8 +9,7 @@ import com.motorola.controller.trackpad.TrackpadBottomLayout;
 import com.motorola.mobiledesktop.AbstractEcPoint;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
-import com.motorola.mobiledesktop.R$drawable;
-import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.readyfor.display.ui.AudioSettingsDialogActivity;
 
@@ -52,16 +51,16 @@ public class CliChooserBottomLayout extends TrackpadBottomLayout {
         super.onFinishInflate();
         // The layout must contain the volume, mode and setting ids, because each view is used at
         // once.
-        volumeView = findViewById(R$id.volume);
+        volumeView = findViewById(R.id.volume);
         volumeView.setOnClickListener(this);
-        modeView = findViewById(R$id.mode);
+        modeView = findViewById(R.id.mode);
         modeView.setOnClickListener(this);
         int mode = AbstractEcPoint.getPreferences(getContext()).getInt("TrackpadMode", 0);
         // The icon is set only here at inflate: 0 shows ic_airmouse and any other value shows
         // ic_trackpad.
         modeView.setImageDrawable(getContext().getDrawable(mode == 0 ?
-                                                           R$drawable.ic_airmouse : R$drawable.ic_trackpad));
-        settingView = findViewById(R$id.setting);
+                                                           R.drawable.ic_airmouse : R.drawable.ic_trackpad));
+        settingView = findViewById(R.id.setting);
         settingView.setOnClickListener(this);
     }
 }

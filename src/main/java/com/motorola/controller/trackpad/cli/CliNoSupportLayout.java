@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.motorola.controller.trackpad.BaseTrackpadLayout;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TrackpadState;
 
 public class CliNoSupportLayout extends BaseTrackpadLayout {
@@ -25,10 +24,10 @@ public class CliNoSupportLayout extends BaseTrackpadLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        TextView desTv = findViewById(R$id.cliViewDesTv);
+        TextView desTv = findViewById(R.id.cliViewDesTv);
         // The description view is optional. Without cliViewDesTv the text is not set.
         if (null != desTv) {
-            desTv.setText(R$string.flip_open_to_use_r4);
+            desTv.setText(R.string.flip_open_to_use_r4);
         }
     }
 

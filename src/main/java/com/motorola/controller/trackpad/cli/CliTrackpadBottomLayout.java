@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import com.motorola.controller.trackpad.TrackpadBottomLayout;
 import com.motorola.mobiledesktop.HardwareDisplayManager;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.R$drawable;
-import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TrackpadState;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.readyfor.display.ui.AudioSettingsDialogActivity;
@@ -39,11 +38,11 @@ public class CliTrackpadBottomLayout extends TrackpadBottomLayout {
         if (currentState == TrackpadState.TRACKPAD) {
             // TRACKPAD shows ic_airmouse and AIR_MOUSE shows ic_trackpad. CHOOSER leaves the mode
             // icon as it was.
-            modeView.setImageDrawable(getContext().getDrawable(R$drawable.ic_airmouse));
+            modeView.setImageDrawable(getContext().getDrawable(R.drawable.ic_airmouse));
             trackpadIconLayout.setVisibility(VISIBLE);
             chooserIconLayout.setVisibility(GONE);
         } else if (currentState == TrackpadState.AIR_MOUSE) {
-            modeView.setImageDrawable(getContext().getDrawable(R$drawable.ic_trackpad));
+            modeView.setImageDrawable(getContext().getDrawable(R.drawable.ic_trackpad));
             trackpadIconLayout.setVisibility(VISIBLE);
             chooserIconLayout.setVisibility(GONE);
         } else if (currentState == TrackpadState.CHOOSER) {
@@ -73,13 +72,13 @@ public class CliTrackpadBottomLayout extends TrackpadBottomLayout {
         super.onFinishInflate();
         // All five ids must exist in the layout. onStateChanged uses these views, so it must not
         // run before inflation finishes.
-        trackpadIconLayout = findViewById(R$id.trackpad_icon_layout);
-        chooserIconLayout = findViewById(R$id.chooser_icon_layout);
-        volumeView = findViewById(R$id.volume);
+        trackpadIconLayout = findViewById(R.id.trackpad_icon_layout);
+        chooserIconLayout = findViewById(R.id.chooser_icon_layout);
+        volumeView = findViewById(R.id.volume);
         volumeView.setOnClickListener(this);
-        modeView = findViewById(R$id.mode);
+        modeView = findViewById(R.id.mode);
         modeView.setOnClickListener(this);
-        settingView = findViewById(R$id.setting);
+        settingView = findViewById(R.id.setting);
         settingView.setOnClickListener(this);
     }
 }

@@ -11,7 +11,7 @@ import com.motorola.controller.trackpad.BaseTrackpadLayout;
 import com.motorola.mobiledesktop.AbstractEcPoint;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
-import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TrackpadController;
 import com.motorola.mobiledesktop.TrackpadState;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
@@ -94,13 +94,13 @@ public class CliTrackpadHeaderLayout extends BaseTrackpadLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        backView = findViewById(R$id.iv_back);
+        backView = findViewById(R.id.iv_back);
         backView.setOnClickListener(this);
-        closeView = findViewById(R$id.iv_close);
+        closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(this);
-        switchView = findViewById(R$id.iv_switch);
+        switchView = findViewById(R.id.iv_switch);
         switchView.setOnClickListener(this);
-        titleView = findViewById(R$id.title);
+        titleView = findViewById(R.id.title);
         // Runs after titleView is assigned. refresh() fills the title again later.
         updateTitle();
     }

@@ -25,12 +25,7 @@ import com.motorola.mobiledesktop.ClipboardPanel;
 import com.motorola.mobiledesktop.DesktopWindowManager;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.OrientationHolder;
-import com.motorola.mobiledesktop.R$color;
-import com.motorola.mobiledesktop.R$dimen;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
-import com.motorola.mobiledesktop.R$string;
-import com.motorola.mobiledesktop.R$style;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScreenInfo;
 import com.motorola.mobiledesktop.TouchDispatcher;
 
@@ -100,7 +95,7 @@ public class PanelService extends Service {
                     final ScreenInfo screenInfo = DisplayUtils.getScreenInfo(this);
                     if (screenInfo != null) {
                         OrientationHolder tip = tooltip;
-                        String text = getString(R$string.notification_copy_files_from_pc_tool_tip_for_save);
+                        String text = getString(R.string.notification_copy_files_from_pc_tool_tip_for_save);
                         int right = screenInfo.right;
                         int left = screenInfo.left;
                         // Half the anchor width, used as the arrow's end margin. For left 100 and
@@ -109,7 +104,7 @@ public class PanelService extends Service {
                         int centerX = ArithmeticHelper.subtractDivideAdd(right, left, 2, left);
                         // The tooltip is anchored a fixed margin above the screen info's top edge.
                         int anchorY = screenInfo.top
-                                - getResources().getDimensionPixelSize(R$dimen.screenshot_tooltips_margin);
+                                - getResources().getDimensionPixelSize(R.dimen.screenshot_tooltips_margin);
                         if (!tip.showing) {
                             PanelService service = (PanelService) tip.service;
                             ScreenInfo serviceScreen = DisplayUtils.getScreenInfo(service);
@@ -127,17 +122,17 @@ public class PanelService extends Service {
                                 params.width = -2;
                                 params.height = -2;
                                 params.format = -3;
-                                params.windowAnimations = R$style.Animation_Tooltip;
+                                params.windowAnimations = R.style.Animation_Tooltip;
                                 params.flags = 8650760;
                                 params.gravity = 8388659;
                                 params.setFitInsetsTypes(0);
                                 ViewGroup group = (ViewGroup) LayoutInflater.from(context)
-                                        .inflate(R$layout.tool_tip_panel, null);
+                                        .inflate(R.layout.tool_tip_panel, null);
                                 tip.rootView = group;
                                 group.setOnTouchListener(new TouchDispatcher(tip, 2));
-                                ((ViewGroup) tip.rootView).findViewById(R$id.dismiss)
+                                ((ViewGroup) tip.rootView).findViewById(R.id.dismiss)
                                         .setOnClickListener(new ClickDispatcher(tip, 13));
-                                View arrow = ((ViewGroup) tip.rootView).findViewById(R$id.arrow);
+                                View arrow = ((ViewGroup) tip.rootView).findViewById(R.id.arrow);
                                 ViewGroup.LayoutParams viewParams = arrow.getLayoutParams();
                                 float arrowWidth = viewParams.width;
                                 float arrowHeight = viewParams.height;
@@ -172,17 +167,17 @@ public class PanelService extends Service {
                                 shape.path = path;
                                 ShapeDrawable drawable = new ShapeDrawable(shape);
                                 Paint paint = drawable.getPaint();
-                                paint.setColor(service.getResources().getColor(R$color.tool_tip_panel_background));
+                                paint.setColor(service.getResources().getColor(R.color.tool_tip_panel_background));
                                 float cornerRadius = service.getResources()
-                                        .getDimension(R$dimen.arrow_toast_corner_radius);
+                                        .getDimension(R.dimen.arrow_toast_corner_radius);
                                 // The corner effect rounds the triangle's tips by the toast corner
                                 // radius.
                                 paint.setPathEffect(new CornerPathEffect(cornerRadius));
                                 arrow.setBackground(drawable);
                             }
-                            ((TextView) ((ViewGroup) tip.rootView).findViewById(R$id.text)).setText(text);
+                            ((TextView) ((ViewGroup) tip.rootView).findViewById(R.id.text)).setText(text);
                             LinearLayout.LayoutParams arrowParams = (LinearLayout.LayoutParams) ((ViewGroup) tip.rootView)
-                                    .findViewById(R$id.arrow).getLayoutParams();
+                                    .findViewById(R.id.arrow).getLayoutParams();
                             // The end margin must be set before measuring, because it is part of
                             // the measured width used for positioning below.
                             arrowParams.gravity = 8388613;
@@ -197,14 +192,14 @@ public class PanelService extends Service {
                             int measuredWidth = ((ViewGroup) tip.rootView).getMeasuredWidth();
                             // Place the window so the arrow sits over the anchor's center
                             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-                                params.x = centerX - (((ViewGroup) tip.rootView).findViewById(R$id.arrow)
+                                params.x = centerX - (((ViewGroup) tip.rootView).findViewById(R.id.arrow)
                                         .getMeasuredWidth() / 2 + halfWidth);
                             } else {
                                 // Left-to-right case: the arrow center is measuredWidth minus
                                 // halfWidth minus half the arrow width from the left edge. For
                                 // width 400, halfWidth 100 and arrow 20, x is centerX minus 290.
                                 params.x = centerX - (measuredWidth - halfWidth
-                                        - ((ViewGroup) tip.rootView).findViewById(R$id.arrow).getMeasuredWidth() / 2);
+                                        - ((ViewGroup) tip.rootView).findViewById(R.id.arrow).getMeasuredWidth() / 2);
                             }
                             // A downward arrow (direction 3) needs the window above the anchor, so
                             // its bottom edge lands on anchorY. Otherwise its top edge does.

@@ -11,9 +11,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.NoOpAnimatorListener;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
-import com.motorola.mobiledesktop.R$raw;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -30,8 +28,8 @@ public class AppStreamLoadingActivity extends BaseAppCompatActivity {
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(R$layout.activity_app_loading, null, false);
-        int lottieViewId = R$id.lottie_view;
+        View view = getLayoutInflater().inflate(R.layout.activity_app_loading, null, false);
+        int lottieViewId = R.id.lottie_view;
         // The binding is built by hand; a layout without the animation view fails fast with the
         // missing resource name.
         LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findChildViewById(lottieViewId, view);
@@ -48,7 +46,7 @@ public class AppStreamLoadingActivity extends BaseAppCompatActivity {
         AppLog.debug(TAG, "onCreate()");
 
         ((LottieAnimationView) binding.state).setVisibility(View.VISIBLE);
-        ((LottieAnimationView) binding.state).setAnimation(R$raw.as_loading);
+        ((LottieAnimationView) binding.state).setAnimation(R.raw.as_loading);
         ((LottieAnimationView) binding.state).addAnimatorListener(animationListener);
         ((LottieAnimationView) binding.state).setRepeatCount(LottieDrawable.INFINITE);
         ((LottieAnimationView) binding.state).playAnimation();

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.LogBuilders;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.ObjectHolder2;
-import com.motorola.mobiledesktop.R$id;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
@@ -140,7 +140,7 @@ public class DragDropFileReceiveProgressActivity extends BaseAppCompatActivity {
             this.viewModel.displayId = this.displayId;
         }
         LogBuilders.appendBooleanAndLog(new StringBuilder("mDisplayId:").append(this.displayId).append(" mCompletedUI:"), "DragDropFileReceiveProgressActivity", this.completed);
-        this.sheetBehavior = BottomSheetBehavior.from(findViewById(R$id.content_view));
+        this.sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
         this.sheetBehavior.setState(3);
         this.adapter = new MultiTypeListAdapter(8);
         ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager());

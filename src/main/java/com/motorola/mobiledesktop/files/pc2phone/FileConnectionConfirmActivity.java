@@ -24,8 +24,7 @@ import com.motorola.mobiledesktop.FileConnectionObserver;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiRoleHolder;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ViewFinder;
@@ -48,37 +47,37 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getWindow().addFlags(2621440);
-        View inflate = getLayoutInflater().inflate(R$layout.activity_trust_confirm, null, false);
-        int mainViewId = R$id.mainView;
+        View inflate = getLayoutInflater().inflate(R.layout.activity_trust_confirm, null, false);
+        int mainViewId = R.id.mainView;
         View findChildView = ViewFinder.findChildView(mainViewId, inflate);
         if (findChildView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(mainViewId)));
         }
-        int i = R$id.close_fl;
+        int i = R.id.close_fl;
         FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(i, findChildView);
         if (frameLayout != null) {
-            i = R$id.content_view;
+            i = R.id.content_view;
             LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(i, findChildView);
             if (linearLayout != null) {
-                i = R$id.fileNameTv;
+                i = R.id.fileNameTv;
                 TextView textView = (TextView) ViewFinder.findChildView(i, findChildView);
                 if (textView != null) {
-                    i = R$id.iconCv;
+                    i = R.id.iconCv;
                     CardView cardView = (CardView) ViewFinder.findChildView(i, findChildView);
                     if (cardView != null) {
-                        i = R$id.iconIv;
+                        i = R.id.iconIv;
                         ImageView imageView = (ImageView) ViewFinder.findChildView(i, findChildView);
                         if (imageView != null) {
-                            i = R$id.no;
+                            i = R.id.no;
                             TextView textView2 = (TextView) ViewFinder.findChildView(i, findChildView);
                             if (textView2 != null) {
-                                i = R$id.pcNameTv;
+                                i = R.id.pcNameTv;
                                 TextView textView3 = (TextView) ViewFinder.findChildView(i, findChildView);
                                 if (textView3 != null) {
-                                    i = R$id.title;
+                                    i = R.id.title;
                                     TextView textView4 = (TextView) ViewFinder.findChildView(i, findChildView);
                                     if (textView4 != null) {
-                                        i = R$id.yes;
+                                        i = R.id.yes;
                                         TextView textView5 = (TextView) ViewFinder.findChildView(i, findChildView);
                                         if (textView5 != null) {
                                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findChildView;
@@ -107,7 +106,7 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
                                             this.viewModel.connectedLiveData.observe(this, new FileConnectionObserver(this, 0));
                                             this.viewModel.statusLiveData.observe(this, new FileConnectionObserver(this, 1));
                                             this.viewModel.doneLiveData.observe(this, new FileConnectionObserver(this, 2));
-                                            this.sheetBehavior = BottomSheetBehavior.from(findViewById(R$id.content_view));
+                                            this.sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.content_view));
                                             this.sheetBehavior.setState(3);
                                             ((TextView) ((ClientRegistry) this.binding.payload).notifyExecutor).setOnClickListener(new ConfirmClickListener(this, 0));
                                             ((TextView) ((ClientRegistry) this.binding.payload).clientSet).setOnClickListener(new ConfirmClickListener(this, 1));

@@ -13,8 +13,7 @@ import com.motorola.mobiledesktop.McpSessionBleBridge;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiRoleAdapter;
 import com.motorola.mobiledesktop.PermissionHelper;
-import com.motorola.mobiledesktop.R$drawable;
-import com.motorola.mobiledesktop.R$string;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SyncWallPaperClickListener;
 
 /**
@@ -63,12 +62,12 @@ public class SyncWallPaperConditionActivity extends AppCompatActivity {
         McpSessionBleBridge bindNoticeDialog = McpSessionBleBridge.bindNoticeDialog(getLayoutInflater());
         this.binding = bindNoticeDialog;
         setContentView((View) bindNoticeDialog.handler);
-        ((TextView) this.binding.toolRegistry).setText(R$string.all_files_access_required_title);
-        ((TextView) this.binding.bluetoothAdapter).setText(R$string.all_files_access_required_desc);
+        ((TextView) this.binding.toolRegistry).setText(R.string.all_files_access_required_title);
+        ((TextView) this.binding.bluetoothAdapter).setText(R.string.all_files_access_required_desc);
         ((ImageView) this.binding.gatt).setVisibility(0);
-        ((ImageView) this.binding.gatt).setImageResource(R$drawable.ic_rf6_cta_icon);
+        ((ImageView) this.binding.gatt).setImageResource(R.drawable.ic_rf6_cta_icon);
         ((TextView) this.binding.gattCallback).setVisibility(0);
-        ((TextView) this.binding.gattCallback).setText(R$string.take_me_there);
+        ((TextView) this.binding.gattCallback).setText(R.string.take_me_there);
         ((TextView) this.binding.connecting).setOnClickListener(new SyncWallPaperClickListener(this, 0));
         ((TextView) this.binding.gattCallback).setOnClickListener(new SyncWallPaperClickListener(this, 1));
         // The callback is assigned before attach(), so it is in place from the first call the

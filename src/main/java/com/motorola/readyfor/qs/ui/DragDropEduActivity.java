@@ -15,11 +15,7 @@ import com.motorola.mobiledesktop.DragDropEduClickListener;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.ProtoAnnotationLoader;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
-import com.motorola.mobiledesktop.R$array;
-import com.motorola.mobiledesktop.R$dimen;
-import com.motorola.mobiledesktop.R$drawable;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -45,9 +41,9 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
      */
     public final void updateIndicator(int selected, int count) {
         ((LinearLayout) this.binding.primaryHandler).removeAllViews();
-        int selectedWidth = (int) getResources().getDimension(R$dimen.indicator_width_size);
-        int indicatorHeight = (int) getResources().getDimension(R$dimen.indicator_height_size);
-        int indicatorSpace = (int) getResources().getDimension(R$dimen.helper_dialog_indicator_space);
+        int selectedWidth = (int) getResources().getDimension(R.dimen.indicator_width_size);
+        int indicatorHeight = (int) getResources().getDimension(R.dimen.indicator_height_size);
+        int indicatorSpace = (int) getResources().getDimension(R.dimen.helper_dialog_indicator_space);
         for (int index = 0; index < count; index++) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(index == selected ? selectedWidth : indicatorHeight, indicatorHeight);
             ImageView imageView = new ImageView(this);
@@ -57,9 +53,9 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
             }
             imageView.setLayoutParams(layoutParams);
             if (index == selected) {
-                imageView.setBackgroundResource(R$drawable.ic_page_select);
+                imageView.setBackgroundResource(R.drawable.ic_page_select);
             } else {
-                imageView.setBackgroundResource(R$drawable.ic_page_normal);
+                imageView.setBackgroundResource(R.drawable.ic_page_normal);
             }
             ((LinearLayout) this.binding.primaryHandler).addView(imageView);
         }
@@ -70,28 +66,28 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
         super.onCreate(bundle);
         // Inflated without a parent. The root is later cast to CoordinatorLayout, so the layout's
         // root must be one.
-        View root = getLayoutInflater().inflate(R$layout.activity_drag_drop_edu, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_drag_drop_edu, null, false);
         // id is updated before each lookup, so the exception below names the first view that was
         // missing.
-        int id = R$id.backCv;
+        int id = R.id.backCv;
         LinearLayout backLayout = (LinearLayout) ViewFinder.findView(id, root);
         if (backLayout != null) {
-            id = R$id.changeRl;
+            id = R.id.changeRl;
             RelativeLayout changeLayout = (RelativeLayout) ViewFinder.findView(id, root);
             if (changeLayout != null) {
-                id = R$id.contentLl;
+                id = R.id.contentLl;
                 LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(id, root);
                 if (contentLayout != null) {
-                    id = R$id.deviceIndicatorLl;
+                    id = R.id.deviceIndicatorLl;
                     LinearLayout indicatorLayout = (LinearLayout) ViewFinder.findView(id, root);
                     if (indicatorLayout != null) {
-                        id = R$id.nextCv;
+                        id = R.id.nextCv;
                         CardView nextCard = (CardView) ViewFinder.findView(id, root);
                         if (nextCard != null) {
-                            id = R$id.nextIv;
+                            id = R.id.nextIv;
                             ImageView nextIcon = (ImageView) ViewFinder.findView(id, root);
                             if (nextIcon != null) {
-                                id = R$id.viewPager;
+                                id = R.id.viewPager;
                                 ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findView(id, root);
                                 if (viewPager2 != null) {
                                     this.binding = new ProtoAnnotationLoader((CoordinatorLayout) root, backLayout, contentLayout, indicatorLayout, nextCard, nextIcon, viewPager2);
@@ -101,9 +97,9 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
                                     this.fragments.clear();
                                     // Only a German default language switches to the German image
                                     // list. Every other language uses dd_edu_img_list.
-                                    String[] imgList = !Locale.getDefault().getLanguage().equals("de") ? getResources().getStringArray(R$array.dd_edu_img_list) : getResources().getStringArray(R$array.dd_german_edu_img_list);
-                                    String[] titles = getResources().getStringArray(R$array.dd_edu_title_list);
-                                    String[] descs = getResources().getStringArray(R$array.dd_edu_desc_list);
+                                    String[] imgList = !Locale.getDefault().getLanguage().equals("de") ? getResources().getStringArray(R.array.dd_edu_img_list) : getResources().getStringArray(R.array.dd_german_edu_img_list);
+                                    String[] titles = getResources().getStringArray(R.array.dd_edu_title_list);
+                                    String[] descs = getResources().getStringArray(R.array.dd_edu_desc_list);
                                     // The title count sets the page count. imgList and descs need
                                     // at least as many entries, or indexing throws.
                                     for (int index = 0; index < titles.length; index++) {
@@ -118,7 +114,7 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
                                         // On tablets the sheet starts fully expanded (3 is
                                         // BottomSheetBehavior.STATE_EXPANDED).
                                         BottomSheetBehavior.from((LinearLayout) this.binding.helper).setState(3);
-                                        ((LinearLayout) this.binding.helper).setBackgroundResource(R$drawable.external_bg_top_cornor_tablet);
+                                        ((LinearLayout) this.binding.helper).setBackgroundResource(R.drawable.external_bg_top_cornor_tablet);
                                     }
                                     ((LinearLayout) this.binding.context).setOnClickListener(new DragDropEduClickListener(this, 0));
                                     ((CardView) this.binding.secondaryHandler).setOnClickListener(new DragDropEduClickListener(this, 1));

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewHolderBundle;
@@ -57,14 +56,14 @@ public class DragDropEduFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated without the given container and not attached. The fragment manager adds the
         // returned root.
-        View root = getLayoutInflater().inflate(R$layout.fragment_drag_drop_edu, null, false);
-        int id = R$id.descTv;
+        View root = getLayoutInflater().inflate(R.layout.fragment_drag_drop_edu, null, false);
+        int id = R.id.descTv;
         TextView descView = (TextView) ViewFinder.findView(id, root);
         if (descView != null) {
-            id = R$id.eduLav;
+            id = R.id.eduLav;
             LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(id, root);
             if (lottieAnimationView != null) {
-                id = R$id.titleTv;
+                id = R.id.titleTv;
                 TextView titleView = (TextView) ViewFinder.findView(id, root);
                 if (titleView != null) {
                     this.mBinding = new ViewHolderBundle((LinearLayout) root, descView, titleView, lottieAnimationView);

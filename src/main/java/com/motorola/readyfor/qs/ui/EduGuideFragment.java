@@ -11,9 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.AnimatedTextViews;
-import com.motorola.mobiledesktop.R$dimen;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.Utils;
 
@@ -53,11 +51,11 @@ public class EduGuideFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated without the given container. The layout root must be a LinearLayout for the
         // cast at binding time.
-        View root = getLayoutInflater().inflate(R$layout.fragment_edu_guide, null, false);
-        int id = R$id.edu_desc_tv;
+        View root = getLayoutInflater().inflate(R.layout.fragment_edu_guide, null, false);
+        int id = R.id.edu_desc_tv;
         TextView textView = (TextView) ViewFinder.findView(id, root);
         if (textView != null) {
-            id = R$id.edu_lav;
+            id = R.id.edu_lav;
             LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(id, root);
             if (lottieAnimationView != null) {
                 this.mBinding = new AnimatedTextViews((LinearLayout) root, textView, lottieAnimationView);
@@ -85,7 +83,7 @@ public class EduGuideFragment extends Fragment {
             ViewGroup.LayoutParams layoutParams = this.mBinding.textView.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-                params.topMargin = getResources().getDimensionPixelSize(R$dimen.dp_12);
+                params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_12);
                 // The params are set again so the changed margin triggers a new layout.
                 this.mBinding.textView.setLayoutParams(params);
             }

@@ -11,9 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.AppViewHolder4;
-import com.motorola.mobiledesktop.R$dimen;
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.Utils;
 
@@ -51,11 +49,11 @@ public class EduImgGuideFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View root = getLayoutInflater().inflate(R$layout.fragment_edu_img_guide, null, false);
-        int id = R$id.edu_desc_tv;
+        View root = getLayoutInflater().inflate(R.layout.fragment_edu_img_guide, null, false);
+        int id = R.id.edu_desc_tv;
         TextView textView = (TextView) ViewFinder.findView(id, root);
         if (textView != null) {
-            id = R$id.edu_iv;
+            id = R.id.edu_iv;
             ImageView imageView = (ImageView) ViewFinder.findView(id, root);
             if (imageView != null) {
                 // AppViewHolder4 takes the image first, then the root, then the text.
@@ -83,7 +81,7 @@ public class EduImgGuideFragment extends Fragment {
             ViewGroup.LayoutParams layoutParams = this.mBinding.titleView.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-                params.topMargin = getResources().getDimensionPixelSize(R$dimen.dp_12);
+                params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_12);
                 // The params are set again so the changed margin triggers a new layout.
                 this.mBinding.titleView.setLayoutParams(params);
             }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.R$id;
-import com.motorola.mobiledesktop.R$layout;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.TitleViewHolder;
 
@@ -43,8 +42,8 @@ public class EduTvFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated without the given container. The layout root must be a FrameLayout for the cast
         // below.
-        View root = getLayoutInflater().inflate(R$layout.fragment_edu_tv, null, false);
-        int id = R$id.edu_tv;
+        View root = getLayoutInflater().inflate(R.layout.fragment_edu_tv, null, false);
+        int id = R.id.edu_tv;
         TextView textView = (TextView) ViewFinder.findView(id, root);
         if (textView != null) {
             this.mBinding = new TitleViewHolder((FrameLayout) root, textView);
