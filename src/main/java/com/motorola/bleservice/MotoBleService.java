@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.BaseDeviceAdvertise;
 import com.motorola.mobiledesktop.BleConnectionMap;
 import com.motorola.mobiledesktop.BleDeviceManager;
 import com.motorola.mobiledesktop.BleGattServerManager;
-import com.motorola.mobiledesktop.BleLogKt;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.BleUuidConstants;
@@ -86,14 +86,14 @@ public class MotoBleService extends CommonForegroundService {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        BleLogKt.debug("MotoBleService", "onBind");
+        MotoDesktopLog.debug("MotoBleService", "onBind");
         return this.binder;
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
-        BleLogKt.debug("MotoBleService", "onCreate owner:" + UtilityHub.isInOwnerAccount(this.getApplicationContext()));
+        MotoDesktopLog.debug("MotoBleService", "onCreate owner:" + UtilityHub.isInOwnerAccount(this.getApplicationContext()));
         this.bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);
         // Shared instance. gattManager.deviceManager below is fetched with the same arguments.
         this.readyForAssistHelper = BleDeviceManager.getInstance(this.getApplicationContext(), this.bluetoothManager);
@@ -103,7 +103,7 @@ public class MotoBleService extends CommonForegroundService {
             // when onCreate runs again on the shared helper.
             AtomicBoolean registered = (AtomicBoolean) advertiseHelper.registered;
             if (registered.get()) {
-                BleLogKt.debug("ReadyForAdvertiseHelper", "already register");
+                MotoDesktopLog.debug("ReadyForAdvertiseHelper", "already register");
             } else {
                 registered.set(true);
                 ScreenStatusChangeReceiver screenReceiver = (ScreenStatusChangeReceiver) advertiseHelper.screenStatusReceiver;
@@ -127,7 +127,7 @@ public class MotoBleService extends CommonForegroundService {
             if (context != null) {
                 AtomicBoolean registered = locationReceiver.registered;
                 if (registered.get()) {
-                    BleLogKt.debug("BleDeviceDiscovery", "already register ");
+                    MotoDesktopLog.debug("BleDeviceDiscovery", "already register ");
                 } else {
                     registered.set(true);
                     ReceiverCompat.registerReceiver(context, locationReceiver, new IntentFilter("android.location.MODE_CHANGED"), 2);
@@ -157,7 +157,7 @@ public class MotoBleService extends CommonForegroundService {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        BleLogKt.debug("MotoBleService", "onDestroy owner:" + UtilityHub.isInOwnerAccount(this.getApplicationContext()));
+        MotoDesktopLog.debug("MotoBleService", "onDestroy owner:" + UtilityHub.isInOwnerAccount(this.getApplicationContext()));
         // Pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         this.getApplicationContext().unregisterReceiver(this.bluetoothReceiver);
@@ -165,7 +165,7 @@ public class MotoBleService extends CommonForegroundService {
         ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).release();
         FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
         if (fileExAdvertiser != null && MobileDesktopUtils.isFileExAdvertiseSupported()) {
-            BleLogKt.debug("FileExAdvertise", "release:");
+            MotoDesktopLog.debug("FileExAdvertise", "release:");
             // Pending message 1 is dropped before advertising stops, so nothing queued on that
             // handler runs after release.
             fileExAdvertiser.handler.removeMessages(1);
@@ -176,7 +176,7 @@ public class MotoBleService extends CommonForegroundService {
             // The flag is cleared before unregistering, so a second release only logs instead of
             // unregistering twice.
             if (!observerRegistered.get()) {
-                BleLogKt.debug("DeviceNameContentObserver", "already unregister");
+                MotoDesktopLog.debug("DeviceNameContentObserver", "already unregister");
             } else {
                 observerRegistered.set(false);
                 ContentObserverRegistry.getInstance(context).unregister(nameObserver);
@@ -193,7 +193,7 @@ public class MotoBleService extends CommonForegroundService {
         Context discoveryContext = (Context) scanController.context;
         AtomicBoolean receiverRegistered = locationReceiver.registered;
         if (!receiverRegistered.get()) {
-            BleLogKt.debug("BleDeviceDiscovery", "alread unregister");
+            MotoDesktopLog.debug("BleDeviceDiscovery", "alread unregister");
         } else {
             receiverRegistered.set(false);
             discoveryContext.unregisterReceiver(locationReceiver);
@@ -207,7 +207,7 @@ public class MotoBleService extends CommonForegroundService {
             scanController.handlePendingRemovals();
         }
         DeviceListBinding gattManager = this.gattManager;
-        BleLogKt.debug("MotoBleGattManager", "Release all gatt resources.");
+        MotoDesktopLog.debug("MotoBleGattManager", "Release all gatt resources.");
         BleGattServerManager gattServer = (BleGattServerManager) gattManager.gattServer;
         // The server closes before its handler thread quits. quitSafely still runs messages that
         // are already due.
@@ -231,14 +231,14 @@ public class MotoBleService extends CommonForegroundService {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        BleLogKt.debug("MotoBleService", "onStartCommand");
+        MotoDesktopLog.debug("MotoBleService", "onStartCommand");
         int advertiseStrategy;
         byte[] deviceId;
         boolean isFileUnionFeatureOn;
         // Without Bluetooth permissions the service stops itself. It returns 2 (START_NOT_STICKY)
         // so the system does not restart it.
         if (!BleUtils.hasBluetoothPermissions(this.getApplicationContext())) {
-            BleLogKt.error("MotoBleService", "onStartCommand permissions are denied, stop service");
+            MotoDesktopLog.error("MotoBleService", "onStartCommand permissions are denied, stop service");
             this.stopSelf();
             return 2;
         } else {
@@ -258,11 +258,11 @@ public class MotoBleService extends CommonForegroundService {
                 // service then stops below. Example: a 15-byte id logs 15 and gives strategy 4.
                 if (deviceId == null || deviceId.length != 16) {
                     Integer deviceIdLen = (deviceId == null) ? null : deviceId.length;
-                    BleLogKt.error("MotoBleService", "restart ble advertise failed deviceId:" + deviceIdLen);
+                    MotoDesktopLog.error("MotoBleService", "restart ble advertise failed deviceId:" + deviceIdLen);
                     advertiseStrategy = 4;
                 }
                 StringBuilder logBuilder = ToolHelper.concatTwoInts(flags, startId, "intent is null restart service flags:", " startId:", " strategy:").append(advertiseStrategy);
-                BleLogKt.info("MotoBleService", logBuilder.toString());
+                MotoDesktopLog.info("MotoBleService", logBuilder.toString());
             }
             // Strategy and file union flag are saved on every start, so a later restart with a
             // null intent reuses them.
@@ -294,7 +294,7 @@ public class MotoBleService extends CommonForegroundService {
                     this.stopSelf();
                     return 2;
                 } else {
-                    BleLogKt.error("MotoBleService", "onStartCommand received an unkown R4 strategy: ");
+                    MotoDesktopLog.error("MotoBleService", "onStartCommand received an unkown R4 strategy: ");
                     return 1;
                 }
             } else {
@@ -317,7 +317,7 @@ public class MotoBleService extends CommonForegroundService {
                 // so a missing extra does nothing. Transitional states are ignored as well.
                 int bluetoothState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -2147483648);
                 if (bluetoothState == 10) {
-                    BleLogKt.debug("MotoBleService", "onReceive bt is turned off owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
+                    MotoDesktopLog.debug("MotoBleService", "onReceive bt is turned off owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
                     ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOff();
                     BaseDeviceAdvertise advertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
@@ -328,14 +328,14 @@ public class MotoBleService extends CommonForegroundService {
                     // Scan teardown runs only if a scan was active: the scanner is stopped, the
                     // timeout reset and state 0 reported.
                     if (((AtomicBoolean) scanController.scanning).get()) {
-                        BleLogKt.info("BleDeviceDiscovery", "bt is off and need to rescan later");
+                        MotoDesktopLog.info("BleDeviceDiscovery", "bt is off and need to rescan later");
                         scanController.stopScan();
-                        BleLogKt.debug("BleDeviceDiscovery", "handleScanNoDevice");
+                        MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanNoDevice");
                         ((ScanTimeoutInfo) scanController.scanTimeout).reset();
                         scanController.notifyScanState(0);
                     }
                     DeviceListBinding gattManager = MotoBleService.this.gattManager;
-                    BleLogKt.debug("MotoBleGattManager", "onBluetoothOff");
+                    MotoDesktopLog.debug("MotoBleGattManager", "onBluetoothOff");
                     ((BleGattServerManager) gattManager.gattServer).closeServer(true);
                     BleConnectionMap gattClients = (BleConnectionMap) gattManager.gattClients;
                     // Same release as in onDestroy. Every GATT client session is dropped because
@@ -351,7 +351,7 @@ public class MotoBleService extends CommonForegroundService {
                         ((HashMap) gattClients.connections).clear();
                     }
                 } else if (bluetoothState == 12) {
-                    BleLogKt.debug("MotoBleService", "onReceive bt is on owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
+                    MotoDesktopLog.debug("MotoBleService", "onReceive bt is on owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
                     ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOn();
                     FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
@@ -362,14 +362,14 @@ public class MotoBleService extends CommonForegroundService {
                     AtomicBoolean scanning = (AtomicBoolean) scanController.scanning;
                     boolean isScanning = scanning.get();
                     ArrayList scanClients = (ArrayList) scanController.scanClients;
-                    BleLogKt.debug("BleDeviceDiscovery", "BT is on status:" + isScanning + " client:" + scanClients.size());
+                    MotoDesktopLog.debug("BleDeviceDiscovery", "BT is on status:" + isScanning + " client:" + scanClients.size());
                     // Restart a scan that was interrupted while Bluetooth was off.
                     if (scanning.get() && scanClients.size() > 0) {
                         // The broadcast and the adapter can disagree. If the adapter is still
                         // disabled, this only logs and no scan starts.
                         BluetoothAdapter adapter = (BluetoothAdapter) scanController.bluetoothAdapter;
                         if (!adapter.isEnabled()) {
-                            BleLogKt.error("BleDeviceDiscovery", "onBluetoothOn BT is still off error!!!");
+                            MotoDesktopLog.error("BleDeviceDiscovery", "onBluetoothOn BT is still off error!!!");
                         } else {
                             // The scanner is obtained lazily. getBluetoothLeScanner returns null
                             // while Bluetooth is off, and a null scanner leaves the scan
@@ -388,14 +388,14 @@ public class MotoBleService extends CommonForegroundService {
                                 // ms (2 minutes) after the rescan.
                                 handler.removeMessages(2);
                                 handler.sendEmptyMessageDelayed(2, 120000L);
-                                BleLogKt.info("BleDeviceDiscovery", "rescan device");
+                                MotoDesktopLog.info("BleDeviceDiscovery", "rescan device");
                             }
                         }
                     }
                     DeviceListBinding gattManager = MotoBleService.this.gattManager;
                     // The GATT server is restarted on every Bluetooth on, whatever the advertise
                     // strategy.
-                    BleLogKt.debug("MotoBleGattManager", "onBluetoothOn");
+                    MotoDesktopLog.debug("MotoBleGattManager", "onBluetoothOn");
                     ((BleGattServerManager) gattManager.gattServer).startGattServer();
                 }
             }

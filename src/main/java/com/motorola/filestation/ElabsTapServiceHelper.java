@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.PairedDeviceListener2;
 import com.motorola.mobiledesktop.connectivity.bean.GattData;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientIdMatcher;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.EngineException;
@@ -136,7 +136,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     private void handleDisplayOn() {
         boolean locked = mKeyguardManager.isKeyguardLocked();
         boolean screenOn = mPowerManager.isInteractive();
-        AppLog.debug(TAG, LogUtil.formatDisplayState("handleDisplayOn locked:", " displayOn:", locked)
+        MotoDesktopLog.debug(TAG, LogUtil.formatDisplayState("handleDisplayOn locked:", " displayOn:", locked)
                 .append(isMainDisplayOn()).append(" screenOn:").append(screenOn).toString());
         // The display state is only logged here; starting needs an interactive and unlocked
         // device.
@@ -148,7 +148,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     private void handleScreenOff() {
         boolean screenOff = !mPowerManager.isInteractive();
         boolean locked = mKeyguardManager.isKeyguardLocked();
-        AppLog.debug(TAG, "handleScreenOff locked:" + locked + " screenOff:" + screenOff);
+        MotoDesktopLog.debug(TAG, "handleScreenOff locked:" + locked + " screenOff:" + screenOff);
         if (locked || screenOff) {
             String defaultStringValue = AppUtils.defaultStringValue;
             // Same preference rule as handleDisplayOff: with the default of true the detector
@@ -189,9 +189,9 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
         }
         boolean result = false;
         ArrayList<PairedDevice> allPairedDevices = ClientIdMatcher.getInstance().getPairedDevices();
-        AppLog.debug(TAG, "isPairedDevicesSupportTap :" + allPairedDevices.size());
+        MotoDesktopLog.debug(TAG, "isPairedDevicesSupportTap :" + allPairedDevices.size());
         for (PairedDevice tarDevice: allPairedDevices) {
-            AppLog.debug(TAG, "tarDevice : " + tarDevice.toString());
+            MotoDesktopLog.debug(TAG, "tarDevice : " + tarDevice.toString());
             // An empty realId matches the first paired device. The loop breaks after the first
             // match, so only that device's extraJson decides. The result stays false when nothing
             // matches, extraJson is empty, key "35" is absent, or parsing throws.
@@ -202,14 +202,14 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                                 new TypeToken<HashMap<String, Integer>>() {}.getType());
                         if (map != null) {
                             Integer clientVersion = map.get("35");
-                            AppLog.debug(TAG, "getPairedIsSupportTap clientVersion : " + clientVersion);
+                            MotoDesktopLog.debug(TAG, "getPairedIsSupportTap clientVersion : " + clientVersion);
                             if (clientVersion != null) {
                                 // Zero or a negative value counts as no support.
                                 result = clientVersion > 0;
                             }
                         }
                     } catch (Exception e) {
-                        AppLog.warnWithThrowable(TAG,"getPairedIsSupportTap Exception ", e);
+                        MotoDesktopLog.warnWithThrowable(TAG,"getPairedIsSupportTap Exception ", e);
                     }
                 }
                 break;
@@ -222,7 +222,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
         RemoteClient tarClient = mR4ConnectMgr.getRemoteClient(tarDevice.deviceId);
         if (tarClient != null) {
             tarClient.setServiceId(99);
-            AppLog.debug(TAG, "sendBleTap via websocket to: "
+            MotoDesktopLog.debug(TAG, "sendBleTap via websocket to: "
                     + tarClient.getRealDeviceId());
             mR4ConnectMgr.sendMessage(tarClient, realCmdBody, false, false);
         }
@@ -253,40 +253,40 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
 
     private void startTap() {
         if (AppUtils.isTablet(MobileDesktopApplication.instance)) {
-            AppLog.warnNoDetail(TAG, "tablet not support elabs tap currently...");
+            MotoDesktopLog.warnNoDetail(TAG, "tablet not support elabs tap currently...");
             return;
         }
         // A detector that already exists is left running, so repeated start attempts are harmless.
         if (elabsTapDetector == null){
             try {
                 elabsTapDetector = new ElabsTapDetector(MobileDesktopApplication.instance, this);
-                AppLog.info(TAG, "startTap Version : " + elabsTapDetector.getVersion());
+                MotoDesktopLog.info(TAG, "startTap Version : " + elabsTapDetector.getVersion());
                 elabsTapDetector.initialize();
                 elabsTapDetector.start();
             } catch (EngineException e) {
-                AppLog.warn(TAG, "failed to initialize: " + e.getMessage());
+                MotoDesktopLog.warn(TAG, "failed to initialize: " + e.getMessage());
                 // Clearing the field on failure lets the next start attempt try again from
                 // scratch.
                 elabsTapDetector = null;
             } catch (NoSuchMethodError e) {
-                AppLog.warn(TAG, "failed to initialize NoSuchMethodError: " + e.getMessage());
+                MotoDesktopLog.warn(TAG, "failed to initialize NoSuchMethodError: " + e.getMessage());
                 elabsTapDetector = null;
             }
         } else {
-            AppLog.warnNoDetail(TAG, "elabsTapDetector has been started...");
+            MotoDesktopLog.warnNoDetail(TAG, "elabsTapDetector has been started...");
         }
     }
 
     private void stopTap() {
         if (elabsTapDetector == null) {
-            AppLog.warnNoDetail(TAG, "elabsTapDetector has not been started...");
+            MotoDesktopLog.warnNoDetail(TAG, "elabsTapDetector has not been started...");
             return;
         }
-        AppLog.info(TAG, "stopTap Version : " + elabsTapDetector.getVersion());
+        MotoDesktopLog.info(TAG, "stopTap Version : " + elabsTapDetector.getVersion());
         try {
             elabsTapDetector.stop();
         } catch (EngineException e) {
-            AppLog.warn(TAG, "stopTap failed to stopTap: " + e.getMessage());
+            MotoDesktopLog.warn(TAG, "stopTap failed to stopTap: " + e.getMessage());
         } finally {
             // The reference is cleared even when stop throws, so the next startTap builds a fresh
             // detector.
@@ -295,7 +295,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     }
 
     private void tryToStartElabsTap() {
-        AppLog.debug(TAG,"try to start ElabsTapService...");
+        MotoDesktopLog.debug(TAG,"try to start ElabsTapService...");
         // Starts only if the first paired device reports tap support.
         if (isPairedDevicesSupportTap("")) {
             startTap();
@@ -312,9 +312,9 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     @Override
     public void onElabsEvent(byte[] bytes) {
         // The payload is decoded with the platform default charset, for logging only.
-        AppLog.debug(TAG, "onElabsEvent : " + new String(bytes));
+        MotoDesktopLog.debug(TAG, "onElabsEvent : " + new String(bytes));
         ArrayList<PairedDevice> allPairedDevices = ClientIdMatcher.getInstance().getPairedDevices();
-        AppLog.debug(TAG, "getAllPairedDeviceList size : " + allPairedDevices.size());
+        MotoDesktopLog.debug(TAG, "getAllPairedDeviceList size : " + allPairedDevices.size());
         for (int i = 0; i < allPairedDevices.size(); i++) {
             PairedDevice device = allPairedDevices.get(i);
             if (device.type == 4) {

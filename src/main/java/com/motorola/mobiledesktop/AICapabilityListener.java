@@ -30,7 +30,7 @@ public final class AICapabilityListener implements VoidAction {
                 new ArrayList(((AIDispatcher) this.owner).activeCallbacks).forEach(new ActionConsumer3(1));
                 return;
             default:
-                AppLog.debug("CategoryAllFiles", "onAICapabilityChanged()");
+                MotoDesktopLog.debug("CategoryAllFiles", "onAICapabilityChanged()");
                 ArrayList aIPluginKeysByPluginId = PluginManager.getInstance().getAIPluginKeysByPluginId(313, "");
                 // Ids on both sides pass through emptyIfNull, so they are compared the same way.
                 HashSet hashSet = new HashSet();

@@ -39,7 +39,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 boolean isLogin = accountActivity2.isLogin;
                 String tag = AppUtils.Tag;
                 String str = "onclick isLogin:" + isLogin + ", mLaunchLoginPage:" + accountActivity2.mLaunchLoginPage + ", mFirstLogin : " + accountActivity2.mFirstLogin + ", showedAccountDeviceAvailableEdu: " + MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false);
-                AppLog.debug("AccountActivity", str);
+                MotoDesktopLog.debug("AccountActivity", str);
                 // Branch order matters: a pending login page is dismissed before any login or
                 // first-login step is considered.
                 if (accountActivity2.mLaunchLoginPage) {

@@ -163,7 +163,7 @@ public final class ActionAdapter implements
     public void accept2(Object object) {
         ActivityResult result = (ActivityResult) object;
         VRScanProxy proxy = (VRScanProxy) this.req;
-        AppLog.debug("VRScanProxy", "handleVRScanActivityResult: " + result);
+        MotoDesktopLog.debug("VRScanProxy", "handleVRScanActivityResult: " + result);
         // With no context or no result, this does nothing: no log beyond the debug line and no
         // rescheduling.
         if (proxy.context == null || result == null) {
@@ -197,7 +197,7 @@ public final class ActionAdapter implements
         // An empty string does not start with the prefix, so empty codes take this branch too. A
         // null code skips it and reaches the fail path below.
         if (code != null && !code.startsWith("motorolardpconnection")) {
-            AppLog.error("VRScanProxy", "handleActivityResult the QR code is incorrect:[" + code + "]");
+            MotoDesktopLog.error("VRScanProxy", "handleActivityResult the QR code is incorrect:[" + code + "]");
             VrLog.debug("VRScanQRCodeActivity", "onScanCodeError:[" + code + "]");
             VRScanQRCodeActivity activity = (VRScanQRCodeActivity) callback.owner;
             // retryCount is incremented before the compare. Counting from 0, the first two empty
@@ -231,7 +231,7 @@ public final class ActionAdapter implements
         }
         // Here code is either null or carries the expected prefix.
         if (!TextUtils.isEmpty(code)) {
-            AppLog.info("VRScanProxy", "handleActivityResult QRCode received: " + code);
+            MotoDesktopLog.info("VRScanProxy", "handleActivityResult QRCode received: " + code);
             // The code travels to the connecting screen as the BARCODE_RESULT extra, and the scan
             // activity then finishes.
             Intent intent = new Intent(proxy.context, EmptyBardcodeConnectingActivity.class);
@@ -335,7 +335,7 @@ public final class ActionAdapter implements
                     null);
             return;
         }
-        AppLog.debug("SharehubFilesUtils", "failed to get convert file path.");
+        MotoDesktopLog.debug("SharehubFilesUtils", "failed to get convert file path.");
     }
 
     public void onChanged(Object object) {

@@ -130,7 +130,7 @@ public final class ActionConsumer implements Consumer {
                 // before the status is synced.
                 remoteClient.setServiceId(deviceStatusServiceHelper2.serviceId);
                 remoteClient.setSrcServiceId(deviceStatusServiceHelper2.serviceId);
-                AppLog.info("DeviceStatusServiceHelper", "syncLocalAICapability() remoteClient: " + remoteClient);
+                MotoDesktopLog.info("DeviceStatusServiceHelper", "syncLocalAICapability() remoteClient: " + remoteClient);
                 deviceStatusServiceHelper2.connectionManager.syncDeviceStatus(remoteClient, deviceStatusData, false, false);
                 return;
             case 7:
@@ -209,7 +209,7 @@ public final class ActionConsumer implements Consumer {
                             DatabaseTask deleteTask = new DatabaseTask(str, 19);
                             DbHelper.performBlocking((AppDatabase_Impl) iotTempDeviceDao.db, false, true, deleteTask);
                         } catch (Exception e) {
-                            AppLog.error("DBManager", "delete IotTempDevice error!", e);
+                            MotoDesktopLog.error("DBManager", "delete IotTempDevice error!", e);
                         }
                     }
                 }
@@ -258,7 +258,7 @@ public final class ActionConsumer implements Consumer {
                 com.motorola.mobiledesktop.appstream.AppInfo appInfo2 = (com.motorola.mobiledesktop.appstream.AppInfo) obj;
                 SelectAppActivity selectAppActivity = (SelectAppActivity) obj2;
                 selectAppActivity.getClass();
-                AppLog.debug("SelectAppActivity", "loadNtfData bean=" + appInfo2);
+                MotoDesktopLog.debug("SelectAppActivity", "loadNtfData bean=" + appInfo2);
                 SelectableAppItem selectableAppItem = new SelectableAppItem();
                 selectableAppItem.icon = appInfo2.icon;
                 String pkg = selectableAppItem.pkg = appInfo2.pkg;

@@ -23,7 +23,7 @@ public final class ActionServiceConnection implements ServiceConnection {
 
    @Override
    public final void onServiceConnected(ComponentName name, IBinder service) {
-      AppLog.debug("ActionsFragment", "onServiceConnected");
+      MotoDesktopLog.debug("ActionsFragment", "onServiceConnected");
       int mode = ResultListener2.mode;
       AppActionServiceInterface actionService;
       if(service == null) {
@@ -45,12 +45,12 @@ public final class ActionServiceConnection implements ServiceConnection {
       try {
          actionService.performAction(this.actionName, this.actionId, this.callback);
       } catch (RemoteException e) {
-         AppLog.debugWithThrowable("ActionsFragment", "onAppActionInvoked", e);
+         MotoDesktopLog.debugWithThrowable("ActionsFragment", "onAppActionInvoked", e);
       }
    }
 
    @Override
    public final void onServiceDisconnected(ComponentName name) {
-      AppLog.debug("ActionsFragment", "onServiceDisconnected");
+      MotoDesktopLog.debug("ActionsFragment", "onServiceDisconnected");
    }
 }

@@ -55,7 +55,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
             case 0: {
                 final StringBuilder sb2 = new StringBuilder("onResumedActivityChange ComponentName:");
                 sb2.append(componentName);
-                AppLog.debug("MotoDesktopCoreManager", sb2.toString());
+                MotoDesktopLog.debug("MotoDesktopCoreManager", sb2.toString());
                 // This list is iterated without a lock, so it must not change while events are
                 // being dispatched.
                 final Iterator<ActivityStateCallback> iterator2 = ((ArrayList<ActivityStateCallback>) ((ActivityLauncher)this.owner).activityStateChangedListeners).iterator();
@@ -88,7 +88,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
             case 0: {
                 final StringBuilder sb2 = new StringBuilder("onStartedActivityChange ComponentName:");
                 sb2.append(componentName);
-                AppLog.debug("MotoDesktopCoreManager", sb2.toString());
+                MotoDesktopLog.debug("MotoDesktopCoreManager", sb2.toString());
                 final Iterator<ActivityStateCallback> iterator2 = ((ArrayList<ActivityStateCallback>) ((ActivityLauncher)this.owner).activityStateChangedListeners).iterator();
                 while (iterator2.hasNext()) {
                     iterator2.next().onStartedActivityChange(componentName, runningTaskInfo, b);
@@ -119,7 +119,7 @@ public final class ActivityStateCallbackStub extends Binder implements ActivityS
             case 0: {
                 final StringBuilder sb2 = new StringBuilder("onTopResumedActivityChange ComponentName:");
                 sb2.append(componentName);
-                AppLog.debug("MotoDesktopCoreManager", sb2.toString());
+                MotoDesktopLog.debug("MotoDesktopCoreManager", sb2.toString());
                 final Iterator<ActivityStateCallback> iterator2 = ((ArrayList<ActivityStateCallback>) ((ActivityLauncher)this.owner).activityStateChangedListeners).iterator();
                 while (iterator2.hasNext()) {
                     iterator2.next().onTopResumedActivityChange(componentName, runningTaskInfo, b);

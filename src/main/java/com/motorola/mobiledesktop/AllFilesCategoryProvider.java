@@ -34,7 +34,7 @@ public final class AllFilesCategoryProvider extends ClientRepository {
 
     @Override
     public final void reset() {
-        Logger.debug("CategoryAllFiles", "destroy()");
+        MotoDesktopLog.debug("CategoryAllFiles", "destroy()");
         this.callback = null;
         AIDispatcher instance = AIDispatcher.getInstance();
         CategoryAllFilesCallback categoryAllFilesCallback = this.categoryListener;
@@ -58,7 +58,7 @@ public final class AllFilesCategoryProvider extends ClientRepository {
 
     @Override
     public final List getClientsFor(int i, RemoteClient remoteClient) {
-        Logger.debug("CategoryAllFiles", "getAllFilesByDeviceAndCategory()");
+        MotoDesktopLog.debug("CategoryAllFiles", "getAllFilesByDeviceAndCategory()");
         if (i == 0) {
             return getFilesByDeviceAndCategory(0, remoteClient);
         }
@@ -85,7 +85,7 @@ public final class AllFilesCategoryProvider extends ClientRepository {
             map = new HashMap();
         }
         map.forEach(new MapEntryHandler(this, 24));
-        Logger.debug("CategoryAllFiles", "init() " + this.remoteClients);
+        MotoDesktopLog.debug("CategoryAllFiles", "init() " + this.remoteClients);
         AIDispatcher instance = AIDispatcher.getInstance();
         CategoryAllFilesCallback categoryAllFilesCallback = this.categoryListener;
         if (categoryAllFilesCallback != null) {
@@ -117,7 +117,7 @@ public final class AllFilesCategoryProvider extends ClientRepository {
             }
         }
         if (z) {
-            Logger.debug("CategoryAllFiles", "getAllfilesByCateGory() result " + arrayList);
+            MotoDesktopLog.debug("CategoryAllFiles", "getAllfilesByCateGory() result " + arrayList);
             return arrayList;
         }
         requestCategory(i);
@@ -129,7 +129,7 @@ public final class AllFilesCategoryProvider extends ClientRepository {
         List list = (List) ((Map) this.cache.get(remoteClient.getRealDeviceId())).get(i);
         if (list != null) {
             list.forEach(new ItemClientSetter(remoteClient, 0));
-            Logger.debug("CategoryAllFiles", "getFilesByDeviceAndCateGory() result " + list);
+            MotoDesktopLog.debug("CategoryAllFiles", "getFilesByDeviceAndCateGory() result " + list);
             return list;
         }
         requestCategory(i);
@@ -145,7 +145,7 @@ public final class AllFilesCategoryProvider extends ClientRepository {
         // Maps the request id to its category so a later response can be matched to it.
         this.requestCategories.put(nextId, i);
         long currentRequestId = this.requestId;
-        Logger.debug("AIDispatcherRequestUtils", "requestCategory()");
+        MotoDesktopLog.debug("AIDispatcherRequestUtils", "requestCategory()");
         AIDispatcher instance = AIDispatcher.getInstance();
         Gson gson = new Gson();
         AIPluginOutputItemBean aIPluginOutputItemBean = new AIPluginOutputItemBean();

@@ -12,13 +12,13 @@ public class AospApiService extends Service {
 
     @Override
     public final IBinder onBind(Intent iIntent) {
-        AppLog.debug("AospApiService", "onBind");
+        MotoDesktopLog.debug("AospApiService", "onBind");
         return this.binder;
     }
 
     @Override
     public final void onCreate() {
-        AppLog.debug("AospApiService", "onCreate");
+        MotoDesktopLog.debug("AospApiService", "onCreate");
         // Created here rather than at field init, because the application context is not available
         // before onCreate.
         this.receiverManager = new WifiDirectStorageManager(getApplicationContext(), 3);
@@ -26,7 +26,7 @@ public class AospApiService extends Service {
 
     @Override
     public final void onDestroy() {
-        AppLog.debug("AospApiService", "onDestroy");
+        MotoDesktopLog.debug("AospApiService", "onDestroy");
         WifiDirectStorageManager manager = this.receiverManager;
         // Unregister only when the manager actually holds a receiver; unregistering one that was
         // never registered throws IllegalArgumentException.

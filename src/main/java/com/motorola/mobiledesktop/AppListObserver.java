@@ -39,16 +39,16 @@ public final class AppListObserver implements ValueObserver {
                 String realDeviceId = appStreamView.device.getRealDeviceId();
                 // Work profile apps are only looked up for a known device id
                 final List recentApps = TextUtils.isEmpty(realDeviceId) ? null : (List) appStreamView.viewModel.workApps.get(realDeviceId);
-                AppLog.debug("RfaAppstreamView", "app aplist change:" + (list == null ? null : Integer.valueOf(list.size())));
-                AppLog.debug("RfaAppstreamView", "app wplist change:" + (recentApps == null ? null : Integer.valueOf(recentApps.size())));
+                MotoDesktopLog.debug("RfaAppstreamView", "app aplist change:" + (list == null ? null : Integer.valueOf(list.size())));
+                MotoDesktopLog.debug("RfaAppstreamView", "app wplist change:" + (recentApps == null ? null : Integer.valueOf(recentApps.size())));
                 Fragment fragment = appStreamView.fragment;
                 // Without the parent fragment there is no child fragment manager or lifecycle for
                 // the pager adapter, so the update is dropped.
                 if (fragment == null) {
-                    AppLog.warn("RfaAppstreamView", "Parent Fragment == null");
+                    MotoDesktopLog.warn("RfaAppstreamView", "Parent Fragment == null");
                     return;
                 } else if (list == null || list.size() == 0) {
-                    AppLog.warn("RfaAppstreamView", "appInfo is empty");
+                    MotoDesktopLog.warn("RfaAppstreamView", "appInfo is empty");
                     return;
                 } else {
                     final ArrayList fragments = new ArrayList();

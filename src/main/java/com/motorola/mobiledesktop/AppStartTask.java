@@ -81,7 +81,7 @@ public final class AppStartTask implements Runnable {
                     restoredTaskId = 0;
                 }
             } catch (Exception e) {
-                AppLog.errorWithThrowable("AppStreamHelper", "getTaskIdOnCache", e);
+                MotoDesktopLog.errorWithThrowable("AppStreamHelper", "getTaskIdOnCache", e);
                 restoredTaskId = 0;
             }
             // A cached id is used only while it is still among the running tasks; otherwise the
@@ -104,7 +104,7 @@ public final class AppStartTask implements Runnable {
             }
         }
         if (taskExists) {
-            AppLog.info("AppStreamManager", "startAppAfterDisplayAdded() moveRootTaskToDisplay taskId  " + restoredTaskId);
+            MotoDesktopLog.info("AppStreamManager", "startAppAfterDisplayAdded() moveRootTaskToDisplay taskId  " + restoredTaskId);
             taskManager.moveRootTaskToDisplay(restoredTaskId, displayId);
             if (FeatureFlags.FEATURE_RECORD_STARTED_APP) {
                 AppStreamTaskManager.getInstance(appStream.context).recordStartedApp(userId, intent);
@@ -117,7 +117,7 @@ public final class AppStartTask implements Runnable {
                 // A non-empty shortcut id launches the shortcut instead of the intent, and that
                 // path does not record the intent as started.
                 if (TextUtils.isEmpty(targetState.shortcutId)) {
-                    AppLog.debug("AppStreamManager", "startAppAfterDisplayAdded startAppAsUser");
+                    MotoDesktopLog.debug("AppStreamManager", "startAppAfterDisplayAdded startAppAsUser");
                     taskManager.startFullScreenAppAsUser(displayId, userId, intent);
                     if (FeatureFlags.FEATURE_RECORD_STARTED_APP) {
                         AppStreamTaskManager.getInstance(appStream.context).recordStartedApp(userId, intent);
@@ -129,7 +129,7 @@ public final class AppStartTask implements Runnable {
                     ErrorLogger.appendAndLog(new StringBuilder("startAppAfterDisplayAdded startShortcut "), targetState.shortcutId, "AppStreamManager");
                     String shortcutId = targetState.shortcutId;
                     Bundle bundle = options.toBundle();
-                    AppLog.debug("MotoDesktopCoreManager", "startShortcut: " + packageName + ", shortcutId=" + shortcutId);
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "startShortcut: " + packageName + ", shortcutId=" + shortcutId);
                     try {
                         if (FeatureFlags.FEATURE_START_SHORTCUT) {
                             IMotoDesktopManager manager = taskManager.motoDesktopManager;
@@ -138,10 +138,10 @@ public final class AppStartTask implements Runnable {
                                 // targetState.packageName.
                                 manager.startShortcut(packageName, shortcutId, null, bundle, targetUserHandle);
                             } else {
-                                AppLog.debug("MotoDesktopCoreManager", "startShortcut mMotoDesktopManager is null");
+                                MotoDesktopLog.debug("MotoDesktopCoreManager", "startShortcut mMotoDesktopManager is null");
                             }
                         } else {
-                            AppLog.debug("MotoDesktopCoreManager", "startShortcut FEATURE_START_SHORTCUT is not support");
+                            MotoDesktopLog.debug("MotoDesktopCoreManager", "startShortcut FEATURE_START_SHORTCUT is not support");
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -155,7 +155,7 @@ public final class AppStartTask implements Runnable {
                         if (manager != null) {
                             manager.startApp(intent, displayId);
                         } else {
-                            AppLog.error("MotoDesktopCoreManager", "startApp MotoDesktopManager is null");
+                            MotoDesktopLog.error("MotoDesktopCoreManager", "startApp MotoDesktopManager is null");
                         }
                     }
                 } catch (Exception ex) {
@@ -167,10 +167,10 @@ public final class AppStartTask implements Runnable {
                 ActivityOptions options = ActivityOptions.makeBasic();
                 options.setLaunchDisplayId(displayId);
                 try {
-                    AppLog.debug("AppStreamManager", "startAppAfterDisplayAdded:" + packageName + ", displayId=" + displayId);
+                    MotoDesktopLog.debug("AppStreamManager", "startAppAfterDisplayAdded:" + packageName + ", displayId=" + displayId);
                     appStream.context.startActivity(intent, options.toBundle());
                 } catch (Exception ex) {
-                    AppLog.warnWithThrowable("AppStreamManager", "startActivity error", ex);
+                    MotoDesktopLog.warnWithThrowable("AppStreamManager", "startActivity error", ex);
                 }
             }
         }
@@ -196,10 +196,10 @@ public final class AppStartTask implements Runnable {
             }
             AppStreamListServiceHelper serviceHelper = AppStreamListServiceHelper.getInstance(appStream.context);
             String realDeviceId = remoteClient.getRealDeviceId();
-            AppLog.debug("AppStreamListServiceHelper", "saveAppStreamToRemoteAppInfo()");
+            MotoDesktopLog.debug("AppStreamListServiceHelper", "saveAppStreamToRemoteAppInfo()");
 
             String utilsTag = AppUtils.TAG;
-            AppLog.debug("Utils",
+            MotoDesktopLog.debug("Utils",
                     StringConcat.builderOf("saveAppStreamToRemoteAppInfo realDeviceId ", realDeviceId, " pkg:", pkg, ", cmp ").append(cmp)
                     .append(", userId ").append(userId).toString());
             List records = AppUtils.getAppStreamToRemoteAppInfo(realDeviceId);
@@ -226,7 +226,7 @@ public final class AppStartTask implements Runnable {
             // History is kept per realDeviceId as a JSON array under its own key.
             appEditor.putString(MiscUtils.concat("latest_as_app_info_", realDeviceId), new Gson().toJson(records));
             appEditor.apply();
-            AppLog.debug("Utils", "saveAppStreamToRemoteAppInfo realDeviceId result: " + new Gson().toJson(records));
+            MotoDesktopLog.debug("Utils", "saveAppStreamToRemoteAppInfo realDeviceId result: " + new Gson().toJson(records));
 
             // Sync is skipped when getRemoteClient2 has no entry for this device.
             RemoteClient curClient2 = RemoteClientManager.getInstance().getRemoteClient2(realDeviceId);
@@ -240,7 +240,7 @@ public final class AppStartTask implements Runnable {
             }
             BleServicePolicy.getInstance(appStream.context).dispatch(15, remoteClient);
         } else {
-            AppLog.warnNoDetail("AppStreamManager", "startAppAfterDisplayAdded remoteClient is null");
+            MotoDesktopLog.warnNoDetail("AppStreamManager", "startAppAfterDisplayAdded remoteClient is null");
         }
         // Reset on every path, whether or not a remote client was in use.
         appStream.restartDisplayId = -1;

@@ -35,7 +35,7 @@ public final class AppStreamCallback implements WidgetCallback {
         Object obj = this.owner;
         switch (this.kind) {
             case 0:
-                AppLog.warnNoDetail("FeaturesServiceHelper", "onFetchAppStreamListFailed realId:" + str + " code:" + i);
+                MotoDesktopLog.warnNoDetail("FeaturesServiceHelper", "onFetchAppStreamListFailed realId:" + str + " code:" + i);
                 FeaturesServiceHelper featuresServiceHelper = (FeaturesServiceHelper) obj;
                 // Nothing is sent when no request ids are registered or the device id is empty.
                 if (!featuresServiceHelper.appListRequestIds.isEmpty() && !TextUtils.isEmpty(str)) {
@@ -78,7 +78,7 @@ public final class AppStreamCallback implements WidgetCallback {
         Object obj = this.owner;
         switch (this.kind) {
             case 0:
-                AppLog.debug("FeaturesServiceHelper", "onAppStreamListChanged");
+                MotoDesktopLog.debug("FeaturesServiceHelper", "onAppStreamListChanged");
                 FeaturesServiceHelper featuresServiceHelper = (FeaturesServiceHelper) obj;
                 if (!featuresServiceHelper.appListRequestIds.isEmpty()) {
                     // Sends one message per device key and skips empty keys. The wp list comes

@@ -72,7 +72,7 @@ public final class AppStreamHelper {
     }
 
     public final synchronized void reset() {
-        AppLog.debug("AppStreamHelper", "reset");
+        MotoDesktopLog.debug("AppStreamHelper", "reset");
         HeartbeatHandler heartbeatHandler = this.handler;
         if (heartbeatHandler != null) {
             // A null token removes every pending callback and message, so no heartbeat fires after
@@ -90,28 +90,28 @@ public final class AppStreamHelper {
 
         AppStreamData.ReceivePeerStartData startData = AppStreamData.getAppStreamDataFromWsDataStr(jsonStr, AppStreamData.ReceivePeerStartData.class);
         if (startData == null) {
-            AppLog.warn("AppStreamHelper", "handleReceivePeerStartCmd receivePeerStartData is null");
+            MotoDesktopLog.warn("AppStreamHelper", "handleReceivePeerStartCmd receivePeerStartData is null");
         } else {
             this.resizing = false;
             // connectStatus is volatile. A stop or cancel on another thread while this start is
             // running sets it to 7, and the check further down relies on that.
             this.connectStatus = 2;
-            AppLog.debug("AppStreamHelper", "handleReceivePeerStartCmd r4a app stream version:" + RemoteVersionHelper.INSTANCE.getServiceVersion(15, this.remoteClient.getRealDeviceId()));
+            MotoDesktopLog.debug("AppStreamHelper", "handleReceivePeerStartCmd r4a app stream version:" + RemoteVersionHelper.INSTANCE.getServiceVersion(15, this.remoteClient.getRealDeviceId()));
 
             pkg = startData.getPkg();
             String cmp = startData.getCmp();
             userId = startData.getUserId();
             // check host capability
             if (!AppStreamManager.isFullScreenPackage(pkg) && !AppStreamManager2.getInstance(this.context).hasHostCapability(15)) {
-                AppLog.warn("AppStreamHelper", "handleReceivePeerStartCmd app stream host capability is false");
+                MotoDesktopLog.warn("AppStreamHelper", "handleReceivePeerStartCmd app stream host capability is false");
                 this.cancel(pkg, cmp, false, userId, -1L);
                 return;
             }
 
             openedForAsFullMode = this.appStreamManager.countAppStreams();
-            AppLog.debug("AppStreamHelper", "handleReceivePeerStartCmd openedAsDisplayCount=" + openedForAsFullMode);
-            AppLog.debug("AppStreamHelper", "handleReceivePeerStartCmd mRemoteClient=" + this.remoteClient);
-            AppLog.debug("AppStreamHelper", "handleReceivePeerStartCmd mInstanceId=" + this.instanceId);
+            MotoDesktopLog.debug("AppStreamHelper", "handleReceivePeerStartCmd openedAsDisplayCount=" + openedForAsFullMode);
+            MotoDesktopLog.debug("AppStreamHelper", "handleReceivePeerStartCmd mRemoteClient=" + this.remoteClient);
+            MotoDesktopLog.debug("AppStreamHelper", "handleReceivePeerStartCmd mInstanceId=" + this.instanceId);
             boolean isVpnServiceStreamFlow = AppStreamManager.isFullScreenPackage(pkg);
             // Source 1 and full-screen packages skip the in-use check. Otherwise a stream helper
             // that belongs to a different real device makes this request get an in-use stop reply.
@@ -137,9 +137,9 @@ public final class AppStreamHelper {
             // A different registered helper is only logged. The lines that follow still register
             // this helper in its place.
             if (isVpnServiceStreamFlow && this.service.getFullScreenStreamHelper() != null && this.service.getFullScreenStreamHelper() != this) {
-                AppLog.warnNoDetail("AppStreamHelper", "not same client request start");
+                MotoDesktopLog.warnNoDetail("AppStreamHelper", "not same client request start");
             } else if (!isVpnServiceStreamFlow && this.service.getStreamHelper() != null && this.service.getStreamHelper() != this) {
-                AppLog.warnNoDetail("AppStreamHelper", "not same client request start");
+                MotoDesktopLog.warnNoDetail("AppStreamHelper", "not same client request start");
             }
 
             if (isVpnServiceStreamFlow) {
@@ -153,7 +153,7 @@ public final class AppStreamHelper {
                 // only when the codec cannot be reused, and a true codecLack later forces
                 // startAppOnLastDisplay to merge into an existing display.
                 if (this.appStreamManager.createStreamDisplayInfo(startData, -1, AppStreamManager.canReuseCodec(this.remoteClient)) == null) {
-                    AppLog.warnNoDetail("AppStreamHelper", "enter codec lack " + startData + " numOpened: " + openedForAsFullMode);
+                    MotoDesktopLog.warnNoDetail("AppStreamHelper", "enter codec lack " + startData + " numOpened: " + openedForAsFullMode);
                     if (!AppStreamManager.canReuseCodec(this.remoteClient)) {
                         this.codecLack = true;
                     }
@@ -169,7 +169,7 @@ public final class AppStreamHelper {
             // Status 7 is the cancelled status named in the log. A cancel during the steps above
             // stops the connection from being set up.
             if (this.connectStatus == 7) {
-                AppLog.warnNoDetail("AppStreamHelper", "mConnectStatus is CONNECT_STATUS_CANCELED, return");
+                MotoDesktopLog.warnNoDetail("AppStreamHelper", "mConnectStatus is CONNECT_STATUS_CANCELED, return");
             } else {
                 this.service.connectionTracker.addConnection(15, this.remoteClient);
                 if (startData.getSource() != 1 && !AppStreamManager.isFullScreenPackage(startData.getPkg())) {
@@ -205,7 +205,7 @@ public final class AppStreamHelper {
 
                 synchronized (this.workingLock) {
                     this.workingLock.notify();
-                    AppLog.debug("AppStreamHelper", "acceptConnect mWorkingLock.notify()");
+                    MotoDesktopLog.debug("AppStreamHelper", "acceptConnect mWorkingLock.notify()");
                 }
             } else {
                 this.appStreamManager.startStream(this.remoteClient, startData, -1, startData.getUserId());
@@ -218,7 +218,7 @@ public final class AppStreamHelper {
         // The start that triggered this reply returns right after it, and status 7 marks the
         // helper as cancelled.
         this.connectStatus = 7;
-        AppLog.debug("AppStreamHelper", "sendPhoneStopByInUse CMD_SEND_STATE_CHANGE" + pkg + ", userId=" + userId);
+        MotoDesktopLog.debug("AppStreamHelper", "sendPhoneStopByInUse CMD_SEND_STATE_CHANGE" + pkg + ", userId=" + userId);
         AppStreamData.SendStateChangeData data = new AppStreamData.SendStateChangeData();
         data.setReason(3858);
         data.setState(0);
@@ -232,7 +232,7 @@ public final class AppStreamHelper {
 
     public final void stop(long sessionId) {
         this.connectStatus = 7;
-        AppLog.debug("AppStreamHelper", "stop CMD_SEND_STATE_CHANGE");
+        MotoDesktopLog.debug("AppStreamHelper", "stop CMD_SEND_STATE_CHANGE");
         // This must be read before removeSession, which deletes the session's display mode. Read
         // afterwards, it would always be false.
         boolean sessionActive = this.isSessionActive(sessionId);
@@ -252,7 +252,7 @@ public final class AppStreamHelper {
 
     public final void cancel(String pkg, String cmp, boolean reason, int userId, long sessionId) {
         this.connectStatus = 7;
-        AppLog.debug("AppStreamHelper", "cancel CMD_SEND_STATE_CHANGE");
+        MotoDesktopLog.debug("AppStreamHelper", "cancel CMD_SEND_STATE_CHANGE");
         // This may be -1 when the start was refused before any session existed. removeSession then
         // changes nothing unless -1 was recorded.
         this.removeSession(sessionId);
@@ -276,7 +276,7 @@ public final class AppStreamHelper {
 
     public final void cancelInConfirmDialog(String pkg, int userId, String cmp, boolean reason) {
         this.connectStatus = 7;
-        AppLog.debug("AppStreamHelper", "cancelInConfirmDialog CMD_SEND_STATE_CHANGE");
+        MotoDesktopLog.debug("AppStreamHelper", "cancelInConfirmDialog CMD_SEND_STATE_CHANGE");
         AppStreamData.SendStateChangeData data = new AppStreamData.SendStateChangeData();
         data.setState(0);
         data.setReason(reason ? 145 : 147);
@@ -293,7 +293,7 @@ public final class AppStreamHelper {
         // Unlike cancel, this leaves sessions in place. The helper is unregistered only when it
         // holds no sessions.
         if (this.sessionCount() == 0) {
-            AppLog.debug("AppStreamHelper", "cancelInConfirmDialog session count == 0");
+            MotoDesktopLog.debug("AppStreamHelper", "cancelInConfirmDialog session count == 0");
             if (AppStreamManager.isFullScreenPackage(pkg)) {
                 this.service.setFullScreenStreamHelper(null);
             } else {
@@ -304,7 +304,7 @@ public final class AppStreamHelper {
     }
 
     public final void sendResumedState(long sessionId) {
-        AppLog.debug("AppStreamHelper", "sendResumedState CMD_SEND_STATE_CHANGE");
+        MotoDesktopLog.debug("AppStreamHelper", "sendResumedState CMD_SEND_STATE_CHANGE");
         AppStreamData streamData = new AppStreamData<>("1", 8);
         AppStreamData.SendStateChangeData stateChangeData = new AppStreamData.SendStateChangeData();
         stateChangeData.setState(3);
@@ -314,7 +314,7 @@ public final class AppStreamHelper {
     }
 
     public final void sendPausedState(int reason, long sessionId) {
-        AppLog.debug("AppStreamHelper", "sendPausedState CMD_SEND_STATE_CHANGE");
+        MotoDesktopLog.debug("AppStreamHelper", "sendPausedState CMD_SEND_STATE_CHANGE");
         AppStreamData<AppStreamData.SendStateChangeData> streamData = new AppStreamData<>("1", 8);
         AppStreamData.SendStateChangeData stateChangeData = new AppStreamData.SendStateChangeData();
         stateChangeData.setState(2);
@@ -340,12 +340,12 @@ public final class AppStreamHelper {
         mergeData.setDisplayId(displayId);
         mergeData.setUserId(userId);
         streamData.setData(mergeData);
-        AppLog.debug("AppStreamHelper", "sendAppMerge appStreamData=" + streamData);
+        MotoDesktopLog.debug("AppStreamHelper", "sendAppMerge appStreamData=" + streamData);
         this.sendData(streamData);
     }
 
     public final void sendFocusChanged(int displayId, int userId, String pkg) {
-        AppLog.debug("AppStreamHelper", "sendFocusChanged displayId=" + displayId + ", pkg=" + pkg + ", userId=" + userId);
+        MotoDesktopLog.debug("AppStreamHelper", "sendFocusChanged displayId=" + displayId + ", pkg=" + pkg + ", userId=" + userId);
         AppStreamData<AppStreamData.AppTopData> data = new AppStreamData<>("1", 13);
         AppStreamData.AppTopData topData = new AppStreamData.AppTopData();
         PackageInfo packageInfo = ActivityLauncher.getInstance(this.context).getPackageInfoAsUser(userId, pkg);
@@ -370,7 +370,7 @@ public final class AppStreamHelper {
     }
 
     public final void releaseAllSessions() {
-        AppLog.debug("AppStreamHelper", "releaseAllSessions");
+        MotoDesktopLog.debug("AppStreamHelper", "releaseAllSessions");
         ArrayList<Long> sessions = new ArrayList<>();
         // Copying under the lock and releasing outside it means the lock is not held across the
         // manager call. The loop also runs over a snapshot, so changes to sessionIds while it runs
@@ -384,7 +384,7 @@ public final class AppStreamHelper {
     }
 
     public final void removeSession(long sessionId) {
-        AppLog.debug("AppStreamHelper", "removeSession: " + sessionId);
+        MotoDesktopLog.debug("AppStreamHelper", "removeSession: " + sessionId);
         boolean removed;
         // Each map is locked on its own, so another thread can see the three maps briefly out of
         // step.
@@ -396,13 +396,13 @@ public final class AppStreamHelper {
             this.sessionDisplays.remove(sessionId);
         }
 
-        AppLog.debug("AppStreamHelper", "removeDisplay: sessionId: " + sessionId);
+        MotoDesktopLog.debug("AppStreamHelper", "removeDisplay: sessionId: " + sessionId);
         Integer displayMode;
         synchronized (this.displayModes) {
             displayMode = this.displayModes.remove(sessionId);
         }
 
-        AppLog.debug("AppStreamHelper", "removeDisplayMode: displayMode: " + displayMode);
+        MotoDesktopLog.debug("AppStreamHelper", "removeDisplayMode: displayMode: " + displayMode);
         // Registrations are cleared only when the session was actually tracked in sessionIds.
         // Modes are checked after the removal, so the removed session never counts.
         if (removed) {
@@ -446,7 +446,7 @@ public final class AppStreamHelper {
     }
 
     public final void setDisplayMode(int displayMode, long sessionId) {
-        AppLog.debug("AppStreamHelper", "setDisplayMode: sessionId: " + sessionId + " displayMode: " + displayMode);
+        MotoDesktopLog.debug("AppStreamHelper", "setDisplayMode: sessionId: " + sessionId + " displayMode: " + displayMode);
 
         synchronized (this.displayModes) {
             // Only displayModes is updated. A mode may exist for a session id that is not in
@@ -475,7 +475,7 @@ public final class AppStreamHelper {
     }
 
     public final void sendMoveToTop(int displayId) {
-        AppLog.debug("AppStreamHelper", "sendMoveToTop displayId=" + displayId);
+        MotoDesktopLog.debug("AppStreamHelper", "sendMoveToTop displayId=" + displayId);
         AppStreamData<AppStreamData.AppTopData> streamData = new AppStreamData<>("1", 14);
         AppStreamData.AppTopData topData = new AppStreamData.AppTopData();
         topData.setDisplayId(displayId);
@@ -521,7 +521,7 @@ public final class AppStreamHelper {
         AppStreamManager manager = this.appStreamManager;
         List list = manager.getAppStreamInfoList();
         HashMap appStreamInfos = manager.appStreamInfos;
-        AppLog.debug("AppStreamHelper", "startAppOnLastDisplay appStreamRequestBean=" + appStreamRequestBean);
+        MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay appStreamRequestBean=" + appStreamRequestBean);
 
         // reuse a display on which this app is already shown
         for (AppStreamInfo appStreamInfo : (List<AppStreamInfo>) list) {
@@ -530,7 +530,7 @@ public final class AppStreamHelper {
                     // Strict matching requires the same pkg and userId, plus the same cmp when the
                     // request has one. Otherwise pkg alone matches. The first match wins.
                     if (FeatureFlags.STRICT_APP_MATCH) {
-                        AppLog.debug("AppStreamHelper", "startAppOnLastDisplay appInfo=" + appInfo);
+                        MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay appInfo=" + appInfo);
                         if (!appInfo.pkg.equals(appStreamRequestBean.pkg) || appInfo.userId != appStreamRequestBean.userId) {
                             continue;
                         }
@@ -546,18 +546,18 @@ public final class AppStreamHelper {
                     appStreamInfo.cmp = appStreamRequestBean.cmp;
                     appStreamInfo.shortcutId = appStreamRequestBean.shortcutId;
                     appStreamInfo.userId = appStreamRequestBean.userId;
-                    AppLog.debug("AppStreamHelper", "startAppOnLastDisplay sendPendingIntent " + manager.pendingIntent);
+                    MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay sendPendingIntent " + manager.pendingIntent);
                     // A pending intent held by the manager is sent to the display instead of
                     // launching the app again.
                     if (manager.pendingIntent == null) {
-                        AppLog.debug("AppStreamHelper", "startAppOnLastDisplay appStreamInfo=" + appStreamInfo);
+                        MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay appStreamInfo=" + appStreamInfo);
                         manager.startAppAfterDisplayAdded(appStreamInfo.displayId, appStreamRequestBean.userId);
                     } else {
                         manager.sendPendingIntent(appStreamInfo.displayId);
                     }
 
                     this.sendAppMerge(appStreamInfo.displayId, appStreamRequestBean.userId, appStreamRequestBean.pkg, appStreamRequestBean.cmp, appStreamRequestBean.shortcutId);
-                    AppLog.debug("AppStreamHelper", "startAppOnLastDisplay This app has already started pkg=" + appStreamRequestBean.pkg);
+                    MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay This app has already started pkg=" + appStreamRequestBean.pkg);
                     this.sendMoveToTop(appStreamInfo.displayId);
                     this.codecLack = false;
                     return true;
@@ -565,7 +565,7 @@ public final class AppStreamHelper {
             }
         }
 
-        AppLog.debug("AppStreamHelper", "startAppOnLastDisplay This app is a new app, getOpenDisplayCount=" + manager.countAppStreams());
+        MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay This app is a new app, getOpenDisplayCount=" + manager.countAppStreams());
         // Below 5 open streams with no codec lack, a new app gets its own stream. At 5 or more, or
         // after a codec lack, it is merged into an existing display.
         if (manager.countAppStreams() < 5 && !this.codecLack) {
@@ -575,7 +575,7 @@ public final class AppStreamHelper {
         // codecLack is cleared on every path that returns true, so a codec lack affects only one
         // start.
         this.codecLack = false;
-        AppLog.debug("AppStreamHelper", "startAppOnLastDisplay=" + appStreamRequestBean);
+        MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay=" + appStreamRequestBean);
         // merge the app into the last matching display
         Set<Integer> displayIds = new HashSet<>();
         for (Integer displayId : (Set<Integer>) appStreamInfos.keySet()) {
@@ -599,12 +599,12 @@ public final class AppStreamHelper {
             appStreamInfo.pkg = appStreamRequestBean.pkg;
             appStreamInfo.cmp = appStreamRequestBean.cmp;
             appStreamInfo.shortcutId = appStreamRequestBean.shortcutId;
-            AppLog.debug("AppStreamHelper", "startAppOnLastDisplay appStreamInfo=" + appStreamInfo);
+            MotoDesktopLog.debug("AppStreamHelper", "startAppOnLastDisplay appStreamInfo=" + appStreamInfo);
             manager.startAppAfterDisplayAdded(displayId, appStreamRequestBean.userId);
             sendAppMerge(displayId, appStreamRequestBean.userId, appStreamRequestBean.pkg, appStreamRequestBean.cmp, appStreamRequestBean.shortcutId);
             sendFocusChanged(displayId, appStreamRequestBean.userId, appStreamRequestBean.pkg);
         } else {
-            AppLog.warn("AppStreamHelper", "startAppOnLastDisplay appStreamInfo is null!");
+            MotoDesktopLog.warn("AppStreamHelper", "startAppOnLastDisplay appStreamInfo is null!");
         }
 
         // This returns true even when no info was found for that display, so the caller does not

@@ -39,7 +39,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
 
     @Override
     public void onFailure(String str, int i, int i2, String str2) {
-        AppLog.info("AppStreamListServiceHelper",
+        MotoDesktopLog.info("AppStreamListServiceHelper",
                 Concat.intAndText("SendFilesJsonAsync onFailure requestId:", i, str, ", Type:", ", code:").append(i2)
                 .append(", reason:").append(str2).toString());
     }
@@ -51,7 +51,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
 
     @Override
     public boolean onRequest(String str, int i, String str2) {
-        AppLog.info("AppStreamListServiceHelper", "SendFilesJsonAsync onRequest " + str2);
+        MotoDesktopLog.info("AppStreamListServiceHelper", "SendFilesJsonAsync onRequest " + str2);
         return true;
     }
 
@@ -59,7 +59,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     public void onComplete(String str, int i, long j) {
         // After a completed upload, recent apps are synced again; first must be the RemoteClient
         // and second the helper.
-        AppLog.info("AppStreamListServiceHelper",
+        MotoDesktopLog.info("AppStreamListServiceHelper",
                 Concat.intAndText("SendFilesJsonAsync onComplete requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
         ((AppStreamListServiceHelper) second).syncRecentAppsToRemote2((RemoteClient) first);
     }
@@ -70,13 +70,13 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
 
     @Override
     public void onStart(String str, int i, long j) {
-        AppLog.info("AppStreamListServiceHelper",
+        MotoDesktopLog.info("AppStreamListServiceHelper",
                 Concat.intAndText("SendFilesJsonAsync onStart requestId:", i, str, ", Type:", ", totalSize:").append(j).toString());
     }
 
     @Override
     public void onProgress(String str, int i, long j, long j2) {
-        AppLog.debug("AppStreamListServiceHelper",
+        MotoDesktopLog.debug("AppStreamListServiceHelper",
                 Concat.intAndText("SendFilesJsonAsync onProgress requestId:", i, str, ", Type:", ", totalSize:").append(j)
                 .append(", completedSize:").append(j2).toString());
     }
@@ -84,7 +84,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     @Override
     public void onReady(String str, String str2, String str3, long j) {
         // The token is logged only as "***"; the real value goes into the payload below.
-        AppLog.info("AppStreamListServiceHelper",
+        MotoDesktopLog.info("AppStreamListServiceHelper",
                 ConcatTail.appendPairs(ConcatLong.longAndText("SendFilesJsonAsync onReady deviceId:", j, str, ", port:"),
                 ", fingerprint:", str2, ", token:", "***"));
         UploadAppInfoData apps = new UploadAppInfoData("1", 1, j);

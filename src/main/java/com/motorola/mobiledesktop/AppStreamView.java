@@ -64,7 +64,7 @@ public final class AppStreamView extends AppFragmentBase {
 
     @Override
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        AppLog.debug("RfaAppstreamView", "getRootView");
+        MotoDesktopLog.debug("RfaAppstreamView", "getRootView");
         RemoteClientManager instance = RemoteClientManager.getInstance();
         Fragment fragment2 = this.fragment;
         fragment2.getContext();
@@ -196,7 +196,7 @@ public final class AppStreamView extends AppFragmentBase {
     }
 
     public final void showActive2() {
-        AppLog.debug("RfaAppstreamView", "showActive()");
+        MotoDesktopLog.debug("RfaAppstreamView", "showActive()");
         hideAllPanels();
         String title = MobileDesktopApplication.instance.getString(R.string.active_apps);
         DashboardViewModel titleHost2 = this.titleHost;
@@ -207,7 +207,7 @@ public final class AppStreamView extends AppFragmentBase {
     }
 
     public final void showActiveIntro2() {
-        AppLog.debug("RfaAppstreamView", "showActiveIntro()");
+        MotoDesktopLog.debug("RfaAppstreamView", "showActiveIntro()");
         hideAllPanels();
         String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
         DashboardViewModel titleHost2 = this.titleHost;
@@ -220,7 +220,7 @@ public final class AppStreamView extends AppFragmentBase {
     }
 
     public final void showDrawer2() {
-        AppLog.debug("RfaAppstreamView", "showDrawer()");
+        MotoDesktopLog.debug("RfaAppstreamView", "showDrawer()");
         hideAllPanels();
         String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
         DashboardViewModel titleHost2 = this.titleHost;
@@ -252,7 +252,7 @@ public final class AppStreamView extends AppFragmentBase {
 
     public final void updateRecentUI() {
         ArrayList arrayList = this.recentApps;
-        AppLog.debug("RfaAppstreamView", "updateRecentUI:" + arrayList);
+        MotoDesktopLog.debug("RfaAppstreamView", "updateRecentUI:" + arrayList);
         // The section is hidden when either the count or the list is empty. Otherwise the adapter
         // is pointed at recentApps and fully rebound.
         if (this.recentCount <= 0 || arrayList.size() <= 0) {

@@ -88,7 +88,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         // Apps cached for the remote device
         var packageList = appCache.getApps(deviceId)
         if (packageList.isNullOrEmpty()) {
-            AppLog.info(
+            MotoDesktopLog.info(
                 "AppStreamingTool(mcp)",
                 "getPkgByAppName: cache empty, triggering sync for $deviceId"
             )
@@ -199,7 +199,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         device: RemoteClient, deviceType: DeviceType2,
         packageName: String
     ): ToolResult {
-        AppLog.info("AppStreamingTool(mcp)", "setupAppStreaming packageName:$packageName")
+        MotoDesktopLog.info("AppStreamingTool(mcp)", "setupAppStreaming packageName:$packageName")
 
         if (DeviceHelper.isReadyForAssist(deviceType)) {
             if (packageName.isEmpty()) {
@@ -356,7 +356,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             appName = arguments.appName
             resolveAndStream(arguments.deviceName, arguments.deviceModel, arguments.deviceType)
         } ?: run {
-            AppLog.error("AppStreamingTool(mcp)", "setupAppStreaming request timeout")
+            MotoDesktopLog.error("AppStreamingTool(mcp)", "setupAppStreaming request timeout")
             createErrorResult("Request App streaming timeout!")
         }
     }
@@ -377,7 +377,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             // Both names are lowercased, so matching ignores case.
             val candidates = ArrayList<Triple<String, String, Double>>(apps.size)
             for ((packageName, label) in apps) {
-                AppLog.info("AppStreamingTool(mcp)",
+                MotoDesktopLog.info("AppStreamingTool(mcp)",
                     "findBestPkgByAppName appName:$appName, queryAppName:$label resolvePackageName:$packageName")
                 val lowerLabel = label.lowercase()
                 val score = PermissionHelper.similarity(lowerAppName, lowerLabel)
@@ -388,7 +388,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val best = candidates.maxByOrNull { it.third }
             val bestMatch = if (best != null) Pair(best.first, best.second) else null
             val bestScore = best?.third ?: 0.0
-            AppLog.info(
+            MotoDesktopLog.info(
                 "AppStreamingTool(mcp)",
                 StringBuilder("getFuzzyMatchAppName result = ").append(bestScore)
                     .append(", input: ").append(appName)

@@ -35,6 +35,42 @@ public abstract class AssistLog {
         }
     }
 
+    public static void logError(String tag, String message) {
+        logger.error(tag, message);
+        if (logger.errorEnabled) {
+            writeToFile(tag, message);
+        }
+    }
+
+    public static void logWarn(String tag, String message) {
+        logWarning(tag, message);
+    }
+
+    // Plain level forms that callers use; each writes at the level its name says.
+    public static void verbose(String tag, String message) {
+        logger.verbose(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        logger.debug(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        logger.debug(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        logger.info(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        logger.warn(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        logger.error(tag, message);
+    }
+
     public static void logDebug(String tag, String message) {
         logger.info(tag, message);
     }
@@ -94,12 +130,12 @@ public abstract class AssistLog {
                 }
             }
             LogWorker logWorker3 = fileLogger2.worker;
-            LogEntry logEntry = new LogEntry();
-            logEntry.time = currentTimeMillis;
+            ValueRecord logEntry = new ValueRecord();
+            logEntry.timeMillis = currentTimeMillis;
             // Every file entry carries the fixed tag; the caller's tag survives only inside the
             // formatted message.
-            logEntry.tag = "ReadyForAssistLog";
-            logEntry.message = format;
+            logEntry.title = "ReadyForAssistLog";
+            logEntry.label = format;
             try {
                 // If interrupted while queuing, this entry is dropped after its stack trace is
                 // printed.

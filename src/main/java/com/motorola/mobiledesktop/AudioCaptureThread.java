@@ -75,7 +75,7 @@ public final class AudioCaptureThread extends Thread implements Runnable {
         FileOutputStream dumpFileOutputStream = null;
         // Dumping is only for error logging. If the file cannot be created the stream stays null
         // and capture goes on without a dump.
-        if (AppLog.enableError) {
+        if (MotoDesktopLog.enableError) {
             String path = MobileDesktopApplication.instance.getExternalFilesDir(null).getAbsolutePath() + "/webrtc/dump/audio/";
             String name = "/webrtc_source_output_" + owner.instanceId + ".pcm";
             Path path1 = Paths.get(path);
@@ -108,7 +108,7 @@ public final class AudioCaptureThread extends Thread implements Runnable {
                             WebRtcAudioHolder.postStateChange(owner, false);
                         }
 
-                        if (AppLog.enableError && dumpFileOutputStream != null) {
+                        if (MotoDesktopLog.enableError && dumpFileOutputStream != null) {
                             try {
                                 dumpFileOutputStream.write(audioData);
                             } catch (IOException ex) {
@@ -147,7 +147,7 @@ public final class AudioCaptureThread extends Thread implements Runnable {
                                 failureCount++;
                                 String message = "sendAudioRecordedData: failed! ret:" + sentData
                                         + ", sentTime:" + failureCount;
-                                AppLog.warnNoDetail("WebRTC_AudioCapture (" + owner.instanceId + ")", message);
+                                MotoDesktopLog.warnNoDetail("WebRTC_AudioCapture (" + owner.instanceId + ")", message);
 
                                 if (failureCount >= 5) {
                                     break;
@@ -190,7 +190,7 @@ public final class AudioCaptureThread extends Thread implements Runnable {
             }
         }
 
-        if (AppLog.enableError && dumpFileOutputStream != null) {
+        if (MotoDesktopLog.enableError && dumpFileOutputStream != null) {
             try {
                 dumpFileOutputStream.close();
             } catch (IOException ex) {

@@ -19,14 +19,14 @@ public final class AudioSettingClickListener implements View.OnClickListener {
         // other item moves audio-setting focus to its index.
         switch (this.variant) {
             case 0:
-                AppLog.debug("AudioSettingAdapter", "setOnClickListener() " + this.info.isForceDevice());
+                MotoDesktopLog.debug("AudioSettingAdapter", "setOnClickListener() " + this.info.isForceDevice());
                 if (!this.info.isForceDevice()) {
                     ActivityLauncher.getInstance(view.getContext()).setAudioSettingFocus(this.info.getIndex());
                     return;
                 }
                 return;
             default:
-                AppLog.debug("AudioSettingsAdapter", "setOnClickListener() " + this.info.isForceDevice());
+                MotoDesktopLog.debug("AudioSettingsAdapter", "setOnClickListener() " + this.info.isForceDevice());
                 if (!this.info.isForceDevice()) {
                     ActivityLauncher.getInstance(view.getContext()).setAudioSettingFocus(this.info.getIndex());
                     return;

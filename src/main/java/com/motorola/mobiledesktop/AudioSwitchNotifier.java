@@ -33,7 +33,7 @@ public final class AudioSwitchNotifier {
         this.mediaSwitchShown = false;
         this.mediaPlaying = false;
         this.switchPending = false;
-        AppLog.debug("RFAudioNotification", "RFAudioNotification");
+        MotoDesktopLog.debug("RFAudioNotification", "RFAudioNotification");
         this.context = context;
         this.audioSource = rfAudioReceiver;
         // Only a stored value of exactly 1 counts as true; a missing setting reads as 0.
@@ -56,7 +56,7 @@ public final class AudioSwitchNotifier {
             // A failing getMode yields -2, which matches neither 3 nor 6, so mediaMode stays 0.
             audioMode = audioManager.getMode();
         } catch (Exception e) {
-            AppLog.debug("RFAudioUtils", "getAudioMode error return MODE_INVALID");
+            MotoDesktopLog.debug("RFAudioUtils", "getAudioMode error return MODE_INVALID");
             audioMode = -2;
         }
         // communication audio modes
@@ -81,7 +81,7 @@ public final class AudioSwitchNotifier {
     }
 
     public final void showCallSwitchNotification() {
-        AppLog.debug("RFAudioNotification", "callSwitchNotification " + this.rdpAudioOutput);
+        MotoDesktopLog.debug("RFAudioNotification", "callSwitchNotification " + this.rdpAudioOutput);
         closeMediaSwitchNotification();
         String string = this.rdpAudioOutput ? this.context.getString(R.string.audio_notification_audio_in_client) : this.context.getString(R.string.audio_notification_audio_in_phone);
         String string2 = this.rdpAudioOutput ? this.context.getString(R.string.audio_notification_switch_to_phone) : this.context.getString(R.string.audio_notification_switch_to_client);
@@ -111,7 +111,7 @@ public final class AudioSwitchNotifier {
         synchronized (AudioSwitchNotifier.class) {
             if (this.callSwitchShown) {
                 if (this.callmode != 2 && this.mediaMode != 1) {
-                    AppLog.debug("RFAudioNotification", "closeCallSwitchNotification");
+                    MotoDesktopLog.debug("RFAudioNotification", "closeCallSwitchNotification");
                     this.notificationManager.cancel(405);
                     this.callSwitchShown = false;
                 }
@@ -121,7 +121,7 @@ public final class AudioSwitchNotifier {
 
     public final void closeMediaSwitchNotification() {
         if (this.mediaSwitchShown) {
-            AppLog.debug("RFAudioNotification", "closeMediaSwitchNotification");
+            MotoDesktopLog.debug("RFAudioNotification", "closeMediaSwitchNotification");
             this.notificationManager.cancel(404);
             this.mediaSwitchShown = false;
         }
@@ -147,7 +147,7 @@ public final class AudioSwitchNotifier {
         MiscUtils.logConcatBool("updateMediaSwitchNotification ", "RFAudioNotification", show);
         if (show) {
             if (!this.callSwitchShown && !this.mediaSwitchShown) {
-                AppLog.debug("RFAudioNotification", "createMediaSwitchNotification");
+                MotoDesktopLog.debug("RFAudioNotification", "createMediaSwitchNotification");
                 this.mediaSwitchShown = true;
                 String string = this.context.getString(R.string.audio_notification_media_title);
                 Context context = this.context;

@@ -32,9 +32,9 @@ public final class BarcodeResultClickListener implements View.OnClickListener {
             // and listeners are cleared before finishing.
             case 1:
                 i = BarcodeResultActivity.DEFAULT_STATE;
-                AppLog.debug("BarcodeResultActivity", "handleCancelBtn");
+                MotoDesktopLog.debug("BarcodeResultActivity", "handleCancelBtn");
                 if (barcodeResultActivity.barcodeData.isConnecting()) {
-                    AppLog.debug("BarcodeResultActivity", "cancelDongleConnect");
+                    MotoDesktopLog.debug("BarcodeResultActivity", "cancelDongleConnect");
                     NearbyDisplaysRepository.getInstance().cancelConnectDisplay();
                 }
                 BarcodeResultActivity.cancelAllRequest();
@@ -50,7 +50,7 @@ public final class BarcodeResultClickListener implements View.OnClickListener {
             case 3:
                 i = BarcodeResultActivity.DEFAULT_STATE;
                 if (barcodeResultActivity.barcodeData.isConnecting()) {
-                    AppLog.debug("BarcodeResultActivity", "cancelDongleConnect");
+                    MotoDesktopLog.debug("BarcodeResultActivity", "cancelDongleConnect");
                     NearbyDisplaysRepository.getInstance().cancelConnectDisplay();
                 }
                 barcodeResultActivity.finish();
@@ -59,21 +59,21 @@ public final class BarcodeResultClickListener implements View.OnClickListener {
             // shown (VISIBLE = 0).
             case 4:
                 i = BarcodeResultActivity.DEFAULT_STATE;
-                AppLog.debug("BarcodeResultActivity", " turn off hotspot");
+                MotoDesktopLog.debug("BarcodeResultActivity", " turn off hotspot");
                 barcodeResultActivity.motoDesktopCoreManager.stopHotspot();
                 barcodeResultActivity.errorLayout.setVisibility(8);
                 barcodeResultActivity.connectingLayout.setVisibility(0);
                 return;
             case 5:
                 i = BarcodeResultActivity.DEFAULT_STATE;
-                AppLog.debug("BarcodeResultActivity", "go Activity to turn on wifi");
+                MotoDesktopLog.debug("BarcodeResultActivity", "go Activity to turn on wifi");
                 // Set before the Wi-Fi request. The activity stays open.
                 barcodeResultActivity.resumedFromSettings = true;
                 MotoDesktopCoreManager.getInstance(barcodeResultActivity).setWifiEnabled();
                 return;
             case 6:
                 i = BarcodeResultActivity.DEFAULT_STATE;
-                AppLog.debug("BarcodeResultActivity", " turn on location");
+                MotoDesktopLog.debug("BarcodeResultActivity", " turn on location");
                 MotoDesktopCoreManager.getInstance(barcodeResultActivity).setLocationEnabled();
                 // Same switch from the error view to the connecting view as mode 4.
                 barcodeResultActivity.errorLayout.setVisibility(8);

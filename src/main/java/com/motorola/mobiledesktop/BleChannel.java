@@ -44,7 +44,7 @@ public final class BleChannel extends AbstractChannel {
 
     @Override
     public final void onConnect(RemoteClient remoteClient) {
-        AppLog.debug("R4BleChannel", "disconnect:" + remoteClient.getBleAddress());
+        MotoDesktopLog.debug("R4BleChannel", "disconnect:" + remoteClient.getBleAddress());
         // TextUtils.isEmpty covers null too, so a client without a BLE address is only logged.
         if (!TextUtils.isEmpty(remoteClient.getBleAddress())) {
             this.connectionManager.disconnect(remoteClient.getBleAddress());
@@ -78,7 +78,7 @@ public final class BleChannel extends AbstractChannel {
             if (json == null
                     || !json.has("key")
                     || TextUtils.isEmpty(ecPublicKeyHex = json.get("key").getAsString())) {
-                AppLog.warn("R4BleChannel", "no key or the key value is empty.");
+                MotoDesktopLog.warn("R4BleChannel", "no key or the key value is empty.");
                 return payload;
             }
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public final class BleChannel extends AbstractChannel {
 
         ECPublicKey ecPublicKey = DeviceFeatures.decodePublicKey(ecPublicKeyHex);
         if (ecPublicKey == null) {
-            AppLog.warn("R4BleChannel", "Failed to convert to EC public key.");
+            MotoDesktopLog.warn("R4BleChannel", "Failed to convert to EC public key.");
             return payload;
         }
 
@@ -104,7 +104,7 @@ public final class BleChannel extends AbstractChannel {
                 ecPublicKey,
                 (ECPrivateKey) channel.keyStore.get("ECPrivateKey"));
         if (secretKey == null) {
-            AppLog.warn("R4BleChannel", "Failed to generating secret key.");
+            MotoDesktopLog.warn("R4BleChannel", "Failed to generating secret key.");
             return payload;
         }
 
@@ -128,14 +128,14 @@ public final class BleChannel extends AbstractChannel {
                             // Either decryption failing returns the original string, so a
                             // half-decrypted request is never sent on.
                             if (decryptedSsid == null) {
-                                AppLog.warn("R4BleChannel", "Failed to decrypting ssid.");
+                                MotoDesktopLog.warn("R4BleChannel", "Failed to decrypting ssid.");
                                 return payload;
                             }
 
                             String psk = (String) targetEntry.get(2);
                             String decryptedPsk = DeviceFeatures.decryptAesCtr(secretKey, psk);
                             if (decryptedPsk == null) {
-                                AppLog.warn("R4BleChannel", "Failed to decrypting psk.");
+                                MotoDesktopLog.warn("R4BleChannel", "Failed to decrypting psk.");
                                 return payload;
                             }
 
@@ -158,7 +158,7 @@ public final class BleChannel extends AbstractChannel {
             // below still returns the original text.
             payload = new Gson().toJson(gattRequest);
         } catch (Exception e) {
-            AppLog.warnNoDetail(
+            MotoDesktopLog.warnNoDetail(
                     "R4BleChannel", "handleReceivedGatt fromJson error:" + e.getMessage());
         }
 

@@ -73,10 +73,10 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 String address = device.getAddress();
                 int type = BleUtils.getCharacteristicType(characteristic);
                 if (type == -1) {
-                    BleLogKt.info("MotoBleGattClient", "Unsupported transport " + BleUtils.formatMacAddress(address));
+                    MotoDesktopLog.info("MotoBleGattClient", "Unsupported transport " + BleUtils.formatMacAddress(address));
                     return;
                 }
-                BleLogKt.debug("MotoBleGattClient", "onCharacteristicChanged: [server->client] address = " + BleUtils.formatMacAddress(address) + ", data = \n" + ((data == null || BleUtils.DEBUG) ? "[" + BleUtils.toHexString(" ", data) + "]" : "[length " + data.length + "]"));
+                MotoDesktopLog.debug("MotoBleGattClient", "onCharacteristicChanged: [server->client] address = " + BleUtils.formatMacAddress(address) + ", data = \n" + ((data == null || BleUtils.DEBUG) ? "[" + BleUtils.toHexString(" ", data) + "]" : "[length " + data.length + "]"));
                 synchronized (gattClientHub) {
                     if (type != 3) {
                         gattClientHub.dispatchData(address, type, data);
@@ -102,14 +102,14 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 BleConnection bleConnectionProxy = (BleConnection) owner;
                 bleConnectionProxy.getClass();
                 String hexString = NotificationChannelHelper.toHexString(value);
-                FileUnionLogger.info("s30", "Read value hex string = " + hexString);
+                TraceLog.info("s30", "Read value hex string = " + hexString);
                 String decryptedStr = null;
                 try {
                     decryptedStr = NotificationChannelHelper.hexToString(hexString);
                 } catch (UnsupportedEncodingException ue) {
                     ue.printStackTrace();
                 }
-                FileUnionLogger.info("s30", "Read value parsed result = " + decryptedStr);
+                TraceLog.info("s30", "Read value parsed result = " + decryptedStr);
                 if (decryptedStr != null) {
                     readValue = (BleGattReadValue) JsonHelper.fromJson(decryptedStr, BleGattReadValue.class);
                 } else {
@@ -118,10 +118,10 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 readResult:
                 {
                     if (status != BluetoothGatt.GATT_SUCCESS || readValue == null) {
-                        FileUnionLogger.warn("s30", "ble gatt read failed, disconnect gatt");
+                        TraceLog.warn("s30", "ble gatt read failed, disconnect gatt");
                         bleConnectionProxy.disconnectGatt(-2);
                     } else {
-                        FileUnionLogger.info("s30", "ble gatt read success!");
+                        TraceLog.info("s30", "ble gatt read success!");
                         EventDispatcher dispatcher = EventDispatcher.getInstance();
                         String readMac = readValue.getMac();
                         Label label = new Label();
@@ -141,13 +141,13 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             // get an ECPublicKey instance.
                                             ECPublicKey publicKey = EcCryptoUtils.decodePublicKey(readKey);
                                             if (publicKey == null) {
-                                                FileUnionLogger.warn("s30", "Fail to converting to EC public key.");
+                                                TraceLog.warn("s30", "Fail to converting to EC public key.");
                                                 isCheckFailed = true;
                                             }
                                             // generate EC keypairs using the EC parameters from the public key.
                                             HashMap keys = EcCryptoUtils.generateEcKeyPairWithParams(publicKey);
                                             if (keys == null) {
-                                                FileUnionLogger.warn("s30", "Failed to generate EC using public key parameters.");
+                                                TraceLog.warn("s30", "Failed to generate EC using public key parameters.");
                                                 isCheckFailed = true;
                                             }
                                             // get the ECPrivateKey instance.
@@ -155,23 +155,23 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             // derive the secret key used to encrypt the fields below.
                                             SecretKey secretKey = EcCryptoUtils.deriveEcdhKey(publicKey, privateKey);
                                             if (secretKey == null) {
-                                                FileUnionLogger.warn("s30", "Failed to generate secret key.");
+                                                TraceLog.warn("s30", "Failed to generate secret key.");
                                                 isCheckFailed = true;
                                             }
                                             BleCharacteristicBean ble = (BleCharacteristicBean) JsonHelper.fromJson(json, BleCharacteristicBean.class);
                                             String ssid = EcCryptoUtils.encryptAesCtr(secretKey, ble.getSsid());
                                             if (TextUtils.isEmpty(ssid)) {
-                                                FileUnionLogger.warn("s30", "Failed to encrypting ssid.");
+                                                TraceLog.warn("s30", "Failed to encrypting ssid.");
                                                 isCheckFailed = true;
                                             }
                                             String psk = EcCryptoUtils.encryptAesCtr(secretKey, ble.getPsk());
                                             if (TextUtils.isEmpty(psk)) {
-                                                FileUnionLogger.warn("s30", "Failed to encrypting psk.");
+                                                TraceLog.warn("s30", "Failed to encrypting psk.");
                                                 isCheckFailed = true;
                                             }
                                             String mac = EcCryptoUtils.encryptAesCtr(secretKey, ble.getMac());
                                             if (TextUtils.isEmpty(mac)) {
-                                                FileUnionLogger.warn("s30", "Failed to encrypting mac.");
+                                                TraceLog.warn("s30", "Failed to encrypting mac.");
                                                 isCheckFailed = true;
                                             }
                                             ble.setSsid(ssid);
@@ -180,7 +180,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
 
                                             String key = EcCryptoUtils.encodePublicKeyBase64((ECPublicKey) keys.get("ECPublicKey"));
                                             if (TextUtils.isEmpty(key)) {
-                                                FileUnionLogger.warn("s30", "Failed to converting EC public key into string.");
+                                                TraceLog.warn("s30", "Failed to converting EC public key into string.");
                                                 isCheckFailed = true;
                                             }
                                             ble.setKey(key);
@@ -198,15 +198,15 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                         ie.printStackTrace();
                                     }
                                 } else {
-                                    FileUnionLogger.info("s30", "Gatt characteristic is NULL.");
+                                    TraceLog.info("s30", "Gatt characteristic is NULL.");
                                 }
                             } else {
-                                FileUnionLogger.info("s30", "Gatt service is NULL.");
+                                TraceLog.info("s30", "Gatt service is NULL.");
                             }
                             bleConnectionProxy.disconnectGatt(-2);
-                            FileUnionLogger.info("s30", "Gatt write failed.");
+                            TraceLog.info("s30", "Gatt write failed.");
                         } else {
-                            FileUnionLogger.info("s30", "Remote device is busy, disconnect gatt");
+                            TraceLog.info("s30", "Remote device is busy, disconnect gatt");
                             bleConnectionProxy.disconnectGatt(-1);
                         }
                     }
@@ -229,9 +229,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 super.onCharacteristicWrite(gatt, characteristic, status);
                 BleConnection bleConnectionProxy = (BleConnection) owner;
                 if (status == 0) {
-                    FileUnionLogger.info("s30", "ble gatt write success!");
+                    TraceLog.info("s30", "ble gatt write success!");
                 } else {
-                    FileUnionLogger.warn("s30", "ble gatt write failed, disconnect gatt");
+                    TraceLog.warn("s30", "ble gatt write failed, disconnect gatt");
                     bleConnectionProxy.disconnectGatt(-2);
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) bleConnectionProxy.writeListeners.entrySet()) {
@@ -241,7 +241,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
             case 2:
                 BluetoothDevice device = gatt.getDevice();
                 String address = device.getAddress();
-                BleLogKt.info("MotoBleGattClient", "onCharacteristicWrite: address" + BleUtils.formatMacAddress(address) + " status = " + status);
+                MotoDesktopLog.info("MotoBleGattClient", "onCharacteristicWrite: address" + BleUtils.formatMacAddress(address) + " status = " + status);
                 BleServerRecord bleServerRecord = ((GattClientHub) owner).serverRecord;
                 bleServerRecord.gatt = gatt;
                 bleServerRecord.onWriteResult(status, "MotoBleGattClient");
@@ -261,7 +261,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 DebugUtils.log("BluetoothGattCallback\uff1aonConnectionStateChange \n" + "status: " + status + "\n" + "newState: " + newState + "\n" + "currentThread: " + Thread.currentThread().getId());
                 BleConnection bleConnectionProxy = (BleConnection) owner;
                 bleConnectionProxy.gatt = gatt;
-                FileUnionLogger.info("s30", "gatt connectionstate 2 is true, cur is :" + newState);
+                TraceLog.info("s30", "gatt connectionstate 2 is true, cur is :" + newState);
                 bleConnectionProxy.handler.removeMessages(7);
                 Message message;
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
@@ -320,18 +320,18 @@ public final class BleGattCallback extends BluetoothGattCallback {
             default:
                 BluetoothDevice device2 = gatt.getDevice();
                 String address = device2.getAddress();
-                BleLogKt.debug("MotoBleGattClient", "onConnectionStateChange: device name = " + device2.getName() + ", address = " + address + ", status = " + status + ", newState = " + newState);
+                MotoDesktopLog.debug("MotoBleGattClient", "onConnectionStateChange: device name = " + device2.getName() + ", address = " + address + ", status = " + status + ", newState = " + newState);
                 GattClientHub gattClientHub = (GattClientHub) owner;
                 if (gattClientHub.serverRecord != null && gattClientHub.serverRecord.address != null && gattClientHub.serverRecord.address.equalsIgnoreCase(address)) {
                     ((Handler) gattClientHub.handler).removeMessages(4);
                     gattClientHub.serverRecord.gatt = gatt;
                     if (newState == BluetoothProfile.STATE_CONNECTED) {
-                        BleLogKt.debug("MotoBleGattClient", "Add new server: " + address);
+                        MotoDesktopLog.debug("MotoBleGattClient", "Add new server: " + address);
                         gattClientHub.state = 3;
                         ((Handler) gattClientHub.handler).sendEmptyMessageDelayed(5, 500L);
                         return;
                     } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                        BleLogKt.debug("MotoBleGattClient", "Delete server: " + address);
+                        MotoDesktopLog.debug("MotoBleGattClient", "Delete server: " + address);
                         if (gattClientHub.state == 2 || gattClientHub.state == 3) {
                             ((Handler) gattClientHub.handler).sendEmptyMessage(1);
                             return;
@@ -345,7 +345,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         return;
                     }
                 }
-                BleLogKt.info("MotoBleGattClient", "Ignore unknown address = " + BleUtils.formatMacAddress(address));
+                MotoDesktopLog.info("MotoBleGattClient", "Ignore unknown address = " + BleUtils.formatMacAddress(address));
                 return;
         }
     }
@@ -370,11 +370,11 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 GattClientHub gattClientHub = (GattClientHub) owner;
                 gattClientHub.serverRecord.gatt = gatt;
                 if (status != 0) {
-                    BleLogKt.error("MotoBleGattClient", "Descriptor write failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
+                    MotoDesktopLog.error("MotoBleGattClient", "Descriptor write failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
                     ((Handler) gattClientHub.handler).sendEmptyMessage(8);
                     return;
                 }
-                BleLogKt.debug("MotoBleGattClient", "onDescriptorWrite " + address);
+                MotoDesktopLog.debug("MotoBleGattClient", "onDescriptorWrite " + address);
                 BleServerRecord bleServerRecord = gattClientHub.serverRecord;
                 if (bleServerRecord.deviceType == 1 && bleServerRecord.pendingNotifications != null && !gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
                     ((Handler) gattClientHub.handler).sendEmptyMessage(7);
@@ -386,7 +386,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     ((Handler) gattClientHub.handler).sendEmptyMessage(9);
                     return;
                 } else if (!gattClientHub.serverRecord.hasRoomFor(gattClientHub.serverRecord.mtu)) {
-                    BleLogKt.error("MotoBleGattClient", "DescriptorWrite failed: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + gattClientHub.serverRecord.mtu);
+                    MotoDesktopLog.error("MotoBleGattClient", "DescriptorWrite failed: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + gattClientHub.serverRecord.mtu);
                     ((Handler) gattClientHub.handler).sendEmptyMessage(11);
                     return;
                 } else {
@@ -427,17 +427,17 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 GattClientHub gattClientHub = (GattClientHub) owner;
                 gattClientHub.serverRecord.gatt = gatt;
                 if (status != 0) {
-                    BleLogKt.error("MotoBleGattClient", "Request MTU failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
+                    MotoDesktopLog.error("MotoBleGattClient", "Request MTU failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
                     ((Handler) gattClientHub.handler).sendEmptyMessage(10);
                 } else if (gattClientHub.serverRecord.isMtuReady()) {
-                    BleLogKt.info("MotoBleGattClient", "Ignore this MTU: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu + ", current=" + gattClientHub.serverRecord.mtu);
+                    MotoDesktopLog.info("MotoBleGattClient", "Ignore this MTU: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu + ", current=" + gattClientHub.serverRecord.mtu);
                 } else {
-                    BleLogKt.info("MotoBleGattClient", "onMtuChanged " + BleUtils.formatMacAddress(address) + " = " + mtu);
+                    MotoDesktopLog.info("MotoBleGattClient", "onMtuChanged " + BleUtils.formatMacAddress(address) + " = " + mtu);
                     BleServerRecord bleServerRecord = gattClientHub.serverRecord;
                     bleServerRecord.mtu = mtu;
                     if (bleServerRecord.notifying) {
                         if (!bleServerRecord.hasRoomFor(mtu)) {
-                            BleLogKt.error("MotoBleGattClient", "MTU size is invalid: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu);
+                            MotoDesktopLog.error("MotoBleGattClient", "MTU size is invalid: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu);
                             ((Handler) gattClientHub.handler).sendEmptyMessage(11);
                             return;
                         } else {
@@ -524,12 +524,12 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     String serverAddress = device2.getAddress();
                     gattClientHub.serverRecord.gatt = gatt;
                     if (status != 0) {
-                        BleLogKt.error("MotoBleGattClient", "Discover GATT service failed: address=" + BleUtils.formatMacAddress(serverAddress) + ", status=" + status);
+                        MotoDesktopLog.error("MotoBleGattClient", "Discover GATT service failed: address=" + BleUtils.formatMacAddress(serverAddress) + ", status=" + status);
                         ((Handler) gattClientHub.handler).sendEmptyMessage(6);
                     } else {
                         BleServerRecord bleServerRecord = gattClientHub.serverRecord;
                         int typeCode = bleServerRecord.deviceType;
-                        BleLogKt.debug("MotoBleServerRecord", "discoverCharacteristics on device type = " + typeCode);
+                        MotoDesktopLog.debug("MotoBleServerRecord", "discoverCharacteristics on device type = " + typeCode);
                         discovery:
                         {
                             if (bleServerRecord.gatt != null) {
@@ -541,43 +541,43 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                         gattServiceUuid = BleUuidConstants.primaryServiceUuidRaw;
                                     }
                                     if (gattServiceUuid != null) {
-                                        BleLogKt.debug("MotoBleServerRecord", "discover service UUID: " + gattServiceUuid.toString());
+                                        MotoDesktopLog.debug("MotoBleServerRecord", "discover service UUID: " + gattServiceUuid.toString());
                                         BluetoothGattService gattService = bleServerRecord.gatt.getService(gattServiceUuid);
                                         if (gattService != null) {
                                             if (typeCode == 1) {
                                                 BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(BleUuidConstants.sessionUuid);
                                                 if (characteristic == null) {
-                                                    BleLogKt.error("MotoBleServerRecord", "ReadyFor characteristic NOT found.");
+                                                    MotoDesktopLog.error("MotoBleServerRecord", "ReadyFor characteristic NOT found.");
                                                     break discovery;
                                                 }
-                                                BleLogKt.debug("MotoBleServerRecord", "ReadyFor characteristic found.");
+                                                MotoDesktopLog.debug("MotoBleServerRecord", "ReadyFor characteristic found.");
                                                 bleServerRecord.characteristicTransports.put(1, characteristic);
                                                 bleServerRecord.enableNotification(characteristic, 1);
                                                 characteristic = gattService.getCharacteristic(BleUuidConstants.transferUuid);
                                                 if (characteristic != null) {
-                                                    BleLogKt.debug("MotoBleServerRecord", "ReadyForData characteristic found.");
+                                                    MotoDesktopLog.debug("MotoBleServerRecord", "ReadyForData characteristic found.");
                                                     bleServerRecord.characteristicTransports.put(2, characteristic);
                                                     bleServerRecord.enableNotification(characteristic, 2);
                                                 } else {
-                                                    BleLogKt.warn("MotoBleServerRecord", "ReadyForData characteristic NOT found.");
+                                                    MotoDesktopLog.warn("MotoBleServerRecord", "ReadyForData characteristic NOT found.");
                                                 }
                                                 characteristic = gattService.getCharacteristic(BleUuidConstants.notifyUuid);
                                                 if (characteristic != null) {
-                                                    BleLogKt.debug("MotoBleServerRecord", "ReadyForLongGatt characteristic found.");
+                                                    MotoDesktopLog.debug("MotoBleServerRecord", "ReadyForLongGatt characteristic found.");
                                                     bleServerRecord.characteristicTransports.put(3, characteristic);
                                                     bleServerRecord.enableNotification(characteristic, 3);
                                                 } else {
-                                                    BleLogKt.warn("MotoBleServerRecord", "ReadyForLongGatt characteristic NOT found.");
+                                                    MotoDesktopLog.warn("MotoBleServerRecord", "ReadyForLongGatt characteristic NOT found.");
                                                 }
                                             }
                                             bleServerRecord.connected = true;
-                                            BleLogKt.info("MotoBleGattClient", "onServicesDiscovered " + BleUtils.formatMacAddress(serverAddress));
+                                            MotoDesktopLog.info("MotoBleGattClient", "onServicesDiscovered " + BleUtils.formatMacAddress(serverAddress));
                                             if (gattClientHub.serverRecord.deviceType != 1 || gattClientHub.serverRecord.pendingNotifications == null || gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
                                                 gattClientHub.serverRecord.notifying = true;
                                                 if (!gattClientHub.serverRecord.isMtuReady()) {
                                                     ((Handler) gattClientHub.handler).sendEmptyMessage(9);
                                                 } else if (!gattClientHub.serverRecord.hasRoomFor(gattClientHub.serverRecord.mtu)) {
-                                                    BleLogKt.error("MotoBleGattClient", "Discover failed: address" + BleUtils.formatMacAddress(serverAddress) + ", mtu=" + gattClientHub.serverRecord.mtu);
+                                                    MotoDesktopLog.error("MotoBleGattClient", "Discover failed: address" + BleUtils.formatMacAddress(serverAddress) + ", mtu=" + gattClientHub.serverRecord.mtu);
                                                     ((Handler) gattClientHub.handler).sendEmptyMessage(11);
                                                 } else {
                                                     GattClientHub.onConnectionReady(gattClientHub, gatt);
@@ -588,20 +588,20 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             return;
                                         }
                                         List<BluetoothGattService> services = bleServerRecord.gatt.getServices();
-                                        BleLogKt.error("MotoBleServerRecord", "Can't find gatt service, remote device's services:");
+                                        MotoDesktopLog.error("MotoBleServerRecord", "Can't find gatt service, remote device's services:");
                                         for (BluetoothGattService bluetoothGattService : services) {
                                             UUID uuid = bluetoothGattService.getUuid();
-                                            BleLogKt.error("MotoBleServerRecord", uuid.toString());
+                                            MotoDesktopLog.error("MotoBleServerRecord", uuid.toString());
                                         }
                                     } else {
-                                        BleLogKt.error("MotoBleServerRecord", "Remote gattServiceUuid is null.");
+                                        MotoDesktopLog.error("MotoBleServerRecord", "Remote gattServiceUuid is null.");
                                     }
                                 } else {
-                                    BleLogKt.error("MotoBleServerRecord", "Invalid device type: " + typeCode);
+                                    MotoDesktopLog.error("MotoBleServerRecord", "Invalid device type: " + typeCode);
                                 }
                             }
                         }
-                        BleLogKt.error("MotoBleGattClient", "Discover characteristics failed " + BleUtils.formatMacAddress(serverAddress));
+                        MotoDesktopLog.error("MotoBleGattClient", "Discover characteristics failed " + BleUtils.formatMacAddress(serverAddress));
                         ((Handler) gattClientHub.handler).sendEmptyMessage(6);
                     }
                 }

@@ -29,24 +29,24 @@ public final class BleServerRecord extends BleRecord
     result = false;
     if(gatt == null)
     {
-      BleLog.error("MotoBleServerRecord","Exception: No available server device.");
+      MotoDesktopLog.error("MotoBleServerRecord","Exception: No available server device.");
       completeRequest(37,"MotoBleServerRecord");
     }
     else if(type != 1)
     {
-      BleLog.error("MotoBleServerRecord","Unsupport device type:" + type);
+      MotoDesktopLog.error("MotoBleServerRecord","Unsupport device type:" + type);
       completeRequest(37,"MotoBleServerRecord");
     }
     else if(data == null)
     {
-      BleLog.error("MotoBleServerRecord","Data must not be null!");
+      MotoDesktopLog.error("MotoBleServerRecord","Data must not be null!");
       completeRequest(37,"MotoBleServerRecord");
     }
     else if(data.length + 5 > mtu)
     {
       // Every write reserves 5 bytes on top of the payload; with mtu 23, at most 18 data bytes
       // fit.
-      BleLog.error("MotoBleServerRecord","Data exceed MTU:" + mtu);
+      MotoDesktopLog.error("MotoBleServerRecord","Data exceed MTU:" + mtu);
       completeRequest(45,"MotoBleServerRecord");
     }
     else
@@ -54,7 +54,7 @@ public final class BleServerRecord extends BleRecord
       characteristic = (BluetoothGattCharacteristic)characteristicTransports.get(transport);
       if(characteristic == null)
       {
-        BleLog.error("MotoBleServerRecord","Unsupport transport:" + transport);
+        MotoDesktopLog.error("MotoBleServerRecord","Unsupport transport:" + transport);
         completeRequest(43,"MotoBleServerRecord");
       }
       else {
@@ -66,7 +66,7 @@ public final class BleServerRecord extends BleRecord
         }
         if(!characteristic.setValue(data))
         {
-          BleLog.error("MotoBleServerRecord","The requested data could not be stored locally.");
+          MotoDesktopLog.error("MotoBleServerRecord","The requested data could not be stored locally.");
           completeRequest(37,"MotoBleServerRecord");
         }
         else {
@@ -76,13 +76,13 @@ public final class BleServerRecord extends BleRecord
           try
           {
             result = gatt.writeCharacteristic(characteristic);
-            BleLog.debug("MotoBleServerRecord","sendGattRequest writeCharacteristic: type = " +
+            MotoDesktopLog.debug("MotoBleServerRecord","sendGattRequest writeCharacteristic: type = " +
                 type + ", transport = " + transport +
                 ", result = " + result);
           }
           catch(IllegalArgumentException e)
           {
-            BleLog.error("MotoBleServerRecord", "sendGattRequest failed:" + e.getMessage());
+            MotoDesktopLog.error("MotoBleServerRecord", "sendGattRequest failed:" + e.getMessage());
           }
           if(!result) {
             completeRequest(37,"MotoBleServerRecord");
@@ -132,7 +132,7 @@ public final class BleServerRecord extends BleRecord
 
     if(gatt == null)
     {
-      BleLog.error("MotoBleServerRecord","BluetoothGatt not initialized");
+      MotoDesktopLog.error("MotoBleServerRecord","BluetoothGatt not initialized");
     }
     else
     {
@@ -142,10 +142,10 @@ public final class BleServerRecord extends BleRecord
       // notification is enabled either way.
       if(descriptor != null)
       {
-        BleLog.debug("MotoBleServerRecord","put transport:" + transport);
+        MotoDesktopLog.debug("MotoBleServerRecord","put transport:" + transport);
         descriptorTransports.put(descriptor, transport);
       }
-      BleLog.debug("MotoBleServerRecord",new StringBuilder().
+      MotoDesktopLog.debug("MotoBleServerRecord",new StringBuilder().
           append("setCharacteristicNotification: ").append(result).append(", uuid: ").
           append(characteristic.getUuid()).toString());
     }

@@ -33,7 +33,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                     // Going to the background clears the foreground flag, publishes and broadcasts
                     // it, then stops every file transfer.
                     if ("android.intent.action.USER_BACKGROUND".equals(action)) {
-                        AppLog.debug("MultiUserManager", "ACTION_USER_BACKGROUND");
+                        MotoDesktopLog.debug("MultiUserManager", "ACTION_USER_BACKGROUND");
                         UtilityHub.fallbackForeground = false;
                         ba3.b().f(new ToggleState(UtilityHub.fallbackForeground));
                         UtilityHub.updateBroadcastState(context, UtilityHub.fallbackForeground);
@@ -41,7 +41,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                         Api.fileTransfer_StopAllFileTransfer();
                         return;
                     } else if ("android.intent.action.USER_FOREGROUND".equals(action)) {
-                        AppLog.debug("MultiUserManager", "ACTION_USER_FOREGROUND");
+                        MotoDesktopLog.debug("MultiUserManager", "ACTION_USER_FOREGROUND");
                         // Coming to the foreground publishes the flag, then resets the capability
                         // manager and refreshes feature flags.
                         UtilityHub.fallbackForeground = true;
@@ -49,7 +49,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                         UtilityHub.updateBroadcastState(context, UtilityHub.fallbackForeground);
                         AppStreamManager2 manager = AppStreamManager2.getInstance(context);
                         manager.getClass();
-                        AppLog.debug("ReadyForCapabilityManager", "reset");
+                        MotoDesktopLog.debug("ReadyForCapabilityManager", "reset");
                         manager.reset();
                         ActivityLauncher.getInstance(context).upgradeFeatureFlags();
                         return;

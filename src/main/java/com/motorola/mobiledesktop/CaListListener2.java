@@ -9,6 +9,6 @@ public final class CaListListener2 implements ByteArrayCallback {
      */
     @Override // com.motorola.mobiledesktop.ByteArrayCallback
     public final void onBytes(byte[] bArr) {
-        AppLog.debug("IotStatusDbgFragment", "onCaListChanged caList:" + bArr);
+        MotoDesktopLog.debug("IotStatusDbgFragment", "onCaListChanged caList:" + bArr);
     }
 }

@@ -100,7 +100,7 @@ public final class CallbackDispatcher3 implements
             case 5: {
                 Map results = (Map) obj;
                 PairConditionActivity activity = (PairConditionActivity) owner;
-                AppLog.d("PairConditionActivity", "first launch Launcher, results : " + results);
+                MotoDesktopLog.d("PairConditionActivity", "first launch Launcher, results : " + results);
                 // The notice shows only when the conditions are still unmet and the permission
                 // results did not resolve them.
                 if (!activity.conditionHelper.isConditionMet()
@@ -248,7 +248,7 @@ public final class CallbackDispatcher3 implements
                                     if (manager != null) {
                                         manager.writeAudioTrackDataForMic(data, 0, size);
                                     } else {
-                                        AppLog.d("MotoDesktopCoreManager",
+                                        MotoDesktopLog.d("MotoDesktopCoreManager",
                                                 "writeAudioTrackDataForMic mMotoDesktopManager is null");
                                     }
                                 }
@@ -264,7 +264,7 @@ public final class CallbackDispatcher3 implements
                                     if (manager != null) {
                                         manager.writeAudioTrackDataForDialCall(data, 0, size);
                                     } else {
-                                        AppLog.d("MotoDesktopCoreManager",
+                                        MotoDesktopLog.d("MotoDesktopCoreManager",
                                                 "writeAudioTrackDataForDialCall mMotoDesktopManager is null");
                                     }
                                 }
@@ -280,7 +280,7 @@ public final class CallbackDispatcher3 implements
                                     if (manager != null) {
                                         manager.writeAudioTrackDataForIpCall(data, 0, size);
                                     } else {
-                                        AppLog.d("MotoDesktopCoreManager",
+                                        MotoDesktopLog.d("MotoDesktopCoreManager",
                                                 "writeAudioTrackDataForIpCall mMotoDesktopManager is null");
                                     }
                                 }
@@ -303,7 +303,7 @@ public final class CallbackDispatcher3 implements
      */
     public void onItemClick(DefaultDeviceItem defaultDeviceItem) {
         SetDefaultDeviceActivity activity = (SetDefaultDeviceActivity) this.target;
-        AppLog.d("SetDefaultDeviceActivity", "OnItemClickListener " + defaultDeviceItem);
+        MotoDesktopLog.d("SetDefaultDeviceActivity", "OnItemClickListener " + defaultDeviceItem);
         Utils.saveDefaultDevice(activity.getApplicationContext(), defaultDeviceItem.deviceId);
         activity.refreshList();
     }
@@ -340,7 +340,7 @@ public final class CallbackDispatcher3 implements
         if (code == 0 && path != null) {
             FileStationR4Dispatcher.getInstance().getShareHubOpManager().openIosPhoto(path, null);
         } else {
-            AppLog.d("SharehubFilesUtils", "failed to get file path from ios.");
+            MotoDesktopLog.d("SharehubFilesUtils", "failed to get file path from ios.");
             SharehubFilesUtils.mainHandler.post(new ContextTask((Context) this.target, 6));
         }
     }
@@ -357,14 +357,14 @@ public final class CallbackDispatcher3 implements
         switch (this.kind) {
             case 14: {
                 R4Client client = (R4Client) this.target;
-                AppLog.d("R4ConnectivityManager", "timeout");
+                MotoDesktopLog.d("R4ConnectivityManager", "timeout");
                 R4Session session = client.session;
                 session.handler.post(new R4ClientTask(2, client, session));
                 break;
             }
             default: {
                 R4WsClient wsClient = (R4WsClient) this.target;
-                AppLog.d("R4WsClient", "timeout");
+                MotoDesktopLog.d("R4WsClient", "timeout");
                 wsClient.enqueue(new R4WsTask(wsClient, 2));
                 break;
             }
@@ -385,7 +385,7 @@ public final class CallbackDispatcher3 implements
         long currentTimeMillis = System.currentTimeMillis();
         // ignore clicks that come within 600 ms of the previous one
         if (currentTimeMillis - view.lastClickTime < 600L) {
-            AppLog.d("SharehubFilesUIOperateView", "is fast click.");
+            MotoDesktopLog.d("SharehubFilesUIOperateView", "is fast click.");
         } else {
             view.lastClickTime = currentTimeMillis;
             ArrayList files = view.selectedFiles;
@@ -419,7 +419,7 @@ public final class CallbackDispatcher3 implements
                     operationName = "null";
                     break;
             }
-            AppLog.d("SharehubFilesUIOperateView", "onItemClickListener() model ".concat(operationName));
+            MotoDesktopLog.d("SharehubFilesUIOperateView", "onItemClickListener() model ".concat(operationName));
             boolean sourceFlag;
             // Source type 7 sets the flag that is passed to download and share.
             if (view.sourceType == 7) {

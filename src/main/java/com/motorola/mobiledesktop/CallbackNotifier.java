@@ -85,15 +85,15 @@ public final class CallbackNotifier implements Runnable{
                 AppStreamHelper appStreamHelper = (AppStreamHelper) this.target;
                 AppStreamRequest request = (AppStreamRequest) this.payload;
                 int status = this.arg;
-                AppLog.debug("AppStreamHelper", "inviteConnect, mRemoteClient:" + appStreamHelper.remoteClient + ", appStreamRequestBean=" + request);
+                MotoDesktopLog.debug("AppStreamHelper", "inviteConnect, mRemoteClient:" + appStreamHelper.remoteClient + ", appStreamRequestBean=" + request);
                 VdmPermissionHelper.getInstance().grantVdmPermission(appStreamHelper.remoteClient, false);
                 // Nothing is sent when the device's association is invalid, or when the client is
                 // on a cloud connection whose network type does not block feature 15.
                 if (appStreamHelper.remoteClient != null && ActivityLauncher.getInstance(appStreamHelper.context).checkAssociationInvalid(appStreamHelper.remoteClient.getRealDeviceId())) {
-                    AppLog.debug("AppStreamHelper", " inviteConnect not vdm permission,return ");
+                    MotoDesktopLog.debug("AppStreamHelper", " inviteConnect not vdm permission,return ");
                 } else if (appStreamHelper.remoteClient != null && appStreamHelper.remoteClient.getRdpWebSocket() != null
                         && !AppUtils.shouldBlockCloudFeature(15, appStreamHelper.remoteClient.getRdpWebSocket().getNetworkType())) {
-                    AppLog.info("AppStreamHelper", "inviteConnect() isCloudConnection, return");
+                    MotoDesktopLog.info("AppStreamHelper", "inviteConnect() isCloudConnection, return");
                 } else {
                     // If the app starts on the last display, the connection is complete (status 4)
                     // and no setup data is sent. Otherwise the status is 1 and the peer gets setup
@@ -152,7 +152,7 @@ public final class CallbackNotifier implements Runnable{
                                 setupData.shortcutId = request.shortcutId;
                             }
                         }
-                        AppLog.debug("AppStreamHelper", "inviteConnect: setupData=" + setupData);
+                        MotoDesktopLog.debug("AppStreamHelper", "inviteConnect: setupData=" + setupData);
                         GattCallbackSlot gattCallbackSlot = appStreamHelper.cache;
                         String cachePkg = request.pkg;
                         String cacheCmp = request.cmp;
@@ -214,13 +214,13 @@ public final class CallbackNotifier implements Runnable{
                 // so the result does not reach the caller in either case.
                 if (iGattRequestCallback != null) {
                     try {
-                        BleLog.debug(tag, "gattSendRequestCallback = " + result);
+                        MotoDesktopLog.debug(tag, "gattSendRequestCallback = " + result);
                         iGattRequestCallback.onGattRequestResult(result);
                     } catch (RemoteException e) {
-                        BleLog.error(tag, e.toString());
+                        MotoDesktopLog.error(tag, e.toString());
                     }
                 } else {
-                    BleLog.debug(tag, "callback is null.");
+                    MotoDesktopLog.debug(tag, "callback is null.");
                 }
                 return;
             }
@@ -242,8 +242,8 @@ public final class CallbackNotifier implements Runnable{
                 // recorded with status 1 and answered with -1 instead of starting a second
                 // connection.
                 if (pcDriveClient != null) {
-                    AppLog.warnNoDetail("FileExplorerServiceHelper", "inviteConnect a connecting device is exist. DeviceId:" + remoteClient.getDeviceId());
-                    AppLog.debug("PCDriveClient", "addAndSendServiceData serviceId: " + serviceId + ", status=-1");
+                    MotoDesktopLog.warnNoDetail("FileExplorerServiceHelper", "inviteConnect a connecting device is exist. DeviceId:" + remoteClient.getDeviceId());
+                    MotoDesktopLog.debug("PCDriveClient", "addAndSendServiceData serviceId: " + serviceId + ", status=-1");
                     ConnectServiceBean bean = new ConnectServiceBean();
                     bean.serviceId = serviceId;
                     bean.status = 1;
@@ -256,11 +256,11 @@ public final class CallbackNotifier implements Runnable{
                     // The state check and the first request run under the client's lock, so state
                     // 0 moves to 1 only once.
                     synchronized (newClient) {
-                        AppLog.debug("PCDriveClient", "requestConnect");
+                        MotoDesktopLog.debug("PCDriveClient", "requestConnect");
                         // A new client is expected in state 0; any other state only logs and sends
                         // nothing.
                         if (newClient.state != 0) {
-                            AppLog.warnNoDetail("PCDriveClient", "requestConnect with invalid status: " + newClient.state);
+                            MotoDesktopLog.warnNoDetail("PCDriveClient", "requestConnect with invalid status: " + newClient.state);
                         } else {
                             newClient.serviceId = serviceId;
                             ConnectServiceBean bean = new ConnectServiceBean();
@@ -286,7 +286,7 @@ public final class CallbackNotifier implements Runnable{
                 // for every other type.
                 boolean flag = type != 6 ? true : supportsCmp;
                 UriResultCallback callback = new UriResultCallback(type, screenHelperManager, (String) this.payload);
-                AppLog.info("ScreenHelperManager",
+                MotoDesktopLog.info("ScreenHelperManager",
                         "tryGetUri ret=" + TryGetUrlManager.beginTryGetUri((Context) screenHelperManager.contextHolder.context, true, flag, callback));
                 return;
             }
@@ -334,12 +334,12 @@ public final class CallbackNotifier implements Runnable{
                 // records the port and tries forwarding.
                 long p2pConnect = Api.p2p_Connect(p2pDeviceId);
                 ConcurrentHashMap connectedPorts = p2pChannel.connectedPorts;
-                AppLog.debug("P2PChannel", "p2pConnect ret:" + connectedPorts);
+                MotoDesktopLog.debug("P2PChannel", "p2pConnect ret:" + connectedPorts);
                 if (p2pConnect >= 0L) {
                     connectedPorts.put(p2pDeviceId, wsPort);
-                    AppLog.debug("P2PChannel", "p2pConnect:" + connectedPorts);
+                    MotoDesktopLog.debug("P2PChannel", "p2pConnect:" + connectedPorts);
                 }
-                AppLog.info("R4WsClient",
+                MotoDesktopLog.info("R4WsClient",
                         LogPrefixBuilder.build(p2pConnect, "CTEST requestP2pNetWork p2p_Connect ret: ", ", mWsPort: ")
                         .append(clientEntry.wsPort).append(", p2pDeviceId:").append(p2pDeviceId).toString());
                 if (p2pConnect >= 0L) {
@@ -352,7 +352,7 @@ public final class CallbackNotifier implements Runnable{
                             long port = clientEntry.wsPort;
                             Api.tunnel_Forward(p2pDeviceId, "tcp", port, port);
                         } catch (Exception e) {
-                            AppLog.warnWithThrowable("R4WsClient", "CTEST requestP2pNetWork tunnel_Forward failed, exception occur", e);
+                            MotoDesktopLog.warnWithThrowable("R4WsClient", "CTEST requestP2pNetWork tunnel_Forward failed, exception occur", e);
                             attempt++;
                             continue;
                         }
@@ -362,7 +362,7 @@ public final class CallbackNotifier implements Runnable{
                     // differs from 524288 (bit 19), which is sent when the p2p connect itself
                     // fails.
                     if (attempt >= 5) {
-                        AppLog.warn("R4WsClient", "CTEST requestP2pNetWork tunnel_Forward failed, mWsPort: " + clientEntry.wsPort + ", p2pDeviceId:" + p2pDeviceId);
+                        MotoDesktopLog.warn("R4WsClient", "CTEST requestP2pNetWork tunnel_Forward failed, mWsPort: " + clientEntry.wsPort + ", p2pDeviceId:" + p2pDeviceId);
                         networkEvent.success = false;
                         networkEvent.errorCode = 8388608;
                         clientEntry.dispatchNetwork(networkEvent);
@@ -379,7 +379,7 @@ public final class CallbackNotifier implements Runnable{
                     clientEntry.dispatchNetwork(networkEvent);
                     return;
                 }
-                AppLog.warn("R4WsClient", "CTEST requestP2pNetWork p2p connect failed!");
+                MotoDesktopLog.warn("R4WsClient", "CTEST requestP2pNetWork p2p connect failed!");
                 networkEvent.success = false;
                 networkEvent.errorCode = 524288;
                 clientEntry.dispatchNetwork(networkEvent);
@@ -389,7 +389,7 @@ public final class CallbackNotifier implements Runnable{
                 WsSender wsSender = (WsSender) this.target;
                 RemoteClient remoteClient2 = (RemoteClient) this.payload;
                 int timeout = this.arg;
-                AppLog.debug("R4WsManager", "setConnectionLostTimeout client:" + remoteClient2 + ", connectionLostTimeout:" + timeout);
+                MotoDesktopLog.debug("R4WsManager", "setConnectionLostTimeout client:" + remoteClient2 + ", connectionLostTimeout:" + timeout);
                 // Only the first key that matches the client's device id is handled. The loop
                 // breaks after it even if that key's list is null.
                 for (String str7 : (Set<String>) wsSender.clientLists.keySet()) {
@@ -405,7 +405,7 @@ public final class CallbackNotifier implements Runnable{
                                 R4WebSocket webSocket = clientEntry2.webSocket;
                                 if (webSocket != null) {
                                     synchronized (webSocket) {
-                                        AppLog.debug("R4WebSocket", "setConnectionLostTimeout:" + timeout);
+                                        MotoDesktopLog.debug("R4WebSocket", "setConnectionLostTimeout:" + timeout);
                                         WsConnection connection = webSocket.connection;
                                         if (connection != null) {
                                             connection.setConnectionLostTimeout(timeout);

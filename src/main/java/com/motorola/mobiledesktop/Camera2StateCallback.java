@@ -22,7 +22,7 @@ public final class Camera2StateCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onDisconnected(CameraDevice cameraDevice) {
-        AppLog.debug("Camera2Source", "onDisconnected");
+        MotoDesktopLog.debug("Camera2Source", "onDisconnected");
         this.camera2Source.cameraOpenCloseLock.release();
         this.camera2Source.scanThreshold = 6;
         // Failure paths close the device and drop the reference, so later calls see no open
@@ -33,7 +33,7 @@ public final class Camera2StateCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onError(CameraDevice cameraDevice, int i) {
-        AppLog.debug("Camera2Source", "onError");
+        MotoDesktopLog.debug("Camera2Source", "onError");
         this.camera2Source.cameraOpenCloseLock.release();
         this.camera2Source.scanThreshold = 6;
         cameraDevice.close();
@@ -42,7 +42,7 @@ public final class Camera2StateCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onOpened(CameraDevice cameraDevice) {
-        AppLog.debug("Camera2Source", "onOpened");
+        MotoDesktopLog.debug("Camera2Source", "onOpened");
         this.camera2Source.cameraOpenCloseLock.release();
         Camera2Source camera2Source = this.camera2Source;
         camera2Source.cameraDevice = cameraDevice;
@@ -65,7 +65,7 @@ public final class Camera2StateCallback extends CameraDevice.StateCallback {
                 }
             }
         } catch (Exception e) {
-            AppLog.errorWithThrowable("Camera2Source", "createCameraPreviewSession", e);
+            MotoDesktopLog.errorWithThrowable("Camera2Source", "createCameraPreviewSession", e);
         }
         // A value of 4 here closes the newly opened camera instead of setting 3.
         if (this.camera2Source.scanThreshold == 4) {

@@ -25,7 +25,7 @@ public final class CameraCallback {
     }
 
     public final void onCameraEvent(CameraState event, int code) {
-        AppLog.debug("WebcamModelV2", "onCameraEvent event:" + event + " ,code: " + code);
+        MotoDesktopLog.debug("WebcamModelV2", "onCameraEvent event:" + event + " ,code: " + code);
         int ordinal = event.ordinal();
         // Capture started: restore the torch and zoom, then report status 3.
         if (ordinal == 4) {
@@ -86,7 +86,7 @@ public final class CameraCallback {
             // Codes 1 and 2 also send the peer {ver 1, cmd 0xffff, code 1}. A JSONException is
             // only logged, and the state still becomes Error.
             if (code == 1 || code == 2) {
-                AppLog.debug("WebcamModelV2", "camera in use");
+                MotoDesktopLog.debug("WebcamModelV2", "camera in use");
                 JSONObject error = new JSONObject();
                 try {
                     error.put("ver", 1);
@@ -94,7 +94,7 @@ public final class CameraCallback {
                     error.put("code", 1);
                     model.deviceInfo.send(error.toString());
                 } catch (JSONException e) {
-                    AppLog.debug("WebcamModelV2", "JSONException:" + e);
+                    MotoDesktopLog.debug("WebcamModelV2", "JSONException:" + e);
                 }
             }
             model.cameraState.i(CameraState.Error);
@@ -112,7 +112,7 @@ public final class CameraCallback {
             // The thread must be started before getLooper(), which returns null for a thread that
             // is not running.
             camera2Helper.backgroundThread = new HandlerThread("CameraBackground");
-            AppLog.debug("Camera2Helper", "startBackgroundThread");
+            MotoDesktopLog.debug("Camera2Helper", "startBackgroundThread");
             camera2Helper.backgroundThread.start();
             Handler handler = camera2Helper.backgroundHandler = new Handler(camera2Helper.backgroundThread.getLooper());
 
@@ -128,7 +128,7 @@ public final class CameraCallback {
                 OrientationHolder orientationHelper = model.rotationMonitor;
                 MobileDesktopApplication desktopApplication = model.application;
                 RotationCallback callback = model.rotationListener;
-                AppLog.debug("RotationStatus", "addListener");
+                MotoDesktopLog.debug("RotationStatus", "addListener");
                 ArrayList listeners = (ArrayList) orientationHelper.listeners;
                 // Holding the list lock keeps the empty check and the add together, so the
                 // orientation listener is enabled only once.

@@ -642,7 +642,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
      */
     fun startCountDown2() {
         if (DeviceFeatures.isActive(ConnectionManager.getInstance(tertiary as Context).state)) {
-            AppLog.log("FileUnionSwitchManager", "startCountDown()")
+            MotoDesktopLog.log("FileUnionSwitchManager", "startCountDown()")
             val currentTimeMillis: Long = System.currentTimeMillis()
             val edit: SharedPreferences.Editor = (primary as CameraPreferences).preferences.edit()
             edit.putLong("sp_file_union_last_using_time", currentTimeMillis)

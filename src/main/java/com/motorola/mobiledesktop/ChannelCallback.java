@@ -45,13 +45,13 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     @Override
     public final void onFailure(Object object) {
         Throwable throwable = (Throwable)object;
-        AppLog.debug("IotStatusManager", "onFailure deleteStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
+        MotoDesktopLog.debug("IotStatusManager", "onFailure deleteStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager.handleCaListError((IotStatusManager)this.data, throwable);
     }
 
     @Override
     public final void onSuccess(Object object) {
-        AppLog.debug("IotStatusManager", "onSuccess deleteStatus aBoolean:" + (Boolean)object);
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess deleteStatus aBoolean:" + (Boolean)object);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     public void handleTetherFailed() {
-        AppLog.debug("HotspotServiceHelper", "onTetherFailed status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
+        MotoDesktopLog.debug("HotspotServiceHelper", "onTetherFailed status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
         // Tether failures are only acted on in status 3.
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectStatus != 3) return;
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient != null) {
@@ -134,7 +134,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         }
         com.motorola.mobiledesktop.service.HotspotServiceHelper helper = (com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data;
         synchronized (helper) {
-            AppLog.debug("HotspotServiceHelper", "handleTetheringFailed errorCode:1314, reason:tethering start failed");
+            MotoDesktopLog.debug("HotspotServiceHelper", "handleTetheringFailed errorCode:1314, reason:tethering start failed");
             // remoteClient is checked again under the lock. clearSession runs after
             // notifyTetherFailure has received a clone taken from it.
             if (helper.remoteClient != null) {
@@ -151,7 +151,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     public void handleTethered(TetherState tetherState) {
-        AppLog.debug("HotspotServiceHelper", "onTethered tetheringNetwork:" + tetherState + ", status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
+        MotoDesktopLog.debug("HotspotServiceHelper", "onTethered tetheringNetwork:" + tetherState + ", status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
         // Only status 3 proceeds, and status is set to 4 below, so a repeated onTethered is
         // ignored.
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectStatus != 3) return;
@@ -165,7 +165,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         String phoneIp = tetherState.phoneIp;
         ArrayList clientIps = tetherState.clientIps;
         synchronized (helper) {
-            AppLog.debug("HotspotServiceHelper", "handleTetheringEnabled networkType:" + networkType + ", phoneIp:" + phoneIp + ", clientIps:" + clientIps);
+            MotoDesktopLog.debug("HotspotServiceHelper", "handleTetheringEnabled networkType:" + networkType + ", phoneIp:" + phoneIp + ", clientIps:" + clientIps);
             helper.connectStatus = 4;
             String deviceId = helper.remoteClient.getDeviceId();
             ConcurrentHashMap clientStates = helper.clientStates;
@@ -178,7 +178,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             clients.clear();
             clients.put(clientDeviceId, remoteClient);
             if (helper.remoteClient.getNoncePhoneId() == null) {
-                AppLog.debug("HotspotServiceHelper", "update noncePhoneId:" + AppUtils.getNoncePhoneId(helper.context));
+                MotoDesktopLog.debug("HotspotServiceHelper", "update noncePhoneId:" + AppUtils.getNoncePhoneId(helper.context));
                 helper.remoteClient.setNoncePhoneId(AppUtils.getNoncePhoneId(helper.context));
             }
             RdpWebSocket rdpWebSocket = new RdpWebSocket(networkType);
@@ -443,14 +443,14 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
 
     @Override
     public void onCancelClicked(DeviceBean deviceBean) {
-        AppLog.debug("DragDropFileReceiveProgressActivity", "onCancelClicked");
+        MotoDesktopLog.debug("DragDropFileReceiveProgressActivity", "onCancelClicked");
         DragDropFileReceiveProgressActivity activity = (DragDropFileReceiveProgressActivity)this.data;
         com.motorola.mobiledesktop.service.R4DragDropHelper.getInstance(activity);
         String requestId = deviceBean.requestId;
         int displayId = activity.displayId;
         // The download is stopped before its notification is cancelled and the activity closes.
         Api.fileTransfer_StopDownloadEx(requestId);
-        AppLog.info("R4DragDropHelper", "cancelDownload requestId: " + requestId);
+        MotoDesktopLog.info("R4DragDropHelper", "cancelDownload requestId: " + requestId);
         DownloadNotifier.INSTANCE.cancel(displayId);
         activity.finish();
     }
@@ -583,12 +583,12 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     public void onHotspotStarted() {
-        AppLog.debug("HotspotServiceHelper", "onHotspotStarted status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
+        MotoDesktopLog.debug("HotspotServiceHelper", "onHotspotStarted status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient == null) return;
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectStatus != 3) return;
         // Proceeds only when the client's os is 1 or its type is 2.
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.getOs() != 1 && ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.getType() != 2) return;
-        AppLog.debug("HotspotServiceHelper", "onHotspotStarted send hotspot started msg to tablet");
+        MotoDesktopLog.debug("HotspotServiceHelper", "onHotspotStarted send hotspot started msg to tablet");
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask != null) {
             ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).handler.removeCallbacks((Runnable)((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask);
             ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask = null;
@@ -615,7 +615,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
                 return;
             }
             catch (Exception exception) {
-                AppLog.warnNoDetail("R4ConnectivityManager", "handleReceivedGatt fromJson error:" + exception.getMessage());
+                MotoDesktopLog.warnNoDetail("R4ConnectivityManager", "handleReceivedGatt fromJson error:" + exception.getMessage());
                 return;
             }
         }

@@ -89,7 +89,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
         }
         catch (SocketException e) {
             e.printStackTrace();
-            AppLog.warn("UdpHceChannel", "create datagram socket failed");
+            MotoDesktopLog.warn("UdpHceChannel", "create datagram socket failed");
         }
 
         // The destination is always port 19150 on the given address.
@@ -161,7 +161,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
      * tasks.
      */
     public void addPackageChangeListener2(MessageCallback messageCallback) {
-        AppLog.info("PackageChangeManager", "addPackageChangeListener()" + messageCallback);
+        MotoDesktopLog.info("PackageChangeManager", "addPackageChangeListener()" + messageCallback);
         Object executor = this.handle;
         ScanTask2 scanTask = new ScanTask2(this, messageCallback, 5);
         ((ExecutorService) executor).execute(scanTask);
@@ -176,7 +176,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
             addViewInner(layoutParams);
             return;
         }
-        AppLog.warnWithThrowable("WindowViewWapper", "addView not in main thread", new Throwable());
+        MotoDesktopLog.warnWithThrowable("WindowViewWapper", "addView not in main thread", new Throwable());
         ((Handler) holder).post(new ParamsRunnable(this, layoutParams, 0));
     }
 
@@ -190,7 +190,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
                 initialized = true;
             }
         } catch (Exception e) {
-            AppLog.warnWithThrowable("WindowViewWapper", "addViewInner error", e);
+            MotoDesktopLog.warnWithThrowable("WindowViewWapper", "addViewInner error", e);
         }
     }
 
@@ -303,7 +303,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
                 port, 0, 0,
                 properties
         );
-        AppLog.debug("MdnsMulticastManager", "registerService");
+        MotoDesktopLog.debug("MdnsMulticastManager", "registerService");
         synchronized (this.holder) {
             try {
                 JmDNS jmDNSCreate = JmDNS.create(inetAddress);
@@ -312,7 +312,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
                 this.handle = jmDNSCreate;
                 jmDNSCreate.registerService(serviceInfo);
             } catch (IOException e) {
-                AppLog.errorWithThrowable("MdnsMulticastManager", "registerService", e);
+                MotoDesktopLog.errorWithThrowable("MdnsMulticastManager", "registerService", e);
             }
         }
     }
@@ -337,7 +337,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
             removeViewInner();
             return;
         }
-        AppLog.warnWithThrowable("WindowViewWapper", "removeViewImmediate not in main thread", new Throwable());
+        MotoDesktopLog.warnWithThrowable("WindowViewWapper", "removeViewImmediate not in main thread", new Throwable());
         ((Handler) holder).post(new TaskDispatcher3(this, 28));
     }
 
@@ -349,7 +349,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
                 initialized = false;
             }
         } catch (Exception e) {
-            AppLog.warnWithThrowable("WindowViewWapper", "removeViewImmediateInner error", e);
+            MotoDesktopLog.warnWithThrowable("WindowViewWapper", "removeViewImmediateInner error", e);
         }
     }
 
@@ -449,7 +449,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
             return;
         }
         this.initialized = false;
-        AppLog.debug("MdnsMulticastManager", "unregisterService");
+        MotoDesktopLog.debug("MdnsMulticastManager", "unregisterService");
         JmDNS jmDNS = (JmDNS) this.handle;
         if (jmDNS != null) {
             jmDNS.unregisterAllServices();
@@ -509,7 +509,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
                 ((WindowManager) owner).updateViewLayout((View) handle, params);
             }
         } catch (Exception e) {
-            AppLog.warnWithThrowable("WindowViewWapper", "updateViewLayoutInner error", e);
+            MotoDesktopLog.warnWithThrowable("WindowViewWapper", "updateViewLayoutInner error", e);
         }
     }
 

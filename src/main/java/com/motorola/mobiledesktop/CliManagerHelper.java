@@ -102,7 +102,7 @@ public abstract class CliManagerHelper {
                         e.printStackTrace();
                     }
                 } else {
-                    AppLog.debug("MotoDesktopCoreManager", "getCliCutoutSize mMotoDesktopManager is null");
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "getCliCutoutSize mMotoDesktopManager is null");
                 }
             }
             if (cliCutoutSize != null) {
@@ -116,7 +116,7 @@ public abstract class CliManagerHelper {
             display.getRealMetrics(displayMetrics);
             return new Rect(0, 0, displayMetrics.widthPixels - context.getResources().getDimensionPixelOffset(R.dimen.cli_bottom_margin_end), height);
         } catch (Exception e2) {
-            AppLog.warnWithThrowable("CLIManagerHelper", "getSnippetRect()", e2);
+            MotoDesktopLog.warnWithThrowable("CLIManagerHelper", "getSnippetRect()", e2);
             return null;
         }
     }

@@ -228,7 +228,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
          }
          case 9: {
             AccountSettingsActivity activity = (AccountSettingsActivity)this.target;
-            AppLog.debug("AccountSettingsActivity", "log out ret:" + activity.lenovoIdManager.logout());
+            MotoDesktopLog.debug("AccountSettingsActivity", "log out ret:" + activity.lenovoIdManager.logout());
             activity.updateAccountInfo();
             ((AlertDialog2)this.payload).dismiss();
             return;
@@ -364,7 +364,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                int connectState = device.connectState;
                if (connectState == 2) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
-                  AppLog.debug("DevicesListFragment", "disconnect click");
+                  MotoDesktopLog.debug("DevicesListFragment", "disconnect click");
                   int deviceType = device.deviceType;
                   DevicesListFragment fragment = (DevicesListFragment)handler.fragment;
                   // deviceType 100 is a nearby display handled by NearbyDisplaysRepository; other
@@ -377,7 +377,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   }
                } else if (connectState == 0) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
-                  AppLog.debug("DevicesListFragment", "sync click");
+                  MotoDesktopLog.debug("DevicesListFragment", "sync click");
                   if (device.deviceType == 100) {
                      ((DevicesListFragment)handler.fragment).mSelectedDisplay = device.wifiDisplay;
                      DashBoardDeviceListViewModel viewModel = ((DevicesListFragment)handler.fragment).mViewModel;
@@ -385,7 +385,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                      NearbyDisplaysRepository repository = NearbyDisplaysRepository.getInstance();
                      MotoWifiDisplay display = device.wifiDisplay;
                      if (display == null) {
-                        AppLog.warnNoDetail("DashBoardDeviceListViewModel", "connectDisplay motoWifiDisplay is null");
+                        MotoDesktopLog.warnNoDetail("DashBoardDeviceListViewModel", "connectDisplay motoWifiDisplay is null");
                      } else {
                         int activeDisplayState = display.mActiveDisplayState;
                         // Displays already in state 1 or 2 are skipped and no result is posted.
@@ -431,7 +431,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   }
                } else if (connectState == 1) {
                   DeviceTileClickHandler handler = (DeviceTileClickHandler)clickListener;
-                  AppLog.debug("DevicesListFragment", "cancel click");
+                  MotoDesktopLog.debug("DevicesListFragment", "cancel click");
                   int deviceType = device.deviceType;
                   DevicesListFragment fragment = (DevicesListFragment)handler.fragment;
                   if (deviceType == 100) {
@@ -463,7 +463,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             int defaultTaskId = DeviceConnectingDialogActivity.DEFAULT_TASK_ID;
             DeviceConnectingDialogActivity activity = (DeviceConnectingDialogActivity)this.target;
             activity.getClass();
-            AppLog.debug("DeviceConnectingDialogActivity", "handleCancelBtn");
+            MotoDesktopLog.debug("DeviceConnectingDialogActivity", "handleCancelBtn");
             AppStreamHelper appStreamHelper = AppStreamHelper.getInstance(activity);
             String packageName = activity.packageName;
             int userId = activity.userId;
@@ -553,7 +553,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                QuickSettingsNavigator navigator = holder.adapter.itemListener;
                if (navigator != null) {
                   NearbyDisplaysListFragment fragment = (NearbyDisplaysListFragment)navigator.state;
-                  AppLog.debug("NearbyDisplaysListFragment", "onClick mInUseDisplay:" + String.valueOf(fragment.mInUseDisplay) + ", motoWifiDisplay:" + display);
+                  MotoDesktopLog.debug("NearbyDisplaysListFragment", "onClick mInUseDisplay:" + String.valueOf(fragment.mInUseDisplay) + ", motoWifiDisplay:" + display);
                   // Clicking the display already in use in state 2, matched by device address,
                   // does not reconnect. Mode 1 opens the trackpad; otherwise the mode chooser
                   // opens only when no trackpad activity exists and a primary display id is found
@@ -591,7 +591,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   boolean running = PcPanelService.isRunning;
                   ((PcPanelService)listener.service).onServiceSelected(serviceType);
                } else {
-                  AppLog.debug("PcPanelAdapter", "onClick serviceType " + serviceType + " is disable");
+                  MotoDesktopLog.debug("PcPanelAdapter", "onClick serviceType " + serviceType + " is disable");
                }
             }
             return;

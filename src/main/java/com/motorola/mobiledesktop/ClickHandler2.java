@@ -116,7 +116,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 boolean checked = ((Switch) pauseView.binding.pauseSwitch).isChecked();
                 LogUtils.logState("pauseSwitch onClick, isChecked: ", "ShareHubPauseCacheView", checked);
                 if (checked) {
-                    AppLog.debug("ShareHubCachePauseManager", "[cache pause] enablePause()");
+                    MotoDesktopLog.debug("ShareHubCachePauseManager", "[cache pause] enablePause()");
                     // Pause is enabled only once. When it is already enabled, the post is skipped,
                     // but the pause still restarts with the checked duration.
                     if (!ShareHubCachePauseManager.pauseEnabled) {
@@ -155,7 +155,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // state.
                 allCb.setChecked(!allCb.isChecked());
                 NotificationSyncManager.getInstance(activity).setSyncEnabled(0, ((Switch) activity.binding.allCb).isChecked(), true);
-                AppLog.debug("SyncNotificationClipboardActivity",
+                MotoDesktopLog.debug("SyncNotificationClipboardActivity",
                         "mBinding.allCb.isChecked() :" + ((Switch) activity.binding.allCb).isChecked());
                 activity.updateAll(((Switch) activity.binding.allCb).isChecked());
                 break;

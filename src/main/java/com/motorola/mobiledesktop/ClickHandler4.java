@@ -49,7 +49,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     // Without a selected device there is no id to disconnect, so the click only
                     // logs a warning.
                     if (pairedDeviceConnectStateModel == null) {
-                        AppLog.warnNoDetail("RfaRdpViewModel", "stopConnect error currentDevice is null");
+                        MotoDesktopLog.warnNoDetail("RfaRdpViewModel", "stopConnect error currentDevice is null");
                         return;
                     } else {
                         rfaRdpViewModel.rdpManager.listController.disconnect(pairedDeviceConnectStateModel.deviceId);
@@ -83,7 +83,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 editor.apply();
                 StringBuilder message = new StringBuilder("ssMirror-mCurrentDisplay:");
                 message.append(rfaScreenController.displayMode);
-                AppLog.debug("RfaScreenShareView", message.toString());
+                MotoDesktopLog.debug("RfaScreenShareView", message.toString());
                 rfaScreenController.selectRfaOption();
                 return;
             }
@@ -106,7 +106,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 editor.apply();
                 StringBuilder message = new StringBuilder("ssVirtual-mCurrentDisplay:");
                 message.append(rfaScreenController.displayMode);
-                AppLog.debug("RfaScreenShareView", message.toString());
+                MotoDesktopLog.debug("RfaScreenShareView", message.toString());
                 rfaScreenController.selectOtherOption();
                 return;
             }

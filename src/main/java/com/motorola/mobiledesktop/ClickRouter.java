@@ -120,7 +120,7 @@ public final class ClickRouter implements View.OnClickListener {
                             bindingHolder.updateChecked(true, true);
                         }
                     } else {
-                        AppLog.debug("ShareDataAdapter", "setOnClickListener() shareData " + shareData);
+                        MotoDesktopLog.debug("ShareDataAdapter", "setOnClickListener() shareData " + shareData);
                         if (DeviceStore.isOnlineRemoteFile(shareData)) {
                             ShareDetailBinding shareDetailBinding = shareHubAdapter.listener;
                             // New items are marked read before the file is downloaded or opened.
@@ -190,7 +190,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // popup is shown.
                 RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(fileItem.deviceId);
                 if (remoteClient == null) {
-                    AppLog.debug("OperateSharehubFilesPopupWindow", "create() remote client == null");
+                    MotoDesktopLog.debug("OperateSharehubFilesPopupWindow", "create() remote client == null");
                 } else {
                     String deviceName = remoteClient.getDeviceName();
                     SmartConnectPluginHelper optionsBinding = SmartConnectPluginHelper.inflateMultipleOptions(inflater);

@@ -36,7 +36,7 @@ public final class ClientEventRunnable implements Runnable {
             if (holder != null) {
                SharedStateHolder2 client = ((DriveService)holder.value).client;
                if (client != null) {
-                  AppLog.debug("CloudDriveManager", "onClientConnected");
+                  MotoDesktopLog.debug("CloudDriveManager", "onClientConnected");
                   ServiceCallback callback = (ServiceCallback)((ListenerRegistry)client.listeners).callback;
                   if (callback != null) {
                      PcDriveClient driveClient = ((ConnectionService)callback.service).driveClient;
@@ -60,14 +60,14 @@ public final class ClientEventRunnable implements Runnable {
             if (holder != null) {
                SharedStateHolder2 client = ((DriveService)holder.value).client;
                if (client != null) {
-                  AppLog.debug("CloudDriveManager", "onClientDisconnected");
+                  MotoDesktopLog.debug("CloudDriveManager", "onClientDisconnected");
                   ServiceCallback callback = (ServiceCallback)((ListenerRegistry)client.listeners).callback;
                   if (callback != null) {
                      PcDriveClient driveClient = ((ConnectionService)callback.service).driveClient;
                      if (driveClient != null) {
                         // Disconnect runs under the same client lock as the connect path.
                         synchronized (driveClient) {
-                           AppLog.info("PCDriveClient", "onCloudDriveManagerClientDisconnected");
+                           MotoDesktopLog.info("PCDriveClient", "onCloudDriveManagerClientDisconnected");
                            driveClient.handleDisconnect(true);
                         }
                      }

@@ -72,7 +72,7 @@ public final class ClientInfo {
     * The field that was closed is nulled, so a repeated close of the same socket does nothing.
     */
    public final synchronized void close(String reason) {
-      AppLog.debug("R4WebSocket", "close reason:" + reason + ", mWebSocket:" + this.webSocket + ", mRfaSocket:" + this.rfaSocket);
+      MotoDesktopLog.debug("R4WebSocket", "close reason:" + reason + ", mWebSocket:" + this.webSocket + ", mRfaSocket:" + this.rfaSocket);
       if (this.webSocket != null) {
          this.webSocket.setState(0);
          this.webSocket.closeConnection(3123, reason);
@@ -155,9 +155,9 @@ public final class ClientInfo {
       this.close("verify failure");
       CfbParameters verifier = this.verifier;
       if (verifier != null) {
-         AppLog.debug("R4WsClient", "onVerifyServerFailure");
+         MotoDesktopLog.debug("R4WsClient", "onVerifyServerFailure");
          WsClientManager client = (WsClientManager)verifier.callback;
-         AppLog.debug("R4WsClient", "handleVerifyingFailure");
+         MotoDesktopLog.debug("R4WsClient", "handleVerifyingFailure");
          List sockets = (List)client.openSockets.get(((PeerInfo)verifier.payload).deviceId);
          ClientInfo failed = null;
          if (sockets != null) {
@@ -165,7 +165,7 @@ public final class ClientInfo {
             while(iterator.hasNext()) {
                ClientInfo candidate = (ClientInfo)iterator.next();
                if (((String)verifier.key).equals(candidate.pcIp)) {
-                  AppLog.debug("R4WsClient", "handleWsFailure the opened ws become failure");
+                  MotoDesktopLog.debug("R4WsClient", "handleWsFailure the opened ws become failure");
                   failed = candidate;
                   break;
                }
@@ -185,7 +185,7 @@ public final class ClientInfo {
    public final void onVerifyReady() {
       CfbParameters verifier = this.verifier;
       if (verifier != null) {
-         AppLog.debug("R4WsClient", "onVerifyServerReady");
+         MotoDesktopLog.debug("R4WsClient", "onVerifyServerReady");
          WsClientManager client = (WsClientManager)verifier.callback;
          client.runOnWorker(new WsClientTask(client, (ClientInfo)verifier.owner, 0));
       }
@@ -205,7 +205,7 @@ public final class ClientInfo {
          if (payload instanceof String) {
             String text = (String)payload;
             if (TextUtils.isEmpty(text)) {
-               AppLog.debug("R4WebSocket", "Empty data, It is from quick connect, not need to send");
+               MotoDesktopLog.debug("R4WebSocket", "Empty data, It is from quick connect, not need to send");
                return true;
             }
 
@@ -223,11 +223,11 @@ public final class ClientInfo {
                data = gson.toJson(wsData);
             } catch (OutOfMemoryError e) {
                // On this error, data stays empty and the empty string is still sent.
-               AppLog.warnWithThrowable("R4WebSocket", "OutOfMemoryError while to json", e);
+               MotoDesktopLog.warnWithThrowable("R4WebSocket", "OutOfMemoryError while to json", e);
             }
          }
 
-         AppLog.debug("R4WebSocket", "sendMessage msg:" + wsData);
+         MotoDesktopLog.debug("R4WebSocket", "sendMessage msg:" + wsData);
 
          try {
             if (this.webSocket != null) {
@@ -240,7 +240,7 @@ public final class ClientInfo {
                return true;
             }
          } catch (Exception e) {
-            AppLog.errorWithThrowable("R4WebSocket", "sendMessage", e);
+            MotoDesktopLog.errorWithThrowable("R4WebSocket", "sendMessage", e);
          }
 
          return false;

@@ -64,7 +64,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
                 // The signature built from the record's time becomes part of Glide's cache key. A
                 // file rewritten at the same path with a new time is then fetched again instead of
                 // served from cache.
-                AppLog.debug("ClipboardAdapter", "use local file:" + clipRecord.filePath + ", time:" + clipRecord.time);
+                MotoDesktopLog.debug("ClipboardAdapter", "use local file:" + clipRecord.filePath + ", time:" + clipRecord.time);
                 ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(clipboardViewHolder.itemView.getContext()).a(Drawable.class).C(pictureFile)
                         .o(new SignatureKey(clipRecord.time))).j(R.drawable.ic_sc3_loading_placeholder)).z(target);
             } else {
@@ -72,7 +72,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
                 // clipboard manager's executor rather than run during bind. Without an appHelper
                 // nothing is queued.
                 if (TextUtils.isEmpty(clipRecord.shareUri)) {
-                    AppLog.debug("ClipboardAdapter", "image is not exist AbsolutePath:" + pictureFile.getAbsolutePath());
+                    MotoDesktopLog.debug("ClipboardAdapter", "image is not exist AbsolutePath:" + pictureFile.getAbsolutePath());
                     AppHelper appHelper = clipboardAdapter2.appHelper;
                     if (appHelper != null) {
                         ClipboardManager2 clipboardManager = ((SmartClipBoardDetailFragment) appHelper.target).mViewModel.repository.store.clipboardManager;
@@ -82,7 +82,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
                 } else {
                     Uri parse = Uri.parse(clipRecord.shareUri);
                     displayName = clipRecord.shareUri;
-                    AppLog.debug("ClipboardAdapter", "use sharehub uri:" + parse + ", time:" + clipRecord.time);
+                    MotoDesktopLog.debug("ClipboardAdapter", "use sharehub uri:" + parse + ", time:" + clipRecord.time);
                     ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(clipboardViewHolder.itemView.getContext()).e(parse)
                             .o(new SignatureKey(clipRecord.time))).j(R.drawable.ic_sc3_loading_placeholder)).z(target);
                 }

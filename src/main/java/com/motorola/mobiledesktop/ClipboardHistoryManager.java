@@ -59,7 +59,7 @@ public final class ClipboardHistoryManager {
         // runs before anything queued later by postTask.
         this.executor = Executors.newSingleThreadExecutor();
         this.executor.execute(new ClipboardHistoryTask(this, 0));
-        AppLog.debug("R4ClipboardManager", "registerClearHistoryReceiver:" + this.clearHistoryReceiver);
+        MotoDesktopLog.debug("R4ClipboardManager", "registerClearHistoryReceiver:" + this.clearHistoryReceiver);
         if (this.clearHistoryReceiver == null) {
             this.clearHistoryReceiver = new ImageShareIntent(this, 29);
             IntentFilter intentFilter = new IntentFilter();
@@ -94,13 +94,13 @@ public final class ClipboardHistoryManager {
             if (this.listeners.isEmpty()) {
                 ActivityLauncher activityLauncher = ActivityLauncher.getInstance(this.context);
                 ClipChangedListenerStub clipChangedListenerStub = this.clipChangedListener;
-                AppLog.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener");
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener");
                 try {
                     IMotoDesktopManager iMotoDesktopManager = activityLauncher.motoDesktopManager;
                     if (iMotoDesktopManager != null) {
                         iMotoDesktopManager.addPrimaryClipChangedListener(clipChangedListenerStub);
                     } else {
-                        AppLog.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener mMotoDesktopManager is null");
+                        MotoDesktopLog.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener mMotoDesktopManager is null");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -136,7 +136,7 @@ public final class ClipboardHistoryManager {
         if (description != null
                 && ("R4Clipboard".equals(description.getLabel())
                         || "R4A_Clipboard".equals(description.getLabel()))) {
-            AppLog.debug(
+            MotoDesktopLog.debug(
                     "R4ClipboardManager",
                     "clearSystemClipboard - status: " + LazyFactory.getClipStatus(description));
             if (LazyFactory.getClipStatus(description) != 1) {
@@ -209,7 +209,7 @@ public final class ClipboardHistoryManager {
                 break;
             }
         }
-        AppLog.debug(
+        MotoDesktopLog.debug(
                 "R4ClipboardManager",
                 "deleteDownloadedFile stillUsing:" + stillUsing + ", deleteRecord:" + clipRecord);
         if (stillUsing) {
@@ -288,13 +288,13 @@ public final class ClipboardHistoryManager {
             if (this.listeners.isEmpty()) {
                 ActivityLauncher activityLauncher = ActivityLauncher.getInstance(this.context);
                 ClipChangedListenerStub clipChangedListenerStub = this.clipChangedListener;
-                AppLog.debug("MotoDesktopCoreManager", "removePrimaryClipChangedListener");
+                MotoDesktopLog.debug("MotoDesktopCoreManager", "removePrimaryClipChangedListener");
                 try {
                     IMotoDesktopManager iMotoDesktopManager = activityLauncher.motoDesktopManager;
                     if (iMotoDesktopManager != null) {
                         iMotoDesktopManager.removePrimaryClipChangedListener(clipChangedListenerStub);
                     } else {
-                        AppLog.debug(
+                        MotoDesktopLog.debug(
                                 "MotoDesktopCoreManager",
                                 "removePrimaryClipChangedListener mMotoDesktopManager is null");
                     }
@@ -310,7 +310,7 @@ public final class ClipboardHistoryManager {
      * package, so only this app's receiver gets the broadcast.
      */
     public final void startClearHistoryAlarm() {
-        AppLog.debug("R4ClipboardManager", "startClearHistoryAlarm");
+        MotoDesktopLog.debug("R4ClipboardManager", "startClearHistoryAlarm");
         AlarmManager alarmManager =
                 (AlarmManager) this.context.getSystemService("alarm");
         Context context = this.context;

@@ -46,7 +46,7 @@ public abstract class CodecCapabilityManager {
         if (f3 == 0.0f) {
             return 0;
         }
-        AppLog.debug("CodecCapabilityManager",
+        MotoDesktopLog.debug("CodecCapabilityManager",
                 "add serviceId: " + serviceId + " ,width: " + codecCapWidth + " ,height: " + codecCapHeight + " fps:" + fps
                 + " sIsWebcamAlreadyOpen: " + sIsWebcamAlreadyOpen);
         // Service 1 is charged at least 2.7648E7. With capability 1.0E8, 640x480 at 30 fps
@@ -57,7 +57,7 @@ public abstract class CodecCapabilityManager {
                 f2 = 2.7648E7f;
             }
         } else if (serviceId == 3) {
-            AppLog.debug("CodecCapabilityManager", "whether a webcam is already opened: " + sIsWebcamAlreadyOpen);
+            MotoDesktopLog.debug("CodecCapabilityManager", "whether a webcam is already opened: " + sIsWebcamAlreadyOpen);
             // Only one service 3 reservation can exist at a time. The flag is cleared by
             // removeVideoCapabilityUsage or probeMaxCapability.
             if (sIsWebcamAlreadyOpen) {
@@ -79,7 +79,7 @@ public abstract class CodecCapabilityManager {
         }
         int incrementAndGet = tokenCounter.incrementAndGet();
         mConf2Usage.put(incrementAndGet, new CodecUsage(serviceId, codecCapWidth, codecCapHeight, fps, f4));
-        AppLog.debug("CodecCapabilityManager",
+        MotoDesktopLog.debug("CodecCapabilityManager",
                 "addVideoCapabilityUsage token : " + incrementAndGet + " usage: " + f4 + ", total usage: " + mCurrentUsage);
         return incrementAndGet;
     }
@@ -96,10 +96,10 @@ public abstract class CodecCapabilityManager {
         float f3 = 2.7648E7f / f2;
         synchronized (mLock) {
             if (!(f3 <= Default_Max_Usage - mCurrentUsage)) {
-                AppLog.debug("CodecCapabilityManager", "RDP codec lack: " + mCurrentUsage);
+                MotoDesktopLog.debug("CodecCapabilityManager", "RDP codec lack: " + mCurrentUsage);
                 return false;
             }
-            AppLog.warnNoDetail("CodecCapabilityManager", "assessRdpCapability , current usage: " + mCurrentUsage + " ,would usage: " + f3);
+            MotoDesktopLog.warnNoDetail("CodecCapabilityManager", "assessRdpCapability , current usage: " + mCurrentUsage + " ,would usage: " + f3);
         }
         return true;
     }
@@ -123,7 +123,7 @@ public abstract class CodecCapabilityManager {
         } else {
             f2 = 0.0f;
         }
-        AppLog.info("CodecCapabilityManager", "assessServicesCapability, serviceId: " + serviceId + " ,baseUsage: " + f2);
+        MotoDesktopLog.info("CodecCapabilityManager", "assessServicesCapability, serviceId: " + serviceId + " ,baseUsage: " + f2);
         return true;
     }
 
@@ -137,18 +137,18 @@ public abstract class CodecCapabilityManager {
         builder.append(fps);
         builder.append(" ,mUsage: ");
         builder.append(mCurrentUsage);
-        AppLog.debug("CodecCapabilityManager", builder.toString());
+        MotoDesktopLog.debug("CodecCapabilityManager", builder.toString());
         // The check ignores orientation: the longer side is compared with s_max_width and the
         // shorter with s_max_height. A square takes the second branch.
         if (codecCapWidth > codecCapHeight) {
             if (codecCapWidth > s_max_width || codecCapHeight > s_max_height) {
-                AppLog.debug("CodecCapabilityManager",
+                MotoDesktopLog.debug("CodecCapabilityManager",
                         LogMessages.startWith(codecCapWidth, codecCapHeight, "< ", ", ", "> over max resolution <")
                         .append(s_max_width).append(", ").append(s_max_height).append(">").toString());
                 return false;
             }
         } else if (codecCapHeight > s_max_width || codecCapWidth > s_max_height) {
-            AppLog.debug("CodecCapabilityManager",
+            MotoDesktopLog.debug("CodecCapabilityManager",
                     LogMessages.startWith(codecCapWidth, codecCapHeight, "< ", ", ", "> over max resolution <")
                     .append(s_max_width).append(", ").append(s_max_height).append(">").toString());
             return false;
@@ -164,7 +164,7 @@ public abstract class CodecCapabilityManager {
                 float f5 = previousOfferedWidth * previousOfferedHeight * fps;
                 // Any drop in pixel rate is accepted, even when usage is already over budget.
                 if (f3 < f5) {
-                    AppLog.debug("CodecCapabilityManager", "Switching to a smaller resolution should be allowed");
+                    MotoDesktopLog.debug("CodecCapabilityManager", "Switching to a smaller resolution should be allowed");
                     return true;
                 }
                 float f2 = mHadCodecCapability;
@@ -173,10 +173,10 @@ public abstract class CodecCapabilityManager {
                 f4 = (f3 / mHadCodecCapability) + mCurrentUsage;
             }
             if (f4 > Default_Max_Usage) {
-                AppLog.warnNoDetail("CodecCapabilityManager", "Over max checkedUsage: " + f4 + " ,check addUsage: " + (f3 / mHadCodecCapability));
+                MotoDesktopLog.warnNoDetail("CodecCapabilityManager", "Over max checkedUsage: " + f4 + " ,check addUsage: " + (f3 / mHadCodecCapability));
                 return false;
             }
-            AppLog.debug("CodecCapabilityManager", "Would add checkedUsage to  : " + f4);
+            MotoDesktopLog.debug("CodecCapabilityManager", "Would add checkedUsage to  : " + f4);
             return true;
         }
     }
@@ -229,7 +229,7 @@ public abstract class CodecCapabilityManager {
         SparseArray<CodecUsage> sparseArray = mConf2Usage;
         CodecUsage codecUsage = sparseArray.get(tokenId);
         if (codecUsage == null) {
-            AppLog.warn("CodecCapabilityManager", "no allocated codec res found for token: " + tokenId);
+            MotoDesktopLog.warn("CodecCapabilityManager", "no allocated codec res found for token: " + tokenId);
             return;
         }
         sparseArray.remove(tokenId);
@@ -238,7 +238,7 @@ public abstract class CodecCapabilityManager {
         int height = codecUsage.height;
         int fps = codecUsage.fps;
         float usage = codecUsage.usage;
-        AppLog.debug("CodecCapabilityManager",
+        MotoDesktopLog.debug("CodecCapabilityManager",
                 "remove ,serviceId: " + serviceId + " ,width: " + width + " ,height: " + height + " fps:" + fps
                 + " , sIsWebcamAlreadyOpen: " + sIsWebcamAlreadyOpen);
         if (serviceId == 3) {
@@ -251,7 +251,7 @@ public abstract class CodecCapabilityManager {
             } else {
                 mCurrentUsage = f3 - usage;
             }
-            AppLog.debug("CodecCapabilityManager", "remain usage: " + mCurrentUsage);
+            MotoDesktopLog.debug("CodecCapabilityManager", "remain usage: " + mCurrentUsage);
         }
     }
 
@@ -291,7 +291,7 @@ public abstract class CodecCapabilityManager {
         Default_Max_Usage = isQtiPlatform ? 0.5f : 1.0f;
         if (isQtiPlatform && mHadCodecCapability != 0.0f) {
             float f3 = 1.0f - (6.2208E7f / mHadCodecCapability);
-            AppLog.info("CodecCapabilityManager", "fallbackQtiEncoderCapability, scUsage : " + f3);
+            MotoDesktopLog.info("CodecCapabilityManager", "fallbackQtiEncoderCapability, scUsage : " + f3);
             if (!(f3 < 0.0f)) {
                 if (f3 < 0.35f) {
                     Default_Max_Usage = 0.35f;

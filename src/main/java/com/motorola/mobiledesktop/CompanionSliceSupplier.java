@@ -46,14 +46,14 @@ public final class CompanionSliceSupplier implements Supplier {
         try {
             android.app.slice.Slice bindSlice = sliceManager.bindSlice(uri, singleton);
             // Logs only whether a slice came back, not its content.
-            AppLog.info("IotHubSliceProvider", "Get slice from " + label + ", result = " + Boolean.valueOf(bindSlice != null));
+            MotoDesktopLog.info("IotHubSliceProvider", "Get slice from " + label + ", result = " + Boolean.valueOf(bindSlice != null));
             if (bindSlice != null) {
                 // Turns the platform slice into the androidx Slice type this supplier returns.
                 slice = DeviceIdProvider.wrapSlice(bindSlice, context);
             }
         } catch (SecurityException e) {
             e.printStackTrace();
-            AppLog.warn("IotHubSliceProvider", "bindCompanionSlice: " + e.getMessage());
+            MotoDesktopLog.warn("IotHubSliceProvider", "bindCompanionSlice: " + e.getMessage());
             // Companion slice cannot be bound; fall back to a slice that opens the companion app
             slice = IotHubSliceProvider.createCompanionAppSlice(context, uri, label, this.fallbackTitle);
         }

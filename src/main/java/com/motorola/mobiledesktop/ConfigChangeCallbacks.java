@@ -45,7 +45,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
         Object obj = this.owner;
         switch (i) {
             case 0:
-                AppLog.debug("bs2", "onConfigurationChanged: " + configuration);
+                MotoDesktopLog.debug("bs2", "onConfigurationChanged: " + configuration);
                 Iterator it = ((ContextCallbackRegistry) obj).listeners.iterator();
                 if (it.hasNext()) {
                     throw ErrorLogger.failCast(it);
@@ -54,7 +54,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
             // Rebuilds the mode chooser overlay for the new configuration, so sizes, orientation
             // and layout resources are re-read.
             default:
-                AppLog.debug("ExternalDisplaySplashScreenManager", "configuration: " + configuration);
+                MotoDesktopLog.debug("ExternalDisplaySplashScreenManager", "configuration: " + configuration);
                 com.motorola.mobiledesktop.SplashScreenManager splashScreenManager = (com.motorola.mobiledesktop.SplashScreenManager) obj;
                 Handler handler = splashScreenManager.handler;
                 // Pending launch and toast callbacks are cancelled first. Otherwise they would run
@@ -70,12 +70,12 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                 // Each early exit here leaves the callbacks cancelled and no chooser rebuilt.
                 // Nothing is retried.
                 if (splashScreenManager.overlayContext == null) {
-                    AppLog.warnNoDetail("ExternalDisplaySplashScreenManager", "Mode chooser show failed, window context is null");
+                    MotoDesktopLog.warnNoDetail("ExternalDisplaySplashScreenManager", "Mode chooser show failed, window context is null");
                     break;
                 } else {
                     int i2 = splashScreenManager.displayId;
                     if (splashScreenManager.displayManager.getDisplay(i2) == null) {
-                        AppLog.warnNoDetail("ExternalDisplaySplashScreenManager", "Mode chooser show failed, no find display");
+                        MotoDesktopLog.warnNoDetail("ExternalDisplaySplashScreenManager", "Mode chooser show failed, no find display");
                         break;
                     } else {
                         // While a launch is in progress the chooser is not rebuilt at all.
@@ -306,7 +306,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                             ((CopyOnWriteArrayList) windowListenerRegistry.listeners).add(keyguardCallback);
                             break;
                         } else {
-                            AppLog.warnNoDetail("ExternalDisplaySplashScreenManager", "Mode chooser show failed, enternig mode");
+                            MotoDesktopLog.warnNoDetail("ExternalDisplaySplashScreenManager", "Mode chooser show failed, enternig mode");
                             break;
                         }
                     }

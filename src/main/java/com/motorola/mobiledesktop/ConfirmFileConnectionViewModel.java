@@ -37,7 +37,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
     public boolean isReadyForAssist = false;
 
     public ConfirmFileConnectionViewModel() {
-        AppLog.debug("FileConnectionConfirmViewModel", "FileConnectionConfirmViewModel() init");
+        MotoDesktopLog.debug("FileConnectionConfirmViewModel", "FileConnectionConfirmViewModel() init");
     }
 
     /**
@@ -48,7 +48,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
         // This guard lets the user's choice and onCleared both call in without the work running
         // twice.
         if (this.isExecuted) {
-            AppLog.info("FileConnectionConfirmViewModel", "acceptOrDenyService isExecuted: " + this.isExecuted);
+            MotoDesktopLog.info("FileConnectionConfirmViewModel", "acceptOrDenyService isExecuted: " + this.isExecuted);
             return;
         }
         this.isExecuted = true;
@@ -65,9 +65,9 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                 if (DeviceFeatures.isFeatureEnabled()) {
                     ShareFiles shareFiles = (ShareFiles) JsonHelper.fromJson(missionId, ShareFiles.class);
                     if (shareFiles == null) {
-                        FileUnionLogger.warn("mj3", " downloadReceiveFiles mission is null");
+                        TraceLog.warn("mj3", " downloadReceiveFiles mission is null");
                     } else if (fileSendManagerInstance.receiveMission == null) {
-                        FileUnionLogger.warn("mj3", " this mission " + shareFiles.toString() + " is canceled already");
+                        TraceLog.warn("mj3", " this mission " + shareFiles.toString() + " is canceled already");
                     } else {
                         Analytics2.getInstance(fileSendManagerInstance.context).sendEvent("f_trns");
                         ShareManager shareManager = (ShareManager) CfbParameters.getInstance().shareManager;
@@ -80,7 +80,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                             // and 0 when they are absent.
                             synchronized (((WifiLongClientCache) delegate.source).getTaskStatusCache()) {
                                 if (((WifiLongClientCache) delegate.source).getTaskStatusCache().get(shareFiles.taskId) == TaskStatus.CANCELLED) {
-                                    FileUnionLogger.debug("yl3", "has cancelled");
+                                    TraceLog.debug("yl3", "has cancelled");
                                     synchronized (((WifiLongClientCache) delegate.source).getClientLock()) {
                                         boolean cancelledBySelf = ((WifiLongClientCache) delegate.source).getTaskCancellerCache()
                                                 .containsKey(shareFiles.taskId)
@@ -94,7 +94,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                                     }
                                 } else {
                                     parameters.getClass();
-                                    FileUnionLogger.debug("ep1", "send/receive make sure");
+                                    TraceLog.debug("ep1", "send/receive make sure");
                                 }
                             }
                             // The receive thread starts before the download request is queued.
@@ -116,7 +116,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                             requestBuilder.header(HttpHeaderNames.CONTENT_TYPE.toString(), "application/x-tar");
                             requestBuilder.method("GET", null);
                             HttpRequest request = requestBuilder.build();
-                            FileUnionLogger.debug("yl3", "downloadRequest download url=" + request);
+                            TraceLog.debug("yl3", "downloadRequest download url=" + request);
                             ConnectService connectService = ((WifiLongClientBean) delegate.client).getConnectService();
                             DownloadCallback downloadCallback = new DownloadCallback(3);
                             downloadCallback.headers = new HashMap<>();
@@ -147,7 +147,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                 FileExServiceHelper fileExServiceHelperInstance = FileExServiceHelper.getInstance(MobileDesktopApplication.app);
                 String str2 = this.taskKey;
                 fileExServiceHelperInstance.getClass();
-                AppLog.info("FileExServiceHelper", "startDownload " + str2);
+                MotoDesktopLog.info("FileExServiceHelper", "startDownload " + str2);
                 FileExPc2PhoneBeforeParamsData fileExPc2PhoneBeforeParamsData2 = (FileExPc2PhoneBeforeParamsData) fileExServiceHelperInstance.downloadParams.get(str2);
                 // Only state 0 moves to 1. A missing key or any other state is left untouched.
                 if (fileExPc2PhoneBeforeParamsData2 != null && fileExPc2PhoneBeforeParamsData2.getState() == 0) {
@@ -178,7 +178,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
 
     @Override
     public final void onCleared() {
-        AppLog.debug("FileConnectionConfirmViewModel", "onCleared() " + isConnected());
+        MotoDesktopLog.debug("FileConnectionConfirmViewModel", "onCleared() " + isConnected());
         // When no choice was made, clearing runs acceptOrDeny. A connected file transfer is then
         // started, not refused.
         if (this.isExecuted) {

@@ -63,7 +63,7 @@ public class ConnectForegroundService extends Service {
                 int requestCode = ConnectNotificationManager.requestCode(client.getServiceId(),
                         client.getRealDeviceId());
                 startForeground(requestCode, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
-                AppLog.debug("ConnectForegroundService", "startForeground serviceId:" + client.getServiceId());
+                MotoDesktopLog.debug("ConnectForegroundService", "startForeground serviceId:" + client.getServiceId());
                 break;
             }
         }

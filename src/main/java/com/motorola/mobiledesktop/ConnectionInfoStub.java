@@ -57,9 +57,9 @@ public final class ConnectionInfoStub extends Binder implements IWifiDirectConne
                 P2pGroupManager this$0;
                 this$0 = (P2pGroupManager) target;
                 if (info == null || info.groupOwnerAddress == null) {
-                    FileUnionLogger.log("nm3", "onConnectionInfoAvailable: null");
+                    TraceLog.log("nm3", "onConnectionInfoAvailable: null");
                 } else {
-                    FileUnionLogger.log("nm3", "onConnectionInfoAvailable:" + info.toString());
+                    TraceLog.log("nm3", "onConnectionInfoAvailable:" + info.toString());
                 }
                 // Null info is stored as well, replacing any earlier group info.
                 this$0.groupInfo = info;

@@ -42,7 +42,7 @@ public final class ConnectivityTask3 implements Runnable {
                 CastSessionManager manager = this.manager;
                 manager.getClass();
                 R4Client timeoutClient = this.client;
-                AppLog.debug("R4ConnectivityManager", "handleScheduleTimeout timeoutClient:" + timeoutClient);
+                MotoDesktopLog.debug("R4ConnectivityManager", "handleScheduleTimeout timeoutClient:" + timeoutClient);
                 boolean isGatt = timeoutClient.isGatt();
                 ArrayList arrayList = manager.pendingClients;
                 DownstreamConfig downstreamConfig = manager.downstreamConfig;

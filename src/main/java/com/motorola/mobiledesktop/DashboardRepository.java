@@ -80,9 +80,9 @@ public final class DashboardRepository {
    */
   public final synchronized void startQuery() {
     if (this.started) {
-      AppLog.debug("DashBoardTileRepository", "already started querying");
+      MotoDesktopLog.debug("DashBoardTileRepository", "already started querying");
     } else {
-      AppLog.debug("DashBoardTileRepository", "startQueryTiles");
+      MotoDesktopLog.debug("DashBoardTileRepository", "startQueryTiles");
       this.started = true;
       this.tileSource.addListener(this.tileListener);
       // There is a single callback slot here. This overwrites it, and stopQuery sets it back to
@@ -119,11 +119,11 @@ public final class DashboardRepository {
    */
   public final synchronized void stopQuery() {
     if (!this.started) {
-      AppLog.debug("DashBoardTileRepository", "already stop querying");
+      MotoDesktopLog.debug("DashBoardTileRepository", "already stop querying");
     } else if (!this.listeners.isEmpty()) {
-      AppLog.debug("DashBoardTileRepository", "stopQueryTiles there has listener");
+      MotoDesktopLog.debug("DashBoardTileRepository", "stopQueryTiles there has listener");
     } else {
-      AppLog.debug("DashBoardTileRepository", "stopQueryTiles");
+      MotoDesktopLog.debug("DashBoardTileRepository", "stopQueryTiles");
       this.started = false;
       this.tileSource.removeListener(this.tileListener);
       SmartConnectPluginHelper.getInstance().extra = null;

@@ -22,12 +22,12 @@ public final class DashboardSurfaceCallback implements SurfaceHolder.Callback2 {
 
     @Override
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        AppLog.debug("DashBoardDeviceAdapter", "surfaceChanged()" + new Gson().toJson((Object) this.device));
+        MotoDesktopLog.debug("DashBoardDeviceAdapter", "surfaceChanged()" + new Gson().toJson((Object) this.device));
     }
 
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
-        AppLog.debug("DashBoardDeviceAdapter", "surfaceCreated()" + new Gson().toJson((Object) this.device));
+        MotoDesktopLog.debug("DashBoardDeviceAdapter", "surfaceCreated()" + new Gson().toJson((Object) this.device));
         // lockCanvas may return null when the surface cannot be locked, and then nothing is drawn.
         // A locked canvas must go back through unlockCanvasAndPost to be shown and released.
         Canvas lockCanvas = surfaceHolder.lockCanvas();
@@ -40,11 +40,11 @@ public final class DashboardSurfaceCallback implements SurfaceHolder.Callback2 {
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        AppLog.debug("DashBoardDeviceAdapter", "surfaceDestroyed()" + new Gson().toJson((Object) this.device));
+        MotoDesktopLog.debug("DashBoardDeviceAdapter", "surfaceDestroyed()" + new Gson().toJson((Object) this.device));
     }
 
     @Override
     public final void surfaceRedrawNeeded(SurfaceHolder surfaceHolder) {
-        AppLog.debug("DashBoardDeviceAdapter", "surfaceRedrawNeeded()" + new Gson().toJson((Object) this.device));
+        MotoDesktopLog.debug("DashBoardDeviceAdapter", "surfaceRedrawNeeded()" + new Gson().toJson((Object) this.device));
     }
 }

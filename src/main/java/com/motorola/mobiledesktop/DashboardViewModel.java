@@ -45,7 +45,7 @@ public final class DashboardViewModel extends BaseViewModel {
         // received.
         ArrayList deviceList = manager.devices;
         this.connectionStates.i(ConnectionStateManager.getInstance().states);
-        AppLog.log("DashBoardViewModel", "init DashBoardViewModel allPairedDeviceConnectStateList: " + deviceList);
+        MotoDesktopLog.log("DashBoardViewModel", "init DashBoardViewModel allPairedDeviceConnectStateList: " + deviceList);
     }
 
     public final void setFlag(boolean z) {
@@ -61,10 +61,10 @@ public final class DashboardViewModel extends BaseViewModel {
     }
 
     public final void updateFirstEnter() {
-        AppLog.log("DashBoardViewModel", "updateFirstEnter");
+        MotoDesktopLog.log("DashBoardViewModel", "updateFirstEnter");
         Context context = MobileDesktopApplication.appContext;
         String defaultStringValue = AppUtils.defaultString;
-        AppLog.log("Utils", "setDevicesFirstEnter");
+        MotoDesktopLog.log("Utils", "setDevicesFirstEnter");
         SharedPreferences.Editor editorEdit = context.getSharedPreferences("mobile_desktop", 0).edit();
         // apply writes to disk asynchronously, but the in-memory preferences already hold false.
         // The read below therefore returns false.
@@ -76,7 +76,7 @@ public final class DashboardViewModel extends BaseViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
-        AppLog.log("DashBoardViewModel", "onCleared");
+        MotoDesktopLog.log("DashBoardViewModel", "onCleared");
         DashboardSession.getInstance().detach();
         this.clientManager.removeListener(this.deviceListListener);
         ConnectionStateManager stateManager = this.stateManager;

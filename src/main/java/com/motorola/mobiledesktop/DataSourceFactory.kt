@@ -453,13 +453,13 @@ abstract class DataSourceFactory {
                 if (DeviceChecks.isCtaVersion() &&
                     !DeviceChecks.isCtaAllowed(context)
                 ) {
-                    AppLog.error("MessageUtils", "startMessageService cta disable")
+                    MotoDesktopLog.error("MessageUtils", "startMessageService cta disable")
                     return
                 }
                 if (isMessageServiceRunning(context)) {
                     return
                 }
-                AppLog.error("MessageUtils", "start MessageService...")
+                MotoDesktopLog.error("MessageUtils", "start MessageService...")
                 val service = Intent(context, MessageService::class.java)
                 CompatUtils.startService(context, service)
             } catch (e: Exception) {
@@ -706,7 +706,7 @@ abstract class DataSourceFactory {
                 ContextCompatHolder.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 &&
                 ContextCompatHolder.checkSelfPermission(context, "android.permission.SEND_SMS") == 0
             ) {
-                AppLog.debug("MessageUtils", "have all sms Permissions")
+                MotoDesktopLog.debug("MessageUtils", "have all sms Permissions")
                 return true
             }
             return false

@@ -50,7 +50,7 @@ public final class DeleteDeviceTask extends ValueResolver {
                 break;
             }
             AccountActivityHolder accountActivityHolder = accountPairedDeviceAdapter2.deviceCallback;
-            AppLog.debug("AccountActivity", "onDelete device:" + device);
+            MotoDesktopLog.debug("AccountActivity", "onDelete device:" + device);
             accountActivityHolder.activity.loginManager.deleteUserDevice(device);
         }
     }

@@ -51,7 +51,7 @@ public final class DeviceBeanCache {
      * @param virtualdisplayId The virtualdisplay id associated with the cache entry to remove.
      */
     public synchronized void removeCache(int virtualdisplayId) {
-        AppLog.debug("DragDropSendFilesStateCacheViewModel", "removeCache:" + virtualdisplayId);
+        MotoDesktopLog.debug("DragDropSendFilesStateCacheViewModel", "removeCache:" + virtualdisplayId);
         ConcurrentHashMap map = (ConcurrentHashMap) store.d();
         // A missing or empty map leaves nothing to remove.
         if (map != null && map.size() != 0) {

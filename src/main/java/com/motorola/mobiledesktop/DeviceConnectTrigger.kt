@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class DeviceConnectTrigger(private val client: RemoteClient, private val callback: ConnectDeviceTool){
     suspend operator fun invoke(): ToolResult {
-        AppLog.debug("ConnectDeviceTool(mcp)", "triggerConnect:$client")
+        MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "triggerConnect:$client")
         val matchResult = VersionMatchingDialogActivity.checkVersionMatch(client, true)
         // Any nonzero result fails without attempting a connection; unlisted codes get the generic
         // message.

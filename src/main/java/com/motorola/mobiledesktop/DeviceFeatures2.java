@@ -122,7 +122,7 @@ public final class DeviceFeatures2 {
 		}
 
 		this.supported = wccSupported;
-      AppLog.info("WCCManager", "Support Wcc:" + wccSupported);
+      MotoDesktopLog.info("WCCManager", "Support Wcc:" + wccSupported);
       if (this.supported) {
          // The observer is registered only on supported devices, so unsupported ones never see
          // changes to this setting.
@@ -156,12 +156,12 @@ public final class DeviceFeatures2 {
 
 		   IMotoDesktopManager manager = launcher.motoDesktopManager;
 		   if (manager == null) {
-			   AppLog.warnNoDetail("MotoDesktopCoreManager", "callContentProvider mMotoDesktopManager is null");
+			   MotoDesktopLog.warnNoDetail("MotoDesktopCoreManager", "callContentProvider mMotoDesktopManager is null");
 		   } else {
 			   try {
 				   result = manager.callContentProvider("com.microsoft.deviceexperiencesservice", "isAutoLaunchOnDisplay", did, (Bundle) null);
 			   } catch (Exception ex) {
-				   AppLog.warnWithThrowable("MotoDesktopCoreManager", "callContentProvider", ex);
+				   MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager", "callContentProvider", ex);
 			   }
 
 		   }
@@ -173,7 +173,7 @@ public final class DeviceFeatures2 {
 
 
    if (result == null) {
-         AppLog.warn("WCCManager", "queryAutoLaunchWithProvider failed, result is null");
+         MotoDesktopLog.warn("WCCManager", "queryAutoLaunchWithProvider failed, result is null");
       } else {
          // A bundle without this key reads as 0, which also means no auto-launch.
          isAutoLaunch = result.getInt("isAutoLaunchOnDisplay") != 0;
@@ -182,7 +182,7 @@ public final class DeviceFeatures2 {
          sb2.append(isAutoLaunch);
          sb2.append(" displayId :");
          sb2.append(displayId);
-         AppLog.info("WCCManager", sb2.toString());
+         MotoDesktopLog.info("WCCManager", sb2.toString());
       }
 
       return isAutoLaunch;
@@ -224,9 +224,9 @@ public final class DeviceFeatures2 {
             }
 
          } catch (PackageManager.NameNotFoundException ex) {
-            AppLog.warn("WCCManager", " Could not find MDE package ");
+            MotoDesktopLog.warn("WCCManager", " Could not find MDE package ");
          } catch (Resources.NotFoundException ex) {
-            AppLog.warn("WCCManager", "Could not find configured meta-data app icon in MDE");
+            MotoDesktopLog.warn("WCCManager", "Could not find configured meta-data app icon in MDE");
          }
 
          if (iconDrawable != null && iconView != null) {
@@ -272,14 +272,14 @@ public final class DeviceFeatures2 {
 		  if (coreEnabled) {
 			  IMotoDesktopManager manager = this.desktopManager.motoDesktopManager;
 			  if (manager == null) {
-				  AppLog.warnNoDetail("MotoDesktopCoreManager",
+				  MotoDesktopLog.warnNoDetail("MotoDesktopCoreManager",
 						  "unRegisterReceiver mMotoDesktopManager is null");
 				  success = false;
 			  } else {
 				  try {
 					  success = manager.unRegisterReceiver(id);
 				  } catch (Exception ex) {
-					  AppLog.warnWithThrowable("MotoDesktopCoreManager",
+					  MotoDesktopLog.warnWithThrowable("MotoDesktopCoreManager",
 							  "unRegisterReceiver", ex);
 					  success = false;
 				  }

@@ -26,7 +26,7 @@ public final class DeviceInfoDispatcher implements WifiP2pManager.DeviceInfoList
             case 0:
                 MotoWifiDirectMgr motoWifiDirectMgr = (MotoWifiDirectMgr)this.target;
                 MotoWifiDirectMgr motoWifiDirectMgr2 = MotoWifiDirectMgr.instance;
-                AppLog.logInfo("MotoWifiDirectMgr", "onDeviceInfoAvailable");
+                MotoDesktopLog.logInfo("MotoWifiDirectMgr", "onDeviceInfoAvailable");
                 // A null device or an empty name leaves the stored name unchanged.
                 if (wifiP2pDevice != null && !TextUtils.isEmpty(wifiP2pDevice.deviceName)) {
                     LogHelper.logAppended(new StringBuilder("device name: "), wifiP2pDevice.deviceName, "MotoWifiDirectMgr");

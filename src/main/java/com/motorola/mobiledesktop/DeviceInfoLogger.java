@@ -10,9 +10,9 @@ public final class DeviceInfoLogger extends DeviceInfoListener {
     @Override // com.motorola.mobiledesktop.DeviceInfoListener
     public final void onDeviceInfoAvailable(WifiP2pDevice wifiP2pDevice) {
         if (wifiP2pDevice != null) {
-            FileUnionLogger.info("nm3", "onDeviceInfoAvailable:" + wifiP2pDevice.toString());
+            TraceLog.info("nm3", "onDeviceInfoAvailable:" + wifiP2pDevice.toString());
             return;
         }
-        FileUnionLogger.info("nm3", "onDeviceInfoAvailable: null");
+        TraceLog.info("nm3", "onDeviceInfoAvailable: null");
     }
 }

@@ -27,7 +27,7 @@ public final class DeviceListCallback implements NearbyDisplayCallback {
     @Override // com.motorola.mobiledesktop.NearbyDisplayCallback
     public final void onDevicesFound(ArrayList displays) {
         Intrinsics.checkNotNullParameter(displays, "displays");
-        AppLog.debug("MotoAiManager", "getDevices displays size:" + displays.size());
+        MotoDesktopLog.debug("MotoAiManager", "getDevices displays size:" + displays.size());
         boolean rememberedOnly = this.rememberedOnly;
         ArrayList arrayList = new ArrayList();
         for (Object obj : displays) {

@@ -42,7 +42,7 @@ internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
         // With filterType 0 every device passes; otherwise only devices whose type equals it.
         val filteredByType = filteredBystatus.filter{!(filterType != 0 && it.type != filterType)}
         filteredByType.forEach {
-            AppLog.debug("GetDevicesTool(mcp)", "getDevices SC device:" +  it.deviceName)
+            MotoDesktopLog.debug("GetDevicesTool(mcp)", "getDevices SC device:" +  it.deviceName)
             // Any network type other than 1, 2, 3 or 9 is reported as "disconnect".
             val _state = if(it.networkType == 1) "Wi-Fi"
             else if(it.networkType == 2) "Cable"

@@ -11,7 +11,7 @@ public class DeviceOwnerChangedReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Null intents and other actions are ignored.
         if (intent != null && android.app.admin.DevicePolicyManager.ACTION_DEVICE_OWNER_CHANGED.equals(intent.getAction())) {
-            AppLog.debug(TAG, "receive ACTION_DEVICE_OWNER_CHANGED");
+            MotoDesktopLog.debug(TAG, "receive ACTION_DEVICE_OWNER_CHANGED");
             // Feature flags are on only while this app is not the device owner, re-evaluated on
             // every owner change.
             FeatureFlags.setEnabled(!ActivityLauncher.getInstance(context).isDeviceOwner());

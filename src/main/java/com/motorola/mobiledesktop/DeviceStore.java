@@ -63,7 +63,7 @@ public abstract class DeviceStore {
      * An empty list makes no dispatcher call. A null list throws NullPointerException.
      */
     public static void markItemsRead(List<String> ids) {
-        AppLog.info("SharehubFilesUtils", "setSharehubItemIsRead ids:" + ids);
+        MotoDesktopLog.info("SharehubFilesUtils", "setSharehubItemIsRead ids:" + ids);
         if (!ids.isEmpty()) {
             FileStationR4Dispatcher.getInstance().getShareHubOpManager().setSharehubItemIsRead(ids);
         }
@@ -72,7 +72,7 @@ public abstract class DeviceStore {
         // More than 200 files are refused as a whole with a toast; 201 files share none. Sharing
         // runs on a new thread, not the caller's.
         if (files.size() > 200) {
-            AppLog.info("SharehubFilesUtils", "shareFiles: files size is " + files.size() + ", out of limit, so ignore");
+            MotoDesktopLog.info("SharehubFilesUtils", "shareFiles: files size is " + files.size() + ", out of limit, so ignore");
             Toast.makeText(context, String.format(context.getString(R.string.share_file_count_limit_toast), "200"), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -85,7 +85,7 @@ public abstract class DeviceStore {
         LayoutInflater inflater;
         View view;
         if (context == null) {
-            AppLog.debug("SharehubFilesUtils", "showLivePhotoDialog, context is null, return.");
+            MotoDesktopLog.debug("SharehubFilesUtils", "showLivePhotoDialog, context is null, return.");
             return;
         }
         inflater = LayoutInflater.from(context);
@@ -230,9 +230,9 @@ public abstract class DeviceStore {
         return items;
     }
     public static void downloadFiles(List<DownloadFileItem> items, IShareHubOpManager.DownloadListener listener) {
-        AppLog.info("SharehubFilesUtils", "downloadFile documentIds:" + items + ",isPhotoGallery false");
+        MotoDesktopLog.info("SharehubFilesUtils", "downloadFile documentIds:" + items + ",isPhotoGallery false");
         if (items == null || items.isEmpty()) {
-            AppLog.warnNoDetail("SharehubFilesUtils", "downloadFile: items is null or empty, skip.");
+            MotoDesktopLog.warnNoDetail("SharehubFilesUtils", "downloadFile: items is null or empty, skip.");
             return;
         }
         ArrayList<DownloadFileItem> validItems = new ArrayList();
@@ -245,13 +245,13 @@ public abstract class DeviceStore {
             boolean hasFileId = item.getFileId() != null && !item.getFileId().isEmpty();
             boolean hasDocumentId = item.getDocumentId() != null && !item.getDocumentId().isEmpty();
             if (!hasFileId && !hasDocumentId) {
-                AppLog.warnNoDetail("SharehubFilesUtils", "downloadFile: skip invalid item with empty fileId/documentId");
+                MotoDesktopLog.warnNoDetail("SharehubFilesUtils", "downloadFile: skip invalid item with empty fileId/documentId");
                 continue;
             }
             validItems.add(item);
         }
         if (validItems.isEmpty()) {
-            AppLog.warnNoDetail("SharehubFilesUtils", "downloadFile: no valid items after filtering, skip.");
+            MotoDesktopLog.warnNoDetail("SharehubFilesUtils", "downloadFile: no valid items after filtering, skip.");
             return;
         }
         // The counter is recorded only when at least one item is actually sent.
@@ -260,10 +260,10 @@ public abstract class DeviceStore {
     }
     public static void downloadLivePhotos2(ArrayList<DownloadFileItem> urls) {
         if (urls.isEmpty()) {
-            AppLog.info("SharehubFilesUtils", "[download] live photos, files is empty.");
+            MotoDesktopLog.info("SharehubFilesUtils", "[download] live photos, files is empty.");
             return;
         }
-        AppLog.info("SharehubFilesUtils", "[download] live photos: " + urls.size());
+        MotoDesktopLog.info("SharehubFilesUtils", "[download] live photos: " + urls.size());
         // The counter is recorded once per queued entry, not once per photo, so option 2 in
         // downloadLivePhotosWithOption counts each photo twice.
         for (DownloadFileItem ignored : urls) {
@@ -277,7 +277,7 @@ public abstract class DeviceStore {
         int downloadFileType;
         String tag = AppUtilsKt.TAG;
         int option = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getInt("live_photo_download_option", 0);
-        AppLog.debug("SharehubFilesUtils", "[download] livePhotos, option: " + option);
+        MotoDesktopLog.debug("SharehubFilesUtils", "[download] livePhotos, option: " + option);
         ArrayList<DownloadFileItem> downloadItems = new ArrayList();
         for (FileItem livePhoto : livePhotos) {
             fileId = livePhoto.id;
@@ -306,7 +306,7 @@ public abstract class DeviceStore {
         for (FileItem file : files) {
             downloadItems.add(new DownloadFileItem(file.id, file.documentId, null));
         }
-        AppLog.info("SharehubFilesUtils", "[download] normal files: " + downloadItems.size());
+        MotoDesktopLog.info("SharehubFilesUtils", "[download] normal files: " + downloadItems.size());
         if (isPhotoGallery) {
             NotificationCounter.getInstance(MobileDesktopApplication.instance).record("ph_dd");
         } else {
@@ -339,7 +339,7 @@ public abstract class DeviceStore {
                     try {
                         categoryList.add(Integer.parseInt(category));
                     } catch (Exception e) {
-                        AppLog.warnWithThrowable("SharehubFilesUtils", "getCategoryFromUri()", e);
+                        MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "getCategoryFromUri()", e);
                     }
                 }
             }
@@ -384,7 +384,7 @@ public abstract class DeviceStore {
     }
 
     public static String getDocumentId(String deviceId, String filePath) {
-        AppLog.debug("SharehubFilesUtils", "getDocumentId, deviceId: " + deviceId + ", filePath: " + filePath);
+        MotoDesktopLog.debug("SharehubFilesUtils", "getDocumentId, deviceId: " + deviceId + ", filePath: " + filePath);
         String ip = null;
         RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
         if (remoteClient != null && remoteClient.getRdpWebSocket() != null) {
@@ -412,7 +412,7 @@ public abstract class DeviceStore {
             // "h:/docs/a.txt".
             return ip + ":" + filePath;
         }
-        AppLog.warnNoDetail("SharehubFilesUtils", "getDocumentId, ip is empty, return.");
+        MotoDesktopLog.warnNoDetail("SharehubFilesUtils", "getDocumentId, ip is empty, return.");
         return null;
     }
 
@@ -443,7 +443,7 @@ public abstract class DeviceStore {
 
     public static String getHtmlFromContent(String content) {
         if (TextUtils.isEmpty(content)) {
-            AppLog.debug("SharehubFilesUtils", "getHtml, the content is null");
+            MotoDesktopLog.debug("SharehubFilesUtils", "getHtml, the content is null");
             return "";
         }
         try {
@@ -462,7 +462,7 @@ public abstract class DeviceStore {
             }
             return "";
         } catch (JSONException e) {
-            AppLog.warnWithThrowable("SharehubFilesUtils", "FileData.getText error.", e);
+            MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "FileData.getText error.", e);
             return "";
         }
     }
@@ -520,7 +520,7 @@ public abstract class DeviceStore {
             try {
                 size = Long.parseLong(uri.getQueryParameter("_size"));
             } catch (Exception e) {
-                AppLog.debugWithThrowable("SharehubFilesUtils", "getOriginalBeanFromInsertOrUpdateUri uri " + uri, e);
+                MotoDesktopLog.debugWithThrowable("SharehubFilesUtils", "getOriginalBeanFromInsertOrUpdateUri uri " + uri, e);
                 size = 0;
             }
             String mimeType = uri.getQueryParameter("mime_type");
@@ -557,20 +557,20 @@ public abstract class DeviceStore {
             bean.snapshotPhoto = isSnapshot;
             return bean;
         } catch (Exception e) {
-            AppLog.warnWithThrowable("SharehubFilesUtils", "getOriginalBeanFromInsertOrUpdateUri() uri " + uri + ", Exception", e);
+            MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "getOriginalBeanFromInsertOrUpdateUri() uri " + uri + ", Exception", e);
             return null;
         }
     }
     public static String getTextFromFileContent(String content) {
         if (TextUtils.isEmpty(content)) {
-            AppLog.debug("SharehubFilesUtils", "getTextFromFileContent, the content is null");
+            MotoDesktopLog.debug("SharehubFilesUtils", "getTextFromFileContent, the content is null");
             return "";
         }
         try {
             JSONObject jsonObject = new JSONObject(content);
             return !jsonObject.has("text") ? "" : jsonObject.optString("text", "");
         } catch (JSONException e) {
-            AppLog.warnWithThrowable("SharehubFilesUtils", "FileData.getText error.", e);
+            MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "FileData.getText error.", e);
             return "";
         }
     }
@@ -578,7 +578,7 @@ public abstract class DeviceStore {
     public static void handleDownloadEvent(Context context,
                                            ArrayList<FileItem> files, boolean isPhotoGallery) {
         if (context == null) {
-            AppLog.debug("SharehubFilesUtils", "handleDownloadEvent, context is null.");
+            MotoDesktopLog.debug("SharehubFilesUtils", "handleDownloadEvent, context is null.");
             return;
         }
         ArrayList<FileItem> livePhotos = new ArrayList<>();
@@ -662,16 +662,16 @@ public abstract class DeviceStore {
 
         // 下载快照文件
         if (!snapshotPhotos.isEmpty()) {
-            AppLog.debug("SharehubFilesUtils", "[download] snapshot file size: " + snapshotPhotos.size());
+            MotoDesktopLog.debug("SharehubFilesUtils", "[download] snapshot file size: " + snapshotPhotos.size());
             for (FileItem snapshotPhoto : snapshotPhotos) {
                 FileStationR4Dispatcher.getInstance().getShareHubOpManager().getConvertResult(
                         snapshotPhoto.documentId, 3, 2, new ActionAdapter(snapshotPhoto, 0));
             }
         }
         if (!needDNGPhotos.isEmpty()) {
-            AppLog.debug("SharehubFilesUtils", "[download] need ios convert to jpeg file size: " + needDNGPhotos.size());
+            MotoDesktopLog.debug("SharehubFilesUtils", "[download] need ios convert to jpeg file size: " + needDNGPhotos.size());
             int fromType = 2;
-            AppLog.debug("SharehubFilesUtils", "[download] type: " + fromType + ", file size: " + needDNGPhotos.size());
+            MotoDesktopLog.debug("SharehubFilesUtils", "[download] type: " + fromType + ", file size: " + needDNGPhotos.size());
             ArrayList<DownloadFileItem> photos = new ArrayList<>();
             for (FileItem needDNGPhoto : needDNGPhotos) {
                 photos.add(new DownloadFileItem(needDNGPhoto.id, needDNGPhoto.documentId, fromType));
@@ -738,21 +738,21 @@ public abstract class DeviceStore {
 
     public static void openApkIfNeeded2(String str) {
         if (str == null || str.isEmpty()) {
-            AppLog.warnNoDetail("SharehubFilesUtils", "openApkIfNeeded() cannot resolve fileName");
+            MotoDesktopLog.warnNoDetail("SharehubFilesUtils", "openApkIfNeeded() cannot resolve fileName");
         } else if (str.toLowerCase().endsWith(".apk")) {
             FileStationR4Dispatcher.getInstance().getShareHubOpManager().openApkFile(MobileDesktopApplication.instance, str);
         } else {
-            AppLog.debug("SharehubFilesUtils", "openApkIfNeeded() not an apk, skip openApkFile. fileName ".concat(str));
+            MotoDesktopLog.debug("SharehubFilesUtils", "openApkIfNeeded() not an apk, skip openApkFile. fileName ".concat(str));
         }
     }
 
     public static void openFile(Context context, FileItem file, ProgressCallback callback) {
         if (context == null) {
-            AppLog.debug("SharehubFilesUtils", "openFile, context is null.");
+            MotoDesktopLog.debug("SharehubFilesUtils", "openFile, context is null.");
             return;
         }
         String mimeType = getMimeType(file.name);
-        AppLog.debug("SharehubFilesUtils", "openFile: file item: " + file + ", mimetype: " + mimeType);
+        MotoDesktopLog.debug("SharehubFilesUtils", "openFile: file item: " + file + ", mimetype: " + mimeType);
         DownloadFileItem downloadFileItem = new DownloadFileItem(file.id, file.documentId, null);
         boolean isAppleDevice = isAppleDevice(file.deviceId);
         // Apple files always return inside this branch and never reach the generic view intent.
@@ -820,11 +820,11 @@ public abstract class DeviceStore {
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    AppLog.debug("SharehubFilesUtils", "openFile: cannot file app to open this file, toast.");
+                    MotoDesktopLog.debug("SharehubFilesUtils", "openFile: cannot file app to open this file, toast.");
                     Handle.makeText(context, R.string.can_not_open_file_toast, 0).show();
                 }
             } catch (Exception e2) {
-                AppLog.warnWithThrowable("SharehubFilesUtils", "openFile: Exception ", e2);
+                MotoDesktopLog.warnWithThrowable("SharehubFilesUtils", "openFile: Exception ", e2);
             }
         } else if (callback != null) {
             callback.onOpenFolder(file);
@@ -834,7 +834,7 @@ public abstract class DeviceStore {
         if (context == null || file == null) {
             return;
         }
-        AppLog.debug("SharehubFilesUtils", "openIosFile, originFileType: " + from + ", targetFileType: " + to);
+        MotoDesktopLog.debug("SharehubFilesUtils", "openIosFile, originFileType: " + from + ", targetFileType: " + to);
         FileStationR4Dispatcher.getInstance().getShareHubOpManager().getConvertResult(
                 file.documentId,
                 from,
@@ -873,7 +873,7 @@ public abstract class DeviceStore {
         Cursor cursor = MobileDesktopApplication.instance.getContentResolver().query(uri, null, args, null);
         // An empty or null cursor yields an empty list.
         if (cursor != null && cursor.getCount() > 0) {
-            AppLog.info("SharehubFilesUtils", "query() getColumnNames: " + new Gson().toJson(cursor.getColumnNames()));
+            MotoDesktopLog.info("SharehubFilesUtils", "query() getColumnNames: " + new Gson().toJson(cursor.getColumnNames()));
             // Moving to the first row is needed because the do-while reads a row before its first
             // moveToNext.
             cursor.moveToFirst();
@@ -939,11 +939,11 @@ public abstract class DeviceStore {
         }
         StringBuilder builder = LogMessageBuilder.newBuilder("requestFilesByCategory() deviceId:", category, peerId, " params: category ", " offset ");
         LogMessageBuilder.appendInts(builder, offset, " limit ", count, " ip ");
-        AppLog.info("SharehubFilesUtils", builder.append(peerIp).toString());
-        AppLog.info("SharehubFilesUtils", "requestFilesByCategory() deviceId:" + peerId + " result: " + result.size() + " cost " + (System.currentTimeMillis() - startTime));
+        MotoDesktopLog.info("SharehubFilesUtils", builder.append(peerIp).toString());
+        MotoDesktopLog.info("SharehubFilesUtils", "requestFilesByCategory() deviceId:" + peerId + " result: " + result.size() + " cost " + (System.currentTimeMillis() - startTime));
         Iterator<SharehubFilesOriginalBean> it = result.iterator();
         while (it.hasNext()) {
-            AppLog.debug("SharehubFilesUtils", "debug_requestFilesByCategory item: " + it.next());
+            MotoDesktopLog.debug("SharehubFilesUtils", "debug_requestFilesByCategory item: " + it.next());
         }
         return result;
     }

@@ -75,7 +75,7 @@ public abstract class DeviceUtils {
         boolean z = true;
         boolean z2 = overlayPermissionState > 0;
         boolean canDrawOverlays = Settings.canDrawOverlays(context);
-        Logger2.logInfo("CommonUtils", "checkAlertWindowPermission canDrawOverlays:" + canDrawOverlays + ",isManageOverlayActivityExists:" + z2);
+        AssistLog.logInfo("CommonUtils", "checkAlertWindowPermission canDrawOverlays:" + canDrawOverlays + ",isManageOverlayActivityExists:" + z2);
         if (canDrawOverlays || !z2 || isQuestDevice()) {
             z = false;
         }
@@ -84,7 +84,7 @@ public abstract class DeviceUtils {
 
     public static boolean checkPermission(Context context, String str) {
         boolean z = ReceiverUtils.checkSelfPermission(context, str) == 0;
-        Logger2.logInfo("CommonUtils", "p:" + str + " result:" + z);
+        AssistLog.logInfo("CommonUtils", "p:" + str + " result:" + z);
         return z;
     }
 
@@ -116,7 +116,7 @@ public abstract class DeviceUtils {
         sb.append(File.separator);
         sb.append("appIcons");
         if (TextUtils.isEmpty(str)) {
-            Logger2.logInfo("CommonUtils", "getAppStreamIcon subPath is null");
+            AssistLog.logInfo("CommonUtils", "getAppStreamIcon subPath is null");
         } else {
             sb.append(File.separator);
             sb.append(str);
@@ -129,7 +129,7 @@ public abstract class DeviceUtils {
         sb.append(File.separator);
         sb.append("appIcons");
         if (TextUtils.isEmpty(str)) {
-            Logger2.logInfo("CommonUtils", "getAppStreamIcon subPath is null");
+            AssistLog.logInfo("CommonUtils", "getAppStreamIcon subPath is null");
         } else {
             sb.append(File.separator);
             sb.append(str);
@@ -174,7 +174,7 @@ public abstract class DeviceUtils {
 
     public static boolean isActionResolvable(Context context, String str) {
         List<ResolveInfo> queryIntentActivities = context.getPackageManager().queryIntentActivities(new Intent(str), 0);
-        Logger2.logInfo("CommonUtils", LogFormatter2.concatToBuilder("Is action:", str, " Exists? ").append(!queryIntentActivities.isEmpty()).toString());
+        AssistLog.logInfo("CommonUtils", LogFormatter2.concatToBuilder("Is action:", str, " Exists? ").append(!queryIntentActivities.isEmpty()).toString());
         return !queryIntentActivities.isEmpty();
     }
 
@@ -184,10 +184,10 @@ public abstract class DeviceUtils {
     public static boolean isAppInstalled(Context context, String str) {
         try {
             context.getPackageManager().getApplicationInfo(str, 0);
-            Logger2.logInfo("CommonUtils", "isAppInstalled true:" + str);
+            AssistLog.logInfo("CommonUtils", "isAppInstalled true:" + str);
             return true;
         } catch (NullPointerException | PackageManager.NameNotFoundException e) {
-            Logger2.logVerbose("CommonUtils", "isAppInstalled false:" + e);
+            AssistLog.logVerbose("CommonUtils", "isAppInstalled false:" + e);
             return false;
         }
     }
@@ -201,7 +201,7 @@ public abstract class DeviceUtils {
             return false;
         }
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-        Logger2.logInfo("CommonUtils", "isIntentExists intent:" + intent.getAction() + ", package:" + intent.getPackage() + " Exists? " + (!queryIntentActivities.isEmpty()));
+        AssistLog.logInfo("CommonUtils", "isIntentExists intent:" + intent.getAction() + ", package:" + intent.getPackage() + " Exists? " + (!queryIntentActivities.isEmpty()));
         return !queryIntentActivities.isEmpty();
     }
 
@@ -226,7 +226,7 @@ public abstract class DeviceUtils {
     public static boolean isRealDevicePaired(String str) {
         String realDeviceId = ClientIdMatcher.getInstance().getRealDeviceId(str);
         boolean z = !TextUtils.isEmpty(ClientIdMatcher.getInstance().getSecretKeyByRealDeviceId(realDeviceId));
-        Logger2.logInfo("CommonUtils", str + " isPaired: " + z);
+        AssistLog.logInfo("CommonUtils", str + " isPaired: " + z);
         return z;
     }
 
@@ -248,7 +248,7 @@ public abstract class DeviceUtils {
         if (Arrays.equals(decode, HashUtils.hashWithSalt(decode2, copyOfRange))) {
             z = true;
         }
-        Logger2.logInfo("CommonUtils", "isSameDevice: " + z);
+        AssistLog.logInfo("CommonUtils", "isSameDevice: " + z);
         return z;
     }
 
@@ -262,7 +262,7 @@ public abstract class DeviceUtils {
             // 1 is ApplicationInfo.FLAG_SYSTEM and 128 is FLAG_UPDATED_SYSTEM_APP, so updated
             // system apps also count.
             if ((i & 1) != 0 || (i & 128) != 0) {
-                Logger2.logInfo("CommonUtils", "isSystemPackage true:" + str);
+                AssistLog.logInfo("CommonUtils", "isSystemPackage true:" + str);
                 return true;
             }
         } catch (PackageManager.NameNotFoundException unused) {
@@ -313,7 +313,7 @@ public abstract class DeviceUtils {
             try {
                 Files.createDirectories(parent);
             } catch (Exception e) {
-                Logger2.logWarning("CommonUtils", "saveRemoteWallpaper failed to create directory: " + e);
+                AssistLog.logWarning("CommonUtils", "saveRemoteWallpaper failed to create directory: " + e);
             }
         }
         try {
@@ -322,14 +322,14 @@ public abstract class DeviceUtils {
             outputStream.flush();
             concurrentHashMap.put(str2, getRemoteWallpaperPath(str2));
         } catch (Exception e2) {
-            Logger2.logWarning("CommonUtils", "saveRemoteWallpaper failed to write:" + e2);
+            AssistLog.logWarning("CommonUtils", "saveRemoteWallpaper failed to write:" + e2);
             concurrentHashMap.remove(str2);
         } catch (Throwable th) {
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (Exception e3) {
-                    Logger2.logWarning("CommonUtils", "saveRemoteWallpaper failed to close:" + e3);
+                    AssistLog.logWarning("CommonUtils", "saveRemoteWallpaper failed to close:" + e3);
                 }
             }
             throw th;
@@ -340,7 +340,7 @@ public abstract class DeviceUtils {
         try {
             outputStream.close();
         } catch (Exception e4) {
-            Logger2.logWarning("CommonUtils", "saveRemoteWallpaper failed to close:" + e4);
+            AssistLog.logWarning("CommonUtils", "saveRemoteWallpaper failed to close:" + e4);
         }
     }
 
@@ -391,14 +391,14 @@ public abstract class DeviceUtils {
                 context.startForegroundService(intent);
                 return;
             } catch (Exception e) {
-                Logger2.logVerbose("CommonUtils", "startForegroundService exception: " + e);
+                AssistLog.logVerbose("CommonUtils", "startForegroundService exception: " + e);
                 return;
             }
         }
         try {
             context.startService(intent);
         } catch (Exception e2) {
-            Logger2.logVerbose("CommonUtils", "startService exception: " + e2);
+            AssistLog.logVerbose("CommonUtils", "startService exception: " + e2);
         }
     }
 
@@ -422,7 +422,7 @@ public abstract class DeviceUtils {
         point.x = DisplayUtils.makeEven(dimension);
         int makeEven = DisplayUtils.makeEven(dimension2);
         point.y = makeEven;
-        Logger2.logInfo("CommonUtils", "getRdpDefaultResolution:" + point);
+        AssistLog.logInfo("CommonUtils", "getRdpDefaultResolution:" + point);
         return point;
     }
 

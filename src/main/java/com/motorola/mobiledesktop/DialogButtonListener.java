@@ -52,7 +52,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                 ((BarcodeResultActivity) obj).finish();
                 break;
             case 4:
-                AppLog.debug("FileStationView", "AutoHideFileStationBarSwitch no");
+                MotoDesktopLog.debug("FileStationView", "AutoHideFileStationBarSwitch no");
                 FileStationSettingsHelper settingsHelper = (FileStationSettingsHelper) obj;
 
                 // Declining keeps show_file_station_bar true and re-checks the switch, so the UI
@@ -66,18 +66,18 @@ public final class DialogButtonListener extends FontProviderFactory {
             case 5:
                 return;
             case 7:
-                AppLog.debug("MessagePermissionActivity", "onNegative");
+                MotoDesktopLog.debug("MessagePermissionActivity", "onNegative");
                 ((MessagePermissionActivity) obj).finish();
                 return;
             case 8:
-                AppLog.debug("ShareHubSettingsActivity", "AutoHideFileStationBarSwitch no");
+                MotoDesktopLog.debug("ShareHubSettingsActivity", "AutoHideFileStationBarSwitch no");
                 ShareHubSettingsActivity helper = (ShareHubSettingsActivity) obj;
                 // Same effect as kind 4, but it goes through the activity's own setter.
                 helper.setShowFileStationBar(true);
                 ((Switch) (helper.viewHolder.autoHideSwitch)).setChecked(true);
                 return;
             case 10:
-                AppLog.debug("WebcamActivity_Lite", "onNegative");
+                MotoDesktopLog.debug("WebcamActivity_Lite", "onNegative");
                 WebcamActivity activity = (WebcamActivity) obj;
                 // finishAffinity also closes the activities below this one that share its
                 // affinity.
@@ -117,13 +117,13 @@ public final class DialogButtonListener extends FontProviderFactory {
                 ((DeviceSettingsFragment) obj).returnHomePage();
                 return;
             case 4:
-                AppLog.debug("FileStationView", "AutoHideFileStationBarSwitch yes");
+                MotoDesktopLog.debug("FileStationView", "AutoHideFileStationBarSwitch yes");
                 ((FileStationSettingsHelper) obj).preferences.put("show_file_station_bar", Boolean.FALSE);
                 return;
             case 5:
                 InstallOnPcActivity activity3 = (InstallOnPcActivity) obj;
                 int mode = activity3.layoutMode;
-                AppLog.debug("InstallOnPcActivity", "launchScanQRCodeActivity " + mode);
+                MotoDesktopLog.debug("InstallOnPcActivity", "launchScanQRCodeActivity " + mode);
                 // layoutMode is passed on as the scan source. This activity then finishes, so it
                 // is not left beneath the scanner.
                 ScanQRCodeActivity.startWithSource(activity3, mode);
@@ -133,7 +133,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                 PermissionHelper.requestPermissions((IotNearbyDeviceActivity) obj);
                 return;
             case 7:
-                AppLog.debug("MessagePermissionActivity", "onPositiveClick");
+                MotoDesktopLog.debug("MessagePermissionActivity", "onPositiveClick");
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 MessagePermissionActivity activity4 = (MessagePermissionActivity) obj;
@@ -143,19 +143,19 @@ public final class DialogButtonListener extends FontProviderFactory {
                 activity4.settingsLauncher.launch(intent);
                 return;
             case 8:
-                AppLog.debug("ShareHubSettingsActivity", "AutoHideFileStationBarSwitch yes");
+                MotoDesktopLog.debug("ShareHubSettingsActivity", "AutoHideFileStationBarSwitch yes");
                 ((ShareHubSettingsActivity) obj).setShowFileStationBar(false);
                 return;
             case 9:
                 VRDeviceInfoFragment fragment = (VRDeviceInfoFragment) obj;
-                AppLog.debug("VRDeviceInfoFragment", "delete:" + fragment.mSelectTitle);
+                MotoDesktopLog.debug("VRDeviceInfoFragment", "delete:" + fragment.mSelectTitle);
                 VrDashboardViewModel viewModel = fragment.mViewModel;
                 DeviceModel device = fragment.mSelectTitle;
                 ExecutorService executorService = viewModel.executor;
 
                 // A shut-down executor would reject the task, so the unpair is logged and skipped.
                 if (executorService.isShutdown()) {
-                    AppLog.warnNoDetail("VRDashboardViewModel", "unPairDevice isShutdown");
+                    MotoDesktopLog.warnNoDetail("VRDashboardViewModel", "unPairDevice isShutdown");
                 } else {
                     executorService.execute(new TaskRunnable8(viewModel, device, 1));
                 }
@@ -163,7 +163,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                 return;
             // The default branch covers kind 10 and any value not listed.
             default:
-                AppLog.debug("WebcamActivity_Lite", "onPositiveClick");
+                MotoDesktopLog.debug("WebcamActivity_Lite", "onPositiveClick");
                 WebcamActivity webcamActivity = (WebcamActivity) obj;
                 // Tablets open the app settings page; other devices request permissions directly.
                 // A failed launch is logged, not rethrown.

@@ -36,7 +36,7 @@ public final class DialogClickListener7 implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 return;
             case 2:
-                AppLog.debug("SwitchDialogManager", "showHotspotOnDialog cancel");
+                MotoDesktopLog.debug("SwitchDialogManager", "showHotspotOnDialog cancel");
                 // Here the dialog is dismissed before onCancel runs, and a null listener is
                 // allowed.
                 dialog.dismiss();

@@ -3,6 +3,6 @@ package com.motorola.mobiledesktop;
 public final class DiscoveryStateListener extends DiscoveryStateListenerStub {
     @Override
     public final void onDiscoveryStateAvailable(int state) {
-        FileUnionLogger.info("nm3", "onDiscoveryStateAvailable:" + state);
+        TraceLog.info("nm3", "onDiscoveryStateAvailable:" + state);
     }
 }

@@ -110,7 +110,7 @@ public final class DispatchRunnable6 implements Runnable {
             }
             case 3: {
                 AIRootFragment aIRootFragment = (AIRootFragment) this.target;
-                AppLog.debug("AIRootFragment", "updateUIByStatus() " + String.valueOf(aIRootFragment.mUIStatus));
+                MotoDesktopLog.debug("AIRootFragment", "updateUIByStatus() " + String.valueOf(aIRootFragment.mUIStatus));
                 // The hint, search input and enter panel are hidden first, and each status
                 // re-shows what it needs. Statuses not handled below leave all three hidden.
                 aIRootFragment.mBinding.hintView.setVisibility(8);
@@ -148,7 +148,7 @@ public final class DispatchRunnable6 implements Runnable {
             }
             case 5: {
                 PairedDevice2 pairedDevice = (PairedDevice2) this.target;
-                AppLog.debug("AccountActivity", "onUnpair device:" + pairedDevice);
+                MotoDesktopLog.debug("AccountActivity", "onUnpair device:" + pairedDevice);
                 RemoteClientManager.getInstance().addDevice(pairedDevice);
                 return;
             }
@@ -246,7 +246,7 @@ public final class DispatchRunnable6 implements Runnable {
                                         boolean mirrorMode = virtualDisplayHandler.isMirrorMode(displayId);
                                         boolean respondFoldEvent = streamDisplayInfo.respondFoldEvent;
                                         if (ratioChanged) {
-                                            AppLog.debug("AppStreamManager", "display " + displayId + " ratio changed from " + streamRatio + " to " + screenRatio + " respondFoldEvent: " + respondFoldEvent + " isMirrorMode: " + mirrorMode);
+                                            MotoDesktopLog.debug("AppStreamManager", "display " + displayId + " ratio changed from " + streamRatio + " to " + screenRatio + " respondFoldEvent: " + respondFoldEvent + " isMirrorMode: " + mirrorMode);
                                         }
                                         // An orientation flip triggers a resize only in mirror
                                         // mode. In that case the ratio-change branch is skipped
@@ -259,7 +259,7 @@ public final class DispatchRunnable6 implements Runnable {
                                             appStreamManager.sendAppResize(displayId);
                                         }
                                     } else {
-                                        AppLog.warnNoDetail("AppStreamManager", "failed to find stream display info for display " + displayId);
+                                        MotoDesktopLog.warnNoDetail("AppStreamManager", "failed to find stream display info for display " + displayId);
                                     }
                                 }
                             }
@@ -381,7 +381,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             }
             case 17: {
-                AppLog.debug("CategoryAllFiles", "onResultCallback()");
+                MotoDesktopLog.debug("CategoryAllFiles", "onResultCallback()");
                 AppHelper appHelper = ((CategoryAllFilesCallback) this.target).owner.callback;
                 if (appHelper != null) {
                     ((AIFileImageGridProvider) appHelper.provider).fragment.reloadData();
@@ -427,8 +427,8 @@ public final class DispatchRunnable6 implements Runnable {
                     RoomQueryHelper.logCodecInfo("video/x-vnd.on2.vp9");
                     RoomQueryHelper.logCodecInfo("video/av01");
                 }
-                AppLog.debug("CodecCapabilityManager", "loadFeature mFeatures: " + CodecCapabilityManager.codecSupport);
-                AppLog.debug("CodecCapabilityManager", "loadFeature sLocalSupportedMediaFormat: " + CodecCapabilityManager.sequence + ", mPreferredCodec: " + CodecCapabilityManager.codecMimeTypes);
+                MotoDesktopLog.debug("CodecCapabilityManager", "loadFeature mFeatures: " + CodecCapabilityManager.codecSupport);
+                MotoDesktopLog.debug("CodecCapabilityManager", "loadFeature sLocalSupportedMediaFormat: " + CodecCapabilityManager.sequence + ", mPreferredCodec: " + CodecCapabilityManager.codecMimeTypes);
                 return;
             }
             case 19:
@@ -451,7 +451,7 @@ public final class DispatchRunnable6 implements Runnable {
                     throw e;
                 }
             case 20: {
-                AppLog.debug("DashBoardTileRepository", "updateList()");
+                MotoDesktopLog.debug("DashBoardTileRepository", "updateList()");
                 ArrayList deviceTiles = new ArrayList<>();
                 ArrayList pairedDevices = ((DashboardRepository) this.target).pairingRepository.devices;
                 PairServiceHelper pairServiceHelper = PairServiceHelper.getInstance(MobileDesktopApplication.appContext);
@@ -519,11 +519,11 @@ public final class DispatchRunnable6 implements Runnable {
                     List allIotDevices = IotDeviceManager.getInstance(MobileDesktopApplication.appContext).getAllIotDevices();
                     for (int index = 0; index < allIotDevices.size(); index++) {
                         IotDeviceBean iotDeviceBean = (IotDeviceBean) allIotDevices.get(index);
-                        AppLog.debug("DashBoardTileRepository", "updateList() iotDevice:" + iotDeviceBean);
+                        MotoDesktopLog.debug("DashBoardTileRepository", "updateList() iotDevice:" + iotDeviceBean);
                         // IoT devices that a provider already lists are skipped here, because the
                         // provider loop below adds a tile for them.
                         if (IotProviderHelper.getInstance(MobileDesktopApplication.appContext).containsDevice(iotDeviceBean.getCompanionInfo().getPkgName(), iotDeviceBean.getAddress())) {
-                            AppLog.debug("DashBoardTileRepository", "updateList() from iotProvider:" + iotDeviceBean.getAddress());
+                            MotoDesktopLog.debug("DashBoardTileRepository", "updateList() from iotProvider:" + iotDeviceBean.getAddress());
                         } else {
                             Context context = MobileDesktopApplication.appContext;
                             String pkgName = iotDeviceBean.getCompanionInfo().getPkgName();
@@ -619,21 +619,21 @@ public final class DispatchRunnable6 implements Runnable {
                 // Tiles are replaced and listeners notified only when the new list differs by
                 // equals(). An unchanged list produces only a log line.
                 if (!Objects.equals(((DashboardRepository) this.target).tiles, deviceTiles)) {
-                    AppLog.debug("DashBoardTileRepository", "updateStatus() isSame as before : false");
-                    AppLog.debug("DashBoardTileRepository", "devices:" + deviceTiles);
+                    MotoDesktopLog.debug("DashBoardTileRepository", "updateStatus() isSame as before : false");
+                    MotoDesktopLog.debug("DashBoardTileRepository", "devices:" + deviceTiles);
                     ((DashboardRepository) this.target).tiles.clear();
                     ((DashboardRepository) this.target).tiles.addAll(deviceTiles);
                     ((DashboardRepository) this.target).listeners.forEach(new ActionConsumer2(this, 18));
                     return;
                 }
-                AppLog.debug("DashBoardTileRepository", "updateStatus() isSame as before : true");
+                MotoDesktopLog.debug("DashBoardTileRepository", "updateStatus() isSame as before : true");
                 return;
             }
             case 21: {
                 DashboardLandingView dashboardLandingView = (DashboardLandingView) this.target;
                 // Tips advance only while both the view and its window are VISIBLE (0).
                 if (dashboardLandingView.getVisibility() != 0 || dashboardLandingView.getWindowVisibility() != 0) {
-                    Logger2.logVerbose("DashboardLandingView", "not in VISIBLE");
+                    AssistLog.logVerbose("DashboardLandingView", "not in VISIBLE");
                     return;
                 }
                 int currentItem = ((ViewPager2) dashboardLandingView.binding.viewPager).getCurrentItem();
@@ -649,7 +649,7 @@ public final class DispatchRunnable6 implements Runnable {
                     return;
                 } else {
                     // After the last tip the pager jumps back to the first one without animation.
-                    Logger2.logInfo("DashboardLandingView", "reset to 0");
+                    AssistLog.logInfo("DashboardLandingView", "reset to 0");
                     ((ViewPager2) dashboardLandingView.binding.viewPager).c(0, false);
                     return;
                 }
@@ -676,7 +676,7 @@ public final class DispatchRunnable6 implements Runnable {
                 } catch (Exception e) {
                     // A failed query falls back to an empty list, which ends in the "drop fail"
                     // log below.
-                    AppLog.error("DBManager", "getUnFavoriteEcosystemDevices error!", e);
+                    MotoDesktopLog.error("DBManager", "getUnFavoriteEcosystemDevices error!", e);
                     unFavoriteDevices = new ArrayList<>();
                 }
                 if (unFavoriteDevices != null) {
@@ -697,7 +697,7 @@ public final class DispatchRunnable6 implements Runnable {
                         ((ExecutorService) sharedInstance3.actionMap).execute(reorderTask);
                         return;
                     }
-                    AppLog.debug("DevicesListFragment", "drop fail 1, dropModel " + dropModel + ", unFavoriteDevices " + unFavoriteDevices);
+                    MotoDesktopLog.debug("DevicesListFragment", "drop fail 1, dropModel " + dropModel + ", unFavoriteDevices " + unFavoriteDevices);
                     return;
                 }
                 return;

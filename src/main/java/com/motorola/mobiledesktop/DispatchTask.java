@@ -255,7 +255,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 if (vm.remoteClient != null) {
-                    AppLog.debug("BaseViewModel", "updateFloatWindowTitleBar RemoteDeviceName:" + vm.remoteClient.getDeviceName());
+                    MotoDesktopLog.debug("BaseViewModel", "updateFloatWindowTitleBar RemoteDeviceName:" + vm.remoteClient.getDeviceName());
                     FloatSessionView titleBar = vm.floatView;
                     String remoteName = vm.remoteClient.getDeviceName();
                     TextView titleText = titleBar.titleText;
@@ -347,7 +347,7 @@ public final class DispatchTask implements Runnable {
                 // Reusing a server pushes its expiry back: the pending message 3 is removed and
                 // posted again 100 s (100000 ms) ahead.
                 if (serverInfo != null && serverInfo.isValid()) {
-                    AppLog.debug("MotoWebSocketManager", "return the cached server, " + serverInfo);
+                    MotoDesktopLog.debug("MotoWebSocketManager", "return the cached server, " + serverInfo);
                     handler.removeMessages(3, serverInfo.token);
                     handler.sendMessageDelayed(handler.obtainMessage(3, serverInfo.token), 100000L);
                     callback2.onServerInfo(serverInfo);
@@ -356,11 +356,11 @@ public final class DispatchTask implements Runnable {
                     String daemonId = CommonUtils.randomAlphanumeric(10);
                     CertificateGenerator certificate = null;
                     try {
-                        AppLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt start");
+                        MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt start");
                         certificate = new CertificateGenerator(daemonId, manager.context.getFilesDir().getAbsolutePath());
-                        AppLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt end");
+                        MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt end");
                     } catch (Exception ex) {
-                        AppLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt Exception" + ex.toString());
+                        MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt Exception" + ex.toString());
                     }
                     if (certificate != null) {
                         String fingerprintHex = CertificateGenerator.FINGERPRINT_HEX;
@@ -397,7 +397,7 @@ public final class DispatchTask implements Runnable {
                                 new ServerSocket(port).close();
                                 break;
                             } catch (Exception ex2) {
-                                AppLog.debug("MotoWebSocketManager", "getFreePort: error = " + ex2);
+                                MotoDesktopLog.debug("MotoWebSocketManager", "getFreePort: error = " + ex2);
                                 attempts++;
                             }
                         }
@@ -421,7 +421,7 @@ public final class DispatchTask implements Runnable {
                             sslcontext.getDefaultSSLParameters().setCipherSuites(Constants2.CIPHER_SUITES);
                             factory = new SslWebSocketServerFactory(sslcontext);
                         } catch (Exception ex) {
-                            AppLog.debug("MotoWebSocketManager", "getWebSocketServerFactory, error = " + ex);
+                            MotoDesktopLog.debug("MotoWebSocketManager", "getWebSocketServerFactory, error = " + ex);
                         }
                         SessionBuilderApi oldfac = wsServer.socketFactory;
                         // The server's previous factory is closed before it is replaced.
@@ -435,7 +435,7 @@ public final class DispatchTask implements Runnable {
                             wsServer.setTimeout(30);
                             wsServer.startServer();
                         } catch (Exception ex) {
-                            AppLog.warn("MotoWebSocketManager", "start wsServer error = " + ex);
+                            MotoDesktopLog.warn("MotoWebSocketManager", "start wsServer error = " + ex);
                         }
                         MotoWebSocketManager$ServerInfo newServerInfo = new MotoWebSocketManager$ServerInfo(manager, code3, deviceId, port, daemonId, fingerprintBase64, SystemClock.elapsedRealtime());
                         manager.servers.put(daemonId, wsServer);
@@ -446,12 +446,12 @@ public final class DispatchTask implements Runnable {
                         // message carries daemonId.
                         handler.sendMessageDelayed(handler.obtainMessage(3, daemonId), 100000L);
                         callback2.onServerInfo(newServerInfo);
-                        AppLog.debug("MotoWebSocketManager", "new server: " + newServerInfo);
+                        MotoDesktopLog.debug("MotoWebSocketManager", "new server: " + newServerInfo);
                         break;
                     } else {
                         // Without a certificate the callback receives null, so callers must handle
                         // a null server.
-                        AppLog.warn("MotoWebSocketManager", "return null server as no certificate.");
+                        MotoDesktopLog.warn("MotoWebSocketManager", "return null server as no certificate.");
                         callback2.onServerInfo(null);
                         break;
                     }

@@ -51,7 +51,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                 ((DashboardRepository) mOwner).executor.execute(new BulkUpdateTask(this, devices, 7));
                 break;
             default:
-                AppLog.debug("NearbyDisplaysViewModel", "onDisplaysUpdated size:" + devices.size());
+                MotoDesktopLog.debug("NearbyDisplaysViewModel", "onDisplaysUpdated size:" + devices.size());
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 ArrayList arrayList3 = new ArrayList();
@@ -107,7 +107,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                 ((DashboardRepository) mOwner).refreshTiles();
                 break;
             default:
-                AppLog.debug("NearbyDisplaysViewModel", "onDisplayConnected:" + display + ", displayMode:" + i + ", resolution:" + str + ", resolutionList:" + arrayList);
+                MotoDesktopLog.debug("NearbyDisplaysViewModel", "onDisplayConnected:" + display + ", displayMode:" + i + ", resolution:" + str + ", resolutionList:" + arrayList);
                 // A null display posts nothing, so observers keep the previous connection info.
                 if (display != null) {
                     InUseDisplay inUseDisplay = new InUseDisplay();
@@ -130,7 +130,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                 ((DashboardRepository) mOwner).refreshTiles();
                 break;
             default:
-                AppLog.debug("NearbyDisplaysViewModel", "onDisplayConnecting display:" + display);
+                MotoDesktopLog.debug("NearbyDisplaysViewModel", "onDisplayConnecting display:" + display);
                 if (display != null) {
                     // Only the display is set here. Mode, resolution and resolution list are left
                     // as InUseDisplay creates them.
@@ -149,7 +149,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
             case 1:
                 break;
             default:
-                AppLog.debug("NearbyDisplaysViewModel", "onDisplayDisconnect");
+                MotoDesktopLog.debug("NearbyDisplaysViewModel", "onDisplayDisconnect");
                 ((WifiDisplayController) mOwner).connectionInfoLiveData.i(null);
                 break;
         }
@@ -159,13 +159,13 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
     public final void onScanStopped() {
         switch (mKind) {
             case 0:
-                AppLog.debug("DashBoardDeviceListViewModel", "onDisplayConnectFailed");
+                MotoDesktopLog.debug("DashBoardDeviceListViewModel", "onDisplayConnectFailed");
                 ((DashBoardDeviceListViewModel) mOwner).connectFailedLiveData.i(Boolean.TRUE);
                 break;
             case 1:
                 break;
             default:
-                AppLog.debug("NearbyDisplaysViewModel", "onDisplayConnectFailed");
+                MotoDesktopLog.debug("NearbyDisplaysViewModel", "onDisplayConnectFailed");
                 WifiDisplayController wifiDisplayController = (WifiDisplayController) mOwner;
                 // Connection info is cleared before the status flag is raised, so an observer of
                 // the status sees the cleared value.

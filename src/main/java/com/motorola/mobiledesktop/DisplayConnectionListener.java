@@ -86,7 +86,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 break;
             default:
                 FeaturesServiceHelper featuresServiceHelper = (FeaturesServiceHelper) this.extra;
-                AppLog.debug("FeaturesServiceHelper", "onDisplayConnected appStreamRequestBean:" + featuresServiceHelper.appStreamRequest);
+                MotoDesktopLog.debug("FeaturesServiceHelper", "onDisplayConnected appStreamRequestBean:" + featuresServiceHelper.appStreamRequest);
                 AppStreamRequest appStreamRequest = featuresServiceHelper.appStreamRequest;
                 launch:
                 if (appStreamRequest != null) {
@@ -144,7 +144,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
             case 0:
                 // Mode 0 waits until the awaited address appears in a scan result. A null list or
                 // a missing address just waits for the next update.
-                AppLog.warnNoDetail("ConnectDeviceTool(mcp)", "onDisplaysUpdated " + (displays != null ? Integer.valueOf(displays.size()) : null));
+                MotoDesktopLog.warnNoDetail("ConnectDeviceTool(mcp)", "onDisplaysUpdated " + (displays != null ? Integer.valueOf(displays.size()) : null));
                 Object match = null;
                 if (displays != null) {
                     String address = this.deviceAddress;
@@ -163,7 +163,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 }
                 MotoWifiDisplay found = (MotoWifiDisplay) match;
                 if (found == null) {
-                    AppLog.warnNoDetail("ConnectDeviceTool(mcp)", "device not in current scan list, waiting for next update...");
+                    MotoDesktopLog.warnNoDetail("ConnectDeviceTool(mcp)", "device not in current scan list, waiting for next update...");
                     break;
                 } else {
                     // Connects only to a display that can connect, is available, and only while no
@@ -171,7 +171,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                     if (found.mCanConnect && found.mIsAvailable && ((ConnectDeviceTool) this.target).deviceManager.usingDisplay == null) {
                         ConnectDeviceTool connectDeviceTool = (ConnectDeviceTool) this.target;
                         if (connectDeviceTool.deviceManager.usingDisplay == null) {
-                            AppLog.warnNoDetail("ConnectDeviceTool(mcp)", "connectDisplay");
+                            MotoDesktopLog.warnNoDetail("ConnectDeviceTool(mcp)", "connectDisplay");
                             MobileDesktopUtils.createDeferredJobDefaults(connectDeviceTool.scope, null, null, new WifiDisplayConnectJob(connectDeviceTool, found, null), 3);
                             break;
                         }
@@ -180,7 +180,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 }
             default:
                 // Mode 1 requires a non-null list, because size() is read before any check.
-                AppLog.debug("FeaturesServiceHelper", "launchAppToTv displays size:" + displays.size());
+                MotoDesktopLog.debug("FeaturesServiceHelper", "launchAppToTv displays size:" + displays.size());
                 // Nothing is chosen while a connection is in progress or a display is already in
                 // use.
                 if (!((FeaturesServiceHelper) this.extra).isConnecting && ((NearbyDisplaysRepository) this.target).usingDisplay == null && ((NearbyDisplaysRepository) this.target).usingDisplay == null) {
@@ -209,7 +209,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                         break;
                     }
                 } else {
-                    AppLog.debug("FeaturesServiceHelper", "launchAppToTv It is connecting");
+                    MotoDesktopLog.debug("FeaturesServiceHelper", "launchAppToTv It is connecting");
                     break;
                 }
                 break;
@@ -224,7 +224,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
             default:
                 // The forced display mode set before connecting is reset to -1 here and in
                 // onScanStopped.
-                AppLog.debug("FeaturesServiceHelper", "onDisplayDisconnect");
+                MotoDesktopLog.debug("FeaturesServiceHelper", "onDisplayDisconnect");
                 ((NearbyDisplaysRepository) this.target).setForceDisplayMode(-1);
                 FeaturesServiceHelper featuresServiceHelper = (FeaturesServiceHelper) this.extra;
                 featuresServiceHelper.mainHandler.removeCallbacks(this.pendingTask);
@@ -241,7 +241,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
             case 0:
                 // Mode 0 treats this as a failed connect and resumes with an error, under the same
                 // once-only guard as success.
-                AppLog.warnNoDetail("ConnectDeviceTool(mcp)", "onDisplayConnectFailed");
+                MotoDesktopLog.warnNoDetail("ConnectDeviceTool(mcp)", "onDisplayConnectFailed");
                 ToolResult toolResult = ((ConnectDeviceTool) this.target).error("Device connect failed!");
                 CancellableContinuation2 continuation = (CancellableContinuation2) task;
                 if (!continuation.isCancelled() && !((AtomicBoolean) this.extra).getAndSet(true)) {
@@ -249,7 +249,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 }
                 break;
             default:
-                AppLog.debug("FeaturesServiceHelper", "onDisplayConnectFailed");
+                MotoDesktopLog.debug("FeaturesServiceHelper", "onDisplayConnectFailed");
                 ((NearbyDisplaysRepository) this.target).setForceDisplayMode(-1);
                 FeaturesServiceHelper featuresServiceHelper = (FeaturesServiceHelper) this.extra;
                 featuresServiceHelper.mainHandler.removeCallbacks(task);

@@ -92,7 +92,7 @@ implements Runnable {
                 // list is copied, so dispatch iterates a snapshot.
                 synchronized (manager) {
                     manager.removeStale();
-                    AppLog.info("PluginMsgController", "delaySendQueueMessage() toServiceId " + serviceId);
+                    MotoDesktopLog.info("PluginMsgController", "delaySendQueueMessage() toServiceId " + serviceId);
                     if (manager.hasPendingMessages(serviceId)) {
                         ArrayList whiteList = PluginWhiteListUtils.whiteList;
                         new ArrayList<>(PluginWhiteListUtils.whiteList).forEach(new QueuedMessageDispatcher(manager, serviceId));

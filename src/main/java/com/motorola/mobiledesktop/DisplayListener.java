@@ -154,11 +154,11 @@ public final class DisplayListener implements NearbyDisplayCallback {
             }
             case 1: {
                 // This flow needs a non-null list, because size() is called on it directly.
-                AppLog.debug("MotoAiManager", "castToTv displays size:" + displays.size());
+                MotoDesktopLog.debug("MotoAiManager", "castToTv displays size:" + displays.size());
                 MotoAiManager motoAiManager = (MotoAiManager) this.holder;
                 // While a connection is in progress, the stored display list is left unchanged.
                 if (motoAiManager.mIsConnecting) {
-                    AppLog.debug("MotoAiManager", "castToTv It is connecting");
+                    MotoDesktopLog.debug("MotoAiManager", "castToTv It is connecting");
                     return;
                 } else {
                     ArrayList rememberedDisplays = new ArrayList();
@@ -174,7 +174,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 }
             }
             default: {
-                AppLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay onDisplaysUpdated " + ((displays != null ? Integer.valueOf(displays.size()) : null)));
+                MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay onDisplaysUpdated " + ((displays != null ? Integer.valueOf(displays.size()) : null)));
                 // A non-empty name or device name means one display was requested. Otherwise every
                 // usable display is collected.
                 boolean displayTV_name = ((String) this.name).length() > 0;
@@ -187,7 +187,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                     // waiting. A match that is not yet usable returns without resuming, leaving
                     // the continuation for a later update.
                     if (findDisplayByRequestValue == null) {
-                        AppLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay no find the request device");
+                        MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay no find the request device");
                         Object obj = EmptyAnnotations.INSTANCE;
                         if (!handler.isCancelled()) {
                             if (!resumed.getAndSet(true)) {
@@ -199,7 +199,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                     } else if (!findDisplayByRequestValue.mIsRemembered || !findDisplayByRequestValue.mCanConnect || !findDisplayByRequestValue.mIsAvailable) {
                         return;
                     } else {
-                        AppLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay connectDisplay");
+                        MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay connectDisplay");
                         Object obj2 = ByteArrayUtils.singleItemList(findDisplayByRequestValue);
                         if (!handler.isCancelled()) {
                             if (!resumed.getAndSet(true)) {
@@ -238,7 +238,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
     public final void onDeviceConnected(MotoWifiDisplay display, int state, String resolution, ArrayList devices) {
         switch (this.kind) {
             case 1: {
-                AppLog.debug("MotoAiManager", "onDisplayConnected " + display);
+                MotoDesktopLog.debug("MotoAiManager", "onDisplayConnected " + display);
                 String argsJson = (String) this.name;
                 String tool = (String) this.owner;
                 String deviceKey = (String) this.extra;
@@ -269,7 +269,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
             case 0:
                 break;
             case 1: {
-                AppLog.debug("MotoAiManager", "onDisplayDisconnect");
+                MotoDesktopLog.debug("MotoAiManager", "onDisplayDisconnect");
                 ((NearbyDisplaysRepository) this.handler).onCastResult(-1);
                 MotoAiManager motoAiManager = (MotoAiManager) this.holder;
                 motoAiManager.mIsConnecting = false;
@@ -277,7 +277,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 break;
             }
             default:
-                AppLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay onDisplayDisconnect");
+                MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay onDisplayDisconnect");
                 return;
         }
     }
@@ -290,7 +290,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
             case 0:
                 break;
             case 1: {
-                AppLog.debug("MotoAiManager", "onDisplayConnectFailed");
+                MotoDesktopLog.debug("MotoAiManager", "onDisplayConnectFailed");
                 ((NearbyDisplaysRepository) this.handler).onCastResult(-1);
                 MotoAiManager motoAiManager = (MotoAiManager) this.holder;
                 motoAiManager.mIsConnecting = false;
@@ -298,7 +298,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 break;
             }
             default:
-                AppLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay onDisplayConnectFailed");
+                MotoDesktopLog.warnNoDetail("TVConnect(mcp)", "getAvailableDisplay onDisplayConnectFailed");
                 return;
         }
     }

@@ -76,7 +76,7 @@ public final class DisplaysAdapter extends RecyclerView.Adapter {
      * its displays or only its header.
      */
     public final void updateDisplays(Map map, int i, boolean z, boolean z2) {
-        AppLog.debug("MotoConnectDisplaysAdapter", "updateNearbyDisplaysMap:".concat(String.valueOf(map)));
+        MotoDesktopLog.debug("MotoConnectDisplaysAdapter", "updateNearbyDisplaysMap:".concat(String.valueOf(map)));
         this.displaysByType = map;
         this.scanState = i;
         this.myDisplaysHeaderShown = z;

@@ -100,7 +100,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     @Override
     public void onFailure(String str) {
         int flags = ShareMainService.defaultFlags;
-        FileUnionLogger.debug("ShareMainService", "connectWifip2p: wifiDirectConnect - Failure. reason" + str);
+        TraceLog.debug("ShareMainService", "connectWifip2p: wifiDirectConnect - Failure. reason" + str);
         Membership membership = (Membership) this.channels;
         ShareMainService shareMainService = (ShareMainService) this.listener;
         shareMainService.pendingRequest = membership;
@@ -134,7 +134,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     @Override
     public void onSuccess() {
         int flags = ShareMainService.defaultFlags;
-        FileUnionLogger.info("ShareMainService", "connectWifip2p: wifiDirectConnect - Success");
+        TraceLog.info("ShareMainService", "connectWifip2p: wifiDirectConnect - Success");
         int port = ((Membership) this.channels).serverSocket.getPort();
         ((ShareMainService) this.listener).serverPort = port;
     }

@@ -17,7 +17,7 @@ public final class DowntimeNotifier implements Notifiable {
         // see the new value.
         SmartClipBoardDetailFragment smartClipBoardDetailFragment = this.fragment;
         smartClipBoardDetailFragment.isInDowntime = smartClipBoardDetailFragment.mInstantSharingManager.isInDowntime();
-        AppLog.debug("SmartClipBoardDetailFragment", "onNotify(): " + smartClipBoardDetailFragment.isInDowntime);
+        MotoDesktopLog.debug("SmartClipBoardDetailFragment", "onNotify(): " + smartClipBoardDetailFragment.isInDowntime);
         Activity activity = smartClipBoardDetailFragment.getActivity();
         // getActivity returns null once the fragment is detached; no UI task is posted then.
         if (activity != null) {

@@ -22,7 +22,7 @@ public final class DpadRunnable implements Runnable {
             case 0: {
                 int defaultIndex = DpadLayout.DEFAULT_INDEX;
                 dpadLayout.getClass();
-                AppLog.debug("DpadLayout", "handleDpadOK");
+                MotoDesktopLog.debug("DpadLayout", "handleDpadOK");
                 TrackpadController trackpadController = dpadLayout.pointerSource;
                 // Android key action 0 is down and 1 is up, so each case sends a full press. 66 is
                 // KEYCODE_ENTER and 513 is InputDevice.SOURCE_DPAD.
@@ -33,7 +33,7 @@ public final class DpadRunnable implements Runnable {
             case 1: {
                 int defaultIndex = DpadLayout.DEFAULT_INDEX;
                 dpadLayout.getClass();
-                AppLog.debug("DpadLayout", "handleDpadUp");
+                MotoDesktopLog.debug("DpadLayout", "handleDpadUp");
                 TrackpadController trackpadController = dpadLayout.pointerSource;
                 // 19, 22, 21 and 20 are the Android DPAD_UP, DPAD_RIGHT, DPAD_LEFT and DPAD_DOWN
                 // key codes. Each is sent as a down-then-up pair.
@@ -44,7 +44,7 @@ public final class DpadRunnable implements Runnable {
             case 2: {
                 int defaultIndex = DpadLayout.DEFAULT_INDEX;
                 dpadLayout.getClass();
-                AppLog.debug("DpadLayout", "handleDpadRight");
+                MotoDesktopLog.debug("DpadLayout", "handleDpadRight");
                 TrackpadController trackpadController = dpadLayout.pointerSource;
                 trackpadController.sendKey(0, 22);
                 trackpadController.sendKey(1, 22);
@@ -53,7 +53,7 @@ public final class DpadRunnable implements Runnable {
             case 3: {
                 int defaultIndex = DpadLayout.DEFAULT_INDEX;
                 dpadLayout.getClass();
-                AppLog.debug("DpadLayout", "handleDpadLeft");
+                MotoDesktopLog.debug("DpadLayout", "handleDpadLeft");
                 TrackpadController trackpadController = dpadLayout.pointerSource;
                 trackpadController.sendKey(0, 21);
                 trackpadController.sendKey(1, 21);
@@ -63,7 +63,7 @@ public final class DpadRunnable implements Runnable {
             default: {
                 int defaultIndex = DpadLayout.DEFAULT_INDEX;
                 dpadLayout.getClass();
-                AppLog.debug("DpadLayout", "handleDpadDown");
+                MotoDesktopLog.debug("DpadLayout", "handleDpadDown");
                 TrackpadController trackpadController = dpadLayout.pointerSource;
                 trackpadController.sendKey(0, 20);
                 trackpadController.sendKey(1, 20);

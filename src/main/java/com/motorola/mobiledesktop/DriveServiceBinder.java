@@ -28,15 +28,15 @@ public final class DriveServiceBinder extends Binder {
                     CertificateInfo certInfo = this.service.storage;
                     if (certInfo == null) {
                         try {
-                            AppLog.debug("DriveService", "autoGenKeyAndCrt start");
+                            MotoDesktopLog.debug("DriveService", "autoGenKeyAndCrt start");
                             DriveService driveService = this.service;
                             driveService.storage = new CertificateInfo("MotoDriveSockerServer", dstPath);
-                            AppLog.debug("DriveService", "autoGenKeyAndCrt end");
+                            MotoDesktopLog.debug("DriveService", "autoGenKeyAndCrt end");
                             certInfo = this.service.storage;
                         } catch (Exception e) {
                             // If generation fails, storage stays null and the server thread still
                             // starts.
-                            AppLog.debug("DriveService", "autoGenKeyAndCrt Exception" + e.toString());
+                            MotoDesktopLog.debug("DriveService", "autoGenKeyAndCrt Exception" + e.toString());
                             certInfo = null;
                         }
                     }

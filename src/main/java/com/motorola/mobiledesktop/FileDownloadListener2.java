@@ -81,6 +81,6 @@ public final class FileDownloadListener2 implements FileSaveTask.Listener {
     @Override
     public final void onStart() {
         DownloadTaskManager downloadTaskManager = this.downloader;
-        AppLog.debug("FilesDownloadExecutor", "download onStart mDownloadedCount:" + downloadTaskManager.downloadedCount + ", total:" + downloadTaskManager.taskIds.size());
+        MotoDesktopLog.debug("FilesDownloadExecutor", "download onStart mDownloadedCount:" + downloadTaskManager.downloadedCount + ", total:" + downloadTaskManager.taskIds.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ public final class FileLogger {
     public volatile LogWorker worker;
     public final HandlerThread flushThread;
     public final ShareManager fileState;
-    public DispatchHandler dispatchHandler;
+    public Handler handler;
     public static FileLogger instance;
     /**
      * SimpleDateFormat is not thread-safe, so formats come from these holders rather than a shared

@@ -37,7 +37,7 @@ public abstract class FileOperateUtils {
         if (index > 0 && index < item.getName().length() - 1) {
             extension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(item.getName().substring(index + 1));
         }
-        AppLog.debug(TAG, "openFile: file item: " + item + ", mimetype: " + extension);
+        MotoDesktopLog.debug(TAG, "openFile: file item: " + item + ", mimetype: " + extension);
         // A file with no known MIME type cannot be dispatched to a viewer. Directories go on,
         // because they never need a type.
         if (!item.isDir() && (extension == null || extension.isEmpty())) {
@@ -63,7 +63,7 @@ public abstract class FileOperateUtils {
                     // An empty document id means the remote path could not be mapped. The user
                     // gets the same toast as for an unknown type.
                     if (DebugLog.logAndCheckEmpty("remote and not in download, start download document id :", documentId, "FileOperateUtils", documentId)) {
-                        AppLog.warnNoDetail("FileOperateUtils", "downloadApkOrOpenFolder: documentId is empty, skip download");
+                        MotoDesktopLog.warnNoDetail("FileOperateUtils", "downloadApkOrOpenFolder: documentId is empty, skip download");
                         ToastHelper.makeText(context, R.string.can_not_open_file_toast, Toast.LENGTH_SHORT).show();
                     } else {
                         // The document id is passed as both of the first two arguments.
@@ -89,7 +89,7 @@ public abstract class FileOperateUtils {
                 try {
                     context.startActivity(intent);
                 }catch (ActivityNotFoundException e) {
-                    AppLog.debug(TAG, "openFile: cannot file app to open this file, toast.");
+                    MotoDesktopLog.debug(TAG, "openFile: cannot file app to open this file, toast.");
                     ToastHelper.makeText(context, R.string.can_not_open_file_toast, Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -113,11 +113,11 @@ public abstract class FileOperateUtils {
                     try {
                         context.startActivity(intent);
                     }catch (ActivityNotFoundException e) {
-                        AppLog.debug(TAG, "openFile: cannot file app to open this file, toast.");
+                        MotoDesktopLog.debug(TAG, "openFile: cannot file app to open this file, toast.");
                         ToastHelper.makeText(context, R.string.can_not_open_file_toast, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    AppLog.warnWithThrowable(TAG, "openFile: Exception ", e);
+                    MotoDesktopLog.warnWithThrowable(TAG, "openFile: Exception ", e);
                 }
             } else {
                 // A remote directory starts a share session on the client's own RemoteClient
@@ -136,7 +136,7 @@ public abstract class FileOperateUtils {
     public static void shareFiles(Context context, ArrayList<AIPluginOutputBean.AIPluginOutputFileItem> files) {
         //add a limit 200.
         if (files.size() > 200) {
-            AppLog.info(TAG, "shareFiles: files size is " + files.size() + ", out of limit, so ignore");
+            MotoDesktopLog.info(TAG, "shareFiles: files size is " + files.size() + ", out of limit, so ignore");
             // The limit appears both in the check and in the message text, so change both
             // together.
             Toast.makeText(context,
@@ -152,7 +152,7 @@ public abstract class FileOperateUtils {
      * 20, which differs from the 202 used in openFile.
      */
     public static void openInFolder(Context context, AIPluginOutputBean.AIPluginOutputFileItem item) {
-        AppLog.debug(TAG, "openInFolder: file item is " + item);
+        MotoDesktopLog.debug(TAG, "openInFolder: file item is " + item);
         if (item.getRemoteClient().getRealDeviceId() == null || item.getRemoteClient().getRealDeviceId().isEmpty()) {
             AppUtils.openDocumentUiDownloadFolder(context);
         } else {

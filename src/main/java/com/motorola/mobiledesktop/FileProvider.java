@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.clipboard.RdpClipboardManager;
 import com.motorola.mobiledesktop.efs.EfsFile;
 import com.motorola.mobiledesktop.files.views.disk.DiskActivity;
 import com.motorola.mobiledesktop.manager.AppManager;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import support.common.text.util.DebugLog;
 
 import java.io.File;
@@ -210,14 +210,14 @@ public class FileProvider
     }
     else
     {
-      Logger.warn("FileProvider", "no data to share");
+      MotoDesktopLog.warn("FileProvider", "no data to share");
     }
   }
   
   @Override
   public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
   {
-    Logger.debug("FileProvider", "delete uri: " + paramUri + " selection: " + paramString);
+    MotoDesktopLog.debug("FileProvider", "delete uri: " + paramUri + " selection: " + paramString);
     throw new UnsupportedOperationException("No external deletes");
   }
   
@@ -231,14 +231,14 @@ public class FileProvider
     } else {
       str = null;
     }
-    Logger.debug("FileProvider", "getType uri: " + paramUri + " type: " + str);
+    MotoDesktopLog.debug("FileProvider", "getType uri: " + paramUri + " type: " + str);
     return str;
   }
   
   @Override
   public Uri insert(Uri paramUri, ContentValues paramContentValues)
   {
-    Logger.debug("FileProvider", "insert uri: " + paramUri);
+    MotoDesktopLog.debug("FileProvider", "insert uri: " + paramUri);
     throw new UnsupportedOperationException("No external inserts");
   }
   
@@ -259,7 +259,7 @@ public class FileProvider
     throws FileNotFoundException
   {
     int i = uriMatcher.match(paramUri);
-    Logger.debug("FileProvider", "openFile: " + paramUri + " match: " + i);
+    MotoDesktopLog.debug("FileProvider", "openFile: " + paramUri + " match: " + i);
     File localFile = resolveFile(getContext(), paramUri);
     // An unresolved URI and a missing file both end in FileNotFoundException.
     if ((localFile != null) && (localFile.exists())) {
@@ -291,7 +291,7 @@ public class FileProvider
     } else {
       str2 = paramArrayOfString1.toString();
     }
-    Logger.debug("FileProvider", localStringBuilder1.append(str2).toString());
+    MotoDesktopLog.debug("FileProvider", localStringBuilder1.append(str2).toString());
     File localFile = resolveFile(getContext(), paramUri);
     if (localFile == null) {
       return null;
@@ -336,7 +336,7 @@ public class FileProvider
   @Override
   public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString)
   {
-    Logger.debug("FileProvider", "update uri: " + paramUri + " selection: " + paramString);
+    MotoDesktopLog.debug("FileProvider", "update uri: " + paramUri + " selection: " + paramString);
     throw new UnsupportedOperationException("No external updates");
   }
   

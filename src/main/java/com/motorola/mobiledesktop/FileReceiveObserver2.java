@@ -44,7 +44,7 @@ public final class FileReceiveObserver2 implements ValueObserver {
         switch (i) {
             case 0:
                 ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) obj;
-                AppLog.debug("FileReceiveProgressActivity", "onChanged()");
+                MotoDesktopLog.debug("FileReceiveProgressActivity", "onChanged()");
                 FileReceiveProgressViewModel viewModel = fileReceiveProgressActivity.viewModel;
                 ArrayList arrayList = new ArrayList();
                 // A null map is handled as empty, so the view model still receives an empty list
@@ -55,7 +55,7 @@ public final class FileReceiveObserver2 implements ValueObserver {
                 // Map iteration order is not fixed, so the copied values are sorted before
                 // publishing.
                 arrayList.sort(new IndexedComparator(13));
-                AppLog.debug("FileReceiveProgressViewModel", "onDataChange() dataList: " + arrayList.toString());
+                MotoDesktopLog.debug("FileReceiveProgressViewModel", "onDataChange() dataList: " + arrayList.toString());
                 viewModel.dataList.update(arrayList);
                 boolean stateFiveFound = false;
                 Iterator it = arrayList.iterator();

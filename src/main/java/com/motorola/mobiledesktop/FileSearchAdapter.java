@@ -139,7 +139,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                             DocumentsContract.buildDocumentUri(
                                     "com.lenovo.nfsclientlib.authorities", clientIp + ":" + suffix);
 
-                    AppLog.info("AIFileImageAdapter", "photos uri:" + docUri);
+                    MotoDesktopLog.info("AIFileImageAdapter", "photos uri:" + docUri);
 
                     Request request =
                             ((GlideRequestBuilder)
@@ -161,7 +161,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     ((ArrayList) KyberPolyMatrix.getInstance().requests).add(request);
                 } catch (Exception ex) {
-                    AppLog.error("AIFileImageAdapter", "setIconImage() Exception", ex);
+                    MotoDesktopLog.error("AIFileImageAdapter", "setIconImage() Exception", ex);
                 }
             }
 

@@ -412,7 +412,7 @@ public final class FileSendManager {
             // Location prompt with fixed id 118, so repeated events replace it rather than stack.
             // It auto-cancels on tap and times out after 60 s.
             FileTransferNotificationManager notificationHelper = FileTransferNotificationManager.getInstance(this.context);
-            AppLog.debug("FileTransferNotificationManager", "showOpenLocation notificationId:118");
+            MotoDesktopLog.debug("FileTransferNotificationManager", "showOpenLocation notificationId:118");
             Context appContext = notificationHelper.context;
             RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_open_location);
             views.setOnClickPendingIntent(R.id.accept_tv,
@@ -437,7 +437,7 @@ public final class FileSendManager {
             // Wi-Fi prompt with fixed id 117. It has the same replace, auto-cancel and 60 s
             // timeout behaviour as the location prompt.
             FileTransferNotificationManager notificationHelper = FileTransferNotificationManager.getInstance(this.context);
-            AppLog.debug("FileTransferNotificationManager", "showOpeWifi notificationId:117");
+            MotoDesktopLog.debug("FileTransferNotificationManager", "showOpeWifi notificationId:117");
             Context appContext = notificationHelper.context;
             RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_open_wifi);
             views.setOnClickPendingIntent(R.id.accept_tv,
@@ -544,7 +544,7 @@ public final class FileSendManager {
             FileTransferNotificationManager failNotificationHelper = FileTransferNotificationManager.getInstance(this.context);
             Object[] formatArgs = {record.client.getDeviceName()};
             int failNotificationId = name.hashCode() + 115;
-            AppLog.debug("FileTransferNotificationManager", "showFileTransferFail notificationId:" + failNotificationId);
+            MotoDesktopLog.debug("FileTransferNotificationManager", "showFileTransferFail notificationId:" + failNotificationId);
             Context appContext = failNotificationHelper.context;
             RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_file_transfer_fail);
             String failText = String.format(appContext.getResources().getString(R.string.file_exchange_send_fail), formatArgs);

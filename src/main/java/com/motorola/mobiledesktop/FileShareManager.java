@@ -125,20 +125,20 @@ public final class FileShareManager {
      * values.
      */
     public final void abortTask() {
-        AppLog.debug("FileShareManager", "abortTask");
+        MotoDesktopLog.debug("FileShareManager", "abortTask");
         this.transferInProgress = false;
         this.mainHandler.removeCallbacks(this.timeoutTask);
     }
 
     public final void sendToRemote(RemoteClient remoteClient, int channel, String path) {
-        AppLog.debug("FileShareManager", "restartTimeout");
+        MotoDesktopLog.debug("FileShareManager", "restartTimeout");
         this.transferInProgress = true;
         this.mainHandler.removeCallbacks(this.timeoutTask);
         // Re-arming, not stacking: any earlier timeout is removed first, so only the latest 61 s
         // deadline fires.
         this.mainHandler.postDelayed(this.timeoutTask, 61000L);
         this.remoteClient = remoteClient;
-        AppLog.debug("FileShareManager", "sendToRemote remoteClient=" + remoteClient + ", path=" + path);
+        MotoDesktopLog.debug("FileShareManager", "sendToRemote remoteClient=" + remoteClient + ", path=" + path);
         // The busy flag and timeout are set even when the client is null, so a null client stays
         // busy until the timeout fires or a task is aborted.
         if (remoteClient != null) {
@@ -152,7 +152,7 @@ public final class FileShareManager {
             this.executor.execute(new DispatchTask(this, remoteClient, paths, channel, 1));
             return;
         }
-        AppLog.warnNoDetail("FileShareManager", "sendToRemote remoteClient is null");
+        MotoDesktopLog.warnNoDetail("FileShareManager", "sendToRemote remoteClient is null");
     }
 
     public final void delayGetUrl(int channel, String path) {
@@ -169,7 +169,7 @@ public final class FileShareManager {
     public final void shareInternal(String path, int channel, ItemBinding itemBinding) {
         // A second share while one is running is refused, and the running one is left untouched.
         if (this.transferInProgress) {
-            AppLog.warnNoDetail("FileShareManager", "shareInternal, the animation is in progress!!!!!!!!!!!");
+            MotoDesktopLog.warnNoDetail("FileShareManager", "shareInternal, the animation is in progress!!!!!!!!!!!");
             if (itemBinding != null) {
                 itemBinding.notifyShareStatus(4);
                 return;
@@ -203,7 +203,7 @@ public final class FileShareManager {
                     try {
                         activityLauncher.activityManagerProxy = IScActivityManager.Stub.asInterface(desktopManager.getCoreProxyBinder(ActivityManagerProxy.class.getName()));
                     } catch (RemoteException e) {
-                        AppLog.error("MotoDesktopCoreManager", "getActivityManagerProxy error:" + e.toString());
+                        MotoDesktopLog.error("MotoDesktopCoreManager", "getActivityManagerProxy error:" + e.toString());
                         // On failure the cached proxy is dropped, so the next share retries the
                         // lookup.
                         activityLauncher.activityManagerProxy = null;
@@ -217,7 +217,7 @@ public final class FileShareManager {
             try {
                 focusedWindowApplicationPackageName = activityManagerProxy.getFocusedWindowApplicationPackageName();
             } catch (RemoteException e) {
-                AppLog.error("FileShareManager", "shareInternal getFocusedWindowApplicationPackageName error=" + e.toString());
+                MotoDesktopLog.error("FileShareManager", "shareInternal getFocusedWindowApplicationPackageName error=" + e.toString());
             }
         }
         if (!BacktickWrapper.format("shareInternal top packageName=", focusedWindowApplicationPackageName, "FileShareManager", focusedWindowApplicationPackageName) && WHITE_LIST_PACKAGES.contains(focusedWindowApplicationPackageName)) {
@@ -236,7 +236,7 @@ public final class FileShareManager {
                     }
                     return;
                 }
-                AppLog.debug("FileShareManager", "shareInternal, there is no online device");
+                MotoDesktopLog.debug("FileShareManager", "shareInternal, there is no online device");
                 // Each rejecting branch calls abortTask so the busy flag does not wait for the
                 // timeout.
                 abortTask();
@@ -262,7 +262,7 @@ public final class FileShareManager {
             }
             return;
         }
-        AppLog.debug("FileShareManager", "shareInternal not in SUPPORT_TTT_WHITE_LIST");
+        MotoDesktopLog.debug("FileShareManager", "shareInternal not in SUPPORT_TTT_WHITE_LIST");
         abortTask();
         if (itemBinding != null) {
             itemBinding.notifyShareStatus(5);
@@ -273,13 +273,13 @@ public final class FileShareManager {
      * Does nothing unless both the framework feature and the turn-to-transfer setting are on.
      */
     public final void start() {
-        AppLog.info("FileShareManager", "start");
+        MotoDesktopLog.info("FileShareManager", "start");
         if (!TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL) {
-            AppLog.warnNoDetail("FileShareManager", "start, FW_FEATURE_SUPPORT_TRY_GET_URL not support!");
+            MotoDesktopLog.warnNoDetail("FileShareManager", "start, FW_FEATURE_SUPPORT_TRY_GET_URL not support!");
             return;
         }
         if (!AppUtils.isTurnToTransfer(this.context)) {
-            AppLog.warnNoDetail("FileShareManager", "start isTurnToTransferEnable false");
+            MotoDesktopLog.warnNoDetail("FileShareManager", "start isTurnToTransferEnable false");
             return;
         }
         // The guard keeps repeated start() calls from registering this object twice.
@@ -299,14 +299,14 @@ public final class FileShareManager {
             if (!orientationManager2.enabled) {
                 (orientationManager2.orientationListener = new OrientationListener(orientationManager2, orientationManager2.handler)).enable();
                 orientationManager2.enabled = true;
-                AppLog.info("OrientationManager", "start end");
+                MotoDesktopLog.info("OrientationManager", "start end");
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AnimationEvent animationEvent) {
-        AppLog.debug("FileShareManager", "onEventMainThread start flip out animation mIsTransferCompleted=" + this.transferCompleted + ", mIsRotateEnd=" + this.rotateEnd + ", event=" + animationEvent);
+        MotoDesktopLog.debug("FileShareManager", "onEventMainThread start flip out animation mIsTransferCompleted=" + this.transferCompleted + ", mIsRotateEnd=" + this.rotateEnd + ", event=" + animationEvent);
         int channel = animationEvent.channel;
         // Channel 1 marks the rotation as done. Channels 3, 4 and 5 end the share, and 5 also
         // drops the fullscreen window.
@@ -326,7 +326,7 @@ public final class FileShareManager {
             }
             FullscreenImageWindow fullscreenImageWindow = this.fullscreenWindow;
             if (fullscreenImageWindow != null) {
-                AppLog.debug("FullscreenImageWindow", "TTT_ANIMATION_4 startFlipOutAnimation");
+                MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_4 startFlipOutAnimation");
                 int[] location = new int[2];
                 FrameLayout frameLayout = fullscreenImageWindow.borderedImage;
                 frameLayout.getLocationOnScreen(location);
@@ -343,7 +343,7 @@ public final class FileShareManager {
                 animator.setStartDelay(0L);
                 animator.start();
             }
-            AppLog.debug("FileShareManager", "finishTask");
+            MotoDesktopLog.debug("FileShareManager", "finishTask");
             // Finishing clears the same state as abortTask.
             this.transferInProgress = false;
             this.mainHandler.removeCallbacks(this.timeoutTask);

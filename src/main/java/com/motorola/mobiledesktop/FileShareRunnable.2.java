@@ -44,7 +44,7 @@ public final class FileShareRunnable implements Runnable {
                 String fileName = this.path;
                 // An empty name is logged and nothing is shared.
                 if (TextUtils.isEmpty(fileName)) {
-                    AppLog.warnNoDetail("FileShareManager", "shareForTest fileName is empty!");
+                    MotoDesktopLog.warnNoDetail("FileShareManager", "shareForTest fileName is empty!");
                     return;
                 } else {
                     String uriString = MiscUtils.concat2("file:///sdcard/", fileName);
@@ -59,7 +59,7 @@ public final class FileShareRunnable implements Runnable {
                 // background and the main image.
                 window.loadLatch = new CountDownLatch(2);
                 window.handler = new Handler(Looper.getMainLooper());
-                AppLog.debug("FullscreenImageWindow", "FullscreenImageWindow created");
+                MotoDesktopLog.debug("FullscreenImageWindow", "FullscreenImageWindow created");
                 WindowManager windowManager = window.windowManager = (WindowManager) context.getSystemService("window");
                 FrameLayout.inflate(context, R.layout.activity_fullscreen_image, window);
                 window.backgroundLayout = (FrameLayout) window.findViewById(R.id.backgroundLyt);
@@ -98,7 +98,7 @@ public final class FileShareRunnable implements Runnable {
                 // load.
                 CallbackExecutor executor = ExecutorUtils.DIRECT_EXECUTOR;
                 blurRequest.intoTarget(blurTarget, blurTarget, blurRequest, executor);
-                AppLog.debug("FullscreenImageWindow", "TTT_ANIMATION_1 loadMainImage, scale image");
+                MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_1 loadMainImage, scale image");
                 // Main image, scaled to the screen size
                 LoadOptions sizedMainOptions = (ImageRequest) ((ImageRequest) com.bumptech.glide.a.d(window.getContext()).g(imagePath).withCache(cachePolicy))
                         .withSize(maxWidth, maxHeight);
@@ -108,7 +108,7 @@ public final class FileShareRunnable implements Runnable {
                 // The window is stored on the manager before addView, so it is kept even if adding
                 // fails.
                 service.fullscreenWindow = window;
-                AppLog.info("FullscreenImageWindow", "show===============================================");
+                MotoDesktopLog.info("FullscreenImageWindow", "show===============================================");
                 try {
                     windowManager.addView(window, params);
                     if (window.scrollHelper == null) {

@@ -381,7 +381,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                 }
             default:
                 {
-                    AppLog.logDebug("FileExServiceHelper",
+                    MotoDesktopLog.logDebug("FileExServiceHelper",
                             TextBuilders.startWithInt("DownloadEx onComplete requestId:", type, requestId, ", Type:",
                                     ", totalSize:").append(totalSize).toString());
                     FileExServiceHelper helper = (FileExServiceHelper) this.nextRouteToTry;
@@ -397,7 +397,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 if (!TextUtils.isEmpty(name)) {
                                     StringBuilder builder = new StringBuilder("DownloadEx onComplete ");
                                     String dir = file.dir;
-                                    AppLog.logInfo("FileExServiceHelper",
+                                    MotoDesktopLog.logInfo("FileExServiceHelper",
                                             TextAppender.join(builder, dir, "/", name, ", mime:null"));
                                     String path = dir + "/" + name;
                                     FileUtils4.registerFile(helper.context, dir + "/" + name);
@@ -410,14 +410,14 @@ public final class FileTransferHandler implements FileTransferCallback {
                         MediaScannerConnection.scanFile(context, pathArray, null, null);
                         paths.clear();
                         if (channel == 1 && files.size() == 1 && helper.serviceListeners.containsKey(9)) {
-                            AppLog.logInfo("FileExServiceHelper", "DownloadEx onComplete trigger by clipboard, notify");
+                            MotoDesktopLog.logInfo("FileExServiceHelper", "DownloadEx onComplete trigger by clipboard, notify");
                             ReceivedFile file = (ReceivedFile) files.get(0);
                             String path = file.dir + "/" + file.name;
                             ClipboardFileListener listener = (ClipboardFileListener) helper.serviceListeners.get(9);
                             if (listener != null) {
                                 listener.onFileReceived(path, (String) case1);
                             } else {
-                                AppLog.logWarning("FileExServiceHelper", "failed to find listener for service 9");
+                                MotoDesktopLog.logWarning("FileExServiceHelper", "failed to find listener for service 9");
                             }
                         }
                     }
@@ -474,7 +474,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             return;
                         }
                     }
-                    AppLog.logDebug("FileExServiceHelper",
+                    MotoDesktopLog.logDebug("FileExServiceHelper",
                             TextBuilders.startWithInt("DownloadEx onFailure requestId:", type, requestId, ", Type:",
                                     ", code:").append(failureCode).append(", reason:").append(reason).toString());
                     helper.stopReceiveTimeout(requestId);
@@ -487,7 +487,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                         RdpNetworkManager.getInstance(baseHelper.context).releaseChannel(connectionShutdownCount);
                     }
                     if (channel == 1) {
-                        AppLog.logInfo("FileExServiceHelper", "DownloadEx onFailure - trigger by clipboard");
+                        MotoDesktopLog.logInfo("FileExServiceHelper", "DownloadEx onFailure - trigger by clipboard");
                         Analytics2.getInstance(baseHelper.context).logEvent("fa_clip_bd");
                     }
                     return;
@@ -517,7 +517,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                 }
             default:
                 {
-                    AppLog.logInfo("FileExServiceHelper",
+                    MotoDesktopLog.logInfo("FileExServiceHelper",
                             TextBuilders.startWithInt("DownloadEx onProgress requestId:", type, requestId, ", Type:",
                                     ", totalSize:").append(totalSize).append(", completedSize:").append(completedSize)
                                     .toString());
@@ -667,7 +667,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                     StringBuilder builder = TextBuilders.startWithStrings("DownloadEx onRequest requestId:", requestId,
                             " , requestInfo:", requestInfo, " channel ");
                     int channel = this.refusedStreamCount;
-                    AppLog.logDebug("FileExServiceHelper", builder.append(channel).toString());
+                    MotoDesktopLog.logDebug("FileExServiceHelper", builder.append(channel).toString());
                     JSONObject object = null;
                     try {
                         object = new JSONObject(requestInfo);
@@ -678,9 +678,9 @@ public final class FileTransferHandler implements FileTransferCallback {
                             names.add(array.getJSONObject(index).optString("name", null));
                         }
                         helper.fileListsByRequest.put(requestId, names);
-                        AppLog.logDebug("FileExServiceHelper", "DownloadEx onRequest files:" + names);
+                        MotoDesktopLog.logDebug("FileExServiceHelper", "DownloadEx onRequest files:" + names);
                     } catch (JSONException e) {
-                        AppLog.logInfo("FileExServiceHelper", e.toString());
+                        MotoDesktopLog.logInfo("FileExServiceHelper", e.toString());
                     }
                     if (object != null) {
                         try {
@@ -689,7 +689,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             for (int index = 0; index < jsonArray.length(); index++) {
                                 String name = ((JSONObject) jsonArray.opt(index)).getString("name");
                                 if (!isInsideDir(saveDir, name)) {
-                                    AppLog.logWarning("FileExServiceHelper",
+                                    MotoDesktopLog.logWarning("FileExServiceHelper",
                                             "DownloadEx onRequest skip file name:" + name);
                                     continue;
                                 }
@@ -698,7 +698,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             helper.allFilesCache.put(requestId, files);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            AppLog.logInfo("FileExServiceHelper", e.toString());
+                            MotoDesktopLog.logInfo("FileExServiceHelper", e.toString());
                         }
                     }
                     if (channel == 0) {
@@ -726,7 +726,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 device, details, port, token, 0);
                         helper.downloadParams.put(requestId, data);
                         try {
-                            AppLog.logDebug("FileExServiceHelper", "DownloadEx start waiting");
+                            MotoDesktopLog.logDebug("FileExServiceHelper", "DownloadEx start waiting");
                             // Block until the user answers the confirmation.
                             while (true) {
                                 FileExPc2PhoneBeforeParamsData pending =
@@ -736,7 +736,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 }
                                 Thread.sleep(50L);
                             }
-                            AppLog.logDebug("FileExServiceHelper", "DownloadEx waiting finish");
+                            MotoDesktopLog.logDebug("FileExServiceHelper", "DownloadEx waiting finish");
                             FileExPc2PhoneBeforeParamsData answered =
                                     (FileExPc2PhoneBeforeParamsData) helper.downloadParams.get(requestId);
                             if (answered == null || answered.getState() != 1) {
@@ -756,7 +756,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                             FileExServiceHelper.startReceiveFileTimeout(helper, requestId);
                             ((FileExServiceHelper) this.nextRouteToTry).updateStatus(requestId, 1, 0L, 1L, channel);
                         } catch (InterruptedException e) {
-                            AppLog.warnWithThrowable("FileExServiceHelper", "onRequest exception", e);
+                            MotoDesktopLog.warnWithThrowable("FileExServiceHelper", "onRequest exception", e);
                             return false;
                         }
                     } else {
@@ -816,7 +816,7 @@ public final class FileTransferHandler implements FileTransferCallback {
             default:
                 {
                     String saveDir = (String) saveDirValue;
-                    AppLog.logInfo("FileExServiceHelper",
+                    MotoDesktopLog.logInfo("FileExServiceHelper",
                             TextBuilders.startWithStrings("onSavedFilePaths requestId:", requestId, ", fileArrayJson:",
                                     fileArrayJson, ", count:").append(count).toString());
                     try {
@@ -836,11 +836,11 @@ public final class FileTransferHandler implements FileTransferCallback {
                         }
                         if (!files.isEmpty()) {
                             ((FileExServiceHelper) nextRouteToTry).allFilesCache.put(requestId, files);
-                            AppLog.logInfo("FileExServiceHelper",
+                            MotoDesktopLog.logInfo("FileExServiceHelper",
                                     "DownloadEx onSavedFilePaths updated allFilesCache, size:" + files.size());
                         }
                     } catch (JSONException e) {
-                        AppLog.logWarning("FileExServiceHelper",
+                        MotoDesktopLog.logWarning("FileExServiceHelper",
                                 "DownloadEx onSavedFilePaths parse error:" + e.toString());
                     }
                     return;
@@ -856,7 +856,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                         ", Type:", ", totalSize:").append(totalSize).toString());
                 return;
             default:
-                AppLog.logDebug("FileExServiceHelper",
+                MotoDesktopLog.logDebug("FileExServiceHelper",
                         TextBuilders.startWithInt("DownloadEx onStart requestId:", type, requestId, ", Type:",
                                 ", totalSize:").append(totalSize).toString());
                 return;

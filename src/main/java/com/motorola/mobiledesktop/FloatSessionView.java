@@ -146,7 +146,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         // positioning.
         synchronized (FloatSessionView.this) {
             if (isStopping) {
-                Logger2.logInfo(TAG, "show(): Float window is marked stopping, do not show it!");
+                AssistLog.logInfo(TAG, "show(): Float window is marked stopping, do not show it!");
                 return;
             }
             super.show();
@@ -267,12 +267,12 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                     if (GlobalApp.getPreviousActivity().getDisplay() != null) {
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
-                        Logger2.logInfo(TAG, "getForegroundActivity displayMetrics:" + displayMetrics);
+                        AssistLog.logInfo(TAG, "getForegroundActivity displayMetrics:" + displayMetrics);
                         outMetrics.setTo(displayMetrics);
-                        Logger2.logInfo(TAG, "getForegroundActivity outMetrics.setTo:" + outMetrics);
+                        AssistLog.logInfo(TAG, "getForegroundActivity outMetrics.setTo:" + outMetrics);
                     } else {
                         windowManager.getDefaultDisplay().getRealMetrics(outMetrics);
-                        Logger2.logVerbose(TAG, "getForegroundActivity outMetrics failed, display does not exist.");
+                        AssistLog.logVerbose(TAG, "getForegroundActivity outMetrics failed, display does not exist.");
                     }
                 } else {
                     windowManager.getDefaultDisplay().getRealMetrics(outMetrics);
@@ -308,23 +308,23 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                     defaultMetrics.widthPixels = width;
                     defaultMetrics.heightPixels = height;
                     defaultDisplayMetrics.setTo(defaultMetrics);
-                    Logger2.logInfo("CommonUtils", "defaultWidth:" + width + ", defaultHeight:" + height);
+                    AssistLog.logInfo("CommonUtils", "defaultWidth:" + width + ", defaultHeight:" + height);
                 }
             } catch (Exception e) {
                 defaultMetrics.widthPixels = (int) ctx.getResources().getDimension(R.dimen.vr_default_panel_width);
                 defaultMetrics.heightPixels = (int) ctx.getResources().getDimension(R.dimen.vr_default_panel_height);
                 defaultDisplayMetrics.setTo(defaultMetrics);
-                Logger2.logWarning("CommonUtils", "Exception e:" + e.getMessage());
+                AssistLog.logWarning("CommonUtils", "Exception e:" + e.getMessage());
             }
-            Logger2.logInfo(TAG, "FloatSessionView init defaultDisplayMetrics:" + defaultDisplayMetrics);
+            AssistLog.logInfo(TAG, "FloatSessionView init defaultDisplayMetrics:" + defaultDisplayMetrics);
         } else {
             outMetrics.setTo(DisplayUtils.getGlobalDeviceBounds(context));
         }
-        Logger2.logInfo(TAG, "FloatSessionView init outMetrics:" + outMetrics);
+        AssistLog.logInfo(TAG, "FloatSessionView init outMetrics:" + outMetrics);
         // Zero sizes would break every ratio below, so the global default metrics are used
         // instead.
         if (outMetrics.heightPixels == 0 || outMetrics.widthPixels == 0) {
-            Logger2.logWarning(TAG, "init FloatSessionView: outMetrics is null! try get default outMetrics");
+            AssistLog.logWarning(TAG, "init FloatSessionView: outMetrics is null! try get default outMetrics");
             outMetrics.setTo(GlobalApp.defaultDisplayMetrics);
         }
         // A square display counts as landscape.
@@ -372,7 +372,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
 
         screenWidth = outMetrics.widthPixels;
 
-        Logger2.logInfo(TAG, "statusBarHeight:" + statusBarHeight + " naviBarHeight:" + naviBarHeight);
+        AssistLog.logInfo(TAG, "statusBarHeight:" + statusBarHeight + " naviBarHeight:" + naviBarHeight);
         // Outside VR, the usable height leaves out the system bars. Example: 2400 - 80 - 130 =
         // 2190.
         screenHeight = isVrMode ? outMetrics.heightPixels : (outMetrics.heightPixels - statusBarHeight - naviBarHeight);
@@ -433,7 +433,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         // Example: a 100 px title bar gives 60 and 125.
         minTitleBarHeight = (int) (titleBarHeight * 0.6f);
         maxTitleBarHeight = (int) (titleBarHeight * 1.25f);
-        Logger2.logInfo(TAG, "layoutMaxTitle minTitleBarHeight:" + minTitleBarHeight + ",maxTitleBarHeight:"
+        AssistLog.logInfo(TAG, "layoutMaxTitle minTitleBarHeight:" + minTitleBarHeight + ",maxTitleBarHeight:"
                 + maxTitleBarHeight);
 
         // These are the final construction-time bounds and replace the width set above. Outside VR
@@ -453,7 +453,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
     public final void calcScale() {
         // Both sides must be positive. Otherwise every bound keeps its previous value.
         if ((resolutionHeight > 0 && resolutionWidth > 0) == false) {
-            Logger2.logInfo(TAG, "calcScale does not work as expected.");
+            AssistLog.logInfo(TAG, "calcScale does not work as expected.");
             return;
         }
 
@@ -511,16 +511,16 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
             maxScale = Math.min(widthScale, heightScale);
         }
 
-        Logger2.logInfo(TAG, "calcScale mMinScale:" + minScale + " widthScale:" + widthScale
+        AssistLog.logInfo(TAG, "calcScale mMinScale:" + minScale + " widthScale:" + widthScale
                 + " mMaxScale:" + maxScale + " heightScale:" + heightScale + ",mDefaultScale:" + defaultScale);
 
-        Logger2.logInfo(TAG, "calcScale mMinResolutionHeight:" + minResolutionHeight
+        AssistLog.logInfo(TAG, "calcScale mMinResolutionHeight:" + minResolutionHeight
                 + " mMaxResolutionHeight:" + maxResolutionHeight + " mMaxResolutionWidth:" + maxResolutionWidth + " mMinResolutionWidth:" + minResolutionWidth
                 +", mDefaultResolutionHeight:" + defaultResolutionHeight);
     }
 
     public final void handleFullScreen() {
-        Logger2.logInfo(TAG, "handleFullScreen");
+        AssistLog.logInfo(TAG, "handleFullScreen");
         normalPositionX = posX;
         normalPositionY = posY;
         isFullScreen = true;
@@ -561,7 +561,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         posY = normalPositionY;
         layoutParams.x = normalPositionX;
         layoutParams.y = normalPositionY;
-        Logger2.logInfo(TAG, "handleExitFullScreen isNeedNotifyAll:" + isNeedNotifyAll
+        AssistLog.logInfo(TAG, "handleExitFullScreen isNeedNotifyAll:" + isNeedNotifyAll
         + ", normalPositionX:" + normalPositionX + ", normalPositionY:" + normalPositionY);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -614,7 +614,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
             // layoutParams is taken as the origin when the on-screen location differs, so the x
             // written back on ACTION_UP matches the window parameters.
             if (viewLocation[0] != layoutParams.x || viewLocation[1] != layoutParams.y) {
-                Logger2.logVerbose(TAG, "handleResize viewlocation not equal params.x:" + layoutParams.x + " params.y:" + layoutParams.y
+                AssistLog.logVerbose(TAG, "handleResize viewlocation not equal params.x:" + layoutParams.x + " params.y:" + layoutParams.y
                         + " ViewX:" + viewLocation[0] + " ViewY:" + viewLocation[1]);
                 viewLocation[0] = layoutParams.x;
                 viewLocation[1] = layoutParams.y;
@@ -688,7 +688,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
             // Sizes measured at touch down are the base that ACTION_MOVE and ACTION_UP scale.
             startHeight = sessionView.getMeasuredHeight();
             startWidth = sessionView.getMeasuredWidth();
-            Logger2.logInfo(TAG, "handleResize ACTION_DOWN mAdjustOrientation:" + adjustOrientation);
+            AssistLog.logInfo(TAG, "handleResize ACTION_DOWN mAdjustOrientation:" + adjustOrientation);
             break;
         }
 
@@ -707,7 +707,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 rect.bottom = (int) (rect.bottom * disScale) + viewLocation[1];
                 rect.right = touchRect.right + (int) offsetX;
             } else if (adjustOrientation == ACTION_ADJUST_REVERSE_WITH_TOP_LEFT) {
-                Logger2.logInfo(TAG, "handleResize ADJUST_ORIENTATION_REVERSE_X");
+                AssistLog.logInfo(TAG, "handleResize ADJUST_ORIENTATION_REVERSE_X");
                 // Reversed horizontal mode. Dragging left gives a positive offset and enlarges the
                 // window, and the preview's left edge moves left by that offset.
                 offsetX = touchDownX - rawX;
@@ -753,7 +753,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         }
 
         case MotionEvent.ACTION_CANCEL: {
-            Logger2.logInfo(TAG, "handleResize ACTION_CANCEL");
+            AssistLog.logInfo(TAG, "handleResize ACTION_CANCEL");
             ResizeCoverWindow coverWindow = ResizeCoverWindow.getInstance();
             // A hide already pending is not posted twice. The cover is hidden after
             // HIDE_COVER_VIEW_DELAY ms, not at once.
@@ -778,19 +778,19 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 }
             }
 
-            Logger2.logInfo(TAG, "handleResize getSessionView h:" + sessionView.getHeight() +
+            AssistLog.logInfo(TAG, "handleResize getSessionView h:" + sessionView.getHeight() +
                     ", w:" + sessionView.getWidth());
-            Logger2.logInfo(TAG, "handleResize scaleHeight:" + scaleHeight
+            AssistLog.logInfo(TAG, "handleResize scaleHeight:" + scaleHeight
                     + ",mMinResolutionHeight:" + minResolutionHeight
                     + ",mMaxResolutionHeight:" + maxResolutionHeight);
-            Logger2.logInfo(TAG, "handleResize scaleWidth:" + scaleWidth
+            AssistLog.logInfo(TAG, "handleResize scaleWidth:" + scaleWidth
                     + ",mMinResolutionWidth:" + minResolutionWidth
                     + ",mMaxResolutionWidth:" + maxResolutionWidth);
 
             // After ACTION_CANCEL, or an ACTION_UP with no ACTION_MOVE since the last reset, both
             // sizes are 0, so no zoom or remote resize happens.
             if (scaleWidth <= 0 || scaleHeight <= 0) {
-                Logger2.logInfo(TAG, "handleResize scaleWidth or scaleHeight invalid! Skip resize");
+                AssistLog.logInfo(TAG, "handleResize scaleWidth or scaleHeight invalid! Skip resize");
                 return;
             }
 
@@ -821,7 +821,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
             // gesture. Overshooting the maximum snaps to maxScale, and only zooms below minScale
             // are raised.
             realScale = sessionView.getZoom() * disScale;
-            Logger2.logInfo(TAG, "handleResize mDisScale:" + disScale
+            AssistLog.logInfo(TAG, "handleResize mDisScale:" + disScale
                     + " realScale:" + realScale + " requestViewScale:" + requestViewScale);
             if (isExceedLimit) {
                 realScale = maxScale;
@@ -842,10 +842,10 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
             // Only layoutParams.x is changed here.
             if (adjustOrientation == ACTION_ADJUST_REVERSE_WITH_TOP_LEFT) {
                 translateX = scaleWidth - startWidth;
-                Logger2.logInfo(TAG, "translateX:" + translateX);
+                AssistLog.logInfo(TAG, "translateX:" + translateX);
                 layoutParams.x = (viewLocation[0] - (int) translateX) >= 0 ? viewLocation[0] - (int) translateX : 0;
             }
-            Logger2.logInfo(TAG, "handleResize sessionTextureView.getMeasuredWidth:" + sessionView.getMeasuredWidth() * realScale);
+            AssistLog.logInfo(TAG, "handleResize sessionTextureView.getMeasuredWidth:" + sessionView.getMeasuredWidth() * realScale);
 
             if (sessionResizer != null) {
                 // A request scale below 1, including the -1 left by setResolution, counts as 1.
@@ -855,9 +855,9 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 SurfaceSizer size = SurfaceSizer.create(
                         DisplayUtils.makeEven((int) (sessionView.getMeasuredWidth() * disScale / scale)),
                         DisplayUtils.makeEven((int) (sessionView.getMeasuredHeight() * disScale / scale)));
-                Logger2.logInfo(TAG, "handleResize resize:" + sessionResizer.onDisplayResized(size.width, size.height));
+                AssistLog.logInfo(TAG, "handleResize resize:" + sessionResizer.onDisplayResized(size.width, size.height));
             }
-            Logger2.logInfo(TAG, "handleResize realScale:" + realScale + ", sessionTextureView h:" + sessionView.getMeasuredHeight() * realScale);
+            AssistLog.logInfo(TAG, "handleResize realScale:" + realScale + ", sessionTextureView h:" + sessionView.getMeasuredHeight() * realScale);
             // Zeroed so the next gesture can't reuse these sizes.
             scaleHeight = 0;
             scaleWidth = 0;
@@ -871,7 +871,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
 
     // Returns the default scale.
     public final float setResolution(int width, int height) {
-        Logger2.logInfo(TAG, "setResolution w:"+width + " height:" + height);
+        AssistLog.logInfo(TAG, "setResolution w:"+width + " height:" + height);
         resolutionWidth = width;
         resolutionHeight = height;
         // Reset so the next resize divides by 1.
@@ -888,12 +888,12 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
     }
 
     public final void showSoftInputMethod(boolean visible) {
-        Logger2.logInfo(TAG, "showSoftInputMethod:" + visible);
+        AssistLog.logInfo(TAG, "showSoftInputMethod:" + visible);
         SessionEditText imeEditText = editText;
         // Showing needs the window to be focusable. Any other call takes the hide path on both
         // views.
         if (visible && isFocusable) {
-            Logger2.logInfo(TAG, "showSoftInputMethod imeEditText.requestFocus");
+            AssistLog.logInfo(TAG, "showSoftInputMethod imeEditText.requestFocus");
             imeEditText.post(new FloatViewTask(this, 5));
         } else {
             imeEditText.post(new FloatViewTask(this, 0));
@@ -916,7 +916,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
             // isPortrait is true when the screen is at least as wide as it is tall. Otherwise the
             // position is left as it is and scale 1 is posted.
             boolean isPortrait = screenWidth < screenHeight ? false : true;
-            Logger2.logInfo(TAG, "showAt position:" + positionIndex);
+            AssistLog.logInfo(TAG, "showAt position:" + positionIndex);
             if(isPortrait) {
                 posY = 0;
                 int scaleHeight = screenHeight - closeButtonHeight;
@@ -942,7 +942,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                     fitByWidth = false;
                 }
                 float suitableScale = fitByWidth ? scaleX : scaleY;
-                Logger2.logInfo(TAG, "showAt scaleHeight:" + scaleHeight + ",scaleWidth:" + scaleWidth + ",scaleY:" + scaleY + ",scaleX:" + scaleX
+                AssistLog.logInfo(TAG, "showAt scaleHeight:" + scaleHeight + ",scaleWidth:" + scaleWidth + ",scaleY:" + scaleY + ",scaleX:" + scaleX
                         + ", suitableScale:" + suitableScale);
 
                 scaleY = suitableScale;
@@ -959,7 +959,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         if(!isRdpOverAppStream) {
             showAt(AppStreamManager.getInstance(context).getAppsForDevice(sessionKey).size());
         } else {
-            Logger2.logInfo(TAG, "isRdpOverAppStream true, No need to update location in RDP mode.");
+            AssistLog.logInfo(TAG, "isRdpOverAppStream true, No need to update location in RDP mode.");
         }
     }
 
@@ -978,12 +978,12 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
             openFullView.setVisibility(View.VISIBLE);
             closeFullView.setVisibility(View.GONE);
         }
-        Logger2.logInfo(TAG, "Close or Open Full currentSessionViewScale:" + currentSessionViewScale + ", mMaxScale:" + maxScale);
+        AssistLog.logInfo(TAG, "Close or Open Full currentSessionViewScale:" + currentSessionViewScale + ", mMaxScale:" + maxScale);
     }
 
     @Override
     public final void onFirstFrameRendered() {
-        Logger2.logInfo(TAG, " onFirstFrameRendered callback.");
+        AssistLog.logInfo(TAG, " onFirstFrameRendered callback.");
         // Full screen resizing waits for this flag.
         isFirstFrameRendered = true;
         handler.sendEmptyMessageDelayed(400, 2400L);
@@ -991,7 +991,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
 
     @Override
     public final void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
-        Logger2.logInfo(TAG, " onFrameResolutionChanged callback.");
+        AssistLog.logInfo(TAG, " onFrameResolutionChanged callback.");
         // Frame size changes are acted on only while focusable.
         if(isFocusable) {
             handler.sendEmptyMessage(200);

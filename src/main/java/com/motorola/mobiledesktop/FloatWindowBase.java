@@ -55,7 +55,7 @@ public abstract class FloatWindowBase {
      */
     public final void inflateView(int layoutResId) {
         if (GlobalApp.getForegroundActivity() != null && DeviceUtils.isQuestDevice()) {
-            Logger2.logInfo("AbsFloatBase", "inflate ForegroundActivity context");
+            AssistLog.logInfo("AbsFloatBase", "inflate ForegroundActivity context");
             this.floatView = View.inflate(GlobalApp.getForegroundActivity(), layoutResId, null);
         } else {
             View inflate = View.inflate(this.context, layoutResId, null);
@@ -82,7 +82,7 @@ public abstract class FloatWindowBase {
         Log.d("AbsFloatBase", "show " + "mInflateView");
         try {
             if (GlobalApp.getForegroundActivity() != null && DeviceUtils.isQuestDevice()) {
-                Logger2.logInfo("AbsFloatBase", "getForegroundActivity Context");
+                AssistLog.logInfo("AbsFloatBase", "getForegroundActivity Context");
                 this.windowManager = (WindowManager) GlobalApp.getForegroundActivity().getSystemService(Context.WINDOW_SERVICE);
             } else {
                 this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);

@@ -537,7 +537,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     @Override
     public void onSuccess() {
         int i = ShareMainService.defaultFlags;
-        FileUnionLogger.info("ShareMainService", "removeGroup success");
+        TraceLog.info("ShareMainService", "removeGroup success");
         ShareMainService shareMainService = (ShareMainService) this.payload;
         // The pending request is started first and cleared afterwards, so it is used once.
         // onFailure clears it without starting it.
@@ -548,7 +548,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     @Override
     public void onFailure(String reason) {
         int i = ShareMainService.defaultFlags;
-        FileUnionLogger.debug("ShareMainService", "removeGroup failure, reason: " + reason);
+        TraceLog.debug("ShareMainService", "removeGroup failure, reason: " + reason);
         ((ShareMainService) this.payload).pendingRequest = null;
     }
 

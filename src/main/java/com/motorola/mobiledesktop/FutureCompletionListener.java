@@ -26,7 +26,7 @@ public final class FutureCompletionListener implements GenericFutureListener {
             ShareFileSession session = (ShareFileSession)((SharedStateHolder2)holder).target;
             ConnectEventHandler handler = session.taskQueue;
             JsonMessageHandler worker = session.worker;
-            FileUnionLogger.info("kf6", "onCompleteOpen");
+            TraceLog.info("kf6", "onCompleteOpen");
             JSONObject message = new JSONObject();
 
             try {
@@ -44,7 +44,7 @@ public final class FutureCompletionListener implements GenericFutureListener {
                }
             } catch (JSONException e) {
                // A JSON failure is only logged, so no negotiation message goes out.
-               FileUnionLogger.error(e, "kf6", "");
+               TraceLog.error(e, "kf6", "");
             }
 
             return;

@@ -75,7 +75,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
     @Override
     public void onSuccess(Object o) {
         Boolean bool = (Boolean) o;
-        AppLog.debug("IotStatusManager", "register onSuccess aBoolean:" + bool);
+        MotoDesktopLog.debug("IotStatusManager", "register onSuccess aBoolean:" + bool);
         bool.booleanValue();
         IotStatusManager iotStatusManager = (IotStatusManager) this.target;
         iotStatusManager.getClass();
@@ -94,7 +94,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
         sb.append(th.getMessage());
         sb.append(", getLocalizedMessage:");
         sb.append(th.getLocalizedMessage());
-        AppLog.debug("IotStatusManager", sb.toString());
+        MotoDesktopLog.debug("IotStatusManager", sb.toString());
     }
 
     /**
@@ -152,7 +152,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      */
     @Override
     public void onFailure(Call2 call, IOException e) {
-        AppLog.debug("DongleUpgradeService", "cancelUpgrade error: " + e.toString());
+        MotoDesktopLog.debug("DongleUpgradeService", "cancelUpgrade error: " + e.toString());
         ((DongleUpgradeTask) this.target).setState(13);
     }
 
@@ -299,14 +299,14 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             // case is handled the same as a refusal.
             try {
                 boolean allowCancel = new JSONObject(string).getBoolean("AllowCancel");
-                AppLog.debug("DongleUpgradeService", "AllowCancel: " + allowCancel);
+                MotoDesktopLog.debug("DongleUpgradeService", "AllowCancel: " + allowCancel);
                 if (allowCancel) {
                     listener.setState(12);
                 } else {
                     listener.setState(13);
                 }
             } catch (JSONException e) {
-                AppLog.debug("DongleUpgradeService", "parse cancelUpgrade error: " + e.toString());
+                MotoDesktopLog.debug("DongleUpgradeService", "parse cancelUpgrade error: " + e.toString());
                 listener.setState(13);
             }
         } else {
@@ -536,7 +536,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                     motoDesktopManager.startTetheringByOemNetd(true, false, configuration);
                     return true;
                 }
-                AppLog.warn("MotoDesktopCoreManager", "startTetheringWithConfiguration MotoDesktopManager is null");
+                MotoDesktopLog.warn("MotoDesktopCoreManager", "startTetheringWithConfiguration MotoDesktopManager is null");
             }
         } catch (Exception e) {
             ErrorLogger.logExceptionString(e,

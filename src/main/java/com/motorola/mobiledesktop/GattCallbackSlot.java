@@ -66,13 +66,13 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
     public final void onFailure(Object obj) {
         // The failure object must be a Throwable.
         Throwable th = (Throwable) obj;
-        AppLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + th + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
+        MotoDesktopLog.debug("IotStatusManager", "onFailure saveStatus throwable:" + th + ", getMessage:" + th.getMessage() + ", getLocalizedMessage:" + th.getLocalizedMessage());
         IotStatusManager.handleCaListError((IotStatusManager) this.data, th);
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        AppLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + ((Boolean) obj));
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess saveStatus aBoolean:" + ((Boolean) obj));
     }
 
     /**
@@ -96,7 +96,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
 
     @Override
     public final void onFailure(Copyable call, IOException iOException) {
-        AppLog.debug("DongleUpgradeService", "startUpgrade error: " + iOException.toString());
+        MotoDesktopLog.debug("DongleUpgradeService", "startUpgrade error: " + iOException.toString());
         ((DongleUpgradeStateMachine) this.data).postState(11);
     }
 
@@ -327,7 +327,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
             try {
                 DongleUpgradeStateMachine stateMachine = (DongleUpgradeStateMachine) this.data;
                 int optInt = new JSONObject(string).getInt("ErrorCode");
-                AppLog.debug("DongleUpgradeService", "startUpgrade: " + optInt);
+                MotoDesktopLog.debug("DongleUpgradeService", "startUpgrade: " + optInt);
                 if (optInt == 0) {
                     stateMachine.postState(10);
                     return;
@@ -337,7 +337,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
                     stateHandler.sendMessage(Message.obtain(stateHandler, 11, optInt, 0));
                 }
             } catch (JSONException e) {
-                AppLog.debug("DongleUpgradeService", "parse startUpgrade error: " + e.toString());
+                MotoDesktopLog.debug("DongleUpgradeService", "parse startUpgrade error: " + e.toString());
                 ((DongleUpgradeStateMachine) this.data).postState(11);
             }
         } else {
@@ -382,7 +382,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
 
     @Override
     public final void onTimeout() {
-        AppLog.debug("KeepPairingActivity", "timeout");
+        MotoDesktopLog.debug("KeepPairingActivity", "timeout");
         ((KeepPairingActivity) this.data).finish();
     }
 

@@ -36,7 +36,7 @@ public final class GattRequest2 {
                     state = 3;
                     return true;
                 } catch (IllegalArgumentException e) {
-                    BleLogKt.error("GattRequest",
+                    MotoDesktopLog.error("GattRequest",
                             "splitData failed: " + e.getMessage());
                     return false;
                 }

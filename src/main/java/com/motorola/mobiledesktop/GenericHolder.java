@@ -265,7 +265,7 @@ public class GenericHolder implements ResourceTransformer, MessageAuthenticator 
     public void startEventLog(File file) {
         // Size 2 marks a running log. Every failure below returns with size unchanged.
         if (this.size == 2) {
-            AppLog.warn("RtcEventLog", "RtcEventLog has already started.");
+            MotoDesktopLog.warn("RtcEventLog", "RtcEventLog has already started.");
             return;
         }
         ParcelFileDescriptor parcelFileDescriptor;
@@ -273,7 +273,7 @@ public class GenericHolder implements ResourceTransformer, MessageAuthenticator 
             // Read-write, create and truncate.
             parcelFileDescriptor = ParcelFileDescriptor.open(file, 1006632960);
         } catch (IOException iOException) {
-            AppLog.warnWithThrowable("RtcEventLog", "Failed to create a new file", iOException);
+            MotoDesktopLog.warnWithThrowable("RtcEventLog", "Failed to create a new file", iOException);
             return;
         }
         // After detachFd the caller owns the descriptor, so the ParcelFileDescriptor no longer
@@ -281,11 +281,11 @@ public class GenericHolder implements ResourceTransformer, MessageAuthenticator 
         int fd = parcelFileDescriptor.detachFd();
         // The second argument is the maximum log size in bytes.
         if (!((PeerConnection) this.data).startRtcEventLog(fd, 10000000)) {
-            AppLog.warn("RtcEventLog", "Failed to start RTC event log.");
+            MotoDesktopLog.warn("RtcEventLog", "Failed to start RTC event log.");
             return;
         }
         this.size = 2;
-        AppLog.info("RtcEventLog", "RtcEventLog started.");
+        MotoDesktopLog.info("RtcEventLog", "RtcEventLog started.");
     }
 
     /**

@@ -23,7 +23,7 @@ public class GetPairedDevicesTool : RequestParamReader("smartconnect_get_paired_
       if (lto == null) {
         // A fetcher that returns null is reported as this timeout too, so the caller never gets
         // null.
-        AppLog.e("GetDevicesTool(mcp)", "getDevices request timeout")
+        MotoDesktopLog.e("GetDevicesTool(mcp)", "getDevices request timeout")
         lto = ToolResult(
           content = ArrayUtils2.listOf(TextContent("request time out!")),
           isError = true

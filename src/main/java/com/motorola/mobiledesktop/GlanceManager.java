@@ -68,12 +68,12 @@ public final class GlanceManager {
             // The pending flag keeps the listener from being registered twice. Delay 3 is
             // SensorManager.SENSOR_DELAY_NORMAL.
             if (!gyroscopeHelper.pending) {
-                AppLog.debug("GyroscopeHelper", "start");
+                MotoDesktopLog.debug("GyroscopeHelper", "start");
                 gyroscopeHelper.pending = true;
                 gyroscopeHelper.sensorManager.registerListener(gyroscopeHelper, gyroscopeHelper.gyroscope, 3);
             }
         } else if (gyroscopeHelper.pending) {
-            AppLog.debug("GyroscopeHelper", "stop");
+            MotoDesktopLog.debug("GyroscopeHelper", "stop");
             gyroscopeHelper.pending = false;
             // Stopping resets initialized together with pending, before the listener is removed.
             gyroscopeHelper.initialized = false;
@@ -82,7 +82,7 @@ public final class GlanceManager {
     }
 
     public final void setGlanceEnabled(String serialNumber, boolean enabled) {
-        AppLog.debug("GlanceHelper", "setGlanceEnabled sn:" + serialNumber + " enabled:" + enabled);
+        MotoDesktopLog.debug("GlanceHelper", "setGlanceEnabled sn:" + serialNumber + " enabled:" + enabled);
         this.glanceStates.put(serialNumber, Boolean.valueOf(enabled));
         // Re-evaluates at once, so the gyroscope follows the new flag.
         updateGyroscopeState();

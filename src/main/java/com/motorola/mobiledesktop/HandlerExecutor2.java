@@ -53,10 +53,10 @@ public final class HandlerExecutor2 implements Executor {
                 Handler handler2 = (Handler) wifiDirectStorageManager.p2pChannel;
                 // With no background handler the task is dropped and only a warning is logged.
                 if (handler2 == null) {
-                    AppLog.warnNoDetail("MountPointManager", "mBgHandler is null");
+                    MotoDesktopLog.warnNoDetail("MountPointManager", "mBgHandler is null");
                     return;
                 } else if (!handler2.post(r)) {
-                    AppLog.warnNoDetail("MountPointManager", ((Handler) wifiDirectStorageManager.p2pChannel) + " is shutting down");
+                    MotoDesktopLog.warnNoDetail("MountPointManager", ((Handler) wifiDirectStorageManager.p2pChannel) + " is shutting down");
                     return;
                 } else {
                     return;

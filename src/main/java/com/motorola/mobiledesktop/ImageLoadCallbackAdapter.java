@@ -20,13 +20,13 @@ public final class ImageLoadCallbackAdapter implements ImageLoadCallback {
          message = exception.getMessage();
       }
 
-      AppLog.warn("AIFileImageAdapter", "photos uri:" + this.uri + ", fail, " + message);
+      MotoDesktopLog.warn("AIFileImageAdapter", "photos uri:" + this.uri + ", fail, " + message);
    }
 
    @Override
    public final boolean matches(Object resource) {
       Drawable drawable = (Drawable)resource;
-      AppLog.debug("AIFileImageAdapter", "photos uri:" + this.uri + ", success");
+      MotoDesktopLog.debug("AIFileImageAdapter", "photos uri:" + this.uri + ", success");
       // Returns false every time, after logging the success.
       return false;
    }

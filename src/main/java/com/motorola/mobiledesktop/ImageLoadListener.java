@@ -31,10 +31,10 @@ public final class ImageLoadListener implements ImageLoadCallback {
     public final void dispatch(ImageLoadException exception, boolean z) {
         switch (this.kind) {
             case 0:
-                AppLog.warn("FileDragBase", "glide err: " + exception.getMessage());
+                MotoDesktopLog.warn("FileDragBase", "glide err: " + exception.getMessage());
                 return;
             default:
-                AppLog.warnNoDetail("IotProviderView", "onLoadFailed: " + ((String) this.target) + " " + ((String) this.owner) + ", isFirstResource:" + z + ", e:" + exception);
+                MotoDesktopLog.warnNoDetail("IotProviderView", "onLoadFailed: " + ((String) this.target) + " " + ((String) this.owner) + ", isFirstResource:" + z + ", e:" + exception);
                 return;
         }
     }
@@ -44,7 +44,7 @@ public final class ImageLoadListener implements ImageLoadCallback {
         switch (this.kind) {
             case 0:
                 Drawable drawable = (Drawable) obj;
-                AppLog.debug("FileDragBase", "on glide resource ready , update to drag shadow");
+                MotoDesktopLog.debug("FileDragBase", "on glide resource ready , update to drag shadow");
                 FileDragBase fileDragBase = (FileDragBase) this.owner;
                 // If the drag shadow is already gone there is nothing to update, and the method
                 // still returns true.

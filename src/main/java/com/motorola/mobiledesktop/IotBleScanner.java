@@ -34,7 +34,7 @@ public final class IotBleScanner {
         // A request during an active scan is not queued; it is reported complete at once with
         // true.
         if (scanning.get()) {
-            AppLog.warn(TAG, "Ble is scanning, ignore " + MacAddressMasker.mask(address));
+            MotoDesktopLog.warn(TAG, "Ble is scanning, ignore " + MacAddressMasker.mask(address));
             callback.onScanComplete(address, true);
             return;
         }
@@ -42,7 +42,7 @@ public final class IotBleScanner {
         // true and no scan starts.
         this.scanner = (scanner == null) ? BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner() : scanner;
         if (scanner != null) {
-            AppLog.debug(TAG, "startBleScan = " + address);
+            MotoDesktopLog.debug(TAG, "startBleScan = " + address);
             // Start BLE scanning
             scanning.set(true);
             scanAddress = address;
@@ -56,7 +56,7 @@ public final class IotBleScanner {
             handler.removeMessages(102);
             handler.sendEmptyMessageDelayed(102, SCAN_TIMEOUT);
         } else {
-            AppLog.warn(TAG, "Ble is unavailable, ignore " + MacAddressMasker.mask(address));
+            MotoDesktopLog.warn(TAG, "Ble is unavailable, ignore " + MacAddressMasker.mask(address));
             callback.onScanComplete(address, true);
         }
     }
@@ -65,7 +65,7 @@ public final class IotBleScanner {
         // getAndSet makes stop idempotent. Only the call that flips scanning from true does the
         // cleanup; repeated calls do nothing.
         if (scanning.getAndSet(false)) {
-            AppLog.debug(TAG, "stopBleScan = " + scanAddress);
+            MotoDesktopLog.debug(TAG, "stopBleScan = " + scanAddress);
             handler.removeMessages(102);
             scanner = (scanner == null) ? BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner() : scanner;
             if (scanner != null) {
@@ -73,7 +73,7 @@ public final class IotBleScanner {
                 try {
                     scanner.stopScan(scanCallback);
                 } catch (Exception e) {
-                    AppLog.warn(TAG, "stopScan error:" + e.toString());
+                    MotoDesktopLog.warn(TAG, "stopScan error:" + e.toString());
                 }
             }
             scanAddress = null;

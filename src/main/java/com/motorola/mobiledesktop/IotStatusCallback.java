@@ -28,7 +28,7 @@ public final class IotStatusCallback implements DeviceStatusCallback {
     @Override
     public final void onFailure(Object error) {
         Throwable throwable = (Throwable) error;
-        AppLog.debug("IotStatusManager", "onFailure checkAndUpdateLocalDevice throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
+        MotoDesktopLog.debug("IotStatusManager", "onFailure checkAndUpdateLocalDevice throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager iotManager = this.manager;
         UserDevice.Device localDeviceData = iotManager.localDeviceProvider.getLocalDeviceData();
         IotManagerRunnable runnable = new IotManagerRunnable(iotManager, localDeviceData, 1);
@@ -38,10 +38,10 @@ public final class IotStatusCallback implements DeviceStatusCallback {
     @Override
     public final void onSuccess(Object result) {
         DeviceStatus deviceStatus = (DeviceStatus) result;
-        AppLog.debug("IotStatusManager", "onSuccess getStatus devicesStatus:" + deviceStatus);
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess getStatus devicesStatus:" + deviceStatus);
 
         DeviceStatusResponse response = deviceStatus.getDeviceStatus();
-        AppLog.debug("IotStatusManager", "response:" + response);
+        MotoDesktopLog.debug("IotStatusManager", "response:" + response);
         IotStatusManager iotManager = this.manager;
         if (response != null && response.getPayload() != null) {
             Gson gson = new Gson();
@@ -64,7 +64,7 @@ public final class IotStatusCallback implements DeviceStatusCallback {
             } else {
                 iscancel = false;
             }
-            AppLog.debug("IotStatusManager", "uploadSelfIfChanged isSameName:" + isSameName + ", isSameDeviceId:" + isSameDeviceId + ", isSameCloudPush:" + isSameCloudPush + ", isVerDiff:" + iscancel);
+            MotoDesktopLog.debug("IotStatusManager", "uploadSelfIfChanged isSameName:" + isSameName + ", isSameDeviceId:" + isSameDeviceId + ", isSameCloudPush:" + isSameCloudPush + ", isVerDiff:" + iscancel);
 
             // Nothing to do when the cloud record matches the local device
             if (isSameName && isSameDeviceId && !TextUtils.isEmpty(iotDevice.key) && isSameCloudPush && !iscancel) {

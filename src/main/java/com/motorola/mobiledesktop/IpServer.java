@@ -77,7 +77,7 @@ public final class IpServer extends TouchDelegate {
             ((TetherStateMachine)((HotspotController)ipServer.callback.data).tetherStateMachine).updateInterfaceState(ipServer, 0, flags, ipServer.interfaceState);
             break;
         default:
-            AppLog.warnNoDetail("Tethering", new StringBuilder().append("Unknown interface state: ").append(flags).toString());
+            MotoDesktopLog.warnNoDetail("Tethering", new StringBuilder().append("Unknown interface state: ").append(flags).toString());
             break;
         }
         new LinkProperties(ipServer.linkProperties);
@@ -94,18 +94,18 @@ public final class IpServer extends TouchDelegate {
      * interface can't be configured.
      */
     public final boolean configureIpv4(boolean enabled) {
-        AppLog.debug(TAG, new StringBuilder().append("configureIPv4(").append(enabled).append(")").toString());
+        MotoDesktopLog.debug(TAG, new StringBuilder().append("configureIPv4(").append(enabled).append(")").toString());
         if (enabled) {
             LinkAddress address = selectIpv4Address(true);
             ipv4Address = address;
         }
         LinkAddress address = ipv4Address;
         if (address == null) {
-            AppLog.warn(new StringBuilder().append(TAG).toString(), "No available ipv4 address");
+            MotoDesktopLog.warn(new StringBuilder().append(TAG).toString(), "No available ipv4 address");
             return false;
         }
         if (!interfaceConfig.setInterfaceAddress(address, Boolean.valueOf(enabled))) {
-            AppLog.warn(new StringBuilder().append(TAG).toString(), "Error configuring interface");
+            MotoDesktopLog.warn(new StringBuilder().append(TAG).toString(), "Error configuring interface");
             return false;
         }
         if (enabled) {
@@ -213,6 +213,6 @@ public final class IpServer extends TouchDelegate {
             default:
                 break;
         }
-        AppLog.debug("IpServer", state.getName() + " got " + msg);
+        MotoDesktopLog.debug("IpServer", state.getName() + " got " + msg);
     }
 }

@@ -37,7 +37,7 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                     // Without settings permission nothing is written here. The privacy policy
                     // opens instead, and the box is reset below.
                     if (!FeatureFlags.hasSettingsPermission) {
-                        AppLog.warnNoDetail("LegalNoticeActivity", "No permission to change improve product value directly!!!");
+                        MotoDesktopLog.warnNoDetail("LegalNoticeActivity", "No permission to change improve product value directly!!!");
                         PrivacyUtils.openPrivacyPolicy(activity2);
                     } else {
                         // Writes 1 when the box is unchecked and 0 when it is checked, the inverse
@@ -66,7 +66,7 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                 // On Quest devices the screen closes with result code 1000 for its caller, and no
                 // dashboard is opened.
                 if (DeviceUtils.isQuestDevice()) {
-                    AppLog.debug("LegalNoticeActivity", "finishSelfWithResultCode");
+                    MotoDesktopLog.debug("LegalNoticeActivity", "finishSelfWithResultCode");
                     activity3.setResult(1000);
                     activity3.finish();
                     return;
@@ -86,7 +86,7 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                     }
                     intent.putExtra("launch_feature_id", intent3.getIntExtra("launch_feature_id", 0));
                     intent.putExtra("extra_start_from", intent3.getStringExtra("extra_start_from"));
-                    AppLog.debug("LegalNoticeActivity", "gotoDashboard, startFrom: " + intent3.getStringExtra("extra_start_from"));
+                    MotoDesktopLog.debug("LegalNoticeActivity", "gotoDashboard, startFrom: " + intent3.getStringExtra("extra_start_from"));
                 }
                 // This path starts the dashboard without finishing the current activity.
                 activity3.startActivity(intent);
@@ -157,7 +157,7 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                     activity13.startActivity(intent7);
                     return;
                 } catch (Exception e3) {
-                    AppLog.errorWithThrowable("MotoHelpUtils", "openTabletPrivacyPolicy", e3);
+                    MotoDesktopLog.errorWithThrowable("MotoHelpUtils", "openTabletPrivacyPolicy", e3);
                     return;
                 }
         }

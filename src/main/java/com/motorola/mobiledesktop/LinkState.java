@@ -96,7 +96,7 @@ public final class LinkState {
         RdpStateListener rdpStateListener = new RdpStateListener(this, 0);
         BarcodeConnectHandler connectStateHandler = new BarcodeConnectHandler(this, 6);
         CastMessageListener castMessageListener = new CastMessageListener(this, 3);
-        AppLog.debug("QuickSettingRepository", "init QuickSettingRepository");
+        MotoDesktopLog.debug("QuickSettingRepository", "init QuickSettingRepository");
         displayManager.registerDisplayListener(displayListener, null);
         CastSessionManager.getInstance(MobileDesktopApplication.instance).addMessageListener(994, castMessageListener);
         ZeusR4Connection50.getInstance(MobileDesktopApplication.instance).addVisibleListener(visibleListener);
@@ -148,7 +148,7 @@ public final class LinkState {
      * when that display is gone or reports no mode.
      */
     public static MotoDisplayMode getCurrentDisplayMode(MobileDesktopApplication application) {
-        AppLog.debug("QuickSettingRepository", "getCurrentDisplayMode");
+        MotoDesktopLog.debug("QuickSettingRepository", "getCurrentDisplayMode");
         Display display = ((DisplayManager) application.getSystemService("display"))
                 .getDisplay(((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(application).stateMachine).displayId);
         if (display != null) {
@@ -156,7 +156,7 @@ public final class LinkState {
             if (mode != null) {
                 MotoDisplayMode displayMode = new MotoDisplayMode(mode.getPhysicalWidth(), mode.getPhysicalHeight(),
                         mode.getRefreshRate());
-                AppLog.debug("QuickSettingRepository", "getCurrentDisplayMode " + displayMode);
+                MotoDesktopLog.debug("QuickSettingRepository", "getCurrentDisplayMode " + displayMode);
                 return displayMode;
             }
         }
@@ -349,7 +349,7 @@ public final class LinkState {
      * highlight and the disabled flags per item type. Items are returned in insertion order.
      */
     public final ArrayList queryQuickSetting(PairedDevice2 pairedDevice2, boolean isDashBoard) {
-        AppLog.debug("QuickSettingRepository", "queryQuickSetting() start isDashBoard " + isDashBoard + " device " + pairedDevice2);
+        MotoDesktopLog.debug("QuickSettingRepository", "queryQuickSetting() start isDashBoard " + isDashBoard + " device " + pairedDevice2);
         ArrayList<QuickSettingItem> list = new ArrayList<>();
         MobileDesktopApplication application = MobileDesktopApplication.instance;
         String realDeviceId;
@@ -821,7 +821,7 @@ public final class LinkState {
                 item.disabledInSettings = !MotoSettingsUtils.isDesktopEnabled(MobileDesktopApplication.instance);
             }
         }
-        AppLog.debug("QuickSettingRepository", "queryQuickSetting() end isDashBoard " + isDashBoard + " device " + pairedDevice2);
+        MotoDesktopLog.debug("QuickSettingRepository", "queryQuickSetting() end isDashBoard " + isDashBoard + " device " + pairedDevice2);
         return list;
     }
 
@@ -857,21 +857,21 @@ public final class LinkState {
      */
     public final void selectClipData(ClipRecord clipRecord) {
         if (clipRecord == null) {
-            AppLog.warn("QuickSettingRepository", "selectClipData() record is null");
+            MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() record is null");
             return;
         }
         if (clipRecord.type == 1) {
             if (TextUtils.isEmpty(clipRecord.path)) {
-                AppLog.warn("QuickSettingRepository", "selectClipData() file path is null");
+                MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() file path is null");
                 return;
             }
             if (!new File(clipRecord.path).exists()) {
-                AppLog.warn("QuickSettingRepository", "selectClipData() file doesn't exist");
+                MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() file doesn't exist");
                 return;
             }
         }
         R4ClipboardManager r4ClipboardManager = this.clipboardService;
-        AppLog.debug("R4Clipboard", "copyToSystemClipboard record:" + clipRecord);
+        MotoDesktopLog.debug("R4Clipboard", "copyToSystemClipboard record:" + clipRecord);
         // The local copy needs a non-empty path, so a non-file record with an empty path is
         // neither copied locally nor synced below.
         if (!TextUtils.isEmpty(clipRecord.path)) {
@@ -903,7 +903,7 @@ public final class LinkState {
                     remoteClient.setServiceId(9);
                     remoteClient.setRealDeviceId(remoteClient.getRealDeviceId());
                     R4ClipboardManager clipboardManager = this.clipboardService;
-                    AppLog.debug("R4Clipboard", "inviteConnect record:" + clipRecord + ", client:" + remoteClient);
+                    MotoDesktopLog.debug("R4Clipboard", "inviteConnect record:" + clipRecord + ", client:" + remoteClient);
                     if (!TextUtils.isEmpty(clipRecord.path) && clipboardManager.enabled && clipboardManager.isSupported(remoteClient)) {
                         ClipboardSession session = clipboardManager.getSession(remoteClient);
                         synchronized (clipboardManager.lock) {
@@ -956,7 +956,7 @@ public final class LinkState {
                             if (!unchanged) {
                                 clipboardManager.syncClipboard(clipboardManager.clipboard);
                                 ClipboardNotificationHelper notificationHelper = ClipboardNotificationHelper.getInstance(clipboardManager.context);
-                                AppLog.debug("R4Clipboard", "History clicked, show ntf id:" + session.notificationId);
+                                MotoDesktopLog.debug("R4Clipboard", "History clicked, show ntf id:" + session.notificationId);
                                 int notificationId = session.notificationId;
                                 String deviceId = remoteClient.getDeviceId();
                                 String deviceName = remoteClient.getDeviceName();
@@ -965,14 +965,14 @@ public final class LinkState {
                             }
                         }
                     }
-                    AppLog.debug("QuickSettingRepository", "selectClipData() send record " + clipRecord + " to " + remoteClient);
+                    MotoDesktopLog.debug("QuickSettingRepository", "selectClipData() send record " + clipRecord + " to " + remoteClient);
                 }
             }
         }
     }
 
     public final void setPairedDeviceConnectStateModel(PairedDevice2 pairedDevice2) {
-        AppLog.debug("QuickSettingRepository", "setPairedDeviceConnectStateModel() currentDevice " + pairedDevice2);
+        MotoDesktopLog.debug("QuickSettingRepository", "setPairedDeviceConnectStateModel() currentDevice " + pairedDevice2);
         // Runs on the same executor as updateStatus, so the two kinds of task keep their
         // submission order.
         this.executor.execute(new ScanTask2(this, pairedDevice2, 21));
@@ -983,18 +983,18 @@ public final class LinkState {
         // 168 is handled before the device check, so it runs with no current device and never
         // touches a RemoteClient.
         if (serviceId == 168) {
-            AppLog.debug("QuickSettingRepository", "startConnect(). start share hub and show mid panel.");
+            MotoDesktopLog.debug("QuickSettingRepository", "startConnect(). start share hub and show mid panel.");
             BoardUtils.setShareHubEnabled(MobileDesktopApplication.instance, Boolean.TRUE);
             FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
-            AppLog.debug("QuickSettingRepository", "big_data. start sharehub from Files.");
+            MotoDesktopLog.debug("QuickSettingRepository", "big_data. start sharehub from Files.");
             NotificationCounter.getInstance(MobileDesktopApplication.instance).recordEvent("sha_hb");
         } else if (pairedDevice2 == null) {
-            AppLog.info("QuickSettingRepository", "startConnect() device == null");
+            MotoDesktopLog.info("QuickSettingRepository", "startConnect() device == null");
         } else {
             // The client is looked up by deviceId here, whereas queryQuickSetting looks it up by
             // realDeviceId.
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice2.deviceId);
-            AppLog.debug("QuickSettingRepository", "startConnect() serviceId " + serviceId + ", remoteClient " + remoteClient);
+            MotoDesktopLog.debug("QuickSettingRepository", "startConnect() serviceId " + serviceId + ", remoteClient " + remoteClient);
             if (remoteClient != null) {
                 remoteClient.setSrcServiceId(19);
                 remoteClient.setServiceId(serviceId);
@@ -1101,7 +1101,7 @@ public final class LinkState {
         int latestCrossControlMode = AppUtils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
         boolean isSupportUC = FeatureFlags.isSupported(pairedDevice2, 9);
         boolean isSupportExtend = AppUtils.isExtendSupported() && FeatureFlags.isSupportedExtend(pairedDevice2, 11);
-        AppLog.info("QuickSettingRepository", "startLastUseUCExtend() isSupportUC " + isSupportUC + ", isSupportExtend " + isSupportExtend);
+        MotoDesktopLog.info("QuickSettingRepository", "startLastUseUCExtend() isSupportUC " + isSupportUC + ", isSupportExtend " + isSupportExtend);
         if (latestCrossControlMode == 26 && isSupportUC) {
             startConnect(26);
         } else if (latestCrossControlMode == 202 && isSupportExtend) {
@@ -1111,7 +1111,7 @@ public final class LinkState {
         } else if (isSupportExtend) {
             startConnect(202);
         } else {
-            AppLog.warn("QuickSettingRepository", "No one support to Launch but still show UC/Extend entrance on DashBoard");
+            MotoDesktopLog.warn("QuickSettingRepository", "No one support to Launch but still show UC/Extend entrance on DashBoard");
         }
     }
 
@@ -1120,7 +1120,7 @@ public final class LinkState {
      * without a current device.
      */
     public final void stopAllActivities() {
-        AppLog.info("QuickSettingRepository", "stopAllActivities() " + this.currentDevice);
+        MotoDesktopLog.info("QuickSettingRepository", "stopAllActivities() " + this.currentDevice);
         if (this.currentDevice == null) {
             return;
         }
@@ -1298,7 +1298,7 @@ public final class LinkState {
         // Skips the refresh when nothing is listening; otherwise the task runs on the
         // single-thread executor after any earlier submitted tasks.
         if (this.listeners.isEmpty()) {
-            AppLog.debug("QuickSettingRepository", "updateStatus() no listener, so ignore");
+            MotoDesktopLog.debug("QuickSettingRepository", "updateStatus() no listener, so ignore");
             return;
         }
         this.executor.execute(new QuickSettingTask(this, 0));

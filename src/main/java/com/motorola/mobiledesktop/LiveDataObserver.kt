@@ -78,7 +78,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
             1 -> {
                 val finished = value as Boolean
                 val activity = receiver as AddDevicesActivity
-                com.motorola.mobiledesktop.AppLog.debug("AddDevicesActivity", "connectLiveData: $finished")
+                com.motorola.mobiledesktop.MotoDesktopLog.debug("AddDevicesActivity", "connectLiveData: $finished")
                 // Finishing is skipped once the activity is finishing or destroyed, so a repeated
                 // true emission does not finish it again.
                 if (finished && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -104,9 +104,9 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 // connecting layout in place.
                 val failed = value as Boolean?
                 val activity = receiver as BarcodeResultActivity
-                com.motorola.mobiledesktop.AppLog.debug("BarcodeResultActivity", "getConnectFailed:$failed")
+                com.motorola.mobiledesktop.MotoDesktopLog.debug("BarcodeResultActivity", "getConnectFailed:$failed")
                 if (failed == true) {
-                    com.motorola.mobiledesktop.AppLog.debug("BarcodeResultActivity", "showError")
+                    com.motorola.mobiledesktop.MotoDesktopLog.debug("BarcodeResultActivity", "showError")
                     activity.connectingLayout.visibility = View.GONE
                     activity.errorLayout.visibility = View.VISIBLE
                     activity.errorOkButton.setText(R.string.ok)
@@ -138,7 +138,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
             8 -> {
                 val devices = value as List<*>
                 val manager = receiver as MotoDiscoveryManager
-                Logger2.logInfo(
+                AssistLog.logInfo(
                     "R4ADiscoveryManager", "pairedDevices change:$devices"
                 )
                 val executor = manager.executor
@@ -193,7 +193,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                 // at the default enabled start button below.
                 val result = value as ConnectResult?
                 val controller = receiver as RfaScreenController
-                com.motorola.mobiledesktop.AppLog.debug("RfaScreenShareView", "connectResult:$result")
+                com.motorola.mobiledesktop.MotoDesktopLog.debug("RfaScreenShareView", "connectResult:$result")
                 if (result != null) {
                     // With a result, nothing changes unless rfaState is set and the result's
                     // device matches selectedDeviceId.
@@ -259,7 +259,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
             14 -> {
                 val inUseDisplay = value as InUseDisplay?
                 val activity = receiver as SettingsRefreshRateActivity
-                com.motorola.mobiledesktop.AppLog.debug("SettingsRefreshRateActivity", "getInUseDisplay:$inUseDisplay")
+                com.motorola.mobiledesktop.MotoDesktopLog.debug("SettingsRefreshRateActivity", "getInUseDisplay:$inUseDisplay")
                 // The list is built only for an active (state 2) HDMI display with the Wi-Fi
                 // display ready; in every other case the activity finishes.
                 if (inUseDisplay != null && inUseDisplay.display.mActiveDisplayState == 2 &&
@@ -273,7 +273,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                         activity.refreshRateViewModel.repository.coreManager
                             .getModesForDisplay(display.getDisplayId())
                     } else null
-                    com.motorola.mobiledesktop.AppLog.debug(
+                    com.motorola.mobiledesktop.MotoDesktopLog.debug(
                         "SettingsRefreshRateActivity", "currentMode:$currentMode, mResolutionList:${activity.rates}"
                     )
                     // Null rates leave the radio group empty and the activity open.
@@ -314,7 +314,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
             15 -> {
                 val inUseDisplay = value as InUseDisplay?
                 val activity = receiver as SettingsResolutionActivity
-                com.motorola.mobiledesktop.AppLog.debug("SettingsResolutionActivity", "getInUseDisplay:$inUseDisplay")
+                com.motorola.mobiledesktop.MotoDesktopLog.debug("SettingsResolutionActivity", "getInUseDisplay:$inUseDisplay")
                 // A missing display or one whose state is not 2 closes the screen.
                 if (inUseDisplay == null || inUseDisplay.display.mActiveDisplayState != 2) {
                     activity.finish()
@@ -334,7 +334,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                     } else {
                         inUseDisplay.resolutionList
                     }
-                    com.motorola.mobiledesktop.AppLog.debug(
+                    com.motorola.mobiledesktop.MotoDesktopLog.debug(
                         "SettingsResolutionActivity",
                         "currentMode:$currentMode, resolution:${inUseDisplay.resolution}, mResolutionList:${activity.resolutions}"
                     )
@@ -380,7 +380,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
             else -> {
                 val position = value as Int
                 val activity = receiver as WelcomeFeatureActivity
-                com.motorola.mobiledesktop.AppLog.debug("WelcomeFeatureActivity", "getCurrentPosLiveData:pos $position")
+                com.motorola.mobiledesktop.MotoDesktopLog.debug("WelcomeFeatureActivity", "getCurrentPosLiveData:pos $position")
                 // A position of 0 or more shows the pager at that page; -1 or less marks the first
                 // launch done and shows the root layout instead.
                 if (position > -1) {

@@ -59,7 +59,7 @@ public final class LocalHotspotState extends MachineState {
                     if (FeatureFlags.ENABLED) {
                         IMotoDesktopManager iMotoDesktopManager = activityLauncher.motoDesktopManager;
                         if (iMotoDesktopManager == null) {
-                            AppLog.warn("MotoDesktopCoreManager", "tetherInterface MotoDesktopManager is null");
+                            MotoDesktopLog.warn("MotoDesktopCoreManager", "tetherInterface MotoDesktopManager is null");
                         } else {
                             iMotoDesktopManager.tetherInterface(str);
                             tethered = true;
@@ -69,7 +69,7 @@ public final class LocalHotspotState extends MachineState {
                     ErrorLogger.logExceptionString(e, new StringBuilder("tetherInterface error: "), "MotoDesktopCoreManager");
                 }
                 if (!tethered) {
-                    AppLog.warn("IpServer", "Error Tethering");
+                    MotoDesktopLog.warn("IpServer", "Error Tethering");
                     this.serverRef.interfaceState = 2;
                 }
             }
@@ -81,7 +81,7 @@ public final class LocalHotspotState extends MachineState {
         if (i != 0 && i != 5) {
             ipServer4.transitionTo(ipServer4.idleState);
         }
-        AppLog.debug("IpServer", "Local hotspot " + this.server.interfaceName);
+        MotoDesktopLog.debug("IpServer", "Local hotspot " + this.server.interfaceName);
         // State 5 is reset to 0 only after this call, so the notification still carries 5 when
         // setup was skipped.
         IpServer.handleInterfaceStateChange(this.server, 2);
@@ -107,7 +107,7 @@ public final class LocalHotspotState extends MachineState {
                     iMotoDesktopManager.untetherInterface(str);
                     untethered = true;
                 } else {
-                    AppLog.warn("MotoDesktopCoreManager", "untetherInterface MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "untetherInterface MotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public final class LocalHotspotState extends MachineState {
         }
         if (!untethered) {
             this.serverRef.interfaceState = 3;
-            AppLog.warn("IpServer", "Failed to untether interface");
+            MotoDesktopLog.warn("IpServer", "Failed to untether interface");
         }
         this.serverRef.configureIpv4(false);
         DownstreamConfig downstreamConfig = this.serverRef.interfaceConfig;
@@ -169,13 +169,13 @@ public final class LocalHotspotState extends MachineState {
                                 return false;
                             }
                         } else {
-                            AppLog.warn("IpServer", "CMD_TETHER_REQUESTED while in local-only hotspot mode.");
+                            MotoDesktopLog.warn("IpServer", "CMD_TETHER_REQUESTED while in local-only hotspot mode.");
                         }
                         return true;
                 }
             } else {
                 // The hotspot controller is disabled before the move to tetheredState.
-                AppLog.info("IpServer", "restart tethering: ");
+                MotoDesktopLog.info("IpServer", "restart tethering: ");
                 ((HotspotController) this.serverRef.callback.controller).setEnabled(false);
                 this.serverRef.transitionTo(ipServer.tetheredState);
             }
@@ -185,7 +185,7 @@ public final class LocalHotspotState extends MachineState {
             // without a null check.
             IpPrefix ipPrefix = (IpPrefix) message.obj;
             if (!ipPrefix.b(this.serverRef.ipv4Address.a) || ipPrefix.b != this.serverRef.ipv4Address.b) {
-                AppLog.warn("IpServer", "Invalid prefix: " + ipPrefix);
+                MotoDesktopLog.warn("IpServer", "Invalid prefix: " + ipPrefix);
             } else {
                 // The old address is kept so its route and address entry can be removed once the
                 // new address is added.
@@ -196,7 +196,7 @@ public final class LocalHotspotState extends MachineState {
                 // it null.
                 this.serverRef.ipv4Address = selectIpv4Address;
                 if (selectIpv4Address == null) {
-                    AppLog.warn("IpServer", "Fail to request a new downstream prefix");
+                    MotoDesktopLog.warn("IpServer", "Fail to request a new downstream prefix");
                 } else {
                     InetAddress newAddress = (Inet4Address) selectIpv4Address.a;
                     DownstreamConfig downstreamConfig = this.serverRef.interfaceConfig;
@@ -209,7 +209,7 @@ public final class LocalHotspotState extends MachineState {
                         if (FeatureFlags.ENABLED) {
                             IMotoDesktopManager iMotoDesktopManager = activityLauncher.motoDesktopManager;
                             if (iMotoDesktopManager == null) {
-                                AppLog.warn("MotoDesktopCoreManager", "tetherApplyDnsInterfaces MotoDesktopManager is null");
+                                MotoDesktopLog.warn("MotoDesktopCoreManager", "tetherApplyDnsInterfaces MotoDesktopManager is null");
                             } else {
                                 // The new address reuses the incoming prefix length, which the
                                 // check above requires to equal the old one.
@@ -223,7 +223,7 @@ public final class LocalHotspotState extends MachineState {
                     // If adding fails, the old route and address stay on the local network and in
                     // linkProperties.
                     if (!added) {
-                        AppLog.warn("IpServer", "Failed to add new IP " + newAddress);
+                        MotoDesktopLog.warn("IpServer", "Failed to add new IP " + newAddress);
                     } else {
                         // The old route is withdrawn from the local network first, then from
                         // linkProperties, then the old address entry is removed. A failing remote
@@ -240,7 +240,7 @@ public final class LocalHotspotState extends MachineState {
                                 if (iMotoDesktopManager2 != null) {
                                     iMotoDesktopManager2.removeRoutesFromLocalNetwork(routeInfoParcels);
                                 } else {
-                                    AppLog.warn("MotoDesktopCoreManager", "tetheringNetworkAddInterface MotoDesktopManager is null");
+                                    MotoDesktopLog.warn("MotoDesktopCoreManager", "tetheringNetworkAddInterface MotoDesktopManager is null");
                                 }
                             }
                         } catch (Exception e2) {
@@ -269,7 +269,7 @@ public final class LocalHotspotState extends MachineState {
                                 if (iMotoDesktopManager3 != null) {
                                     iMotoDesktopManager3.addInterfaceToLocalNetwork(str2, routeInfoParcels2);
                                 } else {
-                                    AppLog.warn("MotoDesktopCoreManager", "addInterfaceToLocalNetwork MotoDesktopManager is null");
+                                    MotoDesktopLog.warn("MotoDesktopCoreManager", "addInterfaceToLocalNetwork MotoDesktopManager is null");
                                 }
                             }
                         } catch (Exception e3) {

@@ -21,7 +21,7 @@ class McpClient(
         // The 30 s limit covers closing the old session, building the transports and run(); going
         // past it cancels the block with a timeout exception.
         withTimeout(timeout) {
-            AppLog.debug("MCPClient", "client startSession")
+            MotoDesktopLog.debug("MCPClient", "client startSession")
             closeSession()
             // Reads come from outputFd and writes go to inputFd, so each transport is paired with
             // the other descriptor.
@@ -38,7 +38,7 @@ class McpClient(
      * With no open session this only logs. If a close throws, the client reference is left set.
      */
     suspend fun closeSession() {
-        AppLog.debug("MCPClient", "client closeSession")
+        MotoDesktopLog.debug("MCPClient", "client closeSession")
         inputFd?.close()
         outputFd?.close()
         client?.transport?.close()

@@ -31,9 +31,9 @@ public final class McpClientProxy {
             outputPipes[1].close();
             serverSocket.close();
             socket.close();
-            AppLog.warnNoDetail("McpClientProxy", "close");
+            MotoDesktopLog.warnNoDetail("McpClientProxy", "close");
         } catch (Exception e) {
-            AppLog.errorWithThrowable("McpClientProxy", "close error", e);
+            MotoDesktopLog.errorWithThrowable("McpClientProxy", "close error", e);
         }
     }
 
@@ -52,7 +52,7 @@ public final class McpClientProxy {
             new Thread(new McpStreamPump(this, inputStream, str, outputStream, pipeOutputStream)).start();
             new Thread(new TaskRunnable7(this, pipeInputStream, outputStream, inputStream, 3)).start();
         } catch (Exception e) {
-            AppLog.errorWithThrowable("McpClientProxy", "start error", e);
+            MotoDesktopLog.errorWithThrowable("McpClientProxy", "start error", e);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.motorola.mobiledesktop
 
 class McpRequestCoroutine(private val manager: McpToolManager) {
     suspend operator fun invoke(request: ToolRequest): ToolResult {
-        AppLog.debug("McpToolManager(mcp)", "request $request")
+        MotoDesktopLog.debug("McpToolManager(mcp)", "request $request")
         // The timeout applies inside executeWithTimeout; this wrapper only logs the request and
         // the result output.
         return McpToolManager.executeWithTimeout(this.manager, request).also {
-            AppLog.debug(
+            MotoDesktopLog.debug(
                 "McpToolManager(mcp)",
                 "ret ${it.output}"
             )

@@ -81,16 +81,16 @@ public final class McpStreamPump implements Runnable {
                         if (read == -1) {
                             break;
                         }
-                        AppLog.debug("McpClientProxy", "read from remote:" + read);
+                        MotoDesktopLog.debug("McpClientProxy", "read from remote:" + read);
                         if (mcpClientProxy.started) {
                             localOutput.write(buffer, 0, read);
                             if (SmartConnectDebug.forceDebug) {
-                                AppLog.debug("McpClientProxy", "read from remote:" + new String(Arrays.copyOf(buffer, read)));
+                                MotoDesktopLog.debug("McpClientProxy", "read from remote:" + new String(Arrays.copyOf(buffer, read)));
                             }
                         } else {
                             // Until the handshake succeeds, the first message must be the expected token
                             String received = new String(Arrays.copyOf(buffer, read));
-                            AppLog.debug("McpClientProxy", "read from remote, receivedToken length:" + received.length());
+                            MotoDesktopLog.debug("McpClientProxy", "read from remote, receivedToken length:" + received.length());
                             // The comparison is exact and case-sensitive, on bytes decoded with
                             // the platform default charset.
                             if (token.equals(received)) {
@@ -107,20 +107,20 @@ public final class McpStreamPump implements Runnable {
                             }
                         }
                     }
-                    AppLog.debug("McpClientProxy", "out, read from remote:" + read);
+                    MotoDesktopLog.debug("McpClientProxy", "out, read from remote:" + read);
                     // End of stream and a rejected token both end up here. The local target stream
                     // is not closed in this mode.
                     inputStream.close();
                     outputStream.close();
                     mcpClientProxy.shutdown();
                 } catch (Exception e) {
-                    AppLog.errorWithThrowable("McpClientProxy", "Read from remote error", e);
+                    MotoDesktopLog.errorWithThrowable("McpClientProxy", "Read from remote error", e);
                     try {
                         inputStream.close();
                         outputStream.close();
                         mcpClientProxy.shutdown();
                     } catch (IOException unused) {
-                        AppLog.errorWithThrowable("McpClientProxy", "close error", e);
+                        MotoDesktopLog.errorWithThrowable("McpClientProxy", "close error", e);
                     }
                 }
                 return;
@@ -139,15 +139,15 @@ public final class McpStreamPump implements Runnable {
                         if (read == -1) {
                             break;
                         }
-                        AppLog.debug("McpServerProxy", "bridgeLocalMcpToRemote read from remote:" + read);
+                        MotoDesktopLog.debug("McpServerProxy", "bridgeLocalMcpToRemote read from remote:" + read);
                         if (mcpProxyConnection.running) {
                             localOutput.write(buffer, 0, read);
                             if (SmartConnectDebug.forceDebug) {
-                                AppLog.debug("McpServerProxy", "read from remote:" + new String(Arrays.copyOf(buffer, read)));
+                                MotoDesktopLog.debug("McpServerProxy", "read from remote:" + new String(Arrays.copyOf(buffer, read)));
                             }
                         } else {
                             String received = new String(Arrays.copyOf(buffer, read));
-                            AppLog.debug("McpServerProxy", "bridgeLocalMcpToRemote read from remote, receivedOk:" + received);
+                            MotoDesktopLog.debug("McpServerProxy", "bridgeLocalMcpToRemote read from remote, receivedOk:" + received);
                             // "OK" is matched ignoring case. Any other first message ends the
                             // bridge.
                             if ("OK".equalsIgnoreCase(received)) {
@@ -161,14 +161,14 @@ public final class McpStreamPump implements Runnable {
                             }
                         }
                     }
-                    AppLog.debug("McpServerProxy", "bridgeLocalMcpToRemote out, read from remote:" + read);
+                    MotoDesktopLog.debug("McpServerProxy", "bridgeLocalMcpToRemote out, read from remote:" + read);
                     inputStream.close();
                     outputStream.close();
                     localInput.close();
                     localOutput.close();
                     mcpProxyConnection.close();
                 } catch (Exception e) {
-                    AppLog.errorWithThrowable("McpServerProxy", "Read from remote error", e);
+                    MotoDesktopLog.errorWithThrowable("McpServerProxy", "Read from remote error", e);
                     try {
                         inputStream.close();
                         outputStream.close();
@@ -176,7 +176,7 @@ public final class McpStreamPump implements Runnable {
                         localOutput.close();
                         mcpProxyConnection.close();
                     } catch (IOException unused) {
-                        AppLog.errorWithThrowable("McpServerProxy", "close error", e);
+                        MotoDesktopLog.errorWithThrowable("McpServerProxy", "close error", e);
                     }
                 }
                 return;
@@ -190,7 +190,7 @@ public final class McpStreamPump implements Runnable {
                 // With no client list for this device, nothing is closed and the callback is not
                 // run.
                 List listFindClients = remoteConnectionManager.findClients(deviceId);
-                AppLog.info("R4WsManager", "handleWsAvailable deviceId:" + deviceId + ", r4WsClient:" + r4WsClient + ", current clientList:" + listFindClients + ", keys:" + remoteConnectionManager.clientLists.keySet());
+                MotoDesktopLog.info("R4WsManager", "handleWsAvailable deviceId:" + deviceId + ", r4WsClient:" + r4WsClient + ", current clientList:" + listFindClients + ", keys:" + remoteConnectionManager.clientLists.keySet());
                 if (listFindClients != null) {
                     ArrayList staleClients = new ArrayList();
                     for (R4WsClient client : (List<R4WsClient>) listFindClients) {

@@ -246,7 +246,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
     }
 
     fun cancelDisconnectAlarm() {
-        AppLog.debug("DisconnectAlarmManager", "cancelDisconnectAlarm")
+        MotoDesktopLog.debug("DisconnectAlarmManager", "cancelDisconnectAlarm")
         // Cancel has to go through the same scheduler the alarm was registered with, or the
         // pending alarm stays.
         if (FeatureFlags.useAlarmScheduler) {
@@ -305,7 +305,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
         val context = first as Context
         // The setting is in seconds and is converted to milliseconds.
         var rdpDisconnectTime: Int = SettingsReader.getInt(context.contentResolver, "ready_for_power_save_sec_max", 0) * 1000
-        AppLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - maxPowerSaveTime:$rdpDisconnectTime")
+        MotoDesktopLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - maxPowerSaveTime:$rdpDisconnectTime")
         // A zero maximum means the RDP setting applies alone, which defaults to 900 s, or 900000
         // ms.
         if (rdpDisconnectTime == 0) {
@@ -320,7 +320,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 rdpDisconnectTime = untetheredTimeout
             }
         }
-        AppLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - final timeoutMillis:$rdpDisconnectTime")
+        MotoDesktopLog.debug("DisconnectAlarmManager", "startRdpDisconnectAlarm - final timeoutMillis:$rdpDisconnectTime")
         // A negative result schedules nothing. No alarm is set for a negative value.
         if (rdpDisconnectTime > 0) {
             AlarmScheduler.getInstance(context).schedule(0, System.currentTimeMillis() + rdpDisconnectTime, disconnectIntent())
@@ -354,7 +354,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 "smartconnect_pc_screen_share" -> {
                     val tool = PcScreenShareTool()
                     result = tool.execute(request.params.arguments ?: EmptyArguments.value)
-                    AppLog.debug("PCScreenShareTool(mcp)", "dispose")
+                    MotoDesktopLog.debug("PCScreenShareTool(mcp)", "dispose")
                     val listener = tool.listener
                     if (listener != null) {
                         val service = tool.service
@@ -367,8 +367,8 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 "smartconnect_stream_mobile_application" -> {
                     val tool = AppStreamingTool()
                     result = tool.streamApplication(request.params.arguments ?: EmptyArguments.value)
-                    AppLog.debug("AppStreamingTool(mcp)", "dispose")
-                    AppLog.debug("TVConnect(mcp)", "dispose")
+                    MotoDesktopLog.debug("AppStreamingTool(mcp)", "dispose")
+                    MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
                     val session = tool.tvSession
                     if (session != null) {
                         CommonHelpers.launchTask(tool.scope, null, null, TvDisconnectTask(tool, session, null), 3)
@@ -394,7 +394,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 "smartconnect_hotspot" -> {
                     val tool = HotspotTool()
                     result = tool.execute(request.params.arguments ?: EmptyArguments.value)
-                    AppLog.debug("HotspotTool(mcp)", "dispose")
+                    MotoDesktopLog.debug("HotspotTool(mcp)", "dispose")
                     val listener = tool.stateListener
                     if (listener != null) {
                         tool.hotspotService.removeListener(listener)
@@ -413,7 +413,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                         tool.error("The toolName argument is empty.")
                     } else {
                         val application = MobileDesktopApplication.instance
-                        AppLog.debug("StopFeatureTool(mcp)", "stopFeature toolName=$toolName")
+                        MotoDesktopLog.debug("StopFeatureTool(mcp)", "stopFeature toolName=$toolName")
                         when (toolName) {
                             "smartconnect_pc_screen_share" -> {
                                 val controller = PcScreenShareController.getInstance(application!!)
@@ -454,7 +454,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 "smartconnect_webcam" -> {
                     val tool = WebcamTool()
                     result = tool.execute(request.params.arguments ?: EmptyArguments.value)
-                    AppLog.debug("WebcamTool(mcp)", "dispose")
+                    MotoDesktopLog.debug("WebcamTool(mcp)", "dispose")
                     val listener = tool.stateListener
                     if (listener != null) {
                         tool.webcamService.removeListener(listener)
@@ -464,8 +464,8 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 "smartconnect_mobile_screen_share" -> {
                     val tool = ScreenShareTool()
                     result = tool.shareScreen(request.params.arguments ?: EmptyArguments.value)
-                    AppLog.debug("ScreenShareTool(mcp)", "dispose")
-                    AppLog.debug("TVConnect(mcp)", "dispose")
+                    MotoDesktopLog.debug("ScreenShareTool(mcp)", "dispose")
+                    MotoDesktopLog.debug("TVConnect(mcp)", "dispose")
                     val session = tool.tvSession
                     if (session != null) {
                         CommonHelpers.launchTask(tool.scope, null, null, TvDisconnectTask(tool, session, null), 3)
@@ -480,7 +480,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                 "smartconnect_get_paired_devices" -> {
                     val tool = GetDevicesTool()
                     result = tool.execute(request.params.arguments ?: EmptyArguments.value)
-                    AppLog.debug("GetDevicesTool(mcp)", "dispose")
+                    MotoDesktopLog.debug("GetDevicesTool(mcp)", "dispose")
                     val listener = tool.listener
                     if (listener != null) {
                         tool.deviceService.removeListener(listener)
@@ -538,7 +538,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                         tool.error("unsupported action: $action. valid actions: connect, disconnect")
                     }
                     // Cleanup runs for every outcome above, including errors.
-                    AppLog.debug("ConnectDeviceTool(mcp)", "dispose")
+                    MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "dispose")
                     CommonHelpers.launchTask(tool.scope, null, null, ReleaseConnectionTask(tool, null), 3)
                     val displayListener = tool.displayListener
                     if (displayListener != null) {
@@ -584,7 +584,7 @@ class McpToolManager : DatabaseDriver, MessageSigner, PrecomputationCallback, Ke
                     return String(inputStream.readBytes(), Charsets.UTF_8)
                 }
             } catch (e2: Exception) {
-                AppLog.error("McpToolManager(mcp)", "get mcp_tools failed.", e2)
+                MotoDesktopLog.error("McpToolManager(mcp)", "get mcp_tools failed.", e2)
                 return ""
             }
         }

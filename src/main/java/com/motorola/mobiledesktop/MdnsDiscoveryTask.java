@@ -32,7 +32,7 @@ public final class MdnsDiscoveryTask implements Runnable {
                     // Stored on the owner so the stop task can close this instance.
                     owner.jmdns = jmDns;
                     jmDns.addServiceListener("_readyformdns._tcp.local.", (MdnsServiceListener) owner.serviceListener);
-                    AppLog.debug("MdnsDiscoveryManager", "mdns discovery on " + address);
+                    MotoDesktopLog.debug("MdnsDiscoveryManager", "mdns discovery on " + address);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -41,9 +41,9 @@ public final class MdnsDiscoveryTask implements Runnable {
                 // Stop discovery.
                 try {
                     ((JmDNS) owner.jmdns).close();
-                    AppLog.debug("MdnsDiscoveryManager", "JmDNS.close");
+                    MotoDesktopLog.debug("MdnsDiscoveryManager", "JmDNS.close");
                 } catch (IOException e) {
-                    AppLog.debugWithThrowable("MdnsDiscoveryManager", "JmDNS.close", e);
+                    MotoDesktopLog.debugWithThrowable("MdnsDiscoveryManager", "JmDNS.close", e);
                 }
                 return;
         }

@@ -5,7 +5,7 @@ import features.FeatureFlags;
 import logging.LogFormatter;
 
 import utils.CapabilityChecker;
-import utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import utils.ProductUtils;
 import utils.VersionUtils;
 
@@ -145,7 +145,7 @@ public final class MotoDesktopCoreManager {
             new Runnable() {
                 @Override
                 public final void run() {
-                    Logger.debug(
+                    MotoDesktopLog.debug(
                             TAG,
                             LogFormatter.begin("bCoreServiceReady:")
                                     .append(coreServiceReady)
@@ -156,7 +156,7 @@ public final class MotoDesktopCoreManager {
                     // scheduleCoreBind calls. With MAX_BIND_RETRY_NUM at 5, binds run at counts 0
                     // through 5, six in all; a run at count 6 warns and resets instead.
                     if (!coreServiceReady && retryCount <= MAX_BIND_RETRY_NUM) {
-                        Logger.debug(TAG, "bindCoreService");
+                        MotoDesktopLog.debug(TAG, "bindCoreService");
                         retryCount++;
                         Intent intent = new Intent();
                         intent.setComponent(
@@ -172,7 +172,7 @@ public final class MotoDesktopCoreManager {
                         // Reaching this branch while connected ends the cycle quietly. The warning
                         // is logged only when the count has passed the cap.
                         if (retryCount > MAX_BIND_RETRY_NUM) {
-                            Logger.warn(TAG, "failed to bind service with max retries");
+                            MotoDesktopLog.warn(TAG, "failed to bind service with max retries");
                         }
                         // Zeroing the count lets a later disconnect or binding death start a fresh
                         // cycle with an immediate attempt.
@@ -218,8 +218,8 @@ public final class MotoDesktopCoreManager {
             new ServiceConnection() {
                 @Override
                 public final void onServiceDisconnected(ComponentName name) {
-                    Logger.verbose(TAG, "onServiceDisconnected");
-                    Logger.verbose(TAG, "performServiceDisconnected");
+                    MotoDesktopLog.verbose(TAG, "onServiceDisconnected");
+                    MotoDesktopLog.verbose(TAG, "performServiceDisconnected");
                     // Unbinding and clearing the manager happen before listeners are told. Any
                     // call a listener makes from its callback sees a null manager and takes the
                     // logged no-op path.
@@ -243,7 +243,7 @@ public final class MotoDesktopCoreManager {
                 @Override
                 public final void onServiceConnected(
                         ComponentName className, IBinder service) {
-                    Logger.verbose(TAG, "onServiceConnected");
+                    MotoDesktopLog.verbose(TAG, "onServiceConnected");
                     IMotoDesktopManager manager;
                     // A null binder leaves the manager null, so every wrapper takes its
                     // null-manager branch.
@@ -296,7 +296,7 @@ public final class MotoDesktopCoreManager {
                                 SettingsUriUtil.getInt(
                                         context.getContentResolver(), "extra_display_mode", 1);
                         boolean isLiteProduct = ProductUtils.isLiteProduct();
-                        Logger.verbose(
+                        MotoDesktopLog.verbose(
                                 "MotoSettingsUtils",
                                 "setDefaultDisplayMode isLiteProduct:" + isLiteProduct
                                         + ", display mode:" + displayMode);
@@ -307,13 +307,13 @@ public final class MotoDesktopCoreManager {
                                     .putIntToMotorolaSettings("extra_display_mode", 0);
                         }
                     } catch (Exception e) {
-                        Logger.error("MotoSettingsUtils", "setDefaultDisplayMode failed", e);
+                        MotoDesktopLog.error("MotoSettingsUtils", "setDefaultDisplayMode failed", e);
                     }
                 }
 
                 @Override
                 public final void onBindingDied(ComponentName componentName) {
-                    Logger.verbose(TAG, "onBindingDied");
+                    MotoDesktopLog.verbose(TAG, "onBindingDied");
                     // Only local state is cleared before the rebind. The retry count is not reset,
                     // so binding deaths within one cycle add up toward the cap.
                     motoDesktopManager = null;
@@ -335,7 +335,7 @@ public final class MotoDesktopCoreManager {
         // Has no effect unless connected, so calling it twice or before the first connection does
         // nothing.
         if (coreServiceReady) {
-            Logger.verbose(TAG, "unBindService");
+            MotoDesktopLog.verbose(TAG, "unBindService");
             appContext.unbindService(serviceConnection);
             motoDesktopManager = null;
             coreServiceReady = false;
@@ -353,7 +353,7 @@ public final class MotoDesktopCoreManager {
      * @param context any Context (application context is extracted internally)
      */
     public MotoDesktopCoreManager(Context context) {
-        Logger.verbose(TAG, "construction");
+        MotoDesktopLog.verbose(TAG, "construction");
         // Static, so the most recently constructed manager sets it. Keeping the application
         // context avoids holding on to an Activity.
         appContext = context.getApplicationContext();
@@ -378,13 +378,13 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 version = motoDesktopManager.aidlVersion();
             } else {
-                Logger.verbose(TAG, "aidlVersion mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "aidlVersion mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         Context context = appContext;
-        Logger.debug("MotoDesktopCoreFeature", "upgradeAidl: " + version);
+        MotoDesktopLog.debug("MotoDesktopCoreFeature", "upgradeAidl: " + version);
         // Each threshold stands alone. A version of 34, for example, enables everything up to
         // FEATURE_SOFT_AP_CONFIGURATION and leaves 35 and above untouched.
         if (version >= 1) {
@@ -494,7 +494,7 @@ public final class MotoDesktopCoreManager {
             ReadyForCapabilityManager.getInstance(context).setCapabilityEnabled(15, true);
             ServiceConfig.Holder.INSTANCE.capabilities.put(String.valueOf(15), 7);
         } else {
-            Logger.info("MotoDesktopCoreFeature", "upgradeAidl() disable app stream capability");
+            MotoDesktopLog.info("MotoDesktopCoreFeature", "upgradeAidl() disable app stream capability");
             ReadyForCapabilityManager.getInstance(context).setCapabilityEnabled(15, false);
             // The entry key is the capability number as a string, "15". It holds 7 when enabled
             // and 0 when disabled.
@@ -526,7 +526,7 @@ public final class MotoDesktopCoreManager {
         }
         // Read only for the log line below; it gates nothing.
         long versionCode = VersionUtils.getVersionCode(context, context.getPackageName());
-        Logger.verbose(
+        MotoDesktopLog.verbose(
                 "MotoDesktopCoreFeature",
                 LogFormatter.begin("pkgName:")
                         .append(context.getPackageName())
@@ -583,16 +583,16 @@ public final class MotoDesktopCoreManager {
     }
 
     private void setWifiDisplayCallback(WifiDisplayCallbackDispatcher callback) {
-        Logger.verbose(TAG, "setWifiDisplayCallback: " + callback);
+        MotoDesktopLog.verbose(TAG, "setWifiDisplayCallback: " + callback);
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.setWifiDisplayCallback(callback);
                 } else {
-                    Logger.verbose(TAG, "setWifiDisplayCallback mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "setWifiDisplayCallback mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(
+                MotoDesktopLog.verbose(
                         TAG, "setWifiDisplayCallback FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
@@ -627,7 +627,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     rc = motoDesktopManager.getR4PcPointerSize();
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "getR4PcPointerSize MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getR4PcPointerSize MotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -644,7 +644,7 @@ public final class MotoDesktopCoreManager {
      * @param displayId the display id
      */
     public final void startAppAsUser(Intent intent, int userId, int displayId) {
-        Logger.verbose(TAG, "startAppAsUser");
+        MotoDesktopLog.verbose(TAG, "startAppAsUser");
         if (FeatureFlags.FEATURE_START_APP_AS_USER) {
             if (motoDesktopManager != null) {
                 try {
@@ -653,7 +653,7 @@ public final class MotoDesktopCoreManager {
                     e.printStackTrace();
                 }
             } else {
-                Logger.verbose(TAG, "startAppAsUser mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "startAppAsUser mMotoDesktopManager is null");
             }
         }
     }
@@ -664,7 +664,7 @@ public final class MotoDesktopCoreManager {
      * @return list
      */
     public final List<MotoRunningTaskInfoNew> getRunningTaskInfos() {
-        Logger.verbose(
+        MotoDesktopLog.verbose(
                 TAG,
                 LogFormatter.begin("getRunningTaskInfos:")
                         .append(FeatureFlags.FEATURE_RUNNING_TASK_INFOS)
@@ -677,7 +677,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     rc = motoDesktopManager.getRunningTaskInfos();
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "getRunningTaskInfos MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getRunningTaskInfos MotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -693,7 +693,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 motoDesktopManager.startAudioRecording();
             } else {
-                Logger.verbose(TAG, "startAudioRecording mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "startAudioRecording mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -706,7 +706,7 @@ public final class MotoDesktopCoreManager {
      * @return running task info
      */
     public final List<MotoRunningTaskInfoNew> getRunningTaskInfosByDisplayId(int displayId) {
-        Logger.verbose(TAG, "getRunningTaskInfosByDisplayId");
+        MotoDesktopLog.verbose(TAG, "getRunningTaskInfosByDisplayId");
         // Same null result for a disabled feature, a missing service or a thrown call.
         List<MotoRunningTaskInfoNew> rc = null;
         try {
@@ -714,7 +714,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     rc = motoDesktopManager.getRunningTaskInfosByDisplayId(displayId);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "getRunningTaskInfosByDisplayId MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getRunningTaskInfosByDisplayId MotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -727,7 +727,7 @@ public final class MotoDesktopCoreManager {
      * @return whether it can be started.
      */
     public final boolean startWifiDisplayScan() {
-        Logger.verbose(TAG, "startWifiDisplayScan ");
+        MotoDesktopLog.verbose(TAG, "startWifiDisplayScan ");
         boolean result = false;
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
@@ -737,10 +737,10 @@ public final class MotoDesktopCoreManager {
                     // scan actually started.
                     result = true;
                 } else {
-                    Logger.verbose(TAG, "startWifiDisplayScan mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "startWifiDisplayScan mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "startWifiDisplayScan FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "startWifiDisplayScan FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -760,7 +760,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     rc = motoDesktopManager.getSerial();
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "getSerial MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getSerial MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException){
@@ -780,10 +780,10 @@ public final class MotoDesktopCoreManager {
                     // startAudioRecording always calls through when connected.
                     motoDesktopManager.stopAudioRecording();
                 } else {
-                    Logger.verbose(TAG, "stopAudioRecording mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "stopAudioRecording mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "stopAudioRecording FEATURE_AUDIO_PERFORMANCE_OPTIMIZATION is not support");
+                MotoDesktopLog.verbose(TAG, "stopAudioRecording FEATURE_AUDIO_PERFORMANCE_OPTIMIZATION is not support");
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -802,7 +802,7 @@ public final class MotoDesktopCoreManager {
                     // null when the feature is off, the service is missing or the call fails.
                     rc = motoDesktopManager.getSoftApConfiguration();
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "getSoftApConfiguration MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getSoftApConfiguration MotoDesktopManager is null");
                 }
             } catch (Exception localException) {
                 LogFormatter.logError(
@@ -816,16 +816,16 @@ public final class MotoDesktopCoreManager {
      * Stop hotspot.
      */
     public final void stopHotspot() {
-        Logger.verbose(TAG, "stopHotspot ");
+        MotoDesktopLog.verbose(TAG, "stopHotspot ");
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.stopHotspot();
                 } else {
-                    Logger.verbose(TAG, "stopHotspot mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "stopHotspot mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "stopHotspot FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "stopHotspot FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -844,7 +844,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     rc = motoDesktopManager.getUsbCurrentFunctions();
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "getUsbCurrentFunctions MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getUsbCurrentFunctions MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -861,7 +861,7 @@ public final class MotoDesktopCoreManager {
                     // errors.
                     rc = motoDesktopManager.stopSoftAp();
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "stopSoftAp MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "stopSoftAp MotoDesktopManager is null");
                 }
             } catch (Exception localException) {
                 LogFormatter.logError(localException, LogFormatter.begin("stopSoftAp error: "), TAG);
@@ -904,7 +904,7 @@ public final class MotoDesktopCoreManager {
                     result = motoDesktopManager.getVirtualDisplayID(this.virtualDisplayCallback, name, width, height, dpi, surface, flags);
                 }
             } else {
-                Logger.verbose(TAG, "getVirtualDisplayID mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "getVirtualDisplayID mMotoDesktopManager is null");
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -918,7 +918,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.registerOnPointerStateChangedListener(displayId, listener);
                 } else {
-                    Logger.verbose(TAG, "registerOnPointerStateChangedListener mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "registerOnPointerStateChangedListener mMotoDesktopManager is null");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -939,7 +939,7 @@ public final class MotoDesktopCoreManager {
                     // true means the request was sent without an exception.
                     rc = true;
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "stopTethering MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "stopTethering MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -960,13 +960,13 @@ public final class MotoDesktopCoreManager {
                     this.motoDesktopManager.goToSleepDisplayGroup(
                             displayId, SystemClock.uptimeMillis(), 0, 0);
                 } else {
-                    Logger.verbose(TAG, "goToSleepDisplay mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "goToSleepDisplay mMotoDesktopManager is null");
                 }
             } catch (Exception localException) {
                 localException.printStackTrace();
             }
         } else {
-            Logger.verbose(TAG, "FEATURE_DISPLAY_POWER is false");
+            MotoDesktopLog.verbose(TAG, "FEATURE_DISPLAY_POWER is false");
         }
     }
 
@@ -975,7 +975,7 @@ public final class MotoDesktopCoreManager {
      * @return whether it can be stopped.
      */
     public final boolean stopWifiDisplayScan() {
-        Logger.verbose(TAG, "stopWifiDisplayScan ");
+        MotoDesktopLog.verbose(TAG, "stopWifiDisplayScan ");
         boolean result = false;
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
@@ -984,10 +984,10 @@ public final class MotoDesktopCoreManager {
                     // As with starting a scan, true only means the request was sent.
                     result = true;
                 } else {
-                    Logger.verbose(TAG, "stopWifiDisplayScan mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "stopWifiDisplayScan mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "stopWifiDisplayScan FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "stopWifiDisplayScan FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1007,7 +1007,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.injectInputEvent(motionEvent, displayId);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager","injectInputEvent MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager","injectInputEvent MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -1043,7 +1043,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.unregisterContentObserver(contentObserver);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "unregisterContentObserver MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "unregisterContentObserver MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {}
@@ -1060,7 +1060,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     rc = motoDesktopManager.isTetheringStarted();
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "isTetheringStarted MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "isTetheringStarted MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -1080,7 +1080,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.wifiDirectConnect(config, actionListener);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "wifiDirectConnect MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectConnect MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {}
@@ -1091,17 +1091,17 @@ public final class MotoDesktopCoreManager {
      * @return whether hotspots are connected
      */
     public final boolean isWifiDisplayConnecting() {
-        Logger.verbose(TAG, "isWifiDisplayConnecting ");
+        MotoDesktopLog.verbose(TAG, "isWifiDisplayConnecting ");
         boolean result = false;
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     result = motoDesktopManager.isWifiDisplayConnecting();
                 } else {
-                    Logger.verbose(TAG, "isWifiDisplayConnecting mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "isWifiDisplayConnecting mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "isWifiDisplayConnecting FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "isWifiDisplayConnecting FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1191,7 +1191,7 @@ public final class MotoDesktopCoreManager {
                             deviceInfoDispatcher, discoveryStateDispatcher, peerListDispatcher,
                             connectionInfoDispatcher, groupInfoDispatcher, networkInfoDispatcher);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "wifiDirectRequestState MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestState MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {}
@@ -1202,17 +1202,17 @@ public final class MotoDesktopCoreManager {
      * @return whether hotspots are switched on
      */
     public final boolean isWifiDisplaySwitchOn() {
-        Logger.verbose(TAG, "isWifiDisplaySwitchOn ");
+        MotoDesktopLog.verbose(TAG, "isWifiDisplaySwitchOn ");
         boolean result = false;
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     result = motoDesktopManager.isWifiDisplaySwitchOn();
                 } else {
-                    Logger.verbose(TAG, "isWifiDisplaySwitchOn mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "isWifiDisplaySwitchOn mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "isWifiDisplaySwitchOn FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "isWifiDisplaySwitchOn FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1229,7 +1229,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.wifiDirectRemoveGroup(actionListener);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "wifiDirectRemoveGroup MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRemoveGroup MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {}
@@ -1249,7 +1249,7 @@ public final class MotoDesktopCoreManager {
                     // The local fallback runs only when the feature is off.
                     motoDesktopManager.launchActivity(intent);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "launchActivity mMotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "launchActivity mMotoDesktopManager is null");
                 }
             } else {
                 // This fallback starts the intent from the application context, which needs
@@ -1272,7 +1272,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.wifiDirectRequestDeviceInfo(listener);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "wifiDirectRequestDeviceInfo MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestDeviceInfo MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {}
@@ -1291,7 +1291,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.launchActivityWithDisplayId(intent, displayId);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "launchActivityWithDisplayId mMotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "launchActivityWithDisplayId mMotoDesktopManager is null");
                 }
             } else {
                 // The fallback drops displayId and is subject to launchActivity's own feature
@@ -1314,7 +1314,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.wifiDirectRequestGroupInfo(listener);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "wifiDirectRequestGroupInfo MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestGroupInfo MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {}
@@ -1334,10 +1334,10 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.listenCallStateChange(listener, events);
                 } else {
-                    Logger.verbose(TAG, "listenCallStateChange mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "listenCallStateChange mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "listenCallStateChange FEATURE_REMOVE_READY_PHONE_STATE_PERMISSION is not support");
+                MotoDesktopLog.verbose(TAG, "listenCallStateChange FEATURE_REMOVE_READY_PHONE_STATE_PERMISSION is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1350,13 +1350,13 @@ public final class MotoDesktopCoreManager {
      * @param i int
      */
     public final void putIntToMotorolaSettings(String key, int i) {
-        Logger.verbose(TAG, "putIntToMotorolaSettings - key:" + key + ", value:" + i);
+        MotoDesktopLog.verbose(TAG, "putIntToMotorolaSettings - key:" + key + ", value:" + i);
 
         try {
             if (motoDesktopManager != null) {
                 motoDesktopManager.putIntToMotorolaSettings(key, i);
             } else {
-                Logger.verbose(TAG, "putIntToMotorolaSettings mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "putIntToMotorolaSettings mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1375,7 +1375,7 @@ public final class MotoDesktopCoreManager {
                     // Always writes the key "ready_for_trackpad"; only the value varies.
                     motoDesktopManager.putIntToMotorolaSystemSettings("ready_for_trackpad", i);
                 } else {
-                    Logger.verbose(TAG, "putIntToMotorolaSystemSettings mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "putIntToMotorolaSystemSettings mMotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -1397,7 +1397,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.putMotoSettingStringWithType(type, key, value);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "putMotoSettingString MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "putMotoSettingString MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -1416,7 +1416,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 motoDesktopManager.putMotoSettingString(str1, str2);
             } else {
-                Logger.warn("MotoDesktopCoreManager", "putMotoSettingString MotoDesktopManager is null");
+                MotoDesktopLog.warn("MotoDesktopCoreManager", "putMotoSettingString MotoDesktopManager is null");
             }
         } catch (Exception localException) {
 
@@ -1438,7 +1438,7 @@ public final class MotoDesktopCoreManager {
                     // FEATURE_INPUT_CONTROL.
                     motoDesktopManager.putSystemSettingIntWithType(1, key, value);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "putSettingInt MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "putSettingInt MotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -1458,7 +1458,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.putSystemSettingString(key, value);
                 } else {
-                    Logger.verbose(TAG, "putSystemSettingString mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "putSystemSettingString mMotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -1481,7 +1481,7 @@ public final class MotoDesktopCoreManager {
                     return motoDesktopManager.queryIntentActivitiesAsUser(intent, 0,
                             userId);
                 } else {
-                    Logger.verbose(TAG, "queryIntentActivitiesAsUser mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "queryIntentActivitiesAsUser mMotoDesktopManager is null");
                 }
             } else {
                 // The fallback ignores userId and queries for the calling user with flags 0.
@@ -1500,7 +1500,7 @@ public final class MotoDesktopCoreManager {
      * @return List<MotoWifiDisplay>
      */
     public final List<MotoWifiDisplay> queryWifiDisplayDevices() {
-        Logger.verbose(TAG, "queryWifiDisplayDevice ");
+        MotoDesktopLog.verbose(TAG, "queryWifiDisplayDevice ");
         // Starts empty, so a disabled feature, a missing service or a thrown call all yield an
         // empty list rather than null.
         List<MotoWifiDisplay> result = new ArrayList<MotoWifiDisplay>();
@@ -1509,10 +1509,10 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     result = motoDesktopManager.queryWifiDisplayDevice();
                 } else {
-                    Logger.verbose(TAG, "queryWifiDisplayDevice mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "queryWifiDisplayDevice mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "queryWifiDisplayDevice FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "queryWifiDisplayDevice FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1532,7 +1532,7 @@ public final class MotoDesktopCoreManager {
                 // Fills buffer from offset 0. -1 means no service or a failure.
                 return motoDesktopManager.readAudioRecordData(buffer, 0, sizeInBytes);
             }
-            Logger.verbose(TAG, "readAudioRecordData mMotoDesktopManager is null");
+            MotoDesktopLog.verbose(TAG, "readAudioRecordData mMotoDesktopManager is null");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1554,7 +1554,7 @@ public final class MotoDesktopCoreManager {
                     // observer vary.
                     motoDesktopManager.registerContentObserver(uri, true, -1, contentObserver);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "registerContentObserver MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "registerContentObserver MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -1590,14 +1590,14 @@ public final class MotoDesktopCoreManager {
      * addDesktopIcon.
      */
     public final void addDesktopIcon(String packageName, int type, int index, String desptext, PendingIntent pendingIntent) {
-        Logger.verbose(TAG, "addDesktopIcon - slot:" + packageName + ", displayId:" + type);
+        MotoDesktopLog.verbose(TAG, "addDesktopIcon - slot:" + packageName + ", displayId:" + type);
         try {
             if (motoDesktopManager != null) {
                 // Always 0 here; callers cannot set it.
                 int printNumber = 0;
                 motoDesktopManager.addDesktopIcon(packageName, type, index, printNumber, desptext, pendingIntent);
             } else {
-                Logger.verbose(TAG, "addDesktopIcon mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "addDesktopIcon mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1610,14 +1610,14 @@ public final class MotoDesktopCoreManager {
      */
     public static HashSet<WifiDisplayCallback> wifiDisplayCallbacks = new HashSet<>();
     public final void addWifiDisplayCallback(WifiDisplayCallback callback) {
-        Logger.verbose(TAG, "addWifiDisplayCallback: " + callback);
+        MotoDesktopLog.verbose(TAG, "addWifiDisplayCallback: " + callback);
         synchronized (wifiDisplayCallbacks) {
             // A callback whose name is already present is not added, and the earlier one keeps
             // receiving events.
             if (!wifiDisplayCallbacks.contains(callback)) {
                 wifiDisplayCallbacks.add(callback);
             }
-            Logger.verbose(TAG, "addWifiDisplayCallback mWifiDisplayCallbacks.add end, mWifiDisplayCallbacks=" + wifiDisplayCallbacks);
+            MotoDesktopLog.verbose(TAG, "addWifiDisplayCallback mWifiDisplayCallbacks.add end, mWifiDisplayCallbacks=" + wifiDisplayCallbacks);
         }
     }
 
@@ -1629,7 +1629,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 motoDesktopManager.releaseAudioRecord();
             } else {
-                Logger.verbose(TAG, "releaseAudioRecord mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "releaseAudioRecord mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1640,12 +1640,12 @@ public final class MotoDesktopCoreManager {
      * removeDesktopIcon
      */
     public final void removeDesktopIcon(String packageName, int type) {
-        Logger.verbose(TAG, "removeDesktopIcon - slot:" + packageName + ", displayId:" + type);
+        MotoDesktopLog.verbose(TAG, "removeDesktopIcon - slot:" + packageName + ", displayId:" + type);
         try {
             if (motoDesktopManager != null) {
                 motoDesktopManager.removeDesktopIcon(packageName, type);
             } else {
-                Logger.verbose(TAG, "removeDesktopIcon mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "removeDesktopIcon mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1657,16 +1657,16 @@ public final class MotoDesktopCoreManager {
      */
     public final void cancelConnectWifiDisplay() {
         String str = "MotoDesktopCoreManager";
-        Logger.verbose(str, "cancelConnectWifiDisplay ");
+        MotoDesktopLog.verbose(str, "cancelConnectWifiDisplay ");
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.cancelConnectWifiDisplay();
                 } else {
-                    Logger.verbose(str, "cancelConnectWifiDisplay mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(str, "cancelConnectWifiDisplay mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(str, "cancelConnectWifiDisplay FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(str, "cancelConnectWifiDisplay FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1686,7 +1686,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.removeUniqueIdAssociation(uniqueId);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "removeUniqueIdAssociation MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "removeUniqueIdAssociation MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -1699,7 +1699,7 @@ public final class MotoDesktopCoreManager {
      * @param motoWifiDisplay MotoWifiDisplay
      */
     public final void connectWifiDisplay(final MotoWifiDisplay motoWifiDisplay) {
-        Logger.verbose(TAG, "connectWifiDisplay motoWifiDisplay=" + motoWifiDisplay);
+        MotoDesktopLog.verbose(TAG, "connectWifiDisplay motoWifiDisplay=" + motoWifiDisplay);
         if (FeatureFlags.FEATURE_CORE_MIRACAST) {
             // A null display is rejected here together with a missing service, and both cases log
             // the same message.
@@ -1716,10 +1716,10 @@ public final class MotoDesktopCoreManager {
                     }
                 }).start();
             } else {
-                Logger.verbose(TAG, "connectWifiDisplay mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "connectWifiDisplay mMotoDesktopManager is null");
             }
         } else {
-            Logger.verbose(TAG, "connectWifiDisplay FEATURE_CORE_MIRACAST is not support");
+            MotoDesktopLog.verbose(TAG, "connectWifiDisplay FEATURE_CORE_MIRACAST is not support");
         }
     }
 
@@ -1727,12 +1727,12 @@ public final class MotoDesktopCoreManager {
      * removeWifiDisplayCallback.
      */
     public final void removeWifiDisplayCallback(WifiDisplayCallback callback) {
-        Logger.verbose(TAG, "removeWifiDisplayCallback: " + callback);
+        MotoDesktopLog.verbose(TAG, "removeWifiDisplayCallback: " + callback);
         synchronized (wifiDisplayCallbacks) {
             // Removes whichever registered callback has an equal name, which need not be this
             // object.
             wifiDisplayCallbacks.remove(callback);
-            Logger.verbose(TAG, "removeWifiDisplayCallback mWifiDisplayCallbacks.remove end, mWifiDisplayCallbacks=" + wifiDisplayCallbacks);
+            MotoDesktopLog.verbose(TAG, "removeWifiDisplayCallback mWifiDisplayCallbacks.remove end, mWifiDisplayCallbacks=" + wifiDisplayCallbacks);
         }
     }
 
@@ -1751,7 +1751,7 @@ public final class MotoDesktopCoreManager {
                 // or a failure.
                 rc = motoDesktopManager.createAudioRecord(audioSource, 44100, 12, 2, bufferSizeInBytes);
             } else {
-                Logger.verbose(TAG,"createAudioRecord mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG,"createAudioRecord mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1771,7 +1771,7 @@ public final class MotoDesktopCoreManager {
                     // Gated by FEATURE_INPUT_CONTROL. Without it the event is dropped with no log.
                     motoDesktopManager.sendKeyEvent(keyEvent, displayId);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "sendKeyEvent MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "sendKeyEvent MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -1804,7 +1804,7 @@ public final class MotoDesktopCoreManager {
                 // Unlike sendKeyEvent, this sync variant is not gated by a feature flag.
                 motoDesktopManager.sendKeySync(keyEvent, displayId);
             } else {
-                Logger.verbose(TAG, "sendKeySync mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "sendKeySync mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1820,7 +1820,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.deregisterOnPointerStateChangedListener(listener);
                 } else {
-                    Logger.verbose(TAG, "deregisterOnPointerStateChangedListener mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "deregisterOnPointerStateChangedListener mMotoDesktopManager is null");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1839,7 +1839,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 motoDesktopManager.sendPointerSync(motionEvent, displayId);
             } else {
-                Logger.verbose(TAG, "sendPointerSync mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "sendPointerSync mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1854,15 +1854,15 @@ public final class MotoDesktopCoreManager {
         // The redirect address and port are fixed in code; only enable varies.
         String ipAddr = "192.168.201.161";
         int dhcpPort = 10067;
-        Logger.verbose(TAG, "dhcpRedirect - enable = " + enable + ", ip:" + ipAddr + ", port:" + dhcpPort);
+        MotoDesktopLog.verbose(TAG, "dhcpRedirect - enable = " + enable + ", ip:" + ipAddr + ", port:" + dhcpPort);
         try {
             if (motoDesktopManager != null) {
                 motoDesktopManager.dhcpRedirect(enable, ipAddr, dhcpPort);
             } else {
-                Logger.verbose(TAG, "dhcpRedirect mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "dhcpRedirect mMotoDesktopManager is null");
             }
         } catch (Exception localException) {
-            Logger.verbose(TAG,
+            MotoDesktopLog.verbose(TAG,
                     LogFormatter.begin("dhcpRedirect exception:")
                             .append(localException.toString())
                             .toString());
@@ -1876,19 +1876,19 @@ public final class MotoDesktopCoreManager {
      */
     public final void setCorePermissionDialogCallback(ICorePermissionDialogCallback iCorePermissionDialogCallback) {
         String str = "MotoDesktopCoreManager";
-        Logger.verbose(str, "setCorePermissionDialogCallback ");
+        MotoDesktopLog.verbose(str, "setCorePermissionDialogCallback ");
         if (FeatureFlags.FEATURE_CORE_PERMISSION_DIALOG) {
             try {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.setCorePermissionDialogCallback(iCorePermissionDialogCallback);
                 } else {
-                    Logger.verbose(str, "setCorePermissionDialogCallback mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(str, "setCorePermissionDialogCallback mMotoDesktopManager is null");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Logger.verbose(str, "FEATURE_CORE_PERMISSION_DIALOG is false");
+            MotoDesktopLog.verbose(str, "FEATURE_CORE_PERMISSION_DIALOG is false");
         }
     }
 
@@ -1898,16 +1898,16 @@ public final class MotoDesktopCoreManager {
     public final void disconnectWifiDisplay() {
         String str = "MotoDesktopCoreManager";
 
-        Logger.verbose(str, "disconnectWifiDisplay ");
+        MotoDesktopLog.verbose(str, "disconnectWifiDisplay ");
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.disconnectWifiDisplay();
                 } else {
-                    Logger.verbose(str, "disconnectWifiDisplay mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(str, "disconnectWifiDisplay mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(str, "disconnectWifiDisplay FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(str, "disconnectWifiDisplay FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -1926,7 +1926,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.setDisplayImePolicy(displayId, imePolicy);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "setDisplayImePolicy MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setDisplayImePolicy MotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -1939,12 +1939,12 @@ public final class MotoDesktopCoreManager {
      * @param enable boolean
      */
     public final void setRdpcdromEnabled(boolean enable) {
-        Logger.verbose(TAG, "enableRdpcdrom, enable = " + enable);
+        MotoDesktopLog.verbose(TAG, "enableRdpcdrom, enable = " + enable);
         try {
             if (motoDesktopManager != null) {
                 motoDesktopManager.enableRdpcdrom(enable);
             } else {
-                Logger.verbose(TAG, "enableRdpcdrom mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "enableRdpcdrom mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1965,7 +1965,7 @@ public final class MotoDesktopCoreManager {
                     motoDesktopManager.setIpForwardingEnabled(setForwarding);
                     rc = true;
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "setIpForwardingEnabled MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setIpForwardingEnabled MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -1982,7 +1982,7 @@ public final class MotoDesktopCoreManager {
      */
     public final void forceStopPackageAsUser(String packageName, int userId) {
 
-        Logger.verbose(TAG, "forceStopPackageAsUser packageName=" + packageName + ", userId=" + userId);
+        MotoDesktopLog.verbose(TAG, "forceStopPackageAsUser packageName=" + packageName + ", userId=" + userId);
         try {
             // The per-user stop is tried first. Failing that, the single-package stop runs and
             // ignores userId. With neither feature, nothing happens.
@@ -1990,13 +1990,13 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.forceStopPackageAsUser(packageName, userId);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "forceStopPackageAsUser MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "forceStopPackageAsUser MotoDesktopManager is null");
                 }
             } else if (FeatureFlags.FEATURE_FORCE_STOP_PACKAGE){
                 if (motoDesktopManager != null) {
                     motoDesktopManager.forceStopPackage(packageName);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "forceStopPackageAsUser MotoDesktopManager is null 2");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "forceStopPackageAsUser MotoDesktopManager is null 2");
                 }
             }
         } catch (Exception localException) {
@@ -2008,17 +2008,17 @@ public final class MotoDesktopCoreManager {
      * setLocationEnabled.
      */
     public final void setLocationEnabled() {
-        Logger.verbose(TAG, "setLocationEnabled ");
+        MotoDesktopLog.verbose(TAG, "setLocationEnabled ");
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     // Gated by the Miracast flag, not by a location-specific one.
                     motoDesktopManager.setLocationEnabled();
                 } else {
-                    Logger.verbose(TAG, "setLocationEnabled mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "setLocationEnabled mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "setLocationEnabled FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "setLocationEnabled FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2034,7 +2034,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 return motoDesktopManager.getAudioRecordState();
             }
-            Logger.verbose(TAG, "getAudioRecordState mMotoDesktopManager is null");
+            MotoDesktopLog.verbose(TAG, "getAudioRecordState mMotoDesktopManager is null");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2051,16 +2051,16 @@ public final class MotoDesktopCoreManager {
      * @param subNet String The subtet mask.
      */
     public final void setNcmFunction(boolean enable, String ipAddress, String subNet) {
-        Logger.verbose(TAG, "setNcmFunction - enable:" + enable);
+        MotoDesktopLog.verbose(TAG, "setNcmFunction - enable:" + enable);
         try {
             if (motoDesktopManager != null) {
                 // The last argument is always null.
                 motoDesktopManager.setNcmFunction(enable, ipAddress, subNet, null);
             } else {
-                Logger.verbose(TAG, "setNcmFunction mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "setNcmFunction mMotoDesktopManager is null");
             }
         } catch (Exception e) {
-            Logger.verbose(TAG,
+            MotoDesktopLog.verbose(TAG,
                     LogFormatter.begin("setNcmFunction exception:")
                             .append(e.toString())
                             .toString());
@@ -2078,9 +2078,9 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     return motoDesktopManager.getCallState();
                 }
-                Logger.verbose(TAG, "getCallState mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "getCallState mMotoDesktopManager is null");
             } else {
-                Logger.verbose(TAG, "getCallState FEATURE_REMOVE_READY_PHONE_STATE_PERMISSION is not support");
+                MotoDesktopLog.verbose(TAG, "getCallState FEATURE_REMOVE_READY_PHONE_STATE_PERMISSION is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2096,16 +2096,16 @@ public final class MotoDesktopCoreManager {
      */
     public final void setPackageChangeCallback(IPackageChangeCallback iPackageChangeCallback) {
 
-        Logger.verbose(TAG, "setPackageChangeCallback: " + iPackageChangeCallback);
+        MotoDesktopLog.verbose(TAG, "setPackageChangeCallback: " + iPackageChangeCallback);
         try {
             if (FeatureFlags.FEATURE_PACKAGE_CHANGE) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.setPackageChangeCallback(iPackageChangeCallback);
                 } else {
-                    Logger.verbose(TAG, "setPackageChangeCallback mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "setPackageChangeCallback mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "setPackageChangeCallback FEATURE_PACKAGE_CHANGE is not support");
+                MotoDesktopLog.verbose(TAG, "setPackageChangeCallback FEATURE_PACKAGE_CHANGE is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2117,15 +2117,15 @@ public final class MotoDesktopCoreManager {
      * @return MotoWifiDisplay
      */
     public final MotoWifiDisplay getConnectedWifiDisplay() {
-        Logger.verbose(TAG, "getConnectedWifiDisplay ");
+        MotoDesktopLog.verbose(TAG, "getConnectedWifiDisplay ");
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     return motoDesktopManager.getConnectedWifiDisplay();
                 }
-                Logger.verbose(TAG, "getConnectedWifiDisplay mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "getConnectedWifiDisplay mMotoDesktopManager is null");
             } else {
-                Logger.verbose(TAG, "getConnectedWifiDisplay FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "getConnectedWifiDisplay FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2148,7 +2148,7 @@ public final class MotoDesktopCoreManager {
                     // failure.
                     rc = motoDesktopManager.setPairingConfirmation(bluetoothDevice, true);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "setPairingConfirmation MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setPairingConfirmation MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -2169,7 +2169,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 rc = motoDesktopManager.getCurrentDisplayMode(displayId);
             } else {
-                Logger.warn("MotoDesktopCoreManager", "getCurrentDisplayMode MotoDesktopManager is null");
+                MotoDesktopLog.warn("MotoDesktopCoreManager", "getCurrentDisplayMode MotoDesktopManager is null");
             }
         } catch (Exception localException) {
             LogFormatter.logError(
@@ -2187,7 +2187,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 motoDesktopManager.setPrimaryClip(clip);
             } else {
-                Logger.verbose(TAG, "setPrimaryClip mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "setPrimaryClip mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2206,7 +2206,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     rc = motoDesktopManager.getCurrentUserPointerSize();
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "getCurrentUserPointerSize MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "getCurrentUserPointerSize MotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -2224,7 +2224,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 motoDesktopManager.setRdpAudioActivatedState(enable);
             } else {
-                Logger.verbose(TAG, "setRdpAudioActivatedState mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "setRdpAudioActivatedState mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2241,7 +2241,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 return motoDesktopManager.getDesktopSupportedModes(displayId);
             } else {
-                Logger.warn("MotoDesktopCoreManager", "getDesktopSupportedModes MotoDesktopManager is null");
+                MotoDesktopLog.warn("MotoDesktopCoreManager", "getDesktopSupportedModes MotoDesktopManager is null");
             }
         } catch (Exception localException) {
 
@@ -2260,7 +2260,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 motoDesktopManager.setRdpAudioRecordingCallState(incoming);
             } else {
-                Logger.verbose(TAG, "setRdpAudioRecordingCallState mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "setRdpAudioRecordingCallState mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2294,7 +2294,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 motoDesktopManager.setRdpAudioStartRecord();
             } else {
-                Logger.verbose(TAG, "setRdpAudioStartRecord mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "setRdpAudioStartRecord mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2311,7 +2311,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     return motoDesktopManager.getFocusDisplayId();
                 }
-                Logger.verbose(TAG, "getFocusDisplayId mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "getFocusDisplayId mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2330,7 +2330,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 motoDesktopManager.setRdpPointerPosition(x, y);
             } else {
-                Logger.verbose(TAG, "setRdpPointerPosition mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "setRdpPointerPosition mMotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2342,11 +2342,11 @@ public final class MotoDesktopCoreManager {
         if (FeatureFlags.FEATURE_POINTER_STATE) {
             try {
                 if (motoDesktopManager != null) {
-                    Logger.verbose(str, "setShowPointer: " + visible);
+                    MotoDesktopLog.verbose(str, "setShowPointer: " + visible);
                     // The first argument is fixed at 1; only visibility varies.
                     motoDesktopManager.setShowPointer(1, visible);
                 } else {
-                    Logger.verbose(str, "setShowPointer mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(str, "setShowPointer mMotoDesktopManager is null");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2368,7 +2368,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     rc = motoDesktopManager.getLaunchIntentForPackage(packageName, userId);
                 } else {
-                    Logger.verbose(TAG, "getLaunchIntentForPackage mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "getLaunchIntentForPackage mMotoDesktopManager is null");
                 }
             } else {
                 // The fallback ignores userId and uses this app's package manager.
@@ -2392,7 +2392,7 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     rc = motoDesktopManager.setSoftApConfiguration(softApConfig);
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "setSoftApConfiguration MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setSoftApConfiguration MotoDesktopManager is null");
                 }
             } catch (Exception localException) {
                 LogFormatter.logError(
@@ -2416,14 +2416,14 @@ public final class MotoDesktopCoreManager {
                     // Flags are fixed at 0 for the per-user lookup.
                     return motoDesktopManager.getPackageInfoAsUser(packageName, 0, userId);
                 }
-                Logger.verbose(TAG, "getPackageInfoAsUser mMotoDesktopManager is null");
+                MotoDesktopLog.verbose(TAG, "getPackageInfoAsUser mMotoDesktopManager is null");
             } else {
                 try {
                     // The fallback ignores userId. An unknown package logs a warning and returns
                     // null.
                     return appContext.getPackageManager().getPackageInfo(packageName, 0);
                 } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-                    Logger.warn(TAG, "getPackageInfoAsUser NameNotFoundException");
+                    MotoDesktopLog.warn(TAG, "getPackageInfoAsUser NameNotFoundException");
                 }
             }
         } catch (Exception localException) {
@@ -2441,7 +2441,7 @@ public final class MotoDesktopCoreManager {
      * @param subNet String
      */
     public final void setTetheringFunction(boolean ipForwarding, boolean bridge, String address, String subNet) {
-        Logger.verbose(TAG, "setTetheringFunction - enable:" + ipForwarding + ", sharedNet:" + bridge);
+        MotoDesktopLog.verbose(TAG, "setTetheringFunction - enable:" + ipForwarding + ", sharedNet:" + bridge);
         try {
             // Gated by FEATURE_AIDL_FEATURE_6, which needs version 6 or above. The last argument
             // is always null.
@@ -2449,13 +2449,13 @@ public final class MotoDesktopCoreManager {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.setTetheringFunction(ipForwarding, bridge, address, subNet, null);
                 } else {
-                    Logger.verbose(TAG, "setTetheringFunction mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "setTetheringFunction mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "setTetheringFunction FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "setTetheringFunction FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
-            Logger.verbose(TAG,
+            MotoDesktopLog.verbose(TAG,
                     LogFormatter.begin("setTetheringFunction exception:")
                             .append(e.toString())
                             .toString());
@@ -2471,7 +2471,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 return motoDesktopManager.getPrimaryClip();
             }
-            Logger.verbose(TAG, "getPrimaryClip mMotoDesktopManager is null");
+            MotoDesktopLog.verbose(TAG, "getPrimaryClip mMotoDesktopManager is null");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2493,7 +2493,7 @@ public final class MotoDesktopCoreManager {
                     motoDesktopManager.setUsbFunctions(availableFunctions);
                     rc = true;
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "setUsbFunctions MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "setUsbFunctions MotoDesktopManager is null");
                 }
             }
         } catch (Exception localException) {
@@ -2511,7 +2511,7 @@ public final class MotoDesktopCoreManager {
             if (motoDesktopManager != null) {
                 return motoDesktopManager.getPrimaryClipDescription();
             }
-            Logger.verbose(TAG, "getPrimaryClipDescription mMotoDesktopManager is null");
+            MotoDesktopLog.verbose(TAG, "getPrimaryClipDescription mMotoDesktopManager is null");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2523,16 +2523,16 @@ public final class MotoDesktopCoreManager {
      * @param switchOn boolean
      */
     public final void setWifiDisplaySwitch(boolean switchOn) {
-        Logger.verbose(TAG, "setWifiDisplaySwitch ");
+        MotoDesktopLog.verbose(TAG, "setWifiDisplaySwitch ");
         try {
             if (FeatureFlags.FEATURE_CORE_MIRACAST) {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.setWifiDisplaySwitch(switchOn);
                 } else {
-                    Logger.verbose(TAG, "setWifiDisplaySwitch mMotoDesktopManager is null");
+                    MotoDesktopLog.verbose(TAG, "setWifiDisplaySwitch mMotoDesktopManager is null");
                 }
             } else {
-                Logger.verbose(TAG, "setWifiDisplaySwitch FEATURE_CORE_MIRACAST is not support");
+                MotoDesktopLog.verbose(TAG, "setWifiDisplaySwitch FEATURE_CORE_MIRACAST is not support");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2714,14 +2714,14 @@ public final class MotoDesktopCoreManager {
         public final void onRefreshDevices(List<MotoWifiDisplay> devices) {
             // Logs the number of registered callbacks, not the number of devices, and reads the
             // size outside the lock.
-            Logger.verbose(TAG, LogFormatter.begin("onRefreshDevices size=").append(wifiDisplayCallbacks.size()).toString());
+            MotoDesktopLog.verbose(TAG, LogFormatter.begin("onRefreshDevices size=").append(wifiDisplayCallbacks.size()).toString());
             // Callbacks run while the lock is held and the set is iterated directly. A callback
             // must not add or remove callbacks on this path, or iteration throws
             // ConcurrentModificationException. Other threads trying to add or remove wait until
             // every callback returns.
             synchronized (wifiDisplayCallbacks) {
                 for (WifiDisplayCallback callback : wifiDisplayCallbacks) {
-                    Logger.verbose(TAG, "onRefreshDevices callback=" + callback);
+                    MotoDesktopLog.verbose(TAG, "onRefreshDevices callback=" + callback);
                     callback.onDevicesRefreshed(devices);
                 }
             }

@@ -41,7 +41,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 appListItem.checked = checked;
                 ItemViewHolder4 itemViewHolder4 = (ItemViewHolder4) this.target;
                 ((CheckBox) itemViewHolder4.binding.allCb).setChecked(checked);
-                AppLog.debug("ManagePcNotificationAdapter", "mBinding.allCb.isChecked() " + ((CheckBox) itemViewHolder4.binding.allCb).isSelected());
+                MotoDesktopLog.debug("ManagePcNotificationAdapter", "mBinding.allCb.isChecked() " + ((CheckBox) itemViewHolder4.binding.allCb).isSelected());
                 Callback callback = (Callback) itemViewHolder4.host.listener;
                 if (callback != null) {
                     callback.onResult2(appListItem);

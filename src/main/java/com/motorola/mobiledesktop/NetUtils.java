@@ -68,7 +68,7 @@ public abstract class NetUtils {
 
     public static boolean isAnyNetworkAvailable(Context context) {
         if (context == null) {
-            AppLog.warn(TAG, "isAnyNetworkAvailable context is null.");
+            MotoDesktopLog.warn(TAG, "isAnyNetworkAvailable context is null.");
             return false;
         }
 
@@ -80,16 +80,16 @@ public abstract class NetUtils {
                 .getActiveNetwork());
         if (networkCapabilities != null) {
             boolean hasInternet = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            AppLog.info(TAG, "isAnyNetworkAvailable hasInternet: " + hasInternet);
+            MotoDesktopLog.info(TAG, "isAnyNetworkAvailable hasInternet: " + hasInternet);
             return hasInternet;
         }
-        AppLog.warn(TAG, "isAnyNetworkAvailable failed, networkCapabilities is null.");
+        MotoDesktopLog.warn(TAG, "isAnyNetworkAvailable failed, networkCapabilities is null.");
         return false;
     }
 
     public static boolean isMobileDataAvailable(Context context) {
         if (context == null) {
-            AppLog.warnNoDetail(TAG, "isMobileDataAvailable context is null.");
+            MotoDesktopLog.warnNoDetail(TAG, "isMobileDataAvailable context is null.");
             return false;
         }
 
@@ -101,7 +101,7 @@ public abstract class NetUtils {
         if (networkCapabilities != null) {
             boolean hasMobileData = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
             boolean hasInternet = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            AppLog.debug(TAG, "isMobileDataAvailable hasMobileData:" + hasMobileData + ", hasInternet:" + hasInternet);
+            MotoDesktopLog.debug(TAG, "isMobileDataAvailable hasMobileData:" + hasMobileData + ", hasInternet:" + hasInternet);
             if (hasMobileData && hasInternet) {
                 isAvailable = true;
             }
@@ -127,7 +127,7 @@ public abstract class NetUtils {
                 }
             }
         } catch (Exception e) {
-            AppLog.warnNoDetail(TAG, e.toString());
+            MotoDesktopLog.warnNoDetail(TAG, e.toString());
         }
         return null;
     }
@@ -154,7 +154,7 @@ public abstract class NetUtils {
                 }
             }
         } catch (Exception e) {
-            AppLog.warnNoDetail(TAG, e.toString());
+            MotoDesktopLog.warnNoDetail(TAG, e.toString());
         } catch (Throwable tr) {
             // Avoid crash forever
         }
@@ -182,7 +182,7 @@ public abstract class NetUtils {
                 }
             }
         } catch (Exception e) {
-            AppLog.warnNoDetail(TAG, e.toString());
+            MotoDesktopLog.warnNoDetail(TAG, e.toString());
         } catch (Throwable tr) {
             // Avoid crash forever
         }
@@ -206,13 +206,13 @@ public abstract class NetUtils {
                 }
             }
         } catch (Exception e) {
-            AppLog.warnNoDetail(TAG, e.toString());
+            MotoDesktopLog.warnNoDetail(TAG, e.toString());
         }
         return interfaceName;
     }
 
     public static String getPeerIpByMac(String peerMac) {
-        AppLog.debug(TAG, "getPeerIP():  peerMac= " + peerMac);
+        MotoDesktopLog.debug(TAG, "getPeerIP():  peerMac= " + peerMac);
         if (peerMac != null) {
             String peerAddress = null;
             BufferedReader reader = null;
@@ -220,7 +220,7 @@ public abstract class NetUtils {
                 reader = new BufferedReader(new FileReader("/proc/net/arp"));
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    AppLog.debug(TAG, "line in /proc/net/arp is " + line);
+                    MotoDesktopLog.debug(TAG, "line in /proc/net/arp is " + line);
                     // In /proc/net/arp the fourth column is the hardware address. A line counts as
                     // a match when at least five of its colon groups equal the peer's groups,
                     // ignoring case. A later near match replaces an earlier one, and a full
@@ -304,13 +304,13 @@ public abstract class NetUtils {
 
     public static void mapServicePort(int remotePort, String realDeviceId) {
         try {
-            AppLog.debug(TAG, "mapServicePort realDeviceId:" + realDeviceId + ", protocol:tcp, remotePort:" + remotePort);
+            MotoDesktopLog.debug(TAG, "mapServicePort realDeviceId:" + realDeviceId + ", protocol:tcp, remotePort:" + remotePort);
             // The same port number is used on both ends of the forward. Failures are logged and
             // not rethrown.
             Api.tunnel_Forward(realDeviceId, "tcp", remotePort, remotePort);
 
         } catch (Exception e) {
-            AppLog.debugWithThrowable(TAG, "mapServicePort exception", e);
+            MotoDesktopLog.debugWithThrowable(TAG, "mapServicePort exception", e);
         }
     }
 
@@ -325,7 +325,7 @@ public abstract class NetUtils {
     }
 
     public static boolean isIpFormat(String sourceSerial) {
-        AppLog.debug(TAG, "isIpFormat - sourceSerial:" + sourceSerial);
+        MotoDesktopLog.debug(TAG, "isIpFormat - sourceSerial:" + sourceSerial);
         // find() accepts the address anywhere in the string, so surrounding text still matches.
         // The first octet must be 1 to 255, and no octet may have a leading zero. A null argument
         // throws.
@@ -345,7 +345,7 @@ public abstract class NetUtils {
             Enumeration<NetworkInterface> faces = NetworkInterface.getNetworkInterfaces();
             while (faces.hasMoreElements()) {
                 NetworkInterface face = faces.nextElement();
-                AppLog.debug(TAG, "networkInterface name:" + face.getName() + ", displayName:" + face.getDisplayName());
+                MotoDesktopLog.debug(TAG, "networkInterface name:" + face.getName() + ", displayName:" + face.getDisplayName());
                 String networkInterfaceName = face.getDisplayName();
                 for (String ifaceName : wifiInterface) {
                     // Unlike the other patterns, wlan accepts any number of digits. The set keeps
@@ -357,7 +357,7 @@ public abstract class NetUtils {
                 }
             }
         } catch (Exception e) {
-            AppLog.warnNoDetail(TAG, e.toString());
+            MotoDesktopLog.warnNoDetail(TAG, e.toString());
         }
         return ifaceSet;
     }
@@ -392,7 +392,7 @@ public abstract class NetUtils {
 
     public static boolean isVpnEnabled(Context context) {
         if (context == null) {
-            AppLog.warnNoDetail(TAG, "isVpnEnable context is null, return vpn is false, don`t show the toast.");
+            MotoDesktopLog.warnNoDetail(TAG, "isVpnEnable context is null, return vpn is false, don`t show the toast.");
             return false;
         }
 
@@ -526,9 +526,9 @@ public abstract class NetUtils {
             conn.setRequestProperty("Connection", "close");
             int responseCode = conn.getResponseCode();
             boolean isAvailable = responseCode >= 200 && responseCode < 400;
-            AppLog.info(TAG, url + " isAvailable: " + isAvailable + ", responseCode: " + responseCode);
+            MotoDesktopLog.info(TAG, url + " isAvailable: " + isAvailable + ", responseCode: " + responseCode);
         } catch (IOException e) {
-            AppLog.warn(TAG, url + " isAvailable: false, exception occur: " + e.getMessage());
+            MotoDesktopLog.warn(TAG, url + " isAvailable: false, exception occur: " + e.getMessage());
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -547,7 +547,7 @@ public abstract class NetUtils {
         InetAddress anyAddress = InetAddress.getByAddress(IPV4_ANY_BYTES);
         buf.position(Math.min(10, buf.limit()));
         boolean broadcast = buf.remaining() < 2 || (buf.getShort() & (short) 0x8000) != 0;
-        AppLog.debug(TAG, "removeGateways broadcast:" + broadcast);
+        MotoDesktopLog.debug(TAG, "removeGateways broadcast:" + broadcast);
 
         if (!broadcast && buf.remaining() >= 16) {
             byte[] addrBytes = new byte[4];

@@ -78,19 +78,19 @@ public final class NetworkInfoListenerStub extends Binder implements NetworkInfo
                     // Callbacks arriving while this user is in the background are dropped after
                     // logging.
                     if (!UtilityHub.isUserForeground(applicationContext)) {
-                        FileUnionLogger.info("ShareMainService", "Current user is not in Foreground, ignore this message.");
+                        TraceLog.info("ShareMainService", "Current user is not in Foreground, ignore this message.");
                     }
                     else {
                         StringBuilder sb = new StringBuilder("onNetworkInfoAvailable:");
                         sb.append(networkInfo != null ? networkInfo.toString() : "null");
-                        FileUnionLogger.info("ShareMainService", sb.toString());
+                        TraceLog.info("ShareMainService", sb.toString());
                         // A websocket is opened only as a client: the network is connected, a
                         // group owner address is known, and this device is not the group owner.
                         if (networkInfo != null && networkInfo.isConnected() && wifiP2pInfo != null && wifiP2pInfo.groupOwnerAddress != null && !wifiP2pInfo.isGroupOwner) {
                             // A status of -1 suppresses the connection. Otherwise the status is
                             // passed to the task.
                             if (shareMainService.status != -1) {
-                                FileUnionLogger.info("ShareMainService", "client to connect websocket");
+                                TraceLog.info("ShareMainService", "client to connect websocket");
                                 CfbParameters h = CfbParameters.getInstance();
                                 String hostAddress = wifiP2pInfo.groupOwnerAddress.getHostAddress();
                                 int i2 = shareMainService.status;
@@ -105,7 +105,7 @@ public final class NetworkInfoListenerStub extends Binder implements NetworkInfo
                         }
                     }
                 }
-                else FileUnionLogger.warn("nm3", "mNetworkInfoListener: mP2pListener is null.");
+                else TraceLog.warn("nm3", "mNetworkInfoListener: mP2pListener is null.");
                 // Group info is cleared on every case 0 callback, whether used or not, so each
                 // callback needs fresh info.
                 p2pGroupManager.groupInfo = null;

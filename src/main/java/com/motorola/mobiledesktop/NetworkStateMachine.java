@@ -23,14 +23,14 @@ public abstract class NetworkStateMachine extends BaseStateMachine {
                 // current state name is appended.
                 MachineState state = getCurrentState();
                 if (state == null) {
-                    AppLog.debug("RdpNetworkManager", "{ " + ((String) this.name) + " } " + str);
+                    MotoDesktopLog.debug("RdpNetworkManager", "{ " + ((String) this.name) + " } " + str);
                     return;
                 }
                 LogHelper.appendAndDebug(new StringBuilder("{ ").append((String) this.name).append(" -> ")
                         .append(state.getName()).append(" } "), str, "RdpNetworkManager");
                 return;
             default:
-                AppLog.debug("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+                MotoDesktopLog.debug("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
                 return;
         }
     }
@@ -54,11 +54,11 @@ public abstract class NetworkStateMachine extends BaseStateMachine {
      * AppLog.info.
      */
     public void logDebug(String str) {
-        AppLog.warnNoDetail("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+        MotoDesktopLog.warnNoDetail("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
     }
 
     public void logError(String str) {
-        AppLog.info("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+        MotoDesktopLog.info("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
     }
 
     public void logEnter() {
@@ -75,11 +75,11 @@ public abstract class NetworkStateMachine extends BaseStateMachine {
     }
 
     public void logInfo(String str) {
-        AppLog.debug("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+        MotoDesktopLog.debug("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
     }
 
     public void logUnhandled(String str) {
-        AppLog.warn("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
+        MotoDesktopLog.warn("TetheringManager", "[ " + ((String) this.name) + " ] " + str);
     }
 
     public NetworkStateMachine(String str, Looper looper) {

@@ -40,7 +40,7 @@ public final class NtfServiceTask implements Runnable {
                         break;
                     }
                 }
-                AppLog.debug("NtfServiceHelper", "handleFailure:" + pending);
+                MotoDesktopLog.debug("NtfServiceHelper", "handleFailure:" + pending);
                 RemoteClient failedClient = this.client;
                 // clientMap is keyed by the exact device id, not by the isSameDevice match used
                 // above.
@@ -58,7 +58,7 @@ public final class NtfServiceTask implements Runnable {
                 // The service is enabled and the listener registered only for the first client,
                 // that is, when the pending list was empty before this add.
                 if (ntfServiceHelper.pendingClients.isEmpty()) {
-                    AppLog.debug("NtfServiceHelper", "startHostService");
+                    MotoDesktopLog.debug("NtfServiceHelper", "startHostService");
                     ntfServiceHelper.enableNtfService(true);
                     HostServiceConnector hostServiceConnector = ntfServiceHelper.settings;
                     NotificationDispatcher notificationDispatcher = ntfServiceHelper.listener;
@@ -78,7 +78,7 @@ public final class NtfServiceTask implements Runnable {
                         break;
                     }
                 }
-                AppLog.debug("NtfServiceHelper", "handleWsAvailable:" + ntfServiceHelper.pendingClients);
+                MotoDesktopLog.debug("NtfServiceHelper", "handleWsAvailable:" + ntfServiceHelper.pendingClients);
                 // This runs even when the client was a duplicate, so its entry is replaced with a
                 // fresh empty list.
                 ntfServiceHelper.clientMap.put(newClient.getDeviceId(), new ArrayList());

@@ -25,18 +25,18 @@ public final class P2pDeviceInfoListener extends uk4 {
     public final void onDeviceInfoAvailable(WifiP2pDevice wifiP2pDevice) {
         // A null device is only logged, and no callback fires.
         if (wifiP2pDevice != null) {
-            FileUnionLogger.info("nm3", "requestDeviceInfo, onDeviceInfoAvailable:" + wifiP2pDevice.toString());
+            TraceLog.info("nm3", "requestDeviceInfo, onDeviceInfoAvailable:" + wifiP2pDevice.toString());
             int status = wifiP2pDevice.status;
             // 4 is WifiP2pDevice.UNAVAILABLE
             if (status == 4) {
-                FileUnionLogger.info("nm3", "requestDeviceInfo, wifi device state is UNAVAILABLE");
+                TraceLog.info("nm3", "requestDeviceInfo, wifi device state is UNAVAILABLE");
                 // With retry allowed, a retry task is scheduled instead of reporting failure, and
                 // allowGroupCreate carries over to it.
                 if (this.retryAllowed) {
                     RetryDeviceInfoTask retryTask = new RetryDeviceInfoTask(this.owner, this.allowGroupCreate);
                     this.owner.retryScheduler.schedule(retryTask);
                 } else {
-                    FileUnionLogger.info("nm3", "requestDeviceInfo, not allow to retry");
+                    TraceLog.info("nm3", "requestDeviceInfo, not allow to retry");
                     // Without retry, only the group-create path reports failure; the device info
                     // path logs and returns without calling back.
                     if (this.allowGroupCreate) {
@@ -44,13 +44,13 @@ public final class P2pDeviceInfoListener extends uk4 {
                         if (createCallback != null) {
                             createCallback.onFailure("WifiP2pDevice.status is UNAVAILABLE");
                         } else {
-                            FileUnionLogger.warn("nm3", "mCreateP2pGroupCallback is null.");
+                            TraceLog.warn("nm3", "mCreateP2pGroupCallback is null.");
                         }
                     } else if (this.owner.mDeviceInfoCallback != null) {
                         int state = ShareMainService.state;
-                        FileUnionLogger.info("ShareMainService", "getWifiP2pDevice return null, not allow to retry");
+                        TraceLog.info("ShareMainService", "getWifiP2pDevice return null, not allow to retry");
                     } else {
-                        FileUnionLogger.warn("nm3", "mDeviceInfoCallback is null.");
+                        TraceLog.warn("nm3", "mDeviceInfoCallback is null.");
                     }
                 }
             } else if (this.allowGroupCreate) {
@@ -72,11 +72,11 @@ public final class P2pDeviceInfoListener extends uk4 {
                     }
                     service.executor.submit(new DeviceInfoRunnable(deviceInfoCallback, wifiP2pDevice, 19));
                 } else {
-                    FileUnionLogger.warn("nm3", "mDeviceInfoCallback, callback is null.");
+                    TraceLog.warn("nm3", "mDeviceInfoCallback, callback is null.");
                 }
             }
         } else {
-            FileUnionLogger.warn("nm3", "requestDeviceInfo, WifiP2pDevice is NULL");
+            TraceLog.warn("nm3", "requestDeviceInfo, WifiP2pDevice is NULL");
         }
     }
 }

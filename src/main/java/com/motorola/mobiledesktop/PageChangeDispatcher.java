@@ -70,7 +70,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
             case 2: {
                 DashboardLandingView landingView = (DashboardLandingView) this.target;
                 if (landingView.indicatorViews.isEmpty()) {
-                    Logger2.logVerbose("DashboardLandingView", "handlePageScrolled is not initialized:" + f);
+                    AssistLog.logVerbose("DashboardLandingView", "handlePageScrolled is not initialized:" + f);
                     return;
                 }
                 float f2 = ((float) i) + f;
@@ -82,7 +82,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
                 int i4 = (int) f2;
                 int i5 = i4 + 1;
                 if (i5 > i3 - 1 || i4 < 0) {
-                    Logger2.logVerbose("DashboardLandingView", "left:" + i4 + " right:" + i5);
+                    AssistLog.logVerbose("DashboardLandingView", "left:" + i4 + " right:" + i5);
                     return;
                 }
                 float f3 = f2 % 1.0f;
@@ -101,7 +101,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
             case 0: {
                 CableFragment cableFragment = (CableFragment) this.target;
                 int size = cableFragment.mList.size();
-                AppLog.debug("CableFragment", "onPageSelected position: " + i);
+                MotoDesktopLog.debug("CableFragment", "onPageSelected position: " + i);
                 if (cableFragment.mCurrentPosition != i) {
                     cableFragment.mCurrentPosition = i;
                     cableFragment.updateIndicatorView(i, size);
@@ -121,7 +121,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
             case 2: {
                 DashboardLandingView landingView = (DashboardLandingView) this.target;
                 if (landingView.indicatorViews.isEmpty()) {
-                    Logger2.logVerbose("DashboardLandingView", "updateIndicatorState initIndicator is not initialized");
+                    AssistLog.logVerbose("DashboardLandingView", "updateIndicatorState initIndicator is not initialized");
                 } else {
                     landingView.updateIndicator(landingView.currentPage, landingView.indicatorSpacing, landingView.outlineColor);
                     landingView.updateIndicator(i, landingView.indicatorSize, landingView.onSurfaceColor);
@@ -180,7 +180,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
             case 6: {
                 NearbyDisplaysOnBoardingFragment nearbyFragment = (NearbyDisplaysOnBoardingFragment) this.target;
                 int size = nearbyFragment.mImgIdList.size();
-                AppLog.debug("NearbyDisplaysOnBoardingFragment", "onPageSelected:" + i);
+                MotoDesktopLog.debug("NearbyDisplaysOnBoardingFragment", "onPageSelected:" + i);
                 if (NearbyDisplaysOnBoardingFragment.mCurrentPos != i) {
                     NearbyDisplaysOnBoardingFragment.mCurrentPos = i;
                     nearbyFragment.updateIndicator(i, size);
@@ -194,7 +194,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
             case 7: {
                 QuickSettingEduFragment eduFragment = (QuickSettingEduFragment) this.target;
                 int size = eduFragment.mList.size();
-                AppLog.debug("QuickSettingEduFragment", "onPageSelected position: " + i);
+                MotoDesktopLog.debug("QuickSettingEduFragment", "onPageSelected position: " + i);
                 if (eduFragment.mCurrentPosition != i) {
                     eduFragment.mCurrentPosition = i;
                     eduFragment.updateIndicatorView(i, size);
@@ -206,7 +206,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
             case 8: {
                 QuickSettingNoPairedFragment noPairedFragment = (QuickSettingNoPairedFragment) this.target;
                 int size = noPairedFragment.mList.size();
-                AppLog.debug("QuickSettingNoPairedFragment", "onPageSelected position: " + i);
+                MotoDesktopLog.debug("QuickSettingNoPairedFragment", "onPageSelected position: " + i);
                 if (noPairedFragment.mCurrentPosition != i) {
                     noPairedFragment.mCurrentPosition = i;
                     noPairedFragment.updateIndicatorView(i, size);

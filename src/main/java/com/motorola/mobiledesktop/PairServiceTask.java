@@ -35,14 +35,14 @@ public final class PairServiceTask implements Runnable {
                         // other than 2 and the request source is "0". Only that case switches
                         // network and reconnects.
                         if (rdpWebSocket == null || rdpWebSocket.getNetworkType() == 2 || !String.valueOf(0).equals(remoteClient.getSource())) {
-                            AppLog.debug("PairServiceHelper", "Client is already connected");
+                            MotoDesktopLog.debug("PairServiceHelper", "Client is already connected");
                             existingClient.setSrcServiceId(helper.serviceId);
                             existingClient.setServiceId(helper.serviceId);
                             // Marks the reused client with source "2" before notifying.
                             existingClient.setSource(String.valueOf(2));
                             helper.notifyConnected(existingClient);
                         } else {
-                            AppLog.debug("PairServiceHelper", "Try to switch to usb network");
+                            MotoDesktopLog.debug("PairServiceHelper", "Try to switch to usb network");
                             helper.connectivityManager.switchToUsbNetwork(remoteClient);
                             helper.startConnect(remoteClient);
                         }
@@ -77,10 +77,10 @@ public final class PairServiceTask implements Runnable {
             default:
                 ConnectionManager2 connectionManager = this.helper;
                 RemoteClient availableClient = client;
-                AppLog.debug("PairServiceHelper", "handleWsAvailable client:" + availableClient);
+                MotoDesktopLog.debug("PairServiceHelper", "handleWsAvailable client:" + availableClient);
                 // Notifies only if the client is already connected. Otherwise it does nothing.
                 if (connectionManager.getConnectedClient(availableClient.getDeviceId()) != null) {
-                    AppLog.debug("PairServiceHelper", "handleWsAvailable notify connected");
+                    MotoDesktopLog.debug("PairServiceHelper", "handleWsAvailable notify connected");
                     connectionManager.notifyConnected(availableClient);
                 }
                 break;

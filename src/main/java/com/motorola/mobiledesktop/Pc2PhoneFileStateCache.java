@@ -91,12 +91,12 @@ public final class Pc2PhoneFileStateCache {
      * store holds no map yet.
      */
     public final synchronized DeviceBean getCache2(String requestId){
-        AppLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "getCache() deviceId: " + requestId);
+        MotoDesktopLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "getCache() deviceId: " + requestId);
         if (TextUtils.isEmpty(requestId)) {
             return null;
         }
         ConcurrentHashMap<String, DeviceBean> cacheMap = (ConcurrentHashMap<String, DeviceBean>) deviceStore.d();
-        AppLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "getCache() cacheMap: " + cacheMap);
+        MotoDesktopLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "getCache() cacheMap: " + cacheMap);
         return cacheMap != null ? cacheMap.get(requestId) : null;
     }
 
@@ -105,13 +105,13 @@ public final class Pc2PhoneFileStateCache {
      * and releases per-request data on states 4, 5 and 6.
      */
     public final synchronized void saveCache2(String requestId, int state, long completedSize, long totalSize, String parentFolder, boolean sc, Integer channelId, SendFilesCallback2 Channel2Callback) {
-        AppLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "saveCache totalSize:" + totalSize + ", completedSize:" + completedSize + ", fileExAlliance:" + sc + ", parentFolder:" + parentFolder + ", channelId:" + channelId + ", state:" + state);
+        MotoDesktopLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "saveCache totalSize:" + totalSize + ", completedSize:" + completedSize + ", fileExAlliance:" + sc + ", parentFolder:" + parentFolder + ", channelId:" + channelId + ", state:" + state);
 
         if (channelId != null) {
             // Channel 1 transfers of at most 10 * 1024 * 1024 = 10,485,760 bytes are neither
             // cached nor shown. Returning here also skips the cleanup at the end.
             if (channelId == 1 && totalSize <= 10 * 1024 * 1024) {
-                AppLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "It is copying image <= 10M from PC");
+                MotoDesktopLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "It is copying image <= 10M from PC");
                 return;
             }
         }
@@ -142,7 +142,7 @@ public final class Pc2PhoneFileStateCache {
         }
         // The map is stored back on every call. The first call is what creates it in the store.
         cacheMap.put(requestId, bean);
-        AppLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "saveCache() cacheMap: " + cacheMap);
+        MotoDesktopLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "saveCache() cacheMap: " + cacheMap);
         deviceStore.i(cacheMap);
         MobileDesktopApplication context = MobileDesktopApplication.instance;
 
@@ -161,7 +161,7 @@ public final class Pc2PhoneFileStateCache {
             // channel, which can differ from the channelId argument.
             if(bean.state == 1 || bean.state == 4 || bean.state == 5) {
                 if(bean.channelId == 0) {
-                    AppLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
+                    MotoDesktopLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
                     Intent intent = new Intent(context, FileReceiveProgressActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     intent.setPackage(context.getPackageName());
@@ -171,7 +171,7 @@ public final class Pc2PhoneFileStateCache {
                         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
                     }
                 } else if(bean.channelId == 2) {
-                    AppLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
+                    MotoDesktopLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
                     Intent intent = new Intent(context, FileReceiveProgressActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     intent.setPackage(context.getPackageName());
@@ -182,7 +182,7 @@ public final class Pc2PhoneFileStateCache {
                     }
                 } else if(bean.channelId == 1) {
                     if(bean.totalSize > 10*1024*1024) {
-                        AppLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
+                        MotoDesktopLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
                         Intent intent = new Intent(context, FileReceiveProgressActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         intent.setPackage(context.getPackageName());
@@ -194,7 +194,7 @@ public final class Pc2PhoneFileStateCache {
                     } else {
                         if(!(FileExServiceHelper.getInstance(context).isSingleImageReceived2(bean.requestId)
                                 || com.motorola.readyforassist.service.FileExServiceHelper.getInstance(context).isSingleImageReceived3(bean.requestId))) {
-                            AppLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
+                            MotoDesktopLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
                             Intent intent = new Intent(context, FileReceiveProgressActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             intent.setPackage(context.getPackageName());
@@ -222,7 +222,7 @@ public final class Pc2PhoneFileStateCache {
             if (state != 4) {
                 requestIntValues.remove(requestId);
             }
-            AppLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "saveCache: remove cancelCallback for requestId: " + requestId);
+            MotoDesktopLog.debug("Pc2PhoneSendFilesStateCacheViewModel", "saveCache: remove cancelCallback for requestId: " + requestId);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class PeerDiscoveryCallback extends DiscoveryStateListenerStub {
             WifiP2pManager wifiP2pManager = (WifiP2pManager)p2pGroupManager.p2pManagerHolder.p2pManager;
             // With no P2P manager, this only logs and returns. No callback is invoked.
             if (wifiP2pManager == null) {
-                AppLog.debug("zc", " P2P_SERVICE is not available.");
+                MotoDesktopLog.debug("zc", " P2P_SERVICE is not available.");
                 return;
             }
             wifiP2pManager.discoverPeers((WifiP2pManager.Channel)p2pGroupManager.p2pManagerHolder.p2pChannel, CallbackAdapters.toActionListener(discoverCallback));
@@ -30,7 +30,7 @@ public final class PeerDiscoveryCallback extends DiscoveryStateListenerStub {
         PeerListCallback peerListCallback = new PeerListCallback(p2pGroupManager, forceRefresh);
         WifiP2pManager wifiP2pManager2 = (WifiP2pManager)p2pGroupManager.p2pManagerHolder.p2pManager;
         if (wifiP2pManager2 == null) {
-            AppLog.debug("zc", " P2P_SERVICE is not available.");
+            MotoDesktopLog.debug("zc", " P2P_SERVICE is not available.");
             return;
         }
         wifiP2pManager2.requestPeers((WifiP2pManager.Channel)p2pGroupManager.p2pManagerHolder.p2pChannel, new PeerListForwarder(peerListCallback));

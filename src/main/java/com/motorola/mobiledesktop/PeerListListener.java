@@ -13,7 +13,7 @@ public final class PeerListListener extends PeerListListenerBase {
 
     @Override // android.net.wifi.p2p.WifiP2pManager.PeerListListener
     public final void onPeersAvailable(WifiP2pDeviceList wifiP2pDeviceList) {
-        FileUnionLogger.info("nm3", "requestPeers, onPeersAvailable");
+        TraceLog.info("nm3", "requestPeers, onPeersAvailable");
         P2pGroupManager p2pGroupManager = this.manager;
         P2pDeviceInfoListener p2pDeviceInfoListener = new P2pDeviceInfoListener(p2pGroupManager, false, this.forceRefresh);
         p2pGroupManager.p2pHelper.requestDeviceInfo(p2pDeviceInfoListener);

@@ -179,7 +179,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
      * Clearing callback stops any later update from reaching it.
      */
     public final void destroy2() {
-        AppLog.debug("PermissionAndSwitchStatusHelper", "destroy() start: " + this);
+        MotoDesktopLog.debug("PermissionAndSwitchStatusHelper", "destroy() start: " + this);
         final Context appContext = this.appContext;
         if (appContext != null) {
             if (this.bluetoothReceiverRegistered) {
@@ -201,7 +201,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         }
         this.eventBus.removeConnectStateListener(this.connectionListener);
         this.callback = null;
-        AppLog.debug("PermissionAndSwitchStatusHelper", "destroy() end: " + this);
+        MotoDesktopLog.debug("PermissionAndSwitchStatusHelper", "destroy() end: " + this);
     }
 
     /**

@@ -67,7 +67,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
             StringBuilder sb = new StringBuilder();
             sb.append("prepare send finished with empty fileList, uriList size=");
             sb.append(uriList != null ? uriList.size() : 0);
-            AppLog.warn("Phone2PcFilesTransferActivity", sb.toString());
+            MotoDesktopLog.warn("Phone2PcFilesTransferActivity", sb.toString());
             phone2PcFilesTransferActivity.transferManager.onSendFailed(remoteClient.getDeviceId(), null);
             return;
         }
@@ -376,17 +376,17 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
                         new SendFilesCallback(assistService, remoteClient, uriList, requestId, fileVersion, networkType, 1), false, fileVersion, "", tcpPort, aliasJson, networkType);
             } else {
                 FileExService fileExService = ServiceLocator.getFileExService(phone2PcFilesTransferActivity);
-                AppLog.info("FileExServiceHelper", "inviteConnect client : " + remoteClient.toString());
+                MotoDesktopLog.info("FileExServiceHelper", "inviteConnect client : " + remoteClient.toString());
                 Gson gson = new Gson();
                 String filesJson = gson.toJson(shareFiles);
                 String aliasJson = gson.toJson(aliasNames);
-                AppLog.debug("FileExServiceHelper", "inviteConnect aliasName " + aliasJson + " shareFiles : " + filesJson);
+                MotoDesktopLog.debug("FileExServiceHelper", "inviteConnect aliasName " + aliasJson + " shareFiles : " + filesJson);
                 String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(remoteClient.getDeviceId());
                 if (realDeviceId != null) {
                     fileVersion = VersionRegistry.INSTANCE.getVersion(2, realDeviceId);
                     remoteClient.setRealDeviceId(realDeviceId);
                 }
-                AppLog.info("FileExServiceHelper", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
+                MotoDesktopLog.info("FileExServiceHelper", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
                 ClientRegistry.getInstance(fileExService.context);
                 int tcpPort = ClientRegistry.getPort(remoteClient.getRealDeviceId(), "tcp");
                 ClientRegistry registry = ClientRegistry.getInstance(fileExService.context);

@@ -109,7 +109,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
             ChannelCallback channelCallback = (ChannelCallback) obj;
             if (channelCallback != null) {
                 HotspotServiceHelper hotspotServiceHelper = (HotspotServiceHelper) channelCallback.listener;
-                AppLog.debug("HotspotServiceHelper", "onTetherStopped type:" + i2 + ", status:" + hotspotServiceHelper.getStatus());
+                MotoDesktopLog.debug("HotspotServiceHelper", "onTetherStopped type:" + i2 + ", status:" + hotspotServiceHelper.getStatus());
                 hotspotServiceHelper.handleTetheringStopped();
             }
         }

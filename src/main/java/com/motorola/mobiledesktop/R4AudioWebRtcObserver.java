@@ -37,7 +37,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
      */
     @Override
     public void reportDuration(long sessionId) {
-        Logger2.logInfo("R4AudioWebRTCService", "onConnected: sessionId=" + sessionId);
+        AssistLog.logInfo("R4AudioWebRTCService", "onConnected: sessionId=" + sessionId);
         PeerSession peerSession = owner.peerSession;
         // The stream task is only submitted when a peer session with a stream exists.
         if (!(peerSession == null || peerSession.stream == null)) {
@@ -59,7 +59,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
         }
         R4AudioInput streamConfig = owner.streamConfig;
         if (streamConfig != null) {
-            Logger2.logInfo("R4AudioInput", "startAudioTrack");
+            AssistLog.logInfo("R4AudioInput", "startAudioTrack");
             int sampleRate = streamConfig.sampleRate;
             int channelMask = streamConfig.channelMask;
             int encoding = streamConfig.encoding;
@@ -78,7 +78,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
                 streamConfig.audioTrack = audioTrack;
                 audioTrack.play();
             } catch (UnsupportedOperationException e) {
-                Logger2.logError("R4AudioInput", "Can not create AudioTracker:");
+                AssistLog.logError("R4AudioInput", "Can not create AudioTracker:");
                 e.printStackTrace();
             }
         }
@@ -91,7 +91,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
     @Override
     public void reportEvent(long sessionId, String type, String sdp) {
         if (owner.sessionHandler != null) {
-            Logger2.logInfo("R4AudioWebRTCService", "onLocalDescription: sessionId=" + sessionId + ", type=" + type + ", sdp=" + sdp);
+            AssistLog.logInfo("R4AudioWebRTCService", "onLocalDescription: sessionId=" + sessionId + ", type=" + type + ", sdp=" + sdp);
             DeviceBean device = owner.device;
             AudioHelper helper = AudioHelper.getInstance(owner.sessionHandler.service.context);
             String realDeviceId = device.getRealDeviceId();
@@ -108,10 +108,10 @@ public final class R4AudioWebRtcObserver implements StatsListener {
                 if (!TextUtils.isEmpty(sdp)) {
                     data.setProtocolData(sdp);
                 }
-                Logger2.logInfo("R4AudioHelper", "sendToPeerSuccess: " + data);
+                AssistLog.logInfo("R4AudioHelper", "sendToPeerSuccess: " + data);
                 helper.send(endpoint, 3, data);
             } else {
-                Logger2.logError("R4AudioHelper", "sendToPeerSuccess: " + device.getRealDeviceId() + " failed.");
+                AssistLog.logError("R4AudioHelper", "sendToPeerSuccess: " + device.getRealDeviceId() + " failed.");
                 helper.onSendFailed(device);
             }
         }
@@ -123,7 +123,7 @@ public final class R4AudioWebRtcObserver implements StatsListener {
     @Override
     public void reportMessage(long sessionId, String candidate) {
         if (owner.sessionHandler != null) {
-            Logger2.logInfo("R4AudioWebRTCService", "onIceCandidate: sessionId=" + sessionId + ", type=candidate, candidate=" + candidate);
+            AssistLog.logInfo("R4AudioWebRTCService", "onIceCandidate: sessionId=" + sessionId + ", type=candidate, candidate=" + candidate);
             DeviceBean device = owner.device;
             // The session id comes from owner.parameters. The callback's sessionId argument is
             // only logged.
@@ -136,10 +136,10 @@ public final class R4AudioWebRtcObserver implements StatsListener {
             String realDeviceId = device.getRealDeviceId();
             RemoteEndpoint endpoint = ((MotoConnectivityManager) helper.connectivityManager).findEndpoint(realDeviceId);
             if (endpoint != null) {
-                Logger2.logInfo("R4AudioHelper", "sendCandidate: " + data);
+                AssistLog.logInfo("R4AudioHelper", "sendCandidate: " + data);
                 helper.send(endpoint, 8, data);
             } else {
-                Logger2.logError("R4AudioHelper", "sendCandidate: " + device.getRealDeviceId() + " failed.");
+                AssistLog.logError("R4AudioHelper", "sendCandidate: " + device.getRealDeviceId() + " failed.");
                 helper.onSendFailed(device);
             }
         }

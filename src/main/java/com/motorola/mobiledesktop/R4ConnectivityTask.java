@@ -36,7 +36,7 @@ public final class R4ConnectivityTask implements Runnable {
                         if (!castSessionManager.connectionMatcher.matches(r4Client.deviceId, this.deviceId)) {
                             continue;
                         }
-                        AppLog.debug("R4ConnectivityManager", "connectBleChannel2 r4Client:" + r4Client);
+                        MotoDesktopLog.debug("R4ConnectivityManager", "connectBleChannel2 r4Client:" + r4Client);
                         if (r4Client.isConnected()) {
                             RdpWebSocket rdpWebSocket = r4Client.socket;
                             // Sends only when the client is connected and has a socket whose
@@ -98,7 +98,7 @@ public final class R4ConnectivityTask implements Runnable {
                     CastSessionManager castSessionManager = this.manager;
                     castSessionManager.getClass();
                     String str = this.deviceId;
-                    AppLog.debug("R4ConnectivityManager", "disconnectBleChannel2 deviceId:" + str);
+                    MotoDesktopLog.debug("R4ConnectivityManager", "disconnectBleChannel2 deviceId:" + str);
                     // Disconnect does not look at sessions. It builds a client from deviceId
                     // alone, so the message is sent even for devices with no session.
                     RemoteClient remoteClient = new RemoteClient<>();

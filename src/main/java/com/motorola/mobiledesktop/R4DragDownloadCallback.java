@@ -44,7 +44,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
         sb.append(requestId);
         sb.append(" , requestInfo:");
         sb.append(fileInfoJson);
-        AppLog.info("R4DragDropHelper", sb.toString());
+        MotoDesktopLog.info("R4DragDropHelper", sb.toString());
         FileDownRequestInfo fileDownRequestInfo = (FileDownRequestInfo) new Gson().fromJson(fileInfoJson, FileDownRequestInfo.class);
         // Entries are keyed by request id, so a repeated id overwrites the earlier request and
         // file names.
@@ -88,19 +88,19 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
 
     @Override
     public final void onStart(String requestId, int index, long totalSize) {
-        AppLog.info("R4DragDropHelper", "downloadFromPc onStart requestId:" + requestId + ", Type:" + index + ", totalSize:" + totalSize);
+        MotoDesktopLog.info("R4DragDropHelper", "downloadFromPc onStart requestId:" + requestId + ", Type:" + index + ", totalSize:" + totalSize);
     }
 
     @Override
     public final void onProgress(String requestId, int index, long totalSize, long completedSize) {
-        AppLog.error("R4DragDropHelper", "downloadFromPc onProgress requestId:" + requestId + ", Type:" + index + ", totalSize:" + totalSize + ", completedSize:" + completedSize);
+        MotoDesktopLog.error("R4DragDropHelper", "downloadFromPc onProgress requestId:" + requestId + ", Type:" + index + ", totalSize:" + totalSize + ", completedSize:" + completedSize);
         R4DragDropData.R4DragData dragData = this.dragData;
         R4DragDropHelper.saveCache4(this.service, requestId, 3, completedSize, totalSize, dragData.getDisplayId(), dragData.getFexId());
     }
 
     @Override
     public final void onComplete(String requestId, int index, long totalSize) {
-        AppLog.info("R4DragDropHelper", "downloadFromPc onComplete requestId:" + requestId + ", Type:" + index + ", totalSize:" + totalSize);
+        MotoDesktopLog.info("R4DragDropHelper", "downloadFromPc onComplete requestId:" + requestId + ", Type:" + index + ", totalSize:" + totalSize);
         R4DragDropData.R4DragData dragData = this.dragData;
         R4DragDropHelper.saveCache4(this.service, requestId, 5, totalSize, totalSize, dragData.getDisplayId(), dragData.getFexId());
         R4DragDropHelper r4DragDropHelper = this.service;
@@ -120,7 +120,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
 
     @Override
     public final void onFailure(String requestId, int index, int errorCode, String errorMessage) {
-        AppLog.info("R4DragDropHelper", "downloadFromPc onFailure requestId:" + requestId + ", Type:" + index + ", code:" + errorCode + ", reason:" + errorMessage);
+        MotoDesktopLog.info("R4DragDropHelper", "downloadFromPc onFailure requestId:" + requestId + ", Type:" + index + ", code:" + errorCode + ", reason:" + errorMessage);
         R4DragDropData.R4DragData dragData = this.dragData;
         R4DragDropHelper.saveCache4(this.service, requestId, 4, 0L, 0L, dragData.getDisplayId(), dragData.getFexId());
         // Clears the remote drag state so a failed download does not leave it set.

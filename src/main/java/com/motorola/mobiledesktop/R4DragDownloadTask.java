@@ -50,7 +50,7 @@ public final class R4DragDownloadTask implements Runnable {
                File target = new File(TextJoin.concat(PathStrings.normalize(dropDir), File.separator, name));
                // An existing file at the target is deleted before the download.
                if (target.exists()) {
-                  AppLog.debug("R4DragDropHelper", target.getPath() + " delete:" + FileHelper.delete(target));
+                  MotoDesktopLog.debug("R4DragDropHelper", target.getPath() + " delete:" + FileHelper.delete(target));
                }
 
                // The entry's name is replaced with the full target path.
@@ -58,12 +58,12 @@ public final class R4DragDownloadTask implements Runnable {
             }
          }
 
-         AppLog.debug("R4DragDropHelper", "dragData:" + dragData);
+         MotoDesktopLog.debug("R4DragDropHelper", "dragData:" + dragData);
          int proxyPort = ProxyManager.getInstance(service.context).getProxyPort();
          String proxy;
          // A positive port sends the transfer through a SOCKS5 proxy on loopback.
          if (proxyPort > 0) {
-            AppLog.debug("R4DragDropHelper", "downloadFromRemote: set proxy");
+            MotoDesktopLog.debug("R4DragDropHelper", "downloadFromRemote: set proxy");
             proxy = "socks5://127.0.0.1:" + proxyPort;
          } else {
             proxy = "";

@@ -15,7 +15,7 @@ public final class R4VideoEncoderFactory extends DefaultVideoEncoderFactory {
         // When the encoder config is initialized, the minimum QP for I, P and B frames is set to
         // 15 through vendor codec parameters.
         if (EncoderConfig.initialized) {
-            AppLog.debug("WebRTC_R4VideoEncoderFactory", "update qp to 15");
+            MotoDesktopLog.debug("WebRTC_R4VideoEncoderFactory", "update qp to 15");
             videoCodecInfo.params.put("R4_0_vendor.qti-ext-enc-qp-range.qp-i-min", "15");
             videoCodecInfo.params.put("R4_0_vendor.qti-ext-enc-qp-range.qp-p-min", "15");
             videoCodecInfo.params.put("R4_0_vendor.qti-ext-enc-qp-range.qp-b-min", "15");

@@ -5,7 +5,7 @@ import flags.FeatureFlags;
 import pointer.InputHandler;
 import pointer.PointerSizeObserver;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -111,7 +111,7 @@ public class RdpInputManager {
             public void onRdpPointerIconTypeChanged(int iconType) {
                 // Unlisted types map to 0, never -1, so updatePointerIcon always proceeds.
                 int type = mapPointerIconTypeToVirtualMonitor(iconType);
-                Logger.info(TAG, "onPointerIconTypeChanged" +
+                MotoDesktopLog.info(TAG, "onPointerIconTypeChanged" +
                         " iconType: " + iconType + " type: " + type);
                 if (pointerDisplay == displayId) {
                     updatePointerIcon(type);
@@ -120,7 +120,7 @@ public class RdpInputManager {
 
             @Override
             public void onRdpPointerPositionReset(int x, int y) {
-                Logger.info(TAG, "onPointerPositionReset: " + x + ", " + y);
+                MotoDesktopLog.info(TAG, "onPointerPositionReset: " + x + ", " + y);
                 if (pointerDisplay == displayId) {
                     if (clientConnected) {
                         // Default pointer size forces the smallest size 1 instead of reading the
@@ -130,7 +130,7 @@ public class RdpInputManager {
                         } else {
                             updatePointerSize();
                         }
-                        Logger.debug(TAG, "mPointerSize:" + pointerSize);
+                        MotoDesktopLog.debug(TAG, "mPointerSize:" + pointerSize);
                         // The native reset comes before clearing the cache, so every icon is
                         // reloaded at the new size before the current type is reapplied.
                         nativeResetPointer();
@@ -146,7 +146,7 @@ public class RdpInputManager {
 
             @Override
             public void onRdpPointerDisplayChanged(int displayId) {
-                Logger.debug(TAG, "onPointerDisplayChanged: " + displayId);
+                MotoDesktopLog.debug(TAG, "onPointerDisplayChanged: " + displayId);
                 pointerDisplay = displayId;
                 DesktopSettings settings = DesktopSettings.getInstance(context);
                 // Only the primary or secondary desktop display, or display 0 with default pointer
@@ -169,13 +169,13 @@ public class RdpInputManager {
                     public void onCoreServiceConnected() {
                         MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(context);
                         IRdpPointerStateChangedListener.Stub listener = pointerStateListener;
-                        Logger.info("MotoDesktopCoreManager", "registerOnRdpPointerStateChangedListener");
+                        MotoDesktopLog.info("MotoDesktopCoreManager", "registerOnRdpPointerStateChangedListener");
                         try {
                             IMotoDesktopManager desktopManager = coreManager.mMotoDesktopManager;
                             if (desktopManager != null) {
                                 desktopManager.registerOnRdpPointerStateChangedListener(listener);
                             } else {
-                                Logger.info("MotoDesktopCoreManager",
+                                MotoDesktopLog.info("MotoDesktopCoreManager",
                                         "registerOnRdpPointerStateChangedListener mMotoDesktopManager is null");
                             }
                         } catch (Exception error) {
@@ -199,7 +199,7 @@ public class RdpInputManager {
      */
     public final synchronized void onClientSuspend() {
         if (clientResumed) {
-            Logger.info(TAG, "onClientSuspend");
+            MotoDesktopLog.info(TAG, "onClientSuspend");
             clientResumed = false;
             nativeSuspend();
             // The native pointer position is reset to the origin on suspend.
@@ -209,7 +209,7 @@ public class RdpInputManager {
 
     public final synchronized void onClientResume() {
         if (!clientResumed) {
-            Logger.info(TAG, "onClientResume");
+            MotoDesktopLog.info(TAG, "onClientResume");
             clientResumed = true;
             // Shows and then hides the device pointer before the native resume.
             setShowPointer(true);
@@ -236,12 +236,12 @@ public class RdpInputManager {
             if (desktopManager != null) {
                 desktopManager.setShowRdpPointer(visible);
             } else {
-                Logger.info("MotoDesktopCoreManager", "setShowRdpPointer mMotoDesktopManager is null");
+                MotoDesktopLog.info("MotoDesktopCoreManager", "setShowRdpPointer mMotoDesktopManager is null");
             }
         } catch (Exception error) {
             error.printStackTrace();
         }
-        Logger.debug(TAG, "setShowPointer: " + visible);
+        MotoDesktopLog.debug(TAG, "setShowPointer: " + visible);
     }
 
     /**
@@ -250,7 +250,7 @@ public class RdpInputManager {
      * connect steps run.
      */
     public final void onClientConnectionStateChanged(boolean isConnected) {
-        Logger.debug(TAG, "handleClientConnectionStateChanged: " + isConnected);
+        MotoDesktopLog.debug(TAG, "handleClientConnectionStateChanged: " + isConnected);
         if (isConnected) {
             updatePointerSize();
             nativeResetPointer();
@@ -290,7 +290,7 @@ public class RdpInputManager {
 
     public final void onClientRotated(int rotation) {
         if (clientConnected) {
-            Logger.info(TAG, "onClientRotated");
+            MotoDesktopLog.info(TAG, "onClientRotated");
             // force is true only for 90 and 270 rotations and reaches native as isLandscape.
             boolean force = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270;
             nativeRequestPointerPositionSync(force);
@@ -379,7 +379,7 @@ public class RdpInputManager {
             pointerSize = 1;
         }
         int supportedMaxSize = nativeGetSupportedMaxPointerSize();
-        Logger.info(TAG, "pointer icon size: " + pointerSize +
+        MotoDesktopLog.info(TAG, "pointer icon size: " + pointerSize +
                 " supported max size: " + supportedMaxSize);
         // Fall back to a smaller pointer size when the native side cannot draw the larger one
         if (pointerSize == 3 && supportedMaxSize < 128) {
@@ -407,13 +407,13 @@ public class RdpInputManager {
      */
     private boolean createKeyboard() {
         keyboardHandle = inputManager.openKeyboard();
-        Logger.debug(TAG, "createKeyboard: " + keyboardHandle);
+        MotoDesktopLog.debug(TAG, "createKeyboard: " + keyboardHandle);
         return keyboardHandle != 0;
     }
 
     private void destroyKeyboard() {
         if (keyboardHandle != 0) {
-            Logger.debug(TAG, "destroyKeyboard");
+            MotoDesktopLog.debug(TAG, "destroyKeyboard");
             Handler inputHandler = inputManager.handler;
             // Asks the input manager's thread to close the keyboard device
             inputHandler.sendMessage(inputHandler.obtainMessage(1, Integer.valueOf(keyboardHandle)));
@@ -430,13 +430,13 @@ public class RdpInputManager {
      */
     private boolean createMouse() {
         mouseHandle = inputManager.openMouse();
-        Logger.debug(TAG, "createMouse: " + mouseHandle);
+        MotoDesktopLog.debug(TAG, "createMouse: " + mouseHandle);
         return mouseHandle != 0;
     }
 
     private void destroyMouse() {
         if (mouseHandle != 0) {
-            Logger.debug(TAG, "destroyMouse");
+            MotoDesktopLog.debug(TAG, "destroyMouse");
             Handler inputHandler = inputManager.handler;
             // Asks the input manager's thread to close the mouse device
             inputHandler.sendMessage(inputHandler.obtainMessage(3, Integer.valueOf(mouseHandle)));
@@ -467,7 +467,7 @@ public class RdpInputManager {
             } catch (Exception error) {
             }
             MotoDesktopCoreManager.getInstance(context).setRdpPointerPosition(x, y);
-            Logger.info(TAG, "setDevicePointerPosition: <" + x + ", " + y + ">");
+            MotoDesktopLog.info(TAG, "setDevicePointerPosition: <" + x + ", " + y + ">");
            }
     }
 
@@ -522,7 +522,7 @@ public class RdpInputManager {
                 error.printStackTrace();
             }
         } else {
-            Logger.warn(TAG, "failed to open device due to input hal is null");
+            MotoDesktopLog.warn(TAG, "failed to open device due to input hal is null");
         }
         return -1;
     }
@@ -551,7 +551,7 @@ public class RdpInputManager {
             } catch (Exception error) {
             }
         } else {
-            Logger.warn(TAG, "failed to close device due to input hal is null");
+            MotoDesktopLog.warn(TAG, "failed to close device due to input hal is null");
         }
     }
 

@@ -284,7 +284,7 @@ public final class RdpNetworkManager {
             if (Build.VERSION.SDK_INT < 31) {
                 List<ScanResult> scanResults = wifiManager.getScanResults();
                 if (scanResults == null || scanResults.size() < 1) {
-                    AppLog.log("WifiUtils", "null wifilist");
+                    MotoDesktopLog.log("WifiUtils", "null wifilist");
                 } else {
                     String ssid = ((WifiInfo) wifiUtils.connectionInfo).getSSID();
                     String bssid = ((WifiInfo) wifiUtils.connectionInfo).getBSSID();
@@ -336,7 +336,7 @@ public final class RdpNetworkManager {
      */
     public final void updateCallbackState(int type, String serial, ArrayList clients, boolean available) {
         synchronized (this.callbackLock) {
-            Logger.d("RdpNetworkManager", "RdpNetworkCallback - type: " + type + ", available:" + available);
+            MotoDesktopLog.d("RdpNetworkManager", "RdpNetworkCallback - type: " + type + ", available:" + available);
             if (type == 2) {
                 if (this.usbCallbackState == null) {
                     this.usbCallbackState = new ConnectionInfo(0);
@@ -373,7 +373,7 @@ public final class RdpNetworkManager {
                 this.wifiDirectCallbackState.clientIps = clients;
                 this.wifiDirectCallbackState.available = available;
             }
-            Logger.d("RdpNetworkManager", "RdpNetworkCallback - usb: " + this.usbCallbackState + ", wifi:" + this.wifiCallbackState + ", wifi direct:" + this.wifiDirectCallbackState + ", usb proxy:" + this.usbProxyCallbackState + ", cb:null");
+            MotoDesktopLog.d("RdpNetworkManager", "RdpNetworkCallback - usb: " + this.usbCallbackState + ", wifi:" + this.wifiCallbackState + ", wifi direct:" + this.wifiDirectCallbackState + ", usb proxy:" + this.usbProxyCallbackState + ", cb:null");
 
             ConnectionInfo usbState = this.usbCallbackState;
             if (usbState != null && !usbState.available) {
@@ -393,7 +393,7 @@ public final class RdpNetworkManager {
             synchronized (controller.controller.callbackLock) {
                 controller.controller.usbCallbackState = null;
             }
-            Logger.d("RdpNetworkManager", "Delay 5s to release usb network");
+            MotoDesktopLog.d("RdpNetworkManager", "Delay 5s to release usb network");
             controller.scheduleDelayed(4, 5000L);
         }
     }
@@ -403,9 +403,9 @@ public final class RdpNetworkManager {
         // Locked on the controller so peer sets and peer fields change together.
         synchronized (controller) {
             String peerKey = WifiDirectController.formatAddress(networkId, fromAddress);
-            Logger.d("RdpNetworkManager", "releaseNetwork [wfd] " + peerKey + ", peerWfdIp:" + toAddress);
+            MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] " + peerKey + ", peerWfdIp:" + toAddress);
             if (controller.manager.wifiDirectIdle) {
-                Logger.d("RdpNetworkManager", "ignore releaseNetwork, wifi direct is idle");
+                MotoDesktopLog.d("RdpNetworkManager", "ignore releaseNetwork, wifi direct is idle");
             } else {
                 if (!TextUtils.isEmpty(peerKey)) {
                     // Keys compare case-insensitively. The loop breaks right after removing, since
@@ -414,7 +414,7 @@ public final class RdpNetworkManager {
                     for (String peer : (HashSet<String>) controller.pendingPeers) {
                         if (peerKey.equalsIgnoreCase(peer)) {
                             controller.pendingPeers.remove(peer);
-                            Logger.d("RdpNetworkManager", "remove from ConnectedPeerKeySet: " + peer);
+                            MotoDesktopLog.d("RdpNetworkManager", "remove from ConnectedPeerKeySet: " + peer);
                             break;
                         }
                     }
@@ -422,14 +422,14 @@ public final class RdpNetworkManager {
                     if (peerKey.equalsIgnoreCase(controller.pendingAddress)) {
                         controller.pendingAddress = null;
                         controller.sendMessage(19);
-                        Logger.d("RdpNetworkManager", "The last peer is released: " + peerKey);
+                        MotoDesktopLog.d("RdpNetworkManager", "The last peer is released: " + peerKey);
                     }
                 }
 
                 // Teardown happens only after the last connected and the last connecting peer are
                 // both gone; otherwise the state is kept.
                 if (!controller.pendingPeers.isEmpty() || !TextUtils.isEmpty(controller.pendingAddress)) {
-                    Logger.d("RdpNetworkManager", "releaseNetwork [wfd] end, connected peers " + controller.pendingPeers + ", connecting peer = " + controller.pendingAddress);
+                    MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, connected peers " + controller.pendingPeers + ", connecting peer = " + controller.pendingAddress);
                 } else {
                     RdpNetworkManager manager = controller.manager;
                     synchronized (manager.callbackLock) {
@@ -439,7 +439,7 @@ public final class RdpNetworkManager {
                     // Once idle, later releases return early and handleStateEvent skips wfd
                     // releases.
                     manager.wifiDirectIdle = true;
-                    Logger.d("RdpNetworkManager", "clearPeerInfo");
+                    MotoDesktopLog.d("RdpNetworkManager", "clearPeerInfo");
                     controller.deviceAddress = null;
                     controller.peerIp = null;
                     controller.networkName = null;
@@ -448,7 +448,7 @@ public final class RdpNetworkManager {
                     controller.clientAddress = null;
                     controller.sendMessage(20);
                     controller.postMessage(18);
-                    Logger.d("RdpNetworkManager", "releaseNetwork [wfd] end, no connecting/connected peer.");
+                    MotoDesktopLog.d("RdpNetworkManager", "releaseNetwork [wfd] end, no connecting/connected peer.");
                 }
             }
         }
@@ -488,7 +488,7 @@ public final class RdpNetworkManager {
             List handlers = (List) server.portMap.get(port);
             if (handlers != null) {
                 for (ProxyWorker worker : (List<ProxyWorker>) handlers) {
-                    Logger.d(worker.threadName, "stopWork");
+                    MotoDesktopLog.d(worker.threadName, "stopWork");
                     worker.running.set(false);
                 }
                 handlers.clear();

@@ -31,7 +31,7 @@ public class RdpReceiver extends BroadcastReceiver {
             } else if ("com.motorola.mobiledesktop.action_change_broadcast_device_id".equals(action)) {
                 boolean isBroadcastEnabled = ConnectionManager.getInstance(context).isBroadcastEnabled();
                 boolean hasBluetoothPermissions = AddressFormat.hasBluetoothPermissions(context);
-                AppLog.debug("RdpReceiver", "receive ACTION_CHANGE_BROADCAST_DEVICE_ID:" + isBroadcastEnabled + ", hasBlePermission:" + hasBluetoothPermissions);
+                MotoDesktopLog.debug("RdpReceiver", "receive ACTION_CHANGE_BROADCAST_DEVICE_ID:" + isBroadcastEnabled + ", hasBlePermission:" + hasBluetoothPermissions);
                 // The id is rotated and the alarm rescheduled only while broadcasting is on.
                 // Otherwise the alarm is cancelled below.
                 if (isBroadcastEnabled) {
@@ -39,12 +39,12 @@ public class RdpReceiver extends BroadcastReceiver {
                     // still scheduled so a later run can retry.
                     if (hasBluetoothPermissions) {
                         ConnectionManager manager = ConnectionManager.getInstance(context);
-                        AppLog.debug("BleBroadcastHelper", "newNonceDeviceIdBytes");
+                        MotoDesktopLog.debug("BleBroadcastHelper", "newNonceDeviceIdBytes");
                         // A fresh nonce is generated and remembered for the new broadcast device id
                         byte[] deviceIdBytes = BleBroadcastHelper.buildNonceDeviceIdBytes(
                                 BleBroadcastHelper.deviceIdToBytes(DeviceIdProvider.getDeviceId(context)),
                                 BleBroadcastHelper.nonce = BleBroadcastHelper.newNonce());
-                        AppLog.debug("MotoDiscoveryManager", "changeBleBroadcastDeviceId mMotoBleService:" + manager.motoBleService);
+                        MotoDesktopLog.debug("MotoDiscoveryManager", "changeBleBroadcastDeviceId mMotoBleService:" + manager.motoBleService);
                         IMotoBleService motoBleService = manager.motoBleService;
                         // With no bound BLE service the remote change is skipped. The broadcast
                         // update and the fragment notifications below still run.
@@ -73,7 +73,7 @@ public class RdpReceiver extends BroadcastReceiver {
                 }
                 // The cancel matches only a pending intent with this action, this package and
                 // request code 0.
-                AppLog.debug("BleBroadcastHelper", "cancelChangeDeviceIdAlarm");
+                MotoDesktopLog.debug("BleBroadcastHelper", "cancelChangeDeviceIdAlarm");
                 ((AlarmManager) context.getSystemService("alarm"))
                         .cancel(PendingIntent.getBroadcast(context, 0,
                         new Intent("com.motorola.mobiledesktop.action_change_broadcast_device_id")

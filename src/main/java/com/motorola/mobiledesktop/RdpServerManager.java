@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import util.CertificateGenerator;
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 
@@ -40,7 +40,7 @@ public class RdpServerManager {
 
     public static void startServer(Context context, String[] phoneIps) {
         // A null phoneIps throws NullPointerException here.
-        Logger.info(TAG, "runServer - phoneIps:" + phoneIps.length);
+        MotoDesktopLog.info(TAG, "runServer - phoneIps:" + phoneIps.length);
         if (RdpNetworkManager.getInstance(context).usbProxyConnected) {
             boolean needAddLoop = true;
             for (String ip : phoneIps) {
@@ -50,7 +50,7 @@ public class RdpServerManager {
                 }
             }
             if (needAddLoop) {
-                Logger.info(TAG, "runServer - add loopback ip.");
+                MotoDesktopLog.info(TAG, "runServer - add loopback ip.");
                 List<String> ipList = new ArrayList<String>(Arrays.asList(phoneIps));
                 ipList.add("127.0.0.1");
                 phoneIps = ipList.toArray(new String[0]);
@@ -60,14 +60,14 @@ public class RdpServerManager {
         String certPath = context.getFilesDir().getAbsolutePath();
         // A certificate error is only logged, and the server still starts.
         try {
-            Logger.info(TAG, "autoGenKeyAndCrt start");
+            MotoDesktopLog.info(TAG, "autoGenKeyAndCrt start");
             // save certificate to this app proprietary directory
             CertificateGenerator certificateGenerator = new CertificateGenerator(certPath);
             certPath = CertificateGenerator.keyPath;
             keyPath = CertificateGenerator.certPath;
-            Logger.info(TAG, "autoGenKeyAndCrt end");
+            MotoDesktopLog.info(TAG, "autoGenKeyAndCrt end");
         } catch (Exception e) {
-            Logger.info(TAG, "autoGenKeyAndCrt start" + e.toString());
+            MotoDesktopLog.info(TAG, "autoGenKeyAndCrt start" + e.toString());
         }
 
         RdpSettingsUtils.nativeSetInt(1, 1);

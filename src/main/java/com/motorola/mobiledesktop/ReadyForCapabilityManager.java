@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.g_2;
 
 import base.CapabilityChecker;
-import base.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import com.motorola.mobiledesktop.manager.RdpNetworkManager;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
@@ -83,7 +83,7 @@ public final class ReadyForCapabilityManager {
                 // change nothing.
                 String action = uri.toString().replace("content://com.motorola.android.providers.settings/global/", "");
                 boolean inOwnerAccount = OwnerAccountChecker.isInOwnerAccount(mContext);
-                Logger.debug(ReadyForCapabilityManager.TAG, "ContentObserver changed()" + uri + ", selfChange=" + selfChange + ", key=" + action + ", isInOwnerAccount:" + inOwnerAccount);
+                MotoDesktopLog.debug(ReadyForCapabilityManager.TAG, "ContentObserver changed()" + uri + ", selfChange=" + selfChange + ", key=" + action + ", isInOwnerAccount:" + inOwnerAccount);
                 if ("ready_for_rdp".equals(action)) {
                     ReadyForCapabilityManager readyForCapabilityManager = ReadyForCapabilityManager.this;
                     boolean z = false;
@@ -111,7 +111,7 @@ public final class ReadyForCapabilityManager {
         this.mExecutor = Executors.newSingleThreadExecutor();
         this.mNetworkManager = RdpNetworkManager.getInstance(context);
         final boolean inOwnerAccount = OwnerAccountChecker.isInOwnerAccount(context);
-        Logger.info(TAG, "isInOwnerAccount:" + inOwnerAccount);
+        MotoDesktopLog.info(TAG, "isInOwnerAccount:" + inOwnerAccount);
         if (inOwnerAccount && CapabilityChecker.isRdpSupported(mContext)) {
             this.mCapability |= 1;
         }
@@ -119,7 +119,7 @@ public final class ReadyForCapabilityManager {
             this.mCapability |= 4;
             // No listener has been added yet, so this only clears the bit and notifies no one.
             if (!FeatureFlags.FEATURE_WEBCAM) {
-                Logger.debug(TAG, "Disable Web Camera");
+                MotoDesktopLog.debug(TAG, "Disable Web Camera");
                 setCapability(3, false);
             }
         }
@@ -135,7 +135,7 @@ public final class ReadyForCapabilityManager {
         if (inOwnerAccount && CapabilityChecker.isFileTransferSupported(mContext)) {
             this.mCapability |= 4096;
         }
-        Logger.debug(TAG, LogFormatter.newBuilder("mCapability: ").append(Integer.toBinaryString(this.mCapability)).toString());
+        MotoDesktopLog.debug(TAG, LogFormatter.newBuilder("mCapability: ").append(Integer.toBinaryString(this.mCapability)).toString());
         this.mContentResolver = mContext.getContentResolver();
         // Without the settings provider no observer is registered, and bits change only through
         // USB, core-service and direct setCapability calls.
@@ -178,7 +178,7 @@ public final class ReadyForCapabilityManager {
 
             @Override // com.motorola.mobiledesktop.ReadyForCapabilityManager.ReadyForCapabilityListener
             public final void onChanged(int serviceType, boolean enable) {
-                Logger.debug(ReadyForCapabilityManager.TAG, "onChanged serviceType:" + serviceType + ", enable:" + enable);
+                MotoDesktopLog.debug(ReadyForCapabilityManager.TAG, "onChanged serviceType:" + serviceType + ", enable:" + enable);
                 if (15 == serviceType) {
                     ReadyForCapabilityManager.this.mExecutor.submit(new ServiceEnableTask(enable));
                 }
@@ -213,7 +213,7 @@ public final class ReadyForCapabilityManager {
     }
 
     public final int getFullCapability() {
-        Logger.debug(TAG, LogFormatter.newBuilder("getFullCapability:: ").append(Integer.toBinaryString(this.mCapability)).toString());
+        MotoDesktopLog.debug(TAG, LogFormatter.newBuilder("getFullCapability:: ").append(Integer.toBinaryString(this.mCapability)).toString());
         return this.mCapability;
     }
 
@@ -237,7 +237,7 @@ public final class ReadyForCapabilityManager {
         } else {
             value = this.mCapability & 4096;
         }
-        Logger.debug(TAG, "getCapability service type: " + serviceType + ", value: " + value);
+        MotoDesktopLog.debug(TAG, "getCapability service type: " + serviceType + ", value: " + value);
         if (value != 0) {
             return true;
         }
@@ -250,7 +250,7 @@ public final class ReadyForCapabilityManager {
      * but still notify listeners.
      */
     public final void setCapability(int serviceType, boolean enable) {
-        Logger.debug(TAG, "setCapability service type: " + serviceType + ", enabled: " + enable);
+        MotoDesktopLog.debug(TAG, "setCapability service type: " + serviceType + ", enabled: " + enable);
         boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(mContext);
         if (serviceType == 1) {
             if (isInOwnerAccount & enable) {
@@ -300,6 +300,6 @@ public final class ReadyForCapabilityManager {
                 next.onChanged(serviceType, enable);
             }
         }
-        Logger.debug(TAG, LogFormatter.newBuilder("setCapability::mCapability: ").append(Integer.toBinaryString(this.mCapability)).toString());
+        MotoDesktopLog.debug(TAG, LogFormatter.newBuilder("setCapability::mCapability: ").append(Integer.toBinaryString(this.mCapability)).toString());
     }
 }

@@ -71,7 +71,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 }
                 return;
             case 1:
-                AppLog.debug("BaseConnectingViewModel", "onConnect:" + remoteClient);
+                MotoDesktopLog.debug("BaseConnectingViewModel", "onConnect:" + remoteClient);
                 // A non-zero result means the versions do not match, giving state 4. Otherwise an
                 // empty deviceName records the client's deviceId and gives state 1, and a known
                 // name gives state 3. The client is dereferenced here without a null check.
@@ -92,7 +92,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 ((DashboardRepository) obj).refreshTiles();
                 return;
             case 3:
-                AppLog.debug("DeviceConnectingDialogActivity", "onConnect remoteClient:" + remoteClient);
+                MotoDesktopLog.debug("DeviceConnectingDialogActivity", "onConnect remoteClient:" + remoteClient);
                 DeviceConnectingDialogActivity deviceConnectingDialogActivity = (DeviceConnectingDialogActivity) obj;
                 // The work runs on the UI thread. The last argument is 1 for connect, and onStop
                 // passes 0.
@@ -174,7 +174,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 }
                 return;
             case 9:
-                AppLog.debug("ScreenShareView", "mSsServiceStateListener onConnect");
+                MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onConnect");
                 ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) obj;
                 screenShareView.container.getContext();
@@ -227,7 +227,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 return;
             case 3:
                 // The failure dialog work runs on the UI thread.
-                AppLog.debug("DeviceConnectingDialogActivity", "onFailure remoteClient:" + remoteClient + ", code:" + code + ", reason:" + reason);
+                MotoDesktopLog.debug("DeviceConnectingDialogActivity", "onFailure remoteClient:" + remoteClient + ", code:" + code + ", reason:" + reason);
                 ((DeviceConnectingDialogActivity) this.target).runOnUiThread(new DeviceConnectingFailureTask(remoteClient, code));
                 return;
             case 4:
@@ -249,8 +249,8 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 PcPanelService.openDashboardAndRelease((PcPanelService) this.target, remoteClient);
                 return;
             case 6:
-                AppLog.debug("QuickSettingRepository", "serviceStatusListener onFailure() code: " + code);
-                AppLog.debug("QuickSettingRepository", "serviceStatusListener onFailure() remoteClient: " + remoteClient);
+                MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onFailure() code: " + code);
+                MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onFailure() remoteClient: " + remoteClient);
                 LinkState linkState = (LinkState) this.target;
                 // Only services that are still in startedServiceIds and belong to the listed ids
                 // are cleared and reported. Service 13 with code 0 is removed without showing a
@@ -299,7 +299,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 }
                 return;
             case 9:
-                AppLog.debug("ScreenShareView", "mSsServiceStateListener onFailure");
+                MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onFailure");
                 ((ScreenShareView) this.target).updateVisibility(true);
                 return;
             case 10:
@@ -360,11 +360,11 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 LogFormatter.logValue("onStart remoteClient:", remoteClient, "PcPanelService");
                 return;
             case 6:
-                AppLog.debug("QuickSettingRepository", "serviceStatusListener onStart()");
+                MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onStart()");
                 ((LinkState) this.target).notifyStatusChanged();
                 return;
             case 7:
-                AppLog.debug("RdpFeatureViewModel", "onStart:" + remoteClient);
+                MotoDesktopLog.debug("RdpFeatureViewModel", "onStart:" + remoteClient);
                 // Unlike the connect and stop branches, this reads the service id without a null
                 // check.
                 if (remoteClient.getServiceId() == 1) {
@@ -381,7 +381,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             case 8:
                 return;
             case 9:
-                AppLog.debug("ScreenShareView", "mSsServiceStateListener onStart");
+                MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onStart");
                 ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) this.target;
                 screenShareView.container.getContext();
@@ -412,7 +412,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 ((DashboardRepository) this.target).refreshTiles();
                 return;
             case 3:
-                AppLog.debug("DeviceConnectingDialogActivity", "onStop remoteClient:" + remoteClient);
+                MotoDesktopLog.debug("DeviceConnectingDialogActivity", "onStop remoteClient:" + remoteClient);
                 ((DeviceConnectingDialogActivity) this.target).runOnUiThread(new DeviceConnectingFinishTask(this, remoteClient, 0));
                 return;
             case 4:
@@ -427,7 +427,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 PcPanelService.openDashboardAndRelease((PcPanelService) this.target, remoteClient);
                 return;
             case 6:
-                AppLog.debug("QuickSettingRepository", "serviceStatusListener onStop()");
+                MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onStop()");
                 ((LinkState) this.target).notifyStatusChanged();
                 return;
             case 7:
@@ -456,7 +456,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 }
                 return;
             case 9:
-                AppLog.debug("ScreenShareView", "mSsServiceStateListener onStop");
+                MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onStop");
                 ((ScreenShareView) this.target).updateVisibility(true);
                 return;
             case 10:

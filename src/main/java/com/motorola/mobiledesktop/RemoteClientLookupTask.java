@@ -40,7 +40,7 @@ public final class RemoteClientLookupTask implements Runnable {
                         continue;
                     }
                     if (this.manager.matcher.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
-                        AppLog.debug("R4ConnectivityManager", "findConnectedRemoteClient r4Client:" + r4Client);
+                        MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClient r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
                         // The first match wins. Later clients that match are ignored.
@@ -61,7 +61,7 @@ public final class RemoteClientLookupTask implements Runnable {
                         continue;
                     }
                     if (this.manager.matcher.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
-                        AppLog.debug("R4ConnectivityManager", "findBusyRemoteClient r4Client:" + r4Client);
+                        MotoDesktopLog.debug("R4ConnectivityManager", "findBusyRemoteClient r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
                         break;
@@ -79,7 +79,7 @@ public final class RemoteClientLookupTask implements Runnable {
                         continue;
                     }
                     if (this.manager.matcher.matchesDeviceId(r4Client.deviceId, this.deviceId)) {
-                        AppLog.debug("R4ConnectivityManager", "findFileConnectedRemoteClient r4Client:" + r4Client);
+                        MotoDesktopLog.debug("R4ConnectivityManager", "findFileConnectedRemoteClient r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
                         break;
@@ -95,7 +95,7 @@ public final class RemoteClientLookupTask implements Runnable {
                     }
                     // Matches on the real device id instead of the device id.
                     if (this.manager.matcher.matchesRealDeviceId(r4Client.realDeviceId, this.deviceId)) {
-                        AppLog.debug("R4ConnectivityManager", "findConnectedRemoteClientByRealId r4Client:" + r4Client);
+                        MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClientByRealId r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
                         break;
@@ -109,7 +109,7 @@ public final class RemoteClientLookupTask implements Runnable {
                     // Names must be exactly equal. Objects.equals lets a null name match a null
                     // deviceId.
                     if (r4Client.isConnected() && r4Client.state == 0 && Objects.equals(r4Client.name, this.deviceId)) {
-                        AppLog.debug("R4ConnectivityManager", "findConnectedRemoteClientByName r4Client:" + r4Client);
+                        MotoDesktopLog.debug("R4ConnectivityManager", "findConnectedRemoteClientByName r4Client:" + r4Client);
                         RemoteClient remoteClient = r4Client.toRemoteClient();
                         this.result.set(remoteClient);
                         break;

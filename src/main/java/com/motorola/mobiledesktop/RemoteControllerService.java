@@ -5,7 +5,7 @@ import common.FrameGapResetTask;
 
 import util.HandlerState;
 import util.HandlerStateMachine;
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.NetUtils;
 
 import android.app.KeyguardManager;
@@ -97,7 +97,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.debug("RemoteControllerService", "onCreate");
+        MotoDesktopLog.debug("RemoteControllerService", "onCreate");
         appContext = getApplicationContext();
         coreManager = MotoDesktopCoreManager.getInstance(this);
         coreManager.addServiceConnectionListener(coreServiceListener);
@@ -110,7 +110,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.debug("RemoteControllerService", "onStartCommand - bInit:" + initialized
+        MotoDesktopLog.debug("RemoteControllerService", "onStartCommand - bInit:" + initialized
                 + ", switch status:" + FeatureFlags.getSwitchStatus(this) + ", intent is null:" + (intent == null));
         if (intent == null) {
             FeatureFlags.setSwitchStatus(getApplicationContext(), 0);
@@ -122,7 +122,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
             userName = intent.getStringExtra(EXTRA_USERNAME);
             password = intent.getStringExtra(EXTRA_PASSWORD);
             if (initialized && FeatureFlags.getSwitchStatus(this) == 1) {
-                Logger.debug("RemoteControllerService", "startRdpServer");
+                MotoDesktopLog.debug("RemoteControllerService", "startRdpServer");
                 stateMachine.sendCommand(RdpServerStateMachine.MSG_START_RDP_SERVER, phoneIps);
             }
         }
@@ -131,7 +131,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onDestroy() {
-        Logger.debug("RemoteControllerService", "onDestroy");
+        MotoDesktopLog.debug("RemoteControllerService", "onDestroy");
         super.onDestroy();
         if (coreManager != null) {
             coreManager.removeServiceConnectionListener(coreServiceListener);
@@ -151,7 +151,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
             RdpAudioManager rdpAudio = mRdpAudioManager;
             if (!AudioConfig.getInstance(rdpAudio.context).useLocalAudio) {
-                Logger.debug("RdpAudioManager", "release");
+                MotoDesktopLog.debug("RdpAudioManager", "release");
                 rdpAudio.active = false;
                 rdpAudio.stopAudio();
                 RdpAudioManager.VolumeObserver observer = rdpAudio.volumeObserver;
@@ -201,7 +201,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
     }
 
     public final boolean isWifiDisconnected(String clientIp){
-        Logger.verbose("RemoteControllerService", "getIfWifiDisconnect" +
+        MotoDesktopLog.verbose("RemoteControllerService", "getIfWifiDisconnect" +
                 "clientIp:" + clientIp +
                 ", getRdpClientConnecting:" + this.clientConnecting +
                 ", getIfUsbDisconnect:" + isUsbDisconnected()+
@@ -217,7 +217,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
     public final boolean isUsbDisconnected(){
         String usbip = NetUtils.getUsbInterfaceAddress();
         String usbclientip = usbip != null?NetUtils.getUsbPeerAddress(usbip):null;
-        Logger.verbose("RemoteControllerService", "getIfUsbDisconnect- usbip:" + usbclientip);
+        MotoDesktopLog.verbose("RemoteControllerService", "getIfUsbDisconnect- usbip:" + usbclientip);
         if(usbclientip == null &&  ! TextUtils.isEmpty(this.clientIp)){
             return FeatureFlags.isUsbIp(this.clientIp);
         }
@@ -226,7 +226,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     public final void initServices() {
 
-        Logger.debug("RemoteControllerService", "init");
+        MotoDesktopLog.debug("RemoteControllerService", "init");
 
         RdpServerManager.setServerResponse(this);
         stateMachine = new RdpServerStateMachine();
@@ -234,7 +234,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         screenManager = DesktopSettings.getInstance(this);
 
         mRdpAudioManager = RdpAudioManager.InstanceHolder.INSTANCE;
-        Logger.debug("RdpAudioManager", "init");
+        MotoDesktopLog.debug("RdpAudioManager", "init");
         mRdpAudioManager.context = this;
         mRdpAudioManager.active = false;
 
@@ -277,7 +277,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
         initialized = true;
 
-        Logger.debug("RemoteControllerService", "startRdpServer");
+        MotoDesktopLog.debug("RemoteControllerService", "startRdpServer");
         stateMachine.sendCommand(RdpServerStateMachine.MSG_START_RDP_SERVER, phoneIps);
     }
 
@@ -299,7 +299,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public RdpResolution getInitialResolution(int width, int height) {
-        Logger.debug("RemoteControllerService", "getInitialResolution - w:" + width + ", h:" + height);
+        MotoDesktopLog.debug("RemoteControllerService", "getInitialResolution - w:" + width + ", h:" + height);
         DesktopSettings settings = screenManager;
         RdpResolution resolution;
         synchronized (settings) {
@@ -327,11 +327,11 @@ public class RemoteControllerService extends Service implements LockScreenManage
                 // Fall back to the closest supported resolution
                 ResolutionConfig config = ResolutionConfig.findSupported(width, height);
                 if (config == null) {
-                    Logger.error("ScreenManager", "failed to get supported config");
+                    MotoDesktopLog.error("ScreenManager", "failed to get supported config");
                 } else {
                     settings.supportedConfigs = (ArrayList) ResolutionConfig.getCandidates(width, height);
                     if (config.width != width || config.height != height) {
-                        Logger.debug("ScreenManager", "fallback to width: " + width + " height: " + height);
+                        MotoDesktopLog.debug("ScreenManager", "fallback to width: " + width + " height: " + height);
                     }
                     width = config.width;
                     height = config.height;
@@ -354,14 +354,14 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void playReceiveAudio(byte[] data, int length) {
-        Logger.debug("RemoteControllerService", "playReceiveAudio:" + length);
+        MotoDesktopLog.debug("RemoteControllerService", "playReceiveAudio:" + length);
     }
 
     @Override
     public void onAudioOutputActivated() {
         RdpAudioManager rdpAudio = mRdpAudioManager;
         if (!AudioConfig.getInstance(rdpAudio.context).useLocalAudio) {
-            Logger.debug("RdpAudioManager", "onAudioOutputActivated");
+            MotoDesktopLog.debug("RdpAudioManager", "onAudioOutputActivated");
             rdpAudio.outputActivated = true;
             rdpAudio.useCoreAudio = rdpAudio.shouldUseCoreAudio();
             if (rdpAudio.useCoreAudio) {
@@ -404,7 +404,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onClientDisconnected(long client) {
-        Logger.debug("RemoteControllerService", "onClientDisconnected");
+        MotoDesktopLog.debug("RemoteControllerService", "onClientDisconnected");
         RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
         RdpClient rdpClient;
         synchronized (rdpServerStateMachine.getService().clients) {
@@ -419,7 +419,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onExceptionDisconnection(String clientIp, int errorCode) {
-        Logger.debug("RemoteControllerService","onExceptionDisconnection ip:" + clientIp + ", errorCode:" + errorCode);
+        MotoDesktopLog.debug("RemoteControllerService","onExceptionDisconnection ip:" + clientIp + ", errorCode:" + errorCode);
         int pos = clientIp.lastIndexOf(":");
         if (pos > 0) {
             clientIp = clientIp.substring(pos + 1);
@@ -430,9 +430,9 @@ public class RemoteControllerService extends Service implements LockScreenManage
             ignoredDisconnectCount = 0;
         }else{
             if (ignoredDisconnectCount < 1) {
-                Logger.debug("RemoteControllerService", "getClientAuthLevel: " + authLevel);
+                MotoDesktopLog.debug("RemoteControllerService", "getClientAuthLevel: " + authLevel);
                 if (authLevel == 2) {
-                    Logger.debug("RemoteControllerService", "Ignore the 1st rdp disconnection");
+                    MotoDesktopLog.debug("RemoteControllerService", "Ignore the 1st rdp disconnection");
                     ignoredDisconnectCount++;
                     return;
                 }
@@ -445,7 +445,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onClientSuspend(String pwd) {
-        Logger.debug("RemoteControllerService", "onClientSuspend");
+        MotoDesktopLog.debug("RemoteControllerService", "onClientSuspend");
         RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
         Message msg = rdpServerStateMachine.obtainMessage(RdpServerStateMachine.MSG_CLIENT_SUSPEND);
         Bundle data = new Bundle();
@@ -456,13 +456,13 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onClientResume(String pwd) {
-        Logger.debug("RemoteControllerService", "onClientResume");
+        MotoDesktopLog.debug("RemoteControllerService", "onClientResume");
         RdpServerStateMachine.sendClientResume(stateMachine, pwd);
     }
 
     @Override
     public void onChannelConnected(String clientChannel) {
-        Logger.debug("RemoteControllerService", "onChannelConnected:" + clientChannel);
+        MotoDesktopLog.debug("RemoteControllerService", "onChannelConnected:" + clientChannel);
         RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
         Message msg = rdpServerStateMachine.obtainMessage(RdpServerStateMachine.MSG_CLIENT_CHANNEL_CONNECT);
         Bundle data = new Bundle();
@@ -473,7 +473,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onChannelDisconnected(String clientChannel) {
-        Logger.debug("RemoteControllerService", "onChannelDisconnected:" + clientChannel);
+        MotoDesktopLog.debug("RemoteControllerService", "onChannelDisconnected:" + clientChannel);
         RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
         Message msg = rdpServerStateMachine.obtainMessage(RdpServerStateMachine.MSG_CLIENT_CHANNEL_DISCONNECT);
         Bundle data = new Bundle();
@@ -484,14 +484,14 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onClientActivated() {
-        Logger.debug("RemoteControllerService", "onClientActivated thread:"+Thread.currentThread().getId());
+        MotoDesktopLog.debug("RemoteControllerService", "onClientActivated thread:"+Thread.currentThread().getId());
         RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
         rdpServerStateMachine.sendMessage(rdpServerStateMachine.obtainMessage(RdpServerStateMachine.MSG_CLIENT_ACTIVATE));
     }
 
     @Override
     public void onRemoteSurfaceReady() {
-        Logger.debug("RemoteControllerService", "onRemoteSurfaceReady thread:"+Thread.currentThread().getId()
+        MotoDesktopLog.debug("RemoteControllerService", "onRemoteSurfaceReady thread:"+Thread.currentThread().getId()
                 +", isAuthSuccess:"+lockScreenManager.isAuthSuccess()
                 +", isAuthLogon:"+lockScreenManager.isAuthLogon());
         RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
@@ -500,14 +500,14 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onClientRejected(String clientIp) {
-        Logger.debug("RemoteControllerService", "onClientRejected:" + clientIp);
+        MotoDesktopLog.debug("RemoteControllerService", "onClientRejected:" + clientIp);
         RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
         rdpServerStateMachine.sendMessage(rdpServerStateMachine.obtainMessage(RdpServerStateMachine.MSG_CLIENT_SECONDARY_REJECT));
     }
 
     @Override
     public void onServerListening(String[] ips) {
-        Logger.debug("RemoteControllerService", "onServerListening ips:" + ips);
+        MotoDesktopLog.debug("RemoteControllerService", "onServerListening ips:" + ips);
         if ((ips != null) && (ips.length > 0)) {
             RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
             rdpServerStateMachine.sendMessage(rdpServerStateMachine.obtainMessage(RdpServerStateMachine.MSG_RDP_SERVER_LISTEN_ON));
@@ -516,10 +516,10 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public boolean validateIncomingIp(String clientIp) {
-        Logger.debug("RemoteControllerService", "verifyIncomingIp - ip:" + clientIp);
+        MotoDesktopLog.debug("RemoteControllerService", "verifyIncomingIp - ip:" + clientIp);
         if (availableIps != null && ! TextUtils.isEmpty(clientIp)) {
             for (String ip : availableIps) {
-                Logger.debug("RemoteControllerService", "verifyIncomingIp - ip:" + clientIp + ", clientIp:" + ip);
+                MotoDesktopLog.debug("RemoteControllerService", "verifyIncomingIp - ip:" + clientIp + ", clientIp:" + ip);
                 if (FeatureFlags.isUsbIp(ip) && FeatureFlags.isUsbIp(clientIp)) {
                     return true;
                 } else if (ip.equals(clientIp)) {
@@ -532,7 +532,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onAuthorizedLock() {
-        Logger.debug("RemoteControllerService", "onAuthorizedLock");
+        MotoDesktopLog.debug("RemoteControllerService", "onAuthorizedLock");
         final RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
         rdpServerStateMachine.sendMessage(rdpServerStateMachine.obtainMessage(RdpServerStateMachine.MSG_SCREEN_LOCK));
         FeatureFlags.updateLockState(RemoteControllerService.this, screenManager.displayId, false);
@@ -540,7 +540,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onAuthorizedUnlock() {
-        Logger.debug("RemoteControllerService", "onAuthorizedUnlock");
+        MotoDesktopLog.debug("RemoteControllerService", "onAuthorizedUnlock");
         final RdpServerStateMachine rdpServerStateMachine = this.stateMachine;
         rdpServerStateMachine.sendMessage(rdpServerStateMachine.obtainMessage(RdpServerStateMachine.MSG_SCREEN_UNLOCK));
         FeatureFlags.updateLockState(RemoteControllerService.this, screenManager.displayId, true);
@@ -606,13 +606,13 @@ public class RemoteControllerService extends Service implements LockScreenManage
         public final void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 String action = intent.getAction();
-                Logger.debug("RemoteControllerService", "action:" + action);
+                MotoDesktopLog.debug("RemoteControllerService", "action:" + action);
                 if (ACTION_STOP_SERVER.equals(action)) {
-                    Logger.debug("RemoteControllerService", "receive ACTION_STOP_SERVER");
+                    MotoDesktopLog.debug("RemoteControllerService", "receive ACTION_STOP_SERVER");
                     boolean autoStopServer = intent.getBooleanExtra(EXTRA_AUTO_STOP_SERVER, true);
                     RdpServerStateMachine.stopRdpServer(stateMachine, autoStopServer);
                 } else if (ACTION_RESTART_SERVER.equals(action)) {
-                    Logger.debug("RemoteControllerService", "receive ACTION_RESTART_SERVER");
+                    MotoDesktopLog.debug("RemoteControllerService", "receive ACTION_RESTART_SERVER");
                     if (context != null) {
                         FeatureFlags.setSwitchStatus(context, 1);
                         Intent restartServiceIntent = new Intent(context,
@@ -620,14 +620,14 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         context.startService(restartServiceIntent);
                     }
                 } else if (ACTION_STOP_SERVICE.equals(action)) {
-                    Logger.debug("RemoteControllerService", "receive ACTION_STOP_SERVICE");
+                    MotoDesktopLog.debug("RemoteControllerService", "receive ACTION_STOP_SERVICE");
                     stateMachine.stopForegroundService();
                     stopSelf();
                 } else if (Intent.ACTION_SHUTDOWN.equals(action)) {
-                    Logger.debug("RemoteControllerService", "ACTION_SHUTDOWN");
+                    MotoDesktopLog.debug("RemoteControllerService", "ACTION_SHUTDOWN");
                     FeatureFlags.setSwitchStatus(context, 0);
                 } else if( "android.intent.action.HDMI_PLUGGED".equals(action)){
-                    Logger.debug("RemoteControllerService", "ACTION_HDMI_PLUGGED");
+                    MotoDesktopLog.debug("RemoteControllerService", "ACTION_HDMI_PLUGGED");
                     boolean state = intent.getBooleanExtra("state", false);
                     if (state) {
                         RdpServerManager.disconnectClient();
@@ -640,7 +640,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
     public MotoDesktopCoreManager.OnCoreServiceConnectionListener coreServiceListener = new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
         @Override
         public void onCoreServiceConnected() {
-            Logger.debug(TAG, "onCoreServiceConnected:" + initialized);
+            MotoDesktopLog.debug(TAG, "onCoreServiceConnected:" + initialized);
             if( ! initialized) {
                 initServices();
             }
@@ -648,7 +648,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
         @Override
         public void onCoreServiceDisconnected() {
-            Logger.debug(TAG, "onCoreServiceDisconnected");
+            MotoDesktopLog.debug(TAG, "onCoreServiceDisconnected");
             if (stateMachine != null) {
                 RdpServerStateMachine.stopRdpServer(stateMachine, false);
             }
@@ -656,13 +656,13 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
         @Override
         public void onCoreBindingDied() {
-            Logger.debug(TAG, "onCoreBindingDied");
+            MotoDesktopLog.debug(TAG, "onCoreBindingDied");
         }
     };
 
     public static void startRemoteControllerService(Context context, List<String> phoneIps,
             List<String> availableIps, int authLevel, String userName, String password) {
-        Logger.debug("RemoteControllerService", "startRemoteControllerService - userName:" + userName);
+        MotoDesktopLog.debug("RemoteControllerService", "startRemoteControllerService - userName:" + userName);
         if (context == null) {
             return;
         }
@@ -689,13 +689,13 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
     @Override
     public void onUserWakeUp() {
-        Logger.info("RemoteControllerService", "onUserWakeUp");
+        MotoDesktopLog.info("RemoteControllerService", "onUserWakeUp");
         RdpServerStateMachine.sendClientResume(this.stateMachine, "");
     }
 
     @Override
     public void onFrameGaps(int frameGaps, int extra1, int extra2, int extra3) {
-        Logger.debug("RemoteControllerService", "onFrameGaps:" + frameGaps);
+        MotoDesktopLog.debug("RemoteControllerService", "onFrameGaps:" + frameGaps);
         DesktopSettings settings = screenManager;
         settings.lastFrameGapTime = System.currentTimeMillis();
         if (frameGaps < 5) {
@@ -736,7 +736,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         public ScreenUnlockState screenUnlockState;
 
         public static void performStop(RdpServerStateMachine stateMachine) {
-            Logger.debug("RemoteControllerService", "performStop");
+            MotoDesktopLog.debug("RemoteControllerService", "performStop");
             availableIps = null;
             authLevel = 0;
 
@@ -786,7 +786,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
             @Override
             public boolean processMessage(Message msg) {
-                Logger.debug("RemoteControllerService", "State:" + getName() + " process msg:" + messageNames[msg.what]);
+                MotoDesktopLog.debug("RemoteControllerService", "State:" + getName() + " process msg:" + messageNames[msg.what]);
                 Bundle data = msg.getData();
                 switch (msg.what) {
                     case MSG_CLIENT_DISCONNECT: {
@@ -795,7 +795,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         synchronized (remoteControllerService.clients) {
                             remoteControllerService.clients.remove(client);
                         }
-                        Logger.debug("RemoteControllerService", "mIsExceptionDisconnect:" + isExceptionDisconnect);
+                        MotoDesktopLog.debug("RemoteControllerService", "mIsExceptionDisconnect:" + isExceptionDisconnect);
                         RdpServerStateMachine.stopRdpServer(RdpServerStateMachine.this, false);
                         return true;
                     }
@@ -803,24 +803,24 @@ public class RemoteControllerService extends Service implements LockScreenManage
                     case MSG_CLIENT_ACTIVATE:
                         break;
                     case MSG_CLIENT_SURFACE_READY: {
-                        Logger.debug("RemoteControllerService", "isAuthSuccess:"+getService().lockScreenManager.isAuthSuccess());
-                        Logger.debug("RemoteControllerService", "isAuthLogon:"+getService().lockScreenManager.isAuthLogon());
+                        MotoDesktopLog.debug("RemoteControllerService", "isAuthSuccess:"+getService().lockScreenManager.isAuthSuccess());
+                        MotoDesktopLog.debug("RemoteControllerService", "isAuthLogon:"+getService().lockScreenManager.isAuthLogon());
                         if(getService().lockScreenManager.isAuthSuccess()){
                             // Screen capture only starts when H.264 is supported
                             if(RdpSettingsUtils.nativeGetBoolean(1000)){
                                 DesktopSettings settings = getService().screenManager;
                                 settings.captureHandler.post(new CaptureStartTask(settings));
                             }else{
-                                Logger.error("RemoteControllerService", "Only support h264.");
+                                MotoDesktopLog.error("RemoteControllerService", "Only support h264.");
                             }
 
                         }else if(getService().lockScreenManager.isAuthLogon()){
-                            Logger.error("RemoteControllerService", "enter auth logon wrongly");
+                            MotoDesktopLog.error("RemoteControllerService", "enter auth logon wrongly");
                         }
                         int displayId = getService().screenManager.displayId;
                         ConnectStateManager connectStateManager = getService().connectStateManager;
                         boolean unlocked = ! connectStateManager.screenLocked;
-                        Logger.debug("ConnectStateManager", "getRdpScreenUnlock:" + unlocked);
+                        MotoDesktopLog.debug("ConnectStateManager", "getRdpScreenUnlock:" + unlocked);
                         FeatureFlags.updateLockState(getService(), displayId, unlocked);
 
                         return true;
@@ -846,7 +846,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         if(FeatureFlags.isUsbIp(ip)){
                             String usbIp = NetUtils.getUsbInterfaceAddress();
                             if(TextUtils.isEmpty(usbIp != null ? NetUtils.getUsbPeerAddress(usbIp) : null)){
-                                Logger.debug("RemoteControllerService", "USB exception disconnect, clientIp:" + ip);
+                                MotoDesktopLog.debug("RemoteControllerService", "USB exception disconnect, clientIp:" + ip);
                                 this.isExceptionDisconnect = false;
                             }
                         }
@@ -855,7 +855,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                     case MSG_STOP_RDP_SERVER: {
                         RdpServerStateMachine rdpServerStateMachine = RdpServerStateMachine.this;
 
-                        Logger.debug("RemoteControllerService", "performClientDisconnect");
+                        MotoDesktopLog.debug("RemoteControllerService", "performClientDisconnect");
                         rdpServerStateMachine.stopForegroundService();
                         rdpServerStateMachine.getService().notificationHelper.cancelConnectionNotification();
                         rdpServerStateMachine.getService().notificationHelper.cancelPendingNotifications();
@@ -863,7 +863,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         Intent intent = new Intent(rdpServerStateMachine.getService().getApplicationContext(), SaveService.class);
                         rdpServerStateMachine.getService().stopService(intent);
                         ConnectStateManager connectStateManager = rdpServerStateMachine.getService().connectStateManager;
-                        Logger.debug("ConnectStateManager", "rdpClientDisconnected mConnectType:" + connectStateManager.connectType);
+                        MotoDesktopLog.debug("ConnectStateManager", "rdpClientDisconnected mConnectType:" + connectStateManager.connectType);
                         if (connectStateManager.connectType == 1) {
                             synchronized (connectStateManager.listeners) {
                                 connectStateManager.connectType = 0;
@@ -876,7 +876,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         rdpServerStateMachine.getService().mRdpAudioManager.setClientConnected(false);
                         DesktopSettings settings = rdpServerStateMachine.getService().screenManager;
                         synchronized (settings) {
-                            Logger.debug("ScreenManager", "unInit");
+                            MotoDesktopLog.debug("ScreenManager", "unInit");
                             RdpServiceHelper.getInstance(settings.context).displayListener = null;
                             RdpNetworkManager manager = RdpNetworkManager.getInstance(settings.context);
                             manager.trafficMonitorStopped = true;
@@ -905,7 +905,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                             rdpServerStateMachine.getService().clipboardManager.release();
                         }
                         LockScreenManager lsm = rdpServerStateMachine.getService().lockScreenManager;
-                        Logger.debug("LockScreenManager", "handleClientDisconnected");
+                        MotoDesktopLog.debug("LockScreenManager", "handleClientDisconnected");
                         BroadcastReceiver lockReceiver = lsm.lockReceiver;
                         if (lockReceiver != null) {
                             lsm.context.unregisterReceiver(lockReceiver);
@@ -930,7 +930,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
             @Override
             public final void enter() {
-                Logger.debug("RemoteControllerService", "State:ListenState enter.");
+                MotoDesktopLog.debug("RemoteControllerService", "State:ListenState enter.");
             }
 
             @Override
@@ -956,7 +956,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
             @Override
             public final boolean processMessage(Message msg) {
-                Logger.debug("RemoteControllerService", "State:" + getName() + " process msg:" + messageNames[msg.what]);
+                MotoDesktopLog.debug("RemoteControllerService", "State:" + getName() + " process msg:" + messageNames[msg.what]);
                 switch (msg.what) {
                     case MSG_START_RDP_SERVER:
                         ArrayList ips = (ArrayList) msg.obj;
@@ -971,7 +971,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         }
 
         private void performStart(final String[] ownIps) {
-            Logger.debug("RemoteControllerService", "performStart()");
+            MotoDesktopLog.debug("RemoteControllerService", "performStart()");
             new Thread(new StartServerTask(this, ownIps)).start();
         }
 
@@ -988,9 +988,9 @@ public class RemoteControllerService extends Service implements LockScreenManage
                 if (timeoutCounter > 0) {
                     handler.postDelayed(this, 1000);
                 } else {
-                    Logger.debug("RemoteControllerService", "Timeout, go to stop.");
+                    MotoDesktopLog.debug("RemoteControllerService", "Timeout, go to stop.");
                     ConnectStateManager connectStateManager = getService().connectStateManager;
-                    Logger.debug("ConnectStateManager", "rdpConnectTimeout mConnectType:" + connectStateManager.connectType);
+                    MotoDesktopLog.debug("ConnectStateManager", "rdpConnectTimeout mConnectType:" + connectStateManager.connectType);
                     if (connectStateManager.connectType == 1) {
                         synchronized (connectStateManager.listeners) {
                             connectStateManager.connectType = 0;
@@ -1006,14 +1006,14 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
         // Counts down 90 one-second ticks before the server is stopped
         private static void startTimeoutCalculate(RdpServerStateMachine stateMachine) {
-            Logger.debug("RemoteControllerService", "startTimeoutCalculate");
+            MotoDesktopLog.debug("RemoteControllerService", "startTimeoutCalculate");
             stateMachine.stopped = false;
             stateMachine.timeoutCounter = 90;
             stateMachine.handler.postDelayed(stateMachine.timeoutRunnable, 1000);
         }
 
         private void stopTimeoutCalculate() {
-            Logger.debug("RemoteControllerService", "stopTimeoutCalculate");
+            MotoDesktopLog.debug("RemoteControllerService", "stopTimeoutCalculate");
             this.stopped = true;
             this.handler.removeCallbacksAndMessages(null);
         }
@@ -1030,7 +1030,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
             @Override
             public final boolean processMessage(Message msg) {
-                Logger.debug("RemoteControllerService", "State:" + getName() + " process msg:" + messageNames[msg.what]);
+                MotoDesktopLog.debug("RemoteControllerService", "State:" + getName() + " process msg:" + messageNames[msg.what]);
                 switch (msg.what) {
                     case MSG_CLIENT_CONNECT:
                         Bundle data = msg.getData();
@@ -1041,14 +1041,14 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         String username = rdpClient.getUserName();
                         String password = rdpClient.getPassword();
                         boolean isReconnect = rdpClient.isReconnect();
-                        Logger.info("RemoteControllerService", "onClientConnected pcName: " + pcName + " ip: " + clientIp + " isReconnect: " + isReconnect);
-                        Logger.debug("RemoteControllerService", "onClientConnected username: " + username);
+                        MotoDesktopLog.info("RemoteControllerService", "onClientConnected pcName: " + pcName + " ip: " + clientIp + " isReconnect: " + isReconnect);
+                        MotoDesktopLog.debug("RemoteControllerService", "onClientConnected username: " + username);
                         if (!isReconnect) {
                             boolean isValidated = RemoteControllerService.this.validateUser(username, password);
                             if (!isValidated &&
                                     ! RemoteControllerService.this.validateIncomingIp(clientIp)) {
                                 RdpServerManager.disconnectClient();
-                                Logger.debug("RemoteControllerService", "user name, pwd and IP are invalid.");
+                                MotoDesktopLog.debug("RemoteControllerService", "user name, pwd and IP are invalid.");
 
                                 getService().connectStateManager.onConnectFailed();
                                 RdpServerStateMachine.stopRdpServer(RdpServerStateMachine.this, false);
@@ -1101,7 +1101,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
                         RemoteControllerService remoteControllerService = RemoteControllerService.this;
                         LockScreenManager lsm = remoteControllerService.lockScreenManager;
-                        Logger.debug("LockScreenManager", "handleClientConnected clientIp = " + clientIp);
+                        MotoDesktopLog.debug("LockScreenManager", "handleClientConnected clientIp = " + clientIp);
                         lsm.state = 3;
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("com.motorola.internal.intent.action.USER_LOCKED");
@@ -1118,7 +1118,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
                         clipboard.pendingClips.clear();
                         clipboard.registerRemoteClipboardListener(clipboard);
                         clipboard.initialized = true;
-                        Logger.info("RdpClipboardManager", "RdpClipboardManager init");
+                        MotoDesktopLog.info("RdpClipboardManager", "RdpClipboardManager init");
 
                         RemoteControllerService.this.inputManager.onClientConnectionStateChanged(true);
                         RemoteControllerService.this.setClientConnecting(true, clientIp);
@@ -1169,7 +1169,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
             @Override
             public final boolean processMessage(Message msg) {
-                Logger.debug("RemoteControllerService", "State:" + getName() + " processMessage:" + messageNames[msg.what]);
+                MotoDesktopLog.debug("RemoteControllerService", "State:" + getName() + " processMessage:" + messageNames[msg.what]);
                 if (msg.what != MSG_SCREEN_UNLOCK) {
                     return super.processMessage(msg);
                 }
@@ -1193,7 +1193,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
 
             @Override
             public final boolean processMessage(Message msg) {
-                Logger.debug("RemoteControllerService", "State:" + getName() + " processMessage:" + messageNames[msg.what]);
+                MotoDesktopLog.debug("RemoteControllerService", "State:" + getName() + " processMessage:" + messageNames[msg.what]);
                 if (msg.what != MSG_SCREEN_LOCK) {
                     return super.processMessage(msg);
                 }
@@ -1225,7 +1225,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
         }
 
         public static void stopRdpServer(RdpServerStateMachine stateMachine, boolean autoStopServer) {
-            Logger.debug("RemoteControllerService", "stopRdpServer");
+            MotoDesktopLog.debug("RemoteControllerService", "stopRdpServer");
             ignoredDisconnectCount = 0;
             Bundle data = new Bundle();
             data.putBoolean(EXTRA_AUTO_STOP_SERVER, autoStopServer);
@@ -1253,7 +1253,7 @@ public class RemoteControllerService extends Service implements LockScreenManage
     }
 
     private boolean validateUser(final String username, final String pwd) {
-        Logger.debug("RemoteControllerService", "validate userName:" + username + ", mUserName:" + userName);
+        MotoDesktopLog.debug("RemoteControllerService", "validate userName:" + username + ", mUserName:" + userName);
         boolean res = false;
         if( ! TextUtils.isEmpty(username) && username.equals(userName) && ! TextUtils.isEmpty(pwd) && pwd.equals(password)){
             res = true;

@@ -90,7 +90,7 @@ public final class RemoteNotificationManager {
      * (98) gives 195, the same as device "b" with key "a".
      */
     public static int getNotificationId(String notifyKey, String deviceId) {
-        Logger2.logInfo("RemoteNotificationManager", "getNotificationId key:" + notifyKey + " realID:" + deviceId);
+        AssistLog.logInfo("RemoteNotificationManager", "getNotificationId key:" + notifyKey + " realID:" + deviceId);
         return deviceId.hashCode() + notifyKey.hashCode();
     }
 
@@ -172,8 +172,8 @@ public final class RemoteNotificationManager {
     }
 
     public final void postSimpleNotification(DeviceBean bean, PhoneNotificationData notificationData, SimpleData data) {
-        Logger2.logInfo("RemoteNotificationManager", "postSimpleNotification notificationData:" + notificationData);
-        Logger2.logInfo("RemoteNotificationManager", "postSimpleNotification data:" + data);
+        AssistLog.logInfo("RemoteNotificationManager", "postSimpleNotification notificationData:" + notificationData);
+        AssistLog.logInfo("RemoteNotificationManager", "postSimpleNotification data:" + data);
         int notificationId = getNotificationId(notificationData.key, bean.getRealDeviceId());
         NotificationBuilder builder = buildSimpleNotification(bean, notificationData, data, notificationId);
         if (builder != null) {
@@ -217,7 +217,7 @@ public final class RemoteNotificationManager {
             }
             if (!(notificationData.actions == null || notificationData.actions.size() <= 0)) {
                 for (PhoneNotificationData.ActionData actionData : notificationData.actions) {
-                    Logger2.logInfo("RemoteNotificationManager", "actionData:" + actionData);
+                    AssistLog.logInfo("RemoteNotificationManager", "actionData:" + actionData);
                     String actionName = actionData.action_name;
                     if (TextUtils.isEmpty(actionName)) {
                         // Unnamed actions are labelled by id, e.g. id 4 becomes "action_4".
@@ -267,7 +267,7 @@ public final class RemoteNotificationManager {
                                 (PendingIntent) actionBuilder.intent, (Bundle) actionBuilder.extras, textInputsArray, dataOnlyInputsArray,
                                 actionBuilder.allowGeneratedReplies, actionBuilder.showsUserInterface));
                     } else {
-                        Logger2.logDebug("RemoteNotificationManager", "remote_input on VR");
+                        AssistLog.logDebug("RemoteNotificationManager", "remote_input on VR");
                     }
                 }
             }
@@ -327,7 +327,7 @@ public final class RemoteNotificationManager {
         }
         if (actions != null && actions.size() > 0) {
             for (PhoneNotificationData.ActionData actionData : actions) {
-                Logger2.logInfo("RemoteNotificationManager", "actionData:" + actionData);
+                AssistLog.logInfo("RemoteNotificationManager", "actionData:" + actionData);
                 PendingIntent actionIntent = createActionIntent(bean, notificationId, notification.key, actionData);
                 String actionName = actionData.action_name;
                 builder.addAction(new Notification.Action.Builder(0, actionName, actionIntent).build());
@@ -367,7 +367,7 @@ public final class RemoteNotificationManager {
         }
         // Without the "server" extra there is no device to send to, so the event is dropped.
         if (bean == null) {
-            Logger2.logVerbose("RemoteNotificationManager", "sendNotificationEvent bean is null:" + event);
+            AssistLog.logVerbose("RemoteNotificationManager", "sendNotificationEvent bean is null:" + event);
             return;
         }
         String notify_key = intent.getStringExtra("notify_key");
@@ -375,7 +375,7 @@ public final class RemoteNotificationManager {
         data.key = notify_key;
         data.version = "1.0";
         data.event = event;
-        Logger2.logInfo("RemoteNotificationManager", "sendNotificationEvent notifyKey:" + notify_key + " event:" + event);
+        AssistLog.logInfo("RemoteNotificationManager", "sendNotificationEvent notifyKey:" + notify_key + " event:" + event);
         if (event == 0) {
             int action_id = intent.getIntExtra("action_id", 0);
             NotificationTransferData.ReplyData replyData = new NotificationTransferData.ReplyData();
@@ -385,7 +385,7 @@ public final class RemoteNotificationManager {
                 CharSequence replyTextcs = result.getCharSequence("key_text_reply");
                 int replySource = RemoteInputHelper.getResultsSource(intent);
                 String replyText = replyTextcs == null ? "" : replyTextcs.toString();
-                Logger2.logInfo("RemoteNotificationManager", "replyText:" + replyText + " source:" + replySource);
+                AssistLog.logInfo("RemoteNotificationManager", "replyText:" + replyText + " source:" + replySource);
                 replyData.reply_content = replyText;
                 // Only result source 1 is reported as a smart reply.
                 replyData.smart_reply = replySource == 1;
@@ -406,7 +406,7 @@ public final class RemoteNotificationManager {
             String pkg = intent.getStringExtra("pkg_name");
             String name = intent.getStringExtra("app_name");
             String iconPath = getAppIconPath(pkg, bean.getRealDeviceId());
-            Logger2.logInfo("RemoteNotificationManager",
+            AssistLog.logInfo("RemoteNotificationManager",
                     StringBuilderUtils.concat("startAppStream pkg:", pkg, " name:", name, " iconPath:").append(iconPath)
                     .toString());
             AppInfo info = new AppInfo();

@@ -421,7 +421,7 @@ public final class RemoteTaskRunnable implements Runnable {
          } catch (Exception e) {
             // ret stays false when the tunnel send fails
          }
-         AppLog.debug("R4AccChannel", "send acc HEX data:" + AppUtils.bytesToDebugString(outData) + ", ret:" + ret);
+         MotoDesktopLog.debug("R4AccChannel", "send acc HEX data:" + AppUtils.bytesToDebugString(outData) + ", ret:" + ret);
          ChannelCallback sendCallback = (ChannelCallback)this.extra;
          if (sendCallback != null) {
             sendCallback.onSendResult(8, ret);
@@ -433,7 +433,7 @@ public final class RemoteTaskRunnable implements Runnable {
          GattCallbackSlot slot = (GattCallbackSlot)this.target;
          String address = (String)this.extra;
          byte[] data = (byte[])this.payload;
-         AppLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
+         MotoDesktopLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
          // Packets under 17 bytes are dropped: 16 bytes of device id plus one command byte form
          // the minimum header.
          if (data.length >= 17) {
@@ -478,7 +478,7 @@ public final class RemoteTaskRunnable implements Runnable {
                         }
                      }
                   } catch (Exception e) {
-                     AppLog.debugWithThrowable("R4BleChannel", "receive gattData gson Exception ", e);
+                     MotoDesktopLog.debugWithThrowable("R4BleChannel", "receive gattData gson Exception ", e);
                   }
 
                   ObjectHolder2 callback = bleChannel.channelCallback;
@@ -490,14 +490,14 @@ public final class RemoteTaskRunnable implements Runnable {
                   // Only command 1 gets a reply when decryption fails. Every undecryptable packet
                   // still raises client event 32.
                   if (recvCmdByte == 1) {
-                     AppLog.debug("R4BleChannel", "receive - Cannot decrypt received data");
+                     MotoDesktopLog.debug("R4BleChannel", "receive - Cannot decrypt received data");
                      byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context);
                      // The reply is the broadcast bytes with command byte 3 appended. For example,
                      // 20 broadcast bytes give a 21-byte reply.
                      ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
                      resultBuffer.put(broadcastBytes);
                      resultBuffer.put((byte)3);
-                     AppLog.debug("R4BleChannel", "Send cannot decrypt data");
+                     MotoDesktopLog.debug("R4BleChannel", "Send cannot decrypt data");
                      RemoteClient sender = new RemoteClient();
                      sender.setBleAddress(address);
                      bleChannel.sendBinary(sender, resultBuffer.array(), true, null);
@@ -520,7 +520,7 @@ public final class RemoteTaskRunnable implements Runnable {
          SplitGattCallbackSlot slot = (SplitGattCallbackSlot)this.target;
          String address = (String)this.extra;
          byte[] data = (byte[])this.payload;
-         AppLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
+         MotoDesktopLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
          // Same 17-byte header rule as the single-packet case above.
          if (data.length < 17) {
             return;
@@ -571,7 +571,7 @@ public final class RemoteTaskRunnable implements Runnable {
             // expressed.
             int totalNum = (bt5 & 240) >> 4;
             int index = bt5 & 15;
-            AppLog.debug("R4BleChannel", "receive msgId:" + msgId + ", totalNum:" + totalNum + ", index:" + index + ", existSplitData:" + existSplitData);
+            MotoDesktopLog.debug("R4BleChannel", "receive msgId:" + msgId + ", totalNum:" + totalNum + ", index:" + index + ", existSplitData:" + existSplitData);
             // The first part seen for a message fixes its command byte and total count. Later
             // parts cannot change them.
             if (existSplitData == null) {
@@ -600,12 +600,12 @@ public final class RemoteTaskRunnable implements Runnable {
                   }
                } else {
                   if (recvCmdByte == 4) {
-                     AppLog.debug("R4BleChannel", "receive - Cannot decrypt received data");
+                     MotoDesktopLog.debug("R4BleChannel", "receive - Cannot decrypt received data");
                      byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context2);
                      ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
                      resultBuffer.put(broadcastBytes);
                      resultBuffer.put((byte)3);
-                     AppLog.debug("R4BleChannel", "Send cannot decrypt data");
+                     MotoDesktopLog.debug("R4BleChannel", "Send cannot decrypt data");
                      RemoteClient sender = new RemoteClient();
                      sender.setBleAddress(address);
                      bleChannel.sendBinary(sender, resultBuffer.array(), true, null);
@@ -628,7 +628,7 @@ public final class RemoteTaskRunnable implements Runnable {
          GattCallbackRegistration registration = (GattCallbackRegistration)this.target;
          String address = (String)this.extra;
          byte[] data = (byte[])this.payload;
-         AppLog.debug("R4BleChannel2", "receive ble2 gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
+         MotoDesktopLog.debug("R4BleChannel2", "receive ble2 gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
          if (data.length < 17) {
             return;
          }
@@ -642,17 +642,17 @@ public final class RemoteTaskRunnable implements Runnable {
          String realClientId = deviceHelper.getRealDeviceId(Base64.encodeToString(recvClientId, 2));
          byte cmdByte = data[16];
          String secretKey = deviceHelper.getSecretKey(realClientId);
-         AppLog.debug("R4CipherUtils", "decryptByGCM3 realClientId:" + realClientId + ", cmdByte:" + cmdByte);
+         MotoDesktopLog.debug("R4CipherUtils", "decryptByGCM3 realClientId:" + realClientId + ", cmdByte:" + cmdByte);
          // layout: 17 header bytes used as AAD, a 12-byte IV, then the ciphertext
          String jsonStr;
          // Needs more than 29 bytes so that at least one ciphertext byte follows the AAD and IV.
          // For example, a 45-byte packet gives 17 AAD bytes, a 12-byte IV and 16 ciphertext bytes.
          // With no stored key the packet is dropped with only a log line.
          if (!TextUtils.isEmpty(secretKey) && data.length > 29) {
-            AppLog.debug("R4CipherUtils", "decryptByGCM3 ciphertext");
+            MotoDesktopLog.debug("R4CipherUtils", "decryptByGCM3 ciphertext");
             byte[] aad = Arrays.copyOf(data, 17);
             byte[] iv = Arrays.copyOfRange(data, 17, 29);
-            AppLog.debug("R4CipherUtils", "decryptByGCM3 ivBytes len:" + iv.length + ", iv:" + Base64.encodeToString(iv, 2) + ", aad:" + Base64.encodeToString(aad, 2));
+            MotoDesktopLog.debug("R4CipherUtils", "decryptByGCM3 ivBytes len:" + iv.length + ", iv:" + Base64.encodeToString(iv, 2) + ", aad:" + Base64.encodeToString(aad, 2));
             jsonStr = GcmCipher.decrypt(Arrays.copyOfRange(data, 29, data.length), iv, secretKey, aad);
          } else {
             jsonStr = null;
@@ -691,7 +691,7 @@ public final class RemoteTaskRunnable implements Runnable {
       }
       case 6: {
          CastSessionManager sessionManager = (CastSessionManager)this.payload;
-         AppLog.debug("R4ConnectivityManager", "sendDeleteSecretKey close web socket");
+         MotoDesktopLog.debug("R4ConnectivityManager", "sendDeleteSecretKey close web socket");
          RemoteClient client = (RemoteClient)this.target;
          String deviceId = client.getDeviceId();
          sessionManager.sessionTracker.onSessionClosed(deviceId, "Close ws due to unpaired");
@@ -724,10 +724,10 @@ public final class RemoteTaskRunnable implements Runnable {
             // with a false result.
             ret = ((WsChannelImpl)webSoc).sendFrame(1, CompatHelper.encodeUtf8(sendText));
          } else {
-            AppLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
+            MotoDesktopLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
             ret = false;
          }
-         AppLog.debug("R4UsbChannel", "send usb mdns data:" + sendText + ", ret:" + ret);
+         MotoDesktopLog.debug("R4UsbChannel", "send usb mdns data:" + sendText + ", ret:" + ret);
          ((SendCallback)this.extra).onSendResult(0, ret);
          return;
       }
@@ -744,11 +744,11 @@ public final class RemoteTaskRunnable implements Runnable {
             WsChannelImpl channel = (WsChannelImpl) holder.webSocket;
             ret = channel.sendFrame(2, frame);
          } else {
-            AppLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
+            MotoDesktopLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
             ret = false;
          }
 
-         AppLog.debug("R4UsbChannel", "send usb mdns HEX data:" + AppUtils.bytesToDebugString(sendData) + ", ret:" + ret);
+         MotoDesktopLog.debug("R4UsbChannel", "send usb mdns HEX data:" + AppUtils.bytesToDebugString(sendData) + ", ret:" + ret);
          ((ChannelSendCallback)this.extra).onSend(0, ret);
          return;
       }
@@ -824,23 +824,23 @@ public final class RemoteTaskRunnable implements Runnable {
          boolean ret;
          if (r4WsClient != null) {
             WebSocketConnection session = r4WsClient.currentWsSession;
-            AppLog.debug("R4WsManager", "sendMessage r4WebSocket:" + session);
+            MotoDesktopLog.debug("R4WsManager", "sendMessage r4WebSocket:" + session);
             if (session != null) {
                int limitService = session.limitService;
-               AppLog.debug("R4WsManager", "sendMessage limitService:" + limitService + ", wsData:" + wsData + ", client:" + client);
+               MotoDesktopLog.debug("R4WsManager", "sendMessage limitService:" + limitService + ", wsData:" + wsData + ", client:" + client);
                // A session with limitService 0 accepts any service. Otherwise it accepts only data
                // whose service id matches exactly, and any other data is reported as a failed
                // send.
                if (limitService == 0 || limitService == wsData.getServiceId()) {
                   ret = session.sendMessage(wsData);
-                  AppLog.debug("R4WsManager", "Find ws, send ret:" + ret);
+                  MotoDesktopLog.debug("R4WsManager", "Find ws, send ret:" + ret);
                   if (!ret) {
                      // A failed send only queues a follow-up task on that client. The caller still
                      // gets ret false.
                      r4WsClient.execute(new R4WsClientTask(r4WsClient, 1));
                   }
                } else {
-                  AppLog.debug("R4WsManager", "It is a limit ws, create a new one.");
+                  MotoDesktopLog.debug("R4WsManager", "It is a limit ws, create a new one.");
                   ret = false;
                }
             } else {
@@ -888,14 +888,14 @@ public final class RemoteTaskRunnable implements Runnable {
          // The newest client goes to the head of the list. Because of the tie rule in the
          // selection scan, older entries still win over it on equal priority.
          clientList.add(0, r4WebSocket);
-         AppLog.debug("R4WsManager", "onRfaWsAvailable, r4WsClient=" + r4WebSocket);
+         MotoDesktopLog.debug("R4WsManager", "onRfaWsAvailable, r4WsClient=" + r4WebSocket);
          break;
       }
       case 12: {
          Intent intent = (Intent)this.payload;
          byte[] data = intent.getByteArrayExtra("data");
          String address = intent.getStringExtra("address");
-         AppLog.debug("RdpReceiver", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
+         MotoDesktopLog.debug("RdpReceiver", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
          if (data.length < 17) {
             return;
          }
@@ -919,7 +919,7 @@ public final class RemoteTaskRunnable implements Runnable {
                Runnable task = new GattDispatchTask(castSessionManager, 1, decryptMsg, address, isSchecKey);
                castSessionManager.handler.post(task);
             } else if (recvCmdByte == 1) {
-               AppLog.debug("RdpReceiver", "receive - Cannot decrypt received data");
+               MotoDesktopLog.debug("RdpReceiver", "receive - Cannot decrypt received data");
                byte[] broadcastBytes = BleBroadcastHelper.getBroadcastBytes(context2);
                ByteBuffer resultBuffer = ByteBuffer.allocate(broadcastBytes.length + 1);
                resultBuffer.put(broadcastBytes);
@@ -938,13 +938,13 @@ public final class RemoteTaskRunnable implements Runnable {
          VdmPermissionHelper.getInstance().grantVdmPermission(client, true);
          // An invalid association is answered with error 145, and then the cancel is scheduled.
          if (client != null && MotoDesktopCoreManager.getInstance(rdpHelper.context).checkAssociationInvalid(client.getRealDeviceId())) {
-            AppLog.debug("RdpServiceHelper", " handlerRemoteMsg not vdm permission,return");
+            MotoDesktopLog.debug("RdpServiceHelper", " handlerRemoteMsg not vdm permission,return");
             client.setServiceId(1);
             RdpData replyMsg = new RdpData("1.0.0", 11, 0, 145);
             rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
             rdpHelper.scheduleCancel();
          } else {
-            AppLog.debug("RdpServiceHelper", "stopInviteTimer");
+            MotoDesktopLog.debug("RdpServiceHelper", "stopInviteTimer");
             // Every request that passes the association check cancels the pending screen-mode task
             // first.
             rdpHelper.mainHandler5.removeCallbacks(rdpHelper.screenModeTask);
@@ -952,24 +952,24 @@ public final class RemoteTaskRunnable implements Runnable {
             // 293, and the same device re-enters the connect path.
             if (rdpHelper.state == 0) {
                if (data.getReply() == 1) {
-                  AppLog.debug("RdpServiceHelper", "It is canceled, return");
+                  MotoDesktopLog.debug("RdpServiceHelper", "It is canceled, return");
                } else {
                   boolean isInOwnerAccount = UserUtils.isInOwnerAccount(rdpHelper.context);
-                  AppLog.debug("RdpServiceHelper", "handleRemoteMsg isInOwnerAccount:" + isInOwnerAccount);
+                  MotoDesktopLog.debug("RdpServiceHelper", "handleRemoteMsg isInOwnerAccount:" + isInOwnerAccount);
                   if (!isInOwnerAccount) {
-                     AppLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user not support for multi user");
+                     MotoDesktopLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user not support for multi user");
                      client.setServiceId(1);
                      RdpData replyMsg = new RdpData("1.0.0", 11, 0, 1537);
                      rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
                   } else if (!MotoSettingsUtils.isRdpEnabled(rdpHelper.context)) {
-                     AppLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user the rdp admin disabled this function");
+                     MotoDesktopLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user the rdp admin disabled this function");
                      client.setServiceId(1);
                      RdpData replyMsg = new RdpData("1.0.0", 11, 0, 306);
                      rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
                   } else {
                      boolean rdpCapabilityEnabled = AppStreamManager2.getInstance(rdpHelper.context).isCapabilityEnabled(1);
                      boolean isWifiDisplayConnecting = NearbyDisplaysRepository.getInstance().isAnyDisplayConnected();
-                     AppLog.debug("RdpServiceHelper", "handleRemoteMsg rdpCapabilityEnabled=" + rdpCapabilityEnabled + ", isWifiDisplayConnecting=" + isWifiDisplayConnecting);
+                     MotoDesktopLog.debug("RdpServiceHelper", "handleRemoteMsg rdpCapabilityEnabled=" + rdpCapabilityEnabled + ", isWifiDisplayConnecting=" + isWifiDisplayConnecting);
                      if (rdpCapabilityEnabled && !isWifiDisplayConnecting) {
                         // This passes when the remote reports version 15 or newer, or when the
                         // local codec check succeeds; the && binds before ||.
@@ -977,7 +977,7 @@ public final class RemoteTaskRunnable implements Runnable {
                            RdpData.ResolutionData resolutionData = data.getResolutionData();
                            if (resolutionData != null) {
                               DisplayManagerHolder.saveRemoteResolution(rdpHelper.context, resolutionData.width, resolutionData.height);
-                              AppLog.debug("RdpServiceHelper", "PC trigger : " + resolutionData);
+                              MotoDesktopLog.debug("RdpServiceHelper", "PC trigger : " + resolutionData);
                            }
 
                            client.setView(data.getView());
@@ -990,13 +990,13 @@ public final class RemoteTaskRunnable implements Runnable {
                            rdpHelper.connectionTracker.trackConnection(rdpHelper.serviceId, rdpHelper.remoteClient);
                            rdpHelper.handleConnectRequest(client);
                         } else {
-                           AppLog.warnNoDetail("RdpServiceHelper", "Codec scarce capacity, deny connection.");
+                           MotoDesktopLog.warnNoDetail("RdpServiceHelper", "Codec scarce capacity, deny connection.");
                            client.setServiceId(1);
                            RdpData replyMsg = new RdpData("1.0.0", 11, 0, 296);
                            rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
                         }
                      } else {
-                        AppLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user the rdp capability has been disabled");
+                        MotoDesktopLog.debug("RdpServiceHelper", "send the error cmd to phone to tell the user the rdp capability has been disabled");
                         client.setServiceId(1);
                         RdpData replyMsg = new RdpData("1.0.0", 11, 0, 305);
                         rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
@@ -1004,12 +1004,12 @@ public final class RemoteTaskRunnable implements Runnable {
                   }
                }
             } else if (rdpHelper.remoteClient != null && !DeviceHelper.getInstance().isSameDevice(rdpHelper.remoteClient.getDeviceId(), client.getDeviceId())) {
-               AppLog.debug("RdpServiceHelper", "RDP is using, send ERROR_SERVICE_RDP_INUSE");
+               MotoDesktopLog.debug("RdpServiceHelper", "RDP is using, send ERROR_SERVICE_RDP_INUSE");
                client.setServiceId(1);
                RdpData replyMsg = new RdpData("1.0.0", 11, 0, 293);
                rdpHelper.connectionManager.sendRdpData(client, replyMsg, false, false);
             } else {
-               AppLog.debug("RdpServiceHelper", "Same device as trigger");
+               MotoDesktopLog.debug("RdpServiceHelper", "Same device as trigger");
                // State 1 hands the request to the executor. State 2 reconnects directly. Any other
                // state does nothing.
                if (rdpHelper.state == 1) {
@@ -1022,7 +1022,7 @@ public final class RemoteTaskRunnable implements Runnable {
                      rdpHelper.executor7.execute(rdpServiceTask);
                   }
                } else if (rdpHelper.state == 2) {
-                  AppLog.debug("RdpServiceHelper", "PC dup trigger");
+                  MotoDesktopLog.debug("RdpServiceHelper", "PC dup trigger");
                   client.setView(data.getView());
                   client.setDrawerMode(data.getDrawerMode());
                   client.setSessionId(SessionIdGenerator.nextSequence());
@@ -1051,7 +1051,7 @@ public final class RemoteTaskRunnable implements Runnable {
       }
       case 16: {
          RemoteClientCallbackAdapter adapter = (RemoteClientCallbackAdapter)this.payload;
-         AppLog.debug("SCBaseServiceHelper", "onMessage");
+         MotoDesktopLog.debug("SCBaseServiceHelper", "onMessage");
          ((SCBaseServiceHelper)adapter.target).dispatchMessage((RemoteClient)this.target, (String)this.extra);
          break;
       }
@@ -1065,7 +1065,7 @@ public final class RemoteTaskRunnable implements Runnable {
             AliasUpdateTask updateTask = new AliasUpdateTask(deviceAlias, newMode, 4);
             RoomQueryHelper.executeQuery((AppDatabase_Impl) jz.firstValue, false, true, updateTask);
          } catch (Exception e) {
-            AppLog.warnWithThrowable("DBManager", "updateLastUsedMode error!", e);
+            MotoDesktopLog.warnWithThrowable("DBManager", "updateLastUsedMode error!", e);
          }
 
          // The list is reloaded and pushed to the listener even when the alias update threw.
@@ -1116,7 +1116,7 @@ public final class RemoteTaskRunnable implements Runnable {
          UniversalControlData data = (UniversalControlData) this.extra;
          VdmPermissionHelper.getInstance().grantVdmPermission(client, true);
          if (client != null && MotoDesktopCoreManager.getInstance(controlHelper.context).checkAssociationInvalid(client.getRealDeviceId())) {
-            AppLog.debug("UniversalControlServiceHelper", " handlerRemoteMsg not vdm permission,return ");
+            MotoDesktopLog.debug("UniversalControlServiceHelper", " handlerRemoteMsg not vdm permission,return ");
             controlHelper.responseControl(client, data.getCid(), false);
             controlHelper.state = 0;
             controlHelper.notifyStop(client);
@@ -1130,7 +1130,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   controlHelper.responseControl(client, data.getCid(), false);
                   return;
                }
-               AppLog.info("UniversalControlServiceHelper", "the same device request again," + client.getDeviceId());
+               MotoDesktopLog.info("UniversalControlServiceHelper", "the same device request again," + client.getDeviceId());
                controlHelper.changeToDisconnected();
             }
 
@@ -1165,7 +1165,7 @@ public final class RemoteTaskRunnable implements Runnable {
          OpenSocketSession session = (OpenSocketSession) this.payload;
          // A closed socket is only logged. The message is still parsed and dispatched.
          if (!session.isOpen()) {
-            AppLog.warnNoDetail("WebSocketConverter", "handleRfaWsMessage, websocket is not open!");
+            MotoDesktopLog.warnNoDetail("WebSocketConverter", "handleRfaWsMessage, websocket is not open!");
          }
          Gson gson = new Gson();
          WsData wsData = (WsData) gson.fromJson((String) this.extra, WsData.class);

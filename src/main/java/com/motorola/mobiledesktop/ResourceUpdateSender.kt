@@ -9,17 +9,17 @@ class ResourceUpdateSender(
         val server = server
         // A null bleBridge means the server is not running, so nothing is sent.
         if (server.bleBridge == null) {
-            AppLog.info("MCPServer", "updateResources server is not running")
+            MotoDesktopLog.info("MCPServer", "updateResources server is not running")
             return
         }
 
         val list = McpServer.buildListJson(server)
         server.bleBridge?.notifyCapabilityChange(CapabilityChange(list, null))
-        AppLog.info("MCPServer", "updateResources ntf: $list")
+        MotoDesktopLog.info("MCPServer", "updateResources ntf: $list")
         var iterator = server.sessions.iterator()
         while (iterator.hasNext()) {
             var sessionId = iterator.next()
-            AppLog.info("MCPServer", "updateResources send ${sessionId.key}")
+            MotoDesktopLog.info("MCPServer", "updateResources send ${sessionId.key}")
             // A send failure is logged, and the loop goes on to the next session.
             try {
                 // The bridge is read again for each session. If it turns null, the remaining
@@ -32,7 +32,7 @@ class ResourceUpdateSender(
                     )
                 )
             } catch (err: Throwable) {
-                AppLog.error("MCPServer", "sendResourceUpdated failed $err")
+                MotoDesktopLog.error("MCPServer", "sendResourceUpdated failed $err")
             }
         }
     }

@@ -214,7 +214,7 @@ public final class RfaRdpView extends AppFragmentBase {
      * other state leaves the UI unchanged.
      */
     public final void updateMainViewUi(ConnectResult connectResult) {
-        AppLog.debug("RfaRdpView", "updateMainViewUi:" + connectResult);
+        MotoDesktopLog.debug("RfaRdpView", "updateMainViewUi:" + connectResult);
         if (connectResult == null) {
             resetMainViewUi();
             return;
@@ -243,7 +243,7 @@ public final class RfaRdpView extends AppFragmentBase {
         if (connectResult.displayMode == 1) {
             StringBuilder sb = new StringBuilder("mResolution:");
             MotoDisplayMode motoDisplayMode = this.displayMode;
-            AppLog.debug("RfaRdpView", sb.append(motoDisplayMode == null ? "null" : motoDisplayMode).toString());
+            MotoDesktopLog.debug("RfaRdpView", sb.append(motoDisplayMode == null ? "null" : motoDisplayMode).toString());
             this.binding.rdpViewLayout.setEnabled(true);
             setButtonsEnabled(true);
             setButtonStyle(R.string.rdp_stop_title, R.drawable.rf6_dashboard_btn, R.color.rf6_primary);

@@ -29,7 +29,7 @@ public final class RfaRdpViewObserver implements ValueObserver {
                 ConnectResult connectResult = (ConnectResult) obj;
                 RfaRdpView rdpView = this.view;
                 rdpView.getClass();
-                AppLog.debug("RfaRdpView", "connectResult:" + connectResult);
+                MotoDesktopLog.debug("RfaRdpView", "connectResult:" + connectResult);
                 // A null result is always shown. A non-null one is shown only while a device is
                 // connected and it refers to that same device; otherwise it is dropped.
                 if (connectResult != null) {
@@ -67,7 +67,7 @@ public final class RfaRdpViewObserver implements ValueObserver {
                 MotoDisplayMode motoDisplayMode = (MotoDisplayMode) obj;
                 RfaRdpView rfaRdpView2 = this.view;
                 rfaRdpView2.getClass();
-                AppLog.debug("RfaRdpView",
+                MotoDesktopLog.debug("RfaRdpView",
                         new StringBuilder("getResolutionLiveData:").append(motoDisplayMode == null ? "none" : (Object) motoDisplayMode)
                         .toString());
                 // currentMode is replaced even with null, but then the text keeps its old value.
@@ -82,7 +82,7 @@ public final class RfaRdpViewObserver implements ValueObserver {
                 List list = (List) obj;
                 RfaRdpView rfaRdpView3 = this.view;
                 rfaRdpView3.getClass();
-                AppLog.debug("RfaRdpView",
+                MotoDesktopLog.debug("RfaRdpView",
                         new StringBuilder("getResolutionList:").append(list == null ? "none" : (Object) list)
                         .toString());
                 // A null list keeps the previous list and buttons. A non-null list rebuilds the

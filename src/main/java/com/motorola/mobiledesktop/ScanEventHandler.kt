@@ -185,7 +185,7 @@ class ScanEventHandler : Handler {
                     }
                     // A null or empty path is never passed to the media scanner.
                     if (!TextUtils.isEmpty(param)) {
-                        AppLog.error("BaseStorageFileSystem", "requestScanFile: $param")
+                        MotoDesktopLog.error("BaseStorageFileSystem", "requestScanFile: $param")
                         MediaScannerConnection.scanFile((owner as BaseStorageFileSystem).context, arrayOf(param), null, ScanCompletedListener(0))
                     }
                 }
@@ -266,7 +266,7 @@ class ScanEventHandler : Handler {
                         pending.remove(param2)
                     }
                     if (!TextUtils.isEmpty(param2)) {
-                        AppLog.error("NativeStorageFileSystem", "requestScanFile: $param2")
+                        MotoDesktopLog.error("NativeStorageFileSystem", "requestScanFile: $param2")
                         MediaScannerConnection.scanFile(
                             (owner as NativeStorageFileSystem).context,
                             arrayOf(param2),
@@ -292,7 +292,7 @@ class ScanEventHandler : Handler {
                         it.deviceId != null && (it.deviceId == deviceId)
                     } ?: false
                     val errorDevices = serviceHelper.mDriverInstallErrorDevices
-                    AppLog.debug("FileExplorerServiceHelper", "isDriverInstallError mDriverInstallErrorDevices=$errorDevices")
+                    MotoDesktopLog.debug("FileExplorerServiceHelper", "isDriverInstallError mDriverInstallErrorDevices=$errorDevices")
                     // An empty error list gives false.
                     val isDriverInstallError = errorDevices
                         .any {
@@ -305,7 +305,7 @@ class ScanEventHandler : Handler {
                     // A reconnect is tried only when neither condition holds, and each invite
                     // raises mTryConnectCount by one.
                     if (!isInUse && !isDriverInstallError) {
-                        AppLog.debug("R4DragDropHelper", "startFileExplorer")
+                        MotoDesktopLog.debug("R4DragDropHelper", "startFileExplorer")
                         val remoteClientComponent = this.payload as RemoteClient
                         val remoteClient = remoteClientComponent.clone()
                         FileExplorerServiceHelper.getInstance(dragDropHelperComponent.context)
@@ -317,7 +317,7 @@ class ScanEventHandler : Handler {
                     // check is scheduled. For example, the third invite raises the count from 2 to
                     // 3, which removes pending what = 1 messages.
                     if (isDriverInstallError || dragDropHelperComponent.mTryConnectCount >= 3) {
-                        AppLog.debug("R4DragDropHelper", "checkFileExplorerKeepAlive removeMessages")
+                        MotoDesktopLog.debug("R4DragDropHelper", "checkFileExplorerKeepAlive removeMessages")
                         dragDropHelperComponent.fileExplorerHandler.removeMessages(1)
                     } else {
                         dragDropHelperComponent.scheduleConnectionCheck(deviceId)

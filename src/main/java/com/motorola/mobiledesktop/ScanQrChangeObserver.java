@@ -22,7 +22,7 @@ public final class ScanQrChangeObserver implements ValueObserver {
                 case 0:
                     Boolean connected = (Boolean) obj;
                     ScanQRCodeActivity scanQRCodeActivity = this.activity;
-                    AppLog.debug("ScanQRCodeActivity", "connectLiveData: " + connected);
+                    MotoDesktopLog.debug("ScanQRCodeActivity", "connectLiveData: " + connected);
                     // Finishing is skipped once the activity is already finishing or destroyed. A
                     // null value would fail on unboxing.
                     if (connected.booleanValue() && !scanQRCodeActivity.isFinishing() && !scanQRCodeActivity.isDestroyed()) {

@@ -83,34 +83,34 @@ public final class ScreenShareConfig {
 
         int nArrayLen = arrayConfig.length();
         String logTag = "R4SS ScreenShareConfigUtils";
-        AppLog.debug(logTag, "array length :" + nArrayLen);
+        MotoDesktopLog.debug(logTag, "array length :" + nArrayLen);
 
         for (int i = 0; i < nArrayLen; i++) {
             JSONObject capItem = arrayConfig.optJSONObject(i);
             if (capItem == null) {
-                AppLog.debug(logTag, "Codec capability config item is invalid, ignore it");
+                MotoDesktopLog.debug(logTag, "Codec capability config item is invalid, ignore it");
                 continue;
             }
 
             nRecommendWidth = capItem.optInt("width", 0);
             nRecommendHeight = capItem.optInt("height", 0);
             nRecommendFps = capItem.optInt("fps", 0);
-            AppLog.debug(logTag, "The recommended paras from file: width=" + nRecommendWidth + ", height=" + nRecommendHeight + ", fps="+ nRecommendFps);
+            MotoDesktopLog.debug(logTag, "The recommended paras from file: width=" + nRecommendWidth + ", height=" + nRecommendHeight + ", fps="+ nRecommendFps);
 
             // If either dimension is zero, both are replaced together. For example, width 2560
             // with no height becomes 1920 x 1080, not 2560 x 1080.
             if (nRecommendWidth == 0 || nRecommendHeight == 0) {
-                AppLog.debug(logTag, "Width / height is not valid or not set in pc ss configure file");
-                AppLog.debug(logTag, "Width and height is set to default values (1920, 1080)");
+                MotoDesktopLog.debug(logTag, "Width / height is not valid or not set in pc ss configure file");
+                MotoDesktopLog.debug(logTag, "Width and height is set to default values (1920, 1080)");
                 nRecommendWidth = 1920;
                 nRecommendHeight = 1080;
             }
             if (nRecommendFps == 0) {
-                AppLog.debug(logTag, "FPS is not valid or not set in pc ss configure file");
+                MotoDesktopLog.debug(logTag, "FPS is not valid or not set in pc ss configure file");
                 nRecommendFps = 60;
             }
 
-            AppLog.debug(logTag, "The finally recommended pars: width=" + nRecommendWidth + ", height=" + nRecommendHeight + ", fps=" + nRecommendFps);
+            MotoDesktopLog.debug(logTag, "The finally recommended pars: width=" + nRecommendWidth + ", height=" + nRecommendHeight + ", fps=" + nRecommendFps);
             ResolutionInfo rsoItem = new ResolutionInfo(nRecommendWidth, nRecommendHeight, nRecommendFps);
             arrayOutput.add(rsoItem);
         }//end:for
@@ -127,19 +127,19 @@ public final class ScreenShareConfig {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
 
-            AppLog.debug(logTag, "Total Mem Size(Bytes): " + memoryInfo.totalMem);
+            MotoDesktopLog.debug(logTag, "Total Mem Size(Bytes): " + memoryInfo.totalMem);
             double dTotalMemSizeGB = memoryInfo.totalMem / (1024.0 * 1024.0 * 1024.0);
-            AppLog.debug(logTag, "Total Mem Size(GB): " + dTotalMemSizeGB);
+            MotoDesktopLog.debug(logTag, "Total Mem Size(GB): " + dTotalMemSizeGB);
             // Rounds up, so 7.6 GB of reported memory becomes 8. The threshold compare in
             // checkRamLimitation works on this rounded value.
             nTotalDeviceMemSizeGB = (int) Math.ceil(dTotalMemSizeGB);
-            AppLog.debug(logTag, "Total Mem Size(GB, user): " + nTotalDeviceMemSizeGB);
+            MotoDesktopLog.debug(logTag, "Total Mem Size(GB, user): " + nTotalDeviceMemSizeGB);
         } catch (Exception e) {
-            AppLog.warnWithThrowable(logTag, "Exception when getting memory:", e);
+            MotoDesktopLog.warnWithThrowable(logTag, "Exception when getting memory:", e);
         }
 
         if (-1 == nTotalDeviceMemSizeGB) {
-            AppLog.warn(logTag, "Error:failed to get device ram size");
+            MotoDesktopLog.warn(logTag, "Error:failed to get device ram size");
         }
 
         return nTotalDeviceMemSizeGB;
@@ -157,37 +157,37 @@ public final class ScreenShareConfig {
         int nFps = -1;
 
         int nArrayLen = arrayConfig.length();
-        AppLog.debug(logTag, "resolution list length from peer device:" + nArrayLen);
+        MotoDesktopLog.debug(logTag, "resolution list length from peer device:" + nArrayLen);
 
         JSONObject itemObj;
         for (int i = 0; i < nArrayLen; i++) {
             try {
                 itemObj = arrayConfig.optJSONObject(i);
                 if (itemObj == null) {
-                    AppLog.debug(logTag, "Codec capability item is invalid, ignore it");
+                    MotoDesktopLog.debug(logTag, "Codec capability item is invalid, ignore it");
                     continue;
                 }
                 nWidth = (itemObj.has("width")) ? itemObj.optInt("width", -1):-1;
                 nHeight = (itemObj.has("height")) ? itemObj.optInt("height", -1):-1;
                 nFps = (itemObj.has("fps")) ? itemObj.optInt("fps", -1):-1;
 
-                AppLog.debug(logTag, "===" + i + ".Obtained resolution info"
+                MotoDesktopLog.debug(logTag, "===" + i + ".Obtained resolution info"
                         + " (width = " + nWidth + ", height=" + nHeight + ", fps=" + nFps + ")");
 
                 if (nWidth <=0 || nHeight <= 0) {
-                    AppLog.debug(logTag, "Width / height is invalid, ignore it");
+                    MotoDesktopLog.debug(logTag, "Width / height is invalid, ignore it");
                     continue;
                 }
                 if (nFps <= 0) {
-                    AppLog.debug(logTag, "FPS is not valid or not set\uff0c its default value is" + 60);
+                    MotoDesktopLog.debug(logTag, "FPS is not valid or not set\uff0c its default value is" + 60);
                     nFps = 60;
                 }
 
-                AppLog.debug(logTag, "Final resolution info (width = " + nWidth + ", height=" + nHeight + ", fps=" + nFps + ")");
+                MotoDesktopLog.debug(logTag, "Final resolution info (width = " + nWidth + ", height=" + nHeight + ", fps=" + nFps + ")");
                 ResolutionInfo rsoItem = new ResolutionInfo(nWidth, nHeight, nFps);
                 arrayOutput.add(rsoItem);
             } catch (Exception e) {
-                AppLog.warn(logTag, "Error:parseCodecCapability, exception:" + e);
+                MotoDesktopLog.warn(logTag, "Error:parseCodecCapability, exception:" + e);
             }
 
         }//end:for
@@ -202,15 +202,15 @@ public final class ScreenShareConfig {
     public void checkRamLimitation(String contentBody) {
         String logTag = "R4SS ScreenShareConfigUtils";
         if (contentBody.isEmpty()) {
-            AppLog.warn(logTag, "checkRamLimitation, configure content is empty.");
-            AppLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
+            MotoDesktopLog.warn(logTag, "checkRamLimitation, configure content is empty.");
+            MotoDesktopLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
             return;
         }
 
-        AppLog.warn(logTag, "PC SS feature switcher, mPcSSEnabled:" + pcSsEnabled);
+        MotoDesktopLog.warn(logTag, "PC SS feature switcher, mPcSSEnabled:" + pcSsEnabled);
         if (!pcSsEnabled) {
-            AppLog.warn(logTag, "PC SS feature switcher already is off.");
-            AppLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
+            MotoDesktopLog.warn(logTag, "PC SS feature switcher already is off.");
+            MotoDesktopLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
             return;
         }
 
@@ -223,40 +223,40 @@ public final class ScreenShareConfig {
             if (rootObjTemp.has("tab_min_mem")) {
                 tabMemThreshold = rootObjTemp.optInt("tab_min_mem", -1);
             } else {
-                AppLog.warn(logTag, "There is no memory threshold value in configure file");
-                AppLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
+                MotoDesktopLog.warn(logTag, "There is no memory threshold value in configure file");
+                MotoDesktopLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
                 return;
             }
-            AppLog.debug(logTag, "The threshold value of memory from configure file, mTabMemThreshold:" + tabMemThreshold);
+            MotoDesktopLog.debug(logTag, "The threshold value of memory from configure file, mTabMemThreshold:" + tabMemThreshold);
 
             if (tabMemThreshold < 0) {
-                AppLog.warn(logTag, "Memory threshold value in configure file is invalid.");
-                AppLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
+                MotoDesktopLog.warn(logTag, "Memory threshold value in configure file is invalid.");
+                MotoDesktopLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
                 return;
             }
 
             nActualMemSizeGB = getDeviceRamGb();
-            AppLog.debug(logTag, "Actual Mem Size GB, nActualMemSizeGB:" + nActualMemSizeGB);
+            MotoDesktopLog.debug(logTag, "Actual Mem Size GB, nActualMemSizeGB:" + nActualMemSizeGB);
 
             // An unknown RAM size leaves the feature enabled rather than disabling it.
             if (nActualMemSizeGB <= 0) {
-                AppLog.warn(logTag, "Memory threshold value in configure file is invalid.");
-                AppLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
+                MotoDesktopLog.warn(logTag, "Memory threshold value in configure file is invalid.");
+                MotoDesktopLog.warn(logTag, "no need check if pc ss is disable or not according to ram threshold value in config file");
                 return;
             }
 
             // The compare is inclusive. A device rounded to 4 GB with tab_min_mem 4 is disabled;
             // at 5 GB it stays enabled.
             if (nActualMemSizeGB <= tabMemThreshold) {
-                AppLog.warn(logTag, "The actual memory size is smaller than or equal to the memory threshold value");
-                AppLog.warn(logTag, "PC SS feature is closed since of lower ram memory.");
+                MotoDesktopLog.warn(logTag, "The actual memory size is smaller than or equal to the memory threshold value");
+                MotoDesktopLog.warn(logTag, "PC SS feature is closed since of lower ram memory.");
                 pcSsEnabled = false;
             } else {
-                AppLog.warn(logTag, "The actual memory size is larger than the memory threshold value");
-                AppLog.warn(logTag, "PC SS feature keeps enabled.");
+                MotoDesktopLog.warn(logTag, "The actual memory size is larger than the memory threshold value");
+                MotoDesktopLog.warn(logTag, "PC SS feature keeps enabled.");
             }
         } catch (Exception e) {
-            AppLog.debug(logTag, "Exception during checkRamLimitation:" + e.toString());
+            MotoDesktopLog.debug(logTag, "Exception during checkRamLimitation:" + e.toString());
         }
     }
 
@@ -267,22 +267,22 @@ public final class ScreenShareConfig {
     public int getAutoResolutionIndex() {
         String logTag = "R4SS ScreenShareConfigUtils";
         String pAutoItem = autoMenuText;
-        AppLog.debug(logTag, "getAutoResolutionIndex---:resolutionTag:The original name of auto selection item:" + pAutoItem);
+        MotoDesktopLog.debug(logTag, "getAutoResolutionIndex---:resolutionTag:The original name of auto selection item:" + pAutoItem);
 
         int nSize = resolutionList.size();
-        AppLog.debug(logTag, "getAutoResolutionIndex---:resolutionTag:mResolutionList.size()= " + nSize);
+        MotoDesktopLog.debug(logTag, "getAutoResolutionIndex---:resolutionTag:mResolutionList.size()= " + nSize);
 
         String strObtained = "";
         int nInedx = -1;
         for (int i = 0; i < nSize; i++) {
             strObtained = resolutionList.get(i);
-            AppLog.debug(logTag, "getAutoResolutionIndex---:resolutionTag:resolutionExpression= " + strObtained);
+            MotoDesktopLog.debug(logTag, "getAutoResolutionIndex---:resolutionTag:resolutionExpression= " + strObtained);
             if (strObtained.contains(pAutoItem)) {
                 nInedx = i;
                 break;
             }
         }
-        AppLog.debug(logTag, ":resolutionTag:last checked resolution item:" + strObtained + ", index=" + nInedx);
+        MotoDesktopLog.debug(logTag, ":resolutionTag:last checked resolution item:" + strObtained + ", index=" + nInedx);
         return nInedx;
     }
 
@@ -291,17 +291,17 @@ public final class ScreenShareConfig {
      */
     public ArrayList<String> getResolutionListEx() {
         String logTag = "R4SS ScreenShareConfigUtils";
-        AppLog.warnNoDetail(logTag, "getResolutionListEx---:resolutionTag:Android ss version = android_ss_ver_2Dot5");
+        MotoDesktopLog.warnNoDetail(logTag, "getResolutionListEx---:resolutionTag:Android ss version = android_ss_ver_2Dot5");
         ArrayList<String> resoListTemp = new ArrayList<>();
 
         final String peerVersion = peerSsVersion;
-        AppLog.warnNoDetail(logTag, "getResolutionListEx---:resolutionTag:peer    ss version = " + peerVersion);
+        MotoDesktopLog.warnNoDetail(logTag, "getResolutionListEx---:resolutionTag:peer    ss version = " + peerVersion);
 
         for (int i = 0; i < defaultResolutionList.size(); i++) {
-            AppLog.warnNoDetail(logTag, "getResolutionListEx---resolutionTag, mDefaultResolutionList.get(" + i + ")=" + defaultResolutionList.get(i));
+            MotoDesktopLog.warnNoDetail(logTag, "getResolutionListEx---resolutionTag, mDefaultResolutionList.get(" + i + ")=" + defaultResolutionList.get(i));
         }
         for (int i = 0; i < resolutionList.size(); i++) {
-            AppLog.warnNoDetail(logTag, "getResolutionListEx---resolutionTag, mResolutionList.get(" + i + ")=" + resolutionList.get(i));
+            MotoDesktopLog.warnNoDetail(logTag, "getResolutionListEx---resolutionTag, mResolutionList.get(" + i + ")=" + resolutionList.get(i));
         }
 
         // Plain string ordering, compared character by character. Any version sorting at or after
@@ -317,13 +317,13 @@ public final class ScreenShareConfig {
             // 1. Index 0 is excluded so the header is never removed.
             int indexAuto = getAutoResolutionIndex();
             resoListTemp.addAll(defaultResolutionList);
-            AppLog.debug(logTag, "getResolutionListEx---:resolutionTag:copied resoList size = " + resoListTemp.size() + ", indexAuto = " + indexAuto);
+            MotoDesktopLog.debug(logTag, "getResolutionListEx---:resolutionTag:copied resoList size = " + resoListTemp.size() + ", indexAuto = " + indexAuto);
             if (!resoListTemp.isEmpty() && (-1 != indexAuto) && (0 != indexAuto)) {
-                AppLog.debug(logTag, "getResolutionListEx---:resolutionTag:remove auto item===================================");
+                MotoDesktopLog.debug(logTag, "getResolutionListEx---:resolutionTag:remove auto item===================================");
                 resoListTemp.remove(indexAuto);
             }
         } else {
-            AppLog.debug(logTag, "getResolutionListEx---:resolutionTag:peer    ss version is under uncounted");
+            MotoDesktopLog.debug(logTag, "getResolutionListEx---:resolutionTag:peer    ss version is under uncounted");
         }
         return resoListTemp;
     }
@@ -335,18 +335,18 @@ public final class ScreenShareConfig {
     public int getResolutionIndex(String resoName) {
         String logTag = "R4SS ScreenShareConfigUtils";
         ArrayList<String> listNames = getResolutionListEx();
-        AppLog.debug(logTag, "Resolution list size:" + listNames.size());
+        MotoDesktopLog.debug(logTag, "Resolution list size:" + listNames.size());
 
         final int nSize = listNames.size();
         int nResolution = -1;
         for (int i = 0; i < nSize; i++) {
-            AppLog.debug(logTag, "list all resolution " + i + " : " + listNames.get(i));
+            MotoDesktopLog.debug(logTag, "list all resolution " + i + " : " + listNames.get(i));
             if (resoName.equals(listNames.get(i))) {
                 nResolution = i;
                 break;
             }
         }
-        AppLog.debug(logTag, "resolution :" + resoName + ", index :" + nResolution);
+        MotoDesktopLog.debug(logTag, "resolution :" + resoName + ", index :" + nResolution);
         return nResolution;
     }
 
@@ -361,7 +361,7 @@ public final class ScreenShareConfig {
         }
 
         boolean bFileExist;
-        AppLog.debug(logTag, "====initializeConfigData---,Start, when sc app is launched");
+        MotoDesktopLog.debug(logTag, "====initializeConfigData---,Start, when sc app is launched");
         pcSsEnabled = true;
         File kfile;
         FileReader mFileReader;
@@ -372,7 +372,7 @@ public final class ScreenShareConfig {
         try {
             try {
                 kfile = new File("vendor/etc/pc_ss_config.json");
-                AppLog.debug(logTag, "pc ss config file path: vendor/etc/pc_ss_config.json");
+                MotoDesktopLog.debug(logTag, "pc ss config file path: vendor/etc/pc_ss_config.json");
                 bFileExist = kfile.exists();
                 ArrayList<ResolutionInfo> reCap = recommendedResolutions;
 
@@ -383,7 +383,7 @@ public final class ScreenShareConfig {
                     // line.
                     String readline = mBufReader.readLine();
                     if (readline != null && !readline.isEmpty()) {
-                        AppLog.debug(logTag, "pc ss config file content:" + readline);
+                        MotoDesktopLog.debug(logTag, "pc ss config file content:" + readline);
 
                         //Get all config data
                         JSONObject rootObj = new JSONObject(readline);
@@ -392,9 +392,9 @@ public final class ScreenShareConfig {
                             // A non-boolean value falls back to the current value, which is true
                             // here.
                             pcSsEnabled = rootObj.optBoolean("pc_ss_enabled", pcSsEnabled);
-                            AppLog.debug(logTag, "The pc ss switcher in configure file:" + pcSsEnabled);
+                            MotoDesktopLog.debug(logTag, "The pc ss switcher in configure file:" + pcSsEnabled);
                         } else {
-                            AppLog.debug(logTag, "Not exit the pc ss switcher in configure file");
+                            MotoDesktopLog.debug(logTag, "Not exit the pc ss switcher in configure file");
                         }
 
                         //Check if its memory is under the limitation of PC SS
@@ -405,7 +405,7 @@ public final class ScreenShareConfig {
                         if (rootObj.has("decoder_capacity_list")) {
                             JSONArray arrayConfig =  rootObj.optJSONArray("decoder_capacity_list");
                             if (arrayConfig == null) {
-                                AppLog.warn(logTag, "DECODER_CAPACITY is invalid in config file");
+                                MotoDesktopLog.warn(logTag, "DECODER_CAPACITY is invalid in config file");
                             } else {
                                 //Reset decoder capability first
                                 reCap.clear();
@@ -420,18 +420,18 @@ public final class ScreenShareConfig {
                             }
 
                         } else {
-                            AppLog.warn(logTag, "DECODER_CAPACITY does not exist in config file");
+                            MotoDesktopLog.warn(logTag, "DECODER_CAPACITY does not exist in config file");
                         }//end if - Recommended resolution
 
                     } else {
-                        AppLog.warn(logTag, "pc ss config file is empty");
+                        MotoDesktopLog.warn(logTag, "pc ss config file is empty");
                     }
                 } else {
-                    AppLog.warn(logTag, "pc ss config file not exist");
+                    MotoDesktopLog.warn(logTag, "pc ss config file not exist");
                 }
 
             } catch (Exception e) {
-                AppLog.warn(logTag, "got exception during reading file:" + e);
+                MotoDesktopLog.warn(logTag, "got exception during reading file:" + e);
                 // After a read or parse error, recommendedResolutions keeps whatever it held
                 // before this call.
                 bSetDefaultValues = false;
@@ -440,58 +440,58 @@ public final class ScreenShareConfig {
                     try {
                         mBufReader.close();
                     } catch (Exception e) {
-                        AppLog.debug(logTag, "got exception during finally process:" + e.toString());
+                        MotoDesktopLog.debug(logTag, "got exception during finally process:" + e.toString());
                     }
                 }
 
             }
         } catch (Throwable t) {
             // Logs the end marker even on an Error, then rethrows so the failure is not hidden.
-            AppLog.warn(logTag, "====initializeConfigData---,End, mPcSSEnabled:" + pcSsEnabled);
+            MotoDesktopLog.warn(logTag, "====initializeConfigData---,End, mPcSSEnabled:" + pcSsEnabled);
             throw t;
         }
 
         // Reached when the file is missing or empty, or when it lacks a usable
         // decoder_capacity_list.
         if (bSetDefaultValues) {
-            AppLog.debug(logTag, "Failed to parse pc ss configure file, and manually set default values");
-            AppLog.debug(logTag, "pc ss version:" + peerSsVersion);
-            AppLog.debug(logTag, "The recommended vd refresh rate:" + 60);
-            AppLog.debug(logTag, "The recommended vd resolution  :(width, height) = (" + 1920 + ", " + 1080 + ")");
+            MotoDesktopLog.debug(logTag, "Failed to parse pc ss configure file, and manually set default values");
+            MotoDesktopLog.debug(logTag, "pc ss version:" + peerSsVersion);
+            MotoDesktopLog.debug(logTag, "The recommended vd refresh rate:" + 60);
+            MotoDesktopLog.debug(logTag, "The recommended vd resolution  :(width, height) = (" + 1920 + ", " + 1080 + ")");
             ArrayList<ResolutionInfo> recos = recommendedResolutions;
             recos.clear();
             recos.add(new ResolutionInfo(1920, 1080, 60));
         }
-        AppLog.warn(logTag, "====initializeConfigData---,End, mPcSSEnabled:" + pcSsEnabled);
+        MotoDesktopLog.warn(logTag, "====initializeConfigData---,End, mPcSSEnabled:" + pcSsEnabled);
 
         // Both lists take the first recommended entry, so they must be built after
         // recommendedResolutions is final.
         prepareResolutionList();
         prepareDefaultResolutionList();
 
-        AppLog.debug(logTag, "call initializeDeviceShareTypeInfo");
+        MotoDesktopLog.debug(logTag, "call initializeDeviceShareTypeInfo");
         // The stored value is one JSON object mapping device id to share type, as written by
         // updateDeviceShareTypeInfo. Each key becomes its own single-entry map.
         String shareTypeText = MobileDesktopApplication.instance.getSharedPreferences("pcssShareType", Context.MODE_PRIVATE)
                 .getString("shareType", "");
         if (shareTypeText != null && shareTypeText.length() >= 1) {
-            AppLog.debug(logTag, "*****got content:" + shareTypeText);
+            MotoDesktopLog.debug(logTag, "*****got content:" + shareTypeText);
             try {
                 JSONObject shareTypeObj = new JSONObject(shareTypeText);
                 Iterator<String> keys = shareTypeObj.keys();
                 while (keys.hasNext()) {
                     String realDeviceId = keys.next();
                     String shareType = shareTypeObj.optString(realDeviceId, null);
-                    AppLog.debug(logTag, "realDeviceId = " + realDeviceId + ", shareType = " + shareType);
+                    MotoDesktopLog.debug(logTag, "realDeviceId = " + realDeviceId + ", shareType = " + shareType);
                     HashMap<String, String> deviceTypeMap = new HashMap<>();
                     deviceTypeMap.put(realDeviceId, shareType);
                     deviceShareTypes.add(deviceTypeMap);
                 }
             } catch (JSONException e) {
-                AppLog.warnWithThrowable(logTag, "device shareType file parse failed", e);
+                MotoDesktopLog.warnWithThrowable(logTag, "device shareType file parse failed", e);
             }
         } else {
-            AppLog.warn(logTag, "device shareType file is empty,ignore.");
+            MotoDesktopLog.warn(logTag, "device shareType file is empty,ignore.");
         }
     }
 
@@ -513,10 +513,10 @@ public final class ScreenShareConfig {
         HashMap<Integer, String> resoMap = new HashMap<>();
         ArrayList<Integer> litems = new ArrayList<>();
 
-        AppLog.debug(logTag, "====prepareDefaultResolutionList---,start resolutionTag");
+        MotoDesktopLog.debug(logTag, "====prepareDefaultResolutionList---,start resolutionTag");
 
         for (String supported : resoArray) {
-            AppLog.debug(logTag, "prepareDefaultResolutionList---:resolutionTag:default resolution:" + supported);
+            MotoDesktopLog.debug(logTag, "prepareDefaultResolutionList---:resolutionTag:default resolution:" + supported);
             sub = supported.split("x");
             // Entries must have the form "W x H". A malformed entry throws out of this method,
             // because nothing here catches it.
@@ -534,7 +534,7 @@ public final class ScreenShareConfig {
             // Uses the same "1920 x 1080" spacing as the resource entries, so exact string matches
             // elsewhere keep working.
             resoTemp = width + " x " + nHeight;
-            AppLog.debug(logTag, "prepareDefaultResolutionList---:resolutionTag:Recommended resolution:" + resoTemp);
+            MotoDesktopLog.debug(logTag, "prepareDefaultResolutionList---:resolutionTag:Recommended resolution:" + resoTemp);
 
             // Keyed by height only. A recommended 2560 x 1080 is not added when 1920 x 1080
             // already exists; the resource entry stays.
@@ -545,7 +545,7 @@ public final class ScreenShareConfig {
             }
 
         } else {
-            AppLog.warn(logTag, "prepareDefaultResolutionList---No any preconfigure info");
+            MotoDesktopLog.warn(logTag, "prepareDefaultResolutionList---No any preconfigure info");
         }
 
         Collections.sort(litems, Collections.reverseOrder());
@@ -561,9 +561,9 @@ public final class ScreenShareConfig {
 
         arraySize = defaultResolutionList.size();
         for (int i = 0; i < arraySize; i++) {
-            AppLog.warnNoDetail(logTag, "prepareDefaultResolutionList---resolutionTag, mDefaultResolutionList.get(" + i + ")=" + defaultResolutionList.get(i));
+            MotoDesktopLog.warnNoDetail(logTag, "prepareDefaultResolutionList---resolutionTag, mDefaultResolutionList.get(" + i + ")=" + defaultResolutionList.get(i));
         }
-        AppLog.debug(logTag, "====prepareDefaultResolutionList---,end resolutionTag");
+        MotoDesktopLog.debug(logTag, "====prepareDefaultResolutionList---,end resolutionTag");
     }
 
     /**
@@ -583,10 +583,10 @@ public final class ScreenShareConfig {
         HashMap<Integer, String> resoMap = new HashMap<>();
         ArrayList<Integer> litems = new ArrayList<>();
 
-        AppLog.debug(logTag, "====prepareResolutionList---,start resolutionTag:To make resolution list at launching smart connect apk");
+        MotoDesktopLog.debug(logTag, "====prepareResolutionList---,start resolutionTag:To make resolution list at launching smart connect apk");
 
         for (String supported: resoArray) {
-            AppLog.debug(logTag, "prepareResolutionList---:resolutionTag:default resolution:" + supported);
+            MotoDesktopLog.debug(logTag, "prepareResolutionList---:resolutionTag:default resolution:" + supported);
             sub = supported.split("x");
             resoSupported = new int[2];
             nHeight = Integer.parseInt(sub[1].trim());
@@ -597,7 +597,7 @@ public final class ScreenShareConfig {
 
             try {
                 //To skip unsupported resolution item
-                AppLog.debug(logTag, "prepareResolutionList---:resolutionTag:try to create MediaFormat with width:" + width
+                MotoDesktopLog.debug(logTag, "prepareResolutionList---:resolutionTag:try to create MediaFormat with width:" + width
                         + ", height:" + resoSupported[1]);
                 MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, resoSupported[1]);
                 MediaCodecList decCodecListObj = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
@@ -605,7 +605,7 @@ public final class ScreenShareConfig {
                 // left out.
                 String videoDecName = decCodecListObj.findDecoderForFormat(format);
                 if (null == videoDecName) {
-                    AppLog.warnNoDetail(logTag, "prepareResolutionList---:resolutionTag: ------ Not support to decode this resolution, width:" + width + ", height:" + resoSupported[1]);
+                    MotoDesktopLog.warnNoDetail(logTag, "prepareResolutionList---:resolutionTag: ------ Not support to decode this resolution, width:" + width + ", height:" + resoSupported[1]);
                     continue;
                 }
 
@@ -614,9 +614,9 @@ public final class ScreenShareConfig {
                 litems.add(nHeight);
                 // Starts at 0 and only grows. It is not reset when the list is rebuilt.
                 decoderSupportedMaxHeight = Math.max(decoderSupportedMaxHeight, resoSupported[1]);
-                AppLog.warnNoDetail(logTag, "prepareResolutionList---:resolutionTag: mDecoderSupportedMaxHeight:" + decoderSupportedMaxHeight);
+                MotoDesktopLog.warnNoDetail(logTag, "prepareResolutionList---:resolutionTag: mDecoderSupportedMaxHeight:" + decoderSupportedMaxHeight);
             } catch (Exception e) {
-                AppLog.warn(logTag, "prepareResolutionList Exception!!!, not support to decode this resolution, width:" + width
+                MotoDesktopLog.warn(logTag, "prepareResolutionList Exception!!!, not support to decode this resolution, width:" + width
                         + ", height:" + resoSupported[1]);
             }
         }
@@ -627,7 +627,7 @@ public final class ScreenShareConfig {
             width = recos.get(0).width;
             nHeight = recos.get(0).height;
             resoTemp = width + " x " + nHeight;
-            AppLog.debug(logTag, "prepareResolutionList---:resolutionTag:Recommended resolution:" + resoTemp);
+            MotoDesktopLog.debug(logTag, "prepareResolutionList---:resolutionTag:Recommended resolution:" + resoTemp);
             resoStorage = resoMap.get(nHeight);
             if (resoStorage == null) {
                 resoMap.put(nHeight, resoTemp);
@@ -635,7 +635,7 @@ public final class ScreenShareConfig {
             }
 
         } else {
-            AppLog.warn(logTag, "prepareResolutionList---No any preconfigure info");
+            MotoDesktopLog.warn(logTag, "prepareResolutionList---No any preconfigure info");
         }
 
         // Highest height first. The header and Auto are inserted after sorting so they stay at 0
@@ -645,7 +645,7 @@ public final class ScreenShareConfig {
         resolutionList.clear();
         for (int i = 0; i < litems.size(); i++) {
             resoTemp = resoMap.get(litems.get(i));
-            AppLog.warn(logTag, "prepareResolutionList---mResolutionList add: " + resoTemp);
+            MotoDesktopLog.warn(logTag, "prepareResolutionList---mResolutionList add: " + resoTemp);
             resolutionList.add(resoTemp);
         }
         resolutionList.add(0, context.getResources().getString(R.string.screenshare_floating_menu_text_resolution));
@@ -668,23 +668,23 @@ public final class ScreenShareConfig {
                     break;
                 }
             }
-            AppLog.debug(logTag, "getSelectedPosition resolution :" + nameResolution + ", index :" + nindex);
+            MotoDesktopLog.debug(logTag, "getSelectedPosition resolution :" + nameResolution + ", index :" + nindex);
             // Counts the header and Auto entries, so the first real resolution is at index 2.
             defaultResolutionIndex = nindex;
             selectedResolutionIndex = nindex;
-            AppLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mSelectedResolutionIndex  = " + selectedResolutionIndex);
-            AppLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mnDefaultResolutionIndex  = " + defaultResolutionIndex);
-            AppLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mnDefaultResolutionWidth  = " + defaultWidth);
-            AppLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mnDefaultResolutionHeight = " + defaultHeight);
+            MotoDesktopLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mSelectedResolutionIndex  = " + selectedResolutionIndex);
+            MotoDesktopLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mnDefaultResolutionIndex  = " + defaultResolutionIndex);
+            MotoDesktopLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mnDefaultResolutionWidth  = " + defaultWidth);
+            MotoDesktopLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mnDefaultResolutionHeight = " + defaultHeight);
         }
 
 
         final int nSize = resolutionList.size();
         for (int i = 0; i < nSize; i++) {
-            AppLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mResolutionList.get(" + i + ")=" + resolutionList.get(i));
+            MotoDesktopLog.debug(logTag, "getDefaultResolutionIndex---resolutionTag, mResolutionList.get(" + i + ")=" + resolutionList.get(i));
         }
 
-        AppLog.debug(logTag, "====prepareResolutionList---,end resolutionTag");
+        MotoDesktopLog.debug(logTag, "====prepareResolutionList---,end resolutionTag");
     }
 
     /**
@@ -714,16 +714,16 @@ public final class ScreenShareConfig {
      */
     public void setPcSsVersionNumber(String pVersion) {
         String logTag = "R4SS ScreenShareConfigUtils";
-        AppLog.debug(logTag, "setPcSSVersionNumber---S");
+        MotoDesktopLog.debug(logTag, "setPcSSVersionNumber---S");
 
-        AppLog.debug(logTag, "setPcSSVersionNumber---resolutionTag:previous peer    ss version = " + previousPeerSsVersion);
-        AppLog.debug(logTag, "setPcSSVersionNumber---resolutionTag:current  peer    ss version = " + peerSsVersion);
-        AppLog.debug(logTag, "setPcSSVersionNumber---resolutionTag:new      peer    ss version = " + pVersion);
+        MotoDesktopLog.debug(logTag, "setPcSSVersionNumber---resolutionTag:previous peer    ss version = " + previousPeerSsVersion);
+        MotoDesktopLog.debug(logTag, "setPcSSVersionNumber---resolutionTag:current  peer    ss version = " + peerSsVersion);
+        MotoDesktopLog.debug(logTag, "setPcSSVersionNumber---resolutionTag:new      peer    ss version = " + pVersion);
 
         if (!previousPeerSsVersion.isEmpty()) {
             if ((previousPeerSsVersion.compareTo("pc_ss_ver_2Dot2") != 0) &&
                     (pVersion.compareTo("pc_ss_ver_2Dot2") == 0)) {
-                AppLog.debug(logTag, "setPcSSVersionNumber---To reload configure file and rebuild mResolutionList and mDefaultResolutionList");
+                MotoDesktopLog.debug(logTag, "setPcSSVersionNumber---To reload configure file and rebuild mResolutionList and mDefaultResolutionList");
                 initializeConfigData();
                 // This value lasts only while peerSsVersion is empty. Otherwise the next step
                 // replaces it with the current version.
@@ -736,7 +736,7 @@ public final class ScreenShareConfig {
         }
 
         peerSsVersion = pVersion;
-        AppLog.debug(logTag, "setPcSSVersionNumber---E");
+        MotoDesktopLog.debug(logTag, "setPcSSVersionNumber---E");
     }
 
     /**
@@ -778,12 +778,12 @@ public final class ScreenShareConfig {
             }
         }
 
-        AppLog.debug(logTag, "resultData length :" + resultData.size());
+        MotoDesktopLog.debug(logTag, "resultData length :" + resultData.size());
         if (resultData.size() > 0 ){
             // Written outside the lock. apply() returns before the preference file is on disk.
             String updateJsonText = new JSONObject(resultData).toString();
             resultData.clear();
-            AppLog.debug(logTag, "updateJsonText :" + updateJsonText);
+            MotoDesktopLog.debug(logTag, "updateJsonText :" + updateJsonText);
             SharedPreferences sp = MobileDesktopApplication.instance.getSharedPreferences("pcssShareType", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("shareType", updateJsonText);

@@ -213,17 +213,17 @@ class ScreenShareConnection2(
                 if (serviceHelper != null) {
                     val audioEnabled = this.audioEnabled
                     // Ask the service to reconnect with its share type and the audio setting
-                    AppLog.debug("R4SS ServiceHelper", "startReConnect, mShareType=" + serviceHelper.shareType)
+                    MotoDesktopLog.debug("R4SS ServiceHelper", "startReConnect, mShareType=" + serviceHelper.shareType)
                     try {
                         val payload = JSONObject()
                         payload.put("shareType", serviceHelper.shareType)
                         payload.put("setAudio", audioEnabled)
-                        AppLog.debug("R4SS ServiceHelper", "startReConnect, payload:$payload")
+                        MotoDesktopLog.debug("R4SS ServiceHelper", "startReConnect, payload:$payload")
                         // Message 72 carries the share type and audio flag as JSON. If serializing
                         // fails, it is logged and the method still returns true.
                         serviceHelper.sendMessage(72, payload.toString())
                     } catch (e: JSONException) {
-                        AppLog.debug("R4SS ServiceHelper", "jsonException:$e")
+                        MotoDesktopLog.debug("R4SS ServiceHelper", "jsonException:$e")
                     }
                 }
                 // True whenever the areas differ, even if no service helper could be obtained and
@@ -432,7 +432,7 @@ class ScreenShareConnection2(
             if (lTimeDiff < lGapTime) {
                 val negative = "Parsing:Not permit to change video quality, current time gap (" +
                         lTimeDiff + ") is not beyond " + lGapTime + " seconds since last updating"
-                AppLog.warn("R4SS Connection", negative)
+                MotoDesktopLog.warn("R4SS Connection", negative)
                 return
             }
         }
@@ -476,18 +476,18 @@ class ScreenShareConnection2(
                 // up is taken only from index 2 or beyond; indices 0 and 1 yield no larger entry.
                 for (i in utils_config.resolutionList.indices) {
                     val result = "getResolutionOnlyLargerThanInput resolution value:" + utils_config.resolutionList[i]
-                    AppLog.debug("R4SS ScreenShareConfigUtils", result)
+                    MotoDesktopLog.debug("R4SS ScreenShareConfigUtils", result)
                     if (resolutionMsg == utils_config.resolutionList[i]) {
                         iCurrIndex = i
                     }
                 }
 
                 if (-1 == iCurrIndex) {
-                    AppLog.error("R4SS ScreenShareConfigUtils", "Error:Failed to locate the input resolution:$resolutionMsg")
+                    MotoDesktopLog.error("R4SS ScreenShareConfigUtils", "Error:Failed to locate the input resolution:$resolutionMsg")
                 } else {
-                    AppLog.debug("R4SS ScreenShareConfigUtils", "Current resolution:$resolutionMsg, its index:$iCurrIndex")
+                    MotoDesktopLog.debug("R4SS ScreenShareConfigUtils", "Current resolution:$resolutionMsg, its index:$iCurrIndex")
                     if (iCurrIndex <= 1) {
-                        AppLog.error("R4SS ScreenShareConfigUtils", "Warning:Not exist resolution larger than input:$resolutionMsg")
+                        MotoDesktopLog.error("R4SS ScreenShareConfigUtils", "Warning:Not exist resolution larger than input:$resolutionMsg")
                     } else {
                         s = utils_config.resolutionList[iCurrIndex - 1]
                     }
@@ -566,16 +566,16 @@ class ScreenShareConnection2(
                 // down is possible from it.
                 for (i in config.resolutionList.indices) {
                     val result = "getResolutionOnlySmallerThanInput resolution value:" + config.resolutionList[i]
-                    AppLog.debug("R4SS ScreenShareConfigUtils", result)
+                    MotoDesktopLog.debug("R4SS ScreenShareConfigUtils", result)
                     if (fmt6 == config.resolutionList[i]) {
                         iCurrIndex = i
                     }
                 }
 
                 if (-1 == iCurrIndex) {
-                    AppLog.error("R4SS ScreenShareConfigUtils", "Error:Failed to locate the input resolution:$fmt6")
+                    MotoDesktopLog.error("R4SS ScreenShareConfigUtils", "Error:Failed to locate the input resolution:$fmt6")
                 } else if (iCurrIndex == config.resolutionList.size - 1) {
-                    AppLog.error("R4SS ScreenShareConfigUtils", "Warning:Not exist resolution smaller than input:$fmt6")
+                    MotoDesktopLog.error("R4SS ScreenShareConfigUtils", "Warning:Not exist resolution smaller than input:$fmt6")
                 } else {
                     lowerResolution = config.resolutionList[iCurrIndex + 1]
                 }

@@ -133,8 +133,8 @@ public final class ScreenShareObserver implements ValueObserver {
                         // names. autoLabel is the current localized "Auto" text used for display.
                         String autoMenuText = ScreenShareConfig.getInstance(MobileDesktopApplication.instance).autoMenuText;
                         String autoLabel = MobileDesktopApplication.instance.getResources().getString(R.string.screenshare_floating_menu_text_Auto);
-                        AppLog.debug("R4SS ResolutionDialog", "resolutionTag:The origin  auto resolution name:" + autoMenuText);
-                        AppLog.debug("R4SS ResolutionDialog", "resolutionTag:The current auto resolution name:" + autoLabel);
+                        MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:The origin  auto resolution name:" + autoMenuText);
+                        MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:The current auto resolution name:" + autoLabel);
                         ScreenShareConfig config = ScreenShareConfig.getInstance(MobileDesktopApplication.instance);
                         // Find the first resolution name containing the auto menu text, -1 if none
                         int resolutionIndex = 0;
@@ -150,63 +150,63 @@ public final class ScreenShareObserver implements ValueObserver {
                             }
                             resolutionIndex++;
                         }
-                        AppLog.debug("R4SS ScreenShareConfigUtils", BuilderOutline.startBuilder("getResolutionIndex keywords:", autoMenuText, "resolution:", resolutionName, ", index:").append(resolutionIndex).toString());
-                        AppLog.debug("R4SS ResolutionDialog", "resolutionTag:The actual auto resolution index:" + resolutionIndex);
+                        MotoDesktopLog.debug("R4SS ScreenShareConfigUtils", BuilderOutline.startBuilder("getResolutionIndex keywords:", autoMenuText, "resolution:", resolutionName, ", index:").append(resolutionIndex).toString());
+                        MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:The actual auto resolution index:" + resolutionIndex);
                         TextLogOutline.logAppended(new StringBuilder("resolutionTag:mstrResolutionSwitchMode:"), resolutionDialog.switchMode, "R4SS ResolutionDialog");
                         boolean updated;
                         // In auto mode the auto row is always selected, whatever position the
                         // sender gave.
                         if ("auto".equals(resolutionDialog.switchMode)) {
-                            AppLog.debug("R4SS ResolutionDialog", "resolutionTag:Transfer to the auto resolution switching mode");
+                            MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:Transfer to the auto resolution switching mode");
                             // Without an auto row in the config nothing is selected or saved.
                             if (-1 == resolutionIndex) {
-                                AppLog.warn("R4SS ResolutionDialog", "resolutionTag:Not find the index of auto resolution");
+                                MotoDesktopLog.warn("R4SS ResolutionDialog", "resolutionTag:Not find the index of auto resolution");
                                 updated = false;
                             } else {
                                 // Builds the label as "<Auto> (W x H)", e.g. "Auto (1920 x 1080)".
                                 String autoItemText = TextOutline.appendAndBuild(TextOutline.startBuilder(autoLabel, " (").append(resolutionDialog.resolutionWidth).append(" x "), resolutionDialog.resolutionHeight, ")");
                                 LogOutline.logConcat("resolutionTag:Auto Item is updated to the string:", autoItemText, "R4SS ResolutionDialog");
                                 resolutionDialog.updateResolutionText(resolutionIndex, autoItemText);
-                                AppLog.debug("R4SS ResolutionDialog", "resolutionTag:Transferred to auto label and make it selected");
+                                MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:Transferred to auto label and make it selected");
                                 resolutionDialog.updatePosition(resolutionIndex);
                                 // The caller's position is replaced by the auto row's index, so
                                 // the saved position matches the row shown as selected.
                                 if (resolutionDialog.selectedPosition != resolutionIndex) {
-                                    AppLog.debug("R4SS ResolutionDialog", "resolutionTag:The resolution index set by caller does not match with the actual auto resolution index");
-                                    AppLog.debug("R4SS ResolutionDialog", "resolutionTag:The actual auto resolution index:" + resolutionIndex + ", revised it!");
+                                    MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:The resolution index set by caller does not match with the actual auto resolution index");
+                                    MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:The actual auto resolution index:" + resolutionIndex + ", revised it!");
                                     resolutionDialog.selectedPosition = resolutionIndex;
                                 }
                                 updated = true;
                             }
                         } else {
                             if ("manual".equals(resolutionDialog.switchMode)) {
-                                AppLog.debug("R4SS ResolutionDialog", "resolutionTag:Transfer to the manual resolution switching mode");
+                                MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:Transfer to the manual resolution switching mode");
                             } else {
-                                AppLog.debug("R4SS ResolutionDialog", "resolutionTag:Not setup the resolution switching mode. Treat it as manual mode");
+                                MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:Not setup the resolution switching mode. Treat it as manual mode");
                                 // Any mode other than "auto" or "manual" is stored as "manual".
                                 resolutionDialog.switchMode = "manual";
                             }
                             String peerSsVersion = ScreenShareConfig.getInstance(MobileDesktopApplication.instance).peerSsVersion;
-                            AppLog.debug("R4SS ResolutionDialog", "resolutionTag::strPeerDeviceSSVer=" + peerSsVersion);
+                            MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag::strPeerDeviceSSVer=" + peerSsVersion);
                             // This is a lexicographic string comparison, so "pc_ss_ver_2Dot1" and
                             // anything sorting after it, such as "pc_ss_ver_3Dot0", get the plain
                             // auto label.
                             if (peerSsVersion.compareTo("pc_ss_ver_2Dot1") >= 0) {
-                                AppLog.debug("R4SS ResolutionDialog", "resolutionTag::Since pc_ss_ver_2Dot1, to support auto resolution feature");
-                                AppLog.debug("R4SS ResolutionDialog", "resolutionTag:Auto Item is updated to the string:" + autoLabel);
+                                MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag::Since pc_ss_ver_2Dot1, to support auto resolution feature");
+                                MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:Auto Item is updated to the string:" + autoLabel);
                                 if (-1 != resolutionIndex) {
                                     resolutionDialog.updateResolutionText(resolutionIndex, autoLabel);
                                 } else {
-                                    AppLog.warn("R4SS ResolutionDialog", "Error:resolutionTag::Invalid auto resolution item index.");
+                                    MotoDesktopLog.warn("R4SS ResolutionDialog", "Error:resolutionTag::Invalid auto resolution item index.");
                                 }
                             }
                             // In manual mode, position 0 and negative positions are rejected.
                             // Index 0 never counts as a manual selection.
                             if (resolutionDialog.selectedPosition <= 0) {
-                                AppLog.warn("R4SS ResolutionDialog", "Error:resolutionTag:current resolution index is invalid, mnCurPosition=" + resolutionDialog.selectedPosition);
+                                MotoDesktopLog.warn("R4SS ResolutionDialog", "Error:resolutionTag:current resolution index is invalid, mnCurPosition=" + resolutionDialog.selectedPosition);
                                 updated = false;
                             } else {
-                                AppLog.debug("R4SS ResolutionDialog", "resolutionTag:Transferred to manual label and make it selected");
+                                MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:Transferred to manual label and make it selected");
                                 resolutionDialog.updatePosition(resolutionDialog.selectedPosition);
                                 updated = true;
                             }

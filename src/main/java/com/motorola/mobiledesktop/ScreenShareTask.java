@@ -160,13 +160,13 @@ public final class ScreenShareTask implements Runnable {
                     JSONObject jSONObject = new JSONObject();
                     jSONObject.put("shareType", serviceHelper.shareType);
                     jSONObject.put("setAudio", z2);
-                    AppLog.log("R4SS ServiceHelper", "startReConnect, payload:" + jSONObject);
+                    MotoDesktopLog.log("R4SS ServiceHelper", "startReConnect, payload:" + jSONObject);
                     String jsonStr = jSONObject.toString();
                     ev4.n(jsonStr, "toString(...)");
                     serviceHelper.sendCommand(16, jsonStr);
                     return;
                 } catch (JSONException e) {
-                    AppLog.log("R4SS ServiceHelper", "jsonException:" + e);
+                    MotoDesktopLog.log("R4SS ServiceHelper", "jsonException:" + e);
                     return;
                 }
             case 5:

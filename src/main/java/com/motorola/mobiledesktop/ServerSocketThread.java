@@ -51,7 +51,7 @@ public final class ServerSocketThread extends Thread {
       ArrayList clients = this.clients;
       try {
          SSLContext sslContext;
-         AppLog.debug("DriveService", "ServerSocketThread start");
+         MotoDesktopLog.debug("DriveService", "ServerSocketThread start");
          KeyStore bksKeyStore = KeyStore.getInstance("BKS");
          // Loading with null creates an empty key store to hold the generated key.
          bksKeyStore.load(null, null);
@@ -75,7 +75,7 @@ public final class ServerSocketThread extends Thread {
             this.serverSocket = (SSLServerSocket) sslContext.getServerSocketFactory()
                     .createServerSocket(driveService.pendingId, 0, bindAddress);
             this.serverSocket.setNeedClientAuth(false);
-            AppLog.debug("DriveService", "ServerSocketThread started with SSL socket");
+            MotoDesktopLog.debug("DriveService", "ServerSocketThread started with SSL socket");
             DriveService.scheduleTask(driveService);
 
             // accept() blocks and an interrupt does not wake it, so the flag is rechecked only
@@ -90,7 +90,7 @@ public final class ServerSocketThread extends Thread {
                clients.add(handler);
             }
          } else {
-            AppLog.debug("DriveService", "autoGenKeyAndCrt failed");
+            MotoDesktopLog.debug("DriveService", "autoGenKeyAndCrt failed");
             // Returning here also skips the cleanup below, since no socket or client has been
             // opened yet.
             return;
@@ -124,6 +124,6 @@ public final class ServerSocketThread extends Thread {
          }
       }
 
-      AppLog.debug("DriveService", "ServerSocketThread end");
+      MotoDesktopLog.debug("DriveService", "ServerSocketThread end");
    }
 }

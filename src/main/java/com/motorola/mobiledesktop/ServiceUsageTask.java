@@ -56,7 +56,7 @@ public final class ServiceUsageTask implements Runnable {
                         String deviceId = existClient.getDeviceId();
                         String clientDeviceId = remoteClient.getDeviceId();
                         if (((ClientIdMatcher) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
-                            AppLog.debug("ReadyForServiceMgr", "addInUseService existClient:" + existClient);
+                            MotoDesktopLog.debug("ReadyForServiceMgr", "addInUseService existClient:" + existClient);
                             existClient.addToUsingServiceSet(serviceId);
                             exist = true;
                             break;
@@ -90,7 +90,7 @@ public final class ServiceUsageTask implements Runnable {
                     if (serviceId == 26) {
                         MobileDesktopApplication context = MobileDesktopApplication.instance;
                         String defaultStringValue = AppUtils.defaultStringValue;
-                        AppLog.debug("Utils", "getFirstLaunchFlexControl");
+                        MotoDesktopLog.debug("Utils", "getFirstLaunchFlexControl");
                         // The education screen opens only while first_launch_flex_control is still
                         // true (it defaults to true) and drag-drop is enabled. This code never
                         // clears the flag.
@@ -107,7 +107,7 @@ public final class ServiceUsageTask implements Runnable {
                     }
                     return;
                 }
-                AppLog.warn("ReadyForServiceMgr", "addInUseService client is null!");
+                MotoDesktopLog.warn("ReadyForServiceMgr", "addInUseService client is null!");
                 return;
             default:
                 LogBuilder.appendAndDebug(new StringBuilder("removeInUseService serviceId:").append(serviceId).append(", client:"), remoteClient,
@@ -120,7 +120,7 @@ public final class ServiceUsageTask implements Runnable {
                         String deviceId = existClient.getDeviceId();
                         String clientDeviceId = remoteClient.getDeviceId();
                         if (((ClientIdMatcher) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
-                            AppLog.debug("ReadyForServiceMgr", "removeInUseService existClient:" + existClient);
+                            MotoDesktopLog.debug("ReadyForServiceMgr", "removeInUseService existClient:" + existClient);
                             existClient.removeFromUsingServiceSet(serviceId);
                             // A client with no services left is removed from the list. Clients
                             // still using other services stay.
@@ -129,7 +129,7 @@ public final class ServiceUsageTask implements Runnable {
                                 // because the loop breaks right away. Another next() would throw
                                 // ConcurrentModificationException.
                                 clients.remove(existClient);
-                                AppLog.debug("ReadyForServiceMgr", "No service using");
+                                MotoDesktopLog.debug("ReadyForServiceMgr", "No service using");
                             }
                             break;
                         }
@@ -160,7 +160,7 @@ public final class ServiceUsageTask implements Runnable {
                     AppStreamManager2.getInstance((Context) clientRegistry.appContext).setServiceState(serviceId, true);
                     return;
                 }
-                AppLog.warn("ReadyForServiceMgr", "removeInUseService client is null!");
+                MotoDesktopLog.warn("ReadyForServiceMgr", "removeInUseService client is null!");
                 return;
         }
     }

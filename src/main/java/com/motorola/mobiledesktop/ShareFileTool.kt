@@ -7,7 +7,7 @@ class ShareFileTool(label: String): RequestParamReader(label) {
         // Waits at most 30000 ms. A timeout yields null, which becomes the error result below.
         val resultObj: ToolResult? = withTimeoutOrNull(30000L, ShareFileCoroutine(this, arguments, null))
         return resultObj ?: run {
-            AppLog.log("ShareFileTool(mcp)", "setupShareFile request timeout")
+            MotoDesktopLog.log("ShareFileTool(mcp)", "setupShareFile request timeout")
             errorResult("File share request timed out.")
         }
     }

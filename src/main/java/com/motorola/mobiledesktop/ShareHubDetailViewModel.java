@@ -77,7 +77,7 @@ public final class ShareHubDetailViewModel extends BaseViewModel implements Cach
         Context context = CachePauseManager2.context;
         // Undone in onCleared. Otherwise the static listener list would keep this model reachable.
         CachePauseManager2.listeners.add(this);
-        AppLog.debug("SharehubDetailViewModel", "SharehubDetailViewModel init()");
+        MotoDesktopLog.debug("SharehubDetailViewModel", "SharehubDetailViewModel init()");
     }
 
     public final void refreshTasks() {
@@ -151,7 +151,7 @@ public final class ShareHubDetailViewModel extends BaseViewModel implements Cach
             }
         } else {
             // On resume, entries with status 3 or 4 in both maps restart as status 0 with 0.0F.
-            AppLog.debug("SharehubDetailViewModel", "[cache pause] resetCacheStatus");
+            MotoDesktopLog.debug("SharehubDetailViewModel", "[cache pause] resetCacheStatus");
             Iterator it2 = new ArrayList(this.autoSyncTasks.keySet()).iterator();
             while (it2.hasNext()) {
                 String key2 = (String) it2.next();

@@ -28,12 +28,12 @@ public final class ShareHubSwitchListener implements CompoundButton.OnCheckedCha
                 shareHubSettingsActivity.cancelBlinkAnimation();
                 shareHubSettingsActivity.manager.update(2, z, true);
                 shareHubSettingsActivity.getMainExecutor().execute(new ActivityTask(shareHubSettingsActivity, 3));
-                AppLog.debug("ShareHubSettingsActivity", "useClipboardSwitch isChecked() :" + z);
+                MotoDesktopLog.debug("ShareHubSettingsActivity", "useClipboardSwitch isChecked() :" + z);
                 return;
             case 1:
                 int i2 = ShareHubSettingsActivity.DEFAULT_VALUE;
                 shareHubSettingsActivity.getClass();
-                AppLog.debug("ShareHubSettingsActivity", "showSidebarSwitch onCheckedChanged isCheck=" + z);
+                MotoDesktopLog.debug("ShareHubSettingsActivity", "showSidebarSwitch onCheckedChanged isCheck=" + z);
                 String str = AppUtils.defaultStringValue;
                 // Turning on, or turning off once the "show_file_station_dialog" preference is
                 // already true, applies at once. Otherwise a dialog is shown and
@@ -46,7 +46,7 @@ public final class ShareHubSwitchListener implements CompoundButton.OnCheckedCha
                 // Only enabling shows the small bar and records the analytics event.
                 if (z) {
                     FileStationR4Dispatcher.getInstance().appearSmallBar(StartFrom.SettingsBar);
-                    AppLog.debug("ShareHubSettingsActivity", "big_data. start sharehub from SettingsBar.");
+                    MotoDesktopLog.debug("ShareHubSettingsActivity", "big_data. start sharehub from SettingsBar.");
                     Analytics.getInstance(shareHubSettingsActivity).track("sha_hb");
                 }
                 // Runs whether the switch went on or off.
@@ -55,14 +55,14 @@ public final class ShareHubSwitchListener implements CompoundButton.OnCheckedCha
             case 2:
                 int i3 = ShareHubSettingsActivity.DEFAULT_VALUE;
                 shareHubSettingsActivity.getClass();
-                AppLog.debug("ShareHubSettingsActivity", "dragToShowSidebarSwitch onCheckedChanged isCheck=" + z + ", isPressed: " + compoundButton.isPressed());
+                MotoDesktopLog.debug("ShareHubSettingsActivity", "dragToShowSidebarSwitch onCheckedChanged isCheck=" + z + ", isPressed: " + compoundButton.isPressed());
                 shareHubSettingsActivity.prefs.putBoolean("drag_to_show_file_station", z);
                 CodecCapabilityManager.loadCodecSupport(shareHubSettingsActivity);
                 return;
             default:
                 int i4 = ShareHubSettingsActivity.DEFAULT_VALUE;
                 shareHubSettingsActivity.getClass();
-                AppLog.debug("ShareHubSettingsActivity", "syncOverMobileDataSwitch, onCheckedChanged, isCheck: " + z + ", isPressed: " + compoundButton.isPressed());
+                MotoDesktopLog.debug("ShareHubSettingsActivity", "syncOverMobileDataSwitch, onCheckedChanged, isCheck: " + z + ", isPressed: " + compoundButton.isPressed());
                 shareHubSettingsActivity.cancelBlinkAnimation();
                 // The preference is written before the follow-up task is queued on the main
                 // executor.

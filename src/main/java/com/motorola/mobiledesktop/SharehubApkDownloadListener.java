@@ -20,14 +20,14 @@ public final class SharehubApkDownloadListener implements IShareHubOpManager.Dow
 
     @Override // com.syteza.continuity.board.impl.IShareHubOpManager.DownloadListener
     public final void onDownloadComplete(String id) {
-        AppLog.debug("SharehubFilesUtils", "onDownload Apk Complete " + id);
+        MotoDesktopLog.debug("SharehubFilesUtils", "onDownload Apk Complete " + id);
         // The download id is mapped to a file name. Without a name, nothing is opened and only a
         // warning is logged.
         String fileNameFromPath = DeviceStore.getFileNameFromPath(id);
         if (fileNameFromPath != null) {
             DeviceStore.openApkIfNeeded2(fileNameFromPath);
         } else {
-            AppLog.warnNoDetail("SharehubFilesUtils", "onDownloadComplete: cannot get fileName for id " + id);
+            MotoDesktopLog.warnNoDetail("SharehubFilesUtils", "onDownloadComplete: cannot get fileName for id " + id);
         }
     }
 

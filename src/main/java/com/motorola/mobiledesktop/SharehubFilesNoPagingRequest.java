@@ -100,7 +100,7 @@ public final class SharehubFilesNoPagingRequest {
     }
     public final void request3() {
         int category = this.category;
-        AppLog.debug("SharehubFilesNoPagingRequest", "request() all , mCategory " + category);
+        MotoDesktopLog.debug("SharehubFilesNoPagingRequest", "request() all , mCategory " + category);
 
         HashSet<String> currentDevices = new HashSet<>();
 

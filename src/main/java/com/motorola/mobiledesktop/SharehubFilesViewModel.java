@@ -140,16 +140,16 @@ public final class SharehubFilesViewModel extends BaseViewModel implements ListC
             })) {
                 // Nothing is loaded while any request is still busy, so the other requests do not
                 // get ahead of it.
-                AppLog.debug("MultSharehubFilesRequest", "loadMore() fail because some device in searching");
+                MotoDesktopLog.debug("MultSharehubFilesRequest", "loadMore() fail because some device in searching");
                 return;
             }
             for (SingleSharehubFilesRequest singleSharehubFilesRequest : (List<SingleSharehubFilesRequest>) multiSharehubFilesRequest2.requests) {
                 if (!singleSharehubFilesRequest.isSearching && singleSharehubFilesRequest.searching) {
-                    AppLog.debug("SingleSharehubFilesRequest", "loadMore()");
+                    MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore()");
                     // Each request continues from its own maxOffset.
                     singleSharehubFilesRequest.searchFiles2(singleSharehubFilesRequest.maxOffset, singleSharehubFilesRequest.largePage ? 300 : 500, singleSharehubFilesRequest.searchKeyword);
                 } else {
-                    AppLog.debug("SingleSharehubFilesRequest", "loadMore() realDeviceId " + singleSharehubFilesRequest.realDeviceId + " fail because isSearching " + singleSharehubFilesRequest.isSearching + " mHasMore " + singleSharehubFilesRequest.searching + " fileSize " + singleSharehubFilesRequest.loadedFiles.size());
+                    MotoDesktopLog.debug("SingleSharehubFilesRequest", "loadMore() realDeviceId " + singleSharehubFilesRequest.realDeviceId + " fail because isSearching " + singleSharehubFilesRequest.isSearching + " mHasMore " + singleSharehubFilesRequest.searching + " fileSize " + singleSharehubFilesRequest.loadedFiles.size());
                 }
             }
         }
@@ -479,7 +479,7 @@ public final class SharehubFilesViewModel extends BaseViewModel implements ListC
             // With no offset yet, one page is used: 300 when largePage is set, otherwise 500.
             iMax = multiSharehubFilesRequest.largePage ? 300 : 500;
         }
-        AppLog.debug("MultSharehubFilesRequest", "updateDeviceId newDeviceIds " + arrayList + ", maxOffSet " + iMax);
+        MotoDesktopLog.debug("MultSharehubFilesRequest", "updateDeviceId newDeviceIds " + arrayList + ", maxOffSet " + iMax);
         multiSharehubFilesRequest.deliverResults();
         for (Object obj : arrayList) {
             if (!arrayList2.contains(obj)) {
@@ -493,7 +493,7 @@ public final class SharehubFilesViewModel extends BaseViewModel implements ListC
                 singleSharehubFilesRequest2.uri = uri;
                 singleSharehubFilesRequest2.searchKeyword = str2;
                 singleSharehubFilesRequest2.maxOffset = iMax;
-                AppLog.debug("SingleSharehubFilesRequest", "requestWithOffSet()");
+                MotoDesktopLog.debug("SingleSharehubFilesRequest", "requestWithOffSet()");
                 singleSharehubFilesRequest2.loadedFiles.clear();
                 singleSharehubFilesRequest2.searching = true;
                 // A new device fetches from offset 0 up to the others' offset to catch up. If the

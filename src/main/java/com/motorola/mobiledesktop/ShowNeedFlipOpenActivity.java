@@ -10,7 +10,7 @@ public class ShowNeedFlipOpenActivity extends BaseAppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLog.debug("ShowNeedFlipOpenActivity_", "onCreate");
+        MotoDesktopLog.debug("ShowNeedFlipOpenActivity_", "onCreate");
         // An empty View is the content, so the activity draws nothing of its own.
         setContentView(new View(this));
     }
@@ -18,13 +18,13 @@ public class ShowNeedFlipOpenActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug("ShowNeedFlipOpenActivity_", "onDestroy");
+        MotoDesktopLog.debug("ShowNeedFlipOpenActivity_", "onDestroy");
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        AppLog.debug("ShowNeedFlipOpenActivity_", "onStop");
+        MotoDesktopLog.debug("ShowNeedFlipOpenActivity_", "onStop");
         // The flag is cleared before finishing, so it reads false once this screen is no longer
         // visible. finishAndRemoveTask also removes the task from recents.
         R4InputServiceHelper.getInstance(this).flipActivityLaunched = false;

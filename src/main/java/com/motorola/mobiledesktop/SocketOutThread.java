@@ -96,14 +96,14 @@ public final class SocketOutThread extends Thread {
                 SocketForwarder forwarder = (SocketForwarder) this.owner;
                 ForwarderBuffer buffer = null;
                 try {
-                    Logger2.logInfo(forwarder.tag, "SocketOutThread start");
+                    AssistLog.logInfo(forwarder.tag, "SocketOutThread start");
                     // The 500 ms poll timeout means a cleared running flag is noticed within about
                     // half a second, even when the queue stays empty.
                     while (forwarder.running.get()) {
                         // A buffer handed over by the previous thread is written before anything
                         // new is taken from the queue.
                         if (forwarder.pendingBuffer != null) {
-                            Logger2.logInfo(forwarder.tag, "handle the last input data");
+                            AssistLog.logInfo(forwarder.tag, "handle the last input data");
                             ForwarderBuffer pending = forwarder.pendingBuffer;
                             this.write(pending.data, pending.length);
                             // Cleared only after the write returns. If the write throws, the field
@@ -114,7 +114,7 @@ public final class SocketOutThread extends Thread {
                         try {
                             buffer = (ForwarderBuffer) forwarder.inputQueue.poll(500L, TimeUnit.MILLISECONDS);
                         } catch (InterruptedException e) {
-                            Logger2.logInfo(forwarder.tag, "take input buffer error: " + e);
+                            AssistLog.logInfo(forwarder.tag, "take input buffer error: " + e);
                         }
 
                         if (buffer != null) {
@@ -123,9 +123,9 @@ public final class SocketOutThread extends Thread {
                     }
                 } catch (Exception e) {
                     // Any exception, including a failed write, ends the loop and goes to cleanup.
-                    Logger2.logInfo(forwarder.tag, "error=" + e);
+                    AssistLog.logInfo(forwarder.tag, "error=" + e);
                 } finally {
-                    Logger2.logInfo(forwarder.tag, "SocketOutThread end");
+                    AssistLog.logInfo(forwarder.tag, "SocketOutThread end");
                     try {
                         if (outputStream != null) {
                             outputStream.close();
@@ -134,7 +134,7 @@ public final class SocketOutThread extends Thread {
                             socket.close();
                         }
                     } catch (Exception e) {
-                        Logger2.logInfo(forwarder.tag, "close socket error: " + e);
+                        AssistLog.logInfo(forwarder.tag, "close socket error: " + e);
                     }
 
                     // still running: the connection dropped, so stop the work and start over
@@ -143,7 +143,7 @@ public final class SocketOutThread extends Thread {
                         if (controller != null) {
                             // Clearing the controller's flag stops its work before the owner
                             // restarts.
-                            Logger2.logInfo(((SocketForwarder) controller.owner).tag, "stopWork");
+                            AssistLog.logInfo(((SocketForwarder) controller.owner).tag, "stopWork");
                             ((AtomicBoolean) controller.runningFlag).set(false);
                         }
                         // The most recently polled buffer is passed to the next thread, which
@@ -162,10 +162,10 @@ public final class SocketOutThread extends Thread {
                 SocketRelay relay = (SocketRelay) this.owner;
                 RelayBuffer buffer = null;
                 try {
-                    AppLog.debug(relay.tag, "SocketOutThread start");
+                    MotoDesktopLog.debug(relay.tag, "SocketOutThread start");
                     while (relay.running.get()) {
                         if (relay.pendingBuffer != null) {
-                            AppLog.debug(relay.tag, "handle the last input data");
+                            MotoDesktopLog.debug(relay.tag, "handle the last input data");
                             RelayBuffer pending = relay.pendingBuffer;
                             this.write(pending.data, pending.length);
                             relay.pendingBuffer = null;
@@ -174,7 +174,7 @@ public final class SocketOutThread extends Thread {
                         try {
                             buffer = (RelayBuffer) relay.inputQueue.poll(500L, TimeUnit.MILLISECONDS);
                         } catch (InterruptedException e) {
-                            AppLog.debug(relay.tag, "take input buffer error: " + e);
+                            MotoDesktopLog.debug(relay.tag, "take input buffer error: " + e);
                         }
 
                         if (buffer != null) {
@@ -182,9 +182,9 @@ public final class SocketOutThread extends Thread {
                         }
                     }
                 } catch (Exception e) {
-                    AppLog.debug(relay.tag, "error=" + e);
+                    MotoDesktopLog.debug(relay.tag, "error=" + e);
                 } finally {
-                    AppLog.debug(relay.tag, "SocketOutThread end");
+                    MotoDesktopLog.debug(relay.tag, "SocketOutThread end");
                     try {
                         if (outputStream != null) {
                             outputStream.close();
@@ -199,7 +199,7 @@ public final class SocketOutThread extends Thread {
                     if (relay.running.get()) {
                         WorkController controller = relay.workController;
                         if (controller != null) {
-                            AppLog.debug(((SocketRelay) controller.owner).tag, "stopWork");
+                            MotoDesktopLog.debug(((SocketRelay) controller.owner).tag, "stopWork");
                             ((AtomicBoolean) controller.runningFlag).set(false);
                         }
                         relay.pendingBuffer = buffer;

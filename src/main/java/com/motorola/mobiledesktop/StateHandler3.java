@@ -52,7 +52,7 @@ public final class StateHandler3 extends MachineState {
                 WebcamStateMachine webcamStateMachine = (WebcamStateMachine) this.owner;
                 // messageName is indexed by what, so a code outside that array throws here before
                 // any handling.
-                AppLog.debug("WebcamServiceHelper", sb.append(webcamStateMachine.messageName[message.what]).toString());
+                MotoDesktopLog.debug("WebcamServiceHelper", sb.append(webcamStateMachine.messageName[message.what]).toString());
                 Bundle data = message.getData();
                 int what = message.what;
                 boolean handled = true;
@@ -61,7 +61,7 @@ public final class StateHandler3 extends MachineState {
                 // change state.
                 if (what == 3) {
                     WebcamManager webcamManager = service.sessionManager;
-                    AppLog.debug("WebcamManager", "StopHostService:");
+                    MotoDesktopLog.debug("WebcamManager", "StopHostService:");
                     webcamManager.stop2();
                     webcamStateMachine.transitionTo(webcamStateMachine.stateCancel);
                 } else if (what == 5) {
@@ -106,14 +106,14 @@ public final class StateHandler3 extends MachineState {
                                     request.recycle();
                                 }
                             } else {
-                                AppLog.warnNoDetail("WirelessWebCameraService",
+                                MotoDesktopLog.warnNoDetail("WirelessWebCameraService",
                                         "sendCommand failed:pls register callback firstly.cmd:" + command);
                                 // A missing binder and a RemoteException both yield the same
                                 // "0xffff" result.
                                 result = "0xffff";
                             }
                         } catch (RemoteException e) {
-                            AppLog.warn("WirelessWebCameraService", e.toString());
+                            MotoDesktopLog.warn("WirelessWebCameraService", e.toString());
                             result = "0xffff";
                         }
                     }
@@ -228,7 +228,7 @@ public final class StateHandler3 extends MachineState {
                                         if (iMotoDesktopManager != null) {
                                             iMotoDesktopManager.wifiDirectDiscoverPeers(wifiP2pTimeoutHandler);
                                         } else {
-                                            AppLog.warn("MotoDesktopCoreManager", "wifiDirectDiscoverPeers MotoDesktopManager is null");
+                                            MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectDiscoverPeers MotoDesktopManager is null");
                                         }
                                     }
                                 } catch (Exception e) {
@@ -245,7 +245,7 @@ public final class StateHandler3 extends MachineState {
                                     if (iMotoDesktopManager != null) {
                                         iMotoDesktopManager.wifiDirectRequestPeers(peerAvailableForwarder);
                                     } else {
-                                        AppLog.warn("MotoDesktopCoreManager", "wifiDirectRequestPeers MotoDesktopManager is null");
+                                        MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestPeers MotoDesktopManager is null");
                                     }
                                 }
                             } catch (Exception e) {
@@ -354,18 +354,18 @@ public final class StateHandler3 extends MachineState {
                         // IP forwarding must be on before tethering starts; if enabling it fails,
                         // the machine returns to inactiveState.
                         if (!((MotoDesktopCoreManager) ((TetheringAdapter) hotspotController.adapter).target).setIpForwardingEnabled(true)) {
-                            AppLog.warn("Tethering", "SetIpForwardingEnabledError");
+                            MotoDesktopLog.warn("Tethering", "SetIpForwardingEnabledError");
                             tetherStateMachine.transitionTo(tetherStateMachine.inactiveState);
                         } else {
                             String[] dhcpRanges = ((DhcpConfig) hotspotController.ipServer).getDhcpRanges();
                             if (((TetheringAdapter) hotspotController.adapter).startTethering(dhcpRanges)) {
-                                AppLog.debug("Tethering", "startTethering success!");
+                                MotoDesktopLog.debug("Tethering", "startTethering success!");
                                 tetherStateMachine.transitionTo(tetherStateMachine.notTetherState);
                             } else if (TaggedHolder2.getInstance().getWifiApState() != 13) {
                                 GroupInfoListener groupInfoListener = new GroupInfoListener(tetherStateMachine, 4);
                                 ((MotoDesktopCoreManager) hotspotController.coreManager).wifiDirectRequestGroupInfo(groupInfoListener);
                             } else {
-                                AppLog.warn("Tethering", "startTethering failed!");
+                                MotoDesktopLog.warn("Tethering", "startTethering failed!");
                                 tetherStateMachine.transitionTo(tetherStateMachine.initialState);
                             }
                         }
@@ -382,7 +382,7 @@ public final class StateHandler3 extends MachineState {
     public final void onEnter() {
         switch (this.stateType) {
             case 0: {
-                AppLog.debug("WebcamServiceHelper", "State:" + StateHandler3.class.getName() + " enter.");
+                MotoDesktopLog.debug("WebcamServiceHelper", "State:" + StateHandler3.class.getName() + " enter.");
                 ((WebcamStateMachine) this.owner).service.connectState = 4;
                 // Under clientLock the table is reduced to one entry, the current client's id with
                 // count 2. With no client the table is left unchanged.
@@ -409,7 +409,7 @@ public final class StateHandler3 extends MachineState {
                 // cases.
                 File file = new File((String) dongleUpgradeStateMachine.mFirmwareInfo.path);
                 if (file.exists()) {
-                    AppLog.debug("DongleUpgradeService", "firmware file exists:" + file.getName());
+                    MotoDesktopLog.debug("DongleUpgradeService", "firmware file exists:" + file.getName());
                     dongleUpgradeStateMachine.sendMessageNow(8);
                 } else {
                     HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
@@ -460,7 +460,7 @@ public final class StateHandler3 extends MachineState {
                         if (iMotoDesktopManager != null) {
                             iMotoDesktopManager.wifiDirectRequestDiscoveryState(callback);
                         } else {
-                            AppLog.warn("MotoDesktopCoreManager", "wifiDirectRequestDiscoveryState MotoDesktopManager is null");
+                            MotoDesktopLog.warn("MotoDesktopCoreManager", "wifiDirectRequestDiscoveryState MotoDesktopManager is null");
                         }
                     }
                 } catch (Exception e) {

@@ -65,7 +65,7 @@ public final class SwitchRunnable implements Runnable {
                 // The auto-connect map is emptied on every run, whatever the flag; only a true
                 // flag rebuilds the list below.
                 if (!autoConnectMap.isEmpty()) {
-                    AppLog.debug("DeviceStateListRepository", "clearAndTriggerAutoConnect");
+                    MotoDesktopLog.debug("DeviceStateListRepository", "clearAndTriggerAutoConnect");
                     autoConnectMap.clear();
                 }
                 if (this.flag) {
@@ -91,7 +91,7 @@ public final class SwitchRunnable implements Runnable {
                         }
                         autoConnectList.add(deviceId);
                     }
-                    AppLog.debug("DeviceStateListRepository", "BackToForeground autoConnect list:" + autoConnectList);
+                    MotoDesktopLog.debug("DeviceStateListRepository", "BackToForeground autoConnect list:" + autoConnectList);
                     return;
                 }
                 return;
@@ -101,18 +101,18 @@ public final class SwitchRunnable implements Runnable {
                 // Three guards run in order: debug enabled, JSON manager ready, and not yet
                 // updated. A true flag bypasses only the last guard, forcing another update.
                 if (!AppUtils.isIotDebugEnabled(context)) {
-                    AppLog.debug("IotDeviceManager", "Don't update IoT DB due to IotDebug is disabled.");
+                    MotoDesktopLog.debug("IotDeviceManager", "Don't update IoT DB due to IotDebug is disabled.");
                     return;
                 }
                 if (!iotDeviceManager.jsonManagerReady.get()) {
-                    AppLog.debug("IotDeviceManager", "IoT Json manager is not ready.");
+                    MotoDesktopLog.debug("IotDeviceManager", "IoT Json manager is not ready.");
                     return;
                 }
                 if (iotDeviceManager.dbUpdated && !this.flag) {
-                    AppLog.debug("IotDeviceManager", "IoT DB has already been updated.");
+                    MotoDesktopLog.debug("IotDeviceManager", "IoT DB has already been updated.");
                     return;
                 }
-                AppLog.info("IotDeviceManager", "Begin update IoT DB.");
+                MotoDesktopLog.info("IotDeviceManager", "Begin update IoT DB.");
                 BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter();
                 DBManager dbManager = DBManager.getInstance(context);
                 List devices;
@@ -123,7 +123,7 @@ public final class SwitchRunnable implements Runnable {
                     // bonded set down the first-run path below.
                     devices = (List) DatabaseRunner.performQuery((AppDatabase_Impl) iotDeviceDao.database, true, false, query);
                 } catch (Exception e) {
-                    AppLog.error("DBManager", "getAllIotDevices error!", e);
+                    MotoDesktopLog.error("DBManager", "getAllIotDevices error!", e);
                     devices = new ArrayList<>();
                 }
                 // With no adapter, Bluetooth off or missing permission, only stored devices are
@@ -135,7 +135,7 @@ public final class SwitchRunnable implements Runnable {
                         if (bondedDevices == null) {
                             bondedFailed = true;
                         } else if (devices == null || devices.isEmpty()) {
-                            AppLog.info("IotDeviceManager", "InitIotDeviceDb.");
+                            MotoDesktopLog.info("IotDeviceManager", "InitIotDeviceDb.");
                             for (BluetoothDevice bluetoothDevice : bondedDevices) {
                                 if (IotDeviceManager.isSupportedDevice(bluetoothDevice)) {
                                     IotPairingRequest iotPairingRequest = new IotPairingRequest(bluetoothDevice, true, 0);
@@ -148,22 +148,22 @@ public final class SwitchRunnable implements Runnable {
                             bondedFailed = false;
                         }
                     } catch (SecurityException e) {
-                        AppLog.warn("IotDeviceManager", "Get bonded devices exception:" + e.getMessage());
+                        MotoDesktopLog.warn("IotDeviceManager", "Get bonded devices exception:" + e.getMessage());
                         bondedFailed = true;
                     }
                     if (bondedFailed) {
                         iotDeviceManager.applyStoredDevices(devices);
-                        AppLog.info("IotDeviceManager", "End update IoT DB: Get bonded device faild.");
+                        MotoDesktopLog.info("IotDeviceManager", "End update IoT DB: Get bonded device faild.");
                         return;
                     }
                     // dbUpdated is set only after bonded devices were read, so every failure path
                     // leaves a retry possible.
                     iotDeviceManager.dbUpdated = true;
-                    AppLog.info("IotDeviceManager", "End update IoT DB.");
+                    MotoDesktopLog.info("IotDeviceManager", "End update IoT DB.");
                     return;
                 }
                 iotDeviceManager.applyStoredDevices(devices);
-                AppLog.info("IotDeviceManager", "End update IoT DB: BT is OFF or no ble permission.");
+                MotoDesktopLog.info("IotDeviceManager", "End update IoT DB: BT is OFF or no ble permission.");
                 return;
             case 4:
                 boolean countFetch = this.flag;
@@ -174,11 +174,11 @@ public final class SwitchRunnable implements Runnable {
                     iotStatusManager.increaseCaListFetchCount();
                 }
                 if (iotStatusManager.checkAndUpdateClient() && iotStatusManager.sdkClient != null) {
-                    AppLog.debug("IotStatusManager", "getCaList");
+                    MotoDesktopLog.debug("IotStatusManager", "getCaList");
                     iotStatusManager.sdkClient.getLatestCaList();
                     return;
                 } else {
-                    AppLog.warnNoDetail("IotStatusManager", "getCalist failed due to sdk is not ready.");
+                    MotoDesktopLog.warnNoDetail("IotStatusManager", "getCalist failed due to sdk is not ready.");
                     return;
                 }
             case 5:
@@ -187,7 +187,7 @@ public final class SwitchRunnable implements Runnable {
                 // steps.
                 boolean loggedIn = this.flag;
                 Context helperContext = mcpServiceHelper.context;
-                AppLog.debug("MCPServiceHelper", "lenovoIdStatusChanged login:" + loggedIn + ", userId:" + LenovoIdManager.getInstance(helperContext).getUserId());
+                MotoDesktopLog.debug("MCPServiceHelper", "lenovoIdStatusChanged login:" + loggedIn + ", userId:" + LenovoIdManager.getInstance(helperContext).getUserId());
                 mcpServiceHelper.executor.execute(new ConnectivityTask2(mcpServiceHelper, 0));
                 helperContext.getContentResolver().update(Uri.parse("content://com.motorola.smartconnect.McpServerProvider/updateResources"), null, null);
                 helperContext.getContentResolver().notifyChange(Uri.parse("content://com.motorola.smartconnect.McpServerProvider/userId"), null);
@@ -210,7 +210,7 @@ public final class SwitchRunnable implements Runnable {
                 StringLogHelper.appendAndLog(new StringBuilder("setAppVisible mBgConnectDeviceId:"), connectionHelper.bgConnectDeviceId, "QuickDeviceScanner");
                 if (TextUtils.isEmpty(connectionHelper.bgConnectDeviceId)) {
                     connectionHelper.handler.removeCallbacks(connectionHelper.scanRunnable);
-                    AppLog.debug("QuickDeviceScanner", "stopScan");
+                    MotoDesktopLog.debug("QuickDeviceScanner", "stopScan");
                     // An empty id is normalised to null.
                     connectionHelper.bgConnectDeviceId = null;
                     connectionHelper.scanner.stopScan();

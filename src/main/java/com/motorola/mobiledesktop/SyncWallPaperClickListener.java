@@ -32,7 +32,7 @@ public final class SyncWallPaperClickListener implements View.OnClickListener {
             default:
                 i = SyncWallPaperConditionActivity.NONE;
                 syncWallPaperConditionActivity.getClass();
-                AppLog.debug("SyncWallPaperConditionActivity", "start Settings");
+                MotoDesktopLog.debug("SyncWallPaperConditionActivity", "start Settings");
                 // On Lenovo devices the activity's task goes to the back before the settings
                 // screen is launched.
                 if (BoardUtils.isLenovoDevice()) {

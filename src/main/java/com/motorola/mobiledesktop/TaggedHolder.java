@@ -364,7 +364,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
 
     @Override
     public void onFailure(Call2 call2, IOException iOException) {
-        AppLog.log("DongleUpgradeService", "checkDongleVersion error: " + iOException.toString());
+        MotoDesktopLog.log("DongleUpgradeService", "checkDongleVersion error: " + iOException.toString());
         ((DongleUpgradeStateMachine) this.payload).notifyCheckResult(2);
     }
 
@@ -409,14 +409,14 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
                     dongleUpgradeStateMachine.notifyCheckResult(1);
                     return;
                 }
-                AppLog.log("DongleUpgradeService", "NOT Moto dongle type:".concat(string2));
+                MotoDesktopLog.log("DongleUpgradeService", "NOT Moto dongle type:".concat(string2));
                 dongleUpgradeStateMachine.notifyCheckResult(2);
             } catch (JSONException e) {
-                AppLog.log("DongleUpgradeService", "parse dongle version error: " + e.toString());
+                MotoDesktopLog.log("DongleUpgradeService", "parse dongle version error: " + e.toString());
                 dongleUpgradeStateMachine.notifyCheckResult(2);
             }
         } else {
-            AppLog.log("DongleUpgradeService", "checkDongleVersion error code: " + response2.code);
+            MotoDesktopLog.log("DongleUpgradeService", "checkDongleVersion error code: " + response2.code);
             dongleUpgradeStateMachine.notifyCheckResult(2);
         }
     }

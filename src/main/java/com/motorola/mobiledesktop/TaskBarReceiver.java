@@ -15,7 +15,7 @@ public class TaskBarReceiver extends BroadcastReceiver {
         // A broadcast with a null intent or a null context is ignored.
         if (intent != null && context != null) {
             String action = intent.getAction();
-            AppLog.debug("TaskBarReceiver", action);
+            MotoDesktopLog.debug("TaskBarReceiver", action);
             if ("com.motorola.mobiledesktop.TASK_BAR_CLICKED".equals(action)) {
                 Intent intent2 = new Intent("com.motorola.mobiledesktop.TASK_BAR_CLICKED");
                 // Defaults to false when the sender leaves the extra out.

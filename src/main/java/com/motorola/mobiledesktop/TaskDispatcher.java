@@ -89,7 +89,7 @@ public final class TaskDispatcher implements Runnable {
                 while (it.hasNext()) {
                     R4Client r4Client = (R4Client) it.next();
                     if (connectivityManager2.deviceHelper.isSameDevice(r4Client.deviceId, remoteClient.getDeviceId())) {
-                        AppLog.debug("R4ConnectivityManager", "setupWs find r4Client:" + r4Client);
+                        MotoDesktopLog.debug("R4ConnectivityManager", "setupWs find r4Client:" + r4Client);
                         // When the port is unchanged, nothing is done for a known device: no
                         // fields are copied and no update is sent.
                         if (r4Client.wsPort != remoteClient.getWsPort()) {
@@ -116,7 +116,7 @@ public final class TaskDispatcher implements Runnable {
                             // The outgoing client must carry a nonce id, so this device's own
                             // nonce id is filled in when the remote sent none.
                             if (TextUtils.isEmpty(remoteClient.getNoncePhoneId())) {
-                                AppLog.debug("R4ConnectivityManager", "setupWs noncePhoneId is null");
+                                MotoDesktopLog.debug("R4ConnectivityManager", "setupWs noncePhoneId is null");
                                 remoteClient.setNoncePhoneId(Utils.getNonceDeviceId(connectivityManager2.context));
                             }
                             connectivityManager2.wsSender.updateClientAsync(remoteClient, true);
@@ -133,7 +133,7 @@ public final class TaskDispatcher implements Runnable {
                 // Filled before noncePhoneId is copied below, so the new client never stores an
                 // empty nonce id when a local one exists.
                 if (TextUtils.isEmpty(remoteClient.getNoncePhoneId())) {
-                    AppLog.debug("R4ConnectivityManager", "setupWs noncePhoneId is null");
+                    MotoDesktopLog.debug("R4ConnectivityManager", "setupWs noncePhoneId is null");
                     remoteClient.setNoncePhoneId(Utils.getNonceDeviceId(connectivityManager2.context));
                 }
                 r4Client2.fsDeviceId = remoteClient.getFsDeviceId();
@@ -166,7 +166,7 @@ public final class TaskDispatcher implements Runnable {
                 // saved by that disconnect is handed to ConnectionHelper and then cleared, so it
                 // is acted on only once.
                 if (userPresent) {
-                    AppLog.info(str, "cancelWfdPowerSavingAlarm");
+                    MotoDesktopLog.info(str, "cancelWfdPowerSavingAlarm");
                     Context context = connectivityManager22.context;
                     // The same action, package and request code 0 match the PendingIntent that
                     // scheduled the alarm, which lets cancelAlarm find it.
@@ -187,7 +187,7 @@ public final class TaskDispatcher implements Runnable {
                     while (it2.hasNext()) {
                         R4Client r4Client3 = (R4Client) it2.next();
                         if (r4Client3.isWfdConnected() && r4Client3.networkInfo.getNetworkType() == 3) {
-                            AppLog.debug(str, "handleScreenOff wfdPowerSaving for:" + r4Client3);
+                            MotoDesktopLog.debug(str, "handleScreenOff wfdPowerSaving for:" + r4Client3);
                             connectivityManager22.stopWfdPowerSaving();
                             return;
                         }
@@ -197,7 +197,7 @@ public final class TaskDispatcher implements Runnable {
                     while (it3.hasNext()) {
                         R4Client r4Client4 = (R4Client) it3.next();
                         if (r4Client4.isWfdConnected() && r4Client4.networkInfo.getNetworkType() == 3) {
-                            AppLog.debug(str, "handleReceiveWfdPowerSaving:" + r4Client4);
+                            MotoDesktopLog.debug(str, "handleReceiveWfdPowerSaving:" + r4Client4);
                             Context context2 = connectivityManager22.context;
                             if (DisplayUtils2.isRestrictedMode(context2)) {
                                 connectivityManager22.stopWfdPowerSaving();
@@ -233,11 +233,11 @@ public final class TaskDispatcher implements Runnable {
             // Both channel-send cases answer the callback at once with code 6 and false. They are
             // built by the constructors at the end, which keep only the callback.
             case 2:
-                AppLog.debug("R4MqttChannel", "MqttApi exist:false");
+                MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
                 ((SendCallback) this.argument).onSend(6, false);
                 return;
             case 3:
-                AppLog.debug("R4MqttChannel", "MqttApi exist:false");
+                MotoDesktopLog.debug("R4MqttChannel", "MqttApi exist:false");
                 ((ChannelSendCallback) this.argument).onSend(6, false);
                 return;
             case 4: {
@@ -267,10 +267,10 @@ public final class TaskDispatcher implements Runnable {
                             // mount info.
                             List mountFiles = remoteClipboard.shareHubHelper.mountFiles(remoteClipboard.client, arrayList2, 2000L);
                             if (mountFiles != null && !mountFiles.isEmpty()) {
-                                AppLog.debug("R4RemoteClipboard", "mount " + Arrays.deepToString(mountFiles.toArray()));
+                                MotoDesktopLog.debug("R4RemoteClipboard", "mount " + Arrays.deepToString(mountFiles.toArray()));
                                 clipboardDataClipboard.setShareHubMountInfo(mountFiles);
                             } else {
-                                AppLog.warn("R4RemoteClipboard", "mount share hub file failed");
+                                MotoDesktopLog.warn("R4RemoteClipboard", "mount share hub file failed");
                                 Analytics2.getInstance(remoteClipboard.context).count("fa_clip_bd");
                             }
                         }
@@ -313,7 +313,7 @@ public final class TaskDispatcher implements Runnable {
                             // characters.
                             if (text.length() > 100000) {
                                 text = text.substring(0, 100000);
-                                AppLog.error("R4Clipboard", "clipboard text is cut");
+                                MotoDesktopLog.error("R4Clipboard", "clipboard text is cut");
                                 r4ClipboardManager.handler.post(new TextCutNotice(r4ClipboardManager));
                             }
                             r4ClipboardManager.clipboardService.setPrimaryClip(ClipData.newPlainText("R4Clipboard", text));
@@ -335,7 +335,7 @@ public final class TaskDispatcher implements Runnable {
                             // whose name passes isPlainFileName and whose size is at most 10 485
                             // 760 bytes (10 × 1024 × 1024) is taken; anything else is only logged.
                             if (!MotoSettingsUtils.isFexEnabled(r4ClipboardManager.context)) {
-                                AppLog.warn("R4Clipboard", "fex not enabled for fex download");
+                                MotoDesktopLog.warn("R4Clipboard", "fex not enabled for fex download");
                             } else if (clipboardDataClipboard.getFileCount() == 1 && isPlainFileName(clipboardDataClipboard.getFileList()[0].getName())
                                     && FileTypeUtils.isImage(clipboardDataClipboard.getFileList()[0].getName())
                                     && clipboardDataClipboard.getFileList()[0].getSize() <= 10485760L) {
@@ -344,7 +344,7 @@ public final class TaskDispatcher implements Runnable {
                                 File file = new File(downloadDir, name);
                                 String absolutePath = file.getAbsolutePath();
                                 List<ShareHubMountInfo> shareHubMountInfo = clipboardDataClipboard.getShareHubMountInfo();
-                                AppLog.debug("R4Clipboard", LogTextUtils.newBuilder("onClipboardUpdated filePath:", absolutePath, ", exist:")
+                                MotoDesktopLog.debug("R4Clipboard", LogTextUtils.newBuilder("onClipboardUpdated filePath:", absolutePath, ", exist:")
                                         .append(file.exists()).append(", length:").append(file.length())
                                         .append(", getSize:").append(clipboardDataClipboard.getFileList()[0].getSize()).toString());
                                 // A file of the same name and exact length is taken as already
@@ -352,7 +352,7 @@ public final class TaskDispatcher implements Runnable {
                                 // URI and gets no new copy.
                                 if (file.exists() && file.length() == clipboardDataClipboard.getFileList()[0].getSize().longValue()) {
                                     r4ClipboardManager.clipFileStore.record(1, absolutePath);
-                                    AppLog.debug("R4Clipboard", "onClipboardUpdated setPrimaryClip");
+                                    MotoDesktopLog.debug("R4Clipboard", "onClipboardUpdated setPrimaryClip");
                                     Uri uri = FileProvider.getUriForFile(r4ClipboardManager.context, "com.motorola.mobiledesktop.files", new File(absolutePath));
                                     // Flag 1 grants read access to the URI for the named package,
                                     // which is needed before another app can open the clip.
@@ -364,13 +364,13 @@ public final class TaskDispatcher implements Runnable {
                                     // the current time in milliseconds, for example
                                     // downloadDir/1700000000000/name.
                                     if (file.exists()) {
-                                        AppLog.debug("R4Clipboard", "onClipboardUpdated exist, create different folder");
+                                        MotoDesktopLog.debug("R4Clipboard", "onClipboardUpdated exist, create different folder");
                                         downloadDir = downloadDir + File.separator + System.currentTimeMillis();
                                         new File(downloadDir).mkdir();
                                         String fileName = file.getName();
                                         file = new File(downloadDir, fileName);
                                     }
-                                    AppLog.debug("R4Clipboard", "onClipboardUpdated newFile:" + file.getAbsolutePath());
+                                    MotoDesktopLog.debug("R4Clipboard", "onClipboardUpdated newFile:" + file.getAbsolutePath());
                                     // The copy from the share hub starts only when exactly one
                                     // mount entry exists. prepareDownload is called for the chosen
                                     // folder in either case.
@@ -394,7 +394,7 @@ public final class TaskDispatcher implements Runnable {
                                     notificationHelper.showNotification(notificationId, notificationHelper.createNotification(sourceClipboard.notificationId, deviceId, deviceName));
                                 }
                             } else {
-                                AppLog.debug("R4Clipboard", "onClipboardUpdated - not support copy non image file and multiple files");
+                                MotoDesktopLog.debug("R4Clipboard", "onClipboardUpdated - not support copy non image file and multiple files");
                             }
                         }
                     }
@@ -407,7 +407,7 @@ public final class TaskDispatcher implements Runnable {
             case 5: {
                 MdnsReceiver mdnsReceiver = (MdnsReceiver) this.target;
                 String str5 = (String) this.argument;
-                AppLog.debug("R4UsbChannel", "receive mdns data:" + str5);
+                MotoDesktopLog.debug("R4UsbChannel", "receive mdns data:" + str5);
                 RemoteMessageHandler remoteMessageHandler = (R4UsbChannel) mdnsReceiver.channel;
                 // Data is delivered only when a delegate is set and the text is not empty;
                 // anything else is dropped.
@@ -435,7 +435,7 @@ public final class TaskDispatcher implements Runnable {
                 R4WsClient r4WsClient2 = (R4WsClient) this.target;
                 R4Network r4Network = (R4Network) this.argument;
                 String str = "R4WsClient";
-                AppLog.info(str, "handleR4Network mStatus:" + r4WsClient2.status + ", r4Network:" + r4Network
+                MotoDesktopLog.info(str, "handleR4Network mStatus:" + r4WsClient2.status + ", r4Network:" + r4Network
                         + ", mPcSerial:" + r4WsClient2.pcSerial + ", mWfdName:" + r4WsClient2.wifiDirectPeer
                         + ", mPcIpList:" + r4WsClient2.pcIpList);
                 // Network events are handled only while the client is in status 0. Each network
@@ -525,11 +525,11 @@ public final class TaskDispatcher implements Runnable {
                             r4WsClient2.handleNetworkUnavailable(r4Network);
                         }
                     }
-                    AppLog.info(str, "handleR4Network mWsMap:" + r4WsClient2.wsMap);
+                    MotoDesktopLog.info(str, "handleR4Network mWsMap:" + r4WsClient2.wsMap);
                     // With no session left, the timer is stopped and a failure is reported.
                     // Otherwise the token of the active session, if one exists, is checked.
                     if (r4WsClient2.wsMap.isEmpty()) {
-                        AppLog.debug(str, "cancelTimer");
+                        MotoDesktopLog.debug(str, "cancelTimer");
                         r4WsClient2.timer.cancel();
                         r4WsClient2.notifyWsFailure();
                     } else if (r4WsClient2.findActiveWsSession() != null) {
@@ -610,7 +610,7 @@ public final class TaskDispatcher implements Runnable {
             case 13: {
                 AppInfoBinding appInfoBinding = (AppInfoBinding) this.target;
                 MotoWifiDisplay display = (MotoWifiDisplay) this.argument;
-                AppLog.debug("SavedDisplaysRepository", "saveDisplay:" + display);
+                MotoDesktopLog.debug("SavedDisplaysRepository", "saveDisplay:" + display);
                 // A display without a device address is never saved, and the listener is not
                 // notified.
                 if (!TextUtils.isEmpty(display.mDeviceAddress)) {
@@ -625,7 +625,7 @@ public final class TaskDispatcher implements Runnable {
                         // display is inserted as new.
                         displayDeviceState2 = (DisplayDeviceState) RoomQueryHelper.executeWithResult((AppDatabase_Impl) dao.database, true, false, findOperation);
                     } catch (Exception e) {
-                        AppLog.warnWithThrowable("DBManager", "findByDeviceAddr error!", e);
+                        MotoDesktopLog.warnWithThrowable("DBManager", "findByDeviceAddr error!", e);
                     }
                     if (displayDeviceState2 != null) {
                         // connectHistory holds entries of
@@ -658,7 +658,7 @@ public final class TaskDispatcher implements Runnable {
                             DelegatingCallback2 updateCallback = new DelegatingCallback2(dao, displayDeviceState2, 0);
                             RoomQueryHelper.executeWithResult((AppDatabase_Impl) dao.database, false, true, updateCallback);
                         } catch (Exception e) {
-                            AppLog.warnWithThrowable("DBManager", "update WfdConnectedDevice error!", e);
+                            MotoDesktopLog.warnWithThrowable("DBManager", "update WfdConnectedDevice error!", e);
                         }
                     } else {
                         DisplayDeviceState displayDeviceState5 = new DisplayDeviceState();
@@ -704,7 +704,7 @@ public final class TaskDispatcher implements Runnable {
                             DelegatingCallback2 insertCallback = new DelegatingCallback2(dao, displayDeviceState5, 1);
                             RoomQueryHelper.executeWithResult((AppDatabase_Impl) dao.database, false, true, insertCallback);
                         } catch (Exception e) {
-                            AppLog.warnWithThrowable("DBManager", "insert WfdConnectedDevice error!", e);
+                            MotoDesktopLog.warnWithThrowable("DBManager", "insert WfdConnectedDevice error!", e);
                         }
                     }
                     // The list is reloaded and published even if the update or insert failed, so
@@ -818,7 +818,7 @@ public final class TaskDispatcher implements Runnable {
                         } else {
                             client = RemoteClientRegistry.getInstance().getClient(key);
                             if (client == null) {
-                                AppLog.warn("SearchFileViewModel", "onDataChange() remoteClient == null");
+                                MotoDesktopLog.warn("SearchFileViewModel", "onDataChange() remoteClient == null");
                                 continue;
                             }
                         }
@@ -839,7 +839,7 @@ public final class TaskDispatcher implements Runnable {
                     bean.setTitle(MobileDesktopApplication.instance.getString(R.string.ai_search_devider_files));
                     results.add(bean);
                 }
-                AppLog.debug("SearchFileViewModel", "onDataChange() fileInfos " + fileInfos);
+                MotoDesktopLog.debug("SearchFileViewModel", "onDataChange() fileInfos " + fileInfos);
                 fileViewModel.searchResults.i(results);
                 return;
             }
@@ -854,7 +854,7 @@ public final class TaskDispatcher implements Runnable {
                     BluetoothManager bluetoothManager = (BluetoothManager) shareMainService.getSystemService("bluetooth");
                     shareMainService.bluetoothAdapter = bluetoothManager.getAdapter();
                     if (!shareMainService.getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
-                        FileUnionLogger.debug("ShareMainService", "The device does not support BLE at the moment");
+                        TraceLog.debug("ShareMainService", "The device does not support BLE at the moment");
                     } else {
                         BluetoothAdapter bluetoothAdapter = shareMainService.bluetoothAdapter;
                         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
@@ -870,11 +870,11 @@ public final class TaskDispatcher implements Runnable {
                                 e.printStackTrace();
                             }
                         } else {
-                            FileUnionLogger.debug("ShareMainService", "Bluetooth is off");
+                            TraceLog.debug("ShareMainService", "Bluetooth is off");
                         }
                     }
                 } else {
-                    FileUnionLogger.info("ShareMainService", "FileEx gatt server has been created, update the mac.");
+                    TraceLog.info("ShareMainService", "FileEx gatt server has been created, update the mac.");
                     ShareGattServerCallback pairingManager = shareMainService.pairingManager;
                     if (pairingManager != null) {
                         // Once the server exists, only the peer's P2P address is updated; nothing
@@ -954,7 +954,7 @@ public final class TaskDispatcher implements Runnable {
             case 25: {
                 UIStatusDispatcher uIStatusDispatcher = (UIStatusDispatcher) this.target;
                 DeviceSessionEvent deviceSessionEvent = (DeviceSessionEvent) this.argument;
-                AppLog.info("ToolbarAsUIStatusManager", "onRFAAppStreamStateChange() start Stream timeout , event " + deviceSessionEvent);
+                MotoDesktopLog.info("ToolbarAsUIStatusManager", "onRFAAppStreamStateChange() start Stream timeout , event " + deviceSessionEvent);
                 // Every listener is told of the event before the current status is cleared.
                 for (UIStatusListener listener : (HashSet<UIStatusListener>) uIStatusDispatcher.listeners) {
                     listener.onRFAAppStreamStateChange(deviceSessionEvent);
@@ -982,7 +982,7 @@ public final class TaskDispatcher implements Runnable {
                             obtain2.recycle();
                             obtain.recycle();
                         }
-                        AppLog.info("MotoTaskbarFeature", "upgradeAidl: " + version2);
+                        MotoDesktopLog.info("MotoTaskbarFeature", "upgradeAidl: " + version2);
                         // Version 1 or above turns desktop mode on. The proxy is stored only when
                         // the call succeeds; a RemoteException leaves the previous proxy in place.
                         if (version2 >= 1) {

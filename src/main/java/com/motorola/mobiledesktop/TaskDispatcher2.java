@@ -174,19 +174,19 @@ public final class TaskDispatcher2 implements Runnable {
                             AppHelper appHelper1 = AppHelper.getInstance();
                             AudioRecord audioRecord1 = (AudioRecord) appHelper1.target;
                             if (audioRecord1 == null) {
-                                Logger2.logVerbose("R4AudioRecordManager", "startAudioRecording failed due to uninitialized.");
+                                AssistLog.logVerbose("R4AudioRecordManager", "startAudioRecording failed due to uninitialized.");
                             } else if (audioRecord1.getRecordingState() != 3) {
                                 ((AudioRecord) appHelper1.target).startRecording();
-                                Logger2.logInfo("R4AudioRecordManager", "startAudioRecording");
+                                AssistLog.logInfo("R4AudioRecordManager", "startAudioRecording");
                             }
                         } else if (i == 2) {
                             AppHelper appHelper2 = AppHelper.getInstance();
                             AudioRecord audioRecord2 = (AudioRecord) appHelper2.target;
                             if (audioRecord2 == null) {
-                                Logger2.logVerbose("R4AudioRecordManager", "stopAudioRecording failed due to uninitialized.");
+                                AssistLog.logVerbose("R4AudioRecordManager", "stopAudioRecording failed due to uninitialized.");
                             } else if (audioRecord2.getRecordingState() == 3) {
                                 ((AudioRecord) appHelper2.target).stop();
-                                Logger2.logInfo("R4AudioRecordManager", "stopAudioRecording");
+                                AssistLog.logInfo("R4AudioRecordManager", "stopAudioRecording");
                             }
                         }
                     }

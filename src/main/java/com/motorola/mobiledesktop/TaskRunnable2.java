@@ -79,7 +79,7 @@ public final class TaskRunnable2 implements Runnable {
 
             case 2:
                 List files = (List) first;
-                AppLog.debug("SharehubFilesUtils", "shareFiles: files: " + files);
+                MotoDesktopLog.debug("SharehubFilesUtils", "shareFiles: files: " + files);
                 Intent intent = new Intent();
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // shared content URIs.
@@ -143,7 +143,7 @@ public final class TaskRunnable2 implements Runnable {
                 try {
                     ((Context) second).startActivity(Intent.createChooser(intent, (CharSequence) null));
                 } catch (ActivityNotFoundException e) {
-                    AppLog.debug("SharehubFilesUtils", "shareFiles: start activity failed: " + e.getMessage());
+                    MotoDesktopLog.debug("SharehubFilesUtils", "shareFiles: start activity failed: " + e.getMessage());
                 }
         }
 

@@ -77,14 +77,14 @@ public final class TaskRunnable3 implements Runnable {
                             ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getCancelFlag().wait();
                         } catch (InterruptedException e) {
                             // An interrupt is only logged, and the code goes on to the flag check.
-                            FileUnionLogger.error(e, "i10", "");
+                            TraceLog.error(e, "i10", "");
                         }
                         // Cancelled: every received file that still exists is deleted, files that
                         // cannot be deleted are logged, and onCancelled is reported.
                         if (((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getCancelFlag().get()) {
                             for (MotoShareFile key : ((ClientReceiveFlag) ((AppInfoBinding) this.primary).receiveFlag).getFileNameCollect().keySet()) {
                                 if (key.exists() && !key.delete()) {
-                                    FileUnionLogger.info("i10", "exits shareFile delete fail =" + key);
+                                    TraceLog.info("i10", "exits shareFile delete fail =" + key);
                                 }
                             }
                             ((AppInfoBinding) this.primary).onCancelled();
@@ -107,7 +107,7 @@ public final class TaskRunnable3 implements Runnable {
                                     sender.sendText(((MessageFactory) sender.messageFactory).buildMessage("status", jSONObject).toString());
                                 }
                             } catch (JSONException e2) {
-                                FileUnionLogger.error(e2, "i10", "");
+                                TraceLog.error(e2, "i10", "");
                             }
                             ArrayList fileInfoList = new ArrayList<>();
                             ArrayList list = new ArrayList<>();
@@ -118,7 +118,7 @@ public final class TaskRunnable3 implements Runnable {
                                 MotoShareFile shareFile = entry.getKey();
                                 String renameUrl = entry.getValue();
                                 if (shareFile.exists() && !shareFile.renameTo(renameUrl)) {
-                                    FileUnionLogger.info("i10", "exits shareFile rename fail =" + shareFile + ", renameFileName=" + renameUrl);
+                                    TraceLog.info("i10", "exits shareFile rename fail =" + shareFile + ", renameFileName=" + renameUrl);
                                     continue;
                                 }
                                 fileInfoList.add(shareFile.getFileInfo());

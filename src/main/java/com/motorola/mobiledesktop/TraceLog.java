@@ -25,4 +25,16 @@ public abstract class TraceLog {
     public static void debug(String tag, String msg) {
         LOGGER.debug(tag, msg);
     }
+
+    public static void log(String tag, String msg) {
+        LOGGER.debug(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        LOGGER.error(tag, msg);
+    }
+
+    public static void severe(String tag, String msg) {
+        LOGGER.error(tag, msg);
+    }
 }

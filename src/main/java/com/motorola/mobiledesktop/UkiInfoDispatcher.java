@@ -33,7 +33,7 @@ public final class UkiInfoDispatcher implements LenovoIdManager.OnUkiInfoListene
                 // getClass() makes a null target fail at once with NullPointerException, before
                 // any logging.
                 fz0.getClass();
-                AppLog.debug("AccountActivity", "updateAccountInfo ukiInfo:" + ukiInfo);
+                MotoDesktopLog.debug("AccountActivity", "updateAccountInfo ukiInfo:" + ukiInfo);
                 // The update is posted through runOnUiThread, so it runs on the main thread
                 // whichever thread delivers the result.
                 fz0.runOnUiThread(new ScanResultTask(fz0, ukiInfo, 4));
@@ -42,7 +42,7 @@ public final class UkiInfoDispatcher implements LenovoIdManager.OnUkiInfoListene
             case 1: {
                 final AccountSettingsActivity accountSettingsActivity = (AccountSettingsActivity) target;
                 accountSettingsActivity.getClass();
-                AppLog.debug("AccountSettingsActivity", "getUkiInfo ukiInfo=" + ukiInfo);
+                MotoDesktopLog.debug("AccountSettingsActivity", "getUkiInfo ukiInfo=" + ukiInfo);
                 // The result is dropped if the account is no longer logged in when it arrives.
                 if (accountSettingsActivity.accountManager.isLoggedIn()) {
                     accountSettingsActivity.runOnUiThread(new ScanResultTask(accountSettingsActivity, ukiInfo, 7));
@@ -52,14 +52,14 @@ public final class UkiInfoDispatcher implements LenovoIdManager.OnUkiInfoListene
             case 2: {
                 final AccountSignedActivity accountSignedActivity = (AccountSignedActivity) target;
                 accountSignedActivity.getClass();
-                AppLog.debug("AccountSignedActivity", "onCreate ukiInfo:" + ukiInfo);
+                MotoDesktopLog.debug("AccountSignedActivity", "onCreate ukiInfo:" + ukiInfo);
                 accountSignedActivity.runOnUiThread(new ScanResultTask(accountSignedActivity, ukiInfo, 8));
                 return;
             }
             case 3: {
                 final AddDevicesActivity addDevicesActivity = (AddDevicesActivity) target;
                 addDevicesActivity.getClass();
-                AppLog.debug("AddDevicesActivity", "getUkiInfo ukiInfo=" + ukiInfo);
+                MotoDesktopLog.debug("AddDevicesActivity", "getUkiInfo ukiInfo=" + ukiInfo);
                 addDevicesActivity.runOnUiThread(new ScanResultTask(addDevicesActivity, ukiInfo, 11));
                 return;
             }
@@ -73,7 +73,7 @@ public final class UkiInfoDispatcher implements LenovoIdManager.OnUkiInfoListene
             default: {
                 final GlobalSettingsActivity globalSettingsActivity = (GlobalSettingsActivity) target;
                 globalSettingsActivity.getClass();
-                AppLog.debug("GlobalSettingsActivity", "getUkiInfo ukiInfo=" + ukiInfo);
+                MotoDesktopLog.debug("GlobalSettingsActivity", "getUkiInfo ukiInfo=" + ukiInfo);
                 globalSettingsActivity.runOnUiThread(new BulkUpdateTask(globalSettingsActivity, ukiInfo, 23));
                 return;
             }

@@ -78,7 +78,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 MobileDesktopApplication.instance).isTetheringStarted();
         boolean isUsbTetheringStarted = DeviceSettings.getInstance(
                 MobileDesktopApplication.instance).usbController.usbTetheringStarted;
-        AppLog.debug("USBConnectingModel",
+        MotoDesktopLog.debug("USBConnectingModel",
                 (("isTetheringStarted usbCurrentFunctions:" +
                         (usbCurrentFunctions) +
                         " isSupportAcc:") +
@@ -98,7 +98,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                     && isTetheringStarted
                     && !isUsbTetheringStarted
             ) {
-                AppLog.debug("USBConnectingModel", "createConnect isTetheringStarted");
+                MotoDesktopLog.debug("USBConnectingModel", "createConnect isTetheringStarted");
                 FileSendManager fileSendManager = FileSendManager.getInstance(
                         MobileDesktopApplication.instance);
                 // If the group is not initialized, only the state changes to 2 and no device
@@ -111,7 +111,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             }
         }
 
-        AppLog.debug("USBConnectingModel", "createConnect Tethering is not started");
+        MotoDesktopLog.debug("USBConnectingModel", "createConnect Tethering is not started");
         // In device mode, a cast request is sent instead of a device search.
         if (DnsLookup.isDeviceModeActive()) {
             setState(2);
@@ -122,7 +122,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     }
 
     public final void checkFxUsedWifiGo() {
-        AppLog.debug("USBConnectingModel", "checkFxUsedWifiGo");
+        MotoDesktopLog.debug("USBConnectingModel", "checkFxUsedWifiGo");
         FileSendManager fileSendManager = FileSendManager.getInstance(
                 MobileDesktopApplication.instance);
         // While isGoCanBeClose is false, the state stays at 2 and nothing is searched.
@@ -133,12 +133,12 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             boolean isSupportAcc = FeatureFlags.accDisabled ? false : FeatureFlags.accSupported;
             if (isSupportAcc) {
                 AccDevice findDevice = usbManager.usbHelper.accDevice;
-                AppLog.debug("USBConnectingModel",
+                MotoDesktopLog.debug("USBConnectingModel",
                         "setupAcc:" + findDevice);
                 // A known acc device connects at once. Without one, the model waits for the
                 // listener or the 60000 ms timeout.
                 if (findDevice != null) {
-                    AppLog.debug("USBConnectingModel",
+                    MotoDesktopLog.debug("USBConnectingModel",
                             "find device on setupAcc()");
                     updateDeviceName(findDevice.getDeviceName());
                     connectAccDevice(findDevice);
@@ -151,10 +151,10 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 // The map values are copied into a list, and only the first device is used. Order
                 // follows the map's value order.
                 ArrayList everyDevices = new ArrayList<>(nsdDiscovery.deviceMap.values());
-                AppLog.debug("USBConnectingModel",
+                MotoDesktopLog.debug("USBConnectingModel",
                         "setup:" + everyDevices);
                 if (everyDevices.size() > 0) {
-                    AppLog.debug("USBConnectingModel",
+                    MotoDesktopLog.debug("USBConnectingModel",
                             "find device on setup()");
                     NsdReadyForDevice findDevice =
                             (NsdReadyForDevice) everyDevices.get(0);
@@ -174,7 +174,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     }
 
     public final void connectAccDevice(AccDevice device) {
-        AppLog.debug("USBConnectingModel",
+        MotoDesktopLog.debug("USBConnectingModel",
                 "findDevice:" + device);
         RemoteClient remoteClient = new RemoteClient();
         remoteClient.setDeviceId(device.getDeviceId());
@@ -203,7 +203,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     }
 
     public final void connectNsdDevice(NsdReadyForDevice device) {
-        AppLog.debug("USBConnectingModel",
+        MotoDesktopLog.debug("USBConnectingModel",
                 "findDevice:" + device);
         RemoteClient remoteClient = new RemoteClient();
         remoteClient.setDeviceId(device.getDeviceId());
@@ -246,7 +246,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             // Only a client IP equal to the default string value counts as this connection. The
             // timeout is cancelled before onConnected runs.
             if (clientIp.equals(AppUtils.defaultStringValue)) {
-                AppLog.debug("USBConnectingModel",
+                MotoDesktopLog.debug("USBConnectingModel",
                         "onSessionAvailableEvent ws available");
                 timeoutHandler.removeMessages(1);
                 onConnected();

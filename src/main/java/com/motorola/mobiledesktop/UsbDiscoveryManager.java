@@ -89,7 +89,7 @@ public final class UsbDiscoveryManager {
             }
         }
         
-        AppLog.warnNoDetail("UsbDiscoveryManager", "onFailure: type=" + deviceType + " errorcode:" + "97 error:" + error);
+        MotoDesktopLog.warnNoDetail("UsbDiscoveryManager", "onFailure: type=" + deviceType + " errorcode:" + "97 error:" + error);
         // Cancels the pending message 4 from sendReadyForInfo.
         handler.removeMessages(4);
         synchronized(devicesById) {
@@ -126,7 +126,7 @@ public final class UsbDiscoveryManager {
     public final void notifyServiceLost(NsdReadyForDevice device) {
         synchronized(motoListeners) {
             for (MotoDiscoveryListener listener : (ArrayList<MotoDiscoveryListener>) motoListeners) {
-                AppLog.debug("MotoDiscoveryManager", "onServiceLost device:" + device);
+                MotoDesktopLog.debug("MotoDiscoveryManager", "onServiceLost device:" + device);
                 // Each callback is posted to the listener manager's main handler rather than run
                 // inline.
                 listener.manager.mainHandler.post(new ServiceLostTask(listener, device, 0));
@@ -170,13 +170,13 @@ public final class UsbDiscoveryManager {
             if (socket != null) {
                 sendData = ((WsSocketImpl) socket).send(1, ByteStringFactory.fromUtf8(text));
             } else {
-                AppLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
+                MotoDesktopLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
                 sendData = false;
             }
 
-            AppLog.debug("UsbWsGattManager", "sendReadyForInfo:" + message.toString() + " binary cap:" + Integer.toBinaryString(cap) + " ret:" + sendData);
+            MotoDesktopLog.debug("UsbWsGattManager", "sendReadyForInfo:" + message.toString() + " binary cap:" + Integer.toBinaryString(cap) + " ret:" + sendData);
         } catch (JSONException e) {
-            AppLog.warnNoDetail("UsbWsGattManager", "sendReadyForInfo:" + e.getMessage());
+            MotoDesktopLog.warnNoDetail("UsbWsGattManager", "sendReadyForInfo:" + e.getMessage());
             sendData = false;
         }
 
@@ -188,7 +188,7 @@ public final class UsbDiscoveryManager {
     }
 
     public final void stopServiceDiscovery() {
-        AppLog.debug("UsbDiscoveryManager", "stopServiceDiscovery");
+        MotoDesktopLog.debug("UsbDiscoveryManager", "stopServiceDiscovery");
         // isStarted is cleared before the work below. The discovery stop runs on the executor only
         // while discovering is set.
         isStarted = false;
@@ -199,7 +199,7 @@ public final class UsbDiscoveryManager {
 
         this.handler.removeMessages(4);
         WebSocketHolder wsGattManager = this.wsGattManager;
-        AppLog.debug("UsbWsGattManager", "closeWs");
+        MotoDesktopLog.debug("UsbWsGattManager", "closeWs");
         WsSocket socket = (WsSocket) wsGattManager.webSocket;
         if (socket != null) {
             ((WsSocketImpl) socket).close();

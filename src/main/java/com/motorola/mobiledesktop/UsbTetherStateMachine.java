@@ -61,7 +61,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
      */
     public static void stopUsbLocalOnly(UsbTetherStateMachine dk) {
         if (!UserHandle.getUserHandleForUid(android.os.Process.myUid()).isSystem()) {
-            AppLog.debug("RdpNetworkManager", "Ignore stopUsbLocalOnly not in system user");
+            MotoDesktopLog.debug("RdpNetworkManager", "Ignore stopUsbLocalOnly not in system user");
             return;
         }
         dk.upstreamIface = null;

@@ -22,7 +22,7 @@ public final class UsbWsGattListener extends c90 {
 
     @Override
     public final void j0(en7 webSocket, int code, String reason) {
-        AppLog.debug("UsbWsGattManager", "onClosed:".concat(reason));
+        MotoDesktopLog.debug("UsbWsGattManager", "onClosed:".concat(reason));
         WebSocketHolder webSocketHolder = this.manager;
         // The holder is reset before the manager hears of the close, so the manager sees no
         // connection in progress and no socket.
@@ -36,9 +36,9 @@ public final class UsbWsGattListener extends c90 {
 
     @Override
     public final void l0(en7 realWebSocket, Exception exc, uw7 response) {
-        AppLog.debug("UsbWsGattManager", "onFailure:" + exc.getMessage());
+        MotoDesktopLog.debug("UsbWsGattManager", "onFailure:" + exc.getMessage());
         if (response != null) {
-            AppLog.debug("UsbWsGattManager", "onFailure: response" + response.toString());
+            MotoDesktopLog.debug("UsbWsGattManager", "onFailure: response" + response.toString());
         }
         WebSocketHolder webSocketHolder = this.manager;
         lx9 webSocket = (lx9) webSocketHolder.webSocket;
@@ -58,12 +58,12 @@ public final class UsbWsGattListener extends c90 {
     @Override
     public final void m0(en7 webSocket, r90 bytes) {
         // Binary messages are only logged and never reach listeners.
-        AppLog.debug("UsbWsGattManager", "onMessage:" + bytes);
+        MotoDesktopLog.debug("UsbWsGattManager", "onMessage:" + bytes);
     }
 
     @Override
     public final void o0(lx9 webSocket, uw7 response) {
-        AppLog.debug("UsbWsGattManager", "onOpen webSocket:" + ((en7) webSocket).a.a + " response:" + response.a.a);
+        MotoDesktopLog.debug("UsbWsGattManager", "onOpen webSocket:" + ((en7) webSocket).a.a + " response:" + response.a.a);
         WebSocketHolder webSocketHolder = this.manager;
         webSocketHolder.connecting = false;
         webSocketHolder.webSocket = webSocket;
@@ -90,7 +90,7 @@ public final class UsbWsGattListener extends c90 {
 
     @Override
     public final void n0(en7 webSocket, String text) {
-        AppLog.debug("UsbWsGattManager", "onMessage:".concat(text));
+        MotoDesktopLog.debug("UsbWsGattManager", "onMessage:".concat(text));
         UsbDiscoveryManager usbDiscoveryManager = (UsbDiscoveryManager) this.manager.discoveryManager;
         if (usbDiscoveryManager != null) {
             ArrayList listeners = usbDiscoveryManager.listeners;

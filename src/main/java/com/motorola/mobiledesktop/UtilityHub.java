@@ -46,10 +46,10 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
         // be a Boolean or null, otherwise the cast throws ClassCastException.
         switch (this.kind) {
             case 4:
-                AppLog.debug("IotStatusManager", "onSuccess realNotify aBoolean:" + (Boolean) result);
+                MotoDesktopLog.debug("IotStatusManager", "onSuccess realNotify aBoolean:" + (Boolean) result);
                 return;
             default:
-                AppLog.debug("IotStatusManager", "updateRegister onSuccess aBoolean:" + (Boolean) result);
+                MotoDesktopLog.debug("IotStatusManager", "updateRegister onSuccess aBoolean:" + (Boolean) result);
                 return;
         }
     }
@@ -90,7 +90,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
 
     @Override
     public void onSuccess(String data) {
-        Logger2.logInfo("MotoConnectivityManager", "mdns send data success");
+        AssistLog.logInfo("MotoConnectivityManager", "mdns send data success");
     }
 
     /**
@@ -293,7 +293,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
      */
     public static void enableBroadcast(Context context, boolean enable) {
         UserManager userManager = (UserManager) context.getSystemService("user");
-        AppLog.debug("MultiUserManager",
+        MotoDesktopLog.debug("MultiUserManager",
                 StringBuilders.create("enableBroadcast enable:", ", isSystemUser:", enable).append(userManager.isSystemUser())
                         .append(", isUserForeground:").append(isUserForeground(context)).toString());
         BroadcastManager.getInstance(context).update();
@@ -305,7 +305,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     public static boolean isInOwnerAccount(Context context) {
         boolean systemUser = ((UserManager) context.getSystemService("user")).isSystemUser();
         boolean userForeground = isUserForeground(context);
-        AppLog.debug("MultiUserManager", "isInOwnerAccount isSystemUser:" + systemUser + ", isUserForeground:" + userForeground);
+        MotoDesktopLog.debug("MultiUserManager", "isInOwnerAccount isSystemUser:" + systemUser + ", isUserForeground:" + userForeground);
         return systemUser && userForeground;
     }
 
@@ -578,14 +578,14 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
         switch (this.kind) {
             case 4: {
                 Throwable throwable = (Throwable) error;
-                AppLog.debug("IotStatusManager",
+                MotoDesktopLog.debug("IotStatusManager",
                         "onFailure realNotify throwable:" + throwable + ", getMessage:" + throwable.getMessage()
                                 + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
                 return;
             }
             default: {
                 Throwable throwable = (Throwable) error;
-                AppLog.debug("IotStatusManager",
+                MotoDesktopLog.debug("IotStatusManager",
                         "onFailure updateRegister throwable:" + throwable + ", getMessage:" + throwable.getMessage()
                                 + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
                 return;
@@ -610,7 +610,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
     @Override
     public void onFailure(int errorCode, String reason, String error) {
         // reason is not logged.
-        Logger2.logInfo("MotoConnectivityManager", "mdns send data failure, errorCode: " + errorCode + ", error:" + error);
+        AssistLog.logInfo("MotoConnectivityManager", "mdns send data failure, errorCode: " + errorCode + ", error:" + error);
     }
 
     @Override

@@ -66,26 +66,26 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
      * association that is already valid, or a request already pending for the same real device id.
      */
     public final void vdmPermissionGrant(RemoteClient remoteClient, boolean clientTrigger) {
-        Logger.debug("R4VdmPermissionHelper", "enter vdmPermissionGrant, remoteClient: " + remoteClient + " ,clientTrigger: " + clientTrigger);
+        MotoDesktopLog.debug("R4VdmPermissionHelper", "enter vdmPermissionGrant, remoteClient: " + remoteClient + " ,clientTrigger: " + clientTrigger);
         synchronized (this.lock) {
             if (remoteClient == null) {
-                Logger.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,remoteClient null, return");
+                MotoDesktopLog.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,remoteClient null, return");
                 return;
             }
             // A false result means the association for this device is valid, so nothing is
             // requested.
             if (!MotoDesktopCoreManager.getInstance(this.context).checkAssociationInvalid(remoteClient.getRealDeviceId())) {
-                Logger.debug("R4VdmPermissionHelper", "vdmPermission have grant");
+                MotoDesktopLog.debug("R4VdmPermissionHelper", "vdmPermission have grant");
                 return;
             }
             // A second grant for the device whose request is pending is dropped rather than
             // queued.
             if (this.remoteClient != null && this.remoteClient.getRealDeviceId().equals(remoteClient.getRealDeviceId())) {
-                Logger.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,same device Id, return");
+                MotoDesktopLog.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,same device Id, return");
                 return;
             }
             boolean isKeyguardLocked = this.keyguardManager.isKeyguardLocked();
-            Logger.debug("R4VdmPermissionHelper", "vdmPermissionGrant,locked: " + isKeyguardLocked);
+            MotoDesktopLog.debug("R4VdmPermissionHelper", "vdmPermissionGrant,locked: " + isKeyguardLocked);
             // The remote side is told only when it asked. If the keyguard is locked it gets the
             // unlock toast, otherwise a WebViewData message. The association below starts in both
             // cases.
@@ -108,23 +108,23 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                     // Set only once an association has started, so the same-device check above
                     // applies only while a request is live.
                     this.remoteClient = remoteClient;
-                    Logger.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,Thread lock");
+                    MotoDesktopLog.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,Thread lock");
                     // reading the field initializes VdmWrapper
                     boolean associating = VdmWrapper.associating;
                     // Wakes on notify or after 30000 ms. The timeout task is scheduled at 29 s, so
                     // it runs before this wait runs out.
                     this.lock.wait(30000L);
-                    Logger.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,Thread wake up");
+                    MotoDesktopLog.debug("R4VdmPermissionHelper", "vdmPermissionGrant ,Thread wake up");
                     // Woken before the timeout task ran: shutdownNow drops that pending task.
                     if (!startAssociation.isTerminated()) {
                         startAssociation.shutdownNow();
-                        Logger.debug("R4VdmPermissionHelper", "scheduler shutdown now");
+                        MotoDesktopLog.debug("R4VdmPermissionHelper", "scheduler shutdown now");
                     }
                 }
             } catch (InterruptedException e) {
-                Logger.warnWithThrowable("R4VdmPermissionHelper", "vdmPermissionGrant  InterruptedException", e);
+                MotoDesktopLog.warnWithThrowable("R4VdmPermissionHelper", "vdmPermissionGrant  InterruptedException", e);
             } finally {
-                Logger.debug("R4VdmPermissionHelper", "finally");
+                MotoDesktopLog.debug("R4VdmPermissionHelper", "finally");
                 this.timeoutFuture = null;
                 // The pending client is kept only if the association became valid. Otherwise it is
                 // cleared so a retry for this device is accepted.
@@ -175,7 +175,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                 if (vdm != null) {
                     cancelConfirmationIntent = vdm.getCancelConfirmationIntent();
                 } else {
-                    Logger.warn("VdmWrapper", "getCancelConfirmationIntent iVdm is null");
+                    MotoDesktopLog.warn("VdmWrapper", "getCancelConfirmationIntent iVdm is null");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -183,12 +183,12 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
         }
         if (cancelConfirmationIntent != null) {
             try {
-                Logger.debug("R4VdmPermissionHelper", "SendIntentSender, reason: " + reason);
+                MotoDesktopLog.debug("R4VdmPermissionHelper", "SendIntentSender, reason: " + reason);
                 // RuntimeException is caught alongside SendIntentException, so a failed launch
                 // only logs.
                 MobileDesktopApplication.instance.startIntentSender(cancelConfirmationIntent, null, 0, 0, 0);
             } catch (RuntimeException | IntentSender.SendIntentException e) {
-                Logger.warnWithThrowable("R4VdmPermissionHelper", "SendIntentException,e: ", e);
+                MotoDesktopLog.warnWithThrowable("R4VdmPermissionHelper", "SendIntentException,e: ", e);
             }
         }
     }
@@ -238,7 +238,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                         " deviceProfile=android.app.role.COMPANION_DEVICE_APP_STREAMING displayName=", displayName,
                         " ,mCurrentRealDeviceId: "), VdmWrapper.currentRealDeviceId, "VdmWrapper");
                 if (!FeatureConfig.FEATURE_SMARTCONNECT_OVER_VDM) {
-                    Logger.warn("VdmWrapper", "FEATURE_SMARTCONNECT_OVER_VDM false");
+                    MotoDesktopLog.warn("VdmWrapper", "FEATURE_SMARTCONNECT_OVER_VDM false");
                 } else if (vdm != null) {
                     scheduleTimeout:
                     {
@@ -249,7 +249,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                                 // Another association started under 30 s ago blocks this one.
                                 // Math.abs keeps a clock set backwards from extending the block.
                                 if (VdmWrapper.associating && Math.abs(System.currentTimeMillis() - VdmWrapper.associateStartTime) < 30000L) {
-                                    Logger.warn("VdmWrapper", "associate: pending on an Association.");
+                                    MotoDesktopLog.warn("VdmWrapper", "associate: pending on an Association.");
                                     break associate;
                                 }
                                 // Finds this app's streaming association whose id matches the one
@@ -264,7 +264,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                                         continue;
                                     }
                                     if (vdm.isRoleHeld("android.app.role.COMPANION_DEVICE_APP_STREAMING")) {
-                                        Logger.debug("VdmWrapper", "already have associated id: " + info.getId());
+                                        MotoDesktopLog.debug("VdmWrapper", "already have associated id: " + info.getId());
                                         VdmWrapper.associating = false;
                                         AssociationIdStore.putAssociationId(realDeviceId, info.getId());
                                         VdmWrapper.onAlreadyAssociated(info.getId(), realDeviceId);
@@ -285,7 +285,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                                 // once still finds the device's callback.
                                 VdmWrapper.associationCallbacks.put(realDeviceId, associationCallback);
                                 if (!vdm.startToAssociate(request, VdmWrapper.vdmAssociationCallback)) {
-                                    Logger.debug("VdmWrapper", "associate failed.");
+                                    MotoDesktopLog.debug("VdmWrapper", "associate failed.");
                                     // Rolls back all shared state so the next attempt is not held
                                     // off by the 30 s pending check.
                                     AssociationIdStore.removeAssociationId(VdmWrapper.currentRealDeviceId);
@@ -295,7 +295,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                                     break associate;
                                 }
                             } else {
-                                Logger.debug("VdmWrapper", "associate: already associated.");
+                                MotoDesktopLog.debug("VdmWrapper", "associate: already associated.");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -311,7 +311,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                 }
             }
         }
-        Logger.debug("R4VdmPermissionHelper", "startToAssociate failed, return");
+        MotoDesktopLog.debug("R4VdmPermissionHelper", "startToAssociate failed, return");
         return null;
     }
 
@@ -323,7 +323,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
         try {
             MobileDesktopApplication.instance.unregisterReceiver(this.proxyReceiver);
         } catch (Exception e) {
-            Logger.errorWithThrowable("R4VdmPermissionHelper", "unregister proxy receiver failed", e);
+            MotoDesktopLog.errorWithThrowable("R4VdmPermissionHelper", "unregister proxy receiver failed", e);
         }
         this.receiverRegistered = false;
     }

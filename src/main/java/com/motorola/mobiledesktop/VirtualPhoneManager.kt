@@ -235,7 +235,7 @@ class VirtualPhoneManager : ImageInput {
     }
 
     fun checkinDataForDesktop(source: String) {
-        AppLog.e(
+        MotoDesktopLog.e(
             TAG,
             "checkinDataForDesktop: $source"
         )
@@ -370,7 +370,7 @@ class VirtualPhoneManager : ImageInput {
 
         @JvmStatic
         fun setDisplayModeSetting(displayMode: Int, context: Context) {
-            AppLog.e(TAG, "set display mode setting: " + displayModeName(displayMode))
+            MotoDesktopLog.e(TAG, "set display mode setting: " + displayModeName(displayMode))
             SettingsStore.getInstance(context).putInt(EXTRA_DISPLAY_MODE, displayMode)
         }
 

@@ -49,7 +49,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         if (virtualPhoneStateMachine.currentMode == mode) {
                             virtualPhoneStateMachine.transitionTo(virtualPhoneStateMachine.stoppingState);
                         } else {
-                            AppLog.warnNoDetail("VirtualPhoneManager", "ignored " + VirtualPhoneManager.modeName(mode) + " stopped which current " + VirtualPhoneManager.modeName(virtualPhoneStateMachine.currentMode));
+                            MotoDesktopLog.warnNoDetail("VirtualPhoneManager", "ignored " + VirtualPhoneManager.modeName(mode) + " stopped which current " + VirtualPhoneManager.modeName(virtualPhoneStateMachine.currentMode));
                         }
                     } else if (what != 7) {
                         if (what != 8) {
@@ -124,7 +124,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                     VirtualPhoneStateMachine virtualPhoneStateMachine3 = this.machine;
                     VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine3.owner;
                     int mode = virtualPhoneStateMachine3.currentMode;
-                    AppLog.info("VirtualPhoneManager", "notifyStarted ".concat(VirtualPhoneManager.modeName(mode)));
+                    MotoDesktopLog.info("VirtualPhoneManager", "notifyStarted ".concat(VirtualPhoneManager.modeName(mode)));
                     DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.context);
                     // State and names are updated and listeners are notified while holding the
                     // listeners lock, so each listener sees one consistent update.
@@ -144,7 +144,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                         arrayList.addAll((HashSet) virtualPhoneManager.extra);
                     }
                     for (RdpSessionListener listener : (ArrayList<RdpSessionListener>) arrayList) {
-                        AppLog.debug("RdpServiceHelper", "onStarted");
+                        MotoDesktopLog.debug("RdpServiceHelper", "onStarted");
                         RdpService rdpService = listener.service;
                         rdpService.displayService.addInfoListener(rdpService.clientObserver);
                         listener.service.connectStatus = 4;
@@ -229,7 +229,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
         virtualPhoneStateMachine5.remoteClient = null;
         virtualPhoneStateMachine5.startFlag = false;
         VirtualPhoneManager virtualPhoneManager = virtualPhoneStateMachine5.owner;
-        AppLog.info("VirtualPhoneManager", "notifyStopped");
+        MotoDesktopLog.info("VirtualPhoneManager", "notifyStopped");
         DisplayHelper instance = DisplayHelper.getInstance((Context) virtualPhoneManager.context);
         StringBuilder sb = new StringBuilder("rdpClientDisconnected mConnectType:");
         BacktickWrapper.appendAndLog(sb, instance.connectType, "ConnectStateManager");
@@ -248,7 +248,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
             arrayList.addAll((HashSet) virtualPhoneManager.extra);
         }
         for (RdpSessionListener listener : (ArrayList<RdpSessionListener>) arrayList) {
-            AppLog.debug("RdpServiceHelper", "onStopped");
+            MotoDesktopLog.debug("RdpServiceHelper", "onStopped");
             RdpService rdpService = listener.service;
             // Services with no remote client are skipped with only a debug log.
             if (rdpService.remoteClient != null) {
@@ -259,7 +259,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                 // A null observer is logged and not removed, and the rest of the teardown still
                 // runs.
                 if (rdpDisplayListener == null) {
-                    AppLog.warn("R4DisplayService", "remove null listener!");
+                    MotoDesktopLog.warn("R4DisplayService", "remove null listener!");
                 } else {
                     synchronized (displayService.infoListeners) {
                         displayService.infoListeners.remove(rdpDisplayListener);
@@ -271,7 +271,7 @@ public final class VirtualPhoneStateHandler extends ManagedStateMachine {
                 stoppedService.notifyStop(stoppedService.remoteClient);
                 listener.service.reset();
             } else {
-                AppLog.debug("RdpServiceHelper", "onStopped remoteClient is null");
+                MotoDesktopLog.debug("RdpServiceHelper", "onStopped remoteClient is null");
             }
         }
         VirtualPhoneStateMachine virtualPhoneStateMachine6 = this.machine;

@@ -28,7 +28,7 @@ public final class VrDashboardObserver implements ChangeListener {
             case 0: {
                 List runningApps = (List) obj;
                 int companionFlag = VRDashboardActivity.companionFlag;
-                AppLog.debug("VRDbActivity",
+                MotoDesktopLog.debug("VRDbActivity",
                         new StringBuilder("running apps changed:")
                         .append(runningApps == null ? null : Integer.valueOf(runningApps.size())).toString());
                 boolean hasVisibleApp = this.activity.runningAppsViewModel.hasVisibleApp();
@@ -37,7 +37,7 @@ public final class VrDashboardObserver implements ChangeListener {
                 // tag lookup stops a second mask being added.
                 if (runningApps != null && runningApps.size() > 0 && hasVisibleApp) {
                     if (this.activity.getSupportFragmentManager().findFragmentByTag("MASK_FRAGMENT") == null) {
-                        AppLog.debug("VRDbActivity", "add mask fragment");
+                        MotoDesktopLog.debug("VRDbActivity", "add mask fragment");
                         VRFeatureMaskFragment maskFragment = VRFeatureMaskFragment.newInstance();
                         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                         BackStackRecord transaction = new BackStackRecord(fragmentManager);
@@ -54,7 +54,7 @@ public final class VrDashboardObserver implements ChangeListener {
                     }
                 } else {
                     if (this.activity.getSupportFragmentManager().findFragmentByTag("MASK_FRAGMENT") != null) {
-                        AppLog.debug("VRDbActivity", "remove mask fragment");
+                        MotoDesktopLog.debug("VRDbActivity", "remove mask fragment");
                         // Visibility is read again here instead of reusing hasVisibleApp.
                         if (runningApps == null || runningApps.size() == 0 || !this.activity.runningAppsViewModel.hasVisibleApp()) {
                             FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
@@ -76,18 +76,18 @@ public final class VrDashboardObserver implements ChangeListener {
                 int companionFlag = VRDashboardActivity.companionFlag;
                 // With no paired device the dashboard gives way to the main activity and closes.
                 if (model == null) {
-                    AppLog.debug("VRDbActivity", "updateCurrentDevice model is null");
+                    MotoDesktopLog.debug("VRDbActivity", "updateCurrentDevice model is null");
                     StreamUtils.closeVrOnboardingActivity();
                     this.activity.startActivity(new Intent(this.activity, R4MainActivity.class));
                     this.activity.finish();
                 } else {
-                    AppLog.debug("VRDbActivity", "updateCurrentDevice:" + model);
+                    MotoDesktopLog.debug("VRDbActivity", "updateCurrentDevice:" + model);
                     DeviceBean currentDevice = this.activity.runningAppsViewModel.currentDevice;
                     // The device is reset and navigation moved only when the model names a
                     // different device; a repeat of the same device only closes onboarding.
                     if (currentDevice == null
                             || !ClientIdMatcher.getInstance().matches(model.realDeviceId, currentDevice.getRealDeviceId())) {
-                        AppLog.debug("VRDbActivity", "updateAppStreamDevice:" + model);
+                        MotoDesktopLog.debug("VRDbActivity", "updateAppStreamDevice:" + model);
                         DeviceBean bean = new DeviceBean(model.deviceId);
                         bean.setRealDeviceId(model.realDeviceId);
                         bean.setDeviceName(model.deviceName);
@@ -115,7 +115,7 @@ public final class VrDashboardObserver implements ChangeListener {
                 // A null device is ignored; any other connectState than 2 sends the user back to
                 // the list.
                 if (device != null && device.connectState != 2) {
-                    AppLog.debug("VRDbActivity", "offline jump to list:" + device);
+                    MotoDesktopLog.debug("VRDbActivity", "offline jump to list:" + device);
                     DashboardNavigator navigator = this.activity.listenerRegistry;
                     if (navigator != null) {
                         int currentId = navigator.currentDestination().id;

@@ -75,7 +75,7 @@ public final class WebcamManager {
         synchronized (this.mCommandListeners) {
             if (!this.mCommandListeners.contains(closeListener)) {
                 this.mCommandListeners.add(closeListener);
-                AppLog.debug(TAG, "Registering CommandListener: " + closeListener);
+                MotoDesktopLog.debug(TAG, "Registering CommandListener: " + closeListener);
             }
         }
     }
@@ -83,7 +83,7 @@ public final class WebcamManager {
     public void unregisterCommandListener(CloseListener closeListener) {
         synchronized (this.mCommandListeners) {
             this.mCommandListeners.remove(closeListener);
-            AppLog.debug(TAG, "Unregistering CommandListener: " + closeListener);
+            MotoDesktopLog.debug(TAG, "Unregistering CommandListener: " + closeListener);
         }
     }
 
@@ -101,7 +101,7 @@ public final class WebcamManager {
 
     public void startHostService(WebcamEventListener webcamEventListener, String hostIp, String clientIp, int port, boolean isUsb) {
         SrtpSessionBuilder srtpSessionBuilder = this.streamServer;
-        AppLog.debug(TAG, "StartHostService:  ,hostIP:" + hostIp + " ,clientIP: " + clientIp + " ,port: " + port + " ,bUSB:" + isUsb);
+        MotoDesktopLog.debug(TAG, "StartHostService:  ,hostIP:" + hostIp + " ,clientIP: " + clientIp + " ,port: " + port + " ,bUSB:" + isUsb);
         // The sink, client ip and port are stored before the builder reads mIp as its host.
         this.mCommandSink = webcamEventListener;
         this.mIp = clientIp;
@@ -109,7 +109,7 @@ public final class WebcamManager {
         try {
             srtpSessionBuilder.setPhoneIp(InetAddress.getByName(hostIp));
         } catch (UnknownHostException e) {
-            AppLog.debug(TAG, e.toString());
+            MotoDesktopLog.debug(TAG, e.toString());
         }
         srtpSessionBuilder.host = this.mIp;
         srtpSessionBuilder.port = 3;
@@ -146,7 +146,7 @@ public final class WebcamManager {
      * place.
      */
     public synchronized void stop() {
-        AppLog.debug(TAG, "stop()");
+        MotoDesktopLog.debug(TAG, "stop()");
         R4AudioStream r4AudioStream = this.mR4AudioStream;
         if (r4AudioStream != null) {
             r4AudioStream.release();
@@ -177,7 +177,7 @@ public final class WebcamManager {
                 }
             }
         } catch (JSONException e) {
-            AppLog.warnNoDetail(TAG, "can not find invalid cameraId");
+            MotoDesktopLog.warnNoDetail(TAG, "can not find invalid cameraId");
         }
     }
 
@@ -192,13 +192,13 @@ public final class WebcamManager {
     }
 
     public Surface getCodecInputSurface() {
-        AppLog.debug(TAG, "getCodecInputSurface mSession:" + this.mR4AudioStream);
+        MotoDesktopLog.debug(TAG, "getCodecInputSurface mSession:" + this.mR4AudioStream);
         R4AudioStream r4AudioStream = this.mR4AudioStream;
         // This returns null when no session or stream exists.
         if (r4AudioStream != null && r4AudioStream.stream != null) {
             return r4AudioStream.stream.encoder.createSurface();
         }
-        AppLog.debug(TAG, "getCodecInputSurface mSession null");
+        MotoDesktopLog.debug(TAG, "getCodecInputSurface mSession null");
         return null;
     }
 
@@ -209,7 +209,7 @@ public final class WebcamManager {
         if (AppUtils.isFoldDeviceOrSimulated(context) && DisplayService.getInstance(context).getCachedMode() == 4) {
             needFaceUnlock = true;
         }
-        AppLog.debug(TAG, "launchDesktopCamera isUvcSupport=" + isWebcamSupport);
+        MotoDesktopLog.debug(TAG, "launchDesktopCamera isUvcSupport=" + isWebcamSupport);
         Intent intent = new Intent();
         // Order of choice: supported wireless webcam goes to the camera desktop package.
         // Otherwise, if face unlock is needed and no stream is running, the fragment path is used.
@@ -234,10 +234,10 @@ public final class WebcamManager {
             // activity from an application context.
             intent.addFlags(268435456);
             ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
-            AppLog.debug(TAG, "launchDesktopCamera to displayId ");
+            MotoDesktopLog.debug(TAG, "launchDesktopCamera to displayId ");
             return;
         }
-        AppLog.warnNoDetail(TAG, "launchDesktopCamera remoteClient is null!");
+        MotoDesktopLog.warnNoDetail(TAG, "launchDesktopCamera remoteClient is null!");
     }
 
     public void launchWebcamFragment() {
@@ -250,10 +250,10 @@ public final class WebcamManager {
             // 335544320 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TOP.
             intent.addFlags(335544320);
             ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
-            AppLog.debug(TAG, "launchWebcamFragment to displayId ");
+            MotoDesktopLog.debug(TAG, "launchWebcamFragment to displayId ");
             return;
         }
-        AppLog.debug(TAG, "launchWebcamFragment,remoteClient null");
+        MotoDesktopLog.debug(TAG, "launchWebcamFragment,remoteClient null");
     }
 
     /**
@@ -272,9 +272,9 @@ public final class WebcamManager {
             intent.putExtra("feature_id", 4);
             intent.addFlags(268435456);
             ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
-            AppLog.debug(TAG, "launchWebcamActivity to displayId ");
+            MotoDesktopLog.debug(TAG, "launchWebcamActivity to displayId ");
             return;
         }
-        AppLog.debug(TAG, "launchWebcamActivity,remoteClient null");
+        MotoDesktopLog.debug(TAG, "launchWebcamActivity,remoteClient null");
     }
 }

@@ -45,7 +45,7 @@ public final class WebcamReceiver extends BroadcastReceiver {
                             z = camera2Helper.flashSupported;
                         }
                         if (z) {
-                            AppLog.debug("WebcamModelV2", "turnOffTorch");
+                            MotoDesktopLog.debug("WebcamModelV2", "turnOffTorch");
                             Camera2Helper camera2Helper2 = webcamModel.camera2Helper;
                             // Flipped only when the torch is on, so this can only turn it off.
                             if (camera2Helper2 != null && camera2Helper2.torchEnabled) {
@@ -67,12 +67,12 @@ public final class WebcamReceiver extends BroadcastReceiver {
                 if (intent == null || intent.getAction() == null) {
                     return;
                 }
-                AppLog.debug("WebcamActivity_Lite", "onReceive:" + intent.getAction());
+                MotoDesktopLog.debug("WebcamActivity_Lite", "onReceive:" + intent.getAction());
                 String action = intent.getAction();
                 if (action.equals("com.motorola.smartconnect.action.ACTION_FOLD_STATE_CHANGE")) {
                     // Fold changes are acted on only in fullscreen windowing mode.
                     if (webcamActivity.windowingMode.equalsIgnoreCase("fullscreen")) {
-                        AppLog.debug("WebcamActivity_Lite", "ACTION_FOLD_STATE_CHANGE");
+                        MotoDesktopLog.debug("WebcamActivity_Lite", "ACTION_FOLD_STATE_CHANGE");
                         // foldOpened is true only on a fold device whose cached display mode is 4.
                         if (webcamActivity.isFoldDevice && DisplayService.getInstance(webcamActivity.getApplicationContext()).getCachedMode() == 4) {
                             z = true;
@@ -84,9 +84,9 @@ public final class WebcamReceiver extends BroadcastReceiver {
                         webcamActivity.finishAffinity();
                     }
                 } else if (action.equals("com.motorola.smartconnect.action.WEBCAM_ORIENTATION_CHANGE")) {
-                    AppLog.debug("WebcamActivity_Lite", "ACTION_WEBCAM_ORIENTATION_CHANGE from BCST");
+                    MotoDesktopLog.debug("WebcamActivity_Lite", "ACTION_WEBCAM_ORIENTATION_CHANGE from BCST");
                     WebcamModel webcamModel2 = webcamActivity.viewModel;
-                    AppLog.debug("WebcamModelV2", "onConfigurationChanged");
+                    MotoDesktopLog.debug("WebcamModelV2", "onConfigurationChanged");
                     Integer deviceRotation = webcamModel2.getDeviceRotation();
                     // The current rotation is published before the preview is refreshed.
                     webcamModel2.streamState.i(deviceRotation);

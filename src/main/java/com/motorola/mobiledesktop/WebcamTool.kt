@@ -17,7 +17,7 @@ class WebcamTool : RequestParamReader(TOOL_NAME) {
             start(params)
         } ?: run {
             val message = "setupWebcam request timeout"
-            AppLog.warnNoDetail(TAG, message)
+            MotoDesktopLog.warnNoDetail(TAG, message)
             errorResult("Webcam request timed out.")
         }
     }

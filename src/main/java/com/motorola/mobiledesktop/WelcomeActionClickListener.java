@@ -64,7 +64,7 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
                 int pageNone = WelcomeVRFeatureActivity.PAGE_NONE;
                 welcomeVRFeatureActivity.getClass();
                 FeatureLog.logDebug("WelcomeVRFeatureActivity", "onScanCode");
-                AppLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
+                MotoDesktopLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
                 // break, not return, so control reaches the scan activity launch and the listener
                 // removal below.
                 break;
@@ -78,7 +78,7 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
                 if (((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).getCurrentItem() < welcomeVRFeatureActivity.rightFragments.size() - 1) {
                     ((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).setCurrentItem(welcomeVRFeatureActivity.rightFragments.size() - 1);
                 }
-                AppLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
+                MotoDesktopLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
                 break;
         }
         welcomeVRFeatureActivity.startActivity(new Intent(welcomeVRFeatureActivity, (Class<?>) VRScanQRCodeActivity.class));

@@ -32,7 +32,7 @@ public final class WifiDisplayPeerListListener implements WifiP2pManager.PeerLis
                 if (anyMatchesWifiDisplay) continue;
                 arrayList.add(display);
             }
-            AppLog.debug("NearbyDisplaysRepository", "onRefreshDevices removeDisplays:" + arrayList);
+            MotoDesktopLog.debug("NearbyDisplaysRepository", "onRefreshDevices removeDisplays:" + arrayList);
             // Stale entries are collected first and removed afterwards, so the list is not changed
             // while it is being iterated.
             repository.nearbyDisplays.removeAll(arrayList);

@@ -286,12 +286,12 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
                 try {
                     wifiManager.disconnect();
                 } catch (Exception e) {
-                    AppLog.logInfo("WifiUtils", "addNetwork exception: " + e);
+                    MotoDesktopLog.logInfo("WifiUtils", "addNetwork exception: " + e);
                     return 2;
                 }
             }
             int addNetwork = wifiManager.addNetwork(wifiConfiguration);
-            AppLog.logInfo("WifiUtils", "Wifi network id " + addNetwork);
+            MotoDesktopLog.logInfo("WifiUtils", "Wifi network id " + addNetwork);
             if (addNetwork == -1) {
                 return 2;
             }
@@ -299,15 +299,15 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
             // Up to three attempts; passing true also disables the other configured networks.
             for (int i = 0; i < 3; i++) {
                 enabled = wifiManager.enableNetwork(addNetwork, true);
-                AppLog.logInfo("WifiUtils", "connect: " + i + ", result:" + enabled);
+                MotoDesktopLog.logInfo("WifiUtils", "connect: " + i + ", result:" + enabled);
                 if (enabled) {
                     break;
                 }
             }
-            AppLog.logInfo("WifiUtils", "final connect result:" + enabled);
+            MotoDesktopLog.logInfo("WifiUtils", "final connect result:" + enabled);
             return 0;
         } catch (Exception e) {
-            AppLog.logInfo("WifiUtils", "addNetwork exception: " + e);
+            MotoDesktopLog.logInfo("WifiUtils", "addNetwork exception: " + e);
             return 2;
         }
     }

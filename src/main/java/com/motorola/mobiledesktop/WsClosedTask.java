@@ -28,7 +28,7 @@ public final class WsClosedTask implements Runnable {
         WsSender manager = this.manager;
         String watchDeviceId = this.watchDeviceId;
         int wsPort = this.wsPort;
-        AppLog.d("R4WsManager", "onRfaWsClosed deviceId:" + watchDeviceId + ", wsPort:" + wsPort);
+        MotoDesktopLog.d("R4WsManager", "onRfaWsClosed deviceId:" + watchDeviceId + ", wsPort:" + wsPort);
         List clientList = manager.getClients(watchDeviceId);
         if (clientList != null) {
             R4WsClient closedClient = null;
@@ -45,13 +45,13 @@ public final class WsClosedTask implements Runnable {
                 // The close task is posted to the client before it is dropped from the list.
                 closedClient.post(new R4WsClientTask(closedClient, 1));
                 clientList.remove(closedClient);
-                AppLog.d("R4WsManager", "onRfaWsClosed deviceId:" + watchDeviceId + ", r4WsClient:" + closedClient);
+                MotoDesktopLog.d("R4WsManager", "onRfaWsClosed deviceId:" + watchDeviceId + ", r4WsClient:" + closedClient);
             }
         }
         // A null list is logged as "null".
         String remaining = String.valueOf(clientList);
         HashMap clientMap = manager.clientMap;
-        AppLog.d("R4WsManager", "onRfaWsClosed deviceId:" + watchDeviceId + ", remain clientList:" + remaining + ", keys:" + clientMap.keySet());
+        MotoDesktopLog.d("R4WsManager", "onRfaWsClosed deviceId:" + watchDeviceId + ", remain clientList:" + remaining + ", keys:" + clientMap.keySet());
         // If other clients remain, needShutdown is set to true. Otherwise the device entry is
         // removed.
         if (clientList != null && clientList.size() != 0) {
@@ -59,7 +59,7 @@ public final class WsClosedTask implements Runnable {
         } else {
             this.needShutdown.set(false);
             manager.removeDevice(watchDeviceId);
-            AppLog.d("R4WsManager", "onRfaWsClosed, after removed, keys:" + clientMap.keySet());
+            MotoDesktopLog.d("R4WsManager", "onRfaWsClosed, after removed, keys:" + clientMap.keySet());
             // Releases the connection only when the app is not kept alive and no device has
             // clients left.
             if (!GlobalApp.isKeepAlive && !manager.hasClients()) {

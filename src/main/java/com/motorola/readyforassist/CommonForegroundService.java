@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.motorola.mobiledesktop.DeviceUtils;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.NotificationChannels;
 import com.motorola.mobiledesktop.NotificationCompatBuilder;
 import com.motorola.mobiledesktop.R;
@@ -25,7 +25,7 @@ public class CommonForegroundService extends Service {
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!DeviceUtils.isSystemPackage(getApplicationContext(), getPackageName()) && !DeviceUtils.isSystemPackage(getApplicationContext(), "com.motorola.mobiledesktop.core")) {
-            Logger2.logInfo("CommonForegroundService", "addForegroundNotification:" + getClass().getName());
+            AssistLog.logInfo("CommonForegroundService", "addForegroundNotification:" + getClass().getName());
             // The null check and startForeground each call createNotification, so each builds its
             // own notification.
             if (createNotification() != null) {
@@ -35,10 +35,10 @@ public class CommonForegroundService extends Service {
                     // without foreground status.
                     startForeground(402, createNotification(), 16);
                 } catch (Exception e) {
-                    Logger2.logVerbose("CommonForegroundService", "startForeground exception: " + e);
+                    AssistLog.logVerbose("CommonForegroundService", "startForeground exception: " + e);
                 }
             } else {
-                Logger2.logVerbose("CommonForegroundService", "notification is null");
+                AssistLog.logVerbose("CommonForegroundService", "notification is null");
             }
         }
         return super.onStartCommand(intent, flags, startId);

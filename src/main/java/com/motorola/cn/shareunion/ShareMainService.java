@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.EventBus;
 import com.motorola.mobiledesktop.EventSubscriber;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
-import com.motorola.mobiledesktop.FileUnionLogger;
+import com.motorola.mobiledesktop.TraceLog;
 import com.motorola.mobiledesktop.FileUtils4;
 import com.motorola.mobiledesktop.InitP2pServerEvent;
 import com.motorola.mobiledesktop.IotTempDeviceDao;
@@ -201,7 +201,7 @@ public class ShareMainService extends Service {
                     break;
                 case "com.motorola.cn.shareunion.openwifi":
                     if (!DeviceStateUtils.isWifiEnabled(this)) {
-                        FileUnionLogger.LOGGER.info(TAG, "Try to open WIFI");
+                        TraceLog.LOGGER.info(TAG, "Try to open WIFI");
                         FileTransferNotificationManager transferNotifications = FileTransferNotificationManager.getInstance(this);
                         MotoDesktopLog.debug("FileTransferNotificationManager", "cancelOpenWifiNotification");
                         // Dismisses the open-WIFI notification before turning WIFI on. If WIFI is
@@ -212,7 +212,7 @@ public class ShareMainService extends Service {
                     break;
                 case "com.motorola.cn.shareunion.openlocation":
                     if (!DeviceStateUtils.isLocationEnabled(this)) {
-                        FileUnionLogger.LOGGER.info(TAG, "Try to open location");
+                        TraceLog.LOGGER.info(TAG, "Try to open location");
                         FileTransferNotificationManager transferNotifications = FileTransferNotificationManager.getInstance(this);
                         MotoDesktopLog.debug("FileTransferNotificationManager", "cancelOpenLocationNotification");
                         transferNotifications.notificationManager.cancel(118);
@@ -309,7 +309,7 @@ public class ShareMainService extends Service {
         // sendCancel, which also cancels all BLE config work first.
         if (resumable) {
             if (progress < 0) {
-                FileUnionLogger.info(TAG, "onEventMainThread:DownloadFileProgressEvent:progress: <0");
+                TraceLog.info(TAG, "onEventMainThread:DownloadFileProgressEvent:progress: <0");
                 this.cleanUp(address);
             }
         } else if (progress < 0) {
@@ -328,7 +328,7 @@ public class ShareMainService extends Service {
         if (DeviceStateUtils.isLocationEnabled(this) && DeviceStateUtils.isWifiEnabled(this)) {
             startWifiP2pConnection(event);
         } else {
-            FileUnionLogger.debug(TAG, "WIFI or Location is not open, save event.");
+            TraceLog.debug(TAG, "WIFI or Location is not open, save event.");
             pendingRequest = event;
         }
     }
@@ -341,7 +341,7 @@ public class ShareMainService extends Service {
         boolean hotspotEnabled = TaggedHolder2.getInstance().getWifiApState() == 13;
 
         if (hotspotEnabled) {
-            FileUnionLogger.debug(TAG, "Hotspot is enabled, init wifi p2p server fail.");
+            TraceLog.debug(TAG, "Hotspot is enabled, init wifi p2p server fail.");
         } else {
             // configureP2p must run first, so the storage manager has its callbacks before device
             // info is requested.
@@ -356,7 +356,7 @@ public class ShareMainService extends Service {
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableState message) {
-        FileUnionLogger.info(TAG, "onEventMainThread:ShareCompletedEvent: taskid: " + message.label);
+        TraceLog.info(TAG, "onEventMainThread:ShareCompletedEvent: taskid: " + message.label);
 
         // Media files are scanned only for an enabled completion that carries a path list.
         if (message.enabled && message.entries != null) {
@@ -388,7 +388,7 @@ public class ShareMainService extends Service {
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PeerActivityEvent message) {
-        FileUnionLogger.info(TAG, "receive SwitchConnectionEvent, " + message.enabled);
+        TraceLog.info(TAG, "receive SwitchConnectionEvent, " + message.enabled);
         // true comes from accepting the switch and tears down the current group. false comes from
         // back or decline and only forgets the deferred request.
         if (message.enabled) {
@@ -407,7 +407,7 @@ public class ShareMainService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(service.getPackageName());
         MotoDesktopCoreManager.getInstance(service).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
-        FileUnionLogger.debug(TAG,"launch SwitchConnectionConfirmActivity");
+        TraceLog.debug(TAG,"launch SwitchConnectionConfirmActivity");
     }
 
     /**
@@ -417,7 +417,7 @@ public class ShareMainService extends Service {
     public static void resumePendingRequest(ShareMainService service, Context context) {
         if (DeviceStateUtils.isLocationEnabled(context) && DeviceStateUtils.isWifiEnabled(context)
             && service.pendingRequest != null) {
-            FileUnionLogger.LOGGER.info(TAG, "WIFI and Location are open, try connect to GO");
+            TraceLog.LOGGER.info(TAG, "WIFI and Location are open, try connect to GO");
             service.tryStartReceive();
             service.startWifiP2pConnection(service.pendingRequest);
             service.pendingRequest = null;
@@ -463,11 +463,11 @@ public class ShareMainService extends Service {
      * Order: report the peer, remove the P2P group, then close every BLE connection in both maps.
      */
     public final void cleanUp(String address) {
-        FileUnionLogger.info(TAG, "clearUp : " + (address != null ? address : "null"));
+        TraceLog.info(TAG, "clearUp : " + (address != null ? address : "null"));
 
         disconnectPeer(address);
 
-        FileUnionLogger.info(TAG, "closeWifip2p: wifiDirectRemoveGroup");
+        TraceLog.info(TAG, "closeWifip2p: wifiDirectRemoveGroup");
 
         p2pManager.removeGroup(new ObjectHolder2(this, 20));
 
@@ -515,7 +515,7 @@ public class ShareMainService extends Service {
     }
 
     public final void sendCancel(String address) {
-        FileUnionLogger.info(TAG, "sendCancel : " + (address != null ? address : "null"));
+        TraceLog.info(TAG, "sendCancel : " + (address != null ? address : "null"));
 
         // All BLE config work is cancelled before the peer cleanup.
         BleConfigHolder.instance.cancelAll();
@@ -528,22 +528,22 @@ public class ShareMainService extends Service {
      */
     public final void startGattServer(boolean force) {
         if (!MobileDesktopUtils.isFileUnionTransferEnabled(this)) {
-            FileUnionLogger.info(TAG, "lastShareUnionEnable is disabled.");
+            TraceLog.info(TAG, "lastShareUnionEnable is disabled.");
         } else {
             String[] permissions = DeviceStateUtils.PERMISSIONS;
             int bluetoothOn = Settings.Secure.getInt(this.getContentResolver(), "bluetooth_on", defaultResult) == 1 ? 1 : 0;
 
             if (gattServerCreated && !force) {
-                FileUnionLogger.info(TAG, "FileEx gatt server has already been created.");
+                TraceLog.info(TAG, "FileEx gatt server has already been created.");
 
                 return;
             }
 
             boolean isWifiEnable = DeviceStateUtils.isWifiEnabled(this);
-            FileUnionLogger.info(TAG, "isWifiEnable: " + isWifiEnable);
+            TraceLog.info(TAG, "isWifiEnable: " + isWifiEnable);
 
             if (bluetoothOn != 0 && isWifiEnable) {
-                FileUnionLogger.info(TAG, "asBleDevice: getWifiP2pDevice");
+                TraceLog.info(TAG, "asBleDevice: getWifiP2pDevice");
 
                 P2pGroupManager manager = p2pManager;
                 manager.shareManager = new TaggedHolder2(this, 18);
@@ -570,7 +570,7 @@ public class ShareMainService extends Service {
             // The flag ensures unregisterReceiver runs once. Android throws for a receiver that is
             // not registered.
             if (this.pairingManager.receiverRegistered) {
-                FileUnionLogger.info("q36", "unregisterPairingStateReceiver");
+                TraceLog.info("q36", "unregisterPairingStateReceiver");
                 this.pairingManager.receiverRegistered = false;
                 this.pairingManager.context.unregisterReceiver(this.pairingManager.pairingStateReceiver);
             }
@@ -583,7 +583,7 @@ public class ShareMainService extends Service {
             try {
                 gattServer.close();
             } catch (Exception exc) {
-                FileUnionLogger.warn(TAG, exc.toString());
+                TraceLog.warn(TAG, exc.toString());
             }
         }
 
@@ -607,13 +607,13 @@ public class ShareMainService extends Service {
             && FileSendManager.getInstance(this).getSenderCount() <= 0) {
             this.configureP2p();
         } else {
-            FileUnionLogger.debug(TAG, "Last transmission was not completed! ignore new receive request.");
+            TraceLog.debug(TAG, "Last transmission was not completed! ignore new receive request.");
         }
     }
 
     public final void startWifiP2pConnection(WifiP2pMsgEvent event) {
         if (event == null) {
-            FileUnionLogger.debug(TAG, "startWifip2pMsgEvent fail, event == null.");
+            TraceLog.debug(TAG, "startWifip2pMsgEvent fail, event == null.");
         } else {
             WifiLongClientBean wifiClient = (WifiLongClientBean) ((ShareManager)((ShareManager)
                 CfbParameters.getInstance().shareManager).fourth).second;
@@ -649,7 +649,7 @@ public class ShareMainService extends Service {
                         config, CallbackAdapters.adapt(connectionCallback));
                 }
             } else {
-                FileUnionLogger.debug(TAG, "Last transmission was not completed! ignore new receive request.");
+                TraceLog.debug(TAG, "Last transmission was not completed! ignore new receive request.");
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.motorola.controller.trackpad;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
@@ -44,7 +44,7 @@ public class AirMouseRootView extends ConstraintLayout implements ITrackpadView,
     }
 
     public final void onVisibleChanged(boolean visible) {
-        Logger.log(TAG, "" + "onVisibleChanged, show :" + visible + " mShow :" + show + " mHasAddSensorListener :"
+        MotoDesktopLog.log(TAG, "" + "onVisibleChanged, show :" + visible + " mShow :" + show + " mHasAddSensorListener :"
                 + sensorListenerAdded + " isAttachedToWindow :" + isAttachedToWindow() + " this :" + this.hashCode());
         // Acts only on a real change, so repeated calls with the same value neither toggle
         // visibility again nor register the listener twice.
@@ -80,7 +80,7 @@ public class AirMouseRootView extends ConstraintLayout implements ITrackpadView,
     @Override public final void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        Logger.log(TAG, "" + "onAttachedToWindow,  mHasAddSensorListener :" + sensorListenerAdded + " mShow :" + show + " this :" + this.hashCode());
+        MotoDesktopLog.log(TAG, "" + "onAttachedToWindow,  mHasAddSensorListener :" + sensorListenerAdded + " mShow :" + show + " this :" + this.hashCode());
 
         if (show && !sensorListenerAdded) {
             sensorHelper.addListener(sensorListener);
@@ -90,7 +90,7 @@ public class AirMouseRootView extends ConstraintLayout implements ITrackpadView,
 
     @Override public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger.log(TAG, "" + "onDetachedFromWindow,  mHasAddSensorListener :" + sensorListenerAdded + " this :" + this.hashCode());
+        MotoDesktopLog.log(TAG, "" + "onDetachedFromWindow,  mHasAddSensorListener :" + sensorListenerAdded + " this :" + this.hashCode());
         TrackPadPanel panel = trackPadPanel;
         if (panel != null) {
             panel.operateStatusListeners.remove(this);

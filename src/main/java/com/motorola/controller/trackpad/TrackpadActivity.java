@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ChooserWindow;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.CollectionsUtil;
@@ -131,7 +131,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
     @Override
     public final void onBackPressed() {
         if (this.imeVisible) {
-            AppLog.info("TrackpadActivity", "ignore back in ime show");
+            MotoDesktopLog.info("TrackpadActivity", "ignore back in ime show");
             return;
         }
         TrackpadOverlay trackpadOverlay = this.overlay;
@@ -146,7 +146,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
             }
         }
         super.onBackPressed();
-        AppLog.debug("TrackpadActivity", "onBackPressed");
+        MotoDesktopLog.debug("TrackpadActivity", "onBackPressed");
     }
 
     @Override
@@ -165,7 +165,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
                     trackpadOverlay.windowHolder.addView2(trackpadOverlay.createOverlayParams());
                 }
             } else {
-                AppLog.warnNoDetail("TrackpadOverlay", "onConfigurationChanged mOverView is null or no attach to window mOverView = " + trackpadOverlay.overlayView);
+                MotoDesktopLog.warnNoDetail("TrackpadOverlay", "onConfigurationChanged mOverView is null or no attach to window mOverView = " + trackpadOverlay.overlayView);
             }
         }
     }
@@ -177,11 +177,11 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
         // Finishing here returns early, so trackpadController, inputManager and overlay all stay
         // null.
         if (!isExternalDisplayValid()) {
-            AppLog.warnNoDetail("TrackpadActivity", "onCreate External display id is invalid");
+            MotoDesktopLog.warnNoDetail("TrackpadActivity", "onCreate External display id is invalid");
             finish();
             return;
         }
-        AppLog.debug("TrackpadActivity", "onCreate :" + externalDisplayId + " savedInstanceState :" + (savedInstanceState != null));
+        MotoDesktopLog.debug("TrackpadActivity", "onCreate :" + externalDisplayId + " savedInstanceState :" + (savedInstanceState != null));
         // On display 1 the lid helper's sensor-portrait value decides the orientation. Elsewhere
         // the system decides.
         if (getDisplay().getDisplayId() == 1) {
@@ -193,7 +193,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
         this.trackpadController = TrackpadController.getInstance(this);
         TrackpadController trackpadController = this.trackpadController;
         int externalDisplayId = this.externalDisplayId;
-        AppLog.info("TrackpadController", "setExternalDisplayId :" + externalDisplayId);
+        MotoDesktopLog.info("TrackpadController", "setExternalDisplayId :" + externalDisplayId);
         trackpadController.displayId = externalDisplayId;
         this.inputManager = InputManager.getInstance();
 
@@ -217,7 +217,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
 
     @Override
     public final void onDestroy() {
-        AppLog.debug("TrackpadActivity", "onDestroy");
+        MotoDesktopLog.debug("TrackpadActivity", "onDestroy");
         super.onDestroy();
         if (overlay != null) {
             overlay.removeWindow(true);
@@ -234,13 +234,13 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLog.debug("TrackpadActivity", "onNewIntent");
+        MotoDesktopLog.debug("TrackpadActivity", "onNewIntent");
         loadIntentConfig();
     }
 
     @Override
     public final void onResume() {
-        AppLog.debug("TrackpadActivity", "onResume");
+        MotoDesktopLog.debug("TrackpadActivity", "onResume");
         super.onResume();
     }
 
@@ -264,7 +264,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
         // Checked again on every start, because the display can disappear while the activity is
         // stopped. The check also refreshes the id passed to the controller below.
         if (!isExternalDisplayValid()) {
-            AppLog.warnNoDetail("TrackpadActivity", "onCreate External display id is invalid");
+            MotoDesktopLog.warnNoDetail("TrackpadActivity", "onCreate External display id is invalid");
             finish();
             return;
         }
@@ -273,7 +273,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
         if (trackpadController != null) {
             TrackpadController trackpadController = this.trackpadController;
             int externalDisplayId = this.externalDisplayId;
-            AppLog.info("TrackpadController", "setExternalDisplayId :" + externalDisplayId);
+            MotoDesktopLog.info("TrackpadController", "setExternalDisplayId :" + externalDisplayId);
             trackpadController.displayId = externalDisplayId;
             // While started this activity replaces the background listener, and onStop reverses
             // the swap. The contains checks prevent duplicate registration.
@@ -347,7 +347,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
     public final void onStop() {
         super.onStop();
         boolean z;
-        AppLog.debug("TrackpadActivity", "onStop");
+        MotoDesktopLog.debug("TrackpadActivity", "onStop");
         this.inputManager.unregisterInputDeviceListener(this.inputDeviceListener);
         if (trackpadController != null) {
             this.trackpadController.listeners.remove(this);
@@ -424,7 +424,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
 
     @Override
     public final void onTrackpadClosed() {
-        AppLog.debug("TrackpadActivity", "finished due to close trackpad");
+        MotoDesktopLog.debug("TrackpadActivity", "finished due to close trackpad");
         if (!isFinishing()) {
             finish();
         }
@@ -450,7 +450,7 @@ public class TrackpadActivity extends AppCompatActivity implements TrackpadListe
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     windowHolder.updateViewLayout2(layoutParams);
                 } else {
-                    AppLog.warnWithThrowable("WindowViewWapper", "updateViewLayout not in main thread", new Throwable());
+                    MotoDesktopLog.warnWithThrowable("WindowViewWapper", "updateViewLayout not in main thread", new Throwable());
                     ((Handler) windowHolder.handler).post(new ParamsRunnable(windowHolder, layoutParams, 1));
                 }
             }

@@ -4,7 +4,7 @@ import config.FeatureFlags;
 
 import format.LogFormatter;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.database.ContentObserver;
@@ -91,7 +91,7 @@ public final class TrackpadController {
                             desktopCoreManager.setDisplayImePolicy(externalDisplayId, 0);
 
                             if (imeVisible) {
-                                Logger.debug("TrackpadController", "close trackpad when desktop ime"
+                                MotoDesktopLog.debug("TrackpadController", "close trackpad when desktop ime"
                                         + " visible");
                                 closeAllTrackpads();
                             }
@@ -103,7 +103,7 @@ public final class TrackpadController {
 
                 @Override
                 public void onDisplayRemoved(int i) {
-                    Logger.info("TrackpadController", "onDisplayRemoved :" + i);
+                    MotoDesktopLog.info("TrackpadController", "onDisplayRemoved :" + i);
                     // Forget the removed display so later injections do not target it, and restore
                     // pointer mode 0 and the default icon.
                     if (i == externalDisplayId) {
@@ -179,7 +179,7 @@ public final class TrackpadController {
     }
 
     public final void setExternalDisplayId(int id) {
-        Logger.info("TrackpadController", "setExternalDisplayId :" + id);
+        MotoDesktopLog.info("TrackpadController", "setExternalDisplayId :" + id);
         this.externalDisplayId = id;
     }
 
@@ -193,7 +193,7 @@ public final class TrackpadController {
                 if (manager != null) {
                     return manager.getFocusedWindowRect(externalDisplayId);
                 }
-                Logger.error("MotoDesktopCoreManager",
+                MotoDesktopLog.error("MotoDesktopCoreManager",
                         "getFocusedWindowRect MotoDesktopManager is null");
             }
         } catch (Exception e) {
@@ -214,7 +214,7 @@ public final class TrackpadController {
                 if (manager != null) {
                     pointerPos = manager.getLastMousePosition(externalDisplayId);
                 } else {
-                    Logger.error("MotoDesktopCoreManager",
+                    MotoDesktopLog.error("MotoDesktopCoreManager",
                             "getLastMousePosition MotoDesktopManager is null");
                 }
             }
@@ -238,7 +238,7 @@ public final class TrackpadController {
             pos[1] = y;
         }
 
-        Logger.debug("TrackpadController", LogFormatter.builder("getPointerPosition x = ")
+        MotoDesktopLog.debug("TrackpadController", LogFormatter.builder("getPointerPosition x = ")
                 .append(pos[0]).append("; x = ").append(pos[1]).toString());
         return pos;
     }
@@ -316,14 +316,14 @@ public final class TrackpadController {
     }
 
     public final void applyPointerIcon(PointerIcon icon, int source, boolean enabled) {
-        Logger.debug("TrackpadController", "setCustomPointerIcon: " + source + " enable: " + enabled);
+        MotoDesktopLog.debug("TrackpadController", "setCustomPointerIcon: " + source + " enable: " + enabled);
         try {
             if (FeatureFlags.supportsCustomPointerIcon) {
                 IMotoDesktopManager manager = desktopCoreManager.desktopManager;
                 if (manager != null) {
                     manager.setCustomPointerIcon(icon, source, enabled);
                 } else {
-                    Logger.error("MotoDesktopCoreManager",
+                    MotoDesktopLog.error("MotoDesktopCoreManager",
                             "setCustomPointerIcon MotoDesktopManager is null");
                 }
             }

@@ -4,7 +4,7 @@ import a3.FeatureFlags;
 
 import a4.LogFormatter;
 
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -106,7 +106,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
      * initViews creates overlayWindow, so it must run before overlayWindow.add.
      */
     public TrackpadOverlay(Context context) {
-        Logger.info("TrackpadOverlay", "TrackpadOverlay this = " + this);
+        MotoDesktopLog.info("TrackpadOverlay", "TrackpadOverlay this = " + this);
         this.context = context;
         PanelManager panelManager = PanelManager.getInstance(context);
         int displayId = context.getDisplay().getDisplayId();
@@ -137,7 +137,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
                 if (iMotoDesktopManager != null) {
                     layoutParams = iMotoDesktopManager.obtainPreventFocusWindowLayoutParams();
                 } else {
-                    Logger.warn("MotoDesktopCoreManager", "requestMotoPreventFocusWindowFlags MotoDesktopManager is null");
+                    MotoDesktopLog.warn("MotoDesktopCoreManager", "requestMotoPreventFocusWindowFlags MotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
             overlayWindow.remove();
         }
         this.overlayWindow = new OverlayWindow(windowManager, this.overlayView);
-        Logger.info("TrackpadOverlay", LogFormatter.builder("initView mOverView = ").append(this.overlayView).append("; this = ").append(this).toString());
+        MotoDesktopLog.info("TrackpadOverlay", LogFormatter.builder("initView mOverView = ").append(this.overlayView).append("; this = ").append(this).toString());
         this.statusBar = (TrackpadStatusBar) this.overlayView.findViewById(R.id.track_pad_action_bar);
         if (this.statusBar != null) {
             this.statusBar.clickListeners.add(this);
@@ -395,7 +395,7 @@ public final class TrackpadOverlay implements TrackpadStatusBar.OnStatusBarClick
                     i = 1;
                 }
             }
-            Logger.info("TrackpadOverlay", "toNextOrientation screenOrientation = " + i);
+            MotoDesktopLog.info("TrackpadOverlay", "toNextOrientation screenOrientation = " + i);
             trackpadController2.notifyOrientationChanged(i);
         }
     }

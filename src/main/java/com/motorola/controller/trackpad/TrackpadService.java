@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.GattNotifyTarget;
 import com.motorola.mobiledesktop.ServiceBinderStub;
 import com.motorola.mobiledesktop.SplashScreenManager;
@@ -32,7 +32,7 @@ public class TrackpadService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppLog.info("TrackpadService", "onCreate");
+        MotoDesktopLog.info("TrackpadService", "onCreate");
         this.trackpadController = TrackpadController.getInstance(getApplicationContext());
         this.desktopManager = SplashScreenManager.getInstance(getApplicationContext());
         this.settingsManager = GattNotifyTarget.getInstance();
@@ -41,6 +41,6 @@ public class TrackpadService extends Service {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.info("TrackpadService", "onDestroy");
+        MotoDesktopLog.info("TrackpadService", "onDestroy");
     }
 }

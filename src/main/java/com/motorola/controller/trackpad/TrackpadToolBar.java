@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.CheckableList;
 import com.motorola.mobiledesktop.ChooserLifecycleCallback;
 import com.motorola.mobiledesktop.CliManagerHelper;
@@ -245,7 +245,7 @@ public class TrackpadToolBar extends BaseTrackpadLayout {
             SharedPreferences settings = PreferenceUtils.getPreferences(getContext());
             boolean flag = settings.getBoolean(KEY_ENTER_MAIN_DASHBOARD, true);
             if (isShowTrackpadTips && flag) {
-                AppLog.debug(TAG, "1st connect, should show the main dashboard");
+                MotoDesktopLog.debug(TAG, "1st connect, should show the main dashboard");
                 // The flag is cleared before launching, so the dashboard opens on the first
                 // qualifying close only.
                 PreferenceUtils.putBoolean(getContext(), KEY_ENTER_MAIN_DASHBOARD, false);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.R;
@@ -30,7 +30,7 @@ public class TrackpadTutorialActivity extends Activity {
      * onCreate as auto_open.
      */
     public static void start(Context context, boolean openTrackPad) {
-        AppLog.debug("TrackpadTutorialActivity", "open TrackpadTutorialActivity");
+        MotoDesktopLog.debug("TrackpadTutorialActivity", "open TrackpadTutorialActivity");
         Intent intent = new Intent(context, TrackpadTutorialActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("auto_open", openTrackPad);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.motorola.mobiledesktop.Action2;
 import com.motorola.mobiledesktop.AppDrawerItem;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BacktickWrapper;
 import com.motorola.mobiledesktop.ClientIdMatcher;
 import com.motorola.mobiledesktop.ErrorLogger;
@@ -127,13 +127,13 @@ class AppStreamListAdapter extends BaseListAdapter {
         // This list is read only for the log size; the posted task reads the list again when it
         // runs.
         List<AppDrawerItem> streamingApps = AppStreamManager.getInstance(mContext).getStreamingApps();
-        AppLog.log(TAG, "addAppList: size:" + streamingApps.size());
+        MotoDesktopLog.log(TAG, "addAppList: size:" + streamingApps.size());
         // If mContext is not a MyWidgetsService, the cast fails, the exception is logged and the
         // icons stay as they are.
         try {
             ((MyWidgetsService) mContext).getHandlerLocal().post(() -> updateIconAdapter(holder));
         } catch (Exception e) {
-            AppLog.log(TAG, "addAppList: add app icon list fail: " + e.getMessage());
+            MotoDesktopLog.log(TAG, "addAppList: add app icon list fail: " + e.getMessage());
         }
     }
 
@@ -187,7 +187,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         if (mPackageName == null) {
             return 1610612737;
         }
-        AppLog.log(TAG, "defaultConnect: start connect app streaming");
+        MotoDesktopLog.log(TAG, "defaultConnect: start connect app streaming");
         // Set before the connection outcome is known; a later stop or fail callback resets the UI.
         holder.isOnRdp = true;
         RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getCurrentClient();

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.PairedDevice2;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.ActivityLauncher;
@@ -90,15 +90,15 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * adapter instances can be told apart.
      */
     private void logd(String tag, String msg) {
-        AppLog.logDebug(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
+        MotoDesktopLog.logDebug(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
     }
 
     private void loge(String tag, String msg) {
-        AppLog.logError(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
+        MotoDesktopLog.logError(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
     }
 
     public void loge(String tag, String msg, Throwable throwable) {
-        AppLog.logException(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg, throwable);
+        MotoDesktopLog.logException(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg, throwable);
     }
 
     protected static final int XIAOTIAN_MAX_DEVICES_SHOWN_NUM = 2;
@@ -330,7 +330,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             this.mDevices.get(position).setServiceStatus(serviceStatus);
             int findViewHolderForAdapterPosition = findViewHolderForAdapterPosition(position);
             if (findViewHolderForAdapterPosition >= 0) {
-                AppLog.logDebug("XTCards_BaseListAdapter", "notifyItemByRvPosition() position " + findViewHolderForAdapterPosition + " serviceStatus " + serviceStatus);
+                MotoDesktopLog.logDebug("XTCards_BaseListAdapter", "notifyItemByRvPosition() position " + findViewHolderForAdapterPosition + " serviceStatus " + serviceStatus);
                 // The status is passed as a payload, so the three-argument onBindViewHolder does a
                 // partial update. It runs on the main executor so the adapter notify happens on
                 // the main thread.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.R;
@@ -39,17 +39,17 @@ class CastTvListAdapter extends BaseListAdapter {
         @Override
         public void onChanged(Object obj) {
             SelectDisplayResult result = (SelectDisplayResult) obj;
-            AppLog.debug(TAG, "defaultConnect connect result observer result is: " + result.result);
+            MotoDesktopLog.debug(TAG, "defaultConnect connect result observer result is: " + result.result);
             // A result of 2 or less counts as a started connection. Only 2 switches to the
             // selected display; lower values just refresh the display list.
             if (result.result <= 2) {
                 //do start ui
-                AppLog.debug(TAG, "defaultConnect: connect started, " + "result is started");
+                MotoDesktopLog.debug(TAG, "defaultConnect: connect started, " + "result is started");
                 CastTvListAdapter.super.triageDCAI("su_ai_invk");
                 handleStartConnectUI(selectedDisplayViewHolder,
                         selectedDisplayViewHolder.deviceId);
                 if (result.result == 2) {
-                    AppLog.debug(TAG, "defaultConnect: connect can switch, " + "so switch to this");
+                    MotoDesktopLog.debug(TAG, "defaultConnect: connect can switch, " + "so switch to this");
                     nearbyDisplaysViewModel.switchDisplay(selectedDisplay);
                 } else {
                     nearbyDisplaysViewModel.refreshDisplays();
@@ -69,7 +69,7 @@ class CastTvListAdapter extends BaseListAdapter {
 
     public CastTvListAdapter(Context context, WifiDisplayController nearbyDisplaysViewModel) {
         super(context);
-        AppLog.debug(TAG, "CastTvListAdapter");
+        MotoDesktopLog.debug(TAG, "CastTvListAdapter");
         statusTextResId = R.string.is_cast_to_tv;
         miraOrChromeCast = "miracast";
         this.nearbyDisplaysViewModel = nearbyDisplaysViewModel;
@@ -108,7 +108,7 @@ class CastTvListAdapter extends BaseListAdapter {
         holder.button.setOnClickListener(view -> {
             int state = display.mActiveDisplayState;
             if (state == 2) {
-                AppLog.debug(TAG, "onclick: is already on RDP, try stop RDP");
+                MotoDesktopLog.debug(TAG, "onclick: is already on RDP, try stop RDP");
                 stopConnect();
             } else if (state == 1) {
                 cancelConnect();
@@ -222,7 +222,7 @@ class CastTvListAdapter extends BaseListAdapter {
             list = displays;
         }
 
-        AppLog.debug(TAG, "updateDisplayDataset:" + list.size() + ", displayList:" + displays.size()
+        MotoDesktopLog.debug(TAG, "updateDisplayDataset:" + list.size() + ", displayList:" + displays.size()
                 + ", this" + this);
         notifyDataSetChanged();
     }
@@ -277,7 +277,7 @@ class CastTvListAdapter extends BaseListAdapter {
     }
 
     public void removeDisplayResultObserver() {
-        AppLog.debug(TAG, "removeDisplayResultObserver: remove result observer");
+        MotoDesktopLog.debug(TAG, "removeDisplayResultObserver: remove result observer");
         if (nearbyDisplaysViewModel != null) {
             nearbyDisplaysViewModel.selectResultLiveData
                     .removeObserver(selectDisplayResultObserver);
@@ -325,7 +325,7 @@ class CastTvListAdapter extends BaseListAdapter {
 
     public void handleFailConnectUI(BaseViewHolder holder, int resId, String reason,
             String deviceId) {
-        AppLog.debug(TAG, "onFailure: reason: " + resId + ", code: " + reason);
+        MotoDesktopLog.debug(TAG, "onFailure: reason: " + resId + ", code: " + reason);
         if (deviceId.equals(holder.deviceId)) {
             try {
                 ((MyWidgetsService) mContext).getHandlerLocal().post(() -> {
@@ -348,7 +348,7 @@ class CastTvListAdapter extends BaseListAdapter {
 
     @Override
     public void handleFailConnectUI(BaseViewHolder holder, int resId, String deviceId) {
-        AppLog.debug(TAG, "handleFailConnectUI: resId: " + resId);
+        MotoDesktopLog.debug(TAG, "handleFailConnectUI: resId: " + resId);
         if (deviceId.equals(holder.deviceId)) {
             try {
                 ((MyWidgetsService) mContext).getHandlerLocal().post(() -> {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientIdMatcher;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.ExtendConnectService;
@@ -69,7 +69,7 @@ class CrossControlListAdapter extends BaseListAdapter {
                     remoteClient.setSrcServiceId(19);
                     remoteClient.setServiceId(26);
                     UniversalControlServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
-                    AppLog.debug(TAG, "onClick: service start connect");
+                    MotoDesktopLog.debug(TAG, "onClick: service start connect");
                 }
             }
         }, isReadyStop ? delayStartDuration() : 0);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientIdMatcher;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -46,7 +46,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
      */
     @Override
     public int defaultConnect(BaseViewHolder holder, String deviceId) {
-        AppLog.debug(TAG, "defaultConnect: start connect");
+        MotoDesktopLog.debug(TAG, "defaultConnect: start connect");
         int ret = 0;
         super.defaultConnect(holder, deviceId);
         RemoteClient connectedClient = RdpServiceHelper.getInstance(mContext).remoteClient;
@@ -60,7 +60,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
                     RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
                     DisplayManagerHolder.saveDisplayMode(0, MobileDesktopApplication.instance);
                     VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) DisplayManagerHolder.getInstance(mContext).target;
-                    AppLog.debug(TAG, "defaultConnect: mode is " + svm.mirrorMode);
+                    MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.mirrorMode);
                     remoteClient.setServiceId(1);
                     RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
                 }
@@ -74,7 +74,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
             DisplayManagerHolder.saveDisplayMode(0, MobileDesktopApplication.instance);
             VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) DisplayManagerHolder.getInstance(mContext).target;
-            AppLog.debug(TAG, "defaultConnect: mode is " + svm.mirrorMode);
+            MotoDesktopLog.debug(TAG, "defaultConnect: mode is " + svm.mirrorMode);
             remoteClient.setSrcServiceId(19);
             remoteClient.setServiceId(1);
             RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);

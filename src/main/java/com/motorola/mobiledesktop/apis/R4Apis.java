@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import api.Api;
 
 import base.ConfigStore;
-import base.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -61,19 +61,19 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
     private MotoDesktopCoreManager.OnCoreServiceConnectionListener mOnCoreServiceConnectionListener = new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
         @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
         public void onCoreServiceConnected() {
-            Logger.debug(R4Apis.TAG, "onCoreServiceConnected");
+            MotoDesktopLog.debug(R4Apis.TAG, "onCoreServiceConnected");
             R4Apis.this.handleInitSuccess();
         }
 
         @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
         public void onCoreServiceDisconnected() {
-            Logger.debug(R4Apis.TAG, "onCoreServiceDisconnected");
+            MotoDesktopLog.debug(R4Apis.TAG, "onCoreServiceDisconnected");
             R4Apis.this.handleInitFailed();
         }
 
         @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
         public void onCoreBindingDied() {
-            Logger.debug(R4Apis.TAG, "onCoreBindingDied");
+            MotoDesktopLog.debug(R4Apis.TAG, "onCoreBindingDied");
             R4Apis.this.handleInitFailed();
         }
     };
@@ -183,7 +183,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
 
     @Override
     public void startAppStream(String fsDeviceId, String appData, StartCallback startCallback) {
-        Logger.debug(TAG, "startAppStream fsDeviceId:" + fsDeviceId + ", appData:" + appData);
+        MotoDesktopLog.debug(TAG, "startAppStream fsDeviceId:" + fsDeviceId + ", appData:" + appData);
         this.mStartCallback = startCallback;
         AppStreamStartData startData = new i_2().b(appData, AppStreamStartData.class);
         AppStreamHelper h = AppStreamHelper.getInstance(this.mContext);
@@ -202,14 +202,14 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
             }
         }
         arrayList.add(hashMap);
-        Logger.debug(TAG, "policies:" + arrayList);
+        MotoDesktopLog.debug(TAG, "policies:" + arrayList);
         client.setPolicies(arrayList);
         h.startAppStream(client, startData.pkg, startData.userId);
     }
 
     @Override
     public void stopAppStream(String fsDeviceId, String appListJson) {
-        Logger.debug(TAG, "stopAppStream fsDeviceId:" + fsDeviceId + ", appListJson:" + appListJson);
+        MotoDesktopLog.debug(TAG, "stopAppStream fsDeviceId:" + fsDeviceId + ", appListJson:" + appListJson);
         this.mStartCallback = null;
         AppStreamHelper helper = AppStreamHelper.getInstance(this.mContext);
         if (TextUtils.isEmpty(appListJson)) {
@@ -231,7 +231,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
 
     @Override
     public void responseAppStreamIncoming(String fsDeviceId, String appData) {
-        Logger.debug(TAG, "responseAppStreamIncoming fsDeviceId:" + fsDeviceId + ", appData:" + appData);
+        MotoDesktopLog.debug(TAG, "responseAppStreamIncoming fsDeviceId:" + fsDeviceId + ", appData:" + appData);
         AppStreamIncomingResponse response = new i_2().b(appData, AppStreamIncomingResponse.class);
         LiveData l = (LiveData) ServiceLiveDataBus.Holder.INSTANCE.liveDataMap.get(15);
         if (l == null || l.getValue() == null || response.action != 0) {
@@ -252,13 +252,13 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
             arrayList.add(appStreamApp);
         }
         String json = new i_2().h(arrayList);
-        Logger.debug(TAG, "getAppStreamStartedList fsDeviceId:" + fsDeviceId + ", return json:" + json);
+        MotoDesktopLog.debug(TAG, "getAppStreamStartedList fsDeviceId:" + fsDeviceId + ", return json:" + json);
         return json;
     }
 
     @Override
     public void sendMessage(String remoteDeviceId, String msg) {
-        Logger.debug(TAG, "sendMessage fsDeviceId:" + remoteDeviceId + ", msg:" + msg + ", mStartCallback:" + this.mStartCallback);
+        MotoDesktopLog.debug(TAG, "sendMessage fsDeviceId:" + remoteDeviceId + ", msg:" + msg + ", mStartCallback:" + this.mStartCallback);
         StartCallback startCallback = this.mStartCallback;
         if (startCallback != null) {
             startCallback.onHandShake(remoteDeviceId, msg);
@@ -269,7 +269,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
     public void handleReadyForMessage(String remoteDeviceId, String remoteIp, String data) {
         LogFormatter.appendAndLog(new StringBuilder().append("handleReadyForMessage remoteDeviceId:").append(remoteDeviceId).append(", remoteIp:").append(remoteIp).append(", data:"), data, TAG);
         MqttChannelManager channel = MqttChannelManager.getInstance(this.mContext);
-        Logger.debug("R4MqttChannel", "receive MQTT data - fsDeviceId:" + remoteDeviceId + ", remoteIp:" + remoteIp + ", msg:" + data);
+        MotoDesktopLog.debug("R4MqttChannel", "receive MQTT data - fsDeviceId:" + remoteDeviceId + ", remoteIp:" + remoteIp + ", msg:" + data);
         if (!TextUtils.isEmpty(data)) {
             byte[] decodeBase64 = Base64.decode(data, 2);
             // Shorter payloads cannot hold an encrypted message

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.appstream;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.app.Notification;
 import android.app.Service;
@@ -17,18 +17,18 @@ public class AppStreamForegroundService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Logger.debug("AppStreamForegroundService", "onCreate()");
+        MotoDesktopLog.debug("AppStreamForegroundService", "onCreate()");
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger.debug("AppStreamForegroundService", "onDestroy()");
+        MotoDesktopLog.debug("AppStreamForegroundService", "onDestroy()");
     }
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.debug("AppStreamForegroundService", "onStartCommand()");
+        MotoDesktopLog.debug("AppStreamForegroundService", "onStartCommand()");
         NotificationHelper instance = NotificationHelper.getInstance(this);
         // Notification content comes from the app stream's current client; without a client no
         // notification is built.
@@ -44,7 +44,7 @@ public class AppStreamForegroundService extends Service {
         if (notification != null) {
             startForeground(25000, notification);
         } else {
-            Logger.error("AppStreamForegroundService", "onStartCommand() notification is null!");
+            MotoDesktopLog.error("AppStreamForegroundService", "onStartCommand() notification is null!");
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -6,7 +6,7 @@ import android.media.AudioRecordingConfiguration;
 import android.media.AudioTrack;
 
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.IdSequence;
@@ -108,7 +108,7 @@ public final class RFAudioInput {
                 if (motoDesktopManager != null) {
                     created = motoDesktopManager.createAudioTrackForMic(this.freq, 2, this.channelMask);
                 } else {
-                    AppLog.debug("MotoDesktopCoreManager", "createAudioTrackForMic mMotoDesktopManager is null");
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "createAudioTrackForMic mMotoDesktopManager is null");
                 }
             }
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public final class RFAudioInput {
         if (!this.rfAudioInputSupport) {
             return;
         }
-        AppLog.debug("RFAudioInput", "startAudioTrack");
+        MotoDesktopLog.debug("RFAudioInput", "startAudioTrack");
         // Class-level lock, so start and stop are serialized across every instance, not just this
         // one.
         synchronized (RFAudioInput.class) {
@@ -148,7 +148,7 @@ public final class RFAudioInput {
                         if (motoDesktopManager != null) {
                             created = motoDesktopManager.createAudioTrackForDialCall(freq, 2, channelMask);
                         } else {
-                            AppLog.debug("MotoDesktopCoreManager", "createAudioTrackForDialCall mMotoDesktopManager is null");
+                            MotoDesktopLog.debug("MotoDesktopCoreManager", "createAudioTrackForDialCall mMotoDesktopManager is null");
                         }
                     }
                 } catch (Exception e) {
@@ -161,7 +161,7 @@ public final class RFAudioInput {
                 try {
                     mode = audioManager.getMode();
                 } catch (Exception e) {
-                    AppLog.debug("RFAudioUtils", "getAudioMode error return MODE_INVALID");
+                    MotoDesktopLog.debug("RFAudioUtils", "getAudioMode error return MODE_INVALID");
                     // -2 matches neither call mode, so a failed read falls through to the mic
                     // track.
                     mode = -2;
@@ -178,7 +178,7 @@ public final class RFAudioInput {
                             if (motoDesktopManager != null) {
                                 created = motoDesktopManager.createAudioTrackForIpCall(freq, 2, channelMask);
                             } else {
-                                AppLog.debug("MotoDesktopCoreManager", "createAudioTrackForIpCall mMotoDesktopManager is null");
+                                MotoDesktopLog.debug("MotoDesktopCoreManager", "createAudioTrackForIpCall mMotoDesktopManager is null");
                             }
                         }
                     } catch (Exception e) {
@@ -199,7 +199,7 @@ public final class RFAudioInput {
      * unchanged.
      */
     public final void stopAudioTrack() {
-        AppLog.debug("RFAudioInput", "stopAudioTrack");
+        MotoDesktopLog.debug("RFAudioInput", "stopAudioTrack");
         synchronized (RFAudioInput.class) {
             if (this.audioTrack != null) {
                 this.audioTrack.stop();
@@ -217,7 +217,7 @@ public final class RFAudioInput {
                         if (motoDesktopManager != null) {
                             motoDesktopManager.releaseAudioTrackForMic();
                         } else {
-                            AppLog.debug("MotoDesktopCoreManager", "releaseAudioTrackForMic mMotoDesktopManager is null");
+                            MotoDesktopLog.debug("MotoDesktopCoreManager", "releaseAudioTrackForMic mMotoDesktopManager is null");
                         }
                     }
                 } catch (Exception e) {
@@ -233,7 +233,7 @@ public final class RFAudioInput {
                         if (motoDesktopManager != null) {
                             motoDesktopManager.releaseAudioTrackForDialCall();
                         } else {
-                            AppLog.debug("MotoDesktopCoreManager", "releaseAudioTrackForDialCall mMotoDesktopManager is null");
+                            MotoDesktopLog.debug("MotoDesktopCoreManager", "releaseAudioTrackForDialCall mMotoDesktopManager is null");
                         }
                     }
                 } catch (Exception e) {
@@ -249,7 +249,7 @@ public final class RFAudioInput {
                         if (motoDesktopManager != null) {
                             motoDesktopManager.releaseAudioTrackForIpCall();
                         } else {
-                            AppLog.debug("MotoDesktopCoreManager", "releaseAudioTrackForIpCall mMotoDesktopManager is null");
+                            MotoDesktopLog.debug("MotoDesktopCoreManager", "releaseAudioTrackForIpCall mMotoDesktopManager is null");
                         }
                     }
                 } catch (Exception e) {
@@ -291,14 +291,14 @@ public final class RFAudioInput {
                 notifyPcRecording(true);
                 RFAudioHelper helper = RFAudioHelper.getInstance(this.context);
                 if (!helper.inputOpened) {
-                    AppLog.warn("RFAudioHelper", "sendInputResume input not opened!");
+                    MotoDesktopLog.warn("RFAudioHelper", "sendInputResume input not opened!");
                 } else {
-                    AppLog.debug("RFAudioHelper", "sendInputResume");
+                    MotoDesktopLog.debug("RFAudioHelper", "sendInputResume");
                     RemoteClient remoteClient = helper.remoteClient;
                     if (remoteClient != null) {
                         RFAudioData.ResumeOrPauseData resumeData = new RFAudioData.ResumeOrPauseData();
                         resumeData.setSessionId(helper.inputSessionId);
-                        AppLog.debug("RFAudioHelper", "sendInputResume CMD_INPUT_SEND_RESUME " + resumeData);
+                        MotoDesktopLog.debug("RFAudioHelper", "sendInputResume CMD_INPUT_SEND_RESUME " + resumeData);
                         remoteClient.setServiceId(21);
                         RFAudioData audioData = new RFAudioData<>("1", 6);
                         audioData.setData(resumeData);
@@ -308,7 +308,7 @@ public final class RFAudioInput {
                         this.pcRecordingState = true;
                         return;
                     }
-                    AppLog.warn("RFAudioHelper", "sendInputResume remoteClient is null!");
+                    MotoDesktopLog.warn("RFAudioHelper", "sendInputResume remoteClient is null!");
                 }
                 notifyPcRecording(false);
             }

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.audio;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AudioStream;
 import com.motorola.mobiledesktop.SessionListener2;
 import com.motorola.mobiledesktop.StreamSession;
@@ -23,7 +23,7 @@ public final class SessionCallback implements SessionListener2 {
 
     @Override // com.motorola.mobiledesktop.SessionListener2
     public final void onSessionError(int code, long sessionId, String message) {
-        AppLog.debug("RFAudioManager", "onSessionError");
+        MotoDesktopLog.debug("RFAudioManager", "onSessionError");
         this.owner.release();
     }
 
@@ -32,13 +32,13 @@ public final class SessionCallback implements SessionListener2 {
         // A null session is only logged. The manager keeps its previous session and nothing is
         // sent.
         if (streamSession == null) {
-            AppLog.warn("RFAudioManager", "onSessionStarted, but session is null");
+            MotoDesktopLog.warn("RFAudioManager", "onSessionStarted, but session is null");
             return;
         }
         RFAudioManager rFAudioManager = this.owner;
         rFAudioManager.session = streamSession;
         long sessionId = streamSession.getSessionId();
-        AppLog.debug("RFAudioManager", "onSessionStarted=" + sessionId);
+        MotoDesktopLog.debug("RFAudioManager", "onSessionStarted=" + sessionId);
         RFAudioHelper.getInstance(rFAudioManager.appContext).outputSessionId = sessionId;
         RFAudioData.SetParametersData setParametersData = new RFAudioData.SetParametersData();
         RFAudioData.PeerStartData peerStartData = this.peerStartData;
@@ -81,10 +81,10 @@ public final class SessionCallback implements SessionListener2 {
                 setParametersData.setProtocolData(audioStream.protocolData);
             }
         }
-        setParametersData.setPCAudioPlayOutDump(AppLog.enableMetrics);
-        setParametersData.setPCAudioCaptureDump(AppLog.enableTiming);
+        setParametersData.setPCAudioPlayOutDump(MotoDesktopLog.enableMetrics);
+        setParametersData.setPCAudioCaptureDump(MotoDesktopLog.enableTiming);
         RFAudioHelper helper = RFAudioHelper.getInstance(rFAudioManager.appContext);
-        AppLog.debug("RFAudioHelper", "sendSetParameters: " + setParametersData);
+        MotoDesktopLog.debug("RFAudioHelper", "sendSetParameters: " + setParametersData);
         RemoteClient remoteClient = helper.remoteClient;
         // Without a client the parameters are not sent, and all helper state is reset. That
         // includes the outputSessionId stored just above.
@@ -98,9 +98,9 @@ public final class SessionCallback implements SessionListener2 {
             helper.outputSessionId = -1L;
             helper.inputOpened = false;
             helper.remoteClient = null;
-            AppLog.warn("RFAudioHelper", "sendSetParameters remoteClient is null!");
+            MotoDesktopLog.warn("RFAudioHelper", "sendSetParameters remoteClient is null!");
         } else {
-            AppLog.debug("RFAudioHelper", "sendSetParameters CMD_OUTPUT_SEND_SET_PARAMETERS");
+            MotoDesktopLog.debug("RFAudioHelper", "sendSetParameters CMD_OUTPUT_SEND_SET_PARAMETERS");
             remoteClient.setServiceId(21);
             RFAudioData audioData = new RFAudioData<>("1", 2);
             audioData.setData(setParametersData);
@@ -112,16 +112,16 @@ public final class SessionCallback implements SessionListener2 {
     public final void onSessionStopped(StreamSession streamSession) {
         // A null session is only logged and does not release the manager.
         if (streamSession != null) {
-            AppLog.debug("RFAudioManager", "onSessionStopped: " + streamSession.getSessionId());
+            MotoDesktopLog.debug("RFAudioManager", "onSessionStopped: " + streamSession.getSessionId());
             this.owner.release();
             return;
         }
-        AppLog.debug("RFAudioManager", "onSessionStopped session is null!");
+        MotoDesktopLog.debug("RFAudioManager", "onSessionStopped session is null!");
     }
 
     @Override // com.motorola.mobiledesktop.SessionListener2
     public final void onSessionConfigured(StreamSession streamSession) {
-        AppLog.debug("RFAudioManager", "onSessionConfigured");
+        MotoDesktopLog.debug("RFAudioManager", "onSessionConfigured");
         // A WebRTC stream must be prepared before the session is started.
         if (streamSession.isWebRtc()) {
             AudioStream audioStream = streamSession.stream;

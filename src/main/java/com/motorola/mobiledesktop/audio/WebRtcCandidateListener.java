@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.audio;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.StatsListener;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.beans.AppStreamData;
@@ -22,7 +22,7 @@ public final class WebRtcCandidateListener implements StatsListener {
         webRTCData.setType("candidate");
         webRTCData.setSessionId(sessionId);
         RFAudioHelper helper = RFAudioHelper.getInstance(this.owner.appContext);
-        AppLog.debug("RFAudioHelper", "sendCandidate json:" + webRTCData);
+        MotoDesktopLog.debug("RFAudioHelper", "sendCandidate json:" + webRTCData);
         RemoteClient remoteClient = helper.remoteClient;
         // With no client connected, the candidate is dropped without being queued.
         if (remoteClient != null) {

@@ -26,7 +26,7 @@ import display.HdmiChecker;
 
 import features.DesktopSupport;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import settings.SettingsUriUtil;
 
@@ -102,7 +102,7 @@ public final class HardwareDisplayManager {
     public MotoDesktopCoreManager.OnCoreServiceConnectionListener coreConnectionListener = new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
         @Override
         public final void onCoreServiceConnected() {
-            Logger.info(HardwareDisplayManager.TAG, LogFormatter.startMessage("onCoreServiceConnected, mPendingStartExternalTutorial: ").append(isPendingStartExternalTutorial).toString());
+            MotoDesktopLog.info(HardwareDisplayManager.TAG, LogFormatter.startMessage("onCoreServiceConnected, mPendingStartExternalTutorial: ").append(isPendingStartExternalTutorial).toString());
             isCoreConnected = true;
 
             // Channel ids "ALR" (high importance) and "GENERALS" (default) are created on every
@@ -180,7 +180,7 @@ public final class HardwareDisplayManager {
     }
 
     private void checkIfDisplayAdded() {
-        Logger.debug(TAG, "checkIfDisplayAdded");
+        MotoDesktopLog.debug(TAG, "checkIfDisplayAdded");
         List<Integer> hdmiDisplayIds = getHdmiDisplayIds();
         if (hdmiDisplayIds.size() > 0) {
             // Only the first HDMI id is used. It goes through displayListener, so the first-add
@@ -190,7 +190,7 @@ public final class HardwareDisplayManager {
     }
 
     private void notifyHardwareDisplayAdd(int displayId, boolean isDesktopMode2) {
-        Logger.debug(TAG, "notifyHardwareDisplayAdd: " + displayId + " isDesktopMode:" + isDesktopMode2);
+        MotoDesktopLog.debug(TAG, "notifyHardwareDisplayAdd: " + displayId + " isDesktopMode:" + isDesktopMode2);
         // CopyOnWriteArrayList iterates a snapshot, so listeners may add or remove themselves
         // during dispatch.
         Iterator<HardwareDisplayListener> it = this.listeners.iterator();
@@ -232,7 +232,7 @@ public final class HardwareDisplayManager {
         Display[] displays = displayManager.getDisplays();
         // A null result yields an empty list, not null.
         if (displays == null) {
-            Logger.debug(TAG, "getHDMIIdList not Display");
+            MotoDesktopLog.debug(TAG, "getHDMIIdList not Display");
             return arrayList;
         }
         for (Display display : displays) {
@@ -240,7 +240,7 @@ public final class HardwareDisplayManager {
                 arrayList.add(Integer.valueOf(display.getDisplayId()));
             }
         }
-        Logger.debug(TAG, LogFormatter.startMessage("getHDMIIdList size = ").append(arrayList.size()).toString());
+        MotoDesktopLog.debug(TAG, LogFormatter.startMessage("getHDMIIdList size = ").append(arrayList.size()).toString());
         return arrayList;
     }
 
@@ -289,7 +289,7 @@ public final class HardwareDisplayManager {
                 if (motoDesktopManager != null) {
                     return motoDesktopManager.isRestrictedDisplay(displayId);
                 }
-                Logger.error("MotoDesktopCoreManager", "isRestrictedDisplay MotoDesktopManager is null");
+                MotoDesktopLog.error("MotoDesktopCoreManager", "isRestrictedDisplay MotoDesktopManager is null");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -314,7 +314,7 @@ public final class HardwareDisplayManager {
                 if (SettingsUriUtil.readInt(this.context.getContentResolver(), "ready_for_trackpad", 1) == 1) {
                     TrackpadActivity.start(this.context);
                 } else {
-                    Logger.info(TAG, "showTrackpad setting is off");
+                    MotoDesktopLog.info(TAG, "showTrackpad setting is off");
                 }
                 ChooserManager.getInstance(this.context).reset();
             } else if (!isDisplayRestricted(displayId)) {

@@ -28,7 +28,7 @@ import listeners.CloseButtonListener;
 import listeners.NextButtonListener;
 import listeners.SystemUiVisibilityListener;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import store.ModeStore;
 
@@ -73,7 +73,7 @@ public class ModeChooserActivity extends Activity {
    * FLAG_ACTIVITY_NEW_TASK is required because context may be a non-Activity context.
    */
   public static void start(Context context, int displayId) {
-    Logger.debug(TAG, "start: " + displayId);
+    MotoDesktopLog.debug(TAG, "start: " + displayId);
     Intent intent = new Intent(context, ModeChooserActivity.class);
     intent.putExtra(EXTRA_ID, displayId);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -176,10 +176,10 @@ public class ModeChooserActivity extends Activity {
     // 0 is the default display. A missing extra also yields 0, so the chooser is only shown for an
     // external display that still exists.
     if (displayId == 0) {
-      Logger.warn(TAG, "onCreate with defaut display");
+      MotoDesktopLog.warn(TAG, "onCreate with defaut display");
       finish();
     } else if (((DisplayManager) getSystemService("display")).getDisplay(displayId) == null) {
-      Logger.warn(
+      MotoDesktopLog.warn(
               TAG,
               LogFormatter.startMessage("onCreate with invalid display: ").append(displayId).toString());
       finish();
@@ -237,10 +237,10 @@ public class ModeChooserActivity extends Activity {
     h_2.h(LogFormatter.startMessage("onNewIntent: "), displayId, TAG);
 
     if (displayId == 0) {
-      Logger.warn(TAG, "onNewIntent with defaut display");
+      MotoDesktopLog.warn(TAG, "onNewIntent with defaut display");
       finish();
     } else if (((DisplayManager) getSystemService("display")).getDisplay(displayId) == null) {
-      Logger.warn(
+      MotoDesktopLog.warn(
               TAG,
               LogFormatter.startMessage("onNewIntent with invalid display: ").append(displayId).toString());
       finish();
@@ -250,7 +250,7 @@ public class ModeChooserActivity extends Activity {
   @Override
   public final void onPause() {
     super.onPause();
-    Logger.debug(TAG, LogFormatter.startMessage("onPause: ").append(displayId).toString());
+    MotoDesktopLog.debug(TAG, LogFormatter.startMessage("onPause: ").append(displayId).toString());
     DesktopController desktop = DesktopController.getInstance(this);
     // updateState runs only when the flag actually changes, so repeated pause or resume calls do
     // not re-trigger it.
@@ -263,7 +263,7 @@ public class ModeChooserActivity extends Activity {
   @Override
   public final void onResume() {
     super.onResume();
-    Logger.debug(TAG, LogFormatter.startMessage("onResume: ").append(displayId).toString());
+    MotoDesktopLog.debug(TAG, LogFormatter.startMessage("onResume: ").append(displayId).toString());
     hideSystemUi();
     // Refreshed here because the configuration may have changed while paused.
     lastConfiguration.setTo(getResources().getConfiguration());

@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.clipboard;
 
 import a4.LogFormatter;
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import c4.ClipFileInfo;
 import c4.ClipFileRetry;
 import com.motorola.mobiledesktop.DesktopSettings;
@@ -127,7 +127,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
             if (bytesDone >= totalBytes) {
                 progress = 100;
             } else if (totalBytes == 0) {
-                Logger.error("RdpClipboardManager", "total size is 0");
+                MotoDesktopLog.error("RdpClipboardManager", "total size is 0");
             } else {
                 // For totals of at least 100, dividing by one percent of the total keeps
                 // bytesDone*100 from overflowing. For example 250 of 1000 bytes gives 250/10 = 25.
@@ -217,7 +217,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                 e.printStackTrace();
                 throw e;
             }
-            Logger.debug("RdpClipboardManager", "file persist created for " + this.file.getAbsolutePath());
+            MotoDesktopLog.debug("RdpClipboardManager", "file persist created for " + this.file.getAbsolutePath());
         }
 
         public final synchronized void close() {
@@ -236,7 +236,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
         new IRdpPimaryClipChangedListener.RdpPrimaryClipListener() {
             @Override
             public final void onRdpPrimaryClipChanged() {
-                Logger.verbose("RdpClipboardManager", "onRdpPrimaryClipChanged");
+                MotoDesktopLog.verbose("RdpClipboardManager", "onRdpPrimaryClipChanged");
                 RdpClipboardManager.this.onPrimaryClipChanged();
             }
         };
@@ -301,7 +301,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
 
         @Override
         public final void handleMessage(@NonNull Message msg) {
-            Logger.verbose("RdpClipboardManager", "handleMessage: " + msg.what);
+            MotoDesktopLog.verbose("RdpClipboardManager", "handleMessage: " + msg.what);
             switch (msg.what) {
                 case 1000: {
                     RdpClipboardManager.this.notifyClipboardDataChanged(msg.arg1);
@@ -313,7 +313,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                     // gets a toast.
                     if (text.length() > 100000) {
                         text = text.substring(0, 100000);
-                        Logger.warn("RdpClipboardManager", "clipboard text is cut");
+                        MotoDesktopLog.warn("RdpClipboardManager", "clipboard text is cut");
                         Toast.makeText(RdpClipboardManager.this.context, RdpClipboardManager.this.context.getString(R.string.clipboard_text_cut, new Object[]{100000}), 0).show();
                     }
                     synchronized (RdpClipboardManager.this.listeners) {
@@ -421,21 +421,21 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                             }
                             // A missing stream or an empty segment counts as a write failure.
                             if (persist.outputStream == null || segment.data == null || segment.data.length <= 0) {
-                                Logger.error("RdpClipboardManager", "empty segment data!");
+                                MotoDesktopLog.error("RdpClipboardManager", "empty segment data!");
                                 result = false;
                             } else {
                                 persist.outputStream.write(segment.data);
                             }
                         } catch (IOException e2) {
                             e2.printStackTrace();
-                            Logger.error("RdpClipboardManager", "persis failed" + e2.getMessage());
+                            MotoDesktopLog.error("RdpClipboardManager", "persis failed" + e2.getMessage());
                             result = false;
                         }
                         // On failure the partial file is deleted, and both the file and the whole
                         // request are reported with reason 4. The request is then removed locally
                         // and cancelled remotely.
                         if (!result) {
-                            Logger.error("RdpClipboardManager", "persist failed for file id: " + segment.fileId);
+                            MotoDesktopLog.error("RdpClipboardManager", "persist failed for file id: " + segment.fileId);
                             RdpClipboardManager.this.closePersist(segment.fileId, false);
                             int i = segment.fileId;
                             File file = persist.file;
@@ -480,7 +480,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                             return;
                         }
                     } else {
-                        Logger.error("RdpClipboardManager", "FilePersist not found for file id: " + segment.fileId);
+                        MotoDesktopLog.error("RdpClipboardManager", "FilePersist not found for file id: " + segment.fileId);
                         return;
                     }
                 }
@@ -529,7 +529,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                     return;
                 }
                 case 1011: {
-                    Logger.debug("RdpClipboardManager", "RDP_CLIPBOARD_MSG_ADD_TASK_BAR");
+                    MotoDesktopLog.debug("RdpClipboardManager", "RDP_CLIPBOARD_MSG_ADD_TASK_BAR");
                     Context appContext = RdpClipboardManager.this.context;
                     Intent intent = new Intent("com.motorola.mobiledesktop.TASK_BAR_CLICKED");
                     intent.setPackage(appContext.getPackageName());
@@ -539,12 +539,12 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                     return;
                 }
                 case 1012: {
-                    Logger.debug("RdpClipboardManager", "RDP_CLIPBOARD_MSG_REMOVE_TASK_BAR");
+                    MotoDesktopLog.debug("RdpClipboardManager", "RDP_CLIPBOARD_MSG_REMOVE_TASK_BAR");
                     DesktopNotificationManager.getInstance(RdpClipboardManager.this.context.getApplicationContext()).dismiss();
                     return;
                 }
                 case 1013: {
-                    Logger.debug("RdpClipboardManager", "RDP_CLIPBOARD_MSG_OPEN_TOOL_TIP");
+                    MotoDesktopLog.debug("RdpClipboardManager", "RDP_CLIPBOARD_MSG_OPEN_TOOL_TIP");
                     TaskBarPanel.showToolTip(RdpClipboardManager.this.context);
                     return;
                 }
@@ -586,7 +586,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
         synchronized (this.lock) {
             if (!isValidClipFile(fileInfo)) {
                 String str = "RdpClipboardManager";
-                Logger.error(str, "closeRemoteClipboardFile failed due to a invalid clipboard file: " + fileInfo);
+                MotoDesktopLog.error(str, "closeRemoteClipboardFile failed due to a invalid clipboard file: " + fileInfo);
                 return false;
             }
             ClipFileRef ref = getClipFileRef(fileInfo.clipDataId);
@@ -645,7 +645,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
     public final boolean openRemoteClipboardFile(ClipFileInfo fileInfo) {
         synchronized (this.lock) {
             if (!isValidClipFile(fileInfo)) {
-                Logger.error("RdpClipboardManager", "openRemoteClipboardFile failed due to a invalid clipboard file: " + fileInfo);
+                MotoDesktopLog.error("RdpClipboardManager", "openRemoteClipboardFile failed due to a invalid clipboard file: " + fileInfo);
                 return false;
             }
             ClipFileRef ref = getClipFileRef(fileInfo.clipDataId);
@@ -726,7 +726,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
             this.lockedClipData.clear();
             this.clipFileRefs.clear();
         }
-        Logger.info("RdpClipboardManager", "RdpClipboardManager uninit");
+        MotoDesktopLog.info("RdpClipboardManager", "RdpClipboardManager uninit");
     }
 
     @Override
@@ -746,12 +746,12 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
 
     @Override
     public final void onFileListUpdated(int clipDataId, String[] names, long[] sizes, int[] attrs) {
-        Logger.debug("RdpClipboardManager", "onFileListUpdated clipDataId: " + clipDataId);
+        MotoDesktopLog.debug("RdpClipboardManager", "onFileListUpdated clipDataId: " + clipDataId);
         ArrayList<ClipFileInfo> files = new ArrayList<>();
         // names, sizes and attrs are read in step. Each file's index in the array becomes its
         // fileIndex.
         for (int index = 0; index < names.length; index++) {
-            Logger.verbose("RdpClipboardManager",
+            MotoDesktopLog.verbose("RdpClipboardManager",
                     "name: " + names[index] + " size: " + sizes[index] + " attr: " + attrs[index]);
             files.add(new ClipFileInfo(clipDataId, index, names[index], sizes[index], attrs[index]));
         }
@@ -767,20 +767,20 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
 
     @Override
     public final void onFilePullingData(int requestId, int fileId, long offset, byte[] data) {
-        Logger.debug("RdpClipboardManager",
+        MotoDesktopLog.debug("RdpClipboardManager",
                 "onFilePullingData requestId: " + requestId + " fileId: " + fileId + ", offset: " + offset);
         this.handler.sendMessage(Message.obtain(this.handler, 1008, requestId, 0, new FileSegment(fileId, offset, data)));
     }
 
     @Override
     public final void onFilePullingFailed(int requestId, int fileId, int reason) {
-        Logger.debug("RdpClipboardManager", "onFilePullingFailed requestId: " + requestId + ", file id: " + fileId);
+        MotoDesktopLog.debug("RdpClipboardManager", "onFilePullingFailed requestId: " + requestId + ", file id: " + fileId);
         this.handler.sendMessage(Message.obtain(this.handler, 1010, requestId, fileId));
     }
 
     @Override
     public final void onFilePullingFinished(int requestId, int fileId) {
-        Logger.debug("RdpClipboardManager", "onFilePullingFinished requestId: " + requestId + " fileId: " + fileId);
+        MotoDesktopLog.debug("RdpClipboardManager", "onFilePullingFinished requestId: " + requestId + " fileId: " + fileId);
         this.handler.sendMessage(Message.obtain(this.handler, 1009, requestId, fileId));
     }
 
@@ -791,7 +791,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
      */
     @Override
     public final void onFilePullingInited(int requestId, String fileName, int fileId, long fileSize, int attrs) {
-        Logger.debug("RdpClipboardManager",
+        MotoDesktopLog.debug("RdpClipboardManager",
                 "onFilePullingInited requestId: " + requestId + " fileName: " + fileName + " fileId: " + fileId + " fileSize: " + fileSize);
         PullRequest request = getPullRequest(requestId);
         FilePersist persist;
@@ -803,13 +803,13 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
                 persist = null;
             }
         } else {
-            Logger.error("RdpClipboardManager", "didn't find pull request for request: " + requestId);
+            MotoDesktopLog.error("RdpClipboardManager", "didn't find pull request for request: " + requestId);
             persist = null;
         }
         if (persist != null) {
             this.handler.sendMessage(Message.obtain(this.handler, 1007, fileId, 0, persist));
         } else {
-            Logger.error("RdpClipboardManager", "onFilePullingInited - filePersist is null, target folder changed");
+            MotoDesktopLog.error("RdpClipboardManager", "onFilePullingInited - filePersist is null, target folder changed");
             // The request is failed with reason 4 before the retry is posted. The handler
             // therefore finishes the old request first.
             this.handler.sendMessage(Message.obtain(this.handler, 1005, requestId, 4));
@@ -839,10 +839,10 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
 
     @Override
     public final void onFilePullingRequestStarted(int requestId, int[] fileIds, String[] names, long[] sizes) {
-        Logger.debug("RdpClipboardManager", "onFilePullingRequestStarted");
+        MotoDesktopLog.debug("RdpClipboardManager", "onFilePullingRequestStarted");
         ArrayList<FileInfo2> infos = new ArrayList<>();
         for (int index = 0; index < fileIds.length; index++) {
-            Logger.verbose("RdpClipboardManager",
+            MotoDesktopLog.verbose("RdpClipboardManager",
                     "file info: id: " + fileIds[index] + " name: " + names[index] + " size: " + sizes[index]);
             infos.add(new FileInfo2(fileIds[index], sizes[index]));
         }
@@ -851,14 +851,14 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
 
     @Override
     public final void onPrimaryClipChanged() {
-        Logger.verbose("RdpClipboardManager", "onPrimaryClipChanged");
+        MotoDesktopLog.verbose("RdpClipboardManager", "onPrimaryClipChanged");
         ClipData data = MotoDesktopCoreManager.getInstance(this.context).getPrimaryClip();
         ClipDescription description = MotoDesktopCoreManager.getInstance(this.context).getPrimaryClipDescription();
         if (data != null && description != null) {
             description.getMimeType(0);
             // Only the first clip item is considered.
             ClipData.Item item = data.getItemAt(0);
-            Logger.debug("RdpClipboardManager", "clipDescription: " + description + " item" + item);
+            MotoDesktopLog.debug("RdpClipboardManager", "clipDescription: " + description + " item" + item);
             if (item != null) {
                 String text;
                 if (item.getText() == null) {
@@ -878,7 +878,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
 
     @Override
     public final void onRequestFileData(int fileId, int requestId, long offset, long length) {
-        Logger.debug("RdpClipboardManager", "onRequestFileData");
+        MotoDesktopLog.debug("RdpClipboardManager", "onRequestFileData");
         Iterator<Map.Entry<Integer, List<FileInfo2>>> iterator = this.lockedRequests.entrySet().iterator();
         FileInfo2 target = null;
         while (iterator.hasNext()) {
@@ -903,7 +903,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
             // much.
             if (length > 1048576L) {
                 bufferSize = 1048576;
-                Logger.warn("RdpClipboardManager", "request data larger than max file buffer, dataSize: " + length);
+                MotoDesktopLog.warn("RdpClipboardManager", "request data larger than max file buffer, dataSize: " + length);
             } else {
                 bufferSize = (int) length;
             }
@@ -927,7 +927,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
 
     @Override
     public final void onRequestLockData(int lockId) {
-        Logger.debug("RdpClipboardManager", "onRequestLockData");
+        MotoDesktopLog.debug("RdpClipboardManager", "onRequestLockData");
         synchronized (this.pendingClipFiles) {
             // Only a non-empty pending list is recorded under lockId. Otherwise the matching
             // unlock finds nothing and returns early.
@@ -941,7 +941,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
 
     @Override
     public final void onRequestUnlockData(int lockId) {
-        Logger.debug("RdpClipboardManager", "onRequestUnlockData");
+        MotoDesktopLog.debug("RdpClipboardManager", "onRequestUnlockData");
         List<FileInfo2> infos = this.lockedRequests.remove(Integer.valueOf(lockId));
         if (infos == null) {
             return;
@@ -960,7 +960,7 @@ public class RdpClipboardManager implements IRemoteClipboardListener, ClipboardM
 
     @Override
     public final void onTextUpdated(String text) {
-        Logger.debug("RdpClipboardManager", "onTextUpdated");
+        MotoDesktopLog.debug("RdpClipboardManager", "onTextUpdated");
         this.handler.sendMessage(Message.obtain(this.handler, 1001, text));
         // Incoming remote text replaces the file notification.
         DesktopNotificationManager.getInstance(this.context.getApplicationContext()).dismiss();

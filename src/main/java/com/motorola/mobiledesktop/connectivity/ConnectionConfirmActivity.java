@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.ConnectionConfirmClickListener;
 import com.motorola.mobiledesktop.ConnectionConfirmObserver;
@@ -48,7 +48,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
         getWindow().addFlags(2097152 | 524288);
         clientJson = getIntent().getStringExtra("client");
         connecting = getIntent().getBooleanExtra("connecting", false);
-        AppLog.info(TAG, "onCreate json:" + clientJson + " mAsConnecting:" + connecting);
+        MotoDesktopLog.info(TAG, "onCreate json:" + clientJson + " mAsConnecting:" + connecting);
         // No client JSON means there is nothing to show; this branch builds no layout and
         // registers no receiver.
         if (TextUtils.isEmpty(clientJson)) {
@@ -165,7 +165,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy");
+        MotoDesktopLog.debug(TAG, "onDestroy");
         // Collapses the sheet that onCreate expanded.
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // unregister broadcast

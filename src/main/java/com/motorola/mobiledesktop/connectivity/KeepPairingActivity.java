@@ -12,7 +12,7 @@ import android.widget.Switch;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BleServicePolicy;
 import com.motorola.mobiledesktop.BleSwitchListener;
 import com.motorola.mobiledesktop.ClickDispatcher;
@@ -57,7 +57,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
 
         // The 30000 ms (30 s) timeout is armed before the layout is built; onDestroy cancels it.
         timeoutTimer = new HandlerHolder2(1);
@@ -142,12 +142,12 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         // The switch listener is already set, so setChecked calls it here whenever this changes
         // the switch's state.
         if (bleServiceSwitch) {
-            AppLog.debug(TAG, "onCreate() bleServiceSwitch setChecked true");
+            MotoDesktopLog.debug(TAG, "onCreate() bleServiceSwitch setChecked true");
             ((Switch) binding.bleServiceSwitch).setChecked(true);
             ((RadioButton) binding.secondPolicyOption).setEnabled(true);
             ((RadioButton) binding.firstPolicyOption).setEnabled(true);
         } else {
-            AppLog.debug(TAG, "onCreate() bleServiceSwitch setChecked false");
+            MotoDesktopLog.debug(TAG, "onCreate() bleServiceSwitch setChecked false");
             ((Switch) binding.bleServiceSwitch).setChecked(false);
             ((RadioButton) binding.secondPolicyOption).setEnabled(false);
             ((RadioButton) binding.firstPolicyOption).setEnabled(false);
@@ -180,7 +180,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         // The paired message goes out only if keep-pairing is checked, the network is available
         // and the device is not yet paired.
         if (keepPairing && networkAvailable && !paired) {
-            AppLog.debug(TAG, "Send paired msg:" + client);
+            MotoDesktopLog.debug(TAG, "Send paired msg:" + client);
             r4Manager.callbackHandler.post(new DbUpdateTask(r4Manager, client, 1));
         }
     }

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.motorola.mobiledesktop.ClientFlagPair;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectivityManager2;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.OnlineDeviceNameChangeEvent;
@@ -71,7 +71,7 @@ public class OnlineForegroundService extends Service {
 
     @my8
     public void onRemoteDeviceNameChangeEvent(OnlineDeviceNameChangeEvent event) {
-        AppLog.debug(TAG, "onRemoteDeviceNameChangeEvent event:" + event);
+        MotoDesktopLog.debug(TAG, "onRemoteDeviceNameChangeEvent event:" + event);
         // The name is refreshed only when exactly one client is online and its real device id
         // matches; with several clients the cached list keeps the old name.
         if (connectedClients != null && connectedClients.size() == 1 &&

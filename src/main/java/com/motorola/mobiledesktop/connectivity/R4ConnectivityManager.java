@@ -31,7 +31,7 @@ import model.PairedDevice;
 import tasks.CollectTask;
 import tasks.ManagerActionTask;
 import utils.ConfigStore;
-import utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -273,7 +273,7 @@ public final class R4ConnectivityManager {
             @Override
             public void onChange(boolean selfChange) {
                 super.onChange(selfChange);
-                Logger.debug(R4ConnectivityManager.TAG, "device name changed");
+                MotoDesktopLog.debug(R4ConnectivityManager.TAG, "device name changed");
                 R4ConnectivityManager.this.executeHandler.post(new ManagerActionTask(R4ConnectivityManager.this, 3));
             }
         });
@@ -284,18 +284,18 @@ public final class R4ConnectivityManager {
      * websocket for that deviceId gets action 2.
      */
     public static void handleWsMessage(R4ConnectivityManager manager, String deviceId, String message) {
-        Logger.debug(TAG, "handleWsMessage deviceId:" + deviceId + ", mR4ClientList size:" + manager.clientList.size());
+        MotoDesktopLog.debug(TAG, "handleWsMessage deviceId:" + deviceId + ", mR4ClientList size:" + manager.clientList.size());
         R4Client r4Client = null;
         Iterator iterator = manager.clientList.iterator();
         while (iterator.hasNext()) {
             R4Client client = (R4Client) iterator.next();
             if (manager.deviceHelper.isSameDevice(manager.context, client.deviceId, deviceId)) {
-                Logger.debug(TAG, "handleWsMessage r4Client status:" + client.status);
+                MotoDesktopLog.debug(TAG, "handleWsMessage r4Client status:" + client.status);
                 r4Client = client;
                 break;
             }
         }
-        Logger.debug(TAG, "handleWsMessage find r4Client:" + r4Client);
+        MotoDesktopLog.debug(TAG, "handleWsMessage find r4Client:" + r4Client);
         if (r4Client != null && r4Client.status == 2) {
             // Parsed once untyped to read serviceId. Service 0 is parsed again with the type token
             // to get R4Data.
@@ -303,29 +303,29 @@ public final class R4ConnectivityManager {
             if (wsData.getServiceId() == 0) {
                 WsData r4WsData = (WsData) new Gson().fromJson(message, new WsR4DataTypeTokenTwo().getType());
                 R4Data r4Data = (R4Data) r4WsData.getData();
-                Logger.debug(TAG, "handleWsMessage r4WsData:" + r4WsData);
+                MotoDesktopLog.debug(TAG, "handleWsMessage r4WsData:" + r4WsData);
                 if (r4Data.getCmd() == 1) {
-                    Logger.debug(TAG, "handleWsMessage EXCHANGE_KEY deviceId:" + deviceId);
+                    MotoDesktopLog.debug(TAG, "handleWsMessage EXCHANGE_KEY deviceId:" + deviceId);
                     // Stores the peer's deviceId from the message together with this client's
                     // secret key and name.
                     PairedDevice pairedDevice = new PairedDevice(r4Data.getDevice().getDeviceId(), r4Client.secretKey, r4Client.deviceName, System.currentTimeMillis(), r4Client.deviceId);
                     pairedDevice.sn = r4Data.getDevice().getSn();
                     ConfigStore deviceHelper = manager.deviceHelper;
                     Context context = manager.context;
-                    Logger.debug("DeviceHelper", "insertOrUpdatePairedDevice pairedDevice:" + pairedDevice);
+                    MotoDesktopLog.debug("DeviceHelper", "insertOrUpdatePairedDevice pairedDevice:" + pairedDevice);
                     // Nothing is written unless both deviceId and secretKey are non-empty.
                     if (!TextUtils.isEmpty(pairedDevice.deviceId) && !TextUtils.isEmpty(pairedDevice.secretKey)) {
                         PairedDeviceDao dao = deviceHelper.getPairedDeviceDao(context);
                         String secretKey = dao.getSecretKey(pairedDevice.deviceId);
-                        Logger.debug("DeviceHelper", "insertOrUpdatePairedDevice dbKey:" + (TextUtils.isEmpty(secretKey) ? secretKey : "***"));
+                        MotoDesktopLog.debug("DeviceHelper", "insertOrUpdatePairedDevice dbKey:" + (TextUtils.isEmpty(secretKey) ? secretKey : "***"));
                         // With no stored key, the device's sn decides between rebinding an
                         // existing row and inserting a new one.
                         if (TextUtils.isEmpty(secretKey)) {
                             String sn = deviceHelper.getDeviceInfoDao(context).getSn(pairedDevice.deviceId);
-                            Logger.debug("DeviceHelper", "insertOrUpdatePairedDevice sn:" + sn);
+                            MotoDesktopLog.debug("DeviceHelper", "insertOrUpdatePairedDevice sn:" + sn);
                             if (!TextUtils.isEmpty(sn)) {
                                 PairedDevice sameSnDevice = dao.getPairedDeviceBySn(sn);
-                                Logger.debug("DeviceHelper", "insertOrUpdatePairedDevice sameSnDevice:" + sameSnDevice);
+                                MotoDesktopLog.debug("DeviceHelper", "insertOrUpdatePairedDevice sameSnDevice:" + sameSnDevice);
                                 if (sameSnDevice != null) {
                                     // A row with the same sn gets the new deviceId and key instead
                                     // of a second row.
@@ -350,7 +350,7 @@ public final class R4ConnectivityManager {
                     PairingManager pairingManager = PairingManager.getInstance(manager.context);
                     pairingManager.handler.post(new androidx.camera.core.impl.j_2(pairingManager, 8));
                 } else if (r4Data.getCmd() == 2) {
-                    Logger.debug(TAG, "handleWsMessage DELETE_KEY");
+                    MotoDesktopLog.debug(TAG, "handleWsMessage DELETE_KEY");
                     manager.deviceHelper.deletePairedDevice(manager.context, r4Data.getDevice().getDeviceId());
                     manager.notifyAllUnPair(r4Client);
                 }
@@ -376,7 +376,7 @@ public final class R4ConnectivityManager {
 
     public void notifyMessage(RemoteClient remoteClient, String msg) {
         ConnectivityListener listener = (ConnectivityListener) this.connectivityListeners.get(remoteClient.getServiceId());
-        Logger.debug(TAG, "notifyMessage serviceId:" + remoteClient.getServiceId() + ", msg:" + msg + ", listener:" + listener);
+        MotoDesktopLog.debug(TAG, "notifyMessage serviceId:" + remoteClient.getServiceId() + ", msg:" + msg + ", listener:" + listener);
         // Service 16 goes to the dedicated notify thread; all others go to the pool.
         if (remoteClient.getServiceId() == 16) {
             this.notifyHandler.post(new WsClientTask(listener, remoteClient, msg, 0));
@@ -386,7 +386,7 @@ public final class R4ConnectivityManager {
     }
 
     public void notifyFailure(RemoteClient remoteClient, int type, String reason) {
-        Logger.debug(TAG, "notifyFailure serviceId:" + remoteClient.getServiceId() + ", errorCode:" + Integer.toBinaryString(type) + ", reason:" + reason);
+        MotoDesktopLog.debug(TAG, "notifyFailure serviceId:" + remoteClient.getServiceId() + ", errorCode:" + Integer.toBinaryString(type) + ", reason:" + reason);
         ConnectivityListener listener = (ConnectivityListener) this.connectivityListeners.get(remoteClient.getServiceId());
         executor.execute(new FailureTask(listener, remoteClient, type, reason));
     }
@@ -395,7 +395,7 @@ public final class R4ConnectivityManager {
      * One pool task per registered listener, so listeners may be told in any order.
      */
     public void notifyAllFailure(R4Client r4Client, int type, String reason) {
-        Logger.debug(TAG, "notifyAllFailure r4Client:" + r4Client);
+        MotoDesktopLog.debug(TAG, "notifyAllFailure r4Client:" + r4Client);
         for (int i = 0; i < this.connectivityListeners.size(); i++) {
             final int serviceId = this.connectivityListeners.keyAt(i);
             final ConnectivityListener connectivityListener = (ConnectivityListener) this.connectivityListeners.valueAt(i);
@@ -407,7 +407,7 @@ public final class R4ConnectivityManager {
     }
 
     public void notifyAllUnPair(R4Client r4Client) {
-        Logger.debug(TAG, "notifyAllUnPair r4Client:" + r4Client);
+        MotoDesktopLog.debug(TAG, "notifyAllUnPair r4Client:" + r4Client);
         for (int i = 0; i < this.connectivityListeners.size(); i++) {
             final int serviceId = this.connectivityListeners.keyAt(i);
             final ConnectivityListener connectivityListener = (ConnectivityListener) this.connectivityListeners.valueAt(i);
@@ -421,13 +421,13 @@ public final class R4ConnectivityManager {
      * GattData JSON over the channel.
      */
     public <D> void sendData(RemoteClient remoteClient, D data, boolean forwardByChannel, boolean closeChannel) {
-        Logger.info(TAG, "sendData data:" + data + ", forwardByChannel:" + forwardByChannel + ", closeChannel:" + closeChannel + "\n, client:" + remoteClient);
+        MotoDesktopLog.info(TAG, "sendData data:" + data + ", forwardByChannel:" + forwardByChannel + ", closeChannel:" + closeChannel + "\n, client:" + remoteClient);
         // A null client or null data sends nothing.
         if (remoteClient == null || data == null) {
             return;
         }
         if (TextUtils.isEmpty(remoteClient.getNoncePhoneId())) {
-            Logger.debug(TAG, "sendData noncePhoneId is null");
+            MotoDesktopLog.debug(TAG, "sendData noncePhoneId is null");
             // Writes the local nonce id into the caller's RemoteClient, so later sends reuse it.
             remoteClient.setNoncePhoneId(FeatureFlags.getNoncePhoneId(this.context));
         }
@@ -436,7 +436,7 @@ public final class R4ConnectivityManager {
         if (forwardByChannel) {
             GattData gattData = new GattData(1, remoteClient.getNoncePhoneId(), 5, remoteClient.getServiceId(), data);
             String strData = new Gson().toJson(gattData);
-            Logger.info(TAG, "sendGatt data:" + data + "\n gattData:" + strData);
+            MotoDesktopLog.info(TAG, "sendGatt data:" + data + "\n gattData:" + strData);
             this.channelManager.send(remoteClient, strData, closeChannel);
         }
     }
@@ -453,7 +453,7 @@ public final class R4ConnectivityManager {
         try {
             countDownLatch.await(1, TimeUnit.SECONDS);
         } catch (Exception e) {
-            Logger.error(TAG, "findConnectedRemoteClient error", e);
+            MotoDesktopLog.error(TAG, "findConnectedRemoteClient error", e);
         }
         return connectedClients;
     }
@@ -470,7 +470,7 @@ public final class R4ConnectivityManager {
             countDownLatch.await(1, TimeUnit.SECONDS);
             return ((Integer) atomicReference.get()).intValue();
         } catch (Exception e) {
-            Logger.error(TAG, "findConnectedRemoteClient error", e);
+            MotoDesktopLog.error(TAG, "findConnectedRemoteClient error", e);
             return 4;
         }
     }
@@ -486,7 +486,7 @@ public final class R4ConnectivityManager {
             countDownLatch.await(1, TimeUnit.SECONDS);
             return (RemoteClient) atomicReference.get();
         } catch (Exception e) {
-            Logger.error(TAG, "findConnectedRemoteClient error", e);
+            MotoDesktopLog.error(TAG, "findConnectedRemoteClient error", e);
             return null;
         }
     }
@@ -502,7 +502,7 @@ public final class R4ConnectivityManager {
         ReadyForCapabilityManager capabilityManager = ReadyForCapabilityManager.getInstance(this.context);
         if (connectedClients.size() > 0) {
             for (RemoteClient remoteClient : connectedClients) {
-                Logger.debug(TAG, "getConnectedClientList remoteClient " + remoteClient);
+                MotoDesktopLog.debug(TAG, "getConnectedClientList remoteClient " + remoteClient);
                 int cap = remoteClient.getCap();
                 // capability bit of the client for the requested service type
                 switch (serviceId) {
@@ -529,7 +529,7 @@ public final class R4ConnectivityManager {
                         capability = 0;
                         break;
                 }
-                Logger.debug("ReadyForCapabilityManager", "getClientCapability service type: " + serviceId + ", value: " + capability);
+                MotoDesktopLog.debug("ReadyForCapabilityManager", "getClientCapability service type: " + serviceId + ", value: " + capability);
                 // E.g. cap 0x22: serviceId 2 gives 0x20 and is kept, serviceId 3 gives 0 and is
                 // dropped.
                 if (capability != 0) {

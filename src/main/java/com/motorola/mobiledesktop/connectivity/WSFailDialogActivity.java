@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 
 import display.DisplayTypeUtil;
-import utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 /**
  * Activity with no visible content of its own; it only hosts the failure dialog.
@@ -22,7 +22,7 @@ public class WSFailDialogActivity extends BaseAppcompatActivity {
         super.onCreate(savedInstanceState);
         View rootView = new View(this);
         setContentView(rootView);
-        Logger.debug(TAG, "onCreate()");
+        MotoDesktopLog.debug(TAG, "onCreate()");
         // A missing error_code is read as 0.
         int errorCode = getIntent().getIntExtra("error_code", 0);
         int lastShow = DisplayTypeUtil.getLastShow(this, errorCode);

@@ -6,7 +6,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.BooleanLog;
 import com.motorola.mobiledesktop.BulkUpdateTask;
@@ -82,7 +82,7 @@ public final class WsAvailableTask implements Runnable {
                 break;
             }
         }
-        AppLog.info("R4ConnectivityManager", "CTEST handleWsAvailable deviceId:" + deviceId + ", r4WebSocket:" + clientInfo + ", msg:" + msg + ", r4Client:" + r4Client);
+        MotoDesktopLog.info("R4ConnectivityManager", "CTEST handleWsAvailable deviceId:" + deviceId + ", r4WebSocket:" + clientInfo + ", msg:" + msg + ", r4Client:" + r4Client);
         // Only a client already in state 5 takes the cancel branch. A missing client, or a client
         // in any other state, goes on to the handshake.
         if (r4Client == null || r4Client.state != 5) {
@@ -108,7 +108,7 @@ public final class WsAvailableTask implements Runnable {
                 // cast on the next line would not hold.
                 WsData wsData = (WsData) new Gson().fromJson(msg, new R4ConnectivityManager$5().getType());
                 R4Data r4Data = (R4Data) wsData.getData();
-                AppLog.debug("R4ConnectivityManager", "handleWsAvailable r4WsData:" + wsData);
+                MotoDesktopLog.debug("R4ConnectivityManager", "handleWsAvailable r4WsData:" + wsData);
                 r4Client.realDeviceId = r4Data.getDevice().getRealDeviceId();
                 r4Client.deviceName = r4Data.getDevice().getDeviceName();
                 // A zero version code or an empty version name counts as absent, so values already
@@ -197,7 +197,7 @@ public final class WsAvailableTask implements Runnable {
                         // If the peer reports it is not paired, a fresh AES key is generated and
                         // the record is saved.
                         if (r4Data.getPaired() == 0) {
-                            AppLog.debug("R4ConnectivityManager", "handleWsAvailable RFA un-paired us");
+                            MotoDesktopLog.debug("R4ConnectivityManager", "handleWsAvailable RFA un-paired us");
                             pairedDevice.secretKey = DeviceFeatures.generateAesKeyBase64();
                             connectivityManager.saveDeviceRecord(r4Client, pairedDevice);
                         } else if (!cloudSecretKey.equals(r4Data.getDevice().getKey())) {
@@ -226,7 +226,7 @@ public final class WsAvailableTask implements Runnable {
                                 shouldUpdateDb = true;
                             }
                         } else {
-                            AppLog.debug("R4ConnectivityManager", "handleWsAvailable use phoneKey to pair");
+                            MotoDesktopLog.debug("R4ConnectivityManager", "handleWsAvailable use phoneKey to pair");
                             pairedDevice.secretKey = DeviceFeatures.generateAesKeyBase64();
                             connectivityManager.saveDeviceRecord(r4Client, pairedDevice);
                         }
@@ -262,7 +262,7 @@ public final class WsAvailableTask implements Runnable {
                     // If the screen is already off when the connection arrives, no SCREEN_OFF
                     // broadcast will follow, so power saving is entered directly.
                     boolean isScreenOn = ((PowerManager) receiverContext.getSystemService("power")).isInteractive();
-                    AppLog.info("R4ConnectivityManager", "wfdPowerSaving screenOff:" + (!isScreenOn));
+                    MotoDesktopLog.info("R4ConnectivityManager", "wfdPowerSaving screenOff:" + (!isScreenOn));
                     if (!isScreenOn) {
                         connectivityManager.enterPowerSaving();
                     }
@@ -275,7 +275,7 @@ public final class WsAvailableTask implements Runnable {
                     if (AppUtils.shouldBlockCloudFeature(message.getServiceId(), clientInfo.networkType)) {
                         connectivityManager.serviceCallback.onServiceMessage(remoteClient, message);
                     } else {
-                        AppLog.debug("R4ConnectivityManager", "handleWsAvailable The service cannot be used by cb");
+                        MotoDesktopLog.debug("R4ConnectivityManager", "handleWsAvailable The service cannot be used by cb");
                     }
                 }
                 if (r4Client.serviceId == 0) {
@@ -284,12 +284,12 @@ public final class WsAvailableTask implements Runnable {
                     // for this real device id.
                     if (r4Client.manualDisconnect || r4Client.errorCode == 19) {
                         connectivityManager.checkinRecord(r4Client, 0, 0);
-                        AppLog.debug("R4ConnectivityManager", "checkinRecSu r4Client:" + r4Client);
+                        MotoDesktopLog.debug("R4ConnectivityManager", "checkinRecSu r4Client:" + r4Client);
                         if (!connectivityManager.hasRecordedCheckin(r4Client.realDeviceId)) {
                             NotificationCounter.getInstance(connectivityManager.context).increment("rec_su");
                         }
                     }
-                    AppLog.debug("R4ConnectivityManager", "notifyAllWsAvailable r4Client:" + r4Client);
+                    MotoDesktopLog.debug("R4ConnectivityManager", "notifyAllWsAvailable r4Client:" + r4Client);
                     // Each registered handler is notified on the executor chosen by its own key.
                     for (int index = 0; index < connectivityManager.clientHandlers.size(); index++) {
                         int keyAt = connectivityManager.clientHandlers.keyAt(index);
@@ -300,7 +300,7 @@ public final class WsAvailableTask implements Runnable {
                     // Single-websocket peers never get the second socket. Other peers get it only
                     // when os is 1 and the cap has the special window flags.
                     if (r4Client.supportSingleWs) {
-                        AppLog.debug("R4ConnectivityManager", "shouldSetupWsWithRemoteR4 false, supportSingleWs");
+                        MotoDesktopLog.debug("R4ConnectivityManager", "shouldSetupWsWithRemoteR4 false, supportSingleWs");
                         shouldSetupWsWithRemoteR4 = false;
                     } else {
                         shouldSetupWsWithRemoteR4 = AppUtils.hasSpecialWindowFlags(r4Client.cap) && r4Client.os == 1;
@@ -316,7 +316,7 @@ public final class WsAvailableTask implements Runnable {
                     String disconnectedDeviceId = r4Client.realDeviceId;
                     StringBuilder buildLogMessage = LogFormatter2.buildLogMessage("removeLastManuallyDisconnectDevice realDeviceId:", disconnectedDeviceId, ", mLastManuallyDisconnectSet:");
                     HashSet hashSet = connectivityManager.manualDisconnectSet;
-                    AppLog.debug("R4ConnectivityManager", buildLogMessage.append(hashSet).toString());
+                    MotoDesktopLog.debug("R4ConnectivityManager", buildLogMessage.append(hashSet).toString());
                     hashSet.remove(disconnectedDeviceId);
                     RemoteClientManager remoteClientManager = RemoteClientManager.getInstance();
                     String updateDeviceId = r4Client.realDeviceId;
@@ -326,14 +326,14 @@ public final class WsAvailableTask implements Runnable {
                     // A service-limited connection notifies only the handler registered for that
                     // service id.
                     remoteClient.setServiceId(clientInfo.limitService);
-                    AppLog.debug("R4ConnectivityManager", "notifyWsAvailable serviceId:" + remoteClient.getServiceId());
+                    MotoDesktopLog.debug("R4ConnectivityManager", "notifyWsAvailable serviceId:" + remoteClient.getServiceId());
                     ClientHandler clientHandler = (ClientHandler) connectivityManager.clientHandlers.get(remoteClient.getServiceId());
                     connectivityManager.getExecutor(remoteClient.getServiceId()).execute(new ScanTask2(clientHandler, remoteClient, 29));
                 }
                 connectivityManager.clientNotifier.notifyClient(remoteClient);
             }
         } else {
-            AppLog.info("R4ConnectivityManager", "CTEST handleWsAvailable canceled connection");
+            MotoDesktopLog.info("R4ConnectivityManager", "CTEST handleWsAvailable canceled connection");
             // A canceled connection is disconnected, removed from the client list, and reported as
             // "Canceled" under the incoming device id.
             r4Client.disconnect();

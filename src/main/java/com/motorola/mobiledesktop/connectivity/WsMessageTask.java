@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.Analytics2;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BleServicePolicy;
 import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.Constants2;
@@ -63,22 +63,22 @@ public final class WsMessageTask implements Runnable {
         } else {
             r4Client = manager.lastNotifiedClient;
         }
-        AppLog.debug("R4ConnectivityManager", StringUtils4.builderOf("handleWsMessage deviceId:", deviceId, ", mR4ClientList size:").append(manager.clientList.size()).append(", existR4Client:").append(r4Client).append(", mLastNotifiedR4Client:").append(manager.lastNotifiedClient).toString());
+        MotoDesktopLog.debug("R4ConnectivityManager", StringUtils4.builderOf("handleWsMessage deviceId:", deviceId, ", mR4ClientList size:").append(manager.clientList.size()).append(", existR4Client:").append(r4Client).append(", mLastNotifiedR4Client:").append(manager.lastNotifiedClient).toString());
         // Messages from unknown or disconnected devices are rejected with "Not matched" at the
         // end.
         if (r4Client != null && r4Client.isConnected()) {
             WsData wsData = (WsData) DebugLog.fromJson(message, WsData.class);
-            AppLog.debug("R4ConnectivityManager", "handleWsMessage wsData:" + wsData);
+            MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage wsData:" + wsData);
             // Service id 0 carries connectivity commands; the message is parsed again with the
             // typed token to get its R4Data payload.
             if (wsData.getServiceId() == 0) {
                 R4Data r4Data = (R4Data) ((WsData) new Gson().fromJson(message, new R4ConnectivityManager$6().getType())).getData();
-                AppLog.debug("R4ConnectivityManager", "handleWsMessage r4Data:" + r4Data);
+                MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage r4Data:" + r4Data);
                 if (r4Data.getCmd() == 1) {
                     if (r4Data.getDevice() == null) {
-                        AppLog.info("R4ConnectivityManager", "handleWsMessage EXCHANGE_KEY device data is null");
+                        MotoDesktopLog.info("R4ConnectivityManager", "handleWsMessage EXCHANGE_KEY device data is null");
                     } else {
-                        AppLog.info("R4ConnectivityManager", "handleWsMessage EXCHANGE_KEY deviceId:" + deviceId);
+                        MotoDesktopLog.info("R4ConnectivityManager", "handleWsMessage EXCHANGE_KEY deviceId:" + deviceId);
                         int pairProtocol = Constants2.PAIR_PROTOCOL_DEFAULT;
                         // RFA is used only for device type 1 whose features support it and whose
                         // version does not start with "00.", "01." or "02."; "02.5" gives protocol
@@ -87,7 +87,7 @@ public final class WsMessageTask implements Runnable {
                             pairProtocol = 0;
                         } else {
                             pairProtocol = Constants2.PAIR_PROTOCOL_RFA;
-                            AppLog.debug("R4ConnectivityManager", "RF paired with RF and RFA");
+                            MotoDesktopLog.debug("R4ConnectivityManager", "RF paired with RF and RFA");
                         }
                         String key = r4Data.getDevice().getKey();
                         // An empty key in the message falls back to the key already held by the
@@ -118,12 +118,12 @@ public final class WsMessageTask implements Runnable {
                         if (checkinPair != 0) {
                             LinkedHashMap params = new LinkedHashMap();
                             params.put("pair", String.valueOf(checkinPair));
-                            AppLog.debug("R4ConnectivityManager", "checkinScPar params:" + params);
+                            MotoDesktopLog.debug("R4ConnectivityManager", "checkinScPar params:" + params);
                             Analytics2.getInstance(manager.context).logEventWithParams("sc_par", params);
                         }
                     }
                 } else if (r4Data.getCmd() == 2) {
-                    AppLog.debug("R4ConnectivityManager", "handleWsMessage DELETE_KEY");
+                    MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage DELETE_KEY");
                     RdpWebSocket socket = r4Client.webSocket;
                     // Network type 2 also resets USB discovery before the client is removed.
                     if (socket != null && socket.getNetworkType() == 2) {
@@ -132,7 +132,7 @@ public final class WsMessageTask implements Runnable {
                     manager.executor.execute(new ScanTask2(manager, r4Data, 28));
                     manager.removeClient(r4Client);
                 } else if (r4Data.getCmd() == 0) {
-                    AppLog.debug("R4ConnectivityManager", "handleWsMessage TOKEN_VALIDATION, update serviceVersions of remote Rfa");
+                    MotoDesktopLog.debug("R4ConnectivityManager", "handleWsMessage TOKEN_VALIDATION, update serviceVersions of remote Rfa");
                     // Top-level service versions are preferred; the device's are used when they
                     // are null.
                     Map currentServiceVersions = r4Data.getServiceVersions() != null ? r4Data.getServiceVersions() : r4Data.getDevice().getServiceVersions();
@@ -140,7 +140,7 @@ public final class WsMessageTask implements Runnable {
                     // A null stored map counts as a change, so the first versions received are
                     // always saved.
                     if (lastServiceVersions != null && lastServiceVersions.equals(currentServiceVersions)) {
-                        AppLog.debug("R4ConnectivityManager", "same serviceVersions, skip update");
+                        MotoDesktopLog.debug("R4ConnectivityManager", "same serviceVersions, skip update");
                     } else {
                         r4Client.serviceVersions = currentServiceVersions;
                         RemoteDevice remoteDevice = new RemoteDevice(r4Client.deviceId, r4Client.productName);

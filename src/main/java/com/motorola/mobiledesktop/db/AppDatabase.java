@@ -9,7 +9,7 @@ import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
 import com.motorola.mobiledesktop.ActionBinding;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
 import com.motorola.mobiledesktop.ClipboardDao;
@@ -40,7 +40,7 @@ public abstract class AppDatabase extends lz7 {
     }
 
     public static AppDatabase buildDatabase(Context context) {
-        AppLog.info("AppDatabase_R4", "create isDEBUG:false");
+        MotoDesktopLog.info("AppDatabase_R4", "create isDEBUG:false");
         // The native SQLCipher library must be loaded before the open helper factory uses it.
         System.loadLibrary("sqlcipher");
         String defaultStringValue = AppUtils.defaultStringValue;
@@ -50,10 +50,10 @@ public abstract class AppDatabase extends lz7 {
             // The master key lives in the Android keystore and protects the preferences file that
             // stores the passphrase.
             MasterKey key = (new MasterKey.Builder(context.getApplicationContext())).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
-            AppLog.debug("Utils", "getDbPassPhrase passPhrase MasterKey:" + key);
+            MotoDesktopLog.debug("Utils", "getDbPassPhrase passPhrase MasterKey:" + key);
             SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(context.getApplicationContext(), "R4_encrypted_file", key, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
             String dbPassPhraseFromShared = sharedPreferences.getString("db_pass_phrase", "");
-            AppLog.debug("Utils", "getDbPassPhrase passPhrase from shared empty:" + TextUtils.isEmpty(dbPassPhraseFromShared));
+            MotoDesktopLog.debug("Utils", "getDbPassPhrase passPhrase from shared empty:" + TextUtils.isEmpty(dbPassPhraseFromShared));
             // A passphrase is generated only when none is stored. Later runs must read back the
             // same value, or EncryptR4.db cannot be opened. Renaming the preferences file, the
             // "db_pass_phrase" key or the database file breaks that link.
@@ -64,10 +64,10 @@ public abstract class AppDatabase extends lz7 {
                 sharedPreferences.edit().putString("db_pass_phrase", dbPassPhraseFromShared).apply();
             }
 
-            AppLog.debug("Utils", "getDbPassPhrase passPhrase length:" + dbPassPhraseFromShared.length());
+            MotoDesktopLog.debug("Utils", "getDbPassPhrase passPhrase length:" + dbPassPhraseFromShared.length());
             passPhrase = dbPassPhraseFromShared;
         } catch (Exception e) {
-            AppLog.warnWithThrowable("Utils", "getDbPassPhrase exception:", e);
+            MotoDesktopLog.warnWithThrowable("Utils", "getDbPassPhrase exception:", e);
         }
 
         File path = context.getDatabasePath("EncryptR4.db");

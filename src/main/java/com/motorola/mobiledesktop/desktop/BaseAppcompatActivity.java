@@ -6,7 +6,7 @@ import common.FeatureFlags;
 
 import common.AppBarOffsetListener;
 
-import log.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -134,7 +134,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
                 });
             }
         } else {
-            Logger.log(TAG, "not support");
+            MotoDesktopLog.log(TAG, "not support");
         }
     }
 
@@ -143,7 +143,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        Logger.log(TAG, "onCreateOptionsMenu");
+        MotoDesktopLog.log(TAG, "onCreateOptionsMenu");
         // Extra menu items are added only outside desktop mode. Returning true always shows the
         // menu.
         if (!DeviceUtil.isDesktopMode(this)) {
@@ -241,7 +241,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
      */
     @Override
     public final void setContentView(int layoutResId) {
-        Logger.log(TAG, "setContentView 1");
+        MotoDesktopLog.log(TAG, "setContentView 1");
         applyTheme();
         super.setContentView(layoutResId);
         setupLayout();
@@ -251,7 +251,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(View view) {
-        Logger.log(TAG, "setContentView 2");
+        MotoDesktopLog.log(TAG, "setContentView 2");
         applyTheme();
         super.setContentView(view);
         setupLayout();

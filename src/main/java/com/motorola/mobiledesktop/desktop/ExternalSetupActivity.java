@@ -37,7 +37,7 @@ import observers.FailTextObserver;
 import observers.NameObserver;
 import observers.StateObserver;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.PermissionHelper;
 
 import viewmodel.ExternalSetupViewModel;
@@ -189,7 +189,7 @@ public class ExternalSetupActivity extends BaseAppcompatActivity {
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                  @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Logger.log("ExternalSetupActivity", "onRequestPermissionsResult requestCode=" + requestCode
+        MotoDesktopLog.log("ExternalSetupActivity", "onRequestPermissionsResult requestCode=" + requestCode
                 + ", permissions=" + Arrays.toString(permissions) + ", grantResults="
                 + Arrays.toString(grantResults));
         // Only request code 2 is handled, the code used by checkLocationAndPermission. An empty
@@ -314,14 +314,14 @@ public class ExternalSetupActivity extends BaseAppcompatActivity {
             @Override
             public void onCheckResult(boolean status) {
                 if (status) {
-                    Logger.log("ExternalSetupActivity", "share link hasPermission and location is on");
+                    MotoDesktopLog.log("ExternalSetupActivity", "share link hasPermission and location is on");
                     new NearShareFragment().show(getSupportFragmentManager(), "NEAR_SHARE_FRAGMENT");
                 }
             }
 
             @Override
             public void onPermissionDenied(String[] deniedPermissions, boolean neverAskAgain) {
-                Logger.log("ExternalSetupActivity", "transfer permission not enough");
+                MotoDesktopLog.log("ExternalSetupActivity", "transfer permission not enough");
                 // Only the first denied permission is tested. A permanently denied permission is
                 // not requested again. Otherwise the request's result comes back through
                 // onRequestPermissionsResult with code 2.
@@ -337,7 +337,7 @@ public class ExternalSetupActivity extends BaseAppcompatActivity {
                 // Only the LOCATION switch type is acted on, and only when it is off.
                 if (type.equals("LOCATION")) {
                     if (!status) {
-                        Logger.log("ExternalSetupActivity", "transfer switch not enough");
+                        MotoDesktopLog.log("ExternalSetupActivity", "transfer switch not enough");
                         switchDialogManager.showDefaultLocationOffDialog(ExternalSetupActivity.this);
                     }
                 }

@@ -43,7 +43,7 @@ import handlers.ItemClickHandler;
 
 import observers.ErrorObserver;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import viewmodel.PcAndDisplayViewModel;
 
@@ -182,13 +182,13 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
 
     @Override
     public final void addMenuItems(Menu menu) {
-        Logger.log(PcAndDisplayFeatureActivity.class.getSimpleName(), "createCustomizeMenu");
+        MotoDesktopLog.log(PcAndDisplayFeatureActivity.class.getSimpleName(), "createCustomizeMenu");
         getMenuInflater().inflate(R.menu.toolbar_menu_desktop, menu);
     }
 
     @Override
     public final boolean onOptionsItemSelected(@NonNull android.view.MenuItem item) {
-        Logger.log(PcAndDisplayFeatureActivity.class.getSimpleName(), "onOptionsItemSelected:"
+        MotoDesktopLog.log(PcAndDisplayFeatureActivity.class.getSimpleName(), "onOptionsItemSelected:"
                 + item.getItemId());
         if (item.getItemId() == com.motorola.mobiledesktop.R.id.menu_audio_routing) {
             // This is an implicit intent by action. startActivity throws ActivityNotFoundException
@@ -239,7 +239,7 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        Logger.log(PcAndDisplayFeatureActivity.class.getSimpleName(), "onPause()");
+        MotoDesktopLog.log(PcAndDisplayFeatureActivity.class.getSimpleName(), "onPause()");
         // These removals mirror the registrations in onResume. The three listeners stay attached
         // only between onResume and onPause.
         PcAndDisplayViewModel viewModel = this.viewModel;
@@ -252,7 +252,7 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Logger.log(PcAndDisplayFeatureActivity.class.getSimpleName(), "onResume()");
+        MotoDesktopLog.log(PcAndDisplayFeatureActivity.class.getSimpleName(), "onResume()");
         PcAndDisplayViewModel viewModel = this.viewModel;
         RdpServiceHelper.getInstance(MobileDesktopApplication.instance).addListener(viewModel.rdpListener);
         viewModel.connectionManager.addListener(viewModel.connectionListener);

@@ -87,7 +87,7 @@ import handlers.DpadStartTask;
 
 import helper.CapabilityChecker;
 import helper.DeviceNameLookup;
-import helper.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import helper.PermissionHelper;
 
 import items.CliItem;
@@ -191,14 +191,14 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        Logger.debug("PcFeatureActivity", "onBackPressed");
+        MotoDesktopLog.debug("PcFeatureActivity", "onBackPressed");
         // finish() is called explicitly after the default handling.
         finish();
     }
 
     @Override
     public final void addMenuItems(Menu menu) {
-        Logger.debug("PcFeatureActivity", "createCustomizeMenu");
+        MotoDesktopLog.debug("PcFeatureActivity", "createCustomizeMenu");
         // Display-capable products, or the feature flag, get the scan menu, and all others get the
         // desktop menu. The same check hides the welcome title in onResume.
         boolean isSupportDisplay = AppUtils.isDisplaySupportedProduct() || FeatureFlags.displaySupported;
@@ -212,7 +212,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
 
     @Override
     public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        Logger.debug("PcFeatureActivity", "onOptionsItemSelected:" + item.getItemId());
+        MotoDesktopLog.debug("PcFeatureActivity", "onOptionsItemSelected:" + item.getItemId());
         int id = item.getItemId();
         if (id == R.id.menu_audio_routing) {
             startActivity(new Intent("com.motorola.mobiledesktop.action.MEDIA_OUTPUT"));
@@ -345,7 +345,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 webcamQuickConnectBtn, webcamStatusTv, webcamTitleTv, welcomeTitleTv);
         binding = new ActivityBinding((CoordinatorLayout) rootView, cliViewBinding, mainViewBinding);
         setContentView(binding.root);
-        Logger.debug("PcFeatureActivity", "onCreate()");
+        MotoDesktopLog.debug("PcFeatureActivity", "onCreate()");
         appStreamManager = AppStreamManager.getInstance(this);
         connectStateManager = ConnectStateManager.getInstance(this);
         coreManager = MotoDesktopCoreManager.getInstance(this);
@@ -490,7 +490,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Logger.debug("PcFeatureActivity", "onRequestPermissionsResult requestCode=" + requestCode + ", permissions=" + Arrays.toString(permissions) + ", grantResults=" + Arrays.toString(grantResults));
+        MotoDesktopLog.debug("PcFeatureActivity", "onRequestPermissionsResult requestCode=" + requestCode + ", permissions=" + Arrays.toString(permissions) + ", grantResults=" + Arrays.toString(grantResults));
         // Code 1 comes from onStartRequestPermission. Scanning and BLE broadcasts start only once
         // the PC view reports all of its permissions, not just the one in this result.
         if (requestCode == 1) {
@@ -564,7 +564,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public final void onPause() {
         super.onPause();
         paused = true;
-        Logger.debug("PcFeatureActivity", "onPause()");
+        MotoDesktopLog.debug("PcFeatureActivity", "onPause()");
         // Removes exactly what onResume adds. Callbacks that still arrive are also stopped by
         // paused in the refresh.
         discoveryManager.mainViewCallback = null;
@@ -619,7 +619,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // Cleared before the listeners are added, so a callback arriving during resume can already
         // refresh the screen.
         paused = false;
-        Logger.debug("PcFeatureActivity", "onResume()");
+        MotoDesktopLog.debug("PcFeatureActivity", "onResume()");
         discoveryManager.serviceType = -1;
         discoveryManager.mainViewCallback = mainViewCallback;
         connectStateManager.addListener(connectStateListener);
@@ -680,7 +680,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     public final void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Nothing extra is saved. Every row is rebuilt from the managers on resume.
-        Logger.debug("PcFeatureActivity", "onSaveInstanceState()");
+        MotoDesktopLog.debug("PcFeatureActivity", "onSaveInstanceState()");
     }
 
     @Override
@@ -700,7 +700,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger.debug("PcFeatureActivity", "onDestroy()");
+        MotoDesktopLog.debug("PcFeatureActivity", "onDestroy()");
         // Removed under the manager's own lock. It is the listener added in onCreate, and it is
         // not removed in onPause.
         MotoDiscoveryManager motoDiscoveryManager = discoveryManager;
@@ -715,13 +715,13 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         if (NearShareManager.enabled) {
             NearShareManager nearShareManager = NearShareManager.getInstance(this);
             if (nearShareManager.handler.hasCallbacks(nearShareManager.releaseTask)) {
-                Logger.debug("NearShareManager", "release");
+                MotoDesktopLog.debug("NearShareManager", "release");
                 nearShareManager.handler.removeCallbacks(nearShareManager.releaseTask);
                 nearShareManager.scanner.stop();
                 nearShareManager.scanning = false;
                 nearShareManager.deviceList.clear();
             } else {
-                Logger.debug("NearShareManager", "not need to release ");
+                MotoDesktopLog.debug("NearShareManager", "not need to release ");
             }
         }
         if (SettingsUriUtil.supported) {
@@ -738,7 +738,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
      * locale, so callers must pass those same resource strings.
      */
     public final void changeQuickConnectButtonUI(String buttonContent, Button quickConnectButton, boolean deviceFound) {
-        Logger.debug("PcFeatureActivity", "changeQuickConnectButtonUI content=" + buttonContent + ", findDevice=" + deviceFound);
+        MotoDesktopLog.debug("PcFeatureActivity", "changeQuickConnectButtonUI content=" + buttonContent + ", findDevice=" + deviceFound);
         quickConnectButton.setText(buttonContent);
         // Enabled first, so a button disabled by an earlier connect label becomes clickable again
         // for disconnect or cancel labels.
@@ -750,7 +750,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             quickConnectButton.setTextColor(getColor(R.color.main_see_how_it_works));
         } else if (getString(R.string.main_scanning).equals(buttonContent)) {
             quickConnectButton.setVisibility(8);
-            Logger.debug("PcFeatureActivity", "changeQuickConnectButtonUI scan GONE");
+            MotoDesktopLog.debug("PcFeatureActivity", "changeQuickConnectButtonUI scan GONE");
         } else {
             quickConnectButton.setVisibility(0);
             quickConnectButton.setPadding((int) getResources().getDimension(R.dimen.dp_24), 0, (int) getResources().getDimension(R.dimen.dp_24), 0);
@@ -779,7 +779,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         permissionConfig.listener = new PermissionConfig.PermissionListener() {
             @Override
             public void onPermissionMissing(String[] permissionList, boolean needRationale) {
-                Logger.debug("PcFeatureActivity", "transfer permission not enough");
+                MotoDesktopLog.debug("PcFeatureActivity", "transfer permission not enough");
                 // A request is made only when the first listed permission is missing. Otherwise
                 // this callback just logs.
                 if (!PermissionHelper.hasPermission(PcFeatureActivity.this, permissionList[0])) {
@@ -792,7 +792,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             @Override
             public void onSwitchMissing(String name, boolean enable) {
                 if (name.equals("LOCATION") && !enable) {
-                    Logger.debug("PcFeatureActivity", "transfer switch not enough");
+                    MotoDesktopLog.debug("PcFeatureActivity", "transfer switch not enough");
                     PcFeatureActivity pcFeatureActivity = PcFeatureActivity.this;
                     pcFeatureActivity.switchDialogManager.showSwitchSettingDialog(pcFeatureActivity);
                 }
@@ -801,7 +801,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
-                    Logger.debug("PcFeatureActivity", "share link hasPermission and location is on");
+                    MotoDesktopLog.debug("PcFeatureActivity", "share link hasPermission and location is on");
                     NearShareDialogFragment nearShareDialogFragment = new NearShareDialogFragment();
                     nearShareDialogFragment.show(PcFeatureActivity.this.getSupportFragmentManager(), "NEAR_SHARE_FRAGMENT");
                 }
@@ -880,26 +880,26 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
 
         @Override
         public void onStart(RemoteClient remoteClient) {
-            Logger.debug("PcFeatureActivity", "serviceStatusListener onStart()");
+            MotoDesktopLog.debug("PcFeatureActivity", "serviceStatusListener onStart()");
             PcFeatureActivity.this.runOnUiThread(new DpadStartTask(this, 4));
         }
 
         @Override
         public void onStop(RemoteClient remoteClient) {
-            Logger.debug("PcFeatureActivity", "serviceStatusListener onStop()");
+            MotoDesktopLog.debug("PcFeatureActivity", "serviceStatusListener onStop()");
             PcFeatureActivity.this.runOnUiThread(new j_2(this, 6));
         }
 
         @Override
         public void onFailure(RemoteClient remoteClient, int failureReason, String message) {
-            Logger.debug("PcFeatureActivity", "serviceStatusListener onFailure()");
+            MotoDesktopLog.debug("PcFeatureActivity", "serviceStatusListener onFailure()");
             PcFeatureActivity.this.runOnUiThread(new androidx.camera.view.c_2(this, failureReason, 1));
         }
     };
     public MotoDiscoveryManager.OnBleServiceListener bleServiceListener = new MotoDiscoveryManager.OnBleServiceListener() {
         @Override
         public void onBleServiceConnected() {
-            Logger.debug("PcFeatureActivity", "onBleServiceConnected()");
+            MotoDesktopLog.debug("PcFeatureActivity", "onBleServiceConnected()");
             PcFeatureActivity.this.runOnUiThread(new androidx.camera.core.impl.g_2(this, 4));
         }
 
@@ -928,7 +928,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             PcFeatureActivity.this.updateConnectedDeviceView2();
-            Logger.debug("PcFeatureActivity", "ContentObserver changed()");
+            MotoDesktopLog.debug("PcFeatureActivity", "ContentObserver changed()");
         }
     };
     /**
@@ -946,12 +946,12 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
      * while the desktop item keeps its default.
      */
     public final void updateFeatureUI() {
-        Logger.debug("PcFeatureActivity", "updateFeatureUI");
+        MotoDesktopLog.debug("PcFeatureActivity", "updateFeatureUI");
         if (FeatureFlags.appStreamSupported) {
             binding.mainView.streamAppLyt.setVisibility(0);
             binding.mainView.viewStreamApp.setVisibility(0);
         } else {
-            Logger.debug("PcFeatureActivity", "AppStream view gone");
+            MotoDesktopLog.debug("PcFeatureActivity", "AppStream view gone");
             binding.mainView.streamAppLyt.setVisibility(8);
             binding.mainView.viewStreamApp.setVisibility(8);
         }
@@ -959,7 +959,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.lineLyt.setVisibility(0);
             binding.mainView.viewWebcam.setVisibility(0);
         } else {
-            Logger.debug("PcFeatureActivity", "webcam view gone");
+            MotoDesktopLog.debug("PcFeatureActivity", "webcam view gone");
             binding.mainView.lineLyt.setVisibility(8);
             binding.mainView.viewWebcam.setVisibility(8);
         }
@@ -968,7 +968,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             binding.mainView.lineLyt2.setVisibility(0);
             binding.mainView.viewProxy.setVisibility(0);
         } else {
-            Logger.debug("PcFeatureActivity", "hotspot view gone");
+            MotoDesktopLog.debug("PcFeatureActivity", "hotspot view gone");
             binding.mainView.lineLyt2.setVisibility(8);
             binding.mainView.viewProxy.setVisibility(8);
         }
@@ -988,10 +988,10 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // activity has its rows reset. Only the sections below switch rows off again, and they run
         // only while the activity is resumed.
         if (isDestroyed() || isFinishing() || paused) {
-            Logger.debug("PcFeatureActivity", "no need updateConnectedDeviceView");
+            MotoDesktopLog.debug("PcFeatureActivity", "no need updateConnectedDeviceView");
             return;
         }
-        Logger.debug("PcFeatureActivity", "updateConnectedDeviceView entrance");
+        MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView entrance");
         int connectType = connectStateManager.connectType;
         LogFormatter.log("updateConnectedDeviceView()", connectType, "PcFeatureActivity");
         RemoteClient rdpConnectedClient = RdpServiceHelper.getInstance(discoveryManager.context).connectedClient;
@@ -1009,7 +1009,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         int appStreamStatus = appStreamHelper.status;
         int appRunningSize = appStreamManager.getOpenedAppInfos().size();
         int fileExplorerStatus = fileExplorerServiceHelper.getStatus();
-        Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() appRunningSize=" + appRunningSize + ", appStreamStatus=" + appStreamStatus);
+        MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() appRunningSize=" + appRunningSize + ", appStreamStatus=" + appStreamStatus);
         binding.mainView.serviceStreamAppIcon.setBackgroundResource(R.drawable.bg_main_corner_icon_bg);
         binding.mainView.streamAppIcon.setImageResource(R.drawable.ic_stream_apps);
         boolean isOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
@@ -1018,7 +1018,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             // Status 4 or any open app counts as streaming (logged as connected). With status 4
             // but no app open, the status text is blank.
             if (4 == appStreamStatus || appRunningSize > 0) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() app stream connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() app stream connected");
                 if (appRunningSize > 0) {
                     // Exactly one app uses the singular string. Otherwise the count is inserted as
                     // text, for example 3 open apps gives the plural string with "3".
@@ -1031,14 +1031,14 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.streamAppIcon.setImageResource(R.drawable.ic_stream_apps_connected);
                 binding.mainView.streamAppQuickConnectBtn.setOnClickListener(new ActionClickListener(this, 0));
             } else if (1 == appStreamStatus) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() app stream connecting");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() app stream connecting");
                 // The deviceName argument is only logged, so null is passed.
                 updateAppStreamUiToConnecting((String) null);
             } else {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() app stream not connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() app stream not connected");
                 binding.mainView.streamAppStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean appStreamBean = discoveryManager.appStreamQuickConnectDevice;
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() appStreamQuickConnectDevice=" + appStreamBean);
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() appStreamQuickConnectDevice=" + appStreamBean);
                 if (appStreamBean != null && !TextUtils.isEmpty(appStreamBean.deviceName)) {
                     SharedPreferences sp = getSharedPreferences("sp_as", 0);
                     String lastConnect = sp.getString("last_connected_app", "");
@@ -1091,7 +1091,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             }
             CliItem deskItem = getCliItem(1);
             if (connectType == 1) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() rdp connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() rdp connected");
                 String name = connectType == 1 ? connectStateManager.connectedDeviceName : rdpConnectedClient != null ? rdpConnectedClient.getDeviceName() : "";
                 String value = String.format(getString(R.string.main_connect_status), new Object[]{name});
                 binding.mainView.rdpStatusTv.setText(value);
@@ -1103,14 +1103,14 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 // idle. The CLI list reads these values.
                 deskItem.state = 2;
             } else if (1 == rdpStatus) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() rdp connecting");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() rdp connecting");
                 updateRdpUiToConnecting((String) null);
                 deskItem.state = 1;
             } else {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() rdp not connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() rdp not connected");
                 binding.mainView.rdpStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean rdpBean = discoveryManager.rdpQuickConnectDevice;
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() rdpQuickConnectDevice=" + rdpBean);
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() rdpQuickConnectDevice=" + rdpBean);
                 if (rdpBean == null || TextUtils.isEmpty(rdpBean.deviceName)) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.rdpQuickConnectBtn, false);
                 } else {
@@ -1128,12 +1128,12 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         binding.mainView.webcamIcon.setImageResource(R.drawable.ic_webcam);
         if (isOwnerAccount && CapabilityChecker.isThinkShieldWebCamEnable(getBaseContext())) {
             setEnableWebCam(true);
-            Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() webcamStatus=" + webcamStatus);
+            MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() webcamStatus=" + webcamStatus);
             CliItem webcamItem = getCliItem(3);
             // Needs both status 2 and a client, because the status text names the client. Status 2
             // without a client falls through to the idle branch.
             if (webcamStatus == 2 && webcamConnectedClient != null) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() webcam connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() webcam connected");
                 String value2 = String.format(getString(R.string.main_connect_status), new Object[]{webcamConnectedClient.getDeviceName()});
                 binding.mainView.webcamStatusTv.setText(value2);
                 changeQuickConnectButtonUI(getString(R.string.main_disconnect), binding.mainView.webcamQuickConnectBtn, true);
@@ -1142,11 +1142,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.webcamQuickConnectBtn.setOnClickListener(new WebcamConnectedListener(webcamServiceHelper, webcamConnectedClient));
                 webcamItem.state = 2;
             } else if (webcamStatus == 1) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() webcam connecting");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() webcam connecting");
                 updateWebcamUiToConnecting((String) null);
                 webcamItem.state = 1;
             } else {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() webcam not connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() webcam not connected");
                 // An idle webcam row is greyed while capability 3 is not ready. Its status text
                 // and quick-connect button are still filled in below.
                 if (!ReadyForCapabilityManager.getInstance(this).isReady(3)) {
@@ -1154,7 +1154,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 }
                 binding.mainView.webcamStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean webcamBean = discoveryManager.webcamQuickConnectDevice;
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() webcamQuickConnectDevice=" + webcamBean);
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() webcamQuickConnectDevice=" + webcamBean);
                 if (webcamBean == null || TextUtils.isEmpty(webcamBean.deviceName)) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.webcamQuickConnectBtn, false);
                 } else {
@@ -1172,9 +1172,9 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         binding.mainView.fileExplorerIcon.setImageResource(R.drawable.ic_file_explorer);
         if (isOwnerAccount && CapabilityChecker.isThinkShieldFileExplorerEnable(getBaseContext())) {
             setEnableFileExplorer(true);
-            Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() fileExplorerStatus=" + fileExplorerStatus);
+            MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() fileExplorerStatus=" + fileExplorerStatus);
             if (fileExplorerStatus == 2 && fileConnectedClient != null) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() file explorer connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() file explorer connected");
                 String value3 = String.format(getString(R.string.main_connect_status), new Object[]{fileConnectedClient.getDeviceName()});
                 binding.mainView.fileExplorerStatusTv.setText(value3);
                 changeQuickConnectButtonUI(getString(R.string.main_disconnect), binding.mainView.fileExplorerQuickConnectBtn, true);
@@ -1182,11 +1182,11 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.fileExplorerIcon.setImageResource(R.drawable.ic_file_explorer_connected);
                 binding.mainView.fileExplorerQuickConnectBtn.setOnClickListener(new FileExplorerConnectedListener(fileExplorerServiceHelper, fileConnectedClient, 1));
             } else if (fileExplorerStatus == 1) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() file explorer connecting");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() file explorer connecting");
                 fileExplorerServiceHelper.getClient();
                 updateFileExplorerUiToConnecting((String) null);
             } else {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() file explorer not connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() file explorer not connected");
                 // An idle file explorer row is greyed while capability 20 is not ready. Its text
                 // and button are still set below.
                 if (!ReadyForCapabilityManager.getInstance(this).isReady(20)) {
@@ -1194,7 +1194,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 }
                 binding.mainView.fileExplorerStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean fileBean = discoveryManager.fileExplorerQuickConnectDevice;
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() fileExplorerQuickConnectDevice=" + fileBean);
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() fileExplorerQuickConnectDevice=" + fileBean);
                 if (fileBean == null || TextUtils.isEmpty(fileBean.deviceName)) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.fileExplorerQuickConnectBtn, false);
                 } else {
@@ -1216,7 +1216,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
             // into Manage for several devices, with listener mode 1 and 0 respectively, and
             // proxyItem.state copies the status.
             if (proxyStatus == 2) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy connected");
                 String value4 = String.format(getString(R.string.main_connect_status), new Object[]{proxyConnectedClient.getDeviceName()});
                 binding.mainView.proxyStatusTv.setText(value4);
                 changeQuickConnectButtonUI(getString(R.string.main_disconnect), binding.mainView.proxyQuickConnectBtn, true);
@@ -1225,19 +1225,19 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 binding.mainView.proxyQuickConnectBtn.setOnClickListener(new ProxyConnectedListener(hotspotServiceHelper, proxyConnectedClient, 0));
                 proxyItem.state = 2;
             } else if (proxyStatus == 4) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy manage connecting");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy manage connecting");
                 binding.mainView.proxyStatusTv.setText(R.string.main_proxy_multiple_devices_connecting);
                 changeQuickConnectButtonUI(getString(R.string.main_manage), binding.mainView.proxyQuickConnectBtn, true);
                 binding.mainView.proxyQuickConnectBtn.setOnClickListener(new ProxyManageListener(this, 1));
                 proxyItem.state = 4;
             } else if (proxyStatus == 3) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy manage connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy manage connected");
                 binding.mainView.proxyStatusTv.setText(R.string.main_proxy_multiple_devices_connected);
                 changeQuickConnectButtonUI(getString(R.string.main_manage), binding.mainView.proxyQuickConnectBtn, true);
                 binding.mainView.proxyQuickConnectBtn.setOnClickListener(new ProxyManageListener(this, 0));
                 proxyItem.state = 3;
             } else if (proxyStatus == 1) {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy connecting");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy connecting");
                 String proxyId = null;
                 // Only the presence of an entry with status 1 is checked. The id and name shown
                 // come from getConnectedClient(). With no such entry or no client, a warning is
@@ -1253,17 +1253,17 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                     if (remoteClient2 != null) {
                         updateProxyUiToConnecting(remoteClient2.getDeviceId(), remoteClient2.getDeviceName());
                     } else {
-                        Logger.warn("PcFeatureActivity", "updateConnectedDeviceView() proxy getConnectClientMap remoteClient return null  by proxyConnectingDeviceId=" + proxyId);
+                        MotoDesktopLog.warn("PcFeatureActivity", "updateConnectedDeviceView() proxy getConnectClientMap remoteClient return null  by proxyConnectingDeviceId=" + proxyId);
                     }
                 } else {
-                    Logger.warn("PcFeatureActivity", "updateConnectedDeviceView() proxy proxyConnectingDeviceId return null");
+                    MotoDesktopLog.warn("PcFeatureActivity", "updateConnectedDeviceView() proxy proxyConnectingDeviceId return null");
                 }
                 proxyItem.state = 1;
             } else {
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy not connected");
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() proxy not connected");
                 binding.mainView.proxyStatusTv.setText(R.string.main_service_not_in_use);
                 DeviceBean proxyBean = discoveryManager.proxyQuickConnectDevice;
-                Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() proxyQuickConnectDevice=" + proxyBean);
+                MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() proxyQuickConnectDevice=" + proxyBean);
                 if (proxyBean == null || TextUtils.isEmpty(proxyBean.deviceName)) {
                     changeQuickConnectButtonUI(getString(R.string.main_scanning), binding.mainView.proxyQuickConnectBtn, false);
                 } else {
@@ -1277,17 +1277,17 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         } else {
             setEnableProxy(false);
         }
-        Logger.debug("PcFeatureActivity", "display connectType=" + connectType);
-        Logger.debug("PcFeatureActivity", "display connectType=" + connectType);
+        MotoDesktopLog.debug("PcFeatureActivity", "display connectType=" + connectType);
+        MotoDesktopLog.debug("PcFeatureActivity", "display connectType=" + connectType);
         // This runs after the RDP section on purpose. While connectType is 2 or 3 (logged as a
         // display connection), it overrides whatever the RDP section set and greys the desktop
         // row. The RDP section skips its own setEnableRdp(true) for the same two types.
         if (connectType == 3 || connectType == 2) {
-            Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() wfd or hdmi connected");
+            MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() wfd or hdmi connected");
             setEnableRdp(false);
-            Logger.debug("PcFeatureActivity", "display connected");
+            MotoDesktopLog.debug("PcFeatureActivity", "display connected");
         } else {
-            Logger.debug("PcFeatureActivity", "updateConnectedDeviceView() wfd or hdmi not connected");
+            MotoDesktopLog.debug("PcFeatureActivity", "updateConnectedDeviceView() wfd or hdmi not connected");
             setEnableRdp(true);
         }
         PcFeatureViewModel pcFeatureViewModel = viewModel;
@@ -1306,7 +1306,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 remoteDeviceList.add(getCliItem(13));
             }
         }
-        Logger.debug("PCFeatureActivityModel", "updateConnectedDeviceView " + remoteDeviceList.toString());
+        MotoDesktopLog.debug("PCFeatureActivityModel", "updateConnectedDeviceView " + remoteDeviceList.toString());
         // postValue hands the list to the main thread later. If several refreshes post before
         // delivery, LiveData keeps only the last list.
         pcFeatureViewModel.deviceList.postValue(remoteDeviceList);
@@ -1327,7 +1327,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
      * The id goes to the cancel listener, and the name is only logged.
      */
     public final void updateProxyUiToConnecting(String proxyConnectingDeviceId, String proxyConnectingDeviceName) {
-        Logger.debug("PcFeatureActivity", "updateProxyUiToConnecting deviceName=" + proxyConnectingDeviceName + ", deviceId" + proxyConnectingDeviceId);
+        MotoDesktopLog.debug("PcFeatureActivity", "updateProxyUiToConnecting deviceName=" + proxyConnectingDeviceName + ", deviceId" + proxyConnectingDeviceId);
         binding.mainView.proxyStatusTv.setText(R.string.pc_device_connecting);
         changeQuickConnectButtonUI(getString(R.string.cancel), binding.mainView.proxyQuickConnectBtn, true);
         binding.mainView.proxyQuickConnectBtn.setOnClickListener(new ProxyCancelListener(this, proxyConnectingDeviceId));
@@ -1376,10 +1376,10 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     }
 
     public final void setEnableStreamApp(boolean enable) {
-        Logger.debug("PcFeatureActivity", "setEnableStreamApp " + enable);
+        MotoDesktopLog.debug("PcFeatureActivity", "setEnableStreamApp " + enable);
         boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
         boolean isThinkShieldAppStreamEnable = CapabilityChecker.isThinkShieldAppStreamEnable(getBaseContext());
-        Logger.info("PcFeatureActivity", "setEnableStreamApp isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldAppStreamEnable:" + isThinkShieldAppStreamEnable);
+        MotoDesktopLog.info("PcFeatureActivity", "setEnableStreamApp isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldAppStreamEnable:" + isThinkShieldAppStreamEnable);
         // When both the owner-account check and this row's capability check pass, enable decides
         // the row's state. Otherwise the row is locked whatever enable says: the status text names
         // which check failed, the quick-connect button is hidden, and taps are cleared.
@@ -1423,10 +1423,10 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     }
 
     public final void setEnableRdp(boolean enable) {
-        Logger.debug("PcFeatureActivity", "setEnableRdp " + enable);
+        MotoDesktopLog.debug("PcFeatureActivity", "setEnableRdp " + enable);
         boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
         boolean isThinkShieldRdpEnable = CapabilityChecker.isThinkShieldRdpEnable(getBaseContext());
-        Logger.info("PcFeatureActivity", "setEnableRdp isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldRdpEnable:" + isThinkShieldRdpEnable);
+        MotoDesktopLog.info("PcFeatureActivity", "setEnableRdp isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldRdpEnable:" + isThinkShieldRdpEnable);
         CliItem deskItem = getCliItem(1);
         if (isInOwnerAccount && isThinkShieldRdpEnable) {
             // The desktop row shows its state through its background colour instead of setEnabled
@@ -1497,10 +1497,10 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     }
 
     public final void setEnableFileExplorer(boolean enable) {
-        Logger.debug("PcFeatureActivity", "setEnableFileExplorer " + enable);
+        MotoDesktopLog.debug("PcFeatureActivity", "setEnableFileExplorer " + enable);
         boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
         boolean isThinkShieldFileExplorerEnable = CapabilityChecker.isThinkShieldFileExplorerEnable(getBaseContext());
-        Logger.info("PcFeatureActivity", "setEnableFileExplorer isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldFileExplorerEnable:" + isThinkShieldFileExplorerEnable);
+        MotoDesktopLog.info("PcFeatureActivity", "setEnableFileExplorer isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldFileExplorerEnable:" + isThinkShieldFileExplorerEnable);
         if (isInOwnerAccount && isThinkShieldFileExplorerEnable) {
             binding.mainView.viewFileExplorer.setEnabled(enable);
             binding.mainView.fileExplorerTitleTv.setEnabled(enable);
@@ -1532,7 +1532,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                         PcFeatureActivity.this.startServiceActivity(20);
                         return;
                     }
-                    Logger.debug("PcFeatureActivity", "viewFileExplorer onClick error: enable " + enable + " , getPermssionAndSwitchResult() " + fileExplorerPermissionView.getPermssionAndSwitchResult());
+                    MotoDesktopLog.debug("PcFeatureActivity", "viewFileExplorer onClick error: enable " + enable + " , getPermssionAndSwitchResult() " + fileExplorerPermissionView.getPermssionAndSwitchResult());
                 }
             });
             return;
@@ -1555,10 +1555,10 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     }
 
     public final void setEnableWebCam(boolean enable) {
-        Logger.debug("PcFeatureActivity", "setEnableWebCam " + enable);
+        MotoDesktopLog.debug("PcFeatureActivity", "setEnableWebCam " + enable);
         boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
         boolean isThinkShieldWebCamEnable = CapabilityChecker.isThinkShieldWebCamEnable(getBaseContext());
-        Logger.info("PcFeatureActivity", "setEnableWebCam isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldWebCamEnable:" + isThinkShieldWebCamEnable);
+        MotoDesktopLog.info("PcFeatureActivity", "setEnableWebCam isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldWebCamEnable:" + isThinkShieldWebCamEnable);
         CliItem webcamItem = getCliItem(3);
         if (isInOwnerAccount && isThinkShieldWebCamEnable) {
             binding.mainView.viewWebcam.setEnabled(enable);
@@ -1591,7 +1591,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                         PcFeatureActivity.this.startServiceActivity(3);
                         return;
                     }
-                    Logger.debug("PcFeatureActivity", "viewWebcam onClick error: enable " + enable + " , getPermssionAndSwitchResult() " + webcamPermissionView.getPermssionAndSwitchResult());
+                    MotoDesktopLog.debug("PcFeatureActivity", "viewWebcam onClick error: enable " + enable + " , getPermssionAndSwitchResult() " + webcamPermissionView.getPermssionAndSwitchResult());
                 }
             });
             // Keeps the webcam CLI item in step with the row.
@@ -1617,10 +1617,10 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
     }
 
     public final void setEnableProxy(boolean enable) {
-        Logger.debug("PcFeatureActivity", "setEnableProxy " + enable);
+        MotoDesktopLog.debug("PcFeatureActivity", "setEnableProxy " + enable);
         boolean isInOwnerAccount = OwnerAccountChecker.isInOwnerAccount(getApplicationContext());
         boolean isThinkShieldProxyEnable = CapabilityChecker.isThinkShieldProxyEnable(getBaseContext());
-        Logger.info("PcFeatureActivity", "setEnableWebCam isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldProxyEnable:" + isThinkShieldProxyEnable);
+        MotoDesktopLog.info("PcFeatureActivity", "setEnableWebCam isInOwnerAccount:" + isInOwnerAccount + " isThinkShieldProxyEnable:" + isThinkShieldProxyEnable);
         CliItem proxyItem = getCliItem(13);
         if (isInOwnerAccount && isThinkShieldProxyEnable) {
             binding.mainView.viewProxy.setEnabled(enable);
@@ -1653,7 +1653,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                         PcFeatureActivity.this.startServiceActivity(13);
                         return;
                     }
-                    Logger.debug("PcFeatureActivity", "viewProxy onClick error: enable " + enable + " , getPermssionAndSwitchResult() " + proxyPermissionView.getPermssionAndSwitchResult());
+                    MotoDesktopLog.debug("PcFeatureActivity", "viewProxy onClick error: enable " + enable + " , getPermssionAndSwitchResult() " + proxyPermissionView.getPermssionAndSwitchResult());
                 }
             });
             // Keeps the proxy CLI item in step with the row.

@@ -23,7 +23,7 @@ import java.nio.file.InvalidPathException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import utils.LogFormatter;
 
@@ -216,7 +216,7 @@ public class EfsFile extends File implements RdpFile {
             this.mFileAttributes = fileAttributes;
             mIsDirectory = ((mFileAttributes & FILE_ATTRIBUTE_DIRECTORY) != 0);
             if ((mFileAttributes & FILE_ATTRIBUTE_HIDDEN) != 0) {
-                Logger.warn(TAG, "hidden file, attr: " + this.mFileAttributes);
+                MotoDesktopLog.warn(TAG, "hidden file, attr: " + this.mFileAttributes);
             }
             mIsExist = true;
             mIsBasicInfoFetched = true;
@@ -616,7 +616,7 @@ public class EfsFile extends File implements RdpFile {
     public byte[] read(long offset, int length) {
         // Reads need an open handle, so an input or output stream must have been opened first.
         if (mFileId == -1) {
-            Logger.error(TAG, "rdp file isn't opened or open failed!");
+            MotoDesktopLog.error(TAG, "rdp file isn't opened or open failed!");
             return null;
         }
         byte[] data = mRdpEfsManager.readFile(mDeviceId, mFileId, offset, length);

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.efs;
 
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.text.TextUtils;
 
@@ -103,7 +103,7 @@ public class RdpEfsManager
      */
     private void onDeviceAnnounced(int type, int deviceId, String deviceName)
     {
-        Logger.log(CLASS_LOG_TAG, "onDeviceAnnounced deviceId: " + deviceId + " deviceName: " +
+        MotoDesktopLog.log(CLASS_LOG_TAG, "onDeviceAnnounced deviceId: " + deviceId + " deviceName: " +
             deviceName);
         EfsDevice device = null;
         if (type == ANNOUNCE_TYPE_DISK)

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.files;
 
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -35,7 +35,7 @@ public class FileTransferForegroudService extends Service
 
     @Override
     public final IBinder onBind(Intent intent) {
-        Logger.log(LOG_TAG, "onBind()");
+        MotoDesktopLog.log(LOG_TAG, "onBind()");
         // Binding is unsupported, so clients must start this service instead of binding to it.
         throw new UnsupportedOperationException("Not yet implemented");
     }
@@ -43,12 +43,12 @@ public class FileTransferForegroudService extends Service
     @Override
     public final void onCreate() {
         super.onCreate();
-        Logger.log(LOG_TAG, "onCreate()");
+        MotoDesktopLog.log(LOG_TAG, "onCreate()");
     }
 
     @Override
     public final void onDestroy() {
-        Logger.log(LOG_TAG, "onDestroy()");
+        MotoDesktopLog.log(LOG_TAG, "onDestroy()");
         super.onDestroy();
     }
 
@@ -56,22 +56,22 @@ public class FileTransferForegroudService extends Service
     @Deprecated
     public final void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        Logger.log(LOG_TAG, "onStart()");
+        MotoDesktopLog.log(LOG_TAG, "onStart()");
     }
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.log(LOG_TAG, "onStartCommand()");
+        MotoDesktopLog.log(LOG_TAG, "onStartCommand()");
         // Runs on every start command, because a service started with startForegroundService must
         // call startForeground promptly or the system stops it.
         Notification n = createNotification();
         startForeground(serviceId, n);
-        Logger.log(LOG_TAG, "serviceid :" + serviceId);
+        MotoDesktopLog.log(LOG_TAG, "serviceid :" + serviceId);
         return super.onStartCommand(intent, flags, startId);
     }
 
     private Notification createNotification() {
-        Logger.log(LOG_TAG, "createNotification()");
+        MotoDesktopLog.log(LOG_TAG, "createNotification()");
         CharSequence channelName = getString(R.string.app_name);
 
         // Creating a channel whose id already exists does not reset its importance, so calling

@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.files;
 
 import a6.AppUtils;
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.net.Uri;
 
@@ -35,14 +35,14 @@ public final class FilesSendPrepareModel {
     }
 
     public final void removePicLocation(OnTransferFinishListener callback) {
-        Logger.log("FilesSendPrepareModel", "removePicLocation state " + this.state);
+        MotoDesktopLog.log("FilesSendPrepareModel", "removePicLocation state " + this.state);
         boolean isFinish = (this.state == 2 ? true : false);
         // Only a finished run calls back immediately. While state is 1 the call returns without
         // using this callback.
         if (isFinish) {
             callback.compressFinish();
         } else if (this.state == 0) {
-            Logger.log("FilesSendPrepareModel", "startRemovePicLocation() start");
+            MotoDesktopLog.log("FilesSendPrepareModel", "startRemovePicLocation() start");
             // Set before the worker thread starts, so a repeated call cannot start a second run.
             this.state = 1;
             List<Uri> list = this.uris;

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.files;
 
 import a4.LogFormatter;
 
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import a6.MediaScanner;
 
 import android.app.Notification;
@@ -54,7 +54,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
     @Override
     public final void onCreate() {
         super.onCreate();
-        Logger.log(LOG_TAG, "onCreate");
+        MotoDesktopLog.log(LOG_TAG, "onCreate");
         clipboardManager = RdpClipboardManager.getInstance(getApplicationContext());
         mediaScanner = new MediaScanner(getApplicationContext());
         notificationManager = DesktopNotificationManager.getInstance(getApplicationContext());
@@ -100,7 +100,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
             sb.append(progressParams[2]);
             sb.append(", file name:");
             sb.append(fileName);
-            Logger.log(LOG_TAG, sb.toString());
+            MotoDesktopLog.log(LOG_TAG, sb.toString());
             // Completed files always update the notification. Only in-progress updates go through
             // the 500 ms limit.
             notificationManager.updateSaveProgress(requestId, fileName,
@@ -139,7 +139,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
             sb.append(totalDoneSize);
             sb.append(", file name:");
             sb.append(fileName);
-            Logger.log(LOG_TAG, sb.toString());
+            MotoDesktopLog.log(LOG_TAG, sb.toString());
             long current = System.currentTimeMillis();
             // Limits notification updates to one every 500 ms per request. Index 4 starts at 0, so
             // the first progress event always notifies.
@@ -162,7 +162,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         sb.append(mPullParams.size());
         sb.append(", error:");
         sb.append(error);
-        Logger.log(LOG_TAG, sb.toString());
+        MotoDesktopLog.log(LOG_TAG, sb.toString());
 
         // show the save exception notification
         DesktopNotificationManager manager = this.notificationManager;
@@ -209,13 +209,13 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         // Once the entry is removed, later progress callbacks for this request find null and do
         // nothing.
         mPullParams.remove(requestId);
-        Logger.log(LOG_TAG, "onFilePullingRequestFinished - requestId:" + requestId + ", mPullParams size:" + mPullParams.size());
+        MotoDesktopLog.log(LOG_TAG, "onFilePullingRequestFinished - requestId:" + requestId + ", mPullParams size:" + mPullParams.size());
         notificationManager.cancelSaveNotification(requestId);
     }
 
     @Override
     public final void onFilePullingRequestProgress(int requestId, int progress) {
-        Logger.log(LOG_TAG, "onFilePullingRequestProgress requestId: " + requestId + ", " + progress);
+        MotoDesktopLog.log(LOG_TAG, "onFilePullingRequestProgress requestId: " + requestId + ", " + progress);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
         }
         // lastNotifyTime starts at 0 so the first progress update is not throttled.
         mPullParams.put(requestId, new long[] {donePullFileNum, totalPullFileNum, donePullFileSize, totalPullFileSize, 0});
-        Logger.log(LOG_TAG, "onFilePullingRequestStarted - requestId:" +
+        MotoDesktopLog.log(LOG_TAG, "onFilePullingRequestStarted - requestId:" +
                 requestId + ", donePullFileNum:" + donePullFileNum +
                 ", totalPullFileNum:" + totalPullFileNum +
                 ", donePullFileSize:" + donePullFileSize +
@@ -268,14 +268,14 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.log(LOG_TAG, "onStartCommand - intent is null:" + (intent == null));
+        MotoDesktopLog.log(LOG_TAG, "onStartCommand - intent is null:" + (intent == null));
         // A null intent comes from the system restarting the service, and there is no folder to
         // save into then.
         if (intent != null) {
             String localFolder = intent.getStringExtra("target_folder");
 
             // start save files
-            Logger.log(LOG_TAG, "onStartCommand:" + localFolder);
+            MotoDesktopLog.log(LOG_TAG, "onStartCommand:" + localFolder);
             if (!TextUtils.isEmpty(localFolder)) {
                 RdpClipboardManager manager = clipboardManager;
                 File temp = new File(localFolder);
@@ -285,7 +285,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
                     temp = new EfsFile(localFolder);
                 }
                 Objects.requireNonNull(manager);
-                Logger.log("RdpClipboardManager", "pullFilesFromPcClipboard");
+                MotoDesktopLog.log("RdpClipboardManager", "pullFilesFromPcClipboard");
                 manager.pendingFileInfos.clear();
                 int requestId = manager.nativeGenarateRequestId();
                 // A requestId of 0 issues no request and registers nothing.
@@ -335,7 +335,7 @@ public class SaveService extends Service implements RdpClipboardManager.IFilePul
                 int notificationId = intent.getIntExtra("save_notification_id", 0);
                 // notification ids are request ids offset by 103
                 int requestId = notificationId - 103;
-                Logger.log(LOG_TAG, "receive ACTION_SAVE_CANCEL - notificationId:" +
+                MotoDesktopLog.log(LOG_TAG, "receive ACTION_SAVE_CANCEL - notificationId:" +
                         notificationId + ", requestId:" +requestId);
                 cancelSave(requestId);
             }

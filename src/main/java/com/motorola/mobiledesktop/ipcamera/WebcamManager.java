@@ -8,7 +8,7 @@ import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.srtp.Session;
 import com.motorola.mobiledesktop.srtp.SrtpSender;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -57,7 +57,7 @@ public class WebcamManager {
     public WebcamManager(Context context) {
         this.appContext = context.getApplicationContext();
         this.srtpSender = SrtpSender.getInstance(this.appContext);
-        Logger.debug("WebcamManager", "WebcamManager");
+        MotoDesktopLog.debug("WebcamManager", "WebcamManager");
     }
 
     /**
@@ -82,7 +82,7 @@ public class WebcamManager {
     }
 
     public void startHost(CallbackListener callback, String hostIp, String clientIp, int port, boolean isUsb) {
-        Logger.debug("WebcamManager", "StartHostService:  ,hostIP:" + hostIp + " ,clientIP: " + clientIp + " ,port: " + port + " ,bUSB:" + isUsb);
+        MotoDesktopLog.debug("WebcamManager", "StartHostService:  ,hostIP:" + hostIp + " ,clientIP: " + clientIp + " ,port: " + port + " ,bUSB:" + isUsb);
         this.callbackListener = callback;
         this.hostIp = hostIp;
         this.clientIp = clientIp;
@@ -93,7 +93,7 @@ public class WebcamManager {
             // setOrigin being applied.
             this.srtpSender.setOrigin(InetAddress.getByName(hostIp));
         } catch (UnknownHostException e) {
-            Logger.debug("WebcamManager", e.toString());
+            MotoDesktopLog.debug("WebcamManager", e.toString());
         }
         // USB links get a higher bitrate than wireless ones
         if (this.usbMode) {
@@ -109,7 +109,7 @@ public class WebcamManager {
     }
 
     public void stopHost() {
-        Logger.debug("WebcamManager", "StopHostService:");
+        MotoDesktopLog.debug("WebcamManager", "StopHostService:");
         stop2();
     }
 
@@ -118,13 +118,13 @@ public class WebcamManager {
      * input surface is taken.
      */
     public Surface getCodecInputSurface() {
-        Logger.debug("WebcamManager", "getCodecInputSurface mSession:" + this.session);
+        MotoDesktopLog.debug("WebcamManager", "getCodecInputSurface mSession:" + this.session);
         Surface surface;
         if (this.session != null) {
             this.session.getVideoStream().prepare();
             surface = this.session.getVideoStream().getInputSurface(3);
         } else {
-            Logger.debug("WebcamManager", "mSession null");
+            MotoDesktopLog.debug("WebcamManager", "mSession null");
             surface = null;
         }
         return surface;
@@ -137,7 +137,7 @@ public class WebcamManager {
         intent.putExtra("ready_for_wireless_webcam", true);
         intent.addFlags(268435456);
         MotoDesktopCoreManager.getInstance(this.appContext).startActivityOnDisplay(intent, DisplayUtils.getDesktopDisplayId());
-        Logger.debug("WebcamManager", "launch desktopCamera to displayId ");
+        MotoDesktopLog.debug("WebcamManager", "launch desktopCamera to displayId ");
     }
 
     protected void notifyCallback(int msg) {
@@ -153,7 +153,7 @@ public class WebcamManager {
      */
     public void stop2() {
         boolean isConnected;
-        Logger.debug("WebcamManager", "stop()");
+        MotoDesktopLog.debug("WebcamManager", "stop()");
         if (this.session != null && this.session.isStreaming()) {
             isConnected = true;
         } else {

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.view.Surface;
 
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.motcameradesktop.IWirelessWebcam;
 import com.motorola.motcameradesktop.IWirelessWebcamCommand;
 
@@ -31,34 +31,34 @@ public class WirelessWebCameraService extends Service {
             try {
                 inputSurface = webcamManager.getCodecInputSurface();
             } catch (Exception ex) {
-                Logger.error("WirelessWebCameraService", ex.toString());
+                MotoDesktopLog.error("WirelessWebCameraService", ex.toString());
             }
             if (inputSurface != null) {
-                Logger.debug("WirelessWebCameraService", "mInputSurface: " + inputSurface);
+                MotoDesktopLog.debug("WirelessWebCameraService", "mInputSurface: " + inputSurface);
                 return inputSurface;
             } else {
-                Logger.error("WirelessWebCameraService", "getCameraSurface: stop codec");
+                MotoDesktopLog.error("WirelessWebCameraService", "getCameraSurface: stop codec");
                 return null;
             }
         }
 
         @Override
         public void onCameraClosed() {
-            Logger.debug("WirelessWebCameraService", "onCameraClosed");
+            MotoDesktopLog.debug("WirelessWebCameraService", "onCameraClosed");
             inputSurface = null;
             webcamManager.notifyCallback(3);
         }
 
         @Override
         public void registerCommand(IWirelessWebcamCommand command) throws RemoteException {
-            Logger.debug("WirelessWebCameraService", "registerCommand: ");
+            MotoDesktopLog.debug("WirelessWebCameraService", "registerCommand: ");
             WirelessWebCameraService.command = command;
             // If the client process dies, the service stops itself, and onDestroy then clears
             // command.
             command.asBinder().linkToDeath(new IBinder.DeathRecipient() {
                 public void binderDied() {
                     try {
-                        Logger.debug("WirelessWebCameraService", "binderDied: ");
+                        MotoDesktopLog.debug("WirelessWebCameraService", "binderDied: ");
                         inputSurface = null;
                         WirelessWebCameraService.this.stopSelf();
                     } catch (Throwable th) {
@@ -69,12 +69,12 @@ public class WirelessWebCameraService extends Service {
 
         @Override
         public void unregisterCommand(IWirelessWebcamCommand c) {
-            Logger.debug("WirelessWebCameraService", "unregisterCommand: ");
+            MotoDesktopLog.debug("WirelessWebCameraService", "unregisterCommand: ");
         }
 
         @Override
         public void sendCommand(String command) {
-            Logger.debug("WirelessWebCameraService", "sendCommand:" + command + " ,bStreaming: " + streaming);
+            MotoDesktopLog.debug("WirelessWebCameraService", "sendCommand:" + command + " ,bStreaming: " + streaming);
             // Every command is stored and reported with message 6. Message 2 goes out only for the
             // first command after onCreate, because streaming is reset only in onCreate and
             // onDestroy.
@@ -95,9 +95,9 @@ public class WirelessWebCameraService extends Service {
             if (client != null) {
                 return client.onCommand(cmd);
             }
-            Logger.warn("WirelessWebCameraService", "sendCommand failed:pls register callback firstly.cmd:" + cmd);
+            MotoDesktopLog.warn("WirelessWebCameraService", "sendCommand failed:pls register callback firstly.cmd:" + cmd);
         } catch (RemoteException ex) {
-            Logger.error("WirelessWebCameraService", ex.toString());
+            MotoDesktopLog.error("WirelessWebCameraService", ex.toString());
         }
         // Returned both when no client is registered and when the remote call fails.
         return "0xffff";
@@ -106,10 +106,10 @@ public class WirelessWebCameraService extends Service {
     public static void notifyClientDisconnect() {
         try {
             if (command != null) {
-                Logger.debug("WirelessWebCameraService", "ClientDisconnect:notify UVC exit");
+                MotoDesktopLog.debug("WirelessWebCameraService", "ClientDisconnect:notify UVC exit");
                 command.onCancelConnect();
             } else {
-                Logger.warn("WirelessWebCameraService", "ClientDisconnect failed:pls register callback firstly.");
+                MotoDesktopLog.warn("WirelessWebCameraService", "ClientDisconnect failed:pls register callback firstly.");
             }
         } catch (RemoteException remoteException) {
             remoteException.printStackTrace();
@@ -125,14 +125,14 @@ public class WirelessWebCameraService extends Service {
             return null;
         }
         if (intent.getPackage().equalsIgnoreCase("com.motorola.mobiledesktop") && intent.getAction().equalsIgnoreCase("com.motorola.mobiledesktop.WIRELESS_WEBCAM")) {
-            Logger.debug("WirelessWebCameraService", "onBind: UVC mode");
+            MotoDesktopLog.debug("WirelessWebCameraService", "onBind: UVC mode");
             return binder;
         }
         return null;
     }
 
     public void onCreate() {
-        Logger.debug("WirelessWebCameraService", "onCreate:");
+        MotoDesktopLog.debug("WirelessWebCameraService", "onCreate:");
         this.streaming = false;
         this.webcamManager = WebcamManager.getInstance(this);
         // Creation sends message 4 and destruction sends message 5, both through the manager's
@@ -141,7 +141,7 @@ public class WirelessWebCameraService extends Service {
     }
 
     public void onDestroy() {
-        Logger.debug("WirelessWebCameraService", "onDestroy: ");
+        MotoDesktopLog.debug("WirelessWebCameraService", "onDestroy: ");
         this.streaming = false;
         this.binder = null;
         command = null;

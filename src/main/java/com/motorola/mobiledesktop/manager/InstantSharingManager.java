@@ -4,7 +4,7 @@ import common.FeatureFlags;
 import common.LogFormatter;
 
 import util.ConfigStore;
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.PreferenceStore;
 
 import android.content.Context;
@@ -103,14 +103,14 @@ public final class InstantSharingManager {
                 // committed before the list is saved, so a later failure is not retried on the
                 // next connect.
                 boolean isVersionChanged = savedVersion != 4000370;
-                Logger.info("InstantSharingManager", "saveDefaultSelectedAppList isEnteredNotificationEditorUI=" + isEnteredUI + ", isVersionChanged=" + isVersionChanged);
+                MotoDesktopLog.info("InstantSharingManager", "saveDefaultSelectedAppList isEnteredNotificationEditorUI=" + isEnteredUI + ", isVersionChanged=" + isVersionChanged);
                 if (!isEnteredUI && isVersionChanged) {
-                    Logger.debug("InstantSharingManager", "updateR4Version");
+                    MotoDesktopLog.debug("InstantSharingManager", "updateR4Version");
                     SharedPreferences.Editor editor = InstantSharingManager.this.context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
                     editor.putInt("default_selected_app_list_saved_version", 4000370);
                     editor.commit();
                     Set<String> defaultSelectedSet = getDefaultSelectedAppSet();
-                    Logger.info("InstantSharingManager", "saveDefaultSelectedAppList defaultSelectedSet=" + defaultSelectedSet);
+                    MotoDesktopLog.info("InstantSharingManager", "saveDefaultSelectedAppList defaultSelectedSet=" + defaultSelectedSet);
                     saveShowListToSetting(InstantSharingManager.this.context, defaultSelectedSet);
                     // Replaces the in-memory set with the defaults; the stored list read below is
                     // then added to it, never replacing it.
@@ -118,7 +118,7 @@ public final class InstantSharingManager {
                     notificationPackages.addAll(defaultSelectedSet);
                 }
                 String show = SettingsUriUtil.getString(InstantSharingManager.this.context.getContentResolver(), NOTIFICATION_READY_FOR_SHOW_LIST);
-                Logger.debug(TAG, "onCoreServiceConnected showNotification :" + show);
+                MotoDesktopLog.debug(TAG, "onCoreServiceConnected showNotification :" + show);
                 if (!TextUtils.isEmpty(show)) {
                     // Comma-separated, matching the format written by saveShowListToSetting.
                     String[] list = show.split(",");
@@ -184,7 +184,7 @@ public final class InstantSharingManager {
         if (listenersRegistered) {
             return;
         }
-        Logger.debug(TAG, "initListeners");
+        MotoDesktopLog.debug(TAG, "initListeners");
         listenersRegistered = true;
         connectivityManager.registerListener(997, connectivityListener);
         synchronized (discoveryManager) {
@@ -201,7 +201,7 @@ public final class InstantSharingManager {
         if (!listenersRegistered) {
             return;
         }
-        Logger.debug(TAG, "deInitListeners");
+        MotoDesktopLog.debug(TAG, "deInitListeners");
         listenersRegistered = false;
         // Unregistering is posted to the connectivity manager's handler, while registering is done
         // directly.
@@ -234,7 +234,7 @@ public final class InstantSharingManager {
             return;
         }
 
-        Logger.info(TAG, "ensureWebSocket mSetupWebSocketCount:" + setupWebSocketCount);
+        MotoDesktopLog.info(TAG, "ensureWebSocket mSetupWebSocketCount:" + setupWebSocketCount);
 
         setupPending = true;
         setupWebSocketCount++;
@@ -315,7 +315,7 @@ public final class InstantSharingManager {
                         InstantSharingManager.this.enabled = enabled;
                         PreferenceStore.putBoolean(context, "instant_sharing_enabled", enabled);
                         if (enabled) {
-                            Logger.info(TAG, "init");
+                            MotoDesktopLog.info(TAG, "init");
                             String deviceId = "";
                             try {
                                 KeyGenParameterSpec keySpec = t0.b_2.a;
@@ -324,7 +324,7 @@ public final class InstantSharingManager {
                                         t0.a_2.b_2.AES256_SIV, t0.a_2.c_2.AES256_GCM);
                                 deviceId = sharedPref.getString("ins_sharing_paired_device_id", "");
                             } catch (Exception e) {
-                                Logger.warn(TAG, "getPairedDeviceId exception:" + e.toString());
+                                MotoDesktopLog.warn(TAG, "getPairedDeviceId exception:" + e.toString());
                             }
                             if (!TextUtils.isEmpty(deviceId)) {
                                 pairedDeviceId = deviceId;
@@ -339,7 +339,7 @@ public final class InstantSharingManager {
                                         }
                                     }
                                     if (!existingPairedDevice) {
-                                        Logger.warn(TAG, "paired device doesn't exist");
+                                        MotoDesktopLog.warn(TAG, "paired device doesn't exist");
                                         pairedDeviceId = pairingStore.pairedDevices.get(0).deviceId;
                                         setPairedDeviceId(context, pairedDeviceId);
                                     }
@@ -348,7 +348,7 @@ public final class InstantSharingManager {
                                 pairedDeviceId = pairingStore.pairedDevices.get(0).deviceId;
                                 setPairedDeviceId(context, pairedDeviceId);
                             }
-                            Logger.debug(TAG, "initPairedDevice: " + pairedDeviceId);
+                            MotoDesktopLog.debug(TAG, "initPairedDevice: " + pairedDeviceId);
                             notifyPairingChanged();
                             // Listeners are registered when there is no pairing yet, so
                             // MSG_WS_AVAILABLE can adopt a device, or when paired; "none" leaves
@@ -358,7 +358,7 @@ public final class InstantSharingManager {
                                 initListeners();
                             }
                         } else {
-                            Logger.info(TAG, "deInit");
+                            MotoDesktopLog.info(TAG, "deInit");
                             deInitListeners();
                         }
                         // Listeners are told only when the value changed, and receive the value
@@ -375,8 +375,8 @@ public final class InstantSharingManager {
                 case MSG_NTF_UNPAIR: {
                     RemoteClient client = (RemoteClient) msg.obj;
                     if (isPairedClient(client)) {
-                        Logger.info(TAG, "onNotifyUnPair");
-                        Logger.info(TAG, "handleDeviceUnpaired");
+                        MotoDesktopLog.info(TAG, "onNotifyUnPair");
+                        MotoDesktopLog.info(TAG, "handleDeviceUnpaired");
                         // In the "none" state nothing is cleared, but listeners are still told of
                         // the unpairing. Otherwise the stored id becomes "" and listeners stay
                         // registered so a new device can be adopted.
@@ -392,7 +392,7 @@ public final class InstantSharingManager {
                 }
                 case MSG_SETUP_WEBSOCKET_TIMEOUT: {
                     cancelWebSocketSetup();
-                    Logger.debug(TAG, "Try to setup ws");
+                    MotoDesktopLog.debug(TAG, "Try to setup ws");
                     ensureWebSocket();
                     break;
                 }
@@ -411,13 +411,13 @@ public final class InstantSharingManager {
                             setPairedRealDeviceId(client.getRealDeviceId());
                         }
                         if (isPairedClient(client)) {
-                            Logger.info(TAG, "onWSAvailable");
+                            MotoDesktopLog.info(TAG, "onWSAvailable");
                             setupWebSocketCount = 0;
                             wsConnected = true;
                             cancelWebSocketSetup();
                         }
                     } else if (isPairedClient(client) || pairingStore.isSameDevice(context, client.getRealDeviceId(), null)) {
-                        Logger.info(TAG, "onFailure");
+                        MotoDesktopLog.info(TAG, "onFailure");
                         wsConnected = false;
                         // The counter is reset before retrying, so repeated failures keep retrying
                         // immediately; the cap of 11 only limits timeouts.
@@ -540,7 +540,7 @@ public final class InstantSharingManager {
             editor.putString("ins_sharing_paired_device_id", id);
             editor.commit();
         } catch (Exception e) {
-            Logger.warn(TAG, "setPairedDeviceId exception:" + e.toString());
+            MotoDesktopLog.warn(TAG, "setPairedDeviceId exception:" + e.toString());
         }
     }
 
@@ -552,7 +552,7 @@ public final class InstantSharingManager {
         if (userManager != null) {
             final List<UserHandle> profiles = userManager.getUserProfiles();
             if (profiles != null) {
-                Logger.debug(TAG, "saveDefaultSelectedAppList profiles=" + profiles);
+                MotoDesktopLog.debug(TAG, "saveDefaultSelectedAppList profiles=" + profiles);
                 for (UserHandle profile : profiles) {
                     int userId = profile.getIdentifier();
                     if (userManager.isUserRunning(profile)) {
@@ -590,7 +590,7 @@ public final class InstantSharingManager {
                 sb.append("," + packageName);
             }
         }
-        Logger.debug(TAG, "saveShowListToSetting sb.toString() = " + sb.toString());
+        MotoDesktopLog.debug(TAG, "saveShowListToSetting sb.toString() = " + sb.toString());
         MotoDesktopCoreManager.getInstance(context).putMotoSettingString(NOTIFICATION_READY_FOR_SHOW_LIST, sb.toString());
     }
 
@@ -598,7 +598,7 @@ public final class InstantSharingManager {
      * Once set, onCoreServiceConnected never rewrites the default list again.
      */
     public final void setEnteredNotificationEditorUI(Context context) {
-        Logger.debug(TAG, "setEnteredNotificationEditorUI");
+        MotoDesktopLog.debug(TAG, "setEnteredNotificationEditorUI");
         SharedPreferences sharedPreferences = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putBoolean("entered_notification_editor_ui", true);

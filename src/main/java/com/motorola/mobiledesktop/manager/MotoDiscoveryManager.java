@@ -6,7 +6,7 @@ import common.LogFormatter;
 import utils.ApiLevelUtils;
 import utils.AppNameResolver;
 import utils.DeviceHelper;
-import utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import utils.PermissionUtils;
 import utils.PreferenceStore;
 
@@ -130,7 +130,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
         @Override
         public final void onScanningResult(int resultCode, final BleDeviceScanResult result) {
-            Logger.debug(TAG, "onScanningResult result=" + result);
+            MotoDesktopLog.debug(TAG, "onScanningResult result=" + result);
             synchronized (scanLock) {
                 // A non-zero result code or a null result leaves scanResultList and the timing
                 // state untouched.
@@ -141,7 +141,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     scanResultList.clear();
                     scanResultList.addAll(resultList);
                     lastScanTime = currentTime;
-                    Logger.debug(TAG, "onScanningResult resultCode:" + resultCode + ", mServiceType=" + serviceType + ", intervalTime=" + intervalTime + ", scanResultList=" + scanResultList);
+                    MotoDesktopLog.debug(TAG, "onScanningResult resultCode:" + resultCode + ", mServiceType=" + serviceType + ", intervalTime=" + intervalTime + ", scanResultList=" + scanResultList);
                     // A result is handled at once only when more than 300 ms have passed since the
                     // previous accepted result, throttled or not, because lastScanTime is updated
                     // for every one. With results at 1000, 1100, 1250 and 1700 ms, the first is
@@ -152,7 +152,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
                         executor.submit(new DpadStartTask(this, 5));
                     } else {
-                        Logger.warn(TAG, "onScanningResult is too frequent");
+                        MotoDesktopLog.warn(TAG, "onScanningResult is too frequent");
                         // Only the first frequent result in a burst schedules a delayed run. Later
                         // ones in the same burst just refresh scanResultList, which is cleared and
                         // refilled on every accepted result, so it always holds the newest
@@ -198,7 +198,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     public class BleServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Logger.debug(TAG, "ble onServiceConnected");
+            MotoDesktopLog.debug(TAG, "ble onServiceConnected");
             IMotoBleService boundService;
             if (service == null) {
                 boundService = null;
@@ -219,7 +219,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 // so a failed start is retried by the next startScanDevice(false).
                 isStartedScan = true;
             } catch (RemoteException e) {
-                Logger.exception(TAG, "onServiceConnected startScanDevice error", e);
+                MotoDesktopLog.exception(TAG, "onServiceConnected startScanDevice error", e);
             }
 
             // Listeners run while this lock is held. addOnBleServiceListener takes the same lock,
@@ -236,20 +236,20 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 // The whole capability mask is pushed on every connect; onChanged later sends
                 // single bits only.
                 int capability = MotoDiscoveryManager.this.readyForCapabilityManager.getFullCapability();
-                Logger.debug(MotoDiscoveryManager.TAG, LogFormatter.builder("setCapability capability:").append(Integer.toBinaryString(capability)).toString());
+                MotoDesktopLog.debug(MotoDiscoveryManager.TAG, LogFormatter.builder("setCapability capability:").append(Integer.toBinaryString(capability)).toString());
                 try {
                     if (MotoDiscoveryManager.this.bleService != null) {
                         MotoDiscoveryManager.this.bleService.setCapability(MotoDiscoveryManager.this.context.getPackageName(), capability);
                     }
                 } catch (RemoteException e) {
-                    Logger.warn(MotoDiscoveryManager.TAG, LogFormatter.builder("setCapability:").append(e.getMessage()).toString());
+                    MotoDesktopLog.warn(MotoDiscoveryManager.TAG, LogFormatter.builder("setCapability:").append(e.getMessage()).toString());
                 }
             }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Logger.debug(TAG, "onServiceDisconnected");
+            MotoDesktopLog.debug(TAG, "onServiceDisconnected");
             bleService = null;
 
             // Try to rebind a limited number of times before reporting the disconnect
@@ -275,7 +275,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         @Override
         public final void onServiceFound(final NsdReadyForDevice device) {
 
-            Logger.debug(TAG, "Wifi mDNS onServiceFound device:" + device);
+            MotoDesktopLog.debug(TAG, "Wifi mDNS onServiceFound device:" + device);
 
             if (device != null) {
                 executor.submit(new common.MdnsFoundTask(this, 6));
@@ -284,7 +284,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
         @Override
         public final void onServiceLost(final NsdReadyForDevice device) {
-            Logger.debug(TAG, "Wifi mDNS onServiceLost device:" + device);
+            MotoDesktopLog.debug(TAG, "Wifi mDNS onServiceLost device:" + device);
             executor.submit(new tasks.PicLocationRemover(this, device, 6));
         }
     }
@@ -295,7 +295,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
         @Override
         public final void onServiceFound(final NsdReadyForDevice device) {
-            Logger.debug(TAG, "onServiceFound device:" + device);
+            MotoDesktopLog.debug(TAG, "onServiceFound device:" + device);
 
             if (device != null) {
                 executor.submit(new androidx.camera.view.b_2(this, device, 4));
@@ -304,13 +304,13 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
         @Override
         public final void onServiceLost(final NsdReadyForDevice device) {
-            Logger.debug(TAG, "onServiceLost device:" + device);
+            MotoDesktopLog.debug(TAG, "onServiceLost device:" + device);
             executor.submit(new helpers.UsbLostTask(this, device, 2));
         }
     }
 
     public MotoDiscoveryManager(Context context) {
-        Logger.debug(TAG, "MotoDiscoveryManager constructor");
+        MotoDesktopLog.debug(TAG, "MotoDiscoveryManager constructor");
         // Only the application context is kept, since this singleton outlives any activity.
         this.context = context.getApplicationContext();
         this.prefsStore = new PreferenceStore(this.context, "sp_file_ble");
@@ -358,7 +358,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 break;
             }
         }
-        Logger.debug(TAG, "bindBleService hasBlePermission:" + hasBlePermission + ", isBleServiceConnected:" + isBleServiceConnected());
+        MotoDesktopLog.debug(TAG, "bindBleService hasBlePermission:" + hasBlePermission + ", isBleServiceConnected:" + isBleServiceConnected());
         if (hasBlePermission && !isBleServiceConnected()) {
 
             Intent intent = new Intent();
@@ -372,20 +372,20 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     }
 
     public final synchronized void combineDeviceList() {
-        Logger.debug(TAG, "combineDeviceList start");
-        Logger.debug(TAG, "combineDeviceList mBleDeviceList=" + bleDeviceList);
-        Logger.debug(TAG, "combineDeviceList mDnsDeviceList=" + dnsDeviceList);
+        MotoDesktopLog.debug(TAG, "combineDeviceList start");
+        MotoDesktopLog.debug(TAG, "combineDeviceList mBleDeviceList=" + bleDeviceList);
+        MotoDesktopLog.debug(TAG, "combineDeviceList mDnsDeviceList=" + dnsDeviceList);
         ArrayList deviceList = new ArrayList();
         deviceList.clear();
         // The mDNS list alone is used only when the BLE list is empty, and the BLE list alone only
         // when the mDNS list is empty. When both have entries they are merged below; when both are
         // empty the list starts empty.
         if (dnsDeviceList != null && dnsDeviceList.size() > 0 && bleDeviceList != null && bleDeviceList.size() == 0) {
-            Logger.debug(TAG, "combineDeviceList from mDnsDeviceList");
+            MotoDesktopLog.debug(TAG, "combineDeviceList from mDnsDeviceList");
             deviceList.addAll(dnsDeviceList);
         }
         if (bleDeviceList != null && bleDeviceList.size() > 0 && dnsDeviceList != null && dnsDeviceList.size() == 0) {
-            Logger.debug(TAG, "combineDeviceList from mBleDeviceList");
+            MotoDesktopLog.debug(TAG, "combineDeviceList from mBleDeviceList");
             deviceList.addAll(bleDeviceList);
         }
 
@@ -401,9 +401,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
         long currentTime = System.currentTimeMillis();
         if (dnsDeviceList != null && dnsDeviceList.size() > 0 && bleDeviceList != null && bleDeviceList.size() > 0) {
-            Logger.debug(TAG, "combineDeviceList from mDnsDeviceList and mBleDeviceList");
-            Logger.debug(TAG, "combineDeviceList from mDnsDeviceList size=" + dnsDeviceList.size());
-            Logger.debug(TAG, "combineDeviceList from notFileExtAllianceList size=" + notFileExtAllianceList.size());
+            MotoDesktopLog.debug(TAG, "combineDeviceList from mDnsDeviceList and mBleDeviceList");
+            MotoDesktopLog.debug(TAG, "combineDeviceList from mDnsDeviceList size=" + dnsDeviceList.size());
+            MotoDesktopLog.debug(TAG, "combineDeviceList from notFileExtAllianceList size=" + notFileExtAllianceList.size());
 
             // Merge devices that are visible over both mDNS and BLE
             HashMap receivedDeviceMap = new HashMap();
@@ -413,7 +413,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
                 for (DeviceBean bleDeviceBean : notFileExtAllianceList) {
                     if (deviceHelper.isSameDevice(context, bleDeviceBean.deviceId, deviceBean.deviceId)) {
-                        Logger.debug(TAG, "combineDeviceList, there are mdns and ble channel for deviceId=" + bleDeviceBean);
+                        MotoDesktopLog.debug(TAG, "combineDeviceList, there are mdns and ble channel for deviceId=" + bleDeviceBean);
                         // A device seen on both channels keeps the BLE bean and takes the mDNS
                         // connection info. Its channel type becomes the mDNS type followed by
                         // ",1". This bean is the same object held in bleDeviceList, so the change
@@ -440,11 +440,11 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 deviceList.add(receivedDeviceMap.get((String) it2.next()));
             }
         }
-        Logger.debug(TAG, "combineDeviceList mdns/ble takes " + (System.currentTimeMillis() - currentTime));
+        MotoDesktopLog.debug(TAG, "combineDeviceList mdns/ble takes " + (System.currentTimeMillis() - currentTime));
 
-        Logger.debug(TAG, "combineDeviceList mdns/ble deviceList=" + deviceList);
+        MotoDesktopLog.debug(TAG, "combineDeviceList mdns/ble deviceList=" + deviceList);
         if (qrcodeDeviceMap != null && qrcodeDeviceMap.size() > 0) {
-            Logger.debug(TAG, "combineDeviceList from mQrcodeDeviceMap");
+            MotoDesktopLog.debug(TAG, "combineDeviceList from mQrcodeDeviceMap");
             HashMap receivedDeviceMap = new HashMap();
             Iterator it1 = qrcodeDeviceMap.keySet().iterator();
             while (it1.hasNext()) {
@@ -455,7 +455,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                         DeviceBean deviceBean = (DeviceBean) it2.next();
 
                         if (deviceHelper.isSameDevice(context, deviceBean.deviceId, deviceId)) {
-                            Logger.debug(TAG, "combineDeviceList, there are mdns/ble/qrcode channel for deviceId=" + deviceId);
+                            MotoDesktopLog.debug(TAG, "combineDeviceList, there are mdns/ble/qrcode channel for deviceId=" + deviceId);
                             // The ",2" marker is appended at most once per bean, so repeated calls
                             // do not grow the string.
                             if (!deviceBean.channelType.contains("2")) {
@@ -481,7 +481,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 }
             }
         }
-        Logger.debug(TAG, "combineDeviceList mdns/ble/qrcode deviceList=" + deviceList);
+        MotoDesktopLog.debug(TAG, "combineDeviceList mdns/ble/qrcode deviceList=" + deviceList);
         // Name deduplication runs before the file-alliance entries are added back, so those
         // entries are not subject to the name check.
         removeDuplicates(deviceList);
@@ -491,7 +491,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         // Entries come out of the HashMaps in no fixed order; this sort gives listeners a stable
         // order.
         deviceList.sort(Comparator.comparing(i_2.d));
-        Logger.debug(TAG, "combineDeviceList end deviceList=" + deviceList);
+        MotoDesktopLog.debug(TAG, "combineDeviceList end deviceList=" + deviceList);
         // The result is built in a local list and copied into the field only at the end, inside
         // this synchronized method.
         this.deviceList.clear();
@@ -501,7 +501,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
     public final void combineLastDatasAndUpdateUI() {
         synchronized (this) {
-            Logger.debug(TAG, "combineLastDatasAndUpdateUI mServiceType=" + serviceType);
+            MotoDesktopLog.debug(TAG, "combineLastDatasAndUpdateUI mServiceType=" + serviceType);
             combineDeviceList();
             // The list is recombined first, so the quick-connect beans see the newest scan
             // results.
@@ -512,7 +512,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (mainViewCallback != null) {
                         mainViewCallback.onQuickConnectListRefresh();
                     }
-                    Logger.debug(TAG, "updateMainQuickConnectUI");
+                    MotoDesktopLog.debug(TAG, "updateMainQuickConnectUI");
                 }
             } else {
                 ArrayList deviceList = new ArrayList();
@@ -522,7 +522,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (pcViewCallback != null) {
                         pcViewCallback.onListRefresh(getDeviceList());
                     }
-                    Logger.debug(TAG, "updatePcListUI");
+                    MotoDesktopLog.debug(TAG, "updatePcListUI");
                 }
             }
         }
@@ -555,12 +555,12 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     public final List<DeviceBean> getDeviceListByServiceId(int i) {
         List scanList = new ArrayList(getDeviceList());
 
-        Logger.debug(TAG, "getDeviceListByServiceId start: serviceId:" + i + " scanList " + scanList);
+        MotoDesktopLog.debug(TAG, "getDeviceListByServiceId start: serviceId:" + i + " scanList " + scanList);
         ArrayList targetList = new ArrayList();
         for (Object obj : scanList) {
             DeviceBean deviceBean = (DeviceBean) obj;
             if (deviceBean == null) {
-                Logger.error(TAG, "getDeviceListByServiceId device is null!");
+                MotoDesktopLog.error(TAG, "getDeviceListByServiceId device is null!");
             } else {
                 boolean match = false;
                 // Service id to capability bit: 1→2, 3→8, 2→32, 13→128, 15→2048, 20→8192. A device
@@ -584,7 +584,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                 }
             }
         }
-        Logger.debug(TAG, "getDeviceListByServiceId end pcList: " + targetList);
+        MotoDesktopLog.debug(TAG, "getDeviceListByServiceId end pcList: " + targetList);
         return targetList;
     }
 
@@ -601,12 +601,12 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
      * beans as they are; otherwise all five are cleared first.
      */
     public final synchronized void handleScanResultForMain(List<DeviceBean> deviceBeans) {
-        Logger.debug(TAG, "handleScanResultForMain list=" + deviceBeans);
-        Logger.debug(TAG, "handleScanResultForMain mRdpConnectedDevice=" + rdpConnectedDevice);
-        Logger.debug(TAG, "handleScanResultForMain mWebcamConnectedDevice=" + webcamConnectedDevice);
-        Logger.debug(TAG, "handleScanResultForMain mProxyConnectedDevice=" + proxyConnectedDevice);
-        Logger.debug(TAG, "handleScanResultForMain mAppStreamConnectedDevice=" + appStreamConnectedDevice);
-        Logger.debug(TAG, "handleScanResultForMain mFileExploreconnectedDevice=" + fileExplorerConnectedDevice);
+        MotoDesktopLog.debug(TAG, "handleScanResultForMain list=" + deviceBeans);
+        MotoDesktopLog.debug(TAG, "handleScanResultForMain mRdpConnectedDevice=" + rdpConnectedDevice);
+        MotoDesktopLog.debug(TAG, "handleScanResultForMain mWebcamConnectedDevice=" + webcamConnectedDevice);
+        MotoDesktopLog.debug(TAG, "handleScanResultForMain mProxyConnectedDevice=" + proxyConnectedDevice);
+        MotoDesktopLog.debug(TAG, "handleScanResultForMain mAppStreamConnectedDevice=" + appStreamConnectedDevice);
+        MotoDesktopLog.debug(TAG, "handleScanResultForMain mFileExploreconnectedDevice=" + fileExplorerConnectedDevice);
         if (deviceBeans != null) {
             rdpQuickConnectDevice = null;
             webcamQuickConnectDevice = null;
@@ -753,12 +753,12 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     }
                 }
             }
-            Logger.debug(TAG, "handleScanResultForMain mRdpQuickConnectDevice=" + rdpQuickConnectDevice);
-            Logger.debug(TAG, "handleScanResultForMain mWebcamQuickConnectDevice=" + webcamQuickConnectDevice);
-            Logger.debug(TAG, "handleScanResultForMain mProxyQuickConnectDevice=" + proxyQuickConnectDevice);
-            Logger.debug(TAG, "handleScanResultForMain mFileExplorerQuickConnectDevice=" + fileExplorerQuickConnectDevice);
+            MotoDesktopLog.debug(TAG, "handleScanResultForMain mRdpQuickConnectDevice=" + rdpQuickConnectDevice);
+            MotoDesktopLog.debug(TAG, "handleScanResultForMain mWebcamQuickConnectDevice=" + webcamQuickConnectDevice);
+            MotoDesktopLog.debug(TAG, "handleScanResultForMain mProxyQuickConnectDevice=" + proxyQuickConnectDevice);
+            MotoDesktopLog.debug(TAG, "handleScanResultForMain mFileExplorerQuickConnectDevice=" + fileExplorerQuickConnectDevice);
         } else {
-            Logger.debug(TAG, "handleScanResultForMain getReadyForDevices return null");
+            MotoDesktopLog.debug(TAG, "handleScanResultForMain getReadyForDevices return null");
         }
     }
 
@@ -783,20 +783,20 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             proxyConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(13);
             appStreamConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(15);
             fileExplorerConnectedDevice = deviceDao.getLastConnectedDeviceIdByServiceId(20);
-            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mRdpConnectedDevice =" + rdpConnectedDevice);
-            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mWebcamConnectedDevice =" + webcamConnectedDevice);
-            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mProxyConnectedDevice =" + proxyConnectedDevice);
-            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mAppStreamConnectedDevice =" + appStreamConnectedDevice);
-            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mFileExploreconnectedDevice =" + fileExplorerConnectedDevice);
+            MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mRdpConnectedDevice =" + rdpConnectedDevice);
+            MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mWebcamConnectedDevice =" + webcamConnectedDevice);
+            MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mProxyConnectedDevice =" + proxyConnectedDevice);
+            MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mAppStreamConnectedDevice =" + appStreamConnectedDevice);
+            MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache mFileExploreconnectedDevice =" + fileExplorerConnectedDevice);
             WfdDeviceEntity wfdDeviceEntity = appDatabase.wfdDeviceDao().getLastConnectedDevice();
-            Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb =" + wfdDeviceEntity);
+            MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb =" + wfdDeviceEntity);
             if (wfdDeviceEntity != null) {
                 MotoWifiDisplay display = new MotoWifiDisplay();
                 display.deviceAddress = wfdDeviceEntity.deviceAddress;
                 display.deviceName = wfdDeviceEntity.deviceName;
                 display.available = false;
             } else {
-                Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb is not in db!");
+                MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb is not in db!");
             }
             // The main screen is refreshed from the cached deviceList without recombining the scan
             // sources. Other service types get no UI refresh from this method.
@@ -807,7 +807,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                     if (mainViewCallback != null) {
                         mainViewCallback.onQuickConnectListRefresh();
                     }
-                    Logger.debug(TAG, "updateMainQuickConnectUI");
+                    MotoDesktopLog.debug(TAG, "updateMainQuickConnectUI");
                 }
             }
         }
@@ -844,7 +844,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
 
     @Override
     public final void onChanged(int serviceType, boolean result) {
-        Logger.debug(TAG, "changeCapability serviceType:" + serviceType + ", enabled:" + result);
+        MotoDesktopLog.debug(TAG, "changeCapability serviceType:" + serviceType + ", enabled:" + result);
         if (bleService != null) {
             int capability = -1;
             // The bit sent here is half the bit that getDeviceListByServiceId and
@@ -920,16 +920,16 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
                                 removeList.add(device);
                             }
                         } else {
-                            Logger.debug(TAG, "removeDuplicates sameNameDevice is null! ");
+                            MotoDesktopLog.debug(TAG, "removeDuplicates sameNameDevice is null! ");
                         }
                     }
                 }
             } catch (Exception e) {
-                Logger.exception(TAG, "removeDuplicates exception:", e);
+                MotoDesktopLog.exception(TAG, "removeDuplicates exception:", e);
             }
         }
         list.removeAll(removeList);
-        Logger.debug(TAG, "removeDuplicates end list=" + list);
+        MotoDesktopLog.debug(TAG, "removeDuplicates end list=" + list);
     }
 
     /**
@@ -938,10 +938,10 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
      */
     public final void saveConnectedDeviceId(int serviceType, RemoteClient client) {
         if (client == null) {
-            Logger.debug(TAG, "saveConnectedDeviceId client is null!");
+            MotoDesktopLog.debug(TAG, "saveConnectedDeviceId client is null!");
             return;
         }
-        Logger.debug(TAG, "saveConnectedDeviceId serviceType=" + serviceType + ", deviceId=" + client.getDeviceId());
+        MotoDesktopLog.debug(TAG, "saveConnectedDeviceId serviceType=" + serviceType + ", deviceId=" + client.getDeviceId());
         ConnectedDeviceDao deviceDao = AppDatabase.getInstance(context).connectedDeviceDao();
         ConnectedDeviceEntity item = new ConnectedDeviceEntity();
         item.deviceId = client.getDeviceId();
@@ -956,7 +956,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         // called with null.
         if (!TextUtils.isEmpty(deviceId)) {
             RemoteDeviceEntity remoteDevice = helper.getRemoteDevice(deviceId);
-            Logger.debug("DeviceHelper", "getSnByDeviceId remoteDevice:" + remoteDevice + "nonceDeviceId:" + deviceId);
+            MotoDesktopLog.debug("DeviceHelper", "getSnByDeviceId remoteDevice:" + remoteDevice + "nonceDeviceId:" + deviceId);
             if (remoteDevice != null) {
                 sn = remoteDevice.sn;
             } else {
@@ -968,16 +968,16 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         item.sn = sn;
         try {
             ConnectedDeviceEntity existDevice = deviceDao.findBySnAndServiceId(sn, serviceType);
-            Logger.debug(TAG, "saveConnectedDeviceId findBySn sn=" + sn);
+            MotoDesktopLog.debug(TAG, "saveConnectedDeviceId findBySn sn=" + sn);
             if (existDevice == null) {
                 deviceDao.insert(item);
-                Logger.debug(TAG, "saveConnectedDeviceId insert:" + item);
+                MotoDesktopLog.debug(TAG, "saveConnectedDeviceId insert:" + item);
             } else {
                 deviceDao.update(item);
-                Logger.debug(TAG, "saveConnectedDeviceId update:" + item);
+                MotoDesktopLog.debug(TAG, "saveConnectedDeviceId update:" + item);
             }
         } catch (Exception e) {
-            Logger.exception(TAG, "saveConnectedDeviceId deviceDao.insert error!", e);
+            MotoDesktopLog.exception(TAG, "saveConnectedDeviceId deviceDao.insert error!", e);
         }
         // The cache is reloaded even when the database write failed.
         loadConnectedAndTrustedDevicesToCache();
@@ -1010,7 +1010,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         int bleServiceStartPolicy = getBleServiceStartPolicy();
         boolean bleServiceSwitch = isBleServiceSwitchOn();
         boolean isUserForeground = ((UserManager) this.context.getSystemService("user")).isUserForeground();
-        Logger.info(TAG, "startBleBroadcasts bleServiceStartPolicy=" + bleServiceStartPolicy + ", bleServiceSwitch=" + bleServiceSwitch + " isUserForeground:" + isUserForeground);
+        MotoDesktopLog.info(TAG, "startBleBroadcasts bleServiceStartPolicy=" + bleServiceStartPolicy + ", bleServiceSwitch=" + bleServiceSwitch + " isUserForeground:" + isUserForeground);
         // Advertising starts only for the foreground user, with the switch on and policy 2 or 3;
         // other policies do nothing here.
         if (isUserForeground) {
@@ -1026,23 +1026,23 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
      * binding is requested instead, and the scan starts in onServiceConnected.
      */
     public final void startScanDevice(boolean z) {
-        Logger.info(TAG, LogFormatter.builder("startScanDevice:").append(this.bleService).append(", isStartedScan=").append(this.isStartedScan).append(", forece=").append(z).toString());
+        MotoDesktopLog.info(TAG, LogFormatter.builder("startScanDevice:").append(this.bleService).append(", isStartedScan=").append(this.isStartedScan).append(", forece=").append(z).toString());
         if (this.bleService != null) {
             try {
                 if (!this.isStartedScan || z) {
                     this.bleService.startScanDevice(1, this.bleScanCallback);
                     this.isStartedScan = true;
                 } else {
-                    Logger.debug(TAG, "startScanDevice is already started");
+                    MotoDesktopLog.debug(TAG, "startScanDevice is already started");
                 }
             } catch (RemoteException e) {
-                Logger.exception(TAG, "startScanDevice ble error", e);
+                MotoDesktopLog.exception(TAG, "startScanDevice ble error", e);
             }
         } else {
             bindBleService();
         }
 
-        Logger.debug(TAG, "addMdnsDiscoveryListener");
+        MotoDesktopLog.debug(TAG, "addMdnsDiscoveryListener");
 
         UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
         this.executor.submit(new tasks.PicLocationRemover(this, discoveryManager, 5));
@@ -1064,10 +1064,10 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         // The ready flag keeps discovery from being started twice. The discovering flag is set
         // before discover() runs.
         if (!manager.ready) {
-            Logger.debug("MdnsManager", "startDiscovery");
+            MotoDesktopLog.debug("MdnsManager", "startDiscovery");
             manager.ready = true;
             MdnsDiscoveryManager discovery = manager.discoveryManager;
-            Logger.debug("MdnsDiscoveryManager", "discoverServices");
+            MotoDesktopLog.debug("MdnsDiscoveryManager", "discoverServices");
             discovery.discovering = true;
             discovery.discover();
             MdnsDiscoveryManager discoveryListeners = manager.discoveryManager;
@@ -1079,17 +1079,17 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
     }
 
     public final void stopScanDevice() {
-        Logger.info(TAG, LogFormatter.builder("stopScanDevice isStartedScan=").append(this.isStartedScan).toString());
+        MotoDesktopLog.info(TAG, LogFormatter.builder("stopScanDevice isStartedScan=").append(this.isStartedScan).toString());
         if (this.bleService != null) {
             if (this.isStartedScan) {
                 // The BLE stop call runs on a new thread rather than on the single executor.
                 new Thread(new runners.BleStopTask(this, 6)).start();
             } else {
-                Logger.debug(TAG, "stopScanDevice is already stopped");
+                MotoDesktopLog.debug(TAG, "stopScanDevice is already stopped");
             }
         }
 
-        Logger.debug(TAG, "removeMdnsDiscoveryListener");
+        MotoDesktopLog.debug(TAG, "removeMdnsDiscoveryListener");
         this.executor.submit(new androidx.camera.core.impl.g_2(this, 6));
         UsbDiscoveryManager discoveryManager = UsbDiscoveryManager.getInstance(this.context);
         UsbDiscoveryManager.MotDiscoveryListener usbListener = this.usbDiscoveryListener;
@@ -1103,10 +1103,10 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         }
         MdnsManager manager = this.mdnsManager;
         if (manager.ready) {
-            Logger.debug("MdnsManager", "stopDiscovery");
+            MotoDesktopLog.debug("MdnsManager", "stopDiscovery");
             manager.ready = false;
             MdnsDiscoveryManager discovery = manager.discoveryManager;
-            Logger.debug("MdnsDiscoveryManager", "stopServiceDiscovery");
+            MotoDesktopLog.debug("MdnsDiscoveryManager", "stopServiceDiscovery");
             // Queued handler messages and pending services are dropped before NSD discovery stops,
             // and the retry count is reset, so the next start begins fresh.
             discovery.handler.removeMessages(2);

@@ -7,7 +7,7 @@ import a4.LogFormatter;
 import a6.ArpDetectGate;
 import a6.HandlerState;
 import a6.HandlerStateMachine;
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import a6.NetUtils;
 import a6.PreferenceStore;
 
@@ -103,7 +103,7 @@ public final class TetheringManager {
             h.append(this.name);
             h.append(" ] ");
             h.append(str);
-            Logger.info("TetheringManager", h.toString());
+            MotoDesktopLog.info("TetheringManager", h.toString());
         }
 
         public final void logDebug(String str) {
@@ -111,7 +111,7 @@ public final class TetheringManager {
             h.append(this.name);
             h.append(" ] ");
             h.append(str);
-            Logger.debug("TetheringManager", h.toString());
+            MotoDesktopLog.debug("TetheringManager", h.toString());
         }
 
         public final void logError(String str) {
@@ -119,7 +119,7 @@ public final class TetheringManager {
             h.append(this.name);
             h.append(" ] ");
             h.append(str);
-            Logger.error("TetheringManager", h.toString());
+            MotoDesktopLog.error("TetheringManager", h.toString());
         }
 
         public final void logInfo(String str) {
@@ -127,7 +127,7 @@ public final class TetheringManager {
             h.append(this.name);
             h.append(" ] ");
             h.append(str);
-            Logger.info("TetheringManager", h.toString());
+            MotoDesktopLog.info("TetheringManager", h.toString());
         }
 
         public final void logWarning(String str) {
@@ -135,7 +135,7 @@ public final class TetheringManager {
             h.append(this.name);
             h.append(" ] ");
             h.append(str);
-            Logger.warn("TetheringManager", h.toString());
+            MotoDesktopLog.warn("TetheringManager", h.toString());
         }
     }
 
@@ -225,7 +225,7 @@ public final class TetheringManager {
                         rdpNetworkManager.tetheringListener = null;
                     }
                     RdpNetworkManager rdpNetworkManager2 = tetheringStateMachine.getOuter().rdpNetworkManager;
-                    Logger.info("RdpNetworkManager", "releaseUsbTetheringNetwork");
+                    MotoDesktopLog.info("RdpNetworkManager", "releaseUsbTetheringNetwork");
                     // The release, message 4 to the RdpNetworkManager machine, is sent only when
                     // the core reports feature bit 0x20. Otherwise only the listener is detached.
                     if ((rdpNetworkManager2.coreManager.getSupportedFeatures() & 0x20L) != 0L) {
@@ -401,7 +401,7 @@ public final class TetheringManager {
 
             @Override
             public void enter() {
-                Logger.debug("TetheringManager", getName() + " enter");
+                MotoDesktopLog.debug("TetheringManager", getName() + " enter");
             }
 
             @Override
@@ -433,7 +433,7 @@ public final class TetheringManager {
                 final String[] names = TetheringStateMachine.this.messageNames;
                 h.append(names != null && names.length > 0 && what >= 0 && what < names.length ? names[what]
                         : androidx.activity.result.b_2.d("", what));
-                Logger.debug("TetheringManager", h.toString());
+                MotoDesktopLog.debug("TetheringManager", h.toString());
             }
         }
 
@@ -470,7 +470,7 @@ public final class TetheringManager {
                             rdpNetworkManager.tetheringListener = usbTetheringListener;
                         }
                         final RdpNetworkManager rdpNetworkManager2 = tetheringStateMachine.getOuterManager().rdpNetworkManager;
-                        Logger.info("RdpNetworkManager", "requestUsbTetheringNetwork");
+                        MotoDesktopLog.info("RdpNetworkManager", "requestUsbTetheringNetwork");
                         rdpNetworkManager2.stateMachine.sendMessage(7);
                     }
                     else if (tetheringType == 2) {
@@ -1088,7 +1088,7 @@ public final class TetheringManager {
                                 started = motoDesktopManager.startTetheredHotspot(configuration);
                             }
                             else {
-                                Logger.error("MotoDesktopCoreManager", "startTetheredHotspot MotoDesktopManager is null");
+                                MotoDesktopLog.error("MotoDesktopCoreManager", "startTetheredHotspot MotoDesktopManager is null");
                                 started = false;
                             }
                         }
@@ -1350,7 +1350,7 @@ public final class TetheringManager {
                         this.serverSocket.close();
                     }
                     catch (Exception ex) {
-                        Logger.errorWithThrowable("TetheringManager", "[ " + WifiTetheringStateMachine.this.name + " ] " + "socket close failed", ex);
+                        MotoDesktopLog.errorWithThrowable("TetheringManager", "[ " + WifiTetheringStateMachine.this.name + " ] " + "socket close failed", ex);
                     }
                     this.serverSocket = null;
                 }
@@ -1407,7 +1407,7 @@ public final class TetheringManager {
 
             @Override
             public void enter() {
-                Logger.debug("TetheringManager", getName() + " enter");
+                MotoDesktopLog.debug("TetheringManager", getName() + " enter");
             }
 
             public final void logMessage(final Message message) {
@@ -1416,7 +1416,7 @@ public final class TetheringManager {
                 final String[] names = WifiTetheringStateMachine.this.messageNames;
                 h.append(names != null && names.length > 0 && what >= 0 && what < names.length ? names[what]
                         : androidx.activity.result.b_2.d("", what));
-                Logger.debug("TetheringManager", h.toString());
+                MotoDesktopLog.debug("TetheringManager", h.toString());
             }
         }
 
@@ -1453,7 +1453,7 @@ public final class TetheringManager {
                             motoDesktopManager.registerSoftApCallback(softApCallback);
                         }
                         else {
-                            Logger.error("MotoDesktopCoreManager", "registerSoftApCallback MotoDesktopManager is null");
+                            MotoDesktopLog.error("MotoDesktopCoreManager", "registerSoftApCallback MotoDesktopManager is null");
                         }
                     }
                     catch (Exception ex) {
@@ -1551,7 +1551,7 @@ public final class TetheringManager {
                             motoDesktopManager.unregisterSoftApCallback();
                         }
                         else {
-                            Logger.error("MotoDesktopCoreManager", "unregisterSoftApCallback MotoDesktopManager is null");
+                            MotoDesktopLog.error("MotoDesktopCoreManager", "unregisterSoftApCallback MotoDesktopManager is null");
                         }
                     }
                     catch (Exception ex) {
@@ -1615,7 +1615,7 @@ public final class TetheringManager {
                     }
                 }
                 catch (Exception ex) {
-                    Logger.warn("NetUtils", ex.toString());
+                    MotoDesktopLog.warn("NetUtils", ex.toString());
                 }
                 this.logInfo("wlan ap interfaces: " + Arrays.toString(set.toArray()));
                 // Interfaces that existed before the hotspot started are removed, leaving those
@@ -1713,7 +1713,7 @@ public final class TetheringManager {
     public final void startHotspotTethering(final String s, final String s2, final int n) {
         // Missing hotspot support is only logged; the start still goes ahead.
         if (!TetheringManager.portableHotspotSupported) {
-            Logger.warn("TetheringManager", "hotspot not supported!");
+            MotoDesktopLog.warn("TetheringManager", "hotspot not supported!");
         }
         boolean b = false;
         Label_0265: {
@@ -1736,7 +1736,7 @@ public final class TetheringManager {
             h.append(TextUtils.isEmpty(s2) ? "<empty>" : "<non-empty>");
             h.append(" securityType: ");
             h.append(n);
-            Logger.error("TetheringManager", h.toString());
+            MotoDesktopLog.error("TetheringManager", h.toString());
             return;
         }
         // The hotspot takes at most one client, with a shutdown timeout of 90000 ms, or 90 s.

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.mdns;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.net.nsd.NsdManager;
@@ -109,13 +109,13 @@ public final class MdnsDiscoveryManager {
      */
     public final boolean startDiscovery() {
         if (discoveryListener != null) {
-            Logger.info(TAG, "already discovery");
+            MotoDesktopLog.info(TAG, "already discovery");
             return false;
         }
         discoveryListener = new NsdManager.DiscoveryListener() {
             @Override
             public void onStartDiscoveryFailed(String s, int i) {
-                Logger.debug(TAG, "onStartDiscoveryFailed serviceType:" + s + " errorCode:" + i);
+                MotoDesktopLog.debug(TAG, "onStartDiscoveryFailed serviceType:" + s + " errorCode:" + i);
                 // Cleared so a later startDiscovery can register a fresh listener.
                 discoveryListener = null;
                 handler.removeMessages(MSG_START_DISCOVERY);
@@ -124,7 +124,7 @@ public final class MdnsDiscoveryManager {
 
             @Override
             public void onStopDiscoveryFailed(String s, int i) {
-                Logger.debug(TAG, "onStopDiscoveryFailed serviceType:" + s + " errorCode:" + i);
+                MotoDesktopLog.debug(TAG, "onStopDiscoveryFailed serviceType:" + s + " errorCode:" + i);
                 // stopDiscovery nulls the field, so it is restored here. Discovery then stays
                 // marked active, and startDiscovery keeps refusing until the restart message runs
                 // 5 s later.
@@ -144,7 +144,7 @@ public final class MdnsDiscoveryManager {
 
             @Override
             public void onServiceFound(NsdServiceInfo info) {
-                Logger.debug(TAG, "onServiceFound serviceInfo:" + info);
+                MotoDesktopLog.debug(TAG, "onServiceFound serviceInfo:" + info);
                 if (MDNS_SERVICE_TYPE.equals(info.getServiceType())) {
                     pendingServices.add(info);
                     resolveNext();
@@ -153,7 +153,7 @@ public final class MdnsDiscoveryManager {
 
             @Override
             public void onServiceLost(NsdServiceInfo info) {
-                Logger.debug(TAG, "onServiceLost serviceInfo:" + info);
+                MotoDesktopLog.debug(TAG, "onServiceLost serviceInfo:" + info);
                 NsdReadyForDevice dev = null;
                 if (info != null) {
                     synchronized (devicesByName) {
@@ -218,7 +218,7 @@ public final class MdnsDiscoveryManager {
 
                 @Override
                 public void onResolveFailed(NsdServiceInfo serviceInfo, int i) {
-                    Logger.debug(TAG, "onResolveFailed serviceInfo:" + serviceInfo + ",error:" + i);
+                    MotoDesktopLog.debug(TAG, "onResolveFailed serviceInfo:" + serviceInfo + ",error:" + i);
                     resolveListener = null;
                     resolving = false;
                     // The service is dropped after 5 consecutive failures.
@@ -230,7 +230,7 @@ public final class MdnsDiscoveryManager {
 
                 @Override
                 public void onServiceResolved(NsdServiceInfo serviceInfo) {
-                    Logger.debug(TAG, "onServiceResolved serviceInfo:" + serviceInfo);
+                    MotoDesktopLog.debug(TAG, "onServiceResolved serviceInfo:" + serviceInfo);
                     resolveListener = null;
                     resolveRetries = 0;
                     resolving = false;
@@ -275,7 +275,7 @@ public final class MdnsDiscoveryManager {
                         }
                         dev = parsed;
                     } catch (Exception e) {
-                        Logger.error(TAG, "convertReadyForDevice", e);
+                        MotoDesktopLog.error(TAG, "convertReadyForDevice", e);
                     }
 
                     if (dev != null) {

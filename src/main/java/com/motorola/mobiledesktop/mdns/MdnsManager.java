@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.mdns;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.database.ContentObserver;
@@ -129,7 +129,7 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
     public final void updateDeviceId() {
         if (started) {
             if (serverManager.handler != null) {
-                Logger.debug("WsGattServerManager", "changeDeviceId");
+                MotoDesktopLog.debug("WsGattServerManager", "changeDeviceId");
                 serverManager.handler.post(new t0_2(serverManager, 9));
             }
         }
@@ -146,14 +146,14 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
             if (client.webSocket != null) {
                 sendSuccessful = client.webSocket.sendBytes(WebSocketFrame.of(data));
             } else {
-                Logger.debug("MdnsWsGattManager", "sendData: mWebSocket is null");
+                MotoDesktopLog.debug("MdnsWsGattManager", "sendData: mWebSocket is null");
             }
         } else {
             final WsSocket socket = discoveryManager.gattClient.webSocket;
             if (socket != null) {
                 sendSuccessful = socket.sendText(msg);
             } else {
-                Logger.debug("MdnsWsGattManager", "sendData: mWebSocket is null");
+                MotoDesktopLog.debug("MdnsWsGattManager", "sendData: mWebSocket is null");
             }
         }
         if (sendSuccessful) {
@@ -173,13 +173,13 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
 
         final String ipAddr = networkManager.wifiState.currentIp;
         if (TextUtils.isEmpty(ipAddr)) return;
-        Logger.debug(TAG, "start");
+        MotoDesktopLog.debug(TAG, "start");
         started = true;
         serverManager.running = true;
         // The handler thread is created only once. stop does not quit it, so later starts reuse
         // it.
         if (serverManager.handlerThread == null) {
-            Logger.debug("WsGattServerManager", "initThread");
+            MotoDesktopLog.debug("WsGattServerManager", "initThread");
             (serverManager.handlerThread = new HandlerThread("GattServer")).start();
             serverManager.handler = new GattServerHandler(serverManager, serverManager.handlerThread.getLooper());
             serverManager.handlerThread.getLooper().getQueue().addIdleHandler(new ServerIdleHandler(serverManager));
@@ -202,7 +202,7 @@ public final class MdnsManager implements MdnsDiscoveryManager.MdnsDiscoveryList
      */
     public final void stop() {
         if (!started) return;
-        Logger.debug(TAG, "stop");
+        MotoDesktopLog.debug(TAG, "stop");
         started = false;
         serverManager.running = false;
         final Handler serverHandler = serverManager.handler;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import s6.h0_2;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 /**
  * Singleton that runs NSD discovery for the ReadyFor service, resolves what it finds and hands the
@@ -114,7 +114,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
      */
     public static void startResolve(UsbDiscoveryManager manager, NsdServiceInfo serviceInfo) {
         if (manager.resolveListener != null) {
-            Logger.warn("UsbDiscoveryManager", "resolving services");
+            MotoDesktopLog.warn("UsbDiscoveryManager", "resolving services");
         }
         UsbResolveListener listener = new UsbResolveListener(manager, serviceInfo);
         manager.resolveListener = listener;
@@ -149,13 +149,13 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
         // A non-null listener means a discovery is registered or not yet confirmed stopped;
         // returning false here is what onFailure relies on.
         if (discoveryListener != null) {
-            Logger.warn("UsbDiscoveryManager", "already discovery");
+            MotoDesktopLog.warn("UsbDiscoveryManager", "already discovery");
             return false;
         }
 
         discoveryListener = new NsdManager.DiscoveryListener() {
             public final void onStartDiscoveryFailed(String serviceType, int errorCode) {
-                Logger.debug("UsbDiscoveryManager", "onStartDiscoveryFailed serviceType:" + serviceType + " errorCode:" + errorCode);
+                MotoDesktopLog.debug("UsbDiscoveryManager", "onStartDiscoveryFailed serviceType:" + serviceType + " errorCode:" + errorCode);
                 // Cleared first so the restart queued below can register a new listener.
                 discoveryListener = null;
                 // Drop any queued restart so at most one is pending; it fires after 5 s and only
@@ -166,7 +166,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
             }
 
             public final void onStopDiscoveryFailed(String serviceType, int errorCode) {
-                Logger.debug("UsbDiscoveryManager", "onStopDiscoveryFailed serviceType:" + serviceType + " errorCode:" + errorCode);
+                MotoDesktopLog.debug("UsbDiscoveryManager", "onStopDiscoveryFailed serviceType:" + serviceType + " errorCode:" + errorCode);
                 // Put the listener back so stopDiscovery has something to stop when message 3
                 // retries in 5 s.
                 discoveryListener = this;
@@ -174,11 +174,11 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
             }
 
             public final void onDiscoveryStopped(String serviceType) {
-                Logger.info("UsbDiscoveryManager", "onDiscoveryStopped serviceType:" + serviceType);
+                MotoDesktopLog.info("UsbDiscoveryManager", "onDiscoveryStopped serviceType:" + serviceType);
             }
 
             public final void onServiceFound(NsdServiceInfo serviceInfo) {
-                Logger.debug("UsbDiscoveryManager", "onServiceFound serviceInfo:" + serviceInfo);
+                MotoDesktopLog.debug("UsbDiscoveryManager", "onServiceFound serviceInfo:" + serviceInfo);
                 if ("_readyfor._tcp.".equals(serviceInfo.getServiceType())) {
                     UsbDiscoveryManager.startResolve(UsbDiscoveryManager.this, serviceInfo);
                 }
@@ -197,7 +197,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
                 }
 
                 builder.append(open);
-                Logger.debug("UsbDiscoveryManager", builder.toString());
+                MotoDesktopLog.debug("UsbDiscoveryManager", builder.toString());
                 UsbWsGattManager wsGattManager = UsbDiscoveryManager.this.wsGattManager;
                 boolean ws = false;
                 if (wsGattManager.webSocket != null) {
@@ -206,7 +206,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
                 // The device is dropped and reported lost only when no web socket is held; with
                 // one open, the loss is just logged.
                 if (!ws) {
-                    Logger.debug("UsbWsGattManager", "closeWs");
+                    MotoDesktopLog.debug("UsbWsGattManager", "closeWs");
                     h0_2 socket = wsGattManager.webSocket;
                     if (socket != null) {
                         socket.cancel();
@@ -220,13 +220,13 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
                         }
                     }
                 } else {
-                    Logger.debug("UsbDiscoveryManager", "onServiceLost but webSocketOpen");
+                    MotoDesktopLog.debug("UsbDiscoveryManager", "onServiceLost but webSocketOpen");
                 }
 
             }
 
             public final void onDiscoveryStarted(String serviceType) {
-                Logger.info("UsbDiscoveryManager", "onDiscoveryStarted serviceType:" + serviceType);
+                MotoDesktopLog.info("UsbDiscoveryManager", "onDiscoveryStarted serviceType:" + serviceType);
             }
         };
         // Protocol 1 is NsdManager.PROTOCOL_DNS_SD.
@@ -235,7 +235,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
     }
 
     public final List<NsdReadyForDevice> getFoundServices() {
-        Logger.debug("UsbDiscoveryManager", "mFoundServices:" + foundServices);
+        MotoDesktopLog.debug("UsbDiscoveryManager", "mFoundServices:" + foundServices);
         // Returns a copy, so callers can hold the list while the map keeps changing.
         return new ArrayList<NsdReadyForDevice>(foundServices.values());
     }
@@ -285,14 +285,14 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
             if (socket != null) {
                 sent = socket.b(data);
             } else {
-                Logger.debug("UsbWsGattManager", "sendData: mWebSocket is null");
+                MotoDesktopLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
                 sent = false;
             }
-            Logger.debug("UsbWsGattManager",
+            MotoDesktopLog.debug("UsbWsGattManager",
                     "sendReadyForInfo:" + info.toString() + " binary cap:" + Integer.toBinaryString(capability) + " ret:" + sent);
             var = sent;
         } catch (JSONException e) {
-            Logger.warn("UsbWsGattManager", "sendReadyForInfo:" + e.getMessage());
+            MotoDesktopLog.warn("UsbWsGattManager", "sendReadyForInfo:" + e.getMessage());
         }
         // Schedules the next send in 20 s, so info is re-sent until the socket is gone or a send
         // fails.
@@ -302,7 +302,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
     }
 
     public final void stopServiceDiscovery() {
-        Logger.debug("UsbDiscoveryManager", "stopServiceDiscovery");
+        MotoDesktopLog.debug("UsbDiscoveryManager", "stopServiceDiscovery");
         // Cleared first so a restart message already queued sees discovering false and does
         // nothing.
         this.discovering = false;
@@ -311,7 +311,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
         this.handler.removeMessages(2);
         this.handler.removeMessages(4);
         UsbWsGattManager manager = this.wsGattManager;
-        Logger.debug("UsbWsGattManager", "closeWs");
+        MotoDesktopLog.debug("UsbWsGattManager", "closeWs");
         h0_2 socket = manager.webSocket;
         if (socket != null) {
             socket.cancel();
@@ -360,7 +360,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
         builder.append(errorCode);
         builder.append(" error:");
         builder.append(error);
-        Logger.warn("UsbDiscoveryManager", builder.toString());
+        MotoDesktopLog.warn("UsbDiscoveryManager", builder.toString());
         // startDiscovery has a side effect: when no discovery is registered it starts one and
         // returns false... so a retry is queued only if one was already registered, a device is
         // pending and fewer than 5 setups were tried.
@@ -368,7 +368,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
             final Message obtainMessage = handler.obtainMessage(6);
             obtainMessage.obj = pendingDevice;
             handler.sendMessageDelayed(obtainMessage, 3000L);
-            Logger.debug("UsbDiscoveryManager", "onFailure: will setup web socket after 1 sec.");
+            MotoDesktopLog.debug("UsbDiscoveryManager", "onFailure: will setup web socket after 1 sec.");
             return;
         }
         // Giving up: stop resending info, drop the device, report it lost and pass the error on.

@@ -25,7 +25,7 @@ import s6.h0_2;
 import s6.w_2;
 import s6.y_2;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.SslUtil;
 
 /**
@@ -57,23 +57,23 @@ public final class UsbWsGattManager {
                 InetAddress address = InetAddress.getByName(ip);
                 // IPv6 addresses are refused; only IPv4 can go on.
                 if (address instanceof Inet6Address) {
-                    Logger.warn("UsbWsGattManager", "setupWS failed ipv6:" + ip);
+                    MotoDesktopLog.warn("UsbWsGattManager", "setupWS failed ipv6:" + ip);
                     return;
                 }
             } catch (UnknownHostException e) {
-                Logger.warn("UsbWsGattManager", "setupWS UnknownHostException:" + ip);
+                MotoDesktopLog.warn("UsbWsGattManager", "setupWS UnknownHostException:" + ip);
                 return;
             }
 
             // A mismatch is only logged; the URL below always uses DeviceUtils.usbIp with the
             // device's port.
             if (!DeviceUtils.usbIp.equals(ip)) {
-                Logger.warn("UsbWsGattManager", "setupWS only on usb:" + ip);
+                MotoDesktopLog.warn("UsbWsGattManager", "setupWS only on usb:" + ip);
             }
 
             this.connecting = true;
             String url = String.format(Locale.ENGLISH, "wss://%s:%d/readyfor/rdp", DeviceUtils.usbIp, device.port);
-            Logger.debug("UsbWsGattManager", "setupWebSocket , wsUrl:" + url);
+            MotoDesktopLog.debug("UsbWsGattManager", "setupWebSocket , wsUrl:" + url);
             y_2.a_2 request = new y_2.a_2().d(url);
             y_2 wsRequest = request.a();
             // A new trust manager is built for each device, so its certificate check is bound to
@@ -92,7 +92,7 @@ public final class UsbWsGattManager {
                 // closed
                 @Override
                 public final void e(@NonNull h0_2 socket, int code, @NonNull String reason) {
-                    Logger.debug("UsbWsGattManager", "onClosed:" + reason);
+                    MotoDesktopLog.debug("UsbWsGattManager", "onClosed:" + reason);
                     connecting = false;
                     webSocket = null;
                     if (listener != null) {
@@ -105,9 +105,9 @@ public final class UsbWsGattManager {
                 // failure
                 @Override
                 public final void g(@NonNull h0_2 socket, @NonNull Throwable throwable, @Nullable c0_2 response) {
-                    Logger.debug("UsbWsGattManager", "onFailure:" + throwable.getMessage());
+                    MotoDesktopLog.debug("UsbWsGattManager", "onFailure:" + throwable.getMessage());
                     if (response != null) {
-                        Logger.debug("UsbWsGattManager", "onFailure: response" + response.toString());
+                        MotoDesktopLog.debug("UsbWsGattManager", "onFailure: response" + response.toString());
                     }
 
                     if (webSocket != null) {
@@ -127,13 +127,13 @@ public final class UsbWsGattManager {
                 public final void h(@NonNull h0_2 socket, @NonNull h_2 bytes) {
                     // Binary frames are only logged, never passed to the listener.
                     super.h(socket, bytes);
-                    Logger.debug("UsbWsGattManager", "onMessage:" + bytes);
+                    MotoDesktopLog.debug("UsbWsGattManager", "onMessage:" + bytes);
                 }
 
                 // text message
                 @Override
                 public final void i(@NonNull h0_2 socket, @NonNull String text) {
-                    Logger.debug("UsbWsGattManager", "onMessage:" + text);
+                    MotoDesktopLog.debug("UsbWsGattManager", "onMessage:" + text);
                     if (listener != null) {
                         listener.onMessage(text);
                     }
@@ -143,7 +143,7 @@ public final class UsbWsGattManager {
                 @Override
                 public final void j(@NonNull h0_2 socket, @NonNull c0_2 response) {
                     super.j(socket, response);
-                    Logger.debug("UsbWsGattManager", "onOpen webSocket:" + ((e7.d_2) socket).r.b + " response:" + response.a.b);
+                    MotoDesktopLog.debug("UsbWsGattManager", "onOpen webSocket:" + ((e7.d_2) socket).r.b + " response:" + response.a.b);
                     connecting = false;
                     // webSocket is set only here; until this callback fires it stays null even
                     // while connecting.
@@ -164,7 +164,7 @@ public final class UsbWsGattManager {
             } else {
                 sb.append("not null");
             }
-            Logger.warn("UsbWsGattManager", sb.toString());
+            MotoDesktopLog.warn("UsbWsGattManager", sb.toString());
         }
     }
 }

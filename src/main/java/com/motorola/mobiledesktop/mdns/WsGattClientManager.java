@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import s6.h0_2;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 public final class WsGattClientManager {
     public WsGattMsgListener listener;
@@ -16,7 +16,7 @@ public final class WsGattClientManager {
     }
 
     public final void closeWs() {
-        Logger.debug("MdnsWsGattManager", "closeWs");
+        MotoDesktopLog.debug("MdnsWsGattManager", "closeWs");
         if (this.webSocket != null) {
             this.webSocket.cancel();
             // Nulled so isConnectedTo returns false after closing.

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.RdpServerManager;
 import com.motorola.mobiledesktop.core.ICallStateListener;
 import com.motorola.mobiledesktop.manager.RdpNetworkManager;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import common.log.text.util.DebugLog;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class RdpAudioManager {
         @Override
         public void onChange(boolean selfChange, Uri uri) {
             onChange(selfChange);
-            Logger.log("RdpAudioManager", "RdpAudioSwitchObserver onChange " + selfChange +" rui = "+uri);
+            MotoDesktopLog.log("RdpAudioManager", "RdpAudioSwitchObserver onChange " + selfChange +" rui = "+uri);
             // Only changes with a URI are handled. The setting defaults to allowed (1) when
             // absent.
             if (uri == null || uri.toString() == null) {
@@ -159,10 +159,10 @@ public class RdpAudioManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-                Logger.log("RdpAudioManager", "receive ACTION_SCREEN_OFF");
+                MotoDesktopLog.log("RdpAudioManager", "receive ACTION_SCREEN_OFF");
                 screenOff = true;
             } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-                Logger.log("RdpAudioManager", "receive ACTION_SCREEN_ON");
+                MotoDesktopLog.log("RdpAudioManager", "receive ACTION_SCREEN_ON");
                 screenOff = false;
             }
         }
@@ -276,7 +276,7 @@ public class RdpAudioManager {
                             // The frame is read before it is dropped. While RTT is high or a delay
                             // is pending, data is consumed rather than queued.
                             if (!rttOk) {
-                                Logger.log("RdpAudioManager", "drop sound frame because of rrt to large");
+                                MotoDesktopLog.log("RdpAudioManager", "drop sound frame because of rrt to large");
                                 continue;
                             }
 
@@ -284,7 +284,7 @@ public class RdpAudioManager {
                             // setDelayFrames.
                             if (delayFrames > 0) {
                                 delayFrames--;
-                                Logger.log("RdpAudioManager", "drop sound frame because audio delay");
+                                MotoDesktopLog.log("RdpAudioManager", "drop sound frame because audio delay");
                                 continue;
                             }
                             // Every frame is forwarded until more than 25 consecutive silent
@@ -337,7 +337,7 @@ public class RdpAudioManager {
 
                             if (!recordStartNotified) {
                                 recordStartNotified = true;
-                                Logger.log("RdpAudioManager", "setRdpAudioStartRecord");
+                                MotoDesktopLog.log("RdpAudioManager", "setRdpAudioStartRecord");
                                 MotoDesktopCoreManager.getInstance(context).setRdpAudioStartRecord();
                             }
 
@@ -386,7 +386,7 @@ public class RdpAudioManager {
     }
 
     private void startRdpAudioOutput() {
-        Logger.log("RdpAudioManager", "startRdpAudioOutput");
+        MotoDesktopLog.log("RdpAudioManager", "startRdpAudioOutput");
         if (audioOutputActivated && allowAudioOutput) {
 
             if (!permissionGranted) {
@@ -479,7 +479,7 @@ public class RdpAudioManager {
     }
 
     public void onAudioOutputActivated() {
-        Logger.log("RdpAudioManager", "onAudioOutputActivated");
+        MotoDesktopLog.log("RdpAudioManager", "onAudioOutputActivated");
         audioOutputActivated = true;
 
         permissionGranted = hasRecordPermission();
@@ -508,7 +508,7 @@ public class RdpAudioManager {
      * unInit runs first, while context and the listeners are still in place.
      */
     public void release() {
-        Logger.log("RdpAudioManager", "release");
+        MotoDesktopLog.log("RdpAudioManager", "release");
         unInit();
         if (settingObserver != null) {
             context.getContentResolver().unregisterContentObserver(settingObserver);
@@ -527,7 +527,7 @@ public class RdpAudioManager {
         if (!clientConnected) {
             unInit();
         }
-        Logger.log("RdpAudioManager", "setClientConnectedState");
+        MotoDesktopLog.log("RdpAudioManager", "setClientConnectedState");
     }
 
     public void setAllowRdpAudioOutput(boolean allow) {
@@ -537,9 +537,9 @@ public class RdpAudioManager {
             if (allow) {
                 startRdpAudioOutput();
             } else {
-                Logger.log("RdpAudioManager", "stopRdpAudioOutput");
+                MotoDesktopLog.log("RdpAudioManager", "stopRdpAudioOutput");
                 stopRecord();
-                Logger.log("RdpAudioManager", "releaseSendAudioDataThread");
+                MotoDesktopLog.log("RdpAudioManager", "releaseSendAudioDataThread");
                 // The send loop sees this on its next pass, which may be up to one second away,
                 // and then shuts its thread down.
                 sendRunning = false;
@@ -569,7 +569,7 @@ public class RdpAudioManager {
             if (recording && recordReady) {
                 return true;
             }
-            Logger.log("RdpAudioManager", "startRecord audioSource = " + source);
+            MotoDesktopLog.log("RdpAudioManager", "startRecord audioSource = " + source);
             createAudioRecord(source);
             recording = true;
             return true;
@@ -578,7 +578,7 @@ public class RdpAudioManager {
 
     public boolean stopRecord() {
         synchronized (lock) {
-            Logger.log("RdpAudioManager", "stopRecord");
+            MotoDesktopLog.log("RdpAudioManager", "stopRecord");
             MotoDesktopCoreManager.getInstance(context).setVoiceCallRecording(false);
 
             // The reset runs synchronously on the caller's thread while holding lock.
@@ -600,11 +600,11 @@ public class RdpAudioManager {
     }
 
     public void unInit() {
-        Logger.log("RdpAudioManager", "unInit");
+        MotoDesktopLog.log("RdpAudioManager", "unInit");
         audioOutputActivated = false;
         MotoDesktopCoreManager.getInstance(context).setRdpAudioOutputActive(false);
         stopRecord();
-        Logger.log("RdpAudioManager", "releaseSendAudioDataThread");
+        MotoDesktopLog.log("RdpAudioManager", "releaseSendAudioDataThread");
         sendRunning = false;
         recordStartNotified = false;
     }

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.nearshare;
 
 import text.LogFormatter;
 
-import common.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import handlers.AccessTokenInvalidatedHandler;
 import handlers.AccessTokenRequestedHandler;
@@ -87,7 +87,7 @@ public final class NearShareManager {
         platform.getNotificationRegistrationManager().notificationRegistrationStateChanged().subscribe(new NotificationRegistrationHandler(this));
         platform.start();
         platform.getAccountManager().addAccountAsync(ConnectedDevicesAccount.getAnonymousAccount()).whenComplete(AccountCompletionCallbacks.ADD_ACCOUNT_RESULT);
-        Logger.info("NearShareManager", "initDiscoveryTypeFilter");
+        MotoDesktopLog.info("NearShareManager", "initDiscoveryTypeFilter");
         // Only devices that are nearby, currently available and reachable with anonymous
         // authorization are reported.
         ArrayList<RemoteSystemFilter> filters = new ArrayList<>();
@@ -151,7 +151,7 @@ public final class NearShareManager {
                 }
             }
             for (RemoteSystem system : result) {
-                Logger.info(TAG, LogFormatter.begin("result list id:").append(system.getId()).append(" name:").append(system.getDisplayName()).toString());
+                MotoDesktopLog.info(TAG, LogFormatter.begin("result list id:").append(system.getId()).append(" name:").append(system.getDisplayName()).toString());
             }
             // Called on the caller's thread with a new list; an empty input gives an empty list.
             listener.onRemoteSystemChanged(result);
@@ -162,7 +162,7 @@ public final class NearShareManager {
      * If the device does not support Near Share, this only logs; no toast or callback reports it.
      */
     public final void sendUri(RemoteSystem system, String uri, String successMessage) {
-        Logger.info(TAG, LogFormatter.begin("send uri to:").append(system.getDisplayName()).append(" id:").append(system.getId()).toString());
+        MotoDesktopLog.info(TAG, LogFormatter.begin("send uri to:").append(system.getDisplayName()).append(" id:").append(system.getId()).toString());
         RemoteSystemConnectionRequest request = new RemoteSystemConnectionRequest(system);
         if (sender.isNearShareSupported(request)) {
             // Completion runs on the main executor, so the toast is shown on the main thread.
@@ -172,20 +172,20 @@ public final class NearShareManager {
                 public final void accept(Object result, Object error) {
                     NearShareStatus status = (NearShareStatus) result;
                     Throwable throwable = (Throwable) error;
-                    Logger.info(TAG, " send uri status:" + status);
+                    MotoDesktopLog.info(TAG, " send uri status:" + status);
                     if (throwable != null) {
-                        Logger.error(TAG, String.format("Exception during file transfer: %1$s", throwable.getMessage()));
+                        MotoDesktopLog.error(TAG, String.format("Exception during file transfer: %1$s", throwable.getMessage()));
                     } else if (status == NearShareStatus.COMPLETED) {
                         // The toast appears only for COMPLETED; any other status or an exception
                         // is only logged.
                         Toast.makeText(NearShareManager.this.context, successMessage, Toast.LENGTH_LONG).show();
                     } else {
-                        Logger.error(TAG, "send uri failed");
+                        MotoDesktopLog.error(TAG, "send uri failed");
                     }
                 }
             }, context.getMainExecutor());
         } else {
-            Logger.info(TAG, "NearShare is not supported in this device");
+            MotoDesktopLog.info(TAG, "NearShare is not supported in this device");
         }
     }
 
@@ -206,7 +206,7 @@ public final class NearShareManager {
             RemoteSystemWatcher watcher = (RemoteSystemWatcher) sender;
             RemoteSystem remoteSystem = ((RemoteSystemAddedEventArgs) args).getRemoteSystem();
             if (NearShareManager.isNearShareSupported(NearShareManager.this, remoteSystem)) {
-                Logger.info(NearShareManager.TAG, LogFormatter.begin("add event Id:").append(remoteSystem.getId()).append(" displayName:").append(remoteSystem.getDisplayName()).append(" kind:").append(remoteSystem.getKind()).append(" status:").append(remoteSystem.getStatus()).toString());
+                MotoDesktopLog.info(NearShareManager.TAG, LogFormatter.begin("add event Id:").append(remoteSystem.getId()).append(" displayName:").append(remoteSystem.getDisplayName()).append(" kind:").append(remoteSystem.getKind()).append(" status:").append(remoteSystem.getStatus()).toString());
                 // Posted so the task runs on the main thread rather than on the watcher's thread.
                 NearShareManager.this.mainHandler.post(new RemoteSystemAddedTask(this, remoteSystem));
             }
@@ -219,7 +219,7 @@ public final class NearShareManager {
             RemoteSystemWatcher watcher = (RemoteSystemWatcher) sender;
             RemoteSystem remoteSystem = ((RemoteSystemUpdatedEventArgs) args).getRemoteSystem();
             if (NearShareManager.isNearShareSupported(NearShareManager.this, remoteSystem)) {
-                Logger.info(NearShareManager.TAG, LogFormatter.begin("update event Id:").append(remoteSystem.getId()).append(" displayName:").append(remoteSystem.getDisplayName()).append(" kind:").append(remoteSystem.getKind()).append(" status:").append(remoteSystem.getStatus()).toString());
+                MotoDesktopLog.info(NearShareManager.TAG, LogFormatter.begin("update event Id:").append(remoteSystem.getId()).append(" displayName:").append(remoteSystem.getDisplayName()).append(" kind:").append(remoteSystem.getKind()).append(" status:").append(remoteSystem.getStatus()).toString());
                 // As with added systems, the update is handled on the main thread.
                 NearShareManager.this.mainHandler.post(new RemoteSystemUpdatedTask(this, remoteSystem));
             }
@@ -234,7 +234,7 @@ public final class NearShareManager {
             // Removals are also filtered by Near Share support, so a system that fails the check
             // at removal time is never reported as removed.
             if (NearShareManager.isNearShareSupported(NearShareManager.this, remoteSystem)) {
-                Logger.info(NearShareManager.TAG, LogFormatter.begin("remove event Id:").append(remoteSystem.getId()).append(" displayName:").append(remoteSystem.getDisplayName()).append(" kind:").append(remoteSystem.getKind()).append(" status:").append(remoteSystem.getStatus()).toString());
+                MotoDesktopLog.info(NearShareManager.TAG, LogFormatter.begin("remove event Id:").append(remoteSystem.getId()).append(" displayName:").append(remoteSystem.getDisplayName()).append(" kind:").append(remoteSystem.getKind()).append(" status:").append(remoteSystem.getStatus()).toString());
                 NearShareManager.this.mainHandler.post(new RemoteSystemRemovedTask(this, remoteSystem));
             }
         }
@@ -248,7 +248,7 @@ public final class NearShareManager {
         public final void onEvent(Object sender, Object args) {
             RemoteSystemWatcher watcher = (RemoteSystemWatcher) sender;
             RemoteSystemWatcherErrorOccurredEventArgs errorArgs = (RemoteSystemWatcherErrorOccurredEventArgs) args;
-            Logger.error(NearShareManager.TAG, String.format("Discovery error: %1$s", errorArgs.getError().toString()));
+            MotoDesktopLog.error(NearShareManager.TAG, String.format("Discovery error: %1$s", errorArgs.getError().toString()));
         }
     }
 
@@ -260,7 +260,7 @@ public final class NearShareManager {
         @Override
         public final void run() {
             if (NearShareManager.this.watching) {
-                Logger.info(NearShareManager.TAG, "time out stopRemoteSystemWatcher");
+                MotoDesktopLog.info(NearShareManager.TAG, "time out stopRemoteSystemWatcher");
                 NearShareManager.this.watcher.stop();
                 NearShareManager.this.watching = false;
                 NearShareManager.this.discoveredSystems.clear();

@@ -4,7 +4,7 @@ import config.FeatureFlags;
 
 import text.LogFormatter;
 
-import common.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import common.PreferenceStore;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -162,7 +162,7 @@ public final class PcPanelSettingsManager {
                 // first key, so it is saved as true and shown enabled.
                 if (!z) {
                     Map.Entry next = (Map.Entry) linkedHashMap.entrySet().iterator().next();
-                    Logger.info(TAG, LogFormatter.begin("key ").append((String) next.getKey()).append(" , value ").append(next.getValue()).toString());
+                    MotoDesktopLog.info(TAG, LogFormatter.begin("key ").append((String) next.getKey()).append(" , value ").append(next.getValue()).toString());
                     this.prefs.putBoolean((String) next.getKey(), Boolean.valueOf(true));
                     // Also updates the map, so the item built below is enabled without reading the
                     // store again.

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.os.Bundle;
 
@@ -22,14 +22,14 @@ public class BarcodePairConnectingActivity extends BaseBarcodeConnectingActivity
         super.onCreate(savedInstanceState);
         // Any other request kind leaves the activity open without starting a connection.
         if (!barcodeRequest.isPairRequest()) {
-            Logger.i(TAG, "onCreate is not pair qr code");
+            MotoDesktopLog.i(TAG, "onCreate is not pair qr code");
             return;
         }
         // serviceHelper is assigned before the listener is registered and connecting starts.
         serviceHelper = PairServiceHelper.getInstance(getApplicationContext());
         registerConnectListener();
         super.startConnecting();
-        Logger.d(TAG, "createConnect");
+        MotoDesktopLog.d(TAG, "createConnect");
         try {
             RemoteClient remoteClient = barcodeRequest.requestInfo.getWsData();
             if (barcodeRequest.requestInfo != null) {
@@ -39,15 +39,15 @@ public class BarcodePairConnectingActivity extends BaseBarcodeConnectingActivity
                 PairServiceHelper.getInstance(getApplicationContext()).inviteConnect(remoteClient);
             }
         } catch (Exception e) {
-            Logger.e(TAG, "createConnect error!", e);
+            MotoDesktopLog.e(TAG, "createConnect error!", e);
         }
     }
 
     @Override
     public final void cancelConnect() {
-        Logger.d(TAG, "cancelConnect");
+        MotoDesktopLog.d(TAG, "cancelConnect");
         PairServiceHelper helper = PairServiceHelper.getInstance(getApplicationContext());
-        Logger.d("PairServiceHelper", "cancelConnect");
+        MotoDesktopLog.d("PairServiceHelper", "cancelConnect");
         // Only sets the flag on the shared helper; no call here stops the invite.
         helper.connectCancelled = true;
     }
@@ -55,7 +55,7 @@ public class BarcodePairConnectingActivity extends BaseBarcodeConnectingActivity
     @Override
     public final void onConnect(RemoteClient remoteClient) {
         super.onConnect(remoteClient);
-        Logger.d(TAG, "onConnect");
+        MotoDesktopLog.d(TAG, "onConnect");
         finish();
     }
 }

@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.scan;
 
 import util.CapabilityChecker;
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.os.Bundle;
 
@@ -30,7 +30,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
         // Created before the request-type check so every dialog path below can use it.
         switchDialogManager = new SwitchDialogManager();
         if (!barcodeRequest.isProxyRequest()) {
-            Logger.i(TAG, "onCreate is not proxy qr code");
+            MotoDesktopLog.i(TAG, "onCreate is not proxy qr code");
             return;
         }
         // Checks run in this order: policy, then device status, then capability 13. The first one
@@ -40,7 +40,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
                     this,
                     getString(R.string.main_disable_reason_admin_disable_pc),
                     new q0.a_2(this, 6));
-            Logger.i(TAG, "onCreate thinkshield disable it");
+            MotoDesktopLog.i(TAG, "onCreate thinkshield disable it");
             return;
         }
         HotspotServiceHelper helper = HotspotServiceHelper.getInstance(getApplicationContext());
@@ -57,7 +57,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
                             getString(R.string.main_service_share_mobile_data));
             switchDialogManager.showOkDialog(this,
                     msg, new com.microsoft.connecteddevices.remotesystems.commanding.e_2(this, 2));
-            Logger.i(TAG, "onCreate already in use");
+            MotoDesktopLog.i(TAG, "onCreate already in use");
             return;
         }
 
@@ -66,13 +66,13 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
                     this,
                     getString(R.string.scan_capability_disable_tip),
                     new androidx.camera.core.impl.h_2(this));
-            Logger.i(TAG, "onCreate hotspot capability is disabled");
+            MotoDesktopLog.i(TAG, "onCreate hotspot capability is disabled");
             return;
         }
 
         registerConnectListener();
         super.startConnecting();
-        Logger.d(TAG, "createConnect");
+        MotoDesktopLog.d(TAG, "createConnect");
 
         try {
             // Kept in a field because cancelConnect needs this client's device id.
@@ -85,13 +85,13 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
                         .handleClientConnect(remoteClient);
             }
         } catch (Exception e) {
-            Logger.e(TAG, "createConnect error!", e);
+            MotoDesktopLog.e(TAG, "createConnect error!", e);
         }
     }
 
     @Override
     public final void cancelConnect() {
-        Logger.d(TAG, "cancelConnect");
+        MotoDesktopLog.d(TAG, "cancelConnect");
         // Cancels by the device id of the client stored during onCreate.
         HotspotServiceHelper.getInstance(getApplicationContext())
                 .cancelConnect(remoteClient.getDeviceId());
@@ -100,7 +100,7 @@ public class BarcodeProxyConnectingActivity extends BaseBarcodeConnectingActivit
     @Override
     public final void onConnect(RemoteClient remoteClient) {
         super.onConnect(remoteClient);
-        Logger.d(TAG, "onConnect");
+        MotoDesktopLog.d(TAG, "onConnect");
         // Reports the same capability number that was checked before connecting.
         onCapabilityConnected(13);
         finish();

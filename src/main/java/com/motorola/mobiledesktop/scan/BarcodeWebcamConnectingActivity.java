@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.scan;
 
 import util.CapabilityChecker;
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.os.Bundle;
 
@@ -28,7 +28,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
         super.onCreate(savedInstanceState);
         switchDialogManager = new SwitchDialogManager();
         if (!barcodeRequest.isWebcamRequest()) {
-            Logger.i(TAG, "onCreate is not webcam qr code");
+            MotoDesktopLog.i(TAG, "onCreate is not webcam qr code");
             return;
         }
         // Unlike the proxy flow there is no device-status check; only policy and capability gate
@@ -38,7 +38,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
                     this,
                     getString(R.string.main_disable_reason_admin_disable_pc),
                     new q0.a_2(this, 8));
-            Logger.i(TAG, "onCreate thinkshield disable it");
+            MotoDesktopLog.i(TAG, "onCreate thinkshield disable it");
             return;
         }
 
@@ -47,7 +47,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
                     this,
                     getString(R.string.scan_capability_disable_tip),
                     new com.microsoft.connecteddevices.remotesystems.commanding.e_2(this, 3));
-            Logger.i(TAG, "onCreate webcam capability is disabled");
+            MotoDesktopLog.i(TAG, "onCreate webcam capability is disabled");
             return;
         }
         // Assigned only after both checks pass, so a rejected request never sets serviceHelper
@@ -55,7 +55,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
         serviceHelper = WebcamServiceHelper.getInstance(getApplicationContext());
         registerConnectListener();
         super.startConnecting();
-        Logger.d(TAG, "createConnect");
+        MotoDesktopLog.d(TAG, "createConnect");
 
         try {
             RemoteClient remoteClient = barcodeRequest.requestInfo.getWsData();
@@ -65,13 +65,13 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
                         .inviteConnect(remoteClient);
             }
         } catch (Exception e) {
-            Logger.e(TAG, "createConnect error!", e);
+            MotoDesktopLog.e(TAG, "createConnect error!", e);
         }
     }
 
     @Override
     public final void cancelConnect() {
-        Logger.d(TAG, "cancelConnect");
+        MotoDesktopLog.d(TAG, "cancelConnect");
         // Passes null instead of a device id, unlike the proxy flow.
         WebcamServiceHelper.getInstance(getApplicationContext()).cancelConnect(null);
     }
@@ -79,7 +79,7 @@ public class BarcodeWebcamConnectingActivity extends BaseBarcodeConnectingActivi
     @Override
     public final void onConnect(RemoteClient remoteClient) {
         super.onConnect(remoteClient);
-        Logger.d(TAG, "onConnect");
+        MotoDesktopLog.d(TAG, "onConnect");
         // Reports the same capability number that was checked before connecting.
         onCapabilityConnected(3);
         finish();

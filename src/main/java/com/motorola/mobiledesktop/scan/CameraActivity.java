@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop.scan;
 import common.AppViewModel;
 import common.LogFormatter;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.PermissionHelper;
 
 import android.content.pm.PackageManager;
@@ -61,11 +61,11 @@ public class CameraActivity extends BaseAppcompatActivity {
         if (!DeviceUtil.hasNavigationBar(this)) {
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
-        Logger.d(TAG, LogFormatter.start("onCreate - toString:").append(this.toString()).toString());
+        MotoDesktopLog.d(TAG, LogFormatter.start("onCreate - toString:").append(this.toString()).toString());
         // After recreation the saved fragment is taken back from the fragment manager, under the
         // key used in onSaveInstanceState.
         if (savedInstanceState != null) {
-            Logger.d(TAG, "onCreate - savedInstanceState != null");
+            MotoDesktopLog.d(TAG, "onCreate - savedInstanceState != null");
             noConnectFragment =
                 (NoConnectFragment) getSupportFragmentManager().getFragment(savedInstanceState, "noconnect_fragment");
         }
@@ -87,7 +87,7 @@ public class CameraActivity extends BaseAppcompatActivity {
         coreManager.setCorePermissionDialogCallback(null);
         // Clearing the field drops this activity's reference to the callback object.
         permissionCallback = null;
-        Logger.d(TAG, LogFormatter.start("onDestroy - toString:").append(this.toString()).toString());
+        MotoDesktopLog.d(TAG, LogFormatter.start("onDestroy - toString:").append(this.toString()).toString());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CameraActivity extends BaseAppcompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        Logger.d(TAG, "onPause() ");
+        MotoDesktopLog.d(TAG, "onPause() ");
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CameraActivity extends BaseAppcompatActivity {
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Logger.d(TAG, "onRequestPermissionsResult requestCode="
+        MotoDesktopLog.d(TAG, "onRequestPermissionsResult requestCode="
                         + requestCode
                         + ", permissions="
                         + Arrays.toString(permissions));
@@ -123,12 +123,12 @@ public class CameraActivity extends BaseAppcompatActivity {
             // Any result other than DENIED counts as granted. requestCameraPermission then asks
             // for the next missing group or reruns the check.
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
-                Logger.d(TAG, "onRequestPermissionsResult requestCameraCorePermission");
+                MotoDesktopLog.d(TAG, "onRequestPermissionsResult requestCameraCorePermission");
                 requestCameraPermission();
             } else {
                 boolean shouldShowRequestPermissionRationale =
                         shouldShowRequestPermissionRationale(permissions[0]);
-                Logger.d(
+                MotoDesktopLog.d(
                         TAG,
                         "onRequestPermissionsResult "
                                 + "shouldShowRequestPermissionRationale="
@@ -158,19 +158,19 @@ public class CameraActivity extends BaseAppcompatActivity {
     @Override
     public final void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Logger.d(TAG, "onRestoreInstanceState");
+        MotoDesktopLog.d(TAG, "onRestoreInstanceState");
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Logger.d(TAG, LogFormatter.start("onResume - toString:").append(this.toString()).toString());
+        MotoDesktopLog.d(TAG, LogFormatter.start("onResume - toString:").append(this.toString()).toString());
     }
 
     @Override
     public final void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        Logger.d(TAG, "onSaveInstanceState");
+        MotoDesktopLog.d(TAG, "onSaveInstanceState");
         // Saved only while added, because putFragment needs a fragment that currently belongs to
         // this manager.
         if (noConnectFragment != null && noConnectFragment.isAdded()) {
@@ -181,7 +181,7 @@ public class CameraActivity extends BaseAppcompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        Logger.d(TAG, "onStart()");
+        MotoDesktopLog.d(TAG, "onStart()");
         // A fresh state object on each start means permissions and switches are rechecked every
         // time the screen becomes visible, e.g. after returning from settings.
         permissionSwitchState = new PermissionSwitchState();
@@ -197,7 +197,7 @@ public class CameraActivity extends BaseAppcompatActivity {
     }
 
     public final void checkPermissionAndSwitchState() {
-        Logger.d(TAG, LogFormatter.start("checkPermissionAndSwitchStateResult ")
+        MotoDesktopLog.d(TAG, LogFormatter.start("checkPermissionAndSwitchStateResult ")
                         .append(permissionSwitchState.toString()).toString());
         permissionSwitchState.check();
     }
@@ -208,17 +208,17 @@ public class CameraActivity extends BaseAppcompatActivity {
      * reruns.
      */
     public final void requestCameraPermission() {
-        Logger.d(TAG, "requestCameraCorePermission");
+        MotoDesktopLog.d(TAG, "requestCameraCorePermission");
         for (int i = 0; i < PermissionSwitchState.PERMISSIONS.length; i++) {
             String[] permission = PermissionSwitchState.PERMISSIONS[i];
-            Logger.d(TAG, "requestCameraCorePermission 1");
+            MotoDesktopLog.d(TAG, "requestCameraCorePermission 1");
             if (!PermissionHelper.hasPermissions(this, permission)) {
-                Logger.d(TAG, "requestCameraCorePermission 2");
+                MotoDesktopLog.d(TAG, "requestCameraCorePermission 2");
                 PermissionHelper.requestPermissions(this, PermissionSwitchState.PERMISSIONS[i]);
                 return;
             }
         }
-        Logger.d(TAG, "requestCameraCorePermission 3");
+        MotoDesktopLog.d(TAG, "requestCameraCorePermission 3");
         checkPermissionAndSwitchState();
     }
 
@@ -228,7 +228,7 @@ public class CameraActivity extends BaseAppcompatActivity {
     public MotoDesktopCoreManager.OnCoreServiceConnectionListener coreConnectionListener = new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
         @Override
         public void onCoreServiceConnected() {
-            Logger.d(TAG, "onCoreServiceConnected");
+            MotoDesktopLog.d(TAG, "onCoreServiceConnected");
             coreManager.setCorePermissionDialogCallback(permissionCallback);
         }
 
@@ -260,20 +260,20 @@ public class CameraActivity extends BaseAppcompatActivity {
 
         @Override
         public final void onClickAllow() {
-            Logger.d(TAG, "CorePermissionDialogCallback onClickAllow");
+            MotoDesktopLog.d(TAG, "CorePermissionDialogCallback onClickAllow");
             // Allow reruns the full permission and switch check.
             activityRef.get().checkPermissionAndSwitchState();
         }
 
         @Override
         public final void onClickCancel() {
-            Logger.d(TAG, "CorePermissionDialogCallback onClickCancel");
+            MotoDesktopLog.d(TAG, "CorePermissionDialogCallback onClickCancel");
             activityRef.get().finish();
         }
 
         @Override
         public final void onClickDenied() {
-            Logger.d(TAG, "CorePermissionDialogCallback onClickDenied");
+            MotoDesktopLog.d(TAG, "CorePermissionDialogCallback onClickDenied");
             activityRef.get().finish();
         }
     }

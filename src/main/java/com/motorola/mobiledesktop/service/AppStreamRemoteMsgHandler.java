@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.AppInfoComparator;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppStreamHelper;
 import com.motorola.mobiledesktop.AppStreamInfo;
 import com.motorola.mobiledesktop.ClientIdMatcher;
@@ -79,7 +79,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
         }
         StringBuilder sb = new StringBuilder("handleRemoteMsg mConnectStatus:");
         LogUtil.appendAll(appStreamHelper2.connectStatus, ", jsonStr:", str, ", client:", sb);
-        AppLog.debug("AppStreamHelper", sb.append(appStreamHelper2.remoteClient).toString());
+        MotoDesktopLog.debug("AppStreamHelper", sb.append(appStreamHelper2.remoteClient).toString());
         // Dispatch uses the cmd parsed again from jsonStr. Each branch then parses str once more
         // into its own payload type.
         int cmd = ((AppStreamData) ((WsData) new Gson().fromJson(str, new TypeToken<WsData<AppStreamData>>() {
@@ -94,10 +94,10 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     // Status 7 means the connection was canceled, so a late
                                     // success message is discarded.
                                     if (appStreamHelper2.connectStatus == 7) {
-                                        AppLog.warnNoDetail("AppStreamHelper", "mConnectStatus is CONNECT_STATUS_CANCELED, return");
+                                        MotoDesktopLog.warnNoDetail("AppStreamHelper", "mConnectStatus is CONNECT_STATUS_CANCELED, return");
                                         return;
                                     }
-                                    AppLog.debug("AppStreamHelper", "CMD_RECEIVE_PEER_STREAM_SUCCESS");
+                                    MotoDesktopLog.debug("AppStreamHelper", "CMD_RECEIVE_PEER_STREAM_SUCCESS");
                                     AppStreamData.SessionIdData sessionIdData = (AppStreamData.SessionIdData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.SessionIdData.class);
                                     if (sessionIdData.getError() == 0) {
                                         // resize == 1 skips startApp for this success message. On
@@ -107,7 +107,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                             if (sessionIdData.isWebRTC()) {
                                                 R4AudioStream r4AudioStream = (R4AudioStream) appStreamHelper2.appStreamManager.sessions.get(sessionIdData.getSessionId());
                                                 if (r4AudioStream == null || !r4AudioStream.isValid()) {
-                                                    AppLog.warn("AppStreamHelper", "can not get vaild session. sessionId=" + sessionIdData.getSessionId());
+                                                    MotoDesktopLog.warn("AppStreamHelper", "can not get vaild session. sessionId=" + sessionIdData.getSessionId());
                                                     return;
                                                 } else {
                                                     // The answer is applied before resume(). A missing
@@ -125,12 +125,12 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                         }
                                     } else {
                                         // A nonzero error stops the session named in the message.
-                                        AppLog.warn("AppStreamHelper", "handlerRemoteMsg CMD_RECEIVE_PEER_STREAM_SUCCESS error!");
+                                        MotoDesktopLog.warn("AppStreamHelper", "handlerRemoteMsg CMD_RECEIVE_PEER_STREAM_SUCCESS error!");
                                         appStreamHelper2.stop(sessionIdData.getSessionId());
                                         return;
                                     }
                                 case 5:
-                                    AppLog.debug("AppStreamHelper", "CMD_RECEIVE_PAUSE");
+                                    MotoDesktopLog.debug("AppStreamHelper", "CMD_RECEIVE_PAUSE");
                                     AppStreamData.AppResumePauseData appResumePauseData = (AppStreamData.AppResumePauseData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResumePauseData.class);
                                     // The paused state is reported, and sessions-changed sent,
                                     // only when pauseSession returns true. An unknown or already
@@ -142,7 +142,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     }
                                     return;
                                 case 6:
-                                    AppLog.debug("AppStreamHelper", "CMD_RECEIVE_RESUME");
+                                    MotoDesktopLog.debug("AppStreamHelper", "CMD_RECEIVE_RESUME");
                                     AppStreamData.AppResumePauseData appResumePauseData2 = (AppStreamData.AppResumePauseData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResumePauseData.class);
                                     // The resumed state is sent only when resumeSession returns
                                     // true.
@@ -180,7 +180,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     // They fire once per distinct AppInfo of the stopped session,
                                     // chosen by whether its package is in stream mode.
                                     if (appStreamHelper2.sessionCount() == 0) {
-                                        AppLog.debug("AppStreamHelper", "CMD_RECEIVE_STOP session count == 0");
+                                        MotoDesktopLog.debug("AppStreamHelper", "CMD_RECEIVE_STOP session count == 0");
                                         Iterator<AppInfo> it = appInfoBySessionId.iterator();
                                         while (it.hasNext()) {
                                             if (AppStreamManager.isStreamMode(it.next().pkg)) {
@@ -213,12 +213,12 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                                     appStreamManager.appInfos.addAll(appList);
                                                     appStreamManager.appInfos.sort(new AppInfoComparator());
                                                     appStreamManager.notifyAppListChanged();
-                                                    AppLog.debug("AppStreamManager", "syncAppList " + Arrays.toString(appStreamManager.appInfos.toArray()));
+                                                    MotoDesktopLog.debug("AppStreamManager", "syncAppList " + Arrays.toString(appStreamManager.appInfos.toArray()));
                                                 }
                                             }
                                             return;
                                         case 25:
-                                            AppLog.debug("AppStreamHelper", "pause heart beat");
+                                            MotoDesktopLog.debug("AppStreamHelper", "pause heart beat");
                                             Handler handler = appStreamHelper2.handler;
                                             if (handler != null) {
                                                 // Cancels the pending what=1 message without
@@ -238,7 +238,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                             // ICE candidates are applied only to an existing, valid session.
                             // Otherwise they are dropped with a warning.
                             if (r4AudioStream2 == null || !r4AudioStream2.isValid()) {
-                                AppLog.warn("AppStreamHelper", "can not get valid session. sessionId=" + webRTCData.getSessionId());
+                                MotoDesktopLog.warn("AppStreamHelper", "can not get valid session. sessionId=" + webRTCData.getSessionId());
                                 return;
                             } else {
                                 r4AudioStream2.handleIceCandidate2(webRTCData.getData());
@@ -249,7 +249,7 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                         AppStreamData.AppResizeData appResizeData = (AppStreamData.AppResizeData) AppStreamData.getAppStreamDataFromWsDataStr(str, AppStreamData.AppResizeData.class);
                         // A virtual-tablet display (mode 4) is always refused with a false result.
                         if (SmartConnectDebug.isVirtualTabletEnabled(appStreamHelper2.context) && VirtualDisplayHandler.getInstance(appStreamHelper2.context).getDisplayMode(appResizeData.getDisplayId()) == 4) {
-                            AppLog.warn("AppStreamHelper", "don't resize for virtual tablet");
+                            MotoDesktopLog.warn("AppStreamHelper", "don't resize for virtual tablet");
                             appStreamHelper2.sendResizeResult(appResizeData.getDisplayId(), false);
                             return;
                         }
@@ -289,13 +289,13 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                 appStreamHelper2.resizing = true;
                                 return;
                             }
-                            AppLog.warn("AppStreamHelper", "CMD_RECEIVE_MOVE_TO_ANOTHER_MONITOR session is null");
+                            MotoDesktopLog.warn("AppStreamHelper", "CMD_RECEIVE_MOVE_TO_ANOTHER_MONITOR session is null");
                             return;
                         }
-                        AppLog.warn("AppStreamHelper", "failed to alloc display resource");
+                        MotoDesktopLog.warn("AppStreamHelper", "failed to alloc display resource");
                         return;
                     }
-                    AppLog.warnNoDetail("AppStreamHelper", "CMD_RECEIVE_MOVE_TO_ANOTHER_MONITOR appStreamInfo is null!");
+                    MotoDesktopLog.warnNoDetail("AppStreamHelper", "CMD_RECEIVE_MOVE_TO_ANOTHER_MONITOR appStreamInfo is null!");
                 }
             } else {
                 appStreamHelper2.lastHeartbeatTime = SystemClock.elapsedRealtime();

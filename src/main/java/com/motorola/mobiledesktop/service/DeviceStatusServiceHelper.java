@@ -329,7 +329,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                 }
             }
         } catch (Exception e) {
-            MotoDesktopLog.errorWithThrowableWarn("DeviceStatusServiceHelper", "handleRemoteMsg ", e);
+            MotoDesktopLog.errorWithThrowable("DeviceStatusServiceHelper", "handleRemoteMsg ", e);
         }
     }
 

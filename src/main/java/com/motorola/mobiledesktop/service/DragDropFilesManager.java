@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.service.beans.DropData;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public final class DragDropFilesManager {
                 return string;
             }
         } catch (Exception e) {
-            Logger.warn("DragDropFilesManager", "appendFileNamePath", e);
+            MotoDesktopLog.warn("DragDropFilesManager", "appendFileNamePath", e);
         }
         return null;
     }
@@ -102,12 +102,12 @@ public final class DragDropFilesManager {
 
     public final void handleRemoteMessage(String json) {
         String user;
-        Logger.debug("DragDropFilesManager", "handlerRemoteMsg");
+        MotoDesktopLog.debug("DragDropFilesManager", "handlerRemoteMsg");
         DropData dropData = (DropData) ((WsData) new v2.Gson().fromJson(json, new TypeToken<WsData<DropData>>() {
         }.getType())).getData();
         int cmd = dropData.getCmd();
         if (cmd == 21) {
-            Logger.debug("DragDropFilesManager", "rfaCancelPullFiles");
+            MotoDesktopLog.debug("DragDropFilesManager", "rfaCancelPullFiles");
             RemoteSendFilesCallback remoteSendFilesCallback = this.sendFilesCallback;
             if (remoteSendFilesCallback != null) {
                 remoteSendFilesCallback.onCancelDrag();
@@ -115,13 +115,13 @@ public final class DragDropFilesManager {
             this.dropQueue.poll();
         } else if (cmd == 22) {
             String path = dropData.getPath();
-            Logger.debug("DragDropFilesManager", "dropFiles:" + path);
+            MotoDesktopLog.debug("DragDropFilesManager", "dropFiles:" + path);
             // An empty or missing entry sends nothing and does not call onDrop. Uris that resolve
             // to no path are dropped, and the send still goes ahead if none remain. With no remote
             // client set, the user is an empty string.
             List list = (List) this.dropQueue.poll();
             if (list != null && list.size() > 0) {
-                Logger.debug("DragDropFilesManager", "prepareFileEx");
+                MotoDesktopLog.debug("DragDropFilesManager", "prepareFileEx");
                 ArrayList filePaths = new ArrayList();
                 for (Object item : list) {
                     String filePath = getFilePath((Uri) item);

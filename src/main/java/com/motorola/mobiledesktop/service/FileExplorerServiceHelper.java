@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppHelper;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.DeviceHelper;
@@ -65,7 +65,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
      * is left in place here.
      */
     public static void notifyUiToStopped(FileExplorerServiceHelper fileExplorerServiceHelper) {
-        AppLog.debug("FileExplorerServiceHelper", "notifyUiUpdateToStopped");
+        MotoDesktopLog.debug("FileExplorerServiceHelper", "notifyUiUpdateToStopped");
         PcDriveClient pcDriveClient = fileExplorerServiceHelper.pcDriveClient;
         if (pcDriveClient != null) {
             ClientRegistry.getInstance(fileExplorerServiceHelper.context).disconnectClient(20, pcDriveClient.remoteClient);
@@ -116,12 +116,12 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         // Works on a clone so the caller's RemoteClient keeps its own service id.
         RemoteClient clone = remoteClient.clone();
         clone.setServiceId(this.serviceId);
-        AppLog.debug("FileExplorerServiceHelper",
+        MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "inviteConnect serviceId=" + serviceId + ", client " + clone);
         // Without all-files access, it only asks for the permission and does not start a
         // connection. The caller has to invite again after it is granted.
         if (!Environment.isExternalStorageManager()) {
-            AppLog.warnNoDetail("FileExplorerServiceHelper",
+            MotoDesktopLog.warnNoDetail("FileExplorerServiceHelper",
                     "inviteConnect without ExternalStorageManager");
             requestCloudDrivePermission();
             return;
@@ -131,7 +131,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
     }
 
     public final void sendErrorData(RemoteClient remoteClient, int status, int cmd) {
-        AppLog.debug("FileExplorerServiceHelper",
+        MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "sendErrorData,  ,status: " + status + " ,cmd: " + cmd);
         DriveData driveData = new DriveData<>("1", cmd, new DriveData.ErrorData(status));
         connectionManager.sendData(remoteClient, driveData);
@@ -155,38 +155,38 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         LogUtil.logWithValue(serviceId, "stopHostService serviceId=", "FileExplorerServiceHelper");
         PcDriveClient pcDriveClient = this.pcDriveClient;
         if (pcDriveClient != null) {
-            AppLog.debug("PCDriveClient", "stopFromPhone serviceId: " + serviceId + ", status=-1");
+            MotoDesktopLog.debug("PCDriveClient", "stopFromPhone serviceId: " + serviceId + ", status=-1");
             pcDriveClient.removeService(serviceId);
             pcDriveClient.updateServiceStatus(serviceId, -1);
             // The shared connection is torn down only when no services remain on the client, and
             // only for the device named in the request.
             if (pcDriveClient.connectServices.size() == 0) {
-                AppLog.debug("FileExplorerServiceHelper", "realStopService");
+                MotoDesktopLog.debug("FileExplorerServiceHelper", "realStopService");
                 PcDriveClient pcDriveClient2 = this.pcDriveClient;
                 if (pcDriveClient2 != null
                         && DeviceHelper.getInstance().isSameDevice(pcDriveClient2.getRemoteDeviceId(), remoteDeviceId)) {
                     synchronized (pcDriveClient2) {
-                        AppLog.debug("PCDriveClient", "requestDisconnect");
+                        MotoDesktopLog.debug("PCDriveClient", "requestDisconnect");
                         pcDriveClient2.disconnect(true);
                     }
                 }
             }
         } else {
-            AppLog.debug("FileExplorerServiceHelper", "stopHostService mPCDriveClient is null.");
+            MotoDesktopLog.debug("FileExplorerServiceHelper", "stopHostService mPCDriveClient is null.");
         }
     }
 
     @Override
     public final void onBeforeConnect(RemoteClient remoteClient) {
         PcDriveClient pcDriveClient = this.pcDriveClient;
-        AppLog.debug("FileExplorerServiceHelper",
+        MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "acceptConnect client:" + remoteClient + "pCDriveClient:" + pcDriveClient);
         if (pcDriveClient != null) {
             synchronized (pcDriveClient) {
                 // The handshake reply is sent only from status 2, after which the server status
                 // moves to 3. Any other status is logged and nothing is sent.
                 if (pcDriveClient.connectStatus != 2) {
-                    AppLog.warnNoDetail("PCDriveClient",
+                    MotoDesktopLog.warnNoDetail("PCDriveClient",
                             "responseHandShake with invalid status: " + pcDriveClient.connectStatus);
                 } else {
                     pcDriveClient.sendHandShakeData(0, pcDriveClient.remoteClient);
@@ -199,7 +199,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
     @Override
     public final void onConnectAccepted(RemoteClient remoteClient, boolean z) {
         PcDriveClient pcDriveClient = this.pcDriveClient;
-        AppLog.debug("FileExplorerServiceHelper",
+        MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "denyConnect userAction:" + z + ", client:" + remoteClient + "mPCDriveClient:"
                         + pcDriveClient);
         // The remote side gets status 4 when z is true and 5 otherwise. The client is then
@@ -223,17 +223,17 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         if (!DeviceHelper.getInstance().isSameDevice(pcDriveClient.getRemoteDeviceId(), remoteClient.getDeviceId())) {
             return;
         }
-        AppLog.debug("FileExplorerServiceHelper",
+        MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "onNotifyUnpair device:" + remoteClient.getDeviceId());
         synchronized (pcDriveClient) {
-            AppLog.debug("PCDriveClient", "requestDisconnect");
+            MotoDesktopLog.debug("PCDriveClient", "requestDisconnect");
             pcDriveClient.disconnect(true);
         }
     }
 
     @Override
     public final void handleRemoteMsg(RemoteClient remoteClient, String str) {
-        AppLog.debug("FileExplorerServiceHelper",
+        MotoDesktopLog.debug("FileExplorerServiceHelper",
                 "handlerRemoteMsg DeviceId:" + remoteClient.getDeviceId() + "; jsonStr:" + str);
         WsData wsData = new Gson().fromJson(str, new TypeToken<WsData<DriveData>>() {
         }.getType());
@@ -243,7 +243,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         PcDriveClient pcDriveClient = this.pcDriveClient;
         if (pcDriveClient != null
                 && !DeviceHelper.getInstance().isSameDevice(pcDriveClient.getRemoteDeviceId(), remoteClient.getDeviceId())) {
-            AppLog.warnNoDetail("FileExplorerServiceHelper",
+            MotoDesktopLog.warnNoDetail("FileExplorerServiceHelper",
                     "handlerRemoteMsg NOT same device. CurDeviceId:" + pcDriveClient.getRemoteDeviceId() + "; remoteDeviceId: " + remoteClient.getDeviceId() + "; cmd:" + data.getCmd());
             sendErrorData(remoteClient, 6, data.getCmd());
             return;
@@ -260,17 +260,17 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
             pcDriveClient.onProtocolMsgReceived(data);
         } else if (data.getCmd() == 0) {
             if (data.isReplyCmd()) {
-                AppLog.warnNoDetail("FileExplorerServiceHelper",
+                MotoDesktopLog.warnNoDetail("FileExplorerServiceHelper",
                         "handlerRemoteMsg in initial status with wrong status DeviceId:" + remoteClient.getDeviceId() + "; status:" + data.getRemoteDataStatus());
                 return;
             }
             if (!Environment.isExternalStorageManager()) {
-                AppLog.warnNoDetail("FileExplorerServiceHelper",
+                MotoDesktopLog.warnNoDetail("FileExplorerServiceHelper",
                         "handlerRemoteMsg CMD_HANDSHAKING without ExternalStorageManager");
                 sendErrorData(remoteClient, 7, data.getCmd());
                 requestCloudDrivePermission();
             } else if (!MotoSettingsUtils.isFileTransferEnabled(context)) {
-                AppLog.warnNoDetail("FileExplorerServiceHelper",
+                MotoDesktopLog.warnNoDetail("FileExplorerServiceHelper",
                         "send the error cmd to phone to tell the user the FileExplorer admin disabled this function");
                 sendErrorData(remoteClient, 3, data.getCmd());
             } else {
@@ -281,9 +281,9 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
                 pcDriveClient3.onProtocolMsgReceived(data);
             }
         } else if (3 == data.getCmd()) {
-            AppLog.debug("FileExplorerServiceHelper", "handlerRemoteMsg not match status ignore CMD_HEARTBEAT");
+            MotoDesktopLog.debug("FileExplorerServiceHelper", "handlerRemoteMsg not match status ignore CMD_HEARTBEAT");
         } else {
-            AppLog.warnNoDetail("FileExplorerServiceHelper", "handlerRemoteMsg not match status " + remoteClient.getDeviceId() + "; cmd:" + data.getCmd());
+            MotoDesktopLog.warnNoDetail("FileExplorerServiceHelper", "handlerRemoteMsg not match status " + remoteClient.getDeviceId() + "; cmd:" + data.getCmd());
             // Replies are never answered with an error, which keeps both sides from bouncing
             // errors back and forth.
             if (!data.isReplyCmd()) {

@@ -20,7 +20,7 @@ import java.util.Random;
 import logging.LogFormatter;
 import security.FingerprintConfig;
 import ui.ToastTask;
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.NetUtils;
 import util.ToastMaker;
 
@@ -94,10 +94,10 @@ public final class PCDriveClient {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_HANDSHAKING_TIMEOUT) {
-                Logger.info(TAG, "MSG_HANDSHAKING_TIMEOUT");
+                MotoDesktopLog.info(TAG, "MSG_HANDSHAKING_TIMEOUT");
                 closeConnection(true);
             } else if (msg.what == MSG_HEART_BEAT_TIMEOUT) {
-                Logger.info(TAG, "MSG_HEART_BEAT_TIMEOUT");
+                MotoDesktopLog.info(TAG, "MSG_HEART_BEAT_TIMEOUT");
                 closeConnection(true);
             }
         }
@@ -154,7 +154,7 @@ public final class PCDriveClient {
     public synchronized void onProtocolMsgReceived(DriveData<DriveData.RemoteData> data) {
         // destroy() clears remoteClient, so any message that arrives afterwards is ignored.
         if (remoteClient == null) {
-            Logger.info(TAG,"onProtocolMsgReceived after it was destroyed");
+            MotoDesktopLog.info(TAG,"onProtocolMsgReceived after it was destroyed");
             return;
         }
         switch (data.getCmd()) {
@@ -205,7 +205,7 @@ public final class PCDriveClient {
         int statusInt = data.getRemoteDataStatus();
         if (status == 0) {
             if (data.isReplyCmd()) {
-                Logger.info(TAG, "handleHandshakingCmd in initial status with wrong status DeviceId"
+                MotoDesktopLog.info(TAG, "handleHandshakingCmd in initial status with wrong status DeviceId"
                                 + remoteClient.getDeviceId() + ", status: " + data.getRemoteDataStatus());
             } else {
                 setCurrentServerStatus(2);
@@ -225,13 +225,13 @@ public final class PCDriveClient {
                     // Notify that the PC is already in use
                     postToast(context, R.string.pc_already_in_use, handler);
                 }
-                Logger.debug(TAG, "handleHandshakingCmd in PHONE_TRIGGER status with wrong status DeviceId:" 
+                MotoDesktopLog.debug(TAG, "handleHandshakingCmd in PHONE_TRIGGER status with wrong status DeviceId:" 
                             + remoteClient.getDeviceId() + "; status:" + data.getData().getStatus());
                 closeConnection(true);
             }
         } else {
             // Unexpected status: send Error, and then close connection
-            Logger.debug(TAG, "handleHandshakingCmd in " + status + "status with wrong status DeviceId:" 
+            MotoDesktopLog.debug(TAG, "handleHandshakingCmd in " + status + "status with wrong status DeviceId:" 
                         + remoteClient.getDeviceId() + "; status:" + data.getData().getStatus());
             if (!data.isReplyCmd()) {
                 sendErrorData(remoteClient, 2, CMD_HANDSHAKING);
@@ -280,7 +280,7 @@ public final class PCDriveClient {
         if (status == newStatus) {
             return;
         }
-        Logger.debug(TAG, "setCurrentServerStatus, old: " + status + "; new: " + newStatus);
+        MotoDesktopLog.debug(TAG, "setCurrentServerStatus, old: " + status + "; new: " + newStatus);
         status = newStatus;
         switch (status) {
             // Handshake phases restart the 60 s handshake timeout.
@@ -321,7 +321,7 @@ public final class PCDriveClient {
         // Uses the first phone IP, so the list must not be empty.
         String phoneIP = remoteClient.getRdpWebSocket().getPhoneIpList().get(0);
         int port = NetUtils.findAvailablePort(2);
-        Logger.debug(TAG, "startDriveServer: " + phoneIP + ":" + port);
+        MotoDesktopLog.debug(TAG, "startDriveServer: " + phoneIP + ":" + port);
         driveManager.startServer(phoneIP, port);
         // If the server is not running yet, pendingServerStart records that the connect data has
         // not been sent.
@@ -337,7 +337,7 @@ public final class PCDriveClient {
         // Without a binder, the message carries a null url and port -1.
         String url = driveManager.serviceBinder != null ? driveManager.serviceBinder.service.address : null;
         int port = driveManager.serviceBinder != null ? driveManager.serviceBinder.service.port : -1;
-        Logger.debug(TAG, "sentRequestReplyConnectData: " + url + ":" + port);
+        MotoDesktopLog.debug(TAG, "sentRequestReplyConnectData: " + url + ":" + port);
 
         // Require PC to connect Phone Server and reply connect data
         DriveData<DriveData.ServerData> message = new DriveData<>("1", 1);
@@ -358,7 +358,7 @@ public final class PCDriveClient {
      * Here status is the error code and shadows the field of the same name.
      */
     public void sendErrorData(RemoteClient remoteClient, int status, int cmd) {
-        Logger.debug(TAG, "sendErrorData, " + " ,status: " + status + " ,cmd: " + cmd);
+        MotoDesktopLog.debug(TAG, "sendErrorData, " + " ,status: " + status + " ,cmd: " + cmd);
 
         DriveData<DriveData.ErrorData> message = new DriveData<>("1",
                 cmd, new DriveData.ErrorData(status));

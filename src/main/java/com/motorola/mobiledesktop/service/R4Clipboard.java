@@ -57,7 +57,7 @@ import notification.DesktopNotificationManager;
 import settings.SettingsUriUtil;
 import util.CapabilityChecker;
 import util.ConfigStore;
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.ToastBuilder;
 
 public final class R4Clipboard extends ConnectionHandler
@@ -168,7 +168,7 @@ public final class R4Clipboard extends ConnectionHandler
                 dir.mkdirs();
             } catch (Exception e) {
                 clipDir = null;
-                Logger.error("R4Clipboard", "create clip dir failed", e);
+                MotoDesktopLog.error("R4Clipboard", "create clip dir failed", e);
             }
         }
 
@@ -195,12 +195,12 @@ public final class R4Clipboard extends ConnectionHandler
             @Override
             public void onChange(boolean selfChange, @Nullable Uri uri) {
                 if (CapabilityChecker.isFexEnabled(R4Clipboard.this.context)) {
-                    Logger.debug("R4Clipboard", "fex enabled");
+                    MotoDesktopLog.debug("R4Clipboard", "fex enabled");
                     if (remoteClients.size() > 0) {
                         initClipboardFex();
                     }
                 } else {
-                    Logger.debug("R4Clipboard", "fex disabled");
+                    MotoDesktopLog.debug("R4Clipboard", "fex disabled");
                     deInitClipboardFex();
                 }
             }
@@ -243,10 +243,10 @@ public final class R4Clipboard extends ConnectionHandler
     public final boolean setFileList(List files) {
         if (remoteClients.size() > 0) {
             if (files.size() == 0) {
-                Logger.warn("R4Clipboard", "setFileList null");
+                MotoDesktopLog.warn("R4Clipboard", "setFileList null");
                 return false;
             }
-            Logger.debug("R4Clipboard", "setFileList");
+            MotoDesktopLog.debug("R4Clipboard", "setFileList");
 
             synchronized (clipLock) {
                 // Every local change bumps the sequence, gets a new clip id and clears the source
@@ -265,7 +265,7 @@ public final class R4Clipboard extends ConnectionHandler
 
             return true;
         } else {
-            Logger.warn("R4Clipboard", "clipboard isn't active for setFileList");
+            MotoDesktopLog.warn("R4Clipboard", "clipboard isn't active for setFileList");
         }
 
         return false;
@@ -338,7 +338,7 @@ public final class R4Clipboard extends ConnectionHandler
      */
     @Override
     public final void onWsUnavailable(RemoteClient client, int code, String reason) {
-        Logger.info("R4Clipboard", "ws unavailable");
+        MotoDesktopLog.info("R4Clipboard", "ws unavailable");
         if (supportsClipVersion2(client)) {
             handler.sendMessage(handler.obtainMessage(
                     CLIPBOARD_MSG_WS_CHANGED, 0, 0, client));
@@ -347,7 +347,7 @@ public final class R4Clipboard extends ConnectionHandler
 
     @Override
     public final void onWsAvailable(RemoteClient client) {
-        Logger.info("R4Clipboard", "ws available");
+        MotoDesktopLog.info("R4Clipboard", "ws available");
         if (supportsClipVersion2(client)) {
             handler.sendMessage(handler.obtainMessage(
                     CLIPBOARD_MSG_WS_CHANGED, 1, 0, client));
@@ -362,7 +362,7 @@ public final class R4Clipboard extends ConnectionHandler
     public final void onMessageReceived(RemoteClient client, String message) {
         RemoteClipboard rcp = remoteClients.get(client.getRealDeviceId());
         if (rcp == null) {
-            Logger.warn("R4Clipboard", "unexpected msg " + message + " from " + client);
+            MotoDesktopLog.warn("R4Clipboard", "unexpected msg " + message + " from " + client);
             return;
         }
         Handler rcpHandler = rcp.handler;
@@ -405,7 +405,7 @@ public final class R4Clipboard extends ConnectionHandler
             // naming the limit.
             if (text.length() > 100000) {
                 text = text.substring(0, 100000);
-                Logger.warning("R4Clipboard", "clipboard text is cut");
+                MotoDesktopLog.warning("R4Clipboard", "clipboard text is cut");
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -421,7 +421,7 @@ public final class R4Clipboard extends ConnectionHandler
             DesktopNotificationManager.getInstance(context.getApplicationContext()).cancel();
         } else if (clipboard.getFileCount() > 0) {
             if (!CapabilityChecker.isFexEnabled(context)) {
-                Logger.warn("R4Clipboard", "fex not enabled for fex download");
+                MotoDesktopLog.warn("R4Clipboard", "fex not enabled for fex download");
                 return;
             }
 
@@ -469,7 +469,7 @@ public final class R4Clipboard extends ConnectionHandler
                 if (!rcp.downloadInProgress && rcp.clipboardData.getFileCount() > 0) {
                     String path = rcp.clipPaths.get(rcp.clipboardData.getClipId());
                     if (!TextUtils.isEmpty(path)) {
-                        Logger.debug("R4RemoteClipboard", "download ip: " + clientIp +
+                        MotoDesktopLog.debug("R4RemoteClipboard", "download ip: " + clientIp +
                                 " port: " + port + " fingerprint: " + fingerprint +
                                 " to: " + path);
                         (new Thread(new DownloadTask(rcp, clientIp, port,
@@ -478,7 +478,7 @@ public final class R4Clipboard extends ConnectionHandler
                 }
             }
         } else {
-            Logger.warn("R4Clipboard", "failed to find remote clipboard for fex by " + deviceId);
+            MotoDesktopLog.warn("R4Clipboard", "failed to find remote clipboard for fex by " + deviceId);
         }
     }
 
@@ -492,7 +492,7 @@ public final class R4Clipboard extends ConnectionHandler
         // received from a remote device from being echoed back to the remote clients.
         if ("R4Clipboard".equals(desc.getLabel())) return;
 
-        Logger.debug("R4Clipboard", LogFormatter.createBuilder("onPrimaryClipChanged status: ")
+        MotoDesktopLog.debug("R4Clipboard", LogFormatter.createBuilder("onPrimaryClipChanged status: ")
                         .append(desc.getClassificationStatus()).toString());
         if (desc.getClassificationStatus() != ClipDescription.CLASSIFICATION_NOT_COMPLETE) {
             String mime = desc.getMimeType(0);
@@ -506,12 +506,12 @@ public final class R4Clipboard extends ConnectionHandler
             if (data == null) return;
 
             ClipData.Item item = data.getItemAt(0);
-            Logger.debug("R4Clipboard", "clipDescription: " + desc + " item" + item);
+            MotoDesktopLog.debug("R4Clipboard", "clipDescription: " + desc + " item" + item);
 
             if (item != null) {
                 String text = item.getText() == null ? null : item.getText().toString();
                 if (remoteClients.size() > 0) {
-                    Logger.debug("R4Clipboard", "setText");
+                    MotoDesktopLog.debug("R4Clipboard", "setText");
                     synchronized (clipLock) {
                         clipSequence.incrementAndGet();
 
@@ -526,7 +526,7 @@ public final class R4Clipboard extends ConnectionHandler
                         }
                     }
                 } else {
-                    Logger.warn("R4Clipboard", "clipboard isn't active for setText");
+                    MotoDesktopLog.warn("R4Clipboard", "clipboard isn't active for setText");
                 }
 
                 if (!TextUtils.isEmpty(text)) {
@@ -548,13 +548,13 @@ public final class R4Clipboard extends ConnectionHandler
             primaryClipListenerAdded = true;
             MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(context);
             IRdpPimaryClipChangedListener.RdpPrimaryClipListener listener = primaryClipListener;
-            Logger.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener");
+            MotoDesktopLog.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener");
             try {
                 IMotoDesktopManager desktopManager = manager.motoDesktopManager;
                 if (desktopManager != null) {
                     desktopManager.addPrimaryClipChangedListener(listener);
                 } else {
-                    Logger.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener mMotoDesktopManager is null");
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "addPrimaryClipChangedListener mMotoDesktopManager is null");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -567,13 +567,13 @@ public final class R4Clipboard extends ConnectionHandler
             primaryClipListenerAdded = false;
             MotoDesktopCoreManager manager = MotoDesktopCoreManager.getInstance(context);
             IRdpPimaryClipChangedListener.RdpPrimaryClipListener listener = primaryClipListener;
-            Logger.debug("MotoDesktopCoreManager", "removePrimaryClipChangedListener");
+            MotoDesktopLog.debug("MotoDesktopCoreManager", "removePrimaryClipChangedListener");
             try {
                 IMotoDesktopManager desktopManager = manager.motoDesktopManager;
                 if (desktopManager != null) {
                     desktopManager.removePrimaryClipChangedListener(listener);
                 } else {
-                    Logger.debug("MotoDesktopCoreManager", "removePrimaryClipChangedListener mMotoDesktopManager is null");
+                    MotoDesktopLog.debug("MotoDesktopCoreManager", "removePrimaryClipChangedListener mMotoDesktopManager is null");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -672,7 +672,7 @@ public final class R4Clipboard extends ConnectionHandler
             remoteClients.put(client.getRealDeviceId(), rcp);
             synchronized (this) {
                 if (!clipboardInitialized) {
-                    Logger.info("R4Clipboard", "init");
+                    MotoDesktopLog.info("R4Clipboard", "init");
                     clipboardInitialized = true;
                     clipSequence.set(0);
                     if (fexEnabled) {
@@ -680,7 +680,7 @@ public final class R4Clipboard extends ConnectionHandler
                     }
 
                     if (!CapabilityChecker.isFexEnabled(context)) {
-                        Logger.warn("R4Clipboard", "fex not enabled");
+                        MotoDesktopLog.warn("R4Clipboard", "fex not enabled");
                     } else {
                         initClipboardFex();
                     }
@@ -719,7 +719,7 @@ public final class R4Clipboard extends ConnectionHandler
      */
     public final synchronized void deInit() {
         if (clipboardInitialized) {
-            Logger.info("R4Clipboard", "deInit");
+            MotoDesktopLog.info("R4Clipboard", "deInit");
             clipboardInitialized = false;
             taskBarShown = false;
             removePrimaryClipListener();
@@ -741,7 +741,7 @@ public final class R4Clipboard extends ConnectionHandler
      */
     public final synchronized void initClipboardFex() {
         if (!clipboardFexInitialized) {
-            Logger.debug("R4Clipboard", "initClipboardFex");
+            MotoDesktopLog.debug("R4Clipboard", "initClipboardFex");
             clipboardFexInitialized = true;
             FileExServiceHelper.getInstance(context).registerPc2PhoneListener(this);
 
@@ -757,7 +757,7 @@ public final class R4Clipboard extends ConnectionHandler
 
     public final synchronized void deInitClipboardFex() {
         if (clipboardFexInitialized) {
-            Logger.debug("R4Clipboard", "deInitClipboardFex");
+            MotoDesktopLog.debug("R4Clipboard", "deInitClipboardFex");
             clipboardFexInitialized = false;
 
             PhotosContentJob.cancel(context);
@@ -849,11 +849,11 @@ public final class R4Clipboard extends ConnectionHandler
             boolean hasBoundDevice;
             switch (msg.what) {
                 case CLIPBOARD_MSG_ADD_TASK_BAR:
-                    Logger.debug("R4Clipboard", "R4_CLIPBOARD_MSG_ADD_TASK_BAR");
+                    MotoDesktopLog.debug("R4Clipboard", "R4_CLIPBOARD_MSG_ADD_TASK_BAR");
                     if (hasDisplay(R4Clipboard.this)) {
                         showTaskBarIcon(R4Clipboard.this);
                     } else {
-                        Logger.info("R4Clipboard", "no display for taskbar icon");
+                        MotoDesktopLog.info("R4Clipboard", "no display for taskbar icon");
                     }
 
                     // Each file clip schedules the removal step two minutes later. That step
@@ -862,15 +862,15 @@ public final class R4Clipboard extends ConnectionHandler
                             REMOVE_TASK_BAR_DELAY);
                     break;
                 case CLIPBOARD_MSG_REMOVE_TASK_BAR:
-                    Logger.debug("R4Clipboard", "R4_CLIPBOARD_MSG_REMOVE_TASK_BAR");
+                    MotoDesktopLog.debug("R4Clipboard", "R4_CLIPBOARD_MSG_REMOVE_TASK_BAR");
                     DesktopNotificationManager.getInstance(context.getApplicationContext()).cancel();
                     break;
                 case CLIPBOARD_MSG_OPEN_TOOL_TIP:
-                    Logger.debug("R4Clipboard", "R4_CLIPBOARD_MSG_OPEN_TOOL_TIP");
+                    MotoDesktopLog.debug("R4Clipboard", "R4_CLIPBOARD_MSG_OPEN_TOOL_TIP");
                     if (hasDisplay(R4Clipboard.this)) {
                         TaskBarPanel.showToolTip(context);
                     } else {
-                        Logger.info("R4Clipboard", "no display for tool tip");
+                        MotoDesktopLog.info("R4Clipboard", "no display for tool tip");
                     }
                     break;
                 case CLIPBOARD_MSG_HOST_SERVICE_STATE_CHANGE:
@@ -884,7 +884,7 @@ public final class R4Clipboard extends ConnectionHandler
                     String realDeviceId = ConfigStore.getInstance().resolveRealDeviceId(
                             context, remoteDeviceId);
                     RemoteClient remoteClient = findRemoteClient(realDeviceId);
-                    Logger.debug("R4Clipboard", "handleHostServiceStateChange realDeviceId: "
+                    MotoDesktopLog.debug("R4Clipboard", "handleHostServiceStateChange realDeviceId: "
                             + realDeviceId +
                             " serviceId: " + serviceId + "connected: " + enabled +
                             " remote client: " + remoteClient);
@@ -932,7 +932,7 @@ public final class R4Clipboard extends ConnectionHandler
                     if (fexEnabled == settingEnabled) break;
                     fexEnabled = settingEnabled;
                     if (clipboardInitialized) {
-                        Logger.info("R4Clipboard", LogFormatter.createBuilder("handleUserSettingChanged enable: ").append(fexEnabled).toString());
+                        MotoDesktopLog.info("R4Clipboard", LogFormatter.createBuilder("handleUserSettingChanged enable: ").append(fexEnabled).toString());
                         if (fexEnabled) {
                             addPrimaryClipListener();
                             PhotosContentJob.schedule(context);
@@ -1036,12 +1036,12 @@ public final class R4Clipboard extends ConnectionHandler
                             latch.await(1L, TimeUnit.SECONDS);
                             connectedClient = (RemoteClient) reference.get();
                         } catch (Exception e) {
-                            Logger.error("R4ConnectivityManager", "findConnectedRemoteClientByRealId error", e);
+                            MotoDesktopLog.error("R4ConnectivityManager", "findConnectedRemoteClientByRealId error", e);
                         }
                         if (connectedClient != null) {
                             addClient(connectedClient);
                         } else {
-                            Logger.warn("R4Clipboard", "failed to find connected remote client for bound device");
+                            MotoDesktopLog.warn("R4Clipboard", "failed to find connected remote client for bound device");
                         }
                     }
                     break;

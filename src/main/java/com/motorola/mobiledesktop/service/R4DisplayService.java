@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import json.JsonMapper;
 import logging.LogFormatter;
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 /**
  * Tracks the ready display under type 1. Pushes its DisplayInfo to local listeners and to remote
@@ -164,7 +164,7 @@ public final class R4DisplayService extends ConnectionHandler {
         }
 
         if (supportedResolutions == null) {
-            Logger.error(TAG, "failed to get resolution list");
+            MotoDesktopLog.error(TAG, "failed to get resolution list");
             return;
         }
 
@@ -174,7 +174,7 @@ public final class R4DisplayService extends ConnectionHandler {
                 7, mode);
 
         displayInfos.put(1, info);
-        Logger.debug(TAG, "handleReadyForDisplayAdded: 1 info: " + new JsonMapper().toJson(info));
+        MotoDesktopLog.debug(TAG, "handleReadyForDisplayAdded: 1 info: " + new JsonMapper().toJson(info));
         // Listeners get a clone and cannot change the stored info. Query targets are sent the
         // stored object.
         final DisplayData.DisplayInfo notifyInfo = info.clone();
@@ -195,7 +195,7 @@ public final class R4DisplayService extends ConnectionHandler {
         // If the earlier add failed, a change retries it.
         DisplayData.DisplayInfo info = displayInfos.get(1);
         if (info == null) {
-            Logger.error(TAG, "failed to get display info for type: 1 display: " + display);
+            MotoDesktopLog.error(TAG, "failed to get display info for type: 1 display: " + display);
             addReadyDisplay(display);
             return;
         }
@@ -214,7 +214,7 @@ public final class R4DisplayService extends ConnectionHandler {
             return;
         }
 
-        Logger.debug(TAG, "handleReadyForDisplayChanged: 1: " + new JsonMapper().toJson(info));
+        MotoDesktopLog.debug(TAG, "handleReadyForDisplayChanged: 1: " + new JsonMapper().toJson(info));
         final DisplayData.DisplayInfo notifyInfo = info.clone();
         synchronized (listeners) {
             for (R4DisplayListener listener : listeners) {
@@ -264,7 +264,7 @@ public final class R4DisplayService extends ConnectionHandler {
         }.getType());
         DisplayData displayData = data.getData();
         if (displayData == null) {
-            Logger.error(TAG, "failed to get display data from " + message);
+            MotoDesktopLog.error(TAG, "failed to get display data from " + message);
             return;
         }
 
@@ -291,14 +291,14 @@ public final class R4DisplayService extends ConnectionHandler {
     private void handleQueryDiplayReceived(String deviceId, String message) {
         DisplayData.Query query = DisplayData.getDisplayDataFromWsDataStr(message, DisplayData.Query.class);
         if (query == null) {
-            Logger.error(TAG, "failed to parse query from " + message);
+            MotoDesktopLog.error(TAG, "failed to parse query from " + message);
             return;
         }
         // Types 2 and 3 are accepted and registered, although this class stores info only for type
         // 1.
         if ((query.type == 1 ||
                 query.type == 2 || query.type == 3) == false) {
-            Logger.error(TAG, "invalid query type: " + query.type);
+            MotoDesktopLog.error(TAG, "invalid query type: " + query.type);
             return;
         }
         int serviceId = query.serviceId;
@@ -315,7 +315,7 @@ public final class R4DisplayService extends ConnectionHandler {
         }
         DisplayData.DisplayInfo info = displayInfos.get(query.type);
         if (info == null) {
-            Logger.error(TAG, "failed to get display info for: " + query.type);
+            MotoDesktopLog.error(TAG, "failed to get display info for: " + query.type);
         } else {
             sendDisplayInfo(deviceId, query.serviceId, info);
         }
@@ -325,7 +325,7 @@ public final class R4DisplayService extends ConnectionHandler {
         DisplayData.SetResolution setResolution = DisplayData.getDisplayDataFromWsDataStr(message,
                 DisplayData.SetResolution.class);
         if (setResolution == null) {
-            Logger.error(TAG, "failed to parse resolution from " + message);
+            MotoDesktopLog.error(TAG, "failed to parse resolution from " + message);
             return;
         }
 
@@ -337,7 +337,7 @@ public final class R4DisplayService extends ConnectionHandler {
                 type == 2 || type == 3;
         // Width and height must be positive, while the refresh rate may be zero.
         if (!validType || width <= 0 || height <= 0) {
-            Logger.error(TAG, "setResolution invalid parameters");
+            MotoDesktopLog.error(TAG, "setResolution invalid parameters");
             return;
         }
 
@@ -363,7 +363,7 @@ public final class R4DisplayService extends ConnectionHandler {
     private void handleSetDisplayModeReceived(String deviceId, String message) {
         DisplayData.SetMode setMode = DisplayData.getDisplayDataFromWsDataStr(message, DisplayData.SetMode.class);
         if (setMode == null) {
-            Logger.error(TAG, "failed to parse mode from " + message);
+            MotoDesktopLog.error(TAG, "failed to parse mode from " + message);
             return;
         }
 
@@ -373,7 +373,7 @@ public final class R4DisplayService extends ConnectionHandler {
         boolean validMode = (mode == 1) ||
                 (mode == 2) || (mode == 4);
         if (!validMode) {
-            Logger.error(TAG, "setDisplayMode invalid parameter");
+            MotoDesktopLog.error(TAG, "setDisplayMode invalid parameter");
             return;
         }
         // Map the display mode back to the UI mode stored in the settings
@@ -394,7 +394,7 @@ public final class R4DisplayService extends ConnectionHandler {
     }
 
     public void sendDisplayInfo(String deviceId, int serviceId, DisplayData.DisplayInfo info) {
-        Logger.debug(TAG, "notifyDisplayInfo deviceId: " + deviceId + " serviceId: " + serviceId + " info: " + new JsonMapper().toJson(info));
+        MotoDesktopLog.debug(TAG, "notifyDisplayInfo deviceId: " + deviceId + " serviceId: " + serviceId + " info: " + new JsonMapper().toJson(info));
         // The address is built from deviceId and serviceId alone, so a query target can be reached
         // without keeping its RemoteClient.
         RemoteClient remoteClient = new RemoteClient();
@@ -406,7 +406,7 @@ public final class R4DisplayService extends ConnectionHandler {
 
     public void addListener(R4DisplayListener listener) {
         if (listener == null) {
-            Logger.error(TAG, "add null listener!");
+            MotoDesktopLog.error(TAG, "add null listener!");
             return;
         }
         synchronized (listeners) {
@@ -424,7 +424,7 @@ public final class R4DisplayService extends ConnectionHandler {
 
     public void removeListener(R4DisplayListener listener) {
         if (listener == null) {
-            Logger.error(TAG, "remove null listener!");
+            MotoDesktopLog.error(TAG, "remove null listener!");
             return;
         }
         synchronized (listeners) {
@@ -490,7 +490,7 @@ public final class R4DisplayService extends ConnectionHandler {
      * nothing.
      */
     private void handleDisplayRemoved(int type) {
-        Logger.debug(TAG, "handleReadyForDisplayRemoved, type" + type);
+        MotoDesktopLog.debug(TAG, "handleReadyForDisplayRemoved, type" + type);
         typeToDisplayId.remove(type);
         displayInfos.remove(type);
         synchronized (listeners) {

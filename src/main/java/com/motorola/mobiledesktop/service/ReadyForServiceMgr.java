@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.service;
 
 import a6.ConfigStore;
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -107,7 +107,7 @@ public final class ReadyForServiceMgr {
         try {
             latch.await(1L, TimeUnit.SECONDS);
         } catch (Exception e) {
-            Logger.error("ReadyForServiceMgr", "getServiceInUseClientList error", e);
+            MotoDesktopLog.error("ReadyForServiceMgr", "getServiceInUseClientList error", e);
         }
         return list;
     }

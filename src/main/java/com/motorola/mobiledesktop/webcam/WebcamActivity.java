@@ -4,7 +4,7 @@ import a1.ViewFinder;
 
 import a4.LogFormatter;
 
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.app.PictureInPictureParams;
 import android.content.res.Configuration;
@@ -157,7 +157,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
         public final String onCommand(String msg) {
             g_2.d("command: ", msg, TAG);
             WebcamViewModel model = viewModel;
-            Logger.i("WebcamModel", "command: " + msg);
+            MotoDesktopLog.i("WebcamModel", "command: " + msg);
             JSONObject output = new JSONObject();
             String result = null;
             try {
@@ -173,7 +173,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
                         JSONArray cameras = new JSONArray();
                         cameras.put(new JSONObject().put("cameraId", model.cameraHelper.getCameraId()));
                         output.put("data", cameras);
-                        Logger.i("WebcamModel", "put jsonOutput for cameras: " + output);
+                        MotoDesktopLog.i("WebcamModel", "put jsonOutput for cameras: " + output);
                     } else if (cmd == 4) {
                         // postValue hands the value to the main thread, so the observers
                         // registered in onCreate run there whatever thread delivers the command.
@@ -193,7 +193,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
             } catch (ClassCastException e) {
                 return result;
             } catch (JSONException e) {
-                Logger.w("WebcamModel", "Malformed string: " + msg);
+                MotoDesktopLog.w("WebcamModel", "Malformed string: " + msg);
                 return result;
             }
             // Replies without camera data fall back to the model's status
@@ -205,7 +205,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
         // webcamManager makes that second call harmless.
         @Override
         public final void onClose() {
-            Logger.i(TAG, "onClose");
+            MotoDesktopLog.i(TAG, "onClose");
             handleClose();
             finishAffinity();
         }
@@ -378,7 +378,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         setContentView(binding.root);
-        Logger.i(TAG, "onCreate");
+        MotoDesktopLog.i(TAG, "onCreate");
         viewModel = getViewModel(WebcamViewModel.class);
 
         webcamManager = WebcamManager.getInstance(this);
@@ -394,7 +394,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
         try {
             surface = webcamManager.getCodecInputSurface();
         } catch (Exception e) {
-            Logger.e(TAG, "setUpCamera encodeWithMediaCodec error!", e);
+            MotoDesktopLog.e(TAG, "setUpCamera encodeWithMediaCodec error!", e);
         }
 
         WebcamViewModel model = viewModel;
@@ -405,7 +405,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
         model.cameraHelper.callback = new androidx.camera.core.impl.e_2(model, 6);
         RotationStatus rotationStatus = model.rotationStatus;
         RotationStatus.UpdateInterface rotationListener = model.rotationListener;
-        Logger.i("RotationStatus", "addListener");
+        MotoDesktopLog.i("RotationStatus", "addListener");
         // Registration and removal both lock listeners. The first registrant creates and enables
         // the orientation listener, so it runs only while the list is non-empty.
         synchronized (rotationStatus.listeners) {
@@ -416,7 +416,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
             rotationStatus.listeners.add(rotationListener);
         }
         CameraHelper cameraHelper = model.cameraHelper;
-        Logger.i("CameraHelper", "setUpCamera");
+        MotoDesktopLog.i("CameraHelper", "setUpCamera");
         ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(cameraHelper.context);
         CameraSetup cameraSetup = new CameraSetup(cameraHelper, providerFuture, previewView, codecSurface, 2);
         // Camera setup waits for the provider future and runs on the main executor, so it finishes
@@ -452,14 +452,14 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
 
     @Override
     public final void onBackPressed() {
-        Logger.i(TAG, "onBackPressed");
+        MotoDesktopLog.i(TAG, "onBackPressed");
         enterPictureInPictureMode(new PictureInPictureParams.Builder().setAutoEnterEnabled(true).build());
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        Logger.i(TAG, "onPause");
+        MotoDesktopLog.i(TAG, "onPause");
         // In picture-in-picture the layout is redone at once for the small window. Leaving the
         // mode is handled by onResume, which reads the flag again.
         if (isInPictureInPictureMode()) {
@@ -474,7 +474,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
     public final void onResume() {
         super.onResume();
         inPictureInPicture = isInPictureInPictureMode();
-        Logger.i(TAG, LogFormatter.newBuilder("onResume isInPiPMode=").append(inPictureInPicture).toString());
+        MotoDesktopLog.i(TAG, LogFormatter.newBuilder("onResume isInPiPMode=").append(inPictureInPicture).toString());
         Window window = getWindow();
         // The window draws behind the system bars, and both bars are hidden. A swipe shows them
         // only briefly.
@@ -492,27 +492,27 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
     @Override
     public final void onStop() {
         super.onStop();
-        Logger.i(TAG, "onStop");
+        MotoDesktopLog.i(TAG, "onStop");
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger.i(TAG, "onDestroy");
+        MotoDesktopLog.i(TAG, "onDestroy");
         handleClose();
     }
 
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        Logger.i(TAG, "onUserLeaveHint");
+        MotoDesktopLog.i(TAG, "onUserLeaveHint");
         enterPictureInPictureMode(new PictureInPictureParams.Builder().setAutoEnterEnabled(true).build());
     }
 
     @Override
     public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
-        Logger.i(TAG, "onPictureInPictureModeChanged " + isInPictureInPictureMode + ", newConfig=" + newConfig);
+        MotoDesktopLog.i(TAG, "onPictureInPictureModeChanged " + isInPictureInPictureMode + ", newConfig=" + newConfig);
         // The tool panel is hidden while in picture-in-picture. Further handling runs one second
         // later on the main looper.
         binding.webcamTools.setVisibility(isInPictureInPictureMode ? View.GONE : View.VISIBLE);
@@ -525,7 +525,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
      * second call into a no-op, so the listener is removed and the task submitted only once.
      */
     public final void handleClose() {
-        Logger.i(TAG, "handleClose");
+        MotoDesktopLog.i(TAG, "handleClose");
         WebcamManager manager = this.webcamManager;
         if (manager != null) {
             manager.commandListener = null;
@@ -541,7 +541,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
                 while (iterator.hasNext()) {
                     if (iterator.next() == rotationListener) {
                         iterator.remove();
-                        Logger.i("RotationStatus", "removeListener");
+                        MotoDesktopLog.i("RotationStatus", "removeListener");
                         if (rotationStatus.listeners.isEmpty()) {
                             rotationStatus.orientationListener.disable();
                             rotationStatus.orientationListener = null;
@@ -586,10 +586,10 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
         LogFormatter.logValue("rotationUpdateUI rotation=", rotation, TAG);
         CameraHelper cameraHelper = viewModel.cameraHelper;
         if (cameraHelper != null) {
-            Logger.w("CameraHelper", "updateRotation rotation=" + rotation);
+            MotoDesktopLog.w("CameraHelper", "updateRotation rotation=" + rotation);
             int surfaceRotation = cameraHelper.getSurfaceRotation(rotation);
             try {
-                Logger.w("CameraHelper", "updateRotation rotation=" + rotation + ", surfaceRotation=" + surfaceRotation);
+                MotoDesktopLog.w("CameraHelper", "updateRotation rotation=" + rotation + ", surfaceRotation=" + surfaceRotation);
                 // For a sensor orientation of 270 the camera is rebound, and only at rotations 0
                 // and 180. Any other sensor orientation only updates the analysis target rotation.
                 // A failure here is logged and the layout below still runs.
@@ -604,7 +604,7 @@ public class WebcamActivity extends BaseAppcompatActivity implements View.OnClic
                     }
                 }
             } catch (Exception e) {
-                Logger.e("CameraHelper", "updateRotation error ", e);
+                MotoDesktopLog.e("CameraHelper", "updateRotation error ", e);
             }
         }
         Resources res = getResources();

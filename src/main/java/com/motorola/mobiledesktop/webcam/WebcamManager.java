@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop.webcam;
 import util.FeatureFlags;
 import util.LogFormatter;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -102,10 +102,10 @@ public final class WebcamManager {
                 if (commandCallback != null) {
                     return commandCallback.onCommand(command);
                 }
-                Logger.warn("WirelessWebCameraService", "sendCommand failed:pls register callback firstly.cmd:" + command);
+                MotoDesktopLog.warn("WirelessWebCameraService", "sendCommand failed:pls register callback firstly.cmd:" + command);
                 return "0xffff";
             } catch (RemoteException e) {
-                Logger.error("WirelessWebCameraService", e.toString());
+                MotoDesktopLog.error("WirelessWebCameraService", e.toString());
                 return "0xffff";
             }
         }
@@ -120,7 +120,7 @@ public final class WebcamManager {
 
     public final void stop() {
         Session session;
-        Logger.debug("WebcamManager", "stop()");
+        MotoDesktopLog.debug("WebcamManager", "stop()");
         boolean streaming = false;
         if (this.session != null) {
             MediaStream stream = this.session.videoStream;
@@ -140,7 +140,7 @@ public final class WebcamManager {
 
     public final void getCameraDeffectList() {
         Context context = this.context;
-        Logger.debug("WebcamManager", LogFormatter.newBuilder("launchDesktopCamera isUvcSupport=").append(this.uvcSupported).toString());
+        MotoDesktopLog.debug("WebcamManager", LogFormatter.newBuilder("launchDesktopCamera isUvcSupport=").append(this.uvcSupported).toString());
         boolean useUvc = this.uvcSupported;
         Intent intent = useUvc ? new Intent("com.motorola.motcameradesktop.webcam.action.START_WIRELESS_WEBCAM").setPackage("com.motorola.motcameradesktop") : new Intent("com.motorola.mobiledesktop.action.START_WIRELESS_WEBCAM").setPackage("com.motorola.mobiledesktop");
         intent.putExtra("ready_for_wireless_webcam", true);
@@ -148,11 +148,11 @@ public final class WebcamManager {
         // application context rather than an Activity.
         intent.addFlags(268435456);
         MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, FeatureFlags.getDesktopDisplayId());
-        Logger.debug("WebcamManager", "launch desktopCamera to displayId ");
+        MotoDesktopLog.debug("WebcamManager", "launch desktopCamera to displayId ");
     }
 
     public final Surface getCodecInputSurface() {
-        Logger.debug("WebcamManager", LogFormatter.newBuilder("getCodecInputSurface mSession:").append(this.session).toString());
+        MotoDesktopLog.debug("WebcamManager", LogFormatter.newBuilder("getCodecInputSurface mSession:").append(this.session).toString());
         Session session = this.session;
         if (session != null) {
             // Stop a running stream before handing out a new encoder input surface
@@ -162,11 +162,11 @@ public final class WebcamManager {
             // clearing streaming keeps stop() from stopping it again.
             if (videoStream.streaming) {
                 if (videoStream.packetizer != null) {
-                    Logger.debug("SRTP_VideoStream", "mPacketizer stop");
+                    MotoDesktopLog.debug("SRTP_VideoStream", "mPacketizer stop");
                     videoStream.packetizer.stop();
                 }
                 if (videoStream.mediaCodec != null) {
-                    Logger.debug("SRTP_VideoStream", "mMediaCodec stop");
+                    MotoDesktopLog.debug("SRTP_VideoStream", "mMediaCodec stop");
                     videoStream.mediaCodec.stop();
                     int encoderMode = videoStream.encoderMode;
                     VideoQuality quality = videoStream.quality;
@@ -176,7 +176,7 @@ public final class WebcamManager {
             }
             return this.session.videoStream.getInputSurface(3);
         }
-        Logger.debug("WebcamManager", "getCodecInputSurface mSession null");
+        MotoDesktopLog.debug("WebcamManager", "getCodecInputSurface mSession null");
         return null;
     }
 
@@ -188,12 +188,12 @@ public final class WebcamManager {
     }
 
     public final void stopHostService() {
-        Logger.debug("WebcamManager", "StopHostService:");
+        MotoDesktopLog.debug("WebcamManager", "StopHostService:");
         stop();
     }
 
     public final void startHostService(CallbackListener callbackListener, String hostIp, String clientIp, int port, boolean usb) {
-        Logger.debug("WebcamManager", "StartHostService:  ,hostIP:" + hostIp + " ,clientIP: " + clientIp + " ,port: " + port + " ,bUSB:" + usb);
+        MotoDesktopLog.debug("WebcamManager", "StartHostService:  ,hostIP:" + hostIp + " ,clientIP: " + clientIp + " ,port: " + port + " ,bUSB:" + usb);
         this.callbackListener = callbackListener;
         this.clientIp = clientIp;
         this.port = port;
@@ -201,7 +201,7 @@ public final class WebcamManager {
         try {
             this.streamServer.setHostAddress(InetAddress.getByName(hostIp));
         } catch (UnknownHostException e) {
-            Logger.debug("WebcamManager", e.toString());
+            MotoDesktopLog.debug("WebcamManager", e.toString());
         }
         // Both modes send 1280x720; USB gets bitrate 5000000 and other links get 3000000.
         if (this.usbMode) {

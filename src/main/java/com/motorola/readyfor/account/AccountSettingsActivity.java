@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.motorola.mobiledesktop.ActivityNavigator;
 import com.motorola.mobiledesktop.AppDao;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.EventSubscriber;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.IotStatusManager;
@@ -144,7 +144,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
 
     @EventSubscriber
     public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
-        AppLog.debug("AccountSettingsActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
+        MotoDesktopLog.debug("AccountSettingsActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
         lenovoIdManager.uploadSelfDevice();
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.AccountPairedDeviceAdapter;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.DisplayWindowFactory;
@@ -95,7 +95,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
     @EventSubscriber
     public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
         ArrayList userDevices;
-        AppLog.debug("AccountUserDeviceManageActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
+        MotoDesktopLog.debug("AccountUserDeviceManageActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
         // A failed event, or a null device list, returns without touching the adapter.
         if (userDevicesEvent.success) {
             userDevices = userDevicesEvent.userDevices;
@@ -120,7 +120,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
                         cloudDevices.add(device);
                     }
                 } else {
-                    AppLog.debug("AccountUserDeviceManageActivity", "handleGetUserDevice cloudDevices:" + cloudDevices);
+                    MotoDesktopLog.debug("AccountUserDeviceManageActivity", "handleGetUserDevice cloudDevices:" + cloudDevices);
                     // The filtered list is handed to the UI thread because this handler declares
                     // no threadMode and the RecyclerView adapter must be updated there.
                     runOnUiThread(new ScanCallbackTask(this, cloudDevices, 9));

@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.NavLambdaFunction;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.NameUtils;
 import com.motorola.mobiledesktop.ViewModel;
@@ -374,7 +374,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     boolean isTablet = AppUtils.isTablet(getApplicationContext());
-    AppLog.debug(
+    MotoDesktopLog.debug(
         TAG,
         LogUtil.builderOf("onCreate isTablet:", ", forcePortrait ", isTablet)
             .append(forcePortrait())
@@ -401,7 +401,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    AppLog.debug(TAG, "onCreateOptionsMenu");
+    MotoDesktopLog.debug(TAG, "onCreateOptionsMenu");
     // The cover screen gets no custom items, but returning true still shows the menu.
     if (!CliManagerHelper.isShowOnCliScreen(this)) {
       createCustomizeMenu(menu);
@@ -412,7 +412,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    AppLog.debug(TAG, "onDestroy");
+    MotoDesktopLog.debug(TAG, "onDestroy");
     boolean isTablet = AppUtils.isTablet(getApplicationContext());
     if (isTablet) {
       ExtendConnectService.Companion.getInstance(getApplicationContext())
@@ -422,7 +422,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    AppLog.debug(TAG, "onOptionsItemSelected:" + item.getItemId());
+    MotoDesktopLog.debug(TAG, "onOptionsItemSelected:" + item.getItemId());
     if (item.getItemId() == android.R.id.home) {
       if (DeviceUtils.isQuestDevice()) {
         finish();
@@ -437,7 +437,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   @Override
   public void onStop() {
     super.onStop();
-    AppLog.debug(TAG, "onStop");
+    MotoDesktopLog.debug(TAG, "onStop");
     // Only when the last parsed mode is freeform, compared ignoring case.
     if ((AppUtils.needsWebcamOrientationSync() && mWindowingMode.equalsIgnoreCase("freeform") )) {
         sendWebcamOrientationBroadcast();
@@ -446,13 +446,13 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   public final void sendWebcamOrientationBroadcast() {
     String className = this.getClass().getSimpleName();
-    AppLog.debug(TAG, "sendBCSTToWebcam from ClassName:" + className);
+    MotoDesktopLog.debug(TAG, "sendBCSTToWebcam from ClassName:" + className);
     // Sent only while a webcam remote client exists. Any activity whose simple name is
     // WebcamActivity, ignoring case, never sends it.
     if(WebcamServiceHelper.getInstance(this).getRemoteClient() != null && !className.equalsIgnoreCase(WEBCAMACTIVITY)) {
         Intent broadcastIntent = new Intent("com.motorola.smartconnect.action.WEBCAM_ORIENTATION_CHANGE");
         EcosystemDeviceHelper.getInstance(this).sendBroadcast(broadcastIntent);
-        AppLog.debug(TAG, "send LocalBroadcast for xiaomi series pads");
+        MotoDesktopLog.debug(TAG, "send LocalBroadcast for xiaomi series pads");
   }
   }
 
@@ -478,7 +478,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
    */
   public final void updateFreeformConfig(Configuration configuration) {
     final String propContent = configuration.toString();
-    AppLog.debug(TAG, "updateFreeformConfig configuration:" + propContent);
+    MotoDesktopLog.debug(TAG, "updateFreeformConfig configuration:" + propContent);
     // The mode is read from the configuration's string form: "mWindowingMode=freeform" yields
     // "freeform". "mDisplayWindowingMode=" does not match, because the letter before "Windowing"
     // is not "m". With no match, the previous mode and freeform flag are kept.
@@ -487,7 +487,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     Matcher matcher = pattern.matcher(propContent);
     if (matcher.find()) {
       String windowingMode = matcher.group(1);
-      AppLog.info(TAG, "updateFreeformConfig windowingMode:" + windowingMode);
+      MotoDesktopLog.info(TAG, "updateFreeformConfig windowingMode:" + windowingMode);
       mIsFreeform = "freeform".equals(windowingMode);
       mWindowingMode = windowingMode;
     }

@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.AppHelper;
 import com.motorola.mobiledesktop.ClipboardHistoryManager;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.LiveDataObserver;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ev9;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
@@ -283,7 +283,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     private void onClipDataListChanged(List list) {
         // This logs the previous list, since mRecords is reassigned on the next line.
-        AppLog.debug(TAG, "getClipDataListLiveData" + this.mRecords);
+        MotoDesktopLog.debug(TAG, "getClipDataListLiveData" + this.mRecords);
         this.mRecords = list;
         removeInvalidSelectedIds();
         if (this.isOnSelectMode && (list == null || list.isEmpty())) {
@@ -298,7 +298,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     private void onFirstLaunchCloseClick(View view) {
         Context context = getContext();
-        AppLog.debug("Utils", "setFirstLaunchClipboard");
+        MotoDesktopLog.debug("Utils", "setFirstLaunchClipboard");
         SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
         editor.putBoolean("first_launch_clipboard", false);
         editor.apply();
@@ -307,7 +307,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
 
     private void onFirstLaunchGotItClick(View view) {
         Context context = getContext();
-        AppLog.debug("Utils", "setFirstLaunchClipboard");
+        MotoDesktopLog.debug("Utils", "setFirstLaunchClipboard");
         SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
         editor.putBoolean("first_launch_clipboard", false);
         editor.apply();
@@ -486,7 +486,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 }
             }
             ClipboardOperateView operateView = this.mBinding.clipBoardOperateView;
-            AppLog.debug("ClipboardOperateView", "updateSelectItems() records " + arrayList);
+            MotoDesktopLog.debug("ClipboardOperateView", "updateSelectItems() records " + arrayList);
             ArrayList selectedRecords = operateView.selectedRecords;
             selectedRecords.clear();
             selectedRecords.addAll(arrayList);

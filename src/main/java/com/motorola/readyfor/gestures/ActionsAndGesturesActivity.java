@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import com.motorola.mobiledesktop.ActionsAndGesturesClickListener;
 import com.motorola.mobiledesktop.ActionsAndGesturesIntentListener;
 import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.FileShareManager;
@@ -234,9 +234,9 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             // win because that branch is tested first.
             boolean isReadySmartAction = AppUtils.isSmartActionsReady(this) || SmartActionUtils.isAutoDisconnectEnabled(this);
             if (!isReadySmartAction) {
-                AppLog.debug(TAG, "smart action not ready");
+                MotoDesktopLog.debug(TAG, "smart action not ready");
             } else {
-                AppLog.debug(TAG, "show Smart actions items");
+                MotoDesktopLog.debug(TAG, "show Smart actions items");
                 binding.titleActions.setVisibility(View.VISIBLE);
                 ((RelativeLayout) binding.smartActions).setVisibility(View.VISIBLE);
                 ((RelativeLayout) binding.smartActions).setOnClickListener(new ActionsAndGesturesClickListener(this, 2));
@@ -292,7 +292,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
         // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept implicit
         // default launches count. Every call writes the full list to the info log.
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
-        AppLog.info(TAG, "ResolveInfoList:" + queryIntentActivities);
+        MotoDesktopLog.info(TAG, "ResolveInfoList:" + queryIntentActivities);
         // An empty result means nothing can handle the intent, so the caller hides the matching
         // row.
         return !queryIntentActivities.isEmpty();

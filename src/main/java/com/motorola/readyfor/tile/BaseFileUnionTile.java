@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CallbackDispatcher;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
@@ -36,7 +36,7 @@ public abstract class BaseFileUnionTile extends TileService {
     public abstract String getTileLabel();
 
     public final void refreshTile() {
-        AppLog.debug(TAG, "refreshTile");
+        MotoDesktopLog.debug(TAG, "refreshTile");
         // On/off is read fresh on each refresh, not cached in the tile.
         boolean isShareSwitchOn = DeviceFeatures.isFileUnionTransferEnabled(ConnectionManager.getInstance(this).context);
         String subtitle = getString(isShareSwitchOn ? R.string.on : R.string.off);
@@ -53,11 +53,11 @@ public abstract class BaseFileUnionTile extends TileService {
     @Override
     public final void onClick() {
         super.onClick();
-        AppLog.debug(TAG, "onClick");
+        MotoDesktopLog.debug(TAG, "onClick");
         // While transfer is off, a click does not turn it on. It opens the notice dialog, and the
         // tile stays unchanged until the setting changes.
         if (!DeviceFeatures.isFileUnionTransferEnabled(ConnectionManager.getInstance(this).context)) {
-            AppLog.debug(TAG, "showDataExposeActivity");
+            MotoDesktopLog.debug(TAG, "showDataExposeActivity");
             try {
                 Intent noticeIntent = ActionNoticeCommonDialogActivity.createFileShareExposeIntent();
                 // NEW_TASK is needed because this starts from a service, not an activity.
@@ -81,7 +81,7 @@ public abstract class BaseFileUnionTile extends TileService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppLog.debug(TAG, "onCreate()");
+        MotoDesktopLog.debug(TAG, "onCreate()");
         ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
         if (this.stateListener != null) {
             ((CopyOnWriteArraySet) helper.listeners).add(this.stateListener);
@@ -91,7 +91,7 @@ public abstract class BaseFileUnionTile extends TileService {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy()");
+        MotoDesktopLog.debug(TAG, "onDestroy()");
         ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
         if (this.stateListener != null) {
             ((CopyOnWriteArraySet) helper.listeners).remove(this.stateListener);
@@ -100,7 +100,7 @@ public abstract class BaseFileUnionTile extends TileService {
 
     @Override
     public final void onStartListening() {
-        AppLog.debug(TAG, "onStartListening");
+        MotoDesktopLog.debug(TAG, "onStartListening");
         super.onStartListening();
 
         // Refreshes each time the panel shows the tile, so it matches the current setting.
@@ -109,7 +109,7 @@ public abstract class BaseFileUnionTile extends TileService {
 
     @Override
     public final void onStopListening() {
-        AppLog.debug(TAG, "onStopListening");
+        MotoDesktopLog.debug(TAG, "onStopListening");
         super.onStopListening();
     }
 }

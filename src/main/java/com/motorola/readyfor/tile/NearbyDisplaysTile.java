@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ConnectionListener;
 import com.motorola.mobiledesktop.EventBus;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientFlagPair;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.DisplayHelper;
@@ -66,7 +66,7 @@ public class NearbyDisplaysTile extends TileService {
     @Nullable
     @Override
     public final IBinder onBind(Intent intent) {
-        AppLog.debug(TAG, "onBind");
+        MotoDesktopLog.debug(TAG, "onBind");
         IBinder binder = super.onBind(intent);
 
         // The delayed start runs only when all three checks pass. 5 * 1000 = 5000 ms after bind.
@@ -81,7 +81,7 @@ public class NearbyDisplaysTile extends TileService {
     @Override
     public final void onClick() {
         super.onClick();
-        AppLog.debug(TAG, "gotoSCActivity startActivityAndCollapse");
+        MotoDesktopLog.debug(TAG, "gotoSCActivity startActivityAndCollapse");
         try {
             Intent nearbyDisplaysIt = new Intent("com.motorola.readyfor.OPEN_READY_FOR");
             nearbyDisplaysIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -116,7 +116,7 @@ public class NearbyDisplaysTile extends TileService {
 
     @Override
     public final void onStartListening() {
-        AppLog.debug(TAG, "onStartListening");
+        MotoDesktopLog.debug(TAG, "onStartListening");
         super.onStartListening();
 
         // A new listener per listening window. It is removed with the same reference in
@@ -130,7 +130,7 @@ public class NearbyDisplaysTile extends TileService {
 
     @Override
     public final void onStopListening() {
-        AppLog.debug(TAG, "onStopListening");
+        MotoDesktopLog.debug(TAG, "onStopListening");
         super.onStopListening();
 
         // Drops any pending work on mainHandler so nothing runs against a tile that is no longer

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ConnectionListener;
 import com.motorola.mobiledesktop.EventBus;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientFlagPair;
 import com.motorola.mobiledesktop.DisplayHelper;
 import com.motorola.mobiledesktop.IdSequence;
@@ -62,7 +62,7 @@ public class ReadyForTile extends TileService {
     @Override
     public final void onClick() {
         super.onClick();
-        AppLog.debug(TAG, "gotoSCActivity startActivityAndCollapse");
+        MotoDesktopLog.debug(TAG, "gotoSCActivity startActivityAndCollapse");
         try {
             Intent nearbyDisplaysIt = new Intent("com.motorola.readyfor.OPEN_READY_FOR");
             nearbyDisplaysIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -93,7 +93,7 @@ public class ReadyForTile extends TileService {
 
     @Override
     public final void onStartListening() {
-        AppLog.debug(TAG, "onStartListening");
+        MotoDesktopLog.debug(TAG, "onStartListening");
         super.onStartListening();
 
         // Fresh listener each window. The same reference is removed in onStopListening.
@@ -105,7 +105,7 @@ public class ReadyForTile extends TileService {
 
     @Override
     public final void onStopListening() {
-        AppLog.debug(TAG, "onStopListening");
+        MotoDesktopLog.debug(TAG, "onStopListening");
         super.onStopListening();
 
         // Drops pending mainHandler work before the listeners are detached.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.IdSequence;
@@ -26,12 +26,12 @@ public class ReadyForTileActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if (Objects.nonNull(intent)) {
             ComponentName comp = intent.getParcelableExtra(Intent.EXTRA_COMPONENT_NAME);
-            AppLog.debug(TAG,  "component:" + comp);
+            MotoDesktopLog.debug(TAG,  "component:" + comp);
             if (Objects.nonNull(comp)) {
                 // The class name is matched exactly, so a renamed or added tile class needs its
                 // own branch here.
                 if (NearbyDisplaysTile.class.getName().equals(comp.getClassName())) {
-                    AppLog.debug(TAG, "goToNearbyDisplayActivity");
+                    MotoDesktopLog.debug(TAG, "goToNearbyDisplayActivity");
                     try {
                         Intent nearbyDisplaysIt = new Intent("com.motorola.readyfor.OPEN_NEARBY_DISPLAYS");
                         nearbyDisplaysIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -44,10 +44,10 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         ActivityLauncher.getInstance(getApplicationContext()).launchActivityWithDisplayId(nearbyDisplaysIt, displayId);
                         ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();
                     } catch (Exception e) {
-                        AppLog.errorWithThrowable(TAG, "goToNearbyDisplayActivity " + "error", e);
+                        MotoDesktopLog.errorWithThrowable(TAG, "goToNearbyDisplayActivity " + "error", e);
                     }
                 } else if (ReadyForTile.class.getName().equals(comp.getClassName())) {
-                    AppLog.debug(TAG, "goToReadyForActivity");
+                    MotoDesktopLog.debug(TAG, "goToReadyForActivity");
                     try {
                         Intent readyForIt = new Intent("com.motorola.readyfor.OPEN_READY_FOR");
                         readyForIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -61,7 +61,7 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         IdSequence.logException(e, "goToReadyForActivity ", TAG);
                     }
                 } else if (FileUnionTile.class.getName().equals(comp.getClassName()) || LenovoFileUnionTile.class.getName().equals(comp.getClassName())) {
-                    AppLog.debug(TAG, "goToUnionShareSwitchActivity");
+                    MotoDesktopLog.debug(TAG, "goToUnionShareSwitchActivity");
                     try {
                         Intent readyForIt = new Intent("com.motorola.readyfor.UNION_SHARE_SWITCH");
                         readyForIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -51,7 +51,7 @@ import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.ByteUtil;
 import com.motorola.mobiledesktop.CameraState;
 import com.motorola.mobiledesktop.ErrorLogger;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDevice2;
 import com.motorola.mobiledesktop.ViewFinder;
@@ -139,11 +139,11 @@ public class WebcamFragment extends BaseDashBoardFragment {
             }
             mCodecSurface = mWebcamManager.getCodecInputSurface();
             if (mCodecSurface == null) {
-                AppLog.warn(TAG, "mCodecSurface null");
+                MotoDesktopLog.warn(TAG, "mCodecSurface null");
                 return;
             }
         } catch (Exception e2) {
-            AppLog.warnWithThrowable(TAG, "createCameraCaptureSession ,getCodecInputSurface error!", e2);
+            MotoDesktopLog.warnWithThrowable(TAG, "createCameraCaptureSession ,getCodecInputSurface error!", e2);
             onDisconnected(getView());
         }
         // The capture session is requested only when the texture surface already exists. The
@@ -184,10 +184,10 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * including the notification. Exceptions are logged and not rethrown.
      */
     private void goToFinished(View view) {
-        AppLog.debug(TAG, "goToFinished");
+        MotoDesktopLog.debug(TAG, "goToFinished");
         try {
             if (view == null) {
-                AppLog.warnNoDetail(TAG, "view null");
+                MotoDesktopLog.warnNoDetail(TAG, "view null");
                 return;
             }
             notifyClientDisconnected();
@@ -195,7 +195,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
             NavController findNavController = ByteUtil.getNavController(view);
             quickSettingsNavigator.popBackStack2(findNavController);
         } catch (Exception e) {
-            AppLog.warnWithThrowable(TAG, "goToFinished Exception", e);
+            MotoDesktopLog.warnWithThrowable(TAG, "goToFinished Exception", e);
         }
     }
 
@@ -205,7 +205,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * a fresh one.
      */
     private void handleClose() {
-        AppLog.debug(TAG, "handleClose");
+        MotoDesktopLog.debug(TAG, "handleClose");
         mViewModel.closePreview(false);
         mViewModel.unInitSources();
         if (this.mEglBase != null) {
@@ -230,13 +230,13 @@ public class WebcamFragment extends BaseDashBoardFragment {
         if (activity != null && !activity.isFinishing()) {
             try {
                 int rotation = android.provider.Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
-                AppLog.info(TAG, "rotation status: " + rotation);
+                MotoDesktopLog.info(TAG, "rotation status: " + rotation);
                 if (rotation != 0) {
                     return true;
                 }
                 return false;
             } catch (android.provider.Settings.SettingNotFoundException e) {
-                AppLog.debug(TAG, "ACCELEROMETER_ROTATION failed: " + e);
+                MotoDesktopLog.debug(TAG, "ACCELEROMETER_ROTATION failed: " + e);
                 return false;
             }
         }
@@ -264,7 +264,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
                 try {
                     this.mWebcamManager.launchWebcamActivity();
                 } catch (IOException e) {
-                    AppLog.debug(TAG, "launchWebcamActivity,IOException: " + e);
+                    MotoDesktopLog.debug(TAG, "launchWebcamActivity,IOException: " + e);
                 }
             }
         } else {
@@ -279,7 +279,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * and ends the stream.
      */
     private void triggerPhoneMode(View view) {
-        AppLog.debug(TAG, "triggerPhoneMode");
+        MotoDesktopLog.debug(TAG, "triggerPhoneMode");
         this.mKeepConnected = true;
         if (this.mViewModel != null) {
             this.mViewModel.setCameraStatusForDt(false);
@@ -288,7 +288,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     }
 
     public final void onDisconnected(View view) {
-        AppLog.debug(TAG, "onDisconnected");
+        MotoDesktopLog.debug(TAG, "onDisconnected");
         this.mKeepConnected = false;
         if (this.mViewModel != null) {
             this.mViewModel.setCameraStatusForDt(true);
@@ -301,25 +301,25 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * attempt is only logged.
      */
     public final void openCamera() {
-        AppLog.debug(TAG, "openCamera");
+        MotoDesktopLog.debug(TAG, "openCamera");
         Activity activity = mActivityRef.get();
         if (activity == null || activity.isFinishing()) {
-            AppLog.warnNoDetail(TAG, "openCamera failed cause activity null");
+            MotoDesktopLog.warnNoDetail(TAG, "openCamera failed cause activity null");
             return;
         }
         if (mViewModel != null) {
             if (PermissionHelper.hasPermission(getActivity(), Manifest.permission.CAMERA)) {
                 mViewModel.startCamera();
             } else {
-                AppLog.warnNoDetail(TAG, "not camera permission");
+                MotoDesktopLog.warnNoDetail(TAG, "not camera permission");
             }
         } else {
-            AppLog.warnNoDetail(TAG, "mViewModel null");
+            MotoDesktopLog.warnNoDetail(TAG, "mViewModel null");
         }
     }
 
     private void rotationUpdateUI() {
-        AppLog.debug(TAG, "rotationUpdateUI");
+        MotoDesktopLog.debug(TAG, "rotationUpdateUI");
         boolean autoRotationEnable = isAutoRotationEnable();
         // Uses 0 when there is no view model or auto-rotation is off. updateDashboardUI only uses
         // the rotation to pick the tool row height.
@@ -347,7 +347,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         Camera2Helper camera2Helper = this.mViewModel.camera2Helper;
         boolean z2 = z & (camera2Helper != null ? camera2Helper.flashSupported : false);
         boolean z3 = z & (camera2Helper != null ? camera2Helper.zoomSupported : false);
-        AppLog.info(TAG, "updateTools,flashEnabled: " + z2 + " ,zoomEnabled: " + z3);
+        MotoDesktopLog.info(TAG, "updateTools,flashEnabled: " + z2 + " ,zoomEnabled: " + z3);
         this.mBinding.facingSwitch.setEnabled(z);
         this.mBinding.lightLyt.setEnabled(z2);
         this.mBinding.lightImg.setEnabled(z2);
@@ -388,7 +388,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         } else {
             this.mPreviewRotation = this.mViewModel.getSensorOrientation() % 360;
         }
-        AppLog.debug(TAG, "updateFrameOrientation, mPreviewRotation: " + this.mPreviewRotation + " ,isRotationOn: " + autoRotationEnable);
+        MotoDesktopLog.debug(TAG, "updateFrameOrientation, mPreviewRotation: " + this.mPreviewRotation + " ,isRotationOn: " + autoRotationEnable);
     }
 
     private void updateDashboardUI(int i2) {
@@ -437,7 +437,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog.debug(TAG, "onCreateView");
+        MotoDesktopLog.debug(TAG, "onCreateView");
         View inflate = inflater.inflate(R.layout.fragment_webcam, container, false);
         int i = R.id.deviceNameTv;
         TextView deviceNameTv = (TextView) ViewFinder.findView(i, inflate);
@@ -575,12 +575,12 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * observer fires on.
      */
     private void updateUiForStates(Activity activity, Void v) {
-        AppLog.debug(TAG, "observe updateUiForStates");
+        MotoDesktopLog.debug(TAG, "observe updateUiForStates");
         activity.runOnUiThread(this::handleToolsReady);
     }
 
     private void handleDeviceRotation(Integer getDeviceRotation) {
-        AppLog.debug(TAG, "observe deviceRotation=" + getDeviceRotation + ", getDisplayRotation:" + this.getDisplayRotation() + ", SensorOrientation:" + this.mViewModel.getSensorOrientation());
+        MotoDesktopLog.debug(TAG, "observe deviceRotation=" + getDeviceRotation + ", getDisplayRotation:" + this.getDisplayRotation() + ", SensorOrientation:" + this.mViewModel.getSensorOrientation());
         this.updateFrameOrientation();
         this.rotationUpdateUI();
     }
@@ -593,12 +593,12 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * Same posting to the UI thread as updateUiForStates.
      */
     private void handleZoomChanged(Activity activity, Integer getZoom) {
-        AppLog.debug(TAG, "observe zoom =" + getZoom);
+        MotoDesktopLog.debug(TAG, "observe zoom =" + getZoom);
         activity.runOnUiThread(() -> handleZoomProgress(getZoom));
     }
     
     private void updateTorchStatus(Boolean getTorchSwitch) {
-        AppLog.info(TAG, "observe getTorchSwitch=" + getTorchSwitch);
+        MotoDesktopLog.info(TAG, "observe getTorchSwitch=" + getTorchSwitch);
         if (getTorchSwitch) {
             this.mBinding.lightLyt.setBackgroundResource(R.drawable.webcam_btn_bg_selected);
             this.mBinding.lightLyt.setContentDescription(getString(R.string.webcam_studio_light_on));
@@ -609,7 +609,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     }
 
     private void updateCameraEvent(Activity activity, CameraState cameraState) {
-        AppLog.debug(TAG, "observe camera event:" + cameraState);
+        MotoDesktopLog.debug(TAG, "observe camera event:" + cameraState);
         // The cases match CameraState by ordinal, so reordering or inserting constants in that
         // enum changes which branch runs. Ordinals 0, 2 and any above 6 are ignored.
         switch (cameraState.ordinal()) {
@@ -622,7 +622,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
                 this.updateFrameOrientation();
                 return;
             case 3:
-                AppLog.debug(TAG, "Closed");
+                MotoDesktopLog.debug(TAG, "Closed");
                 return;
             case 4:
                 activity.runOnUiThread(new TaskRunner(this, 14));
@@ -707,7 +707,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     }
 
     private void handleSwitchClick(View view) {
-        AppLog.debug(TAG, "onClick webcam_switch");
+        MotoDesktopLog.debug(TAG, "onClick webcam_switch");
         if (this.mViewModel.getState() != 2) {
             return;
         }
@@ -718,7 +718,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         if (this.mViewModel.getState() != 2) {
             return;
         }
-        AppLog.debug(TAG, "onClick triggerEdu");
+        MotoDesktopLog.debug(TAG, "onClick triggerEdu");
         this.launchWebcamEdu();
         this.triggerPhoneMode(this.getView());
     }
@@ -735,14 +735,14 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * A null status is ignored. Only 2 enables the tools, and every other value disables them.
      */
     private void updateConnectStatus(Integer getConnectStatusLiveData) {
-        AppLog.debug(TAG, "getConnectStatusLiveData:" + getConnectStatusLiveData);
+        MotoDesktopLog.debug(TAG, "getConnectStatusLiveData:" + getConnectStatusLiveData);
         if (getConnectStatusLiveData != null) {
             updateTools(getConnectStatusLiveData == 2);
         }
     }
 
     private void toggleFacing(Void v) {
-        AppLog.debug(TAG, "observe toggleFacing");
+        MotoDesktopLog.debug(TAG, "observe toggleFacing");
         mViewModel.toggleFacing();
     }
 
@@ -764,7 +764,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppLog.debug(TAG, "onViewCreated");
+        MotoDesktopLog.debug(TAG, "onViewCreated");
         Activity activity = this.mActivityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -805,13 +805,13 @@ public class WebcamFragment extends BaseDashBoardFragment {
         Point screenSize = AppStreamDisplayUtils.getScreenSize(0, activity);
         this.mScreenWidth = screenSize.x;
         this.mScreenHeight = screenSize.y;
-        AppLog.debug(TAG, "screenWidth:" + this.mScreenWidth + ", screenHeight:" + this.mScreenHeight + ", dp_1:" + resources.getDimensionPixelSize(R.dimen.dp_1));
+        MotoDesktopLog.debug(TAG, "screenWidth:" + this.mScreenWidth + ", screenHeight:" + this.mScreenHeight + ", dp_1:" + resources.getDimensionPixelSize(R.dimen.dp_1));
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppLog.debug(TAG, "onAttach");
+        MotoDesktopLog.debug(TAG, "onAttach");
         // The context is cast to Activity, so attaching to any other kind of context throws
         // ClassCastException.
         this.mActivityRef = new WeakReference<Activity>((Activity) context);
@@ -833,7 +833,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        AppLog.debug(TAG, "onDetach");
+        MotoDesktopLog.debug(TAG, "onDetach");
         this.mActivityRef = null;
     }
 
@@ -849,7 +849,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppLog.debug(TAG, "onPause");
+        MotoDesktopLog.debug(TAG, "onPause");
         this.mViewModel.closePreview(true);
         this.mBinding.webcamTexture.surfaceListener = null;
     }
@@ -857,12 +857,12 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppLog.debug(TAG, "onResume");
+        MotoDesktopLog.debug(TAG, "onResume");
         Activity activity = this.mActivityRef.get();
         // Cached mode 0 means the fragment came back without being in the expected mode. It
         // switches to phone mode instead of opening the camera.
         if (activity != null && !activity.isFinishing() && DisplayService.getInstance(activity).getCachedMode() == 0) {
-            AppLog.debug(TAG, "onResume,a passive restart,should switch to the pip window mode.");
+            MotoDesktopLog.debug(TAG, "onResume,a passive restart,should switch to the pip window mode.");
             this.triggerPhoneMode(this.getView());
         } else {
             if (this.mViewModel != null) {
@@ -908,7 +908,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppLog.debug(TAG, "onDestroyView");
+        MotoDesktopLog.debug(TAG, "onDestroyView");
         Activity activity = this.mActivityRef.get();
         if (activity != null && !activity.isFinishing()) {
             activity.setTurnScreenOn(false);
@@ -943,7 +943,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
                     return;
                 }
             }
-            AppLog.debug(TAG, "PERMISSION_GRANTED");
+            MotoDesktopLog.debug(TAG, "PERMISSION_GRANTED");
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.motorola.mobiledesktop.ActivityWelcomeFeatureBinding;
 import com.motorola.mobiledesktop.ActionDispatcher;
 import com.motorola.mobiledesktop.AnnotationDeserializer;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.ClickHandler;
 import com.motorola.mobiledesktop.CollectionUtils;
@@ -106,7 +106,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
             intent.putExtra("launch_feature_id", legacyIntent.getIntExtra("launch_feature_id", 0));
             intent.putExtra("extra_start_from", mStartFrom);
         }
-        AppLog.debug(TAG, "gotoLegalOrDashboard, startFrom: " + mStartFrom);
+        MotoDesktopLog.debug(TAG, "gotoLegalOrDashboard, startFrom: " + mStartFrom);
         startActivity(intent);
         // Only the dashboard path finishes this activity. After the legal notice, back still
         // returns to onboarding.
@@ -122,7 +122,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
         // time it comes to the front. "keyguard" is the value of Context.KEYGUARD_SERVICE.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
         if (keyguardManager.isKeyguardLocked()) {
-            AppLog.debug(TAG, "onResume requestDismissKeyguard");
+            MotoDesktopLog.debug(TAG, "onResume requestDismissKeyguard");
             keyguardManager.requestDismissKeyguard(this, null);
         }
     }
@@ -303,7 +303,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             } else {
                                                                                 this.mDescList.set(0, getString(R.string.welcome_desc_7));
                                                                             }
-                                                                            AppLog.info(TAG, "is support cc： " + supportCc + "; is support app stream: " + supportAppStream);
+                                                                            MotoDesktopLog.info(TAG, "is support cc： " + supportCc + "; is support app stream: " + supportAppStream);
                                                                             // Applied after the flag choice above, so when set
                                                                             // it always wins.
                                                                             if (FeatureFlags.overrideWelcomeDesc) {

@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.AppConfig;
 import com.motorola.mobiledesktop.AppLifecycleCallbacks;
 import com.motorola.mobiledesktop.CacheRegistry;
 import com.motorola.mobiledesktop.DisplayUtils;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.NameUtils;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.SwitchRunnable2;
@@ -73,7 +73,7 @@ public class GlobalApp extends LeanbackLauncherApplication implements StoreOwner
         // displayMetrics is final and shared, so values are copied into it and references held
         // elsewhere stay valid.
         displayMetrics.setTo(DisplayUtils.getGlobalDeviceBounds(appContext));
-        Logger2.logInfo("GlobalApp", "onCreate ");
+        AssistLog.logInfo("GlobalApp", "onCreate ");
         // A single thread runs submitted tasks one at a time, in submission order.
         executor = Executors.newSingleThreadExecutor();
         // The store is assigned before the task that receives this application is submitted.

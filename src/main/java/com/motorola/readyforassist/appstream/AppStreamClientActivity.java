@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.DeviceUtils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScreenInfo;
 import com.motorola.mobiledesktop.SurfaceSizer;
@@ -65,11 +65,11 @@ public class AppStreamClientActivity extends AppCompatActivity {
     @Override // android.app.Activity, android.content.ComponentCallbacks
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger2.logInfo("AppStreamClientActivity", "onConfigurationChanged ");
+        AssistLog.logInfo("AppStreamClientActivity", "onConfigurationChanged ");
 
         getDisplay().getRealMetrics(displayMetrics);
 
-        Logger2.logInfo("AppStreamClientActivity", "AppStreamActivity onConfigurationChanged mDisplayMetrics:" + displayMetrics);
+        AssistLog.logInfo("AppStreamClientActivity", "AppStreamActivity onConfigurationChanged mDisplayMetrics:" + displayMetrics);
         // The diff must be taken before the snapshot is overwritten, or it would always be empty.
         int diff = newConfig.diff(configuration);
         configuration.setTo(newConfig);
@@ -102,7 +102,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
         if (metrics.heightPixels != 0 && metrics.widthPixels != 0) {
             float heightScale = h * 1.0F / streamHeight;
             float widthScale = metrics.widthPixels * 1.0F / streamWidth;
-            Logger2.logInfo("AppStreamClientActivity", "updateSessionViewScale heightScale:" + heightScale + ",widthScale:" + widthScale);
+            AssistLog.logInfo("AppStreamClientActivity", "updateSessionViewScale heightScale:" + heightScale + ",widthScale:" + widthScale);
             sessionView.setZoom(Math.min(heightScale, widthScale));
             sessionView.frameWidth2 = streamWidth;
             sessionView.frameHeight2 = streamHeight;
@@ -118,7 +118,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
      * Malformed Base64 throws IllegalArgumentException, which is not caught here.
      */
     public final void updateTaskDescription(int appSource, String appInfo, String label) {
-        Logger2.logInfo("AppStreamClientActivity", "updateTaskDescription source:" + appSource);
+        AssistLog.logInfo("AppStreamClientActivity", "updateTaskDescription source:" + appSource);
 
         if (!TextUtils.isEmpty(appInfo)) {
             Bitmap icon = null;
@@ -161,7 +161,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
         // Null when the extra is absent, replacing the "" default.
         realDeviceId = extras.getString("key_real_device_id");
         sessionManager = AppStreamSessionManager.getInstance(this);
-        Logger2.logInfo("AppStreamClientActivity", "mServerSessionId:" + serverSessionId);
+        AssistLog.logInfo("AppStreamClientActivity", "mServerSessionId:" + serverSessionId);
         sessionView = findViewById(R.id.sessionView);
         // Null when no session matches. Stream setup is then skipped, but the task label and icon
         // are still applied.
@@ -203,7 +203,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
         // onResume or a configuration change.
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         updateTaskDescription(appSource, appIcon, appName);
-        Logger2.logInfo("AppStreamClientActivity", "AppStreamActivity get current displayId:" + getDisplay().getDisplayId());
+        AssistLog.logInfo("AppStreamClientActivity", "AppStreamActivity get current displayId:" + getDisplay().getDisplayId());
         Configuration currentConfiguration = getResources().getConfiguration();
         // Baseline for the first diff in onConfigurationChanged.
         configuration.setTo(currentConfiguration);
@@ -213,7 +213,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        Logger2.logInfo("AppStreamClientActivity", "onDestroy");
+        AssistLog.logInfo("AppStreamClientActivity", "onDestroy");
         if (!this.keepStreamOnDestroy && this.streamViewModel != null) {
             this.streamViewModel.stopStream();
         }
@@ -255,7 +255,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
     @Override // android.app.Activity
     public final void onPause() {
         super.onPause();
-        Logger2.logInfo("AppStreamClientActivity", "onPause, pause stream");
+        AssistLog.logInfo("AppStreamClientActivity", "onPause, pause stream");
         if (this.streamViewModel != null) {
             // Uses the view model's device id, not the realDeviceId extra.
             this.streamViewModel.streamController.pauseStream(this.serverSessionId, this.streamViewModel.device.getRealDeviceId());
@@ -265,21 +265,21 @@ public class AppStreamClientActivity extends AppCompatActivity {
     @Override // androidx.activity.ComponentActivity
     public final void onRestart() {
         super.onRestart();
-        Logger2.logInfo("AppStreamClientActivity", "onRestart");
+        AssistLog.logInfo("AppStreamClientActivity", "onRestart");
     }
 
 
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
     public final void onResume() {
         super.onResume();
-        Logger2.logInfo("AppStreamClientActivity", "onResume, resume stream");
+        AssistLog.logInfo("AppStreamClientActivity", "onResume, resume stream");
         if (this.streamViewModel != null) {
             this.streamViewModel.streamController.resumeStream(this.serverSessionId, this.streamViewModel.device.getRealDeviceId());
         }
 
         // Metrics and zoom are refreshed on every resume, covering size changes made while hidden.
         getDisplay().getRealMetrics(displayMetrics);
-        Logger2.logInfo("AppStreamClientActivity", "AppStreamActivity onResume mDisplayMetrics:" + displayMetrics);
+        AssistLog.logInfo("AppStreamClientActivity", "AppStreamActivity onResume mDisplayMetrics:" + displayMetrics);
         updateSessionViewScale(displayMetrics);
     }
 
@@ -287,13 +287,13 @@ public class AppStreamClientActivity extends AppCompatActivity {
     @Override // androidx.activity.ComponentActivity
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.logInfo("AppStreamClientActivity", "AppStreamActivity onSaveInstanceState");
+        AssistLog.logInfo("AppStreamClientActivity", "AppStreamActivity onSaveInstanceState");
     }
 
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
     public final void onStart() {
         super.onStart();
-        Logger2.logInfo("AppStreamClientActivity", "onStart");
+        AssistLog.logInfo("AppStreamClientActivity", "onStart");
 
         if (this.streamViewModel != null) {
             // isStreaming is true only between onStart and onStop; startTime resets on each start
@@ -307,7 +307,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
     public final void onStop() {
         super.onStop();
-        Logger2.logInfo("AppStreamClientActivity", "onStop");
+        AssistLog.logInfo("AppStreamClientActivity", "onStop");
         if (this.streamViewModel != null) {
             this.streamViewModel.isStreaming = false;
             this.streamViewModel.reportForegroundApp();

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.ImageShareIntent;
 import com.motorola.mobiledesktop.LogHelper;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PendingAppStart;
 import com.motorola.mobiledesktop.R;
@@ -71,13 +71,13 @@ public class AppStreamService extends CommonForegroundService implements Running
 
   @Override // com.motorola.mobiledesktop.RunningAppStreamListener
   public final void onRunningAppStreamChanged(String deviceId) {
-    Logger2.logInfo(TAG, "onRunningAppStreamChangedByDevice deviceId:" + deviceId);
+    AssistLog.logInfo(TAG, "onRunningAppStreamChangedByDevice deviceId:" + deviceId);
     refreshRunningApps(deviceId);
   }
 
   @Override // com.motorola.mobiledesktop.RunningAppStreamListener
   public final void updateOtherRunningApps(int position, String deviceId) {
-    Logger2.logInfo(
+    AssistLog.logInfo(
         TAG, "onRunningAppUpdateOthers deviceId:" + deviceId + ",position:" + position);
     AppStreamManager appStreamManager = this.appStreamCache;
     if (appStreamManager != null) {
@@ -101,7 +101,7 @@ public class AppStreamService extends CommonForegroundService implements Running
 
   @Override // com.motorola.mobiledesktop.RunningAppStreamListener
   public final void showFloatWindowByPosition(int position, String deviceId) {
-    Logger2.logInfo(
+    AssistLog.logInfo(
         TAG, "onRunningAppShowFloatWindowByPosition deviceId:" + deviceId + ",position:" + position);
     AppStreamManager appStreamManager = this.appStreamCache;
     if (appStreamManager != null) {
@@ -132,7 +132,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       List<AppStreamManager$CacheRunningAppData> runningApps =
           appStreamManager.getCacheRunningApps(deviceId);
       int size = runningApps.size();
-      Logger2.logInfo(TAG, "mCurrentAsCacheRunningApps: size" + runningApps.size());
+      AssistLog.logInfo(TAG, "mCurrentAsCacheRunningApps: size" + runningApps.size());
       if (!runningApps.isEmpty()) {
         for (AppStreamManager$CacheRunningAppData cacheRunningAppData : runningApps) {
           FloatSessionView floatSessionView =
@@ -156,14 +156,14 @@ public class AppStreamService extends CommonForegroundService implements Running
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
     ReceiverUtils.registerReceiver(this, this.configChangeReceiver, intentFilter, 4);
-    Logger2.logger.print(TAG, "onCreate");
+    AssistLog.logger.debug(TAG, "onCreate");
   }
 
   @Override // android.app.Service
   public final void onDestroy() {
-    Logger2.logInfo(TAG, "onDestroy");
+    AssistLog.logInfo(TAG, "onDestroy");
     super.onDestroy();
-    Logger2.logInfo(TAG, "onDestroy unregister listeners.");
+    AssistLog.logInfo(TAG, "onDestroy unregister listeners.");
     this.streamController.appStreamService = null;
     this.appStreamCache.stateListeners.remove(this);
     this.connectionManager.appStreamService = null;
@@ -172,7 +172,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     try {
       unregisterReceiver(this.configChangeReceiver);
     } catch (Exception e) {
-      Logger2.logWarning(TAG, "deregisterBroadcastReceiver Exception:" + e);
+      AssistLog.logWarning(TAG, "deregisterBroadcastReceiver Exception:" + e);
     }
     // Clears the reference published in onStartCommand before R4MainActivity is launched.
     GlobalApp.appStreamService = null;
@@ -186,7 +186,7 @@ public class AppStreamService extends CommonForegroundService implements Running
   @Override // com.motorola.readyforassist.CommonForegroundService, android.app.Service
   public final int onStartCommand(Intent intent, int flags, int startId) {
     super.onStartCommand(intent, flags, startId);
-    Logger2.logger.print(TAG, "onStartCommand intent:" + intent.getAction());
+    AssistLog.logger.debug(TAG, "onStartCommand intent:" + intent.getAction());
     this.streamController =
         AppStreamHelper.getInstance(this);
     this.appStreamCache =
@@ -206,7 +206,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       int appSource = extras.getInt("KEY_APP_SOURCE");
       boolean rdpOverAppStream = extras.getBoolean("KEY_RDP_OVER_APPSTREAM", false);
       DeviceBean deviceBean = (DeviceBean) intent.getParcelableExtra("KEY_DEVICE");
-      Logger2.logInfo(
+      AssistLog.logInfo(
           tag, "startAppStreamService processIntent device" + deviceBean.toString());
       CopyOnWriteArrayList runningApps = this.appStreamCache.runningApps;
       // pendingDeviceId is set once a stream start is in flight. Further taps are ignored while it
@@ -214,7 +214,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       if (this.pendingDeviceId == null) {
         String realDeviceId = deviceBean.getRealDeviceId();
         if (realDeviceId == null) {
-          Logger2.logInfo(tag, "it's not paired device. realId = null");
+          AssistLog.logInfo(tag, "it's not paired device. realId = null");
         } else {
           // A duplicate is the same userId and package on the same device; device ids are compared
           // ignoring case.
@@ -248,13 +248,13 @@ public class AppStreamService extends CommonForegroundService implements Running
                           .filter(new AppMatchPredicate(deviceRealId, 0))
                           .collect(Collectors.toList()))
                   .isEmpty()) {
-                Logger2.logInfo(
+                AssistLog.logInfo(
                     tag,
                     "startAppStreamService local click opened app, show it when this app invisible.");
                 refreshRunningApps(deviceBean.getRealDeviceId());
               }
             } else {
-              Logger2.logInfo(tag, "This app has started, do nothing.");
+              AssistLog.logInfo(tag, "This app has started, do nothing.");
             }
           } else if (GlobalApp.getPreviousActivity() != null
               || !DeviceUtils.isQuestDevice()) {
@@ -282,13 +282,13 @@ public class AppStreamService extends CommonForegroundService implements Running
                 appStreamViewModel2.release();
                 this.currentViewModel = null;
               }
-              Logger2.logInfo(
+              AssistLog.logInfo(
                   tag, "startActivity R4MainActivity Exception:" + e);
             }
           }
         }
       } else {
-        Logger2.logInfo(tag, "App starting, do not click again.");
+        AssistLog.logInfo(tag, "App starting, do not click again.");
       }
     }
     // Listeners are attached on every start command, even when the request was ignored. onDestroy
@@ -309,7 +309,7 @@ public class AppStreamService extends CommonForegroundService implements Running
    */
   public final void initAppStreamViewModel(
       int source, AppInfo appInfo, DeviceBean deviceBean, boolean rdpOverAppStream) {
-    Logger2.logInfo(TAG, "initAppStreamViewModel");
+    AssistLog.logInfo(TAG, "initAppStreamViewModel");
     String realDeviceId = deviceBean.getRealDeviceId();
     if (DeviceUtils.isQuestDevice()) {
       // RDP over the app stream hides all of the device's windows. A plain app stream hides only
@@ -367,7 +367,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     int titleBarHeightOfVr =
         (int) this.currentViewModel.appStreamService.getResources().getDimension(R.dimen.dp_48);
     boolean fullScreen = appInfo.needFullScreen || this.currentViewModel.isVrMode;
-    Logger2.logInfo(
+    AssistLog.logInfo(
         "BaseViewModel",
         "titleBarHeight:" + titleBarHeight + "titleBarHeightOfVr:" + titleBarHeightOfVr);
     AppStreamViewModel2 viewModel = this.currentViewModel;
@@ -388,7 +388,7 @@ public class AppStreamService extends CommonForegroundService implements Running
                 viewModel.appStreamService.getResources().getDimension(R.dimen.vr_max_panel_height);
         rdpMaxResolution.x = DisplayUtils.makeEven(maxPanelWidth);
         rdpMaxResolution.y = DisplayUtils.makeEven(maxPanelHeight);
-        Logger2.logInfo("CommonUtils", "getRdpMaxResolution:" + rdpMaxResolution);
+        AssistLog.logInfo("CommonUtils", "getRdpMaxResolution:" + rdpMaxResolution);
         viewModel.rdpMaxWidth = rdpMaxResolution.x;
         viewModel.rdpMaxHeight = rdpMaxResolution.y;
       } else {
@@ -422,7 +422,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     this.currentViewModel.windowWidth = DisplayUtils.makeEven(this.currentViewModel.windowWidth);
     if (fullScreen) {
       if (this.currentViewModel.isVrMode) {
-        Logger2.logInfo("BaseViewModel", "app custom density:160");
+        AssistLog.logInfo("BaseViewModel", "app custom density:160");
         // VR full screen always uses a custom display at density 160, sized to the computed
         // window.
         this.currentViewModel.sendStartData.setDisplayDensity(160);
@@ -523,7 +523,7 @@ public class AppStreamService extends CommonForegroundService implements Running
         this.streamController.sendStopSession(
             sessionIdData, deviceBean.getRealDeviceId());
       } else {
-        Logger2.logInfo(
+        AssistLog.logInfo(
             TAG,
             "Codec capabilities NOT ENOUGH. Show warning dialog");
         ActionNoticeCommonDialogActivity.showBandwidthLimitedDialog();
@@ -545,7 +545,7 @@ public class AppStreamService extends CommonForegroundService implements Running
         this.timeoutHandler.sendEmptyMessageDelayed(100, 30000L);
         return;
       }
-      Logger2.logInfo(
+      AssistLog.logInfo(
           TAG, "Exceeds the specified number of apps. Show warning dialog");
       // Over the limit, the device's running apps are stopped and a notice dialog opens on the R4
       // display.

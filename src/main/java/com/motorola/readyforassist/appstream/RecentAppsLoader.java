@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.AppStreamManager;
 import com.motorola.mobiledesktop.DeviceUtils;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -50,10 +50,10 @@ public final class RecentAppsLoader implements Runnable {
       // skip parsing.
       concurrentHashMap.clear();
       DeviceUtils.setRecentApps(context, "");
-      Logger2.logWarning(
+      AssistLog.logWarning(
           "AppStreamManager", "initRecentApps() " + e);
     }
-    Logger2.logInfo(
+    AssistLog.logInfo(
         "AppStreamManager", "initRecentApps:" + concurrentHashMap);
   }
 }

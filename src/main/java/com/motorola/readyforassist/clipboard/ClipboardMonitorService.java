@@ -12,7 +12,7 @@ import android.os.PowerManager;
 import android.view.Display;
 
 import com.motorola.bleservice.device.advertise.ScreenStatusChangeReceiver;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.ScanHandler;
 import com.motorola.mobiledesktop.ScreenStatusCallback;
 import com.motorola.mobiledesktop.StringConcat;
@@ -42,7 +42,7 @@ public class ClipboardMonitorService extends Service implements ScreenStatusCall
 
     @Override
     public final void onCreate() {
-        Logger2.logInfo(TAG, "onCreate");
+        AssistLog.logInfo(TAG, "onCreate");
         
         // Poll messages are handled on the main looper.
         pollHandler = new ScanHandler(this, Looper.getMainLooper(), 9);
@@ -63,7 +63,7 @@ public class ClipboardMonitorService extends Service implements ScreenStatusCall
         boolean screenON = powerManager.isInteractive();
         // DEFAULT_ID 0 is the id of the default display.
         boolean displayON = displayManager.getDisplay(DEFAULT_ID).getState() == Display.STATE_ON;
-        Logger2.logInfo(TAG, StringConcat.ofTwoBooleans("onStartCommand locked:", " displayOn:", " screenOn:",
+        AssistLog.logInfo(TAG, StringConcat.ofTwoBooleans("onStartCommand locked:", " displayOn:", " screenOn:",
                 locked, displayON).append(screenON).toString());
 
         // If any condition fails, polling waits for a later screen status callback.
@@ -82,7 +82,7 @@ public class ClipboardMonitorService extends Service implements ScreenStatusCall
 
     @Override
     public final void onDestroy() {
-        Logger2.logInfo(TAG, "onDestroy");
+        AssistLog.logInfo(TAG, "onDestroy");
 
         screenStatusReceiver.unregister(getApplicationContext());
 
@@ -128,7 +128,7 @@ public class ClipboardMonitorService extends Service implements ScreenStatusCall
         boolean locked = keyguardManager.isKeyguardLocked();
         boolean screenON = powerManager.isInteractive();
         boolean displayON = displayManager.getDisplay(DEFAULT_ID).getState() == Display.STATE_ON;
-        Logger2.logInfo(TAG, StringConcat.ofBoolean("handleDisplayOn locked:", " displayOn:", locked)
+        AssistLog.logInfo(TAG, StringConcat.ofBoolean("handleDisplayOn locked:", " displayOn:", locked)
                 .append(displayON).append(" screenOn:").append(screenON).toString());
 
         if (screenON && !locked) {
@@ -140,7 +140,7 @@ public class ClipboardMonitorService extends Service implements ScreenStatusCall
         boolean locked = keyguardManager.isKeyguardLocked();
         boolean screenON = powerManager.isInteractive();
         boolean displayON = displayManager.getDisplay(DEFAULT_ID).getState() == Display.STATE_ON;
-        Logger2.logInfo(TAG, StringConcat.ofTwoBooleans("handleScreenOn locked:", " displayOn:", " screenOn:",
+        AssistLog.logInfo(TAG, StringConcat.ofTwoBooleans("handleScreenOn locked:", " displayOn:", " screenOn:",
                 locked, displayON).append(screenON).toString());
 
         if (displayON && screenON && !locked) {
@@ -152,7 +152,7 @@ public class ClipboardMonitorService extends Service implements ScreenStatusCall
         // Only one MSG_POLL is queued at a time, so repeated screen-on callbacks never queue a
         // second poll message.
         if (!pollHandler.hasMessages(MSG_POLL)) {
-            Logger2.logInfo(TAG, "Start polling clipboard...");
+            AssistLog.logInfo(TAG, "Start polling clipboard...");
             Message msg = Message.obtain(pollHandler, MSG_POLL);
             pollHandler.sendMessage(msg);
         }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.ProviderUtils;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.readyforassist.service.R4ClipboardHelper;
@@ -64,7 +64,7 @@ public class R4PhotosContentJob extends JobService {
 
     @Override
     public final boolean onStartJob(JobParameters params) {
-        Logger2.logDebug(TAG, "JOB STARTED!");
+        AssistLog.logDebug(TAG, "JOB STARTED!");
 
         jobParams = params;
         // Either value is null when the job did not start from a content change, or when too many
@@ -73,10 +73,10 @@ public class R4PhotosContentJob extends JobService {
         if (params.getTriggeredContentAuthorities() != null && params.getTriggeredContentUris() != null) {
             ArrayList<String> ids = new ArrayList<>();
             int external_path_size = EXTERNAL_PATH_SEGMENTS.size();
-            Logger2.logInfo(TAG, "EXTERNAL_PATH_SEGMENTS size = " + external_path_size);
+            AssistLog.logInfo(TAG, "EXTERNAL_PATH_SEGMENTS size = " + external_path_size);
             for (Uri uri : params.getTriggeredContentUris()) {
                 List<String> path = uri.getPathSegments();
-                Logger2.logInfo(TAG, "path size = " + path.size());
+                AssistLog.logInfo(TAG, "path size = " + path.size());
                 // Only URIs exactly one segment deeper than the external images URI give an id.
                 // The root URI and collection URIs are skipped.
                 if (path.size() == external_path_size + 1) {
@@ -95,7 +95,7 @@ public class R4PhotosContentJob extends JobService {
                     selection.append("=?");
                 }
 
-                Logger2.logInfo(TAG, "selection string: " + selection.toString());
+                AssistLog.logInfo(TAG, "selection string: " + selection.toString());
 
                 Cursor cursor = null;
 
@@ -105,11 +105,11 @@ public class R4PhotosContentJob extends JobService {
                     while (cursor.moveToNext()) {
                         // Column 1 is DATA, the absolute file path, per PROJECTION order.
                         String dir = cursor.getString(1);
-                        Logger2.logInfo(TAG, "dir = " + dir);
+                        AssistLog.logInfo(TAG, "dir = " + dir);
                         // Prefix match on DCIM or Pictures/Screenshots. Row order is unspecified
                         // because no sort order is given, and only the first match is handed over.
                         if (dir.startsWith(DCIM_PATH) || dir.startsWith(SCREENSHOT_PATH)) {
-                            Logger2.logInfo(TAG, "New photos:" + dir);
+                            AssistLog.logInfo(TAG, "New photos:" + dir);
                             ArrayList<String> paths = new ArrayList<>();
                             paths.add(dir);
                             R4ClipboardHelper.getInstance(this).setFileList(paths);
@@ -118,14 +118,14 @@ public class R4PhotosContentJob extends JobService {
                     }
                 } catch (SecurityException e) {
                     // Without media read access, the job still continues and posts the runnable.
-                    Logger2.logError(e, TAG, "no access to media!");
+                    AssistLog.logError(e, TAG, "no access to media!");
                 } finally {
                     if (cursor != null) {
                         cursor.close();
                     }
                 }
             } else {
-                Logger2.logInfo(TAG, "ids size is zero.");
+                AssistLog.logInfo(TAG, "ids size is zero.");
             }
         }
 

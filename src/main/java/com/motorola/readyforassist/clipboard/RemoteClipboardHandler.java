@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.DeviceUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.FontFileScanner;
 import com.motorola.mobiledesktop.LogFormatter2;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.service.beans.FileExSendData;
@@ -69,7 +69,7 @@ public final class RemoteClipboardHandler extends Handler {
                 // proposing ClipboardSender.MAX_RETRIES.
                 if (clipSender.negotiatedVersion == 0) {
                     int maxRetries = ClipboardSender.MAX_RETRIES;
-                    Logger2.logDebug("R4A_RemoteClipboard", "nego: " + maxRetries);
+                    AssistLog.logDebug("R4A_RemoteClipboard", "nego: " + maxRetries);
                     clipSender.sendData(1, new ClipboardData.ClipboardDataNego(maxRetries));
                     break;
                 }
@@ -100,7 +100,7 @@ public final class RemoteClipboardHandler extends Handler {
                         clipSender.pendingPulls.put(clipSender.currentClip.getClipId(), obj);
                         clipSender.sendData(4, new ClipboardData.ClipboardDataPull(clipSender.currentClip.getClipId()));
                     } else {
-                        Logger2.logWarning("R4A_RemoteClipboard",
+                        AssistLog.logWarning("R4A_RemoteClipboard",
                                 "no file list to pull for clip: " + clipSender.currentClip.getClipId());
                         break;
                     }
@@ -110,7 +110,7 @@ public final class RemoteClipboardHandler extends Handler {
             case 5: {
                 int arg1 = message.arg1;
                 String obj = (String) message.obj;
-                Logger2.logInfo("R4A_RemoteClipboard", "MSG_READY_TO_SEND: port is " + arg1 + ",FP:" + obj);
+                AssistLog.logInfo("R4A_RemoteClipboard", "MSG_READY_TO_SEND: port is " + arg1 + ",FP:" + obj);
                 // Port comes from arg1 and the string from obj.
                 WsData data = new WsData<>("5", DeviceIdProvider.getDeviceId(this.sender.context), 2,
                         new FileExSendData("5", 1, arg1, 9, obj));
@@ -122,7 +122,7 @@ public final class RemoteClipboardHandler extends Handler {
             case 7: {
                 ClipboardSender clipSender = this.sender;
                 String obj = (String) message.obj;
-                Logger2.logInfo("R4A_RemoteClipboard", "handleNegoReceived:" + obj);
+                AssistLog.logInfo("R4A_RemoteClipboard", "handleNegoReceived:" + obj);
                 ClipboardData.ClipboardDataNego clipboardDataFromWsDataStr = ClipboardData.getClipboardDataFromWsDataStr(obj,
                         ClipboardData.ClipboardDataNego.class);
                 if (clipboardDataFromWsDataStr == null) {
@@ -156,7 +156,7 @@ public final class RemoteClipboardHandler extends Handler {
                         // The peer's confirmed version is adopted only if none is set locally.
                         clipSender.negotiatedVersion = clipboardDataFromWsDataStr.getVersion();
                     }
-                    Logger2.logDebug("R4A_RemoteClipboard", "confirmed: " + clipSender.negotiatedVersion);
+                    AssistLog.logDebug("R4A_RemoteClipboard", "confirmed: " + clipSender.negotiatedVersion);
                     R4ClipboardHelper.getInstance(clipSender.context).updateClipboardMap();
                     break;
                 }
@@ -171,14 +171,14 @@ public final class RemoteClipboardHandler extends Handler {
                     // are rejected in case 10.
                     clipSender.clipPending = false;
                     if (clipboardDataFromWsDataStr == null) {
-                        Logger2.logWarning("R4A_RemoteClipboard",
+                        AssistLog.logWarning("R4A_RemoteClipboard",
                                 "failed to get notify data object from:" + obj);
                         // On a parse failure, the current clip becomes empty. The break leaves the
                         // whole switch, so the helper is not told.
                         clipSender.currentClip = new ClipboardData.ClipboardDataClipboard();
                         break;
                     } else {
-                        Logger2.logInfo("R4A_RemoteClipboard",
+                        AssistLog.logInfo("R4A_RemoteClipboard",
                                 "handleUpdateNotifyReceived:" + clipboardDataFromWsDataStr);
                         ClipboardData.ClipboardDataClipboard.FileInfo[] fileList = clipboardDataFromWsDataStr.getFileList();
                         // A file-only clip: empty text and at least one file.
@@ -189,7 +189,7 @@ public final class RemoteClipboardHandler extends Handler {
                             // leaves the switch, so currentClip keeps its old value and the helper
                             // is not told.
                             if (!Environment.isExternalStorageManager()) {
-                                Logger2.logVerbose("R4A_RemoteClipboard",
+                                AssistLog.logVerbose("R4A_RemoteClipboard",
                                         "RFA has no storage permission to receive remote file.");
                                 clipSender.sendData(
                                         6,
@@ -205,14 +205,14 @@ public final class RemoteClipboardHandler extends Handler {
                                         .replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "/sdcard");
                                 Uri documentUriByDevice = FileStationR4Dispatcher.getInstance()
                                         .getDocumentUriByDevice(clipSender.deviceBean.getRealDeviceId(), s);
-                                Logger2.logDebug("R4A_RemoteClipboard",
+                                AssistLog.logDebug("R4A_RemoteClipboard",
                                         "handleUpdateNotifyReceived image uri:" + documentUriByDevice);
                                 // A null URI still stores and delivers the clip, just without a
                                 // share hub URI.
                                 if (documentUriByDevice != null) {
                                     fileList[0].setShareHubUri(documentUriByDevice);
                                 } else {
-                                    Logger2.logWarning("R4A_RemoteClipboard", "share hub file failed");
+                                    AssistLog.logWarning("R4A_RemoteClipboard", "share hub file failed");
                                     NotificationCounter.getInstance(clipSender.context).record("fa_clip_bd");
                                 }
                             }
@@ -270,10 +270,10 @@ public final class RemoteClipboardHandler extends Handler {
                                         .toString(), DeviceFeatures.getOrCreateDeviceId64(clipSender.context), null,
                                         new FontFileScanner(clipSender, 17), 1L, "", port);
                             } else {
-                                Logger2.logWarning("R4A_RemoteClipboard", "no file to send");
+                                AssistLog.logWarning("R4A_RemoteClipboard", "no file to send");
                             }
                         } else {
-                            Logger2.logWarning(
+                            AssistLog.logWarning(
                                     "R4A_RemoteClipboard",
                                     "invalid clip pull "
                                             + clipboardDataFromWsDataStr.getClipId()
@@ -317,7 +317,7 @@ public final class RemoteClipboardHandler extends Handler {
                     R4ClipboardHelper helper = clipSender.clipboardHelper;
                     if (helper != null) {
                         DeviceBean deviceBean = clipSender.deviceBean;
-                        Logger2.logInfo(
+                        AssistLog.logInfo(
                                 "R4A_Clipboard",
                                 "onClipboardClosed: "
                                         + deviceBean.getRealDeviceId());

@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.DeviceUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.GattInviteCallback;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
@@ -120,7 +120,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
      * the assignment below, so the timer cleanup keys off where we are leaving from.
      */
     public final void setConnectState(int oldState) {
-        Logger2.logInfo(TAG, "setConnectState, state = ".concat(ErrorLogger.toConnectStateName(oldState)));
+        AssistLog.logInfo(TAG, "setConnectState, state = ".concat(ErrorLogger.toConnectStateName(oldState)));
         int newState = connectState;
         if (newState != oldState) {
             // Leaving state 2 cancels the 30-second invite timeout posted in inviteConnect.
@@ -139,14 +139,14 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 }
                 if (pending != null && !defaultDeviceId.equals(pending.getDeviceId())) {
                     if (TextUtils.isEmpty(pending.getRealDeviceId())) {
-                        Logger2.logInfo(TAG, "updateNotification realId is null, deviceId = " + pending.getDeviceId());
+                        AssistLog.logInfo(TAG, "updateNotification realId is null, deviceId = " + pending.getDeviceId());
                         // Resolves the real id here, before notifying, so the notification carries
                         // it.
                         pending.setRealDeviceId(ClientIdMatcher.getInstance().getRealDeviceId(pending.getDeviceId()));
                     }
                     ConnectNotificationManager.getInstance(context).notifyClient(pending.getDeviceName(), 5001, pending.getDeviceId(), oldState == 6, pending.getRealDeviceId());
                 } else {
-                    Logger2.logInfo(TAG, "updateNotification current device is null");
+                    AssistLog.logInfo(TAG, "updateNotification current device is null");
                 }
             }
         }
@@ -207,7 +207,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // Acts unless the helper is already idle with no device held. A repeated disconnect
         // therefore only logs.
         if (connectState != 1 || bean != null) {
-            Logger2.logInfo(TAG, "notifyDisconnected, device = " + bean);
+            AssistLog.logInfo(TAG, "notifyDisconnected, device = " + bean);
             stopScan();
             for (DelegateHolder listener : (HashSet<DelegateHolder>) listeners) {
                 // Listeners take no action on this event.
@@ -219,7 +219,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 stateReceiverRegistered = false;
             }
         } else {
-            Logger2.logInfo(TAG, "notifyDisconnected, idle state");
+            AssistLog.logInfo(TAG, "notifyDisconnected, idle state");
         }
     }
 
@@ -228,7 +228,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         pendingDevice = null;
         // The state is set before stopScan. Leaving state 5 here cancels the join timeout.
         setConnectState(6);
-        Logger2.logInfo(TAG, "notifyConnected, device = " + connectedDevice);
+        AssistLog.logInfo(TAG, "notifyConnected, device = " + connectedDevice);
         stopScan();
         for (DelegateHolder listener : (HashSet<DelegateHolder>) listeners) {
             // Listeners take no action on this event.
@@ -271,7 +271,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
     }
 
     public final synchronized void inviteConnect(DeviceBean pendingBean) {
-        Logger2.logInfo(TAG, "inviteConnect");
+        AssistLog.logInfo(TAG, "inviteConnect");
         // Proceeds only when the bean has no RDP WebSocket or cloud feature 13 is blocked for its
         // network type. A cloud-connected bean returns at the bottom.
         if (pendingBean == null || pendingBean.getRemoteClient() == null ||
@@ -280,10 +280,10 @@ public final class HotspotServiceHelper extends DeviceStateBase {
 
             int state = connectState;
             if (state == 6) {
-                Logger2.logInfo(TAG, "There is already a connected hotspot.");
+                AssistLog.logInfo(TAG, "There is already a connected hotspot.");
                 return;
             } else if (state == 2 || state == 5) {
-                Logger2.logInfo(TAG, "There is already a connecting hotspot.");
+                AssistLog.logInfo(TAG, "There is already a connecting hotspot.");
                 // While inviting or joining, a repeat invite is resent over GATT only if the bean
                 // has a Bluetooth address and matches the pending device. Any other invite is
                 // ignored.
@@ -291,7 +291,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                         !ClientIdMatcher.getInstance().isSameDevice(pendingBean.getDeviceId(), pendingDevice.getDeviceId())) {
                     return;
                 } else {
-                    Logger2.logInfo(TAG, "Retry with the same device");
+                    AssistLog.logInfo(TAG, "Retry with the same device");
                     inviteConnectViaGatt(pendingBean, false);
                     return;
                 }
@@ -308,7 +308,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 // A live WebSocket is preferred. GATT is the fallback and is told to start.
                 if (socket != null) {
                     String deviceId = pendingBean.getDeviceId();
-                    Logger2.logInfo(TAG, "startHotspotConnectViaWs");
+                    AssistLog.logInfo(TAG, "startHotspotConnectViaWs");
                     MotoWebSocketManager.getInstance(context).submitTask(13, deviceId, new ArgBoundAdapter(this, socket, 19));
                     return;
                 } else {
@@ -317,32 +317,32 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 }
             }
         } else {
-            Logger2.logDebug(TAG, "inviteConnect() isCloudConnection, return");
+            AssistLog.logDebug(TAG, "inviteConnect() isCloudConnection, return");
             return;
         }
     }
 
     public static void connectToHotspot(HotspotServiceHelper helper) {
-        Logger2.logInfo(TAG, "connectToHotspot");
+        AssistLog.logInfo(TAG, "connectToHotspot");
         // A result of 1 means the network is already joined. A result of 2 means the direct API is
         // unsupported, so a network suggestion is used instead. Other results are left to the
         // state receiver.
         int state = helper.wifiUtils.connectToWifi(helper.ssid, helper.passphrase);
         if (state == 1) {
-            Logger2.logInfo(TAG, "connectToHotspot, already connected");
+            AssistLog.logInfo(TAG, "connectToHotspot, already connected");
         } else if (state == 2) {
-            Logger2.logInfo(TAG, "connectToHotspot, interface not support");
+            AssistLog.logInfo(TAG, "connectToHotspot, interface not support");
             helper.connectWifiBySuggestion();
         }
     }
 
     public final void connectWifiBySuggestion() {
-        Logger2.logInfo(TAG, "connectWifiBySuggestion");
+        AssistLog.logInfo(TAG, "connectWifiBySuggestion");
         // Without app initialization and without overlay permission there is no way to prompt the
         // user. The user is notified and the pending device is disconnected instead of waiting for
         // the timeout.
         if (!GlobalApp.isInitialized && !DeviceUtils.hasOverlayPermission(context)) {
-            Logger2.logInfo(TAG, "showAlertWindowPermissionNotification");
+            AssistLog.logInfo(TAG, "showAlertWindowPermissionNotification");
             NotificationChannels.showNotification(R.string.service_hotspot_float_permission_tips, this.context);
             mainHandler.post(new ConnectRunnable(this, 1));
             disconnectDevice(pendingDevice);
@@ -352,14 +352,14 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         String ssid = this.ssid;
         String passphrase = this.passphrase;
         WifiHelper utils = wifiUtils;
-        Logger2.logInfo("WifiUtils", "addNetworkByIntent");
+        AssistLog.logInfo("WifiUtils", "addNetworkByIntent");
         // When the app is initialized and an activity is in front, the system add-network screen
         // lets the user approve the network. Otherwise the suggestion is registered silently
         // through WifiManager.
         boolean connectToWifi = GlobalApp.isInitialized;
 
         if (!connectToWifi) {
-            Logger2.logInfo("WifiUtils", "In background");
+            AssistLog.logInfo("WifiUtils", "In background");
         } else {
             Activity activity = GlobalApp.getCurrentActivity();
             if (activity != null) {
@@ -375,7 +375,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 intent.putExtras(bundle);
                 // The result arrives under request code 101 in the foreground activity.
                 activity.startActivityForResult(intent, 101);
-                Logger2.logInfo("WifiUtils", "addNetworkByIntent end");
+                AssistLog.logInfo("WifiUtils", "addNetworkByIntent end");
                 connectingSsid = ssid;
                 // Both paths arm the same 90-second join timeout and record which SSID is
                 // expected.
@@ -383,7 +383,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 setConnectState(5);
                 return;
             } else {
-                Logger2.logInfo("WifiUtils", "no foreground activity");
+                AssistLog.logInfo("WifiUtils", "no foreground activity");
             }
         }
 
@@ -420,7 +420,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
     }
 
     public final void inviteConnectViaGatt(DeviceBean pendingBean, boolean shouldStart) {
-        Logger2.logInfo(TAG, "inviteConnectViaGatt, deviceBean = " + pendingBean);
+        AssistLog.logInfo(TAG, "inviteConnectViaGatt, deviceBean = " + pendingBean);
         MotoWebSocketManager.getInstance(context).submitTask(13, pendingBean.getDeviceId(), new GattInviteCallback(this, pendingBean, shouldStart));
     }
 
@@ -432,7 +432,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // 10:00, a call at 10:29 reuses it and a call at 10:30 makes a new one.
         if (TextUtils.isEmpty(ssid) || currentTime - ssidTimestamp >= expiration) {
             ssid = "ReadyFor-" + DeviceUtils.randomAlphanumeric(10);
-            Logger2.logInfo(TAG, "mSSID updated: " + ssid);
+            AssistLog.logInfo(TAG, "mSSID updated: " + ssid);
             ssidTimestamp = System.currentTimeMillis();
             return ssid;
         } else {
@@ -468,7 +468,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         } else if (pendingDevice != null && ClientIdMatcher.getInstance().isSameDevice(deviceId, pendingDevice.getDeviceId())) {
             disconnectDevice(pendingDevice);
         } else {
-            Logger2.logVerbose(TAG, "disconnect error deviceId:" + deviceId);
+            AssistLog.logVerbose(TAG, "disconnect error deviceId:" + deviceId);
         }
     }
 
@@ -477,28 +477,28 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // so the worst case is about 55 s. The connect blocks, so this must not run on the main
         // thread.
         if (retryCount >= 10) {
-            Logger2.logInfo(TAG, "connectServerMonitorPort, retry max times");
+            AssistLog.logInfo(TAG, "connectServerMonitorPort, retry max times");
             return;
         }
         if (TextUtils.isEmpty(host)) {
-            Logger2.logInfo(TAG, "connectServerMonitorPort, null host");
+            AssistLog.logInfo(TAG, "connectServerMonitorPort, null host");
             return;
         }
         // Probing stops once the device has disconnected, which ends any retry chain still queued.
         if (connectedDevice == null) {
-            Logger2.logInfo(TAG, "connectServerMonitorPort, no connected device");
+            AssistLog.logInfo(TAG, "connectServerMonitorPort, no connected device");
             return;
         }
         try {
             Socket socket = new Socket();
             InetSocketAddress socketAddress = new InetSocketAddress(host, 19527);
-            Logger2.logInfo(TAG, "connectServerMonitorPort, connect socket start, retryCnt = " + retryCount);
+            AssistLog.logInfo(TAG, "connectServerMonitorPort, connect socket start, retryCnt = " + retryCount);
             socket.connect(socketAddress, 5000);
-            Logger2.logInfo(TAG, "connectServerMonitorPort, connect socket end");
+            AssistLog.logInfo(TAG, "connectServerMonitorPort, connect socket end");
             // The connected socket is handed off after 500 ms on the hotspot looper.
             messageHandler.postDelayed(new SwitchRunnable2(socket, 28), 500L);
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "connectServerMonitorPort error: " + e);
+            AssistLog.logInfo(TAG, "connectServerMonitorPort error: " + e);
             // The retry is posted to the hotspot looper with the count incremented.
             messageHandler.postDelayed(new CallbackNotifier(this, host, retryCount + 1, 9), 500L);
         }
@@ -506,26 +506,26 @@ public final class HotspotServiceHelper extends DeviceStateBase {
 
     @Override
     public final void onStatusChanged(DeviceBean bean, int statusCode, int startedState, String gattCommand) {
-        Logger2.logInfo(TAG, "onGattResponse, hotspot, msg = " + gattCommand);
+        AssistLog.logInfo(TAG, "onGattResponse, hotspot, msg = " + gattCommand);
         if (bean.getServiceId() != 13) {
-            Logger2.logInfo(TAG, "onGattResponse, not hotspot");
+            AssistLog.logInfo(TAG, "onGattResponse, not hotspot");
         } else if (statusCode == -1) {
-            Logger2.logInfo(TAG, "onGattResponse, error = " + statusCode);
+            AssistLog.logInfo(TAG, "onGattResponse, error = " + statusCode);
             setConnectState(1);
         } else {
             GattData gattData = (GattData) new Gson().fromJson(gattCommand, new TypeToken<GattData<HotspotData>>() {}.getType());
             // Gson returns null for empty input, so both the envelope and its payload are checked.
             if (gattData == null || gattData.getData() == null) {
-                Logger2.logInfo(TAG, "onGattResponse, null data");
+                AssistLog.logInfo(TAG, "onGattResponse, null data");
                 return;
             }
             int cmd = ((HotspotData) gattData.getData()).getCmd();
             if (cmd == 0) {
                 inviteConnect(bean);
             } else if (cmd == 4) {
-                Logger2.logInfo(TAG, "onGattResponse, hotspot disconnect");
+                AssistLog.logInfo(TAG, "onGattResponse, hotspot disconnect");
             } else if (cmd == 6) {
-                Logger2.logInfo(TAG, "onGattResponse, cancelConnect");
+                AssistLog.logInfo(TAG, "onGattResponse, cancelConnect");
                 stopScan();
                 setConnectState(1);
             } else if (cmd == 2 && connectedDevice == null && pendingDevice != null) {
@@ -552,16 +552,16 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         HotspotData data = (HotspotData) wsData.getData();
         int cmd = data.getCmd();
         if (cmd == 0) {
-            Logger2.logInfo(TAG, "onMessage, hotspot trigger");
+            AssistLog.logInfo(TAG, "onMessage, hotspot trigger");
             inviteConnect(bean);
         } else if (cmd == 2) {
-            Logger2.logInfo(TAG, "onMessage, hotspot connected: device = " + bean);
+            AssistLog.logInfo(TAG, "onMessage, hotspot connected: device = " + bean);
             updatePendingDevice(bean);
         } else if (cmd == 4) {
-            Logger2.logInfo(TAG, "onMessage, hotspot disconnect");
+            AssistLog.logInfo(TAG, "onMessage, hotspot disconnect");
             notifyDisconnected();
         } else if (cmd == 6) {
-            Logger2.logInfo(TAG, "onMessage, hotspot error:" + data.getErrorCode() + " state:" + ErrorLogger.toConnectStateName(connectState));
+            AssistLog.logInfo(TAG, "onMessage, hotspot error:" + data.getErrorCode() + " state:" + ErrorLogger.toConnectStateName(connectState));
             // Error 1312 aborts only while an invite is in flight. In other states the error is
             // logged only.
             if (connectState == 2 && data.getErrorCode() == 1312) {
@@ -574,7 +574,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
 
     @Override
     public final void onDeviceUpdated(DeviceBean bean, OpenSocketSession socketSession, boolean i) {
-        Logger2.logInfo(TAG, "onWebSocketOpen, serviceId = " + bean.getServiceId());
+        AssistLog.logInfo(TAG, "onWebSocketOpen, serviceId = " + bean.getServiceId());
         // An opened WebSocket for service 13 is treated as a connected hotspot device.
         if (bean.getServiceId() == 13) {
             updatePendingDevice(bean);

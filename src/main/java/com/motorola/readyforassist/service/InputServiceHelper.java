@@ -8,7 +8,7 @@ import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DeviceUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.LogFormatter2;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.OpenSocketSession;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.readyforassist.appstream.AppStreamService;
@@ -59,7 +59,7 @@ public final class InputServiceHelper extends DeviceStateBase {
 
     @Override
     public final void onMessage(DeviceBean deviceBean, OpenSocketSession session, String messageStr) {
-        Logger2.logInfo(TAG, "onWebSocketMessage " + messageStr);
+        AssistLog.logInfo(TAG, "onWebSocketMessage " + messageStr);
 
         // Parse JSON to extract InputData
         java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<WsData<InputData>>() {}.getType();
@@ -75,7 +75,7 @@ public final class InputServiceHelper extends DeviceStateBase {
         if (inputData.cmd == 8) {
             // Handle IME focus events
             if (!DeviceUtils.isQuestDevice()) {
-                Logger2.logInfo(TAG, "Not support show ime for Tablet.");
+                AssistLog.logInfo(TAG, "Not support show ime for Tablet.");
                 return;
             }
             InputData.ImeFocusEvent event = InputData.getInputDataFromWsDataStr(messageStr, InputData.ImeFocusEvent.class);

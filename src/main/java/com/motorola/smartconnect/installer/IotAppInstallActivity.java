@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
@@ -187,7 +187,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
                     PackageManager.GET_META_DATA);
             String dataJsonString = applicationInfo.metaData.getString("installer_capabilities");
             long versionCode = packageManager.getPackageInfo("com.motorola.installer", 0).getLongVersionCode();
-            AppLog.debug("MotoInstallerManager", "isMotoInstallerSupport - enabled:" + applicationInfo.enabled
+            MotoDesktopLog.debug("MotoInstallerManager", "isMotoInstallerSupport - enabled:" + applicationInfo.enabled
                     + ", dataJsonString:" + dataJsonString + ", versionCode:" + versionCode);
             // Version codes below 200012 are unsupported even if they declare the capability, and
             // an empty capabilities string never reaches the JSON parser.
@@ -199,11 +199,11 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
                 supported = false;
             }
         } catch (Exception e) {
-            AppLog.errorWithThrowable("MotoInstallerManager", "isMotoInstallerSupport error", e);
+            MotoDesktopLog.errorWithThrowable("MotoInstallerManager", "isMotoInstallerSupport error", e);
             supported = false;
         }
         installerSupported = supported;
-        AppLog.debug(TAG,"onCreate mIsInstallerSupport:" + installerSupported + ", mCompanionAppInfo:" + companionAppInfo);
+        MotoDesktopLog.debug(TAG,"onCreate mIsInstallerSupport:" + installerSupported + ", mCompanionAppInfo:" + companionAppInfo);
 
         // The intent must carry a "companion_app" extra, because a null here throws. A positive
         // version is taken to mean the app is already present, so the update wording is shown
@@ -312,7 +312,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
      * of leaving a disabled button.
      */
     private void startDownload(){
-        AppLog.debug(TAG,"startDownload");
+        MotoDesktopLog.debug(TAG,"startDownload");
         ((Button)binding.startDownload).setEnabled(false);
         try {
             installerManager.invokePackageDownload(this, companionAppInfo.getPkgName(),
@@ -323,7 +323,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
                     getPackageName(),
                     appConfig);
         } catch (Exception e) {
-            AppLog.errorWithThrowable(TAG,"startDownload invokePackageDownload failed:", e);
+            MotoDesktopLog.errorWithThrowable(TAG,"startDownload invokePackageDownload failed:", e);
             finish();
         }
     }
@@ -331,7 +331,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy");
+        MotoDesktopLog.debug(TAG, "onDestroy");
         // Abort and close run only if the installer path was used and a track id was set. With an
         // empty track id, no command is sent, but the callback is still removed and unbinding is
         // still tried.
@@ -341,7 +341,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             String pkgName = companionAppInfo.getPkgName();
             String sessionTrackId = trackId;
             try {
-                AppLog.debug("MotoInstallerManager", "stopSession trackId:" + sessionTrackId + ", pkg:" + pkgName);
+                MotoDesktopLog.debug("MotoInstallerManager", "stopSession trackId:" + sessionTrackId + ", pkg:" + pkgName);
                 if (manager.installerService != null) {
                     if (!TextUtils.isEmpty(sessionTrackId)) {
                         // Abort the running download before the session is closed
@@ -356,12 +356,12 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
                         ((RemoteInstallerProxy) manager.installerService).closeSession(sessionTrackId);
                     }
                 } else {
-                    AppLog.warn("MotoInstallerManager", "stopSession - mInstallerService is null");
+                    MotoDesktopLog.warn("MotoInstallerManager", "stopSession - mInstallerService is null");
                 }
                 manager.packageCallbacks.remove(pkgName);
                 manager.maybeUnbindService();
             } catch (Exception e) {
-                AppLog.warnWithThrowable("MotoInstallerManager", "stopSession exception", e);
+                MotoDesktopLog.warnWithThrowable("MotoInstallerManager", "stopSession exception", e);
             }
         }
         setResult(IotAppInstallActivity.RESULT_CODE_NONE);
@@ -371,7 +371,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
     public final void onBackPressed() {
         super.onBackPressed();
 
-        AppLog.debug(TAG,"onBackPressed mIsInstallerSupport:" + installerSupported);
+        MotoDesktopLog.debug(TAG,"onBackPressed mIsInstallerSupport:" + installerSupported);
         finish();
     }
 }

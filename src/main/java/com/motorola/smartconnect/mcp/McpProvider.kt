@@ -11,7 +11,7 @@ import android.os.ParcelFileDescriptor
 import android.os.Process
 import android.os.SystemProperties
 import android.text.TextUtils
-import com.motorola.mobiledesktop.AppLog
+import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.AppUtils
 import com.motorola.mobiledesktop.ArrayHelper
 import com.motorola.mobiledesktop.BufferedSourceWrapper
@@ -102,7 +102,7 @@ class McpProvider : ContentProvider() {
     }
 
     override fun onCreate(): Boolean {
-        AppLog.debug("McpProvider", "onCreate")
+        MotoDesktopLog.debug("McpProvider", "onCreate")
         return true
     }
 
@@ -116,9 +116,9 @@ class McpProvider : ContentProvider() {
         val packages = getContext()!!.packageManager.getPackagesForUid(uid)
         val packageName = packages?.get(0)
         val path = uri.path
-        AppLog.debug("McpProvider", "openFile uri:$uri, mode: $mode uid:$uid, pkg: $packageName, path: $path")
+        MotoDesktopLog.debug("McpProvider", "openFile uri:$uri, mode: $mode uid:$uid, pkg: $packageName, path: $path")
         if (TextUtils.isEmpty(packageName)) {
-            AppLog.debug("McpProvider", "openFile uri:$uri, return null")
+            MotoDesktopLog.debug("McpProvider", "openFile uri:$uri, return null")
             return null
         }
         val pipeKey = path + "_" + packageName + "_" + uid
@@ -126,7 +126,7 @@ class McpProvider : ContentProvider() {
             val id = path.substring(1)
             val helper = McpServiceHelper.getInstance(getContext())
             for (mcpData in helper.getCrossDeviceServers()) {
-                AppLog.debug("McpProvider", "path: $path, id: $id, mcpData: $mcpData")
+                MotoDesktopLog.debug("McpProvider", "path: $path, id: $id, mcpData: $mcpData")
                 if (id == mcpData.getId()) {
                     val serverProxies = helper.serverProxies
                     val proxy = serverProxies[mcpData.getId()] as McpClientProxy?
@@ -138,9 +138,9 @@ class McpProvider : ContentProvider() {
                             proxy.close()
                             closed = true
                         }
-                        AppLog.debug("MCPServiceHelper", "connectRemoteMcpServer is closed:$closed, mode:$mode")
+                        MotoDesktopLog.debug("MCPServiceHelper", "connectRemoteMcpServer is closed:$closed, mode:$mode")
                         if (!proxy.socket.isClosed && !proxy.serverSocket.isClosed) {
-                            AppLog.debug("MCPServiceHelper", "connectRemoteMcpServer already exist")
+                            MotoDesktopLog.debug("MCPServiceHelper", "connectRemoteMcpServer already exist")
                             return if ("r" == mode) proxy.outputPipes[0] else proxy.inputPipes[1]
                         }
                         proxy.close()
@@ -160,10 +160,10 @@ class McpProvider : ContentProvider() {
                             fingerPrint = tls.target as String
                             portListening = true
                         } catch (e: Exception) {
-                            AppLog.errorWithThrowable("MCPServiceHelper", "Port is used:$port", e)
+                            MotoDesktopLog.errorWithThrowable("MCPServiceHelper", "Port is used:$port", e)
                         }
                     }
-                    AppLog.debug("MCPServiceHelper", "connectRemoteMcpServer port:$port, mcpServer:$mcpData, serverSocket:$ss")
+                    MotoDesktopLog.debug("MCPServiceHelper", "connectRemoteMcpServer port:$port, mcpServer:$mcpData, serverSocket:$ss")
                     val toDeviceId = mcpData.getDeviceId()
                     val pairData = MCPData(3)
                     pairData.setId(mcpData.getId())
@@ -173,14 +173,14 @@ class McpProvider : ContentProvider() {
                     var client: RemoteClient<Any> = RemoteClient<Any>()
                     client.setDeviceId(toDeviceId)
                     client.setServiceId(helper.serviceId)
-                    AppLog.debug("MCPServiceHelper", "sendConnectMcpServer:" + pairData.toString() + ", to deviceId:" + toDeviceId)
+                    MotoDesktopLog.debug("MCPServiceHelper", "sendConnectMcpServer:" + pairData.toString() + ", to deviceId:" + toDeviceId)
                     client.setServiceId(32)
                     mConnectionManager.send(client, pairData, false, false)
                     try {
                         val socket = ss!!.accept() as SSLSocket
                         socket.setEnabledCipherSuites(socket.getSupportedCipherSuites())
                         socket.startHandshake()
-                        AppLog.debug("MCPServiceHelper", "connectRemoteMcpServer accept:$socket, mode:$mode")
+                        MotoDesktopLog.debug("MCPServiceHelper", "connectRemoteMcpServer accept:$socket, mode:$mode")
                         val client2 = McpClientProxy()
                         client2.latch = CountDownLatch(1)
                         client2.started = false
@@ -190,13 +190,13 @@ class McpProvider : ContentProvider() {
                             client2.inputPipes = ParcelFileDescriptor.createPipe()
                             client2.outputPipes = ParcelFileDescriptor.createPipe()
                         } catch (e2: Exception) {
-                            AppLog.errorWithThrowable("McpClientProxy", "McpClientProxy error", e2)
+                            MotoDesktopLog.errorWithThrowable("McpClientProxy", "McpClientProxy error", e2)
                         }
                         serverProxies.put(mcpData.getId(), client2)
                         client2.start(ticket)
                         return if ("r" == mode) client2.outputPipes[0] else client2.inputPipes[1]
                     } catch (e3: Exception) {
-                        AppLog.errorWithThrowable("MCPServiceHelper", "accept error", e3)
+                        MotoDesktopLog.errorWithThrowable("MCPServiceHelper", "accept error", e3)
                         (serverProxies.remove(mcpData.getId()) as McpClientProxy?)?.close()
                         return null
                     }
@@ -208,7 +208,7 @@ class McpProvider : ContentProvider() {
             if (pipeSession == null) {
                 pipeSession = PipeSession(null, null, PipeStatus.INVALID)
             }
-            AppLog.debug("McpProvider", "openFile SC MCP Server " + pipeSession.inputPipe?.get(0)?.fileDescriptor?.valid() + ' ' + pipeSession.inputPipe?.get(1)?.fileDescriptor?.valid() + ' ' + pipeSession.outputPipe?.get(0)?.fileDescriptor?.valid() + ' ' + pipeSession.outputPipe?.get(1)?.fileDescriptor?.valid())
+            MotoDesktopLog.debug("McpProvider", "openFile SC MCP Server " + pipeSession.inputPipe?.get(0)?.fileDescriptor?.valid() + ' ' + pipeSession.inputPipe?.get(1)?.fileDescriptor?.valid() + ' ' + pipeSession.outputPipe?.get(0)?.fileDescriptor?.valid() + ' ' + pipeSession.outputPipe?.get(1)?.fileDescriptor?.valid())
             val inputPipe = pipeSession.inputPipe
             // Pipes are (re)created when missing or when the client's write end is no longer valid.
             if (inputPipe == null || pipeSession.outputPipe == null || inputPipe[1]?.fileDescriptor?.valid() == false) {
@@ -217,7 +217,7 @@ class McpProvider : ContentProvider() {
                 }
                 pipeSession.inputPipe = ParcelFileDescriptor.createPipe()
                 pipeSession.outputPipe = ParcelFileDescriptor.createPipe()
-                AppLog.debug("McpProvider", "createPipeAndRunServer")
+                MotoDesktopLog.debug("McpProvider", "createPipeAndRunServer")
                 if (this.mcpServer == null) {
                     this.mcpServer = McpServer()
                 }
@@ -250,7 +250,7 @@ class McpProvider : ContentProvider() {
         this.enforceUidAccess(uid)
         val packageName = getContext()!!.getPackageManager().getPackagesForUid(uid)?.get(0)
         val path = uri.path
-        AppLog.debug("McpProvider", "query uri:$uri, path: ${uri.path}")
+        MotoDesktopLog.debug("McpProvider", "query uri:$uri, path: ${uri.path}")
         var cursor: MatrixCursor? = null
         if (path == "/mcp_status") {
             cursor = MatrixCursor(arrayOf<String>("enabled", "server_version"), 1)
@@ -265,7 +265,7 @@ class McpProvider : ContentProvider() {
 
     override fun shutdown() {
         super.shutdown()
-        AppLog.debug("McpProvider", "shutdown")
+        MotoDesktopLog.debug("McpProvider", "shutdown")
         for ((_, session) in this.pipeSessions) {
             McpProvider.closePipes(session)
         }
@@ -291,10 +291,10 @@ class McpProvider : ContentProvider() {
         val packages = getContext()!!.getPackageManager().getPackagesForUid(uid)
         val packageName = packages?.get(0)
         val path = uri.path
-        AppLog.debug("McpProvider", "update uri:$uri, uid:$uid, pkg: $packageName, path: $path")
+        MotoDesktopLog.debug("McpProvider", "update uri:$uri, uid:$uid, pkg: $packageName, path: $path")
         var callbacks = 0
         if (path == "/updateResources") {
-            AppLog.debug("McpProvider", "mcpStdioServers " + this.pipeSessions.size)
+            MotoDesktopLog.debug("McpProvider", "mcpStdioServers " + this.pipeSessions.size)
             val server = this.mcpServer
             if (server != null) {
                 server.scope.launch {
@@ -310,7 +310,7 @@ class McpProvider : ContentProvider() {
         val allowedSignatures: Array<String> = arrayOf("be8804a55e9045a580d204979f6efb15c058731aa1021b78c046feab8ae76a26")
 
         fun closePipes(session: PipeSession) {
-            AppLog.debug("McpProvider", "internalShutdown")
+            MotoDesktopLog.debug("McpProvider", "internalShutdown")
             try {
                 session.inputPipe?.get(0)?.close()
             } catch (e: IOException) {

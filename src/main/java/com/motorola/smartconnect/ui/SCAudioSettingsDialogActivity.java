@@ -8,7 +8,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.MultiPurposeHolder;
 import com.motorola.mobiledesktop.R;
@@ -42,7 +42,7 @@ public class SCAudioSettingsDialogActivity extends BaseAppCompatActivity {
             setTheme(R.style.HorizonDialogTheme);
         }
         setContentView((FrameLayout) this.binding.root);
-        AppLog.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
         Fragment fragment = null;
         // Reuse the fragment saved under the same key. If the lookup fails, it is logged and a new
         // instance is created below.
@@ -52,9 +52,9 @@ public class SCAudioSettingsDialogActivity extends BaseAppCompatActivity {
                 StringBuilder sb = new StringBuilder();
                 sb.append("savedInstanceState: ");
                 sb.append(fragment);
-                AppLog.debug(TAG, sb.toString());
+                MotoDesktopLog.debug(TAG, sb.toString());
             } catch (Exception e) {
-                AppLog.errorWithThrowable(TAG, "getFragment from savedInstanceState failed.", e);
+                MotoDesktopLog.errorWithThrowable(TAG, "getFragment from savedInstanceState failed.", e);
             }
         }
         if (fragment == null) {
@@ -75,7 +75,7 @@ public class SCAudioSettingsDialogActivity extends BaseAppCompatActivity {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        AppLog.debug(TAG, "onSaveInstanceState: " + outState);
+        MotoDesktopLog.debug(TAG, "onSaveInstanceState: " + outState);
         Fragment fragment = this.settingsFragment;
         // putFragment throws if the fragment is not attached to this manager, so save only an
         // added fragment.

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.mobiledesktop.ActionController;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppStreamController;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.BackPressHandler;
@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.FloatWindowBase;
 import com.motorola.mobiledesktop.FragmentCallbacksHolder;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.NavController;
 import com.motorola.mobiledesktop.QuickSettingLifecycleLogger;
 import com.motorola.mobiledesktop.R;
@@ -80,7 +80,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
         Configuration currentConfig = getResources().getConfiguration();
         // Seeded here so the first configuration change at the same width is ignored.
         lastScreenWidthDp = currentConfig.screenWidthDp;
-        AppLog.debug("VRDbActivity", "onCreate:w:" + currentConfig.screenWidthDp
+        MotoDesktopLog.debug("VRDbActivity", "onCreate:w:" + currentConfig.screenWidthDp
                 + " h:" + currentConfig.screenHeightDp + " density:" + currentConfig.densityDpi);
         View view = getLayoutInflater().inflate(R.layout.activity_vr_dashboard, null, false);
 
@@ -182,7 +182,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                 // An id that ClientIdMatcher cannot map yields an empty realId. That case is
                 // logged and nothing else happens.
                 if (TextUtils.isEmpty(realId)) {
-                    AppLog.warnNoDetail("VRDbActivity", "handleLauncherIntent realId is empty");
+                    MotoDesktopLog.warnNoDetail("VRDbActivity", "handleLauncherIntent realId is empty");
                 } else {
                     LogFormatter3.debugConcat("handleLauncherIntent realId:", featureId, realId, " featureId:", "VRDbActivity");
                     // Counts are refreshed only for feature 101, and only when the device has
@@ -190,15 +190,15 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                     if ((featureId == 101) &&
                         (runningAppsViewModel.appStreamManager.countAppsForDevice(realId) > 0) &&
                         !runningAppsViewModel.hasVisibleAppsForDevice(realId)) {
-                        AppLog.debug("VRDbActivity", "handleLauncherIntent max running apps");
+                        MotoDesktopLog.debug("VRDbActivity", "handleLauncherIntent max running apps");
                         runningAppsViewModel.appStreamManager.refreshAppCounts(realId);
                     }
                 }
             } else {
-                AppLog.debug("VRDbActivity", "handleLauncherIntent nothing");
+                MotoDesktopLog.debug("VRDbActivity", "handleLauncherIntent nothing");
             }
         } else {
-            AppLog.debug("VRDbActivity", "handleLauncherIntent intent is null");
+            MotoDesktopLog.debug("VRDbActivity", "handleLauncherIntent intent is null");
         }
     }
 
@@ -254,15 +254,15 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                     FloatSessionView floatSessionView2 = floatSessionView;
                                     DisplayMetrics displayMetrics2 = floatSessionView2.outMetrics;
                                     DisplayMetrics newDisplayMetrics = displayMetrics;
-                                    Logger2.logInfo("FloatSessionView", "onDisplayChanged old outMetrics:" + displayMetrics2 + ", new displayMetrics:" + newDisplayMetrics);
+                                    AssistLog.logInfo("FloatSessionView", "onDisplayChanged old outMetrics:" + displayMetrics2 + ", new displayMetrics:" + newDisplayMetrics);
                                     boolean isFullScreen = floatSessionView.isInFullScreen();
-                                    Logger2.logInfo("FloatSessionView", "onDisplayChanged position:" + floatSessionView.position + ", isInFullScreen:" + isFullScreen);
+                                    AssistLog.logInfo("FloatSessionView", "onDisplayChanged position:" + floatSessionView.position + ", isInFullScreen:" + isFullScreen);
                                     // This is a second comparison, against the window's own
                                     // outMetrics. If those already match, the layout is left as it
                                     // is.
                                     if (displayMetrics2.widthPixels != newDisplayMetrics.widthPixels || displayMetrics2.heightPixels != newDisplayMetrics.heightPixels) {
                                         displayMetrics2.setTo(newDisplayMetrics);
-                                        Logger2.logInfo("FloatSessionView", "onDisplayChanged outMetrics:" + displayMetrics2);
+                                        AssistLog.logInfo("FloatSessionView", "onDisplayChanged outMetrics:" + displayMetrics2);
                                         floatSessionView.windowWidth = displayMetrics2.widthPixels;
                                         // The usable height excludes both insets. For example,
                                         // 2400px tall with a top inset of 80 and a bottom inset of
@@ -297,7 +297,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                             handler.sendMessage(handler.obtainMessage(100, 4, 0));
                                         }
                                     } else {
-                                        Logger2.logInfo("FloatSessionView", "onDisplayChanged outMetrics NOT changed! return.");
+                                        AssistLog.logInfo("FloatSessionView", "onDisplayChanged outMetrics NOT changed! return.");
                                     }
                                 }
                             }
@@ -326,7 +326,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug("VRDbActivity", "onDestroy");
+        MotoDesktopLog.debug("VRDbActivity", "onDestroy");
         // Removes the wrapper added in onCreate, matched by the wrapped fragmentCallbacks
         // instance.
         getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
@@ -345,7 +345,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
     @Override
     public final void onPause() {
         super.onPause();
-        AppLog.debug("VRDbActivity", "onPause");
+        MotoDesktopLog.debug("VRDbActivity", "onPause");
         // Pairs with deviceRepository.resume() in onResume.
         dashboardViewModel.deviceRepository.pause();
         AppStreamController appStreamManager = runningAppsViewModel.appStreamManager;
@@ -386,7 +386,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
     @Override
     public final void onResume() {
         super.onResume();
-        AppLog.debug("VRDbActivity", "onResume");
+        MotoDesktopLog.debug("VRDbActivity", "onResume");
         dashboardViewModel.deviceRepository.resume();
         AppStreamController appStreamManager = runningAppsViewModel.appStreamManager;
         if (appStreamManager != null) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActionAdapter;
 import com.motorola.mobiledesktop.ClientIdMatcher;
 import com.motorola.mobiledesktop.DashboardRepository;
@@ -78,7 +78,7 @@ public class VRDeviceListFragment extends Fragment {
 
 
   private void selectDevice(DeviceModel device) {
-    AppLog.debug(TAG, "onItemClickListener:" + device);
+    MotoDesktopLog.debug(TAG, "onItemClickListener:" + device);
     String deviceId = device.deviceId;
     // A null or empty id clears the selection and persists the cleared id. The tile search below
     // still runs with the cleared id.
@@ -132,7 +132,7 @@ public class VRDeviceListFragment extends Fragment {
       RecyclerView recyclerView = (RecyclerView) ViewFinder.find(viewId, view);
       if (recyclerView != null) {
         mBinding = new ListItemViews((ConstraintLayout)view, cardView, recyclerView);
-        AppLog.debug(TAG, "onCreateView");
+        MotoDesktopLog.debug(TAG, "onCreateView");
         return mBinding.root;
       }
     }
@@ -152,7 +152,7 @@ public class VRDeviceListFragment extends Fragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    AppLog.debug(TAG, "onViewCreated");
+    MotoDesktopLog.debug(TAG, "onViewCreated");
     initView();
   }
 }

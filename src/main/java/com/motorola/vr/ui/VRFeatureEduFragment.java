@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.EduClickHandler;
 import com.motorola.mobiledesktop.FeatureEduViews;
@@ -143,7 +143,7 @@ public class VRFeatureEduFragment extends Fragment {
     // With no current quick setting there is nothing to show. It returns to qsList and skips
     // initView, which would dereference the null item.
     if (queueId == null) {
-      AppLog.warn(TAG, "params == null, back to qs list");
+      MotoDesktopLog.warn(TAG, "params == null, back to qs list");
       tc6 nc = NavHostFragment.findNavController(this);
       nc.m(R.id.qsList, false);
       return;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.ActionAdapter;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClickHandler;
 import com.motorola.mobiledesktop.ClickRouter;
 import com.motorola.mobiledesktop.DeviceListAdapter;
@@ -117,7 +117,7 @@ public class VRFeatureListFragment extends Fragment {
       mBinding.dndSwitch.setChecked(getContext().getSharedPreferences("vr_smart_connect", 0)
           .getBoolean("dnd_mode_" + device.realDeviceId, false));
     } else {
-      AppLog.warnNoDetail(TAG, "current device is null");
+      MotoDesktopLog.warnNoDetail(TAG, "current device is null");
     }
 
     // The device is captured now. If it is null, a click only flips the switch and nothing is
@@ -130,7 +130,7 @@ public class VRFeatureListFragment extends Fragment {
   private void applyFeatureList(List<QuickSettingItem> featureList) {
     mFeatureList.clear();
     mFeatureList.addAll(featureList);
-    AppLog.debug(TAG, "list:" + featureList);
+    MotoDesktopLog.debug(TAG, "list:" + featureList);
     mFeatureAdapter.notifyDataSetChanged();
 
     // The button is hidden by default and shown only when at least one listed item is active.
@@ -184,7 +184,7 @@ public class VRFeatureListFragment extends Fragment {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AppLog.debug(TAG, "onCreate");
+    MotoDesktopLog.debug(TAG, "onCreate");
     Context activity = getActivity();
     // Half of the screen height minus dp_226, with dp_148 as the floor. Example: with a 2200 px
     // screen and dp_226 at 620 px, the height is (2200 - 620) / 2 = 790 px.
@@ -228,7 +228,7 @@ public class VRFeatureListFragment extends Fragment {
                     FrameLayout stopActivitiesLy = (FrameLayout) ViewFinder.find(viewId, view);
                     if (stopActivitiesLy != null) {
                       mBinding = new FeatureListViews((ConstraintLayout)view, dndLayout, dndSwitch, featureRv, stopActivitiesLy);
-                      AppLog.debug(TAG, "onCreateView");
+                      MotoDesktopLog.debug(TAG, "onCreateView");
                       return mBinding.root;
                     }
                   }
@@ -275,7 +275,7 @@ public class VRFeatureListFragment extends Fragment {
   private void applyDndState(Boolean dndEnabled) {
     // Null values are ignored, so the switch keeps its current state.
     if (dndEnabled != null) {
-      AppLog.debug(TAG, "dnd changed:" + dndEnabled);
+      MotoDesktopLog.debug(TAG, "dnd changed:" + dndEnabled);
       mBinding.dndSwitch.setChecked(dndEnabled.booleanValue());
     }
 
@@ -290,12 +290,12 @@ public class VRFeatureListFragment extends Fragment {
     // that executor is shut down the new state is only logged.
     boolean enabled = !mBinding.dndSwitch.isChecked();
     mBinding.dndSwitch.setChecked(enabled);
-    AppLog.debug(TAG, "switch dnd to:" + enabled);
+    MotoDesktopLog.debug(TAG, "switch dnd to:" + enabled);
     if (device != null) {
       Context context = getContext();
       ExecutorService executor = mViewModel.executor;
       if (executor.isShutdown()) {
-        AppLog.warnNoDetail("VRDashboardViewModel", "setDNDEnabled isShutdown");
+        MotoDesktopLog.warnNoDetail("VRDashboardViewModel", "setDNDEnabled isShutdown");
       } else {
         executor.submit(new DndUpdateTask(context, device.realDeviceId, enabled));
       }
@@ -319,12 +319,12 @@ public class VRFeatureListFragment extends Fragment {
       // Notifying only on change avoids rebinding every row when the height is unchanged.
       if (mFeatureAdapter.itemHeight != newHeight) {
         mFeatureAdapter.itemHeight = mFeatureItemHeight;
-        AppLog.debug("VRFeatureAdapter", "height changed:" + mFeatureItemHeight);
+        MotoDesktopLog.debug("VRFeatureAdapter", "height changed:" + mFeatureItemHeight);
         mFeatureAdapter.notifyDataSetChanged();
       }
     } else {
       // Reached when this runs after onDestroyView has cleared the binding.
-      AppLog.warnNoDetail(TAG, "updateItemHeight view is null");
+      MotoDesktopLog.warnNoDetail(TAG, "updateItemHeight view is null");
     }
   }
 }

@@ -26,7 +26,7 @@ import com.motorola.bleservice.IBleScanCallback;
 
 import common.BleConstants;
 import common.HexUtils;
-import common.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -52,7 +52,7 @@ public final class BleDeviceDiscovery {
                 // Location turning off during a scan is only logged, and scanning continues.
                 if (!BleDeviceDiscovery.this.locationManager.isLocationEnabled() &&
                         BleDeviceDiscovery.this.scanning.get()) {
-                    Logger.warn("BleDeviceDiscovery", "location is off");
+                    MotoDesktopLog.warn("BleDeviceDiscovery", "location is off");
                 }
             }
         }
@@ -86,7 +86,7 @@ public final class BleDeviceDiscovery {
 
         @Override
         public final void binderDied() {
-            Logger.debug("BleDeviceDiscovery", "binderDied: " + this.binder);
+            MotoDesktopLog.debug("BleDeviceDiscovery", "binderDied: " + this.binder);
             // Removing the last client here also stops the scan.
             BleDeviceDiscovery.this.removeClientRecord(this.binder);
         }
@@ -113,7 +113,7 @@ public final class BleDeviceDiscovery {
                     BleDeviceDiscovery.this.handleScanNoDevice();
                     break;
                 default:
-                    Logger.error("BleDeviceDiscovery", "received an unkown message : " + msg.what);
+                    MotoDesktopLog.error("BleDeviceDiscovery", "received an unkown message : " + msg.what);
             }
         }
     }
@@ -161,7 +161,7 @@ public final class BleDeviceDiscovery {
                 // Records are matched by binder identity, so a repeat call with the same binder
                 // returns the existing record unchanged.
                 if (binder == record.binder) {
-                    Logger.debug("BleDeviceDiscovery", "Already existed:" + record);
+                    MotoDesktopLog.debug("BleDeviceDiscovery", "Already existed:" + record);
                     return record;
                 }
             }
@@ -177,13 +177,13 @@ public final class BleDeviceDiscovery {
             try {
                 binder.linkToDeath(record.deathRecipient, 0);
             } catch (RemoteException e) {
-                Logger.error("BleDeviceDiscovery", "LinkToDeath remote exception sending to r=" + record + " e=" + e);
+                MotoDesktopLog.error("BleDeviceDiscovery", "LinkToDeath remote exception sending to r=" + record + " e=" + e);
                 // If linking fails, no record is kept and null is returned.
                 return null;
             }
 
             this.clients.add(record);
-            Logger.debug("BleDeviceDiscovery", "add a new record:" + record);
+            MotoDesktopLog.debug("BleDeviceDiscovery", "add a new record:" + record);
             return record;
         }
     }
@@ -195,12 +195,12 @@ public final class BleDeviceDiscovery {
             for (int size = this.clients.size(); index < size; ++index) {
                 ClientRecord record = this.clients.get(index);
                 if (record.binder == binder) {
-                    Logger.debug("BleDeviceDiscovery", "remove binder:" + binder);
+                    MotoDesktopLog.debug("BleDeviceDiscovery", "remove binder:" + binder);
                     if (record.deathRecipient != null) {
                         try {
                             binder.unlinkToDeath(record.deathRecipient, 0);
                         } catch (NoSuchElementException e) {
-                            Logger.debug("BleDeviceDiscovery", "UnlinkToDeath NoSuchElementException sending to r=" + record + " e=" + e);
+                            MotoDesktopLog.debug("BleDeviceDiscovery", "UnlinkToDeath NoSuchElementException sending to r=" + record + " e=" + e);
                         }
                     }
 
@@ -212,7 +212,7 @@ public final class BleDeviceDiscovery {
             // Removing the last client, or calling this when no clients are left, stops scanning
             // and clears the cache.
             if (this.clients.size() == 0) {
-                Logger.debug("BleDeviceDiscovery", "removeClientRecord cleanup");
+                MotoDesktopLog.debug("BleDeviceDiscovery", "removeClientRecord cleanup");
                 this.cleanup();
             }
         }
@@ -244,7 +244,7 @@ public final class BleDeviceDiscovery {
                     }
                 }
             } catch (RemoteException e) {
-                Logger.error("BleDeviceDiscovery", "handleScanResult RemoteException");
+                MotoDesktopLog.error("BleDeviceDiscovery", "handleScanResult RemoteException");
                 // The binder is queued rather than removed here because notifyAllClients is
                 // iterating over clients, and removing inside that loop would change the list
                 // mid-iteration. removePendingRecords drops queued binders afterwards.
@@ -267,7 +267,7 @@ public final class BleDeviceDiscovery {
     public final void removePendingRecords() {
         if (this.pendingBinders.size() > 0) {
             for (IBinder binder : this.pendingBinders) {
-                Logger.debug("BleDeviceDiscovery", "handleTobeRemoveRecord: binder:" + binder);
+                MotoDesktopLog.debug("BleDeviceDiscovery", "handleTobeRemoveRecord: binder:" + binder);
                 this.removeClientRecord(binder);
             }
 
@@ -286,13 +286,13 @@ public final class BleDeviceDiscovery {
                     this.scanner = this.bluetoothAdapter.getBluetoothLeScanner();
                 }
 
-                Logger.debug("BleDeviceDiscovery", "cleanup stop Scanning");
+                MotoDesktopLog.debug("BleDeviceDiscovery", "cleanup stop Scanning");
                 this.scanning.set(false);
                 if (this.scanner != null) {
                     try {
                         this.scanner.stopScan(this.scanCallback);
                     } catch (Exception e) {
-                        Logger.error("BleDeviceDiscovery", "stopScan error:" + e.toString());
+                        MotoDesktopLog.error("BleDeviceDiscovery", "stopScan error:" + e.toString());
                     }
                 }
             }
@@ -309,16 +309,16 @@ public final class BleDeviceDiscovery {
         // A client joining a running scan gets the current cache at once instead of restarting the
         // scan.
         if (this.scanning.get()) {
-            Logger.debug("BleDeviceDiscovery", "already scanning post directly...");
+            MotoDesktopLog.debug("BleDeviceDiscovery", "already scanning post directly...");
             this.notifyClient(0, record);
             this.removePendingRecords();
         } else {
-            Logger.debug("BleDeviceDiscovery", "start Scanning");
+            MotoDesktopLog.debug("BleDeviceDiscovery", "start Scanning");
             this.scanning.set(true);
             // With Bluetooth off the flag stays set and true is returned without starting a scan,
             // so a later call takes the already-scanning path.
             if (!this.bluetoothAdapter.isEnabled()) {
-                Logger.warn("BleDeviceDiscovery", "start Scanning pending as BT is off");
+                MotoDesktopLog.warn("BleDeviceDiscovery", "start Scanning pending as BT is off");
                 return this.scanning.get();
             }
 
@@ -348,7 +348,7 @@ public final class BleDeviceDiscovery {
             // Results delivered after cleanup has cleared the flag are dropped, so a stopped scan
             // cannot refill the cache.
             if (!BleDeviceDiscovery.this.scanning.get()) {
-                Logger.warn("BleDeviceDiscovery", "ble scan has stopped ignore the pending result");
+                MotoDesktopLog.warn("BleDeviceDiscovery", "ble scan has stopped ignore the pending result");
             } else {
                 // Each result cancels the pending 2-minute timeout.
                 BleDeviceDiscovery.this.handler.removeMessages(2);
@@ -374,7 +374,7 @@ public final class BleDeviceDiscovery {
         public final void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
             BleDeviceDiscovery.this.handler.removeMessages(2);
-            Logger.error("BleDeviceDiscovery", "Scan fail. Error code: " + (new Integer(errorCode)).toString());
+            MotoDesktopLog.error("BleDeviceDiscovery", "Scan fail. Error code: " + (new Integer(errorCode)).toString());
             // Failure reaches all clients as type 5 through the main-looper handler.
             BleDeviceDiscovery.this.handler.obtainMessage(4).sendToTarget();
         }
@@ -383,9 +383,9 @@ public final class BleDeviceDiscovery {
     //ble scan result
     public static void handleScanResult(BleDeviceDiscovery discovery, ScanResult result) {
         if (result.getScanRecord() != null) {
-            Logger.debug("BleDeviceDiscovery", "handleScanResult rawData:" + HexUtils.toHexString(result.getScanRecord().getBytes(), ""));
+            MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanResult rawData:" + HexUtils.toHexString(result.getScanRecord().getBytes(), ""));
         } else {
-            Logger.debug("BleDeviceDiscovery", "handleScanResult rawData null");
+            MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanResult rawData null");
         }
         WsConnection cache = discovery.cache;
         ScanRecord scanRecord = result.getScanRecord();
@@ -395,13 +395,13 @@ public final class BleDeviceDiscovery {
             boolean added;
             if (BleConstants.READY_FOR_SCAN_FILTER.matches(result)) {
                 ReadyForDevice device = parseReadyForDevice(result);
-                Logger.debug("CachedBleDeviceManager", "parserReadyForDevice device:" + device);
+                MotoDesktopLog.debug("CachedBleDeviceManager", "parserReadyForDevice device:" + device);
                 added = cache.addDevice(device, cache.readyForDevices, cache.readyForHistory, result.getDevice());
             } else if (scanRecord.getServiceUuids().contains(BleConstants.FILE_EX_SERVICE_UUID)) {
                 ReadyForDevice device = parseFileExDevice(result);
                 added = cache.addDevice(device, cache.fileExDevices, cache.fileExHistory, null);
             } else {
-                Logger.error("CachedBleDeviceManager", "not match error:" + scanRecord.getServiceUuids());
+                MotoDesktopLog.error("CachedBleDeviceManager", "not match error:" + scanRecord.getServiceUuids());
                 added = false;
             }
             synchronized (cache) {
@@ -417,7 +417,7 @@ public final class BleDeviceDiscovery {
                 changed = removed | added;
             }
         } else {
-            Logger.error("CachedBleDeviceManager", "error data uuid is null");
+            MotoDesktopLog.error("CachedBleDeviceManager", "error data uuid is null");
             changed = false;
         }
         // Clients are notified only when an add or an expiry changed the cache.
@@ -432,7 +432,7 @@ public final class BleDeviceDiscovery {
         // At least 18 bytes are required before any read, so every fixed-size get below stays in
         // range. Missing or short data returns null, and that null is still passed to addDevice.
         if (data == null || data.length < 18) {
-            Logger.debug("MotoBleDeviceUtils",
+            MotoDesktopLog.debug("MotoBleDeviceUtils",
                     "serviceData error:" + (data == null ? "null" : String.valueOf(data.length)));
             return null;
         }
@@ -445,7 +445,7 @@ public final class BleDeviceDiscovery {
         short flags = (short) (header & 0xf);
         short bleVersion = (short) ((header & 0xf0) >> 4);
         if (bleVersion > 2) {
-            Logger.warn("MotoBleDeviceUtils", "parserR4 this version only support V1,V2, BLE ver:" + (int) bleVersion);
+            MotoDesktopLog.warn("MotoBleDeviceUtils", "parserR4 this version only support V1,V2, BLE ver:" + (int) bleVersion);
             return null;
         }
         ReadyForDevice device = new ReadyForDevice();
@@ -503,7 +503,7 @@ public final class BleDeviceDiscovery {
         Map<ParcelUuid, byte[]> serviceData = scanRecord.getServiceData();
         // Exactly two service data entries are required; any other count returns null.
         if (serviceData == null || serviceData.size() != 2) {
-            Logger.error("MotoBleDeviceUtils",
+            MotoDesktopLog.error("MotoBleDeviceUtils",
                     "parserFileExDevice error:" + HexUtils.toHexString(scanRecord.getBytes(), ""));
             return null;
         }
@@ -624,17 +624,17 @@ public final class BleDeviceDiscovery {
      * This only logs; the scan and the clients are left as they are.
      */
     private void handleScanTimeOut(ClientRecord record) {
-        Logger.debug("BleDeviceDiscovery", "handleScanTimeOut 2 min later, no device found");
+        MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanTimeOut 2 min later, no device found");
     }
 
     private void handleScanNoDevice() {
-        Logger.debug("BleDeviceDiscovery", "handleScanNoDevice");
+        MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanNoDevice");
         this.cache.clear();
         this.notifyAllClients(0);
     }
 
     private void handleScanFailed() {
-        Logger.debug("BleDeviceDiscovery", "handleScanFailed");
+        MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanFailed");
         this.notifyAllClients(5);
     }
 }

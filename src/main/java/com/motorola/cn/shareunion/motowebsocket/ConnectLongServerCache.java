@@ -2,7 +2,7 @@ package com.motorola.cn.shareunion.motowebsocket;
 
 import android.text.TextUtils;
 
-import com.motorola.mobiledesktop.FileUnionLogger;
+import com.motorola.mobiledesktop.TraceLog;
 import com.motorola.mobiledesktop.SyncConstants;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -37,13 +37,13 @@ public class ConnectLongServerCache implements Serializable {
             // EMPTY_INPUT marks a finished task and is matched by identity. A repeated call only
             // logs and returns the given reason unchanged.
             if (inputStream == SyncConstants.EMPTY_INPUT) {
-                FileUnionLogger.info(TAG, "has over");
+                TraceLog.info(TAG, "has over");
             } else {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        FileUnionLogger.error(e, TAG, "");
+                        TraceLog.error(e, TAG, "");
                     }
                     // When a stream was still open, any failure is reported as reason 1, whatever
                     // reason was passed in.

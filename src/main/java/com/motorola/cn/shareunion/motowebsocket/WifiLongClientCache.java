@@ -1,7 +1,7 @@
 package com.motorola.cn.shareunion.motowebsocket;
 
 import com.motorola.mobiledesktop.CfbParameters;
-import com.motorola.mobiledesktop.FileUnionLogger;
+import com.motorola.mobiledesktop.TraceLog;
 import com.motorola.mobiledesktop.SyncConstants;
 import com.motorola.mobiledesktop.TransferRecord;
 import com.motorola.mobiledesktop.ba3;
@@ -30,7 +30,7 @@ public class WifiLongClientCache implements Serializable {
         synchronized (getTaskStatusCache()) {
             Object status = getTaskStatusCache().get(taskId);
             if (status == SyncConstants.LOCK) {
-                FileUnionLogger.info(TAG, "task already finished or cancelled");
+                TraceLog.info(TAG, "task already finished or cancelled");
                 return -999;
             }
             if (status != null) {

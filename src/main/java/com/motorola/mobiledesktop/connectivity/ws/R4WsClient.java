@@ -32,7 +32,7 @@ import sharing.FileSharingChecker;
 
 import util.ConfigStore;
 import util.FileTransferMonitor;
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.NetUtils;
 
 import java.net.InetAddress;
@@ -120,10 +120,10 @@ public final class R4WsClient {
     }
 
     public static void handleWsMessage(R4WsClient client, String message) {
-        Logger.debug(TAG, "handleWsMessage mStatus:" + client.mStatus);
+        MotoDesktopLog.debug(TAG, "handleWsMessage mStatus:" + client.mStatus);
         int status = client.mStatus;
         if (status == STATUS_VERIFYING) {
-            Logger.debug(TAG, "handleWsVerified data:" + message);
+            MotoDesktopLog.debug(TAG, "handleWsVerified data:" + message);
             client.cancelTimer();
             client.mStatus = STATUS_CONNECTED;
             if (new Gson().fromJson(message, WsData.class).getServiceId() == 0) {
@@ -133,7 +133,7 @@ public final class R4WsClient {
                     String realDeviceId = data.getDevice().getRealDeviceId();
                     Map<String, Integer> serviceVersions = data.getServiceVersions();
                     ServiceVersionRegistry.getInstance().serviceVersions.put(realDeviceId, serviceVersions);
-                    Logger.debug(TAG, "notifyWsAvailable:" + message);
+                    MotoDesktopLog.debug(TAG, "notifyWsAvailable:" + message);
                     if (client.mListener != null) {
                         int networkType = client.mWsMap.valueAt(0).networkType;
                         if (networkType != 1 && networkType != 2) {
@@ -152,7 +152,7 @@ public final class R4WsClient {
             client.mWsFailureFlags |= 0x800000;
             client.notifyWsFailure();
         } else if (status == STATUS_CONNECTED) {
-            Logger.debug(TAG, "notifyWsMessage:" + message);
+            MotoDesktopLog.debug(TAG, "notifyWsMessage:" + message);
             WsClientListener listener = client.mListener;
             if (listener != null) {
                 listener.onWsMessage(client.mClientId, client.mWsMap.valueAt(0), message);
@@ -161,17 +161,17 @@ public final class R4WsClient {
     }
 
     public final void startTimer(int timeout) {
-        Logger.debug(TAG, "startTimer:" + timeout);
+        MotoDesktopLog.debug(TAG, "startTimer:" + timeout);
         mTimeoutCalculator.start(timeout, mTimeoutTask);
     }
 
     public final void cancelTimer() {
-        Logger.debug(TAG, "cancelTimer");
+        MotoDesktopLog.debug(TAG, "cancelTimer");
         mTimeoutCalculator.cancel();
     }
 
     public final void notifyWsFailure() {
-        Logger.debug(TAG, "notifyWsFailure");
+        MotoDesktopLog.debug(TAG, "notifyWsFailure");
         cancelTimer();
         mStatus = STATUS_FAILED;
         if (mListener != null) {
@@ -230,7 +230,7 @@ public final class R4WsClient {
         }
 
         boolean isFilesTransferring = FileTransferMonitor.isTransferring(mContext);
-        Logger.info(TAG, "isVisibleServiceNotUsing"
+        MotoDesktopLog.info(TAG, "isVisibleServiceNotUsing"
                 + " rdpNotUsing:" + rdpNotUsing + ", camNotUsing:" + camNotUsing
                 + ", mdsNotUsing:" + mdsNotUsing  + ", asNotUsing:" + asNotUsing
                 + ", isFilesTransferring:" + isFilesTransferring);
@@ -252,7 +252,7 @@ public final class R4WsClient {
                 policyList.remove(removeArrayList.get(i).intValue());
             }
         }
-        Logger.info(TAG, "requestR4Network ipPolicy:" + policyList);
+        MotoDesktopLog.info(TAG, "requestR4Network ipPolicy:" + policyList);
         mNoncePhoneId = remoteClient.getNoncePhoneId();
         if (policyList != null && policyList.size() > 0 && remoteClient.getWsPort() > 0) {
             boolean hasEnabledNetwork = false;
@@ -288,7 +288,7 @@ public final class R4WsClient {
                             boolean isConnected = NetUtils.isConnectedByUsb(pcIp, usbSerial);
                             // check whether the NCM status is wrong
                             if (!isConnected) {
-                                Logger.debug("NetUtils", "isNcmStatusError - pcIp:" + pcIp);
+                                MotoDesktopLog.debug("NetUtils", "isNcmStatusError - pcIp:" + pcIp);
                                 if (!TextUtils.isEmpty(pcIp)) {
                                     String ipConstraint = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
                                     Pattern ipPattern = Pattern.compile(ipConstraint);
@@ -296,19 +296,19 @@ public final class R4WsClient {
                                     if (checkip.find() && pcIp.startsWith("169.")) {
                                         String usbIface = NetUtils.getUsbIface();
                                         String phoneUsbIp = NetUtils.getIpByIface(usbIface);
-                                        Logger.debug("NetUtils", "isUsbConnectedPc - iface:" + usbIface + ", phoneUsbIp:" + phoneUsbIp);
+                                        MotoDesktopLog.debug("NetUtils", "isUsbConnectedPc - iface:" + usbIface + ", phoneUsbIp:" + phoneUsbIp);
                                         usingProxy = !TextUtils.isEmpty(phoneUsbIp);
                                     }
                                 }
                                 if (usingProxy) {
-                                    Logger.info(TAG, "requestR4Network - NCM status error, release");
+                                    MotoDesktopLog.info(TAG, "requestR4Network - NCM status error, release");
                                     mRdpNetworkManager.refreshUsb();
                                 }
                             }
                             if (!isConnected && !usingProxy) {
                                 continue;
                             }
-                            Logger.info(TAG, "requestR4Network - PC is connected to this phone by USB");
+                            MotoDesktopLog.info(TAG, "requestR4Network - PC is connected to this phone by USB");
                             mUsbPcIp = pcIp;
                             mWsMap.put(1, null);
                             mRdpNetworkManager.mUsbMachine.sendMessage(6);
@@ -319,14 +319,14 @@ public final class R4WsClient {
                         RemoteClient remoteClientMds = HotspotServiceHelper.getInstance(mContext).getConnectedClient();
                         FileSharingChecker checker = FileSharingChecker.getInstance(mContext);
                         boolean isGocCanBeClose = checker.isGocCanBeClose();
-                        Logger.info(TAG, "requestR4Network - wifi direct - connectType:"
+                        MotoDesktopLog.info(TAG, "requestR4Network - wifi direct - connectType:"
                                 + connectType + ", MDS is using:" + (remoteClientMds != null)
                                 + ", isGOCAnBeClose:" + isGocCanBeClose);
 
                         if (connectType != 3 && isGocCanBeClose && remoteClientMds == null) {
                             String wfdIp = Objects.requireNonNull(networkInfo.get(key)).get(0);
                             if (!TextUtils.isEmpty(wfdIp)) {
-                                Logger.info(TAG, "requestR4Network - Wifi direct:" + wfdIp);
+                                MotoDesktopLog.info(TAG, "requestR4Network - Wifi direct:" + wfdIp);
                                 // delay the wifi direct request when USB is requested as well
                                 boolean delayed = networkInfo.get(key).size() == 1 && hasEnabledNetwork;
                                 mWifiDirectIp = wfdIp;
@@ -337,7 +337,7 @@ public final class R4WsClient {
                                 int notUsing = isVisibleServiceNotUsing ? 1 : 0;
                                 RdpNetworkManager.WifiDirectMachine wfdMachine = mRdpNetworkManager.mWifiDirectMachine;
                                 if (infos != null && infos.size() > 0) {
-                                    Logger.debug("RdpNetworkManager",
+                                    MotoDesktopLog.debug("RdpNetworkManager",
                                             "{ " + wfdMachine.mName + " }  requestNetwork infos:" + infos);
                                     if (delayed) {
                                         Handler handler = wfdMachine.mHandler;
@@ -354,13 +354,13 @@ public final class R4WsClient {
                         }
                     } else if ("wifi".equals(key)) {
                         boolean isWifiConnected = mRdpNetworkManager.isWifiConnected();
-                        Logger.info(TAG, "requestR4Network - wifiConnected:" + isWifiConnected);
+                        MotoDesktopLog.info(TAG, "requestR4Network - wifiConnected:" + isWifiConnected);
                         if (isWifiConnected) {
                             mWifiIps = networkInfo.get(key);
                             mWsMap.put(3, null);
                             List<String> clientIps = networkInfo.get(key);
                             RdpNetworkManager.WifiMachine wifiMachine = mRdpNetworkManager.mWifiMachine;
-                            Logger.debug("RdpNetworkManager", "requestNetwork machine:" + wifiMachine.mName
+                            MotoDesktopLog.debug("RdpNetworkManager", "requestNetwork machine:" + wifiMachine.mName
                                     + ", clientIps:" + clientIps);
                             mRdpNetworkManager.mWifiNetwork = null;
                             wifiMachine.mClientIps = new ArrayList<>();
@@ -377,7 +377,7 @@ public final class R4WsClient {
                                 TetheringManager.TetheringNetwork tn = TetheringManager.getInstance(mContext)
                                         .getTetheringSm().getTetheringNetwork();
                                 if (tn != null) {
-                                    Logger.info(TAG, "requestR4Network - MHS connected to this client");
+                                    MotoDesktopLog.info(TAG, "requestR4Network - MHS connected to this client");
                                     mWsMap.put(3, null);
                                     RdpNetworkManager.R4NetworkInfo r4NetworkInfo = new RdpNetworkManager.R4NetworkInfo();
                                     r4NetworkInfo.networkType = 3;
@@ -390,7 +390,7 @@ public final class R4WsClient {
                         }
                     } else if ("usb_proxy".equals(key)) {
                         boolean isUsbProxyConnected = mRdpNetworkManager.isUsbProxyConnected();
-                        Logger.info(TAG, "requestR4Network - usb proxy, isUsbProxyConnected = " + isUsbProxyConnected);
+                        MotoDesktopLog.info(TAG, "requestR4Network - usb proxy, isUsbProxyConnected = " + isUsbProxyConnected);
                         if (isUsbProxyConnected) {
                             mWsMap.put(2, null);
                             RdpNetworkManager.R4NetworkInfo proxyNetwork = new RdpNetworkManager.R4NetworkInfo();
@@ -409,13 +409,13 @@ public final class R4WsClient {
     }
 
     public final void handleNetworkAvailable(RdpNetworkManager.R4NetworkInfo r4Network) {
-        Logger.debug(TAG, "handleNetworkAvailable r4Network:" + r4Network);
+        MotoDesktopLog.debug(TAG, "handleNetworkAvailable r4Network:" + r4Network);
         boolean isProxy = r4Network.networkType == 2;
         isProxy = (isProxy && mRdpNetworkManager.getProxyPort() > 0);
         WsTrustManager manager = new WsTrustManager(this);
         AcceptAllHostnameVerifier hostnameVerifier = AcceptAllHostnameVerifier.getInstance();
         if (isProxy) {
-            Logger.debug(TAG, "set proxy");
+            MotoDesktopLog.debug(TAG, "set proxy");
             InetAddress inetAddress = null;
             int localPort = mRdpNetworkManager.getProxyPort();
             InetSocketAddress proxySocketAddress = new InetSocketAddress(inetAddress, localPort);
@@ -453,7 +453,7 @@ public final class R4WsClient {
 
     public final void createWebSocket(final RdpNetworkManager.R4NetworkInfo network, final String pcIp, int priority) {
         String wsUrl = String.format(Locale.ENGLISH, "wss://%s:%d/readyfor", pcIp, mWsPort);
-        Logger.debug(TAG, "createWebSocket - wsUrl:" + wsUrl);
+        MotoDesktopLog.debug(TAG, "createWebSocket - wsUrl:" + wsUrl);
         Request request = new Request.Builder()
                 .url(wsUrl)
                 .build();
@@ -467,9 +467,9 @@ public final class R4WsClient {
         client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
-                Logger.info(TAG, "onOpen response:" + response);
+                MotoDesktopLog.info(TAG, "onOpen response:" + response);
                 if (TextUtils.isEmpty(network.phoneIp) && !TextUtils.isEmpty(network.iface)) {
-                    Logger.debug(TAG, "onOpen, phone ip is null, get from iface again");
+                    MotoDesktopLog.debug(TAG, "onOpen, phone ip is null, get from iface again");
                     network.phoneIp = NetUtils.getIpByIface(network.iface);
                 }
                 WsConnection con = new WsConnection(network.networkType, network.phoneIp, pcIp, network.pcIpList, webSocket);
@@ -487,13 +487,13 @@ public final class R4WsClient {
 
             @Override
             public void onMessage(WebSocket webSocket, String text) {
-                Logger.debug(TAG, "onMessage text:" + text);
+                MotoDesktopLog.debug(TAG, "onMessage text:" + text);
                 mExecutor.execute(() -> handleWsMessage(R4WsClient.this, text));
             }
 
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
-                Logger.warn(TAG, "onClosing pcIp:" + pcIp + ", code:" + code + ", reason:" + reason);
+                MotoDesktopLog.warn(TAG, "onClosing pcIp:" + pcIp + ", code:" + code + ", reason:" + reason);
                 mExecutor.execute(() -> {
                     if (mStatus == STATUS_VERIFYING) {
                         handleVerifyingFailure(network, pcIp);
@@ -505,7 +505,7 @@ public final class R4WsClient {
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                Logger.warn(TAG, "onClosed pcIp:" + pcIp + ", code:" + code + ", reason:" + reason);
+                MotoDesktopLog.warn(TAG, "onClosed pcIp:" + pcIp + ", code:" + code + ", reason:" + reason);
                 mExecutor.execute(() -> {
                     if (mStatus == STATUS_VERIFYING) {
                         handleVerifyingFailure(network, pcIp);
@@ -517,7 +517,7 @@ public final class R4WsClient {
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                Logger.error(TAG, "onFailure pcIp:" + pcIp + ", response:" + response, t);
+                MotoDesktopLog.error(TAG, "onFailure pcIp:" + pcIp + ", response:" + response, t);
                 mExecutor.execute(() -> {
                     if (mStatus == STATUS_REQUESTING_NETWORK) {
                         handleCreatingWsFailure(network, pcIp);
@@ -542,7 +542,7 @@ public final class R4WsClient {
             mWsMap.delete(4);
             mRdpNetworkManager.releaseWifiDirectNetwork(mWifiDirectPeer);
         } else if (type == 3) {
-            Logger.debug(TAG, "handleCreatingWsFailure pcIpList:" + network.pcIpList + ", removeIp:" + pcIp);
+            MotoDesktopLog.debug(TAG, "handleCreatingWsFailure pcIpList:" + network.pcIpList + ", removeIp:" + pcIp);
             network.pcIpList.remove(pcIp);
             if (network.pcIpList.size() <= 0) {
                 mWsFailureFlags |= 0x2000;
@@ -554,7 +554,7 @@ public final class R4WsClient {
 
         }
 
-        Logger.debug(TAG, "handleCreatingWsFailure mWsMap:" + mWsMap);
+        MotoDesktopLog.debug(TAG, "handleCreatingWsFailure mWsMap:" + mWsMap);
         if (mWsMap.size() <= 0) {
             notifyWsFailure();
         } else if (mWsMap.valueAt(0) != null) {
@@ -563,8 +563,8 @@ public final class R4WsClient {
     }
 
     public final void handleFirstWsSuccess() {
-        Logger.debug(TAG, "handleFirstWsSuccess");
-        Logger.debug(TAG, "verifyingToken");
+        MotoDesktopLog.debug(TAG, "handleFirstWsSuccess");
+        MotoDesktopLog.debug(TAG, "verifyingToken");
         cancelTimer();
         mRdpNetworkManager.removeR4NetworkListener(mR4NetworkCallback);
         mStatus = STATUS_VERIFYING;
@@ -573,7 +573,7 @@ public final class R4WsClient {
         String phoneIp = firstWs.phoneIp;
         String iface = "wlan1";
         String wifiHotspotIp = NetUtils.getIpByIface(iface);
-        Logger.debug(TAG, "verifyingToken - wifiHotspotIp:" + wifiHotspotIp);
+        MotoDesktopLog.debug(TAG, "verifyingToken - wifiHotspotIp:" + wifiHotspotIp);
         if (wifiHotspotIp != null) {
             phoneIp = null;
         }
@@ -599,7 +599,7 @@ public final class R4WsClient {
         if (mWsMap.size() > 1) {
             for (int i = mWsMap.size() - 1; i > 0; i--) {
                 int networkType = mWsMap.keyAt(i);
-                Logger.debug(TAG, "Close low priority ws of networkType:" + networkType);
+                MotoDesktopLog.debug(TAG, "Close low priority ws of networkType:" + networkType);
                 closeConnection(networkType, mWsMap.valueAt(i));
                 mWsMap.delete(networkType);
             }
@@ -609,7 +609,7 @@ public final class R4WsClient {
     public final void handleVerifyingFailure(RdpNetworkManager.R4NetworkInfo r4Network, String pcIp) {
         if (mWsMap.size() > 0 && r4Network.networkType == mWsMap.valueAt(0).networkType) {
             if (pcIp.equals(mWsMap.valueAt(0).pcIp)) {
-                Logger.debug(TAG, "handleVerifyingFailure r4Network:" + r4Network + ", pcIp:" + pcIp);
+                MotoDesktopLog.debug(TAG, "handleVerifyingFailure r4Network:" + r4Network + ", pcIp:" + pcIp);
                 handleVerifyingFailure();
                 releaseNetwork(r4Network.networkType);
             }
@@ -617,7 +617,7 @@ public final class R4WsClient {
     }
 
     public final void handleVerifyingFailure() {
-        Logger.debug(TAG, "handleVerifyingFailure");
+        MotoDesktopLog.debug(TAG, "handleVerifyingFailure");
         mWsFailureFlags |= 0x800000;
         WsConnection firstWs = mWsMap.valueAt(0);
         synchronized (firstWs) {
@@ -632,7 +632,7 @@ public final class R4WsClient {
     public final void handleAvailableWsClosed(RdpNetworkManager.R4NetworkInfo r4Network, String pcIp) {
         if (mWsMap.size() > 0 && r4Network.networkType == mWsMap.valueAt(0).networkType) {
             if (pcIp.equals(mWsMap.valueAt(0).pcIp)) {
-                Logger.debug(TAG, "handleAvailableWsClosed r4Network:" + r4Network + ", pcIp:" + pcIp);
+                MotoDesktopLog.debug(TAG, "handleAvailableWsClosed r4Network:" + r4Network + ", pcIp:" + pcIp);
                 mWsFailureFlags |= 0x1000000;
                 WsConnection firstWs = mWsMap.valueAt(0);
                 synchronized (firstWs) {
@@ -648,7 +648,7 @@ public final class R4WsClient {
     }
 
     public final void handleNetworkUnavailable(RdpNetworkManager.R4NetworkInfo r4Network) {
-        Logger.debug(TAG, "handleNetworkUnavailable r4Network:" + r4Network);
+        MotoDesktopLog.debug(TAG, "handleNetworkUnavailable r4Network:" + r4Network);
         int type = r4Network.networkType;
         if (type == 1) {
             mWsFailureFlags |= 0x10000;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.camera.camera2.internal.t0_2;
 
 import common.ConfigStore;
-import common.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.connectivity.WsClientTask;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
@@ -61,7 +61,7 @@ public final class R4WsManager {
                 // Only an insecure connection whose service id is 2 gets the client's service id
                 // copied into info. Secure connections keep whatever value info arrived with.
                 if (!secure && client.getServiceId() == 2) {
-                    Logger.log(TAG, "Ws created via insecure way, limit using service.");
+                    MotoDesktopLog.log(TAG, "Ws created via insecure way, limit using service.");
                     info.serviceId = client.getServiceId();
                 }
                 executor.execute(new WsAvailableTask(R4WsManager.this, serial, wsClient, info, url));

@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.FileShareRunnable;
 import com.motorola.mobiledesktop.FeatureBinding;
 import com.motorola.mobiledesktop.FileShareManager;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CameraPreferences;
@@ -315,7 +315,7 @@ public class FeatureFragment extends Fragment {
             } catch (NoSuchAlgorithmException e) {
                 // The error is logged and the screen still opens; the label falls back to the raw
                 // serial.
-                AppLog.error(TAG, "Ludp DeviceId init", e);
+                MotoDesktopLog.error(TAG, "Ludp DeviceId init", e);
             }
             mBinding.textView.setText("Ludp DeviceId: " + deviceSerial);
 
@@ -396,7 +396,7 @@ public class FeatureFragment extends Fragment {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, getResources().getDisplayMetrics());
         v.getLocationInWindow(screenLoc);
         int scroll = Math.max(screenLoc[1] - padding - mBinding.scrollView.getTop(), 0);
-        AppLog.debug(TAG, MiscUtils.buildIntString(scroll, "smoothScrollTo :", ", top:").append(v.getTop()).toString());
+        MotoDesktopLog.debug(TAG, MiscUtils.buildIntString(scroll, "smoothScrollTo :", ", top:").append(v.getTop()).toString());
         mBinding.scrollView.smoothScrollTo(0, scroll);
     }
 
@@ -446,7 +446,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onIotDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "IOT debug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "IOT debug isChecked:" + isChecked);
         // commit writes synchronously, so the value is on disk before killProcess below runs; a
         // pending apply could be lost when the process dies.
         getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("rf_20_IOT_debug_enabled", isChecked).commit();
@@ -460,7 +460,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onMotoidDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "motoidDebug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "motoidDebug isChecked:" + isChecked);
         // isPressed separates user taps from programmatic setChecked calls. When another handler
         // changes this switch through mBinding, this handler still runs but does nothing, so only
         // the tapped switch stores its value and restarts.
@@ -478,7 +478,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onOauthDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "oauthDebug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "oauthDebug isChecked:" + isChecked);
         if (v.isPressed()) {
             // Turning oauth debug on clears motoid debug. Turning it off also clears oauth webview
             // debug, which requires oauth debug.
@@ -500,7 +500,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onOauthWebviewDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "oauthWebviewDebug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "oauthWebviewDebug isChecked:" + isChecked);
         if (v.isPressed()) {
             // Webview debug requires oauth debug. Enabling it while oauth debug is off turns both
             // on and restarts. In every other case only the webview flag is stored, and the
@@ -518,7 +518,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onGenerateImageToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable generate image isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable generate image isChecked:" + isChecked);
         if (v.isPressed()) {
             SharedPreferences.Editor editor = getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
             editor.putBoolean("rf_generate_image_enabled", isChecked);
@@ -529,7 +529,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onPrcUpgradeDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable prc upgrade debug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable prc upgrade debug isChecked:" + isChecked);
         if (v.isPressed()) {
             SharedPreferences.Editor editor = getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
             editor.putBoolean("rf_prc_upgrade_debug_enabled", isChecked);
@@ -543,7 +543,7 @@ public class FeatureFragment extends Fragment {
      * Static because it reads nothing from the fragment.
      */
     public static void onMcpDebugToggled(CompoundButton buttonView, boolean isChecked) {
-        AppLog.debug(TAG, "mcp Debug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "mcp Debug isChecked:" + isChecked);
         if (buttonView.isPressed()) {
             // The flag is held only in memory. Nothing is stored, so it resets whenever the
             // process restarts.
@@ -553,7 +553,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onCloudConnToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable Cloud Conn:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable Cloud Conn:" + isChecked);
         if (v.isPressed()) {
             Utils.setRfCloudConnected(getContext(), isChecked);
             mBinding.cloudConnProduct.setEnabled(isChecked);
@@ -565,7 +565,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onCloudConnEnvChanged(RadioGroup radioGroup, int checkedId) {
-        AppLog.debug(TAG, "Cloud Conn env changed:" + radioGroup + ", checkedId:" + checkedId);
+        MotoDesktopLog.debug(TAG, "Cloud Conn env changed:" + radioGroup + ", checkedId:" + checkedId);
         if (checkedId == R.id.cloudConnProduct) {
             getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putInt("rf_cloud_conn_env", 1).commit();
         } else {
@@ -576,7 +576,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onOnlyCloudConnToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable Only Use Cloud Conn:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable Only Use Cloud Conn:" + isChecked);
         if (v.isPressed()) {
             // These cloud and test switches only store their value. No restart follows, so
             // components that read the value earlier keep the old one until they read it again.
@@ -585,28 +585,28 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onAllCloudFeaturesToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable all Cloud features:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable all Cloud features:" + isChecked);
         if (v.isPressed()) {
             MiscUtils.savePreferenceBoolean(getContext(), "mobile_desktop", Context.MODE_PRIVATE, "rf_enable_all_cloud_features", isChecked);
         }
     }
 
     public void onScreenOffTapToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable screenOffTap :" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable screenOffTap :" + isChecked);
         if (v.isPressed()) {
             MiscUtils.savePreferenceBoolean(getContext(), "mobile_desktop", Context.MODE_PRIVATE, "test_screen_off_tap", isChecked);
         }
     }
 
     public void onSharehubDiskCacheToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable SharehubDiskCache :" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable SharehubDiskCache :" + isChecked);
         if (v.isPressed()) {
             MiscUtils.savePreferenceBoolean(getContext(), "mobile_desktop", Context.MODE_PRIVATE, "test_sharehub_disk_cache", isChecked);
         }
     }
 
     public void onTttDemoModeToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable tttDemoMode :" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable tttDemoMode :" + isChecked);
         if (v.isPressed()) {
             MiscUtils.savePreferenceBoolean(getContext(), "mobile_desktop", Context.MODE_PRIVATE, "test_ttt_demo_mode", isChecked);
         }

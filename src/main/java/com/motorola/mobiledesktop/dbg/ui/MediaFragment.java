@@ -87,7 +87,7 @@ public class MediaFragment extends Fragment {
         }
         // This is a process-wide static, so the new value is seen by every reader, not just this
         // screen.
-        MotoDesktopLog.sDebugLogWebrtc = value;
+        MotoDesktopLog.enableDebugDetail = value;
         MiscUtils.debugObject("debug sDEBUG_LOG_WEBRTC: ", "MediaFragment", value);
     }
 
@@ -95,7 +95,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugWebrtcEnableH265 = value;
+        MotoDesktopLog.enableLogcat = value;
         MiscUtils.debugObject("debug sDEBUG_WEBRTC_ENABLE_H265: ", "MediaFragment", value);
     }
 
@@ -103,7 +103,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugPcVideoDump = value;
+        MotoDesktopLog.enableDump = value;
         MiscUtils.debug("debug sDEBUG_PC_VIDEO_DUMP: ", "MediaFragment", value);
     }
 
@@ -111,7 +111,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugVideoEncDump = value;
+        MotoDesktopLog.enableVerbose = value;
         MiscUtils.debug("debug sDEBUG_VIDEO_ENC_DUMP: ", "MediaFragment", value);
     }
 
@@ -119,7 +119,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugEncFullDump = value;
+        MotoDesktopLog.enableWarn = value;
         MiscUtils.debug("debug sDEBUG_ENC_FULL_DUMP: ", "MediaFragment", value);
     }
 
@@ -127,7 +127,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugWebrtcVideoCodecDump = value;
+        MotoDesktopLog.enableStats = value;
         MiscUtils.debug("debug sDEBUG_WEBRTC_VIDEO_CODEC_DUMP: ", "MediaFragment", value);
     }
 
@@ -135,7 +135,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugWebrtcAudioInputDump = value;
+        MotoDesktopLog.enableError = value;
         MiscUtils.debug("debug sDEBUG_WEBRTC_AUDIO_INPUT_DUMP: ", "MediaFragment", value);
     }
 
@@ -143,7 +143,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugWebrtcAudioOutputDump = value;
+        MotoDesktopLog.enableInfo = value;
         MiscUtils.debug("debug sDEBUG_WEBRTC_AUDIO_OUTPUT_DUMP: ", "MediaFragment", value);
     }
 
@@ -151,7 +151,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugWebrtcInternalAudio = value;
+        MotoDesktopLog.enableTrace = value;
         MiscUtils.debug("debug sDEBUG_WEBRTC_INTERNAL_AUDIO: ", "MediaFragment", value);
     }
 
@@ -159,7 +159,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugPcAudioPlayoutDump = value;
+        MotoDesktopLog.enableMetrics = value;
         MiscUtils.debug("debug sDEBUG_PC_AUDIO_PLAYOUT_DUMP: ", "MediaFragment", value);
     }
 
@@ -167,7 +167,7 @@ public class MediaFragment extends Fragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        MotoDesktopLog.sDebugPcAudioCaptureDump = value;
+        MotoDesktopLog.enableTiming = value;
         MiscUtils.debug("debug sDEBUG_PC_AUDIO_CAPTURE_DUMP: ", "MediaFragment", value);
     }
 
@@ -270,18 +270,18 @@ public class MediaFragment extends Fragment {
                                                                                 // listener is attached, so restoring the state
                                                                                 // cannot trigger a write. The isPressed guard in the
                                                                                 // apply methods would also ignore it.
-                                                                                switchLogWebrtc.setChecked(MotoDesktopLog.sDebugLogWebrtc);
+                                                                                switchLogWebrtc.setChecked(MotoDesktopLog.enableDebugDetail);
                                                                                 // Each switch gets its own ChangeListener2 code.
                                                                                 // Keep every code paired with its switch when
                                                                                 // reordering these lines.
                                                                                 mediaDebugBinding.logWebrtc.setOnCheckedChangeListener(new ChangeListener2(8));
-                                                                                mediaDebugBinding.enableH265.setChecked(MotoDesktopLog.sDebugWebrtcEnableH265);
+                                                                                mediaDebugBinding.enableH265.setChecked(MotoDesktopLog.enableLogcat);
                                                                                 mediaDebugBinding.enableH265.setOnCheckedChangeListener(new ChangeListener2(11));
-                                                                                mediaDebugBinding.videoDump.setChecked(MotoDesktopLog.sDebugVideoEncDump);
+                                                                                mediaDebugBinding.videoDump.setChecked(MotoDesktopLog.enableVerbose);
                                                                                 mediaDebugBinding.videoDump.setOnCheckedChangeListener(new ChangeListener2(12));
-                                                                                mediaDebugBinding.videoFullDump.setChecked(MotoDesktopLog.sDebugEncFullDump);
+                                                                                mediaDebugBinding.videoFullDump.setChecked(MotoDesktopLog.enableWarn);
                                                                                 mediaDebugBinding.videoFullDump.setOnCheckedChangeListener(new ChangeListener2(13));
-                                                                                mediaDebugBinding.videoCodecDump.setChecked(MotoDesktopLog.sDebugWebrtcVideoCodecDump);
+                                                                                mediaDebugBinding.videoCodecDump.setChecked(MotoDesktopLog.enableStats);
                                                                                 mediaDebugBinding.videoCodecDump.setOnCheckedChangeListener(new ChangeListener2(14));
                                                                                 // The bit rate controls are wired only when
                                                                                 // debugging is enabled. Otherwise the two buttons
@@ -301,18 +301,18 @@ public class MediaFragment extends Fragment {
                                                                                 // different action, so they must stay with their
                                                                                 // buttons.
                                                                                 mediaDebugBinding.cleanVideoDump.setOnClickListener(new MediaDumpClickListener(this, 2));
-                                                                                mediaDebugBinding.audioInputDump.setChecked(MotoDesktopLog.sDebugWebrtcAudioInputDump);
+                                                                                mediaDebugBinding.audioInputDump.setChecked(MotoDesktopLog.enableError);
                                                                                 mediaDebugBinding.audioInputDump.setOnCheckedChangeListener(new ChangeListener2(15));
-                                                                                mediaDebugBinding.audioOutputDump.setChecked(MotoDesktopLog.sDebugWebrtcAudioOutputDump);
+                                                                                mediaDebugBinding.audioOutputDump.setChecked(MotoDesktopLog.enableInfo);
                                                                                 mediaDebugBinding.audioOutputDump.setOnCheckedChangeListener(new ChangeListener2(16));
-                                                                                mediaDebugBinding.webrtcInternalAudio.setChecked(MotoDesktopLog.sDebugWebrtcInternalAudio);
+                                                                                mediaDebugBinding.webrtcInternalAudio.setChecked(MotoDesktopLog.enableTrace);
                                                                                 mediaDebugBinding.webrtcInternalAudio.setOnCheckedChangeListener(new ChangeListener2(17));
                                                                                 mediaDebugBinding.cleanAudioDump.setOnClickListener(new MediaDumpClickListener(this, 3));
-                                                                                mediaDebugBinding.pcAudioPlayoutDump.setChecked(MotoDesktopLog.sDebugPcAudioPlayoutDump);
+                                                                                mediaDebugBinding.pcAudioPlayoutDump.setChecked(MotoDesktopLog.enableMetrics);
                                                                                 mediaDebugBinding.pcAudioPlayoutDump.setOnCheckedChangeListener(new ChangeListener2(18));
-                                                                                mediaDebugBinding.pcAudioCaptureDump.setChecked(MotoDesktopLog.sDebugPcAudioCaptureDump);
+                                                                                mediaDebugBinding.pcAudioCaptureDump.setChecked(MotoDesktopLog.enableTiming);
                                                                                 mediaDebugBinding.pcAudioCaptureDump.setOnCheckedChangeListener(new ChangeListener2(9));
-                                                                                mediaDebugBinding.pcVideoDump.setChecked(MotoDesktopLog.sDebugPcVideoDump);
+                                                                                mediaDebugBinding.pcVideoDump.setChecked(MotoDesktopLog.enableDump);
                                                                                 mediaDebugBinding.pcVideoDump.setOnCheckedChangeListener(new ChangeListener2(10));
                                                                                 return this.mBinding.root;
                                                                             }

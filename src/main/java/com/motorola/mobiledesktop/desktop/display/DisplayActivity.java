@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop.desktop.display;
 import common.LogFormatter;
 import common.DisplayClickListener;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.CapabilityChecker;
 
 import views.ViewFinder;
@@ -133,7 +133,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         public void onDisplayAdded(int displayId) {
             LogFormatter.logWithValue("onDisplayAdded displayId ", displayId, "DisplayActivity");
             if (!DeviceUtil.isFeatureEnabled(DisplayActivity.this)) {
-                Logger.log("DisplayActivity", "onDisplayAdded return ");
+                MotoDesktopLog.log("DisplayActivity", "onDisplayAdded return ");
                 return;
             }
             int connectType = connectStateManager.connectType;
@@ -143,7 +143,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
                     || connectType == 3)
                     && (connectStateManager.getHdmiOrMiracastUiDisplayMode2()
                     == 0)) {
-                Logger.log("DisplayActivity", "notifyMirrorToast received");
+                MotoDesktopLog.log("DisplayActivity", "notifyMirrorToast received");
                 Toast.makeText(DisplayActivity.this, R.string.cli_mirror_notify_toast, Toast.LENGTH_SHORT).show();
             }
         }
@@ -171,7 +171,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
             if (!CapabilityChecker.isSupported(getBaseContext())) {
                 DisplayActivity.this.finish();
             }
-            Logger.log("DisplayActivity", "ContentObserver changed()");
+            MotoDesktopLog.log("DisplayActivity", "ContentObserver changed()");
         }
     };
 
@@ -296,7 +296,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         binding = new DisplayActivityBinding((CoordinatorLayout) rootView, cliViewBinding, mainViewBinding);
         setContentView(binding.rootView);
 
-        Logger.log("DisplayActivity", "onCreate() ");
+        MotoDesktopLog.log("DisplayActivity", "onCreate() ");
         displayManager = (DisplayManager)getSystemService(Context.DISPLAY_SERVICE);
         displayManager.registerDisplayListener(displayListener, null);
         // Must come after setContentView, because findViewById searches the content set above.
@@ -336,7 +336,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
             ft.d();
 
             DisplayViewModel presentationViewModel = this.presentationViewModel;
-            Logger.log("DisplayActivityPresentationViewModel", "updateUIToConnect");
+            MotoDesktopLog.log("DisplayActivityPresentationViewModel", "updateUIToConnect");
             // The observer for this flag is attached at the end of onCreate. LiveData delivers the
             // latest value once the activity starts, so the value is not lost.
             presentationViewModel.showConnected.postValue(true);
@@ -356,7 +356,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
             } else {
                 hasNoCommonPermission = false;
             }
-            Logger.log("DisplayActivityPresentationViewModel", "updateUIToNoConnect");
+            MotoDesktopLog.log("DisplayActivityPresentationViewModel", "updateUIToNoConnect");
             presentationViewModel.showNoConnect.postValue(hasNoCommonPermission);
         }
 
@@ -425,14 +425,14 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
      */
     public final void handleConnectState(int connectType) {
         String str = "onConnectStateChanged  connectType=" + connectType;
-        Logger.log("DisplayActivity", str);
+        MotoDesktopLog.log("DisplayActivity", str);
         runOnUiThread(new ClipFileRetry(this, connectType, 2));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger.log("DisplayActivity", "onDestroy() ");
+        MotoDesktopLog.log("DisplayActivity", "onDestroy() ");
         // Pairs with the registrations in onCreate. Without them the observer and listener would
         // keep a finished activity alive.
         contentResolver.unregisterContentObserver(contentObserver);
@@ -442,14 +442,14 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
     @Override
     public final void onPause() {
         super.onPause();
-        Logger.log("DisplayActivity", "onPause() ");
+        MotoDesktopLog.log("DisplayActivity", "onPause() ");
         // Pairs with the add in onResume, so no callbacks reach a paused activity.
         connectStateManager.removeConnectStateListener(connectStateListener);
     }
     @Override
     public final void onResume() {
         super.onResume();
-        Logger.log("DisplayActivity", "onResume() ");
+        MotoDesktopLog.log("DisplayActivity", "onResume() ");
         // Re-added on every resume. The current type is handled at once, so a change made while
         // paused still updates the screen.
         connectStateManager.addConnectStateListener(connectStateListener);

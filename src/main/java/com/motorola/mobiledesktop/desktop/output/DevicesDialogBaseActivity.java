@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PowerSavingTask;
 import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.CastSessionManager;
@@ -29,7 +29,7 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.debug("DevicesDialogBaseActivity", "onCreate");
+        MotoDesktopLog.debug("DevicesDialogBaseActivity", "onCreate");
         // messenger must be set before onPrepareCreate2, because subclasses query online clients
         // there.
         messenger = CastSessionManager.getInstance(this);
@@ -84,7 +84,7 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLog.debug("DevicesDialogBaseActivity", "onDestroy");
+        MotoDesktopLog.debug("DevicesDialogBaseActivity", "onDestroy");
         CastSessionManager messenger = this.messenger;
         messenger.handler.post(new PowerSavingTask(messenger, 1002, 0));
     }

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.ba3;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.FileShareManager;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.ClientIdMatcher;
@@ -50,7 +50,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
 
     @Override
     public final void onPrepareCreate2() {
-        AppLog.debug("DevicesDialogTTTActivity", "onPrepareCreate");
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "onPrepareCreate");
         // With no paired devices the activity finishes at once. The base onCreate still goes on to
         // inflate the layout and register its listener.
         if (ClientIdMatcher.getInstance().serverPairedDevices.size() <= 0) {
@@ -106,7 +106,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
         }
         // The order comes from DeviceBean's compareTo.
         Collections.sort(deviceBeanList);
-        AppLog.debug("DevicesDialogTTTActivity", "updateUiList deviceList=" + deviceBeanList);
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "updateUiList deviceList=" + deviceBeanList);
         // The adapter is only touched on the UI thread. An empty list goes to SwitchRunnable2
         // instead.
         if (deviceBeanList.size() > 0) {
@@ -118,7 +118,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
 
     @Override
     public final void onAfterCreate() {
-        AppLog.debug("DevicesDialogTTTActivity", "onAfterCreate");
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "onAfterCreate");
         ((TextView) binding.titleTv).setText(R.string.ttt_send_to_which_device);
         ((CheckBox) binding.useDefaultDeviceCb).setText(R.string.ttt_remember_selection);
         ((CheckBox) binding.useDefaultDeviceCb).setChecked(true);
@@ -144,7 +144,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
      */
     public final void handleNoOnlineDevice() {
         List<RemoteClient> deviceList = messenger.getOnlineClients(2, true);
-        AppLog.debug("DevicesDialogTTTActivity", "handleDefaultNoOnline remoteClientList size=" + deviceList.size());
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "handleDefaultNoOnline remoteClientList size=" + deviceList.size());
         if (deviceList.size() > 0) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         } else {
@@ -169,7 +169,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
             // pendingTasks maps a device id to the last uri sent to it.
             String lastTransferUri = (String) transferManager.pendingTasks.get(remoteClient.getDeviceId());
             boolean isTestTTTDemoMode = getSharedPreferences("mobile_desktop", MODE_PRIVATE).getBoolean("test_ttt_demo_mode", false);
-            AppLog.debug("DevicesDialogTTTActivity", "request lastTransferUri=" + lastTransferUri + ", mUri=" + contentUri + ", isTestTTTDemoMode=" + isTestTTTDemoMode);
+            MotoDesktopLog.debug("DevicesDialogTTTActivity", "request lastTransferUri=" + lastTransferUri + ", mUri=" + contentUri + ", isTestTTTDemoMode=" + isTestTTTDemoMode);
             // Sending the same uri to the same device again asks for confirmation unless test demo
             // mode is on. This path ends with a plain finish(), without the AnimationEvent.
             if (!TextUtils.isEmpty(lastTransferUri) && lastTransferUri.equals(contentUri) && !isTestTTTDemoMode) {
@@ -198,7 +198,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
                 // The device id and the uri are the key and value stored in pendingTasks, so both
                 // must be present.
                 if (TextUtils.isEmpty(remoteClient.getDeviceId()) || TextUtils.isEmpty(contentUri)) {
-                    AppLog.warnNoDetail("DevicesDialogTTTActivity", "request remoteClient.getDeviceId() or mUri is null!");
+                    MotoDesktopLog.warnNoDetail("DevicesDialogTTTActivity", "request remoteClient.getDeviceId() or mUri is null!");
                     finishAndResetState();
                     return;
                 }
@@ -231,7 +231,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
      * AnimationEvent(3) after finish().
      */
     public final void finishAndResetState() {
-        AppLog.debug("DevicesDialogTTTActivity", "finishAndResetState");
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "finishAndResetState");
         finish();
         ba3.b().f(new AnimationEvent(3));
     }
@@ -241,7 +241,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
      */
     @my8(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrientationEvent event) {
-        AppLog.debug("DevicesDialogTTTActivity", "onEventMainThread  event.isUpsideDown " + event.isUpsideDown);
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "onEventMainThread  event.isUpsideDown " + event.isUpsideDown);
         if (event.isUpsideDown) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         } else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 
 public class RemoteCheckinReceiver extends BroadcastReceiver {
@@ -14,7 +14,7 @@ public class RemoteCheckinReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // A null intent or an empty extra is ignored. The extra's value itself is the counter key.
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("extra_checkin"))) {
-            AppLog.debug("RemoteCheckinReceiver", "output checkin:" + intent.getStringExtra("extra_checkin"));
+            MotoDesktopLog.debug("RemoteCheckinReceiver", "output checkin:" + intent.getStringExtra("extra_checkin"));
             NotificationCounter.getInstance(context).increment(intent.getStringExtra("extra_checkin"));
         }
     }

@@ -8,7 +8,7 @@ import android.view.Display;
 import com.motorola.mobiledesktop.AppStreamInfo;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.desktop.pc.AppStreamLoadingActivity;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.StreamInfoBase;
 
@@ -25,21 +25,21 @@ public class RemoteIntentService extends IntentService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppLog.debug("RemoteIntentService", "onCreate");
+        MotoDesktopLog.debug("RemoteIntentService", "onCreate");
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug("RemoteIntentService", "onDestroy");
+        MotoDesktopLog.debug("RemoteIntentService", "onDestroy");
     }
 
     @Override
     public final void onHandleIntent(final Intent intent) {
-        AppLog.debug("RemoteIntentService", "onHandleIntent");
+        MotoDesktopLog.debug("RemoteIntentService", "onHandleIntent");
         if (intent != null) {
             String action = intent.getAction();
-            AppLog.debug("RemoteIntentService", "onHandleIntent:" + action);
+            MotoDesktopLog.debug("RemoteIntentService", "onHandleIntent:" + action);
             if ("com.motorola.mobiledesktop.action.RESTART_APP".equals(action)) {
                 int displayId = intent.getIntExtra("display_id", -1);
                 // -1 means the extra is absent. The default display is never restarted.
@@ -49,7 +49,7 @@ public class RemoteIntentService extends IntentService {
                     Context context = appStreamManager.context;
                     ActivityLauncher launcher = ActivityLauncher.getInstance(context);
                     StreamInfoBase appStreamInfo = (AppStreamInfo) appStreamManager.appStreamInfos.get(displayId);
-                    AppLog.debug("AppStreamManager", "restartApp displayId=" + displayId + ", appStreamInfo=" + appStreamInfo);
+                    MotoDesktopLog.debug("AppStreamManager", "restartApp displayId=" + displayId + ", appStreamInfo=" + appStreamInfo);
                     if (appStreamInfo != null) {
                         // Set before relaunching, so it is already in place when the loading
                         // activity starts.
@@ -63,7 +63,7 @@ public class RemoteIntentService extends IntentService {
                         launcher.stopApp(appStreamInfo.appId, appStreamInfo.packageName);
                         appStreamManager.updateRunningApp(displayId, appStreamInfo.packageName);
                     } else {
-                        AppLog.warnNoDetail("AppStreamManager", "restartApp appStreamInfo is null");
+                        MotoDesktopLog.warnNoDetail("AppStreamManager", "restartApp appStreamInfo is null");
                     }
                 }
             }

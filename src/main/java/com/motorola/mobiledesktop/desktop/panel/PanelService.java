@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ArithmeticHelper;
 import com.motorola.mobiledesktop.ArrowShape;
 import com.motorola.mobiledesktop.ClickDispatcher;
@@ -58,7 +58,7 @@ public class PanelService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent is ignored.
         if (intent != null) {
-            AppLog.debug("PanelService", intent.getAction());
+            MotoDesktopLog.debug("PanelService", intent.getAction());
             if ("com.motorola.mobiledesktop.TASK_BAR_CLICKED".equals(intent.getAction())) {
                 boolean mustBeClose = intent.getBooleanExtra("extra_check_close", false);
                 boolean isR4Clipboard = intent.getBooleanExtra("is_r4_clipboard", false);
@@ -84,7 +84,7 @@ public class PanelService extends Service {
                         } catch (Exception e) {
                             // Failures while showing or hiding are logged and swallowed, so one
                             // bad toggle does not end the service.
-                            AppLog.error("ClipboardPanel", e.toString());
+                            MotoDesktopLog.error("ClipboardPanel", e.toString());
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.desktop.pc;
 
 import views.ViewFinder;
 
-import utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,7 +103,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
                                         binding = new ActivityAppStreamBinding(root, closeAllTv, deviceListView, devicesLyt,
                                                 illustrationImg, noOpenAppsLyt, openedAppsListView, openedAppsLyt);
                                         setContentView(root);
-                                        Logger.info("AppStreamActivity", "onCreate()");
+                                        MotoDesktopLog.info("AppStreamActivity", "onCreate()");
                                         AppStreamManager streamManager = AppStreamManager.getInstance(this);
                                         adapter = new AppStreamAdapter(this);
                                         binding.openedAppsListView.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
         // Re-read the extras so a reused activity follows the new request; this also resets
         // streamStarted.
         readIntentExtras(intent);
-        Logger.debug("AppStreamActivity", "onNewIntent() isShowDevices " + showDevices);
+        MotoDesktopLog.debug("AppStreamActivity", "onNewIntent() isShowDevices " + showDevices);
         showOpenedApps(AppStreamManager.getInstance(this).getOpenedAppInfos());
     }
 
@@ -199,7 +199,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
             // visibility stays as it was.
             if (showDevices) {
                 boolean isPcConnected = R4ConnectivityManager.getInstance(getApplicationContext()).getClientsByService(15).size() > 0;
-                Logger.debug("AppStreamActivity", "isPcConnected " + isPcConnected);
+                MotoDesktopLog.debug("AppStreamActivity", "isPcConnected " + isPcConnected);
                 // Hide the device list once any client is connected for service 15.
                 binding.devicesLyt.setVisibility(isPcConnected ? View.GONE : View.VISIBLE);
             }

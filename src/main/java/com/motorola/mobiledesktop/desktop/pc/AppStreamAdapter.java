@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.desktop.pc;
 
 import views.ViewFinder;
 
-import utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -95,12 +95,12 @@ public class AppStreamAdapter extends BaseAdapter {
         binding.closeApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.debug(TAG, "close app");
+                MotoDesktopLog.debug(TAG, "close app");
                 if (appTask != null) {
                     // A task is identified by its package, task id and user together.
                     mAppStreamManager.removeTask(appTask.packageName, appTask.taskId, appTask.userId);
                 } else {
-                    Logger.warn(TAG, "closeApp appStreamOpenedBean is null");
+                    MotoDesktopLog.warn(TAG, "closeApp appStreamOpenedBean is null");
                 }
             }
         });
@@ -115,7 +115,7 @@ public class AppStreamAdapter extends BaseAdapter {
         } else {
             mOpenedApps = openedApps;
         }
-        Logger.info(TAG, "notifyDataSetChanged:" + mOpenedApps);
+        MotoDesktopLog.info(TAG, "notifyDataSetChanged:" + mOpenedApps);
         notifyDataSetChanged();
     }
 }

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NoOpAnimatorListener;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
@@ -43,7 +43,7 @@ public class AppStreamLoadingActivity extends BaseAppCompatActivity {
         holder.state = lottieView;
         binding = holder;
         setContentView(root);
-        AppLog.debug(TAG, "onCreate()");
+        MotoDesktopLog.debug(TAG, "onCreate()");
 
         ((LottieAnimationView) binding.state).setVisibility(View.VISIBLE);
         ((LottieAnimationView) binding.state).setAnimation(R.raw.as_loading);
@@ -54,13 +54,13 @@ public class AppStreamLoadingActivity extends BaseAppCompatActivity {
 
     @Override public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLog.debug(TAG, "onNewIntent()");
+        MotoDesktopLog.debug(TAG, "onNewIntent()");
         final int restartConfig = intent.getIntExtra("restart", -1);
     }
 
     @Override public final void onStop() {
         super.onStop();
-        AppLog.debug(TAG, "onStop()");
+        MotoDesktopLog.debug(TAG, "onStop()");
         ((LottieAnimationView) binding.state).cancelAnimation();
         // The activity never survives being stopped, so returning to the app does not show a stale
         // loader.
@@ -69,6 +69,6 @@ public class AppStreamLoadingActivity extends BaseAppCompatActivity {
 
     @Override public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy()");
+        MotoDesktopLog.debug(TAG, "onDestroy()");
     }
 }

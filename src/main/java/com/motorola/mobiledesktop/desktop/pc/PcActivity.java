@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop.desktop.pc;
 import a4.DisplayClickListener;
 
 import a6.CapabilityChecker;
-import a6.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import a6.ToastMaker;
 
 import android.content.ContentResolver;
@@ -116,7 +116,7 @@ public class PcActivity extends BaseAppcompatActivity {
     public DisplayManager.DisplayListener mDisplayListener = new DisplayManager.DisplayListener() {
         @Override
         public void onDisplayAdded(int displayId) {
-            Logger.log("PcActivity", "onDisplayAdded displayId " + displayId);
+            MotoDesktopLog.log("PcActivity", "onDisplayAdded displayId " + displayId);
             // A toast is shown only when mirror notify is supported, connectType is 1 (the value
             // onResume treats as an RDP connection) and mirrorMode is 0. Otherwise an added
             // display is only logged.
@@ -126,7 +126,7 @@ public class PcActivity extends BaseAppcompatActivity {
                     return;
                 }
                 if (DesktopSettings.getInstance(PcActivity.this).mirrorMode == 0) {
-                    Logger.log("PcActivity", "notifyMirrorToast received");
+                    MotoDesktopLog.log("PcActivity", "notifyMirrorToast received");
                     ToastMaker.makeText(PcActivity.this, R.string.cli_mirror_notify_toast, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -151,19 +151,19 @@ public class PcActivity extends BaseAppcompatActivity {
     public IServiceStatusListener mServiceStatusListener = new IServiceStatusListener() {
         @Override
         public void onStart(RemoteClient remoteClient) {
-            Logger.log("PcActivity", "onStart remoteClient:" + remoteClient);
+            MotoDesktopLog.log("PcActivity", "onStart remoteClient:" + remoteClient);
             runOnUiThread(new b_2(this, remoteClient, 3));
         }
 
         @Override
         public void onConnect(RemoteClient remoteClient) {
-            Logger.log("PcActivity", "onConnect remoteClient:" + remoteClient);
+            MotoDesktopLog.log("PcActivity", "onConnect remoteClient:" + remoteClient);
             updateConnectedView(remoteClient);
         }
 
         @Override
         public void onStop(RemoteClient remoteClient) {
-            Logger.log("PcActivity", "onStop remoteClient:" + remoteClient);
+            MotoDesktopLog.log("PcActivity", "onStop remoteClient:" + remoteClient);
             // A null client falls back to service id 1, so the stop path always gets an id.
             int serviceId = (remoteClient != null) ? remoteClient.getServiceId() : 1;
             runOnUiThread(new StopRunnable(this, remoteClient, serviceId));
@@ -171,7 +171,7 @@ public class PcActivity extends BaseAppcompatActivity {
 
         @Override
         public void onFailure(RemoteClient remoteClient, int code, String reason) {
-            Logger.log("PcActivity", "onFailure remoteClient:" + remoteClient
+            MotoDesktopLog.log("PcActivity", "onFailure remoteClient:" + remoteClient
                     + ", code:" + code + ", reason:" + reason);
             int serviceId = remoteClient.getServiceId();
             runOnUiThread(new FailureRunnable(this, remoteClient, serviceId, code));
@@ -227,7 +227,7 @@ public class PcActivity extends BaseAppcompatActivity {
                     && mServiceType == 20) {
                 finish();
             }
-            Logger.log("PcActivity", "ContentObserver changed()");
+            MotoDesktopLog.log("PcActivity", "ContentObserver changed()");
         }
     };
 
@@ -246,7 +246,7 @@ public class PcActivity extends BaseAppcompatActivity {
 
     @Override
     public final void addMenuItems(Menu menu) {
-        Logger.log("PcActivity", "createCustomizeMenu");
+        MotoDesktopLog.log("PcActivity", "createCustomizeMenu");
         this.getMenuInflater().inflate(R.menu.toolbar_menu_scan, menu);
     }
 
@@ -294,7 +294,7 @@ public class PcActivity extends BaseAppcompatActivity {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
         this.binding = new ActivityPcBinding(coordinatorLayout, cliBinding, mainBinding);
         this.setContentView(coordinatorLayout);
-        Logger.log("PcActivity", "onCreate()");
+        MotoDesktopLog.log("PcActivity", "onCreate()");
 
         // Listen for added displays
         this.mDisplayManager = (DisplayManager)this.getSystemService(Context.DISPLAY_SERVICE);
@@ -417,7 +417,7 @@ public class PcActivity extends BaseAppcompatActivity {
      * title text, so an unknown service type gives the view model the layout's default title.
      */
     private void updateDataView() {
-        Logger.log("PcActivity", "updateDataView()");
+        MotoDesktopLog.log("PcActivity", "updateDataView()");
         this.mManager.serviceType = mServiceType;
         if (mServiceType == 1) {
             this.binding.mainView.pcImgView.setImageResource(R.drawable.ic_illustration_pc_not_connect);
@@ -442,7 +442,7 @@ public class PcActivity extends BaseAppcompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        Logger.log("PcActivity", "onStart()");
+        MotoDesktopLog.log("PcActivity", "onStart()");
         // Read by updateUiToUnConnected to skip view updates while the screen is not started.
         this.mIsVisible = true;
     }
@@ -457,7 +457,7 @@ public class PcActivity extends BaseAppcompatActivity {
         // creates it.
         this.mPermissionSwitchManager.release();
         this.mDisplayManager.unregisterDisplayListener(this.mDisplayListener);
-        Logger.log("PcActivity", "onDestroy");
+        MotoDesktopLog.log("PcActivity", "onDestroy");
     }
 
     @Override
@@ -491,7 +491,7 @@ public class PcActivity extends BaseAppcompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        Logger.log("PcActivity", "onPause()");
+        MotoDesktopLog.log("PcActivity", "onPause()");
         // Clears everything onResume installs, so no discovery, connect state or service callbacks
         // reach a paused screen.
         this.mManager.pcViewCallback = null;
@@ -504,26 +504,26 @@ public class PcActivity extends BaseAppcompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        Logger.log("PcActivity", "onStop()");
+        MotoDesktopLog.log("PcActivity", "onStop()");
         this.mIsVisible = false;
     }
 
     @Override
     public final void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Logger.log("PcActivity", "onRestoreInstanceState()");
+        MotoDesktopLog.log("PcActivity", "onRestoreInstanceState()");
     }
 
     @Override
     public final void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger.log("PcActivity", "onSaveInstanceState()");
+        MotoDesktopLog.log("PcActivity", "onSaveInstanceState()");
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Logger.log("PcActivity", "onResume()");
+        MotoDesktopLog.log("PcActivity", "onResume()");
         this.mManager.serviceType = this.mServiceType;
         this.mManager.pcViewCallback = this.mPcViewCallback;
         // The service type and callback are set again before scanning, because onPause cleared the
@@ -544,7 +544,7 @@ public class PcActivity extends BaseAppcompatActivity {
             RemoteClient usingClient = this.mUsingServiceHelper.getClient();
             if (usingClient != null && this.mUsingServiceHelper instanceof WebcamServiceHelper
                     && (((WebcamServiceHelper)mUsingServiceHelper).getConnectStatus() == 2)) {
-                Logger.log("PcActivity", "updateConnectedStatusView() usingClient != null");
+                MotoDesktopLog.log("PcActivity", "updateConnectedStatusView() usingClient != null");
                 this.updateConnectedView(usingClient);
             } else if (this.mUsingServiceHelper instanceof HotspotServiceHelper
                     && (((HotspotServiceHelper)mUsingServiceHelper).getFirstDeviceStatus() == 2
@@ -555,7 +555,7 @@ public class PcActivity extends BaseAppcompatActivity {
                 dummyClient.setServiceId(13);
                 this.updateConnectedView(dummyClient);
             } else if (mServiceType == 1) {
-                Logger.log("PcActivity", "updateConnectedStatusView() mServiceType is rdp");
+                MotoDesktopLog.log("PcActivity", "updateConnectedStatusView() mServiceType is rdp");
                 // For RDP, connectType 1 counts as connected and anything else takes the
                 // unconnected path.
                 if (ConnectStateManager.getInstance(this).connectType == 1) {
@@ -568,10 +568,10 @@ public class PcActivity extends BaseAppcompatActivity {
             } else if (usingClient != null && this.mUsingServiceHelper instanceof
                     FileExplorerServiceHelper && (((FileExplorerServiceHelper)mUsingServiceHelper)
                     .getStatus() == 2)) {
-                Logger.log("PcActivity", "updateConnectedStatusView() usingClient != null");
+                MotoDesktopLog.log("PcActivity", "updateConnectedStatusView() usingClient != null");
                 this.updateConnectedView(usingClient);
             } else {
-                Logger.log("PcActivity", "updateConnectedStatusView() not connected");
+                MotoDesktopLog.log("PcActivity", "updateConnectedStatusView() not connected");
                 this.mServiceStatusListener.onStop(this.createClient(this.mServiceType));
             }
         }
@@ -593,7 +593,7 @@ public class PcActivity extends BaseAppcompatActivity {
      * nothing.
      */
     public final void disconnect() {
-        Logger.log("PcActivity", "disconnect mServiceType=" + this.mPresentationViewModel.serviceType);
+        MotoDesktopLog.log("PcActivity", "disconnect mServiceType=" + this.mPresentationViewModel.serviceType);
         int serviceType = this.mPresentationViewModel.serviceType;
         RdpServiceHelper rdpServiceHelper;
         WebcamServiceHelper webcamServiceHelper;
@@ -629,15 +629,15 @@ public class PcActivity extends BaseAppcompatActivity {
         // Skipped while the screen is stopped, unless DeviceUtil allows background updates. A
         // skipped update is made up by the resync in onResume.
         if (!activity.mIsVisible && !DeviceUtil.shouldUpdateInBackground()) {
-            Logger.log("PcActivity", "It is in backgound, no need  updateUiToUnConnected");
+            MotoDesktopLog.log("PcActivity", "It is in backgound, no need  updateUiToUnConnected");
         } else {
-            Logger.log("PcActivity", "updateUiToUnConnected mServiceType:"
+            MotoDesktopLog.log("PcActivity", "updateUiToUnConnected mServiceType:"
                     + activity.mServiceType + ", serviceId:" + serviceId);
             (activity.binding.mainView.svNoConnect).setVisibility(View.VISIBLE);
             (activity.binding.mainView.flConnected).setVisibility(View.GONE);
             PresentationViewModel presentationViewModel = activity.mPresentationViewModel;
             Objects.requireNonNull(presentationViewModel);
-            Logger.log("PcActivityPresentationViewModel", "updateUiToUnConnected");
+            MotoDesktopLog.log("PcActivityPresentationViewModel", "updateUiToUnConnected");
             // postValue delivers on the main thread later, so observers see it after this method
             // returns.
             presentationViewModel.unconnectedState.postValue(Boolean.TRUE);

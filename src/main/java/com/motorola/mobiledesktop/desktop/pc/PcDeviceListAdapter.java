@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.pc;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -97,7 +97,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
      * refreshes the status maps and the connecting IDs, so it must run before rows are bound.
      */
     public void updateDataset(@Nullable final List<DeviceBean> newDeviceList) {
-        Logger.log(TAG, "updateDataset:" + newDeviceList);
+        MotoDesktopLog.log(TAG, "updateDataset:" + newDeviceList);
         mDeviceList.clear();
         if (newDeviceList != null && !newDeviceList.isEmpty()) {
             for (DeviceBean bean : newDeviceList) {
@@ -135,7 +135,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
         mProxyConnectingDeviceId = getConnectingDeviceId(mProxyConnectStatusMap);
         mFileExplorerConnectingDeviceId = getConnectingDeviceId(mFileExplorerConnectStatusMap);
 
-        Logger.log(TAG, new StringBuilder()
+        MotoDesktopLog.log(TAG, new StringBuilder()
                 .append("updateDataset mRdpConnectingDeviceId=")
                 .append(mRdpConnectingDeviceId)
                 .append(", mWebcamConnectingDeviceId=")
@@ -355,7 +355,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
     private void clickItemToConnect(int position) {
         final DeviceBean selectedDevice = getItem(position);
         if (selectedDevice == null) {
-            Logger.log(TAG, "clickItemToConnect selectedDevice is null");
+            MotoDesktopLog.log(TAG, "clickItemToConnect selectedDevice is null");
             return;
         }
 
@@ -408,7 +408,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
     ) {
         DeviceBean deviceBean = getItem(position);
         int status = getStatus(statusMap, deviceBean.deviceId);
-        Logger.info(
+        MotoDesktopLog.info(
                 TAG,
                 "startToConnect status=" + status + ", deviceBean="
                 + deviceBean.toString()
@@ -416,7 +416,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
         if (2 == status
                 || 1 == status) {
             // There is no need to re-connect
-            Logger.info(
+            MotoDesktopLog.info(
                     TAG,
                     "startToConnect status is " + status + ", there is not need to connect"
             );
@@ -533,7 +533,7 @@ public class PcDeviceListAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            Logger.log(TAG, "click cancel connect serviceType=" + serviceType);
+            MotoDesktopLog.log(TAG, "click cancel connect serviceType=" + serviceType);
             // Disabled at once so repeated taps don't send repeated cancels. The next bind enables
             // it again.
             view.setEnabled(false);

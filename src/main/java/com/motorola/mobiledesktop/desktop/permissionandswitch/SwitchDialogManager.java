@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.desktop.permissionandswitch;
 
 import format.LogFormatter;
 
-import common.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -68,7 +68,7 @@ public final class SwitchDialogManager {
      * showing does nothing.
      */
     public void showBluetoothOffDialog(Context context, String str, final DialogCallback dialogCallback) {
-        Logger.log(TAG, LogFormatter.newBuilder(" showBluetoothOffDialog mBluetoothDialog=").append(this.mBluetoothDialog).toString());
+        MotoDesktopLog.log(TAG, LogFormatter.newBuilder(" showBluetoothOffDialog mBluetoothDialog=").append(this.mBluetoothDialog).toString());
         AlertDialog dialog = this.mBluetoothDialog;
         if (dialog == null || !dialog.isShowing()) {
             this.mBluetoothDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, new CallbackClickListener(dialogCallback, 1)).setNegativeButton(R.string.dialog_cancel, new BluetoothCancelListener(dialogCallback)).create();
@@ -76,7 +76,7 @@ public final class SwitchDialogManager {
             showCliToastIfNeeded();
             return;
         }
-        Logger.log(TAG, "showBluetoothOffDialog mBluetoothDialog is showing");
+        MotoDesktopLog.log(TAG, "showBluetoothOffDialog mBluetoothDialog is showing");
     }
 
     public void showConnectResultDialog(int i10, Activity activity, DialogCallback dialogCallback) {
@@ -112,7 +112,7 @@ public final class SwitchDialogManager {
     }
 
     public void showHotspotOnDialog(Context context, final DialogCallback dialogCallback) {
-        Logger.log(TAG, LogFormatter.newBuilder(" showHotspotOnDialog mHotspotOnDialog=").append(this.mHotspotOnDialog).toString());
+        MotoDesktopLog.log(TAG, LogFormatter.newBuilder(" showHotspotOnDialog mHotspotOnDialog=").append(this.mHotspotOnDialog).toString());
         AlertDialog dialog = this.mHotspotOnDialog;
         if (dialog == null || !dialog.isShowing()) {
             // A dismiss listener is attached as well, so the callback also hears about the dialog
@@ -123,11 +123,11 @@ public final class SwitchDialogManager {
             showCliToastIfNeeded();
             return;
         }
-        Logger.log(TAG, "showHotspotOnDialog mHotspotOnDialog is showing");
+        MotoDesktopLog.log(TAG, "showHotspotOnDialog mHotspotOnDialog is showing");
     }
 
     public void showLocationOffDialog(Context context, String str) {
-        Logger.log(TAG, LogFormatter.newBuilder(" showLocationOffDialog mLocationOffDialog=").append(this.mLocationOffDialog).toString());
+        MotoDesktopLog.log(TAG, LogFormatter.newBuilder(" showLocationOffDialog mLocationOffDialog=").append(this.mLocationOffDialog).toString());
         AlertDialog dialog = this.mLocationOffDialog;
         if (dialog == null || !dialog.isShowing()) {
             this.mLocationOffDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, new ActionClickListener(context, 1)).setNegativeButton(R.string.dialog_cancel, CancelClickListener.instance).create();
@@ -135,7 +135,7 @@ public final class SwitchDialogManager {
             showCliToastIfNeeded();
             return;
         }
-        Logger.log(TAG, "showLocationOffDialog mLocationOffDialog is showing");
+        MotoDesktopLog.log(TAG, "showLocationOffDialog mLocationOffDialog is showing");
     }
 
     /**
@@ -152,13 +152,13 @@ public final class SwitchDialogManager {
      * Has no showing-check either. The listener may be null, as in the int overload.
      */
     public void showOkDialog(Context context, String str, final SwitchOkListener switchOkListener) {
-        Logger.log(TAG, " showOkDialog");
+        MotoDesktopLog.log(TAG, " showOkDialog");
         new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.dialog_ok, new OkClickListener(switchOkListener)).create().show();
         showCliToastIfNeeded();
     }
 
     public void showPreloadFeatureDialog(Context context, final DialogCallback dialogCallback) {
-        Logger.log(TAG, " showPreloadFeatureDialog");
+        MotoDesktopLog.log(TAG, " showPreloadFeatureDialog");
         AlertDialog dialog = this.mPreloadFeatureDialog;
         if (dialog == null || !dialog.isShowing()) {
             this.mPreloadFeatureDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(R.string.readyfor_feature_preload).setCancelable(false).setPositiveButton(R.string.dialog_ok, new PreloadClickListener(this, dialogCallback)).create();
@@ -166,21 +166,21 @@ public final class SwitchDialogManager {
             showCliToastIfNeeded();
             return;
         }
-        Logger.log(TAG, "showPreloadFeatureDialog is showing");
+        MotoDesktopLog.log(TAG, "showPreloadFeatureDialog is showing");
     }
 
     /**
      * Unlike the other dialogs, this one shows no CLI toast.
      */
     public void showRequestPermissionDialog(Context context, String str, final DialogCallback dialogCallback) {
-        Logger.log(TAG, " showRequestPermissionDialog");
+        MotoDesktopLog.log(TAG, " showRequestPermissionDialog");
         AlertDialog dialog = this.mRequestPermissionDialog;
         if (dialog == null || !dialog.isShowing()) {
             this.mRequestPermissionDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setTitle(context.getString(R.string.camera_deny_to_setting_dialog_title)).setPositiveButton(R.string.dialog_allow, new ActionClickListener(dialogCallback, 0)).setNegativeButton(R.string.cancel, new RequestCancelListener(dialogCallback)).create();
             this.mRequestPermissionDialog.show();
             return;
         }
-        Logger.log(TAG, "showRequestPermissionDialog is showing");
+        MotoDesktopLog.log(TAG, "showRequestPermissionDialog is showing");
     }
 
     /**
@@ -205,7 +205,7 @@ public final class SwitchDialogManager {
      * Has no showing-check: every call creates and shows a new dialog.
      */
     public void showTwoButtonDialog(Context context, String str, String str2, String str3, String str4, final DialogCallback dialogCallback) {
-        Logger.log(TAG, " showTwoButtonDialog");
+        MotoDesktopLog.log(TAG, " showTwoButtonDialog");
         AlertDialog create = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setTitle(str2).setPositiveButton(str3, new TwoButtonPositiveListener(dialogCallback, 0)).setNegativeButton(str4, new TwoButtonNegativeListener(dialogCallback, 0)).create();
         create.setOnDismissListener(new TwoButtonDismissListener(dialogCallback));
         create.show();
@@ -213,7 +213,7 @@ public final class SwitchDialogManager {
     }
 
     public void showWifiOffDialog(Context context, String str) {
-        Logger.log(TAG, LogFormatter.newBuilder(" showWifiOffDialog mWifiOffDialog=").append(this.mWifiOffDialog).toString());
+        MotoDesktopLog.log(TAG, LogFormatter.newBuilder(" showWifiOffDialog mWifiOffDialog=").append(this.mWifiOffDialog).toString());
         AlertDialog dialog = this.mWifiOffDialog;
         if (dialog == null || !dialog.isShowing()) {
             this.mWifiOffDialog = new AlertDialog.Builder(context, R.style.DialogTheme).setMessage(str).setCancelable(false).setPositiveButton(R.string.miracast_turn_on, new WifiSettingsClickListener(context)).setNegativeButton(R.string.dialog_cancel, new NegativeClickListener(null, 1)).create();
@@ -221,7 +221,7 @@ public final class SwitchDialogManager {
             showCliToastIfNeeded();
             return;
         }
-        Logger.log(TAG, "showWifiOffDialog mWifiOffDialog is showing");
+        MotoDesktopLog.log(TAG, "showWifiOffDialog mWifiOffDialog is showing");
     }
 
     /**

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.desktop.view;
 
 import config.FeatureFlags;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import colors.ColorSupport;
 
@@ -155,7 +155,7 @@ public abstract class BaseListViewPopupWindow<T> {
             // with three items this gives 3 × 112 + 16 = 352 px.
             int windowHeight = (this.listView.getCount() * listItemMinHeight) + listItemPadding;
             int windowWidth = contentView.getMeasuredWidth();
-            Logger.debug("BaseListViewPopupWindow", "screenHeight " + screenHeight + " , windowHeight " + windowHeight);
+            MotoDesktopLog.debug("BaseListViewPopupWindow", "screenHeight " + screenHeight + " , windowHeight " + windowHeight);
             // Open above the anchor when the space below it is too small for the list
             boolean showUpwards = screenHeight - location[1] - anchorHeight < windowHeight;
             if (showUpwards) {

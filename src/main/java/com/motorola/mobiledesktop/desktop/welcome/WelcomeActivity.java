@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import listeners.BackButtonListener;
 import listeners.NextButtonListener;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import observers.WelcomeStateObserver;
 
@@ -204,7 +204,7 @@ public class WelcomeActivity extends BaseAppcompatActivity {
         int count = pages.size();
         int position = binding.viewPager.getCurrentItem();
 
-        Logger.info(TAG, "changeBottomButtonDescription position: " + position + " pageCount: " + count);
+        MotoDesktopLog.info(TAG, "changeBottomButtonDescription position: " + position + " pageCount: " + count);
 
         // Everything is re-enabled first, so a disabled Next button from the last page does not
         // carry over to other pages.

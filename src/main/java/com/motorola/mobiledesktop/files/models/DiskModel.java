@@ -7,7 +7,7 @@ import com.motorola.mobiledesktop.efs.EfsDisk;
 import com.motorola.mobiledesktop.efs.EfsDiskListener;
 import com.motorola.mobiledesktop.efs.RdpEfsManager;
 import com.motorola.mobiledesktop.files.data.DiskItem;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import support.common.text.util.DebugLog;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class DiskModel
     this.disks = new ArrayList();
     File localFile = Environment.getExternalStorageDirectory();
     String str1 = localFile.getAbsolutePath();
-    Logger.debug("DiskModel", "storageDirectory:" + str1);
+    MotoDesktopLog.debug("DiskModel", "storageDirectory:" + str1);
     // If the directory does not exist, no entry is added and the list is empty.
     if (localFile.exists())
     {
@@ -114,7 +114,7 @@ public class DiskModel
   @Override
   public void onDiskAdded(List<EfsDisk> paramList)
   {
-    Logger.debug("DiskModel", "onDiskAdded count: " + paramList.size() + " this: " + this);
+    MotoDesktopLog.debug("DiskModel", "onDiskAdded count: " + paramList.size() + " this: " + this);
     synchronized (this.efsDisks)
     {
       // There is no de-duplication, so a disk reported twice appears twice in getEfsDisks.

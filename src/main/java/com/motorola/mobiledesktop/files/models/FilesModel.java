@@ -5,7 +5,7 @@ import android.content.Context;
 import com.motorola.mobiledesktop.efs.EfsFile;
 import com.motorola.mobiledesktop.files.data.FileInfo;
 import com.motorola.mobiledesktop.utils.FileUtils;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.utils.MediaScannerHelper;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class FilesModel {
                 return;
             }
             File file = sourceFiles.get(doneNum);
-            Logger.debug(LOG_TAG, "copyFilesByDps mDoneNum:" + doneNum + ", mTotalNum:" + totalNum + ", targetFolder:" + targetFolder.getAbsolutePath()
+            MotoDesktopLog.debug(LOG_TAG, "copyFilesByDps mDoneNum:" + doneNum + ", mTotalNum:" + totalNum + ", targetFolder:" + targetFolder.getAbsolutePath()
                     + ", sourceParentFolder is null:" + (sourceParentFolder == null) + ", sourceFile:" + file.getAbsolutePath());
             // Stop once the next entry no longer belongs to the folder handled by this call
             if (sourceParentFolder != null && !file.getParentFile().getAbsolutePath().equals(sourceParentFolder.getAbsolutePath())) {
@@ -82,7 +82,7 @@ public class FilesModel {
                 // returns, doneNum points past it.
                 copyFiles(targetChildFolder, file, sourceFiles, delete);
             } else {
-                Logger.debug(LOG_TAG, "copyFile - source:" + file.getAbsolutePath() + ", length:" + file.length() + ", target:" + targetFolder.getAbsolutePath());
+                MotoDesktopLog.debug(LOG_TAG, "copyFile - source:" + file.getAbsolutePath() + ", length:" + file.length() + ", target:" + targetFolder.getAbsolutePath());
                 File dstFile = resolveTargetFile(targetFolder, file);
                 input = null;
                 output = null;
@@ -110,7 +110,7 @@ public class FilesModel {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.error(LOG_TAG, "copyFiles error:" + e.toString());
+                    MotoDesktopLog.error(LOG_TAG, "copyFiles error:" + e.toString());
                 } finally {
                     try {
                         if (input != null) {
@@ -121,15 +121,15 @@ public class FilesModel {
                             output.close();
                         }
                     } catch (Exception ex) {
-                        Logger.error(LOG_TAG, "Close data stream error:" + ex.toString());
+                        MotoDesktopLog.error(LOG_TAG, "Close data stream error:" + ex.toString());
                     }
                     // A cancel leaves no partly written target. Only finished copies go to the
                     // media scanner.
                     if (cancelled) {
                         boolean ret = dstFile.delete();
-                        Logger.debug(LOG_TAG, "cancel - delete file:" + dstFile.getAbsolutePath() + ", exist:" + dstFile.exists() + ", delete ret:" + ret);
+                        MotoDesktopLog.debug(LOG_TAG, "cancel - delete file:" + dstFile.getAbsolutePath() + ", exist:" + dstFile.exists() + ", delete ret:" + ret);
                     } else {
-                        Logger.debug(LOG_TAG, "copyFile - copy done.");
+                        MotoDesktopLog.debug(LOG_TAG, "copyFile - copy done.");
                         if (!(dstFile instanceof EfsFile)) {
                             mediaScanner.scanFile(dstFile.getAbsolutePath());
                         }
@@ -150,7 +150,7 @@ public class FilesModel {
 
     private boolean deleteFile(File file) {
         boolean ret = file.delete();
-        Logger.debug(LOG_TAG, "deleteFile:" + file.getAbsolutePath() + ", delete ret:" + ret);
+        MotoDesktopLog.debug(LOG_TAG, "deleteFile:" + file.getAbsolutePath() + ", delete ret:" + ret);
         if (ret && !(file instanceof EfsFile)) {
             mediaScanner.notifyFileDeleted(file.getAbsolutePath());
         }
@@ -242,7 +242,7 @@ public class FilesModel {
                 }
             }
             totalNum = allFiles.size();
-            Logger.debug(LOG_TAG, "copyFilesAfterStatistics mTotalNum:" + totalNum + ", mTotalSize:" + totalSize);
+            MotoDesktopLog.debug(LOG_TAG, "copyFilesAfterStatistics mTotalNum:" + totalNum + ", mTotalSize:" + totalSize);
             if (operationListener != null) {
                 operationListener.onFileOperationStart(operationType, -1, totalNum, totalSize);
             }
@@ -324,7 +324,7 @@ public class FilesModel {
                 return;
             }
             File file = files.get(index);
-            Logger.debug(LOG_TAG, "deleteFiles:" + file.getAbsolutePath() + ", exist::" + file.exists());
+            MotoDesktopLog.debug(LOG_TAG, "deleteFiles:" + file.getAbsolutePath() + ", exist::" + file.exists());
             // Entries already gone are skipped without a progress call, so reported progress can
             // jump.
             if (file.exists()) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
@@ -65,7 +65,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppLog.debug("FileReceiveProgressActivity", "onCreate()  ");
+		MotoDesktopLog.debug("FileReceiveProgressActivity", "onCreate()  ");
 		Window window = getWindow();
 		window.addFlags(2621440);
 		binding = DeviceListBinding.inflate(getLayoutInflater());
@@ -109,7 +109,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 	 */
 	public static void openReceivedFile(FileReceiveProgressActivity activity, DeviceBean item) {
 		if (item == null) {
-			AppLog.warn("FileReceiveProgressActivity", "onItemClick() item == null");
+			MotoDesktopLog.warn("FileReceiveProgressActivity", "onItemClick() item == null");
 		} else {
 			// The service's list is tried first. The plugin's receivedFiles map is consulted only
 			// when that gives no non-empty first name.

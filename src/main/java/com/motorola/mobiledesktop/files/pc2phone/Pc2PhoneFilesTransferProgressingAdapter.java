@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop.files.pc2phone;
 import viewbinding.ViewFinder;
 
 import common.AppUtils;
-import common.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -184,7 +184,7 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
               percentInstance.format(bean.transferredSize * 1.0 / bean.totalSize)));
           break;
       }
-      Logger.log("Pc2PhoneFilesTransferProgressingAdapter",
+      MotoDesktopLog.log("Pc2PhoneFilesTransferProgressingAdapter",
           "deviceName " + bean.deviceName + ", state " + state);
       // Both listeners capture the state from this bind, so a click acts on the state the row last
       // displayed.

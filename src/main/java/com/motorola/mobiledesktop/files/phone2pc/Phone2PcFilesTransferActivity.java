@@ -34,7 +34,7 @@ import adapter.UiTask;
 
 import analytics.StatsReporter;
 
-import assistlog.AssistLog;
+import com.motorola.mobiledesktop.AssistLog;
 
 import binding.ActivityPhone2RemoteTransferBinding;
 

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.files.phone2pc;
 
 import config.FeatureFlags;
 
-import common.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
@@ -166,11 +166,11 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
       String deviceId = bean.deviceId;
       // Look up the cached text-send state of this device.
       synchronized (cache) {
-        Logger.log("Phone2PcSendTextStateCacheViewModel", "getCache() deviceId: " + deviceId);
+        MotoDesktopLog.log("Phone2PcSendTextStateCacheViewModel", "getCache() deviceId: " + deviceId);
         cacheBean = null;
         if (!TextUtils.isEmpty(deviceId)) {
           ConcurrentHashMap cacheMap = cache.cacheLiveData.getValue();
-          Logger.log("Phone2PcSendTextStateCacheViewModel", "getCache() cacheMap: " + cacheMap);
+          MotoDesktopLog.log("Phone2PcSendTextStateCacheViewModel", "getCache() cacheMap: " + cacheMap);
           if (cacheMap != null) {
             cacheBean = (DeviceBean) cacheMap.get(deviceId);
           }
@@ -324,7 +324,7 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
       default:
         break;
     }
-    Logger.log("Phone2PcFilesTransferAdapter",
+    MotoDesktopLog.log("Phone2PcFilesTransferAdapter",
         "deviceName " + bean.deviceName + ", state " + state);
     // The listener captures the state and transfer id from this bind, so a click acts on what the
     // row last displayed.

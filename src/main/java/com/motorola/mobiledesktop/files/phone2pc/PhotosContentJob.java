@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.provider.MediaStore;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.SurfacePackageListenerHolder;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class PhotosContentJob extends JobService {
 	public Handler handler;
 
 	public static synchronized void cancelJob(Context context) {
-		AppLog.info("PhotosContentJob", "cancelJob JOB_INFO:" + JOB_INFO);
+		MotoDesktopLog.info("PhotosContentJob", "cancelJob JOB_INFO:" + JOB_INFO);
 		if (JOB_INFO != null) {
 			// Id 0 matches the id given to JobInfo.Builder in scheduleJob.
 			context.getSystemService(JobScheduler.class).cancel(0);
@@ -53,11 +53,11 @@ public class PhotosContentJob extends JobService {
 
 	public static synchronized void scheduleJob(Context context) {
 		JobInfo.Builder builder;
-		AppLog.info("PhotosContentJob", "scheduleJob JOB_INFO:" + JOB_INFO);
+		MotoDesktopLog.info("PhotosContentJob", "scheduleJob JOB_INFO:" + JOB_INFO);
 		if (JOB_INFO == null) {
 			String pkgName = context.getPackageName();
 			ComponentName componentName = new ComponentName(pkgName, PhotosContentJob.class.getName());
-			AppLog.debug("PhotosContentJob", "scheduleJob pkgName:" + pkgName);
+			MotoDesktopLog.debug("PhotosContentJob", "scheduleJob pkgName:" + pkgName);
 			builder = new JobInfo.Builder(0, componentName);
 			builder.addTriggerContentUri(
 					new JobInfo.TriggerContentUri(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
@@ -66,7 +66,7 @@ public class PhotosContentJob extends JobService {
 			// batching changes.
 			builder.setTriggerContentMaxDelay(0L);
 			JOB_INFO = builder.build();
-			AppLog.info("PhotosContentJob", "scheduleJob JOB SCHEDULED!");
+			MotoDesktopLog.info("PhotosContentJob", "scheduleJob JOB SCHEDULED!");
 		}
 		// This runs on every call, not only the first. Scheduling the same id replaces the pending
 		// job.
@@ -85,18 +85,18 @@ public class PhotosContentJob extends JobService {
 			}
 		}
 		handler = new Handler(handlerThread.getLooper());
-		AppLog.debug("PhotosContentJob", "onCreate");
+		MotoDesktopLog.debug("PhotosContentJob", "onCreate");
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		AppLog.debug("PhotosContentJob", "onDestroy");
+		MotoDesktopLog.debug("PhotosContentJob", "onDestroy");
 	}
 
 	@Override
 	public final boolean onStartJob(JobParameters params) {
-		AppLog.info("PhotosContentJob", "JOB STARTED " + params.getJobId());
+		MotoDesktopLog.info("PhotosContentJob", "JOB STARTED " + params.getJobId());
 		// the job id is the token, so onStopJob can remove the pending work
 		handler.postDelayed(new SurfacePackageListenerHolder(this, params, 16), Integer.valueOf(params.getJobId()), 0L);
 		// Returning true keeps the job running after return, since the work continues on the
@@ -106,7 +106,7 @@ public class PhotosContentJob extends JobService {
 
 	@Override
 	public final boolean onStopJob(JobParameters params) {
-		AppLog.info("PhotosContentJob", "onStopJob " + params.getJobId());
+		MotoDesktopLog.info("PhotosContentJob", "onStopJob " + params.getJobId());
 		handler.removeCallbacksAndMessages(params.getJobId());
 		// Returning false asks the scheduler not to retry this stopped run.
 		return false;

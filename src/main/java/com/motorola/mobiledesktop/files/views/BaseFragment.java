@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.BacktickWrapper;
 import com.motorola.mobiledesktop.ErrorLogger;
@@ -54,7 +54,7 @@ public abstract class BaseFragment<P> extends Fragment {
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		AppLog.debug(TAG, "onActivityCreated");
+		MotoDesktopLog.debug(TAG, "onActivityCreated");
 		List<P> createPresenters = createPresenters();
 		// The list is stored even when null; onDestroyView then skips the presenter loop.
 		mPresenters = createPresenters;
@@ -69,7 +69,7 @@ public abstract class BaseFragment<P> extends Fragment {
 	}
 
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-		AppLog.debug(TAG, "onCreateOptionsMenu");
+		MotoDesktopLog.debug(TAG, "onCreateOptionsMenu");
 		// The customized menu is built only when shouldShowMenu allows it; otherwise the menu is
 		// left untouched.
 		if (CliManagerHelper.shouldShowMenu(getActivity())) {
@@ -79,7 +79,7 @@ public abstract class BaseFragment<P> extends Fragment {
 
 	public void onDestroyView() {
 		super.onDestroyView();
-		AppLog.debug(TAG, "onDestroyView");
+		MotoDesktopLog.debug(TAG, "onDestroyView");
 		List<P> list = mPresenters;
 		if (list != null) {
 			Iterator<P> iterator = list.iterator();

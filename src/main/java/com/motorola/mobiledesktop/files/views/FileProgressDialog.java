@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.R;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 /**
  * Progress dialog for file operations. show() starts an indeterminate bar, updateTotal switches to
@@ -77,7 +77,7 @@ public class FileProgressDialog {
      * Unlike dismissIfShowing, this dismisses without checking whether the dialog is showing.
      */
     public void finish() {
-        Logger.d("FileProgressDialog", "finish");
+        MotoDesktopLog.d("FileProgressDialog", "finish");
         dialog.dismiss();
     }
 
@@ -96,7 +96,7 @@ public class FileProgressDialog {
     }
 
     public void updateTotal(int total, long totalSize) {
-        Logger.d("FileProgressDialog", "update - totalSize:" + totalSize);
+        MotoDesktopLog.d("FileProgressDialog", "update - totalSize:" + totalSize);
         // Nothing has finished yet, so the message reads as 0 of total.
         int doneCount = 0;
         String sOut = String.format(context.getString(2131755589),
@@ -119,7 +119,7 @@ public class FileProgressDialog {
             progress = (int)(100 * doneSize / allSize);
         }
 
-        Logger.d("FileProgressDialog", "update - doneSize:" + doneSize + ", totalSize:" + allSize
+        MotoDesktopLog.d("FileProgressDialog", "update - doneSize:" + doneSize + ", totalSize:" + allSize
                 + ", progress:" + progress);
         String sOut = String.format(context.getString(2131755592),
                 progressFileName);

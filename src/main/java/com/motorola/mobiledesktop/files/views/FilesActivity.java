@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.files.views.disk.PcDiskFragment;
 import com.motorola.mobiledesktop.files.views.files.CategoryFilesFragment;
 import com.motorola.mobiledesktop.files.views.files.FilesFragment;
 import com.motorola.mobiledesktop.files.views.files.PcFilesFragment;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,13 +87,13 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onCategoryDiskSelected(DiskItem diskItem) {
-        Logger.d("FilesActivity", "onCategoryDiskSelected:");
+        MotoDesktopLog.d("FilesActivity", "onCategoryDiskSelected:");
         onPhoneDiskSelected(diskItem);
     }
 
     @Override
     public void onCategoryTypeSelected(int type) {
-        Logger.d("FilesActivity", "onCategoryTypeSelected:" + type);
+        MotoDesktopLog.d("FilesActivity", "onCategoryTypeSelected:" + type);
 
         categoryFilesFragment.setScanCategoryType(type);
         showPhoneContent(categoryFilesFragment);
@@ -103,7 +103,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int displayId = getDisplay().getDisplayId();
-        Logger.d("FilesActivity", "onCreate:" + displayId);
+        MotoDesktopLog.d("FilesActivity", "onCreate:" + displayId);
         // Split phone/PC layout on external displays, phone-only layout otherwise
         if (displayId != 0) {
             setContentView(2131492907);
@@ -170,7 +170,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
      */
     @Override
     public List<FileInfo> onEndDraggingFiles() {
-        Logger.d("FilesActivity", "onEndDraggingFiles");
+        MotoDesktopLog.d("FilesActivity", "onEndDraggingFiles");
 
         if (dragPopup != null && dragPopup.isShowing()) {
             draggingFiles = false;
@@ -182,7 +182,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onFinishScanPcDisk() {
-        Logger.d("FilesActivity", "onFinishScanPcDisk:");
+        MotoDesktopLog.d("FilesActivity", "onFinishScanPcDisk:");
         // The current PC content is passed before it is reassigned, so the switch starts from the
         // fragment actually shown.
         switchFragment(2131296595, currentPcContent, pcDiskFragment);
@@ -193,7 +193,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onFinishScanPhoneDisk() {
-        Logger.d("FilesActivity", "onFinishScanPhoneDisk:");
+        MotoDesktopLog.d("FilesActivity", "onFinishScanPhoneDisk:");
         showPhoneContent(categoryFragment);
 
         this.categoryFragment.refresh();
@@ -217,7 +217,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean disposed = false;
 
-        Logger.d("FilesActivity", "onKeyDown:" + keyCode);
+        MotoDesktopLog.d("FilesActivity", "onKeyDown:" + keyCode);
 
         // The phone pane gets the key first. The PC pane sees it only if the phone pane did not
         // consume it.
@@ -234,7 +234,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Logger.d("FilesActivity", "onKeyUp:" + keyCode);
+        MotoDesktopLog.d("FilesActivity", "onKeyUp:" + keyCode);
 
         boolean disposed = false;
 
@@ -251,7 +251,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onPcDiskSelected(DiskItem diskItem) {
-        Logger.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
+        MotoDesktopLog.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
 
         this.pcFilesFragment.setDiskModel(diskItem);
         switchFragment(2131296595, currentPcContent, pcFilesFragment);
@@ -262,7 +262,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onPhoneDiskSelected(DiskItem diskItem) {
-        Logger.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
+        MotoDesktopLog.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
 
         this.phoneFilesFragment.setDiskModel(diskItem);
         showPhoneContent(phoneFilesFragment);
@@ -274,7 +274,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
      */
     @Override
     public void onStartDraggingFiles(List<FileInfo> fileInfoList) {
-        Logger.d("FilesActivity", "onStartDraggingFiles:" + fileInfoList.size());
+        MotoDesktopLog.d("FilesActivity", "onStartDraggingFiles:" + fileInfoList.size());
         draggedFiles.clear();
         draggedFiles.addAll(fileInfoList);
         draggingFiles = true;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 /**
  * Turns RecyclerView touches into per-item callbacks through a GestureDetector. Every gesture
@@ -49,7 +49,7 @@ public class RecyclerViewOnItemTouchListener implements RecyclerView.OnItemTouch
          */
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            Logger.d("RecyclerViewOnItemTouchListener", "onDoubleTap:");
+            MotoDesktopLog.d("RecyclerViewOnItemTouchListener", "onDoubleTap:");
 
             // Runs while the second down is handled, before GestureDetector would schedule a long
             // press, so holding the second tap does not also report a long click.
@@ -75,7 +75,7 @@ public class RecyclerViewOnItemTouchListener implements RecyclerView.OnItemTouch
          */
         @Override
         public boolean onDown(MotionEvent e) {
-            Logger.d("RecyclerViewOnItemTouchListener", "onDown - skipDown:" + skipDown);
+            MotoDesktopLog.d("RecyclerViewOnItemTouchListener", "onDown - skipDown:" + skipDown);
             if (recyclerView != null && listener != null && !skipDown) {
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 int position = recyclerView.getChildAdapterPosition(childView);
@@ -96,7 +96,7 @@ public class RecyclerViewOnItemTouchListener implements RecyclerView.OnItemTouch
          */
         @Override
         public void onLongPress(MotionEvent e) {
-            Logger.d("RecyclerViewOnItemTouchListener", "onLongPress:");
+            MotoDesktopLog.d("RecyclerViewOnItemTouchListener", "onLongPress:");
             if (recyclerView != null && listener != null) {
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 int position = recyclerView.getChildAdapterPosition(childView);
@@ -112,7 +112,7 @@ public class RecyclerViewOnItemTouchListener implements RecyclerView.OnItemTouch
          */
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            Logger.d("RecyclerViewOnItemTouchListener", "onSingleTapUp - skipDown:" + skipDown);
+            MotoDesktopLog.d("RecyclerViewOnItemTouchListener", "onSingleTapUp - skipDown:" + skipDown);
 
             if (recyclerView != null && listener != null) {
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
@@ -136,7 +136,7 @@ public class RecyclerViewOnItemTouchListener implements RecyclerView.OnItemTouch
     //***********************************************************************************
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
-        Logger.d("RecyclerViewOnItemTouchListener", "onInterceptTouchEvent:");
+        MotoDesktopLog.d("RecyclerViewOnItemTouchListener", "onInterceptTouchEvent:");
         // Stored on every event because the gesture callbacks get only the MotionEvent.
         gestureHandler.setRecyclerView(recyclerView);
         // Undoes the disable made in onDoubleTap, so a later touch can still report a long press.
@@ -146,12 +146,12 @@ public class RecyclerViewOnItemTouchListener implements RecyclerView.OnItemTouch
 
     @Override
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        Logger.d("RecyclerViewOnItemTouchListener", "onRequestDisallowInterceptTouchEvent:");
+        MotoDesktopLog.d("RecyclerViewOnItemTouchListener", "onRequestDisallowInterceptTouchEvent:");
     }
 
     @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {
-        Logger.d("RecyclerViewOnItemTouchListener", "onTouchEvent:");
+        MotoDesktopLog.d("RecyclerViewOnItemTouchListener", "onTouchEvent:");
     }
 
     //***********************************************************************************

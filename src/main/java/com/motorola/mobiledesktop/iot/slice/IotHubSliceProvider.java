@@ -16,7 +16,7 @@ import androidx.slice.Slice;
 import androidx.slice.SliceProvider;
 
 import com.motorola.mobiledesktop.AddressMasker;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.CompanionSliceSupplier;
 import com.motorola.mobiledesktop.IotDeviceManager;
 import com.motorola.mobiledesktop.R;
@@ -48,7 +48,7 @@ public class IotHubSliceProvider extends SliceProvider {
 
     @Override
     public final Slice onBindSlice(Uri sliceUri) {
-        AppLog.info(TAG, "Enter onBindSlice with uri = " + sliceUri.toString());
+        MotoDesktopLog.info(TAG, "Enter onBindSlice with uri = " + sliceUri.toString());
         Context context = getContext();
         // Without an addr query parameter there is no device to look up, so only the built-in
         // fallback applies.
@@ -93,7 +93,7 @@ public class IotHubSliceProvider extends SliceProvider {
                 .fragment(sliceUri.getFragment())
                 .build();
 
-        AppLog.info(TAG, "Converted slice uri = " + uri.toString());
+        MotoDesktopLog.info(TAG, "Converted slice uri = " + uri.toString());
         // Without an executor argument, supplyAsync runs the supplier on the common ForkJoinPool,
         // so this binding thread only waits.
         CompletableFuture<Slice> future = CompletableFuture.supplyAsync(
@@ -115,11 +115,11 @@ public class IotHubSliceProvider extends SliceProvider {
         if (TextUtils.equals("settings_slice",
                 sliceUri.getPathSegments().get(/* settings slice path */0))) {
             // if this is a settings slice, should return default builtin SC slice.
-            AppLog.info(TAG, "Returning SC slice.");
+            MotoDesktopLog.info(TAG, "Returning SC slice.");
             return createDefaultSlice(getContext(), sliceUri);
         } else {
             // otherwise return null;
-            AppLog.info(TAG, "Returning null slice.");
+            MotoDesktopLog.info(TAG, "Returning null slice.");
             return null;
         }
     }
@@ -156,14 +156,14 @@ public class IotHubSliceProvider extends SliceProvider {
                 sliceUri.getPathSegments().get(/* settings slice path */0))) {
 
             // if this is a settings slice, should return a slice which opens the store page.
-            AppLog.info(TAG, "Returning slice to download: " + pkgName);
+            MotoDesktopLog.info(TAG, "Returning slice to download: " + pkgName);
             // A store uri for the given package, e.g. id=pkgName.
             Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse("market://details?id=" + pkgName));
             // With no activity able to open the store uri, null is returned rather than a slice
             // whose action cannot start.
             if (marketIntent.resolveActivity(context.getPackageManager()) == null) {
-                AppLog.warn(TAG,
+                MotoDesktopLog.warn(TAG,
                         "getMarketIntent is empty, no activity found to handle market://details?id= " + pkgName);
                 return null;
             }
@@ -183,7 +183,7 @@ public class IotHubSliceProvider extends SliceProvider {
             ((bi5) helper.c).a(data);
             return ((g49) helper.c).d();
         } else {
-            AppLog.info(TAG, "Returning NULL slice: " + pkgName);
+            MotoDesktopLog.info(TAG, "Returning NULL slice: " + pkgName);
         }
         return null;
     }
@@ -196,7 +196,7 @@ public class IotHubSliceProvider extends SliceProvider {
             // if this is a settings slice, should return a slice which open companion app
             return openCompanionApp(context, sliceUri, pkgName, appName);
         } else {
-            AppLog.info(TAG, "openCompanionApp: returning NULL slice = " + pkgName);
+            MotoDesktopLog.info(TAG, "openCompanionApp: returning NULL slice = " + pkgName);
             return null;
         }
     }
@@ -243,11 +243,11 @@ public class IotHubSliceProvider extends SliceProvider {
         }
 
         if (companionSlice != null) {
-            AppLog.info(TAG, "openCompanionApp: " + pkgName);
+            MotoDesktopLog.info(TAG, "openCompanionApp: " + pkgName);
             return companionSlice;
         }
 
-        AppLog.info(TAG,
+        MotoDesktopLog.info(TAG,
                 "openCompanionApp " + pkgName + " failed, return default slice.");
         // fall back to the slice that opens this app
         return createDefaultSlice(context, sliceUri);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.AddressMasker;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppStreamUploadCallback;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.BleUtils;
@@ -80,7 +80,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppLog.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.activity_iot_ble_scan, null, false);
         // every view of the layout must be present, the first missing one is reported
@@ -166,7 +166,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
         if (list != null && !list.isEmpty()) {
             this.deviceList = list;
         } else {
-            AppLog.info(TAG, "No iot scan list, exist this activity.");
+            MotoDesktopLog.info(TAG, "No iot scan list, exist this activity.");
             finish();
         }
     }
@@ -174,7 +174,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy");
+        MotoDesktopLog.debug(TAG, "onDestroy");
         // A pending message 100 would otherwise be delivered after the activity is gone.
         handler.removeMessages(100);
         BluetoothReceiver bluetoothReceiver = this.bluetoothReceiver;
@@ -184,7 +184,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
         // Stopping holds the scanner's monitor, so it does not interleave with other code that
         // synchronizes on the scanner.
         synchronized (scanner) {
-            AppLog.info("IotNearbyDeviceScanner", "stopBleScan state:" + ToolHelper.toPlaybackStateName(scanner.scanState));
+            MotoDesktopLog.info("IotNearbyDeviceScanner", "stopBleScan state:" + ToolHelper.toPlaybackStateName(scanner.scanState));
             scanner.stopScan(true);
         }
     }
@@ -192,13 +192,13 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppLog.debug(TAG, "onResume");
+        MotoDesktopLog.debug(TAG, "onResume");
         // Coming back within 10 seconds of onStop cancels the delayed message 100 posted there.
         if (handler.hasMessages(100)) {
             handler.removeMessages(100);
         }
         if (!BleUtils.hasBluetoothPermissions(getApplicationContext())) {
-            AppLog.info(TAG, "No ble permission need to request:" + !permissionRequested);
+            MotoDesktopLog.info(TAG, "No ble permission need to request:" + !permissionRequested);
             // The system request is made only once per activity instance; on later resumes without
             // permission a dialog is shown instead. Only the first permission array is requested.
             if (!permissionRequested) {
@@ -220,7 +220,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        AppLog.debug(TAG, "onStop");
+        MotoDesktopLog.debug(TAG, "onStop");
         handler.removeMessages(100);
         // Message 100 fires only if the activity stays stopped for 10 seconds.
         handler.sendEmptyMessageDelayed(100, 10000L);
@@ -234,10 +234,10 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 int status = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                 if (status == BluetoothAdapter.STATE_TURNING_OFF) {
-                    AppLog.debug(TAG, "onReceive bt is turned off");
+                    MotoDesktopLog.debug(TAG, "onReceive bt is turned off");
                     scanner.pauseScan();
                 } else if (status == BluetoothAdapter.STATE_ON) {
-                    AppLog.debug(TAG, "onReceive bt is on");
+                    MotoDesktopLog.debug(TAG, "onReceive bt is on");
                     Runnable rn = new DelayedRemoteTask(IotNearbyDeviceActivity.this, 2);
                     executor.execute(rn);
                 }
@@ -251,7 +251,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
                     if (pendingDevice == null || !((String) pendingDevice.getLeft()).equalsIgnoreCase(deviceAddress)) {
                         return;
                     }
-                    AppLog.debug(TAG, "Device " + AddressMasker.mask(deviceAddress) + " bond state= " + bondState);
+                    MotoDesktopLog.debug(TAG, "Device " + AddressMasker.mask(deviceAddress) + " bond state= " + bondState);
 
                     if (bondState == BluetoothDevice.BOND_BONDED) {
                         // The item position is stored as a decimal string in the left side of the

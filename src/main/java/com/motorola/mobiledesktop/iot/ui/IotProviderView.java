@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ImageLoadListener;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ChannelHandler;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.ImageLoadListener2;
@@ -240,7 +240,7 @@ public class IotProviderView extends DashboardItemViewBase {
         // Without a bound bean nothing on the tile changes, including the click listener from any
         // earlier bind.
         if (viewHolder == null || device.providerBean == null) {
-            AppLog.warn("IotProviderView", "setIotProvider bean is null");
+            MotoDesktopLog.warn("IotProviderView", "setIotProvider bean is null");
             return;
         }
         setOnClickListener(new ProviderClickListener(this, showDeleteView,
@@ -274,7 +274,7 @@ public class IotProviderView extends DashboardItemViewBase {
                     stateInt = 0;
                 }
             } catch (Exception e) {
-                AppLog.warn("IotProviderHelper", "getIotConnectState statusStr:" + status + "," + e);
+                MotoDesktopLog.warn("IotProviderHelper", "getIotConnectState statusStr:" + status + "," + e);
                 stateInt = 0;
             }
         } else {
@@ -495,7 +495,7 @@ public class IotProviderView extends DashboardItemViewBase {
         iconView.setVisibility(View.VISIBLE);
         infoView.setVisibility(View.VISIBLE);
         infoView.setText(displayText);
-        AppLog.debug("IotProviderView", "setInfoView: " + deviceName + " id:" + iconView.getId());
+        MotoDesktopLog.debug("IotProviderView", "setInfoView: " + deviceName + " id:" + iconView.getId());
         if (TextUtils.isEmpty(url)) {
             Glide.with(context).load(error)
                     .priority(Priority.HIGH)

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ipcamera.WebcamManager;
 import com.motorola.mobiledesktop.ipcamera.WirelessWebCameraService;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
     private WebcamManager.CallbackListener callback = new WebcamManager.CallbackListener() {
         @Override
         public void onMessage(int message, int port, String statusText, String lastCommand) {
-            Logger.debug("IpCameraActivity", "onMessage message:" + message + ", port:" + port + ", UVC:" + lastCommand);
+            MotoDesktopLog.debug("IpCameraActivity", "onMessage message:" + message + ", port:" + port + ", UVC:" + lastCommand);
             switch (message) {
                 case 3:
                     stopScreenCapture();
@@ -53,7 +53,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
         if (this.webcamManager != null) {
             this.webcamManager.stop2();
         }
-        Logger.debug("IpCameraActivity", "StopScreenCapture: ");
+        MotoDesktopLog.debug("IpCameraActivity", "StopScreenCapture: ");
     }
 
     private void setupWifiAddress() {
@@ -65,7 +65,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
             if (!ipStr.equalsIgnoreCase("0.0.0.0")) {
                 this.hostIp = ipStr;
             }
-            Logger.debug("IpCameraActivity", "wifi ip: " + this.hostIp);
+            MotoDesktopLog.debug("IpCameraActivity", "wifi ip: " + this.hostIp);
             url = "srtp://" + ipStr + ":" + "6464";
         }
         // With no connection info this is "", and start_stop then shows the toast.
@@ -95,7 +95,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
                 }
                 // false selects the non-USB quality branch in startHost.
                 this.webcamManager.startHost(this.callback, this.hostIp, this.clientIp, 6466, false);
-                Logger.debug("IpCameraActivity", "StartScreenCapture: ");
+                MotoDesktopLog.debug("IpCameraActivity", "StartScreenCapture: ");
                 return;
             case R.id.auto_adjust /*2131296394*/:
                 WirelessWebCameraService.sendCommandToClient("{\"ver\": 1,\"cmd\": 7}");
@@ -170,7 +170,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
 
     protected void onDestroy() {
         super.onDestroy();
-        Logger.debug("IpCameraActivity", "onDestroy");
+        MotoDesktopLog.debug("IpCameraActivity", "onDestroy");
         stopScreenCapture();
     }
 

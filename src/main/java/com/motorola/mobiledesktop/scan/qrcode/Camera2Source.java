@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.scan.qrcode;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
@@ -59,7 +59,7 @@ public final class Camera2Source {
                     }
                 }
             } catch (CameraAccessException | IllegalArgumentException e) {
-                Logger.logException(TAG, "createCameraPreviewSession", e);
+                MotoDesktopLog.logException(TAG, "createCameraPreviewSession", e);
             }
         }
 
@@ -193,13 +193,13 @@ public final class Camera2Source {
         } else if (notBigEnough.size() > 0) {
             return Collections.max(notBigEnough, new AreaComparator());
         } else {
-            Logger.log(TAG, "Couldn't find any suitable preview size, return maxPreview");
+            MotoDesktopLog.log(TAG, "Couldn't find any suitable preview size, return maxPreview");
             return maxSize;
         }
     }
 
     public final void stopThreads() {
-        Logger.log(TAG, "stopThreads");
+        MotoDesktopLog.log(TAG, "stopThreads");
         if (null != mCaptureSession) {
             mCaptureSession.close();
         }

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.webcam.testui;
 
 import util.LogFormatter;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.app.AlertDialog;
 import android.net.wifi.WifiInfo;
@@ -70,7 +70,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
         if (this.webcamManager != null) {
             this.webcamManager.stopHostService();
         }
-        Logger.debug("IpCameraActivity", "StopScreenCapture: ");
+        MotoDesktopLog.debug("IpCameraActivity", "StopScreenCapture: ");
     }
 
     public final void setupWifiStream() {
@@ -82,7 +82,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
             if (!format.equalsIgnoreCase("0.0.0.0")) {
                 this.hostIp = format;
             }
-            Logger.debug("IpCameraActivity", "wifi ip: " + this.hostIp);
+            MotoDesktopLog.debug("IpCameraActivity", "wifi ip: " + this.hostIp);
             url = l_2.d(l_2.d("srtp://" + format, ":"), "6464");
         } else {
             url = "";
@@ -154,7 +154,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
             } else {
                 // Fixed port 6466 and usb=false, so the 3000000 bitrate applies.
                 this.webcamManager.startHostService(this.callbackListener, this.hostIp, this.clientIp, 6466, false);
-                Logger.debug("IpCameraActivity", "StartScreenCapture: ");
+                MotoDesktopLog.debug("IpCameraActivity", "StartScreenCapture: ");
                 return;
             }
         }
@@ -193,7 +193,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger.debug("IpCameraActivity", "onDestroy");
+        MotoDesktopLog.debug("IpCameraActivity", "onDestroy");
         stopScreenCapture();
     }
 

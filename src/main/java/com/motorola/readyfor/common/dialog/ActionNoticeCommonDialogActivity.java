@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.CapabilityManager;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.ClientIdMatcher;
@@ -767,7 +767,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
                 // The state is cleared before finish so a later result cannot repeat the enable
                 // steps.
                 pendingRequestState = 0;
-                AppLog.info("ActionNoticeCommonDialogActivity", "Enable bluetooth and wifi for Moto Share");
+                MotoDesktopLog.info("ActionNoticeCommonDialogActivity", "Enable bluetooth and wifi for Moto Share");
                 dialogHelper.getClass();
                 BluetoothToggler.enableBluetooth(this);
                 dialogHelper.getClass();

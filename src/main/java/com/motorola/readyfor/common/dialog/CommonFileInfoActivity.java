@@ -16,7 +16,7 @@ import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.ClientIdMatcher;
 import com.motorola.mobiledesktop.ClipRecord;
@@ -43,7 +43,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
     public PkbCallbackHolder binding;
 
     public static void showAIPluginOutputFileItemInfo(AIPluginOutputBean.AIPluginOutputFileItem aiPluginOutputFileItem){
-        AppLog.debug(TAG, "showAIPluginOutputFileItemInfo: file item is : " + aiPluginOutputFileItem);
+        MotoDesktopLog.debug(TAG, "showAIPluginOutputFileItemInfo: file item is : " + aiPluginOutputFileItem);
         Context context = MobileDesktopApplication.appContext;
         String fileName = aiPluginOutputFileItem.getName();
         String fileSize  = String.format(context.getString(R.string.ai_search_file_info_dialog_size),Formatter.formatFileSize(context, aiPluginOutputFileItem.getSize()));
@@ -66,7 +66,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
     }
 
     public static void showSharehubFilesUIInfo(DragPayload dragPayload){
-        AppLog.debug(TAG, "showSharehubFilesUIInfo: file item is : " + dragPayload);
+        MotoDesktopLog.debug(TAG, "showSharehubFilesUIInfo: file item is : " + dragPayload);
         Context context = MobileDesktopApplication.appContext;
         String fileName = dragPayload.fileName;
         String fileSize  = String.format(context.getString(R.string.ai_search_file_info_dialog_size),Formatter.formatFileSize(context, dragPayload.size));
@@ -92,7 +92,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
 
     public static void showClipboardInfo(ClipRecord clipRecord) {
         Context context = MobileDesktopApplication.appContext;
-        AppLog.debug(TAG, "showClipboardInfo: file item is : " + clipRecord);
+        MotoDesktopLog.debug(TAG, "showClipboardInfo: file item is : " + clipRecord);
         // A null or missing file shows no dialog and is only logged. Size is the file's current
         // length on disk, while the time is the clip record's timestamp.
         File file = NameUtils.shouldShowFilePermission(clipRecord);
@@ -120,7 +120,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             AppUtils.startActivityWithBounds(context, intent);
         } else {
-            AppLog.debug(TAG, "showClipboardInfo: file not exist");
+            MotoDesktopLog.debug(TAG, "showClipboardInfo: file not exist");
         }
     }
 

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.NotShowAgainClickListener;
 import com.motorola.mobiledesktop.NotShowAgainObserver;
@@ -97,13 +97,13 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
         SharehubFilesViewModel2 viewModel = this.viewModel;
         b deleting = viewModel.deleting;
         if (Boolean.TRUE.equals(deleting.d())) {
-            AppLog.debug("NotShowAgainCommonDialogViewModel", "Already deleting, ignore this call.");
+            MotoDesktopLog.debug("NotShowAgainCommonDialogViewModel", "Already deleting, ignore this call.");
         } else if (!viewModel.files.isEmpty()) {
             deleting.l(Boolean.TRUE);
             TaskRunnable task = new TaskRunnable(viewModel, 19);
             viewModel.executor.execute(task);
         } else {
-            AppLog.warn("NotShowAgainCommonDialogViewModel", "startDeleting() but no files to delete");
+            MotoDesktopLog.warn("NotShowAgainCommonDialogViewModel", "startDeleting() but no files to delete");
         }
     }
 
@@ -166,7 +166,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
                                             files.addAll(NotShowAgainCommonDialogActivity.pendingFiles);
                                             NotShowAgainCommonDialogActivity.pendingFiles = null;
                                         } else if (this.viewModel.files.isEmpty()) {
-                                            AppLog.warn(TAG, "Data lost due to process death or invalid state. Closing dialog.");
+                                            MotoDesktopLog.warn(TAG, "Data lost due to process death or invalid state. Closing dialog.");
                                             finish();
                                             return;
                                         }

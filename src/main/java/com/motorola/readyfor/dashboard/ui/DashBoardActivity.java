@@ -37,7 +37,7 @@ import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.ActivityViewModelProvider;
 import com.motorola.mobiledesktop.AlertDialog2;
 import com.motorola.mobiledesktop.AppHelper;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUpdateListener;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.AvatarHolder;
@@ -309,7 +309,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     constraintSet2.s(R.id.leftNavigationView, 8);
                                                                                                                     constraintSet2.b((ConstraintLayout) this.binding.mainView);
                                                                                                                 }
-                                                                                                                AppLog.debug(TAG, "onCreate" + hashCode() + ", save null:" + (savedInstanceState == null));
+                                                                                                                MotoDesktopLog.debug(TAG, "onCreate" + hashCode() + ", save null:" + (savedInstanceState == null));
                                                                                                                 // Restart check for the CLI display. It needs a
                                                                                                                 // restored state, and getDisplay() can return null.
                                                                                                                 if (isDisplayCli() && (savedInstanceState != null) && (getDisplay() != null)) {
@@ -319,7 +319,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // so both cases take the branch below.
                                                                                                                     int oldDisplayId = savedInstanceState.getInt("oldDisplayId");
                                                                                                                     int currentDisplayId = getDisplay().getDisplayId();
-                                                                                                                    AppLog.info(TAG, "tryRestartOnCLI() oldDisplayId " + oldDisplayId + " currentDisplayId " + currentDisplayId);
+                                                                                                                    MotoDesktopLog.info(TAG, "tryRestartOnCLI() oldDisplayId " + oldDisplayId + " currentDisplayId " + currentDisplayId);
                                                                                                                     if ((currentDisplayId == CliManagerHelper.getCliDisplay()) && (oldDisplayId == 0)) {
                                                                                                                         if ((AppUtils.isDesktopRunning(this) || AppUtils.isDesktopReady(this))) {
                                                                                                                             // finish() does not return. The rest of onCreate
@@ -341,7 +341,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 if (newDesIntent != null) {
                                                                                                                     String deviceId = newDesIntent.getStringExtra("device_id");
                                                                                                                     String startFromStr = newDesIntent.getStringExtra(EXTRA_STARTFROM);
-                                                                                                                    AppLog.debug(TAG, "onCreate, startFrom: " + startFromStr + ", action:" + newDesIntent.getAction());
+                                                                                                                    MotoDesktopLog.debug(TAG, "onCreate, startFrom: " + startFromStr + ", action:" + newDesIntent.getAction());
                                                                                                                     if (startFromStr != null) {
                                                                                                                         // Enum valueOf throws IllegalArgumentException for
                                                                                                                         // an unknown name, so an unrecognised
@@ -368,15 +368,15 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                         try {
                                                                                                                             deviceId = savedInstanceState.getString(JUMP_DATA_DEVICE_ID);
                                                                                                                             featureId = savedInstanceState.getInt(JUMP_DATA_FEATURE_ID);
-                                                                                                                            AppLog.debug(TAG, "onCreate jump data deviceId:" + deviceId + ", featureId:" + featureId);
+                                                                                                                            MotoDesktopLog.debug(TAG, "onCreate jump data deviceId:" + deviceId + ", featureId:" + featureId);
                                                                                                                         } catch (Exception e) {
-                                                                                                                            AppLog.warn(TAG, "onCreate getJumpData from savedInstanceState failed.", e);
+                                                                                                                            MotoDesktopLog.warn(TAG, "onCreate getJumpData from savedInstanceState failed.", e);
                                                                                                                         }
                                                                                                                     }
                                                                                                                     boolean retriggerEdu = newDesIntent.getBooleanExtra("retrigger_edu", false);
                                                                                                                     this.companionAppInfo = (CompanionAppInfo) newDesIntent.getParcelableExtra("companion_app");
                                                                                                                     boolean navToDeviceSetting = newDesIntent.getBooleanExtra(EXTRA_NAV_TO_DEVICE_SETTINGS, false);
-                                                                                                                    AppLog.debug(TAG, "onCreate jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
+                                                                                                                    MotoDesktopLog.debug(TAG, "onCreate jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
                                                                                                                     // Runs before routing; it only acts for featureId 8
                                                                                                                     // with a non-empty deviceId.
                                                                                                                     cancelClipboardNotification(featureId, deviceId);
@@ -426,7 +426,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                             // retriggerEdu. A restored activity sends feature 4
                                                                                                                             // to main, so recreation does not reopen the webcam.
                                                                                                                             if (!retriggerEdu && (featureId == 4) && (savedInstanceState == null)) {
-                                                                                                                                AppLog.debug(TAG, "onCreate,jump to webcam");
+                                                                                                                                MotoDesktopLog.debug(TAG, "onCreate,jump to webcam");
                                                                                                                                 Bundle args4 = new Bundle();
                                                                                                                                 args4.putString("device_id", deviceId);
                                                                                                                                 args4.putInt("feature_id", featureId);
@@ -450,13 +450,13 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // once stored, countLaunch stays false and nothing
                                                                                                                 // more is written.
                                                                                                                 int launchNumber = getSharedPreferences("mobile_desktop", 0).getInt("r4_launch_number", 0);
-                                                                                                                AppLog.debug(TAG, "onCreate legacy edu launchNumber:" + launchNumber);
+                                                                                                                MotoDesktopLog.debug(TAG, "onCreate legacy edu launchNumber:" + launchNumber);
                                                                                                                 // countLaunch also keeps the rate prompt below from
                                                                                                                 // running on the launch it counts.
                                                                                                                 boolean countLaunch = !FeatureFlags.legacyEduDisabled && launchNumber < 1;
                                                                                                                 if (countLaunch) {
                                                                                                                     int newLaunchNumber = launchNumber + 1;
-                                                                                                                    AppLog.debug("Utils", "setR4LaunchNumber number:" + newLaunchNumber);
+                                                                                                                    MotoDesktopLog.debug("Utils", "setR4LaunchNumber number:" + newLaunchNumber);
                                                                                                                     SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
                                                                                                                     editor.putInt("r4_launch_number", newLaunchNumber);
                                                                                                                     editor.apply();
@@ -479,7 +479,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // at least 604800, so stage 0 shows the prompt and
                                                                                                                     // moves to 1.
                                                                                                                     long launchSeconds = (currentTimeMillis - firstLaunchTime) / 1000L;
-                                                                                                                    AppLog.debug("Utils", "first lunch time : " + firstLaunchTime + " current time:" + currentTimeMillis + " lunch time:" + launchSeconds);
+                                                                                                                    MotoDesktopLog.debug("Utils", "first lunch time : " + firstLaunchTime + " current time:" + currentTimeMillis + " lunch time:" + launchSeconds);
                                                                                                                     // 7 days and 6 weeks, in seconds
                                                                                                                     if (rateDialogNum == 0 && launchSeconds >= 604800L) {
                                                                                                                         // The stage is stored before the activity starts, so
@@ -533,7 +533,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 if (AppUtils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
                                                                                                                     MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
                                                                                                                     if (retainDashboardPositionHelper.enabled) {
-                                                                                                                        AppLog.debug("RetainDashboardPositionHelper", "registerDisplayListener");
+                                                                                                                        MotoDesktopLog.debug("RetainDashboardPositionHelper", "registerDisplayListener");
                                                                                                                         // A null handler delivers display callbacks on the
                                                                                                                         // calling thread's looper, here the main thread.
                                                                                                                         DisplayEventDispatcher2 displayListener = (DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener;
@@ -646,14 +646,14 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         if (AppUtils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
             MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
             if (retainDashboardPositionHelper.enabled) {
-                AppLog.debug("RetainDashboardPositionHelper", "unregisterDisplayListener");
+                MotoDesktopLog.debug("RetainDashboardPositionHelper", "unregisterDisplayListener");
                 ((DisplayManager) retainDashboardPositionHelper.displayManager).unregisterDisplayListener((DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener);
                 // Both slots go back to 0 so a later dashboard does not reuse this instance's
                 // retained position.
                 AtomicIntegerArray position = (AtomicIntegerArray) retainDashboardPositionHelper.position;
                 position.set(0, 0);
                 position.set(1, 0);
-                AppLog.debug("RetainDashboardPositionHelper", "Position cleared");
+                MotoDesktopLog.debug("RetainDashboardPositionHelper", "Position cleared");
             }
         }
         // After this, enterPipIfWebcam and onResume would fail on these nulls, because neither
@@ -666,9 +666,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void onNewIntent(Intent intent) {
         String tag = TAG;
         super.onNewIntent(intent);
-        AppLog.debug(tag, "onNewIntent");
+        MotoDesktopLog.debug(tag, "onNewIntent");
         if (intent != null) {
-            AppLog.debug(tag, "onNewIntent action:" + intent.getAction() + ", old action:" + getIntent().getAction());
+            MotoDesktopLog.debug(tag, "onNewIntent action:" + intent.getAction() + ", old action:" + getIntent().getAction());
             // Only the action is copied into getIntent(); its extras stay those of the first
             // intent, so later reads of getIntent() mix the new action with the old extras.
             getIntent().setAction(intent.getAction());
@@ -682,7 +682,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             boolean retriggerEdu = intent.getBooleanExtra("retrigger_edu", false);
             boolean fromDeviceSettings = intent.getBooleanExtra(EXTRA_FROM_DEVICE_SETTINGS, false);
             boolean navToDeviceSetting = intent.getBooleanExtra(EXTRA_NAV_TO_DEVICE_SETTINGS, false);
-            AppLog.debug(tag, "onNewIntent jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
+            MotoDesktopLog.debug(tag, "onNewIntent jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
             cancelClipboardNotification(featureId, deviceId);
             if (retriggerEdu) {
                 ((HashSet) QuickSettingsNavigator.getInstance().content).add(featureId);
@@ -725,7 +725,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                     // There is no saved-state condition here, so feature 4 always opens the webcam
                     // unless retriggerEdu is set.
                     if (!retriggerEdu && (featureId == 4)) {
-                        AppLog.debug(tag, "onNewIntent,jump to webcam");
+                        MotoDesktopLog.debug(tag, "onNewIntent,jump to webcam");
                         Bundle args3 = new Bundle();
                         args3.putString("device_id", deviceId);
                         args3.putInt("feature_id", featureId);
@@ -767,7 +767,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         // request is not observed.
         KeyguardManager keyguardManager = (KeyguardManager) MobileDesktopApplication.instance.getSystemService("keyguard");
         if (keyguardManager.isKeyguardLocked()) {
-            AppLog.debug(TAG, "onResume requestDismissKeyguard");
+            MotoDesktopLog.debug(TAG, "onResume requestDismissKeyguard");
             keyguardManager.requestDismissKeyguard(this, null);
         }
         MotoUpdateManager appUpdateHelperVar = this.appUpdateHelper;
@@ -793,7 +793,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        AppLog.debug(TAG, "onSaveInstanceState" + hashCode());
+        MotoDesktopLog.debug(TAG, "onSaveInstanceState" + hashCode());
         // Saved only while on the CLI display. Otherwise onCreate reads 0 for oldDisplayId.
         if (savedInstanceState != null && (isDisplayCli() && getDisplay() != null)) {
             savedInstanceState.putInt("oldDisplayId", getDisplay().getDisplayId());
@@ -802,7 +802,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
 
     @Override
     public final void onUserLeaveHint() {
-        AppLog.debug(TAG, "onUserLeaveHint");
+        MotoDesktopLog.debug(TAG, "onUserLeaveHint");
         // Runs before super here, while onBackPressed calls it after super.
         enterPipIfWebcam();
         super.onUserLeaveHint();
@@ -811,7 +811,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        AppLog.debug(TAG, "onBackPressed");
+        MotoDesktopLog.debug(TAG, "onBackPressed");
         // After super.onBackPressed, so the check sees the destination left once back handling is
         // done.
         enterPipIfWebcam();
@@ -823,14 +823,14 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
      */
     public final void handleExternalSetupIntent(Intent intent) {
         if ((intent != null) && ACTION_EXTERNAL_SETUP.equals(intent.getAction())) {
-            AppLog.debug(TAG, "handleExternalSetupIntent");
+            MotoDesktopLog.debug(TAG, "handleExternalSetupIntent");
             if (!UtilityHub.canSetup(this)) {
                 ActionNoticeCommonDialogActivity.show();
                 return;
             }
             DeviceSettings.getInstance(this);
             if (!FeatureFlags.accessoryDisabled && FeatureFlags.accessorySupported) {
-                AppLog.debug(TAG, "startAccessory");
+                MotoDesktopLog.debug(TAG, "startAccessory");
                 DeviceSettings.getInstance(this).accessoryHelper.startAccessory();
             } else {
                 // Greater than UPSIDE_DOWN_CAKE means API 35 and later only; older versions go
@@ -850,7 +850,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
 
     @Override
     public final void setNavigationViewVisibility(final boolean bottomVisible, boolean leftVisible) {
-        AppLog.debug(TAG, "setNavigationViewVisibility() bottomVisible " + bottomVisible + ", leftVisible : " + leftVisible);
+        MotoDesktopLog.debug(TAG, "setNavigationViewVisibility() bottomVisible " + bottomVisible + ", leftVisible : " + leftVisible);
         try {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.e((ConstraintLayout) this.binding.mainView);
@@ -870,7 +870,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             }
             constraintSet.b((ConstraintLayout) this.binding.mainView);
         } catch (Exception e) {
-            AppLog.error(TAG, "setNavigationViewVisibility() ", e);
+            MotoDesktopLog.error(TAG, "setNavigationViewVisibility() ", e);
         }
     }
 
@@ -895,7 +895,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                 for (RemoteClipboard remoteClipboard : (Collection<RemoteClipboard>) instance.remoteClipboards.values()) {
                     if (ClientIdMatcher.getInstance().matches(deviceId, remoteClipboard.device.getDeviceId())) {
                         int notificationId = remoteClipboard.notificationId;
-                        AppLog.debug("R4Clipboard", "cancelClipboardNotification cancel ntf id:" + notificationId);
+                        MotoDesktopLog.debug("R4Clipboard", "cancelClipboardNotification cancel ntf id:" + notificationId);
                         ConnectNotificationManager.getInstance(instance.context).cancel(notificationId);
                     }
                 }
@@ -912,7 +912,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         if (AppUtils.isWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
             // Destination is Webcam
             if (this.navController.getCurrentDestination() != null && this.navController.getCurrentDestination().id == R.id.webcam) {
-                AppLog.debug(TAG, "Webcam enter Pip mode");
+                MotoDesktopLog.debug(TAG, "Webcam enter Pip mode");
                 this.navController.popBackStack(R.id.webcam, true);
                 try {
                     // lets the IOException handler below compile
@@ -921,7 +921,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                     }
                     WebcamManager.getInstance(getApplicationContext()).launchWebcamActivity();
                 } catch (IOException e) {
-                    AppLog.debug(TAG, "launchWebcamActivity,IOException: " + e);
+                    MotoDesktopLog.debug(TAG, "launchWebcamActivity,IOException: " + e);
                 }
             }
         }

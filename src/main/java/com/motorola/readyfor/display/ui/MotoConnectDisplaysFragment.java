@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BoolLogger;
 import com.motorola.mobiledesktop.BoolMessage;
 import com.motorola.mobiledesktop.CliManagerHelper;
@@ -156,7 +156,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
      * Observer implementation method, do not call manually
      */
     private void _onSelectDisplayResult(SelectDisplayResult selectDisplayResult) {
-        AppLog.d("MotoConnectDisplaysFragment", "getSelectDisplayResult:" + selectDisplayResult);
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "getSelectDisplayResult:" + selectDisplayResult);
         // Result 0 refreshes the list; 1, 4 and 7 show toasts; 5 and 6 open dialogs 4 and 6; any
         // other value is ignored.
         switch (selectDisplayResult.result) {
@@ -190,7 +190,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
      * Observer implementation method, do not call manually
      */
     private void _onInUseDisplayChanged(InUseDisplay inUseDisplay) {
-        AppLog.d("MotoConnectDisplaysFragment", "getInUseDisplay:" + inUseDisplay);
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "getInUseDisplay:" + inUseDisplay);
         mInUseDisplay = inUseDisplay;
         // Restarting the search before updateUI lets it see mSearchType 0 and show the spinner; a
         // non-null display makes updateUI stop the search instead.
@@ -204,7 +204,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
      * Observer implementation method, do not call manually
      */
     private void _onConnectFailed(Boolean connectFailed) {
-        AppLog.d("MotoConnectDisplaysFragment", "getConnectFailed:" + connectFailed + ", mIsForeground:" + mIsForeground + ", mSelectedDisplay:" + mSelectedDisplay);
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "getConnectFailed:" + connectFailed + ", mIsForeground:" + mIsForeground + ", mSelectedDisplay:" + mSelectedDisplay);
         // mIsForeground is set in onResume and cleared in onPause, so a failure reported while
         // paused is dropped, not deferred.
         if (!mIsForeground) {
@@ -262,7 +262,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
                 // Only a finished search (type 1) restarts; a click while one runs (type 0) or in
                 // any other state does nothing. The list is emptied at once and the refresh
                 // follows a second later.
-                AppLog.d(TAG, "click restartScan");
+                MotoDesktopLog.d(TAG, "click restartScan");
                 startSearchingDisplays();
                 mListAdapter.updateDisplays(null, mSearchType, mMyDisplayExpanded, mNearbyDisplayExpanded);
                 // startSearchingDisplays above clears every pending message on mHandler, so this
@@ -290,7 +290,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
      * Search timeout callback, do not call manually
      */
     private void _onSearchTimeout() {
-        AppLog.d(TAG, "timeout, stop searching");
+        MotoDesktopLog.d(TAG, "timeout, stop searching");
         stopSearchingDisplays();
         updateUI();
     }
@@ -298,7 +298,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     private void _onCliRemindConfirmed(View view) {
         mBinding.cliRemindRl.setVisibility(View.GONE);
         Context context = requireContext();
-        AppLog.d("Utils", "setCliFirstRemind");
+        MotoDesktopLog.d("Utils", "setCliFirstRemind");
         SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("cli_first_remind", false);
         // apply updates the in-memory preferences at once and writes to disk in the background, so
@@ -322,7 +322,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     }
 
     private void stopSearchingDisplays() {
-        AppLog.d(TAG, "stopSearchingDisplays");
+        MotoDesktopLog.d(TAG, "stopSearchingDisplays");
         mSearchType = 1;
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -409,7 +409,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
                     mBinding.btnLl.setVisibility(View.GONE);
                 } else {
 
-                    AppLog.d(TAG, "updateUI mIsWifiEnabled:" + mIsWifiEnabled + ", mIsHotspotEnabled:" + mIsHotspotEnabled);
+                    MotoDesktopLog.d(TAG, "updateUI mIsWifiEnabled:" + mIsWifiEnabled + ", mIsHotspotEnabled:" + mIsHotspotEnabled);
                     if (isDisplayOnCli()) {
                         mBinding.btnTv.setText(R.string.scan_now);
                     } else {
@@ -591,7 +591,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             mViewModel.statusLiveData.observe(getViewLifecycleOwner(), this::_onConnectFailed);
 
 
-            AppLog.d("MotoConnectDisplaysFragment", "isDisplayOnCli():" + isDisplayOnCli());
+            MotoDesktopLog.d("MotoConnectDisplaysFragment", "isDisplayOnCli():" + isDisplayOnCli());
 
             mBinding.btnLl.setOnClickListener(this::_onScanClicked);
             IntentFilter intentFilter = new IntentFilter();
@@ -631,7 +631,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppLog.d("MotoConnectDisplaysFragment", "onPause" + hashCode());
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "onPause" + hashCode());
         mIsForeground = false;
         if (mViewModel != null) {
             mViewModel.renameDisplay("MotoConnectDisplaysFragment");
@@ -642,7 +642,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppLog.d("MotoConnectDisplaysFragment", "onResume" + hashCode());
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "onResume" + hashCode());
         // Must be set before startSearchingDisplays, which does nothing unless the fragment is in
         // the foreground.
         mIsForeground = true;
@@ -659,6 +659,6 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        AppLog.d("MotoConnectDisplaysFragment", "onSaveInstanceState" + hashCode());
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "onSaveInstanceState" + hashCode());
     }
 }

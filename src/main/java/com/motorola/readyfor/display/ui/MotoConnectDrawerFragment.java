@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.Marker10;
 import com.motorola.mobiledesktop.WifiDisplayController;
@@ -53,7 +53,7 @@ public class MotoConnectDrawerFragment extends Fragment {
      * null state would throw when it is unboxed for the comparison.
      */
     private void showPageSelection(final Integer type) {
-        AppLog.debug(TAG, "getShownPageData:" + type);
+        MotoDesktopLog.debug(TAG, "getShownPageData:" + type);
         if (mLastShownPage != null) {
             mLastShownPage.setSelected(false);
         }
@@ -150,7 +150,7 @@ public class MotoConnectDrawerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppLog.debug(TAG, "onViewCreated:" + this.hashCode());
+        MotoDesktopLog.debug(TAG, "onViewCreated:" + this.hashCode());
         // The host activity must implement StoreOwner, or this cast throws.
         DisplayManagerHolder displayManagerHolder = new DisplayManagerHolder(
                 (StoreOwner) requireActivity());

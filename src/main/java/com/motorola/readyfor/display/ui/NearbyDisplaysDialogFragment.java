@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
@@ -71,7 +71,7 @@ public class NearbyDisplaysDialogFragment extends DialogFragment {
             mViewModel.forgetDisplay(mMotoWifiDisplay);
         } else if (mType == TYPE_REMEMBER) {
             NearbyDisplaysRepository repository = mViewModel.repository;
-            AppLog.debug("NearbyDisplaysRepository", "rememberDisplay:" + mMotoWifiDisplay);
+            MotoDesktopLog.debug("NearbyDisplaysRepository", "rememberDisplay:" + mMotoWifiDisplay);
             mMotoWifiDisplay.rememberedLocally = 1;
             repository.displayStore.save(mMotoWifiDisplay);
         } else if (mType == TYPE_LOCATION) {

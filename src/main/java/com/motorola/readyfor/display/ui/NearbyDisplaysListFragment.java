@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.SelectDisplayResult;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.WifiDisplayController;
@@ -101,7 +101,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void onSelectDisplayResultChanged(SelectDisplayResult result) {
-        AppLog.debug(TAG, "getSelectDisplayResult:" + result);
+        MotoDesktopLog.debug(TAG, "getSelectDisplayResult:" + result);
         // Codes not handled here, such as 3, are ignored.
         switch (result.result) {
             case 0:
@@ -138,7 +138,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void onInUseDisplayChanged(InUseDisplay display) {
-        AppLog.debug(TAG, "getInUseDisplay:" + display);
+        MotoDesktopLog.debug(TAG, "getInUseDisplay:" + display);
         mInUseDisplay = display;
         // When the in-use display goes away, searching restarts before updateUI, so the list comes
         // back in the searching state.
@@ -149,7 +149,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void onConnectFailedChanged(Boolean isConnectFailed) {
-        AppLog.debug(TAG, "getConnectFailed:" + isConnectFailed);
+        MotoDesktopLog.debug(TAG, "getConnectFailed:" + isConnectFailed);
         // A null value counts as not failed.
         if (isConnectFailed != null && isConnectFailed) {
             NearbyDisplaysDialogFragment.newInstance(
@@ -197,7 +197,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void onSearchTimeout() {
-        AppLog.debug(TAG, "timeout, stop searching");
+        MotoDesktopLog.debug(TAG, "timeout, stop searching");
         stopSearchingDisplays();
         updateUI();
 
@@ -221,7 +221,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void stopSearchingDisplays() {
-        AppLog.debug(TAG, "stopSearchingDisplays");
+        MotoDesktopLog.debug(TAG, "stopSearchingDisplays");
         mSearching = false;
         mViewModel.renameDisplay(TAG);
 
@@ -430,7 +430,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        AppLog.debug(TAG, "onPause" + hashCode());
+        MotoDesktopLog.debug(TAG, "onPause" + hashCode());
         // Stopping here also removes the pending timeout, so it cannot fire while the fragment is
         // paused.
         stopSearchingDisplays();
@@ -440,7 +440,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        AppLog.debug(TAG, "onResume" + hashCode());
+        MotoDesktopLog.debug(TAG, "onResume" + hashCode());
 
         // updateUI does not restart searching. After a pause, mSearching is false and the button
         // offers "search for displays".

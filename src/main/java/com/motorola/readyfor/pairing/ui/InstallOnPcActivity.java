@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
 import com.motorola.mobiledesktop.AppUtils;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.InstallOnPcClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
@@ -45,7 +45,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
             intent.setType("text/plain");
             startActivity(Intent.createChooser(intent, null));
         } catch (Exception e) {
-            AppLog.warnWithThrowable("InstallOnPcActivity", "share download link error", e);
+            MotoDesktopLog.warnWithThrowable("InstallOnPcActivity", "share download link error", e);
         }
     }
 

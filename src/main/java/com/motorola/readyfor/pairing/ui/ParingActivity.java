@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BaseConnectingViewModel;
 import com.motorola.mobiledesktop.DelayedStartRunnable;
 import com.motorola.mobiledesktop.DeviceSettings;
@@ -83,7 +83,7 @@ public class ParingActivity extends BaseAppCompatActivity {
             setTheme(R.style.HorizonDialogTheme);
         }
 
-        AppLog.debug(TAG, "onCreate:" + getIntent() + ", action:" + getIntent().getAction());
+        MotoDesktopLog.debug(TAG, "onCreate:" + getIntent() + ", action:" + getIntent().getAction());
 
         // USB accessory attach and detach intents are passed to the USB helper before any other
         // check. This happens even when the activity then finishes for lack of extras.
@@ -118,7 +118,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         if (bundle != null) {
             // If the key is missing this gives 0, and updateConnectState does nothing for 0.
             int savedConnectState = bundle.getInt("connectState");
-            AppLog.debug(TAG, "onCreate, connectState: " + savedConnectState);
+            MotoDesktopLog.debug(TAG, "onCreate, connectState: " + savedConnectState);
             updateConnectState(savedConnectState);
         }
 
@@ -165,7 +165,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         // The connecting animation is stopped before the base class tears the activity down.
         binding.connectingIv.stop();
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy:");
+        MotoDesktopLog.debug(TAG, "onDestroy:");
         ActivityLauncher.getInstance(getApplicationContext()).removeStateListener(networkCallback);
 
         // The device name is used when set. Otherwise the address is the lookup key for the remote
@@ -174,7 +174,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
         // The toast is shown only for a client that has an RDP web socket.
         if (remoteClient != null && remoteClient.getRdpWebSocket() != null) {
-            AppLog.debug("DashboardUtils", "showDeviceConnectedToast from pairing, remote client : " + remoteClient);
+            MotoDesktopLog.debug("DashboardUtils", "showDeviceConnectedToast from pairing, remote client : " + remoteClient);
             // network type 3 is shown to the user as a Wi-Fi Direct connection
             if (remoteClient.getRdpWebSocket().getNetworkType() == 3) {
                 Context context = MobileDesktopApplication.instance;
@@ -186,7 +186,7 @@ public class ParingActivity extends BaseAppCompatActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLog.debug(TAG, "onNewIntent:" + intent);
+        MotoDesktopLog.debug(TAG, "onNewIntent:" + intent);
         // The activity finishes and restarts with the new intent so that onCreate reads the new
         // extras and picks the matching view model.
         finish();
@@ -196,7 +196,7 @@ public class ParingActivity extends BaseAppCompatActivity {
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        AppLog.debug(TAG, "onSaveInstanceState: " + connectState);
+        MotoDesktopLog.debug(TAG, "onSaveInstanceState: " + connectState);
         // The key must match the one read back in onCreate.
         bundle.putInt("connectState", connectState);
     }

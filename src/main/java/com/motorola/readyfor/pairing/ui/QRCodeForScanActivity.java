@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.LiveDataObserver;
@@ -37,7 +37,7 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
         View inflate = getLayoutInflater().inflate(R.layout.activity_qrcode_for_scan, null, false);
         int i = R.id.fl_qrcode_content;
         FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(i, inflate);
@@ -92,7 +92,7 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // This only logs. The fragment already added is kept as it is.
-        AppLog.debug(TAG, "onNewIntent");
+        MotoDesktopLog.debug(TAG, "onNewIntent");
     }
 
     @Override

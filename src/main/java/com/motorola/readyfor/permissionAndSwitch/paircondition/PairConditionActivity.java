@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.ActivityPairConditionBinding;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppUtils;
@@ -424,7 +424,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // Result 1000 means every requirement was met and 1001 means it was not. The caller tells
         // them apart by this code alone.
         boolean result = permissionChecker.hasAllRequirementsMet();
-        AppLog.debug("PairConditionActivity", "finishSelf() result: " + result);
+        MotoDesktopLog.debug("PairConditionActivity", "finishSelf() result: " + result);
         if (AppUtils.hasTelephony(this)) {
             MessageHelper.getInstance(this).refreshMessageEnabled();
         }
@@ -453,7 +453,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             // 权限检查完成，继续流程
             if (isFlowStarted && permissionChecker.hasAllRequirementsMet()) {
                 if (isFirstTimeEnter) {
-                    AppLog.debug("Utils", "setFirstShowAllPermission");
+                    MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
                     // Same preference write as in checkNextPermissionStep. Keep the two in step.
                     SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
                     editor.putBoolean("first_show_all_permission", false);
@@ -549,7 +549,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             batteryDialogShown = true;
         } else {
             if (isFirstTimeEnter) {
-                AppLog.debug("Utils", "setFirstShowAllPermission");
+                MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
                 SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
                 editor.putBoolean("first_show_all_permission", false);
                 editor.apply();

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.motorola.mobiledesktop.AppFragmentBase;
 import com.motorola.mobiledesktop.AppHelper;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BooleanLogHelper;
 import com.motorola.mobiledesktop.CallbackDispatcher3;
@@ -56,12 +56,12 @@ public class QuickSettingFileStationFragment extends Fragment {
      * out. With access, it goes straight to startShareHub.
      */
     public final void checkStartFileStationPanel() {
-        AppLog.debug(TAG, "checkStartFileStationPanel: " + Environment.isExternalStorageManager());
+        MotoDesktopLog.debug(TAG, "checkStartFileStationPanel: " + Environment.isExternalStorageManager());
         if (!Environment.isExternalStorageManager()) {
             Context context = getContext();
             String message = getContext().getResources().getString(R.string.file_station_manage_all_files_access_permission_desc);
             AppHelper onConfirm = new AppHelper(this, 14);
-            AppLog.debug("SwitchDialogManager", " showOkDialog");
+            MotoDesktopLog.debug("SwitchDialogManager", " showOkDialog");
             DialogBuilder builder = new DialogBuilder(context, R.style.DialogTheme);
             builder.setMessage(message);
             builder.setCancelable(false);
@@ -86,16 +86,16 @@ public class QuickSettingFileStationFragment extends Fragment {
      * checked first. All-files access is checked only after overlay permission is granted.
      */
     private void onPermissionResult(ActivityResult activityResult) {
-        AppLog.debug(TAG, "result code: " + activityResult.a);
+        MotoDesktopLog.debug(TAG, "result code: " + activityResult.a);
         if (Settings.canDrawOverlays(getContext())) {
             if (Environment.isExternalStorageManager()) {
                 this.mOpenFromPermissionResult = true;
                 checkStartFileStationPanel();
             } else {
-                AppLog.debug(TAG, "please allowed manage all files access permission.");
+                MotoDesktopLog.debug(TAG, "please allowed manage all files access permission.");
             }
         } else {
-            AppLog.debug(TAG, "please allowed display over other apps permission.");
+            MotoDesktopLog.debug(TAG, "please allowed display over other apps permission.");
             // mView gets the first chance to handle back. The nav controller call below runs only
             // when handleBackPressed returns false.
             if (this.mView.handleBackPressed()) {
@@ -132,7 +132,7 @@ public class QuickSettingFileStationFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy");
+        MotoDesktopLog.debug(TAG, "onDestroy");
         // A null token removes every pending callback and message, so nothing posted to mHandler
         // runs after destroy.
         this.mHandler.removeCallbacksAndMessages(null);
@@ -153,14 +153,14 @@ public class QuickSettingFileStationFragment extends Fragment {
         if (appFragmentBase instanceof FileStationSettingsHelper) {
             this.mOpenFromNoPairedPage = ((FileStationSettingsHelper) appFragmentBase).openShareHubFromNoPairedFragment;
         }
-        AppLog.debug(TAG, "onViewCreated. mOpenFromNoPairedPage: " + this.mOpenFromNoPairedPage);
+        MotoDesktopLog.debug(TAG, "onViewCreated. mOpenFromNoPairedPage: " + this.mOpenFromNoPairedPage);
         // Overlay permission is the first gate. Without it, the all-files check waits for the
         // permission result.
         if (!Settings.canDrawOverlays(getContext())) {
             Context context = getContext();
             String message = getContext().getResources().getString(R.string.file_station_overlay_permission_desc);
             KeyHasher onConfirm = new KeyHasher(this, 9, permissionIntent, false);
-            AppLog.debug("SwitchDialogManager", " showOkDialog");
+            MotoDesktopLog.debug("SwitchDialogManager", " showOkDialog");
             DialogBuilder builder = new DialogBuilder(context, R.style.DialogTheme);
             builder.setMessage(message);
             builder.setCancelable(false);
@@ -176,6 +176,6 @@ public class QuickSettingFileStationFragment extends Fragment {
         // Tied to the view lifecycle owner, so the dispatcher drops the callback when the view is
         // destroyed.
         getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackPressHandler(this, 16));
-        AppLog.debug(TAG, "onViewCreated() params: " + getArguments());
+        MotoDesktopLog.debug(TAG, "onViewCreated() params: " + getArguments());
     }
 }

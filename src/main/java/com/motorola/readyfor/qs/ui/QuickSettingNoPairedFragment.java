@@ -19,7 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.DashboardUtils;
@@ -456,7 +456,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         // An invalid type leaves at once, so initView and initListener never run and the pager is
         // never filled.
         if (this.mQsType <= 0) {
-            AppLog.warn(TAG, "params == null, back to qs list");
+            MotoDesktopLog.warn(TAG, "params == null, back to qs list");
             QuickSettingsNavigator eduInstance = QuickSettingsNavigator.getForceEduInstance();
             tc6 findNavController = NavHostFragment.findNavController(this);
             eduInstance.getClass();
@@ -529,7 +529,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
      */
     public void updateViewPager2Height(int position) {
         View view = this.mList.get(position).getView();
-        AppLog.debug(TAG, "updateViewPager2Height pos: " + position + ", view:" + view);
+        MotoDesktopLog.debug(TAG, "updateViewPager2Height pos: " + position + ", view:" + view);
         if (view != null) {
             view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
             ViewGroup.LayoutParams layoutParams = this.mBinding.descVp.getLayoutParams();

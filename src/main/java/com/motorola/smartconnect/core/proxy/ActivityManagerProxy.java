@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.motorola.smartconnect.core.CoreLogUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.smartconnect.core.app.IScActivityManager;
 
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ public class ActivityManagerProxy extends BaseProxy {
                 method.setAccessible(true);
                 res = (String) method.invoke(mActivityManager);
             } catch (Exception e) {
-                CoreLogUtils.d(TAG, "getFocusedWindowApplicationPackageName error =" + e.toString());
+                MotoDesktopLog.d(TAG, "getFocusedWindowApplicationPackageName error =" + e.toString());
             }
             return res;
         }

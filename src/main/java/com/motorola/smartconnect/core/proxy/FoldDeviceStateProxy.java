@@ -6,7 +6,7 @@ import android.hardware.devicestate.DeviceStateManager;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.motorola.smartconnect.core.CoreLogUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.smartconnect.core.folddevicestate.IFoldDeviceState;
 import com.motorola.smartconnect.core.folddevicestate.IFoldStateCallback;
 
@@ -28,7 +28,7 @@ public class FoldDeviceStateProxy extends BaseProxy {
     public FoldDeviceStateProxy(Context context) {
         super(context);
         mContext = context;
-        CoreLogUtils.d(TAG,"FoldDeviceStateProxy");
+        MotoDesktopLog.d(TAG,"FoldDeviceStateProxy");
     }
 
     private void deregisterFoldStateCallback() {
@@ -46,16 +46,16 @@ public class FoldDeviceStateProxy extends BaseProxy {
                         managerClass.getMethod("unregisterCallback",
                                 DeviceStateManager.DeviceStateCallback.class);
                 if (unregisterCallbackMethod != null) {
-                    CoreLogUtils.d(TAG,"deregisterFoldStateCallback");
+                    MotoDesktopLog.d(TAG,"deregisterFoldStateCallback");
                     unregisterCallbackMethod.invoke(deviceStateManager, mFoldStateCallback);
                     mExecutor.shutdown();
                 }
             } else {
-                CoreLogUtils.d(TAG,"deregisterFoldStateCallback failed," +
+                MotoDesktopLog.d(TAG,"deregisterFoldStateCallback failed," +
                         "managerClass null");
             }
         } catch (Exception e) {
-            CoreLogUtils.w(TAG,"deregisterFoldStateCallback Exception: "+e);
+            MotoDesktopLog.w(TAG,"deregisterFoldStateCallback Exception: "+e);
         } finally {
             mFoldStateCallback = null;
         }
@@ -76,7 +76,7 @@ public class FoldDeviceStateProxy extends BaseProxy {
                         managerClass.getMethod("registerCallback", Executor.class,
                                 DeviceStateManager.DeviceStateCallback.class);
                 if (registerCallbackMethod != null) {
-                    CoreLogUtils.d(TAG,"registerFoldStateCallback");
+                    MotoDesktopLog.d(TAG,"registerFoldStateCallback");
                     mExecutor = Executors.newSingleThreadExecutor();
                     registerCallbackMethod.invoke(deviceStateManager, mExecutor,
                             mFoldStateCallback);
@@ -85,18 +85,18 @@ public class FoldDeviceStateProxy extends BaseProxy {
                     }
                 }
             } else {
-                CoreLogUtils.d(TAG,"registerFoldStateCallback failed," +
+                MotoDesktopLog.d(TAG,"registerFoldStateCallback failed," +
                         "managerClass null");
             }
         } catch (Exception e) {
-            CoreLogUtils.w(TAG,"registerFoldStateCallback,Exception : " + e);
+            MotoDesktopLog.w(TAG,"registerFoldStateCallback,Exception : " + e);
         }
     }
 
     private void registerFoldStateCallbackInternal(IFoldStateCallback fold) {
         synchronized (mRegisterLock) {
             if (!mIsRegister) {
-                CoreLogUtils.d(TAG,"registerFoldStateCallbackInternal");
+                MotoDesktopLog.d(TAG,"registerFoldStateCallbackInternal");
                 mFoldStateCallback = new FoldDeviceStateCallback(fold);
                 registerFoldStateCallback();
             }
@@ -115,14 +115,14 @@ public class FoldDeviceStateProxy extends BaseProxy {
     @Override
     public void onCreate() {
         synchronized (mRegisterLock) {
-            CoreLogUtils.d(TAG,"onCreate,mIsRegister: " + mIsRegister);
+            MotoDesktopLog.d(TAG,"onCreate,mIsRegister: " + mIsRegister);
         }
     }
 
     @Override
     public void onDestroy() {
         synchronized (mRegisterLock) {
-            CoreLogUtils.d(TAG,"onDestroy,mIsRegister: " + mIsRegister);
+            MotoDesktopLog.d(TAG,"onDestroy,mIsRegister: " + mIsRegister);
             if (mIsRegister) {
                 deregisterFoldStateCallback();
                 mIsRegister = false;
@@ -132,7 +132,7 @@ public class FoldDeviceStateProxy extends BaseProxy {
 
     @Override
     public IBinder onBinder() {
-        CoreLogUtils.d(TAG,"onBinder");
+        MotoDesktopLog.d(TAG,"onBinder");
         return mFoldDeviceObj;
     }
 
@@ -145,13 +145,13 @@ public class FoldDeviceStateProxy extends BaseProxy {
 
         @Override
         public final void onDeviceStateChanged(DeviceState deviceState) {
-            CoreLogUtils.d(TAG,"onDeviceStateChanged," +
+            MotoDesktopLog.d(TAG,"onDeviceStateChanged," +
                     "deviceState"  +  deviceState);
             if (mCallback != null) {
                 try {
                     mCallback.onDeviceStateChanged(deviceState.getName());
                 } catch (RemoteException e) {
-                    CoreLogUtils.d(TAG,"onDeviceStateChanged,RemoteException," +
+                    MotoDesktopLog.d(TAG,"onDeviceStateChanged,RemoteException," +
                             "e: "  +  e);
                 }
             }

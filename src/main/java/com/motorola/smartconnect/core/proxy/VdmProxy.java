@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.AssociationCallback;
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.VirtualDisplayCallback2;
 import com.motorola.mobiledesktop.ActivityListener;
-import com.motorola.smartconnect.core.CoreLogUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.smartconnect.core.companion.ScCompanionDeviceManager;
 import com.motorola.smartconnect.core.companion.virtual.ActivityPolicyExemption;
 import com.motorola.smartconnect.core.companion.virtual.IVdm;
@@ -52,13 +52,13 @@ public class VdmProxy extends BaseProxy {
 
         @Override
         public boolean startToAssociate(AssociationRequest associationRequest, AssociationCallback callback) {
-            CoreLogUtils.d(TAG, "startToAssociate associationRequest=" + associationRequest + " callback=" + callback);
+            MotoDesktopLog.d(TAG, "startToAssociate associationRequest=" + associationRequest + " callback=" + callback);
             return mScCompanionDeviceManager.associate(associationRequest, callback);
         }
 
         @Override
         public void startToUnassociate(int associationId) {
-            CoreLogUtils.d(TAG, "startToUnassociate associationId=" + associationId);
+            MotoDesktopLog.d(TAG, "startToUnassociate associationId=" + associationId);
             mScCompanionDeviceManager.disassociate(associationId);
         }
 
@@ -74,9 +74,9 @@ public class VdmProxy extends BaseProxy {
 
         @Override
         public int createVirtualDevice(int associationId, VirtualDeviceParams virtualDeviceParams) {
-            CoreLogUtils.d(TAG, "createVirtualDevice associationId=" + associationId + " params=" + virtualDeviceParams);
+            MotoDesktopLog.d(TAG, "createVirtualDevice associationId=" + associationId + " params=" + virtualDeviceParams);
             if (associationId < 0 || virtualDeviceParams == null) {
-                CoreLogUtils.e(TAG, "associationId = -1");
+                MotoDesktopLog.e(TAG, "associationId = -1");
                 return -1;
             }
             return mScVirtualDeviceManager.createVirtualDevice(
@@ -161,9 +161,9 @@ public class VdmProxy extends BaseProxy {
             if (associationId < 0) {
                return;
             }
-            CoreLogUtils.d(TAG, "closeVirtualDevice virtualDeviceId=" + virtualDeviceId);
+            MotoDesktopLog.d(TAG, "closeVirtualDevice virtualDeviceId=" + virtualDeviceId);
             if (virtualDeviceId < 0) {
-                CoreLogUtils.e(TAG, "virtualDeviceId < 0");
+                MotoDesktopLog.e(TAG, "virtualDeviceId < 0");
                 return;
             }
             mScVirtualDeviceManager.closeVirtualDevice(associationId, virtualDeviceId);
@@ -185,7 +185,7 @@ public class VdmProxy extends BaseProxy {
 
         @Override
         public void releaseVirtualDisplay(int associationId, int virtualDeviceId, int virtualDisplayId) {
-            CoreLogUtils.d(TAG, "releaseVirtualDisplay associationId=" + associationId);
+            MotoDesktopLog.d(TAG, "releaseVirtualDisplay associationId=" + associationId);
             if (mScVirtualDeviceManager.ownDisplay(virtualDisplayId)) {
                 mScVirtualDeviceManager.releaseVirtualDisplay(associationId, virtualDeviceId, virtualDisplayId);
             }

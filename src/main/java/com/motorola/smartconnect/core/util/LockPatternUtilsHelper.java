@@ -2,7 +2,7 @@ package com.motorola.smartconnect.core.util;
 
 import com.android.internal.widget.LockPatternUtils;
 import com.android.internal.widget.LockscreenCredential;
-import com.motorola.smartconnect.core.CoreLogUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -39,7 +39,7 @@ public class LockPatternUtilsHelper {
             if (result instanceof Boolean) {
                 return (Boolean) result;
             } else {
-                CoreLogUtils.e(TAG, "failed to checkCredential");
+                MotoDesktopLog.e(TAG, "failed to checkCredential");
                 return false;
             }
         } catch (InvocationTargetException x) {
@@ -50,7 +50,7 @@ public class LockPatternUtilsHelper {
                 throw (LockPatternUtils.RequestThrottledException) cause;
             }
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "failed to checkCredential " + x.getCause(), x);
+            MotoDesktopLog.e(TAG, "failed to checkCredential " + x.getCause(), x);
         }
 
         return false;

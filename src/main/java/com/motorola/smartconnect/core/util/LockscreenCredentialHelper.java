@@ -1,7 +1,7 @@
 package com.motorola.smartconnect.core.util;
 
 import com.android.internal.widget.LockscreenCredential;
-import com.motorola.smartconnect.core.CoreLogUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 public class LockscreenCredentialHelper {
     private static final String TAG = "LockPatternUtilsHelper";
@@ -23,12 +23,12 @@ public class LockscreenCredentialHelper {
             Object result = LoadMethod.MethodInvoke(null, LOCK_SCREEN_CREDENTIAL_CLASS_NAME,
                     "createPassword", parameterTypes, args);
             if (!(result instanceof LockscreenCredential)) {
-                CoreLogUtils.e(TAG, "failed to createPassword");
+                MotoDesktopLog.e(TAG, "failed to createPassword");
                 return null;
             }
             return ((LockscreenCredential) result);
         } catch (Exception e) {
-            CoreLogUtils.e(TAG, "failed to createPassword " + e.getCause(), e);
+            MotoDesktopLog.e(TAG, "failed to createPassword " + e.getCause(), e);
         }
         return null;
     }

@@ -2,7 +2,7 @@ package com.motorola.smartconnect.core.util;
 
 import android.hardware.display.VirtualDisplayConfig;
 
-import com.motorola.smartconnect.core.CoreLogUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 public class VirtualDisplayConfigHelper {
     private static final String TAG = "VirtualDisplayConfigHelper";
@@ -29,11 +29,11 @@ public class VirtualDisplayConfigHelper {
             if (result instanceof Integer) {
                 return (Integer) result;
             } else {
-                CoreLogUtils.e(TAG, "failed to getDisplayIdToMirror");
+                MotoDesktopLog.e(TAG, "failed to getDisplayIdToMirror");
                 return 0;
             }
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "failed to getDisplayIdToMirror " + x.getCause());
+            MotoDesktopLog.e(TAG, "failed to getDisplayIdToMirror " + x.getCause());
         }
 
         return 0;
@@ -51,11 +51,11 @@ public class VirtualDisplayConfigHelper {
             if (result instanceof String) {
                 return (String) result;
             } else {
-                CoreLogUtils.e(TAG, "failed to getUniqueId");
+                MotoDesktopLog.e(TAG, "failed to getUniqueId");
                 return null;
             }
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "failed to getUniqueId " + x.getCause());
+            MotoDesktopLog.e(TAG, "failed to getUniqueId " + x.getCause());
         }
 
         return null;
@@ -72,11 +72,11 @@ public class VirtualDisplayConfigHelper {
             if (result instanceof Boolean) {
                 return (Boolean) result;
             } else {
-                CoreLogUtils.e(TAG, "failed to isWindowManagerMirroringEnabled");
+                MotoDesktopLog.e(TAG, "failed to isWindowManagerMirroringEnabled");
                 return false;
             }
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "failed to isWindowManagerMirroringEnabled " + x.getCause());
+            MotoDesktopLog.e(TAG, "failed to isWindowManagerMirroringEnabled " + x.getCause());
         }
 
         return false;
@@ -96,7 +96,7 @@ public class VirtualDisplayConfigHelper {
             LoadMethod.MethodInvoke(instance, VIRTUAL_DISPLAY_CONFIG_BUILDER_CLASS_NAME,
                     "setDisplayIdToMirror", parameterTypes, args);
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "failed to setDisplayIdToMirror " + x.getCause());
+            MotoDesktopLog.e(TAG, "failed to setDisplayIdToMirror " + x.getCause());
         }
     }
 
@@ -109,7 +109,7 @@ public class VirtualDisplayConfigHelper {
             LoadMethod.MethodInvoke(instance, VIRTUAL_DISPLAY_CONFIG_BUILDER_CLASS_NAME,
                     "setUniqueId", parameterTypes, args);
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "failed to setUniqueId " + x.getCause());
+            MotoDesktopLog.e(TAG, "failed to setUniqueId " + x.getCause());
         }
     }
 
@@ -124,7 +124,7 @@ public class VirtualDisplayConfigHelper {
             LoadMethod.MethodInvoke(instance, VIRTUAL_DISPLAY_CONFIG_BUILDER_CLASS_NAME,
                     "setWindowManagerMirroringEnabled", parameterTypes, args);
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "failed to setWindowManagerMirroringEnabled " + x.getCause());
+            MotoDesktopLog.e(TAG, "failed to setWindowManagerMirroringEnabled " + x.getCause());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.hardware.input.VirtualKeyboard;
 import android.hardware.input.VirtualMouse;
 import android.hardware.input.VirtualTouchscreen;
 
-import com.motorola.smartconnect.core.CoreLogUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 /**
  * The overload is chosen by the argument's static type. Each overload names its own class, since
@@ -33,11 +33,11 @@ public class VirtualInputDeviceHelper {
             if (result instanceof Integer) {
                 return (Integer) result;
             } else {
-                CoreLogUtils.e(TAG, "VirtualMouse failed to getInputDeviceId");
+                MotoDesktopLog.e(TAG, "VirtualMouse failed to getInputDeviceId");
                 return -1;
             }
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "VirtualMouse failed to getInputDeviceId " + x.getCause());
+            MotoDesktopLog.e(TAG, "VirtualMouse failed to getInputDeviceId " + x.getCause());
         }
 
         return -1;
@@ -54,11 +54,11 @@ public class VirtualInputDeviceHelper {
             if (result instanceof Integer) {
                 return (Integer) result;
             } else {
-                CoreLogUtils.e(TAG, "VirtualKeyboard failed to getInputDeviceId");
+                MotoDesktopLog.e(TAG, "VirtualKeyboard failed to getInputDeviceId");
                 return -1;
             }
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "VirtualKeyboard failed to getInputDeviceId " + x.getCause());
+            MotoDesktopLog.e(TAG, "VirtualKeyboard failed to getInputDeviceId " + x.getCause());
         }
 
         return -1;
@@ -75,11 +75,11 @@ public class VirtualInputDeviceHelper {
             if (result instanceof Integer) {
                 return (Integer) result;
             } else {
-                CoreLogUtils.e(TAG, "failed to getInputDeviceId");
+                MotoDesktopLog.e(TAG, "failed to getInputDeviceId");
                 return -1;
             }
         } catch (Exception x) {
-            CoreLogUtils.e(TAG, "failed to getInputDeviceId " + x.getCause());
+            MotoDesktopLog.e(TAG, "failed to getInputDeviceId " + x.getCause());
         }
 
         return -1;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.display.wireless;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -65,7 +65,7 @@ public class DeviceListAdapter extends BaseAdapter {
      */
     private void clickItemToConnect(int position) {
         MotoWifiDisplay selectedMotoWifiDisplay = getItem(position);
-        Logger.debug(TAG, "clickItemToConnect selectedMotoWifiDisplay=" + selectedMotoWifiDisplay);
+        MotoDesktopLog.debug(TAG, "clickItemToConnect selectedMotoWifiDisplay=" + selectedMotoWifiDisplay);
         mPresenter.connectWifiDisplay(selectedMotoWifiDisplay);
     }
 
@@ -133,7 +133,7 @@ public class DeviceListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (mPresenter != null) {
                         DisplayPresenter presenter = mPresenter;
-                        Logger.debug("WirelessPresenter", "cancelConnectWifiDisplay ");
+                        MotoDesktopLog.debug("WirelessPresenter", "cancelConnectWifiDisplay ");
                         IWirelessView wirelessView = (IWirelessView) presenter.getView();
                         // Presenter state is cleared even when the view is null; only the core
                         // cancel call and onCancel are skipped then.
@@ -144,7 +144,7 @@ public class DeviceListAdapter extends BaseAdapter {
                                     .cancelWifiDisplayConnection();
                             wirelessView.onCancel();
                         } else {
-                            Logger.debug("WirelessPresenter",
+                            MotoDesktopLog.debug("WirelessPresenter",
                                     "cancelConnectWifiDisplay view is null");
                         }
                     }

@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.files.views.RecyclerViewOnItemTouchListener;
 import com.motorola.mobiledesktop.files.views.files.RdpFilesToolbar;
 import com.motorola.mobiledesktop.files.views.interfaces.ICategoryView;
 import com.motorola.mobiledesktop.files.views.interfaces.IDiskView;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import common.logging.text.support.DebugLog;
 
@@ -98,7 +98,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.debug(TAG, "onActivityCreated");
+        MotoDesktopLog.debug(TAG, "onActivityCreated");
 
         FragmentActivity activity = this.getLifecycleActivity();
         toolbar.setTitle(title);
@@ -138,7 +138,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger.debug(TAG, "onAttach");
+        MotoDesktopLog.debug(TAG, "onAttach");
 
         // The host activity must implement OnCategoryFragmentListener, or attaching fails.
         if (context instanceof OnCategoryFragmentListener) {
@@ -151,7 +151,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
 
         // Without arguments the title stays null. An unknown type falls back to the device-name
         // title.
@@ -170,7 +170,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug(TAG, "onCreateView");
+        MotoDesktopLog.debug(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.category_fragment, container, false);
 
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -181,7 +181,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger.debug(TAG, "onDetach");
+        MotoDesktopLog.debug(TAG, "onDetach");
 
         this.listener = null;
     }
@@ -189,7 +189,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug(TAG, "onResume");
+        MotoDesktopLog.debug(TAG, "onResume");
         // Categories and disks are reloaded every time the fragment resumes.
         this.refresh();
     }
@@ -202,7 +202,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
 
     @Override
     public void scanDiskFiles(DiskItem item) {
-        Logger.debug(TAG, "scanDiskFiles");
+        MotoDesktopLog.debug(TAG, "scanDiskFiles");
         this.listener.onCategoryDiskSelected(item);
     }
 
@@ -213,7 +213,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
 
     @Override
     public void updateCategoryList(List<CategoryItem> list) {
-        Logger.debug(TAG, DebugLog.newBuilder("updateCategoryList:").append(list.size()).toString());
+        MotoDesktopLog.debug(TAG, DebugLog.newBuilder("updateCategoryList:").append(list.size()).toString());
 
         // The count and the adapter list are set together so that tap mapping matches what is
         // shown.
@@ -224,7 +224,7 @@ public class CategoryFragment extends BaseFilesFragment implements ICategoryView
 
     @Override
     public void updateDiskList(List<DiskItem> list) {
-        Logger.debug(TAG, DebugLog.newBuilder("updateDiskList:").append(list.size()).toString());
+        MotoDesktopLog.debug(TAG, DebugLog.newBuilder("updateDiskList:").append(list.size()).toString());
 
         // Replacing the disks leaves categoryCount unchanged and rebinds the whole grid.
         this.adapter.disks = list;

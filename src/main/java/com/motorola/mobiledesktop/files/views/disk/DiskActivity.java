@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManage
 import com.motorola.mobiledesktop.manager.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.EventManager;
 import com.motorola.mobiledesktop.utils.FileUtils;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import common.logging.text.support.DebugLog;
 
@@ -35,13 +35,13 @@ public class DiskActivity extends Activity {
      */
     private void copyUrisToClipboard(List<Uri> list) {
         if (clipboardManager.isPasting()) {
-            Logger.warn(TAG, "can't copy while pasting");
+            MotoDesktopLog.warn(TAG, "can't copy while pasting");
             Toast.makeText(this,  R.string.paste_task_running, 0).show();
             this.finish();
             return;
         }
 
-        Logger.debug(TAG, "copyFileUrisToClipboard");
+        MotoDesktopLog.debug(TAG, "copyFileUrisToClipboard");
         if (list.size() > 0) {
             // Files that already come from the RDP provider are not copied again
             if (!"com.motorola.mobiledesktop.rdp".equals(list.get(0).getAuthority())) {
@@ -74,7 +74,7 @@ public class DiskActivity extends Activity {
             String action = intent.getAction();
             String type = intent.getType();
 
-            Logger.debug(TAG, "handleShareIntent action:" + action + ", type:" + type);
+            MotoDesktopLog.debug(TAG, "handleShareIntent action:" + action + ", type:" + type);
             if ("android.intent.action.SEND".equals(action)) {
                 // Only a plain-text SEND with non-empty text goes to the local clipboard. Any
                 // other SEND is treated as a single stream URI.
@@ -109,7 +109,7 @@ public class DiskActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        Logger.debug(TAG, "onActivityResult request code:" + requestCode + ", resultCode:" + resultCode);
+        MotoDesktopLog.debug(TAG, "onActivityResult request code:" + requestCode + ", resultCode:" + resultCode);
         // Code 3 returns from the app details settings and retries the share. Code 2 checks
         // all-files access again and prompts once more if it is still missing.
         if (requestCode == 3) {
@@ -138,7 +138,7 @@ public class DiskActivity extends Activity {
         // FLAG_TRANSLUCENT_STATUS
         this.getWindow().addFlags(67108864);
 
-        Logger.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
 
         this.handleShareIntent();
     }
@@ -162,7 +162,7 @@ public class DiskActivity extends Activity {
 
                         public void onPostiveClick() {
                             Activity activity = DiskActivity.this;
-                            Logger.debug("FileUtils", "openAppDetailSettings");
+                            MotoDesktopLog.debug("FileUtils", "openAppDetailSettings");
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                             try {
@@ -185,7 +185,7 @@ public class DiskActivity extends Activity {
 
     protected void onResume() {
         super.onResume();
-        Logger.debug(TAG, "onResume");
+        MotoDesktopLog.debug(TAG, "onResume");
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.model.DiskItem;
 import com.motorola.mobiledesktop.files.views.CircleImageView;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import common.logging.text.support.DebugLog;
 
@@ -72,7 +72,7 @@ public class PcDiskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger.debug("PcDiskAdapter", DebugLog.newBuilder("onClick - thread:").append(Thread.currentThread().getName()).toString());
+                    MotoDesktopLog.debug("PcDiskAdapter", DebugLog.newBuilder("onClick - thread:").append(Thread.currentThread().getName()).toString());
                     // Clicks are ignored until a listener is set.
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(position);

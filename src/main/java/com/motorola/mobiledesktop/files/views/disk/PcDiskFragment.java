@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.files.presenters.FilePresenter;
 import com.motorola.mobiledesktop.files.views.BaseFilesFragment;
 import com.motorola.mobiledesktop.files.views.files.RdpFilesToolbar;
 import com.motorola.mobiledesktop.files.views.interfaces.IDiskView;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import common.logging.text.support.DebugLog;
 
@@ -80,7 +80,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.debug(TAG, "onActivityCreated");
+        MotoDesktopLog.debug(TAG, "onActivityCreated");
 
         toolbar.setTitle(title);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getLifecycleActivity());
@@ -100,7 +100,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger.debug(TAG, "onAttach");
+        MotoDesktopLog.debug(TAG, "onAttach");
 
         // The host activity must implement OnDiskFragmentListener, or attaching fails.
         if (context instanceof PcDiskFragment.OnDiskFragmentListener) {
@@ -113,7 +113,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
 
         Bundle bundle = getArguments();
         // Without arguments the title stays null. An unknown type falls back to the device-name
@@ -132,7 +132,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug(TAG, "onCreateView");
+        MotoDesktopLog.debug(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.pc_disk_fragment, container, false);
 
         emptyView = view.findViewById(R.id.disk_empty_view);
@@ -145,7 +145,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
 
     @Override
     public void onDetach() {
-        Logger.debug(TAG, "onDetach");
+        MotoDesktopLog.debug(TAG, "onDetach");
         super.onDetach();
 
         this.listener = null;
@@ -161,13 +161,13 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug(TAG, "onResume");
+        MotoDesktopLog.debug(TAG, "onResume");
         presenter.loadPcDisks();
     }
 
     @Override
     public void scanDiskFiles(DiskItem item) {
-        Logger.debug(TAG, DebugLog.newBuilder("scanDiskFiles:").append(item.getPath()).toString());
+        MotoDesktopLog.debug(TAG, DebugLog.newBuilder("scanDiskFiles:").append(item.getPath()).toString());
         // After detach the listener is null and the selection is dropped.
         if (listener != null) {
             listener.onPcDiskSelected(item);
@@ -176,7 +176,7 @@ public class PcDiskFragment extends BaseFilesFragment implements IDiskView, PcDi
 
     @Override
     public void updateDiskList(List<DiskItem> list) {
-        Logger.debug(TAG, DebugLog.newBuilder("updateDiskList:").append(list.size()).append(", thread:").append(Thread.currentThread().getName()).toString());
+        MotoDesktopLog.debug(TAG, DebugLog.newBuilder("updateDiskList:").append(list.size()).append(", thread:").append(Thread.currentThread().getName()).toString());
         // The empty view is visible exactly when the list is empty. The list goes to the adapter
         // either way.
         emptyView.setVisibility(list.size() > 0 ? View.GONE:View.VISIBLE);

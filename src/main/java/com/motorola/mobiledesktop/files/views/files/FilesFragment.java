@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.files.views.BaseFilesFragment;
 import com.motorola.mobiledesktop.files.views.FileProgressDialog;
 import com.motorola.mobiledesktop.files.views.RecyclerViewOnItemTouchListener;
 import com.motorola.mobiledesktop.files.views.interfaces.IFilesView;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public boolean handleDispatchTouchEvent(MotionEvent ev, boolean isDragging) {
-        Logger.log(TAG, "handleDispatchTouchEventFromActivity:" + ev.getAction()
+        MotoDesktopLog.log(TAG, "handleDispatchTouchEventFromActivity:" + ev.getAction()
                 + ", focus:" + focused + ", isDragging:" + isDragging);
 
         if (presenter == null) {
@@ -114,7 +114,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
-        Logger.log(TAG, "handleKeyDown:" + event.getKeyCode());
+        MotoDesktopLog.log(TAG, "handleKeyDown:" + event.getKeyCode());
         boolean handleByPresenter = false;
         // Key downs go to the presenter only while the last dispatched touch was inside this
         // fragment. Otherwise false is returned.
@@ -126,7 +126,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public boolean handleKeyUp(int keyCode, KeyEvent event) {
-        Logger.log(TAG, "handleKeyUp:" + event.getKeyCode());
+        MotoDesktopLog.log(TAG, "handleKeyUp:" + event.getKeyCode());
         // Unlike key down, key up is forwarded whether or not the fragment is focused, and it
         // always returns false. Nothing here checks presenter for null.
         presenter.handleKeyUp(event);
@@ -135,7 +135,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public void handleTouchEventFromActivity(MotionEvent ev) {
-        Logger.log(TAG, "handleTouchEventFromActivity");
+        MotoDesktopLog.log(TAG, "handleTouchEventFromActivity");
 
         int x = (int) ev.getX();
         int y = (int) ev.getY();
@@ -144,7 +144,7 @@ public class FilesFragment extends BaseFilesFragment implements
         // the fragment leave it as it is.
         if (isInView(getView(), x, y)) {
             if (!isInView(fileList, x, y)) {
-                Logger.log(TAG, "clearSelectedRecord");
+                MotoDesktopLog.log(TAG, "clearSelectedRecord");
                 presenter.clearSelectedRecord();
             }
         }
@@ -152,7 +152,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public void finishScanFiles() {
-        Logger.log(TAG, "finishScanFiles");
+        MotoDesktopLog.log(TAG, "finishScanFiles");
         if (listener != null) {
             listener.onFinishScanPhoneDisk();
         }
@@ -160,7 +160,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public void updateFragmentView() {
-        Logger.log(TAG, "updateFragmentView");
+        MotoDesktopLog.log(TAG, "updateFragmentView");
         if (presenter == null) {
             return;
         }
@@ -170,7 +170,7 @@ public class FilesFragment extends BaseFilesFragment implements
     }
 
     public void setScanCategoryType(int category) {
-        Logger.log(TAG, "setScanCategoryType:" + category);
+        MotoDesktopLog.log(TAG, "setScanCategoryType:" + category);
         scanCategoryType = category;
     }
 
@@ -196,7 +196,7 @@ public class FilesFragment extends BaseFilesFragment implements
     @Override
     public void notifyActivityStartDraggingFiles(List<FileInfo> list) {
         // The list must not be null; its size is read before the listener check.
-        Logger.log(TAG, "notifyActivityStartDraggingFiles:" + list.size());
+        MotoDesktopLog.log(TAG, "notifyActivityStartDraggingFiles:" + list.size());
         if (listener != null) {
             listener.onStartDraggingFiles(list);
         }
@@ -204,7 +204,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public void updateFileList(List<FileInfo> files) {
-        Logger.log(TAG, "updateFileList:" + files.size() + ", thread:" + Thread.currentThread().getName());
+        MotoDesktopLog.log(TAG, "updateFileList:" + files.size() + ", thread:" + Thread.currentThread().getName());
         adapter.setFiles(files);
     }
 
@@ -220,7 +220,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public void updateActionBar(int numSelected, boolean canPaste) {
-        Logger.log(TAG, "updateActionBar:" + numSelected + ", clipboardHasFiles:" + canPaste);
+        MotoDesktopLog.log(TAG, "updateActionBar:" + numSelected + ", clipboardHasFiles:" + canPaste);
         toolbar.updateButtons(numSelected, canPaste);
     }
 
@@ -255,7 +255,7 @@ public class FilesFragment extends BaseFilesFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log(TAG, "onCreate:" + (diskModel == null));
+        MotoDesktopLog.log(TAG, "onCreate:" + (diskModel == null));
 
         // title stays null without arguments. Any type other than "computer" gets the phone
         // storage title.
@@ -275,7 +275,7 @@ public class FilesFragment extends BaseFilesFragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger.log(TAG, "onAttach:" + (diskModel == null));
+        MotoDesktopLog.log(TAG, "onAttach:" + (diskModel == null));
 
         // set up listener to activity
         if (!(context instanceof OnFilesFragmentListener)) {
@@ -287,7 +287,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public void onDetach() {
-        Logger.log(TAG, "onDetach");
+        MotoDesktopLog.log(TAG, "onDetach");
         super.onDetach();
         // Cleared so that later callbacks, which null-check listener, stop notifying the old
         // activity.
@@ -296,18 +296,18 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Logger.log(TAG, "onActivityCreated" + (diskModel == null));
+        MotoDesktopLog.log(TAG, "onActivityCreated" + (diskModel == null));
         super.onActivityCreated(savedInstanceState);
 
         Activity activity = getLifecycleActivity();
 
         // request the storage permissions that are not granted yet
-        Logger.log("DiskModel", "requestSdcardPermissionIfNeed");
+        MotoDesktopLog.log("DiskModel", "requestSdcardPermissionIfNeed");
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         ArrayList<String> missingPermissions = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             int ret = activity.checkSelfPermission(permissions[i]);
-            Logger.log("DiskModel", "s[i]:" + permissions[i] + ", ret:" + ret);
+            MotoDesktopLog.log("DiskModel", "s[i]:" + permissions[i] + ", ret:" + ret);
             if (ret != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(permissions[i]);
             }
@@ -333,25 +333,25 @@ public class FilesFragment extends BaseFilesFragment implements
                 activity, new RecyclerViewOnItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemDoubleTap(View view, int index) {
-                Logger.log(TAG, "onItemDoubleTap:" + index);
+                MotoDesktopLog.log(TAG, "onItemDoubleTap:" + index);
                 presenter.onItemDoubleTap(index);
             }
 
             @Override
             public void onItemDown(View view, int index) {
-                Logger.log(TAG, "onItemDown:" + index);
+                MotoDesktopLog.log(TAG, "onItemDown:" + index);
                 presenter.onItemDown(index);
             }
 
             @Override
             public void onItemLongClick(View view, int index) {
                 // Long click is only logged and never reaches the presenter.
-                Logger.log(TAG, "onItemLongClick:" + index + ", x:" + view.getX() + ", y:" + view.getY());
+                MotoDesktopLog.log(TAG, "onItemLongClick:" + index + ", x:" + view.getX() + ", y:" + view.getY());
             }
 
             @Override
             public void onItemSingleTapUp(View view, int index) {
-                Logger.log(TAG, "onItemSingleTapUp:" + index);
+                MotoDesktopLog.log(TAG, "onItemSingleTapUp:" + index);
                 presenter.onItemSingleTapUp(index);
             }
         }));
@@ -359,7 +359,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.log(TAG, "onCreateView" + (diskModel == null));
+        MotoDesktopLog.log(TAG, "onCreateView" + (diskModel == null));
 
         View view = inflater.inflate(R.layout.fragment_files, container, false);
         toolbar = view.findViewById(R.id.rdp_files_toolbar);
@@ -417,7 +417,7 @@ public class FilesFragment extends BaseFilesFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log(TAG, "onResume mDisk:" + (diskModel == null));
+        MotoDesktopLog.log(TAG, "onResume mDisk:" + (diskModel == null));
 
         // The disk model is pushed on every resume, which covers a setDiskModel call made before
         // the presenter existed.
@@ -461,7 +461,7 @@ public class FilesFragment extends BaseFilesFragment implements
 
     @Override
     public void onFileOperationStart(int type, int tasks, int totalFileNum, long totalFileSize) {
-        Logger.log(TAG, "onFileOperationStart:" + totalFileSize);
+        MotoDesktopLog.log(TAG, "onFileOperationStart:" + totalFileSize);
         if (progressDialog != null) {
             progressDialog.updateTotal(totalFileNum, totalFileSize);
         }
@@ -470,7 +470,7 @@ public class FilesFragment extends BaseFilesFragment implements
     @Override
     public void onFileOperationProgress(int type, int tasks, String fileName,
                                         int totalFileNum, int currentFileNum, long processedSize, long totalFileSize) {
-        Logger.log(TAG, "onFileOperationProgress:" + processedSize);
+        MotoDesktopLog.log(TAG, "onFileOperationProgress:" + processedSize);
         if (progressDialog != null) {
             progressDialog.updateProgress(fileName, totalFileNum, currentFileNum,
                     processedSize, totalFileSize);
@@ -480,7 +480,7 @@ public class FilesFragment extends BaseFilesFragment implements
     @Override
     public void onFileOperationFinish(int type, int tasks, int totalFileNum, int failedNum,
                                       long totalFileSize, long processedSize) {
-        Logger.log(TAG, "onFileOperationFinish:" + totalFileSize);
+        MotoDesktopLog.log(TAG, "onFileOperationFinish:" + totalFileSize);
         if (progressDialog != null) {
             progressDialog.finish();
         }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 @Deprecated
 public class FileSaveActivity extends AppCompatActivity {
@@ -31,7 +31,7 @@ public class FileSaveActivity extends AppCompatActivity {
         if (intent != null) {
             type = intent.getIntExtra("type", 1);
         }
-        Logger.debug("FileSaveActivity", "onCreate type: " + type);
+        MotoDesktopLog.debug("FileSaveActivity", "onCreate type: " + type);
         fragment = new FileSaveFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);

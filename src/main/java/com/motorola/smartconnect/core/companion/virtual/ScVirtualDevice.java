@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.VirtualDisplayCallback2;
 import com.motorola.mobiledesktop.ActivityListener;
 import com.motorola.mobiledesktop.DispatchExecutor;
-import com.motorola.smartconnect.core.CoreLogUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.smartconnect.core.display.VirtualDisplayCallbackWrapper3;
 import com.motorola.smartconnect.core.input.VirtualKeyEvent;
 import com.motorola.smartconnect.core.input.VirtualKeyboardConfig;
@@ -114,13 +114,13 @@ public class ScVirtualDevice {
             new VirtualDeviceManager.ActivityListener() {
                 @Override
                 public void onTopActivityChanged(int displayId, ComponentName topActivity) {
-                    CoreLogUtils.d(TAG, "onTopActivityChanged " + displayId + " " + topActivity);
+                    MotoDesktopLog.d(TAG, "onTopActivityChanged " + displayId + " " + topActivity);
                 }
 
                 @Override
                 public void onTopActivityChanged(int displayId, ComponentName topActivity,
                                                  int userId) {
-                    CoreLogUtils.d(TAG, "onTopActivityChanged " + displayId + " " + topActivity + " " + "userId" + " " + userId);
+                    MotoDesktopLog.d(TAG, "onTopActivityChanged " + displayId + " " + topActivity + " " + "userId" + " " + userId);
                     // The field is read once into a local, so a concurrent removal that nulls it
                     // cannot cause a call on null. Exceptions from the listener are caught so they
                     // never reach the executor thread.
@@ -131,7 +131,7 @@ public class ScVirtualDevice {
                                 activityListener.onTopActivityChanged(displayId, topActivity,
                                         userId);
                             } catch (Exception e) {
-                                CoreLogUtils.d(TAG, "onTopActivityChanged exception: " + e);
+                                MotoDesktopLog.d(TAG, "onTopActivityChanged exception: " + e);
                             }
                         }
                     }
@@ -140,19 +140,19 @@ public class ScVirtualDevice {
                 @Override
                 public void onActivityLaunchBlocked(int displayId, ComponentName activityInfo,
                                                     UserHandle user, IntentSender intentSender) {
-                    CoreLogUtils.d(TAG, "onActivityLaunchBlocked " + displayId + " " + activityInfo);
+                    MotoDesktopLog.d(TAG, "onActivityLaunchBlocked " + displayId + " " + activityInfo);
                 }
 
                 @Override
                 public void onDisplayEmpty(int displayId) {
-                    CoreLogUtils.d(TAG, "onDisplayEmpty " + displayId);
+                    MotoDesktopLog.d(TAG, "onDisplayEmpty " + displayId);
                     if (mActivityListener != null) {
                         ActivityListener activityListener = mActivityListener;
                         if (activityListener != null) {
                             try {
                                 activityListener.onDisplayEmpty(displayId);
                             } catch (Exception e) {
-                                CoreLogUtils.d(TAG, "onDisplayEmpty exception: " + e);
+                                MotoDesktopLog.d(TAG, "onDisplayEmpty exception: " + e);
                             }
                         }
                     }
@@ -160,13 +160,13 @@ public class ScVirtualDevice {
 
                 @Override
                 public void onSecureWindowHidden(int displayId) {
-                    CoreLogUtils.d(TAG, "onSecureWindowHidden " + displayId);
+                    MotoDesktopLog.d(TAG, "onSecureWindowHidden " + displayId);
                 }
 
                 @Override
                 public void onSecureWindowShown(int displayId, ComponentName activityInfo,
                                                 UserHandle user) {
-                    CoreLogUtils.d(TAG, "onSecureWindowShown " + displayId + " " + activityInfo);
+                    MotoDesktopLog.d(TAG, "onSecureWindowShown " + displayId + " " + activityInfo);
                 }
             };
 
@@ -179,7 +179,7 @@ public class ScVirtualDevice {
     private IBinder.DeathRecipient mDeathRecipient = new IBinder.DeathRecipient() {
         @Override
         public void binderDied(IBinder iBinder) {
-            CoreLogUtils.e(TAG, "binderDied");
+            MotoDesktopLog.e(TAG, "binderDied");
             handleVirtualDisplayCallbackBinderDied(iBinder);
             handleActivityListenerBinderDied(iBinder);
             ScVirtualDeviceManager.getInstance(mContext).closeAllVirtualDevice();
@@ -309,7 +309,7 @@ public class ScVirtualDevice {
                     }
                 }
             } catch (Exception e) {
-                CoreLogUtils.e(TAG, "handleActivityListenerBinderDied exception: " + e);
+                MotoDesktopLog.e(TAG, "handleActivityListenerBinderDied exception: " + e);
             }
         }
     }
@@ -339,7 +339,7 @@ public class ScVirtualDevice {
     private void removeActivityListenerIfNeeded() {
         synchronized (this) {
             if (null == mActivityListener) {
-                CoreLogUtils.d(TAG, "removeActivityListener");
+                MotoDesktopLog.d(TAG, "removeActivityListener");
                 mVirtualDevice.removeActivityListener(mActivityListenerImpl);
                 mSingleThreadExecutor.shutdown();
                 mSingleThreadExecutor.shutdownNow();
@@ -383,7 +383,7 @@ public class ScVirtualDevice {
         if (display != null) {
             synchronized (mDisplayRotations) {
                 int rotation = display.getRotation();
-                CoreLogUtils.d(TAG, "updateDisplayRotation display " + displayId + ", rotation " + rotation);
+                MotoDesktopLog.d(TAG, "updateDisplayRotation display " + displayId + ", rotation " + rotation);
                 mDisplayRotations.put(displayId, rotation);
             }
         }
@@ -407,14 +407,14 @@ public class ScVirtualDevice {
             mActivityListener = callback;
 
             if (addActivityListenerIfNeeded()) {
-                CoreLogUtils.d(TAG, "addActivityListener");
+                MotoDesktopLog.d(TAG, "addActivityListener");
             }
 
             try {
                 IBinder binder = mActivityListener.asBinder();
                 binder.linkToDeath(mDeathRecipient, 0);
             } catch (RemoteException e) {
-                CoreLogUtils.d(TAG, "addActivityListener RemoteException: " + e);
+                MotoDesktopLog.d(TAG, "addActivityListener RemoteException: " + e);
             }
         }
     }
@@ -462,7 +462,7 @@ public class ScVirtualDevice {
         // The id is read before close so it can still be logged afterwards.
         int deviceId = mVirtualDevice.getDeviceId();
         mVirtualDevice.close();
-        CoreLogUtils.d(TAG, "close " + deviceId);
+        MotoDesktopLog.d(TAG, "close " + deviceId);
     }
 
     /**
@@ -473,12 +473,12 @@ public class ScVirtualDevice {
         VirtualInputDeviceInfo info = mVirtualInputDeviceInfoMap.remove(deviceId);
 
         if (null == info) {
-            CoreLogUtils.w(TAG, "closeVirtualInputDevice no input device " +
+            MotoDesktopLog.w(TAG, "closeVirtualInputDevice no input device " +
                     "found for " + deviceId);
             return;
         }
 
-        CoreLogUtils.d(TAG, "closeVirtualInputDevice " + deviceId);
+        MotoDesktopLog.d(TAG, "closeVirtualInputDevice " + deviceId);
         if (null != info.virtualMouse) {
             info.virtualMouse.close();
         }
@@ -525,7 +525,7 @@ public class ScVirtualDevice {
                     // A failed link is only logged, and the display is still tracked and returned.
                     iBinder.linkToDeath(mDeathRecipient, 0);
                 } catch (RemoteException e) {
-                    CoreLogUtils.d(TAG, "createVirtualDisplay RemoteException: " + e);
+                    MotoDesktopLog.d(TAG, "createVirtualDisplay RemoteException: " + e);
                 }
 
                 int displayId = display.getDisplayId();
@@ -546,7 +546,7 @@ public class ScVirtualDevice {
      * filled.
      */
     public int createVirtualKeyboard(@NonNull VirtualKeyboardConfig config) {
-        CoreLogUtils.d(TAG, "createVirtualKeyboard displayId:" + config.getAssociatedDisplayId());
+        MotoDesktopLog.d(TAG, "createVirtualKeyboard displayId:" + config.getAssociatedDisplayId());
         synchronized (mVirtualInputDeviceInfoMap) {
             android.hardware.input.VirtualKeyboardConfig.Builder builder =
                     new android.hardware.input.VirtualKeyboardConfig.Builder();
@@ -563,7 +563,7 @@ public class ScVirtualDevice {
             deviceInfo.virtualKeyboard = virtualKeyboard;
             deviceInfo.displayId = config.getAssociatedDisplayId();
             deviceInfo.deviceId = deviceId;
-            CoreLogUtils.d(TAG, "createVirtualKeyboard displayId:" + config.getAssociatedDisplayId() + " ,deviceId: " + deviceId);
+            MotoDesktopLog.d(TAG, "createVirtualKeyboard displayId:" + config.getAssociatedDisplayId() + " ,deviceId: " + deviceId);
             return deviceId;
         }
     }
@@ -584,7 +584,7 @@ public class ScVirtualDevice {
             deviceInfo.virtualMouse = virtualMouse;
             deviceInfo.displayId = config.getAssociatedDisplayId();
             deviceInfo.deviceId = deviceId;
-            CoreLogUtils.d(TAG, "createVirtualMouse displayId:" + config.getAssociatedDisplayId() + " ,deviceId: " + deviceId);
+            MotoDesktopLog.d(TAG, "createVirtualMouse displayId:" + config.getAssociatedDisplayId() + " ,deviceId: " + deviceId);
             return deviceId;
         }
     }
@@ -607,7 +607,7 @@ public class ScVirtualDevice {
             deviceInfo.virtualTouchscreen = virtualTouchscreen;
             deviceInfo.displayId = config.getAssociatedDisplayId();
             deviceInfo.deviceId = deviceId;
-            CoreLogUtils.d(TAG, "createVirtualMouse displayId:" + config.getAssociatedDisplayId() + " ,deviceId: " + deviceId);
+            MotoDesktopLog.d(TAG, "createVirtualMouse displayId:" + config.getAssociatedDisplayId() + " ,deviceId: " + deviceId);
             return deviceId;
         }
     }
@@ -622,7 +622,7 @@ public class ScVirtualDevice {
             return deviceInfo.virtualMouse.getCursorPosition();
         }
 
-        CoreLogUtils.w(TAG, "setPointerPosition no mouse created");
+        MotoDesktopLog.w(TAG, "setPointerPosition no mouse created");
         return null;
     }
 
@@ -648,7 +648,7 @@ public class ScVirtualDevice {
         if (null != displayInfo) {
             displayInfo.virtualDisplay.release();
         } else {
-            CoreLogUtils.w(TAG, "not found display to release for " + displayId);
+            MotoDesktopLog.w(TAG, "not found display to release for " + displayId);
         }
     }
 
@@ -675,7 +675,7 @@ public class ScVirtualDevice {
                 removeActivityListenerIfNeeded();
             }
         } catch (Exception e) {
-            CoreLogUtils.d(TAG, "removeActivityListener exception: " + e);
+            MotoDesktopLog.d(TAG, "removeActivityListener exception: " + e);
         }
     }
 
@@ -707,7 +707,7 @@ public class ScVirtualDevice {
         if (null != info) {
             info.virtualDisplay.resize(width, height, densityDpi);
         } else {
-            CoreLogUtils.e(TAG, "failed to find virtual display to set resize");
+            MotoDesktopLog.e(TAG, "failed to find virtual display to set resize");
         }
     }
 
@@ -729,7 +729,7 @@ public class ScVirtualDevice {
             return true;
         }
 
-        CoreLogUtils.w(TAG, "sendKeyboardKeyEvent no keyboard created");
+        MotoDesktopLog.w(TAG, "sendKeyboardKeyEvent no keyboard created");
         return false;
     }
 
@@ -747,7 +747,7 @@ public class ScVirtualDevice {
             return true;
         }
 
-        CoreLogUtils.w(TAG, "sendMouseButtonEvent no mouse created");
+        MotoDesktopLog.w(TAG, "sendMouseButtonEvent no mouse created");
         return false;
     }
 
@@ -760,7 +760,7 @@ public class ScVirtualDevice {
 
         if (null != virtualInputDeviceInfo && null != virtualInputDeviceInfo.virtualMouse) {
             if (Float.isNaN(event.getRelativeX()) || Float.isNaN(event.getRelativeY())) {
-                CoreLogUtils.w(TAG, "sendMouseRelativeEvent invalid event");
+                MotoDesktopLog.w(TAG, "sendMouseRelativeEvent invalid event");
                 return false;
             }
             android.hardware.input.VirtualMouseRelativeEvent.Builder builder =
@@ -773,7 +773,7 @@ public class ScVirtualDevice {
             return true;
         }
 
-        CoreLogUtils.w(TAG, "sendMouseRelativeEvent no mouse created");
+        MotoDesktopLog.w(TAG, "sendMouseRelativeEvent no mouse created");
         return false;
     }
 
@@ -782,7 +782,7 @@ public class ScVirtualDevice {
 
         if (null != virtualInputDeviceInfo && null != virtualInputDeviceInfo.virtualMouse) {
             if (Float.isNaN(event.getXAxisMovement()) || Float.isNaN(event.getYAxisMovement())) {
-                CoreLogUtils.w(TAG, "sendMouseScrollEvent invalid event");
+                MotoDesktopLog.w(TAG, "sendMouseScrollEvent invalid event");
                 return false;
             }
             android.hardware.input.VirtualMouseScrollEvent.Builder builder =
@@ -795,7 +795,7 @@ public class ScVirtualDevice {
             return true;
         }
 
-        CoreLogUtils.w(TAG, "sendMouseScrollEvent no mouse created");
+        MotoDesktopLog.w(TAG, "sendMouseScrollEvent no mouse created");
         return false;
     }
 
@@ -818,7 +818,7 @@ public class ScVirtualDevice {
             return true;
         }
 
-        CoreLogUtils.w(TAG, "sendTouchEvent no touch screen created");
+        MotoDesktopLog.w(TAG, "sendTouchEvent no touch screen created");
         return false;
     }
 
@@ -836,7 +836,7 @@ public class ScVirtualDevice {
             // Workaround here by relative move event.
             PointF curPos = virtualInputDeviceInfo.virtualMouse.getCursorPosition();
             if (Float.isNaN(curPos.x) || Float.isNaN(curPos.y)) {
-                CoreLogUtils.w(TAG, "setPointerPosition invalid curPos");
+                MotoDesktopLog.w(TAG, "setPointerPosition invalid curPos");
                 return false;
             }
 
@@ -862,7 +862,7 @@ public class ScVirtualDevice {
             return sendMouseRelativeEvent(deviceId, builder.build());
         }
 
-        CoreLogUtils.w(TAG, "setPointerPosition no mouse created");
+        MotoDesktopLog.w(TAG, "setPointerPosition no mouse created");
         return false;
     }
 
@@ -872,7 +872,7 @@ public class ScVirtualDevice {
         if (null != info) {
             info.virtualDisplay.setProjectionRect(rect);
         } else {
-            CoreLogUtils.e(TAG, "failed to find virtual display to set projection rect");
+            MotoDesktopLog.e(TAG, "failed to find virtual display to set projection rect");
         }
     }
 
@@ -882,7 +882,7 @@ public class ScVirtualDevice {
      */
     public void setVirtualDisplaySupportedModes(int displayId,
                                                 List<MotoDisplayMode> modes) {
-        CoreLogUtils.d(TAG, MiscUtils.buildIntString(displayId,
+        MotoDesktopLog.d(TAG, MiscUtils.buildIntString(displayId,
                 "setVirtualDisplaySupportedModes display id ", " mode count: ").append(modes.size()).toString());
         VirtualDisplayInfo info = mVirtualDisplayInfoMap.get(displayId);
         if (null != info) {
@@ -894,7 +894,7 @@ public class ScVirtualDevice {
             }
             info.virtualDisplay.setSupportedModes(displayModeList);
         } else {
-            CoreLogUtils.e(TAG, "failed to find virtual display to set supported modes");
+            MotoDesktopLog.e(TAG, "failed to find virtual display to set supported modes");
         }
     }
 
@@ -904,7 +904,7 @@ public class ScVirtualDevice {
         if (null != info) {
             info.virtualDisplay.setSurface(surface);
         } else {
-            CoreLogUtils.e(TAG, "failed to find virtual display to set surface");
+            MotoDesktopLog.e(TAG, "failed to find virtual display to set surface");
         }
     }
 

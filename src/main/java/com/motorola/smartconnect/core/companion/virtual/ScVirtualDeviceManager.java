@@ -11,7 +11,7 @@ import android.view.Surface;
 import com.motorola.mobiledesktop.ActivityListener;
 import com.motorola.mobiledesktop.VirtualDisplayCallback2;
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
-import com.motorola.smartconnect.core.CoreLogUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.smartconnect.core.companion.ScCompanionDeviceManager;
 import com.motorola.smartconnect.core.input.VirtualKeyEvent;
 import com.motorola.smartconnect.core.input.VirtualKeyboardConfig;
@@ -112,7 +112,7 @@ public class ScVirtualDeviceManager {
         VirtualDeviceKey key = new VirtualDeviceKey(associationId, deviceId);
         ScVirtualDevice scVirtualDevice = this.mVirtualDeviceMap.get(key);
         if (scVirtualDevice == null) {
-            CoreLogUtils.e(TAG, "failed to get virtual device for " + key);
+            MotoDesktopLog.e(TAG, "failed to get virtual device for " + key);
         }
         return scVirtualDevice;
     }
@@ -136,7 +136,7 @@ public class ScVirtualDeviceManager {
         // while it shuts down. An unknown key only logs a warning.
         ScVirtualDevice scVirtualDevice = this.mVirtualDeviceMap.remove(key);
         if (scVirtualDevice == null) {
-            CoreLogUtils.w(TAG, "failed to find device for " + key);
+            MotoDesktopLog.w(TAG, "failed to find device for " + key);
         } else {
             scVirtualDevice.close();
         }
@@ -153,13 +153,13 @@ public class ScVirtualDeviceManager {
                 while (iterator.hasNext()) {
                     ScVirtualDevice scVirtualDevice = iterator.next().getValue();
                     if (scVirtualDevice != null) {
-                        CoreLogUtils.d(TAG, "close scVirtualDevice cause on binderDied");
+                        MotoDesktopLog.d(TAG, "close scVirtualDevice cause on binderDied");
                         scVirtualDevice.close();
                     }
                     iterator.remove();
                 }
             } catch (Exception e) {
-                CoreLogUtils.w(TAG, "closeAllVirtualDevice, e: " + e);
+                MotoDesktopLog.w(TAG, "closeAllVirtualDevice, e: " + e);
             }
             this.mVirtualDeviceMap.clear();
         }
@@ -172,12 +172,12 @@ public class ScVirtualDeviceManager {
      */
     public int createVirtualDevice(int userId, int associationId, VirtualDeviceParams params) {
         if (params == null) {
-            CoreLogUtils.e(TAG, "createVirtualDevice");
+            MotoDesktopLog.e(TAG, "createVirtualDevice");
             return -1;
         }
         VirtualDeviceManager.VirtualDevice vd = this.mVirtualDeviceManager.createVirtualDevice(associationId, params);
         if (vd == null) {
-            CoreLogUtils.e(TAG, "failed to createVirtualDevice");
+            MotoDesktopLog.e(TAG, "failed to createVirtualDevice");
             return -1;
         }
         int deviceId = vd.getDeviceId();
@@ -287,7 +287,7 @@ public class ScVirtualDeviceManager {
         if (scVirtualDevice != null) {
             scVirtualDevice.resizeVirtualDisplay(displayId, width, height, densityDpi);
         } else {
-            CoreLogUtils.e(TAG, "failed to find virtual device to resize display: " + displayId);
+            MotoDesktopLog.e(TAG, "failed to find virtual device to resize display: " + displayId);
         }
     }
 
@@ -354,7 +354,7 @@ public class ScVirtualDeviceManager {
         if (scVirtualDevice != null) {
             scVirtualDevice.setVirtualDisplaySupportedModes(displayId, suppportedModes);
         } else {
-            CoreLogUtils.e(TAG, "failed to find virtual device to set supported modes for display: " + displayId);
+            MotoDesktopLog.e(TAG, "failed to find virtual device to set supported modes for display: " + displayId);
         }
     }
 
@@ -366,7 +366,7 @@ public class ScVirtualDeviceManager {
         if (scVirtualDevice != null) {
             scVirtualDevice.setVirtualDisplaySurface(displayId, surface);
         } else {
-            CoreLogUtils.e(TAG, "failed to find virtual device to set display surface: " + displayId);
+            MotoDesktopLog.e(TAG, "failed to find virtual device to set display surface: " + displayId);
         }
     }
 
@@ -412,7 +412,7 @@ public class ScVirtualDeviceManager {
         if (scVirtualDevice != null) {
             scVirtualDevice.setProjectionRect(displayId, projectionRect);
         } else {
-            CoreLogUtils.e(TAG, "failed to find virtual device to set projection rect: " + displayId);
+            MotoDesktopLog.e(TAG, "failed to find virtual device to set projection rect: " + displayId);
         }
     }
 }
