@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.RemoteSendTask;
 import com.motorola.mobiledesktop.SCSharehubManager;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.SharingService;
-import com.motorola.mobiledesktop.StringLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.TimeChangeNotifier;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ActivityNavigator;
@@ -363,7 +363,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         while (it.hasNext()) {
             String phoneIp = (String) it.next();
             if (IpV4Utils.checkSameSegmentByDefault(clientIp, phoneIp)) {
-                StringLogHelper.logConcat("Is same segment RemoteClient ip :", clientIp, " -- ", phoneIp, TAG);
+                LogUtil.logConcat("Is same segment RemoteClient ip :", clientIp, " -- ", phoneIp, TAG);
                 return clientIp;
             }
         }
@@ -376,7 +376,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
                 while (it3.hasNext()) {
                     String str2 = (String) it3.next();
                     if (IpV4Utils.checkSameSegmentByDefault(str, str2)) {
-                        StringLogHelper.logConcat("Find same segment RemoteClient ip :", str, " -- ", str2, TAG);
+                        LogUtil.logConcat("Find same segment RemoteClient ip :", str, " -- ", str2, TAG);
                         return str;
                     }
                 }
@@ -441,7 +441,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
                 LinkedList activityStack = MobileDesktopApplication.activityStack;
                 String snByRealDeviceId = deviceHelper.getSnByRealDeviceId(str);
-                StringLogHelper.logConcat("onPairedDeviceRemoved realDeviceId:", str, ", sn:", snByRealDeviceId, FileStationR4Dispatcher.TAG);
+                LogUtil.logConcat("onPairedDeviceRemoved realDeviceId:", str, ", sn:", snByRealDeviceId, FileStationR4Dispatcher.TAG);
                 mFileStationManager.onDeviceOffline(str);
                 if (snByRealDeviceId != null) {
                     mFileStationManager.onDeviceUnpaired(snByRealDeviceId, str);
@@ -1150,7 +1150,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         boolean booleanExtra = activity != null && activity.getIntent().getBooleanExtra("show_file_station", false);
         boolean z = getInstance().isMotoWindowType().booleanValue() && checkAddViewPermission();
         boolean canDrawOverlays = Settings.canDrawOverlays(activity);
-        CommonUtils2.appendBooleanAndLog(StringLogHelper.concatFlags("tryStartFileStation. isShowFileStation: ", ", isMotoWindowTypeHasAddViewPermission: ", ", canDrawOverlays: ", booleanExtra, z), TAG, canDrawOverlays);
+        CommonUtils2.appendBooleanAndLog(LogUtil.buildFlags("tryStartFileStation. isShowFileStation: ", ", isMotoWindowTypeHasAddViewPermission: ", ", canDrawOverlays: ", booleanExtra, z), TAG, canDrawOverlays);
         if (z || canDrawOverlays || booleanExtra) {
             if (booleanExtra) {
                 getInstance().addAndShowMediumPanel(startFrom);

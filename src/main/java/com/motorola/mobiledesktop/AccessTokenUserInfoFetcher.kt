@@ -106,7 +106,7 @@ class AccessTokenUserInfoFetcher(
 
     // Uses the configured printer if there is one, otherwise falls back to Logcat.
     private fun logD(msg: String) {
-        val tag = AccountLog.tag()
+        val tag = MotoLogger.buildCallerTag()
         val printer: LogPrinter? = AccountContext.getLogPrinter() ?: AccountSdk.getInstance().getLogPrinter()
         if (printer != null) {
             printer.onLogD(tag, msg)
@@ -116,7 +116,7 @@ class AccessTokenUserInfoFetcher(
     }
 
     private fun logE(msg: String) {
-        val tag = AccountLog.tag()
+        val tag = MotoLogger.buildCallerTag()
         val printer: LogPrinter? = AccountContext.getLogPrinter() ?: AccountSdk.getInstance().getLogPrinter()
         if (printer != null) {
             printer.onLogE(tag, msg)

@@ -173,7 +173,7 @@ public final class ActionAdapter implements
         // -1 is Activity.RESULT_OK. Any other result code is treated as a cancel and reschedules
         // after 500 ms.
         if (-1 != result.a) {
-            VrLog.debug("VRScanQRCodeActivity", "onScanCancel");
+            MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCancel");
             VRScanQRCodeActivity.scheduleDelayed((VRScanQRCodeActivity) callback.owner, 500L);
             return;
         }
@@ -198,23 +198,23 @@ public final class ActionAdapter implements
         // null code skips it and reaches the fail path below.
         if (code != null && !code.startsWith("motorolardpconnection")) {
             MotoDesktopLog.error("VRScanProxy", "handleActivityResult the QR code is incorrect:[" + code + "]");
-            VrLog.debug("VRScanQRCodeActivity", "onScanCodeError:[" + code + "]");
+            MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCodeError:[" + code + "]");
             VRScanQRCodeActivity activity = (VRScanQRCodeActivity) callback.owner;
             // retryCount is incremented before the compare. Counting from 0, the first two empty
             // results relaunch the scan and the third gives up.
             if (TextUtils.isEmpty(code)) {
                 if (++activity.retryCount < 3) {
-                    VrLog.debug("VRScanQRCodeActivity", "retry again");
+                    MotoDesktopLog.debug("VRScanQRCodeActivity", "retry again");
                     // If the relaunch itself fails, the activity is closed at once rather than
                     // waiting for another result.
                     if (!activity.scanLauncher.launchScanQRCodeOnVRDevice()) {
-                        VrLog.error("VRScanQRCodeActivity",
+                        MotoDesktopLog.error("VRScanQRCodeActivity",
                                 "launchScanQRCodeOnVRDevice fail during retry");
                         activity.finish();
                     }
                     return;
                 }
-                VrLog.error("VRScanQRCodeActivity", "try fail 3 times");
+                MotoDesktopLog.error("VRScanQRCodeActivity", "try fail 3 times");
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.open_scan_component_fail),
@@ -237,10 +237,10 @@ public final class ActionAdapter implements
             Intent intent = new Intent(proxy.context, EmptyBardcodeConnectingActivity.class);
             intent.putExtra("BARCODE_RESULT", code);
             proxy.context.startActivity(intent);
-            VrLog.debug("VRScanQRCodeActivity", "onScanCodeSuccess");
+            MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCodeSuccess");
             ((VRScanQRCodeActivity) callback.owner).finish();
         } else {
-            VrLog.debug("VRScanQRCodeActivity", "onScanCodeFail");
+            MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCodeFail");
             VRScanQRCodeActivity.scheduleDelayed((VRScanQRCodeActivity) callback.owner, 500L);
         }
     }

@@ -713,9 +713,9 @@ public final class ActivityLauncher {
                         // keeps the empty value read from preferences, so the Downloads lookup
                         // runs next.
                         CommonUtils.sDeviceSn = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                        CommonLog.debug("CommonUtils", "set AndroidId as sDeviceSn: " + CommonUtils.sDeviceSn);
+                        MotoDesktopLog.debug("CommonUtils", "set AndroidId as sDeviceSn: " + CommonUtils.sDeviceSn);
                     } catch (Exception e) {
-                        CommonLog.debug("CommonUtils", "getDeviceSn, e " + e);
+                        MotoDesktopLog.debug("CommonUtils", "getDeviceSn, e " + e);
                     }
                     if (TextUtils.isEmpty(CommonUtils.sDeviceSn)) {
                         try {
@@ -732,14 +732,14 @@ public final class ActivityLauncher {
                                     // the directory the one chosen is unspecified. It is used only
                                     // if its name starts with snFilePrefix.
                                     String name = files[0].getName();
-                                    CommonLog.debug("CommonUtils", "get cached sn file name: " + name);
+                                    MotoDesktopLog.debug("CommonUtils", "get cached sn file name: " + name);
                                     if (name != null && name.startsWith(CommonUtils.snFilePrefix)) {
                                         CommonUtils.sDeviceSn = name;
                                     }
                                 }
                             }
                         } catch (Exception e) {
-                            CommonLog.debug("CommonUtils", "get sn file failure, e = " + e);
+                            MotoDesktopLog.debug("CommonUtils", "get sn file failure, e = " + e);
                         }
                         if (TextUtils.isEmpty(CommonUtils.sDeviceSn)) {
                             // Last resort. The generated value is "RFA" followed by the device
@@ -755,7 +755,7 @@ public final class ActivityLauncher {
                                     // resolved.
                                     new File(file, CommonUtils.sDeviceSn).createNewFile();
                                 } catch (Exception e) {
-                                    CommonLog.debug("CommonUtils", "create sn file failure, e = " + e);
+                                    MotoDesktopLog.debug("CommonUtils", "create sn file failure, e = " + e);
                                 }
                             }
                         }

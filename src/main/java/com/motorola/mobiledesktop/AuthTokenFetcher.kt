@@ -17,8 +17,8 @@ class AuthTokenFetcher(private val futureHolder: Ref.ObjectRef<AccountManagerFut
         // short-circuits before the holder is read.
         if (scope.isActive.not() || futureHolder.element!!.isCancelled) {
             (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
-                onLogE(AccountLogger.buildCallerTag(), "Future is not ready or job is inactive")
-            } ?: Log.e(AccountLogger.buildCallerTag(), "Future is not ready or job is inactive")
+                onLogE(MotoLogger.buildCallerTag(), "Future is not ready or job is inactive")
+            } ?: Log.e(MotoLogger.buildCallerTag(), "Future is not ready or job is inactive")
             return null
         }
         return try {
@@ -27,23 +27,23 @@ class AuthTokenFetcher(private val futureHolder: Ref.ObjectRef<AccountManagerFut
             futureHolder.element?.result
         } catch (e: OperationCanceledException) {
             (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
-                onLogE(AccountLogger.buildCallerTag(), "CancellationException while getting result: ${e.message}")
-            } ?: Log.e(AccountLogger.buildCallerTag(), "CancellationException while getting result: ${e.message}")
+                onLogE(MotoLogger.buildCallerTag(), "CancellationException while getting result: ${e.message}")
+            } ?: Log.e(MotoLogger.buildCallerTag(), "CancellationException while getting result: ${e.message}")
             null
         } catch (e: AuthenticatorException) {
             (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
-                onLogE(AccountLogger.buildCallerTag(), "AuthenticatorException while getting result: ${e.message}")
-            } ?: Log.e(AccountLogger.buildCallerTag(), "AuthenticatorException while getting result: ${e.message}")
+                onLogE(MotoLogger.buildCallerTag(), "AuthenticatorException while getting result: ${e.message}")
+            } ?: Log.e(MotoLogger.buildCallerTag(), "AuthenticatorException while getting result: ${e.message}")
             null
         } catch (e: IOException) {
             (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
-                onLogE(AccountLogger.buildCallerTag(), "IOException while getting result: ${e.message}")
-            } ?: Log.e(AccountLogger.buildCallerTag(), "IOException while getting result: ${e.message}")
+                onLogE(MotoLogger.buildCallerTag(), "IOException while getting result: ${e.message}")
+            } ?: Log.e(MotoLogger.buildCallerTag(), "IOException while getting result: ${e.message}")
             null
         } catch (e: Exception) {
             (AccountLogSettings.logPrinter ?: AccountClient.getInstance().logPrinter).takeUnless { type -> type == null }?.run {
-                onLogE(AccountLogger.buildCallerTag(), "Error while getting result: ${e.message}")
-            } ?: Log.e(AccountLogger.buildCallerTag(), "Error while getting result: ${e.message}")
+                onLogE(MotoLogger.buildCallerTag(), "Error while getting result: ${e.message}")
+            } ?: Log.e(MotoLogger.buildCallerTag(), "Error while getting result: ${e.message}")
             null
         }
     }

@@ -49,7 +49,7 @@ public final class BtPairServiceHelper extends BaseServiceHelper {
         // With an empty queue the method returns without changing runningCount.
         if (arrayDeque.size() > 0) {
             RequestValidator.validate(arrayDeque.remove());
-            IntLogHelper.logWithValue(new StringBuilder("Execute request in running queue, current running request count = "), this.runningCount, TAG);
+            LogUtil.appendAndLog(new StringBuilder("Execute request in running queue, current running request count = "), this.runningCount, TAG);
             this.runningCount = this.runningCount + 1;
             // Always ends in a NullPointerException.
             throw null;
@@ -87,7 +87,7 @@ public final class BtPairServiceHelper extends BaseServiceHelper {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogHelper.logWithException(e, new StringBuilder("getBluetoothAddress error: "), "MotoDesktopCoreManager");
+            LogFormatter.logError(e, new StringBuilder("getBluetoothAddress error: "), "MotoDesktopCoreManager");
         }
         BtPairData btPairData = new BtPairData("1", 1, bluetoothAddress, pairState);
         DebugLog.debug(TAG, "Send websocket data: " + btPairData);

@@ -116,7 +116,7 @@ public class ClickDispatcher2(
       }
       4 -> {
         val adapter = target as MotoConnectDisplaysAdapter
-        IntLogHelper.appendAndLog(StringBuilder("onClick type:"), index,
+        LogUtil.appendAndLog(StringBuilder("onClick type:"), index,
             "MotoConnectDisplaysAdapter")
         val displays: MotoConnectDisplays = adapter.mDisplays
         val extraHolder = displays.extraHolder
@@ -178,7 +178,7 @@ public class ClickDispatcher2(
       }
       9 -> {
         val activity = target as SettingsBehaviorActivity
-        IntLogHelper.appendAndLog(
+        LogUtil.appendAndLog(
             StringBuilder("onClick experience:").append(index).append(", mLastCheckedId:"),
             activity.mLastCheckedId, "SettingsBehaviorActivity")
         // A click on the experience that is already selected is ignored. The same `index` is used
@@ -414,7 +414,7 @@ public class ClickDispatcher2(
             val controller = featureRegistry.getFeature(
                 FeaturesR.integer.screenshot_feature_id) as ScreenshotController
             if (featureDebug) {
-              IntPrefixLogHelper.log(controller.hashCode(), "takeScreenShot:",
+              LogUtil.logWithPrefix(controller.hashCode(), "takeScreenShot:",
                   ScreenshotController.TAG)
             }
             if (controller.isScreenshotActive && featureDebug) {
@@ -479,7 +479,7 @@ public class ClickDispatcher2(
                     false
                   }
                 } catch (e: Exception) {
-                  ExceptionLogHelper.appendAndLog(e, StringBuilder("bindPlatformService error:"),
+                  LogFormatter.logError(e, StringBuilder("bindPlatformService error:"),
                       "MotoDesktopCoreManager")
                   false
                 }

@@ -39,9 +39,9 @@ public final class CloudPushChannel extends RemoteMessageHandler {
 
     @EventSubscriber
     public void onCloudPushEvent(CloudPushEvent event) {
-        DesktopLog.debug("CloudPushChannel", "onCloudPushEvent event:" + event);
+        MotoDesktopLog.debug("CloudPushChannel", "onCloudPushEvent event:" + event);
         long currentTime = System.currentTimeMillis();
-        DesktopLog.debug("CloudPushChannel",
+        MotoDesktopLog.debug("CloudPushChannel",
                 StringBuilderHelper.withLong(currentTime, "onMessageReceived currentTime:",
                         ", mLastReceiveTimestamp:").append(lastReceiveTime).toString());
         // Throttle status updates to at most one every two seconds
@@ -57,7 +57,7 @@ public final class CloudPushChannel extends RemoteMessageHandler {
 
     @EventSubscriber
     public void onIpPolicyEvent(IpPolicyEvent event) {
-        DesktopLog.debug("CloudPushChannel", "onIpPolicyEvent event:" + event);
+        MotoDesktopLog.debug("CloudPushChannel", "onIpPolicyEvent event:" + event);
         for (String ip : (ArrayList<String>) event.ips) {
             // Null or empty IPs are skipped, and delegate is checked again for each IP.
             if (delegate != null && !TextUtils.isEmpty(ip)) {

@@ -59,13 +59,13 @@ public final class ConnectStateManager {
      */
     public final int getHdmiOrMiracastUiDisplayMode2() {
         StringBuilder stringBuilder = new StringBuilder("getHdmiOrMiracastUiDisplayMode() mCurrentMode:");
-        StringLogHelper.appendAndLog(stringBuilder, this.currentMode, "ConnectStateManager");
+        LogUtil.appendAndLog(stringBuilder, this.currentMode, "ConnectStateManager");
         return this.displayManager.displayMode;
     }
 
     public final boolean isHdmiOrMiracastDesktopMode2() {
         StringBuilder stringBuilder = new StringBuilder("isHdmiOrMiracastDesktopMode() mCurrentMode:");
-        StringLogHelper.appendAndLog(stringBuilder, this.currentMode, "ConnectStateManager");
+        LogUtil.appendAndLog(stringBuilder, this.currentMode, "ConnectStateManager");
         return this.displayManager.displayMode == 1;
     }
 
@@ -75,7 +75,7 @@ public final class ConnectStateManager {
         stringBuilder.append(", client:");
         stringBuilder.append(clientName);
         stringBuilder.append(", mConnectType:");
-        StringLogHelper.appendAndLog(stringBuilder, this.connectType, "ConnectStateManager");
+        LogUtil.appendAndLog(stringBuilder, this.connectType, "ConnectStateManager");
         // A disconnect is ignored unless Chrome is the current type, so it cannot clear another
         // transport's state.
         if (!connected && this.connectType != 4) {
@@ -96,7 +96,7 @@ public final class ConnectStateManager {
     }
 
     public final void notifyHdmiConnected(int mode, boolean connected) {
-        StringLogHelper.appendAndLog(StringBuilders.build("notifyHdmiConnected connected:", ", mConnectType:", connected), this.connectType, "ConnectStateManager");
+        LogUtil.appendAndLog(StringBuilders.build("notifyHdmiConnected connected:", ", mConnectType:", connected), this.connectType, "ConnectStateManager");
         // A disconnect is ignored unless HDMI is the current type.
         if (!connected && this.connectType != 2) {
             return;
@@ -117,7 +117,7 @@ public final class ConnectStateManager {
         stringBuilder.append(", client:");
         stringBuilder.append(clientName);
         stringBuilder.append(", mConnectType:");
-        StringLogHelper.appendAndLog(stringBuilder, this.connectType, "ConnectStateManager");
+        LogUtil.appendAndLog(stringBuilder, this.connectType, "ConnectStateManager");
         // A disconnect is ignored unless Miracast is the current type.
         if (!connected && this.connectType != 3) {
             return;

@@ -87,7 +87,7 @@ public abstract class DisplayUtils4 {
             MotoDesktopLog.debug("DisplayUtils", "MotorolaSettingsHelper.globalGetInt: ".concat(String.valueOf(e)));
             displayMode = 1;
         }
-        IntLogHelper.logWithPrefix(displayMode, "getUIDisplayModeFromSetting, displayMode: ", "DisplayUtils");
+        LogUtil.logWithPrefix(displayMode, "getUIDisplayModeFromSetting, displayMode: ", "DisplayUtils");
         if (displayMode == 0 || displayMode == 1 || displayMode == 2 || displayMode == 4) {
             if ("true".equals(SystemProperties.get("ro.vendor.hw.displayless"))) {
                 return 0;
@@ -113,7 +113,7 @@ public abstract class DisplayUtils4 {
         } catch (Exception e) {
             MotoDesktopLog.warnNoDetail("DisplayUtils", "getDisplayType error:" + e.toString());
         }
-        StringLogHelper.logWithPrefix("getDisplayType getType:", ownerPackage, "DisplayUtils");
+        LogFormatter2.logWithPrefix("getDisplayType getType:", ownerPackage, "DisplayUtils");
         return ownerPackage;
     }
 
@@ -134,7 +134,7 @@ public abstract class DisplayUtils4 {
         } catch (Exception e) {
             MotoDesktopLog.warnNoDetail("DisplayUtils", "getDisplayType error:" + e.toString());
         }
-        IntLogHelper.logWithPrefix(type, "getDisplayType getType:", "DisplayUtils");
+        LogUtil.logWithPrefix(type, "getDisplayType getType:", "DisplayUtils");
         return type;
     }
 
@@ -162,7 +162,7 @@ public abstract class DisplayUtils4 {
      */
     public static int getVirtualDisplayFlags(Context context, int displayMode, boolean rotateWithContent, boolean enableDesktopImeFlag) {
         int displayFlag = getDisplayFlag(context, "VIRTUAL_DISPLAY_FLAG_TRUSTED") | 5 | getDisplayFlag(context, "VIRTUAL_DISPLAY_FLAG_RDP");
-        IntLogHelper.logWithPrefix(displayMode, "getVirtualDisplayFlags displayMode:", "DisplayUtils");
+        LogUtil.logWithPrefix(displayMode, "getVirtualDisplayFlags displayMode:", "DisplayUtils");
         if (displayMode == 0) {
             displayFlag |= 16;
         } else {
@@ -209,7 +209,7 @@ public abstract class DisplayUtils4 {
                 displayFlag |= getDisplayFlag(context, "VIRTUAL_DISPLAY_FLAG_MOT_SUPPORTS_PC_IME");
             }
         }
-        IntLogHelper.logWithPrefix(displayFlag, "getVirtualDisplayFlags flags=", "DisplayUtils");
+        LogUtil.logWithPrefix(displayFlag, "getVirtualDisplayFlags flags=", "DisplayUtils");
         return displayFlag;
     }
 }

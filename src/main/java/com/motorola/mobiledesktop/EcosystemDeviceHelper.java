@@ -216,13 +216,13 @@ public final class EcosystemDeviceHelper implements Callback2 {
             final QueryBlock block = new QueryBlock(22);
             k = (List) RoomUtil.performBlocking((AppDatabase_Impl) dao.db, true, false, block);
         } catch (Exception ex) {
-            AppLog.error("DBManager", "getAllEcosystemDevices error!", ex);
+            MotoDesktopLog.error("DBManager", "getAllEcosystemDevices error!", ex);
             k = new ArrayList<>();
         }
         // Lists and listeners are touched only when the loaded list differs from the current one.
         // A database error yields an empty list, which clears devices that were loaded before.
         if (k != null && !Objects.equals((ArrayList) this.devices, k)) {
-            AppLog.debug("EcosystemDeviceHelper", "loadEcosystemDevices:" + k + " notify:" + b);
+            MotoDesktopLog.debug("EcosystemDeviceHelper", "loadEcosystemDevices:" + k + " notify:" + b);
             ((ArrayList)this.devices).clear();
             ((ArrayList)this.devices).addAll(k);
             // context receives the subset that passes the filter, sorted by the mapped key.

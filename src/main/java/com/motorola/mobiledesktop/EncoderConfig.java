@@ -52,7 +52,7 @@ public final class EncoderConfig {
             ((ResolutionMatcher) resolutionMatchers.get(Integer.valueOf(level))).next = (ResolutionMatcher) resolutionMatchers.get(Integer.valueOf(level - 1));
         }
         if (resolutionMatchers != null) {
-            DesktopLog.debug("EncoderConfig", "createResolutionMatcher: " + resolutionMatchers.toString());
+            MotoDesktopLog.debug("EncoderConfig", "createResolutionMatcher: " + resolutionMatchers.toString());
         }
     }
 
@@ -70,7 +70,7 @@ public final class EncoderConfig {
         if (size < 3) {
             frameRate = 30;
         }
-        DesktopLog.info("EncoderConfig", "getDefaultAppStreamFPS, size:" + size + ", framerate:" + frameRate + ", whole:" + ((double) CodecCapabilityManager.maxCapability) + ", one usage:" + oneUsage + "(" + (oneUsage / CodecCapabilityManager.maxCapability) + ")");
+        MotoDesktopLog.info("EncoderConfig", "getDefaultAppStreamFPS, size:" + size + ", framerate:" + frameRate + ", whole:" + ((double) CodecCapabilityManager.maxCapability) + ", one usage:" + oneUsage + "(" + (oneUsage / CodecCapabilityManager.maxCapability) + ")");
         return frameRate;
     }
 
@@ -83,7 +83,7 @@ public final class EncoderConfig {
         MiscUtils.logWithNumbers(currentWidth, currentHeight, "getMaxCapConfig, currentlyWidth: ", " ,currentlyHeight: ", "EncoderConfig");
         ArrayList arrayList = encoderCapabilities;
         if (arrayList.size() <= 0) {
-            DesktopLog.warn("EncoderConfig", "device doesn't support hardware encoding");
+            MotoDesktopLog.warn("EncoderConfig", "device doesn't support hardware encoding");
             return null;
         }
         int evenWidth = (width & 1) != 0 ? width + 1 : width;
@@ -112,7 +112,7 @@ public final class EncoderConfig {
                         continue;
                     }
                     try {
-                        DesktopLog.debug("EncoderConfig", "not support size,try exchanged resolution");
+                        MotoDesktopLog.debug("EncoderConfig", "not support size,try exchanged resolution");
                         maxFps = ((Double) videoCapabilities.getSupportedFrameRatesFor(evenHeight, evenWidth).getUpper()).doubleValue();
                     } catch (IllegalArgumentException exchangedIgnored) {
                         continue;
@@ -138,7 +138,7 @@ public final class EncoderConfig {
                     sb.append(evenHeight);
                     sb.append("> : ");
                     sb.append(maxFps);
-                    DesktopLog.debug("EncoderConfig", sb.toString());
+                    MotoDesktopLog.debug("EncoderConfig", sb.toString());
                     if (usage <= bandwidthLimit && (skipCapabilityCheck || CodecCapabilityManager.checkVideoCapability(currentWidth, currentHeight, evenWidth, evenHeight, (int) maxFps))) {
                         return new EncoderConfig(evenWidth, evenHeight, maxFps);
                     }

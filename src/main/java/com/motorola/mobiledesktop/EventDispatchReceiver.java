@@ -747,12 +747,12 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                 return;
             case 22: {
                 String action = intent.getAction();
-                ShareLog.log("q36", "Pairing state onReceive: " + action);
+                TraceLog.log("q36", "Pairing state onReceive: " + action);
                 boolean isBondStateChange = TextUtils.equals("android.bluetooth.device.action.BOND_STATE_CHANGED", action);
                 String address = null;
                 if (isBondStateChange) {
                     BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                    ShareLog.log("q36",
+                    TraceLog.log("q36",
                             "Device " + (device != null ? device.getAddress() : address) + " bond state: "
                             + intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE));
                 } else if (TextUtils.equals("android.bluetooth.device.action.PAIRING_REQUEST", action)) {
@@ -762,7 +762,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                     }
                     int pairingVariant = intent.getIntExtra("android.bluetooth.device.extra.PAIRING_VARIANT", Integer.MIN_VALUE);
                     int pairingKey = intent.getIntExtra("android.bluetooth.device.extra.PAIRING_KEY", Integer.MIN_VALUE);
-                    ShareLog.log("q36", LogFormatter.buildPairRequestMessage("Pair request ", pairingVariant, address, ", type = ", ", key = ").append(pairingKey).toString());
+                    TraceLog.log("q36", LogFormatter.buildPairRequestMessage("Pair request ", pairingVariant, address, ", type = ", ", key = ").append(pairingKey).toString());
                     ShareGattServerCallback callback = (ShareGattServerCallback) this.target;
                     // Only addresses this callback is tracking are handled. Pairing requests for
                     // any other device, or with no device extra (address stays null), pass through
@@ -785,7 +785,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                         } catch (Exception e) {
                             ToolHelper.logExceptionString(e, new StringBuilder("setPairingConfirmation error: "), "MotoDesktopCoreManager");
                         }
-                        ShareLog.log("q36", "Handle pair request result = " + result);
+                        TraceLog.log("q36", "Handle pair request result = " + result);
                         // abortBroadcast only takes effect on an ordered broadcast, which the
                         // pairing request is. Lower-priority receivers, including the system
                         // pairing dialog, no longer see this request. This runs for every address

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.efs.EfsFile;
 import com.motorola.mobiledesktop.files.views.disk.DiskActivity;
 import com.motorola.mobiledesktop.manager.AppManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import support.common.text.util.DebugLog;
+import com.motorola.mobiledesktop.DebugLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -368,7 +368,7 @@ public final class FileTransferCallback2
         	helper.checkCloudQuota(this.port, this.sourceId, realDeviceId);
         } else if(code == 509) {
         	String quota = Api.fileTransfer_GetCloudSingleFileQuota();
-        	if(!TextLogHelper.logAndCheckEmpty("fileTransfer_GetCloudSingleFileQuota limit=", quota,
+        	if(!DebugLog.logAndCheckEmpty("fileTransfer_GetCloudSingleFileQuota limit=", quota,
         			"FileExServiceHelper", quota)) {
         		ActionNoticeCommonDialogActivity.showCustomDialog(helper.context.getString(R.string.file_too_large_title),
         				String.format(helper.context.getString(R.string.file_too_large_desc), quota));

@@ -34,7 +34,7 @@ public final class GattRequestCallback implements IGattRequestCallback {
 
     @Override
     public final void onGattRequestResult(int result) {
-        ResultLogHelper.logWithResult(result, "onGattRequestResult, result = ", "MotoConnectivityManager");
+        LogUtil.logResult(result, "onGattRequestResult, result = ", "MotoConnectivityManager");
         // A result of 0 returns here. Any other value reports -1 to every known device and
         // disconnects it before the status query below.
         if (result == 0) {

@@ -57,7 +57,7 @@ public final class GyroscopeHelper implements SensorEventListener {
         }
         if (this.flat != isFlat()) {
             this.flat = isFlat();
-            DesktopLog.debug("GyroscopeHelper", "FlatChangedEvent:" + this.flat);
+            MotoDesktopLog.debug("GyroscopeHelper", "FlatChangedEvent:" + this.flat);
             EventBus eventBus = EventBus.getInstance();
             boolean flat = this.flat;
             FlatStateEvent event = new FlatStateEvent();

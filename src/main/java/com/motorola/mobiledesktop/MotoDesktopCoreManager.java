@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import features.FeatureFlags;
 
-import logging.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import utils.CapabilityChecker;
 import com.motorola.mobiledesktop.MotoDesktopLog;

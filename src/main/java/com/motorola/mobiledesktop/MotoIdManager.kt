@@ -63,7 +63,7 @@ object MotoIdManager : MotoIdApi {
         // Throws ClassCastException if the application context is not an Application.
         val app = context.applicationContext as Application
         application = app
-        logD(MotoIdLog.getTag(), "init: $config 2.0.042")
+        logD(MotoLogger.buildCallerTag(), "init: $config 2.0.042")
         authHandler = MotoIdAuthManager(app, config.clientId, config.redirectUrl, config.realm)
         // The flag is set before DeviceAccountClient is initialised, so checkInitialized() passes
         // even if that call throws.
@@ -96,12 +96,12 @@ object MotoIdManager : MotoIdApi {
         if (MotoIdHelper.isSystemAccountAvailable(application)) {
             return DeviceAccountClient.getInstance().isLoggedIn()
         }
-        logD(MotoIdLog.getTag(), "isLoggedIn: case 2")
+        logD(MotoLogger.buildCallerTag(), "isLoggedIn: case 2")
         return MotoIdHelper.isLoggedInLocally()
     }
 
     override fun getUkiInfo(lister: OnUkiInfoListener): CancelableCall {
-        logD(MotoIdLog.getTag(), "getUkiInfo start 0")
+        logD(MotoLogger.buildCallerTag(), "getUkiInfo start 0")
         // The job is created before the login check so that every path without a delegate returns
         // a cancellable call. When not logged in, nothing is launched and cancel() has no effect.
         val job = SupervisorJob()
@@ -109,7 +109,7 @@ object MotoIdManager : MotoIdApi {
         // Not being logged in is reported synchronously on the caller's thread before any
         // delegation.
         if (!isLoggedIn()) {
-            Log.e(MotoIdLog.getTag(), "getStData not login")
+            Log.e(MotoLogger.buildCallerTag(), "getStData not login")
             lister.onFail(MotoIdHelper.createError("USS-C0202"))
             return object : CancelableCall {
                 override fun cancel() {
@@ -131,7 +131,7 @@ object MotoIdManager : MotoIdApi {
     }
 
     override fun getStData(onStInfoListener: OnStInfoListener): CancelableCall {
-        logD(MotoIdLog.getTag(), "getStData: start")
+        logD(MotoLogger.buildCallerTag(), "getStData: start")
         val job = SupervisorJob()
         val scope = CoroutineScope(Dispatchers.IO + job)
         if (!isLoggedIn()) {
@@ -162,7 +162,7 @@ object MotoIdManager : MotoIdApi {
             DeviceAccountClient.getInstance().getUserId(listener)
             return
         }
-        logD(MotoIdLog.getTag(), "getUserId: from iecf")
+        logD(MotoLogger.buildCallerTag(), "getUserId: from iecf")
         // The result may be null if no user info is stored.
         listener?.onResult(MotoIdHelper.getUserInfo()?.userId)
     }
@@ -181,7 +181,7 @@ object MotoIdManager : MotoIdApi {
 
     override fun showAccountPage(activity: Activity) {
         checkInitialized()
-        MotoIdLog.getTag()
+        MotoLogger.buildCallerTag()
         // Returns silently when not logged in, so callers get no signal.
         if (!isLoggedIn()) {
             return
@@ -194,11 +194,11 @@ object MotoIdManager : MotoIdApi {
     }
 
     override fun getStData(lister: OnStInfoListener, fromCache: Boolean): CancelableCall {
-        logD(MotoIdLog.getTag(), "getStData2 useCache:$fromCache")
+        logD(MotoLogger.buildCallerTag(), "getStData2 useCache:$fromCache")
         val job = SupervisorJob()
         val scope = CoroutineScope(Dispatchers.IO + job)
         if (!isLoggedIn()) {
-            Log.e(MotoIdLog.getTag(), "getStData2 not login")
+            Log.e(MotoLogger.buildCallerTag(), "getStData2 not login")
             lister.onFail(MotoIdHelper.createError("USS-C0202"))
             return object : CancelableCall {
                 override fun cancel() {

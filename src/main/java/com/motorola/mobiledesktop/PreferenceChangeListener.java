@@ -45,10 +45,10 @@ public final class PreferenceChangeListener implements
                     var shareMainService = (ShareMainService) this.target;
                     var isWifiP2pGO = shareMainService.p2pManager.isGroupOwner;
                     if (sharedPreferences.getBoolean(key, ShareConfig.fileUnionTransferDefault)) {
-                        ShareLog.debug("ShareMainService",
+                        TraceLog.debug("ShareMainService",
                                 "getFileUnionTransferSwitch = true, isWifiP2pGO:" + isWifiP2pGO);
                     } else {
-                        ShareLog.debug("ShareMainService",
+                        TraceLog.debug("ShareMainService",
                                 "getFileUnionTransferSwitch = false, isWifiP2pGO:" + isWifiP2pGO);
                         // Message 768 is sent only when the switch is turned off while this device
                         // is the Wi-Fi P2P group owner. Turning it on only logs.

@@ -14,7 +14,7 @@ public final class QuickSettingLifecycleLogger extends ByteUtils2 {
         if (className.equals("NavHostFragment") || className.equals("MenuDrawerFragment") || className.equals("SupportRequestManagerFragment")) {
             return;
         }
-        DesktopLog.debug("QuickSettingFgLifeCallback", fragment.getClass().getSimpleName() + " " + stage);
+        MotoDesktopLog.debug("QuickSettingFgLifeCallback", fragment.getClass().getSimpleName() + " " + stage);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class R4ConnectivityTask implements Runnable {
                 {
                     CastSessionManager castSessionManager = this.manager;
                     StringBuilder sb = new StringBuilder("cancelConnect:");
-                    StringLogHelper.codeLine(sb, this.deviceId, "R4ConnectivityManager");
+                    LogUtil.appendAndLog(sb, this.deviceId, "R4ConnectivityManager");
                     Iterator it = castSessionManager.sessions.iterator();
                     while (it.hasNext()) {
                         R4Client r4Client = (R4Client) it.next();
@@ -76,7 +76,7 @@ public final class R4ConnectivityTask implements Runnable {
                 {
                     CastSessionManager castSessionManager = this.manager;
                     StringBuilder sb = new StringBuilder("clearCancelState:");
-                    StringLogHelper.codeLine(sb, this.deviceId, "R4ConnectivityManager");
+                    LogUtil.appendAndLog(sb, this.deviceId, "R4ConnectivityManager");
                     Iterator it = castSessionManager.sessions.iterator();
                     while (it.hasNext()) {
                         R4Client r4Client = (R4Client) it.next();
@@ -87,7 +87,7 @@ public final class R4ConnectivityTask implements Runnable {
                         if (castSessionManager.connectionMatcher.matches(this.deviceId, r4Client.deviceId)) {
                             r4Client.state = r4Client.previousState;
                             StringBuilder recoverMessage = new StringBuilder("recover the r4Client to the status: ");
-                            IntLogHelper.logAppendInt(recoverMessage, r4Client.state, "R4ConnectivityManager");
+                            LogUtil.logAppendInt(recoverMessage, r4Client.state, "R4ConnectivityManager");
                             break;
                         }
                     }

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.manager.RdpNetworkManager;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 import common.ServiceEnableTask;
 
 import config.FeatureFlags;

@@ -130,13 +130,13 @@ public final class RfaRdpViewModel extends BaseViewModel {
                     // sends 2.
                     RdpData rdpData = new RdpData(serviceHelper.displayMode + 1, 33);
                     rdpData.setResolution(new RdpData.ResolutionData(resolution.width, resolution.height));
-                    ServiceLog.debug("RdpServiceHelper", "switchResolution rdpData:" + rdpData);
+                    MotoDesktopLog.debug("RdpServiceHelper", "switchResolution rdpData:" + rdpData);
                     MotoConnectivityManager.send(connection, new WsData<>("10", IdHelper.idOf(serviceHelper.owner), 1, rdpData));
                 } else {
-                    ServiceLog.warn("RdpServiceHelper", "switchResolution conn is null");
+                    MotoDesktopLog.warn("RdpServiceHelper", "switchResolution conn is null");
                 }
             } else {
-                ServiceLog.warn("RdpServiceHelper", "switchResolution rdp is not connected");
+                MotoDesktopLog.warn("RdpServiceHelper", "switchResolution rdp is not connected");
             }
         } else {
             MotoDesktopLog.warnNoDetail("RfaRdpViewModel", "switchDesktopResolution is not desktop");

@@ -46,7 +46,7 @@ public final class SingleSharehubFilesRequest extends BaseFilesRequest {
     public final void searchFiles2(int i, int i2, String str) {
         StringBuilder sb = new StringBuilder("searchFiles() realDeviceId ");
         CachedDateFormat.appendFields(i, this.realDeviceId, ", startIndex ", ", requestCount ", sb);
-        StringLogHelper.appendAndLog(sb, i2, "SingleSharehubFilesRequest");
+        LogUtil.appendAndLog(sb, i2, "SingleSharehubFilesRequest");
         this.loading = true;
         this.executorService.execute(new TaskRunnable6(this, i, i2, str));
     }

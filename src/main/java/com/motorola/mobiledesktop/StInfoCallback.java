@@ -59,7 +59,7 @@ public final class StInfoCallback implements OnStInfoListener {
         if (logPrinter2 != null) {
             logPrinter2.onLogD(buildCallerTag, LogUtil.newBuilder("getUkiInfo: st back: TTL: ").append(stInfo != null ? stInfo.getTTL() : null).toString());
         } else {
-            StringLogHelper.appendAndLog(LogUtil.newBuilder("getUkiInfo: st back: TTL: "), stInfo != null ? stInfo.getTTL() : null, buildCallerTag);
+            LogUtil.appendAndLog(LogUtil.newBuilder("getUkiInfo: st back: TTL: "), stInfo != null ? stInfo.getTTL() : null, buildCallerTag);
         }
         MotoLogger.buildCallerTag();
         // A null stInfo or an empty lpsust fails with USS-C0302, leaves the box unchanged and

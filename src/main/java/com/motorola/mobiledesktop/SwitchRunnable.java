@@ -207,7 +207,7 @@ public final class SwitchRunnable implements Runnable {
                     connectionHelper.handler.removeCallbacks(connectionHelper.scanRunnable);
                     return;
                 }
-                StringLogHelper.appendAndLog(new StringBuilder("setAppVisible mBgConnectDeviceId:"), connectionHelper.bgConnectDeviceId, "QuickDeviceScanner");
+                LogUtil.appendAndLog(new StringBuilder("setAppVisible mBgConnectDeviceId:"), connectionHelper.bgConnectDeviceId, "QuickDeviceScanner");
                 if (TextUtils.isEmpty(connectionHelper.bgConnectDeviceId)) {
                     connectionHelper.handler.removeCallbacks(connectionHelper.scanRunnable);
                     MotoDesktopLog.debug("QuickDeviceScanner", "stopScan");

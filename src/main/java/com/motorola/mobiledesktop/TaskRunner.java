@@ -253,7 +253,7 @@ public final class TaskRunner implements Runnable {
                         webcamStateMachine3.handler.postDelayed(this, 1000L);
                         return;
                     }
-                    DesktopLog.debug("WebcamServiceHelper", "Connecting timeout, go to stop.");
+                    MotoDesktopLog.debug("WebcamServiceHelper", "Connecting timeout, go to stop.");
                     ((WebcamStateMachine) this.target).stopHostService();
                     return;
                 }

@@ -96,7 +96,7 @@ public final class VrDashboardViewModel extends BaseViewModel {
                 File file = new File(DeviceUtils.getIconCacheDir((Context) listHelper.context, deviceId));
                 // A failed delete is only logged, and the stored id is still reset to empty.
                 if (file.exists() && !DeviceUtils.deleteDir(file)) {
-                    ReleaseLog.warn("RFAListServiceHelper", "delete all cache failed");
+                    MotoDesktopLog.warn("RFAListServiceHelper", "delete all cache failed");
                 }
             }
             DeviceUtils.setDashboardSelectTile(MobileDesktopApplication.instance, "");

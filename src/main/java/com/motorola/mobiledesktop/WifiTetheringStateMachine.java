@@ -93,7 +93,7 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.registerSoftApCallback(softApCallback);
                 } else {
-                    CoreLog.error("MotoDesktopCoreManager", "registerSoftApCallback MotoDesktopManager is null");
+                    MotoDesktopLog.error("MotoDesktopCoreManager", "registerSoftApCallback MotoDesktopManager is null");
                 }
             } catch (Exception e) {
                 ToolHelper.logException(e, new StringBuilder("registerSoftApCallback error: "), "MotoDesktopCoreManager");
@@ -121,7 +121,7 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
                         e.printStackTrace();
                     }
                 } else {
-                    CoreLog.info("MotoDesktopCoreManager", "stopTethering mMotoDesktopManager is null");
+                    MotoDesktopLog.info("MotoDesktopCoreManager", "stopTethering mMotoDesktopManager is null");
                 }
             } else {
                 motoDesktopCoreManager.getClass();
@@ -164,7 +164,7 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
                     if (motoDesktopManager != null) {
                         motoDesktopManager.unregisterSoftApCallback();
                     } else {
-                        CoreLog.error("MotoDesktopCoreManager", "unregisterSoftApCallback MotoDesktopManager is null");
+                        MotoDesktopLog.error("MotoDesktopCoreManager", "unregisterSoftApCallback MotoDesktopManager is null");
                     }
                 } catch (Exception e) {
                     ToolHelper.logException(e, new StringBuilder("unregisterSoftApCallback error: "), "MotoDesktopCoreManager");

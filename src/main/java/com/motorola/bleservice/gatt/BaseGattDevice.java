@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import logging.DebugLog;
+import com.motorola.mobiledesktop.DebugLog;
 
 public abstract class BaseGattDevice {
 

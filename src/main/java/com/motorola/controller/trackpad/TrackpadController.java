@@ -2,7 +2,7 @@ package com.motorola.controller.trackpad;
 
 import config.FeatureFlags;
 
-import format.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 

@@ -2,7 +2,7 @@ package com.motorola.controller.trackpad;
 
 import a3.FeatureFlags;
 
-import a4.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 

@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.R4Clipboard;
 import com.motorola.mobiledesktop.service.R4InputServiceHelper;
 
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import config.FeatureFlags;
 

@@ -19,7 +19,7 @@ import androidx.camera.core.impl.j_2;
 import com.motorola.mobiledesktop.R;
 
 import common.DisplayClickListener;
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import listeners.BackButtonListener;
 import listeners.ButtonClickListener;

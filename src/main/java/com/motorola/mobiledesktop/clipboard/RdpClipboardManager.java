@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.clipboard;
 
-import a4.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import c4.ClipFileInfo;
 import c4.ClipFileRetry;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.utils.LogUtils;
+import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.readyfor.view.ProgressBarAnimationView;
 
 import jv.a_2;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.dbg;
 
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.desktop;
 
 import common.AppViewModel;
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 import common.FeatureFlags;
 
 import common.AppBarOffsetListener;

@@ -70,7 +70,7 @@ import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
 import common.AppUtils;
 import common.DisplayClickListener;
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 import common.RdpDisconnectTask;
 
 import databinding.ActivityBinding;

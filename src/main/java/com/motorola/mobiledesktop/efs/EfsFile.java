@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
-import utils.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 /**
  * A File for paths of the form /RDP:/FILESYSTEM/<id>/<relative path>. Name, path and parent come

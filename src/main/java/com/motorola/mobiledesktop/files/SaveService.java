@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.files;
 
-import a4.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import a6.MediaScanner;

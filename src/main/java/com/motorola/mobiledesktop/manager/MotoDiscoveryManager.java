@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.manager;
 
 import common.FeatureFlags;
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import utils.ApiLevelUtils;
 import utils.AppNameResolver;

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.manager;
 
 import a3.FeatureFlags;
 
-import a4.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import a6.ArpDetectGate;
 import a6.HandlerState;

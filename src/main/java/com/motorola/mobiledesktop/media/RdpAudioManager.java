@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.RdpServerManager;
 import com.motorola.mobiledesktop.core.ICallStateListener;
 import com.motorola.mobiledesktop.manager.RdpNetworkManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import common.log.text.util.DebugLog;
+import com.motorola.mobiledesktop.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.nearshare;
 
-import text.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.redkey;
 
 import config.FeatureFlags;
 
-import text.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import common.PreferenceStore;

@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.scan;
 
 import common.AppViewModel;
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.PermissionHelper;

@@ -17,7 +17,7 @@ import java.security.SecureRandom;
 import java.util.HashSet;
 import java.util.Random;
 
-import logging.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 import security.FingerprintConfig;
 import ui.ToastTask;
 import com.motorola.mobiledesktop.MotoDesktopLog;

@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import logging.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 import notification.DesktopNotificationManager;
 import settings.SettingsUriUtil;
 import util.CapabilityChecker;

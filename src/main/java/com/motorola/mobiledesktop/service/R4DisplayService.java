@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import json.JsonMapper;
-import logging.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
 /**

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.service;
 
-import util.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.webcam;
 
 import a1.ViewFinder;
 
-import a4.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 

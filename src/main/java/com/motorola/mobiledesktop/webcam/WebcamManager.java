@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop.webcam;
 
 import util.FeatureFlags;
-import util.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 

@@ -51,7 +51,7 @@ import com.motorola.mobiledesktop.FragmentObserver3;
 import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.MobileDesktopLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MobileDesktopUtils;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.R;
@@ -262,13 +262,13 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     }
 
     private void onUiStatusChanged(SearchUiStatus uiStatus) {
-        MobileDesktopLog.debug(TAG, "RootFragmentUiStatusLiveData observe : " + uiStatus);
+        MotoDesktopLog.debug(TAG, "RootFragmentUiStatusLiveData observe : " + uiStatus);
         mUIStatus = uiStatus;
         updateUIByStatus();
     }
 
     private void onHideSoftInputRequested(Boolean requested) {
-        MobileDesktopLog.debug(TAG, "HideSoftInputLiveData observe : " + requested);
+        MotoDesktopLog.debug(TAG, "HideSoftInputLiveData observe : " + requested);
 
         if (requested) {
             hideSoftInput();
@@ -288,7 +288,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     }
 
     private void onSearchStringChanged(String newSearchString) {
-        MobileDesktopLog.debug(TAG, "CurrentSearchStringLiveData observe : " + newSearchString);
+        MotoDesktopLog.debug(TAG, "CurrentSearchStringLiveData observe : " + newSearchString);
         getAllPartView().forEach(new ActionConsumer(this, newSearchString, 0));
     }
 
@@ -297,7 +297,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
      * null key becomes an empty string.
      */
     private void onFileImageDataChanged(FileImageData fileImageData) {
-        MobileDesktopLog.debug(TAG, "FileImageDataLiveData observe : " + fileImageData);
+        MotoDesktopLog.debug(TAG, "FileImageDataLiveData observe : " + fileImageData);
         AIFileImageFragment fileImageFg = mBinding.fileImageFg;
         ArrayList files = fileImageData.files;
         FileSearchAdapter adapter = fileImageFg.adapter;
@@ -319,7 +319,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     }
 
     private void onSearchFinishResultChanged(Boolean isFound) {
-        MobileDesktopLog.debug(TAG, "getIsSearchFinishResultsFoundLiveData observe isFound : " + isFound);
+        MotoDesktopLog.debug(TAG, "getIsSearchFinishResultsFoundLiveData observe isFound : " + isFound);
 
         // isFound is unboxed here, so a null value throws NullPointerException. The same holds for
         // requested in onHideSoftInputRequested.
@@ -346,7 +346,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     }
 
     private void onRecentAppsRefresh(Boolean shouldRefresh) {
-        MobileDesktopLog.debug(TAG, "RefreshRecentAppsLiveData observe : " + shouldRefresh);
+        MotoDesktopLog.debug(TAG, "RefreshRecentAppsLiveData observe : " + shouldRefresh);
         mBinding.recentAppsFg.updateRecentApps();
     }
 

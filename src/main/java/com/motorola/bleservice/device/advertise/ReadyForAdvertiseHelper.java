@@ -1,6 +1,6 @@
 package com.motorola.bleservice.device.advertise;
 
-import a4.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import g3.ByteUtils;
-import g3.DebugLog;
+import com.motorola.mobiledesktop.DebugLog;
 import h3.DeviceNameUtils;
 
 import java.util.Arrays;

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import logging.LogUtil;
+import com.motorola.mobiledesktop.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

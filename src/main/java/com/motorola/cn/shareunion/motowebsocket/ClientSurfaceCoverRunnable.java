@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import logging.LogUtil;
+import com.motorola.mobiledesktop.LogUtil;
 
 import s6.c0_2;
 import s6.m_2;

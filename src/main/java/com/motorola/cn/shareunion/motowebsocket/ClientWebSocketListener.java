@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import logging.LogUtil;
+import com.motorola.mobiledesktop.LogUtil;
 
 import s6.c0_2;
 import s6.h0_2;

@@ -8,7 +8,7 @@ import androidx.camera.camera2.internal.b0_2;
 
 import java.io.File;
 
-import logging.LogUtil;
+import com.motorola.mobiledesktop.LogUtil;
 
 import org.json.JSONObject;
 

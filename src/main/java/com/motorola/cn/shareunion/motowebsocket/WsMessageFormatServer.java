@@ -10,7 +10,7 @@ import device.DeviceNameUtils;
 
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
-import logging.LogUtil;
+import com.motorola.mobiledesktop.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -22,7 +22,7 @@ import listclick.ItemClickListener;
 import com.google.gson.Gson;
 import com.motorola.actioncore.api.InvokeResult;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.utils.LogUtils;
+import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.smartconnect.actioncore.beans.NextAction;
 import com.motorola.smartconnect.actioncore.beans.NextBean;
 

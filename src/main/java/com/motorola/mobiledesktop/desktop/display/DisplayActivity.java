@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.display;
 
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 import common.DisplayClickListener;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;

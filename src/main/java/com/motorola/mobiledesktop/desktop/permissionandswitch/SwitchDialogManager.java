@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.permissionandswitch;
 
-import format.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 

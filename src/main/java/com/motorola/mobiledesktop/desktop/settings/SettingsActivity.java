@@ -49,7 +49,7 @@ import databinding.ActivitySettingsBinding;
 
 import dialogs.DialogButtonListener;
 
-import logging.LogHelper;
+import com.motorola.mobiledesktop.LogHelper;
 
 import settingsui.BleServiceStartPolicyListener;
 import settingsui.BleServiceSwitchListener;

@@ -35,7 +35,7 @@ import pages.WelcomeIntroPage;
 import pages.WelcomePrivacyPage;
 
 import utils.FeatureFlags;
-import utils.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import viewmodels.WelcomeViewModel;
 

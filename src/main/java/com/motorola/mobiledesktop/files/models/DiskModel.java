@@ -8,7 +8,7 @@ import com.motorola.mobiledesktop.efs.EfsDiskListener;
 import com.motorola.mobiledesktop.efs.RdpEfsManager;
 import com.motorola.mobiledesktop.files.data.DiskItem;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import support.common.text.util.DebugLog;
+import com.motorola.mobiledesktop.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;

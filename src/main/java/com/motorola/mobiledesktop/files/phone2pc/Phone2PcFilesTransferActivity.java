@@ -60,7 +60,7 @@ import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.beans.FileExSendData;
 import com.motorola.mobiledesktop.utils.DeviceIdUtils;
 import com.motorola.mobiledesktop.utils.FileViewUtils;
-import com.motorola.mobiledesktop.utils.LogUtils;
+import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.utils.PolicyUtils;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.files.FileTransferImageView;
@@ -99,7 +99,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import logutil.LogHelper;
+import com.motorola.mobiledesktop.LogHelper;
 
 import nearby.DeviceChangeListener;
 import nearby.NearbyDeviceManager;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.webcam.testui;
 
-import util.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.ActivityHelper;
 import com.motorola.mobiledesktop.AppEventBus;
-import com.motorola.mobiledesktop.DesktopLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DrawerCallbackEvent;
 import com.motorola.mobiledesktop.DrawerEvent;
 import com.motorola.mobiledesktop.EventSubscriber;
@@ -109,7 +109,7 @@ public class MenuDrawerFragment extends Fragment {
 
     private void handleAccountClick(View view) {
         boolean prc = Utils.isGoogleServicesAvailable();
-        DesktopLog.debug(TAG, "onClick isLogin:" + mLoggedIn + ", isPrc:" + prc);
+        MotoDesktopLog.debug(TAG, "onClick isLogin:" + mLoggedIn + ", isPrc:" + prc);
 
         // When logged in, this opens account settings. Otherwise it starts login and marks
         // mShowCloudPage, so that AccountActivity opens once the login is seen.
@@ -134,7 +134,7 @@ public class MenuDrawerFragment extends Fragment {
             Utils.startFeedback(getContext());
             closeDrawer(true, view);
         } catch (Exception e) {
-            DesktopLog.errorWithThrowable(TAG, "OPEN FEEDBACK exception", e);
+            MotoDesktopLog.errorWithThrowable(TAG, "OPEN FEEDBACK exception", e);
         }
     }
 
@@ -169,7 +169,7 @@ public class MenuDrawerFragment extends Fragment {
             }
 
         } catch (Exception e) {
-            DesktopLog.errorWithThrowable("Utils", "OPEN PRIVACY exception", e);
+            MotoDesktopLog.errorWithThrowable("Utils", "OPEN PRIVACY exception", e);
             return;
         }
         closeDrawer(true, view);
@@ -193,7 +193,7 @@ public class MenuDrawerFragment extends Fragment {
      * dropped if the fragment is no longer attached.
      */
     private void handleUkiInfoFetched(String placeText, UkiInfo info) {
-        DesktopLog.debug(TAG, "getUkiInfo ukiInfo=" + info);
+        MotoDesktopLog.debug(TAG, "getUkiInfo ukiInfo=" + info);
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> applyAccountInfo(info, placeText));
@@ -229,7 +229,7 @@ public class MenuDrawerFragment extends Fragment {
         } else {
             hasFeatures = true;
         }
-        DesktopLog.debug("ActionsAndGesturesActivity", "hasActionAndGesturesFeatures hasFeatures:" + hasFeatures);
+        MotoDesktopLog.debug("ActionsAndGesturesActivity", "hasActionAndGesturesFeatures hasFeatures:" + hasFeatures);
 
         if (!hasFeatures || FeatureFlags.limitedMode || Utils.isFcntDevice()) {
             mBinding.drawerGestures.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class MenuDrawerFragment extends Fragment {
             requireActivity().startActivity(intent);
         }
         mLoggedIn = isLogin;
-        DesktopLog.debug(TAG, "updateAccountInfo isLogin:" + mLoggedIn);
+        MotoDesktopLog.debug(TAG, "updateAccountInfo isLogin:" + mLoggedIn);
 
         String placeText = getString(R.string.account);
         String accountText = getString(R.string.sign_in);
@@ -367,7 +367,7 @@ public class MenuDrawerFragment extends Fragment {
      */
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onDrawerCallbackEvent(DrawerEvent event) {
-        DesktopLog.debug(TAG, "onDrawerCallbackEvent");
+        MotoDesktopLog.debug(TAG, "onDrawerCallbackEvent");
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
@@ -376,7 +376,7 @@ public class MenuDrawerFragment extends Fragment {
         // The refresh runs only on a real state change, so repeated callbacks do not re-fetch the
         // profile.
         boolean isLoggedIn = mLenovoIdManager.isLoggedIn();
-        DesktopLog.debug(TAG, "onLoginCallbackEvent isLoggedIn:" + isLoggedIn + ", mLoggedIn:" + mLoggedIn);
+        MotoDesktopLog.debug(TAG, "onLoginCallbackEvent isLoggedIn:" + isLoggedIn + ", mLoggedIn:" + mLoggedIn);
         if (isLoggedIn != mLoggedIn) {
             updateAccountInfo();
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.motorola.mobiledesktop.DesktopLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
@@ -55,9 +55,9 @@ public class NavActivity extends BaseAppCompatActivity {
         if (savedInstanceState != null) {
             try {
                 this.displayFragment = getSupportFragmentManager().getFragment(savedInstanceState, "DisplayNavFragment");
-                DesktopLog.debug("NavActivity", "onCreate savedInstanceState mDisplays:" + displayFragment);
+                MotoDesktopLog.debug("NavActivity", "onCreate savedInstanceState mDisplays:" + displayFragment);
             } catch (Exception e) {
-                DesktopLog.errorWithThrowable("NavActivity", "onCreate getFragment from savedInstanceState failed.", e);
+                MotoDesktopLog.errorWithThrowable("NavActivity", "onCreate getFragment from savedInstanceState failed.", e);
             }
         }
 
@@ -88,7 +88,7 @@ public class NavActivity extends BaseAppCompatActivity {
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        DesktopLog.debug("NavActivity", "onSaveInstanceState" + hashCode());
+        MotoDesktopLog.debug("NavActivity", "onSaveInstanceState" + hashCode());
         // Saved only when added, because putFragment requires the fragment to belong to this
         // manager.
         if (this.displayFragment != null && this.displayFragment.isAdded()) {

@@ -29,7 +29,7 @@ import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.ActivityNavigator;
 import com.motorola.mobiledesktop.AppEventBus;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.BoolLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ConnectManager;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DesktopCameraLauncher;
@@ -39,12 +39,12 @@ import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.FeatureChecker;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.InstantSharingManager;
-import com.motorola.mobiledesktop.IntLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
-import com.motorola.mobiledesktop.PairLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingEduBinding;
 import com.motorola.mobiledesktop.QuickSettingEduClickListener;
@@ -115,7 +115,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
             // fields keep those same values.
             realDeviceId = params.getString("device_id", "");
             mQsType = params.getInt("feature_id");
-            IntLogHelper.log(new StringBuilder("onCreate realDeviceId ").append(realDeviceId).append(" mQsType "),
+            LogUtil.logAppendInt(new StringBuilder("onCreate realDeviceId ").append(realDeviceId).append(" mQsType "),
                     mQsType, TAG);
         }
     }
@@ -373,7 +373,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
 
         int size = mList.size();
         int position = mBinding.descVp.getCurrentItem();
-        PairLogHelper.log(position, size, "changeBottomButtonDescription position: ", " pageCount: ", TAG);
+        LogUtil.logTwoInts(position, size, "changeBottomButtonDescription position: ", " pageCount: ", TAG);
         int resId = 0;
         if (mQsType == 4) {
             resId = R.string.edu_webcam_btn;
@@ -465,7 +465,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 // type connects by type. A connected model with feature 4 launches the desktop
                 // camera instead.
                 if (!onlineFeature) {
-                    BoolLogHelper.log(new StringBuilder("eduContinueBtn() isNoConnected="), "QsFragmentChangeStrategy",
+                    LogUtil.appendBooleanAndLog(new StringBuilder("eduContinueBtn() isNoConnected="), "QsFragmentChangeStrategy",
                             qsModel.connectState == 0);
                     if (qsModel.connectState == 0) {
                         int connectType = qsModel.connectType;
@@ -600,7 +600,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 || (mQsType == 9 && (!Utils.isTablet(MobileDesktopApplication.instance) && !DisplayUtils.isLargeScreen(getContext())))) {
             return;
         }
-        PairLogHelper.log(position, pageCount, "position:", ", pageCount:", TAG);
+        LogUtil.logTwoInts(position, pageCount, "position:", ", pageCount:", TAG);
 
         mBinding.viewGroup.removeAllViews();
         int indicatorSelectWidth = (int) getResources().getDimension(R.dimen.indicator_width_size);
@@ -773,7 +773,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 // The "fromIcon" flag is consumed here. It is reset to false, so the got-it
                 // variant shows only on the visit that found it set.
                 mFromInfoIcon = SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "fromIcon", false);
-                BoolLogHelper.log(new StringBuilder("mFromInfoIcon:"), TAG, mFromInfoIcon);
+                LogUtil.appendBooleanAndLog(new StringBuilder("mFromInfoIcon:"), TAG, mFromInfoIcon);
                 if (mFromInfoIcon) {
                     SharedPrefsHelper.put(MobileDesktopApplication.instance, "fromIcon", Boolean.FALSE);
                     updateUI(R.string.pc_screenshare_title, "screen_share_tutorial.json", R.string.screenshare_edu_desc, R.string.screenshare_text_gotit);

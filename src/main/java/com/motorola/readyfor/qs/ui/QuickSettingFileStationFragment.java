@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.AppFragmentBase;
 import com.motorola.mobiledesktop.AppHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.BooleanLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.CallbackDispatcher3;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DialogBuilder;
@@ -110,7 +110,7 @@ public class QuickSettingFileStationFragment extends Fragment {
      * here.
      */
     public final void startShareHub() {
-        BooleanLogHelper.appendAndLog(new StringBuilder("startShareHub. mOpenFromNoPairedPage: ").append(this.mOpenFromNoPairedPage)
+        LogUtil.appendBooleanAndLog(new StringBuilder("startShareHub. mOpenFromNoPairedPage: ").append(this.mOpenFromNoPairedPage)
                 .append(", mOpenFromPermissionResult: "), TAG, this.mOpenFromPermissionResult);
     }
 

@@ -27,12 +27,12 @@ import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DisplayChangeListener;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentQuickSettingNoPairedBinding;
-import com.motorola.mobiledesktop.IntLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.NoPairedClickListener;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
-import com.motorola.mobiledesktop.PairLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
@@ -90,7 +90,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                             if (qsType != 9 || AppUtils.isTablet(MobileDesktopApplication.instance)) {
                                 int size = this.mList.size();
                                 int currentItem = this.mBinding.descVp.getCurrentItem();
-                                PairLogHelper.logPair(currentItem, size, "changeBottomButtonDescription position: ", " pageCount: ", TAG);
+                                LogUtil.logTwoInts(currentItem, size, "changeBottomButtonDescription position: ", " pageCount: ", TAG);
                                 // Example: type 5 with 2 pages shows "next" on page 0 and
                                 // no_pair_btn on page 1. Type 11 never fills the pager, so it
                                 // stays at item 0 and gets no_pair_btn.
@@ -244,7 +244,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                     if (qsType != 8) {
                         if (qsType != 1) {
                             if (qsType != 9 || AppUtils.isTablet(MobileDesktopApplication.instance)) {
-                                PairLogHelper.logPair(position, pageCount, "position:", ", pageCount:", TAG);
+                                LogUtil.logTwoInts(position, pageCount, "position:", ", pageCount:", TAG);
                                 this.mBinding.viewGroup.removeAllViews();
                                 int dimension = (int) getResources().getDimension(R.dimen.indicator_width_size);
                                 int dimension2 = (int) getResources().getDimension(R.dimen.indicator_height_size);
@@ -347,7 +347,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
             // mQsType stays 0 when there are no arguments. onViewCreated treats any value of 0 or
             // less as invalid.
             this.mQsType = arguments.getInt("feature_id");
-            IntLogHelper.appendAndLog(new StringBuilder("onCreate mQsType "), this.mQsType, TAG);
+            LogUtil.appendAndLog(new StringBuilder("onCreate mQsType "), this.mQsType, TAG);
         }
     }
 

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.files.views.interfaces.ICategoryView;
 import com.motorola.mobiledesktop.files.views.interfaces.IDiskView;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
-import common.logging.text.support.DebugLog;
+import com.motorola.mobiledesktop.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.manager.EventManager;
 import com.motorola.mobiledesktop.utils.FileUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
-import common.logging.text.support.DebugLog;
+import com.motorola.mobiledesktop.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.files.model.DiskItem;
 import com.motorola.mobiledesktop.files.views.CircleImageView;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
-import common.logging.text.support.DebugLog;
+import com.motorola.mobiledesktop.DebugLog;
 
 import java.util.List;
 

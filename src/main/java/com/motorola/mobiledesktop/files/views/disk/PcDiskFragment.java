@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.files.views.files.RdpFilesToolbar;
 import com.motorola.mobiledesktop.files.views.interfaces.IDiskView;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
-import common.logging.text.support.DebugLog;
+import com.motorola.mobiledesktop.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
