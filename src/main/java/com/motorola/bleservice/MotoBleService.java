@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.BaseDeviceAdvertise;
 import com.motorola.mobiledesktop.BleConnectionMap;
 import com.motorola.mobiledesktop.BleDeviceManager;
 import com.motorola.mobiledesktop.BleGattServerManager;
-import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.BleLogKt;
 import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.BleUuidConstants;
@@ -86,14 +86,14 @@ public class MotoBleService extends CommonForegroundService {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        MotoDesktopLog.debug("MotoBleService", "onBind");
+        BleLogKt.debug("MotoBleService", "onBind");
         return this.binder;
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
-        MotoDesktopLog.debug("MotoBleService", "onCreate owner:" + UtilityHub.isInOwnerAccount(this.getApplicationContext()));
+        BleLogKt.debug("MotoBleService", "onCreate owner:" + UtilityHub.isInOwnerAccount(this.getApplicationContext()));
         this.bluetoothManager = (BluetoothManager) this.getSystemService(Context.BLUETOOTH_SERVICE);
         // Shared instance. gattManager.deviceManager below is fetched with the same arguments.
         this.readyForAssistHelper = BleDeviceManager.getInstance(this.getApplicationContext(), this.bluetoothManager);
@@ -103,7 +103,7 @@ public class MotoBleService extends CommonForegroundService {
             // when onCreate runs again on the shared helper.
             AtomicBoolean registered = (AtomicBoolean) advertiseHelper.registered;
             if (registered.get()) {
-                MotoDesktopLog.debug("ReadyForAdvertiseHelper", "already register");
+                BleLogKt.debug("ReadyForAdvertiseHelper", "already register");
             } else {
                 registered.set(true);
                 ScreenStatusChangeReceiver screenReceiver = (ScreenStatusChangeReceiver) advertiseHelper.screenStatusReceiver;
@@ -127,7 +127,7 @@ public class MotoBleService extends CommonForegroundService {
             if (context != null) {
                 AtomicBoolean registered = locationReceiver.registered;
                 if (registered.get()) {
-                    MotoDesktopLog.debug("BleDeviceDiscovery", "already register ");
+                    BleLogKt.debug("BleDeviceDiscovery", "already register ");
                 } else {
                     registered.set(true);
                     ReceiverCompat.registerReceiver(context, locationReceiver, new IntentFilter("android.location.MODE_CHANGED"), 2);
@@ -157,7 +157,7 @@ public class MotoBleService extends CommonForegroundService {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        MotoDesktopLog.debug("MotoBleService", "onDestroy owner:" + UtilityHub.isInOwnerAccount(this.getApplicationContext()));
+        BleLogKt.debug("MotoBleService", "onDestroy owner:" + UtilityHub.isInOwnerAccount(this.getApplicationContext()));
         // Pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         this.getApplicationContext().unregisterReceiver(this.bluetoothReceiver);
@@ -165,7 +165,7 @@ public class MotoBleService extends CommonForegroundService {
         ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).release();
         FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
         if (fileExAdvertiser != null && MobileDesktopUtils.isFileExAdvertiseSupported()) {
-            MotoDesktopLog.debug("FileExAdvertise", "release:");
+            BleLogKt.debug("FileExAdvertise", "release:");
             // Pending message 1 is dropped before advertising stops, so nothing queued on that
             // handler runs after release.
             fileExAdvertiser.handler.removeMessages(1);
@@ -176,7 +176,7 @@ public class MotoBleService extends CommonForegroundService {
             // The flag is cleared before unregistering, so a second release only logs instead of
             // unregistering twice.
             if (!observerRegistered.get()) {
-                MotoDesktopLog.debug("DeviceNameContentObserver", "already unregister");
+                BleLogKt.debug("DeviceNameContentObserver", "already unregister");
             } else {
                 observerRegistered.set(false);
                 ContentObserverRegistry.getInstance(context).unregister(nameObserver);
@@ -193,7 +193,7 @@ public class MotoBleService extends CommonForegroundService {
         Context discoveryContext = (Context) scanController.context;
         AtomicBoolean receiverRegistered = locationReceiver.registered;
         if (!receiverRegistered.get()) {
-            MotoDesktopLog.debug("BleDeviceDiscovery", "alread unregister");
+            BleLogKt.debug("BleDeviceDiscovery", "alread unregister");
         } else {
             receiverRegistered.set(false);
             discoveryContext.unregisterReceiver(locationReceiver);
@@ -207,7 +207,7 @@ public class MotoBleService extends CommonForegroundService {
             scanController.handlePendingRemovals();
         }
         DeviceListBinding gattManager = this.gattManager;
-        MotoDesktopLog.debug("MotoBleGattManager", "Release all gatt resources.");
+        BleLogKt.debug("MotoBleGattManager", "Release all gatt resources.");
         BleGattServerManager gattServer = (BleGattServerManager) gattManager.gattServer;
         // The server closes before its handler thread quits. quitSafely still runs messages that
         // are already due.
@@ -231,14 +231,14 @@ public class MotoBleService extends CommonForegroundService {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        MotoDesktopLog.debug("MotoBleService", "onStartCommand");
+        BleLogKt.debug("MotoBleService", "onStartCommand");
         int advertiseStrategy;
         byte[] deviceId;
         boolean isFileUnionFeatureOn;
         // Without Bluetooth permissions the service stops itself. It returns 2 (START_NOT_STICKY)
         // so the system does not restart it.
         if (!BleUtils.hasBluetoothPermissions(this.getApplicationContext())) {
-            MotoDesktopLog.error("MotoBleService", "onStartCommand permissions are denied, stop service");
+            BleLogKt.error("MotoBleService", "onStartCommand permissions are denied, stop service");
             this.stopSelf();
             return 2;
         } else {
@@ -258,11 +258,11 @@ public class MotoBleService extends CommonForegroundService {
                 // service then stops below. Example: a 15-byte id logs 15 and gives strategy 4.
                 if (deviceId == null || deviceId.length != 16) {
                     Integer deviceIdLen = (deviceId == null) ? null : deviceId.length;
-                    MotoDesktopLog.error("MotoBleService", "restart ble advertise failed deviceId:" + deviceIdLen);
+                    BleLogKt.error("MotoBleService", "restart ble advertise failed deviceId:" + deviceIdLen);
                     advertiseStrategy = 4;
                 }
                 StringBuilder logBuilder = ToolHelper.concatTwoInts(flags, startId, "intent is null restart service flags:", " startId:", " strategy:").append(advertiseStrategy);
-                MotoDesktopLog.info("MotoBleService", logBuilder.toString());
+                BleLogKt.info("MotoBleService", logBuilder.toString());
             }
             // Strategy and file union flag are saved on every start, so a later restart with a
             // null intent reuses them.
@@ -294,7 +294,7 @@ public class MotoBleService extends CommonForegroundService {
                     this.stopSelf();
                     return 2;
                 } else {
-                    MotoDesktopLog.error("MotoBleService", "onStartCommand received an unkown R4 strategy: ");
+                    BleLogKt.error("MotoBleService", "onStartCommand received an unkown R4 strategy: ");
                     return 1;
                 }
             } else {
@@ -317,7 +317,7 @@ public class MotoBleService extends CommonForegroundService {
                 // so a missing extra does nothing. Transitional states are ignored as well.
                 int bluetoothState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -2147483648);
                 if (bluetoothState == 10) {
-                    MotoDesktopLog.debug("MotoBleService", "onReceive bt is turned off owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
+                    BleLogKt.debug("MotoBleService", "onReceive bt is turned off owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
                     ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOff();
                     BaseDeviceAdvertise advertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
@@ -328,14 +328,14 @@ public class MotoBleService extends CommonForegroundService {
                     // Scan teardown runs only if a scan was active: the scanner is stopped, the
                     // timeout reset and state 0 reported.
                     if (((AtomicBoolean) scanController.scanning).get()) {
-                        MotoDesktopLog.info("BleDeviceDiscovery", "bt is off and need to rescan later");
+                        BleLogKt.info("BleDeviceDiscovery", "bt is off and need to rescan later");
                         scanController.stopScan();
-                        MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanNoDevice");
+                        BleLogKt.debug("BleDeviceDiscovery", "handleScanNoDevice");
                         ((ScanTimeoutInfo) scanController.scanTimeout).reset();
                         scanController.notifyScanState(0);
                     }
                     DeviceListBinding gattManager = MotoBleService.this.gattManager;
-                    MotoDesktopLog.debug("MotoBleGattManager", "onBluetoothOff");
+                    BleLogKt.debug("MotoBleGattManager", "onBluetoothOff");
                     ((BleGattServerManager) gattManager.gattServer).closeServer(true);
                     BleConnectionMap gattClients = (BleConnectionMap) gattManager.gattClients;
                     // Same release as in onDestroy. Every GATT client session is dropped because
@@ -351,7 +351,7 @@ public class MotoBleService extends CommonForegroundService {
                         ((HashMap) gattClients.connections).clear();
                     }
                 } else if (bluetoothState == 12) {
-                    MotoDesktopLog.debug("MotoBleService", "onReceive bt is on owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
+                    BleLogKt.debug("MotoBleService", "onReceive bt is on owner:" + UtilityHub.isInOwnerAccount(MotoBleService.this.getApplicationContext()));
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
                     ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOn();
                     FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
@@ -362,14 +362,14 @@ public class MotoBleService extends CommonForegroundService {
                     AtomicBoolean scanning = (AtomicBoolean) scanController.scanning;
                     boolean isScanning = scanning.get();
                     ArrayList scanClients = (ArrayList) scanController.scanClients;
-                    MotoDesktopLog.debug("BleDeviceDiscovery", "BT is on status:" + isScanning + " client:" + scanClients.size());
+                    BleLogKt.debug("BleDeviceDiscovery", "BT is on status:" + isScanning + " client:" + scanClients.size());
                     // Restart a scan that was interrupted while Bluetooth was off.
                     if (scanning.get() && scanClients.size() > 0) {
                         // The broadcast and the adapter can disagree. If the adapter is still
                         // disabled, this only logs and no scan starts.
                         BluetoothAdapter adapter = (BluetoothAdapter) scanController.bluetoothAdapter;
                         if (!adapter.isEnabled()) {
-                            MotoDesktopLog.error("BleDeviceDiscovery", "onBluetoothOn BT is still off error!!!");
+                            BleLogKt.error("BleDeviceDiscovery", "onBluetoothOn BT is still off error!!!");
                         } else {
                             // The scanner is obtained lazily. getBluetoothLeScanner returns null
                             // while Bluetooth is off, and a null scanner leaves the scan
@@ -388,14 +388,14 @@ public class MotoBleService extends CommonForegroundService {
                                 // ms (2 minutes) after the rescan.
                                 handler.removeMessages(2);
                                 handler.sendEmptyMessageDelayed(2, 120000L);
-                                MotoDesktopLog.info("BleDeviceDiscovery", "rescan device");
+                                BleLogKt.info("BleDeviceDiscovery", "rescan device");
                             }
                         }
                     }
                     DeviceListBinding gattManager = MotoBleService.this.gattManager;
                     // The GATT server is restarted on every Bluetooth on, whatever the advertise
                     // strategy.
-                    MotoDesktopLog.debug("MotoBleGattManager", "onBluetoothOn");
+                    BleLogKt.debug("MotoBleGattManager", "onBluetoothOn");
                     ((BleGattServerManager) gattManager.gattServer).startGattServer();
                 }
             }

@@ -77,7 +77,7 @@ public abstract class BaseDeviceAdvertise {
    }
 
    public boolean startAdvertise() {
-      MotoDesktopLog.info(this.getLogTag(), "startAdvertise owner:" + UtilityHub.isInOwnerAccount(this.context) + " enabled:" + this.bluetoothAdapter.isEnabled() + ", AdvertiseMode: " + this.getAdvertiseMode());
+      BleLogKt.info(this.getLogTag(), "startAdvertise owner:" + UtilityHub.isInOwnerAccount(this.context) + " enabled:" + this.bluetoothAdapter.isEnabled() + ", AdvertiseMode: " + this.getAdvertiseMode());
       if (!this.advertising.get()) {
          // Interval is in 0.625 ms steps: 1600 is 1000 ms, 400 is 250 ms, 160 is 100 ms. TX power
          // is in dBm.
@@ -105,20 +105,20 @@ public abstract class BaseDeviceAdvertise {
             try {
                this.advertiser.startAdvertisingSet(this.advertisingParameters, this.advertiseData, this.scanResponseData, null, null, this.callback);
             } catch (Exception e) {
-               MotoDesktopLog.LOGGER.error(this.getLogTag(), "startAdvertisingSet error!", e);
+               BleLogKt.LOGGER.error(this.getLogTag(), "startAdvertisingSet error!", e);
             }
          }
       } else {
-         MotoDesktopLog.debug(this.getLogTag(), "Already start advertising...");
+         BleLogKt.debug(this.getLogTag(), "Already start advertising...");
       }
 
       return this.advertising.get();
    }
 
    public boolean stopAdvertise() {
-      MotoDesktopLog.debug(this.getLogTag(), "stopAdvertise owner:" + UtilityHub.isInOwnerAccount(this.context) + " enabled:" + this.bluetoothAdapter.isEnabled());
+      BleLogKt.debug(this.getLogTag(), "stopAdvertise owner:" + UtilityHub.isInOwnerAccount(this.context) + " enabled:" + this.bluetoothAdapter.isEnabled());
       if (!this.advertising.get()) {
-         MotoDesktopLog.debug(this.getLogTag(), "never started...");
+         BleLogKt.debug(this.getLogTag(), "never started...");
          this.onStopped();
       } else {
          // The advertiser is fetched again because it can go away while Bluetooth is turned off.
@@ -140,7 +140,7 @@ public abstract class BaseDeviceAdvertise {
                this.stopping = false;
                this.advertising.set(false);
                this.onStopped();
-               MotoDesktopLog.error("BaseDeviceAdvertise", "stopAdvertisingSet error:" + e.toString());
+               BleLogKt.error("BaseDeviceAdvertise", "stopAdvertisingSet error:" + e.toString());
             }
          }
       }
@@ -155,33 +155,33 @@ public abstract class BaseDeviceAdvertise {
       // editing the live set.
       if (DeviceFeatures.isArc(this.context)) {
          if (this.advertising.get()) {
-            MotoDesktopLog.debug(this.getLogTag(), "updateAdvertisingData for arc");
+            BleLogKt.debug(this.getLogTag(), "updateAdvertisingData for arc");
             this.stopAdvertise();
             this.handler.postDelayed(new DispatchRunnable4(this, 9), 100L);
             return true;
          } else {
-            MotoDesktopLog.warn(this.getLogTag(), "updateAdvertisingData for arc fail state is false");
+            BleLogKt.warn(this.getLogTag(), "updateAdvertisingData for arc fail state is false");
             return false;
          }
       } else if (this.advertising.get() && this.advertisingSet != null && this.bluetoothAdapter.isEnabled()) {
-         MotoDesktopLog.debug(this.getLogTag(), "updateAdvertisingData");
+         BleLogKt.debug(this.getLogTag(), "updateAdvertisingData");
          this.buildAdvertiseData();
          this.advertisingSet.setAdvertisingData(this.advertiseData);
          return true;
       } else {
-         MotoDesktopLog.warn(this.getLogTag(), "updateAdvertisingData fail pending state:" + this.advertising.get());
+         BleLogKt.warn(this.getLogTag(), "updateAdvertisingData fail pending state:" + this.advertising.get());
          return false;
       }
    }
 
    public final boolean updateScanResponseData() {
       if (this.advertising.get() && this.advertisingSet != null && this.bluetoothAdapter.isEnabled()) {
-         MotoDesktopLog.debug(this.getLogTag(), "updateScanResponseData");
+         BleLogKt.debug(this.getLogTag(), "updateScanResponseData");
          this.buildScanResponseData();
          this.advertisingSet.setScanResponseData(this.scanResponseData);
          return true;
       } else {
-         MotoDesktopLog.debug(this.getLogTag(), "updateScanResponseData fail pending state:" + this.advertising.get());
+         BleLogKt.debug(this.getLogTag(), "updateScanResponseData fail pending state:" + this.advertising.get());
          return false;
       }
    }

@@ -63,7 +63,7 @@ public abstract class BaseGattDevice {
         // A packet needs the 2-byte header plus at least one payload byte. Shorter packets are
         // logged and ignored.
         if (data == null || data.length < 3) {
-            MotoDesktopLog.warn("BaseGattDevice", "Data length is less than 3");
+            BleLogKt.warn("BaseGattDevice", "Data length is less than 3");
             return pending;
         }
         // Byte 0 is the message id; byte 1 holds the chunk count (high nibble) and the chunk index (low nibble)
@@ -77,7 +77,7 @@ public abstract class BaseGattDevice {
         message.append(total);
         message.append(", index=");
         message.append(index);
-        MotoDesktopLog.debug("BaseGattDevice", message.toString());
+        BleLogKt.debug("BaseGattDevice", message.toString());
         if (!pending.containsKey(address)) {
             VersionedPayloadMap payloadMap = new VersionedPayloadMap();
             HashMap messages = new HashMap();
@@ -128,7 +128,7 @@ public abstract class BaseGattDevice {
                     // with this message already removed.
                     pending.put(address, payloadMap);
                     if (assembled != null) {
-                        MotoDesktopLog.info("BaseGattDevice", "Long GATT complete to send: address=" + BleUtils.formatMacAddress(address) + ", messageId=" + messageId + ", total=" + total);
+                        BleLogKt.info("BaseGattDevice", "Long GATT complete to send: address=" + BleUtils.formatMacAddress(address) + ", messageId=" + messageId + ", total=" + total);
                         dispatchResult(address, 1, assembled);
                     }
                     return pending;
@@ -157,7 +157,7 @@ public abstract class BaseGattDevice {
                 callbackRunnable.run();
                 return;
             } catch (Exception e) {
-                MotoDesktopLog.LOGGER.error("BaseGattDevice", "Unhandled exception in callback", e);
+                BleLogKt.LOGGER.error("BaseGattDevice", "Unhandled exception in callback", e);
                 return;
             }
         }

@@ -17,7 +17,7 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
     @Override // android.os.IBinder.DeathRecipient
     public final void binderDied() {
         IBinder iBinder = this.binder;
-        MotoDesktopLog.log("BleDeviceDiscovery", "binderDied: " + iBinder);
+        BleLogKt.log("BleDeviceDiscovery", "binderDied: " + iBinder);
         this.controller.removeClient(iBinder);
     }
 }

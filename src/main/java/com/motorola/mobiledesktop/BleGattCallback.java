@@ -73,10 +73,10 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 String address = device.getAddress();
                 int type = BleUtils.getCharacteristicType(characteristic);
                 if (type == -1) {
-                    MotoDesktopLog.info("MotoBleGattClient", "Unsupported transport " + BleUtils.formatMacAddress(address));
+                    BleLogKt.info("MotoBleGattClient", "Unsupported transport " + BleUtils.formatMacAddress(address));
                     return;
                 }
-                MotoDesktopLog.debug("MotoBleGattClient", "onCharacteristicChanged: [server->client] address = " + BleUtils.formatMacAddress(address) + ", data = \n" + ((data == null || BleUtils.DEBUG) ? "[" + BleUtils.toHexString(" ", data) + "]" : "[length " + data.length + "]"));
+                BleLogKt.debug("MotoBleGattClient", "onCharacteristicChanged: [server->client] address = " + BleUtils.formatMacAddress(address) + ", data = \n" + ((data == null || BleUtils.DEBUG) ? "[" + BleUtils.toHexString(" ", data) + "]" : "[length " + data.length + "]"));
                 synchronized (gattClientHub) {
                     if (type != 3) {
                         gattClientHub.dispatchData(address, type, data);
@@ -241,7 +241,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
             case 2:
                 BluetoothDevice device = gatt.getDevice();
                 String address = device.getAddress();
-                MotoDesktopLog.info("MotoBleGattClient", "onCharacteristicWrite: address" + BleUtils.formatMacAddress(address) + " status = " + status);
+                BleLogKt.info("MotoBleGattClient", "onCharacteristicWrite: address" + BleUtils.formatMacAddress(address) + " status = " + status);
                 BleServerRecord bleServerRecord = ((GattClientHub) owner).serverRecord;
                 bleServerRecord.gatt = gatt;
                 bleServerRecord.onWriteResult(status, "MotoBleGattClient");
@@ -320,18 +320,18 @@ public final class BleGattCallback extends BluetoothGattCallback {
             default:
                 BluetoothDevice device2 = gatt.getDevice();
                 String address = device2.getAddress();
-                MotoDesktopLog.debug("MotoBleGattClient", "onConnectionStateChange: device name = " + device2.getName() + ", address = " + address + ", status = " + status + ", newState = " + newState);
+                BleLogKt.debug("MotoBleGattClient", "onConnectionStateChange: device name = " + device2.getName() + ", address = " + address + ", status = " + status + ", newState = " + newState);
                 GattClientHub gattClientHub = (GattClientHub) owner;
                 if (gattClientHub.serverRecord != null && gattClientHub.serverRecord.address != null && gattClientHub.serverRecord.address.equalsIgnoreCase(address)) {
                     ((Handler) gattClientHub.handler).removeMessages(4);
                     gattClientHub.serverRecord.gatt = gatt;
                     if (newState == BluetoothProfile.STATE_CONNECTED) {
-                        MotoDesktopLog.debug("MotoBleGattClient", "Add new server: " + address);
+                        BleLogKt.debug("MotoBleGattClient", "Add new server: " + address);
                         gattClientHub.state = 3;
                         ((Handler) gattClientHub.handler).sendEmptyMessageDelayed(5, 500L);
                         return;
                     } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                        MotoDesktopLog.debug("MotoBleGattClient", "Delete server: " + address);
+                        BleLogKt.debug("MotoBleGattClient", "Delete server: " + address);
                         if (gattClientHub.state == 2 || gattClientHub.state == 3) {
                             ((Handler) gattClientHub.handler).sendEmptyMessage(1);
                             return;
@@ -345,7 +345,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         return;
                     }
                 }
-                MotoDesktopLog.info("MotoBleGattClient", "Ignore unknown address = " + BleUtils.formatMacAddress(address));
+                BleLogKt.info("MotoBleGattClient", "Ignore unknown address = " + BleUtils.formatMacAddress(address));
                 return;
         }
     }
@@ -370,11 +370,11 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 GattClientHub gattClientHub = (GattClientHub) owner;
                 gattClientHub.serverRecord.gatt = gatt;
                 if (status != 0) {
-                    MotoDesktopLog.error("MotoBleGattClient", "Descriptor write failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
+                    BleLogKt.error("MotoBleGattClient", "Descriptor write failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
                     ((Handler) gattClientHub.handler).sendEmptyMessage(8);
                     return;
                 }
-                MotoDesktopLog.debug("MotoBleGattClient", "onDescriptorWrite " + address);
+                BleLogKt.debug("MotoBleGattClient", "onDescriptorWrite " + address);
                 BleServerRecord bleServerRecord = gattClientHub.serverRecord;
                 if (bleServerRecord.deviceType == 1 && bleServerRecord.pendingNotifications != null && !gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
                     ((Handler) gattClientHub.handler).sendEmptyMessage(7);
@@ -386,7 +386,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     ((Handler) gattClientHub.handler).sendEmptyMessage(9);
                     return;
                 } else if (!gattClientHub.serverRecord.hasRoomFor(gattClientHub.serverRecord.mtu)) {
-                    MotoDesktopLog.error("MotoBleGattClient", "DescriptorWrite failed: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + gattClientHub.serverRecord.mtu);
+                    BleLogKt.error("MotoBleGattClient", "DescriptorWrite failed: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + gattClientHub.serverRecord.mtu);
                     ((Handler) gattClientHub.handler).sendEmptyMessage(11);
                     return;
                 } else {
@@ -427,17 +427,17 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 GattClientHub gattClientHub = (GattClientHub) owner;
                 gattClientHub.serverRecord.gatt = gatt;
                 if (status != 0) {
-                    MotoDesktopLog.error("MotoBleGattClient", "Request MTU failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
+                    BleLogKt.error("MotoBleGattClient", "Request MTU failed: address=" + BleUtils.formatMacAddress(address) + ", status=" + status);
                     ((Handler) gattClientHub.handler).sendEmptyMessage(10);
                 } else if (gattClientHub.serverRecord.isMtuReady()) {
-                    MotoDesktopLog.info("MotoBleGattClient", "Ignore this MTU: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu + ", current=" + gattClientHub.serverRecord.mtu);
+                    BleLogKt.info("MotoBleGattClient", "Ignore this MTU: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu + ", current=" + gattClientHub.serverRecord.mtu);
                 } else {
-                    MotoDesktopLog.info("MotoBleGattClient", "onMtuChanged " + BleUtils.formatMacAddress(address) + " = " + mtu);
+                    BleLogKt.info("MotoBleGattClient", "onMtuChanged " + BleUtils.formatMacAddress(address) + " = " + mtu);
                     BleServerRecord bleServerRecord = gattClientHub.serverRecord;
                     bleServerRecord.mtu = mtu;
                     if (bleServerRecord.notifying) {
                         if (!bleServerRecord.hasRoomFor(mtu)) {
-                            MotoDesktopLog.error("MotoBleGattClient", "MTU size is invalid: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu);
+                            BleLogKt.error("MotoBleGattClient", "MTU size is invalid: address=" + BleUtils.formatMacAddress(address) + ", mtu=" + mtu);
                             ((Handler) gattClientHub.handler).sendEmptyMessage(11);
                             return;
                         } else {
@@ -524,12 +524,12 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     String serverAddress = device2.getAddress();
                     gattClientHub.serverRecord.gatt = gatt;
                     if (status != 0) {
-                        MotoDesktopLog.error("MotoBleGattClient", "Discover GATT service failed: address=" + BleUtils.formatMacAddress(serverAddress) + ", status=" + status);
+                        BleLogKt.error("MotoBleGattClient", "Discover GATT service failed: address=" + BleUtils.formatMacAddress(serverAddress) + ", status=" + status);
                         ((Handler) gattClientHub.handler).sendEmptyMessage(6);
                     } else {
                         BleServerRecord bleServerRecord = gattClientHub.serverRecord;
                         int typeCode = bleServerRecord.deviceType;
-                        MotoDesktopLog.debug("MotoBleServerRecord", "discoverCharacteristics on device type = " + typeCode);
+                        BleLogKt.debug("MotoBleServerRecord", "discoverCharacteristics on device type = " + typeCode);
                         discovery:
                         {
                             if (bleServerRecord.gatt != null) {
@@ -541,43 +541,43 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                         gattServiceUuid = BleUuidConstants.primaryServiceUuidRaw;
                                     }
                                     if (gattServiceUuid != null) {
-                                        MotoDesktopLog.debug("MotoBleServerRecord", "discover service UUID: " + gattServiceUuid.toString());
+                                        BleLogKt.debug("MotoBleServerRecord", "discover service UUID: " + gattServiceUuid.toString());
                                         BluetoothGattService gattService = bleServerRecord.gatt.getService(gattServiceUuid);
                                         if (gattService != null) {
                                             if (typeCode == 1) {
                                                 BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(BleUuidConstants.sessionUuid);
                                                 if (characteristic == null) {
-                                                    MotoDesktopLog.error("MotoBleServerRecord", "ReadyFor characteristic NOT found.");
+                                                    BleLogKt.error("MotoBleServerRecord", "ReadyFor characteristic NOT found.");
                                                     break discovery;
                                                 }
-                                                MotoDesktopLog.debug("MotoBleServerRecord", "ReadyFor characteristic found.");
+                                                BleLogKt.debug("MotoBleServerRecord", "ReadyFor characteristic found.");
                                                 bleServerRecord.characteristicTransports.put(1, characteristic);
                                                 bleServerRecord.enableNotification(characteristic, 1);
                                                 characteristic = gattService.getCharacteristic(BleUuidConstants.transferUuid);
                                                 if (characteristic != null) {
-                                                    MotoDesktopLog.debug("MotoBleServerRecord", "ReadyForData characteristic found.");
+                                                    BleLogKt.debug("MotoBleServerRecord", "ReadyForData characteristic found.");
                                                     bleServerRecord.characteristicTransports.put(2, characteristic);
                                                     bleServerRecord.enableNotification(characteristic, 2);
                                                 } else {
-                                                    MotoDesktopLog.warn("MotoBleServerRecord", "ReadyForData characteristic NOT found.");
+                                                    BleLogKt.warn("MotoBleServerRecord", "ReadyForData characteristic NOT found.");
                                                 }
                                                 characteristic = gattService.getCharacteristic(BleUuidConstants.notifyUuid);
                                                 if (characteristic != null) {
-                                                    MotoDesktopLog.debug("MotoBleServerRecord", "ReadyForLongGatt characteristic found.");
+                                                    BleLogKt.debug("MotoBleServerRecord", "ReadyForLongGatt characteristic found.");
                                                     bleServerRecord.characteristicTransports.put(3, characteristic);
                                                     bleServerRecord.enableNotification(characteristic, 3);
                                                 } else {
-                                                    MotoDesktopLog.warn("MotoBleServerRecord", "ReadyForLongGatt characteristic NOT found.");
+                                                    BleLogKt.warn("MotoBleServerRecord", "ReadyForLongGatt characteristic NOT found.");
                                                 }
                                             }
                                             bleServerRecord.connected = true;
-                                            MotoDesktopLog.info("MotoBleGattClient", "onServicesDiscovered " + BleUtils.formatMacAddress(serverAddress));
+                                            BleLogKt.info("MotoBleGattClient", "onServicesDiscovered " + BleUtils.formatMacAddress(serverAddress));
                                             if (gattClientHub.serverRecord.deviceType != 1 || gattClientHub.serverRecord.pendingNotifications == null || gattClientHub.serverRecord.pendingNotifications.isEmpty()) {
                                                 gattClientHub.serverRecord.notifying = true;
                                                 if (!gattClientHub.serverRecord.isMtuReady()) {
                                                     ((Handler) gattClientHub.handler).sendEmptyMessage(9);
                                                 } else if (!gattClientHub.serverRecord.hasRoomFor(gattClientHub.serverRecord.mtu)) {
-                                                    MotoDesktopLog.error("MotoBleGattClient", "Discover failed: address" + BleUtils.formatMacAddress(serverAddress) + ", mtu=" + gattClientHub.serverRecord.mtu);
+                                                    BleLogKt.error("MotoBleGattClient", "Discover failed: address" + BleUtils.formatMacAddress(serverAddress) + ", mtu=" + gattClientHub.serverRecord.mtu);
                                                     ((Handler) gattClientHub.handler).sendEmptyMessage(11);
                                                 } else {
                                                     GattClientHub.onConnectionReady(gattClientHub, gatt);
@@ -588,20 +588,20 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             return;
                                         }
                                         List<BluetoothGattService> services = bleServerRecord.gatt.getServices();
-                                        MotoDesktopLog.error("MotoBleServerRecord", "Can't find gatt service, remote device's services:");
+                                        BleLogKt.error("MotoBleServerRecord", "Can't find gatt service, remote device's services:");
                                         for (BluetoothGattService bluetoothGattService : services) {
                                             UUID uuid = bluetoothGattService.getUuid();
-                                            MotoDesktopLog.error("MotoBleServerRecord", uuid.toString());
+                                            BleLogKt.error("MotoBleServerRecord", uuid.toString());
                                         }
                                     } else {
-                                        MotoDesktopLog.error("MotoBleServerRecord", "Remote gattServiceUuid is null.");
+                                        BleLogKt.error("MotoBleServerRecord", "Remote gattServiceUuid is null.");
                                     }
                                 } else {
-                                    MotoDesktopLog.error("MotoBleServerRecord", "Invalid device type: " + typeCode);
+                                    BleLogKt.error("MotoBleServerRecord", "Invalid device type: " + typeCode);
                                 }
                             }
                         }
-                        MotoDesktopLog.error("MotoBleGattClient", "Discover characteristics failed " + BleUtils.formatMacAddress(serverAddress));
+                        BleLogKt.error("MotoBleGattClient", "Discover characteristics failed " + BleUtils.formatMacAddress(serverAddress));
                         ((Handler) gattClientHub.handler).sendEmptyMessage(6);
                     }
                 }

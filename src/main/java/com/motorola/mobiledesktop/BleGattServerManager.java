@@ -54,7 +54,7 @@ final public class BleGattServerManager extends BaseGattDevice {
      */
     public void closeGattServer(boolean clear) {
         synchronized (this.connectedDevices) {
-            MotoDesktopLog.debug("MotoBleGattServer", "Close all ble gatt server: " + clear);
+            BleLogKt.debug("MotoBleGattServer", "Close all ble gatt server: " + clear);
             ExecutorService executorService = this.executor;
             if (executorService != null) {
                 // This drops any queued task, and nulling the field makes startGattServer build a
@@ -72,7 +72,7 @@ final public class BleGattServerManager extends BaseGattDevice {
                     this.gattServer.clearServices();
                     this.gattServer.close();
                 } catch (Exception e) {
-                    MotoDesktopLog.error("MotoBleGattServer", e.toString());
+                    BleLogKt.error("MotoBleGattServer", e.toString());
                 }
                 // These flags are reset outside the try, so a failing close still leaves the
                 // manager marked as stopped.
@@ -80,7 +80,7 @@ final public class BleGattServerManager extends BaseGattDevice {
                 this.gattServer = null;
                 this.serverStarted = false;
             } else {
-                MotoDesktopLog.warn("MotoBleGattServer", "closeGattServer: mBluetoothGattServer is null");
+                BleLogKt.warn("MotoBleGattServer", "closeGattServer: mBluetoothGattServer is null");
             }
             // The maps are cleared even when no server existed, so a repeated close is harmless.
             this.connectedDevices.clear();
@@ -104,7 +104,7 @@ final public class BleGattServerManager extends BaseGattDevice {
     public void startGattServer() {
         Context context = (Context) this.chunkBuffers;
         if (!UtilityHub.isUserForeground(context)) {
-            MotoDesktopLog.warn("MotoBleGattServer", "Do not create the GATT server when the user in background.");
+            BleLogKt.warn("MotoBleGattServer", "Do not create the GATT server when the user in background.");
             return;
         }
         if (this.executor == null) {
@@ -112,7 +112,7 @@ final public class BleGattServerManager extends BaseGattDevice {
         }
         this.executor.submit(new DelayedRemoteTask(this, 17));
         if (!ActivityLauncher.getInstance(context).ready) {
-            MotoDesktopLog.warn("MotoBleGattServer", "MotoDesktopCoreService is not ready, isWaiting: " + this.waitingForCore);
+            BleLogKt.warn("MotoBleGattServer", "MotoDesktopCoreService is not ready, isWaiting: " + this.waitingForCore);
             // Only one state listener is registered while waiting for the core service. Repeated
             // calls return here until closeGattServer resets the flag.
             if (this.waitingForCore) {

@@ -18,12 +18,12 @@ public final class BleNotificationSender extends BleRecord {
         BluetoothGattCharacteristic bluetoothGattCharacteristic;
         // Only device type 1 is served, and anything else completes with 37.
         if (i != 1) {
-            MotoDesktopLog.warn("MotoBleClientRecord", "Unsupported device type:" + i);
+            BleLogKt.warn("MotoBleClientRecord", "Unsupported device type:" + i);
             completeRequest(37, "MotoBleClientRecord");
             return;
         }
         if (bArr == null) {
-            MotoDesktopLog.warn("MotoBleClientRecord", "Data must not be null!");
+            BleLogKt.warn("MotoBleClientRecord", "Data must not be null!");
             completeRequest(37, "MotoBleClientRecord");
             return;
         }
@@ -32,7 +32,7 @@ public final class BleNotificationSender extends BleRecord {
         int length = bArr.length + 5;
         int i3 = this.mtu;
         if (length > i3) {
-            MotoDesktopLog.warn("MotoBleClientRecord", "Data exceed MTU:" + i3);
+            BleLogKt.warn("MotoBleClientRecord", "Data exceed MTU:" + i3);
             completeRequest(45, "MotoBleClientRecord");
             return;
         }
@@ -50,12 +50,12 @@ public final class BleNotificationSender extends BleRecord {
         }
         // A transport whose characteristic is not set completes with 43.
         if (bluetoothGattCharacteristic == null) {
-            MotoDesktopLog.warn("MotoBleClientRecord", "Unsupport transport:" + i2);
+            BleLogKt.warn("MotoBleClientRecord", "Unsupport transport:" + i2);
             completeRequest(43, "MotoBleClientRecord");
             return;
         }
         if (!bluetoothGattCharacteristic.setValue(bArr)) {
-            MotoDesktopLog.warn("MotoBleClientRecord", "The requested data could not be stored locally.");
+            BleLogKt.warn("MotoBleClientRecord", "The requested data could not be stored locally.");
             completeRequest(37, "MotoBleClientRecord");
             return;
         }
@@ -64,9 +64,9 @@ public final class BleNotificationSender extends BleRecord {
         boolean z2 = false;
         try {
             z2 = this.server.notifyCharacteristicChanged(this.device, bluetoothGattCharacteristic, z);
-            MotoDesktopLog.debug("MotoBleClientRecord", "notifyCharacteristicChanged: transport = " + i2 + ", result = " + z2);
+            BleLogKt.debug("MotoBleClientRecord", "notifyCharacteristicChanged: transport = " + i2 + ", result = " + z2);
         } catch (IllegalArgumentException e) {
-            MotoDesktopLog.warn("MotoBleClientRecord", "notifyCharacteristicChanged failed:".concat(String.valueOf(e.getMessage())));
+            BleLogKt.warn("MotoBleClientRecord", "notifyCharacteristicChanged failed:".concat(String.valueOf(e.getMessage())));
         }
         // On success no request is completed here.
         if (z2) {

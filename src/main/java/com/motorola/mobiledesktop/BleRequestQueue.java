@@ -34,7 +34,7 @@ public abstract class BleRequestQueue {
 
     public final void enqueue(String address, GattRequest2 gattRequest, boolean isConnected) {
         synchronized (lock) {
-            MotoDesktopLog.debug(address, "Pending queue = " + pendingRequests.size() + ", mRunningRequestCount = " + mRunningRequestCount + ", isConnected = " + isConnected + ", mtu = " + mtu);
+            BleLogKt.debug(address, "Pending queue = " + pendingRequests.size() + ", mRunningRequestCount = " + mRunningRequestCount + ", isConnected = " + isConnected + ", mtu = " + mtu);
             if (hasMtu()) {
                 boolean hasMoreData = hasMoreData();
                 // The sequence number advances only when sendData reports that it used it.
@@ -49,15 +49,15 @@ public abstract class BleRequestQueue {
             // Starts at once only when connected, nothing is queued and nothing is running, so
             // earlier requests keep their place ahead of the new one.
             if (isConnected && pendingRequests.isEmpty() && mRunningRequestCount <= 0) {
-                MotoDesktopLog.debug(address, "Add request to running queue.");
+                BleLogKt.debug(address, "Add request to running queue.");
                 executeRequest(address, gattRequest);
             } else {
-                MotoDesktopLog.debug(address, "Add request to pending queue.");
+                BleLogKt.debug(address, "Add request to pending queue.");
                 pendingRequests.add(gattRequest);
                 // Guards against a stalled queue. The new request went to the tail, so the oldest
                 // pending request is the one started.
                 if (isConnected && mRunningRequestCount <= 0) {
-                    MotoDesktopLog.warn(address, "Nothing's running but queue's not empty");
+                    BleLogKt.warn(address, "Nothing's running but queue's not empty");
                     runNextPending(address);
                 }
             }
@@ -69,7 +69,7 @@ public abstract class BleRequestQueue {
      * after another, off the main thread.
      */
     public final void executeRequest(String address, GattRequest2 gattRequest) {
-        MotoDesktopLog.debug(address, "Execute request in running queue, current running request count = " + mRunningRequestCount);
+        BleLogKt.debug(address, "Execute request in running queue, current running request count = " + mRunningRequestCount);
         mRunningRequest = gattRequest;
         mRunningRequestCount++;
         ScanCallbackTask scanCallbackTask = new ScanCallbackTask(this, gattRequest, 21);
@@ -122,7 +122,7 @@ public abstract class BleRequestQueue {
             // with that same result and resets the count. A result of 0, or 45 with an MTU, frees
             // a slot and starts the next request once the count reaches 0.
             if (result != 0 && (result != 45 || !hasMtu())) {
-                MotoDesktopLog.debug(address, "If there are pending requests, mark them as failed.");
+                BleLogKt.debug(address, "If there are pending requests, mark them as failed.");
                 mRunningRequestCount = 0;
                 while (!pendingRequests.isEmpty()) {
                     GattRequest2 remove = (GattRequest2) pendingRequests.remove();
@@ -136,7 +136,7 @@ public abstract class BleRequestQueue {
                     mainHandler.post(updateRssiRunnable);
                 }
             } else {
-                MotoDesktopLog.debug(address, "Current running request count = " + mRunningRequestCount);
+                BleLogKt.debug(address, "Current running request count = " + mRunningRequestCount);
                 int i = mRunningRequestCount - 1;
                 mRunningRequestCount = i;
                 if (i <= 0) {
@@ -159,7 +159,7 @@ public abstract class BleRequestQueue {
      */
     public final void runNextPending(String address) {
         ArrayDeque<?> arrayDeque = pendingRequests;
-        MotoDesktopLog.debug(address, "Move pending request to running: remain " + arrayDeque.size());
+        BleLogKt.debug(address, "Move pending request to running: remain " + arrayDeque.size());
         if (!arrayDeque.isEmpty()) {
             GattRequest2 gattRequest = (GattRequest2) arrayDeque.remove();
             executeRequest(address, gattRequest);

@@ -228,10 +228,10 @@ public final class BleScanController {
      */
     public static void onScanResult(final BleScanController controller, final ScanResult scanResult) {
         if (scanResult.getScanRecord() != null) {
-            MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanResult rawData:" + BleUtils.toHexString("", scanResult.getScanRecord().getBytes()));
+            BleLogKt.debug("BleDeviceDiscovery", "handleScanResult rawData:" + BleUtils.toHexString("", scanResult.getScanRecord().getBytes()));
         }
         else {
-            MotoDesktopLog.debug("BleDeviceDiscovery", "handleScanResult rawData null");
+            BleLogKt.debug("BleDeviceDiscovery", "handleScanResult rawData null");
         }
         ((ExecutorService)controller.executor).submit(new ScanCallbackTask(controller, scanResult, 23));
     }
@@ -246,7 +246,7 @@ public final class BleScanController {
             for (int i = 0; i < size; ++i) {
                 final ScanTimeoutInfo scanTimeoutInfo = (ScanTimeoutInfo) ((ArrayList)this.clientRecords).get(i);
                 if (binder == scanTimeoutInfo.binder) {
-                    MotoDesktopLog.debug("BleDeviceDiscovery", "Already existed:" + scanTimeoutInfo);
+                    BleLogKt.debug("BleDeviceDiscovery", "Already existed:" + scanTimeoutInfo);
                     return scanTimeoutInfo;
                 }
             }
@@ -262,11 +262,11 @@ public final class BleScanController {
             try {
                 binder.linkToDeath(clientRecord.deathRecipient, 0);
                 ((ArrayList)this.clientRecords).add(clientRecord);
-                MotoDesktopLog.debug("BleDeviceDiscovery", "add a new record:" + clientRecord);
+                BleLogKt.debug("BleDeviceDiscovery", "add a new record:" + clientRecord);
                 return clientRecord;
             }
             catch (RemoteException ex) {
-                MotoDesktopLog.error("BleDeviceDiscovery", "LinkToDeath remote exception sending to r=" + clientRecord + " e=" + ex);
+                BleLogKt.error("BleDeviceDiscovery", "LinkToDeath remote exception sending to r=" + clientRecord + " e=" + ex);
                 return null;
             }
         }
@@ -289,7 +289,7 @@ public final class BleScanController {
                 if (this.bleScanner == null) {
                     this.bleScanner = bluetoothAdapter.getBluetoothLeScanner();
                 }
-                MotoDesktopLog.debug("BleDeviceDiscovery", "cleanup stop Scanning");
+                BleLogKt.debug("BleDeviceDiscovery", "cleanup stop Scanning");
                 ((AtomicBoolean)this.scanning).set(false);
                 // Any stopScan exception is logged and swallowed so the cache and handler are
                 // still cleared below.
@@ -298,7 +298,7 @@ public final class BleScanController {
                         ((BluetoothLeScanner) this.bleScanner).stopScan((ScanCallbackImpl) this.scanCallback);
                     }
                     catch (Exception ex) {
-                        MotoDesktopLog.error("BleDeviceDiscovery", "stopScan error:" + ex.toString());
+                        BleLogKt.error("BleDeviceDiscovery", "stopScan error:" + ex.toString());
                     }
                 }
             }
@@ -317,7 +317,7 @@ public final class BleScanController {
             final Iterator<IBinder> iterator = ((ArrayList<IBinder>)this.pendingRemovals).iterator();
             while (iterator.hasNext()) {
                 final IBinder binder = iterator.next();
-                MotoDesktopLog.debug("BleDeviceDiscovery", "handleTobeRemoveRecord: binder:" + binder);
+                BleLogKt.debug("BleDeviceDiscovery", "handleTobeRemoveRecord: binder:" + binder);
                 this.removeClient(binder);
             }
             ((ArrayList) this.pendingRemovals).clear();
@@ -356,7 +356,7 @@ public final class BleScanController {
                 }
             }
             catch (RemoteException ex) {
-                MotoDesktopLog.error("BleDeviceDiscovery", "handleScanResult RemoteException");
+                BleLogKt.error("BleDeviceDiscovery", "handleScanResult RemoteException");
                 ((ArrayList)pendingRemovals).add(scanTimeoutInfo.binder);
             }
         }
@@ -383,14 +383,14 @@ public final class BleScanController {
             while (i < size) {
                 final ScanTimeoutInfo scanTimeoutInfo = (ScanTimeoutInfo) ((ArrayList)clientRecords).get(i);
                 if (scanTimeoutInfo.binder == binder) {
-                    MotoDesktopLog.debug("BleDeviceDiscovery", "remove binder:" + binder);
+                    BleLogKt.debug("BleDeviceDiscovery", "remove binder:" + binder);
                     final BinderDeathHandler deathRecipient = scanTimeoutInfo.deathRecipient;
                     if (deathRecipient != null) {
                         try {
                             binder.unlinkToDeath(deathRecipient, 0);
                         }
                         catch (NoSuchElementException ex) {
-                            MotoDesktopLog.debug("BleDeviceDiscovery", "UnlinkToDeath NoSuchElementException sending to r=" + scanTimeoutInfo + " e=" + ex);
+                            BleLogKt.debug("BleDeviceDiscovery", "UnlinkToDeath NoSuchElementException sending to r=" + scanTimeoutInfo + " e=" + ex);
                         }
                     }
                     ((ArrayList)clientRecords).remove(i);
@@ -401,7 +401,7 @@ public final class BleScanController {
             // This check runs even when the binder was not found, so an empty list always stops
             // scanning.
             if (((ArrayList)clientRecords).size() == 0) {
-                MotoDesktopLog.debug("BleDeviceDiscovery", "removeClientRecord cleanup");
+                BleLogKt.debug("BleDeviceDiscovery", "removeClientRecord cleanup");
                 this.cleanup();
             }
         }
@@ -414,16 +414,16 @@ public final class BleScanController {
         // If a scan is already running, the caller gets the current cached results at once instead
         // of a second startScan.
         if (((AtomicBoolean)this.scanning).get()) {
-            MotoDesktopLog.debug("BleDeviceDiscovery", "already scanning post directly...");
+            BleLogKt.debug("BleDeviceDiscovery", "already scanning post directly...");
             this.notifyClient(0, scanTimeoutInfo);
             this.removePendingClients();
             return ((AtomicBoolean)this.scanning).get();
         }
-        MotoDesktopLog.debug("BleDeviceDiscovery", "start Scanning");
+        BleLogKt.debug("BleDeviceDiscovery", "start Scanning");
         ((AtomicBoolean)this.scanning).set(true);
         final BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) this.bluetoothAdapter;
         if (!bluetoothAdapter.isEnabled()) {
-            MotoDesktopLog.warn("BleDeviceDiscovery", "start Scanning pending as BT is off");
+            BleLogKt.warn("BleDeviceDiscovery", "start Scanning pending as BT is off");
             return ((AtomicBoolean)this.scanning).get();
         }
         if (this.bleScanner == null) {
@@ -442,18 +442,18 @@ public final class BleScanController {
      * null while Bluetooth is off.
      */
     public void tryToStopScan() {
-        MotoDesktopLog.debug("BleDeviceDiscovery", "tryToStopScan");
+        BleLogKt.debug("BleDeviceDiscovery", "tryToStopScan");
         final BluetoothLeScanner bluetoothLeScanner = ((BluetoothAdapter) this.bluetoothAdapter).getBluetoothLeScanner();
         if (bluetoothLeScanner != null) {
             try {
                 bluetoothLeScanner.stopScan((ScanCallbackImpl) this.scanCallback);
             }
             catch (Exception ex) {
-                MotoDesktopLog.error("BleDeviceDiscovery", "onBluetoothOff stopScan error:" + ex);
+                BleLogKt.error("BleDeviceDiscovery", "onBluetoothOff stopScan error:" + ex);
             }
         }
         else {
-            MotoDesktopLog.warn("BleDeviceDiscovery", "bt is off bluetoothLeScanner is null");
+            BleLogKt.warn("BleDeviceDiscovery", "bt is off bluetoothLeScanner is null");
         }
     }
 }

@@ -29,24 +29,24 @@ public final class BleServerRecord extends BleRecord
     result = false;
     if(gatt == null)
     {
-      MotoDesktopLog.error("MotoBleServerRecord","Exception: No available server device.");
+      BleLogKt.error("MotoBleServerRecord","Exception: No available server device.");
       completeRequest(37,"MotoBleServerRecord");
     }
     else if(type != 1)
     {
-      MotoDesktopLog.error("MotoBleServerRecord","Unsupport device type:" + type);
+      BleLogKt.error("MotoBleServerRecord","Unsupport device type:" + type);
       completeRequest(37,"MotoBleServerRecord");
     }
     else if(data == null)
     {
-      MotoDesktopLog.error("MotoBleServerRecord","Data must not be null!");
+      BleLogKt.error("MotoBleServerRecord","Data must not be null!");
       completeRequest(37,"MotoBleServerRecord");
     }
     else if(data.length + 5 > mtu)
     {
       // Every write reserves 5 bytes on top of the payload; with mtu 23, at most 18 data bytes
       // fit.
-      MotoDesktopLog.error("MotoBleServerRecord","Data exceed MTU:" + mtu);
+      BleLogKt.error("MotoBleServerRecord","Data exceed MTU:" + mtu);
       completeRequest(45,"MotoBleServerRecord");
     }
     else
@@ -54,7 +54,7 @@ public final class BleServerRecord extends BleRecord
       characteristic = (BluetoothGattCharacteristic)characteristicTransports.get(transport);
       if(characteristic == null)
       {
-        MotoDesktopLog.error("MotoBleServerRecord","Unsupport transport:" + transport);
+        BleLogKt.error("MotoBleServerRecord","Unsupport transport:" + transport);
         completeRequest(43,"MotoBleServerRecord");
       }
       else {
@@ -66,7 +66,7 @@ public final class BleServerRecord extends BleRecord
         }
         if(!characteristic.setValue(data))
         {
-          MotoDesktopLog.error("MotoBleServerRecord","The requested data could not be stored locally.");
+          BleLogKt.error("MotoBleServerRecord","The requested data could not be stored locally.");
           completeRequest(37,"MotoBleServerRecord");
         }
         else {
@@ -76,13 +76,13 @@ public final class BleServerRecord extends BleRecord
           try
           {
             result = gatt.writeCharacteristic(characteristic);
-            MotoDesktopLog.debug("MotoBleServerRecord","sendGattRequest writeCharacteristic: type = " +
+            BleLogKt.debug("MotoBleServerRecord","sendGattRequest writeCharacteristic: type = " +
                 type + ", transport = " + transport +
                 ", result = " + result);
           }
           catch(IllegalArgumentException e)
           {
-            MotoDesktopLog.error("MotoBleServerRecord", "sendGattRequest failed:" + e.getMessage());
+            BleLogKt.error("MotoBleServerRecord", "sendGattRequest failed:" + e.getMessage());
           }
           if(!result) {
             completeRequest(37,"MotoBleServerRecord");
@@ -132,7 +132,7 @@ public final class BleServerRecord extends BleRecord
 
     if(gatt == null)
     {
-      MotoDesktopLog.error("MotoBleServerRecord","BluetoothGatt not initialized");
+      BleLogKt.error("MotoBleServerRecord","BluetoothGatt not initialized");
     }
     else
     {
@@ -142,10 +142,10 @@ public final class BleServerRecord extends BleRecord
       // notification is enabled either way.
       if(descriptor != null)
       {
-        MotoDesktopLog.debug("MotoBleServerRecord","put transport:" + transport);
+        BleLogKt.debug("MotoBleServerRecord","put transport:" + transport);
         descriptorTransports.put(descriptor, transport);
       }
-      MotoDesktopLog.debug("MotoBleServerRecord",new StringBuilder().
+      BleLogKt.debug("MotoBleServerRecord",new StringBuilder().
           append("setCharacteristicNotification: ").append(result).append(", uuid: ").
           append(characteristic.getUuid()).toString());
     }

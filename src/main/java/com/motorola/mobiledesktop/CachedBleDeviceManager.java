@@ -97,7 +97,7 @@ public final class CachedBleDeviceManager {
         Iterator it = entries.iterator();
         boolean paired;
         if (bluetoothDevice != null && bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
-            MotoDesktopLog.info("CachedBleDeviceManager", TextBuilders.start("the device has paired with:", deviceType, address, " type:", " ver:").append(version).toString());
+            BleLogKt.info("CachedBleDeviceManager", TextBuilders.start("the device has paired with:", deviceType, address, " type:", " ver:").append(version).toString());
             paired = true;
         } else {
             paired = false;
@@ -144,7 +144,7 @@ public final class CachedBleDeviceManager {
             CachedBleDevice device = (CachedBleDevice) it.next();
             // Entries not seen for 45 seconds expire.
             if (currentTimeMillis - device.lastSeenTime >= 45000L) {
-                MotoDesktopLog.debug("CachedBleDeviceManager", "remove expire device:" + BleUtils.toHexString("", device.deviceIdBytes) + " mac:" + device.address);
+                BleLogKt.debug("CachedBleDeviceManager", "remove expire device:" + BleUtils.toHexString("", device.deviceIdBytes) + " mac:" + device.address);
                 it.remove();
                 removed = true;
             }
@@ -265,7 +265,7 @@ public final class CachedBleDeviceManager {
         devices.addAll((ArrayList) this.fileExDevices);
         // List.sort is stable, so devices with equal keys keep their r4-then-fileEx order.
         devices.sort(Comparator.comparing(new DeviceSortKey(1)));
-        MotoDesktopLog.info("CachedBleDeviceManager", " getReadyForDevices :" + devices);
+        BleLogKt.info("CachedBleDeviceManager", " getReadyForDevices :" + devices);
         return devices;
     }
 
@@ -353,7 +353,7 @@ public final class CachedBleDeviceManager {
         // R4 entries sit in the context slot, and UWB devices sit in the pendingMessages slot.
         ArrayList r4Entries = (ArrayList) this.context;
         if (r4Devices.size() != r4Entries.size()) {
-            MotoDesktopLog.debug("CachedBleDeviceManager", "updateAllDevices R4 change from expired");
+            BleLogKt.debug("CachedBleDeviceManager", "updateAllDevices R4 change from expired");
             r4Devices.clear();
             for (CachedBleDevice entry : (ArrayList<CachedBleDevice>) r4Entries) {
                 r4Devices.add(entry.device);
@@ -362,7 +362,7 @@ public final class CachedBleDeviceManager {
         ArrayList fileExDevices = (ArrayList) this.fileExDevices;
         ArrayList fileExEntries = (ArrayList) this.fileExEntries;
         if (fileExDevices.size() != fileExEntries.size()) {
-            MotoDesktopLog.debug("CachedBleDeviceManager", "updateAllDevices fileEx change from expired");
+            BleLogKt.debug("CachedBleDeviceManager", "updateAllDevices fileEx change from expired");
             fileExDevices.clear();
             for (CachedBleDevice entry : (ArrayList<CachedBleDevice>) fileExEntries) {
                 fileExDevices.add(entry.device);
@@ -371,7 +371,7 @@ public final class CachedBleDeviceManager {
         ArrayList uwbDevices = (ArrayList) this.pendingMessages;
         ArrayList uwbEntries = (ArrayList) this.uwbEntries;
         if (uwbDevices.size() != uwbEntries.size()) {
-            MotoDesktopLog.debug("CachedBleDeviceManager", "updateAllDevices uwb change from expired");
+            BleLogKt.debug("CachedBleDeviceManager", "updateAllDevices uwb change from expired");
             uwbDevices.clear();
             for (CachedBleDevice entry : (ArrayList<CachedBleDevice>) uwbEntries) {
                 // Throws ClassCastException unless the cached device is actually a UwbDevice.

@@ -214,13 +214,13 @@ public final class CallbackNotifier implements Runnable{
                 // so the result does not reach the caller in either case.
                 if (iGattRequestCallback != null) {
                     try {
-                        MotoDesktopLog.debug(tag, "gattSendRequestCallback = " + result);
+                        BleLogKt.debug(tag, "gattSendRequestCallback = " + result);
                         iGattRequestCallback.onGattRequestResult(result);
                     } catch (RemoteException e) {
-                        MotoDesktopLog.error(tag, e.toString());
+                        BleLogKt.error(tag, e.toString());
                     }
                 } else {
-                    MotoDesktopLog.debug(tag, "callback is null.");
+                    BleLogKt.debug(tag, "callback is null.");
                 }
                 return;
             }

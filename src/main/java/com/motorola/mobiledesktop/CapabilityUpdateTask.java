@@ -33,7 +33,7 @@ public final class CapabilityUpdateTask implements Runnable {
                 // -1 marks an entry that has never been set. On first use it is seeded from
                 // originCapability.
                 if (capabilityEntry.capability == -1) {
-                    MotoDesktopLog.log("ReadyForAdvertiseHelper", " changeR4Capability not set origin cap from XML");
+                    BleLogKt.log("ReadyForAdvertiseHelper", " changeR4Capability not set origin cap from XML");
                     capabilityEntry.capability = capabilityEntry.originCapability;
                 }
                 lastCapability = capabilityEntry.capability;
@@ -41,7 +41,7 @@ public final class CapabilityUpdateTask implements Runnable {
             // Example with last = 0b0101 and bits = 0b0010: enabling gives 0b0111, and disabling
             // gives 0b0101. Disabling here is unchanged, so nothing is stored.
             int newCapability = enable ? capabilityBits | lastCapability : (~capabilityBits) & lastCapability;
-            MotoDesktopLog.log("ReadyForAdvertiseHelper", "changeR4Capability current capability:" + Integer.toBinaryString(newCapability) + " last capability:" + Integer.toBinaryString(lastCapability));
+            BleLogKt.log("ReadyForAdvertiseHelper", "changeR4Capability current capability:" + Integer.toBinaryString(newCapability) + " last capability:" + Integer.toBinaryString(lastCapability));
             if (newCapability != lastCapability) {
                 if (capabilityEntry == null) {
                     // A missing entry is created only when there is a new value to store.

@@ -307,7 +307,7 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
     @Override
     public void onComplete(String service, int requestId, long totalSize) {
         MotoDesktopLog.debug("R4RemoteClipboard",
-                LogFormatter.buildMessage("SendFilesJsonAsync onComplete requestId:", requestId, service, ", Type:",
+                LogFormatter.formatMessage("SendFilesJsonAsync onComplete requestId:", requestId, service, ", Type:",
                         ", totalSize:") + totalSize);
         Analytics.getInstance().recordSize(totalSize, "4");
         // bits holds the time set in onStart, so this is the elapsed milliseconds.
@@ -322,7 +322,7 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
     @Override
     public void onFailure(String service, int requestId, int errorCode, String errorMessage) {
         MotoDesktopLog.debug("R4RemoteClipboard",
-                LogFormatter.buildMessage("SendFilesJsonAsync onFailure requestId:", requestId, service, ", Type:",
+                LogFormatter.formatMessage("SendFilesJsonAsync onFailure requestId:", requestId, service, ", Type:",
                         ", code:") + errorCode + ", reason:" + errorMessage);
         RemoteClipboard remoteClip = (RemoteClipboard) this.next;
         Analytics2.getInstance(remoteClip.context).logEvent("fa_clip_bd");
@@ -331,7 +331,7 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
     @Override
     public void onProgress(String service, int requestId, long totalSize, long completedSize) {
         MotoDesktopLog.debug("R4RemoteClipboard",
-                LogFormatter.buildMessage("SendFilesJsonAsync onProgress requestId:", requestId, service, ", Type:", ", totalSize:") + totalSize
+                LogFormatter.formatMessage("SendFilesJsonAsync onProgress requestId:", requestId, service, ", Type:", ", totalSize:") + totalSize
                         + ", completedSize:" + completedSize);
     }
 
@@ -364,6 +364,6 @@ public final class ClipboardTransferCallback implements SendFilesCallback {
     public void onStart(String service, int requestId, long totalSize) {
         this.bits = System.currentTimeMillis();
         MotoDesktopLog.debug("R4RemoteClipboard",
-                LogFormatter.buildMessage("SendFilesJsonAsync onStart requestId:", requestId, service, ", Type:", ", totalSize:") + totalSize);
+                LogFormatter.formatMessage("SendFilesJsonAsync onStart requestId:", requestId, service, ", Type:", ", totalSize:") + totalSize);
     }
 }

@@ -63,6 +63,10 @@ public final class DebugLog {
         return new StringBuilder().append(label).append(value).toString();
     }
 
+    public static String concat(String label, Class cls) {
+        return label + cls;
+    }
+
     public static String concat(Object value1, Object value2, Object label1, Object label2) {
         return new StringBuilder().append(label1).append(value1).append(label2).append(value2).toString();
     }
@@ -199,8 +203,8 @@ public final class DebugLog {
         return new StringBuilder().append(label);
     }
 
-    public static String startBuilder(Object label) {
-        return new StringBuilder().append(label).toString();
+    public static StringBuilder startBuilder(Object label) {
+        return new StringBuilder().append(label);
     }
 
     public static void warn(String tag, String msg) {
@@ -276,10 +280,6 @@ public final class DebugLog {
      */
     public static boolean isComplete(int status) {
         return status == 4 || status == 5;
-    }
-
-    public static String toStatusName(int state) {
-        return ErrorLogger.access$toConnectStateName(state);
     }
 
     public static String format(String location, String msg) {

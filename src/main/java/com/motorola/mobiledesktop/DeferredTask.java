@@ -143,7 +143,7 @@ public final class DeferredTask implements Runnable {
                 // Negative capabilities are rejected. A stored value below 0 is logged as unset.
                 if (cap < 0) {
                     helper.getClass();
-                    MotoDesktopLog.warn("ReadyForAdvertiseHelper", " setR4Capability invalidate cap:" + cap);
+                    BleLogKt.warn("ReadyForAdvertiseHelper", " setR4Capability invalidate cap:" + cap);
                     return;
                 }
                 HashMap map = (HashMap) helper.deviceAddress;
@@ -157,13 +157,13 @@ public final class DeferredTask implements Runnable {
                         s = Integer.toBinaryString(update.capability);
                     }
                     s = "setR4Capability preCap:" + s + " new cap:" + Integer.toBinaryString(cap);
-                    MotoDesktopLog.debug("ReadyForAdvertiseHelper", s);
+                    BleLogKt.debug("ReadyForAdvertiseHelper", s);
                     // An unchanged capability returns early, so listeners are notified only on a
                     // change or a new package.
                     if (update.capability == cap) return;
                     update.capability = cap;
                 } else {
-                    MotoDesktopLog.debug(
+                    BleLogKt.debug(
                         "ReadyForAdvertiseHelper",
                         new StringBuilder("setR4Capability new package:").append(packageName).append(" cap:").append(Integer.toBinaryString(cap)).toString()
                     );

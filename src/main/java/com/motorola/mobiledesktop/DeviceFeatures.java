@@ -263,10 +263,10 @@ public abstract class DeviceFeatures {
             index++;
         }
         String deviceName2 = sb.toString() + "\t";
-        MotoDesktopLog.debug("MotoBleDeviceUtils", "sub deviceName:" + deviceName2);
+        BleLogKt.debug("MotoBleDeviceUtils", "sub deviceName:" + deviceName2);
         byte[] deviceNameBytes2 = deviceName2.getBytes(StandardCharsets.UTF_8);
         if (deviceNameBytes2.length > limit) {
-            MotoDesktopLog.error("MotoBleDeviceUtils", "extractSubname error ");
+            BleLogKt.error("MotoBleDeviceUtils", "extractSubname error ");
             deviceNameBytes2 = "MotoDevice".getBytes(StandardCharsets.UTF_8);
         }
         int bytesLength3 = deviceNameBytes2.length;
@@ -371,17 +371,17 @@ public abstract class DeviceFeatures {
         SharedPreferences sharedPrefs = context.getSharedPreferences("moto_ble_preference", 0);
         String deviceIdStr = sharedPrefs.getString("device_id_64", "");
         if (!TextUtils.isEmpty(deviceIdStr)) {
-            MotoDesktopLog.debug("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
+            BleLogKt.debug("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
             return deviceIdStr;
         }
         SecureRandom secureRandom = new SecureRandom();
         long deviceId = secureRandom.nextLong();
-        MotoDesktopLog.info("MotoBleDeviceUtils", " generateUnsigned64DeviceId:" + deviceId);
+        BleLogKt.info("MotoBleDeviceUtils", " generateUnsigned64DeviceId:" + deviceId);
         String padString = Long.toHexString(deviceId);
         int length = padString.length();
         if (length != 16) {
             if (length > 16) {
-                MotoDesktopLog.error("MotoBleDeviceUtils", "addPaddingToString deviceId error:" + padString);
+                BleLogKt.error("MotoBleDeviceUtils", "addPaddingToString deviceId error:" + padString);
                 padString = padString.substring(0, 16);
             } else {
                 StringBuffer sb = new StringBuffer();
@@ -393,11 +393,11 @@ public abstract class DeviceFeatures {
             }
         }
         deviceIdStr = padString.toUpperCase();
-        MotoDesktopLog.info("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
+        BleLogKt.info("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
         SharedPreferences.Editor editor = context.getSharedPreferences("moto_ble_preference", 0).edit();
         editor.putString("device_id_64", deviceIdStr);
         editor.apply();
-        MotoDesktopLog.debug("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
+        BleLogKt.debug("MotoBleDeviceUtils", " getRandom64StringDeviceId:" + deviceIdStr);
         return deviceIdStr;
     }
 
@@ -509,7 +509,7 @@ public abstract class DeviceFeatures {
         } else {
             check = false;
         }
-        MotoDesktopLog.debug("MotoBleDeviceUtils", "isArc:" + check);
+        BleLogKt.debug("MotoBleDeviceUtils", "isArc:" + check);
         return check;
     }
 
@@ -1170,7 +1170,7 @@ public abstract class DeviceFeatures {
                 length = Integer.valueOf(deviceId.length);
             }
             sb.append(length);
-            MotoDesktopLog.error("MotoBleDeviceUtils", sb.toString());
+            BleLogKt.error("MotoBleDeviceUtils", sb.toString());
             return;
         }
         MotoDesktopLog.debug("MotoBleDeviceUtils", "startReadyForAdvertise deviceId:" + Base64.encodeToString(deviceId, 2));

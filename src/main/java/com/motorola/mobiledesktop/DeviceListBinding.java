@@ -99,7 +99,7 @@ public final class DeviceListBinding {
             try {
                 cb.onGattRequestResult(result);
             } catch (RemoteException e) {
-                MotoDesktopLog.error(TAG, e.toString());
+                BleLogKt.error(TAG, e.toString());
             }
         }
     }
@@ -182,40 +182,40 @@ public final class DeviceListBinding {
      */
     public void sendGattRequest(int type, int transport, String address, byte[] data,
             final IGattRequestCallback callback) {
-        MotoDesktopLog.debug(TAG, "Send gatt request type = " + type
+        BleLogKt.debug(TAG, "Send gatt request type = " + type
                 + "; transport = " + transport + "; address = " + address
                 + "; data = " + AddressFormat.toHexString(" ", data));
         if (callback == null) {
-            MotoDesktopLog.error(TAG, "GattRequestCallback is NULL.");
+            BleLogKt.error(TAG, "GattRequestCallback is NULL.");
             throw new IllegalArgumentException("GattRequestCallback can not be NULL!");
         }
         // The Bluetooth-off case reports 35. The address, data and transport checks below all
         // report 37.
         if (mBluetoothAdapter == null || !((BluetoothAdapter) mBluetoothAdapter).isEnabled()) {
-            MotoDesktopLog.error(TAG, "Bluetooth is turned off.");
+            BleLogKt.error(TAG, "Bluetooth is turned off.");
             notifyResult(callback, 35);
             return;
         }
         if (!BluetoothAdapter.checkBluetoothAddress(address)) {
-            MotoDesktopLog.error(TAG, "The device mac address is invalid.");
+            BleLogKt.error(TAG, "The device mac address is invalid.");
             notifyResult(callback, 37);
             return;
         }
         // Only null is rejected; an empty array passes and is sent.
         if (data == null) {
-            MotoDesktopLog.error(TAG, "The data must not be empty.");
+            BleLogKt.error(TAG, "The data must not be empty.");
             notifyResult(callback, 37);
             return;
         }
         if (transport != 1 && transport != 2) {
-            MotoDesktopLog.error(TAG, "Invalid GATT transport type " + transport);
+            BleLogKt.error(TAG, "Invalid GATT transport type " + transport);
             notifyResult(callback, 37);
             return;
         }
         // Routing order: an existing client connection first, then an incoming server-side
         // connection, then a new or pending client connection.
         if (((AppStreamTaskManager) mAppStreamTaskManager).containsAddress(address)) {
-            MotoDesktopLog.info(TAG,
+            BleLogKt.info(TAG,
                     "Send request client >>> server " + AddressFormat.formatMacAddress(address));
             AppStreamTaskManager appStreamTaskManager = (AppStreamTaskManager) mAppStreamTaskManager;
             GattClientHub task;
@@ -239,12 +239,12 @@ public final class DeviceListBinding {
         // connection.
         if (transport != 2
                 && ((BleGattServerManager) mGattServerManager).isConnected(address)) {
-            MotoDesktopLog.info(TAG,
+            BleLogKt.info(TAG,
                     "Send request server >>> client " + AddressFormat.formatMacAddress(address));
             BleGattServerManager gattServerManager = (BleGattServerManager) mGattServerManager;
             HashMap connections = gattServerManager.connections;
             synchronized (connections) {
-                MotoDesktopLog.debug("MotoBleGattServer",
+                BleLogKt.debug("MotoBleGattServer",
                         "sendGattRequest: type = " + type + "; transport = " + transport
                                 + "; address = " + address + "; data = "
                                 + AddressFormat.toHexString(" ", data));
@@ -257,11 +257,11 @@ public final class DeviceListBinding {
                             new GattRequest(transport, data, callback), true);
                 } else {
                     try {
-                        MotoDesktopLog.error("MotoBleGattServer",
+                        BleLogKt.error("MotoBleGattServer",
                                 "Client device doesn't exist " + AddressFormat.formatMacAddress(address));
                         callback.onGattRequestResult(37);
                     } catch (RemoteException e) {
-                        MotoDesktopLog.error("MotoBleGattServer", e.toString());
+                        BleLogKt.error("MotoBleGattServer", e.toString());
                     }
                 }
             }
@@ -275,7 +275,7 @@ public final class DeviceListBinding {
         // Creates a client only for a device that has none yet.
         synchronized (appStreamTaskManager) {
             if (device == null) {
-                MotoDesktopLog.error("MultipleGattClientsController", "BluetoothDevice is NULL.");
+                BleLogKt.error("MultipleGattClientsController", "BluetoothDevice is NULL.");
             } else if (!((HashMap) appStreamTaskManager.clients).containsKey(device.getAddress())) {
                 gattClientHub = new GattClientHub((Context) appStreamTaskManager.context,
                         (BluetoothManager) appStreamTaskManager.bluetoothManager,
@@ -286,7 +286,7 @@ public final class DeviceListBinding {
         }
         // A non-null hub means this call created it and must start the connection itself.
         if (gattClientHub != null) {
-            MotoDesktopLog.info(TAG, "Device is not connected, try to connect to: "
+            BleLogKt.info(TAG, "Device is not connected, try to connect to: "
                     + AddressFormat.formatMacAddress(address));
 
             // Version 1 is used when no scanned ready-for device matches the address.
@@ -302,9 +302,9 @@ public final class DeviceListBinding {
             if (readyForDeviceList != null && !readyForDeviceList.isEmpty()) {
                 // With several matches, the first in scan history order decides the version.
                 btVersion = readyForDeviceList.get(0).getVersion();
-                MotoDesktopLog.debug(TAG, "Device " + address + " ble ad version: " + btVersion);
+                BleLogKt.debug(TAG, "Device " + address + " ble ad version: " + btVersion);
             } else {
-                MotoDesktopLog.debug(TAG, "Unable to find ble version, use default ad version:1");
+                BleLogKt.debug(TAG, "Unable to find ble version, use default ad version:1");
             }
             // The first request is attached to currentRequest before connect is called, so the
             // connection starts with it queued.
@@ -325,10 +325,10 @@ public final class DeviceListBinding {
                 }
             }
             if (device != null && gattClientHub != null) {
-                MotoDesktopLog.debug(TAG, "Device is connecting, add gatt request in queue.");
+                BleLogKt.debug(TAG, "Device is connecting, add gatt request in queue.");
                 gattClientHub.enqueueRequest(type, transport, address, data, callback);
             } else {
-                MotoDesktopLog.error(TAG, "Failed to add gatt request to connecting device.");
+                BleLogKt.error(TAG, "Failed to add gatt request to connecting device.");
                 notifyResult(callback, 37);
             }
         }

@@ -41,7 +41,7 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
             stringBuilder.append(this.strategy);
             stringBuilder.append(" state:");
             stringBuilder.append(this.advertising.get());
-            MotoDesktopLog.debug("FileExAdvertise", stringBuilder.toString());
+            BleLogKt.debug("FileExAdvertise", stringBuilder.toString());
             // Screen events matter only under strategy 3. Events 0 and 2 both take the screen-on
             // path; values other than 0 to 4 are ignored.
             if (this.strategy != 3) {
@@ -63,7 +63,7 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
     public final void invoke() {
         if (!DeviceFeatures.isFeatureEnabled()) {
         } else {
-            MotoDesktopLog.debug("FileExAdvertise", "onDeviceNameChanged needRestart:" + this.needRestart + " state:" + this.advertising.get());
+            BleLogKt.debug("FileExAdvertise", "onDeviceNameChanged needRestart:" + this.needRestart + " state:" + this.advertising.get());
             // A name change only refreshes the scan response while advertising is running and
             // needRestart is still set.
             if (this.advertising.get() && this.needRestart) {
@@ -134,9 +134,9 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
         if (msg.what != 1) {
             StringBuilder stringBuilder = new StringBuilder("received an unkown message : ");
             stringBuilder.append(msg.what);
-            MotoDesktopLog.error("FileExAdvertise", stringBuilder.toString());
+            BleLogKt.error("FileExAdvertise", stringBuilder.toString());
         } else {
-            MotoDesktopLog.info("FileExAdvertise", "MSG_STOPPING_WAITING");
+            BleLogKt.info("FileExAdvertise", "MSG_STOPPING_WAITING");
             startAdvertise();
         }
     }
@@ -153,7 +153,7 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
         stringBuilder.append(displayOn);
         stringBuilder.append(" screenOn:");
         stringBuilder.append(interactive);
-        MotoDesktopLog.debug("FileExAdvertise", stringBuilder.toString());
+        BleLogKt.debug("FileExAdvertise", stringBuilder.toString());
         // Screen-on needs all three: display on, interactive and unlocked. handleDisplayOn checks
         // only the last two.
         if (displayOn && interactive && !keyguardLocked) {
@@ -172,7 +172,7 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
         stringBuilder.append(displayOn);
         stringBuilder.append(" screenOn:");
         stringBuilder.append(interactive);
-        MotoDesktopLog.debug("FileExAdvertise", stringBuilder.toString());
+        BleLogKt.debug("FileExAdvertise", stringBuilder.toString());
         if (interactive && !keyguardLocked) {
             startAdvertiseIfReady();
         }
@@ -189,7 +189,7 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
         sb.append(displayOff);
         sb.append(" screenOff:");
         sb.append(screenOff);
-        MotoDesktopLog.debug("FileExAdvertise", sb.toString());
+        BleLogKt.debug("FileExAdvertise", sb.toString());
         // Either a locked keyguard or an off display is enough to stop.
         if (keyguardLocked || displayOff) {
             stopAdvertise();
@@ -203,7 +203,7 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
         stringBuilder.append(keyguardLocked);
         stringBuilder.append(" screenOff:");
         stringBuilder.append(!interactive);
-        MotoDesktopLog.debug("FileExAdvertise", stringBuilder.toString());
+        BleLogKt.debug("FileExAdvertise", stringBuilder.toString());
         if (keyguardLocked || !interactive) {
             stopAdvertise();
         }
@@ -226,7 +226,7 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
             return;
         }
         if (this.stopping) {
-            MotoDesktopLog.info("FileExAdvertise", "advertise is stopping wait");
+            BleLogKt.info("FileExAdvertise", "advertise is stopping wait");
             this.handler.sendEmptyMessageDelayed(1, 60L);
         } else {
             startAdvertise();
@@ -241,7 +241,7 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
         stringBuilder.append(strategy);
         stringBuilder.append(" last strategy:");
         stringBuilder.append(this.strategy);
-        MotoDesktopLog.debug("FileExAdvertise", stringBuilder.toString());
+        BleLogKt.debug("FileExAdvertise", stringBuilder.toString());
         // Strategy 4 removes any queued retry and clears needRestart before stopping, so neither a
         // retry nor a later screen event starts advertising again.
         if (strategy == 4) {
@@ -279,7 +279,7 @@ public final class FileExAdvertiser extends BaseDeviceAdvertise implements VoidC
     public final void changeDeviceId(byte[] id, boolean update) {
         StringBuilder stringBuilder = new StringBuilder("changeDeviceId update:");
         stringBuilder.append(update);
-        MotoDesktopLog.debug("FileExAdvertise", stringBuilder.toString());
+        BleLogKt.debug("FileExAdvertise", stringBuilder.toString());
         // Compares contents, so an equal array causes no update. With update set, both parts are
         // rebuilt because the id is split across service data and scan response.
         if (Arrays.equals(this.deviceId, id)) {

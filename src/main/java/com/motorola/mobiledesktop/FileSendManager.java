@@ -216,7 +216,7 @@ public final class FileSendManager {
         // forwarded unchanged to the confirm screen or notification.
         this.receiveMission = (ShareFiles) JsonHelper.fromJson(event.name2, ShareFiles.class);
         this.context.sendBroadcast(new Intent("com.motorola.mobiledesktop.action_file_transfer_confirm_finish"), "com.motorola.mobiledesktop.permission.INTERNAL");
-        TraceLog.LOGGER.log("mj3", " ReceiveFileEvent:" + this.receiveMission.getSenderName() + " fileName:" + event.fileName + " taskId:" + this.receiveMission.taskId);
+        TraceLog.LOGGER.debug("mj3", " ReceiveFileEvent:" + this.receiveMission.getSenderName() + " fileName:" + event.fileName + " taskId:" + this.receiveMission.taskId);
         String taskId2 = this.receiveMission.taskId;
         this.senderNames.put(taskId2, this.receiveMission.senderName);
         List<String> fileNames = new ArrayList<>();
@@ -407,7 +407,7 @@ public final class FileSendManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OpenSettingsEvent event) {
-        TraceLog.LOGGER.log("mj3", "OpenSettingsEvent");
+        TraceLog.LOGGER.debug("mj3", "OpenSettingsEvent");
         if (event.flag) {
             // Location prompt with fixed id 118, so repeated events replace it rather than stack.
             // It auto-cancels on tap and times out after 60 s.

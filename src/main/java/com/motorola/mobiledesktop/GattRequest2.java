@@ -36,7 +36,7 @@ public final class GattRequest2 {
                     state = 3;
                     return true;
                 } catch (IllegalArgumentException e) {
-                    MotoDesktopLog.error("GattRequest",
+                    BleLogKt.error("GattRequest",
                             "splitData failed: " + e.getMessage());
                     return false;
                 }

@@ -371,7 +371,7 @@ public final class KeyHasher implements SetTransformer, ContentProvider2, InputD
     public void broadcastGattData(String s, byte[] bArr) {
         StringBuilder n = StringUtils4.builderOf("broadcastGattData: address = ", s, ", data = ");
         n.append(BleUtils.formatBytes(" ", bArr));
-        MotoDesktopLog.log("MotoBleGattNotification", n.toString());
+        BleLogKt.log("MotoBleGattNotification", n.toString());
         Intent intent = new Intent("com.motorola.bleservice.action.GATT_DATA_RECEIVED");
         Context context = (Context) this.first;
         // Limits delivery to receivers in this app's own package.

@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import com.google.gson.Gson;
 
+import java.util.Collection;
+
 /**
  * Message builders and log helpers shared by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
  */
@@ -50,8 +52,8 @@ public final class LogFormatter2 {
         return sb.append(value).append(label).toString();
     }
 
-    public static String concat(Object value, Object label) {
-        return new StringBuilder().append(label).append(value).toString();
+    public static String concat(Object text, Object suffix) {
+        return new StringBuilder().append(text).append(suffix).toString();
     }
 
     public static String concat(StringBuilder sb, Object value, Object label) {
@@ -99,6 +101,10 @@ public final class LogFormatter2 {
     }
 
     public static void logConcat(Object label, Object value, String tag) {
+        MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
+    }
+
+    public static void logConcat(Object label, String tag, Collection value) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
     }
 

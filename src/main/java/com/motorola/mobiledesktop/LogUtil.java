@@ -1,8 +1,6 @@
 package com.motorola.mobiledesktop;
 
 import android.text.TextUtils;
-import com.lenovo.hec.vault.data.FileItemData;
-import java.util.Objects;
 
 /**
  * Message builders and log helpers shared by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
@@ -174,6 +172,10 @@ public final class LogUtil {
 
     public static String formatWindowFocus(Object label1, Object label2, Object label3, Object value1, Object value2) {
         return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3).toString();
+    }
+
+    public static String i(long value, String label) {
+        return label + value;
     }
 
     public static void i(String tag, String msg) {
@@ -456,10 +458,6 @@ public final class LogUtil {
     public static boolean logAndIsEmpty(Object label, Object value, String tag, String text) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
         return TextUtils.isEmpty(text);
-    }
-
-    public static boolean matchesFileId(String fileId, FileItemData itemData) {
-        return Objects.equals(fileId, itemData.getFileData().getFileId());
     }
 
     /**

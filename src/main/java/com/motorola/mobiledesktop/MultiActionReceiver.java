@@ -174,7 +174,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 DisplayMonitor displayMonitor = (DisplayMonitor) this.target;
                 // Rotation is always read from display 0.
                 int rotation = displayMonitor.displayManager.getDisplay(0).getRotation();
-                MotoDesktopLog.log(rotation, "onReceive: rotation: ", "ScreenRotationHelper");
+                LogUtil.logValue(rotation, "onReceive: rotation: ", "ScreenRotationHelper");
                 // The callback fires only when rotation differs from the last value seen.
                 // lastState is stored first, so a callback that triggers another broadcast with
                 // the same rotation does nothing.
@@ -246,7 +246,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // The function counts as enabled only when the mask bit is set and the value
                     // is not -1, since -1 would match every mask.
                     boolean functionEnabled = (Constants2.USB_FUNCTION_MASK & usbCurrentFunctions) != 0 && usbCurrentFunctions != -1;
-                    MotoDesktopLog.info("Tethering", MotoDesktopLog.flagsMessage("ACTION_USB_STATE connected:", " configured:", " usbCurrentFunctions:", booleanExtra, booleanExtra2).append(usbCurrentFunctions).toString());
+                    MotoDesktopLog.info("Tethering", LogUtil.buildFlags("ACTION_USB_STATE connected:", " configured:", " usbCurrentFunctions:", booleanExtra, booleanExtra2).append(usbCurrentFunctions).toString());
                     boolean usbServing = false;
                     // When disconnected, both flags are false. When connected, serving also
                     // requires configured.

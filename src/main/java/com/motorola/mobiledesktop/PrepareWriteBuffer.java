@@ -17,7 +17,7 @@ public final class PrepareWriteBuffer {
                 this.pendingWrites.put(i2, prepareWriteRequest);
                 return;
             }
-            MotoDesktopLog.debug("PrepareWriteRequest", "PrepareWriteRequest info mismatch: requestId=" + i2 + ", transport=" + i);
+            BleLogKt.debug("PrepareWriteRequest", "PrepareWriteRequest info mismatch: requestId=" + i2 + ", transport=" + i);
             return;
         }
         PrepareWriteRequest prepareWriteRequest2 = new PrepareWriteRequest(i, bArr);

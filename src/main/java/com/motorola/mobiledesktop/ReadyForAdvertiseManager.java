@@ -88,7 +88,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         int capabilities = 0;
         for (String pkg : (Set<String>) capabilityMap.keySet()) {
             CapabilityEntry entry = (CapabilityEntry) capabilityMap.get(pkg);
-            MotoDesktopLog.debug("ReadyForAdvertiseHelper", "getCapability pkg:" + pkg + " " + entry);
+            BleLogKt.debug("ReadyForAdvertiseHelper", "getCapability pkg:" + pkg + " " + entry);
             // An override of -1 means no override. The masks of all packages are ORed together.
             int value = entry.overrideCapabilities;
             if (value == -1) {
@@ -96,7 +96,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
             }
             capabilities |= value;
         }
-        MotoDesktopLog.debug("ReadyForCapabilityUtils", "capabilityToBytes capabilities:" + Integer.toBinaryString(capabilities));
+        BleLogKt.debug("ReadyForCapabilityUtils", "capabilityToBytes capabilities:" + Integer.toBinaryString(capabilities));
         // lowest two bytes of the capability mask, little endian
         byte[] capabilityBytes = new byte[2];
         for (int i = 0; i < 2; i++) {
@@ -106,7 +106,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         buffer.put(capabilityBytes);
         // A missing id is created here, so the payload always ends with some id.
         if (helper.deviceId == null) {
-            MotoDesktopLog.info("ReadyForAdvertiseHelper", "getServiceData mDeviceId is null shouldn't happen!!!");
+            BleLogKt.info("ReadyForAdvertiseHelper", "getServiceData mDeviceId is null shouldn't happen!!!");
             helper.deviceId = DeviceIdUtils.createDeviceId(context);
         }
         buffer.put((byte[]) helper.deviceId);
@@ -143,10 +143,10 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         if (msgReceived.what != 1) {
             StringBuilder messageSB = new StringBuilder("received an unkown message : ");
             messageSB.append(msgReceived.what);
-            MotoDesktopLog.error("ReadyForAdvertise", messageSB.toString());
+            BleLogKt.error("ReadyForAdvertise", messageSB.toString());
             return;
         }
-        MotoDesktopLog.info("ReadyForAdvertise", "MSG_STOPPING_WAITING");
+        BleLogKt.info("ReadyForAdvertise", "MSG_STOPPING_WAITING");
         super.startAdvertise();
     }
 
@@ -156,13 +156,13 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         // cleared before its update runs.
         if (this.pendingDataUpdate) {
             String str = "update pending advertise data";
-            MotoDesktopLog.info("ReadyForAdvertise", str);
+            BleLogKt.info("ReadyForAdvertise", str);
             this.pendingDataUpdate = false;
             updateAdvertisingData();
         }
         if (this.pendingRspUpdate) {
             String str2 = "update pending RSP data";
-            MotoDesktopLog.info("ReadyForAdvertise", str2);
+            BleLogKt.info("ReadyForAdvertise", str2);
             this.pendingRspUpdate = false;
             updateScanResponseData();
         }
@@ -194,13 +194,13 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         sb.append(", power level: ");
         AdvertisingSetParameters advertisingSetParameters = this.advertisingParameters;
         sb.append(advertisingSetParameters != null ? advertisingSetParameters.getTxPowerLevel() : 0);
-        MotoDesktopLog.debug(str, sb.toString());
+        BleLogKt.debug(str, sb.toString());
         // Strategy 3 reacts to events 0 to 4, strategy 2 only to event 1, and every other strategy
         // ignores screen events.
         int i = this.strategy;
         if (i == 3) {
             String str2 = "ReadyForAdvertise";
-            MotoDesktopLog.debug(str2, "device unlock strategy");
+            BleLogKt.debug(str2, "device unlock strategy");
             if (event == 2) {
                 handleScreenOn();
             } else if (event == 0) {
@@ -219,7 +219,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
                 sb2.append(z);
                 sb2.append(" screenOn:");
                 sb2.append(screenOn);
-                MotoDesktopLog.debug(str, sb2.toString());
+                BleLogKt.debug(str, sb2.toString());
                 // Event 3 restarts without checking the display state, unlike handleScreenOn.
                 if (screenOn && !screenLock) {
                     restartIfAllowed();
@@ -232,7 +232,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
                 sb3.append(screenLock2);
                 sb3.append(" screenOff:");
                 sb3.append(!screenOn2);
-                MotoDesktopLog.debug(str, sb3.toString());
+                BleLogKt.debug(str, sb3.toString());
                 if (screenLock2 || !screenOn2) {
                     super.stopAdvertise();
                 }
@@ -247,7 +247,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
                 sb4.append(z2);
                 sb4.append(" screenOff:");
                 sb4.append(z3);
-                MotoDesktopLog.debug(str, sb4.toString());
+                BleLogKt.debug(str, sb4.toString());
                 // Stops when locked or when display 0 reports state 1, even if the device is still
                 // interactive.
                 if (screenLock3 || z2) {
@@ -260,7 +260,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
             sb5.append(this.needRestart);
             sb5.append(" mState:");
             sb5.append(this.advertising.get());
-            MotoDesktopLog.debug(str, sb5.toString());
+            BleLogKt.debug(str, sb5.toString());
             if (this.needRestart) {
                 boolean z4 = false;
                 if (this.advertising.get()) {
@@ -294,7 +294,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         sb.append(this.strategy);
         sb.append(" deviceId:");
         sb.append(AddressFormat.toHexString("", deviceId));
-        MotoDesktopLog.debug("ReadyForAdvertise", sb.toString());
+        BleLogKt.debug("ReadyForAdvertise", sb.toString());
         // Any strategy but 4 stores the new id and restarts. Strategy 4 cancels a pending retry
         // and clears needRestart, so nothing starts again until the strategy changes.
         if (readyForStrategy != 4) {
@@ -325,7 +325,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         sb.append(displayOn);
         sb.append(" screenOn:");
         sb.append(screenOn);
-        MotoDesktopLog.debug("ReadyForAdvertise", sb.toString());
+        BleLogKt.debug("ReadyForAdvertise", sb.toString());
         // Restarts only when the display is on, the device is interactive and the keyguard is
         // unlocked.
         if (displayOn && screenOn && !screenLock) {
@@ -347,7 +347,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         }
         if (this.strategy != 4 && (this.strategy != 3 || !this.keyguardManager.isKeyguardLocked())) {
             if (this.stopping) {
-                MotoDesktopLog.info("ReadyForAdvertise", "advertise is stopping wait");
+                BleLogKt.info("ReadyForAdvertise", "advertise is stopping wait");
                 this.handler.sendEmptyMessageDelayed(1, 60);
             } else {
                 super.startAdvertise();
@@ -356,7 +356,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
     }
 
     public final void release() {
-        MotoDesktopLog.debug("ReadyForAdvertise", "release:");
+        BleLogKt.debug("ReadyForAdvertise", "release:");
         // The pending retry is removed first so it cannot restart advertising after release.
         this.handler.removeMessages(1);
         super.stopAdvertise();
@@ -365,7 +365,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
         // The atomic flags make a repeated release a no-op for both the screen receiver and the
         // name observer.
         if (!registered.get()) {
-            MotoDesktopLog.debug("ReadyForAdvertiseHelper", "already unregister");
+            BleLogKt.debug("ReadyForAdvertiseHelper", "already unregister");
         } else {
             registered.set(false);
             ScreenStatusChangeReceiver screenReceiver = (ScreenStatusChangeReceiver) helper.screenReceiver;
@@ -374,7 +374,7 @@ public final class ReadyForAdvertiseManager extends BaseDeviceAdvertise {
             DeviceNameContentObserver observer = (DeviceNameContentObserver) helper.deviceNameObserver;
             AtomicBoolean observerRegistered = observer.registered;
             if (!observerRegistered.get()) {
-                MotoDesktopLog.debug("DeviceNameContentObserver", "already unregister");
+                BleLogKt.debug("DeviceNameContentObserver", "already unregister");
             } else {
                 observerRegistered.set(false);
                 ObserverRegistry.getInstance(context).unregisterObserver(observer);

@@ -137,7 +137,7 @@ public final class ScanResultTask implements Runnable {
                         if (data == null) {
                             StringBuilder sb = new StringBuilder("serviceData error:");
                             sb.append(data == null ? "null" : (Object) Integer.valueOf(data.length));
-                            MotoDesktopLog.debug("MotoBleDeviceUtils", sb.toString());
+                            BleLogKt.debug("MotoBleDeviceUtils", sb.toString());
                             readyForDevice = null;
                             break parse;
                         }
@@ -223,13 +223,13 @@ public final class ScanResultTask implements Runnable {
                         // the UUID instead.
                         readyForDevice.setBrand(14);
                     } else {
-                        MotoDesktopLog.error("MotoBleDeviceUtils", "parserR4 this version only support V1,V2, BLE ver:" + ((int) version));
+                        BleLogKt.error("MotoBleDeviceUtils", "parserR4 this version only support V1,V2, BLE ver:" + ((int) version));
                         readyForDevice = null;
                     }
                 }
                 StringBuilder sb2 = new StringBuilder("parserReadyForDevice device:");
                 sb2.append(readyForDevice);
-                MotoDesktopLog.debug("CachedBleDeviceManager", sb2.toString());
+                BleLogKt.debug("CachedBleDeviceManager", sb2.toString());
                 // Devices from this path go to the context and readyDevices lists, together with
                 // the Bluetooth device.
                 updated = cachedBleDeviceManager.updateDevices(readyForDevice, (ArrayList) cachedBleDeviceManager.context, (ArrayList) cachedBleDeviceManager.readyDevices, scanResult.getDevice());
@@ -356,7 +356,7 @@ public final class ScanResultTask implements Runnable {
                         }
                     }
                 } else {
-                    MotoDesktopLog.warn("MotoBleDeviceUtils", "parserFileExDevice error:" + BleUtils.toHexString("", record.getBytes()));
+                    BleLogKt.warn("MotoBleDeviceUtils", "parserFileExDevice error:" + BleUtils.toHexString("", record.getBytes()));
                     readyForDevice = null;
                 }
                 // Devices from this path go to fileExDevices and r4Devices, with no Bluetooth
@@ -365,7 +365,7 @@ public final class ScanResultTask implements Runnable {
             } else {
                 StringBuilder sb4 = new StringBuilder("not match error:");
                 sb4.append(scanRecord.getServiceUuids());
-                MotoDesktopLog.warn("CachedBleDeviceManager", sb4.toString());
+                BleLogKt.warn("CachedBleDeviceManager", sb4.toString());
                 updated = false;
             }
             // Pruning expired devices and rebuilding with updateAllDevices happen under the
@@ -380,7 +380,7 @@ public final class ScanResultTask implements Runnable {
                 changed = updated | removeExpired;
             }
         } else {
-            MotoDesktopLog.warn("CachedBleDeviceManager", "error data uuid is null");
+            BleLogKt.warn("CachedBleDeviceManager", "error data uuid is null");
             changed = false;
         }
         // Clients are notified outside the lock, and only when a parse updated the cache or

@@ -410,7 +410,7 @@ public final class ServiceCallbackDispatcher implements CoreServiceListener {
                 instantSharingManager.rescheduleDowntimeAlarm();
                 break;
             case 7:
-                MotoDesktopLog.logDebug("MotoBleGattServer", "MotoDesktopCoreService is ready.");
+                BleLogKt.logDebug("MotoBleGattServer", "MotoDesktopCoreService is ready.");
                 BleGattServerManager bleGattServerManager = (BleGattServerManager) this.owner;
                 // The share service starts only if it was waiting for core. The wait flag is
                 // cleared even when the feature is disabled.

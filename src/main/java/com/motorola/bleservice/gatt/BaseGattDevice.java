@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.motorola.mobiledesktop.BleLogKt;
 import com.motorola.mobiledesktop.DebugLog;
 
 public abstract class BaseGattDevice {
@@ -35,7 +36,7 @@ public abstract class BaseGattDevice {
             try {
                 runnable.run();
             } catch (Exception e) {
-                if (DebugLog.enabled) {
+                if (BleLogKt.LOGGER.warnEnabled) {
                     Log.w("MotoBleLog", DebugLog.format("BaseGattDevice", "Unhandled exception in callback"), e);
                 }
             }

@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectivityCallback;
-import com.motorola.mobiledesktop.DebugLog;
+import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.DeviceAction;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceIdProvider;
@@ -158,7 +158,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
                 AssistLog.logWarning("RdpServiceHelper", "WebSocket does not exits! Please try connect again!");
                 return;
             }
-            AssistLog.logInfo("RdpServiceHelper", "Error! There is already a conecting/connected RDP device., state = " + DebugLog.toStatusName(this.connectState) + ", deviceId = " + this.currentDevice.getDeviceId());
+            AssistLog.logInfo("RdpServiceHelper", "Error! There is already a conecting/connected RDP device., state = " + ErrorLogger.access$toConnectStateName(this.connectState) + ", deviceId = " + this.currentDevice.getDeviceId());
             return;
         }
         AssistLog.logDebug("RdpServiceHelper", "connectRdp() isCloudConnection, return");
@@ -183,7 +183,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
         }
         int connectState = this.connectState;
         if (connectState != 3) {
-            AssistLog.logInfo("RdpServiceHelper", "RDP is not connected. Current state = " + DebugLog.toStatusName(connectState));
+            AssistLog.logInfo("RdpServiceHelper", "RDP is not connected. Current state = " + ErrorLogger.access$toConnectStateName(connectState));
             return;
         }
         if (isRdpOverAppStream(deviceBean)) {
@@ -300,7 +300,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
      * see the new value.
      */
     public final void setConnectState(int i) {
-        AssistLog.logInfo("RdpServiceHelper", "setConnectState = " + DebugLog.toStatusName(i));
+        AssistLog.logInfo("RdpServiceHelper", "setConnectState = " + ErrorLogger.access$toConnectStateName(i));
         // Entering 2 restarts the 60000 ms (60 s) message 1. Leaving 2 for any other state cancels
         // it. Setting 2 again only restarts the delay.
         if (i == 2) {
@@ -489,7 +489,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
         RdpData rdpData = (RdpData) wsData.getData();
         Context context = this.context;
         if (rdpData.getCmd() == 0) {
-            AssistLog.logInfo("RdpServiceHelper", "onMessage, RDP_CMD_TRIGGER mConnectState:" + DebugLog.toStatusName(this.connectState));
+            AssistLog.logInfo("RdpServiceHelper", "onMessage, RDP_CMD_TRIGGER mConnectState:" + ErrorLogger.access$toConnectStateName(this.connectState));
             int i2 = this.connectState;
             // A new trigger is refused while connecting or connected. The peer gets cmd 11 with
             // error 275 (0x113), and the current session is kept.

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 
-import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.BleLogKt;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.VoidCallback;
 
@@ -27,7 +27,7 @@ public class DeviceNameContentObserver extends BroadcastReceiver {
         // A repeat call only logs, so the receiver is registered with the helper at most once
         // while the flag stays set.
         if (registered.get()) {
-            MotoDesktopLog.info("DeviceNameContentObserver", "already register");
+            BleLogKt.info("DeviceNameContentObserver", "already register");
             return;
         }
         registered.set(true);
@@ -38,7 +38,7 @@ public class DeviceNameContentObserver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        MotoDesktopLog.info("DeviceNameContentObserver", "onReceive ACTION_DEVICE_NAME_CHANGE");
+        BleLogKt.info("DeviceNameContentObserver", "onReceive ACTION_DEVICE_NAME_CHANGE");
         // With no listener set, the broadcast is only logged.
         if (listener != null) {
             ((VoidCallback) listener).invoke();

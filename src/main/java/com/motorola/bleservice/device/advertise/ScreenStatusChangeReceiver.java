@@ -9,7 +9,7 @@ import android.view.Display;
 
 import androidx.annotation.NonNull;
 
-import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.BleLogKt;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ScreenStatusCallback;
 
@@ -37,7 +37,7 @@ public class ScreenStatusChangeReceiver extends BroadcastReceiver implements Dis
      */
     public final void register(Context context) {
         if (registered.get()) {
-            MotoDesktopLog.info("ScreenStatusChangeReceiver", "already register");
+            BleLogKt.info("ScreenStatusChangeReceiver", "already register");
             return;
         }
         registered.set(true);
@@ -52,7 +52,7 @@ public class ScreenStatusChangeReceiver extends BroadcastReceiver implements Dis
 
     public final void unregister(@NonNull Context context) {
         if (!registered.get()) {
-            MotoDesktopLog.info("ScreenStatusChangeReceiver", "already unregister");
+            BleLogKt.info("ScreenStatusChangeReceiver", "already unregister");
             return;
         }
         registered.set(false);
@@ -99,7 +99,7 @@ public class ScreenStatusChangeReceiver extends BroadcastReceiver implements Dis
             }
         } catch (Exception e) {
             // If the display list cannot be read, nothing is reported for this change.
-            MotoDesktopLog.error("ScreenStatusChangeReceiver", "onDisplayChanged getDisplays e:" + e);
+            BleLogKt.error("ScreenStatusChangeReceiver", "onDisplayChanged getDisplays e:" + e);
             return;
         }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import com.motorola.mobiledesktop.LogUtil;
+import com.motorola.mobiledesktop.TraceLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,14 +60,14 @@ public final class ClientFileDownloadRunnable implements Runnable {
             try {
                 listener.getCancelFlag().wait();
             } catch (InterruptedException e) {
-                LogUtil.error(TAG, "", e);
+                TraceLog.error(e, TAG, "");
             }
             if (listener.getCancelFlag().get()) {
                 // Delete failures are only logged; receiveCancel is called regardless.
                 for (MotoShareFile f : listener.getFilesNameCollect().keySet()) {
                     if (f.exists()) {
                         if (!f.delete()) {
-                            LogUtil.debug(TAG, "exits shareFile delete fail =" + f);
+                            TraceLog.debug(TAG, "exits shareFile delete fail =" + f);
                         }
                     }
                 }
@@ -89,7 +89,7 @@ public final class ClientFileDownloadRunnable implements Runnable {
                         listener.sendToOtherMsg(sendToOtherJsonObject);
                     }
                 } catch (JSONException e) {
-                    LogUtil.error(TAG, "", e);
+                    TraceLog.error(e, TAG, "");
                 }
 
                 List<FileInfo> fileInfos = new ArrayList<>();
@@ -100,7 +100,7 @@ public final class ClientFileDownloadRunnable implements Runnable {
                     // A missing file is still reported; only a failed rename drops the entry.
                     if (k.exists()) {
                         if (!k.renameTo(fileName)) {
-                            LogUtil.debug(TAG, "exits shareFile rename fail =" + k + ", renameFileName=" + fileName);
+                            TraceLog.debug(TAG, "exits shareFile rename fail =" + k + ", renameFileName=" + fileName);
                             continue;
                         }
                     }

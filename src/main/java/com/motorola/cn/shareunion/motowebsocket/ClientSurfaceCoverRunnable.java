@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.motorola.mobiledesktop.LogUtil;
+import com.motorola.mobiledesktop.TraceLog;
 
 import s6.c0_2;
 import s6.m_2;
@@ -66,11 +66,11 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
                     }
                     break;
                 } catch (IOException e) {
-                    LogUtil.error(TAG, "get surfaces fail", e);
+                    TraceLog.error(e, TAG, "get surfaces fail");
                 }
             }
         } else {
-            LogUtil.debug(TAG, "use saved");
+            TraceLog.debug(TAG, "use saved");
         }
         // Reached even after three failures, so the cover given to the callback may be null.
         callback.onSurfaceCover(bts, title, shareFiles);
@@ -121,7 +121,7 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
             try {
                 stream.close();
             } catch (IOException e) {
-                LogUtil.error(TAG, "", e);
+                TraceLog.error(e, TAG, "");
             }
         }
         return bytes;

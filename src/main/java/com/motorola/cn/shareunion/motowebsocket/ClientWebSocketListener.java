@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.motorola.mobiledesktop.LogUtil;
+import com.motorola.mobiledesktop.TraceLog;
 
 import s6.c0_2;
 import s6.h0_2;
@@ -33,7 +34,7 @@ public final class ClientWebSocketListener extends d7.c_2 {
 
     @Override
     public void j(h0_2 webSocket, c0_2 response) {
-        LogUtil.debug("ClientWebSocketListener", "onOpen");
+        TraceLog.debug("ClientWebSocketListener", "onOpen");
         if (listener != null) {
             listener.setConnected(true);
         }
@@ -41,7 +42,7 @@ public final class ClientWebSocketListener extends d7.c_2 {
 
     @Override
     public void i(h0_2 webSocket, String text) {
-        LogUtil.debug("ClientWebSocketListener", "onMessage text=" + text);
+        TraceLog.debug("ClientWebSocketListener", "onMessage text=" + text);
         if (listener != null) {
             listener.onReceiveMsg(text);
         }
@@ -49,17 +50,17 @@ public final class ClientWebSocketListener extends d7.c_2 {
 
     @Override
     public void h(h0_2 webSocket, f7.h_2 bytes) {
-        LogUtil.debug("ClientWebSocketListener", "onMessage bytes=" + bytes);
+        TraceLog.debug("ClientWebSocketListener", "onMessage bytes=" + bytes);
     }
 
     @Override
     public void f(h0_2 webSocket, int code, String reason) {
-        LogUtil.debug("ClientWebSocketListener", "onClosing code=" + code + ", reason=" + reason);
+        TraceLog.debug("ClientWebSocketListener", "onClosing code=" + code + ", reason=" + reason);
     }
 
     @Override
     public void e(h0_2 webSocket, int code, String reason) {
-        LogUtil.debug("ClientWebSocketListener", "onClosed code=" + code + ", reason=" + reason);
+        TraceLog.debug("ClientWebSocketListener", "onClosed code=" + code + ", reason=" + reason);
         // The listener hears of the close before it is marked disconnected. The same order is used
         // on failure.
         if (listener != null) {
@@ -75,7 +76,7 @@ public final class ClientWebSocketListener extends d7.c_2 {
     public void g(h0_2 webSocket, Throwable t, @Nullable c0_2 response) {
         String message = "onFailure response=" + response;
         // The stack trace is written only when debug logging is enabled.
-        if (LogUtil.debugEnabled) {
+        if (TraceLog.LOGGER.debugEnabled) {
             Log.d("FileUnion", LogUtil.format("ClientWebSocketListener", message), t);
         }
         if (listener != null) {

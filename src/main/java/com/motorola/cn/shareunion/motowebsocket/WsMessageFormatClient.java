@@ -8,7 +8,7 @@ import androidx.camera.camera2.internal.b0_2;
 
 import java.io.File;
 
-import com.motorola.mobiledesktop.LogUtil;
+import com.motorola.mobiledesktop.TraceLog;
 
 import org.json.JSONObject;
 
@@ -36,12 +36,12 @@ public final class WsMessageFormatClient extends WsMessageFormat {
 
     @Override
     public void receiveAck(int dst, String action, JSONObject params) {
-        LogUtil.debug("WsMessageFormatClient", "receiveAck(" + dst + ", " + action + ", " + params + ")");
+        TraceLog.debug("WsMessageFormatClient", "receiveAck(" + dst + ", " + action + ", " + params + ")");
     }
 
     @Override
     public void receiveAction(int src, String action, JSONObject params) {
-        LogUtil.debug("WsMessageFormatClient", "receiveAction(" + src + ", " + action + ", " + params + ")");
+        TraceLog.debug("WsMessageFormatClient", "receiveAction(" + src + ", " + action + ", " + params + ")");
 
         if ("versionNegotiation".equalsIgnoreCase(action)) {
             // The reply never exceeds version 1, e.g. a peer offering 3 is answered with 1.
@@ -52,10 +52,10 @@ public final class WsMessageFormatClient extends WsMessageFormat {
                 jsonObject.put("version", version);
                 jsonObject.put("threadLimit", 1);
                 if (listener != null && listener.sendMsg(buildAck(src, action, jsonObject).toString())) {
-                    LogUtil.debug("WsMessageFormatClient","ack reply to success"+buildAck(src,action,jsonObject).toString());
+                    TraceLog.debug("WsMessageFormatClient","ack reply to success"+buildAck(src,action,jsonObject).toString());
                 }
             } catch (Exception e) {
-                LogUtil.error("WsMessageFormatClient","ack reply to failure",e);
+                TraceLog.error(e, "WsMessageFormatClient", "ack reply to failure");
             }
         } else if ("sendRequest".equalsIgnoreCase(action)) {
             // Falls back to "id" when "taskId" is absent.
@@ -125,7 +125,7 @@ public final class WsMessageFormatClient extends WsMessageFormat {
             }
             String label = b0_2.c(typeLabel, " - ", senderName);
             boolean hasThumbnail = !TextUtils.isEmpty(thumbnailName);
-            LogUtil.debug("WsMessageFormatClient", "shareFileReceived shareFiles:" + shareFiles + " hasTb:" + hasThumbnail);
+            TraceLog.debug("WsMessageFormatClient", "shareFileReceived shareFiles:" + shareFiles + " hasTb:" + hasThumbnail);
             ShareManager shareManager = ShareManager.getInstance();
             // Without a session nothing is shown or cached, yet onSendRequest below still fires.
             if (shareManager.session != null) {
@@ -138,7 +138,7 @@ public final class WsMessageFormatClient extends WsMessageFormat {
                     // notified at all.
                     if (session.receiveController.isConnected()) {
                         FileReceiveController receiveController = session.receiveController;
-                        LogUtil.debug("g", "to request SurfaceCover");
+                        TraceLog.debug("g", "to request SurfaceCover");
                         ClientSurfaceCoverRunnable runnable = new ClientSurfaceCoverRunnable(shareFiles.taskId,
                                 receiveController.client.getHostName(), receiveController.client.getLocalPort(),
                                 shareManager, label, shareFiles,

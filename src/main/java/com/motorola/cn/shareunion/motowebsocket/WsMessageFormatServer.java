@@ -10,7 +10,7 @@ import device.DeviceNameUtils;
 
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 
-import com.motorola.mobiledesktop.LogUtil;
+import com.motorola.mobiledesktop.TraceLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public final class WsMessageFormatServer extends WsMessageFormat {
 
     @Override
     public void receiveAck(int src, String action, JSONObject params) {
-        LogUtil.debug("WsMessageFormatServer", "receiveAck(" + src + ", " + action + ", " + params + ")");
+        TraceLog.debug("WsMessageFormatServer", "receiveAck(" + src + ", " + action + ", " + params + ")");
         if ("versionNegotiation".equalsIgnoreCase(action)) {
             ShareManager shareManager = ShareManager.getInstance();
             int version = params.optInt("version");
@@ -48,7 +48,7 @@ public final class WsMessageFormatServer extends WsMessageFormat {
                 ShareFiles shareFiles = shareManager.shareFiles;
                 byte[] surfaceCover = shareManager.surfaceCover;
                 FileSendController sendController = session.sendController;
-                LogUtil.debug("j", "toStartSendFile(" + shareFiles + ")");
+                TraceLog.debug("j", "toStartSendFile(" + shareFiles + ")");
                 // A missing version reads as 0 and proceeds. Only version 1 with at least one
                 // cached share cancels the new share, with reason 2.
                 if (version == 1 && sendController.cache.getShareFilesCache().size() >= 1) {
@@ -94,7 +94,7 @@ public final class WsMessageFormatServer extends WsMessageFormat {
                         }
                     } catch (JSONException e) {
                         // Only logged; the request is still sent with whatever fields were added.
-                        LogUtil.error("o", "", e);
+                        TraceLog.error(e, "o", "");
                     }
                     if (surfaceCover != null) {
                         // Stored under the taskId before sendRequest goes out.
@@ -108,7 +108,7 @@ public final class WsMessageFormatServer extends WsMessageFormat {
 
     @Override
     public void receiveAction(int src, String action, JSONObject params) {
-        LogUtil.debug("WsMessageFormatServer", "receiveAction(" + src + ", " + action + ", " + params + ")");
+        TraceLog.debug("WsMessageFormatServer", "receiveAction(" + src + ", " + action + ", " + params + ")");
         if ("status".equalsIgnoreCase(action)) {
             String taskId = params.optString("taskId");
             int type = params.optInt("type");

@@ -401,7 +401,7 @@ object ProtocolMsgHandler {
                     if (it.fileData?.fileSource == FileSource.Local.value) return@forEach
                     // The nested loop is ids × cached items, and an id is added once for each
                     // cached item it matches.
-                    if (LogUtil.matchesFileId(item, it)) {
+                    if (item == it.fileData.fileId) {
                         removeData.add(item)
                     }
                 }
