@@ -44,8 +44,8 @@ public final class LogFormatter2 {
         return new StringBuilder().append(label1).append(value).append(label2);
     }
 
-    public static String buildMessage(Object label1, Object value, Object label2) {
-        return new StringBuilder().append(label1).append(value).append(label2).toString();
+    public static StringBuilder buildMessage(Object label1, Object value, Object label2) {
+        return new StringBuilder().append(label1).append(value).append(label2);
     }
 
     public static String buildWithString(StringBuilder sb, Object value, Object label) {

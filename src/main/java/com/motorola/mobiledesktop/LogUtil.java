@@ -42,16 +42,16 @@ public final class LogUtil {
         return new StringBuilder().append(label1).append(value).append(label2);
     }
 
-    public static String buildBooleanString(Object label1, Object label2, Object value) {
-        return new StringBuilder().append(label1).append(value).append(label2).toString();
+    public static StringBuilder buildBooleanString(Object label1, Object label2, Object value) {
+        return new StringBuilder().append(label1).append(value).append(label2);
     }
 
-    public static String buildFeatureLog(Object label1, Object label2, Object label3, Object value1, Object value2) {
-        return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3).toString();
+    public static StringBuilder buildFeatureLog(Object label1, Object label2, Object label3, Object value1, Object value2) {
+        return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3);
     }
 
-    public static String buildFlagMessage(Object label1, Object label2, Object label3, Object value1, Object value2) {
-        return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3).toString();
+    public static StringBuilder buildFlagMessage(Object label1, Object label2, Object label3, Object value1, Object value2) {
+        return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3);
     }
 
     public static StringBuilder buildFlags(Object label1, Object label2, Object label3, Object value1, Object value2) {
@@ -154,8 +154,8 @@ public final class LogUtil {
         return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3);
     }
 
-    public static String formatLoginState(Object label1, Object label2, Object value) {
-        return new StringBuilder().append(label1).append(value).append(label2).toString();
+    public static StringBuilder formatLoginState(Object label1, Object label2, Object value) {
+        return new StringBuilder().append(label1).append(value).append(label2);
     }
 
     public static StringBuilder formatP2pNetwork(Object label1, Object label2, Object label3, Object value1, Object value2) {
@@ -170,8 +170,8 @@ public final class LogUtil {
         return new StringBuilder().append(label1).append(value).append(label2);
     }
 
-    public static String formatWindowFocus(Object label1, Object label2, Object label3, Object value1, Object value2) {
-        return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3).toString();
+    public static StringBuilder formatWindowFocus(Object label1, Object label2, Object label3, Object value1, Object value2) {
+        return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3);
     }
 
     public static String i(long value, String label) {
@@ -190,8 +190,8 @@ public final class LogUtil {
         return new StringBuilder().append(label).append(value).toString();
     }
 
-    public static String joinFlags(Object label1, Object label2, Object label3, Object value1, Object value2) {
-        return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3).toString();
+    public static StringBuilder joinFlags(Object label1, Object label2, Object label3, Object value1, Object value2) {
+        return new StringBuilder().append(label1).append(value1).append(label2).append(value2).append(label3);
     }
 
     public static void log(String tag, String msg) {
@@ -410,8 +410,8 @@ public final class LogUtil {
         return new StringBuilder().append(label1).append(value).append(label2);
     }
 
-    public static String startLog(Object label1, Object value1, Object value2, Object label2) {
-        return new StringBuilder().append(label1).append(value1).append(label2).append(value2).toString();
+    public static StringBuilder startLog(Object label1, Object value1, Object value2, Object label2) {
+        return new StringBuilder().append(label1).append(value1).append(label2).append(value2);
     }
 
     public static void v(String tag, String msg) {
