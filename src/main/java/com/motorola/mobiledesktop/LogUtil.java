@@ -138,10 +138,6 @@ public final class LogUtil {
         return new StringBuilder().append(label).append(value).toString();
     }
 
-    public static void error(String tag, String msg, Throwable throwable) {
-        MotoDesktopLog.error(tag, msg, throwable);
-    }
-
     public static String formatDeviceLog(Object label1, Object value1, Object value2, Object label2) {
         return new StringBuilder().append(label1).append(value1).append(label2).append(value2).toString();
     }

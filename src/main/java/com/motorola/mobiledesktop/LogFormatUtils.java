@@ -1,0 +1,14 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Message builders and log helpers shared by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
+ */
+public final class LogFormatUtils {
+    public static void appendAndLog(StringBuilder sb, Object value, String tag) {
+        MotoDesktopLog.debug(tag, sb.append(value).toString());
+    }
+
+    public static void debugValue(Object value, Object label, String tag) {
+        MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
+    }
+}

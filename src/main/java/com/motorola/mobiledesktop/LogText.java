@@ -1,0 +1,30 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Message builders and log helpers shared by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
+ */
+public final class LogText {
+    public static String appendFlag(StringBuilder sb, Object value, Object label) {
+        return sb.append(value).append(label).toString();
+    }
+
+    public static String buildWith(StringBuilder sb, Object value, Object label) {
+        return sb.append(value).append(label).toString();
+    }
+
+    public static void logAppended(StringBuilder sb, Object value, String tag) {
+        MotoDesktopLog.debug(tag, sb.append(value).toString());
+    }
+
+    public static void logFlag(Object label, String tag, Object value) {
+        MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
+    }
+
+    public static void logJoined(Object label, Object value, String tag) {
+        MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
+    }
+
+    public static String startMessage(Object value, Object label1, Object label2) {
+        return new StringBuilder().append(label1).append(value).append(label2).toString();
+    }
+}
