@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.ActivityCloudDrivePermissionRequestBinding;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 
 public class CloudDrivePermissionRequestActivity extends AppCompatActivity {
@@ -57,15 +57,15 @@ public class CloudDrivePermissionRequestActivity extends AppCompatActivity {
         // Bind the layout, reporting the first required view that is missing
         View root = getLayoutInflater().inflate(R.layout.activity_cloud_drive_permission_request, null, false);
         int missingId = R.id.content_view;
-        if ((LinearLayout) ViewFinder.findChildViewById(missingId, root) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(root, missingId) != null) {
             missingId = R.id.detail;
-            TextView detail = (TextView) ViewFinder.findChildViewById(missingId, root);
+            TextView detail = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (detail != null) {
                 missingId = R.id.go_to_setting;
-                TextView goToSetting = (TextView) ViewFinder.findChildViewById(missingId, root);
+                TextView goToSetting = (TextView) ViewBindings.findChildViewById(root, missingId);
                 if (goToSetting != null) {
                     missingId = R.id.title;
-                    if ((TextView) ViewFinder.findChildViewById(missingId, root) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(root, missingId) != null) {
                         // This assumes the layout root is a FrameLayout, or the cast throws
                         // ClassCastException. The content view and title are only checked for
                         // presence; the binding keeps detail and goToSetting.

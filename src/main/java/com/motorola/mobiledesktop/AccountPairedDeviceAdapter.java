@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Flat list of ListItem rows: type 0 is a section header carrying a title resource, type 1 is a
@@ -188,10 +189,10 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             // missingId always holds the id of the lookup in progress, so the exception names the
             // first view that is absent.
             int missingId = R.id.DeviceScanningIv;
-            ProgressBarAnimationView scanningIv = (ProgressBarAnimationView) ViewFinder.findChildViewById(missingId, view);
+            ProgressBarAnimationView scanningIv = (ProgressBarAnimationView) ViewBindings.findChildViewById(view, missingId);
             if (scanningIv != null) {
                 missingId = R.id.sectionTitleTv;
-                TextView titleTv = (TextView) ViewFinder.findChildViewById(missingId, view);
+                TextView titleTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (titleTv != null) {
                     LinearLayout rootLayout = (LinearLayout) view;
                     CloudConnectNoticeBinding binding = new CloudConnectNoticeBinding(rootLayout, scanningIv, titleTv);
@@ -207,30 +208,30 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
         }
         View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_paired_device, parent, false);
         int missingId = R.id.deleteIv;
-        ImageView deleteIv = (ImageView) ViewFinder.findChildViewById(missingId, view2);
+        ImageView deleteIv = (ImageView) ViewBindings.findChildViewById(view2, missingId);
         if (deleteIv != null) {
             missingId = R.id.deviceConnectingIv;
-            ProgressBarAnimationView deviceConnectingIv = (ProgressBarAnimationView) ViewFinder.findChildViewById(missingId, view2);
+            ProgressBarAnimationView deviceConnectingIv = (ProgressBarAnimationView) ViewBindings.findChildViewById(view2, missingId);
             if (deviceConnectingIv != null) {
                 missingId = R.id.deviceNameTv;
-                TextView deviceNameTv = (TextView) ViewFinder.findChildViewById(missingId, view2);
+                TextView deviceNameTv = (TextView) ViewBindings.findChildViewById(view2, missingId);
                 if (deviceNameTv != null) {
                     missingId = R.id.deviceStatus;
-                    TextView deviceStatus = (TextView) ViewFinder.findChildViewById(missingId, view2);
+                    TextView deviceStatus = (TextView) ViewBindings.findChildViewById(view2, missingId);
                     if (deviceStatus != null) {
                         missingId = R.id.iconIv;
-                        ImageView iconIv = (ImageView) ViewFinder.findChildViewById(missingId, view2);
+                        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view2, missingId);
                         if (iconIv != null) {
                             missingId = R.id.pairDeviceIv;
-                            ImageView pairDeviceIv = (ImageView) ViewFinder.findChildViewById(missingId, view2);
+                            ImageView pairDeviceIv = (ImageView) ViewBindings.findChildViewById(view2, missingId);
                             if (pairDeviceIv != null) {
                                 missingId = R.id.stateCb;
-                                CheckBox stateCb = (CheckBox) ViewFinder.findChildViewById(missingId, view2);
+                                CheckBox stateCb = (CheckBox) ViewBindings.findChildViewById(view2, missingId);
                                 if (stateCb != null) {
                                     missingId = R.id.unpairDeviceIv;
                                     // Only the presence of this view is checked; the binding does
                                     // not keep it.
-                                    if ((ImageView) ViewFinder.findChildViewById(missingId, view2) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(view2, missingId) != null) {
                                         McpSessionBleBridge binding = new McpSessionBleBridge((LinearLayout) view2, deleteIv,
                                                 deviceConnectingIv, deviceNameTv, deviceStatus, iconIv, pairDeviceIv, stateCb);
                                         return new PairedDeviceHolder(this, binding);

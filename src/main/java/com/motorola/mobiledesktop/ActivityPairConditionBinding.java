@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.readyfor.view.ProgressBarAnimationView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the pair-condition layout; inflate fails unless every looked-up view ID exists.
@@ -105,86 +106,86 @@ public final class ActivityPairConditionBinding {
         // i always holds the ID being checked, so if a lookup fails the exception names that first
         // missing view.
         int i = R.id.allowTv;
-        TextView allowText = (TextView) ViewLookup.findViewById(i, inflate);
+        TextView allowText = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (allowText != null) {
             i = R.id.bleIconIv;
-            ImageView bleImage = (ImageView) ViewLookup.findViewById(i, inflate);
+            ImageView bleImage = (ImageView) ViewBindings.findChildViewById(inflate, i);
             if (bleImage != null) {
                 i = R.id.buttonsLayout;
-                ConstraintLayout buttonsLayout = (ConstraintLayout) ViewLookup.findViewById(i, inflate);
+                ConstraintLayout buttonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
                 if (buttonsLayout != null) {
                     i = R.id.cancelTv;
-                    TextView cancelText = (TextView) ViewLookup.findViewById(i, inflate);
+                    TextView cancelText = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (cancelText != null) {
                         i = R.id.commonOpeningDesTv;
-                        TextView commonOpeningDesText = (TextView) ViewLookup.findViewById(i, inflate);
+                        TextView commonOpeningDesText = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (commonOpeningDesText != null) {
                             i = R.id.commonOtherCv;
-                            CardView commonOtherText = (CardView) ViewLookup.findViewById(i, inflate);
+                            CardView commonOtherText = (CardView) ViewBindings.findChildViewById(inflate, i);
                             if (commonOtherText != null) {
                                 i = R.id.commonSwitchCb;
-                                CheckBox switchCheckBox = (CheckBox) ViewLookup.findViewById(i, inflate);
+                                CheckBox switchCheckBox = (CheckBox) ViewBindings.findChildViewById(inflate, i);
                                 if (switchCheckBox != null) {
                                     i = R.id.commonSwitchDesBodyLl;
-                                    LinearLayout desBodyLayout = (LinearLayout) ViewLookup.findViewById(i, inflate);
+                                    LinearLayout desBodyLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                     if (desBodyLayout != null) {
                                         i = R.id.commonSwitchDesTv;
                                         // This view and the ones found by desTv, locationIconIv,
                                         // negativeTv, positiveTv and titleTv are required. The
                                         // binding does not keep them, but a missing one still
                                         // makes inflate throw.
-                                        TextView desText = (TextView) ViewLookup.findViewById(i, inflate);
+                                        TextView desText = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (desText != null) {
                                             i = R.id.commonSwitchKeepOffTv;
-                                            TextView keepOffText = (TextView) ViewLookup.findViewById(i, inflate);
+                                            TextView keepOffText = (TextView) ViewBindings.findChildViewById(inflate, i);
                                             if (keepOffText != null) {
                                                 i = R.id.commonSwitchOpeingLl;
-                                                LinearLayout switchOpeningLayout = (LinearLayout) ViewLookup.findViewById(i, inflate);
+                                                LinearLayout switchOpeningLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                                 if (switchOpeningLayout != null) {
                                                     i = R.id.commonSwitchRootCv;
-                                                    CardView switchRootCv = (CardView) ViewLookup.findViewById(i, inflate);
+                                                    CardView switchRootCv = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                     if (switchRootCv != null) {
                                                         i = R.id.commonSwitchTitleTv;
-                                                        TextView switchTitleText = (TextView) ViewLookup.findViewById(i, inflate);
+                                                        TextView switchTitleText = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                         if (switchTitleText != null) {
                                                             i = R.id.commonSwitchTurnOnTv;
-                                                            TextView turnOnText = (TextView) ViewLookup.findViewById(i, inflate);
+                                                            TextView turnOnText = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                             if (turnOnText != null) {
                                                                 i = R.id.desTv;
-                                                                TextView desTv = (TextView) ViewLookup.findViewById(i, inflate);
+                                                                TextView desTv = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                                 if (desTv != null) {
                                                                     i = R.id.descTv;
-                                                                    TextView descText = (TextView) ViewLookup.findViewById(i, inflate);
+                                                                    TextView descText = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                                     if (descText != null) {
                                                                         i = R.id.locationIconIv;
-                                                                        ImageView locationImage = (ImageView) ViewLookup.findViewById(i, inflate);
+                                                                        ImageView locationImage = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                                                         if (locationImage != null) {
                                                                             i = R.id.needWirelessTv;
-                                                                            TextView needWirelessText = (TextView) ViewLookup.findViewById(i, inflate);
+                                                                            TextView needWirelessText = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                                             if (needWirelessText != null) {
                                                                                 i = R.id.negativeTv;
-                                                                                TextView negativeText = (TextView) ViewLookup.findViewById(i, inflate);
+                                                                                TextView negativeText = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                                                 if (negativeText != null) {
                                                                                     i = R.id.nestedScroll;
-                                                                                    NestedScrollView scrollView = (NestedScrollView) ViewLookup.findViewById(i, inflate);
+                                                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, i);
                                                                                     if (scrollView != null) {
                                                                                         i = R.id.pairPermissionCv;
-                                                                                        LinearLayout permissionLayout = (LinearLayout) ViewLookup.findViewById(i, inflate);
+                                                                                        LinearLayout permissionLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                                                                         if (permissionLayout != null) {
                                                                                             i = R.id.permissions;
-                                                                                            RecyclerView permissionsList = (RecyclerView) ViewLookup.findViewById(i, inflate);
+                                                                                            RecyclerView permissionsList = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
                                                                                             if (permissionsList != null) {
                                                                                                 i = R.id.positiveTv;
-                                                                                                TextView positive = (TextView) ViewLookup.findViewById(i, inflate);
+                                                                                                TextView positive = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                 if (positive != null) {
                                                                                                     i = R.id.progressBarAnimationView;
-                                                                                                    ProgressBarAnimationView progressAnimView = (ProgressBarAnimationView) ViewLookup.findViewById(i, inflate);
+                                                                                                    ProgressBarAnimationView progressAnimView = (ProgressBarAnimationView) ViewBindings.findChildViewById(inflate, i);
                                                                                                     if (progressAnimView != null) {
                                                                                                         i = R.id.titleTv;
-                                                                                                        TextView titleText = (TextView) ViewLookup.findViewById(i, inflate);
+                                                                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                                                                         if (titleText != null) {
                                                                                                             i = R.id.wifiIconIv;
-                                                                                                            ImageView wifiIcon = (ImageView) ViewLookup.findViewById(i, inflate);
+                                                                                                            ImageView wifiIcon = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                                                                                             if (wifiIcon != null) {
                                                                                                                 // Reached only when all lookups return non-null; the
                                                                                                                 // root cast throws ClassCastException if the layout

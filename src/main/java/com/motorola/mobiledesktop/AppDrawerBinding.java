@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 public final class AppDrawerBinding {
     public final RecyclerView appListRecycler;
@@ -22,7 +23,7 @@ public final class AppDrawerBinding {
     public static AppDrawerBinding inflate(LayoutInflater layoutInflater) {
         View viewInflate = layoutInflater.inflate(R.layout.fragment_appstream_appdrawer, null, false);
         int i = R.id.appListRv;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(i, viewInflate);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, i);
         if (recyclerView != null) {
             return new AppDrawerBinding((FrameLayout) viewInflate, recyclerView);
         }

@@ -33,6 +33,7 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds either scan state or view references, so fields are typed Object and cast at use. The scan
@@ -165,44 +166,44 @@ public final class BleScanController {
      */
     public static BleScanController bind(final View view) {
         int id = R.id.defaultImg;
-        final ImageView imageView = (ImageView) ViewLookup.findChildView(id, view);
+        final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             final ConstraintLayout constraintLayout = (ConstraintLayout) view;
             id = R.id.iphoneBg;
-            final ImageFilterView imageFilterView = (ImageFilterView) ViewLookup.findChildView(id, view);
+            final ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, id);
             if (imageFilterView != null) {
                 id = R.id.iphoneFg;
-                final ImageView imageView2 = (ImageView) ViewLookup.findChildView(id, view);
+                final ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView2 != null) {
                     id = R.id.iphoneImgLayout;
-                    final Group group = (Group) ViewLookup.findChildView(id, view);
+                    final Group group = (Group) ViewBindings.findChildViewById(view, id);
                     if (group != null) {
                         id = R.id.padBg;
-                        final ImageView imageView3 = (ImageView) ViewLookup.findChildView(id, view);
+                        final ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView3 != null) {
                             id = R.id.padFg;
-                            final ImageView imageView4 = (ImageView) ViewLookup.findChildView(id, view);
+                            final ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageView4 != null) {
                                 id = R.id.padImgLayout;
-                                final Group group2 = (Group) ViewLookup.findChildView(id, view);
+                                final Group group2 = (Group) ViewBindings.findChildViewById(view, id);
                                 if (group2 != null) {
                                     id = R.id.pcBg;
-                                    final ImageView imageView5 = (ImageView) ViewLookup.findChildView(id, view);
+                                    final ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (imageView5 != null) {
                                         id = R.id.pcFg;
-                                        final ImageView imageView6 = (ImageView) ViewLookup.findChildView(id, view);
+                                        final ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (imageView6 != null) {
                                             id = R.id.pcImgLayout;
-                                            final Group group3 = (Group) ViewLookup.findChildView(id, view);
+                                            final Group group3 = (Group) ViewBindings.findChildViewById(view, id);
                                             if (group3 != null) {
                                                 id = R.id.phoneBg;
-                                                final ImageView imageView7 = (ImageView) ViewLookup.findChildView(id, view);
+                                                final ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (imageView7 != null) {
                                                     id = R.id.phoneFg;
-                                                    final ImageView imageView8 = (ImageView) ViewLookup.findChildView(id, view);
+                                                    final ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (imageView8 != null) {
                                                         id = R.id.phoneImgLayout;
-                                                        final Group group4 = (Group) ViewLookup.findChildView(id, view);
+                                                        final Group group4 = (Group) ViewBindings.findChildViewById(view, id);
                                                         if (group4 != null) {
                                                             return new BleScanController(constraintLayout, imageView, imageFilterView, imageView2, group, imageView3, imageView4, group2, imageView5, imageView6, group3, imageView7, imageView8, group4);
                                                         }

@@ -25,6 +25,7 @@ import java.security.SecureRandom
 import java.util.Arrays
 import java.util.NoSuchElementException
 import java.util.concurrent.CopyOnWriteArraySet
+import androidx.viewbinding.ViewBindings
 
 class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
 
@@ -197,13 +198,13 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
             // id always holds the last view looked up, so the exception names the first missing
             // view.
             var id = R.id.appNameTv
-            val appNameTv = ViewLookup.findChildViewById(id, view) as TextView?
+            val appNameTv = ViewBindings.findChildViewById<View>(view, id) as TextView?
             if (appNameTv != null) {
                 id = R.id.closeIv
-                val closeIv = ViewLookup.findChildViewById(id, view) as ImageView?
+                val closeIv = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                 if (closeIv != null) {
                     id = R.id.iconIv
-                    val iconIv = ViewLookup.findChildViewById(id, view) as ImageView?
+                    val iconIv = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                     if (iconIv != null) {
                         return ChainedSignatureHelper(view as LinearLayout, appNameTv, closeIv, iconIv)
                     }
@@ -217,13 +218,13 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
         fun inflateSearchingItem(inflater: LayoutInflater): ChainedSignatureHelper {
             val view: View = inflater.inflate(R.layout.nearby_displays_searching_item, null as ViewGroup?, false)
             var id = R.id.img
-            val img = ViewLookup.findChildViewById(id, view) as ImageView?
+            val img = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (img != null) {
                 id = R.id.lav
-                val lav = ViewLookup.findChildViewById(id, view) as LottieAnimationView?
+                val lav = ViewBindings.findChildViewById<View>(view, id) as LottieAnimationView?
                 if (lav != null) {
                     id = R.id.searching
-                    val searching = ViewLookup.findChildViewById(id, view) as TextView?
+                    val searching = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (searching != null) {
                         return ChainedSignatureHelper(view as LinearLayout, img, lav, searching)
                     }

@@ -19,6 +19,7 @@ import com.motorola.readyfor.dashboard.SmartClipBoardDetailFragment;
 import java.io.File;
 import java.util.HashSet;
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
 
@@ -126,27 +127,27 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
         // missingId is set before each lookup, so the exception names the first view the layout
         // lacks.
         int missingId = R.id.clip_Cv;
-        if (((CardView) ViewFinder.find(R.id.clip_Cv, inflate)) != null) {
+        if (((CardView) ViewBindings.findChildViewById(inflate, R.id.clip_Cv)) != null) {
             missingId = R.id.clip_Iv;
-            ImageFilterView imageFilterView = (ImageFilterView) ViewFinder.find(R.id.clip_Iv, inflate);
+            ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(inflate, R.id.clip_Iv);
             if (imageFilterView != null) {
                 missingId = R.id.clip_rl;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(R.id.clip_rl, inflate);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.clip_rl);
                 if (relativeLayout != null) {
                     missingId = R.id.clip_Tv;
-                    TextView textView = (TextView) ViewFinder.find(R.id.clip_Tv, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.clip_Tv);
                     if (textView != null) {
                         missingId = R.id.newCv;
-                        CardView cardView = (CardView) ViewFinder.find(R.id.newCv, inflate);
+                        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.newCv);
                         if (cardView != null) {
                             missingId = R.id.selectCb;
-                            ImageView imageView = (ImageView) ViewFinder.find(R.id.selectCb, inflate);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.selectCb);
                             if (imageView != null) {
                                 missingId = R.id.selectRl;
-                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.find(R.id.selectRl, inflate);
+                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.selectRl);
                                 if (relativeLayout2 != null) {
                                     missingId = R.id.topGrayBg;
-                                    ImageView imageView2 = (ImageView) ViewFinder.find(R.id.topGrayBg, inflate);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.topGrayBg);
                                     if (imageView2 != null) {
                                         return new ClipboardViewHolder(this, new CapabilityManager((ConstraintLayout) inflate, imageFilterView, relativeLayout, textView, cardView, imageView, relativeLayout2, imageView2));
                                     }

@@ -24,6 +24,7 @@ import com.motorola.readyfor.dashboard.ui.DashboardItemViewBase;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
 
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View types: 0 is a tile built in code, 1 is an IoT provider view, and 2 is an inflated layout
@@ -79,11 +80,11 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
         if (viewType == 2) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dashboard_device_rv, parent, false);
             int missingId = R.id.iotSv;
-            SurfaceView iotSv = (SurfaceView) ViewFinder.findChildViewById(missingId, itemView);
+            SurfaceView iotSv = (SurfaceView) ViewBindings.findChildViewById(itemView, missingId);
             if (iotSv != null) {
                 ConstraintLayout rootLayout = (ConstraintLayout) itemView;
                 missingId = R.id.rootCv;
-                ConstraintLayout rootCv = (ConstraintLayout) ViewFinder.findChildViewById(missingId, itemView);
+                ConstraintLayout rootCv = (ConstraintLayout) ViewBindings.findChildViewById(itemView, missingId);
                 if (rootCv != null) {
                     SurfaceBinding binding = new SurfaceBinding(rootLayout, iotSv, rootCv);
                     return new DashboardDeviceHolder(this, binding);

@@ -23,6 +23,7 @@ import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds either the views of an inflated layout or the state used to send GATT requests to
@@ -113,26 +114,26 @@ public final class DeviceListBinding {
         // id always holds the last ID looked up, so the exception names the first required view
         // that is missing.
         int id = R.id.close_fl;
-        FrameLayout closeLayout = (FrameLayout) ViewFinder.findChildViewById(id, view);
+        FrameLayout closeLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (closeLayout != null) {
             id = R.id.content_view;
-            LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentView != null) {
                 CoordinatorLayout root = (CoordinatorLayout) view;
                 id = R.id.openFolderRl;
-                RelativeLayout openFolderLayout = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                RelativeLayout openFolderLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (openFolderLayout != null) {
                     id = R.id.openFolderTv;
                     // openFolderTv, titleRl and titleTv are checked but not stored; the layout is
                     // rejected without them.
-                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.receiveProgressRv;
-                        RecyclerView progressList = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                        RecyclerView progressList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (progressList != null) {
                             id = R.id.titleRl;
-                            if ((RelativeLayout) ViewFinder.findChildViewById(id, view) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                 id = R.id.titleTv;
-                                if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                     return new DeviceListBinding(root, closeLayout, contentView,
                                             openFolderLayout, progressList);
                                 }
@@ -152,18 +153,18 @@ public final class DeviceListBinding {
     public static DeviceListBinding inflateUpgradeNotice(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.prc_upgrade_notice_layout, null, false);
         int id = R.id.cancel;
-        ImageView cancelView = (ImageView) ViewFinder.findChildViewById(id, view);
+        ImageView cancelView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (cancelView != null) {
             id = R.id.icon;
-            ImageView iconView = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconView != null) {
                 id = R.id.storename;
-                TextView storeNameView = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView storeNameView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (storeNameView != null) {
                     id = R.id.text;
-                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.update;
-                        TextView updateView = (TextView) ViewFinder.findChildViewById(id, view);
+                        TextView updateView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (updateView != null) {
                             return new DeviceListBinding((FrameLayout) view, cancelView, iconView,
                                     storeNameView, updateView);

@@ -45,6 +45,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder of static share-hub file helpers; all shown members are static.
@@ -91,37 +92,37 @@ public abstract class DeviceStore {
         inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.dialog_live_photo_download_option, null, false);
         int i = R.id.bothOption;
-        final RadioButton radioButton = (RadioButton) ViewFinder.findChildViewById(R.id.bothOption, view);
+        final RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.bothOption);
         if (radioButton != null) {
             i = R.id.desTv;
-            final TextView tvDes = (TextView) ViewFinder.findChildViewById(R.id.desTv, view);
+            final TextView tvDes = (TextView) ViewBindings.findChildViewById(view, R.id.desTv);
             if (tvDes != null) {
                 i = R.id.iconIv;
-                final ImageView ivIcon = (ImageView) ViewFinder.findChildViewById(R.id.iconIv, view);
+                final ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iconIv);
                 if (ivIcon != null) {
                     i = R.id.negativeTv;
-                    final TextView tvNegative = (TextView) ViewFinder.findChildViewById(R.id.negativeTv, view);
+                    final TextView tvNegative = (TextView) ViewBindings.findChildViewById(view, R.id.negativeTv);
                     if (tvNegative != null) {
                         i = R.id.notShowAgainCheck;
-                        final CheckBox cbNotShowAgain = (CheckBox) ViewFinder.findChildViewById(R.id.notShowAgainCheck, view);
+                        final CheckBox cbNotShowAgain = (CheckBox) ViewBindings.findChildViewById(view, R.id.notShowAgainCheck);
                         if (cbNotShowAgain != null) {
                             i = R.id.notShowAgainLayout;
-                            final LinearLayout llNotShowAgain = (LinearLayout) ViewFinder.findChildViewById(R.id.notShowAgainLayout, view);
+                            final LinearLayout llNotShowAgain = (LinearLayout) ViewBindings.findChildViewById(view, R.id.notShowAgainLayout);
                             if (llNotShowAgain != null) {
                                 i = R.id.optionGroup;
-                                final RadioGroup rgOption = (RadioGroup) ViewFinder.findChildViewById(R.id.optionGroup, view);
+                                final RadioGroup rgOption = (RadioGroup) ViewBindings.findChildViewById(view, R.id.optionGroup);
                                 if (rgOption != null) {
                                     i = R.id.positiveTv;
-                                    final TextView tvPositive = (TextView) ViewFinder.findChildViewById(R.id.positiveTv, view);
+                                    final TextView tvPositive = (TextView) ViewBindings.findChildViewById(view, R.id.positiveTv);
                                     if (tvPositive != null) {
                                         i = R.id.staticImageOption;
-                                        final RadioButton radioButton2 = (RadioButton) ViewFinder.findChildViewById(R.id.staticImageOption, view);
+                                        final RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(view, R.id.staticImageOption);
                                         if (radioButton2 != null) {
                                             i = R.id.titleTv;
-                                            final TextView tvTitle = (TextView) ViewFinder.findChildViewById(R.id.titleTv, view);
+                                            final TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.titleTv);
                                             if (tvTitle != null) {
                                                 i = R.id.videoFormatOption;
-                                                final RadioButton radioButton3 = (RadioButton) ViewFinder.findChildViewById(R.id.videoFormatOption, view);
+                                                final RadioButton radioButton3 = (RadioButton) ViewBindings.findChildViewById(view, R.id.videoFormatOption);
 
                                                 if (radioButton3 != null) {
                                                     final RelativeLayout relativeLayout = (RelativeLayout) view;

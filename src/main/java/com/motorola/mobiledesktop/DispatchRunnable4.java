@@ -43,6 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One Runnable for many posted actions. kind picks the action, and target must have the type that
@@ -79,13 +80,13 @@ public final class DispatchRunnable4 implements Runnable {
                     // id always holds the last view looked up, so the exception below names the
                     // first required child that is missing.
                     int id = R.id.closeIv;
-                    ImageView closeIv = (ImageView) ViewFinder.findChildViewById(id, view);
+                    ImageView closeIv = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (closeIv != null) {
                         id = R.id.descTv;
-                        TextView descTv = (TextView) ViewFinder.findChildViewById(id, view);
+                        TextView descTv = (TextView) ViewBindings.findChildViewById(view, id);
                         if (descTv != null) {
                             id = R.id.triangleIv;
-                            if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                                 activity.signInPopupBinding = new SignInPopupBinding((RelativeLayout) view, closeIv, descTv);
                                 if (activity.isSignedIn) {
                                     descTv.setText(R.string.sign_tips_tv);

@@ -47,6 +47,7 @@ import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves several unrelated roles, chosen by kind. The five Object fields mean something
@@ -172,16 +173,16 @@ public final class EcosystemDeviceHelper implements Callback2 {
     public static EcosystemDeviceHelper createViewHolder(final LayoutInflater layoutInflater) {
         final View inflate = layoutInflater.inflate(R.layout.nearby_displays_list_item, (ViewGroup)null, false);
         int n = R.id.enter;
-        final ImageView enter = (ImageView) ViewFinder.findChildById(n, inflate);
+        final ImageView enter = (ImageView) ViewBindings.findChildViewById(inflate, n);
         if (enter != null) {
             n = R.id.icon;
-            final ImageFilterView icon = (ImageFilterView) ViewFinder.findChildById(n, inflate);
+            final ImageFilterView icon = (ImageFilterView) ViewBindings.findChildViewById(inflate, n);
             if (icon != null) {
                 n = R.id.name;
-                final TextView name = (TextView) ViewFinder.findChildById(n, inflate);
+                final TextView name = (TextView) ViewBindings.findChildViewById(inflate, n);
                 if (name != null) {
                     n = R.id.status;
-                    final TextView status = (TextView) ViewFinder.findChildById(n, inflate);
+                    final TextView status = (TextView) ViewBindings.findChildViewById(inflate, n);
                     if (status != null) {
                         return new EcosystemDeviceHelper((ConstraintLayout)inflate, enter, icon, name, status, 6);
                     }

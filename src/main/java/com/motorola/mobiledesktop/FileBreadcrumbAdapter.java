@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a path as breadcrumbs, one row per entry in items.
@@ -58,10 +59,10 @@ public final class FileBreadcrumbAdapter extends RecyclerView.Adapter {
         int ref8 = R.id.arrowIv;
         // ref8 always holds the ID being looked up. If a child is missing, the error names that
         // ID.
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(ref8, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, ref8);
         if (imageView != null) {
             ref8 = R.id.titleTv;
-            TextView textView = (TextView) ViewFinder.findChildViewById(ref8, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, ref8);
             if (textView != null) {
                 return new FileBreadcrumbViewHolder(
                         this,

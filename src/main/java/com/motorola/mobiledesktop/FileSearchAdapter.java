@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Flat-list adapter for file search results. Each entry in items is a FileItemWrapper whose kind
@@ -732,44 +733,44 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             // exception below names the first missing view.
             int id = R.id.aiLoadingAnimationTopIv;
             ImageView aiLoadingAnimationTopIv =
-                    (ImageView) ViewFinder.find(id, view);
+                    (ImageView) ViewBindings.findChildViewById(view, id);
             if (aiLoadingAnimationTopIv != null) {
                 id = R.id.debugFileSourceTv;
                 TextView debugFileSourceTv =
-                        (TextView) ViewFinder.find(id, view);
+                        (TextView) ViewBindings.findChildViewById(view, id);
                 if (debugFileSourceTv != null) {
                     id = R.id.iconIv;
-                    ImageView iconIv = (ImageView) ViewFinder.find(id, view);
+                    ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (iconIv != null) {
                         id = R.id.liveSearchAnimationLl;
-                        RelativeLayout liveSearchAnimationLl = (RelativeLayout) ViewFinder.find(id, view);
+                        RelativeLayout liveSearchAnimationLl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                         if (liveSearchAnimationLl != null) {
                             id = R.id.mediaFileRelative;
-                            RelativeLayout mediaFileRelative = (RelativeLayout) ViewFinder.find(id, view);
+                            RelativeLayout mediaFileRelative = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (mediaFileRelative != null) {
                                 id = R.id.otherFileRelative;
-                                LinearLayout otherFileRelative = (LinearLayout) ViewFinder.find(id, view);
+                                LinearLayout otherFileRelative = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (otherFileRelative != null) {
                                     id = R.id.otherIconIv;
-                                    ImageView otherIconIv = (ImageView) ViewFinder.find(id, view);
+                                    ImageView otherIconIv = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (otherIconIv != null) {
                                         id = R.id.otherTitleTv;
-                                        TextView otherTitleTv = (TextView) ViewFinder.find(id, view);
+                                        TextView otherTitleTv = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (otherTitleTv != null) {
                                             id = R.id.playIcon;
-                                            ImageView playIcon = (ImageView) ViewFinder.find(id, view);
+                                            ImageView playIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (playIcon != null) {
                                                 id = R.id.rootRl;
                                                 // rootRl must exist but is not kept in the binding.
-                                                if ((RelativeLayout) ViewFinder.find(id, view) != null) {
+                                                if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                                     id = R.id.selectCb;
-                                                    ImageView selectCb = (ImageView) ViewFinder.find(id, view);
+                                                    ImageView selectCb = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (selectCb != null) {
                                                         id = R.id.titleTv;
-                                                        TextView titleTv = (TextView) ViewFinder.find(id, view);
+                                                        TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (titleTv != null) {
                                                             id = R.id.topGrayBg;
-                                                            ImageView topGrayBg = (ImageView) ViewFinder.find(id, view);
+                                                            ImageView topGrayBg = (ImageView) ViewBindings.findChildViewById(view, id);
                                                             if (topGrayBg != null) {
                                                                 GridItemBinding binding = new GridItemBinding((ConstraintLayout) view, aiLoadingAnimationTopIv, debugFileSourceTv, iconIv, liveSearchAnimationLl, mediaFileRelative, otherFileRelative, otherIconIv,
                                                                         otherTitleTv, playIcon, selectCb, titleTv, topGrayBg);
@@ -800,27 +801,27 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     R.layout.fragment_ai_file__image_child_linear_item, parent, false);
 
             int id = R.id.debugFileSourceTv;
-            TextView debugFileSourceTv = (TextView) ViewFinder.find(id, view);
+            TextView debugFileSourceTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (debugFileSourceTv != null) {
                 id = R.id.desTv;
-                TextView desTv = (TextView) ViewFinder.find(id, view);
+                TextView desTv = (TextView) ViewBindings.findChildViewById(view, id);
                 if (desTv != null) {
                     id = R.id.iconIv;
-                    ImageView iconIv = (ImageView) ViewFinder.find(id, view);
+                    ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (iconIv != null) {
                         id = R.id.playIcon;
-                        ImageView playIcon = (ImageView) ViewFinder.find(id, view);
+                        ImageView playIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (playIcon != null) {
                             // The inflated view itself is the root LinearLayout.
                             LinearLayout rootLl = (LinearLayout) view;
                             id = R.id.selectCb;
-                            ImageView selectCb = (ImageView) ViewFinder.find(id, view);
+                            ImageView selectCb = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (selectCb != null) {
                                 id = R.id.threeDotsRl;
-                                RelativeLayout threeDotsRl = (RelativeLayout) ViewFinder.find(id, view);
+                                RelativeLayout threeDotsRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                 if (threeDotsRl != null) {
                                     id = R.id.titleTv;
-                                    TextView titleTv = (TextView) ViewFinder.find(id, view);
+                                    TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (titleTv != null) {
                                         FileSearchLinearBinding binding = new FileSearchLinearBinding(
                                                 rootLl,
@@ -851,19 +852,19 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 R.layout.fragment_ai_file_image_rv_item, parent, false);
 
         int id = R.id.diverView;
-        View diverView = ViewFinder.find(id, view);
+        View diverView = ViewBindings.findChildViewById(view, id);
         if (diverView != null) {
             id = R.id.selectCb;
-            ImageView selectCb = (ImageView) ViewFinder.find(id, view);
+            ImageView selectCb = (ImageView) ViewBindings.findChildViewById(view, id);
             if (selectCb != null) {
                 id = R.id.showAllTv;
-                LinearGradientTextView showAllTv = (LinearGradientTextView) ViewFinder.find(id, view);
+                LinearGradientTextView showAllTv = (LinearGradientTextView) ViewBindings.findChildViewById(view, id);
                 if (showAllTv != null) {
                     id = R.id.thisDeviceTv;
-                    TextView thisDeviceTv = (TextView) ViewFinder.find(id, view);
+                    TextView thisDeviceTv = (TextView) ViewBindings.findChildViewById(view, id);
                     if (thisDeviceTv != null) {
                         id = R.id.titleTv;
-                        TextView titleTv = (TextView) ViewFinder.find(id, view);
+                        TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
                         if (titleTv != null) {
                             DeviceListBinding binding = new DeviceListBinding(
                                     (LinearLayout) view,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.motorola.readyfor.qs.ui.QuickSettingFileStationFragment;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Builds the file station settings card. It holds three switches, each backed by a boolean in the
@@ -48,36 +49,36 @@ public final class FileStationSettingsHelper extends AppFragmentBase {
         int id = R.id.backIv;
         // Every listed view must exist, including those not kept in the binding. A single absent
         // view falls through to the exception below.
-        if ((ImageView) ViewLookup.findChildViewById(id, view) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.dragToShowFileStationRl;
-            if ((RelativeLayout) ViewLookup.findChildViewById(id, view) != null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.dragToShowFileStationSwitch;
-                Switch dragToShowFileStationSwitch = (Switch) ViewLookup.findChildViewById(id, view);
+                Switch dragToShowFileStationSwitch = (Switch) ViewBindings.findChildViewById(view, id);
                 if (dragToShowFileStationSwitch != null) {
                     id = R.id.dragToShowFileStationTv;
-                    if ((TextView) ViewLookup.findChildViewById(id, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.fileStationSyncRl;
-                        if ((RelativeLayout) ViewLookup.findChildViewById(id, view) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.fileStationSyncSwitch;
-                            Switch fileStationSyncSwitch = (Switch) ViewLookup.findChildViewById(id, view);
+                            Switch fileStationSyncSwitch = (Switch) ViewBindings.findChildViewById(view, id);
                             if (fileStationSyncSwitch != null) {
                                 id = R.id.fileStationSyncTv;
-                                if ((TextView) ViewLookup.findChildViewById(id, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                     id = R.id.retriggerEdu;
-                                    if ((ImageView) ViewLookup.findChildViewById(id, view) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                                         id = R.id.showFileStationBarRl;
-                                        if ((RelativeLayout) ViewLookup.findChildViewById(id, view) != null) {
+                                        if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                             id = R.id.showFileStationBarSwitch;
                                             Switch showFileStationBarSwitch =
-                                                    (Switch) ViewLookup.findChildViewById(id, view);
+                                                    (Switch) ViewBindings.findChildViewById(view, id);
                                             if (showFileStationBarSwitch != null) {
                                                 id = R.id.showFileStationBarTv;
-                                                if ((TextView) ViewLookup.findChildViewById(id, view) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                     id = R.id.titleTv;
-                                                    TextView titleTv = (TextView) ViewLookup.findChildViewById(id, view);
+                                                    TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (titleTv != null) {
                                                         id = R.id.toolbar;
-                                                        if ((RelativeLayout) ViewLookup.findChildViewById(id, view) != null) {
+                                                        if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                                             // The layout's root must be a CardView, otherwise
                                                             // this cast throws.
                                                             CardView root = (CardView) view;

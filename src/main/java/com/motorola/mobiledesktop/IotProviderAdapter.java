@@ -15,6 +15,7 @@ import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 import com.motorola.mobiledesktop.iot.ui.IotProviderView;
 
 import java.util.ArrayList;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows each item as two adjacent rows: a rendered provider view, then a text dump of the same
@@ -199,10 +200,10 @@ public final class IotProviderAdapter extends RecyclerView.Adapter {
             // id always holds the view being looked up, so the exception below names whichever
             // child was missing.
             int id = R.id.summary;
-            TextView summaryView = (TextView) ViewFinder.findChildViewById(id, itemView);
+            TextView summaryView = (TextView) ViewBindings.findChildViewById(itemView, id);
             if (summaryView != null) {
                 id = R.id.title;
-                TextView titleView = (TextView) ViewFinder.findChildViewById(id, itemView);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(itemView, id);
                 if (titleView != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     ConstraintLayout constraintLayout = (ConstraintLayout) itemView;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves one of two lists, fixed at construction: viewType 0 shows documents and viewType 1 shows
@@ -52,14 +53,14 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 // failure message names the first view that is missing.
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_iot_device_landing, viewGroup, false);
                 int i2 = R.id.device_icon;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(i2, inflate2);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate2, i2);
                 if (imageView != null) {
                     i2 = R.id.device_name;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(i2, inflate2);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate2, i2);
                     if (textView != null) {
                         i2 = R.id.rootCv;
                         // The card is only checked for presence and is not kept in the binding.
-                        if (((CardView) ViewFinder.findChildViewById(i2, inflate2)) != null) {
+                        if (((CardView) ViewBindings.findChildViewById(inflate2, i2)) != null) {
                             BindingViewHolder3 bindingViewHolder3 = new BindingViewHolder3(this, new DisplayWindowFactory((ConstraintLayout) inflate2, imageView, textView));
                             return bindingViewHolder3;
                         }

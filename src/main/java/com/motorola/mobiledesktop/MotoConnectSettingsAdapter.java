@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 public final class MotoConnectSettingsAdapter extends RecyclerView.Adapter {
     /**
@@ -75,33 +76,33 @@ public final class MotoConnectSettingsAdapter extends RecyclerView.Adapter {
         int connectingId = R.id.mouse;
         // Every child id must be present, including labels that are never stored. A single missing
         // view makes the method throw.
-        if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+        if ((TextView) ViewBindings.findChildViewById(root, connectingId) != null) {
             connectingId = R.id.mouseLabel;
-            if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+            if ((TextView) ViewBindings.findChildViewById(root, connectingId) != null) {
                 connectingId = R.id.mouseLayout;
-                RelativeLayout mouseLayout = (RelativeLayout) ViewBindingUtils.findChildViewById(connectingId, root);
+                RelativeLayout mouseLayout = (RelativeLayout) ViewBindings.findChildViewById(root, connectingId);
                 if (mouseLayout != null) {
                     connectingId = R.id.mouseSwitch;
-                    Switch mouseSwitch = (Switch) ViewBindingUtils.findChildViewById(connectingId, root);
+                    Switch mouseSwitch = (Switch) ViewBindings.findChildViewById(root, connectingId);
                     if (mouseSwitch != null) {
                         connectingId = R.id.trackpad;
-                        if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(root, connectingId) != null) {
                             connectingId = R.id.trackpadLabel;
-                            if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(root, connectingId) != null) {
                                 connectingId = R.id.trackpadLayout;
-                                if ((RelativeLayout) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(root, connectingId) != null) {
                                     connectingId = R.id.trackpadSwitch;
-                                    Switch trackpadSwitch = (Switch) ViewBindingUtils.findChildViewById(connectingId, root);
+                                    Switch trackpadSwitch = (Switch) ViewBindings.findChildViewById(root, connectingId);
                                     if (trackpadSwitch != null) {
                                         connectingId = R.id.wcc;
-                                        if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(root, connectingId) != null) {
                                             connectingId = R.id.wccLabel;
-                                            if ((TextView) ViewBindingUtils.findChildViewById(connectingId, root) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(root, connectingId) != null) {
                                                 connectingId = R.id.wccLayout;
-                                                RelativeLayout wccLayout = (RelativeLayout) ViewBindingUtils.findChildViewById(connectingId, root);
+                                                RelativeLayout wccLayout = (RelativeLayout) ViewBindings.findChildViewById(root, connectingId);
                                                 if (wccLayout != null) {
                                                     connectingId = R.id.wccSwitch;
-                                                    Switch wccSwitch = (Switch) ViewBindingUtils.findChildViewById(connectingId, root);
+                                                    Switch wccSwitch = (Switch) ViewBindings.findChildViewById(root, connectingId);
                                                     if (wccSwitch != null) {
                                                         // The layout root must be a ConstraintLayout,
                                                         // otherwise this cast throws ClassCastException.

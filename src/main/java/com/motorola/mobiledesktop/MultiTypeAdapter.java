@@ -15,6 +15,7 @@ import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One adapter for three lists chosen by the fixed mode: 0 file categories, 1 remote clients,
@@ -169,14 +170,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_transfer_file_rv, viewGroup, false);
                 // Checked in the order imgLayout, nameTv, rootLl, sourceTv; only the first missing
                 // one is reported.
-                View imgLayout = ViewFinder.findChildViewById(R.id.imgLayout, inflate);
+                View imgLayout = ViewBindings.findChildViewById(inflate, R.id.imgLayout);
                 if (imgLayout != null) {
                     BleScanController bind = BleScanController.bind(imgLayout);
-                    TextView textView = (TextView) ViewFinder.findChildViewById(R.id.nameTv, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.nameTv);
                     if (textView != null) {
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.rootLl, inflate);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.rootLl);
                         if (linearLayout != null) {
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.sourceTv, inflate);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sourceTv);
                             if (textView2 != null) {
                                 return new ItemViewHolder15(this, new DeviceListBinding((LinearLayout) inflate, bind, textView, linearLayout, textView2));
                             }

@@ -21,6 +21,7 @@ import com.motorola.taskbar.onboard.OnBoardActivity;
 import com.motorola.taskbar.settings.SettingsActivity;
 
 import java.util.Locale;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * viewType picks the data source: 0 BasePopView, 1 DashboardLandingView, 2 OnBoardActivity, 3
@@ -217,10 +218,10 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // id tracks the view being looked up, so the exception names whichever view is
                 // missing.
                 int id = R.id.deviceImg;
-                final ImageView imageView2 = (ImageView)ViewFinder.findById(id, inflate3);
+                final ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(inflate3, id);
                 if (imageView2 != null) {
                     id = R.id.deviceSummary;
-                    final TextView textView2 = (TextView)ViewFinder.findById(id, inflate3);
+                    final TextView textView2 = (TextView)ViewBindings.findChildViewById(inflate3, id);
                     if (textView2 != null) {
                         final AppStreamUploadCallback binding = new AppStreamUploadCallback((ConstraintLayout)inflate3, imageView2, textView2);
                         final DashboardLandingView dashboardLandingView = (DashboardLandingView)this.source;

@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
+import androidx.viewbinding.ViewBindings;
 
 // One adapter class serving several different lists; viewType selects which list it binds.
 public final class MultiTypeListAdapter extends RecyclerView.Adapter {
@@ -772,10 +773,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     // resId always names the view being looked up. When a lookup fails, the
                     // exception below reports the first missing id.
                     int resId = R.id.iconIv;
-                    ImageView icon = (ImageView) ViewFinder.find(R.id.iconIv, itemView);
+                    ImageView icon = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iconIv);
                     if (icon != null) {
                         resId = R.id.title;
-                        TextView title = (TextView) ViewFinder.find(R.id.title, itemView);
+                        TextView title = (TextView) ViewBindings.findChildViewById(itemView, R.id.title);
                         if (title != null) {
                             EcdsaSigner binding = new EcdsaSigner((LinearLayout) itemView, icon, title);
                             return new MenuViewHolder(this, binding);
@@ -790,7 +791,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 } else {
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ai_custom_menu_setting_rv, parent, false);
                     int resId = R.id.title;
-                    TextView title = (TextView) ViewFinder.find(R.id.title, itemView);
+                    TextView title = (TextView) ViewBindings.findChildViewById(itemView, R.id.title);
                     if (title == null) {
                         String missingId = "Missing required view with ID: ";
                         String resName = itemView.getResources().getResourceName(resId);
@@ -806,7 +807,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             case 1: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_error_code, parent, false);
                 int resId = R.id.errorCodeView;
-                AIFileSearchErrorCodeView errorCodeView = (AIFileSearchErrorCodeView) ViewFinder.find(R.id.errorCodeView, itemView);
+                AIFileSearchErrorCodeView errorCodeView = (AIFileSearchErrorCodeView) ViewBindings.findChildViewById(itemView, R.id.errorCodeView);
                 if (errorCodeView == null) {
                     String missingId = "Missing required view with ID: ";
                     String resName = itemView.getResources().getResourceName(resId);
@@ -821,10 +822,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             case 2: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_ai_file_categories_rv_item, parent, false);
                 int resId = R.id.iconIv;
-                ImageView icon = (ImageView) ViewFinder.find(R.id.iconIv, itemView);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iconIv);
                 if (icon != null) {
                     resId = R.id.titleTv;
-                    TextView title = (TextView) ViewFinder.find(R.id.titleTv, itemView);
+                    TextView title = (TextView) ViewBindings.findChildViewById(itemView, R.id.titleTv);
                     if (title != null) {
                         LinearLayout rootView = (LinearLayout) itemView;
                         DilithiumPolyCodec binding = new DilithiumPolyCodec(rootView, icon, title, 3);
@@ -839,10 +840,10 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             case 3: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ai_custom_menu_rv, parent, false);
                 int resId = R.id.iconIv;
-                ImageView iconIv = (ImageView) ViewFinder.find(R.id.iconIv, itemView);
+                ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iconIv);
                 if (iconIv != null) {
                     resId = R.id.title;
-                    TextView title = (TextView) ViewFinder.find(R.id.title, itemView);
+                    TextView title = (TextView) ViewBindings.findChildViewById(itemView, R.id.title);
                     if (title != null) {
                         LinearLayout rootView = (LinearLayout) itemView;
                         ItemViewHolder16 binding = new ItemViewHolder16(iconIv, rootView, title);
@@ -860,7 +861,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 if (viewType == 2){
                     View titleWithLineUI = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_devices_title_with_line, parent, false);
                     int titleRes = R.id.title;
-                    TextView title = (TextView) ViewFinder.find(R.id.title, titleWithLineUI);
+                    TextView title = (TextView) ViewBindings.findChildViewById(titleWithLineUI, R.id.title);
                     if (title==null){
                         String missingId = "Missing required view with ID: ";
                         String resName = titleWithLineUI.getResources().getResourceName(titleRes);
@@ -875,7 +876,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 else {
                     View companionAppItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_devices_device_card, parent, false);
                     int barrierRes = R.id.barrier;
-                    Barrier barrier = (Barrier) ViewFinder.find(R.id.barrier, companionAppItem);
+                    Barrier barrier = (Barrier) ViewBindings.findChildViewById(companionAppItem, R.id.barrier);
                     if (barrier==null){
                         String missingId = "Missing required view with ID: ";
                         String resName = companionAppItem.getResources().getResourceName(barrierRes);
@@ -884,7 +885,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     }
                     else {
                         int descriptionRes = R.id.description;
-                        TextView description = (TextView) ViewFinder.find(R.id.description, companionAppItem);
+                        TextView description = (TextView) ViewBindings.findChildViewById(companionAppItem, R.id.description);
                         if (description == null) {
                             String missingId = "Missing required view with ID: ";
                             String resName = companionAppItem.getResources().getResourceName(descriptionRes);
@@ -893,7 +894,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                         }
                         else {
                             int deviceImageRes = R.id.deviceImage;
-                            ImageView deviceImage = (ImageView) ViewFinder.find(R.id.deviceImage, companionAppItem);
+                            ImageView deviceImage = (ImageView) ViewBindings.findChildViewById(companionAppItem, R.id.deviceImage);
                             if (deviceImage==null){
                                 String missingId = "Missing required view with ID: ";
                                 String resName = companionAppItem.getResources().getResourceName(deviceImageRes);
@@ -902,7 +903,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                             }
                             else {
                                 int nameTv = R.id.name;
-                                TextView textView = (TextView) ViewFinder.find(R.id.name, companionAppItem);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(companionAppItem, R.id.name);
                                 if (textView==null){
                                     String missingId = "Missing required view with ID: ";
                                     String resName = companionAppItem.getResources().getResourceName(nameTv);
@@ -911,7 +912,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                                 }
                                 else {
                                     int qrImgId = R.id.qrImage;
-                                    ImageView qrImgView = (ImageView) ViewFinder.find(R.id.qrImage, companionAppItem);
+                                    ImageView qrImgView = (ImageView) ViewBindings.findChildViewById(companionAppItem, R.id.qrImage);
                                     if (qrImgView==null){
                                         String missingId = "Missing required view with ID: ";
                                         String resName = companionAppItem.getResources().getResourceName(qrImgId);
@@ -920,7 +921,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                                     }
                                     else {
                                         int textLayoutId = R.id.textLayout;
-                                        LinearLayout textLayout = (LinearLayout) ViewFinder.find(R.id.textLayout, companionAppItem);
+                                        LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(companionAppItem, R.id.textLayout);
                                         if (textLayout==null){
                                             String missingId = "Missing required view with ID: ";
                                             String resName = companionAppItem.getResources().getResourceName(textLayoutId);
@@ -970,13 +971,13 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             case 6: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.iot_nearby_device_list_item, parent, false);
                 int resId = R.id.icon;
-                ImageFilterView icon = (ImageFilterView) ViewFinder.find(R.id.icon, itemView);
+                ImageFilterView icon = (ImageFilterView) ViewBindings.findChildViewById(itemView, R.id.icon);
                 if (icon != null) {
                     resId = R.id.name;
-                    TextView name = (TextView) ViewFinder.find(R.id.name, itemView);
+                    TextView name = (TextView) ViewBindings.findChildViewById(itemView, R.id.name);
                     if (name != null) {
                         resId = R.id.status;
-                        ProgressBar status = (ProgressBar) ViewFinder.find(R.id.status, itemView);
+                        ProgressBar status = (ProgressBar) ViewBindings.findChildViewById(itemView, R.id.status);
                         if (status != null) {
                             ConstraintLayout rootView = (ConstraintLayout) itemView;
                             BleDeviceManager binding = new BleDeviceManager(rootView, icon, name, status);
@@ -995,13 +996,13 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 // added.
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_info, null, false);
                 int appIconIvId = R.id.app_icon_iv;
-                ImageView appIconIv = (ImageView) ViewFinder.find(R.id.app_icon_iv, itemView);
+                ImageView appIconIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.app_icon_iv);
                 if (appIconIv != null) {
                     appIconIvId = R.id.app_name_tv;
-                    TextView appNameTv = (TextView) ViewFinder.find(R.id.app_name_tv, itemView);
+                    TextView appNameTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.app_name_tv);
                     if (appNameTv != null) {
                         appIconIvId = R.id.state_cb;
-                        CheckBox stateCb = (CheckBox) ViewFinder.find(R.id.state_cb, itemView);
+                        CheckBox stateCb = (CheckBox) ViewBindings.findChildViewById(itemView, R.id.state_cb);
                         if (stateCb != null) {
                             RelativeLayout root = (RelativeLayout) itemView;
                             AppInfoBinding binding = new AppInfoBinding(root, appIconIv, appNameTv, stateCb, 6);
@@ -1021,37 +1022,37 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 if (viewType == 0) {
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_receive_progress_singer, parent, false);
                     int cancelCvId = R.id.cancelCv;
-                    CardView cancelCv = (CardView) ViewFinder.find(R.id.cancelCv, itemView);
+                    CardView cancelCv = (CardView) ViewBindings.findChildViewById(itemView, R.id.cancelCv);
                     if (cancelCv != null) {
                         cancelCvId = R.id.cancelIv;
-                        ImageView cancelIv = (ImageView) ViewFinder.find(R.id.cancelIv, itemView);
+                        ImageView cancelIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.cancelIv);
                         if (cancelIv != null) {
                             cancelCvId = R.id.deviceNameTv;
-                            TextView deviceNameTv = (TextView) ViewFinder.find(R.id.deviceNameTv, itemView);
+                            TextView deviceNameTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.deviceNameTv);
                             if (deviceNameTv != null) {
                                 cancelCvId = R.id.fileNameTv;
-                                TextView fileNameTv = (TextView) ViewFinder.find(R.id.fileNameTv, itemView);
+                                TextView fileNameTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.fileNameTv);
                                 if (fileNameTv != null) {
                                     cancelCvId = R.id.iconCv;
-                                    CardView iconCv = (CardView) ViewFinder.find(R.id.iconCv, itemView);
+                                    CardView iconCv = (CardView) ViewBindings.findChildViewById(itemView, R.id.iconCv);
                                     if (iconCv != null) {
                                         cancelCvId = R.id.iconIv;
-                                        ImageView iconIv = (ImageView) ViewFinder.find(R.id.iconIv, itemView);
+                                        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iconIv);
                                         if (iconIv != null) {
                                             cancelCvId = R.id.iconRl;
-                                            RelativeLayout iconRl = (RelativeLayout) ViewFinder.find(R.id.iconRl, itemView);
+                                            RelativeLayout iconRl = (RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.iconRl);
                                             if (iconRl != null) {
                                                 cancelCvId = R.id.processTv;
-                                                TextView processTv = (TextView) ViewFinder.find(R.id.processTv, itemView);
+                                                TextView processTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.processTv);
                                                 if (processTv != null) {
                                                     cancelCvId = R.id.showProgressView;
-                                                    CircleProgressView showProgressView = (CircleProgressView) ViewFinder.find(R.id.showProgressView, itemView);
+                                                    CircleProgressView showProgressView = (CircleProgressView) ViewBindings.findChildViewById(itemView, R.id.showProgressView);
                                                     if (showProgressView != null) {
                                                         cancelCvId = R.id.stateCv;
-                                                        CardView stateCv = (CardView) ViewFinder.find(R.id.stateCv, itemView);
+                                                        CardView stateCv = (CardView) ViewBindings.findChildViewById(itemView, R.id.stateCv);
                                                         if (stateCv != null) {
                                                             cancelCvId = R.id.stateIv;
-                                                            ImageView stateIv = (ImageView) ViewFinder.find(R.id.stateIv, itemView);
+                                                            ImageView stateIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.stateIv);
                                                             if (stateIv != null) {
                                                                 LinearLayout root = (LinearLayout) itemView;
                                                                 ItemBinding2 binding = new ItemBinding2(root, cancelCv, deviceNameTv, fileNameTv,
@@ -1076,43 +1077,43 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 } else {
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_receive_progress, parent, false);
                     int cancelIvId = R.id.cancelIv;
-                    ImageView cancelIv = (ImageView) ViewFinder.find(R.id.cancelIv, itemView);
+                    ImageView cancelIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.cancelIv);
                     if (cancelIv != null) {
                         cancelIvId = R.id.cancelledTv;
-                        TextView cancelledTv = (TextView) ViewFinder.find(R.id.cancelledTv, itemView);
+                        TextView cancelledTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.cancelledTv);
                         if (cancelledTv != null) {
                             cancelIvId = R.id.deviceNameTv;
-                            TextView deviceNameTv = (TextView) ViewFinder.find(R.id.deviceNameTv, itemView);
+                            TextView deviceNameTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.deviceNameTv);
                             if (deviceNameTv != null) {
                                 cancelIvId = R.id.failedTv;
-                                TextView failedTv = (TextView) ViewFinder.find(R.id.failedTv, itemView);
+                                TextView failedTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.failedTv);
                                 if (failedTv != null) {
                                     cancelIvId = R.id.fileInfoLl;
-                                    LinearLayout fileInfoLl = (LinearLayout) ViewFinder.find(R.id.fileInfoLl, itemView);
+                                    LinearLayout fileInfoLl = (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.fileInfoLl);
                                     if (fileInfoLl != null) {
                                         cancelIvId = R.id.fileNameTv;
-                                        TextView fileNameTv = (TextView) ViewFinder.find(R.id.fileNameTv, itemView);
+                                        TextView fileNameTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.fileNameTv);
                                         if (fileNameTv != null) {
                                             cancelIvId = R.id.fileSendingStatusLl;
-                                            LinearLayout fileSendingStatusLl = (LinearLayout) ViewFinder.find(R.id.fileSendingStatusLl, itemView);
+                                            LinearLayout fileSendingStatusLl = (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.fileSendingStatusLl);
                                             if (fileSendingStatusLl != null) {
                                                 cancelIvId = R.id.fileSendingStatusRl;
-                                                RelativeLayout fileSendingStatusRl = (RelativeLayout) ViewFinder.find(R.id.fileSendingStatusRl, itemView);
+                                                RelativeLayout fileSendingStatusRl = (RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.fileSendingStatusRl);
                                                 if (fileSendingStatusRl != null) {
                                                     cancelIvId = R.id.iconCv;
-                                                    CardView iconCv = (CardView) ViewFinder.find(R.id.iconCv, itemView);
+                                                    CardView iconCv = (CardView) ViewBindings.findChildViewById(itemView, R.id.iconCv);
                                                     if (iconCv != null) {
                                                         cancelIvId = R.id.iconIv;
-                                                        ImageView iconIv = (ImageView) ViewFinder.find(R.id.iconIv, itemView);
+                                                        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iconIv);
                                                         if (iconIv != null) {
                                                             cancelIvId = R.id.iconRl;
-                                                            RelativeLayout iconRl = (RelativeLayout) ViewFinder.find(R.id.iconRl, itemView);
+                                                            RelativeLayout iconRl = (RelativeLayout) ViewBindings.findChildViewById(itemView, R.id.iconRl);
                                                             if (iconRl != null) {
                                                                 cancelIvId = R.id.receiveStatus;
-                                                                ImageView receiveStatus = (ImageView) ViewFinder.find(R.id.receiveStatus, itemView);
+                                                                ImageView receiveStatus = (ImageView) ViewBindings.findChildViewById(itemView, R.id.receiveStatus);
                                                                 if (receiveStatus != null) {
                                                                     cancelIvId = R.id.showProgressView;
-                                                                    CircleProgressView showProgressView = (CircleProgressView) ViewFinder.find(R.id.showProgressView, itemView);
+                                                                    CircleProgressView showProgressView = (CircleProgressView) ViewBindings.findChildViewById(itemView, R.id.showProgressView);
                                                                     if (showProgressView != null) {
                                                                         LinearLayout root = (LinearLayout) itemView;
                                                                         ItemBinding2 binding = new ItemBinding2(root, cancelledTv, deviceNameTv, failedTv,
@@ -1141,13 +1142,13 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             case 9: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pc_panel, null, false);
                 int resId = R.id.backgroundCv;
-                CardView backgroundCv = (CardView) ViewFinder.find(R.id.backgroundCv, itemView);
+                CardView backgroundCv = (CardView) ViewBindings.findChildViewById(itemView, R.id.backgroundCv);
                 if (backgroundCv != null) {
                     resId = R.id.nameTv;
-                    TextView nameTv = (TextView) ViewFinder.find(R.id.nameTv, itemView);
+                    TextView nameTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.nameTv);
                     if (nameTv != null) {
                         resId = R.id.picIv;
-                        ImageView iconIv = (ImageView) ViewFinder.find(R.id.picIv, itemView);
+                        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.picIv);
                         if (iconIv != null) {
                             ConstraintLayout root = (ConstraintLayout) itemView;
                             ItemBinding binding = new ItemBinding(root, backgroundCv, nameTv, iconIv);
@@ -1167,19 +1168,19 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             case 10: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pc_panel_settings, null, false);
                 int resId = R.id.desTv;
-                TextView description = (TextView) ViewFinder.find(R.id.desTv, itemView);
+                TextView description = (TextView) ViewBindings.findChildViewById(itemView, R.id.desTv);
                 if (description != null) {
                     resId = R.id.iconCv;
-                    CardView iconCv = (CardView) ViewFinder.find(R.id.iconCv, itemView);
+                    CardView iconCv = (CardView) ViewBindings.findChildViewById(itemView, R.id.iconCv);
                     if (iconCv != null) {
                         resId = R.id.iconIv;
-                        ImageView iconIv = (ImageView) ViewFinder.find(R.id.iconIv, itemView);
+                        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iconIv);
                         if (iconIv != null) {
                             resId = R.id.selectStateCb;
-                            CheckBox selectStateCb = (CheckBox) ViewFinder.find(R.id.selectStateCb, itemView);
+                            CheckBox selectStateCb = (CheckBox) ViewBindings.findChildViewById(itemView, R.id.selectStateCb);
                             if (selectStateCb != null) {
                                 resId = R.id.titleTv;
-                                TextView title = (TextView) ViewFinder.find(R.id.titleTv, itemView);
+                                TextView title = (TextView) ViewBindings.findChildViewById(itemView, R.id.titleTv);
                                 if (title != null) {
                                     RelativeLayout root = (RelativeLayout) itemView;
                                     EcosystemDeviceHelper binding = new EcosystemDeviceHelper(root, description, iconIv, selectStateCb, title, 5);
@@ -1240,46 +1241,46 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
             default: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_set_default_device, parent, false);
                 int resId = R.id.defaultDeviceCb;
-                RadioButton defaultDeviceCb = (RadioButton) ViewFinder.find(R.id.defaultDeviceCb, itemView);
+                RadioButton defaultDeviceCb = (RadioButton) ViewBindings.findChildViewById(itemView, R.id.defaultDeviceCb);
                 if (defaultDeviceCb != null) {
                     resId = R.id.defaultImg;
-                    ImageView defaultImg = (ImageView) ViewFinder.find(R.id.defaultImg, itemView);
+                    ImageView defaultImg = (ImageView) ViewBindings.findChildViewById(itemView, R.id.defaultImg);
                     if (defaultImg != null) {
                         resId = R.id.deviceNameTv;
-                        TextView label = (TextView) ViewFinder.find(R.id.deviceNameTv, itemView);
+                        TextView label = (TextView) ViewBindings.findChildViewById(itemView, R.id.deviceNameTv);
                         if (label != null) {
                             resId = R.id.imgLayout;
-                            ConstraintLayout imgLayout = (ConstraintLayout) ViewFinder.find(R.id.imgLayout, itemView);
+                            ConstraintLayout imgLayout = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.imgLayout);
                             if (imgLayout != null) {
                                 resId = R.id.padBg;
-                                ImageView padBg = (ImageView) ViewFinder.find(R.id.padBg, itemView);
+                                ImageView padBg = (ImageView) ViewBindings.findChildViewById(itemView, R.id.padBg);
                                 if (padBg != null) {
                                     resId = R.id.padFg;
-                                    ImageView padFg = (ImageView) ViewFinder.find(R.id.padFg, itemView);
+                                    ImageView padFg = (ImageView) ViewBindings.findChildViewById(itemView, R.id.padFg);
                                     if (padFg != null) {
                                         resId = R.id.padImgLayout;
-                                        ConstraintLayout padLayout = (ConstraintLayout) ViewFinder.find(R.id.padImgLayout, itemView);
+                                        ConstraintLayout padLayout = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.padImgLayout);
                                         if (padLayout != null) {
                                             resId = R.id.pcBg;
-                                            ImageView pcBg = (ImageView) ViewFinder.find(R.id.pcBg, itemView);
+                                            ImageView pcBg = (ImageView) ViewBindings.findChildViewById(itemView, R.id.pcBg);
                                             if (pcBg != null) {
                                                 resId = R.id.pcFg;
-                                                ImageView pcFg = (ImageView) ViewFinder.find(R.id.pcFg, itemView);
+                                                ImageView pcFg = (ImageView) ViewBindings.findChildViewById(itemView, R.id.pcFg);
                                                 if (pcFg != null) {
                                                     resId = R.id.pcImgLayout;
-                                                    ConstraintLayout pcLayout = (ConstraintLayout) ViewFinder.find(R.id.pcImgLayout, itemView);
+                                                    ConstraintLayout pcLayout = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.pcImgLayout);
                                                     if (pcLayout != null) {
                                                         resId = R.id.phoneBg;
-                                                        ImageView phoneBg = (ImageView) ViewFinder.find(R.id.phoneBg, itemView);
+                                                        ImageView phoneBg = (ImageView) ViewBindings.findChildViewById(itemView, R.id.phoneBg);
                                                         if (phoneBg != null) {
                                                             resId = R.id.phoneFg;
-                                                            ImageView phoneFg = (ImageView) ViewFinder.find(R.id.phoneFg, itemView);
+                                                            ImageView phoneFg = (ImageView) ViewBindings.findChildViewById(itemView, R.id.phoneFg);
                                                             if (phoneFg != null) {
                                                                 resId = R.id.phoneImgLayout;
-                                                                ConstraintLayout phoneLayout = (ConstraintLayout) ViewFinder.find(R.id.phoneImgLayout, itemView);
+                                                                ConstraintLayout phoneLayout = (ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.phoneImgLayout);
                                                                 if (phoneLayout != null) {
                                                                     resId = R.id.rootCv;
-                                                                    CardView rootCv = (CardView) ViewFinder.find(R.id.rootCv, itemView);
+                                                                    CardView rootCv = (CardView) ViewBindings.findChildViewById(itemView, R.id.rootCv);
                                                                     if (rootCv != null) {
                                                                         ConstraintLayout root = (ConstraintLayout) itemView;
                                                                         BleScanController binding = new BleScanController(root, defaultDeviceCb,

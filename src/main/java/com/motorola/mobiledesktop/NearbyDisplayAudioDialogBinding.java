@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 public final class NearbyDisplayAudioDialogBinding {
    public final Button cliDoneBtn;
@@ -35,22 +36,22 @@ public final class NearbyDisplayAudioDialogBinding {
       View view = inflater.inflate(R.layout.fragment_nearby_display_audio_dialog, parent, false);
       // id always holds the ID being looked up, so a failure reports the first missing child.
       int id = R.id.cliDoneBtn;
-      Button cliDoneBtn = (Button)ViewLookup.findChildViewById(id, view);
+      Button cliDoneBtn = (Button)ViewBindings.findChildViewById(view, id);
       if (cliDoneBtn != null) {
          id = R.id.contentNsv;
-         NestedScrollView contentNsv = (NestedScrollView)ViewLookup.findChildViewById(id, view);
+         NestedScrollView contentNsv = (NestedScrollView)ViewBindings.findChildViewById(view, id);
          if (contentNsv != null) {
             id = R.id.done;
-            Button done = (Button)ViewLookup.findChildViewById(id, view);
+            Button done = (Button)ViewBindings.findChildViewById(view, id);
             if (done != null) {
                id = R.id.icon;
-               ImageView icon = (ImageView)ViewLookup.findChildViewById(id, view);
+               ImageView icon = (ImageView)ViewBindings.findChildViewById(view, id);
                if (icon != null) {
                   id = R.id.recyclerView;
-                  RecyclerView recyclerView = (RecyclerView)ViewLookup.findChildViewById(id, view);
+                  RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
                   if (recyclerView != null) {
                      id = R.id.title;
-                     TextView title = (TextView)ViewLookup.findChildViewById(id, view);
+                     TextView title = (TextView)ViewBindings.findChildViewById(view, id);
                      if (title != null) {
                         // The layout root must be a LinearLayout, or this cast throws.
                         return new NearbyDisplayAudioDialogBinding((LinearLayout)view, cliDoneBtn, contentNsv, done, icon, recyclerView, title);

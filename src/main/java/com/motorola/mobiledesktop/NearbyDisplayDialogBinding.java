@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_nearby_display_dialog. Each is looked up by ID once, when the layout
@@ -44,32 +45,32 @@ public final class NearbyDisplayDialogBinding {
         // i always holds the ID currently being looked up, so the exception below names the first
         // view that is missing.
         int i = R.id.cancel;
-        Button cancelButton = (Button) ViewFinder.find(i, inflate);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(inflate, i);
         if (cancelButton != null) {
             i = R.id.checkBox;
-            CheckBox checkBox2 = (CheckBox) ViewFinder.find(i, inflate);
+            CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(inflate, i);
             if (checkBox2 != null) {
                 // checkBoxDesc must exist in the layout even though it is not kept in a field.
                 i = R.id.checkBoxDesc;
-                TextView textView = (TextView) ViewFinder.find(i, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
                     i = R.id.compatibilityLayout;
-                    LinearLayout compatibilityLayout2 = (LinearLayout) ViewFinder.find(i, inflate);
+                    LinearLayout compatibilityLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                     if (compatibilityLayout2 != null) {
                         i = R.id.contentLl;
-                        LinearLayout contentLayout2 = (LinearLayout) ViewFinder.find(i, inflate);
+                        LinearLayout contentLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                         if (contentLayout2 != null) {
                             i = R.id.desc;
-                            TextView descText2 = (TextView) ViewFinder.find(i, inflate);
+                            TextView descText2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (descText2 != null) {
                                 i = R.id.icon;
-                                ImageView iconView2 = (ImageView) ViewFinder.find(i, inflate);
+                                ImageView iconView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                 if (iconView2 != null) {
                                     i = R.id.ok;
-                                    Button okButton2 = (Button) ViewFinder.find(i, inflate);
+                                    Button okButton2 = (Button) ViewBindings.findChildViewById(inflate, i);
                                     if (okButton2 != null) {
                                         i = R.id.title;
-                                        TextView titleText2 = (TextView) ViewFinder.find(i, inflate);
+                                        TextView titleText2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (titleText2 != null) {
                                             // The layout's root element is cast to
                                             // NestedScrollView, so a different root type throws

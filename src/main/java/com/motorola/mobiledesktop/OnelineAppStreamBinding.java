@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Fields are typed broadly as View, ViewGroup, TextView or
@@ -81,62 +82,62 @@ public final class OnelineAppStreamBinding {
         int id = R.id.activeAppsCv;
         // Each result is cast to its expected class. A view of another type under the same id
         // throws ClassCastException here, not the missing-view error.
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
         if (linearLayout != null) {
             id = R.id.activeAppsRv;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, inflate);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
             if (recyclerView != null) {
                 id = R.id.activeAppsTitleTv;
-                TextView textView = (TextView) ViewFinder.findChildViewById(id, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                 if (textView != null) {
                     id = R.id.activityAppsLl;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, id);
                     if (constraintLayout != null) {
                         id = R.id.activityAppscloseAllLl;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                         if (linearLayout2 != null) {
                             id = R.id.appDrawer;
-                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                             if (linearLayout3 != null) {
                                 id = R.id.appDrawerTitleTv;
-                                TextView textView2 = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                 if (textView2 != null) {
                                     id = R.id.drawerLl;
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, id);
                                     if (constraintLayout2 != null) {
                                         id = R.id.inUseIntroLl;
-                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                         if (linearLayout4 != null) {
                                             id = R.id.inUseIntroStopALlLl;
-                                            LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                             if (linearLayout5 != null) {
                                                 id = R.id.multiActiveApp1;
-                                                ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, inflate);
+                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                 if (imageView != null) {
                                                     id = R.id.multiActiveApp2;
-                                                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(id, inflate);
+                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                     if (imageView2 != null) {
                                                         id = R.id.recentAppsLayout;
-                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
+                                                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, id);
                                                         if (constraintLayout3 != null) {
                                                             id = R.id.recentRv;
-                                                            RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildViewById(id, inflate);
+                                                            RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
                                                             if (recyclerView2 != null) {
                                                                 id = R.id.recentTitle;
                                                                 // The recent title must exist in the layout, but the
                                                                 // binding does not keep it.
-                                                                if (((TextView) ViewFinder.findChildViewById(id, inflate)) != null) {
+                                                                if (((TextView) ViewBindings.findChildViewById(inflate, id)) != null) {
                                                                     // The layout's root view must be a LinearLayout, or
                                                                     // this cast fails.
                                                                     LinearLayout linearLayout6 = (LinearLayout) inflate;
                                                                     id = R.id.singleActiveApp;
-                                                                    ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(id, inflate);
+                                                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                                     if (imageView3 != null) {
                                                                         id = R.id.tab;
-                                                                        TabLayout tabLayout2 = (TabLayout) ViewFinder.findChildViewById(id, inflate);
+                                                                        TabLayout tabLayout2 = (TabLayout) ViewBindings.findChildViewById(inflate, id);
                                                                         if (tabLayout2 != null) {
                                                                             id = R.id.tabVp;
-                                                                            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(id, inflate);
+                                                                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, id);
                                                                             if (viewPager2 != null) {
                                                                                 // Reached only when every lookup succeeded. The root
                                                                                 // goes first, then the children in lookup order.

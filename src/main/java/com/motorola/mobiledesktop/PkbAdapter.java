@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.core.bean.AudioSettingItemInfo;
 
 import java.util.ArrayList;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves one of five list kinds, fixed at construction by viewType: 0 AI result cards, 1 audio
@@ -362,21 +363,21 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // parent still applies the root's XML layout params.
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_pkb, parent, false);
                 int missingId = R.id.emptyTv;
-                TextView emptyTv = (TextView) ViewBindingUtils.findChildViewById(missingId, view);
+                TextView emptyTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (emptyTv != null) {
                     missingId = R.id.expand;
-                    TextView expand = (TextView) ViewBindingUtils.findChildViewById(missingId, view);
+                    TextView expand = (TextView) ViewBindings.findChildViewById(view, missingId);
                     if (expand != null) {
                         missingId = R.id.logo;
-                        if ((ImageView) ViewBindingUtils.findChildViewById(missingId, view) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, missingId) != null) {
                             missingId = R.id.result;
-                            TextView result = (TextView) ViewBindingUtils.findChildViewById(missingId, view);
+                            TextView result = (TextView) ViewBindings.findChildViewById(view, missingId);
                             if (result != null) {
                                 missingId = R.id.resultLayout;
-                                LinearLayout resultLayout = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, view);
+                                LinearLayout resultLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                 if (resultLayout != null) {
                                     missingId = R.id.title;
-                                    TextView title = (TextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                    TextView title = (TextView) ViewBindings.findChildViewById(view, missingId);
                                     if (title != null) {
                                         LinearLayout root = (LinearLayout) view;
                                         ItemAiPkbBinding binding = new ItemAiPkbBinding(root, emptyTv, expand, result,
@@ -396,20 +397,20 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.view_rf5_nd_audio_setting_item, parent, false);
                 int missingId = R.id.itemContentLl;
-                LinearLayout itemContentLl = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, view);
+                LinearLayout itemContentLl = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                 if (itemContentLl != null) {
                     RelativeLayout root = (RelativeLayout) view;
                     missingId = R.id.itemIconCv;
-                    CardView itemIconCv = (CardView) ViewBindingUtils.findChildViewById(missingId, view);
+                    CardView itemIconCv = (CardView) ViewBindings.findChildViewById(view, missingId);
                     if (itemIconCv != null) {
                         missingId = R.id.itemIconIv;
-                        ImageView itemIconIv = (ImageView) ViewBindingUtils.findChildViewById(missingId, view);
+                        ImageView itemIconIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
                         if (itemIconIv != null) {
                             missingId = R.id.itemSeekBar;
-                            SeekBar itemSeekBar = (SeekBar) ViewBindingUtils.findChildViewById(missingId, view);
+                            SeekBar itemSeekBar = (SeekBar) ViewBindings.findChildViewById(view, missingId);
                             if (itemSeekBar != null) {
                                 missingId = R.id.itemTitleTv;
-                                TextView itemTitleTv = (TextView) ViewBindingUtils.findChildViewById(missingId, view);
+                                TextView itemTitleTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                                 if (itemTitleTv != null) {
                                     ProtoAnnotationLoader binding = new ProtoAnnotationLoader(root, itemContentLl,
                                             itemIconCv, itemIconIv, itemSeekBar, itemTitleTv);
@@ -436,13 +437,13 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_pair_contition_permission, parent, false);
                     int missingId = R.id.permissionDesc;
-                    TextView permissionDesc = (TextView) ViewBindingUtils.findChildViewById(missingId, view);
+                    TextView permissionDesc = (TextView) ViewBindings.findChildViewById(view, missingId);
                     if (permissionDesc != null) {
                         missingId = R.id.permissionImage;
-                        ImageView permissionImage = (ImageView) ViewBindingUtils.findChildViewById(missingId, view);
+                        ImageView permissionImage = (ImageView) ViewBindings.findChildViewById(view, missingId);
                         if (permissionImage != null) {
                             missingId = R.id.permissionTitle;
-                            TextView permissionTitle = (TextView) ViewBindingUtils.findChildViewById(missingId, view);
+                            TextView permissionTitle = (TextView) ViewBindings.findChildViewById(view, missingId);
                             if (permissionTitle != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 AppInfoBinding binding = new AppInfoBinding(root, permissionDesc, permissionImage,
@@ -464,7 +465,7 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     View view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_pair_contition_category, parent, false);
                     int categoryId = R.id.category;
-                    TextView category = (TextView) ViewBindingUtils.findChildViewById(categoryId, view);
+                    TextView category = (TextView) ViewBindings.findChildViewById(view, categoryId);
                     if (category == null) {
                         String message = "Missing required view with ID: "
                                 .concat(view.getResources().getResourceName(categoryId));
@@ -481,10 +482,10 @@ public final class PkbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // RecyclerView assigns default layout params.
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_switch, null, false);
                 int missingId = R.id.brandNameTv;
-                TextView brandNameTv = (TextView) ViewBindingUtils.findChildViewById(missingId, view);
+                TextView brandNameTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (brandNameTv != null) {
                     missingId = R.id.icon_iv;
-                    ImageView iconIv = (ImageView) ViewBindingUtils.findChildViewById(missingId, view);
+                    ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
                     if (iconIv != null) {
                         LinearLayout root = (LinearLayout) view;
                         ShareItemBinding binding = new ShareItemBinding(root, brandNameTv, iconIv, 6);

@@ -20,6 +20,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Each field holds a different kind of object depending on which constructor built the instance.
@@ -164,19 +165,19 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     public static ProtoAnnotationLoader inflateRowItem(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.row_item, viewGroup, false);
         int i2 = R.id.badge;
-        ImageView imageView = (ImageView) ViewFinder.findView(i2, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i2);
         if (imageView != null) {
             i2 = R.id.button_circle;
-            ImageView imageView2 = (ImageView) ViewFinder.findView(i2, inflate);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i2);
             if (imageView2 != null) {
                 i2 = R.id.button_image;
-                ImageView imageView3 = (ImageView) ViewFinder.findView(i2, inflate);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i2);
                 if (imageView3 != null) {
                     i2 = R.id.button_layout;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(i2, inflate);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i2);
                     if (constraintLayout != null) {
                         i2 = R.id.button_text;
-                        TextView textView = (TextView) ViewFinder.findView(i2, inflate);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i2);
                         if (textView != null) {
                             return new ProtoAnnotationLoader((CardView) inflate, imageView, imageView2, imageView3, constraintLayout, textView);
                         }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.motorola.readyfor.view.ProgressBarAnimationView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_qrcode_connecting, each looked up once by id. Every field is
@@ -58,81 +59,81 @@ public final class QrCodeConnectingBinding {
         // i always holds the id being looked up, so after any failed check it names the missing
         // view.
         int i = R.id.accountAddDeviceTv;
-        TextView accountAddDeviceTv = (TextView) ViewFinder.findView(i, rootView);
+        TextView accountAddDeviceTv = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (accountAddDeviceTv != null) {
             i = R.id.accountConnectedDesTv;
-            TextView accountConnectedDesTv = (TextView) ViewFinder.findView(i, rootView);
+            TextView accountConnectedDesTv = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (accountConnectedDesTv != null) {
                 i = R.id.accountConnectedDeviceName;
-                TextView accountConnectedDeviceName = (TextView) ViewFinder.findView(i, rootView);
+                TextView accountConnectedDeviceName = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (accountConnectedDeviceName != null) {
                     // This image must exist in the layout but is not kept as a field.
                     i = R.id.accountConnectedIv;
-                    ImageView accountConnectedIv = (ImageView) ViewFinder.findView(i, rootView);
+                    ImageView accountConnectedIv = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (accountConnectedIv != null) {
                         i = R.id.accountConnectedLl;
-                        LinearLayout accountConnectedLl = (LinearLayout) ViewFinder.findView(i, rootView);
+                        LinearLayout accountConnectedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                         if (accountConnectedLl != null) {
                             i = R.id.accountGetStartTv;
-                            TextView accountGetStartTv = (TextView) ViewFinder.findView(i, rootView);
+                            TextView accountGetStartTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (accountGetStartTv != null) {
                                 i = R.id.cableFailButtonLl;
-                                LinearLayout cableFailButtonLl = (LinearLayout) ViewFinder.findView(i, rootView);
+                                LinearLayout cableFailButtonLl = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (cableFailButtonLl != null) {
                                     i = R.id.cableOkTv;
-                                    TextView cableOkTv = (TextView) ViewFinder.findView(i, rootView);
+                                    TextView cableOkTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (cableOkTv != null) {
                                         i = R.id.cancelTv;
-                                        TextView cancelTv = (TextView) ViewFinder.findView(i, rootView);
+                                        TextView cancelTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (cancelTv != null) {
                                             i = R.id.connectErrorLl;
-                                            LinearLayout connectErrorLl = (LinearLayout) ViewFinder.findView(i, rootView);
+                                            LinearLayout connectErrorLl = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                             if (connectErrorLl != null) {
                                                 i = R.id.connectedDesTv;
-                                                TextView connectedDesTv = (TextView) ViewFinder.findView(i, rootView);
+                                                TextView connectedDesTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (connectedDesTv != null) {
                                                     i = R.id.connectedDeviceName;
-                                                    TextView connectedDeviceName = (TextView) ViewFinder.findView(i, rootView);
+                                                    TextView connectedDeviceName = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (connectedDeviceName != null) {
                                                         // Like accountConnectedIv, this view is required but
                                                         // not stored.
                                                         i = R.id.connectedIv;
-                                                        ImageView connectedIv = (ImageView) ViewFinder.findView(i, rootView);
+                                                        ImageView connectedIv = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                         if (connectedIv != null) {
                                                             i = R.id.connectedLl;
-                                                            LinearLayout connectedLl = (LinearLayout) ViewFinder.findView(i, rootView);
+                                                            LinearLayout connectedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                             if (connectedLl != null) {
                                                                 i = R.id.connectingDesTv;
-                                                                TextView connectingDesTv = (TextView) ViewFinder.findView(i, rootView);
+                                                                TextView connectingDesTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                 if (connectingDesTv != null) {
                                                                     i = R.id.connectingDeviceName;
-                                                                    TextView connectingDeviceName = (TextView) ViewFinder.findView(i, rootView);
+                                                                    TextView connectingDeviceName = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                     if (connectingDeviceName != null) {
                                                                         i = R.id.connectingIv;
                                                                         // The cast throws ClassCastException if the layout
                                                                         // puts another view type under this id.
-                                                                        ProgressBarAnimationView connectingIv = (ProgressBarAnimationView) ViewFinder.findView(i, rootView);
+                                                                        ProgressBarAnimationView connectingIv = (ProgressBarAnimationView) ViewBindings.findChildViewById(rootView, i);
                                                                         if (connectingIv != null) {
                                                                             i = R.id.connectingLl;
-                                                                            LinearLayout connectingLl = (LinearLayout) ViewFinder.findView(i, rootView);
+                                                                            LinearLayout connectingLl = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                             if (connectingLl != null) {
                                                                                 i = R.id.failReasonTv;
-                                                                                TextView failReasonTv = (TextView) ViewFinder.findView(i, rootView);
+                                                                                TextView failReasonTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (failReasonTv != null) {
                                                                                     i = R.id.failTitleTv;
-                                                                                    TextView failTitleTv = (TextView) ViewFinder.findView(i, rootView);
+                                                                                    TextView failTitleTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (failTitleTv != null) {
                                                                                         i = R.id.getStartTv;
-                                                                                        TextView getStartTv = (TextView) ViewFinder.findView(i, rootView);
+                                                                                        TextView getStartTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                         if (getStartTv != null) {
                                                                                             i = R.id.pairdDesTv;
-                                                                                            TextView pairdDesTv = (TextView) ViewFinder.findView(i, rootView);
+                                                                                            TextView pairdDesTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                             if (pairdDesTv != null) {
                                                                                                 i = R.id.pairedLl;
-                                                                                                LinearLayout pairedLl = (LinearLayout) ViewFinder.findView(i, rootView);
+                                                                                                LinearLayout pairedLl = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                                 if (pairedLl != null) {
                                                                                                     i = R.id.qrCodeFailButtonLl;
-                                                                                                    LinearLayout qrCodeFailButtonLl = (LinearLayout) ViewFinder.findView(i, rootView);
+                                                                                                    LinearLayout qrCodeFailButtonLl = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                                     if (qrCodeFailButtonLl != null) {
                                                                                                         // The root must itself be a LinearLayout. It needs
                                                                                                         // no lookup and is passed to the constructor twice.
@@ -141,13 +142,13 @@ public final class QrCodeConnectingBinding {
                                                                                                         // The remaining text views are still required after
                                                                                                         // the root is taken.
                                                                                                         i = R.id.tryAgainTv;
-                                                                                                        TextView tryAgainTv = (TextView) ViewFinder.findView(i, rootView);
+                                                                                                        TextView tryAgainTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                         if (tryAgainTv != null) {
                                                                                                             i = R.id.useACableTv;
-                                                                                                            TextView useACableTv = (TextView) ViewFinder.findView(i, rootView);
+                                                                                                            TextView useACableTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                             if (useACableTv != null) {
                                                                                                                 i = R.id.viewDeviceTv;
-                                                                                                                TextView viewDeviceTv = (TextView) ViewFinder.findView(i, rootView);
+                                                                                                                TextView viewDeviceTv = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                                                 if (viewDeviceTv != null) {
                                                                                                                     // The same root fills both the rootView and
                                                                                                                     // rootLayout slots.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class QuickSettingOnlineBinding {
     public final ImageView backButton;
@@ -31,21 +32,21 @@ public final class QuickSettingOnlineBinding {
         // i always holds the ID currently being checked, so the exception below names the first
         // view that is missing.
         int i = R.id.back;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.fragmentToolbar;
             // The toolbar is only checked for presence; no field keeps it.
-            if (((ConstraintLayout) ViewFinder.findChildViewById(i, inflate)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
                 i = R.id.menu;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(i, inflate);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (imageView2 != null) {
                     i = R.id.rootFl;
-                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(i, inflate);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i);
                     if (frameLayout != null) {
                         // The root must be a LinearLayout, or this cast throws ClassCastException.
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         i = R.id.title;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(i, inflate);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView != null) {
                             return new QuickSettingOnlineBinding(linearLayout, imageView, imageView2, frameLayout, textView);
                         }

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The three slots change meaning with the constructor, and each method casts them. Calling a
@@ -67,10 +68,10 @@ public final class RadioButtonItemBinding implements ImageDecoder2, RandomGenera
     public static RadioButtonItemBinding inflate(LayoutInflater from) {
         View inflate = from.inflate(R.layout.view_rf5_nd_radio_button, null, false);
         int i = R.id.radioBtn;
-        RadioButton radioButton = (RadioButton) ViewFinder.findView(i, inflate);
+        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, i);
         if (radioButton != null) {
             i = R.id.title;
-            TextView textView = (TextView) ViewFinder.findView(i, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView != null) {
                 return new RadioButtonItemBinding((LinearLayout) inflate, radioButton, textView);
             }

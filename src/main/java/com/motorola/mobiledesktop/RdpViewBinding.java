@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.view_rdp, created only through inflate so every field
@@ -94,70 +95,70 @@ public final class RdpViewBinding {
         // i is set before each lookup, so when a lookup gives null it still holds that id for the
         // exception message.
         int i = R.id.open_rdp_ll;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.m(i, rootView);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (linearLayout != null) {
             // open_rdp_tv must exist for inflate to succeed, even though the binding has no field
             // for it.
             i = R.id.open_rdp_tv;
-            TextView textView = (TextView) ViewFinder.m(i, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView != null) {
                 i = R.id.rdpLandscapeIv;
-                ImageView imageView = (ImageView) ViewFinder.m(i, rootView);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (imageView != null) {
                     i = R.id.rdpLandscapeLl;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.m(i, rootView);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                     if (constraintLayout != null) {
                         i = R.id.rdpLandscapeTv;
-                        TextView textView2 = (TextView) ViewFinder.m(i, rootView);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (textView2 != null) {
                             i = R.id.rdpMainViewLl;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.m(i, rootView);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (linearLayout2 != null) {
                                 i = R.id.rdpOrientationTv;
-                                TextView textView3 = (TextView) ViewFinder.m(i, rootView);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (textView3 != null) {
                                     i = R.id.rdpPortraitIv;
-                                    ImageView imageView2 = (ImageView) ViewFinder.m(i, rootView);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                     if (imageView2 != null) {
                                         i = R.id.rdpPortraitLl;
-                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.m(i, rootView);
+                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (constraintLayout2 != null) {
                                             i = R.id.rdpPortraitTv;
-                                            TextView textView4 = (TextView) ViewFinder.m(i, rootView);
+                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (textView4 != null) {
                                                 i = R.id.rdpResolution;
                                                 // This view becomes resolutionLabel.
-                                                TextView textView5 = (TextView) ViewFinder.m(i, rootView);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (textView5 != null) {
                                                     i = R.id.rdpResolutionIv;
-                                                    ImageView imageView3 = (ImageView) ViewFinder.m(i, rootView);
+                                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                     if (imageView3 != null) {
                                                         i = R.id.rdp_resolution_rg;
-                                                        RadioGroup radioGroup = (RadioGroup) ViewFinder.m(i, rootView);
+                                                        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, i);
                                                         if (radioGroup != null) {
                                                             i = R.id.rdpResolutionRl;
-                                                            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.m(i, rootView);
+                                                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                                             if (relativeLayout != null) {
                                                                 i = R.id.rdpResolutionTv;
                                                                 // This view becomes rdpResolutionText.
-                                                                TextView textView6 = (TextView) ViewFinder.m(i, rootView);
+                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                 if (textView6 != null) {
                                                                     i = R.id.rdp_view_container;
-                                                                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.m(i, rootView);
+                                                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                     if (linearLayout3 != null) {
                                                                         i = R.id.rdpViewLl;
-                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.m(i, rootView);
+                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                         if (linearLayout4 != null) {
                                                                             i = R.id.rdpViewTv;
-                                                                            TextView textView7 = (TextView) ViewFinder.m(i, rootView);
+                                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                             if (textView7 != null) {
                                                                                 i = R.id.resolution_done_ll;
-                                                                                LinearLayout linearLayout5 = (LinearLayout) ViewFinder.m(i, rootView);
+                                                                                LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                                                 if (linearLayout5 != null) {
                                                                                     i = R.id.resolution_select_done;
                                                                                     // resolution_select_done is required too, but it is
                                                                                     // not passed to the constructor.
-                                                                                    TextView textView8 = (TextView) ViewFinder.m(i, rootView);
+                                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                                     if (textView8 != null) {
                                                                                         // Arguments follow the constructor's parameter
                                                                                         // order, not the nesting order of the lookups.

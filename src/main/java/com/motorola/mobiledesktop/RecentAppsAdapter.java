@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+import androidx.viewbinding.ViewBindings;
 
 public final class RecentAppsAdapter extends RecyclerView.Adapter {
     public ArrayList groups;
@@ -61,10 +62,10 @@ public final class RecentAppsAdapter extends RecyclerView.Adapter {
         int id = R.id.itemRv;
         // id always holds the last id looked up, so the error names the first view that is
         // missing.
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             id = R.id.titleTv;
-            TextView textView = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 EcdsaSigner binding = new EcdsaSigner((LinearLayout) view, recyclerView, textView);
 

@@ -15,6 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Grid of recent files. A null item is a loading slot. Types "2" and "4" show a thumbnail, with
@@ -89,19 +90,19 @@ public final class RecentFilesAdapter extends RecyclerView.Adapter {
         // Views are required in this order: iconIv, mediaRl, otherFileRelative, otherIconIv,
         // playIcon.
         int i2 = R.id.iconIv;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(i2, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i2);
         if (imageView != null) {
             i2 = R.id.mediaRl;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(i2, inflate);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i2);
             if (relativeLayout != null) {
                 i2 = R.id.otherFileRelative;
-                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(i2, inflate);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, i2);
                 if (relativeLayout2 != null) {
                     i2 = R.id.otherIconIv;
-                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(i2, inflate);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i2);
                     if (imageView2 != null) {
                         i2 = R.id.playIcon;
-                        ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(i2, inflate);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i2);
                         if (imageView3 != null) {
                             return new ConstraintViewHolder2(this, new SmartConnectPluginHelper((ConstraintLayout) inflate, imageView, relativeLayout, relativeLayout2, imageView2, imageView3));
                         }

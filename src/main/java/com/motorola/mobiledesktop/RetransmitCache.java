@@ -24,6 +24,7 @@ import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The meaning of both fields depends on the constructor and on the role in use. For DSA they hold
@@ -115,7 +116,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
     public static RetransmitCache inflate(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.layout_ai_menu, null, false);
         int i = R.id.aiMenuRv;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(i, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
         if (recyclerView != null) {
             return new RetransmitCache((CardView) inflate, recyclerView);
         }

@@ -48,6 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds four untyped slots whose meaning depends on which constructor or factory built the
@@ -74,11 +75,11 @@ public final class ShareManager implements ActionModeCallback {
     public static ShareManager inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_appstream_list_info_rv, viewGroup, false);
         int id = R.id.iconIv;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (imageView != null) {
             LinearLayout linearLayout = (LinearLayout) inflate;
             id = R.id.titleTv;
-            TextView textView = (TextView) ViewFinder.findChildViewById(id, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (textView != null) {
                 return new ShareManager(linearLayout, imageView, linearLayout, textView);
             }

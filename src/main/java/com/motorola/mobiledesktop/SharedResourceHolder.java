@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The meaning of target, params and store depends on the constructor used. Each method only works
@@ -104,10 +105,10 @@ public final class SharedResourceHolder implements DsaSigner, ResourcePool {
         View inflate = layoutInflater.inflate(R.layout.nearby_displays_title_item, null, false);
         int i = R.id.expand;
         // i tracks the last ID looked up, so the exception names whichever view was missing.
-        ImageView imageView = (ImageView) ViewFinder.findById(i, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.title;
-            TextView textView = (TextView) ViewFinder.findById(i, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView != null) {
                 return new SharedResourceHolder((ConstraintLayout) inflate, imageView, textView);
             }

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.motorola.readyfor.dashboard.FileItemCallback;
 
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows FileItem rows as view type 0 (header), 1 (grid tile) or 2 (list row). A null entry is a
@@ -308,34 +309,34 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             // id is reassigned before each lookup so that the exception names exactly the first
             // view that is missing.
             int id = R.id.iconIv;
-            ImageView iconIv = (ImageView) cx6.m(id, view);
+            ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconIv != null) {
                 id = R.id.live_photo_icon;
-                ImageView livePhotoIcon = (ImageView) cx6.m(id, view);
+                ImageView livePhotoIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (livePhotoIcon != null) {
                     id = R.id.mediaRl;
-                    RelativeLayout mediaRl = (RelativeLayout) cx6.m(id, view);
+                    RelativeLayout mediaRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                     if (mediaRl != null) {
                         id = R.id.otherFileRelative;
-                        LinearLayout otherFileRelative = (LinearLayout) cx6.m(id, view);
+                        LinearLayout otherFileRelative = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (otherFileRelative != null) {
                             id = R.id.otherIconIv;
-                            ImageView otherIconIv = (ImageView) cx6.m(id, view);
+                            ImageView otherIconIv = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (otherIconIv != null) {
                                 id = R.id.otherTitleTv;
-                                TextView otherTitleTv = (TextView) cx6.m(id, view);
+                                TextView otherTitleTv = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (otherTitleTv != null) {
                                     id = R.id.playIcon;
-                                    ImageView playIcon = (ImageView) cx6.m(id, view);
+                                    ImageView playIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (playIcon != null) {
                                         id = R.id.selectCb;
-                                        ImageView selectCb = (ImageView) cx6.m(id, view);
+                                        ImageView selectCb = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (selectCb != null) {
                                             id = R.id.selectRl;
-                                            RelativeLayout selectRl = (RelativeLayout) cx6.m(id, view);
+                                            RelativeLayout selectRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                             if (selectRl != null) {
                                                 id = R.id.topGrayBg;
-                                                ImageView topGrayBg = (ImageView) cx6.m(id, view);
+                                                ImageView topGrayBg = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (topGrayBg != null) {
                                                     ConstraintLayout root = (ConstraintLayout) view;
                                                     ActivityInstallOnPcBinding binding = new ActivityInstallOnPcBinding(root,
@@ -359,23 +360,23 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.sharehub_files_ui_linear_item, parent, false);
             int id = R.id.desTv;
-            TextView desTv = (TextView) cx6.m(id, view);
+            TextView desTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (desTv != null) {
                 id = R.id.iconIv;
-                ImageView iconIv = (ImageView) cx6.m(id, view);
+                ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (iconIv != null) {
                     id = R.id.playIcon;
-                    ImageView playIcon = (ImageView) cx6.m(id, view);
+                    ImageView playIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (playIcon != null) {
                         LinearLayout root = (LinearLayout) view;
                         id = R.id.selectCb;
-                        ImageView selectCb = (ImageView) cx6.m(id, view);
+                        ImageView selectCb = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (selectCb != null) {
                             id = R.id.threeDotsRl;
-                            ImageButton threeDots = (ImageButton) cx6.m(id, view);
+                            ImageButton threeDots = (ImageButton) ViewBindings.findChildViewById(view, id);
                             if (threeDots != null) {
                                 id = R.id.titleTv;
-                                TextView titleTv = (TextView) cx6.m(id, view);
+                                TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (titleTv != null) {
                                     IotBleManager binding = new IotBleManager(root, desTv, iconIv, playIcon, selectCb,
                                             threeDots, titleTv);
@@ -391,15 +392,15 @@ public final class SharehubFilesAdapter extends RecyclerView.Adapter<RecyclerVie
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sharehub_files_ui_title_item, parent, false);
         int id = R.id.diverView;
         // The divider must exist in the layout, but it is not kept in the binding.
-        if (cx6.m(id, view) != null) {
+        if (ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.selectCb;
-            ImageView selectCb = (ImageView) cx6.m(id, view);
+            ImageView selectCb = (ImageView) ViewBindings.findChildViewById(view, id);
             if (selectCb != null) {
                 id = R.id.selectRl;
-                RelativeLayout selectRl = (RelativeLayout) cx6.m(id, view);
+                RelativeLayout selectRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (selectRl != null) {
                     id = R.id.titleTv;
-                    TextView titleTv = (TextView) cx6.m(id, view);
+                    TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
                     if (titleTv != null) {
                         LinearLayout root = (LinearLayout) view;
                         ChainedSignatureHelper binding = new ChainedSignatureHelper(root, selectCb, selectRl, titleTv);

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 
 public class ShowDialogUseActivity extends AppCompatActivity {
     public static final int NO_FLAGS = 0;
@@ -20,10 +21,10 @@ public class ShowDialogUseActivity extends AppCompatActivity {
         // i holds the id currently being looked up, so the exception names whichever view was
         // missing.
         int i = R.id.msgString;
-        TextView textView = (TextView) ViewLookup.findChildViewById(i, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (textView != null) {
             i = R.id.okTv;
-            TextView textView2 = (TextView) ViewLookup.findChildViewById(i, inflate);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView2 != null) {
                 this.binding = new FontCacheManager((RelativeLayout) inflate, textView, textView2);
                 setContentView(inflate);

@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared holder whose six slots hold binding views, tint resource lists or plugin
@@ -245,19 +246,19 @@ public final class SmartConnectPluginHelper {
         // missingId always holds the last id looked up, so the exception names the first required
         // view that was absent.
         int missingId = R.id.deviceInfoRootRl;
-        CardView deviceInfoRoot = (CardView) ViewLookup.findChildViewById(missingId, inflate);
+        CardView deviceInfoRoot = (CardView) ViewBindings.findChildViewById(inflate, missingId);
         if (deviceInfoRoot != null) {
             missingId = R.id.deviceNameTv;
-            TextView deviceNameView = (TextView) ViewLookup.findChildViewById(missingId, inflate);
+            TextView deviceNameView = (TextView) ViewBindings.findChildViewById(inflate, missingId);
             if (deviceNameView != null) {
                 missingId = R.id.diverView;
-                View dividerView = ViewLookup.findChildViewById(missingId, inflate);
+                View dividerView = ViewBindings.findChildViewById(inflate, missingId);
                 if (dividerView != null) {
                     missingId = R.id.iconIv;
-                    ImageView iconView = (ImageView) ViewLookup.findChildViewById(missingId, inflate);
+                    ImageView iconView = (ImageView) ViewBindings.findChildViewById(inflate, missingId);
                     if (iconView != null) {
                         missingId = R.id.menuRv;
-                        RecyclerView menuList = (RecyclerView) ViewLookup.findChildViewById(missingId, inflate);
+                        RecyclerView menuList = (RecyclerView) ViewBindings.findChildViewById(inflate, missingId);
                         if (menuList != null) {
                             // The inflated root must be a CardView; otherwise the cast throws
                             // ClassCastException.
@@ -275,37 +276,37 @@ public final class SmartConnectPluginHelper {
         View inflate = layoutInflater.inflate(R.layout.fragment_multiple_options, null, false);
         // Several of these lookups are not null-checked and not stored. Only finishBtn, pageDesc,
         // resolution, warning, wfdTitle and wfdWarning are required.
-        CardView cardView = (CardView) ViewLookup.findChildViewById(R.id.all_cv, inflate);
-        RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(R.id.all_rl, inflate);
-        Switch switchR = (Switch) ViewLookup.findChildViewById(R.id.all_switch, inflate);
-        TextView textView = (TextView) ViewLookup.findChildViewById(R.id.all_tv, inflate);
-        Button button = (Button) ViewLookup.findChildViewById(R.id.finishBtn, inflate);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.all_cv);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.all_rl);
+        Switch switchR = (Switch) ViewBindings.findChildViewById(inflate, R.id.all_switch);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.all_tv);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.finishBtn);
         if (button == null) {
             missingId = R.id.finishBtn;
         } else {
-            TextView moreInfoDesc = (TextView) ViewLookup.findChildViewById(R.id.moreInfoDesc, inflate);
-            TextView moreInfoText = (TextView) ViewLookup.findChildViewById(R.id.moreInfoText, inflate);
-            NestedScrollView nestedScroll = (NestedScrollView) ViewLookup.findChildViewById(R.id.nestedScroll, inflate);
-            TextView pageDesc = (TextView) ViewLookup.findChildViewById(R.id.pageDesc, inflate);
+            TextView moreInfoDesc = (TextView) ViewBindings.findChildViewById(inflate, R.id.moreInfoDesc);
+            TextView moreInfoText = (TextView) ViewBindings.findChildViewById(inflate, R.id.moreInfoText);
+            NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.nestedScroll);
+            TextView pageDesc = (TextView) ViewBindings.findChildViewById(inflate, R.id.pageDesc);
             if (pageDesc == null) {
                 missingId = R.id.pageDesc;
             } else {
-                LinearLayout powerSavingDecor = (LinearLayout) ViewLookup.findChildViewById(R.id.powerSavingDecor, inflate);
-                TextView powerSavingDesc = (TextView) ViewLookup.findChildViewById(R.id.powerSavingDesc, inflate);
-                TextView powerSavingTitle = (TextView) ViewLookup.findChildViewById(R.id.powerSavingTitle, inflate);
-                RadioGroup resolution = (RadioGroup) ViewLookup.findChildViewById(R.id.resolution, inflate);
+                LinearLayout powerSavingDecor = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.powerSavingDecor);
+                TextView powerSavingDesc = (TextView) ViewBindings.findChildViewById(inflate, R.id.powerSavingDesc);
+                TextView powerSavingTitle = (TextView) ViewBindings.findChildViewById(inflate, R.id.powerSavingTitle);
+                RadioGroup resolution = (RadioGroup) ViewBindings.findChildViewById(inflate, R.id.resolution);
                 if (resolution == null) {
                     missingId = R.id.resolution;
                 } else {
-                    LinearLayout warning = (LinearLayout) ViewLookup.findChildViewById(R.id.warning, inflate);
+                    LinearLayout warning = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.warning);
                     if (warning == null) {
                         missingId = R.id.warning;
                     } else {
-                        TextView wfdDesc = (TextView) ViewLookup.findChildViewById(R.id.wfdDesc, inflate);
-                        Group group = (Group) ViewLookup.findChildViewById(R.id.wfdGroup, inflate);
-                        if (((TextView) ViewLookup.findChildViewById(R.id.wfdTitle, inflate)) == null) {
+                        TextView wfdDesc = (TextView) ViewBindings.findChildViewById(inflate, R.id.wfdDesc);
+                        Group group = (Group) ViewBindings.findChildViewById(inflate, R.id.wfdGroup);
+                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.wfdTitle)) == null) {
                             missingId = R.id.wfdTitle;
-                        } else if (((TextView) ViewLookup.findChildViewById(R.id.wfdWarning, inflate)) == null) {
+                        } else if (((TextView) ViewBindings.findChildViewById(inflate, R.id.wfdWarning)) == null) {
                             missingId = R.id.wfdWarning;
                         } else {
                             // The layout root must be a LinearLayout for this cast.

@@ -14,6 +14,7 @@ import com.airbnb.lottie.value.LottieValueCallback;
 import com.motorola.readyfor.gestures.actions.SmartActionsTryOutActivity;
 
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Each page reads position i from four parallel lists. iconPaths sets the item count, so the other
@@ -39,19 +40,19 @@ public final class TryOutPageAdapter extends RecyclerView.Adapter {
         // view missing from the layout.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_action_try_out_page, parent, false);
         int i = R.id.actionDesc;
-        TextView textView = (TextView) ViewFinder.findChildViewById(i, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (textView != null) {
             i = R.id.actionIcon;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(i, inflate);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, i);
             if (lottieAnimationView != null) {
                 i = R.id.actionTitle;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(i, inflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView2 != null) {
                     i = R.id.actionprompt;
-                    TextView textView3 = (TextView) ViewFinder.findChildViewById(i, inflate);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView3 != null) {
                         i = R.id.tryItOut;
-                        TextView textView4 = (TextView) ViewFinder.findChildViewById(i, inflate);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView4 != null) {
                             return new ItemViewHolder10(this, new TryOutItemBinding((LinearLayout) inflate, textView, lottieAnimationView, textView2, textView3, textView4));
                         }

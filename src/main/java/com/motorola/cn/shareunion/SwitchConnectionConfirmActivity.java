@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.FileExSendCallback;
 import com.motorola.mobiledesktop.PeerActivityEvent;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SwitchConnectionClickListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -43,15 +43,15 @@ public class SwitchConnectionConfirmActivity extends BaseAppCompatActivity {
         int viewId = R.id.content_view;
         // viewId is updated before each lookup, so the exception names the first view found
         // missing.
-        if ((LinearLayout) ViewFinder.findChildViewById(viewId, root) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) != null) {
             viewId = R.id.scDesTv;
-            TextView descriptionView = (TextView) ViewFinder.findChildViewById(viewId, root);
+            TextView descriptionView = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (descriptionView != null) {
                 viewId = R.id.scNegativeTv;
-                TextView negativeView = (TextView) ViewFinder.findChildViewById(viewId, root);
+                TextView negativeView = (TextView) ViewBindings.findChildViewById(root, viewId);
                 if (negativeView != null) {
                     viewId = R.id.scPositiveTv;
-                    TextView positiveView = (TextView) ViewFinder.findChildViewById(viewId, root);
+                    TextView positiveView = (TextView) ViewBindings.findChildViewById(root, viewId);
                     if (positiveView != null) {
                         // The layout's root view must be a CoordinatorLayout, or this cast throws.
                         CoordinatorLayout layout = (CoordinatorLayout) root;

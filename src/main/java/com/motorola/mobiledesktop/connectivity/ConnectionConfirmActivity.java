@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -57,22 +57,22 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
             View root = getLayoutInflater().inflate(R.layout.activity_connection_confirm, null, false);
             // Bind the views one by one and report the first one that is missing
             int viewId = R.id.buttonsLayout;
-            ConstraintLayout buttonsLayout = (ConstraintLayout) ViewFinder.findChildViewById(viewId, root);
+            ConstraintLayout buttonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
             if (buttonsLayout != null) {
                 viewId = R.id.content_view;
-                LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(viewId, root);
+                LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                 if (contentView != null) {
                     viewId = R.id.detail;
-                    TextView detail = (TextView) ViewFinder.findChildViewById(viewId, root);
+                    TextView detail = (TextView) ViewBindings.findChildViewById(root, viewId);
                     if (detail != null) {
                         viewId = R.id.no;
-                        TextView no = (TextView) ViewFinder.findChildViewById(viewId, root);
+                        TextView no = (TextView) ViewBindings.findChildViewById(root, viewId);
                         if (no != null) {
                             viewId = R.id.title;
-                            TextView title = (TextView) ViewFinder.findChildViewById(viewId, root);
+                            TextView title = (TextView) ViewBindings.findChildViewById(root, viewId);
                             if (title != null) {
                                 viewId = R.id.yes;
-                                TextView yes = (TextView) ViewFinder.findChildViewById(viewId, root);
+                                TextView yes = (TextView) ViewBindings.findChildViewById(root, viewId);
                                 if (yes != null) {
                                     binding = new SmartConnectPluginHelper((ConstraintLayout) root, buttonsLayout,
                                             contentView, detail, no, title, yes);

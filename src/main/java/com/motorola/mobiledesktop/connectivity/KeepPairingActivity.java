@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.RemoteClientListener2;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.StartPolicyListener;
 import com.motorola.mobiledesktop.TaggedHolder2;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 public class KeepPairingActivity extends BaseAppCompatActivity {
@@ -71,31 +71,31 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_keep_pairing, null, false);
         // Bind the views one by one and report the first one that is missing
         int viewId = R.id.ble_service_start_policy_rg;
-        RadioGroup policyGroup = (RadioGroup) ViewFinder.findChildViewById(viewId, root);
+        RadioGroup policyGroup = (RadioGroup) ViewBindings.findChildViewById(root, viewId);
         if (policyGroup != null) {
             viewId = R.id.bleServiceSwitch;
-            Switch bleSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
+            Switch bleSwitch = (Switch) ViewBindings.findChildViewById(root, viewId);
             if (bleSwitch != null) {
                 viewId = R.id.connectionConfirmSwitch;
-                Switch confirmSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
+                Switch confirmSwitch = (Switch) ViewBindings.findChildViewById(root, viewId);
                 if (confirmSwitch != null) {
                     viewId = R.id.content_view;
-                    LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(viewId, root);
+                    LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                     if (contentView != null) {
                         viewId = R.id.instantSharingSwitch;
-                        Switch sharingSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
+                        Switch sharingSwitch = (Switch) ViewBindings.findChildViewById(root, viewId);
                         if (sharingSwitch != null) {
                             viewId = R.id.keepPairingCb;
-                            CheckBox keepPairingBox = (CheckBox) ViewFinder.findChildViewById(viewId, root);
+                            CheckBox keepPairingBox = (CheckBox) ViewBindings.findChildViewById(root, viewId);
                             if (keepPairingBox != null) {
                                 viewId = R.id.okBtn;
-                                Button okButton = (Button) ViewFinder.findChildViewById(viewId, root);
+                                Button okButton = (Button) ViewBindings.findChildViewById(root, viewId);
                                 if (okButton != null) {
                                     viewId = R.id.unlocked_rb;
-                                    RadioButton unlockedButton = (RadioButton) ViewFinder.findChildViewById(viewId, root);
+                                    RadioButton unlockedButton = (RadioButton) ViewBindings.findChildViewById(root, viewId);
                                     if (unlockedButton != null) {
                                         viewId = R.id.visibleAlwaysRb;
-                                        RadioButton visibleAlwaysButton = (RadioButton) ViewFinder.findChildViewById(viewId, root);
+                                        RadioButton visibleAlwaysButton = (RadioButton) ViewBindings.findChildViewById(root, viewId);
                                         if (visibleAlwaysButton != null) {
                                             binding = new ItemBinding2((CoordinatorLayout) root, policyGroup, bleSwitch,
                                                     confirmSwitch, contentView, sharingSwitch, keepPairingBox, okButton,

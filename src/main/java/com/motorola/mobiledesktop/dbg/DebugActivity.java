@@ -24,7 +24,7 @@ import com.motorola.smartconnect.iotstatus.IotStatusDbgFragment;
 
 import java.util.ArrayList;
 
-import jv.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import tabs.TabConfigurationStrategy;
 
@@ -57,10 +57,10 @@ public class DebugActivity extends BaseAppCompatActivity {
         // missingId is updated before each lookup, so when one returns null the exception names
         // the first view that was missing.
         int missingId = R.id.dbg_tab;
-        TabLayout tabLayout = (TabLayout) a_2.K(missingId, view);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, missingId);
         if (tabLayout != null) {
             missingId = R.id.debug_fragmentVP;
-            ViewPager2 viewPager = (ViewPager2) a_2.K(missingId, view);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, missingId);
             if (viewPager != null) {
                 CoordinatorLayout root = (CoordinatorLayout) view;
                 binding = new DebugActivityBinding(root, tabLayout, viewPager);

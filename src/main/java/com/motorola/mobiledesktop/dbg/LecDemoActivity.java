@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.utils.LogUtils;
 import com.motorola.readyfor.view.ProgressBarAnimationView;
 
-import jv.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import demobinding.KeepPairingBinding;
 
@@ -48,40 +48,40 @@ public class LecDemoActivity extends AppCompatActivity {
         // names it. next_rl, progressDesc, title_rl and updated_tutorial_iv must exist even though
         // they are not kept in the binding.
         int missingId = R.id.close_iv;
-        ImageView closeIv = (ImageView) a_2.K(missingId, view);
+        ImageView closeIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
         if (closeIv != null) {
             missingId = R.id.connectingIv;
-            ProgressBarAnimationView connectingIv = (ProgressBarAnimationView) a_2.K(missingId, view);
+            ProgressBarAnimationView connectingIv = (ProgressBarAnimationView) ViewBindings.findChildViewById(view, missingId);
             if (connectingIv != null) {
                 missingId = R.id.contentLayout;
-                ScrollView contentLayout = (ScrollView) a_2.K(missingId, view);
+                ScrollView contentLayout = (ScrollView) ViewBindings.findChildViewById(view, missingId);
                 if (contentLayout != null) {
                     missingId = R.id.icon_iv;
-                    ImageView iconIv = (ImageView) a_2.K(missingId, view);
+                    ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
                     if (iconIv != null) {
                         missingId = R.id.next_btn;
-                        TextView nextBtn = (TextView) a_2.K(missingId, view);
+                        TextView nextBtn = (TextView) ViewBindings.findChildViewById(view, missingId);
                         if (nextBtn != null) {
                             missingId = R.id.next_rl;
-                            if ((RelativeLayout) a_2.K(missingId, view) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(view, missingId) != null) {
                                 missingId = R.id.progressDesc;
-                                if ((TextView) a_2.K(missingId, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, missingId) != null) {
                                     missingId = R.id.progressLayout;
-                                    LinearLayout progressLayout = (LinearLayout) a_2.K(missingId, view);
+                                    LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                     if (progressLayout != null) {
                                         missingId = R.id.title;
-                                        TextView title = (TextView) a_2.K(missingId, view);
+                                        TextView title = (TextView) ViewBindings.findChildViewById(view, missingId);
                                         if (title != null) {
                                             missingId = R.id.title_rl;
-                                            if ((RelativeLayout) a_2.K(missingId, view) != null) {
+                                            if ((RelativeLayout) ViewBindings.findChildViewById(view, missingId) != null) {
                                                 missingId = R.id.updated_tutorial_desc_tv;
-                                                TextView updatedTutorialDescTv = (TextView) a_2.K(missingId, view);
+                                                TextView updatedTutorialDescTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                                                 if (updatedTutorialDescTv != null) {
                                                     missingId = R.id.updated_tutorial_iv;
-                                                    if ((ImageView) a_2.K(missingId, view) != null) {
+                                                    if ((ImageView) ViewBindings.findChildViewById(view, missingId) != null) {
                                                         missingId = R.id.updated_tutorial_title_tv;
                                                         TextView updatedTutorialTitleTv =
-                                                                (TextView) a_2.K(missingId, view);
+                                                                (TextView) ViewBindings.findChildViewById(view, missingId);
                                                         if (updatedTutorialTitleTv != null) {
                                                             // The layout root must be a LinearLayout for this
                                                             // cast.

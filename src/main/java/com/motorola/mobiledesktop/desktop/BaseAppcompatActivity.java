@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.desktop.about.HelpActivity;
 
 import util.DeviceUtil;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Base activity. Both setContentView overloads apply the theme, then the layout, then the app bar,
@@ -195,7 +195,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
                 LinearLayout rootLayout = (LinearLayout) noSupportView;
                 int closeId = R.id.closeRL;
                 // Fails fast when the inflated layout has no closeRL.
-                if ((RelativeLayout) ViewFinder.findRequiredView(noSupportView, closeId) == null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(noSupportView, closeId) == null) {
                     String resourceName = noSupportView.getResources().getResourceName(closeId);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }

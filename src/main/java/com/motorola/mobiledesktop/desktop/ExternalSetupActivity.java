@@ -42,7 +42,7 @@ import util.PermissionHelper;
 
 import viewmodel.ExternalSetupViewModel;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Arrays;
 
@@ -76,36 +76,36 @@ public class ExternalSetupActivity extends BaseAppcompatActivity {
         // missingId always holds the top-level id looked up last, so the final throw names
         // cliView, or mainView once the CLI part is bound.
         int missingId = R.id.cliView;
-        View cliRoot = ViewFinder.findChildViewById(rootView, missingId);
+        View cliRoot = ViewBindings.findChildViewById(rootView, missingId);
         if (cliRoot != null) {
             // cliMissingId is reassigned before every lookup so the throw after the nested checks
             // names the exact child that was missing. closeRl is only checked for presence and is
             // not kept in the binding.
             int cliMissingId = R.id.closeRl;
-            if ((RelativeLayout) ViewFinder.findChildViewById(cliRoot, cliMissingId) != null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(cliRoot, cliMissingId) != null) {
                 cliMissingId = R.id.connectFailLl;
-                LinearLayout connectFailLl = (LinearLayout) ViewFinder.findChildViewById(cliRoot, cliMissingId);
+                LinearLayout connectFailLl = (LinearLayout) ViewBindings.findChildViewById(cliRoot, cliMissingId);
                 if (connectFailLl != null) {
                     cliMissingId = R.id.connectFailTv;
-                    TextView connectFailTv = (TextView) ViewFinder.findChildViewById(cliRoot, cliMissingId);
+                    TextView connectFailTv = (TextView) ViewBindings.findChildViewById(cliRoot, cliMissingId);
                     if (connectFailTv != null) {
                         cliMissingId = R.id.connectingDeviceNameTv;
                         TextView connectingDeviceNameTv =
-                                (TextView) ViewFinder.findChildViewById(cliRoot, cliMissingId);
+                                (TextView) ViewBindings.findChildViewById(cliRoot, cliMissingId);
                         if (connectingDeviceNameTv != null) {
                             cliMissingId = R.id.connectingLl;
                             LinearLayout connectingLl =
-                                    (LinearLayout) ViewFinder.findChildViewById(cliRoot, cliMissingId);
+                                    (LinearLayout) ViewBindings.findChildViewById(cliRoot, cliMissingId);
                             if (connectingLl != null) {
                                 cliMissingId = R.id.tutorialLl;
                                 LinearLayout tutorialLl =
-                                        (LinearLayout) ViewFinder.findChildViewById(cliRoot, cliMissingId);
+                                        (LinearLayout) ViewBindings.findChildViewById(cliRoot, cliMissingId);
                                 if (tutorialLl != null) {
                                     ExternalSetupCliViewBinding cliBinding = new ExternalSetupCliViewBinding(
                                             (LinearLayout) cliRoot, connectFailLl, connectFailTv,
                                             connectingDeviceNameTv, connectingLl, tutorialLl);
                                     missingId = R.id.mainView;
-                                    View mainRoot = ViewFinder.findChildViewById(rootView, missingId);
+                                    View mainRoot = ViewBindings.findChildViewById(rootView, missingId);
                                     if (mainRoot != null) {
                                         ExternalSetupMainViewBinding mainBinding =
                                                 new ExternalSetupMainViewBinding((CoordinatorLayout) mainRoot);

@@ -47,7 +47,7 @@ import util.Logger;
 
 import viewmodel.PcAndDisplayViewModel;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import web.WebPages;
 
@@ -75,10 +75,10 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
         // missingId names the top-level view last looked up: cliView, or mainView once the CLI
         // binding is built.
         int missingId = R.id.cliView;
-        View cliRoot = ViewFinder.findChildViewById(rootView, missingId);
+        View cliRoot = ViewBindings.findChildViewById(rootView, missingId);
         if (cliRoot != null) {
             int listId = R.id.cliMainItemRv;
-            RecyclerView cliMainItemRv = (RecyclerView) ViewFinder.findChildViewById(cliRoot, listId);
+            RecyclerView cliMainItemRv = (RecyclerView) ViewBindings.findChildViewById(cliRoot, listId);
             if (cliMainItemRv == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(cliRoot.getResources().getResourceName(listId)));
@@ -86,42 +86,40 @@ public class PcAndDisplayFeatureActivity extends BaseAppcompatActivity {
             PcAndDisplayCliViewBinding cliBinding =
                     new PcAndDisplayCliViewBinding((LinearLayout) cliRoot, cliMainItemRv);
             missingId = R.id.mainView;
-            View mainRoot = ViewFinder.findChildViewById(rootView, missingId);
+            View mainRoot = ViewBindings.findChildViewById(rootView, missingId);
             if (mainRoot != null) {
                 // mainMissingId is updated before each lookup inside mainView, so the throw after
                 // the nested checks names the first missing child. pcDesTv, pcIv and pcTitleTv are
                 // only checked for presence and are not kept in the binding.
                 int mainMissingId = R.id.displayCv;
-                CardView displayCv = (CardView) ViewFinder.findChildViewById(mainRoot, mainMissingId);
+                CardView displayCv = (CardView) ViewBindings.findChildViewById(mainRoot, mainMissingId);
                 if (displayCv != null) {
                     mainMissingId = R.id.displayDesTv;
-                    TextView displayDesTv = (TextView) ViewFinder.findChildViewById(mainRoot, mainMissingId);
+                    TextView displayDesTv = (TextView) ViewBindings.findChildViewById(mainRoot, mainMissingId);
                     if (displayDesTv != null) {
                         mainMissingId = R.id.displayGuideTv;
-                        TextView displayGuideTv = (TextView) ViewFinder.findChildViewById(mainRoot, mainMissingId);
+                        TextView displayGuideTv = (TextView) ViewBindings.findChildViewById(mainRoot, mainMissingId);
                         if (displayGuideTv != null) {
                             mainMissingId = R.id.displayIv;
-                            ImageView displayIv = (ImageView) ViewFinder.findChildViewById(mainRoot, mainMissingId);
+                            ImageView displayIv = (ImageView) ViewBindings.findChildViewById(mainRoot, mainMissingId);
                             if (displayIv != null) {
                                 mainMissingId = R.id.displayTitleTv;
                                 TextView displayTitleTv =
-                                        (TextView) ViewFinder.findChildViewById(mainRoot, mainMissingId);
+                                        (TextView) ViewBindings.findChildViewById(mainRoot, mainMissingId);
                                 if (displayTitleTv != null) {
                                     mainMissingId = R.id.pcCv;
-                                    CardView pcCv = (CardView) ViewFinder.findChildViewById(mainRoot, mainMissingId);
+                                    CardView pcCv = (CardView) ViewBindings.findChildViewById(mainRoot, mainMissingId);
                                     if (pcCv != null) {
                                         mainMissingId = R.id.pcDesTv;
-                                        if ((TextView) ViewFinder.findChildViewById(mainRoot, mainMissingId) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(mainRoot, mainMissingId) != null) {
                                             mainMissingId = R.id.pcGuideTv;
                                             TextView pcGuideTv =
-                                                    (TextView) ViewFinder.findChildViewById(mainRoot, mainMissingId);
+                                                    (TextView) ViewBindings.findChildViewById(mainRoot, mainMissingId);
                                             if (pcGuideTv != null) {
                                                 mainMissingId = R.id.pcIv;
-                                                if ((ImageView) ViewFinder.findChildViewById(mainRoot,
-                                                        mainMissingId) != null) {
+                                                if ((ImageView) ViewBindings.findChildViewById(mainRoot, mainMissingId) != null) {
                                                     mainMissingId = R.id.pcTitleTv;
-                                                    if ((TextView) ViewFinder.findChildViewById(mainRoot,
-                                                            mainMissingId) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(mainRoot, mainMissingId) != null) {
                                                         // The main root must be a NestedScrollView, the CLI
                                                         // root a LinearLayout and the layout root a
                                                         // CoordinatorLayout. Otherwise these casts throw

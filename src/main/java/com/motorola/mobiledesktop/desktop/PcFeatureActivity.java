@@ -122,7 +122,7 @@ import systemsettings.SettingsUriUtil;
 
 import tasks.ConnectStateChangedTask;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import viewmodel.PcFeatureViewModel;
 
@@ -460,7 +460,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
      */
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View parent, int id) {
-        View view = ViewLookup.findChildView(parent, id);
+        View view = ViewBindings.findChildViewById(parent, id);
         if (view == null) {
             String resourceName = parent.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

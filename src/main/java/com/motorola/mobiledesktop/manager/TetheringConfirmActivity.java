@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.AlertDialog2;
 import com.motorola.mobiledesktop.DialogBuilder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TetheringConfirmClickListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.HotspotServiceHelper;
 import com.motorola.mobiledesktop.service.beans.HotspotData;
@@ -49,15 +49,15 @@ public class TetheringConfirmActivity extends BaseAppCompatActivity {
 
         // every view of the layout must be present, else the missing id is reported
         int id = R.id.desTv;
-        if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.negativeTv;
-            TextView negativeTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView negativeTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (negativeTv != null) {
                 id = R.id.positiveTv;
-                TextView positiveTv = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView positiveTv = (TextView) ViewBindings.findChildViewById(view, id);
                 if (positiveTv != null) {
                     id = R.id.titleTv;
-                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         LinearLayout root = (LinearLayout) view;
                         // Both buttons share one listener class, and the int tells them apart: 0
                         // for the positive button, 1 for the negative.

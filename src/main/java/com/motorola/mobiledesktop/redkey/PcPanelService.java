@@ -48,7 +48,7 @@ import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
 import com.motorola.mobiledesktop.StreamInfoBase;
 import com.motorola.mobiledesktop.TimeoutTask;
 import com.motorola.mobiledesktop.TouchListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -134,13 +134,13 @@ public class PcPanelService extends Service {
             }
             View view = View.inflate(service, R.layout.layout_pc_panel, null);
             int id = R.id.itemRv;
-            RecyclerView itemRv = (RecyclerView) ViewFinder.findChildViewById(id, view);
+            RecyclerView itemRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
             ImageView settingIv = null;
             // settingIv is looked up only after itemRv is found, so id names the first missing
             // view in the exception.
             if (itemRv != null) {
                 id = R.id.settingIv;
-                settingIv = (ImageView) ViewFinder.findChildViewById(id, view);
+                settingIv = (ImageView) ViewBindings.findChildViewById(view, id);
             }
             if (itemRv == null || settingIv == null) {
                 String resourceName = view.getResources().getResourceName(id);

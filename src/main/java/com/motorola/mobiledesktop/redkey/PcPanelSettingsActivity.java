@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.PcPanelActivityHolder;
 import com.motorola.mobiledesktop.PcPanelManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RecyclerViewBinder;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PcPanelSettingsActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.activity_pc_panel_settings, null, false);
         int itemRv = R.id.itemRv;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(itemRv, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, itemRv);
         if (recyclerView == null) {
             String resourceName = view.getResources().getResourceName(itemRv);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.ba3;
 import com.motorola.mobiledesktop.bg;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.cg;
-import com.motorola.mobiledesktop.cx6;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ScanCallbackTask;
 import com.motorola.mobiledesktop.McpSessionBleBridge;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -139,7 +139,7 @@ public class AccountActivity extends BaseAppCompatActivity {
 
     // Looks up a child of the inflated layout and fails the same way generated view binding does when it is missing
     private static View requireView(View rootView, int id) {
-        View found = cx6.m(id, rootView);
+        View found = ViewBindings.findChildViewById(rootView, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsClickListener;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
 import com.motorola.mobiledesktop.UserDevicesEvent;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ba3;
 import com.motorola.readyfor.common.LifecycleListenerProxy;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
@@ -54,37 +54,37 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
         // missingId starts as the first id looked up. Each failed branch below overwrites it with
         // the id that was not found, so the exception names the first missing view.
         int missingId = R.id.accountEmail;
-        TextView accountEmail = (TextView) ViewFinder.findChildViewById(missingId, inflate);
+        TextView accountEmail = (TextView) ViewBindings.findChildViewById(inflate, missingId);
         if (accountEmail != null) {
             int accountIvId = R.id.accountIv;
-            ImageView accountIv = (ImageView) ViewFinder.findChildViewById(accountIvId, inflate);
+            ImageView accountIv = (ImageView) ViewBindings.findChildViewById(inflate, accountIvId);
             if (accountIv != null) {
                 int accountNameId = R.id.accountName;
-                TextView accountName = (TextView) ViewFinder.findChildViewById(accountNameId, inflate);
+                TextView accountName = (TextView) ViewBindings.findChildViewById(inflate, accountNameId);
                 if (accountName != null) {
                     int accountShowCvId = R.id.accountShowCv;
-                    CardView accountShowCv = (CardView) ViewFinder.findChildViewById(accountShowCvId, inflate);
+                    CardView accountShowCv = (CardView) ViewBindings.findChildViewById(inflate, accountShowCvId);
                     if (accountShowCv != null) {
                         int cloudDeviceDetailId = R.id.cloudDeviceDetail;
-                        ImageView cloudDeviceDetail = (ImageView) ViewFinder.findChildViewById(cloudDeviceDetailId, inflate);
+                        ImageView cloudDeviceDetail = (ImageView) ViewBindings.findChildViewById(inflate, cloudDeviceDetailId);
                         if (cloudDeviceDetail != null) {
                             int cloudDeviceRlId = R.id.cloudDeviceRl;
-                            RelativeLayout cloudDeviceRl = (RelativeLayout) ViewFinder.findChildViewById(cloudDeviceRlId, inflate);
+                            RelativeLayout cloudDeviceRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, cloudDeviceRlId);
                             if (cloudDeviceRl != null) {
                                 int enterIvId = R.id.enterIv;
-                                ImageView enterIv = (ImageView) ViewFinder.findChildViewById(enterIvId, inflate);
+                                ImageView enterIv = (ImageView) ViewBindings.findChildViewById(inflate, enterIvId);
                                 if (enterIv != null) {
                                     int goToSignInRlId = R.id.goToSignInRl;
-                                    RelativeLayout goToSignInRl = (RelativeLayout) ViewFinder.findChildViewById(goToSignInRlId, inflate);
+                                    RelativeLayout goToSignInRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, goToSignInRlId);
                                     if (goToSignInRl != null) {
                                         int goToSignInTvId = R.id.goToSignInTv;
-                                        TextView goToSignInTv = (TextView) ViewFinder.findChildViewById(goToSignInTvId, inflate);
+                                        TextView goToSignInTv = (TextView) ViewBindings.findChildViewById(inflate, goToSignInTvId);
                                         if (goToSignInTv != null) {
                                             int logoutId = R.id.logout;
-                                            TextView logout = (TextView) ViewFinder.findChildViewById(logoutId, inflate);
+                                            TextView logout = (TextView) ViewBindings.findChildViewById(inflate, logoutId);
                                             if (logout != null) {
                                                 int settingsTitleTvId = R.id.settingsTitleTv;
-                                                TextView settingsTitleTv = (TextView) ViewFinder.findChildViewById(settingsTitleTvId, inflate);
+                                                TextView settingsTitleTv = (TextView) ViewBindings.findChildViewById(inflate, settingsTitleTvId);
                                                 if (settingsTitleTv != null) {
                                                     // Every lookup succeeded, so the root is cast to
                                                     // LinearLayout. The layout root must stay that type.

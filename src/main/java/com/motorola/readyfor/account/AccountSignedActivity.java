@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.IotTempDeviceDao;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.common.LifecycleListenerProxy;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
@@ -46,28 +46,28 @@ public class AccountSignedActivity extends BaseAppCompatActivity {
         // eight views are required, though the binding keeps only the root, the title and the
         // positive button.
         int viewId = R.id.buttonsLayout;
-        ConstraintLayout buttonsLayout = (ConstraintLayout) ViewFinder.findChildViewById(viewId, inflate);
+        ConstraintLayout buttonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, viewId);
         if (buttonsLayout != null) {
             viewId = R.id.contentLl;
-            LinearLayout contentLl = (LinearLayout) ViewFinder.findChildViewById(viewId, inflate);
+            LinearLayout contentLl = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
             if (contentLl != null) {
                 viewId = R.id.finishDescTv;
-                TextView finishDescTv = (TextView) ViewFinder.findChildViewById(viewId, inflate);
+                TextView finishDescTv = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                 if (finishDescTv != null) {
                     viewId = R.id.finishIv;
-                    LottieAnimationView finishIv = (LottieAnimationView) ViewFinder.findChildViewById(viewId, inflate);
+                    LottieAnimationView finishIv = (LottieAnimationView) ViewBindings.findChildViewById(inflate, viewId);
                     if (finishIv != null) {
                         viewId = R.id.finishLl;
-                        LinearLayout finishLl = (LinearLayout) ViewFinder.findChildViewById(viewId, inflate);
+                        LinearLayout finishLl = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
                         if (finishLl != null) {
                             viewId = R.id.finishTitleTv;
-                            TextView finishTitleTv = (TextView) ViewFinder.findChildViewById(viewId, inflate);
+                            TextView finishTitleTv = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                             if (finishTitleTv != null) {
                                 viewId = R.id.nestedScroll;
-                                NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(viewId, inflate);
+                                NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(inflate, viewId);
                                 if (nestedScroll != null) {
                                     viewId = R.id.positiveTv;
-                                    TextView positiveTv = (TextView) ViewFinder.findChildViewById(viewId, inflate);
+                                    TextView positiveTv = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                     if (positiveTv != null) {
                                         LinearLayout rootLayoutRef = (LinearLayout) inflate;
                                         binding = new IotTempDeviceDao(rootLayoutRef, finishTitleTv, positiveTv);

@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.ScanCallbackTask;
 import com.motorola.mobiledesktop.UserDevicesEvent;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ba3;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
@@ -51,13 +51,13 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(R.layout.activity_account_manage, null, false);
         int viewId = R.id.doneTv;
-        TextView doneTv = (TextView) ViewFinder.findChildViewById(viewId, inflate);
+        TextView doneTv = (TextView) ViewBindings.findChildViewById(inflate, viewId);
         if (doneTv != null) {
             viewId = R.id.syncedDeviceRv;
-            RecyclerView syncedDeviceRv = (RecyclerView) ViewFinder.findChildViewById(viewId, inflate);
+            RecyclerView syncedDeviceRv = (RecyclerView) ViewBindings.findChildViewById(inflate, viewId);
             if (syncedDeviceRv != null) {
                 viewId = R.id.titleTv;
-                TextView titleTv = (TextView) ViewFinder.findChildViewById(viewId, inflate);
+                TextView titleTv = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                 if (titleTv != null) {
                     LinearLayout rootLayoutRef = (LinearLayout) inflate;
                     DisplayWindowFactory manageBinding = new DisplayWindowFactory();

@@ -65,7 +65,7 @@ import com.motorola.mobiledesktop.UIStatusListener;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickListener;
 import com.motorola.mobiledesktop.ToolbarStatusListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.readyfor.ai.fragment.AIDevicesErrorCodeFragment;
 import com.motorola.readyfor.ai.fragment.AIFileCategoriesFragment;
@@ -508,31 +508,31 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         EditText searchEditText;
         RelativeLayout talkRl;
         ImageView threeDotsRl;
-        if ((errorCodeFg = (AIDevicesErrorCodeFragment) ViewFinder.find(id = R.id.aiErrorCodeFg, inflate)) != null
-                && (allowAccessAllFilesView = (NoticeAllowAccessAllFilesView) ViewFinder.find(id = R.id.allowAccessAllFilesView, inflate)) != null
-                && (ImageView) ViewFinder.find(id = R.id.asIconIv, inflate) != null
-                && (LinearLayout) ViewFinder.find(id = R.id.asLl, inflate) != null
-                && (TextView) ViewFinder.find(id = R.id.asOpeningDesTv, inflate) != null
-                && (TextView) ViewFinder.find(id = R.id.asOpeningTitleTv, inflate) != null
-                && (backIv = (ImageView) ViewFinder.find(id = R.id.backIv, inflate)) != null
-                && (closeRl = (RelativeLayout) ViewFinder.find(id = R.id.closeRl, inflate)) != null
-                && (ImageView) ViewFinder.find(id = R.id.collapsedBackIv, inflate) != null
-                && (RelativeLayout) ViewFinder.find(id = R.id.collapsedCloseRl, inflate) != null
-                && (contentLl = (LinearLayout) ViewFinder.find(id = R.id.contentLl, inflate)) != null
-                && (defaultNSL = (NestedScrollView) ViewFinder.find(id = R.id.defaultNSL, inflate)) != null
-                && (AIFileCategoriesFragment) ViewFinder.find(id = R.id.fileCategoriesFg, inflate) != null
-                && (fileImageFg = (AIFileImageFragment) ViewFinder.find(id = R.id.fileImageFg, inflate)) != null
-                && (LinearLayout) ViewFinder.find(id = R.id.inputView, inflate) != null
-                && (loadingProgress = (LottieAnimationView) ViewFinder.find(id = R.id.loadingProgress, inflate)) != null
-                && (recentAppsFg = (AIRecentAppsFragment) ViewFinder.find(id = R.id.recentAppsFg, inflate)) != null
-                && (recentFilesFg = (AIRecentFilesFragment) ViewFinder.find(id = R.id.recentFilesFg, inflate)) != null
-                && (LinearLayout) ViewFinder.find(id = R.id.rootLl, inflate) != null
-                && (RelativeLayout) ViewFinder.find(id = R.id.rootRl, inflate) != null
-                && (searchEditText = (EditText) ViewFinder.find(id = R.id.search_edit_text, inflate)) != null
-                && (AISetupGuideFragment) ViewFinder.find(id = R.id.setupGuideFg, inflate) != null
-                && (talkRl = (RelativeLayout) ViewFinder.find(id = R.id.talkRl, inflate)) != null
-                && (threeDotsRl = (ImageView) ViewFinder.find(id = R.id.threeDotsRl, inflate)) != null
-                && (RelativeLayout) ViewFinder.find(id = R.id.topRootRl, inflate) != null) {
+        if ((errorCodeFg = (AIDevicesErrorCodeFragment) ViewBindings.findChildViewById(inflate, id = R.id.aiErrorCodeFg)) != null
+                && (allowAccessAllFilesView = (NoticeAllowAccessAllFilesView) ViewBindings.findChildViewById(inflate, id = R.id.allowAccessAllFilesView)) != null
+                && (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.asIconIv) != null
+                && (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.asLl) != null
+                && (TextView) ViewBindings.findChildViewById(inflate, id = R.id.asOpeningDesTv) != null
+                && (TextView) ViewBindings.findChildViewById(inflate, id = R.id.asOpeningTitleTv) != null
+                && (backIv = (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.backIv)) != null
+                && (closeRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.closeRl)) != null
+                && (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.collapsedBackIv) != null
+                && (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.collapsedCloseRl) != null
+                && (contentLl = (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.contentLl)) != null
+                && (defaultNSL = (NestedScrollView) ViewBindings.findChildViewById(inflate, id = R.id.defaultNSL)) != null
+                && (AIFileCategoriesFragment) ViewBindings.findChildViewById(inflate, id = R.id.fileCategoriesFg) != null
+                && (fileImageFg = (AIFileImageFragment) ViewBindings.findChildViewById(inflate, id = R.id.fileImageFg)) != null
+                && (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.inputView) != null
+                && (loadingProgress = (LottieAnimationView) ViewBindings.findChildViewById(inflate, id = R.id.loadingProgress)) != null
+                && (recentAppsFg = (AIRecentAppsFragment) ViewBindings.findChildViewById(inflate, id = R.id.recentAppsFg)) != null
+                && (recentFilesFg = (AIRecentFilesFragment) ViewBindings.findChildViewById(inflate, id = R.id.recentFilesFg)) != null
+                && (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.rootLl) != null
+                && (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.rootRl) != null
+                && (searchEditText = (EditText) ViewBindings.findChildViewById(inflate, id = R.id.search_edit_text)) != null
+                && (AISetupGuideFragment) ViewBindings.findChildViewById(inflate, id = R.id.setupGuideFg) != null
+                && (talkRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.talkRl)) != null
+                && (threeDotsRl = (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.threeDotsRl)) != null
+                && (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.topRootRl) != null) {
             // The layout root must be a FrameLayout, or this cast throws ClassCastException.
             mBinding = new AIRootBinding((FrameLayout) inflate, errorCodeFg, allowAccessAllFilesView, backIv, closeRl,
                     contentLl, defaultNSL, fileImageFg, loadingProgress, recentAppsFg, recentFilesFg, searchEditText,

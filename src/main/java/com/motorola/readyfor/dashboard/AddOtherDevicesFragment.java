@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReorderTask;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ValueLiveData;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.db.AppDatabase;
 import com.motorola.mobiledesktop.db.AppDatabase_Impl;
@@ -180,34 +180,34 @@ public class AddOtherDevicesFragment extends BaseDashBoardFragment {
         // names that id.
         View inflate = getLayoutInflater().inflate(R.layout.activity_add_other_devices, null, false);
         int i2 = R.id.DevicesLl;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.find(i2, inflate);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i2);
         if (linearLayout != null) {
             i2 = R.id.DevicesRv;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(i2, inflate);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i2);
             if (recyclerView != null) {
                 i2 = R.id.cancel;
-                TextView textView = (TextView) ViewFinder.find(i2, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i2);
                 if (textView != null) {
                     i2 = R.id.done;
-                    TextView textView2 = (TextView) ViewFinder.find(i2, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i2);
                     if (textView2 != null) {
                         i2 = R.id.dropView;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(i2, inflate);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i2);
                         if (linearLayout2 != null) {
                             i2 = R.id.dropViewIv;
-                            ImageView imageView = (ImageView) ViewFinder.find(i2, inflate);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i2);
                             if (imageView != null) {
                                 i2 = R.id.dropViewTv;
-                                TextView textView3 = (TextView) ViewFinder.find(i2, inflate);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i2);
                                 if (textView3 != null) {
                                     i2 = R.id.editModeTitleTv;
-                                    TextView textView4 = (TextView) ViewFinder.find(i2, inflate);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, i2);
                                     if (textView4 != null) {
                                         i2 = R.id.mainRl;
-                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(i2, inflate);
+                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i2);
                                         if (relativeLayout != null) {
                                             i2 = R.id.noAvailableCv;
-                                            CardView cardView = (CardView) ViewFinder.find(i2, inflate);
+                                            CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, i2);
                                             if (cardView != null) {
                                                 // The root of this layout must be a LinearLayout, or
                                                 // this cast throws.

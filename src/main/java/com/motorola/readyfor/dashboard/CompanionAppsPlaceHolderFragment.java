@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 
@@ -62,16 +62,16 @@ public class CompanionAppsPlaceHolderFragment extends BaseDashBoardFragment {
         int i;
         View inflate = layoutInflater.inflate(R.layout.fragment_companion_apps, null, false);
         int i2 = R.id.desTv;
-        TextView textView = (TextView) ViewFinder.find(i2, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i2);
         if (textView != null) {
             i2 = R.id.iconIv;
-            ImageView imageView = (ImageView) ViewFinder.find(i2, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i2);
             if (imageView != null) {
                 i2 = R.id.nameTv;
-                TextView textView2 = (TextView) ViewFinder.find(i2, inflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i2);
                 if (textView2 != null) {
                     i2 = R.id.reOpenCv;
-                    CardView cardView = (CardView) ViewFinder.find(i2, inflate);
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, i2);
                     if (cardView != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         this.mBinding = new CompanionAppsBinding(linearLayout, imageView, textView2, cardView);

@@ -27,7 +27,7 @@ import com.google.android.gms.common.internal.Objects;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.DashboardViewModel;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Destination;
@@ -113,7 +113,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_edu, container, false);
         int id = R.id.main_navigation;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(id, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         // Fails fast if the layout lacks main_navigation, because the onboarding child is placed
         // into that container.
         if(frameLayout == null){

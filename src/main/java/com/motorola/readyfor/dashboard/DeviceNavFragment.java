@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.ResultLauncher;
 import com.motorola.mobiledesktop.SharedViewModel;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.service.AppStreamHelper;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
@@ -451,42 +451,42 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
 
         // Every required child is checked up front, so a layout mismatch fails here with the
         // resource name instead of later with a bare NullPointerException.
-        Group group = (Group) ViewFinder.findChildViewById(R.id.commonToolbar, root);
+        Group group = (Group) ViewBindings.findChildViewById(root, R.id.commonToolbar);
         if (group == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(R.id.commonToolbar));
         }
 
-        View eduToolbar = ViewFinder.findChildViewById(R.id.eduToolbar, root);
+        View eduToolbar = ViewBindings.findChildViewById(root, R.id.eduToolbar);
         if (eduToolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(R.id.eduToolbar));
         }
         LinearLayout eduLayout = (LinearLayout) eduToolbar;
-        if ((TextView) ViewFinder.findChildViewById(R.id.skip_tv, eduToolbar) == null) {
+        if ((TextView) ViewBindings.findChildViewById(eduToolbar, R.id.skip_tv) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + eduToolbar.getResources().getResourceName(R.id.skip_tv));
         }
         LottieLayoutHolder lottieHolder = new LottieLayoutHolder(eduLayout);
 
-        if ((ConstraintLayout) ViewFinder.findChildViewById(R.id.fragmentToolbar, root) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.fragmentToolbar) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(R.id.fragmentToolbar));
         }
 
-        if ((FrameLayout) ViewFinder.findChildViewById(R.id.main_navigation, root) == null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(root, R.id.main_navigation) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(R.id.main_navigation));
         }
 
-        ImageView menuView = (ImageView) ViewFinder.findChildViewById(R.id.menu, root);
+        ImageView menuView = (ImageView) ViewBindings.findChildViewById(root, R.id.menu);
         if (menuView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(R.id.menu));
         }
 
         LinearLayout rootLayout = (LinearLayout) root;
-        ImageView volumeView = (ImageView) ViewFinder.findChildViewById(R.id.volumn, root);
+        ImageView volumeView = (ImageView) ViewBindings.findChildViewById(root, R.id.volumn);
         if (volumeView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(R.id.volumn));

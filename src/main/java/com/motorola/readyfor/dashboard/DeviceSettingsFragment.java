@@ -75,6 +75,7 @@ import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen for one paired device, chosen by the "device_id" argument. If that device cannot
@@ -154,83 +155,83 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
         View view = inflater.inflate(R.layout.activity_quick_setting, container, false);
 
         int i = R.id.back;
-        ImageView backView = (ImageView) ViewFinder.findView(i, view);
+        ImageView backView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (backView != null) {
             i = R.id.batteryIv;
-            BatteryView batteryView = (BatteryView) ViewFinder.findView(i, view);
+            BatteryView batteryView = (BatteryView) ViewBindings.findChildViewById(view, i);
             if (batteryView != null) {
                 i = R.id.batteryLl;
-                LinearLayout batteryLayout = (LinearLayout) ViewFinder.findView(i, view);
+                LinearLayout batteryLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (batteryLayout != null) {
                     i = R.id.batteryTv;
-                    TextView batteryText = (TextView) ViewFinder.findView(i, view);
+                    TextView batteryText = (TextView) ViewBindings.findChildViewById(view, i);
                     if (batteryText != null) {
                         i = R.id.clipboard_rl;
-                        RelativeLayout clipboardLayout = (RelativeLayout) ViewFinder.findView(i, view);
+                        RelativeLayout clipboardLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                         if (clipboardLayout != null) {
                             i = R.id.clipboard_switch;
-                            Switch clipboardSwitch = (Switch) ViewFinder.findView(i, view);
+                            Switch clipboardSwitch = (Switch) ViewBindings.findChildViewById(view, i);
                             if (clipboardSwitch != null) {
                                 i = R.id.clipboard_tv;
-                                TextView clipboardText = (TextView) ViewFinder.findView(i, view);
+                                TextView clipboardText = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (clipboardText != null) {
                                     i = R.id.connectIv;
-                                    ImageView connectIv = (ImageView) ViewFinder.findView(i, view);
+                                    ImageView connectIv = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (connectIv != null) {
                                         i = R.id.connectLl;
-                                        LinearLayout connectLayout = (LinearLayout) ViewFinder.findView(i, view);
+                                        LinearLayout connectLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                         if (connectLayout != null) {
                                             i = R.id.connectTv;
-                                            TextView connectTv = (TextView) ViewFinder.findView(i, view);
+                                            TextView connectTv = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (connectTv != null) {
                                                 i = R.id.delete_device_tv;
-                                                LinearLayout deleteLayout = (LinearLayout) ViewFinder.findView(i, view);
+                                                LinearLayout deleteLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                 if (deleteLayout != null) {
                                                     i = R.id.device_name_tv;
-                                                    TextView deviceNameText = (TextView) ViewFinder.findView(i, view);
+                                                    TextView deviceNameText = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (deviceNameText != null) {
                                                         i = R.id.fragmentToolbar;
-                                                        ConstraintLayout fragmentToolbar = (ConstraintLayout) ViewFinder.findView(i, view);
+                                                        ConstraintLayout fragmentToolbar = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                         if (fragmentToolbar != null) {
                                                             i = R.id.imgLayout;
-                                                            View imgLayoutView = ViewFinder.findView(i, view);
+                                                            View imgLayoutView = ViewBindings.findChildViewById(view, i);
                                                             if (imgLayoutView != null) {
                                                                 BleScanController imgLayout = BleScanController.bind(imgLayoutView);
                                                                 i = R.id.menu;
-                                                                ImageView menuView = (ImageView) ViewFinder.findView(i, view);
+                                                                ImageView menuView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                 if (menuView != null) {
                                                                     i = R.id.mouse_interactions_rl;
-                                                                    RelativeLayout mouseLayout = (RelativeLayout) ViewFinder.findView(i, view);
+                                                                    RelativeLayout mouseLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (mouseLayout != null) {
                                                                         i = R.id.mouse_interactions_tv;
-                                                                        TextView mouseText = (TextView) ViewFinder.findView(i, view);
+                                                                        TextView mouseText = (TextView) ViewBindings.findChildViewById(view, i);
                                                                         if (mouseText != null) {
                                                                             i = R.id.notification_rl;
-                                                                            RelativeLayout notificationLayout = (RelativeLayout) ViewFinder.findView(i, view);
+                                                                            RelativeLayout notificationLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                             if (notificationLayout != null) {
                                                                                 i = R.id.notification_switch;
-                                                                                Switch notificationSwitch = (Switch) ViewFinder.findView(i, view);
+                                                                                Switch notificationSwitch = (Switch) ViewBindings.findChildViewById(view, i);
                                                                                 if (notificationSwitch != null) {
                                                                                     i = R.id.notification_tv;
-                                                                                    TextView notificationText = (TextView) ViewFinder.findView(i, view);
+                                                                                    TextView notificationText = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (notificationText != null) {
                                                                                         i = R.id.stateLl;
-                                                                                        LinearLayout stateLayout = (LinearLayout) ViewFinder.findView(i, view);
+                                                                                        LinearLayout stateLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                         if (stateLayout != null) {
                                                                                             i = R.id.statusCv;
-                                                                                            CardView statusCard = (CardView) ViewFinder.findView(i, view);
+                                                                                            CardView statusCard = (CardView) ViewBindings.findChildViewById(view, i);
                                                                                             if (statusCard != null) {
                                                                                                 i = R.id.statusIcon;
-                                                                                                ImageView statusIcon = (ImageView) ViewFinder.findView(i, view);
+                                                                                                ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (statusIcon != null) {
                                                                                                     i = R.id.statusRl;
-                                                                                                    RelativeLayout statusLayout = (RelativeLayout) ViewFinder.findView(i, view);
+                                                                                                    RelativeLayout statusLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                                                     if (statusLayout != null) {
                                                                                                         i = R.id.switch_mouse_interactions;
-                                                                                                        Switch mouseSwitch = (Switch) ViewFinder.findView(i, view);
+                                                                                                        Switch mouseSwitch = (Switch) ViewBindings.findChildViewById(view, i);
                                                                                                         if (mouseSwitch != null) {
                                                                                                             i = R.id.title;
-                                                                                                            TextView title = (TextView) ViewFinder.findView(i, view);
+                                                                                                            TextView title = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (title != null) {
                                                                                                                 // The binding is built only when every required view
                                                                                                                 // was found. Any null lookup skips this and falls

@@ -75,7 +75,7 @@ import com.motorola.mobiledesktop.ToastHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ValueExtractor;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelStoreHelper;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.WebcamManager;
@@ -239,29 +239,29 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         MotoDesktopLog.debug(TAG, "onCreateView()");
         View v = inflater.inflate(R.layout.fragment_devices_list, container, false);
         int id = R.id.cloudConnectionNotice;
-        View cloudNoticeView = ViewFinder.findView(id, v);
+        View cloudNoticeView = ViewBindings.findChildViewById(v, id);
         if (cloudNoticeView != null) {
             CloudConnectNoticeBinding cloudConnectNoticeBinding = CloudConnectNoticeBinding.bind(cloudNoticeView);
             id = R.id.deviceLanding;
-            DashboardLandingView view = (DashboardLandingView) ViewFinder.findView(id, v);
+            DashboardLandingView view = (DashboardLandingView) ViewBindings.findChildViewById(v, id);
             if (view != null) {
                 id = R.id.deviceListRv;
-                SCVHRecyclerView view2 = (SCVHRecyclerView) ViewFinder.findView(id, v);
+                SCVHRecyclerView view2 = (SCVHRecyclerView) ViewBindings.findChildViewById(v, id);
                 if (view2 != null) {
                     id = R.id.deviceNormal;
-                    FrameLayout view3 = (FrameLayout) ViewFinder.findView(id, v);
+                    FrameLayout view3 = (FrameLayout) ViewBindings.findChildViewById(v, id);
                     if (view3 != null) {
                         id = R.id.devicesLl;
-                        LinearLayout view4 = (LinearLayout) ViewFinder.findView(id, v);
+                        LinearLayout view4 = (LinearLayout) ViewBindings.findChildViewById(v, id);
                         if (view4 != null) {
                             id = R.id.dropView;
-                            LinearLayout view5 = (LinearLayout) ViewFinder.findView(id, v);
+                            LinearLayout view5 = (LinearLayout) ViewBindings.findChildViewById(v, id);
                             if (view5 != null) {
                                 id = R.id.dropViewIv;
-                                ImageView view6 = (ImageView) ViewFinder.findView(id, v);
+                                ImageView view6 = (ImageView) ViewBindings.findChildViewById(v, id);
                                 if (view6 != null) {
                                     id = R.id.dropViewTv;
-                                    TextView view7 = (TextView) ViewFinder.findView(id, v);
+                                    TextView view7 = (TextView) ViewBindings.findChildViewById(v, id);
                                     if (view7 != null) {
                                         ConstraintLayout constraintLayout = (ConstraintLayout) v;
                                         this.mBinding = new FragmentDevicesListBinding(constraintLayout, cloudConnectNoticeBinding, view, view2, view3, view4, view5, view6, view7);

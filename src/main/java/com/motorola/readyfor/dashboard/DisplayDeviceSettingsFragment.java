@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.DeviceSettingUpdateTask;
 import com.motorola.mobiledesktop.AppInfoBinding;
 import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.ReceiverCompat;
@@ -175,162 +175,162 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
         missingId:
         {
             id = R.id.back;
-            ImageView backButton = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
             id = R.id.behaviour;
-            TextView behaviourText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView behaviourText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (behaviourText == null) {
                 break missingId;
             }
             id = R.id.behaviourEnter;
-            if ((ImageView) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.behaviourLabel;
-            TextView behaviourLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView behaviourLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (behaviourLabel == null) {
                 break missingId;
             }
             id = R.id.behaviourLayout;
-            RelativeLayout behaviourLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+            RelativeLayout behaviourLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (behaviourLayout == null) {
                 break missingId;
             }
             id = R.id.cancelBtn;
-            Button cancelButton = (Button) ViewFinder.findChildViewById(id, rootView);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
             id = R.id.clipboard_remind;
-            if ((TextView) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.clipboard_remind_img;
-            if ((ImageView) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.compatibility;
-            if ((TextView) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.compatibilityLabel;
-            if ((TextView) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.compatibilityLayout;
-            RelativeLayout compatibilityLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+            RelativeLayout compatibilityLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (compatibilityLayout == null) {
                 break missingId;
             }
             id = R.id.compatibilitySwitch;
-            Switch compatibilitySwitch = (Switch) ViewFinder.findChildViewById(id, rootView);
+            Switch compatibilitySwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
             if (compatibilitySwitch == null) {
                 break missingId;
             }
             id = R.id.deviceCl;
-            LinearLayout deviceLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout deviceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (deviceLayout == null) {
                 break missingId;
             }
             id = R.id.forget;
-            LinearLayout forgetLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout forgetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (forgetLayout == null) {
                 break missingId;
             }
             id = R.id.fragmentToolbar;
-            if ((ConstraintLayout) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.icon;
-            if ((ImageFilterView) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((ImageFilterView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.menu;
-            ImageView menuButton = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView menuButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (menuButton == null) {
                 break missingId;
             }
             id = R.id.name;
-            TextView nameText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
             id = R.id.radio;
-            if ((TextView) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.radioLabel;
-            TextView radioLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView radioLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (radioLabel == null) {
                 break missingId;
             }
             id = R.id.radioLayout;
-            RelativeLayout radioLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+            RelativeLayout radioLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (radioLayout == null) {
                 break missingId;
             }
             id = R.id.radioSwitch;
-            Switch radioSwitch = (Switch) ViewFinder.findChildViewById(id, rootView);
+            Switch radioSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
             if (radioSwitch == null) {
                 break missingId;
             }
             id = R.id.rate;
-            TextView rateText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView rateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rateText == null) {
                 break missingId;
             }
             id = R.id.rateEnter;
-            if ((ImageView) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.rateLabel;
-            TextView rateLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView rateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rateLabel == null) {
                 break missingId;
             }
             id = R.id.rateLayout;
-            RelativeLayout rateLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+            RelativeLayout rateLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rateLayout == null) {
                 break missingId;
             }
             id = R.id.resolution;
-            TextView resolutionText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView resolutionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (resolutionText == null) {
                 break missingId;
             }
             id = R.id.resolutionEnter;
-            if ((ImageView) ViewFinder.findChildViewById(id, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
             id = R.id.resolutionLabel;
-            TextView resolutionLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView resolutionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (resolutionLabel == null) {
                 break missingId;
             }
             id = R.id.resolutionLayout;
-            RelativeLayout resolutionLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+            RelativeLayout resolutionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (resolutionLayout == null) {
                 break missingId;
             }
             id = R.id.statusCv;
-            CardView statusCard = (CardView) ViewFinder.findChildViewById(id, rootView);
+            CardView statusCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (statusCard == null) {
                 break missingId;
             }
             id = R.id.statusIcon;
-            ImageView statusIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
             id = R.id.tipsLl;
-            LinearLayout tipsLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout tipsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tipsLayout == null) {
                 break missingId;
             }
             id = R.id.title;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

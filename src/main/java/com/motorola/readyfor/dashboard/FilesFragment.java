@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.DialogBuilder;
 import com.motorola.mobiledesktop.AppInfoBinding;
 import com.motorola.mobiledesktop.AlertDialog2;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.SharehubFilesNoPagingRequest;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -747,120 +747,120 @@ public class FilesFragment extends BaseDashBoardFragment {
         // and are not kept.
         missingId: {
             id = R.id.clipboardLl;
-            LinearLayout clipboardLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout clipboardLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (clipboardLl == null) {
                 break missingId;
             }
             id = R.id.cloudConnectionNotice;
-            View cloudConnectionNoticeView = ViewFinder.findChildViewById(id, view);
+            View cloudConnectionNoticeView = ViewBindings.findChildViewById(view, id);
             if (cloudConnectionNoticeView == null) {
                 break missingId;
             }
             CloudConnectNoticeBinding cloudConnectionNotice = CloudConnectNoticeBinding.bind(cloudConnectionNoticeView);
             id = R.id.deviceRv;
-            RecyclerView deviceRv = (RecyclerView) ViewFinder.findChildViewById(id, view);
+            RecyclerView deviceRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (deviceRv == null) {
                 break missingId;
             }
             id = R.id.fileCategoriesRv;
-            RecyclerView fileCategoriesRv = (RecyclerView) ViewFinder.findChildViewById(id, view);
+            RecyclerView fileCategoriesRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (fileCategoriesRv == null) {
                 break missingId;
             }
             id = R.id.mountErrorView;
-            if ((NoticeMountFailView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((NoticeMountFailView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.noDeviceLl;
-            LinearLayout noDeviceLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout noDeviceLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (noDeviceLl == null) {
                 break missingId;
             }
             id = R.id.phoneGalleryDesc;
-            TextView phoneGalleryDesc = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView phoneGalleryDesc = (TextView) ViewBindings.findChildViewById(view, id);
             if (phoneGalleryDesc == null) {
                 break missingId;
             }
             id = R.id.phoneGalleryIv;
-            ImageView phoneGalleryIv = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView phoneGalleryIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (phoneGalleryIv == null) {
                 break missingId;
             }
             id = R.id.photoGalleryCompatibilityLl;
-            LinearLayout photoGalleryCompatibilityLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout photoGalleryCompatibilityLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (photoGalleryCompatibilityLl == null) {
                 break missingId;
             }
             id = R.id.photoGalleryCompatibilityTv;
-            TextView photoGalleryCompatibilityTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView photoGalleryCompatibilityTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (photoGalleryCompatibilityTv == null) {
                 break missingId;
             }
             id = R.id.photoGalleryDefaultLl;
-            LinearLayout photoGalleryDefaultLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout photoGalleryDefaultLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (photoGalleryDefaultLl == null) {
                 break missingId;
             }
             id = R.id.photoGalleryLayout;
-            if ((CardView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((CardView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.photoGalleryNoDateView;
-            LottieAnimationView photoGalleryNoDateView = (LottieAnimationView) ViewFinder.findChildViewById(id, view);
+            LottieAnimationView photoGalleryNoDateView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (photoGalleryNoDateView == null) {
                 break missingId;
             }
             id = R.id.photogalleryCv;
-            CardView photogalleryCv = (CardView) ViewFinder.findChildViewById(id, view);
+            CardView photogalleryCv = (CardView) ViewBindings.findChildViewById(view, id);
             if (photogalleryCv == null) {
                 break missingId;
             }
             id = R.id.photogalleryFilesRv;
-            RecyclerView photogalleryFilesRv = (RecyclerView) ViewFinder.findChildViewById(id, view);
+            RecyclerView photogalleryFilesRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (photogalleryFilesRv == null) {
                 break missingId;
             }
             id = R.id.recentFileCv;
-            CardView recentFileCv = (CardView) ViewFinder.findChildViewById(id, view);
+            CardView recentFileCv = (CardView) ViewBindings.findChildViewById(view, id);
             if (recentFileCv == null) {
                 break missingId;
             }
             id = R.id.recentFileDefaultLl;
-            LinearLayout recentFileDefaultLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout recentFileDefaultLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (recentFileDefaultLl == null) {
                 break missingId;
             }
             id = R.id.recentFileDesc;
-            TextView recentFileDesc = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView recentFileDesc = (TextView) ViewBindings.findChildViewById(view, id);
             if (recentFileDesc == null) {
                 break missingId;
             }
             id = R.id.recentFileIv;
-            ImageView recentFileIv = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView recentFileIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (recentFileIv == null) {
                 break missingId;
             }
             id = R.id.recentFileLayout;
-            if ((CardView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((CardView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.recentFileNoDateView;
-            LottieAnimationView recentFileNoDateView = (LottieAnimationView) ViewFinder.findChildViewById(id, view);
+            LottieAnimationView recentFileNoDateView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (recentFileNoDateView == null) {
                 break missingId;
             }
             id = R.id.recentFilesCompatibilityLl;
-            LinearLayout recentFilesCompatibilityLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout recentFilesCompatibilityLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (recentFilesCompatibilityLl == null) {
                 break missingId;
             }
             id = R.id.recentFilesCompatibilityTv;
-            TextView recentFilesCompatibilityTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView recentFilesCompatibilityTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (recentFilesCompatibilityTv == null) {
                 break missingId;
             }
             id = R.id.recentFilesRv;
-            RecyclerView recentFilesRv = (RecyclerView) ViewFinder.findChildViewById(id, view);
+            RecyclerView recentFilesRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recentFilesRv == null) {
                 break missingId;
             }
@@ -868,12 +868,12 @@ public class FilesFragment extends BaseDashBoardFragment {
             // ClassCastException.
             LinearLayout rootView = (LinearLayout) view;
             id = R.id.shareHubLl;
-            LinearLayout shareHubLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout shareHubLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (shareHubLl == null) {
                 break missingId;
             }
             id = R.id.sharehubAndClipboardLl;
-            LinearLayout sharehubAndClipboardLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout sharehubAndClipboardLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (sharehubAndClipboardLl == null) {
                 break missingId;
             }

@@ -54,6 +54,7 @@ import com.motorola.readyfor.display.ui.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dashboard page for one paired device, chosen by the "device_id" argument. With no device id it
@@ -402,50 +403,50 @@ public class MainFragment extends BaseFragment {
 		// id always holds the last view looked up, so the exception below names the first one that
 		// is missing.
 		int id = R.id.batteryIv;
-		BatteryView batteryView = (BatteryView) ViewFinder.findChildViewById(id, inflate);
+		BatteryView batteryView = (BatteryView) ViewBindings.findChildViewById(inflate, id);
 		if (batteryView != null) {
 			id = R.id.batteryLl;
-			LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+			LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
 			if (linearLayout != null) {
 				id = R.id.batteryTv;
-				TextView textView = (TextView) ViewFinder.findChildViewById(id, inflate);
+				TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
 				if (textView != null) {
 					id = R.id.connectIv;
-					ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, inflate);
+					ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
 					if (imageView != null) {
 						id = R.id.connectLl;
-						LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+						LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
 						if (linearLayout2 != null) {
 							id = R.id.connectTv;
-							TextView textView2 = (TextView) ViewFinder.findChildViewById(id, inflate);
+							TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
 							if (textView2 != null) {
 								id = R.id.device_img_container;
-								LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+								LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
 								if (linearLayout3 != null) {
 									id = R.id.device_name_tv;
-									TextView textView3 = (TextView) ViewFinder.findChildViewById(id, inflate);
+									TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, id);
 									if (textView3 != null) {
 										id = R.id.imageLayout;
-										RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(id, inflate);
+										RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, id);
 										if (relativeLayout != null) {
 											id = R.id.imgLayout;
-											View imgLayoutView = ViewFinder.findChildViewById(id, inflate);
+											View imgLayoutView = ViewBindings.findChildViewById(inflate, id);
 											if (imgLayoutView != null) {
 												DeviceImageBinding imgLayoutBinding = DeviceImageBinding.bind(imgLayoutView);
 												id = R.id.qsListFg;
-												FragmentContainerView qsListFg = (FragmentContainerView) ViewFinder.findChildViewById(id, inflate);
+												FragmentContainerView qsListFg = (FragmentContainerView) ViewBindings.findChildViewById(inflate, id);
 												if (qsListFg != null) {
 													id = R.id.stateLl;
-													LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+													LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
 													if (linearLayout4 != null) {
 														id = R.id.statusCv;
-														CardView cardView = (CardView) ViewFinder.findChildViewById(id, inflate);
+														CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, id);
 														if (cardView != null) {
 															id = R.id.statusIcon;
-															ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(id, inflate);
+															ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
 															if (imageView2 != null) {
 																id = R.id.statusRl;
-																RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(id, inflate);
+																RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, id);
 																if (relativeLayout2 != null) {
 																	mBinding = new FragmentMainBinding(
 																			(LinearLayout) inflate, batteryView, linearLayout,

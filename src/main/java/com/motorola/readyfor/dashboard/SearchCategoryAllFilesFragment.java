@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.BackPressedCallback;
 import com.motorola.mobiledesktop.ListItemHolder;
 import com.motorola.mobiledesktop.NavController;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * List of all shared-hub files with its own toolbar, which is placed above the list layout built
@@ -65,17 +65,17 @@ public class SearchCategoryAllFilesFragment extends
         super.onCreateView(inflater, viewGroup, bundle);
         View inflate = inflater.inflate(R.layout.search_category_sharehub_all_files_toolbar, null, false);
         int id = R.id.back;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (imageView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
             id = R.id.menu;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(id, inflate);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (imageView2 != null) {
                 id = R.id.selectAll;
-                TextView textView = (TextView) ViewFinder.findChildViewById(id, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                 if (textView != null) {
                     id = R.id.title;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(id, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (textView2 != null) {
                         this.mToolbarBinding = new ListItemHolder(imageView, imageView2, textView, textView2, constraintLayout);
                         // The toolbar goes on top of the list layout

@@ -65,7 +65,7 @@ import com.motorola.mobiledesktop.SharehubDetailHolder;
 import com.motorola.mobiledesktop.SharehubFilesUtils;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ToolbarClickListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.WindowFocusListener;
 import com.motorola.readyfor.dashboard.ui.ShareHubCachePauseView;
@@ -115,41 +115,41 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
 
         // Bind the layout's views; a missing view fails with its resource name
         int missingId = R.id.noDataLl;
-        LinearLayout noDataLl = (LinearLayout) ViewFinder.findChildViewById(missingId, view);
+        LinearLayout noDataLl = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
         if (noDataLl != null) {
             missingId = R.id.noDataLottieView;
             LottieAnimationView noDataLottieView =
-                    (LottieAnimationView) ViewFinder.findChildViewById(missingId, view);
+                    (LottieAnimationView) ViewBindings.findChildViewById(view, missingId);
             if (noDataLottieView != null) {
                 missingId = R.id.noticeUsingMobileDataView;
                 NoticeUsingMobileDataView noticeUsingMobileDataView =
-                        (NoticeUsingMobileDataView) ViewFinder.findChildViewById(missingId, view);
+                        (NoticeUsingMobileDataView) ViewBindings.findChildViewById(view, missingId);
                 if (noticeUsingMobileDataView != null) {
                     missingId = R.id.remindCv;
-                    View remindCv = ViewFinder.findChildViewById(missingId, view);
+                    View remindCv = ViewBindings.findChildViewById(view, missingId);
                     if (remindCv != null) {
                         int missingRemindId = R.id.remindCloseIv;
                         ImageView remindCloseIv =
-                                (ImageView) ViewFinder.findChildViewById(missingRemindId, remindCv);
+                                (ImageView) ViewBindings.findChildViewById(remindCv, missingRemindId);
                         if (remindCloseIv != null) {
                             missingRemindId = R.id.remindIconIv;
                             // The icon is required for the layout to count as complete, but it is
                             // not kept in the binding.
-                            if ((ImageView) ViewFinder.findChildViewById(missingRemindId, remindCv) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(remindCv, missingRemindId) != null) {
                                 missingRemindId = R.id.resumeTv;
                                 TextView resumeTv =
-                                        (TextView) ViewFinder.findChildViewById(missingRemindId, remindCv);
+                                        (TextView) ViewBindings.findChildViewById(remindCv, missingRemindId);
                                 if (resumeTv != null) {
                                     PcPanelManager remindCard =
                                             new PcPanelManager((CardView) remindCv, remindCloseIv, resumeTv);
                                     LinearLayout root = (LinearLayout) view;
                                     missingId = R.id.shareHubOperateView;
                                     SharehubOperateView shareHubOperateView =
-                                            (SharehubOperateView) ViewFinder.findChildViewById(missingId, view);
+                                            (SharehubOperateView) ViewBindings.findChildViewById(view, missingId);
                                     if (shareHubOperateView != null) {
                                         missingId = R.id.sharehubRv;
                                         RecyclerView sharehubRv =
-                                                (RecyclerView) ViewFinder.findChildViewById(missingId, view);
+                                                (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                                         if (sharehubRv != null) {
                                             mBinding = new SharehubDetailBinding(root, noDataLl,
                                                     noDataLottieView, noticeUsingMobileDataView, remindCard,

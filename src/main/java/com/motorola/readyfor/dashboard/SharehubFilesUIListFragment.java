@@ -87,7 +87,7 @@ import com.motorola.mobiledesktop.StatusListenerDispatcher;
 import com.motorola.mobiledesktop.TaskDispatcher;
 import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.ev4;
 import com.motorola.mobiledesktop.ev9;
@@ -1252,61 +1252,61 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         int i = R.id.btnGalleryLivePhotoEduTipSetting;
         // Each lookup stores its id in i before checking for null. The first missing view is then
         // named in the exception thrown after the chain.
-        TextView btnGalleryLivePhotoEduTipSetting = (TextView) ViewFinder.findById(i, view);
+        TextView btnGalleryLivePhotoEduTipSetting = (TextView) ViewBindings.findChildViewById(view, i);
         if (btnGalleryLivePhotoEduTipSetting != null) {
             i = R.id.categoriesRv;
-            RecyclerView categoriesRv = (RecyclerView) ViewFinder.findById(i, view);
+            RecyclerView categoriesRv = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (categoriesRv != null) {
                 i = R.id.compatibilityLl;
-                LinearLayout compatibilityLl = (LinearLayout) ViewFinder.findById(i, view);
+                LinearLayout compatibilityLl = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (compatibilityLl != null) {
                     i = R.id.compatibilityTv;
-                    TextView compatibilityTv = (TextView) ViewFinder.findById(i, view);
+                    TextView compatibilityTv = (TextView) ViewBindings.findChildViewById(view, i);
                     if (compatibilityTv != null) {
                         i = R.id.devicesRv;
-                        RecyclerView devicesRv = (RecyclerView) ViewFinder.findById(i, view);
+                        RecyclerView devicesRv = (RecyclerView) ViewBindings.findChildViewById(view, i);
                         if (devicesRv != null) {
                             i = R.id.filesRootRl;
-                            LinearLayout filesRootRl = (LinearLayout) ViewFinder.findById(i, view);
+                            LinearLayout filesRootRl = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (filesRootRl != null) {
                                 i = R.id.filesRv;
-                                RecyclerView filesRv = (RecyclerView) ViewFinder.findById(i, view);
+                                RecyclerView filesRv = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                 if (filesRv != null) {
                                     i = R.id.galleryLivePhotoTipCloseIv;
-                                    ImageView galleryLivePhotoTipCloseIv = (ImageView) ViewFinder.findById(i, view);
+                                    ImageView galleryLivePhotoTipCloseIv = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (galleryLivePhotoTipCloseIv != null) {
                                         i = R.id.galleryLivePhotoTipEduCv;
-                                        CardView galleryLivePhotoTipEduCv = (CardView) ViewFinder.findById(i, view);
+                                        CardView galleryLivePhotoTipEduCv = (CardView) ViewBindings.findChildViewById(view, i);
                                         if (galleryLivePhotoTipEduCv != null) {
                                             i = R.id.iconIv;
-                                            ImageView iconIv = (ImageView) ViewFinder.findById(i, view);
+                                            ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, i);
                                             if (iconIv != null) {
                                                 i = R.id.mountErrorView;
-                                                NoticeMountFailView mountErrorView = (NoticeMountFailView) ViewFinder.findById(i, view);
+                                                NoticeMountFailView mountErrorView = (NoticeMountFailView) ViewBindings.findChildViewById(view, i);
                                                 if (mountErrorView != null) {
                                                     i = R.id.noDataLottieView;
-                                                    LottieAnimationView noDataLottieView = (LottieAnimationView) ViewFinder.findById(i, view);
+                                                    LottieAnimationView noDataLottieView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                                                     if (noDataLottieView != null) {
                                                         i = R.id.noFileBoldTitleTv;
-                                                        TextView noFileBoldTitleTv = (TextView) ViewFinder.findById(i, view);
+                                                        TextView noFileBoldTitleTv = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (noFileBoldTitleTv != null) {
                                                             i = R.id.noFileDesTv;
-                                                            TextView noFileDesTv = (TextView) ViewFinder.findById(i, view);
+                                                            TextView noFileDesTv = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (noFileDesTv != null) {
                                                                 i = R.id.noFilesView;
-                                                                RelativeLayout noFilesView = (RelativeLayout) ViewFinder.findById(i, view);
+                                                                RelativeLayout noFilesView = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                 if (noFilesView != null) {
                                                                     i = R.id.normalEmptyLl;
-                                                                    LinearLayout normalEmptyLl = (LinearLayout) ViewFinder.findById(i, view);
+                                                                    LinearLayout normalEmptyLl = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (normalEmptyLl != null) {
                                                                         i = R.id.operateFilesView;
-                                                                        SharehubFilesUIOperateView operateFilesView = (SharehubFilesUIOperateView) ViewFinder.findById(i, view);
+                                                                        SharehubFilesUIOperateView operateFilesView = (SharehubFilesUIOperateView) ViewBindings.findChildViewById(view, i);
                                                                         if (operateFilesView != null) {
                                                                             i = R.id.pathRv;
-                                                                            RecyclerView pathRv = (RecyclerView) ViewFinder.findById(i, view);
+                                                                            RecyclerView pathRv = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                                             if (pathRv != null) {
                                                                                 i = R.id.permissionErrorView;
-                                                                                NoticeAllowAccessAllFilesView permissionErrorView = (NoticeAllowAccessAllFilesView) ViewFinder.findById(i, view);
+                                                                                NoticeAllowAccessAllFilesView permissionErrorView = (NoticeAllowAccessAllFilesView) ViewBindings.findChildViewById(view, i);
                                                                                 if (permissionErrorView != null) {
                                                                                     FragmentPhotoGalleryListBinding binding = new FragmentPhotoGalleryListBinding((LinearLayout) view, btnGalleryLivePhotoEduTipSetting, categoriesRv, compatibilityLl, compatibilityTv, devicesRv, filesRv, galleryLivePhotoTipCloseIv, galleryLivePhotoTipEduCv, mountErrorView, noDataLottieView, noFileBoldTitleTv, noFileDesTv, noFilesView, normalEmptyLl, operateFilesView, pathRv, permissionErrorView);
                                                                                     this.mBinding = binding;

@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.DelegatingCallback;
 import com.motorola.mobiledesktop.Notifiable;
 import com.motorola.mobiledesktop.AppHelper;
 import com.motorola.mobiledesktop.ClipboardHistoryManager;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ev9;
@@ -616,43 +616,43 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         this.mViewModel = (ModeViewModel) new ev9(this).h(ModeViewModel.class);
         View inflate = layoutInflater.inflate(R.layout.view_clipboard, viewGroup, false);
         int i = R.id.clipBoardOperateView;
-        ClipboardOperateView clipboardOperateView = (ClipboardOperateView) ViewFinder.findView(i, inflate);
+        ClipboardOperateView clipboardOperateView = (ClipboardOperateView) ViewBindings.findChildViewById(inflate, i);
         if (clipboardOperateView != null) {
             i = R.id.clipboardRv;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(i, inflate);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
             if (recyclerView != null) {
                 i = R.id.closeIv;
-                ImageView imageView = (ImageView) ViewFinder.findView(i, inflate);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (imageView != null) {
                     i = R.id.eduCv;
-                    CardView cardView = (CardView) ViewFinder.findView(i, inflate);
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, i);
                     if (cardView != null) {
                         i = R.id.enableNowTv;
-                        TextView textView = (TextView) ViewFinder.findView(i, inflate);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView != null) {
                             i = R.id.gotItTv;
-                            TextView textView2 = (TextView) ViewFinder.findView(i, inflate);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (textView2 != null) {
                                 i = R.id.iconIv;
-                                ImageView imageView2 = (ImageView) ViewFinder.findView(i, inflate);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                 if (imageView2 != null) {
                                     i = R.id.noClipsRL;
-                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(i, inflate);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                     if (linearLayout != null) {
                                         i = R.id.no_clips_title;
-                                        TextView textView3 = (TextView) ViewFinder.findView(i, inflate);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (textView3 != null) {
                                             i = R.id.noDataLottieView;
-                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(i, inflate);
+                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, i);
                                             if (lottieAnimationView != null) {
                                                 i = R.id.remindCloseIv;
-                                                ImageView imageView3 = (ImageView) ViewFinder.findView(i, inflate);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                                 if (imageView3 != null) {
                                                     i = R.id.remindCv;
-                                                    CardView cardView2 = (CardView) ViewFinder.findView(i, inflate);
+                                                    CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                     if (cardView2 != null) {
                                                         i = R.id.remindIconIv;
-                                                        ImageView imageView4 = (ImageView) ViewFinder.findView(i, inflate);
+                                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                                         if (imageView4 != null) {
                                                             LinearLayout linearLayout2 = (LinearLayout) inflate;
                                                             this.mBinding = new ViewClipboardBinding(linearLayout2, clipboardOperateView, recyclerView, imageView, cardView, textView, textView2, linearLayout, lottieAnimationView, imageView3, cardView2, linearLayout2);

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.P2PChannel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -46,16 +46,16 @@ public class FileReceivedActivity extends BaseAppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(R.layout.activity_file_received, null, false);
-        FrameLayout closeFl = (FrameLayout) ViewFinder.findChildViewById(R.id.close_fl, root);
-        LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(R.id.content_view, root);
-        TextView fileCountTv = (TextView) ViewFinder.findChildViewById(R.id.fileCountTv, root);
-        TextView fileNameOtherTv = (TextView) ViewFinder.findChildViewById(R.id.fileNameOtherTv, root);
-        TextView fileNameTv = (TextView) ViewFinder.findChildViewById(R.id.fileNameTv, root);
-        CardView iconCv = (CardView) ViewFinder.findChildViewById(R.id.iconCv, root);
-        ImageView iconIv = (ImageView) ViewFinder.findChildViewById(R.id.iconIv, root);
-        TextView openFolderTv = (TextView) ViewFinder.findChildViewById(R.id.openFolderTv, root);
-        TextView pcNameTv = (TextView) ViewFinder.findChildViewById(R.id.pcNameTv, root);
-        TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, root);
+        FrameLayout closeFl = (FrameLayout) ViewBindings.findChildViewById(root, R.id.close_fl);
+        LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(root, R.id.content_view);
+        TextView fileCountTv = (TextView) ViewBindings.findChildViewById(root, R.id.fileCountTv);
+        TextView fileNameOtherTv = (TextView) ViewBindings.findChildViewById(root, R.id.fileNameOtherTv);
+        TextView fileNameTv = (TextView) ViewBindings.findChildViewById(root, R.id.fileNameTv);
+        CardView iconCv = (CardView) ViewBindings.findChildViewById(root, R.id.iconCv);
+        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(root, R.id.iconIv);
+        TextView openFolderTv = (TextView) ViewBindings.findChildViewById(root, R.id.openFolderTv);
+        TextView pcNameTv = (TextView) ViewBindings.findChildViewById(root, R.id.pcNameTv);
+        TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
         // Report the first required view that is missing from the layout
         int missingId = 0;
         if (closeFl == null) {

@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.FileTransferImageBinding;
 import com.motorola.mobiledesktop.FileUtils2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -37,21 +37,21 @@ public class FileTransferImageView extends LinearLayout {
         // from this view. addView then attaches it exactly once.
         View root = LayoutInflater.from(context).inflate(R.layout.view_file_transfer_image, this, false);
         addView(root);
-        ConstraintLayout bottomCl = (ConstraintLayout) ViewFinder.findChildViewById(R.id.bottomCl, root);
-        ImageView bottomIv = (ImageView) ViewFinder.findChildViewById(R.id.bottomIv, root);
-        LinearLayout bottomLl = (LinearLayout) ViewFinder.findChildViewById(R.id.bottomLl, root);
-        View horizontalDivisionLine = ViewFinder.findChildViewById(R.id.horizontalDivisionLine, root);
-        ImageView imageBottomIv = (ImageView) ViewFinder.findChildViewById(R.id.imageBottomIv, root);
-        ImageView imageLeftIv = (ImageView) ViewFinder.findChildViewById(R.id.imageLeftIv, root);
-        ImageView imageTopIv = (ImageView) ViewFinder.findChildViewById(R.id.imageTopIv, root);
-        ConstraintLayout leftCl = (ConstraintLayout) ViewFinder.findChildViewById(R.id.leftCl, root);
-        ImageView leftIv = (ImageView) ViewFinder.findChildViewById(R.id.leftIv, root);
-        LinearLayout leftLl = (LinearLayout) ViewFinder.findChildViewById(R.id.leftLl, root);
-        LinearLayout rightLl = (LinearLayout) ViewFinder.findChildViewById(R.id.rightLl, root);
-        ConstraintLayout topCl = (ConstraintLayout) ViewFinder.findChildViewById(R.id.topCl, root);
-        ImageView topIv = (ImageView) ViewFinder.findChildViewById(R.id.topIv, root);
-        LinearLayout topLl = (LinearLayout) ViewFinder.findChildViewById(R.id.topLl, root);
-        View verticalDivisionLine = ViewFinder.findChildViewById(R.id.verticalDivisionLine, root);
+        ConstraintLayout bottomCl = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.bottomCl);
+        ImageView bottomIv = (ImageView) ViewBindings.findChildViewById(root, R.id.bottomIv);
+        LinearLayout bottomLl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.bottomLl);
+        View horizontalDivisionLine = ViewBindings.findChildViewById(root, R.id.horizontalDivisionLine);
+        ImageView imageBottomIv = (ImageView) ViewBindings.findChildViewById(root, R.id.imageBottomIv);
+        ImageView imageLeftIv = (ImageView) ViewBindings.findChildViewById(root, R.id.imageLeftIv);
+        ImageView imageTopIv = (ImageView) ViewBindings.findChildViewById(root, R.id.imageTopIv);
+        ConstraintLayout leftCl = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.leftCl);
+        ImageView leftIv = (ImageView) ViewBindings.findChildViewById(root, R.id.leftIv);
+        LinearLayout leftLl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.leftLl);
+        LinearLayout rightLl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rightLl);
+        ConstraintLayout topCl = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.topCl);
+        ImageView topIv = (ImageView) ViewBindings.findChildViewById(root, R.id.topIv);
+        LinearLayout topLl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.topLl);
+        View verticalDivisionLine = ViewBindings.findChildViewById(root, R.id.verticalDivisionLine);
         // Report the first required view that is missing from the layout
         int missingId = 0;
         if (bottomCl == null) {

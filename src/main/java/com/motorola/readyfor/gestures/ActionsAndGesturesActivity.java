@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartActionUtils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 
@@ -47,112 +47,112 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
         missingView:
         {
             id = R.id.nestedScroll;
-            NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(id, view);
+            NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(view, id);
             if (nestedScroll == null) {
                 break missingView;
             }
             id = R.id.quickLaunchDesTv;
             // Views that are only checked and never kept still abort creation when missing, so the
             // layout must keep every one of these IDs.
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.quickLaunchIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.quickLaunchRl;
-            RelativeLayout quickLaunchRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout quickLaunchRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (quickLaunchRl == null) {
                 break missingView;
             }
             id = R.id.quickLaunchTitleTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.sidebarDesTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.sidebarIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.sidebarRl;
-            RelativeLayout sidebarRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout sidebarRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (sidebarRl == null) {
                 break missingView;
             }
             id = R.id.sidebarTitleTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.smartActions;
-            RelativeLayout smartActions = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout smartActions = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (smartActions == null) {
                 break missingView;
             }
             id = R.id.smartActionsDesc;
-            TextView smartActionsDesc = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView smartActionsDesc = (TextView) ViewBindings.findChildViewById(view, id);
             if (smartActionsDesc == null) {
                 break missingView;
             }
             id = R.id.smartActionsJump;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.smartActionsTitle;
-            TextView smartActionsTitle = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView smartActionsTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (smartActionsTitle == null) {
                 break missingView;
             }
             id = R.id.swipeToStreamDesTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.swipeToStreamIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.swipeToStreamRl;
-            RelativeLayout swipeToStreamRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout swipeToStreamRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (swipeToStreamRl == null) {
                 break missingView;
             }
             id = R.id.swipeToStreamTitleTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.titleActions;
-            LinearLayout titleActions = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout titleActions = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (titleActions == null) {
                 break missingView;
             }
             id = R.id.titleGestures;
-            LinearLayout titleGestures = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout titleGestures = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (titleGestures == null) {
                 break missingView;
             }
             id = R.id.titleMoto;
-            LinearLayout titleMoto = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout titleMoto = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (titleMoto == null) {
                 break missingView;
             }
             id = R.id.turnToTransferDesTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.turnToTransferIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.turnToTransferRl;
-            RelativeLayout turnToTransferRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout turnToTransferRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (turnToTransferRl == null) {
                 break missingView;
             }
             id = R.id.turnToTransferTitleTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             // The inflated layout's root must be a CoordinatorLayout; any other root type throws

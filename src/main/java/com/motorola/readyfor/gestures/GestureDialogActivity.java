@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.ActivityGestureDialogBinding;
 import com.motorola.mobiledesktop.GestureDialogClickListener;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -31,35 +31,35 @@ public class GestureDialogActivity extends BaseAppCompatActivity {
         missingView:
         {
             id = R.id.cancelTv;
-            TextView cancelTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView cancelTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (cancelTv == null) {
                 break missingView;
             }
             id = R.id.closeIv;
-            ImageView closeIv = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView closeIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (closeIv == null) {
                 break missingView;
             }
             id = R.id.contentSv;
             // contentSv, eduLav, nextIv and titleRl are only checked for presence; creation fails
             // if any is missing even though the binding never holds them.
-            if ((ScrollView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ScrollView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.eduLav;
-            if ((LottieAnimationView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((LottieAnimationView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.nextIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.titleRl;
-            if ((RelativeLayout) ViewFinder.findChildViewById(id, view) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.tryRl;
-            RelativeLayout tryRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout tryRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (tryRl == null) {
                 break missingView;
             }

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.OnelineAppStreamBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScaleProperty;
 import com.motorola.mobiledesktop.TouchListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -84,41 +84,41 @@ public class GesturesEduActivity extends BaseAppCompatActivity {
         missingView:
         {
             id = R.id.backIv;
-            ImageView backIv = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView backIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (backIv == null) {
                 break missingView;
             }
             id = R.id.cancelTv;
-            TextView cancelTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView cancelTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (cancelTv == null) {
                 break missingView;
             }
             id = R.id.descTv;
-            TextView descTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView descTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (descTv == null) {
                 break missingView;
             }
             id = R.id.eduContent;
-            NestedScrollView eduContent = (NestedScrollView) ViewFinder.findChildViewById(id, view);
+            NestedScrollView eduContent = (NestedScrollView) ViewBindings.findChildViewById(view, id);
             if (eduContent == null) {
                 break missingView;
             }
             id = R.id.eduContentLl;
-            if ((LinearLayout) ViewFinder.findChildViewById(id, view) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.eduDesTv;
-            TextView eduDesTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView eduDesTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (eduDesTv == null) {
                 break missingView;
             }
             id = R.id.eduFinishLav;
-            LottieAnimationView eduFinishLav = (LottieAnimationView) ViewFinder.findChildViewById(id, view);
+            LottieAnimationView eduFinishLav = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (eduFinishLav == null) {
                 break missingView;
             }
             id = R.id.eduFinishLl;
-            NestedScrollView eduFinishLl = (NestedScrollView) ViewFinder.findChildViewById(id, view);
+            NestedScrollView eduFinishLl = (NestedScrollView) ViewBindings.findChildViewById(view, id);
             if (eduFinishLl == null) {
                 break missingView;
             }
@@ -126,69 +126,69 @@ public class GesturesEduActivity extends BaseAppCompatActivity {
             // still throws before any binding exists.
             RelativeLayout root = (RelativeLayout) view;
             id = R.id.eduRl;
-            RelativeLayout eduRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout eduRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (eduRl == null) {
                 break missingView;
             }
             id = R.id.eduTitleTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.eduTv;
-            TextView eduTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView eduTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (eduTv == null) {
                 break missingView;
             }
             id = R.id.eduTvLl;
-            LinearLayout eduTvLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout eduTvLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (eduTvLl == null) {
                 break missingView;
             }
             id = R.id.gestureEduLav;
-            LottieAnimationView gestureEduLav = (LottieAnimationView) ViewFinder.findChildViewById(id, view);
+            LottieAnimationView gestureEduLav = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (gestureEduLav == null) {
                 break missingView;
             }
             id = R.id.gestureLav;
-            LottieAnimationView gestureLav = (LottieAnimationView) ViewFinder.findChildViewById(id, view);
+            LottieAnimationView gestureLav = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (gestureLav == null) {
                 break missingView;
             }
             id = R.id.gestureNavTitleTv;
-            TextView gestureNavTitleTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView gestureNavTitleTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (gestureNavTitleTv == null) {
                 break missingView;
             }
             id = R.id.gestureNavigationIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.navSettingRl;
-            RelativeLayout navSettingRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout navSettingRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (navSettingRl == null) {
                 break missingView;
             }
             id = R.id.nextIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.rfIconIv;
-            ImageView rfIconIv = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView rfIconIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (rfIconIv == null) {
                 break missingView;
             }
             id = R.id.shapeIconIv;
-            ImageView shapeIconIv = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView shapeIconIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (shapeIconIv == null) {
                 break missingView;
             }
             id = R.id.titleTv;
-            TextView titleTv = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleTv == null) {
                 break missingView;
             }
             id = R.id.uiScreenIv;
-            ImageView uiScreenIv = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView uiScreenIv = (ImageView) ViewBindings.findChildViewById(view, id);
             if (uiScreenIv == null) {
                 break missingView;
             }

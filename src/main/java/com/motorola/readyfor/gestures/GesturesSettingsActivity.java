@@ -37,6 +37,7 @@ import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 import java.util.ArrayList;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen for navigation mode and the send-to-device default. It is built once in
@@ -70,14 +71,14 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
             if (FeatureFlags2.isFlagEnabled((PairedDeviceConnectStateModel) deviceList.get(i), 1)) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_sc3_device_with_image_name_radio_button, null, false);
                 int id = R.id.deviceImage;
-                View find = ViewFinder.find(id, inflate);
+                View find = ViewBindings.findChildViewById(inflate, id);
                 if (find != null) {
                     ItemView2 bind = ItemView2.bind(find);
                     id = R.id.radioBtn;
-                    RadioButton radioButton = (RadioButton) ViewFinder.find(id, inflate);
+                    RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, id);
                     if (radioButton != null) {
                         id = R.id.title;
-                        CardTextView cardTextView = (CardTextView) ViewFinder.find(id, inflate);
+                        CardTextView cardTextView = (CardTextView) ViewBindings.findChildViewById(inflate, id);
                         if (cardTextView != null) {
                             LinearLayout linearLayout = (LinearLayout) inflate;
                             MultiRoleAdapter multiRoleAdapter = new MultiRoleAdapter(linearLayout, bind, radioButton, cardTextView);
@@ -131,38 +132,38 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
         // missing view. Views that are checked but not kept (icon, description and title texts)
         // are still required by the layout.
         int i = R.id.devicesFl;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.find(i, inflate);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i);
         if (frameLayout != null) {
             i = R.id.devicesList;
-            RadioGroup radioGroup = (RadioGroup) ViewFinder.find(i, inflate);
+            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(inflate, i);
             if (radioGroup != null) {
                 i = R.id.navigationModeDesTv;
-                TextView textView = (TextView) ViewFinder.find(i, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
                     i = R.id.navigationModeIv;
-                    if (((ImageView) ViewFinder.find(i, inflate)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(inflate, i)) != null) {
                         i = R.id.navigationModeRl;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(i, inflate);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                         if (relativeLayout != null) {
                             i = R.id.navigationModeTitleTv;
-                            TextView textView2 = (TextView) ViewFinder.find(i, inflate);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (textView2 != null) {
                                 i = R.id.nestedScroll;
-                                NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.find(i, inflate);
+                                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, i);
                                 if (nestedScrollView != null) {
                                     i = R.id.noDeviceTv;
-                                    TextView textView3 = (TextView) ViewFinder.find(i, inflate);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (textView3 != null) {
                                         i = R.id.sendToDeviceDesc;
-                                        if (((TextView) ViewFinder.find(i, inflate)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                                             i = R.id.sendToDeviceRl;
-                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.find(i, inflate);
+                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                                             if (relativeLayout2 != null) {
                                                 i = R.id.sendToDeviceSwitch;
-                                                Switch switchView = (Switch) ViewFinder.find(i, inflate);
+                                                Switch switchView = (Switch) ViewBindings.findChildViewById(inflate, i);
                                                 if (switchView != null) {
                                                     i = R.id.sendToDeviceTv;
-                                                    if (((TextView) ViewFinder.find(i, inflate)) != null) {
+                                                    if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                                                         LinearLayout linearLayout = (LinearLayout) inflate;
                                                         this.binding = new ItemBinding2(linearLayout, frameLayout, radioGroup, textView, relativeLayout, textView2, nestedScrollView, textView3, relativeLayout2, switchView);
                                                         setContentView(linearLayout);

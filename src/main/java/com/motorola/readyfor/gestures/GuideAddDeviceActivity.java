@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.motorola.mobiledesktop.AuthSignerHelper;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.dashboard.ui.DashboardLandingView;
 
@@ -26,15 +26,15 @@ public class GuideAddDeviceActivity extends BaseAppCompatActivity {
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(R.layout.activity_guide_add_device, null, false);
         int i = R.id.backIv;
-        ImageView imageView = (ImageView) ViewFinder.find(i, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.deviceLanding;
-            DashboardLandingView dashboardLandingView = (DashboardLandingView) ViewFinder.find(i, inflate);
+            DashboardLandingView dashboardLandingView = (DashboardLandingView) ViewBindings.findChildViewById(inflate, i);
             if (dashboardLandingView != null) {
                 i = R.id.title;
-                if (((TextView) ViewFinder.find(i, inflate)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                     i = R.id.titleRl;
-                    if (((LinearLayout) ViewFinder.find(i, inflate)) != null) {
+                    if (((LinearLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         // Only the back icon and the landing view are kept; the title views are
                         // checked for presence but not stored.

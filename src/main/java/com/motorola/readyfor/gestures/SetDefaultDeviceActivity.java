@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.TaggedAdapter;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 import java.util.ArrayList;
@@ -113,20 +113,20 @@ public class SetDefaultDeviceActivity extends BaseAppCompatActivity {
         // i is set before each lookup so the final exception names the first missing view. Views
         // that are checked but not kept must still be in the layout.
         int i = R.id.defaultDeviceSwitch;
-        Switch switchView = (Switch) ViewFinder.find(i, inflate);
+        Switch switchView = (Switch) ViewBindings.findChildViewById(inflate, i);
         if (switchView != null) {
             i = R.id.nestedScroll;
-            NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.find(i, inflate);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, i);
             if (nestedScrollView != null) {
                 i = R.id.pairedDeviceRv;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(i, inflate);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
                 if (recyclerView != null) {
                     i = R.id.sendToDeviceDesc;
-                    if (((TextView) ViewFinder.find(i, inflate)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                         i = R.id.sendToDeviceTv;
-                        if (((TextView) ViewFinder.find(i, inflate)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                             i = R.id.switchLyt;
-                            if (((RelativeLayout) ViewFinder.find(i, inflate)) != null) {
+                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
                                 LinearLayout linearLayout = (LinearLayout) inflate;
                                 PcPanelManager pcPanelManager = new PcPanelManager();
                                 pcPanelManager.streamApps = switchView;

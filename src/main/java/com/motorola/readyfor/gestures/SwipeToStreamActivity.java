@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.ItemViewHolder5;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SwipeToStreamClickListener;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -36,39 +36,39 @@ public class SwipeToStreamActivity extends BaseAppCompatActivity {
         // i is set before each lookup so the final exception names the first missing view. Views
         // that are checked but not kept must still be present in the layout.
         int i = R.id.all_cb;
-        Switch switchView = (Switch) ViewFinder.find(i, inflate);
+        Switch switchView = (Switch) ViewBindings.findChildViewById(inflate, i);
         if (switchView != null) {
             i = R.id.allCv;
-            CardView cardView = (CardView) ViewFinder.find(i, inflate);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, i);
             if (cardView != null) {
                 i = R.id.allRl;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(i, inflate);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
                 if (relativeLayout != null) {
                     i = R.id.allTv;
-                    if (((TextView) ViewFinder.find(i, inflate)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                         i = R.id.backIv;
-                        ImageView imageView = (ImageView) ViewFinder.find(i, inflate);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
                         if (imageView != null) {
                             i = R.id.contentLayout;
-                            LinearLayout linearLayout = (LinearLayout) ViewFinder.find(i, inflate);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                             if (linearLayout != null) {
                                 i = R.id.contentRl;
-                                if (((NestedScrollView) ViewFinder.find(i, inflate)) != null) {
+                                if (((NestedScrollView) ViewBindings.findChildViewById(inflate, i)) != null) {
                                     i = R.id.eduLav;
-                                    if (((LottieAnimationView) ViewFinder.find(i, inflate)) != null) {
+                                    if (((LottieAnimationView) ViewBindings.findChildViewById(inflate, i)) != null) {
                                         i = R.id.quickLaunchDesTv;
-                                        if (((TextView) ViewFinder.find(i, inflate)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                                             i = R.id.quickLaunchTitleTv;
-                                            if (((TextView) ViewFinder.find(i, inflate)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                                                 i = R.id.settingsCv;
-                                                CardView cardView2 = (CardView) ViewFinder.find(i, inflate);
+                                                CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                 if (cardView2 != null) {
                                                     i = R.id.settingsRl;
-                                                    if (((RelativeLayout) ViewFinder.find(i, inflate)) != null) {
+                                                    if (((RelativeLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
                                                         i = R.id.titleRl;
-                                                        if (((LinearLayout) ViewFinder.find(i, inflate)) != null) {
+                                                        if (((LinearLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
                                                             i = R.id.tryCv;
-                                                            CardView cardView3 = (CardView) ViewFinder.find(i, inflate);
+                                                            CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                             if (cardView3 != null) {
                                                                 LinearLayout linearLayout2 = (LinearLayout) inflate;
                                                                 this.binding = new ItemViewHolder5(linearLayout2, switchView, cardView, relativeLayout, imageView, linearLayout, cardView2, cardView3);

@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.EduClickListener;
 import com.motorola.mobiledesktop.ModeChooserScreenBinding;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WelcomeFragmentAdapter;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -82,26 +82,26 @@ public class TTTEduActivity extends BaseAppCompatActivity {
         // id is updated before each lookup so the exception below names the first view that was
         // missing.
         int id = R.id.backCv;
-        LinearLayout backCv = (LinearLayout) ViewFinder.findChildViewById(id, view);
+        LinearLayout backCv = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (backCv != null) {
             id = R.id.changeRl;
-            if ((RelativeLayout) ViewFinder.findChildViewById(id, view) != null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.deviceIndicatorLl;
-                LinearLayout deviceIndicatorLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                LinearLayout deviceIndicatorLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (deviceIndicatorLl != null) {
                     id = R.id.nextCv;
-                    CardView nextCv = (CardView) ViewFinder.findChildViewById(id, view);
+                    CardView nextCv = (CardView) ViewBindings.findChildViewById(view, id);
                     if (nextCv != null) {
                         id = R.id.nextIv;
-                        ImageView nextIv = (ImageView) ViewFinder.findChildViewById(id, view);
+                        ImageView nextIv = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (nextIv != null) {
                             id = R.id.skipLl;
-                            LinearLayout skipLl = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                            LinearLayout skipLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (skipLl != null) {
                                 id = R.id.skip_tv;
-                                if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                     id = R.id.viewPager;
-                                    ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(id, view);
+                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
                                     if (viewPager != null) {
                                         root = (LinearLayout) view;
                                         binding = new ModeChooserScreenBinding(root, backCv, deviceIndicatorLl,

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.PrefsUtils;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TttSettingsClickListener;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -50,39 +50,39 @@ public class TTTSettingsActivity extends BaseAppCompatActivity {
         // that are only checked for presence are not kept in the binding, yet removing one from
         // the layout still fails here.
         int id = R.id.all_cb;
-        Switch allSwitch = (Switch) ViewFinder.findChildViewById(id, view);
+        Switch allSwitch = (Switch) ViewBindings.findChildViewById(view, id);
         if (allSwitch != null) {
             id = R.id.allCv;
-            CardView allCv = (CardView) ViewFinder.findChildViewById(id, view);
+            CardView allCv = (CardView) ViewBindings.findChildViewById(view, id);
             if (allCv != null) {
                 id = R.id.allRl;
-                RelativeLayout allRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                RelativeLayout allRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (allRl != null) {
                     id = R.id.allTv;
-                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.backIv;
-                        ImageView backIv = (ImageView) ViewFinder.findChildViewById(id, view);
+                        ImageView backIv = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (backIv != null) {
                             id = R.id.contentLayout;
-                            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (contentLayout != null) {
                                 id = R.id.contentRl;
-                                if ((NestedScrollView) ViewFinder.findChildViewById(id, view) != null) {
+                                if ((NestedScrollView) ViewBindings.findChildViewById(view, id) != null) {
                                     id = R.id.eduLav;
-                                    if ((LottieAnimationView) ViewFinder.findChildViewById(id, view) != null) {
+                                    if ((LottieAnimationView) ViewBindings.findChildViewById(view, id) != null) {
                                         id = R.id.quickLaunchDesTv;
-                                        if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                             id = R.id.quickLaunchTitleTv;
-                                            if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                 id = R.id.settingsCv;
-                                                CardView settingsCv = (CardView) ViewFinder.findChildViewById(id, view);
+                                                CardView settingsCv = (CardView) ViewBindings.findChildViewById(view, id);
                                                 if (settingsCv != null) {
                                                     id = R.id.settingsRl;
-                                                    if ((RelativeLayout) ViewFinder.findChildViewById(id, view) != null) {
+                                                    if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                                         id = R.id.titleRl;
-                                                        if ((LinearLayout) ViewFinder.findChildViewById(id, view) != null) {
+                                                        if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                                                             id = R.id.tryCv;
-                                                            CardView tryCv = (CardView) ViewFinder.findChildViewById(id, view);
+                                                            CardView tryCv = (CardView) ViewBindings.findChildViewById(view, id);
                                                             if (tryCv != null) {
                                                                 root = (LinearLayout) view;
                                                                 binding = new ItemViewHolder5(root, allSwitch, allCv, allRl,

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.settings.BluetoothSettingActivity;
 
@@ -107,27 +107,27 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
         View root = getLayoutInflater().inflate(R.layout.activity_legacy_update_edu, null, false);
         // Every view of the layout must be present; the first missing one is reported by name
         int missingId = R.id.backCv;
-        LinearLayout backCv = (LinearLayout) ViewFinder.findChildView(missingId, root);
+        LinearLayout backCv = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
         if (backCv != null) {
             missingId = R.id.changeRl;
-            if ((RelativeLayout) ViewFinder.findChildView(missingId, root) != null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(root, missingId) != null) {
                 missingId = R.id.close;
-                ImageView close = (ImageView) ViewFinder.findChildView(missingId, root);
+                ImageView close = (ImageView) ViewBindings.findChildViewById(root, missingId);
                 if (close != null) {
                     missingId = R.id.deviceIndicatorLl;
-                    LinearLayout deviceIndicatorLl = (LinearLayout) ViewFinder.findChildView(missingId, root);
+                    LinearLayout deviceIndicatorLl = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
                     if (deviceIndicatorLl != null) {
                         missingId = R.id.nextCv;
-                        CardView nextCv = (CardView) ViewFinder.findChildView(missingId, root);
+                        CardView nextCv = (CardView) ViewBindings.findChildViewById(root, missingId);
                         if (nextCv != null) {
                             missingId = R.id.nextIv;
-                            ImageView nextIv = (ImageView) ViewFinder.findChildView(missingId, root);
+                            ImageView nextIv = (ImageView) ViewBindings.findChildViewById(root, missingId);
                             if (nextIv != null) {
                                 missingId = R.id.settingsTv;
-                                TextView settingsTv = (TextView) ViewFinder.findChildView(missingId, root);
+                                TextView settingsTv = (TextView) ViewBindings.findChildViewById(root, missingId);
                                 if (settingsTv != null) {
                                     missingId = R.id.viewPager;
-                                    ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(missingId, root);
+                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, missingId);
                                     if (viewPager != null) {
                                         FrameLayout rootLayout = (FrameLayout) root;
                                         binding = new ClientRegistry(rootLayout, backCv, close, deviceIndicatorLl,

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.ItemViews2;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One education page: a Lottie animation, a scrollable description and a title, all taken from its
@@ -68,13 +68,13 @@ public class LegacyUpdateEduFragment extends Fragment {
         View view = getLayoutInflater().inflate(R.layout.fragment_legacy_update_edu, null, false);
         // Every view of the layout must be present; the first missing one is reported by name
         int missingId = R.id.eduLav;
-        LottieAnimationView eduLav = (LottieAnimationView) ViewFinder.findChildView(missingId, view);
+        LottieAnimationView eduLav = (LottieAnimationView) ViewBindings.findChildViewById(view, missingId);
         if (eduLav != null) {
             missingId = R.id.text;
-            TextView text = (TextView) ViewFinder.findChildView(missingId, view);
+            TextView text = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (text != null) {
                 missingId = R.id.title;
-                TextView title = (TextView) ViewFinder.findChildView(missingId, view);
+                TextView title = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (title != null) {
                     LinearLayout root = (LinearLayout) view;
                     mBinding = new ItemViews2(root, text, title, eduLav);

@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.ToolbarUtils;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -100,61 +100,61 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
                 // id always holds the view being looked up, so the exception names the first
                 // missing one.
                 int id = R.id.backCv;
-                LinearLayout backCv = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+                LinearLayout backCv = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (backCv != null) {
                     id = R.id.changeRl;
                     // Some views are only checked for presence and are not kept. A layout lacking
                     // any of them still fails here.
-                    if (((RelativeLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                    if (((RelativeLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                         id = R.id.helpCb;
-                        CheckBox helpCb = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+                        CheckBox helpCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                         if (helpCb != null) {
                             id = R.id.helpCbLayout;
-                            if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                            if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                 id = R.id.helpContent;
-                                if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                     id = R.id.helpLayout;
-                                    ConstraintLayout helpLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                                    ConstraintLayout helpLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (helpLayout != null) {
                                         id = R.id.helpSummary;
-                                        if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                             id = R.id.helpTitle;
-                                            if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                 id = R.id.legalContinue;
-                                                Button legalContinue = (Button) ViewFinder.findChildViewById(id, rootView);
+                                                Button legalContinue = (Button) ViewBindings.findChildViewById(rootView, id);
                                                 if (legalContinue != null) {
                                                     id = R.id.privacyCb;
-                                                    CheckBox privacyCb = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+                                                    CheckBox privacyCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                     if (privacyCb != null) {
                                                         id = R.id.privacyCbLayout;
-                                                        if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                        if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                             id = R.id.privacyContent;
-                                                            if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                            if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                 id = R.id.privacyLayout;
-                                                                ConstraintLayout privacyLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                                                                ConstraintLayout privacyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (privacyLayout != null) {
                                                                     id = R.id.privacySummary;
-                                                                    if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                    if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                         id = R.id.privacyTitle;
-                                                                        if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                        if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                             id = R.id.sub_summary;
-                                                                            if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                            if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                 id = R.id.summary;
-                                                                                if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                                if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                     id = R.id.termsCb;
-                                                                                    CheckBox termsCb = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+                                                                                    CheckBox termsCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (termsCb != null) {
                                                                                         id = R.id.termsCbLayout;
-                                                                                        if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                                        if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                             id = R.id.termsContent;
-                                                                                            if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                                            if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                                 id = R.id.termsLayout;
-                                                                                                ConstraintLayout termsLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                                                                                                ConstraintLayout termsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (termsLayout != null) {
                                                                                                     id = R.id.termsSummary;
-                                                                                                    if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                                                    if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                                         id = R.id.termsTitle;
-                                                                                                        if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                                                        if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                                             // The layout root must be a ConstraintLayout, or
                                                                                                             // this cast throws.
                                                                                                             root = (ConstraintLayout) rootView;
@@ -198,63 +198,63 @@ public class LegalNoticeActivity extends BaseAppCompatActivity {
             // Reached only on non-Quest devices, because the Quest branch always breaks or throws.
             View rootView = getLayoutInflater().inflate(R.layout.activity_legal_notice, null, false);
             int id = R.id.helpCb;
-            CheckBox helpCb = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+            CheckBox helpCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (helpCb != null) {
                 id = R.id.helpCbLayout;
-                if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                     id = R.id.helpContent;
-                    if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                         id = R.id.helpDetail;
-                        TextView helpDetail = (TextView) ViewFinder.findChildViewById(id, rootView);
+                        TextView helpDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (helpDetail != null) {
                             id = R.id.helpLayout;
-                            ConstraintLayout helpLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                            ConstraintLayout helpLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (helpLayout != null) {
                                 id = R.id.helpSummary;
-                                if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                     id = R.id.helpTitle;
-                                    if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                         id = R.id.legalContinue;
-                                        TextView legalContinue = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                        TextView legalContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (legalContinue != null) {
                                             id = R.id.nestedScroll;
-                                            NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
+                                            NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                             if (nestedScroll != null) {
                                                 id = R.id.privacyCb;
-                                                CheckBox privacyCb = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+                                                CheckBox privacyCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                 if (privacyCb != null) {
                                                     id = R.id.privacyContent;
-                                                    if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                         id = R.id.privacyDescs;
-                                                        ConstraintLayout privacyDescs = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                                                        ConstraintLayout privacyDescs = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (privacyDescs != null) {
                                                             id = R.id.privacyDetail;
-                                                            TextView privacyDetail = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                                            TextView privacyDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (privacyDetail != null) {
                                                                 id = R.id.privacyGuideline;
-                                                                if (((Guideline) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                if (((Guideline) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                     id = R.id.privacySummary;
-                                                                    if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                    if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                         id = R.id.privacyTitle;
-                                                                        if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                        if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                             id = R.id.summary;
-                                                                            if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                            if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                 id = R.id.termsCb;
-                                                                                CheckBox termsCb = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+                                                                                CheckBox termsCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (termsCb != null) {
                                                                                     id = R.id.termsContent;
-                                                                                    if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                         id = R.id.termsDescs;
-                                                                                        ConstraintLayout termsDescs = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                                                                                        ConstraintLayout termsDescs = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (termsDescs != null) {
                                                                                             id = R.id.termsGuideline;
-                                                                                            if (((Guideline) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                                            if (((Guideline) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                                 id = R.id.termsSummary;
-                                                                                                if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                                                if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                                     id = R.id.termsTitle;
-                                                                                                    if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                                                                                                    if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                                                                                         id = R.id.termsViewDetail;
-                                                                                                        TextView termsViewDetail = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                        TextView termsViewDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (termsViewDetail != null) {
                                                                                                             root = (ConstraintLayout) rootView;
                                                                                                             // Keeps the views needed later for click listeners

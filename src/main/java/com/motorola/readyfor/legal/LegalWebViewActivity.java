@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TaggedAdapter;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyforassist.ui.fragments.ReadyForWebViewFragment;
 
@@ -37,7 +37,7 @@ public class LegalWebViewActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         View rootView = getLayoutInflater().inflate(R.layout.activity_legal_webview, null, false);
         int id = R.id.content_frame;
-        FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentFrame != null) {
             this.binding = new TaggedAdapter((ConstraintLayout) rootView, contentFrame);
             setContentView(rootView);

@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.ProtoAnnotationLoader;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -43,31 +43,31 @@ public class LitePrivacyActivity extends BaseAppCompatActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_lite_privacy, null, false);
         // id always holds the view being looked up, so the exception names the first missing one.
         int id = R.id.controlSummary;
-        TextView controlSummary = (TextView) ViewFinder.findChildViewById(id, rootView);
+        TextView controlSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (controlSummary != null) {
             id = R.id.controlTitle;
-            if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                 id = R.id.helpContent;
-                ConstraintLayout helpContent = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                ConstraintLayout helpContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (helpContent != null) {
                     id = R.id.helpDivider;
                     // Only checked for presence, and it may be any View type.
-                    if (ViewFinder.findChildViewById(id, rootView) != null) {
+                    if (ViewBindings.findChildViewById(rootView, id) != null) {
                         id = R.id.helpLayout;
-                        if (((ConstraintLayout) ViewFinder.findChildViewById(id, rootView)) != null) {
+                        if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, id)) != null) {
                             id = R.id.helpSummary;
-                            if (((TextView) ViewFinder.findChildViewById(id, rootView)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(rootView, id)) != null) {
                                 id = R.id.helpSwitch;
-                                Switch helpSwitch = (Switch) ViewFinder.findChildViewById(id, rootView);
+                                Switch helpSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
                                 if (helpSwitch != null) {
                                     id = R.id.helpTitle;
-                                    TextView helpTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                    TextView helpTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (helpTitle != null) {
                                         id = R.id.privacyLink;
-                                        TextView privacyLink = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                        TextView privacyLink = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (privacyLink != null) {
                                             id = R.id.privacyTitle;
-                                            TextView privacyTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+                                            TextView privacyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (privacyTitle != null) {
                                                 // The layout root must be a CoordinatorLayout, or
                                                 // this cast throws.

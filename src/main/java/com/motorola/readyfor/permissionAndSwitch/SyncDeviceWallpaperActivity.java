@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -46,29 +46,29 @@ public class SyncDeviceWallpaperActivity extends BaseAppCompatActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_sync_device_wallpaper, null, false);
         // Every required child view is looked up; the first missing one aborts with its resource name
         int missingId = R.id.cancelTv;
-        TextView cancelText = (TextView) ViewFinder.findChildViewById(missingId, rootView);
+        TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, missingId);
         if (cancelText != null) {
             missingId = R.id.content_view;
-            NestedScrollView contentView = (NestedScrollView) ViewFinder.findChildViewById(missingId, rootView);
+            NestedScrollView contentView = (NestedScrollView) ViewBindings.findChildViewById(rootView, missingId);
             if (contentView != null) {
                 missingId = R.id.desc;
-                TextView descText = (TextView) ViewFinder.findChildViewById(missingId, rootView);
+                TextView descText = (TextView) ViewBindings.findChildViewById(rootView, missingId);
                 if (descText != null) {
                     missingId = R.id.icon;
-                    ImageView iconImage = (ImageView) ViewFinder.findChildViewById(missingId, rootView);
+                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, missingId);
                     if (iconImage != null) {
                         missingId = R.id.noPairedDevicesRl;
                         // This view is only checked for presence and is not kept in binding. A
                         // layout without it still fails to open.
-                        if ((LinearLayout) ViewFinder.findChildViewById(missingId, rootView) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(rootView, missingId) != null) {
                             missingId = R.id.openDeviceSettingRl;
-                            RelativeLayout openDeviceSettingLayout = (RelativeLayout) ViewFinder.findChildViewById(missingId, rootView);
+                            RelativeLayout openDeviceSettingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, missingId);
                             if (openDeviceSettingLayout != null) {
                                 missingId = R.id.openDeviceSettingTv;
-                                TextView openDeviceSettingText = (TextView) ViewFinder.findChildViewById(missingId, rootView);
+                                TextView openDeviceSettingText = (TextView) ViewBindings.findChildViewById(rootView, missingId);
                                 if (openDeviceSettingText != null) {
                                     missingId = R.id.title;
-                                    TextView titleText = (TextView) ViewFinder.findChildViewById(missingId, rootView);
+                                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, missingId);
                                     if (titleText != null) {
                                         ConstraintLayout root = (ConstraintLayout) rootView;
                                         // setContentView runs only after every lookup has

@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 
 /**
@@ -32,23 +32,23 @@ public class AISearchSettingsActivity extends SettingsBaseActivity {
         // Holds the id currently being looked up, so the exception at the end names the first view
         // that was missing.
         int localResultDescTv = R.id.includeLocalResultDescTv;
-        TextView textView = (TextView) ViewFinder.findChildView(localResultDescTv, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, localResultDescTv);
         if (textView != null) {
             localResultDescTv = R.id.includeLocalResultTv;
-            TextView textView2 = (TextView) ViewFinder.findChildView(localResultDescTv, inflate);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, localResultDescTv);
             if (textView2 != null) {
                 localResultDescTv = R.id.includePhoneResultRl;
-                if ((RelativeLayout) ViewFinder.findChildView(localResultDescTv, inflate) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(inflate, localResultDescTv) != null) {
                     localResultDescTv = R.id.includePhoneResultSwitch;
-                    Switch switchR = (Switch) ViewFinder.findChildView(localResultDescTv, inflate);
+                    Switch switchR = (Switch) ViewBindings.findChildViewById(inflate, localResultDescTv);
                     if (switchR != null) {
                         localResultDescTv = R.id.showRecentRl;
-                        if ((RelativeLayout) ViewFinder.findChildView(localResultDescTv, inflate) != null) {
+                        if ((RelativeLayout) ViewBindings.findChildViewById(inflate, localResultDescTv) != null) {
                             localResultDescTv = R.id.showRecentSwitch;
-                            Switch switchR2 = (Switch) ViewFinder.findChildView(localResultDescTv, inflate);
+                            Switch switchR2 = (Switch) ViewBindings.findChildViewById(inflate, localResultDescTv);
                             if (switchR2 != null) {
                                 localResultDescTv = R.id.showRecentTv;
-                                if ((TextView) ViewFinder.findChildView(localResultDescTv, inflate) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(inflate, localResultDescTv) != null) {
                                     // The layout root must be a CoordinatorLayout. Both the cast
                                     // and setContentView depend on it.
                                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 
 /**
@@ -46,64 +46,64 @@ public class BluetoothSettingActivity extends SettingsBaseActivity {
         // Holds the id currently being looked up, so the exception at the end names the first
         // missing view.
         int AutoBluetoothRl = R.id.AutoBluetoothRl;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
         if (relativeLayout != null) {
             AutoBluetoothRl = R.id.AutoBluetoothSwitch;
-            Switch switchR = (Switch) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+            Switch switchR = (Switch) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
             if (switchR != null) {
                 AutoBluetoothRl = R.id.AutoBluetoothTv;
-                TextView textView = (TextView) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                 if (textView != null) {
                     AutoBluetoothRl = R.id.autoDisconnectDataTv;
                     // textView is reused for several lookups. These views, and the linear layouts,
                     // images and wfdTv below, are only checked for presence and are not kept in
                     // the binding.
-                    textView = (TextView) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                    textView = (TextView) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                     if (textView != null) {
                         AutoBluetoothRl = R.id.autoDisconnectDescTv;
-                        textView = (TextView) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                        textView = (TextView) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                         if (textView != null) {
                             AutoBluetoothRl = R.id.autoDisconnectGroup;
-                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                             if (linearLayout != null) {
                                 AutoBluetoothRl = R.id.autoDisconnectLayout;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                 if (linearLayout2 != null) {
                                     AutoBluetoothRl = R.id.autoDisconnectSwitch;
-                                    Switch switchR2 = (Switch) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                    Switch switchR2 = (Switch) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                     if (switchR2 != null) {
                                         AutoBluetoothRl = R.id.ble_service_start_policy_rg;
-                                        RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                         if (radioGroup != null) {
                                             AutoBluetoothRl = R.id.bleServiceSwitch;
-                                            Switch bleServiceSwitch = (Switch) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                            Switch bleServiceSwitch = (Switch) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                             if (bleServiceSwitch != null) {
                                                 AutoBluetoothRl = R.id.cloudDesTv;
-                                                TextView textView3 = (TextView) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                                 if (textView3 != null) {
                                                     AutoBluetoothRl = R.id.cloudEnter;
-                                                    ImageView imageView = (ImageView) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                                     if (imageView != null) {
                                                         AutoBluetoothRl = R.id.cloudRv;
-                                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                                         if (relativeLayout2 != null) {
                                                             AutoBluetoothRl = R.id.cloudTv;
-                                                            textView = (TextView) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                                            textView = (TextView) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                                             if (textView != null) {
                                                                 AutoBluetoothRl = R.id.unlocked_rb;
-                                                                RadioButton radioButton = (RadioButton) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                                                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                                                 if (radioButton != null) {
                                                                     AutoBluetoothRl = R.id.visibleAlwaysRb;
-                                                                    RadioButton radioButton2 = (RadioButton) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                                                    RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                                                     if (radioButton2 != null) {
                                                                         AutoBluetoothRl = R.id.wfdEnter;
-                                                                        ImageView imageView2 = (ImageView) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                                                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                                                         if (imageView2 != null) {
                                                                             AutoBluetoothRl = R.id.wfdLayout;
-                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                                                             if (relativeLayout3 != null) {
                                                                                 AutoBluetoothRl = R.id.wfdTv;
-                                                                                TextView textView4 = (TextView) ViewFinder.findChildView(AutoBluetoothRl, inflate);
+                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, AutoBluetoothRl);
                                                                                 if (textView4 != null) {
                                                                                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
                                                                                     // Constructor argument order must match

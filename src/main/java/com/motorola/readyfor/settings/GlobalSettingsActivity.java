@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.TouchDispatcher;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.common.LifecycleListenerProxy;
@@ -83,219 +83,219 @@ public class GlobalSettingsActivity extends SettingsBaseActivity
                 // Views that are only checked here and never stored still abort the screen if
                 // absent. Removing one from the layout requires removing its check as well.
                 id = R.id.accountIconCv;
-                if ((CardView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((CardView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.accountIconImage;
-                ImageView accountIconImage = (ImageView) ViewFinder.findChildViewById(id, root);
+                ImageView accountIconImage = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (accountIconImage == null) {
                     break missingId;
                 }
                 id = R.id.advancedIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.ai_search_detail;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.ai_search_rl;
-                RelativeLayout aiSearchRl = (RelativeLayout) ViewFinder.findChildViewById(id, root);
+                RelativeLayout aiSearchRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (aiSearchRl == null) {
                     break missingId;
                 }
                 id = R.id.ai_search_title;
-                TextView aiSearchTitle = (TextView) ViewFinder.findChildViewById(id, root);
+                TextView aiSearchTitle = (TextView) ViewBindings.findChildViewById(root, id);
                 if (aiSearchTitle == null) {
                     break missingId;
                 }
                 id = R.id.bluebooth_detail;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.bluebooth_rl;
-                RelativeLayout bluetoothRl = (RelativeLayout) ViewFinder.findChildViewById(id, root);
+                RelativeLayout bluetoothRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (bluetoothRl == null) {
                     break missingId;
                 }
                 id = R.id.connectivityIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.deviceNameIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.device_title;
-                if ((TextView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.device_title_ll;
-                if ((LinearLayout) ViewFinder.findChildViewById(id, root) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.displayDetail;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.displaysIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.displaysLayout;
-                RelativeLayout displaysLayout = (RelativeLayout) ViewFinder.findChildViewById(id, root);
+                RelativeLayout displaysLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (displaysLayout == null) {
                     break missingId;
                 }
                 id = R.id.filesIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.general_info;
-                if ((TextView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.general_info_ll;
-                if ((LinearLayout) ViewFinder.findChildViewById(id, root) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.mainLl;
-                if ((LinearLayout) ViewFinder.findChildViewById(id, root) == null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.message_detail;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.messageIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.message_rl;
-                RelativeLayout messageRl = (RelativeLayout) ViewFinder.findChildViewById(id, root);
+                RelativeLayout messageRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (messageRl == null) {
                     break missingId;
                 }
                 id = R.id.more_privacy_detail;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.more_settings_detail;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.more_settings_rl;
-                RelativeLayout moreSettingsRl = (RelativeLayout) ViewFinder.findChildViewById(id, root);
+                RelativeLayout moreSettingsRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (moreSettingsRl == null) {
                     break missingId;
                 }
                 id = R.id.motoAccountDesTv;
-                TextView motoAccountDesTv = (TextView) ViewFinder.findChildViewById(id, root);
+                TextView motoAccountDesTv = (TextView) ViewBindings.findChildViewById(root, id);
                 if (motoAccountDesTv == null) {
                     break missingId;
                 }
                 id = R.id.motoAccountIv;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.motoAccountRl;
-                RelativeLayout motoAccountRl = (RelativeLayout) ViewFinder.findChildViewById(id, root);
+                RelativeLayout motoAccountRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (motoAccountRl == null) {
                     break missingId;
                 }
                 id = R.id.motoAccountTitleTv;
-                if ((TextView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.notification;
-                TextView notification = (TextView) ViewFinder.findChildViewById(id, root);
+                TextView notification = (TextView) ViewBindings.findChildViewById(root, id);
                 if (notification == null) {
                     break missingId;
                 }
                 id = R.id.notification_detail;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.notificationIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.notification_rl;
-                RelativeLayout notificationRl = (RelativeLayout) ViewFinder.findChildViewById(id, root);
+                RelativeLayout notificationRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (notificationRl == null) {
                     break missingId;
                 }
                 id = R.id.phone_name;
-                TextView phoneName = (TextView) ViewFinder.findChildViewById(id, root);
+                TextView phoneName = (TextView) ViewBindings.findChildViewById(root, id);
                 if (phoneName == null) {
                     break missingId;
                 }
                 id = R.id.phone_name_event;
-                ImageView phoneNameEvent = (ImageView) ViewFinder.findChildViewById(id, root);
+                ImageView phoneNameEvent = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (phoneNameEvent == null) {
                     break missingId;
                 }
                 id = R.id.phone_name_title;
-                if ((TextView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.privacy_container;
-                RelativeLayout privacyContainer = (RelativeLayout) ViewFinder.findChildViewById(id, root);
+                RelativeLayout privacyContainer = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (privacyContainer == null) {
                     break missingId;
                 }
                 id = R.id.privacy_icon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.searchIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.sharehubClipboardDetail;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.sharehubClipboardRl;
-                RelativeLayout sharehubClipboardRl = (RelativeLayout) ViewFinder.findChildViewById(id, root);
+                RelativeLayout sharehubClipboardRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (sharehubClipboardRl == null) {
                     break missingId;
                 }
                 id = R.id.sharehubClipboardTitle;
-                if ((TextView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.syncDeviceWallpaperDescTv;
-                if ((TextView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((TextView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 id = R.id.syncDeviceWallpaperFl;
-                FrameLayout syncDeviceWallpaperFl = (FrameLayout) ViewFinder.findChildViewById(id, root);
+                FrameLayout syncDeviceWallpaperFl = (FrameLayout) ViewBindings.findChildViewById(root, id);
                 if (syncDeviceWallpaperFl == null) {
                     break missingId;
                 }
                 id = R.id.syncDeviceWallpaperRl;
-                LinearLayout syncDeviceWallpaperRl = (LinearLayout) ViewFinder.findChildViewById(id, root);
+                LinearLayout syncDeviceWallpaperRl = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (syncDeviceWallpaperRl == null) {
                     break missingId;
                 }
                 id = R.id.syncDeviceWallpaperSwitch;
-                Switch syncDeviceWallpaperSwitch = (Switch) ViewFinder.findChildViewById(id, root);
+                Switch syncDeviceWallpaperSwitch = (Switch) ViewBindings.findChildViewById(root, id);
                 if (syncDeviceWallpaperSwitch == null) {
                     break missingId;
                 }
                 id = R.id.syncDeviceWallpaperTv;
-                TextView syncDeviceWallpaperTv = (TextView) ViewFinder.findChildViewById(id, root);
+                TextView syncDeviceWallpaperTv = (TextView) ViewBindings.findChildViewById(root, id);
                 if (syncDeviceWallpaperTv == null) {
                     break missingId;
                 }
                 id = R.id.syncWallpaperGroup;
-                LinearLayout syncWallpaperGroup = (LinearLayout) ViewFinder.findChildViewById(id, root);
+                LinearLayout syncWallpaperGroup = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (syncWallpaperGroup == null) {
                     break missingId;
                 }
                 id = R.id.syncWallpaperIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, root) == null) {
+                if ((ImageView) ViewBindings.findChildViewById(root, id) == null) {
                     break missingId;
                 }
                 // The root is cast to CoordinatorLayout, so the layout's top element must stay

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RoomQueryHelper;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.qd;
 import com.motorola.mobiledesktop.rd;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
@@ -65,38 +65,38 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
         // id always holds the last ID looked up. The first lookup that returns null skips every
         // nested block, and the throw at the end names that ID.
         int id = R.id.all_cv;
-        CardView allCv = (CardView) ViewFinder.findView(id, view);
+        CardView allCv = (CardView) ViewBindings.findChildViewById(view, id);
         if (allCv != null) {
             id = R.id.all_rl;
-            RelativeLayout allRl = (RelativeLayout) ViewFinder.findView(id, view);
+            RelativeLayout allRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (allRl != null) {
                 id = R.id.all_tv;
-                TextView allTv = (TextView) ViewFinder.findView(id, view);
+                TextView allTv = (TextView) ViewBindings.findChildViewById(view, id);
                 if (allTv != null) {
                     id = R.id.content_ll;
-                    LinearLayout contentLl = (LinearLayout) ViewFinder.findView(id, view);
+                    LinearLayout contentLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (contentLl != null) {
                         id = R.id.message_remind;
-                        TextView messageRemind = (TextView) ViewFinder.findView(id, view);
+                        TextView messageRemind = (TextView) ViewBindings.findChildViewById(view, id);
                         if (messageRemind != null) {
                             id = R.id.message_remind_img;
-                            ImageView messageRemindImg = (ImageView) ViewFinder.findView(id, view);
+                            ImageView messageRemindImg = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (messageRemindImg != null) {
                                 id = R.id.message_to_use;
-                                TextView messageToUse = (TextView) ViewFinder.findView(id, view);
+                                TextView messageToUse = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (messageToUse != null) {
                                     id = R.id.messages_switch;
-                                    Switch messagesSwitch = (Switch) ViewFinder.findView(id, view);
+                                    Switch messagesSwitch = (Switch) ViewBindings.findChildViewById(view, id);
                                     if (messagesSwitch != null) {
                                         id = R.id.noPaireDeviceTv;
-                                        TextView noPaireDeviceTv = (TextView) ViewFinder.findView(id, view);
+                                        TextView noPaireDeviceTv = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (noPaireDeviceTv != null) {
                                             id = R.id.pairedDeviceContainerLl;
                                             LinearLayout pairedDeviceContainerLl =
-                                                    (LinearLayout) ViewFinder.findView(id, view);
+                                                    (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (pairedDeviceContainerLl != null) {
                                                 id = R.id.tipsLl;
-                                                LinearLayout tipsLl = (LinearLayout) ViewFinder.findView(id, view);
+                                                LinearLayout tipsLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (tipsLl != null) {
                                                     // The layout root must be a CoordinatorLayout, or
                                                     // this cast throws ClassCastException.

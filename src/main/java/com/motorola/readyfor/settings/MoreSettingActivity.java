@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 
 /**
@@ -33,14 +33,14 @@ public class MoreSettingActivity extends SettingsBaseActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_more_setting, null, false);
         // i holds the last ID looked up, so the exception below names the view that was missing.
         int i = R.id.HighEfficiencyStreamingRl;
-        RelativeLayout rl1 = (RelativeLayout) ViewFinder.findView(i, view);
+        RelativeLayout rl1 = (RelativeLayout) ViewBindings.findChildViewById(view, i);
         if (rl1 != null) {
             i = R.id.HighEfficiencyStreamingSwitch;
-            Switch switch_ = (Switch) ViewFinder.findView(i, view);
+            Switch switch_ = (Switch) ViewBindings.findChildViewById(view, i);
             if (switch_ != null) {
                 i = R.id.HighEfficiencyStreamingTv;
                 // The text view is only checked for presence. It is not passed into the binding.
-                TextView tv = (TextView) ViewFinder.findView(i, view);
+                TextView tv = (TextView) ViewBindings.findChildViewById(view, i);
                 if (tv != null) {
                     binding = new ListenerSet((CoordinatorLayout) view, rl1, switch_);
                     setContentView(view);

@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.CheckedChangeHandler;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 
 import java.util.ArrayList;
@@ -54,43 +54,43 @@ public class NotificationsActivity extends SettingsBaseActivity implements FexLi
         // id holds the last ID looked up, so the throw at the end names the first view that is
         // missing.
         int id = R.id.all_cv;
-        CardView all_cv = (CardView) ViewFinder.findView(id, view);
+        CardView all_cv = (CardView) ViewBindings.findChildViewById(view, id);
         if (all_cv != null) {
             id = R.id.all_rl;
-            RelativeLayout rl1 = (RelativeLayout) ViewFinder.findView(id, view);
+            RelativeLayout rl1 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rl1 != null) {
                 id = R.id.all_tv;
-                TextView all_tv = (TextView) ViewFinder.findView(id, view);
+                TextView all_tv = (TextView) ViewBindings.findChildViewById(view, id);
                 if (all_tv != null) {
                     id = R.id.chooseDeviceTitle;
-                    TextView chooseDeviceTitle = (TextView) ViewFinder.findView(id, view);
+                    TextView chooseDeviceTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (chooseDeviceTitle != null) {
                         id = R.id.content_ll;
-                        LinearLayout content_ll = (LinearLayout) ViewFinder.findView(id, view);
+                        LinearLayout content_ll = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (content_ll != null) {
                             id = R.id.noPaireDeviceTv;
-                            TextView noPaireDeviceTv = (TextView) ViewFinder.findView(id, view);
+                            TextView noPaireDeviceTv = (TextView) ViewBindings.findChildViewById(view, id);
                             if (noPaireDeviceTv != null) {
                                 id = R.id.ntf_switch;
-                                Switch ntf_switch = (Switch) ViewFinder.findView(id, view);
+                                Switch ntf_switch = (Switch) ViewBindings.findChildViewById(view, id);
                                 if (ntf_switch != null) {
                                     id = R.id.pairedDeviceRg;
-                                    RadioGroup pairedDeviceRg = (RadioGroup) ViewFinder.findView(id, view);
+                                    RadioGroup pairedDeviceRg = (RadioGroup) ViewBindings.findChildViewById(view, id);
                                     if (pairedDeviceRg != null) {
                                         id = R.id.prompt_ll;
-                                        LinearLayout prompt_ll = (LinearLayout) ViewFinder.findView(id, view);
+                                        LinearLayout prompt_ll = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (prompt_ll != null) {
                                             id = R.id.select_app_Rl;
-                                            RelativeLayout select_app_Rl = (RelativeLayout) ViewFinder.findView(id, view);
+                                            RelativeLayout select_app_Rl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                             if (select_app_Rl != null) {
                                                 id = R.id.select_apps_desc;
-                                                TextView select_apps_desc = (TextView) ViewFinder.findView(id, view);
+                                                TextView select_apps_desc = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (select_apps_desc != null) {
                                                     id = R.id.select_apps_detail;
-                                                    ImageView select_apps_detail = (ImageView) ViewFinder.findView(id, view);
+                                                    ImageView select_apps_detail = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (select_apps_detail != null) {
                                                         id = R.id.select_apps_title;
-                                                        TextView select_apps_title = (TextView) ViewFinder.findView(id, view);
+                                                        TextView select_apps_title = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (select_apps_title != null) {
                                                             // Several views are required but not kept in the
                                                             // binding: all_tv, chooseDeviceTitle, prompt_ll and

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.PrivacyImproveUsBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 
 /**
@@ -29,13 +29,13 @@ public class PrivacyImproveUsActivity extends SettingsBaseActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_privacy_improve_us, null, false);
         // id holds the last ID looked up, so the throw below names the missing view.
         int id = R.id.privacy_container;
-        RelativeLayout rl = (RelativeLayout) ViewFinder.findView(id, view);
+        RelativeLayout rl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (rl != null) {
             id = R.id.privacy_subtitle;
-            TextView tv = (TextView) ViewFinder.findView(id, view);
+            TextView tv = (TextView) ViewBindings.findChildViewById(view, id);
             if (tv != null) {
                 id = R.id.privacy_switch;
-                Switch switch_ = (Switch) ViewFinder.findView(id, view);
+                Switch switch_ = (Switch) ViewBindings.findChildViewById(view, id);
                 if (switch_ != null) {
                     // The container is required but not kept in the binding.
                     binding = new PrivacyImproveUsBinding((CoordinatorLayout) view, tv, switch_, 2);

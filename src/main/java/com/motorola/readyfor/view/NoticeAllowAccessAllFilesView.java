@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteDeviceFileAccessChangeEvent;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ba3;
 import com.motorola.mobiledesktop.my8;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
@@ -134,11 +134,11 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
         // The layout is inflated on each attach, and the view starts hidden.
         final View root = LayoutInflater.from(getContext()).inflate(R.layout.view_notice_allow_access_all_files, this, false);
         addView(root);
-        final ImageView closeIv = (ImageView) ViewFinder.find(R.id.closeIv, root);
-        final TextView contentTv = (TextView) ViewFinder.find(R.id.contentTv, root);
-        final CardView eduCv = (CardView) ViewFinder.find(R.id.eduCv, root);
-        final TextView grantPermissionView = (TextView) ViewFinder.find(R.id.grantPermissionView, root);
-        final ImageView iconIv = (ImageView) ViewFinder.find(R.id.iconIv, root);
+        final ImageView closeIv = (ImageView) ViewBindings.findChildViewById(root, R.id.closeIv);
+        final TextView contentTv = (TextView) ViewBindings.findChildViewById(root, R.id.contentTv);
+        final CardView eduCv = (CardView) ViewBindings.findChildViewById(root, R.id.eduCv);
+        final TextView grantPermissionView = (TextView) ViewBindings.findChildViewById(root, R.id.grantPermissionView);
+        final ImageView iconIv = (ImageView) ViewBindings.findChildViewById(root, R.id.iconIv);
 
         // every child of the layout is required
         int missingId = 0;

@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.UpdateTargetTask;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
 
 import java.util.ArrayList;
@@ -107,11 +107,11 @@ public class NoticeMountFailView extends FrameLayout {
         setVisibility(GONE);
         final View root = LayoutInflater.from(getContext()).inflate(R.layout.view_notice_mount_fail, this, false);
         addView(root);
-        final TextView contentTv = (TextView) ViewFinder.find(R.id.contentTv, root);
-        final CardView eduCv = (CardView) ViewFinder.find(R.id.eduCv, root);
-        final ImageView iconIv = (ImageView) ViewFinder.find(R.id.iconIv, root);
-        final TextView maybeLaterView = (TextView) ViewFinder.find(R.id.maybeLaterView, root);
-        final TextView unpairTv = (TextView) ViewFinder.find(R.id.unpairTv, root);
+        final TextView contentTv = (TextView) ViewBindings.findChildViewById(root, R.id.contentTv);
+        final CardView eduCv = (CardView) ViewBindings.findChildViewById(root, R.id.eduCv);
+        final ImageView iconIv = (ImageView) ViewBindings.findChildViewById(root, R.id.iconIv);
+        final TextView maybeLaterView = (TextView) ViewBindings.findChildViewById(root, R.id.maybeLaterView);
+        final TextView unpairTv = (TextView) ViewBindings.findChildViewById(root, R.id.unpairTv);
 
         // every child of the layout is required
         int missingId = 0;

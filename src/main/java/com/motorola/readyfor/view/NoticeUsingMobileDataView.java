@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.NoticeUsingMobileDataClickListener;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class NoticeUsingMobileDataView extends FrameLayout {
     /**
@@ -33,11 +33,11 @@ public class NoticeUsingMobileDataView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         final View root = LayoutInflater.from(getContext()).inflate(R.layout.view_notice_using_mobile_data, this, false);
         addView(root);
-        final ImageView closeIv = (ImageView) ViewFinder.find(R.id.closeIv, root);
-        final TextView contentTv = (TextView) ViewFinder.find(R.id.contentTv, root);
-        final CardView eduCv = (CardView) ViewFinder.find(R.id.eduCv, root);
-        final TextView goToSettingsView = (TextView) ViewFinder.find(R.id.goToSettingsTv, root);
-        final ImageView iconIv = (ImageView) ViewFinder.find(R.id.iconIv, root);
+        final ImageView closeIv = (ImageView) ViewBindings.findChildViewById(root, R.id.closeIv);
+        final TextView contentTv = (TextView) ViewBindings.findChildViewById(root, R.id.contentTv);
+        final CardView eduCv = (CardView) ViewBindings.findChildViewById(root, R.id.eduCv);
+        final TextView goToSettingsView = (TextView) ViewBindings.findChildViewById(root, R.id.goToSettingsTv);
+        final ImageView iconIv = (ImageView) ViewBindings.findChildViewById(root, R.id.iconIv);
 
         // every child of the layout is required
         int missingId = 0;

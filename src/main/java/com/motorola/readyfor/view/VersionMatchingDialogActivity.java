@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteVersionHelper;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -189,19 +189,19 @@ public class VersionMatchingDialogActivity extends BaseAppCompatActivity {
         // Holds the ID being looked up, so the exception at the end names the first view that was
         // not found.
         int missingId = R.id.cancel;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(missingId, root);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(root, missingId);
         if (cancelButton != null) {
             missingId = R.id.desc;
-            TextView descView = (TextView) ViewFinder.findChildViewById(missingId, root);
+            TextView descView = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (descView != null) {
                 missingId = R.id.icon;
-                ImageView iconView = (ImageView) ViewFinder.findChildViewById(missingId, root);
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(root, missingId);
                 if (iconView != null) {
                     missingId = R.id.ok;
-                    Button okButton = (Button) ViewFinder.findChildViewById(missingId, root);
+                    Button okButton = (Button) ViewBindings.findChildViewById(root, missingId);
                     if (okButton != null) {
                         missingId = R.id.title;
-                        TextView titleView = (TextView) ViewFinder.findChildViewById(missingId, root);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(root, missingId);
                         if (titleView != null) {
                             // The layout root must be a LinearLayout, otherwise this cast throws.
                             LinearLayout rootLayout = (LinearLayout) root;

@@ -90,6 +90,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.webrtc.EglBase;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Webcam preview screen for a paired device. It picks the CLI tools layout or the main layout,
@@ -879,75 +880,75 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         int missingId = R.id.cliView;
         bind:
         {
-            View cliView = ViewBindingUtils.findChildViewById(missingId, containerView);
+            View cliView = ViewBindings.findChildViewById(containerView, missingId);
             if (cliView == null) {
                 break bind;
             }
             missingParent = cliView;
             missingId = R.id.advCamSelectSettings;
-            if ((ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, cliView) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(cliView, missingId) == null) {
                 break bind;
             }
             missingId = R.id.lightImg;
-            ImageView cliLightImg = (ImageView) ViewBindingUtils.findChildViewById(missingId, cliView);
+            ImageView cliLightImg = (ImageView) ViewBindings.findChildViewById(cliView, missingId);
             if (cliLightImg == null) {
                 break bind;
             }
             missingId = R.id.lightLyt;
-            LinearLayout cliLightLyt = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, cliView);
+            LinearLayout cliLightLyt = (LinearLayout) ViewBindings.findChildViewById(cliView, missingId);
             if (cliLightLyt == null) {
                 break bind;
             }
             missingId = R.id.lightTv;
-            TextView cliLightTv = (TextView) ViewBindingUtils.findChildViewById(missingId, cliView);
+            TextView cliLightTv = (TextView) ViewBindings.findChildViewById(cliView, missingId);
             if (cliLightTv == null) {
                 break bind;
             }
             missingId = R.id.seekBarCamZoom;
-            SeekBar cliSeekBar = (SeekBar) ViewBindingUtils.findChildViewById(missingId, cliView);
+            SeekBar cliSeekBar = (SeekBar) ViewBindings.findChildViewById(cliView, missingId);
             if (cliSeekBar == null) {
                 break bind;
             }
             missingId = R.id.textViewCamZoom;
-            if ((TextView) ViewBindingUtils.findChildViewById(missingId, cliView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(cliView, missingId) == null) {
                 break bind;
             }
             missingId = R.id.webcamContents;
-            ConstraintLayout cliContents = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, cliView);
+            ConstraintLayout cliContents = (ConstraintLayout) ViewBindings.findChildViewById(cliView, missingId);
             if (cliContents == null) {
                 break bind;
             }
             missingId = R.id.webcamTexture;
-            AutoFitTextureView cliTexture = (AutoFitTextureView) ViewBindingUtils.findChildViewById(missingId, cliView);
+            AutoFitTextureView cliTexture = (AutoFitTextureView) ViewBindings.findChildViewById(cliView, missingId);
             if (cliTexture == null) {
                 break bind;
             }
             missingId = R.id.webcamToolAdvCameraZoom;
-            ConstraintLayout cliAdvCameraZoom = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, cliView);
+            ConstraintLayout cliAdvCameraZoom = (ConstraintLayout) ViewBindings.findChildViewById(cliView, missingId);
             if (cliAdvCameraZoom == null) {
                 break bind;
             }
             missingId = R.id.webcamToolGroupTorch;
-            ConstraintLayout cliGroupTorch = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, cliView);
+            ConstraintLayout cliGroupTorch = (ConstraintLayout) ViewBindings.findChildViewById(cliView, missingId);
             if (cliGroupTorch == null) {
                 break bind;
             }
             missingId = R.id.webcamToolGroupZoom;
-            ConstraintLayout cliGroupZoom = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, cliView);
+            ConstraintLayout cliGroupZoom = (ConstraintLayout) ViewBindings.findChildViewById(cliView, missingId);
             if (cliGroupZoom == null) {
                 break bind;
             }
             missingId = R.id.webcamToolGrouping;
-            ConstraintLayout cliGrouping = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, cliView);
+            ConstraintLayout cliGrouping = (ConstraintLayout) ViewBindings.findChildViewById(cliView, missingId);
             if (cliGrouping == null) {
                 break bind;
             }
             missingId = R.id.webcamToolGroupingFlow;
-            if ((Flow) ViewBindingUtils.findChildViewById(missingId, cliView) == null) {
+            if ((Flow) ViewBindings.findChildViewById(cliView, missingId) == null) {
                 break bind;
             }
             missingId = R.id.zoomDoneBtn;
-            View cliZoomDoneView = ViewBindingUtils.findChildViewById(missingId, cliView);
+            View cliZoomDoneView = ViewBindings.findChildViewById(cliView, missingId);
             if (cliZoomDoneView == null) {
                 break bind;
             }
@@ -955,24 +956,24 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             // to cliView.
             missingParent = cliZoomDoneView;
             missingId = R.id.imgClose;
-            ImageButton closeButton = (ImageButton) ViewBindingUtils.findChildViewById(missingId, cliZoomDoneView);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(cliZoomDoneView, missingId);
             if (closeButton == null) {
                 break bind;
             }
             SimpleViewBinding cliZoomDone = new SimpleViewBinding(closeButton, 23);
             missingParent = cliView;
             missingId = R.id.zoomImg;
-            ImageView cliZoomImg = (ImageView) ViewBindingUtils.findChildViewById(missingId, cliView);
+            ImageView cliZoomImg = (ImageView) ViewBindings.findChildViewById(cliView, missingId);
             if (cliZoomImg == null) {
                 break bind;
             }
             missingId = R.id.zoomLyt;
-            LinearLayout cliZoomLyt = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, cliView);
+            LinearLayout cliZoomLyt = (LinearLayout) ViewBindings.findChildViewById(cliView, missingId);
             if (cliZoomLyt == null) {
                 break bind;
             }
             missingId = R.id.zoomTv;
-            TextView cliZoomTv = (TextView) ViewBindingUtils.findChildViewById(missingId, cliView);
+            TextView cliZoomTv = (TextView) ViewBindings.findChildViewById(cliView, missingId);
             if (cliZoomTv == null) {
                 break bind;
             }
@@ -985,134 +986,134 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             // Lookups for the main layout start again from the inflated container.
             missingParent = containerView;
             missingId = R.id.mainView;
-            View mainView = ViewBindingUtils.findChildViewById(missingId, containerView);
+            View mainView = ViewBindings.findChildViewById(containerView, missingId);
             if (mainView == null) {
                 break bind;
             }
             missingParent = mainView;
             missingId = R.id.deviceNameTv;
-            TextView deviceNameTv = (TextView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            TextView deviceNameTv = (TextView) ViewBindings.findChildViewById(mainView, missingId);
             if (deviceNameTv == null) {
                 break bind;
             }
             missingId = R.id.facingSwitch;
-            ImageFilterView facingSwitch = (ImageFilterView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            ImageFilterView facingSwitch = (ImageFilterView) ViewBindings.findChildViewById(mainView, missingId);
             if (facingSwitch == null) {
                 break bind;
             }
             missingId = R.id.lightImg;
-            ImageView lightImg = (ImageView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            ImageView lightImg = (ImageView) ViewBindings.findChildViewById(mainView, missingId);
             if (lightImg == null) {
                 break bind;
             }
             missingId = R.id.lightLyt;
-            LinearLayout lightLyt = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            LinearLayout lightLyt = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (lightLyt == null) {
                 break bind;
             }
             missingId = R.id.lightTv;
-            TextView lightTv = (TextView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            TextView lightTv = (TextView) ViewBindings.findChildViewById(mainView, missingId);
             if (lightTv == null) {
                 break bind;
             }
             missingId = R.id.qsDetailLl;
-            LinearLayout qsDetailLl = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            LinearLayout qsDetailLl = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (qsDetailLl == null) {
                 break bind;
             }
             missingId = R.id.retriggerEdu;
-            ImageView retriggerEdu = (ImageView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            ImageView retriggerEdu = (ImageView) ViewBindings.findChildViewById(mainView, missingId);
             if (retriggerEdu == null) {
                 break bind;
             }
             missingId = R.id.seekBarCamZoom;
-            SeekBar seekBarCamZoom = (SeekBar) ViewBindingUtils.findChildViewById(missingId, mainView);
+            SeekBar seekBarCamZoom = (SeekBar) ViewBindings.findChildViewById(mainView, missingId);
             if (seekBarCamZoom == null) {
                 break bind;
             }
             missingId = R.id.switchLyt;
-            RelativeLayout switchLyt = (RelativeLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            RelativeLayout switchLyt = (RelativeLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (switchLyt == null) {
                 break bind;
             }
             missingId = R.id.textViewCamZoom;
-            if ((LinearLayout) ViewBindingUtils.findChildViewById(missingId, mainView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(mainView, missingId) == null) {
                 break bind;
             }
             missingId = R.id.toolbarImageLayout;
-            View toolbarImageView = ViewBindingUtils.findChildViewById(missingId, mainView);
+            View toolbarImageView = ViewBindings.findChildViewById(mainView, missingId);
             if (toolbarImageView == null) {
                 break bind;
             }
             WebcamToolsBinding toolbarImageLayout = WebcamToolsBinding.bind(toolbarImageView);
             RelativeLayout mainRoot = (RelativeLayout) mainView;
             missingId = R.id.webcam_content;
-            LinearLayout webcamContent = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            LinearLayout webcamContent = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (webcamContent == null) {
                 break bind;
             }
             missingId = R.id.webcamSwitch;
-            ImageFilterView webcamSwitch = (ImageFilterView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            ImageFilterView webcamSwitch = (ImageFilterView) ViewBindings.findChildViewById(mainView, missingId);
             if (webcamSwitch == null) {
                 break bind;
             }
             missingId = R.id.webcamTexture;
-            AutoFitTextureView webcamTexture = (AutoFitTextureView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            AutoFitTextureView webcamTexture = (AutoFitTextureView) ViewBindings.findChildViewById(mainView, missingId);
             if (webcamTexture == null) {
                 break bind;
             }
             missingId = R.id.webcam_title;
-            RelativeLayout webcamTitle = (RelativeLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            RelativeLayout webcamTitle = (RelativeLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (webcamTitle == null) {
                 break bind;
             }
             missingId = R.id.webcam_title_back;
-            ImageView webcamTitleBack = (ImageView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            ImageView webcamTitleBack = (ImageView) ViewBindings.findChildViewById(mainView, missingId);
             if (webcamTitleBack == null) {
                 break bind;
             }
             missingId = R.id.webcam_title_tv;
-            TextView webcamTitleTv = (TextView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            TextView webcamTitleTv = (TextView) ViewBindings.findChildViewById(mainView, missingId);
             if (webcamTitleTv == null) {
                 break bind;
             }
             missingId = R.id.webcamToolAdvCameraSelect;
-            LinearLayout advCameraSelect = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            LinearLayout advCameraSelect = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (advCameraSelect == null) {
                 break bind;
             }
             missingId = R.id.webcamToolGrouping;
-            LinearLayout toolGrouping = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            LinearLayout toolGrouping = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (toolGrouping == null) {
                 break bind;
             }
             missingId = R.id.webcamTools;
-            LinearLayout webcamTools = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            LinearLayout webcamTools = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (webcamTools == null) {
                 break bind;
             }
             missingId = R.id.zoomAndLightLyt;
-            LinearLayout zoomAndLightLyt = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            LinearLayout zoomAndLightLyt = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (zoomAndLightLyt == null) {
                 break bind;
             }
             missingId = R.id.zoomDoneBtn;
-            TextView zoomDoneBtn = (TextView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            TextView zoomDoneBtn = (TextView) ViewBindings.findChildViewById(mainView, missingId);
             if (zoomDoneBtn == null) {
                 break bind;
             }
             missingId = R.id.zoomImg;
-            ImageView zoomImg = (ImageView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            ImageView zoomImg = (ImageView) ViewBindings.findChildViewById(mainView, missingId);
             if (zoomImg == null) {
                 break bind;
             }
             missingId = R.id.zoomLyt;
-            LinearLayout zoomLyt = (LinearLayout) ViewBindingUtils.findChildViewById(missingId, mainView);
+            LinearLayout zoomLyt = (LinearLayout) ViewBindings.findChildViewById(mainView, missingId);
             if (zoomLyt == null) {
                 break bind;
             }
             missingId = R.id.zoomTv;
-            TextView zoomTv = (TextView) ViewBindingUtils.findChildViewById(missingId, mainView);
+            TextView zoomTv = (TextView) ViewBindings.findChildViewById(mainView, missingId);
             if (zoomTv == null) {
                 break bind;
             }

@@ -64,6 +64,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import org.webrtc.EglBase;
+import androidx.viewbinding.ViewBindings;
 
 public class WebcamFragment extends BaseDashBoardFragment {
     private static final String TAG = "WebcamFragment";
@@ -440,128 +441,128 @@ public class WebcamFragment extends BaseDashBoardFragment {
         AppLog.debug(TAG, "onCreateView");
         View inflate = inflater.inflate(R.layout.fragment_webcam, container, false);
         int i = R.id.deviceNameTv;
-        TextView deviceNameTv = (TextView) ViewFinder.findView(i, inflate);
+        TextView deviceNameTv = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (deviceNameTv == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.facingSwitch;
-        ImageFilterView facingSwitch = (ImageFilterView) ViewFinder.findView(i, inflate);
+        ImageFilterView facingSwitch = (ImageFilterView) ViewBindings.findChildViewById(inflate, i);
         if (facingSwitch == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.lightImg;
-        ImageView lightImg = (ImageView) ViewFinder.findView(i, inflate);
+        ImageView lightImg = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (lightImg == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.lightLyt;
-        LinearLayout lightLyt = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout lightLyt = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (lightLyt == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.lightTv;
-        TextView lightTv = (TextView) ViewFinder.findView(i, inflate);
+        TextView lightTv = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (lightTv == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.qsDetailLl;
-        LinearLayout qsDetailLl = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout qsDetailLl = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (qsDetailLl == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.retriggerEdu;
-        ImageView retriggerEdu = (ImageView) ViewFinder.findView(i, inflate);
+        ImageView retriggerEdu = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (retriggerEdu == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.seekBarCamZoom;
-        SeekBar seekBarCamZoom = (SeekBar) ViewFinder.findView(i, inflate);
+        SeekBar seekBarCamZoom = (SeekBar) ViewBindings.findChildViewById(inflate, i);
         if (seekBarCamZoom == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.switchLyt;
-        RelativeLayout switchLyt = (RelativeLayout) ViewFinder.findView(i, inflate);
+        RelativeLayout switchLyt = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
         if (switchLyt == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.textViewCamZoom;
-        LinearLayout textViewCamZoom = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout textViewCamZoom = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (textViewCamZoom == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.toolbarImageLayout;
-        View toolbarImageLayout = ViewFinder.findView(i, inflate);
+        View toolbarImageLayout = ViewBindings.findChildViewById(inflate, i);
         if (toolbarImageLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         BleScanController bind = BleScanController.bind(toolbarImageLayout);
         i = R.id.webcam_content;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (linearLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamSwitch;
-        ImageFilterView webcamSwitch = (ImageFilterView) ViewFinder.findView(i, inflate);
+        ImageFilterView webcamSwitch = (ImageFilterView) ViewBindings.findChildViewById(inflate, i);
         if (webcamSwitch == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamTexture;
-        AutoFitTextureView webcamTexture = (AutoFitTextureView) ViewFinder.findView(i, inflate);
+        AutoFitTextureView webcamTexture = (AutoFitTextureView) ViewBindings.findChildViewById(inflate, i);
         if (webcamTexture == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcam_title;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(i, inflate);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
         if (relativeLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcam_title_back;
-        ImageView webcamTitleBack = (ImageView) ViewFinder.findView(i, inflate);
+        ImageView webcamTitleBack = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (webcamTitleBack == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcam_title_tv;
-        TextView webcamTitleTv = (TextView) ViewFinder.findView(i, inflate);
+        TextView webcamTitleTv = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (webcamTitleTv == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamToolAdvCameraSelect;
-        LinearLayout webcamToolAdvCameraSelect = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout webcamToolAdvCameraSelect = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (webcamToolAdvCameraSelect == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamToolGrouping;
-        LinearLayout webcamToolGrouping = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout webcamToolGrouping = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (webcamToolGrouping == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamTools;
-        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (linearLayout2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomAndLightLyt;
-        LinearLayout zoomAndLightLyt = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout zoomAndLightLyt = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (zoomAndLightLyt == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomDoneBtn;
-        TextView zoomDoneBtn = (TextView) ViewFinder.findView(i, inflate);
+        TextView zoomDoneBtn = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (zoomDoneBtn == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomImg;
-        ImageView zoomImg = (ImageView) ViewFinder.findView(i, inflate);
+        ImageView zoomImg = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (zoomImg == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomLyt;
-        LinearLayout zoomLyt = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout zoomLyt = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (zoomLyt == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomTv;
-        TextView zoomTv = (TextView) ViewFinder.findView(i, inflate);
+        TextView zoomTv = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (zoomTv != null) {
             // The root view is cast to RelativeLayout, so the layout's top element must be one.
             this.mBinding = new WebcamBinding((RelativeLayout) inflate, deviceNameTv, facingSwitch, lightImg, lightLyt, lightTv, retriggerEdu, seekBarCamZoom, switchLyt, bind, linearLayout, webcamSwitch, webcamTexture, relativeLayout, webcamTitleBack, webcamTitleTv, webcamToolAdvCameraSelect, webcamToolGrouping, linearLayout2, zoomAndLightLyt, zoomDoneBtn, zoomImg, zoomLyt, zoomTv);

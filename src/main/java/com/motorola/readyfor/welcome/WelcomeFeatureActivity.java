@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SpanStyle;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.StringRes;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WelcomeFragmentAdapter;
 import com.motorola.mobiledesktop.WelcomeViewModel;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -134,56 +134,56 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
         // exception below names the first view that was missing.
         View inflate = getLayoutInflater().inflate(R.layout.activity_welcome_feature, null, false);
         int id = R.id.backCv;
-        LinearLayout backCv = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+        LinearLayout backCv = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
         if (backCv != null) {
             id = R.id.backgroundIv;
-            ImageView backgroundIv = (ImageView) ViewFinder.findChildViewById(id, inflate);
+            ImageView backgroundIv = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (backgroundIv != null) {
                 id = R.id.changeRl;
-                RelativeLayout changeRl = (RelativeLayout) ViewFinder.findChildViewById(id, inflate);
+                RelativeLayout changeRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, id);
                 if (changeRl != null) {
                     id = R.id.contentLl;
-                    LinearLayout contentLl = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                    LinearLayout contentLl = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                     if (contentLl != null) {
                         id = R.id.contentNsv;
-                        NestedScrollView contentNsv = (NestedScrollView) ViewFinder.findChildViewById(id, inflate);
+                        NestedScrollView contentNsv = (NestedScrollView) ViewBindings.findChildViewById(inflate, id);
                         if (contentNsv != null) {
                             id = R.id.deviceIndicatorLl;
-                            LinearLayout deviceIndicatorLl = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                            LinearLayout deviceIndicatorLl = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                             if (deviceIndicatorLl != null) {
                                 id = R.id.get_start_btn;
-                                LinearLayout getStartBtn = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                LinearLayout getStartBtn = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                 if (getStartBtn != null) {
                                     id = R.id.mode_phone_btn;
-                                    Button modePhoneBtn = (Button) ViewFinder.findChildViewById(id, inflate);
+                                    Button modePhoneBtn = (Button) ViewBindings.findChildViewById(inflate, id);
                                     if (modePhoneBtn != null) {
                                         id = R.id.mode_tablet_btn;
-                                        Button modeTabletBtn = (Button) ViewFinder.findChildViewById(id, inflate);
+                                        Button modeTabletBtn = (Button) ViewBindings.findChildViewById(inflate, id);
                                         if (modeTabletBtn != null) {
                                             id = R.id.nextCv;
-                                            CardView nextCv = (CardView) ViewFinder.findChildViewById(id, inflate);
+                                            CardView nextCv = (CardView) ViewBindings.findChildViewById(inflate, id);
                                             if (nextCv != null) {
                                                 id = R.id.nextIv;
-                                                ImageView nextIv = (ImageView) ViewFinder.findChildViewById(id, inflate);
+                                                ImageView nextIv = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                 if (nextIv != null) {
                                                     id = R.id.skipLl;
-                                                    LinearLayout skipLl = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                                    LinearLayout skipLl = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                     if (skipLl != null) {
                                                         id = R.id.skip_tv;
                                                         // skip_tv is only checked for presence; it is not
                                                         // passed to the binding.
-                                                        if ((TextView) ViewFinder.findChildViewById(id, inflate) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(inflate, id) != null) {
                                                             id = R.id.titleTv;
-                                                            TextView titleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                                            TextView titleTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                             if (titleTv != null) {
                                                                 id = R.id.viewPager;
-                                                                ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(id, inflate);
+                                                                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, id);
                                                                 if (viewPager2 != null) {
                                                                     id = R.id.welcomeLayout;
-                                                                    LinearLayout welcomeLayout = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                                                    LinearLayout welcomeLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                                     if (welcomeLayout != null) {
                                                                         id = R.id.welcomeLl;
-                                                                        RelativeLayout welcomeLl = (RelativeLayout) ViewFinder.findChildViewById(id, inflate);
+                                                                        RelativeLayout welcomeLl = (RelativeLayout) ViewBindings.findChildViewById(inflate, id);
                                                                         if (welcomeLl != null) {
                                                                             // Argument order must match the binding's
                                                                             // constructor.

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.FragmentWelcomeBinding;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.display.ui.BaseFragment;
 
 /**
@@ -72,13 +72,13 @@ public class WelcomeFragment extends BaseFragment {
         // The inflater parameter is not used. The root must be a ScrollView, and `i` names the
         // first missing child in the exception.
         int i = R.id.welcome_desc_tv;
-        TextView textView = (TextView) ViewFinder.findChildViewById(i, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (textView != null) {
             i = R.id.welcome_lav;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(i, inflate);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, i);
             if (lottieAnimationView != null) {
                 i = R.id.welcome_title_tv;
-                TextView textView1 = (TextView) ViewFinder.findChildViewById(i, inflate);
+                TextView textView1 = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView1 != null) {
                     this.mBinding = new FragmentWelcomeBinding((ScrollView) inflate, textView, lottieAnimationView, textView1);
                     return (ScrollView) inflate;

@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.LaunchType;
 import com.motorola.mobiledesktop.MessageFormatter;
 import com.motorola.mobiledesktop.MotoInstallerManager;
 import com.motorola.mobiledesktop.RemoteInstallerProxy;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WifiDirectStorageManager;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -73,78 +73,78 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
         // The layout is inflated without a parent. Its root must be a LinearLayout, because it is
         // cast below and set as the content view.
         View root = getLayoutInflater().inflate(R.layout.activity_iot_app_install, null, false);
-        ImageFilterView appIcon = (ImageFilterView) ViewFinder.findChildViewById(R.id.appIcon, root);
+        ImageFilterView appIcon = (ImageFilterView) ViewBindings.findChildViewById(root, R.id.appIcon);
         if (appIcon == null) {
             throw missingView(root, R.id.appIcon);
         }
-        TextView appName = (TextView) ViewFinder.findChildViewById(R.id.appName, root);
+        TextView appName = (TextView) ViewBindings.findChildViewById(root, R.id.appName);
         if (appName == null) {
             throw missingView(root, R.id.appName);
         }
-        ConstraintLayout btnLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.btnLayout, root);
+        ConstraintLayout btnLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.btnLayout);
         if (btnLayout == null) {
             throw missingView(root, R.id.btnLayout);
         }
-        Button cancel = (Button) ViewFinder.findChildViewById(R.id.cancel, root);
+        Button cancel = (Button) ViewBindings.findChildViewById(root, R.id.cancel);
         if (cancel == null) {
             throw missingView(root, R.id.cancel);
         }
-        View customAppbar = ViewFinder.findChildViewById(R.id.customAppbar, root);
+        View customAppbar = ViewBindings.findChildViewById(root, R.id.customAppbar);
         if (customAppbar == null) {
             throw missingView(root, R.id.customAppbar);
         }
         // The app bar is an included layout, so its children are looked up inside it
-        if ((CardView) ViewFinder.findChildViewById(R.id.accountEnterCv, customAppbar) == null) {
+        if ((CardView) ViewBindings.findChildViewById(customAppbar, R.id.accountEnterCv) == null) {
             throw missingView(customAppbar, R.id.accountEnterCv);
         }
-        if ((CardView) ViewFinder.findChildViewById(R.id.accountEnterCv2, customAppbar) == null) {
+        if ((CardView) ViewBindings.findChildViewById(customAppbar, R.id.accountEnterCv2) == null) {
             throw missingView(customAppbar, R.id.accountEnterCv2);
         }
-        if ((ImageView) ViewFinder.findChildViewById(R.id.accountEnterIv, customAppbar) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(customAppbar, R.id.accountEnterIv) == null) {
             throw missingView(customAppbar, R.id.accountEnterIv);
         }
-        if ((ImageView) ViewFinder.findChildViewById(R.id.accountEnterIv2, customAppbar) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(customAppbar, R.id.accountEnterIv2) == null) {
             throw missingView(customAppbar, R.id.accountEnterIv2);
         }
-        if ((CollapsingToolbarLayout) ViewFinder.findChildViewById(R.id.collapsingToolbarLt, customAppbar) == null) {
+        if ((CollapsingToolbarLayout) ViewBindings.findChildViewById(customAppbar, R.id.collapsingToolbarLt) == null) {
             throw missingView(customAppbar, R.id.collapsingToolbarLt);
         }
         AppBarLayout appBarLayout = (AppBarLayout) customAppbar;
-        if ((Toolbar) ViewFinder.findChildViewById(R.id.customToolbar, customAppbar) == null) {
+        if ((Toolbar) ViewBindings.findChildViewById(customAppbar, R.id.customToolbar) == null) {
             throw missingView(customAppbar, R.id.customToolbar);
         }
-        if ((Toolbar) ViewFinder.findChildViewById(R.id.customToolbar2, customAppbar) == null) {
+        if ((Toolbar) ViewBindings.findChildViewById(customAppbar, R.id.customToolbar2) == null) {
             throw missingView(customAppbar, R.id.customToolbar2);
         }
-        TextView desc = (TextView) ViewFinder.findChildViewById(R.id.desc, root);
+        TextView desc = (TextView) ViewBindings.findChildViewById(root, R.id.desc);
         if (desc == null) {
             throw missingView(root, R.id.desc);
         }
-        NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(R.id.nestedScroll, root);
+        NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.nestedScroll);
         if (nestedScroll == null) {
             throw missingView(root, R.id.nestedScroll);
         }
-        TextView percent = (TextView) ViewFinder.findChildViewById(R.id.percent, root);
+        TextView percent = (TextView) ViewBindings.findChildViewById(root, R.id.percent);
         if (percent == null) {
             throw missingView(root, R.id.percent);
         }
-        RelativeLayout progressLayout = (RelativeLayout) ViewFinder.findChildViewById(R.id.progressLayout, root);
+        RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.progressLayout);
         if (progressLayout == null) {
             throw missingView(root, R.id.progressLayout);
         }
-        ProgressBar progressbar = (ProgressBar) ViewFinder.findChildViewById(R.id.progressbar, root);
+        ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressbar);
         if (progressbar == null) {
             throw missingView(root, R.id.progressbar);
         }
-        TextView scName = (TextView) ViewFinder.findChildViewById(R.id.scName, root);
+        TextView scName = (TextView) ViewBindings.findChildViewById(root, R.id.scName);
         if (scName == null) {
             throw missingView(root, R.id.scName);
         }
-        Button startDownload = (Button) ViewFinder.findChildViewById(R.id.startDownload, root);
+        Button startDownload = (Button) ViewBindings.findChildViewById(root, R.id.startDownload);
         if (startDownload == null) {
             throw missingView(root, R.id.startDownload);
         }
-        TextView status = (TextView) ViewFinder.findChildViewById(R.id.status, root);
+        TextView status = (TextView) ViewBindings.findChildViewById(root, R.id.status);
         if (status == null) {
             throw missingView(root, R.id.status);
         }

@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.NavController;
 import com.motorola.mobiledesktop.QuickSettingLifecycleLogger;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScreenUtils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VrDashboardObserver;
 import com.motorola.mobiledesktop.VrDashboardObserver2;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
@@ -86,32 +86,32 @@ public class VRDashboardActivity extends BaseAppCompatActivity
 
         // Bind the layout views; a missing view aborts with its resource name
         int missingId = R.id.bottomSpace;
-        Space bottomSpace = (Space) ViewFinder.findChildViewById(missingId, view);
+        Space bottomSpace = (Space) ViewBindings.findChildViewById(view, missingId);
         if (bottomSpace != null) {
             missingId = R.id.content_view;
-            ConstraintLayout contentView = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
+            ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(view, missingId);
             if (contentView != null) {
                 missingId = R.id.endSpace;
-                Space endSpace = (Space) ViewFinder.findChildViewById(missingId, view);
+                Space endSpace = (Space) ViewBindings.findChildViewById(view, missingId);
                 if (endSpace != null) {
                     missingId = R.id.fragmentInfoLayout;
-                    if ((ConstraintLayout) ViewFinder.findChildViewById(missingId, view) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) != null) {
                         missingId = R.id.infoBottomSpace;
-                        Space infoBottomSpace = (Space) ViewFinder.findChildViewById(missingId, view);
+                        Space infoBottomSpace = (Space) ViewBindings.findChildViewById(view, missingId);
                         if (infoBottomSpace != null) {
                             missingId = R.id.infoEndSpace;
-                            Space infoEndSpace = (Space) ViewFinder.findChildViewById(missingId, view);
+                            Space infoEndSpace = (Space) ViewBindings.findChildViewById(view, missingId);
                             if (infoEndSpace != null) {
                                 missingId = R.id.infoStartSpace;
-                                Space infoStartSpace = (Space) ViewFinder.findChildViewById(missingId, view);
+                                Space infoStartSpace = (Space) ViewBindings.findChildViewById(view, missingId);
                                 if (infoStartSpace != null) {
                                     missingId = R.id.innerStartSpace;
-                                    Space innerStartSpace = (Space) ViewFinder.findChildViewById(missingId, view);
+                                    Space innerStartSpace = (Space) ViewBindings.findChildViewById(view, missingId);
                                     if (innerStartSpace != null) {
                                         missingId = R.id.mask_content;
-                                        if ((FrameLayout) ViewFinder.findChildViewById(missingId, view) != null) {
+                                        if ((FrameLayout) ViewBindings.findChildViewById(view, missingId) != null) {
                                             missingId = R.id.topSpace;
-                                            Space topSpace = (Space) ViewFinder.findChildViewById(missingId, view);
+                                            Space topSpace = (Space) ViewBindings.findChildViewById(view, missingId);
                                             if (topSpace != null) {
                                                 ConstraintLayout rootView = (ConstraintLayout) view;
                                                 binding = new CapabilityManager(rootView, bottomSpace, contentView,

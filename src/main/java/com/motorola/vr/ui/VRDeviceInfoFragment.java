@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.AppListAdapter;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.FragmentVrDeviceInfoBinding;
 import com.motorola.mobiledesktop.ImageRequestListener;
 import com.motorola.mobiledesktop.DialogButtonListener;
@@ -486,67 +486,67 @@ public class VRDeviceInfoFragment extends Fragment {
         // i always holds the id of the view last looked up, so the exception at the bottom names
         // the first required view that is missing.
         int i = R.id.activeLayout;
-        ConstraintLayout activeLayout = (ConstraintLayout) ViewFinder.findChildViewById(i, view);
+        ConstraintLayout activeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (activeLayout != null) {
             i = R.id.activeRecv;
-            RecyclerView activeRecv = (RecyclerView) ViewFinder.findChildViewById(i, view);
+            RecyclerView activeRecv = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (activeRecv != null) {
                 i = R.id.batteryIv;
-                BatteryView batteryIv = (BatteryView) ViewFinder.findChildViewById(i, view);
+                BatteryView batteryIv = (BatteryView) ViewBindings.findChildViewById(view, i);
                 if (batteryIv != null) {
                     i = R.id.batteryTv;
-                    TextView batteryTv = (TextView) ViewFinder.findChildViewById(i, view);
+                    TextView batteryTv = (TextView) ViewBindings.findChildViewById(view, i);
                     if (batteryTv != null) {
                         i = R.id.closeSyncBg;
-                        View closeSyncBg = ViewFinder.findChildViewById(i, view);
+                        View closeSyncBg = ViewBindings.findChildViewById(view, i);
                         if (closeSyncBg != null) {
                             i = R.id.closeSyncIcon;
-                            ImageView closeSyncIcon = (ImageView) ViewFinder.findChildViewById(i, view);
+                            ImageView closeSyncIcon = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (closeSyncIcon != null) {
                                 i = R.id.defaultImg;
-                                ImageView defaultImg = (ImageView) ViewFinder.findChildViewById(i, view);
+                                ImageView defaultImg = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (defaultImg != null) {
                                     i = R.id.device_title;
-                                    TextView deviceTitle = (TextView) ViewFinder.findChildViewById(i, view);
+                                    TextView deviceTitle = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (deviceTitle != null) {
                                         i = R.id.featureSummaryLy;
-                                        ConstraintLayout featureSummaryLy = (ConstraintLayout) ViewFinder.findChildViewById(i, view);
+                                        ConstraintLayout featureSummaryLy = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                         if (featureSummaryLy != null) {
                                             i = R.id.open_panel;
-                                            TextView openPanel = (TextView) ViewFinder.findChildViewById(i, view);
+                                            TextView openPanel = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (openPanel != null) {
                                                 i = R.id.phoneBg;
-                                                ImageView phoneBg = (ImageView) ViewFinder.findChildViewById(i, view);
+                                                ImageView phoneBg = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (phoneBg != null) {
                                                     i = R.id.phoneFg;
-                                                    ImageView phoneFg = (ImageView) ViewFinder.findChildViewById(i, view);
+                                                    ImageView phoneFg = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (phoneFg != null) {
                                                         i = R.id.phoneImgLayout;
-                                                        ConstraintLayout phoneImgLayout = (ConstraintLayout) ViewFinder.findChildViewById(i, view);
+                                                        ConstraintLayout phoneImgLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                         if (phoneImgLayout != null) {
                                                             i = R.id.recentRecv;
-                                                            RecyclerView recentRecv = (RecyclerView) ViewFinder.findChildViewById(i, view);
+                                                            RecyclerView recentRecv = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                             if (recentRecv != null) {
                                                                 i = R.id.statusCv;
-                                                                CardView statusCv = (CardView) ViewFinder.findChildViewById(i, view);
+                                                                CardView statusCv = (CardView) ViewBindings.findChildViewById(view, i);
                                                                 if (statusCv != null) {
                                                                     i = R.id.statusIcon;
-                                                                    ImageView statusIcon = (ImageView) ViewFinder.findChildViewById(i, view);
+                                                                    ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                     if (statusIcon != null) {
                                                                         i = R.id.statusLayout;
-                                                                        CardView statusLayout = (CardView) ViewFinder.findChildViewById(i, view);
+                                                                        CardView statusLayout = (CardView) ViewBindings.findChildViewById(view, i);
                                                                         if (statusLayout != null) {
                                                                             i = R.id.statusLine;
-                                                                            View statusLine = ViewFinder.findChildViewById(i, view);
+                                                                            View statusLine = ViewBindings.findChildViewById(view, i);
                                                                             if (statusLine != null) {
                                                                                 i = R.id.statusTxt;
-                                                                                TextView statusTxt = (TextView) ViewFinder.findChildViewById(i, view);
+                                                                                TextView statusTxt = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (statusTxt != null) {
                                                                                     i = R.id.summaryTitle;
-                                                                                    TextView summaryTitle = (TextView) ViewFinder.findChildViewById(i, view);
+                                                                                    TextView summaryTitle = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (summaryTitle != null) {
                                                                                         i = R.id.unpair;
-                                                                                        TextView unpair = (TextView) ViewFinder.findChildViewById(i, view);
+                                                                                        TextView unpair = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (unpair != null) {
                                                                                             // phoneBg, statusLayout and statusLine must be
                                                                                             // present, but they are not passed into the binding.

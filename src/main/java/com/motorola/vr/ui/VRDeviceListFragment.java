@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.ListItemViews;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 
@@ -126,10 +126,10 @@ public class VRDeviceListFragment extends Fragment {
     // attachToRoot is false because the fragment's container attaches the returned view.
     View view = inflater.inflate(R.layout.fragment_vr_device_list, container, false);
     int viewId = R.id.deviceAdd;
-    CardView cardView = (CardView) ViewFinder.find(viewId, view);
+    CardView cardView = (CardView) ViewBindings.findChildViewById(view, viewId);
     if (cardView != null) {
       viewId = R.id.deviceListRv;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.find(viewId, view);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
       if (recyclerView != null) {
         mBinding = new ListItemViews((ConstraintLayout)view, cardView, recyclerView);
         AppLog.debug(TAG, "onCreateView");

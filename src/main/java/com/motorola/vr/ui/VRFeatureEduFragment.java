@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.EduClickHandler;
 import com.motorola.mobiledesktop.FeatureEduViews;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 import com.motorola.mobiledesktop.tc6;
@@ -97,25 +97,25 @@ public class VRFeatureEduFragment extends Fragment {
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_vr_feature_edu, container, false);
     int viewId = R.id.edu_back;
-    ImageView back = (ImageView) ViewFinder.find(viewId, view);
+    ImageView back = (ImageView) ViewBindings.findChildViewById(view, viewId);
     if (back != null) {
       viewId = R.id.edu_continue_btn;
-      TextView button = (TextView) ViewFinder.find(viewId, view);
+      TextView button = (TextView) ViewBindings.findChildViewById(view, viewId);
       if (button != null) {
         viewId = R.id.edu_continue_ll;
-        FrameLayout linearLayout = (FrameLayout) ViewFinder.find(viewId, view);
+        FrameLayout linearLayout = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
         if (linearLayout != null) {
           viewId = R.id.edu_img;
-          LottieAnimationView imageView = (LottieAnimationView) ViewFinder.find(viewId, view);
+          LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(view, viewId);
           if (imageView != null) {
             viewId = R.id.edu_subtitle;
-            TextView subtitle = (TextView) ViewFinder.find(viewId, view);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(view, viewId);
             if (subtitle != null) {
               viewId = R.id.edu_summary;
-              TextView summary = (TextView) ViewFinder.find(viewId, view);
+              TextView summary = (TextView) ViewBindings.findChildViewById(view, viewId);
               if (summary != null) {
                 viewId = R.id.edu_title;
-                TextView title = (TextView) ViewFinder.find(viewId, view);
+                TextView title = (TextView) ViewBindings.findChildViewById(view, viewId);
                 if (title != null) {
                   mBinding = new FeatureEduViews((ConstraintLayout)view, back, button, linearLayout, imageView, subtitle, summary, title);
                   // The binding wraps this same root, so returning view equals returning the

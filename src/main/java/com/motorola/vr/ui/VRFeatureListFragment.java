@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TaskDispatcher3;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 import com.motorola.mobiledesktop.tc6;
@@ -201,31 +201,31 @@ public class VRFeatureListFragment extends Fragment {
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_vr_feature_list, container, false);
     int viewId = R.id.activities;
-    TextView activities = (TextView) ViewFinder.find(viewId, view);
+    TextView activities = (TextView) ViewBindings.findChildViewById(view, viewId);
     if (activities != null) {
       viewId = R.id.dndIcon;
-      ImageView dndIcon = (ImageView) ViewFinder.find(viewId, view);
+      ImageView dndIcon = (ImageView) ViewBindings.findChildViewById(view, viewId);
       if (dndIcon != null) {
         viewId = R.id.dndLayout;
-        ConstraintLayout dndLayout = (ConstraintLayout) ViewFinder.find(viewId, view);
+        ConstraintLayout dndLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (dndLayout != null) {
           viewId = R.id.dndSummary;
-          TextView dndSubtitle = (TextView) ViewFinder.find(viewId, view);
+          TextView dndSubtitle = (TextView) ViewBindings.findChildViewById(view, viewId);
           if (dndSubtitle != null) {
             viewId = R.id.dndSwitch;
-            Switch dndSwitch = (Switch) ViewFinder.find(viewId, view);
+            Switch dndSwitch = (Switch) ViewBindings.findChildViewById(view, viewId);
             if (dndSwitch != null) {
               viewId = R.id.dndTitle;
-              TextView dndTitle = (TextView) ViewFinder.find(viewId, view);
+              TextView dndTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
               if (dndTitle != null) {
                 viewId = R.id.featureRv;
-                RecyclerView featureRv = (RecyclerView) ViewFinder.find(viewId, view);
+                RecyclerView featureRv = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
                 if (featureRv != null) {
                   viewId = R.id.stopActivities;
-                  TextView stopActivities = (TextView) ViewFinder.find(viewId, view);
+                  TextView stopActivities = (TextView) ViewBindings.findChildViewById(view, viewId);
                   if (stopActivities != null) {
                     viewId = R.id.stopActivitiesLy;
-                    FrameLayout stopActivitiesLy = (FrameLayout) ViewFinder.find(viewId, view);
+                    FrameLayout stopActivitiesLy = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
                     if (stopActivitiesLy != null) {
                       mBinding = new FeatureListViews((ConstraintLayout)view, dndLayout, dndSwitch, featureRv, stopActivitiesLy);
                       AppLog.debug(TAG, "onCreateView");

@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.CardViewHolder2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.io8;
 import com.motorola.readyforassist.beans.DeviceBean;
 
@@ -67,7 +67,7 @@ public class VRFeatureMaskFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_vr_feature_mask, container, false);
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int stopAllAppId = R.id.stop_all_app;
-        CardView cardView = (CardView) ViewFinder.find(stopAllAppId, view);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, stopAllAppId);
         // Fails at inflation with the resource name, so a layout without stop_all_app is reported
         // here instead of as a null card in initView.
         if (cardView == null) {

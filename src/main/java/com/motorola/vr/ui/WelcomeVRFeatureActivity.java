@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ResultLauncher;
 import com.motorola.mobiledesktop.TaggedHolder2;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WelcomeActionClickListener;
 import com.motorola.mobiledesktop.qd;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -177,7 +177,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
 
     // Finds a required child view, failing with its resource name when it is missing.
     private static View findRequiredView(View root, int id) {
-        View child = ViewFinder.find(id, root);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WelcomeLeftBinding;
 
 /**
@@ -48,7 +48,7 @@ public class WelcomeVRLeftFragment extends Fragment {
         // applied.
         View view = getLayoutInflater().inflate(R.layout.fragment_welcome_vr_left, null, false);
         int welcomeLavId = R.id.welcome_lav;
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.find(welcomeLavId, view);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view, welcomeLavId);
         if (animationView == null) {
             String resourceName = view.getResources().getResourceName(welcomeLavId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

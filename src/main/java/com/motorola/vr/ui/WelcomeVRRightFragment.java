@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewBundle;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * VR Content Fragment
@@ -88,18 +88,18 @@ public class WelcomeVRRightFragment extends Fragment {
         int id = R.id.linearLayout;
         // Each lookup sets id before searching, so when a view is missing the exception names that
         // view. The outer linear layout is only checked for presence and is not kept.
-        if ((LinearLayout) ViewFinder.findChildViewById(id, rootview) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootview, id) != null) {
             id = R.id.welcome_vr_content;
-            TextView content = (TextView) ViewFinder.findChildViewById(id, rootview);
+            TextView content = (TextView) ViewBindings.findChildViewById(rootview, id);
             if (content != null) {
                 id = R.id.welcome_vr_content2;
-                TextView subContent = (TextView) ViewFinder.findChildViewById(id, rootview);
+                TextView subContent = (TextView) ViewBindings.findChildViewById(rootview, id);
                 if (subContent != null) {
                     id = R.id.welcome_vr_content_container;
-                    LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootview);
+                    LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootview, id);
                     if (contentContainer != null) {
                         id = R.id.welcome_vr_title;
-                        TextView title = (TextView) ViewFinder.findChildViewById(id, rootview);
+                        TextView title = (TextView) ViewBindings.findChildViewById(rootview, id);
                         if (title != null) {
                             // The cast requires the layout's root to be a RelativeLayout, or a
                             // ClassCastException is thrown.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.lenovo.hec.vault.R;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of clipboard_item_image_layout. Both fields are set once in bind and never
@@ -46,7 +46,7 @@ public final class ClipboardItemImageLayoutBinding {
 
     public static ClipboardItemImageLayoutBinding bind(View view) {
         int i = R.id.thumbnail_img;
-        RoundedImageView roundedImageView = (RoundedImageView) ViewFinder.findView(i, view);
+        RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, i);
         if (roundedImageView != null) {
             // The layout root must be a FrameLayout, or this cast throws ClassCastException.
             return new ClipboardItemImageLayoutBinding((FrameLayout) view, roundedImageView);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of delete_confirm_dialog_view. The root must be a CardView, and all seven
@@ -66,25 +66,25 @@ public final class DeleteConfirmDialogViewBinding {
      */
     public static DeleteConfirmDialogViewBinding bind(View view) {
         int i = R.id.checkbox_container;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(i, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = R.id.delete_dialog_btn_cancel;
-            Button button = (Button) ViewFinder.findView(i, view);
+            Button button = (Button) ViewBindings.findChildViewById(view, i);
             if (button != null) {
                 i = R.id.delete_dialog_btn_delete;
-                Button button2 = (Button) ViewFinder.findView(i, view);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                 if (button2 != null) {
                     i = R.id.delete_dialog_checkbox;
-                    CheckBox checkBox = (CheckBox) ViewFinder.findView(i, view);
+                    CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, i);
                     if (checkBox != null) {
                         i = R.id.delete_dialog_checkbox_info;
-                        TextView textView = (TextView) ViewFinder.findView(i, view);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             i = R.id.delete_dialog_info;
-                            TextView textView2 = (TextView) ViewFinder.findView(i, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView2 != null) {
                                 i = R.id.delete_dialog_title;
-                                TextView textView3 = (TextView) ViewFinder.findView(i, view);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView3 != null) {
                                     // Arguments are positional and several share a type (two
                                     // Buttons, three TextViews). Swapping two of them still

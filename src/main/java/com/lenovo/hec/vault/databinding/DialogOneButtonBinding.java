@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_one_button. The root must be a ConstraintLayout.
@@ -53,10 +53,10 @@ public final class DialogOneButtonBinding {
      */
     public static DialogOneButtonBinding bind(View view) {
         int i = R.id.button;
-        Button button = (Button) ViewFinder.findView(i, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = R.id.desc;
-            TextView textView = (TextView) ViewFinder.findView(i, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 return new DialogOneButtonBinding((ConstraintLayout) view, button, textView);
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lenovo.hec.vault.R;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of drag_shadow_layout. badge is a nested binding for an included layout, not a
@@ -55,16 +55,16 @@ public final class DragShadowLayoutBinding {
      */
     public static DragShadowLayoutBinding bind(View view) {
         int i = R.id.badge;
-        View findView = ViewFinder.findView(i, view);
+        View findView = ViewBindings.findChildViewById(view, i);
         if (findView != null) {
             PanelLayoutBadgeBinding bind = PanelLayoutBadgeBinding.bind(findView);
             // icon and title use platform IDs from android.R. i is still set first so the message
             // names android:id/icon or android:id/title.
             i = android.R.id.icon;
-            RoundedImageView roundedImageView = (RoundedImageView) ViewFinder.findView(android.R.id.icon, view);
+            RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, android.R.id.icon);
             if (roundedImageView != null) {
                 i = android.R.id.title;
-                TextView textView = (TextView) ViewFinder.findView(android.R.id.title, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, android.R.id.title);
                 if (textView != null) {
                     // The root must be a FrameLayout, or this cast throws ClassCastException.
                     return new DragShadowLayoutBinding((FrameLayout) view, bind, roundedImageView, textView);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of exported_activity. exportedLayout and rootView are the same object.
@@ -50,7 +50,7 @@ public final class ExportedActivityBinding {
         // progressBar check, so a wrong root type fails with ClassCastException first.
         LinearLayout linearLayout = (LinearLayout) view;
         int i = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findView(i, view);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
         if (progressBar != null) {
             // The same LinearLayout fills both rootView and exportedLayout.
             return new ExportedActivityBinding(linearLayout, linearLayout, progressBar);

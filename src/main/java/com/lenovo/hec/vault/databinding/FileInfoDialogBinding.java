@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of file_info_dialog. The root must be a CardView, and all six children are
@@ -63,22 +63,22 @@ public final class FileInfoDialogBinding {
      */
     public static FileInfoDialogBinding bind(View view) {
         int i = R.id.file_container;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(i, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (constraintLayout != null) {
             i = R.id.file_info_confirm;
-            Button button = (Button) ViewFinder.findView(i, view);
+            Button button = (Button) ViewBindings.findChildViewById(view, i);
             if (button != null) {
                 i = R.id.file_location;
-                TextView textView = (TextView) ViewFinder.findView(i, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = R.id.file_name;
-                    TextView textView2 = (TextView) ViewFinder.findView(i, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         i = R.id.file_size;
-                        TextView textView3 = (TextView) ViewFinder.findView(i, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
                             i = R.id.file_update_time;
-                            TextView textView4 = (TextView) ViewFinder.findView(i, view);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView4 != null) {
                                 // Four arguments are TextViews passed by position (location, name,
                                 // size, update time). Reordering them still compiles but swaps

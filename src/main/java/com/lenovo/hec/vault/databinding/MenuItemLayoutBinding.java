@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of menu_item_layout. menuItem and rootView are the same LinearLayout.
@@ -50,13 +50,13 @@ public final class MenuItemLayoutBinding {
 
     public static MenuItemLayoutBinding bind(View view) {
         int i = R.id.menu_icon;
-        ImageView imageView = (ImageView) ViewFinder.findView(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             // menuItem is the root itself. This cast runs only after menu_icon is found, so a
             // missing icon is reported before a wrong root type.
             LinearLayout linearLayout = (LinearLayout) view;
             i = R.id.menu_name;
-            TextView textView = (TextView) ViewFinder.findView(i, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 // The same LinearLayout fills both rootView and menuItem.
                 return new MenuItemLayoutBinding(linearLayout, imageView, linearLayout, textView);

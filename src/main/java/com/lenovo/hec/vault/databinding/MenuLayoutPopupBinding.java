@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of menu_layout_popup. The root must be a LinearLayout.
@@ -46,7 +46,7 @@ public final class MenuLayoutPopupBinding {
 
     public static MenuLayoutPopupBinding bind(View view) {
         int i = R.id.menu_list;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(i, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
         if (recyclerView != null) {
             // Cast only after menu_list is found, so a missing list is reported before a wrong
             // root type.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of open_sharehub_dialog. The root must be a ConstraintLayout, and all four
@@ -59,16 +59,16 @@ public final class OpenSharehubDialogBinding {
      */
     public static OpenSharehubDialogBinding bind(View view) {
         int i = R.id.desc;
-        TextView textView = (TextView) ViewFinder.findView(i, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = R.id.dialog_share_hub_icon;
-            ImageView imageView = (ImageView) ViewFinder.findView(i, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = R.id.open;
-                MaterialButton materialButton = (MaterialButton) ViewFinder.findView(i, view);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, i);
                 if (materialButton != null) {
                     i = R.id.title;
-                    TextView textView2 = (TextView) ViewFinder.findView(i, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         // desc and title are both TextViews passed by position. Swapping them
                         // still compiles but shows each text in the other's place.

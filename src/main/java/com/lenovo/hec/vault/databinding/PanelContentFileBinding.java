@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for panel_content_file. The root LinearLayout is also exposed as panelContentFile.
@@ -56,7 +56,7 @@ public final class PanelContentFileBinding {
         missingId:
         {
             id = R.id.icon;
-            ImageView icon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
@@ -65,7 +65,7 @@ public final class PanelContentFileBinding {
             LinearLayout panelContentFile = (LinearLayout) rootView;
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.PanelView;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for panel_large_layout. menuAnchor, panelListView and panelView must all exist
@@ -58,19 +58,19 @@ public final class PanelLargeLayoutBinding {
         {
             id = R.id.menu_anchor;
             // Kept as a plain View, so any view type is accepted for menu_anchor.
-            View menuAnchor = ViewFinder.findChildViewById(id, rootView);
+            View menuAnchor = ViewBindings.findChildViewById(rootView, id);
             if (menuAnchor == null) {
                 break missingId;
             }
 
             id = R.id.panel_list_view;
-            PanelView panelListView = (PanelView) ViewFinder.findChildViewById(id, rootView);
+            PanelView panelListView = (PanelView) ViewBindings.findChildViewById(rootView, id);
             if (panelListView == null) {
                 break missingId;
             }
 
             id = R.id.panelView;
-            FrameLayout panelView = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout panelView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelView == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.MidPanelView;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for panel_medium_layout. dragAndDropView, midPanelView and panelView must all exist
@@ -58,19 +58,19 @@ public final class PanelMediumLayoutBinding {
         {
             id = R.id.drag_and_drop_view;
             // Kept as a plain View, so any view type is accepted for drag_and_drop_view.
-            View dragAndDropView = ViewFinder.findChildViewById(id, rootView);
+            View dragAndDropView = ViewBindings.findChildViewById(rootView, id);
             if (dragAndDropView == null) {
                 break missingId;
             }
 
             id = R.id.mid_panel_view;
-            MidPanelView midPanelView = (MidPanelView) ViewFinder.findChildViewById(id, rootView);
+            MidPanelView midPanelView = (MidPanelView) ViewBindings.findChildViewById(rootView, id);
             if (midPanelView == null) {
                 break missingId;
             }
 
             id = R.id.panelView;
-            FrameLayout panelView = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            FrameLayout panelView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelView == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for popup_menu_layout. All six menu entries are required LinearLayouts under the
@@ -67,37 +67,37 @@ public final class PopupMenuLayoutBinding {
             id = R.id.menu_connected_devices;
             // A found view of another type throws ClassCastException here instead of the
             // missing-id error.
-            LinearLayout menuConnectedDevices = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuConnectedDevices = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuConnectedDevices == null) {
                 break missingId;
             }
 
             id = R.id.menu_downloads;
-            LinearLayout menuDownloads = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuDownloads = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuDownloads == null) {
                 break missingId;
             }
 
             id = R.id.menu_multi_select;
-            LinearLayout menuMultiSelect = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuMultiSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuMultiSelect == null) {
                 break missingId;
             }
 
             id = R.id.menu_settings;
-            LinearLayout menuSettings = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuSettings == null) {
                 break missingId;
             }
 
             id = R.id.menu_tutorial;
-            LinearLayout menuTutorial = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuTutorial = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuTutorial == null) {
                 break missingId;
             }
 
             id = R.id.menu_update_to;
-            LinearLayout menuUpdateTo = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout menuUpdateTo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (menuUpdateTo == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for popupwindow_cache_failed_tips. The description text, close icon and both
@@ -60,26 +60,26 @@ public final class PopupwindowCacheFailedTipsBinding {
         missingId:
         {
             id = R.id.cache_failed_descTv;
-            TextView cacheFailedDescTv = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView cacheFailedDescTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cacheFailedDescTv == null) {
                 break missingId;
             }
 
             id = R.id.tipsClose;
-            ImageView tipsClose = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView tipsClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tipsClose == null) {
                 break missingId;
             }
 
             id = R.id.triangleIv;
             // Both triangleIv and triangleLeftIv must be present. Neither is optional.
-            ImageView triangleIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView triangleIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (triangleIv == null) {
                 break missingId;
             }
 
             id = R.id.triangleLeftIv;
-            ImageView triangleLeftIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView triangleLeftIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (triangleLeftIv == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three views of popupwindow_clipboard_tips under a RelativeLayout root. All three are
@@ -71,19 +71,19 @@ public final class PopupwindowClipboardTipsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.descTv;
-      TextView descTv = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView descTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
       id = R.id.share_hub_menu_tip_close_btn;
-      LinearLayout shareHubMenuTipCloseBtn = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout shareHubMenuTipCloseBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareHubMenuTipCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.triangleIv;
-      ImageView triangleIv = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView triangleIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (triangleIv == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds prompt_toast_layout: a ConstraintLayout root with one required TextView, promptInfo.
@@ -58,7 +58,7 @@ public final class PromptToastLayoutBinding implements ViewBinding {
     missingId: {
       // If prompt_info is absent, the block is left and the error names that id.
       id = R.id.prompt_info;
-      TextView promptInfo = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView promptInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promptInfo == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds vault_download_failed_big_notification: a LinearLayout root with a required button and a
@@ -67,13 +67,13 @@ public final class VaultDownloadFailedBigNotificationBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.downloaded_big_failed_notification_bt_view_files;
-      Button downloadedBigFailedNotificationBtViewFiles = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button downloadedBigFailedNotificationBtViewFiles = (Button) ViewBindings.findChildViewById(rootView, id);
       if (downloadedBigFailedNotificationBtViewFiles == null) {
         break missingId;
       }
 
       id = R.id.downloaded_big_failed_notification_tv_content;
-      TextView downloadedBigFailedNotificationTvContent = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView downloadedBigFailedNotificationTvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedBigFailedNotificationTvContent == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The type Vault download failed small notification binding.
@@ -97,13 +97,13 @@ public final class VaultDownloadFailedSmallNotificationBinding {
     // missing view. Views after it are not looked up.
     missingId: {
       id = R.id.downloaded_small_failed_notification_title;
-      TextView downloadedSmallFailedNotificationTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView downloadedSmallFailedNotificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedSmallFailedNotificationTitle == null) {
         break missingId;
       }
 
       id = R.id.downloaded_small_failed_notification_tv_content;
-      TextView downloadedSmallFailedNotificationTvContent = (TextView) ViewFinder.find(id, rootView);
+      TextView downloadedSmallFailedNotificationTvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedSmallFailedNotificationTvContent == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The type Vault download progress big notification binding.
@@ -140,7 +140,7 @@ public final class VaultDownloadProgressBigNotificationBinding {
     // that failed, which the message after the block relies on.
     missingId: {
       id = R.id.progress_big_content_container;
-      LinearLayout progressBigContentContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout progressBigContentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBigContentContainer == null) {
         break missingId;
       }
@@ -148,13 +148,13 @@ public final class VaultDownloadProgressBigNotificationBinding {
       id = R.id.progress_big_notification_bt_cancel;
       // Both "bt" views are cast to TextView, so a Button in the layout also passes, because
       // Button extends TextView.
-      TextView progressBigNotificationBtCancel = (TextView) ViewFinder.find(id, rootView);
+      TextView progressBigNotificationBtCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressBigNotificationBtCancel == null) {
         break missingId;
       }
 
       id = R.id.progress_big_notification_bt_view_files;
-      TextView progressBigNotificationBtViewFiles = (TextView) ViewFinder.find(id, rootView);
+      TextView progressBigNotificationBtViewFiles = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressBigNotificationBtViewFiles == null) {
         break missingId;
       }
@@ -162,19 +162,19 @@ public final class VaultDownloadProgressBigNotificationBinding {
       id = R.id.progress_big_notification_progress;
       // A view that has this ID but is not a ProgressBar throws a ClassCastException here instead
       // of the missing-view message.
-      ProgressBar progressBigNotificationProgress = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar progressBigNotificationProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBigNotificationProgress == null) {
         break missingId;
       }
 
       id = R.id.progress_big_notification_tv_content;
-      TextView progressBigNotificationTvContent = (TextView) ViewFinder.find(id, rootView);
+      TextView progressBigNotificationTvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressBigNotificationTvContent == null) {
         break missingId;
       }
 
       id = R.id.progress_big_notification_tx_progress;
-      TextView progressBigNotificationTxProgress = (TextView) ViewFinder.find(id, rootView);
+      TextView progressBigNotificationTxProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressBigNotificationTxProgress == null) {
         break missingId;
       }

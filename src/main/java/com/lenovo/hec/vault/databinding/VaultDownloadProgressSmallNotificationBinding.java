@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The type Vault download progress small notification binding.
@@ -112,13 +112,13 @@ public final class VaultDownloadProgressSmallNotificationBinding {
     // one that returned null.
     missingId: {
       id = R.id.progress_small_notification_title;
-      TextView progressSmallNotificationTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView progressSmallNotificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressSmallNotificationTitle == null) {
         break missingId;
       }
 
       id = R.id.progress_small_notification_tv_content;
-      TextView progressSmallNotificationTvContent = (TextView) ViewFinder.find(id, rootView);
+      TextView progressSmallNotificationTvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressSmallNotificationTvContent == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class VaultDownloadProgressSmallNotificationBinding {
       // A view with this ID that is not a TextView throws a ClassCastException rather than the
       // missing-view message.
       id = R.id.progress_small_notification_tx_progress;
-      TextView progressSmallNotificationTxProgress = (TextView) ViewFinder.find(id, rootView);
+      TextView progressSmallNotificationTxProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressSmallNotificationTxProgress == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The type Vault download success big notification binding.
@@ -106,13 +106,13 @@ public final class VaultDownloadSuccessBigNotificationBinding {
     missingId: {
       id = R.id.download_success_big_notification_bt_view_files;
       // The cast is to Button, so a plain TextView with this ID throws a ClassCastException.
-      Button downloadSuccessBigNotificationBtViewFiles = (Button) ViewFinder.find(id, rootView);
+      Button downloadSuccessBigNotificationBtViewFiles = (Button) ViewBindings.findChildViewById(rootView, id);
       if (downloadSuccessBigNotificationBtViewFiles == null) {
         break missingId;
       }
 
       id = R.id.download_success_big_notification_tv_content;
-      TextView downloadSuccessBigNotificationTvContent = (TextView) ViewFinder.find(id, rootView);
+      TextView downloadSuccessBigNotificationTvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadSuccessBigNotificationTvContent == null) {
         break missingId;
       }

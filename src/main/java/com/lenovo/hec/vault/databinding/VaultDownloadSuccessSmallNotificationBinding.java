@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The type Vault download success small notification binding.
@@ -104,13 +104,13 @@ public final class VaultDownloadSuccessSmallNotificationBinding {
     // the first view that is absent.
     missingId: {
       id = R.id.downloaded_success_small_notification_title;
-      TextView downloadedSuccessSmallNotificationTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView downloadedSuccessSmallNotificationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedSuccessSmallNotificationTitle == null) {
         break missingId;
       }
 
       id = R.id.downloaded_success_small_notification_tv_content;
-      TextView downloadedSuccessSmallNotificationTvContent = (TextView) ViewFinder.find(id, rootView);
+      TextView downloadedSuccessSmallNotificationTvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedSuccessSmallNotificationTvContent == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.XiaoTianCards.CardViewFactory;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.DrawableLoader;
 
 /**
@@ -36,28 +36,28 @@ public class DarkLightThemeChangeUtils {
                 // one id therefore throws before the card is partly restyled.
                 View view = mHostTokenPair.viewHost.getView();
                 TextView aiDialogTitle
-                        = (TextView) ViewFinder.findChildViewById(R.id.ai_dialog_title, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.ai_dialog_title);
                 if (aiDialogTitle == null) {
                     throw missingView(view, R.id.ai_dialog_title);
                 }
                 Button checkMoreDevice
-                        = (Button) ViewFinder.findChildViewById(R.id.check_more_device, view);
+                        = (Button) ViewBindings.findChildViewById(view, R.id.check_more_device);
                 if (checkMoreDevice == null) {
                     throw missingView(view, R.id.check_more_device);
                 }
                 RelativeLayout deviceListInner
-                        = (RelativeLayout) ViewFinder.findChildViewById(R.id.device_list_inner, view);
+                        = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.device_list_inner);
                 if (deviceListInner == null) {
                     throw missingView(view, R.id.device_list_inner);
                 }
                 LinearLayout root = (LinearLayout) view;
                 RecyclerView deviceListRecycler
-                        = (RecyclerView) ViewFinder.findChildViewById(R.id.device_list_recycler, view);
+                        = (RecyclerView) ViewBindings.findChildViewById(view, R.id.device_list_recycler);
                 if (deviceListRecycler == null) {
                     throw missingView(view, R.id.device_list_recycler);
                 }
                 TextView tvAiContent
-                        = (TextView) ViewFinder.findChildViewById(R.id.tv_ai_content, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.tv_ai_content);
                 if (tvAiContent == null) {
                     throw missingView(view, R.id.tv_ai_content);
                 }
@@ -86,92 +86,92 @@ public class DarkLightThemeChangeUtils {
             case 0: {
                 View view = mHostTokenPair.viewHost.getView();
                 TextView cardSentence1
-                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence1, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.card_sentence1);
                 if (cardSentence1 == null) {
                     throw missingView(view, R.id.card_sentence1);
                 }
                 TextView cardSentence2
-                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence2, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.card_sentence2);
                 if (cardSentence2 == null) {
                     throw missingView(view, R.id.card_sentence2);
                 }
                 TextView cardSentence31_1
-                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence311, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.card_sentence311);
                 if (cardSentence31_1 == null) {
                     throw missingView(view, R.id.card_sentence311);
                 }
                 TextView cardSentence31_2
-                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence312, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.card_sentence312);
                 if (cardSentence31_2 == null) {
                     throw missingView(view, R.id.card_sentence312);
                 }
                 TextView cardSentence32_1
-                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence321, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.card_sentence321);
                 if (cardSentence32_1 == null) {
                     throw missingView(view, R.id.card_sentence321);
                 }
                 TextView cardSentence32_2
-                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence322, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.card_sentence322);
                 if (cardSentence32_2 == null) {
                     throw missingView(view, R.id.card_sentence322);
                 }
                 TextView cardSentence4
-                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence4, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.card_sentence4);
                 if (cardSentence4 == null) {
                     throw missingView(view, R.id.card_sentence4);
                 }
                 TextView cardSentence51
-                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence51, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.card_sentence51);
                 if (cardSentence51 == null) {
                     throw missingView(view, R.id.card_sentence51);
                 }
                 TextView cardSentence52
-                        = (TextView) ViewFinder.findChildViewById(R.id.card_sentence52, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.card_sentence52);
                 if (cardSentence52 == null) {
                     throw missingView(view, R.id.card_sentence52);
                 }
                 LinearLayout firstStep
-                        = (LinearLayout) ViewFinder.findChildViewById(R.id.first_step, view);
+                        = (LinearLayout) ViewBindings.findChildViewById(view, R.id.first_step);
                 if (firstStep == null) {
                     throw missingView(view, R.id.first_step);
                 }
                 Button goToSc
-                        = (Button) ViewFinder.findChildViewById(R.id.go_to_sc, view);
+                        = (Button) ViewBindings.findChildViewById(view, R.id.go_to_sc);
                 if (goToSc == null) {
                     throw missingView(view, R.id.go_to_sc);
                 }
                 ImageView guideLine
-                        = (ImageView) ViewFinder.findChildViewById(R.id.guide_line, view);
+                        = (ImageView) ViewBindings.findChildViewById(view, R.id.guide_line);
                 if (guideLine == null) {
                     throw missingView(view, R.id.guide_line);
                 }
                 ImageView guideMark1
-                        = (ImageView) ViewFinder.findChildViewById(R.id.guide_mark1, view);
+                        = (ImageView) ViewBindings.findChildViewById(view, R.id.guide_mark1);
                 if (guideMark1 == null) {
                     throw missingView(view, R.id.guide_mark1);
                 }
                 ImageView guideMark2
-                        = (ImageView) ViewFinder.findChildViewById(R.id.guide_mark2, view);
+                        = (ImageView) ViewBindings.findChildViewById(view, R.id.guide_mark2);
                 if (guideMark2 == null) {
                     throw missingView(view, R.id.guide_mark2);
                 }
                 TextView scHyperLink
-                        = (TextView) ViewFinder.findChildViewById(R.id.sc_hyper_link, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.sc_hyper_link);
                 if (scHyperLink == null) {
                     throw missingView(view, R.id.sc_hyper_link);
                 }
                 RelativeLayout scInnerCard
-                        = (RelativeLayout) ViewFinder.findChildViewById(R.id.sc_inner_card, view);
+                        = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.sc_inner_card);
                 if (scInnerCard == null) {
                     throw missingView(view, R.id.sc_inner_card);
                 }
                 LinearLayout secondStep
-                        = (LinearLayout) ViewFinder.findChildViewById(R.id.second_step, view);
+                        = (LinearLayout) ViewBindings.findChildViewById(view, R.id.second_step);
                 if (secondStep == null) {
                     throw missingView(view, R.id.second_step);
                 }
                 TextView tryTry
-                        = (TextView) ViewFinder.findChildViewById(R.id.try_try, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.try_try);
                 if (tryTry == null) {
                     throw missingView(view, R.id.try_try);
                 }
@@ -214,7 +214,7 @@ public class DarkLightThemeChangeUtils {
             case 1: {
                 View view = mHostTokenPair.viewHost.getView();
                 TextView errorMessage
-                        = (TextView) ViewFinder.findChildViewById(R.id.error_message, view);
+                        = (TextView) ViewBindings.findChildViewById(view, R.id.error_message);
                 if (errorMessage == null) {
                     throw missingView(view, R.id.error_message);
                 }

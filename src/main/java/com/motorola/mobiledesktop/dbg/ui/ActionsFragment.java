@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import actionapi.ActionCallback;
 
@@ -290,28 +290,28 @@ public class ActionsFragment extends Fragment {
         // missingId is updated before each lookup, so the exception names the first view that was
         // missing.
         int missingId = R.id.mirror_to;
-        Button mirrorTo = (Button) a_2.K(missingId, view);
+        Button mirrorTo = (Button) ViewBindings.findChildViewById(view, missingId);
         if (mirrorTo != null) {
             missingId = R.id.mirror_to_pc;
-            Button mirrorToPc = (Button) a_2.K(missingId, view);
+            Button mirrorToPc = (Button) ViewBindings.findChildViewById(view, missingId);
             if (mirrorToPc != null) {
                 missingId = R.id.mirror_to_tablet;
-                Button mirrorToTablet = (Button) a_2.K(missingId, view);
+                Button mirrorToTablet = (Button) ViewBindings.findChildViewById(view, missingId);
                 if (mirrorToTablet != null) {
                     missingId = R.id.mirror_to_tv;
-                    Button mirrorToTv = (Button) a_2.K(missingId, view);
+                    Button mirrorToTv = (Button) ViewBindings.findChildViewById(view, missingId);
                     if (mirrorToTv != null) {
                         missingId = R.id.next_action;
-                        ListView listView = (ListView) a_2.K(missingId, view);
+                        ListView listView = (ListView) ViewBindings.findChildViewById(view, missingId);
                         if (listView != null) {
                             missingId = R.id.youtube_to;
-                            Button youtubeTo = (Button) a_2.K(missingId, view);
+                            Button youtubeTo = (Button) ViewBindings.findChildViewById(view, missingId);
                             if (youtubeTo != null) {
                                 missingId = R.id.youtube_to_pc;
-                                Button youtubeToPc = (Button) a_2.K(missingId, view);
+                                Button youtubeToPc = (Button) ViewBindings.findChildViewById(view, missingId);
                                 if (youtubeToPc != null) {
                                     missingId = R.id.youtube_to_tv;
-                                    Button youtubeToTv = (Button) a_2.K(missingId, view);
+                                    Button youtubeToTv = (Button) ViewBindings.findChildViewById(view, missingId);
                                     if (youtubeToTv != null) {
                                         mBinding = new FragmentDbgActionsBinding((LinearLayout) view, mirrorTo, mirrorToPc,
                                                 mirrorToTablet, mirrorToTv, listView, youtubeTo, youtubeToPc, youtubeToTv);

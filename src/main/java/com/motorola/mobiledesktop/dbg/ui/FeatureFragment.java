@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CheckChangeListener;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.FocusChangeListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.FileShareRunnable;
 import com.motorola.mobiledesktop.FeatureBinding;
 import com.motorola.mobiledesktop.FileShareManager;
@@ -74,137 +74,137 @@ public class FeatureFragment extends Fragment {
         int missingId = R.id.cloudConn;
         bind:
         {
-            Switch cloudConn = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch cloudConn = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (cloudConn == null) {
                 break bind;
             }
             missingId = R.id.cloudConnGroup;
-            RadioGroup cloudConnGroup = (RadioGroup) ViewFinder.findChildViewById(missingId, root);
+            RadioGroup cloudConnGroup = (RadioGroup) ViewBindings.findChildViewById(root, missingId);
             if (cloudConnGroup == null) {
                 break bind;
             }
             missingId = R.id.cloudConnProduct;
-            RadioButton cloudConnProduct = (RadioButton) ViewFinder.findChildViewById(missingId, root);
+            RadioButton cloudConnProduct = (RadioButton) ViewBindings.findChildViewById(root, missingId);
             if (cloudConnProduct == null) {
                 break bind;
             }
             missingId = R.id.cloudConnQa;
-            RadioButton cloudConnQa = (RadioButton) ViewFinder.findChildViewById(missingId, root);
+            RadioButton cloudConnQa = (RadioButton) ViewBindings.findChildViewById(root, missingId);
             if (cloudConnQa == null) {
                 break bind;
             }
             missingId = R.id.disable_system_decorations;
-            Switch disableSystemDecorations = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch disableSystemDecorations = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (disableSystemDecorations == null) {
                 break bind;
             }
             missingId = R.id.disable_vdm;
-            Switch disableVdm = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch disableVdm = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (disableVdm == null) {
                 break bind;
             }
             missingId = R.id.enableAllCloudFeatures;
-            Switch enableAllCloudFeatures = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch enableAllCloudFeatures = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (enableAllCloudFeatures == null) {
                 break bind;
             }
             missingId = R.id.far_filed_virtual_display;
-            Switch farFiledVirtualDisplay = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch farFiledVirtualDisplay = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (farFiledVirtualDisplay == null) {
                 break bind;
             }
             missingId = R.id.generateImage;
-            Switch generateImage = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch generateImage = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (generateImage == null) {
                 break bind;
             }
             missingId = R.id.horizon;
-            Switch horizon = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch horizon = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (horizon == null) {
                 break bind;
             }
             missingId = R.id.iot_debug;
-            Switch iotDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch iotDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (iotDebug == null) {
                 break bind;
             }
             missingId = R.id.mcp_debug;
-            Switch mcpDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch mcpDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (mcpDebug == null) {
                 break bind;
             }
             missingId = R.id.motoid_debug;
-            Switch motoidDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch motoidDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (motoidDebug == null) {
                 break bind;
             }
             missingId = R.id.oauth_debug;
-            Switch oauthDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch oauthDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (oauthDebug == null) {
                 break bind;
             }
             missingId = R.id.oauth_webview_debug;
-            Switch oauthWebviewDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch oauthWebviewDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (oauthWebviewDebug == null) {
                 break bind;
             }
             missingId = R.id.onlyCloudConn;
-            Switch onlyCloudConn = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch onlyCloudConn = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (onlyCloudConn == null) {
                 break bind;
             }
             missingId = R.id.prc_upgrade_debug;
-            Switch prcUpgradeDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch prcUpgradeDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (prcUpgradeDebug == null) {
                 break bind;
             }
             missingId = R.id.release_log;
-            Switch releaseLog = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch releaseLog = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (releaseLog == null) {
                 break bind;
             }
             missingId = R.id.screenOffTap;
-            Switch screenOffTap = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch screenOffTap = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (screenOffTap == null) {
                 break bind;
             }
             missingId = R.id.scrollView;
-            ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(missingId, root);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(root, missingId);
             if (scrollView == null) {
                 break bind;
             }
             missingId = R.id.skip_lock_screen_confirm;
-            Switch skipLockScreenConfirm = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch skipLockScreenConfirm = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (skipLockScreenConfirm == null) {
                 break bind;
             }
             missingId = R.id.text_view;
-            TextView textView = (TextView) ViewFinder.findChildViewById(missingId, root);
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (textView == null) {
                 break bind;
             }
             missingId = R.id.tttDemoMode;
-            Switch tttDemoMode = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch tttDemoMode = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (tttDemoMode == null) {
                 break bind;
             }
             missingId = R.id.tttFileNameEt;
-            EditText tttFileNameEt = (EditText) ViewFinder.findChildViewById(missingId, root);
+            EditText tttFileNameEt = (EditText) ViewBindings.findChildViewById(root, missingId);
             if (tttFileNameEt == null) {
                 break bind;
             }
             missingId = R.id.tttSendBtn;
-            Button tttSendBtn = (Button) ViewFinder.findChildViewById(missingId, root);
+            Button tttSendBtn = (Button) ViewBindings.findChildViewById(root, missingId);
             if (tttSendBtn == null) {
                 break bind;
             }
             missingId = R.id.useSharehubDiskCache;
-            Switch useSharehubDiskCache = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch useSharehubDiskCache = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (useSharehubDiskCache == null) {
                 break bind;
             }
             missingId = R.id.virtual_tablet;
-            Switch virtualTablet = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch virtualTablet = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (virtualTablet == null) {
                 break bind;
             }

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.iot.IotProviderListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import fragmentbinding.FragmentIotProviderBinding;
 
@@ -46,7 +46,7 @@ public class IotProviderFragment extends Fragment {
         // The view lookup must succeed before the binding and adapter are set up; otherwise
         // onCreateView throws.
         final int recyclerView = R.id.recyclerView;
-        RecyclerView findView = (RecyclerView) a_2.K(recyclerView, view);
+        RecyclerView findView = (RecyclerView) ViewBindings.findChildViewById(view, recyclerView);
         if (findView != null) {
 
             ConstraintLayout constraintLayout = (ConstraintLayout) view;

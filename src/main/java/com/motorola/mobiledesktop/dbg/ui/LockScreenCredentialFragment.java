@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.LockSettingsProvider;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.smartconnect.core.locksettings.ILockSettings;
 
 /**
@@ -65,25 +65,25 @@ public class LockScreenCredentialFragment extends Fragment {
         // id is updated before each lookup, so if a view is missing the exception at the end names
         // the first one not found.
         int id = R.id.credential_type;
-        TextView credentialType = (TextView) ViewFinder.find(id, rootView);
+        TextView credentialType = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (credentialType != null) {
             id = R.id.set;
-            Button showSetPassword = (Button) ViewFinder.find(id, rootView);
+            Button showSetPassword = (Button) ViewBindings.findChildViewById(rootView, id);
             if (showSetPassword != null) {
                 id = R.id.set_password;
-                EditText setPassword = (EditText) ViewFinder.find(id, rootView);
+                EditText setPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (setPassword != null) {
                     id = R.id.set_result;
-                    TextView setResult = (TextView) ViewFinder.find(id, rootView);
+                    TextView setResult = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (setResult != null) {
                         id = R.id.verify;
-                        Button showVerifyPassword = (Button) ViewFinder.find(id, rootView);
+                        Button showVerifyPassword = (Button) ViewBindings.findChildViewById(rootView, id);
                         if (showVerifyPassword != null) {
                             id = R.id.verify_password;
-                            EditText verifyPassword = (EditText) ViewFinder.find(id, rootView);
+                            EditText verifyPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
                             if (verifyPassword != null) {
                                 id = R.id.verify_result;
-                                TextView verifyResult = (TextView) ViewFinder.find(id, rootView);
+                                TextView verifyResult = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (verifyResult != null) {
                                     mBinding = new LockScreenCredentialBinding((LinearLayout) rootView, credentialType, showSetPassword, setPassword, setResult, showVerifyPassword, verifyPassword, verifyResult);
                                     ILockSettings lockSettings = mLockSettingsUtils.getLockSettings();

@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartConnectDebug;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Arrays;
 import java.util.List;
@@ -206,58 +206,58 @@ public class MediaFragment extends Fragment {
         // id is reassigned before every lookup so the exception at the end reports the first view
         // that was not found.
         int id = R.id.PC_audio_capture_dump;
-        Switch PC_audio_capture_dump = (Switch) ViewFinder.find(id, rootView);
+        Switch PC_audio_capture_dump = (Switch) ViewBindings.findChildViewById(rootView, id);
         if (PC_audio_capture_dump != null) {
             id = R.id.PC_audio_playout_dump;
-            Switch PC_audio_playout_dump = (Switch) ViewFinder.find(id, rootView);
+            Switch PC_audio_playout_dump = (Switch) ViewBindings.findChildViewById(rootView, id);
             if (PC_audio_playout_dump != null) {
                 id = R.id.PC_video_dump;
-                Switch PC_video_dump = (Switch) ViewFinder.find(id, rootView);
+                Switch PC_video_dump = (Switch) ViewBindings.findChildViewById(rootView, id);
                 if (PC_video_dump != null) {
                     id = R.id.audio_input_dump;
-                    Switch audio_input_dump = (Switch) ViewFinder.find(id, rootView);
+                    Switch audio_input_dump = (Switch) ViewBindings.findChildViewById(rootView, id);
                     if (audio_input_dump != null) {
                         id = R.id.audio_output_dump;
-                        Switch audio_output_dump = (Switch) ViewFinder.find(id, rootView);
+                        Switch audio_output_dump = (Switch) ViewBindings.findChildViewById(rootView, id);
                         if (audio_output_dump != null) {
                             id = R.id.clean_audio_dump;
-                            Button clean_audio_dump = (Button) ViewFinder.find(id, rootView);
+                            Button clean_audio_dump = (Button) ViewBindings.findChildViewById(rootView, id);
                             if (clean_audio_dump != null) {
                                 id = R.id.clean_video_dump;
-                                Button clean_video_dump = (Button) ViewFinder.find(id, rootView);
+                                Button clean_video_dump = (Button) ViewBindings.findChildViewById(rootView, id);
                                 if (clean_video_dump != null) {
                                     id = R.id.dbg_menus;
-                                    LinearLayout dbg_menus = (LinearLayout) ViewFinder.find(id, rootView);
+                                    LinearLayout dbg_menus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (dbg_menus != null) {
                                         id = R.id.enableH265;
-                                        Switch enableH265 = (Switch) ViewFinder.find(id, rootView);
+                                        Switch enableH265 = (Switch) ViewBindings.findChildViewById(rootView, id);
                                         if (enableH265 != null) {
                                             id = R.id.log_webrtc;
-                                            Switch log_webrtc = (Switch) ViewFinder.find(id, rootView);
+                                            Switch log_webrtc = (Switch) ViewBindings.findChildViewById(rootView, id);
                                             if (log_webrtc != null) {
                                                 id = R.id.video_bit_rate_set;
-                                                Button video_bit_rate_set = (Button) ViewFinder.find(id, rootView);
+                                                Button video_bit_rate_set = (Button) ViewBindings.findChildViewById(rootView, id);
                                                 if (video_bit_rate_set != null) {
                                                     id = R.id.video_bit_rate_set_default;
-                                                    Button video_bit_rate_set_default = (Button) ViewFinder.find(id, rootView);
+                                                    Button video_bit_rate_set_default = (Button) ViewBindings.findChildViewById(rootView, id);
                                                     if (video_bit_rate_set_default != null) {
                                                         id = R.id.video_codec_dump;
-                                                        Switch video_codec_dump = (Switch) ViewFinder.find(id, rootView);
+                                                        Switch video_codec_dump = (Switch) ViewBindings.findChildViewById(rootView, id);
                                                         if (video_codec_dump != null) {
                                                             id = R.id.video_dump;
-                                                            Switch video_dump = (Switch) ViewFinder.find(id, rootView);
+                                                            Switch video_dump = (Switch) ViewBindings.findChildViewById(rootView, id);
                                                             if (video_dump != null) {
                                                                 id = R.id.video_full_dump;
-                                                                Switch video_full_dump = (Switch) ViewFinder.find(id, rootView);
+                                                                Switch video_full_dump = (Switch) ViewBindings.findChildViewById(rootView, id);
                                                                 if (video_full_dump != null) {
                                                                     id = R.id.video_max_bit_rate_values;
-                                                                    EditText video_max_bit_rate_values = (EditText) ViewFinder.find(id, rootView);
+                                                                    EditText video_max_bit_rate_values = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                                     if (video_max_bit_rate_values != null) {
                                                                         id = R.id.video_min_bit_rate_values;
-                                                                        EditText video_min_bit_rate_values = (EditText) ViewFinder.find(id, rootView);
+                                                                        EditText video_min_bit_rate_values = (EditText) ViewBindings.findChildViewById(rootView, id);
                                                                         if (video_min_bit_rate_values != null) {
                                                                             id = R.id.webrtc_internal_audio;
-                                                                            Switch webrtc_internal_audio = (Switch) ViewFinder.find(id, rootView);
+                                                                            Switch webrtc_internal_audio = (Switch) ViewBindings.findChildViewById(rootView, id);
                                                                             if (webrtc_internal_audio != null) {
                                                                                 // Arguments must follow the MediaDebugBinding
                                                                                 // constructor order. Several consecutive parameters

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.motorola.mobiledesktop.R;
 
@@ -59,17 +59,17 @@ public final class CLIMainItemAdapter extends RecyclerView.Adapter<RecyclerView.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cli_main_item, null, false);
         // Each required child is checked here, so a layout missing one fails at creation and names
         // the missing id.
-        CardView bgCv = (CardView) ViewFinder.findChildViewById(itemView, R.id.bgCv);
+        CardView bgCv = (CardView) ViewBindings.findChildViewById(itemView, R.id.bgCv);
         if (bgCv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(itemView.getResources().getResourceName(R.id.bgCv)));
         }
-        ImageView itemIconIv = (ImageView) ViewFinder.findChildViewById(itemView, R.id.itemIconIv);
+        ImageView itemIconIv = (ImageView) ViewBindings.findChildViewById(itemView, R.id.itemIconIv);
         if (itemIconIv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(itemView.getResources().getResourceName(R.id.itemIconIv)));
         }
-        TextView itemNameTv = (TextView) ViewFinder.findChildViewById(itemView, R.id.itemNameTv);
+        TextView itemNameTv = (TextView) ViewBindings.findChildViewById(itemView, R.id.itemNameTv);
         if (itemNameTv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(itemView.getResources().getResourceName(R.id.itemNameTv)));

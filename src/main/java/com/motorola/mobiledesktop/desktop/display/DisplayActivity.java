@@ -6,7 +6,7 @@ import common.DisplayClickListener;
 import util.Logger;
 import util.CapabilityChecker;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -185,50 +185,47 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
 
         // Inflated with no parent. The CoordinatorLayout root becomes the content view below.
         View rootView = getLayoutInflater().inflate(R.layout.activity_display, null, false);
-        View cliView = ViewFinder.findChildViewById(rootView, R.id.cliView);
+        View cliView = ViewBindings.findChildViewById(rootView, R.id.cliView);
         if (cliView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.cliView)));
         }
-        LinearLayout connectedLl = (LinearLayout) ViewFinder.findChildViewById(cliView, R.id.connectedLl);
+        LinearLayout connectedLl = (LinearLayout) ViewBindings.findChildViewById(cliView, R.id.connectedLl);
         if (connectedLl == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.connectedLl)));
         }
-        CardView deviceFoundCv = (CardView) ViewFinder.findChildViewById(cliView, R.id.deviceFoundCv);
+        CardView deviceFoundCv = (CardView) ViewBindings.findChildViewById(cliView, R.id.deviceFoundCv);
         if (deviceFoundCv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.deviceFoundCv)));
         }
-        ListViewForScrollView deviceListView = (ListViewForScrollView) ViewFinder.findChildViewById(cliView,
-                R.id.deviceListView);
+        ListViewForScrollView deviceListView = (ListViewForScrollView) ViewBindings.findChildViewById(cliView, R.id.deviceListView);
         if (deviceListView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.deviceListView)));
         }
-        TextView disconnect = (TextView) ViewFinder.findChildViewById(cliView, R.id.disconnect);
+        TextView disconnect = (TextView) ViewBindings.findChildViewById(cliView, R.id.disconnect);
         if (disconnect == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.disconnect)));
         }
-        TextView disconnect2 = (TextView) ViewFinder.findChildViewById(cliView, R.id.disconnect2);
+        TextView disconnect2 = (TextView) ViewBindings.findChildViewById(cliView, R.id.disconnect2);
         if (disconnect2 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.disconnect2)));
         }
-        RelativeLayout disconnectopentrackpadRl = (RelativeLayout) ViewFinder.findChildViewById(cliView,
-                R.id.disconnectopentrackpadRl);
+        RelativeLayout disconnectopentrackpadRl = (RelativeLayout) ViewBindings.findChildViewById(cliView, R.id.disconnectopentrackpadRl);
         if (disconnectopentrackpadRl == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.disconnectopentrackpadRl)));
         }
-        LinearLayout noAvalableDevices = (LinearLayout) ViewFinder.findChildViewById(cliView,
-                R.id.no_avalable_devices);
+        LinearLayout noAvalableDevices = (LinearLayout) ViewBindings.findChildViewById(cliView, R.id.no_avalable_devices);
         if (noAvalableDevices == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.no_avalable_devices)));
         }
-        View noCommonPermissionView = ViewFinder.findChildViewById(cliView, R.id.noCommonPermissionLayout);
+        View noCommonPermissionView = ViewBindings.findChildViewById(cliView, R.id.noCommonPermissionLayout);
         if (noCommonPermissionView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.noCommonPermissionLayout)));
@@ -236,37 +233,37 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         // This child gets its own binding, so its root must be a LinearLayout.
         NoCommonPermissionBinding noCommonPermissionBinding =
                 new NoCommonPermissionBinding((LinearLayout) noCommonPermissionView);
-        ScrollView noConnectedSv = (ScrollView) ViewFinder.findChildViewById(cliView, R.id.noConnectedSv);
+        ScrollView noConnectedSv = (ScrollView) ViewBindings.findChildViewById(cliView, R.id.noConnectedSv);
         if (noConnectedSv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.noConnectedSv)));
         }
-        TextView openTrackPad2Tv = (TextView) ViewFinder.findChildViewById(cliView, R.id.openTrackPad2Tv);
+        TextView openTrackPad2Tv = (TextView) ViewBindings.findChildViewById(cliView, R.id.openTrackPad2Tv);
         if (openTrackPad2Tv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.openTrackPad2Tv)));
         }
-        TextView openTrackPadTv = (TextView) ViewFinder.findChildViewById(cliView, R.id.openTrackPadTv);
+        TextView openTrackPadTv = (TextView) ViewBindings.findChildViewById(cliView, R.id.openTrackPadTv);
         if (openTrackPadTv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.openTrackPadTv)));
         }
-        LinearLayout resolutionLl = (LinearLayout) ViewFinder.findChildViewById(cliView, R.id.resolutionLl);
+        LinearLayout resolutionLl = (LinearLayout) ViewBindings.findChildViewById(cliView, R.id.resolutionLl);
         if (resolutionLl == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.resolutionLl)));
         }
-        TextView resolutionTv = (TextView) ViewFinder.findChildViewById(cliView, R.id.resolutionTv);
+        TextView resolutionTv = (TextView) ViewBindings.findChildViewById(cliView, R.id.resolutionTv);
         if (resolutionTv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.resolutionTv)));
         }
-        TextView serviceDescHDMITv = (TextView) ViewFinder.findChildViewById(cliView, R.id.serviceDescHDMITv);
+        TextView serviceDescHDMITv = (TextView) ViewBindings.findChildViewById(cliView, R.id.serviceDescHDMITv);
         if (serviceDescHDMITv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.serviceDescHDMITv)));
         }
-        TextView serviceDescWFDTv = (TextView) ViewFinder.findChildViewById(cliView, R.id.serviceDescWFDTv);
+        TextView serviceDescWFDTv = (TextView) ViewBindings.findChildViewById(cliView, R.id.serviceDescWFDTv);
         if (serviceDescWFDTv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.serviceDescWFDTv)));
@@ -276,19 +273,18 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
                 noCommonPermissionBinding, noConnectedSv, openTrackPad2Tv, openTrackPadTv, resolutionLl,
                 resolutionTv, serviceDescHDMITv, serviceDescWFDTv);
 
-        View mainView = ViewFinder.findChildViewById(rootView, R.id.mainView);
+        View mainView = ViewBindings.findChildViewById(rootView, R.id.mainView);
         if (mainView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.mainView)));
         }
         // These two are only checked for presence. They are fetched again with findViewById once
         // the content view is set.
-        if ((FrameLayout) ViewFinder.findChildViewById(mainView, R.id.fl_content) == null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(mainView, R.id.fl_content) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(mainView.getResources().getResourceName(R.id.fl_content)));
         }
-        if ((PermissionAndSwitchView) ViewFinder.findChildViewById(mainView,
-                R.id.view_display_permission_and_switch) == null) {
+        if ((PermissionAndSwitchView) ViewBindings.findChildViewById(mainView, R.id.view_display_permission_and_switch) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(mainView.getResources().getResourceName(R.id.view_display_permission_and_switch)));
         }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.AppStreamRequest;
 import com.motorola.mobiledesktop.DilithiumPolyCodec;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
@@ -44,15 +44,15 @@ public class DeviceConnectingDialogActivity extends BaseAppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_device_connecting, null, false);
         // id tracks the view last looked up, so the exception names the first missing view.
         int id = R.id.connecting;
-        TextView connectingView = (TextView) ViewFinder.find(id, view);
+        TextView connectingView = (TextView) ViewBindings.findChildViewById(view, id);
         if (connectingView != null) {
             id = R.id.connecting_canncel;
-            TextView cancelView = (TextView) ViewFinder.find(id, view);
+            TextView cancelView = (TextView) ViewBindings.findChildViewById(view, id);
             if (cancelView != null) {
                 id = R.id.connecting_ll;
-                if (ViewFinder.find(id, view) != null) {
+                if (ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.connecting_progress_bar;
-                    if (ViewFinder.find(id, view) != null) {
+                    if (ViewBindings.findChildViewById(view, id) != null) {
                         binding = new DilithiumPolyCodec((CardView) view, connectingView, cancelView, 2);
                     }
                 }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ItemViews;
 
 import java.util.ArrayList;
@@ -55,20 +55,20 @@ public class DevicesDialogAdapter extends BaseAdapter {
             int id = R.id.deviceNameTv;
             // id is set before each lookup, so the exception below names the first view that was
             // not found.
-            TextView deviceNameTv = (TextView) ViewFinder.findChildViewById(id, itemView);
+            TextView deviceNameTv = (TextView) ViewBindings.findChildViewById(itemView, id);
             if (deviceNameTv != null) {
                 id = R.id.deviceSettingIv;
                 // The settings icon and the card are only checked for presence and are not kept in
                 // ItemViews.
-                if ((ImageView) ViewFinder.findChildViewById(id, itemView) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(itemView, id) != null) {
                     id = R.id.deviceTypeTv;
-                    TextView deviceTypeTv = (TextView) ViewFinder.findChildViewById(id, itemView);
+                    TextView deviceTypeTv = (TextView) ViewBindings.findChildViewById(itemView, id);
                     if (deviceTypeTv != null) {
                         id = R.id.iconIv;
-                        ImageView iconIv = (ImageView) ViewFinder.findChildViewById(id, itemView);
+                        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(itemView, id);
                         if (iconIv != null) {
                             id = R.id.rootCv;
-                            if ((CardView) ViewFinder.findChildViewById(id, itemView) != null) {
+                            if ((CardView) ViewBindings.findChildViewById(itemView, id) != null) {
                                 FrameLayout root = (FrameLayout) itemView;
                                 convertView = root;
                                 itemViews = new ItemViews(root, deviceNameTv, deviceTypeTv, iconIv);

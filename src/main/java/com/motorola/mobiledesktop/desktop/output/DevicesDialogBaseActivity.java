@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.PowerSavingTask;
 import com.motorola.mobiledesktop.DeviceListBinding;
@@ -39,19 +39,19 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
         View rootView = getLayoutInflater().inflate(R.layout.dialog_device_list, null, false);
         // every view of the dialog layout must be present
         int id = R.id.cancelTv;
-        TextView cancelTv = (TextView) ViewFinder.findChildViewById(id, rootView);
+        TextView cancelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (cancelTv != null) {
             id = R.id.contentLv;
-            ListView contentLv = (ListView) ViewFinder.findChildViewById(id, rootView);
+            ListView contentLv = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (contentLv != null) {
                 id = R.id.deviceNotFoundTv;
-                TextView deviceNotFoundTv = (TextView) ViewFinder.findChildViewById(id, rootView);
+                TextView deviceNotFoundTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (deviceNotFoundTv != null) {
                     id = R.id.titleTv;
-                    TextView titleTv = (TextView) ViewFinder.findChildViewById(id, rootView);
+                    TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleTv != null) {
                         id = R.id.useDefaultDeviceCb;
-                        CheckBox useDefaultDeviceCb = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+                        CheckBox useDefaultDeviceCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                         if (useDefaultDeviceCb != null) {
                             RelativeLayout root = (RelativeLayout) rootView;
                             binding = new DeviceListBinding(contentLv, deviceNotFoundTv, root, cancelTv, titleTv, useDefaultDeviceCb);

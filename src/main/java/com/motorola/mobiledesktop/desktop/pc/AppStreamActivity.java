@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.pc;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import utils.Logger;
 
@@ -75,30 +75,30 @@ public class AppStreamActivity extends BaseAppcompatActivity{
         // missingId holds the ID being looked up, so the exception at the end names the first
         // required view that is absent.
         int missingId = R.id.closeAllTv;
-        TextView closeAllTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+        TextView closeAllTv = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (closeAllTv != null) {
             missingId = R.id.deviceListView;
-            ListViewForScrollView deviceListView = (ListViewForScrollView) ViewFinder.findChildViewById(view, missingId);
+            ListViewForScrollView deviceListView = (ListViewForScrollView) ViewBindings.findChildViewById(view, missingId);
             if (deviceListView != null) {
                 missingId = R.id.devicesLyt;
-                LinearLayout devicesLyt = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+                LinearLayout devicesLyt = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                 if (devicesLyt != null) {
                     missingId = R.id.illustrationImg;
-                    ImageView illustrationImg = (ImageView) ViewFinder.findChildViewById(view, missingId);
+                    ImageView illustrationImg = (ImageView) ViewBindings.findChildViewById(view, missingId);
                     if (illustrationImg != null) {
                         missingId = R.id.noOpenAppsLyt;
-                        LinearLayout noOpenAppsLyt = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+                        LinearLayout noOpenAppsLyt = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                         if (noOpenAppsLyt != null) {
                             missingId = R.id.openedAppsListView;
-                            ListViewForScrollView openedAppsListView = (ListViewForScrollView) ViewFinder.findChildViewById(view, missingId);
+                            ListViewForScrollView openedAppsListView = (ListViewForScrollView) ViewBindings.findChildViewById(view, missingId);
                             if (openedAppsListView != null) {
                                 missingId = R.id.openedAppsLyt;
-                                LinearLayout openedAppsLyt = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+                                LinearLayout openedAppsLyt = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                 if (openedAppsLyt != null) {
                                     missingId = R.id.title_tv;
                                     // title_tv is only checked for presence; the binding does not
                                     // keep it.
-                                    if ((TextView) ViewFinder.findChildViewById(view, missingId) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, missingId) != null) {
                                         CoordinatorLayout root = (CoordinatorLayout) view;
                                         binding = new ActivityAppStreamBinding(root, closeAllTv, deviceListView, devicesLyt,
                                                 illustrationImg, noOpenAppsLyt, openedAppsListView, openedAppsLyt);

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.pc;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import utils.Logger;
 
@@ -67,13 +67,13 @@ public class AppStreamAdapter extends BaseAdapter {
             // missingId holds the ID being looked up, so the exception names the first absent
             // view.
             int missingId = R.id.appIconImg;
-            ImageView appIconImg = (ImageView) ViewFinder.findChildViewById(view, missingId);
+            ImageView appIconImg = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (appIconImg != null) {
                 missingId = R.id.appNameTv;
-                TextView appNameTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+                TextView appNameTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (appNameTv != null) {
                     missingId = R.id.closeApp;
-                    RelativeLayout closeApp = (RelativeLayout) ViewFinder.findChildViewById(view, missingId);
+                    RelativeLayout closeApp = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
                     if (closeApp != null) {
                         binding = new OpenedAppItemBinding((RelativeLayout) view, appIconImg, appNameTv, closeApp);
                     }

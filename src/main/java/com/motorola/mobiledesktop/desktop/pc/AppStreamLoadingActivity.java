@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.NoOpAnimatorListener;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -32,7 +32,7 @@ public class AppStreamLoadingActivity extends BaseAppCompatActivity {
         int lottieViewId = R.id.lottie_view;
         // The binding is built by hand; a layout without the animation view fails fast with the
         // missing resource name.
-        LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findChildViewById(lottieViewId, view);
+        LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(view, lottieViewId);
         if (lottieView == null) {
             String message = "Missing required view with ID: "
                     .concat(view.getResources().getResourceName(lottieViewId));

@@ -30,7 +30,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
 
-import a1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import b4.ButtonClickListener;
 import b4.NextButtonListener;
@@ -654,7 +654,7 @@ public class PcActivity extends BaseAppcompatActivity {
 
     // Finds a required child view or throws if it is missing from the layout.
     private static View requireView(View parent, int id) {
-        View view = ViewFinder.findChildViewById(parent, id);
+        View view = ViewBindings.findChildViewById(parent, id);
         if (view == null) {
             // The resource name in the message identifies which layout id failed to resolve.
             String resourceName = parent.getResources().getResourceName(id);

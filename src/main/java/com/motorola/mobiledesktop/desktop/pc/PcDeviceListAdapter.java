@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.service.ConnectionHandler;
 import databinding.SingleLineHolder;
 import databinding.TwoLineHolder;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,11 +215,11 @@ public class PcDeviceListAdapter extends BaseAdapter {
                             parentView,
                             false
                     );
-                    final ImageView deviceImg = (ImageView) ViewFinder.find(ret, R.id.device_img);
+                    final ImageView deviceImg = (ImageView) ViewBindings.findChildViewById(ret, R.id.device_img);
                     if (deviceImg == null) {
                         throw missingViewException(ret, R.id.device_img);
                     }
-                    final TextView deviceName = (TextView) ViewFinder.find(ret, R.id.device_name);
+                    final TextView deviceName = (TextView) ViewBindings.findChildViewById(ret, R.id.device_name);
                     if (deviceName == null) {
                         throw missingViewException(ret, R.id.device_name);
                     }
@@ -255,19 +255,19 @@ public class PcDeviceListAdapter extends BaseAdapter {
                             parentView,
                             false
                     );
-                    final LinearLayout cancelBtn = (LinearLayout) ViewFinder.find(ret, R.id.cancel_btn);
+                    final LinearLayout cancelBtn = (LinearLayout) ViewBindings.findChildViewById(ret, R.id.cancel_btn);
                     if (cancelBtn == null) {
                         throw missingViewException(ret, R.id.cancel_btn);
                     }
-                    final ImageView deviceImg = (ImageView) ViewFinder.find(ret, R.id.device_img);
+                    final ImageView deviceImg = (ImageView) ViewBindings.findChildViewById(ret, R.id.device_img);
                     if (deviceImg == null) {
                         throw missingViewException(ret, R.id.device_img);
                     }
-                    final TextView deviceName = (TextView) ViewFinder.find(ret, R.id.device_name);
+                    final TextView deviceName = (TextView) ViewBindings.findChildViewById(ret, R.id.device_name);
                     if (deviceName == null) {
                         throw missingViewException(ret, R.id.device_name);
                     }
-                    final TextView tipTv = (TextView) ViewFinder.find(ret, R.id.tip_tv);
+                    final TextView tipTv = (TextView) ViewBindings.findChildViewById(ret, R.id.tip_tv);
                     if (tipTv == null) {
                         throw missingViewException(ret, R.id.tip_tv);
                     }

@@ -67,7 +67,7 @@ import tasks.BackgroundTask;
 
 import utils.FeatureUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Settings screen. It also receives the IME "Done" action from the device-name dialog, which saves
@@ -103,75 +103,75 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
         lookup:
         {
             id = R.id.allowUnionUnpairedll;
-            LinearLayout allowUnionUnpairedll = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout allowUnionUnpairedll = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (allowUnionUnpairedll == null) break lookup;
             id = R.id.ble_service_start_policy_rg;
-            RadioGroup bleServiceStartPolicyRg = (RadioGroup) ViewFinder.findChildViewById(root, id);
+            RadioGroup bleServiceStartPolicyRg = (RadioGroup) ViewBindings.findChildViewById(root, id);
             if (bleServiceStartPolicyRg == null) break lookup;
             id = R.id.bleServiceSwitch;
-            Switch bleServiceSwitchView = (Switch) ViewFinder.findChildViewById(root, id);
+            Switch bleServiceSwitchView = (Switch) ViewBindings.findChildViewById(root, id);
             if (bleServiceSwitchView == null) break lookup;
             id = R.id.bluetoothPairingOffRb;
-            if ((RadioButton) ViewFinder.findChildViewById(root, id) == null) break lookup;
+            if ((RadioButton) ViewBindings.findChildViewById(root, id) == null) break lookup;
             id = R.id.bluetoothPairingOnRb;
-            if ((RadioButton) ViewFinder.findChildViewById(root, id) == null) break lookup;
+            if ((RadioButton) ViewBindings.findChildViewById(root, id) == null) break lookup;
             id = R.id.bluetoothPairingRg;
-            RadioGroup bluetoothPairingRg = (RadioGroup) ViewFinder.findChildViewById(root, id);
+            RadioGroup bluetoothPairingRg = (RadioGroup) ViewBindings.findChildViewById(root, id);
             if (bluetoothPairingRg == null) break lookup;
             id = R.id.bluetoothPairingTv;
-            TextView bluetoothPairingTv = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView bluetoothPairingTv = (TextView) ViewBindings.findChildViewById(root, id);
             if (bluetoothPairingTv == null) break lookup;
             id = R.id.connect_to_device;
-            TextView connectToDevice = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView connectToDevice = (TextView) ViewBindings.findChildViewById(root, id);
             if (connectToDevice == null) break lookup;
             id = R.id.connectionConfirmSwitch;
-            Switch connectionConfirmSwitch = (Switch) ViewFinder.findChildViewById(root, id);
+            Switch connectionConfirmSwitch = (Switch) ViewBindings.findChildViewById(root, id);
             if (connectionConfirmSwitch == null) break lookup;
             id = R.id.connnect_to_display;
-            if ((TextView) ViewFinder.findChildViewById(root, id) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) break lookup;
             id = R.id.device_name_event;
-            LinearLayout deviceNameEvent = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout deviceNameEvent = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (deviceNameEvent == null) break lookup;
             id = R.id.device_name_tv;
-            TextView deviceNameTv = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView deviceNameTv = (TextView) ViewBindings.findChildViewById(root, id);
             if (deviceNameTv == null) break lookup;
             id = R.id.fileTransferRl;
-            RelativeLayout fileTransferRl = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+            RelativeLayout fileTransferRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
             if (fileTransferRl == null) break lookup;
             id = R.id.fileTransferSwitch;
-            Switch fileTransferSwitch = (Switch) ViewFinder.findChildViewById(root, id);
+            Switch fileTransferSwitch = (Switch) ViewBindings.findChildViewById(root, id);
             if (fileTransferSwitch == null) break lookup;
             id = R.id.fileUnionTransferRl;
-            RelativeLayout fileUnionTransferRl = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+            RelativeLayout fileUnionTransferRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
             if (fileUnionTransferRl == null) break lookup;
             id = R.id.fileUnionTransferSwitch;
-            Switch fileUnionTransferSwitch = (Switch) ViewFinder.findChildViewById(root, id);
+            Switch fileUnionTransferSwitch = (Switch) ViewBindings.findChildViewById(root, id);
             if (fileUnionTransferSwitch == null) break lookup;
             id = R.id.manage_pc_notification_ll;
-            LinearLayout managePcNotificationLl = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout managePcNotificationLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (managePcNotificationLl == null) break lookup;
             id = R.id.notificationClipboardSwitch;
-            Switch notificationClipboardSwitch = (Switch) ViewFinder.findChildViewById(root, id);
+            Switch notificationClipboardSwitch = (Switch) ViewBindings.findChildViewById(root, id);
             if (notificationClipboardSwitch == null) break lookup;
             id = R.id.switch_touch_mode;
-            Switch switchTouchMode = (Switch) ViewFinder.findChildViewById(root, id);
+            Switch switchTouchMode = (Switch) ViewBindings.findChildViewById(root, id);
             if (switchTouchMode == null) break lookup;
             id = R.id.switch_trackpad;
-            Switch switchTrackpad = (Switch) ViewFinder.findChildViewById(root, id);
+            Switch switchTrackpad = (Switch) ViewBindings.findChildViewById(root, id);
             if (switchTrackpad == null) break lookup;
             id = R.id.touch_mode_note;
-            if ((TextView) ViewFinder.findChildViewById(root, id) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) break lookup;
             id = R.id.trackpad_note;
-            if ((TextView) ViewFinder.findChildViewById(root, id) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(root, id) == null) break lookup;
             id = R.id.trusted_devices_list_view;
             ListViewForScrollView trustedDevicesListView =
-                    (ListViewForScrollView) ViewFinder.findChildViewById(root, id);
+                    (ListViewForScrollView) ViewBindings.findChildViewById(root, id);
             if (trustedDevicesListView == null) break lookup;
             id = R.id.unlocked_rb;
-            RadioButton unlockedRb = (RadioButton) ViewFinder.findChildViewById(root, id);
+            RadioButton unlockedRb = (RadioButton) ViewBindings.findChildViewById(root, id);
             if (unlockedRb == null) break lookup;
             id = R.id.visibleAlwaysRb;
-            RadioButton visibleAlwaysRb = (RadioButton) ViewFinder.findChildViewById(root, id);
+            RadioButton visibleAlwaysRb = (RadioButton) ViewBindings.findChildViewById(root, id);
             if (visibleAlwaysRb == null) break lookup;
             viewBinding = new ActivitySettingsBinding((CoordinatorLayout) root,
                     allowUnionUnpairedll, bleServiceStartPolicyRg, bleServiceSwitchView,

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.StringUtils4;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,11 +53,11 @@ public class TrustedDevicesAdapter extends BaseAdapter {
             // i holds the id being checked, so the exception names the first child view that is
             // missing.
             int i = R.id.del_img;
-            if (ViewFinder.findChildView(R.id.del_img, view) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.del_img) != null) {
                 i = R.id.device_img;
-                if (ViewFinder.findChildView(R.id.device_img, view) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.device_img) != null) {
                     i = R.id.device_name;
-                    TextView textView = (TextView) ViewFinder.findChildView(R.id.device_name, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.device_name);
                     if (textView != null) {
                         labelHolder = new LabelHolder((RelativeLayout) view, textView);
                         convertView = view;

@@ -39,7 +39,7 @@ import utils.LogFormatter;
 
 import viewmodels.WelcomeViewModel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the welcome pages in a pager with a page indicator and bottom navigation buttons.
@@ -91,16 +91,16 @@ public class WelcomeActivity extends BaseAppcompatActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_welcome, null, false);
         // look up the required child views, remembering the id of the one being looked up
         int missingId = R.id.backTv;
-        TextView backTv = (TextView) ViewFinder.findChildViewById(root, missingId);
+        TextView backTv = (TextView) ViewBindings.findChildViewById(root, missingId);
         if (backTv != null) {
             missingId = R.id.device_indicator_ll;
-            LinearLayout indicatorLayout = (LinearLayout) ViewFinder.findChildViewById(root, missingId);
+            LinearLayout indicatorLayout = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (indicatorLayout != null) {
                 missingId = R.id.nextTv;
-                TextView nextTv = (TextView) ViewFinder.findChildViewById(root, missingId);
+                TextView nextTv = (TextView) ViewBindings.findChildViewById(root, missingId);
                 if (nextTv != null) {
                     missingId = R.id.viewPager;
-                    ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(root, missingId);
+                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, missingId);
                     if (viewPager != null) {
                         binding = new WelcomeBinding((LinearLayout) root, backTv, indicatorLayout, nextTv,
                                 viewPager);

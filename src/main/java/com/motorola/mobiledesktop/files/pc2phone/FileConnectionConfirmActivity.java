@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.MultiRoleHolder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
@@ -49,36 +49,36 @@ public class FileConnectionConfirmActivity extends BaseAppCompatActivity {
         getWindow().addFlags(2621440);
         View inflate = getLayoutInflater().inflate(R.layout.activity_trust_confirm, null, false);
         int mainViewId = R.id.mainView;
-        View findChildView = ViewFinder.findChildView(mainViewId, inflate);
+        View findChildView = ViewBindings.findChildViewById(inflate, mainViewId);
         if (findChildView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(mainViewId)));
         }
         int i = R.id.close_fl;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildView(i, findChildView);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(findChildView, i);
         if (frameLayout != null) {
             i = R.id.content_view;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(i, findChildView);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(findChildView, i);
             if (linearLayout != null) {
                 i = R.id.fileNameTv;
-                TextView textView = (TextView) ViewFinder.findChildView(i, findChildView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(findChildView, i);
                 if (textView != null) {
                     i = R.id.iconCv;
-                    CardView cardView = (CardView) ViewFinder.findChildView(i, findChildView);
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(findChildView, i);
                     if (cardView != null) {
                         i = R.id.iconIv;
-                        ImageView imageView = (ImageView) ViewFinder.findChildView(i, findChildView);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(findChildView, i);
                         if (imageView != null) {
                             i = R.id.no;
-                            TextView textView2 = (TextView) ViewFinder.findChildView(i, findChildView);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(findChildView, i);
                             if (textView2 != null) {
                                 i = R.id.pcNameTv;
-                                TextView textView3 = (TextView) ViewFinder.findChildView(i, findChildView);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(findChildView, i);
                                 if (textView3 != null) {
                                     i = R.id.title;
-                                    TextView textView4 = (TextView) ViewFinder.findChildView(i, findChildView);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(findChildView, i);
                                     if (textView4 != null) {
                                         i = R.id.yes;
-                                        TextView textView5 = (TextView) ViewFinder.findChildView(i, findChildView);
+                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(findChildView, i);
                                         if (textView5 != null) {
                                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findChildView;
                                             MultiRoleHolder holder = new MultiRoleHolder((FrameLayout) inflate, new ClientRegistry(frameLayout, linearLayout, textView, imageView, textView2, textView3, textView5));

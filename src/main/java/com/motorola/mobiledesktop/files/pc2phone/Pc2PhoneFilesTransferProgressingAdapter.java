@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.files.pc2phone;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import common.AppUtils;
 import common.Logger;
@@ -51,16 +51,16 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
     // missingId always holds the last ID looked up, so the exception names the first required
     // child absent from the layout.
     int missingId = R.id.cancelRl;
-    RelativeLayout cancelRl = (RelativeLayout) ViewFinder.findChildViewById(view, missingId);
+    RelativeLayout cancelRl = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
     if (cancelRl != null) {
       missingId = R.id.fileNameTv;
-      TextView fileNameTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+      TextView fileNameTv = (TextView) ViewBindings.findChildViewById(view, missingId);
       if (fileNameTv != null) {
         missingId = R.id.iconIv;
-        ImageView iconIv = (ImageView) ViewFinder.findChildViewById(view, missingId);
+        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
         if (iconIv != null) {
           missingId = R.id.stateTv;
-          TextView stateTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+          TextView stateTv = (TextView) ViewBindings.findChildViewById(view, missingId);
           if (stateTv != null) {
             ItemFileReceiveProgressBinding binding = new ItemFileReceiveProgressBinding(
                 (LinearLayout) view, cancelRl, fileNameTv, iconIv, stateTv);

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
@@ -90,46 +90,46 @@ public final class Phone2PcFilesTransferAdapter extends RecyclerView.Adapter<Rec
     // missingId always holds the last ID looked up, so the exception names the first required
     // child absent from the layout.
     int missingId = R.id.brandNameTv;
-    TextView brandNameTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+    TextView brandNameTv = (TextView) ViewBindings.findChildViewById(view, missingId);
     if (brandNameTv != null) {
       missingId = R.id.cancel_cv;
-      CardView cancelCv = (CardView) ViewFinder.findChildViewById(view, missingId);
+      CardView cancelCv = (CardView) ViewBindings.findChildViewById(view, missingId);
       if (cancelCv != null) {
         missingId = R.id.device_name;
-        TextView deviceName = (TextView) ViewFinder.findChildViewById(view, missingId);
+        TextView deviceName = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (deviceName != null) {
           missingId = R.id.deviceNameAndBrandLl;
-          LinearLayout deviceNameAndBrandLl = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+          LinearLayout deviceNameAndBrandLl = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
           if (deviceNameAndBrandLl != null) {
             missingId = R.id.failure_cv;
-            CardView failureCv = (CardView) ViewFinder.findChildViewById(view, missingId);
+            CardView failureCv = (CardView) ViewBindings.findChildViewById(view, missingId);
             if (failureCv != null) {
               missingId = R.id.icon_iv;
-              ImageView iconIv = (ImageView) ViewFinder.findChildViewById(view, missingId);
+              ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
               if (iconIv != null) {
                 missingId = R.id.prepare_tv;
-                TextView prepareTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+                TextView prepareTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (prepareTv != null) {
                   missingId = R.id.root_ll;
-                  LinearLayout rootLl = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+                  LinearLayout rootLl = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                   if (rootLl != null) {
                     missingId = R.id.send_cv;
-                    CardView sendCv = (CardView) ViewFinder.findChildViewById(view, missingId);
+                    CardView sendCv = (CardView) ViewBindings.findChildViewById(view, missingId);
                     if (sendCv != null) {
                       missingId = R.id.send_sending_iv;
-                      ImageView sendSendingIv = (ImageView) ViewFinder.findChildViewById(view, missingId);
+                      ImageView sendSendingIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
                       if (sendSendingIv != null) {
                         missingId = R.id.send_waiting_iv;
-                        ImageView sendWaitingIv = (ImageView) ViewFinder.findChildViewById(view, missingId);
+                        ImageView sendWaitingIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
                         if (sendWaitingIv != null) {
                           missingId = R.id.sending_tv;
-                          TextView sendingTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+                          TextView sendingTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                           if (sendingTv != null) {
                             missingId = R.id.singleDeviceNameTv;
-                            TextView singleDeviceNameTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+                            TextView singleDeviceNameTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                             if (singleDeviceNameTv != null) {
                               missingId = R.id.success_cv;
-                              CardView successCv = (CardView) ViewFinder.findChildViewById(view, missingId);
+                              CardView successCv = (CardView) ViewBindings.findChildViewById(view, missingId);
                               if (successCv != null) {
                                 ItemPhone2pcBinding binding = new ItemPhone2pcBinding((FrameLayout) view,
                                     brandNameTv, cancelCv, deviceName, deviceNameAndBrandLl, failureCv,

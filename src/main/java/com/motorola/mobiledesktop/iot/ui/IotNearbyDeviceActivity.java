@@ -40,7 +40,7 @@ import com.motorola.mobiledesktop.ScanHandler;
 import com.motorola.mobiledesktop.ServiceType;
 import com.motorola.mobiledesktop.TaggedAdapter;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.cx6;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.f12;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceInfo;
 import com.motorola.mobiledesktop.qd;
@@ -89,21 +89,21 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
         RecyclerView recyclerList = null;
         // Views are checked in order and the chain stops at the first missing one. Because every
         // miss throws, cancelScanBtn and recyclerList are both non-null after this block.
-        if (cx6.m(R.id.bottom_tips_ll, view) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.bottom_tips_ll) == null) {
             missingId = R.id.bottom_tips_ll;
-        } else if ((cancelScanBtn = (TextView) cx6.m(R.id.cancel_scan_btn, view)) == null) {
+        } else if ((cancelScanBtn = (TextView) ViewBindings.findChildViewById(view, R.id.cancel_scan_btn)) == null) {
             missingId = R.id.cancel_scan_btn;
-        } else if (cx6.m(R.id.device_title, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.device_title) == null) {
             missingId = R.id.device_title;
-        } else if (cx6.m(R.id.device_title_ll, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.device_title_ll) == null) {
             missingId = R.id.device_title_ll;
-        } else if (cx6.m(R.id.help_tv, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.help_tv) == null) {
             missingId = R.id.help_tv;
-        } else if (cx6.m(R.id.line, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.line) == null) {
             missingId = R.id.line;
-        } else if (cx6.m(R.id.no_device_tv, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.no_device_tv) == null) {
             missingId = R.id.no_device_tv;
-        } else if ((recyclerList = (RecyclerView) cx6.m(R.id.recyclerView, view)) == null) {
+        } else if ((recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView)) == null) {
             missingId = R.id.recyclerView;
         }
         if (missingId != 0) {

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ImageLoadListener;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ChannelHandler;
 import com.motorola.mobiledesktop.AppUtils;
@@ -98,97 +98,97 @@ public class IotProviderView extends DashboardItemViewBase {
         missingView:
         {
             id = R.id.bgLayout;
-            ConstraintLayout bgLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout bgLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (bgLayout == null) {
                 break missingView;
             }
             id = R.id.bottom_info;
-            TextView bottomInfo = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView bottomInfo = (TextView) ViewBindings.findChildViewById(root, id);
             if (bottomInfo == null) {
                 break missingView;
             }
             id = R.id.deleteIv;
-            ImageView deleteIv = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView deleteIv = (ImageView) ViewBindings.findChildViewById(root, id);
             if (deleteIv == null) {
                 break missingView;
             }
             id = R.id.info1_battery;
-            BatteryView info1Battery = (BatteryView) ViewFinder.findChildViewById(id, root);
+            BatteryView info1Battery = (BatteryView) ViewBindings.findChildViewById(root, id);
             if (info1Battery == null) {
                 break missingView;
             }
             id = R.id.info1_label;
-            ImageView info1Label = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView info1Label = (ImageView) ViewBindings.findChildViewById(root, id);
             if (info1Label == null) {
                 break missingView;
             }
             id = R.id.info1_label_ly;
-            ConstraintLayout info1LabelLy = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout info1LabelLy = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (info1LabelLy == null) {
                 break missingView;
             }
             id = R.id.info1_value;
-            TextView info1Value = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView info1Value = (TextView) ViewBindings.findChildViewById(root, id);
             if (info1Value == null) {
                 break missingView;
             }
             id = R.id.info2_label;
-            ImageView info2Label = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView info2Label = (ImageView) ViewBindings.findChildViewById(root, id);
             if (info2Label == null) {
                 break missingView;
             }
             id = R.id.info2_value;
-            TextView info2Value = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView info2Value = (TextView) ViewBindings.findChildViewById(root, id);
             if (info2Value == null) {
                 break missingView;
             }
             id = R.id.info3_label;
-            ImageView info3Label = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView info3Label = (ImageView) ViewBindings.findChildViewById(root, id);
             if (info3Label == null) {
                 break missingView;
             }
             id = R.id.info3_value;
-            TextView info3Value = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView info3Value = (TextView) ViewBindings.findChildViewById(root, id);
             if (info3Value == null) {
                 break missingView;
             }
             id = R.id.info_layout;
-            ConstraintLayout infoLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (infoLayout == null) {
                 break missingView;
             }
             id = R.id.iot_img;
-            ImageView iotImg = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView iotImg = (ImageView) ViewBindings.findChildViewById(root, id);
             if (iotImg == null) {
                 break missingView;
             }
             id = R.id.iot_title;
-            TextView iotTitle = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView iotTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (iotTitle == null) {
                 break missingView;
             }
             id = R.id.setUp;
-            ConstraintLayout setUp = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout setUp = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (setUp == null) {
                 break missingView;
             }
             id = R.id.setUpIv;
-            ImageView setUpIv = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView setUpIv = (ImageView) ViewBindings.findChildViewById(root, id);
             if (setUpIv == null) {
                 break missingView;
             }
             id = R.id.setUpTv;
-            TextView setUpTv = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView setUpTv = (TextView) ViewBindings.findChildViewById(root, id);
             if (setUpTv == null) {
                 break missingView;
             }
             id = R.id.statusCv;
-            CardView statusCv = (CardView) ViewFinder.findChildViewById(id, root);
+            CardView statusCv = (CardView) ViewBindings.findChildViewById(root, id);
             if (statusCv == null) {
                 break missingView;
             }
             id = R.id.statusIcon;
-            ImageView statusIcon = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(root, id);
             if (statusIcon == null) {
                 break missingView;
             }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.motorola.mobiledesktop.R;
 
@@ -64,13 +64,13 @@ public final class PcPanelAdapter extends RecyclerView.Adapter<RecyclerView.View
         // id is updated before each lookup so the exception below names the first required view
         // that is missing.
         int id = R.id.backgroundCv;
-        CardView backgroundCv = (CardView) ViewFinder.findChildViewById(view, id);
+        CardView backgroundCv = (CardView) ViewBindings.findChildViewById(view, id);
         if (backgroundCv != null) {
             id = R.id.nameTv;
-            TextView nameTv = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView nameTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (nameTv != null) {
                 id = R.id.picIv;
-                ImageView picIv = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView picIv = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (picIv != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     PcPanelItemBinding binding = new PcPanelItemBinding(root, backgroundCv, nameTv, picIv);

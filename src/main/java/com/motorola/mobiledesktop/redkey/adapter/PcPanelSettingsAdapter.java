@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.motorola.mobiledesktop.R;
 
@@ -58,19 +58,19 @@ public final class PcPanelSettingsAdapter
         // id always holds the view being looked up, so the exception names the first required view
         // that is absent.
         int id = R.id.desTv;
-        TextView desTv = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView desTv = (TextView) ViewBindings.findChildViewById(view, id);
         if (desTv != null) {
             // iconCv must be present but is not kept in the binding.
             id = R.id.iconCv;
-            if (ViewFinder.findChildViewById(view, id) != null) {
+            if (ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.iconIv;
-                ImageView iconIv = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (iconIv != null) {
                     id = R.id.selectStateCb;
-                    CheckBox selectStateCb = (CheckBox) ViewFinder.findChildViewById(view, id);
+                    CheckBox selectStateCb = (CheckBox) ViewBindings.findChildViewById(view, id);
                     if (selectStateCb != null) {
                         id = R.id.titleTv;
-                        TextView titleTv = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView titleTv = (TextView) ViewBindings.findChildViewById(view, id);
                         if (titleTv != null) {
                             RelativeLayout root = (RelativeLayout) view;
                             PcPanelSettingsItemBinding binding =

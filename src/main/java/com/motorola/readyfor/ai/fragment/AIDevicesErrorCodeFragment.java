@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ConnectivityState;
 import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.ConfigCallback;
@@ -43,7 +43,7 @@ public class AIDevicesErrorCodeFragment extends FrameLayout implements AIViewInt
         // added explicitly because attachToRoot is false.
         View inflate = ((AppCompatActivity) getContext()).getLayoutInflater().inflate(R.layout.fragment_ai_device_error_code, this, false);
         addView(inflate);
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.errorCodeRv, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.errorCodeRv);
         if (recyclerView == null) {
             // Fails fast if the layout has no errorCodeRv.
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.errorCodeRv)));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.AIAlertDialog;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.FileCategory;
 import com.motorola.mobiledesktop.DeviceListListenerImpl;
 import com.motorola.mobiledesktop.ActivityNavigation;
@@ -65,7 +65,7 @@ public class AIFileCategoriesFragment extends FrameLayout implements AIViewInter
         super(context, attrs, defStyleAttr);
         View inflate = activity.getLayoutInflater().inflate(R.layout.fragment_ai_file_categories, this, false);
         addView(inflate);
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.fileCategoriesRv, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.fileCategoriesRv);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.fileCategoriesRv)));
         }

@@ -55,7 +55,7 @@ import com.motorola.mobiledesktop.ShowFilesTask;
 import com.motorola.mobiledesktop.SmartConnectClipBuilder;
 import com.motorola.mobiledesktop.TaggedHolder2;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.beans.FileSearchBean;
@@ -116,25 +116,25 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         addView(root);
 
         AIOperateFilesView context1 =
-                (AIOperateFilesView) ViewFinder.findView(R.id.aIOperateFilesView, root);
+                (AIOperateFilesView) ViewBindings.findChildViewById(root, R.id.aIOperateFilesView);
         if (context1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(root.getResources()
                             .getResourceName(R.id.aIOperateFilesView)));
         }
-        RecyclerView fileExDevices = (RecyclerView) ViewFinder.findView(R.id.categoriesRv, root);
+        RecyclerView fileExDevices = (RecyclerView) ViewBindings.findChildViewById(root, R.id.categoriesRv);
         if (fileExDevices == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(root.getResources()
                             .getResourceName(R.id.categoriesRv)));
         }
-        RecyclerView uwbDevices = (RecyclerView) ViewFinder.findView(R.id.devicesRv, root);
+        RecyclerView uwbDevices = (RecyclerView) ViewBindings.findChildViewById(root, R.id.devicesRv);
         if (uwbDevices == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(root.getResources()
                             .getResourceName(R.id.devicesRv)));
         }
-        View emptyView = ViewFinder.findView(R.id.emptyView, root);
+        View emptyView = ViewBindings.findChildViewById(root, R.id.emptyView);
         if (emptyView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(root.getResources()
@@ -143,7 +143,7 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         // Looked up inside emptyView, not root, so the animation must sit under the empty view in
         // the layout.
         LottieAnimationView noDataLottieView =
-                (LottieAnimationView) ViewFinder.findView(R.id.noDataLottieView, emptyView);
+                (LottieAnimationView) ViewBindings.findChildViewById(emptyView, R.id.noDataLottieView);
         if (noDataLottieView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(emptyView.getResources()
@@ -151,13 +151,13 @@ public class AIFileImageAllDevicesFragment extends FrameLayout implements AIView
         }
         LottieLayoutHolder readyDevices =
                 new LottieLayoutHolder((LinearLayout) emptyView, noDataLottieView);
-        LinearLayout filesRootRl = (LinearLayout) ViewFinder.findView(R.id.filesRootRl, root);
+        LinearLayout filesRootRl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.filesRootRl);
         if (filesRootRl == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(root.getResources()
                             .getResourceName(R.id.filesRootRl)));
         }
-        RecyclerView pendingMessages = (RecyclerView) ViewFinder.findView(R.id.filesRv, root);
+        RecyclerView pendingMessages = (RecyclerView) ViewBindings.findChildViewById(root, R.id.filesRv);
         if (pendingMessages == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(root.getResources()

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.FileViewModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RecentAppsAdapter;
 import com.motorola.mobiledesktop.RecentAppsLayoutManager;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class AIRecentAppsFragment extends FrameLayout implements AIViewInterface
                 .inflate(R.layout.fragment_ai_recent_apps, this, false);
         addView(root);
 
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(R.id.recentAppsRv, root);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recentAppsRv);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(root.getResources()

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SetupGuideClickListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Setup-guide card for the AI screen. It shows only while the query is empty and the "no_ai_guide"
@@ -50,16 +50,16 @@ public class AISetupGuideFragment extends FrameLayout implements AIViewInterface
         // id always holds the view currently being looked up. At the first missing view, the
         // exception below names that view.
         int id = R.id.closeIv;
-        ImageView closeIv = ViewFinder.find(id, view);
+        ImageView closeIv = ViewBindings.findChildViewById(view, id);
         if (closeIv != null) {
             id = R.id.gotItTv;
-            TextView gotItTv = ViewFinder.find(id, view);
+            TextView gotItTv = ViewBindings.findChildViewById(view, id);
             if (gotItTv != null) {
                 id = R.id.iconIv;
-                ImageView iconIv = ViewFinder.find(id, view);
+                ImageView iconIv = ViewBindings.findChildViewById(view, id);
                 if (iconIv != null) {
                     id = R.id.noAIGuideLl;
-                    CardView noAIGuideLl = ViewFinder.find(id, view);
+                    CardView noAIGuideLl = ViewBindings.findChildViewById(view, id);
                     if (noAIGuideLl != null) {
                         binding = new ActionBinding(closeIv, gotItTv, noAIGuideLl);
                         gotItTv.setOnClickListener(new SetupGuideClickListener(this, 0));

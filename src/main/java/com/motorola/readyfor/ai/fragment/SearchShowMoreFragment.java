@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.ShowMoreClickListener;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,22 +160,22 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
             Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_ai_show_more, container, false);
         int id = R.id.allFileImageFg;
-        AIFileImageAllDevicesFragment allFileImageFg = ViewFinder.find(id, inflate);
+        AIFileImageAllDevicesFragment allFileImageFg = ViewBindings.findChildViewById(inflate, id);
         if (allFileImageFg != null) {
             id = R.id.backIv;
-            ImageView backIv = ViewFinder.find(id, inflate);
+            ImageView backIv = ViewBindings.findChildViewById(inflate, id);
             if (backIv != null) {
                 id = R.id.selectStatusTv;
-                TextView selectStatusTv = ViewFinder.find(id, inflate);
+                TextView selectStatusTv = ViewBindings.findChildViewById(inflate, id);
                 if (selectStatusTv != null) {
                     id = R.id.showAllTitleTv;
-                    TextView showAllTitleTv = ViewFinder.find(id, inflate);
+                    TextView showAllTitleTv = ViewBindings.findChildViewById(inflate, id);
                     if (showAllTitleTv != null) {
                         id = R.id.threeDotsRl;
-                        ImageView threeDotsRl = ViewFinder.find(id, inflate);
+                        ImageView threeDotsRl = ViewBindings.findChildViewById(inflate, id);
                         if (threeDotsRl != null) {
                             id = R.id.topRootRl;
-                            RelativeLayout topRootRl = ViewFinder.find(id, inflate);
+                            RelativeLayout topRootRl = ViewBindings.findChildViewById(inflate, id);
                             if (topRootRl != null) {
                                 mBinding = new SearchShowMoreBinding((LinearLayout) inflate, allFileImageFg, backIv, selectStatusTv, showAllTitleTv, threeDotsRl);
                                 StoreOwner storeOwner = (StoreOwner) requireActivity();

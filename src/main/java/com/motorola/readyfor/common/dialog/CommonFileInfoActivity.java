@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.NameUtils;
 import com.motorola.mobiledesktop.PairedDevice2;
 import com.motorola.mobiledesktop.PkbCallbackHolder;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
@@ -136,22 +136,22 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         // viewId is updated before each lookup, so the exception below names the first view that
         // is missing.
         int viewId = R.id.fileInfoConfirm;
-        TextView textView2 = (TextView)ViewFinder.findChildView(viewId, view);
+        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, viewId);
         if (textView2 != null) {
             viewId = R.id.fileLocationTv;
-            CardTextView cardTextView = (CardTextView)ViewFinder.findChildView(viewId, view);
+            CardTextView cardTextView = (CardTextView)ViewBindings.findChildViewById(view, viewId);
             if (cardTextView != null) {
                 viewId = R.id.fileSize;
-                TextView textView = (TextView)ViewFinder.findChildView(viewId, view);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, viewId);
                 if (textView != null) {
                     viewId = R.id.fileTitle;
-                    CardTextView cardTextView2 = (CardTextView)ViewFinder.findChildView(viewId, view);
+                    CardTextView cardTextView2 = (CardTextView)ViewBindings.findChildViewById(view, viewId);
                     if (cardTextView2 != null) {
                         viewId = R.id.fileUpdateTime;
-                        CardTextView cardTextView3 = (CardTextView)ViewFinder.findChildView(viewId, view);
+                        CardTextView cardTextView3 = (CardTextView)ViewBindings.findChildViewById(view, viewId);
                         if (cardTextView3 != null) {
                             viewId = R.id.icon;
-                            LinearLayout linearLayout = (LinearLayout)ViewFinder.findChildView(viewId, view);
+                            LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, viewId);
                             if (linearLayout != null) {
                                 rootView = view;
                                 // The argument order must match what PkbCallbackHolder expects,

@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.NotShowAgainClickListener;
@@ -118,25 +118,25 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
         View rootView;
         View view = this.getLayoutInflater().inflate(R.layout.activity_not_show_again_common_dialog, null, false);
         int viewId = R.id.desTv;
-        TextView textView2 = (TextView)ViewFinder.findChildView(viewId, view);
+        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, viewId);
         if (textView2 != null) {
             viewId = R.id.negativeTv;
-            TextView textView3 = (TextView)ViewFinder.findChildView(viewId, view);
+            TextView textView3 = (TextView)ViewBindings.findChildViewById(view, viewId);
             if (textView3 != null) {
                 viewId = R.id.notShowAgainCheck;
-                CheckBox checkBox = (CheckBox)ViewFinder.findChildView(viewId, view);
+                CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, viewId);
                 if (checkBox != null) {
                     viewId = R.id.notShowAgainLl;
-                    LinearLayout linearLayout = (LinearLayout)ViewFinder.findChildView(viewId, view);
+                    LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, viewId);
                     if (linearLayout != null) {
                         viewId = R.id.positiveTv;
-                        TextView textView4 = (TextView)ViewFinder.findChildView(viewId, view);
+                        TextView textView4 = (TextView)ViewBindings.findChildViewById(view, viewId);
                         if (textView4 != null) {
                             viewId = R.id.processView;
-                            ProgressBarAnimationView progressBarAnimationView = (ProgressBarAnimationView)ViewFinder.findChildView(viewId, view);
+                            ProgressBarAnimationView progressBarAnimationView = (ProgressBarAnimationView)ViewBindings.findChildViewById(view, viewId);
                             if (progressBarAnimationView != null) {
                                 viewId = R.id.titleTv;
-                                TextView textView = (TextView)ViewFinder.findChildView(viewId, view);
+                                TextView textView = (TextView)ViewBindings.findChildViewById(view, viewId);
                                 if (textView != null) {
                                     rootView = view;
                                     this.binding = new HostServiceConnector((RelativeLayout)rootView, textView2, textView3, checkBox, linearLayout, textView4, progressBarAnimationView, textView, 2);

@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.ObjectHolder;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RootViewBinding;
 import com.motorola.mobiledesktop.SearchImageRequest;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WindowInsetsHandler;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -41,7 +41,7 @@ public class AIRootActivity extends BaseAppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_root, null, false);
         int main = R.id.main;
         // Fails fast, naming the resource, if the layout has no main container.
-        if ((FragmentContainerView) ViewFinder.findChildViewById(main, view) == null) {
+        if ((FragmentContainerView) ViewBindings.findChildViewById(view, main) == null) {
             String resourceName = view.getResources().getResourceName(main);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.CodecOptions;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.McpSessionBleBridge;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -46,34 +46,34 @@ public class AboutFeatureActivity extends BaseAppCompatActivity {
         int id = R.id.about_camera_event;
         // id always holds the view currently being checked. So the exception at the end names
         // exactly the first child that was not found.
-        if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.about_camera_rl;
-            RelativeLayout cameraLayout = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout cameraLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (cameraLayout != null) {
                 id = R.id.about_camera_title;
-                TextView cameraTitle = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView cameraTitle = (TextView) ViewBindings.findChildViewById(view, id);
                 if (cameraTitle != null) {
                     id = R.id.about_r4_event;
-                    if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.about_r4_rl;
-                        RelativeLayout r4Layout = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                        RelativeLayout r4Layout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                         if (r4Layout != null) {
                             id = R.id.about_r4_title;
-                            if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                 id = R.id.camera_settings_version_tv;
-                                TextView cameraVersionText = (TextView) ViewFinder.findChildViewById(id, view);
+                                TextView cameraVersionText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (cameraVersionText != null) {
                                     id = R.id.nestedScroll;
-                                    NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(id, view);
+                                    NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                     if (nestedScroll != null) {
                                         id = R.id.r4_version_tv;
-                                        TextView r4VersionText = (TextView) ViewFinder.findChildViewById(id, view);
+                                        TextView r4VersionText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (r4VersionText != null) {
                                             id = R.id.recycler_app_version;
-                                            RecyclerView appVersionRecycler = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                                            RecyclerView appVersionRecycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                             if (appVersionRecycler != null) {
                                                 id = R.id.recycler_license;
-                                                RecyclerView licenseRecycler = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                                                RecyclerView licenseRecycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                 if (licenseRecycler != null) {
                                                     // Reaching here means every required child exists.
                                                     // The layout root must be a CoordinatorLayout or

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.R
 import com.motorola.mobiledesktop.ReceiverCompat
 import com.motorola.mobiledesktop.TimeChangeNotifier
 import com.motorola.mobiledesktop.Utils
-import com.motorola.mobiledesktop.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import java.time.LocalDateTime
 import java.time.ZoneId
 
@@ -49,15 +49,15 @@ class ClipboardDowntimeView @JvmOverloads constructor(
 
         // Radio buttons that are not kept are still looked up, so a layout missing any of them
         // fails here at construction.
-        val downtimeSwitch = ViewBindingUtils.findChildViewById<Switch>(R.id.downtimeSwitch, view)
+        val downtimeSwitch = ViewBindings.findChildViewById<Switch>(view, R.id.downtimeSwitch)
             ?: throw missingView(R.id.downtimeSwitch)
-        ViewBindingUtils.findChildViewById<RadioButton>(R.id.endOfTheDayRb, view)
+        ViewBindings.findChildViewById<RadioButton>(view, R.id.endOfTheDayRb)
             ?: throw missingView(R.id.endOfTheDayRb)
-        ViewBindingUtils.findChildViewById<RadioButton>(R.id.onehourRb, view)
+        ViewBindings.findChildViewById<RadioButton>(view, R.id.onehourRb)
             ?: throw missingView(R.id.onehourRb)
-        val rg = ViewBindingUtils.findChildViewById<RadioGroup>(R.id.rg, view)
+        val rg = ViewBindings.findChildViewById<RadioGroup>(view, R.id.rg)
             ?: throw missingView(R.id.rg)
-        ViewBindingUtils.findChildViewById<RadioButton>(R.id.tenMinutesRb, view)
+        ViewBindings.findChildViewById<RadioButton>(view, R.id.tenMinutesRb)
             ?: throw missingView(R.id.tenMinutesRb)
         views = AppStreamUploadCallback(downtimeSwitch, rg)
 

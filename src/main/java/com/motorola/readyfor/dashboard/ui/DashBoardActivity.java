@@ -84,7 +84,7 @@ import com.motorola.mobiledesktop.ResultLauncher;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.UpdateState;
 import com.motorola.mobiledesktop.UtilityHub;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.desktop.R4MainActivity;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
@@ -204,7 +204,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         getWindow().setReenterTransition(createTransition(false));
         View rootView = getLayoutInflater().inflate(R.layout.activity_dashboard, null, false);
         int id = R.id.bottomNavigationView;
-        View bottomNavigationView = ViewFinder.findById(id, rootView);
+        View bottomNavigationView = ViewBindings.findChildViewById(rootView, id);
         // Each required view is looked up in turn, and its resource id is stored in id,
         // bottomChildId or leftChildId before the null check. The first missing view lands on one
         // of three throws, which read that variable to name it. A new lookup must set its id
@@ -213,21 +213,21 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         {
             if (bottomNavigationView != null) {
                 int bottomChildId = R.id.addDeviceIv;
-                if ((ImageView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                     bottomChildId = R.id.addDeviceRl;
-                    if ((RelativeLayout) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                         bottomChildId = R.id.filesIconIv;
-                        if ((ImageView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                             bottomChildId = R.id.filesIndicator;
-                            if ((CardView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                            if ((CardView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                 bottomChildId = R.id.filesRootLl;
-                                if ((RelativeLayout) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                     bottomChildId = R.id.homeIconIv;
-                                    if ((ImageView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                         bottomChildId = R.id.homeIndicator;
-                                        if ((CardView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                        if ((CardView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                             bottomChildId = R.id.homeRootLl;
-                                            if ((RelativeLayout) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                            if ((RelativeLayout) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                                 // The layout must keep bottomNavigationView a
                                                 // RelativeLayout, the root a DrawerLayout and
                                                 // leftNavigationView a LinearLayout. Another type
@@ -236,45 +236,45 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                 RelativeLayout bottomNavRoot = (RelativeLayout) bottomNavigationView;
                                                 QuickSettingsNavigator bottomNavBinding = new QuickSettingsNavigator(bottomNavRoot);
                                                 id = R.id.ctlyt;
-                                                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.findById(id, rootView);
+                                                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (coordinatorLayout != null) {
                                                     DrawerLayout drawerLayout = (DrawerLayout) rootView;
                                                     id = R.id.headView;
-                                                    if ((FrameLayout) ViewFinder.findById(id, rootView) != null) {
+                                                    if ((FrameLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                                                         id = R.id.leftFl;
-                                                        FrameLayout leftFl = (FrameLayout) ViewFinder.findById(id, rootView);
+                                                        FrameLayout leftFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (leftFl != null) {
                                                             id = R.id.leftNavigationView;
-                                                            View leftNavigationView = ViewFinder.findById(id, rootView);
+                                                            View leftNavigationView = ViewBindings.findChildViewById(rootView, id);
                                                             if (leftNavigationView != null) {
                                                                 int leftChildId = R.id.addDeviceIv;
-                                                                if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                if ((ImageView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                     leftChildId = R.id.addDeviceRl;
-                                                                    if ((RelativeLayout) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                    if ((RelativeLayout) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                         leftChildId = R.id.avatarIv;
-                                                                        if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                        if ((ImageView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                             leftChildId = R.id.filesIconIv;
-                                                                            if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                            if ((ImageView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                 leftChildId = R.id.filesIndicator;
-                                                                                if ((CardView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                if ((CardView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                     leftChildId = R.id.filesRootLl;
-                                                                                    if ((RelativeLayout) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                    if ((RelativeLayout) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                         leftChildId = R.id.homeIconIv;
-                                                                                        if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                        if ((ImageView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                             leftChildId = R.id.homeIndicator;
-                                                                                            if ((CardView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                            if ((CardView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                                 leftChildId = R.id.homeRootLl;
-                                                                                                if ((RelativeLayout) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                                if ((RelativeLayout) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                                     LinearLayout leftNavRoot = (LinearLayout) leftNavigationView;
                                                                                                     AppHelper leftNavBinding = new AppHelper(leftNavRoot, 20);
                                                                                                     id = R.id.mainView;
-                                                                                                    ConstraintLayout mainView = (ConstraintLayout) ViewFinder.findById(id, rootView);
+                                                                                                    ConstraintLayout mainView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (mainView != null) {
                                                                                                         id = R.id.navContent;
-                                                                                                        FragmentContainerView navContent = (FragmentContainerView) ViewFinder.findById(id, rootView);
+                                                                                                        FragmentContainerView navContent = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (navContent != null) {
                                                                                                             id = R.id.rightFl;
-                                                                                                            FrameLayout rightFl = (FrameLayout) ViewFinder.findById(id, rootView);
+                                                                                                            FrameLayout rightFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (rightFl != null) {
                                                                                                                 this.binding = new IotBleManager(drawerLayout, bottomNavBinding, coordinatorLayout, leftFl, leftNavBinding, mainView, navContent, rightFl);
                                                                                                                 setContentView(drawerLayout);

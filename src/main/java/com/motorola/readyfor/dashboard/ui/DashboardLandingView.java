@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.MultiTypeAdapter2;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 
 import java.util.ArrayList;
@@ -90,28 +90,28 @@ public class DashboardLandingView extends ConstraintLayout {
         // i always holds the ID currently being looked up, so the exception at the end can name
         // the first view that is missing.
         int i = R.id.addDevice;
-        final TextView addDeviceView = (TextView) ViewFinder.find(i, rootView);
+        final TextView addDeviceView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (addDeviceView != null) {
             i = R.id.buttonsLayout;
-            final ConstraintLayout buttonsLayout = (ConstraintLayout) ViewFinder.find(i, rootView);
+            final ConstraintLayout buttonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
             if (buttonsLayout != null) {
                 i = R.id.indicatorLl;
-                final LinearLayout indicatorLl = (LinearLayout) ViewFinder.find(i, rootView);
+                final LinearLayout indicatorLl = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (indicatorLl != null) {
                     i = R.id.preview;
-                    final TextView previewView = (TextView) ViewFinder.find(i, rootView);
+                    final TextView previewView = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (previewView != null) {
                         i = R.id.scrollView;
-                        final NestedScrollView scrollView = (NestedScrollView) ViewFinder.find(i, rootView);
+                        final NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, i);
                         if (scrollView != null) {
                             i = R.id.summary;
-                            final TextView summaryView = (TextView) ViewFinder.find(i, rootView);
+                            final TextView summaryView = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (summaryView != null) {
                                 i = R.id.title;
-                                final TextView titleView = (TextView) ViewFinder.find(i, rootView);
+                                final TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (titleView != null) {
                                     i = R.id.viewPager;
-                                    final ViewPager2 viewPager = (ViewPager2) ViewFinder.find(i, rootView);
+                                    final ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, i);
                                     if (viewPager != null) {
                                         // The binding and the final fields below are assigned only
                                         // after all eight views are found. Any missing view leaves

@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.DispatchRunnable4;
 import com.motorola.mobiledesktop.MarkerInterface7;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WifiDirectStorageManager;
 
 /**
@@ -38,47 +38,47 @@ public class DashboardTileItemView extends DashboardItemViewBase {
 
         // i tracks the ID being looked up so the final exception names the first missing view.
         int i = R.id.batteryIv;
-        final BatteryView batteryIvView = (BatteryView) ViewFinder.find(i, rootView);
+        final BatteryView batteryIvView = (BatteryView) ViewBindings.findChildViewById(rootView, i);
         if (batteryIvView != null) {
             i = R.id.batteryTv;
-            final TextView batteryTvView = (TextView) ViewFinder.find(i, rootView);
+            final TextView batteryTvView = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (batteryTvView != null) {
                 i = R.id.bgLayout;
-                final ConstraintLayout bgLayoutView = (ConstraintLayout) ViewFinder.find(i, rootView);
+                final ConstraintLayout bgLayoutView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                 if (bgLayoutView != null) {
                     i = R.id.connectIv;
-                    final ImageView connectIvView = (ImageView) ViewFinder.find(i, rootView);
+                    final ImageView connectIvView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (connectIvView != null) {
                         i = R.id.connectLayout;
-                        final LinearLayout connectLayoutView = (LinearLayout) ViewFinder.find(i, rootView);
+                        final LinearLayout connectLayoutView = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                         if (connectLayoutView != null) {
                             i = R.id.connectTv;
-                            final TextView connectTvView = (TextView) ViewFinder.find(i, rootView);
+                            final TextView connectTvView = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (connectTvView != null) {
                                 i = R.id.deleteIv;
-                                final ImageView deleteIvView = (ImageView) ViewFinder.find(i, rootView);
+                                final ImageView deleteIvView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                 if (deleteIvView != null) {
                                     i = R.id.imgLayout;
-                                    final View imgLayout = ViewFinder.find(i, rootView);
+                                    final View imgLayout = ViewBindings.findChildViewById(rootView, i);
                                     if (imgLayout != null) {
                                         // imgLayout is wrapped by BleScanController.bind before
                                         // the remaining lookups. A later missing view still ends
                                         // in the throw, and no binding is assigned.
                                         BleScanController ProcessUtils = BleScanController.bind(imgLayout);
                                         i = R.id.stateLl;
-                                        final ConstraintLayout stateLlView = (ConstraintLayout) ViewFinder.find(i, rootView);
+                                        final ConstraintLayout stateLlView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (stateLlView != null) {
                                             i = R.id.statusAvailable;
-                                            final View statusAvailableView = ViewFinder.find(i, rootView);
+                                            final View statusAvailableView = ViewBindings.findChildViewById(rootView, i);
                                             if (statusAvailableView != null) {
                                                 i = R.id.statusCv;
-                                                final CardView statusCvView = (CardView) ViewFinder.find(i, rootView);
+                                                final CardView statusCvView = (CardView) ViewBindings.findChildViewById(rootView, i);
                                                 if (statusCvView != null) {
                                                     i = R.id.statusIcon;
-                                                    final ImageView statusIconView = (ImageView) ViewFinder.find(i, rootView);
+                                                    final ImageView statusIconView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                     if (statusIconView != null) {
                                                         i = R.id.titleTv;
-                                                        final TextView titleTvView = (TextView) ViewFinder.find(i, rootView);
+                                                        final TextView titleTvView = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                         if (titleTvView != null) {
                                                             binding = new WifiDirectStorageManager(
                                                                     batteryIvView, batteryTvView, bgLayoutView,

@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.FeedbackClickListener;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -39,31 +39,31 @@ public class FeedbackActivity extends BaseAppCompatActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_feedback, null, false);
         // i tracks the ID being looked up so the final exception names the first missing view.
         int i = R.id.buttonsLayout;
-        final LinearLayout buttonsLayoutView = (LinearLayout) ViewFinder.find(i, rootView);
+        final LinearLayout buttonsLayoutView = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (buttonsLayoutView != null) {
             i = R.id.close_iv;
-            final ImageView closeIvView = (ImageView) ViewFinder.find(i, rootView);
+            final ImageView closeIvView = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (closeIvView != null) {
                 i = R.id.contentLayout;
-                final ScrollView contentLayoutView = (ScrollView) ViewFinder.find(i, rootView);
+                final ScrollView contentLayoutView = (ScrollView) ViewBindings.findChildViewById(rootView, i);
                 if (contentLayoutView != null) {
                     i = R.id.feedback_btn;
-                    final TextView feedbackBtnView = (TextView) ViewFinder.find(i, rootView);
+                    final TextView feedbackBtnView = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (feedbackBtnView != null) {
                         i = R.id.feedback_tutorial_desc_tv;
-                        final TextView feedbackTutorialDescTvView = (TextView) ViewFinder.find(i, rootView);
+                        final TextView feedbackTutorialDescTvView = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (feedbackTutorialDescTvView != null) {
                             i = R.id.feedback_tutorial_iv;
-                            final ImageView feedbackTutorialIvView = (ImageView) ViewFinder.find(i, rootView);
+                            final ImageView feedbackTutorialIvView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (feedbackTutorialIvView != null) {
                                 i = R.id.feedback_tutorial_title_tv;
-                                final TextView feedbackTutorialTitleTvView = (TextView) ViewFinder.find(i, rootView);
+                                final TextView feedbackTutorialTitleTvView = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (feedbackTutorialTitleTvView != null) {
                                     i = R.id.rate_btn;
-                                    final TextView rateBtnView = (TextView) ViewFinder.find(i, rootView);
+                                    final TextView rateBtnView = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (rateBtnView != null) {
                                         i = R.id.title_rl;
-                                        final RelativeLayout titleRlView = (RelativeLayout) ViewFinder.find(i, rootView);
+                                        final RelativeLayout titleRlView = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (titleRlView != null) {
                                             // The tutorial title and title_rl are required by the
                                             // lookups above but not kept in the binding.

@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.ObserverAdapter2;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -57,13 +57,13 @@ public class IotDeviceLandingActivity extends BaseAppCompatActivity {
             View rootView = getLayoutInflater().inflate(R.layout.activity_iot_device_landing, null, false);
             // i tracks the ID being looked up so the exception below names the first missing view.
             int i = R.id.go_it;
-            final TextView goItButton = (TextView) ViewFinder.find(i, rootView);
+            final TextView goItButton = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (goItButton != null) {
                 i = R.id.landing_devices;
-                final RecyclerView landingDevices = (RecyclerView) ViewFinder.find(i, rootView);
+                final RecyclerView landingDevices = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                 if (landingDevices != null) {
                     i = R.id.landing_summary;
-                    final TextView landingSummary = (TextView) ViewFinder.find(i, rootView);
+                    final TextView landingSummary = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (landingSummary != null) {
                         // landing_summary must exist but is not passed into the binding.
                         binding = new CloudConnectNoticeBinding((ConstraintLayout) rootView, goItButton, landingDevices);

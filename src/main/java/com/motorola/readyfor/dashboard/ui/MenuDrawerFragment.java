@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.MobileDesktopUtils;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TryGetUrlManager;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.desktop.about.HelpActivity;
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.account.AccountSettingsActivity;
@@ -293,40 +293,40 @@ public class MenuDrawerFragment extends Fragment {
         // succeeds, so a failed inflate never leaves a registered subscriber.
         View inflate = inflater.inflate(R.layout.fragment_menu_drawer, container, false);
         int i = R.id.accountEmail;
-        TextView textView = (TextView) ViewFinder.findChildViewById(i, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (textView != null) {
             i = R.id.accountIv;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
             if (imageView != null) {
                 i = R.id.accountName;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(i, inflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView2 != null) {
                     i = R.id.drawer_about;
-                    DrawableSizeTextView textView3 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                    DrawableSizeTextView textView3 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView3 != null) {
                         i = R.id.drawer_account;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(i, inflate);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                         if (linearLayout != null) {
                             i = R.id.drawer_devices;
-                            DrawableSizeTextView textView4 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                            DrawableSizeTextView textView4 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                             if (textView4 != null) {
                                 i = R.id.drawer_feedback;
-                                DrawableSizeTextView textView5 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                DrawableSizeTextView textView5 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                 if (textView5 != null) {
                                     i = R.id.drawer_gestures;
-                                    DrawableSizeTextView textView6 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                    DrawableSizeTextView textView6 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                     if (textView6 != null) {
                                         i = R.id.drawer_helper;
-                                        DrawableSizeTextView textView7 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                        DrawableSizeTextView textView7 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                         if (textView7 != null) {
                                             i = R.id.drawer_home;
-                                            DrawableSizeTextView textView8 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                            DrawableSizeTextView textView8 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                             if (textView8 != null) {
                                                 i = R.id.drawer_privacy;
-                                                DrawableSizeTextView textView9 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                                DrawableSizeTextView textView9 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                                 if (textView9 != null) {
                                                     i = R.id.drawer_settings;
-                                                    DrawableSizeTextView textView10 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                                    DrawableSizeTextView textView10 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                                     if (textView10 != null) {
                                                         mBinding = new MenuDrawerBinding((LinearLayout) inflate, textView, imageView, textView2, textView3,
                                                                 linearLayout, textView4, textView5, textView6, textView7, textView8, textView9, textView10);

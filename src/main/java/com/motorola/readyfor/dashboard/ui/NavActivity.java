@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.motorola.mobiledesktop.DesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.dashboard.DisplayNavFragment;
@@ -45,7 +45,7 @@ public class NavActivity extends BaseAppCompatActivity {
         // The main container is checked only to fail early with the missing ID's name.
         View view = getLayoutInflater().inflate(R.layout.activity_nav, null, false);
         int main = R.id.main;
-        if (ViewFinder.findChildViewById(main, view) == null) {
+        if (ViewBindings.findChildViewById(view, main) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(main)));
         }
         setContentView((LinearLayout) view);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.ObjectHolder;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -27,7 +27,7 @@ public class PreviewStringActivity extends BaseAppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(R.layout.activity_preview_string, null, false);
-        TextView textView = (TextView) ViewFinder.findChildViewById(R.id.contentTv, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.contentTv);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.contentTv)));
         }

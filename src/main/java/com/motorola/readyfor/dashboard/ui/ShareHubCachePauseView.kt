@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.R
 import com.motorola.mobiledesktop.TaskDispatcher3
 import com.motorola.mobiledesktop.Utils
-import com.motorola.mobiledesktop.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import java.lang.ref.WeakReference
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -43,15 +43,15 @@ class ShareHubCachePauseView @JvmOverloads constructor(
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        ViewBindingUtils.findChildViewById<RadioButton>(R.id.endOfTheDayRb, view)
+        ViewBindings.findChildViewById<RadioButton>(view, R.id.endOfTheDayRb)
             ?: throw missingView(R.id.endOfTheDayRb)
-        ViewBindingUtils.findChildViewById<RadioButton>(R.id.onehourRb, view)
+        ViewBindings.findChildViewById<RadioButton>(view, R.id.onehourRb)
             ?: throw missingView(R.id.onehourRb)
-        val pauseSwitch = ViewBindingUtils.findChildViewById<Switch>(R.id.pauseSwitch, view)
+        val pauseSwitch = ViewBindings.findChildViewById<Switch>(view, R.id.pauseSwitch)
             ?: throw missingView(R.id.pauseSwitch)
-        val radioGroup = ViewBindingUtils.findChildViewById<RadioGroup>(R.id.rg, view)
+        val radioGroup = ViewBindings.findChildViewById<RadioGroup>(view, R.id.rg)
             ?: throw missingView(R.id.rg)
-        ViewBindingUtils.findChildViewById<RadioButton>(R.id.tenMinutesRb, view)
+        ViewBindings.findChildViewById<RadioButton>(view, R.id.tenMinutesRb)
             ?: throw missingView(R.id.tenMinutesRb)
         views = CloudConnectNoticeBinding(pauseSwitch, radioGroup)
 

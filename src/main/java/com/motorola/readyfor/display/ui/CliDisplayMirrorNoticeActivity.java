@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.ConnectStateListener;
 import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Notice shown on the CLI display. It closes itself when the connection changes or when it ends up
@@ -47,7 +47,7 @@ public class CliDisplayMirrorNoticeActivity extends AppCompatActivity implements
                 R.layout.activity_cli_display_mirror_notice, null, false);
         int id = R.id.closeRl;
         // Fails fast, naming the resource, if the layout lacks closeRl.
-        if ((RelativeLayout) ViewFinder.findChildViewById(id, contentView) == null) {
+        if ((RelativeLayout) ViewBindings.findChildViewById(contentView, id) == null) {
             String resourceName = contentView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + resourceName);
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.motorola.mobiledesktop.BleDeviceManager;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -27,25 +27,25 @@ public class ConnectionTypeActivity extends BaseAppCompatActivity {
         // Each required row is looked up in turn. A missing one throws with its resource name
         // before anything is shown.
         int id = R.id.cableLl;
-        LinearLayout appModuleLl = (LinearLayout) ViewFinder.findChildViewById(id, appViewRoot);
+        LinearLayout appModuleLl = (LinearLayout) ViewBindings.findChildViewById(appViewRoot, id);
         if (appModuleLl == null) {
             String res = appViewRoot.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + res);
         } else {
             id = R.id.chromecastLayout;
-            LinearLayout clientOwnerLl = (LinearLayout) ViewFinder.findChildViewById(id, appViewRoot);
+            LinearLayout clientOwnerLl = (LinearLayout) ViewBindings.findChildViewById(appViewRoot, id);
             if (clientOwnerLl == null) {
                 String res = appViewRoot.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: " + res);
             } else {
                 id = R.id.hdmiLl;
-                LinearLayout clientFactoryLl = (LinearLayout) ViewFinder.findChildViewById(id, appViewRoot);
+                LinearLayout clientFactoryLl = (LinearLayout) ViewBindings.findChildViewById(appViewRoot, id);
                 if (clientFactoryLl == null) {
                     String res = appViewRoot.getResources().getResourceName(id);
                     throw new NullPointerException("Missing required view with ID: " + res);
                 } else {
                     id = R.id.usbLl;
-                    LinearLayout clientModuleLl = (LinearLayout) ViewFinder.findChildViewById(id, appViewRoot);
+                    LinearLayout clientModuleLl = (LinearLayout) ViewBindings.findChildViewById(appViewRoot, id);
                     if (clientModuleLl == null) {
                         String res = appViewRoot.getResources().getResourceName(id);
                         throw new NullPointerException("Missing required view with ID: " + res);

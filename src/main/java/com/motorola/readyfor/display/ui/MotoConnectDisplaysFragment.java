@@ -59,7 +59,7 @@ import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.SettingsHelper;
 import com.motorola.mobiledesktop.StoreOwner;
-import com.motorola.mobiledesktop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
@@ -507,56 +507,56 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
         int missingId;
         findViews: {
             missingId = R.id.btnIv;
-            ImageView btnIv = (ImageView) ViewLookup.findChildViewById(missingId, view);
+            ImageView btnIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (btnIv == null) {
                 break findViews;
             }
             missingId = R.id.btnLl;
-            LinearLayout btnLl = (LinearLayout) ViewLookup.findChildViewById(missingId, view);
+            LinearLayout btnLl = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (btnLl == null) {
                 break findViews;
             }
             missingId = R.id.btnPb;
-            ProgressBar btnPb = (ProgressBar) ViewLookup.findChildViewById(missingId, view);
+            ProgressBar btnPb = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
             if (btnPb == null) {
                 break findViews;
             }
             missingId = R.id.btnTv;
-            TextView btnTv = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView btnTv = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (btnTv == null) {
                 break findViews;
             }
             missingId = R.id.cliRemindRl;
-            LinearLayout cliRemindRl = (LinearLayout) ViewLookup.findChildViewById(missingId, view);
+            LinearLayout cliRemindRl = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (cliRemindRl == null) {
                 break findViews;
             }
             missingId = R.id.collapsingToolbarLt;
-            CollapsingToolbarLayout collapsingToolbarLt = (CollapsingToolbarLayout) ViewLookup.findChildViewById(missingId, view);
+            CollapsingToolbarLayout collapsingToolbarLt = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, missingId);
             if (collapsingToolbarLt == null) {
                 break findViews;
             }
             missingId = R.id.customToolbar;
-            AppBarLayout customToolbar = (AppBarLayout) ViewLookup.findChildViewById(missingId, view);
+            AppBarLayout customToolbar = (AppBarLayout) ViewBindings.findChildViewById(view, missingId);
             if (customToolbar == null) {
                 break findViews;
             }
             missingId = R.id.okTv;
-            TextView okTv = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView okTv = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (okTv == null) {
                 break findViews;
             }
             missingId = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(missingId, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerView == null) {
                 break findViews;
             }
             missingId = R.id.remindTv;
-            if ((TextView) ViewLookup.findChildViewById(missingId, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.toolBar;
-            Toolbar toolBar = (Toolbar) ViewLookup.findChildViewById(missingId, view);
+            Toolbar toolBar = (Toolbar) ViewBindings.findChildViewById(view, missingId);
             if (toolBar == null) {
                 break findViews;
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.Marker10;
@@ -88,36 +88,33 @@ public class MotoConnectDrawerFragment extends Fragment {
         // id always holds the ID being looked up, so if a lookup fails the exception below names
         // the first missing view.
         int id = R.id.drawer_about;
-        DrawableSizeTextView drawerAbout = (DrawableSizeTextView) ViewFinder.find(id, root);
+        DrawableSizeTextView drawerAbout = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
         if (drawerAbout != null) {
             id = R.id.drawer_devices;
-            DrawableSizeTextView drawerDevices = (DrawableSizeTextView) ViewFinder.find(id, root);
+            DrawableSizeTextView drawerDevices = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
             if (drawerDevices != null) {
                 id = R.id.drawer_gestures;
-                DrawableSizeTextView drawerGestures = (DrawableSizeTextView) ViewFinder.find(id,
-                        root);
+                DrawableSizeTextView drawerGestures = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                 if (drawerGestures != null) {
                     id = R.id.drawer_home;
-                    DrawableSizeTextView drawerHome = (DrawableSizeTextView) ViewFinder.find(id,
-                            root);
+                    DrawableSizeTextView drawerHome = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                     if (drawerHome != null) {
                         id = R.id.drawer_privacy;
-                        DrawableSizeTextView drawerPrivacy = (DrawableSizeTextView) ViewFinder.find(
-                                id, root);
+                        DrawableSizeTextView drawerPrivacy = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                         if (drawerPrivacy != null) {
                             id = R.id.drawer_settings;
                             DrawableSizeTextView drawerSettings =
-                                    (DrawableSizeTextView) ViewFinder.find(id, root);
+                                    (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                             if (drawerSettings != null) {
                                 // drawer_title must be present even though it is not passed into
                                 // the binding.
                                 id = R.id.drawer_title;
                                 LinearLayout drawerTitle =
-                                        (LinearLayout) ViewFinder.find(id, root);
+                                        (LinearLayout) ViewBindings.findChildViewById(root, id);
                                 if (drawerTitle != null) {
                                     id = R.id.drawer_tutorial;
                                     DrawableSizeTextView drawerTutorial =
-                                            (DrawableSizeTextView) ViewFinder.find(id, root);
+                                            (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                                     if (drawerTutorial != null) {
                                         // The layout's root must be a LinearLayout, or this cast
                                         // throws.

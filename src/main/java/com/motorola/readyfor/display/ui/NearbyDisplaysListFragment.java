@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
@@ -339,18 +339,18 @@ public class NearbyDisplaysListFragment extends Fragment {
 
         // Every view of the layout is required; the first missing one is reported below.
         int missingId = R.id.btnIv;
-        if (ViewFinder.findChildViewById(missingId, view) != null) {
+        if (ViewBindings.findChildViewById(view, missingId) != null) {
             missingId = R.id.btnLl;
-            if (ViewFinder.findChildViewById(missingId, view) != null) {
+            if (ViewBindings.findChildViewById(view, missingId) != null) {
                 missingId = R.id.btnPb;
-                if (ViewFinder.findChildViewById(missingId, view) != null) {
+                if (ViewBindings.findChildViewById(view, missingId) != null) {
                     missingId = R.id.btnTv;
-                    if (ViewFinder.findChildViewById(missingId, view) != null) {
+                    if (ViewBindings.findChildViewById(view, missingId) != null) {
                         missingId = R.id.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(missingId, view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                         if (recyclerView != null) {
                             missingId = R.id.stop;
-                            Button stopButton = (Button) ViewFinder.findChildViewById(missingId, view);
+                            Button stopButton = (Button) ViewBindings.findChildViewById(view, missingId);
                             if (stopButton != null) {
                                 mBinding = new FragmentNearbyDisplaysListBinding((ConstraintLayout) view,
                                         recyclerView, stopButton);

@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.StringUtils4;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BackPressedCallback;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
@@ -397,25 +397,25 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_nearby_displays_onboarding, container, false);
         int viewId = R.id.actionLayout;
-        LinearLayout actionLayout = (LinearLayout) ViewFinder.find(viewId, root);
+        LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
         if (actionLayout != null) {
             viewId = R.id.back;
-            ImageView back = (ImageView) ViewFinder.find(viewId, root);
+            ImageView back = (ImageView) ViewBindings.findChildViewById(root, viewId);
             if (back != null) {
                 viewId = R.id.indicator;
-                LinearLayout indicator = (LinearLayout) ViewFinder.find(viewId, root);
+                LinearLayout indicator = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                 if (indicator != null) {
                     viewId = R.id.next;
-                    ImageView next = (ImageView) ViewFinder.find(viewId, root);
+                    ImageView next = (ImageView) ViewBindings.findChildViewById(root, viewId);
                     if (next != null) {
                         viewId = R.id.skipLl;
-                        LinearLayout skipLl = (LinearLayout) ViewFinder.find(viewId, root);
+                        LinearLayout skipLl = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                         if (skipLl != null) {
                             viewId = R.id.skip_tv;
-                            TextView skipTv = (TextView) ViewFinder.find(viewId, root);
+                            TextView skipTv = (TextView) ViewBindings.findChildViewById(root, viewId);
                             if (skipTv != null) {
                                 viewId = R.id.viewPager;
-                                ViewPager2 viewPager = (ViewPager2) ViewFinder.find(viewId, root);
+                                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, viewId);
                                 if (viewPager != null) {
                                     LinearLayout rootView = (LinearLayout) root;
                                     mBinding = new FragmentNearbyDisplaysOnboardingBinding(rootView,

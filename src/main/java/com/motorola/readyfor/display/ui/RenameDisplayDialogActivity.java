@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.RenameDisplayClickListener;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.TextWatcherAdapter;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -50,25 +50,25 @@ public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
         // exception names the first missing view. hint and title must exist even though the
         // binding keeps neither, and the root must be a NestedScrollView.
         int viewId = R.id.cancel;
-        Button cancelBtn = (Button) ViewFinder.find(viewId, root);
+        Button cancelBtn = (Button) ViewBindings.findChildViewById(root, viewId);
         if (cancelBtn != null) {
             viewId = R.id.clear;
-            ImageView clearBtn = (ImageView) ViewFinder.find(viewId, root);
+            ImageView clearBtn = (ImageView) ViewBindings.findChildViewById(root, viewId);
             if (clearBtn != null) {
                 viewId = R.id.hint;
-                TextView hint = (TextView) ViewFinder.find(viewId, root);
+                TextView hint = (TextView) ViewBindings.findChildViewById(root, viewId);
                 if (hint != null) {
                     viewId = R.id.location;
-                    EditText location = (EditText) ViewFinder.find(viewId, root);
+                    EditText location = (EditText) ViewBindings.findChildViewById(root, viewId);
                     if (location != null) {
                         viewId = R.id.name;
-                        EditText name = (EditText) ViewFinder.find(viewId, root);
+                        EditText name = (EditText) ViewBindings.findChildViewById(root, viewId);
                         if (name != null) {
                             viewId = R.id.ok;
-                            Button okBtn = (Button) ViewFinder.find(viewId, root);
+                            Button okBtn = (Button) ViewBindings.findChildViewById(root, viewId);
                             if (okBtn != null) {
                                 viewId = R.id.title;
-                                TextView title = (TextView) ViewFinder.find(viewId, root);
+                                TextView title = (TextView) ViewBindings.findChildViewById(root, viewId);
                                 if (title != null) {
                                     NestedScrollView rootView = (NestedScrollView) root;
                                     mBinding = new ProtoAnnotationLoader(rootView, cancelBtn,

@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RecyclerViewChildRemover;
 import com.motorola.mobiledesktop.RoomQueryHelper;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 
 public class SettingsActivity extends SettingsBaseActivity {
@@ -42,7 +42,7 @@ public class SettingsActivity extends SettingsBaseActivity {
         // Only the recycler view is required, and the exception names it if it is absent. The root
         // must be a CoordinatorLayout.
         int viewId = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(viewId, root);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
         if (recyclerView != null) {
             CoordinatorLayout rootView = (CoordinatorLayout) root;
             mBinding = new RecyclerViewChildRemover(rootView, recyclerView);

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.MotoConnectSettingsAdapter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.WccManager;
 
@@ -93,26 +93,26 @@ public class SettingsFragment extends BaseFragment {
         int id = R.id.customToolbar;
         // The app bar, navigation view, fragment container and empty-list text are checked for
         // presence but not kept. The root must itself be a DrawerLayout or the cast below throws.
-        if ((AppBarLayout) ViewFinder.findChildViewById(id, view) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, id) != null) {
             DrawerLayout drawerLayout = (DrawerLayout) view;
             id = R.id.navContent;
-            if ((NavigationView) ViewFinder.findChildViewById(id, view) != null) {
+            if ((NavigationView) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.navFragment;
-                if ((FragmentContainerView) ViewFinder.findChildViewById(id, view) != null) {
+                if ((FragmentContainerView) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.noDisplaysTv;
-                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.pageDesc;
-                        TextView pageDesc = (TextView) ViewFinder.findChildViewById(id, view);
+                        TextView pageDesc = (TextView) ViewBindings.findChildViewById(view, id);
                         if (pageDesc != null) {
                             id = R.id.recyclerView;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                             if (recyclerView != null) {
                                 id = R.id.toolBar;
-                                Toolbar toolBar = (Toolbar) ViewFinder.findChildViewById(id, view);
+                                Toolbar toolBar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                 if (toolBar != null) {
                                     id = R.id.toolBarLayout;
                                     CollapsingToolbarLayout layout =
-                                            (CollapsingToolbarLayout) ViewFinder.findChildViewById(id, view);
+                                            (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, id);
                                     if (layout != null) {
                                         // The same DrawerLayout fills two fields: it is both the
                                         // binding root returned below and the drawer used by the

@@ -25,6 +25,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 
 import java.util.Locale;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the smart actions. When Utils.isSmartActionsReady is false it also shows a quick-try page,
@@ -68,27 +69,27 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
         // Many views are only checked for presence and are not kept in the binding, yet removing
         // one from the layout still fails here.
         int id = R.id.appStream;
-        RelativeLayout appStream = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+        RelativeLayout appStream = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (appStream != null) {
             id = R.id.appStreamDesc;
-            if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.appStreamIcon;
-                if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.appStreamJump;
-                    if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.appStreamTitle;
-                        if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.connectDisplay;
-                            RelativeLayout connectDisplay = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                            RelativeLayout connectDisplay = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (connectDisplay != null) {
                                 id = R.id.connectDisplayDesc;
-                                if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                     id = R.id.connectDisplayIcon;
-                                    if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                                         id = R.id.connectDisplayJump;
-                                        if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                                        if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                                             id = R.id.connectDisplayTitle;
-                                            if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                 id = R.id.crossControl;
                                                 RelativeLayout crossControl = (RelativeLayout) ViewFinder
                                                         .findChildViewById(id, view);
@@ -98,23 +99,23 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
                                                             .findChildViewById(id, view);
                                                     if (crossControlDesc != null) {
                                                         id = R.id.crossControlIcon;
-                                                        if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                                                        if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                                                             id = R.id.crossControlJump;
-                                                            if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                                                            if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                                                                 id = R.id.crossControlTitle;
-                                                                if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                     id = R.id.mirrorPhone;
                                                                     RelativeLayout mirrorPhone = (RelativeLayout) ViewFinder
                                                                             .findChildViewById(id, view);
                                                                     if (mirrorPhone != null) {
                                                                         id = R.id.mirrorPhoneDesc;
-                                                                        if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                                                        if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                             id = R.id.mirrorPhoneIcon;
-                                                                            if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                                                                            if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                                                                                 id = R.id.mirrorPhoneJump;
-                                                                                if ((ImageView) ViewFinder.findChildViewById(id, view) != null) {
+                                                                                if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
                                                                                     id = R.id.mirrorPhoneTitle;
-                                                                                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                                                                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                                                                         id = R.id.nestedScroll;
                                                                                         NestedScrollView nestedScroll = (NestedScrollView) ViewFinder
                                                                                                 .findChildViewById(id, view);

@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.ThemeHolder;
 import com.motorola.mobiledesktop.TooltipViewModel;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -85,7 +85,7 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
 
         View view = getLayoutInflater().inflate(R.layout.activity_add_devices, null, false);
         int devicesRv = R.id.devicesRv;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(devicesRv, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, devicesRv);
         // The layout must contain devicesRv. Its absence fails fast with the resource name instead
         // of a later null dereference.
         if (recyclerView == null) {

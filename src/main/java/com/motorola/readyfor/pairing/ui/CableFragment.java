@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.OnPageChangeCallback;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.common.NestedScrollableHost;
 
 import java.util.ArrayList;
@@ -174,28 +174,28 @@ public class CableFragment extends BasePairingFragment {
         // id always holds the last looked-up view id, so the exception below names the first
         // required view that is missing.
         int id = R.id.contentNsv;
-        NestedScrollView contentNsv = (NestedScrollView) ViewFinder.findChildViewById(id, inflate);
+        NestedScrollView contentNsv = (NestedScrollView) ViewBindings.findChildViewById(inflate, id);
         if (contentNsv != null) {
             id = R.id.desc_tv;
-            TextView descTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+            TextView descTv = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (descTv != null) {
                 id = R.id.image_vp;
-                ViewPager2 imageVp = (ViewPager2) ViewFinder.findChildViewById(id, inflate);
+                ViewPager2 imageVp = (ViewPager2) ViewBindings.findChildViewById(inflate, id);
                 if (imageVp != null) {
                     id = R.id.parentNsv;
-                    NestedScrollView parentNsv = (NestedScrollView) ViewFinder.findChildViewById(id, inflate);
+                    NestedScrollView parentNsv = (NestedScrollView) ViewBindings.findChildViewById(inflate, id);
                     if (parentNsv != null) {
                         id = R.id.step_tv;
-                        TextView stepTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                        TextView stepTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                         if (stepTv != null) {
                             id = R.id.troubleTv;
-                            TextView troubleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                            TextView troubleTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (troubleTv != null) {
                                 id = R.id.viewGroup;
-                                LinearLayout viewGroup = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                LinearLayout viewGroup = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                 if (viewGroup != null) {
                                     id = R.id.vpHodler;
-                                    NestedScrollableHost vpHodler = (NestedScrollableHost) ViewFinder.findChildViewById(id, inflate);
+                                    NestedScrollableHost vpHodler = (NestedScrollableHost) ViewBindings.findChildViewById(inflate, id);
                                     if (vpHodler != null) {
                                         // The layout root must be a LinearLayout or this cast
                                         // throws.

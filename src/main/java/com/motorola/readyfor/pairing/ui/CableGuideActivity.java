@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.motorola.mobiledesktop.AppHelper;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 public class CableGuideActivity extends BaseAppCompatActivity {
@@ -25,7 +25,7 @@ public class CableGuideActivity extends BaseAppCompatActivity {
         View inflate = getLayoutInflater().inflate(R.layout.activity_cable_guide, null, false);
         // r4_help_tv is the only required view; if it is absent, the exception names its resource.
         int id = R.id.r4_help_tv;
-        TextView helpTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+        TextView helpTv = (TextView) ViewBindings.findChildViewById(inflate, id);
         if (helpTv == null) {
             String missingId = inflate.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

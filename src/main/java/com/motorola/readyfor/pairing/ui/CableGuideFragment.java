@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.ImageViewHolder;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class CableGuideFragment extends Fragment {
 
@@ -46,7 +46,7 @@ public class CableGuideFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = getLayoutInflater().inflate(R.layout.fragment_cable_guide, null, false);
         int id = R.id.cable_guide_iv;
-        ImageView cableGuideIv = (ImageView) ViewFinder.findChildViewById(id, inflate);
+        ImageView cableGuideIv = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (cableGuideIv != null) {
             mBinding = new ImageViewHolder((LinearLayout) inflate, cableGuideIv);
             return inflate;

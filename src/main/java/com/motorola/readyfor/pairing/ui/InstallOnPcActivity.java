@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.InstallOnPcClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -56,43 +56,43 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
         // id always holds the last looked-up view id, so the exception at the end names the first
         // required view that is missing.
         int id = R.id.buttonsLayout;
-        ConstraintLayout buttonsLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
+        ConstraintLayout buttonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, id);
         if (buttonsLayout != null) {
             id = R.id.cancelTv;
-            TextView cancelTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+            TextView cancelTv = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (cancelTv != null) {
                 id = R.id.descTv;
-                TextView descTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                TextView descTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                 if (descTv != null) {
                     id = R.id.installOnPcDesTv;
-                    TextView installOnPcDesTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                    TextView installOnPcDesTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (installOnPcDesTv != null) {
                         id = R.id.linkTitleTv;
-                        TextView linkTitleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                        TextView linkTitleTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                         if (linkTitleTv != null) {
                             id = R.id.linkTv;
-                            TextView linkTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                            TextView linkTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (linkTv != null) {
                                 id = R.id.nestedScroll;
-                                NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(id, inflate);
+                                NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(inflate, id);
                                 if (nestedScroll != null) {
                                     id = R.id.scanQRCodeTv;
-                                    TextView scanQRCodeTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                    TextView scanQRCodeTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                     if (scanQRCodeTv != null) {
                                         id = R.id.sendLinkBtn;
-                                        LinearLayout sendLinkBtn = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                        LinearLayout sendLinkBtn = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                         if (sendLinkBtn != null) {
                                             id = R.id.sendLinkTv;
-                                            TextView sendLinkTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                            TextView sendLinkTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                             if (sendLinkTv != null) {
                                                 id = R.id.storeNameTv;
-                                                TextView storeNameTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                                TextView storeNameTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                 if (storeNameTv != null) {
                                                     id = R.id.supportTabletTv;
-                                                    TextView supportTabletTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                                    TextView supportTabletTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                     if (supportTabletTv != null) {
                                                         id = R.id.titleTv;
-                                                        TextView titleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                                        TextView titleTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                         if (titleTv != null) {
                                                             // The root must be a LinearLayout or this cast
                                                             // throws.

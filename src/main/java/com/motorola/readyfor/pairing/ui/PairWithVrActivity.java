@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.FileTransferManager;
 import com.motorola.mobiledesktop.PairWithVrClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -36,39 +36,39 @@ public class PairWithVrActivity extends BaseAppCompatActivity {
         // i always holds the id of the view being looked up, so when a lookup returns null the
         // exception at the end names that exact view.
         int i = R.id.buttonsLayout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findView(i, inflate);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
         if (constraintLayout != null) {
             i = R.id.cancelTv;
-            TextView textView = (TextView) ViewFinder.findView(i, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView != null) {
                 i = R.id.contentNsv;
-                NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(i, inflate);
+                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, i);
                 if (nestedScrollView != null) {
                     i = R.id.descDownloadScTv;
                     // This view and the image and title views below are only checked for presence,
                     // not kept. Removing any of them from the layout still makes onCreate throw.
-                    TextView textView2 = (TextView) ViewFinder.findView(i, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView2 != null) {
                         i = R.id.descMetaHorizonAppTv;
-                        TextView textView3 = (TextView) ViewFinder.findView(i, inflate);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView3 != null) {
                             i = R.id.metaHorizonAppIv;
-                            ImageView imageView = (ImageView) ViewFinder.findView(i, inflate);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
                             if (imageView != null) {
                                 i = R.id.metaStoreIv;
-                                ImageView imageView2 = (ImageView) ViewFinder.findView(i, inflate);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                 if (imageView2 != null) {
                                     i = R.id.openMetaHorizonApp;
-                                    TextView textView4 = (TextView) ViewFinder.findView(i, inflate);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (textView4 != null) {
                                         i = R.id.scanQRCodeTv;
-                                        TextView textView5 = (TextView) ViewFinder.findView(i, inflate);
+                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (textView5 != null) {
                                             i = R.id.titleDownloadScTv;
-                                            TextView textView6 = (TextView) ViewFinder.findView(i, inflate);
+                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                             if (textView6 != null) {
                                                 i = R.id.titleMetaHorizonAppTv;
-                                                TextView textView7 = (TextView) ViewFinder.findView(i, inflate);
+                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                 if (textView7 != null) {
                                                     // The binding keeps only the button row, the scroll
                                                     // view, the root and the three clickable text views.

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.McpToolManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TooltipViewModel;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -40,19 +40,19 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
         AppLog.debug(TAG, "onCreate");
         View inflate = getLayoutInflater().inflate(R.layout.activity_qrcode_for_scan, null, false);
         int i = R.id.fl_qrcode_content;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(i, inflate);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i);
         if (frameLayout != null) {
             // The layout root must stay a LinearLayout, because it is cast here and set as
             // content.
             LinearLayout linearLayout = (LinearLayout) inflate;
             i = R.id.qrcodeDescTv;
-            TextView textView = (TextView) ViewFinder.findView(i, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView != null) {
                 i = R.id.qrcodeNsv;
-                NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(i, inflate);
+                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, i);
                 if (nestedScrollView != null) {
                     i = R.id.scanTroubleTv;
-                    TextView textView2 = (TextView) ViewFinder.findView(i, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView2 != null) {
                         // Only the scroll view and the trouble link are kept. The frame and the
                         // description are checked for presence only.

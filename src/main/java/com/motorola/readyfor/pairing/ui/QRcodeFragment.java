@@ -52,7 +52,7 @@ import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.UsbChannelStateListener2;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.UtilityHub;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.WsDataLoader;
 import com.motorola.mobiledesktop.db.AppDatabase;
@@ -133,16 +133,16 @@ public class QRcodeFragment extends BasePairingFragment implements DevicePairing
         // missingId always holds the ID looked up last, so the exception below names the first
         // view that was not found.
         int missingId = R.id.qrcodeContent;
-        LinearLayout qrcodeContent = (LinearLayout) ViewFinder.findChildViewById(missingId, root);
+        LinearLayout qrcodeContent = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
         if (qrcodeContent != null) {
             missingId = R.id.qrcodeDescTv;
-            TextView qrcodeDescTv = (TextView) ViewFinder.findChildViewById(missingId, root);
+            TextView qrcodeDescTv = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (qrcodeDescTv != null) {
                 missingId = R.id.qrcodeIv;
-                ImageView qrcodeIv = (ImageView) ViewFinder.findChildViewById(missingId, root);
+                ImageView qrcodeIv = (ImageView) ViewBindings.findChildViewById(root, missingId);
                 if (qrcodeIv != null) {
                     missingId = R.id.troubleTv;
-                    TextView troubleTv = (TextView) ViewFinder.findChildViewById(missingId, root);
+                    TextView troubleTv = (TextView) ViewBindings.findChildViewById(root, missingId);
                     if (troubleTv != null) {
                         mBinding = new FragmentShowQrcodeBinding(
                                 (NestedScrollView) root, qrcodeContent, qrcodeDescTv, qrcodeIv, troubleTv);

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScanFragmentBinding;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.MultiActionReceiver;
@@ -183,16 +183,16 @@ public class ScanFragment extends BasePairingFragment {
         // Each lookup assigns i first, so the exception names the id that is missing.
         View view = getLayoutInflater().inflate(R.layout.fragment_scan_qrcode, null, false);
         int i = R.id.cameraLyt;
-        CameraLayout cameraLayout = (CameraLayout) ViewFinder.findView(i, view);
+        CameraLayout cameraLayout = (CameraLayout) ViewBindings.findChildViewById(view, i);
         if (cameraLayout != null) {
             i = R.id.iv_scan;
-            ImageView imageView = (ImageView) ViewFinder.findView(i, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = R.id.previewView;
-                Camera2Preview camera2Preview = (Camera2Preview) ViewFinder.findView(i, view);
+                Camera2Preview camera2Preview = (Camera2Preview) ViewBindings.findChildViewById(view, i);
                 if (camera2Preview != null) {
                     i = R.id.troubleTv;
-                    TextView textView = (TextView) ViewFinder.findView(i, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         this.mBinding = new ScanFragmentBinding((RelativeLayout) view, cameraLayout, imageView, camera2Preview, textView);
                         // Attached here and detached in onDestroy.

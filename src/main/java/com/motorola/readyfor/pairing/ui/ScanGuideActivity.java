@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.AppStreamTaskManager;
 import com.motorola.mobiledesktop.ClickHandler2;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -30,28 +30,28 @@ public class ScanGuideActivity extends BaseAppCompatActivity {
         // is missing from the layout.
         View view = getLayoutInflater().inflate(R.layout.activity_scan_guide, null, false);
         int i = R.id.alignQrCodeDesc;
-        TextView textView = (TextView) ViewFinder.findView(i, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             i = R.id.descScanGuideTv;
-            TextView textView2 = (TextView) ViewFinder.findView(i, view);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView2 != null) {
                 i = R.id.deviceDistanceGuideLl;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(i, view);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout != null) {
                     i = R.id.r4_help_tv;
-                    TextView textView3 = (TextView) ViewFinder.findView(i, view);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView3 != null) {
                         i = R.id.scanQrCodeGuideLl;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(i, view);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (linearLayout2 != null) {
                             i = R.id.wellLightGuideLl;
-                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(i, view);
+                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout3 != null) {
                                 i = R.id.wellLightGuideTv;
-                                TextView textView4 = (TextView) ViewFinder.findView(i, view);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView4 != null) {
                                     i = R.id.wifiGuideTv;
-                                    TextView textView5 = (TextView) ViewFinder.findView(i, view);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView5 != null) {
                                         this.binding = new AppStreamTaskManager((LinearLayout) view, textView, textView2, linearLayout, textView3, textView5);
                                         setContentView((LinearLayout) view);

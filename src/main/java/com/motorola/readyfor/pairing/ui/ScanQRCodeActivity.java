@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.Utils;
@@ -132,13 +132,13 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
         View inflate = getLayoutInflater().inflate(R.layout.activity_scan_qrcode, null, false);
         LinearLayout linearLayout = (LinearLayout) inflate;
         int i = R.id.tab;
-        TabLayout tabLayout = (TabLayout) ViewFinder.findView(i, inflate);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(inflate, i);
         if (tabLayout != null) {
             i = R.id.tabVp;
-            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findView(i, inflate);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, i);
             if (viewPager2 != null) {
                 i = R.id.titleLl;
-                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(i, inflate);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                 if (linearLayout2 != null) {
                     this.binding = new EcosystemDeviceHelper(linearLayout, linearLayout, tabLayout, viewPager2, linearLayout2, 2);
                     if (this.getIntent() != null) {

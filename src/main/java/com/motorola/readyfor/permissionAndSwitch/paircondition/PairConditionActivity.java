@@ -26,7 +26,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ActivityPairConditionBinding;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ReceiverUtils;
@@ -225,49 +225,49 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             View rootView = getLayoutInflater().inflate(R.layout.activity_vr_pair_condition, null, false);
 
             // 按顺序查找 VR 布局中的所有必需控件
-            Button allowTv = (Button) ViewFinder.findChildViewById(R.id.allowTv, rootView);
+            Button allowTv = (Button) ViewBindings.findChildViewById(rootView, R.id.allowTv);
             if (allowTv == null) throw missingView(rootView, R.id.allowTv);
-            LinearLayout backIv = (LinearLayout) ViewFinder.findChildViewById(R.id.backIv, rootView);
+            LinearLayout backIv = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.backIv);
             if (backIv == null) throw missingView(rootView, R.id.backIv);
-            ImageView bleIconIv = (ImageView) ViewFinder.findChildViewById(R.id.bleIconIv, rootView);
+            ImageView bleIconIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.bleIconIv);
             if (bleIconIv == null) throw missingView(rootView, R.id.bleIconIv);
-            if ((RelativeLayout) ViewFinder.findChildViewById(R.id.changeRl, rootView) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.changeRl) == null) {
                 throw missingView(rootView, R.id.changeRl);
             }
-            TextView commonOpeningDesTv = (TextView) ViewFinder.findChildViewById(R.id.commonOpeningDesTv, rootView);
+            TextView commonOpeningDesTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.commonOpeningDesTv);
             if (commonOpeningDesTv == null) throw missingView(rootView, R.id.commonOpeningDesTv);
-            CheckBox commonSwitchCb = (CheckBox) ViewFinder.findChildViewById(R.id.commonSwitchCb, rootView);
+            CheckBox commonSwitchCb = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.commonSwitchCb);
             if (commonSwitchCb == null) throw missingView(rootView, R.id.commonSwitchCb);
-            if ((TextView) ViewFinder.findChildViewById(R.id.commonSwitchDesTv, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchDesTv) == null) {
                 throw missingView(rootView, R.id.commonSwitchDesTv);
             }
-            TextView commonSwitchKeepOffTv = (TextView) ViewFinder.findChildViewById(R.id.commonSwitchKeepOffTv, rootView);
+            TextView commonSwitchKeepOffTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchKeepOffTv);
             if (commonSwitchKeepOffTv == null) throw missingView(rootView, R.id.commonSwitchKeepOffTv);
-            LinearLayout commonSwitchOpeingLl = (LinearLayout) ViewFinder.findChildViewById(R.id.commonSwitchOpeingLl, rootView);
+            LinearLayout commonSwitchOpeingLl = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.commonSwitchOpeingLl);
             if (commonSwitchOpeingLl == null) throw missingView(rootView, R.id.commonSwitchOpeingLl);
-            CardView commonSwitchRootCv = (CardView) ViewFinder.findChildViewById(R.id.commonSwitchRootCv, rootView);
+            CardView commonSwitchRootCv = (CardView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchRootCv);
             if (commonSwitchRootCv == null) throw missingView(rootView, R.id.commonSwitchRootCv);
-            TextView commonSwitchTitleTv = (TextView) ViewFinder.findChildViewById(R.id.commonSwitchTitleTv, rootView);
+            TextView commonSwitchTitleTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchTitleTv);
             if (commonSwitchTitleTv == null) throw missingView(rootView, R.id.commonSwitchTitleTv);
-            TextView commonSwitchTurnOnTv = (TextView) ViewFinder.findChildViewById(R.id.commonSwitchTurnOnTv, rootView);
+            TextView commonSwitchTurnOnTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchTurnOnTv);
             if (commonSwitchTurnOnTv == null) throw missingView(rootView, R.id.commonSwitchTurnOnTv);
-            TextView descTv = (TextView) ViewFinder.findChildViewById(R.id.descTv, rootView);
+            TextView descTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.descTv);
             if (descTv == null) throw missingView(rootView, R.id.descTv);
-            if ((LinearLayout) ViewFinder.findChildViewById(R.id.displayOverAppsLl, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.displayOverAppsLl) == null) {
                 throw missingView(rootView, R.id.displayOverAppsLl);
             }
-            if ((ImageView) ViewFinder.findChildViewById(R.id.locationIconIv, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.locationIconIv) == null) {
                 throw missingView(rootView, R.id.locationIconIv);
             }
-            LinearLayout pairPermissionCv = (LinearLayout) ViewFinder.findChildViewById(R.id.pairPermissionCv, rootView);
+            LinearLayout pairPermissionCv = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.pairPermissionCv);
             if (pairPermissionCv == null) throw missingView(rootView, R.id.pairPermissionCv);
             ProgressBarAnimationView progressBarAnimationView =
-                    (ProgressBarAnimationView) ViewFinder.findChildViewById(R.id.progressBarAnimationView, rootView);
+                    (ProgressBarAnimationView) ViewBindings.findChildViewById(rootView, R.id.progressBarAnimationView);
             if (progressBarAnimationView == null) throw missingView(rootView, R.id.progressBarAnimationView);
-            if ((TextView) ViewFinder.findChildViewById(R.id.titleTv, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, R.id.titleTv) == null) {
                 throw missingView(rootView, R.id.titleTv);
             }
-            ImageView wifiIconIv = (ImageView) ViewFinder.findChildViewById(R.id.wifiIconIv, rootView);
+            ImageView wifiIconIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.wifiIconIv);
             if (wifiIconIv == null) throw missingView(rootView, R.id.wifiIconIv);
 
             rootLayout = (RelativeLayout) rootView;

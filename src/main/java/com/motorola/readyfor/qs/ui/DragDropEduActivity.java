@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.ProtoAnnotationLoader;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 import java.util.ArrayList;
@@ -70,25 +70,25 @@ public class DragDropEduActivity extends BaseAppCompatActivity {
         // id is updated before each lookup, so the exception below names the first view that was
         // missing.
         int id = R.id.backCv;
-        LinearLayout backLayout = (LinearLayout) ViewFinder.findView(id, root);
+        LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (backLayout != null) {
             id = R.id.changeRl;
-            RelativeLayout changeLayout = (RelativeLayout) ViewFinder.findView(id, root);
+            RelativeLayout changeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
             if (changeLayout != null) {
                 id = R.id.contentLl;
-                LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(id, root);
+                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (contentLayout != null) {
                     id = R.id.deviceIndicatorLl;
-                    LinearLayout indicatorLayout = (LinearLayout) ViewFinder.findView(id, root);
+                    LinearLayout indicatorLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (indicatorLayout != null) {
                         id = R.id.nextCv;
-                        CardView nextCard = (CardView) ViewFinder.findView(id, root);
+                        CardView nextCard = (CardView) ViewBindings.findChildViewById(root, id);
                         if (nextCard != null) {
                             id = R.id.nextIv;
-                            ImageView nextIcon = (ImageView) ViewFinder.findView(id, root);
+                            ImageView nextIcon = (ImageView) ViewBindings.findChildViewById(root, id);
                             if (nextIcon != null) {
                                 id = R.id.viewPager;
-                                ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findView(id, root);
+                                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(root, id);
                                 if (viewPager2 != null) {
                                     this.binding = new ProtoAnnotationLoader((CoordinatorLayout) root, backLayout, contentLayout, indicatorLayout, nextCard, nextIcon, viewPager2);
                                     setContentView(root);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewHolderBundle;
 
@@ -58,13 +58,13 @@ public class DragDropEduFragment extends Fragment {
         // returned root.
         View root = getLayoutInflater().inflate(R.layout.fragment_drag_drop_edu, null, false);
         int id = R.id.descTv;
-        TextView descView = (TextView) ViewFinder.findView(id, root);
+        TextView descView = (TextView) ViewBindings.findChildViewById(root, id);
         if (descView != null) {
             id = R.id.eduLav;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(id, root);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
             if (lottieAnimationView != null) {
                 id = R.id.titleTv;
-                TextView titleView = (TextView) ViewFinder.findView(id, root);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
                 if (titleView != null) {
                     this.mBinding = new ViewHolderBundle((LinearLayout) root, descView, titleView, lottieAnimationView);
                     return root;

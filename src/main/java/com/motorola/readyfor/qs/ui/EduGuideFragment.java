@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.AnimatedTextViews;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.Utils;
 
 /**
@@ -53,10 +53,10 @@ public class EduGuideFragment extends Fragment {
         // cast at binding time.
         View root = getLayoutInflater().inflate(R.layout.fragment_edu_guide, null, false);
         int id = R.id.edu_desc_tv;
-        TextView textView = (TextView) ViewFinder.findView(id, root);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, id);
         if (textView != null) {
             id = R.id.edu_lav;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(id, root);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
             if (lottieAnimationView != null) {
                 this.mBinding = new AnimatedTextViews((LinearLayout) root, textView, lottieAnimationView);
                 return root;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.AppViewHolder4;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.Utils;
 
 /**
@@ -51,10 +51,10 @@ public class EduImgGuideFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View root = getLayoutInflater().inflate(R.layout.fragment_edu_img_guide, null, false);
         int id = R.id.edu_desc_tv;
-        TextView textView = (TextView) ViewFinder.findView(id, root);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, id);
         if (textView != null) {
             id = R.id.edu_iv;
-            ImageView imageView = (ImageView) ViewFinder.findView(id, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageView != null) {
                 // AppViewHolder4 takes the image first, then the root, then the text.
                 this.mBinding = new AppViewHolder4(imageView, (LinearLayout) root, textView);

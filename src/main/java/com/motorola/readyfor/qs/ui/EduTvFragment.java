@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.TitleViewHolder;
 
 /**
@@ -44,7 +44,7 @@ public class EduTvFragment extends Fragment {
         // below.
         View root = getLayoutInflater().inflate(R.layout.fragment_edu_tv, null, false);
         int id = R.id.edu_tv;
-        TextView textView = (TextView) ViewFinder.findView(id, root);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, id);
         if (textView != null) {
             this.mBinding = new TitleViewHolder((FrameLayout) root, textView);
             return root;

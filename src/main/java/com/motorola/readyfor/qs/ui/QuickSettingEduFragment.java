@@ -57,7 +57,7 @@ import com.motorola.mobiledesktop.SendFilesEvent;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.ViewModelObserver;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
@@ -135,57 +135,57 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         findViews:
         {
             missingId = R.id.back;
-            ImageView back = (ImageView) ViewFinder.find(missingId, view);
+            ImageView back = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (back == null) {
                 break findViews;
             }
             missingId = R.id.desc_vp;
-            ViewPager2 descVp = (ViewPager2) ViewFinder.find(missingId, view);
+            ViewPager2 descVp = (ViewPager2) ViewBindings.findChildViewById(view, missingId);
             if (descVp == null) {
                 break findViews;
             }
             missingId = R.id.eduContinueBtn;
-            TextView eduContinueBtn = (TextView) ViewFinder.find(missingId, view);
+            TextView eduContinueBtn = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (eduContinueBtn == null) {
                 break findViews;
             }
             missingId = R.id.edu_desc;
-            TextView eduDesc = (TextView) ViewFinder.find(missingId, view);
+            TextView eduDesc = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (eduDesc == null) {
                 break findViews;
             }
             missingId = R.id.edu_img;
-            LottieAnimationView eduImg = (LottieAnimationView) ViewFinder.find(missingId, view);
+            LottieAnimationView eduImg = (LottieAnimationView) ViewBindings.findChildViewById(view, missingId);
             if (eduImg == null) {
                 break findViews;
             }
             missingId = R.id.feature_edu_container;
-            LinearLayout featureEduContainer = (LinearLayout) ViewFinder.find(missingId, view);
+            LinearLayout featureEduContainer = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (featureEduContainer == null) {
                 break findViews;
             }
             missingId = R.id.fragmentToolbar;
             // The toolbar and the scroll view must be present, but the binding does not keep them.
-            if ((ConstraintLayout) ViewFinder.find(missingId, view) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.mainLayout;
-            ConstraintLayout mainLayout = (ConstraintLayout) ViewFinder.find(missingId, view);
+            ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, missingId);
             if (mainLayout == null) {
                 break findViews;
             }
             LinearLayout rootView = (LinearLayout) view;
             missingId = R.id.scrollView;
-            if ((ScrollView) ViewFinder.find(missingId, view) == null) {
+            if ((ScrollView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.title;
-            TextView titleView = (TextView) ViewFinder.find(missingId, view);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (titleView == null) {
                 break findViews;
             }
             missingId = R.id.viewGroup;
-            LinearLayout viewGroup = (LinearLayout) ViewFinder.find(missingId, view);
+            LinearLayout viewGroup = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (viewGroup == null) {
                 break findViews;
             }

@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.PairLogHelper;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ht9;
 import com.motorola.mobiledesktop.io8;
 import com.motorola.mobiledesktop.tc6;
@@ -368,30 +368,30 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         // LinearLayout for the cast.
         View inflate = layoutInflater.inflate(R.layout.fragment_quick_setting_no_paired, null, false);
         int id = R.id.back;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(id, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (imageView != null) {
             id = R.id.desc_vp;
-            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildView(id, inflate);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, id);
             if (viewPager2 != null) {
                 id = R.id.feature_nopaired_container;
-                if (((LinearLayout) ViewFinder.findChildView(id, inflate)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
                     id = R.id.fragmentToolbar;
-                    if (((ConstraintLayout) ViewFinder.findChildView(id, inflate)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
                         id = R.id.go_paired_btn;
-                        Button button = (Button) ViewFinder.findChildView(id, inflate);
+                        Button button = (Button) ViewBindings.findChildViewById(inflate, id);
                         if (button != null) {
                             id = R.id.no_pair_desc;
-                            TextView textView = (TextView) ViewFinder.findChildView(id, inflate);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (textView != null) {
                                 id = R.id.no_pair_img;
-                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildView(id, inflate);
+                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, id);
                                 if (lottieAnimationView != null) {
                                     LinearLayout linearLayout = (LinearLayout) inflate;
                                     id = R.id.title;
-                                    TextView textView2 = (TextView) ViewFinder.findChildView(id, inflate);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                     if (textView2 != null) {
                                         id = R.id.viewGroup;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(id, inflate);
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                         if (linearLayout2 != null) {
                                             this.mBinding = new FragmentQuickSettingNoPairedBinding(linearLayout, imageView, viewPager2, button, textView, lottieAnimationView, textView2, linearLayout2);
                                             return linearLayout;

@@ -25,7 +25,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.DashboardViewModel;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -125,27 +125,27 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         View view = inflater.inflate(R.layout.fragment_quick_setting_offline, container, false);
         // Look up every required child view; the id of the first missing one is reported
         int id = R.id.back;
-        ImageView backButton = (ImageView) ViewFinder.findChildViewById(id, view);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, id);
         if (backButton != null) {
             id = R.id.feature_offline_guide_tv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.feature_offline_remind_tv;
-                TextView remindText = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView remindText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (remindText != null) {
                     id = R.id.fragmentToolbar;
-                    if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.offline_sync;
-                        LinearLayout offlineSyncLayout = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                        LinearLayout offlineSyncLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (offlineSyncLayout != null) {
                             // The cast requires the layout's root to be a LinearLayout; any other
                             // root type throws ClassCastException here rather than the
                             // missing-view exception below.
                             LinearLayout rootLayout = (LinearLayout) view;
                             id = R.id.syncIv;
-                            ImageView syncIcon = (ImageView) ViewFinder.findChildViewById(id, view);
+                            ImageView syncIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (syncIcon != null) {
                                 id = R.id.title;
-                                TextView titleText = (TextView) ViewFinder.findChildViewById(id, view);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
                                     // The guide text and fragmentToolbar are only checked for
                                     // presence; the binding does not keep them.

@@ -55,7 +55,7 @@ import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.TextPayload;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.ba3;
@@ -182,76 +182,76 @@ public class QuickSettingsListFragment extends Fragment {
         // The root is inflated without a parent, so its own layout params come from the parent at
         // attach time. The cast below requires the root to be a ConstraintLayout.
         View root = inflater.inflate(R.layout.fragment_quick_setting_list, null, false);
-        RelativeLayout actionTip = (RelativeLayout) ViewFinder.findChildViewById(R.id.actionTip, root);
+        RelativeLayout actionTip = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.actionTip);
         // Every view the binding needs is required. A missing id fails fast with the resource name
         // instead of failing later on use.
         if (actionTip == null) {
             throw missingView(root, R.id.actionTip);
         }
-        ImageView actionTipClose = (ImageView) ViewFinder.findChildViewById(R.id.actionTipClose, root);
+        ImageView actionTipClose = (ImageView) ViewBindings.findChildViewById(root, R.id.actionTipClose);
         if (actionTipClose == null) {
             throw missingView(root, R.id.actionTipClose);
         }
-        TextView actionTipDesc = (TextView) ViewFinder.findChildViewById(R.id.actionTipDesc, root);
+        TextView actionTipDesc = (TextView) ViewBindings.findChildViewById(root, R.id.actionTipDesc);
         if (actionTipDesc == null) {
             throw missingView(root, R.id.actionTipDesc);
         }
-        TextView actionTipLearnMore = (TextView) ViewFinder.findChildViewById(R.id.actionTipLearnMore, root);
+        TextView actionTipLearnMore = (TextView) ViewBindings.findChildViewById(root, R.id.actionTipLearnMore);
         if (actionTipLearnMore == null) {
             throw missingView(root, R.id.actionTipLearnMore);
         }
-        TextView actionTipTitle = (TextView) ViewFinder.findChildViewById(R.id.actionTipTitle, root);
+        TextView actionTipTitle = (TextView) ViewBindings.findChildViewById(root, R.id.actionTipTitle);
         if (actionTipTitle == null) {
             throw missingView(root, R.id.actionTipTitle);
         }
-        ImageView closeIv = (ImageView) ViewFinder.findChildViewById(R.id.closeIv, root);
+        ImageView closeIv = (ImageView) ViewBindings.findChildViewById(root, R.id.closeIv);
         if (closeIv == null) {
             throw missingView(root, R.id.closeIv);
         }
-        View cloudConnectionNotice = ViewFinder.findChildViewById(R.id.cloudConnectionNotice, root);
+        View cloudConnectionNotice = ViewBindings.findChildViewById(root, R.id.cloudConnectionNotice);
         if (cloudConnectionNotice == null) {
             throw missingView(root, R.id.cloudConnectionNotice);
         }
         CloudConnectNoticeBinding cloudConnectNotice = CloudConnectNoticeBinding.bind(cloudConnectionNotice);
-        RelativeLayout doNotDisturbRl = (RelativeLayout) ViewFinder.findChildViewById(R.id.doNotDisturbRl, root);
+        RelativeLayout doNotDisturbRl = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.doNotDisturbRl);
         if (doNotDisturbRl == null) {
             throw missingView(root, R.id.doNotDisturbRl);
         }
-        Switch doNotDisturbSwitch = (Switch) ViewFinder.findChildViewById(R.id.doNotDisturbSwitch, root);
+        Switch doNotDisturbSwitch = (Switch) ViewBindings.findChildViewById(root, R.id.doNotDisturbSwitch);
         if (doNotDisturbSwitch == null) {
             throw missingView(root, R.id.doNotDisturbSwitch);
         }
         // Some views are only checked for presence and not kept in the binding.
-        if ((TextView) ViewFinder.findChildViewById(R.id.doNotDisturbTitleTv, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.doNotDisturbTitleTv) == null) {
             throw missingView(root, R.id.doNotDisturbTitleTv);
         }
-        RecyclerView featureRv = (RecyclerView) ViewFinder.findChildViewById(R.id.featureRv, root);
+        RecyclerView featureRv = (RecyclerView) ViewBindings.findChildViewById(root, R.id.featureRv);
         if (featureRv == null) {
             throw missingView(root, R.id.featureRv);
         }
-        CardView liteTooltipsCv = (CardView) ViewFinder.findChildViewById(R.id.liteTooltipsCv, root);
+        CardView liteTooltipsCv = (CardView) ViewBindings.findChildViewById(root, R.id.liteTooltipsCv);
         if (liteTooltipsCv == null) {
             throw missingView(root, R.id.liteTooltipsCv);
         }
-        if ((TextView) ViewFinder.findChildViewById(R.id.liteTooltipsTitle, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.liteTooltipsTitle) == null) {
             throw missingView(root, R.id.liteTooltipsTitle);
         }
-        if ((ImageView) ViewFinder.findChildViewById(R.id.receiveNotificationIv, root) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(root, R.id.receiveNotificationIv) == null) {
             throw missingView(root, R.id.receiveNotificationIv);
         }
         RelativeLayout receiveNotificationRl =
-                (RelativeLayout) ViewFinder.findChildViewById(R.id.receiveNotificationRl, root);
+                (RelativeLayout) ViewBindings.findChildViewById(root, R.id.receiveNotificationRl);
         if (receiveNotificationRl == null) {
             throw missingView(root, R.id.receiveNotificationRl);
         }
-        if ((TextView) ViewFinder.findChildViewById(R.id.receiveNotificationTitleTv, root) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, R.id.receiveNotificationTitleTv) == null) {
             throw missingView(root, R.id.receiveNotificationTitleTv);
         }
-        NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(R.id.scrollView, root);
+        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.scrollView);
         if (scrollView == null) {
             throw missingView(root, R.id.scrollView);
         }
-        LinearLayout stopActivitiesLl = (LinearLayout) ViewFinder.findChildViewById(R.id.stopActivitiesLl, root);
+        LinearLayout stopActivitiesLl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stopActivitiesLl);
         if (stopActivitiesLl == null) {
             throw missingView(root, R.id.stopActivitiesLl);
         }

@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.PkbClickListener;
 import com.motorola.mobiledesktop.PkbItem;
 import com.motorola.mobiledesktop.PkbServiceListener;
 import com.motorola.mobiledesktop.ScanTask2;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.service.AIServiceHandler;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -81,16 +81,16 @@ public class PkbActivity extends BaseAppCompatActivity {
         // i always holds the id being looked up, so the exception below names the first view that
         // was not found.
         int i = R.id.files;
-        ImageView imageView = (ImageView) ViewFinder.findView(i, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (imageView != null) {
             i = R.id.keyword;
-            EditText editText = (EditText) ViewFinder.findView(i, inflate);
+            EditText editText = (EditText) ViewBindings.findChildViewById(inflate, i);
             if (editText != null) {
                 i = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(i, inflate);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
                 if (recyclerView != null) {
                     i = R.id.submit;
-                    ImageView imageView2 = (ImageView) ViewFinder.findView(i, inflate);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                     if (imageView2 != null) {
                         // The layout root must be a LinearLayout, or this cast throws.
                         LinearLayout linearLayout = (LinearLayout) inflate;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.motorola.mobiledesktop.AppInfoBinding;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Icon with a title and a chronometer summary, configured from XML attributes.
@@ -35,16 +35,16 @@ public class ConnectedIconView extends ConstraintLayout {
         // viewId always holds the view being looked up, so the exception below names the first
         // missing one.
         int viewId = R.id.view_connected_icon_img;
-        ImageView iconImg = (ImageView) ViewFinder.findChildViewById(viewId, root);
+        ImageView iconImg = (ImageView) ViewBindings.findChildViewById(root, viewId);
         if (iconImg != null) {
             viewId = R.id.view_connected_icon_layout;
-            ConstraintLayout iconLayout = (ConstraintLayout) ViewFinder.findChildViewById(viewId, root);
+            ConstraintLayout iconLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
             if (iconLayout != null) {
                 viewId = R.id.view_connected_icon_summary;
-                FormatChronometer iconSummary = (FormatChronometer) ViewFinder.findChildViewById(viewId, root);
+                FormatChronometer iconSummary = (FormatChronometer) ViewBindings.findChildViewById(root, viewId);
                 if (iconSummary != null) {
                     viewId = R.id.view_connected_icon_title;
-                    TextView iconTitle = (TextView) ViewFinder.findChildViewById(viewId, root);
+                    TextView iconTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
                     if (iconTitle != null) {
                         ConstraintLayout rootLayout = (ConstraintLayout) root;
                         binding = new AppInfoBinding(iconImg, iconLayout, iconSummary, iconTitle, 11);

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.motorola.mobiledesktop.FileTransferManager;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card with an icon, title, summary and connected indicator, configured from XML attributes.
@@ -34,26 +34,26 @@ public class MainIconView extends CardView {
         View root = LayoutInflater.from(context).inflate(R.layout.rfa_view_main_icon, this, false);
         addView(root);
         // Guidelines, the next icon and the space are optional; a missing one does not throw.
-        Guideline connectLeftGuideline = (Guideline) ViewFinder.findChildViewById(R.id.view_main_connect_left, root);
+        Guideline connectLeftGuideline = (Guideline) ViewBindings.findChildViewById(root, R.id.view_main_connect_left);
         // viewId always holds the required view being looked up, so the exception names the first
         // missing one.
         int viewId = R.id.view_main_icon_connect;
-        ImageView connectIcon = (ImageView) ViewFinder.findChildViewById(viewId, root);
+        ImageView connectIcon = (ImageView) ViewBindings.findChildViewById(root, viewId);
         if (connectIcon != null) {
-            Guideline iconGuideline = (Guideline) ViewFinder.findChildViewById(R.id.view_main_icon_gdl, root);
+            Guideline iconGuideline = (Guideline) ViewBindings.findChildViewById(root, R.id.view_main_icon_gdl);
             viewId = R.id.view_main_icon_img;
-            ImageView iconImg = (ImageView) ViewFinder.findChildViewById(viewId, root);
+            ImageView iconImg = (ImageView) ViewBindings.findChildViewById(root, viewId);
             if (iconImg != null) {
                 viewId = R.id.view_main_icon_layout;
-                ConstraintLayout iconLayout = (ConstraintLayout) ViewFinder.findChildViewById(viewId, root);
+                ConstraintLayout iconLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
                 if (iconLayout != null) {
-                    ImageView nextIcon = (ImageView) ViewFinder.findChildViewById(R.id.view_main_icon_next, root);
-                    Space space = (Space) ViewFinder.findChildViewById(R.id.view_main_icon_space_8, root);
+                    ImageView nextIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.view_main_icon_next);
+                    Space space = (Space) ViewBindings.findChildViewById(root, R.id.view_main_icon_space_8);
                     viewId = R.id.view_main_icon_summary;
-                    TextView iconSummary = (TextView) ViewFinder.findChildViewById(viewId, root);
+                    TextView iconSummary = (TextView) ViewBindings.findChildViewById(root, viewId);
                     if (iconSummary != null) {
                         viewId = R.id.view_main_icon_title;
-                        TextView iconTitle = (TextView) ViewFinder.findChildViewById(viewId, root);
+                        TextView iconTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
                         if (iconTitle != null) {
                             CardView rootCard = (CardView) root;
                             binding = new FileTransferManager(connectIcon, iconImg, iconSummary, iconTitle, iconLayout);

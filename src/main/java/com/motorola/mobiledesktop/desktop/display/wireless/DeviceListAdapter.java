@@ -28,7 +28,7 @@ import java.util.List;
 
 import presenters.DisplayPresenter;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for the wireless display device list
@@ -190,22 +190,22 @@ public class DeviceListAdapter extends BaseAdapter {
             int viewId = R.id.button;
             // This child is only checked for presence; the holder's root is the inflated item view
             // itself, cast to RelativeLayout.
-            if ((LinearLayout) ViewFinder.find(itemView, viewId) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(itemView, viewId) != null) {
                 viewId = R.id.cancelBtn;
-                ImageButton cancelBtn = (ImageButton) ViewFinder.find(itemView, viewId);
+                ImageButton cancelBtn = (ImageButton) ViewBindings.findChildViewById(itemView, viewId);
                 if (cancelBtn != null) {
                     viewId = R.id.del_img;
-                    ImageButton delImg = (ImageButton) ViewFinder.find(itemView, viewId);
+                    ImageButton delImg = (ImageButton) ViewBindings.findChildViewById(itemView, viewId);
                     if (delImg != null) {
                         viewId = R.id.device_img;
-                        ImageView deviceImg = (ImageView) ViewFinder.find(itemView, viewId);
+                        ImageView deviceImg = (ImageView) ViewBindings.findChildViewById(itemView, viewId);
                         if (deviceImg != null) {
                             viewId = R.id.device_name;
-                            TextView deviceName = (TextView) ViewFinder.find(itemView, viewId);
+                            TextView deviceName = (TextView) ViewBindings.findChildViewById(itemView, viewId);
                             if (deviceName != null) {
                                 viewId = R.id.device_status;
                                 TextView deviceStatus =
-                                        (TextView) ViewFinder.find(itemView, viewId);
+                                        (TextView) ViewBindings.findChildViewById(itemView, viewId);
                                 if (deviceStatus != null) {
                                     viewHolder = new DeviceViewHolder((RelativeLayout) itemView,
                                             cancelBtn, delImg, deviceImg, deviceName,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ItemAppInfoBinding;
 
@@ -63,15 +63,15 @@ public final class ManagePcNotificationAdapter extends RecyclerView.Adapter<Recy
         View inflate = inflater.inflate(R.layout.item_app_info, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported
         int viewId = R.id.app_icon_cv;
-        if ((CardView) ViewFinder.find(inflate, viewId) != null) {
+        if ((CardView) ViewBindings.findChildViewById(inflate, viewId) != null) {
             viewId = R.id.app_icon_iv;
-            ImageView icon = (ImageView) ViewFinder.find(inflate, viewId);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
             if (icon != null) {
                 viewId = R.id.app_name_tv;
-                TextView name = (TextView) ViewFinder.find(inflate, viewId);
+                TextView name = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                 if (name != null) {
                     viewId = R.id.state_cb;
-                    CheckBox stateCb = (CheckBox) ViewFinder.find(inflate, viewId);
+                    CheckBox stateCb = (CheckBox) ViewBindings.findChildViewById(inflate, viewId);
                     if (stateCb != null) {
                         return new AppInfoViewHolder(new ItemAppInfoBinding((RelativeLayout) inflate,
                                 icon,

@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WrappedContext;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -69,37 +69,37 @@ public class SyncNotificationClipboardActivity extends BaseAppCompatActivity {
         // Required children are checked in order; i holds the id last tried so the exception names
         // the missing one.
         int i = R.id.all_cb;
-        Switch switchR = (Switch) ViewFinder.findChildView(R.id.all_cb, inflate);
+        Switch switchR = (Switch) ViewBindings.findChildViewById(inflate, R.id.all_cb);
         if (switchR != null) {
             i = R.id.all_cv;
-            CardView cardView2 = (CardView) ViewFinder.findChildView(R.id.all_cv, inflate);
+            CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, R.id.all_cv);
             if (cardView2 != null) {
                 i = R.id.all_rl;
-                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildView(R.id.all_rl, inflate);
+                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.all_rl);
                 if (relativeLayout2 != null) {
                     i = R.id.all_tv;
-                    TextView textView5 = (TextView) ViewFinder.findChildView(R.id.all_tv, inflate);
+                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.all_tv);
                     if (textView5 != null) {
                         i = R.id.apps_rv;
-                        RecyclerView recyclerView2 = (RecyclerView) ViewFinder.findChildView(R.id.apps_rv, inflate);
+                        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.apps_rv);
                         if (recyclerView2 != null) {
                             i = R.id.choose_tv;
-                            TextView textView6 = (TextView) ViewFinder.findChildView(R.id.choose_tv, inflate);
+                            TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.choose_tv);
                             if (textView6 != null) {
                                 i = R.id.contentLl;
-                                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(R.id.contentLl, inflate);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.contentLl);
                                 if (linearLayout2 != null) {
                                     i = R.id.noPaireDeviceTv;
-                                    TextView textView7 = (TextView) ViewFinder.findChildView(R.id.noPaireDeviceTv, inflate);
+                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.noPaireDeviceTv);
                                     if (textView7 != null) {
                                         i = R.id.notificationAndClipboardTitleTv;
-                                        TextView textView8 = (TextView) ViewFinder.findChildView(R.id.notificationAndClipboardTitleTv, inflate);
+                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.notificationAndClipboardTitleTv);
                                         if (textView8 != null) {
                                             i = R.id.offDesTv;
-                                            TextView textView9 = (TextView) ViewFinder.findChildView(R.id.offDesTv, inflate);
+                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.offDesTv);
                                             if (textView9 != null) {
                                                 i = R.id.pairedDeviceRg;
-                                                RadioGroup radioGroup2 = (RadioGroup) ViewFinder.findChildView(R.id.pairedDeviceRg, inflate);
+                                                RadioGroup radioGroup2 = (RadioGroup) ViewBindings.findChildViewById(inflate, R.id.pairedDeviceRg);
                                                 if (radioGroup2 != null) {
                                                     this.binding = new ItemBinding2((LinearLayout) inflate, switchR, cardView2, relativeLayout2, textView5, recyclerView2, linearLayout2, textView7, textView9, radioGroup2);
                                                     setContentView(inflate);

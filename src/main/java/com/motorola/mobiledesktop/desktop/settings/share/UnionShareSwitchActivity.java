@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ShareItemFactory;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.SwitchStateCallback;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 import com.syteza.continuity.board.util.BoardUtils;
 
@@ -85,22 +85,22 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
         MotoDesktopLog.debug("UnionShareSwitchActivity", "onCreate()");
         View inflate = getLayoutInflater().inflate(R.layout.activity_share_switch, null, false);
         int i = R.id.fileUnionTransferSwitch;
-        Switch switchR = (Switch) ViewFinder.findChildView(R.id.fileUnionTransferSwitch, inflate);
+        Switch switchR = (Switch) ViewBindings.findChildViewById(inflate, R.id.fileUnionTransferSwitch);
         if (switchR != null) {
             i = R.id.fileUnionTransferSwitchLl;
-            CardView cardView = (CardView) ViewFinder.findChildView(R.id.fileUnionTransferSwitchLl, inflate);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.fileUnionTransferSwitchLl);
             if (cardView != null) {
                 i = R.id.phoneLogoRv;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.phoneLogoRv, inflate);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.phoneLogoRv);
                 if (recyclerView != null) {
                     i = R.id.share_files_desc;
-                    TextView textView3 = (TextView) ViewFinder.findChildView(R.id.share_files_desc, inflate);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.share_files_desc);
                     if (textView3 != null) {
                         i = R.id.share_files_tip;
-                        TextView textView4 = (TextView) ViewFinder.findChildView(R.id.share_files_tip, inflate);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.share_files_tip);
                         if (textView4 != null) {
                             i = R.id.share_files_title;
-                            TextView textView5 = (TextView) ViewFinder.findChildView(R.id.share_files_title, inflate);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.share_files_title);
                             if (textView5 != null) {
                                 this.binding = new CachedBleDeviceManager((CoordinatorLayout) inflate, switchR, cardView, recyclerView, textView3, textView4, textView5);
                                 setContentView(inflate);
