@@ -13,6 +13,7 @@ import com.motorola.taskbar.settings.WallpaperFragment;
 import com.motorola.taskbar.settings.wallpaper.model.WallpaperInfo;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves several unrelated clicks. actionId picks the branch, and each branch
@@ -132,7 +133,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     RoomQueryHelper.applyWallpaper(bitmapCropperHolder, requireActivity, wallpaperInfo);
                     return;
                 } else {
-                    NullChecks.throwUninitializedProperty("wallpaperPersister");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperPersister");
                     throw null;
                 }
         }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.motorola.luceneandroid.DocumentListActivity;
 import com.motorola.luceneandroid.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves two actions on MainActivity. Mode 0 opens the document list, and any
@@ -36,7 +37,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // searchText is assigned after construction. Clicking before it is set throws for
                 // an uninitialized property.
                 if (editText == null) {
-                    RuntimeChecks.throwUninitializedProperty("searchText");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchText");
                     throw null;
                 }
                 // The term is read at click time, so it reflects whatever the field holds then.

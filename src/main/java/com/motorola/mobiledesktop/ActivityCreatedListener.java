@@ -2,12 +2,13 @@ package com.motorola.mobiledesktop;
 
 import android.app.Activity;
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityCreatedListener extends ActivityLifecycleAdapter {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        ev4.o(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         int flags = ActivityFlags.flags;
         ByteUtil.applyTo(activity);

@@ -7,6 +7,7 @@ import android.util.Pair;
 import androidx.window.reflection.Predicate2;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityPairPredicate implements Predicate2 {
     public final int mode;
@@ -23,7 +24,7 @@ public final class ActivityPairPredicate implements Predicate2 {
         switch (this.mode) {
             case 0:
                 Pair pair = (Pair) obj;
-                RuntimeChecks.checkParameterNotNull(pair, "activitiesPair");
+                Intrinsics.checkNotNullParameter(pair, "activitiesPair");
                 Set<ActivityPairFilter> set = this.rule.filters;
                 boolean z = false;
                 // With no filters the result is false, and the pair members are not checked for
@@ -33,10 +34,10 @@ public final class ActivityPairPredicate implements Predicate2 {
                     // the filters, are checked for null on each pass.
                     for (ActivityPairFilter filter : set) {
                         Object obj2 = pair.first;
-                        RuntimeChecks.checkValueNotNull(obj2, "first");
+                        Intrinsics.checkNotNullExpressionValue(obj2, "first");
                         Activity activity = (Activity) obj2;
                         Object obj3 = pair.second;
-                        RuntimeChecks.checkValueNotNull(obj3, "second");
+                        Intrinsics.checkNotNullExpressionValue(obj3, "second");
                         if (filter.matchesActivityPair(activity, (Activity) obj3)) {
                             z = true;
                             break;
@@ -46,16 +47,16 @@ public final class ActivityPairPredicate implements Predicate2 {
                 return z;
             default:
                 Pair pair2 = (Pair) obj;
-                RuntimeChecks.checkParameterNotNull(pair2, "activityIntentPair");
+                Intrinsics.checkNotNullParameter(pair2, "activityIntentPair");
                 Set<ActivityPairFilter> set2 = this.rule.filters;
                 boolean z2 = false;
                 if (!set2.isEmpty()) {
                     for (ActivityPairFilter filter2 : set2) {
                         Object obj4 = pair2.first;
-                        RuntimeChecks.checkValueNotNull(obj4, "first");
+                        Intrinsics.checkNotNullExpressionValue(obj4, "first");
                         Activity activity2 = (Activity) obj4;
                         Object obj5 = pair2.second;
-                        RuntimeChecks.checkValueNotNull(obj5, "second");
+                        Intrinsics.checkNotNullExpressionValue(obj5, "second");
                         if (filter2.matchesActivityIntentPair(activity2, (Intent) obj5)) {
                             z2 = true;
                             break;

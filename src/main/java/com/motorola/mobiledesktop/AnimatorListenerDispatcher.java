@@ -10,6 +10,7 @@ import androidx.transition.Transition;
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serving several unrelated targets. The kind value decides how target is cast,
@@ -78,7 +79,7 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
                 return;
             }
             case 2: {
-                ev4.o(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 super.onAnimationEnd(animator);
                 DesktopModeLauncherActivity desktopModeLauncherActivity = (DesktopModeLauncherActivity)this.target;
                 MainTabsBinding mainTabsBinding = desktopModeLauncherActivity.binding;
@@ -86,7 +87,7 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
                 // the method never returns normally, because `throw null` raises
                 // NullPointerException.
                 if (mainTabsBinding == null) {
-                    ev4.N0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // On end, the tab layout and view pager fade in over 500 ms. On start, the
@@ -97,7 +98,7 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
                     secondBinding.viewPager.animate().alpha(1.0f).setDuration(500L);
                     return;
                 }
-                ev4.N0("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             case 3: {
@@ -132,17 +133,17 @@ public final class AnimatorListenerDispatcher extends AnimatorListenerAdapter {
                 return;
             }
             case 2: {
-                ev4.o(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 DesktopModeLauncherActivity desktopModeLauncherActivity = (DesktopModeLauncherActivity)target;
                 MainTabsBinding mainTabsBinding = desktopModeLauncherActivity.binding;
                 if (mainTabsBinding == null) {
-                    ev4.N0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 mainTabsBinding.recyclerView.animate().alpha(1.0f).setDuration(250L);
                 MainTabsBinding secondBinding = desktopModeLauncherActivity.binding;
                 if (secondBinding == null) {
-                    ev4.N0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 secondBinding.submitButton.animate().alpha(1.0f).setDuration(250L);

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // Annotations computed lazily through the storage manager
 public class AnnotationList implements ElementList {
@@ -19,7 +20,7 @@ public class AnnotationList implements ElementList {
     }
 
     public AnnotationList(StorageProvider storageManager, Invoker computation) {
-        NullChecks.checkParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         // The storage manager must also be a SerialDescriptorHolder, or this cast throws
         // ClassCastException.
         this.annotations = new LazyComputedValue((SerialDescriptorHolder) storageManager, computation, 0);

@@ -21,6 +21,7 @@ import java.util.logging.Level;
 
 import org.webrtc.StatsObserver;
 import org.webrtc.StatsReport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many interfaces. The type field picks the behaviour in each switch, and any
@@ -112,7 +113,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
      * read, such as " 2" with a space, throws NumberFormatException.
      */
     public static HashSet parseIntSet(String str) {
-        Intrinsics.o(str, "string");
+        Intrinsics.checkNotNullParameter(str, "string");
         if (StringUtils3.isBlank(str)) {
             return new HashSet();
         }
@@ -158,7 +159,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
             case 3:
                 return AssetModelLoaderFactory.INSTANCE;
             default:
-                Intrinsics.o(itemBinding, "multiFactory");
+                Intrinsics.checkNotNullParameter(itemBinding, "multiFactory");
                 return new AssetModelLoaderFactory(3);
         }
     }
@@ -213,7 +214,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
      */
     @Override
     public TypeParameterRef map(JavaTypeVariable javaTypeParameter) {
-        Intrinsics.o(javaTypeParameter, "javaTypeParameter");
+        Intrinsics.checkNotNullParameter(javaTypeParameter, "javaTypeParameter");
         return null;
     }
 
@@ -262,11 +263,11 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
      */
     @Override
     public WindowBounds getWindowBounds(Context context, MarkerInterface15 markerInterface15) {
-        Intrinsics.o(markerInterface15, "densityCompatHelper");
+        Intrinsics.checkNotNullParameter(markerInterface15, "densityCompatHelper");
         WindowManager windowManager = context.getSystemService(WindowManager.class);
         float f = context.getResources().getDisplayMetrics().density;
         Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
-        Intrinsics.n(bounds, "getBounds(...)");
+        Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
         return new WindowBounds(bounds, f);
     }
 
@@ -316,7 +317,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
 
     @Override
     public void onComplete(StatsReport[] statsReportArr) {
-        Intrinsics.o(statsReportArr, "reports");
+        Intrinsics.checkNotNullParameter(statsReportArr, "reports");
     }
 
     /**
@@ -330,7 +331,7 @@ public final class AppDatabaseHelper implements ResultMapper, HandlerFactory, Wi
         }
         synchronized (this) {
             Context applicationContext = context.getApplicationContext();
-            Intrinsics.n(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             RoomBuilder roomBuilder = FeatureFlags2.databaseBuilder(applicationContext, AppsDatabase.class, "apps_database");
             // Migrations chain versions 1 to 9. With fallbackToDestructiveMigration, a version
             // that has no path here makes Room drop and recreate the database, losing its rows.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds an app item to a card with a title. Dirty bits are 1 for itemData, 4 for userInfo and 8
@@ -51,7 +52,7 @@ public final class AppItemBinding extends ItemViewBinding implements StatusCallb
         AppInfo3 appInfo3 = this.itemData;
         // Without a userInfo wrapper the status is dropped.
         if (wrapper != null) {
-            ev4.o(appInfo3, "appItem");
+            Intrinsics.checkNotNullParameter(appInfo3, "appItem");
             wrapper.action.invoke(appInfo3);
         }
     }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * first and second mean different things depending on the constructor: views, a client and helper,
@@ -157,32 +158,32 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
             first = thread;
             thread.start();
             HandlerThread handlerThread = (HandlerThread) first;
-            NullChecks.requireNonNull(handlerThread);
+            Intrinsics.checkNotNull(handlerThread);
             Looper looper = handlerThread.getLooper();
             second = new Handler(looper);
         } else {
-            NullChecks.requireNonNull(current);
+            Intrinsics.checkNotNull(current);
             // A thread created but never started is started now, not replaced.
             if (current.getState() == Thread.State.NEW) {
                 Thread thread = (HandlerThread) first;
-                NullChecks.requireNonNull(thread);
+                Intrinsics.checkNotNull(thread);
                 thread.start();
                 HandlerThread handlerThread = (HandlerThread) first;
-                NullChecks.requireNonNull(handlerThread);
+                Intrinsics.checkNotNull(handlerThread);
                 Looper looper = handlerThread.getLooper();
                 second = new Handler(looper);
             } else {
                 Thread thread = (HandlerThread) first;
-                NullChecks.requireNonNull(thread);
+                Intrinsics.checkNotNull(thread);
                 // An idle handler thread waits on its queue; only a fresh Handler is bound.
                 if (thread.getState() == Thread.State.WAITING) {
                     HandlerThread handlerThread = (HandlerThread) first;
-                    NullChecks.requireNonNull(handlerThread);
+                    Intrinsics.checkNotNull(handlerThread);
                     Looper looper = handlerThread.getLooper();
                     second = new Handler(looper);
                 } else {
                     Thread waitingThread = (HandlerThread) first;
-                    NullChecks.requireNonNull(waitingThread);
+                    Intrinsics.checkNotNull(waitingThread);
                     // A terminated thread cannot be restarted, so a new one replaces it. RUNNABLE,
                     // BLOCKED and TIMED_WAITING threads keep the current Handler.
                     if (waitingThread.getState() == Thread.State.TERMINATED) {
@@ -191,7 +192,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
                         first = newThread;
                         newThread.start();
                         HandlerThread handlerThread = (HandlerThread) first;
-                        NullChecks.requireNonNull(handlerThread);
+                        Intrinsics.checkNotNull(handlerThread);
                         Looper looper = handlerThread.getLooper();
                         second = new Handler(looper);
                     }
@@ -276,13 +277,13 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
     @Override
     public void onFailure(HttpCall call, IOException e) {
         // A transport failure is reported to the session with no response attached.
-        NullChecks.requireParameter(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         ((WebSocketSession) first).fail(e, null);
     }
 
     @Override
     public void onResponse(HttpCall call, HttpResponse response) {
-        NullChecks.requireParameter(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         ResponseExchange exchange = response.exchange;
         SocketStreams streams;
         // If the upgrade check or stream creation fails, the session is failed, the response
@@ -340,7 +341,7 @@ public final class AppStreamUploadCallback implements SendFilesCallback, Digest,
                                 if (value.length() >= 2 && StringChecks.startsWith(value, "\"", false)
                                         && StringChecks.endsWith(value, "\"", false)) {
                                     value = value.substring(1, value.length() - 1);
-                                    NullChecks.requireValue(value, "substring(...)");
+                                    Intrinsics.checkNotNullExpressionValue(value, "substring(...)");
                                 }
                             } else {
                                 value = null;

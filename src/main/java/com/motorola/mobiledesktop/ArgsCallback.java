@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArgsCallback extends LambdaBase implements Invoker2 {
     public final Bundle args;
@@ -19,7 +20,7 @@ public final class ArgsCallback extends LambdaBase implements Invoker2 {
     @Override // com.motorola.mobiledesktop.Invoker2
     public final Object invoke(Object obj) {
         NavigationOptions options = (NavigationOptions) obj;
-        ev4.o(options, "it");
+        Intrinsics.checkNotNullParameter(options, "it");
         // The event is marked handled before navigating, so the flag stays set even if navigateTo
         // throws.
         this.state.handled = true;

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the source type: 0 read-only list, 1 Object[], 2 ElementStack, 3 indexed
@@ -176,7 +177,7 @@ public class ArrayIterator implements Iterator, BaseMarker3 {
 
     public ArrayIterator(Object[] array) {
         this.kind = 1;
-        ev4.o(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.source = array;
     }
 }

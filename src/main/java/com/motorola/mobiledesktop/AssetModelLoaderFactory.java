@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type picks the model kind; DEFAULT is type 0, which handles any object.
@@ -24,8 +25,8 @@ public final class AssetModelLoaderFactory implements EventHandler {
             case 1:
                 {
                     DeviceSession wallpaperModel = (DeviceSession) obj;
-                    NullChecks.checkNotNullParameter(wallpaperModel, "wallpaperModel");
-                    NullChecks.checkNotNullParameter(sortItem, "options");
+                    Intrinsics.checkNotNullParameter(wallpaperModel, "wallpaperModel");
+                    Intrinsics.checkNotNullParameter(sortItem, "options");
                     EventKey tempKey2 = new EventKey(wallpaperModel);
                     // Only this branch passes width and height on; the others ignore the requested
                     // size.
@@ -39,16 +40,16 @@ public final class AssetModelLoaderFactory implements EventHandler {
                 }
             case 3:
                 CurrentWallpaperAsset asset = (CurrentWallpaperAsset) obj;
-                NullChecks.checkNotNullParameter(asset, "currentWallpaperAsset");
-                NullChecks.checkNotNullParameter(sortItem, "options");
+                Intrinsics.checkNotNullParameter(asset, "currentWallpaperAsset");
+                Intrinsics.checkNotNullParameter(sortItem, "options");
                 // The key joins path and size, so a file of the same path but another size gets a
                 // different key.
                 WallpaperFileKey key = new WallpaperFileKey(asset.path, asset.size);
                 return new SessionHandle(key, new DataFetcher(asset));
             case 4:
                 WallpaperThumbnailLoader wallpaperThumbnailLoader = (WallpaperThumbnailLoader) obj;
-                NullChecks.checkNotNullParameter(wallpaperThumbnailLoader, "liveWallpaperThumbAsset");
-                NullChecks.checkNotNullParameter(sortItem, "options");
+                Intrinsics.checkNotNullParameter(wallpaperThumbnailLoader, "liveWallpaperThumbAsset");
+                Intrinsics.checkNotNullParameter(sortItem, "options");
                 ThumbnailKey thumbnailKey = new ThumbnailKey(wallpaperThumbnailLoader.key);
                 return new SessionHandle(thumbnailKey, new DataFetcher(wallpaperThumbnailLoader));
             case 5:
@@ -56,8 +57,8 @@ public final class AssetModelLoaderFactory implements EventHandler {
                 return null;
             default:
                 ResourceImage resourceImage = (ResourceImage) obj;
-                NullChecks.checkNotNullParameter(resourceImage, "resourceAsset");
-                NullChecks.checkNotNullParameter(sortItem, "options");
+                Intrinsics.checkNotNullParameter(resourceImage, "resourceAsset");
+                Intrinsics.checkNotNullParameter(sortItem, "options");
                 EventKey resourceImageKey = resourceImage.getKey();
                 return new SessionHandle(resourceImageKey, new DataFetcher(resourceImage));
         }
@@ -69,21 +70,21 @@ public final class AssetModelLoaderFactory implements EventHandler {
             case 0:
                 return true;
             case 1:
-                NullChecks.checkNotNullParameter((DeviceSession) obj, "wallpaperModel");
+                Intrinsics.checkNotNullParameter((DeviceSession) obj, "wallpaperModel");
                 return true;
             case 2:
                 File file = (File) obj;
                 return true;
             case 3:
-                NullChecks.checkNotNullParameter((CurrentWallpaperAsset) obj, "currentWallpaperAsset");
+                Intrinsics.checkNotNullParameter((CurrentWallpaperAsset) obj, "currentWallpaperAsset");
                 return true;
             case 4:
-                NullChecks.checkNotNullParameter((WallpaperThumbnailLoader) obj, "liveWallpaperThumbAsset");
+                Intrinsics.checkNotNullParameter((WallpaperThumbnailLoader) obj, "liveWallpaperThumbAsset");
                 return true;
             case 5:
                 return false;
             default:
-                NullChecks.checkNotNullParameter((ResourceImage) obj, "resourceAsset");
+                Intrinsics.checkNotNullParameter((ResourceImage) obj, "resourceAsset");
                 return true;
         }
     }

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @nd8
 public final class AudioContent implements SerializableValue2 {
     public static final AudioContentCompanion Companion = new AudioContentCompanion();
@@ -23,7 +26,7 @@ public final class AudioContent implements SerializableValue2 {
         // data and mimeType are required (mask 3); if either bit is missing the constructor never
         // completes, and throw null ends it even if the call returns.
         if (3 != (seen & 3)) {
-            ev4.L0(seen, 3, AudioContentSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, AudioContentSerializer.INSTANCE.d());
             throw null;
         }
         this.data = data;
@@ -58,16 +61,16 @@ public final class AudioContent implements SerializableValue2 {
             return false;
         }
         AudioContent audioContent = (AudioContent) other;
-        if (!ev4.g(this.data, audioContent.data)) {
+        if (!Intrinsics.areEqual(this.data, audioContent.data)) {
             return false;
         }
-        if (!ev4.g(this.mimeType, audioContent.mimeType)) {
+        if (!Intrinsics.areEqual(this.mimeType, audioContent.mimeType)) {
             return false;
         }
-        if (!ev4.g(this.annotations, audioContent.annotations)) {
+        if (!Intrinsics.areEqual(this.annotations, audioContent.annotations)) {
             return false;
         }
-        return ev4.g(this.meta, audioContent.meta);
+        return Intrinsics.areEqual(this.meta, audioContent.meta);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.motorola.leanbacklauncher.R;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of an audio-device cursor, bound to views owned by the MediaOutputRouteController in
@@ -52,7 +53,7 @@ public final class AudioDevice {
         // here.
         this.iconResId = cursor.getInt(cursor.getColumnIndex("DeviceIconId"));
         String string = cursor.getString(cursor.getColumnIndex("DeviceName"));
-        RuntimeChecks.checkExpressionValue(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         this.deviceName = string;
         // Only the exact value 1 marks the focus device; any other integer counts as false.
         this.focusDevice = cursor.getInt(cursor.getColumnIndex("isFocusDevice")) == 1;
@@ -62,7 +63,7 @@ public final class AudioDevice {
         ImageView imageView = rootView != null ? (ImageView) rootView.findViewById(R.id.volume_image) : null;
         // volume must be found in the controller's view. volumeCircle below is allowed to stay
         // null.
-        RuntimeChecks.checkNotNull(imageView);
+        Intrinsics.checkNotNull(imageView);
         this.volume = imageView;
         MediaOutputRouteController mediaOutputRouteController = (MediaOutputRouteController) scanEventHandler.owner;
         View view = mediaOutputRouteController.view;
@@ -87,7 +88,7 @@ public final class AudioDevice {
         ((MediaOutputRouteController) scanEventHandler.owner).currentVolume = 1;
         ImageView imageView = audioDevice.volume;
         // A missing volume image counts as not muted, so such a click always takes the mute path.
-        boolean muted = imageView != null ? RuntimeChecks.areEqual(imageView.getTag(), Integer.valueOf(R.drawable.ic_volume_off)) : false;
+        boolean muted = imageView != null ? Intrinsics.areEqual(imageView.getTag(), Integer.valueOf(R.drawable.ic_volume_off)) : false;
         MediaOutputRouteController mediaOutputRouteController = (MediaOutputRouteController) scanEventHandler.owner;
         // When maxVolume is 0 there is nothing to restore, so even a muted device takes the mute
         // path and 0 is written again.
@@ -134,7 +135,7 @@ public final class AudioDevice {
         // iconResId is resolved against the resources of the package
         // com.motorola.mobiledesktop.core, not this app's own resources.
         Icon icon = Icon.createWithResource("com.motorola.mobiledesktop.core", audioDevice.iconResId);
-        RuntimeChecks.checkExpressionValue(icon, "createWithResource(...)");
+        Intrinsics.checkNotNullExpressionValue(icon, "createWithResource(...)");
         Drawable drawableLoadDrawable = icon.loadDrawable((Hilt_LeanbackLauncherApplication) obj);
         ImageView imageView2 = audioDevice.iconView;
         if (imageView2 != null) {
@@ -154,8 +155,8 @@ public final class AudioDevice {
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
             // A single Latin letter anywhere in the name is enough to match.
             Pattern patternCompile = Pattern.compile("[a-zA-Z]");
-            RuntimeChecks.checkExpressionValue(patternCompile, "compile(...)");
-            RuntimeChecks.checkParameter(str, "input");
+            Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
+            Intrinsics.checkNotNullParameter(str, "input");
             if (patternCompile.matcher(str).find() && (textView = audioDevice.nameView) != null) {
                 // 8388629 is Gravity.END | CENTER_VERTICAL. When the view is laid out
                 // right-to-left, END is the left edge.

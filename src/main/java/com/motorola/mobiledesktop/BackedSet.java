@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Set backed by CollectionStorage. All element state lives in backing, so sets sharing one storage
@@ -16,7 +17,7 @@ public final class BackedSet extends AbstractMutableSet implements Serializable 
     public final CollectionStorage backing;
 
     public BackedSet(CollectionStorage backing) {
-        Intrinsics.o(backing, "backing");
+        Intrinsics.checkNotNullParameter(backing, "backing");
 
         this.backing = backing;
     }
@@ -39,7 +40,7 @@ public final class BackedSet extends AbstractMutableSet implements Serializable 
 
     @Override // java.util.Collection, java.util.Set
     public final boolean addAll(Collection elements) {
-        Intrinsics.o(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // Checked first so the mutability check still runs when elements is empty and super would
         // never touch the storage.
         this.backing.checkMutable();
@@ -82,7 +83,7 @@ public final class BackedSet extends AbstractMutableSet implements Serializable 
 
     @Override // java.util.Collection, java.util.Set
     public final boolean removeAll(Collection collection) {
-        Intrinsics.o(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
 
         // Runs even if super ends up removing nothing.
         this.backing.checkMutable();
@@ -91,7 +92,7 @@ public final class BackedSet extends AbstractMutableSet implements Serializable 
 
     @Override // java.util.Collection, java.util.Set
     public final boolean retainAll(Collection collection) {
-        Intrinsics.o(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
 
         this.backing.checkMutable();
         return super.retainAll(collection);

@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.util.LocaleUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small jobs, chosen by taskId. Ids with no case, including negatives, run the
@@ -159,7 +160,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 Context context5 = CachePauseManager2.appContext;
                 if (context5 == null) {
-                    Intrinsics.N0("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
                 FeatureFlags.applyCachePause(context5);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BitmapCropperHolder {
     public final WallpaperHelper bitmapLoader;
     public final ValueSupplierFunction bitmapCropperSupplier;
@@ -9,7 +11,7 @@ public final class BitmapCropperHolder {
      * given.
      */
     public BitmapCropperHolder(WallpaperHelper wallpaperHelper, ValueSupplierFunction function) {
-        Intrinsics.o(function, "bitmapCropperSupplier");
+        Intrinsics.checkNotNullParameter(function, "bitmapCropperSupplier");
 
         this.bitmapLoader = wallpaperHelper;
         this.bitmapCropperSupplier = function;

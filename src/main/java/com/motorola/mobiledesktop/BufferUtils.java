@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Helpers over a Buffer2's chain of Segments. Each segment's readable bytes run from pos to limit,
  * and next wraps back to head.
@@ -12,7 +14,7 @@ public abstract class BufferUtils {
 
     static {
         byte[] bytes2 = "0123456789abcdef".getBytes(CharsetConstants.UTF_8);
-        NullChecks.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
         HEX_DIGITS = bytes2;
     }
 
@@ -29,7 +31,7 @@ public abstract class BufferUtils {
         for (int i = 1; i < size; i++) {
             if (pos2 == limit) {
                 s = s.next;
-                NullChecks.checkNotNull(s);
+                Intrinsics.checkNotNull(s);
                 pos2 = s.pos;
                 limit = s.limit;
                 data = s.data;
@@ -47,7 +49,7 @@ public abstract class BufferUtils {
      * is 3, "ab" is read and 2 bytes are skipped. The newline > 0 test keeps getByte off index -1.
      */
     public static final String readUtf8Line(Buffer2 source, long newline) {
-        NullChecks.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         if (newline <= 0 || source.getByte(newline - 1) != 13) {
             String result = source.readString(newline, CharsetConstants.UTF_8);
             source.skip(1L);
@@ -63,8 +65,8 @@ public abstract class BufferUtils {
      * option index, -1 for no match, or -2 if selectTruncated is set and input ends first.
      */
     public static final int select(Buffer2 source, Options options, boolean selectTruncated) {
-        NullChecks.checkNotNullParameter(source, "<this>");
-        NullChecks.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(options, "options");
         Segment head = source.head;
         if (head == null) {
             if (!selectTruncated) {
@@ -107,9 +109,9 @@ public abstract class BufferUtils {
                     }
                     boolean scanComplete = trieIndex5 == possibleEnd;
                     if (nextPos == limit) {
-                        NullChecks.checkNotNull(s);
+                        Intrinsics.checkNotNull(s);
                         s = s.next;
-                        NullChecks.checkNotNull(s);
+                        Intrinsics.checkNotNull(s);
                         nextPos = s.pos;
                         limit = s.limit;
                         data = s.data;
@@ -143,7 +145,7 @@ public abstract class BufferUtils {
                         nextStep = options.trie[trieIndex + scanOrSelect];
                         if (nextPos == limit) {
                             s = s.next;
-                            NullChecks.checkNotNull(s);
+                            Intrinsics.checkNotNull(s);
                             nextPos = s.pos;
                             limit = s.limit;
                             data = s.data;

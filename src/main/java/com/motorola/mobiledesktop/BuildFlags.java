@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Build;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BuildFlags {
    // True unless this is a "user" build whose tags lack "intcfg".
@@ -12,7 +13,7 @@ public abstract class BuildFlags {
       boolean result = false;
       if (isUserBuild) {
          String tags = Build.TAGS;
-         NullChecks.checkNotNull(tags, "TAGS");
+         Intrinsics.checkNotNull(tags, "TAGS");
          if (!StringSearch.contains(tags, "intcfg", false)) {
             result = false;
          } else {

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BuiltInAnnotationDescriptor implements bi {
     public final qc5 builtIns;
@@ -9,8 +10,8 @@ public final class BuiltInAnnotationDescriptor implements bi {
     public final Object lazyType;
 
     public BuiltInAnnotationDescriptor(qc5 builtIns, ju3 fqName, Map allValueArguments) {
-        ev4.o(builtIns, "builtIns");
-        ev4.o(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(builtIns, "builtIns");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         this.builtIns = builtIns;
         this.fqName = fqName;
         this.allValueArguments = allValueArguments;
@@ -40,7 +41,7 @@ public final class BuiltInAnnotationDescriptor implements bi {
         // This assumes cx8.O returned a me5 and that its value is a yc5; either cast throws
         // otherwise.
         Object value = ((me5) this.lazyType).getValue();
-        ev4.n(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (yc5) value;
     }
 }

@@ -84,6 +84,7 @@ import org.json.JSONObject;
 import org.webrtc.EglRenderer;
 import org.webrtc.IceCandidate;
 import org.webrtc.PeerConnection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that performs one of several deferred tasks, selected by {@link #opcode},
@@ -200,7 +201,7 @@ public final class BulkUpdateTask implements Runnable {
                         candidateMessage.put("type", "candidate");
                         LogHelper.debug("R4SS Connection", "onIceCandidate: sending candidate " + candidateMessage);
                         PeerConnection peerConnection3 = rtcDataChannelHolder2.peerConnection;
-                        NullChecks.checkNotNull(peerConnection3);
+                        Intrinsics.checkNotNull(peerConnection3);
                         // Local candidates are sent only once the remote description exists;
                         // earlier ones are queued in remoteCandidates under trackLock. Unlike the
                         // remote path, a null peerConnection throws here.
@@ -208,11 +209,11 @@ public final class BulkUpdateTask implements Runnable {
                             LogHelper.debug("R4SS Connection", "onIceCandidate: sending candidate " + candidateMessage);
                             StringCallback sendCallback = rtcDataChannelHolder2.mediaStats;
                             if (sendCallback == null) {
-                                NullChecks.throwUninitialized("sendIceCandidateCallback");
+                                Intrinsics.throwUninitializedPropertyAccessException("sendIceCandidateCallback");
                                 throw null;
                             }
                             String message = candidateMessage.toString();
-                            NullChecks.checkNotNullValue(message, "toString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
                             sendCallback.invoke(message);
                             return;
                         }

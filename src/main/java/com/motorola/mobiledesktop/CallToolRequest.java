@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class CallToolRequest implements Request {
     public static final SerializerHolder7 Companion = new SerializerHolder7();
@@ -34,14 +37,14 @@ public final class CallToolRequest implements Request {
         if (!(obj instanceof CallToolRequest)) {
             return false;
         }
-        return ev4.g(this.params, ((CallToolRequest) obj).params);
+        return Intrinsics.areEqual(this.params, ((CallToolRequest) obj).params);
     }
 
     // Deserialization constructor: bit 0 of the mask marks params as present, bit 1 the method.
     public CallToolRequest(int i, CallToolRequestParams callToolRequestParams, SubscribeMethod subscribeMethod) {
         if ((i & 1) == 0) {
             // A mask with bit 0 clear always fails here, because params is required.
-            ev4.L0(i, 1, CallToolRequestSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, CallToolRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.params = callToolRequestParams;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @Serializable2
 public final class CallToolRequestParams implements RequestParams {
     public static final SerializerProvider6 Companion = new SerializerProvider6();
@@ -68,7 +70,7 @@ public final class CallToolRequestParams implements RequestParams {
      */
     public CallToolRequestParams(int i, String str, JsonObject2 jsonObject2, JsonObject2 jsonObject22) {
         if (1 != (i & 1)) {
-            Intrinsics.throwMissingFieldException(i, 1, CallToolRequestParamsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, CallToolRequestParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.name = str;

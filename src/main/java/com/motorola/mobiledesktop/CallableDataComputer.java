@@ -6,6 +6,7 @@ import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes one piece of reflection data for a callable, chosen by mode: 0 the KType, 1 the
@@ -61,12 +62,12 @@ public final class CallableDataComputer implements Thunk {
                 return arrayList0;
             case 2:
                 ResolvedType type = this.callable.getDescriptor().getReturnType();
-                RuntimeChecks.checkNotNull(type);
+                Intrinsics.checkNotNull(type);
                 // Mode 6 computes the matching Java return type only when it is asked for.
                 return new ReflectedType(type, new CallableDataComputer(this.callable, 6));
             case 3:
                 Iterable typeParameters = this.callable.getDescriptor().getTypeParameters();
-                RuntimeChecks.checkNotNullExpressionValue(typeParameters, "getTypeParameters(...)");
+                Intrinsics.checkNotNullExpressionValue(typeParameters, "getTypeParameters(...)");
                 ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(typeParameters, 10));
                 Iterator it = typeParameters.iterator();
                 while (it.hasNext()) {
@@ -160,9 +161,9 @@ public final class CallableDataComputer implements Thunk {
                 if (this.callable.isSuspend()) {
                     Object objLastElement = ArrayExtras.lastElement(this.callable.getJavaMember().getParameterTypes());
                     ParameterizedType parameterizedType = (ParameterizedType) (objLastElement instanceof ParameterizedType ? objLastElement : null);
-                    if (RuntimeChecks.areEqual(parameterizedType != null ? parameterizedType.getRawType() : null, SuspendContinuation.class)) {
+                    if (Intrinsics.areEqual(parameterizedType != null ? parameterizedType.getRawType() : null, SuspendContinuation.class)) {
                         Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
-                        RuntimeChecks.checkNotNullExpressionValue(actualTypeArguments, "getActualTypeArguments(...)");
+                        Intrinsics.checkNotNullExpressionValue(actualTypeArguments, "getActualTypeArguments(...)");
                         Object objM = ArrayHelper.firstOf(actualTypeArguments);
                         WildcardType wildcardType = (WildcardType) (objM instanceof WildcardType ? objM : null);
                         if (wildcardType != null) {

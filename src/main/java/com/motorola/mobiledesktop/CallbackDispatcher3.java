@@ -47,6 +47,7 @@ import org.apache.commons.io.function.IOTriFunction;
 import org.apache.commons.io.input.SequenceReader;
 import org.apache.poi.xssf.streaming.SXSSFSheet;
 import org.apache.poi.xssf.streaming.SXSSFWorkbook;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class implements many unrelated callbacks. target is the receiver, and in methods with a
@@ -117,7 +118,7 @@ public final class CallbackDispatcher3 implements
                     activity.finish();
                 } else if (!activity.promptShown) {
                     String settings = activity.getString(com.motorola.leanbacklauncher.R.string.settings);
-                    NullChecks.requireExpressionValue(settings, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(settings, "getString(...)");
                     activity.showSettingsDialog(settings, true);
                 } else {
                     activity.finish();

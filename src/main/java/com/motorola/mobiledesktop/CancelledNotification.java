@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class CancelledNotification implements ProtocolMessage2, PolymorphicBase {
     public static final CancelledNotificationCompanion Companion = new CancelledNotificationCompanion();
@@ -13,7 +16,7 @@ public final class CancelledNotification implements ProtocolMessage2, Polymorphi
     public CancelledNotification(int seen, CancelledNotificationParams params, ValueHolder3 method) {
         // Params are required: without bit 1, construction never completes.
         if (1 != (seen & 1)) {
-            ev4.L0(seen, 1, CancelledNotificationSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, CancelledNotificationSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.params = params;
@@ -39,7 +42,7 @@ public final class CancelledNotification implements ProtocolMessage2, Polymorphi
         if (!(other instanceof CancelledNotification)) {
             return false;
         }
-        if (!ev4.g(this.params, ((CancelledNotification) other).params)) {
+        if (!Intrinsics.areEqual(this.params, ((CancelledNotification) other).params)) {
             return false;
         }
         return true;

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 /**
  * Serialized form of a notification that a request was cancelled; requestId is required, while
  * reason and meta may be null.
@@ -18,7 +21,7 @@ public final class CancelledNotificationParams implements NotificationParams {
     public CancelledNotificationParams(int seen, RequestId requestId, String reason, JsonObject2 meta) {
         if (1 != (seen & 1)) {
             // the required requestId field is missing
-            ev4.L0(seen, 1, CancelledNotificationParamsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, CancelledNotificationParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         } else {
             this.requestId = requestId;
@@ -56,13 +59,13 @@ public final class CancelledNotificationParams implements NotificationParams {
         } else {
             CancelledNotificationParams that = (CancelledNotificationParams) other;
             RequestId otherRequestId = that.requestId;
-            if (!ev4.g(this.requestId, otherRequestId)) {
+            if (!Intrinsics.areEqual(this.requestId, otherRequestId)) {
                 return false;
             }
-            if (!ev4.g(this.reason, that.reason)) {
+            if (!Intrinsics.areEqual(this.reason, that.reason)) {
                 return false;
             }
-            if (!ev4.g(this.meta, that.meta)) {
+            if (!Intrinsics.areEqual(this.meta, that.meta)) {
                 return false;
             }
             return true;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports no parameters, no declaration and never a denotable type. Its only supertype comes from
@@ -12,7 +13,7 @@ public final class CapturedTypeConstructor implements ModelProvider {
     public final ProjectionInfo projection;
 
     public CapturedTypeConstructor(ProjectionInfo projection) {
-        ev4.o(projection, "projection");
+        Intrinsics.checkNotNullParameter(projection, "projection");
         this.projection = projection;
         projection.getVariance();
         TypePosition typePosition = TypePosition.INVARIANT;
@@ -34,7 +35,7 @@ public final class CapturedTypeConstructor implements ModelProvider {
         } else {
             supertype = f().defaultSupertype();
         }
-        ev4.l(supertype);
+        Intrinsics.checkNotNull(supertype);
         return ByteUtils2.listOf(supertype);
     }
 
@@ -63,7 +64,7 @@ public final class CapturedTypeConstructor implements ModelProvider {
         // Built-ins always come from the projection's type, so they follow whatever type is
         // projected.
         BuiltInsHolder f = this.projection.getType().m0().f();
-        ev4.n(f, "getBuiltIns(...)");
+        Intrinsics.checkNotNullExpressionValue(f, "getBuiltIns(...)");
         return f;
     }
 }

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implements many callback interfaces at once. Each method casts data to the one type it needs, so
@@ -82,7 +83,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
 
     public ChannelCallback(LazyPackageFragment packageFragment) {
         this.kind = 12;
-        ev4.o(packageFragment, "packageFragment");
+        Intrinsics.checkNotNullParameter(packageFragment, "packageFragment");
         this.data = packageFragment;
     }
 
@@ -298,8 +299,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     public ObjectHolder findClass(PackageRelativeClassId packageRelativeClassId, MetadataVersionInfo metadataVersion) {
-        ev4.o(packageRelativeClassId, "classId");
-        ev4.o(metadataVersion, "metadataVersion");
+        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
+        Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
         // Nested class names use '$' in place of '.', so "Outer.Inner" becomes "Outer$Inner". A
         // root package adds no prefix.
         String relativeName = StringReplacer.replace(packageRelativeClassId.relativeClassName.unsafe.fqName, '.', '$');
@@ -321,7 +322,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
 
     @Override
     public cn1 create(PackageRelativeClassId packageRelativeClassId) {
-        ev4.o(packageRelativeClassId, "classId");
+        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
         // The first non-null class data from a ProtoPackageFragment wins. Other fragment types are
         // skipped.
         for (FragmentDescriptor descriptor : (ArrayList<FragmentDescriptor>) DeviceIdProvider.getPackageFragments((ItemSink)this.data, packageRelativeClassId.packageFqName)) {
@@ -578,7 +579,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     public void addCategory(WallpaperItemBase wallpaperItemBase) {
-        ev4.o(wallpaperItemBase, "category");
+        Intrinsics.checkNotNullParameter(wallpaperItemBase, "category");
         ((WallpaperRepository)this.data).categories.add(wallpaperItemBase);
     }
 

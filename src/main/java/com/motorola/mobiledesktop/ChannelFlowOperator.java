@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ChannelFlowOperator implements FusibleFlow {
     public final int capacity;
@@ -59,7 +60,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
         }
         // When context, capacity and overflow all match, the same operator is returned instead of
         // a new one.
-        return (Intrinsics.g(combinedContext, this.context) && newCapacity == currentCapacity && onBufferOverflow == currentOverflow) ? this : create(combinedContext, newCapacity, onBufferOverflow);
+        return (Intrinsics.areEqual(combinedContext, this.context) && newCapacity == currentCapacity && onBufferOverflow == currentOverflow) ? this : create(combinedContext, newCapacity, onBufferOverflow);
     }
 
     public abstract Object collectImpl(ScreenShareConnection screenShareConnection, Continuation2 continuation2);

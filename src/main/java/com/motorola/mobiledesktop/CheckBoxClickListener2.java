@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both modes do the same thing: they toggle the item at the captured position, using the holder's
@@ -31,30 +32,30 @@ public final class CheckBoxClickListener2 implements View.OnClickListener {
                 FreeformAppListAdapter freeformAppListAdapter = this.adapter;
                 ArrayList arrayList = freeformAppListAdapter.list;
                 if (arrayList == null) {
-                    ev4.N0("mList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mList");
                     // throw null throws NullPointerException if the call above returns.
                     throw null;
                 }
                 // An index out of range throws IndexOutOfBoundsException.
                 Object obj = arrayList.get(this.position);
-                ev4.n(obj, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                 ItemAppSelection itemAppSelection = (ItemAppSelection) obj;
                 CheckBox checkBox = this.holder.checkBox;
-                ev4.n(checkBox, "<get-checkbox>(...)");
+                Intrinsics.checkNotNullExpressionValue(checkBox, "<get-checkbox>(...)");
                 freeformAppListAdapter.toggleSelection(itemAppSelection, checkBox);
                 return;
             default:
                 FreeformAppListAdapter freeformAppListAdapter2 = this.adapter;
                 ArrayList arrayList2 = freeformAppListAdapter2.list;
                 if (arrayList2 == null) {
-                    ev4.N0("mList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mList");
                     throw null;
                 }
                 Object obj2 = arrayList2.get(this.position);
-                ev4.n(obj2, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
                 ItemAppSelection itemAppSelection2 = (ItemAppSelection) obj2;
                 CheckBox checkBox2 = this.holder.checkBox;
-                ev4.n(checkBox2, "<get-checkbox>(...)");
+                Intrinsics.checkNotNullExpressionValue(checkBox2, "<get-checkbox>(...)");
                 freeformAppListAdapter2.toggleSelection(itemAppSelection2, checkBox2);
                 return;
         }

@@ -16,6 +16,7 @@ import com.motorola.readyfor.dashboard.ui.ShareHubCachePauseView;
 import com.motorola.readyfor.settings.BluetoothSettingActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One radio-group callback shared by several screens; kind selects the screen, and target must be
@@ -65,7 +66,7 @@ public final class CheckChangeListener implements RadioGroup.OnCheckedChangeList
                 }
             case 1:
                 int i4 = ClipboardDowntimeView.DEFAULT_MODE;
-                ev4.o(radioGroup, "<unused var>");
+                Intrinsics.checkNotNullParameter(radioGroup, "<unused var>");
                 ClipboardDowntimeView clipboardDowntimeView = (ClipboardDowntimeView) obj;
                 RadioButton radioButton = (RadioButton) clipboardDowntimeView.findViewById(i);
                 LogUtil.logValue(i, "onCheckedChanged: ", "ClipboardDowntimeView");
@@ -104,7 +105,7 @@ public final class CheckChangeListener implements RadioGroup.OnCheckedChangeList
                 return;
             case 4:
                 int i5 = ShareHubCachePauseView.DEFAULT_MODE;
-                ev4.o(radioGroup, "<unused var>");
+                Intrinsics.checkNotNullParameter(radioGroup, "<unused var>");
                 ShareHubCachePauseView shareHubCachePauseView = (ShareHubCachePauseView) obj;
                 RadioButton radioButton2 = (RadioButton) shareHubCachePauseView.findViewById(i);
                 LogUtil.logValue(i, "onCheckedChanged: ", "ShareHubPauseCacheView");

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Writes an HTTP/1.1 chunked body. Each write becomes the hex size, CRLF, the data, then CRLF; for
  * example, 26 bytes go out as "1a\r\n", the data, "\r\n".
@@ -49,7 +51,7 @@ public final class ChunkedBodySink implements ByteSink3 {
 
     @Override
     public final void write2(Buffer2 source, long byteCount) {
-        ev4.o(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         if (this.closed) {
             throw new IllegalStateException("closed");
         }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder over four parts. Two instances are equal only when every part matches.
  */
@@ -39,19 +41,19 @@ public final class ClassData
 
         // All four parts must match, checked in declaration order. The first mismatch returns
         // false.
-        if (!ev4.g(this.nameResolver, nameResolver))
+        if (!Intrinsics.areEqual(this.nameResolver, nameResolver))
         {
             return false;
         }
-        if (!ev4.g(this.classProto, other.classProto))
+        if (!Intrinsics.areEqual(this.classProto, other.classProto))
         {
             return false;
         }
-        if (!ev4.g(this.metadataVersion, other.metadataVersion))
+        if (!Intrinsics.areEqual(this.metadataVersion, other.metadataVersion))
         {
             return false;
         }
-        if (!ev4.g(this.sourceElement, other.sourceElement))
+        if (!Intrinsics.areEqual(this.sourceElement, other.sourceElement))
         {
             return false;
         }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClassDescriptorMapper implements Invoker2 {
     public final int variant;
     public final BuiltInsHolder builtIns;
@@ -16,7 +18,7 @@ public final class ClassDescriptorMapper implements Invoker2 {
         switch (this.variant) {
             case 0:
                 TypeConstructorBridge module = (TypeConstructorBridge) obj;
-                RuntimeChecks.checkNotNullParameter(module, "module");
+                Intrinsics.checkNotNullParameter(module, "module");
                 BuiltInsHolder descriptor = module.getDescriptor();
                 TypePosition typePosition = TypePosition.INVARIANT;
                 return descriptor.createType(this.builtIns.getAnyType());

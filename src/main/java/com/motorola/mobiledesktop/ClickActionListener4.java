@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.tuple.ImmutablePair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks for several unrelated screens; clickType picks the branch and fixes how target,
@@ -284,7 +285,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 }
                 Handler sendHandler = audioRouteManager.handler;
                 if (sendHandler != null) {
-                    ev4.l(message);
+                    Intrinsics.checkNotNull(message);
                     sendHandler.sendMessage(message);
                 }
                 return;
@@ -303,12 +304,12 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 AppListManager appsListUpdater = launchActivity.helper;
 
                 if (appsListUpdater == null) {
-                    ev4.N0("mAppsListUpdater");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAppsListUpdater");
                     throw null;
                 }
 
                 String packageName = (String) this.extra;
-                ev4.l(packageName);
+                Intrinsics.checkNotNull(packageName);
 
                 String launcherTag = DesktopModeLauncherActivity.logTag;
                 int displayId = DisplayConfigHolder.getInstance().displayId;
@@ -398,7 +399,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 }
                 AppItemRepository appItemRepository = manageAppAdapter.repository;
                 String pkg = ((AppInfo2) manageAppAdapter.apps.get(appIndex)).packageName;
-                ev4.o(pkg, "pkg");
+                Intrinsics.checkNotNullParameter(pkg, "pkg");
                 AppListManager appListManager = appItemRepository.appListManager;
                 int appMode;
                 // Checks run game, then video chat, then TV, so an app in several lists takes the
@@ -417,7 +418,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                     Log.d(appItemRepository.tag, modeMessage);
                 }
                 RelativeLayout manageTickLayout = binding.manageTickLayout;
-                ev4.n(manageTickLayout, "manageTickLayout");
+                Intrinsics.checkNotNullExpressionValue(manageTickLayout, "manageTickLayout");
                 // Confirmation is asked only when selecting (tick hidden), the app has a mode, and
                 // that mode differs from the current one.
                 if (manageTickLayout.getVisibility() != 0 && appMode != 0) {
@@ -432,7 +433,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                                 "ready_for_video_chat_mode", 1) == 1)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
                             View dialogView = LayoutInflater.from(context).inflate(R.layout.custom_title_message, null);
-                            ev4.n(dialogView, "inflate(...)");
+                            Intrinsics.checkNotNullExpressionValue(dialogView, "inflate(...)");
                             ((TextView) dialogView.findViewById(R.id.title)).setText(R.string.manage_mode_change_title);
                             if (context != null) {
                                 int titleColor = context.getColor(R.color.change_dialogue_title_color);
@@ -448,11 +449,11 @@ public final class ClickActionListener4 implements View.OnClickListener {
                                     new ModeChangeConfirmListener(manageAppAdapter, binding, appIndex));
                             builder.setNegativeButton(R.string.manage_app_cancel_btn, new DialogDismissListener(1));
                             AlertDialog dialog = builder.create();
-                            ev4.n(dialog, "create(...)");
+                            Intrinsics.checkNotNullExpressionValue(dialog, "create(...)");
                             // Not cancelable, so the dialog closes only through one of its two
                             // buttons.
                             dialog.setCancelable(false);
-                            ev4.l(context);
+                            Intrinsics.checkNotNull(context);
                             // The dialog is coloured with the current mode, not the app's.
                             int modeColor = DesktopModeHelper.getModeColor(repository.currentMode, context);
                             dialog.setOnShowListener(new ModeDialogShowListener(manageAppAdapter, dialog, modeColor));
@@ -465,7 +466,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                 }
 
                 RelativeLayout tickLayout = binding.manageTickLayout;
-                ev4.n(tickLayout, "manageTickLayout");
+                Intrinsics.checkNotNullExpressionValue(tickLayout, "manageTickLayout");
                 // 0 is VISIBLE and 8 is GONE; checked is true only when the tick becomes visible.
                 if (tickLayout.getVisibility() == 0) {
                     tickLayout.setVisibility(8);

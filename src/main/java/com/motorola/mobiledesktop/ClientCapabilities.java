@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every capability is optional, and null means the client did not send it.
  */
@@ -58,7 +60,7 @@ public final class ClientCapabilities {
             return false;
         }
         ClientCapabilities clientCapabilities = (ClientCapabilities) obj;
-        return ev4.g(this.sampling, clientCapabilities.sampling) && ev4.g(this.roots, clientCapabilities.roots) && ev4.g(this.elicitation, clientCapabilities.elicitation) && ev4.g(this.experimental, clientCapabilities.experimental);
+        return Intrinsics.areEqual(this.sampling, clientCapabilities.sampling) && Intrinsics.areEqual(this.roots, clientCapabilities.roots) && Intrinsics.areEqual(this.elicitation, clientCapabilities.elicitation) && Intrinsics.areEqual(this.experimental, clientCapabilities.experimental);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class CompleteRequestParams implements RequestParams {
     public static final CompleteRequestParamsCompanion Companion = new CompleteRequestParamsCompanion();
@@ -17,13 +20,13 @@ public final class CompleteRequestParams implements RequestParams {
             return false;
         }
         CompleteRequestParams other = (CompleteRequestParams) obj;
-        if (!RuntimeChecks.areEqual(this.argument, other.argument)) {
+        if (!Intrinsics.areEqual(this.argument, other.argument)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.ref, other.ref)) {
+        if (!Intrinsics.areEqual(this.ref, other.ref)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.context, other.context)) {
+        if (!Intrinsics.areEqual(this.context, other.context)) {
             return false;
         }
         JsonObject2 jsonObject2 = this.meta;
@@ -34,7 +37,7 @@ public final class CompleteRequestParams implements RequestParams {
             if (jsonObject22 == null) {
                 z = true;
             }
-        } else if (jsonObject22 != null ? RuntimeChecks.areEqual(jsonObject2, jsonObject22) : false) {
+        } else if (jsonObject22 != null ? Intrinsics.areEqual(jsonObject2, jsonObject22) : false) {
             z = true;
         }
         if (!z) {
@@ -82,7 +85,7 @@ public final class CompleteRequestParams implements RequestParams {
                 this.meta = meta;
             }
         } else {
-            RuntimeChecks.throwMissingFields(i, 3, CompleteRequestParamsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, CompleteRequestParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
     }

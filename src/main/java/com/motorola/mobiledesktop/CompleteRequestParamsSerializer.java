@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for CompleteRequestParams. The element order in the descriptor fixes the indices 0–3
  * used when writing and reading.
@@ -25,7 +27,7 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
   @Override
   public void serialize(Encoder encoder, Object value) {
     CompleteRequestParams self = (CompleteRequestParams)value;
-    Intrinsics.o(self, "value");
+    Intrinsics.checkNotNullParameter(self, "value");
     AnnotatedDeclaration annotatedDeclaration = descriptor;
     FieldWriter fieldWriter = encoder.a(annotatedDeclaration);
     // Argument and ref are always written.

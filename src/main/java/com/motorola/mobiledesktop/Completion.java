@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @SerializableClass
 public final class Completion {
@@ -22,7 +24,7 @@ public final class Completion {
     public Completion(int seenMask, List<String> values, Integer total, Boolean hasMore) {
         // "values" is required; "total" and "hasMore" are optional
         if (1 != (seenMask & 1)) {
-            RuntimeChecks.throwMissingFieldException(seenMask, 1, CompletionSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, CompletionSerializer.INSTANCE.getDescriptor());
         }
         this.values = values;
         if ((seenMask & 2) == 0) {
@@ -53,15 +55,15 @@ public final class Completion {
         }
         Completion mValue = (Completion) other;
 
-        if (!RuntimeChecks.areEqual(values, mValue.values)) {
+        if (!Intrinsics.areEqual(values, mValue.values)) {
             return false;
         }
 
-        if (!RuntimeChecks.areEqual(total, mValue.total)) {
+        if (!Intrinsics.areEqual(total, mValue.total)) {
             return false;
         }
 
-        if (!RuntimeChecks.areEqual(hasMore, mValue.hasMore)) {
+        if (!Intrinsics.areEqual(hasMore, mValue.hasMore)) {
             return false;
         }
 

@@ -7,6 +7,7 @@ import androidx.window.reflection.Predicate2;
 
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode decides the argument type: 0 takes an Activity, and every other value takes an Intent.
@@ -29,7 +30,7 @@ public final class ComponentFilterPredicate implements Predicate2 {
         switch (mode) {
             case 0: {
                 Activity activity = (Activity) obj;
-                NullChecks.checkParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 // The isEmpty check only skips building an iterator. A rule with no filters
                 // returns false either way.
                 if (!((Collection) activityRule.filters).isEmpty()) {
@@ -44,7 +45,7 @@ public final class ComponentFilterPredicate implements Predicate2 {
             }
             default: {
                 Intent intent = (Intent) obj;
-                NullChecks.checkParameter(intent, "intent");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 if (!((Collection) activityRule.filters).isEmpty()) {
                     Iterator iterator = ((Iterable) activityRule.filters).iterator();
                     while (iterator.hasNext()) {

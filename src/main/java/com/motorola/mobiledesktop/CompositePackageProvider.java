@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combines several providers, delegating each query to every one of them in list order.
@@ -15,7 +16,7 @@ public final class CompositePackageProvider implements pu6 {
     public final String debugName;
 
     public CompositePackageProvider(List packageFragmentProviders, String debugName) {
-        ev4.o(debugName, "debugName");
+        Intrinsics.checkNotNullParameter(debugName, "debugName");
         this.packageFragmentProviders = packageFragmentProviders;
         this.debugName = debugName;
         packageFragmentProviders.size();
@@ -24,8 +25,8 @@ public final class CompositePackageProvider implements pu6 {
 
     @Override
     public final Collection a(ju3 fqName, vz3 nameFilter) {
-        ev4.o(fqName, "fqName");
-        ev4.o(nameFilter, "nameFilter");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
         AbstractCollection result = new HashSet();
         Iterator it = this.packageFragmentProviders.iterator();
         while (it.hasNext()) {
@@ -36,7 +37,7 @@ public final class CompositePackageProvider implements pu6 {
 
     @Override
     public final boolean b(ju3 fqName) {
-        ev4.o(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         List<nu6> providers = this.packageFragmentProviders;
         if (providers.isEmpty()) {
             return true;
@@ -51,7 +52,7 @@ public final class CompositePackageProvider implements pu6 {
 
     @Override
     public final List c(ju3 fqName) {
-        ev4.o(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         ArrayList arrayList = new ArrayList();
         Iterator it = this.packageFragmentProviders.iterator();
         while (it.hasNext()) {
@@ -62,7 +63,7 @@ public final class CompositePackageProvider implements pu6 {
 
     @Override
     public final void d(ju3 fqName, ArrayList arrayList) {
-        ev4.o(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         Iterator it = this.packageFragmentProviders.iterator();
         while (it.hasNext()) {
             id2.d((nu6) it.next(), fqName, arrayList);

@@ -57,6 +57,7 @@ import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.TrustManager;
 
 import org.bouncycastle.operator.OperatorCreationException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode selects the role an instance plays, and target holds that role's object. Each method casts
@@ -236,7 +237,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
                 store = ContextStore.instance;
                 if (store == null) {
                     Context applicationContext = context.getApplicationContext();
-                    NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     store = new ContextStore(applicationContext);
                     ContextStore.instance = store;
                 }
@@ -266,7 +267,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     public ConfigCallback(OpenHelper openHelper) {
         this.mode = 20;
-        NullChecks.checkParameter(openHelper, "openHelper");
+        Intrinsics.checkNotNullParameter(openHelper, "openHelper");
         this.target = openHelper;
     }
 
@@ -424,7 +425,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     public void checkEmpty(ArrayList arrayList) {
         Iterator it = ((InstanceRegistry) this.target).listeners.iterator();
-        NullChecks.checkExpression(it, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         // Returns normally only when there are no listeners.
         if (!it.hasNext()) {
             return;
@@ -459,7 +460,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     @Override
     public SqlConnection openConnection(String fileName) {
-        NullChecks.checkParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         return new SupportSqlConnection(((OpenHelper) this.target).getDatabase());
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ConnectionHandler {
     public static final DefaultConnectionHandler DEFAULT_INSTANCE = new DefaultConnectionHandler();
 
@@ -10,7 +12,7 @@ public abstract class ConnectionHandler {
      * connection's settings.
      */
     public void onConnectionConfigured(Connection connection, IntSlotArray intSlotArray) {
-        Intrinsics.o(connection, "connection");
-        Intrinsics.o(intSlotArray, "settings");
+        Intrinsics.checkNotNullParameter(connection, "connection");
+        Intrinsics.checkNotNullParameter(intSlotArray, "settings");
     }
 }

@@ -18,6 +18,7 @@ import com.motorola.leanbacklauncher.ui.DesktopModeLauncherContactFragment;
 
 import java.io.FileNotFoundException;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid adapter for contacts. Reporting the item count also pushes a default focus target to the
@@ -39,7 +40,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     public ContactAdapter(Context context, ContactClickListener contactClickListener, FocusRequest focusRequest, AppsViewModel appsViewModel, DesktopModeLauncherContactFragment desktopModeLauncherContactFragment) {
         super();
         // Only the click listener is null-checked. The other arguments are stored as given.
-        NullChecks.checkNotNullParameter(contactClickListener, "contactClickListener");
+        Intrinsics.checkNotNullParameter(contactClickListener, "contactClickListener");
         this.context = context;
         this.contactClickListener = contactClickListener;
         this.focusTarget = focusRequest;
@@ -76,7 +77,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         // Any throwable, including checked ones from decoding or the package lookup, leaves this
         // method unchecked through sneakyThrow.
         try {
-            NullChecks.checkNotNullParameter(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             // Holders of any other type are left unbound.
             if (holder instanceof ContactViewHolder) {
                 ContactViewHolder zz = (ContactViewHolder) holder;
@@ -85,11 +86,11 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                 zz.binding.bindContact(contact);
                 zz.binding.setContactClickListener(contactClickListener);
                 ImageView imageView = zz.binding.contactIcon;
-                NullChecks.checkNotNullExpressionValue(imageView, "contactIcon");
+                Intrinsics.checkNotNullExpressionValue(imageView, "contactIcon");
                 TextView textView = zz.binding.contactLetter;
-                NullChecks.checkNotNullExpressionValue(textView, "contactLetter");
+                Intrinsics.checkNotNullExpressionValue(textView, "contactLetter");
                 ImageView imageView2 = zz.binding.badge;
-                NullChecks.checkNotNullExpressionValue(imageView2, "badge");
+                Intrinsics.checkNotNullExpressionValue(imageView2, "badge");
                 final String str = contacts.get(position).photoUri;
                 String str2 = contacts.get(position).name;
                 String str3 = contacts.get(position).packageName;
@@ -101,7 +102,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
                     imageView.setBackground(ReceiverCompat.getDrawable(context, R.drawable.rounded_square_outline_small));
                     try {
                         ImageDecoder.Source createSource = ImageDecoder.createSource(context.getContentResolver(), Uri.parse(str));
-                        NullChecks.checkNotNullExpressionValue(createSource, "createSource(...)");
+                        Intrinsics.checkNotNullExpressionValue(createSource, "createSource(...)");
                         imageView.setImageBitmap(ImageDecoder.decodeBitmap(createSource));
                     } catch (FileNotFoundException e) {
                         Log.w(tag, "Contact photo not found: ".concat(str));
@@ -133,14 +134,14 @@ public final class ContactAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        NullChecks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(context);
         int bindingVersion = DesktopViewHolder.bindingVersion;
         androidx.databinding.DataBinderMapperImpl dataBinderMapperImpl = BindingMapperHolder.mapper;
         // Inflated without attaching to the parent, because RecyclerView attaches item views
         // itself.
         DesktopViewHolder desktopViewHolder = (DesktopViewHolder) ViewDataBinding.inflateInternal(from, R.layout.desktop_mode_contact_item_grid, viewGroup, false, null);
-        NullChecks.checkNotNullExpressionValue(desktopViewHolder, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(desktopViewHolder, "inflate(...)");
         return new ContactViewHolder(desktopViewHolder);
     }
 

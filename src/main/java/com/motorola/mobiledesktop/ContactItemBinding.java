@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data binding for a contact item. Dirty bits are 1 for a new contact, 4 for the listener and 8
@@ -46,7 +47,7 @@ public final class ContactItemBinding extends DesktopViewHolder implements Statu
         ContactInfo contactInfo = this.contactsItem;
         // A click with no handler set is ignored.
         if (handler != null) {
-            ev4.o(contactInfo, "mllContactsItem");
+            Intrinsics.checkNotNullParameter(contactInfo, "mllContactsItem");
             handler.onClick.invoke(contactInfo);
         }
     }

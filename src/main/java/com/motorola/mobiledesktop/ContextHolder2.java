@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextHolder2 {
     public final Context appContext;
@@ -15,10 +16,10 @@ public final class ContextHolder2 {
      * A null context throws at once. items starts empty and loading starts false.
      */
     public ContextHolder2(Context context, MultiStrategyHelper multiStrategyHelper) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.listener = multiStrategyHelper;
         Context applicationContext = context.getApplicationContext();
-        NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         this.items = new ArrayList();
     }

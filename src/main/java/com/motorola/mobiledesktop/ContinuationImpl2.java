@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContinuationImpl2 extends ContinuationBase {
     private final KeyedContext _context;
@@ -14,7 +15,7 @@ public abstract class ContinuationImpl2 extends ContinuationBase {
     @Override
     public KeyedContext getContext() {
         KeyedContext keyedContext = this._context;
-        ev4.l(keyedContext);
+        Intrinsics.checkNotNull(keyedContext);
         return keyedContext;
     }
 
@@ -42,7 +43,7 @@ public abstract class ContinuationImpl2 extends ContinuationBase {
         // There is nothing to release when no interception happened or it resolved to this.
         if (!(continuation2 == null || continuation2 == this)) {
             InterceptorElement interceptor = (InterceptorElement) getContext().get(FailureOrigin.interceptorKey);
-            ev4.l(interceptor);
+            Intrinsics.checkNotNull(interceptor);
             InterceptedContinuation interceptedContinuation = (InterceptedContinuation) continuation2;
             AtomicReferenceFieldUpdater updater;
             // Spin while the state still holds the pending marker

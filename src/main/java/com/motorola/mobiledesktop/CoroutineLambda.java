@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class CoroutineLambda extends RestrictedSuspendCoroutine implements ArityFunction {
     public final int arity;
 
@@ -21,7 +23,7 @@ public abstract class CoroutineLambda extends RestrictedSuspendCoroutine impleme
             return super.toString();
         }
         String rendered = ClassNameResolver.instance.renderLambdaToString(this);
-        ev4.n(rendered, "renderLambdaToString(...)");
+        Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(...)");
         return rendered;
     }
 }

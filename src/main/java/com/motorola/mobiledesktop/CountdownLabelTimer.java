@@ -8,6 +8,7 @@ import com.motorola.readyfor.dashboard.ui.ShareHubCachePauseView;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an mm:ss countdown on a radio button once per second. Both views are held weakly, so a
@@ -53,11 +54,11 @@ public final class CountdownLabelTimer extends CountDownTimer {
         // Any button id other than onehourRb uses the ten-minute text.
         if (checkedId == oneHourId) {
             String template = container.getContext().getString(R.string.one_hour_with_countdown);
-            ev4.n(template, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
             radioButton.setText(String.format(template, Arrays.copyOf(new Object[]{minutes, seconds}, 2)));
         } else {
             String template = container.getContext().getString(R.string.ten_minutes_with_countdown);
-            ev4.n(template, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
             radioButton.setText(String.format(template, Arrays.copyOf(new Object[]{minutes, seconds}, 2)));
         }
     }

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class CreateMessageResult implements JsonRpcResult {
     public static final JsonNullSerializerHolder Companion = new JsonNullSerializerHolder();
@@ -17,7 +20,7 @@ public final class CreateMessageResult implements JsonRpcResult {
         // Bits 1, 2 and 4 (mask 7) flag role, content and model, which are required. The throw
         // null is reached only if the check returns, and then it raises NullPointerException.
         if (7 != (i & 7)) {
-            RuntimeChecks.throwMissingFields(i, 7, CreateMessageResultSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 7, CreateMessageResultSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.role = roleEnum;
@@ -48,10 +51,10 @@ public final class CreateMessageResult implements JsonRpcResult {
         if (this.role != other.role) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.content, other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.model, other.model)) {
+        if (!Intrinsics.areEqual(this.model, other.model)) {
             return false;
         }
         String stopReason2 = this.stopReason;
@@ -61,10 +64,10 @@ public final class CreateMessageResult implements JsonRpcResult {
             }
         } else if (other.stopReason == null) {
             return false;
-        } else if (!RuntimeChecks.areEqual(stopReason2, other.stopReason)) {
+        } else if (!Intrinsics.areEqual(stopReason2, other.stopReason)) {
             return false;
         }
-        return RuntimeChecks.areEqual(this.meta, other.meta);
+        return Intrinsics.areEqual(this.meta, other.meta);
     }
 
     @Override

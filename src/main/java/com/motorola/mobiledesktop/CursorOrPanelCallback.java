@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.lenovo.hec.vault.data.FileItemData;
 import com.lenovo.hec.vault.views.PanelView;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kind 0 acts as a cursor factory that binds the query first; other kinds forward to the panel.
 public final class CursorOrPanelCallback implements QuadFunction {
@@ -29,7 +30,7 @@ public final class CursorOrPanelCallback implements QuadFunction {
                 SQLiteCursorDriver sQLiteCursorDriver = (SQLiteCursorDriver) object2;
                 String str = (String) object3;
                 SQLiteQuery sQLiteQuery = (SQLiteQuery) object4;
-                ev4.l(sQLiteQuery);
+                Intrinsics.checkNotNull(sQLiteQuery);
                 ((BindableQuery) this.target).bindTo(new SQLiteProgramBinder(sQLiteQuery));
                 return new SQLiteCursor(sQLiteCursorDriver, str, sQLiteQuery);
             default:

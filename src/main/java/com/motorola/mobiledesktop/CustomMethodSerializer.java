@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializes a structure holding a single string element, "value", at index 0.
  */
@@ -9,7 +11,7 @@ public final class CustomMethodSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(ValueEncoder2 encoder, Object value) {
-        Intrinsics.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         AnnotatedDeclaration serialDesc = descriptor;
         FieldWriter output = encoder.beginStructure(serialDesc);
         output.putStringField(serialDesc, 0, ((CustomMethod) value).value);

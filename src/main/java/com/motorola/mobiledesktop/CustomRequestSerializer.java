@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CustomRequestSerializer implements GeneratedSerializer {
     public static final CustomRequestSerializer INSTANCE;
     private static final AnnotatedDeclaration descriptor;
@@ -65,7 +67,7 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
     @Override
     public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
         CustomRequest customRequest = (CustomRequest) obj;
-        NullChecks.checkNotNullParameter(customRequest, "value");
+        Intrinsics.checkNotNullParameter(customRequest, "value");
         AnnotatedDeclaration annotatedDeclaration = descriptor;
         FieldWriter fieldWriter = valueEncoder2.beginStructure(annotatedDeclaration);
         fieldWriter.putObjectField(annotatedDeclaration, 0, MethodSerializer.INSTANCE, customRequest.method);

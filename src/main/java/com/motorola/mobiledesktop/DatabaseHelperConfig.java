@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public 
 final class DatabaseHelperConfig {
@@ -15,8 +16,8 @@ final class DatabaseHelperConfig {
      * context and callback must be non-null. databaseName is stored unchecked.
      */
     public DatabaseHelperConfig(Context context, String databaseName, DatabaseOpenCallback callback) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.context = context;
         this.databaseName = databaseName;
         this.callback = callback;

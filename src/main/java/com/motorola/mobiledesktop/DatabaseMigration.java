@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Migration from startVersion to endVersion, with variant choosing the SQL that runs.
  */
@@ -15,7 +17,7 @@ public final class DatabaseMigration extends y26 {
     public final void b(DatabaseConnection database) {
         switch (this.variant) {
             case 0:
-                ev4.o(database, "database");
+                Intrinsics.checkNotNullParameter(database, "database");
                 // NOT NULL columns added to a table that has rows need a DEFAULT, which fills the
                 // existing rows.
                 database.executeSql("ALTER TABLE `game_mode_table` ADD COLUMN `display_enhancement_state` INTEGER NOT NULL DEFAULT 0");
@@ -23,7 +25,7 @@ public final class DatabaseMigration extends y26 {
                 database.executeSql("ALTER TABLE `game_mode_table` ADD COLUMN `high_performance_state` INTEGER NOT NULL DEFAULT 0");
                 return;
             case 1:
-                ev4.o(database, "database");
+                Intrinsics.checkNotNullParameter(database, "database");
                 // The primary key becomes (package_name, userId) through a rebuild: create the
                 // copy, fill it, drop the old table, rename the copy.
                 database.executeSql("CREATE TABLE app_table_copy (package_name TEXT NOT NULL,userId INTEGER NOT NULL DEFAULT -1,category INTEGER NOT NULL DEFAULT 0 , last_used_time INTEGER NOT NULL DEFAULT -1,counter INTEGER NOT NULL DEFAULT 0, modes TEXT NOT NULL,install_time INTEGER,PRIMARY KEY (package_name, userId)  )");
@@ -35,26 +37,26 @@ public final class DatabaseMigration extends y26 {
                 database.executeSql("ALTER TABLE app_table_copy RENAME TO app_table");
                 return;
             case 2:
-                ev4.o(database, "database");
+                Intrinsics.checkNotNullParameter(database, "database");
                 database.executeSql("ALTER TABLE `game_mode_table` ADD COLUMN `display_refresh_rate` INTEGER NOT NULL DEFAULT -1");
                 database.executeSql("ALTER TABLE `game_mode_table` ADD COLUMN `corner_detection_mode` INTEGER NOT NULL DEFAULT 1");
                 return;
             case 3:
-                ev4.o(database, "database");
+                Intrinsics.checkNotNullParameter(database, "database");
                 // Empties image_table but keeps the table itself.
                 database.executeSql("DELETE FROM `image_table`");
                 return;
             case 4:
-                ev4.o(database, "database");
+                Intrinsics.checkNotNullParameter(database, "database");
                 database.executeSql("ALTER TABLE `game_mode_table` ADD COLUMN `twitch_id` INTEGER NOT NULL DEFAULT 0");
                 return;
             case 5:
-                ev4.o(database, "database");
+                Intrinsics.checkNotNullParameter(database, "database");
                 database.executeSql("ALTER TABLE `game_mode_table` ADD COLUMN `scale_factor` INTEGER NOT NULL DEFAULT 100");
                 database.executeSql("ALTER TABLE `game_mode_table` ADD COLUMN `setting_enabled` INTEGER NOT NULL DEFAULT 0");
                 return;
             case 6:
-                ev4.o(database, "database");
+                Intrinsics.checkNotNullParameter(database, "database");
                 // Dropped first so that the CREATE TABLE mode_table below cannot fail on an
                 // existing table.
                 database.executeSql("DROP TABLE IF EXISTS mode_table");
@@ -69,7 +71,7 @@ public final class DatabaseMigration extends y26 {
                 database.executeSql("ALTER TABLE app_table_copy RENAME TO app_table");
                 return;
             default:
-                ev4.o(database, "database");
+                Intrinsics.checkNotNullParameter(database, "database");
                 database.executeSql("ALTER TABLE `game_mode_table` ADD COLUMN `wifi_low_latency` INTEGER NOT NULL DEFAULT 0");
                 return;
         }

@@ -6,6 +6,7 @@ import com.lenovo.hec.vault.views.PanelView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-function object whose behaviour is picked by id at construction. Each case casts p0 to
@@ -99,7 +100,7 @@ public final class DatabaseQueryFunction implements vz3 {
                 // a name without its id pairs it with a different factory.
                 case 7:
                     yn1 builder = (yn1) p0;
-                    ev4.o(builder, "$this$buildSerialDescriptor");
+                    Intrinsics.checkNotNullParameter(builder, "$this$buildSerialDescriptor");
                     LazyFactory2 primitiveFactory = new LazyFactory2(3);
                     yn1.a(builder, "JsonPrimitive", new d35(primitiveFactory));
                     LazyFactory2 nullFactory = new LazyFactory2(4);
@@ -115,7 +116,7 @@ public final class DatabaseQueryFunction implements vz3 {
                     // Renders one entry as the key, a colon, then the value. StringBuilder writes
                     // a null value as the text "null".
                     Map.Entry entry = (Map.Entry) p0;
-                    ev4.o(entry, "<destruct>");
+                    Intrinsics.checkNotNullParameter(entry, "<destruct>");
                     String str = (String) entry.getKey();
                     y25 value = (y25) entry.getValue();
                     StringBuilder sb = new StringBuilder();
@@ -128,7 +129,7 @@ public final class DatabaseQueryFunction implements vz3 {
                 case 9:
                     // Case 19 sets these same five fields to the same values.
                     o25 jsonBuilder = (o25) p0;
-                    ev4.o(jsonBuilder, "$this$Json");
+                    Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
                     jsonBuilder.c = true;
                     jsonBuilder.a = true;
                     jsonBuilder.d = true;
@@ -368,11 +369,11 @@ public final class DatabaseQueryFunction implements vz3 {
                     return Boolean.valueOf(PanelView.isPlaceHolderItem((FileItemData) p0));
                 case 18:
                     String it = (String) p0;
-                    ev4.l(it);
+                    Intrinsics.checkNotNull(it);
                     return jx8.c1(it).toString() + "\n";
                 case 19:
                     o25 jsonBuilder2 = (o25) p0;
-                    ev4.o(jsonBuilder2, "$this$Json");
+                    Intrinsics.checkNotNullParameter(jsonBuilder2, "$this$Json");
                     jsonBuilder2.c = true;
                     jsonBuilder2.a = true;
                     jsonBuilder2.d = true;
@@ -419,11 +420,11 @@ public final class DatabaseQueryFunction implements vz3 {
                     }
                 case 21:
                     // Always throws gg6 after the argument check, so id 21 never returns a value.
-                    ev4.o((ConfigSource) p0, "config");
+                    Intrinsics.checkNotNullParameter((ConfigSource) p0, "config");
                     throw new gg6();
                 case 22:
                     ad8 iterableSequence = (ad8) p0;
-                    ev4.o(iterableSequence, "it");
+                    Intrinsics.checkNotNullParameter(iterableSequence, "it");
                     return iterableSequence.iterator();
                 case 23:
                     // Returns its input unchanged, null included.
@@ -432,10 +433,10 @@ public final class DatabaseQueryFunction implements vz3 {
                     // True only for null, and never throws.
                     return Boolean.valueOf(p0 == null);
                 case 25:
-                    ev4.o((yn1) p0, "<this>");
+                    Intrinsics.checkNotNullParameter((yn1) p0, "<this>");
                     return rj9.a;
                 case 26:
-                    ev4.o((String) p0, "it");
+                    Intrinsics.checkNotNullParameter((String) p0, "it");
                     // The string is only checked, never read, so every input maps to fu8.DEBUG.
                     return fu8.DEBUG;
                 case 27:
@@ -445,7 +446,7 @@ public final class DatabaseQueryFunction implements vz3 {
                     return rj9.a;
                 case 28:
                     y38 it2 = (y38) p0;
-                    ev4.o(it2, "it");
+                    Intrinsics.checkNotNullParameter(it2, "it");
                     // Returns the result of a single G call. The statement is not closed here.
                     return Boolean.valueOf(it2.G());
                 default:
@@ -453,7 +454,7 @@ public final class DatabaseQueryFunction implements vz3 {
                     // long and narrowed to int, and the values go through e6a.f before return.
                     // Unlike the query cases, the statement is not closed here.
                     y38 stmt8 = (y38) p0;
-                    ev4.o(stmt8, "statement");
+                    Intrinsics.checkNotNullParameter(stmt8, "statement");
                     qg8 result7 = new qg8();
                     while (stmt8.G()) {
                         result7.add((int) stmt8.getLong(0));

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Indexes jClass members by name once, at construction. Linked maps keep source order.
@@ -25,7 +26,7 @@ public final class DeclaredMemberIndex implements DataSource {
    public final LinkedHashMap fieldsByName;
 
    public DeclaredMemberIndex(ClassMappingHolder jClass, Invoker2 filter) {
-      NullChecks.checkParameter(jClass, "jClass");
+      Intrinsics.checkNotNullParameter(jClass, "jClass");
       this.jClass = jClass;
       this.filter = filter;
       nameResolver = new FunctionRef(this, 8);
@@ -109,14 +110,14 @@ public final class DeclaredMemberIndex implements DataSource {
 
    @Override
    public final ItemFlow observeItems(Name2 name) {
-      NullChecks.checkParameter(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       // Returns null when no property has this name.
       return (ItemFlow)this.propertiesByName.get(name);
    }
 
    @Override
    public final StateMember observeState(Name2 name) {
-      NullChecks.checkParameter(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       return (StateMember)this.fieldsByName.get(name);
    }
 
@@ -138,7 +139,7 @@ public final class DeclaredMemberIndex implements DataSource {
 
    @Override
    public final Collection findItems(Name2 name) {
-        NullChecks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Returns the stored list itself. Unknown names get the shared EmptyList2.INSTANCE, never
         // null.
         List list = (List)this.functionsByName.get(name);

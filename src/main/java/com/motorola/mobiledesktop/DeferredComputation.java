@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Type;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects which computation invoke runs. Fields are typed by their casts in each case.
@@ -54,13 +55,13 @@ public final class DeferredComputation implements uz3 {
                 k75 target = (k75) this.context;
                 // When the direct superclass matches, its generic form is returned; otherwise the
                 // interfaces are searched.
-                if (ev4.g(target.b.getSuperclass(), superClass)) {
+                if (Intrinsics.areEqual(target.b.getSuperclass(), superClass)) {
                     Type genericSuperclass = target.b.getGenericSuperclass();
-                    ev4.l(genericSuperclass);
+                    Intrinsics.checkNotNull(genericSuperclass);
                     return genericSuperclass;
                 }
                 Class[] interfaces = target.b.getInterfaces();
-                ev4.n(interfaces, "getInterfaces(...)");
+                Intrinsics.checkNotNullExpressionValue(interfaces, "getInterfaces(...)");
                 // getInterfaces and getGenericInterfaces list interfaces in the same declaration
                 // order, so this index fits both.
                 int index = ft.y0(interfaces, superClass);
@@ -68,7 +69,7 @@ public final class DeferredComputation implements uz3 {
                     throw new z22("No superclass of " + owner + " in Java reflection for " + classifier);
                 }
                 Type genericInterface = target.b.getGenericInterfaces()[index];
-                ev4.l(genericInterface);
+                Intrinsics.checkNotNull(genericInterface);
                 return genericInterface;
             // Any kind other than 0, 1 or 2 lands here.
             default:

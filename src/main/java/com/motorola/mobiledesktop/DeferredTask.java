@@ -14,6 +14,7 @@ import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Runnable whose behaviour is chosen by kind. first, second and arg mean different things for
@@ -185,7 +186,7 @@ public final class DeferredTask implements Runnable {
                     // matching client.current is dispatched; any other is logged as stale and
                     // dropped.
                     synchronized (client.lock) {
-                        isCurrent = ev4.g(client.current, request);
+                        isCurrent = Intrinsics.areEqual(client.current, request);
                     }
                     if (!isCurrent) {
                         screenShare.logLowDelay(

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class DelegatingAttributes extends DelegatingKotlinType {
     public final AnnotatedType delegate;
 
@@ -19,7 +21,7 @@ public abstract class DelegatingAttributes extends DelegatingKotlinType {
 
     @Override
     public final AnnotatedType replaceAnnotations(AttributeMap2 attributeMap2) {
-        NullChecks.checkNotNull(attributeMap2, "newAttributes");
+        Intrinsics.checkNotNull(attributeMap2, "newAttributes");
         // The map is compared by reference, so passing the same map instance returns this object
         // without wrapping it.
         return attributeMap2 != this.getDeclarationDescriptor() ? new AttributedElement(this, attributeMap2) : this;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for types that forward their queries to getDelegate(); subclasses supply the delegate and
@@ -19,9 +20,9 @@ public abstract class DelegatingKotlinType extends AnnotatedType {
      * current delegate alone, through createRefinedType.
      */
     public AnnotatedType refineType(SharedInstance kotlinTypeRefiner) {
-        ev4.o(kotlinTypeRefiner, "kotlinTypeRefiner");
+        Intrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         AnnotatedType delegate = getDelegate();
-        ev4.o(delegate, "type");
+        Intrinsics.checkNotNullParameter(delegate, "type");
         return createRefinedType(delegate);
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind is 0 from the owner-only constructor and 1 from the four-argument one.
  */
@@ -29,7 +31,7 @@ public final class DescriptorFilter implements BooleanPredicate {
                     return false;
                 }
             default:
-                ev4.o((SharedInstance) obj, "kotlinTypeRefiner");
+                Intrinsics.checkNotNullParameter((SharedInstance) obj, "kotlinTypeRefiner");
                 DescriptorResolver.resolve(this.owner);
                 // Kind 1 only checks the argument and resolves owner, and it always returns null.
                 return null;

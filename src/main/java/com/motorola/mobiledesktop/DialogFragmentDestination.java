@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation destination for dialog fragments.
@@ -31,7 +32,7 @@ public final class DialogFragmentDestination extends NavDestinationBase implemen
         TypedArray a = context.getResources().obtainAttributes(
                 attrs,
                 androidx.navigation.fragment.R.styleable.DialogFragmentNavigator);
-        NullChecks.checkNotNullValue(a,
+        Intrinsics.checkNotNullExpressionValue(a,
                 "context.resources.obtain…ntNavigator\n            )");
         String className =
                 a.getString(
@@ -51,7 +52,7 @@ public final class DialogFragmentDestination extends NavDestinationBase implemen
             return false;
         }
         return super.equals(obj)
-                && NullChecks.areEqual(className, ((DialogFragmentDestination) obj).className);
+                && Intrinsics.areEqual(className, ((DialogFragmentDestination) obj).className);
     }
 
     @Override

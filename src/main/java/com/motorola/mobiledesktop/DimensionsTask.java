@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.graphics.Point;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reads the built-in size of a BuiltInIconTarget; other modes call computeDimensions. The
@@ -24,11 +25,11 @@ public final class DimensionsTask extends AsyncTask {
         switch (this.mode) {
             case 0:
                 Void[] voidArr = (Void[]) objArr;
-                RuntimeChecks.checkNotNullParameter(voidArr, "unused");
+                Intrinsics.checkNotNullParameter(voidArr, "unused");
                 return BuiltInIconTarget.getBuiltInSize((BuiltInIconTarget) this.source);
             default:
                 Void[] voidArr2 = (Void[]) objArr;
-                RuntimeChecks.checkNotNullParameter(voidArr2, "unused");
+                Intrinsics.checkNotNullParameter(voidArr2, "unused");
                 return ((DimensionsProvider) this.source).computeDimensions();
         }
     }
@@ -40,7 +41,7 @@ public final class DimensionsTask extends AsyncTask {
                 Point point = (Point) obj;
                 // Mode 0 rejects a null Point, while other modes pass it to the callback
                 // unchecked.
-                RuntimeChecks.checkNotNullParameter(point, "dimensions");
+                Intrinsics.checkNotNullParameter(point, "dimensions");
                 ((PointCallback) this.callback).invoke(point);
                 break;
             default:

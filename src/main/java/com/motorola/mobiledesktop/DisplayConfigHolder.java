@@ -41,6 +41,7 @@ import java.util.regex.Matcher;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DisplayConfigHolder {
     public static final BracketedName noOwner = new BracketedName("NO_OWNER", 1);
@@ -94,33 +95,33 @@ public abstract class DisplayConfigHolder {
             matcher.region(iSkipNonTokenChars, iSkipNonTokenChars2);
             if (i5 == -1 && matcher.usePattern(DateFormats.TIME_PATTERN).matches()) {
                 String str2 = matcher.group(1);
-                ev4.n(str2, "matcher.group(1)");
+                Intrinsics.checkNotNullExpressionValue(str2, "matcher.group(1)");
                 i5 = Integer.parseInt(str2);
                 String str3 = matcher.group(2);
-                ev4.n(str3, "matcher.group(2)");
+                Intrinsics.checkNotNullExpressionValue(str3, "matcher.group(2)");
                 i6 = Integer.parseInt(str3);
                 String str4 = matcher.group(3);
-                ev4.n(str4, "matcher.group(3)");
+                Intrinsics.checkNotNullExpressionValue(str4, "matcher.group(3)");
                 i7 = Integer.parseInt(str4);
             } else if (i3 == -1 && matcher.usePattern(DateFormats.DAY_PATTERN).matches()) {
                 String str5 = matcher.group(1);
-                ev4.n(str5, "matcher.group(1)");
+                Intrinsics.checkNotNullExpressionValue(str5, "matcher.group(1)");
                 i3 = Integer.parseInt(str5);
             } else if (i4 != -1 || !matcher.usePattern(DateFormats.MONTH_PATTERN).matches()) {
                 if (i2 == -1 && matcher.usePattern(DateFormats.YEAR_PATTERN).matches()) {
                     String str6 = matcher.group(1);
-                    ev4.n(str6, "matcher.group(1)");
+                    Intrinsics.checkNotNullExpressionValue(str6, "matcher.group(1)");
                     i2 = Integer.parseInt(str6);
                 }
             } else {
                 String str7 = matcher.group(1);
-                ev4.n(str7, "matcher.group(1)");
+                Intrinsics.checkNotNullExpressionValue(str7, "matcher.group(1)");
                 Locale locale = Locale.US;
-                ev4.n(locale, "US");
+                Intrinsics.checkNotNullExpressionValue(locale, "US");
                 String lowerCase = str7.toLowerCase(locale);
-                ev4.n(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                 String strPattern = DateFormats.MONTH_PATTERN.pattern();
-                ev4.n(strPattern, "MONTH_PATTERN.pattern()");
+                Intrinsics.checkNotNullExpressionValue(strPattern, "MONTH_PATTERN.pattern()");
                 i4 = StringUtils.indexOf(strPattern, lowerCase, 0, false, 6) / 4;
             }
             iSkipNonTokenChars = skipNonTokenChars(iSkipNonTokenChars2 + 1, i, str, false);
@@ -244,11 +245,11 @@ public abstract class DisplayConfigHolder {
     }
 
     public static final int binarySearchOffset(SortedIntSet sortedIntSet, int i) {
-        ev4.o(sortedIntSet, "<this>");
+        Intrinsics.checkNotNullParameter(sortedIntSet, "<this>");
         int i2 = i + 1;
         int length = sortedIntSet.data.length;
         int[] iArr = sortedIntSet.keys;
-        ev4.o(iArr, "<this>");
+        Intrinsics.checkNotNullParameter(iArr, "<this>");
         int i3 = 0;
         int length2 = length - 1;
         int i4 = 0;
@@ -417,7 +418,7 @@ public abstract class DisplayConfigHolder {
     }
 
     public static final int binarySearchInt(int i, int i2, int[] iArr) {
-        ev4.o(iArr, "array");
+        Intrinsics.checkNotNullParameter(iArr, "array");
         int i3 = i - 1;
         int i4 = 0;
         while (i4 <= i3) {
@@ -436,7 +437,7 @@ public abstract class DisplayConfigHolder {
     }
 
     public static final int binarySearchLong(long j, long[] jArr, int i) {
-        ev4.o(jArr, "array");
+        Intrinsics.checkNotNullParameter(jArr, "array");
         int i2 = i - 1;
         int i3 = 0;
         while (i3 <= i2) {
@@ -465,9 +466,9 @@ public abstract class DisplayConfigHolder {
         int iIndexOfChar = StringUtils.indexOfChar(string, '/', 0, false, 6);
         if (iIndexOfChar > 0) {
             String strSubstring = string.substring(0, iIndexOfChar);
-            ev4.n(strSubstring, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
             String strSubstring2 = string.substring(iIndexOfChar + 1);
-            ev4.n(strSubstring2, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
             str = strSubstring;
             string = strSubstring2;
         }
@@ -711,7 +712,7 @@ public abstract class DisplayConfigHolder {
         if (appsViewModel != null) {
             return appsViewModel;
         }
-        ev4.N0("appListViewModelDesktopMode");
+        Intrinsics.throwUninitializedPropertyAccessException("appListViewModelDesktopMode");
         throw null;
     }
 
@@ -767,7 +768,7 @@ public abstract class DisplayConfigHolder {
     }
 
     public static final boolean hasNoGetter(ServerNode serverNode) {
-        ev4.o(serverNode, "<this>");
+        Intrinsics.checkNotNullParameter(serverNode, "<this>");
         return serverNode.getGetter() == null;
     }
 

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single DisplayListener whose behaviour is picked by kind. Each kind casts target to its own
@@ -552,18 +553,18 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                                 gameModeController.exitGameMode("");
                                 return;
                             } else {
-                                NullChecks.throwUninitialized("mModeManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("mModeManager");
                                 throw null;
                             }
                         } else {
-                            NullChecks.throwUninitialized("mOverlayManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("mOverlayManager");
                             throw null;
                         }
                     } else {
                         return;
                     }
                 } else {
-                    NullChecks.throwUninitialized("mContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
                     throw null;
                 }
             case 4:

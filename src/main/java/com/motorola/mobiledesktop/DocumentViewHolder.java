@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DocumentViewHolder extends RecyclerView.ViewHolder {
     public final TextView documentNameView;
@@ -18,15 +19,15 @@ public final class DocumentViewHolder extends RecyclerView.ViewHolder {
         super(view);
 
         View findViewById = view.findViewById(com.motorola.filesearch.R.id.documentNameTextView);
-        ev4.n(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.documentNameView = (TextView) findViewById;
 
         View findViewById2 = view.findViewById(com.motorola.filesearch.R.id.documentPathTextView);
-        ev4.n(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.documentPathView = (TextView) findViewById2;
 
         View findViewById3 = view.findViewById(com.motorola.filesearch.R.id.stateTextView);
-        ev4.n(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.stateView = (TextView) findViewById3;
     }
 }

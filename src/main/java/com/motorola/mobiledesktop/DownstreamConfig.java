@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields are untyped. Each constructor stores different objects in them, and each method
@@ -86,8 +87,8 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      * constructor stored in listener, with a key that pairs the parameter and the attributes.
      */
     public ClientRoute resolveTypeParameter(TypeParameterRef typeParameterRef, TypeAttrs typeAttrs) {
-        ev4.o(typeParameterRef, "typeParameter");
-        ev4.o(typeAttrs, "typeAttr");
+        Intrinsics.checkNotNullParameter(typeParameterRef, "typeParameter");
+        Intrinsics.checkNotNullParameter(typeAttrs, "typeAttr");
         TypeParameterAttrKey typeParameterAttrKey = new TypeParameterAttrKey(typeParameterRef, typeAttrs);
         return (ClientRoute) ((fl5) this.listener).invoke(typeParameterAttrKey);
     }
@@ -153,8 +154,8 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      * deserializes annotations and resolves constants.
      */
     public DownstreamConfig(q46 module, BleDeviceManager bleDeviceManager, ProtoBindings protoBindings) {
-        ev4.o(module, "module");
-        ev4.o(protoBindings, "protocol");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(protoBindings, "protocol");
         this.channels = protoBindings;
         this.listener = new BleConnectionRegistry(module, bleDeviceManager);
     }
@@ -229,7 +230,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      */
     @Override
     public List loadCallableAnnotations(Owner owner, ProtoMessage proto, int i) {
-        ev4.o(proto, "proto");
+        Intrinsics.checkNotNullParameter(proto, "proto");
         ErrorLogger.checkNotNullWithMessage(i, "kind");
         boolean z = proto instanceof ConstructorProto;
         ExtensionProtocol protocol = (ProtoBindings) this.channels;
@@ -275,7 +276,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      */
     @Override
     public List loadCallableReceiverAnnotations(Owner owner, ProtoMessage proto, int i) {
-        ev4.o(proto, "proto");
+        Intrinsics.checkNotNullParameter(proto, "proto");
         ErrorLogger.checkNotNullWithMessage(i, "kind");
         boolean z = proto instanceof FunctionProto;
         ProtoBindings protoBindings = (ProtoBindings) this.channels;
@@ -309,7 +310,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      */
     @Override
     public ArrayList loadClassAnnotations(ClassOwner container) {
-        ev4.o(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         ProtoExtension classAnnotation = ((ProtoBindings) this.channels).classAnnotation;
         Iterable iterable = (List) container.message.getExtension(classAnnotation);
         if (iterable == null) {
@@ -325,8 +326,8 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
 
     @Override
     public ArrayList loadTypeParameterAnnotations(TypeParameterProto proto, NameTable nameResolver) {
-        ev4.o(proto, "proto");
-        ev4.o(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(proto, "proto");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Iterable iterable = (List) proto.getExtension(((ProtoBindings) this.channels).typeParameterAnnotation);
         if (iterable == null) {
             iterable = EmptyList2.INSTANCE;
@@ -344,7 +345,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      */
     @Override
     public List loadEnumEntryAnnotations(Owner owner, PropertyProto proto) {
-        ev4.o(proto, "proto");
+        Intrinsics.checkNotNullParameter(proto, "proto");
         ((ProtoBindings) this.channels).getClass();
         Iterable iterable = EmptyList2.INSTANCE;
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
@@ -361,7 +362,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      */
     @Override
     public List loadValueParameterAnnotations(Owner owner, ProtoMessage callableProto, int i, int i2, ValueParameterProto valueParameterProto) {
-        ev4.o(callableProto, "callableProto");
+        Intrinsics.checkNotNullParameter(callableProto, "callableProto");
         ErrorLogger.checkNotNullWithMessage(i, "kind");
         Iterable iterable = (List) valueParameterProto.getExtension(((ProtoBindings) this.channels).valueParameterAnnotation);
         if (iterable == null) {
@@ -380,7 +381,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      */
     @Override
     public List loadDelegateFieldAnnotations(Owner owner, PropertyProto proto) {
-        ev4.o(proto, "proto");
+        Intrinsics.checkNotNullParameter(proto, "proto");
         ((ProtoBindings) this.channels).getClass();
         Iterable iterable = EmptyList2.INSTANCE;
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
@@ -396,13 +397,13 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      */
     @Override
     public Object loadDefaultConstant(Owner owner, PropertyProto proto, ClientRoute clientRoute) {
-        ev4.o(proto, "proto");
+        Intrinsics.checkNotNullParameter(proto, "proto");
         return null;
     }
 
     @Override
     public List loadPropertyAnnotations(ClassOwner container, EntryProto entryProto) {
-        ev4.o(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         Iterable iterable = (List) entryProto.getExtension(((ProtoBindings) this.channels).propertyFieldAnnotation);
         if (iterable == null) {
             iterable = EmptyList2.INSTANCE;
@@ -417,8 +418,8 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
 
     @Override
     public ArrayList loadTypeAnnotations(TypeProto proto, NameTable nameResolver) {
-        ev4.o(proto, "proto");
-        ev4.o(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(proto, "proto");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Iterable iterable = (List) proto.getExtension(((ProtoBindings) this.channels).typeAnnotation);
         if (iterable == null) {
             iterable = EmptyList2.INSTANCE;
@@ -437,7 +438,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      */
     @Override
     public Object loadConstant(Owner owner, PropertyProto proto, ClientRoute clientRoute) {
-        ev4.o(proto, "proto");
+        Intrinsics.checkNotNullParameter(proto, "proto");
         SerializedMessage value = (SerializedMessage) DataSourceFactory.getExtensionOrNull(proto, ((ProtoBindings) this.channels).constantAnnotation);
         return value == null ? null : ((BleConnectionRegistry) this.listener).resolveValue(clientRoute, value, (NameTable) owner.nameResolver);
     }
@@ -447,8 +448,8 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      * through here.
      */
     public AnnotationRef deserializeAnnotation(RepeatedItemMessage proto, NameTable nameResolver) {
-        ev4.o(proto, "proto");
-        ev4.o(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(proto, "proto");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         return ((BleConnectionRegistry) this.listener).deserialize(proto, nameResolver);
     }
 
@@ -626,7 +627,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                     // is replaced by an erased projection. Other arguments are kept.
                     if (!lowerBound.getConstructor().getParameters().isEmpty() && lowerBound.getConstructor().getClassifier() != null) {
                         Iterable parameters = lowerBound.getConstructor().getParameters();
-                        ev4.n(parameters, "getParameters(...)");
+                        Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)");
                         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(parameters, 10));
                         Iterator it2 = parameters.iterator();
                         while (it2.hasNext()) {
@@ -636,7 +637,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                             if ((visited == null || !visited.contains(typeParameterRef)) && projection != null) {
                                 TypeUsageProvider usageProvider = erasureHelper.getUsageProvider();
                                 ClientRoute type = projection.b();
-                                ev4.n(type, "getType(...)");
+                                Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
                                 if (usageProvider.enhance(type) == null) {
                                     projection = new ErasedProjection(typeParameterRef);
                                 }
@@ -652,7 +653,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                     kn8 upperBound = flexibleType.upperBound;
                     if (!upperBound.getConstructor().getParameters().isEmpty() && upperBound.getConstructor().getClassifier() != null) {
                         Iterable parameters2 = upperBound.getConstructor().getParameters();
-                        ev4.n(parameters2, "getParameters(...)");
+                        Intrinsics.checkNotNullExpressionValue(parameters2, "getParameters(...)");
                         ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOrDefault(parameters2, 10));
                         Iterator it3 = parameters2.iterator();
                         while (it3.hasNext()) {
@@ -662,7 +663,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                             if ((visited == null || !visited.contains(typeParameterRef2)) && projection2 != null) {
                                 TypeUsageProvider usageProvider2 = erasureHelper.getUsageProvider();
                                 ClientRoute type2 = projection2.b();
-                                ev4.n(type2, "getType(...)");
+                                Intrinsics.checkNotNullExpressionValue(type2, "getType(...)");
                                 if (usageProvider2.enhance(type2) == null) {
                                     projection2 = new ErasedProjection(typeParameterRef2);
                                 }
@@ -681,7 +682,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                     // A type without parameters or without a classifier is kept unchanged.
                     if (!simpleType.getConstructor().getParameters().isEmpty() && simpleType.getConstructor().getClassifier() != null) {
                         Iterable parameters3 = simpleType.getConstructor().getParameters();
-                        ev4.n(parameters3, "getParameters(...)");
+                        Intrinsics.checkNotNullExpressionValue(parameters3, "getParameters(...)");
                         ArrayList arrayList3 = new ArrayList(CollectionSizes.sizeOrDefault(parameters3, 10));
                         Iterator it4 = parameters3.iterator();
                         while (it4.hasNext()) {
@@ -691,7 +692,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                             if ((visited == null || !visited.contains(typeParameterRef3)) && projection3 != null) {
                                 TypeUsageProvider usageProvider3 = erasureHelper.getUsageProvider();
                                 ClientRoute type3 = projection3.b();
-                                ev4.n(type3, "getType(...)");
+                                Intrinsics.checkNotNullExpressionValue(type3, "getType(...)");
                                 if (usageProvider3.enhance(type3) == null) {
                                     projection3 = new ErasedProjection(typeParameterRef3);
                                 }
@@ -716,7 +717,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                     backedSet.add(resolveFallbackType(typeAttrs));
                 } else {
                     List upperBounds = ((TypeParameterRef) classifier).getUpperBounds();
-                    ev4.n(upperBounds, "getUpperBounds(...)");
+                    Intrinsics.checkNotNullExpressionValue(upperBounds, "getUpperBounds(...)");
                     // Otherwise the parameter's own upper bounds are erased recursively with the
                     // same attributes.
                     backedSet.addAll(computeBoundTypes(erasureHelper, upperBounds, typeAttrs));

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EcdsaSigner implements BigIntegerConstants, DsaSigner {
     public Object params;
@@ -201,8 +202,8 @@ public final class EcdsaSigner implements BigIntegerConstants, DsaSigner {
     }
 
     public EcdsaSigner(TaskListProvider taskListProvider, List list, EcdsaSigner ecdsaSigner) {
-        NullChecks.checkParameter(taskListProvider, "classifierDescriptor");
-        NullChecks.checkParameter(list, "arguments");
+        Intrinsics.checkNotNullParameter(taskListProvider, "classifierDescriptor");
+        Intrinsics.checkNotNullParameter(list, "arguments");
         this.state = taskListProvider;
         this.params = list;
         this.random = ecdsaSigner;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @Serializable2
 public final class ElicitRequest implements Request {
     public static final ElicitRequestCompanion Companion = new ElicitRequestCompanion();
@@ -9,7 +11,7 @@ public final class ElicitRequest implements Request {
     // Deserialization constructor: bit 0 of seenFields marks params as present, bit 1 the method.
     public ElicitRequest(int seenFields, ElicitRequestParams params, ValueHolder3 method) {
         if (1 != (seenFields & 1)) {
-            Intrinsics.throwMissingFieldException(seenFields, 1, ElicitRequestSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, ElicitRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.params = params;

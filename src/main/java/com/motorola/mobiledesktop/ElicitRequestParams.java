@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class ElicitRequestParams implements RequestParams {
     public static final SerializerHolder31 Companion = new SerializerHolder31();
@@ -14,7 +17,7 @@ public final class ElicitRequestParams implements RequestParams {
      */
     public ElicitRequestParams(int seen1, String str, RequestedSchema requestedSchema, JsonObject2 jsonObject2) {
         if (3 != (seen1 & 3)) {
-            RuntimeChecks.throwMissingFieldException(seen1, 3, ElicitRequestParamsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 3, ElicitRequestParamsSerializer.INSTANCE.getDescriptor());
             // If the call above ever returns, throw null still aborts with a NullPointerException.
             throw null;
         }
@@ -37,13 +40,13 @@ public final class ElicitRequestParams implements RequestParams {
             return false;
         }
         ElicitRequestParams other = (ElicitRequestParams) obj;
-        if (!RuntimeChecks.areEqual(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual((Object) this.requestedSchema, (Object) other.requestedSchema)) {
+        if (!Intrinsics.areEqual((Object) this.requestedSchema, (Object) other.requestedSchema)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual((Object) this.meta, (Object) other.meta)) {
+        if (!Intrinsics.areEqual((Object) this.meta, (Object) other.meta)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no declarations, so every lookup comes back empty.
@@ -23,7 +24,7 @@ public final class EmptyAnnotations implements ElementList {
 
     @Override
     public final Declaration find(FqName fqName) {
-        Intrinsics.o(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         // Always null, since nothing can match; the null check on fqName still runs first.
         return null;
     }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity element for combining contexts. It holds no items, so lookups find nothing and adding
@@ -16,7 +17,7 @@ public final class EmptyCoroutineContext implements KeyedContext, Serializable {
 
     @Override
     public final KeyedItem get(ThreadLocalKeyElement key) {
-        ev4.o(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
@@ -27,13 +28,13 @@ public final class EmptyCoroutineContext implements KeyedContext, Serializable {
 
     @Override
     public final KeyedContext minusKey(ThreadLocalKeyElement key) {
-        ev4.o(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
     public final KeyedContext plus(KeyedContext context) {
-        ev4.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Error placeholder with no underlying value: b() always throws, and toString gives only the
  * message.
@@ -14,7 +16,7 @@ public final class ErrorConstantValue extends xy1 {
 
     @Override // com.motorola.mobiledesktop.xy1
     public final yc5 a(q46 module) {
-        ev4.o(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         return m83.c(l83.ERROR_CONSTANT_VALUE, this.message);
     }
 

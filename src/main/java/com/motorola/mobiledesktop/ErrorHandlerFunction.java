@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Function reference bound to an ErrorHandlerOwner receiver.
  */
@@ -16,7 +18,7 @@ public final class ErrorHandlerFunction extends FunctionReferenceBase implements
     public final Object invoke(Object throwable, Object value, Object context) {
         KeyedContext keyedContext = (KeyedContext) context;
         Invoker2 handler = ((ErrorHandlerOwner) this.receiver).handler;
-        NullChecks.checkNotNull(handler);
+        Intrinsics.checkNotNull(handler);
         CallbackDispatcher.dispatch(handler, value, keyedContext);
         return UnitValue.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fills a ScopeReceiver with the wrapped source and the stored error as its cause.
  */
@@ -21,17 +23,17 @@ public final class ErrorStateInitializer implements vz3 {
         // All kinds run identical steps, so kind does not change the result; each returns rj9.a.
         switch (kind) {
             case 0:
-                ev4.o(scopeReceiver, "$this$at");
+                Intrinsics.checkNotNullParameter(scopeReceiver, "$this$at");
                 scopeReceiver.source = FontProviderFactory.wrap(this.source);
                 scopeReceiver.cause = this.error;
                 return rj9.a;
             case 1:
-                ev4.o(scopeReceiver, "$this$at");
+                Intrinsics.checkNotNullParameter(scopeReceiver, "$this$at");
                 scopeReceiver.source = FontProviderFactory.wrap(this.source);
                 scopeReceiver.cause = this.error;
                 return rj9.a;
             default:
-                ev4.o(scopeReceiver, "$this$at");
+                Intrinsics.checkNotNullParameter(scopeReceiver, "$this$at");
                 scopeReceiver.source = FontProviderFactory.wrap(this.source);
                 scopeReceiver.cause = this.error;
                 return rj9.a;

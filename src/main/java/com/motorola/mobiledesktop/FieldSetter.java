@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FieldSetter extends ReflectionCaller {
     public final boolean nullable;
@@ -15,7 +16,7 @@ public abstract class FieldSetter extends ReflectionCaller {
     }
 
     private static Class<Void> checkVoidType(Class<Void> TYPE) {
-        Intrinsics.checkNotNullValue(TYPE, "TYPE");
+        Intrinsics.checkNotNullExpressionValue(TYPE, "TYPE");
         return TYPE;
     }
 

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileLineReader implements ValueCursor {
     public int position;
@@ -13,7 +14,7 @@ public final class FileLineReader implements ValueCursor {
     public StreamParser reader;
 
     public FileLineReader(String filePath) {
-        ev4.o(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         this.filePath = filePath;
         TextCollector htmlBuffer = new TextCollector();
         // 1048576 bytes (1 MiB) is only the initial limit. next() replaces it with maxCount on

@@ -40,6 +40,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds connections for an HTTP call when built from a connection pool, and otherwise handles
@@ -111,7 +112,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                     if (((ConnectionCache) this.target).acquirePooledConnection((HostAddress) this.case1,
                             (HttpCall) this.case2, null, false)) {
                         candidate = ((HttpCall) this.case2).connection;
-                        NullChecks.checkNotNull(candidate);
+                        Intrinsics.checkNotNull(candidate);
                     } else {
                         RouteEntry route = (RouteEntry) this.nextRouteToTry;
                         ArrayList routes;
@@ -225,7 +226,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 if (((ConnectionCache) this.target).acquirePooledConnection((HostAddress) this.case1,
                                         (HttpCall) this.case2, routes, false)) {
                                     candidate = ((HttpCall) this.case2).connection;
-                                    NullChecks.checkNotNull(candidate);
+                                    Intrinsics.checkNotNull(candidate);
                                     break found;
                                 }
                                 if (!newSelection.hasNext()) {
@@ -234,7 +235,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                 route = (RouteEntry) routes.get(newSelection.size++);
                             } else {
                                 GenericHolder current = (GenericHolder) this.routeSelection;
-                                NullChecks.checkNotNull(current);
+                                Intrinsics.checkNotNull(current);
                                 if (!current.hasNext()) {
                                     throw new NoSuchElementException();
                                 }
@@ -258,10 +259,10 @@ public final class FileTransferHandler implements FileTransferCallback {
                         if (((ConnectionCache) this.target).acquirePooledConnection((HostAddress) this.case1,
                                 (HttpCall) this.case2, routes, true)) {
                             PooledConnection pooled = ((HttpCall) this.case2).connection;
-                            NullChecks.checkNotNull(pooled);
+                            Intrinsics.checkNotNull(pooled);
                             this.nextRouteToTry = route;
                             Socket socket = candidate.rawSocket;
-                            NullChecks.checkNotNull(socket);
+                            Intrinsics.checkNotNull(socket);
                             HttpUtil.closeQuietly(socket);
                             candidate = pooled;
                         } else {
@@ -297,7 +298,7 @@ public final class FileTransferHandler implements FileTransferCallback {
     public boolean matchesAddress(UrlInfo url) {
         UrlInfo ownUrl = ((HostAddress) case1).url;
         int port = ownUrl.port;
-        return url.port == port && NullChecks.areEqual(url.host, ownUrl.host);
+        return url.port == port && Intrinsics.areEqual(url.host, ownUrl.host);
     }
 
     public void trackFailure(IOException e) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FlexibleTypeWrapper extends TypeUsageProvider {
     public final boolean notNullable;
     public final TypeUsageProvider delegate;
@@ -22,7 +24,7 @@ public final class FlexibleTypeWrapper extends TypeUsageProvider {
     @Override
     public final AnnotationList enhanceAnnotations(AnnotationList annotations) {
         // Arguments are checked here, so a null fails before the delegate is called.
-        NullChecks.checkNotNullParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
         return delegate.enhanceAnnotations(annotations);
     }
 
@@ -45,8 +47,8 @@ public final class FlexibleTypeWrapper extends TypeUsageProvider {
 
     @Override
     public final TypeModel enhancePosition(TypeModel topLevelType, TypePosition typePosition) {
-        NullChecks.checkNotNullParameter(topLevelType, "topLevelType");
-        NullChecks.checkNotNullParameter(typePosition, "position");
+        Intrinsics.checkNotNullParameter(topLevelType, "topLevelType");
+        Intrinsics.checkNotNullParameter(typePosition, "position");
         return delegate.enhancePosition(topLevelType, typePosition);
     }
 }

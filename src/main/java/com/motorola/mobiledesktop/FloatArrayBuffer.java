@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FloatArrayBuffer extends CounterHolder {
     public float[] data;
@@ -10,7 +11,7 @@ public final class FloatArrayBuffer extends CounterHolder {
     public final Object getItem() {
         // Returns a copy trimmed to size, so later writes to data do not change it.
         float[] copyOf = Arrays.copyOf(this.data, this.size);
-        NullChecks.checkValueNotNull(copyOf, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
         return copyOf;
     }
 
@@ -20,7 +21,7 @@ public final class FloatArrayBuffer extends CounterHolder {
         if (fArr.length < i) {
             int length = fArr.length * 2;
             float[] copyOf = Arrays.copyOf(fArr, i < length ? length : i);
-            NullChecks.checkValueNotNull(copyOf, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
             this.data = copyOf;
         }
     }

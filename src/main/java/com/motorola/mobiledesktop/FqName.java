@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fully qualified name backed by UnsafeFqName. Equality and hashing come from the wrapped name,
  * and the parent is cached once computed.
@@ -10,12 +12,12 @@ public final class FqName {
     public final UnsafeFqName unsafe;
 
     public FqName(String fqName) {
-        RuntimeChecks.checkParameterNotNull(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         this.unsafe = new UnsafeFqName(this, fqName);
     }
 
     public FqName(UnsafeFqName fqName) {
-        RuntimeChecks.checkParameterNotNull(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         this.unsafe = fqName;
     }
 
@@ -29,7 +31,7 @@ public final class FqName {
     }
 
     public final FqName child(Name2 name) {
-        RuntimeChecks.checkParameterNotNull(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return new FqName(this.unsafe.child(name), this);
     }
 
@@ -55,7 +57,7 @@ public final class FqName {
             // null.
             unsafeName.computeParent();
             parentName = unsafeName.parent;
-            RuntimeChecks.checkNotNull(parentName);
+            Intrinsics.checkNotNull(parentName);
         }
         FqName fqName2 = new FqName(parentName);
         this.parent = fqName2;
@@ -67,7 +69,7 @@ public final class FqName {
      * "a.b" with "a" gives true, while "ab.c" with "a" gives false because 2 differs from 1.
      */
     public final boolean startsWithSegment(Name2 segment) {
-        RuntimeChecks.checkParameterNotNull(segment, "segment");
+        Intrinsics.checkNotNullParameter(segment, "segment");
         UnsafeFqName unsafeName = this.unsafe;
         unsafeName.getClass();
         if (unsafeName.isRoot()) {
@@ -79,7 +81,7 @@ public final class FqName {
             firstDot = str.length();
         }
         String segmentText = segment.asString();
-        RuntimeChecks.checkExpressionNotNull(segmentText, "asString(...)");
+        Intrinsics.checkNotNullExpressionValue(segmentText, "asString(...)");
         return firstDot == segmentText.length() && StringUtils5.regionMatches(0, 0, firstDot, unsafeName.fqName, segmentText, false);
     }
 
@@ -88,7 +90,7 @@ public final class FqName {
         if (this == other) return true;
         if (!(other instanceof FqName)) return false;
         UnsafeFqName otherUnsafe = ((FqName) other).unsafe;
-        if (!RuntimeChecks.areEqual(this.unsafe, otherUnsafe)) return false;
+        if (!Intrinsics.areEqual(this.unsafe, otherUnsafe)) return false;
         return true;
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 resolves fqName through the resolver it is given. Any other kind tests whether the
  * argument is a direct child of fqName.
@@ -19,12 +21,12 @@ public final class FqNameFilter implements BooleanPredicate {
         switch (this.kind) {
             case 0: {
                 FqNameResolver resolver = (FqNameResolver) obj;
-                RuntimeChecks.checkParameterNotNull(resolver, "it");
+                Intrinsics.checkNotNullParameter(resolver, "it");
                 return resolver.resolve(this.fqName);
             }
             default: {
                 FqName it = (FqName) obj;
-                RuntimeChecks.checkParameterNotNull(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Root is checked first because parent() throws IllegalStateException on a root
                 // name.
                 return it.unsafe.isRoot() || !it.parent().equals(this.fqName) ? Boolean.FALSE : Boolean.TRUE;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentNavigatorDestination extends NavDestinationBase {
    public String className;
@@ -15,14 +16,14 @@ public final class FragmentNavigatorDestination extends NavDestinationBase {
    public final boolean equals(Object other) {
       // Also requires super.equals, so destinations with the same class name but different base
       // fields stay unequal.
-      return other != null && other instanceof FragmentNavigatorDestination && super.equals(other) && ev4.g(this.className, ((FragmentNavigatorDestination) other).className);
+      return other != null && other instanceof FragmentNavigatorDestination && super.equals(other) && Intrinsics.areEqual(this.className, ((FragmentNavigatorDestination) other).className);
    }
 
    @Override
    public void onInflate(Context context, AttributeSet attrs) {
       super.onInflate(context, attrs);
       TypedArray array = context.getResources().obtainAttributes(attrs, androidx.navigation.fragment.R.styleable.FragmentNavigator);
-      ev4.n(array, "context.resources.obtain\u2026leable.FragmentNavigator)");
+      Intrinsics.checkNotNullExpressionValue(array, "context.resources.obtain\u2026leable.FragmentNavigator)");
       String name = array.getString(androidx.navigation.fragment.R.styleable.FragmentNavigator_android_name);
       // A missing name attribute leaves any earlier className in place rather than clearing it.
       if (name != null) {
@@ -63,7 +64,7 @@ public final class FragmentNavigatorDestination extends NavDestinationBase {
       }
 
       String text = builder.toString();
-      ev4.n(text, "sb.toString()");
+      Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
       return text;
    }
 }

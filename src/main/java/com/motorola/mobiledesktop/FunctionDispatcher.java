@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Date;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The third constructor argument selects the case, and the second is the integer each case uses.
@@ -65,7 +66,7 @@ public final class FunctionDispatcher implements Invoker2 {
             // integer.
             default:
                 DeviceType2 deviceType2 = (DeviceType2) obj;
-                ev4.o(deviceType2, "targetType");
+                Intrinsics.checkNotNullParameter(deviceType2, "targetType");
                 return ScreenShareTool.getShareCode(deviceType2, this.argument);
         }
     }

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable manager fields must be assigned before use. Reading an unassigned one throws via
@@ -27,7 +28,7 @@ public final class GameModeController {
     public FifthService mOverlayManager;
 
     public GameModeController(Hilt_LeanbackLauncherApplication mContext) {
-        Intrinsics.o(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.mContext = mContext;
     }
 
@@ -37,7 +38,7 @@ public final class GameModeController {
      * Otherwise it only calls resetPreferences(false).
      */
     public final void exitGameMode(String currentPackage) {
-        Intrinsics.o(currentPackage, "currentPackage");
+        Intrinsics.checkNotNullParameter(currentPackage, "currentPackage");
         if (BuildFlags.isDevBuild) {
             Log.d(TAG, "sc exitGameMode");
         }
@@ -58,18 +59,18 @@ public final class GameModeController {
                                 mWindowManager.removeView(view);
                                 instance.toastAdded = false;
                             } else {
-                                Intrinsics.N0("mToastView");
+                                Intrinsics.throwUninitializedPropertyAccessException("mToastView");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.N0("mWindowManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("mWindowManager");
                             throw null;
                         }
                     } catch (WindowManager.InvalidDisplayException exception) {
                         exception.printStackTrace();
                     }
                 } else {
-                    Intrinsics.N0("mTimer");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTimer");
                     throw null;
                 }
             }
@@ -109,10 +110,10 @@ public final class GameModeController {
                     // enabled.
                     return;
                 }
-                Intrinsics.N0("mFeatureManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
                 throw null;
             }
-            Intrinsics.N0("mOverlayManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mOverlayManager");
             throw null;
         }
         if (BuildFlags.isDevBuild) {
@@ -129,7 +130,7 @@ public final class GameModeController {
         if (launcherPrefs != null) {
             return launcherPrefs;
         }
-        Intrinsics.N0("mMLLPreferenceManager");
+        Intrinsics.throwUninitializedPropertyAccessException("mMLLPreferenceManager");
         throw null;
     }
 
@@ -152,7 +153,7 @@ public final class GameModeController {
             if (mFeatureManager != null) {
                 mFeatureManager.reset(force);
             } else {
-                Intrinsics.N0("mFeatureManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mFeatureManager");
                 throw null;
             }
         } catch (NoSuchMethodError e) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object for one package's game mode settings. equals, hashCode and toString cover all
  * thirteen fields. cornerDetectionMode is the only mutable field, so changing it on an instance
@@ -27,10 +29,10 @@ public final class GameModeEntity {
                           int twitchId, int scaleFactor, int settingEnabled, boolean wifiLowLatency) {
         // Only the four reference fields are checked. After this, packageName, toolkitPosition,
         // vbControls and alControls are never null, which hashCode relies on.
-        NullChecks.checkNotNullParameter(packageName, "packageName");
-        NullChecks.checkNotNullParameter(toolkitPosition, "toolkitPosition");
-        NullChecks.checkNotNullParameter(vbControls, "vbControls");
-        NullChecks.checkNotNullParameter(alControls, "alControls");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(toolkitPosition, "toolkitPosition");
+        Intrinsics.checkNotNullParameter(vbControls, "vbControls");
+        Intrinsics.checkNotNullParameter(alControls, "alControls");
         this.packageName = packageName;
         this.toolkitPosition = toolkitPosition;
         this.vbControls = vbControls;
@@ -57,7 +59,7 @@ public final class GameModeEntity {
         GameModeEntity gameModeEntity = (GameModeEntity) other;
         // Reference fields use the null-safe areEqual and primitives use ==. Any field added here
         // must also go into hashCode, or equal objects could hash differently.
-        return NullChecks.areEqual(this.packageName, gameModeEntity.packageName) && NullChecks.areEqual(this.toolkitPosition, gameModeEntity.toolkitPosition) && NullChecks.areEqual(this.vbControls, gameModeEntity.vbControls) && NullChecks.areEqual(this.alControls, gameModeEntity.alControls) && this.displayEnhancementState == gameModeEntity.displayEnhancementState && this.touchSensitivityState == gameModeEntity.touchSensitivityState && this.highPerformanceState == gameModeEntity.highPerformanceState && this.displayRefreshRate == gameModeEntity.displayRefreshRate && this.cornerDetectionMode == gameModeEntity.cornerDetectionMode && this.twitchId == gameModeEntity.twitchId && this.scaleFactor == gameModeEntity.scaleFactor && this.settingEnabled == gameModeEntity.settingEnabled && this.wifiLowLatency == gameModeEntity.wifiLowLatency;
+        return Intrinsics.areEqual(this.packageName, gameModeEntity.packageName) && Intrinsics.areEqual(this.toolkitPosition, gameModeEntity.toolkitPosition) && Intrinsics.areEqual(this.vbControls, gameModeEntity.vbControls) && Intrinsics.areEqual(this.alControls, gameModeEntity.alControls) && this.displayEnhancementState == gameModeEntity.displayEnhancementState && this.touchSensitivityState == gameModeEntity.touchSensitivityState && this.highPerformanceState == gameModeEntity.highPerformanceState && this.displayRefreshRate == gameModeEntity.displayRefreshRate && this.cornerDetectionMode == gameModeEntity.cornerDetectionMode && this.twitchId == gameModeEntity.twitchId && this.scaleFactor == gameModeEntity.scaleFactor && this.settingEnabled == gameModeEntity.settingEnabled && this.wifiLowLatency == gameModeEntity.wifiLowLatency;
     }
 
     @Override

@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each method casts the shared target to the one type it needs, so only the methods that match how
@@ -194,7 +195,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      */
     public void clearStatus() {
         ByteBuffer order = ByteBuffer.wrap((byte[]) this.target, 4, 4);
-        Intrinsics.checkNotNullValue(order, "wrap(...)");
+        Intrinsics.checkNotNullExpressionValue(order, "wrap(...)");
         order.order(ByteOrder.LITTLE_ENDIAN).putInt(0);
     }
 
@@ -204,7 +205,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      */
     public void setMessageType(MessageType type) {
         ByteBuffer buffer = ByteBuffer.wrap((byte[]) this.target, 0, 4);
-        Intrinsics.checkNotNullValue(buffer, "wrap(...)");
+        Intrinsics.checkNotNullExpressionValue(buffer, "wrap(...)");
         int ordinal = type.ordinal();
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         // wrap sets the position to the offset, so putInt writes at byte 0 and not at the end of
@@ -217,7 +218,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      */
     public void putIntAt16(int value) {
         ByteBuffer buffer = ByteBuffer.wrap((byte[]) this.target, 16, 4);
-        Intrinsics.checkNotNullValue(buffer, "wrap(...)");
+        Intrinsics.checkNotNullExpressionValue(buffer, "wrap(...)");
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         buffer.putInt(value);
     }
@@ -227,7 +228,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
      */
     public void putIntAt20(int value) {
         ByteBuffer buffer = ByteBuffer.wrap((byte[]) this.target, 20, 4);
-        Intrinsics.checkNotNullValue(buffer, "wrap(...)");
+        Intrinsics.checkNotNullExpressionValue(buffer, "wrap(...)");
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         buffer.putInt(value);
     }
@@ -385,11 +386,11 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             KProperty[] kPropertyArr = RendererOptions.PROPERTIES;
             if (!((Boolean) options.startFromDeclarationKeyword.getValue(options, kPropertyArr[5])).booleanValue()) {
                 List contextReceivers = function.getContextReceiverParameters();
-                Intrinsics.checkNotNullValue(contextReceivers, "getContextReceiverParameters(...)");
+                Intrinsics.checkNotNullExpressionValue(contextReceivers, "getContextReceiverParameters(...)");
                 descriptorRenderer.renderContextReceivers(contextReceivers, sb);
                 descriptorRenderer.renderAnnotations(sb, function, null);
                 DeclarationVisibility visibility = function.getVisibility();
-                Intrinsics.checkNotNullValue(visibility, "getVisibility(...)");
+                Intrinsics.checkNotNullExpressionValue(visibility, "getVisibility(...)");
                 descriptorRenderer.renderVisibility(visibility, sb);
                 descriptorRenderer.renderCallableModality(function, sb);
                 // Member modifiers are written only when additional modifiers are turned on; the
@@ -405,7 +406,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                     if (function.isOperator()) {
                         isOperator = true;
                         Collection overridden = function.getOverriddenDescriptors();
-                        Intrinsics.checkNotNullValue(overridden, "getOverriddenDescriptors(...)");
+                        Intrinsics.checkNotNullExpressionValue(overridden, "getOverriddenDescriptors(...)");
                         if (!overridden.isEmpty()) {
                             Iterator it = overridden.iterator();
                             while (it.hasNext()) {
@@ -425,7 +426,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                     if (function.isInfix()) {
                         isInfix = true;
                         Collection overridden2 = function.getOverriddenDescriptors();
-                        Intrinsics.checkNotNullValue(overridden2, "getOverriddenDescriptors(...)");
+                        Intrinsics.checkNotNullExpressionValue(overridden2, "getOverriddenDescriptors(...)");
                         if (!overridden2.isEmpty()) {
                             Iterator it2 = overridden2.iterator();
                             while (it2.hasNext()) {
@@ -462,7 +463,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             sb.append(descriptorRenderer.renderKeyword("fun"));
             sb.append(" ");
             List typeParameters = function.getTypeParameters();
-            Intrinsics.checkNotNullValue(typeParameters, "getTypeParameters(...)");
+            Intrinsics.checkNotNullExpressionValue(typeParameters, "getTypeParameters(...)");
             descriptorRenderer.renderTypeParameters(sb, typeParameters, true);
             descriptorRenderer.renderReceiverType(function, sb);
         }
@@ -470,7 +471,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
         // the where clause; this order shapes the rendered text.
         descriptorRenderer.renderDeclarationName(function, sb, true);
         List valueParameters = function.getValueParameters();
-        Intrinsics.checkNotNullValue(valueParameters, "getValueParameters(...)");
+        Intrinsics.checkNotNullExpressionValue(valueParameters, "getValueParameters(...)");
         descriptorRenderer.renderValueParameters(sb, valueParameters, function.hasSynthesizedParameterNames());
         descriptorRenderer.renderFunctionSuffix(function, sb);
         ClientRoute returnType = function.getReturnType();
@@ -491,7 +492,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             }
         }
         List whereTypeParameters = function.getTypeParameters();
-        Intrinsics.checkNotNullValue(whereTypeParameters, "getTypeParameters(...)");
+        Intrinsics.checkNotNullExpressionValue(whereTypeParameters, "getTypeParameters(...)");
         descriptorRenderer.renderWhereClause(whereTypeParameters, sb);
     }
 
@@ -511,7 +512,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             sb2.append(" for ");
             sb.append(sb2.toString());
             ServerNode property = ((AccessorImpl) accessor).getCorrespondingProperty();
-            Intrinsics.checkNotNullValue(property, "getCorrespondingProperty(...)");
+            Intrinsics.checkNotNullExpressionValue(property, "getCorrespondingProperty(...)");
             DescriptorRenderer.renderProperty(descriptorRenderer, property, sb);
         } else if (ordinal != 1) {
             if (ordinal != 2) {
@@ -610,12 +611,12 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
         }
         if (!descriptorRenderer.isStartFromName()) {
             List contextReceivers = classDescriptor.getContextReceivers();
-            Intrinsics.checkNotNullValue(contextReceivers, "getContextReceivers(...)");
+            Intrinsics.checkNotNullExpressionValue(contextReceivers, "getContextReceivers(...)");
             descriptorRenderer.renderContextReceivers(contextReceivers, sb);
             descriptorRenderer.renderAnnotations(sb, classDescriptor, null);
             if (!isEnumEntry) {
                 DeclarationVisibility visibility = classDescriptor.getVisibility();
-                Intrinsics.checkNotNullValue(visibility, "getVisibility(...)");
+                Intrinsics.checkNotNullExpressionValue(visibility, "getVisibility(...)");
                 descriptorRenderer.renderVisibility(visibility, sb);
             }
             // Modality is left out for abstract interfaces and for final singletons, because it is
@@ -623,7 +624,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             if ((classDescriptor.getKind() != ClassKind.INTERFACE || classDescriptor.getModality() != Modality.ABSTRACT)
                     && (!classDescriptor.getKind().isSingleton() || classDescriptor.getModality() != Modality.FINAL)) {
                 Modality modality = classDescriptor.getModality();
-                Intrinsics.checkNotNullValue(modality, "getModality(...)");
+                Intrinsics.checkNotNullExpressionValue(modality, "getModality(...)");
                 descriptorRenderer.renderModality(modality, sb, DescriptorRenderer.defaultModalityOf(classDescriptor));
             }
             descriptorRenderer.renderMemberModifiers(classDescriptor, sb);
@@ -683,7 +684,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                 if (container != null) {
                     sb.append("of ");
                     ElementSource name = container.getName();
-                    Intrinsics.checkNotNullValue(name, "getName(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                     sb.append(descriptorRenderer.renderSimpleName(name, false));
                 }
             }
@@ -693,13 +694,13 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                     DescriptorRenderer.appendSpaceIfNeeded(sb);
                 }
                 ElementSource name2 = classDescriptor.getName();
-                Intrinsics.checkNotNullValue(name2, "getName(...)");
+                Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
                 sb.append(descriptorRenderer.renderSimpleName(name2, true));
             }
         }
         if (!isEnumEntry) {
             List typeParameters = classDescriptor.getDeclaredTypeParameters();
-            Intrinsics.checkNotNullValue(typeParameters, "getDeclaredTypeParameters(...)");
+            Intrinsics.checkNotNullExpressionValue(typeParameters, "getDeclaredTypeParameters(...)");
             descriptorRenderer.renderTypeParameters(sb, typeParameters, false);
             descriptorRenderer.renderAdditionalTypeParameters(classDescriptor, sb);
             if (!classDescriptor.getKind().isSingleton()
@@ -710,11 +711,11 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                     descriptorRenderer.renderAnnotations(sb, constructor, null);
                     FunctionBase function = (FunctionBase) constructor;
                     DeclarationVisibility visibility2 = function.getVisibility();
-                    Intrinsics.checkNotNullValue(visibility2, "getVisibility(...)");
+                    Intrinsics.checkNotNullExpressionValue(visibility2, "getVisibility(...)");
                     descriptorRenderer.renderVisibility(visibility2, sb);
                     sb.append(descriptorRenderer.renderKeyword("constructor"));
                     List constructorParameters = function.getValueParameters();
-                    Intrinsics.checkNotNullValue(constructorParameters, "getValueParameters(...)");
+                    Intrinsics.checkNotNullExpressionValue(constructorParameters, "getValueParameters(...)");
                     descriptorRenderer.renderValueParameters(sb, constructorParameters, constructor.hasSynthesizedParameterNames());
                 }
             }
@@ -724,7 +725,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                 // the root type.
                 if (!AbstractSerialized.isBottomType(classDescriptor.getDefaultType())) {
                     Collection supertypes = classDescriptor.getTypeConstructor().getSupertypes();
-                    Intrinsics.checkNotNullValue(supertypes, "getSupertypes(...)");
+                    Intrinsics.checkNotNullExpressionValue(supertypes, "getSupertypes(...)");
                     if (!supertypes.isEmpty() && (supertypes.size() != 1
                             || !AbstractSerialized.isRootType((ClientRoute) supertypes.iterator().next()))) {
                         DescriptorRenderer.appendSpaceIfNeeded(sb);
@@ -746,7 +747,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
         descriptorRenderer.getClass();
         descriptorRenderer.renderAnnotations(sb, typeAlias, null);
         DeclarationVisibility visibility = typeAlias.visibility;
-        Intrinsics.checkNotNullValue(visibility, "getVisibility(...)");
+        Intrinsics.checkNotNullExpressionValue(visibility, "getVisibility(...)");
         descriptorRenderer.renderVisibility(visibility, sb);
         descriptorRenderer.renderMemberModifiers(typeAlias, sb);
         sb.append(descriptorRenderer.renderKeyword("typealias"));
@@ -868,7 +869,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
         if (((Boolean) options.renderDefaultVisibility.getValue(options, kPropertyArr[13])).booleanValue()
                 || constructor.getConstructedClass().getModality() != Modality.SEALED) {
             DeclarationVisibility visibility = constructor.getVisibility();
-            Intrinsics.checkNotNullValue(visibility, "getVisibility(...)");
+            Intrinsics.checkNotNullExpressionValue(visibility, "getVisibility(...)");
             visibilityRendered = descriptorRenderer.renderVisibility(visibility, sb);
         } else {
             visibilityRendered = false;
@@ -882,7 +883,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             sb.append(descriptorRenderer.renderKeyword("constructor"));
         }
         JavaClassDescriptor container = constructor.getContainingDeclaration();
-        Intrinsics.checkNotNullValue(container, "getContainingDeclaration(...)");
+        Intrinsics.checkNotNullExpressionValue(container, "getContainingDeclaration(...)");
         if (((Boolean) options.renderConstructorName.getValue(options, kPropertyArr[25])).booleanValue()) {
             // The space is added only after a written keyword, so an unnamed primary constructor
             // does not start with a blank.
@@ -893,7 +894,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             descriptorRenderer.renderTypeParameters(sb, constructor.getTypeParameters(), false);
         }
         List valueParameters = constructor.getValueParameters();
-        Intrinsics.checkNotNullValue(valueParameters, "getValueParameters(...)");
+        Intrinsics.checkNotNullExpressionValue(valueParameters, "getValueParameters(...)");
         descriptorRenderer.renderValueParameters(sb, valueParameters, constructor.hasSynthesizedParameterNames());
         // Delegation is shown only for secondary constructors. It lists the parameters of the
         // constructor from getCompanionObject that have no default value and are not varargs;
@@ -903,7 +904,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             ClassConstructor primaryConstructor = container.getCompanionObject();
             if (primaryConstructor != null) {
                 Iterable parameters = ((FunctionBase) primaryConstructor).getValueParameters();
-                Intrinsics.checkNotNullValue(parameters, "getValueParameters(...)");
+                Intrinsics.checkNotNullExpressionValue(parameters, "getValueParameters(...)");
                 ArrayList arrayList = new ArrayList();
                 for (Object item : parameters) {
                     ValueParameter parameter = (ValueParameter) item;

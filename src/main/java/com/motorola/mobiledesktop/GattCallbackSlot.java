@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serving many callback roles. type picks the role and data holds the object that role
@@ -102,7 +103,7 @@ public final class GattCallbackSlot implements ResultListener2, ValueListener, W
 
     public GattCallbackSlot(InstanceRegistry instanceRegistry) {
         this.type = 19;
-        Intrinsics.o(instanceRegistry, "embeddingBackend");
+        Intrinsics.checkNotNullParameter(instanceRegistry, "embeddingBackend");
         this.data = instanceRegistry;
     }
 

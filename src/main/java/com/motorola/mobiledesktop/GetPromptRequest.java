@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class GetPromptRequest implements Request {
 
@@ -9,7 +11,7 @@ public final class GetPromptRequest implements Request {
 
     public GetPromptRequest(int seenFields, GetPromptParams params, SubscribeMethod method) {
         if ((1 & seenFields) != 1) {
-            Intrinsics.throwMissingFieldException(seenFields, 1, SerializerImpl2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, SerializerImpl2.INSTANCE.getDescriptor());
             throw null;
         }
         this.params = params;

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hover listener whose behaviour is picked by mode. Modes 0 and 1 both send request 104 on enter,
@@ -33,7 +34,7 @@ public final class HoverActionListener implements View.OnHoverListener {
                 if (motionEvent.getAction() == 10) {
                     MainTabsBinding mainTabsBinding = desktopModeLauncherActivity.binding;
                     if (mainTabsBinding == null) {
-                        RuntimeChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         // If the call above ever returns, throwing null still stops the branch
                         // instead of reading a null binding.
                         throw null;
@@ -43,7 +44,7 @@ public final class HoverActionListener implements View.OnHoverListener {
                     if (!mainTabsBinding.header.primaryTab.isHovered()) {
                         MainTabsBinding mainTabsBinding2 = desktopModeLauncherActivity.binding;
                         if (mainTabsBinding2 == null) {
-                            RuntimeChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         if (!mainTabsBinding2.header.secondaryTab.isHovered()) {

@@ -13,6 +13,7 @@ import com.motorola.leanbacklauncher.ui.SettingsFragment;
 import com.motorola.leanbacklauncher.ui.TriggerSidebarOptionsFragment;
 import com.motorola.leanbacklauncher.ui.manage.contacts.ManageContactsActivity;
 import com.motorola.vr.ui.VRDeviceInfoFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves many screens. kind picks the handler and target is cast to that
@@ -53,7 +54,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                             } else {
                                 focused = null;
                             }
-                            ev4.l(focused);
+                            Intrinsics.checkNotNull(focused);
                             // Moving over a view that lost focus highlights it again
                             if (!focused) {
                                 break hover2;
@@ -96,7 +97,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                             } else {
                                 focused = null;
                             }
-                            ev4.l(focused);
+                            Intrinsics.checkNotNull(focused);
                             if (!focused) {
                                 break hover3;
                             }
@@ -140,7 +141,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                     if (binding != null) {
                         binding.focusView.requestFocus();
                     } else {
-                        ev4.N0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else if (motionEvent.getAction() == 10) {
@@ -151,7 +152,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                     if (binding2 != null) {
                         binding2.focusView.clearFocus();
                     } else {
-                        ev4.N0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -200,7 +201,7 @@ public final class HoverDispatcher implements android.view.View.OnHoverListener 
                             } else {
                                 focused = null;
                             }
-                            ev4.l(focused);
+                            Intrinsics.checkNotNull(focused);
                             if (!focused) {
                                 break hover9;
                             }

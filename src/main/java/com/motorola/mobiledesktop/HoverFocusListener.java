@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 expects an AppGridAdapter and ItemViewBinding. Any other value expects a ToolkitAdapter
@@ -37,10 +38,10 @@ public final class HoverFocusListener implements View.OnHoverListener {
                     boolean isMouse = motionEvent.getToolType(0) == 3;
                     appsViewModel.onRowFocusChanged(appGridAdapter.context, appGridAdapter.focusCallback, view, isMouse);
                     View rootLayout = itemViewBinding.rootLayout;
-                    NullChecks.checkValueNotNull(rootLayout, "mainLayout");
+                    Intrinsics.checkNotNullExpressionValue(rootLayout, "mainLayout");
                     int i = com.motorola.leanbacklauncher.R.animator.desktop_mode_single_app_active;
                     Context context2 = rootLayout.getContext();
-                    NullChecks.checkValueNotNull(context2, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     // Each event inflates a fresh animator. Enter plays the active animation and
                     // exit the passive one.
                     Animator loadAnimator = AnimatorInflater.loadAnimator(context2, i);
@@ -48,10 +49,10 @@ public final class HoverFocusListener implements View.OnHoverListener {
                     loadAnimator.start();
                 } else if (motionEvent.getAction() == 10) {
                     View rootLayout2 = itemViewBinding.rootLayout;
-                    NullChecks.checkValueNotNull(rootLayout2, "mainLayout");
+                    Intrinsics.checkNotNullExpressionValue(rootLayout2, "mainLayout");
                     int i2 = com.motorola.leanbacklauncher.R.animator.desktop_mode_single_app_passive;
                     Context context3 = rootLayout2.getContext();
-                    NullChecks.checkValueNotNull(context3, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                     Animator loadAnimator2 = AnimatorInflater.loadAnimator(context3, i2);
                     loadAnimator2.setTarget(rootLayout2);
                     loadAnimator2.start();
@@ -67,7 +68,7 @@ public final class HoverFocusListener implements View.OnHoverListener {
                 if (!hoverStart && motionEvent != null && motionEvent.getAction() == 7) {
                     // a hover move over a view that has lost focus is treated like a hover enter
                     Boolean focused = view != null ? Boolean.valueOf(view.isFocused()) : null;
-                    NullChecks.checkNotNull(focused);
+                    Intrinsics.checkNotNull(focused);
                     hoverStart = !focused;
                 }
                 if (hoverStart) {
@@ -80,7 +81,7 @@ public final class HoverFocusListener implements View.OnHoverListener {
                     // The hint appears only on a real enter, not on a move that brings focus back.
                     if (motionEvent != null && motionEvent.getAction() == 9) {
                         CharSequence text = ((TextView) deviceViewHolder.binding.labelView).getText();
-                        NullChecks.checkValueNotNull(text, "getText(...)");
+                        Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                         toolkitAdapter.showHintTool(text);
                     }
                 } else if (motionEvent != null && motionEvent.getAction() == 10) {
@@ -91,7 +92,7 @@ public final class HoverFocusListener implements View.OnHoverListener {
                         view.setBackground(null);
                     }
                     CharSequence text2 = ((TextView) deviceViewHolder.binding.labelView).getText();
-                    NullChecks.checkValueNotNull(text2, "getText(...)");
+                    Intrinsics.checkNotNullExpressionValue(text2, "getText(...)");
                     toolkitAdapter.dismissForHintTool(text2);
                 }
                 // Returns true, consuming every hover event for toolkit buttons.

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Serialized icon record. Only src is required, and the other fields default to null.
@@ -30,7 +32,7 @@ public final class Icon2 {
     public Icon2(int seenFields, String src, String mimeType, List sizes, IconTheme theme) {
         // bit 0 (src) is required
         if (1 != (seenFields & 1)) {
-            RuntimeChecks.throwMissingFieldException(seenFields, 1, IconSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, IconSerializer.INSTANCE.getDescriptor());
             // If the call returns, throw null still raises a NullPointerException. So construction
             // never completes without src.
             throw null;
@@ -63,7 +65,7 @@ public final class Icon2 {
         }
         Icon2 icon2 = (Icon2) obj;
         // theme is compared by identity, the other fields by value.
-        if (!RuntimeChecks.areEqual(this.src, icon2.src) || !RuntimeChecks.areEqual(this.mimeType, icon2.mimeType) || !RuntimeChecks.areEqual(this.sizes, icon2.sizes) || this.theme != icon2.theme) {
+        if (!Intrinsics.areEqual(this.src, icon2.src) || !Intrinsics.areEqual(this.mimeType, icon2.mimeType) || !Intrinsics.areEqual(this.sizes, icon2.sizes) || this.theme != icon2.theme) {
             return false;
         }
         return true;

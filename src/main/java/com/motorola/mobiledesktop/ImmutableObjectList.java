@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list of at most 32 elements in one array. The constructor keeps the given array as is, and b
@@ -27,7 +28,7 @@ public final class ImmutableObjectList extends i7 {
         // new 4-element list and the old list stays unchanged.
         if (elements.length < 32) {
             Object[] extended = Arrays.copyOf(elements, elements.length + 1);
-            ev4.n(extended, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(extended, "copyOf(...)");
             extended[this.elements.length] = element;
             return new ImmutableObjectList(extended);
         }
@@ -53,7 +54,7 @@ public final class ImmutableObjectList extends i7 {
     @Override
     public final int lastIndexOf(Object element) {
         Object[] elements = this.elements;
-        ev4.o(elements, "<this>");
+        Intrinsics.checkNotNullParameter(elements, "<this>");
         // Null is matched by identity and other values by equals. The search runs from the end and
         // gives -1 when nothing matches.
         if (element == null) {

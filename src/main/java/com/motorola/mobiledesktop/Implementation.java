@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable2
 public final class Implementation {
@@ -20,7 +22,7 @@ public final class Implementation {
     public Implementation(int seenFields, String name, String version, String title, String websiteUrl, List icons) {
         // name and version are required
         if(3 != (seenFields & 3)) {
-            RuntimeChecks.throwMissingFields(seenFields, 3, ImplementationSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, ImplementationSerializer.INSTANCE.getDescriptor());
             // Reached only if the call above returns. In that case it throws NullPointerException.
             throw null;
         }
@@ -65,19 +67,19 @@ public final class Implementation {
         if(!(other instanceof Implementation)) {
             return false;
         }
-        if(!RuntimeChecks.areEqual(this.name, ((Implementation)other).name)) {
+        if(!Intrinsics.areEqual(this.name, ((Implementation)other).name)) {
             return false;
         }
-        if(!RuntimeChecks.areEqual(this.version, ((Implementation)other).version)) {
+        if(!Intrinsics.areEqual(this.version, ((Implementation)other).version)) {
             return false;
         }
-        if(!RuntimeChecks.areEqual(this.title, ((Implementation)other).title)) {
+        if(!Intrinsics.areEqual(this.title, ((Implementation)other).title)) {
             return false;
         }
-        if(!RuntimeChecks.areEqual(this.websiteUrl, ((Implementation)other).websiteUrl)) {
+        if(!Intrinsics.areEqual(this.websiteUrl, ((Implementation)other).websiteUrl)) {
             return false;
         }
-        if(!RuntimeChecks.areEqual(this.icons, ((Implementation)other).icons)) {
+        if(!Intrinsics.areEqual(this.icons, ((Implementation)other).icons)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializer for Implementation: name and version are required, while title, websiteUrl and icons
@@ -93,7 +94,7 @@ public final class ImplementationSerializer implements GeneratedSerializer {
     @Override
     public final void serialize(ValueEncoder2 encoder, Object value) {
         Implementation self = (Implementation) value;
-        RuntimeChecks.checkNotNullParameter(self, "value");
+        Intrinsics.checkNotNullParameter(self, "value");
         SerialDescriptor serialDesc = descriptor;
         FieldWriter output = encoder.beginStructure(serialDesc);
         output.putStringField(serialDesc, 0, self.name);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reads the item at a fixed index each time it is invoked, so later changes to the holder's list
  * are seen.
@@ -16,7 +18,7 @@ public final class IndexedItemGetter implements Invoker {
     @Override
     public final Object invoke() {
         Object obj = this.holder.getItems().get(this.index);
-        ev4.n(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         // The list must hold a ConnectionHandler2 at this index, or the cast throws.
         return (ConnectionHandler2) obj;
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class InitializeResult implements JsonRpcResult {
 
@@ -22,7 +24,7 @@ public final class InitializeResult implements JsonRpcResult {
      */
     public InitializeResult(int i, String str, ServerCapabilities serverCapabilities, Implementation implementation, String str2, JsonObject2 jsonObject2) {
         if (6 != (i & 6)) {
-            Intrinsics.throwMissingFieldException(i, 6, InitializeResultDescriptor.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 6, InitializeResultDescriptor.INSTANCE.getDescriptor());
             throw null;
         }
         this.protocolVersion = ((i & 1) == 0) ? "2025-06-18" : str;

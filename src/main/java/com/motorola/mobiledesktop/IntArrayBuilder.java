@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * getCount reports size, not the capacity of values.
@@ -13,7 +14,7 @@ public final class IntArrayBuilder extends CounterHolder {
     public final Object getItem() {
         // Returns a copy trimmed to size, so later growth of values does not change it.
         int[] copy = Arrays.copyOf(this.values, this.size);
-        Intrinsics.n(copy, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(copy, "copyOf(...)");
         return new UIntArrayCollection(copy);
     }
 
@@ -24,7 +25,7 @@ public final class IntArrayBuilder extends CounterHolder {
         if (this.values.length < needed) {
             int doubled = this.values.length * 2;
             int[] copy = Arrays.copyOf(this.values, needed < doubled ? doubled : needed);
-            Intrinsics.n(copy, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(copy, "copyOf(...)");
             this.values = copy;
         }
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IntSlotArray {
     public final int[] values = new int[10];
     public int mask;
@@ -19,7 +21,7 @@ public final class IntSlotArray {
     }
 
     public final void copyFrom(IntSlotArray other) {
-        NullChecks.checkParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         for (int i = 0; i < 10; i++) {
             boolean present = ((1 << i) & other.mask) != 0;
             if (present) {

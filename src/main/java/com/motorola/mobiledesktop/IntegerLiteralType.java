@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supertypes are computed only once, on the first call to c(), and reused after that.
@@ -16,7 +17,7 @@ public final class IntegerLiteralType implements dg9 {
     public IntegerLiteralType(Set possibleTypes) {
         AttributeMap2.Companion.getClass();
         AttributeMap2 attributeMap2 = AttributeMap2.EMPTY;
-        ev4.o(attributeMap2, "attributes");
+        Intrinsics.checkNotNullParameter(attributeMap2, "attributes");
         k53 emptyList = k53.a;
         // The scope is built as an error scope with an "unknown integer literal type" message, so
         // members cannot be looked up through it.

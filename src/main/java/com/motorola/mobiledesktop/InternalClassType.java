@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InternalClassType extends JvmType {
     public final String internalName;
 
     public InternalClassType(String internalName) {
         super();
         // Rejects a null name before storing it.
-        NullChecks.checkNotNullParameter(internalName, "internalName");
+        Intrinsics.checkNotNullParameter(internalName, "internalName");
         this.internalName = internalName;
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvokeTool {
     public final String toolName;
@@ -10,7 +11,7 @@ public final class InvokeTool {
     public InvokeTool(String displayName, String toolName, LinkedHashMap linkedHashMap) {
         // Only displayName is null-checked. equals and hashCode call methods on toolName and
         // params, so those must be non-null.
-        Intrinsics.o(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
         this.displayName = displayName;
         this.toolName = toolName;
         this.params = linkedHashMap;
@@ -22,7 +23,7 @@ public final class InvokeTool {
         if (!(obj instanceof InvokeTool)) return false;
         InvokeTool invokeTool = (InvokeTool) obj;
         String otherDisplayName = invokeTool.displayName;
-        if (!Intrinsics.g(this.displayName, otherDisplayName)) return false;
+        if (!Intrinsics.areEqual(this.displayName, otherDisplayName)) return false;
         if (!toolName.equals(invokeTool.toolName)) return false;
         return params.equals(invokeTool.params);
     }

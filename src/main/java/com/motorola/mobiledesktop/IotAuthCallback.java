@@ -9,6 +9,7 @@ import androidx.wear.phone.interactions.authentication.RemoteAuthClient;
 
 import com.motorola.motoaccount.utils.LogPrinter;
 import com.motorola.motoaccount.utils.LoginCallBack;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Errors become login failures on the shared login callback. Responses that carry a URL go to the
@@ -23,7 +24,7 @@ public final class IotAuthCallback extends RemoteAuthClient.Callback {
 
     @Override // androidx.wear.phone.interactions.authentication.RemoteAuthClient.Callback
     public final void onAuthorizationError(OAuthRequest oAuthRequest, int i) {
-        NullChecks.checkNotNull(oAuthRequest, "request");
+        Intrinsics.checkNotNull(oAuthRequest, "request");
         Log.e(MotoLogger.buildCallerTag(), "onAuthorizationError: errorCode:" + i);
         LoginCallBack loginCallBack = MotoIdManager.INSTANCE.getLoginCallBack();
         // With no login callback registered, the error is only logged.
@@ -35,8 +36,8 @@ public final class IotAuthCallback extends RemoteAuthClient.Callback {
 
     @Override // androidx.wear.phone.interactions.authentication.RemoteAuthClient.Callback
     public final void onAuthorizationResponse(OAuthRequest oAuthRequest, OAuthResponse oAuthResponse) {
-        NullChecks.checkNotNull(oAuthRequest, "request");
-        NullChecks.checkNotNull(oAuthResponse, "response");
+        Intrinsics.checkNotNull(oAuthRequest, "request");
+        Intrinsics.checkNotNull(oAuthResponse, "response");
         String bTag = MotoLogger.buildCallerTag();
         MotoIdManager manager = MotoIdManager.INSTANCE;
         LogPrinter printer;

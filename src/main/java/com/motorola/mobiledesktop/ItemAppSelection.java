@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode include the mutable isChecked. Toggling it changes both, so an instance must
  * not change while it is held in a hash-based set or map key.
@@ -11,7 +13,7 @@ public final class ItemAppSelection {
     public boolean isChecked;
 
     public ItemAppSelection(String pkgName, int userId, String appName) {
-        ev4.o(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         this.pkgName = pkgName;
         this.userId = userId;
         this.appName = appName;
@@ -27,7 +29,7 @@ public final class ItemAppSelection {
             return false;
         }
         ItemAppSelection itemAppSelection = (ItemAppSelection) obj;
-        if (!ev4.g(this.pkgName, itemAppSelection.pkgName) || this.userId != itemAppSelection.userId || !ev4.g(this.appName, itemAppSelection.appName) || this.isChecked != itemAppSelection.isChecked) {
+        if (!Intrinsics.areEqual(this.pkgName, itemAppSelection.pkgName) || this.userId != itemAppSelection.userId || !Intrinsics.areEqual(this.appName, itemAppSelection.appName) || this.isChecked != itemAppSelection.isChecked) {
             return false;
         }
         return true;

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Jdk9AlpnSupport extends BaseCollector {
 
@@ -41,7 +42,7 @@ public final class Jdk9AlpnSupport extends BaseCollector {
 
     @Override
     public final void configureTlsExtensions(SSLSocket socket, String str, List protocols) {
-        ev4.o(protocols, "protocols");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
         SSLParameters sslParameters = socket.getSSLParameters();
         Iterator it = protocols.iterator();
         Collection collection = new ArrayList();

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JsonElementSerializer implements KSerializer2 {
     public static final JsonElementSerializer INSTANCE = new JsonElementSerializer();
     /**
@@ -22,7 +24,7 @@ public final class JsonElementSerializer implements KSerializer2 {
     @Override
     public void serialize(ValueEncoder2 encoder, Object value) {
         JsonElementValue element = (JsonElementValue) value;
-        RuntimeChecks.checkNotNullParameter(element, "value");
+        Intrinsics.checkNotNullParameter(element, "value");
         // Called only for its check on the encoder; its return value is not used.
         NotificationChannelHelper.requireJsonEncoder(encoder);
         if (element instanceof JsonPrimitiveValue) {

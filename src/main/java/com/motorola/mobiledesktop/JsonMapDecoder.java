@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decodes a JSON object as a map by handing out key and value slots alternately. Element indices
@@ -15,8 +16,8 @@ public final class JsonMapDecoder extends JsonTreeDecoder {
 
     public JsonMapDecoder(Json json, JsonObject2 value) {
         super(json, value, null, 12);
-        Intrinsics.o(json, "json");
-        Intrinsics.o(value, "value");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
         this.keys = CollectionsKt.r1(value.content.keySet());
         // every map entry yields two elements: the key and its value
@@ -27,7 +28,7 @@ public final class JsonMapDecoder extends JsonTreeDecoder {
 
     @Override
     public final ValueWrapper currentElement(String tag) {
-        Intrinsics.o(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         // An even position is a key slot and decodes the key string itself. An odd position looks
         // up the value stored under that key.
         return this.position % 2 == 0 ? JsonPrimitive.b(tag) : (ValueWrapper) CollectionsKt2.getValue(this.value, tag);
@@ -35,7 +36,7 @@ public final class JsonMapDecoder extends JsonTreeDecoder {
 
     @Override
     public final String getElementName(AnnotatedDeclaration descriptor, int index) {
-        Intrinsics.o(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         // index / 2 sends an entry's key slot and value slot to the same key. For example, indices
         // 4 and 5 both give keys[2].
         return (String) this.keys.get(index / 2);
@@ -53,12 +54,12 @@ public final class JsonMapDecoder extends JsonTreeDecoder {
 
     @Override
     public final void beginStructure(AnnotatedDeclaration descriptor) {
-        Intrinsics.o(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
     }
 
     @Override
     public final int decodeElementIndex(AnnotatedDeclaration descriptor) {
-        Intrinsics.o(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         int i = this.position;
         // Returns -1 once slot size - 1 has been handed out. An empty object returns -1 on the
         // first call, because size is 0 and -1 >= -1.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JsonRpcErrorSerializer implements p34 {
     public static final JsonRpcErrorSerializer INSTANCE = new JsonRpcErrorSerializer();
     private static final id8 descriptor;
@@ -22,7 +24,7 @@ public final class JsonRpcErrorSerializer implements p34 {
     @Override
     public final void a(w53 encoder, Object obj) {
         JsonRpcErrorMessage value = (JsonRpcErrorMessage) obj;
-        ev4.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         id8 descriptor2 = descriptor;
         mu1 compositeEncoder = encoder.a(descriptor2);
         compositeEncoder.A(descriptor2, 0, RequestIdSerializer.INSTANCE, value.id);

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @SerializableModel
 public final class JsonRpcNotification implements GattRequest2 {
 
@@ -12,7 +15,7 @@ public final class JsonRpcNotification implements GattRequest2 {
      * Sets jsonrpc to "2.0" every time. method must not be null; params may be null.
      */
     public JsonRpcNotification(ValueWrapper params, String method) {
-        RuntimeChecks.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         this.method = method;
         this.params = params;
         this.jsonrpc = "2.0";
@@ -31,7 +34,7 @@ public final class JsonRpcNotification implements GattRequest2 {
             return false;
         }
         JsonRpcNotification value = (JsonRpcNotification) other;
-        if (!RuntimeChecks.areEqual(this.method, value.method) || !RuntimeChecks.areEqual(this.params, value.params)) {
+        if (!Intrinsics.areEqual(this.method, value.method) || !Intrinsics.areEqual(this.params, value.params)) {
             return false;
         }
         return true;
@@ -55,7 +58,7 @@ public final class JsonRpcNotification implements GattRequest2 {
      */
     public JsonRpcNotification(int i, String method, ValueWrapper params, String jsonrpc) {
         if ((i & 1) == 0) {
-            RuntimeChecks.throwMissingFieldException(i, 1, JsonRpcNotification$$serializer2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, JsonRpcNotification$$serializer2.INSTANCE.getDescriptor());
             throw null;
         }
         this.method = method;

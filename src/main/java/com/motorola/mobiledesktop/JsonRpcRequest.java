@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class JsonRpcRequest implements SerializableTypeMarker {
     public static final SerializerHolder29 Companion = new SerializerHolder29();
@@ -15,7 +18,7 @@ public final class JsonRpcRequest implements SerializableTypeMarker {
      */
     public JsonRpcRequest(int i, RequestId requestId, String str, ValueWrapper valueWrapper, String str2) {
         if (2 != (i & 2)) {
-            ev4.L0(i, 2, JsonRpcRequestSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 2, JsonRpcRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         // A missing id (bit 1 clear) is replaced by a freshly generated one.
@@ -48,7 +51,7 @@ public final class JsonRpcRequest implements SerializableTypeMarker {
         JsonRpcRequest jsonRpcRequest = (JsonRpcRequest) other;
         // jsonrpc is left out of equals and hashCode, so requests that differ only in version
         // compare equal.
-        return ev4.g(this.requestId, jsonRpcRequest.requestId) && ev4.g(this.methodName, jsonRpcRequest.methodName) && ev4.g(this.params, jsonRpcRequest.params);
+        return Intrinsics.areEqual(this.requestId, jsonRpcRequest.requestId) && Intrinsics.areEqual(this.methodName, jsonRpcRequest.methodName) && Intrinsics.areEqual(this.params, jsonRpcRequest.params);
     }
 
     @Override
@@ -74,8 +77,8 @@ public final class JsonRpcRequest implements SerializableTypeMarker {
     }
 
     public JsonRpcRequest(RequestId requestId, String methodName, ValueWrapper valueWrapper) {
-        ev4.o(requestId, "id");
-        ev4.o(methodName, "method");
+        Intrinsics.checkNotNullParameter(requestId, "id");
+        Intrinsics.checkNotNullParameter(methodName, "method");
         this.requestId = requestId;
         this.methodName = methodName;
         this.params = valueWrapper;

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 /**
  * JSON-RPC response object containing the Id and the Result.
  */
@@ -16,7 +19,7 @@ public final class JsonRpcResponse implements JsonRpcMessage {
     public static final JsonRpcResponseCompanion Companion = new JsonRpcResponseCompanion();
 
     public JsonRpcResponse(RequestId id, JsonRpcResult result) {
-        NullChecks.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.result = result;
         this.jsonrpc = "2.0";
@@ -28,7 +31,7 @@ public final class JsonRpcResponse implements JsonRpcMessage {
      */
     public JsonRpcResponse(int seen, RequestId requestId, JsonRpcResult jsonRpcResult, String str) {
         if (1 != (seen & 1)) {
-            NullChecks.throwMissingFieldException(seen, 1, JsonRpcResponseSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, JsonRpcResponseSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = requestId;
@@ -59,11 +62,11 @@ public final class JsonRpcResponse implements JsonRpcMessage {
         }
 
         JsonRpcResponse other = (JsonRpcResponse) obj;
-        if (!NullChecks.areEqual(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
 
-        return NullChecks.areEqual(result, other.result);
+        return Intrinsics.areEqual(result, other.result);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Jsr305Settings {
     public final boolean ignoreAll;
@@ -36,7 +37,7 @@ public final class Jsr305Settings {
         if (this.migrationLevel != settings.migrationLevel) {
             return false;
         }
-        if (!ev4.g(this.userDefinedLevels, settings.userDefinedLevels)) {
+        if (!Intrinsics.areEqual(this.userDefinedLevels, settings.userDefinedLevels)) {
             return false;
         }
         return true;

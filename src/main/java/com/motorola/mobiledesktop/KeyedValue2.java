@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder whose equality and hash depend only on getValue().
  */
@@ -28,7 +30,7 @@ public abstract class KeyedValue2 {
         if (obj instanceof KeyedValue2) {
             other = (KeyedValue2) obj;
         }
-        if (!ev4.g(value, other == null ? null : other.getValue())) {
+        if (!Intrinsics.areEqual(value, other == null ? null : other.getValue())) {
             return false;
         }
         return true;

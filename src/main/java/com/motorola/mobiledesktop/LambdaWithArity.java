@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class LambdaWithArity extends n12 implements ArityFunction {
     private final int arity;
 
@@ -20,7 +22,7 @@ public abstract class LambdaWithArity extends n12 implements ArityFunction {
         // the parent's toString.
         if (getCompletion() == null) {
             renderLambdaToString = Reflection.a.g(this);
-            Intrinsics.n(renderLambdaToString, "renderLambdaToString(...)");
+            Intrinsics.checkNotNullExpressionValue(renderLambdaToString, "renderLambdaToString(...)");
         } else {
             renderLambdaToString = super.toString();
         }

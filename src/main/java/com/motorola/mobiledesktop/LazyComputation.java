@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes one lazy part of an annotation descriptor, chosen by mode: 0 gives its fq name, 1 its
@@ -46,7 +47,7 @@ public final class LazyComputation implements Invoker {
                     // A missing resolver always ends in an exception, so it must be set before
                     // annotation types are resolved.
                     if (quickSettingsNavigator == null) {
-                        Intrinsics.N0("resolver");
+                        Intrinsics.throwUninitializedPropertyAccessException("resolver");
                         throw null;
                     }
                     ClassDescriptor resolveClassDescriptor = quickSettingsNavigator.resolveClassDescriptor(javaClass);

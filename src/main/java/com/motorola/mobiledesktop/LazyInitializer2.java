@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each kind runs one lazily evaluated action, and target is cast to a different type in every
@@ -59,7 +60,7 @@ public final class LazyInitializer2 implements Invoker {
                 // The database is opened against the application context, not the context passed
                 // in as target.
                 Context applicationContext = ((Context) this.target).getApplicationContext();
-                ev4.n(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 return appDatabaseHelper.getDatabase(applicationContext);
             case 2:
                 return AbstractEcPoint.asList((Object[]) this.target);
@@ -148,7 +149,7 @@ public final class LazyInitializer2 implements Invoker {
                             }
                             return splitSupportStatus2;
                         }
-                        ev4.l(property);
+                        Intrinsics.checkNotNull(property);
                         // A property that exists but is not boolean counts as not declared.
                         if (!property.isBoolean()) {
                             if (EmbeddingLogConfig.reportMode == ReportMode.LOG) {
@@ -186,7 +187,7 @@ public final class LazyInitializer2 implements Invoker {
                 if (appListManager != null) {
                     return new AppsViewModelFactory(appListManager);
                 }
-                ev4.N0("mAppsListManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mAppsListManager");
                 throw null;
             case 13:
                 return ManageAppFragment.createViewModelFactory((ManageAppFragment) this.target);
@@ -194,14 +195,14 @@ public final class LazyInitializer2 implements Invoker {
                 ManageContactsActivity manageContactsActivity = (ManageContactsActivity) this.target;
                 ContactsLookup contactsLookup = manageContactsActivity.helper;
                 if (contactsLookup == null) {
-                    ev4.N0("mContactsRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContactsRepository");
                     throw null;
                 }
                 MllContactsRepository mllContactsRepository = manageContactsActivity.helperTwo;
                 if (mllContactsRepository != null) {
                     return new ContactsViewModelFactory(contactsLookup, mllContactsRepository);
                 }
-                ev4.N0("mContactsListUpdater");
+                Intrinsics.throwUninitializedPropertyAccessException("mContactsListUpdater");
                 throw null;
             case 15:
                 // The action code is 0 only when the sender's type maps to entry 1 of the switch
@@ -217,14 +218,14 @@ public final class LazyInitializer2 implements Invoker {
                 PickerDialogActivity pickerDialogActivity = (PickerDialogActivity) this.target;
                 ContactsLookup contactsLookup2 = pickerDialogActivity.helper;
                 if (contactsLookup2 == null) {
-                    ev4.N0("mContactsRepository");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContactsRepository");
                     throw null;
                 }
                 MllContactsRepository mllContactsRepository2 = pickerDialogActivity.helperTwo;
                 if (mllContactsRepository2 != null) {
                     return new ContactsViewModelFactory(contactsLookup2, mllContactsRepository2);
                 }
-                ev4.N0("mContactsListUpdater");
+                Intrinsics.throwUninitializedPropertyAccessException("mContactsListUpdater");
                 throw null;
             case 20:
                 PolymorphicTypeSerializer serializer = (PolymorphicTypeSerializer) this.target;
@@ -271,11 +272,11 @@ public final class LazyInitializer2 implements Invoker {
                     // public and returns exactly WindowExtensions. A missing class or method is
                     // rethrown unchecked instead of yielding false.
                     Class<?> loadClass = loader.classLoader.loadClass("androidx.window.extensions.WindowExtensionsProvider");
-                    ev4.n(loadClass, "loadClass(...)");
+                    Intrinsics.checkNotNullExpressionValue(loadClass, "loadClass(...)");
                     Method declaredMethod = loadClass.getDeclaredMethod("getWindowExtensions", new Class[0]);
                     Class<?> loadClass2 = loader.classLoader.loadClass("androidx.window.extensions.WindowExtensions");
-                    ev4.n(loadClass2, "loadClass(...)");
-                    ev4.l(declaredMethod);
+                    Intrinsics.checkNotNullExpressionValue(loadClass2, "loadClass(...)");
+                    Intrinsics.checkNotNull(declaredMethod);
                     // equals is used rather than isAssignableFrom, so a narrower return type also
                     // counts as a mismatch.
                     if (!declaredMethod.getReturnType().equals(loadClass2) || !Modifier.isPublic(declaredMethod.getModifiers())) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A polymorphic serializer whose descriptor is built on the first getDescriptor call, not in the
  * constructor.
@@ -11,7 +13,7 @@ public final class LazyPolymorphicSerializer extends PolymorphicSerializerBase {
 
     public LazyPolymorphicSerializer(KClass baseClass) {
         super();
-        Intrinsics.o(baseClass, "baseClass");
+        Intrinsics.checkNotNullParameter(baseClass, "baseClass");
         this.baseClass = baseClass;
         // In PUBLICATION mode, racing first calls may each run the initializer, but every caller
         // sees one published value.

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import androidx.window.reflection.Consumer2;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListConsumer2 implements Consumer2 {
 
@@ -18,7 +19,7 @@ public final class ListConsumer2 implements Consumer2 {
     @Override // androidx.window.reflection.Consumer2
     public final void accept(Object obj) {
         List list = (List) obj;
-        ev4.o(list, "value");
+        Intrinsics.checkNotNullParameter(list, "value");
         this.receiver.update(list);
     }
 }

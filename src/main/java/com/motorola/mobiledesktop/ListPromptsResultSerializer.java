@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListPromptsResultSerializer implements GeneratedSerializer {
     public static final ListPromptsResultSerializer INSTANCE = new ListPromptsResultSerializer();
@@ -19,7 +20,7 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
     @Override
     public final void serialize(ValueEncoder2 encoder, Object obj) {
         ListPromptsResult value = (ListPromptsResult) obj;
-        Intrinsics.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         AnnotatedDeclaration descriptor2 = descriptor;
         FieldWriter output = encoder.beginStructure(descriptor2);
         Lazy[] kSerializerArr = ListPromptsResult.childSerializers;

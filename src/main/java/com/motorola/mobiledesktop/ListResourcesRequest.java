@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode use only params, so two requests that differ only in method compare equal.
  */
@@ -27,7 +29,7 @@ public final class ListResourcesRequest implements Request {
          return false;
       } else {
          ListResourcesRequest request = (ListResourcesRequest)other;
-         if (!ev4.g(this.params, request.params)) {
+         if (!Intrinsics.areEqual(this.params, request.params)) {
             return false;
          } else {
             return true;

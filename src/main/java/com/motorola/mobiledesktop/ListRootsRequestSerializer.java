@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for ListRootsRequest with two optional elements: params at index 0 and method at
  * index 1. The descriptor's serial name is the fully qualified SDK type name.
@@ -63,7 +65,7 @@ public final class ListRootsRequestSerializer implements GeneratedSerializer {
     @Override
     public void serialize(ValueEncoder2 encoder, Object obj) {
         ListRootsRequest self = (ListRootsRequest) obj;
-        ev4.o(self, "value");
+        Intrinsics.checkNotNullParameter(self, "value");
         AnnotatedDeclaration annotatedDeclaration = descriptor;
         FieldWriter output = encoder.beginStructure(annotatedDeclaration);
         // Params is skipped when null unless output.isEnabled returns true for this descriptor.

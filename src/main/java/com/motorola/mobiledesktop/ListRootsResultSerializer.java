@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializer for ListRootsResult with elements roots (0) and _meta (1). Only _meta is added with
@@ -22,7 +23,7 @@ public final class ListRootsResultSerializer implements StructuredSerializer {
     @Override
     public final void serialize(w53 encoder, Object obj) {
         ListRootsResult value = (ListRootsResult) obj;
-        ev4.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         id8 serialDescriptor = descriptor;
         mu1 beginStructure = encoder.a(serialDescriptor);
         // roots uses the first entry of ListRootsResult.childSerializers, the same entry

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @CustomSerializer
 public final class ListToolsResult implements JsonRpcResult {
@@ -56,7 +57,7 @@ public final class ListToolsResult implements JsonRpcResult {
         // Bit 1 (tools) is required, and without it construction fails with a missing-field error.
         // Example: i = 5 keeps tools and meta and leaves nextCursor null.
         if (1 != (i & 1)) {
-            Intrinsics.throwMissingFieldException(i, 1, ListToolsResultSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, ListToolsResultSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.tools = list;

@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several unrelated roles chosen by kind, and each constructor fixes what primary
@@ -64,7 +65,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     public ListenerSet(HashMap map, PairPredicate equalityAxioms) {
         this.kind = 8;
-        ev4.o(equalityAxioms, "equalityAxioms");
+        Intrinsics.checkNotNullParameter(equalityAxioms, "equalityAxioms");
         this.primary = map;
         this.secondary = equalityAxioms;
     }
@@ -192,7 +193,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public int indexOfElement(TagMarker tagMarker) {
-        ev4.o(tagMarker, "<this>");
+        Intrinsics.checkNotNullParameter(tagMarker, "<this>");
         if (tagMarker instanceof NodeMarker) {
             return MatrixUtils.childCount((cd5) tagMarker);
         }
@@ -212,7 +213,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public EnhancedType getItemAt(NodeMarker nodeMarker, int i) {
-        ev4.o(nodeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(nodeMarker, "<this>");
         if (i < 0 || i >= MatrixUtils.childCount(nodeMarker)) {
             return null;
         }
@@ -247,7 +248,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
 
     @Override
     public boolean isEmptyRange(RangeMarker $receiver) {
-        ev4.o($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         return $receiver instanceof EmptyRange;
     }
 
@@ -261,13 +262,13 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public EnhancedType getChildAt(TagMarker tagMarker, int i) {
-        ev4.o(tagMarker, "<this>");
+        Intrinsics.checkNotNullParameter(tagMarker, "<this>");
         if (tagMarker instanceof AIFileImageSource) {
             return MatrixUtils.childAt((cd5) tagMarker, i);
         }
         if (tagMarker instanceof FilteredArrayList) {
             Object obj = ((FilteredArrayList) tagMarker).get(i);
-            ev4.n(obj, "get(...)");
+            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
             return (EnhancedType) obj;
         }
         throw new IllegalStateException(("unknown type argument list type: " + tagMarker + ", " + ClassNameResolver.DEFAULT.resolve(tagMarker.getClass())).toString());
@@ -278,7 +279,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public boolean isMarked(cd5 kotlinTypeMarker) {
-        ev4.o(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         AnnotatedType annotatedType = MatrixUtils.findNode(kotlinTypeMarker);
         return (annotatedType != null ? MatrixUtils.wrapperOf(annotatedType) : null) != null;
     }
@@ -295,7 +296,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
 
     @Override
     public RangeMarker getRange(NodeMarker nodeMarker) {
-        ev4.o(nodeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(nodeMarker, "<this>");
         return MatrixUtils.rangeOf(this, getSpan(nodeMarker));
     }
 
@@ -335,7 +336,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
 
     @Override
     public boolean hasContent(NodeMarker nodeMarker) {
-        ev4.o(nodeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(nodeMarker, "<this>");
         return MatrixUtils.wrapperOf(nodeMarker) != null;
     }
 
@@ -359,7 +360,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public AIFileImageSource getSpan(NodeMarker nodeMarker) {
-        ev4.o(nodeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(nodeMarker, "<this>");
         bi2 wrapper = MatrixUtils.wrapperOf(nodeMarker);
         if (wrapper != null) {
             AIFileImageSource delegate = wrapper.b;
@@ -375,7 +376,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public boolean isFilled(ConfigBuilder3 otherLayoutNodes) {
-        ev4.o(otherLayoutNodes, "<this>");
+        Intrinsics.checkNotNullParameter(otherLayoutNodes, "<this>");
         return MatrixUtils.isExpanded(toNodeFromKey(otherLayoutNodes)) != MatrixUtils.isExpanded(lookupNode(otherLayoutNodes));
     }
 
@@ -402,7 +403,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
             if (object instanceof AnnotatedType) {
                 annotatedType = (AnnotatedType) object;
             } else if (object instanceof xp3) {
-                ev4.o(object, "<this>");
+                Intrinsics.checkNotNullParameter(object, "<this>");
                 annotatedType = ((xp3) object).b;
                 z2 = true;
             } else {
@@ -465,7 +466,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public AnnotatedType toNodeFromKey(cd5 kotlinTypeMarker) {
-        ev4.o(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         xp3 flexibleType = MatrixUtils.regionOf(kotlinTypeMarker);
         AnnotatedType annotatedType;
         if (flexibleType != null) {
@@ -475,7 +476,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
             }
         }
         annotatedType = MatrixUtils.findNode(kotlinTypeMarker);
-        ev4.l(annotatedType);
+        Intrinsics.checkNotNull(annotatedType);
         return annotatedType;
     }
 
@@ -486,8 +487,8 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public boolean sameAs(CallableBase c1, CallableBase c2) {
-        ev4.o(c1, "c1");
-        ev4.o(c2, "c2");
+        Intrinsics.checkNotNullParameter(c1, "c1");
+        Intrinsics.checkNotNullParameter(c2, "c2");
         if (!(c1 instanceof CallableDescriptor)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -572,7 +573,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
         HashMap tagToRuleMap = (HashMap) secondary;
         tagToRuleMap.clear();
         for (ReflectionTarget reflectionTarget : (Set<ReflectionTarget>) set) {
-            ev4.o(reflectionTarget, "rule");
+            Intrinsics.checkNotNullParameter(reflectionTarget, "rule");
             if (!rules.contains(reflectionTarget)) {
                 String tag = reflectionTarget.getTag();
                 if (tag == null) {
@@ -615,7 +616,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public AnnotatedType lookupNode(cd5 kotlinTypeMarker) {
-        ev4.o(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         xp3 flexibleType = MatrixUtils.regionOf(kotlinTypeMarker);
         AnnotatedType annotatedType;
         if (flexibleType != null) {
@@ -625,7 +626,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
             }
         }
         annotatedType = MatrixUtils.findNode(kotlinTypeMarker);
-        ev4.l(annotatedType);
+        Intrinsics.checkNotNull(annotatedType);
         return annotatedType;
     }
 
@@ -651,7 +652,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
 
     @Override
     public boolean isPending(cd5 kotlinTypeMarker) {
-        ev4.o(kotlinTypeMarker, "$receiver");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "$receiver");
         return kotlinTypeMarker instanceof PendingType;
     }
 
@@ -678,7 +679,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
 
     @Override
     public boolean isRoot(NodeMarker nodeMarker) {
-        ev4.o(nodeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(nodeMarker, "<this>");
         return MatrixUtils.isDirty(MatrixUtils.metricsOf(nodeMarker));
     }
 
@@ -721,13 +722,13 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
 
     @Override
     public boolean isSorted(ConfigBuilder3 otherLayoutNodes) {
-        ev4.o(otherLayoutNodes, "<this>");
+        Intrinsics.checkNotNullParameter(otherLayoutNodes, "<this>");
         return MatrixUtils.regionOf(otherLayoutNodes) != null;
     }
 
     @Override
     public boolean isReady(NodeMarker nodeMarker) {
-        ev4.o(nodeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(nodeMarker, "<this>");
         AnnotatedType annotatedType = MatrixUtils.findNode(nodeMarker);
         return (annotatedType != null ? getRange(annotatedType) : null) != null;
     }
@@ -749,15 +750,15 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
 
     @Override
     public boolean isCollapsed(NodeMarker nodeMarker) {
-        ev4.o(nodeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(nodeMarker, "<this>");
         return MatrixUtils.isVisible(getSize(nodeMarker)) && !MatrixUtils.isExcluded(nodeMarker);
     }
 
     @Override
     public TypePosition getStatus(ParamRef paramRef) {
-        ev4.o(paramRef, "$receiver");
+        Intrinsics.checkNotNullParameter(paramRef, "$receiver");
         ProjectionKind variance = paramRef.getVariance();
-        ev4.n(variance, "getVariance(...)");
+        Intrinsics.checkNotNullExpressionValue(variance, "getVariance(...)");
         return ConnectErrorHelper.toPosition(variance);
     }
 
@@ -793,7 +794,7 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public CallableDescriptor getSize(cd5 kotlinTypeMarker) {
-        ev4.o(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         AnnotatedType annotatedType = MatrixUtils.findNode(kotlinTypeMarker);
         return MatrixUtils.metricsOf(annotatedType == null ? toNodeFromKey(kotlinTypeMarker) : annotatedType);
     }
@@ -838,13 +839,13 @@ public final class ListenerSet implements NodeMapper, WindowInsetsListener2 {
      */
     @Override
     public boolean isSet(cd5 kotlinTypeMarker) {
-        ev4.o(kotlinTypeMarker, "<this>");
-        return !ev4.g(MatrixUtils.metricsOf(toNodeFromKey(kotlinTypeMarker)), MatrixUtils.metricsOf(lookupNode(kotlinTypeMarker)));
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
+        return !Intrinsics.areEqual(MatrixUtils.metricsOf(toNodeFromKey(kotlinTypeMarker)), MatrixUtils.metricsOf(lookupNode(kotlinTypeMarker)));
     }
 
     @Override
     public void clearKey(cd5 kotlinTypeMarker) {
-        ev4.o(kotlinTypeMarker, "<this>");
+        Intrinsics.checkNotNullParameter(kotlinTypeMarker, "<this>");
         MatrixUtils.regionOf(kotlinTypeMarker);
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reference to MemberLoader.loadProperty, called with the receiver and the property as two
  * arguments.
@@ -16,8 +18,8 @@ public final class LoadPropertyFunction extends FunctionReferenceBase implements
         MemberLoader p0 = (MemberLoader) first;
         PropertyMessage p1 = (PropertyMessage) second;
         // Null arguments throw here, before loadProperty runs.
-        NullChecks.checkParameterNotNull(p0, "p0");
-        NullChecks.checkParameterNotNull(p1, "p1");
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Intrinsics.checkNotNullParameter(p1, "p1");
         return p0.loadProperty(p1);
     }
 }

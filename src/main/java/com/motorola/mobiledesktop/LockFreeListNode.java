@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Doubly linked list node whose links change only through the atomic updaters; next may hold
@@ -48,7 +49,7 @@ public abstract class LockFreeListNode {
                 prevNode = (LockFreeListNode) atomicReferenceFieldUpdater.get(prevNode);
             }
             LockFreeListNode next = getNext();
-            NullChecks.requireNonNull(next);
+            Intrinsics.checkNotNull(next);
             // Skips removed successors but stops at one whose own next is gone, since there is
             // nothing further to link to.
             while (next.isRemoved()) {

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @nd8
 public final class LoggingMessageNotification implements Notification {
     public static final LoggingMessageNotificationCompanion Companion = new LoggingMessageNotificationCompanion();
@@ -29,7 +32,7 @@ public final class LoggingMessageNotification implements Notification {
                 this.method = method;
             }
         } else {
-            ev4.L0(i, 1, LoggingMessageNotificationSerializer.INSTANCE.d());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, LoggingMessageNotificationSerializer.INSTANCE.d());
             throw null;
         }
     }
@@ -49,7 +52,7 @@ public final class LoggingMessageNotification implements Notification {
         if (!(other instanceof LoggingMessageNotification)) {
             return false;
         }
-        if (!ev4.g(this.params, ((LoggingMessageNotification) other).params)) {
+        if (!Intrinsics.areEqual(this.params, ((LoggingMessageNotification) other).params)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LongArrayBuilder extends ArrayBuilderBase {
     public long[] values;
@@ -10,7 +11,7 @@ public final class LongArrayBuilder extends ArrayBuilderBase {
     public final Object toArray() {
         // Returns a copy trimmed to size, so later writes to values do not show in it.
         long[] copyOf = Arrays.copyOf(this.values, this.size);
-        ev4.n(copyOf, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
         return copyOf;
     }
 
@@ -21,7 +22,7 @@ public final class LongArrayBuilder extends ArrayBuilderBase {
             // length 8 with a request for 9 gives 16.
             int max = Math.max(requestedCapacity, this.values.length * 2);
             long[] copyOf = Arrays.copyOf(this.values, max);
-            ev4.n(copyOf, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
             this.values = copyOf;
         }
     }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data binding for the manage screen. It sets the root background from the view model's category.
@@ -88,8 +89,8 @@ public final class ManageLayoutBinding extends ManageLayoutBindingBase {
     // Mask 3 covers bit 0 (view model changed) and bit 1 (invalidate all).
     if ((l & 3L) != 0L) {
       ViewGroup rootView = (ViewGroup)this.rootLayout;
-      Intrinsics.o(rootView, "<this>");
-      Intrinsics.o(viewModel, "viewModel");
+      Intrinsics.checkNotNullParameter(rootView, "<this>");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       int category = viewModel.category;
       Drawable background;
       // Categories 1, 2 and 3 pick the game, TV and video chat backgrounds. Any other value throws

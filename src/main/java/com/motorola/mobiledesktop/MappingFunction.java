@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps an input to a class descriptor or a resolved type, depending on the selector. Selectors 0
  * and 1 expect a Number id.
@@ -38,7 +40,7 @@ public final class MappingFunction implements Invoker2 {
                 // MarkerContract, both yield null.
                 if (!classId2.isLocal) {
                     TypeConstructorBridge bridge = (TypeConstructorBridge) ((yc) itemBinding22.resolver).b;
-                    ev4.o(bridge, "<this>");
+                    Intrinsics.checkNotNullParameter(bridge, "<this>");
                     ResolvedElement findClassDescriptor2 = DeviceFeatures.findClassDescriptor(bridge, classId2);
                     return findClassDescriptor2 instanceof MarkerContract ? (MarkerContract) findClassDescriptor2 : null;
                 }
@@ -47,7 +49,7 @@ public final class MappingFunction implements Invoker2 {
                 // Any selector other than 0 or 1 expects a MessageOptions input. Other types fail
                 // with ClassCastException.
                 MessageOptions messageOptions = (MessageOptions) obj;
-                ev4.o(messageOptions, "it");
+                Intrinsics.checkNotNullParameter(messageOptions, "it");
                 return DescriptorNames.resolveType(messageOptions, (LookupTable) ((ItemBinding2) this.connector.source).table);
         }
     }

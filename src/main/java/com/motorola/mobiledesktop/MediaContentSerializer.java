@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaContentSerializer extends r25 {
    public static final MediaContentSerializer INSTANCE = new MediaContentSerializer(xq7.a.b(SerializableValue2.class));
 
    @Override
    public final oa5 e(ValueWrapper element) {
-      ev4.o(element, "element");
+      Intrinsics.checkNotNullParameter(element, "element");
       String type = JsonElementUtils.getTypeName(element);
       if (type == null) {
          throw new IllegalArgumentException("Missing required 'type' field");

@@ -21,6 +21,7 @@ import com.motorola.leanbacklauncher.ui.SettingsActivity;
 import com.motorola.leanbacklauncher.ui.manage.ManageAppActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the desktop menu buttons. The adapter is the single click, hover and focus listener for
@@ -37,12 +38,12 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
     public final String tag;
 
     public MenuAdapter(DesktopModeLauncherActivity desktopModeLauncherActivity, RecyclerView recyclerView, ArrayList<MenuInfo> items, DesktopViewModel desktopViewModel, DeviceHolder contactsClickListener) {
-        ev4.o(recyclerView, "recyclerView");
-        ev4.o(contactsClickListener, "contactsClickListener");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(contactsClickListener, "contactsClickListener");
         this.items = items;
         this.recyclerView = recyclerView;
         LayoutInflater from = LayoutInflater.from(desktopModeLauncherActivity);
-        ev4.n(from, "from(...)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(...)");
         this.inflater = from;
         this.launcherState = desktopViewModel;
         this.contactsClickListener = contactsClickListener;
@@ -52,14 +53,14 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ev4.o(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // RecyclerView attaches item views itself, so the inflated view must not be added to the
         // parent here.
         View inflate = this.inflater.inflate(R.layout.desktop_mode_menu_item, viewGroup, false);
-        ev4.n(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         ButtonViewHolder buttonViewHolder = new ButtonViewHolder(inflate);
         View findViewById = inflate.findViewById(R.id.menu_item);
-        ev4.n(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         buttonViewHolder.button = (Button) findViewById;
         return buttonViewHolder;
     }
@@ -67,7 +68,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ButtonViewHolder buttonViewHolder = (ButtonViewHolder) viewHolder;
-        ev4.o(buttonViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(buttonViewHolder, "holder");
         // Only the drawable is bound per item. The item id is looked up again when an event
         // arrives, so a recycled button needs no listener of its own.
         Drawable drawable = this.items.get(i).drawable;
@@ -85,7 +86,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        ev4.l(view);
+        Intrinsics.checkNotNull(view);
         // The position comes from the current layout, so the id matches whatever item this button
         // shows now. Ids not matched below are ignored.
         int menuItemId = this.items.get(this.recyclerView.getChildLayoutPosition(view)).id;
@@ -165,7 +166,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
             if (BuildFlags.isDevBuild) {
                 Log.d(this.tag, "onFocusChange");
             }
-            ev4.l(view);
+            Intrinsics.checkNotNull(view);
             int adapterPosition = this.recyclerView.getChildLayoutPosition(view);
             int actionId = this.items.get(adapterPosition).id;
             // Each menu id maps to its own FocusRequest code with the selected mode. The hover
@@ -188,7 +189,7 @@ public final class MenuAdapter extends RecyclerView.Adapter implements View.OnCl
         // not on every move or on exit.
         if (motionEvent != null && motionEvent.getAction() == 9) {
             Log.d(this.tag, "onHover");
-            ev4.l(view);
+            Intrinsics.checkNotNull(view);
             int adapterPosition = this.recyclerView.getChildLayoutPosition(view);
             int actionId = this.items.get(adapterPosition).id;
             if (actionId == R.drawable.ic_settings_svg) {

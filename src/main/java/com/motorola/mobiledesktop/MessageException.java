@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageException extends UnknownFieldException {
 
     public MessageException(String message) {
         super(message);
-        ev4.o(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     /**

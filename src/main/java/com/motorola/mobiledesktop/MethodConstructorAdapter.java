@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference to the MethodWrapper constructor that takes a Method, hence arity 1.
@@ -13,7 +14,7 @@ public final class MethodConstructorAdapter extends FunctionReferenceBase implem
     public final Object invoke(Object obj) {
         // Any argument that is not a Method throws ClassCastException here.
         Method method = (Method) obj;
-        ev4.o(method, "p0");
+        Intrinsics.checkNotNullParameter(method, "p0");
         return new MethodWrapper(method);
     }
 

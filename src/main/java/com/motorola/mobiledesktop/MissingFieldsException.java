@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MissingFieldsException extends SerializationError {
     public final ArrayList missingFields;
@@ -10,7 +11,7 @@ public final class MissingFieldsException extends SerializationError {
      */
     public MissingFieldsException(ArrayList missingFields2, String message, MissingFieldsException cause) {
         super(message, cause);
-        RuntimeChecks.checkNotNullParameter(missingFields2, "missingFields");
+        Intrinsics.checkNotNullParameter(missingFields2, "missingFields");
         this.missingFields = missingFields2;
     }
 }

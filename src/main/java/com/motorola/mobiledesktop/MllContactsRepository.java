@@ -7,6 +7,7 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 import com.motorola.leanbacklauncher.database.MllContactsDatabase_Impl;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contact reads and writes, all routed through one process-wide SharedStateHolder2 and
@@ -22,7 +23,7 @@ public final class MllContactsRepository {
      * lives on in a static field beyond any caller.
      */
     public MllContactsRepository(Hilt_LeanbackLauncherApplication context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypeUtils2 typeUtils2 = SharedStateHolder2.sharedPool;
         SharedStateHolder2 instance = SharedStateHolder2.sharedInstance;
         if (instance == null) {
@@ -30,7 +31,7 @@ public final class MllContactsRepository {
                 instance = SharedStateHolder2.sharedInstance;
                 if (instance == null) {
                     Context applicationContext = context.getApplicationContext();
-                    NullChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     instance = new SharedStateHolder2(applicationContext);
                     SharedStateHolder2.sharedInstance = instance;
                 }
@@ -40,7 +41,7 @@ public final class MllContactsRepository {
     }
 
     public final void deleteContact(Request mllContactsEntity) {
-        NullChecks.checkNotNullParameter(mllContactsEntity, "mllContactsEntity");
+        Intrinsics.checkNotNullParameter(mllContactsEntity, "mllContactsEntity");
         SharedStateHolder2 sharedStateHolder2 = this.repository;
         StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
         DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;
@@ -74,7 +75,7 @@ public final class MllContactsRepository {
      * lookUp must be non-null and goes unchanged into the query block.
      */
     public final List searchContacts(String lookUp) {
-        NullChecks.checkNotNullParameter(lookUp, "lookUp");
+        Intrinsics.checkNotNullParameter(lookUp, "lookUp");
         SharedStateHolder2 sharedStateHolder2 = this.repository;
         StateHolder4 stateHolder4 = (StateHolder4) sharedStateHolder2.target;
         DeviceStateCache deviceStateCache = (DeviceStateCache) stateHolder4.value;

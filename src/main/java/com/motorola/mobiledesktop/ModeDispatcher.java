@@ -21,6 +21,7 @@ import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
 
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Shared implementation of several callbacks; {@code mode} selects the behaviour. */
 public class ModeDispatcher
@@ -184,7 +185,7 @@ public class ModeDispatcher
 
     public ModeDispatcher(iv8 storageManager) {
         this(8);
-        Intrinsics.o(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         String packageName = SerialDescriptorHolder.d;
         new ConcurrentHashMap(3, 1.0f, 2);
     }
@@ -285,7 +286,7 @@ public class ModeDispatcher
                 if (labelsRemaining >= entryRemaining) {
                     if (labelsRemaining <= entryRemaining) {
                         Charset charset = StandardCharsets.UTF_8;
-                        Intrinsics.n(charset, "UTF_8");
+                        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                         // Entry bytes decoded as UTF-8, without the newline.
                         return new String(domain, start, entryLength, charset);
                     }
@@ -310,9 +311,9 @@ public class ModeDispatcher
             b15 typeAttr,
             jy4 typeParameterUpperBoundEraser,
             yc5 erasedUpperBound) {
-        Intrinsics.o(typeAttr, "typeAttr");
-        Intrinsics.o(typeParameterUpperBoundEraser, "typeParameterUpperBoundEraser");
-        Intrinsics.o(erasedUpperBound, "erasedUpperBound");
+        Intrinsics.checkNotNullParameter(typeAttr, "typeAttr");
+        Intrinsics.checkNotNullParameter(typeParameterUpperBoundEraser, "typeParameterUpperBoundEraser");
+        Intrinsics.checkNotNullParameter(erasedUpperBound, "erasedUpperBound");
         if (!typeAttr.d) {
             typeAttr = b15.a(typeAttr, e15.INFLEXIBLE, false, null, null, 61);
         }
@@ -326,7 +327,7 @@ public class ModeDispatcher
             }
             Collection projections =
                     erasedUpperBound.m0().getParameters();
-            Intrinsics.n(projections, "getParameters(...)");
+            Intrinsics.checkNotNullExpressionValue(projections, "getParameters(...)");
             if (!projections.isEmpty()) {
                 return new xs8(erasedUpperBound, fp9.OUT_VARIANCE);
             }
@@ -369,17 +370,17 @@ public class ModeDispatcher
     }
 
     public eh9 createSubstitutedType(dg9 typeConstructor, List arguments) {
-        Intrinsics.o(typeConstructor, "typeConstructor");
-        Intrinsics.o(arguments, "arguments");
+        Intrinsics.checkNotNullParameter(typeConstructor, "typeConstructor");
+        Intrinsics.checkNotNullParameter(arguments, "arguments");
         List<wg9> parameters =
                 typeConstructor.getParameters();
-        Intrinsics.n(parameters, "getParameters(...)");
+        Intrinsics.checkNotNullExpressionValue(parameters, "getParameters(...)");
         wg9 typeParameter =
                 (wg9) CollectionsKt.X0(parameters);
         if (typeParameter != null && typeParameter.o()) {
             Iterable parameters2 =
                     typeConstructor.getParameters();
-            Intrinsics.n(parameters2, "getParameters(...)");
+            Intrinsics.checkNotNullExpressionValue(parameters2, "getParameters(...)");
             ArrayList arrayList = new ArrayList(
                     lr1.A0(parameters2, 10));
             Iterator it = parameters2.iterator();
@@ -397,7 +398,7 @@ public class ModeDispatcher
     }
 
     public ToastPresenter getSharedInstance(Context context) {
-        Intrinsics.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ToastPresenter toastPresenter = ToastPresenter.instance;
         if (toastPresenter != null) {
             return toastPresenter;
@@ -411,7 +412,7 @@ public class ModeDispatcher
             }
             // The application context is stored, so the shared presenter keeps no Activity alive.
             Context applicationContext = context.getApplicationContext();
-            Intrinsics.n(
+            Intrinsics.checkNotNullExpressionValue(
                     applicationContext, "getApplicationContext(...)");
             ToastPresenter toastPresenter3 =
                     new ToastPresenter(applicationContext);

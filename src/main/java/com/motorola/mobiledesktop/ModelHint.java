@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class ModelHint {
     
@@ -12,7 +15,7 @@ public final class ModelHint {
         if (1 == (seenFields & 1)) {
             this.name = name;
         } else {
-            RuntimeChecks.throwMissingFieldException(seenFields, 1, ModelHintSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, ModelHintSerializer.INSTANCE.getDescriptor());
             // Ends the branch so the final name field stays definitely assigned.
             throw null;
         }
@@ -27,7 +30,7 @@ public final class ModelHint {
             return false;
         }
         ModelHint modelHint = (ModelHint) obj;
-        if (!RuntimeChecks.areEqual(this.name, modelHint.name)) {
+        if (!Intrinsics.areEqual(this.name, modelHint.name)) {
             return false;
         }
         return true;

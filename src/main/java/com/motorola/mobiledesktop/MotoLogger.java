@@ -6,6 +6,7 @@ import com.motorola.motoaccount.utils.LogPrinter;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logging helpers whose message text is built lazily by the Invoker.
@@ -26,8 +27,8 @@ public final class MotoLogger {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
         LogPrinter logPrinter;
         // A printer on MotoIdManager takes precedence over the one from MotoAccountApiImpl. If
@@ -49,8 +50,8 @@ public final class MotoLogger {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
         LogPrinter logPrinter;
         if (motoIdManager.getLogPrinter() != null) {
@@ -72,8 +73,8 @@ public final class MotoLogger {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
     }
 
     /**
@@ -83,8 +84,8 @@ public final class MotoLogger {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.i(str, (String) invoker.invoke());
     }
 
@@ -92,8 +93,8 @@ public final class MotoLogger {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.e(str, (String) invoker.invoke());
     }
 
@@ -101,8 +102,8 @@ public final class MotoLogger {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.v(str, (String) invoker.invoke());
     }
 
@@ -110,8 +111,8 @@ public final class MotoLogger {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.w(str, (String) invoker.invoke());
     }
 
@@ -124,16 +125,16 @@ public final class MotoLogger {
         if (matcher.find()) {
             className = matcher.replaceAll("");
         }
-        NullChecks.checkNotNull(className);
+        Intrinsics.checkNotNull(className);
         // For example, "com.a.Foo$1" becomes "com.a.Foo", then "Foo", and finally "MotoId_Foo".
         String substring = className.substring(StringUtils3.lastIndexOf(className, '.', 0, 6) + 1);
-        NullChecks.checkExpressionNotNull(substring, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         return TAG_PREFIX + substring;
     }
 
     public static final void debug(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
         LogPrinter logPrinter;
         if (motoIdManager.getLogPrinter() != null) {
@@ -149,8 +150,8 @@ public final class MotoLogger {
     }
 
     public static final void error(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
         LogPrinter logPrinter;
         if (motoIdManager.getLogPrinter() != null) {
@@ -166,31 +167,31 @@ public final class MotoLogger {
     }
 
     public static final void ignoreLog(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
     }
 
     public static final void info(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.i(str, (String) invoker.invoke());
     }
 
     public static final void logError(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.e(str, (String) invoker.invoke());
     }
 
     public static final void verbose(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.v(str, (String) invoker.invoke());
     }
 
     public static final void warn(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.w(str, (String) invoker.invoke());
     }
 }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One stream over four sinks, chosen by kind. 0 is a Buffer2, 1 a MessageDigestWrapper, 2 an
@@ -24,7 +25,7 @@ public final class MultiOutputStream extends OutputStream {
         switch (this.kind) {
             case 0:
                 // Only the Buffer2 path rejects a null array by name before writing.
-                NullChecks.checkNotNullParameter(bArr, "data");
+                Intrinsics.checkNotNullParameter(bArr, "data");
                 ((Buffer2) this.delegate).write(bArr, i, i2);
                 return;
             case 1:

@@ -14,6 +14,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serving many small interfaces. kind changes the behaviour only of test, compute and
@@ -32,7 +33,7 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, D
      * wrapped as non-nullable when eligible, and null is returned when not.
      */
     public static DefinitelyNonNullType asSimpleType(ConfigBuilder3 configBuilder3, boolean z) {
-        ev4.o(configBuilder3, "type");
+        Intrinsics.checkNotNullParameter(configBuilder3, "type");
         DefinitelyNonNullType definitelyNonNullType;
         boolean z2;
         if (configBuilder3 instanceof DefinitelyNonNullType) {
@@ -63,7 +64,7 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, D
         if (z2) {
             if (configBuilder3 instanceof xp3) {
                 xp3 flexibleType = (xp3) configBuilder3;
-                ev4.g(flexibleType.b.getHead(), flexibleType.c.getHead());
+                Intrinsics.areEqual(flexibleType.b.getHead(), flexibleType.c.getHead());
             }
             // Nullability is removed before wrapping, and z is passed into the wrapper.
             definitelyNonNullType = new DefinitelyNonNullType(TypeUnwrapper.unwrap(configBuilder3).markNullable(false), z);
@@ -123,7 +124,7 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, D
     }
 
     public FeatureController getSharedInstance(ContextWrapper contextWrapper) {
-        ev4.o(contextWrapper, "context");
+        Intrinsics.checkNotNullParameter(contextWrapper, "context");
         FeatureController featureController = FeatureController.instance;
         if (featureController != null) {
             return featureController;
@@ -135,7 +136,7 @@ public final class MultiStrategyHelper implements TypedItem, BitmapLoadTarget, D
             if (featureController2 == null) {
                 // The singleton keeps the application context rather than the caller's context.
                 Context applicationContext = contextWrapper.getApplicationContext();
-                ev4.n(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 FeatureController featureController3 = new FeatureController(applicationContext);
                 FeatureController.instance = featureController3;
                 featureController2 = featureController3;

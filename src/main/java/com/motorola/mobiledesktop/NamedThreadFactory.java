@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.ThreadFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every thread it creates gets the same name. With daemon true those threads do not keep the JVM
@@ -19,7 +20,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         final String name = this.name;
         // A null name is rejected before any thread is created.
-        Intrinsics.o(name, "$name");
+        Intrinsics.checkNotNullParameter(name, "$name");
         final Thread thread = new Thread(runnable, name);
         thread.setDaemon(this.daemon);
         return thread;

@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three behaviours picked by kind: 0 keeps dialogs in step with a DialogFragmentNavigator's back
@@ -39,7 +40,7 @@ public final class NavigatorLifecycleObserver implements ResultListener {
                     if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                         Iterator it = iterable.iterator();
                         while (it.hasNext()) {
-                            if (RuntimeChecks.areEqual(((BackStackEntry) it.next()).id, dialogFragment.getTag())) {
+                            if (Intrinsics.areEqual(((BackStackEntry) it.next()).id, dialogFragment.getTag())) {
                                 return;
                             }
                         }
@@ -60,7 +61,7 @@ public final class NavigatorLifecycleObserver implements ResultListener {
                                 break;
                             }
                             obj = listIterator.previous();
-                            if (RuntimeChecks.areEqual(((BackStackEntry) obj).id, dialogFragment2.getTag())) {
+                            if (Intrinsics.areEqual(((BackStackEntry) obj).id, dialogFragment2.getTag())) {
                                 break;
                             }
                         }
@@ -72,7 +73,7 @@ public final class NavigatorLifecycleObserver implements ResultListener {
                         BackStackEntry entry = (BackStackEntry) obj;
                         // A dismissed dialog below the top is only logged here. Its entry is then
                         // passed on the same way as a top one.
-                        if (!RuntimeChecks.areEqual(CollectionUtils2.lastOrNull(list), entry)) {
+                        if (!Intrinsics.areEqual(CollectionUtils2.lastOrNull(list), entry)) {
                             Log.i("DialogFragmentNavigator", "Dialog " + dialogFragment2 + " was dismissed while it was not the top of the back stack, popping all dialogs above this dismissed dialog");
                         }
                         dialogFragmentNavigator.h(entry, false);

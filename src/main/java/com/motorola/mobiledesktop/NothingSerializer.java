@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for a type with no values. deserialize always throws SerializationException, and
  * serialize ends in one too.
@@ -10,7 +12,7 @@ public final class NothingSerializer implements KSerializer2 {
 
     @Override
     public final void serialize(ValueEncoder2 encoder, Object obj) {
-        Intrinsics.o((Void) obj, "value");
+        Intrinsics.checkNotNullParameter((Void) obj, "value");
         throw new SerializationException("'kotlin.Nothing' cannot be serialized");
     }
 

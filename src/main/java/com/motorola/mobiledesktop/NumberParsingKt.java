@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parsing helpers. Each returns null for input it cannot parse and never throws for it. Input must
  * not be null, because length() is called on it at once.
@@ -27,7 +29,7 @@ public abstract class NumberParsingKt extends NumberParsingBase {
         // A positive result can go no lower than -2147483647 before it is negated. A '-' sign
         // widens this to Integer.MIN_VALUE.
         int limit = -2147483647;
-        if (ev4.s(first, 48) < 0) {
+        if (Intrinsics.compare(first, 48) < 0) {
             start = 1;
             if (length == 1) {
                 return null;
@@ -89,7 +91,7 @@ public abstract class NumberParsingKt extends NumberParsingBase {
         int start = 0;
         char firstChar = input.charAt(0);
         long limit = -9223372036854775807L;
-        if (ev4.s(firstChar, 48) < 0) {
+        if (Intrinsics.compare(firstChar, 48) < 0) {
             negative = true;
             if (length == 1) {
                 return null;

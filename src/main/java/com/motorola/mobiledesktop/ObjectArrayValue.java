@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ObjectArrayValue extends AnnotationBase implements ArrayValue {
   public final Object[] values;
@@ -17,7 +18,7 @@ public final class ObjectArrayValue extends AnnotationBase implements ArrayValue
     ArrayList valueList = new ArrayList(values.length);
     for (Object value : values) {
       // Elements must be non-null; value.getClass() below would throw on null.
-      NullChecks.checkNotNull(value);
+      Intrinsics.checkNotNull(value);
       Class valueClass = value.getClass();
       List knownClasses = ClassUtils.knownClasses;
       // Enum is tested on the class, so constants with their own bodies still become EnumValue;

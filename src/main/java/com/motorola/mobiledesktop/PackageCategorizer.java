@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Assigns a category number to a package from resource lists and signature checks.
@@ -30,17 +31,17 @@ public final class PackageCategorizer extends ByteOps {
         boolean z;
         Context context = this.context;
         String[] stringArray = context.getResources().getStringArray(com.motorola.moto_features_library.R.array.skip_categorize);
-        Intrinsics.n(stringArray, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         String[] stringArray2 = context.getResources().getStringArray(com.motorola.moto_features_library.R.array.game_whitelist);
-        Intrinsics.n(stringArray2, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
         // When DeviceInfo2.isPrc is set the PRC variants are read. Otherwise the entertainment
         // list is empty and never matches.
         String[] strArr = DeviceInfo2.isPrc ? context.getResources().getStringArray(com.motorola.moto_features_library.R.array.vc_prc_whitelist) : context.getResources().getStringArray(com.motorola.moto_features_library.R.array.vc_whitelist);
-        Intrinsics.l(strArr);
+        Intrinsics.checkNotNull(strArr);
         String[] stringArray3;
         if (DeviceInfo2.isPrc) {
             stringArray3 = context.getResources().getStringArray(com.motorola.moto_features_library.R.array.entertainment_prc_whitelist);
-            Intrinsics.l(stringArray3);
+            Intrinsics.checkNotNull(stringArray3);
         } else {
             stringArray3 = new String[0];
         }
@@ -62,7 +63,7 @@ public final class PackageCategorizer extends ByteOps {
         // Carrier signatures are checked only for packages not already matched above.
         if (!z) {
             String[] stringArray4 = context.getResources().getStringArray(com.motorola.moto_features_library.R.array.carrier_app_signature);
-            Intrinsics.n(stringArray4, "getStringArray(...)");
+            Intrinsics.checkNotNullExpressionValue(stringArray4, "getStringArray(...)");
             for (String str2 : stringArray4) {
                 if (packageManager.checkSignatures(str2, str) == 0) {
                     z = true;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash code use all three fields. Two ids with the same names but a different isLocal
  * are distinct.
@@ -10,8 +12,8 @@ public final class PackageRelativeClassId {
     public final FqName relativeClassName;
 
     public PackageRelativeClassId(FqName packageFqName, FqName relativeClassName, boolean z) {
-        Intrinsics.o(packageFqName, "packageFqName");
-        Intrinsics.o(relativeClassName, "relativeClassName");
+        Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
+        Intrinsics.checkNotNullParameter(relativeClassName, "relativeClassName");
         this.packageFqName = packageFqName;
         this.relativeClassName = relativeClassName;
         this.isLocal = z;
@@ -22,8 +24,8 @@ public final class PackageRelativeClassId {
         // This constructor always sets isLocal to false. Nested ids made by createNestedClassId
         // keep the parent's flag.
         this(packageFqName, NameUtils.topLevel(topLevelName), false);
-        Intrinsics.o(packageFqName, "packageFqName");
-        Intrinsics.o(topLevelName, "topLevelName");
+        Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
+        Intrinsics.checkNotNullParameter(topLevelName, "topLevelName");
     }
 
     public static final String escapeClassName(FqName fqName) {
@@ -37,7 +39,7 @@ public final class PackageRelativeClassId {
     }
 
     public final PackageRelativeClassId createNestedClassId(ElementSource name) {
-        Intrinsics.o(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return new PackageRelativeClassId(this.packageFqName, this.relativeClassName.a(name), this.isLocal);
     }
 
@@ -48,7 +50,7 @@ public final class PackageRelativeClassId {
         }
         if (obj instanceof PackageRelativeClassId) {
             PackageRelativeClassId packageRelativeClassId = (PackageRelativeClassId) obj;
-            if (Intrinsics.g(this.packageFqName, packageRelativeClassId.packageFqName) && Intrinsics.g(this.relativeClassName, packageRelativeClassId.relativeClassName) && this.isLocal == packageRelativeClassId.isLocal) {
+            if (Intrinsics.areEqual(this.packageFqName, packageRelativeClassId.packageFqName) && Intrinsics.areEqual(this.relativeClassName, packageRelativeClassId.relativeClassName) && this.isLocal == packageRelativeClassId.isLocal) {
                 return true;
             }
         }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @Serializable2
 public final class PaginatedRequestParams implements RequestParams {
     public static final SerializerFactory Companion = new SerializerFactory();
@@ -14,7 +16,7 @@ public final class PaginatedRequestParams implements RequestParams {
             return false;
         } else {
             PaginatedRequestParams other = (PaginatedRequestParams) object;
-            if (!ev4.g(this.cursor, other.cursor)) {
+            if (!Intrinsics.areEqual(this.cursor, other.cursor)) {
                 return false;
             }
             JsonObject2 meta = this.meta;
@@ -24,7 +26,7 @@ public final class PaginatedRequestParams implements RequestParams {
             if (meta == null) {
                 sameMeta = otherMeta == null;
             } else if (otherMeta != null) {
-                sameMeta = ev4.g(meta, otherMeta);
+                sameMeta = Intrinsics.areEqual(meta, otherMeta);
             } else {
                 sameMeta = false;
             }

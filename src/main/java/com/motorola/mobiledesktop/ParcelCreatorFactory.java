@@ -44,6 +44,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One creator serves many Parcelable types, chosen by type; createFromParcel and newArray must use
@@ -283,11 +284,11 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 }
             }
             case 14:
-                ev4.o(parcel, "inParcel");
+                Intrinsics.checkNotNullParameter(parcel, "inParcel");
                 // The order here is sender, intent, flagsMask, then flagsValues; the sender must
                 // be non-null, while the intent may be null.
                 Parcelable readParcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
-                ev4.l(readParcelable);
+                Intrinsics.checkNotNull(readParcelable);
                 IntentSender intentSender = (IntentSender) readParcelable;
                 Intent intent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
                 int flagsMask = parcel.readInt();
@@ -424,7 +425,7 @@ public final class ParcelCreatorFactory implements Parcelable.Creator {
                 return new MotoWifiDisplay(parcel);
             default:
                 // Every unmatched type is read as a NavBackStackEntryState.
-                ev4.o(parcel, "inParcel");
+                Intrinsics.checkNotNullParameter(parcel, "inParcel");
                 return new NavBackStackEntryState(parcel);
         }
     }

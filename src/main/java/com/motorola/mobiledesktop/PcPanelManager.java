@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three Object fields serve two roles, depending on the constructor: panel state (status list,
@@ -30,7 +31,7 @@ public final class PcPanelManager implements bw7 {
      * methodLists in mActivityList and method in mPreferencesHelper.
      */
     public PcPanelManager(du4 argumentRange, List[] methodLists, Method method) {
-        ev4.o(argumentRange, "argumentRange");
+        Intrinsics.checkNotNullParameter(argumentRange, "argumentRange");
         mStatusList = argumentRange;
         mActivityList = methodLists;
         mPreferencesHelper = method;

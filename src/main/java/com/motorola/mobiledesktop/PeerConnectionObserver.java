@@ -7,6 +7,7 @@ import org.webrtc.IceCandidate;
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
 import org.webrtc.RtpReceiver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards WebRTC peer events to the connection. Connection state is kept in the static
@@ -22,7 +23,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onRemoveStream(MediaStream mediaStream) {
-        ev4.o(mediaStream, "mediaStream");
+        Intrinsics.checkNotNullParameter(mediaStream, "mediaStream");
         Logger logger = LogHelper.logger;
         LogHelper.log("R4SS Connection", "onRemoveStream: ");
         ScreenShareConnection2 screenShareConnection2 = this.connection;
@@ -33,8 +34,8 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onAddTrack(RtpReceiver rtpReceiver, MediaStream[] mediaStreams) {
-        ev4.o(rtpReceiver, "rtpReceiver");
-        ev4.o(mediaStreams, "mediaStreams");
+        Intrinsics.checkNotNullParameter(rtpReceiver, "rtpReceiver");
+        Intrinsics.checkNotNullParameter(mediaStreams, "mediaStreams");
         Logger logger = LogHelper.logger;
         String str = "onAddTrack: size of media-streams = " + mediaStreams.length;
         LogHelper.log("R4SS Connection", str);
@@ -42,7 +43,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onSignalingChange(PeerConnection.SignalingState signalingState) {
-        ev4.o(signalingState, "signalingState");
+        Intrinsics.checkNotNullParameter(signalingState, "signalingState");
         Logger logger = LogHelper.logger;
         String str = "onSignalingChange: " + signalingState;
         LogHelper.log("R4SS Connection", str);
@@ -50,7 +51,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-        ev4.o(iceConnectionState, "iceConnectionState");
+        Intrinsics.checkNotNullParameter(iceConnectionState, "iceConnectionState");
         Logger logger = LogHelper.logger;
         String str = "====onIceConnectionChange, ice state:" + iceConnectionState;
         LogHelper.log("R4SS Connection", str);
@@ -72,7 +73,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
                     ScreenShareConnection2.peerConnectConnected = false;
                     return;
                 }
-                ev4.l(this.connection.screenShareHelper);
+                Intrinsics.checkNotNull(this.connection.screenShareHelper);
                 if (!this.connection.screenShareHelper.peerRequestedStop) {
                     ScreenShareServiceHelper screenShareServiceHelper = this.connection.screenShareHelper;
                     // A reconnect is posted only when the peer has not asked to stop and wsState
@@ -116,7 +117,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
-        ev4.o(iceGatheringState, "iceGatheringState");
+        Intrinsics.checkNotNullParameter(iceGatheringState, "iceGatheringState");
         Logger logger = LogHelper.logger;
         String str = "onIceGatheringChange: " + iceGatheringState;
         LogHelper.log("R4SS Connection", str);
@@ -124,7 +125,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onIceCandidate(IceCandidate iceCandidate) {
-        ev4.o(iceCandidate, "iceCandidate");
+        Intrinsics.checkNotNullParameter(iceCandidate, "iceCandidate");
         ScreenShareConnection2 screenShareConnection2 = this.connection;
         // Each gathered candidate is handed to the event executor instead of being processed on
         // the WebRTC callback thread.
@@ -133,21 +134,21 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
-        ev4.o(iceCandidateArr, "iceCandidates");
+        Intrinsics.checkNotNullParameter(iceCandidateArr, "iceCandidates");
         Logger logger = LogHelper.logger;
         LogHelper.log("R4SS Connection", "onIceCandidatesRemoved: ");
     }
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onAddStream(MediaStream mediaStream) {
-        ev4.o(mediaStream, "mediaStream");
+        Intrinsics.checkNotNullParameter(mediaStream, "mediaStream");
         ScreenShareConnection2 screenShareConnection2 = this.connection;
         screenShareConnection2.eventExecutor.execute(new RemoteTrackHandler(mediaStream, screenShareConnection2, 1));
     }
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onDataChannel(DataChannel dataChannel) {
-        ev4.o(dataChannel, "dataChannel");
+        Intrinsics.checkNotNullParameter(dataChannel, "dataChannel");
         Logger logger = LogHelper.logger;
         LogHelper.log("R4SS Connection", "onDataChannel: ");
     }
@@ -160,7 +161,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onConnectionChange(PeerConnection.PeerConnectionState peerConnectionState) {
-        ev4.o(peerConnectionState, "newState");
+        Intrinsics.checkNotNullParameter(peerConnectionState, "newState");
         Logger logger = LogHelper.logger;
         String str = "====onConnectionChange, peer connection state:" + peerConnectionState;
         LogHelper.log("R4SS Connection", str);

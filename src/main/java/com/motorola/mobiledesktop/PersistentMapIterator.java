@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Walks entries in link order by following each value's nextKey, and fails fast when the builder
@@ -17,7 +18,7 @@ public final class PersistentMapIterator implements Iterator, BaseMarker3 {
     public Object nextKey;
 
     public PersistentMapIterator(Object obj, PersistentMapBuilder builder) {
-        Intrinsics.o(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         this.nextKey = obj;
         this.builder = builder;
         this.lastKey = FailureOrigin.NONE;

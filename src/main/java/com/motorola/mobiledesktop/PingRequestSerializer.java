@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PingRequestSerializer implements p34 {
     private static final AnnotatedDeclaration descriptor;
     public static final PingRequestSerializer INSTANCE;
@@ -19,7 +21,7 @@ public final class PingRequestSerializer implements p34 {
 
     @Override
     public void a(ValueEncoder2 encoder, Object obj2) {
-        ev4.o((PingRequest) obj2, "value");
+        Intrinsics.checkNotNullParameter((PingRequest) obj2, "value");
         AnnotatedDeclaration serialDesc = descriptor;
         FieldWriter call = encoder.beginStructure(serialDesc);
         // params is written only when it is non-null or defaults are being encoded; method is

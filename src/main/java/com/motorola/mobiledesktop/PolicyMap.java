@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Map-backed mapper that counts as a no-op when entries is empty.
@@ -30,7 +31,7 @@ public final class PolicyMap extends AbstractModelMapper {
 
      @Override // com.motorola.mobiledesktop.AbstractModelMapper
      public final MappedModel toViewModel(ModelKey key) {
-         NullChecks.checkNotNullParameter(key, "key");
+         Intrinsics.checkNotNullParameter(key, "key");
          // key must be non-null. An absent key yields null.
          return (MappedModel) this.entries.get(key);
      }

@@ -13,6 +13,7 @@ import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.hslf.usermodel.HSLFTextParagraph;
 import org.apache.poi.hslf.usermodel.HSLFTextRun;
 import org.apache.poi.hslf.usermodel.HSLFTextShape;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Streams the text of a legacy PowerPoint file slide by slide. The file is opened on the first
@@ -27,7 +28,7 @@ public final class PowerPointTextReader implements ValueCursor {
     public FileInputStream stream;
 
     public PowerPointTextReader(String str) {
-        Intrinsics.o(str, "filePath");
+        Intrinsics.checkNotNullParameter(str, "filePath");
         this.filePath = str;
     }
 
@@ -79,7 +80,7 @@ public final class PowerPointTextReader implements ValueCursor {
                 // later calls are not reopened.
                 if (slides != null && !slides.isEmpty()) {
                     List<? extends HSLFSlide> list = this.slides;
-                    Intrinsics.l(list);
+                    Intrinsics.checkNotNull(list);
                     this.slideCount = list.size();
                 } else {
                     return null;
@@ -109,7 +110,7 @@ public final class PowerPointTextReader implements ValueCursor {
                     // throws is skipped on the next call rather than retried.
                     this.slideIndex++;
                     Iterable shapes = hSLFSheet.getShapes();
-                    Intrinsics.n(shapes, "getShapes(...)");
+                    Intrinsics.checkNotNullExpressionValue(shapes, "getShapes(...)");
                     ArrayList arrayList = new ArrayList();
                     Iterator it = shapes.iterator();
                     while (it.hasNext()) {
@@ -122,14 +123,14 @@ public final class PowerPointTextReader implements ValueCursor {
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
                         List<HSLFTextParagraph> textParagraphs = ((HSLFTextShape) it2.next()).getTextParagraphs();
-                        Intrinsics.n(textParagraphs, "getTextParagraphs(...)");
+                        Intrinsics.checkNotNullExpressionValue(textParagraphs, "getTextParagraphs(...)");
                         CollectionAppender.addAll(textParagraphs, arrayList2);
                     }
                     ArrayList arrayList3 = new ArrayList();
                     Iterator it3 = arrayList2.iterator();
                     while (it3.hasNext()) {
                         List<HSLFTextRun> textRuns = ((HSLFTextParagraph) it3.next()).getTextRuns();
-                        Intrinsics.n(textRuns, "getTextRuns(...)");
+                        Intrinsics.checkNotNullExpressionValue(textRuns, "getTextRuns(...)");
                         CollectionAppender.addAll(textRuns, arrayList3);
                     }
                     ArrayList arrayList4 = new ArrayList(CollectionSizes.sizeOrDefault(arrayList3, 10));

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Writes indented output. Each nesting level adds one copy of the configured indent string after a
  * newline.
@@ -10,7 +12,7 @@ public final class PrettyJsonWriter extends ToastHelper {
 
     public PrettyJsonWriter(GenericHolder builder, j25 json) {
         super(builder);
-        ev4.o(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         this.json = json;
     }
 

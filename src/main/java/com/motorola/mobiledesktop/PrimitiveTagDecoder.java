@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Decoder over a single primitive value, reachable under the one tag "primitive".
  */
@@ -9,8 +11,8 @@ public final class PrimitiveTagDecoder extends ElementTreeDecoder {
 
     public PrimitiveTagDecoder(JsonFormat json, ValueWrapper value, String str) {
         super(json, str);
-        NullChecks.requireParameter(json, "json");
-        NullChecks.requireParameter(value, "value");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
         // Puts the only tag this decoder handles on the inherited element list.
         elements.add("primitive");
@@ -18,7 +20,7 @@ public final class PrimitiveTagDecoder extends ElementTreeDecoder {
 
     @Override
     public final ValueWrapper getElementByTag(String str) {
-        NullChecks.requireParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(str, "tag");
         if (str != "primitive") {
             throw new IllegalArgumentException("This input can only handle primitives with 'primitive' tag");
         }
@@ -32,7 +34,7 @@ public final class PrimitiveTagDecoder extends ElementTreeDecoder {
 
     @Override
     public final int decodeElementIndex(AnnotatedDeclaration annotatedDeclaration) {
-        NullChecks.requireParameter(annotatedDeclaration, "descriptor");
+        Intrinsics.checkNotNullParameter(annotatedDeclaration, "descriptor");
         // Always 0, whatever the descriptor, because there is only one element.
         return 0;
     }

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class PromptArgument {
     public final String name;
@@ -11,7 +14,7 @@ public final class PromptArgument {
                           String description,
                           Boolean required, String title) {
         if (1 != (seen & 1)) {
-            ev4.L0(seen, 1, SerializerInstance2.a.d());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, SerializerInstance2.a.d());
             throw null;
         }
         this.name = name;
@@ -37,10 +40,10 @@ public final class PromptArgument {
         if (!(o instanceof PromptArgument)) return false;
 
         PromptArgument that = (PromptArgument) o;
-        if (!ev4.g(this.name, that.name)) return false;
-        if (!ev4.g(this.description, that.description)) return false;
-        if (!ev4.g(this.required, that.required)) return false;
-        if (!ev4.g(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.description, that.description)) return false;
+        if (!Intrinsics.areEqual(this.required, that.required)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
         return true;
     }
 

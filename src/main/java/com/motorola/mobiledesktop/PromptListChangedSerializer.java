@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Element indices are params 0 and method 1. Encode, decode and childSerializers must all keep
  * this order.
@@ -20,7 +22,7 @@ public final class PromptListChangedSerializer implements GeneratedTypeSerialize
     @Override
     public final void encode(ValueEncoder2 valueEncoder2, Object obj) {
         PromptListChangedNotification promptListChangedNotification = (PromptListChangedNotification) obj;
-        NullChecks.checkNotNull(promptListChangedNotification, "value");
+        Intrinsics.checkNotNull(promptListChangedNotification, "value");
         FieldWriter writer = valueEncoder2.beginStructure(descriptor);
         // Params is written if the writer reports isEnabled for this descriptor or if params is
         // non-null; otherwise a null params is left out.

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class PromptMessage {
     public static final SerializerHolder Companion = new SerializerHolder();
@@ -12,7 +15,7 @@ public final class PromptMessage {
         // Bits 0 and 1 flag role and content, and both must be set. If ev4.L0 returns, throw null
         // still raises NullPointerException, so no half-filled message is built.
         if (3 != (i & 3)) {
-            ev4.L0(i, 3, PromptMessageSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, PromptMessageSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.role = roleEnum;
@@ -31,7 +34,7 @@ public final class PromptMessage {
             if (this.role != message.role) {
                 return false;
             } else {
-                return ev4.g(this.content, message.content);
+                return Intrinsics.areEqual(this.content, message.content);
             }
         }
     }

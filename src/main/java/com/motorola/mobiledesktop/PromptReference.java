@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class PromptReference implements PolymorphicSerializable {
     public static final SerializerProvider3 Companion = new SerializerProvider3();
@@ -14,7 +17,7 @@ public final class PromptReference implements PolymorphicSerializable {
      */
     public PromptReference(int i, String str, String str2, ReferenceTypeEnum referenceTypeEnum) {
         if (1 != (i & 1)) {
-            RuntimeChecks.throwMissingField(i, 1, SerializerInstance.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, SerializerInstance.INSTANCE.getDescriptor());
             throw null;
         }
         this.name = str;
@@ -43,7 +46,7 @@ public final class PromptReference implements PolymorphicSerializable {
             return false;
         }
         PromptReference promptReference = (PromptReference) obj;
-        if (!RuntimeChecks.areEqual(this.name, promptReference.name) || !RuntimeChecks.areEqual(this.title, promptReference.title)) {
+        if (!Intrinsics.areEqual(this.name, promptReference.name) || !Intrinsics.areEqual(this.title, promptReference.title)) {
             return false;
         }
         return true;

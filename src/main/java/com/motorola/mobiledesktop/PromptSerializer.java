@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromptSerializer implements p34 {
     public static final PromptSerializer INSTANCE;
@@ -25,7 +26,7 @@ public final class PromptSerializer implements p34 {
     @Override // com.motorola.mobiledesktop.p34
     public final void a(w53 encoder, Object obj) {
         Prompt value = (Prompt) obj;
-        ev4.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         id8 desc = descriptor;
         mu1 output = encoder.a(desc);
         output.i(desc, 0, value.a);

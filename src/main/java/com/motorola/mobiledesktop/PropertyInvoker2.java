@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PropertyInvoker2 extends LambdaBase implements Invoker2 {
     public final LazyDescriptorProperty property;
 
     public PropertyInvoker2(LazyDescriptorProperty property) {
         super();
         // A null property is rejected at construction, not at invoke time.
-        NullChecks.checkNotNull(property, "property");
+        Intrinsics.checkNotNull(property, "property");
         this.property = property;
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A visibility ranked directly under protected, with ProtectionLevel.PROTECTED as its parent.
  */
@@ -26,7 +28,7 @@ public final class ProtectedAndPackageVisibility extends AccessModifier2 {
      */
     @Override
     public final Integer compareTo(AccessModifier2 visibility) {
-        Intrinsics.o(visibility, "visibility");
+        Intrinsics.checkNotNullParameter(visibility, "visibility");
         if (equals(visibility)) {
             return 0;
         } else if (visibility == InternalVisibility.INTERNAL) {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each field holds a different kind of object depending on which constructor built the instance.
@@ -126,7 +127,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
             return constant;
         }
         String str = "Unsupported annotation argument: " + name2;
-        ev4.o(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         return new ErrorConstantValue(str);
     }
 
@@ -209,7 +210,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
 
     @Override
     public final List loadBackingFieldAnnotations(Owner owner, PropertyProto propertyProto) {
-        ev4.o(propertyProto, "proto");
+        Intrinsics.checkNotNullParameter(propertyProto, "proto");
         return loadFieldAnnotations(owner, propertyProto, MemberKind.BACKING_FIELD);
     }
 
@@ -220,7 +221,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     @Override
     public final ArrayList loadClassAnnotations(eb7 protoContainer) {
         RuntimeClass runtimeClass;
-        ev4.o(protoContainer, "container");
+        Intrinsics.checkNotNullParameter(protoContainer, "container");
         ValueConstants valueConstants = (ValueConstants) protoContainer.d;
         if (valueConstants instanceof ClassDescriptorHolder) {
             runtimeClass = ((ClassDescriptorHolder) valueConstants).runtimeClass;
@@ -230,11 +231,11 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         if (runtimeClass != null) {
             ArrayList arrayList = new ArrayList(1);
             Class cls = runtimeClass.klass;
-            ev4.o(cls, "klass");
+            Intrinsics.checkNotNullParameter(cls, "klass");
             ArrayIterator arrayIteratorQ = AbstractEcPoint.arrayIterator(cls.getDeclaredAnnotations());
             while (arrayIteratorQ.hasNext()) {
                 Annotation annotation = (Annotation) arrayIteratorQ.next();
-                ev4.l(annotation);
+                Intrinsics.checkNotNull(annotation);
                 Class clsZ = FeatureFlags.toJavaClass(FeatureFlags.annotationClass(annotation));
                 // Names in annotationNames produce no visitor and are left out of the result.
                 HostServiceConnector hostServiceConnectorVisitAnnotationIfAllowed = visitAnnotationIfAllowed(ClassIdMapper.classId(clsZ), new AnnotationHolder(annotation), arrayList);
@@ -268,7 +269,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         // table.
         BuildVersion classVersion = (j26) runtimeClass.header.version;
         BuildVersion buildVersion = VersionConstants.requiredVersion;
-        ev4.o(buildVersion, "version");
+        Intrinsics.checkNotNullParameter(buildVersion, "version");
         Signature callableSignature = getCallableSignature(propertyProto, (tb6) owner.nameResolver, (ConnectEventHandler) owner.typeTable, i2, classVersion.isAtLeast(buildVersion.major, buildVersion.minor, buildVersion.patch));
         if (callableSignature == null) {
             return null;
@@ -301,7 +302,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     @Override
     public final List loadCallableAnnotations(Owner owner, ProtoMessage protoMessage, int i2) {
         List listLoadWithDefaults;
-        ev4.o(protoMessage, "proto");
+        Intrinsics.checkNotNullParameter(protoMessage, "proto");
         ErrorLogger.checkNotNullWithMessage(i2, "kind");
         // Kind 2 is a property and is routed to field annotations. All other kinds are looked up
         // by callable signature.
@@ -323,7 +324,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     @Override
     public final List loadDefaultValueAnnotations(Owner owner, ProtoMessage protoMessage, int i2) {
         List listLoadWithDefaults;
-        ev4.o(protoMessage, "proto");
+        Intrinsics.checkNotNullParameter(protoMessage, "proto");
         ErrorLogger.checkNotNullWithMessage(i2, "kind");
         Signature callableSignature = getCallableSignature(protoMessage, (tb6) owner.nameResolver, (ConnectEventHandler) owner.typeTable, i2, false);
         if (callableSignature != null) {
@@ -341,45 +342,45 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
 
     @Override
     public final List loadDelegateFieldAnnotations(Owner owner, PropertyProto propertyProto) {
-        ev4.o(propertyProto, "proto");
+        Intrinsics.checkNotNullParameter(propertyProto, "proto");
         return loadFieldAnnotations(owner, propertyProto, MemberKind.DELEGATE_FIELD);
     }
 
     @Override
     public final List loadEnumEntryAnnotations(eb7 protoContainer, ProtoEnumEntry protoEnumEntry) {
-        ev4.o(protoContainer, "container");
+        Intrinsics.checkNotNullParameter(protoContainer, "container");
         int i2 = protoEnumEntry.nameIndex;
         String string = ((tb6) protoContainer.nameResolver).getString(i2);
         String desc = vn1.b(protoContainer.g.toQualifiedName());
-        ev4.o(desc, "desc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
         // An enum entry is keyed by its name joined with the container's descriptor by '#'.
         return loadWithDefaults(this, protoContainer, new Signature(StringUtils3.join('#', string, desc)), false, null, false, 60);
     }
 
     @Override
     public final Object loadPropertyConstant(Owner owner, PropertyProto propertyProto, yc5 kotlinType) {
-        ev4.o(propertyProto, "proto");
+        Intrinsics.checkNotNullParameter(propertyProto, "proto");
         // Kind 2 selects the property itself. The delegate variant passes kind 3.
         return loadConstantValue(owner, propertyProto, 2, kotlinType, ConstantLoaders.forProperty);
     }
 
     @Override
     public final Object loadPropertyDelegateConstant(Owner owner, PropertyProto propertyProto, yc5 kotlinType) {
-        ev4.o(propertyProto, "proto");
+        Intrinsics.checkNotNullParameter(propertyProto, "proto");
         return loadConstantValue(owner, propertyProto, 3, kotlinType, ConstantLoaders.forDelegate);
     }
 
     @Override
     public final ArrayList loadTypeAnnotations(ProtoType protoType, tb6 nameResolver) {
-        ev4.o(protoType, "proto");
-        ev4.o(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(protoType, "proto");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Object objI = protoType.getExtension(ProtoExtensions.typeAnnotation);
-        ev4.n(objI, "getExtension(...)");
+        Intrinsics.checkNotNullExpressionValue(objI, "getExtension(...)");
         Iterable<RepeatedItemMessage> iterable = (Iterable) objI;
         // Results keep the extension's order, with one deserialized annotation per element.
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         for (RepeatedItemMessage repeatedItemMessage : iterable) {
-            ev4.l(repeatedItemMessage);
+            Intrinsics.checkNotNull(repeatedItemMessage);
             arrayList.add(((AnnotationDeserializer) this.state).deserialize(repeatedItemMessage, nameResolver));
         }
         return arrayList;
@@ -387,14 +388,14 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
 
     @Override
     public final ArrayList loadTypeParameterAnnotations(MessageOptions messageOptions, tb6 nameResolver) {
-        ev4.o(messageOptions, "proto");
-        ev4.o(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(messageOptions, "proto");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Object objI = messageOptions.getExtension(ProtoExtensions.typeParameterAnnotation);
-        ev4.n(objI, "getExtension(...)");
+        Intrinsics.checkNotNullExpressionValue(objI, "getExtension(...)");
         Iterable<RepeatedItemMessage> iterable = (Iterable) objI;
         ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
         for (RepeatedItemMessage repeatedItemMessage : iterable) {
-            ev4.l(repeatedItemMessage);
+            Intrinsics.checkNotNull(repeatedItemMessage);
             arrayList.add(((AnnotationDeserializer) this.state).deserialize(repeatedItemMessage, nameResolver));
         }
         return arrayList;
@@ -402,7 +403,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
 
     @Override
     public final List loadValueParameterAnnotations(Owner owner, ProtoMessage protoMessage, int i2, int i3, ParamAnnotationsMarker paramAnnotationsMarker) {
-        ev4.o(protoMessage, "callableProto");
+        Intrinsics.checkNotNullParameter(protoMessage, "callableProto");
         ErrorLogger.checkNotNullWithMessage(i2, "kind");
         Signature callableSignature = getCallableSignature(protoMessage, (tb6) owner.nameResolver, (ConnectEventHandler) owner.typeTable, i2, false);
         if (callableSignature != null) {
@@ -439,7 +440,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     }
 
     public final HostServiceConnector createAnnotationVisitor(PackageRelativeClassId classId, ValueConstants valueConstants, List list) {
-        ev4.o(list, "result");
+        Intrinsics.checkNotNullParameter(list, "result");
         fn1 classDescriptor = DeviceFeatures.findOrCreateClass((ConfigData) this.primaryHandler, classId, (BleDeviceManager) this.secondaryHandler);
         return new HostServiceConnector(this, classDescriptor, classId, list, valueConstants);
     }
@@ -449,9 +450,9 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
      * without a signature extension.
      */
     public static Signature getCallableSignature(ProtoMessage proto, tb6 nameResolver, ConnectEventHandler typeTable, int kind, boolean useTypeTable) {
-        ev4.o(proto, "proto");
-        ev4.o(nameResolver, "nameResolver");
-        ev4.o(typeTable, "typeTable");
+        Intrinsics.checkNotNullParameter(proto, "proto");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(typeTable, "typeTable");
         ErrorLogger.checkNotNullWithMessage(kind, "kind");
         if (proto instanceof ClassProto) {
             cd3 registry = ProtoUtil.extensionRegistry;
@@ -473,7 +474,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
             return null;
         }
         n34 generatedExtension = ProtoExtensions.propertySignature;
-        ev4.n(generatedExtension, "propertySignature");
+        Intrinsics.checkNotNullExpressionValue(generatedExtension, "propertySignature");
         ConfigMessage configMessage = (ConfigMessage) DataSourceFactory.getExtensionOrNull(proto, generatedExtension);
         if (configMessage == null) {
             return null;
@@ -491,7 +492,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
                     return null;
                 }
                 ProtoBufferMessage getter = configMessage.getter;
-                ev4.n(getter, "getGetter(...)");
+                Intrinsics.checkNotNullExpressionValue(getter, "getGetter(...)");
                 String string = nameResolver.getString(getter.nameIndex);
                 String string2 = nameResolver.getString(getter.descIndex);
                 // Getter key is name then descriptor with no separator, for example "getX" + "()I"
@@ -505,7 +506,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
             return null;
         }
         ProtoBufferMessage setter = configMessage.setter;
-        ev4.n(setter, "getSetter(...)");
+        Intrinsics.checkNotNullExpressionValue(setter, "getSetter(...)");
         String string3 = nameResolver.getString(setter.nameIndex);
         String string4 = nameResolver.getString(setter.descIndex);
         return new Signature(string3.concat(string4));
@@ -516,18 +517,18 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         PackageRelativeClassId outerClassId = classId.getOuterClassId();
         boolean z3 = false;
         // Only nested classes qualify. A top-level class named "Container" never matches.
-        if (outerClassId != null && ev4.g(classId.getShortClassName().asString(), "Container")) {
+        if (outerClassId != null && Intrinsics.areEqual(classId.getShortClassName().asString(), "Container")) {
             j26 metadataVersion = (j26) this.lock;
             RuntimeClass runtimeClassQ2 = ByteRangeChecker.findClassById((ChannelCallback) this.context, classId, metadataVersion);
             if (runtimeClassQ2 != null) {
                 LinkedHashSet linkedHashSet = AnnotationConstants.annotationNames;
                 Class cls = runtimeClassQ2.klass;
-                ev4.o(cls, "klass");
+                Intrinsics.checkNotNullParameter(cls, "klass");
                 ArrayIterator arrayIteratorQ = AbstractEcPoint.arrayIterator(cls.getDeclaredAnnotations());
                 boolean found = false;
                 while (arrayIteratorQ.hasNext()) {
                     Annotation annotation = (Annotation) arrayIteratorQ.next();
-                    ev4.l(annotation);
+                    Intrinsics.checkNotNull(annotation);
                     if (ClassIdMapper.classId(FeatureFlags.toJavaClass(FeatureFlags.annotationClass(annotation))).equals(ClassNames.containerAnnotationId)) {
                         found = true;
                     }
@@ -577,7 +578,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
      * Returns null for skipped annotation names, which tells callers not to visit the annotation.
      */
     public final HostServiceConnector visitAnnotationIfAllowed(PackageRelativeClassId classId, AnnotationHolder holder, List result) {
-        ev4.o(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (AnnotationConstants.annotationNames.contains(classId)) {
             return null;
         }

@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every method casts the single untyped state to the type it needs, so each method works only on
@@ -77,7 +78,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      * the pool.
      */
     public QuickSettingsNavigator(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
-        NullChecks.checkParameter(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         IdleConnectionPool pool = new IdleConnectionPool(TaskScheduler.INSTANCE, maxIdleConnections, keepAliveDuration, timeUnit);
         this.state = pool;
     }
@@ -716,7 +717,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      * parent name. Any miss returns null.
      */
     public ResolvedClassDescriptor resolveClassDescriptor(ReflectedJavaClass javaClass) {
-        NullChecks.checkParameter(javaClass, "javaClass");
+        Intrinsics.checkNotNullParameter(javaClass, "javaClass");
         QualifiedName fqName = javaClass.getFqName();
         Class<?> declaringClass = javaClass.klass.getDeclaringClass();
         ReflectedJavaClass kclass = declaringClass == null ? null : new ReflectedJavaClass(declaringClass);

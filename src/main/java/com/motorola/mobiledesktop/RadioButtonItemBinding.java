@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
 import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three slots change meaning with the constructor, and each method casts them. Calling a
@@ -48,9 +49,9 @@ public final class RadioButtonItemBinding implements ImageDecoder2, RandomGenera
      * first holds a stream adapter over source, second the pool, and third the parsers.
      */
     public RadioButtonItemBinding(SourceInputStream source, ArrayList parsers, ByteArrayPool arrayPool) {
-        NullChecks.checkNotNull(arrayPool, "Argument must not be null");
+        Intrinsics.checkNotNull(arrayPool, "Argument must not be null");
         this.second = arrayPool;
-        NullChecks.checkNotNull(parsers, "Argument must not be null");
+        Intrinsics.checkNotNull(parsers, "Argument must not be null");
         this.third = parsers;
         this.first = new MultiRoleAdapter(source, arrayPool);
     }

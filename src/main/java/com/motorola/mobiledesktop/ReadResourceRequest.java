@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class ReadResourceRequest implements Request {
     public static final ReadResourceRequestCompanion Companion = new ReadResourceRequestCompanion();
@@ -12,7 +15,7 @@ public final class ReadResourceRequest implements Request {
      */
     public ReadResourceRequest(int seenMask, ReadResourceRequestParams params, SubscribeMethod subscribeMethod) {
         if ((seenMask & 1) == 0) {
-            RuntimeChecks.throwMissingFieldException(seenMask, 1, ReadResourceRequestSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, ReadResourceRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.params = params;
@@ -37,7 +40,7 @@ public final class ReadResourceRequest implements Request {
             return false;
         }
         ReadResourceRequest readResourceRequest = (ReadResourceRequest) other;
-        if (!RuntimeChecks.areEqual(this.params, readResourceRequest.params)) {
+        if (!Intrinsics.areEqual(this.params, readResourceRequest.params)) {
             return false;
         }
         return true;

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @SerializableModel
 public final class ReadResourceResult implements JsonRpcResult {
@@ -19,7 +21,7 @@ public final class ReadResourceResult implements JsonRpcResult {
      */
     public ReadResourceResult(int seen, List contents, JsonObject2 meta) {
         if (1 != (seen & 1)) {
-            Intrinsics.L0(seen, 1, ReadResourceResultSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, ReadResourceResultSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.contents = contents;
@@ -49,10 +51,10 @@ public final class ReadResourceResult implements JsonRpcResult {
         }
         ReadResourceResult readResourceResult = (ReadResourceResult) obj;
         List list = readResourceResult.contents;
-        if (!Intrinsics.g(this.contents, list)) {
+        if (!Intrinsics.areEqual(this.contents, list)) {
             return false;
         }
-        if (!Intrinsics.g(this.meta, readResourceResult.meta)) {
+        if (!Intrinsics.areEqual(this.meta, readResourceResult.meta)) {
             return false;
         }
         return true;

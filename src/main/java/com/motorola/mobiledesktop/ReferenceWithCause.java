@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReferenceWithCause extends WeakReference {
     public final Throwable cause;
@@ -11,7 +12,7 @@ public final class ReferenceWithCause extends WeakReference {
      */
     public ReferenceWithCause(TrackedResource referent, Throwable cause) {
         super(referent);
-        Intrinsics.o(referent, "referent");
+        Intrinsics.checkNotNullParameter(referent, "referent");
         this.cause = cause;
     }
 }

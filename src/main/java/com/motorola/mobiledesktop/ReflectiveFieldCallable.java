@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReflectiveFieldCallable extends ReflectiveCallable {
     /**
@@ -14,13 +15,13 @@ public abstract class ReflectiveFieldCallable extends ReflectiveCallable {
 
     private static Type checkedGenericType(Field field) {
         Type genericType = field.getGenericType();
-        ev4.n(genericType, "getGenericType(...)");
+        Intrinsics.checkNotNullExpressionValue(genericType, "getGenericType(...)");
         return genericType;
     }
 
     @Override
     public Object call(Object[] args) throws IllegalAccessException {
-        ev4.o(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         checkArgs(args);
         // With no receiver, Field.get gets null, which reads a static field.
         return ((Field) this.member).get(this.receiver != null ? ArrayUtils2.receiverOf(args) : null);

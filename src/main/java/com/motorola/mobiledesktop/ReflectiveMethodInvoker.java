@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReflectiveMethodInvoker extends ReflectionCaller {
     public final boolean voidReturn;
@@ -20,14 +21,14 @@ public abstract class ReflectiveMethodInvoker extends ReflectionCaller {
         // null.
         super(method, method.getGenericReturnType(), bound ? method.getDeclaringClass() : null, parameterTypes);
         Type genericReturnType = method.getGenericReturnType();
-        Intrinsics.n(genericReturnType, "getGenericReturnType(...)");
+        Intrinsics.checkNotNullExpressionValue(genericReturnType, "getGenericReturnType(...)");
         // Only a void return type sets voidReturn. Such calls return UnitValue.INSTANCE instead of
         // null.
         this.voidReturn = genericReturnType.equals(Void.TYPE);
     }
 
     public final Object invokeMethod(Object receiver, Object[] args) throws IllegalAccessException, InvocationTargetException {
-        Intrinsics.o(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         Object invoke = ((Method) member).invoke(receiver, Arrays.copyOf(args, args.length));
         return this.voidReturn ? UnitValue.INSTANCE : invoke;
     }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.os.Build;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReleaseVersionUtils {
 
@@ -30,9 +31,9 @@ public abstract class ReleaseVersionUtils {
         // sorts after "TIRAMISU", so it counts.
         Locale locale = Locale.ROOT;
         String upperCase = str2.toUpperCase(locale);
-        ev4.n(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         String upperCase2 = str.toUpperCase(locale);
-        ev4.n(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         return upperCase.compareTo(upperCase2) >= 0;
     }
 
@@ -43,7 +44,7 @@ public abstract class ReleaseVersionUtils {
         if (i < 33) {
             if (32 <= i) {
                 String CODENAME = Build.VERSION.CODENAME;
-                ev4.n(CODENAME, "CODENAME");
+                Intrinsics.checkNotNullExpressionValue(CODENAME, "CODENAME");
                 if (isCodenameAtLeast("Tiramisu", CODENAME)) {
                     return true;
                 }

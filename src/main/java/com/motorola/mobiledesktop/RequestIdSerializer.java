@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RequestIdSerializer extends ContentBasedSerializer {
     public static final RequestIdSerializer INSTANCE = new RequestIdSerializer(ClassNameResolver.factory.classRefOf(RequestId.class));
 
     @Override // com.motorola.mobiledesktop.ContentBasedSerializer
     public final KSerializer2 selectDeserializer(ValueWrapper valueWrapper) {
-        ev4.o(valueWrapper, "element");
+        Intrinsics.checkNotNullParameter(valueWrapper, "element");
         Long l = null;
         if (valueWrapper instanceof JsonPrimitiveValue) {
             if (((JsonPrimitiveValue) valueWrapper).isString()) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @nd8
 public final class RequestMeta {
 
@@ -21,7 +23,7 @@ public final class RequestMeta {
     @Override
     public final boolean equals(Object other) {
         // Two instances are equal only when both hold equal json values.
-        return (other instanceof RequestMeta) && ev4.g(this.json, ((RequestMeta) other).json);
+        return (other instanceof RequestMeta) && Intrinsics.areEqual(this.json, ((RequestMeta) other).json);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @CustomSerializer
 public final class RequestedSchema {
@@ -20,7 +21,7 @@ public final class RequestedSchema {
     public RequestedSchema(int seenMask, JsonObject2 jsonObject2, String value,
             List required) {
         if ((seenMask & 1) == 0) {
-            Intrinsics.throwMissingFieldException(seenMask, 1,
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1,
                     RequestedSchemaSerializer.INSTANCE.getDescriptor());
             // This throw ends the branch whatever the call above does, so properties is never
             // assigned from a missing field.

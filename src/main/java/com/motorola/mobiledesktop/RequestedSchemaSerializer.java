@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializer for ElicitRequestParams.RequestedSchema. The element indices 0 properties, 1 required
@@ -26,7 +27,7 @@ public final class RequestedSchemaSerializer implements GeneratedSerializer {
     @Override // kotlinx.serialization.SerializationStrategy
     public final void serialize(Encoder encoder, Object obj) {
         RequestedSchema requestedSchema = (RequestedSchema) obj;
-        Intrinsics.o(requestedSchema, "value");
+        Intrinsics.checkNotNullParameter(requestedSchema, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         compositeEncoder.A(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, requestedSchema.properties);

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @CustomSerializer
 public final class ResourceLink implements PolymorphicValue {
@@ -38,7 +40,7 @@ public final class ResourceLink implements PolymorphicValue {
         // Bits 0 and 1, for name and uri, must both be set. For example, seen = 0x5 fails because
         // uri is missing.
         if (3 != (seen & 3)) {
-            RuntimeChecks.missingFields(seen, 3, ResourceLinkSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, ResourceLinkSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.name = name;
@@ -96,31 +98,31 @@ public final class ResourceLink implements PolymorphicValue {
             return false;
         }
         ResourceLink resourceLink = (ResourceLink) other;
-        if (!RuntimeChecks.equal(this.name, resourceLink.name)) {
+        if (!Intrinsics.areEqual(this.name, resourceLink.name)) {
             return false;
         }
-        if (!RuntimeChecks.equal(this.uri, resourceLink.uri)) {
+        if (!Intrinsics.areEqual(this.uri, resourceLink.uri)) {
             return false;
         }
-        if (!RuntimeChecks.equal(this.title, resourceLink.title)) {
+        if (!Intrinsics.areEqual(this.title, resourceLink.title)) {
             return false;
         }
-        if (!RuntimeChecks.equal(this.size, resourceLink.size)) {
+        if (!Intrinsics.areEqual(this.size, resourceLink.size)) {
             return false;
         }
-        if (!RuntimeChecks.equal(this.mimeType, resourceLink.mimeType)) {
+        if (!Intrinsics.areEqual(this.mimeType, resourceLink.mimeType)) {
             return false;
         }
-        if (!RuntimeChecks.equal(this.icons, resourceLink.icons)) {
+        if (!Intrinsics.areEqual(this.icons, resourceLink.icons)) {
             return false;
         }
-        if (!RuntimeChecks.equal(this.description, resourceLink.description)) {
+        if (!Intrinsics.areEqual(this.description, resourceLink.description)) {
             return false;
         }
-        if (!RuntimeChecks.equal(this.annotations, resourceLink.annotations)) {
+        if (!Intrinsics.areEqual(this.annotations, resourceLink.annotations)) {
             return false;
         }
-        if (!RuntimeChecks.equal(this.meta, resourceLink.meta)) {
+        if (!Intrinsics.areEqual(this.meta, resourceLink.meta)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceLinkSerializer implements p34 {
     public static final ResourceLinkSerializer INSTANCE = new ResourceLinkSerializer();
@@ -26,7 +27,7 @@ public final class ResourceLinkSerializer implements p34 {
     @Override
     public final void a(w53 encoder, Object obj) {
         ResourceLink value = (ResourceLink) obj;
-        ev4.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         mu1 output = encoder.a(descriptor);
         output.i(descriptor, 0, value.name);
         output.i(descriptor, 1, value.uri);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @nd8
 public final class ResourceListChangedNotification implements PolymorphicBase {
     public static final SerializerHolder22 Companion = new SerializerHolder22();
@@ -39,7 +41,7 @@ public final class ResourceListChangedNotification implements PolymorphicBase {
         }
         ResourceListChangedNotification resourceListChangedNotification = (ResourceListChangedNotification) other;
         // Only params is compared, matching hashCode; method never affects equality.
-        return ev4.g(this.params, resourceListChangedNotification.params);
+        return Intrinsics.areEqual(this.params, resourceListChangedNotification.params);
     }
 
     @Override // com.motorola.mobiledesktop.PolymorphicBase

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResourceListChangedSerializer implements StructSerializer {
    public static final ResourceListChangedSerializer INSTANCE = new ResourceListChangedSerializer();
    private static final StructDescriptor descriptor;
@@ -16,7 +18,7 @@ public final class ResourceListChangedSerializer implements StructSerializer {
    @Override
    public final void serialize(ValueEncoder encoder, Object value) {
       ResourcesChangedNotification notification = (ResourcesChangedNotification)value;
-      NullChecks.checkParameter(notification, "value");
+      Intrinsics.checkNotNullParameter(notification, "value");
       StructDescriptor descriptor = ResourceListChangedSerializer.descriptor;
       StructWriter writer = encoder.beginStructure(descriptor);
       boolean encodeDefaults = writer.shouldEncodeDefaults(descriptor);

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Immutable value holding a resource URI template and its descriptive fields. Only uriTemplate and
@@ -31,7 +33,7 @@ public final class ResourceTemplate {
     public ResourceTemplate(int i, String uriTemplate, String templateName, String templateDescription, String mimeType, String templateTitle, Annotations annotations, List icons, JsonObject2 meta) {
         // i is the bit mask of the fields present; the first two are required
         if (3 != (i & 3)) {
-            ev4.L0(i, 3, ResourceTemplateSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, ResourceTemplateSerializer.INSTANCE.getDescriptor());
             // If the call above returns, throw null raises a NullPointerException, so construction
             // never completes with a required bit missing.
             throw null;
@@ -86,42 +88,42 @@ public final class ResourceTemplate {
         ResourceTemplate other = (ResourceTemplate) obj;
         String str = this.uriTemplate;
         String other2 = other.uriTemplate;
-        if (!ev4.g(str, other2)) {
+        if (!Intrinsics.areEqual(str, other2)) {
             return false;
         }
         String str2 = this.templateName;
         String other3 = other.templateName;
-        if (!ev4.g(str2, other3)) {
+        if (!Intrinsics.areEqual(str2, other3)) {
             return false;
         }
         String str3 = this.templateDescription;
         String other4 = other.templateDescription;
-        if (!ev4.g(str3, other4)) {
+        if (!Intrinsics.areEqual(str3, other4)) {
             return false;
         }
         String str4 = this.mimeType;
         String other5 = other.mimeType;
-        if (!ev4.g(str4, other5)) {
+        if (!Intrinsics.areEqual(str4, other5)) {
             return false;
         }
         String str5 = this.templateTitle;
         String other6 = other.templateTitle;
-        if (!ev4.g(str5, other6)) {
+        if (!Intrinsics.areEqual(str5, other6)) {
             return false;
         }
         Annotations annotations = this.annotations;
         Annotations other7 = other.annotations;
-        if (!ev4.g(annotations, other7)) {
+        if (!Intrinsics.areEqual(annotations, other7)) {
             return false;
         }
         List list = this.icons;
         List other8 = other.icons;
-        if (!ev4.g(list, other8)) {
+        if (!Intrinsics.areEqual(list, other8)) {
             return false;
         }
         JsonObject2 jsonObject2 = this.meta;
         JsonObject2 other9 = other.meta;
-        if (!ev4.g(jsonObject2, other9)) {
+        if (!Intrinsics.areEqual(jsonObject2, other9)) {
             return false;
         }
         return true;

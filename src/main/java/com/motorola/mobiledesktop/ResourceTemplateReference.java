@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class ResourceTemplateReference implements PolymorphicSerializable {
     public static final ResourceTemplateReferenceCompanion Companion = new ResourceTemplateReferenceCompanion();
@@ -15,7 +18,7 @@ public final class ResourceTemplateReference implements PolymorphicSerializable 
         // Without bit 0 the constructor never returns normally; the throw covers the case where
         // the call returns.
         if (1 != (i & 1)) {
-            ev4.L0(i, 1, ResourceTemplateReferenceSerializer.instance.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, ResourceTemplateReferenceSerializer.instance.getDescriptor());
             throw null;
         }
         this.uri = str;
@@ -36,7 +39,7 @@ public final class ResourceTemplateReference implements PolymorphicSerializable 
             return false;
         }
         // Equality and hashCode use only uri, so references differing only in type are equal.
-        return ev4.g(this.uri, ((ResourceTemplateReference) ref).uri);
+        return Intrinsics.areEqual(this.uri, ((ResourceTemplateReference) ref).uri);
     }
 
     @Override

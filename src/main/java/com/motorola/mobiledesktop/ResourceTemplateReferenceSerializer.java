@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResourceTemplateReferenceSerializer implements GeneratedSerializer {
     public static final ResourceTemplateReferenceSerializer INSTANCE = new ResourceTemplateReferenceSerializer();
     private static final AnnotatedDeclaration descriptor;
@@ -61,7 +63,7 @@ public final class ResourceTemplateReferenceSerializer implements GeneratedSeria
     @Override
     public final void serialize(ValueEncoder2 encoder, Object value) {
         ResourceTemplateReference reference = (ResourceTemplateReference) value;
-        Intrinsics.o(reference, "value");
+        Intrinsics.checkNotNullParameter(reference, "value");
         AnnotatedDeclaration descriptor = ResourceTemplateReferenceSerializer.descriptor;
         FieldWriter compositeEncoder = encoder.beginStructure(descriptor);
         compositeEncoder.putStringField(descriptor, 0, reference.uri);

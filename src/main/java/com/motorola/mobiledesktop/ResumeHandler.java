@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion handler bound to a continuation. Mode 0 cancels it when the job is cancelled, and any
@@ -40,7 +41,7 @@ public final class ResumeHandler extends JobBackedCoroutine {
                         AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = DispatchedContinuation2.REUSABLE_UPDATER;
                         Object obj = atomicReferenceFieldUpdater.get(dispatched);
                         MarkerSymbol claimed = ByteOps.REUSABLE_CLAIMED;
-                        if (ev4.g(obj, claimed)) {
+                        if (Intrinsics.areEqual(obj, claimed)) {
                             do {
                                 // Once the cause is stored in the claimed slot, this handler is
                                 // done and skips the cancel below.

@@ -25,6 +25,7 @@ import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The meaning of both fields depends on the constructor and on the role in use. For DSA they hold
@@ -320,7 +321,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                             }
                             if (offset != -1L) {
                                 while (min > offset) {
-                                    NullChecks.checkNotNull(tail);
+                                    Intrinsics.checkNotNull(tail);
                                     int hit = SegmentScanner.scan(tail, Math.max((int) (0L - offset), 0), Math.min(tail.length(), (int) (min - offset)));
                                     if (hit != -1) {
                                         index = offset + hit;
@@ -347,7 +348,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                             }
                             if (start != -1L) {
                                 while (min > start) {
-                                    NullChecks.checkNotNull(segment);
+                                    Intrinsics.checkNotNull(segment);
                                     int hit = SegmentScanner.scan(segment, Math.max((int) (0L - start), 0), Math.min(segment.length(), (int) (min - start)));
                                     if (hit != -1) {
                                         index = start + hit;
@@ -383,12 +384,12 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                 byte lastByte;
                 if (last == 0L) {
                     BufferSegment segment = buffer.head;
-                    NullChecks.checkNotNull(segment);
+                    Intrinsics.checkNotNull(segment);
                     lastByte = segment.byteAt(0);
                 } else {
                     BufferSegment segment = buffer.head;
                     if (segment == null) {
-                        NullChecks.checkNotNull(null);
+                        Intrinsics.checkNotNull(null);
                         throw null;
                     }
                     // The byte is reached from whichever end of the buffer is nearer.
@@ -410,7 +411,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                             scanned = end;
                         }
                     }
-                    NullChecks.checkNotNull(segment);
+                    Intrinsics.checkNotNull(segment);
                     lastByte = segment.byteAt((int) (last - scanned));
                 }
                 int skipCount;
@@ -460,7 +461,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                     int brace = StringSearch.indexOf(s, '{', 0, false, 6);
                     if (brace != -1) {
                         String s1 = s.substring(brace);
-                        NullChecks.checkNotNullValue(s1, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(s1, "substring(...)");
                         try {
                             JsonCodec json = JsonProvider.instance();
                             return (SerializableTypeMarker) json.decodeFromString((Deserializer) SerializableTypeMarker.Companion.serializer(), s1);

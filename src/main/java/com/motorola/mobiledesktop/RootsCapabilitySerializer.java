@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RootsCapabilitySerializer implements GeneratedSerializer {
     private static final AnnotatedDeclaration descriptor;
     public static final RootsCapabilitySerializer INSTANCE = new RootsCapabilitySerializer();
@@ -50,7 +52,7 @@ public final class RootsCapabilitySerializer implements GeneratedSerializer {
     @Override
     public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
         ClientCapabilitiesRoots clientCapabilitiesRoots = (ClientCapabilitiesRoots) obj;
-        Intrinsics.o(clientCapabilitiesRoots, "value");
+        Intrinsics.checkNotNullParameter(clientCapabilitiesRoots, "value");
         AnnotatedDeclaration descriptor2 = descriptor;
         FieldWriter composite = valueEncoder2.beginStructure(descriptor2);
         // listChanged is written when it is non-null or when the encoder's isEnabled check passes.

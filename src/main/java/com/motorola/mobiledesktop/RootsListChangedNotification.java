@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @CustomSerializer
 public final class RootsListChangedNotification implements ProtocolMessage2 {
     public static final SerializerHolder30 Companion = new SerializerHolder30();
@@ -30,7 +32,7 @@ public final class RootsListChangedNotification implements ProtocolMessage2 {
             return false;
         }
         // Only params is compared, and hashCode likewise ignores method. Null params hash to 0.
-        return ev4.g(this.params, ((RootsListChangedNotification) other).params);
+        return Intrinsics.areEqual(this.params, ((RootsListChangedNotification) other).params);
     }
 
     @Override

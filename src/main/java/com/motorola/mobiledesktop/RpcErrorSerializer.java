@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for RPCError with elements code (0), message (1) and data (2). Only data is added
  * with the flag set to true.
@@ -21,7 +23,7 @@ public final class RpcErrorSerializer implements StructuredSerializer {
     @Override
     public final void serialize(w53 encoder, Object obj) {
         RPCError value = (RPCError) obj;
-        ev4.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         id8 serialDescriptor = descriptor;
         mu1 beginStructure = encoder.a(serialDescriptor);
         beginStructure.B(0, value.code, serialDescriptor);

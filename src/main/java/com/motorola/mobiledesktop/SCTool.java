@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @CustomSerializer
 public final class SCTool {
@@ -14,7 +15,7 @@ public final class SCTool {
         // Bits 0 and 2 (tool and version) are required, since 5 is 0b101. For example, i = 3 gives
         // 3 & 5 = 1, which throws.
         if (5 != (i & 5)) {
-            Intrinsics.throwMissingFieldException(i, 5, SCToolSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 5, SCToolSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.tool = toolDefinition;

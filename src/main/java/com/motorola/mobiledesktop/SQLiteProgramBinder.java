@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.database.sqlite.SQLiteProgram;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes bind calls straight to the wrapped SQLiteProgram, so indexes are 1-based as in SQLite.
@@ -9,7 +10,7 @@ public class SQLiteProgramBinder implements SqlBindable {
     public final SQLiteProgram program;
 
     public SQLiteProgramBinder(SQLiteProgram delegate) {
-        ev4.o(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.program = delegate;
     }
 
@@ -21,7 +22,7 @@ public class SQLiteProgramBinder implements SqlBindable {
     @Override // com.motorola.mobiledesktop.SqlBindable
     public final void bindString(int i, String value) {
         // The value must be non-null. A null is bound through bindNull instead.
-        ev4.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.program.bindString(i, value);
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ScopeBase extends AbstractContextElement implements ContextInterceptor {
 
     /**
@@ -33,11 +35,11 @@ public abstract class ScopeBase extends AbstractContextElement implements Contex
     @Override
     public final KeyedItem get(ThreadLocalKeyElement key) {
         KeyedItem e;
-        ev4.o(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (key instanceof Key2) {
             Key2 key2 = (Key2) key;
             ThreadLocalKeyElement key3 = getKey();
-            ev4.o(key3, "key");
+            Intrinsics.checkNotNullParameter(key3, "key");
             // A Key2 whose own key and base key both differ from this element's key matches
             // nothing.
             if (key3 != key2 && key2.baseKey != key3) {
@@ -62,11 +64,11 @@ public abstract class ScopeBase extends AbstractContextElement implements Contex
     @Override
     public final KeyedContext minusKey(ThreadLocalKeyElement key) {
         KeyedContext keyedContext;
-        ev4.o(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (key instanceof Key2) {
             Key2 key2 = (Key2) key;
             ThreadLocalKeyElement key3 = getKey();
-            ev4.o(key3, "key");
+            Intrinsics.checkNotNullParameter(key3, "key");
             // This context is returned unchanged when the key does not match or castElement yields
             // null.
             if (!(key3 == key2 || key2.baseKey == key3) || ((KeyedItem) key2.castElement.invoke(this)) == null) {

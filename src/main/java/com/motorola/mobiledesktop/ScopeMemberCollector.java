@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Collection;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gathers static-scope members from every visited class descriptor except $excluded into
@@ -25,11 +26,11 @@ public final class ScopeMemberCollector extends FeatureFlags {
     @Override
     public final boolean visit(Object obj) {
         ClassDescriptor current = (ClassDescriptor) obj;
-        Intrinsics.o(current, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
 
         if (current != this.$excluded) {
             DescriptorScope staticScope = current.getStaticScope();
-            Intrinsics.n(staticScope, "getStaticScope(...)");
+            Intrinsics.checkNotNullExpressionValue(staticScope, "getStaticScope(...)");
 
             if (staticScope instanceof StaticScope) {
                 Invoker2 function1 = this.$extractor;

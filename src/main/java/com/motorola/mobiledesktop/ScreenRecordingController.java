@@ -17,6 +17,7 @@ import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen-recording overlay feature. While active, it watches the secure screen_recording_status
@@ -88,7 +89,7 @@ public final class ScreenRecordingController extends ContentObserver implements 
             if (list != null) {
                 count = list.size();
             }
-            ev4.l(count);
+            Intrinsics.checkNotNull(count);
             // Support needs both at least one resolvable activity and the config flag set.
             if (count.intValue() > 0 && context.getResources()
                     .getBoolean(com.motorola.moto_features_library.R.bool.config_screenRecordingSupported)) {
@@ -160,7 +161,7 @@ public final class ScreenRecordingController extends ContentObserver implements 
             // SDK 35 and below read the key "extra_displayid", newer releases read
             // "extra_displayId". The value is the display from the last dispatchEvent, or 0 if
             // none came.
-            ev4.l(Build.VERSION.SDK_INT <= 35 ? intent.putExtra("extra_displayid", this.displayId) : intent.putExtra("extra_displayId", this.displayId));
+            Intrinsics.checkNotNull(Build.VERSION.SDK_INT <= 35 ? intent.putExtra("extra_displayid", this.displayId) : intent.putExtra("extra_displayId", this.displayId));
         } else {
             intent.setAction("com.android.systemui.screenrecord.STOP");
         }

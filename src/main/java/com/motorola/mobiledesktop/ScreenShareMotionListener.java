@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 forwards generic motion to the view model. Any other mode first calls
@@ -27,7 +28,7 @@ public final class ScreenShareMotionListener implements View.OnGenericMotionList
                 // The view model must be set before events arrive; a null viewModel throws instead
                 // of dropping the event.
                 if (screenShareViewModel == null) {
-                    NullChecks.throwUninitialized("screenShareViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
                 screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
@@ -38,7 +39,7 @@ public final class ScreenShareMotionListener implements View.OnGenericMotionList
                 screenShareActivity.notifyPointerActivity();
                 ScreenShareViewModel screenShareViewModel = screenShareActivity.viewModel;
                 if (screenShareViewModel == null) {
-                    NullChecks.throwUninitialized("screenShareViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
                 screenShareViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);

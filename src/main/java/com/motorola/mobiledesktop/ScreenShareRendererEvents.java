@@ -6,6 +6,7 @@ import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 import com.motorola.mobiledesktop.screenshare.types.Resolution;
 
 import org.webrtc.RendererCommon;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles WebRTC renderer callbacks for the screen-share surface and resizes the surface view to
@@ -71,7 +72,7 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
         float fWidth = ((float) i2) / ((float) i3) * fHeight;
         ScreenShareBinding screenShareBinding = this.activity.binding;
         if (screenShareBinding == null) {
-            RuntimeChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ViewGroup.LayoutParams layoutParams = screenShareBinding.surfaceView.getLayoutParams();
@@ -84,7 +85,7 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
         if (screenShareViewModel != null) {
             ScreenShareBinding screenShareBinding2 = this.activity.binding;
             if (screenShareBinding2 == null) {
-                RuntimeChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             int i5 = screenShareBinding2.surfaceView.getLayoutParams().width;
@@ -92,11 +93,11 @@ public final class ScreenShareRendererEvents implements RendererCommon.RendererE
             if (screenShareBinding3 != null) {
                 screenShareViewModel.setResolution(i5, screenShareBinding3.surfaceView.getLayoutParams().height);
             } else {
-                RuntimeChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            RuntimeChecks.throwUninitialized("screenShareViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
             throw null;
         }
     }

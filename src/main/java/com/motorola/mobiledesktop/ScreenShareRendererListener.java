@@ -9,6 +9,7 @@ import com.motorola.mobiledesktop.screenshare.types.Resolution;
 import java.util.logging.Logger;
 
 import org.webrtc.RendererCommon;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes renderer events from the WebRTC view to ScreenShareActivity. UI changes are posted with
@@ -50,7 +51,7 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
                 }
                 return;
             }
-            ev4.N0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -128,19 +129,19 @@ public final class ScreenShareRendererListener implements RendererCommon.Rendere
                     if (screenShareBinding3 != null) {
                         screenShareViewModel.setResolution(i6, screenShareBinding3.surfaceView.getLayoutParams().height);
                     } else {
-                        ev4.N0("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    ev4.N0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                ev4.N0("screenShareViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                 throw null;
             }
         } else {
-            ev4.N0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -15,6 +15,7 @@ import java.util.logging.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one UI step picked by action: 0 to 6 as below, and any other value requests a layout of the
@@ -69,13 +70,13 @@ public final class ScreenShareTask implements Runnable {
                 ScreenShareBinding screenShareBinding = screenShareActivity2.binding;
                 // A null binding never falls through: the run always ends in a throw.
                 if (screenShareBinding == null) {
-                    ev4.N0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 screenShareBinding.overlayView.bringToFront();
                 ScreenShareBinding screenShareBinding2 = screenShareActivity2.binding;
                 if (screenShareBinding2 == null) {
-                    ev4.N0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The same value goes to translationZ and elevation, so the overlay draws above
@@ -84,13 +85,13 @@ public final class ScreenShareTask implements Runnable {
                 screenShareBinding2.overlayView.setTranslationZ(f);
                 ScreenShareBinding screenShareBinding3 = screenShareActivity2.binding;
                 if (screenShareBinding3 == null) {
-                    ev4.N0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 screenShareBinding3.overlayView.setElevation(f);
                 ScreenShareBinding screenShareBinding4 = screenShareActivity2.binding;
                 if (screenShareBinding4 == null) {
-                    ev4.N0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ViewParent parent = screenShareBinding4.overlayView.getParent();
@@ -122,11 +123,11 @@ public final class ScreenShareTask implements Runnable {
                 ScreenShareActivity screenShareActivity4 = this.activity;
                 ScreenShareViewModel viewModel = screenShareActivity4.viewModel;
                 if (viewModel == null) {
-                    ev4.N0("screenShareViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
                 ScreenShareClient client = viewModel.client;
-                ev4.l(client);
+                Intrinsics.checkNotNull(client);
                 // Reads the static flag on the class, not on this client; the dialog closes only
                 // when it is true, but the reconnect command below is sent either way.
                 if (ScreenShareClient.reconnected) {
@@ -136,7 +137,7 @@ public final class ScreenShareTask implements Runnable {
                 }
                 ScreenShareViewModel viewModel2 = screenShareActivity4.viewModel;
                 if (viewModel2 == null) {
-                    ev4.N0("screenShareViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                     throw null;
                 }
                 ScreenShareClient screenShareClient = viewModel2.client;
@@ -151,7 +152,7 @@ public final class ScreenShareTask implements Runnable {
                 }
                 String shareType = screenShareClient.shareType;
                 boolean z2 = screenShareClient.audioEnabled;
-                ev4.o(shareType, "shareType");
+                Intrinsics.checkNotNullParameter(shareType, "shareType");
                 StringBuilder sb = new StringBuilder("startReConnect, mShareType=");
                 ToolHelper.appendAndLog(sb, serviceHelper.shareType, "R4SS ServiceHelper");
                 try {
@@ -162,7 +163,7 @@ public final class ScreenShareTask implements Runnable {
                     jSONObject.put("setAudio", z2);
                     AppLog.log("R4SS ServiceHelper", "startReConnect, payload:" + jSONObject);
                     String jsonStr = jSONObject.toString();
-                    ev4.n(jsonStr, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(jsonStr, "toString(...)");
                     serviceHelper.sendCommand(16, jsonStr);
                     return;
                 } catch (JSONException e) {
@@ -184,7 +185,7 @@ public final class ScreenShareTask implements Runnable {
                         if (screenShareActivity5.transitionMode != TransitionMode.TRANSITION_MODE_LOW_DELAY) {
                             ScreenShareBinding screenShareBinding5 = screenShareActivity5.binding;
                             if (screenShareBinding5 == null) {
-                                ev4.N0("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             screenShareBinding5.standardVideoView.setVisibility(0);
@@ -192,16 +193,16 @@ public final class ScreenShareTask implements Runnable {
                         }
                         ScreenShareBinding screenShareBinding6 = screenShareActivity5.binding;
                         if (screenShareBinding6 == null) {
-                            ev4.N0("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         screenShareBinding6.lowDelayVideoView.setVisibility(0);
                         return;
                     }
-                    ev4.N0("linearNotification");
+                    Intrinsics.throwUninitializedPropertyAccessException("linearNotification");
                     throw null;
                 }
-                ev4.N0("notificationLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("notificationLayout");
                 throw null;
             case 6:
                 int i4 = ScreenShareActivity.NO_FLAG;
@@ -220,7 +221,7 @@ public final class ScreenShareTask implements Runnable {
                     screenShareBinding7.lowDelayVideoView.requestLayout();
                     return;
                 } else {
-                    ev4.N0("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

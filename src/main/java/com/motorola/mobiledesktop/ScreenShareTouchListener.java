@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds run the same steps: close menus, then pass the touch to the view model with
@@ -35,7 +36,7 @@ public final class ScreenShareTouchListener implements View.OnTouchListener {
                 }
                 // A touch arriving before viewModel is set goes to throwUninitializedProperty
                 // instead of being dispatched.
-                NullChecks.throwUninitializedProperty("screenShareViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                 throw null;
             default:
                 int otherFlag = ScreenShareActivity.NO_FLAG;
@@ -45,7 +46,7 @@ public final class ScreenShareTouchListener implements View.OnTouchListener {
                     otherViewModel.dispatchTouchEvent(motionEvent, screenShareActivity.touchpadCapture);
                     return true;
                 }
-                NullChecks.throwUninitializedProperty("screenShareViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                 throw null;
         }
     }

@@ -20,6 +20,7 @@ import com.motorola.leanbacklauncher.overlay.OverlayService;
 
 import motorola.core_services.activity.MotoActivityManager;
 import motorola.core_services.window.MotoWindowManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds per-display state for the screenshot overlay. handler stays null until dispatchEvent runs,
@@ -90,7 +91,7 @@ public final class ScreenshotHandler implements OverlayFeature {
 
     @Override
     public final void dispatchEvent(String packageName, int displayId, Bundle bundle) {
-        ev4.o(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         if (DebugFlags.debuggable) {
             Log.d(TAG, "enterGameMode");
         }
@@ -139,14 +140,14 @@ public final class ScreenshotHandler implements OverlayFeature {
         int resId = Resources.getSystem().getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
         Context context = this.context;
         String cutout = context.getString(resId);
-        ev4.n(cutout, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(cutout, "getString(...)");
         // An empty cutout config means no notch, and the window manager is not queried.
         if (!TextUtils.isEmpty(cutout)) {
             Context applicationContext = context.getApplicationContext();
-            ev4.n(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             int displayId = this.displayId;
             String packageName = this.packageName;
-            ev4.o(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             boolean clipped;
             try {
                 MotoWindowManager windowManager = MotoWindowManager.getInstance(applicationContext);

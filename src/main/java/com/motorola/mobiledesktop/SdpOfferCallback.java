@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When an offer is created, sets it as the local description, then sends it through sdpCallback as
@@ -56,7 +57,7 @@ public final class SdpOfferCallback extends jc7 {
             rtcDataChannelHolder2.currentHeight = this.requestedHeight;
             LogHelper.debug("R4SS Connection", "=====resolutionTag:To send Android SS version to peer device via sdp offer msg");
             String peerSsVersion = ScreenShareConfig.getInstance(MobileDesktopApplication.instance).peerSsVersion;
-            ev4.n(peerSsVersion, "getPcSSVersion(...)");
+            Intrinsics.checkNotNullExpressionValue(peerSsVersion, "getPcSSVersion(...)");
             ScreenShareConfig.getInstance(MobileDesktopApplication.instance).getClass();
             String str = "android_ss_ver_2Dot5";
             LogHelper.debug("R4SS Connection", "resolutionTag:Android SS version: android_ss_ver_2Dot5");
@@ -79,11 +80,11 @@ public final class SdpOfferCallback extends jc7 {
             }
             LogHelper.debug("R4SS Connection", "resolutionTag:Android SS version sent to peer device via sdp offer msg: ".concat(str));
             JSONObject sdpObject = new JSONObject();
-            ev4.l(sdp);
+            Intrinsics.checkNotNull(sdp);
             // The resolution is embedded as a JSON string, not as a nested object. errorCode is
             // always empty on this path.
             String sdpMessage = sdpObject.put("sdpOffer", sdp.description.toString()).put("resolution", resGfxObject.toString()).put("errorCode", "").put("key_android_ss_version", str).toString();
-            ev4.n(sdpMessage, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(sdpMessage, "toString(...)");
             this.sdpCallback.invoke(sdpMessage);
         } catch (JSONException e) {
             // On a JSON error the failure is only logged, and sdpCallback is not called.

@@ -14,6 +14,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SecretCipher {
     private final String algorithm = "AES";
@@ -36,7 +37,7 @@ public final class SecretCipher {
             }
         }
         String result = sb.toString();
-        ev4.n(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 
@@ -47,16 +48,16 @@ public final class SecretCipher {
     private String decryptV2(String data, SecretKeySpec keySpec) {
         try {
             String substring = data.substring(versionPrefix.length());
-            ev4.n(substring, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             byte[] allData = Base64.decode(substring, 10);
-            ev4.l(allData);
+            Intrinsics.checkNotNull(allData);
             byte[] iv = ArrayHelper.p0(0, ivLength, allData);
             byte[] cipherText = ArrayHelper.p0(ivLength, allData.length, allData);
             Cipher cipher = Cipher.getInstance(gcmTransformation);
             GCMParameterSpec paramSpec = new GCMParameterSpec(gcmTagLength, iv);
             cipher.init(2, keySpec, paramSpec);
             byte[] decrypted = cipher.doFinal(cipherText);
-            ev4.l(decrypted);
+            Intrinsics.checkNotNull(decrypted);
             Charset charset = jl1.a;
             return new String(decrypted, charset);
         } catch (Exception e) {
@@ -70,7 +71,7 @@ public final class SecretCipher {
             cipher.init(2, keySpec);
             byte[] eK = Base64.decode(data, 10);
             byte[] decrypted = cipher.doFinal(eK);
-            ev4.l(decrypted);
+            Intrinsics.checkNotNull(decrypted);
             Charset charset = jl1.a;
             return new String(decrypted, charset);
         } catch (Exception e) {
@@ -79,7 +80,7 @@ public final class SecretCipher {
     }
 
     public final String decrypt(String data) {
-        ev4.o(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String key = getKey();
         SecretKeySpec kS = new SecretKeySpec(Base64.decode(key, 0), algorithm);
         if (StringReplacer.u0(data, versionPrefix, false)) {
@@ -89,7 +90,7 @@ public final class SecretCipher {
     }
 
     public final String encrypt(String data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        ev4.o(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String key = getKey();
         SecretKeySpec kS = new SecretKeySpec(Base64.decode(key, 0), algorithm);
         byte[] iv = new byte[ivLength];
@@ -100,7 +101,7 @@ public final class SecretCipher {
         cipher.init(1, kS, paramSpec);
         Charset charset = jl1.a;
         byte[] bytes = data.getBytes(charset);
-        ev4.n(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         byte[] encrypted = cipher.doFinal(bytes);
         byte[] result = new byte[iv.length + encrypted.length];
         System.arraycopy(iv, 0, result, 0, iv.length);

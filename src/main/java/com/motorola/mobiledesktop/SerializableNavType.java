@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.os.Bundle;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries a Serializable argument in a Bundle. The value is keyed by the caller's key and checked
@@ -57,8 +58,8 @@ public class SerializableNavType extends NavTypeBase {
     @Override
     public final void putValue(Bundle bundle, String key, Object value) {
         Serializable serialiable = (Serializable) value;
-        ev4.o(key, "key");
-        ev4.o(serialiable, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(serialiable, "value");
         // The result is discarded. The cast throws ClassCastException before storing any value
         // that is not a serializedClass instance.
         this.serializedClass.cast(serialiable);
@@ -67,7 +68,7 @@ public class SerializableNavType extends NavTypeBase {
 
     @Override
     public Serializable parseValue(String value) {
-        ev4.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Always throws, because there is no string form to parse a default from.
         throw new UnsupportedOperationException("Serializables don't support default values.");
     }
@@ -82,7 +83,7 @@ public class SerializableNavType extends NavTypeBase {
             return false;
         } else {
             otherType = (SerializableNavType) other;
-            return ev4.g(this.serializedClass, otherType.serializedClass);
+            return Intrinsics.areEqual(this.serializedClass, otherType.serializedClass);
         }
     }
 

@@ -1,13 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SerializerResolver extends r25 {
     public static final SerializerResolver INSTANCE = new SerializerResolver(xq7.a.b(Request.class));
 
     @Override
     public final oa5 e(y25 element) {
-        ev4.o(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         String methodName = JsonElementUtils.getMethodName(element);
         if (methodName == null) {
             JsonElementUtils.lazyFirst.report(new TaskSwitch(element, 27));

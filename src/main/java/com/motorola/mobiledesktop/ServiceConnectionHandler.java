@@ -14,6 +14,7 @@ import com.motorola.bleservice.IMotoBleService;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One connection class for four services, chosen by kind: 0 BleServiceManager, 1 BleServicePolicy,
@@ -136,8 +137,8 @@ public final class ServiceConnectionHandler implements ServiceConnection {
             }
             case 2: {
                 // Unlike the other kinds, a null name or binder throws here.
-                RuntimeChecks.checkNotNullParameter(name, "name");
-                RuntimeChecks.checkNotNullParameter(service, "service");
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(service, "service");
                 IInterface local = service.queryLocalInterface(RemoteInvalidationService.DESCRIPTOR);
                 RemoteInvalidationService invalidationService;
                 if (local != null && local instanceof RemoteInvalidationService) {
@@ -249,7 +250,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 }
                 return;
             case 2:
-                RuntimeChecks.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 ((CoroutineSession) this.target).stateHolder = null;
                 return;
             default:

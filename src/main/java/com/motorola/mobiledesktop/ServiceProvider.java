@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceProvider {
     public static final int VERSION = 0;
@@ -11,7 +12,7 @@ public final class ServiceProvider {
      * CheckinStoreHolder or the cast fails.
      */
     public ServiceProvider(Context context) {
-        RuntimeChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.provider = (CheckinStoreHolder) StoreFactory.factory.invoke(context);
     }
 }

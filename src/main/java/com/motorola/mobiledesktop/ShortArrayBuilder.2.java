@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Growable short buffer: size counts the filled slots and buffer holds capacity, which may be
@@ -24,7 +25,7 @@ public final class ShortArrayBuilder extends ArrayBuilderBase {
             // Capacity at least doubles. For example, with length 8, a request for 10 gives 16 and
             // a request for 20 gives exactly 20.
             short[] copyOf = Arrays.copyOf(sArr, i < sArr.length * 2 ? sArr.length * 2 : i);
-            ev4.n(copyOf, "copyOf(...)");
+            Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
             this.buffer = copyOf;
         }
     }
@@ -34,7 +35,7 @@ public final class ShortArrayBuilder extends ArrayBuilderBase {
         // Returns a fresh array trimmed to size, so later writes to buffer do not change the
         // returned result.
         short[] copyOf = Arrays.copyOf(this.buffer, this.size);
-        ev4.n(copyOf, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
         return copyOf;
     }
 }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind sets the target's type: 0 is a MultiplexedConnection to ping, 1 is a PooledConnections to
@@ -47,7 +48,7 @@ public final class SocketCleanupTask extends ScheduledTask {
                 long longestIdleNanos = Long.MIN_VALUE;
                 PooledConnection longestIdle = null;
                 for (PooledConnection connection : connections) {
-                    NullChecks.checkParameter(connection, "connection");
+                    Intrinsics.checkNotNullParameter(connection, "connection");
                     // Each connection is inspected under its own lock, so its call count and idle
                     // time are read together.
                     synchronized (connection) {
@@ -75,7 +76,7 @@ public final class SocketCleanupTask extends ScheduledTask {
                     }
                     return inUseCount > 0 ? keepAliveNanos : -1L;
                 }
-                NullChecks.checkNotNull(longestIdle);
+                Intrinsics.checkNotNull(longestIdle);
                 synchronized (longestIdle) {
                     if (!longestIdle.calls.isEmpty()) {
                         return 0L;
@@ -92,7 +93,7 @@ public final class SocketCleanupTask extends ScheduledTask {
                 }
                 // The socket is closed after the lock is released.
                 Socket socket = longestIdle.socket;
-                NullChecks.checkNotNull(socket);
+                Intrinsics.checkNotNull(socket);
                 SocketUtils.closeQuietly(socket);
                 if (((ConcurrentLinkedQueue) pool.connections).isEmpty()) {
                     ((CleanupQueue) pool.cleanupQueue).cancelAll();

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Closeable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SourceSinkPair implements Closeable {
     public final StreamCloser closer;
@@ -9,8 +10,8 @@ public final class SourceSinkPair implements Closeable {
 
     public SourceSinkPair(DataSource dataSource, DataSink dataSink, StreamCloser streamCloser) {
         this.closer = streamCloser;
-        NullChecks.checkParameter(dataSource, "source");
-        NullChecks.checkParameter(dataSink, "sink");
+        Intrinsics.checkNotNullParameter(dataSource, "source");
+        Intrinsics.checkNotNullParameter(dataSink, "sink");
         this.source = dataSource;
         this.sink = dataSink;
     }

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpacingItemDecoration extends androidx.recyclerview.widget.o {
     public final int spacing;
@@ -14,10 +15,10 @@ public final class SpacingItemDecoration extends androidx.recyclerview.widget.o 
 
     @Override // androidx.recyclerview.widget.o
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerState state) {
-        NullChecks.checkParameter(outRect, "outRect");
-        NullChecks.checkParameter(view, "view");
-        NullChecks.checkParameter(parent, "parent");
-        NullChecks.checkParameter(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // The superclass fills outRect first; only the left inset is then overwritten, other sides
         // keep its values.
         super.getItemOffsets(outRect, view, parent, state);

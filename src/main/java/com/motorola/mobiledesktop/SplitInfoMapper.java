@@ -5,6 +5,7 @@ import android.os.IBinder;
 import androidx.window.extensions.embedding.ActivityStack;
 import androidx.window.extensions.embedding.SplitAttributes;
 import androidx.window.extensions.embedding.SplitInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mapper between [SplitInfo] of extension and [SplitInfoResult]
@@ -21,28 +22,28 @@ public final class SplitInfoMapper {
      * and not inside SplitInfoResult.
      */
     public final SplitInfoResult convert(SplitInfo splitInfo) {
-        NullChecks.requireParameter(splitInfo, "splitInfo");
+        Intrinsics.checkNotNullParameter(splitInfo, "splitInfo");
         ActivityStackMapper primaryMapper = ListReceiver.getStackMapper(owner);
         ActivityStack primaryActivityStack = splitInfo.getPrimaryActivityStack();
-        NullChecks.requireExpressionValue(primaryActivityStack, "getPrimaryActivityStack(...)");
+        Intrinsics.checkNotNullExpressionValue(primaryActivityStack, "getPrimaryActivityStack(...)");
         // getClass() throws NullPointerException if getStackMapper returned null, before the
         // static conversion runs.
         primaryMapper.getClass();
         ActivityStackInfo primaryInfo = ActivityStackMapper.toStackInfo(primaryActivityStack);
         ActivityStackMapper secondaryMapper = ListReceiver.getStackMapper(owner);
         ActivityStack secondaryActivityStack = splitInfo.getSecondaryActivityStack();
-        NullChecks.requireExpressionValue(secondaryActivityStack, "getSecondaryActivityStack(...)");
+        Intrinsics.checkNotNullExpressionValue(secondaryActivityStack, "getSecondaryActivityStack(...)");
         secondaryMapper.getClass();
         ActivityStackInfo stackInfo =
                 ActivityStackMapper.toStackInfo(secondaryActivityStack);
 
 
         SplitAttributes splitAttributes = splitInfo.getSplitAttributes();
-        NullChecks.requireExpressionValue(splitAttributes, "getSplitAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(splitAttributes, "getSplitAttributes(...)");
         // Attributes are converted through ListReceiver, not the stack mapper.
         SplitParams splitParams = ListReceiver.toSplitParams(splitAttributes);
         IBinder token = splitInfo.getToken();
-        NullChecks.requireExpressionValue(token, "getToken(...)");
+        Intrinsics.checkNotNullExpressionValue(token, "getToken(...)");
         return new SplitInfoResult(primaryInfo, stackInfo, splitParams, token);
     }
 }

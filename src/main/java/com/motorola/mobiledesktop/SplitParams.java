@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value of four parts. equals and hashCode both use all four fields, so they stay
  * consistent when used as map keys.
@@ -42,7 +44,7 @@ public final class SplitParams {
             return false;
         }
         SplitParams splitParams = (SplitParams) obj;
-        return ev4.g(this.splitType, splitParams.splitType) && ev4.g(this.layoutDir, splitParams.layoutDir) && ev4.g(this.animationParams, splitParams.animationParams) && ev4.g(this.dividerAttributes, splitParams.dividerAttributes);
+        return Intrinsics.areEqual(this.splitType, splitParams.splitType) && Intrinsics.areEqual(this.layoutDir, splitParams.layoutDir) && Intrinsics.areEqual(this.animationParams, splitParams.animationParams) && Intrinsics.areEqual(this.dividerAttributes, splitParams.dividerAttributes);
     }
 
     public final int hashCode() {

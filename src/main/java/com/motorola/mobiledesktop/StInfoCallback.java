@@ -7,6 +7,7 @@ import com.motorola.motoaccount.utils.LogPrinter;
 import com.motorola.motoaccount.utils.OnStInfoListener;
 import com.motorola.motoaccount.utils.OnUkiInfoListener;
 import com.motorola.motoaccount.utils.StInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Links the st lookup to the uki listener. A failure or a missing lpsust is reported through the
@@ -42,7 +43,7 @@ public final class StInfoCallback implements OnStInfoListener {
         if (TextUtils.isEmpty(result)) {
             result = "";
         }
-        ev4.l(result);
+        Intrinsics.checkNotNull(result);
         this.listener.onFail(AccountStateManager.INSTANCE.errorJson(result));
     }
 
@@ -77,7 +78,7 @@ public final class StInfoCallback implements OnStInfoListener {
         } else {
             str = null;
         }
-        ev4.l(str);
+        Intrinsics.checkNotNull(str);
         objectBox.value = tokenManager.getUki(str, this.listener);
     }
 }

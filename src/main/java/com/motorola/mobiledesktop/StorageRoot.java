@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @SerializableModel
 public final class StorageRoot {
 
@@ -17,7 +20,7 @@ public final class StorageRoot {
             return false;
         }
         StorageRoot value = (StorageRoot) other;
-        if (!RuntimeChecks.areEqual(this.uri, value.uri) || !RuntimeChecks.areEqual(this.name, value.name) || !RuntimeChecks.areEqual(this.meta, value.meta)) {
+        if (!Intrinsics.areEqual(this.uri, value.uri) || !Intrinsics.areEqual(this.name, value.name) || !Intrinsics.areEqual(this.meta, value.meta)) {
             return false;
         }
         return true;
@@ -42,7 +45,7 @@ public final class StorageRoot {
      */
     public StorageRoot(int i, String uri, String name, JsonObject2 meta) {
         if ((i & 1) == 0) {
-            RuntimeChecks.throwMissingFieldException(i, 1, StorageRoot$$serializer2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, StorageRoot$$serializer2.INSTANCE.getDescriptor());
             throw null;
         }
         this.uri = uri;

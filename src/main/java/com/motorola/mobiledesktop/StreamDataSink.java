@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StreamDataSink implements ByteSink3 {
     public final Buffer2 buffer;
     public boolean closed;
@@ -14,7 +16,7 @@ public final class StreamDataSink implements ByteSink3 {
 
     @Override
     public final void write2(Buffer2 source, long byteCount) {
-        ev4.o(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         byte[] emptyBytes = qm9.a;
         this.buffer.write2(source, byteCount);
 

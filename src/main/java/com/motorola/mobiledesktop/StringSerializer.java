@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stateless singleton that reads and writes the value as a plain string through the decoder and
  * encoder.
@@ -21,7 +23,7 @@ public final class StringSerializer implements oa5 {
     @Override
     public final void a(w53 encoder, Object data) {
         String value = (String) data;
-        ev4.o(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         encoder.k(value);
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class SubscribeRequestParams implements RequestParams {
     public static final SettingsSerializerProvider Companion = new SettingsSerializerProvider();
@@ -14,7 +16,7 @@ public final class SubscribeRequestParams implements RequestParams {
      */
     public SubscribeRequestParams(int i, String str, JsonObject2 jsonObject) {
         if (1 != (i & 1)) {
-            Intrinsics.throwMissingFieldException(i, 1, SubscribeRequestParamsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, SubscribeRequestParamsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.uri = str;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for SubscribeRequest. Element indices 0 (params) and 1 (method) must agree across the
  * descriptor, serialize, deserialize and childSerializers.
@@ -19,7 +21,7 @@ public final class SubscribeRequestSerializer implements PluginSerializer {
     @Override
     public final void serialize(ValueEncoder2 encoder, Object obj) {
         SubscribeRequest value = (SubscribeRequest) obj;
-        NullChecks.checkParameterNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         AnnotatedDeclaration serialDesc = SubscribeRequestSerializer.descriptor;
         FieldWriter output = encoder.beginStructure(serialDesc);
         output.writeSerializableField(serialDesc, 0, SubscribeRequestParamsSerializer.INSTANCE, value.params);

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches Throwable's addSuppressed method, found by reflection when the class loads.
@@ -12,7 +13,7 @@ public abstract class SuppressedMethods {
         Method addSuppressedMethod2;
         Object obj;
         Method[] getMethods = Throwable.class.getMethods();
-        ev4.l(getMethods);
+        Intrinsics.checkNotNull(getMethods);
         int length = getMethods.length;
         int i = 0;
         while (true) {
@@ -21,9 +22,9 @@ public abstract class SuppressedMethods {
             addSuppressedMethod2 = null;
             if (i < length) {
                 addSuppressedMethod2 = getMethods[i];
-                if (ev4.g(addSuppressedMethod2.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(addSuppressedMethod2.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = addSuppressedMethod2.getParameterTypes();
-                    ev4.n(parameterTypes, "getParameterTypes(...)");
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                     // Only a one-parameter overload whose parameter is Throwable is accepted, and
                     // a name match alone is not enough.
                     if (parameterTypes.length == 1) {
@@ -31,7 +32,7 @@ public abstract class SuppressedMethods {
                     } else {
                         obj = null;
                     }
-                    if (ev4.g(obj, Throwable.class)) {
+                    if (Intrinsics.areEqual(obj, Throwable.class)) {
                         break;
                     }
                 }
@@ -43,7 +44,7 @@ public abstract class SuppressedMethods {
         addSuppressedMethod = addSuppressedMethod2;
         // Looks up getSuppressed as well; the result is not kept.
         int length2 = getMethods.length;
-        for (int i2 = 0; i2 < length2 && !ev4.g(getMethods[i2].getName(), "getSuppressed"); i2++) {
+        for (int i2 = 0; i2 < length2 && !Intrinsics.areEqual(getMethods[i2].getName(), "getSuppressed"); i2++) {
         }
     }
 }

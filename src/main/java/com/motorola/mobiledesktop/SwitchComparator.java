@@ -10,6 +10,7 @@ import com.motorola.mobiledesktop.core.bean.MotoDisplayMode;
 import java.lang.reflect.Method;
 import java.util.Comparator;
 import java.util.WeakHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One comparator class whose ordering is picked by kind. Each kind casts both arguments to its own
@@ -154,7 +155,7 @@ public final class SwitchComparator implements Comparator {
                     char charAt = str.charAt(index);
                     char charAt2 = str2.charAt(index);
                     if (charAt != charAt2) {
-                        return RuntimeChecks.compare(charAt, charAt2) < 0 ? -1 : 1;
+                        return Intrinsics.compare(charAt, charAt2) < 0 ? -1 : 1;
                     }
                 }
                 int length = str.length();

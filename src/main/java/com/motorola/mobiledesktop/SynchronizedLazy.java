@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes its value once, under a lock, on first access. The CompatHelper.MODE_TWO sentinel marks
@@ -12,7 +13,7 @@ public final class SynchronizedLazy implements me5, Serializable {
     public final Object lock;
 
     public SynchronizedLazy(Invoker initializer) {
-        Intrinsics.o(initializer, "initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this.value = CompatHelper.MODE_TWO;
         this.lock = this;
@@ -33,7 +34,7 @@ public final class SynchronizedLazy implements me5, Serializable {
             // while this one waited.
             if (result == CompatHelper.MODE_TWO) {
                 Invoker init = this.initializer;
-                Intrinsics.l(init);
+                Intrinsics.checkNotNull(init);
                 result = init.invoke();
                 this.value = result;
                 // Drop the initializer so whatever it captured can be collected; it is never

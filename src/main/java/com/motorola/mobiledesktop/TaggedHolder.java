@@ -36,6 +36,7 @@ import java.util.TreeMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one payload whose type depends on kind; each interface method casts payload to the type it
@@ -216,7 +217,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
         // one the mapper returns null for is kept unmapped.
         ClassSymbol classSymbol = (ClassSymbol) obj;
         Iterable iterable = classSymbol.typeNode().getSupertypes();
-        NullChecks.checkNotNullValue(iterable, "getSupertypes(...)");
+        Intrinsics.checkNotNullExpressionValue(iterable, "getSupertypes(...)");
         ArrayList arrayList = new ArrayList();
         for (TypeRef typeRef : (Iterable<TypeRef>) iterable) {
             ClassifierRef classifier = typeRef.typeNode().classifier();
@@ -468,7 +469,7 @@ public final class TaggedHolder implements SubMenuCallback, ContentInfoBuilder, 
     }
 
     public void addMigration(Migration migration) {
-        NullChecks.checkNotNullParameter(migration, "migration");
+        Intrinsics.checkNotNullParameter(migration, "migration");
         LinkedHashMap linkedHashMap = (LinkedHashMap) this.payload;
         // Migrations are grouped by start version, each group sorted by end version; a second
         // migration for the same pair replaces the first with a warning.

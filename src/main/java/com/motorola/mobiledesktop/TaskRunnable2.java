@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable for three jobs, picked by kind: 0 reads a transition callback, 1 dispatches a
@@ -37,8 +38,8 @@ public final class TaskRunnable2 implements Runnable {
      */
     public TaskRunnable2(androidx.lifecycle.a registry, LifecycleEvent event) {
         this.kind = 1;
-        ev4.o(registry, "registry");
-        ev4.o(event, "event");
+        Intrinsics.checkNotNullParameter(registry, "registry");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.first = registry;
         this.second = event;
     }

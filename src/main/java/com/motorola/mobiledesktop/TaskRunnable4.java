@@ -51,6 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CyclicBarrier;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several deferred actions, selected by {@link #action}, on a target and a payload.
@@ -357,7 +358,7 @@ public final class TaskRunnable4 implements Runnable {
                         break;
                     }
                     Object next = it.next();
-                    ev4.n(next, "next(...)");
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     MotoRunningTaskInfoNew motoRunningTaskInfoNew = (MotoRunningTaskInfoNew) next;
                     if (!TextUtils.isEmpty(motoRunningTaskInfoNew.pkg) && motoRunningTaskInfoNew.pkg.equals(objectBox.value)) {
                         taskId = motoRunningTaskInfoNew.taskId;

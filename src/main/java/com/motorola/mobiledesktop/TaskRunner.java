@@ -22,6 +22,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Level;
 
 import javax.net.ssl.SSLException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single Runnable whose kind picks the action in run(); target must be the type that case casts
@@ -115,7 +116,7 @@ public final class TaskRunner implements Runnable {
                         return;
                     }
                     v39 queue = task.c;
-                    ev4.l(queue);
+                    Intrinsics.checkNotNull(queue);
                     w39 currentRunner = (w39) this.target;
                     // The start time is only taken when FINE logging is on; otherwise it is -1 and
                     // never read.

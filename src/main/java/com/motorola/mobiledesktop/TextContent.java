@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 /**
  * Value with four fields whose presence on decode is tracked by bits in seen: 1 text, 2
  * annotations, 4 meta, 8 contentType.
@@ -28,7 +31,7 @@ public final class TextContent implements SerializableValue2 {
      * text must be non-null; annotations and meta start null and contentType is always TEXT.
      */
     public TextContent(String text) {
-        RuntimeChecks.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.annotations = null;
         this.meta = null;
@@ -47,9 +50,9 @@ public final class TextContent implements SerializableValue2 {
         TextContent textContent = (TextContent) obj;
         String str = this.text;
         String str2 = textContent.text;
-        if (!RuntimeChecks.areEqual(str, str2)) return false;
-        if (!RuntimeChecks.areEqual(this.annotations, textContent.annotations)) return false;
-        if (!RuntimeChecks.areEqual(this.meta, textContent.meta)) return false;
+        if (!Intrinsics.areEqual(str, str2)) return false;
+        if (!Intrinsics.areEqual(this.annotations, textContent.annotations)) return false;
+        if (!Intrinsics.areEqual(this.meta, textContent.meta)) return false;
         return true;
     }
 
@@ -83,7 +86,7 @@ public final class TextContent implements SerializableValue2 {
      */
     public TextContent(int seen, String text, Annotations annotations, JsonObject2 meta, ContentSerializers contentSerializers) {
         if (1 != (seen & 1)) {
-            RuntimeChecks.throwMissingFieldException(seen, 1, TextContentSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, TextContentSerializer.INSTANCE.getDescriptor());
             // Reached only if the call above returns, and then throwing null raises a
             // NullPointerException.
             throw null;

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads a text file in a charset sniffed from its start, and hands out trimmed, non-blank lines in
@@ -19,7 +20,7 @@ public final class TextFileReader implements ValueCursor {
     public LineReader reader;
 
     public TextFileReader(String str) throws IOException {
-        NullChecks.checkParameterNotNull(str, "filePath");
+        Intrinsics.checkNotNullParameter(str, "filePath");
         this.filePath = str;
         Path path = new File(str).toPath();
         // This stream is used only to detect the charset and is closed before the constructor

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identity is the wrapped ThreadLocal: hashCode delegates to it, so keys around the same
  * ThreadLocal hash alike.
@@ -21,7 +23,7 @@ public final class ThreadLocalKey implements ThreadLocalKeyElement {
         }
         ThreadLocal threadLocal = this.threadLocal;
         ThreadLocal threadLocal2 = ((ThreadLocalKey) obj).threadLocal;
-        if (ev4.g(threadLocal, threadLocal2)) {
+        if (Intrinsics.areEqual(threadLocal, threadLocal2)) {
             return true;
         }
         return false;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sink with two modes fixed by the constructor. Kind 0 wraps another TimeoutSink and brackets
@@ -119,7 +120,7 @@ public final class TimeoutSink implements ByteSink3 {
         try {
             switch (this.kind) {
                 case 0:
-                    ev4.o(buffer2, "source");
+                    Intrinsics.checkNotNullParameter(buffer2, "source");
                     // The byte count j is checked against buffer2.size before any segment is read.
                     FeatureFlags.checkOffsetAndCount(buffer2.size, 0, j);
                     long j2 = j;
@@ -131,7 +132,7 @@ public final class TimeoutSink implements ByteSink3 {
                             return;
                         }
                         ub8 segment = buffer2.head;
-                        ev4.l(segment);
+                        Intrinsics.checkNotNull(segment);
                         while (true) {
                             // Whole segments are summed until the total reaches 65536 or covers
                             // all remaining bytes. A chunk can pass 65536 when segments are
@@ -146,7 +147,7 @@ public final class TimeoutSink implements ByteSink3 {
                                 break;
                             }
                             ub8 segment2 = segment.f;
-                            ev4.l(segment2);
+                            Intrinsics.checkNotNull(segment2);
                             segment = segment2;
                         }
                         TimeoutSink timeoutSink = (TimeoutSink) this.delegate;
@@ -171,14 +172,14 @@ public final class TimeoutSink implements ByteSink3 {
                         j2 -= j3;
                     }
                 default:
-                    ev4.o(buffer2, "source");
+                    Intrinsics.checkNotNullParameter(buffer2, "source");
                     FeatureFlags.checkOffsetAndCount(buffer2.size, 0, j);
                     long j4 = j;
                     while (j4 > 0) {
                         // f() is called before every segment write, not once per call.
                         this.timeout.f();
                         ub8 segment3 = buffer2.head;
-                        ev4.l(segment3);
+                        Intrinsics.checkNotNull(segment3);
                         // Each write is capped by both the remaining count and the head segment's
                         // c - b span.
                         int min = (int) Math.min(j4, (long) (segment3.c - segment3.b));

@@ -4,6 +4,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connection callback shared by the MCP tools. The continuation is resumed at most once,
@@ -124,8 +125,8 @@ public final class ToolConnectionCallback implements ConnectionListener {
         // The failure reason is appended to the message, e.g. "Failed to stream X on Y: timeout."
         switch (this.kind) {
             case 0:
-                ev4.o(decodedSourceClient, "client");
-                ev4.o(dispatch, "reason");
+                Intrinsics.checkNotNullParameter(decodedSourceClient, "client");
+                Intrinsics.checkNotNullParameter(dispatch, "reason");
                 MotoDesktopLog.debug("AppStreamingTool(mcp)", "onFailure");
                 AppStreamingTool appStreamingTool = (AppStreamingTool) this.tool;
                 ToolResult result = appStreamingTool.errorResult(String.format("Failed to stream %s on %s: %s.", Arrays.copyOf(new Object[]{appStreamingTool.appName, this.client.getDeviceName(), dispatch}, 3)));
@@ -136,8 +137,8 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 }
                 return;
             case 1:
-                ev4.o(decodedSourceClient, "client");
-                ev4.o(dispatch, "reason");
+                Intrinsics.checkNotNullParameter(decodedSourceClient, "client");
+                Intrinsics.checkNotNullParameter(dispatch, "reason");
                 MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "onFailure");
                 String connectMessage = "connect device failed! device name: " + this.client.getDeviceName() + ", reason: " + dispatch;
                 ToolResult result2 = ((ConnectDeviceTool) this.tool).errorResult(connectMessage);
@@ -148,8 +149,8 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 }
                 return;
             case 2:
-                ev4.o(decodedSourceClient, "client");
-                ev4.o(dispatch, "reason");
+                Intrinsics.checkNotNullParameter(decodedSourceClient, "client");
+                Intrinsics.checkNotNullParameter(dispatch, "reason");
                 MotoDesktopLog.debug("HotspotTool(mcp)", "onFailure");
                 HotspotTool hotspotTool = (HotspotTool) this.tool;
                 Object[] hotspotArgs = {this.client.getDeviceName(), dispatch};
@@ -162,8 +163,8 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 }
                 return;
             default:
-                ev4.o(decodedSourceClient, "client");
-                ev4.o(dispatch, "reason");
+                Intrinsics.checkNotNullParameter(decodedSourceClient, "client");
+                Intrinsics.checkNotNullParameter(dispatch, "reason");
                 MotoDesktopLog.debug("WebcamTool(mcp)", "onFailure");
                 WebcamTool webcamTool = (WebcamTool) this.tool;
                 Object[] webcamArgs = {this.client.getDeviceName(), dispatch};

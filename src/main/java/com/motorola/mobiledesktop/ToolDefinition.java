@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * name and inputSchema are required. The six other properties may be null.
@@ -36,7 +38,7 @@ public final class ToolDefinition {
         // both be set. Example: seen = 0x13 keeps title and leaves the other optional properties
         // null.
         if ((seen & 3) != 3) {
-            ev4.L0(seen, 3, ToolSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, ToolSerializer.INSTANCE.getDescriptor());
             // Reached only if the call above returns, in which case throw null raises
             // NullPointerException.
             throw null;
@@ -83,14 +85,14 @@ public final class ToolDefinition {
         ToolDefinition this_ = this;
         ToolDefinition that = (ToolDefinition) other;
 
-        if (!ev4.g(this_.name, that.name)) return false;
-        if (!ev4.g(this_.inputSchema, that.inputSchema)) return false;
-        if (!ev4.g(this_.description, that.description)) return false;
-        if (!ev4.g(this_.outputSchema, that.outputSchema)) return false;
-        if (!ev4.g(this_.title, that.title)) return false;
-        if (!ev4.g(this_.annotations, that.annotations)) return false;
-        if (!ev4.g(this_.icons, that.icons)) return false;
-        if (!ev4.g(this_.meta, that.meta)) return false;
+        if (!Intrinsics.areEqual(this_.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this_.inputSchema, that.inputSchema)) return false;
+        if (!Intrinsics.areEqual(this_.description, that.description)) return false;
+        if (!Intrinsics.areEqual(this_.outputSchema, that.outputSchema)) return false;
+        if (!Intrinsics.areEqual(this_.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this_.annotations, that.annotations)) return false;
+        if (!Intrinsics.areEqual(this_.icons, that.icons)) return false;
+        if (!Intrinsics.areEqual(this_.meta, that.meta)) return false;
 
         return true;
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Kotlin serializer for {@link ToolListChangedNotification}. */
 public final class ToolListChangedNotificationSerializer implements StructuredSerializer {
     public static final ToolListChangedNotificationSerializer INSTANCE;
@@ -24,7 +26,7 @@ public final class ToolListChangedNotificationSerializer implements StructuredSe
     @Override
     public void serialize(Encoder encoder, Object value) {
         ToolListChangedNotification obj = (ToolListChangedNotification) value;
-        Intrinsics.o(obj, "value");
+        Intrinsics.checkNotNullParameter(obj, "value");
         SerialDescriptor serialDesc = descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
         // params is left out when null unless output.d(serialDesc) returns true; method at index 1

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for the tools capability. It has one optional, nullable Boolean field, listChanged.
  */
@@ -23,7 +25,7 @@ public final class ToolsCapabilitySerializer implements GeneratedSerializer {
     @Override
     public final void serialize(Encoder encoder, Object value) {
         ToolsDescriptor tools = (ToolsDescriptor) value;
-        Intrinsics.o(tools, "value");
+        Intrinsics.checkNotNullParameter(tools, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         boolean encodeDefaults = compositeEncoder.d(serialDescriptor);

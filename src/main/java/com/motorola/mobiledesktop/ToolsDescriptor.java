@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @CustomSerializer
 public final class ToolsDescriptor {
 
@@ -35,7 +37,7 @@ public final class ToolsDescriptor {
             return false;
         }
         ToolsDescriptor toolsDescriptor = (ToolsDescriptor) obj;
-        return Intrinsics.g(this.listChanged, toolsDescriptor.listChanged);
+        return Intrinsics.areEqual(this.listChanged, toolsDescriptor.listChanged);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.ConcurrentModificationException;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Iterator over a persistent map builder that supports remove. It throws
@@ -18,7 +19,7 @@ public class TrieMapIterator extends TrieMapBaseIterator
     public TrieMapIterator(PersistentMapBuilderState builder, ElementDescriptor[] ces)
     {
         super(builder.root,ces);
-        NullChecks.checkNotNullArg(builder,"builder");
+        Intrinsics.checkNotNullParameter(builder,"builder");
         this.builder = builder;
         expectedModCount = builder.modCount;
     }
@@ -111,7 +112,7 @@ public class TrieMapIterator extends TrieMapBaseIterator
             while (true)
             {
                 ElementDescriptor ce2 = pathStates[shift];
-                if (NullChecks.valuesEqual(ce2.buffer[ce2.index],key))
+                if (Intrinsics.areEqual(ce2.buffer[ce2.index],key))
                     break;
                 // Entries are stored as key/value pairs, so keys sit at even indices.
                 pathStates[shift].index+=2;
@@ -147,7 +148,7 @@ public class TrieMapIterator extends TrieMapBaseIterator
             // give size 6.
             int len = Integer.bitCount(obj.bitmap) * 2;
             ce.getClass();
-            NullChecks.checkNotNullArg(arr0,"buffer");
+            Intrinsics.checkNotNullParameter(arr0,"buffer");
             ce.buffer = arr0;
             ce.size = len;
             ce.index = dataIndex;
@@ -162,7 +163,7 @@ public class TrieMapIterator extends TrieMapBaseIterator
         Object[] arr = obj.buffer;
         int len0 = Integer.bitCount(obj.bitmap) * 2;
         ce0.getClass();
-        NullChecks.checkNotNullArg(arr,"buffer");
+        Intrinsics.checkNotNullParameter(arr,"buffer");
         ce0.buffer = arr;
         ce0.size = len0;
         ce0.index = nodeIndex;

@@ -17,6 +17,7 @@ import org.apache.poi.sl.usermodel.ColorStyle;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xslf.util.DummyGraphics2d;
 import org.apache.xmlbeans.impl.store.DomImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each kind applies one fixed conversion; obj must be the type cast for that kind or
@@ -64,10 +65,10 @@ public final class TypeDispatchFunction implements Function {
             case 14:
                 return ((DeviceRecord) obj).orderNumber;
             case 15:
-                RuntimeChecks.checkValue(obj);
+                Intrinsics.checkNotNull(obj);
                 throw null;
             case 16:
-                RuntimeChecks.checkValue(obj);
+                Intrinsics.checkNotNull(obj);
                 throw null;
             case 17:
                 // Throws ClassCastException unless the node really is a TextTreeNode.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TypeParameterAttrKey {
     public final TypeParameterRef typeParameter;
     public final TypeAttr typeAttr;
@@ -9,8 +11,8 @@ public final class TypeParameterAttrKey {
      * checks.
      */
     public TypeParameterAttrKey(TypeParameterRef typeParameterRef, TypeAttr typeAttr) {
-        NullChecks.checkNotNullParameter(typeParameterRef, "typeParameter");
-        NullChecks.checkNotNullParameter(typeAttr, "typeAttr");
+        Intrinsics.checkNotNullParameter(typeParameterRef, "typeParameter");
+        Intrinsics.checkNotNullParameter(typeAttr, "typeAttr");
         this.typeParameter = typeParameterRef;
         this.typeAttr = typeAttr;
     }
@@ -21,7 +23,7 @@ public final class TypeParameterAttrKey {
             return false;
         }
         TypeParameterAttrKey typeParameterAttrKey = (TypeParameterAttrKey) other;
-        return NullChecks.areEqual(typeParameterAttrKey.typeParameter, this.typeParameter) && NullChecks.areEqual(typeParameterAttrKey.typeAttr, this.typeAttr);
+        return Intrinsics.areEqual(typeParameterAttrKey.typeParameter, this.typeParameter) && Intrinsics.areEqual(typeParameterAttrKey.typeAttr, this.typeAttr);
     }
 
     @Override

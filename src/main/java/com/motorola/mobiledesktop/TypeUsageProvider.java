@@ -1,19 +1,21 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TypeUsageProvider {
     public static final EmptyTypeSubstitution NO_OP = new EmptyTypeSubstitution();
 
     public abstract TypeArgument enhance(TypeNode type);
 
     public TypeNode enhancePosition(TypeNode topLevelType, TypePosition position) {
-        NullChecks.checkParameter(topLevelType, "topLevelType");
-        NullChecks.checkParameter(position, "position");
+        Intrinsics.checkNotNullParameter(topLevelType, "topLevelType");
+        Intrinsics.checkNotNullParameter(position, "position");
 
         return topLevelType;
     }
 
     public ElementList enhanceAnnotations(ElementList annotations) {
-        NullChecks.checkParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
 
         return annotations;
     }

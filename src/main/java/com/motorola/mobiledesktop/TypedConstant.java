@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TypedConstant extends KeyedValue2 {
     public TypedConstant(Object obj) {
         super(obj);
@@ -7,7 +9,7 @@ public final class TypedConstant extends KeyedValue2 {
 
     public TypedConstant(Declaration declaration) {
         super(declaration);
-        Intrinsics.o(declaration, "value");
+        Intrinsics.checkNotNullParameter(declaration, "value");
 
     }
 
@@ -17,7 +19,7 @@ public final class TypedConstant extends KeyedValue2 {
      */
     @Override
     public final KotlinType createTarget(TypeConstructorBridge moduleDescriptor) {
-        Intrinsics.o(moduleDescriptor, "module");
+        Intrinsics.checkNotNullParameter(moduleDescriptor, "module");
         return ((Declaration) value).getType();
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind fixes the source type: 0 is a non-null Drawable, 1 a File, 2 a Bitmap, any other value a
@@ -22,7 +23,7 @@ public final class TypedResourceDecoder implements Decoder {
         // rather than returning false.
         switch (this.kind) {
             case 0:
-                NullChecks.requireParameter((Drawable) source, "source");
+                Intrinsics.checkNotNullParameter((Drawable) source, "source");
                 return true;
             case 1: {
                 File file = (File) source;
@@ -44,7 +45,7 @@ public final class TypedResourceDecoder implements Decoder {
         switch (this.kind) {
             case 0: {
                 Drawable drawable = (Drawable) source;
-                NullChecks.requireParameter(drawable, "source");
+                Intrinsics.checkNotNullParameter(drawable, "source");
                 return new DrawableHolder(drawable, 0);
             }
             case 1: {

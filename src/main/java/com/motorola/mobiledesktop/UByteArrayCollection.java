@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A fixed-size, read-only Collection view of the given array. The array is stored without copying,
@@ -51,7 +52,7 @@ public final class UByteArrayCollection implements Collection, BaseMarker3 {
     * result false.
     */
    public final boolean containsAll(Collection elements) {
-      Intrinsics.o(elements, "elements");
+      Intrinsics.checkNotNullParameter(elements, "elements");
       if (elements.isEmpty()) {
          return true;
       }
@@ -127,7 +128,7 @@ public final class UByteArrayCollection implements Collection, BaseMarker3 {
 
    @Override
    public Object[] toArray(Object[] array) {
-      Intrinsics.o(array, "array");
+      Intrinsics.checkNotNullParameter(array, "array");
       return ju4.m0(this, array);
    }
 

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @CustomSerializer
 public final class UnknownResourceContents implements MetaSerializableType {
    public final String uri;
@@ -12,7 +15,7 @@ public final class UnknownResourceContents implements MetaSerializableType {
       // If bit 1 is clear, construction never completes: ev4.L0 is called and, should it return,
       // throw null raises NullPointerException.
       if (1 != (seen & 1)) {
-         ev4.L0(seen, 1, UnknownResourceContentsSerializer.INSTANCE.d());
+         PluginExceptionsKt.throwMissingFieldException(seen, 1, UnknownResourceContentsSerializer.INSTANCE.d());
          throw null;
       }
       this.uri = uri;
@@ -39,12 +42,12 @@ public final class UnknownResourceContents implements MetaSerializableType {
          return false;
       } else {
          UnknownResourceContents contents = (UnknownResourceContents)other;
-         if (!ev4.g(this.uri, contents.uri)) {
+         if (!Intrinsics.areEqual(this.uri, contents.uri)) {
             return false;
-         } else if (!ev4.g(this.mimeType, contents.mimeType)) {
+         } else if (!Intrinsics.areEqual(this.mimeType, contents.mimeType)) {
             return false;
          } else {
-            return ev4.g(this.meta, contents.meta);
+            return Intrinsics.areEqual(this.meta, contents.meta);
          }
       }
    }

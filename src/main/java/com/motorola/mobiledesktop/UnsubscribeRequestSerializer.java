@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsubscribeRequestSerializer implements p34 {
     public static final UnsubscribeRequestSerializer INSTANCE;
     private static final AnnotatedDeclaration descriptor;
@@ -18,7 +20,7 @@ public final class UnsubscribeRequestSerializer implements p34 {
     @Override
     public final void a(ValueEncoder2 encoder, Object obj) {
         qk9 request = (qk9) obj;
-        ev4.o(request, "value");
+        Intrinsics.checkNotNullParameter(request, "value");
         AnnotatedDeclaration annotatedDeclaration = descriptor;
         FieldWriter writer = encoder.beginStructure(annotatedDeclaration);
         writer.putObjectField(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, request.a);

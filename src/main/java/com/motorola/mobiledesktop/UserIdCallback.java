@@ -6,6 +6,7 @@ import com.motorola.motoaccount.utils.LogPrinter;
 import com.motorola.motoaccount.utils.OnGetUserIdListener;
 import com.motorola.motoaccount.utils.OnUkiInfoListener;
 import com.motorola.motoaccount.utils.UkiInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts user info results to OnGetUserIdListener, logging each outcome first.
@@ -20,7 +21,7 @@ public final class UserIdCallback implements OnUkiInfoListener {
     @Override
     public final void onFail(String msg) {
         // A null msg throws before anything is logged or the listener is told.
-        NullChecks.checkParameterNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         String buildCallerTag = MotoLogger.buildCallerTag();
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
         // Prefers MotoIdManager's printer, then the API instance's printer. If both are null,

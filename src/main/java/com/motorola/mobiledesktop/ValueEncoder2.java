@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface ValueEncoder2
 {
   void encodeLong(long value);
@@ -20,7 +22,7 @@ public interface ValueEncoder2
    */
   default void encodeNullableSerializableValue(KSerializer2 serializer, Object value)
   {
-    ev4.o(serializer, "serializer");
+    Intrinsics.checkNotNullParameter(serializer, "serializer");
     if(serializer.getDescriptor().isNullable())
     {
       encodeSerializableValue(serializer, value);

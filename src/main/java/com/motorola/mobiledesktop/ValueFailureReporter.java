@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a value and a prepared failure; getValue throws it, logs it or returns null depending on
@@ -15,18 +16,18 @@ public final class ValueFailureReporter extends DataSourceFactory {
 
     public ValueFailureReporter(Object data, String s, String s1, FailureOrigin failureOrigin, ReportMode reportMode) {
         super();
-        NullChecks.checkNotNullParameter(data, "value");
+        Intrinsics.checkNotNullParameter(data, "value");
         this.value = data;
         this.tag = s;
         this.messageFormat = s1;
         this.reportMode = reportMode;
         String formatValueMessage = DataSourceFactory.formatValueMessage(this.value, this.messageFormat);
-        NullChecks.checkNotNullParameter(formatValueMessage, "message");
+        Intrinsics.checkNotNullParameter(formatValueMessage, "message");
         // The exception is created here, so its stack trace records where the reporter was built,
         // not where getValue is later called.
         FailureException failureException = new FailureException(formatValueMessage);
         StackTraceElement[] trace = failureException.getStackTrace();
-        NullChecks.checkNotNullExpressionValue(trace, "getStackTrace(...)");
+        Intrinsics.checkNotNullExpressionValue(trace, "getStackTrace(...)");
         failureException.setStackTrace((StackTraceElement[]) ArrayUtils2.drop(trace, 2).toArray(new StackTraceElement[0]));
 
         this.failure = failureException;
@@ -50,7 +51,7 @@ public final class ValueFailureReporter extends DataSourceFactory {
                 // The message is formatted again on every call.
                 String message = DataSourceFactory.formatValueMessage(this.value, this.messageFormat);
                 String tag = this.tag;
-                NullChecks.checkNotNullParameter(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 Log.d(tag, message);
                 return null;
             case 2:

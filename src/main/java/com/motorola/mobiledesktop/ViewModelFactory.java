@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import androidx.activity.ComponentActivity;
 
 import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind decides both the creation path and the type of target: 0 expects a ComponentActivity and 2
@@ -17,7 +18,7 @@ public final class ViewModelFactory implements ViewModelCreator {
      */
     public ViewModelFactory(TypeHolder[] typeHolderArr) {
         this.kind = 2;
-        NullChecks.checkNotNullParameter(typeHolderArr, "initializers");
+        Intrinsics.checkNotNullParameter(typeHolderArr, "initializers");
         this.target = typeHolderArr;
     }
 
@@ -68,7 +69,7 @@ public final class ViewModelFactory implements ViewModelCreator {
                 baseViewModel2.addCloseable(new CloseableAction(mainThreadGuard, 0));
                 return baseViewModel2;
             default:
-                NullChecks.checkNotNullParameter(clazz, "modelClass");
+                Intrinsics.checkNotNullParameter(clazz, "modelClass");
                 TypeHolder[] typeHolderArr = (TypeHolder[]) this.target;
                 BaseViewModel baseViewModel3 = null;
                 // The loop does not stop at the first match. Every matching holder runs the

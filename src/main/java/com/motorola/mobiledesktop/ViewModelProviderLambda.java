@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each kind reads the lazily held owner. Kinds 0 and 2 return its view model store; kinds 1 and
  * any other value return creation extras.
@@ -20,7 +22,7 @@ public final class ViewModelProviderLambda extends LambdaBase implements Produce
             case 0:
                 CacheRegistry viewModelStore = ((StoreOwner) ((LazyValue) this.owner).getValue()).getViewModelStore();
                 // A null store fails here with the message "owner.viewModelStore".
-                NullChecks.checkNotNullValue(viewModelStore, "owner.viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
                 return viewModelStore;
             case 1:
                 StoreOwner storeOwner = (StoreOwner) ((LazyValue) this.owner).getValue();
@@ -31,7 +33,7 @@ public final class ViewModelProviderLambda extends LambdaBase implements Produce
                 return defaultViewModelCreationExtras == null ? SingletonFactory.instance : defaultViewModelCreationExtras;
             case 2:
                 CacheRegistry viewModelStore2 = ((StoreOwner) ((LazyValue) this.owner).getValue()).getViewModelStore();
-                NullChecks.checkNotNullValue(viewModelStore2, "owner.viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(viewModelStore2, "owner.viewModelStore");
                 return viewModelStore2;
             default:
                 StoreOwner storeOwner2 = (StoreOwner) ((LazyValue) this.owner).getValue();

@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one of four audio device slots to its views, then wires its click and volume handlers.
@@ -106,7 +107,7 @@ public final class VolumeDeviceBinder extends LambdaWithArity implements BinaryI
         if (audioDevice.focusDevice) {
             View seekBarRoot = audioRouteManager.view;
             SeekBar seekBar = (SeekBar) (seekBarRoot != null ? seekBarRoot.findViewById(com.motorola.leanbacklauncher.R.id.volume_seek_bar) : null);
-            ev4.l(seekBar);
+            Intrinsics.checkNotNull(seekBar);
             audioDevice.seekBar = seekBar;
             // Detaches the old listener first, so setting max, min and progress below does not
             // report changes through it.
@@ -132,13 +133,13 @@ public final class VolumeDeviceBinder extends LambdaWithArity implements BinaryI
             }
             String tag = AudioRouteManager.tag;
             String deviceName = audioDevice.deviceName;
-            ev4.o(deviceName, "<set-?>");
+            Intrinsics.checkNotNullParameter(deviceName, "<set-?>");
             // Stored in a static field, so the last focused device is shared across all instances.
             AudioRouteManager.deviceId = deviceName;
             String logTag = AudioRouteManager.tag;
             String currentDevice = AudioRouteManager.deviceId;
             if (currentDevice == null) {
-                ev4.N0("mCurrentOPDevice");
+                Intrinsics.throwUninitializedPropertyAccessException("mCurrentOPDevice");
                 throw null;
             }
             Log.d(logTag, "Set mCurrentDevice: ".concat(currentDevice));

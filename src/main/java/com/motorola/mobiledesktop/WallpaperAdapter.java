@@ -10,6 +10,7 @@ import com.motorola.taskbar.settings.wallpaper.model.WallpaperInfo;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
     public final WallpaperFragment fragment;
@@ -17,7 +18,7 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
     public final WallpaperPickerPresenter hostCallback;
 
     public WallpaperAdapter(WallpaperFragment fragment, WallpaperPickerPresenter presenter) {
-        ev4.o(presenter, "hostCallback");
+        Intrinsics.checkNotNullParameter(presenter, "hostCallback");
         this.fragment = fragment;
         WallpaperHolder itemCallback = fragment.differCallback;
         ResourceRequestHolder listener = new ResourceRequestHolder(this);
@@ -49,15 +50,15 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
     @Override
     public final void onBindViewHolder(androidx.recyclerview.widget.y holder, int i) {
         WallpaperViewHolder holderSx = (WallpaperViewHolder) holder;
-        ev4.o(holderSx, "holder");
+        Intrinsics.checkNotNullParameter(holderSx, "holder");
         Object item = this.differ.items.get(i);
-        ev4.n(item, "getItem(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         WallpaperInfo wallpaper = (WallpaperInfo) item;
         WallpaperPickerPresenter hostCallback = this.hostCallback;
-        ev4.o(hostCallback, "hostCallback");
+        Intrinsics.checkNotNullParameter(hostCallback, "hostCallback");
         ImageView imageView = holderSx.wallpaperImage;
         Context context = imageView.getContext().getApplicationContext();
-        ev4.l(context);
+        Intrinsics.checkNotNull(context);
         wallpaper.getImageSource(context).loadInto(context, imageView);
         // Holders are recycled, so both listeners are set on every bind to replace the ones bound
         // to the previous item.
@@ -67,11 +68,11 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
 
     @Override
     public final androidx.recyclerview.widget.y onCreateViewHolder(ViewGroup parent, int i) {
-        ev4.o(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself; parent only
         // supplies the layout params.
         View view = this.fragment.getLayoutInflater().inflate(com.motorola.taskbar.guide.R.layout.wallpaper_item, parent, false);
-        ev4.n(view, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         return new WallpaperViewHolder(view);
     }
 }

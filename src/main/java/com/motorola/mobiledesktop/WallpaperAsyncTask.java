@@ -18,6 +18,7 @@ import com.motorola.taskbar.settings.wallpaper.model.DefaultWallpaperInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of five wallpaper jobs, picked by the constructor through mode. Each constructor stores
@@ -42,11 +43,11 @@ public final class WallpaperAsyncTask extends AsyncTask {
         Object sourceValue = this.source;
         switch (this.mode) {
             case 0:
-                ev4.o((Void[]) params, "unused");
+                Intrinsics.checkNotNullParameter((Void[]) params, "unused");
                 BuiltInIconTarget target = (BuiltInIconTarget) sourceValue;
                 Point size = BuiltInIconTarget.getBuiltInSize(target);
                 Rect rect = (Rect) inputValue;
-                ev4.o(rect, "rect");
+                Intrinsics.checkNotNullParameter(rect, "rect");
                 // Position of the rect inside the full size as fractions; 0.5 centres it.
                 int rectLeft = rect.left;
                 int rightMargin = size.x - rect.right;
@@ -63,22 +64,22 @@ public final class WallpaperAsyncTask extends AsyncTask {
                     heightFactor = 0.5f;
                 }
                 CachedBleDeviceManager observer = DataSourceFactory.observer;
-                ev4.l(observer);
+                Intrinsics.checkNotNull(observer);
                 SessionProvider provider = observer.getSessionProvider();
                 BitmapDrawable drawable = (BitmapDrawable) provider.wallpaperManager.getBuiltInDrawable(rect.width(), rect.height(), false, widthFactor, heightFactor, target.resourceId);
-                ev4.l(drawable);
+                Intrinsics.checkNotNull(drawable);
                 Bitmap bitmap = drawable.getBitmap();
-                ev4.n(bitmap, "getBitmap(...)");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "getBitmap(...)");
                 return bitmap;
             case 1:
-                ev4.o((Void[]) params, "unused");
+                Intrinsics.checkNotNullParameter((Void[]) params, "unused");
                 Bitmap original = (Bitmap) sourceValue;
                 // A null source bitmap gives a null result, which is still passed to the callback.
                 // The rect must lie inside the bitmap, or createBitmap throws
                 // IllegalArgumentException.
                 return original == null ? null : Bitmap.createBitmap(original, ((Rect) inputValue).left, ((Rect) inputValue).top, ((Rect) inputValue).width(), ((Rect) inputValue).height());
             case 2:
-                ev4.o((UnitValue[]) params, "params");
+                Intrinsics.checkNotNullParameter((UnitValue[]) params, "params");
                 // With no bitmap, or when scaling runs out of memory, payload keeps its old value
                 // and the task returns false, so no save task starts.
                 if (this.payload != null) {
@@ -91,7 +92,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 }
                 return Boolean.valueOf(scaled);
             case 3:
-                ev4.o((Void[]) params, "voids");
+                Intrinsics.checkNotNullParameter((Void[]) params, "voids");
                 // The photo entry is published before the slower resource scan, so it is added
                 // ahead of the on-device list.
                 publishProgress(new WallpaperItemBase[]{new PhotoWallpaperItem("My photo wallpaper", "my_photo_wallpaper")});
@@ -101,26 +102,26 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 defaultInfo.type = 8;
                 wallpapers.add(defaultInfo);
                 Context ctx = (Context) sourceValue;
-                ev4.o(ctx, "ctx");
+                Intrinsics.checkNotNullParameter(ctx, "ctx");
                 CachedBleDeviceManager host = DataSourceFactory.observer;
-                ev4.l(host);
+                Intrinsics.checkNotNull(host);
                 host.getSessionProvider();
                 host.createBleCallback();
                 wallpapers.addAll(new ArrayList());
                 CachedBleDeviceManager host2 = DataSourceFactory.observer;
-                ev4.l(host2);
+                Intrinsics.checkNotNull(host2);
                 host2.createBleCallback();
                 wallpapers.addAll(new ArrayList());
                 ApplicationInfo hostAppInfo = ctx.getApplicationInfo();
-                ev4.n(hostAppInfo, "getApplicationInfo(...)");
+                Intrinsics.checkNotNullExpressionValue(hostAppInfo, "getApplicationInfo(...)");
                 ArrayList resourceWallpapers = new ArrayList();
                 try {
                     Resources resources = ctx.getPackageManager().getResourcesForApplication(hostAppInfo);
-                    ev4.n(resources, "getResourcesForApplication(...)");
+                    Intrinsics.checkNotNullExpressionValue(resources, "getResourcesForApplication(...)");
                     // Each name in this array is a drawable base name; its thumbnail must be named
                     // with a "_small" suffix.
                     String[] stringArray = resources.getStringArray(com.motorola.taskbar.guide.R.array.preload_wallpapers_array);
-                    ev4.n(stringArray, "getStringArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
                     for (String baseName : stringArray) {
                         int resId = resources.getIdentifier(baseName, "drawable", hostAppInfo.packageName);
                         int thumbnailResId = resources.getIdentifier(baseName + "_small", "drawable", hostAppInfo.packageName);
@@ -128,7 +129,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
                         // the full image or the thumbnail are skipped.
                         if (!(resId == 0 || thumbnailResId == 0)) {
                             String packageName = hostAppInfo.packageName;
-                            ev4.n(packageName, "packageName");
+                            Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                             AppResourceWallpaperInfo resourceInfo = new AppResourceWallpaperInfo();
                             resourceInfo.packageName = packageName;
                             resourceInfo.thumbnailResId = thumbnailResId;
@@ -145,7 +146,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 publishProgress(new WallpaperItemBase[]{new OnDeviceWallpaperItem(wallpapers)});
                 return null;
             default:
-                ev4.o((Void[]) params, "unused");
+                Intrinsics.checkNotNullParameter((Void[]) params, "unused");
                 PackageManager packageManager = ((WallpaperThumbnailLoader) sourceValue).appContext.getPackageManager();
                 Drawable thumbnail = ((WallpaperInfo) inputValue).loadThumbnail(packageManager);
                 return thumbnail instanceof BitmapDrawable ? ((BitmapDrawable) thumbnail).getBitmap() : null;
@@ -157,14 +158,14 @@ public final class WallpaperAsyncTask extends AsyncTask {
         switch (this.mode) {
             case 3:
                 WallpaperItemBase[] values = (WallpaperItemBase[]) progress;
-                ev4.o(values, "values");
+                Intrinsics.checkNotNullParameter(values, "values");
                 super.onProgressUpdate(Arrays.copyOf(values, values.length));
                 // Each published item is sent to the callback and then appended to the category
                 // list state, in that order.
                 for (WallpaperItemBase value : values) {
                     PluginUiController controller = (PluginUiController) this.input;
                     controller.getClass();
-                    ev4.o(value, "category");
+                    Intrinsics.checkNotNullParameter(value, "category");
                     ((CategoryCallback) controller.callback).addCategory(value);
                     ((CategoryListState) controller.uwbDevices).items.add(value);
                 }
@@ -180,7 +181,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
         switch (this.mode) {
             case 0:
                 Bitmap bitmap = (Bitmap) result;
-                ev4.o(bitmap, "bitmap");
+                Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 ((BooleanPredicate) this.payload).invoke((Object) bitmap);
                 return;
             case 1:
@@ -193,7 +194,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 CropperParams cropperParams = (CropperParams) this.source;
                 if (succeeded) {
                     Bitmap scaledBitmap = (Bitmap) this.payload;
-                    ev4.l(scaledBitmap);
+                    Intrinsics.checkNotNull(scaledBitmap);
                     cropperParams.getClass();
                     // The save step starts from onPostExecute, on the main thread, after scaling
                     // has succeeded.
@@ -240,7 +241,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
      */
     public WallpaperAsyncTask(WallpaperThumbnailLoader loader, WallpaperInfo mInfo, BooleanPredicate callback) {
         this.mode = 4;
-        ev4.o(mInfo, "mInfo");
+        Intrinsics.checkNotNullParameter(mInfo, "mInfo");
         this.source = loader;
         this.input = mInfo;
         this.payload = callback;
@@ -248,13 +249,13 @@ public final class WallpaperAsyncTask extends AsyncTask {
 
     public WallpaperAsyncTask(PluginUiController controller, Context context, WallpaperRepository wallpapers) {
         this.mode = 3;
-        ev4.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.input = controller;
         this.payload = wallpapers;
         // Only the application context is kept, so the running task holds no reference to the
         // caller's context.
         context = context.getApplicationContext();
-        ev4.n(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         this.source = context;
     }
 }

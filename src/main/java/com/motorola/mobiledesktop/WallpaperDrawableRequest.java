@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Produces a built-in wallpaper Drawable at a fixed size for one slot. start and cancel do
@@ -12,7 +13,7 @@ public final class WallpaperDrawableRequest implements CancellableTask {
     public final int width;
 
     public WallpaperDrawableRequest(DeviceSession wallpaperModel2, int i, int i2) {
-        ev4.o(wallpaperModel2, "mWallpaperModel");
+        Intrinsics.checkNotNullParameter(wallpaperModel2, "mWallpaperModel");
         this.wallpaperModel = wallpaperModel2;
         this.width = i;
         this.height = i2;
@@ -39,7 +40,7 @@ public final class WallpaperDrawableRequest implements CancellableTask {
 
     @Override
     public final void execute(r67 priority, ChannelApi channelApi) {
-        ev4.o(priority, "priority");
+        Intrinsics.checkNotNullParameter(priority, "priority");
         DeviceSession deviceSession = this.wallpaperModel;
         // The drawable is built again on every execute call and passed straight to onLoaded.
         channelApi.onLoaded(deviceSession.sessionState.wallpaperManager.getBuiltInDrawable(this.width, this.height, true, 0.5f, 0.5f, deviceSession.slotIndex));

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the delegate weakly so this registration does not keep it alive.
@@ -12,14 +13,14 @@ public final class WeakTableObserver extends SetProcessor {
 
     public WeakTableObserver(AppsInvalidationTracker invalidator, TableObserver delegate) {
         super(delegate.tables);
-        ev4.o(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.invalidator = invalidator;
         this.delegateRef = new WeakReference<>(delegate);
     }
 
     @Override
     public final void process(Set tables) {
-        ev4.o(tables, "tables");
+        Intrinsics.checkNotNullParameter(tables, "tables");
         SetProcessor setProcessor = (SetProcessor) this.delegateRef.get();
         // Once the delegate is collected, the next notification unregisters this observer and is
         // itself dropped.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value holding the negotiated per-message-deflate settings. Two instances are equal
  * only when all six fields match.
@@ -40,13 +42,13 @@ public final class WebSocketExtensions {
         }
         // The Integer fields go through ev4.g instead of ==, so their null cases are handled
         // there.
-        if (!ev4.g(this.clientMaxWindowBits, webSocketExtensions.clientMaxWindowBits)) {
+        if (!Intrinsics.areEqual(this.clientMaxWindowBits, webSocketExtensions.clientMaxWindowBits)) {
             return false;
         }
         if (this.clientNoContextTakeover != webSocketExtensions.clientNoContextTakeover) {
             return false;
         }
-        if (!ev4.g(this.serverMaxWindowBits, webSocketExtensions.serverMaxWindowBits)) {
+        if (!Intrinsics.areEqual(this.serverMaxWindowBits, webSocketExtensions.serverMaxWindowBits)) {
             return false;
         }
         if (this.serverNoContextTakeover != webSocketExtensions.serverNoContextTakeover) {

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WildcardTypeImpl implements WildcardType, Type {
     /**
@@ -42,7 +43,7 @@ public final class WildcardTypeImpl implements WildcardType, Type {
             return "? super " + MatrixUtils.typeName(this.lowerBound);
         }
 
-        return (this.upperBound == null || NullChecks.areEqual(this.upperBound, Object.class)) ? "?" : "? extends " + MatrixUtils.typeName(this.upperBound);
+        return (this.upperBound == null || Intrinsics.areEqual(this.upperBound, Object.class)) ? "?" : "? extends " + MatrixUtils.typeName(this.upperBound);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import java.lang.ref.WeakReference;
 import java.util.function.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 // Modes 0 and 1 keep a cross-window blur listener registered while the view is attached;
 // any other mode registers the activity's window token with sidecar once attached.
@@ -35,7 +36,7 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
 
     public WindowAttachListener(SidecarCompat sidecarCompat, Activity activity) {
         this.mode = 2; // sidecar
-        Intrinsics.o(sidecarCompat, "sidecarCompat");
+        Intrinsics.checkNotNullParameter(sidecarCompat, "sidecarCompat");
         this.payload = sidecarCompat;
         // A weak reference, so this listener does not keep the activity alive.
         this.owner = new WeakReference(activity);
@@ -58,7 +59,7 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
 
 
 	  		default: {
-		        Intrinsics.o(view, "view");
+		        Intrinsics.checkNotNullParameter(view, "view");
 		        // The listener removes itself first, so sidecar registration happens at most once,
 		        // on the first attach.
 		        view.removeOnAttachStateChangeListener(this);
@@ -98,7 +99,7 @@ public final class WindowAttachListener implements View.OnAttachStateChangeListe
 	  		// Nothing is undone in sidecar mode, because the listener was already removed on
 	  		// attach.
 	  		default:
-	  			Intrinsics.o(view, "view");
+	  			Intrinsics.checkNotNullParameter(view, "view");
       			break;
         }
     }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.window.extensions.layout.WindowLayoutInfo;
 import androidx.window.layout.adapter.extensions.MulticastConsumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function-reference adapter with arity 1: each WindowLayoutInfo it receives is handed to the
@@ -15,7 +16,7 @@ public final class WindowLayoutInfoConsumer extends FunctionReferenceBase implem
     @Override // com.motorola.mobiledesktop.Invoker2
     public final Object invoke(Object obj) {
         WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) obj;
-        ev4.o(windowLayoutInfo, "p0");
+        Intrinsics.checkNotNullParameter(windowLayoutInfo, "p0");
         ((MulticastConsumer) this.receiver).accept(windowLayoutInfo);
         return UnitValue.INSTANCE;
     }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 // Forwards every timeout call to the wrapped instance.
 public final class iu3 extends n79 {
@@ -12,7 +13,7 @@ public final class iu3 extends n79 {
     public n79 e;
 
     public iu3(n79 delegate) {
-        ev4.o(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.e = delegate;
     }
 
@@ -48,7 +49,7 @@ public final class iu3 extends n79 {
 
     @Override // com.motorola.mobiledesktop.n79
     public final n79 g(long j, TimeUnit unit) {
-        ev4.o(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         return this.e.g(j, unit);
     }
 

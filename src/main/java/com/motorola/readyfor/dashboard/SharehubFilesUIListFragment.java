@@ -89,7 +89,7 @@ import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
-import com.motorola.mobiledesktop.ev4;
+import kotlin.jvm.internal.Intrinsics;
 import com.motorola.mobiledesktop.ev9;
 import com.motorola.mobiledesktop.qd;
 import com.motorola.mobiledesktop.ra;
@@ -1341,13 +1341,13 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         super.onDestroyView();
         ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
         BinaryInvoker callback = this.mMountedStatusListener;
-        ev4.o(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         DocumentRegistry.callbacks.remove(callback);
         PanelCallback callback2 = this.mFileStatusListener;
-        ev4.o(callback2, "callback");
+        Intrinsics.checkNotNullParameter(callback2, "callback");
         DocumentRegistry.observers.remove(callback2);
         Invoker2 callback3 = this.mDeviceReadyStatusListener;
-        ev4.o(callback3, "callback");
+        Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.remove(callback3);
         removeMenuProvider();
         if (getToolBar() != null) {
@@ -1450,15 +1450,15 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mVM.pairedDevices.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 5));
         ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
         BinaryInvoker callback = this.mMountedStatusListener;
-        ev4.o(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // These three registrations are removed again in onDestroyView. Adding one here without
         // removing it there would leave DocumentRegistry pointing at a destroyed view.
         DocumentRegistry.callbacks.add(callback);
         PanelCallback callback2 = this.mFileStatusListener;
-        ev4.o(callback2, "callback");
+        Intrinsics.checkNotNullParameter(callback2, "callback");
         DocumentRegistry.observers.add(callback2);
         Invoker2 callback3 = this.mDeviceReadyStatusListener;
-        ev4.o(callback3, "callback");
+        Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.add(callback3);
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
         this.mFilesAdapter.mSelectMode = this.mFileVM.isSelectMode();
