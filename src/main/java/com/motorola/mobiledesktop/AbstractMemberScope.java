@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base scope that contributes nothing: functions, variables and views are empty, and classifier
@@ -22,7 +23,7 @@ public abstract class AbstractMemberScope implements DescriptorScope {
     }
 
     @Override
-    public Collection collectViews(DescriptorKindFilter kindFilter, Invoker2 nameFilter) {
+    public Collection collectViews(DescriptorKindFilter kindFilter, Function1 nameFilter) {
         Intrinsics.checkNotNullParameter(kindFilter, "kindFilter");
         Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
         return EmptyList2.EMPTY;

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Binds callback into a statement through one of owner's factories: kind 0 uses setFactory, any
  * other kind uses listFactory. The argument must be a StatementFactory, and the result is always
  * null.
  */
-public final class ActionInvoker implements Invoker2 {
+public final class ActionInvoker implements Function1 {
     public final int kind;
     public final PackageMode callback;
     public final AppDao owner;

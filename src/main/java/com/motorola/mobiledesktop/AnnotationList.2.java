@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 // Annotations computed lazily through the storage manager
 public class AnnotationList implements ElementList {
@@ -19,7 +20,7 @@ public class AnnotationList implements ElementList {
         delegatedProperties = new PropertyHandle[]{ReflectionHelper.factory.property(propertyReference)};
     }
 
-    public AnnotationList(StorageProvider storageManager, Invoker computation) {
+    public AnnotationList(StorageProvider storageManager, Function0 computation) {
         Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         // The storage manager must also be a SerialDescriptorHolder, or this cast throws
         // ClassCastException.

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.LazyKt;
 
 @CustomSerializer
 public final class Annotations {
@@ -12,7 +13,7 @@ public final class Annotations {
 
    static {
       LazyMode mode = LazyMode.PUBLICATION;
-      childSerializers = new me5[]{LazyFactory.create(mode, new SwitchSupplier(0)), null, null};
+      childSerializers = new me5[]{LazyKt.lazy(mode, new SwitchSupplier(0)), null, null};
    }
 
    /**

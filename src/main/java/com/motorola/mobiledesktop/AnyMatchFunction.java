@@ -5,12 +5,13 @@ import android.content.Intent;
 
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * True when any filter in the set matches. Mode 0 tests an Intent and any other mode tests an
  * Activity; an empty set gives false.
  */
-public final class AnyMatchFunction implements Invoker2 {
+public final class AnyMatchFunction implements Function1 {
 
     public final int mode;
     public final Set predicates;

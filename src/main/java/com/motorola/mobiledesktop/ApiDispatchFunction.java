@@ -10,12 +10,13 @@ import com.lenovo.nfsserver.filemanagement.ClientAccessTracker;
 import java.util.ArrayList;
 
 import org.webrtc.VideoTrack;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One Invoker2 whose behaviour is fixed by caseIndex at construction. An index outside 0 to 28
  * falls to the default branch, which expects a Character.
  */
-public final class ApiDispatchFunction implements Invoker2 {
+public final class ApiDispatchFunction implements Function1 {
     public final int caseIndex;
 
     public ApiDispatchFunction(int caseIndex) {

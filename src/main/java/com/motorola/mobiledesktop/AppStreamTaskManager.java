@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.PriorityQueue;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every field's meaning depends on which constructor built the instance. Each method casts fields
@@ -149,7 +150,7 @@ public final class AppStreamTaskManager implements TypedStore, me5 {
     /**
      * Lazy view-model variant: state stays null until the first getValue call.
      */
-    public AppStreamTaskManager(c75 viewModelClass, Invoker registryProducer, Invoker storeProducer, Invoker mapProducer) {
+    public AppStreamTaskManager(c75 viewModelClass, Function0 registryProducer, Function0 storeProducer, Function0 mapProducer) {
         this.items = viewModelClass;
         this.entries = registryProducer;
         this.service = storeProducer;
@@ -512,9 +513,9 @@ public final class AppStreamTaskManager implements TypedStore, me5 {
         // skip the producers entirely.
         BaseViewModel viewModel = (BaseViewModel) this.state;
         if (viewModel == null) {
-            TaskStore provider = (TaskStore) ((Invoker) this.service).invoke();
-            CacheRegistry registry = (CacheRegistry) ((Invoker) this.entries).invoke();
-            VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (OrderedMapHolder) ((Invoker) this.context).invoke());
+            TaskStore provider = (TaskStore) ((Function0) this.service).invoke();
+            CacheRegistry registry = (CacheRegistry) ((Function0) this.entries).invoke();
+            VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (OrderedMapHolder) ((Function0) this.context).invoke());
             viewModel = (BaseViewModel) manager.getViewModelForClass(FeatureFlags.keyOf((c75) this.items));
             this.state = viewModel;
         }

@@ -2,8 +2,9 @@ package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
-public final class ArgsCallback extends LambdaBase implements Invoker2 {
+public final class ArgsCallback extends LambdaBase implements Function1 {
     public final Bundle args;
     public final NavDestinationBase owner;
     public final tc6 handler;

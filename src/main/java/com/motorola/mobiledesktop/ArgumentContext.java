@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.LazyKt;
 
 @CustomSerializer
 public final class ArgumentContext {
@@ -8,7 +9,7 @@ public final class ArgumentContext {
     /**
      * Serializers by property position; the single slot belongs to arguments.
      */
-    public static final KSerializer[] childSerializers = {LazyFactory.create(LazyMode.PUBLICATION, new SwitchSupplier(5))};
+    public static final KSerializer[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SwitchSupplier(5))};
     public final Map arguments;
 
     /**

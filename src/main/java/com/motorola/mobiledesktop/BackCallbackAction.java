@@ -3,12 +3,13 @@ package com.motorola.mobiledesktop;
 import androidx.activity.OnBackPressedDispatcher;
 
 import java.util.ListIterator;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 and any unknown kind run the dispatcher's c(). Kind 1 cancels an in-progress back
  * gesture.
  */
-public final class BackCallbackAction extends LambdaBase implements Invoker {
+public final class BackCallbackAction extends LambdaBase implements Function0 {
     public final int kind;
     public final OnBackPressedDispatcher callback;
 

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ListIterator;
+import kotlin.jvm.functions.Function1;
 
-public final class BackEventForwarder extends LambdaBase implements Invoker2 {
+public final class BackEventForwarder extends LambdaBase implements Function1 {
     public final int mode;
     public final androidx.activity.b dispatcher;
 

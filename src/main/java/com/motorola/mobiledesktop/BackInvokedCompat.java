@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dispatcher and callback are typed Object. At runtime they must be OnBackInvokedDispatcher and
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BackInvokedCompat {
     public static final BackInvokedCompat INSTANCE = new BackInvokedCompat();
 
-    public final OnBackInvokedCallback createCallback(Invoker onBackInvoked) {
+    public final OnBackInvokedCallback createCallback(Function0 onBackInvoked) {
         Intrinsics.checkNotNullParameter(onBackInvoked, "onBackInvoked");
         return new BackCallbackAdapter(onBackInvoked, 2);
     }

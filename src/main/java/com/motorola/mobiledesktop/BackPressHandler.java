@@ -39,6 +39,7 @@ import com.motorola.readyforassist.ui.fragments.ReadyForWebViewFragment;
 import com.motorola.vr.ui.VRDashboardActivity;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The back press handler.
@@ -77,7 +78,7 @@ public final class BackPressHandler extends BackPressedCallback {
     /**
      * Always uses kind 13, so back presses go to target.invoke with this handler as the argument.
      */
-    public BackPressHandler(boolean enabled, Invoker2 target) {
+    public BackPressHandler(boolean enabled, Function1 target) {
         this.kind = 13;
         this.target = target;
         super(enabled);
@@ -255,7 +256,7 @@ public final class BackPressHandler extends BackPressedCallback {
                     return;
                 }
             case 13:
-                ((Invoker2) target).invoke(this);
+                ((Function1) target).invoke(this);
                 return;
             case 14:
                 {

@@ -3,8 +3,9 @@ package com.motorola.mobiledesktop;
 import com.lenovo.hec.vault.views.BarView;
 import com.lenovo.hec.vault.views.api.FileIntent;
 import com.lenovo.hec.vault.views.api.IEvent;
+import kotlin.jvm.functions.Function1;
 
-public final class BarViewAction implements Invoker2 {
+public final class BarViewAction implements Function1 {
     public final int kind;
     public final BarView barView;
 

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The four Object fields mean different things depending on the constructor used. Each method
@@ -278,7 +279,7 @@ public final class BleDeviceManager implements AnnotationSink, ClassDataSource {
         if (descriptor == null) {
             return null;
         }
-        ((Invoker) this.store).invoke(classId);
+        ((Function0) this.store).invoke(classId);
         CheckBoxItemBinding checkBoxItemBinding = (CheckBoxItemBinding) this.owner;
         BinaryMetadataVersion metadataVersion = (BinaryMetadataVersion) this.module;
         return new ClassData(checkBoxItemBinding, descriptor, metadataVersion, ValueConstants.defaultInstance);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.lenovo.hec.vault.utils.DialogUtils;
 import com.motorola.leanbacklauncher.ui.PermissionActivity;
+import kotlin.jvm.functions.Function1;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
     public final int kind;
@@ -18,7 +19,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                DialogUtils.onOneButtonCancel((Invoker2) this.target, dialogInterface);
+                DialogUtils.onOneButtonCancel((Function1) this.target, dialogInterface);
                 break;
             default:
                 ((PermissionActivity) this.target).finish();

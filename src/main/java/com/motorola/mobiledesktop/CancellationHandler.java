@@ -1,19 +1,22 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs on completion with a Throwable that it never reads, and cleans up the pending connection.
  */
-public final class CancellationHandler implements Invoker2 {
+public final class CancellationHandler implements Function1 {
 
     public final ErrorReportingScope job;
 
-    public final Invoker onCancel;
+    public final Function0 onCancel;
 
     public final ObjectBox resultRef;
 
     public final WifiDisplayConnector connector;
 
-    public CancellationHandler(ErrorReportingScope errorReportingScope, Invoker invoker, WifiDisplayConnector wifiDisplayConnector, ObjectBox objectBox) {
+    public CancellationHandler(ErrorReportingScope errorReportingScope, Function0 invoker, WifiDisplayConnector wifiDisplayConnector, ObjectBox objectBox) {
         this.job = errorReportingScope;
         this.onCancel = invoker;
         this.connector = wifiDisplayConnector;

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Behaviour depends on kind and on the object in state. Each method casts state to the type its
@@ -62,7 +63,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public void onPause(Invoker invoker) {
+    public void onPause(Function0 invoker) {
         logWithLevel(LogLevel.DEBUG, null, new DslAssignLambda(2, invoker));
     }
 
@@ -305,27 +306,27 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public void onBegin(Invoker invoker) {
+    public void onBegin(Function0 invoker) {
         logWithLevel(LogLevel.ERROR, null, new DslAssignLambda(1, invoker));
     }
 
     @Override
-    public void onSuccess(Invoker invoker) {
+    public void onSuccess(Function0 invoker) {
         logWithLevel(LogLevel.TRACE, null, new DslAssignLambda(0, invoker));
     }
 
     @Override
-    public void onCancel(Invoker invoker) {
+    public void onCancel(Function0 invoker) {
         logWithLevel(LogLevel.INFO, null, new DslAssignLambda(3, invoker));
     }
 
     @Override
-    public void onError(Throwable th, Invoker invoker) {
+    public void onError(Throwable th, Function0 invoker) {
         logWithLevel(LogLevel.DEBUG, null, new ErrorStateInitializer(invoker, th, 2));
     }
 
     @Override
-    public void onResume(Invoker invoker) {
+    public void onResume(Function0 invoker) {
         logWithLevel(LogLevel.WARN, null, new DslAssignLambda(4, invoker));
     }
 
@@ -336,7 +337,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public void onFailure(Throwable th, Invoker invoker) {
+    public void onFailure(Throwable th, Function0 invoker) {
         logWithLevel(LogLevel.WARN, null, new ErrorStateInitializer(invoker, th, 1));
     }
 
@@ -861,7 +862,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     @Override
-    public void onTimeout(Throwable th, Invoker invoker) {
+    public void onTimeout(Throwable th, Function0 invoker) {
         logWithLevel(LogLevel.ERROR, null, new ErrorStateInitializer(invoker, th, 0));
     }
 

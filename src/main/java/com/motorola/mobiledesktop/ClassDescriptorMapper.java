@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
-public final class ClassDescriptorMapper implements Invoker2 {
+public final class ClassDescriptorMapper implements Function1 {
     public final int variant;
     public final BuiltInsHolder builtIns;
 

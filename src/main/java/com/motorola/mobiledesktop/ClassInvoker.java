@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Mode 0 inserts argument through the owner's list factory; any other mode passes it to the set
  * factory. invoke always returns null, and obj must be a StatementFactory.
  */
-public final class ClassInvoker implements Invoker2 {
+public final class ClassInvoker implements Function1 {
     public final AppDao owner;
     public final ImageEntity argument;
 

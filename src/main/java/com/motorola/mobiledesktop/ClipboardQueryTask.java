@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of four statements chosen by queryType, with argument as the bound value. Every branch
  * closes its statement in finally, even when stepping throws.
  */
-public final class ClipboardQueryTask implements Invoker2 {
+public final class ClipboardQueryTask implements Function1 {
     public final int argument;
     public final int queryType;
 

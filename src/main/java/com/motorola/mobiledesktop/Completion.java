@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @SerializableClass
 public final class Completion {
@@ -11,7 +12,7 @@ public final class Completion {
      * The first entry serializes the values list and is created lazily. The Integer and Boolean
      * fields need no entry.
      */
-    public static final LazyValue[] childSerializers = {LazyFactory.create(LazyMode.PUBLICATION, new SwitchSupplier(6)), null, null};
+    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SwitchSupplier(6)), null, null};
     public final List<String> values;
     public final Integer total;
     public final Boolean hasMore;

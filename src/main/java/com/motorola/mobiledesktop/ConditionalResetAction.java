@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class ConditionalResetAction implements Invoker {
+import kotlin.jvm.functions.Function0;
+
+public final class ConditionalResetAction implements Function0 {
     public final boolean shouldExit;
     public final DndModeController dndModeController;
 

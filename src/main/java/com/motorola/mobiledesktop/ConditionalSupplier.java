@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * kind 0 wraps the source without computing, and any other kind computes a fresh value on each
  * invoke.
  */
 public final class ConditionalSupplier
-        implements Invoker {
+        implements Function0 {
 
     public final ValueSource source;
     public final int kind;

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import org.bouncycastle.operator.OutputEncryptor;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each constructor fixes kind and decides what value holds, and every method casts value to the
@@ -216,7 +217,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
     public void onAttach(Name2 name, ClassIdentifier classId, Name2 entryName) {
     }
 
-    public Object createFilterProxy(KClass clazz, Invoker2 action) throws ClassNotFoundException {
+    public Object createFilterProxy(KClass clazz, Function1 action) throws ClassNotFoundException {
         FunctionEquivalence functionEquivalence = new FunctionEquivalence(clazz, action);
         Class[] interfaces = new Class[1];
         ClassLoader classLoader = (ClassLoader) this.value;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.LazyKt;
+
 public final class ConstantsHolder {
 
     public static final ConstantsHolder INSTANCE = new ConstantsHolder();
@@ -11,7 +13,7 @@ public final class ConstantsHolder {
     static {
         // Runs once at class load, before the two defaults are assigned.
         FormsStatistics.INSTANCE.getOrCreate(ConstantsDefaults.class).resolve();
-        DEFAULT_PROVIDER = LazyFactory.of(new DefaultsSupplier(17));
+        DEFAULT_PROVIDER = LazyKt.lazy(new DefaultsSupplier(17));
         DEFAULT_MODE = FailureOrigin.DEFAULT;
     }
 }

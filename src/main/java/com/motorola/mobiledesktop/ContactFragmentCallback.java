@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherContactFragment;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback for three fragment actions, chosen by kind. The argument must match the type that
  * kind expects, or the cast throws.
  */
-public final class ContactFragmentCallback implements Invoker2 {
+public final class ContactFragmentCallback implements Function1 {
 
     public final int kind;
 

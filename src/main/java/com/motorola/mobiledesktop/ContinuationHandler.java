@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Cancellation callback whose behaviour depends on mode. Mode 0 disposes a handle, mode 1 invokes
  * a callback with the cause, and any other mode resumes an awaiting continuation with the job's
@@ -30,7 +32,7 @@ public final class ContinuationHandler extends JobBackedCoroutine {
                 ((DisposeHandle) this.continuation).dispose();
                 return;
             case 1:
-                ((Invoker2) this.continuation).invoke(th);
+                ((Function1) this.continuation).invoke(th);
                 return;
             default:
                 // The job state is read when the callback runs. A failure state resumes with its

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds captured state and starts the background job when the suspended wait begins.
@@ -12,12 +13,12 @@ public final class ContinuationLauncher implements BinaryInvoker {
     public final ArrayList $pendingItems;
     public final AtomicBoolean $resumed;
     public final AtomicBoolean $subscriptionCancelled;
-    public final Invoker2 $onComplete;
+    public final Function1 $onComplete;
     public final TvDisplayPolicy $this_apply;
     public final String $tag;
     public final String $sysTag;
 
-    public ContinuationLauncher(WifiDisplayConnector wifiDisplayConnector, ObjectBox objectBox, ArrayList arrayList, AtomicBoolean atomicBoolean, AtomicBoolean atomicBoolean2, Invoker2 invoker2, TvDisplayPolicy tvDisplayPolicy, String str, String str2) {
+    public ContinuationLauncher(WifiDisplayConnector wifiDisplayConnector, ObjectBox objectBox, ArrayList arrayList, AtomicBoolean atomicBoolean, AtomicBoolean atomicBoolean2, Function1 invoker2, TvDisplayPolicy tvDisplayPolicy, String str, String str2) {
         this.$this_awaitCallbacks = wifiDisplayConnector;
         this.$deferred = objectBox;
         this.$pendingItems = arrayList;

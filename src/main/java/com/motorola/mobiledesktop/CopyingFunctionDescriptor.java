@@ -1,12 +1,15 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+
 public final class CopyingFunctionDescriptor extends ParameterDescriptor {
     public final SynchronizedLazy lazyValue;
 
-    public CopyingFunctionDescriptor(OwnerDescriptor owner, ParameterDescriptor original, int i, ElementList elementList, Name2 name2, KotlinType kotlinType, boolean z, boolean z2, boolean z3, KotlinType kotlinType2, ValueConstants valueConstants, Invoker invoker) {
+    public CopyingFunctionDescriptor(OwnerDescriptor owner, ParameterDescriptor original, int i, ElementList elementList, Name2 name2, KotlinType kotlinType, boolean z, boolean z2, boolean z3, KotlinType kotlinType2, ValueConstants valueConstants, Function0 invoker) {
         super(owner, original, i, elementList, name2, kotlinType, z, z2, z3, kotlinType2, valueConstants);
         // The invoker is wrapped so it runs only on first access, not during construction.
-        this.lazyValue = LazyFactory.lazy(invoker);
+        this.lazyValue = LazyKt.lazy(invoker);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @CustomSerializer
 public final class CreateMessageResult implements JsonRpcResult {
@@ -9,7 +10,7 @@ public final class CreateMessageResult implements JsonRpcResult {
     /**
      * Only the first serializer slot has a value, built lazily on first use.
      */
-    public static final LazyValue[] serializers = {LazyFactory.lazyOf(LazyMode.PUBLICATION, new SwitchSupplier(12)), null, null, null, null};
+    public static final LazyValue[] serializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SwitchSupplier(12)), null, null, null, null};
     public final SerializableValue2 content;
     public final JsonObject2 meta;
     public final String model;

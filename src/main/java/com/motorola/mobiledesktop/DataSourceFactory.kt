@@ -27,7 +27,7 @@ import java.util.concurrent.ExecutorService
 
 abstract class DataSourceFactory {
 
-    abstract fun createSession(callerIdentity: String, permission: Invoker2): DataSourceFactory
+    abstract fun createSession(callerIdentity: String, permission: (Any?) -> Any?): DataSourceFactory
 
     abstract fun getValue(): Any?
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.content.Context;
+import kotlin.LazyKt;
 
 /**
  * Opens the database through a helper that is created lazily, so constructing this object never
@@ -20,7 +21,7 @@ public final class DatabaseOpenHelper implements SupportDatabase {
         this.callback = callback;
         // close() and setWriteAheadLoggingEnabled skip the helper while the holder's value equals
         // CompatHelper.MODE_TWO, so neither of them calls getValue() in that case.
-        this.lazyDelegate = LazyFactory.create(new TaskSwitch(this, 11));
+        this.lazyDelegate = LazyKt.lazy(new TaskSwitch(this, 11));
     }
 
     @Override

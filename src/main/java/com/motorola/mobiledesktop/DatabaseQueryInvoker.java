@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Opens a database for the given SQL string. Kind picks whether the connection is restricted.
  */
-public final class DatabaseQueryInvoker implements Invoker {
+public final class DatabaseQueryInvoker implements Function0 {
 
     public final int kind;
     public final McpToolManager database;

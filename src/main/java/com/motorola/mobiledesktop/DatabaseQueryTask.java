@@ -2,12 +2,13 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.Date;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one read query chosen by queryKind against the StatementFactory passed to invoke. Kinds 0,
  * 1 and 2 all read app_table the same way, and any other kind reads game_mode_table.
  */
-public final class DatabaseQueryTask implements Invoker2 {
+public final class DatabaseQueryTask implements Function1 {
     public final int queryKind;
     public final AppDao database;
 

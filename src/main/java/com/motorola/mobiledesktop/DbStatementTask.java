@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs one of seven fixed SQL statements chosen by kind. For some kinds the two fields carry other
  * values: serviceId and sn for kind 3, and the written value and deviceAddr for kinds 4 and up.
  */
-public final class DbStatementTask implements Invoker2 {
+public final class DbStatementTask implements Function1 {
     public final int kind;
     public final String packageName;
     public final int userId;

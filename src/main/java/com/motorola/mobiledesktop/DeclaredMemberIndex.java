@@ -7,6 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Indexes jClass members by name once, at construction. Linked maps keep source order.
@@ -15,7 +16,7 @@ public final class DeclaredMemberIndex implements DataSource {
 
    public final ClassMappingHolder jClass;
 
-   public final Invoker2 filter;
+   public final Function1 filter;
 
    public final FunctionRef nameResolver;
 
@@ -25,7 +26,7 @@ public final class DeclaredMemberIndex implements DataSource {
 
    public final LinkedHashMap fieldsByName;
 
-   public DeclaredMemberIndex(ClassMappingHolder jClass, Invoker2 filter) {
+   public DeclaredMemberIndex(ClassMappingHolder jClass, Function1 filter) {
       Intrinsics.checkNotNullParameter(jClass, "jClass");
       this.jClass = jClass;
       this.filter = filter;
@@ -65,7 +66,7 @@ public final class DeclaredMemberIndex implements DataSource {
       propertiesByName = itemMap;
 
       ArrayList states = this.jClass.getStates();
-      Invoker2 stateFilter = this.filter;
+      Function1 stateFilter = this.filter;
       ArrayList accepted = new ArrayList<>();
 
       for(Object element : states) {
@@ -125,7 +126,7 @@ public final class DeclaredMemberIndex implements DataSource {
    public final Set getActiveIds() {
       // Recomputed on each call, using the same filter that built propertiesByName.
       CollectionSequence items = CollectionUtils2.asSequence(this.jClass.getItems());
-      Invoker2 filter = this.filter;
+      Function1 filter = this.filter;
       FilteredIterable filtered = new FilteredIterable(items, true, filter);
       LinkedHashSet ids = new LinkedHashSet<>();
       FilteredIterator iterator = new FilteredIterator(filtered);

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.HashSet;
+import kotlin.jvm.functions.Function0;
 
-public final class DeferredInvoker implements Invoker {
+public final class DeferredInvoker implements Function0 {
     public final int kind;
     public final int count;
     public final Object first;

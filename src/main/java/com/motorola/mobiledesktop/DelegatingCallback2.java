@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class DelegatingCallback2 implements Invoker2 {
+import kotlin.jvm.functions.Function1;
+
+public final class DelegatingCallback2 implements Function1 {
     public final DisplayDeviceState handler;
     public final int kind;
     public final RadioButtonItemBinding owner;

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-public final class DelegatingInvoker implements Invoker2 {
+public final class DelegatingInvoker implements Function1 {
     public final int kind;
     public final AppsViewModel viewModel;
 

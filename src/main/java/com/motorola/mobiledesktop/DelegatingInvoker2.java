@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class DelegatingInvoker2 implements Invoker {
+import kotlin.jvm.functions.Function0;
+
+public final class DelegatingInvoker2 implements Function0 {
     public final FileImageBinding session;
     public final CallableDescriptor sessionSource;
     public final CancellationToken tokenSource;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Wraps one of three target types, chosen by kind: 0 LauncherAppsCallback, 1
  * ActivityEventListener, any other value LambdaBase.
@@ -8,7 +10,7 @@ public final class DelegatingObserver implements ChangeListener, ResultSupplier 
    public final int kind;
    public final MarkerInterface16 target;
 
-   public DelegatingObserver(int kind, Invoker2 target) {
+   public DelegatingObserver(int kind, Function1 target) {
       this.kind = kind;
       this.target = target;
    }
@@ -17,13 +19,13 @@ public final class DelegatingObserver implements ChangeListener, ResultSupplier 
     * This form fixes kind at 2, so target must be a LambdaBase or the cast throws
     * ClassCastException.
     */
-   public DelegatingObserver(Invoker2 target) {
+   public DelegatingObserver(Function1 target) {
       this.kind = 2;
       this.target = (LambdaBase) target;
    }
 
    @Override
-   public final Invoker2 getSource() {
+   public final Function1 getSource() {
       switch (this.kind) {
          case 0:
             return (LauncherAppsCallback) this.target;
@@ -31,7 +33,7 @@ public final class DelegatingObserver implements ChangeListener, ResultSupplier 
             return (ActivityEventListener) this.target;
          case 2:
          default:
-            return (Invoker2)(LambdaBase) this.target;
+            return (Function1)(LambdaBase) this.target;
       }
    }
 
@@ -93,7 +95,7 @@ public final class DelegatingObserver implements ChangeListener, ResultSupplier 
             break;
          case 2:
          default:
-            ((Invoker2)(LambdaBase) this.target).invoke(value);
+            ((Function1)(LambdaBase) this.target).invoke(value);
             break;
       }
 

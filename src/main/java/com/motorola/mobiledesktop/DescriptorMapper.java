@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-public final class DescriptorMapper implements Invoker2 {
+public final class DescriptorMapper implements Function1 {
     public final int mode;
     public final BleDeviceManager resolver;
 

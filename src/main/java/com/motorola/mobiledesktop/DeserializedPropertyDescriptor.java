@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.LazyKt;
+
 public final class DeserializedPropertyDescriptor
         extends PropertyDescriptorBase
         implements DescribedSource {
@@ -11,7 +13,7 @@ public final class DeserializedPropertyDescriptor
         super(container, descriptor);
         // The descriptor is built by the initializer instead of here. getDescriptor casts the
         // stored value to PropertyFunction3.
-        this.lazyDescriptor = LazyFactory.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 23));
+        this.lazyDescriptor = LazyKt.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 23));
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.smartconnect.mcp.McpProvider;
+import kotlin.jvm.functions.Function1;
 
 /**
  * type 0 closes an MCP pipe session and drops it from the provider by key. type 1 updates the
  * alias and location of a connected-device row. The constructor used fixes the type.
  */
-public final class DeviceUpdateAction implements Invoker2 {
+public final class DeviceUpdateAction implements Function1 {
    public final int type;
    public final String key;
    public final Object target;

@@ -3,17 +3,18 @@ package com.motorola.mobiledesktop;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 reads the built-in size of a BuiltInIconTarget; other modes call computeDimensions. The
  * resulting Point goes to the callback on the main thread.
  */
 public final class DimensionsTask extends AsyncTask {
-    public final Invoker2 callback;
+    public final Function1 callback;
     public final int mode;
     public final NotificationChannelHelper source;
 
-    public DimensionsTask(NotificationChannelHelper notificationChannelHelper, Invoker2 invoker2, int i2) {
+    public DimensionsTask(NotificationChannelHelper notificationChannelHelper, Function1 invoker2, int i2) {
         super();
         this.mode = i2;
         this.source = notificationChannelHelper;
@@ -45,7 +46,7 @@ public final class DimensionsTask extends AsyncTask {
                 ((PointCallback) this.callback).invoke(point);
                 break;
             default:
-                Invoker2 invoker2 = this.callback;
+                Function1 invoker2 = this.callback;
                 Point point2 = (Point) obj;
                 invoker2.invoke(point2);
                 break;

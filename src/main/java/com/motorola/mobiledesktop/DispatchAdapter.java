@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Forwards an event and a fixed contact to one of two targets. Always returns null.
  */
-public final class DispatchAdapter implements Invoker2 {
+public final class DispatchAdapter implements Function1 {
     public final int mode;
     public final FactoryHolder target;
     public final MllContact argument;

@@ -10,12 +10,13 @@ import com.motorola.leanbacklauncher.overlay.OverlayService;
 
 import java.util.HashSet;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The constructor's argument order selects the behaviour. (controller, bundle) runs the full DND
  * setup, and (bundle, controller) applies a single toggle.
  */
-public final class DndToggleTask implements Invoker {
+public final class DndToggleTask implements Function0 {
     public final int kind;
     public final DndModeController manager;
     public final Bundle extras;

@@ -25,6 +25,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Both fields are untyped. Each constructor stores different objects in them, and each method
@@ -166,7 +167,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
      */
     public DownstreamConfig(ModeDispatcher modeDispatcher) {
         SerialDescriptorHolder serialDescriptorHolder = new SerialDescriptorHolder("Type parameter upper bound erasure results");
-        this.channels = LazyFactory.create(new LazyValueSupplier3(this, 0));
+        this.channels = LazyKt.lazy(new LazyValueSupplier3(this, 0));
         this.listener = serialDescriptorHolder.memoize(new DispatchFunction(this, 26));
     }
 

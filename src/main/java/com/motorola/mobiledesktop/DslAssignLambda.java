@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Every index does the same thing. It assigns FontProviderFactory.createValue(source) to the
  * receiver and returns UnitValue.INSTANCE.
  */
-public final class DslAssignLambda implements Invoker2 {
+public final class DslAssignLambda implements Function1 {
     public final int index;
     public final Producer source;
 

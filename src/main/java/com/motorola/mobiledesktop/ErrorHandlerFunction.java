@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference bound to an ErrorHandlerOwner receiver.
@@ -17,7 +18,7 @@ public final class ErrorHandlerFunction extends FunctionReferenceBase implements
     @Override
     public final Object invoke(Object throwable, Object value, Object context) {
         KeyedContext keyedContext = (KeyedContext) context;
-        Invoker2 handler = ((ErrorHandlerOwner) this.receiver).handler;
+        Function1 handler = ((ErrorHandlerOwner) this.receiver).handler;
         Intrinsics.checkNotNull(handler);
         CallbackDispatcher.dispatch(handler, value, keyedContext);
         return UnitValue.INSTANCE;

@@ -1,16 +1,17 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fills a ScopeReceiver with the wrapped source and the stored error as its cause.
  */
 public final class ErrorStateInitializer implements vz3 {
     public final int kind;
-    public final Invoker source;
+    public final Function0 source;
     public final Throwable error;
 
-    public ErrorStateInitializer(Invoker source, Throwable th, int kind) {
+    public ErrorStateInitializer(Function0 source, Throwable th, int kind) {
         this.kind = kind;
         this.source = source;
         this.error = th;

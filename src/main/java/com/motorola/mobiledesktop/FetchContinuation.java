@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 public final class FetchContinuation extends ContinuationImpl2 {
     public int label;
-    public Invoker provider;
+    public Function0 provider;
     public Object result;
 
     public FetchContinuation(Continuation2 continuation2) {

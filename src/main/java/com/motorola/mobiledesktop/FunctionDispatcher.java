@@ -3,11 +3,12 @@ package com.motorola.mobiledesktop;
 import java.util.Date;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The third constructor argument selects the case, and the second is the integer each case uses.
  */
-public final class FunctionDispatcher implements Invoker2 {
+public final class FunctionDispatcher implements Function1 {
     public final int kind;
     public final Object target;
     public final int argument;

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
-public final class FunctionEquivalence extends AbstractEquivalence {
-    public final Invoker2 function;
+import kotlin.jvm.functions.Function1;
 
-    public FunctionEquivalence(KClass kClass, Invoker2 invoker2) {
+public final class FunctionEquivalence extends AbstractEquivalence {
+    public final Function1 function;
+
+    public FunctionEquivalence(KClass kClass, Function1 invoker2) {
         super(kClass);
         Intrinsics.checkNotNullParameter(kClass, "clazzT");
         this.function = invoker2;

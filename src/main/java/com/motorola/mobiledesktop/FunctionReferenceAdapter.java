@@ -6,12 +6,13 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.webrtc.VideoTrack;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A bound function reference. Each case casts receiver to the type it needs, so a receiver of the
  * wrong type throws ClassCastException.
  */
-public final class FunctionReferenceAdapter extends FunctionReferenceBase implements Invoker2 {
+public final class FunctionReferenceAdapter extends FunctionReferenceBase implements Function1 {
     public final int caseIndex;
 
     public FunctionReferenceAdapter(

@@ -1,23 +1,25 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind records which constructor ran, and so which iterator type is built.
  */
 public final class FunctionSequence implements IterableSequence {
     public final Object source;
-    public final Invoker2 nextFunction;
+    public final Function1 nextFunction;
     public final int kind;
 
-    public FunctionSequence(Invoker producer, Invoker2 getNextValue) {
+    public FunctionSequence(Function0 producer, Function1 getNextValue) {
         this.kind = 0;
         Intrinsics.checkNotNullParameter(getNextValue, "getNextValue");
         this.source = producer;
         this.nextFunction = getNextValue;
     }
 
-    public FunctionSequence(IterableSequence sequence, Invoker2 function) {
+    public FunctionSequence(IterableSequence sequence, Function1 function) {
         this.kind = 1;
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.source = sequence;

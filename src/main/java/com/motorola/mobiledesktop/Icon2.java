@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 /**
  * Serialized icon record. Only src is required, and the other fields default to null.
@@ -21,7 +22,7 @@ public final class Icon2 {
         LazyMode lazyMode = LazyMode.PUBLICATION;
         // Slots follow field order. src and mimeType need no child serializer, while sizes and
         // theme get lazily created ones.
-        childSerializers = new LazyValue[]{null, null, LazyFactory.lazy(lazyMode, new SwitchSupplier(27)), LazyFactory.lazy(lazyMode, new SwitchSupplier(28))};
+        childSerializers = new LazyValue[]{null, null, LazyKt.lazy(lazyMode, new SwitchSupplier(27)), LazyKt.lazy(lazyMode, new SwitchSupplier(28))};
     }
 
     /**

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @Serializable2
 public final class Implementation {
@@ -114,7 +115,7 @@ public final class Implementation {
         // Only icons, at index 4, gets a lazily created child serializer. The other slots stay
         // null.
         serializers[3] = null;
-        serializers[4] = LazyFactory.create(LazyMode.PUBLICATION, new ChildSerializerInitializer(1));
+        serializers[4] = LazyKt.lazy(LazyMode.PUBLICATION, new ChildSerializerInitializer(1));
         childSerializers = serializers;
     }
 }

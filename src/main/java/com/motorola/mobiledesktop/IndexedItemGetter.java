@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads the item at a fixed index each time it is invoked, so later changes to the holder's list
  * are seen.
  */
-public final class IndexedItemGetter implements Invoker {
+public final class IndexedItemGetter implements Function0 {
     public final KindedCollectionHolder holder;
     public final int index;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.LazyKt;
 
 public final class InstanceRegistry implements LifecycleListener {
     public static final ReentrantLock instanceLock = new ReentrantLock();
@@ -27,6 +28,6 @@ public final class InstanceRegistry implements LifecycleListener {
             configStore.registerCallback(sharedStateHolder2);
         }
         this.callbacks = new TypeSystemHelper();
-        this.lazyValue = LazyFactory.lazyOf(new TaskSwitch(this, 10));
+        this.lazyValue = LazyKt.lazy(new TaskSwitch(this, 10));
     }
 }

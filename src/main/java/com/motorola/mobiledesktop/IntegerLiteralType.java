@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * Supertypes are computed only once, on the first call to c(), and reused after that.
@@ -22,7 +23,7 @@ public final class IntegerLiteralType implements dg9 {
         // The scope is built as an error scope with an "unknown integer literal type" message, so
         // members cannot be looked up through it.
         ev4.y0(ErrorTypes.createErrorMessage(i83.INTEGER_LITERAL_TYPE_SCOPE, true, "unknown integer literal type"), attributeMap2, this, emptyList, false);
-        this.supertypesLazy = LazyFactory.create(new LazyInitializer2(this, 14));
+        this.supertypesLazy = LazyKt.lazy(new LazyInitializer2(this, 14));
         this.possibleTypes = possibleTypes;
     }
 

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.LazyKt;
+
 public abstract class JsonElementUtils {
     public static final TaskListener lazyFirst = ResultFactory.create(new IndexedSupplier(19));
-    public static final Lazy lazyBase = LazyFactory.lazy(new IndexedSupplier(20));
-    public static final Lazy lazyCodec = LazyFactory.lazy(new IndexedSupplier(21));
-    public static final Lazy lazyFormat = LazyFactory.lazy(new IndexedSupplier(22));
-    public static final Lazy lazyConfig = LazyFactory.lazy(new IndexedSupplier(23));
+    public static final Lazy lazyBase = LazyKt.lazy(new IndexedSupplier(20));
+    public static final Lazy lazyCodec = LazyKt.lazy(new IndexedSupplier(21));
+    public static final Lazy lazyFormat = LazyKt.lazy(new IndexedSupplier(22));
+    public static final Lazy lazyConfig = LazyKt.lazy(new IndexedSupplier(23));
 
     /**
      * Returns null only when there is no "method" key. A present value is read as a primitive's

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 public final class Jsr305Settings {
     public final boolean ignoreAll;
@@ -15,7 +16,7 @@ public final class Jsr305Settings {
         this.globalLevel = globalLevel;
         this.migrationLevel = migrationLevel;
         this.userDefinedLevels = userDefinedLevels;
-        LazyFactory.create(new LazyInitializer2(this, 17));
+        LazyKt.lazy(new LazyInitializer2(this, 17));
         Endpoint ignore = Endpoint.IGNORE;
         // ignoreAll is true only when both the global and migration levels are IGNORE.
         this.ignoreAll = globalLevel == ignore && migrationLevel == ignore;

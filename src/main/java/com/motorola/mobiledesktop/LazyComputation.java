@@ -3,12 +3,13 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes one lazy part of an annotation descriptor, chosen by mode: 0 gives its fq name, 1 its
  * type, and any other mode its argument map.
  */
-public final class LazyComputation implements Invoker {
+public final class LazyComputation implements Function0 {
     public final int mode;
     public final LazyAnnotationDescriptor context;
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.LazyKt;
+
 /**
  * Exposes a SourceDescriptor computed by LazyInitializer2, which is wrapped in a lazy holder
  * created once per instance.
@@ -12,7 +14,7 @@ public final class LazyDescriptorProperty extends ViewModelHolder implements Des
         // The null checks run after the super constructor has already received both arguments.
         Intrinsics.checkNotNullParameter(serialClassDesc, "container");
         Intrinsics.checkNotNullParameter(elementDesc, "descriptor");
-        this.lazyValue = LazyFactory.create(LazyMode.PUBLICATION, new LazyInitializer2(this, 21));
+        this.lazyValue = LazyKt.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 21));
     }
 
     @Override // com.motorola.mobiledesktop.DescribedSource

@@ -31,12 +31,13 @@ import java.lang.reflect.Modifier;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each kind runs one lazily evaluated action, and target is cast to a different type in every
  * case. Kind and target type must match at construction, or invoke throws ClassCastException.
  */
-public final class LazyInitializer2 implements Invoker {
+public final class LazyInitializer2 implements Function0 {
     public final int kind;
     public final Object target;
 

@@ -2,12 +2,13 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind selects the result: 0 gives the fragment list, 1 gives the emptiness flag, and any other
  * value builds the member scope.
  */
-public final class LazyMemberScopes implements Invoker {
+public final class LazyMemberScopes implements Function0 {
    public final int kind;
    public final LazyPackageView packageView;
 

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * getValue and invoke both return AesTextCipher.keyMaterialOf for the owner.
  */
-final class LazyOwnerFunction extends LambdaBase implements Invoker {
+final class LazyOwnerFunction extends LambdaBase implements Function0 {
     final AesTextCipher owner;
 
     public LazyOwnerFunction(AesTextCipher owner) {

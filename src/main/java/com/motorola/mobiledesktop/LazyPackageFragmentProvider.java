@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Serves one lazily built package fragment per FqName, cached in a concurrent map.
@@ -22,7 +23,7 @@ public final class LazyPackageFragmentProvider implements ItemSink {
      * The name filter is not applied. A fragment without known class names yields an empty list.
      */
     @Override
-    public final Collection getSubPackagesOf(FqName fqName, Invoker2 nameFilter) {
+    public final Collection getSubPackagesOf(FqName fqName, Function1 nameFilter) {
         List lVarInvoke = (List) createPackageFragment(fqName).knownClassNames.invoke();
         if (lVarInvoke == null) {
             return EmptyList2.INSTANCE;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * A polymorphic serializer whose descriptor is built on the first getDescriptor call, not in the
@@ -17,7 +18,7 @@ public final class LazyPolymorphicSerializer extends PolymorphicSerializerBase {
         this.baseClass = baseClass;
         // In PUBLICATION mode, racing first calls may each run the initializer, but every caller
         // sees one published value.
-        this.lazyDescriptor = LazyFactory.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 20));
+        this.lazyDescriptor = LazyKt.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 20));
     }
 
     @Override

@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.jvm.functions.Function0;
 
 public final class LazyValueHolder2 implements LazyValue, Serializable {
-    public Invoker initializer;
+    public Function0 initializer;
     public Object value;
 
     @Override
@@ -12,7 +13,7 @@ public final class LazyValueHolder2 implements LazyValue, Serializable {
         // captured can be freed. Nothing here locks, so first calls from two threads may both run
         // it.
         if (this.value == Base64Encoder.MODE_TWO) {
-            Invoker invoker = this.initializer;
+            Function0 invoker = this.initializer;
             Intrinsics.checkNotNull(invoker);
             this.value = invoker.invoke();
             this.initializer = null;

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
-public final class LazyValueSupplier3 implements Invoker {
+public final class LazyValueSupplier3 implements Function0 {
     public final int kind;
     public final Object target;
 

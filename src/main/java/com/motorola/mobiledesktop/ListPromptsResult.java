@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.LazyKt;
 
 /**
  * JSON-RPC result holding the prompt list, with an optional paging cursor and metadata.
@@ -13,7 +14,7 @@ public final class ListPromptsResult implements JsonRpcResult {
      * Only the prompts slot has a child serializer, created lazily. The cursor and meta slots are
      * null.
      */
-    public static final LazyValue[] childSerializers = {LazyFactory.lazy(LazyMode.PUBLICATION, new LazyFactory2(10)), null, null};
+    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new LazyFactory2(10)), null, null};
     public final JsonObject2 meta;
     public final String nextCursor;
     public final List prompts;

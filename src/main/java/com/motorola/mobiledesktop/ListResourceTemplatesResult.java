@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.LazyKt;
 
 @CustomSerializer
 public final class ListResourceTemplatesResult implements JsonRpcResult {
@@ -9,7 +10,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
      * One lazy serializer slot per field, in declaration order. Only resourceTemplates at index 0
      * has one.
      */
-    public static final LazyValue[] childSerializers = {LazyFactory.lazy(LazyMode.PUBLICATION, new SerializerInitializer(11)), null, null};
+    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SerializerInitializer(11)), null, null};
     public final JsonObject2 meta;
     public final String nextCursor;
     public final List resourceTemplates;

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
-public final class ListSupplier2 implements Invoker {
+public final class ListSupplier2 implements Function0 {
     public final TaskOwner owner;
     public final boolean forward;
     public final RequestHolder request;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import java.util.List;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @CustomSerializer
 public final class ListToolsResult implements JsonRpcResult {
@@ -10,7 +11,7 @@ public final class ListToolsResult implements JsonRpcResult {
     /**
      * Only the first slot holds a serializer, built lazily on first use; the other slots are null.
      */
-    public static final KSerializer[] childSerializers = {LazyFactory.lazy(LazyMode.PUBLICATION, new LazyFactory2(14)), null, null};
+    public static final KSerializer[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new LazyFactory2(14)), null, null};
     public final JsonObject2 meta;
     public final String nextCursor;
     public final List tools;

@@ -3,8 +3,9 @@ package com.motorola.mobiledesktop;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
+import kotlin.jvm.functions.Function0;
 
-public final class MappingFactory implements Invoker {
+public final class MappingFactory implements Function0 {
     public final int kind;
     public final AbstractSerialized owner;
 

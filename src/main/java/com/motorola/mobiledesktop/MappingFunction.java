@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps an input to a class descriptor or a resolved type, depending on the selector. Selectors 0
  * and 1 expect a Number id.
  */
-public final class MappingFunction implements Invoker2 {
+public final class MappingFunction implements Function1 {
     public final int selector;
     public final HostServiceConnector connector;
 

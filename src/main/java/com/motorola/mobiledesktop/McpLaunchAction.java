@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The constructor fixes the mode. Mode 0 may start a search job, and mode 1 handles a closed stdio
  * server.
  */
-public final class McpLaunchAction implements Invoker {
+public final class McpLaunchAction implements Function0 {
     public final int mode;
     public final Object target;
     public final String name;

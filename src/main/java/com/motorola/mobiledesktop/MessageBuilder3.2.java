@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
-public final class MessageBuilder3 implements Invoker {
+public final class MessageBuilder3 implements Function0 {
     public final FeatureRegistry2 registry;
     public final ArrayList items;
     public final int kind;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.LazyKt;
 
 public final class MethodSerializer implements KSerializer2 {
     public static final MethodSerializer instance;
@@ -13,7 +14,7 @@ public final class MethodSerializer implements KSerializer2 {
         descriptor =
                 LazyFactory.create("io.modelcontextprotocol.kotlin.sdk.types.Method");
         // The lookup map is built on the first decode, not when the class loads.
-        methodLookup = LazyFactory.lazy(new LazyFactory2(19));
+        methodLookup = LazyKt.lazy(new LazyFactory2(19));
     }
 
     @Override

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.motorola.motoaccount.MotoIdApiManager;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the "MotoId_SP" preferences from the manager's context.
  */
-final class MotoIdPreferencesProvider extends LambdaBase implements Invoker {
+final class MotoIdPreferencesProvider extends LambdaBase implements Function0 {
    public static final MotoIdPreferencesProvider INSTANCE = new MotoIdPreferencesProvider(0);
 
    public MotoIdPreferencesProvider() {

@@ -7,6 +7,7 @@ import com.motorola.motoaccount.utils.LogPrinter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Logging helpers whose message text is built lazily by the Invoker.
@@ -23,7 +24,7 @@ public final class MotoLogger {
      * Bit 0 of i set means the tag was omitted and is taken from the caller's class. obj is not
      * read.
      */
-    public static void debug$default(String str, Invoker invoker, int i, Object obj) {
+    public static void debug$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
@@ -46,7 +47,7 @@ public final class MotoLogger {
         }
     }
 
-    public static void error$default(String str, Invoker invoker, int i, Object obj) {
+    public static void error$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
@@ -69,7 +70,7 @@ public final class MotoLogger {
     /**
      * Only checks its arguments. The invoker is never run, so no message is built.
      */
-    public static void ignoreLog$default(String str, Invoker invoker, int i, Object obj) {
+    public static void ignoreLog$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
@@ -80,7 +81,7 @@ public final class MotoLogger {
     /**
      * info, verbose, warn and logError always go to android.util.Log and ignore any printer.
      */
-    public static void info$default(String str, Invoker invoker, int i, Object obj) {
+    public static void info$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
@@ -89,7 +90,7 @@ public final class MotoLogger {
         Log.i(str, (String) invoker.invoke());
     }
 
-    public static void logError$default(String str, Invoker invoker, int i, Object obj) {
+    public static void logError$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
@@ -98,7 +99,7 @@ public final class MotoLogger {
         Log.e(str, (String) invoker.invoke());
     }
 
-    public static void verbose$default(String str, Invoker invoker, int i, Object obj) {
+    public static void verbose$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
@@ -107,7 +108,7 @@ public final class MotoLogger {
         Log.v(str, (String) invoker.invoke());
     }
 
-    public static void warn$default(String str, Invoker invoker, int i, Object obj) {
+    public static void warn$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
@@ -132,7 +133,7 @@ public final class MotoLogger {
         return TAG_PREFIX + substring;
     }
 
-    public static final void debug(String str, Invoker invoker) {
+    public static final void debug(String str, Function0 invoker) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
@@ -149,7 +150,7 @@ public final class MotoLogger {
         }
     }
 
-    public static final void error(String str, Invoker invoker) {
+    public static final void error(String str, Function0 invoker) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
@@ -166,30 +167,30 @@ public final class MotoLogger {
         }
     }
 
-    public static final void ignoreLog(String str, Invoker invoker) {
+    public static final void ignoreLog(String str, Function0 invoker) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(invoker, "desc");
     }
 
-    public static final void info(String str, Invoker invoker) {
+    public static final void info(String str, Function0 invoker) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.i(str, (String) invoker.invoke());
     }
 
-    public static final void logError(String str, Invoker invoker) {
+    public static final void logError(String str, Function0 invoker) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.e(str, (String) invoker.invoke());
     }
 
-    public static final void verbose(String str, Invoker invoker) {
+    public static final void verbose(String str, Function0 invoker) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.v(str, (String) invoker.invoke());
     }
 
-    public static final void warn(String str, Invoker invoker) {
+    public static final void warn(String str, Function0 invoker) {
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.w(str, (String) invoker.invoke());

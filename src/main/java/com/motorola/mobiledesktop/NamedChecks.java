@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs a name target, either a single Name2 or a collection of names, with item filters and an
@@ -13,7 +14,7 @@ public final class NamedChecks {
     public final Name2 name;
     public final NameMatcher secondaryName;
 
-    public final Invoker2 additionalChecks;
+    public final Function1 additionalChecks;
     public final ItemFilter2[] checks;
 
     public final Collection nameList;
@@ -27,7 +28,7 @@ public final class NamedChecks {
      * null checks array also throws, at checks.length. The array is copied, so later caller edits
      * have no effect.
      */
-    public NamedChecks(Name2 name, ItemFilter2[] checks, Invoker2 additionalChecks) {
+    public NamedChecks(Name2 name, ItemFilter2[] checks, Function1 additionalChecks) {
         this(
             Objects.requireNonNull(name, "name"),
             null,
@@ -40,7 +41,7 @@ public final class NamedChecks {
     /**
      * Collection form: name and secondaryName stay null. The same null rules and copy apply.
      */
-    public NamedChecks(Collection nameList, ItemFilter2[] checks, Invoker2 additionalChecks) {
+    public NamedChecks(Collection nameList, ItemFilter2[] checks, Function1 additionalChecks) {
         this(
             null,
             null,
@@ -59,7 +60,7 @@ public final class NamedChecks {
     /**
      * Stores the arguments as given, with no null checks and no copy of the varargs array.
      */
-    public NamedChecks(Name2 name, NameMatcher secondaryName, Collection nameList, Invoker2 additionalChecks, ItemFilter2... checks) {
+    public NamedChecks(Name2 name, NameMatcher secondaryName, Collection nameList, Function1 additionalChecks, ItemFilter2... checks) {
         this.name = name;
         this.secondaryName = secondaryName;
         this.nameList = nameList;

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Builds a log message only when invoke is called. Kind 0 gives the emitting text and any other
  * kind the skipping text.
  */
-public final class NotificationMessageSupplier implements Invoker {
+public final class NotificationMessageSupplier implements Function0 {
     public final int kind;
     public final PolymorphicBase request;
 

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-final class ObjectFactory3 extends LambdaBase implements Invoker {
+import kotlin.jvm.functions.Function0;
+
+final class ObjectFactory3 extends LambdaBase implements Function0 {
     /**
      * Shared instance with arity 0. Both create and invoke return a new SecretCipher on every
      * call.

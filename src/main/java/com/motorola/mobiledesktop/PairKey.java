@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 public final class PairKey {
     public final FqName first;
-    public final Invoker second;
+    public final Function0 second;
 
-    public PairKey(FqName fqName, Invoker invoker) {
+    public PairKey(FqName fqName, Function0 invoker) {
         this.first = fqName;
         this.second = invoker;
     }

@@ -3,12 +3,13 @@ package com.motorola.mobiledesktop;
 import com.lenovo.hec.vault.views.PanelView;
 import com.lenovo.hec.vault.views.api.FileIntent;
 import com.lenovo.hec.vault.views.api.IEvent;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 passes a FileIntent to PanelView.onFileIntent, and any other kind passes an IEvent to
  * handleOutputEvent. Input of the wrong type throws ClassCastException.
  */
-public final class PanelActionFunction implements Invoker2 {
+public final class PanelActionFunction implements Function1 {
     public final int kind;
 
     public final PanelView panel;

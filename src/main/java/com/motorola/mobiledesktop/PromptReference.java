@@ -2,11 +2,12 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @CustomSerializer
 public final class PromptReference implements PolymorphicSerializable {
     public static final SerializerProvider3 Companion = new SerializerProvider3();
-    public static final LazyValue[] childSerializers = {null, null, LazyFactory.lazy(LazyMode.PUBLICATION, new LazyFactory2(27))};
+    public static final LazyValue[] childSerializers = {null, null, LazyKt.lazy(LazyMode.PUBLICATION, new LazyFactory2(27))};
     public final String name;
     public final String title;
     public final ReferenceTypeEnum type;

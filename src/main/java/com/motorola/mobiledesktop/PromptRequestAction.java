@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class PromptRequestAction implements Invoker {
+import kotlin.jvm.functions.Function0;
+
+public final class PromptRequestAction implements Function0 {
     public final int mode;
     public final PromptRequest prompt;
 

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
-public final class PropertyInvoker2 extends LambdaBase implements Invoker2 {
+public final class PropertyInvoker2 extends LambdaBase implements Function1 {
     public final LazyDescriptorProperty property;
 
     public PropertyInvoker2(LazyDescriptorProperty property) {

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class ProviderThunk implements Invoker {
+import kotlin.jvm.functions.Function0;
+
+public final class ProviderThunk implements Function0 {
     public final int kind;
     public final ma5 owner;
 

@@ -3,12 +3,13 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @SerializableModel
 public final class ReadResourceResult implements JsonRpcResult {
     public static final SerializerHolder11 Companion = new SerializerHolder11();
     public static final KSerializer[] childSerializers = {
-            LazyFactory.create(LazyMode.PUBLICATION, new SerializerProvider(2)),
+            LazyKt.lazy(LazyMode.PUBLICATION, new SerializerProvider(2)),
             null
     };
     public final List contents;

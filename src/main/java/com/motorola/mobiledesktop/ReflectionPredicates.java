@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class holds many small functions. The kind, fixed at construction, picks which branch invoke
  * runs. Kinds 0 to 17 have named constants.
  */
-public final class ReflectionPredicates implements Invoker2 {
+public final class ReflectionPredicates implements Function1 {
     public static final ReflectionPredicates CLASS_TO_KCLASS = new ReflectionPredicates(0);
     public static final ReflectionPredicates NAME_TO_DESCRIPTOR = new ReflectionPredicates(1);
     public static final ReflectionPredicates BACKING_FIELD_TYPE = new ReflectionPredicates(2);

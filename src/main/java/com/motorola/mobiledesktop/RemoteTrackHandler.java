@@ -7,6 +7,7 @@ import org.webrtc.AudioTrack;
 import org.webrtc.MediaStream;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.VideoTrack;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies a remote media stream to the connection: mode 0 drops the stored video track, any other
@@ -54,7 +55,7 @@ public final class RemoteTrackHandler implements Runnable {
                             "remoteVideoTrackId=" + trackId + " videoTrackState=" + connection.videoTrack.state());
                     connection.videoTrack.setEnabled(true);
                     // The callback gets the track only after it is stored and enabled.
-                    Invoker2 callback = connection.sourceStatsBuffer;
+                    Function1 callback = connection.sourceStatsBuffer;
                     VideoTrack videoTrack = connection.videoTrack;
                     callback.invoke(videoTrack);
                 }

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ResourceHandler extends DescriptorBase {
 
-    public ResourceHandler(SerialDescriptorHolder func, Invoker trigger) {
+    public ResourceHandler(SerialDescriptorHolder func, Function0 trigger) {
         super(func, trigger);
     }
 

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @CustomSerializer
 public final class ResourceLink implements PolymorphicValue {
@@ -159,8 +160,8 @@ public final class ResourceLink implements PolymorphicValue {
         // childSerializers is indexed by field position. Only icons (5) and linkType (9) have
         // entries, and both are created lazily.
         LazyMode mode = LazyMode.PUBLICATION;
-        LazyValue iconsSerializer = LazyFactory.create(mode, new SerializerProvider14(5));
-        LazyValue linkTypeSerializer = LazyFactory.create(mode, new SerializerProvider14(6));
+        LazyValue iconsSerializer = LazyKt.lazy(mode, new SerializerProvider14(5));
+        LazyValue linkTypeSerializer = LazyKt.lazy(mode, new SerializerProvider14(6));
         childSerializers = new LazyValue[]{null, null, null, null, null, iconsSerializer, null, null, null, linkTypeSerializer};
     }
 }

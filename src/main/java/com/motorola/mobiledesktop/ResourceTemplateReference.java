@@ -2,11 +2,12 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @CustomSerializer
 public final class ResourceTemplateReference implements PolymorphicSerializable {
     public static final ResourceTemplateReferenceCompanion Companion = new ResourceTemplateReferenceCompanion();
-    public static final me5[] childSerializers = {null, LazyFactory.create(LazyMode.PUBLICATION, new ChildSerializerProvider(8))};
+    public static final me5[] childSerializers = {null, LazyKt.lazy(LazyMode.PUBLICATION, new ChildSerializerProvider(8))};
     public final String uri;
     public final ReferenceTypeEnum type;
 

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Implemented by types that expose an Invoker2 through getSource.
  */
 public interface ResultSupplier {
-    Invoker2 getSource();
+    Function1 getSource();
 }

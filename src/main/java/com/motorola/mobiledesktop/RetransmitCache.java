@@ -26,6 +26,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * The meaning of both fields depends on the constructor and on the role in use. For DSA they hold
@@ -82,7 +83,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
     }
 
     public RetransmitCache() {
-        this.primary = LazyFactory.createLazy(new ValueFactory(7));
+        this.primary = LazyKt.lazy(new ValueFactory(7));
         this.secondary = new Buffer3();
     }
 

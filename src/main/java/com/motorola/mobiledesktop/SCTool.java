@@ -2,11 +2,12 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @CustomSerializer
 public final class SCTool {
     public static final PingRequestSerializer2 Companion = new PingRequestSerializer2();
-    public static final KSerializer<Object>[] childSerializers = {null, LazyFactory.lazy(LazyMode.PUBLICATION, new SerializerProvider14(10)), null};
+    public static final KSerializer<Object>[] childSerializers = {null, LazyKt.lazy(LazyMode.PUBLICATION, new SerializerProvider14(10)), null};
     public final ToolDefinition tool;
     public final List<String> target;
     public final String version;

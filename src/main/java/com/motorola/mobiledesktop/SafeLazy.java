@@ -2,13 +2,14 @@ package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes its value once through the initializer. CompatHelper.MODE_TWO in b marks the value as
  * not yet computed.
  */
 public final class SafeLazy implements LazyValue, Serializable {
-    public volatile Invoker initializer;
+    public volatile Function0 initializer;
     public static final AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SafeLazy.class, Object.class, "b");
     // Looked up by name through valueUpdater.
     public volatile Object b;
@@ -21,7 +22,7 @@ public final class SafeLazy implements LazyValue, Serializable {
         if (obj != CompatHelper.MODE_TWO) {
             return obj;
         }
-        Invoker invoker = this.initializer;
+        Function0 invoker = this.initializer;
         if (invoker != null) {
             // Racing threads may each run the initializer. Only the first compareAndSet publishes,
             // and the losers return the winner's value.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.LazyKt;
 
 /**
  * Combines state restored from the registry with the current saved state of every handle.
@@ -18,7 +19,7 @@ public final class SavedStateHandlesProvider implements BundleProvider {
         Intrinsics.checkNotNullParameter(savedStateRegistry, "savedStateRegistry");
         Intrinsics.checkNotNullParameter(viewModelStoreOwner, "viewModelStoreOwner");
         this.registry = savedStateRegistry;
-        this.handles$delegate = LazyFactory.create(new OwnerLambda(viewModelStoreOwner, 7));
+        this.handles$delegate = LazyKt.lazy(new OwnerLambda(viewModelStoreOwner, 7));
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 // Callbacks on the tracker selected by kind
-public final class ScopeCallback implements Invoker {
+public final class ScopeCallback implements Function0 {
    public final int kind;
    public final AppsInvalidationTracker owner;
 

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Collection;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Gathers static-scope members from every visited class descriptor except $excluded into
@@ -11,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ScopeMemberCollector extends FeatureFlags {
     public final ModuleDescriptor $excluded;
     public final Set $collected;
-    public final Invoker2 $extractor;
+    public final Function1 $extractor;
 
-    public ScopeMemberCollector(ModuleDescriptor moduleDescriptor, Set set, Invoker2 function1) {
+    public ScopeMemberCollector(ModuleDescriptor moduleDescriptor, Set set, Function1 function1) {
         this.$excluded = moduleDescriptor;
         this.$collected = set;
         this.$extractor = function1;
@@ -33,7 +34,7 @@ public final class ScopeMemberCollector extends FeatureFlags {
             Intrinsics.checkNotNullExpressionValue(staticScope, "getStaticScope(...)");
 
             if (staticScope instanceof StaticScope) {
-                Invoker2 function1 = this.$extractor;
+                Function1 function1 = this.$extractor;
 
                 Collection contents = (Collection) function1.invoke(staticScope);
                 this.$collected.addAll(contents);

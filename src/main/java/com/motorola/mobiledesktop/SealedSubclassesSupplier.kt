@@ -4,7 +4,7 @@ package com.motorola.mobiledesktop
  * One supplier serves several cached lookups. caseId picks which one, and any value outside 0..5
  * yields the sealed subclasses.
  */
-class SealedSubclassesSupplier(val this_cached: KClassData, val caseId: Int) : Invoker {
+class SealedSubclassesSupplier(val this_cached: KClassData, val caseId: Int) : () -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {

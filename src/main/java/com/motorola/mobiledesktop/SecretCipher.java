@@ -15,6 +15,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 public final class SecretCipher {
     private final String algorithm = "AES";
@@ -23,7 +24,7 @@ public final class SecretCipher {
     private final int ivLength = 12;
     private final int gcmTagLength = 128;
     private final String versionPrefix = "v2:";
-    private final me5 keyHolder = LazyFactory.P(new LazyOwnerFunction(this));
+    private final me5 keyHolder = LazyKt.lazy(new LazyOwnerFunction(this));
 
     // Each code is XOR-ed with 0x5A to give the Base64 text of the key.
     private String buildKeyMaterial() {
@@ -114,7 +115,7 @@ public final class SecretCipher {
         return instance.buildKeyMaterial();
     }
 
-    private static final me5 lazyInstance = LazyFactory.O(
+    private static final me5 lazyInstance = LazyKt.lazy(
             LazyMode.SYNCHRONIZED,
             SecretCipherLazyInitializer.INSTANCE);
 

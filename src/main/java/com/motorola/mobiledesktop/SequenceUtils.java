@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SequenceUtils extends DesktopBaseObject {
 
@@ -46,11 +47,11 @@ public abstract class SequenceUtils extends DesktopBaseObject {
         return flattened;
     }
 
-    public static FilteredIterable mapNotNull(IterableSequence iterableSequence, Invoker2 invoker2) {
+    public static FilteredIterable mapNotNull(IterableSequence iterableSequence, Function1 invoker2) {
         return new FilteredIterable(new TransformingSequence(iterableSequence, invoker2), false, new IndexedLambda(24));
     }
 
-    public static TransformingSequence map(IterableSequence iterableSequence, Invoker2 invoker2) {
+    public static TransformingSequence map(IterableSequence iterableSequence, Function1 invoker2) {
         CoreHelpers.checkParameterNotNull(invoker2, "transform");
         return new TransformingSequence(iterableSequence, invoker2);
     }
@@ -89,7 +90,7 @@ public abstract class SequenceUtils extends DesktopBaseObject {
         }
     }
 
-    public static IterableSequence generateSequence(Invoker2 invoker2, Object obj) {
+    public static IterableSequence generateSequence(Function1 invoker2, Object obj) {
         CoreHelpers.checkParameterNotNull(invoker2, "nextFunction");
         // A null seed gives the empty sequence, and nextFunction is never called.
         return obj == null ? EmptySequences.INSTANCE : new FunctionSequence(new SwitchedInvoker(obj, 1), invoker2);

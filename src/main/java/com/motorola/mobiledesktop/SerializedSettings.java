@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.LazyKt;
+
 public final class SerializedSettings extends BuiltInsHolder {
     public SerializedSettings(SerialDescriptorHolder serialDescriptorHolder) {
         super(serialDescriptorHolder);
@@ -7,5 +9,5 @@ public final class SerializedSettings extends BuiltInsHolder {
     /**
      * Built on first access and then shared by every instance.
      */
-    public static final SynchronizedLazy descriptor = LazyFactory.lazy(LazyInitializer.descriptorInitializer);
+    public static final SynchronizedLazy descriptor = LazyKt.lazy(LazyInitializer.descriptorInitializer);
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.LazyKt;
+
 /**
  * Parameters of a set-level request: a required log level and an optional meta object.
  */
@@ -8,7 +10,7 @@ public final class SetLevelRequestParams implements RequestParams {
 
     public static final SetLevelRequestParamsCompanion Companion = new SetLevelRequestParamsCompanion();
 
-    public static final LazyValue[] childSerializers = {LazyFactory.create(LazyMode.PUBLICATION, new LazySerializerInitializer(18)), null};
+    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new LazySerializerInitializer(18)), null};
 
     public final LogLevel level;
 

@@ -17,7 +17,7 @@ internal class StdioClientTransport(
 ) : BaseGattDevice() {
     private val sendError: DataSource? = null
     private val incoming = Channel<GattRequest2>(Channel.BUFFERED)
-    private val lineHandler: Invoker2 = DatabaseQueryFunction(26)
+    private val lineHandler: (Any?) -> Any? = DatabaseQueryFunction(26)
     private val dispatcher: IoDispatcher = IoDispatcher.instance
     private val scope =
         CoroutineScope(ViewFinder.plus(MessageFormatter.newJob(), DispatcherHolder.defaultConfig))

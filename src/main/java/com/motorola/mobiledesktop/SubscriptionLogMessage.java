@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class SubscriptionLogMessage implements Invoker {
+import kotlin.jvm.functions.Function0;
+
+public final class SubscriptionLogMessage implements Function0 {
     public final int mode;
     public final String resourceUri;
     public final McpServerSession session;

@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 builds a scope; any other kind returns the owner's class supertypes.
  */
-public final class SupertypesInvoker implements Invoker {
+public final class SupertypesInvoker implements Function0 {
     public final int kind;
     public final DescriptorOwner owner;
 

@@ -1,10 +1,11 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.jvm.functions.Function1;
 
 public final class SuspendContinuation6 extends ContinuationImpl2 {
     public Object pendingResult;
-    public Invoker2 sink;
+    public Function1 sink;
     public final WifiDisplayConnector this$0;
     public TvDisplayPolicy callbackRecord;
     public Serializable resultValue;

@@ -10,12 +10,13 @@ import com.lenovo.hec.vault.api.AppResProvider;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One supplier class covers many values: switching_field picks what invoke returns, and any value
  * other than 0 to 28 falls to the default branch.
  */
-public final class SwitchSupplier implements Invoker {
+public final class SwitchSupplier implements Function0 {
     public final int switching_field;
 
     public SwitchSupplier(int i) {

@@ -10,12 +10,13 @@ import com.motorola.taskbar.settings.WallpaperFragment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of several actions chosen by kind; target must be of the type that kind casts to, or
  * the cast throws.
  */
-public final class SwitchedInvoker implements Invoker {
+public final class SwitchedInvoker implements Function0 {
    public final int kind;
    public final Object target;
 

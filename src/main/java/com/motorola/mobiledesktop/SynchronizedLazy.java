@@ -2,17 +2,18 @@ package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes its value once, under a lock, on first access. The CompatHelper.MODE_TWO sentinel marks
  * that nothing has been computed yet.
  */
 public final class SynchronizedLazy implements me5, Serializable {
-    public Invoker initializer;
+    public Function0 initializer;
     public volatile Object value;
     public final Object lock;
 
-    public SynchronizedLazy(Invoker initializer) {
+    public SynchronizedLazy(Function0 initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this.value = CompatHelper.MODE_TWO;
@@ -33,7 +34,7 @@ public final class SynchronizedLazy implements me5, Serializable {
             // Check again inside the lock, because another thread may have computed the value
             // while this one waited.
             if (result == CompatHelper.MODE_TWO) {
-                Invoker init = this.initializer;
+                Function0 init = this.initializer;
                 Intrinsics.checkNotNull(init);
                 result = init.invoke();
                 this.value = result;

@@ -1,23 +1,25 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Task lifecycle callbacks. Each one gets the task's Invoker, and error, failure and timeout also
  * get the Throwable.
  */
 public interface TaskListener {
-    void onBegin(Invoker invoker);
+    void onBegin(Function0 invoker);
 
-    void onCancel(Invoker invoker);
+    void onCancel(Function0 invoker);
 
-    void onError(Throwable throwable, Invoker invoker);
+    void onError(Throwable throwable, Function0 invoker);
 
-    void onFailure(Throwable throwable, Invoker invoker);
+    void onFailure(Throwable throwable, Function0 invoker);
 
-    void onPause(Invoker invoker);
+    void onPause(Function0 invoker);
 
-    void onResume(Invoker invoker);
+    void onResume(Function0 invoker);
 
-    void onSuccess(Invoker invoker);
+    void onSuccess(Function0 invoker);
 
-    void onTimeout(Throwable throwable, Invoker invoker);
+    void onTimeout(Throwable throwable, Function0 invoker);
 }

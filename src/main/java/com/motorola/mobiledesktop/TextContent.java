@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 /**
  * Value with four fields whose presence on decode is tracked by bits in seen: 1 text, 2
@@ -16,7 +17,7 @@ public final class TextContent implements SerializableValue2 {
      * serializer here.
      */
     public static final me5[] childSerializers = {
-            null, null, null, LazyFactory.create(LazyMode.PUBLICATION, new DeferredValueSupplier(8))
+            null, null, null, LazyKt.lazy(LazyMode.PUBLICATION, new DeferredValueSupplier(8))
     };
 
     public final JsonObject2 meta;

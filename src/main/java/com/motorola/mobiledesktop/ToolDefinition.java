@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 /**
  * name and inputSchema are required. The six other properties may be null.
@@ -133,7 +134,7 @@ public final class ToolDefinition {
             null,
             null,
             null,
-            LazyFactory.lazy(LazyMode.PUBLICATION, new DeferredValueSupplier(9)),
+            LazyKt.lazy(LazyMode.PUBLICATION, new DeferredValueSupplier(9)),
             null
         };
     }

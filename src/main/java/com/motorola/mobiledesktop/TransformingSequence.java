@@ -1,15 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A lazy mapping view: transformer runs only while iterating, once per element read.
  */
 public final class TransformingSequence implements IterableSequence {
     public final IterableSequence source;
-    public final Invoker2 transformer;
+    public final Function1 transformer;
 
-    public TransformingSequence(IterableSequence iterableSequence, Invoker2 invoker2) {
+    public TransformingSequence(IterableSequence iterableSequence, Function1 invoker2) {
         // Only the transformer is checked for null here; the source is stored as given.
         CoreHelpers.checkParameterNotNull(invoker2, "transformer");
         this.source = iterableSequence;

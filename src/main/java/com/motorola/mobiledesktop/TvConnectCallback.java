@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns nearby-display events for one connect request into exactly one resumption of the
@@ -14,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * with that caller rather than owned here.
  */
 public final class TvConnectCallback implements NearbyDisplayCallback {
-    public final Invoker2 resultMapper;
+    public final Function1 resultMapper;
 
     public final String deviceName;
 
@@ -36,7 +37,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
 
     public final ArrayList rememberedDisplays;
 
-    public TvConnectCallback(String deviceName, String deviceAddress, WifiDisplayConnector wifiDisplayConnector, ErrorReportingScope recordingScope, ResumableContinuation resumableContinuation, AtomicBoolean resumed, AtomicBoolean connectRequested, AtomicBoolean awaitingDisplay, ArrayList rememberedDisplays, TvDisplayPolicy tvDisplayPolicy, Invoker2 resultMapper) {
+    public TvConnectCallback(String deviceName, String deviceAddress, WifiDisplayConnector wifiDisplayConnector, ErrorReportingScope recordingScope, ResumableContinuation resumableContinuation, AtomicBoolean resumed, AtomicBoolean connectRequested, AtomicBoolean awaitingDisplay, ArrayList rememberedDisplays, TvDisplayPolicy tvDisplayPolicy, Function1 resultMapper) {
         this.deviceName = deviceName;
         this.deviceAddress = deviceAddress;
         this.connector = wifiDisplayConnector;

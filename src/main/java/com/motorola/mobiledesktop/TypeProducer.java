@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds one value from a declaration on demand; kind picks what is built.
  */
-public final class TypeProducer implements Invoker {
+public final class TypeProducer implements Function0 {
     public final int kind;
     public final DeclarationModel type;
 

@@ -1,14 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds its target type by passing the module to resolver.
  */
 public class TypeTransformer extends KeyedValue2 {
-    public final Invoker2 resolver;
+    public final Function1 resolver;
 
-    public TypeTransformer(List list, Invoker2 function1) {
+    public TypeTransformer(List list, Function1 function1) {
         super(list);
         this.resolver = function1;
     }

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 public final class UnitType extends TypedConstant2 {
     public static final UnitType UNIT;
 
-    public UnitType(String type, Invoker2 predicate) {
+    public UnitType(String type, Function1 predicate) {
         super(type, predicate);
     }
 

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class UpdateLastUsedTimeTask implements Invoker2 {
+import kotlin.jvm.functions.Function1;
+
+public final class UpdateLastUsedTimeTask implements Function1 {
     public final String accountType;
     public final long lastUsedTime;
     public final String lookup;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds a value and a prepared failure; getValue throws it, logs it or returns null depending on
@@ -34,7 +35,7 @@ public final class ValueFailureReporter extends DataSourceFactory {
     }
 
     @Override
-    public final DataSourceFactory refine(String refinedMessage, Invoker2 marker) {
+    public final DataSourceFactory refine(String refinedMessage, Function1 marker) {
         // Both arguments are ignored, and the same instance is returned.
         return this;
     }

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity;
 
 import java.util.Collections;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind decides both the creation path and the type of target: 0 expects a ComponentActivity and 2
@@ -39,7 +40,7 @@ public final class ViewModelFactory implements ViewModelCreator {
                 // assisted-factory map.
                 InstanceProvider instanceProvider = (InstanceProvider) Collections.emptyMap().get(clazz);
                 TypeUtils2 callbackKey = ViewModelKeys.CREATION_CALLBACK_KEY;
-                Invoker2 invoker2 = (Invoker2) extras.entries.get(callbackKey);
+                Function1 invoker2 = (Function1) extras.entries.get(callbackKey);
                 NotificationChannels.getEntryPoint(ViewModelMapEntryPoint.class, component);
                 Object assistedFactory = Collections.emptyMap().get(clazz);
                 BaseViewModel baseViewModel2;

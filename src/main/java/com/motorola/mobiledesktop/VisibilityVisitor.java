@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One visitor with three behaviours chosen by kind. The runtime types of holder and argument
@@ -21,7 +22,7 @@ public final class VisibilityVisitor extends FeatureFlags {
     /**
      * This form always uses kind 1, which keeps the first element the predicate accepts.
      */
-    public VisibilityVisitor(ObjectBox holder, Invoker2 argument) {
+    public VisibilityVisitor(ObjectBox holder, Function1 argument) {
         this.kind = 1;
         this.holder = holder;
         this.argument = argument;
@@ -33,7 +34,7 @@ public final class VisibilityVisitor extends FeatureFlags {
             case 0: {
                 // The holder is a one-element boolean array. Once any element matches, the flag
                 // stays set and keep returns false from then on.
-                boolean booleanValue = ((Boolean) ((Invoker2) this.argument).invoke(obj)).booleanValue();
+                boolean booleanValue = ((Boolean) ((Function1) this.argument).invoke(obj)).booleanValue();
                 boolean[] flags = (boolean[]) this.holder;
                 if (booleanValue) {
                     flags[0] = true;
@@ -74,7 +75,7 @@ public final class VisibilityVisitor extends FeatureFlags {
                 Intrinsics.checkNotNullParameter(kindedCollectionHolder, "current");
                 ObjectBox objectBox = (ObjectBox) this.holder;
                 // Only the first accepted element is stored. Later matches never replace it.
-                if (objectBox.value == null && ((Boolean) ((Invoker2) this.argument).invoke(kindedCollectionHolder)).booleanValue()) {
+                if (objectBox.value == null && ((Boolean) ((Function1) this.argument).invoke(kindedCollectionHolder)).booleanValue()) {
                     objectBox.value = kindedCollectionHolder;
                 }
                 return;

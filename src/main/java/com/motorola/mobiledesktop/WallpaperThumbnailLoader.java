@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Thumbnail loader for a live wallpaper. It keeps only the application context, so no Activity is
@@ -25,19 +26,19 @@ public final class WallpaperThumbnailLoader extends NotificationChannelHelper {
     }
 
     @Override
-    public void loadAsync(int i, int i2, Invoker2 invoker2) {
+    public void loadAsync(int i, int i2, Function1 invoker2) {
         // Loads on the shared AsyncTask pool. Both size arguments are ignored.
         new WallpaperAsyncTask(this, this.source, invoker2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     @Override
-    public void loadFromRect(Rect rect, int i, int i2, Invoker2 invoker2) {
+    public void loadFromRect(Rect rect, int i, int i2, Function1 invoker2) {
         // Rect-based loading is not supported; the callback always receives null.
         invoker2.invoke(null);
     }
 
     @Override
-    public void loadWithCallback(Invoker2 invoker2) {
+    public void loadWithCallback(Function1 invoker2) {
         ((ResultCallback) invoker2).invoke(null);
     }
 

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Invoker selected by kind: 0 resolves a wallpaper item, 1 tests for OnDeviceWallpaperItem, 2
  * loads the newest connected display, and any other value loads all saved displays.
  */
-public final class WfdDeviceQuery implements Invoker2 {
+public final class WfdDeviceQuery implements Function1 {
     public final int kind;
     public WfdDeviceQuery(int i) {
         kind = i;

@@ -65,7 +65,7 @@ import com.motorola.mobiledesktop.FilesFragmentObserver;
 import com.motorola.mobiledesktop.FilesRequestCallback;
 import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.SearchViewLayoutListener;
-import com.motorola.mobiledesktop.Invoker2;
+import kotlin.jvm.functions.Function1;
 import com.motorola.mobiledesktop.ClickActionListener4;
 import com.motorola.mobiledesktop.DocumentRegistry;
 import com.motorola.mobiledesktop.SwitchTaskRunnable;
@@ -120,7 +120,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     private DeviceStateListRepository mDeviceRepo = DeviceStateListRepository.getInstance();
     private BinaryInvoker mMountedStatusListener = new SerialNumber(this, 0);
     private PanelCallback mFileStatusListener = new FilesRequestCallback(this);
-    private Invoker2 mDeviceReadyStatusListener = new IndexedInvoker(this, 13);
+    private Function1 mDeviceReadyStatusListener = new IndexedInvoker(this, 13);
 
 
     private void initRecentFilesUI() {

@@ -57,7 +57,7 @@ import com.motorola.mobiledesktop.FragmentPhotoGalleryListBinding;
 import com.motorola.mobiledesktop.FragmentTask2;
 import com.motorola.mobiledesktop.GalleryTipClickListener;
 import com.motorola.mobiledesktop.IntTriple;
-import com.motorola.mobiledesktop.Invoker2;
+import kotlin.jvm.functions.Function1;
 import com.motorola.mobiledesktop.LambdaWrapper;
 import com.motorola.mobiledesktop.ListCallback;
 import com.motorola.mobiledesktop.ListDiffCallback;
@@ -148,7 +148,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private FileBreadcrumbAdapter mSharehubFilesPathAdapter;
     private BinaryInvoker mMountedStatusListener = new StatusListenerDispatcher(this, 5);
     private PanelCallback mFileStatusListener = new LambdaWrapper(this, 3);
-    private Invoker2 mDeviceReadyStatusListener = new CallbackDispatcher(this, 16);
+    private Function1 mDeviceReadyStatusListener = new CallbackDispatcher(this, 16);
 
     public static rj9 invokeHandleDeviceReset(SharehubFilesUIListFragment fragment, String s) {
         return fragment.handleDeviceReset(s);
@@ -1346,7 +1346,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         PanelCallback callback2 = this.mFileStatusListener;
         Intrinsics.checkNotNullParameter(callback2, "callback");
         DocumentRegistry.observers.remove(callback2);
-        Invoker2 callback3 = this.mDeviceReadyStatusListener;
+        Function1 callback3 = this.mDeviceReadyStatusListener;
         Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.remove(callback3);
         removeMenuProvider();
@@ -1457,7 +1457,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         PanelCallback callback2 = this.mFileStatusListener;
         Intrinsics.checkNotNullParameter(callback2, "callback");
         DocumentRegistry.observers.add(callback2);
-        Invoker2 callback3 = this.mDeviceReadyStatusListener;
+        Function1 callback3 = this.mDeviceReadyStatusListener;
         Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.add(callback3);
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import com.lenovo.hec.vault.utils.FSLog
-import com.motorola.mobiledesktop.Invoker
 import com.motorola.mobiledesktop.ReceiverCompat
 
 class ScreenStateReceiverManager(private val appContext: Context) {
@@ -71,8 +70,8 @@ class ScreenStateReceiverManager(private val appContext: Context) {
     }
 
     data class ScreenStateCallbackConfig(
-        val onScreenOn: Invoker,
-        val onScreenOff: Invoker,
-        val onUserPresent: Invoker
+        val onScreenOn: () -> Any?,
+        val onScreenOff: () -> Any?,
+        val onUserPresent: () -> Any?
     )
 }

@@ -9,7 +9,6 @@ import com.motorola.mobiledesktop.CoroutineBuilders
 import com.motorola.mobiledesktop.CoroutineScope
 import com.motorola.mobiledesktop.CoroutineStart
 import com.motorola.mobiledesktop.EmptyCoroutineContext
-import com.motorola.mobiledesktop.Invoker2
 import com.motorola.mobiledesktop.JobBuilders
 import com.motorola.mobiledesktop.JobHandle
 import com.motorola.mobiledesktop.KeyedContext
@@ -22,7 +21,7 @@ import org.json.JSONObject
 /**
  * list类型特有的扩展，检测符合条件后获取最先匹配的一个元素
  */
-inline fun <T> List<T>.findFirst(predicate: Invoker2): T? {
+inline fun <T> List<T>.findFirst(predicate: (Any?) -> Any?): T? {
     // Returns the first element whose predicate result is true, or null for an empty list or when
     // nothing matches. The predicate must return a Boolean or the cast throws.
     for (element in this) {

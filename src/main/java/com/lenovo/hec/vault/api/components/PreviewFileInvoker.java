@@ -1,8 +1,8 @@
 package com.lenovo.hec.vault.api.components;
 
-import com.motorola.mobiledesktop.Invoker;
+import kotlin.jvm.functions.Function0;
 
-public final class PreviewFileInvoker implements Invoker {
+public final class PreviewFileInvoker implements Function0 {
     @Override
     public final Object invoke() {
         return ShareHubUiManager$previewFile$1.unit();
