@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AnnotatedType2
     implements LauncherEventSource {

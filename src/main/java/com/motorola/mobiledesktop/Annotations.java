@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
 public final class Annotations {

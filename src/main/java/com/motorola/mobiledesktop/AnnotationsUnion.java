@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class, three behaviours picked by kind. Kind 0 is a plain list. Kind 1 is a list of

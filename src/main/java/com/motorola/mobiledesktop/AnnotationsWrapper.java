@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash both come from the wrapped list, so two wrappers over equal lists are
  * interchangeable as map keys.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import java.util.Iterator;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True when any filter in the set matches. Mode 0 tests an Intent and any other mode tests an

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import org.webrtc.VideoTrack;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Invoker2 whose behaviour is fixed by caseIndex at construction. An index outside 0 to 28

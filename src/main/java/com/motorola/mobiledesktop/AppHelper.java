@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many unrelated roles: type records which constructor built it, and target holds

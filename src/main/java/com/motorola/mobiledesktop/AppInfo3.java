@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInfo3 {
     public final String base64Icon;

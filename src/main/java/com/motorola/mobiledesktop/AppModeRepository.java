@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the process-wide AppInfoManager shared by every instance, plus a Handler bound to the main

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.motorola.readyforassist.service.RfaListServiceHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A one-shot waiter. It unregisters itself and resumes the continuation once, either on a list

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.app.Application;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ApplicationViewModel extends BaseViewModel {
 

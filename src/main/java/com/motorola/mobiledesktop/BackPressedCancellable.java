@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import androidx.activity.b;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackPressedCancellable implements Cancellable3 {
     public final BackPressedCallback callback;

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import javax.net.ssl.SSLSocket;
 
 import org.webrtc.EglBase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves many unrelated interfaces. Methods that switch on kind pick their behaviour

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import java.io.InputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 reads straight from a SegmentBuffer, and closing it does nothing. Any other kind reads

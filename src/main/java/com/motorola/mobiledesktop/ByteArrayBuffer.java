@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Growable byte buffer. Bytes up to count are live; the rest of buffer is spare capacity.

@@ -4,6 +4,7 @@ import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppDat
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that ejects every cached running-app device and, unless the session keeps the

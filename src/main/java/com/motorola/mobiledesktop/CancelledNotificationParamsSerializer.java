@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for CancelledNotificationParams. requestId is required, while reason and _meta are
  * optional and nullable.

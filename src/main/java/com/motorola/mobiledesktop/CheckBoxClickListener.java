@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckBoxClickListener implements View.OnClickListener {
 

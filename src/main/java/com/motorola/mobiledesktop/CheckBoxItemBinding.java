@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class plays several unrelated roles, chosen by type. Each method casts primary and secondary

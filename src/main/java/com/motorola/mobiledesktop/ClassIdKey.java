@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClassIdKey {
     public final PackageRelativeClassId classId;
     public final ClassData owner;

@@ -28,6 +28,7 @@ import com.motorola.readyfor.settings.SettingsWfdPowerSavingActivity;
 import com.motorola.taskbar.settings.WallpaperFragment;
 import com.motorola.vr.ui.VRFeatureListFragment;
 import com.motorola.vr.ui.VRFeatureMaskFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Click listener shared by several screens; {@code type} selects the handler for {@code target}. */
 public final class ClickHandler2 implements View.OnClickListener {

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import com.motorola.readyfor.dashboard.ui.ClipboardDowntimeView;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ticks once per second (1000 ms) until the given total runs out.

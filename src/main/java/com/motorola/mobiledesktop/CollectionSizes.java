@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CollectionSizes extends CollectionUtilsKt {
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComparableComparator implements Comparator {
     public static final ComparableComparator NATURAL;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import java.util.zip.Deflater;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two sinks in one type. Kind 0 deflates into a buffered sink. Kind 1 writes straight to an

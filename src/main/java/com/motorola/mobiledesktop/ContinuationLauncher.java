@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds captured state and starts the background job when the suspended wait begins.

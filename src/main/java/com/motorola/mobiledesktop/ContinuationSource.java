@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads one header block spread across HTTP/2 CONTINUATION frames. It returns only payload bytes

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CopyingFunctionDescriptor extends ParameterDescriptor {
     public final SynchronizedLazy lazyValue;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CoroutineNameElement extends AbstractContextElement {
 
     public static final CompatHelper key = new CompatHelper(26, (byte) 0);

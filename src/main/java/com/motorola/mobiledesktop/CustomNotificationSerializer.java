@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for a two-element structure: "method" at index 0, always written, and "params" at
  * index 1, optional. The indices used below must follow the addElement order in the static block.

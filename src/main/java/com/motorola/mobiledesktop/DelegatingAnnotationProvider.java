@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards every call unchanged to the delegate. Overriding one method here changes only that
  * call.

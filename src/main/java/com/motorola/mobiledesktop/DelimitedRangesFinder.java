@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds the next delimiter at or after a position and returns a pair of match index and delimiter

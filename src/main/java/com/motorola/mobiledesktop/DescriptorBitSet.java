@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DescriptorBitSet {
 
     public final TurnToTransferCallback bitSet;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeserializedPropertyDescriptor
         extends PropertyDescriptorBase

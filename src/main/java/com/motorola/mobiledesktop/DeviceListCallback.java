@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the device-list result is used; scan and connection events are ignored.

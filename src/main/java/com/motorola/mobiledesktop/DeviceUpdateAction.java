@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.smartconnect.mcp.McpProvider;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 closes an MCP pipe session and drops it from the provider by key. type 1 updates the

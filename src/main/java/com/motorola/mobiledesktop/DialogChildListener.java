@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.DialogFragmentNavigator;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the navigator's lifecycle observer to a child fragment only if its tag was still in the

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single class for three callbacks, chosen by mode. What target and extra hold depends on the

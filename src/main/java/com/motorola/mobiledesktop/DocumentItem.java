@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * state is mutable and is part of equals and hashCode; changing it while the item is held in a
  * hash set or map strands the entry.

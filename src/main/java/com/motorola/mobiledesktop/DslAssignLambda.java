@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every index does the same thing. It assigns FontProviderFactory.createValue(source) to the

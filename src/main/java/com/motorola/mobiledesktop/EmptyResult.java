@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @Serializable2
 public final class EmptyResult implements JsonRpcResult {
     public static final CustomNotificationSerializerAccessor Companion = new CustomNotificationSerializerAccessor();

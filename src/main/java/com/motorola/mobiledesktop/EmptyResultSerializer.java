@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializes EmptyResult as an object with one optional, nullable "_meta" element at index 0.
  */

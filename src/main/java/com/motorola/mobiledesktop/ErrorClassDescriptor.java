@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An error class whose substitute methods return this instance, so type substitution never
  * produces a different descriptor.

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the shared error descriptors, and creates error types and error messages.

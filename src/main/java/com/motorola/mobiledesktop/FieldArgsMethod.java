@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Field;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FieldArgsMethod extends ReflectiveFieldCallable {
 

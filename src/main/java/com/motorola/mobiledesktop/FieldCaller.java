@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Field;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads one field from the receiver fixed at construction.

@@ -13,6 +13,7 @@ import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.store.NIOFSDirectory;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body with arity 2 (see super(2, ...)). Each invoke builds a fresh instance through

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FlexibleTypePair extends DelegatingKotlinType {
     public final AnnotatedType delegate;
     public final AnnotatedType abbreviation;

@@ -39,6 +39,7 @@ import org.webrtc.IceCandidate;
 import org.webrtc.RTCStats;
 import org.webrtc.RTCStatsReport;
 import org.webrtc.SessionDescription;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class fills many callback roles. Where a method switches on kind, kind picks the branch, and

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionEquivalence extends AbstractEquivalence {
     public final Function1 function;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Iterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind records which constructor ran, and so which iterator type is built.

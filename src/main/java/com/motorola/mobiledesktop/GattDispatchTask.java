@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.Logging;
 import org.webrtc.VideoCodecStatus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable serves several unrelated jobs, chosen by kind. Each constructor fixes kind, and the

@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import org.webrtc.PeerConnection;
 import org.xmlpull.v1.XmlPullParserException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * What data and size mean depends on kind. Each method casts data to its own type, so calling it

@@ -17,6 +17,7 @@ import com.motorola.leanbacklauncher.ui.ValuePropFirstFragment;
 import com.motorola.leanbacklauncher.ui.ValuePropSecondFragment;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves several hover targets; kind decides how owner, holder and position are

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.io.EOFException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Encodes header lists as HPACK header blocks into out. It keeps its own dynamic table in step

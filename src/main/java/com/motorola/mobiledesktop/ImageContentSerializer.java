@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Element indices 0 to 4 (data, mimeType, annotations, _meta, type) must match across the
  * descriptor, serialize, childSerializers and deserialize.

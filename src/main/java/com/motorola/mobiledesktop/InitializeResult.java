@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
 public final class InitializeResult implements JsonRpcResult {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.motorola.checkinSDK.database.CheckinDatabase_Impl;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that records one use of a package under an attribute, keeping a running counter

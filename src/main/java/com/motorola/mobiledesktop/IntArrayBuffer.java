@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntArrayBuffer extends CounterHolder {
     public int[] numbers;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IntTypeFactory extends WrappedObject {
     public IntTypeFactory(int i) {
         super(i);

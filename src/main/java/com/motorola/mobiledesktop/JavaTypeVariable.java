@@ -4,6 +4,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.TypeVariable;
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JavaTypeVariable extends KeyMaterialBase implements AnnotatedMember {
     public final TypeVariable typeVariable;

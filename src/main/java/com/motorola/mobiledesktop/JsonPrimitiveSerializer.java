@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JsonPrimitiveSerializer implements KSerializer2 {
     /**
      * A stateless singleton, so one instance is shared by all callers.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JsonRpcRequestSerializer implements StructuredSerializer {
    public static final JsonRpcRequestSerializer INSTANCE = new JsonRpcRequestSerializer();
    private static final AnnotatedDeclaration descriptor;

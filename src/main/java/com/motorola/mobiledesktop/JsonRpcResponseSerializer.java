@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Writes and reads a response as elements 0 id, 1 result, 2 jsonrpc; the indices must follow the
  * descriptor's element order.

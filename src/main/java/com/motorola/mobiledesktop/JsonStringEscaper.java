@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class JsonStringEscaper {
     public static final String[] ESCAPES;
     public static final byte[] ESCAPE_FLAGS;

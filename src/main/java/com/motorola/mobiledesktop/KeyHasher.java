@@ -30,6 +30,7 @@ import javax.crypto.Cipher;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.jcajce.io.CipherInputStream;
 import org.bouncycastle.operator.InputDecryptor;
+import kotlin.jvm.internal.Intrinsics;
 
 /* One class serving several small roles; kind selects the role and the meaning of first and second. */
 public final class KeyHasher implements SetTransformer, ContentProvider2, InputDecryptor, TileActionCallback {

@@ -7,6 +7,7 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 import com.motorola.leanbacklauncher.R;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed access to the launcher's SharedPreferences. The preferences field must be assigned before

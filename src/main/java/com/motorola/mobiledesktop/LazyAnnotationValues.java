@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyAnnotationValues extends LazyJavaAnnotationDescriptor {
     public final LazyValue allValueArguments;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes a SourceDescriptor computed by LazyInitializer2, which is wrapped in a lazy holder

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyValueHolder2 implements LazyValue, Serializable {
     public Function0 initializer;

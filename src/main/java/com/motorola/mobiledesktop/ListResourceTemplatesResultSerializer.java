@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListResourceTemplatesResultSerializer implements StructuredSerializer {
     public static final ListResourceTemplatesResultSerializer INSTANCE;

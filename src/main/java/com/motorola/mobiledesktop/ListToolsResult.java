@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
 public final class ListToolsResult implements JsonRpcResult {

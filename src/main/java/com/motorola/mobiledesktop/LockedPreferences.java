@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preferences kept in device-protected storage, so they can be read before the user first unlocks

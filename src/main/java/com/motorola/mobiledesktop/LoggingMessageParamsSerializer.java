@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for LoggingMessageParams. The element indices 0 to 3 used in serialize and
  * deserialize must follow the descriptor order set up in the static block: level, data, logger,

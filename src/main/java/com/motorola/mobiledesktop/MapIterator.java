@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A read-only iterator over a PersistentStateMap. Kind 0 yields entries, kind 1 yields keys, and

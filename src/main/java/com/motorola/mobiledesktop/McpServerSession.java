@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Server side of an MCP session. It checks every request and notification against the negotiated
  * capabilities before it goes out.

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaOutputRouteController {
     public static String deviceId;

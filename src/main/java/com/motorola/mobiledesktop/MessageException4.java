@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MessageException4 extends UnknownFieldException {
     public MessageException4(String message) {
         super(message);

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects a method's name, owner, parameters and return type. The return type starts as "V", the

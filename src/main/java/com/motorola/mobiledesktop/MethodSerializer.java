@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Map;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MethodSerializer implements KSerializer2 {
     public static final MethodSerializer instance;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class Migration {
     public final int startVersion;
     public final int endVersion;

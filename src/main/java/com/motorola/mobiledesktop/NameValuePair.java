@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NameValuePair {
     public final ElementSource name;
     public final Payload value;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.os.Bundle;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationAction extends LambdaBase implements BooleanPredicate {
 

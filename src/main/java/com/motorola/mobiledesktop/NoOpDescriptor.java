@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 // Every copy operation hands back this same instance.
 public final class NoOpDescriptor extends SimpleFunctionDescriptor {

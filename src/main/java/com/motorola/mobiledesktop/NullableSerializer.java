@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps another serializer so that null values are written and read as an explicit null marker
  * instead of going through the wrapped serializer.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class NumberedClassName {
     public final FqName packageFqName;
     public final String shortName;

@@ -35,6 +35,7 @@ import org.apache.poi.util.IntMapper;
 import org.apache.xmlbeans.impl.xb.ltgfmt.impl.TestCaseImpl;
 import org.apache.xmlbeans.impl.xb.ltgfmt.impl.TestsDocumentImpl;
 import org.apache.xmlbeans.impl.xb.xsdschema.impl.UnionDocumentImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplier that reads one value from target; kind picks the accessor, and target must be the type

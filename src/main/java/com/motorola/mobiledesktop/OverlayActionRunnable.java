@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.motorola.leanbacklauncher.overlay.OverlayService;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one overlay action on the service, chosen by kind. Kinds 1 and 3 do the same thing, and any

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object for one package add or remove event for one user. Equality and hashing cover all
  * four fields.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for PaginatedRequestParams, whose two fields, cursor and _meta, are both nullable and
  * optional.

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.util.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches android.util.Pair arguments whose first and second elements satisfy the predicate.

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PipeSource implements ByteSource2 {
    public boolean closed;

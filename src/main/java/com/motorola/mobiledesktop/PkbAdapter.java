@@ -19,6 +19,7 @@ import com.motorola.mobiledesktop.core.bean.AudioSettingItemInfo;
 
 import java.util.ArrayList;
 import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one of five list kinds, fixed at construction by viewType: 0 AI result cards, 1 audio

@@ -10,6 +10,7 @@ import android.view.View;
 import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 
 import java.util.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps pointer capture on the capture view while a qualifying external pointer device is

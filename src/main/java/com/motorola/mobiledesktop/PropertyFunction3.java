@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Adapts a three-argument call onto the function held by the property's lazily resolved
  * descriptor.

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable map entry. Equality and hashing follow Map.Entry, so it equals any entry with the same

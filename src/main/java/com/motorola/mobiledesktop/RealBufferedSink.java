@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes land in buffer. After each write, only complete segments are pushed to sink. A partial

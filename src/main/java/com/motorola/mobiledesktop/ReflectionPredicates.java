@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class holds many small functions. The kind, fixed at construction, picks which branch invoke

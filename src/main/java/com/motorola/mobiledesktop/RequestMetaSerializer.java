@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Writes RequestMeta as an inline value, so only its single JSON object goes on the wire with no
  * enclosing field. Reading it back wraps the decoded object in a new RequestMeta.

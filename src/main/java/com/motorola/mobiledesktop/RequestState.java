@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Tracks the single outstanding surface switch request. The public methods change state only while
  * holding lock. createRequest does not lock, so callers must already hold lock.

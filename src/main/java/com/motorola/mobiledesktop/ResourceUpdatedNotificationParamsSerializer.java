@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Element indices must match the descriptor built below: 0 is "uri" (required) and 1 is "_meta"
  * (optional). childSerializers keeps the same order.

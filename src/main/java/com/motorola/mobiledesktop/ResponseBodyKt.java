@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.nio.charset.Charset;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseBodyKt {
     public static SourceResponseBody sourceToResponseBody(ByteSource source, MediaType contentType, long j) {

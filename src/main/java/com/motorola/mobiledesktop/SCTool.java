@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
 public final class SCTool {

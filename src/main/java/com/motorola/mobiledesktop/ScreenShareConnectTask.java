@@ -17,6 +17,7 @@ import org.webrtc.MediaConstraints;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
 import org.webrtc.RtcCertificatePem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the WebRTC peer connection if none exists yet, then requests an SDP offer. The $ fields

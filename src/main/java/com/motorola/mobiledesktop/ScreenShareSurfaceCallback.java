@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 
 import org.webrtc.VideoTrack;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serves two surface views, chosen by surfaceIndex. Only the non-zero index

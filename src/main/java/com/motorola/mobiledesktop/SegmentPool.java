@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SegmentPool {
     public static final Segment EMPTY_SEGMENT;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index selects the value invoke builds. Any exception, checked ones included, is rethrown

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SparseObjectList extends ArrayMap2 {
     public int count;

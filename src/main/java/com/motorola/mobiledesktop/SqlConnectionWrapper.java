@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SqlConnectionWrapper implements DbConnection {
     public final DatabaseConnection db;

@@ -9,6 +9,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Logger;
 
 import org.webrtc.PeerConnection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable class serves several jobs, chosen by action. 0 reports a lost connection, 1

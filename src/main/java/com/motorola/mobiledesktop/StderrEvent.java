@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value-style event holding one line of stderr text. Two events are equal exactly when their
  * messages are equal.

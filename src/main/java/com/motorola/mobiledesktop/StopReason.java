@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A wrapper around a single string, compared by value. equals() tolerates a null value.
  */

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StringIdSerializer implements GeneratedSerializer {
     public static final StringIdSerializer INSTANCE = new StringIdSerializer();
     private static final AnnotatedDeclaration descriptor;

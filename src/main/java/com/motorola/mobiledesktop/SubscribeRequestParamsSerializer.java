@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for SubscribeRequestParams. Element 0 is "uri", which is required, and element 1 is
  * "_meta", which is optional.

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 builds a scope; any other kind returns the owner's class supertypes.

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SynchronizedPool extends ChangeStore {
     public final Object lock = new Object();
 

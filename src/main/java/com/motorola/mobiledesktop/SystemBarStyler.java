@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 import android.view.Window;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemBarStyler {
     public void applySystemBarStyle(Placement statusBarStyle, Placement navigationBarStyle, Window window, View view, boolean navigationBarDark, boolean statusBarDark) {

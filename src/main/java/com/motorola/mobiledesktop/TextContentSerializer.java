@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Element indices 0 text, 1 annotations, 2 _meta, 3 type must agree across serialize, deserialize
  * and childSerializers. Only text is added as non-optional.

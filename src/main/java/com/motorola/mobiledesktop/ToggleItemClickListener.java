@@ -6,6 +6,7 @@ import android.view.View;
 import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one child toggle, addressed by group position and position within that group.

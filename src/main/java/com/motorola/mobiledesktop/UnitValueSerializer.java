@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnitValueSerializer implements KSerializer2 {
     public static final UnitValueSerializer INSTANCE = new UnitValueSerializer();
     public final UnitObjectSerializer delegate = new UnitObjectSerializer();

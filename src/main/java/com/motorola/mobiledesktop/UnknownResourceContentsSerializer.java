@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializes UnknownResourceContents with the fields uri (required), mimeType and _meta (both
  * optional).

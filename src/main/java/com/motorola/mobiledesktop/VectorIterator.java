@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VectorIterator<T> extends ListIteratorBase<T> {
     public final TrieIterator<T> pathIterator;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One visitor with three behaviours chosen by kind. The runtime types of holder and argument

@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperHelper {
     public final Context context;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.leanbacklauncher.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binding for the work-pause layout. Dirty bits in mAllFlags: 1 means the allApps LiveData
