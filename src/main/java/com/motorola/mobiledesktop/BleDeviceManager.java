@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The four Object fields mean different things depending on the constructor used. Each method
@@ -280,7 +280,7 @@ public final class BleDeviceManager implements AnnotationSink, ClassDataSource {
         if (descriptor == null) {
             return null;
         }
-        ((Function0) this.store).invoke(classId);
+        ((Function1) this.store).invoke(classId);
         CheckBoxItemBinding checkBoxItemBinding = (CheckBoxItemBinding) this.owner;
         BinaryMetadataVersion metadataVersion = (BinaryMetadataVersion) this.module;
         return new ClassData(checkBoxItemBinding, descriptor, metadataVersion, ValueConstants.defaultInstance);

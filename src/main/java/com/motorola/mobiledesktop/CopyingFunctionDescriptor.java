@@ -3,9 +3,10 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.functions.Function0;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 
 public final class CopyingFunctionDescriptor extends ParameterDescriptor {
-    public final SynchronizedLazy lazyValue;
+    public final Lazy lazyValue;
 
     public CopyingFunctionDescriptor(OwnerDescriptor owner, ParameterDescriptor original, int i, ElementList elementList, Name2 name2, KotlinType kotlinType, boolean z, boolean z2, boolean z3, KotlinType kotlinType2, ValueConstants valueConstants, Function0 invoker) {
         super(owner, original, i, elementList, name2, kotlinType, z, z2, z3, kotlinType2, valueConstants);

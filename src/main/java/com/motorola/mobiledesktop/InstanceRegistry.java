@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.LazyKt;
+import kotlin.Lazy;
 
 public final class InstanceRegistry implements LifecycleListener {
     public static final ReentrantLock instanceLock = new ReentrantLock();
@@ -13,7 +14,7 @@ public final class InstanceRegistry implements LifecycleListener {
     public final ConfigStore delegate;
     public final CopyOnWriteArrayList listeners;
     public final TypeSystemHelper callbacks;
-    public final SynchronizedLazy lazyValue;
+    public final Lazy lazyValue;
 
     /**
      * A null store leaves delegate null and registers no callback. listeners is assigned before

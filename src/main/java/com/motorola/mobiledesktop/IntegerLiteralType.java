@@ -5,13 +5,14 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Supertypes are computed only once, on the first call to c(), and reused after that.
  */
 public final class IntegerLiteralType implements dg9 {
 
-    public final SynchronizedLazy supertypesLazy;
+    public final Lazy supertypesLazy;
 
     public final Set possibleTypes;
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.LazyKt;
+import kotlin.Lazy;
 
 public final class SerializedSettings extends BuiltInsHolder {
     public SerializedSettings(SerialDescriptorHolder serialDescriptorHolder) {
@@ -9,5 +10,5 @@ public final class SerializedSettings extends BuiltInsHolder {
     /**
      * Built on first access and then shared by every instance.
      */
-    public static final SynchronizedLazy descriptor = LazyKt.lazy(LazyInitializer.descriptorInitializer);
+    public static final Lazy descriptor = LazyKt.lazy(LazyInitializer.descriptorInitializer);
 }
