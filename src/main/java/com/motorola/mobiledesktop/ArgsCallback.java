@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
-public final class ArgsCallback extends LambdaBase implements Invoker2 {
+public final class ArgsCallback extends LambdaBase implements Function1 {
     public final Bundle args;
     public final NavDestinationBase owner;
     public final tc6 handler;
@@ -19,7 +21,7 @@ public final class ArgsCallback extends LambdaBase implements Invoker2 {
     @Override // com.motorola.mobiledesktop.Invoker2
     public final Object invoke(Object obj) {
         NavigationOptions options = (NavigationOptions) obj;
-        ev4.o(options, "it");
+        Intrinsics.checkNotNullParameter(options, "it");
         // The event is marked handled before navigating, so the flag stays set even if navigateTo
         // throws.
         this.state.handled = true;

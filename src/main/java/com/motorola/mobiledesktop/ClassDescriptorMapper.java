@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop;
 
-public final class ClassDescriptorMapper implements Invoker2 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
+public final class ClassDescriptorMapper implements Function1 {
     public final int variant;
     public final BuiltInsHolder builtIns;
 
@@ -16,7 +19,7 @@ public final class ClassDescriptorMapper implements Invoker2 {
         switch (this.variant) {
             case 0:
                 TypeConstructorBridge module = (TypeConstructorBridge) obj;
-                RuntimeChecks.checkNotNullParameter(module, "module");
+                Intrinsics.checkNotNullParameter(module, "module");
                 BuiltInsHolder descriptor = module.getDescriptor();
                 TypePosition typePosition = TypePosition.INVARIANT;
                 return descriptor.createType(this.builtIns.getAnyType());

@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Indexes jClass members by name once, at construction. Linked maps keep source order.
@@ -14,7 +16,7 @@ public final class DeclaredMemberIndex implements DataSource {
 
    public final ClassMappingHolder jClass;
 
-   public final Invoker2 filter;
+   public final Function1 filter;
 
    public final FunctionRef nameResolver;
 
@@ -24,8 +26,8 @@ public final class DeclaredMemberIndex implements DataSource {
 
    public final LinkedHashMap fieldsByName;
 
-   public DeclaredMemberIndex(ClassMappingHolder jClass, Invoker2 filter) {
-      NullChecks.checkParameter(jClass, "jClass");
+   public DeclaredMemberIndex(ClassMappingHolder jClass, Function1 filter) {
+      Intrinsics.checkNotNullParameter(jClass, "jClass");
       this.jClass = jClass;
       this.filter = filter;
       nameResolver = new FunctionRef(this, 8);
@@ -64,7 +66,7 @@ public final class DeclaredMemberIndex implements DataSource {
       propertiesByName = itemMap;
 
       ArrayList states = this.jClass.getStates();
-      Invoker2 stateFilter = this.filter;
+      Function1 stateFilter = this.filter;
       ArrayList accepted = new ArrayList<>();
 
       for(Object element : states) {
@@ -109,14 +111,14 @@ public final class DeclaredMemberIndex implements DataSource {
 
    @Override
    public final ItemFlow observeItems(Name2 name) {
-      NullChecks.checkParameter(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       // Returns null when no property has this name.
       return (ItemFlow)this.propertiesByName.get(name);
    }
 
    @Override
    public final StateMember observeState(Name2 name) {
-      NullChecks.checkParameter(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
       return (StateMember)this.fieldsByName.get(name);
    }
 
@@ -124,7 +126,7 @@ public final class DeclaredMemberIndex implements DataSource {
    public final Set getActiveIds() {
       // Recomputed on each call, using the same filter that built propertiesByName.
       CollectionSequence items = CollectionUtils2.asSequence(this.jClass.getItems());
-      Invoker2 filter = this.filter;
+      Function1 filter = this.filter;
       FilteredIterable filtered = new FilteredIterable(items, true, filter);
       LinkedHashSet ids = new LinkedHashSet<>();
       FilteredIterator iterator = new FilteredIterator(filtered);
@@ -138,7 +140,7 @@ public final class DeclaredMemberIndex implements DataSource {
 
    @Override
    public final Collection findItems(Name2 name) {
-        NullChecks.checkParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Returns the stored list itself. Unknown names get the shared EmptyList2.INSTANCE, never
         // null.
         List list = (List)this.functionsByName.get(name);

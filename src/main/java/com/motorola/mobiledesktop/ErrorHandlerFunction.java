@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Function reference bound to an ErrorHandlerOwner receiver.
  */
@@ -15,8 +18,8 @@ public final class ErrorHandlerFunction extends FunctionReferenceBase implements
     @Override
     public final Object invoke(Object throwable, Object value, Object context) {
         KeyedContext keyedContext = (KeyedContext) context;
-        Invoker2 handler = ((ErrorHandlerOwner) this.receiver).handler;
-        NullChecks.checkNotNull(handler);
+        Function1 handler = ((ErrorHandlerOwner) this.receiver).handler;
+        Intrinsics.checkNotNull(handler);
         CallbackDispatcher.dispatch(handler, value, keyedContext);
         return UnitValue.INSTANCE;
     }

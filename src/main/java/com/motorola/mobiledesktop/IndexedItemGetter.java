@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Reads the item at a fixed index each time it is invoked, so later changes to the holder's list
  * are seen.
  */
-public final class IndexedItemGetter implements Invoker {
+public final class IndexedItemGetter implements Function0 {
     public final KindedCollectionHolder holder;
     public final int index;
 
@@ -16,7 +19,7 @@ public final class IndexedItemGetter implements Invoker {
     @Override
     public final Object invoke() {
         Object obj = this.holder.getItems().get(this.index);
-        ev4.n(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         // The list must hold a ConnectionHandler2 at this index, or the cast throws.
         return (ConnectionHandler2) obj;
     }

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 public final class Jsr305Settings {
     public final boolean ignoreAll;
@@ -14,7 +16,7 @@ public final class Jsr305Settings {
         this.globalLevel = globalLevel;
         this.migrationLevel = migrationLevel;
         this.userDefinedLevels = userDefinedLevels;
-        LazyFactory.create(new LazyInitializer2(this, 17));
+        LazyKt.lazy(new LazyInitializer2(this, 17));
         Endpoint ignore = Endpoint.IGNORE;
         // ignoreAll is true only when both the global and migration levels are IGNORE.
         this.ignoreAll = globalLevel == ignore && migrationLevel == ignore;
@@ -36,7 +38,7 @@ public final class Jsr305Settings {
         if (this.migrationLevel != settings.migrationLevel) {
             return false;
         }
-        if (!ev4.g(this.userDefinedLevels, settings.userDefinedLevels)) {
+        if (!Intrinsics.areEqual(this.userDefinedLevels, settings.userDefinedLevels)) {
             return false;
         }
         return true;

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Exposes a SourceDescriptor computed by LazyInitializer2, which is wrapped in a lazy holder
  * created once per instance.
@@ -12,7 +15,7 @@ public final class LazyDescriptorProperty extends ViewModelHolder implements Des
         // The null checks run after the super constructor has already received both arguments.
         Intrinsics.checkNotNullParameter(serialClassDesc, "container");
         Intrinsics.checkNotNullParameter(elementDesc, "descriptor");
-        this.lazyValue = LazyFactory.create(LazyMode.PUBLICATION, new LazyInitializer2(this, 21));
+        this.lazyValue = LazyKt.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 21));
     }
 
     @Override // com.motorola.mobiledesktop.DescribedSource

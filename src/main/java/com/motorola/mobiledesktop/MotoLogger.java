@@ -6,6 +6,8 @@ import com.motorola.motoaccount.utils.LogPrinter;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Logging helpers whose message text is built lazily by the Invoker.
@@ -22,12 +24,12 @@ public final class MotoLogger {
      * Bit 0 of i set means the tag was omitted and is taken from the caller's class. obj is not
      * read.
      */
-    public static void debug$default(String str, Invoker invoker, int i, Object obj) {
+    public static void debug$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
         LogPrinter logPrinter;
         // A printer on MotoIdManager takes precedence over the one from MotoAccountApiImpl. If
@@ -45,12 +47,12 @@ public final class MotoLogger {
         }
     }
 
-    public static void error$default(String str, Invoker invoker, int i, Object obj) {
+    public static void error$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
         LogPrinter logPrinter;
         if (motoIdManager.getLogPrinter() != null) {
@@ -68,50 +70,50 @@ public final class MotoLogger {
     /**
      * Only checks its arguments. The invoker is never run, so no message is built.
      */
-    public static void ignoreLog$default(String str, Invoker invoker, int i, Object obj) {
+    public static void ignoreLog$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
     }
 
     /**
      * info, verbose, warn and logError always go to android.util.Log and ignore any printer.
      */
-    public static void info$default(String str, Invoker invoker, int i, Object obj) {
+    public static void info$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.i(str, (String) invoker.invoke());
     }
 
-    public static void logError$default(String str, Invoker invoker, int i, Object obj) {
+    public static void logError$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.e(str, (String) invoker.invoke());
     }
 
-    public static void verbose$default(String str, Invoker invoker, int i, Object obj) {
+    public static void verbose$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.v(str, (String) invoker.invoke());
     }
 
-    public static void warn$default(String str, Invoker invoker, int i, Object obj) {
+    public static void warn$default(String str, Function0 invoker, int i, Object obj) {
         if ((i & 1) != 0) {
             str = buildCallerTag();
         }
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.w(str, (String) invoker.invoke());
     }
 
@@ -124,16 +126,16 @@ public final class MotoLogger {
         if (matcher.find()) {
             className = matcher.replaceAll("");
         }
-        NullChecks.checkNotNull(className);
+        Intrinsics.checkNotNull(className);
         // For example, "com.a.Foo$1" becomes "com.a.Foo", then "Foo", and finally "MotoId_Foo".
         String substring = className.substring(StringUtils3.lastIndexOf(className, '.', 0, 6) + 1);
-        NullChecks.checkExpressionNotNull(substring, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         return TAG_PREFIX + substring;
     }
 
-    public static final void debug(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+    public static final void debug(String str, Function0 invoker) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
         LogPrinter logPrinter;
         if (motoIdManager.getLogPrinter() != null) {
@@ -148,9 +150,9 @@ public final class MotoLogger {
         }
     }
 
-    public static final void error(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+    public static final void error(String str, Function0 invoker) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         MotoIdManager motoIdManager = MotoIdManager.INSTANCE;
         LogPrinter logPrinter;
         if (motoIdManager.getLogPrinter() != null) {
@@ -165,32 +167,32 @@ public final class MotoLogger {
         }
     }
 
-    public static final void ignoreLog(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+    public static final void ignoreLog(String str, Function0 invoker) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
     }
 
-    public static final void info(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+    public static final void info(String str, Function0 invoker) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.i(str, (String) invoker.invoke());
     }
 
-    public static final void logError(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+    public static final void logError(String str, Function0 invoker) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.e(str, (String) invoker.invoke());
     }
 
-    public static final void verbose(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+    public static final void verbose(String str, Function0 invoker) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.v(str, (String) invoker.invoke());
     }
 
-    public static final void warn(String str, Invoker invoker) {
-        NullChecks.checkParameterNotNull(str, "tag");
-        NullChecks.checkParameterNotNull(invoker, "desc");
+    public static final void warn(String str, Function0 invoker) {
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(invoker, "desc");
         Log.w(str, (String) invoker.invoke());
     }
 }

@@ -1,12 +1,15 @@
 package com.motorola.mobiledesktop;
 
-public final class PropertyInvoker2 extends LambdaBase implements Invoker2 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
+public final class PropertyInvoker2 extends LambdaBase implements Function1 {
     public final LazyDescriptorProperty property;
 
     public PropertyInvoker2(LazyDescriptorProperty property) {
         super();
         // A null property is rejected at construction, not at invoke time.
-        NullChecks.checkNotNull(property, "property");
+        Intrinsics.checkNotNull(property, "property");
         this.property = property;
     }
 

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three slots change meaning with the constructor, and each method casts them. Calling a
@@ -47,9 +49,9 @@ public final class RadioButtonItemBinding implements ImageDecoder2, RandomGenera
      * first holds a stream adapter over source, second the pool, and third the parsers.
      */
     public RadioButtonItemBinding(SourceInputStream source, ArrayList parsers, ByteArrayPool arrayPool) {
-        NullChecks.checkNotNull(arrayPool, "Argument must not be null");
+        Intrinsics.checkNotNull(arrayPool, "Argument must not be null");
         this.second = arrayPool;
-        NullChecks.checkNotNull(parsers, "Argument must not be null");
+        Intrinsics.checkNotNull(parsers, "Argument must not be null");
         this.third = parsers;
         this.first = new MultiRoleAdapter(source, arrayPool);
     }
@@ -67,10 +69,10 @@ public final class RadioButtonItemBinding implements ImageDecoder2, RandomGenera
     public static RadioButtonItemBinding inflate(LayoutInflater from) {
         View inflate = from.inflate(R.layout.view_rf5_nd_radio_button, null, false);
         int i = R.id.radioBtn;
-        RadioButton radioButton = (RadioButton) ViewFinder.findView(i, inflate);
+        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, i);
         if (radioButton != null) {
             i = R.id.title;
-            TextView textView = (TextView) ViewFinder.findView(i, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView != null) {
                 return new RadioButtonItemBinding((LinearLayout) inflate, radioButton, textView);
             }

@@ -24,6 +24,9 @@ import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 /**
  * The meaning of both fields depends on the constructor and on the role in use. For DSA they hold
@@ -80,7 +83,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
     }
 
     public RetransmitCache() {
-        this.primary = LazyFactory.createLazy(new ValueFactory(7));
+        this.primary = LazyKt.lazy(new ValueFactory(7));
         this.secondary = new Buffer3();
     }
 
@@ -115,7 +118,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
     public static RetransmitCache inflate(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.layout_ai_menu, null, false);
         int i = R.id.aiMenuRv;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(i, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
         if (recyclerView != null) {
             return new RetransmitCache((CardView) inflate, recyclerView);
         }
@@ -319,7 +322,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                             }
                             if (offset != -1L) {
                                 while (min > offset) {
-                                    NullChecks.checkNotNull(tail);
+                                    Intrinsics.checkNotNull(tail);
                                     int hit = SegmentScanner.scan(tail, Math.max((int) (0L - offset), 0), Math.min(tail.length(), (int) (min - offset)));
                                     if (hit != -1) {
                                         index = offset + hit;
@@ -346,7 +349,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                             }
                             if (start != -1L) {
                                 while (min > start) {
-                                    NullChecks.checkNotNull(segment);
+                                    Intrinsics.checkNotNull(segment);
                                     int hit = SegmentScanner.scan(segment, Math.max((int) (0L - start), 0), Math.min(segment.length(), (int) (min - start)));
                                     if (hit != -1) {
                                         index = start + hit;
@@ -382,12 +385,12 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                 byte lastByte;
                 if (last == 0L) {
                     BufferSegment segment = buffer.head;
-                    NullChecks.checkNotNull(segment);
+                    Intrinsics.checkNotNull(segment);
                     lastByte = segment.byteAt(0);
                 } else {
                     BufferSegment segment = buffer.head;
                     if (segment == null) {
-                        NullChecks.checkNotNull(null);
+                        Intrinsics.checkNotNull(null);
                         throw null;
                     }
                     // The byte is reached from whichever end of the buffer is nearer.
@@ -409,7 +412,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                             scanned = end;
                         }
                     }
-                    NullChecks.checkNotNull(segment);
+                    Intrinsics.checkNotNull(segment);
                     lastByte = segment.byteAt((int) (last - scanned));
                 }
                 int skipCount;
@@ -459,7 +462,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                     int brace = StringSearch.indexOf(s, '{', 0, false, 6);
                     if (brace != -1) {
                         String s1 = s.substring(brace);
-                        NullChecks.checkNotNullValue(s1, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(s1, "substring(...)");
                         try {
                             JsonCodec json = JsonProvider.instance();
                             return (SerializableTypeMarker) json.decodeFromString((Deserializer) SerializableTypeMarker.Companion.serializer(), s1);

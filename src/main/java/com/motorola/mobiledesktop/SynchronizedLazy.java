@@ -1,18 +1,20 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes its value once, under a lock, on first access. The CompatHelper.MODE_TWO sentinel marks
  * that nothing has been computed yet.
  */
 public final class SynchronizedLazy implements me5, Serializable {
-    public Invoker initializer;
+    public Function0 initializer;
     public volatile Object value;
     public final Object lock;
 
-    public SynchronizedLazy(Invoker initializer) {
-        Intrinsics.o(initializer, "initializer");
+    public SynchronizedLazy(Function0 initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this.value = CompatHelper.MODE_TWO;
         this.lock = this;
@@ -32,8 +34,8 @@ public final class SynchronizedLazy implements me5, Serializable {
             // Check again inside the lock, because another thread may have computed the value
             // while this one waited.
             if (result == CompatHelper.MODE_TWO) {
-                Invoker init = this.initializer;
-                Intrinsics.l(init);
+                Function0 init = this.initializer;
+                Intrinsics.checkNotNull(init);
                 result = init.invoke();
                 this.value = result;
                 // Drop the initializer so whatever it captured can be collected; it is never

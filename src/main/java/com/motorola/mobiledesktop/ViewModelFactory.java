@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop;
 import androidx.activity.ComponentActivity;
 
 import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind decides both the creation path and the type of target: 0 expects a ComponentActivity and 2
@@ -17,7 +19,7 @@ public final class ViewModelFactory implements ViewModelCreator {
      */
     public ViewModelFactory(TypeHolder[] typeHolderArr) {
         this.kind = 2;
-        NullChecks.checkNotNullParameter(typeHolderArr, "initializers");
+        Intrinsics.checkNotNullParameter(typeHolderArr, "initializers");
         this.target = typeHolderArr;
     }
 
@@ -38,7 +40,7 @@ public final class ViewModelFactory implements ViewModelCreator {
                 // assisted-factory map.
                 InstanceProvider instanceProvider = (InstanceProvider) Collections.emptyMap().get(clazz);
                 TypeUtils2 callbackKey = ViewModelKeys.CREATION_CALLBACK_KEY;
-                Invoker2 invoker2 = (Invoker2) extras.entries.get(callbackKey);
+                Function1 invoker2 = (Function1) extras.entries.get(callbackKey);
                 NotificationChannels.getEntryPoint(ViewModelMapEntryPoint.class, component);
                 Object assistedFactory = Collections.emptyMap().get(clazz);
                 BaseViewModel baseViewModel2;
@@ -68,7 +70,7 @@ public final class ViewModelFactory implements ViewModelCreator {
                 baseViewModel2.addCloseable(new CloseableAction(mainThreadGuard, 0));
                 return baseViewModel2;
             default:
-                NullChecks.checkNotNullParameter(clazz, "modelClass");
+                Intrinsics.checkNotNullParameter(clazz, "modelClass");
                 TypeHolder[] typeHolderArr = (TypeHolder[]) this.target;
                 BaseViewModel baseViewModel3 = null;
                 // The loop does not stop at the first match. Every matching holder runs the
