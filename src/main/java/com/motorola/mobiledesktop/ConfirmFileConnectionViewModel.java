@@ -58,7 +58,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
         // The transfer starts only while the connection is still up; otherwise it is refused.
         if (this.isFileTransfer && isConnected()) {
             if (this.isMission) {
-                FileSendManager fileSendManagerInstance = FileSendManager.getInstance(MobileDesktopApplication.app);
+                FileSendManager fileSendManagerInstance = FileSendManager.getInstance(MobileDesktopApplication.instance);
                 String missionId = this.missionId;
                 fileSendManagerInstance.getClass();
                 // With the feature off, nothing is started, but doneLiveData is still set below.
@@ -134,7 +134,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                     }
                 }
             } else if (this.isReadyForAssist) {
-                AssistFileExServiceHelper assistFileExServiceHelper = AssistFileExServiceHelper.getInstance(MobileDesktopApplication.app);
+                AssistFileExServiceHelper assistFileExServiceHelper = AssistFileExServiceHelper.getInstance(MobileDesktopApplication.instance);
                 String str = this.taskKey;
                 assistFileExServiceHelper.getClass();
                 AssistLog.logDebug("e", "startDownload " + str);
@@ -144,7 +144,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                     fileExPc2PhoneBeforeParamsData.setState(1);
                 }
             } else {
-                FileExServiceHelper fileExServiceHelperInstance = FileExServiceHelper.getInstance(MobileDesktopApplication.app);
+                FileExServiceHelper fileExServiceHelperInstance = FileExServiceHelper.getInstance(MobileDesktopApplication.instance);
                 String str2 = this.taskKey;
                 fileExServiceHelperInstance.getClass();
                 AppLog.info("FileExServiceHelper", "startDownload " + str2);
@@ -155,11 +155,11 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                 }
             }
         } else if (this.isMission) {
-            FileSendManager.getInstance(MobileDesktopApplication.app).cancelReceiveFiles();
+            FileSendManager.getInstance(MobileDesktopApplication.instance).cancelReceiveFiles();
         } else if (this.isReadyForAssist) {
-            AssistFileExServiceHelper.getInstance(MobileDesktopApplication.app).stopDownload(this.taskKey);
+            AssistFileExServiceHelper.getInstance(MobileDesktopApplication.instance).stopDownload(this.taskKey);
         } else {
-            FileExServiceHelper.getInstance(MobileDesktopApplication.app).stopDownload(this.taskKey);
+            FileExServiceHelper.getInstance(MobileDesktopApplication.instance).stopDownload(this.taskKey);
         }
         // Done is signalled on every path past the guard.
         this.doneLiveData.setValue(Boolean.TRUE);

@@ -60,6 +60,10 @@ public class MobileDesktopApplication extends GlobalApp {
     public boolean foreground = false;
     public final AtomicBoolean initialized2 = new AtomicBoolean(false);
     public static boolean created = false;
+    /** Cleared by R4Apis when the process hosts only the R4 API part, not the full app. */
+    public static boolean sIsFullApp = true;
+    /** RdpServerManager loads the native RDP server library only when this is true. */
+    public static final boolean ENABLE_NATIVE_LOAD_LIB = true;
 
     public final WifiStateListener callbacks = new WifiStateListener(this);
     public BleServicePolicy helper;

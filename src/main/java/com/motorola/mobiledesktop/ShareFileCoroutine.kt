@@ -40,7 +40,7 @@ class ShareFileCoroutine(
      */
     private suspend fun suspendCancellableCoroutine(device: RemoteClient, stopFlag: AtomicBoolean, deviceManager: ShareFileTool): Any? =
         kotlinx.coroutines.suspendCancellableCoroutine { continuation ->
-            val fileShareManager = FileShareManager.getInstance(MobileDesktopApplication.sInstance)
+            val fileShareManager = FileShareManager.getInstance(MobileDesktopApplication.instance)
             val clientDeviceId = device.deviceId
             val callback = ShareStatusCallback(deviceManager, continuation, stopFlag, device)
             LogUtil.i("FileShareManager", "shareFile deviceId:$clientDeviceId")

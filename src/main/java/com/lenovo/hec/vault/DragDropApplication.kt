@@ -84,15 +84,15 @@ object DragDropApplication {
 
     fun startFileStationService() {
         FSLog.d(TAG, "startFileStationService...")
-        val bindIntent = Intent(getContext(), FileStationService::class.java)
-        getContext().bindService(bindIntent, mServiceConnection, Context.BIND_AUTO_CREATE)
+        val bindIntent = Intent(context, FileStationService::class.java)
+        context.bindService(bindIntent, mServiceConnection, Context.BIND_AUTO_CREATE)
     }
 
     /**
      * The dashboard is returned only between its onActivityStarted and onActivityStopped.
      * Otherwise the application context is used.
      */
-    fun getContext(): Context {
+    val context: Context get() {
         val activity = getCurrentActivity()
         if (activity != null && isActivityInForeground(activity)) {
             return activity
@@ -149,7 +149,7 @@ object DragDropApplication {
 
         // getContext() may be an activity, so its application context is used for the unregister
         // call.
-        val context = DragDropApplication.getContext().applicationContext
+        val context = DragDropApplication.context.applicationContext
         RecentTaskReceiverManager.unRegisterLenovoRecentTask(context)
     }
 
@@ -176,7 +176,7 @@ object DragDropApplication {
 
     private fun registerActivityLifecycleCallbacks() {
         FSLog.d(TAG, "registerActivityLifecycleCallbacks")
-        (getContext().applicationContext as Application)
+        (context.applicationContext as Application)
             .registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityCreated(
                     activity: Activity,

@@ -140,11 +140,11 @@ public class CardViewFactory {
             queryInfo.addCategory(Intent.CATEGORY_LAUNCHER);
             queryInfo.setAction(Intent.ACTION_MAIN);
             List<ResolveInfo> infos = MotoDesktopCoreManager.getInstance(
-                    MobileDesktopApplication.sInstance).queryIntentActivitiesByPaging2(
+                    MobileDesktopApplication.instance).queryIntentActivitiesByPaging2(
                     iUserId, queryInfo);
             for (ResolveInfo info : infos) {
                 CharSequence loadLabel = info.loadLabel(
-                        MobileDesktopApplication.sInstance.getPackageManager());
+                        MobileDesktopApplication.instance.getPackageManager());
                 final String label = ((String) loadLabel).toLowerCase(Locale.ROOT).replaceAll("\\s+", "");
                 if (label.contains(formattedSearchKey)) {
                     String packageName = info.resolvePackageName;

@@ -55,7 +55,7 @@ class VirtualCastListAdapter extends BaseListAdapter {
                 public void run() {
                     RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
                     // The display mode is saved before the invite is sent.
-                    VirtualPhoneManager.saveDisplayMode(2, MobileDesktopApplication.app);
+                    VirtualPhoneManager.saveDisplayMode(2, MobileDesktopApplication.instance);
                     MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).stateMachine).mode);
                     remoteClient.setServiceId(1);
                     RdpServiceHelper.getInstance(mContext).inviteConnect2(remoteClient);
@@ -69,7 +69,7 @@ class VirtualCastListAdapter extends BaseListAdapter {
             }
         } else {
             RemoteClient remoteClient = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
-            VirtualPhoneManager.saveDisplayMode(2, MobileDesktopApplication.app);
+            VirtualPhoneManager.saveDisplayMode(2, MobileDesktopApplication.instance);
             MotoDesktopLog.debug(TAG, "defaultConnect: " + "mode is " + ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(mContext).stateMachine).mode);
             // Source service id 19 is set only on a fresh connection, not when replacing another
             // device.

@@ -122,8 +122,8 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
     private R4Apis(Context context) {
         this.mContext = context;
         Context applicationContext = context.getApplicationContext();
-        LinkedList activities = MobileDesktopApplication.sActivities;
-        MobileDesktopApplication.sAppContext = applicationContext.getApplicationContext();
+        LinkedList activities = MobileDesktopApplication.activities;
+        MobileDesktopApplication.appContext = applicationContext.getApplicationContext();
         MobileDesktopApplication.sIsFullApp = false;
     }
 

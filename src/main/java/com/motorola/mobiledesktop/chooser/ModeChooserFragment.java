@@ -602,7 +602,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
                 boolean trackpad = MotorolaSettingsCompat.getInt(
                         mHardwareDisplayManager.context.getContentResolver(), "ready_for_trackpad", 1) == 1;
                 if (trackpad) {
-                    Context appContext = MobileDesktopApplication.sInstance;
+                    Context appContext = MobileDesktopApplication.instance;
                     Utils.openTrackPad2(appContext);
                 }
             }

@@ -191,7 +191,7 @@ class ScreenShareActivity : AppCompatActivity() {
     // To store Configuration changes
     val mCurrentConfiguration: android.content.res.Configuration = android.content.res.Configuration()
 
-    val mL2pm: ScreenShareConnection2? = ScreenShareConnection2.getDefaultBuffer(MobileDesktopApplication.getInstance());
+    val mL2pm: ScreenShareConnection2? = ScreenShareConnection2.getDefaultBuffer(MobileDesktopApplication.instance);
 
     val mFeatureEnabled: Boolean = FeatureFlags.screenShareEnabled
 
@@ -474,7 +474,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
         uiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         LogHelper.debug(TAG, "======onCreate-S, mUiMode: $uiMode")
-        val foldState= DisplayService.getInstance(MobileDesktopApplication.getInstance()).cachedMode
+        val foldState= DisplayService.getInstance(MobileDesktopApplication.instance).cachedMode
         LogHelper.debug(TAG, "======onCreate-S, foldState:" + foldState)
 
         screenShareViewModel = ev9(this).h(ScreenShareViewModel::class.java)
@@ -493,7 +493,7 @@ class ScreenShareActivity : AppCompatActivity() {
         // Posting delays the task until after the button's first layout pass.
         binding.fabMenuConnect.post(ScreenShareTask(this, 2))
 
-        val surfaceType = SharedPrefsHelper.getInt2(MobileDesktopApplication.getInstance(), 0, "tranMode")
+        val surfaceType = SharedPrefsHelper.getInt2(MobileDesktopApplication.instance, 0, "tranMode")
         LogHelper.debug(TAG, "onCreate---surfaceType=$surfaceType")
 
         // tranMode defaults to 0. Values 0 and 1 select normal mode and any other value selects
@@ -594,7 +594,7 @@ class ScreenShareActivity : AppCompatActivity() {
         }
         this@ScreenShareActivity.contentResolver.registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, settingsObserver)
         // Auto-rotate is on only when the setting reads 1. A missing setting counts as 0.
-        autoRotate = (Settings.System.getInt(MobileDesktopApplication.getInstance().contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1)
+        autoRotate = (Settings.System.getInt(MobileDesktopApplication.instance.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1)
 
         val surfaceWidth = if (this.mnTransitionMode != TransitionMode.TRANSITION_MODE_LOW_DELAY) binding.surfaceViewRenderer.layoutParams.width else binding.surfaceView.layoutParams.width
         val surfaceHeight = if (this.mnTransitionMode != TransitionMode.TRANSITION_MODE_LOW_DELAY) binding.surfaceViewRenderer.layoutParams.height else binding.surfaceView.layoutParams.height
@@ -936,7 +936,7 @@ class ScreenShareActivity : AppCompatActivity() {
 
         // Reset ss version of peer device to none after Screen Share Activity is destroyed
         LogHelper.debug(TAG, "resolutionTag:When Screen share activity destroyed, to clean ss version of peer device==========")
-        ScreenShareConfig.getInstance(MobileDesktopApplication.getInstance()).setPcSsVersionNumber("")
+        ScreenShareConfig.getInstance(MobileDesktopApplication.instance).setPcSsVersionNumber("")
 
         uiHandler.removeCallbacksAndMessages(null)
         // -1 marks the activity as destroyed. Later computeResolution calls then treat the
@@ -1701,7 +1701,7 @@ class ScreenShareActivity : AppCompatActivity() {
     }
 
     fun setInputGrab(enable: Boolean) {
-        val cfg: ScreenShareConfig = ScreenShareConfig.getInstance(MobileDesktopApplication.getInstance())
+        val cfg: ScreenShareConfig = ScreenShareConfig.getInstance(MobileDesktopApplication.instance)
         val peerSSVerCurrent = cfg.pcSSVersion
 
         LogHelper.debug(TAG, "setInputGrabState peerSSVerCurrent: " + peerSSVerCurrent)

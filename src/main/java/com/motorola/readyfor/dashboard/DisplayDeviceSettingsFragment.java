@@ -477,7 +477,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
         // The behaviour row is hidden while the trackpad is in the taskbar, or for restricted or
         // Chromecast displays. Otherwise its text comes from experienceStrings indexed by the
         // stored experience.
-        if (Utils.isTrackpadInTaskbar(MobileDesktopApplication.sInstance) || mMotoWifiDisplay.mIsRestricted
+        if (Utils.isTrackpadInTaskbar(MobileDesktopApplication.instance) || mMotoWifiDisplay.mIsRestricted
                 || mMotoWifiDisplay.mIsChromecast) {
             MotoDesktopLog.debug(TAG, "updateUI trackpad is in taskbar or is restricted display");
             mBinding.behaviourLayout.setVisibility(View.GONE);
@@ -566,7 +566,7 @@ public class DisplayDeviceSettingsFragment extends BaseDashBoardFragment {
             mBinding.cancelButton.setOnClickListener(v -> showNearbyDisplays(v));
             // set the cancel button layout
             Rect snippetAreaRect = CliManagerHelper.getSnippetRect2(
-                    MobileDesktopApplication.sInstance);
+                    MobileDesktopApplication.instance);
             Context context = getContext();
             DisplayManager displayManager = context.getSystemService(DisplayManager.class);
             LinearLayout.LayoutParams cancelParams;

@@ -85,11 +85,11 @@ public class VRDeviceListFragment extends Fragment {
     if (TextUtils.isEmpty(deviceId)) {
       mViewModel.setSelectedDevice(null);
       mViewModel.selectedDeviceId = "";
-      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.sAppContext, "");
+      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, "");
     } else if (!deviceId.equals(mViewModel.selectedDeviceId)) {
       mViewModel.selectedDeviceId = deviceId;
       mViewModel.setSelectedDevice(mViewModel.pairedDeviceManager.getDevice(deviceId));
-      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.sAppContext, mViewModel.selectedDeviceId);
+      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, mViewModel.selectedDeviceId);
     }
     // The cast requires getTiles() to return an ArrayList; any other list type throws
     // ClassCastException.

@@ -93,7 +93,7 @@ class ShareHubMainActivity : AppCompatActivity() {
 
     private fun openPanel() {
         LogUtils.d(TAG, "openPanel, startCmd: $startCmd, startFrom: $startFrom")
-        RecentTaskReceiverManager.registerLenovoRecentTask(DragDropApplication.getContext().applicationContext)
+        RecentTaskReceiverManager.registerLenovoRecentTask(DragDropApplication.context.applicationContext)
         when (startCmd) {
             StartCmd.AddMediumPanel.ordinal -> {
                 WindowController.addMediumWindow()

@@ -266,7 +266,7 @@ object ShareHubOpManagerImpl : IShareHubOpManager {
 
     override fun addToSharehubPanel(sysClipData: ClipData) {
         FSLog.d(TAG, "addToSharehubPanel $sysClipData")
-        DragAndDropManager.addNewItemFromDrop(DragDropApplication.getContext(), sysClipData)
+        DragAndDropManager.addNewItemFromDrop(DragDropApplication.context, sysClipData)
     }
 
     override fun cacheShareFiles(fileIds: List<String>, listener: DownloadListener?) {
@@ -339,7 +339,7 @@ object ShareHubOpManagerImpl : IShareHubOpManager {
         // caught, so other throwables reach the scope.
         mScope.launch {
             try {
-                NFSHelper.getInstance().viewDocumentByID(DragDropApplication.getContext(), documentId)
+                NFSHelper.getInstance().viewDocumentByID(DragDropApplication.context, documentId)
                 listener?.onSuccess(listOf(documentId))
             } catch (e: Exception) {
                 LogUtils.e(TAG, "openIosPhoto failed: $e")

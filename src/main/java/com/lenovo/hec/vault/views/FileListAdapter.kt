@@ -211,7 +211,7 @@ class FileListAdapter(list: List<FileItemData>) :
         @JvmStatic
         private fun onPromptButtonClick(config: PromptConfig, view: View) {
             FSLog.d(TAG, "click prompt button: ${config.type}")
-            config.onButtonClick(DragDropApplication.getContext())
+            config.onButtonClick(DragDropApplication.context)
         }
 
         /**

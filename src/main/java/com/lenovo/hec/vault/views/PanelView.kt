@@ -1688,11 +1688,11 @@ class PanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultPanelVie
             }
 
             "settings" -> {
-                Apis.openR4Settings(DragDropApplication.getContext(), 1)
+                Apis.openR4Settings(DragDropApplication.context, 1)
             }
 
             "downloads" -> {
-                Apis.openDownloadsFolder(DragDropApplication.getContext())
+                Apis.openDownloadsFolder(DragDropApplication.context)
             }
 
             "info" -> {

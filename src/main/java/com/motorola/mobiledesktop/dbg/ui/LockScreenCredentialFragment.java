@@ -54,7 +54,7 @@ public class LockScreenCredentialFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mLockSettingsUtils = new LockSettingsProvider(MobileDesktopApplication.sInstance);
+        mLockSettingsUtils = new LockSettingsProvider(MobileDesktopApplication.instance);
     }
 
     @Override

@@ -188,8 +188,8 @@ public final class SwitchDialogManager {
      * Toast.LENGTH_SHORT.
      */
     public void showCliToastIfNeeded() {
-        if (DeviceUtil.isCliMode(MobileDesktopApplication.sInstance)) {
-            Toast.makeText(MobileDesktopApplication.sInstance, R.string.cli_toast, 0).show();
+        if (DeviceUtil.isCliMode(MobileDesktopApplication.instance)) {
+            Toast.makeText(MobileDesktopApplication.instance, R.string.cli_toast, 0).show();
         }
     }
 

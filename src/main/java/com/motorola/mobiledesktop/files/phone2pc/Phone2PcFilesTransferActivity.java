@@ -143,7 +143,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
      * Evaluated once when the activity is constructed. A later change to the setting takes effect
      * only in a new instance.
      */
-    public final boolean mIsFileExUnionAllowed = ShareUnionUtils.isFileExUnionEnabled(MobileDesktopApplication.sContext);
+    public final boolean mIsFileExUnionAllowed = ShareUnionUtils.isFileExUnionEnabled(MobileDesktopApplication.appContext);
     public boolean mIsRemoveLocation;
     public final ArrayList mDevices = new ArrayList<>();
     public DeviceAdapter mAdapter;
@@ -451,7 +451,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     Toast.LENGTH_SHORT).show();
             finish();
         }
-        int dexOnOff = SystemSettings.getDexMode(MobileDesktopApplication.sContext);
+        int dexOnOff = SystemSettings.getDexMode(MobileDesktopApplication.appContext);
         // Orientation 2 is landscape. In desktop mode the top bar gets end padding equal to the
         // navigation bar height, so its controls stay clear of it.
         if (dexOnOff == 1 && this.getResources().getConfiguration().orientation == 2) {
@@ -842,7 +842,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     dataSameDeviceId =
                             DeviceIdUtils.getInstance().isSameDevice(remoteId, deviceBean.getDeviceId());
                 }
-                RemoteClient r2 = ConnectionHelper.getInstance(MobileDesktopApplication.sContext).getClient(deviceBean.getDeviceId());
+                RemoteClient r2 = ConnectionHelper.getInstance(MobileDesktopApplication.appContext).getClient(deviceBean.getDeviceId());
                 // Wi-Fi is only demanded when no data transfer client with the same id and no
                 // ConnectionHelper client exist for this device.
                 if (!(dataSameDeviceId || r2 != null || ShareUnionUtils.isWifiEnabled(this))) {

@@ -396,7 +396,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             boolean isAdminEnabled = MotoSettingsUtils.isDisplayEnabled(requireContext());
             MiscUtils.logConcatBool("updateUI isAdminEnabled:", "MotoConnectDisplaysFragment", isAdminEnabled);
             if (isAdminEnabled) {
-                boolean rdpUsing = !RdpServiceHelper.getInstance(MobileDesktopApplication.sInstance).isIdle();
+                boolean rdpUsing = !RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle();
                 MiscUtils.logConcatBool("updateUI rdpUsing:", "MotoConnectDisplaysFragment", rdpUsing);
                 // No search runs while the RDP service is not idle; the list is cleared and the
                 // bar hidden.
@@ -469,7 +469,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     }
 
     public boolean isDisplayOnCli() {
-        return isDisplayOnPhone() && CliManagerHelper.isShowOnCliScreen(MobileDesktopApplication.sInstance);
+        return isDisplayOnPhone() && CliManagerHelper.isShowOnCliScreen(MobileDesktopApplication.instance);
     }
 
     public boolean isDisplayOnPhone() {

@@ -380,7 +380,7 @@ object DeviceConnectManager {
             stationDevice.connectedIp = r4Ip
         }
         // This is the local device id read from preferences, not the remote device's id.
-        val deviceId = FileUtil.getDeviceIdFromSp(DragDropApplication.getContext())
+        val deviceId = FileUtil.getDeviceIdFromSp(DragDropApplication.context)
         val jsonHandshake = JSONObject()
         var isRemote = false
         jsonHandshake.put("type", 0)
@@ -495,7 +495,7 @@ object DeviceConnectManager {
      */
     fun onDeviceUnpaired(sn: String, oldDeviceId: String?) {
         LogUtils.d(TAG, "onDeviceUnpaired  sn = $sn , deviceId = $oldDeviceId")
-        val localDeviceId = FileUtil.getDeviceIdFromSp(DragDropApplication.getContext())
+        val localDeviceId = FileUtil.getDeviceIdFromSp(DragDropApplication.context)
         val unAvailableFileIds = ArrayList<String>()
         for (fileItemData in FileRepository.cachedFileItemDataList) {
             if (oldDeviceId == fileItemData.fileData.device.deviceId) {

@@ -177,7 +177,7 @@ object ProtocolMsgHandler {
         // peer.
         val serverInfo = NFSManager.getNfsServerInfo(deviceId) ?: return
         val shakeMessage = JSONObject()
-        val localDeviceId = FileUtil.getDeviceIdFromSp(DragDropApplication.getContext())
+        val localDeviceId = FileUtil.getDeviceIdFromSp(DragDropApplication.context)
         shakeMessage.put("type", 1)
         shakeMessage.put("path", "/sdcard")
         shakeMessage.put("port", serverInfo.mPortMapPort)
@@ -256,7 +256,7 @@ object ProtocolMsgHandler {
         if (!Environment.isExternalStorageManager()) {
             showPermissionRequestActivity()
         } else {
-            val localDeviceId = FileUtil.getDeviceIdFromSp(DragDropApplication.getContext())
+            val localDeviceId = FileUtil.getDeviceIdFromSp(DragDropApplication.context)
             val message = JSONObject()
             message.put("deviceId", localDeviceId)
             message.put("command", 1001)
