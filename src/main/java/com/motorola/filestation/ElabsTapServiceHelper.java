@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.connectivity.bean.GattData;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.EngineException;
 import com.motorola.mobiledesktop.ElabsEventListener;
@@ -188,7 +188,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
             return false;
         }
         boolean result = false;
-        ArrayList<PairedDevice> allPairedDevices = ClientIdMatcher.getInstance().getPairedDevices();
+        ArrayList<PairedDevice> allPairedDevices = DeviceHelper.getInstance().getPairedDevices();
         AppLog.debug(TAG, "isPairedDevicesSupportTap :" + allPairedDevices.size());
         for (PairedDevice tarDevice: allPairedDevices) {
             AppLog.debug(TAG, "tarDevice : " + tarDevice.toString());
@@ -238,7 +238,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
             @Override
             public void onPairedDeviceRemoved(String realDevId) {
                 LogUtil.logFields("onPairedDeviceRemoved realDeviceId:", realDevId, ", sn:",
-                        ClientIdMatcher.getInstance().getSnByRealDeviceId(realDevId), TAG);
+                        DeviceHelper.getInstance().getSnByRealDeviceId(realDevId), TAG);
                 // Only when no remaining device reports support are the recorded addresses cleared
                 // and the detector stopped. With an empty id, only the first paired device is
                 // checked.
@@ -248,7 +248,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                 }
             }
         };
-        ClientIdMatcher.getInstance().registerListener(pairedDeviceListener,null);
+        DeviceHelper.getInstance().registerListener(pairedDeviceListener,null);
     }
 
     private void startTap() {
@@ -313,7 +313,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     public void onElabsEvent(byte[] bytes) {
         // The payload is decoded with the platform default charset, for logging only.
         AppLog.debug(TAG, "onElabsEvent : " + new String(bytes));
-        ArrayList<PairedDevice> allPairedDevices = ClientIdMatcher.getInstance().getPairedDevices();
+        ArrayList<PairedDevice> allPairedDevices = DeviceHelper.getInstance().getPairedDevices();
         AppLog.debug(TAG, "getAllPairedDeviceList size : " + allPairedDevices.size());
         for (int i = 0; i < allPairedDevices.size(); i++) {
             PairedDevice device = allPairedDevices.get(i);

@@ -117,7 +117,7 @@ public final class AppStreamHelper {
             // that belongs to a different real device makes this request get an in-use stop reply.
             if (startData.getSource() != 1 && !isVpnServiceStreamFlow) {
                 AppStreamHelper h = this.service.getStreamHelper();
-                if (h != null && !ClientIdMatcher.getInstance().isSameRealDevice(this.remoteClient.getRealDeviceId(), h.remoteClient.getRealDeviceId())) {
+                if (h != null && !DeviceHelper.getInstance().isSameRealDevice(this.remoteClient.getRealDeviceId(), h.remoteClient.getRealDeviceId())) {
                     this.sendPhoneStopByInUse(this.remoteClient, pkg, userId);
                     return;
                 }

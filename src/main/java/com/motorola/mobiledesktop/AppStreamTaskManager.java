@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
@@ -510,12 +511,12 @@ public final class AppStreamTaskManager implements TypedStore, me5 {
     public Object getValue() {
         // The view model is built once from the three producers and cached in state. Later calls
         // skip the producers entirely.
-        BaseViewModel viewModel = (BaseViewModel) this.state;
+        ViewModel viewModel = (ViewModel) this.state;
         if (viewModel == null) {
             TaskStore provider = (TaskStore) ((Invoker) this.service).invoke();
             CacheRegistry registry = (CacheRegistry) ((Invoker) this.entries).invoke();
             VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (OrderedMapHolder) ((Invoker) this.context).invoke());
-            viewModel = (BaseViewModel) manager.getViewModelForClass(FeatureFlags.keyOf((c75) this.items));
+            viewModel = (ViewModel) manager.getViewModelForClass(FeatureFlags.keyOf((c75) this.items));
             this.state = viewModel;
         }
         return viewModel;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.IntentFilter;
 
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
@@ -7,7 +8,7 @@ import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class AppStreamViewModel extends BaseViewModel {
+public final class AppStreamViewModel extends ViewModel {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final y96 packageList = new y96();
     public final y96 pendingPackages = new y96();

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.text.TextUtils;
 
 import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppData;
@@ -17,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * listeners on shared helper instances, and onCleared must remove them or those instances keep
  * this view model reachable.
  */
-public final class AppStreamViewModel extends BaseViewModel {
+public final class AppStreamViewModel extends ViewModel {
     public final ActionListener appStreamListener;
     public final AppStreamManager appStreamManager;
     public final RfaListServiceHelper appStreamService;

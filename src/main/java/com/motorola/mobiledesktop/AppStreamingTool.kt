@@ -212,7 +212,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             if (activeSessions.isNotEmpty()) {
                 val activeSessionsForDevice = mutableListOf<CacheRunningAppData>()
                 for (session in activeSessions) {
-                    if (ClientIdMatcher.getInstance().isSameAppStreamDevice(session.deviceId, device.realDeviceId)) {
+                    if (DeviceHelper.getInstance().isSameDevice(session.deviceId, device.realDeviceId)) {
                         activeSessionsForDevice.add(session)
                     }
                 }
@@ -289,7 +289,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         val activeDevice = deviceService.getConnectedClient()
         if (activeDevice != null) {
             return if (device.realDeviceId != null &&
-                ClientIdMatcher.getInstance().isSameDevice(activeDevice.realDeviceId, device.realDeviceId)) {
+                DeviceHelper.getInstance().isSameDevice(activeDevice.realDeviceId, device.realDeviceId)) {
                 reportAiInvoke(DeviceHelper.fromType(activeDevice.type))
                 createSuccessResult(
                     String.format(

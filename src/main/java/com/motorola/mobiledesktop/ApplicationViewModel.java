@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.app.Application;
 
-public abstract class ApplicationViewModel extends BaseViewModel {
+public abstract class ApplicationViewModel extends ViewModel {
 
     /**
      * application is only null-checked here and is never stored.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import androidx.lifecycle.ViewModel
 import android.content.Context
 import android.util.Log
 import android.view.View
@@ -8,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AppsViewModel(val mAppsListUpdater: AppListUpdater) : BaseViewModel() {
+class AppsViewModel(val mAppsListUpdater: AppListUpdater) : ViewModel() {
     val TAG: String = AppsViewModel::class.java.simpleName
 
     var appsForCategory = MutableLiveData<List<AppInfo3>>()

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 
 /**
  * Subclasses implement connect(). onCleared detaches connectionListener from the service helper
  * obtained at construction.
  */
-public abstract class BaseConnectingViewModel extends BaseViewModel {
+public abstract class BaseConnectingViewModel extends ViewModel {
     public final AppViewModel2 connectStateLiveData = new AppViewModel2();
     public final AppViewModel2 messageLiveData = new AppViewModel2();
     public final AppViewModel2 jumpHomeLiveData = new AppViewModel2();

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
-public final class BooleanFlagHolder extends BaseViewModel {
+import androidx.lifecycle.ViewModel;
+public final class BooleanFlagHolder extends ViewModel {
     public final AppViewModel2 flag = new AppViewModel2(Boolean.TRUE);
 
     public BooleanFlagHolder() {

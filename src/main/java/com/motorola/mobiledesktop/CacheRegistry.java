@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -13,7 +14,7 @@ public final class CacheRegistry {
     public final void clearAll() {
         Iterator it = this.entries.values().iterator();
         while (it.hasNext()) {
-            ((BaseViewModel) it.next()).clear();
+            ((ViewModel) it.next()).clear();
         }
         this.entries.clear();
     }

@@ -302,7 +302,7 @@ public final class CallbackDispatcher2
 
   /**
    * Only paired devices whose type is -1 are filled in. Each one takes the type of the first
-   * discovered device that ClientIdMatcher treats as the same device, keyed by the discovered
+   * discovered device that DeviceHelper treats as the same device, keyed by the discovered
    * device's id. scheduleLoad runs even when nothing matched or the list is empty.
    */
   public void onDeviceListChanged(ArrayList deviceList) {
@@ -317,7 +317,7 @@ public final class CallbackDispatcher2
         Iterator deviceIterator = deviceList.iterator();
         while (deviceIterator.hasNext()) {
           DeviceBean deviceBean = (DeviceBean) deviceIterator.next();
-          ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+          DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
           LinkedList activityList = MobileDesktopApplication.activityList;
           if (clientIdMatcher.isSameDevice(paredDevice.deviceId, deviceBean.getDeviceId())) {
             remoteClientManager.deviceTypes.put(

@@ -58,7 +58,7 @@ public final class ClientRegistry {
         this.listeners = new HashSet<>();
         this.clientSet = new HashSet<>();
         this.config = context.getApplicationContext();
-        this.deviceMatcher = ClientIdMatcher.getInstance();
+        this.deviceMatcher = DeviceHelper.getInstance();
         this.items = new ArrayList<>();
         this.primary = Executors.newSingleThreadExecutor();
         this.secondary = Executors.newSingleThreadExecutor();

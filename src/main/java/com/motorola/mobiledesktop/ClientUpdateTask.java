@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 /**
  * Mode 0 removes a client and any other mode adds one. Two clients count as the same when
- * ClientIdMatcher matches their device ids.
+ * DeviceHelper matches their device ids.
  */
 public final class ClientUpdateTask implements Runnable {
     public final RemoteClient client;
@@ -33,7 +33,7 @@ public final class ClientUpdateTask implements Runnable {
                 // ConcurrentModificationException.
                 while (it.hasNext()) {
                     RemoteClient remoteClient2 = it.next();
-                    if (ClientIdMatcher.getInstance().isSameDevice(remoteClient2.getDeviceId(), remoteClient.getDeviceId())) {
+                    if (DeviceHelper.getInstance().isSameDevice(remoteClient2.getDeviceId(), remoteClient.getDeviceId())) {
                         clientList.remove(remoteClient2);
                         break;
                     }
@@ -66,7 +66,7 @@ public final class ClientUpdateTask implements Runnable {
                         break;
                     }
                     RemoteClient remoteClient4 = it2.next();
-                    if (ClientIdMatcher.getInstance().isSameDevice(remoteClient4.getDeviceId(), remoteClient3.getDeviceId())) {
+                    if (DeviceHelper.getInstance().isSameDevice(remoteClient4.getDeviceId(), remoteClient3.getDeviceId())) {
                         break;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.text.TextUtils;
 
 import com.motorola.cn.shareunion.motowebsocket.ClientReceiveFlag;
@@ -21,7 +22,7 @@ import java.util.regex.Pattern;
  * Backs the confirm step for an incoming file transfer. acceptOrDeny runs at most once per
  * instance.
  */
-public final class ConfirmFileConnectionViewModel extends BaseViewModel {
+public final class ConfirmFileConnectionViewModel extends ViewModel {
     public String cancelReason;
     public HandlerHolder2 serviceController;
     public String hostName;

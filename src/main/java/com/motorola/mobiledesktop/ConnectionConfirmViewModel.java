@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
-public final class ConnectionConfirmViewModel extends BaseViewModel {
+public final class ConnectionConfirmViewModel extends ViewModel {
     public androidx.lifecycle.b clientLiveData;
     public CountdownTimer helper;
     public RemoteClient remoteClient;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -12,7 +13,7 @@ import java.util.concurrent.ExecutorService;
  * Owns registrations on several shared singletons. onCleared must undo each one, or this instance
  * stays reachable after it is cleared.
  */
-public final class DashboardViewModel extends BaseViewModel {
+public final class DashboardViewModel extends ViewModel {
     public boolean hasLoaded = false;
     public final MutableLiveValue deviceList = new MutableLiveValue();
     public final RemoteClientManager clientManager = RemoteClientManager.getInstance();

@@ -34,7 +34,7 @@ public final class DeleteDeviceTask extends ValueResolver {
                     break;
                 }
                 PairedDevice2 pairedDevice2 = (PairedDevice2) it.next();
-                ClientIdMatcher instance = ClientIdMatcher.getInstance();
+                DeviceHelper instance = DeviceHelper.getInstance();
                 pairedDeviceHolder.itemView.getContext();
                 if (!instance.isSameDevice(device.deviceId, pairedDevice2.deviceId)) {
                     continue;

@@ -224,8 +224,8 @@ public abstract class DeviceUtils {
      * id.
      */
     public static boolean isRealDevicePaired(String str) {
-        String realDeviceId = ClientIdMatcher.getInstance().getRealDeviceId(str);
-        boolean z = !TextUtils.isEmpty(ClientIdMatcher.getInstance().getSecretKeyByRealDeviceId(realDeviceId));
+        String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(str);
+        boolean z = !TextUtils.isEmpty(DeviceHelper.getInstance().getSecretKeyByRealDeviceId(realDeviceId));
         Logger2.logInfo("CommonUtils", str + " isPaired: " + z);
         return z;
     }

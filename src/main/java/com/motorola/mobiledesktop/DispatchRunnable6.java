@@ -482,7 +482,7 @@ public final class DispatchRunnable6 implements Runnable {
                         Iterator clientIterator = connectedClients.iterator();
                         while (clientIterator.hasNext()) {
                             RemoteClient client = (RemoteClient) clientIterator.next();
-                            ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                            DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                             LinkedList activityStack = MobileDesktopApplication.activityStack;
                             // The first matching client is enough to mark the device as known; the
                             // loop stops there.

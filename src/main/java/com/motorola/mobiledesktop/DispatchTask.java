@@ -161,9 +161,9 @@ public final class DispatchTask implements Runnable {
         // match.
         while (it.hasNext()) {
             String id = it.next();
-            ClientIdMatcher instance = ClientIdMatcher.getInstance();
+            DeviceHelper instance = DeviceHelper.getInstance();
             instance.getClass();
-            if (ClientIdMatcher.matchesEncodedId(remoteClient.getDeviceId(), id)) {
+            if (DeviceHelper.matchesEncodedId(remoteClient.getDeviceId(), id)) {
                 matchedId = id;
                 break;
             }
@@ -316,7 +316,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     MotoDesktopLog.debug("TurnToTransferServiceHelper", "sendToRemote filePaths=" + filePathsBuffer.toString());
-                    String realDeviceId = ClientIdMatcher.getInstance().getRealDeviceId(client.getDeviceId());
+                    String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(client.getDeviceId());
                     // Network type 1 is used when no real device id is known.
                     int networkType = realDeviceId != null ? ServiceLocator.INSTANCE.getNetworkType(2, realDeviceId) : 1;
                     tt.tcpPort = ConnectivityManager2.getInstance(tt.context).getPort(client.getDeviceId(), "tcp");
@@ -789,7 +789,7 @@ public final class DispatchTask implements Runnable {
                         if ((networkType != 2 && networkType != 3) || tryCnt <= 0) {
                             if (networkType == 1 && tryCnt > 0) {
                                 RemoteClient hotspotClient = HotspotServiceHelper.getInstance(wsClient.context).remoteClient;
-                                if (hotspotClient != null && ClientIdMatcher.getInstance().isSameDevice(hotspotClient.getDeviceId(), wsClient.deviceId)) {
+                                if (hotspotClient != null && DeviceHelper.getInstance().isSameDevice(hotspotClient.getDeviceId(), wsClient.deviceId)) {
                                     TetheringController tc = (TetheringController) ProtoAnnotationLoader.getInstance(wsClient.context).primaryHandler;
                                     TetherState tetherState = null;
                                     // The current tether's fields are read under the owner's lock.
@@ -949,7 +949,7 @@ public final class DispatchTask implements Runnable {
                         while (true) {
                             if (keyIterator.hasNext()) {
                                 String key2 = keyIterator.next();
-                                if (ClientIdMatcher.getInstance().isSameDevice(key2, (String) this.extra)) {
+                                if (DeviceHelper.getInstance().isSameDevice(key2, (String) this.extra)) {
                                     ws = socketMap.get(key2);
                                     socketMap.remove(key2);
                                     break;

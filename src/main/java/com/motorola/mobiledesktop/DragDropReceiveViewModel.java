@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
-public final class DragDropReceiveViewModel extends BaseViewModel {
+import androidx.lifecycle.ViewModel;
+public final class DragDropReceiveViewModel extends ViewModel {
     public final AppViewModel2 progress = new AppViewModel2();
     public final AppViewModel2 state = new AppViewModel2();
     /**

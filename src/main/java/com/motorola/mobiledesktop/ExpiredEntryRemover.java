@@ -7,10 +7,10 @@ import java.util.function.BiConsumer;
  * older than currentTime.
  */
 public final class ExpiredEntryRemover implements BiConsumer {
-    public final ClientIdMatcher owner;
+    public final DeviceHelper owner;
     public final long currentTime;
 
-    public ExpiredEntryRemover(ClientIdMatcher owner, long currentTime) {
+    public ExpiredEntryRemover(DeviceHelper owner, long currentTime) {
         this.owner = owner;
         this.currentTime = currentTime;
     }
@@ -19,7 +19,7 @@ public final class ExpiredEntryRemover implements BiConsumer {
     public final void accept(Object obj, Object obj2) {
         String str = (String) obj;
         RemoteDevice remoteDevice = (RemoteDevice) obj2;
-        ClientIdMatcher clientIdMatcher = this.owner;
+        DeviceHelper clientIdMatcher = this.owner;
         long time = remoteDevice.time;
         // An entry exactly 100 units older is kept.
         if (this.currentTime - time > 100) {

@@ -97,7 +97,7 @@ public final class GlanceManager {
             Iterator it = allDevices.iterator();
             while (it.hasNext()) {
                 PairedDevice2 next = (PairedDevice2) it.next();
-                String serialNum = ClientIdMatcher.getInstance().getSerialNum(next.deviceId);
+                String serialNum = DeviceHelper.getInstance().getSnByDeviceId(next.deviceId);
                 // Skips a device without a session. Without force, it also skips a device whose
                 // glance flag is off or missing.
                 if (((this.glanceStates.containsKey(serialNum) ? !Boolean.TRUE.equals(this.glanceStates.get(serialNum)) : true) && !force) || sessions.get(serialNum) == null) {

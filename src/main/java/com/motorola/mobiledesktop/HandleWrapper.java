@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
-public final class HandleWrapper extends BaseViewModel {
+import androidx.lifecycle.ViewModel;
+public final class HandleWrapper extends ViewModel {
     public final StateHandle handle;
 
     /**

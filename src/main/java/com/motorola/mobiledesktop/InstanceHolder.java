@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 public abstract class InstanceHolder {
     /**
-     * Created once when the class initializes. Every reader sees the same ClientIdMatcher.
+     * Created once when the class initializes. Every reader sees the same DeviceHelper.
      */
-    public static final ClientIdMatcher instance = new ClientIdMatcher();
+    public static final DeviceHelper instance = new DeviceHelper();
 }

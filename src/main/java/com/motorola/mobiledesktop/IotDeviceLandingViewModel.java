@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 
@@ -12,7 +13,7 @@ import java.util.stream.Collectors;
  * Registers listeners on two singletons in the constructor and removes the same instances in
  * onCleared; these two calls must stay paired.
  */
-public final class IotDeviceLandingViewModel extends BaseViewModel {
+public final class IotDeviceLandingViewModel extends ViewModel {
     public final AppViewModel2 repository = new AppViewModel2();
     public final IotDeviceListener localDbListener = new IotDeviceListener(this, 2);
     public final ListCallbackDispatcher caProviderListener = new ListCallbackDispatcher(this, 1);

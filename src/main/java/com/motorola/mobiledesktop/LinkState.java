@@ -269,7 +269,7 @@ public final class LinkState {
                     if (assistService.connectState != 1) {
                         ReadyForDevice connectedDevice = assistService.connectedDevice;
                         if (connectedDevice != null) {
-                            if (!ClientIdMatcher.getInstance().isSameDevice(deviceId, connectedDevice.getDeviceId())) {
+                            if (!DeviceHelper.getInstance().isSameDevice(deviceId, connectedDevice.getDeviceId())) {
                                 return true;
                             }
                         }
@@ -284,8 +284,8 @@ public final class LinkState {
         if (remoteClient == null) {
             return false;
         }
-        // Devices are compared with ClientIdMatcher, not by string equality.
-        return !ClientIdMatcher.getInstance().isSameDevice(deviceId, remoteClient.getDeviceId());
+        // Devices are compared with DeviceHelper, not by string equality.
+        return !DeviceHelper.getInstance().isSameDevice(deviceId, remoteClient.getDeviceId());
     }
 
     /**
@@ -322,7 +322,7 @@ public final class LinkState {
         // otherwise 0.
         String currentDeviceId = getCurrentDeviceId();
         RemoteClient remoteClient = this.sharingService.remoteClient;
-        return remoteClient == null || !ClientIdMatcher.getInstance().isSameDevice(currentDeviceId, remoteClient.getDeviceId()) ? 0 : 1;
+        return remoteClient == null || !DeviceHelper.getInstance().isSameDevice(currentDeviceId, remoteClient.getDeviceId()) ? 0 : 1;
     }
 
     public final String getCurrentDeviceId() {
@@ -662,7 +662,7 @@ public final class LinkState {
                         item.disabledInSettings = !MotoSettingsUtils.isHotspotEnabled(MobileDesktopApplication.instance);
                     } else if (type == 5) {
                         RemoteClient sharingClient = this.sharingService.remoteClient;
-                        if (sharingClient != null && ClientIdMatcher.getInstance().isSameDevice(realDeviceId, sharingClient.getDeviceId())) {
+                        if (sharingClient != null && DeviceHelper.getInstance().isSameDevice(realDeviceId, sharingClient.getDeviceId())) {
                             status = 1;
                         } else {
                             status = 0;
@@ -706,7 +706,7 @@ public final class LinkState {
                             && (this.connectService.getRdpStatus() == 1 || this.connectService.getRdpStatus() == 2)
                             && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).stateMachine).displayMode == 0
                             && this.connectService.inUseClient != null
-                            && ClientIdMatcher.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), realDeviceId)) {
+                            && DeviceHelper.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), realDeviceId)) {
                         if (status != 1 && status != 2) {
                             item.blockedByDesktop = true;
                             continue;
@@ -750,7 +750,7 @@ public final class LinkState {
                         if (baseServiceHelper != null
                                 && (baseServiceHelper.connectStatus == 1 || this.extendService.connectStatus == 2)
                                 && this.extendService.getConnectedClient() != null
-                                && ClientIdMatcher.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), realDeviceId)) {
+                                && DeviceHelper.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), realDeviceId)) {
                             if (rdpStatus != 1 && rdpStatus != 2) {
                                 item.blockedByExtend = true;
                                 continue;
@@ -1125,28 +1125,28 @@ public final class LinkState {
             return;
         }
         if (this.screenMirrorService.getInUseClientCopy() != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.screenMirrorService.getInUseClientCopy().getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.screenMirrorService.getInUseClientCopy().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(15);
         }
         if (this.connectService.inUseClient != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(1);
         }
         if (this.remoteService.getInUseClient() != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.remoteService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.remoteService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(3);
         }
         if (this.deviceService.inUseClient != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.deviceService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.deviceService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(13);
         }
         if (this.notificationService.getInUseClient() != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.notificationService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.notificationService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(26);
         }
         ExtendConnectService extendConnectService = this.extendService;
         if (extendConnectService != null && extendConnectService.getConnectedClient() != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(202);
         }
         ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;

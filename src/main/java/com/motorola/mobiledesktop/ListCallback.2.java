@@ -1,13 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 public final class ListCallback {
    public final int kind;
-   public final BaseViewModel target;
+   public final ViewModel target;
 
-   public ListCallback(BaseViewModel target, int kind) {
+   public ListCallback(ViewModel target, int kind) {
       this.kind = kind;
       this.target = target;
    }

@@ -198,7 +198,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                     // With a result, nothing changes unless rfaState is set and the result's
                     // device matches selectedDeviceId.
                     if (controller.rfaState == null) return
-                    val matcher = ClientIdMatcher.getInstance()
+                    val matcher = DeviceHelper.getInstance()
                     controller.fragment.getContext()
                     if (!matcher.isSameDevice(result.deviceId, controller.selectedDeviceId)) return
                 }

@@ -236,10 +236,10 @@ public final class MacDownloadHandler implements FileTransferCallback, MessageAu
         String realDeviceId = device.getRealDeviceId();
         boolean empty = TextUtils.isEmpty(realDeviceId);
         RfaListServiceHelper helper = (RfaListServiceHelper) this.owner;
-        // Without a real id, the plain device id is mapped through ClientIdMatcher. If that also
+        // Without a real id, the plain device id is mapped through DeviceHelper. If that also
         // yields nothing, no cache is filled but listeners are still notified.
         if (empty && !TextUtils.isEmpty(device.getDeviceId())) {
-            ClientIdMatcher matcher = ClientIdMatcher.getInstance();
+            DeviceHelper matcher = DeviceHelper.getInstance();
             Object context = helper.context;
             realDeviceId = matcher.getRealDeviceId(device.getDeviceId());
             MiscUtils.logAppended(new StringBuilder("nonce to real:"), TextUtils.isEmpty(realDeviceId) ? null : realDeviceId,

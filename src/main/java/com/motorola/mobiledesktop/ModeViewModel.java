@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 
-public final class ModeViewModel extends BaseViewModel {
+public final class ModeViewModel extends ViewModel {
     public final AppViewModel2 items = new AppViewModel2();
     public final LinkState repository = LinkState.getInstance();
     public final ClipboardListConsumer listener = new ClipboardListConsumer(this, 1);

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,7 +20,7 @@ import java.util.concurrent.ExecutorService;
  * events into observable values. Both listeners are added in the constructor and removed in
  * onCleared.
  */
-public final class NearbyDisplaysViewModel extends BaseViewModel {
+public final class NearbyDisplaysViewModel extends ViewModel {
     public final NearbyDisplaysRepository repository;
 
     public final ObservableValue stateLiveData;

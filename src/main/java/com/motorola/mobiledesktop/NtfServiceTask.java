@@ -32,7 +32,7 @@ public final class NtfServiceTask implements Runnable {
                 while (true) {
                     if (it.hasNext()) {
                         RemoteClient remoteClient = (RemoteClient) it.next();
-                        if (ClientIdMatcher.getInstance().isSameDevice(remoteClient.getDeviceId(), this.client.getDeviceId())) {
+                        if (DeviceHelper.getInstance().isSameDevice(remoteClient.getDeviceId(), this.client.getDeviceId())) {
                             pending.remove(remoteClient);
                             break;
                         }
@@ -70,7 +70,7 @@ public final class NtfServiceTask implements Runnable {
                 Iterator it = ntfServiceHelper.pendingClients.iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        if (ClientIdMatcher.getInstance().isSameDevice(((RemoteClient) it.next()).getDeviceId(), newClient.getDeviceId())) {
+                        if (DeviceHelper.getInstance().isSameDevice(((RemoteClient) it.next()).getDeviceId(), newClient.getDeviceId())) {
                             break;
                         }
                     } else {

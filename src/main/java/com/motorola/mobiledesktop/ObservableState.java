@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
-public final class ObservableState extends BaseViewModel {
+import androidx.lifecycle.ViewModel;
+public final class ObservableState extends ViewModel {
 
     /**
      * enabled starts as FALSE; value uses AppViewModel2's no-argument constructor.

@@ -56,12 +56,12 @@ public final class PairServiceTask implements Runnable {
                         connectivityManager.handler.post(new R4ConnectivityTask(connectivityManager, deviceId, 2));
                         helper.connectivityManager.updateClient(remoteClient, "", false, false);
                         // Adds the client to pendingClients only when no entry matches the same
-                        // device by ClientIdMatcher. startConnect runs either way.
+                        // device by DeviceHelper. startConnect runs either way.
                         synchronized (helper.pendingClients) {
                             Iterator it = helper.pendingClients.iterator();
                             while (true) {
                                 if (it.hasNext()) {
-                                    if (ClientIdMatcher.getInstance().isSameDevice(((RemoteClient) it.next()).getDeviceId(), remoteClient.getDeviceId())) {
+                                    if (DeviceHelper.getInstance().isSameDevice(((RemoteClient) it.next()).getDeviceId(), remoteClient.getDeviceId())) {
                                         break;
                                     }
                                 } else {

@@ -42,7 +42,7 @@ public final class PluginResultCallback implements EventListener {
                         String clientKey = (String) it.next();
                         // The first matching key wins. HashMap order is unspecified, so when
                         // several keys match, which one gets logged is arbitrary.
-                        if (ClientIdMatcher.getInstance().isSameRealDevice(clientKey, realDeviceId)) {
+                        if (DeviceHelper.getInstance().isSameRealDevice(clientKey, realDeviceId)) {
                             remoteClientFindClientByDeviceId = (RemoteClient) map2.get(clientKey);
                             break;
                         }

@@ -49,7 +49,7 @@ public final class RdpServiceTask implements Runnable {
                 RemoteClient remoteClient2 = this.client;
                 MotoDesktopLog.debug("RdpServiceHelper", "startHostService - mLastSetupDeviceId:" + rdpServiceHelper2.packageName + ", client=" + remoteClient2);
                 // A same-device match is only logged; the start goes ahead either way.
-                if (rdpServiceHelper2.packageName != null && remoteClient2 != null && ClientIdMatcher.getInstance().isSameDevice(rdpServiceHelper2.packageName, remoteClient2.getDeviceId())) {
+                if (rdpServiceHelper2.packageName != null && remoteClient2 != null && DeviceHelper.getInstance().isSameDevice(rdpServiceHelper2.packageName, remoteClient2.getDeviceId())) {
                     MotoDesktopLog.debug("RdpServiceHelper", "startHostService - isSameClient:true");
                 }
                 rdpServiceHelper2.remoteClient = remoteClient2;

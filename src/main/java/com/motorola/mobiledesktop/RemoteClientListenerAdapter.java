@@ -175,7 +175,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 return;
             case 9:
                 AppLog.debug("ScreenShareView", "mSsServiceStateListener onConnect");
-                ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) obj;
                 screenShareView.container.getContext();
                 // The view is shown only when the client comes from a different device than
@@ -260,7 +260,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     if (serviceId == 15 || serviceId == 1 || serviceId == 13 || serviceId == 3 || serviceId == 26 || serviceId == 169) {
                         linkState.startedServiceIds.remove(remoteClient.getServiceId());
                         if (remoteClient.getServiceId() != 13 || code != 0) {
-                            ClientIdMatcher.getInstance().getDisplayName(remoteClient.getDeviceId(), remoteClient.getDeviceName());
+                            DeviceHelper.getInstance().getDisplayName(remoteClient.getDeviceId(), remoteClient.getDeviceName());
                             ActionNoticeCommonDialogActivity.showUnableToStartActivityDialog2(code);
                             // Service 169 also shows a separate documents-UI failure dialog,
                             // launched on the display reported by getR4RunningDisplayId2.
@@ -382,7 +382,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 return;
             case 9:
                 AppLog.debug("ScreenShareView", "mSsServiceStateListener onStart");
-                ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) this.target;
                 screenShareView.container.getContext();
                 // No return here: execution falls into case 10, which only returns.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Publishes RDP connect state, orientation, current resolution and offered resolutions for the
  * current device through the AppViewModel2 fields.
  */
-public final class RfaRdpViewModel extends BaseViewModel {
+public final class RfaRdpViewModel extends ViewModel {
     public String selectedDeviceId;
     public final AppViewModel2 connectResult = new AppViewModel2();
     public final AppViewModel2 orientation = new AppViewModel2();

@@ -296,7 +296,7 @@ class ScanEventHandler : Handler {
                     // An empty error list gives false.
                     val isDriverInstallError = errorDevices
                         .any {
-                            ClientIdMatcher.getInstance().isSameDevice(deviceId, it)
+                            DeviceHelper.getInstance().isSameDevice(deviceId, it)
                         }
                     val logBuilder = StringBuilder("checkFileExplorerKeepAlive deviceId=")
                     logBuilder.append(deviceId).append(", isServiceInUse=").append(isInUse)

@@ -862,7 +862,7 @@ public final class ScanTask2 implements Runnable {
                 Iterator it5 = arrayList14.iterator();
                 while (it5.hasNext()) {
                     com.motorola.mobiledesktop.desktop.pc.DeviceBean deviceBean2 = (com.motorola.mobiledesktop.desktop.pc.DeviceBean) it5.next();
-                    ClientIdMatcher clientIdMatcher2 = ClientIdMatcher.getInstance();
+                    DeviceHelper clientIdMatcher2 = DeviceHelper.getInstance();
                     QuickScanSession quickScanSession = quickScanListener2.session;
                     Context sessionContext = quickScanSession.context;
                     if (clientIdMatcher2.isSameDevice(quickScanSession.bgConnectDeviceId, deviceBean2.getDeviceId())) {
@@ -883,7 +883,7 @@ public final class ScanTask2 implements Runnable {
                 // needReshow is set only when both the old and new devices exist and differ, and
                 // it is not cleared here. The current device is replaced even with null.
                 if (pairedDevice2 != null && pairedDevice22 != null) {
-                    ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                    DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                     LinkedList linkedList = MobileDesktopApplication.activities;
                     if (!clientIdMatcher.isSameDevice(linkState.currentDevice.deviceId, pairedDevice22.deviceId)) {
                         linkState.needReshow = true;

@@ -45,7 +45,7 @@ public final class ScreenShareObserver implements ChangeListener {
                 // A null result skips this check and goes to the unconnected branch.
                 if (result != null) {
                     if (controller.deviceInfo != null) {
-                        ClientIdMatcher matcher = ClientIdMatcher.getInstance();
+                        DeviceHelper matcher = DeviceHelper.getInstance();
                         fragment.getContext();
                         // Ignore results that belong to another device
                         if (!matcher.isSameDevice(result.deviceId, controller.deviceInfo.deviceId)) {
@@ -120,7 +120,7 @@ public final class ScreenShareObserver implements ChangeListener {
 
                 while (devices.hasNext()) {
                     PairedDeviceConnectStateModel pairedDevice = (PairedDeviceConnectStateModel) devices.next();
-                    ClientIdMatcher matcher = ClientIdMatcher.getInstance();
+                    DeviceHelper matcher = DeviceHelper.getInstance();
                     owner.fragment.getContext();
                     // refreshAutoStart runs only when a matching entry differs from the stored
                     // deviceInfo. With several matches, each differing one replaces it in turn and

@@ -103,7 +103,7 @@ public final class ServerStatusRunnable implements Runnable {
                                                         if (!it.hasNext()) {
                                                             break;
                                                         }
-                                                        if (ClientIdMatcher.getInstance().isSameDevice((String) it.next(), fileExplorerServiceHelper3.pcDriveClient.getRemoteDeviceId())) {
+                                                        if (DeviceHelper.getInstance().isSameDevice((String) it.next(), fileExplorerServiceHelper3.pcDriveClient.getRemoteDeviceId())) {
                                                             z2 = true;
                                                             break;
                                                         }
@@ -134,7 +134,7 @@ public final class ServerStatusRunnable implements Runnable {
                                         // exact id string. The loop stops after the first match.
                                         Iterator it2 = remoteClients2.iterator();
                                         while (it2.hasNext()) {
-                                            if (ClientIdMatcher.getInstance().isSameDevice((String) it2.next(), fileExplorerServiceHelper3.pcDriveClient.getRemoteDeviceId())) {
+                                            if (DeviceHelper.getInstance().isSameDevice((String) it2.next(), fileExplorerServiceHelper3.pcDriveClient.getRemoteDeviceId())) {
                                                 if (!TextUtils.isEmpty(fileExplorerServiceHelper3.pcDriveClient.getRemoteDeviceId())) {
                                                     remoteClients2.remove(fileExplorerServiceHelper3.pcDriveClient.getRemoteDeviceId());
                                                 }

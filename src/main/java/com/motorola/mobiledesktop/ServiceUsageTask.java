@@ -55,7 +55,7 @@ public final class ServiceUsageTask implements Runnable {
                         RemoteClient existClient = (RemoteClient) it.next();
                         String deviceId = existClient.getDeviceId();
                         String clientDeviceId = remoteClient.getDeviceId();
-                        if (((ClientIdMatcher) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
+                        if (((DeviceHelper) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
                             AppLog.debug("ReadyForServiceMgr", "addInUseService existClient:" + existClient);
                             existClient.addToUsingServiceSet(serviceId);
                             exist = true;
@@ -119,7 +119,7 @@ public final class ServiceUsageTask implements Runnable {
                         RemoteClient existClient = (RemoteClient) iterator.next();
                         String deviceId = existClient.getDeviceId();
                         String clientDeviceId = remoteClient.getDeviceId();
-                        if (((ClientIdMatcher) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
+                        if (((DeviceHelper) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
                             AppLog.debug("ReadyForServiceMgr", "removeInUseService existClient:" + existClient);
                             existClient.removeFromUsingServiceSet(serviceId);
                             // A client with no services left is removed from the list. Clients

@@ -26,9 +26,9 @@ import org.webrtc.RendererCommon;
  * codes are ignored.
  */
 public final class SessionHandler extends Handler {
-    public final BaseViewModel owner;
+    public final BaseViewModel2 owner;
 
-    public SessionHandler(BaseViewModel baseViewModel) {
+    public SessionHandler(BaseViewModel2 baseViewModel) {
         this.owner = baseViewModel;
     }
 
@@ -36,7 +36,7 @@ public final class SessionHandler extends Handler {
     public final void handleMessage(Message message) {
         int i = message.what;
         if (i == 10) {
-            BaseViewModel baseViewModel2 = this.owner;
+            BaseViewModel2 baseViewModel2 = this.owner;
             // keyboardShown is set only once the full-screen texture view is initialized below;
             // after that, size messages are dropped.
             if (baseViewModel2.keyboardShown) {
@@ -56,7 +56,7 @@ public final class SessionHandler extends Handler {
                 baseViewModel2.extras.putInt("key_app_stream_width", i2);
                 baseViewModel2.extras.putInt("key_app_stream_height", i3);
                 Bundle extras = baseViewModel2.extras;
-                BaseViewModel streamViewModel = (AppStreamViewModel2) baseViewModel2;
+                BaseViewModel2 streamViewModel = (AppStreamViewModel2) baseViewModel2;
                 Context context = streamViewModel.appStreamService;
                 Intent intent = new Intent(context, AppStreamClientActivity.class);
                 // NEW_TASK with MULTIPLE_TASK opens each launch in a new task instead of bringing
@@ -160,7 +160,7 @@ public final class SessionHandler extends Handler {
         } else if (i != 20) {
             if (i != 30) {
                 if (i != 40) {
-                    BaseViewModel baseViewModel3 = this.owner;
+                    BaseViewModel2 baseViewModel3 = this.owner;
                     if (i != 50) {
                         if (i == 60) {
                             AssistLog.logInfo("BaseViewModel", "Local resizing timeout, resetResizeState.");
@@ -186,7 +186,7 @@ public final class SessionHandler extends Handler {
                         handler.post(new FloatViewTask(floatSessionView4, 3));
                     }
                 } else {
-                    BaseViewModel baseViewModel4 = this.owner;
+                    BaseViewModel2 baseViewModel4 = this.owner;
                     int i11 = message.arg1;
                     int i12 = baseViewModel4.displayWidth;
                     int i13 = baseViewModel4.displayHeight;
@@ -212,7 +212,7 @@ public final class SessionHandler extends Handler {
                 Toast.makeText(context, context.getString(message.arg1), 1).show();
             }
         } else {
-            BaseViewModel baseViewModel5 = this.owner;
+            BaseViewModel2 baseViewModel5 = this.owner;
             FloatSessionView floatSessionView5 = baseViewModel5.viewBinding;
             if (floatSessionView5 != null) {
                 // isStopping is set before any view is torn down.

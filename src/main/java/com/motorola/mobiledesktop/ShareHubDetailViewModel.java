@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +25,7 @@ import java.util.concurrent.Executors;
  * Holds the share hub list and per-id auto-sync and download task states. It stays registered for
  * cache-pause changes until cleared.
  */
-public final class ShareHubDetailViewModel extends BaseViewModel implements CachePauseListener {
+public final class ShareHubDetailViewModel extends ViewModel implements CachePauseListener {
     public final AppViewModel2 autoSyncLiveData;
     public final TaskWorker autoSyncWorker;
     public final ConcurrentHashMap<String, CacheEntry3> autoSyncTasks;

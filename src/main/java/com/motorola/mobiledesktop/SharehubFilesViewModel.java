@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -20,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Predicate;
 
-public final class SharehubFilesViewModel extends BaseViewModel implements ListCallback {
+public final class SharehubFilesViewModel extends ViewModel implements ListCallback {
     public MultiSharehubFilesRequest multiRequest;
     public ArrayList fileList;
     public final AppViewModel2 files = new AppViewModel2();

@@ -77,7 +77,7 @@ public final class SwitchRunnable implements Runnable {
                     // A record whose id equals the real id of any returned client is skipped by
                     // the labelled continue; only unmatched records are added. TextUtils.equals
                     // also counts two nulls as equal.
-                    l1: for (PairedDeviceRecord deviceRecord : (ArrayList<PairedDeviceRecord>) ClientIdMatcher.getInstance().getDeviceRecords()) {
+                    l1: for (PairedDeviceRecord deviceRecord : (ArrayList<PairedDeviceRecord>) DeviceHelper.getInstance().getPairedDevices()) {
                         java.util.Iterator it = clients.iterator();
                         while (it.hasNext()) {
                             if (TextUtils.equals(deviceRecord.deviceId, ((RemoteClient) it.next()).getRealDeviceId())) {

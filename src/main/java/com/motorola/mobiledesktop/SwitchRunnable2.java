@@ -337,7 +337,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                     ArrayList newStates = new ArrayList<>();
 
-                    ArrayList pairedDevices = new ArrayList<>(DeviceHelper.getInstance().getAllPairedDevices());
+                    ArrayList pairedDevices = new ArrayList<>(DeviceHelper.getInstance().getPairedDevices());
 
                     MotoDesktopLog.debug("DeviceStateListRepository", "update pairedDeviceList:" + pairedDevices);
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import androidx.activity.ComponentActivity;
 
 import java.util.Collections;
@@ -22,7 +23,7 @@ public final class ViewModelFactory implements ViewModelCreator {
     }
 
     @Override
-    public final BaseViewModel create(Class clazz, ViewModelExtras extras) {
+    public final ViewModel create(Class clazz, ViewModelExtras extras) {
         switch (this.kind) {
             case 0:
                 ExtrasHolder extrasHolder = new ExtrasHolder(19, false);
@@ -41,7 +42,7 @@ public final class ViewModelFactory implements ViewModelCreator {
                 Invoker2 invoker2 = (Invoker2) extras.entries.get(callbackKey);
                 NotificationChannels.getEntryPoint(ViewModelMapEntryPoint.class, component);
                 Object assistedFactory = Collections.emptyMap().get(clazz);
-                BaseViewModel baseViewModel2;
+                ViewModel baseViewModel2;
                 // A plain provider is used only when no creation callback is present. A callback
                 // without an assisted factory is an error.
                 if (assistedFactory == null) {
@@ -51,7 +52,7 @@ public final class ViewModelFactory implements ViewModelCreator {
                     if (instanceProvider == null) {
                         throw new IllegalStateException(StringHelper.buildWithClass(clazz, new StringBuilder("Expected the @HiltViewModel-annotated class "), " to be available in the multi-binding of @HiltViewModelMap but none was found."));
                     }
-                    baseViewModel2 = (BaseViewModel) instanceProvider.get();
+                    baseViewModel2 = (ViewModel) instanceProvider.get();
                 } else {
                     // The assisted path needs the creation callback from the extras to build the
                     // model from the factory.
@@ -61,7 +62,7 @@ public final class ViewModelFactory implements ViewModelCreator {
                     if (invoker2 == null) {
                         throw new IllegalStateException(StringHelper.buildWithClass(clazz, new StringBuilder("Found @HiltViewModel-annotated class "), " using @AssistedInject but no creation callback was provided in CreationExtras."));
                     }
-                    baseViewModel2 = (BaseViewModel) invoker2.invoke(assistedFactory);
+                    baseViewModel2 = (ViewModel) invoker2.invoke(assistedFactory);
                 }
                 // Attached on both paths, so the guard's closeable belongs to whichever model was
                 // built.
@@ -70,12 +71,12 @@ public final class ViewModelFactory implements ViewModelCreator {
             default:
                 NullChecks.checkNotNullParameter(clazz, "modelClass");
                 TypeHolder[] typeHolderArr = (TypeHolder[]) this.target;
-                BaseViewModel baseViewModel3 = null;
+                ViewModel baseViewModel3 = null;
                 // The loop does not stop at the first match. Every matching holder runs the
                 // initializer again, and the last result is returned.
                 for (TypeHolder typeHolder : typeHolderArr) {
                     if (typeHolder.type.equals(clazz)) {
-                        baseViewModel3 = (BaseViewModel) ViewModelInitializers.INITIALIZER.invoke(extras);
+                        baseViewModel3 = (ViewModel) ViewModelInitializers.INITIALIZER.invoke(extras);
                     }
                 }
                 // No matching holder, or an initializer returning null, ends in

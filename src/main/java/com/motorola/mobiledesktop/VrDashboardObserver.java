@@ -86,7 +86,7 @@ public final class VrDashboardObserver implements ChangeListener {
                     // The device is reset and navigation moved only when the model names a
                     // different device; a repeat of the same device only closes onboarding.
                     if (currentDevice == null
-                            || !ClientIdMatcher.getInstance().matches(model.realDeviceId, currentDevice.getRealDeviceId())) {
+                            || !DeviceHelper.getInstance().isSameRealDevice(model.realDeviceId, currentDevice.getRealDeviceId())) {
                         AppLog.debug("VRDbActivity", "updateAppStreamDevice:" + model);
                         DeviceBean bean = new DeviceBean(model.deviceId);
                         bean.setRealDeviceId(model.realDeviceId);

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ import java.util.concurrent.Executors;
  * Holds the selected device, tile and quick setting for the VR dashboard and republishes them
  * through live data. Every listener registered in the constructor must be removed in onCleared.
  */
-public final class VrDashboardViewModel extends BaseViewModel {
+public final class VrDashboardViewModel extends ViewModel {
     public DashboardDeviceAdapter selectedTile;
     public String selectedTitle;
     public final AppStreamManager fetcher;

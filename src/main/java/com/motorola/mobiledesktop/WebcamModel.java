@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.graphics.Matrix;
@@ -35,7 +36,7 @@ import org.webrtc.SurfaceTextureHelper;
 import org.webrtc.ThreadUtils;
 import org.webrtc.VideoFrameDrawer;
 
-public final class WebcamModel extends BaseViewModel {
+public final class WebcamModel extends ViewModel {
     /**
      * These are static, so they outlive any one model instance. closePreview saves into them for a
      * restart, and unInitSources and toggleFacing reset them.

@@ -83,6 +83,6 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
         }
         welcomeVRFeatureActivity.startActivity(new Intent(welcomeVRFeatureActivity, (Class<?>) VRScanQRCodeActivity.class));
         // The pair result listener is removed only on the paths that start scanning.
-        ClientIdMatcher.getInstance().removeListener(welcomeVRFeatureActivity.pairResultListener);
+        DeviceHelper.getInstance().removeListener(welcomeVRFeatureActivity.pairResultListener);
     }
 }

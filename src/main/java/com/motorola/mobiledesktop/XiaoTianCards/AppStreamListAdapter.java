@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.Action2;
 import com.motorola.mobiledesktop.AppDrawerItem;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.BacktickWrapper;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.LogUtil;
@@ -193,7 +193,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getCurrentClient();
         // Another device's stream has to be stopped first. The new connection waits
         // delayStartDuration() before it starts.
-        if (rdpInfo != null && !ClientIdMatcher.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
+        if (rdpInfo != null && !DeviceHelper.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
             stopConnect(rdpInfo.getDeviceId());
             // Connect only after the running stream on the other device has been stopped
             new Handler(Looper.getMainLooper()).postDelayed(() -> connectStreamApp(deviceId), delayStartDuration());
@@ -267,7 +267,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         if (mPackageName == null || rdpInfo == null) {
             return false;
         }
-        if (!ClientIdMatcher.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
+        if (!DeviceHelper.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
             return false;
         }
         List<AppDrawerItem> streamingApps = mAppStreamManager.getStreamingApps();

@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.DrawableLoader;
 import com.motorola.mobiledesktop.ConnectionListener;
@@ -104,7 +104,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
     protected static final int XIAOTIAN_MAX_DEVICES_SHOWN_NUM = 2;
     protected int mDisplayMode = -1;
 
-    protected ClientIdMatcher mDeviceHelper;
+    protected DeviceHelper mDeviceHelper;
     /**
      * Replaced, not edited in place, by fillDevicesData, and never holds more than two entries.
      */
@@ -762,7 +762,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             fillDevicesData(list);
         }
         // Set after the first fill. fillDevicesData does not use it, but findDevicePosition does.
-        this.mDeviceHelper = ClientIdMatcher.getInstance();
+        this.mDeviceHelper = DeviceHelper.getInstance();
         if (baseServiceHelper != null) {
             this.mServiceHelper = baseServiceHelper;
             // Registered last, so no status event can arrive before the device list is filled.

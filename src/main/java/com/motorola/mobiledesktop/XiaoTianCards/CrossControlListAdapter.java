@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.ExtendConnectService;
 import com.motorola.mobiledesktop.PairedDevice2;
@@ -51,7 +51,7 @@ class CrossControlListAdapter extends BaseListAdapter {
         int ret = 0;
         RemoteClient connectedClient = UniversalControlServiceHelper.getInstance(mContext).getConnectedClient();
         boolean isReadyStop = false;
-        if (connectedClient != null && !ClientIdMatcher.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
+        if (connectedClient != null && !DeviceHelper.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
             //already connected other client
             stopConnect(connectedClient.getDeviceId());
             isReadyStop = true;
@@ -85,7 +85,7 @@ class CrossControlListAdapter extends BaseListAdapter {
     @Override
     public boolean isServiceOnWork(String deviceId) {
         RemoteClient connectedClient = UniversalControlServiceHelper.getInstance(mContext).getConnectedClient();
-        if (connectedClient != null && ClientIdMatcher.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
+        if (connectedClient != null && DeviceHelper.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
             return true;
         }
         return false;

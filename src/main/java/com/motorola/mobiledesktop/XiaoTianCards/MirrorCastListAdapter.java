@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PairedDevice2;
@@ -50,7 +50,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
         int ret = 0;
         super.defaultConnect(holder, deviceId);
         RemoteClient connectedClient = RdpServiceHelper.getInstance(mContext).remoteClient;
-        if (connectedClient != null && !ClientIdMatcher.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
+        if (connectedClient != null && !DeviceHelper.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
             //already connected other client
             stopConnect(connectedClient.getDeviceId());
             //postDelay to start connect
@@ -89,7 +89,7 @@ class MirrorCastListAdapter extends BaseListAdapter {
         if (connectedClient != null) {
             VirtualPhoneStateMachine svm = (VirtualPhoneStateMachine) DisplayManagerHolder.getInstance(mContext).target;
             if (svm.mirrorMode == 0
-                    && ClientIdMatcher.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
+                    && DeviceHelper.getInstance().isSameDevice(deviceId, connectedClient.getDeviceId())) {
                 return true;
             }
         }

@@ -12,7 +12,7 @@ import com.motorola.mobiledesktop.BooleanLog;
 import com.motorola.mobiledesktop.BulkUpdateTask;
 import com.motorola.mobiledesktop.CastSessionManager;
 import com.motorola.mobiledesktop.ClientHandler;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ClientInfo;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.ConnectivityTask3;
@@ -150,7 +150,7 @@ public final class WsAvailableTask implements Runnable {
                     r4Client.apkVerName = ((R4Data) wsData.getData()).getApkVerName();
                 }
                 // A name the matcher holds for this device id replaces the name the peer reported.
-                String deviceName = ClientIdMatcher.getInstance().getDeviceName(r4Client.deviceId);
+                String deviceName = DeviceHelper.getInstance().getDeviceName(r4Client.deviceId);
                 if (!TextUtils.isEmpty(deviceName)) {
                     r4Client.deviceName = deviceName;
                 }
@@ -201,7 +201,7 @@ public final class WsAvailableTask implements Runnable {
                             pairedDevice.secretKey = DeviceFeatures.generateAesKeyBase64();
                             connectivityManager.saveDeviceRecord(r4Client, pairedDevice);
                         } else if (!cloudSecretKey.equals(r4Data.getDevice().getKey())) {
-                            ClientIdMatcher clientIdMatcher = connectivityManager.clientIdMatcher;
+                            DeviceHelper clientIdMatcher = connectivityManager.clientIdMatcher;
                             String keyDeviceId = r4Client.realDeviceId;
                             String keySerialNumber = r4Client.serialNumber;
                             List<PairedDevice> pairedDevices = clientIdMatcher.getPairedDevices();

@@ -5,7 +5,7 @@ import common.LogFormatter;
 
 import utils.ApiLevelUtils;
 import utils.AppNameResolver;
-import utils.DeviceHelper;
+import com.motorola.mobiledesktop.DeviceHelper;
 import utils.Logger;
 import utils.PermissionUtils;
 import utils.PreferenceStore;

@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.AppInfoComparator;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.AppStreamHelper;
 import com.motorola.mobiledesktop.AppStreamInfo;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.LogUtil;
@@ -192,9 +192,9 @@ public final class AppStreamRemoteMsgHandler implements Runnable {
                                     }
                                     appStreamHelper2.service.getClass();
                                     // Error 1 shows the codec-limited dialog. It names the device
-                                    // through ClientIdMatcher and needs a non-null remoteClient.
+                                    // through DeviceHelper and needs a non-null remoteClient.
                                     if (sessionIdData2.getError() == 1 && appStreamHelper2.remoteClient != null) {
-                                        ActionNoticeCommonDialogActivity.showRemoteCodecLimitedDialog(ClientIdMatcher.getInstance().getDisplayName(appStreamHelper2.remoteClient.getDeviceId(), appStreamHelper2.remoteClient.getDeviceName()));
+                                        ActionNoticeCommonDialogActivity.showRemoteCodecLimitedDialog(DeviceHelper.getInstance().getDisplayName(appStreamHelper2.remoteClient.getDeviceId(), appStreamHelper2.remoteClient.getDeviceName()));
                                         return;
                                     }
                                     return;

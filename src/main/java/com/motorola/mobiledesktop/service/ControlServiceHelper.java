@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.Analytics2;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -82,12 +82,12 @@ public final class ControlServiceHelper extends BaseServiceHelper {
     }
 
     /**
-     * Matches by ClientIdMatcher rather than equals and returns the first hit, or null if there is
+     * Matches by DeviceHelper rather than equals and returns the first hit, or null if there is
      * none.
      */
     public final RemoteClient findClientByDevice(String deviceId) {
         for (RemoteClient remoteClient : (ArrayList<RemoteClient>) this.clients) {
-            if (ClientIdMatcher.getInstance().isSameDevice(deviceId, remoteClient.getDeviceId())) {
+            if (DeviceHelper.getInstance().isSameDevice(deviceId, remoteClient.getDeviceId())) {
                 return remoteClient;
             }
         }

@@ -516,7 +516,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
                this.changeToDisconnected();
                break;
             case 8:
-               String srcDeviceId = DeviceHelper.getInstance().getSourceDeviceId(client.getDeviceId());
+               String srcDeviceId = DeviceHelper.getInstance().getRealDeviceId(client.getDeviceId());
                // Entries are keyed by source device id, so later messages from the same source
                // overwrite earlier ones. Sensors start only when showing.
                this.showScreenMap.put(srcDeviceId, controlData.isShowScreen());

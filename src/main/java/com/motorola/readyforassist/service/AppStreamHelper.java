@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.AppStreamManager;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.ScanTask2;
 import com.motorola.mobiledesktop.DeviceIdProvider;
@@ -320,7 +320,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         // device id before dispatch when it is missing.
         if (TextUtils.isEmpty(deviceBean.getRealDeviceId())) {
             AssistLog.logInfo("AppStreamHelper", "onWebSocketMessage set real deviceId");
-            deviceBean.setRealDeviceId(ClientIdMatcher.getInstance().getRealDeviceId(deviceBean.getDeviceId()));
+            deviceBean.setRealDeviceId(DeviceHelper.getInstance().getRealDeviceId(deviceBean.getDeviceId()));
         }
         // Each branch parses the JSON again into its own payload type; the generic parse above is
         // only used to read the command.
@@ -565,7 +565,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                             // every case.
                             if (receiveStateChangeData.getReason() == 3859) {
                                 AssistLog.logInfo("AppStreamService", "onAppStreamFinished: server app stream codec scarce failed.");
-                                ActionNoticeCommonDialogActivity.showCodecScarceNotice(ClientIdMatcher.getInstance().getDisplayName(deviceBean.getDeviceId(), ""));
+                                ActionNoticeCommonDialogActivity.showCodecScarceNotice(DeviceHelper.getInstance().getDisplayName(deviceBean.getDeviceId(), ""));
                             } else if (receiveStateChangeData.getReason() == 3858) {
                                 AssistLog.logInfo("AppStreamService", "onAppStreamFinished: server app stream in use.");
                                 ActionNoticeCommonDialogActivity.showNotice(R.string.main_service_app_streaming);

@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ArgBoundAdapter;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.CallbackNotifier;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectRunnable;
 import com.motorola.mobiledesktop.DelegateHolder;
@@ -142,7 +142,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                         Logger2.logInfo(TAG, "updateNotification realId is null, deviceId = " + pending.getDeviceId());
                         // Resolves the real id here, before notifying, so the notification carries
                         // it.
-                        pending.setRealDeviceId(ClientIdMatcher.getInstance().getRealDeviceId(pending.getDeviceId()));
+                        pending.setRealDeviceId(DeviceHelper.getInstance().getRealDeviceId(pending.getDeviceId()));
                     }
                     ConnectNotificationManager.getInstance(context).notifyClient(pending.getDeviceName(), 5001, pending.getDeviceId(), oldState == 6, pending.getRealDeviceId());
                 } else {
@@ -288,7 +288,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 // has a Bluetooth address and matches the pending device. Any other invite is
                 // ignored.
                 if (!TextUtils.isEmpty(pendingBean.getBluetoothAddress()) == false ||
-                        !ClientIdMatcher.getInstance().isSameDevice(pendingBean.getDeviceId(), pendingDevice.getDeviceId())) {
+                        !DeviceHelper.getInstance().isSameDevice(pendingBean.getDeviceId(), pendingDevice.getDeviceId())) {
                     return;
                 } else {
                     Logger2.logInfo(TAG, "Retry with the same device");
@@ -463,9 +463,9 @@ public final class HotspotServiceHelper extends DeviceStateBase {
     public final synchronized void disconnectById(String deviceId) {
         // The connected device is matched before the pending one, so a device held in both slots
         // is disconnected once.
-        if (connectedDevice != null && ClientIdMatcher.getInstance().isSameDevice(deviceId, connectedDevice.getDeviceId())) {
+        if (connectedDevice != null && DeviceHelper.getInstance().isSameDevice(deviceId, connectedDevice.getDeviceId())) {
             disconnectDevice(connectedDevice);
-        } else if (pendingDevice != null && ClientIdMatcher.getInstance().isSameDevice(deviceId, pendingDevice.getDeviceId())) {
+        } else if (pendingDevice != null && DeviceHelper.getInstance().isSameDevice(deviceId, pendingDevice.getDeviceId())) {
             disconnectDevice(pendingDevice);
         } else {
             Logger2.logVerbose(TAG, "disconnect error deviceId:" + deviceId);

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BaseViewModel2;
 import com.motorola.mobiledesktop.CapabilityManager;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DestinationListener;
 import com.motorola.mobiledesktop.DeviceUtils;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
@@ -178,8 +178,8 @@ public class VRDashboardActivity extends BaseAppCompatActivity
             String clientId = intent.getStringExtra("device_id");
             int featureId = intent.getIntExtra("feature_id", -1);
             if (!TextUtils.isEmpty(clientId) && featureId != -1) {
-                String realId = ClientIdMatcher.getInstance().getRealDeviceId(clientId);
-                // An id that ClientIdMatcher cannot map yields an empty realId. That case is
+                String realId = DeviceHelper.getInstance().getRealDeviceId(clientId);
+                // An id that DeviceHelper cannot map yields an empty realId. That case is
                 // logged and nothing else happens.
                 if (TextUtils.isEmpty(realId)) {
                     AppLog.warnNoDetail("VRDbActivity", "handleLauncherIntent realId is empty");

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ActionAdapter;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DashboardRepository;
 import com.motorola.mobiledesktop.DeviceAdapter;
 import com.motorola.mobiledesktop.DeviceModel;
@@ -100,7 +100,7 @@ public class VRDeviceListFragment extends Fragment {
       if (dashData.order >= 100) {
         continue;
       }
-      if (ClientIdMatcher.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedDeviceId)) {
+      if (DeviceHelper.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedDeviceId)) {
         mViewModel.setSelectDashboardTile(dashData);
         break;
       }

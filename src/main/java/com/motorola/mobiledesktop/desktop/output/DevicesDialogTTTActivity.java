@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.DeviceItemClickListener;
 import com.motorola.mobiledesktop.ClickActionHandler;
@@ -53,7 +53,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
         AppLog.debug("DevicesDialogTTTActivity", "onPrepareCreate");
         // With no paired devices the activity finishes at once. The base onCreate still goes on to
         // inflate the layout and register its listener.
-        if (ClientIdMatcher.getInstance().serverPairedDevices.size() <= 0) {
+        if (DeviceHelper.getInstance().serverPairedDevices.size() <= 0) {
             finishAndResetState();
             return;
         }

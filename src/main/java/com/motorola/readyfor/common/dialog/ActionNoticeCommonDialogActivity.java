@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.CapabilityManager;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.PermissionRequester;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
@@ -69,7 +69,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
      */
     public static void showUnableToConnectDialog2(int flag, String id) {
         Context context = MobileDesktopApplication.instance;
-        PairedDevice pairedDevice = ClientIdMatcher.getInstance().getServerPairedDeviceByDeviceId(id);
+        PairedDevice pairedDevice = DeviceHelper.getInstance().getServerPairedDeviceByDeviceId(id);
         // Type 0 is used when the id matches no server paired device, so the lookup still gets a
         // value.
         int i = pairedDevice != null ? pairedDevice.deviceType : 0;

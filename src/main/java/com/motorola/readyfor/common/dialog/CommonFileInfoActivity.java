@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.AppUtils;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ClipRecord;
 import com.motorola.mobiledesktop.DragPayload;
 import com.motorola.mobiledesktop.FileUtils2;
@@ -104,7 +104,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
             // A record from another real device shows that device's name, or nothing if that
             // device is not found. A record with no device id, or from this device, shows this
             // device's name.
-            if (!TextUtils.isEmpty(clipRecord.deviceId) && !ClientIdMatcher.getInstance().isSameRealDevice(AppUtils.getRealDeviceId(context), clipRecord.deviceId)) {
+            if (!TextUtils.isEmpty(clipRecord.deviceId) && !DeviceHelper.getInstance().isSameRealDevice(AppUtils.getRealDeviceId(context), clipRecord.deviceId)) {
                 PairedDevice2 remoteDevice = RemoteClientManager.getInstance().getDevice(clipRecord.deviceId);
                 if (remoteDevice != null && remoteDevice.deviceName != null) {
                     fileLocation = String.format(context.getString(R.string.ai_search_file_info_dialog_location), remoteDevice.deviceName);

@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.ByteUtil;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickActionListener3;
 import com.motorola.mobiledesktop.CliManagerHelper;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectTimeoutTask;
 import com.motorola.mobiledesktop.ConnectionModeController;
@@ -893,7 +893,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             R4ClipboardManager instance = R4ClipboardManager.getInstance(getApplicationContext());
             if (!TextUtils.isEmpty(deviceId)) {
                 for (RemoteClipboard remoteClipboard : (Collection<RemoteClipboard>) instance.remoteClipboards.values()) {
-                    if (ClientIdMatcher.getInstance().matches(deviceId, remoteClipboard.device.getDeviceId())) {
+                    if (DeviceHelper.getInstance().isSameDevice(deviceId, remoteClipboard.device.getDeviceId())) {
                         int notificationId = remoteClipboard.notificationId;
                         AppLog.debug("R4Clipboard", "cancelClipboardNotification cancel ntf id:" + notificationId);
                         ConnectNotificationManager.getInstance(instance.context).cancel(notificationId);

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * plus the listeners and an id-to-remote-device cache. Each list is guarded by locking on that
  * list, and the getters hand out copies.
  */
-public final class ClientIdMatcher {
+public final class DeviceHelper {
     /**
      * Model lists are matched by exact, case-sensitive string equality. They drive both
      * getWallpaperResId and isUnknownModel.
@@ -44,11 +44,11 @@ public final class ClientIdMatcher {
      */
     public long lastCacheCleanTime;
 
-    public static synchronized ClientIdMatcher getInstance() {
+    public static synchronized DeviceHelper getInstance() {
         return InstanceHolder.instance;
     }
 
-    public ClientIdMatcher() {
+    public DeviceHelper() {
         this.remoteDevices = new ArrayList();
         this.pairedDevices = new ArrayList();
         this.serverPairedDevices = new ArrayList();
@@ -531,6 +531,29 @@ public final class ClientIdMatcher {
             return null;
         }
         return null;
+    }
+
+    /**
+     * The service versions the remote device reported, as RemoteVersionHelper reads them; null
+     * when the id does not resolve.
+     */
+    public final String getDeviceVersion(String deviceId) {
+        RemoteDevice remoteDevice = getRemoteDeviceByDeviceId(deviceId);
+        if (remoteDevice != null) {
+            return remoteDevice.serviceVersions;
+        }
+        return null;
+    }
+
+    /**
+     * The nonced id under which the device was last seen; the id itself when none is known.
+     */
+    public final String encodeDeviceId(String deviceId) {
+        RemoteDevice remoteDevice = getRemoteDeviceByDeviceId(deviceId);
+        if (remoteDevice != null && !TextUtils.isEmpty(remoteDevice.nonceDeviceId)) {
+            return remoteDevice.nonceDeviceId;
+        }
+        return deviceId;
     }
 
     public final String getSnByRealDeviceId(String realDeviceId) {
