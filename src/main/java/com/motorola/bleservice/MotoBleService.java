@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.GattClientHub;
 import com.motorola.mobiledesktop.GattClientSession;
 import com.motorola.mobiledesktop.IndexedMap;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoBleServiceBinder;
 import com.motorola.mobiledesktop.ReadyForAdvertiseHelper;
 import com.motorola.mobiledesktop.ReadyForAdvertiseManager;
@@ -115,7 +115,7 @@ public class MotoBleService extends CommonForegroundService {
         FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) this.readyForAssistHelper.fileExAdvertise;
         // Registered only when file exchange advertising is supported. onDestroy applies the same
         // check before releasing.
-        if (fileExAdvertiser != null && MobileDesktopUtils.isFileExAdvertiseSupported()) {
+        if (fileExAdvertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
             fileExAdvertiser.deviceNameObserver.register(fileExAdvertiser.context);
         }
         BleScanController scanController = (BleScanController) this.readyForAssistHelper.deviceDiscovery;
@@ -164,7 +164,7 @@ public class MotoBleService extends CommonForegroundService {
         BleDeviceManager deviceManager = this.readyForAssistHelper;
         ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).release();
         FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
-        if (fileExAdvertiser != null && MobileDesktopUtils.isFileExAdvertiseSupported()) {
+        if (fileExAdvertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
             BleLogKt.debug("FileExAdvertise", "release:");
             // Pending message 1 is dropped before advertising stops, so nothing queued on that
             // handler runs after release.
@@ -253,7 +253,7 @@ public class MotoBleService extends CommonForegroundService {
                 // intent without extras falls back to the values saved by the previous start.
                 advertiseStrategy = this.getApplicationContext().getSharedPreferences("moto_ble_preference", Context.MODE_PRIVATE).getInt("r4_advertise_strategy", 2);
                 deviceId = ByteRangeChecker.loadDeviceId(this.getApplicationContext());
-                isFileUnionFeatureOn = MobileDesktopUtils.isFileUnionTransferEnabled(this.getApplicationContext());
+                isFileUnionFeatureOn = DeviceFeatures.isFileUnionTransferEnabled(this.getApplicationContext());
                 // A stored id that is missing or not exactly 16 bytes forces strategy 4, and the
                 // service then stops below. Example: a 15-byte id logs 15 and gives strategy 4.
                 if (deviceId == null || deviceId.length != 16) {
@@ -276,7 +276,7 @@ public class MotoBleService extends CommonForegroundService {
             if (fileExAdvertiser != null) {
                 // The file exchange advertiser follows the strategy only while file union transfer
                 // is enabled. Otherwise it is given 4.
-                if (MobileDesktopUtils.isFileUnionTransferEnabled((Context) deviceManager.context)) {
+                if (DeviceFeatures.isFileUnionTransferEnabled((Context) deviceManager.context)) {
                     fileExAdvertiser.changeStrategy(advertiseStrategy, deviceId);
                 } else {
                     fileExAdvertiser.changeStrategy(4, deviceId);
@@ -321,7 +321,7 @@ public class MotoBleService extends CommonForegroundService {
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
                     ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOff();
                     BaseDeviceAdvertise advertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
-                    if (advertiser != null && MobileDesktopUtils.isFileExAdvertiseSupported()) {
+                    if (advertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
                         advertiser.stopAdvertise();
                     }
                     BleScanController scanController = (BleScanController) deviceManager.deviceDiscovery;
@@ -355,7 +355,7 @@ public class MotoBleService extends CommonForegroundService {
                     BleDeviceManager deviceManager = MotoBleService.this.readyForAssistHelper;
                     ((ReadyForAdvertiseManager) deviceManager.readyForAdvertise).onBluetoothOn();
                     FileExAdvertiser fileExAdvertiser = (FileExAdvertiser) deviceManager.fileExAdvertise;
-                    if (fileExAdvertiser != null && MobileDesktopUtils.isFileExAdvertiseSupported()) {
+                    if (fileExAdvertiser != null && DeviceFeatures.isFileExAdvertiseSupported()) {
                         fileExAdvertiser.resumeAdvertise();
                     }
                     BleScanController scanController = (BleScanController) deviceManager.deviceDiscovery;

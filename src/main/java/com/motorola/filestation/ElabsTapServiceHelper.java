@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.EngineException;
 import com.motorola.mobiledesktop.ElabsEventListener;
 import com.motorola.mobiledesktop.StateLogger;
@@ -76,7 +76,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
 
     private ElabsTapServiceHelper(Context context) {
         mContext = context;
-        isPhone = !AppUtils.isTablet(context);
+        isPhone = !Utils.isTablet(context);
         mR4ConnectMgr = CastSessionManager.getInstance(context);
         if (isPhone) {
             // Listener registration and the first start attempt are posted to run later on the
@@ -122,7 +122,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                         locked, displayOff), TAG, screenOff);
         // Either lock or display off is enough to consider stopping.
         if (locked || displayOff) {
-            String defaultStringValue = AppUtils.defaultStringValue;
+            String defaultStringValue = Utils.defaultStringValue;
             // The preference defaults to true, so the detector is stopped here only when
             // "test_screen_off_tap" has been set to false. Otherwise it keeps running while the
             // screen is off or the device is locked.
@@ -150,7 +150,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
         boolean locked = mKeyguardManager.isKeyguardLocked();
         AppLog.debug(TAG, "handleScreenOff locked:" + locked + " screenOff:" + screenOff);
         if (locked || screenOff) {
-            String defaultStringValue = AppUtils.defaultStringValue;
+            String defaultStringValue = Utils.defaultStringValue;
             // Same preference rule as handleDisplayOff: with the default of true the detector
             // stays running.
             if (!mContext.getSharedPreferences("mobile_desktop",
@@ -252,7 +252,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     }
 
     private void startTap() {
-        if (AppUtils.isTablet(MobileDesktopApplication.instance)) {
+        if (Utils.isTablet(MobileDesktopApplication.instance)) {
             AppLog.warnNoDetail(TAG, "tablet not support elabs tap currently...");
             return;
         }
@@ -322,8 +322,8 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                 if (isPairedDevicesSupportTap(realDevId)) {
                     final PairedDevice tempDev = device;
                     GattData cmdData = new GattData<>(1,
-                            AppUtils.getNonceDeviceId(MobileDesktopApplication.instance),
-                            AppUtils.getRealDeviceId(MobileDesktopApplication.instance),
+                            Utils.getNonceDeviceId(MobileDesktopApplication.instance),
+                            Utils.getRealDeviceId(MobileDesktopApplication.instance),
                             CMD_TAP_EVENT, 0);
                     // One JSON body serves both the GATT packet and the websocket fallback.
                     final String realCmdBody = new Gson().toJson(cmdData);
@@ -338,7 +338,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                                     realCmdBody,
                                     true,
                                     device.deviceId,
-                                    AppUtils.getNonceDeviceId(MobileDesktopApplication.instance),
+                                    Utils.getNonceDeviceId(MobileDesktopApplication.instance),
                                     (byte) 1
                             );
                             DeviceListBinding.getInstance().sendRequest(1, 1,

@@ -16,7 +16,7 @@ import com.lenovo.hec.vault.api.FileStationManager;
 import com.lenovo.hec.vault.api.ShareHubOpManagerImpl;
 import com.motorola.filestation.utils.IpV4Utils;
 import com.motorola.mobiledesktop.Analytics2;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CachePauseListener;
 import com.motorola.mobiledesktop.CachePauseManager2;
 import com.motorola.mobiledesktop.CliManagerHelper;
@@ -473,7 +473,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
      */
     public void addAndShowSmallBar(StartFrom startFrom) {
         MotoDesktopLog.debug(TAG,"addAndShowSmallBar: " + startFrom);
-        String defaultValue = AppUtils.defaultStringValue;
+        String defaultValue = Utils.defaultStringValue;
         if (BoardUtils.isShareHubEnabled(MobileDesktopApplication.instance)) {
             startFileStation(StartCmd.AddAndShowSmallBar, startFrom);
         }
@@ -481,7 +481,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
 
     public void addMediumPanel() {
         MotoDesktopLog.debug(TAG,"addMediumPanel");
-        String defaultValue = AppUtils.defaultStringValue;
+        String defaultValue = Utils.defaultStringValue;
         if (BoardUtils.isShareHubEnabled(MobileDesktopApplication.instance)) {
             startFileStation(StartCmd.AddMediumPanel, StartFrom.Undefine);
         }
@@ -807,7 +807,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
 
     @Override
     public boolean isInSettingsExtentDisplayMode(Context context) {
-        return AppUtils.isZuiExtendDisplayMode(context);
+        return Utils.isZuiExtendDisplayMode(context);
     }
 
     public boolean isIosSupportedHEICConvert(String str) {
@@ -1104,13 +1104,13 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         Intent intent = new Intent("com.motorola.mobiledesktop.action.REQUEST_CLOUD_DRIVE_PERMISSION");
         intent.setFlags(268435456);
         intent.setPackage(MobileDesktopApplication.instance.getPackageName());
-        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
     }
 
     @Override
     public void startActivity(Context context, Intent intent) {
         MotoDesktopLog.debug(TAG,"startActivity: " + intent);
-        AppUtils.startActivityAdaptAllProduct(context, intent);
+        Utils.startActivityAdaptAllProduct(context, intent);
     }
 
     public void switchMediumPanel() {

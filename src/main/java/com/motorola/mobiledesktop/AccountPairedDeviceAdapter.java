@@ -273,7 +273,7 @@ public final class AccountPairedDeviceAdapter extends RecyclerView.Adapter {
             }
             MotoDesktopLog.debug("AccountPairedDeviceAdapter", "device:" + device);
             McpSessionBleBridge binding = pairedDeviceHolder.binding;
-            ((ImageView) binding.iconIv).setImageResource(MobileDesktopUtils.getDeviceIconRes(device.type, device.scType));
+            ((ImageView) binding.iconIv).setImageResource(DeviceFeatures.getDeviceIconRes(device.type, device.scType));
             Object[] objArr = new Object[1];
             objArr[0] = DateFormat.getDateFormat(pairedDeviceHolder.itemView.getContext()).format(new Date(device.timestamp));
             String lastSeenFormat = pairedDeviceHolder.itemView.getContext().getString(R.string.account_device_last_seen);

@@ -43,7 +43,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 searchedTerm = editText.getText().toString();
                 // The search runs through SearchResultsLoader in a deferred job started in the
                 // scope obtained for the activity.
-                MobileDesktopUtils.createDeferredJobDefaults(MatrixUtils.scopeOf(mainActivity), null, null, new SearchResultsLoader(mainActivity, searchedTerm, null), 3);
+                DeviceFeatures.createDeferredJobDefaults(MatrixUtils.scopeOf(mainActivity), null, null, new SearchResultsLoader(mainActivity, searchedTerm, null), 3);
                 return;
         }
     }

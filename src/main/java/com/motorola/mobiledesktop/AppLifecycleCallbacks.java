@@ -45,7 +45,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityResumed(Activity activity) {
         AssistLog.logInfo("GlobalApp", "onActivityResumed activity = " + activity);
-        if (DeviceUtils.isQuestDevice() && activity.getClass().getName().equals(VRDashboardActivity.class.getName())) {
+        if (CommonUtils.isQuestDevice() && activity.getClass().getName().equals(VRDashboardActivity.class.getName())) {
             GlobalApp.previousActivityRef = new SoftReference(activity);
             AppStreamService appStreamService = GlobalApp.appStreamService;
             if (appStreamService != null) {
@@ -92,7 +92,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStopped(Activity activity) {
         AssistLog.logInfo("GlobalApp", "onActivityStopped count=" + this.startedActivityCount + ", activity = " + activity);
-        if (DeviceUtils.isQuestDevice() && activity.getClass().getName().equals(VRDashboardActivity.class.getName())) {
+        if (CommonUtils.isQuestDevice() && activity.getClass().getName().equals(VRDashboardActivity.class.getName())) {
             GlobalApp.previousActivityRef = null;
         }
         int i = this.startedActivityCount - 1;
@@ -125,7 +125,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 BleServiceManager bleServiceManager2 = BleServiceManager.getInstance(motoDiscoveryManager.context);
                 // API 30 and below need fine location permission to scan; newer releases need
                 // BLUETOOTH_SCAN.
-                boolean hasPermission = Build.VERSION.SDK_INT <= 30 ? DeviceUtils.hasPermission(bleServiceManager2.context, "android.permission.ACCESS_FINE_LOCATION") : DeviceUtils.hasPermission(bleServiceManager2.context, "android.permission.BLUETOOTH_SCAN");
+                boolean hasPermission = Build.VERSION.SDK_INT <= 30 ? CommonUtils.hasPermission(bleServiceManager2.context, "android.permission.ACCESS_FINE_LOCATION") : CommonUtils.hasPermission(bleServiceManager2.context, "android.permission.BLUETOOTH_SCAN");
                 AssistLog.logInfo("BleServiceManager", "stopScanDevice hasPermission:" + hasPermission);
                 if (hasPermission) {
                     if (bleServiceManager2.connecting.get()) {

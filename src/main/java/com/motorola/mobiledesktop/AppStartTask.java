@@ -198,11 +198,11 @@ public final class AppStartTask implements Runnable {
             String realDeviceId = remoteClient.getRealDeviceId();
             AppLog.debug("AppStreamListServiceHelper", "saveAppStreamToRemoteAppInfo()");
 
-            String utilsTag = AppUtils.TAG;
+            String utilsTag = Utils.TAG;
             AppLog.debug("Utils",
                     StringConcat.builderOf("saveAppStreamToRemoteAppInfo realDeviceId ", realDeviceId, " pkg:", pkg, ", cmp ").append(cmp)
                     .append(", userId ").append(userId).toString());
-            List records = AppUtils.getAppStreamToRemoteAppInfo(realDeviceId);
+            List records = Utils.getAppStreamToRemoteAppInfo(realDeviceId);
             List<Integer> staleIndexes = new ArrayList<>();
             // Every record for the same package is dropped, so after the add each package has one
             // record. An empty pkg removes nothing, so such records can repeat.

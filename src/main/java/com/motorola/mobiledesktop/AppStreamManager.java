@@ -64,7 +64,7 @@ public final class AppStreamManager  {
     public AppStreamManager(Context context) {
         // The singleton holds the application context, not the caller's context.
         this.context = context.getApplicationContext();
-        boolean enabled = isFeatureEnabled = DeviceUtils.isQuestDevice();
+        boolean enabled = isFeatureEnabled = CommonUtils.isQuestDevice();
         // This runs before dimen18 is assigned, so the minWindowSize set there uses 0 for dimen18;
         // it is recomputed below.
         updateDeviceMetrics();
@@ -382,10 +382,10 @@ public final class AppStreamManager  {
                 runningApps.remove(aCacheRunningApp);
                 // Renumbering and float-window notification apply only on Quest devices and only
                 // for non-RDP apps.
-                if (DeviceUtils.isQuestDevice() && !aCacheRunningApp.appStreamViewModel.isRdpOverAppStream) {
+                if (CommonUtils.isQuestDevice() && !aCacheRunningApp.appStreamViewModel.isRdpOverAppStream) {
                     AssistLog.logInfo(TAG, "removeRunningAppsFromCache updateAppViewModelPosition and notifyFloatWindowStateChanged");
                     updateAppViewModelPosition(str);
-                    if (DeviceUtils.isQuestDevice()) {
+                    if (CommonUtils.isQuestDevice()) {
                         for (RunningAppsListener listener : stateListeners) {
                             listener.onFloatWindowStateChanged(str);
                         }
@@ -491,7 +491,7 @@ public final class AppStreamManager  {
     }
 
     public final void updateAppViewModelPosition(String str) {
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             // Positions are 1-based and count every app of the device, RDP apps included. For
             // example, [A, RDP, B] gives A = 1 and B = 3.
             int i = 0;

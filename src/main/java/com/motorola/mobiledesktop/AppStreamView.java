@@ -49,7 +49,7 @@ public final class AppStreamView extends AppFragmentBase {
             // active panel.
             this.openActiveApp = arguments.getBoolean("open_active_app");
         }
-        boolean isQuestDevice = DeviceUtils.isQuestDevice();
+        boolean isQuestDevice = CommonUtils.isQuestDevice();
         this.useGrid = isQuestDevice;
         // In grid mode titleHost is never assigned. Title updates check it for null, and
         // hasActiveApps is reached only on non-grid paths.

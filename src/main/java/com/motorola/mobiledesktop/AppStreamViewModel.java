@@ -40,7 +40,7 @@ public final class AppStreamViewModel extends ViewModel {
         this.appStreamManager = instance;
         instance.stateListeners.add(this.appStreamListener);
         // Fixed at construction. While it is false, fetchRecentApps never publishes anything.
-        this.featureEnabled = DeviceUtils.isQuestDevice();
+        this.featureEnabled = CommonUtils.isQuestDevice();
     }
 
     /**

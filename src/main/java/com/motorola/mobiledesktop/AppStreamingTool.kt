@@ -67,11 +67,11 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         if (!isReadyForAssist) {
             // Tries an exact name lookup first and falls back to fuzzy matching over launcher
             // labels.
-            val pkg = AppUtils.getAppPkgByAppName(0, trim)
+            val pkg = Utils.getAppPkgByAppName(0, trim)
             val match = if (!pkg.isNullOrEmpty()) {
                 Pair(pkg, trim)
             } else {
-                val launcherApps = AppUtils.queryLauncherApps(0, context)
+                val launcherApps = Utils.queryLauncherApps(0, context)
                 findBestPkgByAppName(
                     trim,
                     launcherApps.associateByTo(LinkedHashMap(),
@@ -81,7 +81,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             }
             // An empty package passes through so validateAppName reports "cannot find". null means
             // a match was found but does not support streaming.
-            return if (match.first.isEmpty() || AppUtils.isStreamSupported(context, match.first)) match else null
+            return if (match.first.isEmpty() || Utils.isStreamSupported(context, match.first)) match else null
         }
 
         val appCache = RemoteAppCache.getInstance(context)
@@ -117,7 +117,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         // waiting for it.
         return if (displays.size == 1) {
             scope.launch {
-                AppUtils.launchApp(MobileDesktopApplication.appContext, packageName)
+                Utils.launchApp(MobileDesktopApplication.appContext, packageName)
             }
             contentBuilder.text(
                 String.format(

@@ -50,7 +50,7 @@ public final class AttributeEvaluator extends BaseAttributeEvaluator {
                 }
                 // Only the attribute value goes through lowerCaseOrEmpty. The expected value is
                 // compared as stored.
-                String containsValue = MobileDesktopUtils.lowerCaseOrEmpty(input.getAttribute(attributeValue));
+                String containsValue = DeviceFeatures.lowerCaseOrEmpty(input.getAttribute(attributeValue));
                 String principal = (String) this.expectedValue;
                 return containsValue.contains(principal);
             case 2: // $=
@@ -58,7 +58,7 @@ public final class AttributeEvaluator extends BaseAttributeEvaluator {
                 if (!input.hasAttribute(attributeValue)) {
                     return false;
                 }
-                String endsWithValue = MobileDesktopUtils.lowerCaseOrEmpty(input.getAttribute(attributeValue));
+                String endsWithValue = DeviceFeatures.lowerCaseOrEmpty(input.getAttribute(attributeValue));
                 String suffix = (String) this.expectedValue;
                 return endsWithValue.endsWith(suffix);
             case 3: // !=
@@ -73,7 +73,7 @@ public final class AttributeEvaluator extends BaseAttributeEvaluator {
                 if (!input.hasAttribute(attributeValue)) {
                     return false;
                 }
-                String startsWithValue = MobileDesktopUtils.lowerCaseOrEmpty(input.getAttribute(attributeValue));
+                String startsWithValue = DeviceFeatures.lowerCaseOrEmpty(input.getAttribute(attributeValue));
                 expectedValue = (String) this.expectedValue;
                 return startsWithValue.startsWith(expectedValue);
         }

@@ -100,7 +100,7 @@ public final class BleChannel extends AbstractChannel {
 
         // The shared key comes from the sender's public key and the "ECPrivateKey" entry of the
         // key store.
-        SecretKey secretKey = DeviceFeatures.deriveEcdhKey(
+        SecretKey secretKey = DeviceFeatures.deriveSharedSecret(
                 ecPublicKey,
                 (ECPrivateKey) channel.keyStore.get("ECPrivateKey"));
         if (secretKey == null) {
@@ -111,7 +111,7 @@ public final class BleChannel extends AbstractChannel {
         try {
             gattRequest = (GattRequest) new Gson().fromJson(payload, GattRequest.class);
             entries = gattRequest.getPolicies();
-            AppUtils.filterWfdEntries(entries);
+            Utils.filterWfdEntries(entries);
 
             for (int i = 0; i < entries.size(); i++) {
                 Map entry = (Map) entries.get(i);

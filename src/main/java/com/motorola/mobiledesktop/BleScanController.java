@@ -70,7 +70,7 @@ public final class BleScanController {
         ((ArrayList) this.scanFilters).add(BleUuidConstants.primaryScanFilter);
         // The sensor filter is added only when the feature is enabled, so scans then match either
         // filter.
-        if (MobileDesktopUtils.isFeatureEnabled()) {
+        if (DeviceFeatures.isFeatureEnabled()) {
             ((ArrayList) this.scanFilters).add(BleUuidConstants.sensorScanFilter);
         }
         // Every list in the store is created here, before any scan result or cleanup can reach it.

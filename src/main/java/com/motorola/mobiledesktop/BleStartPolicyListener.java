@@ -34,7 +34,7 @@ public final class BleStartPolicyListener implements RadioGroup.OnCheckedChangeL
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background, so the new policy is readable before advertising restarts.
             edit.apply();
-            MobileDesktopUtils.startAdvertiseWithDefaults(2, keepPairingActivity.getApplicationContext());
+            DeviceFeatures.startAdvertiseWithDefaults(2, keepPairingActivity.getApplicationContext());
             MotoDesktopLog.debug("KeepPairingActivity", "restart timeout");
             CountdownTimer countdownTimer = keepPairingActivity.timeoutTimer;
             countdownTimer.getClass();
@@ -45,7 +45,7 @@ public final class BleStartPolicyListener implements RadioGroup.OnCheckedChangeL
             SharedPreferences.Editor edit2 = prefsHolder.preferenceStore.preferences.edit();
             edit2.putInt("ble_service_start_policy", 3);
             edit2.apply();
-            MobileDesktopUtils.startAdvertiseWithDefaults(3, keepPairingActivity.getApplicationContext());
+            DeviceFeatures.startAdvertiseWithDefaults(3, keepPairingActivity.getApplicationContext());
             MotoDesktopLog.debug("KeepPairingActivity", "restart timeout");
             CountdownTimer countdownTimer2 = keepPairingActivity.timeoutTimer;
             countdownTimer2.getClass();

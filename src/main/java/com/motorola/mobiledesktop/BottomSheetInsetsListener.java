@@ -67,14 +67,14 @@ public final class BottomSheetInsetsListener implements View.OnApplyWindowInsets
         // Large foldables get a fixed 662 dp sheet width and set c to 1, and the side margins
         // below are not applied.
         if (DisplayUtils.isOnLargeFoldable2(this.activity)) {
-            coordinatorLayoutBottomSheetLayoutParams.width = AppUtils
+            coordinatorLayoutBottomSheetLayoutParams.width = Utils
                     .dpToPx(this.activity, 662.0f);
             coordinatorLayoutBottomSheetLayoutParams.c = 1;
         } else if (this.activity.getResources().getConfiguration().orientation == 2) {
             coordinatorLayoutBottomSheetLayoutParams
-                    .setMarginEnd(AppUtils.dpToPx(this.activity, 46.0f));
+                    .setMarginEnd(Utils.dpToPx(this.activity, 46.0f));
             coordinatorLayoutBottomSheetLayoutParams
-                    .setMarginStart(AppUtils.dpToPx(this.activity, 46.0f));
+                    .setMarginStart(Utils.dpToPx(this.activity, 46.0f));
         } else {
             coordinatorLayoutBottomSheetLayoutParams.setMarginEnd(0);
         }

@@ -25,7 +25,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (this.mode) {
             case 0:
-                String str = AppUtils.defaultStringValue;
+                String str = Utils.defaultStringValue;
                 return;
             case 1:
                 if (intent != null) {

@@ -92,7 +92,7 @@ public final class CallbackNotifier implements Runnable{
                 if (appStreamHelper.remoteClient != null && ActivityLauncher.getInstance(appStreamHelper.context).checkAssociationInvalid(appStreamHelper.remoteClient.getRealDeviceId())) {
                     AppLog.debug("AppStreamHelper", " inviteConnect not vdm permission,return ");
                 } else if (appStreamHelper.remoteClient != null && appStreamHelper.remoteClient.getRdpWebSocket() != null
-                        && !AppUtils.shouldBlockCloudFeature(15, appStreamHelper.remoteClient.getRdpWebSocket().getNetworkType())) {
+                        && !Utils.shouldBlockCloudFeature(15, appStreamHelper.remoteClient.getRdpWebSocket().getNetworkType())) {
                     AppLog.info("AppStreamHelper", "inviteConnect() isCloudConnection, return");
                 } else {
                     // If the app starts on the last display, the connection is complete (status 4)
@@ -122,7 +122,7 @@ public final class CallbackNotifier implements Runnable{
                         // For a package unknown to this user, only device id, package, status and
                         // user are sent, with no label or icon.
                         if (packageInfoAsUser == null) {
-                            setupData = new AppStreamData.SetupData(AppUtils.getNonceDeviceId(appStreamHelper.context), pkg, status, userId);
+                            setupData = new AppStreamData.SetupData(Utils.getNonceDeviceId(appStreamHelper.context), pkg, status, userId);
                         } else {
                             List<LauncherActivityInfo> activityList = appStreamHelper.context.getSystemService(LauncherApps.class).getActivityList(pkg, new UserHandle(userId));
                             ComponentName componentName;
@@ -143,7 +143,7 @@ public final class CallbackNotifier implements Runnable{
                             byte[] iconPngBytes = com.motorola.mobiledesktop.service.AppStreamHelper.getIconPngBytes(appStreamHelper.context, appStreamHelper.packageManager, packageInfoAsUser, userId, componentName);
                             // Flag 2 is Base64.NO_WRAP, so the icon string has no line breaks.
                             String icon = iconPngBytes != null ? Base64.encodeToString(iconPngBytes, 2) : noIcon;
-                            setupData = new AppStreamData.SetupData(AppUtils.getNonceDeviceId(appStreamHelper.context), pkg,
+                            setupData = new AppStreamData.SetupData(Utils.getNonceDeviceId(appStreamHelper.context), pkg,
                                     packageInfoAsUser.applicationInfo.loadLabel(appStreamHelper.packageManager).toString(), icon, 1, userId);
                         }
                         if (supportsCmp) {
@@ -421,7 +421,7 @@ public final class CallbackNotifier implements Runnable{
             }
             case 16: {
                 ShareHubAdapter shareHubAdapter = (ShareHubAdapter) this.target;
-                String tag = AppUtils.TAG;
+                String tag = Utils.TAG;
                 // This runs on the first call ever (flag not yet stored) or whenever an item is
                 // already selected. The flag is committed before any popup is shown, so later
                 // calls with no selection do nothing.
@@ -483,14 +483,14 @@ public final class CallbackNotifier implements Runnable{
                         str = "htspt";
                     } else if (type == 22) {
                         str = "re_loc";
-                    } else if (type == 26 && AppUtils.resolveServiceId(context, (String) this.payload) == 26) {
+                    } else if (type == 26 && Utils.resolveServiceId(context, (String) this.payload) == 26) {
                         params.put("fun", "3");
                         str = "pc_sc_s";
                     } else {
                         str = "";
                     }
                 } else {
-                    String tag = AppUtils.TAG;
+                    String tag = Utils.TAG;
                     // Mode 2 gives fun=2, and mode 0 gives fun=1. Any other mode, including a
                     // missing one (-1), reports an empty name.
                     int mode = context.getSharedPreferences("mobile_desktop", 0).getInt("screen_display_mode", -1);

@@ -34,7 +34,7 @@ public final class CameraCallback {
             int oneXZoomIndex = 0;
             // On a foldable in cached mode 4, the saved preferences override the static torch and
             // zoom values.
-            if (AppUtils.isFoldDeviceOrSimulated(model.application) && DisplayService.getInstance(model.application).getCachedMode() == 4) {
+            if (Utils.isFoldDeviceOrSimulated(model.application) && DisplayService.getInstance(model.application).getCachedMode() == 4) {
                 boolean usedFlashStatus = model.camera2Helper.prefs.getBoolean("flash", false);
                 WebcamModel.torchStatus = usedFlashStatus;
                 SharedPreferences preferences = model.camera2Helper.prefs.sharedPreferences;

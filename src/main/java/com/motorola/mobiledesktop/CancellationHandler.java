@@ -35,7 +35,7 @@ public final class CancellationHandler implements Invoker2 {
         } else {
             // A DeviceStateCollector is started on the connector's scope with the captured
             // listener.
-            MobileDesktopUtils.createDeferredJobDefaults(wifiDisplayConnector.scope, null, null, new DeviceStateCollector(wifiDisplayConnector, deviceListener, null), 3);
+            DeviceFeatures.createDeferredJobDefaults(wifiDisplayConnector.scope, null, null, new DeviceStateCollector(wifiDisplayConnector, deviceListener, null), 3);
         }
         return UnitValue.INSTANCE;
     }

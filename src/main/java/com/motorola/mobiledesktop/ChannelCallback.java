@@ -178,8 +178,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             clients.clear();
             clients.put(clientDeviceId, remoteClient);
             if (helper.remoteClient.getNoncePhoneId() == null) {
-                AppLog.debug("HotspotServiceHelper", "update noncePhoneId:" + AppUtils.getNoncePhoneId(helper.context));
-                helper.remoteClient.setNoncePhoneId(AppUtils.getNoncePhoneId(helper.context));
+                AppLog.debug("HotspotServiceHelper", "update noncePhoneId:" + Utils.getNoncePhoneId(helper.context));
+                helper.remoteClient.setNoncePhoneId(Utils.getNoncePhoneId(helper.context));
             }
             RdpWebSocket rdpWebSocket = new RdpWebSocket(networkType);
             ArrayList<String> phoneIpList = new ArrayList<>();
@@ -349,8 +349,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     public void onOpenClicked(DeviceBean deviceBean) {
         Activity activity = (DragDropFileReceiveProgressActivity)this.data;
         // On a locked device it only wakes and unlocks. The file is not opened.
-        if (AppUtils.isDeviceLocked2(activity)) {
-            AppUtils.wakeUpAndUnlock2(activity);
+        if (Utils.isDeviceLocked2(activity)) {
+            Utils.wakeUpAndUnlock2(activity);
             return;
         }
         List fileList = com.motorola.mobiledesktop.service.FileExServiceHelper.getInstance(activity).getFileList(deviceBean.requestId);
@@ -358,10 +358,10 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         // folder.
         String fileName = fileList.size() == 0 ? "" : (String)fileList.get(0);
         if (TextUtils.isEmpty(fileName)) {
-            AppUtils.openDocumentUiDownloadFolder(activity);
+            Utils.openDocumentUiDownloadFolder(activity);
             return;
         }
-        String filePath = AppUtils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
+        String filePath = Utils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
         File file = new File(filePath);
         int importance = NotificationChannels.importance;
         String contentType = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
@@ -370,7 +370,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             FileUtils2.openFile(activity, filePath);
             return;
         }
-        AppUtils.openDocumentUiDownloadFolder(activity);
+        Utils.openDocumentUiDownloadFolder(activity);
     }
 
     @Override

@@ -290,7 +290,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
         this.initialized = true;
         Hashtable properties = new Hashtable();
         properties.put("deviceName", MotoSettingsUtils.getDeviceName((Context) this.owner));
-        properties.put("deviceId", AppUtils.getNonceDeviceId((Context) this.owner));
+        properties.put("deviceId", Utils.getNonceDeviceId((Context) this.owner));
         properties.put("cap", String.valueOf(AppStreamManager2.getInstance((Context) this.owner).getCapabilities()));
         properties.put("type", String.valueOf(DeviceFeatures.getFormFactor((Context) this.owner)));
         properties.put("os", String.valueOf(DeviceFeatures.getArcDeviceType((Context) this.owner)));

@@ -47,7 +47,7 @@ public final class ClickAction implements View.OnClickListener {
                     // FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is required when starting an activity
                     // from the application context.
                     intent.addFlags(268468224);
-                    AppUtils.startActivityWithBounds(context, intent);
+                    Utils.startActivityWithBounds(context, intent);
                     return;
                 } else if (capability.inUse || capability.inUseByOther) {
                     ActionNoticeCommonDialogActivity.showFunctionAlreadyInUseDialog(capability.activeFunction);
@@ -59,7 +59,7 @@ public final class ClickAction implements View.OnClickListener {
                     intent.putExtra("dialog_title", context.getString(R.string.unable_to_start_activity));
                     intent.putExtra("dialog_des", context.getString(R.string.connect_fail_not_support_for_multi_user));
                     intent.addFlags(268468224);
-                    AppUtils.startActivityWithBounds(context, intent);
+                    Utils.startActivityWithBounds(context, intent);
                     return;
                 } else if (capability.displayBlocked) {
                     int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
@@ -70,7 +70,7 @@ public final class ClickAction implements View.OnClickListener {
                     intent.addFlags(268468224);
                     // Unlike the other dialogs, this one is launched on the display id returned by
                     // getR4RunningDisplayId2.
-                    ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance));
+                    ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance));
                     return;
                 } else if (!capability.webcamIgnored && capability.connectionState == 3) {
                     // Duration 0 is Toast.LENGTH_SHORT.

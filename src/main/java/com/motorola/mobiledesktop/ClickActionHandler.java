@@ -325,7 +325,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 DocumentListActivity documentListActivity = (DocumentListActivity) obj;
                 documentListActivity.getClass();
                 // The document task is handed to the scope returned for this activity.
-                MobileDesktopUtils.createDeferredJobDefaults(MatrixUtils.getScope(documentListActivity), null, null, new DocumentListTask(documentListActivity, null), 3);
+                DeviceFeatures.createDeferredJobDefaults(MatrixUtils.getScope(documentListActivity), null, null, new DocumentListTask(documentListActivity, null), 3);
                 return;
         }
     }

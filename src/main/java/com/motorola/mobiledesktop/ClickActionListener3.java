@@ -402,7 +402,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                               }
                            } else if (repository.usingDisplay != null) {
                               result.result = 3;
-                           } else if (!AppUtils.isLocationEnabled2(MobileDesktopApplication.instance)) {
+                           } else if (!Utils.isLocationEnabled2(MobileDesktopApplication.instance)) {
                               result.result = 5;
                            } else if (DnsLookup.isDeviceModeActive()) {
                               result.result = 6;
@@ -560,8 +560,8 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   // (-1 means none).
                   if (fragment.mInUseDisplay != null && fragment.mInUseDisplay.display.mActiveDisplayState == 2 && fragment.mInUseDisplay.display.mDeviceAddress.equals(display.mDeviceAddress)) {
                      if (fragment.mInUseDisplay.connectMode == 1) {
-                        AppUtils.openTrackPad2(fragment.requireContext());
-                     } else if (!AppUtils.hasTrackpadActivity(fragment.requireContext())) {
+                        Utils.openTrackPad2(fragment.requireContext());
+                     } else if (!Utils.hasTrackpadActivity(fragment.requireContext())) {
                         int displayId = DeviceFeatures.getPrimaryDisplayId(fragment.requireContext());
                         LogUtil.logValue(displayId, "onClick displayId:", "NearbyDisplaysListFragment");
                         if (displayId != -1) {

@@ -237,7 +237,7 @@ public final class ClickActionListener4 implements View.OnClickListener {
                         activity.finish();
                         break;
                     case 24:
-                        AppUtils.openCloudSettings(activity);
+                        Utils.openCloudSettings(activity);
                         break;
                     case 25:
                         LenovoIdManager.getInstance(activity.getApplicationContext()).login(activity, "enable_cloud");

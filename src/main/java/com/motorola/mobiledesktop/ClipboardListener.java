@@ -64,7 +64,7 @@ public final class ClipboardListener {
                             MotoDesktopLog.debug("R4Clipboard", "onPrimaryClipChanged - switch is off & empty online devices.");
                             return;
                         }
-                        String defaultStringValue = AppUtils.defaultStringValue;
+                        String defaultStringValue = Utils.defaultStringValue;
                         String lastShowRecord = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0)
                                 .getString("LAST_TIME_NTF_ENABLE_CLIPBOARD", "");
                         boolean showNtf = DebugLog.logAndCheck("onPrimaryClipChanged - switch is off & has online devices:", lastShowRecord, "R4Clipboard", lastShowRecord);
@@ -259,7 +259,7 @@ public final class ClipboardListener {
                                                 // the "show_larger_image_ntf" preference is false;
                                                 // it defaults to true.
                                                 if (fileSize > 10485760) {
-                                                    String defaultStringValue2 = AppUtils.defaultStringValue;
+                                                    String defaultStringValue2 = Utils.defaultStringValue;
                                                     if (r4ClipboardManager.context.getSharedPreferences("mobile_desktop", 0).getBoolean("show_larger_image_ntf", true)) {
                                                         ConnectNotificationManager connectNotificationManager3 = ConnectNotificationManager.getInstance(r4ClipboardManager.context);
                                                         int requestCode2 = ConnectNotificationManager.requestCode(9, "");
@@ -390,7 +390,7 @@ public final class ClipboardListener {
                                                         int fileSize2 = cursor2.getInt(columnIndex4);
                                                         AssistLog.logInfo("R4A_Clipboard", "onPrimaryClipChanged file name:" + fileName2 + ", size:" + fileSize2);
                                                         if (fileSize2 > 10485760) {
-                                                            String defaultStringValue3 = AppUtils.defaultStringValue;
+                                                            String defaultStringValue3 = Utils.defaultStringValue;
                                                             if (context2.getSharedPreferences("mobile_desktop", 0).getBoolean("show_larger_image_ntf", true)) {
                                                                 ConnectNotificationManager connectNotificationManager4 = ConnectNotificationManager.getInstance(context2);
                                                                 int requestCode3 = ConnectNotificationManager.requestCode(9, "");

@@ -26,7 +26,7 @@ class ConnectDeviceCoroutine3(
         // means nothing blocks the connection.
         val blockReason = when {
             alreadyConnecting -> "other device is connecting."
-            !AppUtils.isLocationEnabled2(MobileDesktopApplication.instance) ->
+            !Utils.isLocationEnabled2(MobileDesktopApplication.instance) ->
                 "location is disabled"
             DnsLookup.isDeviceModeActive() -> "hotspot is enabled"
             !RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle()

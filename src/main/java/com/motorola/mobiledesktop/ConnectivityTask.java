@@ -104,7 +104,7 @@ public final class ConnectivityTask implements Runnable {
                     final String realDeviceId = Utils.getRealDeviceId(context);
                     final String deviceName = MotoSettingsUtils.getDeviceName(context);
                     // Type 7 on Arc devices, 1 otherwise.
-                    final int type = !MobileDesktopUtils.isArc(context) ? 1 : 7;
+                    final int type = !DeviceFeatures.isArc(context) ? 1 : 7;
                     final String versionName = LazyFactory.getVersionName();
                     final int batteryPercent = DeviceStatusManager.getInstance(context).getBatteryPercent();
                     final String serial = MotoDesktopCoreManager.getInstance(context).getDeviceSerial();
@@ -186,7 +186,7 @@ public final class ConnectivityTask implements Runnable {
                     final String realDeviceId2 = Utils.getRealDeviceId(context2);
                     final String realDeviceId3 = Utils.getRealDeviceId(context2);
                     final String deviceName2 = MotoSettingsUtils.getDeviceName(context2);
-                    final int type2 = !MobileDesktopUtils.isArc(context2) ? 1 : 7;
+                    final int type2 = !DeviceFeatures.isArc(context2) ? 1 : 7;
                     final String versionName2 = LazyFactory.getVersionName();
                     final int batteryPercent2 = DeviceStatusManager.getInstance(context2).getBatteryPercent();
                     final String serial2 = MotoDesktopCoreManager.getInstance(context2).getDeviceSerial();

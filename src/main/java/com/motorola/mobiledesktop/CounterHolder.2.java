@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public final class CounterHolder extends MobileDesktopUtils {
+public final class CounterHolder extends DeviceFeatures {
     /**
      * newUpdater fails at class load if m is renamed, made non-volatile or changed from int.
      */

@@ -88,7 +88,7 @@ public final class DashboardRepository {
       // There is a single callback slot here. This overwrites it, and stopQuery sets it back to
       // null.
       SmartConnectPluginHelper.getInstance().extra = this.queryCallback;
-      if (AppUtils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
+      if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
         IotDeviceManager.getInstance(MobileDesktopApplication.instance).addIotStateListener(this.batteryListener);
         DeviceProvider.getInstance(MobileDesktopApplication.instance).addListener(this.notificationListener);
       }
@@ -129,7 +129,7 @@ public final class DashboardRepository {
       SmartConnectPluginHelper.getInstance().extra = null;
       // Rechecks the same flags as startQuery. If a flag changed in between, removals no longer
       // match the registrations.
-      if (AppUtils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
+      if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
         IotDeviceManager.getInstance(MobileDesktopApplication.instance).removeIotStateListener(this.batteryListener);
         DeviceProvider.getInstance(MobileDesktopApplication.instance).removeListener(this.notificationListener);
       }

@@ -20,19 +20,19 @@ public final class DashedBorderDecoration {
     public final Paint fillPaint = new Paint(1);
     public final Paint strokePaint = new Paint(1);
     public final RectF bounds = new RectF();
-    public final float radius = AppUtils.dpToPx(MobileDesktopApplication.instance, 24.0f);
-    public final int padding = AppUtils.dpToPx(MobileDesktopApplication.instance, 4.0f) * 2;
+    public final float radius = Utils.dpToPx(MobileDesktopApplication.instance, 24.0f);
+    public final int padding = Utils.dpToPx(MobileDesktopApplication.instance, 4.0f) * 2;
 
     public DashedBorderDecoration() {
-        float dpToPx = AppUtils.dpToPx(MobileDesktopApplication.instance, 10.0f);
-        float dpToPx2 = AppUtils.dpToPx(MobileDesktopApplication.instance, 10.0f);
+        float dpToPx = Utils.dpToPx(MobileDesktopApplication.instance, 10.0f);
+        float dpToPx2 = Utils.dpToPx(MobileDesktopApplication.instance, 10.0f);
         this.cachedWidth = -1;
         this.cachedHeight = -1;
         this.itemDecoration = new DisplayItemDecoration(this, 0);
         // The application instance must exist before construction, because getColor on a null
         // context throws.
         Context context = MobileDesktopApplication.instance;
-        float dpToPx3 = AppUtils.dpToPx(context, 2.0f);
+        float dpToPx3 = Utils.dpToPx(context, 2.0f);
         this.dashPaint.setColor(context.getColor(R.color.rf6_0E77DA));
         this.dashPaint.setStyle(Paint.Style.STROKE);
         this.dashPaint.setStrokeWidth(dpToPx3);

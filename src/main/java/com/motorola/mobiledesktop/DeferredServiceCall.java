@@ -30,13 +30,13 @@ public final class DeferredServiceCall implements Runnable {
                 FileExServiceHelper helper = this.service;
                 // Mode 0 passes 0 as the seventh argument. The download path is read from the
                 // helper's context when run() executes, not at construction.
-                FileExServiceHelper.getInstance(helper.context.getApplicationContext()).downloadFromRemote(this.key, this.value, this.tag, this.flags, this.owner, AppUtils.getDownloadPath(helper.context), 0, this.token);
+                FileExServiceHelper.getInstance(helper.context.getApplicationContext()).downloadFromRemote(this.key, this.value, this.tag, this.flags, this.owner, Utils.getDownloadPath(helper.context), 0, this.token);
                 break;
             }
             // Every mode other than 0, including negative ones, passes 2 instead.
             default: {
                 FileExServiceHelper helper = this.service;
-                FileExServiceHelper.getInstance(helper.context.getApplicationContext()).downloadFromRemote(this.key, this.value, this.tag, this.flags, this.owner, AppUtils.getDownloadPath(helper.context), 2, this.token);
+                FileExServiceHelper.getInstance(helper.context.getApplicationContext()).downloadFromRemote(this.key, this.value, this.tag, this.flags, this.owner, Utils.getDownloadPath(helper.context), 2, this.token);
                 break;
             }
         }

@@ -93,14 +93,14 @@ public final class DeviceStatusSyncTask implements Runnable {
                                 MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncDeviceStatus clipboardChecked:" + z3 + ", cloneStatusData:" + deviceStatusData2);
                             }
                             if (MatrixUtils.isCapabilitySupported(5, deviceStatusServiceHelper2.context)) {
-                                boolean z4 = AppUtils.isScNotificationListenerAccessGranted(deviceStatusServiceHelper2.context) && deviceStatusServiceHelper2.observerHub.ntfEnabled && deviceStatusServiceHelper2.observerHub.isDeviceEnabled(1, str);
+                                boolean z4 = Utils.isScNotificationListenerAccessGranted(deviceStatusServiceHelper2.context) && deviceStatusServiceHelper2.observerHub.ntfEnabled && deviceStatusServiceHelper2.observerHub.isDeviceEnabled(1, str);
                                 // Set when notification access is missing, notifications are off,
                                 // or this device is not enabled.
                                 deviceStatusData2.setCap(5, 16, !z4);
                                 MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncDeviceStatus ntfChecked:" + z4 + ", cloneStatusData:" + deviceStatusData2);
                             }
                             // Message capability is only reported on devices with telephony.
-                            if (AppUtils.hasTelephony(deviceStatusServiceHelper2.context)) {
+                            if (Utils.hasTelephony(deviceStatusServiceHelper2.context)) {
                                 boolean isDeviceEnabled = MessageHelper.getInstance(deviceStatusServiceHelper2.context).isDeviceEnabled(str);
                                 deviceStatusData2.setCap(204, 16, !isDeviceEnabled);
                                 MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncDeviceStatus message checked:" + isDeviceEnabled + ", cloneStatusData:" + deviceStatusData2);

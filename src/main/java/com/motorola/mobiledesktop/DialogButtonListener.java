@@ -171,7 +171,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                     Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent2.setData(Uri.fromParts("package", webcamActivity.getPackageName(), null));
                     try {
-                        AppUtils.startActivityWithBounds(webcamActivity, intent2);
+                        Utils.startActivityWithBounds(webcamActivity, intent2);
                     } catch (Exception e) {
                         IdSequence.logErrorWithMessage(e, "goAppIntentSetting, Exception: ", "WebcamActivity_Lite");
                     }

@@ -150,7 +150,7 @@ public final class DispatchingCallback implements ResultListener2, IOSupplier, C
                         // (0x10000000 + 0x8000). NEW_TASK is required because the start uses the
                         // application context rather than an activity.
                         intent.addFlags(268468224);
-                        AppUtils.startActivityWithBounds(MobileDesktopApplication.instance, intent);
+                        Utils.startActivityWithBounds(MobileDesktopApplication.instance, intent);
                         return;
                     }
                 }

@@ -635,13 +635,13 @@ public abstract class DisplayConfigHolder {
             byte[] cipherText = Arrays.copyOfRange(bArr, 29, bArr.length);
             String strDecryptAesGcm = null;
             if (!TextUtils.isEmpty(strGetSecretKeyByRealDeviceId)) {
-                strDecryptAesGcm = MobileDesktopUtils.decryptAesGcm(cipherText, bArrCopyOfRange, strGetSecretKeyByRealDeviceId, bArrCopyOf2);
+                strDecryptAesGcm = DeviceFeatures.decryptAesGcm(cipherText, bArrCopyOfRange, strGetSecretKeyByRealDeviceId, bArrCopyOf2);
                 if (TextUtils.isEmpty(strDecryptAesGcm) && zIsEmpty) {
                     SystemClock.elapsedRealtime();
                     AssistLog.logInfo("R4CipherUtils", "decryptByGCM previous local pin key:null");
                     String previousPinKey = null;
                     if (!TextUtils.isEmpty(previousPinKey)) {
-                        strDecryptAesGcm = MobileDesktopUtils.decryptAesGcm(cipherText, bArrCopyOfRange, previousPinKey, bArrCopyOf2);
+                        strDecryptAesGcm = DeviceFeatures.decryptAesGcm(cipherText, bArrCopyOfRange, previousPinKey, bArrCopyOf2);
                         if (!TextUtils.isEmpty(strDecryptAesGcm)) {
                             ((HashMap) uploadCallback.previousPinKeys).put(base64, previousPinKey);
                         }
@@ -651,12 +651,12 @@ public abstract class DisplayConfigHolder {
             String cloudSecretKey = MotoSettingsUtils.getCloudSecretKey(context);
             AssistLog.logInfo("R4CipherUtils", "decryptByGCM phoneKey empty:" + TextUtils.isEmpty(cloudSecretKey) + ", jsonStr:" + strDecryptAesGcm);
             if (TextUtils.isEmpty(strDecryptAesGcm) && !TextUtils.isEmpty(cloudSecretKey)) {
-                strDecryptAesGcm = MobileDesktopUtils.decryptAesGcm(cipherText, bArrCopyOfRange, cloudSecretKey, bArrCopyOf2);
+                strDecryptAesGcm = DeviceFeatures.decryptAesGcm(cipherText, bArrCopyOfRange, cloudSecretKey, bArrCopyOf2);
             }
             if (TextUtils.isEmpty(strDecryptAesGcm) && zIsEmpty) {
                 String cachedPinKey = (String) ((HashMap) uploadCallback.cachedPinKeys).get(base64);
                 if (!TextUtils.isEmpty(cachedPinKey)) {
-                    strDecryptAesGcm = MobileDesktopUtils.decryptAesGcm(cipherText, bArrCopyOfRange, cachedPinKey, bArrCopyOf2);
+                    strDecryptAesGcm = DeviceFeatures.decryptAesGcm(cipherText, bArrCopyOfRange, cachedPinKey, bArrCopyOf2);
                 }
             }
             return strDecryptAesGcm;

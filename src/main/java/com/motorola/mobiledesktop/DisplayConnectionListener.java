@@ -101,7 +101,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                     if (TextUtils.isEmpty(featuresServiceHelper.appStreamRequest.packageName)) {
                         AppStreamRequest request = featuresServiceHelper.appStreamRequest;
                         request.getClass();
-                        request.packageName = AppUtils.findPackageByAppName(featuresServiceHelper.appStreamRequest.appName, null);
+                        request.packageName = Utils.findPackageByAppName(featuresServiceHelper.appStreamRequest.appName, null);
                     }
                     if (!TextUtils.isEmpty(featuresServiceHelper.appStreamRequest.packageName)) {
                         ActivityLauncher activityLauncher = ActivityLauncher.getInstance(featuresServiceHelper.context);
@@ -172,7 +172,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                         ConnectDeviceTool connectDeviceTool = (ConnectDeviceTool) this.target;
                         if (connectDeviceTool.deviceManager.usingDisplay == null) {
                             AppLog.warnNoDetail("ConnectDeviceTool(mcp)", "connectDisplay");
-                            MobileDesktopUtils.createDeferredJobDefaults(connectDeviceTool.scope, null, null, new WifiDisplayConnectJob(connectDeviceTool, found, null), 3);
+                            DeviceFeatures.createDeferredJobDefaults(connectDeviceTool.scope, null, null, new WifiDisplayConnectJob(connectDeviceTool, found, null), 3);
                             break;
                         }
                     }

@@ -85,7 +85,7 @@ public final class FileImageAiResultListener implements EventListener {
                 if (TextUtils.isEmpty(deviceId)) {
                     remoteClient2 = new RemoteClient<>();
                     remoteClient2.setDeviceName(MotoSettingsUtils.getDeviceName(MobileDesktopApplication.appContext));
-                    remoteClient2.setType(MobileDesktopUtils.getFormFactor(MobileDesktopApplication.appContext));
+                    remoteClient2.setType(DeviceFeatures.getFormFactor(MobileDesktopApplication.appContext));
                 } else {
                     remoteClient2 = DeviceStateListRepository.getInstance().getRemoteClient2(deviceId);
                     // Devices unknown to the repository are skipped, so their results do not

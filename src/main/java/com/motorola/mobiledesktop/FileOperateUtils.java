@@ -95,7 +95,7 @@ public abstract class FileOperateUtils {
             } else {
                 // Local directories are not opened one by one. The Downloads folder is shown
                 // instead.
-                AppUtils.openDocumentUiDownloadFolder(context);
+                Utils.openDocumentUiDownloadFolder(context);
             }
         } else {
             if (!item.isDir()) {
@@ -154,7 +154,7 @@ public abstract class FileOperateUtils {
     public static void openInFolder(Context context, AIPluginOutputBean.AIPluginOutputFileItem item) {
         AppLog.debug(TAG, "openInFolder: file item is " + item);
         if (item.getRemoteClient().getRealDeviceId() == null || item.getRemoteClient().getRealDeviceId().isEmpty()) {
-            AppUtils.openDocumentUiDownloadFolder(context);
+            Utils.openDocumentUiDownloadFolder(context);
         } else {
             RemoteClient remoteClient = item.getRemoteClient();
             remoteClient.setServiceId(20);

@@ -278,7 +278,7 @@ public final class FileShareManager {
             AppLog.warnNoDetail("FileShareManager", "start, FW_FEATURE_SUPPORT_TRY_GET_URL not support!");
             return;
         }
-        if (!AppUtils.isTurnToTransfer(this.context)) {
+        if (!Utils.isTurnToTransfer(this.context)) {
             AppLog.warnNoDetail("FileShareManager", "start isTurnToTransferEnable false");
             return;
         }

@@ -156,7 +156,7 @@ public final class FileTransferNotificationManager {
         // The fixed id 102 means a new incoming request replaces any receive notification still
         // showing.
         this.notificationManager.notify(102, notificationBuild);
-        String tag = AppUtils.TAG;
+        String tag = Utils.TAG;
         // Wakes the screen so the heads-up notification is visible
         ((PowerManager) this.appContext.getSystemService("power")).newWakeLock(805306394, "screen_lock").acquire(0L);
     }
@@ -213,7 +213,7 @@ public final class FileTransferNotificationManager {
             MotoDesktopLog.warnNoDetail("FileTransferNotificationManager", "showNotificationOnTablet: requestId is empty");
             return;
         }
-        if (AppUtils.isTablet(appContext)) {
+        if (Utils.isTablet(appContext)) {
             // With no channel, only failure states still post, so failures are never silently
             // dropped.
             if (channelId == null && state != 6 && state != 4) {

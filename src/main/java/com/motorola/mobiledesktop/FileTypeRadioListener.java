@@ -23,13 +23,13 @@ public final class FileTypeRadioListener implements RadioGroup.OnCheckedChangeLi
             case 0:
                 int stable = FilesSettingsActivity.stable;
                 if (id == R.id.staticImage) {
-                    AppUtils.setLivePhotoDownloadOption2(0);
+                    Utils.setLivePhotoDownloadOption2(0);
                     return;
                 } else if (id == R.id.videoFormat) {
-                    AppUtils.setLivePhotoDownloadOption2(1);
+                    Utils.setLivePhotoDownloadOption2(1);
                     return;
                 } else if (id == R.id.both) {
-                    AppUtils.setLivePhotoDownloadOption2(2);
+                    Utils.setLivePhotoDownloadOption2(2);
                     return;
                 } else {
                     // Ids outside the set leave the option unchanged.
@@ -37,13 +37,13 @@ public final class FileTypeRadioListener implements RadioGroup.OnCheckedChangeLi
                 }
             default:
                 if (id == R.id.staticImageOption) {
-                    AppUtils.setLivePhotoDownloadOption2(0);
+                    Utils.setLivePhotoDownloadOption2(0);
                     return;
                 } else if (id == R.id.videoFormatOption) {
-                    AppUtils.setLivePhotoDownloadOption2(1);
+                    Utils.setLivePhotoDownloadOption2(1);
                     return;
                 } else if (id == R.id.bothOption) {
-                    AppUtils.setLivePhotoDownloadOption2(2);
+                    Utils.setLivePhotoDownloadOption2(2);
                     return;
                 } else {
                     return;

@@ -23,7 +23,7 @@ public final class FirstLaunchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 requestCode = FirstLaunchPermissionActivity.REQUEST_CODE;
-                AppUtils.openSettings(activity);
+                Utils.openSettings(activity);
                 break;
             case 1:
                 requestCode = FirstLaunchPermissionActivity.REQUEST_CODE;

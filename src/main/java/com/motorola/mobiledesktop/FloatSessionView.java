@@ -229,7 +229,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         isNeedRefresh = true;
         isSoftInputShown = false;
         isFirstFrameRendered = false;
-        isVrMode = DeviceUtils.isQuestDevice();
+        isVrMode = CommonUtils.isQuestDevice();
         isFullScreen = false;
         isRdpOverAppStream = false;
         positionIndex = 0;
@@ -281,7 +281,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 windowManager.getDefaultDisplay().getRealMetrics(outMetrics);
             }
             Context ctx = this.context;
-            DisplayMetrics defaultMetrics = DeviceUtils.defaultDisplayMetrics;
+            DisplayMetrics defaultMetrics = CommonUtils.defaultDisplayMetrics;
             try {
                 // defaultMetrics is the shared DeviceUtils instance. Sizes written into it here
                 // are seen by every later construction, and a stored zero makes the next
@@ -353,7 +353,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         closeButtonHeight = (int) context.getResources().getDimension(R.dimen.dp_48);
 
         if (GlobalApp.debugMode) {
-            if (!AppUtils.isTablet(context)) {
+            if (!Utils.isTablet(context)) {
                 minScale = VR_DEFAULT_MIN_RESOLUTION_SCALE;
                 // The debug phone minimum is based on screen width. Example: 1080 gives 1458.
                 minResolutionHeight = (int) (outMetrics.widthPixels * VR_DEFAULT_MIN_RESOLUTION_SCALE);
@@ -464,7 +464,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
         float suitableScale = isLandscapeResolution() ? defaultWidth / resolutionHeight : defaultWidth / resolutionWidth;
 
         boolean debugModeForLandMMSupport = false;
-        if (GlobalApp.debugMode && !AppUtils.isTablet(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (GlobalApp.debugMode && !Utils.isTablet(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             debugModeForLandMMSupport = true;
         }
 

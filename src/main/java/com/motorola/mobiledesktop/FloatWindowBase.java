@@ -25,7 +25,7 @@ public abstract class FloatWindowBase {
     public final void buildLayoutParams() {
         Context mContext = this.context;
         this.layoutParams = new WindowManager.LayoutParams();
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             this.layoutParams.type = 2;  // TYPE_APPLICATION
         } else {
             this.layoutParams.type = 2038;  // TYPE_APPLICATION_OVERLAY
@@ -33,7 +33,7 @@ public abstract class FloatWindowBase {
         WindowManager.LayoutParams wmParams = this.layoutParams;
         wmParams.packageName = mContext.getPackageName();
         wmParams.flags |= 0x1000028;  // FLAG_HARDWARE_ACCELERATED | FLAG_NOT_TOUCH_MODAL | FLAG_NOT_FOCUSABLE
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             wmParams.flags |= 1536;  // FLAG_FULLSCREEN | FLAG_LAYOUT_NO_LIMITS
         } else {
             wmParams.flags |= 65792;  // FLAG_LAYOUT_INSET_DECOR | FLAG_LAYOUT_IN_SCREEN
@@ -54,7 +54,7 @@ public abstract class FloatWindowBase {
      * condition show2 uses to pick its window manager.
      */
     public final void inflateView(int layoutResId) {
-        if (GlobalApp.getForegroundActivity() != null && DeviceUtils.isQuestDevice()) {
+        if (GlobalApp.getForegroundActivity() != null && CommonUtils.isQuestDevice()) {
             Logger2.logInfo("AbsFloatBase", "inflate ForegroundActivity context");
             this.floatView = View.inflate(GlobalApp.getForegroundActivity(), layoutResId, null);
         } else {
@@ -81,7 +81,7 @@ public abstract class FloatWindowBase {
         }
         Log.d("AbsFloatBase", "show " + "mInflateView");
         try {
-            if (GlobalApp.getForegroundActivity() != null && DeviceUtils.isQuestDevice()) {
+            if (GlobalApp.getForegroundActivity() != null && CommonUtils.isQuestDevice()) {
                 Logger2.logInfo("AbsFloatBase", "getForegroundActivity Context");
                 this.windowManager = (WindowManager) GlobalApp.getForegroundActivity().getSystemService(Context.WINDOW_SERVICE);
             } else {

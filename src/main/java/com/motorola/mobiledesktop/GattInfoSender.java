@@ -53,8 +53,8 @@ public final class GattInfoSender implements ServerInfoCallback {
             String fp = serverInfo.getFp();
             int port = serverInfo.getPort();
             int cap = remoteClient.getCap();;
-            int deviceType = MobileDesktopUtils.isArc(context) ? 7 : 1;
-            short formFactor = MobileDesktopUtils.getFormFactor(context);
+            int deviceType = DeviceFeatures.isArc(context) ? 7 : 1;
+            short formFactor = DeviceFeatures.getFormFactor(context);
 
             // Arguments are positional, so their order must match the GattRequest constructor.
             GattRequest gattRequest = new GattRequest(11, deviceId, deviceName,

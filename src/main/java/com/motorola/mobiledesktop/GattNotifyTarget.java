@@ -428,7 +428,7 @@ public class GattNotifyTarget implements ResultListener2, ResourceLoader, Status
             MotoDesktopLog.warn("FileStationHelper", "Failed to get self deviceId, context is null.");
             return "";
         }
-        return AppUtils.getRealDeviceId(appContext);
+        return Utils.getRealDeviceId(appContext);
     }
 
     @Override

@@ -112,7 +112,7 @@ public final class GlanceManager {
                     RemoteClient clone = ((RemoteClient) sessions.get(serialNum)).clone();
                     clone.setServiceId(1);
                     DisplayManagerHolder.saveDisplayMode(0, this.context);
-                    if (AppUtils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities()) {
+                    if (Utils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities()) {
                         CacheRegistry2.registry.update(1, clone);
                         rdpServiceHelper.confirmConnectionFromPc(clone, true);
                     }

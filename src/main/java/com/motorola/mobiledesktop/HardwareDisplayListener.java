@@ -27,7 +27,7 @@ public final class HardwareDisplayListener implements StepListener {
                 HardwareDisplayManager hardwareDisplayManager = externalDisplaySplashScreenManager.desktopState;
                 if (hardwareDisplayManager.registered) {
                     hardwareDisplayManager.registered = false;
-                    AppUtils.openTrackPad2(externalDisplaySplashScreenManager.appContext);
+                    Utils.openTrackPad2(externalDisplaySplashScreenManager.appContext);
                 }
             }
         }

@@ -83,7 +83,7 @@ public final class HardwareDisplayManager {
      * False when the feature flag turns desktop off or when the device is a tablet.
      */
     public static boolean isDesktopSupported() {
-        return !FeatureFlags.desktopDisabled && !AppUtils.isTablet(MobileDesktopApplication.instance);
+        return !FeatureFlags.desktopDisabled && !Utils.isTablet(MobileDesktopApplication.instance);
     }
 
     /**
@@ -146,7 +146,7 @@ public final class HardwareDisplayManager {
                     TrackpadTutorialActivity.start(this.context, true);
                 } else {
                     if (!this.desktopConnected) {
-                        AppUtils.openTrackPad2(this.context);
+                        Utils.openTrackPad2(this.context);
                     } else {
                         MotoDesktopLog.info(TAG, "Display connected keep current state");
                     }
@@ -276,12 +276,12 @@ public final class HardwareDisplayManager {
         if (d.getType() == 2 && !dpSuppressed) {
             MotoDesktopLog.debug(TAG, "dp change to default resolution " + mode + " for display " + name);
             saveMode(d.getType(), currentMode, name);
-            MobileDesktopUtils.chooseResolution(this.context, mode, 2);
+            DeviceFeatures.chooseResolution(this.context, mode, 2);
             return true;
         } else if (d.getType() == 3 && Build.VERSION.SDK_INT >= 34) {
             MotoDesktopLog.debug(TAG, "wfd change to default resolution " + mode + " for display " + name);
             saveMode(d.getType(), currentMode, name);
-            MobileDesktopUtils.chooseResolution(this.context, mode, 3);
+            DeviceFeatures.chooseResolution(this.context, mode, 3);
             return true;
         }
 
@@ -361,7 +361,7 @@ public final class HardwareDisplayManager {
                 // we don't need to restore resolution if phone is in non-desktop mode
             } else if (!mode.matchesIgnoreFps(currentMode)) {
                 MotoDesktopLog.debug(TAG, "restore resolution " + mode + " for desktop mode display " + name);
-                MobileDesktopUtils.chooseResolution(context, mode, modeType);
+                DeviceFeatures.chooseResolution(context, mode, modeType);
             }
             saveMode(d.getType(), null, name);
         }

@@ -71,7 +71,7 @@ public final class HelloPayloadFactory implements ServerInfoCallback, InstanceFa
             // scType depends on form factor 2 and the device check; every other form factor gives
             // 1.
             if (formFactor == 2) {
-                if (DeviceUtils.isQuestDevice()) {
+                if (CommonUtils.isQuestDevice()) {
                     jSONObject.put("scType", 4);
                 } else {
                     jSONObject.put("scType", 3);
@@ -116,7 +116,7 @@ public final class HelloPayloadFactory implements ServerInfoCallback, InstanceFa
                 jSONObject3.put("wfd", jSONArray2);
                 jSONArray.put(jSONObject3);
             }
-            if (AppUtils.isRfCloudConnected(context)) {
+            if (Utils.isRfCloudConnected(context)) {
                 JSONObject jSONObject4 = new JSONObject();
                 JSONArray jSONArray4 = new JSONArray();
                 String p2pRegion = P2pChannel.getInstance(context.getApplicationContext()).getP2pRegion();

@@ -20,13 +20,13 @@ public final class IotSyncRunnable implements Runnable {
         // reconnects.
         switch (i) {
             case 0:
-                if (AppUtils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
+                if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
                     IotStatusManager.getInstance().addCaListChangeListener(new CloudCAppListCallback(iotJsonManager));
                     return;
                 }
                 return;
             case 1:
-                if (AppUtils.isRf20IotDebugEnabled(MobileDesktopApplication.instance) && AppUtils.isFirstShowAllPermission(MobileDesktopApplication.instance)) {
+                if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance) && Utils.isFirstShowAllPermission(MobileDesktopApplication.instance)) {
                     // Mode 1 also requires isFirstShowAllPermission. This uses the
                     // "mobile_desktop" preferences file in private mode (0).
                     MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).registerOnSharedPreferenceChangeListener(iotJsonManager.loadRunnable);
@@ -37,7 +37,7 @@ public final class IotSyncRunnable implements Runnable {
                 // Holding the manager lock makes the resolve, apply and reconnect steps run as one
                 // unit against other code that locks the manager.
                 synchronized (iotJsonManager) {
-                    if (AppUtils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
+                    if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
                         iotJsonManager.applyInfoBean(iotJsonManager.resolveInfoBean());
                         iotJsonManager.reconnectAll();
                     }

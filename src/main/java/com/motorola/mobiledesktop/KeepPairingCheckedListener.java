@@ -30,7 +30,7 @@ public final class KeepPairingCheckedListener implements CompoundButton.OnChecke
                     MotoDesktopLog.debug("KeepPairingActivity", "connectionConfirmSwitch onCheckedChanged return");
                     return;
                 }
-                String str = AppUtils.TAG;
+                String str = Utils.TAG;
                 LogHelper.logValue("changeAskEveryTime askEveryTime:", "Utils", z);
                 // apply writes to disk asynchronously, but readers in this process see the new
                 // value at once.

@@ -159,7 +159,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 if (!isRealProfile) {
                     val userId = item.userId
                     if (userId != 0) {
-                        val quietMode = DeviceUtils.isQuietModeEnabled(userId, iconView.context) as Boolean
+                        val quietMode = CommonUtils.isQuietModeEnabled(userId, iconView.context) as Boolean
                         if (!quietMode) {
                             iconView.visibility = View.VISIBLE
                         }
@@ -236,7 +236,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
             ) {
                 if ((lastDialedContactLiveData.value as LastDialedContact).photoUri == null) {
                     titleView.visibility = View.VISIBLE
-                    titleView.text = DeviceUtils.formatNumber(
+                    titleView.text = CommonUtils.formatNumber(
                         (lastDialedContactLiveData.value as LastDialedContact).number
                     )
                 } else {
@@ -318,7 +318,7 @@ public class LastUsedBinding : DeviceCardBinding, DeviceCardListener.Listener {
                 val drawable = if (iconPath.length > 0 && iconPath != "retry" && iconPath != "not_found"
                     && iconPath.startsWith("file")
                 ) {
-                    DeviceUtils.loadIconFromFile(iconPath)
+                    CommonUtils.loadIconFromFile(iconPath)
                 } else {
                     null
                 }

@@ -37,10 +37,10 @@ public final class LaunchTasksCoroutine extends LambdaWithArity implements Binar
         StdioClientTransport stdioClientTransport = this.transport;
         // The stream collector job is always started. The error job below starts only when
         // sendError is set.
-        MobileDesktopUtils.createDeferredJobDefaults(screenShareConnection, stdioClientTransport.dispatcher, null, new InputStreamCollector(stdioClientTransport, screenShareConnection, null), 2).invokeOnCompletion(new DatabaseQueryFunction(27));
+        DeviceFeatures.createDeferredJobDefaults(screenShareConnection, stdioClientTransport.dispatcher, null, new InputStreamCollector(stdioClientTransport, screenShareConnection, null), 2).invokeOnCompletion(new DatabaseQueryFunction(27));
         SessionInfo sessionInfo = stdioClientTransport.sendError;
         if (sessionInfo != null) {
-            MobileDesktopUtils.createDeferredJobDefaults(screenShareConnection, stdioClientTransport.dispatcher, null, new ShellCommandJob(stdioClientTransport, sessionInfo, screenShareConnection, null), 2);
+            DeviceFeatures.createDeferredJobDefaults(screenShareConnection, stdioClientTransport.dispatcher, null, new ShellCommandJob(stdioClientTransport, sessionInfo, screenShareConnection, null), 2);
         }
         return UnitValue.INSTANCE;
     }

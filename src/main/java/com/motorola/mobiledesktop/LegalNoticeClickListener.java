@@ -43,21 +43,21 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                         // Writes 1 when the box is unchecked and 0 when it is checked, the inverse
                         // of its current state.
                         int improveValue = !activity2.helpCheckBox.isChecked() ? 1 : 0;
-                        String appDefault = AppUtils.defaultStringValue;
+                        String appDefault = Utils.defaultStringValue;
                         ActivityLauncher.getInstance(activity2).putSettingInt(1, "privacy_help_improve_products", improveValue);
                     }
                 } else {
-                    AppUtils.setLiteDataCollect(activity2, !activity2.helpCheckBox.isChecked());
+                    Utils.setLiteDataCollect(activity2, !activity2.helpCheckBox.isChecked());
                 }
                 // The box is reset from isDataCollectEnabled, not from the click, so it shows
                 // whatever that check reads back.
-                activity2.helpCheckBox.setChecked(AppUtils.isDataCollectEnabled(activity2));
+                activity2.helpCheckBox.setChecked(Utils.isDataCollectEnabled(activity2));
                 activity2.refreshCheckStates();
                 return;
             case 2:
                 LegalNoticeActivity activity3 = this.activity;
                 int i2 = LegalNoticeActivity.NO_VALUE;
-                String defaultValue = AppUtils.defaultStringValue;
+                String defaultValue = Utils.defaultStringValue;
                 // legal_privacy_check is written before either exit, so both the Quest path and
                 // the dashboard path record it.
                 SharedPreferences.Editor edit = activity3.getSharedPreferences("mobile_desktop", 0).edit();
@@ -65,7 +65,7 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                 edit.apply();
                 // On Quest devices the screen closes with result code 1000 for its caller, and no
                 // dashboard is opened.
-                if (DeviceUtils.isQuestDevice()) {
+                if (CommonUtils.isQuestDevice()) {
                     AppLog.debug("LegalNoticeActivity", "finishSelfWithResultCode");
                     activity3.setResult(1000);
                     activity3.finish();
@@ -103,8 +103,8 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                 return;
             case 5:
                 LegalNoticeActivity activity6 = this.activity;
-                AppUtils.setLiteDataCollect(activity6, !activity6.helpCheckBox.isChecked());
-                activity6.helpCheckBox.setChecked(AppUtils.isDataCollectEnabled(activity6));
+                Utils.setLiteDataCollect(activity6, !activity6.helpCheckBox.isChecked());
+                activity6.helpCheckBox.setChecked(Utils.isDataCollectEnabled(activity6));
                 activity6.refreshCheckStates();
                 return;
             case 6:
@@ -142,8 +142,8 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                 return;
             case 11:
                 LegalNoticeActivity activity12 = this.activity;
-                AppUtils.setLiteDataCollect(activity12, !activity12.helpCheckBox.isChecked());
-                activity12.helpCheckBox.setChecked(AppUtils.isDataCollectEnabled(activity12));
+                Utils.setLiteDataCollect(activity12, !activity12.helpCheckBox.isChecked());
+                activity12.helpCheckBox.setChecked(Utils.isDataCollectEnabled(activity12));
                 activity12.refreshCheckStates();
                 return;
             default:

@@ -112,7 +112,7 @@ public final class LinkState {
         this.notificationService = UniversalControlServiceHelper.getInstance(MobileDesktopApplication.instance);
         // extendService is null when extend is unsupported, and every use in this class checks for
         // null first.
-        this.extendService = AppUtils.isExtendSupported()
+        this.extendService = Utils.isExtendSupported()
                 ? ExtendConnectService.Companion.getInstance(MobileDesktopApplication.instance) : null;
         // readyForAssistRepo is set here only for form factor 2. When it is null, the 5000 to 5003
         // paths and items 101 to 104 fall back to defaults or do nothing.
@@ -445,7 +445,7 @@ public final class LinkState {
             for (QuickSettingItem item : list) {
                 // An item is offline when networkType is 0, which happens when there is no remote
                 // client or no websocket. enable depends on both serviceId and networkType.
-                item.enable = !AppUtils.shouldBlockCloudFeature(item.serviceId, networkType);
+                item.enable = !Utils.shouldBlockCloudFeature(item.serviceId, networkType);
                 item.offline = networkType == 0;
                 int type = item.type;
                 // Types 2 and 3 skip everything below and are handled by the desktop rules at the
@@ -1098,9 +1098,9 @@ public final class LinkState {
      * currentDevice, not on this argument.
      */
     public final void startLastUseUCExtend(PairedDevice2 pairedDevice2) {
-        int latestCrossControlMode = AppUtils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
+        int latestCrossControlMode = Utils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
         boolean isSupportUC = FeatureFlags.isSupported(pairedDevice2, 9);
-        boolean isSupportExtend = AppUtils.isExtendSupported() && FeatureFlags.isSupportedExtend(pairedDevice2, 11);
+        boolean isSupportExtend = Utils.isExtendSupported() && FeatureFlags.isSupportedExtend(pairedDevice2, 11);
         AppLog.info("QuickSettingRepository", "startLastUseUCExtend() isSupportUC " + isSupportUC + ", isSupportExtend " + isSupportExtend);
         if (latestCrossControlMode == 26 && isSupportUC) {
             startConnect(26);

@@ -422,7 +422,7 @@ class LiveDataObserver(@JvmField val receiver: Any, @JvmField val type: Int) : O
                         (activity.binding.indicatorLayout as LinearLayout).addView(indicator)
                     }
                 } else {
-                    AppUtils.setFirstLaunchRf5(activity, true)
+                    Utils.setFirstLaunchRf5(activity, true)
                     activity.lightSystemUIIconTextColor()
                     (activity.binding.relativeRoot as RelativeLayout).visibility = View.VISIBLE
                     (activity.binding.bottomLayout as LinearLayout).visibility = View.GONE

@@ -254,16 +254,16 @@ public final class MacDownloadHandler implements FileTransferCallback, MessageAu
             if (!helper.remoteListeners.isEmpty()) {
                 try {
                     ((Context) helper.context).getApplicationContext();
-                    String externalAppIconPath = DeviceUtils.getExternalAppIconPath(realDeviceId);
+                    String externalAppIconPath = CommonUtils.getExternalAppIconPath(realDeviceId);
                     AssistLog.logInfo("RFAListServiceHelper", "cacheDataForIot: " + externalAppIconPath);
                     File file = new File(externalAppIconPath);
                     // The target folder is cleared first, so icons from an earlier list do not
                     // linger.
-                    if (file.exists() && !DeviceUtils.deleteRecursively(file)) {
+                    if (file.exists() && !CommonUtils.deleteRecursively(file)) {
                         AssistLog.logVerbose("RFAListServiceHelper", "cacheDataForIot delete failed");
                     }
                     if (file.exists() || file.mkdirs()) {
-                        String appStreamIconPath = DeviceUtils.getAppStreamIconPath(((Context) helper.context).getApplicationContext(), realDeviceId);
+                        String appStreamIconPath = CommonUtils.getAppStreamIconPath(((Context) helper.context).getApplicationContext(), realDeviceId);
                         File file2 = new File(appStreamIconPath);
                         if (file2.exists() && file2.isDirectory()) {
                             File[] listFiles = file2.listFiles();

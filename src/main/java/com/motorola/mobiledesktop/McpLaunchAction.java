@@ -38,7 +38,7 @@ public final class McpLaunchAction implements Invoker {
                 if (ordinal == 0 || ordinal == 4) {
                     String str = this.name;
                     if (str.length() != 0) {
-                        coroutineScopeImpl = MobileDesktopUtils.createJobWithDefaults((TaskScope) this.handler, null, new SearchApiRecorder((BaseSearcher) this.callback, str, null), 3);
+                        coroutineScopeImpl = DeviceFeatures.createJobWithDefaults((TaskScope) this.handler, null, new SearchApiRecorder((BaseSearcher) this.callback, str, null), 3);
                     }
                 }
                 return coroutineScopeImpl;

@@ -100,7 +100,7 @@ public class MobileDesktopApplication extends GlobalApp {
             // The assignment records the platform check for later readers. Only non-MTK platforms
             // go on to the Qualcomm SoC check. needToUpdateMinQp is only ever set to true here,
             // never back to false.
-            if (!(EncoderConfig.isMtkPlatform = AppUtils.isMtkPlatform())) {
+            if (!(EncoderConfig.isMtkPlatform = Utils.isMtkPlatform())) {
                 if ("qcom".equals(SystemProperties.get("ro.hardware.soc.manufacturer"))) {
                     String socModel = SystemProperties.get("ro.soc.model");
                     int i = 0;
@@ -320,7 +320,7 @@ public class MobileDesktopApplication extends GlobalApp {
                     FeatureFlags.isLite = false;
                     PackageInfo packageInfo = getPackageManager().getPackageInfo(
                             "com.motorola.mobiledesktop.core", 0);
-                    String appUtilsTag = AppUtils.TAG;
+                    String appUtilsTag = Utils.TAG;
                     if (BoardUtils.isMotoDevice()) {
                         if (!getPackageManager().hasSystemFeature(
                                 "com.motorola.readyfor")
@@ -352,7 +352,7 @@ public class MobileDesktopApplication extends GlobalApp {
             if (DispatchRunnable1.isSupported()) {
                 DispatchRunnable1.getInstance(instance).register();
             }
-            if (AppUtils.isLegalPrivacyChecked(instance)) {
+            if (Utils.isLegalPrivacyChecked(instance)) {
                 // initialized2 becomes true only when privacy consent was already given at
                 // startup. Nothing here sets it otherwise.
                 initialized2.set(true);
@@ -371,8 +371,8 @@ public class MobileDesktopApplication extends GlobalApp {
 
             // The Phone2Pc activity is enabled on every device except Quest devices. On those it
             // is left in whatever state it already had.
-            if (!DeviceUtils.isQuestDevice()) {
-                AppUtils.changeComponentState(
+            if (!CommonUtils.isQuestDevice()) {
+                Utils.changeComponentState(
                         getBaseContext(),
                         "com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity", true);
             }
@@ -382,10 +382,10 @@ public class MobileDesktopApplication extends GlobalApp {
                 }
             }
             DisplayUtils2.sevenInchesPad =
-                    AppUtils.isSevenInchesPad(this);
+                    Utils.isSevenInchesPad(this);
             FileStationR4Dispatcher.getInstance().onR4ApplicationStarted(this);
             // Loads the activity embedding rules from XML and hands them to the rule registry
-            if (AppUtils.isFoldDeviceOrSimulated(instance)) {
+            if (Utils.isFoldDeviceOrSimulated(instance)) {
                 Checks.checkNotNullParameter(instance, "context");
                 Context appContext2 =
                         instance.getApplicationContext();

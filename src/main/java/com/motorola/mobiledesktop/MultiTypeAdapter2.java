@@ -224,7 +224,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                     if (textView2 != null) {
                         final AppStreamUploadCallback binding = new AppStreamUploadCallback((ConstraintLayout)inflate3, imageView2, textView2);
                         final DashboardLandingView dashboardLandingView = (DashboardLandingView)this.source;
-                        final boolean tablet = AppUtils.isTablet(dashboardLandingView.getContext());
+                        final boolean tablet = Utils.isTablet(dashboardLandingView.getContext());
                         // Enlarge the device image on tablets unless shown in a freeform window
                         if (tablet && (!(dashboardLandingView.getContext() instanceof BaseAppCompatActivity) || !((BaseAppCompatActivity)dashboardLandingView.getContext()).isFreeformWindow())) {
                             final ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();

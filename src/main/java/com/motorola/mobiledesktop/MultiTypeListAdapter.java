@@ -546,7 +546,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     pcLayout.setVisibility(View.GONE);
                     singleImage.setVisibility(View.VISIBLE);
                     // The plain icon is chosen from both the device type and its display type.
-                    ByteRangeChecker.setFrameImage(singleImage, MobileDesktopUtils.getDeviceIconRes(anInt, deviceItem.displayType));
+                    ByteRangeChecker.setFrameImage(singleImage, DeviceFeatures.getDeviceIconRes(anInt, deviceItem.displayType));
                 } else {
                     singleImage.setVisibility(View.GONE);
                     ImageResourceListener imageViewListener = holder2.pendingQueue;

@@ -39,7 +39,7 @@ public final class NotShowAgainClickListener implements View.OnClickListener {
                 if (i != 1) {
                     if (i == 2) {
                         if (((CheckBox) notShowAgainCommonDialogActivity.binding.checkBox).isChecked()) {
-                            String str = AppUtils.defaultStringValue;
+                            String str = Utils.defaultStringValue;
                             // The preference is only ever set to true. An unchecked box leaves an
                             // earlier "do not show again" choice in place.
                             IdSequence.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "do_not_show_again_sharehub_delete_files", true);
@@ -52,7 +52,7 @@ public final class NotShowAgainClickListener implements View.OnClickListener {
                     clipboardManager2.getClass();
                     clipboardManager2.executor.execute(new ClipboardHistoryTask(clipboardManager2, 2));
                     if (((CheckBox) notShowAgainCommonDialogActivity.binding.checkBox).isChecked()) {
-                        String str2 = AppUtils.defaultStringValue;
+                        String str2 = Utils.defaultStringValue;
                         IdSequence.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "do_not_show_again_clear_clipboard", true);
                     }
                 }

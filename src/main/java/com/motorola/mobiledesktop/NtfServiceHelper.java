@@ -57,7 +57,7 @@ public final class NtfServiceHelper extends BaseServiceHelper {
         if (canDisableNtfService) {
             // Disabling is skipped unless shouldBeNonPersistent holds. Enabling is always applied
             // when supported.
-            if (!z && !AppUtils.shouldBeNonPersistent(this.context)) {
+            if (!z && !Utils.shouldBeNonPersistent(this.context)) {
                 MotoDesktopLog.info("NtfServiceHelper", "enableNtfService ResidentMemory return");
             } else {
                 // 1 enables and 2 disables the component, and flag 1 is DONT_KILL_APP.

@@ -159,7 +159,7 @@ public final class PageChangeDispatcher extends OnPageChangeCallback {
                 LogUtil.debugWithValue(i, "onPageSelected position: ", "LegacyUpdateEduActivity");
                 if (i == 0 || i == size - 1) {
                     ((LinearLayout) legacyActivity.binding.primaryLayout).setVisibility(8);
-                    ((TextView) legacyActivity.binding.labelView).setVisibility((i != size - 1 || !AppUtils.hasTelephony(legacyActivity) || !AppUtils.isRfCloudConnected(legacyActivity)) ? 8 : 0);
+                    ((TextView) legacyActivity.binding.labelView).setVisibility((i != size - 1 || !Utils.hasTelephony(legacyActivity) || !Utils.isRfCloudConnected(legacyActivity)) ? 8 : 0);
                 } else {
                     ((TextView) legacyActivity.binding.labelView).setVisibility(8);
                     ((LinearLayout) legacyActivity.binding.primaryLayout).setVisibility(0);

@@ -63,7 +63,7 @@ public final class PairWithVrClickListener implements View.OnClickListener {
                 int i3 = PairWithVrActivity.DEFAULT_STATE;
                 // The QR screen is started before this activity finishes, so it replaces this
                 // screen.
-                AppUtils.startActivitySafely(pairWithVrActivity, new Intent(pairWithVrActivity, QRCodeForScanActivity.class));
+                Utils.startActivitySafely(pairWithVrActivity, new Intent(pairWithVrActivity, QRCodeForScanActivity.class));
                 pairWithVrActivity.finish();
                 return;
         }

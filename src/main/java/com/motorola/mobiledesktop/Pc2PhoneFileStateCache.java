@@ -146,7 +146,7 @@ public final class Pc2PhoneFileStateCache {
         deviceStore.i(cacheMap);
         MobileDesktopApplication context = MobileDesktopApplication.instance;
 
-        if (AppUtils.isTablet(context)) {
+        if (Utils.isTablet(context)) {
             // computeIfAbsent gives every update of one request the same notification id.
             int notificationId = requestIntValues.computeIfAbsent(requestId, k -> nextRequestId.getAndIncrement());
             int pendingCount = getPendingCount(requestId);
@@ -166,9 +166,9 @@ public final class Pc2PhoneFileStateCache {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     intent.setPackage(context.getPackageName());
                     if (GlobalApp.initialized) {
-                        AppUtils.startActivityAdaptAllProduct(context, intent);
+                        Utils.startActivityAdaptAllProduct(context, intent);
                     } else {
-                        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+                        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                     }
                 } else if(bean.channelId == 2) {
                     AppLog.info("Pc2PhoneSendFilesStateCacheViewModel", "open FileReceiveProgressActivity");
@@ -176,9 +176,9 @@ public final class Pc2PhoneFileStateCache {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     intent.setPackage(context.getPackageName());
                     if (GlobalApp.initialized) {
-                        AppUtils.startActivityAdaptAllProduct(context, intent);
+                        Utils.startActivityAdaptAllProduct(context, intent);
                     } else {
-                        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+                        ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                     }
                 } else if(bean.channelId == 1) {
                     if(bean.totalSize > 10*1024*1024) {
@@ -187,9 +187,9 @@ public final class Pc2PhoneFileStateCache {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         intent.setPackage(context.getPackageName());
                         if (GlobalApp.initialized) {
-                            AppUtils.startActivityAdaptAllProduct(context, intent);
+                            Utils.startActivityAdaptAllProduct(context, intent);
                         } else {
-                            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+                            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                         }
                     } else {
                         if(!(FileExServiceHelper.getInstance(context).isSingleImageReceived2(bean.requestId)
@@ -199,9 +199,9 @@ public final class Pc2PhoneFileStateCache {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             intent.setPackage(context.getPackageName());
                             if (GlobalApp.initialized) {
-                                AppUtils.startActivityAdaptAllProduct(context, intent);
+                                Utils.startActivityAdaptAllProduct(context, intent);
                             } else {
-                                ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+                                ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                             }
                         }
                     }

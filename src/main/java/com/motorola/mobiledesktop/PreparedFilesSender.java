@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.service.FileExService;
 import com.motorola.mobiledesktop.ServiceLocator;
-import com.motorola.mobiledesktop.utils.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.readyforassist.service.FileExServiceHelper;
 
 import java.io.IOException;
@@ -372,7 +372,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
                 }
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, ((Context) assistService.context).getCacheDir().toString(),
                         LocalDeviceInfo.getDeviceId((Context) assistService.context), remoteClient.getRealDeviceId(),
-                        DeviceUtils.getDeviceName((Context) assistService.context),
+                        CommonUtils.getDeviceName((Context) assistService.context),
                         new SendFilesCallback(assistService, remoteClient, uriList, requestId, fileVersion, networkType, 1), false, fileVersion, "", tcpPort, aliasJson, networkType);
             } else {
                 FileExService fileExService = ServiceLocator.getFileExService(phone2PcFilesTransferActivity);
@@ -401,7 +401,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
                 }
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, fileExService.context.getCacheDir().toString(),
                         LocalDeviceInfo.getDeviceId(fileExService.context), remoteClient.getRealDeviceId(),
-                        DeviceUtils.getDeviceName(fileExService.context),
+                        CommonUtils.getDeviceName(fileExService.context),
                         new SendFilesCallback(fileExService, remoteClient, uriList, requestId, fileVersion, networkType, 2), false, fileVersion, "", tcpPort, aliasJson, networkType);
             }
         }

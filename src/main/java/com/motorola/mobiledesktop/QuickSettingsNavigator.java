@@ -596,7 +596,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             if (featureId == 10) {
                 // Feature 10 opens sharehub only when supported and not forced to edu. The medium
                 // panel is added only if no window is already added.
-                if (MobileDesktopUtils.isFeatureSupported(10) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                if (DeviceFeatures.isFeatureSupported(10) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
                     nav.navigate(R.id.sharehub, bundle, null, null);
                     if (!FileStationR4Dispatcher.getInstance().hasWindowAdded()) {
                         FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
@@ -607,7 +607,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 return;
             }
             if (featureId == 8) {
-                if (MobileDesktopUtils.isFeatureSupported(featureId) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                if (DeviceFeatures.isFeatureSupported(featureId) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
                     // The smart clipboard route gets no bundle. With the clipboard off, the page
                     // launcher opens instead.
                     if (InstantSharingManager.getInstance(MobileDesktopApplication.instance).clipboardEnabled) {
@@ -637,7 +637,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             if (qsModel.isActive()) {
                 if (getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
                     nav.navigate(R.id.qsEdu, bundle, null, null);
-                } else if (MobileDesktopUtils.opensOnlinePage(qsModel.featureId)) {
+                } else if (DeviceFeatures.opensOnlinePage(qsModel.featureId)) {
                     nav.navigate(R.id.qsOnline, bundle, null, null);
                 } else if (qsModel.serviceId == 3) {
                     MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList() isWebcamPaused=" + repository.isConnecting());
@@ -689,9 +689,9 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                         repository.stopService(serviceId);
                     }
                 }
-            } else if (getForceEduInstance().isForceShowEdu(qsModel.featureId) || !MobileDesktopUtils.isFeatureSupported(qsModel.featureId)) {
+            } else if (getForceEduInstance().isForceShowEdu(qsModel.featureId) || !DeviceFeatures.isFeatureSupported(qsModel.featureId)) {
                 nav.navigate(R.id.qsEdu, bundle, null, null);
-            } else if (MobileDesktopUtils.opensOnlinePage(qsModel.featureId)) {
+            } else if (DeviceFeatures.opensOnlinePage(qsModel.featureId)) {
                 nav.navigate(R.id.qsOnline, bundle, null, null);
                 // Only feature 11 also starts its service when its online page opens.
                 if (qsModel.featureId == 11) {

@@ -57,7 +57,7 @@ public final class R4ClientTask implements Runnable {
                         String localRealDeviceId = Utils.getRealDeviceId(context);
                         String deviceName = MotoSettingsUtils.getDeviceName(context);
                         // The reported device type is 7 on Arc and 1 otherwise.
-                        int deviceType = MobileDesktopUtils.isArc(context) ? 7 : 1;
+                        int deviceType = DeviceFeatures.isArc(context) ? 7 : 1;
                         String versionName = LazyFactory.getVersionName();
                         int capabilities = AppStreamManager2.getInstance(context).getCapabilities();
                         String deviceSerial = MotoDesktopCoreManager.getInstance(context).getDeviceSerial();

@@ -64,7 +64,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
         // The progress screen is shown only on non-tablets, and only when the total is at least
         // 10000000. onComplete uses the same threshold to decide when to send the drop to system
         // UI.
-        if (!AppUtils.isTablet(MobileDesktopApplication.instance)) {
+        if (!Utils.isTablet(MobileDesktopApplication.instance)) {
             if (fileDownRequestInfo.getTotalSize() >= 10000000) {
                 Intent intent = new Intent(MobileDesktopApplication.instance, DragDropFileReceiveProgressActivity.class);
                 intent.putExtra("displayId", this.dragData.getDisplayId());
@@ -106,7 +106,7 @@ public final class R4DragDownloadCallback implements FileTransferCallback {
         R4DragDropHelper r4DragDropHelper = this.service;
         // Large transfers on non-tablets skip the system UI drop; they had the progress screen
         // instead.
-        if (totalSize < 10000000 || AppUtils.isTablet(r4DragDropHelper.context)) {
+        if (totalSize < 10000000 || Utils.isTablet(r4DragDropHelper.context)) {
             ArrayList indices = new ArrayList();
             indices.add(Integer.valueOf(this.requestIndex));
             r4DragDropHelper.sendDropToSystemUi(indices);

@@ -141,7 +141,7 @@ public final class R4WsClient {
         this.context = context;
         this.networkManager = RdpNetworkManager.getInstance(context);
         r4Data.getVer();
-        this.phoneId = AppUtils.getNonceDeviceId(context);
+        this.phoneId = Utils.getNonceDeviceId(context);
         this.deviceId = r4Data.getDevice().getDeviceId();
         this.realDeviceId = r4Data.getDevice().getRealDeviceId();
         this.deviceName = r4Data.getDevice().getDeviceName();
@@ -569,11 +569,11 @@ public final class R4WsClient {
      */
     public final void requestR4Network(final RemoteClient remoteClient) {
         List mPolicies = remoteClient.getPolicies();
-        AppUtils.filterWfdEntries(mPolicies);
+        Utils.filterWfdEntries(mPolicies);
         MotoDesktopLog.info("R4WsClient", "requestR4Network ipPolicy:" + mPolicies);
         this.phoneId = remoteClient.getNoncePhoneId();
         if (TextUtils.isEmpty(this.phoneId)) {
-            this.phoneId = AppUtils.getNonceDeviceId(this.context);
+            this.phoneId = Utils.getNonceDeviceId(this.context);
         }
         if (mPolicies != null && mPolicies.size() > 0 && remoteClient.getWsPort() > 0) {
             String encodedDeviceId = DeviceHelper.getInstance().encodeDeviceId(remoteClient.getDeviceId());
@@ -623,7 +623,7 @@ public final class R4WsClient {
             remoteClient.getType();
             // Stored as lower-case hex of the decoded fingerprint. createWebSocket builds its
             // socket factory from it.
-            this.fingerprint = AppUtils.bytesToHex(ByteRangeChecker.decodeFingerprint(remoteClient.getFp())).toLowerCase();
+            this.fingerprint = Utils.bytesToHex(ByteRangeChecker.decodeFingerprint(remoteClient.getFp())).toLowerCase();
             final RdpNetworkManager mNetworkManager = this.networkManager;
             final NetworkCallback listener = this.networkListener;
             // Registered under the manager's monitor, and notifyWsFailure removes it again.
@@ -634,10 +634,10 @@ public final class R4WsClient {
             // 50000 ms, i.e. 50 s for the whole request. notifyWsFailure cancels it.
             this.timer.schedule(50000, this.timeoutTask);
             // When the cloud link is up and set to cloud only, every non-cb key is skipped below.
-            boolean cloudConnected = AppUtils.isRfCloudConnected(this.context);
+            boolean cloudConnected = Utils.isRfCloudConnected(this.context);
             boolean onlyCloud;
             if (cloudConnected) {
-                onlyCloud = AppUtils.isRfOnlyUseCloudConn(this.context);
+                onlyCloud = Utils.isRfOnlyUseCloudConn(this.context);
             }
             else {
                 onlyCloud = false;

@@ -61,7 +61,7 @@ public final class R4WsTask implements Runnable {
                 String str2 = clientEntry.phoneId;
                 String deviceName = Utils.getDeviceName(clientEntry.context);
                 String model = MotoSettingsUtils.getModel(clientEntry.context);
-                short deviceType = MobileDesktopUtils.getDeviceType(clientEntry.context);
+                short deviceType = DeviceFeatures.getFormFactor(clientEntry.context);
                 String osVersion = LazyFactory.getOsVersion();
                 int protocolVersion = AppStreamManager2.getInstance(clientEntry.context).getProtocolVersion();
                 Device device2 = new Device(str2, deviceName, model, deviceType, osVersion, protocolVersion, MotoDesktopCoreManager.getInstance(clientEntry.context).getDeviceSerial(), DeviceHelper.getInstance().getSecretKeyByDeviceId(clientEntry.deviceId), FeatureFlags.sEnabled ? 1 : 0);
@@ -70,7 +70,7 @@ public final class R4WsTask implements Runnable {
                 // Type 2 gets screen type 4 on Quest devices and 3 otherwise. Every other type
                 // gets 1.
                 if (device2.getType() == 2) {
-                    if (DeviceUtils.isQuestDevice()) {
+                    if (CommonUtils.isQuestDevice()) {
                         device2.setScType(4);
                     } else {
                         device2.setScType(3);

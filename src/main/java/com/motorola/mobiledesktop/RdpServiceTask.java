@@ -106,7 +106,7 @@ public final class RdpServiceTask implements Runnable {
                     rdpServiceHelper3.getClass();
                     // If the client has a web socket and the cloud feature is not blocked for its
                     // network type, this path stops here.
-                    if (remoteClient4.getRdpWebSocket() != null && !AppUtils.shouldBlockCloudFeature(rdpServiceHelper3.serviceId, remoteClient4.getRdpWebSocket().getNetworkType())) {
+                    if (remoteClient4.getRdpWebSocket() != null && !Utils.shouldBlockCloudFeature(rdpServiceHelper3.serviceId, remoteClient4.getRdpWebSocket().getNetworkType())) {
                         MotoDesktopLog.info("RdpServiceHelper", "inviteConnect() isCloudConnection, return");
                         return;
                     }
@@ -147,7 +147,7 @@ public final class RdpServiceTask implements Runnable {
                 int viewMode;
                 if (RdpServiceHelper.supportsRdp(rdpServiceHelper3.remoteClient)) {
                     Context context = rdpServiceHelper3.context;
-                    String defaultValue = AppUtils.defaultStringValue;
+                    String defaultValue = Utils.defaultStringValue;
                     // The resolution comes from the saved "last_desktop_resolution" and otherwise
                     // from the remote display mode. If neither is found, width and height are both
                     // 0.

@@ -75,7 +75,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 // A non-zero result means the versions do not match, giving state 4. Otherwise an
                 // empty deviceName records the client's deviceId and gives state 1, and a known
                 // name gives state 3. The client is dereferenced here without a null check.
-                int versionResult = VersionMatchingDialogActivity.checkVersionMatch(remoteClient, DeviceUtils.isQuestDevice());
+                int versionResult = VersionMatchingDialogActivity.checkVersionMatch(remoteClient, CommonUtils.isQuestDevice());
                 BaseConnectingViewModel baseConnectingViewModel = (BaseConnectingViewModel) obj;
                 if (versionResult != 0) {
                     baseConnectingViewModel.setConnectState(4);
@@ -129,7 +129,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     Context context = MobileDesktopApplication.instance;
                     String realDeviceId = remoteClient.getRealDeviceId();
                     int serviceId = remoteClient.getServiceId();
-                    String str = AppUtils.defaultStringValue;
+                    String str = Utils.defaultStringValue;
                     LogUtil.debugConcat("saveLatestCrossControlMode realDeviceId ", serviceId, realDeviceId, " serviceId:", "Utils");
                     SharedPreferences sharedPreferences = context.getSharedPreferences("mobile_desktop", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -267,7 +267,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                             if (remoteClient.getServiceId() == 169) {
                                 Context context = MobileDesktopApplication.instance;
                                 Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class).putExtra("dialog_title", context.getString(R.string.unable_to_start_activity)).putExtra("dialog_des", context.getString(R.string.file_station_open_documentsUI_fail)).putExtra("dialog_style", 4).addFlags(268468224);
-                                int displayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+                                int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
                                 ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
                             }
                         }

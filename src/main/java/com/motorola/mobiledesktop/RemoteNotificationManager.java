@@ -225,7 +225,7 @@ public final class RemoteNotificationManager {
                     }
                     // Actions that take remote input are skipped when isQuestDevice is true. All
                     // other actions are kept.
-                    if (!actionData.remote_input || !DeviceUtils.isQuestDevice()) {
+                    if (!actionData.remote_input || !CommonUtils.isQuestDevice()) {
                         NotificationActionHolder actionBuilder;
                         if (actionData.remote_input) {
                             String notifyKey = notificationData.key;

@@ -421,7 +421,7 @@ public final class RemoteTaskRunnable implements Runnable {
          } catch (Exception e) {
             // ret stays false when the tunnel send fails
          }
-         AppLog.debug("R4AccChannel", "send acc HEX data:" + AppUtils.bytesToDebugString(outData) + ", ret:" + ret);
+         AppLog.debug("R4AccChannel", "send acc HEX data:" + Utils.bytesToDebugString(outData) + ", ret:" + ret);
          ChannelCallback sendCallback = (ChannelCallback)this.extra;
          if (sendCallback != null) {
             sendCallback.onSendResult(8, ret);
@@ -433,7 +433,7 @@ public final class RemoteTaskRunnable implements Runnable {
          GattCallbackSlot slot = (GattCallbackSlot)this.target;
          String address = (String)this.extra;
          byte[] data = (byte[])this.payload;
-         AppLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
+         AppLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + Utils.bytesToDebugString(data));
          // Packets under 17 bytes are dropped: 16 bytes of device id plus one command byte form
          // the minimum header.
          if (data.length >= 17) {
@@ -468,7 +468,7 @@ public final class RemoteTaskRunnable implements Runnable {
                   try {
                      // On tablets, and when GattData parsing throws, the message goes to the
                      // generic channel callback.
-                     if (!AppUtils.isTablet(context)) {
+                     if (!Utils.isTablet(context)) {
                         GattData gattData = (GattData)(new Gson()).fromJson(policyMsg, GattData.class);
                         // Command 10 goes to the tap service and returns early, so the channel
                         // callback never sees it.
@@ -520,7 +520,7 @@ public final class RemoteTaskRunnable implements Runnable {
          SplitGattCallbackSlot slot = (SplitGattCallbackSlot)this.target;
          String address = (String)this.extra;
          byte[] data = (byte[])this.payload;
-         AppLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
+         AppLog.debug("R4BleChannel", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + Utils.bytesToDebugString(data));
          // Same 17-byte header rule as the single-packet case above.
          if (data.length < 17) {
             return;
@@ -628,7 +628,7 @@ public final class RemoteTaskRunnable implements Runnable {
          GattCallbackRegistration registration = (GattCallbackRegistration)this.target;
          String address = (String)this.extra;
          byte[] data = (byte[])this.payload;
-         AppLog.debug("R4BleChannel2", "receive ble2 gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
+         AppLog.debug("R4BleChannel2", "receive ble2 gatt data - address:" + address + ", data length:" + data.length + ", data:" + Utils.bytesToDebugString(data));
          if (data.length < 17) {
             return;
          }
@@ -698,7 +698,7 @@ public final class RemoteTaskRunnable implements Runnable {
          R4Client r4Client = (R4Client)this.extra;
          // The socket is closed only for connect type 1 with special window flags. The
          // session-closed notice above is sent in every case.
-         if (AppUtils.hasSpecialWindowFlags(r4Client.windowFlags) && r4Client.connectType == 1) {
+         if (Utils.hasSpecialWindowFlags(r4Client.windowFlags) && r4Client.connectType == 1) {
             MotoConnectivityManager connectivityManager = MotoConnectivityManager.getInstance(sessionManager.context);
             String clientDeviceId = client.getDeviceId();
             String realDeviceId = client.getRealDeviceId();
@@ -748,7 +748,7 @@ public final class RemoteTaskRunnable implements Runnable {
             ret = false;
          }
 
-         AppLog.debug("R4UsbChannel", "send usb mdns HEX data:" + AppUtils.bytesToDebugString(sendData) + ", ret:" + ret);
+         AppLog.debug("R4UsbChannel", "send usb mdns HEX data:" + Utils.bytesToDebugString(sendData) + ", ret:" + ret);
          ((ChannelSendCallback)this.extra).onSend(0, ret);
          return;
       }
@@ -895,7 +895,7 @@ public final class RemoteTaskRunnable implements Runnable {
          Intent intent = (Intent)this.payload;
          byte[] data = intent.getByteArrayExtra("data");
          String address = intent.getStringExtra("address");
-         AppLog.debug("RdpReceiver", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + AppUtils.bytesToDebugString(data));
+         AppLog.debug("RdpReceiver", "receive ble gatt data - address:" + address + ", data length:" + data.length + ", data:" + Utils.bytesToDebugString(data));
          if (data.length < 17) {
             return;
          }

@@ -56,7 +56,7 @@ public final class RfAudioOutput implements AudioCaptureState {
       if (FeatureFlags.forceEnabled) {
          this.coreManagerAvailable = true;
          this.rdpAudioAllowed = true;
-      } else if (!(this.coreManagerAvailable = DeviceUtils.hasRecordAudioPermission(context))
+      } else if (!(this.coreManagerAvailable = CommonUtils.hasRecordAudioPermission(context))
          && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(context).stateMachine).state == 0) {
          (new AudioRecordingHandler(this, Looper.getMainLooper(), 1)).sendEmptyMessageDelayed(0, 2500L);
       }
@@ -248,7 +248,7 @@ public final class RfAudioOutput implements AudioCaptureState {
     */
    public void tryStartOutput() {
       if (!this.coreManagerAvailable) {
-         this.coreManagerAvailable = DeviceUtils.hasRecordAudioPermission(this.context);
+         this.coreManagerAvailable = CommonUtils.hasRecordAudioPermission(this.context);
       }
 
       if (this.coreManagerAvailable) {
@@ -287,14 +287,14 @@ public final class RfAudioOutput implements AudioCaptureState {
       if (this.rdpAudioAllowed) {
          LogUtils.debug("RFAudioOutput", "startRFAudioOutput");
          if (!this.coreManagerAvailable) {
-            this.coreManagerAvailable = DeviceUtils.hasRecordAudioPermission(this.context);
+            this.coreManagerAvailable = CommonUtils.hasRecordAudioPermission(this.context);
          }
 
          if (this.coreManagerAvailable) {
             MotoDesktopCoreManager.getInstance(this.context).setRdpAudioActivatedState(true);
             // In a call, audioSourceType 2 is set before recording so readAudio() applies volume
             // scaling.
-            if (DeviceUtils.isInCall(this.audioManager)) {
+            if (CommonUtils.isInCall(this.audioManager)) {
                this.audioSourceType = 2;
                this.requestRecord(3);
             } else {

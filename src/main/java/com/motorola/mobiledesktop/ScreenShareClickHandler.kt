@@ -98,7 +98,7 @@ class ScreenShareClickHandler(val owner: GaussianBlurDialog, val action: Int) : 
                 var locationY = loc[1]
                 LogHelper.debug(activity.TAG, "resolutionTag:fab view location: [x, y, w, h] = [${loc[0]}, ${loc[1]}, ${parentView.width}, ${parentView.height}]")
 
-                val resolutionSize = AppUtils.getInstance(MobileDesktopApplication.instance).resolutionListEx.size
+                val resolutionSize = Utils.getInstance(MobileDesktopApplication.instance).resolutionListEx.size
                 LogHelper.debug(activity.TAG, "resolutionTag:Resolution list Item size: $resolutionSize")
 
                 // Each resolution entry gets a fifth of `measuredMenuHeight`, divided first as

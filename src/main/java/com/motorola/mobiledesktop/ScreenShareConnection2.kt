@@ -196,9 +196,9 @@ class ScreenShareConnection2(
     fun checkResolution(): Boolean {
         LogHelper.debug(
                 "R4SS Connection",
-                "checkResolution : " + AppUtils.isFoldDeviceOrSimulated(MobileDesktopApplication.getContext())
+                "checkResolution : " + Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.getContext())
         )
-        if (AppUtils.isFoldDeviceOrSimulated(MobileDesktopApplication.getContext())) {
+        if (Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.getContext())) {
             val context = MobileDesktopApplication.getContext()
             val maxSize: Point = NameUtils.getScreenSize(context)
             val targetRes = Resolution(maxSize.x, maxSize.y)

@@ -149,11 +149,11 @@ public final class SendTask implements Runnable {
                     try {
                         JSONObject jSONObject = new JSONObject(gattData);
                         if (sessionWriteTask2.keyStore == null) {
-                            sessionWriteTask2.keyStore = MobileDesktopUtils.generateEcKeyPair();
+                            sessionWriteTask2.keyStore = DeviceFeatures.generateEcKeyPair();
                         }
                         HashMap hashMap = sessionWriteTask2.keyStore;
                         if (hashMap != null) {
-                            String encodePublicKeyBase64 = MobileDesktopUtils.encodePublicKeyBase64((ECPublicKey) hashMap.get("ECPublicKey"));
+                            String encodePublicKeyBase64 = DeviceFeatures.encodePublicKeyBase64((ECPublicKey) hashMap.get("ECPublicKey"));
                             if (!TextUtils.isEmpty(encodePublicKeyBase64)) {
                                 jSONObject.put("key", encodePublicKeyBase64);
                                 gattData = jSONObject.toString();

@@ -89,7 +89,7 @@ public final class ServiceUsageTask implements Runnable {
                     }
                     if (serviceId == 26) {
                         MobileDesktopApplication context = MobileDesktopApplication.instance;
-                        String defaultStringValue = AppUtils.defaultStringValue;
+                        String defaultStringValue = Utils.defaultStringValue;
                         AppLog.debug("Utils", "getFirstLaunchFlexControl");
                         // The education screen opens only while first_launch_flex_control is still
                         // true (it defaults to true) and drag-drop is enabled. This code never
@@ -100,7 +100,7 @@ public final class ServiceUsageTask implements Runnable {
                                 Intent intent = new Intent(MobileDesktopApplication.instance, DragDropEduActivity.class);
                                 intent.setFlags(402653184);
                                 intent.setPackage(MobileDesktopApplication.instance.getPackageName());
-                                ActivityLauncher.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+                                ActivityLauncher.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                             }
                             return;
                         }

@@ -107,11 +107,11 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
                 actualBusyState = true;
                 LogUtils.debug("q36", "hotspot is enabled, reponse busy state to peer.");
             }
-            HashMap keyPairMap = MobileDesktopUtils.generateEcKeyPair();
+            HashMap keyPairMap = DeviceFeatures.generateEcKeyPair();
             String publicKeyBase64 = null;
             if (keyPairMap != null) {
                 ECPublicKey publicKey = (ECPublicKey) keyPairMap.get("ECPublicKey");
-                publicKeyBase64 = MobileDesktopUtils.encodePublicKeyBase64(publicKey);
+                publicKeyBase64 = DeviceFeatures.encodePublicKeyBase64(publicKey);
                 pendingKeyPairs.put(device.getAddress(), keyPairMap);
             }
             BleGattReadValue bleGattReadValue = new BleGattReadValue(deviceName, actualBusyState ? "1" : "0", publicKeyBase64);
@@ -170,33 +170,33 @@ public final class ShareGattServerCallback extends BluetoothGattServerCallback{
         if (!TextUtils.isEmpty(bleCharacteristicBean.getKey()) && keyPairMap != null) {
             pendingKeyPairs.remove(device.getAddress());
 
-            ECPublicKey sourcePublicKey = MobileDesktopUtils.decodePublicKey(bleCharacteristicBean.getKey());
+            ECPublicKey sourcePublicKey = DeviceFeatures.decodePublicKey(bleCharacteristicBean.getKey());
             if (sourcePublicKey == null) {
                 LogUtils.error("q36", "Failed to convert to EC public key.");
                 return;
             }
 
             ECPrivateKey localPrivateKey = (ECPrivateKey) keyPairMap.get("ECPrivateKey");
-            SecretKey derivedKey = MobileDesktopUtils.deriveEcdhKey(sourcePublicKey, localPrivateKey);
+            SecretKey derivedKey = DeviceFeatures.deriveSharedSecret(sourcePublicKey, localPrivateKey);
             if (derivedKey == null) {
                 LogUtils.error("q36", "Failed to generating secret key.");
                 return;
             }
 
-            String decryptedSsid = MobileDesktopUtils.decryptAesCtr(derivedKey, bleCharacteristicBean.getSsid());
+            String decryptedSsid = DeviceFeatures.decryptAesCtr(derivedKey, bleCharacteristicBean.getSsid());
             if (TextUtils.isEmpty(decryptedSsid)) {
                 LogUtils.error("q36", "Failed to decrypting ssid.");
                 return;
             }
 
             String pskWithScanFlag = bleCharacteristicBean.getPsk();
-            String decryptedPsk = MobileDesktopUtils.decryptAesCtr(derivedKey, pskWithScanFlag);
+            String decryptedPsk = DeviceFeatures.decryptAesCtr(derivedKey, pskWithScanFlag);
             if (TextUtils.isEmpty(decryptedPsk)) {
                 LogUtils.error("q36", "Failed to decrypting psk.");
                 return;
             }
 
-            String decryptedMac = MobileDesktopUtils.decryptAesCtr(derivedKey, bleCharacteristicBean.getMac());
+            String decryptedMac = DeviceFeatures.decryptAesCtr(derivedKey, bleCharacteristicBean.getMac());
             if (TextUtils.isEmpty(decryptedMac)) {
                 LogUtils.error("q36", "Failed to decrypting mac.");
                 return;

@@ -34,7 +34,7 @@ public final class ShareHubSwitchListener implements CompoundButton.OnCheckedCha
                 int i2 = ShareHubSettingsActivity.DEFAULT_VALUE;
                 shareHubSettingsActivity.getClass();
                 AppLog.debug("ShareHubSettingsActivity", "showSidebarSwitch onCheckedChanged isCheck=" + z);
-                String str = AppUtils.defaultStringValue;
+                String str = Utils.defaultStringValue;
                 // Turning on, or turning off once the "show_file_station_dialog" preference is
                 // already true, applies at once. Otherwise a dialog is shown and
                 // setShowFileStationBar is not called here.

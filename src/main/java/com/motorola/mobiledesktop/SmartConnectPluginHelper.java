@@ -446,7 +446,7 @@ public final class SmartConnectPluginHelper {
         Pc2PhoneFileStateCache cache = (Pc2PhoneFileStateCache) helper.primary;
         Context context = (Context) helper.root;
         MultiFunctionAdapter instance = new MultiFunctionAdapter(8);
-        cache.saveCache2(str, i, j, j2, AppUtils.getDownloadPath(context), false, 2, instance);
+        cache.saveCache2(str, i, j, j2, Utils.getDownloadPath(context), false, 2, instance);
     }
 
     /**

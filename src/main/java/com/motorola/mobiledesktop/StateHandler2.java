@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
 
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
-import com.motorola.mobiledesktop.utils.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -273,7 +273,7 @@ public final class StateHandler2 extends ViewModelProvider {
                     connection.active = true;
                     RdpNetworkManager host = accNetStateMachine.host;
                     connection.localDeviceId = DeviceIds.getLocalId(host.context);
-                    connection.localDeviceName = DeviceUtils.getDeviceName(host.context);
+                    connection.localDeviceName = CommonUtils.getDeviceName(host.context);
                     connection.connectionModel = accNetStateMachine.connectionModel;
                     ExecutorService service = connection.executor = accNetStateMachine.executor;
                     try {

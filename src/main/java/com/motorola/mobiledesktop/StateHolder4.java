@@ -253,7 +253,7 @@ public final class StateHolder4 implements PreferenceChangeListener2, ValueSuppl
         ContactsRepository repository = new ContactsRepository();
         repository.dao = dao;
         boolean flagEnabled = DebugFlags.enabled;
-        repository.deviceTag = "DC_".concat(DeviceUtils.getDeviceId());
+        repository.deviceTag = "DC_".concat(CommonUtils.getDeviceId());
         this.value = repository;
     }
 

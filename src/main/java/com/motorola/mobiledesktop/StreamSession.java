@@ -78,7 +78,7 @@ public final class StreamSession {
         // case.
         if (selectedStream.enabled) return;
 
-        if (!(this.serviceType == 3 && AppUtils.isWirelessWebcamSupported(this.context))) {
+        if (!(this.serviceType == 3 && Utils.isWirelessWebcamSupported(this.context))) {
             AudioStream audioStream = this.stream;
             long sessionId = getSessionId();
             SurfaceCapturer surfaceTextureCapture = new SurfaceCapturer(sessionId);

@@ -86,8 +86,8 @@ public final class SwitchRunnable implements Runnable {
                         }
                         String deviceId = deviceRecord.deviceId;
                         // Checking first avoids rewriting the setting for devices already enabled.
-                        if (!AppUtils.isAutoConnectEnabled(deviceId)) {
-                            AppUtils.setAutoConnectEnabled(deviceId, true);
+                        if (!Utils.isAutoConnectEnabled(deviceId)) {
+                            Utils.setAutoConnectEnabled(deviceId, true);
                         }
                         autoConnectList.add(deviceId);
                     }
@@ -100,7 +100,7 @@ public final class SwitchRunnable implements Runnable {
                 Context context = iotDeviceManager.context;
                 // Three guards run in order: debug enabled, JSON manager ready, and not yet
                 // updated. A true flag bypasses only the last guard, forcing another update.
-                if (!AppUtils.isIotDebugEnabled(context)) {
+                if (!Utils.isIotDebugEnabled(context)) {
                     AppLog.debug("IotDeviceManager", "Don't update IoT DB due to IotDebug is disabled.");
                     return;
                 }

@@ -29,7 +29,7 @@ public final class SwitchStateCallback implements StateListener2 {
             }
             default: {
                 UnionShareSwitchActivity unionShareSwitchActivity = (UnionShareSwitchActivity) this.activity;
-                boolean isFileUnionTransferEnabled = MobileDesktopUtils.isFileUnionTransferEnabled(unionShareSwitchActivity.shareManager.context);
+                boolean isFileUnionTransferEnabled = DeviceFeatures.isFileUnionTransferEnabled(unionShareSwitchActivity.shareManager.context);
                 // This branch posts the view update with runOnUiThread. The files branch sets the
                 // switch on the calling thread.
                 unionShareSwitchActivity.runOnUiThread(new ToggleUiTask(13, isFileUnionTransferEnabled, unionShareSwitchActivity));

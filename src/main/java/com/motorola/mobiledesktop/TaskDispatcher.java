@@ -210,7 +210,7 @@ public final class TaskDispatcher implements Runnable {
                             String realDeviceId = Utils.getRealDeviceId(context2);
                             String deviceName = MotoSettingsUtils.getDeviceName(context2);
                             // Device type 1 is sent normally and 7 when isArc is true.
-                            int i = !MobileDesktopUtils.isArc(context2) ? 1 : 7;
+                            int i = !DeviceFeatures.isArc(context2) ? 1 : 7;
                             String model = LazyFactory.getModel();
                             int version = AppStreamManager2.getInstance(context2).getVersion();
                             String deviceSerial = MotoDesktopCoreManager.getInstance(context2).getDeviceSerial();
@@ -926,7 +926,7 @@ public final class TaskDispatcher implements Runnable {
                     // while nothing else is visible, task 12 is posted before the count is raised.
                     if (z3 && analytics22.resumedCount == 0) {
                         String activityName = activityEvent.activityName;
-                        if (DashBoardActivity.class.getName().equals(activityName) || (DeviceUtils.isQuestDevice() ? WelcomeVRFeatureActivity.class.getName()
+                        if (DashBoardActivity.class.getName().equals(activityName) || (CommonUtils.isQuestDevice() ? WelcomeVRFeatureActivity.class.getName()
                                 : WelcomeFeatureActivity.class.getName()).equals(activityName)) {
                             analytics22.handler.post(new TaskDispatcher3(analytics22, 12));
                         }

@@ -51,7 +51,7 @@ public final class TaskRunnable3 implements Runnable {
                 // posted to the connection manager's handler.
                 BaseServiceHelper serviceHelper = (HotspotServiceHelper) this.primary;
                 serviceHelper.logDebug("BaseServiceHelper", "showKeepPairingActivity prepare to launch");
-                String aesKey = MobileDesktopUtils.generateAesKeyBase64();
+                String aesKey = DeviceFeatures.generateAesKeyBase64();
                 RemoteClient remoteClient = (RemoteClient) this.secondary;
                 String deviceName = remoteClient.getDeviceName();
                 long currentTimeMillis = System.currentTimeMillis();

@@ -57,7 +57,7 @@ public final class TaskRunnable8 implements Runnable {
                         // takes the else branch and only logs.
                         usbWsGattManager.requesting = true;
                         Locale locale = Locale.ENGLISH;
-                        String addressSuffix = AppUtils.addressSuffix;
+                        String addressSuffix = Utils.addressSuffix;
                         String wsUrl = TextJoiner.join("wss://", nsdReadyForDevice.address, addressSuffix, ":", "/readyfor/rdp");
                         MotoDesktopLog.debug("UsbWsGattManager", "setupWebSocket , wsUrl:".concat(wsUrl));
                         RequestBuilder requestBuilder = new RequestBuilder();
@@ -174,7 +174,7 @@ public final class TaskRunnable8 implements Runnable {
                         int networkType = remoteClient.getRdpWebSocket().getNetworkType();
                         // When shouldBlockCloudFeature returns false, the invite ends here with no
                         // failure notice.
-                        if (!AppUtils.shouldBlockCloudFeature(webcamServiceHelper.serviceId, networkType)) {
+                        if (!Utils.shouldBlockCloudFeature(webcamServiceHelper.serviceId, networkType)) {
                             MotoDesktopLog.info("WebcamServiceHelper", "inviteConnect() isCloudConnection, return");
                             return;
                         }

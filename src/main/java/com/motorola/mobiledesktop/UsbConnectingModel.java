@@ -245,7 +245,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             LogHelper.debugConcat("onSessionAvailableEvent:", clientIp, "USBConnectingModel");
             // Only a client IP equal to the default string value counts as this connection. The
             // timeout is cancelled before onConnected runs.
-            if (clientIp.equals(AppUtils.defaultStringValue)) {
+            if (clientIp.equals(Utils.defaultStringValue)) {
                 AppLog.debug("USBConnectingModel",
                         "onSessionAvailableEvent ws available");
                 timeoutHandler.removeMessages(1);

@@ -150,14 +150,14 @@ public final class UsbDiscoveryManager {
         try {
             JSONObject message = new JSONObject();
             message.put("action", 1);
-            message.put("deviceId", AppUtils.getDeviceId(context));
+            message.put("deviceId", Utils.getDeviceId(context));
             message.put("serviceId", 1);
             message.put("status", 1);
             message.put("ver", 3);
             JSONObject deviceInfo = new JSONObject();
-            deviceInfo.put("deviceId", AppUtils.getDeviceId(context));
+            deviceInfo.put("deviceId", Utils.getDeviceId(context));
             deviceInfo.put("deviceName", MotoSettingsUtils.getDeviceName(context));
-            deviceInfo.put("type", DeviceFeatures.getDeviceType(context));
+            deviceInfo.put("type", DeviceFeatures.getFormFactor(context));
             // 7 for desktop devices, otherwise 1.
             deviceInfo.put("os", DeviceFeatures.isDesktopDevice(context) ? 7 : 1);
             int cap = CapabilityManager.getInstance(context).getCapabilities();

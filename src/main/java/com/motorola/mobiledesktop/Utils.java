@@ -445,7 +445,7 @@ public abstract class Utils {
         if (CommonUtils.isQuestDevice()) {
             return 4;
         }
-        int deviceFormFactor = MobileDesktopUtils.getFormFactor(MobileDesktopApplication.instance);
+        int deviceFormFactor = DeviceFeatures.getFormFactor(MobileDesktopApplication.instance);
         if (deviceFormFactor == 2) {
             return 3;
         }
@@ -1153,7 +1153,7 @@ public abstract class Utils {
 
     public static boolean isDataCollectEnabled(Context context) {
         boolean enabled;
-        if (MobileDesktopUtils.isPrivacyPolicyExists(context)) {
+        if (DeviceFeatures.isPrivacyPolicyExists(context)) {
             enabled = MotorolaSettingsCompat.getSecureInt(context.getContentResolver(), "privacy_help_improve_products", 0) != 0;
             MiscUtils.logConcatBool("isDataCollectEnabled motoPrivacy:", "Utils", enabled);
         } else {
@@ -1547,7 +1547,7 @@ public abstract class Utils {
      * ARC devices use a Download folder under Documents, not the public Downloads directory.
      */
     public static String getDownloadPath(Context context) {
-        if (MobileDesktopUtils.isArc(context)) {
+        if (DeviceFeatures.isArc(context)) {
             return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath() + "/Download";
         }
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();

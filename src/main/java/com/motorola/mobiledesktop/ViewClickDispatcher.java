@@ -140,30 +140,30 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 8:
                 final DragDropFileReceiveProgressActivity dragDropFileReceiveProgressActivity = (DragDropFileReceiveProgressActivity) target;
-                if (AppUtils.isTransferActive(dragDropFileReceiveProgressActivity)) {
-                    AppUtils.showCancelDialog(dragDropFileReceiveProgressActivity);
+                if (Utils.isTransferActive(dragDropFileReceiveProgressActivity)) {
+                    Utils.showCancelDialog(dragDropFileReceiveProgressActivity);
                     return;
                 }
-                AppUtils.clearNotification(dragDropFileReceiveProgressActivity);
+                Utils.clearNotification(dragDropFileReceiveProgressActivity);
                 dragDropFileReceiveProgressActivity.finish();
                 return;
             case 9:
                 final FileReceiveProgressActivity fileReceiveProgressActivity = (FileReceiveProgressActivity) target;
-                if (AppUtils.isTransferActive(fileReceiveProgressActivity)) {
+                if (Utils.isTransferActive(fileReceiveProgressActivity)) {
                     // Unlike the drag-drop screen, this one clears the pending transfer and sets
                     // state 2 before asking to cancel. A finished transfer just clears the
                     // notification and closes.
                     fileReceiveProgressActivity.pendingTransfer = null;
                     fileReceiveProgressActivity.transferState = 2;
-                    AppUtils.showCancelDialog(fileReceiveProgressActivity);
+                    Utils.showCancelDialog(fileReceiveProgressActivity);
                     return;
                 }
-                AppUtils.clearNotification(fileReceiveProgressActivity);
+                Utils.clearNotification(fileReceiveProgressActivity);
                 fileReceiveProgressActivity.finish();
                 return;
             case 10:
                 final FileReceivedActivity fileReceivedActivity = (FileReceivedActivity) target;
-                AppUtils.clearNotification(fileReceivedActivity);
+                Utils.clearNotification(fileReceivedActivity);
                 int resultState = FileReceivedActivity.resultState;
                 fileReceivedActivity.reportAction("2");
                 fileReceivedActivity.finish();
@@ -372,7 +372,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // away.
                 noticeMountFailView.dismissedPackages.add(noticeMountFailView.targetPackage);
                 String packageName = noticeMountFailView.targetPackage;
-                String defaultValue = AppUtils.defaultStringValue;
+                String defaultValue = Utils.defaultStringValue;
                 SharedPreferences.Editor editor = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).edit();
                 editor.putLong(MiscUtils.concat2("preference_key_show_mount_error_", packageName), System.currentTimeMillis());
                 editor.apply();

@@ -350,7 +350,7 @@ class VirtualPhoneManager : ImageInput {
                 }
             }
 
-            if (BoardUtils.isLenovoDevice() || DeviceUtils.isRestrictedDevice(context)) {
+            if (BoardUtils.isLenovoDevice() || CommonUtils.isRestrictedDevice(context)) {
                 // Restricted devices keep at most the status bar bit.
                 result = result and (DISPLAY_NAVIGATION_BAR or DISPLAY_KITKAT_BAR).inv()
             }

@@ -94,13 +94,13 @@ public final class VrDashboardViewModel extends ViewModel {
             String deviceId = this.selectedTitle;
             if (!TextUtils.isEmpty(deviceId)) {
                 LogHelper.logConcat("deleteIconCache:", deviceId, "RFAListServiceHelper");
-                File file = new File(DeviceUtils.getIconCacheDir((Context) listHelper.context, deviceId));
+                File file = new File(CommonUtils.getIconCacheDir((Context) listHelper.context, deviceId));
                 // A failed delete is only logged, and the stored id is still reset to empty.
-                if (file.exists() && !DeviceUtils.deleteDir(file)) {
+                if (file.exists() && !CommonUtils.deleteDir(file)) {
                     ReleaseLog.warn("RFAListServiceHelper", "delete all cache failed");
                 }
             }
-            DeviceUtils.setDashboardSelectTile(MobileDesktopApplication.instance, "");
+            CommonUtils.setDashboardSelectTile(MobileDesktopApplication.instance, "");
             this.selectedTitle = "";
             return;
         }
@@ -124,7 +124,7 @@ public final class VrDashboardViewModel extends ViewModel {
         // The chosen id is written back even when unchanged, so the stored value always names a
         // currently paired device.
         this.selectedTitle = pairedDevice.deviceId;
-        DeviceUtils.setDashboardSelectTile(MobileDesktopApplication.instance, pairedDevice.deviceId);
+        CommonUtils.setDashboardSelectTile(MobileDesktopApplication.instance, pairedDevice.deviceId);
         // Prefers a repository tile with deviceType below 100 that matches the id. Without one, it
         // builds an inactive tile from the paired device's data.
         Iterator it = DashboardTileRepository.getInstance().getTiles().iterator();

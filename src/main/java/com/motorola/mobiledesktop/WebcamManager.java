@@ -204,9 +204,9 @@ public final class WebcamManager {
 
     public void launchDesktopCamera() {
         Context context = this.mContext;
-        boolean isWebcamSupport = AppUtils.isWirelessWebcamSupported(context);
+        boolean isWebcamSupport = Utils.isWirelessWebcamSupported(context);
         boolean needFaceUnlock = false;
-        if (AppUtils.isFoldDeviceOrSimulated(context) && DisplayService.getInstance(context).getCachedMode() == 4) {
+        if (Utils.isFoldDeviceOrSimulated(context) && DisplayService.getInstance(context).getCachedMode() == 4) {
             needFaceUnlock = true;
         }
         AppLog.debug(TAG, "launchDesktopCamera isUvcSupport=" + isWebcamSupport);
@@ -233,7 +233,7 @@ public final class WebcamManager {
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when starting an
             // activity from an application context.
             intent.addFlags(268435456);
-            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
             AppLog.debug(TAG, "launchDesktopCamera to displayId ");
             return;
         }
@@ -249,7 +249,7 @@ public final class WebcamManager {
             intent.putExtra("feature_id", 4);
             // 335544320 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TOP.
             intent.addFlags(335544320);
-            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
             AppLog.debug(TAG, "launchWebcamFragment to displayId ");
             return;
         }
@@ -271,7 +271,7 @@ public final class WebcamManager {
             intent.putExtra("device_id", remoteClient.getDeviceId());
             intent.putExtra("feature_id", 4);
             intent.addFlags(268435456);
-            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+            ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
             AppLog.debug(TAG, "launchWebcamActivity to displayId ");
             return;
         }

@@ -32,7 +32,7 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
                 welcomeVRFeatureActivity.getClass();
                 // Marks the first launch as done, swaps the welcome layout for the content layout,
                 // and resets the page to 0.
-                AppUtils.setFirstLaunchRf5(welcomeVRFeatureActivity, false);
+                Utils.setFirstLaunchRf5(welcomeVRFeatureActivity, false);
                 welcomeVRFeatureActivity.setSystemUIIconTextColor();
                 ((RelativeLayout) welcomeVRFeatureActivity.binding.welcomeLayout).setVisibility(8);
                 ((ConstraintLayout) welcomeVRFeatureActivity.binding.contentLayout).setVisibility(0);

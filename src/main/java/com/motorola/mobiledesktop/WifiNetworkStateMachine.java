@@ -28,7 +28,7 @@ public final class WifiNetworkStateMachine extends NetworkStateMachine {
     public final void onWifiStateChanged() {
         // Until legal and privacy consent is checked, no Wi-Fi state is read and the machine keeps
         // its current state.
-        if (!AppUtils.isLegalPrivacyChecked(this.owner.context)) {
+        if (!Utils.isLegalPrivacyChecked(this.owner.context)) {
             MotoDesktopLog.debug("RdpNetworkManager", "WifiNetSM onWifiStateChanged: Legal/Privacy not checked yet, skip reading WiFi state.");
             return;
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.Logger2;
 import com.motorola.mobiledesktop.NotificationChannels;
 import com.motorola.mobiledesktop.NotificationCompatBuilder;
@@ -24,7 +24,7 @@ public class CommonForegroundService extends Service {
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!DeviceUtils.isSystemPackage(getApplicationContext(), getPackageName()) && !DeviceUtils.isSystemPackage(getApplicationContext(), "com.motorola.mobiledesktop.core")) {
+        if (!CommonUtils.isSystemPackage(getApplicationContext(), getPackageName()) && !CommonUtils.isSystemPackage(getApplicationContext(), "com.motorola.mobiledesktop.core")) {
             Logger2.logInfo("CommonForegroundService", "addForegroundNotification:" + getClass().getName());
             // The null check and startForeground each call createNotification, so each builds its
             // own notification.

@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.InitP2pServerEvent;
 import com.motorola.mobiledesktop.IotTempDeviceDao;
 import com.motorola.mobiledesktop.Label;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiActionReceiver;
@@ -171,7 +171,7 @@ public class ShareMainService extends Service {
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
         // The isRegistered check keeps the shared sender from being registered twice. onDestroy
         // unregisters it under the same condition.
-        if (MobileDesktopUtils.isFileShareSupported() && !EventBus.getDefault().isRegistered(fileSendManager)) {
+        if (DeviceFeatures.isFileShareSupported() && !EventBus.getDefault().isRegistered(fileSendManager)) {
             EventBus.getDefault().register(fileSendManager);
         }
 
@@ -238,7 +238,7 @@ public class ShareMainService extends Service {
 
         EventBus.getDefault().unregister(this);
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
-        if (MobileDesktopUtils.isFileShareSupported() && EventBus.getDefault().isRegistered(fileSendManager)) {
+        if (DeviceFeatures.isFileShareSupported() && EventBus.getDefault().isRegistered(fileSendManager)) {
             EventBus.getDefault().unregister(fileSendManager);
         }
 
@@ -527,7 +527,7 @@ public class ShareMainService extends Service {
      * file-union transfer is enabled, bluetooth_on is 1 and WIFI is on.
      */
     public final void startGattServer(boolean force) {
-        if (!MobileDesktopUtils.isFileUnionTransferEnabled(this)) {
+        if (!DeviceFeatures.isFileUnionTransferEnabled(this)) {
             FileUnionLogger.info(TAG, "lastShareUnionEnable is disabled.");
         } else {
             String[] permissions = DeviceStateUtils.PERMISSIONS;

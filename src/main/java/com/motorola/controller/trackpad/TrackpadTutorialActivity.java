@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TrackpadState;
@@ -52,7 +52,7 @@ public class TrackpadTutorialActivity extends Activity {
         // finishes. The return keeps content from being set on a finishing activity.
         if (display.getDisplayId() == 1) {
             if (autoOpen) {
-                AppUtils.openTrackPad2(this);
+                Utils.openTrackPad2(this);
             }
             finish();
             return;

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DrawableLoader;
 import com.motorola.mobiledesktop.ConnectionListener;
 import com.motorola.mobiledesktop.BacktickWrapper;
@@ -677,7 +677,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
 
     public void setNameStatusButton(BaseViewHolder baseViewHolder, PairedDevice2 pairedDevice2) {
         baseViewHolder.textName.setText(pairedDevice2.deviceName);
-        if (AppUtils.isTablet(this.mContext)) {
+        if (Utils.isTablet(this.mContext)) {
             baseViewHolder.textName.setTextSize(0, (float) this.mContext.getResources().getDimensionPixelSize(R.dimen.sp_16));
         }
         setButtonBackgroundAndTextColor(baseViewHolder);

@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.DeviceListListener;
 import com.motorola.mobiledesktop.ChangeListener;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
@@ -106,7 +106,7 @@ public class CardViewFactory {
     private CardViewFactory(Context context) {
         mContext = context;
         mDeviceRepository = DeviceStateListRepository.getInstance();
-        mThisDeviceType = MobileDesktopUtils.getFormFactor(mContext);
+        mThisDeviceType = DeviceFeatures.getFormFactor(mContext);
         mTimer = new Timer();
     }
 

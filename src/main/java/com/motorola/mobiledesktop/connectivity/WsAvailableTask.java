@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BooleanLog;
 import com.motorola.mobiledesktop.BulkUpdateTask;
 import com.motorola.mobiledesktop.CastSessionManager;
@@ -95,7 +95,7 @@ public final class WsAvailableTask implements Runnable {
                     r4Client.connectionTag = String.valueOf(-1);
                     r4Client.port = -1;
                     r4Client.deviceId = deviceId;
-                    r4Client.nonceDeviceId = AppUtils.getNonceDeviceId(connectivityManager.context);
+                    r4Client.nonceDeviceId = Utils.getNonceDeviceId(connectivityManager.context);
                     connectivityManager.r4Clients.add(r4Client);
                 }
             }
@@ -181,7 +181,7 @@ public final class WsAvailableTask implements Runnable {
                 pairedDevice.cloudPush = r4Data.getDevice().getCloudPush();
                 pairedDevice.cloudKey = r4Client.cloudKey;
                 int os = r4Client.os;
-                if ((os == 1 || os == 2) && AppUtils.hasSpecialWindowFlags(r4Client.cap)) {
+                if ((os == 1 || os == 2) && Utils.hasSpecialWindowFlags(r4Client.cap)) {
                     pairedDevice.pairingState = PairingState.REMOTE_CAPABLE;
                 }
                 String cloudSecretKey = MotoSettingsUtils.getCloudSecretKey(connectivityManager.context);
@@ -272,7 +272,7 @@ public final class WsAvailableTask implements Runnable {
                 // Messages queued for this client before the socket was ready are drained now.
                 // poll() returns null on an empty queue, which ends the loop.
                 for (WsData message = (WsData) r4Client.pendingMessages.poll(); message != null; message = (WsData) r4Client.pendingMessages.poll()) {
-                    if (AppUtils.shouldBlockCloudFeature(message.getServiceId(), clientInfo.networkType)) {
+                    if (Utils.shouldBlockCloudFeature(message.getServiceId(), clientInfo.networkType)) {
                         connectivityManager.serviceCallback.onServiceMessage(remoteClient, message);
                     } else {
                         AppLog.debug("R4ConnectivityManager", "handleWsAvailable The service cannot be used by cb");
@@ -303,7 +303,7 @@ public final class WsAvailableTask implements Runnable {
                         AppLog.debug("R4ConnectivityManager", "shouldSetupWsWithRemoteR4 false, supportSingleWs");
                         shouldSetupWsWithRemoteR4 = false;
                     } else {
-                        shouldSetupWsWithRemoteR4 = AppUtils.hasSpecialWindowFlags(r4Client.cap) && r4Client.os == 1;
+                        shouldSetupWsWithRemoteR4 = Utils.hasSpecialWindowFlags(r4Client.cap) && r4Client.os == 1;
                         BooleanLog.logBoolean("shouldSetupWsWithRemoteR4 = ", "R4ConnectivityManager", shouldSetupWsWithRemoteR4);
                     }
                     if (shouldSetupWsWithRemoteR4) {

@@ -10,7 +10,7 @@ import androidx.security.crypto.MasterKey;
 
 import com.motorola.mobiledesktop.ActionBinding;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
 import com.motorola.mobiledesktop.ClipboardDao;
 import com.motorola.mobiledesktop.DatabaseCallback;
@@ -43,7 +43,7 @@ public abstract class AppDatabase extends lz7 {
         AppLog.info("AppDatabase_R4", "create isDEBUG:false");
         // The native SQLCipher library must be loaded before the open helper factory uses it.
         System.loadLibrary("sqlcipher");
-        String defaultStringValue = AppUtils.defaultStringValue;
+        String defaultStringValue = Utils.defaultStringValue;
         String passPhrase = "";
 
         try {

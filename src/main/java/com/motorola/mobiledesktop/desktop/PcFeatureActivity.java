@@ -68,7 +68,7 @@ import com.motorola.mobiledesktop.service.IServiceStatusListener;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 
-import common.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import common.DisplayClickListener;
 import common.LogFormatter;
 import common.RdpDisconnectTask;
@@ -201,7 +201,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         Logger.debug("PcFeatureActivity", "createCustomizeMenu");
         // Display-capable products, or the feature flag, get the scan menu, and all others get the
         // desktop menu. The same check hides the welcome title in onResume.
-        boolean isSupportDisplay = AppUtils.isDisplaySupportedProduct() || FeatureFlags.displaySupported;
+        boolean isSupportDisplay = Utils.isDisplaySupportedProduct() || FeatureFlags.displaySupported;
         b0_2.f("createCustomizeMenu isSupportDisplay ", isSupportDisplay, "PcFeatureActivity");
         if (isSupportDisplay) {
             getMenuInflater().inflate(R.menu.toolbar_menu_scan, menu);
@@ -371,9 +371,9 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         proxyPermissionView = (PermissionAndSwitchView) findViewById(R.id.view_share_mobile_data_permission_and_switch);
         fileExplorerPermissionView = (PermissionAndSwitchView) findViewById(R.id.view_file_explorer_permission_and_switch);
         permissionContainer = (LinearLayout) findViewById(R.id.ll_pc_content);
-        binding.mainView.mainDownloadTip.setText(AppUtils.getDownloadTip());
+        binding.mainView.mainDownloadTip.setText(Utils.getDownloadTip());
         // The tablet download tip names a store chosen by region.
-        binding.mainView.mainTabletDownloadTip.setText(AppUtils.isLeStoreRegion() ? MobileDesktopApplication.appContext.getString(R.string.new_main_tablet_download_tip, MobileDesktopApplication.appContext.getString(R.string.leStore)) : MobileDesktopApplication.appContext.getString(R.string.new_main_tablet_download_tip, MobileDesktopApplication.appContext.getString(R.string.google_play_store)));
+        binding.mainView.mainTabletDownloadTip.setText(Utils.isLeStoreRegion() ? MobileDesktopApplication.appContext.getString(R.string.new_main_tablet_download_tip, MobileDesktopApplication.appContext.getString(R.string.leStore)) : MobileDesktopApplication.appContext.getString(R.string.new_main_tablet_download_tip, MobileDesktopApplication.appContext.getString(R.string.google_play_store)));
         binding.mainView.nearShareAction.setOnClickListener(new ShareClickListener(this, 4));
         // Each view gets its type, then its permission and switch tables, which are applied, then
         // this activity as listener and the layout it governs. setEnable methods and the refresh
@@ -631,7 +631,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         // only once even if the user leaves halfway. A walk already under way continues through
         // pendingPermissions further down.
         if (getSharedPreferences("mobile_desktop", 0).getBoolean("first_time_request_other_permission", false)) {
-            AppUtils.setFirstTimeRequestOtherPermission(this, false);
+            Utils.setFirstTimeRequestOtherPermission(this, false);
             PermissionConfig permissionConfig = new PermissionConfig();
             firstTimePermissionController = permissionConfig;
             permissionConfig.permissionGroups = PermissionConfig.OTHER_PERMISSIONS;
@@ -660,7 +660,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         updateSpecialPermissionViews();
         updateSendLinkToPcView();
         updateSendLinkToTabletView();
-        boolean isSupportDisplay = AppUtils.isDisplaySupportedProduct() || FeatureFlags.displaySupported;
+        boolean isSupportDisplay = Utils.isDisplaySupportedProduct() || FeatureFlags.displaySupported;
         binding.mainView.welcomeTitleTv.setVisibility(isSupportDisplay ? 8 : 0);
         // Continues the walk after the user returns from the system dialog. If the group requested
         // last is now fully granted, the walk advances. Example: group 1 was requested and

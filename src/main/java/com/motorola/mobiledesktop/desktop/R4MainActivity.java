@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.StreamUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
@@ -67,7 +67,7 @@ public class R4MainActivity extends BaseAppCompatActivity {
         if (intent != null) {
             // VR devices skip FastPair resolution and legal checks. They go to the dashboard only
             // when at least one paired device exists, otherwise to onboarding.
-            if (DeviceUtils.isVrDevice()) {
+            if (CommonUtils.isVrDevice()) {
                 MotoDesktopLog.debug("R4MainActivity", "handleLancherIntentOnVRDevice action " + intent.getAction());
                 ArrayList pairedDevices = DeviceHelper.getInstance().getPairedDevices();
                 boolean hasPairedDevices = pairedDevices.size() > 0;

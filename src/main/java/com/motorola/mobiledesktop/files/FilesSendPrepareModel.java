@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.files;
 
-import a6.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import a6.Logger;
 
 import android.net.Uri;
@@ -31,7 +31,7 @@ public final class FilesSendPrepareModel {
 
         // Epoch milliseconds as a decimal string, fixed when the model is created.
         timestamp = String.valueOf(System.currentTimeMillis());
-        sessionKey = AppUtils.newSessionKey();
+        sessionKey = Utils.newSessionKey();
     }
 
     public final void removePicLocation(OnTransferFinishListener callback) {

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import com.motorola.mobiledesktop.AppContextProvider;
 import com.motorola.mobiledesktop.AppIcons;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiRoleHolder;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
@@ -125,8 +125,8 @@ public class RemoteFilesService extends Service {
         this.remoteService = instance2;
         instance2.addServiceStatusListener(this.clientStateListener);
         this.remoteClient = this.remoteService.remoteClient;
-        this.isProductionBuild = !AppUtils.IS_RELEASE_BUILD;
-        if (!AppUtils.IS_RELEASE_BUILD) {
+        this.isProductionBuild = !Utils.IS_RELEASE_BUILD;
+        if (!Utils.IS_RELEASE_BUILD) {
             MotoDesktopLog.debug("RemoteFilesService", "mIsBuildTestKeys: true");
         }
         synchronized (this.clientUids) {

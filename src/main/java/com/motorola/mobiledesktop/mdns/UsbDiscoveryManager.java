@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.motorola.mobiledesktop.ReadyForCapabilityManager;
 import com.motorola.mobiledesktop.manager.RdpNetworkManager;
 
-import common.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 
 import info.DeviceInfo;
 
@@ -265,12 +265,12 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
         try {
             JSONObject info = new JSONObject();
             info.put("action", 1);
-            info.put("deviceId", DeviceUtils.getDeviceId(manager.context));
+            info.put("deviceId", CommonUtils.getDeviceId(manager.context));
             info.put("serviceId", 1);
             info.put("status", 1);
             info.put("ver", 1);
             JSONObject device = new JSONObject();
-            device.put("deviceId", DeviceUtils.getDeviceId(manager.context));
+            device.put("deviceId", CommonUtils.getDeviceId(manager.context));
             device.put("deviceName", DeviceInfo.getName(manager.context));
             device.put("type", 1);
             device.put("os", 1);

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 
 import d7.c_2;
 
@@ -67,12 +67,12 @@ public final class UsbWsGattManager {
 
             // A mismatch is only logged; the URL below always uses DeviceUtils.usbIp with the
             // device's port.
-            if (!DeviceUtils.usbIp.equals(ip)) {
+            if (!CommonUtils.usbIp.equals(ip)) {
                 Logger.warn("UsbWsGattManager", "setupWS only on usb:" + ip);
             }
 
             this.connecting = true;
-            String url = String.format(Locale.ENGLISH, "wss://%s:%d/readyfor/rdp", DeviceUtils.usbIp, device.port);
+            String url = String.format(Locale.ENGLISH, "wss://%s:%d/readyfor/rdp", CommonUtils.usbIp, device.port);
             Logger.debug("UsbWsGattManager", "setupWebSocket , wsUrl:" + url);
             y_2.a_2 request = new y_2.a_2().d(url);
             y_2 wsRequest = request.a();

@@ -68,7 +68,7 @@ import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.EventSubscriber;
 import com.motorola.mobiledesktop.IntHolder2;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.InstantSharingListenerAdapter;
 import com.motorola.mobiledesktop.service.beans.DeviceStatusData;
 import com.motorola.mobiledesktop.service.beans.DeviceStatusWallpaperData;
@@ -244,7 +244,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
     }
 
     public static boolean isDesktopModeEnabled() {
-        return MobileDesktopUtils.getFormFactor(MobileDesktopApplication.instance) == 2;
+        return DeviceFeatures.getFormFactor(MobileDesktopApplication.instance) == 2;
     }
 
     @Override
@@ -301,7 +301,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         int state = statusData.getDndState();
                         MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncRemoteDndStatus:" + deId + " state:" + state);
                         // Any non-zero state turns DND on, and 0 turns it off.
-                        MobileDesktopUtils.setDeviceDnd(context, deId, state != 0);
+                        DeviceFeatures.setDeviceDnd(context, deId, state != 0);
                         break;
                     case 20:
                         // Clients of type 1 or 2 must have verCode 8010000 or higher for their AI
@@ -547,7 +547,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
     public final void syncDndStatus(RemoteClient client) {
         if (client.getScType() == 4) {
             // Only clients with scType 4 are sent DND state, which is encoded as 1 or 0.
-            int dndState = MobileDesktopUtils.isDndEnabled(context, client.getDeviceId()) ? 1 : 0;
+            int dndState = DeviceFeatures.isDndEnabled(context, client.getDeviceId()) ? 1 : 0;
             MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncDndStatus to VR:" + (dndState != 0));
             client.setServiceId(25);
             DndStatusData data = new DndStatusData(dndState);

@@ -9,7 +9,7 @@ import android.view.Display;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DisplayEventDispatcher2;
 import com.motorola.mobiledesktop.DisplayInfoListener;
@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.LogBuilder;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.QueryRecord;
 import com.motorola.mobiledesktop.RemoteClientListener;
@@ -268,7 +268,7 @@ public final class DisplayService extends BaseServiceHelper {
      * device.
      */
     public final boolean shouldUseDesktopMode() {
-        return MobileDesktopUtils.getFormFactor(MobileDesktopApplication.instance)
+        return DeviceFeatures.getFormFactor(MobileDesktopApplication.instance)
                 == 1 && getDeviceType()
                 == 2;
     }
@@ -451,13 +451,13 @@ public final class DisplayService extends BaseServiceHelper {
      */
     public final int computeMode() {
         boolean isNotTabletOrDesktop =
-                !AppUtils.isTablet(this.context);
+                !Utils.isTablet(this.context);
         int mode = 0;
         if (!isNotTabletOrDesktop) {
             return mode;
         }
 
-        if (AppUtils.isFoldDeviceOrSimulated(this.context)) {
+        if (Utils.isFoldDeviceOrSimulated(this.context)) {
             if (this.isFoldable) {
                 return this.cachedMode;
             }
@@ -505,9 +505,9 @@ public final class DisplayService extends BaseServiceHelper {
     public final int getDeviceType() {
         if (this.deviceType == -1) {
             this.deviceType = 0;
-            if (!AppUtils.isTablet(this.context)) {
+            if (!Utils.isTablet(this.context)) {
                 this.deviceType =
-                        AppUtils.isFoldDeviceOrSimulated(this.context)
+                        Utils.isFoldDeviceOrSimulated(this.context)
                         ? 2
                         : CliManagerHelper.isLidSupported()
                             ? 1

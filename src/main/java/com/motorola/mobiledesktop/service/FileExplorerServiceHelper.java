@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppHelper;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DriveController;
@@ -148,7 +148,7 @@ public final class FileExplorerServiceHelper extends BaseServiceHelper {
         // setPackage keeps the intent inside this app.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(context.getPackageName());
-        ActivityLauncher.getInstance(context).startActivityOnDisplay(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+        ActivityLauncher.getInstance(context).startActivityOnDisplay(intent, Utils.getCurrentDisplayIdOnPhone2());
     }
 
     public final void stopHostService(int serviceId, String remoteDeviceId) {

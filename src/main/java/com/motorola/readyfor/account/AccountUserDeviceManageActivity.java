@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.AccountPairedDeviceAdapter;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.DisplayWindowFactory;
 import com.motorola.mobiledesktop.EventSubscriber;
@@ -106,7 +106,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
             ArrayList cloudDevices = new ArrayList();
             ActivityLauncher activityLauncher = ActivityLauncher.getInstance(getApplicationContext());
             String deviceSerial = activityLauncher.getDeviceSerial();
-            String realDeviceId = AppUtils.getRealDeviceId(getApplicationContext());
+            String realDeviceId = Utils.getRealDeviceId(getApplicationContext());
             // A record is dropped if either its id matches this device's real id or its serial
             // matches this device's serial. A record with a different id but the same serial is
             // therefore treated as this device.

@@ -34,9 +34,9 @@ import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.NameUtils;
 import com.motorola.mobiledesktop.ViewModel;
 import com.motorola.mobiledesktop.ToolbarConfigurator;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ExtendConnectService;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ApplicationViewModelFactory;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
 import com.motorola.mobiledesktop.ConnectionListener;
@@ -105,7 +105,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
       RelativeLayout relativeLayout = new RelativeLayout(this);
       View noSupportView = View.inflate(this, R.layout.cli_no_support_sc, null);
       // On small cover devices only the compact view is shown, and no back action is wired.
-      if (AppUtils.isSmallCliDevice()) {
+      if (Utils.isSmallCliDevice()) {
         noSupportView.findViewById(R.id.titleLl).setVisibility(View.GONE);
         noSupportView.findViewById(R.id.cliView).setVisibility(View.GONE);
         noSupportView.findViewById(R.id.smallCliView).setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   }
 
   public boolean hideCollapsingToolbar() {
-    return AppUtils.isTablet(getApplicationContext());
+    return Utils.isTablet(getApplicationContext());
   }
 
   public boolean isDisplayCli() {
@@ -316,7 +316,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   public boolean isLenovoFreeform() {
     // mIsFreeform is only set on tablets, so this is false everywhere else.
-    return (BoardUtils.isLenovoDevice() || AppUtils.isFreeformCapableDevice()) && isFreeformWindow();
+    return (BoardUtils.isLenovoDevice() || Utils.isFreeformCapableDevice()) && isFreeformWindow();
   }
 
   public boolean isNightMode(Context context) {
@@ -340,7 +340,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   public boolean forcePortrait() {
     // Quest devices are never locked to portrait; other devices are, unless on a large foldable.
-    return DeviceUtils.isQuestDevice() ? false : !DisplayUtils.isOnLargeFoldable2(BaseAppCompatActivity.this);
+    return CommonUtils.isQuestDevice() ? false : !DisplayUtils.isOnLargeFoldable2(BaseAppCompatActivity.this);
   }
 
   public void lightSystemUIIconTextColor() {
@@ -360,12 +360,12 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    boolean isTablet = AppUtils.isTablet(getApplicationContext());
+    boolean isTablet = Utils.isTablet(getApplicationContext());
     MiscUtils.logValue("onConfigurationChanged isTablet:", TAG, isTablet);
     if (isTablet) {
       updateFreeformConfig(newConfig);
     }
-    if(AppUtils.needsWebcamOrientationSync()){
+    if(Utils.needsWebcamOrientationSync()){
         sendWebcamOrientationBroadcast();
     }
   }
@@ -373,7 +373,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    boolean isTablet = AppUtils.isTablet(getApplicationContext());
+    boolean isTablet = Utils.isTablet(getApplicationContext());
     AppLog.debug(
         TAG,
         LogUtil.builderOf("onCreate isTablet:", ", forcePortrait ", isTablet)
@@ -413,7 +413,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   public void onDestroy() {
     super.onDestroy();
     AppLog.debug(TAG, "onDestroy");
-    boolean isTablet = AppUtils.isTablet(getApplicationContext());
+    boolean isTablet = Utils.isTablet(getApplicationContext());
     if (isTablet) {
       ExtendConnectService.Companion.getInstance(getApplicationContext())
           .unregisterStatusListener(serviceStatusListener);
@@ -424,7 +424,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   public boolean onOptionsItemSelected(MenuItem item) {
     AppLog.debug(TAG, "onOptionsItemSelected:" + item.getItemId());
     if (item.getItemId() == android.R.id.home) {
-      if (DeviceUtils.isQuestDevice()) {
+      if (CommonUtils.isQuestDevice()) {
         finish();
       } else {
         onBackPressed();
@@ -439,7 +439,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     super.onStop();
     AppLog.debug(TAG, "onStop");
     // Only when the last parsed mode is freeform, compared ignoring case.
-    if ((AppUtils.needsWebcamOrientationSync() && mWindowingMode.equalsIgnoreCase("freeform") )) {
+    if ((Utils.needsWebcamOrientationSync() && mWindowingMode.equalsIgnoreCase("freeform") )) {
         sendWebcamOrientationBroadcast();
     }
   }

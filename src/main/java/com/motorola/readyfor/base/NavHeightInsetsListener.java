@@ -5,7 +5,7 @@ import android.view.WindowInsets;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BacktickWrapper;
 
 /**
@@ -27,7 +27,7 @@ public final class NavHeightInsetsListener implements View.OnApplyWindowInsetsLi
   public final WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
     int navigationBarHeight = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
     BaseAppCompatActivity activity = this.activity;
-    boolean isTablet = AppUtils.isTablet(activity.getApplicationContext());
+    boolean isTablet = Utils.isTablet(activity.getApplicationContext());
     View contentView = this.view;
     if (isTablet) {
       // Freeform tablet windows with no navigation inset get a fixed dp_15 padding.

@@ -52,7 +52,7 @@ import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MobileDesktopLog;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SearchTextWatcher;
@@ -396,7 +396,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        int[] pos = MobileDesktopUtils.getViewScreenPosition(mBinding.threeDotsRl);
+        int[] pos = DeviceFeatures.getViewScreenPosition(mBinding.threeDotsRl);
         // In right-to-left locales the popup uses START gravity instead of END. The gravity
         // decides which screen edge the x offset from pos counts from.
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {

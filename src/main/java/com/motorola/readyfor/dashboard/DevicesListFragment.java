@@ -56,7 +56,7 @@ import com.motorola.mobiledesktop.IotProviderHelper;
 import com.motorola.mobiledesktop.ListDiffCallback;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NavDestinationBase;
 import com.motorola.mobiledesktop.NavigationController;
@@ -516,7 +516,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                             if (Utils.hasTrackpadActivity(requireContext())) {
                                 return;
                             }
-                            int displayId = MobileDesktopUtils.getPrimaryDisplayId(requireContext());
+                            int displayId = DeviceFeatures.getPrimaryDisplayId(requireContext());
                             LogUtil.logWithValue(displayId, "onClick displayId:", TAG);
                             // Without a primary display id (-1), nothing is opened.
                             if (displayId != -1) {

@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ev9;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ScanTask2;
 import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.ClipboardAdapter2;
@@ -116,7 +116,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     private void displayClipboardPauseBanner() {
         this.mBinding.remindCv.setVisibility(View.VISIBLE);
-        AppUtils.setKeepClipboardPauseRemind(getContext(), true);
+        Utils.setKeepClipboardPauseRemind(getContext(), true);
         this.mBinding.enableNowTv.setOnClickListener(new FirstLaunchClickListener(this, 0));
         this.mBinding.remindCloseIv.setOnClickListener(new FirstLaunchClickListener(this, 1));
     }
@@ -127,7 +127,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     private void disableDowntimeFromBanner(View view) {
         this.mBinding.remindCv.setVisibility(View.GONE);
         this.mInstantSharingManager.setDowntime(-1L);
-        AppUtils.setKeepClipboardPauseRemind(getContext(), false);
+        Utils.setKeepClipboardPauseRemind(getContext(), false);
     }
 
     public final void updateView() {
@@ -212,7 +212,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      * banner also appears whenever downtime is active.
      */
     private void initView() {
-        AppUtils.playLottieAnimation(this.mBinding.noDataLottieView, getContext().getAssets().toString(), "ai_empty_data.json");
+        Utils.playLottieAnimation(this.mBinding.noDataLottieView, getContext().getAssets().toString(), "ai_empty_data.json");
         if (getContext().getSharedPreferences("mobile_desktop", 0).getBoolean("first_launch_clipboard",
                 true)) {
             this.mBinding.eduCv.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     private void onPauseBannerKeepClick(View view) {
         this.mBinding.remindCv.setVisibility(View.GONE);
-        AppUtils.setKeepClipboardPauseRemind(getContext(), false);
+        Utils.setKeepClipboardPauseRemind(getContext(), false);
     }
 
     /**
@@ -753,7 +753,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is
                 // required because the start uses the application context rather than an activity.
                 intent.addFlags(268468224);
-                int displayId = AppUtils.getDisplayId(MobileDesktopApplication.instance);
+                int displayId = Utils.getDisplayId(MobileDesktopApplication.instance);
                 MotoDesktopCoreManager.getInstance(context).startActivityOnDisplay(intent, displayId);
             } else {
                 // The history task runs on the manager's executor, off the main thread.
@@ -805,7 +805,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         if (viewClipboardBinding != null) {
             if (!this.isInDowntime) {
                 viewClipboardBinding.remindCv.setVisibility(View.GONE);
-                AppUtils.setKeepClipboardPauseRemind(context.getApplicationContext(), false);
+                Utils.setKeepClipboardPauseRemind(context.getApplicationContext(), false);
                 return;
             }
             displayClipboardPauseBanner();

@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.ActionsAndGesturesClickListener;
 import com.motorola.mobiledesktop.ActionsAndGesturesIntentListener;
 import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.R;
@@ -167,7 +167,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             // Swipe-to-stream needs the launcher feature flag and a non-tablet device; otherwise
             // the row is removed with GONE, not just disabled.
             boolean isSwipeToStreamReady = getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream") &&
-                    !AppUtils.isTablet(this);
+                    !Utils.isTablet(this);
             if (isSwipeToStreamReady) {
                 ((RelativeLayout) binding.swipeToStreamRl).setOnClickListener(new ActionsAndGesturesClickListener(this, 0));
             } else {
@@ -178,7 +178,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             // Same feature and tablet checks as swipe-to-stream, plus the framework flag, so this
             // row can never show where swipe-to-stream is hidden.
             boolean isTryGetUrlReady = TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL
-                    && !AppUtils.isTablet(this)
+                    && !Utils.isTablet(this)
                     && getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream");
             if (isTryGetUrlReady) {
                 ((RelativeLayout) binding.turnToTransferRl).setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
 
             // The section shows if either source is ready. When both are, the smart-actions texts
             // win because that branch is tested first.
-            boolean isReadySmartAction = AppUtils.isSmartActionsReady(this) || SmartActionUtils.isAutoDisconnectEnabled(this);
+            boolean isReadySmartAction = Utils.isSmartActionsReady(this) || SmartActionUtils.isAutoDisconnectEnabled(this);
             if (!isReadySmartAction) {
                 AppLog.debug(TAG, "smart action not ready");
             } else {
@@ -240,12 +240,12 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
                 binding.titleActions.setVisibility(View.VISIBLE);
                 ((RelativeLayout) binding.smartActions).setVisibility(View.VISIBLE);
                 ((RelativeLayout) binding.smartActions).setOnClickListener(new ActionsAndGesturesClickListener(this, 2));
-                if (AppUtils.isSmartActionsReady(this)) {
+                if (Utils.isSmartActionsReady(this)) {
                     ((TextView) binding.smartActionsTitle).setText(R.string.actions_and_gestures_title_smart_actions);
                     ((TextView) binding.smartActionsDesc).setText(R.string.actions_and_gestures_desc_smart_actions);
                 } else if (SmartActionUtils.isAutoDisconnectEnabled(this)) {
                     ((TextView) binding.smartActionsTitle).setText(R.string.smart_actions_title);
-                    ((TextView) binding.smartActionsDesc).setText(AppUtils.isTablet(this)
+                    ((TextView) binding.smartActionsDesc).setText(Utils.isTablet(this)
                             ? R.string.actions_and_gestures_desc_qt_smart_actions_lenovo
                             : R.string.actions_and_gestures_desc_qt_smart_actions);
                 }
@@ -271,7 +271,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
         intent.setAction("com.android.settings.action.EXTRA_SETTINGS");
         intent.setComponent(new ComponentName("com.motorola.freeform",
                 "com.motorola.freeform.activity.v3.V3SettingsActivity"));
-        return hasResolvableActivity(context, intent) && !AppUtils.isTablet(context)
+        return hasResolvableActivity(context, intent) && !Utils.isTablet(context)
                 && context.getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream");
     }
 
@@ -283,7 +283,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
         intent.setAction("com.android.settings.action.ACTION_SETTINGS");
         intent.setComponent(new ComponentName("com.motorola.actions",
                 "com.motorola.actions.ui.androidsettings.gestures.AndroidSettingsActivityTapTap"));
-        return hasResolvableActivity(context, intent) && !AppUtils.isTablet(context)
+        return hasResolvableActivity(context, intent) && !Utils.isTablet(context)
                 && context.getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream");
     }
 

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClientRegistry;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -146,7 +146,7 @@ public class LegacyUpdateEduActivity extends BaseAppCompatActivity implements Vi
                                         // an AppUtils.isRfCloudConnected result; for example, 4
                                         // images give 3 or 4 pages.
                                         for (int i = 0; i < images.length; i++) {
-                                            if (i != images.length - 1 || (AppUtils.hasTelephony(this) && AppUtils.isRfCloudConnected(this))) {
+                                            if (i != images.length - 1 || (Utils.hasTelephony(this) && Utils.isRfCloudConnected(this))) {
                                                 fragments.add(LegacyUpdateEduFragment.newInstance(images[i], desList[i], titleList[i]));
                                             }
                                         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ItemViews2;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
@@ -91,7 +91,7 @@ public class LegacyUpdateEduFragment extends Fragment {
     public void onViewCreated( View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AppUtils.playLottieAnimation(mBinding.eduLav, getContext().getAssets().toString(), mImg);
+        Utils.playLottieAnimation(mBinding.eduLav, getContext().getAssets().toString(), mImg);
         // Lets a long description scroll inside its TextView instead of being cut off.
         mBinding.text.setMovementMethod(ScrollingMovementMethod.getInstance());
         mBinding.text.setText(mDes);

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.mobiledesktop.DisplayModeClickListener;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RdpPresenter;
@@ -80,7 +80,7 @@ public final class ScreenShareView extends AppFragmentBase {
         // -1 means the connection info has no device. refreshAutoStart only shows auto start when
         // this is 4.
         this.sourceType = deviceStatus != null ? deviceStatus.type : -1;
-        this.deviceMode = MobileDesktopUtils.getDeviceType(this.fragment.getContext());
+        this.deviceMode = DeviceFeatures.getFormFactor(this.fragment.getContext());
         quickSettingOnlineFragment = this.fragment;
         context = quickSettingOnlineFragment.getContext();
         // An unset display mode (-1) falls back to 0.

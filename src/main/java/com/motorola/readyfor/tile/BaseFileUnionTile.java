@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CallbackDispatcher;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -66,7 +66,7 @@ public abstract class BaseFileUnionTile extends TileService {
                 MobileDesktopApplication application = MobileDesktopApplication.instance;
                 // The shade is collapsed before the launch, so the dialog is not hidden behind it.
                 ActivityLauncher.getInstance(application).collapseStatusBar();
-                ActivityLauncher.getInstance(application).launchActivityWithDisplayId(noticeIntent, AppUtils.getCurrentDisplayIdOnPhone2());
+                ActivityLauncher.getInstance(application).launchActivityWithDisplayId(noticeIntent, Utils.getCurrentDisplayIdOnPhone2());
             } catch (Exception e) {
                 // A failed launch is only logged, and the tile state stays as it was.
                 IdSequence.logException(e, "showDataExposeActivity ", TAG);

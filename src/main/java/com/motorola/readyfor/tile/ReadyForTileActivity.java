@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.IdSequence;
 
 import java.util.Objects;
@@ -37,7 +37,7 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         nearbyDisplaysIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         nearbyDisplaysIt.setPackage(getApplicationContext().getPackageName());
 
-                        int displayId = AppUtils.getCurrentDisplayIdOnPhone2();
+                        int displayId = Utils.getCurrentDisplayIdOnPhone2();
 
                         // This launches on the phone display first and collapses the shade
                         // afterward, the reverse of the order in BaseFileUnionTile.onClick.
@@ -53,7 +53,7 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         readyForIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         readyForIt.setPackage(getApplicationContext().getPackageName());
 
-                        int displayId = AppUtils.getCurrentDisplayIdOnPhone2();
+                        int displayId = Utils.getCurrentDisplayIdOnPhone2();
 
                         ActivityLauncher.getInstance(getApplicationContext()).launchActivityWithDisplayId(readyForIt, displayId);
                         ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();
@@ -67,7 +67,7 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         readyForIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         readyForIt.setPackage(getApplicationContext().getPackageName());
 
-                        int displayId = AppUtils.getCurrentDisplayIdOnPhone2();
+                        int displayId = Utils.getCurrentDisplayIdOnPhone2();
 
                         ActivityLauncher.getInstance(getApplicationContext()).launchActivityWithDisplayId(readyForIt, displayId);
                         ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();

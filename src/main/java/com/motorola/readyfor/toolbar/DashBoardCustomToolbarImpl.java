@@ -126,7 +126,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         // drawer share the same instance.
         drawerNavigationController.drawerToggle = drawerIndicatorHelper;
         drawerIndicatorHelper.d();
-        DeviceFeatures.removeNavTooltip(toolbar, findViewById);
+        DeviceFeatures.removeTooltipText(toolbar, findViewById);
         findViewById.a(drawerNavigationController.drawerToggle);
         findViewById.a(new DrawerStateListener(dashBoardActivity));
         findViewById.setScrimColor(dashBoardActivity.getColor(R.color.color_rf5_side_menu_shadow));

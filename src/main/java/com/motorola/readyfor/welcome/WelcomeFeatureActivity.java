@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.ActivityWelcomeFeatureBinding;
 import com.motorola.mobiledesktop.ActionDispatcher;
 import com.motorola.mobiledesktop.AnnotationDeserializer;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickHandler;
 import com.motorola.mobiledesktop.CollectionUtils;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
@@ -78,7 +78,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
      * Despite its name, this flag holds the result of AppUtils.isGoogleServicesAvailable(). In the
      * shown code it only decides whether onCreate may show the permission dialog.
      */
-    public final boolean isLargeScreen = AppUtils.isGoogleServicesAvailable();
+    public final boolean isLargeScreen = Utils.isGoogleServicesAvailable();
 
     public final PageChangeDispatcher pageChangeCallback = new PageChangeDispatcher(this, 12);
 
@@ -91,7 +91,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
     public final void gotoLegalOrDashboard() {
         int triggerBy = 0;
         Intent intent;
-        if (!AppUtils.isLegalPrivacyChecked(this)) {
+        if (!Utils.isLegalPrivacyChecked(this)) {
             intent = new Intent(this, LegalNoticeActivity.class);
             triggerBy = 1;
         } else {
@@ -200,7 +200,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // returns false. In that case the permission dialog
                                                                             // is shown instead and welcomeLl keeps its layout
                                                                             // visibility.
-                                                                            if (!this.isLargeScreen || getDisplay().getDisplayId() != 0 || AppUtils.isFirstTimeRequestOtherPermission(this)) {
+                                                                            if (!this.isLargeScreen || getDisplay().getDisplayId() != 0 || Utils.isFirstTimeRequestOtherPermission(this)) {
                                                                                 ((RelativeLayout) this.mBinding.welcomeLl).setVisibility(0);
                                                                             } else {
                                                                                 // permission code -> description string resource
@@ -282,7 +282,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // Only the image list's size is checked. The title
                                                                             // and description arrays must be at least as long,
                                                                             // or remove throws IndexOutOfBoundsException.
-                                                                            if (AppUtils.isFcntDevice() && size > 0) {
+                                                                            if (Utils.isFcntDevice() && size > 0) {
                                                                                 this.mImageList.remove(size - 1);
                                                                                 this.mTitleList.remove(size - 1);
                                                                                 this.mDescList.remove(size - 1);
@@ -334,7 +334,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // Tablet background. In a freeform window the change
                                                                             // row gets tighter side margins and 40dp at the
                                                                             // bottom.
-                                                                            if (AppUtils.isTablet(getApplicationContext())) {
+                                                                            if (Utils.isTablet(getApplicationContext())) {
                                                                                 this.mBinding.backgroundIv.setImageResource(R.drawable.ic_sc3_pad_onboarding);
                                                                                 if (isFreeformWindow()) {
                                                                                     ((LinearLayout.LayoutParams) ((RelativeLayout) this.mBinding.changeRl).getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_32), getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_32), getResources().getDimensionPixelSize(R.dimen.dp_40));

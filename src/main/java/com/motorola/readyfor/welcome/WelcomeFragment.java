@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FragmentWelcomeBinding;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
@@ -100,14 +100,14 @@ public class WelcomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppUtils.playLottieAnimation(mBinding.welcomeLav,
+        Utils.playLottieAnimation(mBinding.welcomeLav,
                 getContext().getAssets().toString(), mImgFileName);
         mBinding.welcomeTitleTv.setText(mTitle);
         mBinding.welcomeDescTv.setText(mDesc);
 
         // On tablets the animation is a 540dp square, or 200dp in a freeform window, with 32dp
         // side margins. The cast needs the animation's parent to be a LinearLayout.
-        if (AppUtils.isTablet(getContext())) {
+        if (Utils.isTablet(getContext())) {
             ViewGroup.LayoutParams params = mBinding.welcomeLav.getLayoutParams();
             if (!isFreeformWindow()) {
                 params.width = getResources().getDimensionPixelSize(R.dimen.dp_540);

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.motorola.mobiledesktop.AppStreamSessionManager;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.Logger2;
@@ -92,7 +92,7 @@ public class AppStreamClientActivity extends AppCompatActivity {
 
         int h;
         // On Quest devices the full height is used and no bars are subtracted.
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             h = metrics.heightPixels;
         } else {
             h = metrics.heightPixels - statusBarHeight - navigationBarHeight;

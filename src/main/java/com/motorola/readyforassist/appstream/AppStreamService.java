@@ -14,9 +14,9 @@ import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppMatchPredicate;
 import com.motorola.mobiledesktop.AppStreamManager;
 import com.motorola.mobiledesktop.AppStreamViewModel2;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CodecCapabilityManager;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.ImageShareIntent;
@@ -240,7 +240,7 @@ public class AppStreamService extends CommonForegroundService implements Running
             AppStreamManager appStreamManager;
             // On Quest devices a duplicate tap re-shows the device's float windows instead of
             // starting a second stream.
-            if (DeviceUtils.isQuestDevice()
+            if (CommonUtils.isQuestDevice()
                 && (appStreamManager = this.appStreamCache) != null) {
               String deviceRealId = deviceBean.getRealDeviceId();
               if (!((List)
@@ -257,7 +257,7 @@ public class AppStreamService extends CommonForegroundService implements Running
               Logger2.logInfo(tag, "This app has started, do nothing.");
             }
           } else if (GlobalApp.getPreviousActivity() != null
-              || !DeviceUtils.isQuestDevice()) {
+              || !CommonUtils.isQuestDevice()) {
             initAppStreamViewModel(appSource, appInfo, deviceBean, rdpOverAppStream);
           } else {
             // Published before the activity starts, so the service can be reached through
@@ -295,7 +295,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     // detaches them.
     this.streamController.appStreamService = this;
     this.connectionManager.appStreamService = this;
-    if (DeviceUtils.isQuestDevice()) {
+    if (CommonUtils.isQuestDevice()) {
       this.appStreamCache.stateListeners.add(this);
     }
     // START_NOT_STICKY
@@ -311,7 +311,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       int source, AppInfo appInfo, DeviceBean deviceBean, boolean rdpOverAppStream) {
     Logger2.logInfo(TAG, "initAppStreamViewModel");
     String realDeviceId = deviceBean.getRealDeviceId();
-    if (DeviceUtils.isQuestDevice()) {
+    if (CommonUtils.isQuestDevice()) {
       // RDP over the app stream hides all of the device's windows. A plain app stream hides only
       // the visible one.
       if (rdpOverAppStream) {
@@ -351,7 +351,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     // from then on.
     AppStreamHelper.getInstance(this)
         .appStreamListeners.add(appStreamViewModel2);
-    if (DeviceUtils.isQuestDevice()) {
+    if (CommonUtils.isQuestDevice()) {
       FloatSessionView floatSessionView = appStreamViewModel2.floatSessionView;
       if (floatSessionView != null) {
         floatSessionView.resizeListener = appStreamViewModel2;
@@ -376,7 +376,7 @@ public class AppStreamService extends CommonForegroundService implements Running
     if (viewModel.isVrMode && fullScreen) {
       if (rdpMode) {
         Point rdpDefaultResolution =
-            DeviceUtils.getRdpDefaultResolution(viewModel.appStreamService);
+            CommonUtils.getRdpDefaultResolution(viewModel.appStreamService);
         viewModel.windowWidth = rdpDefaultResolution.x;
         viewModel.windowHeight = rdpDefaultResolution.y;
         Point rdpMaxResolution = new Point();
@@ -536,7 +536,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       }
       return;
     }
-    if (DeviceUtils.isQuestDevice()) {
+    if (CommonUtils.isQuestDevice()) {
       // At most three app streams per device unless RDP runs over the app stream
       if (this.appStreamCache.countAppsForDevice(realDeviceId) < 3 || rdpOverAppStream) {
         this.currentViewModel.startStream();
@@ -564,7 +564,7 @@ public class AppStreamService extends CommonForegroundService implements Running
       // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
       intent.addFlags(268468224);
       int displayId =
-          AppUtils.getR4RunningDisplayId(MobileDesktopApplication.instance);
+          Utils.getR4RunningDisplayId(MobileDesktopApplication.instance);
       ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
       AppStreamViewModel2 rejectedViewModel = this.currentViewModel;
       if (rejectedViewModel != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.AppStreamManager;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.Logger2;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class RecentAppsLoader implements Runnable {
     Context context = appStreamManager.context;
     ConcurrentHashMap concurrentHashMap = appStreamManager.viewModelCache;
     try {
-      int state = DeviceUtils.overlayPermissionState;
+      int state = CommonUtils.overlayPermissionState;
       String recentApps =
           context
               .getSharedPreferences("vr_smart_connect", 0)
@@ -49,7 +49,7 @@ public final class RecentAppsLoader implements Runnable {
       // On a parse failure the cache is emptied and the stored value reset to "", so later loads
       // skip parsing.
       concurrentHashMap.clear();
-      DeviceUtils.setRecentApps(context, "");
+      CommonUtils.setRecentApps(context, "");
       Logger2.logWarning(
           "AppStreamManager", "initRecentApps() " + e);
     }

@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.CastSessionManager;
 import com.motorola.mobiledesktop.ClipboardSender;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.FontFileScanner;
 import com.motorola.mobiledesktop.LogFormatter2;
@@ -184,7 +184,7 @@ public final class RemoteClipboardHandler extends Handler {
                         // A file-only clip: empty text and at least one file.
                         if (TextUtils.isEmpty(clipboardDataFromWsDataStr.getText()) && fileList != null
                                 && fileList.length > 0) {
-                            int permissionState = DeviceUtils.overlayPermissionState;
+                            int permissionState = CommonUtils.overlayPermissionState;
                             // Without all-files access, the pull is cancelled (id 6). The break
                             // leaves the switch, so currentClip keeps its old value and the helper
                             // is not told.

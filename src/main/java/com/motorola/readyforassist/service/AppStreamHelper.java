@@ -26,12 +26,12 @@ import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.AppStreamManager;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ScanTask2;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.ServiceToastTask;
 import com.motorola.mobiledesktop.ChildViewConsumer;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.WebRtcClient;
 import com.motorola.mobiledesktop.PeerSession;
 import com.motorola.mobiledesktop.AppMatchPredicate;
@@ -262,12 +262,12 @@ public final class AppStreamHelper extends DeviceStateBase {
     public final void startAppStreamService2(int i, AppInfo appInfo, DeviceBean deviceBean, boolean z) {
         // When the device's RDP socket network type is not blocked for channel 15, nothing is
         // started here. The log marks this as a cloud connection.
-        if (deviceBean != null && deviceBean.getRemoteClient() != null && deviceBean.getRemoteClient().getRdpWebSocket() != null && !AppUtils.shouldBlockCloudFeature(15, deviceBean.getRemoteClient().getRdpWebSocket().getNetworkType())) {
+        if (deviceBean != null && deviceBean.getRemoteClient() != null && deviceBean.getRemoteClient().getRdpWebSocket() != null && !Utils.shouldBlockCloudFeature(15, deviceBean.getRemoteClient().getRdpWebSocket().getNetworkType())) {
             AssistLog.logDebug("AppStreamHelper", "startAppStreamService() isCloudConnection, return");
             return;
         }
         Context context = this.context;
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceBean.getDeviceId());
             if (remoteClient != null && VersionMatchingDialogActivity.checkVersionMismatch(context, remoteClient, false)) {
                 AssistLog.logInfo("AppStreamHelper", "startAppStreamService version not matching");
@@ -277,7 +277,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         // Streaming needs the overlay permission. Without it, a notification is shown. A
         // phone-started request (source 1) is answered with a stop carrying session 0, and the RDP
         // side is told it disconnected when running over appstream.
-        if (!DeviceUtils.hasOverlayPermission(context)) {
+        if (!CommonUtils.hasOverlayPermission(context)) {
             AssistLog.logVerbose("AppStreamHelper", "checkAlertWindowPermission");
             NotificationChannelHelper.showOverlayPermissionNotification(context);
             if (i == 1) {
@@ -302,7 +302,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         intent.putExtra("KEY_APP_SOURCE", i);
         intent.putExtras(bundle);
         AssistLog.logInfo("AppStreamHelper", "startAppStreamService device" + deviceBean.toString());
-        DeviceUtils.startServiceSafely(context, intent);
+        CommonUtils.startServiceSafely(context, intent);
     }
 
     @Override // com.motorola.mobiledesktop.DeviceStateBase
@@ -464,9 +464,9 @@ public final class AppStreamHelper extends DeviceStateBase {
                                 appStreamManager2.updateAppViewModelPosition(str2);
                                 // Position observers are notified only on Quest devices and only
                                 // for plain app streams.
-                                if (DeviceUtils.isQuestDevice() && !appStreamViewModel22.isRdpOverAppStream) {
+                                if (CommonUtils.isQuestDevice() && !appStreamViewModel22.isRdpOverAppStream) {
                                     AssistLog.logInfo("AppStreamManager", "addCacheRunningApps updateAppViewModelPosition");
-                                    if (DeviceUtils.isQuestDevice()) {
+                                    if (CommonUtils.isQuestDevice()) {
                                         Iterator positionIterator = appStreamManager2.positionObservers.iterator();
                                         while (positionIterator.hasNext()) {
                                             ((AppPositionObserver) positionIterator.next()).onPositionChanged(str2);
@@ -505,7 +505,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                         } else {
                             Optional.ofNullable(appStreamService.appStreamCache.getViewModelByDisplayId(displayId, deviceBean.getRealDeviceId())).ifPresent(new ChildViewConsumer(receiveSetParametersData, 5));
                         }
-                        if (DeviceUtils.isQuestDevice()) {
+                        if (CommonUtils.isQuestDevice()) {
                             EcosystemDeviceHelper.getInstance(appStreamService).sendBroadcast(new Intent("com.motorola.smartconnect.ACTION_HANDLED_REMOTE_CONFIRM_CONNECTION"));
                         }
                     }
@@ -775,7 +775,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                     // user.
                     if (streamData.getCmd() == 14) {
                         AssistLog.logInfo("AppStreamService", "onAppStreamToTop");
-                        if (DeviceUtils.isQuestDevice()) {
+                        if (CommonUtils.isQuestDevice()) {
                             AppStreamManager appStreamManager10 = appStreamService5.appStreamCache;
                             if (appStreamManager10 != null) {
                                 String realDeviceId10 = deviceBean.getRealDeviceId();

@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MatrixUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PairedDevice;
@@ -97,7 +97,7 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
             this.deviceStatus.setCap(20, 2);
             this.deviceStatus.setCap(9, 2);
         }
-        if (MobileDesktopUtils.getFormFactor(context) != 1) {
+        if (DeviceFeatures.getFormFactor(context) != 1) {
             this.deviceStatus.setCap(15, 2);
             this.deviceStatus.setCap(1, 2);
         }

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ArgBoundAdapter;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CallbackNotifier;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.DelegateHolder;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DeviceTaskRunnable;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.GattInviteCallback;
 import com.motorola.mobiledesktop.LogUtil;
@@ -276,7 +276,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // network type. A cloud-connected bean returns at the bottom.
         if (pendingBean == null || pendingBean.getRemoteClient() == null ||
                 pendingBean.getRemoteClient().getRdpWebSocket() == null ||
-                AppUtils.shouldBlockCloudFeature(13, pendingBean.getRemoteClient().getRdpWebSocket().getNetworkType())) {
+                Utils.shouldBlockCloudFeature(13, pendingBean.getRemoteClient().getRdpWebSocket().getNetworkType())) {
 
             int state = connectState;
             if (state == 6) {
@@ -341,7 +341,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // Without app initialization and without overlay permission there is no way to prompt the
         // user. The user is notified and the pending device is disconnected instead of waiting for
         // the timeout.
-        if (!GlobalApp.isInitialized && !DeviceUtils.hasOverlayPermission(context)) {
+        if (!GlobalApp.isInitialized && !CommonUtils.hasOverlayPermission(context)) {
             Logger2.logInfo(TAG, "showAlertWindowPermissionNotification");
             NotificationChannels.showNotification(R.string.service_hotspot_float_permission_tips, this.context);
             mainHandler.post(new ConnectRunnable(this, 1));
@@ -431,7 +431,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // The SSID is "ReadyFor-" plus 10 characters, 19 characters in all. If it was created at
         // 10:00, a call at 10:29 reuses it and a call at 10:30 makes a new one.
         if (TextUtils.isEmpty(ssid) || currentTime - ssidTimestamp >= expiration) {
-            ssid = "ReadyFor-" + DeviceUtils.randomAlphanumeric(10);
+            ssid = "ReadyFor-" + CommonUtils.randomAlphanumeric(10);
             Logger2.logInfo(TAG, "mSSID updated: " + ssid);
             ssidTimestamp = System.currentTimeMillis();
             return ssid;
@@ -446,7 +446,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         long expiration = 1800000L;
         // The passphrase is 10 characters, inside the 8–63 range WPA2 allows.
         if (TextUtils.isEmpty(passphrase) || currentTime - passphraseTimestamp >= expiration) {
-            passphrase = DeviceUtils.randomAlphanumeric(10);
+            passphrase = CommonUtils.randomAlphanumeric(10);
             passphraseTimestamp = System.currentTimeMillis();
             return passphrase;
         } else {

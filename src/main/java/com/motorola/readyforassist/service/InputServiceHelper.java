@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.Logger2;
@@ -74,7 +74,7 @@ public final class InputServiceHelper extends DeviceStateBase {
         // Command 8 carries IME focus. Other commands are ignored here.
         if (inputData.cmd == 8) {
             // Handle IME focus events
-            if (!DeviceUtils.isQuestDevice()) {
+            if (!CommonUtils.isQuestDevice()) {
                 Logger2.logInfo(TAG, "Not support show ime for Tablet.");
                 return;
             }

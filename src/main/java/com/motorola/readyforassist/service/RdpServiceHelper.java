@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.RdpCallback;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.Utils;
@@ -315,7 +315,7 @@ public final class RdpServiceHelper extends DeviceStateBase {
         synchronized (this) {
             // Notifications change only when the desktop display mode is 2 and the new state is 3
             // or 1. A connecting state (2) never touches them.
-            if (MobileDesktopUtils.getCurrentDisplayMode(this.context) == 2 && (i == 3 || i == 1)) {
+            if (DeviceFeatures.getCurrentDisplayMode(this.context) == 2 && (i == 3 || i == 1)) {
                 DeviceBean device = this.currentDevice;
                 if (device != null) {
                     // Fills in a missing real id before it is passed to the notifications.

@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.ReceivedFileInfo;
 import com.motorola.mobiledesktop.BleServicePolicy;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.BleScanCallback;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.StringUtils4;
 import com.motorola.mobiledesktop.service.beans.FileExPc2PhoneBeforeParamsData;
 import com.motorola.mobiledesktop.service.beans.FileExReceiveData;
@@ -237,7 +237,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         if (trusted) {
             sendNotification = true;
         } else if (Utils.isGoogleServicesAvailable()) {
-            sendNotification = MobileDesktopUtils
+            sendNotification = DeviceFeatures
                     .isFileUnionTransferEnabled(BleServicePolicy.getInstance(mContext).pairingState);
         } else {
             sendNotification = BleServicePolicy.getInstance(mContext).isPaired();

@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.IdSequence;
@@ -275,7 +275,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
     public final boolean launchBrowser() {
         try {
             Intent launchIntent = new Intent(Intent.ACTION_VIEW);
-            if (AppUtils.isChinaTimeZone()) {
+            if (Utils.isChinaTimeZone()) {
                 launchIntent.setData(Uri.parse(
                         "https://3g.lenovomm.com/redsea/" + companionAppInfo.getPkgName()));
             } else {

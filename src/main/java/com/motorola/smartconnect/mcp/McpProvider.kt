@@ -12,7 +12,7 @@ import android.os.Process
 import android.os.SystemProperties
 import android.text.TextUtils
 import com.motorola.mobiledesktop.AppLog
-import com.motorola.mobiledesktop.AppUtils
+import com.motorola.mobiledesktop.Utils
 import com.motorola.mobiledesktop.ArrayHelper
 import com.motorola.mobiledesktop.BufferedSourceWrapper
 import com.motorola.mobiledesktop.CollectionsUtil
@@ -149,7 +149,7 @@ class McpProvider : ContentProvider() {
                     val tls = ConfigCallback(12, false)
                     var port = 0
                     var fingerPrint = ""
-                    val ticket = AppUtils.generateRandomString()
+                    val ticket = Utils.generateRandomString()
                     var portListening = false
                     var ss: SSLServerSocket? = null
                     val mConnectionManager = helper.connectionManager

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.BaseViewModel2;
 import com.motorola.mobiledesktop.CapabilityManager;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DestinationListener;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.FloatWindowBase;
@@ -242,7 +242,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                 newMetrics.widthPixels = (int) TypedValue.applyDimension(1, newConfig.screenWidthDp, getResources().getDisplayMetrics());
                                 newMetrics.heightPixels = (int) TypedValue.applyDimension(1, newConfig.screenHeightDp, getResources().getDisplayMetrics());
                                 DisplayMetrics displayMetrics = vm.displayMetrics;
-                                int widthPercent = DeviceUtils.widthPercent;
+                                int widthPercent = CommonUtils.widthPercent;
                                 // vm.displayMetrics is overwritten in place. That same object is
                                 // then handed on as the new metrics for the floating window.
                                 if (displayMetrics.widthPixels != newMetrics.widthPixels || displayMetrics.heightPixels != newMetrics.heightPixels) {

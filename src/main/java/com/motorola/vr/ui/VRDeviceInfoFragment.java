@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.ServiceRunnable;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.LogMessageBuilder;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.BacktickWrapper;
 import com.motorola.mobiledesktop.RoundedOutlineProvider3;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -308,7 +308,7 @@ public class VRDeviceInfoFragment extends Fragment {
             return;
         }
         String deviceId = mSelectTitle.deviceId;
-        String path = (String) DeviceUtils.wallpaperPaths.get(deviceId);
+        String path = (String) CommonUtils.wallpaperPaths.get(deviceId);
         ConstraintLayout.LayoutParams params =
                 (ConstraintLayout.LayoutParams) mBinding.unpair.getLayoutParams();
         // The phone wallpaper is shown only for device type 1 with a non-empty stored path. Every

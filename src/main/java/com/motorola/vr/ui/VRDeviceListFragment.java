@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DashboardRepository;
 import com.motorola.mobiledesktop.DeviceAdapter;
 import com.motorola.mobiledesktop.DeviceModel;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.ListItemViews;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -85,11 +85,11 @@ public class VRDeviceListFragment extends Fragment {
     if (TextUtils.isEmpty(deviceId)) {
       mViewModel.setSelectedDevice(null);
       mViewModel.selectedDeviceId = "";
-      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, "");
+      CommonUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, "");
     } else if (!deviceId.equals(mViewModel.selectedDeviceId)) {
       mViewModel.selectedDeviceId = deviceId;
       mViewModel.setSelectedDevice(mViewModel.pairedDeviceManager.getDevice(deviceId));
-      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, mViewModel.selectedDeviceId);
+      CommonUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, mViewModel.selectedDeviceId);
     }
     // The cast requires getTiles() to return an ArrayList; any other list type throws
     // ClassCastException.

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.EduClickHandler;
 import com.motorola.mobiledesktop.FeatureEduViews;
 import com.motorola.mobiledesktop.QuickSettingItem;
@@ -88,7 +88,7 @@ public class VRFeatureEduFragment extends Fragment {
     mBinding.continueBtn.setText(continueBtnResId);
     // getContext() must be non-null here. This holds because updateUI is only reached from
     // onViewCreated.
-    AppUtils.playLottieAnimation(mBinding.eduImg,getContext().getAssets().toString(), imgAssets);
+    Utils.playLottieAnimation(mBinding.eduImg,getContext().getAssets().toString(), imgAssets);
   }
 
 

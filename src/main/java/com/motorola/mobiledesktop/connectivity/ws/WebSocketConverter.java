@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.DeviceAction;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.GattDataTask;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -90,7 +90,7 @@ public final class WebSocketConverter implements Runnable {
                             MotoConnectivityManager mc = MotoConnectivityManager.getInstance((Context) hub.context);
                             String deviceId1 = data.getDevice().getDeviceId();
                             int registeredLimit = mc.connectionRegistry.getLimitService(connection);
-                            limit = registeredLimit == 2 && !DeviceUtils.isKnownDevice(deviceId1) ? registeredLimit : 0;
+                            limit = registeredLimit == 2 && !CommonUtils.isKnownDevice(deviceId1) ? registeredLimit : 0;
                         }
                         wsConnection = new WebSocketConnection(connType,
                                 phoneInterfaceToIp,

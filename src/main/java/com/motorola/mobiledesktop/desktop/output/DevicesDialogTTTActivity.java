@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DeviceItemClickListener;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.my8;
@@ -158,7 +158,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
             // NEW_TASK is required when starting from the application context. Together with
             // CLEAR_TASK it clears the target task first.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            int r4DisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+            int r4DisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
             ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
             finishAndResetState();
         }
@@ -191,7 +191,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
                 intent.putExtra("remote_client", remoteClient);
                 intent.putExtra("path", filePathTemp);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                int r4DisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+                int r4DisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
                 ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
                 finish();
             } else {
@@ -220,7 +220,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
             intent.putExtra("dialog_des_char", context.getString(R.string.ttt_update_on_pc_desc));
             intent.putExtra("dialog_style", 17);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            int r4DisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+            int r4DisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
             ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
             finishAndResetState();
         }

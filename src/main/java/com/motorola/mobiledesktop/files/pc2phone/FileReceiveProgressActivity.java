@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ReceiverUtils;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
 import com.motorola.mobiledesktop.P2PChannel;
 import com.motorola.mobiledesktop.ClickListener;
@@ -132,11 +132,11 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 				fileName = receiveName;
 			}
 			if (TextUtils.isEmpty(fileName)) {
-				AppUtils.openDocumentUiDownloadFolder(activity);
+				Utils.openDocumentUiDownloadFolder(activity);
 			} else {
 				// For example "report.pdf" becomes "<download path>/report.pdf". Only the first
 				// file of a multi-file request is ever opened.
-				String filePath = AppUtils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
+				String filePath = Utils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
 				File file = new File(filePath);
 				int i = NotificationChannels.state;
 				// The MIME type comes from the file name's extension alone; "report.pdf" maps to
@@ -148,7 +148,7 @@ public class FileReceiveProgressActivity extends BaseAppCompatActivity {
 						|| "application/vnd.android.package-archive".equals(mimetype))) {
 					FileUtils2.openFile(activity, filePath);
 				} else {
-					AppUtils.openDocumentUiDownloadFolder(activity);
+					Utils.openDocumentUiDownloadFolder(activity);
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.files.pc2phone;
 
 import viewbinding.ViewFinder;
 
-import common.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import common.Logger;
 
 import android.text.TextUtils;
@@ -119,11 +119,11 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
           if (!TextUtils.isEmpty(type)) {
             // Video is tested before text and picture, so a suffix listed in more than one set
             // takes the first match.
-            if (AppUtils.VIDEO_SUFFIXES.contains(type)) {
+            if (Utils.VIDEO_SUFFIXES.contains(type)) {
               fileType = 2;
-            } else if (AppUtils.TEXT_SUFFIXES.contains(type)) {
+            } else if (Utils.TEXT_SUFFIXES.contains(type)) {
               fileType = 3;
-            } else if (AppUtils.PICTURE_SUFFIXES.contains(type)) {
+            } else if (Utils.PICTURE_SUFFIXES.contains(type)) {
               fileType = 1;
             }
           }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.AddressMasker;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.AppStreamUploadCallback;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.BleState;
 import com.motorola.mobiledesktop.BlePermissionCallback;
@@ -264,7 +264,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
                         String deviceValue = (String) ((ImmutablePair) pendingDevice.getRight()).getRight();
                         manager.executor.execute(new MultiTaskRunnable(manager, 16, address, deviceValue));
                         pendingDevice = null;
-                        AppUtils.startActivityWithBounds(
+                        Utils.startActivityWithBounds(
                                 IotNearbyDeviceActivity.this,
                                 new Intent("com.motorola.readyfor.OPEN_READY_FOR"));
                         IotNearbyDeviceActivity.this.finish();

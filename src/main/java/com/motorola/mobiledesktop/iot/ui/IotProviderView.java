@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ChannelHandler;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ImageLoadListener2;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
@@ -537,6 +537,6 @@ public class IotProviderView extends DashboardItemViewBase {
         Intent iIotDownload = new Intent(context, IotAppInstallActivity.class);
         iIotDownload.putExtra("companion_app", IotJsonManager.getInstance()
                 .findCompanionApp(providerBean.getPkgName()));
-        AppUtils.startActivityWithBounds(context, iIotDownload);
+        Utils.startActivityWithBounds(context, iIotDownload);
     }
 }

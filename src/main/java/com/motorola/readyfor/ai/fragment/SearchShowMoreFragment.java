@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.FileViewModel;
 import com.motorola.mobiledesktop.InputState;
 import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.LogFormatter2;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.R;
@@ -277,7 +277,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(menuListAdapter);
 
-        int[] position = MobileDesktopUtils.getViewScreenPosition(this.mBinding.threeDotsRl);
+        int[] position = DeviceFeatures.getViewScreenPosition(this.mBinding.threeDotsRl);
         // Gravity START|TOP is used in right-to-left locales and END|TOP otherwise. Both anchor at
         // threeDotsRl's screen position.
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {

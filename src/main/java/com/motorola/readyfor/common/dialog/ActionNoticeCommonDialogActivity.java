@@ -29,10 +29,10 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.PermissionRequester;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ClickDispatcher2;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.OptionRowClickListener;
@@ -128,7 +128,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.addFlags(268468224);
         // The dialog opens on the display id that getR4RunningDisplayId2 returns, not on the
         // caller's display.
-        int displayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
     }
 
@@ -146,7 +146,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 4);
         intent.putExtra("dialog_event", 5);
         intent.addFlags(268468224);
-        int displayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
     }
 
@@ -162,7 +162,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.addFlags(268435456);
         intent.putExtra("extra_version_code", 0L);
         intent.putExtra("extra_version_match_type", 1);
-        ActivityLauncher.getInstance(app).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+        ActivityLauncher.getInstance(app).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
     }
 
     /**
@@ -179,7 +179,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_event", 11);
         intent.putExtra("extra_show_required_dialog_after_reject", z);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(context);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -195,7 +195,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_des", des);
         intent.putExtra("dialog_style", 4);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -206,7 +206,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_des", context.getString(R.string.unable_to_start_activity_bandwidth_limited));
         intent.putExtra("dialog_style", 4);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -218,7 +218,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 20);
         intent.putExtra("dialog_event", 20);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(context);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -244,7 +244,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 14);
         intent.putExtra("dialog_event", 15);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(context);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -257,7 +257,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_des", des);
         intent.putExtra("dialog_style", 3);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -273,7 +273,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_title", context.getString(R.string.unable_to_start_activity));
         intent.putExtra("dialog_des", string);
         intent.addFlags(268468224);
-        AppUtils.startActivityWithBounds(context, intent);
+        Utils.startActivityWithBounds(context, intent);
     }
 
     public static void showHotspotWillDisableWifiDialog(RemoteClient remoteClient, HotspotData hotspotData) {
@@ -286,7 +286,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("remote_client", remoteClient);
         intent.putExtra("hotspot_data", hotspotData);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -298,7 +298,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 19);
         intent.putExtra("dialog_event", 16);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(context);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -314,7 +314,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_des", context.getString(R.string.ttt_photo_not_shared_desc));
         intent.putExtra("dialog_style", 22);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -326,7 +326,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 32);
         intent.putExtra("dialog_event", 29);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(context);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -338,7 +338,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_style", 26);
         intent.putExtra("dialog_event", 24);
         intent.addFlags(268468224);
-        int r4RunningDisplayId = AppUtils.getR4RunningDisplayId2(context);
+        int r4RunningDisplayId = Utils.getR4RunningDisplayId2(context);
         ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4RunningDisplayId);
     }
 
@@ -353,7 +353,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         intent.putExtra("dialog_des", des);
         intent.putExtra("dialog_style", 33);
         intent.addFlags(268468224);
-        int displayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+        int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
         ActivityLauncher.getInstance(app).launchActivityWithDisplayId(intent, displayId);
     }
 
@@ -576,7 +576,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
                 ((TextView) binding.negativeButton).setText(R.string.decline);
                     // Quest styling applied here for style 14 is applied again to every style
                     // after the switch.
-                    if (DeviceUtils.isQuestDevice()) {
+                    if (CommonUtils.isQuestDevice()) {
                         ((TextView) binding.positiveButton).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
                         ((TextView) binding.negativeButton).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
                     }
@@ -716,7 +716,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
                     intentFilter);
         }
         // Applied after the switch, so every style gets the Quest button foregrounds.
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             ((TextView) binding.positiveButton).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
             ((TextView) binding.negativeButton).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
         }

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ClipRecord;
 import com.motorola.mobiledesktop.DragPayload;
@@ -62,7 +62,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         // NEW_TASK is needed to start from the application context. CLEAR_TASK finishes anything
         // already in that task, so only this dialog remains.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        AppUtils.startActivityWithBounds(context, intent);
+        Utils.startActivityWithBounds(context, intent);
     }
 
     public static void showSharehubFilesUIInfo(DragPayload dragPayload){
@@ -87,7 +87,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         intent.putExtra("modify_time", fileModifiedTime);
         intent.putExtra("file_location", fileLocation);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        AppUtils.startActivityWithBounds(context, intent);
+        Utils.startActivityWithBounds(context, intent);
     }
 
     public static void showClipboardInfo(ClipRecord clipRecord) {
@@ -104,7 +104,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
             // A record from another real device shows that device's name, or nothing if that
             // device is not found. A record with no device id, or from this device, shows this
             // device's name.
-            if (!TextUtils.isEmpty(clipRecord.deviceId) && !DeviceHelper.getInstance().isSameRealDevice(AppUtils.getRealDeviceId(context), clipRecord.deviceId)) {
+            if (!TextUtils.isEmpty(clipRecord.deviceId) && !DeviceHelper.getInstance().isSameRealDevice(Utils.getRealDeviceId(context), clipRecord.deviceId)) {
                 PairedDevice2 remoteDevice = RemoteClientManager.getInstance().getDevice(clipRecord.deviceId);
                 if (remoteDevice != null && remoteDevice.deviceName != null) {
                     fileLocation = String.format(context.getString(R.string.ai_search_file_info_dialog_location), remoteDevice.deviceName);
@@ -118,7 +118,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
             intent.putExtra("modify_time", fileModifiedTime);
             intent.putExtra("file_location", fileLocation);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            AppUtils.startActivityWithBounds(context, intent);
+            Utils.startActivityWithBounds(context, intent);
         } else {
             AppLog.debug(TAG, "showClipboardInfo: file not exist");
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.AboutListAdapter;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.ClickActionListener3;
 import com.motorola.mobiledesktop.CodecOptions;
@@ -134,7 +134,7 @@ public class AboutFeatureActivity extends BaseAppCompatActivity {
         super.onResume();
         // The lists are filled only with the debug flag on. Otherwise both recyclers keep no
         // adapter.
-        if (AppUtils.isRf20IotDebugEnabled(this)) {
+        if (Utils.isRf20IotDebugEnabled(this)) {
             IotJsonManager manager = IotJsonManager.getInstance();
             List regionCaInfoList;
             // The field is read while holding the manager's monitor. Only the reference is taken,

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.R;
 
 /**
@@ -29,7 +29,7 @@ public class BatteryView extends View {
         super(context, attrs, defStyleAttr, 0);
         paint.setColor(context.getColor(R.color.rf6_on_surface));
         paint.setAntiAlias(true);
-        strokeWidth = AppUtils.dpToPx(getContext(), 1.5f);
+        strokeWidth = Utils.dpToPx(getContext(), 1.5f);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.AlertDialog2;
 import com.motorola.mobiledesktop.AppHelper;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.AppUpdateListener;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AvatarHolder;
 import com.motorola.mobiledesktop.BaseSignatureVisitor;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
@@ -321,7 +321,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     int currentDisplayId = getDisplay().getDisplayId();
                                                                                                                     AppLog.info(TAG, "tryRestartOnCLI() oldDisplayId " + oldDisplayId + " currentDisplayId " + currentDisplayId);
                                                                                                                     if ((currentDisplayId == CliManagerHelper.getCliDisplay()) && (oldDisplayId == 0)) {
-                                                                                                                        if ((AppUtils.isDesktopRunning(this) || AppUtils.isDesktopReady(this))) {
+                                                                                                                        if ((Utils.isDesktopRunning(this) || Utils.isDesktopReady(this))) {
                                                                                                                             // finish() does not return. The rest of onCreate
                                                                                                                             // still runs for this instance, including routing,
                                                                                                                             // launch counting and update checks, before
@@ -468,7 +468,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // that launch.
                                                                                                                 int rateDialogNum = sharedPreferences.getInt("rate_dialog_num", -1);
                                                                                                                 if (rateDialogNum == -1) {
-                                                                                                                    AppUtils.setRateDialogNum(this, 0);
+                                                                                                                    Utils.setRateDialogNum(this, 0);
                                                                                                                 } else if (!countLaunch && rateDialogNum != 2) {
                                                                                                                     // A missing first_lunch_time reads as 0, so the
                                                                                                                     // elapsed time counts from the epoch and is far past
@@ -484,13 +484,13 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     if (rateDialogNum == 0 && launchSeconds >= 604800L) {
                                                                                                                         // The stage is stored before the activity starts, so
                                                                                                                         // each prompt is attempted at most once.
-                                                                                                                        AppUtils.setRateDialogNum(this, 1);
+                                                                                                                        Utils.setRateDialogNum(this, 1);
                                                                                                                         startActivity(new Intent(this, FeedbackActivity.class));
                                                                                                                     } else if (rateDialogNum == 1 && launchSeconds >= 3628800L) {
                                                                                                                         // Both thresholds count from the first launch, not
                                                                                                                         // from the first prompt. If that prompt came on day
                                                                                                                         // 10, the second can come on day 42, 32 days later.
-                                                                                                                        AppUtils.setRateDialogNum(this, 2);
+                                                                                                                        Utils.setRateDialogNum(this, 2);
                                                                                                                         startActivity(new Intent(this, FeedbackActivity.class));
                                                                                                                     }
                                                                                                                 }
@@ -505,7 +505,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 updateManager.appUpdateManager = AppUpdateManagerFactory.create(this);
                                                                                                                 this.appUpdateHelper = updateManager;
                                                                                                                 updateManager.restored = savedInstanceState != null;
-                                                                                                                if (AppUtils.useSelfUpdate()) {
+                                                                                                                if (Utils.useSelfUpdate()) {
                                                                                                                     // -1 when the update was never cancelled, so the
                                                                                                                     // difference exceeds three days and the check runs.
                                                                                                                     // Example: a cancel two days ago gives 172800000 ms,
@@ -530,7 +530,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // identical, or the display listener stays
                                                                                                                 // registered after destroy or is unregistered
                                                                                                                 // without having been registered.
-                                                                                                                if (AppUtils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
+                                                                                                                if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
                                                                                                                     MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
                                                                                                                     if (retainDashboardPositionHelper.enabled) {
                                                                                                                         AppLog.debug("RetainDashboardPositionHelper", "registerDisplayListener");
@@ -548,10 +548,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // needed, everything in the else branch is skipped
                                                                                                                 // for this create, including the external setup
                                                                                                                 // intent.
-                                                                                                                if (AppUtils.needsFirstLaunchPermission(this)) {
+                                                                                                                if (Utils.needsFirstLaunchPermission(this)) {
                                                                                                                     this.permissionLauncher.launch(new Intent(this, FirstLaunchPermissionActivity.class));
                                                                                                                 } else {
-                                                                                                                    if (AppUtils.needsLegacyUpdateEdu(this)) {
+                                                                                                                    if (Utils.needsLegacyUpdateEdu(this)) {
                                                                                                                         // The edu screen opens unless the stored marker
                                                                                                                         // equals "SC3.0"; a missing value never matches.
                                                                                                                         String legacyEduShowedVersion = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getString("legacy_update_edu_showed", "");
@@ -563,9 +563,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     Context applicationContext = getApplicationContext();
                                                                                                                     // Enables the RdpReceiver component on the
                                                                                                                     // application context each time this branch runs.
-                                                                                                                    AppUtils.setComponentEnabled(applicationContext, RDP_NAME, true);
+                                                                                                                    Utils.setComponentEnabled(applicationContext, RDP_NAME, true);
                                                                                                                     BleBroadcastHelper.start(applicationContext);
-                                                                                                                    if (!AppUtils.isNotificationServiceEnabled(applicationContext)) {
+                                                                                                                    if (!Utils.isNotificationServiceEnabled(applicationContext)) {
                                                                                                                         NtfServiceHelper.getInstance(applicationContext).setEnabled(true);
                                                                                                                     }
                                                                                                                     // External setup is handled last, after the services
@@ -637,13 +637,13 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         // Must follow the same useSelfUpdate branch as onCreate, since only the Play path uses
         // appUpdateManager and its install listener.
-        if (!AppUtils.useSelfUpdate()) {
+        if (!Utils.useSelfUpdate()) {
             AppUpdateManager appUpdateManager = appUpdateHelperVar.appUpdateManager;
             if (appUpdateManager != null) {
                 appUpdateManager.unregisterListener(appUpdateHelperVar.installStateListener);
             }
         }
-        if (AppUtils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
+        if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
             MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
             if (retainDashboardPositionHelper.enabled) {
                 AppLog.debug("RetainDashboardPositionHelper", "unregisterDisplayListener");
@@ -744,7 +744,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             }
             // Checked on every new intent. While the permission screen is needed, this intent's
             // external setup is skipped.
-            if (AppUtils.needsFirstLaunchPermission(this)) {
+            if (Utils.needsFirstLaunchPermission(this)) {
                 this.permissionLauncher.launch(new Intent(this, FirstLaunchPermissionActivity.class));
             } else {
                 handleExternalSetupIntent(intent);
@@ -772,11 +772,11 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         MotoUpdateManager appUpdateHelperVar = this.appUpdateHelper;
         // checkOnResume is only honoured on the Play update path.
-        if (!AppUtils.useSelfUpdate() && appUpdateHelperVar.checkOnResume) {
+        if (!Utils.useSelfUpdate() && appUpdateHelperVar.checkOnResume) {
             appUpdateHelperVar.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(appUpdateHelperVar, 1));
         }
         IotStatusManager.getInstance().refresh();
-        if (AppUtils.shouldCheckDataSource(this) && DataSourceFactory.needsRefresh(this)) {
+        if (Utils.shouldCheckDataSource(this) && DataSourceFactory.needsRefresh(this)) {
             DataSourceFactory.refresh(this);
         }
         DashBoardCustomToolbarImpl dashBoardCustomToolbarImplVar = this.toolbarHelper;
@@ -844,7 +844,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             // Pairing starts after either branch above, but never when canSetup returned false.
             Intent pairingIntent = new Intent(this, ParingActivity.class);
             pairingIntent.putExtra("setup_usb_conn", true);
-            AppUtils.startActivitySafely(this, pairingIntent);
+            Utils.startActivitySafely(this, pairingIntent);
         }
     }
 
@@ -909,7 +909,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
      * webcam activity starts, so it does not stay on the dashboard's back stack.
      */
     public final void enterPipIfWebcam() {
-        if (AppUtils.isWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
+        if (Utils.isWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
             // Destination is Webcam
             if (this.navController.getCurrentDestination() != null && this.navController.getCurrentDestination().id == R.id.webcam) {
                 AppLog.debug(TAG, "Webcam enter Pip mode");

@@ -23,7 +23,7 @@ import com.motorola.mobiledesktop.EventSubscriber;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureSupportHelper;
 import com.motorola.mobiledesktop.MenuDrawerBinding;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TryGetUrlManager;
 import com.motorola.mobiledesktop.Utils;
@@ -156,14 +156,14 @@ public class MenuDrawerFragment extends Fragment {
         // tablet, then the system policy, then the built-in LitePrivacyActivity. Any launch
         // failure is logged and returns without closing the drawer.
         try {
-            if (Utils.isTablet(context) && MobileDesktopUtils.isTabletPrivacyPolicyExists(context)
+            if (Utils.isTablet(context) && DeviceFeatures.isTabletPrivacyPolicyExists(context)
                     && !Utils.isMotoCustomTablet()) {
                 Intent intent = new Intent();
                 intent.setClassName("com.lenovo.lenovoprivacy",
                         "com.lenovo.lenovoprivacy.PrivacyPolicyActivity");
                 context.startActivity(intent);
-            } else if (MobileDesktopUtils.isPrivacyPolicyExists(context)) {
-                MobileDesktopUtils.openPrivacyPolicy(context);
+            } else if (DeviceFeatures.isPrivacyPolicyExists(context)) {
+                DeviceFeatures.openPrivacyPolicy(context);
             } else {
                 context.startActivity(new Intent(context, LitePrivacyActivity.class));
             }

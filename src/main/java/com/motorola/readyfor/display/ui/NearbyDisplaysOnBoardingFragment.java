@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.common.internal.Objects;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ConnectionViewModel;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.DashboardViewModel;
@@ -235,7 +235,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         } else if (FeatureFlags.isInLiteMode) {
             // Tablets, and selected devices of type 1 or 2, get the tablet pages. With no
             // selection only the tablet check applies.
-            if (AppUtils.isTablet(requireContext())
+            if (Utils.isTablet(requireContext())
                     || (mCurrentSelectDbDevice != null
                     && (mCurrentSelectDbDevice.type == 2
                     || mCurrentSelectDbDevice.type == 1))) {

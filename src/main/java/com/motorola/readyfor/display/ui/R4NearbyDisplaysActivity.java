@@ -3,7 +3,7 @@ package com.motorola.readyfor.display.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -26,7 +26,7 @@ public class R4NearbyDisplaysActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent("com.motorola.readyfor.OPEN_READY_FOR");
         intent.putExtra("target_tab", 1);
-        AppUtils.startActivityWithBounds(this, intent);
+        Utils.startActivityWithBounds(this, intent);
         finish();
     }
 

@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.DrawerIndicatorHelper;
 import com.motorola.mobiledesktop.FragmentMyDisplaysBinding;
 import com.motorola.mobiledesktop.LifecycleListener;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoConnectSettingsAdapter;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
@@ -60,7 +60,7 @@ public class SettingsFragment extends BaseFragment {
                         R.string.combine_navigation_drawer_open,
                         R.string.combine_navigation_drawer_close);
         indicatorHelper.syncState();
-        MobileDesktopUtils.removeNavTooltip(mBinding.toolBar, mBinding.drawerLayout);
+        DeviceFeatures.removeTooltipText(mBinding.toolBar, mBinding.drawerLayout);
         mBinding.drawerLayout.a(indicatorHelper);
         OnBackPressedDispatcher onBackPressedDispatcher =
                 requireActivity().getOnBackPressedDispatcher();

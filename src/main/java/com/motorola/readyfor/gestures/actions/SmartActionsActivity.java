@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
 import com.motorola.mobiledesktop.ArrayUtils2;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MySmartActionsContext;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartActionsClickListener;
@@ -249,7 +249,7 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
             ((LinearLayout) binding.smartActionsEdu).setVisibility(View.GONE);
         }
         // Actions
-        if (MobileDesktopUtils.getFormFactor(this) == 2) {
+        if (DeviceFeatures.getFormFactor(this) == 2) {
             ((RelativeLayout) binding.mirrorPhone).setVisibility(View.GONE);
         }
         ((RelativeLayout) binding.crossControl).setVisibility(View.VISIBLE);

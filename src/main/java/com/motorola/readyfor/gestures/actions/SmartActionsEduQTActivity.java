@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CapabilityManager;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DisplayUtils;
@@ -86,9 +86,9 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
         ArrayList<String> titleList = new ArrayList<String>(titles);
 
         List<String> descriptions = Arrays.asList(
-                getString(AppUtils.isTablet(this) ? R.string.smart_actions_try_out_app_stream_qt_desc_lenovo :
+                getString(Utils.isTablet(this) ? R.string.smart_actions_try_out_app_stream_qt_desc_lenovo :
                         R.string.smart_actions_try_out_app_stream_qt_desc),
-                getString(AppUtils.isTablet(this) ? R.string.smart_actions_try_out_mirror_phone_qt_desc_lenovo :
+                getString(Utils.isTablet(this) ? R.string.smart_actions_try_out_mirror_phone_qt_desc_lenovo :
                         R.string.smart_actions_try_out_mirror_phone_qt_desc));
         ArrayList<String> descriptionsList = new ArrayList<String>(descriptions);
 
@@ -98,7 +98,7 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
         ArrayList<String> promptList = new ArrayList<String>(promptLabels);
 
         // The mirror prompt goes second, matching the order of the titles and descriptions.
-        if (AppUtils.isTablet(this)) {
+        if (Utils.isTablet(this)) {
             promptList.add(getResources().getString(R.string.smart_actions_prompt_mirror_phone_tablet));
         } else {
             promptList.add(getResources().getString(R.string.smart_actions_prompt_mirror_phone));
@@ -109,7 +109,7 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
         if (DeviceFeatures.getFormFactor(getApplicationContext()) == 1) {
             list.add("smart_action_experience_hub.json");
             titleList.add(getResources().getString(R.string.main_connect_display_title));
-            descriptionsList.add(getString(AppUtils.isTablet(this) ?
+            descriptionsList.add(getString(Utils.isTablet(this) ?
                     R.string.smart_actions_try_out_connect_display_qt_desc_lenovo :
                     R.string.smart_actions_try_out_connect_display_qt_desc));
             promptList.add(getResources().getString(R.string.smart_actions_prompt_connect_display));
@@ -118,7 +118,7 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
         // Cross control is always the last page: three pages, or four with the extra page.
         list.add("smart_action_cross_control.json");
         titleList.add(getResources().getString(R.string.flex_control));
-        descriptionsList.add(getString(AppUtils.isTablet(this) ?
+        descriptionsList.add(getString(Utils.isTablet(this) ?
                 R.string.smart_actions_try_out_cross_control_qt_desc_lenovo :
                 R.string.smart_actions_try_out_cross_control_qt_desc));
         promptList.add(getResources().getString(R.string.smart_actions_prompt_cross_control));

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.mobiledesktop.DisplayUtils;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.FragmentCableBinding;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
@@ -67,13 +67,13 @@ public class CableFragment extends BasePairingFragment {
         // In freeform mode the outer scroll view gets dp_140 plus the status bar height on top,
         // and the inner one the status bar height alone. Both casts require the parents to be
         // LinearLayouts.
-        if (AppUtils.isFreeformAvailable(requireContext())) {
+        if (Utils.isFreeformAvailable(requireContext())) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBinding.parentNsv.getLayoutParams();
             int topMargin = getResources().getDimensionPixelSize(R.dimen.dp_140);
-            topMargin = AppUtils.addStatusBarHeight(getActivity(), topMargin);
+            topMargin = Utils.addStatusBarHeight(getActivity(), topMargin);
             params.setMargins(0, topMargin, 0 ,getResources().getDimensionPixelSize(R.dimen.dp_30));
             LinearLayout.LayoutParams viewParams = (LinearLayout.LayoutParams) mBinding.contentNsv.getLayoutParams();
-            viewParams.setMargins(getResources().getDimensionPixelSize(R.dimen.dp_24), AppUtils.addStatusBarHeight(getActivity(), 0), getResources().getDimensionPixelSize(R.dimen.dp_24), 0);
+            viewParams.setMargins(getResources().getDimensionPixelSize(R.dimen.dp_24), Utils.addStatusBarHeight(getActivity(), 0), getResources().getDimensionPixelSize(R.dimen.dp_24), 0);
             // The margins were changed on the existing params objects, so a layout pass is
             // requested to apply them.
             mBinding.parentNsv.requestLayout();

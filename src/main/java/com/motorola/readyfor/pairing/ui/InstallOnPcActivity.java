@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.InstallOnPcClickListener;
@@ -132,7 +132,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
                                                                     // The prc text is chosen when Google services are
                                                                     // available or the time zone is China's, and only
                                                                     // while AppUtils.isFcntDevice() is false.
-                                                                    if((AppUtils.isGoogleServicesAvailable() || AppUtils.isChinaTimeZone()) && !AppUtils.isFcntDevice()) {
+                                                                    if((Utils.isGoogleServicesAvailable() || Utils.isChinaTimeZone()) && !Utils.isFcntDevice()) {
                                                                         content = getString(R.string.install_on_tablet_prc_content_1);
                                                                     } else {
                                                                         content = getString(R.string.install_on_tablet_content_1);

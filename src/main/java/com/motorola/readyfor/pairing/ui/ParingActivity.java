@@ -14,7 +14,7 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.BaseConnectingViewModel;
 import com.motorola.mobiledesktop.DelayedStartRunnable;
 import com.motorola.mobiledesktop.DeviceSettings;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.Handle;
@@ -64,7 +64,7 @@ public class ParingActivity extends BaseAppCompatActivity {
      */
     public final Intent getDashboardIntent() {
         Intent negateInt;
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             negateInt = new Intent(this, VRDashboardActivity.class);
         } else {
             negateInt = new Intent(this, DashBoardActivity.class);
@@ -95,7 +95,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         binding = QrCodeConnectingBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
 
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             binding.contentLayout.setBackgroundColor(getColor(android.R.color.black));
         }
 
@@ -122,7 +122,7 @@ public class ParingActivity extends BaseAppCompatActivity {
             updateConnectState(savedConnectState);
         }
 
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             binding.cancelTv.setForeground(getResources().getDrawable(R.drawable.fg_vr_btn_outline_primary));
             binding.tryAgainTv.setForeground(getResources().getDrawable(R.drawable.fg_vr_btn_outline_primary));
             binding.getStartTv.setForeground(getResources().getDrawable(R.drawable.fg_vr_btn_filled_neutral));

@@ -31,10 +31,10 @@ import com.motorola.mobiledesktop.ActivityPairConditionBinding;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.FeatureFlags2;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayConfigHolder;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.NoOpClickListenerFactory;
@@ -193,7 +193,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
      * Always true on Quest, so the all-files step never blocks there.
      */
     public static boolean hasAllFilesAccess() {
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             return true;
         }
         return Environment.isExternalStorageManager();
@@ -220,7 +220,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         RelativeLayout rootLayout;
         // Quest path. Every id below must exist in the VR layout. Some ids are looked up only to
         // prove they are present and are then discarded.
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             View rootView = getLayoutInflater().inflate(R.layout.activity_vr_pair_condition, null, false);
 
@@ -314,7 +314,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // mode is active or the hotspot connect status is non-zero. It is copied into
         // checker.noWifiBle.
         final boolean z = !((WifiManager) getSystemService(Context.WIFI_SERVICE)).isStaApConcurrencySupported() && (DnsLookup.isDeviceModeActive() || HotspotServiceHelper.getInstance(this).getConnectStatus() != 0);
-        isFirstTimeEnter = AppUtils.isFirstShowAllPermission(this);
+        isFirstTimeEnter = Utils.isFirstShowAllPermission(this);
         PermissionsProvider checker = new PermissionsProvider(2);
         checker.noWifiBle = false;
         String[] requiredPermissions = checker.requiredPermissions = PermissionsProvider.queryRequiredPermissions();
@@ -355,7 +355,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
 
             if (backLayout != null) {
                 backLayout.setOnClickListener(new PairConditionClickListener(this, 3));
-                if (AppUtils.isTablet(this) && !DeviceUtils.isQuestDevice()) { // 非 QUEST 平板
+                if (Utils.isTablet(this) && !CommonUtils.isQuestDevice()) { // 非 QUEST 平板
                     ((LinearLayout.LayoutParams) backLayout.getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_8), getResources().getDimensionPixelSize(R.dimen.dp_8), 0, 0);
                     backLayout.requestLayout();
                 }
@@ -368,7 +368,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             allowButton.setOnClickListener(new PairConditionClickListener(this, 4));
 
 
-            if (FeatureFlags.isLiteMode && !DeviceUtils.isQuestDevice()) { // 非 Quest 版本
+            if (FeatureFlags.isLiteMode && !CommonUtils.isQuestDevice()) { // 非 Quest 版本
                 descText.setText(R.string.sc_permission_desc_lite);
                 allowButton.setText(R.string.dialog_continue);
             }
@@ -425,7 +425,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // them apart by this code alone.
         boolean result = permissionChecker.hasAllRequirementsMet();
         AppLog.debug("PairConditionActivity", "finishSelf() result: " + result);
-        if (AppUtils.hasTelephony(this)) {
+        if (Utils.hasTelephony(this)) {
             MessageHelper.getInstance(this).refreshMessageEnabled();
         }
 
@@ -439,7 +439,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // superclass.
         if (permissionChecker.handlePermissionResult(this, requestCode, permissions, grantResults)) {
             // 检查overlay权限
-            if (FeatureFlags.isLiteMode && !DeviceUtils.hasOverlayPermission(this)) {
+            if (FeatureFlags.isLiteMode && !CommonUtils.hasOverlayPermission(this)) {
                 ActionNoticeCommonDialogActivity.showDisplayPermissionDialog();
                 return;
             }
@@ -520,7 +520,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         }
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
         intent.addFlags(268435456);
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             intent.addFlags(32768);
         }
         startActivity(intent);
@@ -538,13 +538,13 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             pairingRequested = true;
         } else if (!hasAllFilesAccess()) {
             ActionNoticeCommonDialogActivity.showAllowAccessToAllFilesDialog(true);
-        } else if (isFirstTimeEnter && !overlayDialogShown && (AppUtils.isTablet(this) || FeatureFlags.isLiteMode) && !DeviceUtils.hasOverlayPermission(this)) {
+        } else if (isFirstTimeEnter && !overlayDialogShown && (Utils.isTablet(this) || FeatureFlags.isLiteMode) && !CommonUtils.hasOverlayPermission(this)) {
             ActionNoticeCommonDialogActivity.showDisplayPermissionDialog();
             overlayDialogShown = true;
-        } else if (isFirstTimeEnter && !notificationDialogShown && !AppUtils.isScNotificationListenerAccessGranted(this)) {
+        } else if (isFirstTimeEnter && !notificationDialogShown && !Utils.isScNotificationListenerAccessGranted(this)) {
             ActionNoticeCommonDialogActivity.showNotificationControlDialog();
             notificationDialogShown = true;
-        } else if (!(!isFirstTimeEnter || batteryDialogShown || !FeatureFlags.isLiteMode || AppUtils.isIgnoringBatteryOptimizations2(this))) {   // 首次使用并且没有获取到电池使用权限
+        } else if (!(!isFirstTimeEnter || batteryDialogShown || !FeatureFlags.isLiteMode || Utils.isIgnoringBatteryOptimizations2(this))) {   // 首次使用并且没有获取到电池使用权限
             ActionNoticeCommonDialogActivity.showBatteryUsageDialog();
             batteryDialogShown = true;
         } else {
@@ -732,7 +732,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
                 }
             }
             // In lite mode these special-access rows are always listed, granted or not.
-            if (!DeviceUtils.isQuestDevice()) { // 非 QUEST，增加“允许访问所有文件”
+            if (!CommonUtils.isQuestDevice()) { // 非 QUEST，增加“允许访问所有文件”
                 accessNeededKeys.add("pair_condition_ui_perimission_name_all_file_access");
             }
             accessNeededKeys.add("pair_condition_ui_perimission_name_diaplay_over_other_app");
@@ -771,7 +771,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
                 classifyPermission(enabledKeys, accessNeededKeys, perm, deniedCore.contains(perm));
             }
 
-            if (!DeviceUtils.isQuestDevice()) { // 非 quest
+            if (!CommonUtils.isQuestDevice()) { // 非 quest
                 if (hasAllFilesAccess()) {
                     enabledKeys.add("pair_condition_ui_perimission_name_all_file_access");
                 } else {
@@ -780,14 +780,14 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             }
             // Overlay access is listed only on non-Quest tablets. This matches the tablet
             // condition of the overlay step in checkNextPermissionStep.
-            if (AppUtils.isTablet(this) && !DeviceUtils.isQuestDevice()) {   // 平板并且非quest设备
-                if (DeviceUtils.hasOverlayPermission(this)) {
+            if (Utils.isTablet(this) && !CommonUtils.isQuestDevice()) {   // 平板并且非quest设备
+                if (CommonUtils.hasOverlayPermission(this)) {
                     enabledKeys.add("pair_condition_ui_perimission_name_diaplay_over_other_app");
                 } else {
                     accessNeededKeys.add("pair_condition_ui_perimission_name_diaplay_over_other_app");
                 }
             }
-            if (AppUtils.isScNotificationListenerAccessGranted(this)) {
+            if (Utils.isScNotificationListenerAccessGranted(this)) {
                 enabledKeys.add("pair_condition_ui_perimission_name_notification_control");
             } else {
                 accessNeededKeys.add("pair_condition_ui_perimission_name_notification_control");

@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DashboardViewModel;
@@ -87,7 +87,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                 if (qsType != 3) {
                     if (qsType != 8) {
                         if (qsType != 1) {
-                            if (qsType != 9 || AppUtils.isTablet(MobileDesktopApplication.instance)) {
+                            if (qsType != 9 || Utils.isTablet(MobileDesktopApplication.instance)) {
                                 int size = this.mList.size();
                                 int currentItem = this.mBinding.descVp.getCurrentItem();
                                 PairLogHelper.logPair(currentItem, size, "changeBottomButtonDescription position: ", " pageCount: ", TAG);
@@ -134,7 +134,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
      */
     private void initView() {
         this.mList.clear();
-        if (AppUtils.isTablet(getContext())) {
+        if (Utils.isTablet(getContext())) {
             ViewGroup.LayoutParams layoutParams = this.mBinding.noPairDesc.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
@@ -243,7 +243,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                 if (qsType != 3) {
                     if (qsType != 8) {
                         if (qsType != 1) {
-                            if (qsType != 9 || AppUtils.isTablet(MobileDesktopApplication.instance)) {
+                            if (qsType != 9 || Utils.isTablet(MobileDesktopApplication.instance)) {
                                 PairLogHelper.logPair(position, pageCount, "position:", ", pageCount:", TAG);
                                 this.mBinding.viewGroup.removeAllViews();
                                 int dimension = (int) getResources().getDimension(R.dimen.indicator_width_size);
@@ -481,7 +481,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
      */
     public void updateUI(int titleRes, String animationFile, int descRes) {
         this.title = getString(titleRes);
-        if (this.mQsType == 5 || this.mQsType == 7 || this.mQsType == 4 || (this.mQsType == 9 && AppUtils.isTablet(MobileDesktopApplication.instance))) {
+        if (this.mQsType == 5 || this.mQsType == 7 || this.mQsType == 4 || (this.mQsType == 9 && Utils.isTablet(MobileDesktopApplication.instance))) {
             this.mBinding.descVp.setVisibility(0);
             this.mBinding.viewGroup.setVisibility(0);
             this.mBinding.noPairImg.setVisibility(8);
@@ -499,7 +499,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                 // Type 4 is the only pager type that also keeps the animation visible above the
                 // pages, with its margins zeroed.
                 this.mBinding.noPairImg.setVisibility(0);
-                AppUtils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
+                Utils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
                 ((LinearLayout.LayoutParams) this.mBinding.noPairImg.getLayoutParams()).setMargins(0, 0, 0, 0);
                 this.mBinding.noPairImg.setOnTouchListener(new DisplayChangeListener(this, 6));
                 String[] stringArray4 = getResources().getStringArray(R.array.webcam_desc_list);
@@ -515,7 +515,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
             this.mBinding.descVp.setVisibility(8);
             this.mBinding.viewGroup.setVisibility(8);
             this.mBinding.noPairImg.setVisibility(0);
-            AppUtils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
+            Utils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
             this.mBinding.noPairDesc.setVisibility(0);
             this.mBinding.noPairDesc.setText(descRes);
         }

@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.OfflineClickListener;
 import com.motorola.mobiledesktop.QsFilterObserver;
@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.PermissionsProvider;
@@ -340,24 +340,24 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
             // The offline page is popped first; every branch below then starts from the page
             // beneath it.
             QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
-            if (MobileDesktopUtils.isEduTypeEnabled(this.mCurrentQsMode.featureType)) {
+            if (DeviceFeatures.isEduTypeEnabled(this.mCurrentQsMode.featureType)) {
                 DeviceCapability mode = this.mCurrentQsMode;
                 if (mode.modeId == 3) { //Webcam
                     // Uses the application instance as context because this fragment has just been
                     // popped.
-                    if (mode.isSupported() && AppUtils.isWirelessWebcamSupported(MobileDesktopApplication.instance)) {
+                    if (mode.isSupported() && Utils.isWirelessWebcamSupported(MobileDesktopApplication.instance)) {
                         Intent intent = new Intent();
                         intent.setAction("com.motorola.motcameradesktop.webcam.action.START_WIRELESS_WEBCAM");
                         intent.setPackage("com.motorola.motcameradesktop");
                         intent.putExtra("ready_for_wireless_webcam", true);
                         // Required because the activity is started from a non-activity context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone());
+                        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone());
                     } else {
                         // Fallback when the mode or the device does not support wireless webcam.
                         goToWebcamActivity(MobileDesktopApplication.instance);
                     }
-                } else if (MobileDesktopUtils.isOnlineTypeEnabled(mode.featureType)) {
+                } else if (DeviceFeatures.isOnlineTypeEnabled(mode.featureType)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("device_id", mRealDeviceId);
                     bundle.putInt("feature_id", mQsType);

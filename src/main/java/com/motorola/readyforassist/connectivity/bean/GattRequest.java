@@ -2,7 +2,7 @@ package com.motorola.readyforassist.connectivity.bean;
 
 import android.text.TextUtils;
 
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ProviderUtils;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class GattRequest {
     this.type = deviceType;
     // For deviceType 2, scType is 4 on a Quest device and 3 otherwise. Other types keep 1.
     if (deviceType == 2) {
-      if (DeviceUtils.isQuestDevice()) {
+      if (CommonUtils.isQuestDevice()) {
         this.scType = 4;
       } else {
         this.scType = 3;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.IotStatusManager2;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AppStreamManager2;
 import com.motorola.mobiledesktop.ServiceLocator;
@@ -42,7 +42,7 @@ public class OkBean {
         paired = isArc ? 1 : 0;
         String sn = MotoDesktopCoreManager.getInstance(GlobalApp.appContext).getDeviceSerial();
         device = new Device(deviceId, deviceModel, deviceSerial,
-                MobileDesktopUtils.getArcDeviceType(GlobalApp.appContext), null,
+                DeviceFeatures.getArcDeviceType(GlobalApp.appContext), null,
                 AppStreamManager2.getInstance(GlobalApp.appContext).getDeviceAttribute(), sn);
         if (!TextUtils.isEmpty(phoneKey)) {
             device.setKey(phoneKey);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.FileImageBinding;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.P2PChannel;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.WifiP2pStatus;
@@ -196,12 +196,12 @@ public class PolicyData {
                 // The flag is reset only for the five-element form; otherwise it keeps its earlier
                 // value.
                 mIsEncryptSuccess = false;
-                String encrypedSsid = MobileDesktopUtils.encryptAesCtr(key, wfd[1]);
+                String encrypedSsid = DeviceFeatures.encryptAesCtr(key, wfd[1]);
                 if (encrypedSsid == null) {
                     AssistLog.logWarning("PolicyData", "Failed to encrypting ssid.");
                     error = true;
                 }
-                String encrypedPsk = MobileDesktopUtils.encryptAesCtr(key, wfd[2]);
+                String encrypedPsk = DeviceFeatures.encryptAesCtr(key, wfd[2]);
                 if (encrypedPsk == null) {
                     AssistLog.logWarning("PolicyData", "Failed to encrypting psk.");
                     error = true;

@@ -30,7 +30,7 @@ import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
@@ -478,7 +478,7 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
     public final void stopService(int serviceId2, String str) {
         LogFormatter2.logConcatInt("stopService deviceId:", serviceId2, str, ", serviceId:", TAG);
         if (serviceId2 > 0) {
-            if (MobileDesktopUtils.getFormFactor(MobileDesktopApplication.instance) == 1 && serviceId2 == 202) {
+            if (DeviceFeatures.getFormFactor(MobileDesktopApplication.instance) == 1 && serviceId2 == 202) {
                 Iterator it = this.connectionManager.getConnectedClients(0, false).iterator();
                 RemoteClient remoteClient = null;
                 while (it.hasNext()) {
@@ -772,7 +772,7 @@ public final class FeaturesServiceHelper extends SmartConnectServiceHelper {
     public final void launchScreenShare(String str) {
         LogFormatter2.logConcat("launchScreenShare deviceId:", str, TAG);
         RemoteClient remoteClient = null;
-        if (MobileDesktopUtils.getFormFactor(MobileDesktopApplication.instance) == 1) {
+        if (DeviceFeatures.getFormFactor(MobileDesktopApplication.instance) == 1) {
             Iterator<PairedDeviceConnectStateModel> it = ((ArrayList<PairedDeviceConnectStateModel>) DeviceStateListRepository.getInstance().deviceList).iterator();
             while (true) {
                 if (it.hasNext()) {

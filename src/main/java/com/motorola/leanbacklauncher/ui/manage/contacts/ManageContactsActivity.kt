@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.FocusChangeListener
 import com.motorola.mobiledesktop.HoverDispatcher
 import com.motorola.mobiledesktop.LogUtil
 import com.motorola.mobiledesktop.MllContactsRepository
-import com.motorola.mobiledesktop.MobileDesktopUtils
+import com.motorola.mobiledesktop.DeviceFeatures
 import com.motorola.mobiledesktop.SessionContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
     lateinit var mAdapter: ContactListAdapter
     lateinit var contactsRepository: MllContactsRepository
     lateinit var contactsLookup: ContactsLookup
-    private val logTag = "DC_${MobileDesktopUtils.getTag()}"
+    private val logTag = "DC_${DeviceFeatures.getTag()}"
     private val viewModel: SessionContext by viewModels()
 
     fun getViewModel(): SessionContext {

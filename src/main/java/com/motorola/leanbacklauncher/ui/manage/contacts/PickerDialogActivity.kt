@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.ExpandableListBinding
 import com.motorola.mobiledesktop.MimeItem
 import com.motorola.mobiledesktop.MllContact
 import com.motorola.mobiledesktop.MllContactsRepository
-import com.motorola.mobiledesktop.MobileDesktopUtils
+import com.motorola.mobiledesktop.DeviceFeatures
 import com.motorola.mobiledesktop.SessionContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class PickerDialogActivity : Hilt_PickerDialogActivity() {
     lateinit var binding: ExpandableListBinding
     lateinit var contactsRepository: MllContactsRepository
     lateinit var contactsLookup: ContactsLookup
-    private val logTag = "DC_${MobileDesktopUtils.getTag()}"
+    private val logTag = "DC_${DeviceFeatures.getTag()}"
     private val observer: Observer<Int> =
         Observer { maxLength -> viewModel.onReceiveMaxLength(maxLength) }
 

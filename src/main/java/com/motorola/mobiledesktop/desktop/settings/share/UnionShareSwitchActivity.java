@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.BleServicePolicy;
 import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.ClickHandler;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.mobiledesktop.R;
@@ -41,11 +41,11 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
 
     public UnionShareSwitchActivity() {
         // The shared list of share targets is built once and reused
-        if (MobileDesktopUtils.shareItemInfos == null) {
+        if (DeviceFeatures.shareItemInfos == null) {
             // Null is checked again under the lock, so when two constructors race only one of them
             // builds the list.
-            synchronized (MobileDesktopUtils.class) {
-                if (MobileDesktopUtils.shareItemInfos == null) {
+            synchronized (DeviceFeatures.class) {
+                if (DeviceFeatures.shareItemInfos == null) {
                     // The order of these additions is the order of the list handed to the logo
                     // adapter.
                     ArrayList list = new ArrayList();
@@ -67,13 +67,13 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
                     list.add(new ShareItemFactory(19));
                     list.add(new ShareItemFactory(6));
                     list.add(new ShareItemFactory(12));
-                    MobileDesktopUtils.shareItemInfos = list;
+                    DeviceFeatures.shareItemInfos = list;
                 }
             }
         }
         // Each activity gets its own ArrayList copy. Adding to or removing from shareItems leaves
         // the shared list alone, but the elements are the same objects.
-        this.shareItems = new ArrayList(MobileDesktopUtils.shareItemInfos);
+        this.shareItems = new ArrayList(DeviceFeatures.shareItemInfos);
         // Made once per activity; onCreate adds this instance and onDestroy removes it, so both
         // must see the same object.
         this.deviceListener = new SwitchStateCallback(this, 1);
@@ -161,7 +161,7 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
         super.onResume();
         // Read again on every resume, so the switch picks up changes made while the page was in
         // the background; the result is applied through runOnUiThread.
-        boolean checked = MobileDesktopUtils.isFileUnionTransferEnabled(this.shareManager.context);
+        boolean checked = DeviceFeatures.isFileUnionTransferEnabled(this.shareManager.context);
         runOnUiThread(new SwitchRunnable(13, checked, this));
     }
 }

@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The static initializer reads MobileDesktopApplication.instance, so that instance must be set
  * before this class is first used.
  */
-public abstract class DeviceUtils {
+public abstract class CommonUtils {
     public static String cachedString;
     public static String deviceModel;
     public static final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -50,7 +50,7 @@ public abstract class DeviceUtils {
     public static int overlayPermissionState = -1;
 
     static {
-        AppUtils.isGoogleServicesAvailable();
+        Utils.isGoogleServicesAvailable();
         rfaTag = "RFA";
         quest3Model = "Quest 3";
         quest3SModel = "Quest 3S";
