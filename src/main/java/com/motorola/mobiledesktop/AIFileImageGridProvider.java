@@ -34,7 +34,7 @@ public final class AIFileImageGridProvider implements DataProvider {
             return new GridLayoutManager(1);
         }
         int spanCount = 3;
-        if (DisplayUtils.isOnLargeFoldable2(ctx)) {
+        if (DashboardUtils.isOnLargeFoldable2(ctx)) {
             spanCount = 6;
         }
         return new GridLayoutManager(spanCount);

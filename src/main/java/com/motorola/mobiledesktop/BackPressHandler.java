@@ -249,7 +249,7 @@ public final class BackPressHandler extends BackPressedCallback {
                     // the press is consumed and nothing changes.
                     if (fragment.mDisplay) {
                         fragment.requireActivity().finish();
-                    } else if (!DisplayUtils.isOnLargeFoldable2(fragment.getActivity())) {
+                    } else if (!DashboardUtils.isOnLargeFoldable2(fragment.getActivity())) {
                         NavHostFragment.findNavController(fragment).m(R.id.list, false);
                     }
                     return;

@@ -66,7 +66,7 @@ public final class BottomSheetInsetsListener implements View.OnApplyWindowInsets
                 .getLayoutParams();
         // Large foldables get a fixed 662 dp sheet width and set c to 1, and the side margins
         // below are not applied.
-        if (DisplayUtils.isOnLargeFoldable2(this.activity)) {
+        if (DashboardUtils.isOnLargeFoldable2(this.activity)) {
             coordinatorLayoutBottomSheetLayoutParams.width = Utils
                     .dpToPx(this.activity, 662.0f);
             coordinatorLayoutBottomSheetLayoutParams.c = 1;

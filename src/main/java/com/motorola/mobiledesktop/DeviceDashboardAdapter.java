@@ -116,7 +116,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             iotSv.setOutlineProvider(viewOutlineProvider);
             ConstraintLayout rootView = (ConstraintLayout) binding.root;
             // On large foldables the card height is forced to dp_138 and a relayout is requested.
-            if (DisplayUtils.isOnLargeFoldable2(rootView.getContext())) {
+            if (DashboardUtils.isOnLargeFoldable2(rootView.getContext())) {
                 ((ConstraintLayout) binding.rootCv).getLayoutParams().height = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_138);
                 rootView.requestLayout();
             }
@@ -132,7 +132,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             DashboardTileItemView view = smartHolder.view;
             ((TextView) view.binding.deviceNameTv).setText(data.deviceName);
             // The edit icon is never shown on large foldables. Elsewhere it follows editMode.
-            if (DisplayUtils.isOnLargeFoldable2(view.getContext())) {
+            if (DashboardUtils.isOnLargeFoldable2(view.getContext())) {
                 ((ImageView) view.binding.editModeIv).setVisibility(8);
             } else {
                 ((ImageView) view.binding.editModeIv).setVisibility(editMode ? 0 : 8);
@@ -151,7 +151,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             MotoWifiDisplay wifiDisplay = data.wifiDisplay;
             // Hidden for HDMI displays, and on large foldables unless the device is disconnected.
             ((LinearLayout) view.binding.connectLayout).setVisibility((wifiDisplay != null && wifiDisplay.mIsHdmi)
-                    || (DisplayUtils.isOnLargeFoldable2(view.getContext()) && data.connectState != 0) ? 8 : 0);
+                    || (DashboardUtils.isOnLargeFoldable2(view.getContext()) && data.connectState != 0) ? 8 : 0);
             ((CardView) view.binding.statusCv).setVisibility(0);
             ((View) view.binding.iotProviderWrapper).setVisibility(8);
             if (data.highlighted) {

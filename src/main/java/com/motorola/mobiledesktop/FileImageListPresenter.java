@@ -37,11 +37,11 @@ public final class FileImageListPresenter implements DataProvider {
         // effect.
         if (client == null) {
             return hasGrouping
-                    ? new GridLayoutManager(DisplayUtils.isOnLargeFoldable2(context) ? 6 : 3)
+                    ? new GridLayoutManager(DashboardUtils.isOnLargeFoldable2(context) ? 6 : 3)
                     : new GridLayoutManager(1);
         } else {
             return hasGrouping
-                    ? new GridLayoutManager(DisplayUtils.isOnLargeFoldable2(context) ? 6 : 3)
+                    ? new GridLayoutManager(DashboardUtils.isOnLargeFoldable2(context) ? 6 : 3)
                     : new GridLayoutManager(1);
         }
     }

@@ -23,7 +23,7 @@ public final class PairTabConfigurator implements TabLayoutMediator.TabConfigura
         ((TextView) tab.getCustomView().findViewById(R.id.titleTv)).setText(this.activity.tabTitles[i]);
         // Tablets without freeform window support, and the large foldable, get a minimum tab width
         // of dp_182.
-        if ((Utils.isTablet(this.activity) && !Utils.isFreeformWindowSupported(this.activity)) || DisplayUtils.isOnLargeFoldable2(this.activity)) {
+        if ((Utils.isTablet(this.activity) && !Utils.isFreeformWindowSupported(this.activity)) || DashboardUtils.isOnLargeFoldable2(this.activity)) {
             tab.getCustomView().setMinimumWidth(this.activity.getResources().getDimensionPixelSize(R.dimen.dp_182));
         }
     }

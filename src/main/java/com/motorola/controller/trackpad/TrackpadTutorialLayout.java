@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.motorola.mobiledesktop.ClickHandler;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.MultiTypeAdapter2;
 import com.motorola.mobiledesktop.OnDoneClickListener;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
@@ -71,7 +71,7 @@ public class TrackpadTutorialLayout extends BaseTrackpadLayout {
         // Not null-checked: the layout must contain helper_viewPager.
         pager = findViewById(R.id.helper_viewPager);
         int padding;
-        if (DisplayUtils.isOnLargeFoldable2(getContext())) {
+        if (DashboardUtils.isOnLargeFoldable2(getContext())) {
             padding =
                     getResources()
                             .getDimensionPixelSize(R.dimen.trackpad_tutorial_horizontal_padding_large);

@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.TrackpadController;
 import com.motorola.mobiledesktop.TrackpadState;
 import com.motorola.mobiledesktop.TrackpadStateHolder;
 import com.motorola.mobiledesktop.CliManagerHelper;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DisplayUtils4;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewModelUtils;
@@ -246,7 +246,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
      * toolbar with a search view and show the second navigation area except on CLI.
      */
     private void refreshToolBar() {
-        if (!DisplayUtils.isOnLargeFoldable2(getActivity())) {
+        if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
             // refresh toolbar
             DashBoardCustomToolbarImpl dashBoardCustomToolbarImpl = getToolBar();
             dashBoardCustomToolbarImpl.reset();
@@ -326,7 +326,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
             int statusBarHeight;
             // Large foldables get no top padding, which matches refreshToolBar showing a toolbar
             // there instead of hiding it.
-            if (DisplayUtils.isOnLargeFoldable2(getActivity())) {
+            if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
                 statusBarHeight = 0;
             } else {
                 statusBarHeight = statusBars.top;
@@ -425,7 +425,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
                 statusIcon.setImageResource(R.drawable.ic_dashboard_wifi);
             }
         }
-        if (DisplayUtils.isOnLargeFoldable2(getActivity())) {
+        if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
             getView().findViewById(R.id.iv_back).setVisibility(View.GONE);
         } else {
             getView().findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class ModeChooserFragment extends BaseDashBoardFragment implements View.O
 
         BackPressHandler mBackPressHandler = new BackPressHandler(
                 this,
-                !DisplayUtils.isOnLargeFoldable2(getActivity()),
+                !DashboardUtils.isOnLargeFoldable2(getActivity()),
                 10);
 
         // The callback is tied to the view lifecycle, so it is dropped when the view is destroyed

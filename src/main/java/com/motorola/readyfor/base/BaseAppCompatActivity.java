@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.SystemBarStyler;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.mobiledesktop.CoreListener;
 import com.motorola.mobiledesktop.TaskStackListener;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.LogUtil;
 import com.syteza.continuity.board.util.BoardUtils;
@@ -340,7 +340,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   public boolean forcePortrait() {
     // Quest devices are never locked to portrait; other devices are, unless on a large foldable.
-    return CommonUtils.isQuestDevice() ? false : !DisplayUtils.isOnLargeFoldable2(BaseAppCompatActivity.this);
+    return CommonUtils.isQuestDevice() ? false : !DashboardUtils.isOnLargeFoldable2(BaseAppCompatActivity.this);
   }
 
   public void lightSystemUIIconTextColor() {

@@ -211,7 +211,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
             if (this.isEditMode) {
                 jumpToEditDevice();
             } else {
-                DashboardUtils.startAddDevice(requireContext());
+                DashboardUtils.launchAddDevice(requireContext());
             }
             return true;
         }

@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DeviceImageBinding;
 import com.motorola.mobiledesktop.DeviceListViewModel;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FragmentMainBinding;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MotoDesktopLog;
@@ -544,7 +544,7 @@ public class MainFragment extends BaseFragment {
 		mVM.refreshEvent.e(getViewLifecycleOwner(
 		), this::handleRefreshRequest);
 		commonOnBackPressed = new BackPressHandler(this,
-				!DisplayUtils.isOnLargeFoldable2(getActivity()),
+				!DashboardUtils.isOnLargeFoldable2(getActivity()),
 				9);
 		getActivity().getOnBackPressedDispatcher().a(
 				getViewLifecycleOwner(), commonOnBackPressed);

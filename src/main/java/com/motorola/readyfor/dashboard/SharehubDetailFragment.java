@@ -358,7 +358,7 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
                 .setVisibility(shouldShowPauseCache ? View.VISIBLE : View.GONE);
 
         if (DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            DashboardUtils.setContentMarginForLargeFoldable(getContext(), mBinding.contentLayout,
+            DashboardUtils.applyLargeScreenPadding(getContext(), mBinding.contentLayout,
                     null, R.dimen.dp_68);
         }
 

@@ -1246,7 +1246,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 6 columns on a horizon-unfold layout, else 3. These are the same values as the
         // GRID_SPAN_COUNT constants.
-        mGridFileCountOneLine = DashboardUtils.isHorizonUnfold(getActivity()) ? 6 : 3;
+        mGridFileCountOneLine = DashboardUtils.isOnLargeFoldable2(getActivity()) ? 6 : 3;
         mVM = (DashboardViewModel) ViewModelHelper.getViewModel(requireActivity(), DashboardViewModel.class);
         View view = inflater.inflate(R.layout.fragment_photo_gallery_list, container, false);
         int i = R.id.btnGalleryLivePhotoEduTipSetting;
@@ -1498,7 +1498,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     public void refreshToolbar() {
         setNavigationViewVisibility(false, false);
-        if (!DashboardUtils.isHorizonUnfold(getActivity())) {
+        if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
             refreshNavHostFragmentHeight(this.mBinding.rootView, true);
         }
         final boolean h = this.mFileVM.isSelectMode();

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.ActionsAndGesturesIntentListener;
 import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartActionUtils;
@@ -252,7 +252,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             }
             // Padding is applied after all visibility changes, once the final set of rows is
             // known.
-            DisplayUtils.applyLargeScreenPadding(this, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout(),
+            DashboardUtils.applyLargeScreenPadding(this, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout(),
                     R.dimen.dp_40);
             return;
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.GesturesEduAnimatorListener;
 import com.motorola.mobiledesktop.GesturesEduClickListener;
 import com.motorola.mobiledesktop.OnelineAppStreamBinding;
@@ -227,7 +227,7 @@ public class GesturesEduActivity extends BaseAppCompatActivity {
             ((RelativeLayout) binding.eduRl).setOnTouchListener(new TouchListener(this, 2));
             // No collapsing toolbar on this screen, so null is passed and only the scroll content
             // gets the large-screen padding.
-            DisplayUtils.applyLargeScreenPadding(this, binding.eduContent, null, R.dimen.dp_40);
+            DashboardUtils.applyLargeScreenPadding(this, binding.eduContent, null, R.dimen.dp_40);
             return;
         }
         String resourceName = view.getResources().getResourceName(id);

@@ -118,7 +118,7 @@ public class TTTSettingsActivity extends BaseAppCompatActivity {
         binding.topCard.setOnClickListener(new TttSettingsClickListener(this, 2));
 
         binding.bottomCard.setOnClickListener(new TttSettingsClickListener(this, 3));
-        DashboardUtils.adjustContentView(this, binding.body, null);
+        DashboardUtils.applyDefaultLargeScreenPadding(this, binding.body, null);
     }
 
     @Override

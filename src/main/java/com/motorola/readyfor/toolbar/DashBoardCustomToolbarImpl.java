@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.CustomDrawerLayoutImpl;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerIndicatorHelper;
 import com.motorola.mobiledesktop.DrawerStateListener;
 import com.motorola.mobiledesktop.ErrorLogger;
@@ -206,7 +206,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
                     TextView textView2 = (TextView) findViewById3.findViewById(R.id.qsTitleTv);
                     String str2 = this.deviceName;
                     String str3 = this.deviceSubtitle;
-                    DisplayUtils.bindPreviewCard(blePairImage, textView, textView2, str2, str3);
+                    DashboardUtils.bindPreviewCard(blePairImage, textView, textView2, str2, str3);
                 } else {
                     findViewById3.setVisibility(8);
                 }

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickHandler;
 import com.motorola.mobiledesktop.CollectionUtils;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.IntPropertyExtractor;
@@ -349,7 +349,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // pager. Phone button is GONE (8), tablet button
                                                                             // VISIBLE (0), and the start button wraps its
                                                                             // content (-2).
-                                                                            if (DisplayUtils.isOnLargeFoldable2(this)) {
+                                                                            if (DashboardUtils.isOnLargeFoldable2(this)) {
                                                                                 this.mBinding.backgroundIv.setImageResource(R.drawable.ic_sc3_horizon_onboarding);
                                                                                 this.mBinding.titleTv.setTextSize(48.0f);
                                                                                 this.mBinding.titleTv.setTypeface(Typeface.DEFAULT_BOLD);

@@ -26,7 +26,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.ErrorLogger;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.InstallerServiceInterface;
@@ -255,7 +255,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             finish();
         });
 
-        DisplayUtils.adjustConstraintsForLargeScreen((ConstraintLayout) binding.btnLayt, (Button) binding.startDownload,
+        DashboardUtils.adjustConstraintsForLargeScreen((ConstraintLayout) binding.btnLayt, (Button) binding.startDownload,
                 (Button) binding.cancel, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
     }
 

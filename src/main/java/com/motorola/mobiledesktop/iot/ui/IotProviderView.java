@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.DeviceProvider;
 import com.motorola.mobiledesktop.ProviderClickListener;
 import com.motorola.mobiledesktop.RetryPolicy2;
 import com.motorola.mobiledesktop.DelayedRemoteTask;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.xj6;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyfor.dashboard.ui.DashboardItemViewBase;
@@ -199,7 +199,7 @@ public class IotProviderView extends DashboardItemViewBase {
             // On a large foldable the tile gets a taller background and a smaller title. Changing
             // the height through getLayoutParams() does not trigger a layout pass by itself, hence
             // requestLayout().
-            if (DisplayUtils.isOnLargeFoldable2(getContext())) {
+            if (DashboardUtils.isOnLargeFoldable2(getContext())) {
                 ((ConstraintLayout) viewHolder.bgLayout).getLayoutParams().height =
                         getResources().getDimensionPixelSize(R.dimen.dp_138);
                 ((TextView) viewHolder.iotTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -329,7 +329,7 @@ public class IotProviderView extends DashboardItemViewBase {
         ((ImageView) viewHolder.statusIcon).clearAnimation();
         viewHolder.bottomInfo.setVisibility(View.GONE);
         // On a large foldable the delete icon stays hidden whatever showDeleteView says.
-        if (DisplayUtils.isOnLargeFoldable2(getContext())) {
+        if (DashboardUtils.isOnLargeFoldable2(getContext())) {
             viewHolder.deleteIv.setVisibility(View.GONE);
         } else {
             viewHolder.deleteIv.setVisibility(showDeleteView ? View.VISIBLE : View.GONE);

@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.smartshare.bean.OrientationEvent;
 import com.motorola.mobiledesktop.BluetoothToggler;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.ClickActionListener4;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.LogUtil;
 
 import java.util.ArrayList;
@@ -423,7 +423,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // The theme must be set before the layout is inflated on the next line, or the dialog
         // would inflate with the default theme.
-        if (DisplayUtils.isOnLargeFoldable2(this)) setTheme(R.style.HorizonDialogTheme);
+        if (DashboardUtils.isOnLargeFoldable2(this)) setTheme(R.style.HorizonDialogTheme);
         binding = CapabilityManager.bindNoticeDialog(getLayoutInflater());
         setContentView((View) binding.root);
         dialogHelper = new PermissionAndSwitchChecker();

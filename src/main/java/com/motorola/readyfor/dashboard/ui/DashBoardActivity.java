@@ -60,7 +60,7 @@ import com.motorola.mobiledesktop.DeviceSettings;
 import com.motorola.mobiledesktop.DialogBuilder;
 import com.motorola.mobiledesktop.DismissClickListener;
 import com.motorola.mobiledesktop.DisplayEventDispatcher2;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerNavigationController;
 import com.motorola.mobiledesktop.EntranceTransition;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -180,7 +180,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
 
     @Override
     public void adaptBottomNavHeight(View bottomView) {
-        if (!DisplayUtils.isOnLargeFoldable2(this)) {
+        if (!DashboardUtils.isOnLargeFoldable2(this)) {
             super.adaptBottomNavHeight((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content);
         } else {
             super.adaptBottomNavHeight((ConstraintLayout) this.binding.mainView);
@@ -281,7 +281,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 ViewGroup.MarginLayoutParams layoutParams = (DrawerLayout.LayoutParams) ((FragmentContainerView) this.binding.navContent).getLayoutParams();
                                                                                                                 // -1 is MATCH_PARENT. On large foldables the nav
                                                                                                                 // host content gets the fixed dp_360 width instead.
-                                                                                                                layoutParams.width = DisplayUtils.isOnLargeFoldable2(this) ? getResources().getDimensionPixelOffset(R.dimen.dp_360) : -1;
+                                                                                                                layoutParams.width = DashboardUtils.isOnLargeFoldable2(this) ? getResources().getDimensionPixelOffset(R.dimen.dp_360) : -1;
                                                                                                                 ((FragmentContainerView) this.binding.navContent).setLayoutParams(layoutParams);
                                                                                                                 // Everything below uses navController. onDestroy
                                                                                                                 // sets it back to null.
@@ -290,7 +290,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // navigation root and keep its holder on the drawer
                                                                                                                 // controller; other devices attach it to the bottom
                                                                                                                 // bar's content.
-                                                                                                                if (DisplayUtils.isOnLargeFoldable2(this)) {
+                                                                                                                if (DashboardUtils.isOnLargeFoldable2(this)) {
                                                                                                                     // toolbarHelper and its drawerController must
                                                                                                                     // already exist here (setToolbarImplAndInit creates
                                                                                                                     // both); there is no null check.

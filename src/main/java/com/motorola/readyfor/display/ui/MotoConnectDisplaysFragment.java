@@ -40,7 +40,7 @@ import com.motorola.mobiledesktop.BoolMessage;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DisplaysAdapter;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentMotoConnectDisplaysBinding;
@@ -111,7 +111,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     }
 
     private void adaptViewLayout() {
-        DisplayUtils.applyLargeScreenPadding(getContext(), mBinding.recyclerView, mBinding.collapsingToolbarLt, R.dimen.dp_48);
+        DashboardUtils.applyLargeScreenPadding(getContext(), mBinding.recyclerView, mBinding.collapsingToolbarLt, R.dimen.dp_48);
     }
 
     private void initAdapter() {

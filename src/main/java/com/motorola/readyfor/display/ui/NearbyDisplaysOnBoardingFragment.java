@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.ConnectionViewModel;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.FragmentNearbyDisplaysOnboardingBinding;
@@ -90,9 +90,9 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
 
     private void adjustLayoutOnWideScreen() {
         if (mDisplay) {
-            DisplayUtils.applyLargeScreenPadding(getContext(), mBinding.viewPager, null,
+            DashboardUtils.applyLargeScreenPadding(getContext(), mBinding.viewPager, null,
                     R.dimen.dp_40);
-            DisplayUtils.applyLargeScreenPadding(getContext(), mBinding.actionLayout, null,
+            DashboardUtils.applyLargeScreenPadding(getContext(), mBinding.actionLayout, null,
                     R.dimen.dp_40);
         }
     }
@@ -143,7 +143,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         // Needs mDisplay and mBinding already set, because refreshUI reads both.
         refreshUI();
         commonOnBackPressed =
-                new BackPressHandler(this, !DisplayUtils.isOnLargeFoldable2(getActivity()), 12);
+                new BackPressHandler(this, !DashboardUtils.isOnLargeFoldable2(getActivity()), 12);
         getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(),
                 commonOnBackPressed);
         adjustLayoutOnWideScreen();

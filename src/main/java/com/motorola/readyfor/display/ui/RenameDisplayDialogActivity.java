@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
 import com.motorola.mobiledesktop.ProtoAnnotationLoader;
 import com.motorola.mobiledesktop.R;
@@ -76,7 +76,7 @@ public class RenameDisplayDialogActivity extends BaseAppCompatActivity {
 
                                     // Large foldables get the horizon dialog theme. The call comes
                                     // before setContentView.
-                                    if (DisplayUtils.isOnLargeFoldable2(this)) {
+                                    if (DashboardUtils.isOnLargeFoldable2(this)) {
                                         this.setTheme(R.style.HorizonDialogTheme);
                                     }
 

@@ -195,7 +195,7 @@ public class SmartActionsActivity extends BaseAppCompatActivity {
         ((RelativeLayout) binding.mirrorPhone).setOnClickListener(new SmartActionsClickListener(this, 2));
 
         ((RelativeLayout) binding.crossControl).setOnClickListener(new SmartActionsClickListener(this, 3));
-        DashboardUtils.adjustContentView(this, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
+        DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
         /*
             Init Smart Actions quick try
          */

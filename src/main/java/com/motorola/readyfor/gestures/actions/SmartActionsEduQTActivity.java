@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CapabilityManager;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TryOutPageAdapter;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -163,9 +163,9 @@ public class SmartActionsEduQTActivity extends BaseAppCompatActivity {
                 }
         );
 
-        DisplayUtils.applyLargeScreenPadding(this, (ViewPager2) binding.viewPager, null,
+        DashboardUtils.applyLargeScreenPadding(this, (ViewPager2) binding.viewPager, null,
                 R.dimen.dp_40);
-        DisplayUtils.applyLargeScreenPadding(this, (LinearLayout) binding.footerLayout, null,
+        DashboardUtils.applyLargeScreenPadding(this, (LinearLayout) binding.footerLayout, null,
                 R.dimen.dp_40);
     }
 }

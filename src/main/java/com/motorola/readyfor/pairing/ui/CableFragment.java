@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.FragmentCableBinding;
@@ -93,7 +93,7 @@ public class CableFragment extends BasePairingFragment {
         // The pager starts on page 0, so the first dot is drawn selected.
         updateIndicatorView(0, mList.size());
         adaptBottomNavHeight(mBinding.root);
-        DisplayUtils.applyDefaultLargeScreenPadding(getContext(), mBinding.contentNsv, null);
+        DashboardUtils.applyDefaultLargeScreenPadding(getContext(), mBinding.contentNsv, null);
     }
 
     // Bridge used by the click handler of the trouble-shooting text.

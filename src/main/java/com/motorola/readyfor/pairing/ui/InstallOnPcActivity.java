@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.InstallOnPcClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.R;
@@ -98,7 +98,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
                                                             // throws.
                                                             binding = new ActivityInstallOnPcBinding((LinearLayout) inflate, buttonsLayout, cancelTv, descTv, installOnPcDesTv, linkTitleTv, linkTv, nestedScroll, scanQRCodeTv, sendLinkBtn, storeNameTv, supportTabletTv);
                                                             setContentView(inflate);
-                                                            DisplayUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.scanQRCodeTv, binding.cancelTv, binding.nestedScroll, getCollapsingToolbarLayout());
+                                                            DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.scanQRCodeTv, binding.cancelTv, binding.nestedScroll, getCollapsingToolbarLayout());
                                                             // A missing extra reads as DEFAULT_SCAN_TYPE (0),
                                                             // which falls to the default branch.
                                                             int scanType = getIntent().getIntExtra("scan_type", DEFAULT_SCAN_TYPE);

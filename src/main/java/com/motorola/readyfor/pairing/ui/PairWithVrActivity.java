@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FileTransferManager;
 import com.motorola.mobiledesktop.PairWithVrClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
@@ -84,7 +84,7 @@ public class PairWithVrActivity extends BaseAppCompatActivity {
                                                     // types here. The button row, the scan and cancel
                                                     // buttons and the scroll content are adjusted
                                                     // together with the collapsing toolbar.
-                                                    DisplayUtils.adjustConstraintsForLargeScreen((ConstraintLayout) fileTransferManager.buttonsLayout, (TextView) fileTransferManager.scanQRCodeTv, (TextView) fileTransferManager.cancelTv, (NestedScrollView) fileTransferManager.contentNsv, getCollapsingToolbarLayout());
+                                                    DashboardUtils.adjustConstraintsForLargeScreen((ConstraintLayout) fileTransferManager.buttonsLayout, (TextView) fileTransferManager.scanQRCodeTv, (TextView) fileTransferManager.cancelTv, (NestedScrollView) fileTransferManager.contentNsv, getCollapsingToolbarLayout());
                                                     return;
                                                 }
                                             }

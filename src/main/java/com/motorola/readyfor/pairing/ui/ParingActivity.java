@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.BaseConnectingViewModel;
 import com.motorola.mobiledesktop.DelayedStartRunnable;
 import com.motorola.mobiledesktop.DeviceSettings;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.Handle;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -79,7 +79,7 @@ public class ParingActivity extends BaseAppCompatActivity {
 
         // The theme is set before the binding is inflated at the next steps, so the inflated views
         // pick it up.
-        if (DisplayUtils.isOnLargeFoldable2(this)) {
+        if (DashboardUtils.isOnLargeFoldable2(this)) {
             setTheme(R.style.HorizonDialogTheme);
         }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.a;
 
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ClickDispatcher;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.McpToolManager;
 import com.motorola.mobiledesktop.R;
@@ -78,7 +78,7 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
                         // observing.
                         pairingViewModel.signInTooltipEvents.l(false);
                         pairingViewModel.signInTooltipEvents.e(this, new LiveDataObserver(this, 11));
-                        DisplayUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) qrcodeViews.delegate, getCollapsingToolbarLayout());
+                        DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) qrcodeViews.delegate, getCollapsingToolbarLayout());
                         return;
                     }
                 }

@@ -50,7 +50,7 @@ import com.motorola.mobiledesktop.VisibilityRunnable;
 import com.motorola.mobiledesktop.CallbackDispatcher3;
 import com.motorola.mobiledesktop.MessageHelper;
 import com.motorola.mobiledesktop.PermissionsProvider;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -340,7 +340,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             if (binding != null) {
                 // adjust button area for large screens
                 CollapsingToolbarLayout toolbarLayout = getCollapsingToolbarLayout();
-                DisplayUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.allowButton, binding.navButton,
+                DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.allowButton, binding.navButton,
                         binding.nestedScrollView, toolbarLayout);
             }
 

@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.RdpPresenter;
 import com.motorola.mobiledesktop.RdpViewHolder;
 import com.motorola.mobiledesktop.RfaRdpView;
 import com.motorola.mobiledesktop.RfaScreenController;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.ToolbarClickListener;
@@ -295,7 +295,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             rootBinding.rootFrame.addView(childView);
         }
 
-        boolean isLarge = DisplayUtils.isOnLargeFoldable2(getActivity());
+        boolean isLarge = DashboardUtils.isOnLargeFoldable2(getActivity());
         // On large foldables no menu provider is added; the layout's own menu button is used
         // instead (see refreshToolBar).
         if (!isLarge) {
@@ -399,7 +399,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
      * button, title and menu button. rootBinding is read, so this needs a live view.
      */
     private void refreshToolBar() {
-        boolean isLarge = DisplayUtils.isOnLargeFoldable2(getActivity());
+        boolean isLarge = DashboardUtils.isOnLargeFoldable2(getActivity());
         this.showFragmentToolbar(isLarge);
 
         if (!isLarge) {

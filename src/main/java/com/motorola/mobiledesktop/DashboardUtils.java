@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * Static helpers for large-screen layout, dashboard navigation and card visibility.
  */
-public abstract class DisplayUtils {
+public abstract class DashboardUtils {
     /**
      * Does nothing unless the device passes isOnLargeFoldable2. The resource id i sets only the
      * left and right padding, and top and bottom are kept. The toolbar's expanded title margin is
@@ -122,6 +123,11 @@ public abstract class DisplayUtils {
             return;
         }
         context.startActivity(new Intent(context, AddDevicesActivity.class));
+    }
+
+    /** False for a null activity and for one that is finishing or already destroyed. */
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /**
