@@ -1203,7 +1203,7 @@ public final class ActivityLauncher {
             FeatureFlags2.FEATURE_AIDL_53 = true;
         }
         long verCode = PackageUtils.getVersionCode(appContext2, appContext2.getPackageName());
-        ToolHelper.appendAndLog(new StringBuilder("pkgName:").append(appContext2.getPackageName()).append(", versionCode:").append(verCode), ", VERSION_CODE:9030130", "MotoDesktopCoreFeature");
+        ToolHelper.logDebugAppend(new StringBuilder("pkgName:").append(appContext2.getPackageName()).append(", versionCode:").append(verCode), ", VERSION_CODE:9030130", "MotoDesktopCoreFeature");
         if (aidlVersion >= 56) {
             FeatureFlags2.FEATURE_MULTI_USER = true;
         }

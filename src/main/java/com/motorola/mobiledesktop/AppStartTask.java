@@ -126,7 +126,7 @@ public final class AppStartTask implements Runnable {
                     ActivityOptions options = ActivityOptions.makeBasic();
                     UserHandle targetUserHandle = UserHandle.of(userId);
                     options.setLaunchDisplayId(displayId);
-                    ErrorLogger.appendAndLog(new StringBuilder("startAppAfterDisplayAdded startShortcut "), targetState.shortcutId, "AppStreamManager");
+                    ToolHelper.logDebugAppend(new StringBuilder("startAppAfterDisplayAdded startShortcut "), targetState.shortcutId, "AppStreamManager");
                     String shortcutId = targetState.shortcutId;
                     Bundle bundle = options.toBundle();
                     AppLog.debug("MotoDesktopCoreManager", "startShortcut: " + packageName + ", shortcutId=" + shortcutId);

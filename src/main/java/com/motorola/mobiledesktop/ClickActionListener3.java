@@ -524,7 +524,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             try {
                context.startActivity(licenseIntent);
             } catch (Exception e) {
-               ErrorLogger.logErrorWithBuilder(e, new StringBuilder("Can not startLicenseActivity exception:"), "IotLicenseAdapter");
+               ToolHelper.logErrorWithBuilder(e, new StringBuilder("Can not startLicenseActivity exception:"), "IotLicenseAdapter");
             }
 
             return;

@@ -156,7 +156,7 @@ public abstract class CommonUtils {
             int ipAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getIpAddress();
             return ipAddress == 0 ? "" : intToIpString(ipAddress);
         } catch (Exception e) {
-            return ErrorLogger.appendExceptionMessage(e, new StringBuilder(" error "));
+            return ToolHelper.appendExceptionMessage(e, new StringBuilder(" error "));
         }
     }
 

@@ -205,7 +205,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     public void onDeleteClick(DashboardDeviceAdapter dashboardDeviceAdapter) {
         if (dashboardDeviceAdapter != null) {
-            ToolHelper.appendAndLog(new StringBuilder("onDeleteClick:"), dashboardDeviceAdapter.deviceId, "DevicesListFragment");
+            ToolHelper.logDebugAppend(new StringBuilder("onDeleteClick:"), dashboardDeviceAdapter.deviceId, "DevicesListFragment");
             DevicesListFragment devicesListFragment = (DevicesListFragment) this.target;
             // The last remaining tile cannot be removed. A dialog is shown instead.
             if (devicesListFragment.mDashBoardDeviceAdapter.items.size() > 1) {

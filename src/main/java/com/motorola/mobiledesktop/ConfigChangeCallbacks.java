@@ -48,7 +48,7 @@ public final class ConfigChangeCallbacks implements ComponentCallbacks {
                 AppLog.debug("bs2", "onConfigurationChanged: " + configuration);
                 Iterator it = ((ContextCallbackRegistry) obj).listeners.iterator();
                 if (it.hasNext()) {
-                    throw ErrorLogger.failCast(it);
+                    throw ToolHelper.failCast(it);
                 }
                 break;
             // Rebuilds the mode chooser overlay for the new configuration, so sizes, orientation

@@ -958,7 +958,7 @@ public final class ConnectivityManager2 {
 
     public final long sendData(RemoteClient remoteClient, int fromServiceId, int toServiceId, Object payload,
                                boolean asGatt, boolean reqByServer) {
-        StringBuilder builder = ToolHelper.buildSendDataMessage(fromServiceId, toServiceId, "sendData from:",
+        StringBuilder builder = ToolHelper.concatTwoInts(fromServiceId, toServiceId, "sendData from:",
                 ", to:", ", forwardByChannel:");
         CommonUtils2.appendFlags(builder, asGatt, ", closeChannel:", reqByServer, "\n, client:");
         builder.append(remoteClient);

@@ -99,7 +99,7 @@ public abstract class DashboardUtils {
                 } catch (Exception e) {
                     // Other reflection failures are logged, not thrown, so the remaining subtree
                     // is still visited.
-                    ErrorLogger.logErrorWithBuilder(e, new StringBuilder("Failed to clear mCurrentDragChild: "), "DashboardUtils");
+                    ToolHelper.logErrorWithBuilder(e, new StringBuilder("Failed to clear mCurrentDragChild: "), "DashboardUtils");
                 }
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     clearCurrentDragChild(viewGroup.getChildAt(i));

@@ -127,7 +127,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
     public static void throwIfNotEmpty(List list) {
         Iterator listIterator = list.iterator();
         if (listIterator.hasNext()) {
-            throw ToolHelper.unexpectedElement(listIterator);
+            throw ToolHelper.failCast(listIterator);
         }
     }
 

@@ -34,7 +34,7 @@ public final class DeviceState2 extends MachineState {
                 LogFormat.appendClassName(DeviceState2.class, sb, " process msg:");
                 // msg.what indexes messageNames before any handling, so every message code must be
                 // within that array's bounds.
-                ToolHelper.appendMessageName(sb, sm.messageNames[msg.what], "WebcamServiceHelper");
+                ToolHelper.logDebugAppend(sb, sm.messageNames[msg.what], "WebcamServiceHelper");
                 boolean handled;
                 switch (msg.what) {
                     // Message 4 notifies the client and then falls through, so it also returns to

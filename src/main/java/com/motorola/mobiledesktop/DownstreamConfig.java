@@ -230,7 +230,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     @Override
     public List loadCallableAnnotations(Owner owner, ProtoMessage proto, int i) {
         ev4.o(proto, "proto");
-        ErrorLogger.checkNotNullWithMessage(i, "kind");
+        ToolHelper.checkNotNullWithMessage(i, "kind");
         boolean z = proto instanceof ConstructorProto;
         ExtensionProtocol protocol = (ProtoBindings) this.channels;
         Iterable iterable;
@@ -276,7 +276,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     @Override
     public List loadCallableReceiverAnnotations(Owner owner, ProtoMessage proto, int i) {
         ev4.o(proto, "proto");
-        ErrorLogger.checkNotNullWithMessage(i, "kind");
+        ToolHelper.checkNotNullWithMessage(i, "kind");
         boolean z = proto instanceof FunctionProto;
         ProtoBindings protoBindings = (ProtoBindings) this.channels;
         if (!z) {
@@ -362,7 +362,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     @Override
     public List loadValueParameterAnnotations(Owner owner, ProtoMessage callableProto, int i, int i2, ValueParameterProto valueParameterProto) {
         ev4.o(callableProto, "callableProto");
-        ErrorLogger.checkNotNullWithMessage(i, "kind");
+        ToolHelper.checkNotNullWithMessage(i, "kind");
         Iterable iterable = (List) valueParameterProto.getExtension(((ProtoBindings) this.channels).valueParameterAnnotation);
         if (iterable == null) {
             iterable = EmptyList2.INSTANCE;
@@ -597,7 +597,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                     MotoDesktopLog.error("MotoDesktopCoreManager", "setInterfaceConfig MotoDesktopManager is null");
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e, new StringBuilder("setInterfaceConfig error: "), "MotoDesktopCoreManager");
+                ToolHelper.logExceptionString(e, new StringBuilder("setInterfaceConfig error: "), "MotoDesktopCoreManager");
             }
             return false;
         }

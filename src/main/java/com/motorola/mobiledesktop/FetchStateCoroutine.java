@@ -75,7 +75,7 @@ public final class FetchStateCoroutine extends LambdaWithArity implements PanelC
                 ArrayList arrayList2 = new ArrayList(CollectionSizes.collectionSizeOrDefault(values2, 10));
                 Iterator it2 = values2.iterator();
                 if (it2.hasNext()) {
-                    throw ErrorLogger.castError(it2);
+                    throw ToolHelper.failCast(it2);
                 }
                 return new ListPromptsResult(arrayList2);
             case 2:

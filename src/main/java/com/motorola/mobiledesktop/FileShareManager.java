@@ -335,7 +335,7 @@ public final class FileShareManager {
                 // Moves the image fully above the screen top. Example: top 400 and height 1200
                 // give -1600 px.
                 int targetTranslationY = -(topPosition + height);
-                BacktickWrapper.logInt(ErrorLogger.concatTwoInts(height, topPosition, "startFlipOutAnimation imageHeight ", ",topPosition: ", ",targetTranslationY: "), targetTranslationY, "FullscreenImageWindow");
+                BacktickWrapper.logInt(ToolHelper.concatTwoInts(height, topPosition, "startFlipOutAnimation imageHeight ", ",topPosition: ", ",targetTranslationY: "), targetTranslationY, "FullscreenImageWindow");
                 ObjectAnimator animator = ObjectAnimator.ofFloat(frameLayout, "translationY", 0.0f, targetTranslationY);
                 animator.setDuration(333L);
                 animator.setInterpolator(new AccelerateInterpolator());

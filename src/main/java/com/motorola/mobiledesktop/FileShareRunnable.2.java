@@ -119,7 +119,7 @@ public final class FileShareRunnable implements Runnable {
                     window.handler.postDelayed(window.scrollHelper, 60000L);
                     return;
                 } catch (Exception e2) {
-                    ErrorLogger.logErrorWithBuilder(e2, new StringBuilder("Error showing FullscreenImageView: "), "FullscreenImageWindow");
+                    ToolHelper.logErrorWithBuilder(e2, new StringBuilder("Error showing FullscreenImageView: "), "FullscreenImageWindow");
                     return;
                 }
         }

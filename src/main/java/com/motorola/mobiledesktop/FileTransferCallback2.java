@@ -432,7 +432,7 @@ public final class FileTransferCallback2
     switch(this.variant) {
       case 1: {
         // A non-empty token is logged as "***"; only an empty token is written as-is.
-        AssistLog.logDebug("e", ToolHelper.appendFields(
+        AssistLog.logDebug("e", ToolHelper.appendAll(
             LogUtil.startLog("fileTransfer_SendFilesWithCustomNamesAsync onReady deviceId:", port, str, ", port:"),
             ", fingerprint:", str1, ", token:", TextUtils.isEmpty(name) ? name : "***"));
         if(TextUtils.isEmpty(str1) && TextUtils.isEmpty(name) && port == 0L) {
@@ -465,7 +465,7 @@ public final class FileTransferCallback2
         return;
       }
       default: {
-        MotoDesktopLog.info("FileExServiceHelper", ToolHelper.appendFields(
+        MotoDesktopLog.info("FileExServiceHelper", ToolHelper.appendAll(
             LogUtil.startLog("fileTransfer_SendFilesWithCustomNamesAsync onReady deviceId:", port, str, ", port:"),
             ", fingerprint:", str1, ", token:", TextUtils.isEmpty(name) ? name : "***"));
         if(TextUtils.isEmpty(str1) && TextUtils.isEmpty(name) && port == 0L) {

@@ -539,7 +539,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                 AppLog.warn("MotoDesktopCoreManager", "startTetheringWithConfiguration MotoDesktopManager is null");
             }
         } catch (Exception e) {
-            ErrorLogger.logExceptionString(e,
+            ToolHelper.logExceptionString(e,
                     new StringBuilder("startTetheringWithConfiguration error: "),
                     "MotoDesktopCoreManager");
         }

@@ -16,7 +16,7 @@ public abstract class HexCodec {
             encoder.decode(data, out);
             return out.toByteArray();
         } catch (Exception e) {
-            throw new CodecException(ErrorLogger.appendExceptionMessage(e, new StringBuilder("exception decoding Hex string: ")), e, 1);
+            throw new CodecException(ToolHelper.appendExceptionMessage(e, new StringBuilder("exception decoding Hex string: ")), e, 1);
         }
     }
 
@@ -27,7 +27,7 @@ public abstract class HexCodec {
         try {
             return encoder.decode(start, end, data);
         } catch (Exception e) {
-            throw new CodecException(ErrorLogger.appendExceptionMessage(e, new StringBuilder("exception decoding Hex string: ")), e, 1);
+            throw new CodecException(ToolHelper.appendExceptionMessage(e, new StringBuilder("exception decoding Hex string: ")), e, 1);
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class HexCodec {
             // A null data throws inside the try, so it also surfaces as CodecException.
             return encoder.decode(0, data.length(), data);
         } catch (Exception e) {
-            throw new CodecException(ErrorLogger.appendExceptionMessage(e, new StringBuilder("exception decoding Hex string: ")), e, 1);
+            throw new CodecException(ToolHelper.appendExceptionMessage(e, new StringBuilder("exception decoding Hex string: ")), e, 1);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class HexCodec {
             }
             return bOut.toByteArray();
         } catch (Exception e) {
-            throw new CodecException(ErrorLogger.appendExceptionMessage(e, new StringBuilder("exception encoding Hex string: ")), e, 2);
+            throw new CodecException(ToolHelper.appendExceptionMessage(e, new StringBuilder("exception encoding Hex string: ")), e, 2);
         }
     }
 

@@ -24,7 +24,7 @@ public final class IotStatusTask implements Runnable {
                 if (manager.isRegionAllowed) {
                     if (manager.checkAndUpdateClient() && manager.deviceStatusClient != null) {
                         StringBuilder builder = new StringBuilder("deleteIpPolicy remoteRealDeviceId:");
-                        ToolHelper.appendAndLog(builder, this.remoteDeviceId, "IotStatusManager");
+                        ToolHelper.logDebugAppend(builder, this.remoteDeviceId, "IotStatusManager");
                         // The key is local id + "_" + remote id. Type 1 reads the mirrored key, so
                         // local "A" with remote "B" deletes "A_B" but gets "B_A".
                         manager.deviceStatusClient.deleteStatus(StringUtils4.concat3(Utils.getRealDeviceId(MobileDesktopApplication.instance), "_", this.remoteDeviceId), new ObjectHolder(manager, 11));
@@ -37,7 +37,7 @@ public final class IotStatusTask implements Runnable {
                 IotStatusManager2 manager = this.manager;
                 if (manager.checkAndUpdateClient() && manager.deviceStatusClient != null) {
                     StringBuilder builder = new StringBuilder("getIpPolicy:");
-                    ToolHelper.appendAndLog(builder, this.remoteDeviceId, "IotStatusManager");
+                    ToolHelper.logDebugAppend(builder, this.remoteDeviceId, "IotStatusManager");
                     manager.deviceStatusClient.getStatus(StringUtils4.concat3(this.remoteDeviceId, "_", Utils.getRealDeviceId(MobileDesktopApplication.instance)), new ConfigCallback(manager, 11));
                     break;
                 }
@@ -79,7 +79,7 @@ public final class IotStatusTask implements Runnable {
                 IotStatusManager2 manager = this.manager;
                 if (manager.checkAndUpdateClient() && manager.deviceStatusClient != null) {
                     StringBuilder builder = new StringBuilder("deleteStatus:");
-                    ToolHelper.appendAndLog(builder, this.remoteDeviceId, "IotStatusManager");
+                    ToolHelper.logDebugAppend(builder, this.remoteDeviceId, "IotStatusManager");
                     // The default branch deletes using the raw remote id, with no local-id prefix.
                     manager.deviceStatusClient.deleteStatus(this.remoteDeviceId, new ChannelCallback(manager, 11));
                     break;

@@ -192,13 +192,13 @@ public final class IpServer extends TouchDelegate {
         byte[] bytes = ipv4Address.a.getAddress();
         int thirdByte = bytes[2] & 0xff;
         if ((bytes[3] & 0xff) > 128) {
-            dhcpRanges[0] = ErrorLogger.concatIntBetween(thirdByte, "192.168.", ".2");
-            dhcpRanges[1] = ErrorLogger.concatIntBetween(thirdByte, "192.168.", ".128");
+            dhcpRanges[0] = ToolHelper.concatIntBetween(thirdByte, "192.168.", ".2");
+            dhcpRanges[1] = ToolHelper.concatIntBetween(thirdByte, "192.168.", ".128");
         } else {
-            dhcpRanges[0] = ErrorLogger.concatIntBetween(thirdByte, "192.168.", ".128");
-            dhcpRanges[1] = ErrorLogger.concatIntBetween(thirdByte, "192.168.", ".254");
+            dhcpRanges[0] = ToolHelper.concatIntBetween(thirdByte, "192.168.", ".128");
+            dhcpRanges[1] = ToolHelper.concatIntBetween(thirdByte, "192.168.", ".254");
         }
-        ErrorLogger.logDebugAppend(new StringBuilder().append("DhcpRanges:").append(dhcpRanges[0]).append("-"), dhcpRanges[1], "IpServer");
+        ToolHelper.logDebugAppend(new StringBuilder().append("DhcpRanges:").append(dhcpRanges[0]).append("-"), dhcpRanges[1], "IpServer");
         return dhcpRanges;
     }
 

@@ -40,7 +40,7 @@ public final class KdfGenerator extends CipherBase {
                 // In mode 1 one digest is the upper limit: with a 32-byte digest, 256 bits is
                 // allowed and 264 throws.
                 if (n > ((Digest2) digest).getDigestSize()) {
-                    throw new IllegalArgumentException(ErrorLogger.concatIntBetween(n,
+                    throw new IllegalArgumentException(ToolHelper.concatIntBetween(n,
                             "Can't generate a derived key ", " bytes long."));
                 }
                 byte[] dig = hashIterated();
@@ -64,7 +64,7 @@ public final class KdfGenerator extends CipherBase {
                 // plus 16 with a 32-byte digest.
                 int n3 = (n /= 8) + (n2 /= 8);
                 if (n3 > ((Digest2) digest).getDigestSize()) {
-                    throw new IllegalArgumentException(ErrorLogger.concatIntBetween(n3,
+                    throw new IllegalArgumentException(ToolHelper.concatIntBetween(n3,
                             "Can't generate a derived key ", " bytes long."));
                 }
                 byte[] dig = hashIterated();

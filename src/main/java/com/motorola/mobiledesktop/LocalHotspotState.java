@@ -66,7 +66,7 @@ public final class LocalHotspotState extends MachineState {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logExceptionString(e, new StringBuilder("tetherInterface error: "), "MotoDesktopCoreManager");
+                    ToolHelper.logExceptionString(e, new StringBuilder("tetherInterface error: "), "MotoDesktopCoreManager");
                 }
                 if (!tethered) {
                     AppLog.warn("IpServer", "Error Tethering");
@@ -111,7 +111,7 @@ public final class LocalHotspotState extends MachineState {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logExceptionString(e, new StringBuilder("untetherInterface error: "), "MotoDesktopCoreManager");
+            ToolHelper.logExceptionString(e, new StringBuilder("untetherInterface error: "), "MotoDesktopCoreManager");
         }
         if (!untethered) {
             this.serverRef.interfaceState = 3;
@@ -144,11 +144,11 @@ public final class LocalHotspotState extends MachineState {
                 switch (i) {
                     case 102:
                         ipServer.transitionTo(ipServer.idleState);
-                        ErrorLogger.logDebugAppend(new StringBuilder("Untethered (unrequested)"), this.serverRef.interfaceName, "IpServer");
+                        ToolHelper.logDebugAppend(new StringBuilder("Untethered (unrequested)"), this.serverRef.interfaceName, "IpServer");
                         break;
                     case 103:
                         ipServer.transitionTo(ipServer.unavailableState);
-                        ErrorLogger.logDebugAppend(new StringBuilder("Untethered (ifdown)"), this.serverRef.interfaceName, "IpServer");
+                        ToolHelper.logDebugAppend(new StringBuilder("Untethered (ifdown)"), this.serverRef.interfaceName, "IpServer");
                         break;
                     case 104:
                     // Codes 104 to 108 all record state 1 before going back to idle.
@@ -218,7 +218,7 @@ public final class LocalHotspotState extends MachineState {
                             }
                         }
                     } catch (Exception e) {
-                        ErrorLogger.logExceptionString(e, new StringBuilder("tetherApplyDnsInterfaces error: "), "MotoDesktopCoreManager");
+                        ToolHelper.logExceptionString(e, new StringBuilder("tetherApplyDnsInterfaces error: "), "MotoDesktopCoreManager");
                     }
                     // If adding fails, the old route and address stay on the local network and in
                     // linkProperties.
@@ -244,7 +244,7 @@ public final class LocalHotspotState extends MachineState {
                                 }
                             }
                         } catch (Exception e2) {
-                            ErrorLogger.logExceptionString(e2, new StringBuilder("tetheringNetworkAddInterface error: "), "MotoDesktopCoreManager");
+                            ToolHelper.logExceptionString(e2, new StringBuilder("tetheringNetworkAddInterface error: "), "MotoDesktopCoreManager");
                         }
                         LinkProperties linkProperties = this.serverRef.linkProperties;
                         Iterator it = singletonList.iterator();
@@ -273,7 +273,7 @@ public final class LocalHotspotState extends MachineState {
                                 }
                             }
                         } catch (Exception e3) {
-                            ErrorLogger.logExceptionString(e3, new StringBuilder("addInterfaceToLocalNetwork error: "), "MotoDesktopCoreManager");
+                            ToolHelper.logExceptionString(e3, new StringBuilder("addInterfaceToLocalNetwork error: "), "MotoDesktopCoreManager");
                         }
                         Iterator it2 = singletonList2.iterator();
                         while (it2.hasNext()) {

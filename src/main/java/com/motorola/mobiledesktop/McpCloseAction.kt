@@ -11,7 +11,7 @@ class McpCloseAction(
         try {
             client.closeSession()
         } catch (e: Exception) {
-            ErrorLogger.logException(e, StringBuilder("MCPClient close failed: "), "McpFragment")
+            ToolHelper.logExceptionString(e, StringBuilder("MCPClient close failed: "), "McpFragment")
         }
     }
 }

@@ -47,7 +47,7 @@ public abstract class MediaFileUtils {
             String ext = fileName.substring(fileName.lastIndexOf(".") + 1);
             String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 
-            ErrorLogger.logDebug(StringConcat.concat("isImageFile fileName:", fileName, ", ext:", ext, ", mimetype:"),
+            ToolHelper.logDebugAppend(StringConcat.concat("isImageFile fileName:", fileName, ", ext:", ext, ", mimetype:"),
                             mimetype, "ImageUtils");
 
             if (mimetype != null && mimetype.startsWith("image")) {

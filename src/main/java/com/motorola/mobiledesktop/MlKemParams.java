@@ -19,7 +19,7 @@ public final class MlKemParams {
         } else if (k == 3 || k == 4) {
             this.eta1 = 2;
         } else {
-            throw new IllegalArgumentException(ErrorLogger.concatIntBetween(k, "K: ", " is not supported for ML-KEM"));
+            throw new IllegalArgumentException(ToolHelper.concatIntBetween(k, "K: ", " is not supported for ML-KEM"));
         }
         // Each polynomial packs 256 12-bit coefficients into 384 bytes. For k = 3: vectors take
         // 1152 bytes and the public key 1184 (32 more bytes). secretKeyBytes counts only the

@@ -43,7 +43,7 @@ public abstract class MotoInstallerCallbackStub extends Binder implements IInter
                 packageName = data.readString();
                 errorCode = data.readInt();
                 appInfo = data.readString();
-                ErrorLogger.logDebugAppend(LogMessageBuilder.buildMessage("onAppDetailsRequest packageName:", errorCode, packageName, ", statusCode:", ", appInfo:"), appInfo, "MotoInstallerManager");
+                ToolHelper.logDebugAppend(LogMessageBuilder.buildMessage("onAppDetailsRequest packageName:", errorCode, packageName, ", statusCode:", ", appInfo:"), appInfo, "MotoInstallerManager");
                 Object obj = ((MotoInstallerCallbackStub2) this).callback;
                 // On a non-200 status the entry is removed under the requested package name and
                 // the handler gets null details. On 200 the lookup uses the package name parsed

@@ -14,14 +14,14 @@ public final class NoOpDescriptor extends SimpleFunctionDescriptor {
         // Only argument checks run here. Modality is not checked and may be null.
         Intrinsics.checkNotNullParameter(newOwner, "newOwner");
         Intrinsics.checkNotNullParameter(visibility, "visibility");
-        ErrorLogger.checkNotNullWithMessage(2, "kind");
+        ToolHelper.checkNotNullWithMessage(2, "kind");
         return this;
     }
 
     @Override
     public final FunctionDescriptorBase createCopy(int kind, AnnotationSet annotations, ContainingDeclaration newOwner, FunctionDeclaration declaration, DescriptorName name, DescriptorSource source) {
         Intrinsics.checkNotNullParameter(newOwner, "newOwner");
-        ErrorLogger.checkNotNullWithMessage(kind, "kind");
+        ToolHelper.checkNotNullWithMessage(kind, "kind");
         Intrinsics.checkNotNullParameter(annotations, "annotations");
         return this;
     }

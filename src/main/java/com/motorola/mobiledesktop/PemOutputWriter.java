@@ -27,7 +27,7 @@ public final class PemOutputWriter extends BufferedWriter {
          Iterator it = headers.iterator();
          // Any header entry throws, so only objects with an empty header list are written.
          if (it.hasNext()) {
-            throw ErrorLogger.failCast(it);
+            throw ToolHelper.failCast(it);
          }
          newLine();
       }
@@ -40,7 +40,7 @@ public final class PemOutputWriter extends BufferedWriter {
       try {
          encoder.b(content, 0, length, stream);
       } catch (Exception e) {
-         throw new CodecException(ErrorLogger.appendMessage(e, new StringBuilder("exception encoding base64 string: ")), e, 2);
+         throw new CodecException(ToolHelper.appendExceptionMessage(e, new StringBuilder("exception encoding base64 string: ")), e, 2);
       }
       byte[] buf = stream.toByteArray();
       int index = 0;

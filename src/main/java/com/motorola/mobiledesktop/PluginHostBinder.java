@@ -26,7 +26,7 @@ public final class PluginHostBinder extends BaseAiCapabilityService {
         builder.append(" pluginId:");
         // This call only builds and logs a debug line. No capability is invoked.
         StringBuilderHelper.appendFields(n, " pluginSource:", string2, " input:", builder);
-        ErrorLogger.logDebugAppend(builder, string3, "PluginHostService");
+        ToolHelper.logDebugAppend(builder, string3, "PluginHostService");
     }
 
     @Override

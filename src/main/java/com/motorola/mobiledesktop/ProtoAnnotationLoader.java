@@ -301,7 +301,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     public final List loadCallableAnnotations(Owner owner, ProtoMessage protoMessage, int i2) {
         List listLoadWithDefaults;
         ev4.o(protoMessage, "proto");
-        ErrorLogger.checkNotNullWithMessage(i2, "kind");
+        ToolHelper.checkNotNullWithMessage(i2, "kind");
         // Kind 2 is a property and is routed to field annotations. All other kinds are looked up
         // by callable signature.
         if (i2 == 2) {
@@ -323,7 +323,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     public final List loadDefaultValueAnnotations(Owner owner, ProtoMessage protoMessage, int i2) {
         List listLoadWithDefaults;
         ev4.o(protoMessage, "proto");
-        ErrorLogger.checkNotNullWithMessage(i2, "kind");
+        ToolHelper.checkNotNullWithMessage(i2, "kind");
         Signature callableSignature = getCallableSignature(protoMessage, (tb6) owner.nameResolver, (ConnectEventHandler) owner.typeTable, i2, false);
         if (callableSignature != null) {
             // Default-value annotations are keyed by the callable signature plus "@0", so
@@ -402,7 +402,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     @Override
     public final List loadValueParameterAnnotations(Owner owner, ProtoMessage protoMessage, int i2, int i3, ParamAnnotationsMarker paramAnnotationsMarker) {
         ev4.o(protoMessage, "callableProto");
-        ErrorLogger.checkNotNullWithMessage(i2, "kind");
+        ToolHelper.checkNotNullWithMessage(i2, "kind");
         Signature callableSignature = getCallableSignature(protoMessage, (tb6) owner.nameResolver, (ConnectEventHandler) owner.typeTable, i2, false);
         if (callableSignature != null) {
             // The parameter index is shifted before building the key. For example, parameter 0 of
@@ -451,7 +451,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         ev4.o(proto, "proto");
         ev4.o(nameResolver, "nameResolver");
         ev4.o(typeTable, "typeTable");
-        ErrorLogger.checkNotNullWithMessage(kind, "kind");
+        ToolHelper.checkNotNullWithMessage(kind, "kind");
         if (proto instanceof ClassProto) {
             cd3 registry = ProtoUtil.extensionRegistry;
             MemberKey memberKeyA = ProtoUtil.getConstructorSignature((ClassProto) proto, nameResolver, typeTable);

@@ -101,7 +101,7 @@ public final class ReceiverInvoker extends FunctionReferenceBase implements Prod
                             orientation = activity.initialOrientation;
                         }
                         Logger logger = LogHelper.logger;
-                        String message = ErrorLogger.concatIntBetween(orientation, "onConnected, initialOrientation: ",
+                        String message = ToolHelper.concatIntBetween(orientation, "onConnected, initialOrientation: ",
                                 ", 1-ORIENTATION_PORTRAIT, 2-ORIENTATION_LANDSCAPE");
                         LogHelper.debug(activity.TAG, message);
                         // Landscape (2) sends angle 1. Every other value, including portrait (1),

@@ -236,7 +236,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 sb.append(", code:");
                 sb.append(code);
                 sb.append(", reason:");
-                ErrorLogger.logDebugAppend(sb, reason, "DeviceNavFragment");
+                ToolHelper.logDebugAppend(sb, reason, "DeviceNavFragment");
                 return;
             case 5:
                 StringBuilder sb3 = new StringBuilder("onFailure remoteClient:");
@@ -244,7 +244,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 sb3.append(", code:");
                 sb3.append(code);
                 sb3.append(", reason:");
-                ErrorLogger.logDebugAppend(sb3, reason, "PcPanelService");
+                ToolHelper.logDebugAppend(sb3, reason, "PcPanelService");
                 // Failure and stop both open the dashboard and release through the same call.
                 PcPanelService.openDashboardAndRelease((PcPanelService) this.target, remoteClient);
                 return;

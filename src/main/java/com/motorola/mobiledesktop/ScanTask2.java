@@ -91,7 +91,7 @@ public final class ScanTask2 implements Runnable {
         StringBuilder sb = new StringBuilder("backgroundScanAndConnect deviceId:");
         sb.append(deviceId);
         sb.append(", mBgConnectDeviceId:");
-        ErrorLogger.logDebugAppend(sb, session.bgConnectDeviceId, "QuickDeviceScanner");
+        ToolHelper.logDebugAppend(sb, session.bgConnectDeviceId, "QuickDeviceScanner");
         if (TextUtils.isEmpty(session.bgConnectDeviceId)) {
             session.bgConnectDeviceId = deviceId;
             BleServicePolicy bleServicePolicy = session.connectionManager;

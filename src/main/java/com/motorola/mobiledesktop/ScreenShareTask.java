@@ -153,7 +153,7 @@ public final class ScreenShareTask implements Runnable {
                 boolean z2 = screenShareClient.audioEnabled;
                 ev4.o(shareType, "shareType");
                 StringBuilder sb = new StringBuilder("startReConnect, mShareType=");
-                ToolHelper.appendAndLog(sb, serviceHelper.shareType, "R4SS ServiceHelper");
+                ToolHelper.logDebugAppend(sb, serviceHelper.shareType, "R4SS ServiceHelper");
                 try {
                     // The payload takes shareType from the service helper and the audio flag from
                     // the client, for example {"shareType": <value>, "setAudio": true}.

@@ -229,7 +229,7 @@ public final class SendTask implements Runnable {
                                 byte[] array = ((ByteBuffer) it3.next()).array();
                                 MotoDesktopLog.debug("R4BleChannel", "send ble HEX data:" + Utils.bytesToDebugString(array));
                                 bleServicePolicy2.getClass();
-                                ErrorLogger.logDebugAppend(new StringBuilder("sendByBle3 - bleAddress:"), bleAddress2, "MotoDiscoveryManager");
+                                ToolHelper.logDebugAppend(new StringBuilder("sendByBle3 - bleAddress:"), bleAddress2, "MotoDiscoveryManager");
                                 IMotoBleService iMotoBleService = bleServicePolicy2.bleService;
                                 // A RemoteException on one packet is printed, and the loop still
                                 // sends the rest.
@@ -327,7 +327,7 @@ public final class SendTask implements Runnable {
             default:
                 WifiChannel wifiChannel2 = (WifiChannel) this.channel;
                 wifiChannel2.getClass();
-                ErrorLogger.logDebugAppend(new StringBuilder("send wifi mdns data:"), (String) this.payload, "R4WifiChannel");
+                ToolHelper.logDebugAppend(new StringBuilder("send wifi mdns data:"), (String) this.payload, "R4WifiChannel");
                 RemoteClient remoteClient5 = this.client;
                 ByteBuffer wifiBuffer = ViewFinder.encryptToBuffer(wifiChannel2.context, (String) this.payload, remoteClient5.getServiceId() != 2, remoteClient5.getDeviceId(), remoteClient5.getNoncePhoneId(), (byte) 1);
                 MotoDesktopLog.debug("R4WifiChannel", "send wifi mdns byteBuffer:" + wifiBuffer);

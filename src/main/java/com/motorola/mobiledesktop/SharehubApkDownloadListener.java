@@ -33,6 +33,6 @@ public final class SharehubApkDownloadListener implements IShareHubOpManager.Dow
 
     @Override // com.syteza.continuity.board.impl.IShareHubOpManager.DownloadListener
     public final void onDownloadFailure(String id, int errorCode, String errorMessage) {
-        ErrorLogger.logDebugAppend(LogMessageBuilder.buildMessage("onDownload Apk Failure id ", errorCode, id, ",errorCode ", ", errorMessage "), errorMessage, "SharehubFilesUtils");
+        ToolHelper.logDebugAppend(LogMessageBuilder.buildMessage("onDownload Apk Failure id ", errorCode, id, ",errorCode ", ", errorMessage "), errorMessage, "SharehubFilesUtils");
     }
 }

@@ -698,7 +698,7 @@ public final class TaskRunnable4 implements Runnable {
                     popupWindow.showAtLocation(motoUpdateManager.activity.getWindow().getDecorView(), 80, 0, 0);
                     return;
                 } catch (Exception e2) {
-                    ToolHelper.logException(e2, "showPrcUpgradeNotice fail:", "MotoUpdateManager");
+                    ToolHelper.logError(e2, "showPrcUpgradeNotice fail:", "MotoUpdateManager");
                     return;
                 }
         }

@@ -52,7 +52,7 @@ public final class TaskRunnable8 implements Runnable {
                     if (!usbWsGattManager.requesting && usbWsGattManager.webSocket == null) {
                         NsdReadyForDevice nsdReadyForDevice = (NsdReadyForDevice) this.value;
                         String[] remoteIps = nsdReadyForDevice.remoteIps;
-                        ErrorLogger.logAppended(new StringBuilder("remoteIps:"), Arrays.toString(remoteIps), "UsbWsGattManager");
+                        ToolHelper.logDebugAppend(new StringBuilder("remoteIps:"), Arrays.toString(remoteIps), "UsbWsGattManager");
                         // requesting is set before connecting, so another run during the handshake
                         // takes the else branch and only logs.
                         usbWsGattManager.requesting = true;

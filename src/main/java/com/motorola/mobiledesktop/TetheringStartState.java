@@ -167,7 +167,7 @@ public final class TetheringStartState extends ManagedStateMachine {
                         MotoDesktopLog.warn("MotoDesktopCoreManager", "startTetheredHotspot MotoDesktopManager is null");
                     }
                 } catch (Exception e2) {
-                    ErrorLogger.logException(e2, new StringBuilder("startTetheredHotspot error: "), "MotoDesktopCoreManager");
+                    ToolHelper.logExceptionString(e2, new StringBuilder("startTetheredHotspot error: "), "MotoDesktopCoreManager");
                 }
             }
             if (!z) {

@@ -96,7 +96,7 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
                     CoreLog.error("MotoDesktopCoreManager", "registerSoftApCallback MotoDesktopManager is null");
                 }
             } catch (Exception e) {
-                ToolHelper.logException(e, new StringBuilder("registerSoftApCallback error: "), "MotoDesktopCoreManager");
+                ToolHelper.logExceptionString(e, new StringBuilder("registerSoftApCallback error: "), "MotoDesktopCoreManager");
             }
         }
         wifiTetheringStateMachine.softApCallbackRegistered = true;
@@ -167,7 +167,7 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
                         CoreLog.error("MotoDesktopCoreManager", "unregisterSoftApCallback MotoDesktopManager is null");
                     }
                 } catch (Exception e) {
-                    ToolHelper.logException(e, new StringBuilder("unregisterSoftApCallback error: "), "MotoDesktopCoreManager");
+                    ToolHelper.logExceptionString(e, new StringBuilder("unregisterSoftApCallback error: "), "MotoDesktopCoreManager");
                 }
             }
             this.softApCallbackRegistered = false;

@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.AppDrawerItem;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.BacktickWrapper;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDevice2;
@@ -299,17 +299,17 @@ class AppStreamListAdapter extends BaseListAdapter {
             // thrown.
             mContext.getMainExecutor().execute(() -> applyFailUI(holder, fail));
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("handleFailConnectUI error catch: "), TAG);
+            ToolHelper.logError(e, new StringBuilder("handleFailConnectUI error catch: "), TAG);
         }
     }
 
     @Override
     public void handleStopConnectUI(BaseViewHolder holder, boolean byRemote) {
-        ErrorLogger.appendAndLog(new StringBuilder("handleStopConnectUI: current device: "), holder.deviceId, TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("handleStopConnectUI: current device: "), holder.deviceId, TAG);
         try {
             ((MyWidgetsService) mContext).getHandlerLocal().post(() -> applyStopUI(holder));
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("onStop rdp: "), TAG);
+            ToolHelper.logError(e, new StringBuilder("onStop rdp: "), TAG);
         }
     }
 

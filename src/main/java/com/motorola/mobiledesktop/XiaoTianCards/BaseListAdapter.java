@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DrawableLoader;
 import com.motorola.mobiledesktop.ConnectionListener;
 import com.motorola.mobiledesktop.BacktickWrapper;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.LogFormatter3;
@@ -510,7 +510,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         try {
             ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> updateConnectedUi(baseViewHolder));
         } catch (Exception e) {
-            loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onStart rdp: ")));
+            loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onStart rdp: ")));
         }
     }
 
@@ -521,7 +521,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         try {
             this.mContext.getMainExecutor().execute(() -> updateFailReasonUi(baseViewHolder, errorCode));
         } catch (Exception e) {
-            loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("handleFailConnectUI error catch: ")));
+            loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("handleFailConnectUI error catch: ")));
         }
     }
 
@@ -535,7 +535,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             try {
                 ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> updateFailUi(baseViewHolder, resId));
             } catch (Exception e) {
-                loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onFailure rdp: ")));
+                loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onFailure rdp: ")));
             }
         }
     }
@@ -545,7 +545,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         try {
             ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> updateStartConnectUi(baseViewHolder));
         } catch (Exception e) {
-            loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onStart rdp: ")));
+            loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onStart rdp: ")));
         }
     }
 
@@ -559,7 +559,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             try {
                 ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> updateStopConnectUi(baseViewHolder, silent));
             } catch (Exception e) {
-                loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onStop rdp: ")));
+                loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onStop rdp: ")));
             }
         }
     }
@@ -744,7 +744,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         try {
             ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> notifyDatasetChangedOnMain());
         } catch (Exception e) {
-            loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onStart rdp: ")));
+            loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onStart rdp: ")));
         }
     }
 

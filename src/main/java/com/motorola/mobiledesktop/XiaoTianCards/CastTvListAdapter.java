@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.ValueObserver;
@@ -299,7 +299,7 @@ class CastTvListAdapter extends BaseListAdapter {
                     holder.textStatus.setVisibility(View.VISIBLE);
                 });
             }catch(Exception e) {
-                ErrorLogger.logErrorWithBuilder(e,new StringBuilder("onStop rdp: "), TAG);
+                ToolHelper.logErrorWithBuilder(e,new StringBuilder("onStop rdp: "), TAG);
             }
         }
     }
@@ -318,7 +318,7 @@ class CastTvListAdapter extends BaseListAdapter {
                     holder.textStatus.setVisibility(View.VISIBLE);
                 });
             }catch(Exception e) {
-                ErrorLogger.logErrorWithBuilder(e,new StringBuilder("onStart rdp: "), TAG);
+                ToolHelper.logErrorWithBuilder(e,new StringBuilder("onStart rdp: "), TAG);
             }
         }
     }
@@ -341,7 +341,7 @@ class CastTvListAdapter extends BaseListAdapter {
                     holder.button.setVisibility(View.GONE);
                 });
             }catch(Exception e) {
-                ErrorLogger.logErrorWithBuilder(e,new StringBuilder("onFailure rdp: "), TAG);
+                ToolHelper.logErrorWithBuilder(e,new StringBuilder("onFailure rdp: "), TAG);
             }
         }
     }
@@ -359,7 +359,7 @@ class CastTvListAdapter extends BaseListAdapter {
                     holder.button.setVisibility(View.GONE);
                 });
             }catch(Exception e) {
-                ErrorLogger.logErrorWithBuilder(e,new StringBuilder("onFailure rdp: "), TAG);
+                ToolHelper.logErrorWithBuilder(e,new StringBuilder("onFailure rdp: "), TAG);
             }
         }
     }
@@ -379,7 +379,7 @@ class CastTvListAdapter extends BaseListAdapter {
                     holder.button.setAlpha(0.9f);
                 });
             }catch(Exception e) {
-                ErrorLogger.logErrorWithBuilder(e,new StringBuilder("onStart rdp: "), TAG);
+                ToolHelper.logErrorWithBuilder(e,new StringBuilder("onStart rdp: "), TAG);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.StreamUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.IotDeviceSupplier;
 import com.motorola.mobiledesktop.ToastHelper;
@@ -53,7 +53,7 @@ public class R4MainActivity extends BaseAppCompatActivity {
      */
     public final void trackShareHubStart() {
         if (this.startFrom.equals(StartFrom.ControlCenter.name()) || this.startFrom.equals(StartFrom.ProcessStart.name()) || this.startFrom.equals(StartFrom.Share.name())) {
-            ErrorLogger.appendAndLog(new StringBuilder("big_data. start sharehub from: "), this.startFrom, "R4MainActivity");
+            ToolHelper.logDebugAppend(new StringBuilder("big_data. start sharehub from: "), this.startFrom, "R4MainActivity");
             Analytics2.getInstance(MobileDesktopApplication.instance).trackEvent("sha_hb");
         }
     }

@@ -443,7 +443,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
         if (null != remoteClipboard) {
             final StringBuilder cancelBuilder = new StringBuilder("removeR4RemoteClipboard cancel ntf id:");
             final int notificationId = remoteClipboard.notificationId;
-            ToolHelper.appendAndLog(cancelBuilder, notificationId, TAG);
+            ToolHelper.logDebugAppend(cancelBuilder, notificationId, TAG);
             ConnectNotificationManager.getInstance(this.context).cancelNotification(notificationId);
             remoteClipboard.release();
         }

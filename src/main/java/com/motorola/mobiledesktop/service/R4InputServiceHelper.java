@@ -114,7 +114,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
 
     public final void destroyInputDevices(InputRequest inputRequest) {
         if (inputRequest != null) {
-            ToolHelper.appendAndLog(new StringBuilder("destroyInputDevices "), inputRequest.deviceId, "R4InputServiceHelper");
+            ToolHelper.logDebugAppend(new StringBuilder("destroyInputDevices "), inputRequest.deviceId, "R4InputServiceHelper");
             R4InputManager manager = this.inputManager;
             // A zero id means no device exists for that slot, so nothing is posted for it.
             int secondaryDeviceId = inputRequest.secondaryDeviceId;
@@ -483,7 +483,7 @@ public final class R4InputServiceHelper extends BaseServiceHelper {
                     if (VirtualDisplayManager.getInstance(this.context).isMirroredDisplay(displayId)) {
                         displayId = 0;
                     }
-                    ToolHelper.appendAndLog(MiscUtils.buildWithInt(displayId, "handleTextCommittedReceived: ", "; text: "), textCommitted.text, "R4InputServiceHelper");
+                    ToolHelper.logDebugAppend(MiscUtils.buildWithInt(displayId, "handleTextCommittedReceived: ", "; text: "), textCommitted.text, "R4InputServiceHelper");
                     MotoDesktopCoreManager coreManager = MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance);
                     String text = textCommitted.text;
                     try {

@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DispatchRunnable;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.LogFormatter3;
@@ -146,7 +146,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
    * Message 9 is posted in every status; the state machine decides what cancelling means.
    */
   public final void cancelConnect(String deviceId) {
-      ErrorLogger.logDebugAppend(
+      ToolHelper.logDebugAppend(
           new StringBuilder("cancelConnect client: ")
               .append(this.remoteClient != null)
               .append(",deviceId:")

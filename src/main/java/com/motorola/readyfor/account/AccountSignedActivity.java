@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.ClickActionHandler;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.IotTempDeviceDao;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
@@ -85,7 +85,7 @@ public class AccountSignedActivity extends BaseAppCompatActivity {
                                         // The login state is read once, at creation.
                                         boolean isLoggedIn = lenovoIdManager.isLoggedIn();
                                         this.isLoggedIn = isLoggedIn;
-                                        ErrorLogger.logDebugAppend(new StringBuilder("onCreate isLogin:").append(isLoggedIn).append(", mDialogType:"), dialogType, "AccountSignedActivity");
+                                        ToolHelper.logDebugAppend(new StringBuilder("onCreate isLogin:").append(isLoggedIn).append(", mDialogType:"), dialogType, "AccountSignedActivity");
                                         if (isLoggedIn) {
                                             // UKI info is requested only when signed in. The
                                             // listener is wrapped in LifecycleListenerProxy with

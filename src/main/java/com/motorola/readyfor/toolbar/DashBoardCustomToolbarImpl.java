@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerIndicatorHelper;
 import com.motorola.mobiledesktop.DrawerStateListener;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.EventBus;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
@@ -143,7 +143,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
      * that already ran stay applied and the rest are skipped.
      */
     public void refreshToolbar2() {
-        ErrorLogger.logDebugAppend(new StringBuilder("refreshToolbar() , showIcon ").append(this.showIcon).append(", showSearchView ").append(this.showSearchView).append(", label "), this.label, TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("refreshToolbar() , showIcon ").append(this.showIcon).append(", showSearchView ").append(this.showSearchView).append(", label "), this.label, TAG);
         try {
             // Visibility only changes when it differs from hideToolbar: 8 is GONE and 0 is
             // VISIBLE.

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
@@ -129,7 +129,7 @@ public class TryGetUriCoverWindow {
     }
 
     private boolean removeImmediate() {
-        ErrorLogger.logDebugAppend(new StringBuilder("remove show=").append(mShow).append(",layout=").append(mLayout),
+        ToolHelper.logDebugAppend(new StringBuilder("remove show=").append(mShow).append(",layout=").append(mLayout),
                        mLayout!=null ? ",attach="+mLayout.isAttachedToWindow(): "", TAG);
         // Removal is deferred instead of failing when the cover is not yet shown or attached.
         if ((!mShow) || (mLayout == null) || (!mLayout.isAttachedToWindow())) {
@@ -154,7 +154,7 @@ public class TryGetUriCoverWindow {
 
         mShow = false;
         mNeedCheckHide = false;
-        ErrorLogger.logDebugAppend(new StringBuilder("hide cover window, and UserDebug Only: cost "), getDisplayedDuration(), TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("hide cover window, and UserDebug Only: cost "), getDisplayedDuration(), TAG);
         return true;
     }
 

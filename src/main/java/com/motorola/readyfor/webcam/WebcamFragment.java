@@ -50,7 +50,7 @@ import com.motorola.mobiledesktop.WebcamPermissionCallback;
 import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.ByteUtil;
 import com.motorola.mobiledesktop.CameraState;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDevice2;
@@ -827,7 +827,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         if (arguments != null) {
             mDeviceId = arguments.getString("device_id");
         }
-        ErrorLogger.logDebugAppend(new StringBuilder("onCreate, savedInstanceState null:").append(savedInstanceState == null).append(" ,DeviceId: "), this.mDeviceId, "WebcamFragment");
+        ToolHelper.logDebugAppend(new StringBuilder("onCreate, savedInstanceState null:").append(savedInstanceState == null).append(" ,DeviceId: "), this.mDeviceId, "WebcamFragment");
     }
 
     @Override
@@ -919,7 +919,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ErrorLogger.logDebugAppend(LogHelper.buildIntMessage(requestCode, "onRequestPermissionsResult requestCode=", ", permissions="), Arrays.toString(permissions), TAG);
+        ToolHelper.logDebugAppend(LogHelper.buildIntMessage(requestCode, "onRequestPermissionsResult requestCode=", ", permissions="), Arrays.toString(permissions), TAG);
         Activity activity = this.mActivityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;

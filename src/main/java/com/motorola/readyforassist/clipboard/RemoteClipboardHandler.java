@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.ClipboardSender;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.FontFileScanner;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.Logger2;
@@ -42,7 +42,7 @@ public final class RemoteClipboardHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        ErrorLogger.logIntMessage(new StringBuilder("handle message: "), message.what, "R4A_RemoteClipboard");
+        ToolHelper.logIntMessage(new StringBuilder("handle message: "), message.what, "R4A_RemoteClipboard");
         switch (message.what) {
             case 1: {
                 ClipboardSender clipSender = this.sender;

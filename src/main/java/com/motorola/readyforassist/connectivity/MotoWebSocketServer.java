@@ -6,7 +6,7 @@ import android.os.Message;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.DispatchTask;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ExecutorHolder;
 import com.motorola.mobiledesktop.GattDataTask;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -112,7 +112,7 @@ public final class MotoWebSocketServer extends sx9 {
     StringBuilder sb =
         MiscUtils.buildMessage(
             "onClose, code = ", code, ", reason = ", reason, ", mConnectedCnt = ");
-    ErrorLogger.logIntMessage(sb, connectedCnt, TAG);
+    ToolHelper.logIntMessage(sb, connectedCnt, TAG);
     // Before a client has authenticated, a close only proceeds once no connection is left open.
     // After authentication, only the authenticated connection's close proceeds.
     if (this.mClientConnection == null) {
@@ -231,7 +231,7 @@ public final class MotoWebSocketServer extends sx9 {
         new StringBuilder("onOpen, token = ")
             .append(maskToken(this.mToken))
             .append(", mConnectedCnt = ");
-    ErrorLogger.logIntMessage(append, connectedCnt, TAG);
+    ToolHelper.logIntMessage(append, connectedCnt, TAG);
     // Accepts a connection only while no client is authenticated, or when it is the authenticated
     // one. Before authentication several connections may each get their own 20 s message.
     if (this.mClientConnection == null || webSocketConnection == this.mClientConnection) {

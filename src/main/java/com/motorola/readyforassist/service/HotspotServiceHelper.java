@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DeviceTaskRunnable;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.GattInviteCallback;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.Logger2;
@@ -120,7 +120,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
      * the assignment below, so the timer cleanup keys off where we are leaving from.
      */
     public final void setConnectState(int oldState) {
-        Logger2.logInfo(TAG, "setConnectState, state = ".concat(ErrorLogger.toConnectStateName(oldState)));
+        Logger2.logInfo(TAG, "setConnectState, state = ".concat(ToolHelper.toConnectStateName(oldState)));
         int newState = connectState;
         if (newState != oldState) {
             // Leaving state 2 cancels the 30-second invite timeout posted in inviteConnect.
@@ -561,7 +561,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
             Logger2.logInfo(TAG, "onMessage, hotspot disconnect");
             notifyDisconnected();
         } else if (cmd == 6) {
-            Logger2.logInfo(TAG, "onMessage, hotspot error:" + data.getErrorCode() + " state:" + ErrorLogger.toConnectStateName(connectState));
+            Logger2.logInfo(TAG, "onMessage, hotspot error:" + data.getErrorCode() + " state:" + ToolHelper.toConnectStateName(connectState));
             // Error 1312 aborts only while an invite is in flight. In other states the error is
             // logged only.
             if (connectState == 2 && data.getErrorCode() == 1312) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.Logger2;
 import com.motorola.mobiledesktop.OpenSocketSession;
@@ -87,12 +87,12 @@ public final class InputServiceHelper extends DeviceStateBase {
                     if (appStreamService != null) {
                         appStreamService.setRunningAppVisibility(deviceBean, event.displayId, true);
                     }
-                    ErrorLogger.logIntMessage(new StringBuilder("Notify ime focus changed, displayId:"), event.displayId, TAG);
+                    ToolHelper.logIntMessage(new StringBuilder("Notify ime focus changed, displayId:"), event.displayId, TAG);
                 } else {
                     if (appStreamService != null) {
                         appStreamService.setRunningAppVisibility(deviceBean, event.displayId, false);
                     }
-                    ErrorLogger.logIntMessage(new StringBuilder("Cancel all ime focus, displayId:"), event.displayId, TAG);
+                    ToolHelper.logIntMessage(new StringBuilder("Cancel all ime focus, displayId:"), event.displayId, TAG);
                 }
             }
         }

@@ -27,7 +27,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DashboardUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.InstallerServiceInterface;
 import com.motorola.mobiledesktop.IotAppInstallHandler;
@@ -335,7 +335,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
         // Abort and close run only if the installer path was used and a track id was set. With an
         // empty track id, no command is sent, but the callback is still removed and unbinding is
         // still tried.
-        ErrorLogger.logDebugAppend(new StringBuilder("closeSession:"), trackId, TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("closeSession:"), trackId, TAG);
         if(installerSupported) {
             MotoInstallerManager manager = installerManager;
             String pkgName = companionAppInfo.getPkgName();

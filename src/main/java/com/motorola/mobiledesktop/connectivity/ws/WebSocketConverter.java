@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.DeviceAction;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.GattDataTask;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
@@ -39,7 +39,7 @@ public final class WebSocketConverter implements Runnable {
     public final void run() {
         final WebSocketHub hub = (WebSocketHub) holder.state;
         StringBuilder curDeviceIps = new StringBuilder("handleRfaWsAvailable: ");
-        ErrorLogger.appendAndLog(curDeviceIps, message, "WebSocketConverter");
+        ToolHelper.logDebugAppend(curDeviceIps, message, "WebSocketConverter");
         if (connection != null && connection.isOpen()) {
             MotoConnectivityManager rfaConnectivityManager = (MotoConnectivityManager) hub.rfaConnectivityManager;
             if (rfaConnectivityManager != null) {

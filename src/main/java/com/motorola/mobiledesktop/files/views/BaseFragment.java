@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.BacktickWrapper;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.CliManagerHelper;
 
@@ -40,7 +40,7 @@ public abstract class BaseFragment<P> extends Fragment {
 		view.getLocationInWindow(location);
 		int width = view.getWidth();
 		int height = view.getHeight();
-		StringBuilder sb = ErrorLogger.startBuilder(x, y, "inTheView - x:", ", y:", ", location x:");
+		StringBuilder sb = ToolHelper.concatTwoInts(x, y, "inTheView - x:", ", y:", ", location x:");
 		sb.append(location[0]);
 		sb.append(", location y:");
 		LogMessageBuilder.appendTwo(sb, location[1], ", width:", width, ", height:");

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.iot.bean;
 
 import android.database.Cursor;
 
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter3;
 
 import java.io.Serializable;
@@ -241,7 +241,7 @@ public class IotProviderBean implements Serializable {
         // Reading stops at the first exception and the bean is still returned. Fields read before
         // the failure keep their values, later ones keep their defaults, and a half-filled bean is
         // possible.
-        ErrorLogger.logError(e, "create IotProviderBean error:", "IotProviderBean");
+        ToolHelper.logError(e, "create IotProviderBean error:", "IotProviderBean");
       }
     }
 

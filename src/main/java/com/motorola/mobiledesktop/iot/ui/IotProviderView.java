@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.TileClickListener;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.ActivityWelcomeFeatureBinding;
 import com.motorola.mobiledesktop.MacAddressMasker;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.Priority;
 import com.motorola.mobiledesktop.DeviceModel;
@@ -263,7 +263,7 @@ public class IotProviderView extends DashboardItemViewBase {
         // and a status that fails to parse all give 0.
         if (!TextUtils.isEmpty(status)) {
             try {
-                int statusCode = ErrorLogger.toInt(status);
+                int statusCode = ToolHelper.parseIotStatus(status);
                 if (statusCode == 7) {
                     stateInt = 2;
                 } else if (statusCode == 6) {
@@ -303,7 +303,7 @@ public class IotProviderView extends DashboardItemViewBase {
         String deviceImageUrl = TextUtils.isEmpty(providerBean.getImage()) ? "" :
                 providerBean.getImage();
         Drawable logoDrawable = DeviceProvider.getDeviceDrawable(context, providerBean.getModel_id());
-        ErrorLogger.appendAndLog(new StringBuilder("load iot device image: "), deviceName, "IotProviderView");
+        ToolHelper.logDebugAppend(new StringBuilder("load iot device image: "), deviceName, "IotProviderView");
         ((ImageView) viewHolder.iotImg).setPadding(0, 0, 0, 0);
         // With no image URL, only the local drawable for the model id is loaded.
         if (TextUtils.isEmpty(deviceImageUrl)) {
@@ -428,7 +428,7 @@ public class IotProviderView extends DashboardItemViewBase {
             viewHolder.info1Label.setVisibility(View.VISIBLE);
             ((TextView) viewHolder.info1Value).setVisibility(View.VISIBLE);
             ((TextView) viewHolder.info1Value).setText(providerBean.getBattery_level());
-            ErrorLogger.appendAndLog(new StringBuilder("setTemplate1View: "), deviceName, "IotProviderView");
+            ToolHelper.logDebugAppend(new StringBuilder("setTemplate1View: "), deviceName, "IotProviderView");
             Glide.with(context).load(Uri.parse(batteryIconUrl)).d(RetryPolicy2.DEFAULT)
                     .o(new xj6(isDarkMode ? 32 : 16))
                     .priority(Priority.HIGH)

@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.OptionRowClickListener;
 import com.motorola.mobiledesktop.EventSubscriber;
 import com.motorola.mobiledesktop.TimeoutRunnable;
 import com.motorola.mobiledesktop.ActionNoticeReceiver;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.service.beans.HotspotData;
@@ -435,7 +435,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         int intExtra = getIntent().getIntExtra("dialog_style", 0);
         int intExtra2 = getIntent().getIntExtra("dialog_event", 0);
         isReversePortrait = getIntent().getBooleanExtra("isReversePortrait", false);
-        StringBuilder sb2 = ErrorLogger.newBuilderWithInts(intExtra, intExtra2, "parameters  dialogStyle ", " , event ", ", title:");
+        StringBuilder sb2 = ToolHelper.concatTwoInts(intExtra, intExtra2, "parameters  dialogStyle ", " , event ", ", title:");
         LogFormatter3.appendPairs(sb2, stringExtra, ", des:", stringExtra2, ", isReversePortrait:");
         IdSequence.appendBooleanAndLog(sb2, "ActionNoticeCommonDialogActivity", isReversePortrait);
         // 9 is SCREEN_ORIENTATION_REVERSE_PORTRAIT, so the dialog matches an upside-down phone

@@ -25,7 +25,7 @@ import com.motorola.mobiledesktop.NotShowAgainClickListener;
 import com.motorola.mobiledesktop.NotShowAgainObserver;
 import com.motorola.mobiledesktop.SharehubFilesViewModel2;
 import com.motorola.mobiledesktop.StoreOwner;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.HostServiceConnector;
 import com.motorola.readyfor.view.ProgressBarAnimationView;
@@ -174,7 +174,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
 
                                     StringBuilder builder = MiscUtils.builderOf(dialogStyle, "parameters  dialogStyle ", " , event ");
                                     LogUtil.appendFields(dialogEvent, ", title:", title, ", des:", builder);
-                                    ErrorLogger.appendAndLog(builder, des, TAG);
+                                    ToolHelper.logDebugAppend(builder, des, TAG);
                                     switch(dialogStyle){
                                         case 1:
                                             ((TextView)this.binding.positiveView).setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ItemBinding;
 import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.mobiledesktop.PkbCallbackHolder;
@@ -41,7 +41,7 @@ public class PkbActivity extends BaseAppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri uri;
         super.onActivityResult(requestCode, resultCode, data);
-        AppLog.debug("PkbActivity", ErrorLogger.concatTwoInts(requestCode, resultCode, "onActivityResult requestCode: ", ", resultCode: ", ", data: ").append(data).toString());
+        AppLog.debug("PkbActivity", ToolHelper.concatTwoInts(requestCode, resultCode, "onActivityResult requestCode: ", ", resultCode: ", ", data: ").append(data).toString());
         // Handles only RESULT_OK (-1) for request 1000. A cancel or a null intent is ignored.
         if (resultCode == -1 && requestCode == 1000 && data != null) {
             ClipData clip = data.getClipData();

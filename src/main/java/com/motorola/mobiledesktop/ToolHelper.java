@@ -14,12 +14,12 @@ import java.util.List;
  * Static helpers for four jobs: mapping 1-based int codes to names and back, building strings,
  * null checks that throw, and logging.
  */
-public abstract class ErrorLogger {
+public abstract class ToolHelper {
     /**
      * Only 1, 2 and 3 have names; any other status reaches `throw null`, which throws a
      * NullPointerException.
      */
-    public static String access$toStatusName(int status) {
+    public static String toStatusName(int status) {
         if (status != 1) {
             if (status == 2) {
                 return "MAINTENANCE";
@@ -36,7 +36,7 @@ public abstract class ErrorLogger {
      * States 1 to 6 map to names; any other value returns the four-letter string "null", not a
      * null reference.
      */
-    public static String access$toConnectStateName(int state) {
+    public static String toConnectStateName(int state) {
         switch (state) {
             case 1:
                 return "IDLE";
@@ -58,7 +58,7 @@ public abstract class ErrorLogger {
     /**
      * Types 1 to 5 map to names; any other value returns the string "null".
      */
-    public static String access$toPreloadTypeName(int type) {
+    public static String toPreloadTypeName(int type) {
         if (type != 1) {
             return type != 2 ? type != 3 ? type != 4 ? type != 5 ? "null" : "DEBUG_IOT_INFO" : "DEBUG_CA_INFO" : "CLOUD" : "PRELOAD_BETA";
         }
@@ -68,7 +68,7 @@ public abstract class ErrorLogger {
     /**
      * States 1 to 3 map to names; any other value returns the string "null".
      */
-    public static String access$toPlaybackStateName(int state) {
+    public static String toPlaybackStateName(int state) {
         if (state != 1) {
             return state != 2 ? state != 3 ? "null" : "PAUSE" : "RUNNING";
         }
@@ -80,7 +80,7 @@ public abstract class ErrorLogger {
      * is case-sensitive. An unknown name throws IllegalArgumentException, and null throws a
      * NullPointerException.
      */
-    public static int access$parseFontFormat(String str) {
+    public static int parseFontFormat(String str) {
         if (str != null) {
             if (str.equals("TTF")) {
                 return 1;
@@ -100,7 +100,7 @@ public abstract class ErrorLogger {
      * Codes follow declaration order, from "UNKNOWN" as 1 to "CONNECTED" as 7. Unknown names and
      * null throw, as in parseFontFormat.
      */
-    public static int access$parseIotStatus(String str) {
+    public static int parseIotStatus(String str) {
         if (str != null) {
             if (str.equals("UNKNOWN")) {
                 return 1;
@@ -139,7 +139,7 @@ public abstract class ErrorLogger {
      * Unlike toStatusName, this never throws. 1 and 2 map to their own constants, and every other
      * value, including 0, maps to AVAILABLE.
      */
-    public static ServiceStatus access$toStatusEnum(int status) {
+    public static ServiceStatus toStatusEnum(int status) {
         return status != 1 ? status != 2 ? ServiceStatus.AVAILABLE : ServiceStatus.MAINTENANCE : ServiceStatus.UNINITIALIZED;
     }
 
@@ -147,7 +147,7 @@ public abstract class ErrorLogger {
      * Codes 1 and 2 are refused and 3 and 4 are allowed; any other code throws a
      * NullPointerException.
      */
-    public static boolean access$isCodeAllowed(int code) {
+    public static boolean isCodeAllowed(int code) {
         if (code == 1 || code == 2) {
             return false;
         }
@@ -157,14 +157,14 @@ public abstract class ErrorLogger {
         throw null;
     }
 
-    public static HwParcel access$createParcelWithToken(String token) {
+    public static HwParcel createParcelWithToken(String token) {
         HwParcel parcel = new HwParcel();
         // The interface token is written first, so any arguments the caller writes follow it.
         parcel.writeInterfaceToken(token);
         return parcel;
     }
 
-    public static Accessor access$buildRequest(Class cls, String str, String str2, int flags, yq7 factory) {
+    public static Accessor buildRequest(Class cls, String str, String str2, int flags, yq7 factory) {
         return factory.f(new s87(cls, str, str2, flags));
     }
 
@@ -172,40 +172,40 @@ public abstract class ErrorLogger {
      * This throws NoSuchElementException if the iterator is empty. It returns the exception
      * instead of throwing it, so the caller has to throw it.
      */
-    public static ClassCastException access$failCast(Iterator it) {
+    public static ClassCastException failCast(Iterator it) {
         it.next().getClass();
         return new ClassCastException();
     }
 
-    public static String access$concatIntBetween(int value, String str, String str2) {
+    public static String concatIntBetween(int value, String str, String str2) {
         // For example, (5, "a", "b") gives "a5b".
         return new StringBuilder(str).append(value).append(str2).toString();
     }
 
-    public static String access$concatStringsWithInt(int value, String str, String str2, String str3) {
+    public static String concatStringsWithInt(int value, String str, String str2, String str3) {
         // The int goes last: (7, "a", "b", "c") gives "abc7".
         return new StringBuilder(str).append(str2).append(str3).append(value).toString();
     }
 
-    public static String access$appendExceptionMessage(Exception exc, StringBuilder sb) {
+    public static String appendExceptionMessage(Exception exc, StringBuilder sb) {
         // This mutates the caller's builder, and a null message appends "null".
         sb.append(exc.getMessage());
         return sb.toString();
     }
 
-    public static String access$concatWithFragment(String str, Fragment fragment, String str2) {
+    public static String concatWithFragment(String str, Fragment fragment, String str2) {
         return new StringBuilder(str).append(fragment).append(str2).toString();
     }
 
-    public static String access$concatWithException(String str, Exception exc) {
+    public static String concatWithException(String str, Exception exc) {
         return new StringBuilder(str).append(exc).toString();
     }
 
-    public static String access$concatFour(String str, String str2, String str3, String str4) {
+    public static String concatFour(String str, String str2, String str3, String str4) {
         return new StringBuilder(str).append(str2).append(str3).append(str4).toString();
     }
 
-    public static String access$appendAll(StringBuilder sb, String str, String str2, String str3, String str4) {
+    public static String appendAll(StringBuilder sb, String str, String str2, String str3, String str4) {
         sb.append(str);
         sb.append(str2);
         sb.append(str3);
@@ -213,17 +213,17 @@ public abstract class ErrorLogger {
         return sb.toString();
     }
 
-    public static StringBuilder access$concatTwoInts(int first, int second, String str, String str2, String str3) {
+    public static StringBuilder concatTwoInts(int first, int second, String str, String str2, String str3) {
         // This returns the builder so callers can keep appending: (1, 2, "x=", ",y=", ")") gives
         // "x=1,y=2)".
         return new StringBuilder(str).append(first).append(str2).append(second).append(str3);
     }
 
-    public static StringBuilder access$concatWithDouble(String str, double value, String str2) {
+    public static StringBuilder concatWithDouble(String str, double value, String str2) {
         return new StringBuilder(str).append(value).append(str2);
     }
 
-    public static void access$checkNotNull(int flag) {
+    public static void checkNotNull(int flag) {
         // A flag of 0 is the failing case. The exception is handed to ev4.t0 with ev4's class name
         // before it is thrown.
         if (flag == 0) {
@@ -233,7 +233,7 @@ public abstract class ErrorLogger {
         }
     }
 
-    public static void access$checkNotNullWithMessage(int flag, String str) {
+    public static void checkNotNullWithMessage(int flag, String str) {
         if (flag == 0) {
             NullPointerException nullPointerException = new NullPointerException(ev4.x(str));
             ev4.t0(ev4.class.getName(), nullPointerException);
@@ -241,39 +241,39 @@ public abstract class ErrorLogger {
         }
     }
 
-    public static void access$removeFromEnd(int offset, List list) {
+    public static void removeFromEnd(int offset, List list) {
         // Offset 1 removes the last element. An offset of 0 or larger than the size gives an index
         // outside the list.
         list.remove(list.size() - offset);
     }
 
-    public static void access$logTaskInfo(FileSaveTask fileSaveTask, String str, String str2) {
+    public static void logTaskInfo(FileSaveTask fileSaveTask, String str, String str2) {
         // The same task tag is used for both log calls.
         String tag = fileSaveTask.tag;
         ev4.n(tag, str);
         LogUtils.i(tag, str2);
     }
 
-    public static void access$logError(Exception exc, String str, String str2) {
+    public static void logError(Exception exc, String str, String str2) {
         MotoDesktopLog.warn(str2, new StringBuilder(str).append(exc).toString());
     }
 
-    public static void access$logErrorWithBuilder(Exception exc, StringBuilder sb, String str) {
+    public static void logErrorWithBuilder(Exception exc, StringBuilder sb, String str) {
         sb.append(exc.getMessage());
         MotoDesktopLog.warn(str, sb.toString());
     }
 
-    public static void access$logIntMessage(StringBuilder sb, int value, String str) {
+    public static void logIntMessage(StringBuilder sb, int value, String str) {
         sb.append(value);
         AssistLog.logInfo(str, sb.toString());
     }
 
-    public static void access$logDebugAppend(StringBuilder sb, String str, String str2) {
+    public static void logDebugAppend(StringBuilder sb, String str, String str2) {
         sb.append(str);
         MotoDesktopLog.debug(str2, sb.toString());
     }
 
-    public static void access$requireNotNull(int flag, String str) {
+    public static void requireNotNull(int flag, String str) {
         // The message is built from str with the suffix " must not be null".
         if (flag == 0) {
             NullPointerException nullPointerException = new NullPointerException(StringUtils4.withSuffix(str, " must not be null"));
@@ -282,7 +282,7 @@ public abstract class ErrorLogger {
         }
     }
 
-    public static void access$logExceptionString(Exception exc, StringBuilder sb, String str) {
+    public static void logExceptionString(Exception exc, StringBuilder sb, String str) {
         sb.append(exc.toString());
         MotoDesktopLog.warn(str, sb.toString());
     }
@@ -291,7 +291,7 @@ public abstract class ErrorLogger {
      * Same mapping as toConnectStateName, but an unknown state throws a NullPointerException
      * instead of returning "null".
      */
-    public static String access$toConnectStateOrThrow(int state) {
+    public static String toConnectStateOrThrow(int state) {
         switch (state) {
             case 1:
                 return "IDLE";
