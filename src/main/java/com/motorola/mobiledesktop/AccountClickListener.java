@@ -53,7 +53,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     accountActivity2.loginManager.login(accountActivity2);
                     return;
                 } else if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false) && accountActivity2.cloudDevices != null && !accountActivity2.cloudDevices.isEmpty()) {
-                    IdSequence.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "first_account_device_available_edu_showed", true);
+                    CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "first_account_device_available_edu_showed", true);
                     accountActivity2.updateUI();
                     return;
                 } else {

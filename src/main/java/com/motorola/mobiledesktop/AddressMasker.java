@@ -309,7 +309,7 @@ public abstract class AddressMasker {
      */
     public static boolean saveJson(int jsonType, byte[] byteArray) {
         if (byteArray == null) {
-            MotoDesktopLog.warnNoDetail("IotUtils", "byteArray is NULL, can't save JSON: " + CommonUtils2.toPreloadTypeName(jsonType));
+            MotoDesktopLog.warnNoDetail("IotUtils", "byteArray is NULL, can't save JSON: " + ToolHelper.toPreloadTypeName(jsonType));
             return false;
         }
         String jsonPath;
@@ -324,7 +324,7 @@ public abstract class AddressMasker {
                 jsonPath = DesktopOptions.DEBUG_CLOUD_IOT_PATH;
                 break;
             default:
-                MotoDesktopLog.warnNoDetail("IotUtils", "Can't save unsupported JSON type: " + CommonUtils2.toPreloadTypeName(jsonType));
+                MotoDesktopLog.warnNoDetail("IotUtils", "Can't save unsupported JSON type: " + ToolHelper.toPreloadTypeName(jsonType));
                 return false;
         }
         Path jsonFilePath = Paths.get(jsonPath);
@@ -334,7 +334,7 @@ public abstract class AddressMasker {
             try {
                 Files.createDirectories(jsonFileDir);
             } catch (Exception ex) {
-                MotoDesktopLog.warnWithThrowable("IotUtils", "Unable to create directory for JSON:" + CommonUtils2.toPreloadTypeName(jsonType), ex);
+                MotoDesktopLog.warnWithThrowable("IotUtils", "Unable to create directory for JSON:" + ToolHelper.toPreloadTypeName(jsonType), ex);
                 return false;
             }
         }
@@ -344,7 +344,7 @@ public abstract class AddressMasker {
             jsonStream.write(byteArray);
             return true;
         } catch (Exception ex2) {
-            MotoDesktopLog.warnWithThrowable("IotUtils", "Save JSON exception:" + CommonUtils2.toPreloadTypeName(jsonType), ex2);
+            MotoDesktopLog.warnWithThrowable("IotUtils", "Save JSON exception:" + ToolHelper.toPreloadTypeName(jsonType), ex2);
             return false;
         }
     }

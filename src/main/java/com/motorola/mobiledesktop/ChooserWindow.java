@@ -283,7 +283,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
      * until unregisterService runs.
      */
     public void registerService(InetAddress inetAddress, int port, String fallbackFingerprint) {
-        IdSequence.appendBooleanAndLog(new StringBuilder("registerService bEnabled:"), "MdnsMulticastManager", this.initialized);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("registerService bEnabled:"), "MdnsMulticastManager", this.initialized);
         if (this.initialized) {
             return;
         }
@@ -409,7 +409,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
 
     @Override
     public void onSuccess(String ip) {
-        IdSequence.appendBooleanAndLog(
+        CommonUtils2.appendBooleanAndLog(
                 LogFormatter2.buildMessage("onSuccess remoteIp:", ip, ", closeChannel:"),
                 "R4WifiChannel",
                 this.initialized
@@ -427,7 +427,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
 
     @Override
     public void onFailure(int reason, String ip, String message) {
-        IdSequence.appendBooleanAndLog(
+        CommonUtils2.appendBooleanAndLog(
                 LogFormatter2.buildMessage("onFailure remoteIp:", ip, ", closeChannel:"),
                 "R4WifiChannel",
                 this.initialized
@@ -443,7 +443,7 @@ public final class ChooserWindow implements SendResultCallback, SignatureEngine 
     }
 
     public void unregisterService() {
-        IdSequence.appendBooleanAndLog(new StringBuilder("unregisterService bEnabled:"), "MdnsMulticastManager", this.initialized);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("unregisterService bEnabled:"), "MdnsMulticastManager", this.initialized);
         // Does nothing unless a service is registered. Errors from close are ignored.
         if (!this.initialized) {
             return;

@@ -960,7 +960,7 @@ public final class ConnectivityManager2 {
                                boolean asGatt, boolean reqByServer) {
         StringBuilder builder = ToolHelper.concatTwoInts(fromServiceId, toServiceId, "sendData from:",
                 ", to:", ", forwardByChannel:");
-        CommonUtils2.appendFlags(builder, asGatt, ", closeChannel:", reqByServer, "\n, client:");
+        MiscUtils.appendFlags(builder, asGatt, ", closeChannel:", reqByServer, "\n, client:");
         builder.append(remoteClient);
         MotoDesktopLog.info("R4ConnectivityManager", builder.toString());
 

@@ -55,7 +55,7 @@ public final class DelayedActionTask extends TimerTask {
                 // Clears the pending flag before the notification is refreshed.
                 audioSwitchNotifier.switchPending = false;
                 StringBuilder sb = new StringBuilder("sendPlayMediaStateChange change to ");
-                IdSequence.appendBooleanAndLog(sb, "RFAudioNotification", audioSwitchNotifier.mediaPlaying);
+                CommonUtils2.appendBooleanAndLog(sb, "RFAudioNotification", audioSwitchNotifier.mediaPlaying);
                 ((AudioSwitchNotifier) this.target).updateMediaSwitchNotification(audioSwitchNotifier.mediaPlaying);
                 return;
             case 3:

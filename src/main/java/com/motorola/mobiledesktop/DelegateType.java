@@ -83,13 +83,13 @@ public final class DelegateType {
      */
     public final boolean isHotspotConnected(String deviceId) {
         int state = this.hotspotHelper.connectionState;
-        MotoDesktopLog.debug("RfaQSRepository", "isHotspotConnected state:" + CommonUtils2.toConnectStateOrThrow(state));
+        MotoDesktopLog.debug("RfaQSRepository", "isHotspotConnected state:" + ToolHelper.toConnectStateOrThrow(state));
         return isHotspotDevice(deviceId) && state == 6;
     }
 
     public final boolean isHotspotConnecting(String deviceId) {
         int state = this.hotspotHelper.connectionState;
-        MotoDesktopLog.debug("RfaQSRepository", "isHotspotConnecting state:" + CommonUtils2.toConnectStateOrThrow(state));
+        MotoDesktopLog.debug("RfaQSRepository", "isHotspotConnecting state:" + ToolHelper.toConnectStateOrThrow(state));
         // Every state other than 6 and 1 counts as connecting.
         return isHotspotDevice(deviceId) && state != 6 && state != 1;
     }

@@ -173,7 +173,7 @@ public final class DialogButtonListener extends FontProviderFactory {
                     try {
                         Utils.startActivityWithBounds(webcamActivity, intent2);
                     } catch (Exception e) {
-                        IdSequence.logErrorWithMessage(e, "goAppIntentSetting, Exception: ", "WebcamActivity_Lite");
+                        CommonUtils2.logErrorWithMessage(e, "goAppIntentSetting, Exception: ", "WebcamActivity_Lite");
                     }
                 } else {
                     PermissionHelper.requestPermissions(webcamActivity);

@@ -400,7 +400,7 @@ public final class InstantSharingManager {
         sb.append(", isPcClipEnabled:");
         sb.append(zIsPcClipboardEnabled);
         sb.append(", mClipboardEnabled:");
-        IdSequence.appendBooleanAndLog(sb, "InstantSharingManager", this.clipboardEnabled);
+        CommonUtils2.appendBooleanAndLog(sb, "InstantSharingManager", this.clipboardEnabled);
         boolean z2 = z && zIsInOwnerAccount && zIsPcClipboardEnabled;
         if (z2 != this.clipboardEnabled) {
             notifyStateChanged(2, z2, false);
@@ -495,7 +495,7 @@ public final class InstantSharingManager {
         sb.append(", isPcAllEnabled:");
         sb.append(zIsPcAllEnabled);
         sb.append(", mNtfEnabled:");
-        IdSequence.appendBooleanAndLog(sb, "InstantSharingManager", this.ntfEnabled);
+        CommonUtils2.appendBooleanAndLog(sb, "InstantSharingManager", this.ntfEnabled);
         boolean z2 = z && zIsScNotificationListenerAccessGranted && zIsInOwnerAccount && zIsPcAllEnabled;
         if (z2 != this.ntfEnabled) {
             notifyStateChanged(1, z2, false);

@@ -42,7 +42,7 @@ public final class NotShowAgainClickListener implements View.OnClickListener {
                             String str = Utils.defaultStringValue;
                             // The preference is only ever set to true. An unchecked box leaves an
                             // earlier "do not show again" choice in place.
-                            IdSequence.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "do_not_show_again_sharehub_delete_files", true);
+                            CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "do_not_show_again_sharehub_delete_files", true);
                         }
                         notShowAgainCommonDialogActivity.startDeleting2();
                     }
@@ -53,7 +53,7 @@ public final class NotShowAgainClickListener implements View.OnClickListener {
                     clipboardManager2.executor.execute(new ClipboardHistoryTask(clipboardManager2, 2));
                     if (((CheckBox) notShowAgainCommonDialogActivity.binding.checkBox).isChecked()) {
                         String str2 = Utils.defaultStringValue;
-                        IdSequence.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "do_not_show_again_clear_clipboard", true);
+                        CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "do_not_show_again_clear_clipboard", true);
                     }
                 }
                 // Every event except 2 posts DelayedRemoteTask after 100 ms. Event 2 posts nothing

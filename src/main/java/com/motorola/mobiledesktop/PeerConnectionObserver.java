@@ -64,7 +64,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
                 return;
             case FAILED:
                 StringBuilder sb = new StringBuilder("ReConTag:onIceConnectionChange, ice state:FAILED, mPeerConnectConnected=");
-                IdSequence.appendBooleanAndLog(sb, "R4SS Connection", ScreenShareConnection2.peerConnectConnected);
+                CommonUtils2.appendBooleanAndLog(sb, "R4SS Connection", ScreenShareConnection2.peerConnectConnected);
                 // A FAILED that arrives while connected only clears the flag. A reconnect is
                 // considered only when FAILED arrives with the flag already false, such as after
                 // DISCONNECTED or a second FAILED.

@@ -26,7 +26,7 @@ public final class QuickSettingTask implements Runnable {
                 LinkState linkState = repository;
                 MotoDesktopLog.debug("QuickSettingRepository", "updateStatus() mCurrentDevice: " + linkState.currentDevice);
                 ArrayList queryQuickSettings = linkState.queryQuickSettings(linkState.currentDevice, true);
-                IdSequence.appendBooleanAndLog(new StringBuilder("updateStatus() tempQuickSettingList: ").append(queryQuickSettings).append(", mForceNotifyStatus:"), "QuickSettingRepository", linkState.enabled);
+                CommonUtils2.appendBooleanAndLog(new StringBuilder("updateStatus() tempQuickSettingList: ").append(queryQuickSettings).append(", mForceNotifyStatus:"), "QuickSettingRepository", linkState.enabled);
                 ArrayList arrayList = linkState.pendingItems;
                 // Listeners are notified when the list changed, or when the enabled flag forces it
                 // even if unchanged.

@@ -185,7 +185,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             case 10:
                 StringBuilder sb = new StringBuilder("onConnect mIsTriggerByUs:");
                 SyncConnectViewModel syncConnectViewModel = (SyncConnectViewModel) obj;
-                IdSequence.appendBooleanAndLog(sb, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
+                CommonUtils2.appendBooleanAndLog(sb, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
                 // Reacts only to connections this model started. The flag is reset so that one
                 // result is consumed per trigger.
                 if (syncConnectViewModel.isTriggerByUs) {
@@ -305,7 +305,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             case 10:
                 StringBuilder sb2 = new StringBuilder("onFailure mIsTriggerByUs:");
                 SyncConnectViewModel syncConnectViewModel = (SyncConnectViewModel) this.target;
-                IdSequence.appendBooleanAndLog(sb2, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
+                CommonUtils2.appendBooleanAndLog(sb2, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
                 if (syncConnectViewModel.isTriggerByUs) {
                     syncConnectViewModel.isTriggerByUs = false;
                     // One specific code maps to status 3. Any other code records errorCode and

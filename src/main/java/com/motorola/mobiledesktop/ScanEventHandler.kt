@@ -301,7 +301,7 @@ class ScanEventHandler : Handler {
                     val logBuilder = StringBuilder("checkFileExplorerKeepAlive deviceId=")
                     logBuilder.append(deviceId).append(", isServiceInUse=").append(isInUse)
                     logBuilder.append(", isDriverInstallError=")
-                    IdSequence.appendBooleanAndLog(logBuilder, "R4DragDropHelper", isDriverInstallError)
+                    CommonUtils2.appendBooleanAndLog(logBuilder, "R4DragDropHelper", isDriverInstallError)
                     // A reconnect is tried only when neither condition holds, and each invite
                     // raises mTryConnectCount by one.
                     if (!isInUse && !isDriverInstallError) {

@@ -373,7 +373,7 @@ public final class ScanTask2 implements Runnable {
                 ArrayList arrayList = ntfServiceHelper.pendingClients;
                 sb.append(arrayList.size());
                 sb.append(", mEnabled:");
-                IdSequence.appendBooleanAndLog(sb, "NtfServiceHelper", ntfServiceHelper.residentMemoryEnabled);
+                CommonUtils2.appendBooleanAndLog(sb, "NtfServiceHelper", ntfServiceHelper.residentMemoryEnabled);
                 if (ntfServiceHelper.residentMemoryEnabled) {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
@@ -402,7 +402,7 @@ public final class ScanTask2 implements Runnable {
                 ArrayList arrayList2 = ntfWidgetServiceHelper.pendingClients;
                 sb2.append(arrayList2.size());
                 sb2.append(", mEnabled:");
-                IdSequence.appendBooleanAndLog(sb2, "NtfWidgetServiceHelper", ntfWidgetServiceHelper.enabled);
+                CommonUtils2.appendBooleanAndLog(sb2, "NtfWidgetServiceHelper", ntfWidgetServiceHelper.enabled);
                 if (ntfWidgetServiceHelper.enabled) {
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {

@@ -267,7 +267,7 @@ public final class TaskDispatcher2 implements Runnable {
                                 MotoDesktopLog.warnNoDetail("AccConn", "read inputStream again, try count:" + i3);
                             }
                         } catch (Exception e3) {
-                            IdSequence.logErrorWithMessage(e3, "mInputStream.close() error: ", "AccConn");
+                            CommonUtils2.logErrorWithMessage(e3, "mInputStream.close() error: ", "AccConn");
                         }
                     }
                 }

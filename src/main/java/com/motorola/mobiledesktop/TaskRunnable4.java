@@ -209,7 +209,7 @@ public final class TaskRunnable4 implements Runnable {
                 sb.append(", error:");
                 sb.append(objectPair.second);
                 sb.append(", isLogin:");
-                CommonUtils2.appendFlagAndLog(sb, "IotStatusManager", iotStatusManager.statusManager.isLogin);
+                CommonUtils2.appendBooleanAndLog(sb, "IotStatusManager", iotStatusManager.statusManager.isLogin);
                 IotStatusManager2 iotStatusManager2 = iotStatusManager.statusManager;
                 // initSuccess is stored before the login check, so it is up to date even when no
                 // further step runs. objectPair.first must be a non-null Boolean, or the unboxing
@@ -301,7 +301,7 @@ public final class TaskRunnable4 implements Runnable {
                 // to MotoConnect. It is started on every qualifying activity, but the USB network
                 // callback is added only once.
                 if ((Utils.isInDesktopMode(mobileDesktopApplication.getApplicationContext()) || isBelongToMotoConnect) ? false : true) {
-                    CommonUtils2.appendFlagAndLog(new StringBuilder("changeMdnsManagerState() start:"), "MobileDesktopApplication", mobileDesktopApplication.started);
+                    CommonUtils2.appendBooleanAndLog(new StringBuilder("changeMdnsManagerState() start:"), "MobileDesktopApplication", mobileDesktopApplication.started);
                     MdnsManager.getInstance(MobileDesktopApplication.instance).start();
                     // The started flag keeps callbacks from being added to usbNetworkList more
                     // than once.
@@ -317,7 +317,7 @@ public final class TaskRunnable4 implements Runnable {
             case 15:
                 MotoAiManager motoAiManager = (MotoAiManager) this.target;
                 NearbyDisplaysRepository nearbyDisplaysRepository = (NearbyDisplaysRepository) this.payload;
-                CommonUtils2.appendFlagAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.isScanning);
+                CommonUtils2.appendBooleanAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.isScanning);
                 if (motoAiManager.isScanning) {
                     nearbyDisplaysRepository.stopScan("MotoAiManager");
                     motoAiManager.isScanning = false;

@@ -37,7 +37,7 @@ public final class WifiDisplayPeerListListener implements WifiP2pManager.PeerLis
             // while it is being iterated.
             repository.nearbyDisplays.removeAll(arrayList);
         }
-        IdSequence.appendBooleanAndLog(new StringBuilder("onRefreshDevices mWaitForDiscoveredDisplay:"), "NearbyDisplaysRepository", repository.connectingInBackground);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("onRefreshDevices mWaitForDiscoveredDisplay:"), "NearbyDisplaysRepository", repository.connectingInBackground);
         if (repository.connectingInBackground) {
             repository.connectDiscoveredUsingDisplay();
         } else {

@@ -9,7 +9,7 @@ import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.RfAudioReceiver;
 import com.motorola.mobiledesktop.SettingsHelper;
 import com.motorola.mobiledesktop.StreamUtils;
@@ -274,7 +274,7 @@ public final class RFAudioInput {
         message.append(" mRFAudioInputSupport = ");
         message.append(this.rfAudioInputSupport);
         message.append(" mPCRecordingState = ");
-        IdSequence.appendBooleanAndLog(message, "RFAudioInput", this.pcRecordingState);
+        CommonUtils2.appendBooleanAndLog(message, "RFAudioInput", this.pcRecordingState);
         if (!this.rfAudioInputSupport) {
             if (this.pcRecordingState) {
                 RFAudioHelper.getInstance(this.context).sendInputPause();

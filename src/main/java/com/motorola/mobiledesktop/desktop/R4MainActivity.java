@@ -18,7 +18,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.StreamUtils;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -191,7 +191,7 @@ public class R4MainActivity extends BaseAppCompatActivity {
                             isDashboardRunning = true;
                         }
                     }
-                    IdSequence.logWithFlag(LogUtil.buildFlagMessage("gotoDashboard, isFileStationEduShowed: ", ", isDashBroadRunning: ", ", retriggerEdu:", isFileStationEduShowed, isDashboardRunning), "R4MainActivity", retriggerEdu);
+                    CommonUtils2.appendBooleanAndLog(LogUtil.buildFlagMessage("gotoDashboard, isFileStationEduShowed: ", ", isDashBroadRunning: ", ", retriggerEdu:", isFileStationEduShowed, isDashboardRunning), "R4MainActivity", retriggerEdu);
                     if (isFileStationEduShowed) {
                         String defaultValue = Utils.defaultStringValue;
                         // The file station panel depends on share hub, so it is turned on before

@@ -210,7 +210,7 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
      * call does nothing.
      */
     public static void removeClipChangeListener(R4ClipboardManager manager) {
-        CommonUtils2.appendAndLog(new StringBuilder("removeClipChangeListener:"), TAG,
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("removeClipChangeListener:"), TAG,
                 manager.clipListenerRegistered);
         if (manager.clipListenerRegistered) {
             manager.clipListenerRegistered = false;

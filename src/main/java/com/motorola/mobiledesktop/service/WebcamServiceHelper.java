@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DispatchRunnable;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -90,7 +90,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
    * send. Cmd 2 is sent only while needNotifyClient is set.
    */
   public static void notifyClientDisconnected(WebcamServiceHelper webcamServiceHelper) {
-      IdSequence.logFlag(
+      CommonUtils2.appendBooleanAndLog(
           new StringBuilder("notifyClientDisconnected ,isNeedNotifyClient: "),
           "WebcamServiceHelper",
           webcamServiceHelper.needNotifyClient);
@@ -123,7 +123,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
 
   @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
   public final void onSessionStart(String deviceId) {
-      IdSequence.logFlag(
+      CommonUtils2.appendBooleanAndLog(
           StringBuilders.concat("stopHostService deviceId:", deviceId, ", client:"),
           "WebcamServiceHelper",
           this.remoteClient != null);
@@ -698,7 +698,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
 
   @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
   public final void onBeforeConnect(RemoteClient remoteClient) {
-      IdSequence.logFlag(
+      CommonUtils2.appendBooleanAndLog(
           new StringBuilder("acceptConnect:").append(remoteClient).append(" ,mHasHandShake: "),
           "WebcamServiceHelper",
           this.handShakeDone);

@@ -13,7 +13,7 @@ import com.motorola.mobiledesktop.ActivityNavigator;
 import com.motorola.mobiledesktop.AppDao;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.EventSubscriber;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.IotStatusManager;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.R;
@@ -154,7 +154,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
     @EventSubscriber(threadMode = ThreadMode.MAIN)
     public void onLoginCallbackEvent(LoginCallbackEvent loginCallbackEvent) {
         boolean isLoggedIn = lenovoIdManager.isLoggedIn();
-        IdSequence.appendBooleanAndLog(LogUtil.formatLoginState("onLoginCallbackEvent isLoggedIn:", ", mLoggedIn:", isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
+        CommonUtils2.appendBooleanAndLog(LogUtil.formatLoginState("onLoginCallbackEvent isLoggedIn:", ", mLoggedIn:", isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
         // The view is redrawn only when the login state differs from what was last rendered.
         if (isLoggedIn != lastLoggedIn) {
             updateAccountInfo();
@@ -173,7 +173,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         boolean isLoggedIn = lenovoIdManager.isLoggedIn();
-        IdSequence.appendBooleanAndLog(LogUtil.formatWindowFocus("onWindowFocusChanged hasFocus:", ", isLoggedIn:", ", mLoggedIn:", hasFocus, isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
+        CommonUtils2.appendBooleanAndLog(LogUtil.formatWindowFocus("onWindowFocusChanged hasFocus:", ", isLoggedIn:", ", mLoggedIn:", hasFocus, isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
         // It acts only on gaining focus, and only when the login state changed since the last
         // render.
         if (hasFocus && isLoggedIn != lastLoggedIn) {
@@ -187,7 +187,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
      */
     public final void updateAccountInfo() {
         lastLoggedIn = lenovoIdManager.isLoggedIn();
-        IdSequence.appendBooleanAndLog(new StringBuilder("updateAccountInfo isLogin:"), "AccountSettingsActivity", lastLoggedIn);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("updateAccountInfo isLogin:"), "AccountSettingsActivity", lastLoggedIn);
         String string = getString(R.string.account);
         String string2 = getString(R.string.moto_account_desc);
         ((CardView) binding.accountShowCv).setClickable(true);

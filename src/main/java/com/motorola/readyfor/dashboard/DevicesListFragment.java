@@ -902,7 +902,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     @Override
     public void onResume() {
         super.onResume();
-        CommonUtils2.debugAppend(new StringBuilder("onResume()"), TAG, isGone());
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("onResume()"), TAG, isGone());
         if (!isGone()) {
             // Gates the connect-failure dialog in handleConnectFailed.
             this.mIsForeground = true;
@@ -921,7 +921,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     @Override
     public void onPause() {
         super.onPause();
-        CommonUtils2.debugAppend(new StringBuilder("onPause()"), TAG, isGone());
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("onPause()"), TAG, isGone());
         if (!isGone()) {
             this.mIsForeground = false;
             closeTooltips();
@@ -935,7 +935,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         // mViewModel stays null if onCreateView never ran, so the flag is only saved once it
         // exists.
         if (this.mViewModel != null) {
-            CommonUtils2.debugAppend(new StringBuilder("onSaveInstanceState() "), TAG, this.mViewModel.previewButtonClicked);
+            CommonUtils2.appendBooleanAndLog(new StringBuilder("onSaveInstanceState() "), TAG, this.mViewModel.previewButtonClicked);
             outState.putBoolean("key_preview_button_clicked", this.mViewModel.previewButtonClicked);
         }
     }
@@ -943,7 +943,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommonUtils2.debugAppend(new StringBuilder("onDestroy()"), TAG, isGone());
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("onDestroy()"), TAG, isGone());
         if (!isGone()) {
             closeTooltips();
         }

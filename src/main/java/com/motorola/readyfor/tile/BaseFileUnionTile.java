@@ -15,7 +15,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 import java.util.Objects;
@@ -69,7 +69,7 @@ public abstract class BaseFileUnionTile extends TileService {
                 ActivityLauncher.getInstance(application).launchActivityWithDisplayId(noticeIntent, Utils.getCurrentDisplayIdOnPhone2());
             } catch (Exception e) {
                 // A failed launch is only logged, and the tile state stays as it was.
-                IdSequence.logException(e, "showDataExposeActivity ", TAG);
+                CommonUtils2.logErrorWithMessage(e, "showDataExposeActivity ", TAG);
             }
         } else {
             // While transfer is on, a click turns it off at once and redraws the tile.

@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ClientFlagPair;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.DisplayHelper;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.Subscribe;
 import com.motorola.mobiledesktop.BackgroundTask;
 import com.motorola.mobiledesktop.CastSessionManager;
@@ -104,7 +104,7 @@ public class NearbyDisplaysTile extends TileService {
             }
         } catch (Exception e) {
             // Any launch failure is only logged. The click then does nothing visible.
-            IdSequence.logException(e, "gotoSCActivity ", TAG);
+            CommonUtils2.logErrorWithMessage(e, "gotoSCActivity ", TAG);
         }
     }
 

@@ -16,7 +16,7 @@ import com.motorola.mobiledesktop.EventBus;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ClientFlagPair;
 import com.motorola.mobiledesktop.DisplayHelper;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.Subscribe;
 import com.motorola.mobiledesktop.CastSessionManager;
 import com.motorola.mobiledesktop.LogUtil;
@@ -82,7 +82,7 @@ public class ReadyForTile extends TileService {
                 startActivityAndCollapse(nearbyDisplaysIt);
             }
         } catch (Exception e) {
-            IdSequence.logException(e, "gotoSCActivity ", TAG);
+            CommonUtils2.logErrorWithMessage(e, "gotoSCActivity ", TAG);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 
 import java.util.Objects;
 
@@ -58,7 +58,7 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         ActivityLauncher.getInstance(getApplicationContext()).launchActivityWithDisplayId(readyForIt, displayId);
                         ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();
                     } catch (Exception e) {
-                        IdSequence.logException(e, "goToReadyForActivity ", TAG);
+                        CommonUtils2.logErrorWithMessage(e, "goToReadyForActivity ", TAG);
                     }
                 } else if (FileUnionTile.class.getName().equals(comp.getClassName()) || LenovoFileUnionTile.class.getName().equals(comp.getClassName())) {
                     AppLog.debug(TAG, "goToUnionShareSwitchActivity");
@@ -73,7 +73,7 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();
                     } catch (Exception e) {
                         // Every branch catches its own exception, so finish() is always reached.
-                        IdSequence.logException(e, "goToUnionShareSwitchActivity ", TAG);
+                        CommonUtils2.logErrorWithMessage(e, "goToUnionShareSwitchActivity ", TAG);
                     }
                 }
             }

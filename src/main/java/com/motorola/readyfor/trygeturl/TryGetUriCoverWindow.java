@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 
@@ -81,7 +81,7 @@ public class TryGetUriCoverWindow {
     }
 
     private void showCoverTask(boolean applyYFlip, TryGetUrlCoverWindowListener listener, Bitmap screenshotBitmap) {
-        IdSequence.appendBooleanAndLog(new StringBuilder("try show but current show="), TAG, mShow);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("try show but current show="), TAG, mShow);
         // A second show while one is visible is ignored, and its bitmap is not used.
         if (mShow) {
             return;

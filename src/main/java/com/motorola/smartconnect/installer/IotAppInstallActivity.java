@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.InstallerServiceInterface;
 import com.motorola.mobiledesktop.IotAppInstallHandler;
 import com.motorola.mobiledesktop.LaunchType;
@@ -285,7 +285,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             startActivity(launchIntent);
             return true;
         } catch (Exception e) {
-            IdSequence.logErrorWithMessage(e, "launchBrowser error:", TAG);
+            CommonUtils2.logErrorWithMessage(e, "launchBrowser error:", TAG);
             return false;
         }
     }
@@ -303,7 +303,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             }
             startActivity(launchIntent);
         } catch (Exception e) {
-            IdSequence.logErrorWithMessage(e, "launchAppStore error:", TAG);
+            CommonUtils2.logErrorWithMessage(e, "launchAppStore error:", TAG);
         }
     }
 

@@ -341,7 +341,7 @@ public class DevicesDialogActivity extends DevicesDialogBaseActivity {
                 MotoDesktopCoreManager.getInstance(getApplicationContext());
         if (userHandle != null) {
             boolean useLaunchDisplayId = FeatureFlags2.supportsLaunchDisplayId;
-            CommonUtils2.logBoolean(new StringBuilder("startToDisplay startAppAsUser, feature: "), TAG,
+            CommonUtils2.appendBooleanAndLog(new StringBuilder("startToDisplay startAppAsUser, feature: "), TAG,
                     useLaunchDisplayId);
             // When launch-display IDs are supported, the display goes through ActivityOptions;
             // otherwise the full-screen launch takes it directly.

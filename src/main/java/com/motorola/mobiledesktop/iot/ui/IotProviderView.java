@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.iot.IotJsonManager;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 import com.motorola.mobiledesktop.ClickListener;
 import com.motorola.mobiledesktop.TileClickListener;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ActivityWelcomeFeatureBinding;
 import com.motorola.mobiledesktop.MacAddressMasker;
 import com.motorola.mobiledesktop.ToolHelper;
@@ -79,7 +79,7 @@ public class IotProviderView extends DashboardItemViewBase {
             try {
                 return Integer.valueOf(s);
             } catch (Exception e) {
-                IdSequence.logException(e, "string2Int error:", "IotProviderView");
+                CommonUtils2.logErrorWithMessage(e, "string2Int error:", "IotProviderView");
             }
         }
         return DEFAULT_VALUE;

@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.PermissionRequester;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ClickDispatcher2;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.OptionRowClickListener;
 import com.motorola.mobiledesktop.EventSubscriber;
 import com.motorola.mobiledesktop.TimeoutRunnable;
@@ -437,7 +437,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
         isReversePortrait = getIntent().getBooleanExtra("isReversePortrait", false);
         StringBuilder sb2 = ToolHelper.concatTwoInts(intExtra, intExtra2, "parameters  dialogStyle ", " , event ", ", title:");
         LogFormatter3.appendPairs(sb2, stringExtra, ", des:", stringExtra2, ", isReversePortrait:");
-        IdSequence.appendBooleanAndLog(sb2, "ActionNoticeCommonDialogActivity", isReversePortrait);
+        CommonUtils2.appendBooleanAndLog(sb2, "ActionNoticeCommonDialogActivity", isReversePortrait);
         // 9 is SCREEN_ORIENTATION_REVERSE_PORTRAIT, so the dialog matches an upside-down phone
         // from the start.
         if (isReversePortrait) {
@@ -745,7 +745,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
             threadMode = ThreadMode.MAIN
     )
     public void onEventMainThread(OrientationEvent orientationEvent) {
-        IdSequence.appendBooleanAndLog(new StringBuilder("onEventMainThread  event.isUpsideDown "), "ActionNoticeCommonDialogActivity", orientationEvent.isUpsideDown);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("onEventMainThread  event.isUpsideDown "), "ActionNoticeCommonDialogActivity", orientationEvent.isUpsideDown);
         if (isReversePortrait) {
             if (orientationEvent.isUpsideDown) setRequestedOrientation(9);
             else setRequestedOrientation(7);

@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.WifiDisplayController;
 import com.motorola.mobiledesktop.DisplayHelper;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.InUseDisplay;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.FragmentNearbyDisplaysListBinding;
@@ -212,7 +212,7 @@ public class NearbyDisplaysListFragment extends Fragment {
         // no timeout is posted.
         mSearching = mIsWifiEnabled && !mIsHotspotEnabled;
 
-        IdSequence.appendAndLog(new StringBuilder("startSearchingDisplays mSearching:"), TAG, mSearching);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("startSearchingDisplays mSearching:"), TAG, mSearching);
         if (mSearching) {
             mViewModel.connectToDisplayName(TAG);
             // Each call posts its own timeout on the main-looper handler.
@@ -274,7 +274,7 @@ public class NearbyDisplaysListFragment extends Fragment {
                     mBinding.stop.setVisibility(View.GONE);
 
                 } else {
-                    IdSequence.appendAndLog(new StringBuilder("updateUI mIsWifiEnabled:").append(mIsWifiEnabled)
+                    CommonUtils2.appendBooleanAndLog(new StringBuilder("updateUI mIsWifiEnabled:").append(mIsWifiEnabled)
                             .append(", mIsHotspotEnabled:"), TAG, mIsHotspotEnabled);
                     if (mIsHotspotEnabled) {
                         stopSearchingDisplays();

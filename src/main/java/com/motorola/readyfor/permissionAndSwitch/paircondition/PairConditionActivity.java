@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayConfigHolder;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.NoOpClickListenerFactory;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.ResultContract;
@@ -471,7 +471,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
     @Override
     public final void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        IdSequence.appendBooleanAndLog(LogUtil.buildMessage("onWindowFocusChanged() hasFocus : ", "isFirstTimeEnter : ", z), "PairConditionActivity", isFirstTimeEnter);
+        CommonUtils2.appendBooleanAndLog(LogUtil.buildMessage("onWindowFocusChanged() hasFocus : ", "isFirstTimeEnter : ", z), "PairConditionActivity", isFirstTimeEnter);
         if (!z) {
             return;
         }

@@ -12,7 +12,7 @@ import com.google.firebase.encoders.FieldDescriptor;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public abstract class IdSequence {
+public abstract class CommonUtils2 {
     /**
      * Returns zzdn.zzA(i) plus i2 plus i3.
      */
