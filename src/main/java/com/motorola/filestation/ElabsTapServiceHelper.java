@@ -24,8 +24,8 @@ import com.motorola.mobiledesktop.connectivity.bean.GattData;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.ClientIdMatcher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.EngineException;
 import com.motorola.mobiledesktop.ElabsEventListener;
 import com.motorola.mobiledesktop.StateLogger;
@@ -76,7 +76,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
 
     private ElabsTapServiceHelper(Context context) {
         mContext = context;
-        isPhone = !AppUtils.isTablet(context);
+        isPhone = !Utils.isTablet(context);
         mR4ConnectMgr = CastSessionManager.getInstance(context);
         if (isPhone) {
             // Listener registration and the first start attempt are posted to run later on the
@@ -122,7 +122,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                         locked, displayOff), TAG, screenOff);
         // Either lock or display off is enough to consider stopping.
         if (locked || displayOff) {
-            String defaultStringValue = AppUtils.defaultStringValue;
+            String defaultStringValue = Utils.defaultStringValue;
             // The preference defaults to true, so the detector is stopped here only when
             // "test_screen_off_tap" has been set to false. Otherwise it keeps running while the
             // screen is off or the device is locked.
@@ -150,7 +150,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
         boolean locked = mKeyguardManager.isKeyguardLocked();
         MotoDesktopLog.debug(TAG, "handleScreenOff locked:" + locked + " screenOff:" + screenOff);
         if (locked || screenOff) {
-            String defaultStringValue = AppUtils.defaultStringValue;
+            String defaultStringValue = Utils.defaultStringValue;
             // Same preference rule as handleDisplayOff: with the default of true the detector
             // stays running.
             if (!mContext.getSharedPreferences("mobile_desktop",
@@ -188,7 +188,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
             return false;
         }
         boolean result = false;
-        ArrayList<PairedDevice> allPairedDevices = ClientIdMatcher.getInstance().getPairedDevices();
+        ArrayList<PairedDevice> allPairedDevices = DeviceHelper.getInstance().getPairedDevices();
         MotoDesktopLog.debug(TAG, "isPairedDevicesSupportTap :" + allPairedDevices.size());
         for (PairedDevice tarDevice: allPairedDevices) {
             MotoDesktopLog.debug(TAG, "tarDevice : " + tarDevice.toString());
@@ -238,7 +238,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
             @Override
             public void onPairedDeviceRemoved(String realDevId) {
                 LogUtil.logFields("onPairedDeviceRemoved realDeviceId:", realDevId, ", sn:",
-                        ClientIdMatcher.getInstance().getSnByRealDeviceId(realDevId), TAG);
+                        DeviceHelper.getInstance().getSnByRealDeviceId(realDevId), TAG);
                 // Only when no remaining device reports support are the recorded addresses cleared
                 // and the detector stopped. With an empty id, only the first paired device is
                 // checked.
@@ -248,11 +248,11 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                 }
             }
         };
-        ClientIdMatcher.getInstance().registerListener(pairedDeviceListener,null);
+        DeviceHelper.getInstance().registerListener(pairedDeviceListener,null);
     }
 
     private void startTap() {
-        if (AppUtils.isTablet(MobileDesktopApplication.instance)) {
+        if (Utils.isTablet(MobileDesktopApplication.instance)) {
             MotoDesktopLog.warnNoDetail(TAG, "tablet not support elabs tap currently...");
             return;
         }
@@ -313,7 +313,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     public void onElabsEvent(byte[] bytes) {
         // The payload is decoded with the platform default charset, for logging only.
         MotoDesktopLog.debug(TAG, "onElabsEvent : " + new String(bytes));
-        ArrayList<PairedDevice> allPairedDevices = ClientIdMatcher.getInstance().getPairedDevices();
+        ArrayList<PairedDevice> allPairedDevices = DeviceHelper.getInstance().getPairedDevices();
         MotoDesktopLog.debug(TAG, "getAllPairedDeviceList size : " + allPairedDevices.size());
         for (int i = 0; i < allPairedDevices.size(); i++) {
             PairedDevice device = allPairedDevices.get(i);
@@ -322,8 +322,8 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                 if (isPairedDevicesSupportTap(realDevId)) {
                     final PairedDevice tempDev = device;
                     GattData cmdData = new GattData<>(1,
-                            AppUtils.getNonceDeviceId(MobileDesktopApplication.instance),
-                            AppUtils.getRealDeviceId(MobileDesktopApplication.instance),
+                            Utils.getNonceDeviceId(MobileDesktopApplication.instance),
+                            Utils.getRealDeviceId(MobileDesktopApplication.instance),
                             CMD_TAP_EVENT, 0);
                     // One JSON body serves both the GATT packet and the websocket fallback.
                     final String realCmdBody = new Gson().toJson(cmdData);
@@ -338,7 +338,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                                     realCmdBody,
                                     true,
                                     device.deviceId,
-                                    AppUtils.getNonceDeviceId(MobileDesktopApplication.instance),
+                                    Utils.getNonceDeviceId(MobileDesktopApplication.instance),
                                     (byte) 1
                             );
                             DeviceListBinding.getInstance().sendRequest(1, 1,

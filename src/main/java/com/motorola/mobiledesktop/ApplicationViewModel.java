@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.app.Application;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ApplicationViewModel extends BaseViewModel {
+public abstract class ApplicationViewModel extends ViewModel {
 
     /**
      * application is only null-checked here and is never stored.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -12,7 +13,7 @@ import java.util.concurrent.ExecutorService;
  * Owns registrations on several shared singletons. onCleared must undo each one, or this instance
  * stays reachable after it is cleared.
  */
-public final class DashboardViewModel extends BaseViewModel {
+public final class DashboardViewModel extends ViewModel {
     public boolean hasLoaded = false;
     public final MutableLiveValue deviceList = new MutableLiveValue();
     public final RemoteClientManager clientManager = RemoteClientManager.getInstance();
@@ -63,7 +64,7 @@ public final class DashboardViewModel extends BaseViewModel {
     public final void updateFirstEnter() {
         MotoDesktopLog.log("DashBoardViewModel", "updateFirstEnter");
         Context context = MobileDesktopApplication.appContext;
-        String defaultStringValue = AppUtils.defaultString;
+        String defaultStringValue = Utils.defaultString;
         MotoDesktopLog.log("Utils", "setDevicesFirstEnter");
         SharedPreferences.Editor editorEdit = context.getSharedPreferences("mobile_desktop", 0).edit();
         // apply writes to disk asynchronously, but the in-memory preferences already hold false.

@@ -482,7 +482,7 @@ public final class DispatchRunnable6 implements Runnable {
                         Iterator clientIterator = connectedClients.iterator();
                         while (clientIterator.hasNext()) {
                             RemoteClient client = (RemoteClient) clientIterator.next();
-                            ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                            DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                             LinkedList activityStack = MobileDesktopApplication.activityStack;
                             // The first matching client is enough to mark the device as known; the
                             // loop stops there.
@@ -515,7 +515,7 @@ public final class DispatchRunnable6 implements Runnable {
                         deviceTiles.add(dashboardDeviceAdapter2);
                     }
                 }
-                if (DeviceUtils.isRf20IotDebugEnabled(MobileDesktopApplication.appContext)) {
+                if (CommonUtils.isRf20IotDebugEnabled(MobileDesktopApplication.appContext)) {
                     List allIotDevices = IotDeviceManager.getInstance(MobileDesktopApplication.appContext).getAllIotDevices();
                     for (int index = 0; index < allIotDevices.size(); index++) {
                         IotDeviceBean iotDeviceBean = (IotDeviceBean) allIotDevices.get(index);

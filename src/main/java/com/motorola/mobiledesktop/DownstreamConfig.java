@@ -232,7 +232,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     @Override
     public List loadCallableAnnotations(Owner owner, ProtoMessage proto, int i) {
         Intrinsics.checkNotNullParameter(proto, "proto");
-        ErrorLogger.checkNotNullWithMessage(i, "kind");
+        ToolHelper.checkNotNullWithMessage(i, "kind");
         boolean z = proto instanceof ConstructorProto;
         ExtensionProtocol protocol = (ProtoBindings) this.channels;
         Iterable iterable;
@@ -278,7 +278,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     @Override
     public List loadCallableReceiverAnnotations(Owner owner, ProtoMessage proto, int i) {
         Intrinsics.checkNotNullParameter(proto, "proto");
-        ErrorLogger.checkNotNullWithMessage(i, "kind");
+        ToolHelper.checkNotNullWithMessage(i, "kind");
         boolean z = proto instanceof FunctionProto;
         ProtoBindings protoBindings = (ProtoBindings) this.channels;
         if (!z) {
@@ -364,7 +364,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
     @Override
     public List loadValueParameterAnnotations(Owner owner, ProtoMessage callableProto, int i, int i2, ValueParameterProto valueParameterProto) {
         Intrinsics.checkNotNullParameter(callableProto, "callableProto");
-        ErrorLogger.checkNotNullWithMessage(i, "kind");
+        ToolHelper.checkNotNullWithMessage(i, "kind");
         Iterable iterable = (List) valueParameterProto.getExtension(((ProtoBindings) this.channels).valueParameterAnnotation);
         if (iterable == null) {
             iterable = EmptyList2.INSTANCE;
@@ -599,7 +599,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
                     MotoDesktopLog.error("MotoDesktopCoreManager", "setInterfaceConfig MotoDesktopManager is null");
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e, new StringBuilder("setInterfaceConfig error: "), "MotoDesktopCoreManager");
+                ToolHelper.logExceptionString(e, new StringBuilder("setInterfaceConfig error: "), "MotoDesktopCoreManager");
             }
             return false;
         }

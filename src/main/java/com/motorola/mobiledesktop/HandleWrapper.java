@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HandleWrapper extends BaseViewModel {
+public final class HandleWrapper extends ViewModel {
     public final StateHandle handle;
 
     /**

@@ -303,7 +303,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     public final List loadCallableAnnotations(Owner owner, ProtoMessage protoMessage, int i2) {
         List listLoadWithDefaults;
         Intrinsics.checkNotNullParameter(protoMessage, "proto");
-        ErrorLogger.checkNotNullWithMessage(i2, "kind");
+        ToolHelper.checkNotNullWithMessage(i2, "kind");
         // Kind 2 is a property and is routed to field annotations. All other kinds are looked up
         // by callable signature.
         if (i2 == 2) {
@@ -325,7 +325,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     public final List loadDefaultValueAnnotations(Owner owner, ProtoMessage protoMessage, int i2) {
         List listLoadWithDefaults;
         Intrinsics.checkNotNullParameter(protoMessage, "proto");
-        ErrorLogger.checkNotNullWithMessage(i2, "kind");
+        ToolHelper.checkNotNullWithMessage(i2, "kind");
         Signature callableSignature = getCallableSignature(protoMessage, (tb6) owner.nameResolver, (ConnectEventHandler) owner.typeTable, i2, false);
         if (callableSignature != null) {
             // Default-value annotations are keyed by the callable signature plus "@0", so
@@ -404,7 +404,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     @Override
     public final List loadValueParameterAnnotations(Owner owner, ProtoMessage protoMessage, int i2, int i3, ParamAnnotationsMarker paramAnnotationsMarker) {
         Intrinsics.checkNotNullParameter(protoMessage, "callableProto");
-        ErrorLogger.checkNotNullWithMessage(i2, "kind");
+        ToolHelper.checkNotNullWithMessage(i2, "kind");
         Signature callableSignature = getCallableSignature(protoMessage, (tb6) owner.nameResolver, (ConnectEventHandler) owner.typeTable, i2, false);
         if (callableSignature != null) {
             // The parameter index is shifted before building the key. For example, parameter 0 of
@@ -453,7 +453,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         Intrinsics.checkNotNullParameter(proto, "proto");
         Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
         Intrinsics.checkNotNullParameter(typeTable, "typeTable");
-        ErrorLogger.checkNotNullWithMessage(kind, "kind");
+        ToolHelper.checkNotNullWithMessage(kind, "kind");
         if (proto instanceof ClassProto) {
             cd3 registry = ProtoUtil.extensionRegistry;
             MemberKey memberKeyA = ProtoUtil.getConstructorSignature((ClassProto) proto, nameResolver, typeTable);

@@ -75,7 +75,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 // A non-zero result means the versions do not match, giving state 4. Otherwise an
                 // empty deviceName records the client's deviceId and gives state 1, and a known
                 // name gives state 3. The client is dereferenced here without a null check.
-                int versionResult = VersionMatchingDialogActivity.checkVersionMatch(remoteClient, DeviceUtils.isQuestDevice());
+                int versionResult = VersionMatchingDialogActivity.checkVersionMatch(remoteClient, CommonUtils.isQuestDevice());
                 BaseConnectingViewModel baseConnectingViewModel = (BaseConnectingViewModel) obj;
                 if (versionResult != 0) {
                     baseConnectingViewModel.setConnectState(4);
@@ -129,7 +129,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     Context context = MobileDesktopApplication.instance;
                     String realDeviceId = remoteClient.getRealDeviceId();
                     int serviceId = remoteClient.getServiceId();
-                    String str = AppUtils.defaultStringValue;
+                    String str = Utils.defaultStringValue;
                     LogUtil.debugConcat("saveLatestCrossControlMode realDeviceId ", serviceId, realDeviceId, " serviceId:", "Utils");
                     SharedPreferences sharedPreferences = context.getSharedPreferences("mobile_desktop", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -175,7 +175,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 return;
             case 9:
                 MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onConnect");
-                ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) obj;
                 screenShareView.container.getContext();
                 // The view is shown only when the client comes from a different device than
@@ -185,7 +185,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             case 10:
                 StringBuilder sb = new StringBuilder("onConnect mIsTriggerByUs:");
                 SyncConnectViewModel syncConnectViewModel = (SyncConnectViewModel) obj;
-                IdSequence.appendBooleanAndLog(sb, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
+                CommonUtils2.appendBooleanAndLog(sb, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
                 // Reacts only to connections this model started. The flag is reset so that one
                 // result is consumed per trigger.
                 if (syncConnectViewModel.isTriggerByUs) {
@@ -236,7 +236,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 sb.append(", code:");
                 sb.append(code);
                 sb.append(", reason:");
-                ErrorLogger.logDebugAppend(sb, reason, "DeviceNavFragment");
+                ToolHelper.logDebugAppend(sb, reason, "DeviceNavFragment");
                 return;
             case 5:
                 StringBuilder sb3 = new StringBuilder("onFailure remoteClient:");
@@ -244,7 +244,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 sb3.append(", code:");
                 sb3.append(code);
                 sb3.append(", reason:");
-                ErrorLogger.logDebugAppend(sb3, reason, "PcPanelService");
+                ToolHelper.logDebugAppend(sb3, reason, "PcPanelService");
                 // Failure and stop both open the dashboard and release through the same call.
                 PcPanelService.openDashboardAndRelease((PcPanelService) this.target, remoteClient);
                 return;
@@ -260,14 +260,14 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     if (serviceId == 15 || serviceId == 1 || serviceId == 13 || serviceId == 3 || serviceId == 26 || serviceId == 169) {
                         linkState.startedServiceIds.remove(remoteClient.getServiceId());
                         if (remoteClient.getServiceId() != 13 || code != 0) {
-                            ClientIdMatcher.getInstance().getDisplayName(remoteClient.getDeviceId(), remoteClient.getDeviceName());
+                            DeviceHelper.getInstance().getDisplayName(remoteClient.getDeviceId(), remoteClient.getDeviceName());
                             ActionNoticeCommonDialogActivity.showUnableToStartActivityDialog2(code);
                             // Service 169 also shows a separate documents-UI failure dialog,
                             // launched on the display reported by getR4RunningDisplayId2.
                             if (remoteClient.getServiceId() == 169) {
                                 Context context = MobileDesktopApplication.instance;
                                 Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class).putExtra("dialog_title", context.getString(R.string.unable_to_start_activity)).putExtra("dialog_des", context.getString(R.string.file_station_open_documentsUI_fail)).putExtra("dialog_style", 4).addFlags(268468224);
-                                int displayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+                                int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
                                 ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
                             }
                         }
@@ -305,7 +305,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             case 10:
                 StringBuilder sb2 = new StringBuilder("onFailure mIsTriggerByUs:");
                 SyncConnectViewModel syncConnectViewModel = (SyncConnectViewModel) this.target;
-                IdSequence.appendBooleanAndLog(sb2, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
+                CommonUtils2.appendBooleanAndLog(sb2, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
                 if (syncConnectViewModel.isTriggerByUs) {
                     syncConnectViewModel.isTriggerByUs = false;
                     // One specific code maps to status 3. Any other code records errorCode and
@@ -382,7 +382,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 return;
             case 9:
                 MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onStart");
-                ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) this.target;
                 screenShareView.container.getContext();
                 // No return here: execution falls into case 10, which only returns.

@@ -158,7 +158,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // reports state 1 (AudioRecord.STATE_INITIALIZED). Other command values do
                 // nothing.
                 while (!Thread.interrupted()) {
-                    if (!holder.active && DeviceUtils.hasPermission((Context) holder.context, "android.permission.RECORD_AUDIO")) {
+                    if (!holder.active && CommonUtils.hasPermission((Context) holder.context, "android.permission.RECORD_AUDIO")) {
                         holder.startAudioCapture();
                     }
                     AppHelper appHelper = AppHelper.getInstance();
@@ -267,7 +267,7 @@ public final class TaskDispatcher2 implements Runnable {
                                 MotoDesktopLog.warnNoDetail("AccConn", "read inputStream again, try count:" + i3);
                             }
                         } catch (Exception e3) {
-                            IdSequence.logErrorWithMessage(e3, "mInputStream.close() error: ", "AccConn");
+                            CommonUtils2.logErrorWithMessage(e3, "mInputStream.close() error: ", "AccConn");
                         }
                     }
                 }

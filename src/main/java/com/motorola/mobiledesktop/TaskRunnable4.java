@@ -210,7 +210,7 @@ public final class TaskRunnable4 implements Runnable {
                 sb.append(", error:");
                 sb.append(objectPair.second);
                 sb.append(", isLogin:");
-                CommonUtils2.appendFlagAndLog(sb, "IotStatusManager", iotStatusManager.statusManager.isLogin);
+                CommonUtils2.appendBooleanAndLog(sb, "IotStatusManager", iotStatusManager.statusManager.isLogin);
                 IotStatusManager2 iotStatusManager2 = iotStatusManager.statusManager;
                 // initSuccess is stored before the login check, so it is up to date even when no
                 // further step runs. objectPair.first must be a non-null Boolean, or the unboxing
@@ -302,7 +302,7 @@ public final class TaskRunnable4 implements Runnable {
                 // to MotoConnect. It is started on every qualifying activity, but the USB network
                 // callback is added only once.
                 if ((Utils.isInDesktopMode(mobileDesktopApplication.getApplicationContext()) || isBelongToMotoConnect) ? false : true) {
-                    CommonUtils2.appendFlagAndLog(new StringBuilder("changeMdnsManagerState() start:"), "MobileDesktopApplication", mobileDesktopApplication.started);
+                    CommonUtils2.appendBooleanAndLog(new StringBuilder("changeMdnsManagerState() start:"), "MobileDesktopApplication", mobileDesktopApplication.started);
                     MdnsManager.getInstance(MobileDesktopApplication.instance).start();
                     // The started flag keeps callbacks from being added to usbNetworkList more
                     // than once.
@@ -318,7 +318,7 @@ public final class TaskRunnable4 implements Runnable {
             case 15:
                 MotoAiManager motoAiManager = (MotoAiManager) this.target;
                 NearbyDisplaysRepository nearbyDisplaysRepository = (NearbyDisplaysRepository) this.payload;
-                CommonUtils2.appendFlagAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.isScanning);
+                CommonUtils2.appendBooleanAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.isScanning);
                 if (motoAiManager.isScanning) {
                     nearbyDisplaysRepository.stopScan("MotoAiManager");
                     motoAiManager.isScanning = false;
@@ -699,7 +699,7 @@ public final class TaskRunnable4 implements Runnable {
                     popupWindow.showAtLocation(motoUpdateManager.activity.getWindow().getDecorView(), 80, 0, 0);
                     return;
                 } catch (Exception e2) {
-                    ToolHelper.logException(e2, "showPrcUpgradeNotice fail:", "MotoUpdateManager");
+                    ToolHelper.logError(e2, "showPrcUpgradeNotice fail:", "MotoUpdateManager");
                     return;
                 }
         }

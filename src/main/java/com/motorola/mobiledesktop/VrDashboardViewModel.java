@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ import java.util.concurrent.Executors;
  * Holds the selected device, tile and quick setting for the VR dashboard and republishes them
  * through live data. Every listener registered in the constructor must be removed in onCleared.
  */
-public final class VrDashboardViewModel extends BaseViewModel {
+public final class VrDashboardViewModel extends ViewModel {
     public DashboardDeviceAdapter selectedTile;
     public String selectedTitle;
     public final AppStreamManager fetcher;
@@ -93,13 +94,13 @@ public final class VrDashboardViewModel extends BaseViewModel {
             String deviceId = this.selectedTitle;
             if (!TextUtils.isEmpty(deviceId)) {
                 LogHelper.logConcat("deleteIconCache:", deviceId, "RFAListServiceHelper");
-                File file = new File(DeviceUtils.getIconCacheDir((Context) listHelper.context, deviceId));
+                File file = new File(CommonUtils.getIconCacheDir((Context) listHelper.context, deviceId));
                 // A failed delete is only logged, and the stored id is still reset to empty.
-                if (file.exists() && !DeviceUtils.deleteDir(file)) {
+                if (file.exists() && !CommonUtils.deleteDir(file)) {
                     MotoDesktopLog.warn("RFAListServiceHelper", "delete all cache failed");
                 }
             }
-            DeviceUtils.setDashboardSelectTile(MobileDesktopApplication.instance, "");
+            CommonUtils.setDashboardSelectTile(MobileDesktopApplication.instance, "");
             this.selectedTitle = "";
             return;
         }
@@ -123,7 +124,7 @@ public final class VrDashboardViewModel extends BaseViewModel {
         // The chosen id is written back even when unchanged, so the stored value always names a
         // currently paired device.
         this.selectedTitle = pairedDevice.deviceId;
-        DeviceUtils.setDashboardSelectTile(MobileDesktopApplication.instance, pairedDevice.deviceId);
+        CommonUtils.setDashboardSelectTile(MobileDesktopApplication.instance, pairedDevice.deviceId);
         // Prefers a repository tile with deviceType below 100 that matches the id. Without one, it
         // builds an inactive tile from the paired device's data.
         Iterator it = DashboardTileRepository.getInstance().getTiles().iterator();

@@ -12,8 +12,8 @@ import com.motorola.mobiledesktop.Action2;
 import com.motorola.mobiledesktop.AppDrawerItem;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BacktickWrapper;
-import com.motorola.mobiledesktop.ClientIdMatcher;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDevice2;
@@ -193,7 +193,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getCurrentClient();
         // Another device's stream has to be stopped first. The new connection waits
         // delayStartDuration() before it starts.
-        if (rdpInfo != null && !ClientIdMatcher.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
+        if (rdpInfo != null && !DeviceHelper.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
             stopConnect(rdpInfo.getDeviceId());
             // Connect only after the running stream on the other device has been stopped
             new Handler(Looper.getMainLooper()).postDelayed(() -> connectStreamApp(deviceId), delayStartDuration());
@@ -267,7 +267,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         if (mPackageName == null || rdpInfo == null) {
             return false;
         }
-        if (!ClientIdMatcher.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
+        if (!DeviceHelper.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
             return false;
         }
         List<AppDrawerItem> streamingApps = mAppStreamManager.getStreamingApps();
@@ -299,17 +299,17 @@ class AppStreamListAdapter extends BaseListAdapter {
             // thrown.
             mContext.getMainExecutor().execute(() -> applyFailUI(holder, fail));
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("handleFailConnectUI error catch: "), TAG);
+            ToolHelper.logError(e, new StringBuilder("handleFailConnectUI error catch: "), TAG);
         }
     }
 
     @Override
     public void handleStopConnectUI(BaseViewHolder holder, boolean byRemote) {
-        ErrorLogger.appendAndLog(new StringBuilder("handleStopConnectUI: current device: "), holder.deviceId, TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("handleStopConnectUI: current device: "), holder.deviceId, TAG);
         try {
             ((MyWidgetsService) mContext).getHandlerLocal().post(() -> applyStopUI(holder));
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("onStop rdp: "), TAG);
+            ToolHelper.logError(e, new StringBuilder("onStop rdp: "), TAG);
         }
     }
 

@@ -29,7 +29,7 @@ import com.motorola.mobiledesktop.DeviceListListener;
 import com.motorola.mobiledesktop.ChangeListener;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NearbyDisplaysRepository;
@@ -106,7 +106,7 @@ public class CardViewFactory {
     private CardViewFactory(Context context) {
         mContext = context;
         mDeviceRepository = DeviceStateListRepository.getInstance();
-        mThisDeviceType = MobileDesktopUtils.getFormFactor(mContext);
+        mThisDeviceType = DeviceFeatures.getFormFactor(mContext);
         mTimer = new Timer();
     }
 
@@ -140,11 +140,11 @@ public class CardViewFactory {
             queryInfo.addCategory(Intent.CATEGORY_LAUNCHER);
             queryInfo.setAction(Intent.ACTION_MAIN);
             List<ResolveInfo> infos = MotoDesktopCoreManager.getInstance(
-                    MobileDesktopApplication.sInstance).queryIntentActivitiesByPaging2(
+                    MobileDesktopApplication.instance).queryIntentActivitiesByPaging2(
                     iUserId, queryInfo);
             for (ResolveInfo info : infos) {
                 CharSequence loadLabel = info.loadLabel(
-                        MobileDesktopApplication.sInstance.getPackageManager());
+                        MobileDesktopApplication.instance.getPackageManager());
                 final String label = ((String) loadLabel).toLowerCase(Locale.ROOT).replaceAll("\\s+", "");
                 if (label.contains(formattedSearchKey)) {
                     String packageName = info.resolvePackageName;

@@ -17,10 +17,10 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceBean;
-import com.motorola.mobiledesktop.DeviceUtils;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.StreamUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.IotDeviceSupplier;
 import com.motorola.mobiledesktop.ToastHelper;
@@ -53,7 +53,7 @@ public class R4MainActivity extends BaseAppCompatActivity {
      */
     public final void trackShareHubStart() {
         if (this.startFrom.equals(StartFrom.ControlCenter.name()) || this.startFrom.equals(StartFrom.ProcessStart.name()) || this.startFrom.equals(StartFrom.Share.name())) {
-            ErrorLogger.appendAndLog(new StringBuilder("big_data. start sharehub from: "), this.startFrom, "R4MainActivity");
+            ToolHelper.logDebugAppend(new StringBuilder("big_data. start sharehub from: "), this.startFrom, "R4MainActivity");
             Analytics2.getInstance(MobileDesktopApplication.instance).trackEvent("sha_hb");
         }
     }
@@ -67,7 +67,7 @@ public class R4MainActivity extends BaseAppCompatActivity {
         if (intent != null) {
             // VR devices skip FastPair resolution and legal checks. They go to the dashboard only
             // when at least one paired device exists, otherwise to onboarding.
-            if (DeviceUtils.isVrDevice()) {
+            if (CommonUtils.isVrDevice()) {
                 MotoDesktopLog.debug("R4MainActivity", "handleLancherIntentOnVRDevice action " + intent.getAction());
                 ArrayList pairedDevices = DeviceHelper.getInstance().getPairedDevices();
                 boolean hasPairedDevices = pairedDevices.size() > 0;
@@ -191,7 +191,7 @@ public class R4MainActivity extends BaseAppCompatActivity {
                             isDashboardRunning = true;
                         }
                     }
-                    IdSequence.logWithFlag(LogUtil.buildFlagMessage("gotoDashboard, isFileStationEduShowed: ", ", isDashBroadRunning: ", ", retriggerEdu:", isFileStationEduShowed, isDashboardRunning), "R4MainActivity", retriggerEdu);
+                    CommonUtils2.appendBooleanAndLog(LogUtil.buildFlagMessage("gotoDashboard, isFileStationEduShowed: ", ", isDashBroadRunning: ", ", retriggerEdu:", isFileStationEduShowed, isDashboardRunning), "R4MainActivity", retriggerEdu);
                     if (isFileStationEduShowed) {
                         String defaultValue = Utils.defaultStringValue;
                         // The file station panel depends on share hub, so it is turned on before

@@ -5,7 +5,7 @@ import com.motorola.mobiledesktop.LogFormatter;
 
 import utils.ApiLevelUtils;
 import utils.AppNameResolver;
-import utils.DeviceHelper;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import utils.PermissionUtils;
 import utils.PreferenceStore;

@@ -11,11 +11,11 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CallbackDispatcher;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 import java.util.Objects;
@@ -66,10 +66,10 @@ public abstract class BaseFileUnionTile extends TileService {
                 MobileDesktopApplication application = MobileDesktopApplication.instance;
                 // The shade is collapsed before the launch, so the dialog is not hidden behind it.
                 ActivityLauncher.getInstance(application).collapseStatusBar();
-                ActivityLauncher.getInstance(application).launchActivityWithDisplayId(noticeIntent, AppUtils.getCurrentDisplayIdOnPhone2());
+                ActivityLauncher.getInstance(application).launchActivityWithDisplayId(noticeIntent, Utils.getCurrentDisplayIdOnPhone2());
             } catch (Exception e) {
                 // A failed launch is only logged, and the tile state stays as it was.
-                IdSequence.logException(e, "showDataExposeActivity ", TAG);
+                CommonUtils2.logErrorWithMessage(e, "showDataExposeActivity ", TAG);
             }
         } else {
             // While transfer is on, a click turns it off at once and redraws the tile.

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppUtils;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.CommonUtils2;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         nearbyDisplaysIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         nearbyDisplaysIt.setPackage(getApplicationContext().getPackageName());
 
-                        int displayId = AppUtils.getCurrentDisplayIdOnPhone2();
+                        int displayId = Utils.getCurrentDisplayIdOnPhone2();
 
                         // This launches on the phone display first and collapses the shade
                         // afterward, the reverse of the order in BaseFileUnionTile.onClick.
@@ -53,12 +53,12 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         readyForIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         readyForIt.setPackage(getApplicationContext().getPackageName());
 
-                        int displayId = AppUtils.getCurrentDisplayIdOnPhone2();
+                        int displayId = Utils.getCurrentDisplayIdOnPhone2();
 
                         ActivityLauncher.getInstance(getApplicationContext()).launchActivityWithDisplayId(readyForIt, displayId);
                         ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();
                     } catch (Exception e) {
-                        IdSequence.logException(e, "goToReadyForActivity ", TAG);
+                        CommonUtils2.logErrorWithMessage(e, "goToReadyForActivity ", TAG);
                     }
                 } else if (FileUnionTile.class.getName().equals(comp.getClassName()) || LenovoFileUnionTile.class.getName().equals(comp.getClassName())) {
                     MotoDesktopLog.debug(TAG, "goToUnionShareSwitchActivity");
@@ -67,13 +67,13 @@ public class ReadyForTileActivity extends AppCompatActivity {
                         readyForIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         readyForIt.setPackage(getApplicationContext().getPackageName());
 
-                        int displayId = AppUtils.getCurrentDisplayIdOnPhone2();
+                        int displayId = Utils.getCurrentDisplayIdOnPhone2();
 
                         ActivityLauncher.getInstance(getApplicationContext()).launchActivityWithDisplayId(readyForIt, displayId);
                         ActivityLauncher.getInstance(getApplicationContext()).collapseStatusBar();
                     } catch (Exception e) {
                         // Every branch catches its own exception, so finish() is always reached.
-                        IdSequence.logException(e, "goToUnionShareSwitchActivity ", TAG);
+                        CommonUtils2.logErrorWithMessage(e, "goToUnionShareSwitchActivity ", TAG);
                     }
                 }
             }

@@ -15,10 +15,10 @@ import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.CustomDrawerLayoutImpl;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerIndicatorHelper;
 import com.motorola.mobiledesktop.DrawerStateListener;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.EventBus;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
@@ -126,7 +126,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         // drawer share the same instance.
         drawerNavigationController.drawerToggle = drawerIndicatorHelper;
         drawerIndicatorHelper.d();
-        DeviceFeatures.removeNavTooltip(toolbar, findViewById);
+        DeviceFeatures.removeTooltipText(toolbar, findViewById);
         findViewById.a(drawerNavigationController.drawerToggle);
         findViewById.a(new DrawerStateListener(dashBoardActivity));
         findViewById.setScrimColor(dashBoardActivity.getColor(R.color.color_rf5_side_menu_shadow));
@@ -143,7 +143,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
      * that already ran stay applied and the rest are skipped.
      */
     public void refreshToolbar2() {
-        ErrorLogger.logDebugAppend(new StringBuilder("refreshToolbar() , showIcon ").append(this.showIcon).append(", showSearchView ").append(this.showSearchView).append(", label "), this.label, TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("refreshToolbar() , showIcon ").append(this.showIcon).append(", showSearchView ").append(this.showSearchView).append(", label "), this.label, TAG);
         try {
             // Visibility only changes when it differs from hideToolbar: 8 is GONE and 0 is
             // VISIBLE.
@@ -206,7 +206,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
                     TextView textView2 = (TextView) findViewById3.findViewById(R.id.qsTitleTv);
                     String str2 = this.deviceName;
                     String str3 = this.deviceSubtitle;
-                    DisplayUtils.bindPreviewCard(blePairImage, textView, textView2, str2, str3);
+                    DashboardUtils.bindPreviewCard(blePairImage, textView, textView2, str2, str3);
                 } else {
                     findViewById3.setVisibility(8);
                 }

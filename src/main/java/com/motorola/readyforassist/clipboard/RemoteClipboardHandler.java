@@ -15,8 +15,8 @@ import com.motorola.mobiledesktop.CastSessionManager;
 import com.motorola.mobiledesktop.ClipboardSender;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DeviceUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.CommonUtils;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.FontFileScanner;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.AssistLog;
@@ -42,7 +42,7 @@ public final class RemoteClipboardHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        ErrorLogger.logIntMessage(new StringBuilder("handle message: "), message.what, "R4A_RemoteClipboard");
+        ToolHelper.logIntMessage(new StringBuilder("handle message: "), message.what, "R4A_RemoteClipboard");
         switch (message.what) {
             case 1: {
                 ClipboardSender clipSender = this.sender;
@@ -184,7 +184,7 @@ public final class RemoteClipboardHandler extends Handler {
                         // A file-only clip: empty text and at least one file.
                         if (TextUtils.isEmpty(clipboardDataFromWsDataStr.getText()) && fileList != null
                                 && fileList.length > 0) {
-                            int permissionState = DeviceUtils.overlayPermissionState;
+                            int permissionState = CommonUtils.overlayPermissionState;
                             // Without all-files access, the pull is cancelled (id 6). The break
                             // leaves the switch, so currentClip keeps its old value and the helper
                             // is not told.

@@ -16,17 +16,17 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.ArgBoundAdapter;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CallbackNotifier;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectRunnable;
 import com.motorola.mobiledesktop.DelegateHolder;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DeviceTaskRunnable;
-import com.motorola.mobiledesktop.DeviceUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.CommonUtils;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.GattInviteCallback;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.AssistLog;
@@ -120,7 +120,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
      * the assignment below, so the timer cleanup keys off where we are leaving from.
      */
     public final void setConnectState(int oldState) {
-        AssistLog.logInfo(TAG, "setConnectState, state = ".concat(ErrorLogger.toConnectStateName(oldState)));
+        AssistLog.logInfo(TAG, "setConnectState, state = ".concat(ToolHelper.toConnectStateName(oldState)));
         int newState = connectState;
         if (newState != oldState) {
             // Leaving state 2 cancels the 30-second invite timeout posted in inviteConnect.
@@ -142,7 +142,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                         AssistLog.logInfo(TAG, "updateNotification realId is null, deviceId = " + pending.getDeviceId());
                         // Resolves the real id here, before notifying, so the notification carries
                         // it.
-                        pending.setRealDeviceId(ClientIdMatcher.getInstance().getRealDeviceId(pending.getDeviceId()));
+                        pending.setRealDeviceId(DeviceHelper.getInstance().getRealDeviceId(pending.getDeviceId()));
                     }
                     ConnectNotificationManager.getInstance(context).notifyClient(pending.getDeviceName(), 5001, pending.getDeviceId(), oldState == 6, pending.getRealDeviceId());
                 } else {
@@ -276,7 +276,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // network type. A cloud-connected bean returns at the bottom.
         if (pendingBean == null || pendingBean.getRemoteClient() == null ||
                 pendingBean.getRemoteClient().getRdpWebSocket() == null ||
-                AppUtils.shouldBlockCloudFeature(13, pendingBean.getRemoteClient().getRdpWebSocket().getNetworkType())) {
+                Utils.shouldBlockCloudFeature(13, pendingBean.getRemoteClient().getRdpWebSocket().getNetworkType())) {
 
             int state = connectState;
             if (state == 6) {
@@ -288,7 +288,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
                 // has a Bluetooth address and matches the pending device. Any other invite is
                 // ignored.
                 if (!TextUtils.isEmpty(pendingBean.getBluetoothAddress()) == false ||
-                        !ClientIdMatcher.getInstance().isSameDevice(pendingBean.getDeviceId(), pendingDevice.getDeviceId())) {
+                        !DeviceHelper.getInstance().isSameDevice(pendingBean.getDeviceId(), pendingDevice.getDeviceId())) {
                     return;
                 } else {
                     AssistLog.logInfo(TAG, "Retry with the same device");
@@ -341,7 +341,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // Without app initialization and without overlay permission there is no way to prompt the
         // user. The user is notified and the pending device is disconnected instead of waiting for
         // the timeout.
-        if (!GlobalApp.isInitialized && !DeviceUtils.hasOverlayPermission(context)) {
+        if (!GlobalApp.isInitialized && !CommonUtils.hasOverlayPermission(context)) {
             AssistLog.logInfo(TAG, "showAlertWindowPermissionNotification");
             NotificationChannels.showNotification(R.string.service_hotspot_float_permission_tips, this.context);
             mainHandler.post(new ConnectRunnable(this, 1));
@@ -431,7 +431,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // The SSID is "ReadyFor-" plus 10 characters, 19 characters in all. If it was created at
         // 10:00, a call at 10:29 reuses it and a call at 10:30 makes a new one.
         if (TextUtils.isEmpty(ssid) || currentTime - ssidTimestamp >= expiration) {
-            ssid = "ReadyFor-" + DeviceUtils.randomAlphanumeric(10);
+            ssid = "ReadyFor-" + CommonUtils.randomAlphanumeric(10);
             AssistLog.logInfo(TAG, "mSSID updated: " + ssid);
             ssidTimestamp = System.currentTimeMillis();
             return ssid;
@@ -446,7 +446,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         long expiration = 1800000L;
         // The passphrase is 10 characters, inside the 8–63 range WPA2 allows.
         if (TextUtils.isEmpty(passphrase) || currentTime - passphraseTimestamp >= expiration) {
-            passphrase = DeviceUtils.randomAlphanumeric(10);
+            passphrase = CommonUtils.randomAlphanumeric(10);
             passphraseTimestamp = System.currentTimeMillis();
             return passphrase;
         } else {
@@ -463,9 +463,9 @@ public final class HotspotServiceHelper extends DeviceStateBase {
     public final synchronized void disconnectById(String deviceId) {
         // The connected device is matched before the pending one, so a device held in both slots
         // is disconnected once.
-        if (connectedDevice != null && ClientIdMatcher.getInstance().isSameDevice(deviceId, connectedDevice.getDeviceId())) {
+        if (connectedDevice != null && DeviceHelper.getInstance().isSameDevice(deviceId, connectedDevice.getDeviceId())) {
             disconnectDevice(connectedDevice);
-        } else if (pendingDevice != null && ClientIdMatcher.getInstance().isSameDevice(deviceId, pendingDevice.getDeviceId())) {
+        } else if (pendingDevice != null && DeviceHelper.getInstance().isSameDevice(deviceId, pendingDevice.getDeviceId())) {
             disconnectDevice(pendingDevice);
         } else {
             AssistLog.logVerbose(TAG, "disconnect error deviceId:" + deviceId);
@@ -561,7 +561,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
             AssistLog.logInfo(TAG, "onMessage, hotspot disconnect");
             notifyDisconnected();
         } else if (cmd == 6) {
-            AssistLog.logInfo(TAG, "onMessage, hotspot error:" + data.getErrorCode() + " state:" + ErrorLogger.toConnectStateName(connectState));
+            AssistLog.logInfo(TAG, "onMessage, hotspot error:" + data.getErrorCode() + " state:" + ToolHelper.toConnectStateName(connectState));
             // Error 1312 aborts only while an invite is in flight. In other states the error is
             // logged only.
             if (connectState == 2 && data.getErrorCode() == 1312) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
-import com.motorola.mobiledesktop.DeviceUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.CommonUtils;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.OpenSocketSession;
@@ -74,7 +74,7 @@ public final class InputServiceHelper extends DeviceStateBase {
         // Command 8 carries IME focus. Other commands are ignored here.
         if (inputData.cmd == 8) {
             // Handle IME focus events
-            if (!DeviceUtils.isQuestDevice()) {
+            if (!CommonUtils.isQuestDevice()) {
                 AssistLog.logInfo(TAG, "Not support show ime for Tablet.");
                 return;
             }
@@ -87,12 +87,12 @@ public final class InputServiceHelper extends DeviceStateBase {
                     if (appStreamService != null) {
                         appStreamService.setRunningAppVisibility(deviceBean, event.displayId, true);
                     }
-                    ErrorLogger.logIntMessage(new StringBuilder("Notify ime focus changed, displayId:"), event.displayId, TAG);
+                    ToolHelper.logIntMessage(new StringBuilder("Notify ime focus changed, displayId:"), event.displayId, TAG);
                 } else {
                     if (appStreamService != null) {
                         appStreamService.setRunningAppVisibility(deviceBean, event.displayId, false);
                     }
-                    ErrorLogger.logIntMessage(new StringBuilder("Cancel all ime focus, displayId:"), event.displayId, TAG);
+                    ToolHelper.logIntMessage(new StringBuilder("Cancel all ime focus, displayId:"), event.displayId, TAG);
                 }
             }
         }

@@ -25,10 +25,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.AppUtils;
-import com.motorola.mobiledesktop.DisplayUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.DashboardUtils;
+import com.motorola.mobiledesktop.ToolHelper;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.InstallerServiceInterface;
 import com.motorola.mobiledesktop.IotAppInstallHandler;
 import com.motorola.mobiledesktop.LaunchType;
@@ -255,7 +255,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             finish();
         });
 
-        DisplayUtils.adjustConstraintsForLargeScreen((ConstraintLayout) binding.btnLayt, (Button) binding.startDownload,
+        DashboardUtils.adjustConstraintsForLargeScreen((ConstraintLayout) binding.btnLayt, (Button) binding.startDownload,
                 (Button) binding.cancel, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
     }
 
@@ -275,7 +275,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
     public final boolean launchBrowser() {
         try {
             Intent launchIntent = new Intent(Intent.ACTION_VIEW);
-            if (AppUtils.isChinaTimeZone()) {
+            if (Utils.isChinaTimeZone()) {
                 launchIntent.setData(Uri.parse(
                         "https://3g.lenovomm.com/redsea/" + companionAppInfo.getPkgName()));
             } else {
@@ -285,7 +285,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             startActivity(launchIntent);
             return true;
         } catch (Exception e) {
-            IdSequence.logErrorWithMessage(e, "launchBrowser error:", TAG);
+            CommonUtils2.logErrorWithMessage(e, "launchBrowser error:", TAG);
             return false;
         }
     }
@@ -303,7 +303,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             }
             startActivity(launchIntent);
         } catch (Exception e) {
-            IdSequence.logErrorWithMessage(e, "launchAppStore error:", TAG);
+            CommonUtils2.logErrorWithMessage(e, "launchAppStore error:", TAG);
         }
     }
 
@@ -335,7 +335,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
         // Abort and close run only if the installer path was used and a track id was set. With an
         // empty track id, no command is sent, but the callback is still removed and unbinding is
         // still tried.
-        ErrorLogger.logDebugAppend(new StringBuilder("closeSession:"), trackId, TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("closeSession:"), trackId, TAG);
         if(installerSupported) {
             MotoInstallerManager manager = installerManager;
             String pkgName = companionAppInfo.getPkgName();

@@ -24,9 +24,9 @@ import com.motorola.mobiledesktop.AppStreamViewModel2;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BaseViewModel2;
 import com.motorola.mobiledesktop.CapabilityManager;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DestinationListener;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.FloatSessionView;
 import com.motorola.mobiledesktop.FloatWindowBase;
@@ -178,8 +178,8 @@ public class VRDashboardActivity extends BaseAppCompatActivity
             String clientId = intent.getStringExtra("device_id");
             int featureId = intent.getIntExtra("feature_id", -1);
             if (!TextUtils.isEmpty(clientId) && featureId != -1) {
-                String realId = ClientIdMatcher.getInstance().getRealDeviceId(clientId);
-                // An id that ClientIdMatcher cannot map yields an empty realId. That case is
+                String realId = DeviceHelper.getInstance().getRealDeviceId(clientId);
+                // An id that DeviceHelper cannot map yields an empty realId. That case is
                 // logged and nothing else happens.
                 if (TextUtils.isEmpty(realId)) {
                     MotoDesktopLog.warnNoDetail("VRDbActivity", "handleLauncherIntent realId is empty");
@@ -242,7 +242,7 @@ public class VRDashboardActivity extends BaseAppCompatActivity
                                 newMetrics.widthPixels = (int) TypedValue.applyDimension(1, newConfig.screenWidthDp, getResources().getDisplayMetrics());
                                 newMetrics.heightPixels = (int) TypedValue.applyDimension(1, newConfig.screenHeightDp, getResources().getDisplayMetrics());
                                 DisplayMetrics displayMetrics = vm.displayMetrics;
-                                int widthPercent = DeviceUtils.widthPercent;
+                                int widthPercent = CommonUtils.widthPercent;
                                 // vm.displayMetrics is overwritten in place. That same object is
                                 // then handed on as the new metrics for the floating window.
                                 if (displayMetrics.widthPixels != newMetrics.widthPixels || displayMetrics.heightPixels != newMetrics.heightPixels) {

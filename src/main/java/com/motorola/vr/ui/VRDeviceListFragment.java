@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActionAdapter;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DashboardRepository;
 import com.motorola.mobiledesktop.DeviceAdapter;
 import com.motorola.mobiledesktop.DeviceModel;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.ListItemViews;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -85,11 +85,11 @@ public class VRDeviceListFragment extends Fragment {
     if (TextUtils.isEmpty(deviceId)) {
       mViewModel.setSelectedDevice(null);
       mViewModel.selectedDeviceId = "";
-      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.sAppContext, "");
+      CommonUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, "");
     } else if (!deviceId.equals(mViewModel.selectedDeviceId)) {
       mViewModel.selectedDeviceId = deviceId;
       mViewModel.setSelectedDevice(mViewModel.pairedDeviceManager.getDevice(deviceId));
-      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.sAppContext, mViewModel.selectedDeviceId);
+      CommonUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, mViewModel.selectedDeviceId);
     }
     // The cast requires getTiles() to return an ArrayList; any other list type throws
     // ClassCastException.
@@ -100,7 +100,7 @@ public class VRDeviceListFragment extends Fragment {
       if (dashData.order >= 100) {
         continue;
       }
-      if (ClientIdMatcher.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedDeviceId)) {
+      if (DeviceHelper.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedDeviceId)) {
         mViewModel.setSelectDashboardTile(dashData);
         break;
       }

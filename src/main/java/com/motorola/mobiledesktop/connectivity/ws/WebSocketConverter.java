@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.DeviceAction;
-import com.motorola.mobiledesktop.DeviceUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.CommonUtils;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.GattDataTask;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoWebSocketManager;
@@ -39,7 +39,7 @@ public final class WebSocketConverter implements Runnable {
     public final void run() {
         final WebSocketHub hub = (WebSocketHub) holder.state;
         StringBuilder curDeviceIps = new StringBuilder("handleRfaWsAvailable: ");
-        ErrorLogger.appendAndLog(curDeviceIps, message, "WebSocketConverter");
+        ToolHelper.logDebugAppend(curDeviceIps, message, "WebSocketConverter");
         if (connection != null && connection.isOpen()) {
             MotoConnectivityManager rfaConnectivityManager = (MotoConnectivityManager) hub.rfaConnectivityManager;
             if (rfaConnectivityManager != null) {
@@ -90,7 +90,7 @@ public final class WebSocketConverter implements Runnable {
                             MotoConnectivityManager mc = MotoConnectivityManager.getInstance((Context) hub.context);
                             String deviceId1 = data.getDevice().getDeviceId();
                             int registeredLimit = mc.connectionRegistry.getLimitService(connection);
-                            limit = registeredLimit == 2 && !DeviceUtils.isKnownDevice(deviceId1) ? registeredLimit : 0;
+                            limit = registeredLimit == 2 && !CommonUtils.isKnownDevice(deviceId1) ? registeredLimit : 0;
                         }
                         wsConnection = new WebSocketConnection(connType,
                                 phoneInterfaceToIp,

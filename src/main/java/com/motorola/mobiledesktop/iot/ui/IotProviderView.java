@@ -26,16 +26,16 @@ import com.motorola.mobiledesktop.MiscUtils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ChannelHandler;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ImageLoadListener2;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 import com.motorola.mobiledesktop.ClickListener;
 import com.motorola.mobiledesktop.TileClickListener;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ActivityWelcomeFeatureBinding;
 import com.motorola.mobiledesktop.MacAddressMasker;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.Priority;
 import com.motorola.mobiledesktop.DeviceModel;
@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.DeviceProvider;
 import com.motorola.mobiledesktop.ProviderClickListener;
 import com.motorola.mobiledesktop.RetryPolicy2;
 import com.motorola.mobiledesktop.DelayedRemoteTask;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.xj6;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyfor.dashboard.ui.DashboardItemViewBase;
@@ -79,7 +79,7 @@ public class IotProviderView extends DashboardItemViewBase {
             try {
                 return Integer.valueOf(s);
             } catch (Exception e) {
-                IdSequence.logException(e, "string2Int error:", "IotProviderView");
+                CommonUtils2.logErrorWithMessage(e, "string2Int error:", "IotProviderView");
             }
         }
         return DEFAULT_VALUE;
@@ -199,7 +199,7 @@ public class IotProviderView extends DashboardItemViewBase {
             // On a large foldable the tile gets a taller background and a smaller title. Changing
             // the height through getLayoutParams() does not trigger a layout pass by itself, hence
             // requestLayout().
-            if (DisplayUtils.isOnLargeFoldable2(getContext())) {
+            if (DashboardUtils.isOnLargeFoldable2(getContext())) {
                 ((ConstraintLayout) viewHolder.bgLayout).getLayoutParams().height =
                         getResources().getDimensionPixelSize(R.dimen.dp_138);
                 ((TextView) viewHolder.iotTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -263,7 +263,7 @@ public class IotProviderView extends DashboardItemViewBase {
         // and a status that fails to parse all give 0.
         if (!TextUtils.isEmpty(status)) {
             try {
-                int statusCode = ErrorLogger.toInt(status);
+                int statusCode = ToolHelper.parseIotStatus(status);
                 if (statusCode == 7) {
                     stateInt = 2;
                 } else if (statusCode == 6) {
@@ -303,7 +303,7 @@ public class IotProviderView extends DashboardItemViewBase {
         String deviceImageUrl = TextUtils.isEmpty(providerBean.getImage()) ? "" :
                 providerBean.getImage();
         Drawable logoDrawable = DeviceProvider.getDeviceDrawable(context, providerBean.getModel_id());
-        ErrorLogger.appendAndLog(new StringBuilder("load iot device image: "), deviceName, "IotProviderView");
+        ToolHelper.logDebugAppend(new StringBuilder("load iot device image: "), deviceName, "IotProviderView");
         ((ImageView) viewHolder.iotImg).setPadding(0, 0, 0, 0);
         // With no image URL, only the local drawable for the model id is loaded.
         if (TextUtils.isEmpty(deviceImageUrl)) {
@@ -329,7 +329,7 @@ public class IotProviderView extends DashboardItemViewBase {
         ((ImageView) viewHolder.statusIcon).clearAnimation();
         viewHolder.bottomInfo.setVisibility(View.GONE);
         // On a large foldable the delete icon stays hidden whatever showDeleteView says.
-        if (DisplayUtils.isOnLargeFoldable2(getContext())) {
+        if (DashboardUtils.isOnLargeFoldable2(getContext())) {
             viewHolder.deleteIv.setVisibility(View.GONE);
         } else {
             viewHolder.deleteIv.setVisibility(showDeleteView ? View.VISIBLE : View.GONE);
@@ -428,7 +428,7 @@ public class IotProviderView extends DashboardItemViewBase {
             viewHolder.info1Label.setVisibility(View.VISIBLE);
             ((TextView) viewHolder.info1Value).setVisibility(View.VISIBLE);
             ((TextView) viewHolder.info1Value).setText(providerBean.getBattery_level());
-            ErrorLogger.appendAndLog(new StringBuilder("setTemplate1View: "), deviceName, "IotProviderView");
+            ToolHelper.logDebugAppend(new StringBuilder("setTemplate1View: "), deviceName, "IotProviderView");
             Glide.with(context).load(Uri.parse(batteryIconUrl)).d(RetryPolicy2.DEFAULT)
                     .o(new xj6(isDarkMode ? 32 : 16))
                     .priority(Priority.HIGH)
@@ -537,6 +537,6 @@ public class IotProviderView extends DashboardItemViewBase {
         Intent iIotDownload = new Intent(context, IotAppInstallActivity.class);
         iIotDownload.putExtra("companion_app", IotJsonManager.getInstance()
                 .findCompanionApp(providerBean.getPkgName()));
-        AppUtils.startActivityWithBounds(context, iIotDownload);
+        Utils.startActivityWithBounds(context, iIotDownload);
     }
 }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.common.internal.Objects;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ConnectionViewModel;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.FragmentNearbyDisplaysOnboardingBinding;
@@ -90,9 +90,9 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
 
     private void adjustLayoutOnWideScreen() {
         if (mDisplay) {
-            DisplayUtils.applyLargeScreenPadding(getContext(), mBinding.viewPager, null,
+            DashboardUtils.applyLargeScreenPadding(getContext(), mBinding.viewPager, null,
                     R.dimen.dp_40);
-            DisplayUtils.applyLargeScreenPadding(getContext(), mBinding.actionLayout, null,
+            DashboardUtils.applyLargeScreenPadding(getContext(), mBinding.actionLayout, null,
                     R.dimen.dp_40);
         }
     }
@@ -143,7 +143,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         // Needs mDisplay and mBinding already set, because refreshUI reads both.
         refreshUI();
         commonOnBackPressed =
-                new BackPressHandler(this, !DisplayUtils.isOnLargeFoldable2(getActivity()), 12);
+                new BackPressHandler(this, !DashboardUtils.isOnLargeFoldable2(getActivity()), 12);
         getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(),
                 commonOnBackPressed);
         adjustLayoutOnWideScreen();
@@ -235,7 +235,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         } else if (FeatureFlags.isInLiteMode) {
             // Tablets, and selected devices of type 1 or 2, get the tablet pages. With no
             // selection only the tablet check applies.
-            if (AppUtils.isTablet(requireContext())
+            if (Utils.isTablet(requireContext())
                     || (mCurrentSelectDbDevice != null
                     && (mCurrentSelectDbDevice.type == 2
                     || mCurrentSelectDbDevice.type == 1))) {

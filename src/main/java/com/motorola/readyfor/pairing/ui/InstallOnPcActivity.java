@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.InstallOnPcClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.R;
@@ -98,7 +98,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
                                                             // throws.
                                                             binding = new ActivityInstallOnPcBinding((LinearLayout) inflate, buttonsLayout, cancelTv, descTv, installOnPcDesTv, linkTitleTv, linkTv, nestedScroll, scanQRCodeTv, sendLinkBtn, storeNameTv, supportTabletTv);
                                                             setContentView(inflate);
-                                                            DisplayUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.scanQRCodeTv, binding.cancelTv, binding.nestedScroll, getCollapsingToolbarLayout());
+                                                            DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.scanQRCodeTv, binding.cancelTv, binding.nestedScroll, getCollapsingToolbarLayout());
                                                             // A missing extra reads as DEFAULT_SCAN_TYPE (0),
                                                             // which falls to the default branch.
                                                             int scanType = getIntent().getIntExtra("scan_type", DEFAULT_SCAN_TYPE);
@@ -132,7 +132,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
                                                                     // The prc text is chosen when Google services are
                                                                     // available or the time zone is China's, and only
                                                                     // while AppUtils.isFcntDevice() is false.
-                                                                    if((AppUtils.isGoogleServicesAvailable() || AppUtils.isChinaTimeZone()) && !AppUtils.isFcntDevice()) {
+                                                                    if((Utils.isGoogleServicesAvailable() || Utils.isChinaTimeZone()) && !Utils.isFcntDevice()) {
                                                                         content = getString(R.string.install_on_tablet_prc_content_1);
                                                                     } else {
                                                                         content = getString(R.string.install_on_tablet_content_1);

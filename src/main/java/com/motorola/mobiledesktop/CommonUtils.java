@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The static initializer reads MobileDesktopApplication.instance, so that instance must be set
  * before this class is first used.
  */
-public abstract class DeviceUtils {
+public abstract class CommonUtils {
     public static String cachedString;
     public static String deviceModel;
     public static final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -50,7 +50,7 @@ public abstract class DeviceUtils {
     public static int overlayPermissionState = -1;
 
     static {
-        AppUtils.isGoogleServicesAvailable();
+        Utils.isGoogleServicesAvailable();
         rfaTag = "RFA";
         quest3Model = "Quest 3";
         quest3SModel = "Quest 3S";
@@ -156,7 +156,7 @@ public abstract class DeviceUtils {
             int ipAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getIpAddress();
             return ipAddress == 0 ? "" : intToIpString(ipAddress);
         } catch (Exception e) {
-            return ErrorLogger.appendExceptionMessage(e, new StringBuilder(" error "));
+            return ToolHelper.appendExceptionMessage(e, new StringBuilder(" error "));
         }
     }
 
@@ -224,8 +224,8 @@ public abstract class DeviceUtils {
      * id.
      */
     public static boolean isRealDevicePaired(String str) {
-        String realDeviceId = ClientIdMatcher.getInstance().getRealDeviceId(str);
-        boolean z = !TextUtils.isEmpty(ClientIdMatcher.getInstance().getSecretKeyByRealDeviceId(realDeviceId));
+        String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(str);
+        boolean z = !TextUtils.isEmpty(DeviceHelper.getInstance().getSecretKeyByRealDeviceId(realDeviceId));
         AssistLog.logInfo("CommonUtils", str + " isPaired: " + z);
         return z;
     }
