@@ -7,12 +7,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.motorola.mobiledesktop.DataSourceFactory;
-import com.motorola.mobiledesktop.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.PermissionActivityDestroyedEvent;
 import com.motorola.mobiledesktop.PermissionResultCallback;
 import com.motorola.mobiledesktop.SerialMarker;
-import com.motorola.mobiledesktop.qd;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 // Main activity for handling SMS permissions
 public class MessagePermissionActivity extends AppCompatActivity {
@@ -20,13 +20,13 @@ public class MessagePermissionActivity extends AppCompatActivity {
     public static final int DEFAULT_CODE = Activity.RESULT_CANCELED;
 
     // Launchers for requesting permissions and going to settings
-    public final rd permissionLauncher =
+    public final ActivityResultLauncher permissionLauncher =
             registerForActivityResult(
-                    new qd(1),
+                    new ActivityResultContracts.RequestMultiplePermissions(),
                     new PermissionResultCallback(this, 0)
             );
-    public final rd settingsLauncher =
-            registerForActivityResult(new qd(3), new PermissionResultCallback(this, 1));
+    public final ActivityResultLauncher settingsLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this, 1));
 
     // Called when the activity is created
     @Override
@@ -45,12 +45,12 @@ public class MessagePermissionActivity extends AppCompatActivity {
 
             // This branch does not finish the activity; the grant or denial arrives through the
             // permission launcher's callback.
-            permissionLauncher.a(perms);
+            permissionLauncher.launch(perms);
 
         } else if (DataSourceFactory.hasSmsPermissions(this) && !DataSourceFactory.isMessageServiceRunning(this)) {
             // If we have permissions, start the messaging service
-            EventBus.b()
-                    .f(new SerialMarker());
+            EventBus.getDefault()
+                    .post(new SerialMarker());
             // The marker event is posted before the service starts, and the activity finishes
             // right after, since nothing more is asked of the user here.
             DataSourceFactory.startMessageService(this);
@@ -63,7 +63,7 @@ public class MessagePermissionActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Announce that this screen is gone
-        EventBus.b().f(new PermissionActivityDestroyedEvent());
+        EventBus.getDefault().post(new PermissionActivityDestroyedEvent());
     }
 
 }

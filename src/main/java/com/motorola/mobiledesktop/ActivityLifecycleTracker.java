@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.util.LinkedList;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public final MobileDesktopApplication application;
@@ -105,7 +106,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             mobileDesktopApplication.executor2.submit(new AppLifecycleTask(this, 0));
         }
         // An event is posted for every start, not just the first one.
-        AppEventBus.getDefault().post(new ActivityEvent(true, activity.getClass().getName()));
+        EventBus.getDefault().post(new ActivityEvent(true, activity.getClass().getName()));
     }
 
     @Override
@@ -118,6 +119,6 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             MotoDesktopLog.debug("MobileDesktopApplication", "background");
             mobileDesktopApplication.executor2.submit(new AppLifecycleTask(this, 1));
         }
-        AppEventBus.getDefault().post(new ActivityEvent(false, activity.getClass().getName()));
+        EventBus.getDefault().post(new ActivityEvent(false, activity.getClass().getName()));
     }
 }

@@ -27,14 +27,13 @@ public final class AnimatedFrameLoader {
     public int frameWidth;
     public boolean frameRequested;
 
-    public AnimatedFrameLoader(com.bumptech.glide.a glide2, FrameSequencer sequencer, int width, int height, Bitmap firstFrame2) {
+    public AnimatedFrameLoader(com.bumptech.glide.Glide glide2, FrameSequencer sequencer, int width, int height, Bitmap firstFrame2) {
         IdentityTransformation transformation = IdentityTransformation.INSTANCE;
-        ImageConsumer pool = glide2.a;
-        ContextWrapper context = glide2.c;
-        RequestManager requestManager2 = com.bumptech.glide.a.d(context.getBaseContext());
+        ImageConsumer pool = glide2.getBitmapPool();
+        RequestManager requestManager2 = com.bumptech.glide.Glide.with(glide2.getContext());
         // Frames are decoded at the given width and height and are never served from the memory
         // cache.
-        RequestBuilder C = com.bumptech.glide.a.d(context.getBaseContext()).asBitmap().apply(((RequestOptions) ((RequestOptions) RequestOptions.withOptions(RetryPolicy2.NONE).useAnimationPool()).skipMemoryCache()).override(width, height));
+        RequestBuilder C = com.bumptech.glide.Glide.with(glide2.getContext()).asBitmap().apply(((RequestOptions) ((RequestOptions) RequestOptions.withOptions(RetryPolicy2.NONE).useAnimationPool()).skipMemoryCache()).override(width, height));
         this.requestManager = requestManager2;
         // Handler messages are processed on the main thread regardless of which thread posts them.
         Handler handler2 = new Handler(Looper.getMainLooper(), new FrameHandlerCallback(this));

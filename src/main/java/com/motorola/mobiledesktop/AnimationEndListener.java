@@ -37,7 +37,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 view.setTranslationX(0.0f);
                 view.setTranslationY(0.0f);
                 ChangeAnimationInfo changeAnimationInfo = this.info;
-                androidx.recyclerview.widget.y holder = changeAnimationInfo.oldHolder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = changeAnimationInfo.oldHolder;
                 DefaultRecyclerItemAnimator defaultRecyclerItemAnimator = this.itemAnimator;
                 defaultRecyclerItemAnimator.dispatchAnimationFinished(holder);
                 // Drop the holder from the remaining set before dispatchIfDone runs, so that check
@@ -52,7 +52,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 view2.setTranslationX(0.0f);
                 view2.setTranslationY(0.0f);
                 ChangeAnimationInfo changeAnimationInfo2 = this.info;
-                androidx.recyclerview.widget.y holder2 = changeAnimationInfo2.newHolder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder2 = changeAnimationInfo2.newHolder;
                 DefaultRecyclerItemAnimator defaultRecyclerItemAnimator2 = this.itemAnimator;
                 defaultRecyclerItemAnimator2.dispatchAnimationFinished(holder2);
                 defaultRecyclerItemAnimator2.remainingAnimations.remove(changeAnimationInfo2.newHolder);
@@ -65,11 +65,11 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         switch (this.type) {
             case 0:
-                androidx.recyclerview.widget.y holder = this.info.oldHolder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = this.info.oldHolder;
                 this.itemAnimator.getClass();
                 return;
             default:
-                androidx.recyclerview.widget.y holder2 = this.info.newHolder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder2 = this.info.newHolder;
                 this.itemAnimator.getClass();
                 return;
         }

@@ -239,13 +239,13 @@ public final class AppStreamView extends AppFragmentBase {
                 this.binding.singleIcon.setVisibility(0);
                 this.binding.firstPairIcon.setVisibility(8);
                 this.binding.secondPairIcon.setVisibility(8);
-                ((GlideRequestBuilder) com.bumptech.glide.a.e(this.binding.singleIcon).g(((AppInfo) arrayList.get(0)).iconPath).e(R.drawable.ic_stream_apps)).z(this.binding.singleIcon);
+                com.bumptech.glide.Glide.with(this.binding.singleIcon).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.singleIcon);
             } else if (arrayList.size() > 2) {
                 this.binding.singleIcon.setVisibility(8);
                 this.binding.firstPairIcon.setVisibility(0);
                 this.binding.secondPairIcon.setVisibility(0);
-                ((GlideRequestBuilder) com.bumptech.glide.a.e(this.binding.firstPairIcon).g(((AppInfo) arrayList.get(0)).iconPath).e(R.drawable.ic_stream_apps)).z(this.binding.firstPairIcon);
-                ((GlideRequestBuilder) com.bumptech.glide.a.e(this.binding.secondPairIcon).g(((AppInfo) arrayList.get(1)).iconPath).e(R.drawable.ic_stream_apps)).z(this.binding.secondPairIcon);
+                com.bumptech.glide.Glide.with(this.binding.firstPairIcon).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.firstPairIcon);
+                com.bumptech.glide.Glide.with(this.binding.secondPairIcon).load(((AppInfo) arrayList.get(1)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.secondPairIcon);
             }
         }
     }

@@ -78,9 +78,9 @@ public final class AppStreamViewModel extends BaseViewModel {
                 arrayList = arrayList3;
             }
             AssistLog.logInfo("RfaAppStreamViewModel", "fetchRecentApps recentApps:" + arrayList);
-            androidx.lifecycle.b bVar = this.recentAppsLiveData;
+            androidx.lifecycle.MutableLiveData bVar = this.recentAppsLiveData;
             if (arrayList3 == null) {
-                bVar.i(new ArrayList());
+                bVar.postValue(new ArrayList());
                 return;
             }
             List appsForDevice = appStreamManager.getAppsForDevice(this.currentDevice.getRealDeviceId());

@@ -1,14 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
+import androidx.navigation.NavController;
 
 public final class ArgsCallback extends LambdaBase implements Invoker2 {
     public final Bundle args;
     public final NavDestinationBase owner;
-    public final tc6 handler;
+    public final NavController handler;
     public final EventSink state;
 
-    public ArgsCallback(EventSink eventSink, tc6 controller, NavDestinationBase navDestinationBase, Bundle bundle) {
+    public ArgsCallback(EventSink eventSink, NavController controller, NavDestinationBase navDestinationBase, Bundle bundle) {
         super(1);
         this.state = eventSink;
         this.handler = controller;

@@ -250,7 +250,7 @@ public final class BackPressHandler extends BackPressedCallback {
                     if (fragment.mDisplay) {
                         fragment.requireActivity().finish();
                     } else if (!DisplayUtils.isOnLargeFoldable2(fragment.getActivity())) {
-                        NavHostFragment.findNavController(fragment).m(R.id.list, false);
+                        NavHostFragment.findNavController(fragment).popBackStack(R.id.list, false);
                     }
                     return;
                 }

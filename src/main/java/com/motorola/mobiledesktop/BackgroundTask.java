@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.util.LocaleUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of many small jobs, chosen by taskId. Ids with no case, including negatives, run the
@@ -66,7 +67,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 6:
                 MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_3 end, delay at least 2s to do border animation");
-                AppEventBus.getDefault().post(new AnimationEvent(1));
+                EventBus.getDefault().post(new AnimationEvent(1));
                 return;
             case 7:
                 GraphicsUtils.a();

@@ -17,6 +17,7 @@ import com.motorola.readyforassist.rdpclient.floatwindow.SessionEditText;
 import com.motorola.readyforassist.rdpclient.presentation.SessionTextureView;
 import com.motorola.readyforassist.service.AppStreamHelper;
 import com.motorola.readyforassist.service.InputServiceHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import org.webrtc.EglBase;
 
@@ -502,7 +503,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
             pendingDevice.setServiceId(15);
             connectivityManager.connectDevice(pendingDevice, true, true, false, null, false);
         }
-        EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+        EventBus eventDispatcher = EventBus.getDefault();
         String eventDeviceId = device.getRealDeviceId();
         String pkg = startData.getPkg();
         int userId = startData.getUserId();

@@ -20,7 +20,7 @@ public final class BatchingUpdateCallback {
     public final void addItemMove(int previousPosition, int currentPosition) {
         // Pending changes are flushed first so the adapter sees updates in their original order.
         dispatchPendingUpdates();
-        ((androidx.recyclerview.widget.m) this.callback.state).notifyItemMoved(previousPosition, currentPosition);
+        ((androidx.recyclerview.widget.RecyclerView.Adapter) this.callback.state).notifyItemMoved(previousPosition, currentPosition);
     }
 
     public final void addItemRangeChanged(int position, int count, Object payload) {
@@ -55,7 +55,7 @@ public final class BatchingUpdateCallback {
                 handler.notifyRemoved(this.positionStart, this.itemCount);
                 break;
             case 3:
-                ((androidx.recyclerview.widget.m) handler.state).notifyItemRangeChanged(this.positionStart, this.itemCount, this.payload);
+                ((androidx.recyclerview.widget.RecyclerView.Adapter) handler.state).notifyItemRangeChanged(this.positionStart, this.itemCount, this.payload);
                 break;
         }
         // positionStart and itemCount keep their old values; type 0 alone marks the batch as

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class BindingViewHolder extends androidx.recyclerview.widget.y {
+public final class BindingViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final AppListAdapter adapter;
     public final DeviceStateCache binding;
 

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import javax.crypto.SecretKey;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BleGattCallback extends BluetoothGattCallback {
 
@@ -122,7 +123,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                         bleConnectionProxy.disconnectGatt(-2);
                     } else {
                         FileUnionLogger.info("s30", "ble gatt read success!");
-                        EventDispatcher dispatcher = EventDispatcher.getInstance();
+                        EventBus dispatcher = EventBus.getDefault();
                         String readMac = readValue.getMac();
                         Label label = new Label();
                         label.text = readMac;

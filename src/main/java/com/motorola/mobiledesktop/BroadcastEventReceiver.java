@@ -9,6 +9,7 @@ import api.Api;
 
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.taskbar.settings.fragment.DongleFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Behaviour is fixed by mode: 1 handles user switches, 0 returns without acting, and any other
@@ -35,7 +36,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                     if ("android.intent.action.USER_BACKGROUND".equals(action)) {
                         AppLog.debug("MultiUserManager", "ACTION_USER_BACKGROUND");
                         UtilityHub.fallbackForeground = false;
-                        ba3.b().f(new ToggleState(UtilityHub.fallbackForeground));
+                        EventBus.getDefault().post(new ToggleState(UtilityHub.fallbackForeground));
                         UtilityHub.updateBroadcastState(context, UtilityHub.fallbackForeground);
                         FileExServiceHelper.getInstance(context).getClass();
                         Api.fileTransfer_StopAllFileTransfer();
@@ -45,7 +46,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                         // Coming to the foreground publishes the flag, then resets the capability
                         // manager and refreshes feature flags.
                         UtilityHub.fallbackForeground = true;
-                        ba3.b().f(new ToggleState(UtilityHub.fallbackForeground));
+                        EventBus.getDefault().post(new ToggleState(UtilityHub.fallbackForeground));
                         UtilityHub.updateBroadcastState(context, UtilityHub.fallbackForeground);
                         AppStreamManager2 manager = AppStreamManager2.getInstance(context);
                         manager.getClass();

@@ -29,11 +29,11 @@ class BuiltInIconTarget(context: Context, id: Int) : NotificationChannels(4) {
             val applicationContext = context.getApplicationContext()
             this.app = DeviceSession(applicationContext, resourceId)
         }
-        com.bumptech.glide.a.c(context).f(context).a(Drawable::class.java)
-            .C(app)
-            .a(ju7.v().k(ColorDrawable(-1)))
-            .D(aw2.b())
-            .z(view)
+        com.bumptech.glide.Glide.with(context).`as`(Drawable::class.java)
+            .load(app)
+            .apply(ju7.v().k(ColorDrawable(-1)))
+            .transition(aw2.b())
+            .into(view)
     }
 
 

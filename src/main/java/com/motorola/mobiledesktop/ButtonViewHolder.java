@@ -6,7 +6,7 @@ import android.widget.Button;
 /**
  * mButton starts null and is assigned outside the constructor.
  */
-public final class ButtonViewHolder extends androidx.recyclerview.widget.y {
+public final class ButtonViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public Button mButton;
 
     public ButtonViewHolder(View view) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-public abstract class CardBinding extends androidx.databinding.a {
+public abstract class CardBinding extends androidx.databinding.ViewDataBinding {
     public static final int NO_ID;
     public final RelativeLayout action;
     public final TextView badge;

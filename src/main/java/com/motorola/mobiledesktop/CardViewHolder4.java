@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.cardview.widget.CardView;
 
-public final class CardViewHolder4 extends androidx.recyclerview.widget.y {
+public final class CardViewHolder4 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ProtoAnnotationLoader binding;
 
     public CardViewHolder4(ProtoAnnotationLoader protoAnnotationLoader) {

@@ -48,14 +48,14 @@ public final class CategoryAppsCollector extends LambdaWithArity implements Bina
         AppLiveDataSource appSource = appListManager.repository.dataSource.appSource;
         AppDao dao = (AppDao) appSource.dao;
         // Combines the app table and the mode table into one live list
-        androidx.lifecycle.b categoryApps = AppLiveDataSource.combine(
+        androidx.lifecycle.LiveData categoryApps = AppLiveDataSource.combine(
                 ((AppsDatabase_Impl) dao.database).h().b(new String[]{"app_table"}, new AppQueryCallable(dao, 0)),
                 ((AppsDatabase_Impl) dao.database).h().b(new String[]{"mode_table"}, new IndexedLambda(4)),
                 new CombineFunction(appSource, 0));
         String str = appItemRepository.tag;
         // The list may be null when no value has been set yet; the log then prints null instead of
         // a size.
-        List list = (List) categoryApps.d();
+        List list = (List) categoryApps.getValue();
         Log.i(str, "getAllCategoryApps : " + (list != null ? new Integer(list.size()) : null));
         FunctionDispatcher mapper = new FunctionDispatcher(appItemRepository, barType, 1);
         MappedLiveData mapped = new MappedLiveData();

@@ -41,12 +41,12 @@ internal class CategoryAppsLoader(
             }
             else -> null
         }
-        var mediator: MediatorSourcesLiveData<List<AppItem>>? = null
+        var mediator: androidx.lifecycle.MediatorLiveData<List<AppItem>>? = null
         if (source != null) {
             val transformation = ItemsUpdater(viewModel, 1)
             // Each run builds a fresh mediator. Changes from source reach it through
             // BindingChangeListener with ItemsUpdater(viewModel, 1).
-            mediator = MediatorSourcesLiveData()
+            mediator = androidx.lifecycle.MediatorLiveData()
             mediator.addSource(source, BindingChangeListener(transformation, mediator))
         }
         // selectedCategory must be 1, 2 or 3 here; otherwise mediator is null and !! throws.

@@ -50,11 +50,11 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
     }
 
     public void notifyInserted(int i, int i2) {
-        ((androidx.recyclerview.widget.m) this.state).notifyItemRangeInserted(i, i2);
+        ((androidx.recyclerview.widget.RecyclerView.Adapter) this.state).notifyItemRangeInserted(i, i2);
     }
 
     public void notifyRemoved(int i, int i2) {
-        ((androidx.recyclerview.widget.m) this.state).notifyItemRangeRemoved(i, i2);
+        ((androidx.recyclerview.widget.RecyclerView.Adapter) this.state).notifyItemRangeRemoved(i, i2);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * All view references are final and set once in the constructor, so they stay fixed for the life
  * of the binding.
  */
-public abstract class ChooserItemBinding extends androidx.databinding.a {
+public abstract class ChooserItemBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_ID = 0;
     public final ConstraintLayout root;
     public final ImageButton closeButton;

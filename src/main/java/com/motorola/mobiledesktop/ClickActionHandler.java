@@ -55,6 +55,7 @@ import com.motorola.taskbar.settings.advanced.AppRestartConfiger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import org.greenrobot.eventbus.EventBus;
 
 // Shared click listener; kind selects which screen's action runs on target.
 public final class ClickActionHandler implements View.OnClickListener {
@@ -284,7 +285,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ConnectPeerDeviceActivity connectPeerDeviceActivity = (ConnectPeerDeviceActivity) obj;
                 connectPeerDeviceActivity.getClass();
                 // The false event is posted before the activity finishes.
-                ba3.getInstance().post(new PeerActivityEvent(false));
+                EventBus.getDefault().post(new PeerActivityEvent(false));
                 connectPeerDeviceActivity.finish();
                 return;
             case 21:

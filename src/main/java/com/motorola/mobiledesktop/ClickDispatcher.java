@@ -186,7 +186,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent3 = new Intent(messageSettingsActivity, (Class<?>) MessagePermissionActivity.class);
                 // The permission screen is started through the result launcher so its outcome
                 // comes back to this activity.
-                messageSettingsActivity.activityResultLauncher.a(intent3);
+                messageSettingsActivity.activityResultLauncher.launch(intent3);
                 return;
             case 21:
                 ModeChooserFragment.forwardBackClick((ModeChooserFragment) this.target, view);

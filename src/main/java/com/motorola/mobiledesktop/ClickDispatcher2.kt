@@ -35,6 +35,7 @@ import com.motorola.readyfor.settings.GlobalSettingsActivity
 import com.motorola.readyfor.settings.SettingsWfdPowerSavingActivity
 import java.util.concurrent.ExecutorService
 import motorola.core_services.window.MotoWindowManager
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One listener class serves many click sites. `type` picks the branch and the class that `target`
@@ -90,7 +91,7 @@ public class ClickDispatcher2(
           // This branch does not call `activity.finish()` itself.
           16 -> MobileDesktopApplication.finishAllActivities()
           19 -> {
-            EventDispatcher.getInstance().post(AnimationEvent(4))
+            EventBus.getDefault().post(AnimationEvent(4))
             activity.finish()
           }
           else -> activity.finish()

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.List;
 
-public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
+public final class ClipboardAdapter2 extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     public List items;
 
@@ -42,7 +42,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.y holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         ClipboardViewHolder clipboardViewHolder = (ClipboardViewHolder) holder;
         ClipboardAdapter2 clipboardAdapter2 = clipboardViewHolder.owner;
         ClipRecord clipRecord = (ClipRecord) clipboardAdapter2.items.get(position);
@@ -65,8 +65,8 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
                 // file rewritten at the same path with a new time is then fetched again instead of
                 // served from cache.
                 AppLog.debug("ClipboardAdapter", "use local file:" + clipRecord.filePath + ", time:" + clipRecord.time);
-                ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(clipboardViewHolder.itemView.getContext()).a(Drawable.class).C(pictureFile)
-                        .o(new SignatureKey(clipRecord.time))).j(R.drawable.ic_sc3_loading_placeholder)).z(target);
+                com.bumptech.glide.Glide.with(clipboardViewHolder.itemView.getContext()).as(Drawable.class).load(pictureFile)
+                        .signature(new SignatureKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
             } else {
                 // With neither a local file nor a share URI, a scan of the record is queued on the
                 // clipboard manager's executor rather than run during bind. Without an appHelper
@@ -83,8 +83,8 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
                     Uri parse = Uri.parse(clipRecord.shareUri);
                     displayName = clipRecord.shareUri;
                     AppLog.debug("ClipboardAdapter", "use sharehub uri:" + parse + ", time:" + clipRecord.time);
-                    ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(clipboardViewHolder.itemView.getContext()).e(parse)
-                            .o(new SignatureKey(clipRecord.time))).j(R.drawable.ic_sc3_loading_placeholder)).z(target);
+                    com.bumptech.glide.Glide.with(clipboardViewHolder.itemView.getContext()).load(parse)
+                            .signature(new SignatureKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
                 }
             }
         } else if (type == 0) {
@@ -121,7 +121,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
     }
 
     @Override
-    public final androidx.recyclerview.widget.y onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clip_data_rv, parent, false);
         // missingId is set before each lookup, so the exception names the first view the layout
         // lacks.

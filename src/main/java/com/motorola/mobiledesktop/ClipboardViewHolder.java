@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Row view holder for a clipboard item; selection state and the selection-mode flag of the owner
  * drive its look.
  */
-public final class ClipboardViewHolder extends androidx.recyclerview.widget.y {
+public final class ClipboardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final McpSessionBleBridge binding;
     public Integer lastPosition;
     public final ClipboardAdapter2 owner;

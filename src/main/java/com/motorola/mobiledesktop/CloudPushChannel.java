@@ -8,6 +8,8 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * All sends go through one single-thread executor, so they run one at a time in submission order.
@@ -22,7 +24,7 @@ public final class CloudPushChannel extends RemoteMessageHandler {
         executor = Executors.newSingleThreadExecutor();
         lastReceiveTime = 0;
         context = ctx;
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -37,7 +39,7 @@ public final class CloudPushChannel extends RemoteMessageHandler {
         executor.execute(new DispatchRunnable((ChannelSendCallback) callback, 18));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onCloudPushEvent(CloudPushEvent event) {
         DesktopLog.debug("CloudPushChannel", "onCloudPushEvent event:" + event);
         long currentTime = System.currentTimeMillis();
@@ -55,7 +57,7 @@ public final class CloudPushChannel extends RemoteMessageHandler {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onIpPolicyEvent(IpPolicyEvent event) {
         DesktopLog.debug("CloudPushChannel", "onIpPolicyEvent event:" + event);
         for (String ip : (ArrayList<String>) event.ips) {

@@ -57,6 +57,7 @@ import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.TrustManager;
 
 import org.bouncycastle.operator.OperatorCreationException;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * mode selects the role an instance plays, and target holds that role's object. Each method casts
@@ -133,7 +134,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
             arrayList.add(new Gson().toJson(response.getPayload()));
         }
         if (!arrayList.isEmpty()) {
-            EventDispatcher.getInstance().post(new IotStatusEvent(arrayList));
+            EventBus.getDefault().post(new IotStatusEvent(arrayList));
         }
     }
 

@@ -171,9 +171,9 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
     }
 
     public final boolean isConnected() {
-        androidx.lifecycle.b bVar = this.connectedLiveData;
+        androidx.lifecycle.LiveData bVar = this.connectedLiveData;
         // Only a non-null TRUE counts as connected; a null value means not connected.
-        return bVar != null && bVar.d() != null && ((Boolean) bVar.d()).booleanValue();
+        return bVar != null && bVar.getValue() != null && ((Boolean) bVar.getValue()).booleanValue();
     }
 
     @Override

@@ -10,18 +10,20 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ConnectForegroundService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        ba3.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -36,7 +38,7 @@ public class ConnectForegroundService extends Service {
         return START_NOT_STICKY;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onConnectServiceIdChangedEvent(ServiceIdChangedEvent event) {
         ConnectNotificationManager notificationManager = ConnectNotificationManager.getInstance(this);
 

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class ConnectNotificationManager implements ConnectionListener, RemoteClientCallback {
     public static ConnectNotificationManager instance;
@@ -47,7 +49,7 @@ public final class ConnectNotificationManager implements ConnectionListener, Rem
         // Only the application context is kept, so the singleton never holds on to an Activity
         // passed in.
         this.context = ctx.getApplicationContext();
-        ba3.b().j(this);
+        EventBus.getDefault().register(this);
         notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannelHelper.createOngoingActivityChannel(this.context);
         NotificationBuilder eh = new NotificationBuilder(this.context, "OngoingActivity");
@@ -673,7 +675,7 @@ public final class ConnectNotificationManager implements ConnectionListener, Rem
         LogHelper.logState("updateNotifications notificationId:", notificationId, "show:", show, "ConnectNotificationManager");
         if (!show) {
             notificationManager.cancel(notificationId);
-            ba3.b().f(new ServiceIdChangedEvent());
+            EventBus.getDefault().post(new ServiceIdChangedEvent());
             return;
         }
         // Checked for null. The ServiceIdChangedEvent is fired only after a cancel or a successful
@@ -683,7 +685,7 @@ public final class ConnectNotificationManager implements ConnectionListener, Rem
             return;
         }
         postNotification(notificationId, notification);
-        ba3.b().f(new ServiceIdChangedEvent());
+        EventBus.getDefault().post(new ServiceIdChangedEvent());
     }
 
     /**
@@ -770,7 +772,7 @@ public final class ConnectNotificationManager implements ConnectionListener, Rem
                 notificationManager.notify(notificationId, notification);
             }
             // Posted even when nothing was removed, unlike the non-291 path below.
-            ba3.b().f(new ServiceIdChangedEvent());
+            EventBus.getDefault().post(new ServiceIdChangedEvent());
             return;
         }
         synchronized (this) {
@@ -782,7 +784,7 @@ public final class ConnectNotificationManager implements ConnectionListener, Rem
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onAppStreamingChangedEvent(EmptyHolder2 event) {
         // Reposts using the in-use client's own service id and real device id, without checking
         // connectedClients. A null copy makes updateNotification return at once.

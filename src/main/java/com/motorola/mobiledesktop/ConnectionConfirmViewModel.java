@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
 public final class ConnectionConfirmViewModel extends BaseViewModel {
-    public androidx.lifecycle.b clientLiveData;
+    public androidx.lifecycle.LiveData clientLiveData;
     public CountdownTimer helper;
     public RemoteClient remoteClient;
     public String clientId;
@@ -25,21 +25,21 @@ public final class ConnectionConfirmViewModel extends BaseViewModel {
      * True only for a stored Boolean TRUE; an unset value counts as not accepted.
      */
     public final boolean isAccepted() {
-        androidx.lifecycle.b bVar = this.acceptedLiveData;
-        return (bVar == null || bVar.d() == null || !((Boolean) bVar.d()).booleanValue()) ? false : true;
+        androidx.lifecycle.LiveData bVar = this.acceptedLiveData;
+        return (bVar == null || bVar.getValue() == null || !((Boolean) bVar.getValue()).booleanValue()) ? false : true;
     }
 
     /**
      * The quit flag is set on every path, so later calls skip dispatch until it is reset.
      */
     public final void acceptOrDenyService() {
-        androidx.lifecycle.b quitData = this.quitLiveData;
-        boolean isQuit = quitData.d() != null && ((Boolean) quitData.d()).booleanValue();
+        androidx.lifecycle.MutableLiveData quitData = this.quitLiveData;
+        boolean isQuit = quitData.getValue() != null && ((Boolean) quitData.getValue()).booleanValue();
         MiscUtils.logConcatBool("acceptOrDenyService isQuit:", "ConnectionConfirmViewModel", isQuit);
         if (!isQuit) {
-            androidx.lifecycle.b client = this.clientLiveData;
+            androidx.lifecycle.LiveData client = this.clientLiveData;
             // With no client posted nothing is sent, but quit is still set.
-            if (client != null && client.d() != null) {
+            if (client != null && client.getValue() != null) {
                 // The countdown is stopped before dispatch; helper must be set whenever a client
                 // is present.
                 this.helper.cancel();
@@ -47,17 +47,17 @@ public final class ConnectionConfirmViewModel extends BaseViewModel {
                 // passes trusted along.
                 if (this.trusted && isAccepted()) {
                     MobileDesktopApplication application = MobileDesktopApplication.instance;
-                    FeatureFlags.getDispatcher(this.remoteClient.getServiceId(), application).acceptClient((RemoteClient) this.clientLiveData.d());
+                    FeatureFlags.getDispatcher(this.remoteClient.getServiceId(), application).acceptClient((RemoteClient) this.clientLiveData.getValue());
                 } else {
                     RemoteClient remoteClient = this.remoteClient;
                     // Deny is skipped entirely when remoteClient is null.
                     if (remoteClient != null) {
                         MobileDesktopApplication application = MobileDesktopApplication.instance;
-                        FeatureFlags.getDispatcher(remoteClient.getServiceId(), application).denyClient((RemoteClient) this.clientLiveData.d(), this.trusted);
+                        FeatureFlags.getDispatcher(remoteClient.getServiceId(), application).denyClient((RemoteClient) this.clientLiveData.getValue(), this.trusted);
                     }
                 }
             }
         }
-        quitData.i(Boolean.TRUE);
+        quitData.postValue(Boolean.TRUE);
     }
 }

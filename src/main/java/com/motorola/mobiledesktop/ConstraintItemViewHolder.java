@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the adapter and the binding. The binding's rootView must be a ConstraintLayout or the
  * constructor's cast fails.
  */
-public final class ConstraintItemViewHolder extends androidx.recyclerview.widget.y {
+public final class ConstraintItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MultiTypeListAdapter adapter;
     public final ItemBinding binding;
 

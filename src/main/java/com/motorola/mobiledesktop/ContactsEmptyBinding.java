@@ -102,7 +102,7 @@ public final class ContactsEmptyBinding extends AbstractCredentialBinding {
         // Any of the three bits means the contact list and category must be read again.
         long dataBinderId = dirtyFlags & 7L;
         int selectedCategory = 0;
-        androidx.lifecycle.b contactItemsData = null;
+        androidx.lifecycle.LiveData contactItemsData = null;
 
         if (dataBinderId != 0L) {
             if (viewModel != null) {
@@ -116,7 +116,7 @@ public final class ContactsEmptyBinding extends AbstractCredentialBinding {
             updateLiveDataRegistration(0, contactItemsData);
 
             if (contactItemsData != null) {
-                List contactItems = (List) contactItemsData.d();
+                List contactItems = (List) contactItemsData.getValue();
             }
         }
 
@@ -161,10 +161,10 @@ public final class ContactsEmptyBinding extends AbstractCredentialBinding {
             return false;
         }
 
-        return onChangeViewModelContactItems((androidx.lifecycle.b) object, fieldId);
+        return onChangeViewModelContactItems((androidx.lifecycle.LiveData) object, fieldId);
     }
 
-    private boolean onChangeViewModelContactItems(androidx.lifecycle.b contactItemsData, int fieldId) {
+    private boolean onChangeViewModelContactItems(androidx.lifecycle.LiveData contactItemsData, int fieldId) {
         boolean onChangeViewModelContactItems = false;
         // Only field id 0 marks bit 1; other field ids report no change.
         if (fieldId == 0) {

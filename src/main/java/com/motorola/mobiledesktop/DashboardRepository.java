@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Process-wide holder of dashboard tiles. startQuery and stopQuery attach and detach the same set
@@ -93,8 +95,8 @@ public final class DashboardRepository {
         DeviceProvider.getInstance(MobileDesktopApplication.instance).addListener(this.notificationListener);
       }
 
-      if (!EventHub.getDefault().isRegistered(this)) {
-        EventHub.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().register(this);
       }
 
       EcosystemDeviceHelper helper = EcosystemDeviceHelper.getSharedInstance();
@@ -134,8 +136,8 @@ public final class DashboardRepository {
         DeviceProvider.getInstance(MobileDesktopApplication.instance).removeListener(this.notificationListener);
       }
 
-      if (EventHub.getDefault().isRegistered(this)) {
-        EventHub.getDefault().unregister(this);
+      if (EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().unregister(this);
       }
 
       PairServiceHelper.getInstance(MobileDesktopApplication.instance).removeClientListener(this.settingsListener);
@@ -164,7 +166,7 @@ public final class DashboardRepository {
   /**
    * Any battery change event triggers a full refresh, whatever the event holds.
    */
-  @EventSubscriber
+  @Subscribe
   public void onRemoteDeviceBatteryChangeEvent(EmptyHolder event) {
     this.refreshTiles();
   }

@@ -7,6 +7,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Owns registrations on several shared singletons. onCleared must undo each one, or this instance
@@ -33,7 +34,7 @@ public final class DashboardViewModel extends BaseViewModel {
     public DashboardViewModel() {
         DashboardSession.getInstance().attach();
         ClientRegistry.getInstance(MobileDesktopApplication.appContext).addListener(this.clientListener);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         RemoteClientManager manager = this.clientManager;
         manager.addListener(this.deviceListListener);
         ConnectionStateManager stateManager = this.stateManager;
@@ -49,10 +50,10 @@ public final class DashboardViewModel extends BaseViewModel {
     }
 
     public final void setFlag(boolean z) {
-        androidx.lifecycle.b state = this.flag;
+        androidx.lifecycle.MutableLiveData state = this.flag;
         // Skips the write when a value is already stored and equals z.
-        if (state.d() == null || ((Boolean) state.d()).booleanValue() != z) {
-            state.i(z);
+        if (state.getValue() == null || ((Boolean) state.getValue()).booleanValue() != z) {
+            state.postValue(z);
         }
     }
 
@@ -97,7 +98,7 @@ public final class DashboardViewModel extends BaseViewModel {
         // Clears whatever single listener the shared manager holds, even one that was not set
         // here.
         ConnectionStateManager.getInstance().setListener(null);
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnEvent

@@ -28,7 +28,7 @@ public final class DataSourceAdapter implements MediaMetadataCallback, ObjectRef
     }
 
     @Override
-    public final ObservableReference createReference(androidx.databinding.a binding, int localFieldId, ReferenceQueue referenceQueue) {
+    public final ObservableReference createReference(androidx.databinding.ViewDataBinding binding, int localFieldId, ReferenceQueue referenceQueue) {
         // Only id 2 uses SecondaryReferenceListener.
         switch (this.id) {
             case 2:

@@ -32,7 +32,7 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
      */
     public static void cancelAll(ArrayList list) {
         for (int size = list.size() - 1; size >= 0; size--) {
-            ((androidx.recyclerview.widget.y) list.get(size)).itemView.animate().cancel();
+            ((androidx.recyclerview.widget.RecyclerView.ViewHolder) list.get(size)).itemView.animate().cancel();
         }
     }
 
@@ -40,7 +40,7 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
      * Moves or cross-fades a changed item. Returns true only when work was queued.
      */
     @Override // androidx.recyclerview.widget.n
-    public final boolean a(androidx.recyclerview.widget.y oldHolder, androidx.recyclerview.widget.y newHolder, HolderPositionInfo preInfo, HolderPositionInfo postInfo) {
+    public final boolean a(androidx.recyclerview.widget.RecyclerView.ViewHolder oldHolder, androidx.recyclerview.widget.RecyclerView.ViewHolder newHolder, HolderPositionInfo preInfo, HolderPositionInfo postInfo) {
         int toTop;
         int toLeft;
         boolean started;
@@ -93,7 +93,7 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
      * and no translation, then checks whether the animator is now idle.
      */
     @Override // androidx.recyclerview.widget.n
-    public final void d(androidx.recyclerview.widget.y holder) {
+    public final void d(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
         view.animate().cancel();
         ArrayList moves = this.pendingMoves;
@@ -179,12 +179,12 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
         }
         ArrayList removals = this.pendingRemovals;
         for (int index = removals.size() - 1; index >= 0; index--) {
-            c((androidx.recyclerview.widget.y) removals.get(index));
+            c((androidx.recyclerview.widget.RecyclerView.ViewHolder) removals.get(index));
             removals.remove(index);
         }
         ArrayList additions = this.pendingAdditions;
         for (int index = additions.size() - 1; index >= 0; index--) {
-            androidx.recyclerview.widget.y holder = (androidx.recyclerview.widget.y) additions.get(index);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) additions.get(index);
             holder.itemView.setAlpha(1.0f);
             c(holder);
             additions.remove(index);
@@ -192,12 +192,12 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
         ArrayList changes = this.pendingChanges;
         for (int index = changes.size() - 1; index >= 0; index--) {
             ChangeAnimationInfo info2 = (ChangeAnimationInfo) changes.get(index);
-            androidx.recyclerview.widget.y oldHolder = info2.oldHolder;
+            androidx.recyclerview.widget.RecyclerView.ViewHolder oldHolder = info2.oldHolder;
             // Either side of a change may already have been ended and nulled.
             if (oldHolder != null) {
                 endChangeAnimation(info2, oldHolder);
             }
-            androidx.recyclerview.widget.y newHolder = info2.newHolder;
+            androidx.recyclerview.widget.RecyclerView.ViewHolder newHolder = info2.newHolder;
             if (newHolder != null) {
                 endChangeAnimation(info2, newHolder);
             }
@@ -228,7 +228,7 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
         for (int group = additionGroups.size() - 1; group >= 0; group--) {
             ArrayList groupAdditions = (ArrayList) additionGroups.get(group);
             for (int index = groupAdditions.size() - 1; index >= 0; index--) {
-                androidx.recyclerview.widget.y holder2 = (androidx.recyclerview.widget.y) groupAdditions.get(index);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder2 = (androidx.recyclerview.widget.RecyclerView.ViewHolder) groupAdditions.get(index);
                 holder2.itemView.setAlpha(1.0f);
                 c(holder2);
                 groupAdditions.remove(index);
@@ -242,11 +242,11 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
             ArrayList groupChanges = (ArrayList) changeGroups.get(group);
             for (int index = groupChanges.size() - 1; index >= 0; index--) {
                 ChangeAnimationInfo info4 = (ChangeAnimationInfo) groupChanges.get(index);
-                androidx.recyclerview.widget.y oldHolder2 = info4.oldHolder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder oldHolder2 = info4.oldHolder;
                 if (oldHolder2 != null) {
                     endChangeAnimation(info4, oldHolder2);
                 }
-                androidx.recyclerview.widget.y newHolder2 = info4.newHolder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder newHolder2 = info4.newHolder;
                 if (newHolder2 != null) {
                     endChangeAnimation(info4, newHolder2);
                 }
@@ -280,7 +280,7 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
      * Queues a move and offsets the view so it appears at its start point. Returns false and
      * queues nothing when there is no distance to cover.
      */
-    public final boolean animateMove(androidx.recyclerview.widget.y holder, int fromX, int fromY, int toX, int toY) {
+    public final boolean animateMove(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         View view = holder.itemView;
         // The start includes any translation already applied, so an interrupted move resumes from
         // where the view is on screen.
@@ -330,7 +330,7 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
      * Ends this holder's side of each change. An entry is dropped only when both of its sides have
      * ended.
      */
-    public final void removeFromList(ArrayList list, androidx.recyclerview.widget.y item) {
+    public final void removeFromList(ArrayList list, androidx.recyclerview.widget.RecyclerView.ViewHolder item) {
         for (int size = list.size() - 1; size >= 0; size--) {
             ChangeAnimationInfo info = (ChangeAnimationInfo) list.get(size);
             if (endChangeAnimation(info, item) && info.oldHolder == null && info.newHolder == null) {
@@ -342,7 +342,7 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
     /**
      * Returns false when the holder is neither side of the change. The new side is checked first.
      */
-    public final boolean endChangeAnimation(ChangeAnimationInfo info, androidx.recyclerview.widget.y holder) {
+    public final boolean endChangeAnimation(ChangeAnimationInfo info, androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         if (info.newHolder == holder) {
             info.newHolder = null;
         } else {
@@ -358,7 +358,7 @@ public final class DefaultRecyclerItemAnimator extends androidx.recyclerview.wid
         return true;
     }
 
-    public final void prepareForAnimation(androidx.recyclerview.widget.y holder) {
+    public final void prepareForAnimation(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         // Created lazily once and shared by all instances. It is the default interpolator of a
         // fresh ValueAnimator.
         if (defaultInterpolator == null) {

@@ -8,6 +8,8 @@ import com.motorola.readyforassist.service.HotspotServiceHelper;
 import com.motorola.readyforassist.service.RdpServiceHelper;
 
 import java.util.HashSet;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lazily created singleton. The constructor registers listeners with three helpers and the event
@@ -30,7 +32,7 @@ public final class DelegateType {
         this.hotspotHelper.listeners.add(callBackStateListener);
         this.rdpHelper = RdpServiceHelper.getInstance(MobileDesktopApplication.instance);
         this.rdpHelper.listeners.add(rdpStateListener);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public static DeviceBean toDeviceBean(RemoteClient remoteClient) {
@@ -147,7 +149,7 @@ public final class DelegateType {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRfaRemoteDeviceStatusChangeEvent(RfaRemoteDeviceStatusChangeEvent event) {
         // Event 25 reaches only kind 0 listeners.
         notifyListeners(25);

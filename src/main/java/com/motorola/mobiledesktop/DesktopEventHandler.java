@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -339,7 +340,7 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
             }
             // No event is posted when nothing matched.
             if (!arrayList.isEmpty()) {
-                EventDispatcher.getDefault().post(new DeviceStatusPayloadEvent(arrayList));
+                EventBus.getDefault().post(new DeviceStatusPayloadEvent(arrayList));
             }
         }
     }

@@ -57,8 +57,8 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
             this.mDirtyFlags = 0L;
         }
         GridViewModel model = this.binding;
-        androidx.lifecycle.b focusedCategoryState = null;
-        androidx.lifecycle.b appsForCategory = null;
+        androidx.lifecycle.LiveData focusedCategoryState = null;
+        androidx.lifecycle.LiveData appsForCategory = null;
         // 0x1e is 2|4|8|16. A change to bit 1 alone reads no live data.
         if ((0x1eL & j) != 0) {
             if ((j & 0x1aL) != 0) {
@@ -66,7 +66,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
                 // Slot 1 matches onFieldChange id 1, which sets bit 2.
                 updateLiveDataRegistration(1, focusedCategoryState);
                 if (focusedCategoryState != null) {
-                    Boolean focused = (Boolean) focusedCategoryState.d();
+                    Boolean focused = (Boolean) focusedCategoryState.getValue();
                 }
             }
             if ((j & 0x1cL) != 0) {
@@ -74,7 +74,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
                 // Slot 2 matches onFieldChange id 2, which sets bit 4.
                 updateLiveDataRegistration(2, appsForCategory);
                 if (appsForCategory != null) {
-                    List apps = (List) appsForCategory.d();
+                    List apps = (List) appsForCategory.getValue();
                 }
             }
         }
@@ -82,9 +82,9 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         if ((j & 0x1aL) != 0) {
             ViewGroup gridView = this.gridView;
             if (DebugConfig.enabled) {
-                Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + focusedCategoryState.d());
+                Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + focusedCategoryState.getValue());
             }
-            if ((Boolean) focusedCategoryState.d()) {
+            if ((Boolean) focusedCategoryState.getValue()) {
                 gridView.requestFocus();
             } else {
                 gridView.clearFocus();
@@ -94,10 +94,10 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         if ((0x1cL & j) != 0) {
             ViewGroup gridView = this.gridView;
             if (DebugConfig.enabled) {
-                Log.i("BindingUtils", "RecyclerView setVisibility focusedRowLiveData:" + appsForCategory.d());
+                Log.i("BindingUtils", "RecyclerView setVisibility focusedRowLiveData:" + appsForCategory.getValue());
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
-            gridView.setVisibility(appsForCategory.d() == null ? 8 : 0);
+            gridView.setVisibility(appsForCategory.getValue() == null ? 8 : 0);
         }
         // 0x18 is 8|16, so live-data changes alone leave the adapter's model as it is.
         if ((j & 0x18) != 0) {
@@ -143,7 +143,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
             return true;
         }
         if (i == 1) {
-            androidx.lifecycle.b liveData = (androidx.lifecycle.b) obj;
+            androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) obj;
             if (i2 != 0) {
                 return false;
             }
@@ -155,7 +155,7 @@ public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
         if (i != 2) {
             return false;
         }
-        androidx.lifecycle.b liveData2 = (androidx.lifecycle.b) obj;
+        androidx.lifecycle.LiveData liveData2 = (androidx.lifecycle.LiveData) obj;
         if (i2 != 0) {
             return false;
         }

@@ -89,7 +89,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         if (localFieldId == 0) {
             // Maps each observed field to its dirty bit: field 0 sets bit 1, field 1 sets bit 2
             // and field 2 sets bit 4. Any other field is ignored.
-            return onChangeItemFocusedAppState((androidx.lifecycle.b) object, fieldId);
+            return onChangeItemFocusedAppState((androidx.lifecycle.LiveData) object, fieldId);
         }
         if (localFieldId == 1) {
             return onChangeDesktopModeEmptyGridContacts((AbstractCredentialBinding) object, fieldId);
@@ -97,10 +97,10 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         if (localFieldId != 2) {
             return false;
         }
-        return onChangeItemContactsState((androidx.lifecycle.b) object, fieldId);
+        return onChangeItemContactsState((androidx.lifecycle.LiveData) object, fieldId);
     }
 
-    private boolean onChangeItemFocusedAppState(androidx.lifecycle.b contactsEnterLiveData, int fieldId) {
+    private boolean onChangeItemFocusedAppState(androidx.lifecycle.LiveData contactsEnterLiveData, int fieldId) {
         // Only fieldId 0, meaning the whole observed object changed, marks the binding dirty.
         if (fieldId != 0) {
             return false;
@@ -121,7 +121,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         return true;
     }
 
-    private boolean onChangeItemContactsState(androidx.lifecycle.b contactsLiveData, int fieldId) {
+    private boolean onChangeItemContactsState(androidx.lifecycle.LiveData contactsLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -141,8 +141,8 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
             this.dirtyFlags = 0L;
         }
         AppsViewModel item = this.item;
-        androidx.lifecycle.b contactsEnterLiveData = null;
-        androidx.lifecycle.b contactsLiveData = null;
+        androidx.lifecycle.LiveData contactsEnterLiveData = null;
+        androidx.lifecycle.LiveData contactsLiveData = null;
         int selectedCategory = 0;
         int visibility = 0;
         // 29 is 1|4|8|16, so this block runs for either LiveData, a new item or a full
@@ -156,7 +156,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
                 // item therefore drops the old LiveData subscription.
                 updateLiveDataRegistration(0, contactsEnterLiveData);
                 if (contactsEnterLiveData != null) {
-                    Boolean entered = (Boolean) contactsEnterLiveData.d();
+                    Boolean entered = (Boolean) contactsEnterLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 28) != 0) {
@@ -168,7 +168,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
                 // reaches onChangeItemContactsState and sets bit 4.
                 updateLiveDataRegistration(2, contactsLiveData);
                 if (contactsLiveData != null) {
-                    List contactsList = (List) contactsLiveData.d();
+                    List contactsList = (List) contactsLiveData.getValue();
                 }
             }
         }
@@ -177,9 +177,9 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         if ((25 & dirtyFlags) != 0) {
             ViewGroup gridView = this.gridView;
             if (LogConfig.enabled) {
-                Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + contactsEnterLiveData.d());
+                Log.i("BindingUtils", "RecyclerView setDefaultFocus appListEnterLiveData:" + contactsEnterLiveData.getValue());
             }
-            Object entered = contactsEnterLiveData.d();
+            Object entered = contactsEnterLiveData.getValue();
             if ((Boolean) entered) {
                 gridView.requestFocus();
             } else {
@@ -190,13 +190,13 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
             ViewGroup gridView = this.gridView;
             boolean debug = LogConfig.enabled;
             if (debug) {
-                Log.i("BindingUtils", "RelativeLayout setContactsEmptyVisibility focusedRowLiveData:" + contactsLiveData.d());
+                Log.i("BindingUtils", "RelativeLayout setContactsEmptyVisibility focusedRowLiveData:" + contactsLiveData.getValue());
             }
             // The grid is hidden (GONE) when the contacts category is shown without any contacts
             if (selectedCategory == 3
                     && gridView.getResources()
                             .getBoolean(com.motorola.leanbacklauncher.R.bool.config_enable_directCall)
-                    && (contactsLiveData.d() == null || ((List) contactsLiveData.d()).isEmpty())) {
+                    && (contactsLiveData.getValue() == null || ((List) contactsLiveData.getValue()).isEmpty())) {
                 if (debug) {
                     Log.i("BindingUtils", "Make empty visible");
                 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
+import androidx.navigation.NavController;
 
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
@@ -17,7 +18,7 @@ public final class DevicesListNavigationListener implements NavigationListener {
     }
 
     @Override
-    public final void onDestinationChanged(tc6 navController, NavDestinationBase navDestination, Bundle bundle) {
+    public final void onDestinationChanged(NavController navController, NavDestinationBase navDestination, Bundle bundle) {
         DevicesListFragment devicesListFragment = this.fragment;
         // Does nothing once the fragment is gone or its activity is no longer alive.
         if (!devicesListFragment.isGone() && DashboardUtils.isActivityAlive(devicesListFragment.getActivity())) {

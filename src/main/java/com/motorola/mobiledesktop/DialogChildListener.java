@@ -27,7 +27,7 @@ public final class DialogChildListener implements FragmentListener {
         // The tag is removed as it is matched, so each tag triggers the observer at most once
         // until it is added again.
         if (NotificationChannelHelper.requireSet(linkedHashSet).remove(tag)) {
-            fragment.getLifecycle().a(dialogFragmentNavigator.f);
+            fragment.getLifecycle().addObserver(dialogFragmentNavigator.f);
         }
     }
 }

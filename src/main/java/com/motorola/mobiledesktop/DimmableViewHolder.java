@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-public final class DimmableViewHolder extends androidx.recyclerview.widget.y {
+public final class DimmableViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ListAdapter2 adapter;
     public final ItemLayoutSpec binding;
 

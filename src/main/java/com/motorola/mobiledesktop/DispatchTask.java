@@ -282,12 +282,12 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 // code 0 means the icon is a plain source, otherwise Base64-encoded bytes
-                GlideRequestManager requestManager = com.bumptech.glide.a.d(view.context);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(view.context);
                 Object icon = this.code == 0 ? base642 : Base64.decode(base642, 2);
-                ((GlideRequestBuilder) requestManager.as(Drawable.class).load(icon).error(R.drawable.ic_floating_desktop)).into(view.floatIcon);
-                GlideRequestManager requestManager2 = com.bumptech.glide.a.d(view.context);
+                requestManager.as(Drawable.class).load(icon).error(R.drawable.ic_floating_desktop).into(view.floatIcon);
+                com.bumptech.glide.RequestManager requestManager2 = com.bumptech.glide.Glide.with(view.context);
                 Object icon2 = this.code != 0 ? Base64.decode(base642, 2) : base642;
-                ((GlideRequestBuilder) requestManager2.as(Drawable.class).load(icon2).error(R.drawable.ic_floating_desktop)).into(iv);
+                requestManager2.as(Drawable.class).load(icon2).error(R.drawable.ic_floating_desktop).into(iv);
                 break;
             }
             case 1: {

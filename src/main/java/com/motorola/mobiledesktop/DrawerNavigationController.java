@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.motorola.readyfor.common.LifecycleListenerProxy;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

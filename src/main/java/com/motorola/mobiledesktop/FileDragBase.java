@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -321,15 +323,15 @@ public abstract class FileDragBase {
     }
 
     public final void loadThumbnail(ImageView imageView, Drawable drawable) {
-        GlideRequestBuilder glideRequestBuilderT =
-            (GlideRequestBuilder)
-                com.bumptech.glide.a.d(imageView.getContext())
-                    .d(drawable)
-                    .t(new CenterCropTransform(),
+        RequestBuilder glideRequestBuilderT =
+            (RequestBuilder)
+                Glide.with(imageView.getContext())
+                    .load(drawable)
+                    .transform(new CenterCropTransform(),
                         new CornerRadiusTransform(
                             (int) imageView.getResources().getDimension(CORNER_DIMEN)));
-        glideRequestBuilderT.v(new ImageLoadListener(this, imageView))
-            .z(imageView);
+        glideRequestBuilderT.listener(new ImageLoadListener(this, imageView))
+            .into(imageView);
     }
 
     /**
@@ -340,44 +342,44 @@ public abstract class FileDragBase {
         int i;
         if (isPreviewable(object)) {
             Uri contentUri = getContentUri(object);
-            GlideRequestBuilder glideRequestBuilderD =
-                (GlideRequestBuilder)
-                com.bumptech.glide.a.d(imageView.getContext())
-                    .e(contentUri)
-                    .d(RetryPolicy2.DEFAULT_POLICY);
-            GlideRequestBuilder glideRequestBuilderE_1 =
-                (GlideRequestBuilder)
+            RequestBuilder glideRequestBuilderD =
+                (RequestBuilder)
+                Glide.with(imageView.getContext())
+                    .load(contentUri)
+                    .diskCacheStrategy(RetryPolicy2.DEFAULT_POLICY);
+            RequestBuilder glideRequestBuilderE_1 =
+                (RequestBuilder)
                 glideRequestBuilderD
-                    .e(R.drawable.ic_rf8_ai_search_file_unknown);
+                    .error(R.drawable.ic_rf8_ai_search_file_unknown);
             i = CORNER_DIMEN;
-            GlideRequestBuilder glideRequestBuilderT =
-                (GlideRequestBuilder)
-                glideRequestBuilderE_1.t(
+            RequestBuilder glideRequestBuilderT =
+                (RequestBuilder)
+                glideRequestBuilderE_1.transform(
                     new CenterCropTransform(),
                     new CornerRadiusTransform(
                         (int) imageView.getResources().getDimension(i)));
-            glideRequestBuilderT.v(new ImageLoadListener(this, imageView))
-                .z(imageView);
+            glideRequestBuilderT.listener(new ImageLoadListener(this, imageView))
+                .into(imageView);
         } else {
             String name = getDisplayName(object);
-            GlideRequestBuilder glideRequestBuilderD =
-                (GlideRequestBuilder)
-                com.bumptech.glide.a.d(imageView.getContext())
-                    .g(name)
-                    .d(RetryPolicy2.DEFAULT_POLICY);
-            GlideRequestBuilder glideRequestBuilderE =
-                (GlideRequestBuilder)
+            RequestBuilder glideRequestBuilderD =
+                (RequestBuilder)
+                Glide.with(imageView.getContext())
+                    .load(name)
+                    .diskCacheStrategy(RetryPolicy2.DEFAULT_POLICY);
+            RequestBuilder glideRequestBuilderE =
+                (RequestBuilder)
                 glideRequestBuilderD
-                    .e(R.drawable.ic_rf8_ai_search_file_unknown);
+                    .error(R.drawable.ic_rf8_ai_search_file_unknown);
             i = CORNER_DIMEN;
-            GlideRequestBuilder glideRequestBuilderT =
-                (GlideRequestBuilder)
-                glideRequestBuilderE.t(
+            RequestBuilder glideRequestBuilderT =
+                (RequestBuilder)
+                glideRequestBuilderE.transform(
                     new CenterCropTransform(),
                     new CornerRadiusTransform(
                         (int) imageView.getResources().getDimension(i)));
-            glideRequestBuilderT.v(new ImageLoadListener(this, imageView))
-                .z(imageView);
+            glideRequestBuilderT.listener(new ImageLoadListener(this, imageView))
+                .into(imageView);
         }
     }
 

@@ -20,6 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.motorola.mobiledesktop.service.beans.FileSearchBean;
 import com.motorola.readyfor.ai.view.LinearGradientTextView;
 
@@ -109,10 +111,10 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // instead of reusing an old thumbnail. The request is added to the shared requests
                 // list.
                 Request request =
-                        ((GlideRequestBuilder)
-                                        ((GlideRequestBuilder)
-                                                        ((GlideRequestBuilder)
-                                                                        ((GlideRequestBuilder) com.bumptech.glide.a.e(iconView).g(fileItem.getPath()).d(placeholder))
+                        ((RequestBuilder)
+                                        ((RequestBuilder)
+                                                        ((RequestBuilder)
+                                                                        ((RequestBuilder) Glide.with(iconView).load(fileItem.getPath()).diskCacheStrategy(placeholder))
                                                                 .signature(new ObjectKey(fileItem.getModifyTime())))
                                                 .error(R.drawable.ic_sc3_img_load_fail))
                                         .transform(
@@ -142,10 +144,10 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                     AppLog.info("AIFileImageAdapter", "photos uri:" + docUri);
 
                     Request request =
-                            ((GlideRequestBuilder)
-                                            ((GlideRequestBuilder)
-                                                            ((GlideRequestBuilder)
-                                                                            ((GlideRequestBuilder) com.bumptech.glide.a.e(iconView).e(docUri).d(placeholder))
+                            ((RequestBuilder)
+                                            ((RequestBuilder)
+                                                            ((RequestBuilder)
+                                                                            ((RequestBuilder) Glide.with(iconView).load(docUri).diskCacheStrategy(placeholder))
                                                                     .signature(new ObjectKey
                                                                             (fileItem.getModifyTime())))
                                                     .error(R.drawable.ic_sc3_img_load_fail))

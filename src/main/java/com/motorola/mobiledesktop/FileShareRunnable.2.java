@@ -83,7 +83,7 @@ public final class FileShareRunnable implements Runnable {
                 MiscUtils.logSize(maxWidth, maxHeight, "TTT_ANIMATION_1 loadBlurBackground maxWidth=", ", maxHeight=",
                         "FullscreenImageWindow");
                 // Blurred background, scaled to the screen size
-                ImageRequest blurBuilder = com.bumptech.glide.a.d(window.getContext()).b();
+                ImageRequest blurBuilder = com.bumptech.glide.Glide.with(window.getContext()).asBitmap();
                 String imagePath = this.path;
                 LoadOptions blurOptions = blurBuilder.load(imagePath);
                 DiskCachePolicy cachePolicy = DiskCachePolicy.STANDARD;
@@ -100,7 +100,7 @@ public final class FileShareRunnable implements Runnable {
                 blurRequest.intoTarget(blurTarget, blurTarget, blurRequest, executor);
                 AppLog.debug("FullscreenImageWindow", "TTT_ANIMATION_1 loadMainImage, scale image");
                 // Main image, scaled to the screen size
-                LoadOptions sizedMainOptions = (ImageRequest) ((ImageRequest) com.bumptech.glide.a.d(window.getContext()).g(imagePath).withCache(cachePolicy))
+                LoadOptions sizedMainOptions = (ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(window.getContext()).load(imagePath).withCache(cachePolicy))
                         .withSize(maxWidth, maxHeight);
                 ImageRequest mainRequest = ((ImageRequest) sizedMainOptions.withOption(scaleOption, scaleMode)).addListener(new ImageLoadListener(window, 0));
                 ImageTarget mainTarget = new ImageTarget();

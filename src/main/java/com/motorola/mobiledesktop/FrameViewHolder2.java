@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 /**
  * The binding root must be a FrameLayout; otherwise the constructor throws ClassCastException.
  */
-public final class FrameViewHolder2 extends androidx.recyclerview.widget.y {
+public final class FrameViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final FrameItemBinding binding;
     public final FramePresenter presenter;
 

@@ -9,6 +9,7 @@ import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Glance flags per device, keyed by serial number. The gyroscope listener runs only while some
@@ -123,7 +124,7 @@ public final class GlanceManager {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onFlatChangedEvent(FlatStateEvent flatStateEvent) {
         // Going flat tries a normal start. Leaving flat passes null to onSessionStart.
         if (flatStateEvent.flat) {
@@ -133,13 +134,13 @@ public final class GlanceManager {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPhoneCallInEvent(PhoneCallInEvent phoneCallInEvent) {
         // An incoming call forces a start whatever the glance flags say.
         tryStartRemoteClient(true);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSessionAvailableEvent(ClientFlagPair clientFlagPair) {
         updateGyroscopeState();
     }

@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a FlatStateEvent each time the pitch moves into or out of the flat band.
@@ -58,7 +59,7 @@ public final class GyroscopeHelper implements SensorEventListener {
         if (this.flat != isFlat()) {
             this.flat = isFlat();
             DesktopLog.debug("GyroscopeHelper", "FlatChangedEvent:" + this.flat);
-            EventBus eventBus = EventBus.getInstance();
+            EventBus eventBus = EventBus.getDefault();
             boolean flat = this.flat;
             FlatStateEvent event = new FlatStateEvent();
             event.flat = flat;

@@ -13,10 +13,10 @@ import android.widget.TextView;
  */
 public final class HoverFocusListener implements View.OnHoverListener {
     public final int type;
-    public final androidx.recyclerview.widget.m adapter;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;
     public final Object holder;
 
-    public HoverFocusListener(androidx.recyclerview.widget.m adapter, Object holder, int i) {
+    public HoverFocusListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, Object holder, int i) {
         this.type = i;
         this.adapter = adapter;
         this.holder = holder;

@@ -43,7 +43,7 @@ public final class HoverListener2 implements View.OnHoverListener {
      * Used for kinds 0 to 3, where owner is the adapter and holder the row's view holder or
      * binding.
      */
-    public HoverListener2(androidx.recyclerview.widget.m owner, Object holder, int position, int kind) {
+    public HoverListener2(androidx.recyclerview.widget.RecyclerView.Adapter owner, Object holder, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.holder = holder;

@@ -37,6 +37,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Netty handler for one share session. A single websocket at /websocket carries control messages,

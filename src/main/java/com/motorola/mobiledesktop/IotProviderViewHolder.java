@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.motorola.mobiledesktop.iot.ui.IotProviderView;
 
-public final class IotProviderViewHolder extends androidx.recyclerview.widget.y {
+public final class IotProviderViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     /**
      * This is null until assigned after construction.
      */

@@ -120,7 +120,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 // is also passed to the request.
                 String image = iotProviderBean.getImage();
                 ImageView imageView = (ImageView) displayWindowFactory.firstView;
-                ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.e(imageView).e(Uri.parse(image == null ? "" : image)).f(IotProviderHelper.getModelIcon(((ConstraintLayout) displayWindowFactory.root).getContext(), iotProviderBean.getModel_id()))).d(RetryPolicy2.DEFAULT)).z(imageView);
+                com.bumptech.glide.Glide.with(imageView).load(Uri.parse(image == null ? "" : image)).error(IotProviderHelper.getModelIcon(((ConstraintLayout) displayWindowFactory.root).getContext(), iotProviderBean.getModel_id())).diskCacheStrategy(RetryPolicy2.DEFAULT).into(imageView);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.widget.LinearLayout;
 
-public final class ItemViewHolder14 extends androidx.recyclerview.widget.y {
+public final class ItemViewHolder14 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MultiTypeListAdapter adapter;
     public final AppStreamUploadCallback binding;
 

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.widget.RelativeLayout;
 
-public final class ItemViewHolder4 extends androidx.recyclerview.widget.y {
+public final class ItemViewHolder4 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final AppInfoBinding binding;
     public final MultiTypeListAdapter host;
 

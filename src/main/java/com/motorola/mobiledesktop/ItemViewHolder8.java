@@ -1,8 +1,8 @@
 package com.motorola.mobiledesktop;
 
-import androidx.recyclerview.widget.y;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder8 extends y {
+public final class ItemViewHolder8 extends RecyclerView.ViewHolder {
 
     public final MultiTypeListAdapter owner;
 

@@ -8,7 +8,7 @@ import com.motorola.leanbacklauncher.ui.GridRecyclerView;
  * Binding for the launcher apps grid. grid and itemBinding are fixed at construction, and bind
  * supplies the AppsViewModel.
  */
-public abstract class LauncherGridBinding extends androidx.databinding.a {
+public abstract class LauncherGridBinding extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_MODE = 0;
 
     public AppsViewModel binding;

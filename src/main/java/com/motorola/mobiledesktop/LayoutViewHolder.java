@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.widget.LinearLayout;
 
-public final class LayoutViewHolder extends androidx.recyclerview.widget.y {
+public final class LayoutViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final MultiTypeListAdapter owner;
 

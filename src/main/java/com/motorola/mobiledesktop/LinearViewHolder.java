@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * The binding root must be a LinearLayout; otherwise the constructor throws ClassCastException.
  */
-public final class LinearViewHolder extends androidx.recyclerview.widget.y {
+public final class LinearViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ItemBinding2 binding;
     public final MultiTypeListAdapter presenter;
 

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.widget.LinearLayout;
 
-public final class LinearViewHolder3 extends androidx.recyclerview.widget.y {
+public final class LinearViewHolder3 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MultiViewAdapter owner;
     public final AppInfoBinding binding;
 

@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single shared holder for the per-device service helpers. It routes numeric service ids to those
@@ -140,7 +141,7 @@ public final class LinkState {
         updateStatus();
         // Registering last means the @EventSubscribe handlers get no events until every field
         // above is assigned.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

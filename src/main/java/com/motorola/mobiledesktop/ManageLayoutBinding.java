@@ -35,7 +35,7 @@ public final class ManageLayoutBinding extends ManageLayoutBindingBase {
 
   public ManageLayoutBinding(View root) {
     // 4 is the slot count: the root plus three mapped views.
-    this(root, androidx.databinding.a.mapBindings(null, root, 4, null, VIEW_IDS));
+    this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 4, null, VIEW_IDS));
   }
 
   private ManageLayoutBinding(View root, Object[] arrayOfObject) {

@@ -28,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -108,7 +110,7 @@ public final class MessageHelper extends BaseServiceHelper {
         // Paired-device events are delivered through the same main-thread handler.
         DeviceHelper.getInstance().registerListener(new ConnectEventHandler(this, 13), this.handler);
         // Registered last, so events only arrive once every field is set up.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -522,13 +524,13 @@ public final class MessageHelper extends BaseServiceHelper {
         this.postEnabledUpdate(enabled, false);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageUsableChangedEvent event) {
         broadcastUsableStatus();
         this.refreshMessageEnabled();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageStateEvent event) {
     }
 

@@ -9,7 +9,7 @@ import utils.Logger;
 import utils.ProductUtils;
 import utils.VersionUtils;
 
-import settings.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothDevice;
@@ -293,7 +293,7 @@ public final class MotoDesktopCoreManager {
                     Context context = appContext;
                     try {
                         int displayMode =
-                                SettingsUriUtil.getInt(
+                                MotorolaSettingsCompat.getGlobalInt(
                                         context.getContentResolver(), "extra_display_mode", 1);
                         boolean isLiteProduct = ProductUtils.isLiteProduct();
                         Logger.verbose(

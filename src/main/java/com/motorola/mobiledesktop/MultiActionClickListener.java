@@ -17,7 +17,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     /**
      * Used for actions 0 to 2. The other constructor always uses action 3.
      */
-    public MultiActionClickListener(androidx.recyclerview.widget.y viewHolder, Object obj, int action) {
+    public MultiActionClickListener(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, Object obj, int action) {
         this.action = action;
         this.target = viewHolder;
         this.payload = obj;

@@ -164,7 +164,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // tipImageResIds must be at least as long as tipTextResIds, which sets the item
                 // count.
                 final LandingItemHolder landingHolder = (LandingItemHolder)holder;
-                ((ImageRequest)com.bumptech.glide.a.e((ImageView)landingHolder.binding.payload).load((Integer)((DashboardLandingView)source).tipImageResIds.get(n)).withPolicy(RetryPolicy2.DEFAULT)).into((ImageView)landingHolder.binding.payload);
+                com.bumptech.glide.Glide.with((ImageView)landingHolder.binding.payload).load((Integer)((DashboardLandingView)source).tipImageResIds.get(n)).diskCacheStrategy(RetryPolicy2.DEFAULT).into((ImageView)landingHolder.binding.payload);
                 n = (Integer)((DashboardLandingView)source).tipTextResIds.get(n);
                 ((TextView)landingHolder.binding.target).setText(n);
                 return;

@@ -493,8 +493,8 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                 ItemBinding binding = holder11.binding;
                 ((TextView) binding.icon).setText(info.name);
                 ImageView imageView = (ImageView) binding.card;
-                GlideRequestBuilder request = (GlideRequestBuilder) com.bumptech.glide.a.e(imageView).g(info.iconPath).e(R.drawable.ic_stream_apps);
-                request.z(imageView);
+                com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(imageView).load(info.iconPath).error(R.drawable.ic_stream_apps);
+                request.into(imageView);
 
                 ClickDispatcher2 dispatcher = new ClickDispatcher2(holder11, position, 8);
                 ((LinearLayout) binding.root).setOnClickListener(dispatcher);
@@ -513,7 +513,7 @@ public final class MultiTypeListAdapter extends RecyclerView.Adapter {
                     ((ImageView) binding.chevron).setContentDescription(MobileDesktopApplication.instance.getString(R.string.app_drawer));
                 } else {
                     ((TextView) binding.title).setText(appInfo.name);
-                    ((GlideRequestBuilder) com.bumptech.glide.a.e((ImageView) binding.icon).g(appInfo.iconPath).e(R.drawable.ic_stream_apps)).z((ImageView) binding.icon);
+                    com.bumptech.glide.Glide.with((ImageView) binding.icon).load(appInfo.iconPath).error(R.drawable.ic_stream_apps).into((ImageView) binding.icon);
                     ((ImageView) binding.chevron).setImageResource(R.drawable.ic_rf5_close);
                     ((ImageView) binding.chevron).setContentDescription(MobileDesktopApplication.instance.getString(R.string.close));
                 }

@@ -130,15 +130,15 @@ public final class NavigationAction extends LambdaBase implements BooleanPredica
             // the current value by equals, null counting as a value. Example: current "a" with arg
             // "a" is skipped once initialized is false.
             case 2:
-                androidx.lifecycle.b mediatorLiveData = (MediatedLiveValue) this.first;
-                Object current = mediatorLiveData.d();
+                androidx.lifecycle.MutableLiveData mediatorLiveData = (MediatedLiveValue) this.first;
+                Object current = mediatorLiveData.getValue();
                 EventSink eventSink = (EventSink) this.second;
                 if (eventSink.initialized || (current == null && arg != null)
                         || (current != null && !current.equals(arg))) {
                     // Cleared before l so later identical values are filtered by the equality
                     // test.
                     eventSink.initialized = false;
-                    mediatorLiveData.l(arg);
+                    mediatorLiveData.setValue(arg);
                 }
                 return unit;
             default:
@@ -148,7 +148,7 @@ public final class NavigationAction extends LambdaBase implements BooleanPredica
         // Fallback for any other mode: maps arg through the function in second and sets the result
         // on the mediator in first.
         Object value = ((WallpaperStreamFunction) this.second).invoke(arg);
-        ((MediatedLiveValue) this.first).l(value);
+        ((MediatedLiveValue) this.first).setValue(value);
         return UnitValue.INSTANCE;
     }
 }

@@ -7,5 +7,5 @@ import java.lang.ref.ReferenceQueue;
  * queue.
  */
 public interface ObjectReferenceFactory {
-    ObservableReference createReference(androidx.databinding.a binding, int localFieldId, ReferenceQueue referenceQueue);
+    ObservableReference createReference(androidx.databinding.ViewDataBinding binding, int localFieldId, ReferenceQueue referenceQueue);
 }

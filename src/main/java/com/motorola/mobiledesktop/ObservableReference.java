@@ -8,7 +8,7 @@ public final class ObservableReference extends WeakReference {
     public final int localId;
     public final StateListener listener;
 
-    public ObservableReference(androidx.databinding.a aVar, int i, StateListener stateListener, ReferenceQueue referenceQueue) {
+    public ObservableReference(androidx.databinding.ViewDataBinding aVar, int i, StateListener stateListener, ReferenceQueue referenceQueue) {
         super(aVar, referenceQueue);
         this.localId = i;
         this.listener = stateListener;

@@ -18,6 +18,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Channel that sends over P2P tunnels. Send and device work runs on one single-thread executor, so
@@ -46,7 +48,7 @@ public final class P2PChannel extends AbstractChannel {
 
     public P2PChannel(Context context) {
         this.context = context;
-        ba3.b().j(this);
+        EventBus.getDefault().register(this);
         this.scheduler = Executors.newSingleThreadScheduledExecutor();
     }
 
@@ -157,12 +159,12 @@ public final class P2PChannel extends AbstractChannel {
         this.executor.execute(new ChannelTask(this, 1));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
         this.executor.execute(new ScanTask2(this, userDevicesEvent, 4));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onLoginCallbackEvent(LoginCallbackEvent loginCallbackEvent) {
         StringBuilder sb = new StringBuilder();
         sb.append("onLoginCallbackEvent");

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.widget.RelativeLayout;
 
-public final class PcSettingsViewHolder extends androidx.recyclerview.widget.y {
+public final class PcSettingsViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final EcosystemDeviceHelper binding;
 

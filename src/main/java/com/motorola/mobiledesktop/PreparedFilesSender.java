@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends prepared files to a PC either over the share-union path (alliance devices) or through
@@ -326,7 +327,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
             // MAC string.
             BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(remoteClient.getBleAddress());
             BleDevice bleDevice = new BleDevice(remoteDevice);
-            EventDispatcher dispatcher = EventDispatcher.getDefault();
+            EventBus dispatcher = EventBus.getDefault();
             BleConnectEvent connectEvent = new BleConnectEvent();
             connectEvent.device = bleDevice;
             dispatcher.post(connectEvent);

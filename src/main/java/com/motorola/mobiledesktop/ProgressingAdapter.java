@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.widget.LinearLayout;
 
-public final class ProgressingAdapter extends androidx.recyclerview.widget.y {
+public final class ProgressingAdapter extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MultiTypeListAdapter adapter;
     public final ItemBinding2 binding;
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.text.TextUtils;
+import androidx.navigation.NavController;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -42,7 +43,7 @@ public final class QsFilterObserver implements ValueObserver {
                     // the fragment's nav controller pops the back stack.
                     if (!hasNext) {
                         QuickSettingsNavigator forceEduInstance = QuickSettingsNavigator.getForceEduInstance();
-                        tc6 findNavController = NavHostFragment.findNavController(quickSettingOfflineFragment);
+                        NavController findNavController = NavHostFragment.findNavController(quickSettingOfflineFragment);
                         forceEduInstance.getClass();
                         QuickSettingsNavigator.popBackStack2(findNavController);
                         return;
@@ -74,7 +75,7 @@ public final class QsFilterObserver implements ValueObserver {
                     QuickSettingOfflineFragment quickSettingOfflineFragment3 = this.fragment;
                     if (!hasNext2) {
                         QuickSettingsNavigator forceEduInstance2 = QuickSettingsNavigator.getForceEduInstance();
-                        tc6 findNavController2 = NavHostFragment.findNavController(quickSettingOfflineFragment3);
+                        NavController findNavController2 = NavHostFragment.findNavController(quickSettingOfflineFragment3);
                         forceEduInstance2.getClass();
                         QuickSettingsNavigator.popBackStack2(findNavController2);
                         return;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Data-binding holder for the quick-settings mode selector. Each view field keeps the instance
  * passed to the constructor, and viewModel is assigned through setViewModel.
  */
-public abstract class QsModeSelectorBinding extends androidx.databinding.a {
+public abstract class QsModeSelectorBinding extends androidx.databinding.ViewDataBinding {
     public static final int FLAG_NONE = 0;
     public final ImageButton backButton;
     public final RadioButton firstModeButton;

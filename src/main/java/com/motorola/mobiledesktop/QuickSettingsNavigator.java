@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every method casts the single untyped state to the type it needs, so each method works only on
@@ -702,7 +703,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 if (serviceId == 202 || serviceId == 26) {
                     repository.startLastUseUCExtend2(stateModel);
                 } else if (serviceId == 2) {
-                    AppEventBus.getDefault().post(new SendFilesEvent());
+                    EventBus.getDefault().post(new SendFilesEvent());
                 } else {
                     repository.startConnect2(serviceId);
                 }

@@ -12,6 +12,7 @@ import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Connection work for one device, run as a task. Mode 0 disconnects, mode 1 updates the alias, and
@@ -107,7 +108,7 @@ public final class R4ClientTask implements Runnable {
                         // The event is posted only when the alias actually changes.
                         if (!Objects.equals(currentAlias, alias)) {
                             client.alias = alias;
-                            EventDispatcher dispatcher = EventDispatcher.getDefault();
+                            EventBus dispatcher = EventBus.getDefault();
                             OnlineDeviceNameChangeEvent event = new OnlineDeviceNameChangeEvent();
                             event.realDeviceId = deviceId;
                             event.alias = alias;

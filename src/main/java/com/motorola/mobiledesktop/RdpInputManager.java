@@ -27,7 +27,7 @@ import motorola.hardware.input.V1_0.IMotInput;
 import motorola.hardware.input.V1_0.InputEvent;
 import motorola.hardware.input.V1_0.InputSetup;
 
-import settings.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 /**
  * Singleton that keeps the remote client's pointer icon, size and display in step with the desktop
@@ -264,7 +264,7 @@ public class RdpInputManager {
                         "desktop_pointer_icon_size_remote" :
                         "desktop_pointer_icon_size";
                 MotoDesktopCoreManager.getInstance(context)
-                        .registerContentObserver(SettingsUriUtil.getUri(key), pointerSizeObserver);
+                        .registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor(key), pointerSizeObserver);
             }
 
             // The device pointer stays hidden unless show_device_pointer was saved as true.

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import settings.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 /**
  * Process-wide holder of the capability bit mask. Service type to bit: 1→1, 2→16, 3→4, 13→64,
@@ -139,12 +139,12 @@ public final class ReadyForCapabilityManager {
         this.mContentResolver = mContext.getContentResolver();
         // Without the settings provider no observer is registered, and bits change only through
         // USB, core-service and direct setCapability calls.
-        if (SettingsUriUtil.isAvailable) {
-            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_webcam"), false, this.mObserver);
-            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_rdp"), false, this.mObserver);
-            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_proxy"), false, this.mObserver);
-            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_file_transfer"), false, this.mObserver);
-            this.mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_app_stream"), false, this.mObserver);
+        if (MotorolaSettingsCompat.available) {
+            this.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_webcam"), false, this.mObserver);
+            this.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_rdp"), false, this.mObserver);
+            this.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_proxy"), false, this.mObserver);
+            this.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_file_transfer"), false, this.mObserver);
+            this.mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_app_stream"), false, this.mObserver);
         }
         this.mNetworkManager.addUsbStateListener(this.mUsbStateListener);
         MotoDesktopCoreManager.getInstance(context).addServiceConnectionListener(new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {

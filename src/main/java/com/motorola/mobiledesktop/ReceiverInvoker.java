@@ -31,10 +31,10 @@ public final class ReceiverInvoker extends FunctionReferenceBase implements Prod
             boolean fallback = false;
             switch (this.kind) {
                 case 0:
-                    ((androidx.activity.b) this.receiver).e();
+                    ((androidx.activity.OnBackPressedDispatcher) this.receiver).onBackPressed();
                     return UnitValue.INSTANCE;
                 case 1:
-                    ((androidx.activity.b) this.receiver).e();
+                    ((androidx.activity.OnBackPressedDispatcher) this.receiver).onBackPressed();
                     return UnitValue.INSTANCE;
                 case 2:
                     {

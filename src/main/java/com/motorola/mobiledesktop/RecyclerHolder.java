@@ -1,8 +1,8 @@
 package com.motorola.mobiledesktop;
 
-import androidx.recyclerview.widget.y;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerHolder extends y {
+public final class RecyclerHolder extends RecyclerView.ViewHolder {
     public final MenuItemAdapter adapter;
     public final ButtonBinding binding;
 

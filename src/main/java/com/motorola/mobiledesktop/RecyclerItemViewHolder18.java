@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
-public final class RecyclerItemViewHolder18 extends androidx.recyclerview.widget.y {
+public final class RecyclerItemViewHolder18 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     /**
      * Starts null; the constructor does not set it.
      */

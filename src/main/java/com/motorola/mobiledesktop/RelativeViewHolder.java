@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
  * The item view is the binding's context field cast to RelativeLayout. Any other type there throws
  * ClassCastException in the constructor.
  */
-public final class RelativeViewHolder extends androidx.recyclerview.widget.y {
+public final class RelativeViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MultiViewAdapter owner;
     public final ProtoAnnotationLoader binding;
 

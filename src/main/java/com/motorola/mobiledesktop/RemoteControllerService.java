@@ -6,7 +6,7 @@ import common.FrameGapResetTask;
 import util.HandlerState;
 import util.HandlerStateMachine;
 import util.Logger;
-import util.NetUtils;
+import com.motorola.mobiledesktop.NetUtils;
 
 import android.app.KeyguardManager;
 import android.app.Service;
@@ -43,7 +43,7 @@ import helper.DesktopNotificationManager;
 import helper.LocaleObserver;
 import helper.UsbStateMonitor;
 import helper.UserBackgroundMonitor;
-import rdpaudio.RdpAudioManager;
+import com.motorola.mobiledesktop.media.RdpAudioManager;
 import resolution.ResolutionConfig;
 
 public class RemoteControllerService extends Service implements LockScreenManager.ILockScreenListener, IServerResponse, RdpNetworkManager.UsbStateListener, RdpNetworkManager.WifiStateListener {

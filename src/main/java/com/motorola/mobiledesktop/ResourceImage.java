@@ -25,10 +25,10 @@ public final class ResourceImage extends ImageSource {
     @Override
     public final void loadInto(Context context, ImageView imageView) {
         Intrinsics.checkNotNullParameter(imageView, "imageView");
-        GlideRequestBuilder glideRequestBuilder = com.bumptech.glide.a.c(context).f(context).a(Drawable.class).C(this);
+        com.bumptech.glide.RequestBuilder glideRequestBuilder = com.bumptech.glide.Glide.with(context).as(Drawable.class).load(this);
         // -1 is 0xFFFFFFFF, so the placeholder is opaque white.
         ColorDrawable drawable = new ColorDrawable(-1);
-        glideRequestBuilder.a(this.requestOptions.k(drawable)).D(CacheConfig.defaultTransition()).z(imageView);
+        glideRequestBuilder.apply(this.requestOptions.placeholder(drawable)).transition(CacheConfig.defaultTransition()).into(imageView);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.motorola.mobiledesktop
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class RestartableTask : MediatorSourcesLiveData() {
+class RestartableTask : androidx.lifecycle.MediatorLiveData<Any?>() {
     var job: TaskRunner? = null
 
     override fun onActive() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class RfaScreenController extends AppFragmentBase {
     public AppDao binding;
@@ -20,8 +21,8 @@ public final class RfaScreenController extends AppFragmentBase {
     public RfaScreenController(Fragment fragment) {
         this.fragment = fragment;
         // The view model is scoped to the fragment, not the activity.
-        this.viewModel = (RfaRdpViewModel) new ev9(
-                fragment).h(
+        this.viewModel = (RfaRdpViewModel) new ViewModelProvider(
+                fragment).get(
                 RfaRdpViewModel.class);
         DashboardViewModel viewModel2 = (DashboardViewModel) BaseState.getActivityViewModel(
                 fragment.getActivity(), DashboardViewModel.class);

@@ -41,6 +41,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.EglBase;
@@ -482,7 +483,7 @@ public final class ScanTask2 implements Runnable {
                         }
                     }
                     MotoDesktopLog.debug("P2PChannel", "handleGetUserDevice mConnectedDevices:" + p2PChannel.pendingRequests);
-                    ba3 eventBus = ba3.b();
+                    EventBus eventBus = EventBus.getDefault();
                     ArrayList arrayList5 = p2PChannel.pendingRequests;
                     // Receivers get a separate copy, so they never see the next rebuild of
                     // pendingRequests.
@@ -490,7 +491,7 @@ public final class ScanTask2 implements Runnable {
                     P2pDiscoveredDevicesEvent p2pDiscoveredDevicesEvent = new P2pDiscoveredDevicesEvent();
                     p2pDiscoveredDevicesEvent.devices = new ArrayList();
                     p2pDiscoveredDevicesEvent.devices.addAll(arrayList6);
-                    eventBus.f(p2pDiscoveredDevicesEvent);
+                    eventBus.post(p2pDiscoveredDevicesEvent);
                 }
                 return;
             case 5:

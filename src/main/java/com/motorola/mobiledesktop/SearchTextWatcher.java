@@ -73,11 +73,11 @@ public final class SearchTextWatcher implements TextWatcher {
         viewModel.queryText.i(query);
         viewModel.searching.i(Boolean.TRUE);
         boolean empty = TextUtils.isEmpty(query);
-        androidx.lifecycle.b inputState = viewModel.inputState;
+        androidx.lifecycle.MutableLiveData inputState = viewModel.inputState;
         if (empty) {
-            inputState.i(SearchState.DEFAULT);
+            inputState.postValue(SearchState.DEFAULT);
         } else {
-            inputState.i(SearchState.INPUTING);
+            inputState.postValue(SearchState.INPUTING);
         }
         Handler searchHandler = viewModel.searchHandler;
         // Drops the pending delayed search, so typing only triggers a search 600 ms after the last

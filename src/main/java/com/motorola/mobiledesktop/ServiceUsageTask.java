@@ -9,6 +9,7 @@ import com.motorola.readyfor.qs.ui.DragDropEduActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adds (action 0) or removes one service id from a client's in-use set in clientRegistry.items,
@@ -85,7 +86,7 @@ public final class ServiceUsageTask implements Runnable {
                     // covers the first client coming online and also a sole client adding another
                     // service. A second client makes the count 2 and sends nothing.
                     if (usingCount == 1) {
-                        ba3.b().f(new OnlineStateEvent(true));
+                        EventBus.getDefault().post(new OnlineStateEvent(true));
                     }
                     if (serviceId == 26) {
                         MobileDesktopApplication context = MobileDesktopApplication.instance;
@@ -144,7 +145,7 @@ public final class ServiceUsageTask implements Runnable {
                     // The offline event is also sent when the client was never in the list, as
                     // long as no one is using services.
                     if (usingCount == 0) {
-                        ba3.b().f(new OnlineStateEvent(false));
+                        EventBus.getDefault().post(new OnlineStateEvent(false));
                     }
                     // Listeners are notified even when no registered client matched.
                     clientRegistry.notifyClientChanged(serviceId, remoteClient, remoteClient.getDeviceId(), false);

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.SecretKey;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ShareGattServerCallback extends BluetoothGattServerCallback{
 

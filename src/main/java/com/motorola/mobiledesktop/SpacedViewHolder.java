@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * Row holder that keeps the adapter and binding along with two padding sizes.
  */
-public final class SpacedViewHolder extends androidx.recyclerview.widget.y {
+public final class SpacedViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final FileSearchAdapter adapter;
     public final DeviceListBinding binding;
     public final int paddingSmall;

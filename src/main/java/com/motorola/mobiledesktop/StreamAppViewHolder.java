@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * Row holder whose item view is the panel's streamApps layout.
  */
-public final class StreamAppViewHolder extends androidx.recyclerview.widget.y {
+public final class StreamAppViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ItemViewHolder adapter;
     public final PcPanelManager binding;
 

@@ -68,6 +68,7 @@ import java.util.List;
 import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableRunnable;
+import org.greenrobot.eventbus.EventBus;
 import org.webrtc.EglRenderer;
 
 /**
@@ -764,7 +765,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                 int defaultState = DragDropFileReceiveProgressActivity.STATE_DEFAULT;
 
-                EventDispatcher.getInstance().post((ListHolder) this.target);
+                EventBus.getDefault().post((ListHolder) this.target);
 
                 return;
 

@@ -35,7 +35,7 @@ public final class TaskRunnable2 implements Runnable {
     /**
      * flag starts false, so the event is dispatched on the first run only.
      */
-    public TaskRunnable2(androidx.lifecycle.a registry, LifecycleEvent event) {
+    public TaskRunnable2(androidx.lifecycle.LifecycleRegistry registry, androidx.lifecycle.Lifecycle.Event event) {
         this.kind = 1;
         ev4.o(registry, "registry");
         ev4.o(event, "event");
@@ -72,7 +72,7 @@ public final class TaskRunnable2 implements Runnable {
             case 1:
                 // Dispatch happens at most once; later runs do nothing.
                 if (!this.flag) {
-                    ((androidx.lifecycle.a) first).e((LifecycleEvent) second);
+                    ((androidx.lifecycle.LifecycleRegistry) first).handleLifecycleEvent((androidx.lifecycle.Lifecycle.Event) second);
                     this.flag = true;
                 }
                 break;

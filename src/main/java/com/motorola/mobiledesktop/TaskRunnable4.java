@@ -101,7 +101,7 @@ public final class TaskRunnable4 implements Runnable {
                     ((TextView) iotAppInstallActivity.binding.appInfoView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
                     ((TextView) iotAppInstallActivity.binding.sourceView).setText(R.string.app_name);
                     ((TextView) iotAppInstallActivity.binding.sourceView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                    com.bumptech.glide.a.d(iotAppInstallActivity.getApplicationContext()).g(iotAppInstallActivity.apkInfo.getThumbnail()).z((ImageFilterView) iotAppInstallActivity.binding.iconView);
+                    com.bumptech.glide.Glide.with(iotAppInstallActivity.getApplicationContext()).load(iotAppInstallActivity.apkInfo.getThumbnail()).into((ImageFilterView) iotAppInstallActivity.binding.iconView);
                     ((Button) iotAppInstallActivity.binding.actionButton).setEnabled(true);
                     return;
                 }

@@ -102,11 +102,11 @@ public final class TaskRunnable8 implements Runnable {
             case 2:
                 {
                     VRDashboardViewModel vRDashboardViewModel2 = (VRDashboardViewModel) this.target;
-                    androidx.lifecycle.b statusLiveData = vRDashboardViewModel2.statusLiveData;
+                    androidx.lifecycle.MutableLiveData statusLiveData = vRDashboardViewModel2.statusLiveData;
                     ArrayList list = (ArrayList) this.value;
                     // The full list is posted before the selection search, so observers get it
                     // even when no tile matches.
-                    statusLiveData.i(list);
+                    statusLiveData.postValue(list);
                     MotoDesktopLog.debug("VRDashboardViewModel", "DashBoardTileListener selectId:" + vRDashboardViewModel2.selectedTitle);
                     MotoDesktopLog.debug("VRDashboardViewModel", "list:" + list);
                     // The matching tile is searched for only when a title was selected earlier.

@@ -19,7 +19,7 @@ public final class TransformationWrapper implements ResourceTransform {
     @Override
     public final ElementSource transform(AppContext appContext, ElementSource elementSource, int i, int i2) {
         AnimatedDrawable animatedDrawable = (AnimatedDrawable) elementSource.get();
-        BitmapRecycler bitmapRecycler = com.bumptech.glide.a.b(appContext).a;
+        BitmapRecycler bitmapRecycler = com.bumptech.glide.Glide.get(appContext).getBitmapPool();
         Bitmap firstFrame = ((FrameLoader) animatedDrawable.state.frameLoader).firstFrame;
         // Wraps the first frame together with the bitmap pool so that it can be passed to the
         // wrapped transform.

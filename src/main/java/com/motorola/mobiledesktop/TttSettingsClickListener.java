@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.motorola.readyfor.gestures.TTTEduActivity;
 import com.motorola.readyfor.gestures.TTTSettingsActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class TttSettingsClickListener implements View.OnClickListener {
     public final int actionIndex;
@@ -53,8 +54,8 @@ public final class TttSettingsClickListener implements View.OnClickListener {
                         }
                     }
                     // Unregistering only when registered lets disable run when already off.
-                    if (EventDispatcher.getDefault().isRegistered(fileShareManager)) {
-                        EventDispatcher.getDefault().unregister(fileShareManager);
+                    if (EventBus.getDefault().isRegistered(fileShareManager)) {
+                        EventBus.getDefault().unregister(fileShareManager);
                     }
                 }
                 MotoDesktopLog.debug("TTTSettingsActivity", "whether use turn to transfer: " + tTTSettingsActivity2.binding.toggle.isChecked());

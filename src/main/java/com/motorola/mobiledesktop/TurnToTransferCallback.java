@@ -12,6 +12,7 @@ import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callback for one outgoing transfer. Before callbacks arrive, contextRef must hold a
@@ -110,7 +111,7 @@ public final class TurnToTransferCallback implements SendFilesCallback {
             }
             final boolean isRotated = fileShareManager.rotateEnd;
             // Event 1 when rotateEnd is set, 2 otherwise.
-            AppEventBus.getDefault().post(new AnimationEvent(!isRotated ? 2 : 1));
+            EventBus.getDefault().post(new AnimationEvent(!isRotated ? 2 : 1));
         }
     }
 

@@ -55,8 +55,8 @@ public final class UriModelLoader2 implements EventHandler
                     final ObjectKey key2 = new ObjectKey(uri2);
                     final Context context = this.context;
                     final UriImageLoader2 instance2 = new UriImageLoader2(context.getContentResolver(), 1);
-                    final ResourcePool pool = com.bumptech.glide.a.b(context).e;
-                    final ArrayList parsers = com.bumptech.glide.a.b(context).d.e();
+                    final ResourcePool pool = com.bumptech.glide.Glide.get(context).getArrayPool();
+                    final ArrayList parsers = com.bumptech.glide.Glide.get(context).getRegistry().getImageHeaderParsers();
                     final ContentResolver contentResolver = context.getContentResolver();
                     loadData = new LoadData(key2, new UriLoadFetcher(2, uri2, new BleDeviceManager(parsers, instance2, pool, contentResolver)));
                     return loadData;
@@ -73,8 +73,8 @@ public final class UriModelLoader2 implements EventHandler
                         final ObjectKey key3 = new ObjectKey(uri3);
                         final Context context = this.context;
                         final ByteValue opener = new ByteValue(context.getContentResolver(), 1);
-                        final ResourcePool pool = com.bumptech.glide.a.b(context).e;
-                        final ArrayList parsers = com.bumptech.glide.a.b(context).d.e();
+                        final ResourcePool pool = com.bumptech.glide.Glide.get(context).getArrayPool();
+                        final ArrayList parsers = com.bumptech.glide.Glide.get(context).getRegistry().getImageHeaderParsers();
                         final ContentResolver contentResolver = context.getContentResolver();
                         return new LoadData(key3, new UriLoadFetcher(2, uri3, new BleDeviceManager(parsers, opener, pool, contentResolver)));
                     }

@@ -10,6 +10,8 @@ import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.readyfor.view.VersionMatchingDialogActivity;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Message 1 on timeoutHandler is the 60000 ms discovery timeout. connect() and a matching session
@@ -33,7 +35,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 MobileDesktopApplication.instance);
         // The model receives onSessionAvailableEvent from this registration. onCleared must
         // unregister it.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -232,10 +234,10 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         super.onCleared();
         // This pairs with the register call in the constructor, so a cleared model stops receiving
         // events.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSessionAvailableEvent(ClientFlagPair data) {
         // Only forced events are handled. The client must have a websocket, or getClientIp throws
         // NullPointerException.

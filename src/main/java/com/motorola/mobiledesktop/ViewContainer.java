@@ -201,7 +201,7 @@ public final class ViewContainer implements UriCursorQuery, ConfirmCallback, Str
         this.target = radioButton;
     }
 
-    public ViewContainer(androidx.databinding.a binding, int i, ReferenceQueue referenceQueue) {
+    public ViewContainer(androidx.databinding.ViewDataBinding binding, int i, ReferenceQueue referenceQueue) {
         super();
         this.mode = 22;
         // The weak listener is given this container as its owner, along with the reference queue.

@@ -10,7 +10,7 @@ import com.lenovo.hec.vault.databinding.VaultPanelItemViewBindingImpl;
  */
 public final class ViewHolder {
     public VaultPanelItemViewBindingImpl binding;
-    public androidx.databinding.a dataBinding;
+    public androidx.databinding.ViewDataBinding dataBinding;
     public View rootView;
     public ViewStub viewStub;
     public ItemState itemState;

@@ -12,6 +12,8 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds the selected device, tile and quick setting for the VR dashboard and republishes them
@@ -59,8 +61,8 @@ public final class VrDashboardViewModel extends BaseViewModel {
         this.prefs = MobileDesktopApplication.instance.getSharedPreferences("vr_smart_connect", 0);
         this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
         // The guard prevents a second registration of the same instance.
-        if (!EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -213,8 +215,8 @@ public final class VrDashboardViewModel extends BaseViewModel {
             this.stateManager.asyncListeners.remove(this.devicesListener);
         }
         this.prefs.unregisterOnSharedPreferenceChangeListener(this.prefsListener);
-        if (EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // shutdownNow interrupts a running task and drops queued ones.
         if (this.executor.isShutdown()) {
@@ -226,7 +228,7 @@ public final class VrDashboardViewModel extends BaseViewModel {
     /**
      * The value is always TRUE and carries no information; each update is the signal.
      */
-    @EventSubscriber
+    @Subscribe
     public void onRemoteWallpaperChangeEvent(RemoteWallpaperChangeEvent event) {
         MotoDesktopLog.debug("VRDashboardViewModel", "onRemoteWallpaperChangeEvent");
         this.wallpaperLiveData.update(Boolean.TRUE);

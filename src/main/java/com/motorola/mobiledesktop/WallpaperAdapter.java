@@ -11,7 +11,7 @@ import com.motorola.taskbar.settings.wallpaper.model.WallpaperInfo;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
+public final class WallpaperAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final WallpaperFragment fragment;
     public final PagedListState differ;
     public final WallpaperPickerPresenter hostCallback;
@@ -47,7 +47,7 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.y holder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         WallpaperViewHolder holderSx = (WallpaperViewHolder) holder;
         ev4.o(holderSx, "holder");
         Object item = this.differ.items.get(i);
@@ -66,7 +66,7 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
     }
 
     @Override
-    public final androidx.recyclerview.widget.y onCreateViewHolder(ViewGroup parent, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         ev4.o(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself; parent only
         // supplies the layout params.

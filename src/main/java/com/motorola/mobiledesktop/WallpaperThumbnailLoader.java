@@ -43,6 +43,6 @@ public final class WallpaperThumbnailLoader extends NotificationChannelHelper {
 
     @Override
     public void loadIntoImageView(Context context, ImageView imageView) {
-        com.bumptech.glide.a.c(context).f(context).a(Drawable.class).load(this).apply(LockedOptions.getLockedInstance().placeholder(new ColorDrawable(Color.WHITE))).withTransition(CacheConfig.createDefault()).intoView(imageView);
+        com.bumptech.glide.Glide.with(context).as(Drawable.class).load(this).apply(LockedOptions.getLockedInstance().placeholder(new ColorDrawable(Color.WHITE))).withTransition(CacheConfig.createDefault()).intoView(imageView);
     }
 }

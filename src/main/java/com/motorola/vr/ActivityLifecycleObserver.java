@@ -8,8 +8,8 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.StateHolder4;
 import com.motorola.mobiledesktop.dg2;
-import com.motorola.mobiledesktop.gh5;
-import com.motorola.mobiledesktop.qd;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.vr.ui.VRScanQRCodeActivity;
 
 /**
@@ -24,12 +24,12 @@ class ActivityLifecycleObserver implements dg2 {
     }
 
     @Override
-    public final void onCreate(gh5 lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
         MotoDesktopLog.debug("VRScanProxy", "ActivityLifecycleObserver onCreate");
         VRScanProxy vRScanProxy = this.proxy;
         // AndroidX requires result registration before the activity is started, so this happens in
         // onCreate.
-        vRScanProxy.launcher = vRScanProxy.activity.registerForActivityResult(new qd(3), new ActionAdapter(vRScanProxy, 21));
+        vRScanProxy.launcher = vRScanProxy.activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionAdapter(vRScanProxy, 21));
         StateHolder4 stateHolder4 = vRScanProxy.holder;
         AssistLog.logDebug("VRScanQRCodeActivity", "onLauncherReady");
         VRScanQRCodeActivity vRScanQRCodeActivity = (VRScanQRCodeActivity) stateHolder4.value;
@@ -42,10 +42,10 @@ class ActivityLifecycleObserver implements dg2 {
     }
 
     @Override
-    public final void onDestroy(gh5 lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
         VRScanProxy vRScanProxy = this.proxy;
         // After this, launchScanQRCodeOnVRDevice always returns false because activity is null.
-        vRScanProxy.activity.getLifecycle().b(this);
+        vRScanProxy.activity.getLifecycle().removeObserver(this);
         vRScanProxy.activity = null;
     }
 }

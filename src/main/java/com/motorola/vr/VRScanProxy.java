@@ -7,7 +7,7 @@ import android.os.SystemProperties;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.StateHolder4;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.vr.ui.VRScanQRCodeActivity;
 
 /**
@@ -17,12 +17,12 @@ import com.motorola.vr.ui.VRScanQRCodeActivity;
 public final class VRScanProxy {
     public VRScanQRCodeActivity activity;
     public final StateHolder4 holder;
-    public rd launcher = null;
+    public ActivityResultLauncher launcher = null;
 
     public VRScanProxy(VRScanQRCodeActivity vRScanQRCodeActivity, StateHolder4 stateHolder4) {
         this.activity = vRScanQRCodeActivity;
         this.holder = stateHolder4;
-        vRScanQRCodeActivity.getLifecycle().a(new ActivityLifecycleObserver(this));
+        vRScanQRCodeActivity.getLifecycle().addObserver(new ActivityLifecycleObserver(this));
     }
 
     /**
@@ -43,7 +43,7 @@ public final class VRScanProxy {
         }
         try {
             MotoDesktopLog.debug("VRScanProxy", "ready to launcher intentName: " + str);
-            this.launcher.a(intent);
+            this.launcher.launch(intent);
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             MotoDesktopLog.warn("VRScanProxy", "Failed to launch external QRCode reader for " + e);

@@ -31,8 +31,8 @@ import callback.NullParamsReplyRunnable;
 import storage.FileOperator;
 import util.ByteUtils;
 
-import v2.i_2;
-import v2.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public final class DriveServer {
     /**
@@ -60,7 +60,7 @@ public final class DriveServer {
     public ClientSocketReceiverThread receiverThread;
     public ClientSocketSenderThread senderThread;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    public i_2 gson = new j_2().a();
+    public Gson gson = new GsonBuilder().create();
     public Object packetIdLock = new Object();
     public int packetIdCounter = 0;
     public final ThreadPoolExecutor executor = new ThreadPoolExecutor(5,
@@ -377,7 +377,7 @@ public final class DriveServer {
                         byte[] jsonBytes = null;
                         int jsonLength = 0;
                         if (packet.getJsonObject() != null) {
-                            jsonBytes = gson.h(packet.getJsonObject()).getBytes("UTF-8");
+                            jsonBytes = gson.toJson(packet.getJsonObject()).getBytes("UTF-8");
                             jsonLength = jsonBytes.length;
                         }
 

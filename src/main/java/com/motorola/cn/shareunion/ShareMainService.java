@@ -27,8 +27,8 @@ import com.motorola.mobiledesktop.CallbackAdapters;
 import com.motorola.mobiledesktop.CfbParameters;
 import com.motorola.mobiledesktop.ConnectedPeerEvent;
 import com.motorola.mobiledesktop.DeviceStateUtils;
-import com.motorola.mobiledesktop.EventBus;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
 import com.motorola.mobiledesktop.FileUnionLogger;
@@ -119,7 +119,7 @@ public class ShareMainService extends Service {
 
     public boolean  busy = false;
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Label event) {
         defaultMacAddress = event.name;
     }
@@ -271,22 +271,22 @@ public class ShareMainService extends Service {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ConnectedPeerEvent event) {
         connectedPeer = event.address;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NamedRecord event) {
         disconnectPeer(event.name);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableValue event) {
         this.sendCancel(event.value);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableName event) {
         String name = event.name;
         // A null name only cancels BLE config work and leaves connections alone. A named peer gets
@@ -298,7 +298,7 @@ public class ShareMainService extends Service {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TransferRecord event) {
         boolean resumable = event.resumable;
         String address = event.label;
@@ -317,12 +317,12 @@ public class ShareMainService extends Service {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableMarker event) {
         tryStartReceive();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WifiP2pMsgEvent event) {
         // connect right away, or keep the request until WIFI and location are on
         if (DeviceStateUtils.isLocationEnabled(this) && DeviceStateUtils.isWifiEnabled(this)) {
@@ -333,7 +333,7 @@ public class ShareMainService extends Service {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InitP2pServerEvent event) {
         String[] permissions = DeviceStateUtils.PERMISSIONS;
         // The log below treats state 13 as hotspot on. In that case P2P server setup is skipped
@@ -354,7 +354,7 @@ public class ShareMainService extends Service {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableState message) {
         FileUnionLogger.info(TAG, "onEventMainThread:ShareCompletedEvent: taskid: " + message.label);
 
@@ -374,7 +374,7 @@ public class ShareMainService extends Service {
         handler.sendMessageDelayed(delayMsg, 500);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableValue3 message) {
         NotificationManager notificationManager = (NotificationManager)
             getSystemService(Context.NOTIFICATION_SERVICE);
@@ -386,7 +386,7 @@ public class ShareMainService extends Service {
         sendCancel(peer);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PeerActivityEvent message) {
         FileUnionLogger.info(TAG, "receive SwitchConnectionEvent, " + message.enabled);
         // true comes from accepting the switch and tears down the current group. false comes from

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.motorola.mobiledesktop.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.FileExSendCallback;
 import com.motorola.mobiledesktop.PeerActivityEvent;
 import com.motorola.mobiledesktop.R;

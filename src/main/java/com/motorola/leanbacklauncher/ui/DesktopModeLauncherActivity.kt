@@ -59,7 +59,7 @@ import com.motorola.mobiledesktop.DispatchRunnable4
 import com.motorola.mobiledesktop.CallbackDispatcher2
 import com.motorola.mobiledesktop.LazyInitializer2
 import com.motorola.mobiledesktop.ResultLauncher
-import com.motorola.mobiledesktop.qd
+import androidx.activity.result.contract.ActivityResultContracts
 import com.motorola.mobiledesktop.HoverActionListener
 import com.motorola.mobiledesktop.LauncherObserver
 import com.motorola.mobiledesktop.LauncherObserverAdapter
@@ -106,7 +106,7 @@ class DesktopModeLauncherActivity : Hilt_DesktopModeLauncherActivity() {
      * stay in field initialisation.
      */
     val permissionLauncher: ResultLauncher = this.registerForActivityResult(
-        qd(1),
+        ActivityResultContracts.RequestMultiplePermissions(),
         CallbackDispatcher2(this, 24)
     )
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.ActivityFirstApplaunchBinding
 import com.motorola.mobiledesktop.AppListUpdater
@@ -33,7 +33,7 @@ class FirstApplaunchActivity : Hilt_FirstApplaunchActivity() {
     fun loadTutorialImage(i: Int) {
         // Does nothing when the layout has no tutorial image view.
         binding.tutorialImage?.let {
-            a.c(this).h(this).f(i).z(it)
+            Glide.with(this).load(i).into(it)
             // The image is mirrored only for RTL locales. rotationY is never reset on this path.
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                 binding.tutorialImage.rotationY = 180f

@@ -8,14 +8,14 @@ import com.motorola.leanbacklauncher.R
 import com.motorola.mobiledesktop.DebugFlags
 import com.motorola.mobiledesktop.DestinationChangedListener
 import com.motorola.mobiledesktop.MessageFormatter
-import com.motorola.mobiledesktop.t54
-import com.motorola.mobiledesktop.tc6
+import androidx.navigation.Navigation
+import androidx.navigation.NavController
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class HelpActivity : Hilt_HelpActivity() {
 
-    var navController: tc6? = null
+    var navController: NavController? = null
 
     var launchMode: Int = -1
 
@@ -52,23 +52,23 @@ class HelpActivity : Hilt_HelpActivity() {
         window.attributes.layoutInDisplayCutoutMode =
             WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
 
-        navController = t54.A(this, R.id.nav_host_fragment)
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
         val fragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
         fragment.navController.let { controller ->
 
-            val navInflater = controller.B.value
+            val navInflater = controller.navInflater
 
-            val graph = navInflater.b(R.navigation.navigation_graph_help)
+            val graph = navInflater.inflate(R.navigation.navigation_graph_help)
 
-            graph.k(R.id.valuePropFirst)
+            graph.setStartDestination(R.id.valuePropFirst)
 
-            navController?.s(graph, null)
+            navController?.setGraph(graph, null)
 
 
-            navController?.b(destinationListener)
+            navController?.addOnDestinationChangedListener(destinationListener)
         }
     }
 

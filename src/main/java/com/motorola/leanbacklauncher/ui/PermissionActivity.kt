@@ -11,7 +11,7 @@ import com.motorola.mobiledesktop.DialogShowListener
 import com.motorola.mobiledesktop.PermissionUtils
 import com.motorola.mobiledesktop.PositiveButtonListener
 import com.motorola.mobiledesktop.ResultLauncher
-import com.motorola.mobiledesktop.qd
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Requests a runtime permission.
@@ -50,7 +50,7 @@ class PermissionActivity : InvisibleActivity() {
      * registerForActivityResult requires. It cannot be moved into a later callback.
      */
     val permissionLauncher: ResultLauncher =
-        registerForActivityResult(qd(2), CallbackDispatcher3(this, 8))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher3(this, 8))
 
     /**
      * Shows the rationale dialog or requests the permission directly.

@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.BuildFlags
 import com.motorola.mobiledesktop.CodecOptions
 import com.motorola.mobiledesktop.DesktopModeHelper
 import com.motorola.mobiledesktop.NavigationListener
-import com.motorola.mobiledesktop.tc6
+import androidx.navigation.NavController
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -20,7 +20,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
         val logTag = CodecOptions.logTag()
     }
 
-    var navController: tc6? = null
+    var navController: NavController? = null
     val callback = NavigationListener(1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,12 +46,12 @@ class SettingsActivity : Hilt_SettingsActivity() {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_settings) as NavHostFragment
         val navInflater = navHostFragment.navController.navInflater
-        val graph = navInflater.b(R.navigation.navigation_graph_settings).apply {
-            this.k(R.id.settingsFirst)
+        val graph = navInflater.inflate(R.navigation.navigation_graph_settings).apply {
+            this.setStartDestination(R.id.settingsFirst)
         }
         // Does nothing if the lookup in onCreate gave no controller.
-        navController?.s(graph, null)
-        navController?.b(callback)
+        navController?.setGraph(graph, null)
+        navController?.addOnDestinationChangedListener(callback)
     }
 
 }

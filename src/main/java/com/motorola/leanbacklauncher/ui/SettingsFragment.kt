@@ -153,7 +153,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
 
         binding.secondContainer.setOnClickListener {
-            findNavController().j(R.id.triggerSecond, null, null, null)
+            findNavController().navigate(R.id.triggerSecond, null, null, null)
         }
     }
 

@@ -45,7 +45,7 @@ import startup.ComponentInitializer;
 
 import task.AppTaskInfo;
 
-import v2.i_2;
+import com.google.gson.Gson;
 
 /**
  * Singleton entry point for app stream and MQTT calls. startR4 binds the core service; stopR4 or a
@@ -185,7 +185,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
     public void startAppStream(String fsDeviceId, String appData, StartCallback startCallback) {
         Logger.debug(TAG, "startAppStream fsDeviceId:" + fsDeviceId + ", appData:" + appData);
         this.mStartCallback = startCallback;
-        AppStreamStartData startData = new i_2().b(appData, AppStreamStartData.class);
+        AppStreamStartData startData = new Gson().fromJson(appData, AppStreamStartData.class);
         AppStreamHelper h = AppStreamHelper.getInstance(this.mContext);
         RemoteClient client = new RemoteClient();
         client.setVer(1);
@@ -216,7 +216,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
             helper.taskManager.stopAll();
             return;
         }
-        List<AppStreamApp> list = (List) new i_2().c(appListJson, new TypeToken<List<AppStreamApp>>() {
+        List<AppStreamApp> list = (List) new Gson().fromJson(appListJson, new TypeToken<List<AppStreamApp>>() {
         }.getType());
         for (AppStreamApp appStreamApp : list) {
             String pkg = appStreamApp.pkg;
@@ -232,7 +232,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
     @Override
     public void responseAppStreamIncoming(String fsDeviceId, String appData) {
         Logger.debug(TAG, "responseAppStreamIncoming fsDeviceId:" + fsDeviceId + ", appData:" + appData);
-        AppStreamIncomingResponse response = new i_2().b(appData, AppStreamIncomingResponse.class);
+        AppStreamIncomingResponse response = new Gson().fromJson(appData, AppStreamIncomingResponse.class);
         LiveData l = (LiveData) ServiceLiveDataBus.Holder.INSTANCE.liveDataMap.get(15);
         if (l == null || l.getValue() == null || response.action != 0) {
             AppStreamHelper.getInstance(this.mContext).rejectIncoming((RemoteClient) l.getValue());
@@ -251,7 +251,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
             appStreamApp.taskId = appTaskInfo.taskId;
             arrayList.add(appStreamApp);
         }
-        String json = new i_2().h(arrayList);
+        String json = new Gson().toJson(arrayList);
         Logger.debug(TAG, "getAppStreamStartedList fsDeviceId:" + fsDeviceId + ", return json:" + json);
         return json;
     }

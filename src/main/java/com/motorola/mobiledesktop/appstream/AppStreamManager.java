@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.Action2;
 import com.motorola.mobiledesktop.AppDrawerItem;
-import com.motorola.mobiledesktop.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.AppIcons;
 import com.motorola.mobiledesktop.AppListCollector;
 import com.motorola.mobiledesktop.AppStartTask;
@@ -1704,7 +1704,7 @@ public final class AppStreamManager {
             for (Action2 action2 : listeners) {
                 action2.onChanged();
             }
-            AppEventBus.getInstance().post(new EmptyHolder2());
+            EventBus.getDefault().post(new EmptyHolder2());
         }
     }
 

@@ -28,7 +28,7 @@ import features.DesktopSupport;
 
 import logging.Logger;
 
-import settings.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 import tasks.CheckDisplayTask;
 
@@ -302,7 +302,7 @@ public final class HardwareDisplayManager {
             ContentResolver contentResolver = this.context.getContentResolver();
             // Defaults to 1 when unset. Values 1 and 2 take the trackpad branch; any other value
             // shows the chooser or the desktop.
-            int intValue = SettingsUriUtil.getInt(contentResolver, "extra_display_mode", 1);
+            int intValue = MotorolaSettingsCompat.getGlobalInt(contentResolver, "extra_display_mode", 1);
             LogFormatter.logWithValue("readIsDesktopEnabled: ", intValue, TAG);
             int i = 0;
             if (intValue == 1 || intValue == 2) {
@@ -311,7 +311,7 @@ public final class HardwareDisplayManager {
             if (i != 0) {
                 // Defaults to 1, so the trackpad starts unless the setting is explicitly another
                 // value.
-                if (SettingsUriUtil.readInt(this.context.getContentResolver(), "ready_for_trackpad", 1) == 1) {
+                if (MotorolaSettingsCompat.getSystemInt(this.context.getContentResolver(), "ready_for_trackpad", 1) == 1) {
                     TrackpadActivity.start(this.context);
                 } else {
                     Logger.info(TAG, "showTrackpad setting is off");

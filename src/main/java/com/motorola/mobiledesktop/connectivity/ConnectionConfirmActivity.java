@@ -98,7 +98,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
                 // The repository may hold no live data for this service id, so clientLiveData can
                 // be null; it is observed further down only when present.
                 viewModel.clientLiveData =
-                        (androidx.lifecycle.b) viewModel.serviceRepository.liveDataByService.get(serviceId);
+                        (androidx.lifecycle.LiveData) viewModel.serviceRepository.liveDataByService.get(serviceId);
                 RemoteClient remoteClient = viewModel.remoteClient;
                 String serviceName;
                 // Service id 1 means mobile desktop when view is 2 and screen share otherwise; ids

@@ -12,8 +12,8 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.OnlineDeviceNameChangeEvent;
-import com.motorola.mobiledesktop.ba3;
-import com.motorola.mobiledesktop.my8;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
 import java.util.ArrayList;
@@ -30,17 +30,17 @@ public class OnlineForegroundService extends Service {
         // Evaluates the current online list at once, so a service started with nothing online
         // stops itself immediately.
         onSessionAvailableEvent(null);
-        ba3.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @my8
+    @Subscribe
     public void onSessionAvailableEvent(ClientFlagPair event) {
         ConnectNotificationManager notificationManager =
             ConnectNotificationManager.getInstance(getApplicationContext());
@@ -69,7 +69,7 @@ public class OnlineForegroundService extends Service {
         }
     }
 
-    @my8
+    @Subscribe
     public void onRemoteDeviceNameChangeEvent(OnlineDeviceNameChangeEvent event) {
         AppLog.debug(TAG, "onRemoteDeviceNameChangeEvent event:" + event);
         // The name is refreshed only when exactly one client is online and its real device id

@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import entity.RemoteDevice;
+import com.motorola.mobiledesktop.RemoteDevice;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import debugpager.DebugPagerAdapter;
+import com.motorola.mobiledesktop.DebugPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -30,7 +30,7 @@ import tabs.TabConfigurationStrategy;
 
 import debugbinding.DebugActivityBinding;
 
-import debugsupport.DebugFlags;
+import com.motorola.mobiledesktop.DebugFlags;
 
 /**
  * Debug screen with a tab per debug page. Only the Media tab is always shown; the rest appear when

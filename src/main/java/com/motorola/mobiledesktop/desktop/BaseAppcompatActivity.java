@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop;
 
-import common.AppViewModel;
+import com.motorola.mobiledesktop.AppViewModel;
 import common.LogFormatter;
 import common.FeatureFlags;
 

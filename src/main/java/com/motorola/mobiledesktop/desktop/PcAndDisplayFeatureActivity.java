@@ -39,7 +39,7 @@ import databinding.ActivityPcAndDisplayFeatureBinding;
 import databinding.PcAndDisplayCliViewBinding;
 import databinding.PcAndDisplayMainViewBinding;
 
-import handlers.ItemClickHandler;
+import com.motorola.mobiledesktop.ItemClickHandler;
 
 import observers.ErrorObserver;
 

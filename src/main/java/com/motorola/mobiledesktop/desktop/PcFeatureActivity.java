@@ -118,7 +118,7 @@ import platform.DesktopNotificationManager;
 import platform.OwnerAccountChecker;
 
 import systemsettings.DeviceUtil;
-import systemsettings.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 import tasks.ConnectStateChangedTask;
 
@@ -352,14 +352,14 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         discoveryManager = MotoDiscoveryManager.getInstance(this);
         discoveryManager.addBleServiceListener(bleServiceListener);
         contentResolver = getContentResolver();
-        if (SettingsUriUtil.supported) {
+        if (MotorolaSettingsCompat.available) {
             // notifyForDescendants is false, so only changes to these exact setting URIs trigger a
             // refresh.
-            contentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_display"), false, settingsObserver);
-            contentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_webcam"), false, settingsObserver);
-            contentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_rdp"), false, settingsObserver);
-            contentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_proxy"), false, settingsObserver);
-            contentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_file_transfer"), false, settingsObserver);
+            contentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_display"), false, settingsObserver);
+            contentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_webcam"), false, settingsObserver);
+            contentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_rdp"), false, settingsObserver);
+            contentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_proxy"), false, settingsObserver);
+            contentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_file_transfer"), false, settingsObserver);
         }
         if (DeviceUtil.isPcOrTabletTitleEnabled(this)) {
             setActionBarTitle(getResources().getString(R.string.main_pc_or_tablet_title));
@@ -724,7 +724,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
                 Logger.debug("NearShareManager", "not need to release ");
             }
         }
-        if (SettingsUriUtil.supported) {
+        if (MotorolaSettingsCompat.available) {
             // One unregister call detaches the observer from all five URIs. It uses the same flag
             // as the registration in onCreate.
             contentResolver.unregisterContentObserver(settingsObserver);

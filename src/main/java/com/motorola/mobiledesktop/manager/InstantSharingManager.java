@@ -5,7 +5,7 @@ import common.LogFormatter;
 
 import util.ConfigStore;
 import util.Logger;
-import util.PreferenceStore;
+import com.motorola.mobiledesktop.SharedPrefsHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.service.ReadyForServiceMgr;
 
 import pairing.PairedDevice;
 
-import settings.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,7 +89,7 @@ public final class InstantSharingManager {
         thread.start();
         // The handler must exist before postEnabled below, which sends through it.
         handler = new InstantSharingHandler(thread.getLooper());
-        boolean enabled = PreferenceStore.getBoolean(this.context, "instant_sharing_enabled", true);
+        boolean enabled = SharedPrefsHelper.getBoolean(this.context, "instant_sharing_enabled", true);
         // The enabled field starts false, so a stored true runs the init path in MSG_SET_ENABLED,
         // while a stored false equals the current value and does nothing.
         postEnabled(enabled);
@@ -117,7 +117,7 @@ public final class InstantSharingManager {
                     notificationPackages.clear();
                     notificationPackages.addAll(defaultSelectedSet);
                 }
-                String show = SettingsUriUtil.getString(InstantSharingManager.this.context.getContentResolver(), NOTIFICATION_READY_FOR_SHOW_LIST);
+                String show = MotorolaSettingsCompat.getGlobalString(InstantSharingManager.this.context.getContentResolver(), NOTIFICATION_READY_FOR_SHOW_LIST);
                 Logger.debug(TAG, "onCoreServiceConnected showNotification :" + show);
                 if (!TextUtils.isEmpty(show)) {
                     // Comma-separated, matching the format written by saveShowListToSetting.
@@ -313,7 +313,7 @@ public final class InstantSharingManager {
                     // Acts only on a real change, so repeated posts of the same value are ignored.
                     if (InstantSharingManager.this.enabled != enabled) {
                         InstantSharingManager.this.enabled = enabled;
-                        PreferenceStore.putBoolean(context, "instant_sharing_enabled", enabled);
+                        SharedPrefsHelper.putBoolean(context, "instant_sharing_enabled", enabled);
                         if (enabled) {
                             Logger.info(TAG, "init");
                             String deviceId = "";

@@ -8,7 +8,7 @@ import utils.AppNameResolver;
 import utils.DeviceHelper;
 import utils.Logger;
 import utils.PermissionUtils;
-import utils.PreferenceStore;
+import com.motorola.mobiledesktop.SharedPrefsHelper;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -103,7 +103,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
      * loadConnectedAndTrustedDevicesToCache; any other value selects the PC list.
      */
     public int serviceType = -1;
-    public PreferenceStore prefsStore = null;
+    public SharedPrefsHelper prefsStore = null;
     public final HashSet<DeviceListListener> deviceListListeners = new HashSet<>();
 
     public MdnsListenerAdapter mdnsListener = new MdnsListenerAdapter();
@@ -313,7 +313,7 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
         Logger.debug(TAG, "MotoDiscoveryManager constructor");
         // Only the application context is kept, since this singleton outlives any activity.
         this.context = context.getApplicationContext();
-        this.prefsStore = new PreferenceStore(this.context, "sp_file_ble");
+        this.prefsStore = new SharedPrefsHelper(this.context, "sp_file_ble");
         this.context.getSharedPreferences("qc_sp_data", 0);
         this.readyForCapabilityManager = ReadyForCapabilityManager.getInstance(this.context);
 

@@ -8,8 +8,8 @@ import a6.ArpDetectGate;
 import a6.HandlerState;
 import a6.HandlerStateMachine;
 import a6.Logger;
-import a6.NetUtils;
-import a6.PreferenceStore;
+import com.motorola.mobiledesktop.NetUtils;
+import com.motorola.mobiledesktop.SharedPrefsHelper;
 
 import android.content.Context;
 import android.net.wifi.SoftApCapability;
@@ -365,7 +365,7 @@ public final class TetheringManager {
                 if ((tetheringNetwork != null && tetheringNetwork.type == 1) || tetheringStateMachine.tetheringType == 1) {
                     tetheringStateMachine.logDebug("usb tethering release");
                     // This clears the owner flag written when USB tethering started.
-                    PreferenceStore.putBoolean(TetheringManager.this.context, "usb_tethering_owner", Boolean.FALSE);
+                    SharedPrefsHelper.putBoolean(TetheringManager.this.context, "usb_tethering_owner", Boolean.FALSE);
                     final RdpNetworkManager rdpNetworkManager = TetheringManager.this.rdpNetworkManager;
                     synchronized (rdpNetworkManager.tetheringLock) {
                         rdpNetworkManager.tetheringListener = null;
@@ -461,7 +461,7 @@ public final class TetheringManager {
                         tetheringStateMachine.tetheringStarted = true;
                         // The owner flag is persisted before the request and set back to false in
                         // release.
-                        PreferenceStore.putBoolean(tetheringStateMachine.getOuterManager().context, "usb_tethering_owner", Boolean.TRUE);
+                        SharedPrefsHelper.putBoolean(tetheringStateMachine.getOuterManager().context, "usb_tethering_owner", Boolean.TRUE);
                         final RdpNetworkManager rdpNetworkManager = tetheringStateMachine.getOuterManager().rdpNetworkManager;
                         final RdpNetworkManager.UsbTetheringListener usbTetheringListener = tetheringStateMachine.usbTetheringListener;
                         synchronized (rdpNetworkManager.tetheringLock) {
@@ -703,7 +703,7 @@ public final class TetheringManager {
                 // callback unregistered, because restoring goes through the core manager.
                 restoreUserConfiguration();
                 // This drops the configuration saved when the hotspot started.
-                PreferenceStore.putObject(context, "r4_ap_configuration", null);
+                SharedPrefsHelper.putParcelable(context, "r4_ap_configuration", null);
                 final WifiTetheringStateMachine wifiTetheringStateMachine = WifiTetheringStateMachine.this;
                 wifiTetheringStateMachine.coreManager.removeServiceConnectionListener(wifiTetheringStateMachine.coreListener);
                 WifiTetheringStateMachine.this.unregisterSoftApCallback();
@@ -969,7 +969,7 @@ public final class TetheringManager {
                 final WifiTetheringStateMachine wifiTetheringStateMachine5 = WifiTetheringStateMachine.this;
                 // The configuration is saved only after a successful start; IdleState.resetState
                 // clears it.
-                PreferenceStore.putObject(wifiTetheringStateMachine5.getOuterManager().context, "r4_ap_configuration", wifiTetheringStateMachine5.softApConfiguration);
+                SharedPrefsHelper.putParcelable(wifiTetheringStateMachine5.getOuterManager().context, "r4_ap_configuration", wifiTetheringStateMachine5.softApConfiguration);
             }
 
             @Override
@@ -1467,7 +1467,7 @@ public final class TetheringManager {
 
         public static void saveUserConfiguration(final WifiTetheringStateMachine wifiTetheringStateMachine) {
             // A null configuration is stored as well; that is how the saved record is cleared.
-            PreferenceStore.putObject(wifiTetheringStateMachine.getOuter().context, "user_ap_configuration", wifiTetheringStateMachine.userSoftApConfiguration);
+            SharedPrefsHelper.putParcelable(wifiTetheringStateMachine.getOuter().context, "user_ap_configuration", wifiTetheringStateMachine.userSoftApConfiguration);
         }
 
         public static String wifiApStateToString(final WifiTetheringStateMachine wifiTetheringStateMachine, int n) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import gattserver.GattServerHandler;
 import gattserver.ServerIdleHandler;
-import gattserver.WsGattServerManager;
+import com.motorola.mobiledesktop.WsGattServerManager;
 
 import tasks.DpadEndTask;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.motorola.mobiledesktop.ReadyForCapabilityManager;
 import com.motorola.mobiledesktop.manager.RdpNetworkManager;
 
-import common.DeviceUtils;
+import com.motorola.mobiledesktop.DeviceUtils;
 
 import info.DeviceInfo;
 
@@ -26,7 +26,7 @@ import nsd.UsbResolveListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s6.h0_2;
+import okhttp3.WebSocket;
 
 import util.Logger;
 
@@ -207,7 +207,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
                 // one open, the loss is just logged.
                 if (!ws) {
                     Logger.debug("UsbWsGattManager", "closeWs");
-                    h0_2 socket = wsGattManager.webSocket;
+                    WebSocket socket = wsGattManager.webSocket;
                     if (socket != null) {
                         socket.cancel();
                         wsGattManager.webSocket = null;
@@ -280,10 +280,10 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
             device.put("Timestamp", System.currentTimeMillis() / 1000L);
             info.put("device", device);
             String data = info.toString();
-            h0_2 socket = manager.webSocket;
+            WebSocket socket = manager.webSocket;
             boolean sent;
             if (socket != null) {
-                sent = socket.b(data);
+                sent = socket.send(data);
             } else {
                 Logger.debug("UsbWsGattManager", "sendData: mWebSocket is null");
                 sent = false;
@@ -312,7 +312,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
         this.handler.removeMessages(4);
         UsbWsGattManager manager = this.wsGattManager;
         Logger.debug("UsbWsGattManager", "closeWs");
-        h0_2 socket = manager.webSocket;
+        WebSocket socket = manager.webSocket;
         if (socket != null) {
             socket.cancel();
             manager.webSocket = null;

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.DeviceUtils;
+import com.motorola.mobiledesktop.DeviceUtils;
 
-import d7.c_2;
+import java.util.concurrent.TimeUnit;
 
-import f7.h_2;
+import okio.ByteString;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -20,10 +20,11 @@ import java.util.Locale;
 import nsd.DeviceTrustManager;
 import nsd.WsLogInterceptor;
 
-import s6.c0_2;
-import s6.h0_2;
-import s6.w_2;
-import s6.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import util.Logger;
 import util.SslUtil;
@@ -34,7 +35,7 @@ import util.SslUtil;
  */
 public final class UsbWsGattManager {
     public final Context context;
-    public h0_2 webSocket;
+    public WebSocket webSocket;
     public WsGattListener listener;
     public boolean connecting = false;
 
@@ -74,24 +75,24 @@ public final class UsbWsGattManager {
             this.connecting = true;
             String url = String.format(Locale.ENGLISH, "wss://%s:%d/readyfor/rdp", DeviceUtils.usbIp, device.port);
             Logger.debug("UsbWsGattManager", "setupWebSocket , wsUrl:" + url);
-            y_2.a_2 request = new y_2.a_2().d(url);
-            y_2 wsRequest = request.a();
+            Request.Builder request = new Request.Builder().url(url);
+            Request wsRequest = request.build();
             // A new trust manager is built for each device, so its certificate check is bound to
             // that device.
             DeviceTrustManager trustManager = new DeviceTrustManager(device);
             WsLogInterceptor logInterceptor = new WsLogInterceptor();
-            w_2.a_2 newBuilder = new w_2.a_2().e(SslUtil.getSocketFactory(trustManager), trustManager).b(logInterceptor);
+            OkHttpClient.Builder newBuilder = new OkHttpClient.Builder().sslSocketFactory(SslUtil.getSocketFactory(trustManager), trustManager).addInterceptor(logInterceptor);
 
             // Each of the three timeout setters gets 10.
-            newBuilder.d(10L);
-            w_2.a_2 newBuilder2 = newBuilder.f(10L);
-            w_2.a_2 newBuilder3 = newBuilder2.a(10L);
-            w_2.a_2 newBuilder4 = newBuilder3.c(Proxy.NO_PROXY);
-            w_2 client = new w_2(newBuilder4);
-            c_2 socketListener = new c_2() {
+            newBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+            OkHttpClient.Builder newBuilder2 = newBuilder.readTimeout(10L, TimeUnit.SECONDS);
+            OkHttpClient.Builder newBuilder3 = newBuilder2.writeTimeout(10L, TimeUnit.SECONDS);
+            OkHttpClient.Builder newBuilder4 = newBuilder3.proxy(Proxy.NO_PROXY);
+            OkHttpClient client = newBuilder4.build();
+            WebSocketListener socketListener = new WebSocketListener() {
                 // closed
                 @Override
-                public final void e(@NonNull h0_2 socket, int code, @NonNull String reason) {
+                public final void onClosed(@NonNull WebSocket socket, int code, @NonNull String reason) {
                     Logger.debug("UsbWsGattManager", "onClosed:" + reason);
                     connecting = false;
                     webSocket = null;
@@ -104,7 +105,7 @@ public final class UsbWsGattManager {
 
                 // failure
                 @Override
-                public final void g(@NonNull h0_2 socket, @NonNull Throwable throwable, @Nullable c0_2 response) {
+                public final void onFailure(@NonNull WebSocket socket, @NonNull Throwable throwable, @Nullable Response response) {
                     Logger.debug("UsbWsGattManager", "onFailure:" + throwable.getMessage());
                     if (response != null) {
                         Logger.debug("UsbWsGattManager", "onFailure: response" + response.toString());
@@ -124,15 +125,15 @@ public final class UsbWsGattManager {
 
                 // binary message
                 @Override
-                public final void h(@NonNull h0_2 socket, @NonNull h_2 bytes) {
+                public final void onMessage(@NonNull WebSocket socket, @NonNull ByteString bytes) {
                     // Binary frames are only logged, never passed to the listener.
-                    super.h(socket, bytes);
+                    super.onMessage(socket, bytes);
                     Logger.debug("UsbWsGattManager", "onMessage:" + bytes);
                 }
 
                 // text message
                 @Override
-                public final void i(@NonNull h0_2 socket, @NonNull String text) {
+                public final void onMessage(@NonNull WebSocket socket, @NonNull String text) {
                     Logger.debug("UsbWsGattManager", "onMessage:" + text);
                     if (listener != null) {
                         listener.onMessage(text);
@@ -141,9 +142,9 @@ public final class UsbWsGattManager {
 
                 // opened
                 @Override
-                public final void j(@NonNull h0_2 socket, @NonNull c0_2 response) {
-                    super.j(socket, response);
-                    Logger.debug("UsbWsGattManager", "onOpen webSocket:" + ((e7.d_2) socket).r.b + " response:" + response.a.b);
+                public final void onOpen(@NonNull WebSocket socket, @NonNull Response response) {
+                    super.onOpen(socket, response);
+                    Logger.debug("UsbWsGattManager", "onOpen webSocket:" + socket.request().url() + " response:" + response.request().url());
                     connecting = false;
                     // webSocket is set only here; until this callback fires it stays null even
                     // while connecting.
@@ -153,7 +154,7 @@ public final class UsbWsGattManager {
                     }
                 }
             };
-            client.b(wsRequest, socketListener);
+            client.newWebSocket(wsRequest, socketListener);
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append("setupWS bRequesting:");

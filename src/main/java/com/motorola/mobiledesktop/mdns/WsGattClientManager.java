@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.mdns;
 
 import android.text.TextUtils;
 
-import s6.h0_2;
+import okhttp3.WebSocket;
 
 import util.Logger;
 
@@ -10,7 +10,7 @@ public final class WsGattClientManager {
     public WsGattMsgListener listener;
     public boolean connecting = false;
     public String url;
-    public h0_2 webSocket;
+    public WebSocket webSocket;
 
     public WsGattClientManager() {
     }

@@ -5,7 +5,7 @@ import config.FeatureFlags;
 import text.LogFormatter;
 
 import common.Logger;
-import common.PreferenceStore;
+import com.motorola.mobiledesktop.SharedPrefsHelper;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
@@ -29,7 +29,7 @@ import model.StreamAppInfo;
 public final class PcPanelSettingsManager {
     private static final String TAG = "PcPanelSettingsManager";
     public static PcPanelSettingsManager instance;
-    public PreferenceStore prefs = new PreferenceStore(MobileDesktopApplication.appContext, "R4_PcPanel");
+    public SharedPrefsHelper prefs = new SharedPrefsHelper(MobileDesktopApplication.appContext, "R4_PcPanel");
     public ArrayList items = new ArrayList();
     /**
      * Called on every reload with the items list itself, not a copy.

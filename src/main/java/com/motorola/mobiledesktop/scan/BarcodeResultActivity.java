@@ -36,9 +36,9 @@ import com.motorola.mobiledesktop.ServiceCallbackDispatcher;
 import com.motorola.mobiledesktop.TaggedHolder2;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ConnectStateManager;
-import com.motorola.mobiledesktop.ev9;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.f12;
-import com.motorola.mobiledesktop.ns9;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.scan.qrcode.BarcodeParser;
@@ -144,7 +144,7 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
                 p2pManager = (WifiP2pManager) getSystemService(WIFI_P2P_SERVICE);
                 p2pChannel = p2pManager.initialize(this.getApplicationContext(), this.getMainLooper(), null);
                 if (barcodeData.isDongleBarcode()) {
-                    NearbyDisplaysViewModel nearbyDisplaysViewModel = (NearbyDisplaysViewModel) new ev9((ns9) this)
+                    NearbyDisplaysViewModel nearbyDisplaysViewModel = (NearbyDisplaysViewModel) new ViewModelProvider((ViewModelStoreOwner) this)
                             .h(NearbyDisplaysViewModel.class);
                     nearbyDisplaysViewModel.statusLiveData.i(null);
                     nearbyDisplaysViewModel.statusLiveData.e(this, new LiveDataObserver(this, 4));

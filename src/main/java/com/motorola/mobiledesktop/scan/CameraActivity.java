@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
-import common.AppViewModel;
+import com.motorola.mobiledesktop.AppViewModel;
 import common.LogFormatter;
 
 import util.Logger;

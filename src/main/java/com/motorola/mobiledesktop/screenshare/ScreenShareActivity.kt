@@ -42,7 +42,7 @@ import com.motorola.mobiledesktop.LogHelper
 import com.motorola.mobiledesktop.MobileDesktopApplication
 import com.motorola.mobiledesktop.MotoDesktopLog
 import com.motorola.mobiledesktop.xb2
-import com.motorola.mobiledesktop.ev9
+import androidx.lifecycle.ViewModelProvider
 import com.motorola.mobiledesktop.lf
 import com.motorola.mobiledesktop.DisplayUtils
 import com.motorola.mobiledesktop.EglProvider
@@ -477,7 +477,7 @@ class ScreenShareActivity : AppCompatActivity() {
         val foldState= DisplayService.getInstance(MobileDesktopApplication.getInstance()).cachedMode
         LogHelper.debug(TAG, "======onCreate-S, foldState:" + foldState)
 
-        screenShareViewModel = ev9(this).h(ScreenShareViewModel::class.java)
+        screenShareViewModel = ViewModelProvider(this).get(ScreenShareViewModel::class.java)
         binding = xb2.c(this, R.layout.activity_screen_share) as ScreenShareBinding
         overlaySnapshot = findViewById(R.id.overlay_snapshot)
 

@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PrefChangeListener;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.ScreenShareConfig;
-import com.motorola.mobiledesktop.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -66,7 +66,7 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.DebugLog;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.IntHolder2;
 import com.motorola.mobiledesktop.MobileDesktopUtils;
 import com.motorola.mobiledesktop.InstantSharingListenerAdapter;
@@ -266,7 +266,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         remoteCaps.put(remoteClient.getRealDeviceId(), statusData.getCap());
                         saveLatestCap(remoteClient.getRealDeviceId(), statusData.getCap());
                         remoteBatteries.put(remoteClient.getRealDeviceId(), statusData.getBattery());
-                        EventHub.getDefault().post(new EmptyHolder());
+                        EventBus.getDefault().post(new EmptyHolder());
                         RemoteClient existClient = (RemoteClient) remoteClients.get(remoteClient.getRealDeviceId());
                         String deviceName = statusData.getDeviceName();
                         // The local name and the rename are updated only when the remote sends a
@@ -284,7 +284,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                     case 2:
                         MotoDesktopLog.debug("DeviceStatusServiceHelper", "sync remote Wallpaper");
                         CommonUtils.saveRemoteWallpaper(statusData.getWallpaper(), remoteClient.getRealDeviceId());
-                        EventHub.getDefault().post(new RemoteWallpaperEvent());
+                        EventBus.getDefault().post(new RemoteWallpaperEvent());
                         break;
                     case 3:
                         handler.post(new SwitchRunnable2(this, 1));
@@ -315,7 +315,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                                 aiCapabilities.removeIf(new CaseFilterPredicate(14));
                                 String realDeviceId = remoteClient.getRealDeviceId();
                                 this.addRemoteAICapability2(realDeviceId, aiCapabilities);
-                                EventHub.getDefault().post(new EmptyHolder());
+                                EventBus.getDefault().post(new EmptyHolder());
                             }
                         } else {
                             MotoDesktopLog.debug("DeviceStatusServiceHelper", "ignore this ai capability, verCode " + remoteClient.getVerCode() + ", type " + remoteClient.getType());
@@ -340,7 +340,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             remoteClients.remove(remoteClient.getRealDeviceId());
             remoteCaps.remove(remoteClient.getRealDeviceId());
             remoteBatteries.remove(remoteClient.getRealDeviceId());
-            EventHub.getDefault().post(new EmptyHolder());
+            EventBus.getDefault().post(new EmptyHolder());
             if (remoteClients.size() == 0) {
                 // The last client is gone. This undoes everything handleWsAvailable registered for
                 // the first client, under the same lock. Clearing stateReceiver lets the next
@@ -364,7 +364,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         observerHub.removeSyncListener(ytListener);
                         wallpaperManager.removeOnColorsChangedListener(this);
                         prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
-                        EventHub.getDefault().unregister(this);
+                        EventBus.getDefault().unregister(this);
                     }
                 }
             }
@@ -468,7 +468,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         // Passing handler makes onColorsChanged run on this helper's worker
                         // thread.
                         wallpaperManager.addOnColorsChangedListener(this, handler);
-                        EventHub.getDefault().register(this);
+                        EventBus.getDefault().register(this);
                     }
                 }
             }
@@ -947,17 +947,17 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onLoginCallbackEvent(LoginCallbackEvent loginCallbackEvent) {
         this.updateAccount(true);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onLogoutCallbackEvent(LogoutCallbackEvent logoutCallbackEvent) {
         this.updateAccount(true);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onDeleteAccountEvent(IntHolder2 deleteAccountEvent) {
         this.updateAccount(true);
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import api.Api;
 import api.SendFilesCallback;
 
-import common.Utils;
+import com.motorola.mobiledesktop.Utils;
 
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.connectivity.R4ConnectivityManager;

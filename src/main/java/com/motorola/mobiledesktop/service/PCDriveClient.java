@@ -21,7 +21,7 @@ import logging.LogFormatter;
 import security.FingerprintConfig;
 import ui.ToastTask;
 import util.Logger;
-import util.NetUtils;
+import com.motorola.mobiledesktop.NetUtils;
 import util.ToastMaker;
 
 /**

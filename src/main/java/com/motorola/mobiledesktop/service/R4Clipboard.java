@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import logging.LogFormatter;
 import notification.DesktopNotificationManager;
-import settings.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import util.CapabilityChecker;
 import util.ConfigStore;
 import util.Logger;
@@ -205,9 +205,9 @@ public final class R4Clipboard extends ConnectionHandler
                 }
             }
         };
-        if (SettingsUriUtil.supported) {
+        if (MotorolaSettingsCompat.available) {
             this.context.getContentResolver().registerContentObserver(
-                    SettingsUriUtil.getUri("ready_for_file_transfer"), false, fexSettingObserver);
+                    MotorolaSettingsCompat.getGlobalUriFor("ready_for_file_transfer"), false, fexSettingObserver);
         }
 
         versionChecker = VersionChecker.Holder.INSTANCE;

@@ -44,7 +44,7 @@ import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DragDropCallback;
 import com.motorola.mobiledesktop.DriveServiceWrapper;
 import com.motorola.mobiledesktop.DriveWorkerThread;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.FileEntry3;
 import com.motorola.mobiledesktop.FileExSendCallback;
@@ -72,7 +72,7 @@ import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.VirtualPhoneStateMachine;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
@@ -267,7 +267,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         motoDesktopCoreManager.addStateListener(this.serviceStateCallback);
         ControlServiceHelper.addCallback(this);
         FileExServiceHelper.getInstance(context.getApplicationContext()).registerPc2PhoneListener(24, this.serviceCallback);
-        ba3.b().j(this);
+        EventBus.getDefault().register(this);
         getReadyForDropDir();
     }
 
@@ -754,7 +754,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
     public final void onSessionStart(String str) {
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onOnlineChangedEvent(OnlineStateEvent onlineStateEvent) {
         if (onlineStateEvent.online) {
             return;
@@ -767,13 +767,13 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
         this.requestFiles.clear();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onReadyDropToFwkEvent(ListHolder listHolder) {
         getReadyForDropDir();
         sendDropToSystemUi(listHolder.items);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onUcHidePointerEvent(ControlStateChangedEvent controlStateChangedEvent) {
         setDefaultFileIcon(false);
     }

@@ -14,7 +14,7 @@ import android.view.Display;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
-import com.motorola.mobiledesktop.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.SessionManager;
 import com.motorola.mobiledesktop.DebugLog;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.R4InputManager;
 import com.motorola.mobiledesktop.service.beans.UniversalControlData;
 import com.motorola.mobiledesktop.RemoteTaskRunnable;
@@ -90,7 +90,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       this.sessionManager = SessionManager.getInstance(this.context);
       // Registration happens during construction, so onSessionAvailableEvent can fire as soon as
       // the single instance exists.
-      EventDispatcher.getDefault().register(this);
+      EventBus.getDefault().register(this);
       if (FeatureFlags.enabled && FeatureFlags.isUniversalControlSupported()) {
          setSupport(true);
       }
@@ -400,7 +400,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       if (visible) {
          MotoDesktopCoreManager.getInstance(this.context).wakeUpDisplay(0);
       } else {
-         EventDispatcher.getDefault().post(new ControlStateChangedEvent());
+         EventBus.getDefault().post(new ControlStateChangedEvent());
       }
    }
 
@@ -447,7 +447,7 @@ public final class UniversalControlServiceHelper extends BaseServiceHelper {
       }
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onSessionAvailableEvent(ClientFlagPair event) {
       // The USER_PRESENT receiver stays registered while at least one projection host exists and
       // is removed when none remain. The null check keeps it to a single registration.

@@ -7,12 +7,11 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.motorola.mobiledesktop.IndexedRunnable;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.au7;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.smartshare.bean.AnimationEvent;
 
 import java.util.concurrent.CountDownLatch;
@@ -49,7 +48,7 @@ public class FullscreenImageWindow extends FrameLayout {
     public final void dismiss() {
         MotoDesktopLog.info("FullscreenImageWindow", "dismiss===============================================");
         // Channel 5 is CHANNEL_TTT_WINDOW_END.
-        ba3.b().f(new AnimationEvent(5));
+        EventBus.getDefault().post(new AnimationEvent(5));
         if (this.handler != null) {
             // Drops any pending runnable; nulling makes a second dismiss skip this.
             this.handler.removeCallbacksAndMessages(null);
@@ -62,7 +61,7 @@ public class FullscreenImageWindow extends FrameLayout {
             }
         }
         if (getContext() != null && this.borderedImage != null) {
-            a.d(getContext()).c(new au7(this.borderedImage));
+            Glide.with(getContext()).clear(this.borderedImage);
         }
         // Removal throws if the view is not attached; the error is logged and dismiss still
         // finishes.

@@ -21,7 +21,7 @@ import com.motorola.motcameradesktop.IWirelessWebcamCommand;
 
 import media.MediaStream;
 
-import quality.VideoQuality;
+import com.motorola.mobiledesktop.VideoQuality;
 
 import video.VideoStream;
 

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.AccountActivityHolder;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.bg;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.cg;
@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.IotStatusManager2;
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.my8;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.AccountPairedDeviceAdapter;
 import com.motorola.mobiledesktop.AdapterBleListener;
 import com.motorola.mobiledesktop.IntHolder2;
@@ -47,8 +47,8 @@ import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickListenerImp;
 import com.motorola.mobiledesktop.DismissClickListener;
 import com.motorola.mobiledesktop.BleServicePolicy;
-import com.motorola.mobiledesktop.qd;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.ClickRouter;
 import com.motorola.mobiledesktop.ToastHelper;
 import com.motorola.mobiledesktop.DashboardUtils;
@@ -98,7 +98,7 @@ public class AccountActivity extends BaseAppCompatActivity {
     public ArrayList selectedDevices = new ArrayList<>();
     public ExecutorService executor;
     public int appBarHeight = 0;
-    public rd resultLauncher;
+    public ActivityResultLauncher resultLauncher;
 
     @Override
     public final void createCustomizeMenu(Menu menu) {
@@ -199,8 +199,8 @@ public class AccountActivity extends BaseAppCompatActivity {
         this.loginManager = manager;
         this.loggedIn = manager.isLoggedIn();
         this.fromMenu = getIntent().getBooleanExtra("extra_from_menu", false);
-        // This is balanced by the matching ba3 call in onDestroy.
-        ba3.b().j(this);
+        // This is balanced by the matching EventBus call in onDestroy.
+        EventBus.getDefault().register(this);
         this.pairedDeviceList = DeviceStateListRepository.getInstance().deviceList;
         MotoDesktopLog.debug(TAG, "onCreate mPairedDeviceList:" + this.pairedDeviceList);
         ((RecyclerView) binding.itemList).setLayoutManager(new LinearLayoutManager(this));
@@ -213,10 +213,10 @@ public class AccountActivity extends BaseAppCompatActivity {
 
         // registerForActivityResult must be called before the activity reaches STARTED, so it
         // stays in onCreate.
-        resultLauncher = registerForActivityResult(new qd(3), new CallbackDispatcher2(this, 3));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(this, 3));
     }
 
-    @my8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteAccountEvent(IntHolder2 event) {
         MotoDesktopLog.debug(TAG, "onDeleteAccountEvent event:" + event);
         int i = event.value;
@@ -234,14 +234,14 @@ public class AccountActivity extends BaseAppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         MotoDesktopLog.debug(TAG, "onDestroy");
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
         if (!executor.isShutdown()) {
             // shutdownNow interrupts any running task and discards queued ones.
             executor.shutdownNow();
         }
     }
 
-    @my8
+    @Subscribe
     public void onGetUserDevicesEvent(UserDevicesEvent event) {
         MotoDesktopLog.debug(TAG, "onGetUserDevicesEvent event:" + event);
 
@@ -252,7 +252,7 @@ public class AccountActivity extends BaseAppCompatActivity {
         loginManager.uploadSelfDevice();
     }
 
-    @my8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginCallbackEvent(LoginCallbackEvent event) {
         boolean isLogin = loginManager.isLoggedIn();
         MotoDesktopLog.debug(TAG, "onLoginCallbackEvent isLoggedIn:" + isLogin + ", mLoggedIn:" + this.loggedIn);
@@ -357,7 +357,7 @@ public class AccountActivity extends BaseAppCompatActivity {
         updateUI();
     }
 
-    @my8
+    @Subscribe
     public void onUserDevicesDeleteEvent(UserDevicesDeleteEvent event) {
         MotoDesktopLog.debug(TAG, "onUserDevicesDeleteEvent event:" + event);
         runOnUiThread(new ScanCallbackTask(this, event, 3));

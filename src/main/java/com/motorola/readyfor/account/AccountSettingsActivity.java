@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.motorola.mobiledesktop.ActivityNavigator;
 import com.motorola.mobiledesktop.AppDao;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.IotStatusManager;
 import com.motorola.mobiledesktop.LogUtil;
@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.SettingsClickListener;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
 import com.motorola.mobiledesktop.UserDevicesEvent;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.readyfor.common.LifecycleListenerProxy;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyfor.lenovoid.LoginCallbackEvent;
@@ -96,7 +96,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
                                                     lenovoIdManager = LenovoIdManager.getInstance(getApplicationContext());
                                                     // j(this) here is paired with l(this) in onDestroy.
                                                     // Keep the two calls symmetric.
-                                                    ba3.b().j(this);
+                                                    EventBus.getDefault().register(this);
                                                     ((RelativeLayout) binding.cloudDeviceRl).setOnClickListener(new SettingsClickListener(this, 0));
                                                     ((CardView) binding.accountShowCv).setOnClickListener(new SettingsClickListener(this, 1));
                                                     ((TextView) binding.logout).setOnClickListener(new SettingsClickListener(this, 2));
@@ -139,10 +139,10 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
         AppLog.debug("AccountSettingsActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
         lenovoIdManager.uploadSelfDevice();
@@ -151,7 +151,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
     /**
      * This runs on the main thread because updateAccountInfo changes views.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginCallbackEvent(LoginCallbackEvent loginCallbackEvent) {
         boolean isLoggedIn = lenovoIdManager.isLoggedIn();
         IdSequence.appendBooleanAndLog(LogUtil.formatLoginState("onLoginCallbackEvent isLoggedIn:", ", mLoggedIn:", isLoggedIn), "AccountSettingsActivity", lastLoggedIn);

@@ -17,13 +17,13 @@ import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.DisplayWindowFactory;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.ScanCallbackTask;
 import com.motorola.mobiledesktop.UserDevicesEvent;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyfor.lenovoid.UserDevice;
@@ -69,7 +69,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
                     setLabel(getString(R.string.synced_devices));
                     mLenovoIdManager = LenovoIdManager.getInstance(getApplicationContext());
                     // This is paired with l(this) in onDestroy.
-                    ba3.b().j(this);
+                    EventBus.getDefault().register(this);
                     // The adapter receives the same list object held in
                     // RemoteClientManager.deviceList. No copy is made here.
                     mSyncedDevices = RemoteClientManager.getInstance().deviceList;
@@ -89,10 +89,10 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
         ArrayList userDevices;
         AppLog.debug("AccountUserDeviceManageActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);

@@ -1,7 +1,7 @@
 package com.motorola.readyfor.common;
 
 import com.motorola.mobiledesktop.LifecycleDefaults;
-import com.motorola.mobiledesktop.gh5;
+import androidx.lifecycle.LifecycleOwner;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 
 import java.lang.reflect.InvocationHandler;
@@ -19,7 +19,7 @@ public class LifecycleListenerProxy implements InvocationHandler, LifecycleDefau
      */
     public volatile LenovoIdManager.OnUkiInfoListener listener;
 
-    public static Object createProxy(LenovoIdManager.OnUkiInfoListener listener, gh5 owner) {
+    public static Object createProxy(LenovoIdManager.OnUkiInfoListener listener, LifecycleOwner owner) {
         // getInterfaces lists only the interfaces the listener's own class declares. The proxy can
         // be cast to those alone.
         Class<?>[] interfaces = listener.getClass().getInterfaces();
@@ -31,7 +31,7 @@ public class LifecycleListenerProxy implements InvocationHandler, LifecycleDefau
         handler.listener = listener;
         // The handler goes to the owner's lifecycle before the proxy exists; onDestroy later gets
         // that owner back.
-        owner.getLifecycle().a(handler);
+        owner.getLifecycle().addObserver(handler);
         return Proxy.newProxyInstance(classLoader, interfaces, handler);
     }
 
@@ -58,9 +58,9 @@ public class LifecycleListenerProxy implements InvocationHandler, LifecycleDefau
     }
 
     @Override
-    public final void onDestroy(gh5 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         // Dropping the reference means the proxy no longer keeps the listener reachable.
         this.listener = null;
-        owner.getLifecycle().b(this);
+        owner.getLifecycle().removeObserver(this);
     }
 }

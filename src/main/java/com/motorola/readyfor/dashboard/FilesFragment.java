@@ -59,7 +59,7 @@ import com.motorola.mobiledesktop.UnitValue;
 import com.motorola.mobiledesktop.FilesFragmentCallback;
 import com.motorola.mobiledesktop.SerialNumber;
 import com.motorola.mobiledesktop.FragmentFilesBinding;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.SharehubFilesUICategoriesBean;
 import com.motorola.mobiledesktop.FilesFragmentObserver;
 import com.motorola.mobiledesktop.FilesRequestCallback;
@@ -439,7 +439,7 @@ public class FilesFragment extends BaseDashBoardFragment {
                 try {
                     // Navigation failures are logged and swallowed so a tap never crashes the
                     // dashboard.
-                    NavHostFragment.findNavController(FilesFragment.this).j(R.id.sharehubFilesUI, bundle, null, null);
+                    NavHostFragment.findNavController(FilesFragment.this).navigate(R.id.sharehubFilesUI, bundle, null, null);
                 } catch (Exception ex) {
                     MotoDesktopLog.errorWithThrowable(TAG, "navigate to sharehubFilesUI failed", ex);
                 }
@@ -470,7 +470,7 @@ public class FilesFragment extends BaseDashBoardFragment {
                 // empty or real id.
                 bundle.putInt("page_type", 7);
                 try {
-                    NavHostFragment.findNavController(FilesFragment.this).j(R.id.sharehubFilesUI, bundle, null, null);
+                    NavHostFragment.findNavController(FilesFragment.this).navigate(R.id.sharehubFilesUI, bundle, null, null);
                 } catch (Exception ex) {
                     MotoDesktopLog.errorWithThrowable(TAG, "navigate to sharehubFilesUI (gallery) failed", ex);
                 }
@@ -481,7 +481,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     private void onSendToHubClick(View view) {
         DeviceCapability dCap = new QuickSettingModelBuilder(8).build();
         final QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
-        final tc6 controller = NavHostFragment.findNavController(this);
+        final NavController controller = NavHostFragment.findNavController(this);
         // This throws NullPointerException right away if no navigator instance is available; the
         // jump below is static and does not otherwise use it.
         navigator.getClass();
@@ -493,7 +493,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     private void onShareHubClick(View view) {
         DeviceCapability dCap = new QuickSettingModelBuilder(10).build();
         final QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
-        final tc6 controller = NavHostFragment.findNavController(this);
+        final NavController controller = NavHostFragment.findNavController(this);
         navigator.getClass();
         QuickSettingsNavigator.jumpFromList2(controller, null, dCap, null);
         MotoDesktopLog.info(TAG, "big_data. start sharehub from Fils.");
@@ -510,7 +510,7 @@ public class FilesFragment extends BaseDashBoardFragment {
             bundle.putInt("page_type", 6);
             bundle.putString("device_id", item.realDeviceId);
             try {
-                NavHostFragment.findNavController(FilesFragment.this).j(R.id.sharehubFilesUI, bundle, null, null);
+                NavHostFragment.findNavController(FilesFragment.this).navigate(R.id.sharehubFilesUI, bundle, null, null);
             } catch (Exception ex) {
                 MotoDesktopLog.errorWithThrowable(TAG, "navigate to sharehubFilesUI failed", ex);
             }

@@ -90,13 +90,13 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.ev4;
-import com.motorola.mobiledesktop.ev9;
-import com.motorola.mobiledesktop.qd;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.ra;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.rj9;
 import com.motorola.mobiledesktop.sp2;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.ug9;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.common.dialog.NotShowAgainCommonDialogActivity;
@@ -139,7 +139,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
      */
     protected final ExecutorService mExecutor = Executors.newCachedThreadPool();
     private SharehubFilesAdapter mFilesAdapter;
-    private rd mDeleteLauncher;
+    private ActivityResultLauncher mDeleteLauncher;
     private Handler mMainLooper = new Handler(Looper.getMainLooper());
     public static final String PAGE_TYPE = "page_type";
     public static final String DEVICE_ID = "device_id";
@@ -731,7 +731,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mFileVM.setSelectMode(false);
         } else {
             QuickSettingsNavigator.getInstance();
-            tc6 navController = NavHostFragment.findNavController(this);
+            NavController navController = NavHostFragment.findNavController(this);
             QuickSettingsNavigator.navigateUp(navController);
         }
     }
@@ -1310,7 +1310,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                                                                                 if (permissionErrorView != null) {
                                                                                     FragmentPhotoGalleryListBinding binding = new FragmentPhotoGalleryListBinding((LinearLayout) view, btnGalleryLivePhotoEduTipSetting, categoriesRv, compatibilityLl, compatibilityTv, devicesRv, filesRv, galleryLivePhotoTipCloseIv, galleryLivePhotoTipEduCv, mountErrorView, noDataLottieView, noFileBoldTitleTv, noFileDesTv, noFilesView, normalEmptyLl, operateFilesView, pathRv, permissionErrorView);
                                                                                     this.mBinding = binding;
-                                                                                    this.mDeleteLauncher = registerForActivityResult(new qd(3), new FilesCallback(this, 1));
+                                                                                    this.mDeleteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FilesCallback(this, 1));
                                                                                     binding.operateFilesView.setDeleteLauncher(this.mDeleteLauncher);
                                                                                     this.mBinding.operateFilesView.setFolderClickListener(this.mFolderClickListener);
                                                                                     return this.mBinding.rootView;
@@ -1400,7 +1400,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.mFileVM = (SharehubFilesViewModel) new ev9(this).h(SharehubFilesViewModel.class);
+        this.mFileVM = (SharehubFilesViewModel) new ViewModelProvider(this).get(SharehubFilesViewModel.class);
         Bundle arguments = getArguments();
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
         // page_type doubles as the starting category; device_id, when given, preselects that
@@ -1415,9 +1415,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             sharehubFilesViewModel.selectedDeviceId = deviceId;
         }
         boolean galleryPage = sharehubFilesViewModel.isGalleryPage();
-        androidx.lifecycle.b categories = sharehubFilesViewModel.categories;
+        androidx.lifecycle.MutableLiveData categories = sharehubFilesViewModel.categories;
         if (galleryPage) {
-            categories.l(new ArrayList<>());
+            categories.setValue(new ArrayList<>());
         } else {
             ArrayList list = new ArrayList<>();
             // types and names pair by index, so both arrays must keep the same order and length
@@ -1431,7 +1431,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 bean.type = types[i];
                 list.add(bean);
             }
-            categories.l(list);
+            categories.setValue(list);
         }
         this.mFileVM.files.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
         this.mFileVM.paths.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));

@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.ClipboardHistoryManager;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.ev9;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.AppUtils;
@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.ShareSelectionBinder;
 import com.motorola.mobiledesktop.MenuEntry;
 import com.motorola.mobiledesktop.RecordFilter;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.OperateAdapter;
 import com.motorola.mobiledesktop.ListFactory2;
 import com.motorola.mobiledesktop.DashboardUtils;
@@ -613,7 +613,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.mViewModel = (ModeViewModel) new ev9(this).h(ModeViewModel.class);
+        this.mViewModel = (ModeViewModel) new ViewModelProvider(this).get(ModeViewModel.class);
         View inflate = layoutInflater.inflate(R.layout.view_clipboard, viewGroup, false);
         int i = R.id.clipBoardOperateView;
         ClipboardOperateView clipboardOperateView = (ClipboardOperateView) ViewFinder.findView(i, inflate);
@@ -898,10 +898,10 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
             enterSelectMode(null);
         } else if (mode == 4) {
             QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
-            tc6 controller = NavHostFragment.findNavController(this);
+            NavController controller = NavHostFragment.findNavController(this);
             DeviceCapability capability = new QuickSettingModelBuilder(8).build();
 
-            controller.l();
+            controller.popBackStack();
             ((HashSet) navigator.state).add(capability.id);
             QuickSettingsNavigator.getForceEduInstance().getClass();
             QuickSettingsNavigator.jumpFromList2(controller, null, capability, null);

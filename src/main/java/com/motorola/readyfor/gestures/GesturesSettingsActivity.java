@@ -13,7 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.b;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.mobiledesktop.BooleanFlagHolder;
 import com.motorola.mobiledesktop.ClickActionListener2;
@@ -172,9 +172,9 @@ public class GesturesSettingsActivity extends BaseAppCompatActivity {
                                                         // the device list section is set up at all.
                                                         this.fromMotoConnect = intent.getBooleanExtra("from_moto_connect", false);
                                                         if (intent.getBooleanExtra("extra_from_gesture_edu", false)) {
-                                                            b flag = this.viewModel.flag;
-                                                            if (flag == null ? true : ((Boolean) flag.d()).booleanValue()) {
-                                                                this.viewModel.flag.i(Boolean.FALSE);
+                                                            MutableLiveData flag = this.viewModel.flag;
+                                                            if (flag == null ? true : ((Boolean) flag.getValue()).booleanValue()) {
+                                                                this.viewModel.flag.postValue(Boolean.FALSE);
                                                                 Intent intent2 = new Intent();
                                                                 // From the gesture education flow, this jumps
                                                                 // straight to the system navigation-gesture

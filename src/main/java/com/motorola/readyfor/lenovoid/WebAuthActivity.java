@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.motorola.mobiledesktop.CommonUtils;
-import com.motorola.mobiledesktop.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;

@@ -137,7 +137,7 @@ public final class ScreenShareView extends AppFragmentBase {
         }
         // Added last, so the resume, stop and destroy handling is tied to this view's lifecycle
         // and not to the fragment's.
-        this.fragment.getViewLifecycleOwner().getLifecycle().a(new ScreenShareView$1(this));
+        this.fragment.getViewLifecycleOwner().getLifecycle().addObserver(new ScreenShareView$1(this));
         return (ConstraintLayout) this.binding.root;
     }
 

@@ -26,8 +26,8 @@ import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RoomQueryHelper;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.qd;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -53,8 +53,8 @@ public class MessageSettingsActivity extends SettingsBaseActivity {
      * This is set up in a field initializer because AndroidX only accepts
      * registerForActivityResult before the activity reaches STARTED. Calling it later throws.
      */
-    public final rd activityResultLauncher =
-            registerForActivityResult(new qd(3), new BleScanCallback(this, 29));
+    public final ActivityResultLauncher activityResultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BleScanCallback(this, 29));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

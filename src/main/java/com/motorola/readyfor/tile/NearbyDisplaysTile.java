@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ConnectionListener;
-import com.motorola.mobiledesktop.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.AppLog;
 import com.motorola.mobiledesktop.ClientFlagPair;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.DisplayHelper;
 import com.motorola.mobiledesktop.IdSequence;
-import com.motorola.mobiledesktop.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.BackgroundTask;
 import com.motorola.mobiledesktop.CastSessionManager;
 import com.motorola.mobiledesktop.LogUtil;

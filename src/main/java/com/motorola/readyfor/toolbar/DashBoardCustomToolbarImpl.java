@@ -19,7 +19,7 @@ import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.DrawerIndicatorHelper;
 import com.motorola.mobiledesktop.DrawerStateListener;
 import com.motorola.mobiledesktop.ErrorLogger;
-import com.motorola.mobiledesktop.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -110,8 +110,8 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         drawerNavigationController.getClass();
         // The guard keeps a repeated setup from registering the same controller twice.
         // DrawerLifecycleObserver makes the matching guarded call on destroy.
-        if (!EventBus.b().e(drawerNavigationController)) {
-            EventBus.b().j(drawerNavigationController);
+        if (!EventBus.getDefault().isRegistered(drawerNavigationController)) {
+            EventBus.getDefault().register(drawerNavigationController);
         }
         // The controller's activity, toolbar and drawer fields are filled before anything below
         // reads them.
@@ -119,7 +119,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         drawerNavigationController.toolbar = toolbar;
         drawerNavigationController.drawerLayout = findViewById;
         // Ties the bus registration and avatar to this activity's lifecycle.
-        dashBoardActivity.getLifecycle().a(new DrawerLifecycleObserver(drawerNavigationController));
+        dashBoardActivity.getLifecycle().addObserver(new DrawerLifecycleObserver(drawerNavigationController));
         drawerNavigationController.lenovoIdManager = LenovoIdManager.getInstance(dashBoardActivity.getApplicationContext());
         DrawerIndicatorHelper drawerIndicatorHelper = new DrawerIndicatorHelper(dashBoardActivity, findViewById, toolbar, R.string.combine_navigation_drawer_open, R.string.combine_navigation_drawer_close);
         // The toggle is stored before the drawer layout receives it, so the controller and the

@@ -1,7 +1,7 @@
 package com.motorola.readyfor.toolbar;
 
 import com.motorola.mobiledesktop.CustomDrawerLayoutImpl;
-import com.motorola.mobiledesktop.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.LifecycleDefaults;
 import com.motorola.mobiledesktop.LifecycleOwner;
 
@@ -19,8 +19,8 @@ final class DrawerLifecycleObserver implements LifecycleDefaults {
     @Override // com.motorola.mobiledesktop.LifecycleDefaults
     public final void onDestroy(LifecycleOwner owner) {
         CustomDrawerLayoutImpl drawerHelper = this.drawerHelper;
-        if (EventBus.b().e(drawerHelper)) {
-            EventBus.b().l(drawerHelper);
+        if (EventBus.getDefault().isRegistered(drawerHelper)) {
+            EventBus.getDefault().unregister(drawerHelper);
         }
         // Cleared so the drawer helper no longer holds the drawable after destroy.
         drawerHelper.avatarDrawable = null;

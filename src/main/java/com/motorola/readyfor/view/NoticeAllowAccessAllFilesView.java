@@ -23,8 +23,8 @@ import com.motorola.mobiledesktop.RemoteDeviceFileAccessChangeEvent;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.ba3;
-import com.motorola.mobiledesktop.my8;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
@@ -129,7 +129,7 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the l call in onDetachedFromWindow.
-        ba3.b().j(this);
+        EventBus.getDefault().register(this);
         setVisibility(GONE);
         // The layout is inflated on each attach, and the view starts hidden.
         final View root = LayoutInflater.from(getContext()).inflate(R.layout.view_notice_allow_access_all_files, this, false);
@@ -167,12 +167,12 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
         // Drops tasks still queued by updateTarget so that none of them run after detach.
         mainHandler.removeCallbacksAndMessages(null);
     }
 
-    @my8
+    @Subscribe
     public void onRemoteDeviceFileAccessChangeEvent(RemoteDeviceFileAccessChangeEvent event) {
         updateTarget();
     }

@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a;
+import androidx.lifecycle.Lifecycle;
 
 import com.motorola.mobiledesktop.AppStreamDisplayUtils;
 import com.motorola.mobiledesktop.BackPressHandler;
@@ -50,7 +50,6 @@ import com.motorola.mobiledesktop.DialogButtonListener;
 import com.motorola.mobiledesktop.DialogHelper;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.LifecycleState;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -688,7 +687,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             updateWindowingMode(configuration);
             // Reaching this with the lifecycle still at CREATED is handled as the PiP close
             // button. windowingMode is set to "pinned" before finishing.
-            if (((a) getLifecycle()).d == LifecycleState.CREATED) {
+            if (getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
                 MotoDesktopLog.debug("WebcamActivity_Lite", "onPictureInPictureModeChanged close button click");
                 windowingMode = "pinned";
                 finishAffinity();
@@ -697,7 +696,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             // On a tablet, leaving PiP while STARTED restarts the activity. The root is detached,
             // the restart flag is set, and onDestroy relaunches with bounds. The restartPending
             // check stops a second change from queuing another restart.
-            if (isTablet && !isInPictureInPictureMode && ((a) getLifecycle()).d == LifecycleState.STARTED && !restartPending) {
+            if (isTablet && !isInPictureInPictureMode && getLifecycle().getCurrentState() == Lifecycle.State.STARTED && !restartPending) {
                 ViewGroup parent = (ViewGroup) ((WebcamMainBinding) viewBindings.mainBinding).root.getParent();
                 if (parent != null) {
                     parent.removeView(((WebcamMainBinding) viewBindings.mainBinding).root);

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.FileImageBinding;
-import com.motorola.mobiledesktop.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.AppPositionObserver;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -580,7 +580,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                                     handler.removeMessages(100);
                                 }
                             }
-                            AppEventBus.getDefault().post(DeviceSessionEvent.create(deviceBean.getRealDeviceId()));
+                            EventBus.getDefault().post(DeviceSessionEvent.create(deviceBean.getRealDeviceId()));
                         }
                     } else if (receiveStateChangeData.getState() == 1) {
                         AssistLog.logInfo("AppStreamHelper", "stateChangeData AppStreaming");
@@ -762,7 +762,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                     }
                 }
                 // The session event is posted even when no service is attached.
-                AppEventBus.getDefault().post(DeviceSessionEvent.create(deviceBean.getRealDeviceId()));
+                EventBus.getDefault().post(DeviceSessionEvent.create(deviceBean.getRealDeviceId()));
                 break;
             case 13:
             case 14:

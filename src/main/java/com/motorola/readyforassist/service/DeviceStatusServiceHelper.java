@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
 import com.motorola.mobiledesktop.DispatchRunnable5;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
-import com.motorola.mobiledesktop.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MatrixUtils;

@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 
 /**
  * Explains the quick setting chosen on the feature list. The user can go back or continue to
@@ -69,15 +69,15 @@ public class VRFeatureEduFragment extends Fragment {
 
 
   private void goBack(View v) {
-    tc6 nc = NavHostFragment.findNavController(this);
-    nc.m(R.id.qsList, false);
+    NavController nc = NavHostFragment.findNavController(this);
+    nc.popBackStack(R.id.qsList, false);
   }
 
   private void continueToQuickSettings(View v) {
-    tc6 nc = NavHostFragment.findNavController(this);
+    NavController nc = NavHostFragment.findNavController(this);
     // Continue makes the same first call as goBack with qsList, then goes on to qsOnline.
-    nc.m(R.id.qsList, false);
-    nc.j(R.id.qsOnline, null, null, null);
+    nc.popBackStack(R.id.qsList, false);
+    nc.navigate(R.id.qsOnline, null, null, null);
   }
 
 
@@ -144,8 +144,8 @@ public class VRFeatureEduFragment extends Fragment {
     // initView, which would dereference the null item.
     if (queueId == null) {
       AppLog.warn(TAG, "params == null, back to qs list");
-      tc6 nc = NavHostFragment.findNavController(this);
-      nc.m(R.id.qsList, false);
+      NavController nc = NavHostFragment.findNavController(this);
+      nc.popBackStack(R.id.qsList, false);
       return;
     }
     initView();

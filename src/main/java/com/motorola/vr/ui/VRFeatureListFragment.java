@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 import java.util.ArrayList;
@@ -166,18 +166,18 @@ public class VRFeatureListFragment extends Fragment {
       return;
     }
     mViewModel.setCurrentQuickSetting(quickSetting);
-    tc6 nc = NavHostFragment.findNavController(this);
-    nc.m(R.id.qsList, false);
+    NavController nc = NavHostFragment.findNavController(this);
+    nc.popBackStack(R.id.qsList, false);
     Context context = getContext();
     // The education screen is shown once per quick-setting id. The flag is written before going to
     // qsEdu, so every later click goes straight to qsOnline.
     if (context.getSharedPreferences("vr_smart_connect", 0).getBoolean("edu_check_" + quickSetting.id, false)) {
-      nc.j(R.id.qsOnline, null, null, null);
+      nc.navigate(R.id.qsOnline, null, null, null);
     } else {
       SharedPreferences.Editor editor = getContext().getSharedPreferences("vr_smart_connect", 0).edit();
       editor.putBoolean("edu_check_" + quickSetting.id, true);
       editor.apply();
-      nc.j(R.id.qsEdu, null, null, null);
+      nc.navigate(R.id.qsEdu, null, null, null);
     }
   }
 

@@ -64,7 +64,7 @@ public class VRFeatureOnlineFragment extends Fragment {
         // Must match the condition in onCreateView, or the placeholder view would stay on screen.
         if (mVM.quickSetting == null || mVM.selectedDevice == null) {
             MotoDesktopLog.warn(TAG, "params == null, back to qs list");
-            NavHostFragment.findNavController(this).m(R.id.qsList, false);
+            NavHostFragment.findNavController(this).popBackStack(R.id.qsList, false);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.TaggedHolder2;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.WelcomeActionClickListener;
-import com.motorola.mobiledesktop.qd;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.legal.LegalNoticeActivity;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
@@ -168,7 +168,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
 
         // result launcher
         resultLauncher = registerForActivityResult(
-                new qd(3), new TaggedHolder2(this, 23));
+                new ActivityResultContracts.StartActivityForResult(), new TaggedHolder2(this, 23));
 
         // Added here and removed in onDestroy, so the helper holds no listener after the activity
         // is gone.

@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
 
 import com.lenovo.filestation.mvi.ui.bind.ClickProxy;
 import com.lenovo.hec.vault.R;
@@ -91,7 +90,7 @@ public abstract class VaultPanelViewBinding extends ViewDataBinding {
 
   public final View vaultDivider;
 
-  protected m mAdapter;
+  protected RecyclerView.Adapter mAdapter;
 
   protected ClickProxy mClick;
 
@@ -152,13 +151,13 @@ public abstract class VaultPanelViewBinding extends ViewDataBinding {
    * Setters are left to the concrete binding. The getters below only return the protected fields,
    * which stay null until something assigns them.
    */
-  public abstract void setAdapter(m adapter);
+  public abstract void setAdapter(RecyclerView.Adapter adapter);
 
   public abstract void setClick(ClickProxy click);
 
   public abstract void setState(PanelView.PanelStates state);
 
-  public m getAdapter() {
+  public RecyclerView.Adapter getAdapter() {
     return mAdapter;
   }
 

@@ -16,7 +16,7 @@ import com.lenovo.hec.vault.views.PanelView;
 
 import bindingadapters.TextViewBinder;
 
-import observable.ObservableState;
+import com.motorola.mobiledesktop.ObservableState;
 
 public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
 

@@ -13,7 +13,7 @@ import android.os.BaseBundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import g3.ByteUtils;
+import com.motorola.mobiledesktop.BleUtils;
 import g3.DebugLog;
 import h3.DeviceNameUtils;
 
@@ -148,7 +148,7 @@ public final class ReadyForAdvertiseHelper implements AdvertiseObserver.Advertis
     }
 
     public final void changeDeviceId(byte[] newDeviceId, boolean isUpdate) {
-        DebugLog.info("ReadyForAdvertiseHelper", "changeDeviceId isUpdate:" + isUpdate + " preId:" + ByteUtils.toHex(this.deviceId, "") + " newId:" + ByteUtils.toHex(newDeviceId, ""));
+        DebugLog.info("ReadyForAdvertiseHelper", "changeDeviceId isUpdate:" + isUpdate + " preId:" + BleUtils.toHexString("", this.deviceId) + " newId:" + BleUtils.toHexString("", newDeviceId));
         // Arrays.equals treats two nulls as equal, so clearing an already null id does nothing; an
         // equal id never notifies.
         if (Arrays.equals(this.deviceId, newDeviceId)) {

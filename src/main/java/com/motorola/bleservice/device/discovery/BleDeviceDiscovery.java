@@ -25,7 +25,7 @@ import android.util.Base64;
 import com.motorola.bleservice.IBleScanCallback;
 
 import common.BleConstants;
-import common.HexUtils;
+import com.motorola.mobiledesktop.BleUtils;
 import common.Logger;
 
 import java.nio.Buffer;
@@ -383,7 +383,7 @@ public final class BleDeviceDiscovery {
     //ble scan result
     public static void handleScanResult(BleDeviceDiscovery discovery, ScanResult result) {
         if (result.getScanRecord() != null) {
-            Logger.debug("BleDeviceDiscovery", "handleScanResult rawData:" + HexUtils.toHexString(result.getScanRecord().getBytes(), ""));
+            Logger.debug("BleDeviceDiscovery", "handleScanResult rawData:" + BleUtils.toHexString("", result.getScanRecord().getBytes()));
         } else {
             Logger.debug("BleDeviceDiscovery", "handleScanResult rawData null");
         }
@@ -504,7 +504,7 @@ public final class BleDeviceDiscovery {
         // Exactly two service data entries are required; any other count returns null.
         if (serviceData == null || serviceData.size() != 2) {
             Logger.error("MotoBleDeviceUtils",
-                    "parserFileExDevice error:" + HexUtils.toHexString(scanRecord.getBytes(), ""));
+                    "parserFileExDevice error:" + BleUtils.toHexString("", scanRecord.getBytes()));
             return null;
         }
         ReadyForDevice device = new ReadyForDevice();

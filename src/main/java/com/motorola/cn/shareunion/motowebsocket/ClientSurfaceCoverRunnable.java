@@ -8,10 +8,10 @@ import java.io.InputStream;
 
 import logging.LogUtil;
 
-import s6.c0_2;
-import s6.m_2;
-import s6.w_2;
-import s6.y_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Gets the thumbnail cover for a task, reusing a cover that was passed in, and always hands the
@@ -38,7 +38,7 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
     public ShareFiles shareFiles;
 
     public ClientSurfaceCoverRunnable(String taskId, String host, int port,
-                                      ISurfaceCallback cb, String title, ShareFiles shareFiles, byte[] cover, w_2 wsClient) {
+                                      ISurfaceCallback cb, String title, ShareFiles shareFiles, byte[] cover, OkHttpClient wsClient) {
         this.taskId = taskId;
         this.host = host;
         this.port = port;
@@ -49,7 +49,7 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
         client = wsClient;
     }
 
-    public w_2 client;
+    public OkHttpClient client;
 
     @Override
     public void run() {
@@ -57,7 +57,7 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
         if (bts == null) {
             // Up to three attempts, and only an IOException causes a retry. A non-success response
             // ends the loop with null bytes, and the listener is still called with them.
-            y_2 request = downloadRequest(host, port, taskId).a();
+            Request request = downloadRequest(host, port, taskId).build();
             for (int i = 0; i < 3; i++) {
                 try {
                     bts = fetchBytes(request);
@@ -76,10 +76,10 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
         callback.onSurfaceCover(bts, title, shareFiles);
     }
 
-    private y_2.a_2 downloadRequest(final String host, final int port, final String taskId) {
-        y_2.a_2 builder = new y_2.a_2();
-        builder.d(a0_2.g("https://", host, ":", port, "/thumbnail?taskId=").append(taskId).toString());
-        builder.c("GET", null);
+    private Request.Builder downloadRequest(final String host, final int port, final String taskId) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(a0_2.g("https://", host, ":", port, "/thumbnail?taskId=").append(taskId).toString());
+        builder.method("GET", null);
         return builder;
     }
 
@@ -87,31 +87,15 @@ public final class ClientSurfaceCoverRunnable implements Runnable {
      * Returns null for a non-success response. Otherwise the whole body is buffered in memory,
      * read in 262144-byte (256 KiB) chunks.
      */
-    public byte[] fetchBytes(y_2 r) throws IOException {
+    public byte[] fetchBytes(Request r) throws IOException {
         byte[] bytes = null;
-        w6.e_2 call = new w6.e_2(client, r, false);
+        Call call = client.newCall(r);
 
         // Execute the call synchronously, registering it with the client's dispatcher while it runs
-        if (!call.d.compareAndSet(false, true)) {
-            throw new IllegalStateException("Already Executed");
-        }
-        call.c.i();
-        call.d();
-        c0_2 response;
-        try {
-            m_2 dispatcher = call.p.a;
-            synchronized (dispatcher) {
-                dispatcher.d.add(call);
-            }
-            response = call.h();
-        } finally {
-            m_2 dispatcher = call.p.a;
-            // Runs in finally, so the call is unregistered even when executing it throws.
-            dispatcher.b(dispatcher.d, call);
-        }
+        Response response = call.execute();
         if (response.isSuccessful()) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            InputStream stream = response.g.x();
+            InputStream stream = response.body().byteStream();
             byte[] buffer = new byte[1024 * 256];
             int length;
             while ((length = stream.read(buffer)) >= 0) {

@@ -6,16 +6,17 @@ import androidx.annotation.Nullable;
 
 import logging.LogUtil;
 
-import s6.c0_2;
-import s6.h0_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import transfer.ShareManager;
+import com.motorola.mobiledesktop.ShareManager;
 
 /**
  * Forwards open, text message, close and failure events to the listener. Binary messages and
  * closing notices are only logged.
  */
-public final class ClientWebSocketListener extends d7.c_2 {
+public final class ClientWebSocketListener extends WebSocketListener {
 
     public interface onConnectedListener {
 
@@ -32,7 +33,7 @@ public final class ClientWebSocketListener extends d7.c_2 {
     public onConnectedListener listener;
 
     @Override
-    public void j(h0_2 webSocket, c0_2 response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         LogUtil.debug("ClientWebSocketListener", "onOpen");
         if (listener != null) {
             listener.setConnected(true);
@@ -40,7 +41,7 @@ public final class ClientWebSocketListener extends d7.c_2 {
     }
 
     @Override
-    public void i(h0_2 webSocket, String text) {
+    public void onMessage(WebSocket webSocket, String text) {
         LogUtil.debug("ClientWebSocketListener", "onMessage text=" + text);
         if (listener != null) {
             listener.onReceiveMsg(text);
@@ -48,17 +49,17 @@ public final class ClientWebSocketListener extends d7.c_2 {
     }
 
     @Override
-    public void h(h0_2 webSocket, f7.h_2 bytes) {
+    public void onMessage(WebSocket webSocket, okio.ByteString bytes) {
         LogUtil.debug("ClientWebSocketListener", "onMessage bytes=" + bytes);
     }
 
     @Override
-    public void f(h0_2 webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         LogUtil.debug("ClientWebSocketListener", "onClosing code=" + code + ", reason=" + reason);
     }
 
     @Override
-    public void e(h0_2 webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         LogUtil.debug("ClientWebSocketListener", "onClosed code=" + code + ", reason=" + reason);
         // The listener hears of the close before it is marked disconnected. The same order is used
         // on failure.
@@ -72,7 +73,7 @@ public final class ClientWebSocketListener extends d7.c_2 {
     }
 
     @Override
-    public void g(h0_2 webSocket, Throwable t, @Nullable c0_2 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
         String message = "onFailure response=" + response;
         // The stack trace is written only when debug logging is enabled.
         if (LogUtil.debugEnabled) {

@@ -4,7 +4,7 @@ import com.motorola.mobiledesktop.CfbParameters;
 import com.motorola.mobiledesktop.FileUnionLogger;
 import com.motorola.mobiledesktop.SyncConstants;
 import com.motorola.mobiledesktop.TransferRecord;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class WifiLongClientCache implements Serializable {
                 CfbParameters.getInstance().getClass();
                 TransferRecord record = new TransferRecord(-1, taskId, true);
                 record.reason = reason;
-                ba3.b().f(record);
+                EventBus.getDefault().post(record);
             } else if ("no enough space".equalsIgnoreCase(errorMessage)) {
                 reason = 3;
             } else {

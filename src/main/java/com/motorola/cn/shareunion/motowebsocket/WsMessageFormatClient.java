@@ -12,7 +12,7 @@ import logging.LogUtil;
 
 import org.json.JSONObject;
 
-import transfer.ShareManager;
+import com.motorola.mobiledesktop.ShareManager;
 import transfer.ShareSession;
 import transfer.WsMessageFormat;
 

@@ -33,7 +33,7 @@ import sharing.FileSharingChecker;
 import util.ConfigStore;
 import util.FileTransferMonitor;
 import util.Logger;
-import util.NetUtils;
+import com.motorola.mobiledesktop.NetUtils;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import listclick.ItemClickListener;
+import com.motorola.mobiledesktop.ItemClickListener;
 
 import com.google.gson.Gson;
 import com.motorola.actioncore.api.InvokeResult;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import jv.a_2;
 
-import actionapi.ActionCallback;
+import com.motorola.mobiledesktop.ActionCallback;
 
 import fragmentbinding.FragmentDbgActionsBinding;
 

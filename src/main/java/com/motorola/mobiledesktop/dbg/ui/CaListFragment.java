@@ -50,7 +50,7 @@ import com.motorola.mobiledesktop.PairingType;
 import com.motorola.mobiledesktop.Platform;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.qd;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.ScopeLevel;
 import com.motorola.mobiledesktop.ServiceType;
 import com.motorola.mobiledesktop.ViewFinder;
@@ -149,7 +149,7 @@ public class CaListFragment extends Fragment {
      * throws IllegalStateException after that, so these registrations must not move into
      * onCreateView or a click handler.
      */
-    rd mPickAppIconMedia = registerForActivityResult(
+    ActivityResultLauncher mPickAppIconMedia = registerForActivityResult(
             new qd(0),
             new IconResultCallback(this, 0));
 
@@ -158,7 +158,7 @@ public class CaListFragment extends Fragment {
      * land in the app-icon fields. The second constructor argument is the only difference between
      * the two registrations.
      */
-    rd mPickDeviceIconMedia = registerForActivityResult(
+    ActivityResultLauncher mPickDeviceIconMedia = registerForActivityResult(
             new qd(0),
             new IconResultCallback(this, 1));
 

@@ -66,7 +66,7 @@ import listeners.ButtonClickListener2;
 import tasks.ClipFileRetry;
 
 import settings.DeviceUtil;
-import settings.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 /**
  * Builds its views by hand and picks a connected or not-connected fragment from the current
@@ -363,7 +363,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         contentResolver = getContentResolver();
         // Passing false means changes to descendant URIs are not reported. Unregistered in
         // onDestroy.
-        contentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_display"), false, contentObserver);
+        contentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_display"), false, contentObserver);
 
         presenter = new DisplayPresenter();
         deviceAdapter = new DeviceListAdapter(presenter);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.FileShareManager;
@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.ClientIdMatcher;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.DeviceItemClickListener;
 import com.motorola.mobiledesktop.ClickActionHandler;
-import com.motorola.mobiledesktop.my8;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.smartshare.bean.AnimationEvent;
 import com.motorola.mobiledesktop.smartshare.bean.OrientationEvent;
 import com.motorola.mobiledesktop.SwitchRunnable2;
@@ -59,8 +59,8 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
         }
         // The e(this) guard makes registration happen once. onDestroy undoes it under the same
         // guard.
-        if (!ba3.b().e(this)) {
-            ba3.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //set file path
         filePath = getIntent().getStringExtra("path");
@@ -233,13 +233,13 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
     public final void finishAndResetState() {
         AppLog.debug("DevicesDialogTTTActivity", "finishAndResetState");
         finish();
-        ba3.b().f(new AnimationEvent(3));
+        EventBus.getDefault().post(new AnimationEvent(3));
     }
 
     /**
      * Follows the device flip: reverse portrait when upside down, sensor portrait otherwise.
      */
-    @my8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrientationEvent event) {
         AppLog.debug("DevicesDialogTTTActivity", "onEventMainThread  event.isUpsideDown " + event.isUpsideDown);
         if (event.isUpsideDown) {
@@ -253,8 +253,8 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Unregisters only if registered, matching the guard in onPrepareCreate2.
-        if (ba3.b().e(this)) {
-            ba3.b().l(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

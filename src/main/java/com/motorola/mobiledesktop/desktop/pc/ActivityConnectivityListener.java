@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop.desktop.pc;
 
-import utils.ToastUtils;
 
 import android.widget.Toast;
 
@@ -37,7 +36,7 @@ public final class ActivityConnectivityListener implements R4ConnectivityManager
         if (outer.showDevices && !outer.streamStarted) {
             AppStreamHelper.getInstance(outer).startStreamOnPc(client, outer.pkgName, outer.userHandle.getIdentifier());
             if (outer.isRecent) {
-                ToastUtils.makeText(MobileDesktopApplication.appContext, R.string.pc_panel_recent_stream_on_pc, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MobileDesktopApplication.appContext, R.string.pc_panel_recent_stream_on_pc, Toast.LENGTH_SHORT).show();
             }
             // Set after starting, so later WS-available events for the same intent do not restart
             // the stream.

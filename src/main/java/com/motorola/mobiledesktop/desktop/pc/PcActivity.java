@@ -78,7 +78,7 @@ import s4.PermissionCallback;
 import s4.StopRunnable;
 
 import y3.DeviceUtil;
-import y3.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 /**
  * Screen for a single PC-facing service, picked by the "service_type" intent extra. It drives a
@@ -375,15 +375,15 @@ public class PcActivity extends BaseAppcompatActivity {
         mPermissionSwitchManager.permissionListener = new PermissionCallback(this);
         mContentResolver = getContentResolver();
         // Register observer for settings data changes
-        if (SettingsUriUtil.sSupported) {
-            // Registered only when SettingsUriUtil.sSupported is true, and the same check guards
+        if (MotorolaSettingsCompat.available) {
+            // Registered only when MotorolaSettingsCompat.available is true, and the same check guards
             // unregistering in onDestroy. Only these three keys are watched, so the file explorer
             // branch of the observer runs only when one of them changes.
-            mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_webcam"),
+            mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_webcam"),
                     false, mSettingsObserver);
-            mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_rdp"),
+            mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_rdp"),
                     false, mSettingsObserver);
-            mContentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_proxy"),
+            mContentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_proxy"),
                     false, mSettingsObserver);
         }
 
@@ -450,7 +450,7 @@ public class PcActivity extends BaseAppcompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (SettingsUriUtil.sSupported) {
+        if (MotorolaSettingsCompat.available) {
             mContentResolver.unregisterContentObserver(mSettingsObserver);
         }
         // Releases the manager created in onCreate. It is never null here, because onCreate always

@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 
 import databinding.ActivitySettingsBinding;
 
-import dialogs.DialogButtonListener;
+import com.motorola.mobiledesktop.DialogButtonListener;
 
 import logging.LogHelper;
 
@@ -61,7 +61,7 @@ import settingsui.FileUnionTransferSwitchListener;
 import settingsui.TrackpadSwitchListener;
 import settingsui.TrustedDeviceItemClickListener;
 
-import settingsutil.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 import tasks.BackgroundTask;
 
@@ -440,7 +440,7 @@ public class SettingsActivity extends BaseAppcompatActivity implements TextView.
      * A missing value defaults to 1, so the trackpad counts as ready unless it is set otherwise.
      */
     public final boolean isTrackpadReady() {
-        return SettingsUriUtil.getInt(getContentResolver(), "ready_for_trackpad", 1)
+        return MotorolaSettingsCompat.getSystemInt(getContentResolver(), "ready_for_trackpad", 1)
                 == 1;
     }
 }

@@ -265,7 +265,7 @@ public class UsbBottomChooseActivity extends Activity {
         // When policy disallows ReadyFor, the button stays shown but dimmed and unclickable, and
         // it does not count as an available feature.
         if (PolicyUtil.isReadyForAllowed(this)) {
-            if (ReadyForChecker.isAvailable(this) && !com.bumptech.glide.d_2.d) {
+            if (ReadyForChecker.isAvailable(this) && !com.motorola.mobiledesktop.DeviceInfo2.isPrc) {
                 this.readyForButton.setVisibility(View.VISIBLE);
                 availableFeatureCount++;
             } else {

@@ -84,9 +84,9 @@ import fileinfo.SelectedFilesTask;
 
 import filetransfer.ClickHandler;
 import filetransfer.DeviceScanCallback;
-import filetransfer.DialogClickListener;
+import com.motorola.mobiledesktop.DialogClickListener;
 import filetransfer.LayoutChangeListener;
-import filetransfer.LiveDataObserver;
+import com.motorola.mobiledesktop.LiveDataObserver;
 import filetransfer.ShareFilesModelHolder;
 import filetransfer.TransferProgressModelHolder;
 import filetransfer.TransferResultCallback;
@@ -346,7 +346,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         mShareViewModel.reset();
         mShareViewModel.setAutoSendConsumed(mAutoSendConsumed);
         mTransferViewModel = TransferProgressModelHolder.INSTANCE;
-        ((androidx.lifecycle.m0_2) mTransferViewModel.progressData).i(new ConcurrentHashMap<>());
+        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.progressData).postValue(new ConcurrentHashMap<>());
 
         mBinding.closeFl.setOnClickListener(new ClickHandler(this, 4));
 
@@ -402,8 +402,8 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         mBinding.allDevicesRv.setAdapter(mAdapter);
         mBinding.allDevicesFl.addOnLayoutChangeListener(mLayoutChangeListener);
         mAdapter.itemClickListener = new e_2(this, accDialogNotShowBinding);
-        ((androidx.lifecycle.m0_2) mShareViewModel.filesData).e(this, new LiveDataObserver(this, 0));
-        ((androidx.lifecycle.m0_2) mTransferViewModel.progressData).e(this, new LiveDataObserver(this, 1));
+        ((androidx.lifecycle.MutableLiveData) mShareViewModel.filesData).observe(this, new LiveDataObserver(this, 0));
+        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.progressData).observe(this, new LiveDataObserver(this, 1));
         // Starts with an empty device list before any scan result arrives.
         mActivityCallback.onDevicesChanged(new ArrayList<>());
         handleShareIntent(getIntent());
@@ -877,12 +877,12 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                 }
 
                 boolean fileExAlliance = mCurrentDevice.isFileExAlliance();
-                // Permissions are only needed when d_2.d is set or the current device is a FileEx
+                // Permissions are only needed when DeviceInfo2.isPrc is set or the current device is a FileEx
                 // alliance. API 33 and later ask for NEARBY_WIFI_DEVICES; earlier levels ask for
                 // ACCESS_FINE_LOCATION. onRequestPermissionsResult repeats this choice to
                 // recognise the result.
                 String[] permissions;
-                if (!com.bumptech.glide.d_2.d && !fileExAlliance) {
+                if (!com.motorola.mobiledesktop.DeviceInfo2.isPrc && !fileExAlliance) {
                     permissions = null;
                 } else if (Build.VERSION.SDK_INT < 33) {
                     permissions = mLocationPermissions;
@@ -991,7 +991,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
             // actually requested.
             permissionsGranted = mCurrentDevice.isFileExAlliance();
         }
-        if (com.bumptech.glide.d_2.d || permissionsGranted) {
+        if (com.motorola.mobiledesktop.DeviceInfo2.isPrc || permissionsGranted) {
             if (Build.VERSION.SDK_INT < 33) {
                 permissionsLocation = mLocationPermissions;
             } else {
@@ -1110,7 +1110,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         // list view.
         mShareViewModel.reset();
         mShareViewModel.setAutoSendConsumed(false);
-        ((androidx.lifecycle.m0_2) mTransferViewModel.progressData).i(new ConcurrentHashMap<>());
+        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.progressData).postValue(new ConcurrentHashMap<>());
         mBinding.allDevicesFl.setVisibility(View.VISIBLE);
         mBinding.progressLl.setVisibility(View.GONE);
         mBinding.textSendingStatusBar.setVisibility(View.GONE);

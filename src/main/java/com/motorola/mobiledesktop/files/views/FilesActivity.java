@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
 import com.motorola.mobiledesktop.files.models.DiskItem;
@@ -133,9 +133,9 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         phoneFilesFragment.setArguments(args);
         this.phoneFilesFragment = phoneFilesFragment;
 
-        B t = e().j();
-        t.n(2131296596, categoryFragment);
-        t.f();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(2131296596, categoryFragment);
+        t.commit();
         // categoryFragment is the first phone content. Later switches start from whatever is
         // recorded here.
         currentPhoneContent = categoryFragment;
@@ -156,9 +156,9 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
             args.putString("type", "computer");
             pcDiskFragment.setArguments(args);
             this.pcDiskFragment = pcDiskFragment;
-            t = e().j();
-            t.n(2131296595, pcDiskFragment);
-            t.f();
+            t = getSupportFragmentManager().beginTransaction();
+            t.replace(2131296595, pcDiskFragment);
+            t.commit();
 
             currentPcContent = pcDiskFragment;
         }
@@ -304,15 +304,15 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
      */
     public void switchFragment(int id, BaseFilesFragment fromFragment, BaseFilesFragment toFragment) {
         if (!toFragment.isAdded()) {
-            B t = e().j();
-            t.k(fromFragment);
-            t.b(id, toFragment);
-            t.f();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.hide(fromFragment);
+            t.add(id, toFragment);
+            t.commit();
         } else {
-            B t = e().j();
-            t.k(fromFragment);
-            t.p(toFragment);
-            t.f();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.hide(fromFragment);
+            t.show(toFragment);
+            t.commit();
         }
     }
 

@@ -43,8 +43,8 @@ import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.cx6;
 import com.motorola.mobiledesktop.f12;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceInfo;
-import com.motorola.mobiledesktop.qd;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
     public ArrayList deviceList = null;
     public ImmutablePair pendingDevice = null; // <device address, <item position, value stored with the address>>
     public boolean permissionRequested = false;
-    public final rd permissionLauncher = registerForActivityResult(
-            new qd(1),
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new BlePermissionCallback(this));
     public final TaggedAdapter taggedAdapter = new TaggedAdapter(this, 10);
 
@@ -204,7 +204,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
             if (!permissionRequested) {
                 permissionRequested = true;
                 String[][] permissions = PermissionAndSwitchStatusHelper.BLUETOOTH_PERMISSIONS;
-                permissionLauncher.a(permissions[0]);
+                permissionLauncher.launch(permissions[0]);
             } else {
                 String dialogContent = getString(R.string.ble_deny_to_setting_dialog_message);
                 permissionDialog.show(this, dialogContent, new DialogButtonListener(this, 6));

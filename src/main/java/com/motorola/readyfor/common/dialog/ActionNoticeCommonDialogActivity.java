@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
-import com.motorola.mobiledesktop.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.DeviceUtils;
 import com.motorola.mobiledesktop.ClickDispatcher2;
 import com.motorola.mobiledesktop.IdSequence;
 import com.motorola.mobiledesktop.OptionRowClickListener;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.TimeoutRunnable;
 import com.motorola.mobiledesktop.ActionNoticeReceiver;
 import com.motorola.mobiledesktop.ErrorLogger;
@@ -444,8 +444,8 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
             setRequestedOrientation(9);
         }
         // Registers only once. onDestroy unregisters under the same check.
-        if (!AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Runs on the main looper so that the style 8 timeout is posted to the UI thread.
         handler = new Handler(Looper.getMainLooper());
@@ -732,8 +732,8 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
                     actionReceiver);
             actionReceiver = null;
         }
-        if (AppEventBus.getDefault().isRegistered(this)) {
-            AppEventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -741,7 +741,7 @@ public class ActionNoticeCommonDialogActivity extends AppCompatActivity {
      * Only acts when reverse portrait was requested: 9 (reverse portrait) when the phone is upside
      * down, otherwise 7 (sensor portrait).
      */
-    @EventSubscriber(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onEventMainThread(OrientationEvent orientationEvent) {

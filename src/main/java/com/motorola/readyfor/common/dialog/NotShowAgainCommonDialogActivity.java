@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.b;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
@@ -95,11 +95,11 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
      */
     public final void startDeleting2(){
         SharehubFilesViewModel2 viewModel = this.viewModel;
-        b deleting = viewModel.deleting;
-        if (Boolean.TRUE.equals(deleting.d())) {
+        MutableLiveData deleting = viewModel.deleting;
+        if (Boolean.TRUE.equals(deleting.getValue())) {
             AppLog.debug("NotShowAgainCommonDialogViewModel", "Already deleting, ignore this call.");
         } else if (!viewModel.files.isEmpty()) {
-            deleting.l(Boolean.TRUE);
+            deleting.setValue(Boolean.TRUE);
             TaskRunnable task = new TaskRunnable(viewModel, 19);
             viewModel.executor.execute(task);
         } else {

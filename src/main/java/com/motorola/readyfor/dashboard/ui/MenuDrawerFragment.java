@@ -15,11 +15,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.ActivityHelper;
-import com.motorola.mobiledesktop.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.DesktopLog;
 import com.motorola.mobiledesktop.DrawerCallbackEvent;
 import com.motorola.mobiledesktop.DrawerEvent;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureSupportHelper;
 import com.motorola.mobiledesktop.MenuDrawerBinding;
@@ -99,7 +99,7 @@ public class MenuDrawerFragment extends Fragment {
 
         DrawerCallbackEvent drawerCallbackEvent =  new DrawerCallbackEvent();
         drawerCallbackEvent.clickHome = clickHome;
-        AppEventBus.getDefault().post(drawerCallbackEvent);
+        EventBus.getDefault().post(drawerCallbackEvent);
     }
 
     private void handleAboutClick(View view) {
@@ -330,7 +330,7 @@ public class MenuDrawerFragment extends Fragment {
                                                     if (textView10 != null) {
                                                         mBinding = new MenuDrawerBinding((LinearLayout) inflate, textView, imageView, textView2, textView3,
                                                                 linearLayout, textView4, textView5, textView6, textView7, textView8, textView9, textView10);
-                                                        AppEventBus.getDefault().register(this);
+                                                        EventBus.getDefault().register(this);
                                                         return inflate;
                                                     }
                                                 }
@@ -353,7 +353,7 @@ public class MenuDrawerFragment extends Fragment {
         super.onDestroyView();
         // Pairs with the register call in onCreateView. The binding is dropped because its views
         // are gone.
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         mBinding = null;
     }
 
@@ -365,12 +365,12 @@ public class MenuDrawerFragment extends Fragment {
     /**
      * This handler only logs.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDrawerCallbackEvent(DrawerEvent event) {
         DesktopLog.debug(TAG, "onDrawerCallbackEvent");
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginCallbackEvent(LoginCallbackEvent event) {
         // Delivered on the main thread, which updateAccountInfo needs because it touches views.
         // The refresh runs only on a real state change, so repeated callbacks do not re-fetch the

@@ -30,9 +30,8 @@ import com.motorola.mobiledesktop.TooltipViewModel;
 import com.motorola.mobiledesktop.UsbConnectingModel;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.ev9;
-import com.motorola.mobiledesktop.js9;
-import com.motorola.mobiledesktop.ns9;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
@@ -100,15 +99,15 @@ public class ParingActivity extends BaseAppCompatActivity {
         }
 
         MobileDesktopApplication application = MobileDesktopApplication.instance;
-        pairingViewModel = (TooltipViewModel) new ev9(application, new js9(application)).h(TooltipViewModel.class);
+        pairingViewModel = (TooltipViewModel) new ViewModelProvider(application, new ViewModelProvider.AndroidViewModelFactory(application)).get(TooltipViewModel.class);
 
         // A barcode takes priority over the USB flag. An empty string counts as no barcode.
         String barcode = getIntent().getStringExtra(BARCODE_RESULT);
         if (!TextUtils.isEmpty(barcode)) {
-            connectViewModel = (BaseConnectingViewModel) new ev9((ns9) this).h(QrConnectViewModel.class);
+            connectViewModel = (BaseConnectingViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(QrConnectViewModel.class);
             connectViewModel.onDeviceChanged(barcode);
         } else if (getIntent().getBooleanExtra(SETUP_USB_CONN, false)) {
-            connectViewModel = (BaseConnectingViewModel) new ev9((ns9) this).h(UsbConnectingModel.class);
+            connectViewModel = (BaseConnectingViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(UsbConnectingModel.class);
             binding.useACableTv.setVisibility(View.INVISIBLE);
         } else {
             // Returning here skips the listeners and observers set up below.

@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.ScanResultCallback;
 import com.motorola.mobiledesktop.PermissionPreCondition;
 import com.motorola.mobiledesktop.PermissionDialogListener;
 import com.motorola.mobiledesktop.PreviewSurfaceListener;
-import com.motorola.mobiledesktop.qd;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.SharedStateHolder2;
 import com.motorola.mobiledesktop.ResultLauncher;
 import com.motorola.mobiledesktop.scan.qrcode.Camera2Preview;
@@ -175,7 +175,7 @@ public class ScanFragment extends BasePairingFragment {
         super.onCreate(bundle);
         // Launchers must be registered before the fragment is started, so this cannot move to a
         // later callback.
-        this.mPairConditionLauncher = registerForActivityResult(new qd(3), new ScanResultCallback(this));
+        this.mPairConditionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScanResultCallback(this));
     }
 
     @Override

@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.ActivityNavigator;
-import com.motorola.mobiledesktop.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BoolLogHelper;
 import com.motorola.mobiledesktop.ConnectManager;
@@ -521,7 +521,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                     navController.navigate(R.id.sharehub, bundle, null, null);
                     FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
                 } else if (featureId == 13) {
-                    AppEventBus.getDefault().post(new SendFilesEvent());
+                    EventBus.getDefault().post(new SendFilesEvent());
                 } else if (FeatureChecker.isOnlineFeature(featureId)) {
                     navController.navigate(R.id.qsOnline, bundle, null, null);
                 }

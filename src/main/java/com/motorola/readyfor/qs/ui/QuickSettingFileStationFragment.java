@@ -33,7 +33,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ResourceMarker;
 import com.motorola.mobiledesktop.ResultLauncher;
-import com.motorola.mobiledesktop.qd;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class QuickSettingFileStationFragment extends Fragment {
 
@@ -101,7 +101,7 @@ public class QuickSettingFileStationFragment extends Fragment {
             if (this.mView.handleBackPressed()) {
                 return;
             }
-            NavHostFragment.findNavController(this).l();
+            NavHostFragment.findNavController(this).popBackStack();
         }
     }
 
@@ -146,7 +146,7 @@ public class QuickSettingFileStationFragment extends Fragment {
         // package name.
         Intent permissionIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + view.getContext().getPackageName()));
         // A new launcher is registered on each view creation, and onDestroy drops it.
-        this.mPermissionLauncher = registerForActivityResult(new qd(3), new CallbackDispatcher3(this, 11));
+        this.mPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher3(this, 11));
         AppFragmentBase appFragmentBase = this.mView;
         // onCreateView always sets mView to a FileStationSettingsHelper. If it were anything else,
         // mOpenFromNoPairedPage would keep its last value.

@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.ht9;
 import com.motorola.mobiledesktop.io8;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
@@ -207,7 +207,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         } else {
             startActivity(new Intent(getActivity(), AddDevicesActivity.class));
             QuickSettingsNavigator eduInstance = QuickSettingsNavigator.getForceEduInstance();
-            tc6 findNavController = NavHostFragment.findNavController(this);
+            NavController findNavController = NavHostFragment.findNavController(this);
             eduInstance.getClass();
             QuickSettingsNavigator.popBackStack2(findNavController);
         }
@@ -218,14 +218,14 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
 
     private void toolbarBackClick(View view) {
         QuickSettingsNavigator eduInstance = QuickSettingsNavigator.getForceEduInstance();
-        tc6 findNavController = NavHostFragment.findNavController(this);
+        NavController findNavController = NavHostFragment.findNavController(this);
         eduInstance.getClass();
         QuickSettingsNavigator.popBackStack2(findNavController);
     }
 
     private void titleBackClick(View view) {
         QuickSettingsNavigator eduInstance = QuickSettingsNavigator.getForceEduInstance();
-        tc6 findNavController = NavHostFragment.findNavController(this);
+        NavController findNavController = NavHostFragment.findNavController(this);
         eduInstance.getClass();
         QuickSettingsNavigator.popBackStack2(findNavController);
     }
@@ -458,7 +458,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         if (this.mQsType <= 0) {
             AppLog.warn(TAG, "params == null, back to qs list");
             QuickSettingsNavigator eduInstance = QuickSettingsNavigator.getForceEduInstance();
-            tc6 findNavController = NavHostFragment.findNavController(this);
+            NavController findNavController = NavHostFragment.findNavController(this);
             eduInstance.getClass();
             QuickSettingsNavigator.popBackStack2(findNavController);
             return;

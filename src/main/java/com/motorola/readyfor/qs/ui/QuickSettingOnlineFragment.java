@@ -167,7 +167,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
                 bundle.putString("device_id", mRealDeviceId);
                 bundle.putInt("feature_id", mQsType);
                 try {
-                    NavHostFragment.findNavController(this).j(R.id.qsOffline, bundle, null, null);
+                    NavHostFragment.findNavController(this).navigate(R.id.qsOffline, bundle, null, null);
                 } catch (Exception e) {
                     // A failed navigation is only logged; this page has already been popped.
                     MotoDesktopLog.errorWithThrowable(TAG, "navigate to qsOffline failed", e);

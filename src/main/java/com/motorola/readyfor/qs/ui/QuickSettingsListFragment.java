@@ -35,7 +35,7 @@ import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceIdHelper;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.GridSpanSizeLookup;
 import com.motorola.mobiledesktop.HeaderSpanSizeLookup;
@@ -58,11 +58,11 @@ import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.ev4;
 import com.motorola.mobiledesktop.ju4;
-import com.motorola.mobiledesktop.qd;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
 import com.motorola.readyfor.account.AccountSettingsActivity;
 import com.motorola.readyfor.gestures.GestureDialogActivity;
@@ -104,7 +104,7 @@ public class QuickSettingsListFragment extends Fragment {
      * This opens the system picker with multiple selection allowed. The chosen URIs arrive in
      * onSendFileResult.
      */
-    @EventSubscriber
+    @Subscribe
     public void onStartQsSendFilesEvent(StartQsSendFilesEvent event) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
@@ -171,10 +171,10 @@ public class QuickSettingsListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ba3.b().j(this);
+        EventBus.getDefault().register(this);
         // This registration must happen no later than onCreate. Registering once the fragment is
         // created throws IllegalStateException. Results go to onSendFileResult.
-        mSendFileLauncher = registerForActivityResult(new qd(3), this::onSendFileResult);
+        mSendFileLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onSendFileResult);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class QuickSettingsListFragment extends Fragment {
     public void onDestroy() {
         MotoDesktopLog.debug(TAG, "onDestroy");
         super.onDestroy();
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
         // Pending callbacks are dropped before the handler is cleared.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
