@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
+public final class WallpaperAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final WallpaperFragment fragment;
     public final PagedListState differ;
     public final WallpaperPickerPresenter hostCallback;
@@ -48,7 +48,7 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.y holder, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         WallpaperViewHolder holderSx = (WallpaperViewHolder) holder;
         Intrinsics.checkNotNullParameter(holderSx, "holder");
         Object item = this.differ.items.get(i);
@@ -67,7 +67,7 @@ public final class WallpaperAdapter extends androidx.recyclerview.widget.m {
     }
 
     @Override
-    public final androidx.recyclerview.widget.y onCreateViewHolder(ViewGroup parent, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself; parent only
         // supplies the layout params.

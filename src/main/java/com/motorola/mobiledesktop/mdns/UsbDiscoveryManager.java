@@ -26,7 +26,7 @@ import nsd.UsbResolveListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s6.h0_2;
+import okhttp3.WebSocket;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -207,7 +207,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
                 // one open, the loss is just logged.
                 if (!ws) {
                     MotoDesktopLog.debug("UsbWsGattManager", "closeWs");
-                    h0_2 socket = wsGattManager.webSocket;
+                    WebSocket socket = wsGattManager.webSocket;
                     if (socket != null) {
                         socket.cancel();
                         wsGattManager.webSocket = null;
@@ -280,10 +280,10 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
             device.put("Timestamp", System.currentTimeMillis() / 1000L);
             info.put("device", device);
             String data = info.toString();
-            h0_2 socket = manager.webSocket;
+            WebSocket socket = manager.webSocket;
             boolean sent;
             if (socket != null) {
-                sent = socket.b(data);
+                sent = socket.send(data);
             } else {
                 MotoDesktopLog.debug("UsbWsGattManager", "sendData: mWebSocket is null");
                 sent = false;
@@ -312,7 +312,7 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
         this.handler.removeMessages(4);
         UsbWsGattManager manager = this.wsGattManager;
         MotoDesktopLog.debug("UsbWsGattManager", "closeWs");
-        h0_2 socket = manager.webSocket;
+        WebSocket socket = manager.webSocket;
         if (socket != null) {
             socket.cancel();
             manager.webSocket = null;

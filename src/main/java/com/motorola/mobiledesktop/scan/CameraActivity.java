@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.scan;
 
-import common.AppViewModel;
+import com.motorola.mobiledesktop.AppViewModel;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;

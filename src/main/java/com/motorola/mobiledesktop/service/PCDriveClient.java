@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.LogFormatter;
 import security.FingerprintConfig;
 import ui.ToastTask;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import util.NetUtils;
+import com.motorola.mobiledesktop.NetUtils;
 import util.ToastMaker;
 
 /**
