@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for here, run by the pom in generate-sources:
 #  1. each AAR in target/aars: classes.jar into target/classes, res/ and manifest into target/aar/<name>/;
+#     the tests' own AARs (target/test-aars) into target/test-classes;
 #  2. Debian's aapt2 links the app's and the AARs' resources against framework-res.apk: R.java for the
 #     app and for each AAR package (target/generated-sources/r), and the resource apk plus
 #     com/android/tools/test_config.properties that Robolectric reads (target/android-test-config).
@@ -25,6 +26,14 @@ for aar in "$t"/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && [ -d "$dir/res" ] && packages+=("$pkg")
 done
+
+# AARs that only the tests use (Robolectric's androidx.test monitor): their classes go into target/test-classes
+mkdir -p "$t/test-classes"
+for aar in "$t"/test-aars/*.aar; do
+  [ -e "$aar" ] && [ ! -e "$t/aars/$(basename "$aar")" ] || continue
+  unzip -qo "$aar" classes.jar -d "$t/test-aar-tmp" && unzip -qo "$t/test-aar-tmp/classes.jar" -x 'META-INF/*' -d "$t/test-classes"
+done
+rm -rf "$t/test-aar-tmp"
 
 manifest=$base/src/main/AndroidManifest.xml
 [ -f "$manifest" ] || exit 0
