@@ -3,12 +3,13 @@ package com.motorola.mobiledesktop;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.motorola.mobiledesktop.core.wifidirect.IActionListener;
 
 /**
  * Client-side binder proxy for the IActionListener interface. Transaction codes 1 (success) and 2
  * (failure), and the interface token, must match the remote stub.
  */
-public final class ActionListenerProxy implements GroupOwnerCallback {
+public final class ActionListenerProxy implements IActionListener {
     public IBinder binder;
 
     @Override

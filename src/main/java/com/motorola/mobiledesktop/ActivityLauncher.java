@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import com.motorola.mobiledesktop.core.wifidirect.IActionListener;
+import com.motorola.mobiledesktop.core.wifidirect.IDeviceInfoListener;
 
 /**
  * Thin wrapper over the core IMotoDesktopManager binder. Almost every core call is gated twice:
@@ -2171,7 +2173,7 @@ public final class ActivityLauncher {
         }
     }
 
-    public final void wifiDirectRemoveGroup(GroupOwnerCallback callback) {
+    public final void wifiDirectRemoveGroup(IActionListener callback) {
         try {
             if (FeatureFlags2.FEATURE_WIFI_DIRECT) {
                 if (motoDesktopManager != null) {
@@ -2211,7 +2213,7 @@ public final class ActivityLauncher {
         }
     }
 
-    public final void wifiDirectRequestDeviceInfo(DeviceInfoListener callback) {
+    public final void wifiDirectRequestDeviceInfo(IDeviceInfoListener callback) {
         try {
             if (FeatureFlags2.FEATURE_WIFI_DIRECT) {
                 if (motoDesktopManager != null) {

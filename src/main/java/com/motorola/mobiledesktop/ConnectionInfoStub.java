@@ -10,12 +10,13 @@ import com.motorola.cn.shareunion.ShareMainService;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.motorola.mobiledesktop.core.wifidirect.IConnectionInfoListener;
 
 /**
  * Binder stub for the connection-info listener interface. listenerType picks the receiver, and
  * target must be the class that case casts to.
  */
-public final class ConnectionInfoStub extends Binder implements IWifiDirectConnectionInfoListener {
+public final class ConnectionInfoStub extends Binder implements IConnectionInfoListener {
     public final int listenerType;
     public final Object target;
 
@@ -70,14 +71,14 @@ public final class ConnectionInfoStub extends Binder implements IWifiDirectConne
                 MotoDesktopCoreManager this$0;
 
                 this$0 = (MotoDesktopCoreManager) target;
-                Set<IWifiDirectConnectionInfoListener> listeners;
+                Set<IConnectionInfoListener> listeners;
                 // Copying under the lock lets callbacks run unlocked, so a listener can add or
                 // remove itself during dispatch.
                 synchronized (this$0.audioPbListeners) {
                     listeners = new HashSet(this$0.audioPbListeners);
                 }
 
-                for (IWifiDirectConnectionInfoListener listener : listeners) {
+                for (IConnectionInfoListener listener : listeners) {
                     listener.onConnectionInfoAvailable(info);
                 }
             }

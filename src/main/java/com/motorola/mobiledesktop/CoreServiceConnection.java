@@ -67,7 +67,7 @@ public final class CoreServiceConnection implements ServiceConnection {
         if (iInterfaceQueryLocalInterface != null && (iInterfaceQueryLocalInterface instanceof IMotoDesktopManager)) {
             manager = (IMotoDesktopManager) iInterfaceQueryLocalInterface;
         } else {
-            MotoDesktopManagerProxy proxy = new MotoDesktopManagerProxy();
+            IMotoDesktopManager.Stub.Proxy proxy = new IMotoDesktopManager.Stub.Proxy(iBinder);
             manager = proxy;
             proxy.remote = iBinder;
         }

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.motorola.readyforassist.connectivity.MotoWifiDirectMgr;
+import com.motorola.mobiledesktop.core.wifidirect.IDeviceInfoListener;
 
 /**
  * One listener serving two targets. Kind 0 treats target as a MotoWifiDirectMgr; any other kind
@@ -38,7 +39,7 @@ public final class DeviceInfoDispatcher implements WifiP2pManager.DeviceInfoList
                 // A RemoteException from the callback is only printed, so it never reaches the P2P
                 // framework.
                 try {
-                    ((DeviceInfoCallback)this.target).onDeviceInfoAvailable(wifiP2pDevice);
+                    ((IDeviceInfoListener)this.target).onDeviceInfoAvailable(wifiP2pDevice);
                 }
                 catch (RemoteException e) {
                     e.printStackTrace();

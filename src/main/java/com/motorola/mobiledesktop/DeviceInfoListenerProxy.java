@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class DeviceInfoListenerProxy implements DeviceInfoCallback {
+import com.motorola.mobiledesktop.core.wifidirect.IDeviceInfoListener;
+
+public final class DeviceInfoListenerProxy implements IDeviceInfoListener {
 
     public android.os.IBinder binder;
 

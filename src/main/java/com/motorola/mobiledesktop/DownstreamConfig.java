@@ -574,7 +574,7 @@ public final class DownstreamConfig implements ResolverExtension, AnnotationSour
             InterfaceConfigurationParcel interfaceConfigurationParcel = new InterfaceConfigurationParcel();
             String str = (String) this.channels;
             interfaceConfigurationParcel.ifName = str;
-            interfaceConfigurationParcel.ipAddress = inetAddress.getHostAddress();
+            interfaceConfigurationParcel.ipv4Addr = inetAddress.getHostAddress();
             interfaceConfigurationParcel.prefixLength = linkAddress.b;
             interfaceConfigurationParcel.hwAddr = "";
             if (bool == null) {

@@ -4,11 +4,12 @@ import android.net.wifi.p2p.WifiP2pGroup;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.motorola.mobiledesktop.core.wifidirect.IGroupInfoListener;
 
 /**
  * Client side of IGroupInfoListener. It writes the call into a parcel for the remote binder.
  */
-public final class GroupInfoListenerProxy implements GroupInfoListener {
+public final class GroupInfoListenerProxy implements IGroupInfoListener {
     public IBinder remote;
 
     @Override

@@ -1709,7 +1709,7 @@ public final class MotoDesktopCoreManager {
                 // way.
                 new Thread(() -> {
                     try {
-                        String str = motoWifiDisplay.deviceAddress;
+                        String str = motoWifiDisplay.mDeviceAddress;
                         motoDesktopManager.connectWifiDisplay(str);
                     } catch (RemoteException e) {
                         e.printStackTrace();

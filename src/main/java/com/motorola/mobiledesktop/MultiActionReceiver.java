@@ -16,6 +16,10 @@ import com.motorola.readyfor.pairing.ui.ScanFragment;
 import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 
 import java.util.ArrayList;
+import com.motorola.mobiledesktop.core.wifidirect.IStateListener;
+import com.motorola.mobiledesktop.core.wifidirect.IConnectionInfoListener;
+import com.motorola.mobiledesktop.core.wifidirect.IDeviceInfoListener;
+import com.motorola.mobiledesktop.core.wifidirect.IGroupInfoListener;
 
 /**
  * One receiver class serves several owners. The selector fixes both the handled actions and the
@@ -360,7 +364,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                             // The P2P state and discovery state default to 1 when the extra is
                             // missing.
                             int intExtra2 = intent.getIntExtra("wifi_p2p_state", 1);
-                            IWifiDirectStateListener iWifiDirectStateListener = (IWifiDirectStateListener) wifiDirectStorageManager.lock;
+                            IStateListener iWifiDirectStateListener = (IStateListener) wifiDirectStorageManager.lock;
                             // Each listener is optional. A null slot skips delivery without
                             // logging.
                             if (iWifiDirectStateListener != null) {
@@ -368,7 +372,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                             }
                         } else if (i8 == 1) {
                             WifiP2pDevice wifiP2pDevice = (WifiP2pDevice) intent.getParcelableExtra("wifiP2pDevice");
-                            DeviceInfoCallback deviceInfoCallback = (DeviceInfoCallback) wifiDirectStorageManager.mountPointsByName;
+                            IDeviceInfoListener deviceInfoCallback = (IDeviceInfoListener) wifiDirectStorageManager.mountPointsByName;
                             if (deviceInfoCallback != null) {
                                 deviceInfoCallback.onDeviceInfoAvailable(wifiP2pDevice);
                             }
@@ -389,17 +393,17 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         } else {
                             // A connection change notifies up to three listeners in turn. A
                             // RemoteException from an earlier one skips the later ones.
-                            if (((IWifiDirectConnectionInfoListener) wifiDirectStorageManager.externalStoragePath) != null) {
+                            if (((IConnectionInfoListener) wifiDirectStorageManager.externalStoragePath) != null) {
                                 WifiP2pInfo wifiP2pInfo = (WifiP2pInfo) intent.getParcelableExtra("wifiP2pInfo");
-                                ((IWifiDirectConnectionInfoListener) wifiDirectStorageManager.externalStoragePath).onConnectionInfoAvailable(wifiP2pInfo);
+                                ((IConnectionInfoListener) wifiDirectStorageManager.externalStoragePath).onConnectionInfoAvailable(wifiP2pInfo);
                             }
                             if (((NetworkInfoCallback) wifiDirectStorageManager.cardView) != null) {
                                 NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
                                 ((NetworkInfoCallback) wifiDirectStorageManager.cardView).onNetworkInfoAvailable(networkInfo);
                             }
-                            if (((GroupInfoListener) wifiDirectStorageManager.primaryMountPoint) != null) {
+                            if (((IGroupInfoListener) wifiDirectStorageManager.primaryMountPoint) != null) {
                                 WifiP2pGroup wifiP2pGroup = (WifiP2pGroup) intent.getParcelableExtra("p2pGroupInfo");
-                                ((GroupInfoListener) wifiDirectStorageManager.primaryMountPoint).onGroupInfoAvailable(wifiP2pGroup);
+                                ((IGroupInfoListener) wifiDirectStorageManager.primaryMountPoint).onGroupInfoAvailable(wifiP2pGroup);
                             }
                         }
                     } catch (RemoteException e2) {

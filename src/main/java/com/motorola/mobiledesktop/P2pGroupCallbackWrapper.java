@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import com.motorola.mobiledesktop.core.wifidirect.IActionListener;
+
 /**
  * One P2P listener serving four targets picked by setMarker: 0 is P2pGroupManager, 1 is
  * DownstreamConfig, and 2 is ResultCallback4. Anything else is GattCallbackRegistration. Failure
  * codes are passed as decimal strings, so 2 becomes "2".
  */
-public final class P2pGroupCallbackWrapper extends P2pActionListener {
+public final class P2pGroupCallbackWrapper extends IActionListener.ActionListenerStub {
 
     public final Object req;
 

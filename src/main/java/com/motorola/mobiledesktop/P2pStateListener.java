@@ -4,8 +4,9 @@ import android.os.RemoteException;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import com.motorola.mobiledesktop.core.wifidirect.IStateListener;
 
-public final class P2pStateListener extends WifiDirectStateListenerStub {
+public final class P2pStateListener extends IStateListener.StateListenerStub {
     public final int kind;
     public final Object target;
 
@@ -29,7 +30,7 @@ public final class P2pStateListener extends WifiDirectStateListenerStub {
                     // callback runs while the lock is held.
                     hashSet = new HashSet(motoDesktopCoreManager.contentObserverCallbacks);
                 }
-                Iterator<IWifiDirectStateListener> it = hashSet.iterator();
+                Iterator<IStateListener> it = hashSet.iterator();
                 while (it.hasNext()) {
                     it.next().onP2pStateAvailable(i);
                 }

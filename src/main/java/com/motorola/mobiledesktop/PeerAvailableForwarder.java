@@ -4,8 +4,9 @@ import android.net.wifi.p2p.WifiP2pDeviceList;
 import android.os.RemoteException;
 
 import java.util.HashSet;
+import com.motorola.mobiledesktop.core.wifidirect.IPeerListListener;
 
-public final class PeerAvailableForwarder extends PeerListListenerBase {
+public final class PeerAvailableForwarder extends IPeerListListener.PeerListListenerStub {
     public final int kind;
     public final Object owner;
 

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import android.net.wifi.p2p.WifiP2pDeviceList;
+import com.motorola.mobiledesktop.core.wifidirect.IPeerListListener;
 
-public final class PeerListListener extends PeerListListenerBase {
+public final class PeerListListener extends IPeerListListener.PeerListListenerStub {
     public final boolean forceRefresh;
     public final P2pGroupManager manager;
 

@@ -5,13 +5,14 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.motorola.mobiledesktop.core.IPointerStateChangedListener;
 
 /**
  * Binder stub for pointer callbacks. Kind 0 forwards to a ConnectSettingsProvider handler and any
  * other kind to a PointerDispatcher, so owner must have the type that matches kind or the cast
  * throws.
  */
-public final class PointerListenerBinder extends Binder implements PointerListener {
+public final class PointerListenerBinder extends Binder implements IPointerStateChangedListener {
     public final int kind;
     public final Object owner;
 

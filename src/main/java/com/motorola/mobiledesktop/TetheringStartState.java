@@ -122,7 +122,7 @@ public final class TetheringStartState extends ManagedStateMachine {
             return false;
         } else if (wifiTetheringStateMachine.useTethering) {
             TetheringRequest tetheringRequest = new TetheringRequest();
-            tetheringRequest.tetheringType = 0;
+            tetheringRequest.type = 0;
             tetheringRequest.exemptFromEntitlementCheck = true;
             MotoDesktopCoreManager motoDesktopCoreManager = wifiTetheringStateMachine.coreManager;
             TetheringCallbackStub tetheringCallbackStub = this.callback;

@@ -3,8 +3,9 @@ package com.motorola.mobiledesktop;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import com.motorola.mobiledesktop.core.wifidirect.IStateListener;
 
-public final class WifiDirectStateListenerProxy implements IWifiDirectStateListener {
+public final class WifiDirectStateListenerProxy implements IStateListener {
     public IBinder remote;
 
     @Override // android.os.IInterface

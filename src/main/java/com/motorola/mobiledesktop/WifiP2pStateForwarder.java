@@ -2,11 +2,12 @@ package com.motorola.mobiledesktop;
 
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.RemoteException;
+import com.motorola.mobiledesktop.core.wifidirect.IStateListener;
 
 public final class WifiP2pStateForwarder implements WifiP2pManager.P2pStateListener {
-    public final IWifiDirectStateListener delegate;
+    public final IStateListener delegate;
 
-    public WifiP2pStateForwarder(IWifiDirectStateListener iWifiDirectStateListener) {
+    public WifiP2pStateForwarder(IStateListener iWifiDirectStateListener) {
         this.delegate = iWifiDirectStateListener;
     }
 

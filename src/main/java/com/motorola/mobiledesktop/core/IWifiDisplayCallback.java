@@ -1,6 +1,5 @@
 package com.motorola.mobiledesktop.core;
 
-import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 
 import java.util.List;
@@ -17,10 +16,6 @@ public interface IWifiDisplayCallback extends android.os.IInterface
     {
       this.attachInterface(this, "com.motorola.mobiledesktop.core.IWifiDisplayCallback");
     }
-    /**
-     * Each case casts this to MotoDesktopCoreManager.WifiDisplayCallbackDispatcher, so only
-     * subclasses of that type can serve codes 1 to 3.
-     */
     @Override public final boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException
     {
       java.lang.String descriptor = "com.motorola.mobiledesktop.core.IWifiDisplayCallback";
@@ -41,21 +36,21 @@ public interface IWifiDisplayCallback extends android.os.IInterface
           // A list the sender wrote as null arrives as null rather than empty, so onRefreshDevices
           // must accept both.
           in_props = data.createTypedArrayList(com.motorola.mobiledesktop.core.bean.MotoWifiDisplay.CREATOR);
-          ((MotoDesktopCoreManager.WifiDisplayCallbackDispatcher)this).onRefreshDevices(in_props);
+          this.onRefreshDevices(in_props);
           reply.writeNoException();
           break;
         }
         case 2:
         {
           data.enforceInterface(descriptor);
-          ((MotoDesktopCoreManager.WifiDisplayCallbackDispatcher)this).onCancelConnect();
+          this.onCancelConnect();
           reply.writeNoException();
           break;
         }
         case 3:
         {
           data.enforceInterface(descriptor);
-          ((MotoDesktopCoreManager.WifiDisplayCallbackDispatcher)this).onConnectError();
+          this.onConnectError();
           reply.writeNoException();
           break;
         }

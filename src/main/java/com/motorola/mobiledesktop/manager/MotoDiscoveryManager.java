@@ -792,9 +792,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb =" + wfdDeviceEntity);
             if (wfdDeviceEntity != null) {
                 MotoWifiDisplay display = new MotoWifiDisplay();
-                display.deviceAddress = wfdDeviceEntity.deviceAddress;
-                display.deviceName = wfdDeviceEntity.deviceName;
-                display.available = false;
+                display.mDeviceAddress = wfdDeviceEntity.deviceAddress;
+                display.mDeviceName = wfdDeviceEntity.deviceName;
+                display.mIsAvailable = false;
             } else {
                 Logger.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb is not in db!");
             }

@@ -332,7 +332,7 @@ public final class R4DisplayService extends ConnectionHandler {
         final int type = setResolution.type;
         final int width = setResolution.resolution.width;
         final int height = setResolution.resolution.height;
-        final float refreshRate = setResolution.resolution.refreshRate;
+        final float refreshRate = setResolution.resolution.fps;
         boolean validType = type == 1 ||
                 type == 2 || type == 3;
         // Width and height must be positive, while the refresh rate may be zero.

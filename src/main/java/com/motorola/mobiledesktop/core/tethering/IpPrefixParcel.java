@@ -1,12 +1,46 @@
 package com.motorola.mobiledesktop.core.tethering;
 
+import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.motorola.mobiledesktop.ParcelCreatorFactory;
-
 public class IpPrefixParcel implements Parcelable {
-    public static final Creator<IpPrefixParcel> CREATOR = new ParcelCreatorFactory(21);
+    /**
+     * The app's merged creator (ParcelCreatorFactory) reads this type the same way; this one keeps the
+     * binder interface independent of it.
+     * Size-prefixed layout: the leading int is the byte length including itself; fields are read
+     * while inside that length, later ones keep their defaults, and reading resumes at the end.
+     */
+    public static final Creator<IpPrefixParcel> CREATOR = new Creator<IpPrefixParcel>() {
+        @Override
+        public IpPrefixParcel createFromParcel(Parcel parcel) {
+            IpPrefixParcel value = new IpPrefixParcel();
+            int start = parcel.dataPosition();
+            int size = parcel.readInt();
+            try {
+                if (size < 4) {
+                    throw new BadParcelableException("Parcelable too small");
+                }
+                if (parcel.dataPosition() - start < size) {
+                    value.address = parcel.createByteArray();
+                }
+                if (parcel.dataPosition() - start < size) {
+                    value.prefixLength = parcel.readInt();
+                }
+                return value;
+            } finally {
+                if (start > Integer.MAX_VALUE - size) {
+                    throw new BadParcelableException("Overflow in the size of parcelable");
+                }
+                parcel.setDataPosition(start + size);
+            }
+        }
+
+        @Override
+        public IpPrefixParcel[] newArray(int size) {
+            return new IpPrefixParcel[size];
+        }
+    };
     public byte[] address;
     public int prefixLength = 0;
 

@@ -1,12 +1,55 @@
 package com.motorola.mobiledesktop.core.tethering;
 
+import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.motorola.mobiledesktop.MultiTypeParcelCreator;
-
 public class RouteInfoParcel implements Parcelable {
-    public static final Creator<RouteInfoParcel> CREATOR = new MultiTypeParcelCreator(14);
+    /**
+     * The app's merged creator (MultiTypeParcelCreator) reads this type the same way; this one
+     * keeps the binder interface independent of it.
+     * Size-prefixed layout: the leading int is the byte length including itself; fields are read
+     * while inside that length, later ones keep their defaults, and reading resumes at the end.
+     */
+    public static final Creator<RouteInfoParcel> CREATOR = new Creator<RouteInfoParcel>() {
+        @Override
+        public RouteInfoParcel createFromParcel(Parcel parcel) {
+            RouteInfoParcel value = new RouteInfoParcel();
+            int start = parcel.dataPosition();
+            int size = parcel.readInt();
+            try {
+                if (size < 4) {
+                    throw new BadParcelableException("Parcelable too small");
+                }
+                if (parcel.dataPosition() - start < size) {
+                    value.destination = parcel.readInt() != 0 ? IpPrefixParcel.CREATOR.createFromParcel(parcel) : null;
+                }
+                if (parcel.dataPosition() - start < size) {
+                    value.nextHop = parcel.createByteArray();
+                }
+                if (parcel.dataPosition() - start < size) {
+                    value.interfaceName = parcel.readString();
+                }
+                if (parcel.dataPosition() - start < size) {
+                    value.type = parcel.readInt();
+                }
+                if (parcel.dataPosition() - start < size) {
+                    value.mtu = parcel.readInt();
+                }
+                return value;
+            } finally {
+                if (start > Integer.MAX_VALUE - size) {
+                    throw new BadParcelableException("Overflow in the size of parcelable");
+                }
+                parcel.setDataPosition(start + size);
+            }
+        }
+
+        @Override
+        public RouteInfoParcel[] newArray(int size) {
+            return new RouteInfoParcel[size];
+        }
+    };
     public IpPrefixParcel destination;
     public String interfaceName;
     public byte[] nextHop;

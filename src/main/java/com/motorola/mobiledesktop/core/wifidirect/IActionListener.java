@@ -57,6 +57,6 @@ public interface IActionListener extends android.os.IInterface
       return this;
     }
   }
-  public void onSuccess();
-  public void onFailure(int reason);
+  public void onSuccess() throws android.os.RemoteException;
+  public void onFailure(int reason) throws android.os.RemoteException;
 }

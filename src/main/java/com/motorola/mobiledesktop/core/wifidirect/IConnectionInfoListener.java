@@ -57,5 +57,5 @@ public interface IConnectionInfoListener extends android.os.IInterface
       return this;
     }
   }
-  public void onConnectionInfoAvailable(WifiP2pInfo info);
+  public void onConnectionInfoAvailable(WifiP2pInfo info) throws android.os.RemoteException;
 }

@@ -57,5 +57,5 @@ public interface IDeviceInfoListener extends android.os.IInterface
       return this;
     }
   }
-  public void onDeviceInfoAvailable(WifiP2pDevice device);
+  public void onDeviceInfoAvailable(WifiP2pDevice device) throws android.os.RemoteException;
 }

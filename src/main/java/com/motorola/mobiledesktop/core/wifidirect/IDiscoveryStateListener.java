@@ -48,5 +48,5 @@ public interface IDiscoveryStateListener extends android.os.IInterface
       return this;
     }
   }
-  public void onDiscoveryStateAvailable(int state);
+  public void onDiscoveryStateAvailable(int state) throws android.os.RemoteException;
 }

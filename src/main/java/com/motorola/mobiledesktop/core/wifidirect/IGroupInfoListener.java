@@ -56,5 +56,5 @@ public interface IGroupInfoListener extends android.os.IInterface
       return this;
     }
   }
-  public void onGroupInfoAvailable(WifiP2pGroup group);
+  public void onGroupInfoAvailable(WifiP2pGroup group) throws android.os.RemoteException;
 }

@@ -56,5 +56,5 @@ public interface INetworkInfoListener extends android.os.IInterface
       return this;
     }
   }
-  public void onNetworkInfoAvailable(NetworkInfo info);
+  public void onNetworkInfoAvailable(NetworkInfo info) throws android.os.RemoteException;
 }

@@ -59,5 +59,5 @@ public interface IPeerListListener extends android.os.IInterface
       return this;
     }
   }
-  public void onPeersAvailable(WifiP2pDeviceList peers);
+  public void onPeersAvailable(WifiP2pDeviceList peers) throws android.os.RemoteException;
 }

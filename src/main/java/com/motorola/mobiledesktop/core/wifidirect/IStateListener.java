@@ -48,5 +48,5 @@ public interface IStateListener extends android.os.IInterface
       return this;
     }
   }
-  public void onP2pStateAvailable(int state);
+  public void onP2pStateAvailable(int state) throws android.os.RemoteException;
 }

@@ -78,7 +78,7 @@ public class DeviceListAdapter extends BaseAdapter {
     private void updateDelView(DeviceViewHolder viewHolder,
             final MotoWifiDisplay motoWifiDisplay) {
         viewHolder.cancelBtn.setVisibility(View.GONE);
-        if (motoWifiDisplay.remembered) {
+        if (motoWifiDisplay.mIsRemembered) {
             viewHolder.delImg.setVisibility(View.VISIBLE);
             // The listener captures this item's display, so a recycled row must reset it every
             // bind, as both branches here do.
@@ -169,7 +169,7 @@ public class DeviceListAdapter extends BaseAdapter {
             }
             // The unavailable text overrides the recommended text set just above. A device that is
             // available and not recommended shows no status line.
-            if (!motoWifiDisplay.available) {
+            if (!motoWifiDisplay.mIsAvailable) {
                 viewHolder.deviceStatus.setText(R.string.miracast_status_unavailable);
             } else if (!motoWifiDisplay.recommended) {
                 viewHolder.deviceStatus.setVisibility(View.GONE);
@@ -228,13 +228,13 @@ public class DeviceListAdapter extends BaseAdapter {
             // A recycled view always carries the holder set when it was inflated.
             viewHolder = (DeviceViewHolder) view.getTag();
         }
-        viewHolder.deviceName.setText(motoWifiDisplay.name);
+        viewHolder.deviceName.setText(motoWifiDisplay.mDeviceName);
         MotoWifiDisplay connectingMotoWifiDisplay = DisplayPresenter.sConnectingDisplay;
         if (connectingMotoWifiDisplay != null) {
             // Matches by address rather than object identity, so the connecting row is still found
             // after the list is replaced with new objects. A null address on the connecting
             // display throws here.
-            if (connectingMotoWifiDisplay.address.equals(motoWifiDisplay.address)) {
+            if (connectingMotoWifiDisplay.mDeviceAddress.equals(motoWifiDisplay.mDeviceAddress)) {
                 updateViewByEnableWhenConnecting(position, motoWifiDisplay, viewHolder, true);
             } else {
                 updateViewByEnableWhenConnecting(position, motoWifiDisplay, viewHolder, false);
@@ -258,7 +258,7 @@ public class DeviceListAdapter extends BaseAdapter {
             } else {
                 viewHolder.deviceImg.setBackgroundResource(R.drawable.ic_device);
             }
-            if (motoWifiDisplay.available) {
+            if (motoWifiDisplay.mIsAvailable) {
                 viewHolder.root.setEnabled(true);
                 viewHolder.deviceImg.setEnabled(true);
                 viewHolder.deviceName.setEnabled(true);
