@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
@@ -10,11 +12,11 @@ public final class Annotations {
    public final Double priority;
    public final String lastModified;
    public static final SiSerializerProvider Companion = new SiSerializerProvider();
-   public static final me5[] childSerializers;
+   public static final Lazy[] childSerializers;
 
    static {
-      LazyMode mode = LazyMode.PUBLICATION;
-      childSerializers = new me5[]{LazyKt.lazy(mode, new SwitchSupplier(0)), null, null};
+      LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+      childSerializers = new Lazy[]{LazyKt.lazy(mode, new SwitchSupplier(0)), null, null};
    }
 
    /**

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 
 /**
  * Serialiser for Annotations, which has three optional, nullable elements: audience at index 0,
@@ -53,7 +54,7 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder2 decoder2) {
         AnnotatedDeclaration annotatedDeclaration = descriptor;
         CompositeDecoder compositeDecoder = decoder2.beginStructure(annotatedDeclaration);
-        LazyValue[] serializers = Annotations.childSerializers;
+        Lazy[] serializers = Annotations.childSerializers;
         // Bit mask of the properties that were read.
         int seen = 0;
         List list = null;

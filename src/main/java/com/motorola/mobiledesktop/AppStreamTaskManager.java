@@ -29,6 +29,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.PriorityQueue;
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -36,7 +37,7 @@ import kotlin.jvm.functions.Function0;
  * to the types its own constructor stored, so calling it on an instance built another way throws
  * ClassCastException.
  */
-public final class AppStreamTaskManager implements TypedStore, me5 {
+public final class AppStreamTaskManager implements TypedStore, Lazy {
     public static final ColorBoxComparator boxComparator;
     public static AppStreamTaskManager instance;
     public final Object service;
@@ -521,6 +522,11 @@ public final class AppStreamTaskManager implements TypedStore, me5 {
             this.state = viewModel;
         }
         return viewModel;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return this.state != null;
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 @CustomSerializer
 public final class ArgumentContext {
@@ -9,7 +11,7 @@ public final class ArgumentContext {
     /**
      * Serializers by property position; the single slot belongs to arguments.
      */
-    public static final KSerializer[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SwitchSupplier(5))};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SwitchSupplier(5))};
     public final Map arguments;
 
     /**

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -10,7 +13,7 @@ public final class AudioContent implements SerializableValue2 {
      * Five entries, one per serialized property in declaration order; only the last has an entry
      * that is not null.
      */
-    public static final me5[] childSerializers = {null, null, null, null, cx8.O(eg5.PUBLICATION, new SwitchSupplier(2))};
+    public static final Lazy[] childSerializers = {null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SwitchSupplier(2))};
 
     public final String data;
     public final String mimeType;

@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BuiltInAnnotationDescriptor implements bi {
@@ -17,7 +20,7 @@ public final class BuiltInAnnotationDescriptor implements bi {
         this.allValueArguments = allValueArguments;
         // The type is not computed here; it is built lazily through cx8.O in PUBLICATION mode when
         // getType is first called.
-        this.lazyType = cx8.O(eg5.PUBLICATION, new LazyInitializer2(this, 4));
+        this.lazyType = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer2(this, 4));
     }
 
     @Override // com.motorola.mobiledesktop.bi
@@ -40,7 +43,7 @@ public final class BuiltInAnnotationDescriptor implements bi {
     public final yc5 getType() {
         // This assumes cx8.O returned a me5 and that its value is a yc5; either cast throws
         // otherwise.
-        Object value = ((me5) this.lazyType).getValue();
+        Object value = ((Lazy) this.lazyType).getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (yc5) value;
     }

@@ -6,6 +6,7 @@ import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -83,7 +84,7 @@ public final class CallableDataComputer implements Thunk {
                 i2 = 0;
                 // With the inline flag set, each value parameter counts slotCount bits; otherwise
                 // each counts one.
-                if (((Boolean) ((LazyValue) reflectedCallable.inlineFlag).getValue()).booleanValue()) {
+                if (((Boolean) ((Lazy) reflectedCallable.inlineFlag).getValue()).booleanValue()) {
                     Iterator it2 = parameters.iterator();
                     i2 = 0;
                     while (it2.hasNext()) {

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -12,7 +14,7 @@ public final class Completion {
      * The first entry serializes the values list and is created lazily. The Integer and Boolean
      * fields need no entry.
      */
-    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SwitchSupplier(6)), null, null};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SwitchSupplier(6)), null, null};
     public final List<String> values;
     public final Integer total;
     public final Boolean hasMore;

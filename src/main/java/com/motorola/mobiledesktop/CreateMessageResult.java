@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -10,7 +12,7 @@ public final class CreateMessageResult implements JsonRpcResult {
     /**
      * Only the first serializer slot has a value, built lazily on first use.
      */
-    public static final LazyValue[] serializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SwitchSupplier(12)), null, null, null, null};
+    public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SwitchSupplier(12)), null, null, null, null};
     public final SerializableValue2 content;
     public final JsonObject2 meta;
     public final String model;

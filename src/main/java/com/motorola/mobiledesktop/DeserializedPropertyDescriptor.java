@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DeserializedPropertyDescriptor
@@ -14,7 +15,7 @@ public final class DeserializedPropertyDescriptor
         super(container, descriptor);
         // The descriptor is built by the initializer instead of here. getDescriptor casts the
         // stored value to PropertyFunction3.
-        this.lazyDescriptor = LazyKt.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 23));
+        this.lazyDescriptor = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer2(this, 23));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 
 /**
  * Element indices 0, 1 and 2 (messages, description, _meta) must stay the same in the descriptor,
@@ -25,7 +26,7 @@ public final class GetPromptResultSerializer implements StructuredSerializer {
     public final Object deserialize(ValueDecoder decoder) {
         StructDescriptor serialDescriptor = descriptor;
         StructureDecoder structure = decoder.beginStructure(serialDescriptor);
-        LazyValue[] lazySerializers = PromptResult.childSerializers;
+        Lazy[] lazySerializers = PromptResult.childSerializers;
         List list = null;
         String str = null;
         JsonObject2 jsonObject2 = null;

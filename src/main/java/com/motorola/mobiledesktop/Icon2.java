@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -11,7 +13,7 @@ import kotlin.LazyKt;
 @CustomSerializer
 public final class Icon2 {
     public static final IconCompanion Companion = new IconCompanion();
-    public static final LazyValue[] childSerializers;
+    public static final Lazy[] childSerializers;
 
     public final String src;
     public final String mimeType;
@@ -19,10 +21,10 @@ public final class Icon2 {
     public final IconTheme theme;
 
     static {
-        LazyMode lazyMode = LazyMode.PUBLICATION;
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.PUBLICATION;
         // Slots follow field order. src and mimeType need no child serializer, while sizes and
         // theme get lazily created ones.
-        childSerializers = new LazyValue[]{null, null, LazyKt.lazy(lazyMode, new SwitchSupplier(27)), LazyKt.lazy(lazyMode, new SwitchSupplier(28))};
+        childSerializers = new Lazy[]{null, null, LazyKt.lazy(lazyMode, new SwitchSupplier(27)), LazyKt.lazy(lazyMode, new SwitchSupplier(28))};
     }
 
     /**

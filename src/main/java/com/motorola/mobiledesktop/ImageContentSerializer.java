@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,7 +51,7 @@ public final class ImageContentSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer2[] childSerializers() {
-        LazyValue[] serializers = ImageContent.serializers;
+        Lazy[] serializers = ImageContent.serializers;
         KSerializer2 stringSerializer = StringSerializer.INSTANCE;
         // Order follows the element indices; the two nullable serializers let annotations and
         // _meta be null.
@@ -66,7 +67,7 @@ public final class ImageContentSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder2 decoder2) {
         AnnotatedDeclaration descriptor2 = getDescriptor();
         CompositeDecoder beginStructure = decoder2.beginStructure(descriptor2);
-        LazyValue[] serializers = ImageContent.serializers;
+        Lazy[] serializers = ImageContent.serializers;
         // Bit n is set when element n is read; a message with only data and mimeType leaves mask
         // at 3.
         int mask = 0;

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -8,7 +10,7 @@ import kotlin.LazyKt;
 @Serializable2
 public final class Implementation {
     public static final ImplementationCompanion Companion;
-    public static final LazyValue[] childSerializers;
+    public static final Lazy[] childSerializers;
     public final String name;
     public final String version;
     public final String title;
@@ -111,11 +113,11 @@ public final class Implementation {
     static
     {
         Companion = new ImplementationCompanion();
-        LazyValue[] serializers = new LazyValue[5];
+        Lazy[] serializers = new Lazy[5];
         // Only icons, at index 4, gets a lazily created child serializer. The other slots stay
         // null.
         serializers[3] = null;
-        serializers[4] = LazyKt.lazy(LazyMode.PUBLICATION, new ChildSerializerInitializer(1));
+        serializers[4] = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerInitializer(1));
         childSerializers = serializers;
     }
 }

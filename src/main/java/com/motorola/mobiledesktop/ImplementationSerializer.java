@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +29,7 @@ public final class ImplementationSerializer implements GeneratedSerializer {
 
     @Override
     public final KSerializer2[] childSerializers() {
-        LazyValue[] lazySerializers = Implementation.childSerializers;
+        Lazy[] lazySerializers = Implementation.childSerializers;
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order must follow the descriptor indices. The three optional elements are wrapped as
         // nullable.
@@ -39,7 +40,7 @@ public final class ImplementationSerializer implements GeneratedSerializer {
     public final Object deserialize(Decoder2 decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder input = decoder.beginStructure(serialDescriptor);
-        LazyValue[] lazySerializers = Implementation.childSerializers;
+        Lazy[] lazySerializers = Implementation.childSerializers;
         String str = null;
         String str2 = null;
         String str3 = null;

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,13 +17,13 @@ public final class LazyDescriptorProperty extends ViewModelHolder implements Des
         // The null checks run after the super constructor has already received both arguments.
         Intrinsics.checkNotNullParameter(serialClassDesc, "container");
         Intrinsics.checkNotNullParameter(elementDesc, "descriptor");
-        this.lazyValue = LazyKt.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 21));
+        this.lazyValue = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer2(this, 21));
     }
 
     @Override // com.motorola.mobiledesktop.DescribedSource
     public final SourceDescriptor getDescriptor() {
         // The cast requires the initializer to produce a SourceDescriptorImpl; any other type
         // throws ClassCastException here.
-        return (SourceDescriptorImpl) ((LazyValue) lazyValue).getValue();
+        return (SourceDescriptorImpl) ((Lazy) lazyValue).getValue();
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 
@@ -18,12 +20,12 @@ public final class LazyPolymorphicSerializer extends PolymorphicSerializerBase {
         this.baseClass = baseClass;
         // In PUBLICATION mode, racing first calls may each run the initializer, but every caller
         // sees one published value.
-        this.lazyDescriptor = LazyKt.lazy(LazyMode.PUBLICATION, new LazyInitializer2(this, 20));
+        this.lazyDescriptor = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer2(this, 20));
     }
 
     @Override
     public final AnnotatedDeclaration getDescriptor() {
-        return (AnnotatedDeclaration) ((LazyValue) this.lazyDescriptor).getValue();
+        return (AnnotatedDeclaration) ((Lazy) this.lazyDescriptor).getValue();
     }
 
     @Override

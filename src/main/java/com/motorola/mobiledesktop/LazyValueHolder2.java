@@ -1,10 +1,11 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LazyValueHolder2 implements LazyValue, Serializable {
+public final class LazyValueHolder2 implements Lazy, Serializable {
     public Function0 initializer;
     public Object value;
 
@@ -20,6 +21,11 @@ public final class LazyValueHolder2 implements LazyValue, Serializable {
             this.initializer = null;
         }
         return this.value;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.value != Base64Encoder.MODE_TWO;
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * JSON-RPC result holding the prompt list, with an optional paging cursor and metadata.
@@ -14,7 +16,7 @@ public final class ListPromptsResult implements JsonRpcResult {
      * Only the prompts slot has a child serializer, created lazily. The cursor and meta slots are
      * null.
      */
-    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new LazyFactory2(10)), null, null};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(10)), null, null};
     public final JsonObject2 meta;
     public final String nextCursor;
     public final List prompts;

@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 @CustomSerializer
 public final class ListResourceTemplatesResult implements JsonRpcResult {
@@ -10,7 +12,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
      * One lazy serializer slot per field, in declaration order. Only resourceTemplates at index 0
      * has one.
      */
-    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SerializerInitializer(11)), null, null};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(11)), null, null};
     public final JsonObject2 meta;
     public final String nextCursor;
     public final List resourceTemplates;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ListResourceTemplatesResultSerializer implements StructuredSerializer {
@@ -25,7 +26,7 @@ public final class ListResourceTemplatesResultSerializer implements StructuredSe
         Intrinsics.checkNotNullParameter(value2, "value");
         SerialDescriptor serialDesc = descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
-        LazyValue[] lazySerializers = ListResourceTemplatesResult.childSerializers;
+        Lazy[] lazySerializers = ListResourceTemplatesResult.childSerializers;
         output.putObjectField(serialDesc, 0, (KSerializer) lazySerializers[0].getValue(), value2.resourceTemplates);
         // Optional fields are written only when non-null, unless output.isEnabled reports true for
         // this descriptor.
@@ -43,7 +44,7 @@ public final class ListResourceTemplatesResultSerializer implements StructuredSe
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDesc = descriptor;
         CompositeDecoder input = decoder.beginStructure(serialDesc);
-        LazyValue[] lazySerializers = ListResourceTemplatesResult.childSerializers;
+        Lazy[] lazySerializers = ListResourceTemplatesResult.childSerializers;
         // Reads elements in whatever order the decoder yields them, until index -1 ends the
         // structure.
         boolean z = true;
@@ -82,7 +83,7 @@ public final class ListResourceTemplatesResultSerializer implements StructuredSe
 
     @Override
     public final KSerializer[] childSerializers() {
-        LazyValue[] lazySerializers = ListResourceTemplatesResult.childSerializers;
+        Lazy[] lazySerializers = ListResourceTemplatesResult.childSerializers;
         // The order matches the descriptor indices. The two optional elements are wrapped as
         // nullable.
         return new KSerializer[]{(KSerializer) lazySerializers[0].getValue(), SerializerUtils.nullable(StringSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE)};

@@ -2,7 +2,9 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 @CustomSerializer
 public final class ListResourcesResult implements JsonRpcResult {
@@ -10,7 +12,7 @@ public final class ListResourcesResult implements JsonRpcResult {
     /**
      * One entry per property. Only the entry for resources is filled, and it is created lazily.
      */
-    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new LazyFactory2(12)), null, null};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(12)), null, null};
     public final List resources;
     public final String nextCursor;
     public final JsonObject2 meta;

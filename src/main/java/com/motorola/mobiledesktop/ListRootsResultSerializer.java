@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +41,7 @@ public final class ListRootsResultSerializer implements StructuredSerializer {
     public final Object deserialize(zd2 decoder) {
         id8 serialDescriptor = descriptor;
         lu1 beginStructure = decoder.a(serialDescriptor);
-        me5[] serializers = ListRootsResult.childSerializers;
+        Lazy[] serializers = ListRootsResult.childSerializers;
         // Bit 1 marks roots as decoded and bit 2 marks _meta. For example, 1 means _meta was
         // absent. The constructor receives the mask with the values.
         int mask = 0;

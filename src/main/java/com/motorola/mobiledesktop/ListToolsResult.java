@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +14,7 @@ public final class ListToolsResult implements JsonRpcResult {
     /**
      * Only the first slot holds a serializer, built lazily on first use; the other slots are null.
      */
-    public static final KSerializer[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new LazyFactory2(14)), null, null};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(14)), null, null};
     public final JsonObject2 meta;
     public final String nextCursor;
     public final List tools;

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import kotlin.Lazy;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,9 +40,9 @@ public final class NFSFileProvider {
     // Category name -> category type id
     public final Object categoryMap;
 
-    public final LazyValue lazyResolver;
+    public final Lazy lazyResolver;
 
-    public final LazyValue lazyNotifier;
+    public final Lazy lazyNotifier;
 
     public NFSFileProvider() {
         // The keys are the only category names toCategoryIds recognises; any other name in

@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Serializable prompt description. Only name is required; every other field may be null.
@@ -13,7 +15,7 @@ public final class Prompt {
      * Indexed by field position (name, description, arguments, title, icons, meta). Only the two
      * list fields, arguments and icons, have lazily created element serializers.
      */
-    public static final LazyValue[] SERIALIZERS = {null, null, LazyKt.lazy(LazyMode.PUBLICATION, new ChildSerializerFactory(23)), null, LazyKt.lazy(LazyMode.PUBLICATION, new ChildSerializerFactory(24)), null};
+    public static final Lazy[] SERIALIZERS = {null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerFactory(23)), null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerFactory(24)), null};
     public final List arguments;
     public final String description;
     public final List icons;

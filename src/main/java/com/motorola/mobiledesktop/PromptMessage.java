@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
@@ -8,7 +11,7 @@ public final class PromptMessage {
     public static final SerializerHolder Companion = new SerializerHolder();
     public final PolymorphicValue content;
     public final RoleEnum role;
-    public static final me5[] $childSerializers = {cx8.O(LazyMode.PUBLICATION, new LazyFactory2(26)), null};
+    public static final Lazy[] $childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(26)), null};
 
     // Deserialization constructor: both fields must be present in the mask.
     public PromptMessage(int i, RoleEnum roleEnum, PolymorphicValue argument) {

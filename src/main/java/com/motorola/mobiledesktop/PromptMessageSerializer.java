@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+
 public final class PromptMessageSerializer implements GeneratedTypeSerializer {
   public static final PromptMessageSerializer INSTANCE;
   private static final AnnotatedDeclaration descriptor;
@@ -28,7 +30,7 @@ public final class PromptMessageSerializer implements GeneratedTypeSerializer {
     ParamChecks.checkNotNull(self, "value");
     AnnotatedDeclaration serialDesc = descriptor;
     FieldWriter output = encoder.beginStructure(serialDesc);
-    LazyValue[] childSerializers = PromptMessage.$childSerializers;
+    Lazy[] childSerializers = PromptMessage.$childSerializers;
     output.putObjectField(serialDesc, 0, (KSerializer2) childSerializers[0].getValue(), self.role);
     output.putObjectField(serialDesc, 1, PolymorphicValueSerializer.INSTANCE, self.content);
     output.begin(serialDesc);
@@ -38,7 +40,7 @@ public final class PromptMessageSerializer implements GeneratedTypeSerializer {
   public final Object deserialize(Decoder2 decoder) {
     AnnotatedDeclaration serialDesc = descriptor;
     FieldReader input = decoder.beginStructure(serialDesc);
-    LazyValue[] childSerializers = PromptMessage.$childSerializers;
+    Lazy[] childSerializers = PromptMessage.$childSerializers;
     RoleEnum role = null;
     // Bit 0 is set when role was read and bit 1 when content was read, so 3 means both. The mask
     // goes to the PromptMessage constructor with the values.

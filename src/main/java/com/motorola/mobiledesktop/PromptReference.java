@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -7,7 +9,7 @@ import kotlin.LazyKt;
 @CustomSerializer
 public final class PromptReference implements PolymorphicSerializable {
     public static final SerializerProvider3 Companion = new SerializerProvider3();
-    public static final LazyValue[] childSerializers = {null, null, LazyKt.lazy(LazyMode.PUBLICATION, new LazyFactory2(27))};
+    public static final Lazy[] childSerializers = {null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(27))};
     public final String name;
     public final String title;
     public final ReferenceTypeEnum type;

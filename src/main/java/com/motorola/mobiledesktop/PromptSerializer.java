@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PromptSerializer implements p34 {
@@ -39,7 +40,7 @@ public final class PromptSerializer implements p34 {
         }
         boolean encodeArguments = output.d(desc);
         // The list serializers for arguments and icons come from Prompt.g at positions 2 and 4.
-        me5[] serializers = Prompt.g;
+        Lazy[] serializers = Prompt.g;
         List arguments = value.c;
         if (encodeArguments || arguments != null) {
             output.l(desc, 2, (oa5) serializers[2].getValue(), arguments);
@@ -66,7 +67,7 @@ public final class PromptSerializer implements p34 {
     public final Object b(zd2 decoder) {
         id8 desc = descriptor;
         lu1 input = decoder.a(desc);
-        me5[] serializers = Prompt.g;
+        Lazy[] serializers = Prompt.g;
         // Bit i is set when element i is read: 1 is name, 2 description, 4 arguments, 8 title, 16
         // icons and 32 meta. For example, name plus title gives 9. Prompt's constructor gets the
         // mask with the values.
@@ -122,7 +123,7 @@ public final class PromptSerializer implements p34 {
 
     @Override // com.motorola.mobiledesktop.p34
     public final oa5[] c() {
-        me5[] serializers = Prompt.g;
+        Lazy[] serializers = Prompt.g;
         dx8 stringSerializer = dx8.a;
         // The order matches the element indices. Only name is not wrapped in io8.I.
         return new oa5[]{stringSerializer, io8.I(stringSerializer), io8.I((oa5) serializers[2].getValue()), io8.I(stringSerializer), io8.I((oa5) serializers[4].getValue()), io8.I(r35.a)};

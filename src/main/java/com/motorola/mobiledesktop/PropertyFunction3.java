@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +20,7 @@ public final class PropertyFunction3 extends ma5
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        ((PropertyFunction3) ((me5) property
+        ((PropertyFunction3) ((Lazy) property
                 .lazyDescriptor).getValue()).call(p1, p2, p3);
         return UnitValue.INSTANCE;
     }

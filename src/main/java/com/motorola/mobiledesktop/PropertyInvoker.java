@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+
 public final class PropertyInvoker extends FunctionLambda implements ComposedListener {
     public final ReflectedProperty property;
 
@@ -11,7 +13,7 @@ public final class PropertyInvoker extends FunctionLambda implements ComposedLis
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The getter must be a LazyValue holding a PropertyInvoker, or this cast throws.
-        PropertyInvoker propertyInvoker = (PropertyInvoker) ((LazyValue) this.property.getter).getValue();
+        PropertyInvoker propertyInvoker = (PropertyInvoker) ((Lazy) this.property.getter).getValue();
         propertyInvoker.call(obj, obj2);
         // The result of call is discarded; invoke always returns UnitValue.INSTANCE.
         return UnitValue.INSTANCE;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +17,7 @@ public final class PropertyInvoker2 extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         LazyDescriptorProperty lazyDescriptorProperty = this.property;
-        ((PropertyInvoker2) ((LazyValue) lazyDescriptorProperty.setter).getValue()).call(obj);
+        ((PropertyInvoker2) ((Lazy) lazyDescriptorProperty.setter).getValue()).call(obj);
         return UnitValue.INSTANCE;
     }
 

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -8,8 +10,8 @@ import kotlin.LazyKt;
 @SerializableModel
 public final class ReadResourceResult implements JsonRpcResult {
     public static final SerializerHolder11 Companion = new SerializerHolder11();
-    public static final KSerializer[] childSerializers = {
-            LazyKt.lazy(LazyMode.PUBLICATION, new SerializerProvider(2)),
+    public static final Lazy[] childSerializers = {
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(2)),
             null
     };
     public final List contents;

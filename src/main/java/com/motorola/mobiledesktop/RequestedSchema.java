@@ -1,14 +1,17 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
 public final class RequestedSchema {
 
-    public static final KSerializer[] childSerializers = {null,
-            KotlinSerializer.createKSerializerLazily(LazyMode.PUBLICATION, new SwitchSupplier(13)),
+    public static final Lazy[] childSerializers = {null,
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SwitchSupplier(13)),
             null};
     public static final SerializerHolder Companion = new SerializerHolder();
     public final String type;

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -9,7 +11,7 @@ import kotlin.LazyKt;
 public final class ResourceLink implements PolymorphicValue {
     public static final MetaSerializerHolder Companion = new MetaSerializerHolder();
 
-    public static final LazyValue[] childSerializers;
+    public static final Lazy[] childSerializers;
 
     public final String name;
 
@@ -159,9 +161,9 @@ public final class ResourceLink implements PolymorphicValue {
     static {
         // childSerializers is indexed by field position. Only icons (5) and linkType (9) have
         // entries, and both are created lazily.
-        LazyMode mode = LazyMode.PUBLICATION;
-        LazyValue iconsSerializer = LazyKt.lazy(mode, new SerializerProvider14(5));
-        LazyValue linkTypeSerializer = LazyKt.lazy(mode, new SerializerProvider14(6));
-        childSerializers = new LazyValue[]{null, null, null, null, null, iconsSerializer, null, null, null, linkTypeSerializer};
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+        Lazy iconsSerializer = LazyKt.lazy(mode, new SerializerProvider14(5));
+        Lazy linkTypeSerializer = LazyKt.lazy(mode, new SerializerProvider14(6));
+        childSerializers = new Lazy[]{null, null, null, null, null, iconsSerializer, null, null, null, linkTypeSerializer};
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceLinkSerializer implements p34 {
@@ -63,7 +64,7 @@ public final class ResourceLinkSerializer implements p34 {
     public final Object b(zd2 decoder) {
         int i;
         lu1 input = decoder.a(descriptor);
-        me5[] object2Arr = ResourceLink.childSerializers;
+        Lazy[] object2Arr = ResourceLink.childSerializers;
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -139,7 +140,7 @@ public final class ResourceLinkSerializer implements p34 {
 
     @Override
     public final oa5[] c() {
-        me5[] object2Arr = ResourceLink.childSerializers;
+        Lazy[] object2Arr = ResourceLink.childSerializers;
         // Entries must stay in element-index order. The optional fields except type are wrapped
         // with io8.I, matching their decoding in b.
         return new oa5[]{dx8.a, dx8.a, io8.I(dx8.a), io8.I(jn5.a), io8.I(dx8.a), io8.I((oa5) object2Arr[5].getValue()), io8.I(dx8.a), io8.I(AnnotationsSerializer.INSTANCE), io8.I(r35.a), (oa5) object2Arr[9].getValue()};

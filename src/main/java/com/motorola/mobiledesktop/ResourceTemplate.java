@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -16,7 +18,7 @@ public final class ResourceTemplate {
      * Only slot 6, the icons list, has a child serializer, and it is created lazily. The other
      * seven slots stay null.
      */
-    public static final LazyValue[] $childSerializers = {null, null, null, null, null, null, LazyKt.lazy(LazyMode.PUBLICATION, new ChildSerializerLambda(7)), null};
+    public static final Lazy[] $childSerializers = {null, null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerLambda(7)), null};
     public final Annotations annotations;
     public final List icons;
     public final JsonObject2 meta;

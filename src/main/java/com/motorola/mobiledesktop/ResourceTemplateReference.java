@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -7,7 +9,7 @@ import kotlin.LazyKt;
 @CustomSerializer
 public final class ResourceTemplateReference implements PolymorphicSerializable {
     public static final ResourceTemplateReferenceCompanion Companion = new ResourceTemplateReferenceCompanion();
-    public static final me5[] childSerializers = {null, LazyKt.lazy(LazyMode.PUBLICATION, new ChildSerializerProvider(8))};
+    public static final Lazy[] childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerProvider(8))};
     public final String uri;
     public final ReferenceTypeEnum type;
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ResourceTemplateReferenceSerializer implements GeneratedSerializer {
@@ -17,7 +18,7 @@ public final class ResourceTemplateReferenceSerializer implements GeneratedSeria
 
     @Override
     public final KSerializer2[] childSerializers() {
-        me5[] childSerializers = ResourceTemplateReference.childSerializers;
+        Lazy[] childSerializers = ResourceTemplateReference.childSerializers;
         // Order must follow descriptor indices: 0 is the uri string and 1 is the type serializer.
         return new KSerializer2[]{StringSerializer.INSTANCE, (KSerializer2) childSerializers[1].getValue()};
     }
@@ -26,7 +27,7 @@ public final class ResourceTemplateReferenceSerializer implements GeneratedSeria
     public final Object deserialize(Decoder decoder) {
         AnnotatedDeclaration descriptor = ResourceTemplateReferenceSerializer.descriptor;
         CompositeDecoder compositeDecoder = decoder.a(descriptor);
-        me5[] childSerializers = ResourceTemplateReference.childSerializers;
+        Lazy[] childSerializers = ResourceTemplateReference.childSerializers;
         ReferenceTypeEnum type = null;
         String uri = null;
         boolean reading = true;

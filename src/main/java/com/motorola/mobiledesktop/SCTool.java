@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 @CustomSerializer
 public final class SCTool {
     public static final PingRequestSerializer2 Companion = new PingRequestSerializer2();
-    public static final KSerializer<Object>[] childSerializers = {null, LazyKt.lazy(LazyMode.PUBLICATION, new SerializerProvider14(10)), null};
+    public static final Lazy[] childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider14(10)), null};
     public final ToolDefinition tool;
     public final List<String> target;
     public final String version;

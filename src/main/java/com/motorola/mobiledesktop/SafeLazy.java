@@ -2,13 +2,14 @@ package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Computes its value once through the initializer. CompatHelper.MODE_TWO in b marks the value as
  * not yet computed.
  */
-public final class SafeLazy implements LazyValue, Serializable {
+public final class SafeLazy implements Lazy, Serializable {
     public volatile Function0 initializer;
     public static final AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SafeLazy.class, Object.class, "b");
     // Looked up by name through valueUpdater.
@@ -37,6 +38,11 @@ public final class SafeLazy implements LazyValue, Serializable {
             } while (valueUpdater.get(this) == CompatHelper.MODE_TWO);
         }
         return this.b;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.b != CompatHelper.MODE_TWO;
     }
 
     @Override

@@ -14,6 +14,8 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 
@@ -24,7 +26,7 @@ public final class SecretCipher {
     private final int ivLength = 12;
     private final int gcmTagLength = 128;
     private final String versionPrefix = "v2:";
-    private final me5 keyHolder = LazyKt.lazy(new LazyOwnerFunction(this));
+    private final Lazy keyHolder = LazyKt.lazy(new LazyOwnerFunction(this));
 
     // Each code is XOR-ed with 0x5A to give the Base64 text of the key.
     private String buildKeyMaterial() {
@@ -115,13 +117,13 @@ public final class SecretCipher {
         return instance.buildKeyMaterial();
     }
 
-    private static final me5 lazyInstance = LazyKt.lazy(
-            LazyMode.SYNCHRONIZED,
+    private static final Lazy lazyInstance = LazyKt.lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
             SecretCipherLazyInitializer.INSTANCE);
 
     public static final SecretCipherCompanion Companion = new SecretCipherCompanion(0);
 
-    public static final me5 getLazyInstance() {
+    public static final Lazy getLazyInstance() {
         return lazyInstance;
     }
 }

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+
 public final class SerializerHolder12 {
 
     /**
      * Reads the serializer through the lazy holder in SerializableModel.cachedSerializer.
      */
     public final KSerializer2 serializer() {
-        return (KSerializer2) ((LazyValue) SerializableModel.cachedSerializer).getValue();
+        return (KSerializer2) ((Lazy) SerializableModel.cachedSerializer).getValue();
     }
 }

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Parameters of a set-level request: a required log level and an optional meta object.
@@ -10,7 +12,7 @@ public final class SetLevelRequestParams implements RequestParams {
 
     public static final SetLevelRequestParamsCompanion Companion = new SetLevelRequestParamsCompanion();
 
-    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new LazySerializerInitializer(18)), null};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazySerializerInitializer(18)), null};
 
     public final LogLevel level;
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Computes its value once, under a lock, on first access. The CompatHelper.MODE_TWO sentinel marks
  * that nothing has been computed yet.
  */
-public final class SynchronizedLazy implements me5, Serializable {
+public final class SynchronizedLazy implements Lazy, Serializable {
     public Function0 initializer;
     public volatile Object value;
     public final Object lock;
@@ -44,6 +45,11 @@ public final class SynchronizedLazy implements me5, Serializable {
             }
             return result;
         }
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.value != CompatHelper.MODE_TWO;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -16,8 +18,8 @@ public final class TextContent implements SerializableValue2 {
      * Only the fourth slot, for contentType, holds an entry; the other three fields use no child
      * serializer here.
      */
-    public static final me5[] childSerializers = {
-            null, null, null, LazyKt.lazy(LazyMode.PUBLICATION, new DeferredValueSupplier(8))
+    public static final Lazy[] childSerializers = {
+            null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DeferredValueSupplier(8))
     };
 
     public final JsonObject2 meta;

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
@@ -14,7 +16,7 @@ public final class ToolDefinition {
      * One slot per property in constructor order. Only icons (index 6) has an entry, and it is
      * created lazily.
      */
-    public static final me5[] childSerializers;
+    public static final Lazy[] childSerializers;
 
     public final String name;
 
@@ -127,14 +129,14 @@ public final class ToolDefinition {
     }
 
     static {
-        childSerializers = new me5[] {
+        childSerializers = new Lazy[] {
             null,
             null,
             null,
             null,
             null,
             null,
-            LazyKt.lazy(LazyMode.PUBLICATION, new DeferredValueSupplier(9)),
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DeferredValueSupplier(9)),
             null
         };
     }

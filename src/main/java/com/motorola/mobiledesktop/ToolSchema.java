@@ -1,13 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
 public final class ToolSchema {
     public static final ToolSchemaCompanion Companion = new ToolSchemaCompanion();
-    public static final KSerializer[] serializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DeferredValueSupplier(10)), null};
+    public static final Lazy[] serializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DeferredValueSupplier(10)), null};
     public final JsonObject2 properties;
     public final List required;
     public final String type;

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +11,7 @@ public final class ViewModelProviderLambda extends LambdaBase implements Produce
     public final int kind;
     public final Object owner;
 
-    public ViewModelProviderLambda(LazyValue lazyValue, int i) {
+    public ViewModelProviderLambda(Lazy lazyValue, int i) {
         super(0);
         this.kind = i;
         this.owner = lazyValue;
@@ -20,23 +21,23 @@ public final class ViewModelProviderLambda extends LambdaBase implements Produce
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                CacheRegistry viewModelStore = ((StoreOwner) ((LazyValue) this.owner).getValue()).getViewModelStore();
+                CacheRegistry viewModelStore = ((StoreOwner) ((Lazy) this.owner).getValue()).getViewModelStore();
                 // A null store fails here with the message "owner.viewModelStore".
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "owner.viewModelStore");
                 return viewModelStore;
             case 1:
-                StoreOwner storeOwner = (StoreOwner) ((LazyValue) this.owner).getValue();
+                StoreOwner storeOwner = (StoreOwner) ((Lazy) this.owner).getValue();
                 CreationExtrasProvider extrasProvider = storeOwner instanceof CreationExtrasProvider ? (CreationExtrasProvider) storeOwner : null;
                 OrderedMapHolder defaultViewModelCreationExtras = extrasProvider != null ? extrasProvider.getDefaultViewModelCreationExtras() : null;
                 // Falls back to SingletonFactory.instance when the owner provides no extras or
                 // they are null, so this kind never returns null.
                 return defaultViewModelCreationExtras == null ? SingletonFactory.instance : defaultViewModelCreationExtras;
             case 2:
-                CacheRegistry viewModelStore2 = ((StoreOwner) ((LazyValue) this.owner).getValue()).getViewModelStore();
+                CacheRegistry viewModelStore2 = ((StoreOwner) ((Lazy) this.owner).getValue()).getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(viewModelStore2, "owner.viewModelStore");
                 return viewModelStore2;
             default:
-                StoreOwner storeOwner2 = (StoreOwner) ((LazyValue) this.owner).getValue();
+                StoreOwner storeOwner2 = (StoreOwner) ((Lazy) this.owner).getValue();
                 CreationExtrasProvider extrasProvider2 = storeOwner2 instanceof CreationExtrasProvider ? (CreationExtrasProvider) storeOwner2 : null;
                 OrderedMapHolder defaultViewModelCreationExtras2 = extrasProvider2 != null ? extrasProvider2.getDefaultViewModelCreationExtras() : null;
                 return defaultViewModelCreationExtras2 == null ? SingletonFactory.instance : defaultViewModelCreationExtras2;

@@ -12,7 +12,7 @@ class ze6(
     val c: ze6? = c
     val d: wg9? = d
 
-    val e: Any = cx8.O(eg5.PUBLICATION, n8(this, 25))
+    val e: Any = lazy(LazyThreadSafetyMode.PUBLICATION, n8(this, 25))
 
     override fun f(): qc5 {
         val type = a.type
@@ -29,7 +29,7 @@ class ze6(
 
     override fun c(): Collection<*> {
         // A null value yields k53.a.
-        val value = (e as me5).value as List<*>?
+        val value = (e as Lazy<*>).value as List<*>?
         return value ?: k53.a
     }
 
