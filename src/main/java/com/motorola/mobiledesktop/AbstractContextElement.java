@@ -1,43 +1,45 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single element that also acts as a context holding only itself under its key.
  */
-public abstract class AbstractContextElement implements KeyedItem {
-    private final ThreadLocalKeyElement key;
+public abstract class AbstractContextElement implements CoroutineContext.Element {
+    private final CoroutineContext.Key key;
 
-    public AbstractContextElement(ThreadLocalKeyElement key) {
+    public AbstractContextElement(CoroutineContext.Key key) {
         // A null key fails fast here.
         Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
     @Override // com.motorola.mobiledesktop.KeyedItem
-    public <R> R fold(R r, BinaryInvoker binaryInvoker) {
+    public <R> R fold(R r, Function2 binaryInvoker) {
         Intrinsics.checkNotNullParameter(binaryInvoker, "operation");
         // With only one element, the operation runs exactly once, on the initial value and this.
         return (R) binaryInvoker.invoke(r, this);
     }
 
     @Override // com.motorola.mobiledesktop.KeyedItem
-    public <E extends KeyedItem> E get(ThreadLocalKeyElement element) {
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key element) {
         return (E) ViewFinder.getElement(this, element);
     }
 
     @Override // com.motorola.mobiledesktop.KeyedItem
-    public ThreadLocalKeyElement getKey() {
+    public CoroutineContext.Key getKey() {
         return this.key;
     }
 
     @Override // com.motorola.mobiledesktop.KeyedItem
-    public KeyedContext minusKey(ThreadLocalKeyElement key) {
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         return ViewFinder.removeElement(this, key);
     }
 
     @Override // com.motorola.mobiledesktop.KeyedItem
-    public KeyedContext plus(KeyedContext context) {
+    public CoroutineContext plus(CoroutineContext context) {
         return ViewFinder.addElements(this, context);
     }
 }

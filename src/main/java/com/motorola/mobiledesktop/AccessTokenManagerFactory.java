@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Producer of AccessTokenManager objects. INSTANCE is shared, but each call still builds a new
  * manager.
  */
-final class AccessTokenManagerFactory extends LambdaBase implements Producer {
+final class AccessTokenManagerFactory extends Lambda implements Function0 {
     public static final AccessTokenManagerFactory INSTANCE = new AccessTokenManagerFactory(0);
 
     public AccessTokenManagerFactory() {

@@ -2,8 +2,9 @@ package com.motorola.mobiledesktop;
 
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ActivityCollector extends ContinuationImpl2 {
+public final class ActivityCollector extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Collection collection;
@@ -13,7 +14,7 @@ public final class ActivityCollector extends ContinuationImpl2 {
     public int label;
     public final AppStreamingTool owner;
 
-    public ActivityCollector(AppStreamingTool appStreamingTool, ContinuationImpl2 continuationImpl2) {
+    public ActivityCollector(AppStreamingTool appStreamingTool, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.owner = appStreamingTool;
     }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class AppCategoryResolver extends ByteOps {
     public static final String TAG;
@@ -57,7 +58,7 @@ public final class AppCategoryResolver extends ByteOps {
     }
 
     @Override // com.motorola.mobiledesktop.ByteOps
-    public final Object resolveCategory(String str, int i, n12 continuation) {
+    public final Object resolveCategory(String str, int i, ContinuationImpl continuation) {
         DispatcherConfig defaultDispatcher = DispatcherHolder.defaultConfig;
         // Runs the PackageInfoFetcher lookup on IoDispatcherHolder.dispatcher, and the result goes
         // back through the continuation.

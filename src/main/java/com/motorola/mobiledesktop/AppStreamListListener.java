@@ -4,6 +4,7 @@ import com.motorola.readyforassist.service.RfaListServiceHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * A one-shot waiter. It unregisters itself and resumes the continuation once, either on a list
@@ -12,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppStreamListListener implements WidgetCallback {
     public final String packageName;
     public final RfaListServiceHelper service;
-    public final CancellableContinuation2 continuation;
+    public final CancellableContinuation continuation;
 
-    public AppStreamListListener(String packageName, RfaListServiceHelper rfaListServiceHelper, CancellableContinuation2 cancellableContinuation2) {
+    public AppStreamListListener(String packageName, RfaListServiceHelper rfaListServiceHelper, CancellableContinuation cancellableContinuation2) {
         this.packageName = packageName;
         this.service = rfaListServiceHelper;
         this.continuation = cancellableContinuation2;
@@ -27,7 +28,7 @@ public final class AppStreamListListener implements WidgetCallback {
         // Failures for other packages are only logged and leave this listener registered.
         if (Intrinsics.areEqual(failedPackage, packageName)) {
             this.service.apListeners.remove(this);
-            CancellableContinuation2 cancellableContinuation2 = this.continuation;
+            CancellableContinuation cancellableContinuation2 = this.continuation;
             // The isActive check avoids resuming a continuation that was cancelled or already
             // resumed. Failure and success both resume with Unit, so the caller cannot tell them
             // apart by the result.
@@ -41,7 +42,7 @@ public final class AppStreamListListener implements WidgetCallback {
     public final void onMapsUpdated(ConcurrentHashMap concurrentHashMap, ConcurrentHashMap concurrentHashMap2) {
         ToolHelper.logDebugAppend(new StringBuilder("onAppStreamListChanged for "), this.packageName, "AppStreamingTool(mcp)");
         this.service.apListeners.remove(this);
-        CancellableContinuation2 cancellableContinuation2 = this.continuation;
+        CancellableContinuation cancellableContinuation2 = this.continuation;
         if (cancellableContinuation2.isActive()) {
             cancellableContinuation2.resumeWith(UnitValue.INSTANCE);
         }

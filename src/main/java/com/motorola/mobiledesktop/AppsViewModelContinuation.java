@@ -1,16 +1,18 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of AppsViewModel.loadAppItem between resumptions.
  */
-public final class AppsViewModelContinuation extends ContinuationImpl2 {
+public final class AppsViewModelContinuation extends ContinuationImpl {
     public AppEntity appEntity;
     public int label;
     public Object result;
     public String tag;
     public final AppsViewModel viewModel;
 
-    public AppsViewModelContinuation(AppsViewModel appsViewModel, ContinuationImpl2 continuationImpl2) {
+    public AppsViewModelContinuation(AppsViewModel appsViewModel, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.viewModel = appsViewModel;
     }

@@ -4,8 +4,9 @@ import android.os.Bundle;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import androidx.navigation.NavController;
+import kotlin.jvm.internal.Lambda;
 
-public final class ArgsCallback extends LambdaBase implements Function1 {
+public final class ArgsCallback extends Lambda implements Function1 {
     public final Bundle args;
     public final NavDestinationBase owner;
     public final NavController handler;

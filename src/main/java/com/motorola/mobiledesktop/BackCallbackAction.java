@@ -4,12 +4,13 @@ import androidx.activity.OnBackPressedDispatcher;
 
 import java.util.ListIterator;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 and any unknown kind run the dispatcher's c(). Kind 1 cancels an in-progress back
  * gesture.
  */
-public final class BackCallbackAction extends LambdaBase implements Function0 {
+public final class BackCallbackAction extends Lambda implements Function0 {
     public final int kind;
     public final OnBackPressedDispatcher callback;
 

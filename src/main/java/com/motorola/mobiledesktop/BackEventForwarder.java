@@ -2,8 +2,9 @@ package com.motorola.mobiledesktop;
 
 import java.util.ListIterator;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class BackEventForwarder extends LambdaBase implements Function1 {
+public final class BackEventForwarder extends Lambda implements Function1 {
     public final int mode;
     public final androidx.activity.b dispatcher;
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import androidx.activity.b;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BackPressedCancellable implements Cancellable3 {
@@ -30,7 +31,7 @@ public final class BackPressedCancellable implements Cancellable3 {
         // The enabled-changed hook fires once and is then set to null, so a second cancel does not
         // invoke it again.
         callback.removeCancellable(this);
-        Producer enabledChangedCallback$activity_release = callback.getEnabledChangedCallback$activity_release();
+        Function0 enabledChangedCallback$activity_release = callback.getEnabledChangedCallback$activity_release();
         if (enabledChangedCallback$activity_release != null) {
             enabledChangedCallback$activity_release.invoke();
         }

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 
 import javax.net.ssl.SSLSocket;
 
+import kotlin.coroutines.CoroutineContext;
 import org.webrtc.EglBase;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * from it, and the rest ignore it.
  */
 public class Base64Encoder implements ResourceTransformer, WindowMetricsProvider, NumericFilter, SubMenuCallback,
-        SslSocketPolicy, ItemEventListener, SizeListener, ImageConsumer, HandlerFactory, ThreadLocalKeyElement {
+        SslSocketPolicy, ItemEventListener, SizeListener, ImageConsumer, HandlerFactory, CoroutineContext.Key {
     /**
      * These shared instances come from the two-argument constructor, which sets only kind.
      */

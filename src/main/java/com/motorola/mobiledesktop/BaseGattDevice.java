@@ -17,6 +17,7 @@ import java.util.TreeMap;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.RC2ParameterSpec;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The four Object fields hold different types depending on the constructor used. Examples are a
@@ -35,9 +36,9 @@ public abstract class BaseGattDevice {
 
     public abstract void disconnect();
 
-    public abstract Object runSuspend(ContinuationImpl2 continuation);
+    public abstract Object runSuspend(ContinuationImpl continuation);
 
-    public abstract Object sendRequest(SerializableTypeMarker serializableTypeMarker, DisplayUtils2 displayUtils2, ContinuationImpl2 continuation);
+    public abstract Object sendRequest(SerializableTypeMarker serializableTypeMarker, DisplayUtils2 displayUtils2, ContinuationImpl continuation);
 
     public BaseGattDevice() {
         this.chunkBuffers = new SwitchSupplier(7);

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action selects one of three two-argument checks, and each returns a Boolean.
  */
-public final class BiFunctionAdapter extends FunctionReferenceBase implements BinaryInvoker {
+public final class BiFunctionAdapter extends FunctionReferenceImpl implements Function2 {
     public final int action;
 
     public BiFunctionAdapter(int arity, Object receiver, Class owner, String name, String signature, int flags, int action) {

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Function;
+
 /**
  * Has a single invoke method taking one argument.
  */
-public interface BooleanPredicate extends InvokableFunction {
+public interface BooleanPredicate extends Function {
    Object invoke(Object argument);
 }

@@ -77,6 +77,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
+import kotlinx.coroutines.CancellableContinuation;
 import org.apache.xmlbeans.XmlCursor;
 import org.apache.xmlbeans.impl.store.Cursor;
 import org.json.JSONException;
@@ -682,7 +683,7 @@ public final class BulkUpdateTask implements Runnable {
                     }
                     return;
                 case 24:
-                    ((CancellableContinuation2) this.owner).resumeOn((DispatcherWrapper) this.parameter);
+                    ((CancellableContinuation) this.owner).resumeOn((DispatcherWrapper) this.parameter);
                     return;
                 case 25:
                     HandlerRunnable.a((HandlerRunnable) this.owner, this.parameter);

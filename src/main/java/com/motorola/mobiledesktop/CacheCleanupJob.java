@@ -4,13 +4,19 @@ import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppDat
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that ejects every cached running-app device and, unless the session keeps the
  * connection, disconnects the display.
  */
-public final class CacheCleanupJob extends LambdaWithArity implements BinaryInvoker {
+public final class CacheCleanupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MobileDesktopApplication application;
     public final SessionState state;
 

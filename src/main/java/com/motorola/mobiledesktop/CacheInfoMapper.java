@@ -2,8 +2,9 @@ package com.motorola.mobiledesktop;
 
 import com.lenovo.hec.vault.api.components.CacheStateTracker;
 import com.lenovo.hec.vault.data.transfer.CacheInfo;
+import kotlin.jvm.functions.Function2;
 
-public final class CacheInfoMapper implements BinaryInvoker {
+public final class CacheInfoMapper implements Function2 {
     public final String key;
     public final float threshold;
 

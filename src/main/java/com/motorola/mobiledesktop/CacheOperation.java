@@ -5,9 +5,10 @@ import com.lenovo.hec.vault.data.transfer.CacheInfo;
 import com.lenovo.hec.vault.views.api.AutoCacheManager;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 // Passes (key, value) pairs with a fixed tag to the cache helper selected by kind
-public final class CacheOperation implements BinaryInvoker {
+public final class CacheOperation implements Function2 {
    public final int kind;
    public final String tag;
 

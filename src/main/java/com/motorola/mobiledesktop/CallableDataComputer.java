@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * parameter list, 2 the return type, 3 the type parameters, 4 the default-argument array, 5
  * whether any parameter is optional, and any other value the Java return type.
  */
-public final class CallableDataComputer implements Thunk {
+public final class CallableDataComputer implements Function0 {
     public final int mode;
     public final ReflectedCallable callable;
 

@@ -1,22 +1,27 @@
 package com.motorola.mobiledesktop;
 
-public final class CancelJob extends LambdaWithArity implements BinaryInvoker {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class CancelJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WifiDisplayConnector connector;
 
-    public CancelJob(WifiDisplayConnector wifiDisplayConnector, Continuation2 continuation2) {
+    public CancelJob(WifiDisplayConnector wifiDisplayConnector, Continuation continuation2) {
         super(2, continuation2);
         this.connector = wifiDisplayConnector;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Only the connector carries over, and the first argument is ignored.
         return new CancelJob(this.connector, continuation2);
     }
 
     @Override // com.motorola.mobiledesktop.BinaryInvoker
     public final Object invoke(Object obj, Object obj2) {
-        CancelJob cancelJob = (CancelJob) create((v22) obj, (Continuation2) obj2);
+        CancelJob cancelJob = (CancelJob) create((v22) obj, (Continuation) obj2);
         UnitValue unitValue = UnitValue.INSTANCE;
         // The body runs at once on a fresh instance and its result is dropped, so invoke always
         // returns Unit.

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.Job;
+
 /**
  * A disposable job that can be cancelled with a cause and that exposes its parent handle.
  */
 public interface CancellableJob extends Disposable {
     boolean cancel(Throwable cause);
 
-    JobHandle getParent();
+    Job getParent();
 }

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Builds a log message for a capability check. Kinds 0, 1 and 2 use the method's value; any other
  * kind reports missing logging support.
  */
-public final class CapabilityAssertTask implements Producer {
+public final class CapabilityAssertTask implements Function0 {
     public final int kind;
     public final SubscribeMethod method;
 

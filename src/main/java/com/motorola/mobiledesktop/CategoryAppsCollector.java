@@ -5,23 +5,29 @@ import android.util.Log;
 import com.motorola.moto_features_library.app.database.AppsDatabase_Impl;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that builds the live category app list for barType and stores it in the
  * repository's categoryApps field.
  */
-public final class CategoryAppsCollector extends LambdaWithArity implements BinaryInvoker {
+public final class CategoryAppsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppItemRepository this$0;
     public final int $barType;
 
-    public CategoryAppsCollector(AppItemRepository appItemRepository, int barType, Continuation2 continuation2) {
+    public CategoryAppsCollector(AppItemRepository appItemRepository, int barType, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = appItemRepository;
         this.$barType = barType;
     }
 
     @Override // com.motorola.mobiledesktop.LambdaWithArity
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new CategoryAppsCollector(this.this$0, this.$barType, continuation2);
     }
 
@@ -29,7 +35,7 @@ public final class CategoryAppsCollector extends LambdaWithArity implements Bina
     public final Object invoke(Object obj, Object obj2) {
         // Every invocation builds a fresh instance from the captured repository and barType before
         // running the body.
-        return ((CategoryAppsCollector) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CategoryAppsCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override // com.motorola.mobiledesktop.LambdaWithArity

@@ -1,14 +1,19 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 public abstract class ChannelFlowOperator implements FusibleFlow {
     public final int capacity;
     public final BufferOverflow onBufferOverflow;
-    public final KeyedContext context;
+    public final CoroutineContext context;
 
-    public ChannelFlowOperator(KeyedContext context, int capacity, BufferOverflow onBufferOverflow) {
+    public ChannelFlowOperator(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         this.context = context;
         this.capacity = capacity;
         this.onBufferOverflow = onBufferOverflow;
@@ -22,7 +27,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
     }
 
     @Override
-    public Object collect(Emitter emitter, Continuation2 continuation) {
+    public Object collect(Emitter emitter, Continuation continuation) {
         Object scopeResult = ByteOps.coroutineScope(new FlowCollectBlock(emitter, this, null), continuation);
         // The suspend marker is passed through so the caller suspends; otherwise the result is
         // Unit.
@@ -30,8 +35,8 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
     }
 
     @Override
-    public final KeyParametersBase2 fuse(KeyedContext newContext, int newCapacity, BufferOverflow onBufferOverflow) {
-        KeyedContext combinedContext = newContext.plus(this.context);
+    public final KeyParametersBase2 fuse(CoroutineContext newContext, int newCapacity, BufferOverflow onBufferOverflow) {
+        CoroutineContext combinedContext = newContext.plus(this.context);
         BufferOverflow suspend = BufferOverflow.SUSPEND;
         BufferOverflow currentOverflow = this.onBufferOverflow;
         int currentCapacity = this.capacity;
@@ -63,15 +68,15 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
         return (Intrinsics.areEqual(combinedContext, this.context) && newCapacity == currentCapacity && onBufferOverflow == currentOverflow) ? this : create(combinedContext, newCapacity, onBufferOverflow);
     }
 
-    public abstract Object collectImpl(ScreenShareConnection screenShareConnection, Continuation2 continuation2);
+    public abstract Object collectImpl(ScreenShareConnection screenShareConnection, Continuation continuation2);
 
-    public abstract ChannelFlowOperator create(KeyedContext keyedContext, int capacity, BufferOverflow onBufferOverflow);
+    public abstract ChannelFlowOperator create(CoroutineContext keyedContext, int capacity, BufferOverflow onBufferOverflow);
 
     @Override
     public String toString() {
         ArrayList arrayList = new ArrayList(4);
-        EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.EMPTY;
-        KeyedContext keyedContext = this.context;
+        EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
+        CoroutineContext keyedContext = this.context;
         // Default values are left out of the text: an empty context, capacity -3 and SUSPEND
         // overflow. For example, only a capacity of 64 gives "Name[capacity=64]".
         if (keyedContext != emptyCoroutineContext) {

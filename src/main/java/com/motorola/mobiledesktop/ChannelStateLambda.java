@@ -1,17 +1,21 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Suspend lambda over a ChannelState. It yields true unless the state is an EmptyAsn1Wrapper.
  */
-public final class ChannelStateLambda extends LambdaWithArity implements BinaryInvoker {
+public final class ChannelStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
 
-    public ChannelStateLambda(int i, m12 continuation) {
+    public ChannelStateLambda(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final m12 create(Object obj, m12 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each invoke gets a fresh instance holding its own argument, so concurrent calls do not
         // share data.
         ChannelStateLambda channelStateLambda = new ChannelStateLambda(2, continuation);
@@ -21,7 +25,7 @@ public final class ChannelStateLambda extends LambdaWithArity implements BinaryI
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ChannelStateLambda) create((ChannelState) obj, (m12) obj2)).invokeSuspend(UnitValue.a);
+        return ((ChannelStateLambda) create((ChannelState) obj, (Continuation) obj2)).invokeSuspend(UnitValue.a);
     }
 
     @Override

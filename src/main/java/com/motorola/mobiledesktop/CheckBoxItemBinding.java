@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -300,7 +301,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
      * Records the method's return and parameter info in the registry, keyed by
      * "internalName.name(params)ret".
      */
-    public void registerMethod(String methodName, String functionPadding, BooleanPredicate methodDescription) {
+    public void registerMethod(String methodName, String functionPadding, Function1 methodDescription) {
         Map methods = (LinkedHashMap) ((SignatureRegistry) this.secondary).methods;
 
         MethodDescriptorBuilder builder = new MethodDescriptorBuilder(this, methodName, functionPadding);

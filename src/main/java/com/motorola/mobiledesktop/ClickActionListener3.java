@@ -57,6 +57,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.jvm.functions.Function1;
 
 /** Shared click listener; {@code clickType} selects which view's click is handled. */
 public final class ClickActionListener3 implements View.OnClickListener {
@@ -482,7 +483,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
             return;
          }
          case 22:
-            DialogUtils.onOneButtonClick((BooleanPredicate)this.target, (AlertDialog2)this.payload, view);
+            DialogUtils.onOneButtonClick((Function1)this.target, (AlertDialog2)this.payload, view);
             return;
          case 23: {
             FilesFragmentCallback listener = ((ItemViewHolder6)this.target).presenter.listener;

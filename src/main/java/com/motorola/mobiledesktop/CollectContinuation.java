@@ -1,14 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class CollectContinuation extends ContinuationImpl2 {
+public final class CollectContinuation extends ContinuationImpl {
     public List items;
     public int label;
     public Object result;
     public final EntryLoader owner;
 
-    public CollectContinuation(EntryLoader owner, ContinuationImpl2 continuationImpl2) {
+    public CollectContinuation(EntryLoader owner, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.owner = owner;
     }

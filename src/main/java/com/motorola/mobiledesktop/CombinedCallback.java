@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Combines CallbackHost and BooleanPredicate without declaring anything of its own.
  */
-public interface CombinedCallback extends CallbackHost, BooleanPredicate
+public interface CombinedCallback extends CallbackHost, Function1
 {
 }

@@ -65,7 +65,7 @@ class CombinedContext2(val element: KeyedItem, val left: CoroutineContext) :
             newLeft === left -> this
             // When only element remains, it is returned alone instead of being wrapped around an
             // empty context.
-            newLeft === EmptyCoroutineContext.EMPTY -> element
+            newLeft === EmptyCoroutineContext.INSTANCE -> element
             else -> CombinedContext2(element, newLeft)
         }
     }
@@ -78,13 +78,13 @@ class CombinedContext2(val element: KeyedItem, val left: CoroutineContext) :
     }]"
 
     override fun plus(context: CoroutineContext): CoroutineContext =
-        if (context === EmptyCoroutineContext.EMPTY) this
+        if (context === EmptyCoroutineContext.INSTANCE) this
         else context.fold<CoroutineContext>(this) { acc, el ->
             val item = el as KeyedItem
             // Removing any entry with the same key first lets the incoming element replace it and
             // sit at the front.
             val removed = (acc as CoroutineContext).minusKey(item.key)
-            if (removed === EmptyCoroutineContext.EMPTY) item
+            if (removed === EmptyCoroutineContext.INSTANCE) item
             else CombinedContext2(item, removed)
         }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
-public interface CompositeListener extends CallbackHost, Producer {
+import kotlin.jvm.functions.Function0;
+
+public interface CompositeListener extends CallbackHost, Function0 {
 
 }

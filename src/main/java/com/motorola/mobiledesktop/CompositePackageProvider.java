@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +25,7 @@ public final class CompositePackageProvider implements pu6 {
     }
 
     @Override
-    public final Collection a(ju3 fqName, vz3 nameFilter) {
+    public final Collection a(ju3 fqName, Function1 nameFilter) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         Intrinsics.checkNotNullParameter(nameFilter, "nameFilter");
         AbstractCollection result = new HashSet();

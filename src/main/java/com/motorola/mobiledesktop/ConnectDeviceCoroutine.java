@@ -1,17 +1,22 @@
 package com.motorola.mobiledesktop;
 
-public final class ConnectDeviceCoroutine extends LambdaWithArity implements BinaryInvoker {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ConnectDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ConnectDeviceTool session;
    public final DisplayConnectionListener device;
 
-   public ConnectDeviceCoroutine(ConnectDeviceTool session, DisplayConnectionListener device, m12 completion) {
+   public ConnectDeviceCoroutine(ConnectDeviceTool session, DisplayConnectionListener device, Continuation completion) {
       super(2, completion);
       this.session = session;
       this.device = device;
    }
 
    @Override
-   public final m12 create(Object value, m12 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ConnectDeviceCoroutine(this.session, this.device, completion);
    }
 
@@ -19,7 +24,7 @@ public final class ConnectDeviceCoroutine extends LambdaWithArity implements Bin
    public final Object invoke(Object scope, Object completion) {
       // Each call runs a fresh copy. Its body never suspends, so it completes before Unit is
       // returned.
-      ConnectDeviceCoroutine coroutine = (ConnectDeviceCoroutine) this.create((v22) scope, (m12) completion);
+      ConnectDeviceCoroutine coroutine = (ConnectDeviceCoroutine) this.create((v22) scope, (Continuation) completion);
       UnitValue unit = UnitValue.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
@@ -29,7 +34,7 @@ public final class ConnectDeviceCoroutine extends LambdaWithArity implements Bin
    public final Object invokeSuspend(Object result) {
       w22 suspended = w22.COROUTINE_SUSPENDED;
       // A failed result is rethrown before any device work starts.
-      ResultFactory.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       ConnectDeviceTool tool = this.session;
       // The caller tag is set before connect is called.
       tool.deviceManager.setCaller("ConnectDeviceTool(mcp)");

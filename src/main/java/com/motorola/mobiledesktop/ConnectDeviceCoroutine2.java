@@ -1,21 +1,26 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that tags the device manager's caller and then connects the requested display.
  */
-public final class ConnectDeviceCoroutine2 extends LambdaWithArity implements BinaryInvoker {
+public final class ConnectDeviceCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectDeviceTool service;
 
     public final DisplayConnectionListener request;
 
-    public ConnectDeviceCoroutine2(ConnectDeviceTool service, DisplayConnectionListener request, Continuation2 completion) {
+    public ConnectDeviceCoroutine2(ConnectDeviceTool service, DisplayConnectionListener request, Continuation completion) {
         super(2, completion);
         this.service = service;
         this.request = request;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ConnectDeviceCoroutine2(service, request, completion);
     }
 
@@ -23,7 +28,7 @@ public final class ConnectDeviceCoroutine2 extends LambdaWithArity implements Bi
     public final Object invoke(Object p1, Object p2) {
         // Each invocation builds a new instance with its own continuation; the scope argument is
         // not used.
-        ConnectDeviceCoroutine2 action = (ConnectDeviceCoroutine2) create((CoroutineScope2) p1, (Continuation2) p2);
+        ConnectDeviceCoroutine2 action = (ConnectDeviceCoroutine2) create((CoroutineScope2) p1, (Continuation) p2);
         UnitValue unit = UnitValue.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -33,7 +38,7 @@ public final class ConnectDeviceCoroutine2 extends LambdaWithArity implements Bi
     public final Object invokeSuspend(Object result) {
         CoroutineMarker suspended = CoroutineMarker.COROUTINE_SUSPENDED;
         // A failed incoming result is rethrown before any work starts. The body never suspends.
-        ResultChecks.throwIfFailure(result);
+        ResultKt.throwOnFailure(result);
         // The caller tag is set first, so it is in place when connect starts.
         service.deviceManager.setCaller("ConnectDeviceTool(mcp)");
         service.deviceManager.connect(request);

@@ -1,19 +1,25 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that detaches the tool from the repository by unregistering its fixed name and
  * dropping its connection listener.
  */
-public final class ConnectDeviceToolCoroutine extends LambdaWithArity implements TwoArgFunction {
+public final class ConnectDeviceToolCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectDeviceTool tool;
 
-    public ConnectDeviceToolCoroutine(ConnectDeviceTool connectDeviceTool, Continuation2 continuation2) {
+    public ConnectDeviceToolCoroutine(ConnectDeviceTool connectDeviceTool, Continuation continuation2) {
         super(2, continuation2);
         this.tool = connectDeviceTool;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ConnectDeviceToolCoroutine(this.tool, completion);
     }
 
@@ -21,7 +27,7 @@ public final class ConnectDeviceToolCoroutine extends LambdaWithArity implements
     public final Object invoke(Object scope, Object completion) {
         // Creates a fresh instance for each call and runs the body at once; the result is always
         // Unit.
-        ConnectDeviceToolCoroutine coroutine = (ConnectDeviceToolCoroutine) create((CoroutineScope) scope, (Continuation2) completion);
+        ConnectDeviceToolCoroutine coroutine = (ConnectDeviceToolCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         UnitValue unit = UnitValue.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -29,7 +35,7 @@ public final class ConnectDeviceToolCoroutine extends LambdaWithArity implements
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultFactory.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ConnectDeviceTool connectDeviceTool = this.tool;
         NearbyDisplaysRepository nearbyDisplaysRepository = connectDeviceTool.repository;
         nearbyDisplaysRepository.unregister("ConnectDeviceTool(mcp)");

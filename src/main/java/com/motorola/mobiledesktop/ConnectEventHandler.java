@@ -39,6 +39,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import kotlin.jvm.functions.Function2;
 import org.bouncycastle.operator.OutputEncryptor;
 import kotlin.jvm.functions.Function1;
 
@@ -129,7 +130,7 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
         return i == 2;
     }
 
-    public Object createPredicateProxy(KClass clazz1, KClass clazz2, BinaryInvoker action) throws ClassNotFoundException {
+    public Object createPredicateProxy(KClass clazz1, KClass clazz2, Function2 action) throws ClassNotFoundException {
         PairMatcher2 pairMatcher = new PairMatcher2(clazz1, clazz2, action);
         Class[] interfaces = new Class[1];
         ClassLoader classLoader = (ClassLoader) this.value;

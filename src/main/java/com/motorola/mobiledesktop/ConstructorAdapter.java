@@ -2,8 +2,9 @@ package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Constructor;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ConstructorAdapter extends FunctionReferenceBase implements Function1 {
+public final class ConstructorAdapter extends FunctionReferenceImpl implements Function1 {
     /**
      * This is the shared instance. The descriptor names ConstructorHandle's constructor that takes
      * a Constructor.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -40,7 +41,7 @@ public final class ContinuationHandler extends JobBackedCoroutine {
                 sm = CoroutineJob.STATE.get(getJob());
                 Object result;
                 if (sm instanceof ResultFailure) {
-                    result = Results.createFailure(((ResultFailure) sm).cause);
+                    result = ResultKt.createFailure(((ResultFailure) sm).cause);
                     ((AwaitContinuation) this.continuation).resumeWith(result);
                     return;
                 }

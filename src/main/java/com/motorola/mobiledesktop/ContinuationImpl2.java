@@ -1,20 +1,23 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ContinuationImpl2 extends ContinuationBase {
-    private final KeyedContext _context;
-    private transient Continuation2 intercepted;
+public abstract class ContinuationImpl2 extends BaseContinuationImpl {
+    private final CoroutineContext _context;
+    private transient Continuation intercepted;
 
-    public ContinuationImpl2(Continuation2 continuation2, KeyedContext keyedContext) {
+    public ContinuationImpl2(Continuation continuation2, CoroutineContext keyedContext) {
         super(continuation2);
         this._context = keyedContext;
     }
 
     @Override
-    public KeyedContext getContext() {
-        KeyedContext keyedContext = this._context;
+    public CoroutineContext getContext() {
+        CoroutineContext keyedContext = this._context;
         Intrinsics.checkNotNull(keyedContext);
         return keyedContext;
     }
@@ -23,8 +26,8 @@ public abstract class ContinuationImpl2 extends ContinuationBase {
      * Built once and cached. Without an interceptor in the context the continuation intercepts to
      * itself. Later context changes do not affect the cached value.
      */
-    public final Continuation2 intercepted() {
-        Continuation2 continuation2 = this.intercepted;
+    public final Continuation intercepted() {
+        Continuation continuation2 = this.intercepted;
         if (continuation2 == null) {
             InterceptorElement interceptor = (InterceptorElement) getContext().get(FailureOrigin.interceptorKey);
             if (interceptor != null) {
@@ -39,7 +42,7 @@ public abstract class ContinuationImpl2 extends ContinuationBase {
 
     @Override
     public void releaseIntercepted() {
-        Continuation2 continuation2 = this.intercepted;
+        Continuation continuation2 = this.intercepted;
         // There is nothing to release when no interception happened or it resolved to this.
         if (!(continuation2 == null || continuation2 == this)) {
             InterceptorElement interceptor = (InterceptorElement) getContext().get(FailureOrigin.interceptorKey);
@@ -62,7 +65,7 @@ public abstract class ContinuationImpl2 extends ContinuationBase {
         this.intercepted = ContinuationStub.COMPLETED;
     }
 
-    public ContinuationImpl2(Continuation2 continuation2) {
+    public ContinuationImpl2(Continuation continuation2) {
         // A null parent gives a null context.
         this(continuation2, continuation2 != null ? continuation2.getContext() : null);
     }

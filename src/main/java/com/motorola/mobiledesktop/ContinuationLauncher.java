@@ -3,12 +3,14 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Holds captured state and starts the background job when the suspended wait begins.
  */
-public final class ContinuationLauncher implements BinaryInvoker {
+public final class ContinuationLauncher implements Function2 {
     public final WifiDisplayConnector $this_awaitCallbacks;
     public final ObjectBox $deferred;
     public final ArrayList $pendingItems;

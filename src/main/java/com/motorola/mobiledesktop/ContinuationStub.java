@@ -1,10 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Two shared instances. COMPLETED throws on both context lookup and resumption. Any other kind,
  * like EMPTY, gives the empty context and ignores resumeWith.
  */
-public final class ContinuationStub implements Continuation2 {
+public final class ContinuationStub implements Continuation {
     public static final ContinuationStub COMPLETED = new ContinuationStub(0);
     public static final ContinuationStub EMPTY = new ContinuationStub(1);
     public final int kind;
@@ -17,7 +21,7 @@ public final class ContinuationStub implements Continuation2 {
     }
 
     @Override // com.motorola.mobiledesktop.Continuation2
-    public final KeyedContext getContext() {
+    public final CoroutineContext getContext() {
         switch (this.kind) {
             case 0:
                 // A completed continuation must never be queried or resumed again.

@@ -1,30 +1,34 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 /**
  * Runs a continuation under a different context. Results are forwarded unchanged to the delegate.
  */
-public final class ContinuationWrapper implements Continuation2, StackFrameLink {
-    public final KeyedContext context;
-    public final Continuation2 delegate;
+public final class ContinuationWrapper implements Continuation, CoroutineStackFrame {
+    public final CoroutineContext context;
+    public final Continuation delegate;
 
-    public ContinuationWrapper(Continuation2 delegate, KeyedContext context) {
+    public ContinuationWrapper(Continuation delegate, CoroutineContext context) {
         this.delegate = delegate;
         this.context = context;
     }
 
     @Override
-    public final StackFrameLink getCallerFrame() {
-        Continuation2 anyNotWrt = this.delegate;
-        boolean hasFrame = anyNotWrt instanceof StackFrameLink;
+    public final CoroutineStackFrame getCallerFrame() {
+        Continuation anyNotWrt = this.delegate;
+        boolean hasFrame = anyNotWrt instanceof CoroutineStackFrame;
         if (hasFrame) {
-            return (StackFrameLink) anyNotWrt;
+            return (CoroutineStackFrame) anyNotWrt;
         } else {
             return null;
         }
     }
 
     @Override
-    public final KeyedContext getContext() {
+    public final CoroutineContext getContext() {
         return this.context;
     }
 

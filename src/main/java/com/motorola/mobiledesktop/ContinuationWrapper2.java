@@ -1,17 +1,21 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds a suspended call's state across resumptions: source, block, flag, the last resumed value
  * and the label.
  */
-public final class ContinuationWrapper2 extends ContinuationImpl2 {
+public final class ContinuationWrapper2 extends ContinuationImpl {
     public lz7 source;
-    public BooleanPredicate block;
+    public Function1 block;
     public boolean flag;
     public Object result;
     public int label;
 
-    public ContinuationWrapper2(Continuation2 continuation2) {
+    public ContinuationWrapper2(Continuation continuation2) {
         super(continuation2);
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class ControllerContinuation extends ContinuationImpl {
     public Object result;
     public final /* synthetic */ AppStreamingTool this$0;

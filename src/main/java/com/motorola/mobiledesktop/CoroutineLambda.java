@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class CoroutineLambda extends RestrictedSuspendCoroutine implements ArityFunction {
+public abstract class CoroutineLambda extends RestrictedSuspendCoroutine implements FunctionBase {
     public final int arity;
 
-    public CoroutineLambda(int i, Continuation2 continuation2) {
+    public CoroutineLambda(int i, Continuation continuation2) {
         super(continuation2);
         this.arity = i;
     }

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CoroutineNameElement extends AbstractContextElement {
+public final class CoroutineNameElement extends AbstractCoroutineContextElement {
 
     public static final CompatHelper key = new CompatHelper(26, (byte) 0);
     public final String name;

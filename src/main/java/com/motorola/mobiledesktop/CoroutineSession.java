@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class CoroutineSession {
    public RemoteInvalidationService service;

@@ -6,6 +6,7 @@ import com.lenovo.hec.vault.views.PanelView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * its own type, so passing the wrong kind of object fails with ClassCastException, which leaves
  * invoke unchanged.
  */
-public final class DatabaseQueryFunction implements vz3 {
+public final class DatabaseQueryFunction implements Function1 {
     /**
      * Fixed for the object's lifetime. Ids 0 to 28 pick a case, and any other value, negatives
      * included, runs the default branch.

@@ -7,9 +7,10 @@ import com.lenovo.hec.vault.views.FileCacheHandler;
 import com.lenovo.hec.vault.views.FileDownloadHandler;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 // Runs the database or file operation selected by mode, using key as the query argument.
-public final class DbOperation implements SingleArgFunction {
+public final class DbOperation implements Function1 {
 
     /**
      * Besides choosing the statement, mode fixes what invoke expects obj to be: a DbConnection for

@@ -1,13 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared function reference to ValueParameterDescriptor.declaresDefaultValue. The signature string
  * is the JVM descriptor of a no-argument boolean method.
  */
-public final class DeclaresDefaultValueReference extends FunctionReferenceBase implements Function1 {
+public final class DeclaresDefaultValueReference extends FunctionReferenceImpl implements Function1 {
     public static final DeclaresDefaultValueReference instance = new DeclaresDefaultValueReference(1, ValueParameterDescriptor.class, "declaresDefaultValue", "declaresDefaultValue()Z", 0);
 
     public DeclaresDefaultValueReference(int i, Class cls, String str, String str2, int i2) {

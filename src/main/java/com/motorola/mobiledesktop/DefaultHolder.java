@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Has no state of its own; callers share the INSTANCE.
  */
-public final class DefaultHolder implements ThreadLocalKeyElement {
+public final class DefaultHolder implements CoroutineContext.Key {
     public static final DefaultHolder INSTANCE = new DefaultHolder();
 }

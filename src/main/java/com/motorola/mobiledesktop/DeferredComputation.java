@@ -2,12 +2,13 @@ package com.motorola.mobiledesktop;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Type;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects which computation invoke runs. Fields are typed by their casts in each case.
  */
-public final class DeferredComputation implements uz3 {
+public final class DeferredComputation implements Function0 {
     public final int kind;
     public final Object context;
     public final Object input;

@@ -4,13 +4,14 @@ import androidx.window.extensions.layout.WindowLayoutComponent;
 
 import com.lenovo.hec.vault.window.WindowContainer;
 import com.motorola.readyfor.trygeturl.TryGetUrlManager;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns a fixed value for each kind. Kinds 0 to 7 give log messages, 8 to 10 give serializers,
  * 11 gives TRUE, and 12 to 16 give the whitelist or windows. Anything higher gives a window layout
  * adapter.
  */
-public final class DeferredValueSupplier implements Producer {
+public final class DeferredValueSupplier implements Function0 {
 
     public final int kind;
 

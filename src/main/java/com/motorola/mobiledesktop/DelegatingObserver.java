@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Function;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps one of three target types, chosen by kind: 0 LauncherAppsCallback, 1
@@ -8,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DelegatingObserver implements ChangeListener, ResultSupplier {
    public final int kind;
-   public final MarkerInterface16 target;
+   public final Function target;
 
    public DelegatingObserver(int kind, Function1 target) {
       this.kind = kind;
@@ -21,7 +23,7 @@ public final class DelegatingObserver implements ChangeListener, ResultSupplier 
     */
    public DelegatingObserver(Function1 target) {
       this.kind = 2;
-      this.target = (LambdaBase) target;
+      this.target = (Lambda) target;
    }
 
    @Override
@@ -33,7 +35,7 @@ public final class DelegatingObserver implements ChangeListener, ResultSupplier 
             return (ActivityEventListener) this.target;
          case 2:
          default:
-            return (Function1)(LambdaBase) this.target;
+            return (Function1)(Lambda) this.target;
       }
    }
 
@@ -58,7 +60,7 @@ public final class DelegatingObserver implements ChangeListener, ResultSupplier 
             boolean result = false;
             if (isListener) {
                if (other instanceof ResultSupplier) {
-                  result = ((LambdaBase) this.target).equals(((ResultSupplier) other).getSource());
+                  result = ((Lambda) this.target).equals(((ResultSupplier) other).getSource());
                }
             }
             return result;
@@ -77,7 +79,7 @@ public final class DelegatingObserver implements ChangeListener, ResultSupplier 
             break;
          case 2:
          default:
-            hash = ((LambdaBase) this.target).hashCode();
+            hash = ((Lambda) this.target).hashCode();
             break;
       }
 
@@ -95,7 +97,7 @@ public final class DelegatingObserver implements ChangeListener, ResultSupplier 
             break;
          case 2:
          default:
-            ((Function1)(LambdaBase) this.target).invoke(value);
+            ((Function1)(Lambda) this.target).invoke(value);
             break;
       }
 

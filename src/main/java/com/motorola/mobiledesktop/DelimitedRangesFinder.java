@@ -2,13 +2,14 @@ package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds the next delimiter at or after a position and returns a pair of match index and delimiter
  * length, or null when none is left. Kind 0 takes a char array, other kinds a list of strings.
  */
-public final class DelimitedRangesFinder implements BinaryInvoker {
+public final class DelimitedRangesFinder implements Function2 {
     public final int kind;
     public final Object argument;
     public final boolean ignoreCase;

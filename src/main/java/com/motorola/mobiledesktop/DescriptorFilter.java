@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind is 0 from the owner-only constructor and 1 from the four-argument one.
  */
-public final class DescriptorFilter implements BooleanPredicate {
+public final class DescriptorFilter implements Function1 {
     public final int kind;
     public final fn1 owner;
 

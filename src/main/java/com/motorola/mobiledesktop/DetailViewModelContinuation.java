@@ -1,15 +1,20 @@
 package com.motorola.mobiledesktop;
 
-public final class DetailViewModelContinuation extends ContinuationImpl2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
+
+public final class DetailViewModelContinuation extends ContinuationImpl {
     public ShareHubDetailState viewModel;
     public Emitter item;
     public int label;
     public Object result;
     public final ShareHubDetailPresenter outer;
     public ShareHubDetailPresenter presenter;
-    public JobHandle flow;
+    public Job flow;
 
-    public DetailViewModelContinuation(ShareHubDetailPresenter outer, Continuation2 continuation) {
+    public DetailViewModelContinuation(ShareHubDetailPresenter outer, Continuation continuation) {
         super(continuation);
         this.outer = outer;
     }

@@ -55,6 +55,17 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 import org.apache.commons.lang3.StringUtils;
 
 public abstract class DeviceFeatures {
@@ -613,26 +624,18 @@ public abstract class DeviceFeatures {
         }
     }
 
-    public static final StandaloneJob createDeferredJob(CoroutineScope coroutineScope, KeyedContext keyedContext, CoroutineStart coroutineStart, BinaryInvoker binaryInvoker) {
-        KeyedContext keyedContext2 = ViewModelProvider.newCoroutineContext(coroutineScope, keyedContext);
-        StandaloneJob job = coroutineStart == CoroutineStart.LAZY ? new LazyJob(keyedContext2, binaryInvoker) : new StandaloneJob(keyedContext2, true);
-        job.start(coroutineStart, job, binaryInvoker);
-        return job;
+    public static final Job createDeferredJob(CoroutineScope coroutineScope, CoroutineContext keyedContext, CoroutineStart coroutineStart, Function2 binaryInvoker) {
+        return BuildersKt.launch(coroutineScope, keyedContext, coroutineStart, binaryInvoker);
     }
 
-    public static DeferredJob createJobWithDefaults(CoroutineScope coroutineScope, ContextElement contextElement, BinaryInvoker binaryInvoker, int flags) {
-        KeyedContext context = (flags & 1) != 0 ? EmptyCoroutineContext.EMPTY : contextElement;
-        CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
-        KeyedContext keyedContextO = ViewModelProvider.newCoroutineContext(coroutineScope, context);
-        CoroutineStart coroutineStart2 = CoroutineStart.DEFAULT;
-        DeferredJob deferredJob = new DeferredJob(keyedContextO, true);
-        deferredJob.start(coroutineStart, deferredJob, binaryInvoker);
-        return deferredJob;
+    public static Deferred createJobWithDefaults(CoroutineScope coroutineScope, CoroutineContext contextElement, Function2 binaryInvoker, int flags) {
+        CoroutineContext context = (flags & 1) != 0 ? EmptyCoroutineContext.INSTANCE : contextElement;
+        return BuildersKt.async(coroutineScope, context, CoroutineStart.DEFAULT, binaryInvoker);
     }
 
-    public static StandaloneJob createDeferredJobDefaults(CoroutineScope coroutineScope, KeyedContext keyedContext, CoroutineStart coroutineStart, BinaryInvoker binaryInvoker, int flags) {
+    public static Job createDeferredJobDefaults(CoroutineScope coroutineScope, CoroutineContext keyedContext, CoroutineStart coroutineStart, Function2 binaryInvoker, int flags) {
         if ((flags & 1) != 0) {
-            keyedContext = EmptyCoroutineContext.EMPTY;
+            keyedContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((flags & 2) != 0) {
             coroutineStart = CoroutineStart.DEFAULT;
@@ -961,69 +964,9 @@ public abstract class DeviceFeatures {
     }
 
     // Runs the block on the calling thread, serving its event loop until the job completes.
-    public static final Object runBlockingOn(KeyedContext context, BinaryInvoker block) {
+    public static final Object runBlockingOn(CoroutineContext context, Function2 block) {
         try {
-            Thread thread = Thread.currentThread();
-            InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
-            Interceptor interceptor = (Interceptor) context.get(interceptorKey);
-            EmptyCoroutineContext empty = EmptyCoroutineContext.EMPTY;
-            EventLoopBase eventLoop;
-            KeyedContext newContext;
-            if (interceptor == null) {
-                eventLoop = ThreadEventLoops.currentEventLoop();
-                newContext = ViewModelProvider.mergeContexts(empty, context.plus(eventLoop), true);
-                DefaultDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                if (newContext != dispatcher && newContext.get(interceptorKey) == null) {
-                    newContext = newContext.plus(dispatcher);
-                }
-            } else {
-                if (interceptor instanceof EventLoopBase) {
-                    EventLoopBase ignored = (EventLoopBase) interceptor;
-                }
-                eventLoop = (EventLoopBase) ThreadEventLoops.threadEventLoop.get();
-                newContext = ViewModelProvider.mergeContexts(empty, context, true);
-                DefaultDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                if (newContext != dispatcher && newContext.get(interceptorKey) == null) {
-                    newContext = newContext.plus(dispatcher);
-                }
-            }
-            BlockingJob coroutine = new BlockingJob(newContext, thread, eventLoop);
-            coroutine.start(CoroutineStart.DEFAULT, coroutine, block);
-            EventLoopBase loop = coroutine.eventLoop;
-            if (loop != null) {
-                int marker = EventLoopBase.MARKER;
-                loop.incrementUseCount(false);
-            }
-            AtomicReferenceFieldUpdater stateUpdater;
-            try {
-                while (true) {
-                    long parkNanos = loop != null ? loop.processNextEvent() : Long.MAX_VALUE;
-                    stateUpdater = JobState.STATE;
-                    if (!(stateUpdater.get(coroutine) instanceof IncompleteState)) {
-                        break;
-                    }
-                    LockSupport.parkNanos(coroutine, parkNanos);
-                    if (Thread.interrupted()) {
-                        coroutine.cancelWith(new InterruptedException());
-                    }
-                }
-            } finally {
-                if (loop != null) {
-                    int marker = EventLoopBase.MARKER;
-                    loop.decrementUseCount(false);
-                }
-            }
-            Object result = CoroutineStateUtils.unboxState(stateUpdater.get(coroutine));
-            FailedResult failure;
-            if (result instanceof FailedResult) {
-                failure = (FailedResult) result;
-            } else {
-                failure = null;
-            }
-            if (failure != null) {
-                throw failure.cause;
-            }
-            return result;
+            return BuildersKt.runBlocking(context, block);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1048,8 +991,8 @@ public abstract class DeviceFeatures {
         return result;
     }
 
-    public static Object runBlockingDefault(BinaryInvoker block) {
-        return runBlockingOn(EmptyCoroutineContext.EMPTY, block);
+    public static Object runBlockingDefault(Function2 block) {
+        return runBlockingOn(EmptyCoroutineContext.INSTANCE, block);
     }
 
     public static String decryptAesGcm(byte[] cipherText, byte[] iv, String key, byte[] aad) {
@@ -1442,67 +1385,8 @@ public abstract class DeviceFeatures {
     }
 
     // Runs the block in the merged context, dispatching only when the interceptor changes.
-    public static final Object withContextOn(KeyedContext context, BinaryInvoker block, ContinuationRef continuation) {
-        try {
-            KeyedContext oldContext = continuation.getContext();
-            KeyedContext newContext;
-            if (!(Boolean) context.fold(Boolean.FALSE, new ContextFoldFunction(2))) {
-                newContext = oldContext.plus(context);
-            } else {
-                newContext = ViewModelProvider.mergeContexts(oldContext, context, false);
-            }
-            JobChecks.ensureActive(newContext);
-            Object result;
-            if (newContext == oldContext) {
-                ScopedJob scopedJob = new ScopedJob(continuation, newContext);
-                result = DisplayConfigHolder.startUndispatched(scopedJob, true, scopedJob, block);
-            } else {
-                InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
-                if (!KotlinRuntime.isEqual(newContext.get(interceptorKey), oldContext.get(interceptorKey))) {
-                    CoroutineBase dispatched = new DispatchedJob(continuation, newContext);
-                    try {
-                        DispatchHelper.resumeCancellable(KotlinRuntime.intercepted(KotlinRuntime.createUnintercepted(dispatched, dispatched, block)), UnitHolder.VALUE);
-                    } catch (Throwable e) {
-                        Throwable cause = e;
-                        if (cause instanceof DispatchFailure) {
-                            cause = ((DispatchFailure) cause).cause;
-                        }
-                        dispatched.resumeWith(ResultFactory.createFailure(cause));
-                        throw cause;
-                    }
-                    AtomicIntegerFieldUpdater decision;
-                    do {
-                        decision = DispatchedJob.DECISION;
-                        int state = decision.get(dispatched);
-                        if (state != 0) {
-                            if (state != 2) {
-                                throw new IllegalStateException("Already suspended");
-                            }
-                            result = CoroutineStateUtils.unboxState(JobState.STATE.get(dispatched));
-                            if (result instanceof FailedResult) {
-                                throw ((FailedResult) result).cause;
-                            }
-                            SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-                            return result;
-                        }
-                    } while (!decision.compareAndSet(dispatched, 0, 1));
-                    result = SuspendMarker.COROUTINE_SUSPENDED;
-                } else {
-                    UndispatchedJob undispatched = new UndispatchedJob(continuation, newContext);
-                    KeyedContext scopeContext = undispatched.scopeContext;
-                    Object threadState = CoroutineStateUtils.updateThreadContext(scopeContext, null);
-                    try {
-                        result = DisplayConfigHolder.startUndispatched(undispatched, true, undispatched, block);
-                    } finally {
-                        CoroutineStateUtils.restoreThreadContext(scopeContext, threadState);
-                    }
-                }
-            }
-            SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-            return result;
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
+    public static final Object withContextOn(CoroutineContext context, Function2 block, Continuation continuation) {
+        return BuildersKt.withContext(context, block, continuation);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

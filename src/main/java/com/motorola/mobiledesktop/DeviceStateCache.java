@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The two fields change type with the methods used. Transfer-state methods use a HashSet of
@@ -164,13 +165,13 @@ public final class DeviceStateCache implements RankedItemComparator {
             final long[][] cacheHolder = (long[][]) this.cacheHolder;
             final long[] array6 = cacheHolder[k >> 1];
             final long[] array7 = cacheHolder[k];
-            final long n12 = array6[0];
+            final long ContinuationImpl = array6[0];
             final long n13 = array6[1];
-            final long n14 = n12 >> 63;
+            final long n14 = ContinuationImpl >> 63;
             // Shifts the 128-bit value left 1 bit. If the top bit was set, the high word is first
             // XORed with 0xE100000000000000L. That bit also returns as the lowest bit of the low
             // word through -n14, which is 0 or 1.
-            final long n15 = (n12 ^ (0xE100000000000000L & n14)) << 1 | n13 >>> 63;
+            final long n15 = (ContinuationImpl ^ (0xE100000000000000L & n14)) << 1 | n13 >>> 63;
             final long n16 = array7[0] = n15;
             final long n17 = array7[1] = (n13 << 1 | -n14);
             final long[][] cacheHolder2 = (long[][]) this.cacheHolder;

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class DispatchFunction4 implements BooleanPredicate {
+import kotlin.jvm.functions.Function1;
+
+public final class DispatchFunction4 implements Function1 {
     public final int kind;
     public final SharedResourceHolder holder;
     public final CheckinEntity entity;

@@ -41,6 +41,7 @@ import java.util.regex.Matcher;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DisplayConfigHolder {
@@ -300,7 +301,7 @@ public abstract class DisplayConfigHolder {
         }
     }
 
-    public static final Object runSuspendingCoroutine(CoroutineHolder coroutineHolder, boolean z, CoroutineHolder coroutineHolder2, BinaryInvoker binaryInvoker) {
+    public static final Object runSuspendingCoroutine(CoroutineHolder coroutineHolder, boolean z, CoroutineHolder coroutineHolder2, Function2 binaryInvoker) {
         try {
             Object objInvoke;
             try {

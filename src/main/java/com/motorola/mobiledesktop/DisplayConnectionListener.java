@@ -10,6 +10,7 @@ import com.motorola.smartconnect.connectivity.services.FeaturesServiceHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Mode 0 waits for a given display to connect for {@link ConnectDeviceTool} and resumes its
@@ -35,7 +36,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
      * Mode 0: the continuation is resumed at most once, with success on a matching connect or with
      * an error on connect failure.
      */
-    public DisplayConnectionListener(ConnectDeviceTool connectDeviceTool, String deviceAddress, CancellableContinuation2 continuation, AtomicBoolean resumed) {
+    public DisplayConnectionListener(ConnectDeviceTool connectDeviceTool, String deviceAddress, CancellableContinuation continuation, AtomicBoolean resumed) {
         this.mode = 0;
         this.target = connectDeviceTool;
         this.deviceAddress = deviceAddress;
@@ -70,7 +71,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
         Runnable task = this.pendingTask;
         switch (currentMode) {
             case 0:
-                CancellableContinuation2 continuation = (CancellableContinuation2) task;
+                CancellableContinuation continuation = (CancellableContinuation) task;
                 // Only a connection to the awaited address counts. A null display is compared as a
                 // null address, and other connections are ignored.
                 if (EqualityUtils.areEqual(motoWifiDisplay != null ? motoWifiDisplay.mDeviceAddress : null, address)) {
@@ -243,7 +244,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 // once-only guard as success.
                 MotoDesktopLog.warnNoDetail("ConnectDeviceTool(mcp)", "onDisplayConnectFailed");
                 ToolResult toolResult = ((ConnectDeviceTool) this.target).error("Device connect failed!");
-                CancellableContinuation2 continuation = (CancellableContinuation2) task;
+                CancellableContinuation continuation = (CancellableContinuation) task;
                 if (!continuation.isCancelled() && !((AtomicBoolean) this.extra).getAndSet(true)) {
                     continuation.resumeWith(toolResult);
                 }

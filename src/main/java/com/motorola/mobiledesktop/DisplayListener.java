@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * One listener class serves three flows selected by kind. Each constructor packs its arguments
@@ -18,7 +19,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
      * Kind 0: holder is the candidate list, owner the tool, extra the continuation, flag the
      * resumed guard, name the output device list and handler the selection scope.
      */
-    public DisplayListener(ArrayList displayCandidates, GetPairedDevicesTool getPairedDevicesTool, CancellableContinuation2 cancellableContinuation, AtomicBoolean resumed, ArrayList devices, SelectionScope selectionScope) {
+    public DisplayListener(ArrayList displayCandidates, GetPairedDevicesTool getPairedDevicesTool, CancellableContinuation cancellableContinuation, AtomicBoolean resumed, ArrayList devices, SelectionScope selectionScope) {
         this.kind = 0;
         this.holder = displayCandidates;
         this.owner = getPairedDevicesTool;
@@ -80,7 +81,7 @@ public final class DisplayListener implements NearbyDisplayCallback {
                 boolean displayCandidates_isEmpty = ((ArrayList) this.holder).isEmpty();
                 // "resumed" makes sure the continuation is resumed only once
                 AtomicBoolean resumed = (AtomicBoolean) this.flag;
-                CancellableContinuation2 cancellableContinuation = (CancellableContinuation2) this.extra;
+                CancellableContinuation cancellableContinuation = (CancellableContinuation) this.extra;
                 // The prompt is built only when there were no candidates beforehand and the scan
                 // returned a list. A null list skips straight to the empty device result.
                 if (displayCandidates_isEmpty && displays != null) {

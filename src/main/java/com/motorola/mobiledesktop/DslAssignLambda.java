@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DslAssignLambda implements Function1 {
     public final int index;
-    public final Producer source;
+    public final Function0 source;
 
-    public DslAssignLambda(int index, Producer source) {
+    public DslAssignLambda(int index, Function0 source) {
         this.index = index;
         this.source = source;
     }

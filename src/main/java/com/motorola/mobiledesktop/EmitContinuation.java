@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop;
 
-public final class EmitContinuation extends ContinuationImpl2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitContinuation extends ContinuationImpl {
     public ResultEmitter collector;
     public Object result;
     public int label;
@@ -8,7 +11,7 @@ public final class EmitContinuation extends ContinuationImpl2 {
     public final ResultEmitter owner;
 
 
-    public EmitContinuation(ResultEmitter owner, Continuation2 completion) {
+    public EmitContinuation(ResultEmitter owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

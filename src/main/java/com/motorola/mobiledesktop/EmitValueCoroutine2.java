@@ -1,21 +1,27 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that stores value through holder.appInfoDao. Arity 2 means it takes a scope and a
  * continuation.
  */
-public final class EmitValueCoroutine2 extends LambdaWithArity implements BinaryInvoker {
+public final class EmitValueCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DelegatingInvoker2Holder holder;
     public final Object value;
 
-    public EmitValueCoroutine2(DelegatingInvoker2Holder delegatingInvoker2Holder, Object obj, Continuation2 continuation2) {
+    public EmitValueCoroutine2(DelegatingInvoker2Holder delegatingInvoker2Holder, Object obj, Continuation continuation2) {
         super(2, continuation2);
         holder = delegatingInvoker2Holder;
         value = obj;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Builds a fresh instance for each run with the same holder and value. The obj argument is
         // ignored.
         return new EmitValueCoroutine2(holder, value, continuation2);
@@ -24,13 +30,13 @@ public final class EmitValueCoroutine2 extends LambdaWithArity implements Binary
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a CoroutineScopeHandle. The body runs at once.
-        return ((EmitValueCoroutine2) create((CoroutineScopeHandle) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((EmitValueCoroutine2) create((CoroutineScopeHandle) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The body has no suspension point, so the insert finishes before Unit is returned.
         holder.appInfoDao.insertEntity(value);
         return UnitValue.INSTANCE;

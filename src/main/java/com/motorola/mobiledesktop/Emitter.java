@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+
 public interface Emitter {
    /**
     * Receives one value together with the continuation handle passed alongside it.
     */
-   Object emit(Object value, ContinuationHandle continuation);
+   Object emit(Object value, Continuation continuation);
 }

@@ -1,22 +1,24 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity element for combining contexts. It holds no items, so lookups find nothing and adding
  * another context yields that context unchanged.
  */
-public final class EmptyCoroutineContext implements KeyedContext, Serializable {
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public final Object fold(Object initial, BinaryFunction operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return initial;
     }
 
     @Override
-    public final KeyedItem get(ThreadLocalKeyElement key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
@@ -27,13 +29,13 @@ public final class EmptyCoroutineContext implements KeyedContext, Serializable {
     }
 
     @Override
-    public final KeyedContext minusKey(ThreadLocalKeyElement key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
-    public final KeyedContext plus(KeyedContext context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }

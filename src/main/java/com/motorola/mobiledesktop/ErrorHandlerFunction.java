@@ -1,12 +1,15 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference bound to an ErrorHandlerOwner receiver.
  */
-public final class ErrorHandlerFunction extends FunctionReferenceBase implements PanelCallback {
+public final class ErrorHandlerFunction extends FunctionReferenceImpl implements Function3 {
     public ErrorHandlerFunction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
         super(arity, receiver, owner, name, signature, flags);
     }
@@ -17,7 +20,7 @@ public final class ErrorHandlerFunction extends FunctionReferenceBase implements
      */
     @Override
     public final Object invoke(Object throwable, Object value, Object context) {
-        KeyedContext keyedContext = (KeyedContext) context;
+        CoroutineContext keyedContext = (CoroutineContext) context;
         Function1 handler = ((ErrorHandlerOwner) this.receiver).handler;
         Intrinsics.checkNotNull(handler);
         CallbackDispatcher.dispatch(handler, value, keyedContext);

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.CoroutineContext;
+
 public class ErrorReportingScope extends ContinuationScope {
     @Override // com.motorola.mobiledesktop.ContinuationScope
     public final boolean handleError(Throwable th) {
@@ -7,7 +9,7 @@ public class ErrorReportingScope extends ContinuationScope {
         return true;
     }
 
-    public ErrorReportingScope(KeyedContext keyedContext, boolean z) {
+    public ErrorReportingScope(CoroutineContext keyedContext, boolean z) {
         super(keyedContext, z);
     }
 }

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Fills a ScopeReceiver with the wrapped source and the stored error as its cause.
  */
-public final class ErrorStateInitializer implements vz3 {
+public final class ErrorStateInitializer implements Function1 {
     public final int kind;
     public final Function0 source;
     public final Throwable error;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds features by key and a list of listeners. c and d are never changed in place: each holds a
@@ -98,7 +99,7 @@ public final class FeatureRegistry2
             dispatcher.logger.debug(new DispatchLogMessage(requestId, update, 0));
             // The job is created lazily so it is linked into the dispatcher's set before it can
             // run.
-            final TaskFuture deferred = DeviceFeatures.createDeferredJobDefaults(dispatcher.scope, null, StartMode.LAZY, new FlowEmitCoroutine(dispatcher, requestId, update, null), 1);
+            final TaskFuture deferred = DeviceFeatures.createDeferredJobDefaults(dispatcher.scope, null, CoroutineStart.LAZY, new FlowEmitCoroutine(dispatcher, requestId, update, null), 1);
             while (true) {
                 final Object state = dispatcher.d;
                 LinkedJobSet jobs = (LinkedJobSet) state;

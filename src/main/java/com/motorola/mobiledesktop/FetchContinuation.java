@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
 
-public final class FetchContinuation extends ContinuationImpl2 {
+public final class FetchContinuation extends ContinuationImpl {
     public int label;
     public Function0 provider;
     public Object result;
 
-    public FetchContinuation(Continuation2 continuation2) {
+    public FetchContinuation(Continuation continuation2) {
         super(continuation2);
     }
 

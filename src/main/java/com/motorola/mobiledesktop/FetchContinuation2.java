@@ -1,12 +1,15 @@
 package com.motorola.mobiledesktop;
 
-public final class FetchContinuation2 extends ContinuationImpl2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchContinuation2 extends ContinuationImpl {
     public Object result;
     public int label;
     public ObjectBox owner;
     public PaneTransitionCollector store;
 
-    public FetchContinuation2(Continuation2<Object> continuation) {
+    public FetchContinuation2(Continuation<Object> continuation) {
         super(continuation);
     }
 

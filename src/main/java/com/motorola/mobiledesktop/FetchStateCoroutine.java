@@ -3,16 +3,21 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * A three-argument suspend lambda. Kind selects the listing: 0 is tools, 1 is prompts, 2 is
  * resources, and any other value is resource templates.
  */
-public final class FetchStateCoroutine extends LambdaWithArity implements PanelCallback {
+public final class FetchStateCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public final CapabilityManager owner;
 
-    public FetchStateCoroutine(CapabilityManager capabilityManager, Continuation2 continuation2, int i) {
+    public FetchStateCoroutine(CapabilityManager capabilityManager, Continuation continuation2, int i) {
         super(3, continuation2);
         this.kind = i;
         this.owner = capabilityManager;
@@ -26,22 +31,22 @@ public final class FetchStateCoroutine extends LambdaWithArity implements PanelC
             case 0:
                 ListToolsCall listToolsCall = (ListToolsCall) obj;
                 RequestExtra extra = (RequestExtra) obj2;
-                Continuation2 continuation2 = (Continuation2) obj3;
+                Continuation continuation2 = (Continuation) obj3;
                 return new FetchStateCoroutine(capabilityManager, continuation2, 0).invokeSuspend(UnitValue.INSTANCE);
             case 1:
                 ListPromptsRequest listPromptsRequest = (ListPromptsRequest) obj;
                 RequestExtra extra2 = (RequestExtra) obj2;
-                Continuation2 continuation22 = (Continuation2) obj3;
+                Continuation continuation22 = (Continuation) obj3;
                 return new FetchStateCoroutine(capabilityManager, continuation22, 1).invokeSuspend(UnitValue.INSTANCE);
             case 2:
                 ListResourcesRequest listResourcesRequest = (ListResourcesRequest) obj;
                 RequestExtra extra3 = (RequestExtra) obj2;
-                Continuation2 continuation23 = (Continuation2) obj3;
+                Continuation continuation23 = (Continuation) obj3;
                 return new FetchStateCoroutine(capabilityManager, continuation23, 2).invokeSuspend(UnitValue.INSTANCE);
             default:
                 ListResourceTemplatesRequest listResourceTemplatesRequest = (ListResourceTemplatesRequest) obj;
                 RequestExtra extra4 = (RequestExtra) obj2;
-                Continuation2 continuation24 = (Continuation2) obj3;
+                Continuation continuation24 = (Continuation) obj3;
                 return new FetchStateCoroutine(capabilityManager, continuation24, 3).invokeSuspend(UnitValue.INSTANCE);
         }
     }
@@ -55,7 +60,7 @@ public final class FetchStateCoroutine extends LambdaWithArity implements PanelC
                 // Every branch starts with throwOnFailure, so a failed resume value is rethrown
                 // before any work is done.
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultFactory.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // The tools come out in the iteration order of the registry map's values.
                 Iterable values = ((Map) ((FeatureRegistry2) capabilityManager.tools).state).values();
                 // Presizes the list to the registry size, falling back to 10 when the size is not
@@ -68,7 +73,7 @@ public final class FetchStateCoroutine extends LambdaWithArity implements PanelC
                 return new ListToolsResult(arrayList);
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultFactory.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 capabilityManager.getClass();
                 ServerLog.logger.log(new MessageSupplier(28));
                 Iterable values2 = ((Map) ((FeatureRegistry2) capabilityManager.prompts).state).values();
@@ -80,7 +85,7 @@ public final class FetchStateCoroutine extends LambdaWithArity implements PanelC
                 return new ListPromptsResult(arrayList2);
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultFactory.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 capabilityManager.getClass();
                 ServerLog.logger.log(new ServerMessageSupplier(3));
                 Iterable values3 = ((Map) ((FeatureRegistry2) capabilityManager.resources).state).values();
@@ -92,7 +97,7 @@ public final class FetchStateCoroutine extends LambdaWithArity implements PanelC
                 return new ListResourcesResult(arrayList3);
             default:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultFactory.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 capabilityManager.getClass();
                 // Resource templates always come back as an empty result, and no registry is
                 // consulted.

@@ -5,6 +5,12 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.DirectoryReader;
 import org.apache.lucene.index.IndexReader;
@@ -19,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body with arity 2 (see super(2, ...)). Each invoke builds a fresh instance through
  * create, so keyword and searcher are the only state carried into a run.
  */
-public final class FileContentSearch extends SuspendLambda implements BinaryInvoker {
+public final class FileContentSearch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String keyword;
     public final LuceneFileSearcher searcher;
 
@@ -45,7 +51,7 @@ public final class FileContentSearch extends SuspendLambda implements BinaryInvo
             final CoroutineSingletons label;
             label = (CoroutineSingletons) CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows if the resumed value is a failure result, before any search work starts.
-            ResultFactory.throwOnFailure(o);
+            ResultKt.throwOnFailure(o);
             final boolean debug = LuceneFileSearcher.DEBUG;
             final String keyword = this.keyword;
             if (debug) {

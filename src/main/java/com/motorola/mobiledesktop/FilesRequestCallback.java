@@ -3,8 +3,9 @@ package com.motorola.mobiledesktop;
 import com.motorola.readyfor.dashboard.FilesFragment;
 
 import java.util.List;
+import kotlin.jvm.functions.Function3;
 
-public final class FilesRequestCallback implements PanelCallback {
+public final class FilesRequestCallback implements Function3 {
     public final FilesFragment fragment;
 
     public FilesRequestCallback(FilesFragment filesFragment) {
@@ -12,7 +13,7 @@ public final class FilesRequestCallback implements PanelCallback {
     }
 
     @Override
-    public final Object refreshRequests(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         List list = (List) obj;
         List list2 = (List) obj2;
         List list3 = (List) obj3;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lazy wrapper over a source sequence: nothing is evaluated until iteration.
@@ -8,9 +9,9 @@ import java.util.Iterator;
 public final class FilteredIterable implements IterableSequence {
     public final IterableSequence source;
     public final boolean reversed;
-    public final BooleanPredicate transform;
+    public final Function1 transform;
 
-    public FilteredIterable(IterableSequence iterableSequence, boolean reversed, BooleanPredicate booleanPredicate) {
+    public FilteredIterable(IterableSequence iterableSequence, boolean reversed, Function1 booleanPredicate) {
         this.source = iterableSequence;
         this.reversed = reversed;
         this.transform = booleanPredicate;

@@ -1,13 +1,16 @@
 package com.motorola.mobiledesktop;
 
-public final class FlowCollectContinuation extends ContinuationImpl2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowCollectContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public FlowCollector collector;
 
     public final WrappedFlow owner;
 
-    public FlowCollectContinuation(WrappedFlow owner, Continuation2 completion) {
+    public FlowCollectContinuation(WrappedFlow owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,13 +1,16 @@
 package com.motorola.mobiledesktop;
 
-public final class FlowCollectContinuation2 extends ContinuationImpl2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowCollectContinuation2 extends ContinuationImpl {
     public Object result;
     public int label;
     public ValueCollector collector;
     public Object savedValue;
     public final ValueCollector flow;
 
-    public FlowCollectContinuation2(ValueCollector valueCollector, Continuation2 continuation2) {
+    public FlowCollectContinuation2(ValueCollector valueCollector, Continuation continuation2) {
         super(continuation2);
         this.flow = valueCollector;
     }

@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class FlowDelegate implements IsogenyKeyMarker, KeyParametersBase2, FusibleStream {
     public final SourceFlow upstream;
 
@@ -8,13 +12,13 @@ public final class FlowDelegate implements IsogenyKeyMarker, KeyParametersBase2,
     }
 
     @Override
-    public final KeyParametersBase2 fuse(KeyedContext keyedContext, int capacity, OverflowStrategy overflow) {
+    public final KeyParametersBase2 fuse(CoroutineContext keyedContext, int capacity, OverflowStrategy overflow) {
         // Fusion wraps this flow in a channel with the given capacity and overflow strategy.
         return CommonUtils3.wrapChannel(this, keyedContext, capacity, overflow);
     }
 
     @Override
-    public final Object collect(Emitter producerScope, Continuation2 continuation) {
+    public final Object collect(Emitter producerScope, Continuation continuation) {
         this.upstream.collect(producerScope, continuation);
         // Returns COROUTINE_SUSPENDED whatever the upstream collect returned.
         return CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -1,13 +1,16 @@
 package com.motorola.mobiledesktop;
 
-public final class FlowEmitContinuation extends ContinuationImpl2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowEmitContinuation extends ContinuationImpl {
     public ScopedFlow collectorCopy;
     public final ScopedFlow collector;
     public int label;
     public Object result;
     public Object savedValue;
 
-    public FlowEmitContinuation(ScopedFlow scopedFlow, Continuation2 continuation) {
+    public FlowEmitContinuation(ScopedFlow scopedFlow, Continuation continuation) {
         super(continuation);
         this.collector = scopedFlow;
     }

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 resolves fqName through the resolver it is given. Any other kind tests whether the
  * argument is a direct child of fqName.
  */
-public final class FqNameFilter implements BooleanPredicate {
+public final class FqNameFilter implements Function1 {
 
     public final FqName fqName;
     public final int kind;

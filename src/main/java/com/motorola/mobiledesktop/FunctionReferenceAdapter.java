@@ -5,6 +5,7 @@ import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.webrtc.VideoTrack;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A bound function reference. Each case casts receiver to the type it needs, so a receiver of the
  * wrong type throws ClassCastException.
  */
-public final class FunctionReferenceAdapter extends FunctionReferenceBase implements Function1 {
+public final class FunctionReferenceAdapter extends FunctionReferenceImpl implements Function1 {
     public final int caseIndex;
 
     public FunctionReferenceAdapter(

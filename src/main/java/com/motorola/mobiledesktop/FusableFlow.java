@@ -1,5 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class FusableFlow implements Marker4, AsyncFlow, ChannelFusible {
     public final StateSource upstream;
 
@@ -8,7 +12,7 @@ public final class FusableFlow implements Marker4, AsyncFlow, ChannelFusible {
     }
 
     @Override
-    public final AsyncFlow fuse(KeyedContext keyedContext, int capacity, OverflowPolicy overflowPolicy) {
+    public final AsyncFlow fuse(CoroutineContext keyedContext, int capacity, OverflowPolicy overflowPolicy) {
         // Only capacity 0, 1 or -2 combined with DROP_OLDEST returns this flow unchanged. Every
         // other pair is wrapped in a channel.
         return (((capacity >= 0 && capacity < 2) || capacity == -2) && overflowPolicy == OverflowPolicy.DROP_OLDEST) ? this : StreamUtils.wrapChannel(this, keyedContext, capacity, overflowPolicy);

@@ -5,6 +5,11 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.DirectoryReader;
 import org.apache.lucene.search.IndexSearcher;
@@ -15,16 +20,16 @@ import org.apache.lucene.store.NIOFSDirectory;
 /**
  * Coroutine body that returns every stored document of the file search index as search results.
  */
-public final class IndexedFilesLoader extends LambdaWithArity implements BinaryInvoker {
+public final class IndexedFilesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LuceneFileSearcher fileSearcher;
 
-    public IndexedFilesLoader(LuceneFileSearcher luceneFileSearcher, Continuation2 continuation2) {
+    public IndexedFilesLoader(LuceneFileSearcher luceneFileSearcher, Continuation continuation2) {
         super(2, continuation2);
         this.fileSearcher = luceneFileSearcher;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new IndexedFilesLoader(this.fileSearcher, continuation);
     }
 
@@ -32,7 +37,7 @@ public final class IndexedFilesLoader extends LambdaWithArity implements BinaryI
     public final Object invoke(Object obj, Object continuation) {
         // Each invoke builds a fresh instance before running, so no state carries over between
         // calls.
-        return ((IndexedFilesLoader) create((CoroutineScope) obj, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((IndexedFilesLoader) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

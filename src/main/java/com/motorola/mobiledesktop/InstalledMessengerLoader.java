@@ -6,17 +6,21 @@ import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that looks up contacts for the query and keeps only those of the three listed
  * messenger apps that are installed. It posts the built list to sessionContext.messengers.
  */
-public final class InstalledMessengerLoader extends ContextHolder implements BinaryInvoker {
+public final class InstalledMessengerLoader extends ContextHolder implements Function2 {
     public final PickerDialogActivity $activity;
     public final String $query;
     public final SessionContext this$0;
 
-    public InstalledMessengerLoader(SessionContext sessionContext, String query, PickerDialogActivity pickerDialogActivity, Continuation2 continuation) {
+    public InstalledMessengerLoader(SessionContext sessionContext, String query, PickerDialogActivity pickerDialogActivity, Continuation continuation) {
         super(2, continuation);
         this.this$0 = sessionContext;
         this.$query = query;
@@ -24,21 +28,21 @@ public final class InstalledMessengerLoader extends ContextHolder implements Bin
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new InstalledMessengerLoader(this.this$0, this.$query, this.$activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke runs on a fresh copy made by create, so no state carries over between runs.
-        return ((InstalledMessengerLoader) create((LaunchScope) scope, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((InstalledMessengerLoader) create((LaunchScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed previous step is rethrown here before any work starts.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         SessionContext sessionContext = this.this$0;
         List contacts = sessionContext.contactSource.findContacts(this.$query);
         String[] names = {"com.whatsapp", "com.google.android.apps.tachyon", "org.thoughtcrime.securesms"};

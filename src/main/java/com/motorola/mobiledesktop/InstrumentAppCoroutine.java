@@ -5,18 +5,24 @@ import android.util.Log;
 import com.motorola.checkinSDK.database.CheckinDatabase_Impl;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that records one use of a package under an attribute, keeping a running counter
  * per pair.
  */
-public final class InstrumentAppCoroutine extends LambdaWithArity implements BinaryInvoker {
+public final class InstrumentAppCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppListManager owner;
     public final String attribute;
     public final String packageName;
 
-    public InstrumentAppCoroutine(AppListManager appListManager, String attribute, String packageName, Continuation2 continuation) {
+    public InstrumentAppCoroutine(AppListManager appListManager, String attribute, String packageName, Continuation continuation) {
         super(2, continuation);
         this.owner = appListManager;
         this.attribute = attribute;
@@ -28,7 +34,7 @@ public final class InstrumentAppCoroutine extends LambdaWithArity implements Bin
      * twice.
      */
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String attribute = this.attribute;
         String packageName = this.packageName;
         return new InstrumentAppCoroutine(this.owner, attribute, packageName, continuation);
@@ -36,7 +42,7 @@ public final class InstrumentAppCoroutine extends LambdaWithArity implements Bin
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        InstrumentAppCoroutine coroutine = (InstrumentAppCoroutine) create((CoroutineScope) obj, (Continuation2) continuation);
+        InstrumentAppCoroutine coroutine = (InstrumentAppCoroutine) create((CoroutineScope) obj, (Continuation) continuation);
         UnitValue unit = UnitValue.INSTANCE;
         // The body never suspends, so it finishes here and Unit is returned, never the suspended
         // marker.

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public abstract class JsonElementUtils {

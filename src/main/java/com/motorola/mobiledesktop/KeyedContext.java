@@ -1,14 +1,17 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Elements keyed by ThreadLocalKeyElement, with lookup, removal, merging and folding.
  */
 public interface KeyedContext {
-    Object fold(Object initial, BinaryInvoker operation);
+    Object fold(Object initial, Function2 operation);
 
-    KeyedItem get(ThreadLocalKeyElement key);
+    CoroutineContext.Element get(CoroutineContext.Key key);
 
-    KeyedContext minusKey(ThreadLocalKeyElement key);
+    KeyedContext minusKey(CoroutineContext.Key key);
 
     KeyedContext plus(KeyedContext context);
 }

@@ -1,8 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class LambdaWithArity extends n12 implements ArityFunction {
+public abstract class LambdaWithArity extends ContinuationImpl implements FunctionBase {
     private final int arity;
 
     public LambdaWithArity(int i, Continuation continuation) {

@@ -3,16 +3,21 @@ package com.motorola.mobiledesktop;
 import android.util.Log;
 
 import com.motorola.leanbacklauncher.database.MllContactsDatabase_Impl;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Records one launch for the contact given by lookup and accountType.
  */
-public final class LaunchCountIncrement extends LambdaWithArity implements BinaryInvoker {
+public final class LaunchCountIncrement extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String accountType;
     public final String lookup;
     public final MllContactsRepository repository;
 
-    public LaunchCountIncrement(MllContactsRepository repository, String str, String str2, Continuation2 continuation) {
+    public LaunchCountIncrement(MllContactsRepository repository, String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.lookup = str;
@@ -20,7 +25,7 @@ public final class LaunchCountIncrement extends LambdaWithArity implements Binar
     }
 
     @Override // com.motorola.mobiledesktop.LambdaBase
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A fresh instance is built per run. The scope argument is not used.
         return new LaunchCountIncrement(this.repository, this.lookup, this.accountType, continuation);
     }
@@ -28,7 +33,7 @@ public final class LaunchCountIncrement extends LambdaWithArity implements Binar
     @Override // com.motorola.mobiledesktop.BinaryInvoker
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and returns Unit. The body has no suspension point.
-        LaunchCountIncrement launchCountIncrement = (LaunchCountIncrement) create((CoroutineScope) obj, (Continuation2) obj2);
+        LaunchCountIncrement launchCountIncrement = (LaunchCountIncrement) create((CoroutineScope) obj, (Continuation) obj2);
         UnitValue unitValue = UnitValue.INSTANCE;
         launchCountIncrement.invokeSuspend(unitValue);
         return unitValue;

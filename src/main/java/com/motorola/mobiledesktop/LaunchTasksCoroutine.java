@@ -1,19 +1,25 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Two-argument coroutine body that starts the transport's jobs in the given connection scope.
  */
-public final class LaunchTasksCoroutine extends LambdaWithArity implements BinaryInvoker {
+public final class LaunchTasksCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final StdioClientTransport transport;
 
-    public LaunchTasksCoroutine(StdioClientTransport stdioClientTransport, Continuation2 continuation) {
+    public LaunchTasksCoroutine(StdioClientTransport stdioClientTransport, Continuation continuation) {
         super(2, continuation);
         this.transport = stdioClientTransport;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         LaunchTasksCoroutine launchTasksCoroutine = new LaunchTasksCoroutine(this.transport, continuation);
         launchTasksCoroutine.scope = value;
         return launchTasksCoroutine;
@@ -22,7 +28,7 @@ public final class LaunchTasksCoroutine extends LambdaWithArity implements Binar
     @Override
     public final Object invoke(Object value, Object continuation) {
         // The body never suspends, so invoke runs it to completion at once and returns Unit.
-        LaunchTasksCoroutine launchTasksCoroutine = (LaunchTasksCoroutine) create((ScreenShareConnection) value, (Continuation2) continuation);
+        LaunchTasksCoroutine launchTasksCoroutine = (LaunchTasksCoroutine) create((ScreenShareConnection) value, (Continuation) continuation);
         UnitValue unitValue = UnitValue.INSTANCE;
         launchTasksCoroutine.invokeSuspend(unitValue);
         return unitValue;
@@ -31,9 +37,9 @@ public final class LaunchTasksCoroutine extends LambdaWithArity implements Binar
     @Override
     public final Object invokeSuspend(Object result) {
         ScreenShareConnection screenShareConnection = (ScreenShareConnection) this.scope;
-        CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before any job is started.
-        ResultHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         StdioClientTransport stdioClientTransport = this.transport;
         // The stream collector job is always started. The error job below starts only when
         // sendError is set.

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.leanbacklauncher.ui.DesktopModeLauncherAppsFragment;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Marker 0 passes an AppInfo3 to onVerticalGridApp. Any other marker expects a Boolean for
  * onVerticalGridToggle. The fragment method's result is returned as is.
  */
-public final class LauncherAppsCallback implements Invokable {
+public final class LauncherAppsCallback implements Function1 {
     public final int setMarker;
     public final DesktopModeLauncherAppsFragment fragment;
 

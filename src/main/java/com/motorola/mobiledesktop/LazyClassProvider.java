@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class LazyClassProvider implements Producer {
+import kotlin.jvm.functions.Function0;
+
+public final class LazyClassProvider implements Function0 {
    // 0: loads the multifile facade class, 1: resolves the declared members
    public final int kind;
    public final ClassHolder holder;

@@ -11,13 +11,14 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Producer class: variant picks which serializer, descriptor, map or message invoke() returns.
  * Any variant outside 0 to 28 takes the default.
  */
-public final class LazyFactory2 implements Producer {
+public final class LazyFactory2 implements Function0 {
     public final int variant;
 
     public LazyFactory2(int variant) {

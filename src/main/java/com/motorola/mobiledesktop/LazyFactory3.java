@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory whose create and invoke each return a new MotoAccountApiImpl on every call.
  */
-final class LazyFactory3 extends LambdaBase implements Function0 {
+final class LazyFactory3 extends Lambda implements Function0 {
     public static final LazyFactory3 INSTANCE = new LazyFactory3(0);
 
     public LazyFactory3() {

@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
@@ -248,7 +249,7 @@ public final class LazyInitializer2 implements Function0 {
                 // Fail every pending response handler with the connection-closed error.
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    ((BinaryInvoker) it.next()).invoke(null, error);
+                    ((Function2) it.next()).invoke(null, error);
                 }
                 return unitValue;
             case 23:

@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * getValue and invoke both return AesTextCipher.keyMaterialOf for the owner.
  */
-final class LazyOwnerFunction extends LambdaBase implements Function0 {
+final class LazyOwnerFunction extends Lambda implements Function0 {
     final AesTextCipher owner;
 
     public LazyOwnerFunction(AesTextCipher owner) {

@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
-public final class LazyProducer implements Producer {
+public final class LazyProducer implements Function0 {
     public final int kind;
     public final PackageFragmentScope owner;
 

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class LazyValueSupplier2 implements Producer {
+import kotlin.jvm.functions.Function0;
+
+public final class LazyValueSupplier2 implements Function0 {
     public final int kind;
     public final ViewModelHolder owner;
 

@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
-public final class ListSupplier implements Producer {
+public final class ListSupplier implements Function0 {
     public final ArrayList items;
     public final int mode;
 

@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
-public final class LoadAppInfoContinuation extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadAppInfoContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public int label;
     public final AppListManager owner;
 
     public LoadAppInfoContinuation(
-            AppListManager owner, ContinuationImpl2 kContinuation) {
+            AppListManager owner, ContinuationImpl kContinuation) {
         super(kContinuation);
         this.owner = owner;
     }

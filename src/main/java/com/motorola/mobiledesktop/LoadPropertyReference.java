@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop;
 
-public final class LoadPropertyReference extends FunctionReferenceBase implements BinaryInvoker {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class LoadPropertyReference extends FunctionReferenceImpl implements Function2 {
     /**
      * Shared reference to MemberLoader.loadProperty. The leading 2 matches the two arguments
      * invoke takes: the receiver, then the property.

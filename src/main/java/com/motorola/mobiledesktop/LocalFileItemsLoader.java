@@ -5,13 +5,19 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that gathers media file items from every external storage volume. It returns
  * whatever it could load and never rethrows a query failure.
  */
-public final class LocalFileItemsLoader extends SuspendLambda implements Function2 {
+public final class LocalFileItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileSearcherAutoIndexer indexer;
 
     public LocalFileItemsLoader(FileSearcherAutoIndexer indexer2, Continuation continuation) {

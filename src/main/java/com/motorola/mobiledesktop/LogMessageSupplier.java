@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The message text is built only when invoke runs, not when this supplier is created.
  */
-public final class LogMessageSupplier implements Producer {
+public final class LogMessageSupplier implements Function0 {
     public final int $kind;
     public final String $text;
 

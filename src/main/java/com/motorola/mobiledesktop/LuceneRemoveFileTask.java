@@ -3,15 +3,21 @@ package com.motorola.mobiledesktop;
 import android.os.SystemClock;
 import android.util.Log;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.IndexWriterConfig;
 import org.apache.lucene.index.Term;
 
-public final class LuceneRemoveFileTask extends LambdaWithArity implements BinaryInvoker {
+public final class LuceneRemoveFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public final LuceneFileSearcher searcher;
 
-    public LuceneRemoveFileTask(String path, LuceneFileSearcher searcher, Continuation2 continuation2) {
+    public LuceneRemoveFileTask(String path, LuceneFileSearcher searcher, Continuation continuation2) {
         super(2, continuation2);
         this.path = path;
         this.searcher = searcher;
@@ -19,7 +25,7 @@ public final class LuceneRemoveFileTask extends LambdaWithArity implements Binar
 
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new LuceneRemoveFileTask(this.path, this.searcher, continuation2);
     }
 
@@ -28,7 +34,7 @@ public final class LuceneRemoveFileTask extends LambdaWithArity implements Binar
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((LuceneRemoveFileTask) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        ((LuceneRemoveFileTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
         return Boolean.TRUE;
     }
 

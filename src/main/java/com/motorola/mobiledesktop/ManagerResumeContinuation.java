@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation holding the suspended state of McpClient2.await between resumptions.
  */
-public final class ManagerResumeContinuation extends ContinuationImpl2 {
+public final class ManagerResumeContinuation extends ContinuationImpl {
     public McpClient2 L$0;
     public BaseGattDevice L$1;
     public Object L$2;
@@ -11,7 +13,7 @@ public final class ManagerResumeContinuation extends ContinuationImpl2 {
     public int label;
     public final McpClient2 this$0;
 
-    public ManagerResumeContinuation(McpClient2 mcpClient2, ContinuationImpl2 continuationImpl2) {
+    public ManagerResumeContinuation(McpClient2 mcpClient2, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.this$0 = mcpClient2;
     }

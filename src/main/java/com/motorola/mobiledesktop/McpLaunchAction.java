@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The constructor fixes the mode. Mode 0 may start a search job, and mode 1 handles a closed stdio
@@ -21,7 +22,7 @@ public final class McpLaunchAction implements Function0 {
         this.callback = deviceUpdateAction;
     }
 
-    public McpLaunchAction(FileType2 fileType2, String str, TaskScope taskScope, BaseSearcher baseSearcher) {
+    public McpLaunchAction(FileType2 fileType2, String str, CoroutineScope taskScope, BaseSearcher baseSearcher) {
         this.mode = 0;
         this.target = fileType2;
         this.name = str;
@@ -40,7 +41,7 @@ public final class McpLaunchAction implements Function0 {
                 if (ordinal == 0 || ordinal == 4) {
                     String str = this.name;
                     if (str.length() != 0) {
-                        coroutineScopeImpl = DeviceFeatures.createJobWithDefaults((TaskScope) this.handler, null, new SearchApiRecorder((BaseSearcher) this.callback, str, null), 3);
+                        coroutineScopeImpl = DeviceFeatures.createJobWithDefaults((CoroutineScope) this.handler, null, new SearchApiRecorder((BaseSearcher) this.callback, str, null), 3);
                     }
                 }
                 return coroutineScopeImpl;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.lenovo.hec.vault.api.components.ShareHubUiManager;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies log messages chosen by messageId. Most ids give a string, but 6, 8 and 15 to 17 and 23
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Callers must not assume a String. Ids are fixed by position, so renumbering a case changes which
  * message every existing call site gets.
  */
-public final class McpLogMessageSupplier implements Producer {
+public final class McpLogMessageSupplier implements Function0 {
     public final int messageId;
 
     public McpLogMessageSupplier(int messageId) {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,7 +17,7 @@ public final class McpServerSession extends Channel2 {
     public final Implementation name;
     public final String description;
     public final McpLogMessageSupplier pending;
-    public Producer onClose;
+    public Function0 onClose;
     public final String sessionId;
     public final ServerCapabilities serverCapabilities;
 

@@ -1,29 +1,35 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.dbg.ui.McpFragment;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A coroutine body that reports the connection status and copies builder into the status view.
  * create() makes a fresh instance bound to the same fragment and builder.
  */
-public final class McpStatusCoroutine extends LambdaWithArity implements BinaryInvoker {
+public final class McpStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final McpFragment fragment;
     public final StringBuilder builder;
 
-    public McpStatusCoroutine(McpFragment mcpFragment, StringBuilder sb, Continuation2 continuation2) {
+    public McpStatusCoroutine(McpFragment mcpFragment, StringBuilder sb, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = mcpFragment;
         this.builder = sb;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new McpStatusCoroutine(this.fragment, this.builder, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((McpStatusCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((McpStatusCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

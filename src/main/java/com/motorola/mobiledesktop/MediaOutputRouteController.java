@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 public final class MediaOutputRouteController {
     public static String deviceId;
@@ -19,7 +21,7 @@ public final class MediaOutputRouteController {
     public static final Uri DEVICE_URI;
     public static final Uri UPDATE_VOLUME_URI;
     public static final Uri UPDATE_FOCUS_URI;
-    public static final ScopeHandle scope;
+    public static final CoroutineScope scope;
     public int currentVolume;
     public DeviceMode currentDeviceId = DeviceMode.MODE_DEFAULT;
     public RouteHandler handler;
@@ -38,7 +40,7 @@ public final class MediaOutputRouteController {
         DEVICE_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/Device");
         UPDATE_VOLUME_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateVolume");
         UPDATE_FOCUS_URI = Uri.parse("content://com.motorola.mobiledesktop.media.MediaOutputRouteContentProvider/UpdateFocus");
-        JobHandle job = LazyFactory.newJob();
+        Job job = LazyFactory.newJob();
         BackgroundDispatcher backgroundDispatcher = DefaultDispatchers.dispatcher;
         // Static, so every instance shares one scope, built from the default config plus its own
         // job.

@@ -3,18 +3,24 @@ package com.motorola.mobiledesktop;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine block that collects media items for a query. It tries the combined "external" volume
  * first and falls back to each named external volume.
  */
-public final class MediaVolumeLoader extends LambdaWithArity implements BinaryInvoker {
+public final class MediaVolumeLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseSearcher owner;
     public final String volumeQuery;
     public final SearchScope request;
     public final FileType2 selectionArgs;
 
-    public MediaVolumeLoader(BaseSearcher baseSearcher, SearchScope searchScope, Continuation2 continuation, FileType2 fileType, String query) {
+    public MediaVolumeLoader(BaseSearcher baseSearcher, SearchScope searchScope, Continuation continuation, FileType2 fileType, String query) {
         super(2, continuation);
         this.owner = baseSearcher;
         this.volumeQuery = query;
@@ -26,7 +32,7 @@ public final class MediaVolumeLoader extends LambdaWithArity implements BinaryIn
      * The value argument is ignored. The copy carries the same query, scope and file type.
      */
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         SearchScope searchScope = this.request;
         FileType2 fileType = this.selectionArgs;
         return new MediaVolumeLoader(this.owner, searchScope, continuation, fileType, this.volumeQuery);
@@ -34,7 +40,7 @@ public final class MediaVolumeLoader extends LambdaWithArity implements BinaryIn
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((MediaVolumeLoader) create((TaskScope) scope, (Continuation2) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((MediaVolumeLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     /**
@@ -47,9 +53,9 @@ public final class MediaVolumeLoader extends LambdaWithArity implements BinaryIn
         SearchScope searchScope = this.request;
         String query = this.volumeQuery;
         BaseSearcher baseSearcher = this.owner;
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the incoming result is a failure.
-        CoroutineResults.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ArrayList items = new ArrayList();
         try {
             items.addAll(BaseSearcher.queryVolume(baseSearcher, query, searchScope, fileType, "external"));

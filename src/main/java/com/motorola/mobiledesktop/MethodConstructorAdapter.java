@@ -1,13 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference to the MethodWrapper constructor that takes a Method, hence arity 1.
  */
-public final class MethodConstructorAdapter extends FunctionReferenceBase implements Function1 {
+public final class MethodConstructorAdapter extends FunctionReferenceImpl implements Function1 {
 
     public static final MethodConstructorAdapter INSTANCE = new MethodConstructorAdapter(1, MethodWrapper.class, "<init>", "<init>(Ljava/lang/reflect/Method;)V", 0);
 

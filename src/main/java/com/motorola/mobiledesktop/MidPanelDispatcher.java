@@ -3,8 +3,9 @@ package com.motorola.mobiledesktop;
 import com.lenovo.hec.vault.views.MidPanelView;
 import com.lenovo.hec.vault.views.api.FileIntent;
 import com.lenovo.hec.vault.views.api.IEvent;
+import kotlin.jvm.functions.Function1;
 
-public final class MidPanelDispatcher implements BooleanPredicate {
+public final class MidPanelDispatcher implements Function1 {
     public final MidPanelView view;
     public final int mode;
 

@@ -8,19 +8,25 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reconciles each stored contact with the phone's contacts. Each one is deleted, refreshed or
  * re-resolved, and the surviving contacts are then published as one sorted list.
  */
-public final class MllContactSyncJob extends LambdaWithArity implements BinaryInvoker {
+public final class MllContactSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MllContactsRepository contactSource;
     public final AppsViewModel repository;
     public final ContactsLookup contactQuery;
     public final Context context;
 
-    public MllContactSyncJob(MllContactsRepository mllContactsRepository, AppsViewModel appsViewModel, ContactsLookup contactsLookup, Context context, Continuation2 continuation2) {
+    public MllContactSyncJob(MllContactsRepository mllContactsRepository, AppsViewModel appsViewModel, ContactsLookup contactsLookup, Context context, Continuation continuation2) {
         super(2, continuation2);
         this.contactSource = mllContactsRepository;
         this.repository = appsViewModel;
@@ -29,7 +35,7 @@ public final class MllContactSyncJob extends LambdaWithArity implements BinaryIn
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         MllContactSyncJob mllContactSyncJob = new MllContactSyncJob(this.contactSource, this.repository, this.contactQuery, this.context, continuation2);
         return mllContactSyncJob;
     }
@@ -38,7 +44,7 @@ public final class MllContactSyncJob extends LambdaWithArity implements BinaryIn
     public final Object invoke(Object scope, Object continuation2) {
         // A fresh instance per call, bound to the given continuation. invokeSuspend here always
         // returns Unit or throws, so dropping its result loses nothing.
-        MllContactSyncJob mllContactSyncJob = (MllContactSyncJob) create((CoroutineScope) scope, (Continuation2) continuation2);
+        MllContactSyncJob mllContactSyncJob = (MllContactSyncJob) create((CoroutineScope) scope, (Continuation) continuation2);
         UnitValue unitValue = UnitValue.INSTANCE;
         mllContactSyncJob.invokeSuspend(unitValue);
         return unitValue;

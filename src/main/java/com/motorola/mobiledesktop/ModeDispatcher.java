@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.coroutines.CoroutineContext;
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
 
 import org.webrtc.SdpObserver;
@@ -30,7 +31,7 @@ public class ModeDispatcher
                 HandlerFactory,
                 CipherEngine,
                 StringPredicate,
-                ThreadLocalKeyElement {
+                CoroutineContext.Key {
     /**
      * Modes with their own branches are 5, 12, 14, 16, 17, 18, 19 and 22; the no-argument
      * constructor uses 28 and the storage-manager one uses 8.

@@ -5,11 +5,12 @@ import android.content.SharedPreferences;
 
 import com.motorola.motoaccount.MotoIdApiManager;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the "MotoId_SP" preferences from the manager's context.
  */
-final class MotoIdPreferencesProvider extends LambdaBase implements Function0 {
+final class MotoIdPreferencesProvider extends Lambda implements Function0 {
    public static final MotoIdPreferencesProvider INSTANCE = new MotoIdPreferencesProvider(0);
 
    public MotoIdPreferencesProvider() {

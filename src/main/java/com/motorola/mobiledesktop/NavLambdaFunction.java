@@ -9,12 +9,13 @@ import android.view.ViewParent;
 
 import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves several single-argument functions, and kind picks the body. The static
  * constants fix each kind, so constant names and case numbers must stay in step.
  */
-public final class NavLambdaFunction extends LambdaBase implements Function1 {
+public final class NavLambdaFunction extends Lambda implements Function1 {
     public static final NavLambdaFunction CONTEXT_UNWRAPPER = new NavLambdaFunction(1, 0);
     public static final NavLambdaFunction CONTEXT_UNWRAPPER_ALT = new NavLambdaFunction(1, 1);
     public static final NavLambdaFunction DESTINATION_MATCHER = new NavLambdaFunction(1, 2);

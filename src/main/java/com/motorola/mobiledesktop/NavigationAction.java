@@ -3,9 +3,11 @@ package com.motorola.mobiledesktop;
 import android.os.Bundle;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class NavigationAction extends LambdaBase implements BooleanPredicate {
+public final class NavigationAction extends Lambda implements Function1 {
 
     public final int mode;
 

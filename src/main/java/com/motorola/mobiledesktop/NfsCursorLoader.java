@@ -4,16 +4,20 @@ import android.database.MatrixCursor;
 
 import com.emc.ecs.nfsclient.nfs.io.Nfs3File;
 import com.lenovo.hec.lenovoextend.nfsclientlib.NFSHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Coroutine body that fills the cursor with the root listing of the NFS share looked up by path.
  */
-public final class NfsCursorLoader extends LambdaWithArity implements Producer {
+public final class NfsCursorLoader extends SuspendLambda implements Function0 {
     public final MatrixCursor cursor;
     public final String path;
     public final NFSFileProvider provider;
 
-    public NfsCursorLoader(MatrixCursor matrixCursor, Continuation2 continuation2, NFSFileProvider nFSFileProvider, String str) {
+    public NfsCursorLoader(MatrixCursor matrixCursor, Continuation continuation2, NFSFileProvider nFSFileProvider, String str) {
         super(2, continuation2);
         this.path = str;
         this.provider = nFSFileProvider;
@@ -21,7 +25,7 @@ public final class NfsCursorLoader extends LambdaWithArity implements Producer {
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         String str = this.path;
         NFSFileProvider nFSFileProvider = this.provider;
         // The incoming argument is ignored; the new instance reuses this cursor, path and
@@ -31,7 +35,7 @@ public final class NfsCursorLoader extends LambdaWithArity implements Producer {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        NfsCursorLoader nfsCursorLoader = (NfsCursorLoader) create((v22) obj, (Continuation2) obj2);
+        NfsCursorLoader nfsCursorLoader = (NfsCursorLoader) create((v22) obj, (Continuation) obj2);
         UnitValue unitValue = UnitValue.INSTANCE;
         // The body runs directly on the caller's thread, and Unit is returned whatever it
         // produced.

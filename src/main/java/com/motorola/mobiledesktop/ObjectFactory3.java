@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class ObjectFactory3 extends LambdaBase implements Function0 {
+final class ObjectFactory3 extends Lambda implements Function0 {
     /**
      * Shared instance with arity 0. Both create and invoke return a new SecretCipher on every
      * call.

@@ -1,10 +1,18 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that reads the "override_game_default" preference. It returns true when the
  * preference is unset.
  */
-public final class OverrideGameFlagSuspend extends SuspendLambda2 implements Function2 {
+public final class OverrideGameFlagSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
   public final AppInfoManager settings;
 
   public OverrideGameFlagSuspend(AppInfoManager settings, Continuation completion) {
@@ -29,7 +37,7 @@ public final class OverrideGameFlagSuspend extends SuspendLambda2 implements Fun
   public final Object invokeSuspend(Object $result) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed $result is rethrown here before the preference is read.
-    ResultFactory.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     return this.settings.preferences.getBoolean("override_game_default", true);
   }
 }

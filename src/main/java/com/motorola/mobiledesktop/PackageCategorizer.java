@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,7 +28,7 @@ public final class PackageCategorizer extends ByteOps {
      * "retry". The resource arrays are read again on every call.
      */
     @Override
-    public final Object categorizePackage(String str, int i, ContinuationImpl2 continuationImpl2) {
+    public final Object categorizePackage(String str, int i, ContinuationImpl continuationImpl2) {
         boolean z;
         Context context = this.context;
         String[] stringArray = context.getResources().getStringArray(com.motorola.moto_features_library.R.array.skip_categorize);

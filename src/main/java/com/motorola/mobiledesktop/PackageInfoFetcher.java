@@ -7,18 +7,24 @@ import java.net.UnknownHostException;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONObject;
 
 /**
  * Coroutine body that reads one package's Play Store page and builds a PackageIconInfo. Failures
  * are returned as result codes and never thrown.
  */
-public final class PackageInfoFetcher extends LambdaWithArity implements BinaryInvoker {
+public final class PackageInfoFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $pkgName;
     public final int $index;
     public final AppCategoryResolver this$0;
 
-    public PackageInfoFetcher(String str, int i, AppCategoryResolver appCategoryResolver, Continuation2 continuation) {
+    public PackageInfoFetcher(String str, int i, AppCategoryResolver appCategoryResolver, Continuation continuation) {
         super(2, continuation);
         this.$pkgName = str;
         this.$index = i;
@@ -26,7 +32,7 @@ public final class PackageInfoFetcher extends LambdaWithArity implements BinaryI
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // The new instance keeps the same package name, index and resolver but is bound to the
         // given continuation.
         return new PackageInfoFetcher(this.$pkgName, this.$index, this.this$0, continuation2);
@@ -34,7 +40,7 @@ public final class PackageInfoFetcher extends LambdaWithArity implements BinaryI
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PackageInfoFetcher) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PackageInfoFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
@@ -46,7 +52,7 @@ public final class PackageInfoFetcher extends LambdaWithArity implements BinaryI
         String str = this.$pkgName;
         // Rethrows if resumed with a failure. The body never suspends, so everything runs in one
         // pass.
-        CommonFunctions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String value = "https://play.google.com/store/apps/details?id=" + str;
         try {
             String imageUrl = "";

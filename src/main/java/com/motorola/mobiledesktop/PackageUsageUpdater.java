@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Bumps counter by one and stores lastUsedTime for the row that matches the package and user.
  */
-public final class PackageUsageUpdater implements BooleanPredicate {
+public final class PackageUsageUpdater implements Function1 {
     public final String packageName;
     public final int userId;
     public final long lastUsedTime;

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class PairEqualityPredicate implements BinaryInvoker {
+import kotlin.jvm.functions.Function2;
+
+public final class PairEqualityPredicate implements Function2 {
     public final ExpectedDescriptor first;
     public final ExpectedDescriptor second;
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.util.Pair;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PairMatcher2 extends TypedMatcher {
     public final KClass clazzT;
     public final KClass clazzU;
-    public final BinaryInvoker predicate;
+    public final Function2 predicate;
 
-    public PairMatcher2(KClass clazzT, KClass clazzU, BinaryInvoker predicate) {
+    public PairMatcher2(KClass clazzT, KClass clazzU, Function2 predicate) {
         super(Reflection.factory.getOrCreateKotlinClass(Pair.class));
         Intrinsics.checkNotNullParameter(clazzT, "clazzT");
         Intrinsics.checkNotNullParameter(clazzU, "clazzU");

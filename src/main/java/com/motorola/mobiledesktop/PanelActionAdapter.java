@@ -5,11 +5,12 @@ import android.view.View;
 
 import com.lenovo.hec.vault.data.FileItemData;
 import com.lenovo.hec.vault.views.PanelView;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One class serves two PanelCallback shapes, chosen by mode.
  */
-public final class PanelActionAdapter implements PanelCallback {
+public final class PanelActionAdapter implements Function3 {
     public final int mode;
     public final PanelView panel;
 

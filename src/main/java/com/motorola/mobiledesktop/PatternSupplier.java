@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
 import java.util.regex.Pattern;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PatternSupplier extends LambdaBase implements Producer {
+public final class PatternSupplier extends Lambda implements Function0 {
     public final int kind;
     public final PatternSource source;
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * descriptor.
  */
 public final class PropertyFunction3 extends ma5
-        implements PanelCallback {
+        implements Function3 {
 
     public final e95 property;
 

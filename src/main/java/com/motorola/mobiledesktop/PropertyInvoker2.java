@@ -3,8 +3,9 @@ package com.motorola.mobiledesktop;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class PropertyInvoker2 extends LambdaBase implements Function1 {
+public final class PropertyInvoker2 extends Lambda implements Function1 {
     public final LazyDescriptorProperty property;
 
     public PropertyInvoker2(LazyDescriptorProperty property) {

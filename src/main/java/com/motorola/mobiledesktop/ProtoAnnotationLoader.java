@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -251,7 +252,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
     /**
      * Each lookup step returns null on failure: no class, no signature or no stored value.
      */
-    public final Object loadConstantValue(Owner owner, PropertyProto propertyProto, int i2, yc5 kotlinType, BinaryInvoker invoker) {
+    public final Object loadConstantValue(Owner owner, PropertyProto propertyProto, int i2, yc5 kotlinType, Function2 invoker) {
         RuntimeClass runtimeClass;
         Boolean bool = FlagsRegistry.constFlag.get(propertyProto.flags);
         boolean dHasDeletedFields = ProtoUtil.isMovedProperty(propertyProto);

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Produces a value from owner on each call, chosen by kind.
  */
-public final class ProviderSupplier implements Producer {
+public final class ProviderSupplier implements Function0 {
     public final int kind;
     public final ProviderOwner owner;
 

@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.readyforassist.service.RfaListServiceHelper;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended getPackageByAppName call so it can resume where it stopped.
  */
-public final class ReadyForAssistContinuation extends ContinuationImpl2 {
+public final class ReadyForAssistContinuation extends ContinuationImpl {
     public String deviceId;
     public String deviceName;
     public final AppStreamingTool tool;
@@ -13,7 +14,7 @@ public final class ReadyForAssistContinuation extends ContinuationImpl2 {
     public Object result;
     public RfaListServiceHelper service;
 
-    public ReadyForAssistContinuation(AppStreamingTool appStreamingTool, ContinuationImpl2 continuationImpl2) {
+    public ReadyForAssistContinuation(AppStreamingTool appStreamingTool, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.tool = appStreamingTool;
     }

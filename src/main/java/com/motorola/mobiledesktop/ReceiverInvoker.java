@@ -6,12 +6,15 @@ import android.util.Log;
 import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 
 import java.util.logging.Logger;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one receiver action chosen by kind. The receiver must be the class that kind casts to, or
  * invoke() fails with ClassCastException.
  */
-public final class ReceiverInvoker extends FunctionReferenceBase implements Producer {
+public final class ReceiverInvoker extends FunctionReferenceImpl implements Function0 {
     public final int kind;
 
     /**
@@ -43,7 +46,7 @@ public final class ReceiverInvoker extends FunctionReferenceBase implements Prod
                         // An unset scope throws before anything is shut down. An unset connection
                         // manager throws only after the scope is cancelled and invalidation is
                         // stopped.
-                        TaskScope scope = database.coroutineScope;
+                        CoroutineScope scope = database.coroutineScope;
                         if (scope == null) {
                             PropertyChecks.throwUninitialized("coroutineScope");
                             throw null;

@@ -1,19 +1,26 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body with arity 2 (scope and continuation) that only refreshes the tool's device
  * manager.
  */
-public final class RefreshCoroutine extends LambdaWithArity implements BinaryInvoker {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConnectDeviceTool tool;
 
-    public RefreshCoroutine(ConnectDeviceTool tool, TaskContinuation continuation) {
+    public RefreshCoroutine(ConnectDeviceTool tool, Continuation continuation) {
         super(2, continuation);
         this.tool = tool;
     }
 
     @Override
-    public final TaskContinuation create(Object obj, TaskContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is ignored, and each call gets a fresh instance bound to the new
         // continuation.
         return new RefreshCoroutine(this.tool, continuation);
@@ -22,7 +29,7 @@ public final class RefreshCoroutine extends LambdaWithArity implements BinaryInv
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and returns Unit; it never suspends.
-        RefreshCoroutine coroutine = (RefreshCoroutine) create((TaskScope) obj, (TaskContinuation) obj2);
+        RefreshCoroutine coroutine = (RefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         UnitValue unit = UnitValue.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -30,9 +37,9 @@ public final class RefreshCoroutine extends LambdaWithArity implements BinaryInv
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed incoming result is rethrown before the refresh runs.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.tool.deviceManager.refresh();
         return UnitValue.INSTANCE;
     }

@@ -1,13 +1,17 @@
 package com.motorola.mobiledesktop;
 
-public final class RefreshTaskContinuation extends LambdaWithArity implements BinaryInvoker {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class RefreshTaskContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LuceneFileSearcher searcher;
    public final String key;
    public final String name;
    public final long timestamp;
    public final EventSink state;
 
-   public RefreshTaskContinuation(EventSink state, LuceneFileSearcher searcher, String key, String name, long timestamp, Continuation2 completion) {
+   public RefreshTaskContinuation(EventSink state, LuceneFileSearcher searcher, String key, String name, long timestamp, Continuation completion) {
       super(2, completion);
       this.state = state;
       this.searcher = searcher;
@@ -17,7 +21,7 @@ public final class RefreshTaskContinuation extends LambdaWithArity implements Bi
    }
 
    @Override
-   public final Continuation2 create(Object value, Continuation2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       EventSink state = this.state;
       LuceneFileSearcher searcher = this.searcher;
       String key = this.key;
@@ -28,7 +32,7 @@ public final class RefreshTaskContinuation extends LambdaWithArity implements Bi
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      ((RefreshTaskContinuation)this.create((v22)p1, (Continuation2)p2)).invokeSuspend(UnitValue.INSTANCE);
+      ((RefreshTaskContinuation)this.create((v22)p1, (Continuation)p2)).invokeSuspend(UnitValue.INSTANCE);
       return Boolean.TRUE;
    }
 

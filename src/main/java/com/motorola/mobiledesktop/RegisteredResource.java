@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 /**
  * Pairs a resource with its read handler. The key is copied from the resource once, at
  * construction.
@@ -9,7 +11,7 @@ public final class RegisteredResource implements Keyed {
     public final McpResource resource;
     public final ReadHandler readHandler;
 
-    public RegisteredResource(McpResource mcpResource, LambdaWithArity lambdaWithArity) {
+    public RegisteredResource(McpResource mcpResource, SuspendLambda lambdaWithArity) {
         this.resource = mcpResource;
         // Throws ClassCastException unless the lambda is a ReadHandler.
         this.readHandler = (ReadHandler) lambdaWithArity;

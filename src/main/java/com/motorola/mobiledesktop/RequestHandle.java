@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 public final class RequestHandle {
     public final RequestContext context;
     public final Factory factory;
-    public final LambdaWithArity mapper;
+    public final SuspendLambda mapper;
     public final ResolverNode node;
     public final Object pendingResource;
     public final Resolver resolver;
@@ -11,7 +13,7 @@ public final class RequestHandle {
     public Object rootResult;
     public int scopeHandle;
 
-    public RequestHandle(RequestContext requestContext, Object pendingResource, Resolver node, Resolver resolver, Factory factory, LambdaWithArity lambdaWithArity, Resolver rootResolver) {
+    public RequestHandle(RequestContext requestContext, Object pendingResource, Resolver node, Resolver resolver, Factory factory, SuspendLambda lambdaWithArity, Resolver rootResolver) {
         this.context = requestContext;
         this.pendingResource = pendingResource;
         // The node must be a ResolverNode, or construction throws ClassCastException.

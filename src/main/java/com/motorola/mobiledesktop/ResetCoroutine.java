@@ -1,25 +1,32 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that resets displayStore to -1 and never suspends.
  */
-public final class ResetCoroutine extends LambdaWithArity implements BinaryInvoker {
+public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WifiDisplayConnector this$0;
 
-    public ResetCoroutine(WifiDisplayConnector connector, Continuation2 continuation) {
+    public ResetCoroutine(WifiDisplayConnector connector, Continuation continuation) {
         super(2, continuation);
         this.this$0 = connector;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each start gets a new instance bound to the same connector.
         return new ResetCoroutine(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResetCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ResetCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -1,22 +1,29 @@
 package com.motorola.mobiledesktop;
 
-public final class ResetCoroutine2 extends LambdaWithArity implements BinaryInvoker {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ResetCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WifiDisplayConnector owner;
 
-    public ResetCoroutine2(WifiDisplayConnector wifiDisplayConnector, Continuation2 continuation) {
+    public ResetCoroutine2(WifiDisplayConnector wifiDisplayConnector, Continuation continuation) {
         super(2, continuation);
         this.owner = wifiDisplayConnector;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // value is ignored; each call makes a new coroutine bound to the same owner.
         return new ResetCoroutine2(this.owner, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ResetCoroutine2 resetCoroutine2 = (ResetCoroutine2) create((CoroutineScope) scope, (Continuation2) continuation);
+        ResetCoroutine2 resetCoroutine2 = (ResetCoroutine2) create((CoroutineScope) scope, (Continuation) continuation);
         UnitValue unitValue = UnitValue.INSTANCE;
         // The body never suspends, so invoke always returns UnitValue.
         resetCoroutine2.invokeSuspend(unitValue);

@@ -1,18 +1,23 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Handles resource subscription requests for one server session. Mode 0 handles unsubscribe and
  * any other mode handles subscribe.
  */
-public final class ResourceUpdateCoroutine extends SuspendLambdaBase implements PanelCallback {
+public final class ResourceUpdateCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public McpRequest request;
     public final int mode;
     public final McpSessionBleBridge owner;
     public final McpServerSession key;
 
-    public ResourceUpdateCoroutine(McpSessionBleBridge owner, McpServerSession key, Continuation2 continuation, int mode) {
+    public ResourceUpdateCoroutine(McpSessionBleBridge owner, McpServerSession key, Continuation continuation, int mode) {
         super(3, continuation);
         this.mode = mode;
         this.owner = owner;
@@ -29,7 +34,7 @@ public final class ResourceUpdateCoroutine extends SuspendLambdaBase implements 
             case 0:
                 {
                     UnsubscribeRequest unsubscribeRequest = (UnsubscribeRequest) first;
-                    Continuation2 continuation = (Continuation2) third;
+                    Continuation continuation = (Continuation) third;
                     McpServerSession session = this.key;
                     ResourceUpdateCoroutine coroutine = new ResourceUpdateCoroutine(owner, session, continuation, 0);
                     coroutine.request = unsubscribeRequest;
@@ -39,7 +44,7 @@ public final class ResourceUpdateCoroutine extends SuspendLambdaBase implements 
             default:
                 {
                     SubscribeRequest subscribeRequest = (SubscribeRequest) first;
-                    Continuation2 continuation = (Continuation2) third;
+                    Continuation continuation = (Continuation) third;
                     McpServerSession session = this.key;
                     ResourceUpdateCoroutine coroutine = new ResourceUpdateCoroutine(owner, session, continuation, 1);
                     coroutine.request = subscribeRequest;

@@ -1,17 +1,21 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 public abstract class RestrictedSuspendCoroutine extends ContinuationImplBase {
-    public RestrictedSuspendCoroutine(m12 continuation) {
+    public RestrictedSuspendCoroutine(Continuation continuation) {
         super(continuation);
         // A null continuation is accepted. Otherwise its context must be h53.a, which is also what
         // getContext always returns.
-        if (continuation != null && continuation.getContext() != h53.a) {
+        if (continuation != null && continuation.getContext() != EmptyCoroutineContext.INSTANCE) {
             throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
         }
     }
 
     @Override
-    public final KeyedContext getContext() {
-        return h53.a;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

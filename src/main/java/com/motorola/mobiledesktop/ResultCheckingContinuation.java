@@ -1,7 +1,11 @@
 package com.motorola.mobiledesktop;
 
-public final class ResultCheckingContinuation extends n12 {
-    public ResultCheckingContinuation(m12 continuation, KeyedContext keyedContext) {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResultCheckingContinuation extends ContinuationImpl {
+    public ResultCheckingContinuation(Continuation continuation, CoroutineContext keyedContext) {
         super(continuation, keyedContext);
     }
 

@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Completion callback that passes an undelivered element back to the queue's handler.
  */
-public final class ResultCompletionHandler implements PanelCallback {
+public final class ResultCompletionHandler implements Function3 {
     public final Object value;
     public final EmptyMarker3 dispatcher;
     public final BufferedQueue scope;
@@ -17,7 +20,7 @@ public final class ResultCompletionHandler implements PanelCallback {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Throwable th = (Throwable) obj;
-        KeyedContext context = (KeyedContext) obj3;
+        CoroutineContext context = (CoroutineContext) obj3;
         // Hand the pending element to the undelivered handler unless it is the empty marker.
         if (this.value != QueueSymbols.NO_ELEMENT) {
             // dispatcher must be a RequestContext, or this cast throws.

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two lookups by fqName; only query takes a predicate.
@@ -9,5 +10,5 @@ import java.util.List;
 public interface ResultProvider {
     List list(ju3 fqName);
 
-    Collection query(ju3 fqName, BooleanPredicate predicate);
+    Collection query(ju3 fqName, Function1 predicate);
 }

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
-public final class ResumeContinuation2 extends n12 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation2 extends ContinuationImpl {
     public final ConnectDeviceTool owner;
     public Object result;
     public int label;
 
-    public ResumeContinuation2(ConnectDeviceTool connectDeviceTool, n12 continuation) {
+    public ResumeContinuation2(ConnectDeviceTool connectDeviceTool, ContinuationImpl continuation) {
         super(continuation);
         this.owner = connectDeviceTool;
     }

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class ResumeContinuation3 extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation3 extends ContinuationImpl {
     public RetryState state;
     public Object result;
     /**
@@ -9,7 +11,7 @@ public final class ResumeContinuation3 extends ContinuationImpl2 {
     public int label;
     public final ChainedSignatureHelper helper;
 
-    public ResumeContinuation3(ChainedSignatureHelper chainedSignatureHelper, ContinuationImpl2 continuationImpl2) {
+    public ResumeContinuation3(ChainedSignatureHelper chainedSignatureHelper, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.helper = chainedSignatureHelper;
     }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Completion handler bound to a continuation. Mode 0 cancels it when the job is cancelled, and any
@@ -9,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ResumeHandler extends JobBackedCoroutine {
     public final int mode;
-    public final CancellableContinuation2 continuation;
+    public final CancellableContinuation continuation;
 
-    public ResumeHandler(CancellableContinuation2 continuation2, int mode2) {
+    public ResumeHandler(CancellableContinuation continuation2, int mode2) {
         this.mode = mode2;
         this.continuation = continuation2;
     }
@@ -31,7 +32,7 @@ public final class ResumeHandler extends JobBackedCoroutine {
         switch (this.mode) {
             case 0: {
                 TaskFuture job = getJob();
-                CancellableContinuation2 cancellableContinuation2 = this.continuation;
+                CancellableContinuation cancellableContinuation2 = this.continuation;
                 Throwable cancellationCause = cancellableContinuation2.getCancellationCause(job);
                 if (cancellableContinuation2.isReusable()) {
                     DispatchedContinuation2 dispatched = (DispatchedContinuation2) cancellableContinuation2.delegate;

@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop;
 
-public final class ResumingContinuation extends n12 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumingContinuation extends ContinuationImpl {
     public fp7 flow;
     public Object result;
     public int label;
@@ -14,7 +17,7 @@ public final class ResumingContinuation extends n12 {
         return cx6.n0(0L, null, this);
     }
 
-    public ResumingContinuation(m12 completion) {
+    public ResumingContinuation(Continuation completion) {
         super(completion);
     }
 }

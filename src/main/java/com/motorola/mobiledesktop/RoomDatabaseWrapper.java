@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.io.IOException;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 
 public final class RoomDatabaseWrapper implements ReadableValue {
     public final SharedStateHolder2 databaseHolder;
@@ -10,7 +12,7 @@ public final class RoomDatabaseWrapper implements ReadableValue {
     }
 
     @Override // com.motorola.mobiledesktop.ReadableValue
-    public final Object readValue(boolean z, BinaryInvoker binaryInvoker, ContinuationImpl2 continuationImpl2) {
+    public final Object readValue(boolean z, Function2 binaryInvoker, ContinuationImpl continuationImpl2) {
         SupportDatabase supportDatabase = (SupportDatabase) this.databaseHolder.target;
         supportDatabase.getDatabaseName();
         return binaryInvoker.invoke(new TransactionRunner(new SqlConnectionWrapper(supportDatabase.getConnection())), continuationImpl2);

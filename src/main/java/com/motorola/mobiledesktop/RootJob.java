@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.coroutines.Job;
+
 public class RootJob extends TaskFuture implements CancelableTask {
     public final boolean root;
 
-    public RootJob(JobHandle jobHandle) {
+    public RootJob(Job jobHandle) {
         super(true);
         initParentJob(jobHandle);
         // Computed once, from the parent handle as set by initParentJob. A later change of parent

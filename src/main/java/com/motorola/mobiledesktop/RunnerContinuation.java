@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import java.util.LinkedHashMap;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the locals of a suspended MessageQueueRunner.process call so that call can pick up again.
  */
-public final class RunnerContinuation extends n12 {
+public final class RunnerContinuation extends ContinuationImpl {
     public MessageQueueRunner caller;
     public RunnerDelegate delegate;
     public int index;

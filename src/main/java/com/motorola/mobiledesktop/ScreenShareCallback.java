@@ -4,20 +4,21 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Completes a pending screen-share request with a success or an error result. The shared resumed
  * flag lets it resume at most once.
  */
 public final class ScreenShareCallback implements ClientConnectionListener {
-    public final CancellableContinuation2 continuation;
+    public final CancellableContinuation continuation;
     public final String appName;
     public final AtomicBoolean resumed;
     public final ScreenShareTool screenShareTool;
     public final RemoteClient target;
     public final int mediaType;
 
-    public ScreenShareCallback(ScreenShareTool screenShareTool, CancellableContinuation2 cancellableContinuation2, AtomicBoolean atomicBoolean, String str, RemoteClient remoteClient, int mediaType) {
+    public ScreenShareCallback(ScreenShareTool screenShareTool, CancellableContinuation cancellableContinuation2, AtomicBoolean atomicBoolean, String str, RemoteClient remoteClient, int mediaType) {
         this.screenShareTool = screenShareTool;
         this.continuation = cancellableContinuation2;
         this.resumed = atomicBoolean;
@@ -35,7 +36,7 @@ public final class ScreenShareCallback implements ClientConnectionListener {
         }
         // For example, appName "Notes" and device "Desk" give "Notes screen on Desk."
         ToolResult createSuccessResult = this.screenShareTool.createSuccessResult(String.format("%s screen on %s.", Arrays.copyOf(new Object[]{this.appName, this.target.getDeviceName()}, 2)));
-        CancellableContinuation2 cancellableContinuation2 = this.continuation;
+        CancellableContinuation cancellableContinuation2 = this.continuation;
         // Because of the short-circuit, a cancelled continuation leaves the flag unset. Otherwise
         // getAndSet makes sure only the first of onConnect and onFailure resumes.
         if (cancellableContinuation2.isCancelled() || this.resumed.getAndSet(true)) {
@@ -48,7 +49,7 @@ public final class ScreenShareCallback implements ClientConnectionListener {
     public final void onFailure(RemoteClient remoteClient, int errorCode, String reason) {
         MotoDesktopLog.debug("ScreenShareTool(mcp)", "onFailure");
         ToolResult createErrorResult = this.screenShareTool.createErrorResult(String.format("Failed to start %s on %s: %s.", Arrays.copyOf(new Object[]{this.appName, this.target.getDeviceName(), reason}, 3)));
-        CancellableContinuation2 cancellableContinuation2 = this.continuation;
+        CancellableContinuation cancellableContinuation2 = this.continuation;
         if (cancellableContinuation2.isCancelled() || this.resumed.getAndSet(true)) {
             return;
         }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Segment of SEGMENT_SIZE cells. getSegmentSize must return the same constant used to size the
@@ -19,7 +20,7 @@ public final class SemaphoreSegment extends ScopedFrame {
     }
 
     @Override // com.motorola.mobiledesktop.ScopedFrame
-    public void onCancellation(int i10, KeyedContext keyedContext) {
+    public void onCancellation(int i10, CoroutineContext keyedContext) {
         this.cells.set(i10, SemaphoreConstants.CANCELLED);
         onSlotCleaned();
     }

@@ -3,13 +3,14 @@ package com.motorola.mobiledesktop;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index selects the value invoke builds. Any exception, checked ones included, is rethrown
  * unchanged and unwrapped.
  */
-public final class SerializerProvider14 implements Producer {
+public final class SerializerProvider14 implements Function0 {
     public final int index;
 
     public SerializerProvider14(int i) {

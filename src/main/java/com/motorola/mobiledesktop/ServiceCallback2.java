@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Runs one of the dao's handlers on the given connection with the stored entity. It always returns
  * null.
  */
-public final class ServiceCallback2 implements ObjectFunction {
+public final class ServiceCallback2 implements Function1 {
     public final int kind;
     public final AppDao owner;
     public final GameModeEntity handler;

@@ -1,16 +1,20 @@
 package com.motorola.mobiledesktop;
 
-public final class ServiceStartCoroutine extends LambdaWithArity implements BinaryInvoker {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ServiceStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ServiceStartCoroutine(2, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Runs the body at once and returns Unit; the body never returns COROUTINE_SUSPENDED.
-        ServiceStartCoroutine coroutine = (ServiceStartCoroutine) create((v22) coroutineScope, (Continuation2) continuation);
+        ServiceStartCoroutine coroutine = (ServiceStartCoroutine) create((v22) coroutineScope, (Continuation) continuation);
         UnitValue unit = UnitValue.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -27,7 +31,7 @@ public final class ServiceStartCoroutine extends LambdaWithArity implements Bina
         return UnitValue.INSTANCE;
     }
 
-    public ServiceStartCoroutine(int i, Continuation2 completion) {
+    public ServiceStartCoroutine(int i, Continuation completion) {
         super(i, completion);
     }
 }

@@ -1,11 +1,15 @@
 package com.motorola.mobiledesktop;
 
-public final class SessionStartCoroutine extends SuspendTask implements TwoArgFunction {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class SessionStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isSessionIdRequested;
     public final SessionStateListener stateListener;
     public final WifiDisplayConnector connector;
 
-    public SessionStartCoroutine(WifiDisplayConnector wifiDisplayConnector, SessionStateListener listener, boolean requested, Continuation2 continuation) {
+    public SessionStartCoroutine(WifiDisplayConnector wifiDisplayConnector, SessionStateListener listener, boolean requested, Continuation continuation) {
         super(2, continuation);
         this.connector = wifiDisplayConnector;
         this.stateListener = listener;
@@ -13,14 +17,14 @@ public final class SessionStartCoroutine extends SuspendTask implements TwoArgFu
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         boolean requested = this.isSessionIdRequested;
         return new SessionStartCoroutine(this.connector, this.stateListener, requested, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SessionStartCoroutine) create((v22) scope, (Continuation2) continuation)).invokeSuspend(rj9.a);
+        return ((SessionStartCoroutine) create((v22) scope, (Continuation) continuation)).invokeSuspend(rj9.a);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Mode 0 reads the primary key. Any other mode value reads the secondary key.
  */
-public final class SettingValueProvider implements Producer {
+public final class SettingValueProvider implements Function0 {
     public final int mode;
     public final SettingKeys keys;
 

@@ -3,12 +3,13 @@ package com.motorola.mobiledesktop;
 import android.content.Intent;
 
 import com.lenovo.hec.vault.activities.ShareHubMainActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds an activity and an intent so a dialog's string result reaches the overlay handler for type
  * 0, or the external-storage handler for any other type.
  */
-public final class ShareHubIntentFunction implements BooleanPredicate {
+public final class ShareHubIntentFunction implements Function1 {
     public final int type;
 
     public ShareHubIntentFunction(ShareHubMainActivity shareHubMainActivity, Intent intent, int i) {

@@ -11,6 +11,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Behaviour depends on observerType. Type 0 handles file changes, NFS status and device-ready
@@ -119,7 +122,7 @@ public final class ShareHubObserver extends ContentObserver {
                                     if (status != null && !status.equals(cacheStatusString)) {
                                         cacheStatus.put(deviceId, status);
                                         Collection statusListeners = DocumentRegistry.callbacks;
-                                        for (BinaryInvoker listener : (CopyOnWriteArraySet<? extends BinaryInvoker>) statusListeners) {
+                                        for (Function2 listener : (CopyOnWriteArraySet<? extends Function2>) statusListeners) {
                                             listener.invoke(deviceId, status);
                                         }
                                     }
@@ -136,7 +139,7 @@ public final class ShareHubObserver extends ContentObserver {
 
                                 if (deviceId != null) {
                                     Collection statusListeners = DocumentRegistry.handlers;
-                                    for (BooleanPredicate listener: (CopyOnWriteArraySet<? extends BooleanPredicate>) statusListeners) {
+                                    for (Function1 listener: (CopyOnWriteArraySet<? extends Function1>) statusListeners) {
                                         listener.invoke(deviceId);
                                     }
                                 }
@@ -154,8 +157,8 @@ public final class ShareHubObserver extends ContentObserver {
                 if (!deleteList.isEmpty()) MotoDesktopLog.info("SCSharehubManager", "handleFilesNotify deleteList " + deleteList);
 
                 // Every observer receives the same three list instances.
-                for (PanelCallback fileObserver : (CopyOnWriteArraySet<PanelCallback>) DocumentRegistry.observers){
-                    fileObserver.onFilesNotify(insertList, updateList, deleteList);
+                for (Function3 fileObserver : (CopyOnWriteArraySet<Function3>) DocumentRegistry.observers){
+                    fileObserver.invoke(insertList, updateList, deleteList);
                 }
 
                 break;

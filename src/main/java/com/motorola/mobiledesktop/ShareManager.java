@@ -49,6 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import androidx.viewbinding.ViewBindings;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Holds four untyped slots whose meaning depends on which constructor or factory built the
@@ -407,7 +408,7 @@ public final class ShareManager implements ActionModeCallback {
         }
         if (string.length() > 0) {
             ToolResult error = ((ShareFileTool) this.first).errorResult(string);
-            CancellableContinuation2 cancellableContinuation2 = (CancellableContinuation2) this.second;
+            CancellableContinuation cancellableContinuation2 = (CancellableContinuation) this.second;
             // The cancelled check comes first so a cancelled continuation does not set the flag.
             // getAndSet lets only the first result resume it.
             if (!cancellableContinuation2.isCancelled() && !((AtomicBoolean) this.third).getAndSet(true)) {
@@ -418,7 +419,7 @@ public final class ShareManager implements ActionModeCallback {
         }
         // The message names the device held in fourth.
         ToolResult success = ((ShareFileTool) this.first).successResult(String.format("Successfully shared file to device %s.", Arrays.copyOf(new Object[]{((RemoteClient) this.fourth).getDeviceName()}, 1)));
-        CancellableContinuation2 cancellableContinuation22 = (CancellableContinuation2) this.second;
+        CancellableContinuation cancellableContinuation22 = (CancellableContinuation) this.second;
         if (!cancellableContinuation22.isCancelled() && !((AtomicBoolean) this.third).getAndSet(true)) {
             cancellableContinuation22.resumeWith(success);
         }

@@ -2,8 +2,9 @@ package com.motorola.mobiledesktop;
 
 import android.media.MediaActionSound;
 import android.util.Log;
+import kotlin.jvm.functions.Function0;
 
-public final class ShutterSoundAction implements Producer {
+public final class ShutterSoundAction implements Function0 {
     public final int mode;
     public final ScreenshotHandler owner;
 

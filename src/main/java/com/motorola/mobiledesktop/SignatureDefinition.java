@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills in a method descriptor for one of 30 fixed shapes, chosen by selector. The same signature
  * string goes to every builder call.
  */
-public final class SignatureDefinition implements BooleanPredicate {
+public final class SignatureDefinition implements Function1 {
     public final int selector;
     public final String signature;
 

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class SlotDisposableHandle implements DisposableHandle {
 
@@ -10,9 +11,9 @@ public final class SlotDisposableHandle implements DisposableHandle {
 
     public final Object value;
 
-    public final CancellableContinuation2 continuation;
+    public final CancellableContinuation continuation;
 
-    public SlotDisposableHandle(ChannelBuffer buffer, long index, Object value, CancellableContinuation2 continuation) {
+    public SlotDisposableHandle(ChannelBuffer buffer, long index, Object value, CancellableContinuation continuation) {
         this.buffer = buffer;
         this.index = index;
         this.value = value;

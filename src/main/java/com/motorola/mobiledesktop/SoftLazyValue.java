@@ -1,23 +1,24 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.ref.SoftReference;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy value held through a SoftReference. If the collector clears it, the initializer runs again
  * on the next call.
  */
-public final class SoftLazyValue implements Producer {
+public final class SoftLazyValue implements Function0 {
   // Stands in the cache for an initializer result of null.
   public static final ConnectionManager NULL_VALUE = new ConnectionManager(1);
 
   public volatile SoftReference<Object> cachedValue;
 
-  public final Producer initializer;
+  public final Function0 initializer;
 
   /**
    * A non-null initial value is cached up front, so the first invoke skips the initializer.
    */
-  public SoftLazyValue(KindedCollectionHolder initial, Producer initializer) {
+  public SoftLazyValue(KindedCollectionHolder initial, Function0 initializer) {
     if (initializer == null)
       throw new IllegalArgumentException("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties$LazySoftVal.<init> must not be null");
     this.cachedValue = null;

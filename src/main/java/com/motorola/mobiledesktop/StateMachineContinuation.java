@@ -1,16 +1,18 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of AvatarHolder.execute between resumptions. The label records where
  * to continue.
  */
-public final class StateMachineContinuation extends ContinuationImpl2 {
+public final class StateMachineContinuation extends ContinuationImpl {
     public Object first;
     public Object then;
     public int label;
     public final AvatarHolder owner;
 
-    public StateMachineContinuation(AvatarHolder owner, ContinuationImpl2 continuation) {
+    public StateMachineContinuation(AvatarHolder owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,28 +1,35 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that clears the store's session for the given listener. It runs once and never
  * suspends.
  */
-public final class StoreSyncTask extends LambdaWithArity implements BinaryInvoker {
+public final class StoreSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WifiDisplayConnector $store;
 
     public final DeviceListener this$0;
 
-    public StoreSyncTask(WifiDisplayConnector wifiDisplayConnector, DeviceListener deviceConfigurationAdapter, Continuation2 continuation) {
+    public StoreSyncTask(WifiDisplayConnector wifiDisplayConnector, DeviceListener deviceConfigurationAdapter, Continuation continuation) {
         super(2, continuation);
         this.$store = wifiDisplayConnector;
         this.this$0 = deviceConfigurationAdapter;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new StoreSyncTask(this.$store, this.this$0, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StoreSyncTask storeSyncTask = (StoreSyncTask) create((CoroutineScope) obj, (Continuation2) obj2);
+        StoreSyncTask storeSyncTask = (StoreSyncTask) create((CoroutineScope) obj, (Continuation) obj2);
         UnitValue unitValue = UnitValue.INSTANCE;
         // The result of invokeSuspend is discarded, and Unit is always returned.
         storeSyncTask.invokeSuspend(unitValue);
@@ -35,7 +42,7 @@ public final class StoreSyncTask extends LambdaWithArity implements BinaryInvoke
         DeviceListener deviceConfigurationAdapter = this.this$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure the continuation was resumed with is rethrown before the session is touched.
-        CommonFunctions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         WifiDisplayConnector.clearSession(wifiDisplayConnector, deviceConfigurationAdapter);
         return UnitValue.INSTANCE;
     }

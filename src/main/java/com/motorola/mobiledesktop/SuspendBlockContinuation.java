@@ -1,18 +1,22 @@
 package com.motorola.mobiledesktop;
 
-public class SuspendBlockContinuation extends Repository {
-    public final LambdaWithArity block;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-    public SuspendBlockContinuation(final BinaryInvoker block, final i22 context, final int capacity, final BufferPolicy policy) {
+public class SuspendBlockContinuation extends Repository {
+    public final SuspendLambda block;
+
+    public SuspendBlockContinuation(final Function2 block, final i22 context, final int capacity, final BufferPolicy policy) {
         super(context, capacity, policy);
-        this.block = (LambdaWithArity)block;
+        this.block = (SuspendLambda)block;
     }
 
     @Override
-    public Object collectImpl(final ScreenShareConnection scope, final m12 continuation) {
+    public Object collectImpl(final ScreenShareConnection scope, final Continuation continuation) {
         // Only COROUTINE_SUSPENDED passes through unchanged so the caller suspends. Any other
         // result is replaced by UnitValue.INSTANCE, discarding the block's value.
-        Object result = ((BinaryInvoker)this.block).invoke(scope, continuation);
+        Object result = ((Function2)this.block).invoke(scope, continuation);
         if (result != w22.COROUTINE_SUSPENDED) {
             result = UnitValue.INSTANCE;
         }
@@ -23,7 +27,7 @@ public class SuspendBlockContinuation extends Repository {
     @Override
     public Repository create(final i22 context, final int capacity, final BufferPolicy policy) {
         // Keeps the same block and takes the new context, capacity and policy.
-        return new SuspendBlockContinuation((BinaryInvoker)this.block, context, capacity, policy);
+        return new SuspendBlockContinuation((Function2)this.block, context, capacity, policy);
     }
 
     @Override

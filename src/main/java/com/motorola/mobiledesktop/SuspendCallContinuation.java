@@ -1,15 +1,17 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries the resumed value and state label for owner.e. It passes itself so the call resumes
  * where it stopped.
  */
-public final class SuspendCallContinuation extends n12 {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final su8 owner;
 
-    public SuspendCallContinuation(su8 owner, n12 continuation) {
+    public SuspendCallContinuation(su8 owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

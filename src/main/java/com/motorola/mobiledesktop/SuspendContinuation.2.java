@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendContinuation extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AppInfoManager owner;
@@ -8,7 +10,7 @@ public final class SuspendContinuation extends BaseContinuation {
     public int stateIndex;
     public int value;
 
-    public SuspendContinuation(AppInfoManager manager, BaseContinuation completion) {
+    public SuspendContinuation(AppInfoManager manager, ContinuationImpl completion) {
         super(completion);
         owner = manager;
     }

@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendContinuation extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public RequestContext delegate;
     public final RequestContext owner;
     public Object result;
     public int label;
 
-    public SuspendContinuation(RequestContext owner, ContinuationImpl2 continuationImpl2) {
+    public SuspendContinuation(RequestContext owner, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.owner = owner;
     }

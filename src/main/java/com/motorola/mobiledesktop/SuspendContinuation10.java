@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendContinuation10 extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
+public final class SuspendContinuation10 extends BaseContinuationImpl {
     public SuspendOwner result;
     public Object data;
     public final SuspendOwner owner;
     public int state;
     public int label;
 
-    public SuspendContinuation10(SuspendOwner obj, ContinuationBase j) {
+    public SuspendContinuation10(SuspendOwner obj, BaseContinuationImpl j) {
         super(j);
         this.owner = obj;
     }

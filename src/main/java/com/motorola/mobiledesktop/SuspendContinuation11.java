@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds runIndexing's locals and its resume point across suspensions.
  */
-public final class SuspendContinuation11 extends ContinuationImpl2 {
+public final class SuspendContinuation11 extends ContinuationImpl {
     public long J$0;
     public Object L$0;
     public Object L$1;
@@ -18,7 +19,7 @@ public final class SuspendContinuation11 extends ContinuationImpl2 {
     public int label;
     public final FileSearcherAutoIndexer this$0;
 
-    public SuspendContinuation11(FileSearcherAutoIndexer indexer, ContinuationImpl2 completion) {
+    public SuspendContinuation11(FileSearcherAutoIndexer indexer, ContinuationImpl completion) {
         super(completion);
         this.this$0 = indexer;
     }

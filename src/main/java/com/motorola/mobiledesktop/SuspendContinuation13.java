@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class SuspendContinuation13 extends ContinuationImpl {
     public int continuationState;
     public final StdioServerTransport owner;

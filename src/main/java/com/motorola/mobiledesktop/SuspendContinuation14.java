@@ -1,14 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation14 extends ContinuationImpl2 {
+public final class SuspendContinuation14 extends ContinuationImpl {
     public ArrayList results;
     public Object result;
     public int label;
     public final AccountService owner;
 
-    public SuspendContinuation14(AccountService accountService, ContinuationImpl2 continuation) {
+    public SuspendContinuation14(AccountService accountService, ContinuationImpl continuation) {
         super(continuation);
         this.owner = accountService;
     }

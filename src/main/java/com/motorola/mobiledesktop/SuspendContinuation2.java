@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendContinuation2 extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation2 extends ContinuationImpl {
 
     public CallToolRequestParams frame;
 
@@ -10,7 +12,7 @@ public final class SuspendContinuation2 extends ContinuationImpl2 {
 
     public final McpSessionBleBridge owner;
 
-    public SuspendContinuation2(McpSessionBleBridge receiver, ContinuationImpl2 c) {
+    public SuspendContinuation2(McpSessionBleBridge receiver, ContinuationImpl c) {
 
         super(c);
 

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * This is the saved frame for AvatarHolder.resumeSuspend; its fields keep locals across
  * suspensions.
  */
-public final class SuspendContinuation3 extends ContinuationImpl2 {
+public final class SuspendContinuation3 extends ContinuationImpl {
     // Locals saved across suspension points
     public AvatarHolder savedHolder;
     public SuspendArgument savedArgument;
@@ -17,7 +19,7 @@ public final class SuspendContinuation3 extends ContinuationImpl2 {
     public int label;
     public final AvatarHolder holder;
 
-    public SuspendContinuation3(AvatarHolder avatarHolder, ContinuationImpl2 completion) {
+    public SuspendContinuation3(AvatarHolder avatarHolder, ContinuationImpl completion) {
         super(completion);
         this.holder = avatarHolder;
     }

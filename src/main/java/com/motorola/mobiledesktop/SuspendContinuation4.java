@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendContinuation4 extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation4 extends ContinuationImpl {
     public final ConnectDeviceTool owner;
 
     public Object result;
     public int label;
 
-    public SuspendContinuation4(ConnectDeviceTool connectDeviceTool, ContinuationImpl2 continuationImpl) {
+    public SuspendContinuation4(ConnectDeviceTool connectDeviceTool, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = connectDeviceTool;
     }

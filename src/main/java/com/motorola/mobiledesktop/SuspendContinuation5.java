@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendContinuation5 extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation5 extends ContinuationImpl {
     public Object result;
     public final ScreenShareTool owner;
     public int stateBits;
 
-    public SuspendContinuation5(ScreenShareTool owner, ContinuationImpl2 continuation) {
+    public SuspendContinuation5(ScreenShareTool owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

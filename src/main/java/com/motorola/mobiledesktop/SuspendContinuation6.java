@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function1;
 
-public final class SuspendContinuation6 extends ContinuationImpl2 {
+public final class SuspendContinuation6 extends ContinuationImpl {
     public Object pendingResult;
     public Function1 sink;
     public final WifiDisplayConnector this$0;
@@ -12,7 +13,7 @@ public final class SuspendContinuation6 extends ContinuationImpl2 {
     public String nameKey;
     public int label;
 
-    public SuspendContinuation6(WifiDisplayConnector wifiDisplayConnector, ContinuationImpl2 continuationImpl2) {
+    public SuspendContinuation6(WifiDisplayConnector wifiDisplayConnector, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.this$0 = wifiDisplayConnector;
     }

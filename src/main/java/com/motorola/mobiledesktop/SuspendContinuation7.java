@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendContinuation7 extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation7 extends ContinuationImpl {
     public final RestartableTask owner;
     public Object result;
     public int label;
 
-    public SuspendContinuation7(RestartableTask restartableTask, ContinuationImpl2 continuationImpl2) {
+    public SuspendContinuation7(RestartableTask restartableTask, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.owner = restartableTask;
     }

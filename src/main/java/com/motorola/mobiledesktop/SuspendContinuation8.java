@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendContinuation8 extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation8 extends ContinuationImpl {
    public Object result;
    public int label;
    public RequestParamReader reader;
    public ToolCallRequest request;
    public final McpToolManager owner;
 
-   public SuspendContinuation8(McpToolManager owner, ContinuationImpl2 completion) {
+   public SuspendContinuation8(McpToolManager owner, ContinuationImpl completion) {
       this.owner = owner;
       super(completion);
    }

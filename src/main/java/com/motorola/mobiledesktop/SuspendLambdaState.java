@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds spilled locals and the resume label of a suspend function between suspensions.
  */

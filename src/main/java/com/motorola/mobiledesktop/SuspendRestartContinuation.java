@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class SuspendRestartContinuation extends ContinuationImpl {
     public Object[] stack;
     public int count;

@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendResultHolder extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendResultHolder extends ContinuationImpl {
     public JsonRpcNotification result2;
     public Object result;
     public int label;
     public final Channel2 owner;
 
-    public SuspendResultHolder(Channel2 owner, ContinuationImpl2 completion) {
+    public SuspendResultHolder(Channel2 owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

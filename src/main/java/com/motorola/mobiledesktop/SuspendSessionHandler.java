@@ -1,10 +1,16 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendSessionHandler extends LambdaWithArity implements PanelCallback {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+public final class SuspendSessionHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public SessionState session;
     public final McpServerSession owner;
 
-    public SuspendSessionHandler(McpServerSession serverSession, ContinuationHandle continuation) {
+    public SuspendSessionHandler(McpServerSession serverSession, Continuation continuation) {
         super(3, continuation);
         this.owner = serverSession;
     }
@@ -14,7 +20,7 @@ public final class SuspendSessionHandler extends LambdaWithArity implements Pane
     public Object invoke(Object object, Object object2, Object object3) {
         SessionState state = (SessionState) object;
         RequestPayload payload = (RequestPayload) object2;
-        ContinuationHandle continuation = (ContinuationHandle) object3;
+        Continuation continuation = (Continuation) object3;
         SuspendSessionHandler handler = new SuspendSessionHandler(this.owner, continuation);
         handler.session = state;
         return handler.invokeSuspend(UnitValue.INSTANCE);
@@ -24,10 +30,10 @@ public final class SuspendSessionHandler extends LambdaWithArity implements Pane
     @Override
     public Object invokeSuspend(Object object) {
         SessionState state = this.session;
-        SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before anything is logged. On success, EmptyResult is
         // always returned.
-        ResultFactory.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         DefaultValuesHolder.lazyValue.debug(new SessionLogMessage(state, 4));
         return new EmptyResult();
     }

@@ -1,12 +1,15 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendStateContinuation extends n12 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendStateContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public long J$0;
    public JobHolder this$0;
 
-   public SuspendStateContinuation(m12 completion) {
+   public SuspendStateContinuation(Continuation completion) {
       super(completion);
    }
 

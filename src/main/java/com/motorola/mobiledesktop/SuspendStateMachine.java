@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendStateMachine extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendStateMachine extends ContinuationImpl {
    public Object result;
    public int state;
    public final McpToolManager owner;
 
-   public SuspendStateMachine(McpToolManager owner, ContinuationImpl2 completion) {
+   public SuspendStateMachine(McpToolManager owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Continuation for SuspendFunction.execute; the public fields keep its saved values while it is
  * suspended.
@@ -7,7 +10,7 @@ package com.motorola.mobiledesktop;
 public final class SuspendableCallback extends ContinuationImpl {
     public SuspendFunction spilledOwner;
     public String device;
-    public BooleanPredicate request;
+    public Function1 request;
     public CallbackTarget callback;
     public Object value;
     public int state;

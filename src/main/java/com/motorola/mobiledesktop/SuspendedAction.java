@@ -1,10 +1,17 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendedAction extends LambdaWithArity implements BinaryInvoker {
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SuspendedAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SessionContext $this_handle;
     public final Request $msg;
 
-    public SuspendedAction(SessionContext sessionContext, Request request, Continuation2<? super SuspendedAction> continuation) {
+    public SuspendedAction(SessionContext sessionContext, Request request, Continuation<? super SuspendedAction> continuation) {
         super(2, continuation);
         this.$this_handle = sessionContext;
         this.$msg = request;
@@ -14,13 +21,13 @@ public final class SuspendedAction extends LambdaWithArity implements BinaryInvo
      * Builds a fresh instance carrying the same session and request with the new continuation.
      */
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SuspendedAction(this.$this_handle, this.$msg, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SuspendedAction) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SuspendedAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendedCall extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendedCall extends ContinuationImpl {
     public String[] argNames;
     public int count;
     public int index;
@@ -10,7 +12,7 @@ public final class SuspendedCall extends ContinuationImpl2 {
     public CallSession session;
     public int state;
 
-    public SuspendedCall(AvatarHolder avatarHolder, ContinuationImpl2 continuationImpl2) {
+    public SuspendedCall(AvatarHolder avatarHolder, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.owner = avatarHolder;
     }

@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
-public final class SuspendingContinuation extends ContinuationImpl2 {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendingContinuation extends ContinuationImpl {
 
     public ObjectBox upstream;
     public Object savedArg;
-    public KeyedContext sharedState;
+    public CoroutineContext sharedState;
 
     public Object result;
 
@@ -18,7 +21,7 @@ public final class SuspendingContinuation extends ContinuationImpl2 {
 
     public final SuspendRepository owner;
 
-    public SuspendingContinuation(SuspendRepository owner, ContinuationImpl2 completion) {
+    public SuspendingContinuation(SuspendRepository owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

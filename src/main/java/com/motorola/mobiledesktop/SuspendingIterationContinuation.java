@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of CapabilityManager.notifySessions across suspension points. Each resume

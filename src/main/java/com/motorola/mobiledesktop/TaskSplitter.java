@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Subclasses decide whether they take a flow, then split it into continuations.
  */
@@ -9,5 +11,5 @@ public abstract class TaskSplitter {
 
     public abstract boolean accepts(z7 flow);
 
-    public abstract Continuation2[] split(z7 flow);
+    public abstract Continuation[] split(z7 flow);
 }

@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop;
 
-public final class ThreadLocalContextElement extends AbstractContextElement {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+public final class ThreadLocalContextElement extends AbstractCoroutineContextElement {
 
     /**
      * One static key shared by every instance of this element.
@@ -9,7 +12,7 @@ public final class ThreadLocalContextElement extends AbstractContextElement {
 
     public boolean enabled;
 
-    public ThreadLocalContextElement(ThreadLocalKeyElement key) {
+    public ThreadLocalContextElement(CoroutineContext.Key key) {
         super(key);
     }
 }

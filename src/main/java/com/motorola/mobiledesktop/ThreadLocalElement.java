@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * A context element that installs value into threadLocal; replaceValue and restoreValue are used
  * as a pair around the code that needs it.
  */
-public final class ThreadLocalElement implements KeyedItem {
+public final class ThreadLocalElement implements CoroutineContext.Element {
 
     public final ThreadLocalKey key;
     public final ThreadValue value;
@@ -23,7 +26,7 @@ public final class ThreadLocalElement implements KeyedItem {
     /**
      * Returns the previous value so the caller can pass it back to restoreValue.
      */
-    public final Object replaceValue(KeyedContext keyedContext) {
+    public final Object replaceValue(CoroutineContext keyedContext) {
         ThreadLocal threadLocal = this.threadLocal;
         Object obj = threadLocal.get();
         threadLocal.set(this.value);
@@ -31,12 +34,12 @@ public final class ThreadLocalElement implements KeyedItem {
     }
 
     @Override
-    public final Object fold(Object obj, BinaryInvoker binaryInvoker) {
+    public final Object fold(Object obj, Function2 binaryInvoker) {
         return binaryInvoker.invoke(obj, this);
     }
 
     @Override
-    public final KeyedItem get(ThreadLocalKeyElement threadLocalKeyElement) {
+    public final CoroutineContext.Element get(CoroutineContext.Key threadLocalKeyElement) {
         // Matches only an element with the same thread local key; any other key yields null.
         if (!this.key.equals(threadLocalKeyElement)) {
             return null;
@@ -45,12 +48,12 @@ public final class ThreadLocalElement implements KeyedItem {
     }
 
     @Override
-    public final ThreadLocalKeyElement getKey() {
+    public final CoroutineContext.Key getKey() {
         return this.key;
     }
 
     @Override
-    public final KeyedContext minusKey(ThreadLocalKeyElement threadLocalKeyElement) {
+    public final CoroutineContext minusKey(CoroutineContext.Key threadLocalKeyElement) {
         // Removing its own key leaves the empty context.
         if (this.key.equals(threadLocalKeyElement)) {
             return EmptyContext.EMPTY;
@@ -59,7 +62,7 @@ public final class ThreadLocalElement implements KeyedItem {
     }
 
     @Override
-    public final KeyedContext plus(KeyedContext keyedContext) {
+    public final CoroutineContext plus(CoroutineContext keyedContext) {
         return ViewFinder.combine(this, keyedContext);
     }
 

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity is the wrapped ThreadLocal: hashCode delegates to it, so keys around the same
  * ThreadLocal hash alike.
  */
-public final class ThreadLocalKey implements ThreadLocalKeyElement {
+public final class ThreadLocalKey implements CoroutineContext.Key {
     public final ThreadLocal threadLocal;
 
     public ThreadLocalKey(ThreadLocal threadLocal) {

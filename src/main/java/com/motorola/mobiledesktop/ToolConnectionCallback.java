@@ -5,6 +5,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Connection callback shared by the MCP tools. The continuation is resumed at most once,
@@ -19,7 +20,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
     public final int kind;
     public final RequestParamReader tool;
 
-    public final CancellableContinuation2 continuation;
+    public final CancellableContinuation continuation;
 
     /**
      * The flag comes from the caller, so every callback given the same flag competes for the one
@@ -27,7 +28,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
      */
     public final AtomicBoolean resumed;
 
-    public ToolConnectionCallback(RequestParamReader mcpTool, CancellableContinuation2 continuation, AtomicBoolean resumed, RemoteClient client, int kind) {
+    public ToolConnectionCallback(RequestParamReader mcpTool, CancellableContinuation continuation, AtomicBoolean resumed, RemoteClient client, int kind) {
         this.kind = kind;
         this.tool = mcpTool;
         this.continuation = continuation;
@@ -78,7 +79,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
                     appStreamingTool.reportAiInvoke(io8.F(client.getType()));
                 }
                 ToolResult result = appStreamingTool.successResult(String.format("Streaming %s on %s.", Arrays.copyOf(new Object[]{appStreamingTool.appName, this.client.getDeviceName()}, 2)));
-                CancellableContinuation2 streamingContinuation = this.continuation;
+                CancellableContinuation streamingContinuation = this.continuation;
                 // isCancelled is checked first, so a cancelled continuation leaves the flag unset.
                 if (!streamingContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
                     streamingContinuation.resumeWith(result);
@@ -89,7 +90,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "onConnect");
                 String connectMessage = "connect device successfully! device name: " + this.client.getDeviceName();
                 ToolResult result2 = ((ConnectDeviceTool) this.tool).successResult(connectMessage);
-                CancellableContinuation2 connectContinuation = this.continuation;
+                CancellableContinuation connectContinuation = this.continuation;
                 if (!connectContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
                     connectContinuation.resumeWith(result2);
                     return;
@@ -100,7 +101,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 HotspotTool hotspotTool = (HotspotTool) this.tool;
                 String hotspotMessage = String.format("Successfully started Hotspot on device %s.", Arrays.copyOf(new Object[]{this.client.getDeviceName()}, 1));
                 ToolResult result3 = hotspotTool.successResult(hotspotMessage);
-                CancellableContinuation2 hotspotContinuation = this.continuation;
+                CancellableContinuation hotspotContinuation = this.continuation;
                 if (!hotspotContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
                     hotspotContinuation.resumeWith(result3);
                     return;
@@ -111,7 +112,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 WebcamTool webcamTool = (WebcamTool) this.tool;
                 String webcamMessage = String.format("Successfully started Webcam on device %s.", Arrays.copyOf(new Object[]{this.client.getDeviceName()}, 1));
                 ToolResult result4 = webcamTool.successResult(webcamMessage);
-                CancellableContinuation2 webcamContinuation = this.continuation;
+                CancellableContinuation webcamContinuation = this.continuation;
                 if (!webcamContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
                     webcamContinuation.resumeWith(result4);
                     return;
@@ -130,7 +131,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 MotoDesktopLog.debug("AppStreamingTool(mcp)", "onFailure");
                 AppStreamingTool appStreamingTool = (AppStreamingTool) this.tool;
                 ToolResult result = appStreamingTool.errorResult(String.format("Failed to stream %s on %s: %s.", Arrays.copyOf(new Object[]{appStreamingTool.appName, this.client.getDeviceName(), dispatch}, 3)));
-                CancellableContinuation2 streamingContinuation = this.continuation;
+                CancellableContinuation streamingContinuation = this.continuation;
                 if (!streamingContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
                     streamingContinuation.resumeWith(result);
                     return;
@@ -142,7 +143,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 MotoDesktopLog.debug("ConnectDeviceTool(mcp)", "onFailure");
                 String connectMessage = "connect device failed! device name: " + this.client.getDeviceName() + ", reason: " + dispatch;
                 ToolResult result2 = ((ConnectDeviceTool) this.tool).errorResult(connectMessage);
-                CancellableContinuation2 connectContinuation = this.continuation;
+                CancellableContinuation connectContinuation = this.continuation;
                 if (!connectContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
                     connectContinuation.resumeWith(result2);
                     return;
@@ -156,7 +157,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 Object[] hotspotArgs = {this.client.getDeviceName(), dispatch};
                 String hotspotMessage = String.format("Failed to start Hotspot on device %s: %s.", Arrays.copyOf(hotspotArgs, 2));
                 ToolResult result3 = hotspotTool.errorResult(hotspotMessage);
-                CancellableContinuation2 hotspotContinuation = this.continuation;
+                CancellableContinuation hotspotContinuation = this.continuation;
                 if (!hotspotContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
                     hotspotContinuation.resumeWith(result3);
                     return;
@@ -170,7 +171,7 @@ public final class ToolConnectionCallback implements ConnectionListener {
                 Object[] webcamArgs = {this.client.getDeviceName(), dispatch};
                 String webcamMessage = String.format("Failed to start Webcam on device %s: %s.", Arrays.copyOf(webcamArgs, 2));
                 ToolResult result4 = webcamTool.errorResult(webcamMessage);
-                CancellableContinuation2 webcamContinuation = this.continuation;
+                CancellableContinuation webcamContinuation = this.continuation;
                 if (!webcamContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
                     webcamContinuation.resumeWith(result4);
                     return;

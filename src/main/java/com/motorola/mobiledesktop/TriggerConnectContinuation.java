@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Keeps the state of AccountService.triggerConnect across suspension.
  */

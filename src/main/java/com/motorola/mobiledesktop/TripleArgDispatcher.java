@@ -3,8 +3,9 @@ package com.motorola.mobiledesktop;
 import com.motorola.readyfor.dashboard.SharehubFilesUIListFragment;
 
 import java.util.List;
+import kotlin.jvm.functions.Function3;
 
-public final class TripleArgDispatcher implements PanelCallback {
+public final class TripleArgDispatcher implements Function3 {
     /**
      * 0 builds a PendingEmission, 1 forwards a Throwable, 2 signals completion, and any other
      * value combines three file lists.

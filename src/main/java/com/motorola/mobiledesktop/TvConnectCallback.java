@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Turns nearby-display events for one connect request into exactly one resumption of the
@@ -27,7 +28,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
 
     public final ErrorReportingScope resultSink;
 
-    public final ResumableContinuation continuation;
+    public final CancellableContinuation continuation;
 
     public final AtomicBoolean resumed;
 
@@ -37,7 +38,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
 
     public final ArrayList rememberedDisplays;
 
-    public TvConnectCallback(String deviceName, String deviceAddress, WifiDisplayConnector wifiDisplayConnector, ErrorReportingScope recordingScope, ResumableContinuation resumableContinuation, AtomicBoolean resumed, AtomicBoolean connectRequested, AtomicBoolean awaitingDisplay, ArrayList rememberedDisplays, TvDisplayPolicy tvDisplayPolicy, Function1 resultMapper) {
+    public TvConnectCallback(String deviceName, String deviceAddress, WifiDisplayConnector wifiDisplayConnector, ErrorReportingScope recordingScope, CancellableContinuation resumableContinuation, AtomicBoolean resumed, AtomicBoolean connectRequested, AtomicBoolean awaitingDisplay, ArrayList rememberedDisplays, TvDisplayPolicy tvDisplayPolicy, Function1 resultMapper) {
         this.deviceName = deviceName;
         this.deviceAddress = deviceAddress;
         this.connector = wifiDisplayConnector;
@@ -71,7 +72,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
                 ErrorCode errorCode = ErrorCode.ERROR_CODE_DEVICE_FOUND;
                 List contents = ByteUtils2.listOf(ResponseTexts.create(wifiDisplayConnector.responseBuilder, "To use this Cross-Device Action, pair your device in Smart Connect and try again."));
                 ToolResult toolResult = new ToolResult(contents, Boolean.TRUE);
-                ResumableContinuation resumableContinuation = this.continuation;
+                CancellableContinuation resumableContinuation = this.continuation;
                 // Every terminal path uses this guard. The getAndSet lets only the first event
                 // resume. Because isCancelled is checked first, a cancelled continuation leaves
                 // resumed unset.
@@ -156,7 +157,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         List connected = ByteUtils2.listOf(motoWifiDisplay);
         // The second ToolResult argument is FALSE only here. Every failure path passes TRUE.
         ToolResult toolResult = new ToolResult(ByteUtils2.listOf((PolymorphicValue) this.resultMapper.invoke(connected)), Boolean.FALSE);
-        ResumableContinuation resumableContinuation = this.continuation;
+        CancellableContinuation resumableContinuation = this.continuation;
         if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
             resumableContinuation.resumeWith(toolResult);
         }
@@ -179,7 +180,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         List contents = ByteUtils2.listOf(wifiDisplayConnector.responseBuilder.textOf(format));
         Boolean bool = Boolean.TRUE;
         ToolResult toolResult = new ToolResult(contents, bool);
-        ResumableContinuation resumableContinuation = this.continuation;
+        CancellableContinuation resumableContinuation = this.continuation;
         boolean shouldResume = false;
         if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
             shouldResume = true;
@@ -196,7 +197,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         WifiDisplayConnector wifiDisplayConnector = this.connector;
         DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new ResetCoroutine(wifiDisplayConnector, null), 3);
         ToolResult toolResult = new ToolResult(ByteUtils2.listOf(wifiDisplayConnector.responseBuilder.textOf("Failed to connect to the display device.")), Boolean.TRUE);
-        ResumableContinuation resumableContinuation = this.continuation;
+        CancellableContinuation resumableContinuation = this.continuation;
         boolean shouldResume = false;
         if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
             shouldResume = true;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Ignores every emitted value and returns UnitValue.INSTANCE at once.
  */

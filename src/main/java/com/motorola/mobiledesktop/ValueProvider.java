@@ -1,10 +1,13 @@
 package com.motorola.mobiledesktop;
 
-public interface ValueProvider extends JobHandle {
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.Job;
+
+public interface ValueProvider extends Job {
     Object getValue();
 
     /**
      * Returns an Object like getValue(), but takes a LambdaWithArity argument.
      */
-    Object getValueFor(LambdaWithArity lambdaWithArity);
+    Object getValueFor(SuspendLambda lambdaWithArity);
 }

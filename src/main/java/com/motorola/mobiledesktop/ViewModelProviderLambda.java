@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each kind reads the lazily held owner. Kinds 0 and 2 return its view model store; kinds 1 and
  * any other value return creation extras.
  */
-public final class ViewModelProviderLambda extends LambdaBase implements Producer {
+public final class ViewModelProviderLambda extends Lambda implements Function0 {
     public final int kind;
     public final Object owner;
 

@@ -8,17 +8,20 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one of four audio device slots to its views, then wires its click and volume handlers.
  */
-public final class VolumeDeviceBinder extends LambdaWithArity implements BinaryInvoker {
+public final class VolumeDeviceBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AudioRouteManager adapter;
     public final int index;
     public final AudioDevice holder;
 
-    public VolumeDeviceBinder(int index, AudioDevice audioDevice, AudioRouteManager audioRouteManager, Continuation2 continuation2) {
+    public VolumeDeviceBinder(int index, AudioDevice audioDevice, AudioRouteManager audioRouteManager, Continuation continuation2) {
         super(2, continuation2);
         this.index = index;
         this.holder = audioDevice;
@@ -26,7 +29,7 @@ public final class VolumeDeviceBinder extends LambdaWithArity implements BinaryI
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         AudioDevice audioDevice = this.holder;
         AudioRouteManager audioRouteManager = this.adapter;
         int index = this.index;
@@ -37,7 +40,7 @@ public final class VolumeDeviceBinder extends LambdaWithArity implements BinaryI
     public final Object invoke(Object scope, Object continuation) {
         // Runs a fresh copy to the end and always returns the unit value, never a suspended
         // marker.
-        VolumeDeviceBinder volumeDeviceBinder = (VolumeDeviceBinder) create((v22) scope, (Continuation2) continuation);
+        VolumeDeviceBinder volumeDeviceBinder = (VolumeDeviceBinder) create((v22) scope, (Continuation) continuation);
         UnitValue unitValue = UnitValue.INSTANCE;
         volumeDeviceBinder.invokeSuspend(unitValue);
         return unitValue;

@@ -18,6 +18,7 @@ import com.motorola.taskbar.settings.wallpaper.model.DefaultWallpaperInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -182,10 +183,10 @@ public final class WallpaperAsyncTask extends AsyncTask {
             case 0:
                 Bitmap bitmap = (Bitmap) result;
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-                ((BooleanPredicate) this.payload).invoke((Object) bitmap);
+                ((Function1) this.payload).invoke((Object) bitmap);
                 return;
             case 1:
-                ((BooleanPredicate) this.payload).invoke((Object) (Bitmap) result);
+                ((Function1) this.payload).invoke((Object) (Bitmap) result);
                 return;
             case 2:
                 // Unboxing; a null result would throw here. The mode 2 background step always
@@ -210,19 +211,19 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 ((CategoryListState) controller.uwbDevices).loading = true;
                 return;
             default:
-                ((BooleanPredicate) this.payload).invoke((Object) (Bitmap) result);
+                ((Function1) this.payload).invoke((Object) (Bitmap) result);
                 return;
         }
     }
 
-    public WallpaperAsyncTask(BuiltInIconTarget target, Rect rect, BooleanPredicate resource) {
+    public WallpaperAsyncTask(BuiltInIconTarget target, Rect rect, Function1 resource) {
         this.mode = 0;
         this.source = target;
         this.input = rect;
         this.payload = resource;
     }
 
-    public WallpaperAsyncTask(Bitmap bitmap, Rect rect, BooleanPredicate resource) {
+    public WallpaperAsyncTask(Bitmap bitmap, Rect rect, Function1 resource) {
         this.mode = 1;
         this.source = bitmap;
         this.input = rect;
@@ -239,7 +240,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
     /**
      * Mode 4 has no case label; the default branches handle it in all three switches.
      */
-    public WallpaperAsyncTask(WallpaperThumbnailLoader loader, WallpaperInfo mInfo, BooleanPredicate callback) {
+    public WallpaperAsyncTask(WallpaperThumbnailLoader loader, WallpaperInfo mInfo, Function1 callback) {
         this.mode = 4;
         Intrinsics.checkNotNullParameter(mInfo, "mInfo");
         this.source = loader;

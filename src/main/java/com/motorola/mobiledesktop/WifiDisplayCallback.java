@@ -5,6 +5,7 @@ import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class WifiDisplayCallback implements WifiDisplayListener {
 

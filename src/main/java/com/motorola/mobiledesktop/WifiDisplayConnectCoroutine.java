@@ -1,16 +1,22 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that applies the target's launch experience and then connects the display.
  */
-public final class WifiDisplayConnectCoroutine extends LambdaWithArity implements BinaryInvoker {
+public final class WifiDisplayConnectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WifiDisplayConnector controller;
     public final TvDisplayPolicy target;
     public final MotoWifiDisplay display;
 
-    public WifiDisplayConnectCoroutine(WifiDisplayConnector controller, TvDisplayPolicy target, MotoWifiDisplay display, Continuation2 continuation2) {
+    public WifiDisplayConnectCoroutine(WifiDisplayConnector controller, TvDisplayPolicy target, MotoWifiDisplay display, Continuation continuation2) {
         super(2, continuation2);
         this.controller = controller;
         this.target = target;
@@ -21,16 +27,16 @@ public final class WifiDisplayConnectCoroutine extends LambdaWithArity implement
      * Each call builds a fresh instance through create, so runs never share state.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) { return ((WifiDisplayConnectCoroutine) create((ScopeHandle) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE); }
+    public final Object invoke(Object obj, Object obj2) { return ((WifiDisplayConnectCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE); }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) { return new WifiDisplayConnectCoroutine(this.controller, target, display, continuation2); }
+    public final Continuation create(Object obj, Continuation continuation2) { return new WifiDisplayConnectCoroutine(this.controller, target, display, continuation2); }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before any change reaches displayStore.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The experience is updated before connectDisplay runs. Swapping these two calls changes
         // what the connection starts with.
         controller.displayStore.updateExperience(target.launchExperience);

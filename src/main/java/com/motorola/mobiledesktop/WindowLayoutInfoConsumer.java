@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.window.extensions.layout.WindowLayoutInfo;
 import androidx.window.layout.adapter.extensions.MulticastConsumer;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Function-reference adapter with arity 1: each WindowLayoutInfo it receives is handed to the
  * wrapped MulticastConsumer's accept, and UnitValue.INSTANCE is returned.
  */
-public final class WindowLayoutInfoConsumer extends FunctionReferenceBase implements Function1 {
+public final class WindowLayoutInfoConsumer extends FunctionReferenceImpl implements Function1 {
     public WindowLayoutInfoConsumer(MulticastConsumer multicastConsumer) {
         super(1, multicastConsumer, MulticastConsumer.class, "accept", "accept(Landroidx/window/extensions/layout/WindowLayoutInfo;)V", 0);
     }

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
-public final class cf4 extends ContinuationImpl2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class cf4 extends ContinuationImpl {
     public Object result;
     public int label;
     public final SuspendingTask owner;
 
-    public cf4(SuspendingTask suspendingTask, ContinuationImpl2 continuationImpl2) {
+    public cf4(SuspendingTask suspendingTask, ContinuationImpl continuationImpl2) {
         super(continuationImpl2);
         this.owner = suspendingTask;
     }

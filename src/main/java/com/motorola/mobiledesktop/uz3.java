@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Function;
+
 /**
  * Callback with one method that takes no arguments and returns an Object.
  */
-public interface uz3 extends yz3 {
+public interface uz3 extends Function {
     Object invoke();
 }

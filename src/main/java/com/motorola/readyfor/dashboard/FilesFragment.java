@@ -71,9 +71,7 @@ import com.motorola.mobiledesktop.DocumentRegistry;
 import com.motorola.mobiledesktop.SwitchTaskRunnable;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
-import com.motorola.mobiledesktop.BinaryInvoker;
 import com.motorola.mobiledesktop.ConnectionManager2;
-import com.motorola.mobiledesktop.PanelCallback;
 import com.motorola.mobiledesktop.IndexedInvoker;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
@@ -84,6 +82,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public class FilesFragment extends BaseDashBoardFragment {
     private static final String TAG = "FilesFragment";
@@ -118,8 +118,8 @@ public class FilesFragment extends BaseDashBoardFragment {
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
     private AlertDialog2 mAlertDialog;
     private DeviceStateListRepository mDeviceRepo = DeviceStateListRepository.getInstance();
-    private BinaryInvoker mMountedStatusListener = new SerialNumber(this, 0);
-    private PanelCallback mFileStatusListener = new FilesRequestCallback(this);
+    private Function2 mMountedStatusListener = new SerialNumber(this, 0);
+    private Function3 mFileStatusListener = new FilesRequestCallback(this);
     private Function1 mDeviceReadyStatusListener = new IndexedInvoker(this, 13);
 
 

@@ -34,7 +34,6 @@ import com.motorola.mobiledesktop.ActionViewClickListener;
 import com.motorola.mobiledesktop.Analytics2;
 import com.motorola.mobiledesktop.AuthSignerHelper;
 import com.motorola.mobiledesktop.BaseSharehubFilesRequest;
-import com.motorola.mobiledesktop.BinaryInvoker;
 import com.motorola.mobiledesktop.CallbackDispatcher;
 import com.motorola.mobiledesktop.ChannelHandler;
 import com.motorola.mobiledesktop.ClickAction;
@@ -68,7 +67,6 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiSharehubFilesRequest;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
-import com.motorola.mobiledesktop.PanelCallback;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -89,6 +87,8 @@ import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.Utils;
 import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -146,8 +146,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private DashboardViewModel mVM;
     protected FragmentPhotoGalleryListBinding mBinding;
     private FileBreadcrumbAdapter mSharehubFilesPathAdapter;
-    private BinaryInvoker mMountedStatusListener = new StatusListenerDispatcher(this, 5);
-    private PanelCallback mFileStatusListener = new LambdaWrapper(this, 3);
+    private Function2 mMountedStatusListener = new StatusListenerDispatcher(this, 5);
+    private Function3 mFileStatusListener = new LambdaWrapper(this, 3);
     private Function1 mDeviceReadyStatusListener = new CallbackDispatcher(this, 16);
 
     public static rj9 invokeHandleDeviceReset(SharehubFilesUIListFragment fragment, String s) {
@@ -1340,10 +1340,10 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-        BinaryInvoker callback = this.mMountedStatusListener;
+        Function2 callback = this.mMountedStatusListener;
         Intrinsics.checkNotNullParameter(callback, "callback");
         DocumentRegistry.callbacks.remove(callback);
-        PanelCallback callback2 = this.mFileStatusListener;
+        Function3 callback2 = this.mFileStatusListener;
         Intrinsics.checkNotNullParameter(callback2, "callback");
         DocumentRegistry.observers.remove(callback2);
         Function1 callback3 = this.mDeviceReadyStatusListener;
@@ -1449,12 +1449,12 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         initGalleryTipsRv();
         this.mVM.pairedDevices.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 5));
         ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
-        BinaryInvoker callback = this.mMountedStatusListener;
+        Function2 callback = this.mMountedStatusListener;
         Intrinsics.checkNotNullParameter(callback, "callback");
         // These three registrations are removed again in onDestroyView. Adding one here without
         // removing it there would leave DocumentRegistry pointing at a destroyed view.
         DocumentRegistry.callbacks.add(callback);
-        PanelCallback callback2 = this.mFileStatusListener;
+        Function3 callback2 = this.mFileStatusListener;
         Intrinsics.checkNotNullParameter(callback2, "callback");
         DocumentRegistry.observers.add(callback2);
         Function1 callback3 = this.mDeviceReadyStatusListener;

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.MultiTypeParcelCreator;
-import com.motorola.mobiledesktop.ResultKt;
 
 import java.util.Arrays;
 import java.util.Objects;
+import kotlin.ResultKt;
 
 /**
  * Parcelable device record. mTimestamp is not parceled and not compared, so it comes back as 0

@@ -3,24 +3,24 @@ package com.motorola.mobiledesktop.service.ai;
 import com.google.gson.Gson;
 import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 import com.motorola.mobiledesktop.AiCapabilityCallback;
-import com.motorola.mobiledesktop.Continuation2;
 import com.motorola.mobiledesktop.Document2;
 import com.motorola.mobiledesktop.FileSearchManager;
 import com.motorola.mobiledesktop.FileType3;
-import com.motorola.mobiledesktop.KeyedContext;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.h53;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Receives the result of a file search and sends it back as an AI plugin output.
  */
-public final class FileSearchResultCallback implements Continuation2 {
+public final class FileSearchResultCallback implements Continuation {
     public final FileSearchManager searchConfig;
     public final long msgId;
     public final String input;
@@ -35,8 +35,8 @@ public final class FileSearchResultCallback implements Continuation2 {
     }
 
     @Override
-    public KeyedContext getContext() {
-        return h53.a;
+    public CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

@@ -1,8 +1,9 @@
 package com.lenovo.hec.vault.views.api;
 
-import com.motorola.mobiledesktop.uz3;
+import kotlin.jvm.functions.Function0;
 
-public final class ApiInvoker implements uz3 {
+
+public final class ApiInvoker implements Function0 {
     public final int apiIndex;
 
     public ApiInvoker(int i) {
