@@ -2,6 +2,15 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serialiser for Annotations, which has three optional, nullable elements: audience at index 0,
@@ -9,7 +18,7 @@ import kotlin.Lazy;
  */
 public final class AnnotationsSerializer implements GeneratedSerializer {
     public static final AnnotationsSerializer INSTANCE;
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         AnnotationsSerializer annotationsSerializer = new AnnotationsSerializer();
@@ -23,36 +32,36 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
+    public final void serialize(Encoder valueEncoder2, Object obj) {
         Annotations annotations = (Annotations) obj;
         KotlinChecks.checkNotNullParameter(annotations, "value");
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
-        FieldWriter beginStructure = valueEncoder2.beginStructure(annotatedDeclaration);
+        SerialDescriptor annotatedDeclaration = descriptor;
+        CompositeEncoder beginStructure = valueEncoder2.beginStructure(annotatedDeclaration);
         Companion companion = Annotations.Companion;
         // A property is written when it is non-null, or when isEnabled returns true for the
         // descriptor. Otherwise a null property is left out.
-        boolean isEnabled = beginStructure.isEnabled(annotatedDeclaration);
+        boolean isEnabled = beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 0);
         List list = annotations.audience;
         if (isEnabled || list != null) {
-            beginStructure.putLazyObject(annotatedDeclaration, 0, (KSerializer2) Annotations.childSerializers[0].getValue(), list);
+            beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 0, (KSerializer) Annotations.childSerializers[0].getValue(), list);
         }
-        boolean isEnabled2 = beginStructure.isEnabled(annotatedDeclaration);
+        boolean isEnabled2 = beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 1);
         Double d = annotations.priority;
         if (isEnabled2 || d != null) {
             beginStructure.putLazyObject(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
         }
-        boolean isEnabled3 = beginStructure.isEnabled(annotatedDeclaration);
+        boolean isEnabled3 = beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 2);
         String str = annotations.lastModified;
         if (isEnabled3 || str != null) {
-            beginStructure.putLazyObject(annotatedDeclaration, 2, StringSerializer.INSTANCE, str);
+            beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 2, StringSerializer.INSTANCE, str);
         }
         // Called only after all three elements are written.
-        beginStructure.begin(annotatedDeclaration);
+        beginStructure.endStructure(annotatedDeclaration);
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder2) {
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
+    public final Object deserialize(Decoder decoder2) {
+        SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder compositeDecoder = decoder2.beginStructure(annotatedDeclaration);
         Lazy[] serializers = Annotations.childSerializers;
         // Bit mask of the properties that were read.
@@ -68,7 +77,7 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
                 reading = 0;
             } else if (n == 0) {
                 // If a key repeats, it is decoded again and the result replaces the earlier value.
-                list = (List) compositeDecoder.decodeNullableElement(annotatedDeclaration, 0, (KSerializer2) serializers[0].getValue(), list);
+                list = (List) compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 0, (KSerializer) serializers[0].getValue(), list);
                 seen |= 1;
             } else if (n == 1) {
                 d = (Double) compositeDecoder.decodeNullableElement(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
@@ -76,7 +85,7 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
             } else if (n != 2) {
                 throw new UnknownFieldException(n);
             } else {
-                str = (String) compositeDecoder.decodeNullableElement(annotatedDeclaration, 2, StringSerializer.INSTANCE, str);
+                str = (String) compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 2, StringSerializer.INSTANCE, str);
                 seen |= 4;
             }
         }
@@ -87,13 +96,13 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Each child serialiser accepts null, matching the nullable elements.
-        return new KSerializer2[]{SerializerUtils.nullable((KSerializer2) Annotations.childSerializers[0].getValue()), SerializerUtils.nullable(DoubleSerializer.INSTANCE), SerializerUtils.nullable(StringSerializer.INSTANCE)};
+        return new KSerializer[]{SerializerUtils.nullable((KSerializer) Annotations.childSerializers[0].getValue()), SerializerUtils.nullable(DoubleSerializer.INSTANCE), SerializerUtils.nullable(StringSerializer.INSTANCE)};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class AnnotationsSerializerProvider {
     /**
      * Always returns the same shared AnnotationsSerializer instance.

@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 public final class ArrayListType extends KotlinClassType {
-    public ArrayListType(AnnotatedDeclaration annotatedDeclaration) {
+    public ArrayListType(SerialDescriptor annotatedDeclaration) {
         super(annotatedDeclaration);
     }
 

@@ -5,6 +5,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.JsonObject;
 
 @nd8
 public final class AudioContent implements SerializableValue2 {
@@ -18,14 +19,14 @@ public final class AudioContent implements SerializableValue2 {
     public final String data;
     public final String mimeType;
     public final Annotations annotations;
-    public final p35 meta;
+    public final JsonObject meta;
     public final ContentSerializers mediaType;
 
     /**
      * seen is a presence bitmask, one bit per property in declaration order: 1 data, 2 mimeType, 4
      * annotations, 8 meta, 16 mediaType.
      */
-    public AudioContent(int seen, String data, String mimeType, Annotations annotations, p35 meta, ContentSerializers mediaType) {
+    public AudioContent(int seen, String data, String mimeType, Annotations annotations, JsonObject meta, ContentSerializers mediaType) {
         // data and mimeType are required (mask 3); if either bit is missing the constructor never
         // completes, and throw null ends it even if the call returns.
         if (3 != (seen & 3)) {
@@ -81,7 +82,7 @@ public final class AudioContent implements SerializableValue2 {
         int hash = LogMessageBuilder.c(this.data.hashCode() * 31, 31, this.mimeType);
         Annotations annotations = this.annotations;
         int result = (hash + (annotations == null ? 0 : annotations.hashCode())) * 31;
-        p35 meta = this.meta;
+        JsonObject meta = this.meta;
         return result + (meta != null ? meta.a.hashCode() : 0);
     }
 

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * action selects one of three two-argument checks, and each returns a Boolean.
@@ -19,7 +20,7 @@ public final class BiFunctionAdapter extends FunctionReferenceImpl implements Fu
     public final Object invoke(Object first, Object second) {
         switch (this.action) {
             case 0: {
-                AnnotatedDeclaration declaration = (AnnotatedDeclaration) first;
+                SerialDescriptor declaration = (SerialDescriptor) first;
                 int index = ((Number) second).intValue();
                 Intrinsics.checkNotNullParameter(declaration, "p0");
                 DescriptorBitSet marker = (DescriptorBitSet) this.receiver;

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Serializes a UByteArrayCollection one byte element at a time.
@@ -21,7 +23,7 @@ public final class ByteArraySerializer extends PrimitiveArrayCodec {
     }
 
     @Override
-    public final void appendTo(ElementDecoder decoder, int index, Object obj, boolean flag) {
+    public final void appendTo(CompositeDecoder decoder, int index, Object obj, boolean flag) {
         GrowableByteBuffer growableByteBuffer = (GrowableByteBuffer) obj;
         Intrinsics.checkNotNullParameter(growableByteBuffer, "builder");
         // The byte is stored at index count, and count then moves up by one.
@@ -54,7 +56,7 @@ public final class ByteArraySerializer extends PrimitiveArrayCodec {
     }
 
     @Override
-    public final void writeTo(FieldWriter encoder, Object content, int size) {
+    public final void writeTo(CompositeEncoder encoder, Object content, int size) {
         byte[] array = ((UByteArrayCollection) content).storage;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         // Only the first size bytes are written; size must not exceed the array length.

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serialized form of a notification that a request was cancelled; requestId is required, while
@@ -12,13 +13,13 @@ public final class CancelledNotificationParams implements NotificationParams {
     public static final CancelledNotificationParamsFactory Companion = new CancelledNotificationParamsFactory();
     public final RequestId requestId;
     public final String reason;
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     /**
      * Deserialization constructor: bit 0 of seen marks requestId, bit 1 reason and bit 2 meta.
      * Optional fields whose bit is clear become null, whatever value is passed.
      */
-    public CancelledNotificationParams(int seen, RequestId requestId, String reason, JsonObject2 meta) {
+    public CancelledNotificationParams(int seen, RequestId requestId, String reason, JsonObject meta) {
         if (1 != (seen & 1)) {
             // the required requestId field is missing
             PluginExceptionsKt.throwMissingFieldException(seen, 1, CancelledNotificationParamsSerializer.INSTANCE.getDescriptor());
@@ -84,7 +85,7 @@ public final class CancelledNotificationParams implements NotificationParams {
             reasonHash = reason.hashCode();
         }
 
-        JsonObject2 meta = this.meta;
+        JsonObject meta = this.meta;
         return (requestIdHash * 31 + reasonHash) * 31 + (meta != null ? meta.content.hashCode() : 0);
     }
 

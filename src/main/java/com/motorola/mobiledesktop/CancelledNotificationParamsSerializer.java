@@ -1,6 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializer for CancelledNotificationParams. requestId is required, while reason and _meta are
@@ -9,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CancelledNotificationParamsSerializer implements StructuredSerializer {
 
     public static final CancelledNotificationParamsSerializer INSTANCE = new CancelledNotificationParamsSerializer();
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // Element indices follow addElement order: 0 requestId, 1 reason, 2 _meta. serialize,
@@ -23,10 +32,10 @@ public final class CancelledNotificationParamsSerializer implements StructuredSe
     }
 
     @Override
-    public final void serialize(ValueEncoder2 valueEncoder, Object obj) {
+    public final void serialize(Encoder valueEncoder, Object obj) {
         CancelledNotificationParams cancelledNotificationParams = (CancelledNotificationParams) obj;
         Intrinsics.checkNotNullParameter(cancelledNotificationParams, "value");
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        SerialDescriptor annotatedDeclaration = descriptor;
         CompositeEncoder beginStructure = valueEncoder.beginStructure(annotatedDeclaration);
         beginStructure.encodeSerializableElement(annotatedDeclaration, 0, RequestIdSerializer.INSTANCE, cancelledNotificationParams.requestId);
         // Optional elements are written when they are non-null, or when the encoder asks for
@@ -37,7 +46,7 @@ public final class CancelledNotificationParamsSerializer implements StructuredSe
             beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 1, StringSerializer.INSTANCE, str);
         }
         boolean encodeMeta = beginStructure.shouldEncodeElementDefault(annotatedDeclaration);
-        JsonObject2 meta = cancelledNotificationParams.meta;
+        JsonObject meta = cancelledNotificationParams.meta;
         if (encodeMeta || meta != null) {
             beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 2, IconsSerializer.INSTANCE, meta);
         }
@@ -46,7 +55,7 @@ public final class CancelledNotificationParamsSerializer implements StructuredSe
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(annotatedDeclaration);
         RequestId requestId = null;
         boolean z = true;
@@ -55,7 +64,7 @@ public final class CancelledNotificationParamsSerializer implements StructuredSe
         // constructor along with the values.
         int i = 0;
         String str = null;
-        JsonObject2 meta = null;
+        JsonObject meta = null;
         while (z) {
             int decodeElementIndex = beginStructure.decodeElementIndex(annotatedDeclaration);
             // -1 means the decoder has no more elements, which ends the loop.
@@ -66,7 +75,7 @@ public final class CancelledNotificationParamsSerializer implements StructuredSe
                             // Any index other than 0 to 2 is rejected.
                             throw new UnknownFieldException(decodeElementIndex);
                         }
-                        meta = (JsonObject2) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 2, IconsSerializer.INSTANCE, meta);
+                        meta = (JsonObject) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 2, IconsSerializer.INSTANCE, meta);
                         i |= 4;
                     } else {
                         str = (String) beginStructure.decodeNullableSerializableElement(annotatedDeclaration, 1, StringSerializer.INSTANCE, str);
@@ -85,15 +94,15 @@ public final class CancelledNotificationParamsSerializer implements StructuredSe
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Both optional elements use nullable wrappers, matching the null checks in serialize.
-        KSerializer2 nullable = SerializerBuiltins.nullable(StringSerializer.INSTANCE);
-        KSerializer2 nullable2 = SerializerBuiltins.nullable(IconsSerializer.INSTANCE);
-        return new KSerializer2[]{RequestIdSerializer.INSTANCE, nullable, nullable2};
+        KSerializer nullable = SerializerBuiltins.nullable(StringSerializer.INSTANCE);
+        KSerializer nullable2 = SerializerBuiltins.nullable(IconsSerializer.INSTANCE);
+        return new KSerializer[]{RequestIdSerializer.INSTANCE, nullable, nullable2};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,14 +1,19 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 /**
  * Serializer for single {@code kotlin.Char} values.
  */
-public final class CharSerializer implements KSerializer2 {
+public final class CharSerializer implements KSerializer {
     public static final CharSerializer INSTANCE = new CharSerializer();
     public static final PrimitiveDescriptor DESCRIPTOR = new PrimitiveDescriptor("kotlin.Char", RectFlag.END);
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         // value must be a Character. Any other type throws ClassCastException, and null fails on
         // unboxing.
         char ch = (Character) value;
@@ -16,14 +21,14 @@ public final class CharSerializer implements KSerializer2 {
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         // The decoded char is returned boxed as a Character.
         var ch = decoder.decodeChar();
         return ch;
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return DESCRIPTOR;
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Every capability is optional, and null means the client did not send it.
@@ -8,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 @nd8
 public final class ClientCapabilities {
     public static final ClientCapabilitiesCompanion Companion = new ClientCapabilitiesCompanion();
-    public final p35 sampling;
+    public final JsonObject sampling;
     public final ClientCapabilitiesRoots roots;
-    public final p35 elicitation;
-    public final p35 experimental;
+    public final JsonObject elicitation;
+    public final JsonObject experimental;
 
     static {
         // Touches the holder so that its class is initialized.
-        p35 defaultObject = JsonObjectHolder.instance;
+        JsonObject defaultObject = JsonObjectHolder.instance;
     }
 
     public ClientCapabilities() {
@@ -26,7 +27,7 @@ public final class ClientCapabilities {
     }
 
     // Each bit of seen tells whether the matching argument was present.
-    public ClientCapabilities(int seen, p35 sampling, ClientCapabilitiesRoots roots, p35 elicitation, p35 experimental) {
+    public ClientCapabilities(int seen, JsonObject sampling, ClientCapabilitiesRoots roots, JsonObject elicitation, JsonObject experimental) {
         // Example: seen = 5 (bits 1 and 4) keeps sampling and elicitation. roots and experimental
         // become null even when non-null values are passed.
         if ((seen & 1) == 0) {
@@ -65,15 +66,15 @@ public final class ClientCapabilities {
 
     @Override
     public final int hashCode() {
-        p35 sampling = this.sampling;
+        JsonObject sampling = this.sampling;
         // Fields are folded in declaration order with factor 31, and a null field adds 0. For p35
         // fields, only their a value is hashed.
         int result = (sampling != null ? sampling.a.hashCode() : 0) * 31;
         ClientCapabilitiesRoots roots = this.roots;
         result = (result + (roots != null ? roots.hashCode() : 0)) * 31;
-        p35 elicitation = this.elicitation;
+        JsonObject elicitation = this.elicitation;
         result = (result + (elicitation != null ? elicitation.a.hashCode() : 0)) * 31;
-        p35 experimental = this.experimental;
+        JsonObject experimental = this.experimental;
         return result + (experimental != null ? experimental.a.hashCode() : 0);
     }
 

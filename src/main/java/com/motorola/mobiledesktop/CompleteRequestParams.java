@@ -2,13 +2,14 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class CompleteRequestParams implements RequestParams {
     public static final CompleteRequestParamsCompanion Companion = new CompleteRequestParamsCompanion();
     public final CompletionArgument argument;
     public final ArgumentContext context;
-    public final JsonObject2 meta;
+    public final JsonObject meta;
     public final PolymorphicSerializable ref;
 
     @Override
@@ -29,8 +30,8 @@ public final class CompleteRequestParams implements RequestParams {
         if (!Intrinsics.areEqual(this.context, other.context)) {
             return false;
         }
-        JsonObject2 jsonObject2 = this.meta;
-        JsonObject2 jsonObject22 = other.meta;
+        JsonObject jsonObject2 = this.meta;
+        JsonObject jsonObject22 = other.meta;
         boolean z = false;
         // A null meta equals only another null meta.
         if (jsonObject2 == null) {
@@ -53,13 +54,13 @@ public final class CompleteRequestParams implements RequestParams {
         int iHashCode = (this.ref.hashCode() + (this.argument.hashCode() * 31)) * 31;
         ArgumentContext argumentContext = this.context;
         int iHashCode2 = (iHashCode + (argumentContext == null ? 0 : argumentContext.hashCode())) * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return iHashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
     }
 
     @Override
     public String toString() {
-        JsonObject2 local1 = this.meta;
+        JsonObject local1 = this.meta;
         // A null meta prints as "null". Otherwise it goes through formatRequestMeta.
         String str = local1 == null ? "null" : RequestMeta.formatRequestMeta(local1);
         return "CompleteRequestParams(argument=" + this.argument + ", ref=" + this.ref + ", context=" + this.context + ", meta=" + str + ")";
@@ -70,7 +71,7 @@ public final class CompleteRequestParams implements RequestParams {
      * context, 8 meta. Both required bits must be set, so i=5 lacks ref and fails. Absent optional
      * fields become null.
      */
-    public CompleteRequestParams(int i, CompletionArgument argument, PolymorphicSerializable ref, ArgumentContext context, JsonObject2 meta) {
+    public CompleteRequestParams(int i, CompletionArgument argument, PolymorphicSerializable ref, ArgumentContext context, JsonObject meta) {
         if ((i & 3) == 3) {
             this.argument = argument;
             this.ref = ref;

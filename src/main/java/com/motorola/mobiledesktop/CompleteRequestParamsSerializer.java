@@ -1,6 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializer for CompleteRequestParams. The element order in the descriptor fixes the indices 0–3
@@ -9,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CompleteRequestParamsSerializer implements GeneratedSerializer {
   public static final CompleteRequestParamsSerializer INSTANCE;
 
-  private static final AnnotatedDeclaration descriptor;
+  private static final SerialDescriptor descriptor;
 
   static {
     CompleteRequestParamsSerializer i = new CompleteRequestParamsSerializer();
@@ -17,10 +27,10 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
     // Four elements are declared. The flag is false for argument and ref and true for context and
     // _meta.
     PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.CompleteRequestParams", i, 4);
-    pluginGeneratedSerialDescriptor.k("argument", false);
-    pluginGeneratedSerialDescriptor.k("ref", false);
-    pluginGeneratedSerialDescriptor.k("context", true);
-    pluginGeneratedSerialDescriptor.k("_meta", true);
+    pluginGeneratedSerialDescriptor.addElement("argument", false);
+    pluginGeneratedSerialDescriptor.addElement("ref", false);
+    pluginGeneratedSerialDescriptor.addElement("context", true);
+    pluginGeneratedSerialDescriptor.addElement("_meta", true);
     descriptor = pluginGeneratedSerialDescriptor;
   }
 
@@ -28,30 +38,30 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
   public void serialize(Encoder encoder, Object value) {
     CompleteRequestParams self = (CompleteRequestParams)value;
     Intrinsics.checkNotNullParameter(self, "value");
-    AnnotatedDeclaration annotatedDeclaration = descriptor;
-    FieldWriter fieldWriter = encoder.a(annotatedDeclaration);
+    SerialDescriptor annotatedDeclaration = descriptor;
+    CompositeEncoder fieldWriter = encoder.beginStructure(annotatedDeclaration);
     // Argument and ref are always written.
     fieldWriter.putObjectField(annotatedDeclaration, 0, SerializerImpl3.INSTANCE, self.a);
     fieldWriter.putObjectField(annotatedDeclaration, 1, ReferenceSerializerHolder.SERIALIZER, self.b);
     // Context is written when isEnabled reports true for the descriptor or the value is non-null.
     // Otherwise it is left out.
-    if (fieldWriter.isEnabled(annotatedDeclaration) || self.c != null) {
+    if (fieldWriter.shouldEncodeElementDefault(annotatedDeclaration, 2) || self.c != null) {
       ArgumentContext argumentContext = self.c;
       fieldWriter.putLazyObject(annotatedDeclaration, 2, ArgumentContextSerializer.INSTANCE, argumentContext);
     }
-    if (fieldWriter.isEnabled(annotatedDeclaration) || self.d != null) {
-      JsonObject2 jsonObject2 = self.d;
+    if (fieldWriter.shouldEncodeElementDefault(annotatedDeclaration, 3) || self.d != null) {
+      JsonObject jsonObject2 = self.d;
       // _meta is held as JsonObject2 and wrapped in RequestMeta only for encoding. A null value
       // stays null.
       RequestMeta requestMeta = (jsonObject2 != null) ? new RequestMeta(jsonObject2) : null;
-      fieldWriter.putLazyObject(annotatedDeclaration, 3, RequestMetaSerializer.INSTANCE, requestMeta);
+      fieldWriter.encodeNullableSerializableElement(annotatedDeclaration, 3, RequestMetaSerializer.INSTANCE, requestMeta);
     }
-    fieldWriter.begin(annotatedDeclaration);
+    fieldWriter.endStructure(annotatedDeclaration);
   }
 
   @Override
-  public Object deserialize(Decoder2 decoder) {
-    AnnotatedDeclaration annotatedDeclaration = descriptor;
+  public Object deserialize(Decoder decoder) {
+    SerialDescriptor annotatedDeclaration = descriptor;
     CompositeDecoder compositeDecoder = decoder.beginStructure(annotatedDeclaration);
     boolean reading = true;
     // Bit i is set when element i is read. For example, reading argument and _meta alone gives
@@ -60,10 +70,10 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
     CompleteArgument argument = null;
     PolymorphicSerializable ref = null;
     ArgumentContext context = null;
-    JsonObject2 meta = null;
+    JsonObject meta = null;
     while (reading) {
       // -1 ends the structure. Any index outside 0–3 throws UnknownFieldException.
-      int index = compositeDecoder.n(annotatedDeclaration);
+      int index = compositeDecoder.decodeElementIndex(annotatedDeclaration);
       switch (index) {
         case -1:
           reading = false;
@@ -83,7 +93,7 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
         case 3:
           // The meta read so far is rewrapped for the decoder, and the result is unwrapped back to
           // JsonObject2.
-          RequestMeta requestMeta = (RequestMeta)compositeDecoder.v(annotatedDeclaration, 3, RequestMetaSerializer.INSTANCE, (meta != null) ? new RequestMeta(meta) : null);
+          RequestMeta requestMeta = (RequestMeta)compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 3, RequestMetaSerializer.INSTANCE, (meta != null) ? new RequestMeta(meta) : null);
           meta = (requestMeta != null) ? requestMeta.a : null;
           seenMask |= 0x8;
           break;
@@ -91,7 +101,7 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
           throw new UnknownFieldException(index);
       }
     }
-    compositeDecoder.b(annotatedDeclaration);
+    compositeDecoder.endStructure(annotatedDeclaration);
     // The mask goes to the constructor alongside the values, so it can tell which fields were
     // present.
     return new CompleteRequestParams(seenMask, argument, ref, context, meta);
@@ -102,14 +112,14 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
    * optional elements.
    */
   @Override
-  public KSerializer2[] childSerializers() {
-    KSerializer2 kSerializer2 = NullableSerializers.nullable(ArgumentContextSerializer.INSTANCE);
-    KSerializer2 kSerializer22 = NullableSerializers.nullable(RequestMetaSerializer.INSTANCE);
-    return new KSerializer2[] { SerializerImpl3.INSTANCE, ReferenceSerializerHolder.SERIALIZER, kSerializer2, kSerializer22 };
+  public KSerializer[] childSerializers() {
+    KSerializer kSerializer2 = NullableSerializers.nullable(ArgumentContextSerializer.INSTANCE);
+    KSerializer kSerializer22 = NullableSerializers.nullable(RequestMetaSerializer.INSTANCE);
+    return new KSerializer[] { SerializerImpl3.INSTANCE, ReferenceSerializerHolder.SERIALIZER, kSerializer2, kSerializer22 };
   }
 
   @Override
-  public AnnotatedDeclaration getDescriptor() {
+  public SerialDescriptor getDescriptor() {
     return descriptor;
   }
 }

@@ -1,35 +1,39 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
+
 /**
  * Each put method writes one value at field index i. Some name their target by ValueWriter and
  * others by AnnotatedDeclaration.
  */
 public interface CompositeEncoder {
-    void begin(AnnotatedDeclaration annotatedDeclaration);
+    void begin(SerialDescriptor annotatedDeclaration);
 
-    ValueEncoder2 getField(ValueWriter valueWriter, int i);
+    Encoder getField(SerialDescriptor valueWriter, int i);
 
-    boolean isEnabled(AnnotatedDeclaration annotatedDeclaration);
+    boolean isEnabled(SerialDescriptor annotatedDeclaration);
 
-    void putBooleanField(ValueWriter valueWriter, int i, boolean z);
+    void putBooleanField(SerialDescriptor valueWriter, int i, boolean z);
 
-    void putByteField(ValueWriter valueWriter, int i, byte b);
+    void putByteField(SerialDescriptor valueWriter, int i, byte b);
 
-    void putCharField(ValueWriter valueWriter, int i, char c);
+    void putCharField(SerialDescriptor valueWriter, int i, char c);
 
-    void putDoubleField(AnnotatedDeclaration annotatedDeclaration, int i, double d);
+    void putDoubleField(SerialDescriptor annotatedDeclaration, int i, double d);
 
-    void putEmpty(int i, int i2, AnnotatedDeclaration annotatedDeclaration);
+    void putEmpty(int i, int i2, SerialDescriptor annotatedDeclaration);
 
-    void putFloatField(ValueWriter valueWriter, int i, float f);
+    void putFloatField(SerialDescriptor valueWriter, int i, float f);
 
-    void putLazyObject(AnnotatedDeclaration annotatedDeclaration, int i, KSerializer2 kSerializer2, Object obj);
+    void putLazyObject(SerialDescriptor annotatedDeclaration, int i, KSerializer kSerializer2, Object obj);
 
-    void putLongField(ValueWriter valueWriter, int i, long j);
+    void putLongField(SerialDescriptor valueWriter, int i, long j);
 
-    void putObjectField(AnnotatedDeclaration annotatedDeclaration, int i, KSerializer2 kSerializer2, Object obj);
+    void putObjectField(SerialDescriptor annotatedDeclaration, int i, KSerializer kSerializer2, Object obj);
 
-    void putShortField(ValueWriter valueWriter, int i, short s);
+    void putShortField(SerialDescriptor valueWriter, int i, short s);
 
-    void putStringField(AnnotatedDeclaration annotatedDeclaration, int i, String str);
+    void putStringField(SerialDescriptor annotatedDeclaration, int i, String str);
 }

@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonElement;
 
 public final class ContentSerializer extends ContentPolymorphicSerializer {
     public static final ContentSerializer SERIALIZER =

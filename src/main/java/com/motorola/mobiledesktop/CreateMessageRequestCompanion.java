@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class CreateMessageRequestCompanion {
     /**
      * Returns the shared serializer instance for this request type.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return CreateMessageRequestSerializerHolder.INSTANCE;
     }
 }

@@ -1,13 +1,22 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer with two elements: index 0 is "params" and index 1 is "method".
  */
 public final class CreateMessageRequestSerializer implements GeneratedSerializer {
     public static final CreateMessageRequestSerializer INSTANCE = new CreateMessageRequestSerializer();
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.CreateMessageRequest", INSTANCE, 2);
@@ -19,29 +28,29 @@ public final class CreateMessageRequestSerializer implements GeneratedSerializer
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
+    public final void serialize(Encoder valueEncoder2, Object obj) {
         CreateMessageRequest value = (CreateMessageRequest) obj;
         Intrinsics.checkNotNullParameter(value, "value");
-        AnnotatedDeclaration descriptor2 = descriptor;
-        FieldWriter beginStructure = valueEncoder2.beginStructure(descriptor2);
+        SerialDescriptor descriptor2 = descriptor;
+        CompositeEncoder beginStructure = valueEncoder2.beginStructure(descriptor2);
         beginStructure.putObjectField(descriptor2, 0, RequestParamsSerializer.INSTANCE, value.params);
-        beginStructure.putObjectField(descriptor2, 1, MethodSerializer.instance, value.method);
-        beginStructure.begin(descriptor2);
+        beginStructure.encodeSerializableElement(descriptor2, 1, MethodSerializer.instance, value.method);
+        beginStructure.endStructure(descriptor2);
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
-        return new KSerializer2[]{RequestParamsSerializer.INSTANCE, MethodSerializer.instance};
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{RequestParamsSerializer.INSTANCE, MethodSerializer.instance};
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder2) {
-        AnnotatedDeclaration descriptor2 = descriptor;
+    public final Object deserialize(Decoder decoder2) {
+        SerialDescriptor descriptor2 = descriptor;
         CompositeDecoder beginStructure = decoder2.beginStructure(descriptor2);
         // Bitmask of elements seen: bit 1 for params and bit 2 for method. For example, params
         // alone gives 1 and both give 3.

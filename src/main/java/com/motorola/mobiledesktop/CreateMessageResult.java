@@ -5,6 +5,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class CreateMessageResult implements JsonRpcResult {
@@ -14,12 +15,12 @@ public final class CreateMessageResult implements JsonRpcResult {
      */
     public static final Lazy[] serializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SwitchSupplier(12)), null, null, null, null};
     public final SerializableValue2 content;
-    public final JsonObject2 meta;
+    public final JsonObject meta;
     public final String model;
     public final String stopReason;
     public final RoleEnum role;
 
-    public CreateMessageResult(int i, RoleEnum roleEnum, SerializableValue2 serializableValue2, String str, String str2, JsonObject2 jsonObject2) {
+    public CreateMessageResult(int i, RoleEnum roleEnum, SerializableValue2 serializableValue2, String str, String str2, JsonObject jsonObject2) {
         // Bits 1, 2 and 4 (mask 7) flag role, content and model, which are required. The throw
         // null is reached only if the check returns, and then it raises NullPointerException.
         if (7 != (i & 7)) {
@@ -81,7 +82,7 @@ public final class CreateMessageResult implements JsonRpcResult {
         int c = LogFormatter.addHash((this.content.hashCode() + hashCode) * 31, 31, this.model);
         String str = this.stopReason;
         int i2 = (c + (str == null ? 0 : str.hashCode())) * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return i2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
     }
 

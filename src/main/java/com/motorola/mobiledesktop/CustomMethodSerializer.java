@@ -1,26 +1,35 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializes a structure holding a single string element, "value", at index 0.
  */
 public final class CustomMethodSerializer implements GeneratedSerializer {
     public static final CustomMethodSerializer INSTANCE = new CustomMethodSerializer();
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        AnnotatedDeclaration serialDesc = descriptor;
-        FieldWriter output = encoder.beginStructure(serialDesc);
+        SerialDescriptor serialDesc = descriptor;
+        CompositeEncoder output = encoder.beginStructure(serialDesc);
         output.putStringField(serialDesc, 0, ((CustomMethod) value).value);
-        output.begin(serialDesc);
+        output.endStructure(serialDesc);
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
-        AnnotatedDeclaration serialDesc = descriptor;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDesc = descriptor;
         CompositeDecoder input = decoder.beginStructure(serialDesc);
         int index;
         String name = null;
@@ -29,13 +38,13 @@ public final class CustomMethodSerializer implements GeneratedSerializer {
         // Reads element indexes until -1 marks the end of the structure; any index other than 0
         // throws UnknownFieldException.
         while (needIndex) {
-            index = input.n(serialDesc);
+            index = input.decodeElementIndex(serialDesc);
             switch (index) {
                 case -1:
                     needIndex = false;
                     break;
                 case 0:
-                    name = input.s(serialDesc, 0);
+                    name = input.decodeStringElement(serialDesc, 0);
                     // Records that element 0 was seen. If it never arrives, CustomMethod gets 0
                     // and a null name.
                     encodedIndex = 1;
@@ -44,17 +53,17 @@ public final class CustomMethodSerializer implements GeneratedSerializer {
                     throw new UnknownFieldException(index);
             }
         }
-        input.b(serialDesc);
+        input.endStructure(serialDesc);
         return new CustomMethod(encodedIndex, name);
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
-        return new KSerializer2[]{StringSerializer.INSTANCE};
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{StringSerializer.INSTANCE};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -62,7 +71,7 @@ public final class CustomMethodSerializer implements GeneratedSerializer {
         // Element "value" at index 0 is the one both serialize and deserialize use, and the serial
         // name must match the data being exchanged.
         PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.Method.Custom", INSTANCE, 1);
-        serialDesc.k("value", false);
+        serialDesc.addElement("value", false);
         descriptor = serialDesc;
     }
 }

@@ -1,6 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for a two-element structure: "method" at index 0, always written, and "params" at
@@ -8,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CustomNotificationSerializer implements GeneratedSerializer {
     public static final CustomNotificationSerializer INSTANCE;
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         CustomNotificationSerializer customNotificationSerializer = new CustomNotificationSerializer();
@@ -22,10 +31,10 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         CustomNotification customNotification = (CustomNotification) value;
         Intrinsics.checkNotNullParameter(customNotification, "value");
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
+        SerialDescriptor annotatedDeclaration = descriptor;
         CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(annotatedDeclaration);
         compositeEncoderBeginStructure.encodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.INSTANCE, customNotification.method);
         // params is written only when non-null or when the format asks for defaults. So a null
@@ -37,8 +46,8 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder compositeDecoderBeginStructure = decoder.beginStructure(annotatedDeclaration);
         // Bit 1 records that method was read and bit 2 that params was read. The mask goes to the
         // CustomNotification constructor together with the values.
@@ -70,14 +79,14 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Order follows the element indices. params is wrapped as nullable because it may be
         // absent or null.
-        return new KSerializer2[]{MethodSerializer.INSTANCE, ViewModelProvider.nullable(RoundedCornerSerializer.INSTANCE)};
+        return new KSerializer[]{MethodSerializer.INSTANCE, ViewModelProvider.nullable(RoundedCornerSerializer.INSTANCE)};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,10 +1,20 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonElement;
 
 public final class CustomRequestSerializer implements GeneratedSerializer {
     public static final CustomRequestSerializer INSTANCE;
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         CustomRequestSerializer customRequestSerializer = new CustomRequestSerializer();
@@ -18,8 +28,8 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(annotatedDeclaration);
         ValueHolder3 valueHolder3 = null;
         JsonElement jsonElement = null;
@@ -54,25 +64,25 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Order matches the descriptor indexes, and only params is wrapped as nullable.
-        return new KSerializer2[]{MethodSerializer.INSTANCE, BaseState.nullable(JsonElementSerializer.INSTANCE)};
+        return new KSerializer[]{MethodSerializer.INSTANCE, BaseState.nullable(JsonElementSerializer.INSTANCE)};
     }
 
     @Override
-    public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
+    public final void serialize(Encoder valueEncoder2, Object obj) {
         CustomRequest customRequest = (CustomRequest) obj;
         Intrinsics.checkNotNullParameter(customRequest, "value");
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
-        FieldWriter fieldWriter = valueEncoder2.beginStructure(annotatedDeclaration);
+        SerialDescriptor annotatedDeclaration = descriptor;
+        CompositeEncoder fieldWriter = valueEncoder2.beginStructure(annotatedDeclaration);
         fieldWriter.putObjectField(annotatedDeclaration, 0, MethodSerializer.INSTANCE, customRequest.method);
         // method and params are written at the same indexes the decoder reads.
         fieldWriter.putLazyObject(annotatedDeclaration, 1, JsonElementSerializer.INSTANCE, customRequest.params);
-        fieldWriter.begin(annotatedDeclaration);
+        fieldWriter.endStructure(annotatedDeclaration);
     }
 }

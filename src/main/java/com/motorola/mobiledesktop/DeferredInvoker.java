@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.HashSet;
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class DeferredInvoker implements Function0 {
     public final int kind;
@@ -36,9 +37,9 @@ public final class DeferredInvoker implements Function0 {
                 // count must not exceed names.length. Each name is qualified by first; for
                 // example, "a.b" and "C" give "a.b.C".
                 int size = this.count;
-                AnnotatedDeclaration[] declarations = new AnnotatedDeclaration[size];
+                SerialDescriptor[] declarations = new SerialDescriptor[size];
                 for (int index = 0; index < size; index++) {
-                    declarations[index] = LazyFactory.build(((String) this.first) + "." + ((NamedElements) this.second).names[index], SizedConstant.TYPE_FOUR, new AnnotatedDeclaration[0]);
+                    declarations[index] = LazyFactory.build(((String) this.first) + "." + ((NamedElements) this.second).names[index], SizedConstant.TYPE_FOUR, new SerialDescriptor[0]);
                 }
                 return declarations;
         }

@@ -1,13 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class DescriptorBitSet {
 
     public final TurnToTransferCallback bitSet;
     public boolean initialized;
 
-    public DescriptorBitSet(AnnotatedDeclaration errorDeclaration) {
+    public DescriptorBitSet(SerialDescriptor errorDeclaration) {
         Intrinsics.checkNotNullParameter(errorDeclaration, "descriptor");
 
         BiFunctionAdapter readIfAbsent = new BiFunctionAdapter(2, this,
@@ -21,7 +22,7 @@ public final class DescriptorBitSet {
         paymentResult.client = readIfAbsent;
 
 
-        int size = errorDeclaration.getArity();
+        int size = errorDeclaration.getElementsCount();
 
         // Bits past the element count start out set.
         if (size <= 64) {

@@ -2,20 +2,21 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class ElicitRequestParams implements RequestParams {
     public static final SerializerHolder31 Companion = new SerializerHolder31();
     public final String message;
     public final RequestedSchema requestedSchema;
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     /**
      * Deserialization constructor. In seen1, bit 0 marks message, bit 1 requestedSchema and bit 2
      * meta. Both low bits are required: seen1 = 3 or 7 passes, while seen1 = 5 fails because
      * requestedSchema is missing.
      */
-    public ElicitRequestParams(int seen1, String str, RequestedSchema requestedSchema, JsonObject2 jsonObject2) {
+    public ElicitRequestParams(int seen1, String str, RequestedSchema requestedSchema, JsonObject jsonObject2) {
         if (3 != (seen1 & 3)) {
             PluginExceptionsKt.throwMissingFieldException(seen1, 3, ElicitRequestParamsSerializer.INSTANCE.getDescriptor());
             // If the call above ever returns, throw null still aborts with a NullPointerException.
@@ -63,7 +64,7 @@ public final class ElicitRequestParams implements RequestParams {
     public String toString() {
         String str = this.message;
         RequestedSchema requestedSchema2 = this.requestedSchema;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return "ElicitRequestParams(message=" + str + ", requestedSchema=" + requestedSchema2 + ", meta=" + (jsonObject2 != null ? RequestMeta.formatRequestMeta(jsonObject2) : "null") + ")";
     }
 }

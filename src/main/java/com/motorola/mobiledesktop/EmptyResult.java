@@ -1,14 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 @Serializable2
 public final class EmptyResult implements JsonRpcResult {
     public static final CustomNotificationSerializerAccessor Companion = new CustomNotificationSerializerAccessor();
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     /* Used by the generated serializer; bit 0 of seenFields marks meta as present. */
-    public EmptyResult(int seenFields, JsonObject2 jsonObject2) {
+    public EmptyResult(int seenFields, JsonObject jsonObject2) {
         // With bit 0 clear, the passed object is dropped even if it is non-null.
         if ((seenFields & 1) == 0) {
             this.meta = null;
@@ -37,7 +38,7 @@ public final class EmptyResult implements JsonRpcResult {
 
     @Override
     public final int hashCode() {
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         // A missing meta hashes to 0, which matches equals treating two null metas as equal.
         if (jsonObject2 == null) {
             return 0;

@@ -1,6 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializes EmptyResult as an object with one optional, nullable "_meta" element at index 0.
@@ -10,7 +19,7 @@ public final class EmptyResultSerializer implements StructuredSerializer {
     private static final SerialDescriptor descriptor;
 
     static {
-        SerialDescriptorBuilder serialDescriptorBuilder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.EmptyResult", INSTANCE, 1);
+        PluginGeneratedSerialDescriptor serialDescriptorBuilder = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.EmptyResult", INSTANCE, 1);
         // Marked optional, so input without "_meta" still decodes.
         serialDescriptorBuilder.addElement("_meta", true);
         descriptor = serialDescriptorBuilder;
@@ -23,7 +32,7 @@ public final class EmptyResultSerializer implements StructuredSerializer {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
         // A null meta is left out of the output unless composite.d(...) returns true.
-        if (composite.d(serialDescriptor) || emptyResult.meta != null) {
+        if (composite.shouldEncodeElementDefault(serialDescriptor, 0) || emptyResult.meta != null) {
             composite.encodeNullableSerializableElement(serialDescriptor, 0, IconsSerializer.INSTANCE, emptyResult.meta);
         }
         composite.endStructure(serialDescriptor);
@@ -33,7 +42,7 @@ public final class EmptyResultSerializer implements StructuredSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder composite = decoder.beginStructure(serialDescriptor);
-        JsonObject2 meta = null;
+        JsonObject meta = null;
         boolean decoding = true;
         int i = 0;
         while (decoding) {
@@ -45,7 +54,7 @@ public final class EmptyResultSerializer implements StructuredSerializer {
                 if (index != 0) {
                     throw new UnknownFieldException(index);
                 }
-                meta = (JsonObject2) composite.decodeNullableSerializableElement(serialDescriptor, 0, IconsSerializer.INSTANCE, meta);
+                meta = (JsonObject) composite.decodeNullableSerializableElement(serialDescriptor, 0, IconsSerializer.INSTANCE, meta);
                 // Bit 0 of i records that "_meta" was present, and EmptyResult receives this mask
                 // along with the value.
                 i |= 1;

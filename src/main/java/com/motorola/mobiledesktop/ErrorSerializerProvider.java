@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class ErrorSerializerProvider {
     /**
      * Always returns the shared ErrorSerializer instance.

@@ -1,7 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
+
 /**
  * Joins ValueEncoder2 and FieldWriter under one type and declares nothing of its own.
  */
-public interface ExtendedCodec extends ValueEncoder2, FieldWriter {
+public interface ExtendedCodec extends Encoder, CompositeEncoder {
 }

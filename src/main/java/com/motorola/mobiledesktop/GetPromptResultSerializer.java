@@ -2,6 +2,13 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Element indices 0, 1 and 2 (messages, description, _meta) must stay the same in the descriptor,
@@ -9,13 +16,13 @@ import kotlin.Lazy;
  */
 public final class GetPromptResultSerializer implements StructuredSerializer {
     public static final GetPromptResultSerializer INSTANCE = new GetPromptResultSerializer();
-    private static final StructDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // The serial name is the one written to and read from the wire. Three elements are
         // declared, and addElement's second argument marks an element optional. Only messages is
         // required.
-        SerialDescriptorBuilder serialDescriptorBuilder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.GetPromptResult", INSTANCE, 3);
+        PluginGeneratedSerialDescriptor serialDescriptorBuilder = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.GetPromptResult", INSTANCE, 3);
         serialDescriptorBuilder.addElement("messages", false);
         serialDescriptorBuilder.addElement("description", true);
         serialDescriptorBuilder.addElement("_meta", true);
@@ -23,13 +30,13 @@ public final class GetPromptResultSerializer implements StructuredSerializer {
     }
 
     @Override // com.motorola.mobiledesktop.StructuredSerializer
-    public final Object deserialize(ValueDecoder decoder) {
-        StructDescriptor serialDescriptor = descriptor;
-        StructureDecoder structure = decoder.beginStructure(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder structure = decoder.beginStructure(serialDescriptor);
         Lazy[] lazySerializers = PromptResult.childSerializers;
         List list = null;
         String str = null;
-        JsonObject2 jsonObject2 = null;
+        JsonObject jsonObject2 = null;
         int i = 0;
         boolean z = true;
         // Bits of i record which elements were read
@@ -39,7 +46,7 @@ public final class GetPromptResultSerializer implements StructuredSerializer {
             if (n == -1) {
                 z = false;
             } else if (n == 0) {
-                list = (List) structure.decodeSerializableElement(serialDescriptor, 0, (KSerializer2) lazySerializers[0].getValue(), list);
+                list = (List) structure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) lazySerializers[0].getValue(), list);
                 // For example, input holding only messages and _meta leaves i at 1 | 4 = 5, so
                 // PromptResult can tell which fields were present.
                 i |= 1;
@@ -47,7 +54,7 @@ public final class GetPromptResultSerializer implements StructuredSerializer {
                 str = (String) structure.decodeNullableSerializableElement(serialDescriptor, 1, StringValueSerializer.INSTANCE, str);
                 i |= 2;
             } else if (n == 2) {
-                jsonObject2 = (JsonObject2) structure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
+                jsonObject2 = (JsonObject) structure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
                 i |= 4;
             } else {
                 // Any index outside 0..2 is rejected rather than skipped.
@@ -61,24 +68,24 @@ public final class GetPromptResultSerializer implements StructuredSerializer {
     }
 
     @Override // com.motorola.mobiledesktop.StructuredSerializer
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Array order must match element indices. Description and _meta use nullable serializers
         // because both may be absent or null.
-        return new KSerializer2[]{(KSerializer2) PromptResult.childSerializers[0].getValue(), SerializerUtils.nullable(StringValueSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) PromptResult.childSerializers[0].getValue(), SerializerUtils.nullable(StringValueSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE)};
     }
 
     @Override // com.motorola.mobiledesktop.StructuredSerializer
-    public final StructDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override // com.motorola.mobiledesktop.StructuredSerializer
-    public final void serialize(ValueEncoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         PromptResult value = (PromptResult) obj;
         ParamChecks.checkNotNullParameter(value, "value");
-        StructDescriptor serialDescriptor = descriptor;
+        SerialDescriptor serialDescriptor = descriptor;
         StructureEncoder structure = encoder.beginStructure(serialDescriptor);
-        structure.encodeSerializableElement(serialDescriptor, 0, (KSerializer2) PromptResult.childSerializers[0].getValue(), value.messages);
+        structure.encodeSerializableElement(serialDescriptor, 0, (KSerializer) PromptResult.childSerializers[0].getValue(), value.messages);
         // A null description is left out of the output unless defaults are forced, and the same
         // rule applies to meta below.
         if (structure.shouldEncodeDefaults(serialDescriptor) || value.description != null) {

@@ -2,6 +2,16 @@ package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Element indices 0 to 4 (data, mimeType, annotations, _meta, type) must match across the
@@ -9,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ImageContentSerializer implements GeneratedSerializer {
     public static final ImageContentSerializer INSTANCE;
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         ImageContentSerializer imageContentSerializer = new ImageContentSerializer();
@@ -25,12 +35,12 @@ public final class ImageContentSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(ValueEncoder2 valueEncoder2, Object value) {
+    public final void serialize(Encoder valueEncoder2, Object value) {
         // A value that is not an ImageContent fails this cast before the null check.
         ImageContent imageContent = (ImageContent) value;
         Intrinsics.checkNotNullParameter(imageContent, "value");
-        AnnotatedDeclaration descriptor2 = getDescriptor();
-        FieldWriter beginStructure = valueEncoder2.beginStructure(descriptor2);
+        SerialDescriptor descriptor2 = getDescriptor();
+        CompositeEncoder beginStructure = valueEncoder2.beginStructure(descriptor2);
         beginStructure.encodeStringElement(descriptor2, 0, imageContent.data);
         beginStructure.encodeStringElement(descriptor2, 1, imageContent.mimeType);
         // Optional elements are written when defaults are encoded or the value is set
@@ -40,32 +50,32 @@ public final class ImageContentSerializer implements GeneratedSerializer {
             beginStructure.encodeNullableSerializableElement(descriptor2, 2, AnnotationsSerializer.INSTANCE, annotations);
         }
         boolean encodeDefaults2 = beginStructure.shouldEncodeElementDefault(descriptor2);
-        JsonObject2 meta = imageContent.meta;
+        JsonObject meta = imageContent.meta;
         if (encodeDefaults2 || meta != null) {
             beginStructure.encodeNullableSerializableElement(descriptor2, 3, IconsSerializer.INSTANCE, meta);
         }
         // type is written every time, even when it holds its default.
-        beginStructure.encodeSerializableElement(descriptor2, 4, (KSerializer2) ImageContent.serializers[4].getValue(), imageContent.type);
+        beginStructure.encodeSerializableElement(descriptor2, 4, (KSerializer) ImageContent.serializers[4].getValue(), imageContent.type);
         beginStructure.endStructure(descriptor2);
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         Lazy[] serializers = ImageContent.serializers;
-        KSerializer2 stringSerializer = StringSerializer.INSTANCE;
+        KSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order follows the element indices; the two nullable serializers let annotations and
         // _meta be null.
-        return new KSerializer2[]{stringSerializer, stringSerializer, SerializerUtils.nullable(AnnotationsSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE), (KSerializer2) serializers[4].getValue()};
+        return new KSerializer[]{stringSerializer, stringSerializer, SerializerUtils.nullable(AnnotationsSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE), (KSerializer) serializers[4].getValue()};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder2) {
-        AnnotatedDeclaration descriptor2 = getDescriptor();
+    public final Object deserialize(Decoder decoder2) {
+        SerialDescriptor descriptor2 = getDescriptor();
         CompositeDecoder beginStructure = decoder2.beginStructure(descriptor2);
         Lazy[] serializers = ImageContent.serializers;
         // Bit n is set when element n is read; a message with only data and mimeType leaves mask
@@ -74,7 +84,7 @@ public final class ImageContentSerializer implements GeneratedSerializer {
         String data = null;
         String mimeType = null;
         Annotations annotations = null;
-        JsonObject2 meta = null;
+        JsonObject meta = null;
         // Fields absent from the input stay null here.
         ContentSerializers type = null;
         boolean decoding = true;
@@ -91,10 +101,10 @@ public final class ImageContentSerializer implements GeneratedSerializer {
                                     // UnknownFieldException.
                                     throw new UnknownFieldException(decodeElementIndex);
                                 }
-                                type = (ContentSerializers) beginStructure.decodeSerializableElement(descriptor2, 4, (KSerializer2) serializers[4].getValue(), type);
+                                type = (ContentSerializers) beginStructure.decodeSerializableElement(descriptor2, 4, (KSerializer) serializers[4].getValue(), type);
                                 mask |= 16;
                             } else {
-                                meta = (JsonObject2) beginStructure.decodeNullableSerializableElement(descriptor2, 3, IconsSerializer.INSTANCE, meta);
+                                meta = (JsonObject) beginStructure.decodeNullableSerializableElement(descriptor2, 3, IconsSerializer.INSTANCE, meta);
                                 mask |= 8;
                             }
                         } else {

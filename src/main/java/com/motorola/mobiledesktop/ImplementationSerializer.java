@@ -3,6 +3,15 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for Implementation: name and version are required, while title, websiteUrl and icons
@@ -28,16 +37,16 @@ public final class ImplementationSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         Lazy[] lazySerializers = Implementation.childSerializers;
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order must follow the descriptor indices. The three optional elements are wrapped as
         // nullable.
-        return new KSerializer2[]{stringSerializer, stringSerializer, SerializerHelpers.nullable(stringSerializer), SerializerHelpers.nullable(stringSerializer), SerializerHelpers.nullable((KSerializer2) lazySerializers[4].getValue())};
+        return new KSerializer[]{stringSerializer, stringSerializer, SerializerHelpers.nullable(stringSerializer), SerializerHelpers.nullable(stringSerializer), SerializerHelpers.nullable((KSerializer) lazySerializers[4].getValue())};
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder input = decoder.beginStructure(serialDescriptor);
         Lazy[] lazySerializers = Implementation.childSerializers;
@@ -63,7 +72,7 @@ public final class ImplementationSerializer implements GeneratedSerializer {
                                 // Any index outside 0 to 4 is rejected.
                                 throw new UnknownFieldException(n);
                             }
-                            list = (List) input.decodeNullableSerializableElement(serialDescriptor, 4, (KSerializer2) lazySerializers[4].getValue(), list);
+                            list = (List) input.decodeNullableSerializableElement(serialDescriptor, 4, (KSerializer) lazySerializers[4].getValue(), list);
                             i |= 16;
                         } else {
                             str4 = (String) input.decodeNullableSerializableElement(serialDescriptor, 3, StringSerializer.INSTANCE, str4);
@@ -93,30 +102,30 @@ public final class ImplementationSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         Implementation self = (Implementation) value;
         Intrinsics.checkNotNullParameter(self, "value");
         SerialDescriptor serialDesc = descriptor;
-        FieldWriter output = encoder.beginStructure(serialDesc);
-        output.putStringField(serialDesc, 0, self.name);
-        output.putStringField(serialDesc, 1, self.version);
+        CompositeEncoder output = encoder.beginStructure(serialDesc);
+        output.encodeStringElement(serialDesc, 0, self.name);
+        output.encodeStringElement(serialDesc, 1, self.version);
         // Each optional field is written when isEnabled reports true or its value is non-null.
         // Otherwise a null field is left out of the output.
-        boolean isEnabledVal = output.isEnabled(serialDesc);
+        boolean isEnabledVal = output.shouldEncodeElementDefault(serialDesc, 2);
         String encodeDef = self.title;
         if (isEnabledVal || encodeDef != null) {
-            output.putLazyObject(serialDesc, 2, StringSerializer.INSTANCE, encodeDef);
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, encodeDef);
         }
-        boolean isEnabledVal2 = output.isEnabled(serialDesc);
+        boolean isEnabledVal2 = output.shouldEncodeElementDefault(serialDesc, 3);
         String encodeDef2 = self.websiteUrl;
         if (isEnabledVal2 || encodeDef2 != null) {
-            output.putLazyObject(serialDesc, 3, StringSerializer.INSTANCE, encodeDef2);
+            output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, encodeDef2);
         }
-        boolean isEnabledVal3 = output.isEnabled(serialDesc);
+        boolean isEnabledVal3 = output.shouldEncodeElementDefault(serialDesc, 4);
         List encodeDef3 = self.icons;
         if (isEnabledVal3 || encodeDef3 != null) {
-            output.putLazyObject(serialDesc, 4, (KSerializer2) Implementation.childSerializers[4].getValue(), encodeDef3);
+            output.encodeNullableSerializableElement(serialDesc, 4, (KSerializer) Implementation.childSerializers[4].getValue(), encodeDef3);
         }
-        output.begin(serialDesc);
+        output.endStructure(serialDesc);
     }
 }

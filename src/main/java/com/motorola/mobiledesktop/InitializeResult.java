@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class InitializeResult implements JsonRpcResult {
@@ -16,14 +17,14 @@ public final class InitializeResult implements JsonRpcResult {
 
     public final String instructions;
 
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     /**
      * Bitmask i marks present fields: 1 protocolVersion, 2 capabilities, 4 serverInfo, 8
      * instructions, 16 meta. Bits 2 and 4 are required. For example, i = 6 gives the default
      * version and a null instructions and meta.
      */
-    public InitializeResult(int i, String str, ServerCapabilities serverCapabilities, Implementation implementation, String str2, JsonObject2 jsonObject2) {
+    public InitializeResult(int i, String str, ServerCapabilities serverCapabilities, Implementation implementation, String str2, JsonObject jsonObject2) {
         if (6 != (i & 6)) {
             PluginExceptionsKt.throwMissingFieldException(i, 6, InitializeResultDescriptor.INSTANCE.getDescriptor());
             throw null;
@@ -65,7 +66,7 @@ public final class InitializeResult implements JsonRpcResult {
         int hashCode = (this.serverInfo.hashCode() + ((this.capabilities.hashCode() + (this.protocolVersion.hashCode() * 31)) * 31)) * 31;
         String str = this.instructions;
         int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return hashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
     }
 

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 public final class IntArrayType extends PrimitiveArrayType {
     public static final IntArrayType INSTANCE = new IntArrayType(IntValueSerializer.INSTANCE);
 
@@ -10,7 +12,7 @@ public final class IntArrayType extends PrimitiveArrayType {
     }
 
     @Override
-    public final void encodeElement(ElementDecoder decoder, int index, Object builder, boolean checkIndex) {
+    public final void encodeElement(CompositeDecoder decoder, int index, Object builder, boolean checkIndex) {
         IntArrayBuffer intBuffer = (IntArrayBuffer) builder;
         ArgChecks.checkNotNull(intBuffer, "builder");
         int value = decoder.readInt(descriptor, index);

@@ -1,18 +1,19 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Descriptor for the JSON array type: a list kind whose index and bound lookups go to a list
  * descriptor built over the JSON element descriptor.
  */
-public final class JsonArrayDescriptor implements AnnotatedDeclaration {
+public final class JsonArrayDescriptor implements SerialDescriptor {
     public static final JsonArrayDescriptor INSTANCE = new JsonArrayDescriptor();
     public static final String serialName = "kotlinx.serialization.json.JsonArray";
     public final ArrayListType elementDescriptorDelegate;
 
     public JsonArrayDescriptor() {
-        AnnotatedDeclaration elementDesc = JsonElementSerializer.INSTANCE.getDescriptor();
+        SerialDescriptor elementDesc = JsonElementSerializer.INSTANCE.getDescriptor();
         elementDescriptorDelegate = new ArrayListType(elementDesc);
     }
 
@@ -65,7 +66,7 @@ public final class JsonArrayDescriptor implements AnnotatedDeclaration {
     }
 
     @Override
-    public final AnnotatedDeclaration getUpperBound(int index) {
+    public final SerialDescriptor getUpperBound(int index) {
         return elementDescriptorDelegate.getUpperBound(index);
     }
 

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class JsonArraySerializers {
     /**
      * Always returns the shared JSON array serializer instance.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return JsonArraySerializer.INSTANCE;
     }
 }

@@ -2,6 +2,10 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 /**
  * Decodes a JSON object as a map by handing out key and value slots alternately. Element indices
@@ -9,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class JsonMapDecoder extends JsonTreeDecoder {
 
-    public final JsonObject2 value;
+    public final JsonObject value;
     public final List keys;
     public final int size;
     public int position;
 
-    public JsonMapDecoder(Json json, JsonObject2 value) {
+    public JsonMapDecoder(Json json, JsonObject value) {
         super(json, value, null, 12);
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(value, "value");
@@ -35,7 +39,7 @@ public final class JsonMapDecoder extends JsonTreeDecoder {
     }
 
     @Override
-    public final String getElementName(AnnotatedDeclaration descriptor, int index) {
+    public final String getElementName(SerialDescriptor descriptor, int index) {
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         // index / 2 sends an entry's key slot and value slot to the same key. For example, indices
         // 4 and 5 both give keys[2].
@@ -48,17 +52,17 @@ public final class JsonMapDecoder extends JsonTreeDecoder {
     }
 
     @Override
-    public final JsonObject2 jsonObject() {
+    public final JsonObject jsonObject() {
         return this.value;
     }
 
     @Override
-    public final void beginStructure(AnnotatedDeclaration descriptor) {
+    public final void beginStructure(SerialDescriptor descriptor) {
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
     }
 
     @Override
-    public final int decodeElementIndex(AnnotatedDeclaration descriptor) {
+    public final int decodeElementIndex(SerialDescriptor descriptor) {
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         int i = this.position;
         // Returns -1 once slot size - 1 has been handed out. An empty object returns -1 on the

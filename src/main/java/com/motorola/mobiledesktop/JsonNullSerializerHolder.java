@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class JsonNullSerializerHolder {
     /**
      * Returns the same m32.INSTANCE on every call.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return m32.INSTANCE;
     }
 }

@@ -2,12 +2,14 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Describes a JSON object as a map from String keys to JsonElement values under the JsonObject
  * serial name.
  */
-public final class JsonObjectDescriptor implements AnnotatedDeclaration {
+public final class JsonObjectDescriptor implements SerialDescriptor {
     public static final JsonObjectDescriptor INSTANCE;
     public static final String serialName;
     public final KeyValueDescriptor delegate;
@@ -20,12 +22,12 @@ public final class JsonObjectDescriptor implements AnnotatedDeclaration {
 
     public JsonObjectDescriptor() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        ValueSerializer elementSerializer = JsonElementSerializer.instance;
-        this.delegate = new KeyValueDescriptor(StringSerializer.DESCRIPTOR, elementSerializer.descriptor());
+        KSerializer elementSerializer = JsonElementSerializer.instance;
+        this.delegate = new KeyValueDescriptor(StringSerializer.DESCRIPTOR, elementSerializer.getDescriptor());
     }
 
     @Override
-    public final AnnotatedDeclaration getUpperBound(int i) {
+    public final SerialDescriptor getUpperBound(int i) {
         return this.delegate.getUpperBound(i);
     }
 

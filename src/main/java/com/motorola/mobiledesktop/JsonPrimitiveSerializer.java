@@ -1,8 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonNull;
 
-public final class JsonPrimitiveSerializer implements KSerializer2 {
+public final class JsonPrimitiveSerializer implements KSerializer {
     /**
      * A stateless singleton, so one instance is shared by all callers.
      */
@@ -29,7 +34,7 @@ public final class JsonPrimitiveSerializer implements KSerializer2 {
     }
 
     @Override // com.motorola.mobiledesktop.KSerializer2
-    public Object deserialize(Decoder2 decoder) {
+    public Object deserialize(Decoder decoder) {
         // Any JSON element is decoded first. A non-primitive is then rejected with an error that
         // names its actual class.
         ValueWrapper element = NotificationChannelHelper.asJsonDecoder(decoder).decodeJsonElement();

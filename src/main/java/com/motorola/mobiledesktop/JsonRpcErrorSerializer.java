@@ -1,42 +1,51 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-public final class JsonRpcErrorSerializer implements p34 {
+public final class JsonRpcErrorSerializer implements GeneratedSerializer {
     public static final JsonRpcErrorSerializer INSTANCE = new JsonRpcErrorSerializer();
-    private static final id8 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // Element order id, error, jsonrpc fixes indices 0 to 2, which the encode and decode paths
         // use.
-        v27 serialDescriptorBuilder = new v27("io.modelcontextprotocol.kotlin.sdk.types.JSONRPCError", INSTANCE, 3);
-        serialDescriptorBuilder.k("id", false);
-        serialDescriptorBuilder.k("error", false);
-        serialDescriptorBuilder.k("jsonrpc", true);
+        PluginGeneratedSerialDescriptor serialDescriptorBuilder = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.JSONRPCError", INSTANCE, 3);
+        serialDescriptorBuilder.addElement("id", false);
+        serialDescriptorBuilder.addElement("error", false);
+        serialDescriptorBuilder.addElement("jsonrpc", true);
         descriptor = serialDescriptorBuilder;
     }
 
     @Override
-    public final id8 d() {
+    public final SerialDescriptor d() {
         return descriptor;
     }
 
     @Override
-    public final void a(w53 encoder, Object obj) {
+    public final void a(Encoder encoder, Object obj) {
         JsonRpcErrorMessage value = (JsonRpcErrorMessage) obj;
         Intrinsics.checkNotNullParameter(value, "value");
-        id8 descriptor2 = descriptor;
-        mu1 compositeEncoder = encoder.a(descriptor2);
+        SerialDescriptor descriptor2 = descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
         compositeEncoder.A(descriptor2, 0, RequestIdSerializer.INSTANCE, value.id);
         compositeEncoder.A(descriptor2, 1, RpcErrorSerializer.INSTANCE, value.error);
         compositeEncoder.i(descriptor2, 2, value.jsonrpc);
-        compositeEncoder.b(descriptor2);
+        compositeEncoder.endStructure(descriptor2);
     }
 
     @Override
-    public final Object b(zd2 decoder) {
-        id8 descriptor2 = descriptor;
-        lu1 compositeDecoder = decoder.a(descriptor2);
+    public final Object b(Decoder decoder) {
+        SerialDescriptor descriptor2 = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor2);
         int decodeElementIndex = 1;
         RequestId requestId = null;
         RpcError rpcError = null;
@@ -44,19 +53,19 @@ public final class JsonRpcErrorSerializer implements p34 {
         int i2 = 0;
         // Reads elements until the decoder returns -1. Any index other than 0, 1 or 2 throws.
         while (decodeElementIndex != 0) {
-            int decodeElementIndex2 = compositeDecoder.n(descriptor2);
+            int decodeElementIndex2 = compositeDecoder.decodeElementIndex(descriptor2);
             if (decodeElementIndex2 != -1) {
                 if (decodeElementIndex2 != 0) {
                     if (decodeElementIndex2 != 1) {
                         if (decodeElementIndex2 != 2) {
-                            throw new g35(decodeElementIndex2);
+                            throw new UnknownFieldException(decodeElementIndex2);
                         }
-                        str = compositeDecoder.s(descriptor2, 2);
+                        str = compositeDecoder.decodeStringElement(descriptor2, 2);
                         // Bits 1, 2 and 4 record which elements were present. For example, id and
                         // error only give 3.
                         i2 |= 4;
                     } else {
-                        rpcError = (RpcError) compositeDecoder.e(descriptor2, 1, RpcErrorSerializer.INSTANCE, rpcError);
+                        rpcError = (RpcError) compositeDecoder.decodeSerializableElement(descriptor2, 1, RpcErrorSerializer.INSTANCE, rpcError);
                         i2 |= 2;
                     }
                 } else {
@@ -67,13 +76,13 @@ public final class JsonRpcErrorSerializer implements p34 {
                 decodeElementIndex = 0;
             }
         }
-        compositeDecoder.b(descriptor2);
+        compositeDecoder.endStructure(descriptor2);
         return new JsonRpcErrorMessage(i2, requestId, rpcError, str);
     }
 
     @Override
-    public final oa5[] c() {
+    public final KSerializer[] c() {
         // Element serializers listed in the same index order as the descriptor.
-        return new oa5[]{RequestIdSerializer.INSTANCE, RpcErrorSerializer.INSTANCE, dx8.a};
+        return new KSerializer[]{RequestIdSerializer.INSTANCE, RpcErrorSerializer.INSTANCE, dx8.a};
     }
 }

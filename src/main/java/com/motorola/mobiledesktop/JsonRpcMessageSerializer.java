@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonObject;
+
 public final class JsonRpcMessageSerializer extends ContentBasedSerializer {
     public static final JsonRpcMessageSerializer INSTANCE = new JsonRpcMessageSerializer(ReflectionSupport.factory.getKotlinClass(GattRequest2.class));
 
@@ -12,19 +15,19 @@ public final class JsonRpcMessageSerializer extends ContentBasedSerializer {
      * request, and method alone is a notification. Any other shape throws, listing its keys.
      */
     @Override
-    public final KSerializer2 selectSerializer(ValueWrapper element) {
-        JsonObject2 e = JsonElements.asObject(element);
+    public final KSerializer selectSerializer(ValueWrapper element) {
+        JsonObject e = JsonElements.asObject(element);
         if (e.containsKey("error")) {
-            return (KSerializer2) JsonRpcError.Companion.serializer();
+            return (KSerializer) JsonRpcError.Companion.serializer();
         }
         if (e.containsKey("result")) {
-            return (KSerializer2) JsonRpcResponse.Companion.serializer();
+            return (KSerializer) JsonRpcResponse.Companion.serializer();
         }
         if (e.containsKey("method") && e.containsKey("id")) {
-            return (KSerializer2) JsonRpcRequest.Companion.serializer();
+            return (KSerializer) JsonRpcRequest.Companion.serializer();
         }
         if (e.containsKey("method")) {
-            return (KSerializer2) JsonRpcNotification.Companion.serializer();
+            return (KSerializer) JsonRpcNotification.Companion.serializer();
         }
         throw new SerializationFailure("Invalid JSONRPCMessage type: " + e.content.keySet());
     }

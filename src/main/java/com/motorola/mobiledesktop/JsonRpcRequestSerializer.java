@@ -1,26 +1,33 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 public final class JsonRpcRequestSerializer implements StructuredSerializer {
    public static final JsonRpcRequestSerializer INSTANCE = new JsonRpcRequestSerializer();
-   private static final AnnotatedDeclaration descriptor;
+   private static final SerialDescriptor descriptor;
 
    static {
       // Element order sets the indices 0 to 3 used below. Only "method" is marked required.
-      SerialDescriptorBuilder builder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.JSONRPCRequest", INSTANCE, 4);
-      builder.putElement("id", true);
-      builder.putElement("method", false);
-      builder.putElement("params", true);
-      builder.putElement("jsonrpc", true);
+      PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.JSONRPCRequest", INSTANCE, 4);
+      builder.addElement("id", true);
+      builder.addElement("method", false);
+      builder.addElement("params", true);
+      builder.addElement("jsonrpc", true);
       descriptor = builder;
    }
 
    @Override
-   public final void serialize(ValueEncoder2 encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       JsonRpcRequest request = (JsonRpcRequest)value;
       Intrinsics.checkNotNullParameter(request, "value");
-      AnnotatedDeclaration descriptor2 = descriptor;
+      SerialDescriptor descriptor2 = descriptor;
       StructureEncoder output = encoder.beginStructure(descriptor2);
       RequestId requestId = request.requestId;
       // The id is only written when it differs from a freshly generated default.
@@ -43,9 +50,9 @@ public final class JsonRpcRequestSerializer implements StructuredSerializer {
    }
 
    @Override
-   public final Object deserialize(Decoder2 decoder) {
-      AnnotatedDeclaration descriptor = JsonRpcRequestSerializer.descriptor;
-      StructureDecoder input = decoder.beginStructure(descriptor);
+   public final Object deserialize(Decoder decoder) {
+      SerialDescriptor descriptor = JsonRpcRequestSerializer.descriptor;
+      CompositeDecoder input = decoder.beginStructure(descriptor);
       boolean reading = true;
       int seenFields = 0;
       RequestId requestId = null;
@@ -88,14 +95,14 @@ public final class JsonRpcRequestSerializer implements StructuredSerializer {
    }
 
    @Override
-   public final KSerializer2[] childSerializers() {
-      KSerializer2 paramsSerializer = BaseState.nullable(ValueWrapperSerializer.INSTANCE);
+   public final KSerializer[] childSerializers() {
+      KSerializer paramsSerializer = BaseState.nullable(ValueWrapperSerializer.INSTANCE);
       // Order must match the descriptor indices; only params is nullable.
-      return new KSerializer2[]{RequestIdSerializer.INSTANCE, StringSerializer.INSTANCE, paramsSerializer, StringSerializer.INSTANCE};
+      return new KSerializer[]{RequestIdSerializer.INSTANCE, StringSerializer.INSTANCE, paramsSerializer, StringSerializer.INSTANCE};
    }
 
    @Override
-   public final AnnotatedDeclaration getDescriptor() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 }

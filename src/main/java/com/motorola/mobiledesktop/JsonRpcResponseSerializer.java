@@ -1,6 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Writes and reads a response as elements 0 id, 1 result, 2 jsonrpc; the indices must follow the
@@ -11,7 +20,7 @@ public final class JsonRpcResponseSerializer implements GeneratedSerializer {
     private static final SerialDescriptor descriptor;
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         JsonRpcResponse value = (JsonRpcResponse) obj;
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor2 = descriptor;
@@ -19,7 +28,7 @@ public final class JsonRpcResponseSerializer implements GeneratedSerializer {
         mInsets.encodeSerializableElement(descriptor2, 0, RequestIdSerializer.INSTANCE, value.id);
         // The result is written if d returns true, or otherwise only when it differs from a new
         // EmptyResult.
-        boolean shouldEncodeResult = mInsets.d(descriptor2);
+        boolean shouldEncodeResult = mInsets.shouldEncodeElementDefault(descriptor2, 1);
         JsonRpcResult isKeyguardEnabled = value.result;
         // The result is skipped when it equals the default empty result.
         if (shouldEncodeResult || !Intrinsics.areEqual(isKeyguardEnabled, new EmptyResult())) {
@@ -30,7 +39,7 @@ public final class JsonRpcResponseSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor descriptor2 = descriptor;
         CompositeDecoder mInsets = decoder.beginStructure(descriptor2);
         RequestId mContext = null;
@@ -68,7 +77,7 @@ public final class JsonRpcResponseSerializer implements GeneratedSerializer {
         JsonRpcResponseSerializer jsonRpcResponseSerializer = new JsonRpcResponseSerializer();
         INSTANCE = jsonRpcResponseSerializer;
         // Three elements; their add order fixes indices 0, 1 and 2.
-        SerialDescriptorBuilder mContrastEnforcementEnabled = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.JSONRPCResponse", jsonRpcResponseSerializer, 3);
+        PluginGeneratedSerialDescriptor mContrastEnforcementEnabled = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.JSONRPCResponse", jsonRpcResponseSerializer, 3);
         // id is required; result and jsonrpc are marked optional.
         mContrastEnforcementEnabled.addElement("id", false);
         mContrastEnforcementEnabled.addElement("result", true);
@@ -82,8 +91,8 @@ public final class JsonRpcResponseSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Order must match the element indices: id, result, jsonrpc.
-        return new KSerializer2[]{RequestIdSerializer.INSTANCE, JsonRpcResultSerializer.INSTANCE, StringSerializer.INSTANCE};
+        return new KSerializer[]{RequestIdSerializer.INSTANCE, JsonRpcResultSerializer.INSTANCE, StringSerializer.INSTANCE};
     }
 }

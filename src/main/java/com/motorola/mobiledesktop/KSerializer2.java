@@ -1,13 +1,17 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 /**
  * Encodes and decodes values. The descriptor describes their serialized form.
  */
 public interface KSerializer2 {
 
-   void serialize(ValueEncoder2 encoder, Object value);
+   void serialize(Encoder encoder, Object value);
 
-   AnnotatedDeclaration getDescriptor();
+   SerialDescriptor getDescriptor();
    
-   Object deserialize(Decoder2 decoder);
+   Object deserialize(Decoder decoder);
 }

@@ -33,6 +33,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Each kind runs one lazily evaluated action, and target is cast to a different type in every
@@ -211,7 +212,7 @@ public final class LazyInitializer2 implements Function0 {
                 // table. Every other type gives 1.
                 return new SmartConnectAction(hv5.$SwitchMap$com$motorola$mobiledesktop$jv5[((SmartConnectSender) this.target).type.ordinal()] == 1 ? 0 : 1);
             case 16:
-                return LazyFactory.buildDescriptor("kotlin.Unit", ObjectKind.INSTANCE, new AnnotatedDeclaration[0], new LambdaWrapper((SingletonSerializer) this.target, 7));
+                return LazyFactory.buildDescriptor("kotlin.Unit", ObjectKind.INSTANCE, new SerialDescriptor[0], new LambdaWrapper((SingletonSerializer) this.target, 7));
             case 17:
                 return new Intent(((FifthService) this.target).context, OverlayService.class);
             case 18:
@@ -231,7 +232,7 @@ public final class LazyInitializer2 implements Function0 {
                 throw null;
             case 20:
                 PolymorphicTypeSerializer serializer = (PolymorphicTypeSerializer) this.target;
-                return new ContextBoundDescriptor(LazyFactory.buildDescriptor("kotlinx.serialization.Polymorphic", OpenPolymorphicKind.INSTANCE, new AnnotatedDeclaration[0], new LambdaWrapper(serializer, 10)), serializer.baseClass);
+                return new ContextBoundDescriptor(LazyFactory.buildDescriptor("kotlinx.serialization.Polymorphic", OpenPolymorphicKind.INSTANCE, new SerialDescriptor[0], new LambdaWrapper(serializer, 10)), serializer.baseClass);
             case 21:
                 return "Sending request: " + ((Request) this.target).getMethod();
             case 22:

@@ -4,6 +4,7 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * A polymorphic serializer whose descriptor is built on the first getDescriptor call, not in the
@@ -24,8 +25,8 @@ public final class LazyPolymorphicSerializer extends PolymorphicSerializerBase {
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
-        return (AnnotatedDeclaration) ((Lazy) this.lazyDescriptor).getValue();
+    public final SerialDescriptor getDescriptor() {
+        return (SerialDescriptor) ((Lazy) this.lazyDescriptor).getValue();
     }
 
     @Override

@@ -5,6 +5,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * JSON-RPC result holding the prompt list, with an optional paging cursor and metadata.
@@ -17,7 +18,7 @@ public final class ListPromptsResult implements JsonRpcResult {
      * null.
      */
     public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(10)), null, null};
-    public final JsonObject2 meta;
+    public final JsonObject meta;
     public final String nextCursor;
     public final List prompts;
 
@@ -32,7 +33,7 @@ public final class ListPromptsResult implements JsonRpcResult {
      * 2 mark nextCursor and meta, which become null when their bit is clear. For example, i = 5
      * keeps prompts and meta but ignores str.
      */
-    public ListPromptsResult(int i, JsonObject2 jsonObject2, String str, List list) {
+    public ListPromptsResult(int i, JsonObject jsonObject2, String str, List list) {
         if (1 != (i & 1)) {
             LangUtils.throwMissingFieldException(i, 1, ListPromptsResultSerializer.INSTANCE.getDescriptor());
             throw null;
@@ -70,7 +71,7 @@ public final class ListPromptsResult implements JsonRpcResult {
         int hashCode = this.prompts.hashCode() * 31;
         String str = this.nextCursor;
         int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         // meta is hashed by its content, so metas with equal content hash alike.
         return hashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
     }

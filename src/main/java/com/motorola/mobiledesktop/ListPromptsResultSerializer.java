@@ -3,46 +3,56 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 public final class ListPromptsResultSerializer implements GeneratedSerializer {
     public static final ListPromptsResultSerializer INSTANCE = new ListPromptsResultSerializer();
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // Three fields whose indices 0 to 2 must match serialize, deserialize and
         // childSerializers.
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ListPromptsResult", INSTANCE, 3);
-        pluginGeneratedSerialDescriptor.k("prompts", false);
-        pluginGeneratedSerialDescriptor.k("nextCursor", true);
-        pluginGeneratedSerialDescriptor.k("_meta", true);
+        pluginGeneratedSerialDescriptor.addElement("prompts", false);
+        pluginGeneratedSerialDescriptor.addElement("nextCursor", true);
+        pluginGeneratedSerialDescriptor.addElement("_meta", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         ListPromptsResult value = (ListPromptsResult) obj;
         Intrinsics.checkNotNullParameter(value, "value");
-        AnnotatedDeclaration descriptor2 = descriptor;
-        FieldWriter output = encoder.beginStructure(descriptor2);
+        SerialDescriptor descriptor2 = descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor2);
         Lazy[] kSerializerArr = ListPromptsResult.childSerializers;
-        output.putObjectField(descriptor2, 0, (KSerializer2) kSerializerArr[0].getValue(), value.prompts);
+        output.encodeSerializableElement(descriptor2, 0, (KSerializer) kSerializerArr[0].getValue(), value.prompts);
         // prompts is always written. nextCursor and _meta are skipped when null unless isEnabled
         // is true for this descriptor.
-        if (output.isEnabled(descriptor2) || value.nextCursor != null) {
-            output.putLazyObject(descriptor2, 1, StringSerializer.INSTANCE, value.nextCursor);
+        if (output.shouldEncodeElementDefault(descriptor2, 1) || value.nextCursor != null) {
+            output.encodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, value.nextCursor);
         }
-        if (output.isEnabled(descriptor2) || value.meta != null) {
+        if (output.shouldEncodeElementDefault(descriptor2, 2) || value.meta != null) {
             output.putLazyObject(descriptor2, 2, IconsSerializer.INSTANCE, value.meta);
         }
-        output.begin(descriptor2);
+        output.endStructure(descriptor2);
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         List list;
-        JsonObject2 jsonObject2;
-        AnnotatedDeclaration descriptor2 = descriptor;
-        CompositeDecoder b = decoder.a(descriptor2);
+        JsonObject jsonObject2;
+        SerialDescriptor descriptor2 = descriptor;
+        CompositeDecoder b = decoder.beginStructure(descriptor2);
         Lazy[] kSerializerArr = ListPromptsResult.childSerializers;
         List list2 = null;
         String str = null;
@@ -50,21 +60,21 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
         // prompts plus _meta gives 5.
         int i = 0;
         boolean z = true;
-        JsonObject2 jsonObject22 = null;
+        JsonObject jsonObject22 = null;
         while (z) {
-            int n = b.n(descriptor2);
+            int n = b.decodeElementIndex(descriptor2);
             // -1 ends the loop; any index other than 0 to 2 throws UnknownFieldException.
             if (n == -1) {
                 list = list2;
                 jsonObject2 = jsonObject22;
                 z = false;
             } else if (n == 0) {
-                list = (List) b.e(descriptor2, 0, (KSerializer2) kSerializerArr[0].getValue(), list2);
+                list = (List) b.decodeSerializableElement(descriptor2, 0, (KSerializer) kSerializerArr[0].getValue(), list2);
                 jsonObject2 = jsonObject22;
                 i |= 1;
             } else if (n != 1) {
                 if (n == 2) {
-                    jsonObject2 = (JsonObject2) b.v(descriptor2, 2, IconsSerializer.INSTANCE, jsonObject22);
+                    jsonObject2 = (JsonObject) b.v(descriptor2, 2, IconsSerializer.INSTANCE, jsonObject22);
                     list = list2;
                     i |= 4;
                 } else {
@@ -73,26 +83,26 @@ public final class ListPromptsResultSerializer implements GeneratedSerializer {
             } else {
                 jsonObject2 = jsonObject22;
                 list = list2;
-                str = (String) b.v(descriptor2, 1, StringSerializer.INSTANCE, str);
+                str = (String) b.decodeNullableSerializableElement(descriptor2, 1, StringSerializer.INSTANCE, str);
                 i |= 2;
             }
             list2 = list;
             jsonObject22 = jsonObject2;
         }
-        b.b(descriptor2);
+        b.endStructure(descriptor2);
         // Arguments run mask, _meta, nextCursor, prompts, not in field-index order; fields never
         // read stay null.
         return new ListPromptsResult(i, jsonObject22, str, list2);
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Entries follow descriptor index order; the two optional fields are wrapped by io8.I.
-        return new KSerializer2[]{(KSerializer2) ListPromptsResult.childSerializers[0].getValue(), io8.I(StringSerializer.INSTANCE), io8.I(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) ListPromptsResult.childSerializers[0].getValue(), io8.I(StringSerializer.INSTANCE), io8.I(IconsSerializer.INSTANCE)};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

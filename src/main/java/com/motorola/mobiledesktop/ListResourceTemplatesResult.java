@@ -4,6 +4,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class ListResourceTemplatesResult implements JsonRpcResult {
@@ -13,7 +14,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
      * has one.
      */
     public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer(11)), null, null};
-    public final JsonObject2 meta;
+    public final JsonObject meta;
     public final String nextCursor;
     public final List resourceTemplates;
 
@@ -30,7 +31,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
      * for nextCursor and bit 2 for meta. For example, i = 5 sets the templates and meta and leaves
      * nextCursor null.
      */
-    public ListResourceTemplatesResult(int i, JsonObject2 meta, String nextCursor, List list) {
+    public ListResourceTemplatesResult(int i, JsonObject meta, String nextCursor, List list) {
         if ((i & 1) == 1) {
             this.resourceTemplates = list;
             if ((i & 2) == 0) {
@@ -71,7 +72,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
         int i = this.resourceTemplates.hashCode() * 31;
         String nextCursor = this.nextCursor;
         int k = (i + (nextCursor == null ? 0 : nextCursor.hashCode())) * 31;
-        JsonObject2 meta = this.meta;
+        JsonObject meta = this.meta;
         return k + (meta == null ? 0 : meta.content.hashCode());
     }
 

@@ -3,6 +3,15 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 public final class ListResourceTemplatesResultSerializer implements StructuredSerializer {
     public static final ListResourceTemplatesResultSerializer INSTANCE;
@@ -27,17 +36,17 @@ public final class ListResourceTemplatesResultSerializer implements StructuredSe
         SerialDescriptor serialDesc = descriptor;
         CompositeEncoder output = encoder.beginStructure(serialDesc);
         Lazy[] lazySerializers = ListResourceTemplatesResult.childSerializers;
-        output.putObjectField(serialDesc, 0, (KSerializer) lazySerializers[0].getValue(), value2.resourceTemplates);
+        output.encodeSerializableElement(serialDesc, 0, (KSerializer) lazySerializers[0].getValue(), value2.resourceTemplates);
         // Optional fields are written only when non-null, unless output.isEnabled reports true for
         // this descriptor.
-        if (output.isEnabled(serialDesc) || value2.nextCursor != null) {
-            output.putLazyObject(serialDesc, 1, StringSerializer.INSTANCE, value2.nextCursor);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || value2.nextCursor != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, value2.nextCursor);
         }
-        if (output.isEnabled(serialDesc) || value2.meta != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || value2.meta != null) {
             output.putLazyObject(serialDesc, 2, IconsSerializer.INSTANCE, value2.meta);
         }
         // Closes the structure, so it must come after every field has been written.
-        output.begin(serialDesc);
+        output.endStructure(serialDesc);
     }
 
     @Override

@@ -1,5 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 /**
  * Serializer for ListResourcesRequest. Its element indices 0 (params) and 1 (method) must match
  * the order of addElement below.
@@ -7,10 +15,10 @@ package com.motorola.mobiledesktop;
 public final class ListResourcesRequestSerializer implements StructureSerializer {
 
     public static final ListResourcesRequestSerializer INSTANCE = new ListResourcesRequestSerializer();
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
-        GeneratedDescriptor serialDescriptor = new GeneratedDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ListResourcesRequest", INSTANCE, 2);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ListResourcesRequest", INSTANCE, 2);
         serialDescriptor.addElement("params", true);
         serialDescriptor.addElement("method", true);
         descriptor = serialDescriptor;
@@ -18,10 +26,10 @@ public final class ListResourcesRequestSerializer implements StructureSerializer
 
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         Object obj = null;
-        AnnotatedDeclaration objDescriptor = descriptor;
-        StructureDecoder compositeDecoder = decoder.beginStructure(objDescriptor);
+        SerialDescriptor objDescriptor = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(objDescriptor);
         // This is a bitmask of elements seen: 1 for params, 2 for method. For example, input
         // holding only method gives 2. It is passed to the constructor with the values.
         int i = 0;
@@ -57,37 +65,37 @@ public final class ListResourcesRequestSerializer implements StructureSerializer
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         PaginatedRequestParamsSerializer paginatedReqSerializer = PaginatedRequestParamsSerializer.INSTANCE;
         MethodSerializer methodSerializer = MethodSerializer.INSTANCE;
         // The order must match the element indices. params is wrapped as nullable, and method is
         // not.
-        KSerializer2[] serializers = new KSerializer2[]{SerializerUtils.nullable(paginatedReqSerializer), methodSerializer};
+        KSerializer[] serializers = new KSerializer[]{SerializerUtils.nullable(paginatedReqSerializer), methodSerializer};
         return serializers;
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object structureObj) {
+    public final void serialize(Encoder encoder, Object structureObj) {
         ListResourcesRequest listResourcesRequest = (ListResourcesRequest) structureObj;
         Checks.checkParameterNotNull(listResourcesRequest, "value");
-        AnnotatedDeclaration descriptor = getDescriptor();
-        FieldWriter fieldWriter = encoder.beginStructure(descriptor);
-        boolean shouldEncodeElementDefault = fieldWriter.isEnabled(descriptor);
+        SerialDescriptor descriptor = getDescriptor();
+        CompositeEncoder fieldWriter = encoder.beginStructure(descriptor);
+        boolean shouldEncodeElementDefault = fieldWriter.shouldEncodeElementDefault(descriptor, 0);
         PaginatedRequestParams params = listResourcesRequest.params;
         // params is written when it is non-null or when the writer reports true for this
         // descriptor. method is always written.
         if (shouldEncodeElementDefault || params != null) {
             PaginatedRequestParamsSerializer lazyFactory = PaginatedRequestParamsSerializer.INSTANCE;
-            fieldWriter.putLazyObject(descriptor, 0, lazyFactory, params);
+            fieldWriter.encodeNullableSerializableElement(descriptor, 0, lazyFactory, params);
         }
-        KSerializer2 kSerializer = MethodSerializer.INSTANCE;
+        KSerializer kSerializer = MethodSerializer.INSTANCE;
         SubscribeMethod subscribeMethod = listResourcesRequest.method;
-        fieldWriter.putObjectField(descriptor, 1, kSerializer, subscribeMethod);
-        fieldWriter.begin(descriptor);
+        fieldWriter.encodeSerializableElement(descriptor, 1, kSerializer, subscribeMethod);
+        fieldWriter.endStructure(descriptor);
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class ListResourcesResult implements JsonRpcResult {
@@ -15,10 +16,10 @@ public final class ListResourcesResult implements JsonRpcResult {
     public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(12)), null, null};
     public final List resources;
     public final String nextCursor;
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     // deserialization constructor: bit 0 of seen marks the required resources field
-    public ListResourcesResult(int seen, JsonObject2 meta, String nextCursor, List resources) {
+    public ListResourcesResult(int seen, JsonObject meta, String nextCursor, List resources) {
         // Bit 1 of seen marks nextCursor and bit 2 marks meta. A clear bit stores null whatever
         // argument was passed. Example: seen = 5 keeps resources and meta, and sets nextCursor to
         // null.
@@ -78,7 +79,7 @@ public final class ListResourcesResult implements JsonRpcResult {
         int hashCode = this.resources.hashCode() * 31;
         String str = this.nextCursor;
         int i2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return i2 + (jsonObject2 != null ? jsonObject2.fields.hashCode() : 0);
     }
 

@@ -1,6 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for ListRootsRequest with two optional elements: params at index 0 and method at
@@ -8,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ListRootsRequestSerializer implements GeneratedSerializer {
     public static final ListRootsRequestSerializer INSTANCE;
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         ListRootsRequestSerializer serializer = new ListRootsRequestSerializer();
@@ -20,15 +29,15 @@ public final class ListRootsRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public KSerializer2[] childSerializers() {
+    public KSerializer[] childSerializers() {
         // The order must match the element indices. Params can be null, which is why it is decoded
         // with the nullable call below.
-        return new KSerializer2[]{io8.I(RequestParamsSerializer.instance), MethodSerializer.instance};
+        return new KSerializer[]{io8.I(RequestParamsSerializer.instance), MethodSerializer.instance};
     }
 
     @Override
-    public Object deserialize(Decoder2 decoder) {
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
+    public Object deserialize(Decoder decoder) {
+        SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(annotatedDeclaration);
         RequestParams requestParams = null;
         SubscribeMethod subscribeMethod = null;
@@ -58,22 +67,22 @@ public final class ListRootsRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public AnnotatedDeclaration getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public void serialize(ValueEncoder2 encoder, Object obj) {
+    public void serialize(Encoder encoder, Object obj) {
         ListRootsRequest self = (ListRootsRequest) obj;
         Intrinsics.checkNotNullParameter(self, "value");
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
-        FieldWriter output = encoder.beginStructure(annotatedDeclaration);
+        SerialDescriptor annotatedDeclaration = descriptor;
+        CompositeEncoder output = encoder.beginStructure(annotatedDeclaration);
         // Params is skipped when null unless output.isEnabled returns true for this descriptor.
         // Method is always written.
-        if (output.isEnabled(annotatedDeclaration) || self.params != null) {
+        if (output.shouldEncodeElementDefault(annotatedDeclaration, 0) || self.params != null) {
             output.putLazyObject(annotatedDeclaration, 0, RequestParamsSerializer.instance, self.params);
         }
         output.putObjectField(annotatedDeclaration, 1, MethodSerializer.instance, self.method);
-        output.begin(annotatedDeclaration);
+        output.endStructure(annotatedDeclaration);
     }
 }

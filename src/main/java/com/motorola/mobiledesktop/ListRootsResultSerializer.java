@@ -3,6 +3,14 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for ListRootsResult with elements roots (0) and _meta (1). Only _meta is added with
@@ -10,37 +18,37 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ListRootsResultSerializer implements StructuredSerializer {
     public static final ListRootsResultSerializer INSTANCE;
-    private static final id8 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         ListRootsResultSerializer listRootsResultSerializer = new ListRootsResultSerializer();
         INSTANCE = listRootsResultSerializer;
-        SerialDescriptorBuilder serialDescriptorBuilder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.ListRootsResult", listRootsResultSerializer, 2);
+        PluginGeneratedSerialDescriptor serialDescriptorBuilder = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ListRootsResult", listRootsResultSerializer, 2);
         serialDescriptorBuilder.addElement("roots", false);
         serialDescriptorBuilder.addElement("_meta", true);
         descriptor = serialDescriptorBuilder;
     }
 
     @Override
-    public final void serialize(w53 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         ListRootsResult value = (ListRootsResult) obj;
         Intrinsics.checkNotNullParameter(value, "value");
-        id8 serialDescriptor = descriptor;
-        mu1 beginStructure = encoder.a(serialDescriptor);
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         // roots uses the first entry of ListRootsResult.childSerializers, the same entry
         // deserialize and childSerializers use, so all three stay consistent.
-        beginStructure.A(serialDescriptor, 0, (oa5) ListRootsResult.childSerializers[0].getValue(), value.roots);
+        beginStructure.A(serialDescriptor, 0, (KSerializer) ListRootsResult.childSerializers[0].getValue(), value.roots);
         // A null _meta is skipped unless beginStructure.d returns true.
-        if (beginStructure.d(serialDescriptor) || value.meta != null) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || value.meta != null) {
             beginStructure.l(serialDescriptor, 1, IconsSerializer.INSTANCE, value.meta);
         }
-        beginStructure.b(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
     }
 
     @Override
-    public final Object deserialize(zd2 decoder) {
-        id8 serialDescriptor = descriptor;
-        lu1 beginStructure = decoder.a(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
         Lazy[] serializers = ListRootsResult.childSerializers;
         // Bit 1 marks roots as decoded and bit 2 marks _meta. For example, 1 means _meta was
         // absent. The constructor receives the mask with the values.
@@ -49,33 +57,33 @@ public final class ListRootsResultSerializer implements StructuredSerializer {
         MetaObject meta = null;
         boolean decoding = true;
         while (decoding) {
-            int decodeElementIndex = beginStructure.n(serialDescriptor);
+            int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
             // An index of -1 ends the loop, and any index other than 0 or 1 throws.
             if (decodeElementIndex == -1) {
                 decoding = false;
             } else if (decodeElementIndex != 0) {
                 if (decodeElementIndex != 1) {
-                    throw new g35(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
                 }
                 meta = (MetaObject) beginStructure.v(serialDescriptor, 1, IconsSerializer.INSTANCE, meta);
                 mask |= 2;
             } else {
-                list = (List) beginStructure.e(serialDescriptor, 0, (oa5) serializers[0].getValue(), list);
+                list = (List) beginStructure.decodeSerializableElement(serialDescriptor, 0, (KSerializer) serializers[0].getValue(), list);
                 mask |= 1;
             }
         }
-        beginStructure.b(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
         return new ListRootsResult(mask, list, meta);
     }
 
     @Override
-    public final oa5[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // The order follows the element indices 0 and 1.
-        return new oa5[]{(oa5) ListRootsResult.childSerializers[0].getValue(), io8.I(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) ListRootsResult.childSerializers[0].getValue(), io8.I(IconsSerializer.INSTANCE)};
     }
 
     @Override
-    public final id8 getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

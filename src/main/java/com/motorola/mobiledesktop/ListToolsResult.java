@@ -7,6 +7,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class ListToolsResult implements JsonRpcResult {
@@ -15,7 +16,7 @@ public final class ListToolsResult implements JsonRpcResult {
      * Only the first slot holds a serializer, built lazily on first use; the other slots are null.
      */
     public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyFactory2(14)), null, null};
-    public final JsonObject2 meta;
+    public final JsonObject meta;
     public final String nextCursor;
     public final List tools;
 
@@ -47,7 +48,7 @@ public final class ListToolsResult implements JsonRpcResult {
         int hashCode = this.tools.hashCode() * 31;
         String str = this.nextCursor;
         int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return hashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
     }
 
@@ -57,7 +58,7 @@ public final class ListToolsResult implements JsonRpcResult {
     }
 
     // Deserialization constructor: bits in i mark which fields were present.
-    public ListToolsResult(int i, JsonObject2 jsonObject2, String str, List list) {
+    public ListToolsResult(int i, JsonObject jsonObject2, String str, List list) {
         // Bit 1 (tools) is required, and without it construction fails with a missing-field error.
         // Example: i = 5 keeps tools and meta and leaves nextCursor null.
         if (1 != (i & 1)) {

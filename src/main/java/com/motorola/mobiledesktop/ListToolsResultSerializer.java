@@ -3,6 +3,15 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializer for ListToolsResult with three elements: tools at index 0 (required), nextCursor at 1
@@ -14,7 +23,7 @@ public final class ListToolsResultSerializer implements StructuredSerializer {
     private static final SerialDescriptor descriptor;
 
     static {
-        SerialDescriptorBuilder serialDescriptorBuilder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.ListToolsResult", INSTANCE, 3);
+        PluginGeneratedSerialDescriptor serialDescriptorBuilder = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ListToolsResult", INSTANCE, 3);
         serialDescriptorBuilder.addElement("tools", false);
         serialDescriptorBuilder.addElement("nextCursor", true);
         serialDescriptorBuilder.addElement("_meta", true);
@@ -27,10 +36,10 @@ public final class ListToolsResultSerializer implements StructuredSerializer {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         beginStructure.encodeSerializableElement(serialDescriptor, 0, (KSerializer) ListToolsResult.childSerializers[0].getValue(), ((ListToolsResult)obj).tools);
-        if (beginStructure.d(serialDescriptor) || ((ListToolsResult)obj).nextCursor != null) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || ((ListToolsResult)obj).nextCursor != null) {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, ((ListToolsResult)obj).nextCursor);
         }
-        if (beginStructure.d(serialDescriptor) || ((ListToolsResult)obj).meta != null) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || ((ListToolsResult)obj).meta != null) {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, ((ListToolsResult)obj).meta);
         }
         beginStructure.endStructure(serialDescriptor);
@@ -46,7 +55,7 @@ public final class ListToolsResultSerializer implements StructuredSerializer {
         int i = 0;
         List list = null;
         String str = null;
-        JsonObject2 jsonObject2 = null;
+        JsonObject jsonObject2 = null;
         boolean z = true;
         while (z) {
             int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
@@ -64,14 +73,14 @@ public final class ListToolsResultSerializer implements StructuredSerializer {
                     // Any index other than 0 to 2 aborts decoding.
                     throw new UnknownFieldException(decodeElementIndex);
                 }
-                jsonObject2 = (JsonObject2) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
+                jsonObject2 = (JsonObject) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
                 i |= 4;
             }
         }
         beginStructure.endStructure(serialDescriptor);
         // The constructor takes the mask first, then the elements in reverse order: meta, cursor,
         // tools.
-        return new ListToolsResult(i, (JsonObject2)jsonObject2, str, list);
+        return new ListToolsResult(i, (JsonObject)jsonObject2, str, list);
     }
 
     @Override

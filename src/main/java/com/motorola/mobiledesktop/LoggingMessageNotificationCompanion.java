@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class LoggingMessageNotificationCompanion {
     /**
      * Always returns the shared serializer singleton, never a new instance.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return LoggingMessageNotificationSerializer.INSTANCE;
     }
 }

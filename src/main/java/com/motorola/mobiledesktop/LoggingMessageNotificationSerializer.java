@@ -1,5 +1,15 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 /**
  * Serializes LoggingMessageNotification with params at index 0 and method at index 1.
  */
@@ -18,11 +28,11 @@ public final class LoggingMessageNotificationSerializer implements GeneratedSeri
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         LoggingMessageNotification value = (LoggingMessageNotification) obj;
         KotlinUnit.checkNotNullParameter(value, "value");
         SerialDescriptor serialDescriptor = descriptor;
-        FieldWriter writer = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder writer = encoder.beginStructure(serialDescriptor);
         writer.encodeSerializableElement(serialDescriptor, 0, LoggingMessageParamsSerializer.INSTANCE, value.params);
         // method is always written, even when it holds its default.
         writer.encodeSerializableElement(serialDescriptor, 1, MethodSerializer.instance, value.method);
@@ -30,7 +40,7 @@ public final class LoggingMessageNotificationSerializer implements GeneratedSeri
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         LoggingMessageParams loggingMessageParams = null;
@@ -65,9 +75,9 @@ public final class LoggingMessageNotificationSerializer implements GeneratedSeri
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Must list the serializers in descriptor index order.
-        return new KSerializer2[]{LoggingMessageParamsSerializer.INSTANCE, MethodSerializer.instance};
+        return new KSerializer[]{LoggingMessageParamsSerializer.INSTANCE, MethodSerializer.instance};
     }
 
     @Override

@@ -1,6 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializer for LoggingMessageParams. The element indices 0 to 3 used in serialize and
@@ -9,32 +19,32 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LoggingMessageParamsSerializer implements GeneratedSerializer {
     public static final LoggingMessageParamsSerializer INSTANCE;
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         LoggingMessageParams loggingMessageParams = (LoggingMessageParams) value;
         Intrinsics.checkNotNullParameter(loggingMessageParams, "value");
-        AnnotatedDeclaration descriptor = LoggingMessageParamsSerializer.descriptor;
-        FieldWriter writer = encoder.beginStructure(descriptor);
-        writer.putObjectField(descriptor, 0, (KSerializer2) LoggingMessageParams.childSerializers[0].getValue(), loggingMessageParams.level);
+        SerialDescriptor descriptor = LoggingMessageParamsSerializer.descriptor;
+        CompositeEncoder writer = encoder.beginStructure(descriptor);
+        writer.putObjectField(descriptor, 0, (KSerializer) LoggingMessageParams.childSerializers[0].getValue(), loggingMessageParams.level);
         writer.putObjectField(descriptor, 1, JsonElementSerializer.INSTANCE, loggingMessageParams.data);
         // The logger is written when it is non-null, or when writer.isEnabled(descriptor) is true,
         // in which case a null logger is also written.
-        if (writer.isEnabled(descriptor) || loggingMessageParams.logger != null) {
+        if (writer.shouldEncodeElementDefault(descriptor, 2) || loggingMessageParams.logger != null) {
             writer.putLazyObject(descriptor, 2, StringSerializer.INSTANCE, loggingMessageParams.logger);
         }
         // The meta element follows the same rule as logger: it is written when non-null or when
         // isEnabled is true.
-        if (writer.isEnabled(descriptor) || loggingMessageParams.meta != null) {
+        if (writer.shouldEncodeElementDefault(descriptor, 3) || loggingMessageParams.meta != null) {
             writer.putLazyObject(descriptor, 3, IconsSerializer.INSTANCE, loggingMessageParams.meta);
         }
-        writer.begin(descriptor);
+        writer.endStructure(descriptor);
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
-        AnnotatedDeclaration descriptor = LoggingMessageParamsSerializer.descriptor;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor descriptor = LoggingMessageParamsSerializer.descriptor;
         CompositeDecoder composite = decoder.beginStructure(descriptor);
         // This is a bit mask of the elements seen, passed to the constructor: 1 level, 2 data, 4
         // logger, 8 meta. For example, input with only level and data gives 3.
@@ -42,14 +52,14 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
         String logger = null;
         Object level = null;
         Object data = null;
-        JsonObject2 meta = null;
+        JsonObject meta = null;
         boolean reading = true;
         while (reading) {
             int index = composite.decodeElementIndex(descriptor);
             // An index of -1 ends the loop. Any index outside 0 to 3 throws UnknownFieldException.
             if (index != -1) {
                 if (index == 0) {
-                    level = composite.decodeSerializableElement(descriptor, 0, (KSerializer2) LoggingMessageParams.childSerializers[0].getValue(), level);
+                    level = composite.decodeSerializableElement(descriptor, 0, (KSerializer) LoggingMessageParams.childSerializers[0].getValue(), level);
                     i |= 1;
                 } else if (index == 1) {
                     data = composite.decodeSerializableElement(descriptor, 1, JsonElementSerializer.INSTANCE, data);
@@ -58,7 +68,7 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
                     logger = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, logger);
                     i |= 4;
                 } else if (index == 3) {
-                    meta = (JsonObject2) composite.decodeNullableSerializableElement(descriptor, 3, IconsSerializer.INSTANCE, meta);
+                    meta = (JsonObject) composite.decodeNullableSerializableElement(descriptor, 3, IconsSerializer.INSTANCE, meta);
                     i |= 8;
                 } else {
                     throw new UnknownFieldException(index);
@@ -72,12 +82,12 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
-        return new KSerializer2[]{(KSerializer2) LoggingMessageParams.childSerializers[0].getValue(), JsonElementSerializer.INSTANCE, io8.I(StringSerializer.INSTANCE), io8.I(IconsSerializer.INSTANCE)};
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{(KSerializer) LoggingMessageParams.childSerializers[0].getValue(), JsonElementSerializer.INSTANCE, io8.I(StringSerializer.INSTANCE), io8.I(IconsSerializer.INSTANCE)};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Server side of an MCP session. It checks every request and notification against the negotiated
@@ -119,7 +120,7 @@ public final class McpServerSession extends Channel2 {
             // Sampling support is read from the extensions map under the key "sampling", not from
             // a dedicated field.
             ServerCapabilities serverCapabilities = this.serverCapabilities;
-            JsonObject2 extensions = serverCapabilities.extensions;
+            JsonObject extensions = serverCapabilities.extensions;
             if ((extensions != null ? (ValueWrapper) extensions.get("sampling") : null) == null) {
                 listener.onBegin(new McpLogMessageSupplier(14));
                 throw new IllegalStateException("Server does not support sampling (required for " + method + ")");

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 
 public final class MediaContentSerializer extends r25 {
    public static final MediaContentSerializer INSTANCE = new MediaContentSerializer(xq7.a.b(SerializableValue2.class));
 
    @Override
-   public final oa5 e(ValueWrapper element) {
+   public final KSerializer e(ValueWrapper element) {
       Intrinsics.checkNotNullParameter(element, "element");
       String type = JsonElementUtils.getTypeName(element);
       if (type == null) {
@@ -15,11 +16,11 @@ public final class MediaContentSerializer extends r25 {
          ContentBlockCompanion companion = ContentBlock.Companion;
          switch (type) {
          case "text":
-            return (oa5) TextContent.Companion.serializer();
+            return (KSerializer) TextContent.Companion.serializer();
          case "image":
-            return (oa5) ImageContent.Companion.serializer();
+            return (KSerializer) ImageContent.Companion.serializer();
          case "audio":
-            return (oa5) AudioContent.Companion.serializer();
+            return (KSerializer) AudioContent.Companion.serializer();
          default:
             throw new pd8(MiscUtils.concat2("Unknown media content type: ", JsonElementUtils.getTypeName(element)));
          }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
 
 public final class MessageException4 extends UnknownFieldException {
     public MessageException4(String message) {

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class MetaSerializerHolder {
 
     /**
      * Always returns the single shared ResourceLinkSerializer instance.
      */
-    public final oa5 serializer() {
+    public final KSerializer serializer() {
         return ResourceLinkSerializer.INSTANCE;
     }
 }

@@ -3,8 +3,12 @@ package com.motorola.mobiledesktop;
 import java.util.Map;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-public final class MethodSerializer implements KSerializer2 {
+public final class MethodSerializer implements KSerializer {
     public static final MethodSerializer instance;
     public static final PrimitiveDescriptor descriptor;
     public static final SynchronizedLazy methodLookup;
@@ -19,14 +23,14 @@ public final class MethodSerializer implements KSerializer2 {
     }
 
     @Override
-    public final void encode(ValueEncoder2 encoder, Object value) {
+    public final void encode(Encoder encoder, Object value) {
         ValueHolder3 valueHolder3 = (ValueHolder3) value;
         Intrinsics.checkNotNullParameter(valueHolder3, "value");
         encoder.encodeString(valueHolder3.getValue());
     }
 
     @Override
-    public final Object decode(Decoder2 decoder) {
+    public final Object decode(Decoder decoder) {
         String decodedStr = decoder.decodeString();
         // Every map value must be a SubscribeMethodType, or the cast throws ClassCastException.
         Object result = (SubscribeMethodType) ((Map) methodLookup.getValue()).get(decodedStr);
@@ -38,7 +42,7 @@ public final class MethodSerializer implements KSerializer2 {
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

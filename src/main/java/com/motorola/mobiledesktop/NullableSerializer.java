@@ -1,25 +1,29 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Wraps another serializer so that null values are written and read as an explicit null marker
  * instead of going through the wrapped serializer.
  */
-public final class NullableSerializer implements KSerializer2 {
+public final class NullableSerializer implements KSerializer {
 
-    public final KSerializer2 serializer;
+    public final KSerializer serializer;
 
     public final NullableDescriptor descriptor;
 
-    public NullableSerializer(KSerializer2 serializer) {
+    public NullableSerializer(KSerializer serializer) {
         Intrinsics.checkNotNullParameter(serializer, "serializer");
         this.serializer = serializer;
         this.descriptor = new NullableDescriptor(serializer.getDescriptor());
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         // A null value never reaches the wrapped serializer.
         if (value != null) {
             encoder.encodeSerializableValue(serializer, value);
@@ -29,14 +33,14 @@ public final class NullableSerializer implements KSerializer2 {
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         // The not-null mark is read first; when it is absent, no value data is read and null is
         // returned.
         return decoder.decodeNotNullMark() ? decoder.decodeSerializableValue(this.serializer) : null;
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return this.descriptor;
     }
 

@@ -1,12 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 @Serializable2
 public final class PaginatedRequestParams implements RequestParams {
     public static final SerializerFactory Companion = new SerializerFactory();
     public final String cursor;
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     @Override
     public final boolean equals(Object object) {
@@ -19,8 +20,8 @@ public final class PaginatedRequestParams implements RequestParams {
             if (!Intrinsics.areEqual(this.cursor, other.cursor)) {
                 return false;
             }
-            JsonObject2 meta = this.meta;
-            JsonObject2 otherMeta = other.meta;
+            JsonObject meta = this.meta;
+            JsonObject otherMeta = other.meta;
             boolean sameMeta;
             // Two null metas are equal, while null against non-null is unequal.
             if (meta == null) {
@@ -39,13 +40,13 @@ public final class PaginatedRequestParams implements RequestParams {
         String cursor = this.cursor;
         // Hash is 31 * cursor hash + meta content hash, with null counting as 0.
         int result = (cursor == null ? 0 : cursor.hashCode()) * 31;
-        JsonObject2 meta = this.meta;
+        JsonObject meta = this.meta;
         return result + (meta != null ? meta.content.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        JsonObject2 meta = this.meta;
+        JsonObject meta = this.meta;
         // A null meta prints as the literal text "null".
         String metaText = meta == null ? "null" : RequestMeta.formatRequestMeta(meta);
         return StringBuilderJoin.appendAndBuild(new StringBuilder("PaginatedRequestParams(cursor="), cursor, ", meta=", metaText, ")");
@@ -55,7 +56,7 @@ public final class PaginatedRequestParams implements RequestParams {
      * Bit 1 keeps cursor and bit 2 keeps meta. A clear bit stores null whatever is passed; mask 1
      * keeps the cursor and drops meta.
      */
-    public PaginatedRequestParams(int mask, String cursor, JsonObject2 meta) {
+    public PaginatedRequestParams(int mask, String cursor, JsonObject meta) {
         if ((mask & 1) == 0) {
             this.cursor = null;
         } else {

@@ -1,6 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializer for PaginatedRequestParams, whose two fields, cursor and _meta, are both nullable and
@@ -8,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PaginatedRequestParamsSerializer implements GeneratedSerializer {
     public static final PaginatedRequestParamsSerializer INSTANCE;
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
-    public final KSerializer2[] childSerializers() {
-        return new KSerializer2[]{ViewModelProvider.nullable(StringSerializer.INSTANCE), ViewModelProvider.nullable(RequestMetaSerializer.INSTANCE)};
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{ViewModelProvider.nullable(StringSerializer.INSTANCE), ViewModelProvider.nullable(RequestMetaSerializer.INSTANCE)};
     }
 
     static {
@@ -26,31 +36,31 @@ public final class PaginatedRequestParamsSerializer implements GeneratedSerializ
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         PaginatedRequestParams value2 = (PaginatedRequestParams) value;
         Intrinsics.checkNotNullParameter(value2, "value");
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
-        FieldWriter beginStructure = encoder.beginStructure(annotatedDeclaration);
+        SerialDescriptor annotatedDeclaration = descriptor;
+        CompositeEncoder beginStructure = encoder.beginStructure(annotatedDeclaration);
         // A field is written when it is non-null or when isEnabled is true for the descriptor.
         // Otherwise a null field is left out of the output.
-        if (beginStructure.isEnabled(annotatedDeclaration) || value2.cursor != null) {
-            beginStructure.putLazyObject(annotatedDeclaration, 0, StringSerializer.INSTANCE, value2.cursor);
+        if (beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 0) || value2.cursor != null) {
+            beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 0, StringSerializer.INSTANCE, value2.cursor);
         }
-        if (beginStructure.isEnabled(annotatedDeclaration) || value2.meta != null) {
+        if (beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 1) || value2.meta != null) {
             // meta is held as raw JSON and is wrapped in RequestMeta only for encoding.
-            beginStructure.putLazyObject(annotatedDeclaration, 1, RequestMetaSerializer.INSTANCE, value2.meta != null ? new RequestMeta(value2.meta) : null);
+            beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 1, RequestMetaSerializer.INSTANCE, value2.meta != null ? new RequestMeta(value2.meta) : null);
         }
-        beginStructure.begin(annotatedDeclaration);
+        beginStructure.endStructure(annotatedDeclaration);
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(annotatedDeclaration);
         String str = null;
         boolean z = true;
         int i = 0;
-        JsonObject2 jsonObject2 = null;
+        JsonObject jsonObject2 = null;
         while (z) {
             // Index -1 ends the loop, 0 is cursor and 1 is _meta. Any other index throws
             // UnknownFieldException.
@@ -82,7 +92,7 @@ public final class PaginatedRequestParamsSerializer implements GeneratedSerializ
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,6 +1,10 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Descriptor whose enabled flag is set true in its only constructor and never changes.
@@ -29,11 +33,11 @@ public final class PrimitiveDescriptorBuilder extends PluginGeneratedSerialDescr
         if (this != obj) {
             if (obj instanceof PrimitiveDescriptorBuilder) {
                 String str = this.fqName;
-                AnnotatedDeclaration annotatedDeclaration = (AnnotatedDeclaration) obj;
-                if (str.equals(annotatedDeclaration.getFqName())) {
+                SerialDescriptor annotatedDeclaration = (SerialDescriptor) obj;
+                if (str.equals(annotatedDeclaration.getSerialName())) {
                     PrimitiveDescriptorBuilder primitiveDescriptorBuilder = (PrimitiveDescriptorBuilder) obj;
-                    if (primitiveDescriptorBuilder.enabled && Arrays.equals((AnnotatedDeclaration[]) ((KSerializer) this.typeParameters).getValue(), (AnnotatedDeclaration[]) ((KSerializer) primitiveDescriptorBuilder.typeParameters).getValue())) {
-                        int arity = annotatedDeclaration.getArity();
+                    if (primitiveDescriptorBuilder.enabled && Arrays.equals((SerialDescriptor[]) ((KSerializer) this.typeParameters).getValue(), (SerialDescriptor[]) ((KSerializer) primitiveDescriptorBuilder.typeParameters).getValue())) {
+                        int arity = annotatedDeclaration.getElementsCount();
                         int i = this.arity;
                         if (i == arity) {
                             int i2 = 0;
@@ -43,7 +47,7 @@ public final class PrimitiveDescriptorBuilder extends PluginGeneratedSerialDescr
                                 if (i2 >= i) {
                                     return z;
                                 }
-                                if (!CommonChecks.areEqual(getUpperBound(i2).getFqName(), annotatedDeclaration.getUpperBound(i2).getFqName()) || !CommonChecks.areEqual(getUpperBound(i2).getKind(), annotatedDeclaration.getUpperBound(i2).getKind())) {
+                                if (!CommonChecks.areEqual(getUpperBound(i2).getFqName(), annotatedDeclaration.getElementDescriptor(i2).getFqName()) || !CommonChecks.areEqual(getUpperBound(i2).getKind(), annotatedDeclaration.getElementDescriptor(i2).getKind())) {
                                     break;
                                 }
                                 i2++;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Decoder over a single primitive value, reachable under the one tag "primitive".
@@ -33,7 +34,7 @@ public final class PrimitiveTagDecoder extends ElementTreeDecoder {
     }
 
     @Override
-    public final int decodeElementIndex(AnnotatedDeclaration annotatedDeclaration) {
+    public final int decodeElementIndex(SerialDescriptor annotatedDeclaration) {
         Intrinsics.checkNotNullParameter(annotatedDeclaration, "descriptor");
         // Always 0, whatever the descriptor, because there is only one element.
         return 0;

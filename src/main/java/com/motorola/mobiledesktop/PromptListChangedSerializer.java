@@ -1,6 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Element indices are params 0 and method 1. Encode, decode and childSerializers must all keep
@@ -8,39 +15,39 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PromptListChangedSerializer implements GeneratedTypeSerializer {
     public static final PromptListChangedSerializer INSTANCE;
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         PromptListChangedSerializer promptListChangedSerializer = new PromptListChangedSerializer();
         INSTANCE = promptListChangedSerializer;
-        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("io.modelcontextprotocol.kotlin.sdk.types.PromptListChangedNotification", promptListChangedSerializer, 2);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.PromptListChangedNotification", promptListChangedSerializer, 2);
         generatedDescriptor.addElement("params", true);
         generatedDescriptor.addElement("method", true);
         descriptor = generatedDescriptor;
     }
 
     @Override
-    public final void encode(ValueEncoder2 valueEncoder2, Object obj) {
+    public final void encode(Encoder valueEncoder2, Object obj) {
         PromptListChangedNotification promptListChangedNotification = (PromptListChangedNotification) obj;
         Intrinsics.checkNotNull(promptListChangedNotification, "value");
-        FieldWriter writer = valueEncoder2.beginStructure(descriptor);
+        CompositeEncoder writer = valueEncoder2.beginStructure(descriptor);
         // Params is written if the writer reports isEnabled for this descriptor or if params is
         // non-null; otherwise a null params is left out.
-        boolean isEnabled = writer.isEnabled(descriptor);
+        boolean isEnabled = writer.shouldEncodeElementDefault(descriptor, 0);
         NotificationParams params = promptListChangedNotification.params;
         if (isEnabled || params != null) {
             writer.encodeNullableSerializableElement(descriptor, 0, RoundedCornerSerializer.INSTANCE, params);
         }
         // Method is always written, with no null or default check.
         writer.putObjectField(descriptor, 1, MethodSerializer.instance, promptListChangedNotification.method);
-        writer.begin(descriptor);
+        writer.endStructure(descriptor);
     }
 
     @Override
-    public final Object decode(Decoder2 decoder2) {
+    public final Object decode(Decoder decoder2) {
         Object obj;
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
-        StructureDecoder reader = decoder2.beginStructure(annotatedDeclaration);
+        SerialDescriptor annotatedDeclaration = descriptor;
+        CompositeDecoder reader = decoder2.beginStructure(annotatedDeclaration);
         ValueHolder3 valueHolder3 = null;
         NotificationParams params = null;
         boolean z = true;
@@ -77,13 +84,13 @@ public final class PromptListChangedSerializer implements GeneratedTypeSerialize
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Same order as the element indices: a nullable params serializer, then method.
-        return new KSerializer2[]{SerializerHelpers.nullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
+        return new KSerializer[]{SerializerHelpers.nullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

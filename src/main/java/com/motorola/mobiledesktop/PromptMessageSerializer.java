@@ -1,10 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class PromptMessageSerializer implements GeneratedTypeSerializer {
   public static final PromptMessageSerializer INSTANCE;
-  private static final AnnotatedDeclaration descriptor;
+  private static final SerialDescriptor descriptor;
 
   static {
     PromptMessageSerializer promptMessageSerializer = new PromptMessageSerializer();
@@ -19,26 +24,26 @@ public final class PromptMessageSerializer implements GeneratedTypeSerializer {
   }
 
   @Override
-  public final KSerializer2[] childSerializers() {
-    return new KSerializer2[]{(KSerializer2) PromptMessage.$childSerializers[0].getValue(),
+  public final KSerializer[] childSerializers() {
+    return new KSerializer[]{(KSerializer) PromptMessage.$childSerializers[0].getValue(),
         PolymorphicValueSerializer.INSTANCE};
   }
 
   @Override
-  public final void serialize(ValueEncoder2 encoder, Object value) {
+  public final void serialize(Encoder encoder, Object value) {
     PromptMessage self = (PromptMessage) value;
     ParamChecks.checkNotNull(self, "value");
-    AnnotatedDeclaration serialDesc = descriptor;
-    FieldWriter output = encoder.beginStructure(serialDesc);
+    SerialDescriptor serialDesc = descriptor;
+    CompositeEncoder output = encoder.beginStructure(serialDesc);
     Lazy[] childSerializers = PromptMessage.$childSerializers;
-    output.putObjectField(serialDesc, 0, (KSerializer2) childSerializers[0].getValue(), self.role);
+    output.putObjectField(serialDesc, 0, (KSerializer) childSerializers[0].getValue(), self.role);
     output.putObjectField(serialDesc, 1, PolymorphicValueSerializer.INSTANCE, self.content);
-    output.begin(serialDesc);
+    output.endStructure(serialDesc);
   }
 
   @Override
-  public final Object deserialize(Decoder2 decoder) {
-    AnnotatedDeclaration serialDesc = descriptor;
+  public final Object deserialize(Decoder decoder) {
+    SerialDescriptor serialDesc = descriptor;
     FieldReader input = decoder.beginStructure(serialDesc);
     Lazy[] childSerializers = PromptMessage.$childSerializers;
     RoleEnum role = null;
@@ -57,7 +62,7 @@ public final class PromptMessageSerializer implements GeneratedTypeSerializer {
       }
       switch (n) {
         case 0:
-          role = (RoleEnum) input.readObjectField(serialDesc, 0, (KSerializer2) childSerializers[0].getValue(),
+          role = (RoleEnum) input.readObjectField(serialDesc, 0, (KSerializer) childSerializers[0].getValue(),
               role);
           presentFields |= 1;
           break;
@@ -76,7 +81,7 @@ public final class PromptMessageSerializer implements GeneratedTypeSerializer {
   }
 
   @Override
-  public final AnnotatedDeclaration getDescriptor() {
+  public final SerialDescriptor getDescriptor() {
     return descriptor;
   }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class PropertySerializers {
     /**
      * Always returns the shared CompleteRequestSerializer instance.

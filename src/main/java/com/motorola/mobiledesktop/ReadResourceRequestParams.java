@@ -1,15 +1,17 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObject;
+
 /**
  * The constructor takes a presence bitmask: bit 0 (value 1) is "uri", bit 1 (value 2) is "meta".
  */
 @CustomSerializer
 public final class ReadResourceRequestParams implements RequestParams {
     public static final SerializerProvider5 Companion = new SerializerProvider5();
-    public final JsonObject2 meta;
+    public final JsonObject meta;
     public final String uri;
 
-    public ReadResourceRequestParams(int i, String str, JsonObject2 jsonObject2) {
+    public ReadResourceRequestParams(int i, String str, JsonObject jsonObject2) {
         // Bit 0 of the mask marks the required "uri" field as present.
         if (1 != (i & 1)) {
             RuntimeHelpers.throwMissingFieldException(i, 1, ReadResourceRequestParamsSerializer.INSTANCE.getDescriptor());
@@ -40,12 +42,12 @@ public final class ReadResourceRequestParams implements RequestParams {
     public int hashCode() {
         // A null meta adds 0 to the hash, the same as for an empty one.
         int iHashCode = this.uri.hashCode() * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return iHashCode + (jsonObject2 == null ? 0 : jsonObject2.members.hashCode());
     }
 
     public String toString() {
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return "ReadResourceRequestParams(uri=" + this.uri + ", meta=" + (jsonObject2 == null ? "null" : RequestMeta.formatRequestMeta(jsonObject2)) + ")";
     }
 }

@@ -1,6 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Handles a two-element structure: element 0 "params" and element 1 "method".
@@ -28,7 +36,7 @@ public final class ReadResourceRequestSerializer implements StructuredSerializer
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         // Element indexes must match the order in which the static block adds the elements.
         beginStructure.A(serialDescriptor, 0, ReadResourceRequestParamsSerializer.INSTANCE, readResourceRequest.params);
-        beginStructure.A(serialDescriptor, 1, MethodSerializer.instance, readResourceRequest.method);
+        beginStructure.encodeSerializableElement(serialDescriptor, 1, MethodSerializer.instance, readResourceRequest.method);
         beginStructure.endStructure(serialDescriptor);
     }
 
@@ -57,7 +65,7 @@ public final class ReadResourceRequestSerializer implements StructuredSerializer
                     // Any index other than 0 or 1 aborts decoding.
                     throw new UnknownFieldException(elementIndex);
                 }
-                subscribeMethod = (SubscribeMethod) beginStructure.e(serialDescriptor, 1, MethodSerializer.instance, subscribeMethod);
+                subscribeMethod = (SubscribeMethod) beginStructure.decodeSerializableElement(serialDescriptor, 1, MethodSerializer.instance, subscribeMethod);
                 seenMask |= 2;
             }
         }

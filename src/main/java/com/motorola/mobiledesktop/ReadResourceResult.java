@@ -6,6 +6,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
+import kotlinx.serialization.json.JsonObject;
 
 @SerializableModel
 public final class ReadResourceResult implements JsonRpcResult {
@@ -15,14 +16,14 @@ public final class ReadResourceResult implements JsonRpcResult {
             null
     };
     public final List contents;
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     /**
      * Deserialization constructor. Bit 0 of seen marks contents, which is required. Bit 1 marks
      * meta. For example, seen 1 gives a null meta even if one was passed, and seen 3 keeps both.
      * Without bit 0 the call below throws.
      */
-    public ReadResourceResult(int seen, List contents, JsonObject2 meta) {
+    public ReadResourceResult(int seen, List contents, JsonObject meta) {
         if (1 != (seen & 1)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 1, ReadResourceResultSerializer.INSTANCE.getDescriptor());
             throw null;
@@ -40,7 +41,7 @@ public final class ReadResourceResult implements JsonRpcResult {
      */
     public ReadResourceResult(List contents) {
         this.contents = contents;
-        JsonObject2 meta = null;
+        JsonObject meta = null;
         this.meta = meta;
     }
 
@@ -67,7 +68,7 @@ public final class ReadResourceResult implements JsonRpcResult {
     public final int hashCode() {
         // contents must be non-null or this throws. A null meta adds 0 to the hash.
         int hashCode = this.contents.hashCode() * 31;
-        JsonObject2 obj = this.meta;
+        JsonObject obj = this.meta;
         return hashCode + (obj == null ? 0 : obj.content.hashCode());
     }
 

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class RecordSerializerProvider {
     /**
      * Always returns the same shared serializer instance, never a new one.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return RecordSerializer.INSTANCE;
     }
 }

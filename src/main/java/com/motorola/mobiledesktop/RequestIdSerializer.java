@@ -1,17 +1,18 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 
 public final class RequestIdSerializer extends ContentBasedSerializer {
     public static final RequestIdSerializer INSTANCE = new RequestIdSerializer(ClassNameResolver.factory.classRefOf(RequestId.class));
 
     @Override // com.motorola.mobiledesktop.ContentBasedSerializer
-    public final KSerializer2 selectDeserializer(ValueWrapper valueWrapper) {
+    public final KSerializer selectDeserializer(ValueWrapper valueWrapper) {
         Intrinsics.checkNotNullParameter(valueWrapper, "element");
         Long l = null;
         if (valueWrapper instanceof JsonPrimitiveValue) {
             if (((JsonPrimitiveValue) valueWrapper).isString()) {
-                return (KSerializer2) StringRequestId.Companion.serializer();
+                return (KSerializer) StringRequestId.Companion.serializer();
             }
             try {
                 l = JsonElementUtils.longOrNull((JsonPrimitiveValue) valueWrapper);
@@ -19,7 +20,7 @@ public final class RequestIdSerializer extends ContentBasedSerializer {
                 // not a numeric id
             }
             if (l != null) {
-                return (KSerializer2) NumberId.Companion.serializer();
+                return (KSerializer) NumberId.Companion.serializer();
             }
         }
         throw new pd8("Invalid RequestId type: " + valueWrapper);

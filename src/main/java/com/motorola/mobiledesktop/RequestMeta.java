@@ -1,22 +1,23 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 @nd8
 public final class RequestMeta {
 
     public static final RequestMetaCompanion Companion = new RequestMetaCompanion();
 
-    public final p35 json;
+    public final JsonObject json;
 
-    public RequestMeta(p35 json) {
+    public RequestMeta(JsonObject json) {
         this.json = json;
     }
 
     /**
      * A json value printing as X gives "RequestMeta(json=X)".
      */
-    public static String format(p35 json) {
+    public static String format(JsonObject json) {
         return "RequestMeta(json=" + json + ')';
     }
 

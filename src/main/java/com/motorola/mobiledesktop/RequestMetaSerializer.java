@@ -1,6 +1,11 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Writes RequestMeta as an inline value, so only its single JSON object goes on the wire with no
@@ -22,7 +27,7 @@ public final class RequestMetaSerializer implements StructuredSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        JsonObject2 json = ((RequestMeta) obj).json;
+        JsonObject json = ((RequestMeta) obj).json;
         Intrinsics.checkNotNullParameter(json, "$v$c$io-modelcontextprotocol-kotlin-sdk-types-RequestMeta$-value$0");
         Encoder encodeInline = encoder.encodeInline(descriptor);
         // If the encoder returns no inline encoder, nothing is written for this value.
@@ -34,7 +39,7 @@ public final class RequestMetaSerializer implements StructuredSerializer {
     @Override
     public final Object deserialize(Decoder decoder) {
         Decoder decodeInline = decoder.decodeInline(descriptor);
-        JsonObject2 json = (JsonObject2) decodeInline.decodeSerializableValue(JsonObject2Serializer.INSTANCE);
+        JsonObject json = (JsonObject) decodeInline.decodeSerializableValue(JsonObject2Serializer.INSTANCE);
         Intrinsics.checkNotNullParameter(json, "json");
         return new RequestMeta(json);
     }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.annotation.Annotation;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Polymorphic serializer for the sealed RequestParams type.

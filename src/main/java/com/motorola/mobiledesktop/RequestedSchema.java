@@ -6,6 +6,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class RequestedSchema {
@@ -15,14 +16,14 @@ public final class RequestedSchema {
             null};
     public static final SerializerHolder Companion = new SerializerHolder();
     public final String type;
-    public final JsonObject2 properties;
+    public final JsonObject properties;
     public final List required;
 
     /**
      * Bit 1 of seenMask marks properties, which must be present. Bit 2 marks required, which is
      * null when absent. Bit 4 marks type, which falls back to "object".
      */
-    public RequestedSchema(int seenMask, JsonObject2 jsonObject2, String value,
+    public RequestedSchema(int seenMask, JsonObject jsonObject2, String value,
             List required) {
         if ((seenMask & 1) == 0) {
             PluginExceptionsKt.throwMissingFieldException(seenMask, 1,
@@ -57,7 +58,7 @@ public final class RequestedSchema {
             return false;
         }
         RequestedSchema other = (RequestedSchema) obj;
-        JsonObject2 jsonObject2 = other.properties;
+        JsonObject jsonObject2 = other.properties;
         if (!Intrinsics.areEqual(this.properties, jsonObject2)) {
             return false;
         }

@@ -3,6 +3,16 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializer for ElicitRequestParams.RequestedSchema. The element indices 0 properties, 1 required
@@ -19,9 +29,9 @@ public final class RequestedSchemaSerializer implements GeneratedSerializer {
         // The last argument is the element count. It must stay equal to the number of k calls
         // below.
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ElicitRequestParams.RequestedSchema", requestedSchemaSerializer, 3);
-        pluginGeneratedSerialDescriptor.k("properties", false);
-        pluginGeneratedSerialDescriptor.k("required", true);
-        pluginGeneratedSerialDescriptor.k("type", true);
+        pluginGeneratedSerialDescriptor.addElement("properties", false);
+        pluginGeneratedSerialDescriptor.addElement("required", true);
+        pluginGeneratedSerialDescriptor.addElement("type", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
@@ -33,20 +43,20 @@ public final class RequestedSchemaSerializer implements GeneratedSerializer {
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
         compositeEncoder.A(serialDescriptor, 0, JsonObjectSerializer.INSTANCE, requestedSchema.properties);
         // "required" is written when it is set or when defaults are encoded
-        boolean encodeDefaults = compositeEncoder.d(serialDescriptor);
+        boolean encodeDefaults = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1);
         List required = requestedSchema.required;
         if (encodeDefaults || required != null) {
-            compositeEncoder.l(serialDescriptor, 1, (KSerializer) RequestedSchema.childSerializers[1].getValue(), required);
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, (KSerializer) RequestedSchema.childSerializers[1].getValue(), required);
         }
         // Unlike required, type is written on every call.
-        compositeEncoder.i(serialDescriptor, 2, requestedSchema.type);
-        compositeEncoder.b(serialDescriptor);
+        compositeEncoder.encodeStringElement(serialDescriptor, 2, requestedSchema.type);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 
     @Override // kotlinx.serialization.DeserializationStrategy
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
-        CompositeDecoder compositeDecoder = decoder.a(serialDescriptor);
+        CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
         Lazy[] childSerializers = RequestedSchema.childSerializers;
         JsonObject properties = null;
         String type = null;
@@ -57,17 +67,17 @@ public final class RequestedSchemaSerializer implements GeneratedSerializer {
         List list = null;
         while (decoding) {
             // -1 ends the loop. Any index outside 0 to 2 throws UnknownFieldException.
-            int index = compositeDecoder.n(serialDescriptor);
+            int index = compositeDecoder.decodeElementIndex(serialDescriptor);
             if (index != -1) {
                 if (index != 0) {
                     if (index != 1) {
                         if (index != 2) {
                             throw new UnknownFieldException(index);
                         }
-                        type = compositeDecoder.s(serialDescriptor, 2);
+                        type = compositeDecoder.decodeStringElement(serialDescriptor, 2);
                         i |= 4;
                     } else {
-                        list = (List) compositeDecoder.v(serialDescriptor, 1, (KSerializer) childSerializers[1].getValue(), list);
+                        list = (List) compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 1, (KSerializer) childSerializers[1].getValue(), list);
                         i |= 2;
                     }
                 } else {
@@ -78,7 +88,7 @@ public final class RequestedSchemaSerializer implements GeneratedSerializer {
                 decoding = false;
             }
         }
-        compositeDecoder.b(serialDescriptor);
+        compositeDecoder.endStructure(serialDescriptor);
         // The constructor takes the mask first, and then properties, type and list, which is not
         // index order.
         return new RequestedSchema(i, properties, type, list);

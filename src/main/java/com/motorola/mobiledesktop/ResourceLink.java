@@ -6,6 +6,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class ResourceLink implements PolymorphicValue {
@@ -29,7 +30,7 @@ public final class ResourceLink implements PolymorphicValue {
 
     public final Annotations annotations;
 
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     public final ContentSerializers linkType;
 
@@ -38,7 +39,7 @@ public final class ResourceLink implements PolymorphicValue {
      * absent optional field gets its default, whatever argument was passed.
      */
     public ResourceLink(int seen, String name, String uri, String title, Long size, String mimeType,
-               List icons, String description, Annotations annotations, JsonObject2 meta,
+               List icons, String description, Annotations annotations, JsonObject meta,
                ContentSerializers linkType) {
         // Bits 0 and 1, for name and uri, must both be set. For example, seen = 0x5 fails because
         // uri is missing.
@@ -148,7 +149,7 @@ public final class ResourceLink implements PolymorphicValue {
         int hashCode5 = (hashCode4 + (description == null ? 0 : description.hashCode())) * 31;
         Annotations annotations = this.annotations;
         int hashCode6 = (hashCode5 + (annotations == null ? 0 : annotations.hashCode())) * 31;
-        JsonObject2 jsonObject = this.meta;
+        JsonObject jsonObject = this.meta;
         return hashCode6 + (jsonObject != null ? jsonObject.content.hashCode() : 0);
     }
 

@@ -3,67 +3,77 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
-public final class ResourceLinkSerializer implements p34 {
+public final class ResourceLinkSerializer implements GeneratedSerializer {
     public static final ResourceLinkSerializer INSTANCE = new ResourceLinkSerializer();
-    private static final id8 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // Element indexes follow the order of the k calls (name is 0, type is 9) and must match
         // the indexes used in a, b and c. Only name and uri are marked required.
-        v27 pluginGeneratedSerialDescriptor = new v27("io.modelcontextprotocol.kotlin.sdk.types.ResourceLink", INSTANCE, 10);
-        pluginGeneratedSerialDescriptor.k("name", false);
-        pluginGeneratedSerialDescriptor.k("uri", false);
-        pluginGeneratedSerialDescriptor.k("title", true);
-        pluginGeneratedSerialDescriptor.k("size", true);
-        pluginGeneratedSerialDescriptor.k("mimeType", true);
-        pluginGeneratedSerialDescriptor.k("icons", true);
-        pluginGeneratedSerialDescriptor.k("description", true);
-        pluginGeneratedSerialDescriptor.k("annotations", true);
-        pluginGeneratedSerialDescriptor.k("_meta", true);
-        pluginGeneratedSerialDescriptor.k("type", true);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.ResourceLink", INSTANCE, 10);
+        pluginGeneratedSerialDescriptor.addElement("name", false);
+        pluginGeneratedSerialDescriptor.addElement("uri", false);
+        pluginGeneratedSerialDescriptor.addElement("title", true);
+        pluginGeneratedSerialDescriptor.addElement("size", true);
+        pluginGeneratedSerialDescriptor.addElement("mimeType", true);
+        pluginGeneratedSerialDescriptor.addElement("icons", true);
+        pluginGeneratedSerialDescriptor.addElement("description", true);
+        pluginGeneratedSerialDescriptor.addElement("annotations", true);
+        pluginGeneratedSerialDescriptor.addElement("_meta", true);
+        pluginGeneratedSerialDescriptor.addElement("type", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
-    public final void a(w53 encoder, Object obj) {
+    public final void a(Encoder encoder, Object obj) {
         ResourceLink value = (ResourceLink) obj;
         Intrinsics.checkNotNullParameter(value, "value");
-        mu1 output = encoder.a(descriptor);
-        output.i(descriptor, 0, value.name);
-        output.i(descriptor, 1, value.uri);
+        CompositeEncoder output = encoder.beginStructure(descriptor);
+        output.encodeStringElement(descriptor, 0, value.name);
+        output.encodeStringElement(descriptor, 1, value.uri);
         // When output.d reports true, the field is written even if null. Otherwise a null optional
         // field is left out of the output.
-        if (output.d(descriptor) || value.title != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.title != null) {
             output.l(descriptor, 2, dx8.a, value.title);
         }
-        if (output.d(descriptor) || value.size != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 3) || value.size != null) {
             output.l(descriptor, 3, jn5.a, value.size);
         }
-        if (output.d(descriptor) || value.mimeType != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 4) || value.mimeType != null) {
             output.l(descriptor, 4, dx8.a, value.mimeType);
         }
-        if (output.d(descriptor) || value.icons != null) {
-            output.l(descriptor, 5, (oa5) ResourceLink.childSerializers[5].getValue(), value.icons);
+        if (output.shouldEncodeElementDefault(descriptor, 5) || value.icons != null) {
+            output.encodeNullableSerializableElement(descriptor, 5, (KSerializer) ResourceLink.childSerializers[5].getValue(), value.icons);
         }
-        if (output.d(descriptor) || value.description != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 6) || value.description != null) {
             output.l(descriptor, 6, dx8.a, value.description);
         }
-        if (output.d(descriptor) || value.annotations != null) {
-            output.l(descriptor, 7, AnnotationsSerializer.INSTANCE, value.annotations);
+        if (output.shouldEncodeElementDefault(descriptor, 7) || value.annotations != null) {
+            output.encodeNullableSerializableElement(descriptor, 7, AnnotationsSerializer.INSTANCE, value.annotations);
         }
-        if (output.d(descriptor) || value.meta != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 8) || value.meta != null) {
             output.l(descriptor, 8, r35.a, value.meta);
         }
         // type is always written, with A rather than l, unlike the other optional fields.
-        output.A(descriptor, 9, (oa5) ResourceLink.childSerializers[9].getValue(), value.linkType);
-        output.b(descriptor);
+        output.A(descriptor, 9, (KSerializer) ResourceLink.childSerializers[9].getValue(), value.linkType);
+        output.endStructure(descriptor);
     }
 
     @Override
-    public final Object b(zd2 decoder) {
+    public final Object b(Decoder decoder) {
         int i;
-        lu1 input = decoder.a(descriptor);
+        CompositeDecoder input = decoder.beginStructure(descriptor);
         Lazy[] object2Arr = ResourceLink.childSerializers;
         String str = null;
         String str2 = null;
@@ -73,14 +83,14 @@ public final class ResourceLinkSerializer implements p34 {
         List list = null;
         String str5 = null;
         Annotations annotations = null;
-        p35 jsonObject = null;
+        JsonObject jsonObject = null;
         ContentSerializers contentSerializers = null;
         // Bit n is set once element n is read, and the mask goes to the ResourceLink constructor.
         // Reading only name and uri gives 0b11, which is 3.
         int i3 = 0;
         boolean z = true;
         while (z) {
-            int decodeElementIndex = input.n(descriptor);
+            int decodeElementIndex = input.decodeElementIndex(descriptor);
             switch (decodeElementIndex) {
                 // Elements may arrive in any order. -1 ends the loop, and an unknown index throws
                 // g35.
@@ -88,12 +98,12 @@ public final class ResourceLinkSerializer implements p34 {
                     z = false;
                     break;
                 case 0:
-                    str = input.s(descriptor, 0);
+                    str = input.decodeStringElement(descriptor, 0);
                     i = 1;
                     i3 |= i;
                     break;
                 case 1:
-                    str2 = input.s(descriptor, 1);
+                    str2 = input.decodeStringElement(descriptor, 1);
                     i = 2;
                     i3 |= i;
                     break;
@@ -110,7 +120,7 @@ public final class ResourceLinkSerializer implements p34 {
                     i3 |= 16;
                     break;
                 case 5:
-                    list = (List) input.v(descriptor, 5, (oa5) object2Arr[5].getValue(), list);
+                    list = (List) input.decodeNullableSerializableElement(descriptor, 5, (KSerializer) object2Arr[5].getValue(), list);
                     i3 |= 32;
                     break;
                 case 6:
@@ -118,36 +128,36 @@ public final class ResourceLinkSerializer implements p34 {
                     i3 |= 64;
                     break;
                 case 7:
-                    annotations = (Annotations) input.v(descriptor, 7, AnnotationsSerializer.INSTANCE, annotations);
+                    annotations = (Annotations) input.decodeNullableSerializableElement(descriptor, 7, AnnotationsSerializer.INSTANCE, annotations);
                     i3 |= 128;
                     break;
                 case 8:
-                    jsonObject = (p35) input.v(descriptor, 8, r35.a, jsonObject);
+                    jsonObject = (JsonObject) input.v(descriptor, 8, r35.a, jsonObject);
                     i3 |= 256;
                     break;
                 case 9:
                     // type is decoded with e, not the v used for the other optional fields.
-                    contentSerializers = (ContentSerializers) input.e(descriptor, 9, (oa5) object2Arr[9].getValue(), contentSerializers);
+                    contentSerializers = (ContentSerializers) input.e(descriptor, 9, (KSerializer) object2Arr[9].getValue(), contentSerializers);
                     i3 |= 512;
                     break;
                 default:
-                    throw new g35(decodeElementIndex);
+                    throw new UnknownFieldException(decodeElementIndex);
             }
         }
-        input.b(descriptor);
+        input.endStructure(descriptor);
         return new ResourceLink(i3, str, str2, str3, l, str4, list, str5, annotations, jsonObject, contentSerializers);
     }
 
     @Override
-    public final oa5[] c() {
+    public final KSerializer[] c() {
         Lazy[] object2Arr = ResourceLink.childSerializers;
         // Entries must stay in element-index order. The optional fields except type are wrapped
         // with io8.I, matching their decoding in b.
-        return new oa5[]{dx8.a, dx8.a, io8.I(dx8.a), io8.I(jn5.a), io8.I(dx8.a), io8.I((oa5) object2Arr[5].getValue()), io8.I(dx8.a), io8.I(AnnotationsSerializer.INSTANCE), io8.I(r35.a), (oa5) object2Arr[9].getValue()};
+        return new KSerializer[]{dx8.a, dx8.a, io8.I(dx8.a), io8.I(jn5.a), io8.I(dx8.a), io8.I((KSerializer) object2Arr[5].getValue()), io8.I(dx8.a), io8.I(AnnotationsSerializer.INSTANCE), io8.I(r35.a), (KSerializer) object2Arr[9].getValue()};
     }
 
     @Override
-    public final id8 d() {
+    public final SerialDescriptor d() {
         return descriptor;
     }
 }

@@ -1,10 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class ResourceListChangedSerializer implements StructSerializer {
    public static final ResourceListChangedSerializer INSTANCE = new ResourceListChangedSerializer();
-   private static final StructDescriptor descriptor;
+   private static final SerialDescriptor descriptor;
 
    static {
       // The element order fixes the indexes used below: params is 0 and method is 1. Both are
@@ -16,10 +20,10 @@ public final class ResourceListChangedSerializer implements StructSerializer {
    }
 
    @Override
-   public final void serialize(ValueEncoder encoder, Object value) {
+   public final void serialize(Encoder encoder, Object value) {
       ResourcesChangedNotification notification = (ResourcesChangedNotification)value;
       Intrinsics.checkNotNullParameter(notification, "value");
-      StructDescriptor descriptor = ResourceListChangedSerializer.descriptor;
+      SerialDescriptor descriptor = ResourceListChangedSerializer.descriptor;
       StructWriter writer = encoder.beginStructure(descriptor);
       boolean encodeDefaults = writer.shouldEncodeDefaults(descriptor);
       NotificationParams params = notification.params;
@@ -32,8 +36,8 @@ public final class ResourceListChangedSerializer implements StructSerializer {
    }
 
    @Override
-   public final Object deserialize(ValueDecoder decoder) {
-      StructDescriptor descriptor = ResourceListChangedSerializer.descriptor;
+   public final Object deserialize(Decoder decoder) {
+      SerialDescriptor descriptor = ResourceListChangedSerializer.descriptor;
       StructReader reader = decoder.beginStructure(descriptor);
       NotificationParams params = null;
       // The loop ends only when the decoder reports -1.
@@ -66,13 +70,13 @@ public final class ResourceListChangedSerializer implements StructSerializer {
    }
 
    @Override
-   public final ValueSerializer[] childSerializers() {
+   public final KSerializer[] childSerializers() {
       // The order matches the descriptor indexes; only params is wrapped as nullable.
-      return new ValueSerializer[]{SerializerUtils.nullable(ParamsSerializer.INSTANCE), MethodSerializer.INSTANCE};
+      return new KSerializer[]{SerializerUtils.nullable(ParamsSerializer.INSTANCE), MethodSerializer.INSTANCE};
    }
 
    @Override
-   public final StructDescriptor getDescriptor() {
+   public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
 }

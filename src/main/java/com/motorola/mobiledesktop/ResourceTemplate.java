@@ -6,6 +6,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Immutable value holding a resource URI template and its descriptive fields. Only uriTemplate and
@@ -21,7 +22,7 @@ public final class ResourceTemplate {
     public static final Lazy[] $childSerializers = {null, null, null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ChildSerializerLambda(7)), null};
     public final Annotations annotations;
     public final List icons;
-    public final JsonObject2 meta;
+    public final JsonObject meta;
     public final String mimeType;
     public final String templateName;
     public final String templateDescription;
@@ -33,7 +34,7 @@ public final class ResourceTemplate {
      * annotations, 64 icons, 128 meta. For example, i = 11 keeps uriTemplate, templateName and
      * mimeType, and stores null for the rest.
      */
-    public ResourceTemplate(int i, String uriTemplate, String templateName, String templateDescription, String mimeType, String templateTitle, Annotations annotations, List icons, JsonObject2 meta) {
+    public ResourceTemplate(int i, String uriTemplate, String templateName, String templateDescription, String mimeType, String templateTitle, Annotations annotations, List icons, JsonObject meta) {
         // i is the bit mask of the fields present; the first two are required
         if (3 != (i & 3)) {
             PluginExceptionsKt.throwMissingFieldException(i, 3, ResourceTemplateSerializer.INSTANCE.getDescriptor());
@@ -124,8 +125,8 @@ public final class ResourceTemplate {
         if (!Intrinsics.areEqual(list, other8)) {
             return false;
         }
-        JsonObject2 jsonObject2 = this.meta;
-        JsonObject2 other9 = other.meta;
+        JsonObject jsonObject2 = this.meta;
+        JsonObject other9 = other.meta;
         if (!Intrinsics.areEqual(jsonObject2, other9)) {
             return false;
         }

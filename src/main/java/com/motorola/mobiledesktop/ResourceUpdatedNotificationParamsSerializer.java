@@ -1,6 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Element indices must match the descriptor built below: 0 is "uri" (required) and 1 is "_meta"
@@ -22,9 +31,9 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Struct
 
         compositeEncoder.putStringField(descriptor, 0, params.uri);
         {
-            boolean encodeDefault = compositeEncoder.isEnabled(descriptor);
+            boolean encodeDefault = compositeEncoder.shouldEncodeElementDefault(descriptor, 1);
 
-            JsonObject2 meta = params.meta;
+            JsonObject meta = params.meta;
             // _meta is written only when it is non-null or isEnabled reports true for this
             // descriptor. Otherwise the key is omitted.
             if (encodeDefault || meta != null) {
@@ -44,7 +53,7 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Struct
         int seenMask = 0;
         String uri = null;
 
-        JsonObject2 meta = null;
+        JsonObject meta = null;
         while (decoding) {
             int index = compositeDecoder.decodeElementIndex(descriptor);
             switch (index) {
@@ -60,7 +69,7 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Struct
                     seenMask |= 1;
                     break;
                 case 1:
-                    meta = (JsonObject2) compositeDecoder.decodeNullableSerializableElement(descriptor, index, IconsSerializer.INSTANCE, meta);
+                    meta = (JsonObject) compositeDecoder.decodeNullableSerializableElement(descriptor, index, IconsSerializer.INSTANCE, meta);
                     seenMask |= 2;
                     break;
                 default:
@@ -86,12 +95,12 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Struct
 
     static {
 
-        SerialDescriptorBuilder builder = new SerialDescriptorBuilder(
+        PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor(
                 "io.modelcontextprotocol.kotlin.sdk.types.ResourceUpdatedNotificationParams",
                 INSTANCE,
                 2);
-        builder.element("uri", false);
-        builder.element("_meta", true);
+        builder.addElement("uri", false);
+        builder.addElement("_meta", true);
         descriptor = builder;
     }
 }

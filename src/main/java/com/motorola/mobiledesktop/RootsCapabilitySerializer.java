@@ -1,9 +1,18 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 public final class RootsCapabilitySerializer implements GeneratedSerializer {
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
     public static final RootsCapabilitySerializer INSTANCE = new RootsCapabilitySerializer();
 
     static {
@@ -14,8 +23,8 @@ public final class RootsCapabilitySerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder2) {
-        AnnotatedDeclaration descriptor2 = descriptor;
+    public final Object deserialize(Decoder decoder2) {
+        SerialDescriptor descriptor2 = descriptor;
         CompositeDecoder composite = decoder2.beginStructure(descriptor2);
         boolean z = true;
         Boolean bool = null;
@@ -40,26 +49,26 @@ public final class RootsCapabilitySerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
-        return new KSerializer2[]{NumberUtils.nullable(BooleanSerializer.INSTANCE)};
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{NumberUtils.nullable(BooleanSerializer.INSTANCE)};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
+    public final void serialize(Encoder valueEncoder2, Object obj) {
         ClientCapabilitiesRoots clientCapabilitiesRoots = (ClientCapabilitiesRoots) obj;
         Intrinsics.checkNotNullParameter(clientCapabilitiesRoots, "value");
-        AnnotatedDeclaration descriptor2 = descriptor;
-        FieldWriter composite = valueEncoder2.beginStructure(descriptor2);
+        SerialDescriptor descriptor2 = descriptor;
+        CompositeEncoder composite = valueEncoder2.beginStructure(descriptor2);
         // listChanged is written when it is non-null or when the encoder's isEnabled check passes.
         // Otherwise a null is omitted.
-        if (composite.isEnabled(descriptor2) || clientCapabilitiesRoots.listChanged != null) {
+        if (composite.shouldEncodeElementDefault(descriptor2, 0) || clientCapabilitiesRoots.listChanged != null) {
             composite.putLazyObject(descriptor2, 0, BooleanSerializer.INSTANCE, clientCapabilitiesRoots.listChanged);
         }
-        composite.begin(descriptor2);
+        composite.endStructure(descriptor2);
     }
 }

@@ -1,5 +1,15 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 /**
  * Serializer for RootsListChangedNotification with two optional elements: params at index 0 and
  * method at index 1. These indices are used in serialize, deserialize and childSerializers, so
@@ -8,7 +18,7 @@ package com.motorola.mobiledesktop;
 public final class RootsListChangedNotificationSerializer implements GeneratedSerializer {
     public static final RootsListChangedNotificationSerializer INSTANCE;
 
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         RootsListChangedNotificationSerializer liveDineContainer = new RootsListChangedNotificationSerializer();
@@ -22,24 +32,24 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         RootsListChangedNotification value = (RootsListChangedNotification) obj;
-        AnnotatedDeclaration descriptor = RootsListChangedNotificationSerializer.descriptor;
+        SerialDescriptor descriptor = RootsListChangedNotificationSerializer.descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
         NotificationParams notificationParams = value.params;
         // params is only written when it is set or defaults are encoded
-        if (beginStructure.isEnabled(descriptor) || notificationParams != null) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || notificationParams != null) {
             beginStructure.putLazyObject(descriptor, 0, RoundedCornerSerializer.INSTANCE, notificationParams);
         }
         // method is always written, unlike params.
         beginStructure.putObjectField(descriptor, 1, MethodSerializer.instance, value.method);
-        beginStructure.begin(descriptor);
+        beginStructure.endStructure(descriptor);
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         boolean running = true;
-        AnnotatedDeclaration descriptor = RootsListChangedNotificationSerializer.descriptor;
+        SerialDescriptor descriptor = RootsListChangedNotificationSerializer.descriptor;
         CompositeDecoder Decoder = decoder.beginStructure(descriptor);
         NotificationParams notificationParams = null;
         // Bit 1 means params was read and bit 2 means method was read. The constructor receives
@@ -70,13 +80,13 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // The order must match the descriptor indices. Only params is nullable.
-        return new KSerializer2[]{ViewModelProvider.nullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
+        return new KSerializer[]{ViewModelProvider.nullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
     }
 }

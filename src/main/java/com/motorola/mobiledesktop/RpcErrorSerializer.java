@@ -1,6 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for RPCError with elements code (0), message (1) and data (2). Only data is added
@@ -8,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RpcErrorSerializer implements StructuredSerializer {
     public static final RpcErrorSerializer INSTANCE;
-    private static final id8 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         RpcErrorSerializer rpcErrorSerializer = new RpcErrorSerializer();
         INSTANCE = rpcErrorSerializer;
-        SerialDescriptorBuilder serialDescriptorBuilder = new SerialDescriptorBuilder("io.modelcontextprotocol.kotlin.sdk.types.RPCError", rpcErrorSerializer, 3);
+        PluginGeneratedSerialDescriptor serialDescriptorBuilder = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.RPCError", rpcErrorSerializer, 3);
         serialDescriptorBuilder.addElement("code", false);
         serialDescriptorBuilder.addElement("message", false);
         serialDescriptorBuilder.addElement("data", true);
@@ -21,24 +29,24 @@ public final class RpcErrorSerializer implements StructuredSerializer {
     }
 
     @Override
-    public final void serialize(w53 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         RPCError value = (RPCError) obj;
         Intrinsics.checkNotNullParameter(value, "value");
-        id8 serialDescriptor = descriptor;
-        mu1 beginStructure = encoder.a(serialDescriptor);
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         beginStructure.B(0, value.code, serialDescriptor);
         beginStructure.i(serialDescriptor, 1, value.message);
         // A null data is skipped unless beginStructure.d returns true.
-        if (beginStructure.d(serialDescriptor) || value.data != null) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.data != null) {
             beginStructure.l(serialDescriptor, 2, c35.a, value.data);
         }
-        beginStructure.b(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
     }
 
     @Override
-    public final Object deserialize(zd2 decoder) {
-        id8 serialDescriptor = descriptor;
-        lu1 beginStructure = decoder.a(serialDescriptor);
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
         ValueWrapper data = null;
         String message = null;
         int code = 0;
@@ -47,39 +55,39 @@ public final class RpcErrorSerializer implements StructuredSerializer {
         // means data was absent. The RPCError constructor receives the mask alongside the values.
         int mask = 0;
         while (decoding) {
-            int decodeElementIndex = beginStructure.n(serialDescriptor);
+            int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
             // An index of -1 ends the element loop, and any index other than 0, 1 or 2 throws.
             if (decodeElementIndex == -1) {
                 decoding = false;
             } else if (decodeElementIndex != 0) {
                 if (decodeElementIndex != 1) {
                     if (decodeElementIndex != 2) {
-                        throw new g35(decodeElementIndex);
+                        throw new UnknownFieldException(decodeElementIndex);
                     }
                     data = (ValueWrapper) beginStructure.v(serialDescriptor, 2, c35.a, data);
                     mask |= 4;
                 } else {
-                    message = beginStructure.s(serialDescriptor, 1);
+                    message = beginStructure.decodeStringElement(serialDescriptor, 1);
                     mask |= 2;
                 }
             } else {
-                code = beginStructure.p(serialDescriptor, 0);
+                code = beginStructure.decodeIntElement(serialDescriptor, 0);
                 mask |= 1;
             }
         }
-        beginStructure.b(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
         return new RPCError(mask, code, message, data);
     }
 
     @Override
-    public final oa5[] childSerializers() {
-        oa5 nullable = io8.I(c35.a);
+    public final KSerializer[] childSerializers() {
+        KSerializer nullable = io8.I(c35.a);
         // The order must follow the element indices 0, 1 and 2.
-        return new oa5[]{eu4.a, dx8.a, nullable};
+        return new KSerializer[]{eu4.a, dx8.a, nullable};
     }
 
     @Override
-    public final id8 getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

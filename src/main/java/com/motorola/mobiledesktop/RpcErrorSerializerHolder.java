@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class RpcErrorSerializerHolder {
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         // This always returns the shared instance and never creates a new serializer.
         return RpcErrorSerializer.INSTANCE;
     }

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SecondarySerializerFactory {
     /**
      * Every call returns the same SecondarySerializer.INSTANCE object.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return SecondarySerializer.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializableCompanion {
-    public final DataSerializer serializer() {
+    public final KSerializer serializer() {
         return ModelSerializer.INSTANCE;
     }
 }

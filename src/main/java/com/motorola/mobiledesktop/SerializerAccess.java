@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerAccess {
     /**
      * Returns the same shared instance on every call.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return SerializerInstances.INSTANCE;
     }
 }

@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Singleton that hands out the shared serializer from CompanionSerializers.
  */
 public final class SerializerCompanion {
     public static final SerializerCompanion INSTANCE = new SerializerCompanion();
 
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return CompanionSerializers.serializer;
     }
 }

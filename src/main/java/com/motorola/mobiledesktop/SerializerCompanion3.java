@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * Singleton whose serializer() always returns the same SerializerImpl3 instance.
  */
 public final class SerializerCompanion3 {
     public static final SerializerCompanion3 INSTANCE = new SerializerCompanion3();
 
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return SerializerImpl3.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerCompanion5 {
 
     public static final SerializerCompanion5 INSTANCE = new SerializerCompanion5();
@@ -7,7 +9,7 @@ public final class SerializerCompanion5 {
     /**
      * Always returns the single shared JsonRpcResultSerializer instance.
      */
-    public final oa5 serializer() {
+    public final KSerializer serializer() {
         return JsonRpcResultSerializer.INSTANCE;
     }
 }

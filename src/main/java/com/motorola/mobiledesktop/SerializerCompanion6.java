@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerCompanion6 {
     /**
      * Always returns the same shared RoundedCornerSerializer.INSTANCE.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return RoundedCornerSerializer.INSTANCE;
     }
 }

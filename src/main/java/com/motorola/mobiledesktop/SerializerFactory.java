@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerFactory {
     /**
      * Always returns the shared PaginatedRequestParamsSerializer instance instead of creating one
      * per call.
      */
-    public final oa5 serializer() {
+    public final KSerializer serializer() {
         return PaginatedRequestParamsSerializer.INSTANCE;
     }
 }

@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
 
 public final class SerializerHolder {
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         // The value is read on every call, and the cast throws ClassCastException if the lazy
         // value is not a KSerializer2.
-        return (KSerializer2) ((Lazy) IconTheme.lazy).getValue();
+        return (KSerializer) ((Lazy) IconTheme.lazy).getValue();
     }
 }

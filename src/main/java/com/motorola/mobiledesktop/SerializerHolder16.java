@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder16 {
 
     /**
      * Always returns the shared BlobResourceContentsSerializer.INSTANCE.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return BlobResourceContentsSerializer.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder17 {
 
     /**
      * Always returns the shared JsonRpcErrorSerializer.INSTANCE, never a new serializer.
      */
-    public final ValueSerializer serializer() {
+    public final KSerializer serializer() {
         return JsonRpcErrorSerializer.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 /**
  * The holder has no state of its own.
  */
@@ -7,7 +9,7 @@ public final class SerializerHolder26 {
     /**
      * Always returns the shared ToolsCapabilitySerializer instance; it never creates a new one.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return ToolsCapabilitySerializer.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder29 {
     /**
      * Always returns the shared JsonRpcRequestSerializer instance, never a new one.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return JsonRpcRequestSerializer.INSTANCE;
     }
 }

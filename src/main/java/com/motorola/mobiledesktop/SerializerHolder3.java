@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder3 {
     /**
      * Returns the shared ToolSerializer.INSTANCE, the same object on every call.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return ToolSerializer.INSTANCE;
     }
 }

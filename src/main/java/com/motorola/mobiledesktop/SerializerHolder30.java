@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder30 {
     /**
      * Always returns the shared RootsListChangedNotificationSerializer instance.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return RootsListChangedNotificationSerializer.INSTANCE;
     }
 }

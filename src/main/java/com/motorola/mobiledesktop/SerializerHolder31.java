@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder31 {
     /**
      * Always returns the same shared PayloadSerializer instance.

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder32 {
     /**
      * Every call returns the same shared PromptListChangedSerializer.INSTANCE.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return PromptListChangedSerializer.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerHolder7 {
     /**
      * Returns the shared singleton on every call; no new instance is ever created.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return SerializerInstance7.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerProvider11 {
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         // Always returns the single shared ResolutionSerializer instance.
         return ResolutionSerializer.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerProvider15 {
    /**
     * Returns the shared StandalonePackageProvider.INSTANCE on every call.

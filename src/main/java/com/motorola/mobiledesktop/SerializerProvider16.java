@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerProvider16 {
     /**
      * Every call returns the same shared instance.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return GeneratedSerializer16.INSTANCE;
     }
 }

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+
 public final class SerializerProvider6 {
     /**
      * Every call returns the same shared SerializerHolder2 instance.
      */
-    public final KSerializer2 serializer() {
+    public final KSerializer serializer() {
         return SerializerHolder2.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Parameters of a set-level request: a required log level and an optional meta object.
@@ -16,9 +17,9 @@ public final class SetLevelRequestParams implements RequestParams {
 
     public final LogLevel level;
 
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
-    public SetLevelRequestParams(int seen, LogLevel level, JsonObject2 jsonObject2) {
+    public SetLevelRequestParams(int seen, LogLevel level, JsonObject jsonObject2) {
         // seen is the bitmask of deserialized fields; level (bit 0) is required
         if ((seen & 0x01) == 0) {
             RuntimeHelpers.throwMissingFieldException(seen, 0x01, SetLevelRequestParamsSerializer.INSTANCE.getDescriptor());
@@ -50,7 +51,7 @@ public final class SetLevelRequestParams implements RequestParams {
                 meta = false;
             }
         } else {
-            JsonObject2 otherMeta = ((SetLevelRequestParams) other).meta;
+            JsonObject otherMeta = ((SetLevelRequestParams) other).meta;
             if (otherMeta == null) {
                 meta = false;
             } else {

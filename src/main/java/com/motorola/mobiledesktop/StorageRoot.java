@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.JsonObject;
 
 @SerializableModel
 public final class StorageRoot {
@@ -9,7 +10,7 @@ public final class StorageRoot {
     public static final SecondarySerializerFactory Companion = new SecondarySerializerFactory();
     public final String uri;
     public final String name;
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     @Override
     public final boolean equals(Object other) {
@@ -31,7 +32,7 @@ public final class StorageRoot {
         int iHashCode = this.uri.hashCode() * 31;
         String str = this.name;
         int iHashCode2 = (iHashCode + (str == null ? 0 : str.hashCode())) * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return iHashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
     }
 
@@ -43,7 +44,7 @@ public final class StorageRoot {
     /**
      * Bit 1 marks uri, which is required. Bits 2 and 4 mark name and meta, which default to null.
      */
-    public StorageRoot(int i, String uri, String name, JsonObject2 meta) {
+    public StorageRoot(int i, String uri, String name, JsonObject meta) {
         if ((i & 1) == 0) {
             PluginExceptionsKt.throwMissingFieldException(i, 1, StorageRoot$$serializer2.INSTANCE.getDescriptor());
             throw null;

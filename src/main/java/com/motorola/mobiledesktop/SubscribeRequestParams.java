@@ -2,12 +2,13 @@ package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class SubscribeRequestParams implements RequestParams {
     public static final SettingsSerializerProvider Companion = new SettingsSerializerProvider();
 
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     public final String uri;
 
@@ -15,7 +16,7 @@ public final class SubscribeRequestParams implements RequestParams {
      * Bit 0 of i marks uri as present and is required. Bit 1 marks meta. For example, i=1 leaves
      * meta null, i=3 keeps it, and i=2 throws.
      */
-    public SubscribeRequestParams(int i, String str, JsonObject2 jsonObject) {
+    public SubscribeRequestParams(int i, String str, JsonObject jsonObject) {
         if (1 != (i & 1)) {
             PluginExceptionsKt.throwMissingFieldException(i, 1, SubscribeRequestParamsSerializer.INSTANCE.getDescriptor());
             throw null;
@@ -41,8 +42,8 @@ public final class SubscribeRequestParams implements RequestParams {
         if (!Intrinsics.areEqual(this.uri, subscribeRequestParams.uri)) {
             return false;
         }
-        JsonObject2 meta = this.meta;
-        JsonObject2 otherMeta = subscribeRequestParams.meta;
+        JsonObject meta = this.meta;
+        JsonObject otherMeta = subscribeRequestParams.meta;
         // Two null metas count as equal; a null and a non-null meta never do.
         if (meta == null) {
             if (otherMeta != null) {
@@ -57,7 +58,7 @@ public final class SubscribeRequestParams implements RequestParams {
     public final int hashCode() {
         // Combines as uri hash * 31 + meta hash, with 0 standing in for a null meta.
         int hashCode = this.uri.hashCode() * 31;
-        JsonObject2 meta = this.meta;
+        JsonObject meta = this.meta;
         return hashCode + (meta == null ? 0 : meta.content.hashCode());
     }
 
@@ -68,7 +69,7 @@ public final class SubscribeRequestParams implements RequestParams {
         sb.append("SubscribeRequestParams(uri=");
         sb.append(this.uri);
         sb.append(", meta=");
-        JsonObject2 meta = this.meta;
+        JsonObject meta = this.meta;
         // A null meta prints as the text "null" instead of going through the formatter.
         if (meta == null) {
             str = "null";

@@ -1,6 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializer for SubscribeRequestParams. Element 0 is "uri", which is required, and element 1 is
@@ -8,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SubscribeRequestParamsSerializer implements GeneratedSerializer {
     public static final SubscribeRequestParamsSerializer INSTANCE = new SubscribeRequestParamsSerializer();
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.SubscribeRequestParams", INSTANCE, 2);
@@ -19,16 +29,16 @@ public final class SubscribeRequestParamsSerializer implements GeneratedSerializ
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object value) {
-        AnnotatedDeclaration serialDescriptor;
+    public final void serialize(Encoder encoder, Object value) {
+        SerialDescriptor serialDescriptor;
         SubscribeRequestParams params = (SubscribeRequestParams) value;
         Intrinsics.checkNotNullParameter(params, "value");
         serialDescriptor = descriptor;
-        FieldWriter writer = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder writer = encoder.beginStructure(serialDescriptor);
         // "uri" is always written. "_meta" is written only when the condition below holds.
         writer.encodeStringElement(serialDescriptor, 0, params.uri);
-        boolean encodeDefaults = writer.shouldEncodeDefaults(serialDescriptor);
-        JsonObject2 meta = params.meta;
+        boolean encodeDefaults = writer.shouldEncodeElementDefault(serialDescriptor, 1);
+        JsonObject meta = params.meta;
         // The optional "_meta" element is written when set or when defaults are encoded
         if (encodeDefaults || meta != null) {
             // The raw JSON object is wrapped in RequestMeta so its serializer can write it.
@@ -38,11 +48,11 @@ public final class SubscribeRequestParamsSerializer implements GeneratedSerializ
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
-        AnnotatedDeclaration serialDescriptor;
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDescriptor;
         serialDescriptor = descriptor;
         CompositeDecoder reader = decoder.beginStructure(serialDescriptor);
-        JsonObject2 meta = null;
+        JsonObject meta = null;
         // Bitmask of elements read: bit 0 is uri and bit 1 is _meta. Reading only uri gives 1, and
         // reading both gives 3.
         int seen = 0;
@@ -73,13 +83,13 @@ public final class SubscribeRequestParamsSerializer implements GeneratedSerializ
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         // Order must match the element indices in the descriptor. "_meta" is nullable.
-        return new KSerializer2[]{StringSerializer.INSTANCE, SharedHelpers.nullable(RequestMetaSerializer.INSTANCE)};
+        return new KSerializer[]{StringSerializer.INSTANCE, SharedHelpers.nullable(RequestMetaSerializer.INSTANCE)};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

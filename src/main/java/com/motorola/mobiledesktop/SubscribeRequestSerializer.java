@@ -1,6 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for SubscribeRequest. Element indices 0 (params) and 1 (method) must agree across the
@@ -8,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SubscribeRequestSerializer implements PluginSerializer {
     public static final SubscribeRequestSerializer INSTANCE = new SubscribeRequestSerializer();
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
-        GeneratedDescriptor generatedDescriptor = new GeneratedDescriptor("io.modelcontextprotocol.kotlin.sdk.types.SubscribeRequest", INSTANCE, 2);
+        PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.SubscribeRequest", INSTANCE, 2);
         generatedDescriptor.addElement("params", false);
         // The second argument marks "method" as optional, while "params" is required.
         generatedDescriptor.addElement("method", true);
@@ -19,20 +26,20 @@ public final class SubscribeRequestSerializer implements PluginSerializer {
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         SubscribeRequest value = (SubscribeRequest) obj;
         Intrinsics.checkNotNullParameter(value, "value");
-        AnnotatedDeclaration serialDesc = SubscribeRequestSerializer.descriptor;
-        FieldWriter output = encoder.beginStructure(serialDesc);
+        SerialDescriptor serialDesc = SubscribeRequestSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(serialDesc);
         output.writeSerializableField(serialDesc, 0, SubscribeRequestParamsSerializer.INSTANCE, value.params);
         output.writeSerializableField(serialDesc, 1, MethodSerializer.INSTANCE, value.method);
         output.endStructure(serialDesc);
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
-        AnnotatedDeclaration desc = SubscribeRequestSerializer.descriptor;
-        StructureDecoder composite = decoder.beginStructure(desc);
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor desc = SubscribeRequestSerializer.descriptor;
+        CompositeDecoder composite = decoder.beginStructure(desc);
         SubscribeRequestParams params = null;
         boolean decoding = true;
         int seenMask0 = 0;
@@ -63,12 +70,12 @@ public final class SubscribeRequestSerializer implements PluginSerializer {
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
-        return new KSerializer2[]{SubscribeRequestParamsSerializer.INSTANCE, MethodSerializer.INSTANCE};
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{SubscribeRequestParamsSerializer.INSTANCE, MethodSerializer.INSTANCE};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

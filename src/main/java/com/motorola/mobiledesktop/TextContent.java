@@ -5,6 +5,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Value with four fields whose presence on decode is tracked by bits in seen: 1 text, 2
@@ -22,7 +23,7 @@ public final class TextContent implements SerializableValue2 {
             null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DeferredValueSupplier(8))
     };
 
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     public final String text;
 
@@ -65,14 +66,14 @@ public final class TextContent implements SerializableValue2 {
         // contentType is left out of the hash, as it is of equals.
         int hashValue = (this.annotations == null ? 0 : this.annotations.hashCode()) + (str.hashCode() * 31);
         int hashValue2 = hashValue * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return hashValue2 + (jsonObject2 == null ? 0 : jsonObject2.content.hashCode());
     }
 
     public String toString() {
         String str = this.text;
         Annotations annotations = this.annotations;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         StringBuilder textContent = new StringBuilder("TextContent(text=");
         textContent.append(str);
         textContent.append(", annotations=");
@@ -87,7 +88,7 @@ public final class TextContent implements SerializableValue2 {
      * Decoding constructor: seen has bit 1 for text, 2 annotations, 4 meta, 8 contentType; text is
      * the only required field.
      */
-    public TextContent(int seen, String text, Annotations annotations, JsonObject2 meta, ContentSerializers contentSerializers) {
+    public TextContent(int seen, String text, Annotations annotations, JsonObject meta, ContentSerializers contentSerializers) {
         if (1 != (seen & 1)) {
             PluginExceptionsKt.throwMissingFieldException(seen, 1, TextContentSerializer.INSTANCE.getDescriptor());
             // Reached only if the call above returns, and then throwing null raises a

@@ -1,6 +1,16 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Element indices 0 text, 1 annotations, 2 _meta, 3 type must agree across serialize, deserialize
@@ -24,28 +34,28 @@ public final class TextContentSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         TextContent value = (TextContent) obj;
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor serialDescriptor = descriptor;
-        FieldWriter writer = encoder.beginStructure(serialDescriptor);
-        writer.putStringField(serialDescriptor, 0, value.text);
-        boolean hasLazyPrefix = writer.isEnabled(serialDescriptor);
+        CompositeEncoder writer = encoder.beginStructure(serialDescriptor);
+        writer.encodeStringElement(serialDescriptor, 0, value.text);
+        boolean hasLazyPrefix = writer.shouldEncodeElementDefault(serialDescriptor, 1);
         Annotations annotations = value.annotations;
         if (hasLazyPrefix || annotations != null) {
-            writer.putLazyObject(serialDescriptor, 1, AnnotationsSerializer.INSTANCE, annotations);
+            writer.encodeNullableSerializableElement(serialDescriptor, 1, AnnotationsSerializer.INSTANCE, annotations);
         }
-        boolean hasLazyPrefix2 = writer.isEnabled(serialDescriptor);
-        JsonObject2 jsonObject2 = value.meta;
+        boolean hasLazyPrefix2 = writer.shouldEncodeElementDefault(serialDescriptor, 2);
+        JsonObject jsonObject2 = value.meta;
         if (hasLazyPrefix2 || jsonObject2 != null) {
             writer.putLazyObject(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
         }
-        writer.putObjectField(serialDescriptor, 3, (KSerializer2) TextContent.childSerializers[3].getValue(), value.contentType);
-        writer.begin(serialDescriptor);
+        writer.putObjectField(serialDescriptor, 3, (KSerializer) TextContent.childSerializers[3].getValue(), value.contentType);
+        writer.endStructure(serialDescriptor);
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder decode = decoder.beginStructure(serialDescriptor);
         LazySerializer[] lazySerializers = TextContent.childSerializers;
@@ -53,7 +63,7 @@ public final class TextContentSerializer implements GeneratedSerializer {
         boolean z = true;
         String str = null;
         Annotations annotations = null;
-        JsonObject2 jsonObject2 = null;
+        JsonObject jsonObject2 = null;
         ContentSerializers contentSerializers2 = null;
         while (z) {
             int index = decode.decodeElementIndex(serialDescriptor);
@@ -66,12 +76,12 @@ public final class TextContentSerializer implements GeneratedSerializer {
                 annotations = (Annotations) decode.decodeNullableSerializableElement(serialDescriptor, 1, AnnotationsSerializer.INSTANCE, annotations);
                 i |= 2;
             } else if (index == 2) {
-                jsonObject2 = (JsonObject2) decode.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
+                jsonObject2 = (JsonObject) decode.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
                 i |= 4;
             } else if (index != 3) {
                 throw new UnknownFieldException(index);
             } else {
-                contentSerializers2 = (ContentSerializers) decode.decodeSerializableElement(serialDescriptor, 3, (KSerializer2) lazySerializers[3].getValue(), contentSerializers2);
+                contentSerializers2 = (ContentSerializers) decode.decodeSerializableElement(serialDescriptor, 3, (KSerializer) lazySerializers[3].getValue(), contentSerializers2);
                 i |= 8;
             }
         }
@@ -80,9 +90,9 @@ public final class TextContentSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         LazySerializer[] lazySerializers = TextContent.childSerializers;
-        return new KSerializer2[]{StringSerializer.INSTANCE, SerializerUtils.nullable(AnnotationsSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE), (KSerializer2) lazySerializers[3].getValue()};
+        return new KSerializer[]{StringSerializer.INSTANCE, SerializerUtils.nullable(AnnotationsSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE), (KSerializer) lazySerializers[3].getValue()};
     }
 
     @Override

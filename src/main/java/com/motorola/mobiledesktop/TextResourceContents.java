@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonObject;
+
 @CustomSerializer
 final public class TextResourceContents implements MetaSerializableType {
 
@@ -7,7 +9,7 @@ final public class TextResourceContents implements MetaSerializableType {
     final public String mimeType;
     final public String text;
     final public String uri;
-    final public JsonObject2 meta;
+    final public JsonObject meta;
 
     /**
      * Direct constructor. The uri must be non-null, mimeType defaults to "text/html", and meta is
@@ -25,7 +27,7 @@ final public class TextResourceContents implements MetaSerializableType {
      * Deserialization constructor, where i is a presence bitmask. Bit 2 carries mimeType and bit 3
      * carries meta.
      */
-    public TextResourceContents(int i, String str, String str2, String str3, JsonObject2 jsonObject2) {
+    public TextResourceContents(int i, String str, String str2, String str3, JsonObject jsonObject2) {
         // Bits 0 and 1 mark the required text and uri fields
         if (3 != (i & 3)) {
             // For example, i = 5 gives 5 & 3 = 1, so uri counts as missing. The throw null only
@@ -69,7 +71,7 @@ final public class TextResourceContents implements MetaSerializableType {
         int iCombineHash = LogFormatter.combineHash(this.text.hashCode() * 31, 31, this.uri);
         String str = this.mimeType;
         int iHashCode = (iCombineHash + (str == null ? 0 : str.hashCode())) * 31;
-        JsonObject2 jsonObject2 = this.meta;
+        JsonObject jsonObject2 = this.meta;
         return iHashCode + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
     }
 

@@ -6,6 +6,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * name and inputSchema are required. The six other properties may be null.
@@ -32,11 +33,11 @@ public final class ToolDefinition {
 
     public final List icons;
 
-    public final JsonObject2 meta;
+    public final JsonObject meta;
 
     public static final ToolDefinitionCompanion Companion = new ToolDefinitionCompanion();
 
-    public ToolDefinition(int seen, String name, ToolSchema inputSchema, String description, ToolSchema outputSchema, String title, ToolAnnotations annotations, List icons, JsonObject2 meta) {
+    public ToolDefinition(int seen, String name, ToolSchema inputSchema, String description, ToolSchema outputSchema, String title, ToolAnnotations annotations, List icons, JsonObject meta) {
         // Bit k of seen marks property k as present, and bits 0 and 1 (name, inputSchema) must
         // both be set. Example: seen = 0x13 keeps title and leaves the other optional properties
         // null.

@@ -1,6 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /** Kotlin serializer for {@link ToolListChangedNotification}. */
 public final class ToolListChangedNotificationSerializer implements StructuredSerializer {
@@ -18,8 +26,8 @@ public final class ToolListChangedNotificationSerializer implements StructuredSe
                         "io.modelcontextprotocol.kotlin.sdk.types.ToolListChangedNotification",
                         serializer,
                         2);
-        pluginGeneratedSerialDescriptor.k("params", true);
-        pluginGeneratedSerialDescriptor.k("method", true);
+        pluginGeneratedSerialDescriptor.addElement("params", true);
+        pluginGeneratedSerialDescriptor.addElement("method", true);
         descriptor = pluginGeneratedSerialDescriptor;
     }
 
@@ -31,17 +39,17 @@ public final class ToolListChangedNotificationSerializer implements StructuredSe
         CompositeEncoder output = encoder.beginStructure(serialDesc);
         // params is left out when null unless output.d(serialDesc) returns true; method at index 1
         // is always written.
-        if (output.d(serialDesc) || obj.params != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || obj.params != null) {
             output.l(serialDesc, 0, r00.a, obj.params);
         }
         output.A(serialDesc, 1, r26.a, obj.method);
-        output.b(serialDesc);
+        output.endStructure(serialDesc);
     }
 
     @Override
     public Object deserialize(Decoder decoder) {
         SerialDescriptor serialDesc = descriptor;
-        CompositeDecoder input = decoder.a(serialDesc);
+        CompositeDecoder input = decoder.beginStructure(serialDesc);
         boolean z = true;
         // Bit 0 is set when params is read and bit 1 when method is read; the constructor receives
         // this mask.
@@ -50,7 +58,7 @@ public final class ToolListChangedNotificationSerializer implements StructuredSe
         Object obj = null;
         q26 method = null;
         while (z) {
-            index = input.n(serialDesc);
+            index = input.decodeElementIndex(serialDesc);
             if (index == -1) {
                 z = false;
             } else if (index == 0) {
@@ -76,7 +84,7 @@ public final class ToolListChangedNotificationSerializer implements StructuredSe
                 flag |= 2;
             }
         }
-        input.b(serialDesc);
+        input.endStructure(serialDesc);
         return new ToolListChangedNotification(flag, (t00) obj, method);
     }
 

@@ -4,12 +4,13 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class ToolSchema {
     public static final ToolSchemaCompanion Companion = new ToolSchemaCompanion();
     public static final Lazy[] serializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new DeferredValueSupplier(10)), null};
-    public final JsonObject2 properties;
+    public final JsonObject properties;
     public final List required;
     public final String type;
 
@@ -18,7 +19,7 @@ public final class ToolSchema {
      * missing type defaults to "object" and the others to null. For example, i = 3 keeps
      * properties and required and sets type to "object".
      */
-    public ToolSchema(int i, JsonObject2 properties, String type, List required) {
+    public ToolSchema(int i, JsonObject properties, String type, List required) {
         if ((i & 1) == 0) {
             this.properties = null;
         } else {
@@ -56,7 +57,7 @@ public final class ToolSchema {
 
     @Override
     public final int hashCode() {
-        JsonObject2 jsonObject2 = this.properties;
+        JsonObject jsonObject2 = this.properties;
         int i = 0;
         // Hashes the content of properties rather than the wrapper object.
         int iHashCode = (jsonObject2 == null ? 0 : jsonObject2.content.hashCode()) * 31;

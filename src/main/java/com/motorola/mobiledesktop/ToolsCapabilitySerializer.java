@@ -1,6 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for the tools capability. It has one optional, nullable Boolean field, listChanged.
@@ -28,7 +37,7 @@ public final class ToolsCapabilitySerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(tools, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
-        boolean encodeDefaults = compositeEncoder.d(serialDescriptor);
+        boolean encodeDefaults = compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 0);
         Boolean listChanged = tools.listChanged;
         // The optional field is written when defaults are encoded or when it is set.
         if (encodeDefaults || listChanged != null) {

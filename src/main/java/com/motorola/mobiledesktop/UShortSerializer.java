@@ -1,6 +1,11 @@
 package com.motorola.mobiledesktop;
 
-public final class UShortSerializer implements ValueSerializer {
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+public final class UShortSerializer implements KSerializer {
     public static final UShortSerializer INSTANCE = new UShortSerializer();
     /**
      * Encoded inline as a plain Short carrying the same 16 bits, so values above 32767 appear
@@ -9,20 +14,20 @@ public final class UShortSerializer implements ValueSerializer {
     public static final FlaggedType descriptor = DelayKt.inlineDescriptor(ShortValueSerializer.INSTANCE, "kotlin.UShort");
 
     @Override // com.motorola.mobiledesktop.ValueSerializer
-    public final void serialize(ValueEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         short data = ((UnsignedShort) value).data;
         encoder.encodeInline(descriptor).encodeShort(data);
     }
 
     @Override // com.motorola.mobiledesktop.ValueSerializer
-    public final Object deserialize(ValueDecoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         // Decoding reverses this, so -1 read back becomes 65535 again.
         short value = decoder.decodeInline(descriptor).decodeShort();
         return new UnsignedShort(value);
     }
 
     @Override // com.motorola.mobiledesktop.ValueSerializer
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,13 +1,17 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-public final class UnitValueSerializer implements KSerializer2 {
+public final class UnitValueSerializer implements KSerializer {
     public static final UnitValueSerializer INSTANCE = new UnitValueSerializer();
     public final UnitObjectSerializer delegate = new UnitObjectSerializer();
 
     @Override
-    public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
+    public final void serialize(Encoder valueEncoder2, Object obj) {
         UnitValue unitValue = (UnitValue) obj;
         // Null values are rejected before they reach the delegate.
         Intrinsics.checkNotNullParameter(unitValue, "value");
@@ -15,7 +19,7 @@ public final class UnitValueSerializer implements KSerializer2 {
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder2) {
+    public final Object deserialize(Decoder decoder2) {
         // The delegate still consumes the encoded input. Its result is dropped, so every decode
         // yields the single UnitValue.INSTANCE.
         this.delegate.deserialize(decoder2);
@@ -23,7 +27,7 @@ public final class UnitValueSerializer implements KSerializer2 {
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return this.delegate.getDescriptor();
     }
 }

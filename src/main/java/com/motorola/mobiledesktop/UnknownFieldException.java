@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.SerializationException;
+
 /**
  * Thrown when decoding meets an element index the descriptor does not define.
  */

@@ -2,16 +2,17 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
 public final class UnknownResourceContents implements MetaSerializableType {
    public final String uri;
    public final String mimeType;
-   public final JsonObject2 meta;
+   public final JsonObject meta;
    public static final SerializerProvider2 Companion = new SerializerProvider2();
 
    // Bits of seen mark which fields were present when deserialized; uri is required.
-   public UnknownResourceContents(int seen, String uri, String mimeType, JsonObject2 meta) {
+   public UnknownResourceContents(int seen, String uri, String mimeType, JsonObject meta) {
       // If bit 1 is clear, construction never completes: ev4.L0 is called and, should it return,
       // throw null raises NullPointerException.
       if (1 != (seen & 1)) {
@@ -66,7 +67,7 @@ public final class UnknownResourceContents implements MetaSerializableType {
          hash = mimeType.hashCode();
       }
 
-      JsonObject2 meta = this.meta;
+      JsonObject meta = this.meta;
       if (meta != null) {
          // Hashes meta.content rather than meta itself.
          metaHash = meta.content.hashCode();

@@ -1,13 +1,22 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializes UnknownResourceContents with the fields uri (required), mimeType and _meta (both
  * optional).
  */
 public final class UnknownResourceContentsSerializer implements GeneratedSerializer {
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
     public static final UnknownResourceContentsSerializer INSTANCE = new UnknownResourceContentsSerializer();
 
     static {
@@ -21,27 +30,27 @@ public final class UnknownResourceContentsSerializer implements GeneratedSeriali
     }
 
     @Override
-    public final void serialize(ValueEncoder2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         UnknownResourceContents self = (UnknownResourceContents) value;
         Intrinsics.checkNotNullParameter(self, "value");
-        AnnotatedDeclaration serialDescriptor = descriptor;
+        SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         // uri is always written.
-        beginStructure.putStringField(serialDescriptor, 0, self.uri);
+        beginStructure.encodeStringElement(serialDescriptor, 0, self.uri);
         // An optional field is written when it is non-null, or when isEnabled returns true for the
         // descriptor.
-        if (beginStructure.isEnabled(serialDescriptor) || self.mimeType != null) {
-            beginStructure.putLazyObject(serialDescriptor, 1, StringSerializer.INSTANCE, self.mimeType);
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || self.mimeType != null) {
+            beginStructure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, self.mimeType);
         }
-        if (beginStructure.isEnabled(serialDescriptor) || self.meta != null) {
+        if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || self.meta != null) {
             beginStructure.putLazyObject(serialDescriptor, 2, IconsSerializer.INSTANCE, self.meta);
         }
-        beginStructure.begin(serialDescriptor);
+        beginStructure.endStructure(serialDescriptor);
     }
 
     @Override
-    public final Object deserialize(Decoder2 input) {
-        AnnotatedDeclaration serialDescriptor = descriptor;
+    public final Object deserialize(Decoder input) {
+        SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder beginStructure = input.beginStructure(serialDescriptor);
         String uri = null;
         boolean reading = true;
@@ -82,14 +91,14 @@ public final class UnknownResourceContentsSerializer implements GeneratedSeriali
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
+    public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order follows the element indexes; only uri is non-nullable.
-        return new KSerializer2[]{stringSerializer, NumberUtils.nullable(stringSerializer), NumberUtils.nullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{stringSerializer, NumberUtils.nullable(stringSerializer), NumberUtils.nullable(IconsSerializer.INSTANCE)};
     }
 
     @Override
-    public final AnnotatedDeclaration getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,8 +1,19 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.JsonObject;
+
 public final class UnsubscribeRequestParamsSerializer implements GeneratedSerializer {
   public static final UnsubscribeRequestParamsSerializer INSTANCE = new UnsubscribeRequestParamsSerializer();
-  private static final AnnotatedDeclaration descriptor;
+  private static final SerialDescriptor descriptor;
 
   static {
     // Element indexes follow this order: 0 is uri (required) and 1 is _meta (optional).
@@ -13,37 +24,37 @@ public final class UnsubscribeRequestParamsSerializer implements GeneratedSerial
   }
 
   @Override
-  public final AnnotatedDeclaration getDescriptor() {
+  public final SerialDescriptor getDescriptor() {
     return descriptor;
   }
 
   @Override
-  public final void serialize(ValueEncoder2 encoder, Object value) {
+  public final void serialize(Encoder encoder, Object value) {
     UnsubscribeRequestParams params = (UnsubscribeRequestParams) value;
-    final AnnotatedDeclaration serialDesc = descriptor;
+    final SerialDescriptor serialDesc = descriptor;
     final CompositeEncoder output = encoder.beginStructure(serialDesc);
-    output.putStringField(serialDesc, 0, params.uri);
-    boolean encodeDefaults = output.isEnabled(serialDesc);
-    JsonObject2 meta = params.meta;
+    output.encodeStringElement(serialDesc, 0, params.uri);
+    boolean encodeDefaults = output.shouldEncodeElementDefault(serialDesc, 1);
+    JsonObject meta = params.meta;
     // _meta is written only when it is non-null or when isEnabled returns true, so a null meta is
     // usually omitted.
     if (encodeDefaults || meta != null) {
-      output.putLazyObject(serialDesc, 1, RequestMetaSerializer.INSTANCE, meta != null ? new RequestMeta(meta) : null);
+      output.encodeNullableSerializableElement(serialDesc, 1, RequestMetaSerializer.INSTANCE, meta != null ? new RequestMeta(meta) : null);
     }
 
-    output.begin(serialDesc);
+    output.endStructure(serialDesc);
   }
 
   @Override
-  public final Object deserialize(Decoder2 decoder) {
-    final AnnotatedDeclaration serialDesc = descriptor;
+  public final Object deserialize(Decoder decoder) {
+    final SerialDescriptor serialDesc = descriptor;
     final CompositeDecoder input = decoder.beginStructure(serialDesc);
     boolean running = true;
     // bit 0: uri was read, bit 1: _meta was read
     int seenMask = 0;
     int index = 0;
     String uri = null;
-    JsonObject2 meta = null;
+    JsonObject meta = null;
 
     while(running) {
       // -1 ends the loop. Elements may arrive in any order.
@@ -75,9 +86,9 @@ public final class UnsubscribeRequestParamsSerializer implements GeneratedSerial
   }
 
   @Override
-  public final KSerializer2[] childSerializers() {
+  public final KSerializer[] childSerializers() {
     // The serializer is nullable to match the null written or read when _meta is absent.
-    KSerializer2 metaSerializer = SerializerExtensions.createPluginNullableSerializer(RequestMetaSerializer.INSTANCE);
-    return new KSerializer2[]{StringSerializer.INSTANCE, metaSerializer};
+    KSerializer metaSerializer = SerializerExtensions.createPluginNullableSerializer(RequestMetaSerializer.INSTANCE);
+    return new KSerializer[]{StringSerializer.INSTANCE, metaSerializer};
   }
 }

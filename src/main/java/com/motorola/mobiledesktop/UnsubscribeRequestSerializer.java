@@ -1,44 +1,53 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-public final class UnsubscribeRequestSerializer implements p34 {
+public final class UnsubscribeRequestSerializer implements GeneratedSerializer {
     public static final UnsubscribeRequestSerializer INSTANCE;
-    private static final AnnotatedDeclaration descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         UnsubscribeRequestSerializer unsubscribeRequestSerializer = new UnsubscribeRequestSerializer();
         INSTANCE = unsubscribeRequestSerializer;
         // Element indices follow the order of the k calls: "params" is 0 and "method" is 1. They
         // match the indices used when encoding and decoding.
-        v27 serialDescriptor = new v27("io.modelcontextprotocol.kotlin.sdk.types.UnsubscribeRequest", unsubscribeRequestSerializer, 2);
-        serialDescriptor.k("params", false);
-        serialDescriptor.k("method", true);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.UnsubscribeRequest", unsubscribeRequestSerializer, 2);
+        serialDescriptor.addElement("params", false);
+        serialDescriptor.addElement("method", true);
         descriptor = serialDescriptor;
     }
 
     @Override
-    public final void a(ValueEncoder2 encoder, Object obj) {
+    public final void a(Encoder encoder, Object obj) {
         qk9 request = (qk9) obj;
         Intrinsics.checkNotNullParameter(request, "value");
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
-        FieldWriter writer = encoder.beginStructure(annotatedDeclaration);
+        SerialDescriptor annotatedDeclaration = descriptor;
+        CompositeEncoder writer = encoder.beginStructure(annotatedDeclaration);
         writer.putObjectField(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, request.a);
         writer.putObjectField(annotatedDeclaration, 1, MethodSerializer.instance, request.b);
-        writer.begin(annotatedDeclaration);
+        writer.endStructure(annotatedDeclaration);
     }
 
     @Override
-    public final Object b(Decoder2 decoder) {
-        AnnotatedDeclaration annotatedDeclaration = descriptor;
-        lu1 compositeDecoder = decoder.beginStructure(annotatedDeclaration);
+    public final Object b(Decoder decoder) {
+        SerialDescriptor annotatedDeclaration = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(annotatedDeclaration);
         SubscribeMethod subscribeMethod = null;
         boolean reading = true;
         int seenMask = 0;
         tk9 params = null;
         while (reading) {
             // An index of -1 ends the loop; any index other than 0 or 1 throws g35.
-            int index = compositeDecoder.n(annotatedDeclaration);
+            int index = compositeDecoder.decodeElementIndex(annotatedDeclaration);
             if (index != -1) {
                 if (index == 0) {
                     params = (tk9) compositeDecoder.e(annotatedDeclaration, 0, UnsubscribeRequestParamsSerializer.INSTANCE, params);
@@ -47,9 +56,9 @@ public final class UnsubscribeRequestSerializer implements p34 {
                     seenMask |= 1;
                 } else {
                     if (index != 1) {
-                        throw new g35(index);
+                        throw new UnknownFieldException(index);
                     }
-                    subscribeMethod = (SubscribeMethod) compositeDecoder.e(annotatedDeclaration, 1, MethodSerializer.instance, subscribeMethod);
+                    subscribeMethod = (SubscribeMethod) compositeDecoder.decodeSerializableElement(annotatedDeclaration, 1, MethodSerializer.instance, subscribeMethod);
                     seenMask |= 2;
                 }
             } else {
@@ -57,18 +66,18 @@ public final class UnsubscribeRequestSerializer implements p34 {
             }
         }
         // The structure is closed after the loop and before the result is built.
-        compositeDecoder.b(annotatedDeclaration);
+        compositeDecoder.endStructure(annotatedDeclaration);
         return new qk9(seenMask, params, subscribeMethod);
     }
 
     @Override
-    public final KSerializer2[] c() {
+    public final KSerializer[] c() {
         // Serializers are listed in the same order as the element indices.
-        return new KSerializer2[]{UnsubscribeRequestParamsSerializer.INSTANCE, MethodSerializer.instance};
+        return new KSerializer[]{UnsubscribeRequestParamsSerializer.INSTANCE, MethodSerializer.instance};
     }
 
     @Override
-    public final AnnotatedDeclaration d() {
+    public final SerialDescriptor d() {
         return descriptor;
     }
 }

@@ -1,23 +1,29 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+
 /**
  * Reports the wrapped serializer as its only child. Every other operation, including
  * getDescriptor, throws IllegalStateException.
  */
 public final class UnsupportedSerializer implements GeneratedSerializer {
-    public final KSerializer2 serializer;
+    public final KSerializer serializer;
 
-    public UnsupportedSerializer(KSerializer2 kSerializer2) {
+    public UnsupportedSerializer(KSerializer kSerializer2) {
         this.serializer = kSerializer2;
     }
 
     @Override
-    public final KSerializer2[] childSerializers() {
-        return new KSerializer2[] { serializer };
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[] { serializer };
     }
 
     @Override
-    public final Object deserialize(Decoder2 decoder2) {
+    public final Object deserialize(Decoder decoder2) {
         throw new IllegalStateException("unsupported");
     }
 
@@ -27,7 +33,7 @@ public final class UnsupportedSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(ValueEncoder2 valueEncoder2, Object obj) {
+    public final void serialize(Encoder valueEncoder2, Object obj) {
         throw new IllegalStateException("unsupported");
     }
 }

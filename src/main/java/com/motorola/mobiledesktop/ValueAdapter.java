@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 /**
  * Writes primitive values to the owner under a fixed key, with behaviour chosen by mode.
  */
@@ -20,7 +22,7 @@ public final class ValueAdapter extends FeatureFlags {
       this.mode = 1;
    }
 
-   public ValueAdapter(ValueHolder owner, String key, AnnotatedDeclaration source) {
+   public ValueAdapter(ValueHolder owner, String key, SerialDescriptor source) {
       super();
       this.owner = owner;
       this.key = key;
@@ -81,7 +83,7 @@ public final class ValueAdapter extends FeatureFlags {
          super.writeString(item);
       } else {
          // The value carries the declaration given at construction.
-         StringValue value = new StringValue(item, false, (AnnotatedDeclaration)this.source);
+         StringValue value = new StringValue(item, false, (SerialDescriptor)this.source);
          this.owner.write(value, this.key);
       }
 

@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 public interface ValueEncoder2
 {
@@ -10,17 +13,17 @@ public interface ValueEncoder2
   void encodeShort(short value);
   void encodeFloat(float value);
   void encodeInt(int value);
-  ValueEncoder2 encodeInline(AnnotatedDeclaration descriptor);
+  ValueEncoder2 encodeInline(SerialDescriptor descriptor);
   void encodeBoolean(boolean value);
   void encodeString(String value);
   void encodeNull();
-  void encodeSerializableValue(KSerializer2 serializer, Object value);
+  void encodeSerializableValue(KSerializer serializer, Object value);
 
   /**
    * A nullable descriptor receives every value, null included. Otherwise a null value is written
    * with encodeNull, and only non-null values reach the serializer.
    */
-  default void encodeNullableSerializableValue(KSerializer2 serializer, Object value)
+  default void encodeNullableSerializableValue(KSerializer serializer, Object value)
   {
     Intrinsics.checkNotNullParameter(serializer, "serializer");
     if(serializer.getDescriptor().isNullable())
@@ -40,7 +43,7 @@ public interface ValueEncoder2
   void encodeDouble(double value);
   ModeDispatcher getSerializersModule();
 
-  FieldWriter beginStructure(AnnotatedDeclaration descriptor);
-  void encodeElement(AnnotatedDeclaration descriptor, int index);
-  FieldWriter beginCollection(AnnotatedDeclaration descriptor, int collectionSize);
+  CompositeEncoder beginStructure(SerialDescriptor descriptor);
+  void encodeElement(SerialDescriptor descriptor, int index);
+  CompositeEncoder beginCollection(SerialDescriptor descriptor, int collectionSize);
 }

@@ -73,6 +73,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public class CaListFragment extends Fragment {
 
@@ -866,8 +867,8 @@ public class CaListFragment extends Fragment {
                                 int id7 = R.id.app_type_list;
                                 TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id7);
                                 if (text4 != null) {
-                                    int id8 = R.id.app_version;
-                                    EditText edit2 = (EditText) ViewBindings.findChildViewById(rootView, id8);
+                                    int SerialDescriptor = R.id.app_version;
+                                    EditText edit2 = (EditText) ViewBindings.findChildViewById(rootView, SerialDescriptor);
                                     if (edit2 != null) {
                                         int id9 = R.id.beta_mode;
                                         SwitchCompat switch1 = (SwitchCompat) ViewBindings.findChildViewById(rootView, id9);
@@ -1368,7 +1369,7 @@ public class CaListFragment extends Fragment {
                                         String resourceName = rootView.getResources().getResourceName(id9);
                                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                                     }
-                                    String resourceName = rootView.getResources().getResourceName(id8);
+                                    String resourceName = rootView.getResources().getResourceName(SerialDescriptor);
                                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                                 }
                                 String resourceName = rootView.getResources().getResourceName(id7);
