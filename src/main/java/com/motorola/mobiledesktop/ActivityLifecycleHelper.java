@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.app.Activity;
 import android.app.Application;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityLifecycleHelper {
 
@@ -10,8 +11,8 @@ public abstract class ActivityLifecycleHelper {
      * attached.
      */
     public static final void registerLifecycleCallbacks(Activity activity, Application.ActivityLifecycleCallbacks callbacks) {
-        ParameterChecks.checkParameter(activity, "activity");
-        ParameterChecks.checkParameter(callbacks, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callbacks, "callback");
         activity.registerActivityLifecycleCallbacks(callbacks);
     }
 }

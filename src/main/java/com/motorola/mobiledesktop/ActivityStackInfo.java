@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import androidx.window.extensions.embedding.ActivityStack;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equality and hash cover the activity list, the empty flag and the token.
@@ -28,7 +29,7 @@ public final class ActivityStackInfo {
             return false;
         }
         ActivityStackInfo activityStackInfo = (ActivityStackInfo) obj;
-        if (!CoreHelpers.areEqual(this.activitiesInProcess, activityStackInfo.activitiesInProcess) || this.isEmpty != activityStackInfo.isEmpty || !CoreHelpers.areEqual(this.token, activityStackInfo.token)) {
+        if (!Intrinsics.areEqual(this.activitiesInProcess, activityStackInfo.activitiesInProcess) || this.isEmpty != activityStackInfo.isEmpty || !Intrinsics.areEqual(this.token, activityStackInfo.token)) {
             return false;
         }
         return true;

@@ -2,15 +2,19 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.DoubleSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serialiser for Annotations, which has three optional, nullable elements: audience at index 0,
@@ -34,7 +38,7 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
     @Override
     public final void serialize(Encoder valueEncoder2, Object obj) {
         Annotations annotations = (Annotations) obj;
-        KotlinChecks.checkNotNullParameter(annotations, "value");
+        Intrinsics.checkNotNullParameter(annotations, "value");
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeEncoder beginStructure = valueEncoder2.beginStructure(annotatedDeclaration);
         Companion companion = Annotations.Companion;
@@ -48,7 +52,7 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
         boolean isEnabled2 = beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 1);
         Double d = annotations.priority;
         if (isEnabled2 || d != null) {
-            beginStructure.putLazyObject(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
+            beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
         }
         boolean isEnabled3 = beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 2);
         String str = annotations.lastModified;
@@ -80,7 +84,7 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
                 list = (List) compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 0, (KSerializer) serializers[0].getValue(), list);
                 seen |= 1;
             } else if (n == 1) {
-                d = (Double) compositeDecoder.decodeNullableElement(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
+                d = (Double) compositeDecoder.decodeNullableSerializableElement(annotatedDeclaration, 1, DoubleSerializer.INSTANCE, d);
                 seen |= 2;
             } else if (n != 2) {
                 throw new UnknownFieldException(n);
@@ -98,11 +102,16 @@ public final class AnnotationsSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         // Each child serialiser accepts null, matching the nullable elements.
-        return new KSerializer[]{SerializerUtils.nullable((KSerializer) Annotations.childSerializers[0].getValue()), SerializerUtils.nullable(DoubleSerializer.INSTANCE), SerializerUtils.nullable(StringSerializer.INSTANCE)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable((KSerializer) Annotations.childSerializers[0].getValue()), BuiltinSerializersKt.getNullable(DoubleSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppEntity {
     public final String packageName;
@@ -21,7 +22,7 @@ public final class AppEntity {
 
     public AppEntity(String packageName, int userId, int category, HashSet modes, long lastUsedTime, int counter, Date installTime) {
         // Only packageName is checked; modes and installTime are stored as given.
-        Checks.requireNonNullArg(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.packageName = packageName;
         this.userId = userId;
         this.category = category;
@@ -68,7 +69,7 @@ public final class AppEntity {
         // All seven fields take part, mutable ones included. Changing category, modes,
         // lastUsedTime, counter or installTime changes equality and hash, so entities must not be
         // changed while used as hash keys.
-        if (!Checks.areEqual(this.packageName, appEntity.packageName) || this.userId != appEntity.userId || this.category != appEntity.category || !Checks.areEqual(this.modes, appEntity.modes) || this.lastUsedTime != appEntity.lastUsedTime || this.counter != appEntity.counter || !Checks.areEqual(this.installTime, appEntity.installTime)) {
+        if (!Intrinsics.areEqual(this.packageName, appEntity.packageName) || this.userId != appEntity.userId || this.category != appEntity.category || !Intrinsics.areEqual(this.modes, appEntity.modes) || this.lastUsedTime != appEntity.lastUsedTime || this.counter != appEntity.counter || !Intrinsics.areEqual(this.installTime, appEntity.installTime)) {
             return false;
         }
         return true;

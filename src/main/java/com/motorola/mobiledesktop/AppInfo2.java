@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.graphics.drawable.Drawable;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable app record. name, pkg and base64Icon must not be null; icon and modes may be null.
@@ -17,9 +18,9 @@ public final class AppInfo2 {
     public final int userId;
 
     public AppInfo2(String name, int userId, String pkg, String base64Icon, Drawable icon, int category, Set modes) {
-        CommonChecks.checkParameterNotNull(name, "name");
-        CommonChecks.checkParameterNotNull(pkg, "pkg");
-        CommonChecks.checkParameterNotNull(base64Icon, "base64Icon");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        Intrinsics.checkNotNullParameter(base64Icon, "base64Icon");
         this.name = name;
         this.userId = userId;
         this.packageName = pkg;

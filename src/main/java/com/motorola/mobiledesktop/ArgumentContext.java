@@ -4,6 +4,7 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
 public final class ArgumentContext {
@@ -35,7 +36,7 @@ public final class ArgumentContext {
             return false;
         }
         ArgumentContext other = (ArgumentContext) obj;
-        if (!CommonChecks.areEqual(this.arguments, other.arguments)) {
+        if (!Intrinsics.areEqual(this.arguments, other.arguments)) {
             return false;
         }
         return true;

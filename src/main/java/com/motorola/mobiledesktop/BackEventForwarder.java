@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.ListIterator;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class BackEventForwarder extends Lambda implements Function1 {
@@ -20,7 +21,7 @@ public final class BackEventForwarder extends Lambda implements Function1 {
         switch (this.mode) {
             case 0:
                 BackEventData backEvent = (BackEventData) obj;
-                Checks.requireNonNullArg(backEvent, "backEvent");
+                Intrinsics.checkNotNullParameter(backEvent, "backEvent");
                 androidx.activity.b dispatcher = this.dispatcher;
                 DefaultState callbacks = dispatcher.b;
                 // Walks from the last added callback backwards, so the most recently added enabled
@@ -46,7 +47,7 @@ public final class BackEventForwarder extends Lambda implements Function1 {
                 return UnitValue.INSTANCE;
             default:
                 BackEventData progressEvent = (BackEventData) obj;
-                Checks.requireNonNullArg(progressEvent, "backEvent");
+                Intrinsics.checkNotNullParameter(progressEvent, "backEvent");
                 // Progress searches again instead of reusing the stored callback, so it follows
                 // the current enabled states.
                 DefaultState progressCallbacks = this.dispatcher.b;

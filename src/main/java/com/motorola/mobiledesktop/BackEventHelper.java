@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.window.BackEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that wraps the BackEvent constructor and getters.
@@ -20,25 +21,25 @@ public final class BackEventHelper {
 
     public final float progressOf(BackEvent backEvent) {
         // A null event fails this check before the getter is reached.
-        Checks.checkParameterNotNull(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         float progress = backEvent.getProgress();
         return progress;
     }
 
     public final int swipeEdgeOf(BackEvent backEvent) {
-        Checks.checkParameterNotNull(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         int swipeEdge = backEvent.getSwipeEdge();
         return swipeEdge;
     }
 
     public final float touchXOf(BackEvent backEvent) {
-        Checks.checkParameterNotNull(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         float touchX = backEvent.getTouchX();
         return touchX;
     }
 
     public final float touchYOf(BackEvent backEvent) {
-        Checks.checkParameterNotNull(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         float touchY = backEvent.getTouchY();
         return touchY;
     }

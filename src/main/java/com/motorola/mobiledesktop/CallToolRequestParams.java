@@ -1,10 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonObject;
 
-@Serializable2
+@Serializable
 public final class CallToolRequestParams implements RequestParams {
     public static final SerializerProvider6 Companion = new SerializerProvider6();
     public final String name;
@@ -53,9 +54,9 @@ public final class CallToolRequestParams implements RequestParams {
         // Null fields add 0. For name "a" with both nulls: 97 * 31 = 3007, then 3007 * 31 = 93217.
         int hashCode = this.name.hashCode() * 31;
         JsonObject jsonObject2 = this.arguments;
-        int hashCode2 = (hashCode + (jsonObject2 == null ? 0 : jsonObject2.content.hashCode())) * 31;
+        int hashCode2 = (hashCode + (jsonObject2 == null ? 0 : jsonObject2.hashCode())) * 31;
         JsonObject jsonObject22 = this.meta;
-        return hashCode2 + (jsonObject22 != null ? jsonObject22.content.hashCode() : 0);
+        return hashCode2 + (jsonObject22 != null ? jsonObject22.hashCode() : 0);
     }
 
     @Override

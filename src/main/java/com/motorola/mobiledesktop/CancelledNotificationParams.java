@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonObject;
 
@@ -8,7 +9,7 @@ import kotlinx.serialization.json.JsonObject;
  * Serialized form of a notification that a request was cancelled; requestId is required, while
  * reason and meta may be null.
  */
-@Serializable2
+@Serializable
 public final class CancelledNotificationParams implements NotificationParams {
     public static final CancelledNotificationParamsFactory Companion = new CancelledNotificationParamsFactory();
     public final RequestId requestId;
@@ -86,7 +87,7 @@ public final class CancelledNotificationParams implements NotificationParams {
         }
 
         JsonObject meta = this.meta;
-        return (requestIdHash * 31 + reasonHash) * 31 + (meta != null ? meta.content.hashCode() : 0);
+        return (requestIdHash * 31 + reasonHash) * 31 + (meta != null ? meta.hashCode() : 0);
     }
 
     @Override

@@ -3,19 +3,22 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializer for CancelledNotificationParams. requestId is required, while reason and _meta are
  * optional and nullable.
  */
-public final class CancelledNotificationParamsSerializer implements StructuredSerializer {
+public final class CancelledNotificationParamsSerializer implements GeneratedSerializer {
 
     public static final CancelledNotificationParamsSerializer INSTANCE = new CancelledNotificationParamsSerializer();
     private static final SerialDescriptor descriptor;
@@ -40,12 +43,12 @@ public final class CancelledNotificationParamsSerializer implements StructuredSe
         beginStructure.encodeSerializableElement(annotatedDeclaration, 0, RequestIdSerializer.INSTANCE, cancelledNotificationParams.requestId);
         // Optional elements are written when they are non-null, or when the encoder asks for
         // default values to be encoded. Otherwise a null field is omitted.
-        boolean encodeReason = beginStructure.shouldEncodeElementDefault(annotatedDeclaration);
+        boolean encodeReason = beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 1);
         String str = cancelledNotificationParams.reason;
         if (encodeReason || str != null) {
             beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 1, StringSerializer.INSTANCE, str);
         }
-        boolean encodeMeta = beginStructure.shouldEncodeElementDefault(annotatedDeclaration);
+        boolean encodeMeta = beginStructure.shouldEncodeElementDefault(annotatedDeclaration, 2);
         JsonObject meta = cancelledNotificationParams.meta;
         if (encodeMeta || meta != null) {
             beginStructure.encodeNullableSerializableElement(annotatedDeclaration, 2, IconsSerializer.INSTANCE, meta);
@@ -96,13 +99,18 @@ public final class CancelledNotificationParamsSerializer implements StructuredSe
     @Override
     public final KSerializer[] childSerializers() {
         // Both optional elements use nullable wrappers, matching the null checks in serialize.
-        KSerializer nullable = SerializerBuiltins.nullable(StringSerializer.INSTANCE);
-        KSerializer nullable2 = SerializerBuiltins.nullable(IconsSerializer.INSTANCE);
+        KSerializer nullable = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
+        KSerializer nullable2 = BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE);
         return new KSerializer[]{RequestIdSerializer.INSTANCE, nullable, nullable2};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

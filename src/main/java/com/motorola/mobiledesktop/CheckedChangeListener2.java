@@ -11,6 +11,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.motorola.taskbar.settings.TimePreference;
 import com.motorola.taskbar.settings.WrappedSwitchPreference;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +56,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                     gaussianBlurDialog.lastClickTime = System.currentTimeMillis();
                     ScreenShareViewModel screenShareViewModel = gaussianBlurDialog.owner.screenShareViewModel;
                     if (screenShareViewModel == null) {
-                        KotlinChecks.throwUninitialized("screenShareViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                         throw null;
                     }
                     ScreenShareConnection2 screenShareService = screenShareViewModel.service;
@@ -68,7 +69,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                             jSONObject.put("shareType", screenShareHelper.shareType);
                             jSONObject.put("setAudio", checked);
                             String string = jSONObject.toString();
-                            KotlinChecks.checkExpressionNotNull(string, "toString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                             screenShareHelper.sendMessage(54, string);
                             screenShareHelper.notifyAudioOutputState(checked);
                             screenShareHelper.notifyAudioState(checked);

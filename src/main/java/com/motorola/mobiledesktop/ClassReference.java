@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClassReference implements ClassProvider {
     public final Class jClass;
 
     public ClassReference(Class cls) {
         // Rejects a null class up front, so equals, hashCode and toString can rely on jClass.
-        KotlinChecks.checkNotNullParameter(cls, "jClass");
+        Intrinsics.checkNotNullParameter(cls, "jClass");
         this.jClass = cls;
     }
 
@@ -17,7 +19,7 @@ public final class ClassReference implements ClassProvider {
     @Override
     public final boolean equals(Object obj) {
         // Equality follows the wrapped Class, matching hashCode.
-        return (obj instanceof ClassReference) && KotlinChecks.areEqual(this.jClass, ((ClassReference) obj).jClass);
+        return (obj instanceof ClassReference) && Intrinsics.areEqual(this.jClass, ((ClassReference) obj).jClass);
     }
 
     @Override

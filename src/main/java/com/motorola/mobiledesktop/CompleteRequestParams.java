@@ -55,7 +55,7 @@ public final class CompleteRequestParams implements RequestParams {
         ArgumentContext argumentContext = this.context;
         int iHashCode2 = (iHashCode + (argumentContext == null ? 0 : argumentContext.hashCode())) * 31;
         JsonObject jsonObject2 = this.meta;
-        return iHashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
+        return iHashCode2 + (jsonObject2 != null ? jsonObject2.hashCode() : 0);
     }
 
     @Override

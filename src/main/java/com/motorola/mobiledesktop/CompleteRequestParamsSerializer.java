@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -113,8 +114,8 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
    */
   @Override
   public KSerializer[] childSerializers() {
-    KSerializer kSerializer2 = NullableSerializers.nullable(ArgumentContextSerializer.INSTANCE);
-    KSerializer kSerializer22 = NullableSerializers.nullable(RequestMetaSerializer.INSTANCE);
+    KSerializer kSerializer2 = BuiltinSerializersKt.getNullable(ArgumentContextSerializer.INSTANCE);
+    KSerializer kSerializer22 = BuiltinSerializersKt.getNullable(RequestMetaSerializer.INSTANCE);
     return new KSerializer[] { SerializerImpl3.INSTANCE, ReferenceSerializerHolder.SERIALIZER, kSerializer2, kSerializer22 };
   }
 
@@ -122,4 +123,9 @@ public final class CompleteRequestParamsSerializer implements GeneratedSerialize
   public SerialDescriptor getDescriptor() {
     return descriptor;
   }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

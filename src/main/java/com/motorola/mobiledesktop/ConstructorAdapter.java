@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.lang.reflect.Constructor;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConstructorAdapter extends FunctionReferenceImpl implements Function1 {
     /**
@@ -15,7 +16,7 @@ public final class ConstructorAdapter extends FunctionReferenceImpl implements F
     public final Object invoke(Object p0) {
         Constructor p02 = (Constructor) p0;
         // A non-Constructor argument fails on the cast above, before this null check.
-        ParameterChecks.checkNotNull(p02, "p0");
+        Intrinsics.checkNotNull(p02, "p0");
         return new ConstructorHandle(p02);
     }
 

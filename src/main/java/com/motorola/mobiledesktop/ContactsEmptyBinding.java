@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactsEmptyBinding extends AbstractCredentialBinding {
 
@@ -128,8 +129,8 @@ public final class ContactsEmptyBinding extends AbstractCredentialBinding {
 
         if (dataBinderId != 0L) {
             RelativeLayout rootLayout = this.rootLayout;
-            Checks.requireNonNullArg(rootLayout, "<this>");
-            Checks.requireNonNullArg(contactItemsData, "mllContactsLiveData");
+            Intrinsics.checkNotNullParameter(rootLayout, "<this>");
+            Intrinsics.checkNotNullParameter(contactItemsData, "mllContactsLiveData");
             boolean logEnabled = LogConfig.enabled;
             if (logEnabled) {
                 Log.i("BindingUtils", "RelativeLayout setContactsEmptyVisibility focusedRowLiveData:" + contactItemsData.d());

@@ -1,6 +1,10 @@
 package com.motorola.mobiledesktop;
 
-@SerializableModel
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+@Serializable
 public final class CreateMessageRequest implements Request {
     public static final CreateMessageRequestCompanion Companion = new CreateMessageRequestCompanion();
     public final CreateMessageParams params;
@@ -11,7 +15,7 @@ public final class CreateMessageRequest implements Request {
         // Bit 0 clear means params was absent, which is reported as an error. If that call
         // returns, throw null still aborts with a NullPointerException.
         if (1 != (seenFields & 1)) {
-            Checks.throwMissingFields(seenFields, 1, CreateMessageRequestSerializer.INSTANCE.descriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, CreateMessageRequestSerializer.INSTANCE.descriptor());
             throw null;
         }
         this.params = params;
@@ -29,7 +33,7 @@ public final class CreateMessageRequest implements Request {
         if (!(other instanceof CreateMessageRequest)) return false;
         // Only params takes part in equals, hashCode and toString. Two requests that differ only
         // in method are equal.
-        return Checks.valuesEqual(this.params, ((CreateMessageRequest) other).params);
+        return Intrinsics.areEqual(this.params, ((CreateMessageRequest) other).params);
     }
 
     @Override

@@ -79,4 +79,9 @@ public final class CreateMessageRequestSerializer implements GeneratedSerializer
         // The mask lets the constructor tell which fields were present in the input.
         return new CreateMessageRequest(i, requestParams, subscribeMethod);
     }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

@@ -83,7 +83,7 @@ public final class CreateMessageResult implements JsonRpcResult {
         String str = this.stopReason;
         int i2 = (c + (str == null ? 0 : str.hashCode())) * 31;
         JsonObject jsonObject2 = this.meta;
-        return i2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
+        return i2 + (jsonObject2 != null ? jsonObject2.hashCode() : 0);
     }
 
     @Override

@@ -10,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializes a structure holding a single string element, "value", at index 0.
@@ -73,5 +74,10 @@ public final class CustomMethodSerializer implements GeneratedSerializer {
         PluginGeneratedSerialDescriptor serialDesc = new PluginGeneratedSerialDescriptor("io.modelcontextprotocol.kotlin.sdk.types.Method.Custom", INSTANCE, 1);
         serialDesc.addElement("value", false);
         descriptor = serialDesc;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -39,7 +40,7 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
         compositeEncoderBeginStructure.encodeSerializableElement(annotatedDeclaration, 0, MethodSerializer.INSTANCE, customNotification.method);
         // params is written only when non-null or when the format asks for defaults. So a null
         // params is normally left out of the output.
-        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(annotatedDeclaration) || customNotification.params != null) {
+        if (compositeEncoderBeginStructure.shouldEncodeElementDefault(annotatedDeclaration, 1) || customNotification.params != null) {
             compositeEncoderBeginStructure.encodeNullableSerializableElement(annotatedDeclaration, 1, RoundedCornerSerializer.INSTANCE, customNotification.params);
         }
         compositeEncoderBeginStructure.endStructure(annotatedDeclaration);
@@ -82,11 +83,16 @@ public final class CustomNotificationSerializer implements GeneratedSerializer {
     public final KSerializer[] childSerializers() {
         // Order follows the element indices. params is wrapped as nullable because it may be
         // absent or null.
-        return new KSerializer[]{MethodSerializer.INSTANCE, ViewModelProvider.nullable(RoundedCornerSerializer.INSTANCE)};
+        return new KSerializer[]{MethodSerializer.INSTANCE, BuiltinSerializersKt.getNullable(RoundedCornerSerializer.INSTANCE)};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

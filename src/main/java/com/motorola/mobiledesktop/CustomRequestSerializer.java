@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -11,6 +12,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 
 public final class CustomRequestSerializer implements GeneratedSerializer {
     public static final CustomRequestSerializer INSTANCE;
@@ -71,7 +73,7 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         // Order matches the descriptor indexes, and only params is wrapped as nullable.
-        return new KSerializer[]{MethodSerializer.INSTANCE, BaseState.nullable(JsonElementSerializer.INSTANCE)};
+        return new KSerializer[]{MethodSerializer.INSTANCE, BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE)};
     }
 
     @Override
@@ -84,5 +86,10 @@ public final class CustomRequestSerializer implements GeneratedSerializer {
         // method and params are written at the same indexes the decoder reads.
         fieldWriter.putLazyObject(annotatedDeclaration, 1, JsonElementSerializer.INSTANCE, customRequest.params);
         fieldWriter.endStructure(annotatedDeclaration);
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

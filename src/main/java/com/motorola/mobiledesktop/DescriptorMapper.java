@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DescriptorMapper implements Function1 {
     public final int mode;
@@ -19,11 +20,11 @@ public final class DescriptorMapper implements Function1 {
         switch (this.mode) {
             case 0:
                 QualifiedName fqName = (QualifiedName) p0;
-                ParamChecks.checkParameter(fqName, "fqName");
+                Intrinsics.checkNotNullParameter(fqName, "fqName");
                 return new PackageFragment((TypeConstructorBridge) this.resolver.module, fqName, 0);
             default:
                 TypeArgumentPair typeArgumentPair = (TypeArgumentPair) p0;
-                ParamChecks.checkParameter(typeArgumentPair, "<destruct>");
+                Intrinsics.checkNotNullParameter(typeArgumentPair, "<destruct>");
                 PackageRelativeClassId component1 = typeArgumentPair.classId;
                 List component2 = typeArgumentPair.typeParameterCounts;
                 // Local classes cannot be resolved this way and throw

@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONArray;
@@ -614,12 +615,12 @@ public final class DesktopEventHandler implements SubMenuCallback, CloudConnCall
                 case 3:
                     String str = query.stringBindings[i];
                     // String and blob slots must hold non-null values.
-                    ObjectChecks.checkNotNull(str);
+                    Intrinsics.checkNotNull(str);
                     binder.bindString(i, str);
                     break;
                 case 4:
                     byte[] bArr = query.blobBindings[i];
-                    ObjectChecks.checkNotNull(bArr);
+                    Intrinsics.checkNotNull(bArr);
                     binder.bindBlob(i, bArr);
                     break;
                 case 5:

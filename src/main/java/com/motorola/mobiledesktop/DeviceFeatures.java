@@ -61,6 +61,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -780,8 +781,8 @@ public abstract class DeviceFeatures {
     }
 
     public static final ElementList combineContexts(ElementList first, ElementList second) {
-        KotlinRuntime.checkParameterNotNull(first, "first");
-        KotlinRuntime.checkParameterNotNull(second, "second");
+        Intrinsics.checkNotNullParameter(first, "first");
+        Intrinsics.checkNotNullParameter(second, "second");
         return first.isEmpty() ? second : second.isEmpty() ? first : new AnnotationsUnion(new ElementList[]{first, second});
     }
 
@@ -932,13 +933,13 @@ public abstract class DeviceFeatures {
     }
 
     public static RequirementTable createRequirementTable(RequirementTableProto table) {
-        KotlinRuntime.checkParameterNotNull(table, "table");
+        Intrinsics.checkNotNullParameter(table, "table");
         RequirementTable requirementTable;
         if (table.requirementList.size() == 0) {
             requirementTable = RequirementTable.EMPTY;
         } else {
             List requirements = table.requirementList;
-            KotlinRuntime.checkValueNotNull(requirements, "getRequirementList(...)");
+            Intrinsics.checkNotNullExpressionValue(requirements, "getRequirementList(...)");
             requirementTable = new RequirementTable(requirements);
         }
         return requirementTable;
@@ -1158,8 +1159,8 @@ public abstract class DeviceFeatures {
     }
 
     public static final ClassDescriptor findClassOrNull(TypeConstructorBridge module, PackageRelativeClassId packageRelativeClassId) {
-        KotlinRuntime.checkParameterNotNull(module, "<this>");
-        KotlinRuntime.checkParameterNotNull(packageRelativeClassId, "classId");
+        Intrinsics.checkNotNullParameter(module, "<this>");
+        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
         ClassifierDescriptor unsubstitutedMemberScope = findClassDescriptor(module, packageRelativeClassId);
         return unsubstitutedMemberScope instanceof ClassDescriptor ? (ClassDescriptor) unsubstitutedMemberScope : null;
     }
@@ -1185,8 +1186,8 @@ public abstract class DeviceFeatures {
     }
 
     public static final ClassifierDescriptor findClassDescriptor(TypeConstructorBridge module, PackageRelativeClassId packageRelativeClassId) {
-        KotlinRuntime.checkParameterNotNull(module, "<this>");
-        KotlinRuntime.checkParameterNotNull(packageRelativeClassId, "classId");
+        Intrinsics.checkNotNullParameter(module, "<this>");
+        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
         if (module.getCapability(DeviceIdProvider.CAPABILITY) != null) {
             throw new ClassCastException();
         }
@@ -1225,9 +1226,9 @@ public abstract class DeviceFeatures {
     }
 
     public static final ClassDescriptor findOrCreateClass(TypeConstructorBridge module, PackageRelativeClassId packageRelativeClassId, BleDeviceManager bleDeviceManager) {
-        KotlinRuntime.checkParameterNotNull(module, "<this>");
-        KotlinRuntime.checkParameterNotNull(packageRelativeClassId, "classId");
-        KotlinRuntime.checkParameterNotNull(bleDeviceManager, "notFoundClasses");
+        Intrinsics.checkNotNullParameter(module, "<this>");
+        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
+        Intrinsics.checkNotNullParameter(bleDeviceManager, "notFoundClasses");
         ClassDescriptor unsubstitutedMemberScopeInternal = findClassOrNull(module, packageRelativeClassId);
         if (unsubstitutedMemberScopeInternal != null) {
             return unsubstitutedMemberScopeInternal;

@@ -13,6 +13,7 @@ import com.motorola.readyfor.qs.ui.QuickSettingEduFragment;
 import com.motorola.readyfor.qs.ui.QuickSettingNoPairedFragment;
 import com.motorola.readyfor.trygeturl.TryGetUrlManager$listenClipboard$1$1;
 
+import kotlin.jvm.internal.Intrinsics;
 import motorola.core_services.systemui.ShlNodeInfo;
 
 import org.webrtc.SurfaceTextureHelper;
@@ -78,7 +79,7 @@ public final class DispatchRunnable2 implements Runnable {
                 try{
                 ToastPresenterFactory factory = ToastPresenter.factory;
                 Context serviceContext = service.overlayContext;
-                KotlinChecks.checkNotNull(serviceContext);
+                Intrinsics.checkNotNull(serviceContext);
                 // Runtime failures while showing the toast are swallowed.
                 ToastPresenter.showToast(factory.getInstance(serviceContext), resId, service.toastHost);}catch(RuntimeException e){ }
                 return;
@@ -110,15 +111,15 @@ public final class DispatchRunnable2 implements Runnable {
                             layout2.setVisibility(0);
                             return;
                         } else {
-                            KotlinChecks.throwUninitialized("linearNotification");
+                            Intrinsics.throwUninitializedPropertyAccessException("linearNotification");
                             throw null;
                         }
                     } else {
-                        KotlinChecks.throwUninitialized("notificationLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("notificationLayout");
                         throw null;
                     }
                 } else {
-                    KotlinChecks.throwUninitialized("notificationTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationTextView");
                     throw null;
                 }
             case 7:

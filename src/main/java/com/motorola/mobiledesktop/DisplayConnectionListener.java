@@ -10,6 +10,7 @@ import com.motorola.smartconnect.connectivity.services.FeaturesServiceHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
@@ -74,7 +75,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                 CancellableContinuation continuation = (CancellableContinuation) task;
                 // Only a connection to the awaited address counts. A null display is compared as a
                 // null address, and other connections are ignored.
-                if (EqualityUtils.areEqual(motoWifiDisplay != null ? motoWifiDisplay.mDeviceAddress : null, address)) {
+                if (Intrinsics.areEqual(motoWifiDisplay != null ? motoWifiDisplay.mDeviceAddress : null, address)) {
                     String message = "Device " + motoWifiDisplay.mDeviceName + " connected.";
                     ToolResult toolResult = ((ConnectDeviceTool) this.target).success(message);
                     // getAndSet(true) lets only the first outcome resume the continuation. A
@@ -153,7 +154,7 @@ public final class DisplayConnectionListener implements NearbyDisplayCallback {
                     while (true) {
                         if (it.hasNext()) {
                             match = it.next();
-                            if (!EqualityUtils.areEqual(((MotoWifiDisplay) match).mDeviceAddress, address)) {
+                            if (!Intrinsics.areEqual(((MotoWifiDisplay) match).mDeviceAddress, address)) {
                                 continue;
                             }
                         } else {

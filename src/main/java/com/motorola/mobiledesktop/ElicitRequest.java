@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-@Serializable2
+@Serializable
 public final class ElicitRequest implements Request {
     public static final ElicitRequestCompanion Companion = new ElicitRequestCompanion();
     public final ElicitRequestParams params;

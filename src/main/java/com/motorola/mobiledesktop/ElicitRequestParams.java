@@ -57,7 +57,7 @@ public final class ElicitRequestParams implements RequestParams {
     public int hashCode() {
         // meta is hashed through its content, and a null meta adds 0. message and requestedSchema
         // are dereferenced directly, so neither can be null here.
-        return (((this.message.hashCode() * 31) + this.requestedSchema.hashCode()) * 31) + (this.meta == null ? 0 : this.meta.content.hashCode());
+        return (((this.message.hashCode() * 31) + this.requestedSchema.hashCode()) * 31) + (this.meta == null ? 0 : this.meta.hashCode());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Placeholder descriptor that never holds annotations; equality rests on fqName alone.
@@ -9,7 +10,7 @@ public final class EmptyAnnotationDescriptor extends KeyMaterialBase implements 
     public final FqName fqName;
 
     public EmptyAnnotationDescriptor(FqName fqName) {
-        Checks.checkNotNull(fqName, "fqName");
+        Intrinsics.checkNotNull(fqName, "fqName");
         this.fqName = fqName;
     }
 
@@ -20,7 +21,7 @@ public final class EmptyAnnotationDescriptor extends KeyMaterialBase implements 
 
     @Override
     public final AnnotationResult interpretType(FqName fqName) {
-        Checks.checkNotNull(fqName, "fqName");
+        Intrinsics.checkNotNull(fqName, "fqName");
         // The null check still runs, but no annotation is ever found.
         return null;
     }
@@ -32,7 +33,7 @@ public final class EmptyAnnotationDescriptor extends KeyMaterialBase implements 
         }
         EmptyAnnotationDescriptor emptyAnnotationDescriptor = (EmptyAnnotationDescriptor) obj;
         FqName fqName = emptyAnnotationDescriptor.fqName;
-        if (Checks.areEqual(this.fqName, fqName)) {
+        if (Intrinsics.areEqual(this.fqName, fqName)) {
             return true;
         }
         return false;

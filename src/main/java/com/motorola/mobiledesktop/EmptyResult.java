@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.json.JsonObject;
 
-@Serializable2
+@Serializable
 public final class EmptyResult implements JsonRpcResult {
     public static final CustomNotificationSerializerAccessor Companion = new CustomNotificationSerializerAccessor();
     public final JsonObject meta;
@@ -43,7 +44,7 @@ public final class EmptyResult implements JsonRpcResult {
         if (jsonObject2 == null) {
             return 0;
         }
-        return jsonObject2.content.hashCode();
+        return jsonObject2.hashCode();
     }
 
     @Override

@@ -3,18 +3,20 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.json.JsonObject;
 
 /**
  * Serializes EmptyResult as an object with one optional, nullable "_meta" element at index 0.
  */
-public final class EmptyResultSerializer implements StructuredSerializer {
+public final class EmptyResultSerializer implements GeneratedSerializer {
     public static final EmptyResultSerializer INSTANCE = new EmptyResultSerializer();
     private static final SerialDescriptor descriptor;
 
@@ -67,11 +69,16 @@ public final class EmptyResultSerializer implements StructuredSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{NumberUtils.nullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

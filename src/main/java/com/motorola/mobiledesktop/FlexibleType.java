@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A type with a lower and an upper bound. Arguments, member scope, constructor, nullability and
@@ -16,8 +17,8 @@ public abstract class FlexibleType extends ConfigBuilder3 implements KotlinTypeM
 
     public FlexibleType(AnnotatedType lowerBound, AnnotatedType upperBound) {
         // Both bounds are required. A null bound fails here, before any field is assigned.
-        ParameterChecks.checkNotNull(lowerBound, "lowerBound");
-        ParameterChecks.checkNotNull(upperBound, "upperBound");
+        Intrinsics.checkNotNull(lowerBound, "lowerBound");
+        Intrinsics.checkNotNull(upperBound, "upperBound");
         this.lowerBound = lowerBound;
         this.upperBound = upperBound;
     }

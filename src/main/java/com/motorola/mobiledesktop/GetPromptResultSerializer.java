@@ -2,19 +2,23 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
  * Element indices 0, 1 and 2 (messages, description, _meta) must stay the same in the descriptor,
  * in deserialize, in serialize and in childSerializers.
  */
-public final class GetPromptResultSerializer implements StructuredSerializer {
+public final class GetPromptResultSerializer implements GeneratedSerializer {
     public static final GetPromptResultSerializer INSTANCE = new GetPromptResultSerializer();
     private static final SerialDescriptor descriptor;
 
@@ -51,7 +55,7 @@ public final class GetPromptResultSerializer implements StructuredSerializer {
                 // PromptResult can tell which fields were present.
                 i |= 1;
             } else if (n == 1) {
-                str = (String) structure.decodeNullableSerializableElement(serialDescriptor, 1, StringValueSerializer.INSTANCE, str);
+                str = (String) structure.decodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, str);
                 i |= 2;
             } else if (n == 2) {
                 jsonObject2 = (JsonObject) structure.decodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, jsonObject2);
@@ -71,7 +75,7 @@ public final class GetPromptResultSerializer implements StructuredSerializer {
     public final KSerializer[] childSerializers() {
         // Array order must match element indices. Description and _meta use nullable serializers
         // because both may be absent or null.
-        return new KSerializer[]{(KSerializer) PromptResult.childSerializers[0].getValue(), SerializerUtils.nullable(StringValueSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) PromptResult.childSerializers[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
     }
 
     @Override // com.motorola.mobiledesktop.StructuredSerializer
@@ -82,18 +86,23 @@ public final class GetPromptResultSerializer implements StructuredSerializer {
     @Override // com.motorola.mobiledesktop.StructuredSerializer
     public final void serialize(Encoder encoder, Object obj) {
         PromptResult value = (PromptResult) obj;
-        ParamChecks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor serialDescriptor = descriptor;
         StructureEncoder structure = encoder.beginStructure(serialDescriptor);
         structure.encodeSerializableElement(serialDescriptor, 0, (KSerializer) PromptResult.childSerializers[0].getValue(), value.messages);
         // A null description is left out of the output unless defaults are forced, and the same
         // rule applies to meta below.
         if (structure.shouldEncodeDefaults(serialDescriptor) || value.description != null) {
-            structure.encodeNullableSerializableElement(serialDescriptor, 1, StringValueSerializer.INSTANCE, value.description);
+            structure.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, value.description);
         }
         if (structure.shouldEncodeDefaults(serialDescriptor) || value.meta != null) {
             structure.encodeNullableSerializableElement(serialDescriptor, 2, IconsSerializer.INSTANCE, value.meta);
         }
         structure.endStructure(serialDescriptor);
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -5,6 +5,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -12,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for Icon. Element indices 0 to 3 follow the descriptor order src, mimeType, sizes,
@@ -43,13 +45,13 @@ public final class IconSerializer implements GeneratedSerializer {
         compositeEncoder.encodeStringElement(serialDescriptor, 0, icon.src);
         // An optional element is written only when it is non-null, unless the format asks for
         // defaults. A null mimeType is therefore normally left out rather than written as null.
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || icon.mimeType != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || icon.mimeType != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 1, StringSerializer.INSTANCE, icon.mimeType);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || icon.sizes != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || icon.sizes != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 2, (KSerializer) Icon.childSerializers[2].getValue(), icon.sizes);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor) || icon.theme != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || icon.theme != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 3, (KSerializer) Icon.childSerializers[3].getValue(), icon.theme);
         }
         compositeEncoder.endStructure(serialDescriptor);
@@ -111,6 +113,11 @@ public final class IconSerializer implements GeneratedSerializer {
         Lazy[] lazySerializers = Icon.childSerializers;
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The order must match the descriptor. Every element except src is wrapped as nullable.
-        return new KSerializer[]{stringSerializer, SerializerExtensions.nullable(stringSerializer), SerializerExtensions.nullable((KSerializer) lazySerializers[2].getValue()), SerializerExtensions.nullable((KSerializer) lazySerializers[3].getValue())};
+        return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[2].getValue()), BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[3].getValue())};
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

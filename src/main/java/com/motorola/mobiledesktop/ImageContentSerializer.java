@@ -4,6 +4,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -11,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -44,12 +46,12 @@ public final class ImageContentSerializer implements GeneratedSerializer {
         beginStructure.encodeStringElement(descriptor2, 0, imageContent.data);
         beginStructure.encodeStringElement(descriptor2, 1, imageContent.mimeType);
         // Optional elements are written when defaults are encoded or the value is set
-        boolean encodeDefaults = beginStructure.shouldEncodeElementDefault(descriptor2);
+        boolean encodeDefaults = beginStructure.shouldEncodeElementDefault(descriptor2, 2);
         Annotations annotations = imageContent.annotations;
         if (encodeDefaults || annotations != null) {
             beginStructure.encodeNullableSerializableElement(descriptor2, 2, AnnotationsSerializer.INSTANCE, annotations);
         }
-        boolean encodeDefaults2 = beginStructure.shouldEncodeElementDefault(descriptor2);
+        boolean encodeDefaults2 = beginStructure.shouldEncodeElementDefault(descriptor2, 3);
         JsonObject meta = imageContent.meta;
         if (encodeDefaults2 || meta != null) {
             beginStructure.encodeNullableSerializableElement(descriptor2, 3, IconsSerializer.INSTANCE, meta);
@@ -65,7 +67,7 @@ public final class ImageContentSerializer implements GeneratedSerializer {
         KSerializer stringSerializer = StringSerializer.INSTANCE;
         // Order follows the element indices; the two nullable serializers let annotations and
         // _meta be null.
-        return new KSerializer[]{stringSerializer, stringSerializer, SerializerUtils.nullable(AnnotationsSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE), (KSerializer) serializers[4].getValue()};
+        return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(AnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE), (KSerializer) serializers[4].getValue()};
     }
 
     @Override
@@ -125,5 +127,10 @@ public final class ImageContentSerializer implements GeneratedSerializer {
         }
         beginStructure.endStructure(descriptor2);
         return new ImageContent(mask, data, mimeType, annotations, meta, type);
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -4,10 +4,11 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
 
-@Serializable2
+@Serializable
 public final class Implementation {
     public static final ImplementationCompanion Companion;
     public static final Lazy[] childSerializers;

@@ -67,7 +67,7 @@ public final class InitializeResult implements JsonRpcResult {
         String str = this.instructions;
         int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
         JsonObject jsonObject2 = this.meta;
-        return hashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
+        return hashCode2 + (jsonObject2 != null ? jsonObject2.hashCode() : 0);
     }
 
     public final String toString() {

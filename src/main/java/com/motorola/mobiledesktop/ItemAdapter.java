@@ -15,6 +15,7 @@ import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 
 import java.util.List;
 import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves one of two lists, fixed at construction: viewType 0 shows documents and viewType 1 shows
@@ -35,7 +36,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public ItemAdapter(List list) {
         this.viewType = 0;
         // The documents list must not be null.
-        CommonChecks.checkParameterNotNull(list, "documents");
+        Intrinsics.checkNotNullParameter(list, "documents");
         this.items = list;
     }
 
@@ -43,9 +44,9 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0: {
-                CommonChecks.checkParameterNotNull(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(com.motorola.filesearch.R.layout.document_list_item, viewGroup, false);
-                CommonChecks.checkNotNull(inflate);
+                Intrinsics.checkNotNull(inflate);
                 return new DocumentViewHolder(inflate);
             }
             default: {
@@ -78,9 +79,9 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0: {
                 DocumentViewHolder documentViewHolder = (DocumentViewHolder) viewHolder;
-                CommonChecks.checkParameterNotNull(documentViewHolder, "holder");
+                Intrinsics.checkNotNullParameter(documentViewHolder, "holder");
                 DocumentItem documentItem = (DocumentItem) this.items.get(i);
-                CommonChecks.checkParameterNotNull(documentItem, "document");
+                Intrinsics.checkNotNullParameter(documentItem, "document");
                 Document2 document2 = documentItem.fileItem;
                 documentViewHolder.nameView.setText(document2.name);
                 documentViewHolder.pathView.setText(document2.path);

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
  * Descriptor for the JSON array type: a list kind whose index and bound lookups go to a list

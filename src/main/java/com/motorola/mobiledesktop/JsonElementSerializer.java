@@ -6,6 +6,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 public final class JsonElementSerializer implements KSerializer {
     public static final JsonElementSerializer INSTANCE = new JsonElementSerializer();
@@ -32,7 +33,7 @@ public final class JsonElementSerializer implements KSerializer {
         Intrinsics.checkNotNullParameter(element, "value");
         // Called only for its check on the encoder; its return value is not used.
         NotificationChannelHelper.requireJsonEncoder(encoder);
-        if (element instanceof JsonPrimitiveValue) {
+        if (element instanceof JsonPrimitive) {
             encoder.encodeSerializableValue(JsonPrimitiveSerializer.INSTANCE, element);
         } else if (element instanceof JsonObject) {
             encoder.encodeSerializableValue(IconsSerializer.INSTANCE, element);

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlinx.serialization.json.JsonElement;
 
 public abstract class JsonElementUtils {
     public static final TaskListener lazyFirst = ResultFactory.create(new IndexedSupplier(19));
@@ -14,8 +15,8 @@ public abstract class JsonElementUtils {
      * Returns null only when there is no "method" key. A present value is read as a primitive's
      * content.
      */
-    public static final String getMethodName(ValueWrapper valueWrapper) {
-        ValueWrapper methodElement = ValueWrappers.asObject(valueWrapper).get("method");
+    public static final String getMethodName(JsonElement valueWrapper) {
+        JsonElement methodElement = ValueWrappers.asObject(valueWrapper).get("method");
         if (methodElement != null) {
             return ValueWrappers.asPrimitive(methodElement).getContent();
         }
@@ -25,8 +26,8 @@ public abstract class JsonElementUtils {
     /**
      * Same lookup for the "type" key; null means the key is absent.
      */
-    public static final String getTypeName(ValueWrapper valueWrapper) {
-        ValueWrapper typeElement = ValueWrappers.asObject(valueWrapper).get("type");
+    public static final String getTypeName(JsonElement valueWrapper) {
+        JsonElement typeElement = ValueWrappers.asObject(valueWrapper).get("type");
         if (typeElement != null) {
             return ValueWrappers.asPrimitive(typeElement).getContent();
         }

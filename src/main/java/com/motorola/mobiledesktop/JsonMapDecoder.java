@@ -4,6 +4,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 
@@ -23,7 +24,7 @@ public final class JsonMapDecoder extends JsonTreeDecoder {
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
-        this.keys = CollectionsKt.r1(value.content.keySet());
+        this.keys = CollectionsKt.r1(value.keySet());
         // every map entry yields two elements: the key and its value
         this.size = this.keys.size() * 2;
         // Starts at -1 so that the first decodeElementIndex call returns 0.
@@ -31,11 +32,11 @@ public final class JsonMapDecoder extends JsonTreeDecoder {
     }
 
     @Override
-    public final ValueWrapper currentElement(String tag) {
+    public final JsonElement currentElement(String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         // An even position is a key slot and decodes the key string itself. An odd position looks
         // up the value stored under that key.
-        return this.position % 2 == 0 ? JsonPrimitive.b(tag) : (ValueWrapper) CollectionsKt2.getValue(this.value, tag);
+        return this.position % 2 == 0 ? JsonPrimitive.b(tag) : (JsonElement) CollectionsKt2.getValue(this.value, tag);
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class JsonMapDecoder extends JsonTreeDecoder {
     }
 
     @Override
-    public final ValueWrapper currentJsonElement() {
+    public final JsonElement currentJsonElement() {
         return this.value;
     }
 

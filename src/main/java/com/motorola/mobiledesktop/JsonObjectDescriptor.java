@@ -4,6 +4,8 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
  * Describes a JSON object as a map from String keys to JsonElement values under the JsonObject
@@ -22,8 +24,8 @@ public final class JsonObjectDescriptor implements SerialDescriptor {
 
     public JsonObjectDescriptor() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        KSerializer elementSerializer = JsonElementSerializer.instance;
-        this.delegate = new KeyValueDescriptor(StringSerializer.DESCRIPTOR, elementSerializer.getDescriptor());
+        KSerializer elementSerializer = JsonElementSerializer.INSTANCE;
+        this.delegate = new KeyValueDescriptor(StringSerializer.INSTANCE.getDescriptor(), elementSerializer.getDescriptor());
     }
 
     @Override

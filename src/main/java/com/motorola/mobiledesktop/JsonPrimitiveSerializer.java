@@ -5,7 +5,9 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonPrimitive;
 
 public final class JsonPrimitiveSerializer implements KSerializer {
     /**
@@ -21,7 +23,7 @@ public final class JsonPrimitiveSerializer implements KSerializer {
 
     @Override // com.motorola.mobiledesktop.KSerializer2
     public void serialize(Encoder encoder, Object value) {
-        JsonPrimitiveValue primitive = (JsonPrimitiveValue) value;
+        JsonPrimitive primitive = (JsonPrimitive) value;
         Intrinsics.checkNotNullParameter(primitive, "value");
         NotificationChannelHelper.asJsonEncoder(encoder);
         // JsonNull uses its own serializer. Every other primitive is cast to JsonLiteral, so any
@@ -37,9 +39,9 @@ public final class JsonPrimitiveSerializer implements KSerializer {
     public Object deserialize(Decoder decoder) {
         // Any JSON element is decoded first. A non-primitive is then rejected with an error that
         // names its actual class.
-        ValueWrapper element = NotificationChannelHelper.asJsonDecoder(decoder).decodeJsonElement();
-        if (element instanceof JsonPrimitiveValue) {
-            return (JsonPrimitiveValue) element;
+        JsonElement element = NotificationChannelHelper.asJsonDecoder(decoder).decodeJsonElement();
+        if (element instanceof JsonPrimitive) {
+            return (JsonPrimitive) element;
         }
         StringBuilder sb = new StringBuilder("Unexpected JSON element, expected JsonPrimitive, had ");
         Class<?> cls = element.getClass();

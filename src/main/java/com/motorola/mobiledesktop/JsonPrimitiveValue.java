@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.json.JsonElement;
+
 @SerializedWith(with = JsonPrimitiveSerializer.class)
-public abstract class JsonPrimitiveValue extends ValueWrapper {
+public abstract class JsonPrimitiveValue extends JsonElement {
     public static final JsonPrimitiveCompanion Companion = new JsonPrimitiveCompanion();
 
     public abstract String getContent();

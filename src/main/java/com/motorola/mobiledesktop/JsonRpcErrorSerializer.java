@@ -10,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 public final class JsonRpcErrorSerializer implements GeneratedSerializer {
     public static final JsonRpcErrorSerializer INSTANCE = new JsonRpcErrorSerializer();
@@ -26,12 +27,12 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final SerialDescriptor d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void a(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         JsonRpcErrorMessage value = (JsonRpcErrorMessage) obj;
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor descriptor2 = descriptor;
@@ -43,7 +44,7 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object b(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor descriptor2 = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor2);
         int decodeElementIndex = 1;
@@ -81,8 +82,13 @@ public final class JsonRpcErrorSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer[] c() {
+    public final KSerializer[] childSerializers() {
         // Element serializers listed in the same index order as the descriptor.
-        return new KSerializer[]{RequestIdSerializer.INSTANCE, RpcErrorSerializer.INSTANCE, dx8.a};
+        return new KSerializer[]{RequestIdSerializer.INSTANCE, RpcErrorSerializer.INSTANCE, StringSerializer.INSTANCE};
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer;
+import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 
-public final class JsonRpcMessageSerializer extends ContentBasedSerializer {
+public final class JsonRpcMessageSerializer extends JsonContentPolymorphicSerializer {
     public static final JsonRpcMessageSerializer INSTANCE = new JsonRpcMessageSerializer(ReflectionSupport.factory.getKotlinClass(GattRequest2.class));
 
     public JsonRpcMessageSerializer(KotlinClassHandle kClass) {
@@ -15,7 +18,7 @@ public final class JsonRpcMessageSerializer extends ContentBasedSerializer {
      * request, and method alone is a notification. Any other shape throws, listing its keys.
      */
     @Override
-    public final KSerializer selectSerializer(ValueWrapper element) {
+    public final KSerializer selectSerializer(JsonElement element) {
         JsonObject e = JsonElements.asObject(element);
         if (e.containsKey("error")) {
             return (KSerializer) JsonRpcError.Companion.serializer();
@@ -29,6 +32,6 @@ public final class JsonRpcMessageSerializer extends ContentBasedSerializer {
         if (e.containsKey("method")) {
             return (KSerializer) JsonRpcNotification.Companion.serializer();
         }
-        throw new SerializationFailure("Invalid JSONRPCMessage type: " + e.content.keySet());
+        throw new SerializationException("Invalid JSONRPCMessage type: " + e.keySet());
     }
 }

@@ -1,20 +1,22 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.JsonElement;
 
-@SerializableModel
+@Serializable
 public final class JsonRpcNotification implements GattRequest2 {
 
     public static final SerializerFactory2 Companion = new SerializerFactory2();
     public final String method;
-    public final ValueWrapper params;
+    public final JsonElement params;
     public final String jsonrpc;
 
     /**
      * Sets jsonrpc to "2.0" every time. method must not be null; params may be null.
      */
-    public JsonRpcNotification(ValueWrapper params, String method) {
+    public JsonRpcNotification(JsonElement params, String method) {
         Intrinsics.checkNotNullParameter(method, "method");
         this.method = method;
         this.params = params;
@@ -43,7 +45,7 @@ public final class JsonRpcNotification implements GattRequest2 {
     @Override
     public final int hashCode() {
         int i = this.method.hashCode() * 31;
-        ValueWrapper valueWrapper = this.params;
+        JsonElement valueWrapper = this.params;
         return i + (valueWrapper == null ? 0 : valueWrapper.hashCode());
     }
 
@@ -56,7 +58,7 @@ public final class JsonRpcNotification implements GattRequest2 {
      * Bit mask of present fields: bit 1 is method and is required, bit 2 is params (null if
      * absent), bit 4 is jsonrpc ("2.0" if absent). Mask 1 gives null params and "2.0".
      */
-    public JsonRpcNotification(int i, String method, ValueWrapper params, String jsonrpc) {
+    public JsonRpcNotification(int i, String method, JsonElement params, String jsonrpc) {
         if ((i & 1) == 0) {
             PluginExceptionsKt.throwMissingFieldException(i, 1, JsonRpcNotification$$serializer2.INSTANCE.getDescriptor());
             throw null;

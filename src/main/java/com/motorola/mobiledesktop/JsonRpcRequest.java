@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.JsonElement;
 
 @CustomSerializer
 public final class JsonRpcRequest implements SerializableTypeMarker {
@@ -9,14 +10,14 @@ public final class JsonRpcRequest implements SerializableTypeMarker {
     public final RequestId requestId;
     public final String jsonrpc;
     public final String methodName;
-    public final ValueWrapper params;
+    public final JsonElement params;
 
     /**
      * Bit mask i marks which fields were present. Bit 2 (method) is required; without it L0 is
      * called, and throw null raises a NullPointerException if that call returns. Example: i = 2
      * yields a generated id, null params and "2.0".
      */
-    public JsonRpcRequest(int i, RequestId requestId, String str, ValueWrapper valueWrapper, String str2) {
+    public JsonRpcRequest(int i, RequestId requestId, String str, JsonElement valueWrapper, String str2) {
         if (2 != (i & 2)) {
             PluginExceptionsKt.throwMissingFieldException(i, 2, JsonRpcRequestSerializer.INSTANCE.getDescriptor());
             throw null;
@@ -57,7 +58,7 @@ public final class JsonRpcRequest implements SerializableTypeMarker {
     @Override
     public int hashCode() {
         int hashCodeMarshalling = LogFormatter.combineHash(this.requestId.hashCode() * 31, 31, this.methodName);
-        ValueWrapper valueWrapper = this.params;
+        JsonElement valueWrapper = this.params;
         return hashCodeMarshalling + (valueWrapper == null ? 0 : valueWrapper.hashCode());
     }
 
@@ -65,7 +66,7 @@ public final class JsonRpcRequest implements SerializableTypeMarker {
     public String toString() {
         RequestId requestId = this.requestId;
         String str = this.methodName;
-        ValueWrapper valueWrapper = this.params;
+        JsonElement valueWrapper = this.params;
         StringBuilder sb = new StringBuilder("JSONRPCRequest(id=");
         sb.append(requestId);
         sb.append(", method=");
@@ -76,7 +77,7 @@ public final class JsonRpcRequest implements SerializableTypeMarker {
         return sb.toString();
     }
 
-    public JsonRpcRequest(RequestId requestId, String methodName, ValueWrapper valueWrapper) {
+    public JsonRpcRequest(RequestId requestId, String methodName, JsonElement valueWrapper) {
         Intrinsics.checkNotNullParameter(requestId, "id");
         Intrinsics.checkNotNullParameter(methodName, "method");
         this.requestId = requestId;

@@ -3,13 +3,18 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 
-public final class JsonRpcRequestSerializer implements StructuredSerializer {
+public final class JsonRpcRequestSerializer implements GeneratedSerializer {
    public static final JsonRpcRequestSerializer INSTANCE = new JsonRpcRequestSerializer();
    private static final SerialDescriptor descriptor;
 
@@ -37,10 +42,10 @@ public final class JsonRpcRequestSerializer implements StructuredSerializer {
       }
 
       output.putStringField(descriptor2, 1, request.methodName);
-      ValueWrapper params = request.params;
+      JsonElement params = request.params;
       // Params are left out when null, unless output.isEnabled reports true.
       if (output.isEnabled(descriptor2) || params != null) {
-         output.putLazyObject(descriptor2, 2, ValueWrapperSerializer.INSTANCE, params);
+         output.putLazyObject(descriptor2, 2, JsonElementSerializer.INSTANCE, params);
       }
 
       String jsonrpc = request.jsonrpc;
@@ -57,7 +62,7 @@ public final class JsonRpcRequestSerializer implements StructuredSerializer {
       int seenFields = 0;
       RequestId requestId = null;
       String method = null;
-      ValueWrapper params = null;
+      JsonElement params = null;
       String jsonrpc = null;
 
       // Index -1 ends the object. Each field sets its own bit (id 1, method 2, params 4, jsonrpc
@@ -77,7 +82,7 @@ public final class JsonRpcRequestSerializer implements StructuredSerializer {
                seenFields |= 2;
                break;
             case 2:
-               params = (ValueWrapper)input.decodeNullableSerializableElement(descriptor, 2, ValueWrapperSerializer.INSTANCE, params);
+               params = (JsonElement)input.decodeNullableSerializableElement(descriptor, 2, JsonElementSerializer.INSTANCE, params);
                seenFields |= 4;
                break;
             case 3:
@@ -96,7 +101,7 @@ public final class JsonRpcRequestSerializer implements StructuredSerializer {
 
    @Override
    public final KSerializer[] childSerializers() {
-      KSerializer paramsSerializer = BaseState.nullable(ValueWrapperSerializer.INSTANCE);
+      KSerializer paramsSerializer = BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE);
       // Order must match the descriptor indices; only params is nullable.
       return new KSerializer[]{RequestIdSerializer.INSTANCE, StringSerializer.INSTANCE, paramsSerializer, StringSerializer.INSTANCE};
    }
@@ -105,4 +110,9 @@ public final class JsonRpcRequestSerializer implements StructuredSerializer {
    public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

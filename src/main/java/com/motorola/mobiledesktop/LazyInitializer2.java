@@ -34,6 +34,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.JsonElement;
 
 /**
  * Each kind runs one lazily evaluated action, and target is cast to a different type in every
@@ -265,7 +266,7 @@ public final class LazyInitializer2 implements Function0 {
             case 26:
                 return "Sending request message with id: " + ((StringRequestId) this.target);
             case 27:
-                return "Missing 'method' for Request: " + ((ValueWrapper) this.target);
+                return "Missing 'method' for Request: " + ((JsonElement) this.target);
             case 28:
                 return ((BatchCallable) this.target).call();
             default:

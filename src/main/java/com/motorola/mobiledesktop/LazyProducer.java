@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LazyProducer implements Function0 {
     public final int kind;
@@ -22,7 +23,7 @@ public final class LazyProducer implements Function0 {
             case 0: {
                 PackageFragmentScope owner = this.owner;
                 String packageFqName = owner.packageInfo.fqName.value;
-                ParameterChecks.checkNotNull(packageFqName, "packageFqName");
+                Intrinsics.checkNotNull(packageFqName, "packageFqName");
                 return CollectionUtils.toList(new ArrayList<>());
             }
             case 1: {

@@ -1,30 +1,32 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface LifecycleDefaults extends LifecycleOwnerBase {
     /**
      * Each default is empty apart from a parameter check on owner. onDestroy does not check its
      * argument.
      */
     default void onCreate(LifecycleHost owner) {
-        ParamChecks.checkParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     default void onDestroy(LifecycleHost lifecycleOwner) {
     }
 
     default void onPause(LifecycleHost owner) {
-        ParamChecks.checkParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     default void onResume(LifecycleHost owner) {
-        ParamChecks.checkParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     default void onStart(LifecycleHost owner) {
-        ParamChecks.checkParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 
     default void onStop(LifecycleHost owner) {
-        ParamChecks.checkParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
     }
 }

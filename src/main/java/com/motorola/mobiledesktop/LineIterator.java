@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splits text at "\n", "\r" or "\r\n", and the separators are left out of the lines. state 0 means
@@ -16,7 +17,7 @@ public final class LineIterator implements Iterator, BaseMarker3 {
     public final String text;
 
     public LineIterator(String str) {
-        KotlinChecks.checkNotNullParameter(str, "string");
+        Intrinsics.checkNotNullParameter(str, "string");
         this.text = str;
     }
 

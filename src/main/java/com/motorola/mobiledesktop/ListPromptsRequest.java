@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 @CustomSerializer
 public final class ListPromptsRequest implements Request {
 
@@ -36,7 +38,7 @@ public final class ListPromptsRequest implements Request {
         }
         // Only params is compared, and hashCode uses only params too. Two requests that differ
         // only in method count as equal.
-        return KotlinChecks.areEqual(this.params, ((ListPromptsRequest) obj).params);
+        return Intrinsics.areEqual(this.params, ((ListPromptsRequest) obj).params);
     }
 
     @Override

@@ -5,6 +5,8 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -35,7 +37,7 @@ public final class ListPromptsResult implements JsonRpcResult {
      */
     public ListPromptsResult(int i, JsonObject jsonObject2, String str, List list) {
         if (1 != (i & 1)) {
-            LangUtils.throwMissingFieldException(i, 1, ListPromptsResultSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, ListPromptsResultSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.prompts = list;
@@ -59,7 +61,7 @@ public final class ListPromptsResult implements JsonRpcResult {
             return false;
         }
         ListPromptsResult listPromptsResult = (ListPromptsResult) obj;
-        if (!LangUtils.areEqual(this.prompts, listPromptsResult.prompts) || !LangUtils.areEqual(this.nextCursor, listPromptsResult.nextCursor) || !LangUtils.areEqual(this.meta, listPromptsResult.meta)) {
+        if (!Intrinsics.areEqual(this.prompts, listPromptsResult.prompts) || !Intrinsics.areEqual(this.nextCursor, listPromptsResult.nextCursor) || !Intrinsics.areEqual(this.meta, listPromptsResult.meta)) {
             return false;
         }
         return true;
@@ -73,7 +75,7 @@ public final class ListPromptsResult implements JsonRpcResult {
         int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
         JsonObject jsonObject2 = this.meta;
         // meta is hashed by its content, so metas with equal content hash alike.
-        return hashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
+        return hashCode2 + (jsonObject2 != null ? jsonObject2.hashCode() : 0);
     }
 
     public final String toString() {

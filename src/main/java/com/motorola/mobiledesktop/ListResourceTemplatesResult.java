@@ -4,6 +4,8 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
@@ -45,7 +47,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
                 this.meta = meta;
             }
         } else {
-            LangUtils.throwMissingFieldException(i, 1, ListResourceTemplatesResultSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, ListResourceTemplatesResultSerializer.INSTANCE.getDescriptor());
             // This statement means the branch can never finish normally, so the final fields need
             // no assignment here.
             throw null;
@@ -62,7 +64,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
         }
         ListResourceTemplatesResult listResourceTemplatesResult = (ListResourceTemplatesResult) obj;
         List list = listResourceTemplatesResult.resourceTemplates;
-        return LangUtils.areEqual(this.resourceTemplates, list) && LangUtils.areEqual(this.nextCursor, listResourceTemplatesResult.nextCursor) && LangUtils.areEqual(this.meta, listResourceTemplatesResult.meta);
+        return Intrinsics.areEqual(this.resourceTemplates, list) && Intrinsics.areEqual(this.nextCursor, listResourceTemplatesResult.nextCursor) && Intrinsics.areEqual(this.meta, listResourceTemplatesResult.meta);
     }
 
     @Override
@@ -73,7 +75,7 @@ public final class ListResourceTemplatesResult implements JsonRpcResult {
         String nextCursor = this.nextCursor;
         int k = (i + (nextCursor == null ? 0 : nextCursor.hashCode())) * 31;
         JsonObject meta = this.meta;
-        return k + (meta == null ? 0 : meta.content.hashCode());
+        return k + (meta == null ? 0 : meta.hashCode());
     }
 
     @Override

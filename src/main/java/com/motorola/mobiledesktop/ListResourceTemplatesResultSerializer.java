@@ -5,15 +5,18 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
-public final class ListResourceTemplatesResultSerializer implements StructuredSerializer {
+public final class ListResourceTemplatesResultSerializer implements GeneratedSerializer {
     public static final ListResourceTemplatesResultSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -95,11 +98,16 @@ public final class ListResourceTemplatesResultSerializer implements StructuredSe
         Lazy[] lazySerializers = ListResourceTemplatesResult.childSerializers;
         // The order matches the descriptor indices. The two optional elements are wrapped as
         // nullable.
-        return new KSerializer[]{(KSerializer) lazySerializers[0].getValue(), SerializerUtils.nullable(StringSerializer.INSTANCE), SerializerUtils.nullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) lazySerializers[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -1,18 +1,21 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for ListResourcesRequest. Its element indices 0 (params) and 1 (method) must match
  * the order of addElement below.
  */
-public final class ListResourcesRequestSerializer implements StructureSerializer {
+public final class ListResourcesRequestSerializer implements GeneratedSerializer {
 
     public static final ListResourcesRequestSerializer INSTANCE = new ListResourcesRequestSerializer();
     private static final SerialDescriptor descriptor;
@@ -70,7 +73,7 @@ public final class ListResourcesRequestSerializer implements StructureSerializer
         MethodSerializer methodSerializer = MethodSerializer.INSTANCE;
         // The order must match the element indices. params is wrapped as nullable, and method is
         // not.
-        KSerializer[] serializers = new KSerializer[]{SerializerUtils.nullable(paginatedReqSerializer), methodSerializer};
+        KSerializer[] serializers = new KSerializer[]{BuiltinSerializersKt.getNullable(paginatedReqSerializer), methodSerializer};
         return serializers;
     }
 
@@ -82,7 +85,7 @@ public final class ListResourcesRequestSerializer implements StructureSerializer
     @Override
     public final void serialize(Encoder encoder, Object structureObj) {
         ListResourcesRequest listResourcesRequest = (ListResourcesRequest) structureObj;
-        Checks.checkParameterNotNull(listResourcesRequest, "value");
+        Intrinsics.checkNotNullParameter(listResourcesRequest, "value");
         SerialDescriptor descriptor = getDescriptor();
         CompositeEncoder fieldWriter = encoder.beginStructure(descriptor);
         boolean shouldEncodeElementDefault = fieldWriter.shouldEncodeElementDefault(descriptor, 0);
@@ -97,5 +100,10 @@ public final class ListResourcesRequestSerializer implements StructureSerializer
         SubscribeMethod subscribeMethod = listResourcesRequest.method;
         fieldWriter.encodeSerializableElement(descriptor, 1, kSerializer, subscribeMethod);
         fieldWriter.endStructure(descriptor);
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -5,6 +5,8 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
@@ -24,7 +26,7 @@ public final class ListResourcesResult implements JsonRpcResult {
         // argument was passed. Example: seen = 5 keeps resources and meta, and sets nextCursor to
         // null.
         if (1 != (seen & 1)) {
-            KotlinChecks.throwMissingFields(seen, 1, ListResourcesResultSerializer.INSTANCE.descriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, ListResourcesResultSerializer.INSTANCE.descriptor());
             // Reached only if throwMissingFields returns normally, in which case it throws
             // NullPointerException.
             throw null;
@@ -60,13 +62,13 @@ public final class ListResourcesResult implements JsonRpcResult {
             return false;
         }
         ListResourcesResult listResourcesResult = (ListResourcesResult) other;
-        if (!KotlinChecks.areEqual(this.resources, listResourcesResult.resources)) {
+        if (!Intrinsics.areEqual(this.resources, listResourcesResult.resources)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.nextCursor, listResourcesResult.nextCursor)) {
+        if (!Intrinsics.areEqual(this.nextCursor, listResourcesResult.nextCursor)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.meta, listResourcesResult.meta)) {
+        if (!Intrinsics.areEqual(this.meta, listResourcesResult.meta)) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -32,7 +33,7 @@ public final class ListRootsRequestSerializer implements GeneratedSerializer {
     public KSerializer[] childSerializers() {
         // The order must match the element indices. Params can be null, which is why it is decoded
         // with the nullable call below.
-        return new KSerializer[]{io8.I(RequestParamsSerializer.instance), MethodSerializer.instance};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(RequestParamsSerializer.instance), MethodSerializer.instance};
     }
 
     @Override
@@ -84,5 +85,10 @@ public final class ListRootsRequestSerializer implements GeneratedSerializer {
         }
         output.putObjectField(annotatedDeclaration, 1, MethodSerializer.instance, self.method);
         output.endStructure(annotatedDeclaration);
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -5,18 +5,20 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for ListRootsResult with elements roots (0) and _meta (1). Only _meta is added with
  * the flag set to true.
  */
-public final class ListRootsResultSerializer implements StructuredSerializer {
+public final class ListRootsResultSerializer implements GeneratedSerializer {
     public static final ListRootsResultSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -79,11 +81,16 @@ public final class ListRootsResultSerializer implements StructuredSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         // The order follows the element indices 0 and 1.
-        return new KSerializer[]{(KSerializer) ListRootsResult.childSerializers[0].getValue(), io8.I(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) ListRootsResult.childSerializers[0].getValue(), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -49,7 +49,7 @@ public final class ListToolsResult implements JsonRpcResult {
         String str = this.nextCursor;
         int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
         JsonObject jsonObject2 = this.meta;
-        return hashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
+        return hashCode2 + (jsonObject2 != null ? jsonObject2.hashCode() : 0);
     }
 
     @Override

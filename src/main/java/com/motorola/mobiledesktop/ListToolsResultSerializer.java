@@ -5,12 +5,15 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -18,7 +21,7 @@ import kotlinx.serialization.json.JsonObject;
  * and _meta at 2 (both optional). serialize, deserialize and childSerializers all use these
  * indices, so they must stay in the order of the addElement calls.
  */
-public final class ListToolsResultSerializer implements StructuredSerializer {
+public final class ListToolsResultSerializer implements GeneratedSerializer {
     public static final ListToolsResultSerializer INSTANCE = new ListToolsResultSerializer();
     private static final SerialDescriptor descriptor;
 
@@ -86,11 +89,16 @@ public final class ListToolsResultSerializer implements StructuredSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         Lazy[] childSerializerArr = ListToolsResult.childSerializers;
-        return new KSerializer[]{(KSerializer) childSerializerArr[0].getValue(), io8.I(StringSerializer.INSTANCE), io8.I(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) childSerializerArr[0].getValue(), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -30,7 +31,7 @@ public final class LoggingMessageNotificationSerializer implements GeneratedSeri
     @Override
     public final void serialize(Encoder encoder, Object obj) {
         LoggingMessageNotification value = (LoggingMessageNotification) obj;
-        KotlinUnit.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder writer = encoder.beginStructure(serialDescriptor);
         writer.encodeSerializableElement(serialDescriptor, 0, LoggingMessageParamsSerializer.INSTANCE, value.params);
@@ -83,5 +84,10 @@ public final class LoggingMessageNotificationSerializer implements GeneratedSeri
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

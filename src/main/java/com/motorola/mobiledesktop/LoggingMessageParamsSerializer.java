@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -10,6 +11,9 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -78,12 +82,12 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
             }
         }
         composite.endStructure(descriptor);
-        return new LoggingMessageParams(i, (LoggingLevel) level, (ValueWrapper) data, logger, meta);
+        return new LoggingMessageParams(i, (LoggingLevel) level, (JsonElement) data, logger, meta);
     }
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{(KSerializer) LoggingMessageParams.childSerializers[0].getValue(), JsonElementSerializer.INSTANCE, io8.I(StringSerializer.INSTANCE), io8.I(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{(KSerializer) LoggingMessageParams.childSerializers[0].getValue(), JsonElementSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
     }
 
     @Override
@@ -102,5 +106,10 @@ public final class LoggingMessageParamsSerializer implements GeneratedSerializer
         pluginGeneratedSerialDescriptor.addElement("logger", true);
         pluginGeneratedSerialDescriptor.addElement("_meta", true);
         descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps only the input, the range and the transform. Each iterator call makes a new
@@ -13,7 +14,7 @@ public final class MatchSequence implements IterableSequence {
     public final MatchTransform transform;
 
     public MatchSequence(CharSequence charSequence, int start, int end, MatchTransform matchTransform) {
-        KotlinChecks.checkNotNullParameter(charSequence, "input");
+        Intrinsics.checkNotNullParameter(charSequence, "input");
         this.input = charSequence;
         this.start = start;
         this.end = end;

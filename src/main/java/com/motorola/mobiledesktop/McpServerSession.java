@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -121,7 +122,7 @@ public final class McpServerSession extends Channel2 {
             // a dedicated field.
             ServerCapabilities serverCapabilities = this.serverCapabilities;
             JsonObject extensions = serverCapabilities.extensions;
-            if ((extensions != null ? (ValueWrapper) extensions.get("sampling") : null) == null) {
+            if ((extensions != null ? (JsonElement) extensions.get("sampling") : null) == null) {
                 listener.onBegin(new McpLogMessageSupplier(14));
                 throw new IllegalStateException("Server does not support sampling (required for " + method + ")");
             }

@@ -2,12 +2,14 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.JsonElement;
 
 public final class MediaContentSerializer extends r25 {
    public static final MediaContentSerializer INSTANCE = new MediaContentSerializer(xq7.a.b(SerializableValue2.class));
 
    @Override
-   public final KSerializer e(ValueWrapper element) {
+   public final KSerializer e(JsonElement element) {
       Intrinsics.checkNotNullParameter(element, "element");
       String type = JsonElementUtils.getTypeName(element);
       if (type == null) {
@@ -22,7 +24,7 @@ public final class MediaContentSerializer extends r25 {
          case "audio":
             return (KSerializer) AudioContent.Companion.serializer();
          default:
-            throw new pd8(MiscUtils.concat2("Unknown media content type: ", JsonElementUtils.getTypeName(element)));
+            throw new SerializationException(MiscUtils.concat2("Unknown media content type: ", JsonElementUtils.getTypeName(element)));
          }
       }
    }

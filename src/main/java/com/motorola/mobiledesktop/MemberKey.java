@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both name and descriptor are required non-null. Equality uses both, so the same name with a
  * different descriptor is a different key.
@@ -10,8 +12,8 @@ public final class MemberKey extends CommonUtils3 {
 
     public MemberKey(String str, String str2) {
         super();
-        ParamChecks.checkNotNullParameter(str, "name");
-        ParamChecks.checkNotNullParameter(str2, "desc");
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str2, "desc");
         this.memberName = str;
         this.memberDesc = str2;
     }
@@ -25,7 +27,7 @@ public final class MemberKey extends CommonUtils3 {
             return false;
         }
         MemberKey memberKey = (MemberKey) obj;
-        return ParamChecks.areEqual(this.memberName, memberKey.memberName) && ParamChecks.areEqual(this.memberDesc, memberKey.memberDesc);
+        return Intrinsics.areEqual(this.memberName, memberKey.memberName) && Intrinsics.areEqual(this.memberDesc, memberKey.memberDesc);
     }
 
     @Override // com.motorola.mobiledesktop.CommonUtils3

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
+
 /**
  * Implementations are serialized through ContentSerializer rather than a generated serializer.
  */
-@SerializableWith(
+@Serializable(
    with = ContentSerializer.class
 )
 public interface MetaSerializableType {

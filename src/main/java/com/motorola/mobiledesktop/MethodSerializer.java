@@ -23,14 +23,14 @@ public final class MethodSerializer implements KSerializer {
     }
 
     @Override
-    public final void encode(Encoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ValueHolder3 valueHolder3 = (ValueHolder3) value;
         Intrinsics.checkNotNullParameter(valueHolder3, "value");
         encoder.encodeString(valueHolder3.getValue());
     }
 
     @Override
-    public final Object decode(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         String decodedStr = decoder.decodeString();
         // Every map value must be a SubscribeMethodType, or the cast throws ClassCastException.
         Object result = (SubscribeMethodType) ((Map) methodLookup.getValue()).get(decodedStr);

@@ -43,6 +43,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is the application object. onCreate decides the lite flag, applies the log level and
@@ -386,10 +387,10 @@ public class MobileDesktopApplication extends GlobalApp {
             FileStationR4Dispatcher.getInstance().onR4ApplicationStarted(this);
             // Loads the activity embedding rules from XML and hands them to the rule registry
             if (Utils.isFoldDeviceOrSimulated(instance)) {
-                Checks.checkNotNullParameter(instance, "context");
+                Intrinsics.checkNotNullParameter(instance, "context");
                 Context appContext2 =
                         instance.getApplicationContext();
-                Checks.checkNotNull(appContext2);
+                Intrinsics.checkNotNull(appContext2);
                 InstanceRegistry existing = InstanceRegistry.instance;
                 // The registry is created at most once. The check is repeated under instanceLock
                 // so that two threads cannot each build one.
@@ -399,7 +400,7 @@ public class MobileDesktopApplication extends GlobalApp {
                     try {
                         if (InstanceRegistry.instance == null) {
                             Context panelContext = appContext2.getApplicationContext();
-                            Checks.checkNotNull(panelContext);
+                            Intrinsics.checkNotNull(panelContext);
                             ConfigStore store = FontProviderFactory.create(panelContext);
                             InstanceRegistry.instance =
                                     new InstanceRegistry(panelContext, store);
@@ -410,15 +411,15 @@ public class MobileDesktopApplication extends GlobalApp {
                 }
                 InstanceRegistry registry =
                         InstanceRegistry.instance;
-                Checks.checkNotNull(registry);
+                Intrinsics.checkNotNull(registry);
                 Context xmlContext = instance;
                 // The fallback serves two purposes: it is the starting filter set of every new
                 // rule and the whole rule set when the XML resource is missing.
                 int xmlConfigId = R.xml.settings_split_config;
                 DefaultSplitRules fallback = DefaultSplitRules.INSTANCE;
-                Checks.checkNotNullParameter(xmlContext, "context");
+                Intrinsics.checkNotNullParameter(xmlContext, "context");
                 Context appCtx = xmlContext.getApplicationContext();
-                Checks.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(appCtx, "getApplicationContext(...)");
                 Resources xmlRes = appCtx.getResources();
                 Set parsedRules = null;
                 parse: {
@@ -427,7 +428,7 @@ public class MobileDesktopApplication extends GlobalApp {
                         // A missing resource leaves parsedRules null, and the fallback rule set is
                         // used below instead of an empty set.
                         parser = xmlRes.getXml(xmlConfigId);
-                        Checks.checkNotNullExpressionValue(parser, "getXml(...)");
+                        Intrinsics.checkNotNullExpressionValue(parser, "getXml(...)");
                     } catch (Resources.NotFoundException e) {
                         break parse;
                     }
@@ -565,7 +566,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                                         attrsBuilder.build();
                                                 Set filters =
                                                         currentPair.filters;
-                                                Checks.checkNotNullParameter(filters, "filters");
+                                                Intrinsics.checkNotNullParameter(filters, "filters");
                                                 SplitRatio splitMaxAspectRatioInPortrait = SplitDefaults.DEFAULT_PORTRAIT;
                                                 SplitType defaultSplitType =
                                                         SplitType.DEFAULT;
@@ -577,12 +578,12 @@ public class MobileDesktopApplication extends GlobalApp {
                                                         currentPair.maxAspectRatioInLandscape;
                                                 FinishBehavior finishPrimaryWithSecondary =
                                                         currentPair.finishPrimaryWithSecondary;
-                                                Checks.checkNotNullParameter(
+                                                Intrinsics.checkNotNullParameter(
                                                         finishPrimaryWithSecondary,
                                                         "finishPrimaryWithSecondary");
                                                 FinishBehavior finishSecondaryWithPrimary =
                                                         currentPair.finishSecondaryWithPrimary;
-                                                Checks.checkNotNullParameter(
+                                                Intrinsics.checkNotNullParameter(
                                                         finishSecondaryWithPrimary,
                                                         "finishSecondaryWithPrimary");
                                                 boolean clearTop =
@@ -613,10 +614,10 @@ public class MobileDesktopApplication extends GlobalApp {
                                                         attrsBuilder.build();
                                                 Set filters =
                                                         currentPlaceholder.filters;
-                                                Checks.checkNotNullParameter(filters, "filters");
+                                                Intrinsics.checkNotNullParameter(filters, "filters");
                                                 Intent intent =
                                                         currentPlaceholder.placeholderIntent;
-                                                Checks.checkNotNullParameter(intent,
+                                                Intrinsics.checkNotNullParameter(intent,
                                                         "placeholderIntent");
                                                 SplitRatio splitMaxAspectRatioInPortrait = SplitDefaults.DEFAULT_PORTRAIT;
                                                 SplitType defaultSplitType =
@@ -629,7 +630,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                                         currentPlaceholder.maxAspectRatioInLandscape;
                                                 FinishBehavior finishPrimaryWithPlaceholder =
                                                         currentPlaceholder.finishPrimaryWithPlaceholder;
-                                                Checks.checkNotNullParameter(
+                                                Intrinsics.checkNotNullParameter(
                                                         finishPrimaryWithPlaceholder,
                                                         "finishPrimaryWithPlaceholder");
                                                 boolean sticky =
@@ -673,7 +674,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                                     androidx.window.R.styleable.ActivityFilter_activityAction);
                                             String packageName = appCtx.getApplicationContext()
                                                     .getPackageName();
-                                            Checks.checkNotNull(packageName);
+                                            Intrinsics.checkNotNull(packageName);
                                             // Activity names are resolved against this
                                             // application's own package name.
                                             ComponentName pluginComponent =
@@ -707,7 +708,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                                         CollectionUtils2.toSet(filters);
                                                 Intent intent =
                                                         currentPlaceholder.placeholderIntent;
-                                                Checks.checkNotNullParameter(intent,
+                                                Intrinsics.checkNotNullParameter(intent,
                                                         "placeholderIntent");
                                                 SplitType defaultSplitType =
                                                         SplitType.DEFAULT;
@@ -719,12 +720,12 @@ public class MobileDesktopApplication extends GlobalApp {
                                                         currentPlaceholder.maxAspectRatioInLandscape;
                                                 FinishBehavior finishPrimaryWithPlaceholder =
                                                         currentPlaceholder.finishPrimaryWithPlaceholder;
-                                                Checks.checkNotNullParameter(
+                                                Intrinsics.checkNotNullParameter(
                                                         finishPrimaryWithPlaceholder,
                                                         "finishPrimaryWithPlaceholder");
                                                 SplitAttributes defaultSplitAttributes =
                                                         currentPlaceholder.defaultSplitAttributes;
-                                                Checks.checkNotNullParameter(
+                                                Intrinsics.checkNotNullParameter(
                                                         defaultSplitAttributes,
                                                         "defaultSplitAttributes");
                                                 int minHeightDp =
@@ -909,7 +910,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                             );
                                             String pkg2 =
                                                     appCtx.getApplicationContext().getPackageName();
-                                            Checks.checkNotNull(pkg2);
+                                            Intrinsics.checkNotNull(pkg2);
                                             ComponentName primaryComponent =
                                                     DesktopModeManager.buildComponentName(pkg2,
                                                             primaryActivityName);
@@ -938,15 +939,15 @@ public class MobileDesktopApplication extends GlobalApp {
                                                     currentPair.maxAspectRatioInLandscape;
                                             FinishBehavior finishPrimaryWithSecondary =
                                                     currentPair.finishPrimaryWithSecondary;
-                                            Checks.checkNotNullParameter(finishPrimaryWithSecondary,
+                                            Intrinsics.checkNotNullParameter(finishPrimaryWithSecondary,
                                                     "finishPrimaryWithSecondary");
                                             FinishBehavior finishSecondaryWithPrimary =
                                                     currentPair.finishSecondaryWithPrimary;
-                                            Checks.checkNotNullParameter(finishSecondaryWithPrimary,
+                                            Intrinsics.checkNotNullParameter(finishSecondaryWithPrimary,
                                                     "finishSecondaryWithPrimary");
                                             SplitAttributes defaultSplitAttributes =
                                                     currentPair.defaultSplitAttributes;
-                                            Checks.checkNotNullParameter(defaultSplitAttributes,
+                                            Intrinsics.checkNotNullParameter(defaultSplitAttributes,
                                                     "defaultSplitAttributes");
                                             int minHeight =
                                                     currentPair.minHeightDp;
@@ -1100,7 +1101,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                                             animations,
                                                             DividerStyle.NONE);
                                             String packageName = appCtx.getApplicationContext().getPackageName();
-                                            Checks.checkNotNull(packageName);
+                                            Intrinsics.checkNotNull(packageName);
                                             ComponentName placeholderComponent =
                                                     DesktopModeManager.buildComponentName(packageName,
                                                             placeholderActivityName);
@@ -1109,7 +1110,7 @@ public class MobileDesktopApplication extends GlobalApp {
                                             // placeholderActivityName.
                                             Intent placeholderIntent =
                                                     new Intent().setComponent(placeholderComponent);
-                                            Checks.checkNotNullExpressionValue(placeholderIntent,
+                                            Intrinsics.checkNotNullExpressionValue(placeholderIntent,
                                                     "setComponent(...)");
                                             SplitRatio resolvedMinAspectRatioPortrait =
                                                     BleBroadcastHelper.toRatio(

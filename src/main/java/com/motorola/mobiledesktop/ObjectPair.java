@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serialization succeeds only if both elements are serializable. Null elements are allowed.
@@ -33,10 +34,10 @@ public final class ObjectPair implements Serializable {
         ObjectPair objectPair = (ObjectPair) other;
         // Null-tolerant comparison of both elements. Pairs are equal only when first matches first
         // and second matches second, so (a, b) differs from (b, a).
-        if (!EqualityUtils.areEqual(this.first, objectPair.first)) {
+        if (!Intrinsics.areEqual(this.first, objectPair.first)) {
             return false;
         }
-        return EqualityUtils.areEqual(this.second, objectPair.second);
+        return Intrinsics.areEqual(this.second, objectPair.second);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All four fields take part in equals and hashCode. Changing category or iconSrc on an instance
  * used as a hash key makes it unfindable.
@@ -12,8 +14,8 @@ public final class PackageIconInfo {
 
     public PackageIconInfo(String packageName, int userId, int category, String iconSrc) {
         // Rejecting nulls here is what lets hashCode call hashCode() on packageName and iconSrc.
-        KotlinChecks.checkParameterNotNull(packageName, "packageName");
-        KotlinChecks.checkParameterNotNull(iconSrc, "iconSrc");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(iconSrc, "iconSrc");
         this.packageName = packageName;
         this.userId = userId;
         this.category = category;
@@ -29,7 +31,7 @@ public final class PackageIconInfo {
             return false;
         }
         PackageIconInfo other = (PackageIconInfo) o;
-        if (!KotlinChecks.areEqual(this.packageName, other.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, other.packageName)) {
             return false;
         }
         if (this.userId != other.userId) {
@@ -38,7 +40,7 @@ public final class PackageIconInfo {
         if (this.category != other.category) {
             return false;
         }
-        return KotlinChecks.areEqual(this.iconSrc, other.iconSrc);
+        return Intrinsics.areEqual(this.iconSrc, other.iconSrc);
     }
 
     @Override

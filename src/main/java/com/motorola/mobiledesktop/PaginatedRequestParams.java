@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.json.JsonObject;
 
-@Serializable2
+@Serializable
 public final class PaginatedRequestParams implements RequestParams {
     public static final SerializerFactory Companion = new SerializerFactory();
     public final String cursor;
@@ -41,7 +42,7 @@ public final class PaginatedRequestParams implements RequestParams {
         // Hash is 31 * cursor hash + meta content hash, with null counting as 0.
         int result = (cursor == null ? 0 : cursor.hashCode()) * 31;
         JsonObject meta = this.meta;
-        return result + (meta != null ? meta.content.hashCode() : 0);
+        return result + (meta != null ? meta.hashCode() : 0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -10,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -22,7 +24,7 @@ public final class PaginatedRequestParamsSerializer implements GeneratedSerializ
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{ViewModelProvider.nullable(StringSerializer.INSTANCE), ViewModelProvider.nullable(RequestMetaSerializer.INSTANCE)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(RequestMetaSerializer.INSTANCE)};
     }
 
     static {
@@ -94,5 +96,10 @@ public final class PaginatedRequestParamsSerializer implements GeneratedSerializ
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

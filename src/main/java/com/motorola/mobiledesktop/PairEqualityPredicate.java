@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PairEqualityPredicate implements Function2 {
     public final ExpectedDescriptor first;
@@ -15,10 +16,10 @@ public final class PairEqualityPredicate implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         TypeDescriptor typeDescriptor = (TypeDescriptor) obj;
         TypeDescriptor typeDescriptor2 = (TypeDescriptor) obj2;
-        boolean areEqual1 = Checks.areEqual(typeDescriptor, this.first);
+        boolean areEqual1 = Intrinsics.areEqual(typeDescriptor, this.first);
         boolean areEqual2;
         if (areEqual1) {
-            areEqual2 = Checks.areEqual(typeDescriptor2, this.second);
+            areEqual2 = Intrinsics.areEqual(typeDescriptor2, this.second);
             if (areEqual2) {
                 return true;
             } else {

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -15,7 +16,7 @@ public final class PingRequestSerializer implements GeneratedSerializer {
     private static final SerialDescriptor descriptor;
     public static final PingRequestSerializer INSTANCE;
     @Override
-    public SerialDescriptor d() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -29,7 +30,7 @@ public final class PingRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public void a(Encoder encoder, Object obj2) {
+    public void serialize(Encoder encoder, Object obj2) {
         Intrinsics.checkNotNullParameter((PingRequest) obj2, "value");
         SerialDescriptor serialDesc = descriptor;
         CompositeEncoder call = encoder.beginStructure(serialDesc);
@@ -43,7 +44,7 @@ public final class PingRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public Object b(Decoder decoder2) {
+    public Object deserialize(Decoder decoder2) {
         SerialDescriptor serialDesc = descriptor;
         CompositeDecoder call = decoder2.beginStructure(serialDesc);
         boolean continueDecode = true;
@@ -73,8 +74,13 @@ public final class PingRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public KSerializer[] c() {
+    public KSerializer[] childSerializers() {
         // Element serializers are listed in index order: params (nullable) then method.
-        return new KSerializer[]{io8.I(RequestParamsSerializer.instance), MethodSerializer.instance};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(RequestParamsSerializer.instance), MethodSerializer.instance};
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

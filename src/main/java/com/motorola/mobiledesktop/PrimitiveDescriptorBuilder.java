@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
@@ -47,7 +48,7 @@ public final class PrimitiveDescriptorBuilder extends PluginGeneratedSerialDescr
                                 if (i2 >= i) {
                                     return z;
                                 }
-                                if (!CommonChecks.areEqual(getUpperBound(i2).getFqName(), annotatedDeclaration.getElementDescriptor(i2).getFqName()) || !CommonChecks.areEqual(getUpperBound(i2).getKind(), annotatedDeclaration.getElementDescriptor(i2).getKind())) {
+                                if (!Intrinsics.areEqual(getUpperBound(i2).getFqName(), annotatedDeclaration.getElementDescriptor(i2).getFqName()) || !Intrinsics.areEqual(getUpperBound(i2).getKind(), annotatedDeclaration.getElementDescriptor(i2).getKind())) {
                                     break;
                                 }
                                 i2++;

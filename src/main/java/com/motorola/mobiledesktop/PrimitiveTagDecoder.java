@@ -2,15 +2,16 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.JsonElement;
 
 /**
  * Decoder over a single primitive value, reachable under the one tag "primitive".
  */
 public final class PrimitiveTagDecoder extends ElementTreeDecoder {
 
-    public final ValueWrapper value;
+    public final JsonElement value;
 
-    public PrimitiveTagDecoder(JsonFormat json, ValueWrapper value, String str) {
+    public PrimitiveTagDecoder(JsonFormat json, JsonElement value, String str) {
         super(json, str);
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(value, "value");
@@ -20,7 +21,7 @@ public final class PrimitiveTagDecoder extends ElementTreeDecoder {
     }
 
     @Override
-    public final ValueWrapper getElementByTag(String str) {
+    public final JsonElement getElementByTag(String str) {
         Intrinsics.checkNotNullParameter(str, "tag");
         if (str != "primitive") {
             throw new IllegalArgumentException("This input can only handle primitives with 'primitive' tag");
@@ -29,7 +30,7 @@ public final class PrimitiveTagDecoder extends ElementTreeDecoder {
     }
 
     @Override
-    public final ValueWrapper getCurrentElement() {
+    public final JsonElement getCurrentElement() {
         return value;
     }
 

@@ -4,6 +4,8 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Serializable prompt description. Only name is required; every other field may be null.
@@ -29,7 +31,7 @@ public final class Prompt {
      */
     public Prompt(int i, String str, String str2, List list, String str3, List list2, JsonMeta jsonMeta) {
         if (1 != (i & 1)) {
-            ObjectChecks.throwMissingFields(i, 1, PromptSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, PromptSerializer.INSTANCE.getDescriptor());
             // Even if the call above returns, this still stops construction with
             // NullPointerException.
             throw null;
@@ -71,22 +73,22 @@ public final class Prompt {
             return false;
         }
         Prompt other = (Prompt) obj;
-        if (!ObjectChecks.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.description, other.description)) {
+        if (!Intrinsics.areEqual(this.description, other.description)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.arguments, other.arguments)) {
+        if (!Intrinsics.areEqual(this.arguments, other.arguments)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.icons, other.icons)) {
+        if (!Intrinsics.areEqual(this.icons, other.icons)) {
             return false;
         }
-        return ObjectChecks.areEqual(this.meta, other.meta);
+        return Intrinsics.areEqual(this.meta, other.meta);
     }
 
     @Override

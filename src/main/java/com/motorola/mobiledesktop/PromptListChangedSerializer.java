@@ -2,18 +2,20 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Element indices are params 0 and method 1. Encode, decode and childSerializers must all keep
  * this order.
  */
-public final class PromptListChangedSerializer implements GeneratedTypeSerializer {
+public final class PromptListChangedSerializer implements GeneratedSerializer {
     public static final PromptListChangedSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -27,7 +29,7 @@ public final class PromptListChangedSerializer implements GeneratedTypeSerialize
     }
 
     @Override
-    public final void encode(Encoder valueEncoder2, Object obj) {
+    public final void serialize(Encoder valueEncoder2, Object obj) {
         PromptListChangedNotification promptListChangedNotification = (PromptListChangedNotification) obj;
         Intrinsics.checkNotNull(promptListChangedNotification, "value");
         CompositeEncoder writer = valueEncoder2.beginStructure(descriptor);
@@ -44,7 +46,7 @@ public final class PromptListChangedSerializer implements GeneratedTypeSerialize
     }
 
     @Override
-    public final Object decode(Decoder decoder2) {
+    public final Object deserialize(Decoder decoder2) {
         Object obj;
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder reader = decoder2.beginStructure(annotatedDeclaration);
@@ -86,11 +88,16 @@ public final class PromptListChangedSerializer implements GeneratedTypeSerialize
     @Override
     public final KSerializer[] childSerializers() {
         // Same order as the element indices: a nullable params serializer, then method.
-        return new KSerializer[]{SerializerHelpers.nullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

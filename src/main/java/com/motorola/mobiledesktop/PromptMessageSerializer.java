@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-public final class PromptMessageSerializer implements GeneratedTypeSerializer {
+public final class PromptMessageSerializer implements GeneratedSerializer {
   public static final PromptMessageSerializer INSTANCE;
   private static final SerialDescriptor descriptor;
 
@@ -32,7 +34,7 @@ public final class PromptMessageSerializer implements GeneratedTypeSerializer {
   @Override
   public final void serialize(Encoder encoder, Object value) {
     PromptMessage self = (PromptMessage) value;
-    ParamChecks.checkNotNull(self, "value");
+    Intrinsics.checkNotNull(self, "value");
     SerialDescriptor serialDesc = descriptor;
     CompositeEncoder output = encoder.beginStructure(serialDesc);
     Lazy[] childSerializers = PromptMessage.$childSerializers;
@@ -84,4 +86,9 @@ public final class PromptMessageSerializer implements GeneratedTypeSerializer {
   public final SerialDescriptor getDescriptor() {
     return descriptor;
   }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

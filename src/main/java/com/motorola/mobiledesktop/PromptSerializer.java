@@ -5,6 +5,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -12,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 public final class PromptSerializer implements GeneratedSerializer {
@@ -35,7 +37,7 @@ public final class PromptSerializer implements GeneratedSerializer {
     }
 
     @Override // com.motorola.mobiledesktop.p34
-    public final void a(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         Prompt value = (Prompt) obj;
         Intrinsics.checkNotNullParameter(value, "value");
         SerialDescriptor desc = descriptor;
@@ -46,7 +48,7 @@ public final class PromptSerializer implements GeneratedSerializer {
         boolean encodeDescription = output.shouldEncodeElementDefault(desc, 1);
         String description = value.b;
         if (encodeDescription || description != null) {
-            output.l(desc, 1, dx8.a, description);
+            output.encodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, description);
         }
         boolean encodeArguments = output.shouldEncodeElementDefault(desc, 2);
         // The list serializers for arguments and icons come from Prompt.g at positions 2 and 4.
@@ -58,7 +60,7 @@ public final class PromptSerializer implements GeneratedSerializer {
         boolean encodeTitle = output.shouldEncodeElementDefault(desc, 3);
         String title = value.d;
         if (encodeTitle || title != null) {
-            output.l(desc, 3, dx8.a, title);
+            output.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, title);
         }
         boolean encodeIcons = output.shouldEncodeElementDefault(desc, 4);
         List icons = value.e;
@@ -74,7 +76,7 @@ public final class PromptSerializer implements GeneratedSerializer {
     }
 
     @Override // com.motorola.mobiledesktop.p34
-    public final Object b(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor desc = descriptor;
         CompositeDecoder input = decoder.beginStructure(desc);
         Lazy[] serializers = Prompt.g;
@@ -103,7 +105,7 @@ public final class PromptSerializer implements GeneratedSerializer {
                 case 1:
                     // The value already read is passed back in, so a repeated element is decoded
                     // with the earlier value in hand.
-                    description = (String) input.v(desc, 1, dx8.a, description);
+                    description = (String) input.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, description);
                     mask |= 2;
                     break;
                 case 2:
@@ -111,7 +113,7 @@ public final class PromptSerializer implements GeneratedSerializer {
                     mask |= 4;
                     break;
                 case 3:
-                    title = (String) input.v(desc, 3, dx8.a, title);
+                    title = (String) input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, title);
                     mask |= 8;
                     break;
                 case 4:
@@ -132,15 +134,20 @@ public final class PromptSerializer implements GeneratedSerializer {
     }
 
     @Override // com.motorola.mobiledesktop.p34
-    public final KSerializer[] c() {
+    public final KSerializer[] childSerializers() {
         Lazy[] serializers = Prompt.g;
-        dx8 stringSerializer = dx8.a;
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The order matches the element indices. Only name is not wrapped in io8.I.
-        return new KSerializer[]{stringSerializer, io8.I(stringSerializer), io8.I((KSerializer) serializers[2].getValue()), io8.I(stringSerializer), io8.I((KSerializer) serializers[4].getValue()), io8.I(r35.a)};
+        return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) serializers[2].getValue()), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable((KSerializer) serializers[4].getValue()), BuiltinSerializersKt.getNullable(r35.a)};
     }
 
     @Override // com.motorola.mobiledesktop.p34
-    public final SerialDescriptor d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

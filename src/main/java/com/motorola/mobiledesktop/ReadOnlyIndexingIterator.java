@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * typeId 1 pairs each element with a running index starting at 0. typeId 0 skips the first
@@ -14,7 +15,7 @@ public final class ReadOnlyIndexingIterator implements Iterator, BaseMarker3 {
     public ReadOnlyIndexingIterator(Iterator iterator) {
         this.typeId = 1;
 
-        KotlinChecks.checkNotNullParameter(iterator, "iterator");
+        Intrinsics.checkNotNullParameter(iterator, "iterator");
 
         this.iterator = iterator;
     }

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for lists whose mutators throw UnsupportedOperationException. equals and hashCode follow
@@ -37,7 +38,7 @@ public abstract class ReadOnlyList extends ReadOnlyCollection implements List {
         Iterator it = collection.iterator();
         Iterator it2 = iterator();
         while (it2.hasNext()) {
-            if (!ValueChecks.areEqual(it2.next(), it.next())) {
+            if (!Intrinsics.areEqual(it2.next(), it.next())) {
                 return false;
             }
         }
@@ -61,7 +62,7 @@ public abstract class ReadOnlyList extends ReadOnlyCollection implements List {
     public int indexOf(Object obj) {
         int i = 0;
         for (Object obj2 : this) {
-            if (!ValueChecks.areEqual(obj2, obj)) {
+            if (!Intrinsics.areEqual(obj2, obj)) {
                 i++;
             } else {
                 return i;
@@ -76,7 +77,7 @@ public abstract class ReadOnlyList extends ReadOnlyCollection implements List {
         // returned.
         ListIterator listIterator = listIterator(size());
         while (listIterator.hasPrevious()) {
-            if (ValueChecks.areEqual(listIterator.previous(), obj)) {
+            if (Intrinsics.areEqual(listIterator.previous(), obj)) {
                 return listIterator.nextIndex();
             }
         }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only Collection view over a long[] whose elements are exposed as UnsignedLong. Every
@@ -51,7 +52,7 @@ public final class ReadOnlyULongArray implements Collection, BaseMarker3 {
 
     @Override
     public final boolean containsAll(Collection elements) {
-        KotlinChecks.checkParamNotNull(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // An empty argument is always contained, even when this collection is empty.
         if (elements.isEmpty()) {
             return true;
@@ -67,7 +68,7 @@ public final class ReadOnlyULongArray implements Collection, BaseMarker3 {
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof ReadOnlyULongArray) && KotlinChecks.areEqual(this.storage, ((ReadOnlyULongArray) other).storage);
+        return (other instanceof ReadOnlyULongArray) && Intrinsics.areEqual(this.storage, ((ReadOnlyULongArray) other).storage);
     }
 
     @Override
@@ -113,7 +114,7 @@ public final class ReadOnlyULongArray implements Collection, BaseMarker3 {
 
     @Override
     public final <T> T[] toArray(T[] objArr) {
-        KotlinChecks.checkParamNotNull(objArr, "array");
+        Intrinsics.checkNotNullParameter(objArr, "array");
         return (T[]) CollectionArrays.collectionToTypedArray(this, objArr);
     }
 }

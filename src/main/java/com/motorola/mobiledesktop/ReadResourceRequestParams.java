@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -14,7 +16,7 @@ public final class ReadResourceRequestParams implements RequestParams {
     public ReadResourceRequestParams(int i, String str, JsonObject jsonObject2) {
         // Bit 0 of the mask marks the required "uri" field as present.
         if (1 != (i & 1)) {
-            RuntimeHelpers.throwMissingFieldException(i, 1, ReadResourceRequestParamsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, ReadResourceRequestParamsSerializer.INSTANCE.getDescriptor());
             // Reached only if the helper returns; the throw guarantees no instance is built
             // without "uri".
             throw null;
@@ -36,7 +38,7 @@ public final class ReadResourceRequestParams implements RequestParams {
             return false;
         }
         ReadResourceRequestParams readResourceRequestParams = (ReadResourceRequestParams) obj;
-        return RuntimeHelpers.areEqual(this.uri, readResourceRequestParams.uri) && RuntimeHelpers.areEqual(this.meta, readResourceRequestParams.meta);
+        return Intrinsics.areEqual(this.uri, readResourceRequestParams.uri) && Intrinsics.areEqual(this.meta, readResourceRequestParams.meta);
     }
 
     public int hashCode() {

@@ -8,12 +8,13 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Handles a two-element structure: element 0 "params" and element 1 "method".
  */
-public final class ReadResourceRequestSerializer implements StructuredSerializer {
+public final class ReadResourceRequestSerializer implements GeneratedSerializer {
     public static final ReadResourceRequestSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -81,5 +82,10 @@ public final class ReadResourceRequestSerializer implements StructuredSerializer
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

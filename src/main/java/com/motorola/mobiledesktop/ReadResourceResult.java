@@ -4,11 +4,12 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlin.LazyKt;
 import kotlinx.serialization.json.JsonObject;
 
-@SerializableModel
+@Serializable
 public final class ReadResourceResult implements JsonRpcResult {
     public static final SerializerHolder11 Companion = new SerializerHolder11();
     public static final Lazy[] childSerializers = {
@@ -69,7 +70,7 @@ public final class ReadResourceResult implements JsonRpcResult {
         // contents must be non-null or this throws. A null meta adds 0 to the hash.
         int hashCode = this.contents.hashCode() * 31;
         JsonObject obj = this.meta;
-        return hashCode + (obj == null ? 0 : obj.content.hashCode());
+        return hashCode + (obj == null ? 0 : obj.hashCode());
     }
 
     @Override 

@@ -1,21 +1,27 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonPrimitive;
 
-public final class RequestIdSerializer extends ContentBasedSerializer {
+public final class RequestIdSerializer extends JsonContentPolymorphicSerializer {
     public static final RequestIdSerializer INSTANCE = new RequestIdSerializer(ClassNameResolver.factory.classRefOf(RequestId.class));
 
     @Override // com.motorola.mobiledesktop.ContentBasedSerializer
-    public final KSerializer selectDeserializer(ValueWrapper valueWrapper) {
+    public final KSerializer selectDeserializer(JsonElement valueWrapper) {
         Intrinsics.checkNotNullParameter(valueWrapper, "element");
         Long l = null;
-        if (valueWrapper instanceof JsonPrimitiveValue) {
-            if (((JsonPrimitiveValue) valueWrapper).isString()) {
+        if (valueWrapper instanceof JsonPrimitive) {
+            if (((JsonPrimitive) valueWrapper).isString()) {
                 return (KSerializer) StringRequestId.Companion.serializer();
             }
             try {
-                l = JsonElementUtils.longOrNull((JsonPrimitiveValue) valueWrapper);
+                l = JsonElementKt.getLongOrNull((JsonPrimitive) valueWrapper);
             } catch (MessageException4 unused) {
                 // not a numeric id
             }
@@ -23,10 +29,10 @@ public final class RequestIdSerializer extends ContentBasedSerializer {
                 return (KSerializer) NumberId.Companion.serializer();
             }
         }
-        throw new pd8("Invalid RequestId type: " + valueWrapper);
+        throw new SerializationException("Invalid RequestId type: " + valueWrapper);
     }
 
-    public RequestIdSerializer(ClassRef classRef) {
+    public RequestIdSerializer(KClass classRef) {
         super(classRef);
     }
 }

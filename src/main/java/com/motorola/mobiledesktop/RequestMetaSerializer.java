@@ -5,13 +5,14 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
  * Writes RequestMeta as an inline value, so only its single JSON object goes on the wire with no
  * enclosing field. Reading it back wraps the decoded object in a new RequestMeta.
  */
-public final class RequestMetaSerializer implements StructuredSerializer {
+public final class RequestMetaSerializer implements GeneratedSerializer {
 
     public static final RequestMetaSerializer INSTANCE;
 
@@ -52,5 +53,10 @@ public final class RequestMetaSerializer implements StructuredSerializer {
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -73,7 +73,7 @@ public final class RequestedSchema {
 
         // Required counts as 0 when null. Properties is dereferenced here, so this needs a
         // non-null properties.
-        return ((this.properties.content.hashCode() * 31) + (this.required == null ? 0
+        return ((this.properties.hashCode() * 31) + (this.required == null ? 0
                 : this.required.hashCode()));
     }
 

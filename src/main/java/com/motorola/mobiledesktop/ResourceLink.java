@@ -150,7 +150,7 @@ public final class ResourceLink implements PolymorphicValue {
         Annotations annotations = this.annotations;
         int hashCode6 = (hashCode5 + (annotations == null ? 0 : annotations.hashCode())) * 31;
         JsonObject jsonObject = this.meta;
-        return hashCode6 + (jsonObject != null ? jsonObject.content.hashCode() : 0);
+        return hashCode6 + (jsonObject != null ? jsonObject.hashCode() : 0);
     }
 
     @Override

@@ -5,6 +5,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -12,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 public final class ResourceLinkSerializer implements GeneratedSerializer {
@@ -36,7 +38,7 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void a(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         ResourceLink value = (ResourceLink) obj;
         Intrinsics.checkNotNullParameter(value, "value");
         CompositeEncoder output = encoder.beginStructure(descriptor);
@@ -45,19 +47,19 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
         // When output.d reports true, the field is written even if null. Otherwise a null optional
         // field is left out of the output.
         if (output.shouldEncodeElementDefault(descriptor, 2) || value.title != null) {
-            output.l(descriptor, 2, dx8.a, value.title);
+            output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, value.title);
         }
         if (output.shouldEncodeElementDefault(descriptor, 3) || value.size != null) {
             output.l(descriptor, 3, jn5.a, value.size);
         }
         if (output.shouldEncodeElementDefault(descriptor, 4) || value.mimeType != null) {
-            output.l(descriptor, 4, dx8.a, value.mimeType);
+            output.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, value.mimeType);
         }
         if (output.shouldEncodeElementDefault(descriptor, 5) || value.icons != null) {
             output.encodeNullableSerializableElement(descriptor, 5, (KSerializer) ResourceLink.childSerializers[5].getValue(), value.icons);
         }
         if (output.shouldEncodeElementDefault(descriptor, 6) || value.description != null) {
-            output.l(descriptor, 6, dx8.a, value.description);
+            output.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, value.description);
         }
         if (output.shouldEncodeElementDefault(descriptor, 7) || value.annotations != null) {
             output.encodeNullableSerializableElement(descriptor, 7, AnnotationsSerializer.INSTANCE, value.annotations);
@@ -71,7 +73,7 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object b(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         int i;
         CompositeDecoder input = decoder.beginStructure(descriptor);
         Lazy[] object2Arr = ResourceLink.childSerializers;
@@ -108,7 +110,7 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
                     i3 |= i;
                     break;
                 case 2:
-                    str3 = (String) input.v(descriptor, 2, dx8.a, str3);
+                    str3 = (String) input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, str3);
                     i3 |= 4;
                     break;
                 case 3:
@@ -116,7 +118,7 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
                     i3 |= 8;
                     break;
                 case 4:
-                    str4 = (String) input.v(descriptor, 4, dx8.a, str4);
+                    str4 = (String) input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, str4);
                     i3 |= 16;
                     break;
                 case 5:
@@ -124,7 +126,7 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
                     i3 |= 32;
                     break;
                 case 6:
-                    str5 = (String) input.v(descriptor, 6, dx8.a, str5);
+                    str5 = (String) input.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, str5);
                     i3 |= 64;
                     break;
                 case 7:
@@ -149,15 +151,20 @@ public final class ResourceLinkSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer[] c() {
+    public final KSerializer[] childSerializers() {
         Lazy[] object2Arr = ResourceLink.childSerializers;
         // Entries must stay in element-index order. The optional fields except type are wrapped
         // with io8.I, matching their decoding in b.
-        return new KSerializer[]{dx8.a, dx8.a, io8.I(dx8.a), io8.I(jn5.a), io8.I(dx8.a), io8.I((KSerializer) object2Arr[5].getValue()), io8.I(dx8.a), io8.I(AnnotationsSerializer.INSTANCE), io8.I(r35.a), (KSerializer) object2Arr[9].getValue()};
+        return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(jn5.a), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) object2Arr[5].getValue()), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(AnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable(r35.a), (KSerializer) object2Arr[9].getValue()};
     }
 
     @Override
-    public final SerialDescriptor d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -2,11 +2,13 @@ package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
-public final class ResourceListChangedSerializer implements StructSerializer {
+public final class ResourceListChangedSerializer implements GeneratedSerializer {
    public static final ResourceListChangedSerializer INSTANCE = new ResourceListChangedSerializer();
    private static final SerialDescriptor descriptor;
 
@@ -72,11 +74,16 @@ public final class ResourceListChangedSerializer implements StructSerializer {
    @Override
    public final KSerializer[] childSerializers() {
       // The order matches the descriptor indexes; only params is wrapped as nullable.
-      return new KSerializer[]{SerializerUtils.nullable(ParamsSerializer.INSTANCE), MethodSerializer.INSTANCE};
+      return new KSerializer[]{BuiltinSerializersKt.getNullable(ParamsSerializer.INSTANCE), MethodSerializer.INSTANCE};
    }
 
    @Override
    public final SerialDescriptor getDescriptor() {
       return descriptor;
    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

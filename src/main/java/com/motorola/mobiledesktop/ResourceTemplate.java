@@ -145,7 +145,7 @@ public final class ResourceTemplate {
         int p06 = (p05 + (this.icons == null ? 0 : this.icons.hashCode())) * 31;
         // Each null optional field adds 0 to the hash. meta adds the hash of its content, not its
         // own hash.
-        return p06 + (this.meta != null ? this.meta.content.hashCode() : 0);
+        return p06 + (this.meta != null ? this.meta.hashCode() : 0);
     }
 
     @Override

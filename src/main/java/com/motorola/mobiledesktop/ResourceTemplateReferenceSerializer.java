@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 public final class ResourceTemplateReferenceSerializer implements GeneratedSerializer {
     public static final ResourceTemplateReferenceSerializer INSTANCE = new ResourceTemplateReferenceSerializer();
@@ -80,5 +81,10 @@ public final class ResourceTemplateReferenceSerializer implements GeneratedSeria
         // type is always written, even when it holds a default.
         compositeEncoder.A(descriptor, 1, (KSerializer) ResourceTemplateReference.childSerializers[1].getValue(), reference.type);
         compositeEncoder.endStructure(descriptor);
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -1,6 +1,10 @@
 package com.motorola.mobiledesktop;
 
-@SerializableType
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+@Serializable
 public final class ResourceUpdatedNotification implements PolymorphicBase {
     public static final ResourceUpdatedNotificationCompanion Companion = new ResourceUpdatedNotificationCompanion();
     public final ResourceUpdatedParams params;
@@ -12,7 +16,7 @@ public final class ResourceUpdatedNotification implements PolymorphicBase {
      */
     public ResourceUpdatedNotification(int seenFields, ResourceUpdatedParams params, SubscribeMethod method) {
         if (1 != (seenFields & 1)) {
-            KotlinChecks.throwMissingFieldException(seenFields, 1, ResourceUpdatedNotificationSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, ResourceUpdatedNotificationSerializer.INSTANCE.getDescriptor());
             // Ends the branch so params is never left unset.
             throw null;
         }
@@ -61,6 +65,6 @@ public final class ResourceUpdatedNotification implements PolymorphicBase {
         if (!(other instanceof ResourceUpdatedNotification)) {
             return false;
         }
-        return KotlinChecks.areEqual(getParams(), ((ResourceUpdatedNotification) other).getParams());
+        return Intrinsics.areEqual(getParams(), ((ResourceUpdatedNotification) other).getParams());
     }
 }

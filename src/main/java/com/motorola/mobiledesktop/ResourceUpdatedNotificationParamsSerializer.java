@@ -3,19 +3,22 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
  * Element indices must match the descriptor built below: 0 is "uri" (required) and 1 is "_meta"
  * (optional). childSerializers keeps the same order.
  */
-public final class ResourceUpdatedNotificationParamsSerializer implements StructuredSerializer {
+public final class ResourceUpdatedNotificationParamsSerializer implements GeneratedSerializer {
     public static final ResourceUpdatedNotificationParamsSerializer INSTANCE =
             new ResourceUpdatedNotificationParamsSerializer();
 
@@ -85,7 +88,7 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Struct
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{StringSerializer.INSTANCE, NumberUtils.nullable(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
     }
 
     @Override
@@ -102,5 +105,10 @@ public final class ResourceUpdatedNotificationParamsSerializer implements Struct
         builder.addElement("uri", false);
         builder.addElement("_meta", true);
         descriptor = builder;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

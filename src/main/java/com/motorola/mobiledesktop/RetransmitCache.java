@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.json.Json;
 
 /**
  * The meaning of both fields depends on the constructor and on the role in use. For DSA they hold
@@ -452,8 +454,8 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                 // Drops the terminator, plus the '\r' when present.
                 buffer.skip(skipCount);
                 try {
-                    JsonCodec json = JsonProvider.instance();
-                    return (SerializableTypeMarker) json.decodeFromString((Deserializer) SerializableTypeMarker.Companion.serializer(), s);
+                    Json json = Json.Default;
+                    return (SerializableTypeMarker) json.decodeFromString((DeserializationStrategy) SerializableTypeMarker.Companion.serializer(), s);
                 } catch (Exception e) {
                     ParseErrorMessage message = new ParseErrorMessage(s, 0);
                     ErrorReporter reporter = (ErrorReporter) this.primary;
@@ -464,8 +466,8 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                         String s1 = s.substring(brace);
                         Intrinsics.checkNotNullExpressionValue(s1, "substring(...)");
                         try {
-                            JsonCodec json = JsonProvider.instance();
-                            return (SerializableTypeMarker) json.decodeFromString((Deserializer) SerializableTypeMarker.Companion.serializer(), s1);
+                            Json json = Json.Default;
+                            return (SerializableTypeMarker) json.decodeFromString((DeserializationStrategy) SerializableTypeMarker.Companion.serializer(), s1);
                         } catch (Exception e1) {
                             reporter.report(e1, new ParseErrorMessage(s, 1));
                             return null;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -87,6 +88,11 @@ public final class RootsListChangedNotificationSerializer implements GeneratedSe
     @Override
     public final KSerializer[] childSerializers() {
         // The order must match the descriptor indices. Only params is nullable.
-        return new KSerializer[]{ViewModelProvider.nullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(RoundedCornerSerializer.INSTANCE), MethodSerializer.instance};
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

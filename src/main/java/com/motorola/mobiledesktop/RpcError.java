@@ -1,12 +1,17 @@
 package com.motorola.mobiledesktop;
 
-@SerializableType
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.json.JsonElement;
+
+@Serializable
 public final class RpcError {
     public static final RpcErrorCompanion Companion = new RpcErrorCompanion();
 
     public final int code;
     public final String message;
-    public final ValueWrapper data;
+    public final JsonElement data;
 
     public RpcError(int code, String message) {
         this.code = code;
@@ -18,10 +23,10 @@ public final class RpcError {
      * seen is a bit mask of the fields present: bit 0 code, bit 1 message, bit 2 data. For
      * example, seen 3 leaves data null, while seen 5 lacks message and throws.
      */
-    public RpcError(int seen, int code, String message, ValueWrapper data) {
+    public RpcError(int seen, int code, String message, JsonElement data) {
         // code and message are required, data is optional
         if (3 != (seen & 3)) {
-            RuntimeHelpers.throwMissingFields(seen, 3, RpcErrorSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, RpcErrorSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.code = code;
@@ -44,10 +49,10 @@ public final class RpcError {
         if (this.code != other.code) {
             return false;
         }
-        if (!RuntimeHelpers.areEqual(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!RuntimeHelpers.areEqual(this.data, other.data)) {
+        if (!Intrinsics.areEqual(this.data, other.data)) {
             return false;
         }
         return true;

@@ -3,18 +3,23 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
 
 /**
  * Serializer for RPCError with elements code (0), message (1) and data (2). Only data is added
  * with the flag set to true.
  */
-public final class RpcErrorSerializer implements StructuredSerializer {
+public final class RpcErrorSerializer implements GeneratedSerializer {
     public static final RpcErrorSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -38,7 +43,7 @@ public final class RpcErrorSerializer implements StructuredSerializer {
         beginStructure.i(serialDescriptor, 1, value.message);
         // A null data is skipped unless beginStructure.d returns true.
         if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || value.data != null) {
-            beginStructure.l(serialDescriptor, 2, c35.a, value.data);
+            beginStructure.l(serialDescriptor, 2, JsonElementSerializer.INSTANCE, value.data);
         }
         beginStructure.endStructure(serialDescriptor);
     }
@@ -47,7 +52,7 @@ public final class RpcErrorSerializer implements StructuredSerializer {
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-        ValueWrapper data = null;
+        JsonElement data = null;
         String message = null;
         int code = 0;
         boolean decoding = true;
@@ -64,7 +69,7 @@ public final class RpcErrorSerializer implements StructuredSerializer {
                     if (decodeElementIndex != 2) {
                         throw new UnknownFieldException(decodeElementIndex);
                     }
-                    data = (ValueWrapper) beginStructure.v(serialDescriptor, 2, c35.a, data);
+                    data = (JsonElement) beginStructure.decodeNullableSerializableElement(serialDescriptor, 2, JsonElementSerializer.INSTANCE, data);
                     mask |= 4;
                 } else {
                     message = beginStructure.decodeStringElement(serialDescriptor, 1);
@@ -81,13 +86,18 @@ public final class RpcErrorSerializer implements StructuredSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        KSerializer nullable = io8.I(c35.a);
+        KSerializer nullable = BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE);
         // The order must follow the element indices 0, 1 and 2.
-        return new KSerializer[]{eu4.a, dx8.a, nullable};
+        return new KSerializer[]{eu4.a, StringSerializer.INSTANCE, nullable};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -4,6 +4,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.logging.Logger;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.webrtc.PeerConnectionFactory;
 
 /**
@@ -65,7 +66,7 @@ public final class ScreenShareCloseTask implements Callable {
                     LogHelper.error("R4SS Connection", "Exception occurred while closing the connection: " + e.getMessage());
                 }
                 if (connection2.getScreenShareHelper() != null) {
-                    NullCheckHelper.checkNotNullExpressionValue(UUID.randomUUID().toString(), "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(UUID.randomUUID().toString(), "toString(...)");
                 }
                 return Boolean.TRUE;
         }

@@ -15,6 +15,7 @@ import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves three data sources, chosen by observerType, and each casts obj to that
@@ -84,7 +85,7 @@ public final class ScreenShareObserver implements ValueObserver {
                 int noFlag = ScreenShareActivity.NO_FLAG;
                 // Bundle extraction below runs only when a resolution dialog exists. The null
                 // check runs before that.
-                ParameterChecks.checkParameter(bundle, "resolutionData");
+                Intrinsics.checkNotNullParameter(bundle, "resolutionData");
                 String tag = screenShareActivity.TAG;
                 StringBuilder message = new StringBuilder("ScreenShareActivity::observe---mResolutionData, resolutionTag:Observed resolution data:\"");
                 message.append(bundle);

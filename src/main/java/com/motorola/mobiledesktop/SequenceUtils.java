@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SequenceUtils extends DesktopBaseObject {
 
@@ -12,7 +13,7 @@ public abstract class SequenceUtils extends DesktopBaseObject {
      * The sequence wraps one iterator, so its elements can be read only once.
      */
     public static IterableSequence asSequence(Iterator it) {
-        CoreHelpers.checkParameterNotNull(it, "<this>");
+        Intrinsics.checkNotNullParameter(it, "<this>");
         return new OnceSequence(new SwitchIterable(it, 2));
     }
 
@@ -52,7 +53,7 @@ public abstract class SequenceUtils extends DesktopBaseObject {
     }
 
     public static TransformingSequence map(IterableSequence iterableSequence, Function1 invoker2) {
-        CoreHelpers.checkParameterNotNull(invoker2, "transform");
+        Intrinsics.checkNotNullParameter(invoker2, "transform");
         return new TransformingSequence(iterableSequence, invoker2);
     }
 
@@ -91,13 +92,13 @@ public abstract class SequenceUtils extends DesktopBaseObject {
     }
 
     public static IterableSequence generateSequence(Function1 invoker2, Object obj) {
-        CoreHelpers.checkParameterNotNull(invoker2, "nextFunction");
+        Intrinsics.checkNotNullParameter(invoker2, "nextFunction");
         // A null seed gives the empty sequence, and nextFunction is never called.
         return obj == null ? EmptySequences.INSTANCE : new FunctionSequence(new SwitchedInvoker(obj, 1), invoker2);
     }
 
     public static String joinToString(IterableSequence iterableSequence, String separator) {
-        CoreHelpers.checkParameterNotNull(iterableSequence, "<this>");
+        Intrinsics.checkNotNullParameter(iterableSequence, "<this>");
         StringBuilder builder = new StringBuilder();
         builder.append((CharSequence) "");
         int count = 0;

@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
+
 /**
  * Implementors are serialized with JsonRpcMessageSerializer, and Companion exposes
  * SerializerCompanion.INSTANCE.
  */
-@SerializableWith(with = JsonRpcMessageSerializer.class)
+@Serializable(with = JsonRpcMessageSerializer.class)
 public interface SerializableTypeMarker {
     SerializerCompanion Companion = SerializerCompanion.INSTANCE;
 }

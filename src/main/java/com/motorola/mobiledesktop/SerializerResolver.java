@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationException;
 
 public final class SerializerResolver extends r25 {
     public static final SerializerResolver INSTANCE = new SerializerResolver(xq7.a.b(Request.class));
@@ -13,7 +14,7 @@ public final class SerializerResolver extends r25 {
         String methodName = JsonElementUtils.getMethodName(element);
         if (methodName == null) {
             JsonElementUtils.lazyFirst.report(new TaskSwitch(element, 27));
-            throw new pd8("Missing 'method' for Request: " + element);
+            throw new SerializationException("Missing 'method' for Request: " + element);
         }
         KSerializer obj = (KSerializer) ((Map) JsonElementUtils.lazyBase.getValue()).get(methodName);
         if (obj == null) {

@@ -3,12 +3,15 @@ package com.motorola.mobiledesktop;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonObject;
 
 /**
  * Parameters of a set-level request: a required log level and an optional meta object.
  */
-@SerializableType
+@Serializable
 public final class SetLevelRequestParams implements RequestParams {
 
     public static final SetLevelRequestParamsCompanion Companion = new SetLevelRequestParamsCompanion();
@@ -22,7 +25,7 @@ public final class SetLevelRequestParams implements RequestParams {
     public SetLevelRequestParams(int seen, LogLevel level, JsonObject jsonObject2) {
         // seen is the bitmask of deserialized fields; level (bit 0) is required
         if ((seen & 0x01) == 0) {
-            RuntimeHelpers.throwMissingFieldException(seen, 0x01, SetLevelRequestParamsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 0x01, SetLevelRequestParamsSerializer.INSTANCE.getDescriptor());
             // Ends this branch even if the helper returns, so no instance is ever built without a
             // level.
             throw null;
@@ -55,7 +58,7 @@ public final class SetLevelRequestParams implements RequestParams {
             if (otherMeta == null) {
                 meta = false;
             } else {
-                meta = RuntimeHelpers.areEqual(this.meta, otherMeta);
+                meta = Intrinsics.areEqual(this.meta, otherMeta);
             }
         }
         if (!meta) return false;
@@ -72,7 +75,7 @@ public final class SetLevelRequestParams implements RequestParams {
             metaHashCode = 0;
         } else {
             // Only the meta content is hashed, so two params with equal content must hash alike.
-            metaHashCode = this.meta.content.hashCode();
+            metaHashCode = this.meta.hashCode();
         }
         int metaHash = metaHashCode;
         return levelHash * 31 + metaHash;

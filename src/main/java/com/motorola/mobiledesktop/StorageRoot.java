@@ -1,10 +1,11 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonObject;
 
-@SerializableModel
+@Serializable
 public final class StorageRoot {
 
     public static final SecondarySerializerFactory Companion = new SecondarySerializerFactory();
@@ -33,7 +34,7 @@ public final class StorageRoot {
         String str = this.name;
         int iHashCode2 = (iHashCode + (str == null ? 0 : str.hashCode())) * 31;
         JsonObject jsonObject2 = this.meta;
-        return iHashCode2 + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
+        return iHashCode2 + (jsonObject2 != null ? jsonObject2.hashCode() : 0);
     }
 
     @Override

@@ -15,17 +15,17 @@ public final class StringSerializer implements KSerializer {
     public static final l67 DESCRIPTOR = new l67("kotlin.String", j67.q);
 
     @Override
-    public final SerialDescriptor d() {
+    public final SerialDescriptor getDescriptor() {
         return DESCRIPTOR;
     }
 
     @Override
-    public final Object b(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         return decoder.decodeString();
     }
 
     @Override
-    public final void a(Encoder encoder, Object data) {
+    public final void serialize(Encoder encoder, Object data) {
         String value = (String) data;
         Intrinsics.checkNotNullParameter(value, "value");
         encoder.encodeString(value);

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
+
 /**
  * Instances are serialized through MethodSerializer, as named by the annotation.
  */
-@SerializableWith(with = MethodSerializer.class)
+@Serializable(with = MethodSerializer.class)
 public interface SubscribeMethod {
     SerializerSingleton Companion = SerializerSingleton.INSTANCE;
 

@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 @JsonSerializable
 public final class SubscribeRequest implements Request {
     public static final SubscribeRequestCompanion Companion = new SubscribeRequestCompanion();
@@ -12,7 +15,7 @@ public final class SubscribeRequest implements Request {
      */
     public SubscribeRequest(int i, SubscribeParams subscribeParams, SubscribeMethod subscribeMethod) {
         if (1 != (i & 1)) {
-            KotlinUtils.throwMissingFieldException(i, 1, SubscribeRequestSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, SubscribeRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.params = subscribeParams;
@@ -36,7 +39,7 @@ public final class SubscribeRequest implements Request {
             return false;
         }
         SubscribeRequest subscribeRequest = (SubscribeRequest) obj;
-        if (!KotlinUtils.areEqual(this.params, subscribeRequest.params)) {
+        if (!Intrinsics.areEqual(this.params, subscribeRequest.params)) {
             return false;
         }
         return true;

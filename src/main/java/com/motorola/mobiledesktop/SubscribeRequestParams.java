@@ -59,7 +59,7 @@ public final class SubscribeRequestParams implements RequestParams {
         // Combines as uri hash * 31 + meta hash, with 0 standing in for a null meta.
         int hashCode = this.uri.hashCode() * 31;
         JsonObject meta = this.meta;
-        return hashCode + (meta == null ? 0 : meta.content.hashCode());
+        return hashCode + (meta == null ? 0 : meta.hashCode());
     }
 
     @Override

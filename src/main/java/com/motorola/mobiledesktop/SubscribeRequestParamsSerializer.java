@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -10,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -85,11 +87,16 @@ public final class SubscribeRequestParamsSerializer implements GeneratedSerializ
     @Override
     public final KSerializer[] childSerializers() {
         // Order must match the element indices in the descriptor. "_meta" is nullable.
-        return new KSerializer[]{StringSerializer.INSTANCE, SharedHelpers.nullable(RequestMetaSerializer.INSTANCE)};
+        return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(RequestMetaSerializer.INSTANCE)};
     }
 
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

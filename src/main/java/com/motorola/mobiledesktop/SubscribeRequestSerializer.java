@@ -7,13 +7,14 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for SubscribeRequest. Element indices 0 (params) and 1 (method) must agree across the
  * descriptor, serialize, deserialize and childSerializers.
  */
-public final class SubscribeRequestSerializer implements PluginSerializer {
+public final class SubscribeRequestSerializer implements GeneratedSerializer {
     public static final SubscribeRequestSerializer INSTANCE = new SubscribeRequestSerializer();
     private static final SerialDescriptor descriptor;
 
@@ -77,5 +78,10 @@ public final class SubscribeRequestSerializer implements PluginSerializer {
     @Override
     public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

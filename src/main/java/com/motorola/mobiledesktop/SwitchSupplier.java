@@ -11,6 +11,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * One supplier class covers many values: switching_field picks what invoke returns, and any value
@@ -43,9 +44,9 @@ public final class SwitchSupplier implements Function0 {
                 return unitValue;
             }
             case 5:
-                return new ElementSerializerWrapper(StringValueSerializer.INSTANCE);
+                return new ElementSerializerWrapper(StringSerializer.INSTANCE);
             case 6:
-                return new KSerializerWrapper(StringValueSerializer.INSTANCE);
+                return new KSerializerWrapper(StringSerializer.INSTANCE);
             case 7:
                 return unitValue;
             case 8:
@@ -57,11 +58,11 @@ public final class SwitchSupplier implements Function0 {
             case 10:
                 return ProtocolValue.Companion.serializer();
             case 11:
-                return new KSerializerWrapper(StringValueSerializer.INSTANCE);
+                return new KSerializerWrapper(StringSerializer.INSTANCE);
             case 12:
                 return RoleEnum.Companion.serializer();
             case 13:
-                return new KSerializerWrapper(StringValueSerializer.INSTANCE);
+                return new KSerializerWrapper(StringSerializer.INSTANCE);
             case 14:
                 return ElicitAction.Companion.serializer();
             case 15:
@@ -115,11 +116,11 @@ public final class SwitchSupplier implements Function0 {
                 }
                 return method;
             case 25:
-                return new ElementSerializerWrapper(StringValueSerializer.INSTANCE);
+                return new ElementSerializerWrapper(StringSerializer.INSTANCE);
             case 26:
                 return new KSerializerWrapper(EntrySerializer.INSTANCE);
             case 27:
-                return new KSerializerWrapper(StringValueSerializer.INSTANCE);
+                return new KSerializerWrapper(StringSerializer.INSTANCE);
             case 28:
                 return IconTheme.Companion.serializer();
             default:

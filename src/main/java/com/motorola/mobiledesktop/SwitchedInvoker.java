@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several actions chosen by kind; target must be of the type that kind casts to, or
@@ -36,7 +37,7 @@ public final class SwitchedInvoker implements Function0 {
             // The throw after the property check keeps the compiler from treating viewModel as
             // possibly null.
             if (viewModel == null) {
-               KotlinChecks.throwUninitializedProperty("screenShareViewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("screenShareViewModel");
                throw null;
             }
             ScreenShareConnection2 connection = viewModel.service;

@@ -67,7 +67,7 @@ public final class TextContent implements SerializableValue2 {
         int hashValue = (this.annotations == null ? 0 : this.annotations.hashCode()) + (str.hashCode() * 31);
         int hashValue2 = hashValue * 31;
         JsonObject jsonObject2 = this.meta;
-        return hashValue2 + (jsonObject2 == null ? 0 : jsonObject2.content.hashCode());
+        return hashValue2 + (jsonObject2 == null ? 0 : jsonObject2.hashCode());
     }
 
     public String toString() {

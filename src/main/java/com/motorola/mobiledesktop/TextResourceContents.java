@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
@@ -16,7 +18,7 @@ final public class TextResourceContents implements MetaSerializableType {
      * null.
      */
     public TextResourceContents(String str, String uri) {
-        KotlinChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.text = str;
         this.uri = uri;
         this.mimeType = "text/html";
@@ -32,7 +34,7 @@ final public class TextResourceContents implements MetaSerializableType {
         if (3 != (i & 3)) {
             // For example, i = 5 gives 5 & 3 = 1, so uri counts as missing. The throw null only
             // marks the end of this branch.
-            KotlinChecks.throwMissingFieldException(i, 3, TextResourceContentsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, TextResourceContentsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.text = str;
@@ -59,7 +61,7 @@ final public class TextResourceContents implements MetaSerializableType {
             return false;
         }
         TextResourceContents textResourceContents = (TextResourceContents) obj;
-        if (!KotlinChecks.areEqual(this.text, textResourceContents.text) || !KotlinChecks.areEqual(this.uri, textResourceContents.uri) || !KotlinChecks.areEqual(this.mimeType, textResourceContents.mimeType) || !KotlinChecks.areEqual(this.meta, textResourceContents.meta)) {
+        if (!Intrinsics.areEqual(this.text, textResourceContents.text) || !Intrinsics.areEqual(this.uri, textResourceContents.uri) || !Intrinsics.areEqual(this.mimeType, textResourceContents.mimeType) || !Intrinsics.areEqual(this.meta, textResourceContents.meta)) {
             return false;
         }
         return true;
@@ -72,7 +74,7 @@ final public class TextResourceContents implements MetaSerializableType {
         String str = this.mimeType;
         int iHashCode = (iCombineHash + (str == null ? 0 : str.hashCode())) * 31;
         JsonObject jsonObject2 = this.meta;
-        return iHashCode + (jsonObject2 != null ? jsonObject2.content.hashCode() : 0);
+        return iHashCode + (jsonObject2 != null ? jsonObject2.hashCode() : 0);
     }
 
     public final String toString() {

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -9,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -33,7 +35,7 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
     }
 
     @Override
-    public final void a(Encoder encoder, Object o) {
+    public final void serialize(Encoder encoder, Object o) {
         TextResourceContents value = (TextResourceContents) o;
         SerialDescriptor serialDesc = d();
         CompositeEncoder output = encoder.beginStructure(serialDesc);
@@ -42,7 +44,7 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
         // Optional fields are written only when non-null, unless isEnabled returns true for this
         // descriptor.
         if (output.shouldEncodeElementDefault(serialDesc, 2) || value.mimeType != null) {
-            output.putLazyObject(serialDesc, 2, dx8.a, value.mimeType);
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, value.mimeType);
         }
         if (output.shouldEncodeElementDefault(serialDesc, 3) || value.meta != null) {
             output.putLazyObject(serialDesc, 3, IconsSerializer.INSTANCE, value.meta);
@@ -51,7 +53,7 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
     }
 
     @Override
-    public final Object b(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDesc = d();
         CompositeDecoder input = decoder.beginStructure(serialDesc);
         // One bit per element read: text 1, uri 2, mimeType 4, _meta 8. For example, only text and
@@ -80,7 +82,7 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
                 case 2:
                     // The current value is passed back in, so a repeated key is decoded with the
                     // previous value available.
-                    mimeType = (String) input.v(serialDesc, 2, dx8.a, mimeType);
+                    mimeType = (String) input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, mimeType);
                     seen |= 4;
                     break;
                 case 3:
@@ -96,14 +98,19 @@ public final class TextResourceContentsSerializer implements GeneratedSerializer
     }
 
     @Override
-    public final KSerializer[] c() {
-        dx8 stringSerializer = dx8.a;
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The optional elements get nullable serializers, matching the null checks in a.
-        return new KSerializer[]{stringSerializer, stringSerializer, io8.I(stringSerializer), io8.I(IconsSerializer.INSTANCE)};
+        return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(IconsSerializer.INSTANCE)};
     }
 
     @Override
-    public final SerialDescriptor d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

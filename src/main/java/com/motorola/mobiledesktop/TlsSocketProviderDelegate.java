@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an SslSocketPolicy and forwards protocol calls to a delegate the policy negotiates on
@@ -28,7 +29,7 @@ public final class TlsSocketProviderDelegate implements SocketProtocolProvider {
 
     @Override // com.motorola.mobiledesktop.SocketProtocolProvider
     public void configureProtocols(SSLSocket sslSocket, String hostname, List protocols) {
-        RuntimeHelpers.checkNotNull(protocols, "protocols");
+        Intrinsics.checkNotNull(protocols, "protocols");
         SocketProtocolProvider socketProtocolProviderResolveDelegate = resolveDelegate(sslSocket);
         // No delegate yet means no supported socket has been seen, and configuring is skipped
         // without error.

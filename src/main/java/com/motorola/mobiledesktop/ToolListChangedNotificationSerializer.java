@@ -3,15 +3,17 @@ package com.motorola.mobiledesktop;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /** Kotlin serializer for {@link ToolListChangedNotification}. */
-public final class ToolListChangedNotificationSerializer implements StructuredSerializer {
+public final class ToolListChangedNotificationSerializer implements GeneratedSerializer {
     public static final ToolListChangedNotificationSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -92,12 +94,17 @@ public final class ToolListChangedNotificationSerializer implements StructuredSe
     public KSerializer[] childSerializers() {
         // Array order must match the element indices: params at 0, method at 1.
         return new KSerializer[] {
-            io8.I(r00.a), r26.a
+            BuiltinSerializersKt.getNullable(r00.a), r26.a
         };
     }
 
     @Override
     public SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

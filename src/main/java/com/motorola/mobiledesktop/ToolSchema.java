@@ -60,7 +60,7 @@ public final class ToolSchema {
         JsonObject jsonObject2 = this.properties;
         int i = 0;
         // Hashes the content of properties rather than the wrapper object.
-        int iHashCode = (jsonObject2 == null ? 0 : jsonObject2.content.hashCode()) * 31;
+        int iHashCode = (jsonObject2 == null ? 0 : jsonObject2.hashCode()) * 31;
         List list = this.required;
         if (list != null) {
             i = list.hashCode();

@@ -5,6 +5,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -12,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 /**
@@ -47,7 +49,7 @@ public final class ToolSerializer implements GeneratedSerializer {
         ToolSchemaSerializer toolSchemaSerializer = ToolSchemaSerializer.INSTANCE;
         // Each array position must equal its element index. Optional elements get nullable
         // serializers.
-        return new KSerializer[]{stringSerializer, toolSchemaSerializer, BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(toolSchemaSerializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(ToolAnnotationsSerializer.INSTANCE), BuiltinSerializers.nullable((KSerializer) lazySerializers[6].getValue()), BuiltinSerializers.nullable(JsonObjectSerializer.INSTANCE)};
+        return new KSerializer[]{stringSerializer, toolSchemaSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(toolSchemaSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(ToolAnnotationsSerializer.INSTANCE), BuiltinSerializersKt.getNullable((KSerializer) lazySerializers[6].getValue()), BuiltinSerializersKt.getNullable(JsonObjectSerializer.INSTANCE)};
     }
 
     @Override
@@ -63,32 +65,32 @@ public final class ToolSerializer implements GeneratedSerializer {
         beginStructure.encodeSerializableElement(serialDescriptor, 1, toolSchemaSerializer, toolDefinition.inputSchema);
         // An optional element is written when it is non-null or when the format asks to encode
         // defaults. Otherwise it is left out of the output.
-        boolean encodeElement = beginStructure.shouldEncodeElementDefault(serialDescriptor);
+        boolean encodeElement = beginStructure.shouldEncodeElementDefault(serialDescriptor, 2);
         String description = toolDefinition.description;
         if (encodeElement || description != null) {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, description);
         }
-        boolean encodeElement2 = beginStructure.shouldEncodeElementDefault(serialDescriptor);
+        boolean encodeElement2 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 3);
         ToolSchema outputSchema = toolDefinition.outputSchema;
         if (encodeElement2 || outputSchema != null) {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 3, toolSchemaSerializer, outputSchema);
         }
-        boolean encodeElement3 = beginStructure.shouldEncodeElementDefault(serialDescriptor);
+        boolean encodeElement3 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 4);
         String title = toolDefinition.title;
         if (encodeElement3 || title != null) {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 4, StringSerializer.INSTANCE, title);
         }
-        boolean encodeElement4 = beginStructure.shouldEncodeElementDefault(serialDescriptor);
+        boolean encodeElement4 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 5);
         ToolAnnotations annotations = toolDefinition.annotations;
         if (encodeElement4 || annotations != null) {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 5, ToolAnnotationsSerializer.INSTANCE, annotations);
         }
-        boolean encodeElement5 = beginStructure.shouldEncodeElementDefault(serialDescriptor);
+        boolean encodeElement5 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 6);
         List icons = toolDefinition.icons;
         if (encodeElement5 || icons != null) {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 6, (KSerializer) ToolDefinition.childSerializers[6].getValue(), icons);
         }
-        boolean encodeElement6 = beginStructure.shouldEncodeElementDefault(serialDescriptor);
+        boolean encodeElement6 = beginStructure.shouldEncodeElementDefault(serialDescriptor, 7);
         JsonObject meta = toolDefinition.meta;
         if (encodeElement6 || meta != null) {
             beginStructure.encodeNullableSerializableElement(serialDescriptor, 7, JsonObjectSerializer.INSTANCE, meta);
@@ -169,5 +171,10 @@ public final class ToolSerializer implements GeneratedSerializer {
         // The mask tells absent elements apart from ones decoded as null, since both leave their
         // variable null.
         return new ToolDefinition(mask, name, inputSchema, description, outputSchema, title, annotations, icons, meta);
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A lazy mapping view: transformer runs only while iterating, once per element read.
@@ -12,7 +13,7 @@ public final class TransformingSequence implements IterableSequence {
 
     public TransformingSequence(IterableSequence iterableSequence, Function1 invoker2) {
         // Only the transformer is checked for null here; the source is stored as given.
-        CoreHelpers.checkParameterNotNull(invoker2, "transformer");
+        Intrinsics.checkNotNullParameter(invoker2, "transformer");
         this.source = iterableSequence;
         this.transformer = invoker2;
     }

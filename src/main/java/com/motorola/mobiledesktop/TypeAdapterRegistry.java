@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Core entries are added unconditionally; optional types follow, each in its own try so one
  * missing type never skips the others.
@@ -14,7 +16,7 @@ public abstract class TypeAdapterRegistry {
     static {
         jt5 recogniser = new jt5();
         yq7 reflectionClass = xq7.a;
-        recogniser.put(reflectionClass.b(String.class), dx8.a);
+        recogniser.put(reflectionClass.b(String.class), StringSerializer.INSTANCE);
         recogniser.put(reflectionClass.b(Character.TYPE), zk1.a);
         recogniser.put(reflectionClass.b(char[].class), uk1.c);
         recogniser.put(reflectionClass.b(Double.TYPE), ou2.a);

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prepares types by rebuilding captured types and pushing nullability into nullable intersections;
@@ -41,13 +42,13 @@ public final class TypePreparer {
                     arrayList.add(supertype.unwrap());
                 }
                 ArgumentProjection capturedProjection = captured.projection;
-                CoreHelpers.checkParameterNotNull(capturedProjection, "projection");
+                Intrinsics.checkNotNullParameter(capturedProjection, "projection");
                 ListSupplier supplier = new ListSupplier(1, arrayList);
                 captured.newConstructor = new NewCapturedConstructor(capturedProjection, supplier, null, null, 8);
             }
             CaptureMode captureMode = CaptureMode.FOR_SUBTYPING;
             NewCapturedConstructor newConstructor = captured.newConstructor;
-            CoreHelpers.checkNotNull(newConstructor);
+            Intrinsics.checkNotNull(newConstructor);
             TypeAttributeSet attributes = annotatedType.getAttributes();
             boolean markedNullable = annotatedType.isMarkedNullable();
             // The result is always marked FOR_SUBTYPING and keeps the original attributes and
@@ -86,7 +87,7 @@ public final class TypePreparer {
      * Accepts only TypeNode markers; anything else fails with IllegalArgumentException.
      */
     public final UnwrappedTypeNode prepareType(TypeMarker type) {
-        CoreHelpers.checkParameterNotNull(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         if (!(type instanceof TypeNode)) {
             throw new IllegalArgumentException("Failed requirement.");
         }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds its target type by passing the module to resolver.
@@ -16,7 +17,7 @@ public class TypeTransformer extends KeyedValue2 {
 
     @Override
     public final KotlinType createTarget(TypeConstructorBridge module) {
-        CommonChecks.checkParameterNotNull(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         KotlinType type = (KotlinType) this.resolver.invoke(module);
         if (!BuiltInsHolder.isErrorType(type)) {
             ClassifierDescriptor descriptor = type.getConstructor().getDeclarationDescriptor();

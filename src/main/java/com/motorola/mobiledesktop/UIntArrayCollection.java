@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only Collection over an int array whose elements are exposed as UnsignedInt. The array is
@@ -43,7 +44,7 @@ public final class UIntArrayCollection implements Collection, CollectionMarker {
 
     @Override
     public final boolean containsAll(Collection elements) {
-        Checks.checkParameterNotNull(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         // An empty argument returns true, even when storage is empty.
         boolean isEmpty = elements.isEmpty();
         if (isEmpty) {
@@ -74,7 +75,7 @@ public final class UIntArrayCollection implements Collection, CollectionMarker {
         } else {
             int[] arr1 = storage;
             int[] arr2 = ((UIntArrayCollection) obj).storage;
-            boolean arrStatus = Checks.areEqual(arr1, arr2);
+            boolean arrStatus = Intrinsics.areEqual(arr1, arr2);
             isEmpty = false;
             if (arrStatus == true) {
                 isEmpty = true;
@@ -131,7 +132,7 @@ public final class UIntArrayCollection implements Collection, CollectionMarker {
 
     @Override
     public final Object[] toArray(Object[] array) {
-        Checks.checkParameterNotNull(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         return CollectionArrays.toArray(this, array);
     }
 

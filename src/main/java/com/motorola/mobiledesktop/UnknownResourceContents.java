@@ -70,7 +70,7 @@ public final class UnknownResourceContents implements MetaSerializableType {
       JsonObject meta = this.meta;
       if (meta != null) {
          // Hashes meta.content rather than meta itself.
-         metaHash = meta.content.hashCode();
+         metaHash = meta.hashCode();
       }
 
       return (result + hash) * 31 + metaHash;

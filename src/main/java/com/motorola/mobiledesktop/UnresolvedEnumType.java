@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnresolvedEnumType extends KeyedValue2 {
    public final PackageRelativeClassId classId;
    public final Name2 name;
@@ -15,7 +17,7 @@ public final class UnresolvedEnumType extends KeyedValue2 {
     */
    @Override
    public final ResolvedType createTarget(TypeConstructorBridge module) {
-      KotlinChecks.checkNotNullParameter(module, "module");
+      Intrinsics.checkNotNullParameter(module, "module");
       PackageRelativeClassId classId = this.classId;
       ClassInfo descriptor = FileStorageManager.findClassOrNull(module, classId);
       DefinedType type;

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a byte that is compared and printed as 0 to 255. For example, (byte) 0xFF sorts after 0x01
  * and prints as 255.
@@ -13,7 +15,7 @@ public final class UnsignedByte implements Comparable {
 
     @Override
     public final int compareTo(Object obj) {
-        return LangUtils.compare(this.value & 255, ((UnsignedByte) obj).value & 255);
+        return Intrinsics.compare(this.value & 255, ((UnsignedByte) obj).value & 255);
     }
 
     public final boolean equals(Object obj) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedInt implements Comparable {
     public final int value;
 
@@ -13,7 +15,7 @@ public final class UnsignedInt implements Comparable {
         int i2 = this.value;
         // Flipping the sign bit maps unsigned order onto signed order. 0xFFFFFFFF (4294967295)
         // becomes 0x7FFFFFFF and so sorts above 1, which becomes 0x80000001.
-        return LangUtils.compareInts(i2 ^ Integer.MIN_VALUE, i ^ Integer.MIN_VALUE);
+        return Intrinsics.compare(i2 ^ Integer.MIN_VALUE, i ^ Integer.MIN_VALUE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedShort implements Comparable {
     public final short value;
 
@@ -12,7 +14,7 @@ public final class UnsignedShort implements Comparable {
         short other = ((UnsignedShort) obj).value;
         // Masking with 65535 orders values from 0 to 65535, so (short) -1 counts as 65535 and
         // sorts above 1.
-        return RuntimeHelpers.compare(this.value & 65535, other & 65535);
+        return Intrinsics.compare(this.value & 65535, other & 65535);
     }
 
     public final boolean equals(Object obj) {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.json.JsonObject;
 
 @CustomSerializer
@@ -14,7 +16,7 @@ public final class UnsubscribeRequestParams implements RequestParams {
      */
     public UnsubscribeRequestParams(int seen, String uri, JsonObject meta) {
         if (1 != (seen & 1)) {
-            KotlinChecks.throwMissingFields(seen, 1, UnsubscribeRequestParamsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, UnsubscribeRequestParamsSerializer.INSTANCE.getDescriptor());
             // Unreachable if throwMissingFields throws. If it ever returned, throw null would
             // still stop construction with a NullPointerException.
             throw null;
@@ -36,12 +38,12 @@ public final class UnsubscribeRequestParams implements RequestParams {
             return false;
         }
         UnsubscribeRequestParams other = (UnsubscribeRequestParams) o;
-        if (!KotlinChecks.areEqual(this.uri, other.uri)) {
+        if (!Intrinsics.areEqual(this.uri, other.uri)) {
             return false;
         }
         JsonObject jObj1 = this.meta;
         JsonObject jObj2 = other.meta;
-        return (jObj1 == null ? jObj2 == null : jObj2 == null ? false : KotlinChecks.areEqual(jObj1, jObj2));
+        return (jObj1 == null ? jObj2 == null : jObj2 == null ? false : Intrinsics.areEqual(jObj1, jObj2));
     }
 
     @Override
@@ -49,7 +51,7 @@ public final class UnsubscribeRequestParams implements RequestParams {
         // uri is hashed without a null check, and a null meta adds 0.
         int iHashCode = this.uri.hashCode() * 31;
         JsonObject jObj = this.meta;
-        return iHashCode + (jObj == null ? 0 : jObj.content.hashCode());
+        return iHashCode + (jObj == null ? 0 : jObj.hashCode());
     }
 
     @Override

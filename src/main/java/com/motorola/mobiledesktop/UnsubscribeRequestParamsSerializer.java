@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -9,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.JsonObject;
 
 public final class UnsubscribeRequestParamsSerializer implements GeneratedSerializer {
@@ -88,7 +90,12 @@ public final class UnsubscribeRequestParamsSerializer implements GeneratedSerial
   @Override
   public final KSerializer[] childSerializers() {
     // The serializer is nullable to match the null written or read when _meta is absent.
-    KSerializer metaSerializer = SerializerExtensions.createPluginNullableSerializer(RequestMetaSerializer.INSTANCE);
+    KSerializer metaSerializer = BuiltinSerializersKt.getNullable(RequestMetaSerializer.INSTANCE);
     return new KSerializer[]{StringSerializer.INSTANCE, metaSerializer};
   }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

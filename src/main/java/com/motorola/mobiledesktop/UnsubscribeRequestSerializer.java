@@ -27,7 +27,7 @@ public final class UnsubscribeRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void a(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         qk9 request = (qk9) obj;
         Intrinsics.checkNotNullParameter(request, "value");
         SerialDescriptor annotatedDeclaration = descriptor;
@@ -38,7 +38,7 @@ public final class UnsubscribeRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object b(Decoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor annotatedDeclaration = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(annotatedDeclaration);
         SubscribeMethod subscribeMethod = null;
@@ -71,13 +71,18 @@ public final class UnsubscribeRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer[] c() {
+    public final KSerializer[] childSerializers() {
         // Serializers are listed in the same order as the element indices.
         return new KSerializer[]{UnsubscribeRequestParamsSerializer.INSTANCE, MethodSerializer.instance};
     }
 
     @Override
-    public final SerialDescriptor d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 }

@@ -36,4 +36,9 @@ public final class UnsupportedSerializer implements GeneratedSerializer {
     public final void serialize(Encoder valueEncoder2, Object obj) {
         throw new IllegalStateException("unsupported");
     }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+        return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+    }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cache key built from either a URL or a string. Equality, hashing and digest all use the string
@@ -22,10 +23,10 @@ public final class UrlKey implements StreamKey {
 
     public UrlKey(URL url) {
         LazyHeaders headers = HeaderDefaults.DEFAULT;
-        Checks.checkNotNull(url, "Argument must not be null");
+        Intrinsics.checkNotNull(url, "Argument must not be null");
         this.url = url;
         this.urlString = null;
-        Checks.checkNotNull(headers, "Argument must not be null");
+        Intrinsics.checkNotNull(headers, "Argument must not be null");
         this.options = headers;
     }
 
@@ -39,7 +40,7 @@ public final class UrlKey implements StreamKey {
             throw new IllegalArgumentException("Must not be null or empty");
         }
         this.urlString = url;
-        Checks.checkNotNull(headers, "Argument must not be null");
+        Intrinsics.checkNotNull(headers, "Argument must not be null");
         this.options = headers;
     }
 
@@ -56,7 +57,7 @@ public final class UrlKey implements StreamKey {
         String str = this.urlString;
         if (str == null) {
             URL url = this.url;
-            Checks.checkNotNull(url, "Argument must not be null");
+            Intrinsics.checkNotNull(url, "Argument must not be null");
             return url.toString();
         }
         return str;
@@ -71,7 +72,7 @@ public final class UrlKey implements StreamKey {
                 String url = this.urlString;
                 if (TextUtils.isEmpty(url)) {
                     URL url2 = this.url;
-                    Checks.checkNotNull(url2, "Argument must not be null");
+                    Intrinsics.checkNotNull(url2, "Argument must not be null");
                     url = url2.toString();
                 }
                 this.encodedUrl = Uri.encode(url, "@#&=*+-_.,:!?()/~'%;$");

@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.json.JsonElementSerializer;
+
 /**
  * Serialization goes through JsonElementSerializer, as the annotation names.
  */
-@SerializableWith(with = JsonElementSerializer.class)
+@Serializable(with = JsonElementSerializer.class)
 public abstract class ValueWrapper {
     public static final ValueWrapperCompanion Companion = new ValueWrapperCompanion();
 }

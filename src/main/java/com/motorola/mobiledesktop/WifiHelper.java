@@ -31,6 +31,7 @@ import java.util.HashSet;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.jcajce.util.AlgorithmParametersUtils;
 import org.bouncycastle.jcajce.util.JcaJceHelper;
@@ -108,9 +109,9 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
      */
     public WifiHelper(ParcelFileDescriptor parcelFileDescriptor, ArrayList parsers, BufferPool pool) {
         this.kind = 3;
-        Checks.checkNotNull(pool, "Argument must not be null");
+        Intrinsics.checkNotNull(pool, "Argument must not be null");
         this.primary = pool;
-        Checks.checkNotNull(parsers, "Argument must not be null");
+        Intrinsics.checkNotNull(parsers, "Argument must not be null");
         this.secondary = parsers;
         this.tertiary = new com.bumptech.glide.load.data.a(parcelFileDescriptor);
     }
