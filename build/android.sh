@@ -41,13 +41,20 @@ if [ -d "$base/src/main/res" ]; then
   aapt2 compile --dir "$base/src/main/res" -o "$work/flat/app.zip"
   flats+=("$work/flat/app.zip")
 fi
+# Packages without an AAR whose R the code reads (their R.java files are not in the tree; the
+# packages that hold a hand-written R.java are never listed: their R stays as written).
+EXTRA_R_PACKAGES=${EXTRA_R_PACKAGES-com.motorola.leanbacklauncher:com.motorola.cn.cta:com.motorola.taskbar.guide:com.motorola.moto_features_library:com.motorola.filesearch:com.motorola.smartconnect.logger:com.kunminx.binding_recyclerview:com.motorola.checkinSDK}
 extra=$(IFS=:; echo "${packages[*]}${EXTRA_R_PACKAGES:+:$EXTRA_R_PACKAGES}")
 stable=()
 [ -f "$base/build/stable-ids.txt" ] && stable=(--stable-ids "$base/build/stable-ids.txt")
+# -R takes one file: each flat zip gets its own, so each is an overlay over the ones before it
+# (the AARs in name order, the app's res last) rather than a base input that must not repeat a name.
+overlays=()
+for f in "${flats[@]}"; do overlays+=(-R "$f"); done
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt2 link -I "$framework" --manifest "$manifest" --auto-add-overlay --no-version-vectors \
   --java "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} "${stable[@]}" \
-  -R "${flats[@]}" -o "$t/android-test-config/app.apk"
+  "${overlays[@]}" -o "$t/android-test-config/app.apk"
 cp "$manifest" "$t/android-test-config/AndroidManifest.xml"
 cat > "$t/android-test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/android-test-config/app.apk

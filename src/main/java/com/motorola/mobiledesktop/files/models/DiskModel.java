@@ -106,7 +106,7 @@ public class DiskModel
         // If StatFs fails, one factor stays 0, so the total is 0.
         l6 = l7 * l1;
       }
-      this.disks.add(new DiskItem(2131755160, str1, 2131231000, 2131231052, l5, l6));
+      this.disks.add(new DiskItem(com.motorola.mobiledesktop.R.string.files_disk_internal_storage, str1, 2131231000, 2131231052, l5, l6));
     }
     return this.disks;
   }

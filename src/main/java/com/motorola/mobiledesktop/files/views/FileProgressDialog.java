@@ -36,13 +36,13 @@ public class FileProgressDialog {
         this.context = context;
         this.title = title;
 
-        View layout = LayoutInflater.from(context).inflate(2131492924, null);
+        View layout = LayoutInflater.from(context).inflate(com.motorola.mobiledesktop.R.layout.file_progress_dialog, null);
         titleView = layout.findViewById(R.id.title);
-        messageView = layout.findViewById(2131296498);
-        detailView = layout.findViewById(2131296585);
+        messageView = layout.findViewById(com.motorola.mobiledesktop.R.id.file_progress_message);
+        detailView = layout.findViewById(com.motorola.mobiledesktop.R.id.file_progress_detail);
 
-        cancelButton = layout.findViewById(2131296397);
-        progressBar = layout.findViewById(2131296872);
+        cancelButton = layout.findViewById(com.motorola.mobiledesktop.R.id.file_progress_cancel);
+        progressBar = layout.findViewById(com.motorola.mobiledesktop.R.id.file_progress_bar);
 
         cancelButton.setOnClickListener(v -> {
             if (progressListener != null) {
@@ -52,7 +52,7 @@ public class FileProgressDialog {
 
         titleView.setText(this.title);
 
-        dialog = new AlertDialog.Builder(this.context, 2131820825)
+        dialog = new AlertDialog.Builder(this.context, com.motorola.mobiledesktop.R.style.FilesAlertDialogTheme)
                 .setView(layout)
                 .create();
         // Outside touches do not close it, so it stays up until finish or dismissIfShowing is
@@ -85,7 +85,7 @@ public class FileProgressDialog {
      * Show it with an indeterminate progress bar
      */
     public void show() {
-        messageView.setText(2131755549);
+        messageView.setText(com.motorola.mobiledesktop.R.string.file_progress_preparing);
         progressBar.setIndeterminate(true);
 
         dialog.show();
@@ -99,7 +99,7 @@ public class FileProgressDialog {
         Logger.d("FileProgressDialog", "update - totalSize:" + totalSize);
         // Nothing has finished yet, so the message reads as 0 of total.
         int doneCount = 0;
-        String sOut = String.format(context.getString(2131755589),
+        String sOut = String.format(context.getString(com.motorola.mobiledesktop.R.string.file_progress_count),
                 doneCount, total);
         messageView.setText(sOut);
 
@@ -121,11 +121,11 @@ public class FileProgressDialog {
 
         Logger.d("FileProgressDialog", "update - doneSize:" + doneSize + ", totalSize:" + allSize
                 + ", progress:" + progress);
-        String sOut = String.format(context.getString(2131755592),
+        String sOut = String.format(context.getString(com.motorola.mobiledesktop.R.string.file_progress_file_name),
                 progressFileName);
         detailView.setText(sOut);
 
-        sOut = String.format(context.getString(2131755589),
+        sOut = String.format(context.getString(com.motorola.mobiledesktop.R.string.file_progress_count),
                 doneCount, total);
         messageView.setText(sOut);
 

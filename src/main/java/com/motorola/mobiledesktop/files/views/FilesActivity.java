@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.B;
 
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
+import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.files.models.DiskItem;
 import com.motorola.mobiledesktop.files.models.FileInfo;
 import com.motorola.mobiledesktop.files.views.category.CategoryFragment;
@@ -106,9 +107,9 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         Logger.d("FilesActivity", "onCreate:" + displayId);
         // Split phone/PC layout on external displays, phone-only layout otherwise
         if (displayId != 0) {
-            setContentView(2131492907);
+            setContentView(R.layout.files_activity_external);
         } else {
-            setContentView(2131492906);
+            setContentView(R.layout.files_activity);
         }
         currentPhoneContent = null;
         currentPcContent = null;
@@ -134,7 +135,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         this.phoneFilesFragment = phoneFilesFragment;
 
         B t = e().j();
-        t.n(2131296596, categoryFragment);
+        t.n(R.id.files_phone_content, categoryFragment);
         t.f();
         // categoryFragment is the first phone content. Later switches start from whatever is
         // recorded here.
@@ -143,7 +144,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         // The PC container exists only in the external-display layout. Without it, pcDiskFragment,
         // pcFilesFragment and currentPcContent stay null, and the PC callbacks below rely on them
         // being set.
-        View pcContent = findViewById(2131296595);
+        View pcContent = findViewById(R.id.files_pc_content);
         if (pcContent != null) {
             PcFilesFragment pcFilesFragment = new PcFilesFragment();
             args = new Bundle();
@@ -157,7 +158,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
             pcDiskFragment.setArguments(args);
             this.pcDiskFragment = pcDiskFragment;
             t = e().j();
-            t.n(2131296595, pcDiskFragment);
+            t.n(R.id.files_pc_content, pcDiskFragment);
             t.f();
 
             currentPcContent = pcDiskFragment;
@@ -185,7 +186,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         Logger.d("FilesActivity", "onFinishScanPcDisk:");
         // The current PC content is passed before it is reassigned, so the switch starts from the
         // fragment actually shown.
-        switchFragment(2131296595, currentPcContent, pcDiskFragment);
+        switchFragment(R.id.files_pc_content, currentPcContent, pcDiskFragment);
         currentPcContent = this.pcDiskFragment;
 
         this.pcDiskFragment.refresh();
@@ -254,7 +255,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         Logger.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
 
         this.pcFilesFragment.setDiskModel(diskItem);
-        switchFragment(2131296595, currentPcContent, pcFilesFragment);
+        switchFragment(R.id.files_pc_content, currentPcContent, pcFilesFragment);
         currentPcContent = this.pcFilesFragment;
 
         this.pcFilesFragment.refresh();
@@ -320,7 +321,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
      * The new fragment is recorded as current before refresh, so later switches start from it.
      */
     public void showPhoneContent(BaseFilesFragment fragment) {
-        switchFragment(2131296596, currentPhoneContent, fragment);
+        switchFragment(R.id.files_phone_content, currentPhoneContent, fragment);
         currentPhoneContent = fragment;
 
         fragment.refresh();

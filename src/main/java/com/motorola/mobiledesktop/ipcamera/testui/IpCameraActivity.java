@@ -180,7 +180,7 @@ public class IpCameraActivity extends FragmentActivity implements View.OnClickLi
             // An empty result counts as a denial. Only the first entry is checked, since a single
             // permission is requested.
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                new AlertDialog.Builder(this, 2131820825).setTitle("warning").setMessage("pls apply camera Permission firstly").setPositiveButton("sure", new PermissionDialogListener(this)).show();
+                new AlertDialog.Builder(this, R.style.FilesAlertDialogTheme).setTitle("warning").setMessage("pls apply camera Permission firstly").setPositiveButton("sure", new PermissionDialogListener(this)).show();
             } else {
                 setupWifiAddress();
             }
