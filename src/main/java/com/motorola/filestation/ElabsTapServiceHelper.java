@@ -23,9 +23,9 @@ import com.motorola.mobiledesktop.PairedDeviceListener2;
 import com.motorola.mobiledesktop.connectivity.bean.GattData;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.ClientIdMatcher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.EngineException;
 import com.motorola.mobiledesktop.ElabsEventListener;
 import com.motorola.mobiledesktop.StateLogger;
@@ -76,7 +76,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
 
     private ElabsTapServiceHelper(Context context) {
         mContext = context;
-        isPhone = !AppUtils.isTablet(context);
+        isPhone = !Utils.isTablet(context);
         mR4ConnectMgr = CastSessionManager.getInstance(context);
         if (isPhone) {
             // Listener registration and the first start attempt are posted to run later on the
@@ -122,7 +122,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                         locked, displayOff), TAG, screenOff);
         // Either lock or display off is enough to consider stopping.
         if (locked || displayOff) {
-            String defaultStringValue = AppUtils.defaultStringValue;
+            String defaultStringValue = Utils.defaultStringValue;
             // The preference defaults to true, so the detector is stopped here only when
             // "test_screen_off_tap" has been set to false. Otherwise it keeps running while the
             // screen is off or the device is locked.
@@ -136,7 +136,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     private void handleDisplayOn() {
         boolean locked = mKeyguardManager.isKeyguardLocked();
         boolean screenOn = mPowerManager.isInteractive();
-        AppLog.debug(TAG, LogUtil.formatDisplayState("handleDisplayOn locked:", " displayOn:", locked)
+        MotoDesktopLog.debug(TAG, LogUtil.formatDisplayState("handleDisplayOn locked:", " displayOn:", locked)
                 .append(isMainDisplayOn()).append(" screenOn:").append(screenOn).toString());
         // The display state is only logged here; starting needs an interactive and unlocked
         // device.
@@ -148,9 +148,9 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     private void handleScreenOff() {
         boolean screenOff = !mPowerManager.isInteractive();
         boolean locked = mKeyguardManager.isKeyguardLocked();
-        AppLog.debug(TAG, "handleScreenOff locked:" + locked + " screenOff:" + screenOff);
+        MotoDesktopLog.debug(TAG, "handleScreenOff locked:" + locked + " screenOff:" + screenOff);
         if (locked || screenOff) {
-            String defaultStringValue = AppUtils.defaultStringValue;
+            String defaultStringValue = Utils.defaultStringValue;
             // Same preference rule as handleDisplayOff: with the default of true the detector
             // stays running.
             if (!mContext.getSharedPreferences("mobile_desktop",
@@ -188,10 +188,10 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
             return false;
         }
         boolean result = false;
-        ArrayList<PairedDevice> allPairedDevices = ClientIdMatcher.getInstance().getPairedDevices();
-        AppLog.debug(TAG, "isPairedDevicesSupportTap :" + allPairedDevices.size());
+        ArrayList<PairedDevice> allPairedDevices = DeviceHelper.getInstance().getPairedDevices();
+        MotoDesktopLog.debug(TAG, "isPairedDevicesSupportTap :" + allPairedDevices.size());
         for (PairedDevice tarDevice: allPairedDevices) {
-            AppLog.debug(TAG, "tarDevice : " + tarDevice.toString());
+            MotoDesktopLog.debug(TAG, "tarDevice : " + tarDevice.toString());
             // An empty realId matches the first paired device. The loop breaks after the first
             // match, so only that device's extraJson decides. The result stays false when nothing
             // matches, extraJson is empty, key "35" is absent, or parsing throws.
@@ -202,14 +202,14 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                                 new TypeToken<HashMap<String, Integer>>() {}.getType());
                         if (map != null) {
                             Integer clientVersion = map.get("35");
-                            AppLog.debug(TAG, "getPairedIsSupportTap clientVersion : " + clientVersion);
+                            MotoDesktopLog.debug(TAG, "getPairedIsSupportTap clientVersion : " + clientVersion);
                             if (clientVersion != null) {
                                 // Zero or a negative value counts as no support.
                                 result = clientVersion > 0;
                             }
                         }
                     } catch (Exception e) {
-                        AppLog.warnWithThrowable(TAG,"getPairedIsSupportTap Exception ", e);
+                        MotoDesktopLog.warnWithThrowable(TAG,"getPairedIsSupportTap Exception ", e);
                     }
                 }
                 break;
@@ -222,7 +222,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
         RemoteClient tarClient = mR4ConnectMgr.getRemoteClient(tarDevice.deviceId);
         if (tarClient != null) {
             tarClient.setServiceId(99);
-            AppLog.debug(TAG, "sendBleTap via websocket to: "
+            MotoDesktopLog.debug(TAG, "sendBleTap via websocket to: "
                     + tarClient.getRealDeviceId());
             mR4ConnectMgr.sendMessage(tarClient, realCmdBody, false, false);
         }
@@ -238,7 +238,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
             @Override
             public void onPairedDeviceRemoved(String realDevId) {
                 LogUtil.logFields("onPairedDeviceRemoved realDeviceId:", realDevId, ", sn:",
-                        ClientIdMatcher.getInstance().getSnByRealDeviceId(realDevId), TAG);
+                        DeviceHelper.getInstance().getSnByRealDeviceId(realDevId), TAG);
                 // Only when no remaining device reports support are the recorded addresses cleared
                 // and the detector stopped. With an empty id, only the first paired device is
                 // checked.
@@ -248,45 +248,45 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                 }
             }
         };
-        ClientIdMatcher.getInstance().registerListener(pairedDeviceListener,null);
+        DeviceHelper.getInstance().registerListener(pairedDeviceListener,null);
     }
 
     private void startTap() {
-        if (AppUtils.isTablet(MobileDesktopApplication.instance)) {
-            AppLog.warnNoDetail(TAG, "tablet not support elabs tap currently...");
+        if (Utils.isTablet(MobileDesktopApplication.instance)) {
+            MotoDesktopLog.warnNoDetail(TAG, "tablet not support elabs tap currently...");
             return;
         }
         // A detector that already exists is left running, so repeated start attempts are harmless.
         if (elabsTapDetector == null){
             try {
                 elabsTapDetector = new ElabsTapDetector(MobileDesktopApplication.instance, this);
-                AppLog.info(TAG, "startTap Version : " + elabsTapDetector.getVersion());
+                MotoDesktopLog.info(TAG, "startTap Version : " + elabsTapDetector.getVersion());
                 elabsTapDetector.initialize();
                 elabsTapDetector.start();
             } catch (EngineException e) {
-                AppLog.warn(TAG, "failed to initialize: " + e.getMessage());
+                MotoDesktopLog.warn(TAG, "failed to initialize: " + e.getMessage());
                 // Clearing the field on failure lets the next start attempt try again from
                 // scratch.
                 elabsTapDetector = null;
             } catch (NoSuchMethodError e) {
-                AppLog.warn(TAG, "failed to initialize NoSuchMethodError: " + e.getMessage());
+                MotoDesktopLog.warn(TAG, "failed to initialize NoSuchMethodError: " + e.getMessage());
                 elabsTapDetector = null;
             }
         } else {
-            AppLog.warnNoDetail(TAG, "elabsTapDetector has been started...");
+            MotoDesktopLog.warnNoDetail(TAG, "elabsTapDetector has been started...");
         }
     }
 
     private void stopTap() {
         if (elabsTapDetector == null) {
-            AppLog.warnNoDetail(TAG, "elabsTapDetector has not been started...");
+            MotoDesktopLog.warnNoDetail(TAG, "elabsTapDetector has not been started...");
             return;
         }
-        AppLog.info(TAG, "stopTap Version : " + elabsTapDetector.getVersion());
+        MotoDesktopLog.info(TAG, "stopTap Version : " + elabsTapDetector.getVersion());
         try {
             elabsTapDetector.stop();
         } catch (EngineException e) {
-            AppLog.warn(TAG, "stopTap failed to stopTap: " + e.getMessage());
+            MotoDesktopLog.warn(TAG, "stopTap failed to stopTap: " + e.getMessage());
         } finally {
             // The reference is cleared even when stop throws, so the next startTap builds a fresh
             // detector.
@@ -295,7 +295,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     }
 
     private void tryToStartElabsTap() {
-        AppLog.debug(TAG,"try to start ElabsTapService...");
+        MotoDesktopLog.debug(TAG,"try to start ElabsTapService...");
         // Starts only if the first paired device reports tap support.
         if (isPairedDevicesSupportTap("")) {
             startTap();
@@ -312,9 +312,9 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     @Override
     public void onElabsEvent(byte[] bytes) {
         // The payload is decoded with the platform default charset, for logging only.
-        AppLog.debug(TAG, "onElabsEvent : " + new String(bytes));
-        ArrayList<PairedDevice> allPairedDevices = ClientIdMatcher.getInstance().getPairedDevices();
-        AppLog.debug(TAG, "getAllPairedDeviceList size : " + allPairedDevices.size());
+        MotoDesktopLog.debug(TAG, "onElabsEvent : " + new String(bytes));
+        ArrayList<PairedDevice> allPairedDevices = DeviceHelper.getInstance().getPairedDevices();
+        MotoDesktopLog.debug(TAG, "getAllPairedDeviceList size : " + allPairedDevices.size());
         for (int i = 0; i < allPairedDevices.size(); i++) {
             PairedDevice device = allPairedDevices.get(i);
             if (device.type == 4) {
@@ -322,8 +322,8 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                 if (isPairedDevicesSupportTap(realDevId)) {
                     final PairedDevice tempDev = device;
                     GattData cmdData = new GattData<>(1,
-                            AppUtils.getNonceDeviceId(MobileDesktopApplication.instance),
-                            AppUtils.getRealDeviceId(MobileDesktopApplication.instance),
+                            Utils.getNonceDeviceId(MobileDesktopApplication.instance),
+                            Utils.getRealDeviceId(MobileDesktopApplication.instance),
                             CMD_TAP_EVENT, 0);
                     // One JSON body serves both the GATT packet and the websocket fallback.
                     final String realCmdBody = new Gson().toJson(cmdData);
@@ -338,7 +338,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                                     realCmdBody,
                                     true,
                                     device.deviceId,
-                                    AppUtils.getNonceDeviceId(MobileDesktopApplication.instance),
+                                    Utils.getNonceDeviceId(MobileDesktopApplication.instance),
                                     (byte) 1
                             );
                             DeviceListBinding.getInstance().sendRequest(1, 1,

@@ -16,7 +16,7 @@ import com.lenovo.hec.vault.api.FileStationManager;
 import com.lenovo.hec.vault.api.ShareHubOpManagerImpl;
 import com.motorola.filestation.utils.IpV4Utils;
 import com.motorola.mobiledesktop.Analytics2;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CachePauseListener;
 import com.motorola.mobiledesktop.CachePauseManager2;
 import com.motorola.mobiledesktop.CliManagerHelper;
@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.RemoteSendTask;
 import com.motorola.mobiledesktop.SCSharehubManager;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.SharingService;
-import com.motorola.mobiledesktop.StringLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.TimeChangeNotifier;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ActivityNavigator;
@@ -363,7 +363,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         while (it.hasNext()) {
             String phoneIp = (String) it.next();
             if (IpV4Utils.checkSameSegmentByDefault(clientIp, phoneIp)) {
-                StringLogHelper.logConcat("Is same segment RemoteClient ip :", clientIp, " -- ", phoneIp, TAG);
+                LogUtil.logConcat("Is same segment RemoteClient ip :", clientIp, " -- ", phoneIp, TAG);
                 return clientIp;
             }
         }
@@ -376,7 +376,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
                 while (it3.hasNext()) {
                     String str2 = (String) it3.next();
                     if (IpV4Utils.checkSameSegmentByDefault(str, str2)) {
-                        StringLogHelper.logConcat("Find same segment RemoteClient ip :", str, " -- ", str2, TAG);
+                        LogUtil.logConcat("Find same segment RemoteClient ip :", str, " -- ", str2, TAG);
                         return str;
                     }
                 }
@@ -441,7 +441,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
                 DeviceHelper deviceHelper = DeviceHelper.getInstance();
                 LinkedList activityStack = MobileDesktopApplication.activityStack;
                 String snByRealDeviceId = deviceHelper.getSnByRealDeviceId(str);
-                StringLogHelper.logConcat("onPairedDeviceRemoved realDeviceId:", str, ", sn:", snByRealDeviceId, FileStationR4Dispatcher.TAG);
+                LogUtil.logConcat("onPairedDeviceRemoved realDeviceId:", str, ", sn:", snByRealDeviceId, FileStationR4Dispatcher.TAG);
                 mFileStationManager.onDeviceOffline(str);
                 if (snByRealDeviceId != null) {
                     mFileStationManager.onDeviceUnpaired(snByRealDeviceId, str);
@@ -473,7 +473,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
      */
     public void addAndShowSmallBar(StartFrom startFrom) {
         MotoDesktopLog.debug(TAG,"addAndShowSmallBar: " + startFrom);
-        String defaultValue = AppUtils.defaultStringValue;
+        String defaultValue = Utils.defaultStringValue;
         if (BoardUtils.isShareHubEnabled(MobileDesktopApplication.instance)) {
             startFileStation(StartCmd.AddAndShowSmallBar, startFrom);
         }
@@ -481,7 +481,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
 
     public void addMediumPanel() {
         MotoDesktopLog.debug(TAG,"addMediumPanel");
-        String defaultValue = AppUtils.defaultStringValue;
+        String defaultValue = Utils.defaultStringValue;
         if (BoardUtils.isShareHubEnabled(MobileDesktopApplication.instance)) {
             startFileStation(StartCmd.AddMediumPanel, StartFrom.Undefine);
         }
@@ -807,7 +807,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
 
     @Override
     public boolean isInSettingsExtentDisplayMode(Context context) {
-        return AppUtils.isZuiExtendDisplayMode(context);
+        return Utils.isZuiExtendDisplayMode(context);
     }
 
     public boolean isIosSupportedHEICConvert(String str) {
@@ -1104,13 +1104,13 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         Intent intent = new Intent("com.motorola.mobiledesktop.action.REQUEST_CLOUD_DRIVE_PERMISSION");
         intent.setFlags(268435456);
         intent.setPackage(MobileDesktopApplication.instance.getPackageName());
-        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
     }
 
     @Override
     public void startActivity(Context context, Intent intent) {
         MotoDesktopLog.debug(TAG,"startActivity: " + intent);
-        AppUtils.startActivityAdaptAllProduct(context, intent);
+        Utils.startActivityAdaptAllProduct(context, intent);
     }
 
     public void switchMediumPanel() {
@@ -1150,7 +1150,7 @@ public class FileStationR4Dispatcher implements IFileStationR4Sdk {
         boolean booleanExtra = activity != null && activity.getIntent().getBooleanExtra("show_file_station", false);
         boolean z = getInstance().isMotoWindowType().booleanValue() && checkAddViewPermission();
         boolean canDrawOverlays = Settings.canDrawOverlays(activity);
-        CommonUtils2.appendBooleanAndLog(StringLogHelper.concatFlags("tryStartFileStation. isShowFileStation: ", ", isMotoWindowTypeHasAddViewPermission: ", ", canDrawOverlays: ", booleanExtra, z), TAG, canDrawOverlays);
+        CommonUtils2.appendBooleanAndLog(LogUtil.buildFlags("tryStartFileStation. isShowFileStation: ", ", isMotoWindowTypeHasAddViewPermission: ", ", canDrawOverlays: ", booleanExtra, z), TAG, canDrawOverlays);
         if (z || canDrawOverlays || booleanExtra) {
             if (booleanExtra) {
                 getInstance().addAndShowMediumPanel(startFrom);

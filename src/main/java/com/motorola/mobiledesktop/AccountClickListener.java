@@ -37,9 +37,9 @@ public final class AccountClickListener implements View.OnClickListener {
                 AccountActivity accountActivity2 = this.activity;
                 int noneType = AccountActivity.NONE_TYPE;
                 boolean isLogin = accountActivity2.isLogin;
-                String tag = AppUtils.Tag;
+                String tag = Utils.Tag;
                 String str = "onclick isLogin:" + isLogin + ", mLaunchLoginPage:" + accountActivity2.mLaunchLoginPage + ", mFirstLogin : " + accountActivity2.mFirstLogin + ", showedAccountDeviceAvailableEdu: " + MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false);
-                AppLog.debug("AccountActivity", str);
+                MotoDesktopLog.debug("AccountActivity", str);
                 // Branch order matters: a pending login page is dismissed before any login or
                 // first-login step is considered.
                 if (accountActivity2.mLaunchLoginPage) {
@@ -53,7 +53,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     accountActivity2.loginManager.login(accountActivity2);
                     return;
                 } else if (!MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false) && accountActivity2.cloudDevices != null && !accountActivity2.cloudDevices.isEmpty()) {
-                    IdSequence.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "first_account_device_available_edu_showed", true);
+                    CommonUtils2.putBooleanPreference(MobileDesktopApplication.instance, "mobile_desktop", 0, "first_account_device_available_edu_showed", true);
                     accountActivity2.updateUI();
                     return;
                 } else {

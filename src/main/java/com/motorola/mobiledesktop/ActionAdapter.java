@@ -163,7 +163,7 @@ public final class ActionAdapter implements
     public void accept2(Object object) {
         ActivityResult result = (ActivityResult) object;
         VRScanProxy proxy = (VRScanProxy) this.req;
-        AppLog.debug("VRScanProxy", "handleVRScanActivityResult: " + result);
+        MotoDesktopLog.debug("VRScanProxy", "handleVRScanActivityResult: " + result);
         // With no context or no result, this does nothing: no log beyond the debug line and no
         // rescheduling.
         if (proxy.context == null || result == null) {
@@ -173,7 +173,7 @@ public final class ActionAdapter implements
         // -1 is Activity.RESULT_OK. Any other result code is treated as a cancel and reschedules
         // after 500 ms.
         if (-1 != result.a) {
-            VrLog.debug("VRScanQRCodeActivity", "onScanCancel");
+            MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCancel");
             VRScanQRCodeActivity.scheduleDelayed((VRScanQRCodeActivity) callback.owner, 500L);
             return;
         }
@@ -197,24 +197,24 @@ public final class ActionAdapter implements
         // An empty string does not start with the prefix, so empty codes take this branch too. A
         // null code skips it and reaches the fail path below.
         if (code != null && !code.startsWith("motorolardpconnection")) {
-            AppLog.error("VRScanProxy", "handleActivityResult the QR code is incorrect:[" + code + "]");
-            VrLog.debug("VRScanQRCodeActivity", "onScanCodeError:[" + code + "]");
+            MotoDesktopLog.error("VRScanProxy", "handleActivityResult the QR code is incorrect:[" + code + "]");
+            MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCodeError:[" + code + "]");
             VRScanQRCodeActivity activity = (VRScanQRCodeActivity) callback.owner;
             // retryCount is incremented before the compare. Counting from 0, the first two empty
             // results relaunch the scan and the third gives up.
             if (TextUtils.isEmpty(code)) {
                 if (++activity.retryCount < 3) {
-                    VrLog.debug("VRScanQRCodeActivity", "retry again");
+                    MotoDesktopLog.debug("VRScanQRCodeActivity", "retry again");
                     // If the relaunch itself fails, the activity is closed at once rather than
                     // waiting for another result.
                     if (!activity.scanLauncher.launchScanQRCodeOnVRDevice()) {
-                        VrLog.error("VRScanQRCodeActivity",
+                        MotoDesktopLog.error("VRScanQRCodeActivity",
                                 "launchScanQRCodeOnVRDevice fail during retry");
                         activity.finish();
                     }
                     return;
                 }
-                VrLog.error("VRScanQRCodeActivity", "try fail 3 times");
+                MotoDesktopLog.error("VRScanQRCodeActivity", "try fail 3 times");
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity,
                         activity.getResources().getString(R.string.open_scan_component_fail),
@@ -231,16 +231,16 @@ public final class ActionAdapter implements
         }
         // Here code is either null or carries the expected prefix.
         if (!TextUtils.isEmpty(code)) {
-            AppLog.info("VRScanProxy", "handleActivityResult QRCode received: " + code);
+            MotoDesktopLog.info("VRScanProxy", "handleActivityResult QRCode received: " + code);
             // The code travels to the connecting screen as the BARCODE_RESULT extra, and the scan
             // activity then finishes.
             Intent intent = new Intent(proxy.context, EmptyBardcodeConnectingActivity.class);
             intent.putExtra("BARCODE_RESULT", code);
             proxy.context.startActivity(intent);
-            VrLog.debug("VRScanQRCodeActivity", "onScanCodeSuccess");
+            MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCodeSuccess");
             ((VRScanQRCodeActivity) callback.owner).finish();
         } else {
-            VrLog.debug("VRScanQRCodeActivity", "onScanCodeFail");
+            MotoDesktopLog.debug("VRScanQRCodeActivity", "onScanCodeFail");
             VRScanQRCodeActivity.scheduleDelayed((VRScanQRCodeActivity) callback.owner, 500L);
         }
     }
@@ -335,7 +335,7 @@ public final class ActionAdapter implements
                     null);
             return;
         }
-        AppLog.debug("SharehubFilesUtils", "failed to get convert file path.");
+        MotoDesktopLog.debug("SharehubFilesUtils", "failed to get convert file path.");
     }
 
     public void onChanged(Object object) {

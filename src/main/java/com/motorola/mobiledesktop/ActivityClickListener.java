@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.motorola.luceneandroid.DocumentListActivity;
 import com.motorola.luceneandroid.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves two actions on MainActivity. Mode 0 opens the document list, and any
@@ -36,14 +37,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // searchText is assigned after construction. Clicking before it is set throws for
                 // an uninitialized property.
                 if (editText == null) {
-                    RuntimeChecks.throwUninitializedProperty("searchText");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchText");
                     throw null;
                 }
                 // The term is read at click time, so it reflects whatever the field holds then.
                 searchedTerm = editText.getText().toString();
                 // The search runs through SearchResultsLoader in a deferred job started in the
                 // scope obtained for the activity.
-                MobileDesktopUtils.createDeferredJobDefaults(MatrixUtils.scopeOf(mainActivity), null, null, new SearchResultsLoader(mainActivity, searchedTerm, null), 3);
+                DeviceFeatures.createDeferredJobDefaults(MatrixUtils.scopeOf(mainActivity), null, null, new SearchResultsLoader(mainActivity, searchedTerm, null), 3);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
@@ -28,6 +29,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.PriorityQueue;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every field's meaning depends on which constructor built the instance. Each method casts fields
@@ -149,7 +151,7 @@ public final class AppStreamTaskManager implements TypedStore, me5 {
     /**
      * Lazy view-model variant: state stays null until the first getValue call.
      */
-    public AppStreamTaskManager(c75 viewModelClass, Invoker registryProducer, Invoker storeProducer, Invoker mapProducer) {
+    public AppStreamTaskManager(c75 viewModelClass, Function0 registryProducer, Function0 storeProducer, Function0 mapProducer) {
         this.items = viewModelClass;
         this.entries = registryProducer;
         this.service = storeProducer;
@@ -510,12 +512,12 @@ public final class AppStreamTaskManager implements TypedStore, me5 {
     public Object getValue() {
         // The view model is built once from the three producers and cached in state. Later calls
         // skip the producers entirely.
-        BaseViewModel viewModel = (BaseViewModel) this.state;
+        ViewModel viewModel = (ViewModel) this.state;
         if (viewModel == null) {
-            TaskStore provider = (TaskStore) ((Invoker) this.service).invoke();
-            CacheRegistry registry = (CacheRegistry) ((Invoker) this.entries).invoke();
-            VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (OrderedMapHolder) ((Invoker) this.context).invoke());
-            viewModel = (BaseViewModel) manager.getViewModelForClass(FeatureFlags.keyOf((c75) this.items));
+            TaskStore provider = (TaskStore) ((Function0) this.service).invoke();
+            CacheRegistry registry = (CacheRegistry) ((Function0) this.entries).invoke();
+            VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (OrderedMapHolder) ((Function0) this.context).invoke());
+            viewModel = (ViewModel) manager.getViewModelForClass(FeatureFlags.keyOf((c75) this.items));
             this.state = viewModel;
         }
         return viewModel;

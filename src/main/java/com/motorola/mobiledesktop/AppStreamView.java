@@ -49,7 +49,7 @@ public final class AppStreamView extends AppFragmentBase {
             // active panel.
             this.openActiveApp = arguments.getBoolean("open_active_app");
         }
-        boolean isQuestDevice = DeviceUtils.isQuestDevice();
+        boolean isQuestDevice = CommonUtils.isQuestDevice();
         this.useGrid = isQuestDevice;
         // In grid mode titleHost is never assigned. Title updates check it for null, and
         // hasActiveApps is reached only on non-grid paths.
@@ -64,7 +64,7 @@ public final class AppStreamView extends AppFragmentBase {
 
     @Override
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        AppLog.debug("RfaAppstreamView", "getRootView");
+        MotoDesktopLog.debug("RfaAppstreamView", "getRootView");
         RemoteClientManager instance = RemoteClientManager.getInstance();
         Fragment fragment2 = this.fragment;
         fragment2.getContext();
@@ -196,7 +196,7 @@ public final class AppStreamView extends AppFragmentBase {
     }
 
     public final void showActive2() {
-        AppLog.debug("RfaAppstreamView", "showActive()");
+        MotoDesktopLog.debug("RfaAppstreamView", "showActive()");
         hideAllPanels();
         String title = MobileDesktopApplication.instance.getString(R.string.active_apps);
         DashboardViewModel titleHost2 = this.titleHost;
@@ -207,7 +207,7 @@ public final class AppStreamView extends AppFragmentBase {
     }
 
     public final void showActiveIntro2() {
-        AppLog.debug("RfaAppstreamView", "showActiveIntro()");
+        MotoDesktopLog.debug("RfaAppstreamView", "showActiveIntro()");
         hideAllPanels();
         String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
         DashboardViewModel titleHost2 = this.titleHost;
@@ -220,7 +220,7 @@ public final class AppStreamView extends AppFragmentBase {
     }
 
     public final void showDrawer2() {
-        AppLog.debug("RfaAppstreamView", "showDrawer()");
+        MotoDesktopLog.debug("RfaAppstreamView", "showDrawer()");
         hideAllPanels();
         String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
         DashboardViewModel titleHost2 = this.titleHost;
@@ -239,20 +239,20 @@ public final class AppStreamView extends AppFragmentBase {
                 this.binding.singleIcon.setVisibility(0);
                 this.binding.firstPairIcon.setVisibility(8);
                 this.binding.secondPairIcon.setVisibility(8);
-                ((GlideRequestBuilder) com.bumptech.glide.a.e(this.binding.singleIcon).g(((AppInfo) arrayList.get(0)).iconPath).e(R.drawable.ic_stream_apps)).z(this.binding.singleIcon);
+                com.bumptech.glide.Glide.with(this.binding.singleIcon).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.singleIcon);
             } else if (arrayList.size() > 2) {
                 this.binding.singleIcon.setVisibility(8);
                 this.binding.firstPairIcon.setVisibility(0);
                 this.binding.secondPairIcon.setVisibility(0);
-                ((GlideRequestBuilder) com.bumptech.glide.a.e(this.binding.firstPairIcon).g(((AppInfo) arrayList.get(0)).iconPath).e(R.drawable.ic_stream_apps)).z(this.binding.firstPairIcon);
-                ((GlideRequestBuilder) com.bumptech.glide.a.e(this.binding.secondPairIcon).g(((AppInfo) arrayList.get(1)).iconPath).e(R.drawable.ic_stream_apps)).z(this.binding.secondPairIcon);
+                com.bumptech.glide.Glide.with(this.binding.firstPairIcon).load(((AppInfo) arrayList.get(0)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.firstPairIcon);
+                com.bumptech.glide.Glide.with(this.binding.secondPairIcon).load(((AppInfo) arrayList.get(1)).iconPath).error(R.drawable.ic_stream_apps).into(this.binding.secondPairIcon);
             }
         }
     }
 
     public final void updateRecentUI() {
         ArrayList arrayList = this.recentApps;
-        AppLog.debug("RfaAppstreamView", "updateRecentUI:" + arrayList);
+        MotoDesktopLog.debug("RfaAppstreamView", "updateRecentUI:" + arrayList);
         // The section is hidden when either the count or the list is empty. Otherwise the adapter
         // is pointed at recentApps and fully rebound.
         if (this.recentCount <= 0 || arrayList.size() <= 0) {

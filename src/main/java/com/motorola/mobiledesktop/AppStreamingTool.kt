@@ -67,11 +67,11 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         if (!isReadyForAssist) {
             // Tries an exact name lookup first and falls back to fuzzy matching over launcher
             // labels.
-            val pkg = AppUtils.getAppPkgByAppName(0, trim)
+            val pkg = Utils.getAppPkgByAppName(0, trim)
             val match = if (!pkg.isNullOrEmpty()) {
                 Pair(pkg, trim)
             } else {
-                val launcherApps = AppUtils.queryLauncherApps(0, context)
+                val launcherApps = Utils.queryLauncherApps(0, context)
                 findBestPkgByAppName(
                     trim,
                     launcherApps.associateByTo(LinkedHashMap(),
@@ -81,14 +81,14 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             }
             // An empty package passes through so validateAppName reports "cannot find". null means
             // a match was found but does not support streaming.
-            return if (match.first.isEmpty() || AppUtils.isStreamSupported(context, match.first)) match else null
+            return if (match.first.isEmpty() || Utils.isStreamSupported(context, match.first)) match else null
         }
 
         val appCache = RemoteAppCache.getInstance(context)
         // Apps cached for the remote device
         var packageList = appCache.getApps(deviceId)
         if (packageList.isNullOrEmpty()) {
-            AppLog.info(
+            MotoDesktopLog.info(
                 "AppStreamingTool(mcp)",
                 "getPkgByAppName: cache empty, triggering sync for $deviceId"
             )
@@ -117,7 +117,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         // waiting for it.
         return if (displays.size == 1) {
             scope.launch {
-                AppUtils.launchApp(MobileDesktopApplication.appContext, packageName)
+                Utils.launchApp(MobileDesktopApplication.appContext, packageName)
             }
             contentBuilder.text(
                 String.format(
@@ -199,7 +199,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         device: RemoteClient, deviceType: DeviceType2,
         packageName: String
     ): ToolResult {
-        AppLog.info("AppStreamingTool(mcp)", "setupAppStreaming packageName:$packageName")
+        MotoDesktopLog.info("AppStreamingTool(mcp)", "setupAppStreaming packageName:$packageName")
 
         if (DeviceHelper.isReadyForAssist(deviceType)) {
             if (packageName.isEmpty()) {
@@ -212,7 +212,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             if (activeSessions.isNotEmpty()) {
                 val activeSessionsForDevice = mutableListOf<CacheRunningAppData>()
                 for (session in activeSessions) {
-                    if (ClientIdMatcher.getInstance().isSameAppStreamDevice(session.deviceId, device.realDeviceId)) {
+                    if (DeviceHelper.getInstance().isSameDevice(session.deviceId, device.realDeviceId)) {
                         activeSessionsForDevice.add(session)
                     }
                 }
@@ -289,7 +289,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         val activeDevice = deviceService.getConnectedClient()
         if (activeDevice != null) {
             return if (device.realDeviceId != null &&
-                ClientIdMatcher.getInstance().isSameDevice(activeDevice.realDeviceId, device.realDeviceId)) {
+                DeviceHelper.getInstance().isSameDevice(activeDevice.realDeviceId, device.realDeviceId)) {
                 reportAiInvoke(DeviceHelper.fromType(activeDevice.type))
                 createSuccessResult(
                     String.format(
@@ -356,7 +356,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             appName = arguments.appName
             resolveAndStream(arguments.deviceName, arguments.deviceModel, arguments.deviceType)
         } ?: run {
-            AppLog.error("AppStreamingTool(mcp)", "setupAppStreaming request timeout")
+            MotoDesktopLog.error("AppStreamingTool(mcp)", "setupAppStreaming request timeout")
             createErrorResult("Request App streaming timeout!")
         }
     }
@@ -377,7 +377,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             // Both names are lowercased, so matching ignores case.
             val candidates = ArrayList<Triple<String, String, Double>>(apps.size)
             for ((packageName, label) in apps) {
-                AppLog.info("AppStreamingTool(mcp)",
+                MotoDesktopLog.info("AppStreamingTool(mcp)",
                     "findBestPkgByAppName appName:$appName, queryAppName:$label resolvePackageName:$packageName")
                 val lowerLabel = label.lowercase()
                 val score = PermissionHelper.similarity(lowerAppName, lowerLabel)
@@ -388,7 +388,7 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
             val best = candidates.maxByOrNull { it.third }
             val bestMatch = if (best != null) Pair(best.first, best.second) else null
             val bestScore = best?.third ?: 0.0
-            AppLog.info(
+            MotoDesktopLog.info(
                 "AppStreamingTool(mcp)",
                 StringBuilder("getFuzzyMatchAppName result = ").append(bestScore)
                     .append(", input: ").append(appName)

@@ -1,14 +1,17 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import androidx.navigation.NavController;
 
-public final class ArgsCallback extends LambdaBase implements Invoker2 {
+public final class ArgsCallback extends LambdaBase implements Function1 {
     public final Bundle args;
     public final NavDestinationBase owner;
-    public final tc6 handler;
+    public final NavController handler;
     public final EventSink state;
 
-    public ArgsCallback(EventSink eventSink, tc6 controller, NavDestinationBase navDestinationBase, Bundle bundle) {
+    public ArgsCallback(EventSink eventSink, NavController controller, NavDestinationBase navDestinationBase, Bundle bundle) {
         super(1);
         this.state = eventSink;
         this.handler = controller;
@@ -19,7 +22,7 @@ public final class ArgsCallback extends LambdaBase implements Invoker2 {
     @Override // com.motorola.mobiledesktop.Invoker2
     public final Object invoke(Object obj) {
         NavigationOptions options = (NavigationOptions) obj;
-        ev4.o(options, "it");
+        Intrinsics.checkNotNullParameter(options, "it");
         // The event is marked handled before navigating, so the flag stays set even if navigateTo
         // throws.
         this.state.handled = true;

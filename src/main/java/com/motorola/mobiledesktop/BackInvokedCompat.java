@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dispatcher and callback are typed Object. At runtime they must be OnBackInvokedDispatcher and
@@ -10,20 +12,20 @@ import android.window.OnBackInvokedDispatcher;
 public final class BackInvokedCompat {
     public static final BackInvokedCompat INSTANCE = new BackInvokedCompat();
 
-    public final OnBackInvokedCallback createCallback(Invoker onBackInvoked) {
-        ev4.o(onBackInvoked, "onBackInvoked");
+    public final OnBackInvokedCallback createCallback(Function0 onBackInvoked) {
+        Intrinsics.checkNotNullParameter(onBackInvoked, "onBackInvoked");
         return new BackCallbackAdapter(onBackInvoked, 2);
     }
 
     public final void register(Object dispatcher, int priority, Object callback) {
-        ev4.o(dispatcher, "dispatcher");
-        ev4.o(callback, "callback");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ((OnBackInvokedDispatcher) dispatcher).registerOnBackInvokedCallback(priority, (OnBackInvokedCallback) callback);
     }
 
     public final void unregister(Object dispatcher, Object callback) {
-        ev4.o(dispatcher, "dispatcher");
-        ev4.o(callback, "callback");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ((OnBackInvokedDispatcher) dispatcher).unregisterOnBackInvokedCallback((OnBackInvokedCallback) callback);
     }
 }

@@ -24,6 +24,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.util.LocaleUtil;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of many small jobs, chosen by taskId. Ids with no case, including negatives, run the
@@ -66,7 +68,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 6:
                 MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_3 end, delay at least 2s to do border animation");
-                AppEventBus.getDefault().post(new AnimationEvent(1));
+                EventBus.getDefault().post(new AnimationEvent(1));
                 return;
             case 7:
                 GraphicsUtils.a();
@@ -159,7 +161,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 Context context5 = CachePauseManager2.appContext;
                 if (context5 == null) {
-                    Intrinsics.N0("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
                 FeatureFlags.applyCachePause(context5);

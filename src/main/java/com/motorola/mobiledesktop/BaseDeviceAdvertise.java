@@ -105,7 +105,7 @@ public abstract class BaseDeviceAdvertise {
             try {
                this.advertiser.startAdvertisingSet(this.advertisingParameters, this.advertiseData, this.scanResponseData, null, null, this.callback);
             } catch (Exception e) {
-               BleLogKt.logger.error(this.getLogTag(), "startAdvertisingSet error!", e);
+               BleLogKt.LOGGER.error(this.getLogTag(), "startAdvertisingSet error!", e);
             }
          }
       } else {

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import javax.crypto.SecretKey;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BleGattCallback extends BluetoothGattCallback {
 
@@ -102,14 +103,14 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 BleConnection bleConnectionProxy = (BleConnection) owner;
                 bleConnectionProxy.getClass();
                 String hexString = NotificationChannelHelper.toHexString(value);
-                FileUnionLogger.info("s30", "Read value hex string = " + hexString);
+                TraceLog.info("s30", "Read value hex string = " + hexString);
                 String decryptedStr = null;
                 try {
                     decryptedStr = NotificationChannelHelper.hexToString(hexString);
                 } catch (UnsupportedEncodingException ue) {
                     ue.printStackTrace();
                 }
-                FileUnionLogger.info("s30", "Read value parsed result = " + decryptedStr);
+                TraceLog.info("s30", "Read value parsed result = " + decryptedStr);
                 if (decryptedStr != null) {
                     readValue = (BleGattReadValue) JsonHelper.fromJson(decryptedStr, BleGattReadValue.class);
                 } else {
@@ -118,11 +119,11 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 readResult:
                 {
                     if (status != BluetoothGatt.GATT_SUCCESS || readValue == null) {
-                        FileUnionLogger.warn("s30", "ble gatt read failed, disconnect gatt");
+                        TraceLog.warn("s30", "ble gatt read failed, disconnect gatt");
                         bleConnectionProxy.disconnectGatt(-2);
                     } else {
-                        FileUnionLogger.info("s30", "ble gatt read success!");
-                        EventDispatcher dispatcher = EventDispatcher.getInstance();
+                        TraceLog.info("s30", "ble gatt read success!");
+                        EventBus dispatcher = EventBus.getDefault();
                         String readMac = readValue.getMac();
                         Label label = new Label();
                         label.text = readMac;
@@ -141,13 +142,13 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             // get an ECPublicKey instance.
                                             ECPublicKey publicKey = EcCryptoUtils.decodePublicKey(readKey);
                                             if (publicKey == null) {
-                                                FileUnionLogger.warn("s30", "Fail to converting to EC public key.");
+                                                TraceLog.warn("s30", "Fail to converting to EC public key.");
                                                 isCheckFailed = true;
                                             }
                                             // generate EC keypairs using the EC parameters from the public key.
                                             HashMap keys = EcCryptoUtils.generateEcKeyPairWithParams(publicKey);
                                             if (keys == null) {
-                                                FileUnionLogger.warn("s30", "Failed to generate EC using public key parameters.");
+                                                TraceLog.warn("s30", "Failed to generate EC using public key parameters.");
                                                 isCheckFailed = true;
                                             }
                                             // get the ECPrivateKey instance.
@@ -155,23 +156,23 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                             // derive the secret key used to encrypt the fields below.
                                             SecretKey secretKey = EcCryptoUtils.deriveEcdhKey(publicKey, privateKey);
                                             if (secretKey == null) {
-                                                FileUnionLogger.warn("s30", "Failed to generate secret key.");
+                                                TraceLog.warn("s30", "Failed to generate secret key.");
                                                 isCheckFailed = true;
                                             }
                                             BleCharacteristicBean ble = (BleCharacteristicBean) JsonHelper.fromJson(json, BleCharacteristicBean.class);
                                             String ssid = EcCryptoUtils.encryptAesCtr(secretKey, ble.getSsid());
                                             if (TextUtils.isEmpty(ssid)) {
-                                                FileUnionLogger.warn("s30", "Failed to encrypting ssid.");
+                                                TraceLog.warn("s30", "Failed to encrypting ssid.");
                                                 isCheckFailed = true;
                                             }
                                             String psk = EcCryptoUtils.encryptAesCtr(secretKey, ble.getPsk());
                                             if (TextUtils.isEmpty(psk)) {
-                                                FileUnionLogger.warn("s30", "Failed to encrypting psk.");
+                                                TraceLog.warn("s30", "Failed to encrypting psk.");
                                                 isCheckFailed = true;
                                             }
                                             String mac = EcCryptoUtils.encryptAesCtr(secretKey, ble.getMac());
                                             if (TextUtils.isEmpty(mac)) {
-                                                FileUnionLogger.warn("s30", "Failed to encrypting mac.");
+                                                TraceLog.warn("s30", "Failed to encrypting mac.");
                                                 isCheckFailed = true;
                                             }
                                             ble.setSsid(ssid);
@@ -180,7 +181,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
 
                                             String key = EcCryptoUtils.encodePublicKeyBase64((ECPublicKey) keys.get("ECPublicKey"));
                                             if (TextUtils.isEmpty(key)) {
-                                                FileUnionLogger.warn("s30", "Failed to converting EC public key into string.");
+                                                TraceLog.warn("s30", "Failed to converting EC public key into string.");
                                                 isCheckFailed = true;
                                             }
                                             ble.setKey(key);
@@ -198,15 +199,15 @@ public final class BleGattCallback extends BluetoothGattCallback {
                                         ie.printStackTrace();
                                     }
                                 } else {
-                                    FileUnionLogger.info("s30", "Gatt characteristic is NULL.");
+                                    TraceLog.info("s30", "Gatt characteristic is NULL.");
                                 }
                             } else {
-                                FileUnionLogger.info("s30", "Gatt service is NULL.");
+                                TraceLog.info("s30", "Gatt service is NULL.");
                             }
                             bleConnectionProxy.disconnectGatt(-2);
-                            FileUnionLogger.info("s30", "Gatt write failed.");
+                            TraceLog.info("s30", "Gatt write failed.");
                         } else {
-                            FileUnionLogger.info("s30", "Remote device is busy, disconnect gatt");
+                            TraceLog.info("s30", "Remote device is busy, disconnect gatt");
                             bleConnectionProxy.disconnectGatt(-1);
                         }
                     }
@@ -229,9 +230,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 super.onCharacteristicWrite(gatt, characteristic, status);
                 BleConnection bleConnectionProxy = (BleConnection) owner;
                 if (status == 0) {
-                    FileUnionLogger.info("s30", "ble gatt write success!");
+                    TraceLog.info("s30", "ble gatt write success!");
                 } else {
-                    FileUnionLogger.warn("s30", "ble gatt write failed, disconnect gatt");
+                    TraceLog.warn("s30", "ble gatt write failed, disconnect gatt");
                     bleConnectionProxy.disconnectGatt(-2);
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) bleConnectionProxy.writeListeners.entrySet()) {
@@ -261,7 +262,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 DebugUtils.log("BluetoothGattCallback\uff1aonConnectionStateChange \n" + "status: " + status + "\n" + "newState: " + newState + "\n" + "currentThread: " + Thread.currentThread().getId());
                 BleConnection bleConnectionProxy = (BleConnection) owner;
                 bleConnectionProxy.gatt = gatt;
-                FileUnionLogger.info("s30", "gatt connectionstate 2 is true, cur is :" + newState);
+                TraceLog.info("s30", "gatt connectionstate 2 is true, cur is :" + newState);
                 bleConnectionProxy.handler.removeMessages(7);
                 Message message;
                 if (newState == BluetoothProfile.STATE_CONNECTED) {

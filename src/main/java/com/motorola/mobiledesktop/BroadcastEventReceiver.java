@@ -9,6 +9,7 @@ import api.Api;
 
 import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.taskbar.settings.fragment.DongleFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Behaviour is fixed by mode: 1 handles user switches, 0 returns without acting, and any other
@@ -25,7 +26,7 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (this.mode) {
             case 0:
-                String str = AppUtils.defaultStringValue;
+                String str = Utils.defaultStringValue;
                 return;
             case 1:
                 if (intent != null) {
@@ -33,23 +34,23 @@ public final class BroadcastEventReceiver extends BroadcastReceiver {
                     // Going to the background clears the foreground flag, publishes and broadcasts
                     // it, then stops every file transfer.
                     if ("android.intent.action.USER_BACKGROUND".equals(action)) {
-                        AppLog.debug("MultiUserManager", "ACTION_USER_BACKGROUND");
+                        MotoDesktopLog.debug("MultiUserManager", "ACTION_USER_BACKGROUND");
                         UtilityHub.fallbackForeground = false;
-                        ba3.b().f(new ToggleState(UtilityHub.fallbackForeground));
+                        EventBus.getDefault().post(new ToggleState(UtilityHub.fallbackForeground));
                         UtilityHub.updateBroadcastState(context, UtilityHub.fallbackForeground);
                         FileExServiceHelper.getInstance(context).getClass();
                         Api.fileTransfer_StopAllFileTransfer();
                         return;
                     } else if ("android.intent.action.USER_FOREGROUND".equals(action)) {
-                        AppLog.debug("MultiUserManager", "ACTION_USER_FOREGROUND");
+                        MotoDesktopLog.debug("MultiUserManager", "ACTION_USER_FOREGROUND");
                         // Coming to the foreground publishes the flag, then resets the capability
                         // manager and refreshes feature flags.
                         UtilityHub.fallbackForeground = true;
-                        ba3.b().f(new ToggleState(UtilityHub.fallbackForeground));
+                        EventBus.getDefault().post(new ToggleState(UtilityHub.fallbackForeground));
                         UtilityHub.updateBroadcastState(context, UtilityHub.fallbackForeground);
                         AppStreamManager2 manager = AppStreamManager2.getInstance(context);
                         manager.getClass();
-                        AppLog.debug("ReadyForCapabilityManager", "reset");
+                        MotoDesktopLog.debug("ReadyForCapabilityManager", "reset");
                         manager.reset();
                         ActivityLauncher.getInstance(context).upgradeFeatureFlags();
                         return;

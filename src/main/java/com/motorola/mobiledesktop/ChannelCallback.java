@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implements many callback interfaces at once. Each method casts data to the one type it needs, so
@@ -45,13 +46,13 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     @Override
     public final void onFailure(Object object) {
         Throwable throwable = (Throwable)object;
-        AppLog.debug("IotStatusManager", "onFailure deleteStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
+        MotoDesktopLog.debug("IotStatusManager", "onFailure deleteStatus throwable:" + throwable + ", getMessage:" + throwable.getMessage() + ", getLocalizedMessage:" + throwable.getLocalizedMessage());
         IotStatusManager.handleCaListError((IotStatusManager)this.data, throwable);
     }
 
     @Override
     public final void onSuccess(Object object) {
-        AppLog.debug("IotStatusManager", "onSuccess deleteStatus aBoolean:" + (Boolean)object);
+        MotoDesktopLog.debug("IotStatusManager", "onSuccess deleteStatus aBoolean:" + (Boolean)object);
     }
 
     /**
@@ -82,7 +83,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
 
     public ChannelCallback(LazyPackageFragment packageFragment) {
         this.kind = 12;
-        ev4.o(packageFragment, "packageFragment");
+        Intrinsics.checkNotNullParameter(packageFragment, "packageFragment");
         this.data = packageFragment;
     }
 
@@ -122,7 +123,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     public void handleTetherFailed() {
-        AppLog.debug("HotspotServiceHelper", "onTetherFailed status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
+        MotoDesktopLog.debug("HotspotServiceHelper", "onTetherFailed status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
         // Tether failures are only acted on in status 3.
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectStatus != 3) return;
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient != null) {
@@ -134,7 +135,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         }
         com.motorola.mobiledesktop.service.HotspotServiceHelper helper = (com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data;
         synchronized (helper) {
-            AppLog.debug("HotspotServiceHelper", "handleTetheringFailed errorCode:1314, reason:tethering start failed");
+            MotoDesktopLog.debug("HotspotServiceHelper", "handleTetheringFailed errorCode:1314, reason:tethering start failed");
             // remoteClient is checked again under the lock. clearSession runs after
             // notifyTetherFailure has received a clone taken from it.
             if (helper.remoteClient != null) {
@@ -151,7 +152,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     public void handleTethered(TetherState tetherState) {
-        AppLog.debug("HotspotServiceHelper", "onTethered tetheringNetwork:" + tetherState + ", status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
+        MotoDesktopLog.debug("HotspotServiceHelper", "onTethered tetheringNetwork:" + tetherState + ", status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
         // Only status 3 proceeds, and status is set to 4 below, so a repeated onTethered is
         // ignored.
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectStatus != 3) return;
@@ -165,7 +166,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         String phoneIp = tetherState.phoneIp;
         ArrayList clientIps = tetherState.clientIps;
         synchronized (helper) {
-            AppLog.debug("HotspotServiceHelper", "handleTetheringEnabled networkType:" + networkType + ", phoneIp:" + phoneIp + ", clientIps:" + clientIps);
+            MotoDesktopLog.debug("HotspotServiceHelper", "handleTetheringEnabled networkType:" + networkType + ", phoneIp:" + phoneIp + ", clientIps:" + clientIps);
             helper.connectStatus = 4;
             String deviceId = helper.remoteClient.getDeviceId();
             ConcurrentHashMap clientStates = helper.clientStates;
@@ -178,8 +179,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             clients.clear();
             clients.put(clientDeviceId, remoteClient);
             if (helper.remoteClient.getNoncePhoneId() == null) {
-                AppLog.debug("HotspotServiceHelper", "update noncePhoneId:" + AppUtils.getNoncePhoneId(helper.context));
-                helper.remoteClient.setNoncePhoneId(AppUtils.getNoncePhoneId(helper.context));
+                MotoDesktopLog.debug("HotspotServiceHelper", "update noncePhoneId:" + Utils.getNoncePhoneId(helper.context));
+                helper.remoteClient.setNoncePhoneId(Utils.getNoncePhoneId(helper.context));
             }
             RdpWebSocket rdpWebSocket = new RdpWebSocket(networkType);
             ArrayList<String> phoneIpList = new ArrayList<>();
@@ -298,8 +299,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     public ObjectHolder findClass(PackageRelativeClassId packageRelativeClassId, MetadataVersionInfo metadataVersion) {
-        ev4.o(packageRelativeClassId, "classId");
-        ev4.o(metadataVersion, "metadataVersion");
+        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
+        Intrinsics.checkNotNullParameter(metadataVersion, "metadataVersion");
         // Nested class names use '$' in place of '.', so "Outer.Inner" becomes "Outer$Inner". A
         // root package adds no prefix.
         String relativeName = StringReplacer.replace(packageRelativeClassId.relativeClassName.unsafe.fqName, '.', '$');
@@ -321,7 +322,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
 
     @Override
     public cn1 create(PackageRelativeClassId packageRelativeClassId) {
-        ev4.o(packageRelativeClassId, "classId");
+        Intrinsics.checkNotNullParameter(packageRelativeClassId, "classId");
         // The first non-null class data from a ProtoPackageFragment wins. Other fragment types are
         // skipped.
         for (FragmentDescriptor descriptor : (ArrayList<FragmentDescriptor>) DeviceIdProvider.getPackageFragments((ItemSink)this.data, packageRelativeClassId.packageFqName)) {
@@ -349,8 +350,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     public void onOpenClicked(DeviceBean deviceBean) {
         Activity activity = (DragDropFileReceiveProgressActivity)this.data;
         // On a locked device it only wakes and unlocks. The file is not opened.
-        if (AppUtils.isDeviceLocked2(activity)) {
-            AppUtils.wakeUpAndUnlock2(activity);
+        if (Utils.isDeviceLocked2(activity)) {
+            Utils.wakeUpAndUnlock2(activity);
             return;
         }
         List fileList = com.motorola.mobiledesktop.service.FileExServiceHelper.getInstance(activity).getFileList(deviceBean.requestId);
@@ -358,10 +359,10 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
         // folder.
         String fileName = fileList.size() == 0 ? "" : (String)fileList.get(0);
         if (TextUtils.isEmpty(fileName)) {
-            AppUtils.openDocumentUiDownloadFolder(activity);
+            Utils.openDocumentUiDownloadFolder(activity);
             return;
         }
-        String filePath = AppUtils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
+        String filePath = Utils.getDownloadPath(activity.getApplicationContext()) + "/" + fileName;
         File file = new File(filePath);
         int importance = NotificationChannels.importance;
         String contentType = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
@@ -370,7 +371,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             FileUtils2.openFile(activity, filePath);
             return;
         }
-        AppUtils.openDocumentUiDownloadFolder(activity);
+        Utils.openDocumentUiDownloadFolder(activity);
     }
 
     @Override
@@ -443,14 +444,14 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
 
     @Override
     public void onCancelClicked(DeviceBean deviceBean) {
-        AppLog.debug("DragDropFileReceiveProgressActivity", "onCancelClicked");
+        MotoDesktopLog.debug("DragDropFileReceiveProgressActivity", "onCancelClicked");
         DragDropFileReceiveProgressActivity activity = (DragDropFileReceiveProgressActivity)this.data;
         com.motorola.mobiledesktop.service.R4DragDropHelper.getInstance(activity);
         String requestId = deviceBean.requestId;
         int displayId = activity.displayId;
         // The download is stopped before its notification is cancelled and the activity closes.
         Api.fileTransfer_StopDownloadEx(requestId);
-        AppLog.info("R4DragDropHelper", "cancelDownload requestId: " + requestId);
+        MotoDesktopLog.info("R4DragDropHelper", "cancelDownload requestId: " + requestId);
         DownloadNotifier.INSTANCE.cancel(displayId);
         activity.finish();
     }
@@ -578,17 +579,17 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
     }
 
     public void addCategory(WallpaperItemBase wallpaperItemBase) {
-        ev4.o(wallpaperItemBase, "category");
+        Intrinsics.checkNotNullParameter(wallpaperItemBase, "category");
         ((WallpaperRepository)this.data).categories.add(wallpaperItemBase);
     }
 
     public void onHotspotStarted() {
-        AppLog.debug("HotspotServiceHelper", "onHotspotStarted status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
+        MotoDesktopLog.debug("HotspotServiceHelper", "onHotspotStarted status:" + ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).getStatusName());
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient == null) return;
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).connectStatus != 3) return;
         // Proceeds only when the client's os is 1 or its type is 2.
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.getOs() != 1 && ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).remoteClient.getType() != 2) return;
-        AppLog.debug("HotspotServiceHelper", "onHotspotStarted send hotspot started msg to tablet");
+        MotoDesktopLog.debug("HotspotServiceHelper", "onHotspotStarted send hotspot started msg to tablet");
         if (((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask != null) {
             ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).handler.removeCallbacks((Runnable)((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask);
             ((com.motorola.mobiledesktop.service.HotspotServiceHelper)this.data).timeoutTask = null;
@@ -615,7 +616,7 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
                 return;
             }
             catch (Exception exception) {
-                AppLog.warnNoDetail("R4ConnectivityManager", "handleReceivedGatt fromJson error:" + exception.getMessage());
+                MotoDesktopLog.warnNoDetail("R4ConnectivityManager", "handleReceivedGatt fromJson error:" + exception.getMessage());
                 return;
             }
         }

@@ -55,6 +55,7 @@ import com.motorola.taskbar.settings.advanced.AppRestartConfiger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import org.greenrobot.eventbus.EventBus;
 
 // Shared click listener; kind selects which screen's action runs on target.
 public final class ClickActionHandler implements View.OnClickListener {
@@ -284,7 +285,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ConnectPeerDeviceActivity connectPeerDeviceActivity = (ConnectPeerDeviceActivity) obj;
                 connectPeerDeviceActivity.getClass();
                 // The false event is posted before the activity finishes.
-                ba3.getInstance().post(new PeerActivityEvent(false));
+                EventBus.getDefault().post(new PeerActivityEvent(false));
                 connectPeerDeviceActivity.finish();
                 return;
             case 21:
@@ -325,7 +326,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 DocumentListActivity documentListActivity = (DocumentListActivity) obj;
                 documentListActivity.getClass();
                 // The document task is handed to the scope returned for this activity.
-                MobileDesktopUtils.createDeferredJobDefaults(MatrixUtils.getScope(documentListActivity), null, null, new DocumentListTask(documentListActivity, null), 3);
+                DeviceFeatures.createDeferredJobDefaults(MatrixUtils.getScope(documentListActivity), null, null, new DocumentListTask(documentListActivity, null), 3);
                 return;
         }
     }

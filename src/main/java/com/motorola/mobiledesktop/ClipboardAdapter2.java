@@ -19,8 +19,9 @@ import com.motorola.readyfor.dashboard.SmartClipBoardDetailFragment;
 import java.io.File;
 import java.util.HashSet;
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
-public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
+public final class ClipboardAdapter2 extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     public List items;
 
@@ -42,7 +43,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.y holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         ClipboardViewHolder clipboardViewHolder = (ClipboardViewHolder) holder;
         ClipboardAdapter2 clipboardAdapter2 = clipboardViewHolder.owner;
         ClipRecord clipRecord = (ClipRecord) clipboardAdapter2.items.get(position);
@@ -64,15 +65,15 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
                 // The signature built from the record's time becomes part of Glide's cache key. A
                 // file rewritten at the same path with a new time is then fetched again instead of
                 // served from cache.
-                AppLog.debug("ClipboardAdapter", "use local file:" + clipRecord.filePath + ", time:" + clipRecord.time);
-                ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(clipboardViewHolder.itemView.getContext()).a(Drawable.class).C(pictureFile)
-                        .o(new SignatureKey(clipRecord.time))).j(R.drawable.ic_sc3_loading_placeholder)).z(target);
+                MotoDesktopLog.debug("ClipboardAdapter", "use local file:" + clipRecord.filePath + ", time:" + clipRecord.time);
+                com.bumptech.glide.Glide.with(clipboardViewHolder.itemView.getContext()).as(Drawable.class).load(pictureFile)
+                        .signature(new SignatureKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
             } else {
                 // With neither a local file nor a share URI, a scan of the record is queued on the
                 // clipboard manager's executor rather than run during bind. Without an appHelper
                 // nothing is queued.
                 if (TextUtils.isEmpty(clipRecord.shareUri)) {
-                    AppLog.debug("ClipboardAdapter", "image is not exist AbsolutePath:" + pictureFile.getAbsolutePath());
+                    MotoDesktopLog.debug("ClipboardAdapter", "image is not exist AbsolutePath:" + pictureFile.getAbsolutePath());
                     AppHelper appHelper = clipboardAdapter2.appHelper;
                     if (appHelper != null) {
                         ClipboardManager2 clipboardManager = ((SmartClipBoardDetailFragment) appHelper.target).mViewModel.repository.store.clipboardManager;
@@ -82,9 +83,9 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
                 } else {
                     Uri parse = Uri.parse(clipRecord.shareUri);
                     displayName = clipRecord.shareUri;
-                    AppLog.debug("ClipboardAdapter", "use sharehub uri:" + parse + ", time:" + clipRecord.time);
-                    ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(clipboardViewHolder.itemView.getContext()).e(parse)
-                            .o(new SignatureKey(clipRecord.time))).j(R.drawable.ic_sc3_loading_placeholder)).z(target);
+                    MotoDesktopLog.debug("ClipboardAdapter", "use sharehub uri:" + parse + ", time:" + clipRecord.time);
+                    com.bumptech.glide.Glide.with(clipboardViewHolder.itemView.getContext()).load(parse)
+                            .signature(new SignatureKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
                 }
             }
         } else if (type == 0) {
@@ -121,32 +122,32 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.m {
     }
 
     @Override
-    public final androidx.recyclerview.widget.y onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clip_data_rv, parent, false);
         // missingId is set before each lookup, so the exception names the first view the layout
         // lacks.
         int missingId = R.id.clip_Cv;
-        if (((CardView) ViewFinder.find(R.id.clip_Cv, inflate)) != null) {
+        if (((CardView) ViewBindings.findChildViewById(inflate, R.id.clip_Cv)) != null) {
             missingId = R.id.clip_Iv;
-            ImageFilterView imageFilterView = (ImageFilterView) ViewFinder.find(R.id.clip_Iv, inflate);
+            ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(inflate, R.id.clip_Iv);
             if (imageFilterView != null) {
                 missingId = R.id.clip_rl;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(R.id.clip_rl, inflate);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.clip_rl);
                 if (relativeLayout != null) {
                     missingId = R.id.clip_Tv;
-                    TextView textView = (TextView) ViewFinder.find(R.id.clip_Tv, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.clip_Tv);
                     if (textView != null) {
                         missingId = R.id.newCv;
-                        CardView cardView = (CardView) ViewFinder.find(R.id.newCv, inflate);
+                        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.newCv);
                         if (cardView != null) {
                             missingId = R.id.selectCb;
-                            ImageView imageView = (ImageView) ViewFinder.find(R.id.selectCb, inflate);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.selectCb);
                             if (imageView != null) {
                                 missingId = R.id.selectRl;
-                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.find(R.id.selectRl, inflate);
+                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.selectRl);
                                 if (relativeLayout2 != null) {
                                     missingId = R.id.topGrayBg;
-                                    ImageView imageView2 = (ImageView) ViewFinder.find(R.id.topGrayBg, inflate);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.topGrayBg);
                                     if (imageView2 != null) {
                                         return new ClipboardViewHolder(this, new CapabilityManager((ConstraintLayout) inflate, imageFilterView, relativeLayout, textView, cardView, imageView, relativeLayout2, imageView2));
                                     }

@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
 
 @SerializableClass
 public final class Completion {
@@ -9,7 +12,7 @@ public final class Completion {
      * The first entry serializes the values list and is created lazily. The Integer and Boolean
      * fields need no entry.
      */
-    public static final LazyValue[] childSerializers = {LazyFactory.create(LazyMode.PUBLICATION, new SwitchSupplier(6)), null, null};
+    public static final LazyValue[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SwitchSupplier(6)), null, null};
     public final List<String> values;
     public final Integer total;
     public final Boolean hasMore;
@@ -22,7 +25,7 @@ public final class Completion {
     public Completion(int seenMask, List<String> values, Integer total, Boolean hasMore) {
         // "values" is required; "total" and "hasMore" are optional
         if (1 != (seenMask & 1)) {
-            RuntimeChecks.throwMissingFieldException(seenMask, 1, CompletionSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, CompletionSerializer.INSTANCE.getDescriptor());
         }
         this.values = values;
         if ((seenMask & 2) == 0) {
@@ -53,15 +56,15 @@ public final class Completion {
         }
         Completion mValue = (Completion) other;
 
-        if (!RuntimeChecks.areEqual(values, mValue.values)) {
+        if (!Intrinsics.areEqual(values, mValue.values)) {
             return false;
         }
 
-        if (!RuntimeChecks.areEqual(total, mValue.total)) {
+        if (!Intrinsics.areEqual(total, mValue.total)) {
             return false;
         }
 
-        if (!RuntimeChecks.areEqual(hasMore, mValue.hasMore)) {
+        if (!Intrinsics.areEqual(hasMore, mValue.hasMore)) {
             return false;
         }
 

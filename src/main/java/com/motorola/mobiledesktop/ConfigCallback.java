@@ -57,6 +57,8 @@ import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.TrustManager;
 
 import org.bouncycastle.operator.OperatorCreationException;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * mode selects the role an instance plays, and target holds that role's object. Each method casts
@@ -133,7 +135,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
             arrayList.add(new Gson().toJson(response.getPayload()));
         }
         if (!arrayList.isEmpty()) {
-            EventDispatcher.getInstance().post(new IotStatusEvent(arrayList));
+            EventBus.getDefault().post(new IotStatusEvent(arrayList));
         }
     }
 
@@ -205,7 +207,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     public void onDeleteClick(DashboardDeviceAdapter dashboardDeviceAdapter) {
         if (dashboardDeviceAdapter != null) {
-            ToolHelper.appendAndLog(new StringBuilder("onDeleteClick:"), dashboardDeviceAdapter.deviceId, "DevicesListFragment");
+            ToolHelper.logDebugAppend(new StringBuilder("onDeleteClick:"), dashboardDeviceAdapter.deviceId, "DevicesListFragment");
             DevicesListFragment devicesListFragment = (DevicesListFragment) this.target;
             // The last remaining tile cannot be removed. A dialog is shown instead.
             if (devicesListFragment.mDashBoardDeviceAdapter.items.size() > 1) {
@@ -236,7 +238,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
                 store = ContextStore.instance;
                 if (store == null) {
                     Context applicationContext = context.getApplicationContext();
-                    NullChecks.checkExpression(applicationContext, "getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     store = new ContextStore(applicationContext);
                     ContextStore.instance = store;
                 }
@@ -266,7 +268,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     public ConfigCallback(OpenHelper openHelper) {
         this.mode = 20;
-        NullChecks.checkParameter(openHelper, "openHelper");
+        Intrinsics.checkNotNullParameter(openHelper, "openHelper");
         this.target = openHelper;
     }
 
@@ -424,7 +426,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     public void checkEmpty(ArrayList arrayList) {
         Iterator it = ((InstanceRegistry) this.target).listeners.iterator();
-        NullChecks.checkExpression(it, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         // Returns normally only when there are no listeners.
         if (!it.hasNext()) {
             return;
@@ -459,7 +461,7 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
 
     @Override
     public SqlConnection openConnection(String fileName) {
-        NullChecks.checkParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         return new SupportSqlConnection(((OpenHelper) this.target).getDatabase());
     }
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.text.TextUtils;
 
 import com.motorola.cn.shareunion.motowebsocket.ClientReceiveFlag;
@@ -21,7 +22,7 @@ import java.util.regex.Pattern;
  * Backs the confirm step for an incoming file transfer. acceptOrDeny runs at most once per
  * instance.
  */
-public final class ConfirmFileConnectionViewModel extends BaseViewModel {
+public final class ConfirmFileConnectionViewModel extends ViewModel {
     public String cancelReason;
     public HandlerHolder2 serviceController;
     public String hostName;
@@ -37,7 +38,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
     public boolean isReadyForAssist = false;
 
     public ConfirmFileConnectionViewModel() {
-        AppLog.debug("FileConnectionConfirmViewModel", "FileConnectionConfirmViewModel() init");
+        MotoDesktopLog.debug("FileConnectionConfirmViewModel", "FileConnectionConfirmViewModel() init");
     }
 
     /**
@@ -48,7 +49,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
         // This guard lets the user's choice and onCleared both call in without the work running
         // twice.
         if (this.isExecuted) {
-            AppLog.info("FileConnectionConfirmViewModel", "acceptOrDenyService isExecuted: " + this.isExecuted);
+            MotoDesktopLog.info("FileConnectionConfirmViewModel", "acceptOrDenyService isExecuted: " + this.isExecuted);
             return;
         }
         this.isExecuted = true;
@@ -58,16 +59,16 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
         // The transfer starts only while the connection is still up; otherwise it is refused.
         if (this.isFileTransfer && isConnected()) {
             if (this.isMission) {
-                FileSendManager fileSendManagerInstance = FileSendManager.getInstance(MobileDesktopApplication.app);
+                FileSendManager fileSendManagerInstance = FileSendManager.getInstance(MobileDesktopApplication.instance);
                 String missionId = this.missionId;
                 fileSendManagerInstance.getClass();
                 // With the feature off, nothing is started, but doneLiveData is still set below.
                 if (DeviceFeatures.isFeatureEnabled()) {
                     ShareFiles shareFiles = (ShareFiles) JsonHelper.fromJson(missionId, ShareFiles.class);
                     if (shareFiles == null) {
-                        FileUnionLogger.warn("mj3", " downloadReceiveFiles mission is null");
+                        TraceLog.warn("mj3", " downloadReceiveFiles mission is null");
                     } else if (fileSendManagerInstance.receiveMission == null) {
-                        FileUnionLogger.warn("mj3", " this mission " + shareFiles.toString() + " is canceled already");
+                        TraceLog.warn("mj3", " this mission " + shareFiles.toString() + " is canceled already");
                     } else {
                         Analytics2.getInstance(fileSendManagerInstance.context).sendEvent("f_trns");
                         ShareManager shareManager = (ShareManager) CfbParameters.getInstance().shareManager;
@@ -80,7 +81,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                             // and 0 when they are absent.
                             synchronized (((WifiLongClientCache) delegate.source).getTaskStatusCache()) {
                                 if (((WifiLongClientCache) delegate.source).getTaskStatusCache().get(shareFiles.taskId) == TaskStatus.CANCELLED) {
-                                    FileUnionLogger.debug("yl3", "has cancelled");
+                                    TraceLog.debug("yl3", "has cancelled");
                                     synchronized (((WifiLongClientCache) delegate.source).getClientLock()) {
                                         boolean cancelledBySelf = ((WifiLongClientCache) delegate.source).getTaskCancellerCache()
                                                 .containsKey(shareFiles.taskId)
@@ -94,7 +95,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                                     }
                                 } else {
                                     parameters.getClass();
-                                    FileUnionLogger.debug("ep1", "send/receive make sure");
+                                    TraceLog.debug("ep1", "send/receive make sure");
                                 }
                             }
                             // The receive thread starts before the download request is queued.
@@ -116,7 +117,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                             requestBuilder.header(HttpHeaderNames.CONTENT_TYPE.toString(), "application/x-tar");
                             requestBuilder.method("GET", null);
                             HttpRequest request = requestBuilder.build();
-                            FileUnionLogger.debug("yl3", "downloadRequest download url=" + request);
+                            TraceLog.debug("yl3", "downloadRequest download url=" + request);
                             ConnectService connectService = ((WifiLongClientBean) delegate.client).getConnectService();
                             DownloadCallback downloadCallback = new DownloadCallback(3);
                             downloadCallback.headers = new HashMap<>();
@@ -134,7 +135,7 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                     }
                 }
             } else if (this.isReadyForAssist) {
-                AssistFileExServiceHelper assistFileExServiceHelper = AssistFileExServiceHelper.getInstance(MobileDesktopApplication.app);
+                AssistFileExServiceHelper assistFileExServiceHelper = AssistFileExServiceHelper.getInstance(MobileDesktopApplication.instance);
                 String str = this.taskKey;
                 assistFileExServiceHelper.getClass();
                 AssistLog.logDebug("e", "startDownload " + str);
@@ -144,10 +145,10 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                     fileExPc2PhoneBeforeParamsData.setState(1);
                 }
             } else {
-                FileExServiceHelper fileExServiceHelperInstance = FileExServiceHelper.getInstance(MobileDesktopApplication.app);
+                FileExServiceHelper fileExServiceHelperInstance = FileExServiceHelper.getInstance(MobileDesktopApplication.instance);
                 String str2 = this.taskKey;
                 fileExServiceHelperInstance.getClass();
-                AppLog.info("FileExServiceHelper", "startDownload " + str2);
+                MotoDesktopLog.info("FileExServiceHelper", "startDownload " + str2);
                 FileExPc2PhoneBeforeParamsData fileExPc2PhoneBeforeParamsData2 = (FileExPc2PhoneBeforeParamsData) fileExServiceHelperInstance.downloadParams.get(str2);
                 // Only state 0 moves to 1. A missing key or any other state is left untouched.
                 if (fileExPc2PhoneBeforeParamsData2 != null && fileExPc2PhoneBeforeParamsData2.getState() == 0) {
@@ -155,11 +156,11 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
                 }
             }
         } else if (this.isMission) {
-            FileSendManager.getInstance(MobileDesktopApplication.app).cancelReceiveFiles();
+            FileSendManager.getInstance(MobileDesktopApplication.instance).cancelReceiveFiles();
         } else if (this.isReadyForAssist) {
-            AssistFileExServiceHelper.getInstance(MobileDesktopApplication.app).stopDownload(this.taskKey);
+            AssistFileExServiceHelper.getInstance(MobileDesktopApplication.instance).stopDownload(this.taskKey);
         } else {
-            FileExServiceHelper.getInstance(MobileDesktopApplication.app).stopDownload(this.taskKey);
+            FileExServiceHelper.getInstance(MobileDesktopApplication.instance).stopDownload(this.taskKey);
         }
         // Done is signalled on every path past the guard.
         this.doneLiveData.setValue(Boolean.TRUE);
@@ -171,14 +172,14 @@ public final class ConfirmFileConnectionViewModel extends BaseViewModel {
     }
 
     public final boolean isConnected() {
-        androidx.lifecycle.b bVar = this.connectedLiveData;
+        androidx.lifecycle.LiveData bVar = this.connectedLiveData;
         // Only a non-null TRUE counts as connected; a null value means not connected.
-        return bVar != null && bVar.d() != null && ((Boolean) bVar.d()).booleanValue();
+        return bVar != null && bVar.getValue() != null && ((Boolean) bVar.getValue()).booleanValue();
     }
 
     @Override
     public final void onCleared() {
-        AppLog.debug("FileConnectionConfirmViewModel", "onCleared() " + isConnected());
+        MotoDesktopLog.debug("FileConnectionConfirmViewModel", "onCleared() " + isConnected());
         // When no choice was made, clearing runs acceptOrDeny. A connected file transfer is then
         // started, not refused.
         if (this.isExecuted) {

@@ -1,12 +1,16 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
+
 @CustomSerializer
 public final class CreateMessageResult implements JsonRpcResult {
     public static final JsonNullSerializerHolder Companion = new JsonNullSerializerHolder();
     /**
      * Only the first serializer slot has a value, built lazily on first use.
      */
-    public static final LazyValue[] serializers = {LazyFactory.lazyOf(LazyMode.PUBLICATION, new SwitchSupplier(12)), null, null, null, null};
+    public static final LazyValue[] serializers = {LazyKt.lazy(LazyMode.PUBLICATION, new SwitchSupplier(12)), null, null, null, null};
     public final SerializableValue2 content;
     public final JsonObject2 meta;
     public final String model;
@@ -17,7 +21,7 @@ public final class CreateMessageResult implements JsonRpcResult {
         // Bits 1, 2 and 4 (mask 7) flag role, content and model, which are required. The throw
         // null is reached only if the check returns, and then it raises NullPointerException.
         if (7 != (i & 7)) {
-            RuntimeChecks.throwMissingFields(i, 7, CreateMessageResultSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 7, CreateMessageResultSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.role = roleEnum;
@@ -48,10 +52,10 @@ public final class CreateMessageResult implements JsonRpcResult {
         if (this.role != other.role) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.content, other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.model, other.model)) {
+        if (!Intrinsics.areEqual(this.model, other.model)) {
             return false;
         }
         String stopReason2 = this.stopReason;
@@ -61,10 +65,10 @@ public final class CreateMessageResult implements JsonRpcResult {
             }
         } else if (other.stopReason == null) {
             return false;
-        } else if (!RuntimeChecks.areEqual(stopReason2, other.stopReason)) {
+        } else if (!Intrinsics.areEqual(stopReason2, other.stopReason)) {
             return false;
         }
-        return RuntimeChecks.areEqual(this.meta, other.meta);
+        return Intrinsics.areEqual(this.meta, other.meta);
     }
 
     @Override

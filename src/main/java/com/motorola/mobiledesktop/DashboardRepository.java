@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Process-wide holder of dashboard tiles. startQuery and stopQuery attach and detach the same set
@@ -80,21 +82,21 @@ public final class DashboardRepository {
    */
   public final synchronized void startQuery() {
     if (this.started) {
-      AppLog.debug("DashBoardTileRepository", "already started querying");
+      MotoDesktopLog.debug("DashBoardTileRepository", "already started querying");
     } else {
-      AppLog.debug("DashBoardTileRepository", "startQueryTiles");
+      MotoDesktopLog.debug("DashBoardTileRepository", "startQueryTiles");
       this.started = true;
       this.tileSource.addListener(this.tileListener);
       // There is a single callback slot here. This overwrites it, and stopQuery sets it back to
       // null.
       SmartConnectPluginHelper.getInstance().extra = this.queryCallback;
-      if (AppUtils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
+      if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
         IotDeviceManager.getInstance(MobileDesktopApplication.instance).addIotStateListener(this.batteryListener);
         DeviceProvider.getInstance(MobileDesktopApplication.instance).addListener(this.notificationListener);
       }
 
-      if (!EventHub.getDefault().isRegistered(this)) {
-        EventHub.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().register(this);
       }
 
       EcosystemDeviceHelper helper = EcosystemDeviceHelper.getSharedInstance();
@@ -119,23 +121,23 @@ public final class DashboardRepository {
    */
   public final synchronized void stopQuery() {
     if (!this.started) {
-      AppLog.debug("DashBoardTileRepository", "already stop querying");
+      MotoDesktopLog.debug("DashBoardTileRepository", "already stop querying");
     } else if (!this.listeners.isEmpty()) {
-      AppLog.debug("DashBoardTileRepository", "stopQueryTiles there has listener");
+      MotoDesktopLog.debug("DashBoardTileRepository", "stopQueryTiles there has listener");
     } else {
-      AppLog.debug("DashBoardTileRepository", "stopQueryTiles");
+      MotoDesktopLog.debug("DashBoardTileRepository", "stopQueryTiles");
       this.started = false;
       this.tileSource.removeListener(this.tileListener);
       SmartConnectPluginHelper.getInstance().extra = null;
       // Rechecks the same flags as startQuery. If a flag changed in between, removals no longer
       // match the registrations.
-      if (AppUtils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
+      if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance)) {
         IotDeviceManager.getInstance(MobileDesktopApplication.instance).removeIotStateListener(this.batteryListener);
         DeviceProvider.getInstance(MobileDesktopApplication.instance).removeListener(this.notificationListener);
       }
 
-      if (EventHub.getDefault().isRegistered(this)) {
-        EventHub.getDefault().unregister(this);
+      if (EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().unregister(this);
       }
 
       PairServiceHelper.getInstance(MobileDesktopApplication.instance).removeClientListener(this.settingsListener);
@@ -164,7 +166,7 @@ public final class DashboardRepository {
   /**
    * Any battery change event triggers a full refresh, whatever the event holds.
    */
-  @EventSubscriber
+  @Subscribe
   public void onRemoteDeviceBatteryChangeEvent(EmptyHolder event) {
     this.refreshTiles();
   }

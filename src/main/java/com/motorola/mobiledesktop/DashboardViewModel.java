@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -7,12 +8,13 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Owns registrations on several shared singletons. onCleared must undo each one, or this instance
  * stays reachable after it is cleared.
  */
-public final class DashboardViewModel extends BaseViewModel {
+public final class DashboardViewModel extends ViewModel {
     public boolean hasLoaded = false;
     public final MutableLiveValue deviceList = new MutableLiveValue();
     public final RemoteClientManager clientManager = RemoteClientManager.getInstance();
@@ -33,7 +35,7 @@ public final class DashboardViewModel extends BaseViewModel {
     public DashboardViewModel() {
         DashboardSession.getInstance().attach();
         ClientRegistry.getInstance(MobileDesktopApplication.appContext).addListener(this.clientListener);
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         RemoteClientManager manager = this.clientManager;
         manager.addListener(this.deviceListListener);
         ConnectionStateManager stateManager = this.stateManager;
@@ -45,14 +47,14 @@ public final class DashboardViewModel extends BaseViewModel {
         // received.
         ArrayList deviceList = manager.devices;
         this.connectionStates.i(ConnectionStateManager.getInstance().states);
-        AppLog.log("DashBoardViewModel", "init DashBoardViewModel allPairedDeviceConnectStateList: " + deviceList);
+        MotoDesktopLog.log("DashBoardViewModel", "init DashBoardViewModel allPairedDeviceConnectStateList: " + deviceList);
     }
 
     public final void setFlag(boolean z) {
-        androidx.lifecycle.b state = this.flag;
+        androidx.lifecycle.MutableLiveData state = this.flag;
         // Skips the write when a value is already stored and equals z.
-        if (state.d() == null || ((Boolean) state.d()).booleanValue() != z) {
-            state.i(z);
+        if (state.getValue() == null || ((Boolean) state.getValue()).booleanValue() != z) {
+            state.postValue(z);
         }
     }
 
@@ -61,10 +63,10 @@ public final class DashboardViewModel extends BaseViewModel {
     }
 
     public final void updateFirstEnter() {
-        AppLog.log("DashBoardViewModel", "updateFirstEnter");
+        MotoDesktopLog.log("DashBoardViewModel", "updateFirstEnter");
         Context context = MobileDesktopApplication.appContext;
-        String defaultStringValue = AppUtils.defaultString;
-        AppLog.log("Utils", "setDevicesFirstEnter");
+        String defaultStringValue = Utils.defaultString;
+        MotoDesktopLog.log("Utils", "setDevicesFirstEnter");
         SharedPreferences.Editor editorEdit = context.getSharedPreferences("mobile_desktop", 0).edit();
         // apply writes to disk asynchronously, but the in-memory preferences already hold false.
         // The read below therefore returns false.
@@ -76,7 +78,7 @@ public final class DashboardViewModel extends BaseViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
-        AppLog.log("DashBoardViewModel", "onCleared");
+        MotoDesktopLog.log("DashBoardViewModel", "onCleared");
         DashboardSession.getInstance().detach();
         this.clientManager.removeListener(this.deviceListListener);
         ConnectionStateManager stateManager = this.stateManager;
@@ -97,7 +99,7 @@ public final class DashboardViewModel extends BaseViewModel {
         // Clears whatever single listener the shared manager holds, even one that was not set
         // here.
         ConnectionStateManager.getInstance().setListener(null);
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnEvent

@@ -34,7 +34,7 @@ public final class DeleteDeviceTask extends ValueResolver {
                     break;
                 }
                 PairedDevice2 pairedDevice2 = (PairedDevice2) it.next();
-                ClientIdMatcher instance = ClientIdMatcher.getInstance();
+                DeviceHelper instance = DeviceHelper.getInstance();
                 pairedDeviceHolder.itemView.getContext();
                 if (!instance.isSameDevice(device.deviceId, pairedDevice2.deviceId)) {
                     continue;
@@ -50,7 +50,7 @@ public final class DeleteDeviceTask extends ValueResolver {
                 break;
             }
             AccountActivityHolder accountActivityHolder = accountPairedDeviceAdapter2.deviceCallback;
-            AppLog.debug("AccountActivity", "onDelete device:" + device);
+            MotoDesktopLog.debug("AccountActivity", "onDelete device:" + device);
             accountActivityHolder.activity.loginManager.deleteUserDevice(device);
         }
     }

@@ -24,6 +24,7 @@ import com.motorola.readyfor.dashboard.ui.DashboardItemViewBase;
 import com.motorola.readyfor.dashboard.ui.DashboardTileItemView;
 
 import java.util.List;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View types: 0 is a tile built in code, 1 is an IoT provider view, and 2 is an inflated layout
@@ -79,11 +80,11 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
         if (viewType == 2) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dashboard_device_rv, parent, false);
             int missingId = R.id.iotSv;
-            SurfaceView iotSv = (SurfaceView) ViewFinder.findChildViewById(missingId, itemView);
+            SurfaceView iotSv = (SurfaceView) ViewBindings.findChildViewById(itemView, missingId);
             if (iotSv != null) {
                 ConstraintLayout rootLayout = (ConstraintLayout) itemView;
                 missingId = R.id.rootCv;
-                ConstraintLayout rootCv = (ConstraintLayout) ViewFinder.findChildViewById(missingId, itemView);
+                ConstraintLayout rootCv = (ConstraintLayout) ViewBindings.findChildViewById(itemView, missingId);
                 if (rootCv != null) {
                     SurfaceBinding binding = new SurfaceBinding(rootLayout, iotSv, rootCv);
                     return new DashboardDeviceHolder(this, binding);
@@ -116,7 +117,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             iotSv.setOutlineProvider(viewOutlineProvider);
             ConstraintLayout rootView = (ConstraintLayout) binding.root;
             // On large foldables the card height is forced to dp_138 and a relayout is requested.
-            if (DisplayUtils.isOnLargeFoldable2(rootView.getContext())) {
+            if (DashboardUtils.isOnLargeFoldable2(rootView.getContext())) {
                 ((ConstraintLayout) binding.rootCv).getLayoutParams().height = rootView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_138);
                 rootView.requestLayout();
             }
@@ -132,7 +133,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             DashboardTileItemView view = smartHolder.view;
             ((TextView) view.binding.deviceNameTv).setText(data.deviceName);
             // The edit icon is never shown on large foldables. Elsewhere it follows editMode.
-            if (DisplayUtils.isOnLargeFoldable2(view.getContext())) {
+            if (DashboardUtils.isOnLargeFoldable2(view.getContext())) {
                 ((ImageView) view.binding.editModeIv).setVisibility(8);
             } else {
                 ((ImageView) view.binding.editModeIv).setVisibility(editMode ? 0 : 8);
@@ -151,7 +152,7 @@ public final class DeviceDashboardAdapter extends RecyclerView.Adapter {
             MotoWifiDisplay wifiDisplay = data.wifiDisplay;
             // Hidden for HDMI displays, and on large foldables unless the device is disconnected.
             ((LinearLayout) view.binding.connectLayout).setVisibility((wifiDisplay != null && wifiDisplay.mIsHdmi)
-                    || (DisplayUtils.isOnLargeFoldable2(view.getContext()) && data.connectState != 0) ? 8 : 0);
+                    || (DashboardUtils.isOnLargeFoldable2(view.getContext()) && data.connectState != 0) ? 8 : 0);
             ((CardView) view.binding.statusCv).setVisibility(0);
             ((View) view.binding.iotProviderWrapper).setVisibility(8);
             if (data.highlighted) {

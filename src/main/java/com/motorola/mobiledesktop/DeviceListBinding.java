@@ -23,6 +23,7 @@ import com.motorola.bleservice.device.discovery.ReadyForDevice;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds either the views of an inflated layout or the state used to send GATT requests to
@@ -99,7 +100,7 @@ public final class DeviceListBinding {
             try {
                 cb.onGattRequestResult(result);
             } catch (RemoteException e) {
-                BleLog.error(TAG, e.toString());
+                BleLogKt.error(TAG, e.toString());
             }
         }
     }
@@ -113,26 +114,26 @@ public final class DeviceListBinding {
         // id always holds the last ID looked up, so the exception names the first required view
         // that is missing.
         int id = R.id.close_fl;
-        FrameLayout closeLayout = (FrameLayout) ViewFinder.findChildViewById(id, view);
+        FrameLayout closeLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (closeLayout != null) {
             id = R.id.content_view;
-            LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentView != null) {
                 CoordinatorLayout root = (CoordinatorLayout) view;
                 id = R.id.openFolderRl;
-                RelativeLayout openFolderLayout = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+                RelativeLayout openFolderLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (openFolderLayout != null) {
                     id = R.id.openFolderTv;
                     // openFolderTv, titleRl and titleTv are checked but not stored; the layout is
                     // rejected without them.
-                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.receiveProgressRv;
-                        RecyclerView progressList = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                        RecyclerView progressList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (progressList != null) {
                             id = R.id.titleRl;
-                            if ((RelativeLayout) ViewFinder.findChildViewById(id, view) != null) {
+                            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                 id = R.id.titleTv;
-                                if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                                     return new DeviceListBinding(root, closeLayout, contentView,
                                             openFolderLayout, progressList);
                                 }
@@ -152,18 +153,18 @@ public final class DeviceListBinding {
     public static DeviceListBinding inflateUpgradeNotice(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.prc_upgrade_notice_layout, null, false);
         int id = R.id.cancel;
-        ImageView cancelView = (ImageView) ViewFinder.findChildViewById(id, view);
+        ImageView cancelView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (cancelView != null) {
             id = R.id.icon;
-            ImageView iconView = (ImageView) ViewFinder.findChildViewById(id, view);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconView != null) {
                 id = R.id.storename;
-                TextView storeNameView = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView storeNameView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (storeNameView != null) {
                     id = R.id.text;
-                    if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.update;
-                        TextView updateView = (TextView) ViewFinder.findChildViewById(id, view);
+                        TextView updateView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (updateView != null) {
                             return new DeviceListBinding((FrameLayout) view, cancelView, iconView,
                                     storeNameView, updateView);
@@ -182,40 +183,40 @@ public final class DeviceListBinding {
      */
     public void sendGattRequest(int type, int transport, String address, byte[] data,
             final IGattRequestCallback callback) {
-        BleLog.debug(TAG, "Send gatt request type = " + type
+        BleLogKt.debug(TAG, "Send gatt request type = " + type
                 + "; transport = " + transport + "; address = " + address
                 + "; data = " + AddressFormat.toHexString(" ", data));
         if (callback == null) {
-            BleLog.error(TAG, "GattRequestCallback is NULL.");
+            BleLogKt.error(TAG, "GattRequestCallback is NULL.");
             throw new IllegalArgumentException("GattRequestCallback can not be NULL!");
         }
         // The Bluetooth-off case reports 35. The address, data and transport checks below all
         // report 37.
         if (mBluetoothAdapter == null || !((BluetoothAdapter) mBluetoothAdapter).isEnabled()) {
-            BleLog.error(TAG, "Bluetooth is turned off.");
+            BleLogKt.error(TAG, "Bluetooth is turned off.");
             notifyResult(callback, 35);
             return;
         }
         if (!BluetoothAdapter.checkBluetoothAddress(address)) {
-            BleLog.error(TAG, "The device mac address is invalid.");
+            BleLogKt.error(TAG, "The device mac address is invalid.");
             notifyResult(callback, 37);
             return;
         }
         // Only null is rejected; an empty array passes and is sent.
         if (data == null) {
-            BleLog.error(TAG, "The data must not be empty.");
+            BleLogKt.error(TAG, "The data must not be empty.");
             notifyResult(callback, 37);
             return;
         }
         if (transport != 1 && transport != 2) {
-            BleLog.error(TAG, "Invalid GATT transport type " + transport);
+            BleLogKt.error(TAG, "Invalid GATT transport type " + transport);
             notifyResult(callback, 37);
             return;
         }
         // Routing order: an existing client connection first, then an incoming server-side
         // connection, then a new or pending client connection.
         if (((AppStreamTaskManager) mAppStreamTaskManager).containsAddress(address)) {
-            BleLog.info(TAG,
+            BleLogKt.info(TAG,
                     "Send request client >>> server " + AddressFormat.formatMacAddress(address));
             AppStreamTaskManager appStreamTaskManager = (AppStreamTaskManager) mAppStreamTaskManager;
             GattClientHub task;
@@ -239,12 +240,12 @@ public final class DeviceListBinding {
         // connection.
         if (transport != 2
                 && ((BleGattServerManager) mGattServerManager).isConnected(address)) {
-            BleLog.info(TAG,
+            BleLogKt.info(TAG,
                     "Send request server >>> client " + AddressFormat.formatMacAddress(address));
             BleGattServerManager gattServerManager = (BleGattServerManager) mGattServerManager;
             HashMap connections = gattServerManager.connections;
             synchronized (connections) {
-                BleLog.debug("MotoBleGattServer",
+                BleLogKt.debug("MotoBleGattServer",
                         "sendGattRequest: type = " + type + "; transport = " + transport
                                 + "; address = " + address + "; data = "
                                 + AddressFormat.toHexString(" ", data));
@@ -257,11 +258,11 @@ public final class DeviceListBinding {
                             new GattRequest(transport, data, callback), true);
                 } else {
                     try {
-                        BleLog.error("MotoBleGattServer",
+                        BleLogKt.error("MotoBleGattServer",
                                 "Client device doesn't exist " + AddressFormat.formatMacAddress(address));
                         callback.onGattRequestResult(37);
                     } catch (RemoteException e) {
-                        BleLog.error("MotoBleGattServer", e.toString());
+                        BleLogKt.error("MotoBleGattServer", e.toString());
                     }
                 }
             }
@@ -275,7 +276,7 @@ public final class DeviceListBinding {
         // Creates a client only for a device that has none yet.
         synchronized (appStreamTaskManager) {
             if (device == null) {
-                BleLog.error("MultipleGattClientsController", "BluetoothDevice is NULL.");
+                BleLogKt.error("MultipleGattClientsController", "BluetoothDevice is NULL.");
             } else if (!((HashMap) appStreamTaskManager.clients).containsKey(device.getAddress())) {
                 gattClientHub = new GattClientHub((Context) appStreamTaskManager.context,
                         (BluetoothManager) appStreamTaskManager.bluetoothManager,
@@ -286,7 +287,7 @@ public final class DeviceListBinding {
         }
         // A non-null hub means this call created it and must start the connection itself.
         if (gattClientHub != null) {
-            BleLog.info(TAG, "Device is not connected, try to connect to: "
+            BleLogKt.info(TAG, "Device is not connected, try to connect to: "
                     + AddressFormat.formatMacAddress(address));
 
             // Version 1 is used when no scanned ready-for device matches the address.
@@ -302,9 +303,9 @@ public final class DeviceListBinding {
             if (readyForDeviceList != null && !readyForDeviceList.isEmpty()) {
                 // With several matches, the first in scan history order decides the version.
                 btVersion = readyForDeviceList.get(0).getVersion();
-                BleLog.debug(TAG, "Device " + address + " ble ad version: " + btVersion);
+                BleLogKt.debug(TAG, "Device " + address + " ble ad version: " + btVersion);
             } else {
-                BleLog.debug(TAG, "Unable to find ble version, use default ad version:1");
+                BleLogKt.debug(TAG, "Unable to find ble version, use default ad version:1");
             }
             // The first request is attached to currentRequest before connect is called, so the
             // connection starts with it queued.
@@ -325,10 +326,10 @@ public final class DeviceListBinding {
                 }
             }
             if (device != null && gattClientHub != null) {
-                BleLog.debug(TAG, "Device is connecting, add gatt request in queue.");
+                BleLogKt.debug(TAG, "Device is connecting, add gatt request in queue.");
                 gattClientHub.enqueueRequest(type, transport, address, data, callback);
             } else {
-                BleLog.error(TAG, "Failed to add gatt request to connecting device.");
+                BleLogKt.error(TAG, "Failed to add gatt request to connecting device.");
                 notifyResult(callback, 37);
             }
         }

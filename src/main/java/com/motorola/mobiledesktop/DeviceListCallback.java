@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the device-list result is used; scan and connection events are ignored.
@@ -27,7 +28,7 @@ public final class DeviceListCallback implements NearbyDisplayCallback {
     @Override // com.motorola.mobiledesktop.NearbyDisplayCallback
     public final void onDevicesFound(ArrayList displays) {
         Intrinsics.checkNotNullParameter(displays, "displays");
-        AppLog.debug("MotoAiManager", "getDevices displays size:" + displays.size());
+        MotoDesktopLog.debug("MotoAiManager", "getDevices displays size:" + displays.size());
         boolean rememberedOnly = this.rememberedOnly;
         ArrayList arrayList = new ArrayList();
         for (Object obj : displays) {

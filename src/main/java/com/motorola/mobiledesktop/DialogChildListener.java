@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.DialogFragmentNavigator;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the navigator's lifecycle observer to a child fragment only if its tag was still in the
@@ -27,7 +28,7 @@ public final class DialogChildListener implements FragmentListener {
         // The tag is removed as it is matched, so each tag triggers the observer at most once
         // until it is added again.
         if (NotificationChannelHelper.requireSet(linkedHashSet).remove(tag)) {
-            fragment.getLifecycle().a(dialogFragmentNavigator.f);
+            fragment.getLifecycle().addObserver(dialogFragmentNavigator.f);
         }
     }
 }

@@ -2,17 +2,19 @@ package com.motorola.mobiledesktop;
 
 import android.graphics.Point;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 reads the built-in size of a BuiltInIconTarget; other modes call computeDimensions. The
  * resulting Point goes to the callback on the main thread.
  */
 public final class DimensionsTask extends AsyncTask {
-    public final Invoker2 callback;
+    public final Function1 callback;
     public final int mode;
     public final NotificationChannelHelper source;
 
-    public DimensionsTask(NotificationChannelHelper notificationChannelHelper, Invoker2 invoker2, int i2) {
+    public DimensionsTask(NotificationChannelHelper notificationChannelHelper, Function1 invoker2, int i2) {
         super();
         this.mode = i2;
         this.source = notificationChannelHelper;
@@ -24,11 +26,11 @@ public final class DimensionsTask extends AsyncTask {
         switch (this.mode) {
             case 0:
                 Void[] voidArr = (Void[]) objArr;
-                RuntimeChecks.checkNotNullParameter(voidArr, "unused");
+                Intrinsics.checkNotNullParameter(voidArr, "unused");
                 return BuiltInIconTarget.getBuiltInSize((BuiltInIconTarget) this.source);
             default:
                 Void[] voidArr2 = (Void[]) objArr;
-                RuntimeChecks.checkNotNullParameter(voidArr2, "unused");
+                Intrinsics.checkNotNullParameter(voidArr2, "unused");
                 return ((DimensionsProvider) this.source).computeDimensions();
         }
     }
@@ -40,11 +42,11 @@ public final class DimensionsTask extends AsyncTask {
                 Point point = (Point) obj;
                 // Mode 0 rejects a null Point, while other modes pass it to the callback
                 // unchecked.
-                RuntimeChecks.checkNotNullParameter(point, "dimensions");
+                Intrinsics.checkNotNullParameter(point, "dimensions");
                 ((PointCallback) this.callback).invoke(point);
                 break;
             default:
-                Invoker2 invoker2 = this.callback;
+                Function1 invoker2 = this.callback;
                 Point point2 = (Point) obj;
                 invoker2.invoke(point2);
                 break;

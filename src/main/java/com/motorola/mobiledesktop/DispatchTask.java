@@ -161,9 +161,9 @@ public final class DispatchTask implements Runnable {
         // match.
         while (it.hasNext()) {
             String id = it.next();
-            ClientIdMatcher instance = ClientIdMatcher.getInstance();
+            DeviceHelper instance = DeviceHelper.getInstance();
             instance.getClass();
-            if (ClientIdMatcher.matchesEncodedId(remoteClient.getDeviceId(), id)) {
+            if (DeviceHelper.matchesEncodedId(remoteClient.getDeviceId(), id)) {
                 matchedId = id;
                 break;
             }
@@ -255,7 +255,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 if (vm.remoteClient != null) {
-                    AppLog.debug("BaseViewModel", "updateFloatWindowTitleBar RemoteDeviceName:" + vm.remoteClient.getDeviceName());
+                    MotoDesktopLog.debug("BaseViewModel", "updateFloatWindowTitleBar RemoteDeviceName:" + vm.remoteClient.getDeviceName());
                     FloatSessionView titleBar = vm.floatView;
                     String remoteName = vm.remoteClient.getDeviceName();
                     TextView titleText = titleBar.titleText;
@@ -282,12 +282,12 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 // code 0 means the icon is a plain source, otherwise Base64-encoded bytes
-                GlideRequestManager requestManager = com.bumptech.glide.a.d(view.context);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(view.context);
                 Object icon = this.code == 0 ? base642 : Base64.decode(base642, 2);
-                ((GlideRequestBuilder) requestManager.as(Drawable.class).load(icon).error(R.drawable.ic_floating_desktop)).into(view.floatIcon);
-                GlideRequestManager requestManager2 = com.bumptech.glide.a.d(view.context);
+                requestManager.as(Drawable.class).load(icon).error(R.drawable.ic_floating_desktop).into(view.floatIcon);
+                com.bumptech.glide.RequestManager requestManager2 = com.bumptech.glide.Glide.with(view.context);
                 Object icon2 = this.code != 0 ? Base64.decode(base642, 2) : base642;
-                ((GlideRequestBuilder) requestManager2.as(Drawable.class).load(icon2).error(R.drawable.ic_floating_desktop)).into(iv);
+                requestManager2.as(Drawable.class).load(icon2).error(R.drawable.ic_floating_desktop).into(iv);
                 break;
             }
             case 1: {
@@ -316,7 +316,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     MotoDesktopLog.debug("TurnToTransferServiceHelper", "sendToRemote filePaths=" + filePathsBuffer.toString());
-                    String realDeviceId = ClientIdMatcher.getInstance().getRealDeviceId(client.getDeviceId());
+                    String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(client.getDeviceId());
                     // Network type 1 is used when no real device id is known.
                     int networkType = realDeviceId != null ? ServiceLocator.INSTANCE.getNetworkType(2, realDeviceId) : 1;
                     tt.tcpPort = ConnectivityManager2.getInstance(tt.context).getPort(client.getDeviceId(), "tcp");
@@ -347,7 +347,7 @@ public final class DispatchTask implements Runnable {
                 // Reusing a server pushes its expiry back: the pending message 3 is removed and
                 // posted again 100 s (100000 ms) ahead.
                 if (serverInfo != null && serverInfo.isValid()) {
-                    AppLog.debug("MotoWebSocketManager", "return the cached server, " + serverInfo);
+                    MotoDesktopLog.debug("MotoWebSocketManager", "return the cached server, " + serverInfo);
                     handler.removeMessages(3, serverInfo.token);
                     handler.sendMessageDelayed(handler.obtainMessage(3, serverInfo.token), 100000L);
                     callback2.onServerInfo(serverInfo);
@@ -356,11 +356,11 @@ public final class DispatchTask implements Runnable {
                     String daemonId = CommonUtils.randomAlphanumeric(10);
                     CertificateGenerator certificate = null;
                     try {
-                        AppLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt start");
+                        MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt start");
                         certificate = new CertificateGenerator(daemonId, manager.context.getFilesDir().getAbsolutePath());
-                        AppLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt end");
+                        MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt end");
                     } catch (Exception ex) {
-                        AppLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt Exception" + ex.toString());
+                        MotoDesktopLog.debug("MotoWebSocketManager", "autoGenKeyAndCrt Exception" + ex.toString());
                     }
                     if (certificate != null) {
                         String fingerprintHex = CertificateGenerator.FINGERPRINT_HEX;
@@ -397,7 +397,7 @@ public final class DispatchTask implements Runnable {
                                 new ServerSocket(port).close();
                                 break;
                             } catch (Exception ex2) {
-                                AppLog.debug("MotoWebSocketManager", "getFreePort: error = " + ex2);
+                                MotoDesktopLog.debug("MotoWebSocketManager", "getFreePort: error = " + ex2);
                                 attempts++;
                             }
                         }
@@ -421,7 +421,7 @@ public final class DispatchTask implements Runnable {
                             sslcontext.getDefaultSSLParameters().setCipherSuites(Constants2.CIPHER_SUITES);
                             factory = new SslWebSocketServerFactory(sslcontext);
                         } catch (Exception ex) {
-                            AppLog.debug("MotoWebSocketManager", "getWebSocketServerFactory, error = " + ex);
+                            MotoDesktopLog.debug("MotoWebSocketManager", "getWebSocketServerFactory, error = " + ex);
                         }
                         SessionBuilderApi oldfac = wsServer.socketFactory;
                         // The server's previous factory is closed before it is replaced.
@@ -435,7 +435,7 @@ public final class DispatchTask implements Runnable {
                             wsServer.setTimeout(30);
                             wsServer.startServer();
                         } catch (Exception ex) {
-                            AppLog.warn("MotoWebSocketManager", "start wsServer error = " + ex);
+                            MotoDesktopLog.warn("MotoWebSocketManager", "start wsServer error = " + ex);
                         }
                         MotoWebSocketManager$ServerInfo newServerInfo = new MotoWebSocketManager$ServerInfo(manager, code3, deviceId, port, daemonId, fingerprintBase64, SystemClock.elapsedRealtime());
                         manager.servers.put(daemonId, wsServer);
@@ -446,12 +446,12 @@ public final class DispatchTask implements Runnable {
                         // message carries daemonId.
                         handler.sendMessageDelayed(handler.obtainMessage(3, daemonId), 100000L);
                         callback2.onServerInfo(newServerInfo);
-                        AppLog.debug("MotoWebSocketManager", "new server: " + newServerInfo);
+                        MotoDesktopLog.debug("MotoWebSocketManager", "new server: " + newServerInfo);
                         break;
                     } else {
                         // Without a certificate the callback receives null, so callers must handle
                         // a null server.
-                        AppLog.warn("MotoWebSocketManager", "return null server as no certificate.");
+                        MotoDesktopLog.warn("MotoWebSocketManager", "return null server as no certificate.");
                         callback2.onServerInfo(null);
                         break;
                     }
@@ -789,7 +789,7 @@ public final class DispatchTask implements Runnable {
                         if ((networkType != 2 && networkType != 3) || tryCnt <= 0) {
                             if (networkType == 1 && tryCnt > 0) {
                                 RemoteClient hotspotClient = HotspotServiceHelper.getInstance(wsClient.context).remoteClient;
-                                if (hotspotClient != null && ClientIdMatcher.getInstance().isSameDevice(hotspotClient.getDeviceId(), wsClient.deviceId)) {
+                                if (hotspotClient != null && DeviceHelper.getInstance().isSameDevice(hotspotClient.getDeviceId(), wsClient.deviceId)) {
                                     TetheringController tc = (TetheringController) ProtoAnnotationLoader.getInstance(wsClient.context).primaryHandler;
                                     TetherState tetherState = null;
                                     // The current tether's fields are read under the owner's lock.
@@ -949,7 +949,7 @@ public final class DispatchTask implements Runnable {
                         while (true) {
                             if (keyIterator.hasNext()) {
                                 String key2 = keyIterator.next();
-                                if (ClientIdMatcher.getInstance().isSameDevice(key2, (String) this.extra)) {
+                                if (DeviceHelper.getInstance().isSameDevice(key2, (String) this.extra)) {
                                     ws = socketMap.get(key2);
                                     socketMap.remove(key2);
                                     break;

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single DisplayListener whose behaviour is picked by kind. Each kind casts target to its own
@@ -469,7 +470,7 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                 // This reacts only to display 0, or to display 1 on dual-screen devices, and only
                 // when both it and the trackpad display exist. State 1 is Display.STATE_OFF and
                 // state 2 is Display.STATE_ON.
-                if (display != null && trackpadDisplay != null && (i10 == 0 || i10 == 1 && DeviceUtils.isDualScreen())) {
+                if (display != null && trackpadDisplay != null && (i10 == 0 || i10 == 1 && CommonUtils.isDualScreen())) {
                     int state = display.getState();
                     int trackpadState = trackpadDisplay.getState();
                     // Built-in screen off while the trackpad display is on
@@ -552,18 +553,18 @@ public final class DisplayEventDispatcher2 implements DisplayManager.DisplayList
                                 gameModeController.exitGameMode("");
                                 return;
                             } else {
-                                NullChecks.throwUninitialized("mModeManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("mModeManager");
                                 throw null;
                             }
                         } else {
-                            NullChecks.throwUninitialized("mOverlayManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("mOverlayManager");
                             throw null;
                         }
                     } else {
                         return;
                     }
                 } else {
-                    NullChecks.throwUninitialized("mContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
                     throw null;
                 }
             case 4:

@@ -47,6 +47,7 @@ import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves several unrelated roles, chosen by kind. The five Object fields mean something
@@ -172,16 +173,16 @@ public final class EcosystemDeviceHelper implements Callback2 {
     public static EcosystemDeviceHelper createViewHolder(final LayoutInflater layoutInflater) {
         final View inflate = layoutInflater.inflate(R.layout.nearby_displays_list_item, (ViewGroup)null, false);
         int n = R.id.enter;
-        final ImageView enter = (ImageView) ViewFinder.findChildById(n, inflate);
+        final ImageView enter = (ImageView) ViewBindings.findChildViewById(inflate, n);
         if (enter != null) {
             n = R.id.icon;
-            final ImageFilterView icon = (ImageFilterView) ViewFinder.findChildById(n, inflate);
+            final ImageFilterView icon = (ImageFilterView) ViewBindings.findChildViewById(inflate, n);
             if (icon != null) {
                 n = R.id.name;
-                final TextView name = (TextView) ViewFinder.findChildById(n, inflate);
+                final TextView name = (TextView) ViewBindings.findChildViewById(inflate, n);
                 if (name != null) {
                     n = R.id.status;
-                    final TextView status = (TextView) ViewFinder.findChildById(n, inflate);
+                    final TextView status = (TextView) ViewBindings.findChildViewById(inflate, n);
                     if (status != null) {
                         return new EcosystemDeviceHelper((ConstraintLayout)inflate, enter, icon, name, status, 6);
                     }
@@ -216,13 +217,13 @@ public final class EcosystemDeviceHelper implements Callback2 {
             final QueryBlock block = new QueryBlock(22);
             k = (List) RoomUtil.performBlocking((AppDatabase_Impl) dao.db, true, false, block);
         } catch (Exception ex) {
-            AppLog.error("DBManager", "getAllEcosystemDevices error!", ex);
+            MotoDesktopLog.error("DBManager", "getAllEcosystemDevices error!", ex);
             k = new ArrayList<>();
         }
         // Lists and listeners are touched only when the loaded list differs from the current one.
         // A database error yields an empty list, which clears devices that were loaded before.
         if (k != null && !Objects.equals((ArrayList) this.devices, k)) {
-            AppLog.debug("EcosystemDeviceHelper", "loadEcosystemDevices:" + k + " notify:" + b);
+            MotoDesktopLog.debug("EcosystemDeviceHelper", "loadEcosystemDevices:" + k + " notify:" + b);
             ((ArrayList)this.devices).clear();
             ((ArrayList)this.devices).addAll(k);
             // context receives the subset that passes the filter, sorted by the mapped key.

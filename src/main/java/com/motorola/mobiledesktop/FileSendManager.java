@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -216,7 +218,7 @@ public final class FileSendManager {
         // forwarded unchanged to the confirm screen or notification.
         this.receiveMission = (ShareFiles) JsonHelper.fromJson(event.name2, ShareFiles.class);
         this.context.sendBroadcast(new Intent("com.motorola.mobiledesktop.action_file_transfer_confirm_finish"), "com.motorola.mobiledesktop.permission.INTERNAL");
-        TraceLog.LOGGER.log("mj3", " ReceiveFileEvent:" + this.receiveMission.getSenderName() + " fileName:" + event.fileName + " taskId:" + this.receiveMission.taskId);
+        TraceLog.LOGGER.debug("mj3", " ReceiveFileEvent:" + this.receiveMission.getSenderName() + " fileName:" + event.fileName + " taskId:" + this.receiveMission.taskId);
         String taskId2 = this.receiveMission.taskId;
         this.senderNames.put(taskId2, this.receiveMission.senderName);
         List<String> fileNames = new ArrayList<>();
@@ -241,7 +243,7 @@ public final class FileSendManager {
             // The flags let the confirm screen start from this non-activity context.
             confirmExitActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             confirmExitActivity.setPackage(this.context.getPackageName());
-            ActivityLauncher.getInstance(this.context).launchActivityWithDisplayId(confirmExitActivity, AppUtils.getCurrentDisplayIdOnPhone2());
+            ActivityLauncher.getInstance(this.context).launchActivityWithDisplayId(confirmExitActivity, Utils.getCurrentDisplayIdOnPhone2());
         } else {
             FileTransferNotificationManager.getInstance(this.context).showReceiveFileTransferNormalHun(event.name, taskId2, false, event.name2);
         }
@@ -407,12 +409,12 @@ public final class FileSendManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OpenSettingsEvent event) {
-        TraceLog.LOGGER.log("mj3", "OpenSettingsEvent");
+        TraceLog.LOGGER.debug("mj3", "OpenSettingsEvent");
         if (event.flag) {
             // Location prompt with fixed id 118, so repeated events replace it rather than stack.
             // It auto-cancels on tap and times out after 60 s.
             FileTransferNotificationManager notificationHelper = FileTransferNotificationManager.getInstance(this.context);
-            AppLog.debug("FileTransferNotificationManager", "showOpenLocation notificationId:118");
+            MotoDesktopLog.debug("FileTransferNotificationManager", "showOpenLocation notificationId:118");
             Context appContext = notificationHelper.context;
             RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_open_location);
             views.setOnClickPendingIntent(R.id.accept_tv,
@@ -437,7 +439,7 @@ public final class FileSendManager {
             // Wi-Fi prompt with fixed id 117. It has the same replace, auto-cancel and 60 s
             // timeout behaviour as the location prompt.
             FileTransferNotificationManager notificationHelper = FileTransferNotificationManager.getInstance(this.context);
-            AppLog.debug("FileTransferNotificationManager", "showOpeWifi notificationId:117");
+            MotoDesktopLog.debug("FileTransferNotificationManager", "showOpeWifi notificationId:117");
             Context appContext = notificationHelper.context;
             RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_open_wifi);
             views.setOnClickPendingIntent(R.id.accept_tv,
@@ -544,7 +546,7 @@ public final class FileSendManager {
             FileTransferNotificationManager failNotificationHelper = FileTransferNotificationManager.getInstance(this.context);
             Object[] formatArgs = {record.client.getDeviceName()};
             int failNotificationId = name.hashCode() + 115;
-            AppLog.debug("FileTransferNotificationManager", "showFileTransferFail notificationId:" + failNotificationId);
+            MotoDesktopLog.debug("FileTransferNotificationManager", "showFileTransferFail notificationId:" + failNotificationId);
             Context appContext = failNotificationHelper.context;
             RemoteViews views = new RemoteViews(appContext.getPackageName(), R.layout.view_file_transfer_fail);
             String failText = String.format(appContext.getResources().getString(R.string.file_exchange_send_fail), formatArgs);

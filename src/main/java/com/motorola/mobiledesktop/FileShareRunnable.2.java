@@ -44,7 +44,7 @@ public final class FileShareRunnable implements Runnable {
                 String fileName = this.path;
                 // An empty name is logged and nothing is shared.
                 if (TextUtils.isEmpty(fileName)) {
-                    AppLog.warnNoDetail("FileShareManager", "shareForTest fileName is empty!");
+                    MotoDesktopLog.warnNoDetail("FileShareManager", "shareForTest fileName is empty!");
                     return;
                 } else {
                     String uriString = MiscUtils.concat2("file:///sdcard/", fileName);
@@ -59,7 +59,7 @@ public final class FileShareRunnable implements Runnable {
                 // background and the main image.
                 window.loadLatch = new CountDownLatch(2);
                 window.handler = new Handler(Looper.getMainLooper());
-                AppLog.debug("FullscreenImageWindow", "FullscreenImageWindow created");
+                MotoDesktopLog.debug("FullscreenImageWindow", "FullscreenImageWindow created");
                 WindowManager windowManager = window.windowManager = (WindowManager) context.getSystemService("window");
                 FrameLayout.inflate(context, R.layout.activity_fullscreen_image, window);
                 window.backgroundLayout = (FrameLayout) window.findViewById(R.id.backgroundLyt);
@@ -83,7 +83,7 @@ public final class FileShareRunnable implements Runnable {
                 MiscUtils.logSize(maxWidth, maxHeight, "TTT_ANIMATION_1 loadBlurBackground maxWidth=", ", maxHeight=",
                         "FullscreenImageWindow");
                 // Blurred background, scaled to the screen size
-                ImageRequest blurBuilder = com.bumptech.glide.a.d(window.getContext()).b();
+                ImageRequest blurBuilder = com.bumptech.glide.Glide.with(window.getContext()).asBitmap();
                 String imagePath = this.path;
                 LoadOptions blurOptions = blurBuilder.load(imagePath);
                 DiskCachePolicy cachePolicy = DiskCachePolicy.STANDARD;
@@ -98,9 +98,9 @@ public final class FileShareRunnable implements Runnable {
                 // load.
                 CallbackExecutor executor = ExecutorUtils.DIRECT_EXECUTOR;
                 blurRequest.intoTarget(blurTarget, blurTarget, blurRequest, executor);
-                AppLog.debug("FullscreenImageWindow", "TTT_ANIMATION_1 loadMainImage, scale image");
+                MotoDesktopLog.debug("FullscreenImageWindow", "TTT_ANIMATION_1 loadMainImage, scale image");
                 // Main image, scaled to the screen size
-                LoadOptions sizedMainOptions = (ImageRequest) ((ImageRequest) com.bumptech.glide.a.d(window.getContext()).g(imagePath).withCache(cachePolicy))
+                LoadOptions sizedMainOptions = (ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(window.getContext()).load(imagePath).withCache(cachePolicy))
                         .withSize(maxWidth, maxHeight);
                 ImageRequest mainRequest = ((ImageRequest) sizedMainOptions.withOption(scaleOption, scaleMode)).addListener(new ImageLoadListener(window, 0));
                 ImageTarget mainTarget = new ImageTarget();
@@ -108,7 +108,7 @@ public final class FileShareRunnable implements Runnable {
                 // The window is stored on the manager before addView, so it is kept even if adding
                 // fails.
                 service.fullscreenWindow = window;
-                AppLog.info("FullscreenImageWindow", "show===============================================");
+                MotoDesktopLog.info("FullscreenImageWindow", "show===============================================");
                 try {
                     windowManager.addView(window, params);
                     if (window.scrollHelper == null) {
@@ -119,7 +119,7 @@ public final class FileShareRunnable implements Runnable {
                     window.handler.postDelayed(window.scrollHelper, 60000L);
                     return;
                 } catch (Exception e2) {
-                    ErrorLogger.logErrorWithBuilder(e2, new StringBuilder("Error showing FullscreenImageView: "), "FullscreenImageWindow");
+                    ToolHelper.logErrorWithBuilder(e2, new StringBuilder("Error showing FullscreenImageView: "), "FullscreenImageWindow");
                     return;
                 }
         }

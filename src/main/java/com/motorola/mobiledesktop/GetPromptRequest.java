@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 @CustomSerializer
 public final class GetPromptRequest implements Request {
 
@@ -9,7 +12,7 @@ public final class GetPromptRequest implements Request {
 
     public GetPromptRequest(int seenFields, GetPromptParams params, SubscribeMethod method) {
         if ((1 & seenFields) != 1) {
-            Intrinsics.throwMissingFieldException(seenFields, 1, SerializerImpl2.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, SerializerImpl2.INSTANCE.getDescriptor());
             throw null;
         }
         this.params = params;

@@ -9,6 +9,7 @@ import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Glance flags per device, keyed by serial number. The gyroscope listener runs only while some
@@ -68,12 +69,12 @@ public final class GlanceManager {
             // The pending flag keeps the listener from being registered twice. Delay 3 is
             // SensorManager.SENSOR_DELAY_NORMAL.
             if (!gyroscopeHelper.pending) {
-                AppLog.debug("GyroscopeHelper", "start");
+                MotoDesktopLog.debug("GyroscopeHelper", "start");
                 gyroscopeHelper.pending = true;
                 gyroscopeHelper.sensorManager.registerListener(gyroscopeHelper, gyroscopeHelper.gyroscope, 3);
             }
         } else if (gyroscopeHelper.pending) {
-            AppLog.debug("GyroscopeHelper", "stop");
+            MotoDesktopLog.debug("GyroscopeHelper", "stop");
             gyroscopeHelper.pending = false;
             // Stopping resets initialized together with pending, before the listener is removed.
             gyroscopeHelper.initialized = false;
@@ -82,7 +83,7 @@ public final class GlanceManager {
     }
 
     public final void setGlanceEnabled(String serialNumber, boolean enabled) {
-        AppLog.debug("GlanceHelper", "setGlanceEnabled sn:" + serialNumber + " enabled:" + enabled);
+        MotoDesktopLog.debug("GlanceHelper", "setGlanceEnabled sn:" + serialNumber + " enabled:" + enabled);
         this.glanceStates.put(serialNumber, Boolean.valueOf(enabled));
         // Re-evaluates at once, so the gyroscope follows the new flag.
         updateGyroscopeState();
@@ -97,7 +98,7 @@ public final class GlanceManager {
             Iterator it = allDevices.iterator();
             while (it.hasNext()) {
                 PairedDevice2 next = (PairedDevice2) it.next();
-                String serialNum = ClientIdMatcher.getInstance().getSerialNum(next.deviceId);
+                String serialNum = DeviceHelper.getInstance().getSnByDeviceId(next.deviceId);
                 // Skips a device without a session. Without force, it also skips a device whose
                 // glance flag is off or missing.
                 if (((this.glanceStates.containsKey(serialNum) ? !Boolean.TRUE.equals(this.glanceStates.get(serialNum)) : true) && !force) || sessions.get(serialNum) == null) {
@@ -112,7 +113,7 @@ public final class GlanceManager {
                     RemoteClient clone = ((RemoteClient) sessions.get(serialNum)).clone();
                     clone.setServiceId(1);
                     DisplayManagerHolder.saveDisplayMode(0, this.context);
-                    if (AppUtils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities()) {
+                    if (Utils.isGoogleServicesAvailable() && !MobileDesktopApplication.instance.hasActivities()) {
                         CacheRegistry2.registry.update(1, clone);
                         rdpServiceHelper.confirmConnectionFromPc(clone, true);
                     }
@@ -123,7 +124,7 @@ public final class GlanceManager {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onFlatChangedEvent(FlatStateEvent flatStateEvent) {
         // Going flat tries a normal start. Leaving flat passes null to onSessionStart.
         if (flatStateEvent.flat) {
@@ -133,13 +134,13 @@ public final class GlanceManager {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPhoneCallInEvent(PhoneCallInEvent phoneCallInEvent) {
         // An incoming call forces a start whatever the glance flags say.
         tryStartRemoteClient(true);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSessionAvailableEvent(ClientFlagPair clientFlagPair) {
         updateGyroscopeState();
     }

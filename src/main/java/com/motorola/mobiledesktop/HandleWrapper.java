@@ -1,6 +1,9 @@
 package com.motorola.mobiledesktop;
 
-public final class HandleWrapper extends BaseViewModel {
+import androidx.lifecycle.ViewModel;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HandleWrapper extends ViewModel {
     public final StateHandle handle;
 
     /**

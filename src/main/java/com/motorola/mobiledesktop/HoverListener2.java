@@ -17,6 +17,7 @@ import com.motorola.leanbacklauncher.ui.ValuePropFirstFragment;
 import com.motorola.leanbacklauncher.ui.ValuePropSecondFragment;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves several hover targets; kind decides how owner, holder and position are
@@ -43,7 +44,7 @@ public final class HoverListener2 implements View.OnHoverListener {
      * Used for kinds 0 to 3, where owner is the adapter and holder the row's view holder or
      * binding.
      */
-    public HoverListener2(androidx.recyclerview.widget.m owner, Object holder, int position, int kind) {
+    public HoverListener2(androidx.recyclerview.widget.RecyclerView.Adapter owner, Object holder, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.holder = holder;

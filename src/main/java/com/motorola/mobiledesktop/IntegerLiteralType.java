@@ -3,25 +3,28 @@ package com.motorola.mobiledesktop;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Supertypes are computed only once, on the first call to c(), and reused after that.
  */
 public final class IntegerLiteralType implements dg9 {
 
-    public final SynchronizedLazy supertypesLazy;
+    public final Lazy supertypesLazy;
 
     public final Set possibleTypes;
 
     public IntegerLiteralType(Set possibleTypes) {
         AttributeMap2.Companion.getClass();
         AttributeMap2 attributeMap2 = AttributeMap2.EMPTY;
-        ev4.o(attributeMap2, "attributes");
+        Intrinsics.checkNotNullParameter(attributeMap2, "attributes");
         k53 emptyList = k53.a;
         // The scope is built as an error scope with an "unknown integer literal type" message, so
         // members cannot be looked up through it.
         ev4.y0(ErrorTypes.createErrorMessage(i83.INTEGER_LITERAL_TYPE_SCOPE, true, "unknown integer literal type"), attributeMap2, this, emptyList, false);
-        this.supertypesLazy = LazyFactory.create(new LazyInitializer2(this, 14));
+        this.supertypesLazy = LazyKt.lazy(new LazyInitializer2(this, 14));
         this.possibleTypes = possibleTypes;
     }
 

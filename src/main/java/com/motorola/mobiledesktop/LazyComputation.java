@@ -2,12 +2,14 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes one lazy part of an annotation descriptor, chosen by mode: 0 gives its fq name, 1 its
  * type, and any other mode its argument map.
  */
-public final class LazyComputation implements Invoker {
+public final class LazyComputation implements Function0 {
     public final int mode;
     public final LazyAnnotationDescriptor context;
 
@@ -46,7 +48,7 @@ public final class LazyComputation implements Invoker {
                     // A missing resolver always ends in an exception, so it must be set before
                     // annotation types are resolved.
                     if (quickSettingsNavigator == null) {
-                        Intrinsics.N0("resolver");
+                        Intrinsics.throwUninitializedPropertyAccessException("resolver");
                         throw null;
                     }
                     ClassDescriptor resolveClassDescriptor = quickSettingsNavigator.resolveClassDescriptor(javaClass);

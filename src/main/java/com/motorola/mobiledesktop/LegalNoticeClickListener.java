@@ -37,27 +37,27 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                     // Without settings permission nothing is written here. The privacy policy
                     // opens instead, and the box is reset below.
                     if (!FeatureFlags.hasSettingsPermission) {
-                        AppLog.warnNoDetail("LegalNoticeActivity", "No permission to change improve product value directly!!!");
+                        MotoDesktopLog.warnNoDetail("LegalNoticeActivity", "No permission to change improve product value directly!!!");
                         PrivacyUtils.openPrivacyPolicy(activity2);
                     } else {
                         // Writes 1 when the box is unchecked and 0 when it is checked, the inverse
                         // of its current state.
                         int improveValue = !activity2.helpCheckBox.isChecked() ? 1 : 0;
-                        String appDefault = AppUtils.defaultStringValue;
+                        String appDefault = Utils.defaultStringValue;
                         ActivityLauncher.getInstance(activity2).putSettingInt(1, "privacy_help_improve_products", improveValue);
                     }
                 } else {
-                    AppUtils.setLiteDataCollect(activity2, !activity2.helpCheckBox.isChecked());
+                    Utils.setLiteDataCollect(activity2, !activity2.helpCheckBox.isChecked());
                 }
                 // The box is reset from isDataCollectEnabled, not from the click, so it shows
                 // whatever that check reads back.
-                activity2.helpCheckBox.setChecked(AppUtils.isDataCollectEnabled(activity2));
+                activity2.helpCheckBox.setChecked(Utils.isDataCollectEnabled(activity2));
                 activity2.refreshCheckStates();
                 return;
             case 2:
                 LegalNoticeActivity activity3 = this.activity;
                 int i2 = LegalNoticeActivity.NO_VALUE;
-                String defaultValue = AppUtils.defaultStringValue;
+                String defaultValue = Utils.defaultStringValue;
                 // legal_privacy_check is written before either exit, so both the Quest path and
                 // the dashboard path record it.
                 SharedPreferences.Editor edit = activity3.getSharedPreferences("mobile_desktop", 0).edit();
@@ -65,8 +65,8 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                 edit.apply();
                 // On Quest devices the screen closes with result code 1000 for its caller, and no
                 // dashboard is opened.
-                if (DeviceUtils.isQuestDevice()) {
-                    AppLog.debug("LegalNoticeActivity", "finishSelfWithResultCode");
+                if (CommonUtils.isQuestDevice()) {
+                    MotoDesktopLog.debug("LegalNoticeActivity", "finishSelfWithResultCode");
                     activity3.setResult(1000);
                     activity3.finish();
                     return;
@@ -86,7 +86,7 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                     }
                     intent.putExtra("launch_feature_id", intent3.getIntExtra("launch_feature_id", 0));
                     intent.putExtra("extra_start_from", intent3.getStringExtra("extra_start_from"));
-                    AppLog.debug("LegalNoticeActivity", "gotoDashboard, startFrom: " + intent3.getStringExtra("extra_start_from"));
+                    MotoDesktopLog.debug("LegalNoticeActivity", "gotoDashboard, startFrom: " + intent3.getStringExtra("extra_start_from"));
                 }
                 // This path starts the dashboard without finishing the current activity.
                 activity3.startActivity(intent);
@@ -103,8 +103,8 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                 return;
             case 5:
                 LegalNoticeActivity activity6 = this.activity;
-                AppUtils.setLiteDataCollect(activity6, !activity6.helpCheckBox.isChecked());
-                activity6.helpCheckBox.setChecked(AppUtils.isDataCollectEnabled(activity6));
+                Utils.setLiteDataCollect(activity6, !activity6.helpCheckBox.isChecked());
+                activity6.helpCheckBox.setChecked(Utils.isDataCollectEnabled(activity6));
                 activity6.refreshCheckStates();
                 return;
             case 6:
@@ -142,8 +142,8 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                 return;
             case 11:
                 LegalNoticeActivity activity12 = this.activity;
-                AppUtils.setLiteDataCollect(activity12, !activity12.helpCheckBox.isChecked());
-                activity12.helpCheckBox.setChecked(AppUtils.isDataCollectEnabled(activity12));
+                Utils.setLiteDataCollect(activity12, !activity12.helpCheckBox.isChecked());
+                activity12.helpCheckBox.setChecked(Utils.isDataCollectEnabled(activity12));
                 activity12.refreshCheckStates();
                 return;
             default:
@@ -157,7 +157,7 @@ public final class LegalNoticeClickListener implements View.OnClickListener {
                     activity13.startActivity(intent7);
                     return;
                 } catch (Exception e3) {
-                    AppLog.errorWithThrowable("MotoHelpUtils", "openTabletPrivacyPolicy", e3);
+                    MotoDesktopLog.errorWithThrowable("MotoHelpUtils", "openTabletPrivacyPolicy", e3);
                     return;
                 }
         }

@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single shared holder for the per-device service helpers. It routes numeric service ids to those
@@ -96,7 +97,7 @@ public final class LinkState {
         RdpStateListener rdpStateListener = new RdpStateListener(this, 0);
         BarcodeConnectHandler connectStateHandler = new BarcodeConnectHandler(this, 6);
         CastMessageListener castMessageListener = new CastMessageListener(this, 3);
-        AppLog.debug("QuickSettingRepository", "init QuickSettingRepository");
+        MotoDesktopLog.debug("QuickSettingRepository", "init QuickSettingRepository");
         displayManager.registerDisplayListener(displayListener, null);
         CastSessionManager.getInstance(MobileDesktopApplication.instance).addMessageListener(994, castMessageListener);
         ZeusR4Connection50.getInstance(MobileDesktopApplication.instance).addVisibleListener(visibleListener);
@@ -112,7 +113,7 @@ public final class LinkState {
         this.notificationService = UniversalControlServiceHelper.getInstance(MobileDesktopApplication.instance);
         // extendService is null when extend is unsupported, and every use in this class checks for
         // null first.
-        this.extendService = AppUtils.isExtendSupported()
+        this.extendService = Utils.isExtendSupported()
                 ? ExtendConnectService.Companion.getInstance(MobileDesktopApplication.instance) : null;
         // readyForAssistRepo is set here only for form factor 2. When it is null, the 5000 to 5003
         // paths and items 101 to 104 fall back to defaults or do nothing.
@@ -140,7 +141,7 @@ public final class LinkState {
         updateStatus();
         // Registering last means the @EventSubscribe handlers get no events until every field
         // above is assigned.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -148,7 +149,7 @@ public final class LinkState {
      * when that display is gone or reports no mode.
      */
     public static MotoDisplayMode getCurrentDisplayMode(MobileDesktopApplication application) {
-        AppLog.debug("QuickSettingRepository", "getCurrentDisplayMode");
+        MotoDesktopLog.debug("QuickSettingRepository", "getCurrentDisplayMode");
         Display display = ((DisplayManager) application.getSystemService("display"))
                 .getDisplay(((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(application).stateMachine).displayId);
         if (display != null) {
@@ -156,7 +157,7 @@ public final class LinkState {
             if (mode != null) {
                 MotoDisplayMode displayMode = new MotoDisplayMode(mode.getPhysicalWidth(), mode.getPhysicalHeight(),
                         mode.getRefreshRate());
-                AppLog.debug("QuickSettingRepository", "getCurrentDisplayMode " + displayMode);
+                MotoDesktopLog.debug("QuickSettingRepository", "getCurrentDisplayMode " + displayMode);
                 return displayMode;
             }
         }
@@ -269,7 +270,7 @@ public final class LinkState {
                     if (assistService.connectState != 1) {
                         ReadyForDevice connectedDevice = assistService.connectedDevice;
                         if (connectedDevice != null) {
-                            if (!ClientIdMatcher.getInstance().isSameDevice(deviceId, connectedDevice.getDeviceId())) {
+                            if (!DeviceHelper.getInstance().isSameDevice(deviceId, connectedDevice.getDeviceId())) {
                                 return true;
                             }
                         }
@@ -284,8 +285,8 @@ public final class LinkState {
         if (remoteClient == null) {
             return false;
         }
-        // Devices are compared with ClientIdMatcher, not by string equality.
-        return !ClientIdMatcher.getInstance().isSameDevice(deviceId, remoteClient.getDeviceId());
+        // Devices are compared with DeviceHelper, not by string equality.
+        return !DeviceHelper.getInstance().isSameDevice(deviceId, remoteClient.getDeviceId());
     }
 
     /**
@@ -322,7 +323,7 @@ public final class LinkState {
         // otherwise 0.
         String currentDeviceId = getCurrentDeviceId();
         RemoteClient remoteClient = this.sharingService.remoteClient;
-        return remoteClient == null || !ClientIdMatcher.getInstance().isSameDevice(currentDeviceId, remoteClient.getDeviceId()) ? 0 : 1;
+        return remoteClient == null || !DeviceHelper.getInstance().isSameDevice(currentDeviceId, remoteClient.getDeviceId()) ? 0 : 1;
     }
 
     public final String getCurrentDeviceId() {
@@ -349,7 +350,7 @@ public final class LinkState {
      * highlight and the disabled flags per item type. Items are returned in insertion order.
      */
     public final ArrayList queryQuickSetting(PairedDevice2 pairedDevice2, boolean isDashBoard) {
-        AppLog.debug("QuickSettingRepository", "queryQuickSetting() start isDashBoard " + isDashBoard + " device " + pairedDevice2);
+        MotoDesktopLog.debug("QuickSettingRepository", "queryQuickSetting() start isDashBoard " + isDashBoard + " device " + pairedDevice2);
         ArrayList<QuickSettingItem> list = new ArrayList<>();
         MobileDesktopApplication application = MobileDesktopApplication.instance;
         String realDeviceId;
@@ -445,7 +446,7 @@ public final class LinkState {
             for (QuickSettingItem item : list) {
                 // An item is offline when networkType is 0, which happens when there is no remote
                 // client or no websocket. enable depends on both serviceId and networkType.
-                item.enable = !AppUtils.shouldBlockCloudFeature(item.serviceId, networkType);
+                item.enable = !Utils.shouldBlockCloudFeature(item.serviceId, networkType);
                 item.offline = networkType == 0;
                 int type = item.type;
                 // Types 2 and 3 skip everything below and are handled by the desktop rules at the
@@ -662,7 +663,7 @@ public final class LinkState {
                         item.disabledInSettings = !MotoSettingsUtils.isHotspotEnabled(MobileDesktopApplication.instance);
                     } else if (type == 5) {
                         RemoteClient sharingClient = this.sharingService.remoteClient;
-                        if (sharingClient != null && ClientIdMatcher.getInstance().isSameDevice(realDeviceId, sharingClient.getDeviceId())) {
+                        if (sharingClient != null && DeviceHelper.getInstance().isSameDevice(realDeviceId, sharingClient.getDeviceId())) {
                             status = 1;
                         } else {
                             status = 0;
@@ -706,7 +707,7 @@ public final class LinkState {
                             && (this.connectService.getRdpStatus() == 1 || this.connectService.getRdpStatus() == 2)
                             && ((VirtualPhoneStateMachine) VirtualPhoneManager.getInstance(MobileDesktopApplication.instance).stateMachine).displayMode == 0
                             && this.connectService.inUseClient != null
-                            && ClientIdMatcher.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), realDeviceId)) {
+                            && DeviceHelper.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), realDeviceId)) {
                         if (status != 1 && status != 2) {
                             item.blockedByDesktop = true;
                             continue;
@@ -750,7 +751,7 @@ public final class LinkState {
                         if (baseServiceHelper != null
                                 && (baseServiceHelper.connectStatus == 1 || this.extendService.connectStatus == 2)
                                 && this.extendService.getConnectedClient() != null
-                                && ClientIdMatcher.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), realDeviceId)) {
+                                && DeviceHelper.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), realDeviceId)) {
                             if (rdpStatus != 1 && rdpStatus != 2) {
                                 item.blockedByExtend = true;
                                 continue;
@@ -821,7 +822,7 @@ public final class LinkState {
                 item.disabledInSettings = !MotoSettingsUtils.isDesktopEnabled(MobileDesktopApplication.instance);
             }
         }
-        AppLog.debug("QuickSettingRepository", "queryQuickSetting() end isDashBoard " + isDashBoard + " device " + pairedDevice2);
+        MotoDesktopLog.debug("QuickSettingRepository", "queryQuickSetting() end isDashBoard " + isDashBoard + " device " + pairedDevice2);
         return list;
     }
 
@@ -857,21 +858,21 @@ public final class LinkState {
      */
     public final void selectClipData(ClipRecord clipRecord) {
         if (clipRecord == null) {
-            AppLog.warn("QuickSettingRepository", "selectClipData() record is null");
+            MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() record is null");
             return;
         }
         if (clipRecord.type == 1) {
             if (TextUtils.isEmpty(clipRecord.path)) {
-                AppLog.warn("QuickSettingRepository", "selectClipData() file path is null");
+                MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() file path is null");
                 return;
             }
             if (!new File(clipRecord.path).exists()) {
-                AppLog.warn("QuickSettingRepository", "selectClipData() file doesn't exist");
+                MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() file doesn't exist");
                 return;
             }
         }
         R4ClipboardManager r4ClipboardManager = this.clipboardService;
-        AppLog.debug("R4Clipboard", "copyToSystemClipboard record:" + clipRecord);
+        MotoDesktopLog.debug("R4Clipboard", "copyToSystemClipboard record:" + clipRecord);
         // The local copy needs a non-empty path, so a non-file record with an empty path is
         // neither copied locally nor synced below.
         if (!TextUtils.isEmpty(clipRecord.path)) {
@@ -903,7 +904,7 @@ public final class LinkState {
                     remoteClient.setServiceId(9);
                     remoteClient.setRealDeviceId(remoteClient.getRealDeviceId());
                     R4ClipboardManager clipboardManager = this.clipboardService;
-                    AppLog.debug("R4Clipboard", "inviteConnect record:" + clipRecord + ", client:" + remoteClient);
+                    MotoDesktopLog.debug("R4Clipboard", "inviteConnect record:" + clipRecord + ", client:" + remoteClient);
                     if (!TextUtils.isEmpty(clipRecord.path) && clipboardManager.enabled && clipboardManager.isSupported(remoteClient)) {
                         ClipboardSession session = clipboardManager.getSession(remoteClient);
                         synchronized (clipboardManager.lock) {
@@ -956,7 +957,7 @@ public final class LinkState {
                             if (!unchanged) {
                                 clipboardManager.syncClipboard(clipboardManager.clipboard);
                                 ClipboardNotificationHelper notificationHelper = ClipboardNotificationHelper.getInstance(clipboardManager.context);
-                                AppLog.debug("R4Clipboard", "History clicked, show ntf id:" + session.notificationId);
+                                MotoDesktopLog.debug("R4Clipboard", "History clicked, show ntf id:" + session.notificationId);
                                 int notificationId = session.notificationId;
                                 String deviceId = remoteClient.getDeviceId();
                                 String deviceName = remoteClient.getDeviceName();
@@ -965,14 +966,14 @@ public final class LinkState {
                             }
                         }
                     }
-                    AppLog.debug("QuickSettingRepository", "selectClipData() send record " + clipRecord + " to " + remoteClient);
+                    MotoDesktopLog.debug("QuickSettingRepository", "selectClipData() send record " + clipRecord + " to " + remoteClient);
                 }
             }
         }
     }
 
     public final void setPairedDeviceConnectStateModel(PairedDevice2 pairedDevice2) {
-        AppLog.debug("QuickSettingRepository", "setPairedDeviceConnectStateModel() currentDevice " + pairedDevice2);
+        MotoDesktopLog.debug("QuickSettingRepository", "setPairedDeviceConnectStateModel() currentDevice " + pairedDevice2);
         // Runs on the same executor as updateStatus, so the two kinds of task keep their
         // submission order.
         this.executor.execute(new ScanTask2(this, pairedDevice2, 21));
@@ -983,18 +984,18 @@ public final class LinkState {
         // 168 is handled before the device check, so it runs with no current device and never
         // touches a RemoteClient.
         if (serviceId == 168) {
-            AppLog.debug("QuickSettingRepository", "startConnect(). start share hub and show mid panel.");
+            MotoDesktopLog.debug("QuickSettingRepository", "startConnect(). start share hub and show mid panel.");
             BoardUtils.setShareHubEnabled(MobileDesktopApplication.instance, Boolean.TRUE);
             FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
-            AppLog.debug("QuickSettingRepository", "big_data. start sharehub from Files.");
+            MotoDesktopLog.debug("QuickSettingRepository", "big_data. start sharehub from Files.");
             NotificationCounter.getInstance(MobileDesktopApplication.instance).recordEvent("sha_hb");
         } else if (pairedDevice2 == null) {
-            AppLog.info("QuickSettingRepository", "startConnect() device == null");
+            MotoDesktopLog.info("QuickSettingRepository", "startConnect() device == null");
         } else {
             // The client is looked up by deviceId here, whereas queryQuickSetting looks it up by
             // realDeviceId.
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(pairedDevice2.deviceId);
-            AppLog.debug("QuickSettingRepository", "startConnect() serviceId " + serviceId + ", remoteClient " + remoteClient);
+            MotoDesktopLog.debug("QuickSettingRepository", "startConnect() serviceId " + serviceId + ", remoteClient " + remoteClient);
             if (remoteClient != null) {
                 remoteClient.setSrcServiceId(19);
                 remoteClient.setServiceId(serviceId);
@@ -1098,10 +1099,10 @@ public final class LinkState {
      * currentDevice, not on this argument.
      */
     public final void startLastUseUCExtend(PairedDevice2 pairedDevice2) {
-        int latestCrossControlMode = AppUtils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
+        int latestCrossControlMode = Utils.getLatestCrossControlMode(MobileDesktopApplication.instance, pairedDevice2.realDeviceId);
         boolean isSupportUC = FeatureFlags.isSupported(pairedDevice2, 9);
-        boolean isSupportExtend = AppUtils.isExtendSupported() && FeatureFlags.isSupportedExtend(pairedDevice2, 11);
-        AppLog.info("QuickSettingRepository", "startLastUseUCExtend() isSupportUC " + isSupportUC + ", isSupportExtend " + isSupportExtend);
+        boolean isSupportExtend = Utils.isExtendSupported() && FeatureFlags.isSupportedExtend(pairedDevice2, 11);
+        MotoDesktopLog.info("QuickSettingRepository", "startLastUseUCExtend() isSupportUC " + isSupportUC + ", isSupportExtend " + isSupportExtend);
         if (latestCrossControlMode == 26 && isSupportUC) {
             startConnect(26);
         } else if (latestCrossControlMode == 202 && isSupportExtend) {
@@ -1111,7 +1112,7 @@ public final class LinkState {
         } else if (isSupportExtend) {
             startConnect(202);
         } else {
-            AppLog.warn("QuickSettingRepository", "No one support to Launch but still show UC/Extend entrance on DashBoard");
+            MotoDesktopLog.warn("QuickSettingRepository", "No one support to Launch but still show UC/Extend entrance on DashBoard");
         }
     }
 
@@ -1120,33 +1121,33 @@ public final class LinkState {
      * without a current device.
      */
     public final void stopAllActivities() {
-        AppLog.info("QuickSettingRepository", "stopAllActivities() " + this.currentDevice);
+        MotoDesktopLog.info("QuickSettingRepository", "stopAllActivities() " + this.currentDevice);
         if (this.currentDevice == null) {
             return;
         }
         if (this.screenMirrorService.getInUseClientCopy() != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.screenMirrorService.getInUseClientCopy().getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.screenMirrorService.getInUseClientCopy().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(15);
         }
         if (this.connectService.inUseClient != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.connectService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(1);
         }
         if (this.remoteService.getInUseClient() != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.remoteService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.remoteService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(3);
         }
         if (this.deviceService.inUseClient != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.deviceService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.deviceService.inUseClient.getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(13);
         }
         if (this.notificationService.getInUseClient() != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.notificationService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.notificationService.getInUseClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(26);
         }
         ExtendConnectService extendConnectService = this.extendService;
         if (extendConnectService != null && extendConnectService.getConnectedClient() != null
-                && ClientIdMatcher.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), this.currentDevice.deviceId)) {
+                && DeviceHelper.getInstance().isSameDevice(this.extendService.getConnectedClient().getDeviceId(), this.currentDevice.deviceId)) {
             stopConnect(202);
         }
         ReadyForAssistManager readyForAssistManager = this.readyForAssistRepo;
@@ -1298,7 +1299,7 @@ public final class LinkState {
         // Skips the refresh when nothing is listening; otherwise the task runs on the
         // single-thread executor after any earlier submitted tasks.
         if (this.listeners.isEmpty()) {
-            AppLog.debug("QuickSettingRepository", "updateStatus() no listener, so ignore");
+            MotoDesktopLog.debug("QuickSettingRepository", "updateStatus() no listener, so ignore");
             return;
         }
         this.executor.execute(new QuickSettingTask(this, 0));

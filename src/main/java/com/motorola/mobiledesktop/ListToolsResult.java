@@ -2,6 +2,9 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
 public final class ListToolsResult implements JsonRpcResult {
@@ -9,7 +12,7 @@ public final class ListToolsResult implements JsonRpcResult {
     /**
      * Only the first slot holds a serializer, built lazily on first use; the other slots are null.
      */
-    public static final KSerializer[] childSerializers = {LazyFactory.lazy(LazyMode.PUBLICATION, new LazyFactory2(14)), null, null};
+    public static final KSerializer[] childSerializers = {LazyKt.lazy(LazyMode.PUBLICATION, new LazyFactory2(14)), null, null};
     public final JsonObject2 meta;
     public final String nextCursor;
     public final List tools;
@@ -56,7 +59,7 @@ public final class ListToolsResult implements JsonRpcResult {
         // Bit 1 (tools) is required, and without it construction fails with a missing-field error.
         // Example: i = 5 keeps tools and meta and leaves nextCursor null.
         if (1 != (i & 1)) {
-            Intrinsics.throwMissingFieldException(i, 1, ListToolsResultSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, ListToolsResultSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.tools = list;

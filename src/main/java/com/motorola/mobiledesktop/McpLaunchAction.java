@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The constructor fixes the mode. Mode 0 may start a search job, and mode 1 handles a closed stdio
  * server.
  */
-public final class McpLaunchAction implements Invoker {
+public final class McpLaunchAction implements Function0 {
     public final int mode;
     public final Object target;
     public final String name;
@@ -38,7 +40,7 @@ public final class McpLaunchAction implements Invoker {
                 if (ordinal == 0 || ordinal == 4) {
                     String str = this.name;
                     if (str.length() != 0) {
-                        coroutineScopeImpl = MobileDesktopUtils.createJobWithDefaults((TaskScope) this.handler, null, new SearchApiRecorder((BaseSearcher) this.callback, str, null), 3);
+                        coroutineScopeImpl = DeviceFeatures.createJobWithDefaults((TaskScope) this.handler, null, new SearchApiRecorder((BaseSearcher) this.callback, str, null), 3);
                     }
                 }
                 return coroutineScopeImpl;

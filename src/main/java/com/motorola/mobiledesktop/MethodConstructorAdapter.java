@@ -1,11 +1,13 @@
 package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference to the MethodWrapper constructor that takes a Method, hence arity 1.
  */
-public final class MethodConstructorAdapter extends FunctionReferenceBase implements Invoker2 {
+public final class MethodConstructorAdapter extends FunctionReferenceBase implements Function1 {
 
     public static final MethodConstructorAdapter INSTANCE = new MethodConstructorAdapter(1, MethodWrapper.class, "<init>", "<init>(Ljava/lang/reflect/Method;)V", 0);
 
@@ -13,7 +15,7 @@ public final class MethodConstructorAdapter extends FunctionReferenceBase implem
     public final Object invoke(Object obj) {
         // Any argument that is not a Method throws ClassCastException here.
         Method method = (Method) obj;
-        ev4.o(method, "p0");
+        Intrinsics.checkNotNullParameter(method, "p0");
         return new MethodWrapper(method);
     }
 

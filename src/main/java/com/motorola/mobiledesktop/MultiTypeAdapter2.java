@@ -21,6 +21,7 @@ import com.motorola.taskbar.onboard.OnBoardActivity;
 import com.motorola.taskbar.settings.SettingsActivity;
 
 import java.util.Locale;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * viewType picks the data source: 0 BasePopView, 1 DashboardLandingView, 2 OnBoardActivity, 3
@@ -164,7 +165,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // tipImageResIds must be at least as long as tipTextResIds, which sets the item
                 // count.
                 final LandingItemHolder landingHolder = (LandingItemHolder)holder;
-                ((ImageRequest)com.bumptech.glide.a.e((ImageView)landingHolder.binding.payload).load((Integer)((DashboardLandingView)source).tipImageResIds.get(n)).withPolicy(RetryPolicy2.DEFAULT)).into((ImageView)landingHolder.binding.payload);
+                com.bumptech.glide.Glide.with((ImageView)landingHolder.binding.payload).load((Integer)((DashboardLandingView)source).tipImageResIds.get(n)).diskCacheStrategy(RetryPolicy2.DEFAULT).into((ImageView)landingHolder.binding.payload);
                 n = (Integer)((DashboardLandingView)source).tipTextResIds.get(n);
                 ((TextView)landingHolder.binding.target).setText(n);
                 return;
@@ -217,14 +218,14 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // id tracks the view being looked up, so the exception names whichever view is
                 // missing.
                 int id = R.id.deviceImg;
-                final ImageView imageView2 = (ImageView)ViewFinder.findById(id, inflate3);
+                final ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(inflate3, id);
                 if (imageView2 != null) {
                     id = R.id.deviceSummary;
-                    final TextView textView2 = (TextView)ViewFinder.findById(id, inflate3);
+                    final TextView textView2 = (TextView)ViewBindings.findChildViewById(inflate3, id);
                     if (textView2 != null) {
                         final AppStreamUploadCallback binding = new AppStreamUploadCallback((ConstraintLayout)inflate3, imageView2, textView2);
                         final DashboardLandingView dashboardLandingView = (DashboardLandingView)this.source;
-                        final boolean tablet = AppUtils.isTablet(dashboardLandingView.getContext());
+                        final boolean tablet = Utils.isTablet(dashboardLandingView.getContext());
                         // Enlarge the device image on tablets unless shown in a freeform window
                         if (tablet && (!(dashboardLandingView.getContext() instanceof BaseAppCompatActivity) || !((BaseAppCompatActivity)dashboardLandingView.getContext()).isFreeformWindow())) {
                             final ViewGroup.LayoutParams layoutParams = imageView2.getLayoutParams();

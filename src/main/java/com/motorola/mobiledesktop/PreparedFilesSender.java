@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.desktop.pc.DeviceBean;
 import com.motorola.mobiledesktop.files.phone2pc.Phone2PcFilesTransferActivity;
 import com.motorola.mobiledesktop.service.FileExService;
 import com.motorola.mobiledesktop.ServiceLocator;
-import com.motorola.mobiledesktop.utils.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.readyforassist.service.FileExServiceHelper;
 
 import java.io.IOException;
@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends prepared files to a PC either over the share-union path (alliance devices) or through
@@ -67,7 +68,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
             StringBuilder sb = new StringBuilder();
             sb.append("prepare send finished with empty fileList, uriList size=");
             sb.append(uriList != null ? uriList.size() : 0);
-            AppLog.warn("Phone2PcFilesTransferActivity", sb.toString());
+            MotoDesktopLog.warn("Phone2PcFilesTransferActivity", sb.toString());
             phone2PcFilesTransferActivity.transferManager.onSendFailed(remoteClient.getDeviceId(), null);
             return;
         }
@@ -326,7 +327,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
             // MAC string.
             BluetoothDevice remoteDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(remoteClient.getBleAddress());
             BleDevice bleDevice = new BleDevice(remoteDevice);
-            EventDispatcher dispatcher = EventDispatcher.getDefault();
+            EventBus dispatcher = EventBus.getDefault();
             BleConnectEvent connectEvent = new BleConnectEvent();
             connectEvent.device = bleDevice;
             dispatcher.post(connectEvent);
@@ -372,21 +373,21 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
                 }
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, ((Context) assistService.context).getCacheDir().toString(),
                         LocalDeviceInfo.getDeviceId((Context) assistService.context), remoteClient.getRealDeviceId(),
-                        DeviceUtils.getDeviceName((Context) assistService.context),
+                        CommonUtils.getDeviceName((Context) assistService.context),
                         new SendFilesCallback(assistService, remoteClient, uriList, requestId, fileVersion, networkType, 1), false, fileVersion, "", tcpPort, aliasJson, networkType);
             } else {
                 FileExService fileExService = ServiceLocator.getFileExService(phone2PcFilesTransferActivity);
-                AppLog.info("FileExServiceHelper", "inviteConnect client : " + remoteClient.toString());
+                MotoDesktopLog.info("FileExServiceHelper", "inviteConnect client : " + remoteClient.toString());
                 Gson gson = new Gson();
                 String filesJson = gson.toJson(shareFiles);
                 String aliasJson = gson.toJson(aliasNames);
-                AppLog.debug("FileExServiceHelper", "inviteConnect aliasName " + aliasJson + " shareFiles : " + filesJson);
+                MotoDesktopLog.debug("FileExServiceHelper", "inviteConnect aliasName " + aliasJson + " shareFiles : " + filesJson);
                 String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(remoteClient.getDeviceId());
                 if (realDeviceId != null) {
                     fileVersion = VersionRegistry.INSTANCE.getVersion(2, realDeviceId);
                     remoteClient.setRealDeviceId(realDeviceId);
                 }
-                AppLog.info("FileExServiceHelper", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
+                MotoDesktopLog.info("FileExServiceHelper", "inviteConnect fileVersion : " + fileVersion + ", realDeviceId=" + realDeviceId);
                 ClientRegistry.getInstance(fileExService.context);
                 int tcpPort = ClientRegistry.getPort(remoteClient.getRealDeviceId(), "tcp");
                 ClientRegistry registry = ClientRegistry.getInstance(fileExService.context);
@@ -401,7 +402,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
                 }
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, fileExService.context.getCacheDir().toString(),
                         LocalDeviceInfo.getDeviceId(fileExService.context), remoteClient.getRealDeviceId(),
-                        DeviceUtils.getDeviceName(fileExService.context),
+                        CommonUtils.getDeviceName(fileExService.context),
                         new SendFilesCallback(fileExService, remoteClient, uriList, requestId, fileVersion, networkType, 2), false, fileVersion, "", tcpPort, aliasJson, networkType);
             }
         }

@@ -25,6 +25,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every method casts the single untyped state to the type it needs, so each method works only on
@@ -77,7 +79,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      * the pool.
      */
     public QuickSettingsNavigator(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
-        NullChecks.checkParameter(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         IdleConnectionPool pool = new IdleConnectionPool(TaskScheduler.INSTANCE, maxIdleConnections, keepAliveDuration, timeUnit);
         this.state = pool;
     }
@@ -596,7 +598,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             if (featureId == 10) {
                 // Feature 10 opens sharehub only when supported and not forced to edu. The medium
                 // panel is added only if no window is already added.
-                if (MobileDesktopUtils.isFeatureSupported(10) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                if (DeviceFeatures.isFeatureSupported(10) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
                     nav.navigate(R.id.sharehub, bundle, null, null);
                     if (!FileStationR4Dispatcher.getInstance().hasWindowAdded()) {
                         FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
@@ -607,7 +609,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 return;
             }
             if (featureId == 8) {
-                if (MobileDesktopUtils.isFeatureSupported(featureId) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
+                if (DeviceFeatures.isFeatureSupported(featureId) && !getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
                     // The smart clipboard route gets no bundle. With the clipboard off, the page
                     // launcher opens instead.
                     if (InstantSharingManager.getInstance(MobileDesktopApplication.instance).clipboardEnabled) {
@@ -637,7 +639,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
             if (qsModel.isActive()) {
                 if (getForceEduInstance().isForceShowEdu(qsModel.featureId)) {
                     nav.navigate(R.id.qsEdu, bundle, null, null);
-                } else if (MobileDesktopUtils.opensOnlinePage(qsModel.featureId)) {
+                } else if (DeviceFeatures.opensOnlinePage(qsModel.featureId)) {
                     nav.navigate(R.id.qsOnline, bundle, null, null);
                 } else if (qsModel.serviceId == 3) {
                     MotoDesktopLog.debug("QsFragmentChangeStrategy", "jumpFromList() isWebcamPaused=" + repository.isConnecting());
@@ -689,9 +691,9 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                         repository.stopService(serviceId);
                     }
                 }
-            } else if (getForceEduInstance().isForceShowEdu(qsModel.featureId) || !MobileDesktopUtils.isFeatureSupported(qsModel.featureId)) {
+            } else if (getForceEduInstance().isForceShowEdu(qsModel.featureId) || !DeviceFeatures.isFeatureSupported(qsModel.featureId)) {
                 nav.navigate(R.id.qsEdu, bundle, null, null);
-            } else if (MobileDesktopUtils.opensOnlinePage(qsModel.featureId)) {
+            } else if (DeviceFeatures.opensOnlinePage(qsModel.featureId)) {
                 nav.navigate(R.id.qsOnline, bundle, null, null);
                 // Only feature 11 also starts its service when its online page opens.
                 if (qsModel.featureId == 11) {
@@ -702,7 +704,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
                 if (serviceId == 202 || serviceId == 26) {
                     repository.startLastUseUCExtend2(stateModel);
                 } else if (serviceId == 2) {
-                    AppEventBus.getDefault().post(new SendFilesEvent());
+                    EventBus.getDefault().post(new SendFilesEvent());
                 } else {
                     repository.startConnect2(serviceId);
                 }
@@ -716,7 +718,7 @@ public final class QuickSettingsNavigator implements DrawerToggleDelegate, ByteR
      * parent name. Any miss returns null.
      */
     public ResolvedClassDescriptor resolveClassDescriptor(ReflectedJavaClass javaClass) {
-        NullChecks.checkParameter(javaClass, "javaClass");
+        Intrinsics.checkNotNullParameter(javaClass, "javaClass");
         QualifiedName fqName = javaClass.getFqName();
         Class<?> declaringClass = javaClass.klass.getDeclaringClass();
         ReflectedJavaClass kclass = declaringClass == null ? null : new ReflectedJavaClass(declaringClass);

@@ -12,6 +12,7 @@ import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Connection work for one device, run as a task. Mode 0 disconnects, mode 1 updates the alias, and
@@ -57,7 +58,7 @@ public final class R4ClientTask implements Runnable {
                         String localRealDeviceId = Utils.getRealDeviceId(context);
                         String deviceName = MotoSettingsUtils.getDeviceName(context);
                         // The reported device type is 7 on Arc and 1 otherwise.
-                        int deviceType = MobileDesktopUtils.isArc(context) ? 7 : 1;
+                        int deviceType = DeviceFeatures.isArc(context) ? 7 : 1;
                         String versionName = LazyFactory.getVersionName();
                         int capabilities = AppStreamManager2.getInstance(context).getCapabilities();
                         String deviceSerial = MotoDesktopCoreManager.getInstance(context).getDeviceSerial();
@@ -107,7 +108,7 @@ public final class R4ClientTask implements Runnable {
                         // The event is posted only when the alias actually changes.
                         if (!Objects.equals(currentAlias, alias)) {
                             client.alias = alias;
-                            EventDispatcher dispatcher = EventDispatcher.getDefault();
+                            EventBus dispatcher = EventBus.getDefault();
                             OnlineDeviceNameChangeEvent event = new OnlineDeviceNameChangeEvent();
                             event.realDeviceId = deviceId;
                             event.alias = alias;

@@ -71,11 +71,11 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 }
                 return;
             case 1:
-                AppLog.debug("BaseConnectingViewModel", "onConnect:" + remoteClient);
+                MotoDesktopLog.debug("BaseConnectingViewModel", "onConnect:" + remoteClient);
                 // A non-zero result means the versions do not match, giving state 4. Otherwise an
                 // empty deviceName records the client's deviceId and gives state 1, and a known
                 // name gives state 3. The client is dereferenced here without a null check.
-                int versionResult = VersionMatchingDialogActivity.checkVersionMatch(remoteClient, DeviceUtils.isQuestDevice());
+                int versionResult = VersionMatchingDialogActivity.checkVersionMatch(remoteClient, CommonUtils.isQuestDevice());
                 BaseConnectingViewModel baseConnectingViewModel = (BaseConnectingViewModel) obj;
                 if (versionResult != 0) {
                     baseConnectingViewModel.setConnectState(4);
@@ -92,7 +92,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 ((DashboardRepository) obj).refreshTiles();
                 return;
             case 3:
-                AppLog.debug("DeviceConnectingDialogActivity", "onConnect remoteClient:" + remoteClient);
+                MotoDesktopLog.debug("DeviceConnectingDialogActivity", "onConnect remoteClient:" + remoteClient);
                 DeviceConnectingDialogActivity deviceConnectingDialogActivity = (DeviceConnectingDialogActivity) obj;
                 // The work runs on the UI thread. The last argument is 1 for connect, and onStop
                 // passes 0.
@@ -129,7 +129,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     Context context = MobileDesktopApplication.instance;
                     String realDeviceId = remoteClient.getRealDeviceId();
                     int serviceId = remoteClient.getServiceId();
-                    String str = AppUtils.defaultStringValue;
+                    String str = Utils.defaultStringValue;
                     LogUtil.debugConcat("saveLatestCrossControlMode realDeviceId ", serviceId, realDeviceId, " serviceId:", "Utils");
                     SharedPreferences sharedPreferences = context.getSharedPreferences("mobile_desktop", 0);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -174,8 +174,8 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 }
                 return;
             case 9:
-                AppLog.debug("ScreenShareView", "mSsServiceStateListener onConnect");
-                ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onConnect");
+                DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) obj;
                 screenShareView.container.getContext();
                 // The view is shown only when the client comes from a different device than
@@ -185,7 +185,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             case 10:
                 StringBuilder sb = new StringBuilder("onConnect mIsTriggerByUs:");
                 SyncConnectViewModel syncConnectViewModel = (SyncConnectViewModel) obj;
-                IdSequence.appendBooleanAndLog(sb, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
+                CommonUtils2.appendBooleanAndLog(sb, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
                 // Reacts only to connections this model started. The flag is reset so that one
                 // result is consumed per trigger.
                 if (syncConnectViewModel.isTriggerByUs) {
@@ -227,7 +227,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 return;
             case 3:
                 // The failure dialog work runs on the UI thread.
-                AppLog.debug("DeviceConnectingDialogActivity", "onFailure remoteClient:" + remoteClient + ", code:" + code + ", reason:" + reason);
+                MotoDesktopLog.debug("DeviceConnectingDialogActivity", "onFailure remoteClient:" + remoteClient + ", code:" + code + ", reason:" + reason);
                 ((DeviceConnectingDialogActivity) this.target).runOnUiThread(new DeviceConnectingFailureTask(remoteClient, code));
                 return;
             case 4:
@@ -236,7 +236,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 sb.append(", code:");
                 sb.append(code);
                 sb.append(", reason:");
-                ErrorLogger.logDebugAppend(sb, reason, "DeviceNavFragment");
+                ToolHelper.logDebugAppend(sb, reason, "DeviceNavFragment");
                 return;
             case 5:
                 StringBuilder sb3 = new StringBuilder("onFailure remoteClient:");
@@ -244,13 +244,13 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 sb3.append(", code:");
                 sb3.append(code);
                 sb3.append(", reason:");
-                ErrorLogger.logDebugAppend(sb3, reason, "PcPanelService");
+                ToolHelper.logDebugAppend(sb3, reason, "PcPanelService");
                 // Failure and stop both open the dashboard and release through the same call.
                 PcPanelService.openDashboardAndRelease((PcPanelService) this.target, remoteClient);
                 return;
             case 6:
-                AppLog.debug("QuickSettingRepository", "serviceStatusListener onFailure() code: " + code);
-                AppLog.debug("QuickSettingRepository", "serviceStatusListener onFailure() remoteClient: " + remoteClient);
+                MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onFailure() code: " + code);
+                MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onFailure() remoteClient: " + remoteClient);
                 LinkState linkState = (LinkState) this.target;
                 // Only services that are still in startedServiceIds and belong to the listed ids
                 // are cleared and reported. Service 13 with code 0 is removed without showing a
@@ -260,14 +260,14 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                     if (serviceId == 15 || serviceId == 1 || serviceId == 13 || serviceId == 3 || serviceId == 26 || serviceId == 169) {
                         linkState.startedServiceIds.remove(remoteClient.getServiceId());
                         if (remoteClient.getServiceId() != 13 || code != 0) {
-                            ClientIdMatcher.getInstance().getDisplayName(remoteClient.getDeviceId(), remoteClient.getDeviceName());
+                            DeviceHelper.getInstance().getDisplayName(remoteClient.getDeviceId(), remoteClient.getDeviceName());
                             ActionNoticeCommonDialogActivity.showUnableToStartActivityDialog2(code);
                             // Service 169 also shows a separate documents-UI failure dialog,
                             // launched on the display reported by getR4RunningDisplayId2.
                             if (remoteClient.getServiceId() == 169) {
                                 Context context = MobileDesktopApplication.instance;
                                 Intent intent = new Intent(MobileDesktopApplication.instance, ActionNoticeCommonDialogActivity.class).putExtra("dialog_title", context.getString(R.string.unable_to_start_activity)).putExtra("dialog_des", context.getString(R.string.file_station_open_documentsUI_fail)).putExtra("dialog_style", 4).addFlags(268468224);
-                                int displayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+                                int displayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
                                 ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, displayId);
                             }
                         }
@@ -299,13 +299,13 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 }
                 return;
             case 9:
-                AppLog.debug("ScreenShareView", "mSsServiceStateListener onFailure");
+                MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onFailure");
                 ((ScreenShareView) this.target).updateVisibility(true);
                 return;
             case 10:
                 StringBuilder sb2 = new StringBuilder("onFailure mIsTriggerByUs:");
                 SyncConnectViewModel syncConnectViewModel = (SyncConnectViewModel) this.target;
-                IdSequence.appendBooleanAndLog(sb2, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
+                CommonUtils2.appendBooleanAndLog(sb2, "SyncConnectViewModel", syncConnectViewModel.isTriggerByUs);
                 if (syncConnectViewModel.isTriggerByUs) {
                     syncConnectViewModel.isTriggerByUs = false;
                     // One specific code maps to status 3. Any other code records errorCode and
@@ -360,11 +360,11 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 LogFormatter.logValue("onStart remoteClient:", remoteClient, "PcPanelService");
                 return;
             case 6:
-                AppLog.debug("QuickSettingRepository", "serviceStatusListener onStart()");
+                MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onStart()");
                 ((LinkState) this.target).notifyStatusChanged();
                 return;
             case 7:
-                AppLog.debug("RdpFeatureViewModel", "onStart:" + remoteClient);
+                MotoDesktopLog.debug("RdpFeatureViewModel", "onStart:" + remoteClient);
                 // Unlike the connect and stop branches, this reads the service id without a null
                 // check.
                 if (remoteClient.getServiceId() == 1) {
@@ -381,8 +381,8 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             case 8:
                 return;
             case 9:
-                AppLog.debug("ScreenShareView", "mSsServiceStateListener onStart");
-                ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onStart");
+                DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                 ScreenShareView screenShareView = (ScreenShareView) this.target;
                 screenShareView.container.getContext();
                 // No return here: execution falls into case 10, which only returns.
@@ -412,7 +412,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 ((DashboardRepository) this.target).refreshTiles();
                 return;
             case 3:
-                AppLog.debug("DeviceConnectingDialogActivity", "onStop remoteClient:" + remoteClient);
+                MotoDesktopLog.debug("DeviceConnectingDialogActivity", "onStop remoteClient:" + remoteClient);
                 ((DeviceConnectingDialogActivity) this.target).runOnUiThread(new DeviceConnectingFinishTask(this, remoteClient, 0));
                 return;
             case 4:
@@ -427,7 +427,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 PcPanelService.openDashboardAndRelease((PcPanelService) this.target, remoteClient);
                 return;
             case 6:
-                AppLog.debug("QuickSettingRepository", "serviceStatusListener onStop()");
+                MotoDesktopLog.debug("QuickSettingRepository", "serviceStatusListener onStop()");
                 ((LinkState) this.target).notifyStatusChanged();
                 return;
             case 7:
@@ -456,7 +456,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 }
                 return;
             case 9:
-                AppLog.debug("ScreenShareView", "mSsServiceStateListener onStop");
+                MotoDesktopLog.debug("ScreenShareView", "mSsServiceStateListener onStop");
                 ((ScreenShareView) this.target).updateVisibility(true);
                 return;
             case 10:

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Publishes RDP connect state, orientation, current resolution and offered resolutions for the
  * current device through the AppViewModel2 fields.
  */
-public final class RfaRdpViewModel extends BaseViewModel {
+public final class RfaRdpViewModel extends ViewModel {
     public String selectedDeviceId;
     public final AppViewModel2 connectResult = new AppViewModel2();
     public final AppViewModel2 orientation = new AppViewModel2();
@@ -130,13 +131,13 @@ public final class RfaRdpViewModel extends BaseViewModel {
                     // sends 2.
                     RdpData rdpData = new RdpData(serviceHelper.displayMode + 1, 33);
                     rdpData.setResolution(new RdpData.ResolutionData(resolution.width, resolution.height));
-                    ServiceLog.debug("RdpServiceHelper", "switchResolution rdpData:" + rdpData);
+                    MotoDesktopLog.debug("RdpServiceHelper", "switchResolution rdpData:" + rdpData);
                     MotoConnectivityManager.send(connection, new WsData<>("10", IdHelper.idOf(serviceHelper.owner), 1, rdpData));
                 } else {
-                    ServiceLog.warn("RdpServiceHelper", "switchResolution conn is null");
+                    MotoDesktopLog.warn("RdpServiceHelper", "switchResolution conn is null");
                 }
             } else {
-                ServiceLog.warn("RdpServiceHelper", "switchResolution rdp is not connected");
+                MotoDesktopLog.warn("RdpServiceHelper", "switchResolution rdp is not connected");
             }
         } else {
             MotoDesktopLog.warnNoDetail("RfaRdpViewModel", "switchDesktopResolution is not desktop");

@@ -1,11 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 @CustomSerializer
 public final class SCTool {
     public static final PingRequestSerializer2 Companion = new PingRequestSerializer2();
-    public static final KSerializer<Object>[] childSerializers = {null, LazyFactory.lazy(LazyMode.PUBLICATION, new SerializerProvider14(10)), null};
+    public static final KSerializer<Object>[] childSerializers = {null, LazyKt.lazy(LazyMode.PUBLICATION, new SerializerProvider14(10)), null};
     public final ToolDefinition tool;
     public final List<String> target;
     public final String version;
@@ -14,7 +17,7 @@ public final class SCTool {
         // Bits 0 and 2 (tool and version) are required, since 5 is 0b101. For example, i = 3 gives
         // 3 & 5 = 1, which throws.
         if (5 != (i & 5)) {
-            Intrinsics.throwMissingFieldException(i, 5, SCToolSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 5, SCToolSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.tool = toolDefinition;

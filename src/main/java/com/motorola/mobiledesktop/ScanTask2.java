@@ -41,6 +41,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.EglBase;
@@ -91,7 +92,7 @@ public final class ScanTask2 implements Runnable {
         StringBuilder sb = new StringBuilder("backgroundScanAndConnect deviceId:");
         sb.append(deviceId);
         sb.append(", mBgConnectDeviceId:");
-        ErrorLogger.logDebugAppend(sb, session.bgConnectDeviceId, "QuickDeviceScanner");
+        ToolHelper.logDebugAppend(sb, session.bgConnectDeviceId, "QuickDeviceScanner");
         if (TextUtils.isEmpty(session.bgConnectDeviceId)) {
             session.bgConnectDeviceId = deviceId;
             BleServicePolicy bleServicePolicy = session.connectionManager;
@@ -373,7 +374,7 @@ public final class ScanTask2 implements Runnable {
                 ArrayList arrayList = ntfServiceHelper.pendingClients;
                 sb.append(arrayList.size());
                 sb.append(", mEnabled:");
-                IdSequence.appendBooleanAndLog(sb, "NtfServiceHelper", ntfServiceHelper.residentMemoryEnabled);
+                CommonUtils2.appendBooleanAndLog(sb, "NtfServiceHelper", ntfServiceHelper.residentMemoryEnabled);
                 if (ntfServiceHelper.residentMemoryEnabled) {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
@@ -402,7 +403,7 @@ public final class ScanTask2 implements Runnable {
                 ArrayList arrayList2 = ntfWidgetServiceHelper.pendingClients;
                 sb2.append(arrayList2.size());
                 sb2.append(", mEnabled:");
-                IdSequence.appendBooleanAndLog(sb2, "NtfWidgetServiceHelper", ntfWidgetServiceHelper.enabled);
+                CommonUtils2.appendBooleanAndLog(sb2, "NtfWidgetServiceHelper", ntfWidgetServiceHelper.enabled);
                 if (ntfWidgetServiceHelper.enabled) {
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {
@@ -482,7 +483,7 @@ public final class ScanTask2 implements Runnable {
                         }
                     }
                     MotoDesktopLog.debug("P2PChannel", "handleGetUserDevice mConnectedDevices:" + p2PChannel.pendingRequests);
-                    ba3 eventBus = ba3.b();
+                    EventBus eventBus = EventBus.getDefault();
                     ArrayList arrayList5 = p2PChannel.pendingRequests;
                     // Receivers get a separate copy, so they never see the next rebuild of
                     // pendingRequests.
@@ -490,7 +491,7 @@ public final class ScanTask2 implements Runnable {
                     P2pDiscoveredDevicesEvent p2pDiscoveredDevicesEvent = new P2pDiscoveredDevicesEvent();
                     p2pDiscoveredDevicesEvent.devices = new ArrayList();
                     p2pDiscoveredDevicesEvent.devices.addAll(arrayList6);
-                    eventBus.f(p2pDiscoveredDevicesEvent);
+                    eventBus.post(p2pDiscoveredDevicesEvent);
                 }
                 return;
             case 5:
@@ -862,7 +863,7 @@ public final class ScanTask2 implements Runnable {
                 Iterator it5 = arrayList14.iterator();
                 while (it5.hasNext()) {
                     com.motorola.mobiledesktop.desktop.pc.DeviceBean deviceBean2 = (com.motorola.mobiledesktop.desktop.pc.DeviceBean) it5.next();
-                    ClientIdMatcher clientIdMatcher2 = ClientIdMatcher.getInstance();
+                    DeviceHelper clientIdMatcher2 = DeviceHelper.getInstance();
                     QuickScanSession quickScanSession = quickScanListener2.session;
                     Context sessionContext = quickScanSession.context;
                     if (clientIdMatcher2.isSameDevice(quickScanSession.bgConnectDeviceId, deviceBean2.getDeviceId())) {
@@ -883,7 +884,7 @@ public final class ScanTask2 implements Runnable {
                 // needReshow is set only when both the old and new devices exist and differ, and
                 // it is not cleared here. The current device is replaced even with null.
                 if (pairedDevice2 != null && pairedDevice22 != null) {
-                    ClientIdMatcher clientIdMatcher = ClientIdMatcher.getInstance();
+                    DeviceHelper clientIdMatcher = DeviceHelper.getInstance();
                     LinkedList linkedList = MobileDesktopApplication.activities;
                     if (!clientIdMatcher.isSameDevice(linkState.currentDevice.deviceId, pairedDevice22.deviceId)) {
                         linkState.needReshow = true;

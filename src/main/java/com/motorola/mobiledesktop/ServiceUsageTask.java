@@ -9,6 +9,7 @@ import com.motorola.readyfor.qs.ui.DragDropEduActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adds (action 0) or removes one service id from a client's in-use set in clientRegistry.items,
@@ -55,8 +56,8 @@ public final class ServiceUsageTask implements Runnable {
                         RemoteClient existClient = (RemoteClient) it.next();
                         String deviceId = existClient.getDeviceId();
                         String clientDeviceId = remoteClient.getDeviceId();
-                        if (((ClientIdMatcher) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
-                            AppLog.debug("ReadyForServiceMgr", "addInUseService existClient:" + existClient);
+                        if (((DeviceHelper) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
+                            MotoDesktopLog.debug("ReadyForServiceMgr", "addInUseService existClient:" + existClient);
                             existClient.addToUsingServiceSet(serviceId);
                             exist = true;
                             break;
@@ -85,12 +86,12 @@ public final class ServiceUsageTask implements Runnable {
                     // covers the first client coming online and also a sole client adding another
                     // service. A second client makes the count 2 and sends nothing.
                     if (usingCount == 1) {
-                        ba3.b().f(new OnlineStateEvent(true));
+                        EventBus.getDefault().post(new OnlineStateEvent(true));
                     }
                     if (serviceId == 26) {
                         MobileDesktopApplication context = MobileDesktopApplication.instance;
-                        String defaultStringValue = AppUtils.defaultStringValue;
-                        AppLog.debug("Utils", "getFirstLaunchFlexControl");
+                        String defaultStringValue = Utils.defaultStringValue;
+                        MotoDesktopLog.debug("Utils", "getFirstLaunchFlexControl");
                         // The education screen opens only while first_launch_flex_control is still
                         // true (it defaults to true) and drag-drop is enabled. This code never
                         // clears the flag.
@@ -100,14 +101,14 @@ public final class ServiceUsageTask implements Runnable {
                                 Intent intent = new Intent(MobileDesktopApplication.instance, DragDropEduActivity.class);
                                 intent.setFlags(402653184);
                                 intent.setPackage(MobileDesktopApplication.instance.getPackageName());
-                                ActivityLauncher.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone2());
+                                ActivityLauncher.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
                             }
                             return;
                         }
                     }
                     return;
                 }
-                AppLog.warn("ReadyForServiceMgr", "addInUseService client is null!");
+                MotoDesktopLog.warn("ReadyForServiceMgr", "addInUseService client is null!");
                 return;
             default:
                 LogBuilder.appendAndDebug(new StringBuilder("removeInUseService serviceId:").append(serviceId).append(", client:"), remoteClient,
@@ -119,8 +120,8 @@ public final class ServiceUsageTask implements Runnable {
                         RemoteClient existClient = (RemoteClient) iterator.next();
                         String deviceId = existClient.getDeviceId();
                         String clientDeviceId = remoteClient.getDeviceId();
-                        if (((ClientIdMatcher) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
-                            AppLog.debug("ReadyForServiceMgr", "removeInUseService existClient:" + existClient);
+                        if (((DeviceHelper) clientRegistry.config).isSameDevice(deviceId, clientDeviceId)) {
+                            MotoDesktopLog.debug("ReadyForServiceMgr", "removeInUseService existClient:" + existClient);
                             existClient.removeFromUsingServiceSet(serviceId);
                             // A client with no services left is removed from the list. Clients
                             // still using other services stay.
@@ -129,7 +130,7 @@ public final class ServiceUsageTask implements Runnable {
                                 // because the loop breaks right away. Another next() would throw
                                 // ConcurrentModificationException.
                                 clients.remove(existClient);
-                                AppLog.debug("ReadyForServiceMgr", "No service using");
+                                MotoDesktopLog.debug("ReadyForServiceMgr", "No service using");
                             }
                             break;
                         }
@@ -144,7 +145,7 @@ public final class ServiceUsageTask implements Runnable {
                     // The offline event is also sent when the client was never in the list, as
                     // long as no one is using services.
                     if (usingCount == 0) {
-                        ba3.b().f(new OnlineStateEvent(false));
+                        EventBus.getDefault().post(new OnlineStateEvent(false));
                     }
                     // Listeners are notified even when no registered client matched.
                     clientRegistry.notifyClientChanged(serviceId, remoteClient, remoteClient.getDeviceId(), false);
@@ -160,7 +161,7 @@ public final class ServiceUsageTask implements Runnable {
                     AppStreamManager2.getInstance((Context) clientRegistry.appContext).setServiceState(serviceId, true);
                     return;
                 }
-                AppLog.warn("ReadyForServiceMgr", "removeInUseService client is null!");
+                MotoDesktopLog.warn("ReadyForServiceMgr", "removeInUseService client is null!");
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +25,7 @@ import java.util.concurrent.Executors;
  * Holds the share hub list and per-id auto-sync and download task states. It stays registered for
  * cache-pause changes until cleared.
  */
-public final class ShareHubDetailViewModel extends BaseViewModel implements CachePauseListener {
+public final class ShareHubDetailViewModel extends ViewModel implements CachePauseListener {
     public final AppViewModel2 autoSyncLiveData;
     public final TaskWorker autoSyncWorker;
     public final ConcurrentHashMap<String, CacheEntry3> autoSyncTasks;
@@ -77,7 +78,7 @@ public final class ShareHubDetailViewModel extends BaseViewModel implements Cach
         Context context = CachePauseManager2.context;
         // Undone in onCleared. Otherwise the static listener list would keep this model reachable.
         CachePauseManager2.listeners.add(this);
-        AppLog.debug("SharehubDetailViewModel", "SharehubDetailViewModel init()");
+        MotoDesktopLog.debug("SharehubDetailViewModel", "SharehubDetailViewModel init()");
     }
 
     public final void refreshTasks() {
@@ -151,7 +152,7 @@ public final class ShareHubDetailViewModel extends BaseViewModel implements Cach
             }
         } else {
             // On resume, entries with status 3 or 4 in both maps restart as status 0 with 0.0F.
-            AppLog.debug("SharehubDetailViewModel", "[cache pause] resetCacheStatus");
+            MotoDesktopLog.debug("SharehubDetailViewModel", "[cache pause] resetCacheStatus");
             Iterator it2 = new ArrayList(this.autoSyncTasks.keySet()).iterator();
             while (it2.hasNext()) {
                 String key2 = (String) it2.next();

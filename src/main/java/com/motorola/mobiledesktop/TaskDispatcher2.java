@@ -158,7 +158,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // reports state 1 (AudioRecord.STATE_INITIALIZED). Other command values do
                 // nothing.
                 while (!Thread.interrupted()) {
-                    if (!holder.active && DeviceUtils.hasPermission((Context) holder.context, "android.permission.RECORD_AUDIO")) {
+                    if (!holder.active && CommonUtils.hasPermission((Context) holder.context, "android.permission.RECORD_AUDIO")) {
                         holder.startAudioCapture();
                     }
                     AppHelper appHelper = AppHelper.getInstance();
@@ -174,19 +174,19 @@ public final class TaskDispatcher2 implements Runnable {
                             AppHelper appHelper1 = AppHelper.getInstance();
                             AudioRecord audioRecord1 = (AudioRecord) appHelper1.target;
                             if (audioRecord1 == null) {
-                                Logger2.logVerbose("R4AudioRecordManager", "startAudioRecording failed due to uninitialized.");
+                                AssistLog.logVerbose("R4AudioRecordManager", "startAudioRecording failed due to uninitialized.");
                             } else if (audioRecord1.getRecordingState() != 3) {
                                 ((AudioRecord) appHelper1.target).startRecording();
-                                Logger2.logInfo("R4AudioRecordManager", "startAudioRecording");
+                                AssistLog.logInfo("R4AudioRecordManager", "startAudioRecording");
                             }
                         } else if (i == 2) {
                             AppHelper appHelper2 = AppHelper.getInstance();
                             AudioRecord audioRecord2 = (AudioRecord) appHelper2.target;
                             if (audioRecord2 == null) {
-                                Logger2.logVerbose("R4AudioRecordManager", "stopAudioRecording failed due to uninitialized.");
+                                AssistLog.logVerbose("R4AudioRecordManager", "stopAudioRecording failed due to uninitialized.");
                             } else if (audioRecord2.getRecordingState() == 3) {
                                 ((AudioRecord) appHelper2.target).stop();
-                                Logger2.logInfo("R4AudioRecordManager", "stopAudioRecording");
+                                AssistLog.logInfo("R4AudioRecordManager", "stopAudioRecording");
                             }
                         }
                     }
@@ -267,7 +267,7 @@ public final class TaskDispatcher2 implements Runnable {
                                 MotoDesktopLog.warnNoDetail("AccConn", "read inputStream again, try count:" + i3);
                             }
                         } catch (Exception e3) {
-                            IdSequence.logErrorWithMessage(e3, "mInputStream.close() error: ", "AccConn");
+                            CommonUtils2.logErrorWithMessage(e3, "mInputStream.close() error: ", "AccConn");
                         }
                     }
                 }

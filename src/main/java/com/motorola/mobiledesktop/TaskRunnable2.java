@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable for three jobs, picked by kind: 0 reads a transition callback, 1 dispatches a
@@ -35,10 +36,10 @@ public final class TaskRunnable2 implements Runnable {
     /**
      * flag starts false, so the event is dispatched on the first run only.
      */
-    public TaskRunnable2(androidx.lifecycle.a registry, LifecycleEvent event) {
+    public TaskRunnable2(androidx.lifecycle.LifecycleRegistry registry, androidx.lifecycle.Lifecycle.Event event) {
         this.kind = 1;
-        ev4.o(registry, "registry");
-        ev4.o(event, "event");
+        Intrinsics.checkNotNullParameter(registry, "registry");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.first = registry;
         this.second = event;
     }
@@ -72,14 +73,14 @@ public final class TaskRunnable2 implements Runnable {
             case 1:
                 // Dispatch happens at most once; later runs do nothing.
                 if (!this.flag) {
-                    ((androidx.lifecycle.a) first).e((LifecycleEvent) second);
+                    ((androidx.lifecycle.LifecycleRegistry) first).handleLifecycleEvent((androidx.lifecycle.Lifecycle.Event) second);
                     this.flag = true;
                 }
                 break;
 
             case 2:
                 List files = (List) first;
-                AppLog.debug("SharehubFilesUtils", "shareFiles: files: " + files);
+                MotoDesktopLog.debug("SharehubFilesUtils", "shareFiles: files: " + files);
                 Intent intent = new Intent();
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the
                 // shared content URIs.
@@ -143,7 +144,7 @@ public final class TaskRunnable2 implements Runnable {
                 try {
                     ((Context) second).startActivity(Intent.createChooser(intent, (CharSequence) null));
                 } catch (ActivityNotFoundException e) {
-                    AppLog.debug("SharehubFilesUtils", "shareFiles: start activity failed: " + e.getMessage());
+                    MotoDesktopLog.debug("SharehubFilesUtils", "shareFiles: start activity failed: " + e.getMessage());
                 }
         }
 

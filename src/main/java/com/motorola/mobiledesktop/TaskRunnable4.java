@@ -51,6 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CyclicBarrier;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several deferred actions, selected by {@link #action}, on a target and a payload.
@@ -101,7 +102,7 @@ public final class TaskRunnable4 implements Runnable {
                     ((TextView) iotAppInstallActivity.binding.appInfoView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
                     ((TextView) iotAppInstallActivity.binding.sourceView).setText(R.string.app_name);
                     ((TextView) iotAppInstallActivity.binding.sourceView).setBackgroundColor(iotAppInstallActivity.getColor(R.color.transparent));
-                    com.bumptech.glide.a.d(iotAppInstallActivity.getApplicationContext()).g(iotAppInstallActivity.apkInfo.getThumbnail()).z((ImageFilterView) iotAppInstallActivity.binding.iconView);
+                    com.bumptech.glide.Glide.with(iotAppInstallActivity.getApplicationContext()).load(iotAppInstallActivity.apkInfo.getThumbnail()).into((ImageFilterView) iotAppInstallActivity.binding.iconView);
                     ((Button) iotAppInstallActivity.binding.actionButton).setEnabled(true);
                     return;
                 }
@@ -209,7 +210,7 @@ public final class TaskRunnable4 implements Runnable {
                 sb.append(", error:");
                 sb.append(objectPair.second);
                 sb.append(", isLogin:");
-                CommonUtils2.appendFlagAndLog(sb, "IotStatusManager", iotStatusManager.statusManager.isLogin);
+                CommonUtils2.appendBooleanAndLog(sb, "IotStatusManager", iotStatusManager.statusManager.isLogin);
                 IotStatusManager2 iotStatusManager2 = iotStatusManager.statusManager;
                 // initSuccess is stored before the login check, so it is up to date even when no
                 // further step runs. objectPair.first must be a non-null Boolean, or the unboxing
@@ -301,7 +302,7 @@ public final class TaskRunnable4 implements Runnable {
                 // to MotoConnect. It is started on every qualifying activity, but the USB network
                 // callback is added only once.
                 if ((Utils.isInDesktopMode(mobileDesktopApplication.getApplicationContext()) || isBelongToMotoConnect) ? false : true) {
-                    CommonUtils2.appendFlagAndLog(new StringBuilder("changeMdnsManagerState() start:"), "MobileDesktopApplication", mobileDesktopApplication.started);
+                    CommonUtils2.appendBooleanAndLog(new StringBuilder("changeMdnsManagerState() start:"), "MobileDesktopApplication", mobileDesktopApplication.started);
                     MdnsManager.getInstance(MobileDesktopApplication.instance).start();
                     // The started flag keeps callbacks from being added to usbNetworkList more
                     // than once.
@@ -317,7 +318,7 @@ public final class TaskRunnable4 implements Runnable {
             case 15:
                 MotoAiManager motoAiManager = (MotoAiManager) this.target;
                 NearbyDisplaysRepository nearbyDisplaysRepository = (NearbyDisplaysRepository) this.payload;
-                CommonUtils2.appendFlagAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.isScanning);
+                CommonUtils2.appendBooleanAndLog(new StringBuilder("releaseRunnable mIsScanning:"), "MotoAiManager", motoAiManager.isScanning);
                 if (motoAiManager.isScanning) {
                     nearbyDisplaysRepository.stopScan("MotoAiManager");
                     motoAiManager.isScanning = false;
@@ -357,7 +358,7 @@ public final class TaskRunnable4 implements Runnable {
                         break;
                     }
                     Object next = it.next();
-                    ev4.n(next, "next(...)");
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                     MotoRunningTaskInfoNew motoRunningTaskInfoNew = (MotoRunningTaskInfoNew) next;
                     if (!TextUtils.isEmpty(motoRunningTaskInfoNew.pkg) && motoRunningTaskInfoNew.pkg.equals(objectBox.value)) {
                         taskId = motoRunningTaskInfoNew.taskId;
@@ -698,7 +699,7 @@ public final class TaskRunnable4 implements Runnable {
                     popupWindow.showAtLocation(motoUpdateManager.activity.getWindow().getDecorView(), 80, 0, 0);
                     return;
                 } catch (Exception e2) {
-                    ToolHelper.logException(e2, "showPrcUpgradeNotice fail:", "MotoUpdateManager");
+                    ToolHelper.logError(e2, "showPrcUpgradeNotice fail:", "MotoUpdateManager");
                     return;
                 }
         }

@@ -52,12 +52,12 @@ public final class TaskRunnable8 implements Runnable {
                     if (!usbWsGattManager.requesting && usbWsGattManager.webSocket == null) {
                         NsdReadyForDevice nsdReadyForDevice = (NsdReadyForDevice) this.value;
                         String[] remoteIps = nsdReadyForDevice.remoteIps;
-                        ErrorLogger.logAppended(new StringBuilder("remoteIps:"), Arrays.toString(remoteIps), "UsbWsGattManager");
+                        ToolHelper.logDebugAppend(new StringBuilder("remoteIps:"), Arrays.toString(remoteIps), "UsbWsGattManager");
                         // requesting is set before connecting, so another run during the handshake
                         // takes the else branch and only logs.
                         usbWsGattManager.requesting = true;
                         Locale locale = Locale.ENGLISH;
-                        String addressSuffix = AppUtils.addressSuffix;
+                        String addressSuffix = Utils.addressSuffix;
                         String wsUrl = TextJoiner.join("wss://", nsdReadyForDevice.address, addressSuffix, ":", "/readyfor/rdp");
                         MotoDesktopLog.debug("UsbWsGattManager", "setupWebSocket , wsUrl:".concat(wsUrl));
                         RequestBuilder requestBuilder = new RequestBuilder();
@@ -102,11 +102,11 @@ public final class TaskRunnable8 implements Runnable {
             case 2:
                 {
                     VRDashboardViewModel vRDashboardViewModel2 = (VRDashboardViewModel) this.target;
-                    androidx.lifecycle.b statusLiveData = vRDashboardViewModel2.statusLiveData;
+                    androidx.lifecycle.MutableLiveData statusLiveData = vRDashboardViewModel2.statusLiveData;
                     ArrayList list = (ArrayList) this.value;
                     // The full list is posted before the selection search, so observers get it
                     // even when no tile matches.
-                    statusLiveData.i(list);
+                    statusLiveData.postValue(list);
                     MotoDesktopLog.debug("VRDashboardViewModel", "DashBoardTileListener selectId:" + vRDashboardViewModel2.selectedTitle);
                     MotoDesktopLog.debug("VRDashboardViewModel", "list:" + list);
                     // The matching tile is searched for only when a title was selected earlier.
@@ -174,7 +174,7 @@ public final class TaskRunnable8 implements Runnable {
                         int networkType = remoteClient.getRdpWebSocket().getNetworkType();
                         // When shouldBlockCloudFeature returns false, the invite ends here with no
                         // failure notice.
-                        if (!AppUtils.shouldBlockCloudFeature(webcamServiceHelper.serviceId, networkType)) {
+                        if (!Utils.shouldBlockCloudFeature(webcamServiceHelper.serviceId, networkType)) {
                             MotoDesktopLog.info("WebcamServiceHelper", "inviteConnect() isCloudConnection, return");
                             return;
                         }

@@ -10,6 +10,8 @@ import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.readyfor.view.VersionMatchingDialogActivity;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Message 1 on timeoutHandler is the 60000 ms discovery timeout. connect() and a matching session
@@ -33,7 +35,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 MobileDesktopApplication.instance);
         // The model receives onSessionAvailableEvent from this registration. onCleared must
         // unregister it.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -78,7 +80,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 MobileDesktopApplication.instance).isTetheringStarted();
         boolean isUsbTetheringStarted = DeviceSettings.getInstance(
                 MobileDesktopApplication.instance).usbController.usbTetheringStarted;
-        AppLog.debug("USBConnectingModel",
+        MotoDesktopLog.debug("USBConnectingModel",
                 (("isTetheringStarted usbCurrentFunctions:" +
                         (usbCurrentFunctions) +
                         " isSupportAcc:") +
@@ -98,7 +100,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                     && isTetheringStarted
                     && !isUsbTetheringStarted
             ) {
-                AppLog.debug("USBConnectingModel", "createConnect isTetheringStarted");
+                MotoDesktopLog.debug("USBConnectingModel", "createConnect isTetheringStarted");
                 FileSendManager fileSendManager = FileSendManager.getInstance(
                         MobileDesktopApplication.instance);
                 // If the group is not initialized, only the state changes to 2 and no device
@@ -111,7 +113,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             }
         }
 
-        AppLog.debug("USBConnectingModel", "createConnect Tethering is not started");
+        MotoDesktopLog.debug("USBConnectingModel", "createConnect Tethering is not started");
         // In device mode, a cast request is sent instead of a device search.
         if (DnsLookup.isDeviceModeActive()) {
             setState(2);
@@ -122,7 +124,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     }
 
     public final void checkFxUsedWifiGo() {
-        AppLog.debug("USBConnectingModel", "checkFxUsedWifiGo");
+        MotoDesktopLog.debug("USBConnectingModel", "checkFxUsedWifiGo");
         FileSendManager fileSendManager = FileSendManager.getInstance(
                 MobileDesktopApplication.instance);
         // While isGoCanBeClose is false, the state stays at 2 and nothing is searched.
@@ -133,12 +135,12 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             boolean isSupportAcc = FeatureFlags.accDisabled ? false : FeatureFlags.accSupported;
             if (isSupportAcc) {
                 AccDevice findDevice = usbManager.usbHelper.accDevice;
-                AppLog.debug("USBConnectingModel",
+                MotoDesktopLog.debug("USBConnectingModel",
                         "setupAcc:" + findDevice);
                 // A known acc device connects at once. Without one, the model waits for the
                 // listener or the 60000 ms timeout.
                 if (findDevice != null) {
-                    AppLog.debug("USBConnectingModel",
+                    MotoDesktopLog.debug("USBConnectingModel",
                             "find device on setupAcc()");
                     updateDeviceName(findDevice.getDeviceName());
                     connectAccDevice(findDevice);
@@ -151,10 +153,10 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
                 // The map values are copied into a list, and only the first device is used. Order
                 // follows the map's value order.
                 ArrayList everyDevices = new ArrayList<>(nsdDiscovery.deviceMap.values());
-                AppLog.debug("USBConnectingModel",
+                MotoDesktopLog.debug("USBConnectingModel",
                         "setup:" + everyDevices);
                 if (everyDevices.size() > 0) {
-                    AppLog.debug("USBConnectingModel",
+                    MotoDesktopLog.debug("USBConnectingModel",
                             "find device on setup()");
                     NsdReadyForDevice findDevice =
                             (NsdReadyForDevice) everyDevices.get(0);
@@ -174,7 +176,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     }
 
     public final void connectAccDevice(AccDevice device) {
-        AppLog.debug("USBConnectingModel",
+        MotoDesktopLog.debug("USBConnectingModel",
                 "findDevice:" + device);
         RemoteClient remoteClient = new RemoteClient();
         remoteClient.setDeviceId(device.getDeviceId());
@@ -203,7 +205,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     }
 
     public final void connectNsdDevice(NsdReadyForDevice device) {
-        AppLog.debug("USBConnectingModel",
+        MotoDesktopLog.debug("USBConnectingModel",
                 "findDevice:" + device);
         RemoteClient remoteClient = new RemoteClient();
         remoteClient.setDeviceId(device.getDeviceId());
@@ -232,10 +234,10 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         super.onCleared();
         // This pairs with the register call in the constructor, so a cleared model stops receiving
         // events.
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSessionAvailableEvent(ClientFlagPair data) {
         // Only forced events are handled. The client must have a websocket, or getClientIp throws
         // NullPointerException.
@@ -245,8 +247,8 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
             LogHelper.debugConcat("onSessionAvailableEvent:", clientIp, "USBConnectingModel");
             // Only a client IP equal to the default string value counts as this connection. The
             // timeout is cancelled before onConnected runs.
-            if (clientIp.equals(AppUtils.defaultStringValue)) {
-                AppLog.debug("USBConnectingModel",
+            if (clientIp.equals(Utils.defaultStringValue)) {
+                MotoDesktopLog.debug("USBConnectingModel",
                         "onSessionAvailableEvent ws available");
                 timeoutHandler.removeMessages(1);
                 onConnected();

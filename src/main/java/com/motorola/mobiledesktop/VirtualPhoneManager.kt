@@ -235,7 +235,7 @@ class VirtualPhoneManager : ImageInput {
     }
 
     fun checkinDataForDesktop(source: String) {
-        AppLog.e(
+        MotoDesktopLog.e(
             TAG,
             "checkinDataForDesktop: $source"
         )
@@ -350,7 +350,7 @@ class VirtualPhoneManager : ImageInput {
                 }
             }
 
-            if (BoardUtils.isLenovoDevice() || DeviceUtils.isRestrictedDevice(context)) {
+            if (BoardUtils.isLenovoDevice() || CommonUtils.isRestrictedDevice(context)) {
                 // Restricted devices keep at most the status bar bit.
                 result = result and (DISPLAY_NAVIGATION_BAR or DISPLAY_KITKAT_BAR).inv()
             }
@@ -370,7 +370,7 @@ class VirtualPhoneManager : ImageInput {
 
         @JvmStatic
         fun setDisplayModeSetting(displayMode: Int, context: Context) {
-            AppLog.e(TAG, "set display mode setting: " + displayModeName(displayMode))
+            MotoDesktopLog.e(TAG, "set display mode setting: " + displayModeName(displayMode))
             SettingsStore.getInstance(context).putInt(EXTRA_DISPLAY_MODE, displayMode)
         }
 

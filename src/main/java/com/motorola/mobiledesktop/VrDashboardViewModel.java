@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -12,12 +13,14 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Holds the selected device, tile and quick setting for the VR dashboard and republishes them
  * through live data. Every listener registered in the constructor must be removed in onCleared.
  */
-public final class VrDashboardViewModel extends BaseViewModel {
+public final class VrDashboardViewModel extends ViewModel {
     public DashboardDeviceAdapter selectedTile;
     public String selectedTitle;
     public final AppStreamManager fetcher;
@@ -59,8 +62,8 @@ public final class VrDashboardViewModel extends BaseViewModel {
         this.prefs = MobileDesktopApplication.instance.getSharedPreferences("vr_smart_connect", 0);
         this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
         // The guard prevents a second registration of the same instance.
-        if (!EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -93,13 +96,13 @@ public final class VrDashboardViewModel extends BaseViewModel {
             String deviceId = this.selectedTitle;
             if (!TextUtils.isEmpty(deviceId)) {
                 LogHelper.logConcat("deleteIconCache:", deviceId, "RFAListServiceHelper");
-                File file = new File(DeviceUtils.getIconCacheDir((Context) listHelper.context, deviceId));
+                File file = new File(CommonUtils.getIconCacheDir((Context) listHelper.context, deviceId));
                 // A failed delete is only logged, and the stored id is still reset to empty.
-                if (file.exists() && !DeviceUtils.deleteDir(file)) {
-                    ReleaseLog.warn("RFAListServiceHelper", "delete all cache failed");
+                if (file.exists() && !CommonUtils.deleteDir(file)) {
+                    MotoDesktopLog.warn("RFAListServiceHelper", "delete all cache failed");
                 }
             }
-            DeviceUtils.setDashboardSelectTile(MobileDesktopApplication.instance, "");
+            CommonUtils.setDashboardSelectTile(MobileDesktopApplication.instance, "");
             this.selectedTitle = "";
             return;
         }
@@ -123,7 +126,7 @@ public final class VrDashboardViewModel extends BaseViewModel {
         // The chosen id is written back even when unchanged, so the stored value always names a
         // currently paired device.
         this.selectedTitle = pairedDevice.deviceId;
-        DeviceUtils.setDashboardSelectTile(MobileDesktopApplication.instance, pairedDevice.deviceId);
+        CommonUtils.setDashboardSelectTile(MobileDesktopApplication.instance, pairedDevice.deviceId);
         // Prefers a repository tile with deviceType below 100 that matches the id. Without one, it
         // builds an inactive tile from the paired device's data.
         Iterator it = DashboardTileRepository.getInstance().getTiles().iterator();
@@ -213,8 +216,8 @@ public final class VrDashboardViewModel extends BaseViewModel {
             this.stateManager.asyncListeners.remove(this.devicesListener);
         }
         this.prefs.unregisterOnSharedPreferenceChangeListener(this.prefsListener);
-        if (EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // shutdownNow interrupts a running task and drops queued ones.
         if (this.executor.isShutdown()) {
@@ -226,7 +229,7 @@ public final class VrDashboardViewModel extends BaseViewModel {
     /**
      * The value is always TRUE and carries no information; each update is the signal.
      */
-    @EventSubscriber
+    @Subscribe
     public void onRemoteWallpaperChangeEvent(RemoteWallpaperChangeEvent event) {
         MotoDesktopLog.debug("VRDashboardViewModel", "onRemoteWallpaperChangeEvent");
         this.wallpaperLiveData.update(Boolean.TRUE);

@@ -32,7 +32,7 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
                 welcomeVRFeatureActivity.getClass();
                 // Marks the first launch as done, swaps the welcome layout for the content layout,
                 // and resets the page to 0.
-                AppUtils.setFirstLaunchRf5(welcomeVRFeatureActivity, false);
+                Utils.setFirstLaunchRf5(welcomeVRFeatureActivity, false);
                 welcomeVRFeatureActivity.setSystemUIIconTextColor();
                 ((RelativeLayout) welcomeVRFeatureActivity.binding.welcomeLayout).setVisibility(8);
                 ((ConstraintLayout) welcomeVRFeatureActivity.binding.contentLayout).setVisibility(0);
@@ -64,7 +64,7 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
                 int pageNone = WelcomeVRFeatureActivity.PAGE_NONE;
                 welcomeVRFeatureActivity.getClass();
                 FeatureLog.logDebug("WelcomeVRFeatureActivity", "onScanCode");
-                AppLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
+                MotoDesktopLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
                 // break, not return, so control reaches the scan activity launch and the listener
                 // removal below.
                 break;
@@ -78,11 +78,11 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
                 if (((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).getCurrentItem() < welcomeVRFeatureActivity.rightFragments.size() - 1) {
                     ((ViewPager2) welcomeVRFeatureActivity.binding.rightPager).setCurrentItem(welcomeVRFeatureActivity.rightFragments.size() - 1);
                 }
-                AppLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
+                MotoDesktopLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
                 break;
         }
         welcomeVRFeatureActivity.startActivity(new Intent(welcomeVRFeatureActivity, (Class<?>) VRScanQRCodeActivity.class));
         // The pair result listener is removed only on the paths that start scanning.
-        ClientIdMatcher.getInstance().removeListener(welcomeVRFeatureActivity.pairResultListener);
+        DeviceHelper.getInstance().removeListener(welcomeVRFeatureActivity.pairResultListener);
     }
 }

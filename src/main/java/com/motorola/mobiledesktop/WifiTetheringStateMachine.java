@@ -93,10 +93,10 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
                 if (motoDesktopManager != null) {
                     motoDesktopManager.registerSoftApCallback(softApCallback);
                 } else {
-                    CoreLog.error("MotoDesktopCoreManager", "registerSoftApCallback MotoDesktopManager is null");
+                    MotoDesktopLog.error("MotoDesktopCoreManager", "registerSoftApCallback MotoDesktopManager is null");
                 }
             } catch (Exception e) {
-                ToolHelper.logException(e, new StringBuilder("registerSoftApCallback error: "), "MotoDesktopCoreManager");
+                ToolHelper.logExceptionString(e, new StringBuilder("registerSoftApCallback error: "), "MotoDesktopCoreManager");
             }
         }
         wifiTetheringStateMachine.softApCallbackRegistered = true;
@@ -121,7 +121,7 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
                         e.printStackTrace();
                     }
                 } else {
-                    CoreLog.info("MotoDesktopCoreManager", "stopTethering mMotoDesktopManager is null");
+                    MotoDesktopLog.info("MotoDesktopCoreManager", "stopTethering mMotoDesktopManager is null");
                 }
             } else {
                 motoDesktopCoreManager.getClass();
@@ -164,10 +164,10 @@ public final class WifiTetheringStateMachine extends NetworkStateMachine {
                     if (motoDesktopManager != null) {
                         motoDesktopManager.unregisterSoftApCallback();
                     } else {
-                        CoreLog.error("MotoDesktopCoreManager", "unregisterSoftApCallback MotoDesktopManager is null");
+                        MotoDesktopLog.error("MotoDesktopCoreManager", "unregisterSoftApCallback MotoDesktopManager is null");
                     }
                 } catch (Exception e) {
-                    ToolHelper.logException(e, new StringBuilder("unregisterSoftApCallback error: "), "MotoDesktopCoreManager");
+                    ToolHelper.logExceptionString(e, new StringBuilder("unregisterSoftApCallback error: "), "MotoDesktopCoreManager");
                 }
             }
             this.softApCallbackRegistered = false;

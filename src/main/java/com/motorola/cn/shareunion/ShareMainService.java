@@ -27,17 +27,17 @@ import com.motorola.mobiledesktop.CallbackAdapters;
 import com.motorola.mobiledesktop.CfbParameters;
 import com.motorola.mobiledesktop.ConnectedPeerEvent;
 import com.motorola.mobiledesktop.DeviceStateUtils;
-import com.motorola.mobiledesktop.EventBus;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.FileTransferNotificationManager;
-import com.motorola.mobiledesktop.FileUnionLogger;
+import com.motorola.mobiledesktop.TraceLog;
 import com.motorola.mobiledesktop.FileUtils4;
 import com.motorola.mobiledesktop.InitP2pServerEvent;
 import com.motorola.mobiledesktop.IotTempDeviceDao;
 import com.motorola.mobiledesktop.Label;
 import com.motorola.mobiledesktop.MessageDispatchHandler;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MultiActionReceiver;
@@ -119,7 +119,7 @@ public class ShareMainService extends Service {
 
     public boolean  busy = false;
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Label event) {
         defaultMacAddress = event.name;
     }
@@ -171,7 +171,7 @@ public class ShareMainService extends Service {
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
         // The isRegistered check keeps the shared sender from being registered twice. onDestroy
         // unregisters it under the same condition.
-        if (MobileDesktopUtils.isFileShareSupported() && !EventBus.getDefault().isRegistered(fileSendManager)) {
+        if (DeviceFeatures.isFileShareSupported() && !EventBus.getDefault().isRegistered(fileSendManager)) {
             EventBus.getDefault().register(fileSendManager);
         }
 
@@ -201,7 +201,7 @@ public class ShareMainService extends Service {
                     break;
                 case "com.motorola.cn.shareunion.openwifi":
                     if (!DeviceStateUtils.isWifiEnabled(this)) {
-                        FileUnionLogger.LOGGER.info(TAG, "Try to open WIFI");
+                        TraceLog.LOGGER.info(TAG, "Try to open WIFI");
                         FileTransferNotificationManager transferNotifications = FileTransferNotificationManager.getInstance(this);
                         MotoDesktopLog.debug("FileTransferNotificationManager", "cancelOpenWifiNotification");
                         // Dismisses the open-WIFI notification before turning WIFI on. If WIFI is
@@ -212,7 +212,7 @@ public class ShareMainService extends Service {
                     break;
                 case "com.motorola.cn.shareunion.openlocation":
                     if (!DeviceStateUtils.isLocationEnabled(this)) {
-                        FileUnionLogger.LOGGER.info(TAG, "Try to open location");
+                        TraceLog.LOGGER.info(TAG, "Try to open location");
                         FileTransferNotificationManager transferNotifications = FileTransferNotificationManager.getInstance(this);
                         MotoDesktopLog.debug("FileTransferNotificationManager", "cancelOpenLocationNotification");
                         transferNotifications.notificationManager.cancel(118);
@@ -238,7 +238,7 @@ public class ShareMainService extends Service {
 
         EventBus.getDefault().unregister(this);
         FileSendManager fileSendManager = FileSendManager.getInstance(this);
-        if (MobileDesktopUtils.isFileShareSupported() && EventBus.getDefault().isRegistered(fileSendManager)) {
+        if (DeviceFeatures.isFileShareSupported() && EventBus.getDefault().isRegistered(fileSendManager)) {
             EventBus.getDefault().unregister(fileSendManager);
         }
 
@@ -271,22 +271,22 @@ public class ShareMainService extends Service {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ConnectedPeerEvent event) {
         connectedPeer = event.address;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NamedRecord event) {
         disconnectPeer(event.name);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableValue event) {
         this.sendCancel(event.value);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableName event) {
         String name = event.name;
         // A null name only cancels BLE config work and leaves connections alone. A named peer gets
@@ -298,7 +298,7 @@ public class ShareMainService extends Service {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TransferRecord event) {
         boolean resumable = event.resumable;
         String address = event.label;
@@ -309,7 +309,7 @@ public class ShareMainService extends Service {
         // sendCancel, which also cancels all BLE config work first.
         if (resumable) {
             if (progress < 0) {
-                FileUnionLogger.info(TAG, "onEventMainThread:DownloadFileProgressEvent:progress: <0");
+                TraceLog.info(TAG, "onEventMainThread:DownloadFileProgressEvent:progress: <0");
                 this.cleanUp(address);
             }
         } else if (progress < 0) {
@@ -317,23 +317,23 @@ public class ShareMainService extends Service {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableMarker event) {
         tryStartReceive();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WifiP2pMsgEvent event) {
         // connect right away, or keep the request until WIFI and location are on
         if (DeviceStateUtils.isLocationEnabled(this) && DeviceStateUtils.isWifiEnabled(this)) {
             startWifiP2pConnection(event);
         } else {
-            FileUnionLogger.debug(TAG, "WIFI or Location is not open, save event.");
+            TraceLog.debug(TAG, "WIFI or Location is not open, save event.");
             pendingRequest = event;
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InitP2pServerEvent event) {
         String[] permissions = DeviceStateUtils.PERMISSIONS;
         // The log below treats state 13 as hotspot on. In that case P2P server setup is skipped
@@ -341,7 +341,7 @@ public class ShareMainService extends Service {
         boolean hotspotEnabled = TaggedHolder2.getInstance().getWifiApState() == 13;
 
         if (hotspotEnabled) {
-            FileUnionLogger.debug(TAG, "Hotspot is enabled, init wifi p2p server fail.");
+            TraceLog.debug(TAG, "Hotspot is enabled, init wifi p2p server fail.");
         } else {
             // configureP2p must run first, so the storage manager has its callbacks before device
             // info is requested.
@@ -354,9 +354,9 @@ public class ShareMainService extends Service {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableState message) {
-        FileUnionLogger.info(TAG, "onEventMainThread:ShareCompletedEvent: taskid: " + message.label);
+        TraceLog.info(TAG, "onEventMainThread:ShareCompletedEvent: taskid: " + message.label);
 
         // Media files are scanned only for an enabled completion that carries a path list.
         if (message.enabled && message.entries != null) {
@@ -374,7 +374,7 @@ public class ShareMainService extends Service {
         handler.sendMessageDelayed(delayMsg, 500);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SerializableValue3 message) {
         NotificationManager notificationManager = (NotificationManager)
             getSystemService(Context.NOTIFICATION_SERVICE);
@@ -386,9 +386,9 @@ public class ShareMainService extends Service {
         sendCancel(peer);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PeerActivityEvent message) {
-        FileUnionLogger.info(TAG, "receive SwitchConnectionEvent, " + message.enabled);
+        TraceLog.info(TAG, "receive SwitchConnectionEvent, " + message.enabled);
         // true comes from accepting the switch and tears down the current group. false comes from
         // back or decline and only forgets the deferred request.
         if (message.enabled) {
@@ -407,7 +407,7 @@ public class ShareMainService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(service.getPackageName());
         MotoDesktopCoreManager.getInstance(service).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
-        FileUnionLogger.debug(TAG,"launch SwitchConnectionConfirmActivity");
+        TraceLog.debug(TAG,"launch SwitchConnectionConfirmActivity");
     }
 
     /**
@@ -417,7 +417,7 @@ public class ShareMainService extends Service {
     public static void resumePendingRequest(ShareMainService service, Context context) {
         if (DeviceStateUtils.isLocationEnabled(context) && DeviceStateUtils.isWifiEnabled(context)
             && service.pendingRequest != null) {
-            FileUnionLogger.LOGGER.info(TAG, "WIFI and Location are open, try connect to GO");
+            TraceLog.LOGGER.info(TAG, "WIFI and Location are open, try connect to GO");
             service.tryStartReceive();
             service.startWifiP2pConnection(service.pendingRequest);
             service.pendingRequest = null;
@@ -463,11 +463,11 @@ public class ShareMainService extends Service {
      * Order: report the peer, remove the P2P group, then close every BLE connection in both maps.
      */
     public final void cleanUp(String address) {
-        FileUnionLogger.info(TAG, "clearUp : " + (address != null ? address : "null"));
+        TraceLog.info(TAG, "clearUp : " + (address != null ? address : "null"));
 
         disconnectPeer(address);
 
-        FileUnionLogger.info(TAG, "closeWifip2p: wifiDirectRemoveGroup");
+        TraceLog.info(TAG, "closeWifip2p: wifiDirectRemoveGroup");
 
         p2pManager.removeGroup(new ObjectHolder2(this, 20));
 
@@ -515,7 +515,7 @@ public class ShareMainService extends Service {
     }
 
     public final void sendCancel(String address) {
-        FileUnionLogger.info(TAG, "sendCancel : " + (address != null ? address : "null"));
+        TraceLog.info(TAG, "sendCancel : " + (address != null ? address : "null"));
 
         // All BLE config work is cancelled before the peer cleanup.
         BleConfigHolder.instance.cancelAll();
@@ -527,23 +527,23 @@ public class ShareMainService extends Service {
      * file-union transfer is enabled, bluetooth_on is 1 and WIFI is on.
      */
     public final void startGattServer(boolean force) {
-        if (!MobileDesktopUtils.isFileUnionTransferEnabled(this)) {
-            FileUnionLogger.info(TAG, "lastShareUnionEnable is disabled.");
+        if (!DeviceFeatures.isFileUnionTransferEnabled(this)) {
+            TraceLog.info(TAG, "lastShareUnionEnable is disabled.");
         } else {
             String[] permissions = DeviceStateUtils.PERMISSIONS;
             int bluetoothOn = Settings.Secure.getInt(this.getContentResolver(), "bluetooth_on", defaultResult) == 1 ? 1 : 0;
 
             if (gattServerCreated && !force) {
-                FileUnionLogger.info(TAG, "FileEx gatt server has already been created.");
+                TraceLog.info(TAG, "FileEx gatt server has already been created.");
 
                 return;
             }
 
             boolean isWifiEnable = DeviceStateUtils.isWifiEnabled(this);
-            FileUnionLogger.info(TAG, "isWifiEnable: " + isWifiEnable);
+            TraceLog.info(TAG, "isWifiEnable: " + isWifiEnable);
 
             if (bluetoothOn != 0 && isWifiEnable) {
-                FileUnionLogger.info(TAG, "asBleDevice: getWifiP2pDevice");
+                TraceLog.info(TAG, "asBleDevice: getWifiP2pDevice");
 
                 P2pGroupManager manager = p2pManager;
                 manager.shareManager = new TaggedHolder2(this, 18);
@@ -570,7 +570,7 @@ public class ShareMainService extends Service {
             // The flag ensures unregisterReceiver runs once. Android throws for a receiver that is
             // not registered.
             if (this.pairingManager.receiverRegistered) {
-                FileUnionLogger.info("q36", "unregisterPairingStateReceiver");
+                TraceLog.info("q36", "unregisterPairingStateReceiver");
                 this.pairingManager.receiverRegistered = false;
                 this.pairingManager.context.unregisterReceiver(this.pairingManager.pairingStateReceiver);
             }
@@ -583,7 +583,7 @@ public class ShareMainService extends Service {
             try {
                 gattServer.close();
             } catch (Exception exc) {
-                FileUnionLogger.warn(TAG, exc.toString());
+                TraceLog.warn(TAG, exc.toString());
             }
         }
 
@@ -607,13 +607,13 @@ public class ShareMainService extends Service {
             && FileSendManager.getInstance(this).getSenderCount() <= 0) {
             this.configureP2p();
         } else {
-            FileUnionLogger.debug(TAG, "Last transmission was not completed! ignore new receive request.");
+            TraceLog.debug(TAG, "Last transmission was not completed! ignore new receive request.");
         }
     }
 
     public final void startWifiP2pConnection(WifiP2pMsgEvent event) {
         if (event == null) {
-            FileUnionLogger.debug(TAG, "startWifip2pMsgEvent fail, event == null.");
+            TraceLog.debug(TAG, "startWifip2pMsgEvent fail, event == null.");
         } else {
             WifiLongClientBean wifiClient = (WifiLongClientBean) ((ShareManager)((ShareManager)
                 CfbParameters.getInstance().shareManager).fourth).second;
@@ -649,7 +649,7 @@ public class ShareMainService extends Service {
                         config, CallbackAdapters.adapt(connectionCallback));
                 }
             } else {
-                FileUnionLogger.debug(TAG, "Last transmission was not completed! ignore new receive request.");
+                TraceLog.debug(TAG, "Last transmission was not completed! ignore new receive request.");
             }
         }
     }

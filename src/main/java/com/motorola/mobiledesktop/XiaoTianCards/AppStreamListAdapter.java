@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.motorola.mobiledesktop.Action2;
 import com.motorola.mobiledesktop.AppDrawerItem;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BacktickWrapper;
-import com.motorola.mobiledesktop.ClientIdMatcher;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDevice2;
@@ -127,13 +127,13 @@ class AppStreamListAdapter extends BaseListAdapter {
         // This list is read only for the log size; the posted task reads the list again when it
         // runs.
         List<AppDrawerItem> streamingApps = AppStreamManager.getInstance(mContext).getStreamingApps();
-        AppLog.log(TAG, "addAppList: size:" + streamingApps.size());
+        MotoDesktopLog.log(TAG, "addAppList: size:" + streamingApps.size());
         // If mContext is not a MyWidgetsService, the cast fails, the exception is logged and the
         // icons stay as they are.
         try {
             ((MyWidgetsService) mContext).getHandlerLocal().post(() -> updateIconAdapter(holder));
         } catch (Exception e) {
-            AppLog.log(TAG, "addAppList: add app icon list fail: " + e.getMessage());
+            MotoDesktopLog.log(TAG, "addAppList: add app icon list fail: " + e.getMessage());
         }
     }
 
@@ -187,13 +187,13 @@ class AppStreamListAdapter extends BaseListAdapter {
         if (mPackageName == null) {
             return 1610612737;
         }
-        AppLog.log(TAG, "defaultConnect: start connect app streaming");
+        MotoDesktopLog.log(TAG, "defaultConnect: start connect app streaming");
         // Set before the connection outcome is known; a later stop or fail callback resets the UI.
         holder.isOnRdp = true;
         RemoteClient rdpInfo = AppStreamHelper.getInstance(mContext).getCurrentClient();
         // Another device's stream has to be stopped first. The new connection waits
         // delayStartDuration() before it starts.
-        if (rdpInfo != null && !ClientIdMatcher.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
+        if (rdpInfo != null && !DeviceHelper.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
             stopConnect(rdpInfo.getDeviceId());
             // Connect only after the running stream on the other device has been stopped
             new Handler(Looper.getMainLooper()).postDelayed(() -> connectStreamApp(deviceId), delayStartDuration());
@@ -267,7 +267,7 @@ class AppStreamListAdapter extends BaseListAdapter {
         if (mPackageName == null || rdpInfo == null) {
             return false;
         }
-        if (!ClientIdMatcher.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
+        if (!DeviceHelper.getInstance().isSameDevice(deviceId, rdpInfo.getDeviceId())) {
             return false;
         }
         List<AppDrawerItem> streamingApps = mAppStreamManager.getStreamingApps();
@@ -299,17 +299,17 @@ class AppStreamListAdapter extends BaseListAdapter {
             // thrown.
             mContext.getMainExecutor().execute(() -> applyFailUI(holder, fail));
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("handleFailConnectUI error catch: "), TAG);
+            ToolHelper.logError(e, new StringBuilder("handleFailConnectUI error catch: "), TAG);
         }
     }
 
     @Override
     public void handleStopConnectUI(BaseViewHolder holder, boolean byRemote) {
-        ErrorLogger.appendAndLog(new StringBuilder("handleStopConnectUI: current device: "), holder.deviceId, TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("handleStopConnectUI: current device: "), holder.deviceId, TAG);
         try {
             ((MyWidgetsService) mContext).getHandlerLocal().post(() -> applyStopUI(holder));
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("onStop rdp: "), TAG);
+            ToolHelper.logError(e, new StringBuilder("onStop rdp: "), TAG);
         }
     }
 

@@ -19,16 +19,16 @@ import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.PairedDevice2;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.ClientIdMatcher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DrawableLoader;
 import com.motorola.mobiledesktop.ConnectionListener;
 import com.motorola.mobiledesktop.BacktickWrapper;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LinkState;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
 import com.motorola.mobiledesktop.LogFormatter3;
@@ -90,21 +90,21 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
      * adapter instances can be told apart.
      */
     private void logd(String tag, String msg) {
-        AppLog.logDebug(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
+        MotoDesktopLog.logDebug(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
     }
 
     private void loge(String tag, String msg) {
-        AppLog.logError(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
+        MotoDesktopLog.logError(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg);
     }
 
     public void loge(String tag, String msg, Throwable throwable) {
-        AppLog.logException(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg, throwable);
+        MotoDesktopLog.logException(MiscUtils.startBuilder(tag, "@").append(getClass().getSimpleName()).append(System.identityHashCode(this)).toString(), msg, throwable);
     }
 
     protected static final int XIAOTIAN_MAX_DEVICES_SHOWN_NUM = 2;
     protected int mDisplayMode = -1;
 
-    protected ClientIdMatcher mDeviceHelper;
+    protected DeviceHelper mDeviceHelper;
     /**
      * Replaced, not edited in place, by fillDevicesData, and never holds more than two entries.
      */
@@ -330,7 +330,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             this.mDevices.get(position).setServiceStatus(serviceStatus);
             int findViewHolderForAdapterPosition = findViewHolderForAdapterPosition(position);
             if (findViewHolderForAdapterPosition >= 0) {
-                AppLog.logDebug("XTCards_BaseListAdapter", "notifyItemByRvPosition() position " + findViewHolderForAdapterPosition + " serviceStatus " + serviceStatus);
+                MotoDesktopLog.logDebug("XTCards_BaseListAdapter", "notifyItemByRvPosition() position " + findViewHolderForAdapterPosition + " serviceStatus " + serviceStatus);
                 // The status is passed as a payload, so the three-argument onBindViewHolder does a
                 // partial update. It runs on the main executor so the adapter notify happens on
                 // the main thread.
@@ -510,7 +510,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         try {
             ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> updateConnectedUi(baseViewHolder));
         } catch (Exception e) {
-            loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onStart rdp: ")));
+            loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onStart rdp: ")));
         }
     }
 
@@ -521,7 +521,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         try {
             this.mContext.getMainExecutor().execute(() -> updateFailReasonUi(baseViewHolder, errorCode));
         } catch (Exception e) {
-            loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("handleFailConnectUI error catch: ")));
+            loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("handleFailConnectUI error catch: ")));
         }
     }
 
@@ -535,7 +535,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             try {
                 ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> updateFailUi(baseViewHolder, resId));
             } catch (Exception e) {
-                loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onFailure rdp: ")));
+                loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onFailure rdp: ")));
             }
         }
     }
@@ -545,7 +545,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         try {
             ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> updateStartConnectUi(baseViewHolder));
         } catch (Exception e) {
-            loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onStart rdp: ")));
+            loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onStart rdp: ")));
         }
     }
 
@@ -559,7 +559,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             try {
                 ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> updateStopConnectUi(baseViewHolder, silent));
             } catch (Exception e) {
-                loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onStop rdp: ")));
+                loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onStop rdp: ")));
             }
         }
     }
@@ -677,7 +677,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
 
     public void setNameStatusButton(BaseViewHolder baseViewHolder, PairedDevice2 pairedDevice2) {
         baseViewHolder.textName.setText(pairedDevice2.deviceName);
-        if (AppUtils.isTablet(this.mContext)) {
+        if (Utils.isTablet(this.mContext)) {
             baseViewHolder.textName.setTextSize(0, (float) this.mContext.getResources().getDimensionPixelSize(R.dimen.sp_16));
         }
         setButtonBackgroundAndTextColor(baseViewHolder);
@@ -744,7 +744,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         try {
             ((MyWidgetsService) this.mContext).getHandlerLocal().post(() -> notifyDatasetChangedOnMain());
         } catch (Exception e) {
-            loge("XTCards_BaseListAdapter", ErrorLogger.describe(e, new StringBuilder("onStart rdp: ")));
+            loge("XTCards_BaseListAdapter", ToolHelper.appendExceptionMessage(e, new StringBuilder("onStart rdp: ")));
         }
     }
 
@@ -762,7 +762,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
             fillDevicesData(list);
         }
         // Set after the first fill. fillDevicesData does not use it, but findDevicePosition does.
-        this.mDeviceHelper = ClientIdMatcher.getInstance();
+        this.mDeviceHelper = DeviceHelper.getInstance();
         if (baseServiceHelper != null) {
             this.mServiceHelper = baseServiceHelper;
             // Registered last, so no status event can arrive before the device list is filled.

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import api.Api;
 
 import base.ConfigStore;
-import base.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import com.google.gson.reflect.TypeToken;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.R4Clipboard;
 import com.motorola.mobiledesktop.service.R4InputServiceHelper;
 
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import startup.ComponentInitializer;
 
 import task.AppTaskInfo;
 
-import v2.i_2;
+import com.google.gson.Gson;
 
 /**
  * Singleton entry point for app stream and MQTT calls. startR4 binds the core service; stopR4 or a
@@ -61,19 +61,19 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
     private MotoDesktopCoreManager.OnCoreServiceConnectionListener mOnCoreServiceConnectionListener = new MotoDesktopCoreManager.OnCoreServiceConnectionListener() {
         @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
         public void onCoreServiceConnected() {
-            Logger.debug(R4Apis.TAG, "onCoreServiceConnected");
+            MotoDesktopLog.debug(R4Apis.TAG, "onCoreServiceConnected");
             R4Apis.this.handleInitSuccess();
         }
 
         @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
         public void onCoreServiceDisconnected() {
-            Logger.debug(R4Apis.TAG, "onCoreServiceDisconnected");
+            MotoDesktopLog.debug(R4Apis.TAG, "onCoreServiceDisconnected");
             R4Apis.this.handleInitFailed();
         }
 
         @Override // com.motorola.mobiledesktop.MotoDesktopCoreManager.OnCoreServiceConnectionListener
         public void onCoreBindingDied() {
-            Logger.debug(R4Apis.TAG, "onCoreBindingDied");
+            MotoDesktopLog.debug(R4Apis.TAG, "onCoreBindingDied");
             R4Apis.this.handleInitFailed();
         }
     };
@@ -122,8 +122,8 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
     private R4Apis(Context context) {
         this.mContext = context;
         Context applicationContext = context.getApplicationContext();
-        LinkedList activities = MobileDesktopApplication.sActivities;
-        MobileDesktopApplication.sAppContext = applicationContext.getApplicationContext();
+        LinkedList activities = MobileDesktopApplication.activities;
+        MobileDesktopApplication.appContext = applicationContext.getApplicationContext();
         MobileDesktopApplication.sIsFullApp = false;
     }
 
@@ -183,9 +183,9 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
 
     @Override
     public void startAppStream(String fsDeviceId, String appData, StartCallback startCallback) {
-        Logger.debug(TAG, "startAppStream fsDeviceId:" + fsDeviceId + ", appData:" + appData);
+        MotoDesktopLog.debug(TAG, "startAppStream fsDeviceId:" + fsDeviceId + ", appData:" + appData);
         this.mStartCallback = startCallback;
-        AppStreamStartData startData = new i_2().b(appData, AppStreamStartData.class);
+        AppStreamStartData startData = new Gson().fromJson(appData, AppStreamStartData.class);
         AppStreamHelper h = AppStreamHelper.getInstance(this.mContext);
         RemoteClient client = new RemoteClient();
         client.setVer(1);
@@ -202,21 +202,21 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
             }
         }
         arrayList.add(hashMap);
-        Logger.debug(TAG, "policies:" + arrayList);
+        MotoDesktopLog.debug(TAG, "policies:" + arrayList);
         client.setPolicies(arrayList);
         h.startAppStream(client, startData.pkg, startData.userId);
     }
 
     @Override
     public void stopAppStream(String fsDeviceId, String appListJson) {
-        Logger.debug(TAG, "stopAppStream fsDeviceId:" + fsDeviceId + ", appListJson:" + appListJson);
+        MotoDesktopLog.debug(TAG, "stopAppStream fsDeviceId:" + fsDeviceId + ", appListJson:" + appListJson);
         this.mStartCallback = null;
         AppStreamHelper helper = AppStreamHelper.getInstance(this.mContext);
         if (TextUtils.isEmpty(appListJson)) {
             helper.taskManager.stopAll();
             return;
         }
-        List<AppStreamApp> list = (List) new i_2().c(appListJson, new TypeToken<List<AppStreamApp>>() {
+        List<AppStreamApp> list = (List) new Gson().fromJson(appListJson, new TypeToken<List<AppStreamApp>>() {
         }.getType());
         for (AppStreamApp appStreamApp : list) {
             String pkg = appStreamApp.pkg;
@@ -231,8 +231,8 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
 
     @Override
     public void responseAppStreamIncoming(String fsDeviceId, String appData) {
-        Logger.debug(TAG, "responseAppStreamIncoming fsDeviceId:" + fsDeviceId + ", appData:" + appData);
-        AppStreamIncomingResponse response = new i_2().b(appData, AppStreamIncomingResponse.class);
+        MotoDesktopLog.debug(TAG, "responseAppStreamIncoming fsDeviceId:" + fsDeviceId + ", appData:" + appData);
+        AppStreamIncomingResponse response = new Gson().fromJson(appData, AppStreamIncomingResponse.class);
         LiveData l = (LiveData) ServiceLiveDataBus.Holder.INSTANCE.liveDataMap.get(15);
         if (l == null || l.getValue() == null || response.action != 0) {
             AppStreamHelper.getInstance(this.mContext).rejectIncoming((RemoteClient) l.getValue());
@@ -251,14 +251,14 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
             appStreamApp.taskId = appTaskInfo.taskId;
             arrayList.add(appStreamApp);
         }
-        String json = new i_2().h(arrayList);
-        Logger.debug(TAG, "getAppStreamStartedList fsDeviceId:" + fsDeviceId + ", return json:" + json);
+        String json = new Gson().toJson(arrayList);
+        MotoDesktopLog.debug(TAG, "getAppStreamStartedList fsDeviceId:" + fsDeviceId + ", return json:" + json);
         return json;
     }
 
     @Override
     public void sendMessage(String remoteDeviceId, String msg) {
-        Logger.debug(TAG, "sendMessage fsDeviceId:" + remoteDeviceId + ", msg:" + msg + ", mStartCallback:" + this.mStartCallback);
+        MotoDesktopLog.debug(TAG, "sendMessage fsDeviceId:" + remoteDeviceId + ", msg:" + msg + ", mStartCallback:" + this.mStartCallback);
         StartCallback startCallback = this.mStartCallback;
         if (startCallback != null) {
             startCallback.onHandShake(remoteDeviceId, msg);
@@ -269,7 +269,7 @@ public class R4Apis implements IAppStreamApis, IMqttApis {
     public void handleReadyForMessage(String remoteDeviceId, String remoteIp, String data) {
         LogFormatter.appendAndLog(new StringBuilder().append("handleReadyForMessage remoteDeviceId:").append(remoteDeviceId).append(", remoteIp:").append(remoteIp).append(", data:"), data, TAG);
         MqttChannelManager channel = MqttChannelManager.getInstance(this.mContext);
-        Logger.debug("R4MqttChannel", "receive MQTT data - fsDeviceId:" + remoteDeviceId + ", remoteIp:" + remoteIp + ", msg:" + data);
+        MotoDesktopLog.debug("R4MqttChannel", "receive MQTT data - fsDeviceId:" + remoteDeviceId + ", remoteIp:" + remoteIp + ", msg:" + data);
         if (!TextUtils.isEmpty(data)) {
             byte[] decodeBase64 = Base64.decode(data, 2);
             // Shorter payloads cannot hold an encrypted message

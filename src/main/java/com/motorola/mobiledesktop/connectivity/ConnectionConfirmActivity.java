@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.ConnectionConfirmClickListener;
 import com.motorola.mobiledesktop.ConnectionConfirmObserver;
@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.EventDispatchReceiver;
 import com.motorola.mobiledesktop.SmartConnectPluginHelper;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -48,7 +48,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
         getWindow().addFlags(2097152 | 524288);
         clientJson = getIntent().getStringExtra("client");
         connecting = getIntent().getBooleanExtra("connecting", false);
-        AppLog.info(TAG, "onCreate json:" + clientJson + " mAsConnecting:" + connecting);
+        MotoDesktopLog.info(TAG, "onCreate json:" + clientJson + " mAsConnecting:" + connecting);
         // No client JSON means there is nothing to show; this branch builds no layout and
         // registers no receiver.
         if (TextUtils.isEmpty(clientJson)) {
@@ -57,22 +57,22 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
             View root = getLayoutInflater().inflate(R.layout.activity_connection_confirm, null, false);
             // Bind the views one by one and report the first one that is missing
             int viewId = R.id.buttonsLayout;
-            ConstraintLayout buttonsLayout = (ConstraintLayout) ViewFinder.findChildViewById(viewId, root);
+            ConstraintLayout buttonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
             if (buttonsLayout != null) {
                 viewId = R.id.content_view;
-                LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(viewId, root);
+                LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                 if (contentView != null) {
                     viewId = R.id.detail;
-                    TextView detail = (TextView) ViewFinder.findChildViewById(viewId, root);
+                    TextView detail = (TextView) ViewBindings.findChildViewById(root, viewId);
                     if (detail != null) {
                         viewId = R.id.no;
-                        TextView no = (TextView) ViewFinder.findChildViewById(viewId, root);
+                        TextView no = (TextView) ViewBindings.findChildViewById(root, viewId);
                         if (no != null) {
                             viewId = R.id.title;
-                            TextView title = (TextView) ViewFinder.findChildViewById(viewId, root);
+                            TextView title = (TextView) ViewBindings.findChildViewById(root, viewId);
                             if (title != null) {
                                 viewId = R.id.yes;
-                                TextView yes = (TextView) ViewFinder.findChildViewById(viewId, root);
+                                TextView yes = (TextView) ViewBindings.findChildViewById(root, viewId);
                                 if (yes != null) {
                                     binding = new SmartConnectPluginHelper((ConstraintLayout) root, buttonsLayout,
                                             contentView, detail, no, title, yes);
@@ -98,7 +98,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
                 // The repository may hold no live data for this service id, so clientLiveData can
                 // be null; it is observed further down only when present.
                 viewModel.clientLiveData =
-                        (androidx.lifecycle.b) viewModel.serviceRepository.liveDataByService.get(serviceId);
+                        (androidx.lifecycle.LiveData) viewModel.serviceRepository.liveDataByService.get(serviceId);
                 RemoteClient remoteClient = viewModel.remoteClient;
                 String serviceName;
                 // Service id 1 means mobile desktop when view is 2 and screen share otherwise; ids
@@ -165,7 +165,7 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy");
+        MotoDesktopLog.debug(TAG, "onDestroy");
         // Collapses the sheet that onCreate expanded.
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // unregister broadcast

@@ -12,7 +12,7 @@ import android.widget.Switch;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BleServicePolicy;
 import com.motorola.mobiledesktop.BleSwitchListener;
 import com.motorola.mobiledesktop.ClickDispatcher;
@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.RemoteClientListener2;
 import com.motorola.mobiledesktop.SettingsCheckedListener;
 import com.motorola.mobiledesktop.StartPolicyListener;
 import com.motorola.mobiledesktop.TaggedHolder2;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 public class KeepPairingActivity extends BaseAppCompatActivity {
@@ -57,7 +57,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
 
         // The 30000 ms (30 s) timeout is armed before the layout is built; onDestroy cancels it.
         timeoutTimer = new HandlerHolder2(1);
@@ -71,31 +71,31 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_keep_pairing, null, false);
         // Bind the views one by one and report the first one that is missing
         int viewId = R.id.ble_service_start_policy_rg;
-        RadioGroup policyGroup = (RadioGroup) ViewFinder.findChildViewById(viewId, root);
+        RadioGroup policyGroup = (RadioGroup) ViewBindings.findChildViewById(root, viewId);
         if (policyGroup != null) {
             viewId = R.id.bleServiceSwitch;
-            Switch bleSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
+            Switch bleSwitch = (Switch) ViewBindings.findChildViewById(root, viewId);
             if (bleSwitch != null) {
                 viewId = R.id.connectionConfirmSwitch;
-                Switch confirmSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
+                Switch confirmSwitch = (Switch) ViewBindings.findChildViewById(root, viewId);
                 if (confirmSwitch != null) {
                     viewId = R.id.content_view;
-                    LinearLayout contentView = (LinearLayout) ViewFinder.findChildViewById(viewId, root);
+                    LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                     if (contentView != null) {
                         viewId = R.id.instantSharingSwitch;
-                        Switch sharingSwitch = (Switch) ViewFinder.findChildViewById(viewId, root);
+                        Switch sharingSwitch = (Switch) ViewBindings.findChildViewById(root, viewId);
                         if (sharingSwitch != null) {
                             viewId = R.id.keepPairingCb;
-                            CheckBox keepPairingBox = (CheckBox) ViewFinder.findChildViewById(viewId, root);
+                            CheckBox keepPairingBox = (CheckBox) ViewBindings.findChildViewById(root, viewId);
                             if (keepPairingBox != null) {
                                 viewId = R.id.okBtn;
-                                Button okButton = (Button) ViewFinder.findChildViewById(viewId, root);
+                                Button okButton = (Button) ViewBindings.findChildViewById(root, viewId);
                                 if (okButton != null) {
                                     viewId = R.id.unlocked_rb;
-                                    RadioButton unlockedButton = (RadioButton) ViewFinder.findChildViewById(viewId, root);
+                                    RadioButton unlockedButton = (RadioButton) ViewBindings.findChildViewById(root, viewId);
                                     if (unlockedButton != null) {
                                         viewId = R.id.visibleAlwaysRb;
-                                        RadioButton visibleAlwaysButton = (RadioButton) ViewFinder.findChildViewById(viewId, root);
+                                        RadioButton visibleAlwaysButton = (RadioButton) ViewBindings.findChildViewById(root, viewId);
                                         if (visibleAlwaysButton != null) {
                                             binding = new ItemBinding2((CoordinatorLayout) root, policyGroup, bleSwitch,
                                                     confirmSwitch, contentView, sharingSwitch, keepPairingBox, okButton,
@@ -142,12 +142,12 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         // The switch listener is already set, so setChecked calls it here whenever this changes
         // the switch's state.
         if (bleServiceSwitch) {
-            AppLog.debug(TAG, "onCreate() bleServiceSwitch setChecked true");
+            MotoDesktopLog.debug(TAG, "onCreate() bleServiceSwitch setChecked true");
             ((Switch) binding.bleServiceSwitch).setChecked(true);
             ((RadioButton) binding.secondPolicyOption).setEnabled(true);
             ((RadioButton) binding.firstPolicyOption).setEnabled(true);
         } else {
-            AppLog.debug(TAG, "onCreate() bleServiceSwitch setChecked false");
+            MotoDesktopLog.debug(TAG, "onCreate() bleServiceSwitch setChecked false");
             ((Switch) binding.bleServiceSwitch).setChecked(false);
             ((RadioButton) binding.secondPolicyOption).setEnabled(false);
             ((RadioButton) binding.firstPolicyOption).setEnabled(false);
@@ -180,7 +180,7 @@ public class KeepPairingActivity extends BaseAppCompatActivity {
         // The paired message goes out only if keep-pairing is checked, the network is available
         // and the device is not yet paired.
         if (keepPairing && networkAvailable && !paired) {
-            AppLog.debug(TAG, "Send paired msg:" + client);
+            MotoDesktopLog.debug(TAG, "Send paired msg:" + client);
             r4Manager.callbackHandler.post(new DbUpdateTask(r4Manager, client, 1));
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import debugpager.DebugPagerAdapter;
+import com.motorola.mobiledesktop.DebugPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -24,13 +24,13 @@ import com.motorola.smartconnect.iotstatus.IotStatusDbgFragment;
 
 import java.util.ArrayList;
 
-import jv.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import tabs.TabConfigurationStrategy;
 
 import debugbinding.DebugActivityBinding;
 
-import debugsupport.DebugFlags;
+import com.motorola.mobiledesktop.DebugFlags;
 
 /**
  * Debug screen with a tab per debug page. Only the Media tab is always shown; the rest appear when
@@ -57,10 +57,10 @@ public class DebugActivity extends BaseAppCompatActivity {
         // missingId is updated before each lookup, so when one returns null the exception names
         // the first view that was missing.
         int missingId = R.id.dbg_tab;
-        TabLayout tabLayout = (TabLayout) a_2.K(missingId, view);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, missingId);
         if (tabLayout != null) {
             missingId = R.id.debug_fragmentVP;
-            ViewPager2 viewPager = (ViewPager2) a_2.K(missingId, view);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, missingId);
             if (viewPager != null) {
                 CoordinatorLayout root = (CoordinatorLayout) view;
                 binding = new DebugActivityBinding(root, tabLayout, viewPager);

@@ -1,12 +1,12 @@
 package com.motorola.mobiledesktop.desktop;
 
-import common.AppViewModel;
-import common.LogFormatter;
+import com.motorola.mobiledesktop.AppViewModel;
+import com.motorola.mobiledesktop.LogFormatter;
 import common.FeatureFlags;
 
 import common.AppBarOffsetListener;
 
-import log.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.desktop.about.HelpActivity;
 
 import util.DeviceUtil;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Base activity. Both setContentView overloads apply the theme, then the layout, then the app bar,
@@ -134,7 +134,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
                 });
             }
         } else {
-            Logger.log(TAG, "not support");
+            MotoDesktopLog.log(TAG, "not support");
         }
     }
 
@@ -143,7 +143,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        Logger.log(TAG, "onCreateOptionsMenu");
+        MotoDesktopLog.log(TAG, "onCreateOptionsMenu");
         // Extra menu items are added only outside desktop mode. Returning true always shows the
         // menu.
         if (!DeviceUtil.isDesktopMode(this)) {
@@ -195,7 +195,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
                 LinearLayout rootLayout = (LinearLayout) noSupportView;
                 int closeId = R.id.closeRL;
                 // Fails fast when the inflated layout has no closeRL.
-                if ((RelativeLayout) ViewFinder.findRequiredView(noSupportView, closeId) == null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(noSupportView, closeId) == null) {
                     String resourceName = noSupportView.getResources().getResourceName(closeId);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 }
@@ -241,7 +241,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
      */
     @Override
     public final void setContentView(int layoutResId) {
-        Logger.log(TAG, "setContentView 1");
+        MotoDesktopLog.log(TAG, "setContentView 1");
         applyTheme();
         super.setContentView(layoutResId);
         setupLayout();
@@ -251,7 +251,7 @@ public class BaseAppcompatActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(View view) {
-        Logger.log(TAG, "setContentView 2");
+        MotoDesktopLog.log(TAG, "setContentView 2");
         applyTheme();
         super.setContentView(view);
         setupLayout();

@@ -2,21 +2,21 @@ package com.motorola.mobiledesktop.mdns;
 
 import android.text.TextUtils;
 
-import s6.h0_2;
+import okhttp3.WebSocket;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 public final class WsGattClientManager {
     public WsGattMsgListener listener;
     public boolean connecting = false;
     public String url;
-    public h0_2 webSocket;
+    public WebSocket webSocket;
 
     public WsGattClientManager() {
     }
 
     public final void closeWs() {
-        Logger.debug("MdnsWsGattManager", "closeWs");
+        MotoDesktopLog.debug("MdnsWsGattManager", "closeWs");
         if (this.webSocket != null) {
             this.webSocket.cancel();
             // Nulled so isConnectedTo returns false after closing.

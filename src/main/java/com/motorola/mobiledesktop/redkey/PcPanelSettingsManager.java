@@ -2,10 +2,10 @@ package com.motorola.mobiledesktop.redkey;
 
 import config.FeatureFlags;
 
-import text.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
-import common.Logger;
-import common.PreferenceStore;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.SharedPrefsHelper;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
@@ -29,7 +29,7 @@ import model.StreamAppInfo;
 public final class PcPanelSettingsManager {
     private static final String TAG = "PcPanelSettingsManager";
     public static PcPanelSettingsManager instance;
-    public PreferenceStore prefs = new PreferenceStore(MobileDesktopApplication.appContext, "R4_PcPanel");
+    public SharedPrefsHelper prefs = new SharedPrefsHelper(MobileDesktopApplication.appContext, "R4_PcPanel");
     public ArrayList items = new ArrayList();
     /**
      * Called on every reload with the items list itself, not a copy.
@@ -162,7 +162,7 @@ public final class PcPanelSettingsManager {
                 // first key, so it is saved as true and shown enabled.
                 if (!z) {
                     Map.Entry next = (Map.Entry) linkedHashMap.entrySet().iterator().next();
-                    Logger.info(TAG, LogFormatter.begin("key ").append((String) next.getKey()).append(" , value ").append(next.getValue()).toString());
+                    MotoDesktopLog.info(TAG, LogFormatter.begin("key ").append((String) next.getKey()).append(" , value ").append(next.getValue()).toString());
                     this.prefs.putBoolean((String) next.getKey(), Boolean.valueOf(true));
                     // Also updates the map, so the item built below is enabled without reading the
                     // store again.

@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.PrefChangeListener;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.ScreenShareConfig;
-import com.motorola.mobiledesktop.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.DataSourceFactory;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -66,9 +66,9 @@ import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.RdpNetworkManager;
 import com.motorola.mobiledesktop.FileSendManager;
 import com.motorola.mobiledesktop.DebugLog;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.IntHolder2;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.InstantSharingListenerAdapter;
 import com.motorola.mobiledesktop.service.beans.DeviceStatusData;
 import com.motorola.mobiledesktop.service.beans.DeviceStatusWallpaperData;
@@ -244,7 +244,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
     }
 
     public static boolean isDesktopModeEnabled() {
-        return MobileDesktopUtils.getFormFactor(MobileDesktopApplication.instance) == 2;
+        return DeviceFeatures.getFormFactor(MobileDesktopApplication.instance) == 2;
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         remoteCaps.put(remoteClient.getRealDeviceId(), statusData.getCap());
                         saveLatestCap(remoteClient.getRealDeviceId(), statusData.getCap());
                         remoteBatteries.put(remoteClient.getRealDeviceId(), statusData.getBattery());
-                        EventHub.getDefault().post(new EmptyHolder());
+                        EventBus.getDefault().post(new EmptyHolder());
                         RemoteClient existClient = (RemoteClient) remoteClients.get(remoteClient.getRealDeviceId());
                         String deviceName = statusData.getDeviceName();
                         // The local name and the rename are updated only when the remote sends a
@@ -284,7 +284,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                     case 2:
                         MotoDesktopLog.debug("DeviceStatusServiceHelper", "sync remote Wallpaper");
                         CommonUtils.saveRemoteWallpaper(statusData.getWallpaper(), remoteClient.getRealDeviceId());
-                        EventHub.getDefault().post(new RemoteWallpaperEvent());
+                        EventBus.getDefault().post(new RemoteWallpaperEvent());
                         break;
                     case 3:
                         handler.post(new SwitchRunnable2(this, 1));
@@ -301,7 +301,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         int state = statusData.getDndState();
                         MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncRemoteDndStatus:" + deId + " state:" + state);
                         // Any non-zero state turns DND on, and 0 turns it off.
-                        MobileDesktopUtils.setDeviceDnd(context, deId, state != 0);
+                        DeviceFeatures.setDeviceDnd(context, deId, state != 0);
                         break;
                     case 20:
                         // Clients of type 1 or 2 must have verCode 8010000 or higher for their AI
@@ -315,7 +315,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                                 aiCapabilities.removeIf(new CaseFilterPredicate(14));
                                 String realDeviceId = remoteClient.getRealDeviceId();
                                 this.addRemoteAICapability2(realDeviceId, aiCapabilities);
-                                EventHub.getDefault().post(new EmptyHolder());
+                                EventBus.getDefault().post(new EmptyHolder());
                             }
                         } else {
                             MotoDesktopLog.debug("DeviceStatusServiceHelper", "ignore this ai capability, verCode " + remoteClient.getVerCode() + ", type " + remoteClient.getType());
@@ -329,7 +329,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                 }
             }
         } catch (Exception e) {
-            MotoDesktopLog.errorWithThrowableWarn("DeviceStatusServiceHelper", "handleRemoteMsg ", e);
+            MotoDesktopLog.errorWithThrowable("DeviceStatusServiceHelper", "handleRemoteMsg ", e);
         }
     }
 
@@ -340,7 +340,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             remoteClients.remove(remoteClient.getRealDeviceId());
             remoteCaps.remove(remoteClient.getRealDeviceId());
             remoteBatteries.remove(remoteClient.getRealDeviceId());
-            EventHub.getDefault().post(new EmptyHolder());
+            EventBus.getDefault().post(new EmptyHolder());
             if (remoteClients.size() == 0) {
                 // The last client is gone. This undoes everything handleWsAvailable registered for
                 // the first client, under the same lock. Clearing stateReceiver lets the next
@@ -364,7 +364,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         observerHub.removeSyncListener(ytListener);
                         wallpaperManager.removeOnColorsChangedListener(this);
                         prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
-                        EventHub.getDefault().unregister(this);
+                        EventBus.getDefault().unregister(this);
                     }
                 }
             }
@@ -468,7 +468,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
                         // Passing handler makes onColorsChanged run on this helper's worker
                         // thread.
                         wallpaperManager.addOnColorsChangedListener(this, handler);
-                        EventHub.getDefault().register(this);
+                        EventBus.getDefault().register(this);
                     }
                 }
             }
@@ -547,7 +547,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
     public final void syncDndStatus(RemoteClient client) {
         if (client.getScType() == 4) {
             // Only clients with scType 4 are sent DND state, which is encoded as 1 or 0.
-            int dndState = MobileDesktopUtils.isDndEnabled(context, client.getDeviceId()) ? 1 : 0;
+            int dndState = DeviceFeatures.isDndEnabled(context, client.getDeviceId()) ? 1 : 0;
             MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncDndStatus to VR:" + (dndState != 0));
             client.setServiceId(25);
             DndStatusData data = new DndStatusData(dndState);
@@ -947,17 +947,17 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onLoginCallbackEvent(LoginCallbackEvent loginCallbackEvent) {
         this.updateAccount(true);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onLogoutCallbackEvent(LogoutCallbackEvent logoutCallbackEvent) {
         this.updateAccount(true);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onDeleteAccountEvent(IntHolder2 deleteAccountEvent) {
         this.updateAccount(true);
     }

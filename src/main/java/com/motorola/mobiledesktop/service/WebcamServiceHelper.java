@@ -16,8 +16,8 @@ import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DispatchRunnable;
-import com.motorola.mobiledesktop.ErrorLogger;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.ToolHelper;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.LogFormatter;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.MiscUtils;
@@ -90,7 +90,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
    * send. Cmd 2 is sent only while needNotifyClient is set.
    */
   public static void notifyClientDisconnected(WebcamServiceHelper webcamServiceHelper) {
-      IdSequence.logFlag(
+      CommonUtils2.appendBooleanAndLog(
           new StringBuilder("notifyClientDisconnected ,isNeedNotifyClient: "),
           "WebcamServiceHelper",
           webcamServiceHelper.needNotifyClient);
@@ -123,7 +123,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
 
   @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
   public final void onSessionStart(String deviceId) {
-      IdSequence.logFlag(
+      CommonUtils2.appendBooleanAndLog(
           StringBuilders.concat("stopHostService deviceId:", deviceId, ", client:"),
           "WebcamServiceHelper",
           this.remoteClient != null);
@@ -146,7 +146,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
    * Message 9 is posted in every status; the state machine decides what cancelling means.
    */
   public final void cancelConnect(String deviceId) {
-      ErrorLogger.logDebugAppend(
+      ToolHelper.logDebugAppend(
           new StringBuilder("cancelConnect client: ")
               .append(this.remoteClient != null)
               .append(",deviceId:")
@@ -698,7 +698,7 @@ public final class WebcamServiceHelper extends BaseServiceHelper {
 
   @Override // com.motorola.mobiledesktop.service.BaseServiceHelper
   public final void onBeforeConnect(RemoteClient remoteClient) {
-      IdSequence.logFlag(
+      CommonUtils2.appendBooleanAndLog(
           new StringBuilder("acceptConnect:").append(remoteClient).append(" ,mHasHandShake: "),
           "WebcamServiceHelper",
           this.handShakeDone);

@@ -11,17 +11,17 @@ import androidx.cardview.widget.CardView;
 
 import com.motorola.mobiledesktop.ActivityNavigator;
 import com.motorola.mobiledesktop.AppDao;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.EventSubscriber;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import org.greenrobot.eventbus.Subscribe;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.IotStatusManager;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SettingsClickListener;
 import com.motorola.mobiledesktop.UkiInfoDispatcher;
 import com.motorola.mobiledesktop.UserDevicesEvent;
-import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.ba3;
+import androidx.viewbinding.ViewBindings;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.readyfor.common.LifecycleListenerProxy;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyfor.lenovoid.LoginCallbackEvent;
@@ -54,37 +54,37 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
         // missingId starts as the first id looked up. Each failed branch below overwrites it with
         // the id that was not found, so the exception names the first missing view.
         int missingId = R.id.accountEmail;
-        TextView accountEmail = (TextView) ViewFinder.findChildViewById(missingId, inflate);
+        TextView accountEmail = (TextView) ViewBindings.findChildViewById(inflate, missingId);
         if (accountEmail != null) {
             int accountIvId = R.id.accountIv;
-            ImageView accountIv = (ImageView) ViewFinder.findChildViewById(accountIvId, inflate);
+            ImageView accountIv = (ImageView) ViewBindings.findChildViewById(inflate, accountIvId);
             if (accountIv != null) {
                 int accountNameId = R.id.accountName;
-                TextView accountName = (TextView) ViewFinder.findChildViewById(accountNameId, inflate);
+                TextView accountName = (TextView) ViewBindings.findChildViewById(inflate, accountNameId);
                 if (accountName != null) {
                     int accountShowCvId = R.id.accountShowCv;
-                    CardView accountShowCv = (CardView) ViewFinder.findChildViewById(accountShowCvId, inflate);
+                    CardView accountShowCv = (CardView) ViewBindings.findChildViewById(inflate, accountShowCvId);
                     if (accountShowCv != null) {
                         int cloudDeviceDetailId = R.id.cloudDeviceDetail;
-                        ImageView cloudDeviceDetail = (ImageView) ViewFinder.findChildViewById(cloudDeviceDetailId, inflate);
+                        ImageView cloudDeviceDetail = (ImageView) ViewBindings.findChildViewById(inflate, cloudDeviceDetailId);
                         if (cloudDeviceDetail != null) {
                             int cloudDeviceRlId = R.id.cloudDeviceRl;
-                            RelativeLayout cloudDeviceRl = (RelativeLayout) ViewFinder.findChildViewById(cloudDeviceRlId, inflate);
+                            RelativeLayout cloudDeviceRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, cloudDeviceRlId);
                             if (cloudDeviceRl != null) {
                                 int enterIvId = R.id.enterIv;
-                                ImageView enterIv = (ImageView) ViewFinder.findChildViewById(enterIvId, inflate);
+                                ImageView enterIv = (ImageView) ViewBindings.findChildViewById(inflate, enterIvId);
                                 if (enterIv != null) {
                                     int goToSignInRlId = R.id.goToSignInRl;
-                                    RelativeLayout goToSignInRl = (RelativeLayout) ViewFinder.findChildViewById(goToSignInRlId, inflate);
+                                    RelativeLayout goToSignInRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, goToSignInRlId);
                                     if (goToSignInRl != null) {
                                         int goToSignInTvId = R.id.goToSignInTv;
-                                        TextView goToSignInTv = (TextView) ViewFinder.findChildViewById(goToSignInTvId, inflate);
+                                        TextView goToSignInTv = (TextView) ViewBindings.findChildViewById(inflate, goToSignInTvId);
                                         if (goToSignInTv != null) {
                                             int logoutId = R.id.logout;
-                                            TextView logout = (TextView) ViewFinder.findChildViewById(logoutId, inflate);
+                                            TextView logout = (TextView) ViewBindings.findChildViewById(inflate, logoutId);
                                             if (logout != null) {
                                                 int settingsTitleTvId = R.id.settingsTitleTv;
-                                                TextView settingsTitleTv = (TextView) ViewFinder.findChildViewById(settingsTitleTvId, inflate);
+                                                TextView settingsTitleTv = (TextView) ViewBindings.findChildViewById(inflate, settingsTitleTvId);
                                                 if (settingsTitleTv != null) {
                                                     // Every lookup succeeded, so the root is cast to
                                                     // LinearLayout. The layout root must stay that type.
@@ -96,7 +96,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
                                                     lenovoIdManager = LenovoIdManager.getInstance(getApplicationContext());
                                                     // j(this) here is paired with l(this) in onDestroy.
                                                     // Keep the two calls symmetric.
-                                                    ba3.b().j(this);
+                                                    EventBus.getDefault().register(this);
                                                     ((RelativeLayout) binding.cloudDeviceRl).setOnClickListener(new SettingsClickListener(this, 0));
                                                     ((CardView) binding.accountShowCv).setOnClickListener(new SettingsClickListener(this, 1));
                                                     ((TextView) binding.logout).setOnClickListener(new SettingsClickListener(this, 2));
@@ -139,22 +139,22 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
-        AppLog.debug("AccountSettingsActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
+        MotoDesktopLog.debug("AccountSettingsActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
         lenovoIdManager.uploadSelfDevice();
     }
 
     /**
      * This runs on the main thread because updateAccountInfo changes views.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginCallbackEvent(LoginCallbackEvent loginCallbackEvent) {
         boolean isLoggedIn = lenovoIdManager.isLoggedIn();
-        IdSequence.appendBooleanAndLog(LogUtil.formatLoginState("onLoginCallbackEvent isLoggedIn:", ", mLoggedIn:", isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
+        CommonUtils2.appendBooleanAndLog(LogUtil.formatLoginState("onLoginCallbackEvent isLoggedIn:", ", mLoggedIn:", isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
         // The view is redrawn only when the login state differs from what was last rendered.
         if (isLoggedIn != lastLoggedIn) {
             updateAccountInfo();
@@ -173,7 +173,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         boolean isLoggedIn = lenovoIdManager.isLoggedIn();
-        IdSequence.appendBooleanAndLog(LogUtil.formatWindowFocus("onWindowFocusChanged hasFocus:", ", isLoggedIn:", ", mLoggedIn:", hasFocus, isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
+        CommonUtils2.appendBooleanAndLog(LogUtil.formatWindowFocus("onWindowFocusChanged hasFocus:", ", isLoggedIn:", ", mLoggedIn:", hasFocus, isLoggedIn), "AccountSettingsActivity", lastLoggedIn);
         // It acts only on gaining focus, and only when the login state changed since the last
         // render.
         if (hasFocus && isLoggedIn != lastLoggedIn) {
@@ -187,7 +187,7 @@ public class AccountSettingsActivity extends SettingsBaseActivity {
      */
     public final void updateAccountInfo() {
         lastLoggedIn = lenovoIdManager.isLoggedIn();
-        IdSequence.appendBooleanAndLog(new StringBuilder("updateAccountInfo isLogin:"), "AccountSettingsActivity", lastLoggedIn);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("updateAccountInfo isLogin:"), "AccountSettingsActivity", lastLoggedIn);
         String string = getString(R.string.account);
         String string2 = getString(R.string.moto_account_desc);
         ((CardView) binding.accountShowCv).setClickable(true);

@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.AccountPairedDeviceAdapter;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.DisplayWindowFactory;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
 import com.motorola.mobiledesktop.ScanCallbackTask;
 import com.motorola.mobiledesktop.UserDevicesEvent;
-import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.ba3;
+import androidx.viewbinding.ViewBindings;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
 import com.motorola.readyfor.lenovoid.UserDevice;
@@ -51,13 +51,13 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
         super.onCreate(bundle);
         View inflate = getLayoutInflater().inflate(R.layout.activity_account_manage, null, false);
         int viewId = R.id.doneTv;
-        TextView doneTv = (TextView) ViewFinder.findChildViewById(viewId, inflate);
+        TextView doneTv = (TextView) ViewBindings.findChildViewById(inflate, viewId);
         if (doneTv != null) {
             viewId = R.id.syncedDeviceRv;
-            RecyclerView syncedDeviceRv = (RecyclerView) ViewFinder.findChildViewById(viewId, inflate);
+            RecyclerView syncedDeviceRv = (RecyclerView) ViewBindings.findChildViewById(inflate, viewId);
             if (syncedDeviceRv != null) {
                 viewId = R.id.titleTv;
-                TextView titleTv = (TextView) ViewFinder.findChildViewById(viewId, inflate);
+                TextView titleTv = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                 if (titleTv != null) {
                     LinearLayout rootLayoutRef = (LinearLayout) inflate;
                     DisplayWindowFactory manageBinding = new DisplayWindowFactory();
@@ -69,7 +69,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
                     setLabel(getString(R.string.synced_devices));
                     mLenovoIdManager = LenovoIdManager.getInstance(getApplicationContext());
                     // This is paired with l(this) in onDestroy.
-                    ba3.b().j(this);
+                    EventBus.getDefault().register(this);
                     // The adapter receives the same list object held in
                     // RemoteClientManager.deviceList. No copy is made here.
                     mSyncedDevices = RemoteClientManager.getInstance().deviceList;
@@ -89,13 +89,13 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onGetUserDevicesEvent(UserDevicesEvent userDevicesEvent) {
         ArrayList userDevices;
-        AppLog.debug("AccountUserDeviceManageActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
+        MotoDesktopLog.debug("AccountUserDeviceManageActivity", "onGetUserDevicesEvent event:" + userDevicesEvent);
         // A failed event, or a null device list, returns without touching the adapter.
         if (userDevicesEvent.success) {
             userDevices = userDevicesEvent.userDevices;
@@ -106,7 +106,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
             ArrayList cloudDevices = new ArrayList();
             ActivityLauncher activityLauncher = ActivityLauncher.getInstance(getApplicationContext());
             String deviceSerial = activityLauncher.getDeviceSerial();
-            String realDeviceId = AppUtils.getRealDeviceId(getApplicationContext());
+            String realDeviceId = Utils.getRealDeviceId(getApplicationContext());
             // A record is dropped if either its id matches this device's real id or its serial
             // matches this device's serial. A record with a different id but the same serial is
             // therefore treated as this device.
@@ -120,7 +120,7 @@ public class AccountUserDeviceManageActivity extends BaseAppCompatActivity {
                         cloudDevices.add(device);
                     }
                 } else {
-                    AppLog.debug("AccountUserDeviceManageActivity", "handleGetUserDevice cloudDevices:" + cloudDevices);
+                    MotoDesktopLog.debug("AccountUserDeviceManageActivity", "handleGetUserDevice cloudDevices:" + cloudDevices);
                     // The filtered list is handed to the UI thread because this handler declares
                     // no threadMode and the RecyclerView adapter must be updated there.
                     runOnUiThread(new ScanCallbackTask(this, cloudDevices, 9));

@@ -29,14 +29,14 @@ import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.NavLambdaFunction;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.NameUtils;
 import com.motorola.mobiledesktop.ViewModel;
 import com.motorola.mobiledesktop.ToolbarConfigurator;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ExtendConnectService;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ApplicationViewModelFactory;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
 import com.motorola.mobiledesktop.ConnectionListener;
@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.SystemBarStyler;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.mobiledesktop.CoreListener;
 import com.motorola.mobiledesktop.TaskStackListener;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.LogUtil;
 import com.syteza.continuity.board.util.BoardUtils;
@@ -105,7 +105,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
       RelativeLayout relativeLayout = new RelativeLayout(this);
       View noSupportView = View.inflate(this, R.layout.cli_no_support_sc, null);
       // On small cover devices only the compact view is shown, and no back action is wired.
-      if (AppUtils.isSmallCliDevice()) {
+      if (Utils.isSmallCliDevice()) {
         noSupportView.findViewById(R.id.titleLl).setVisibility(View.GONE);
         noSupportView.findViewById(R.id.cliView).setVisibility(View.GONE);
         noSupportView.findViewById(R.id.smallCliView).setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   }
 
   public boolean hideCollapsingToolbar() {
-    return AppUtils.isTablet(getApplicationContext());
+    return Utils.isTablet(getApplicationContext());
   }
 
   public boolean isDisplayCli() {
@@ -316,7 +316,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   public boolean isLenovoFreeform() {
     // mIsFreeform is only set on tablets, so this is false everywhere else.
-    return (BoardUtils.isLenovoDevice() || AppUtils.isFreeformCapableDevice()) && isFreeformWindow();
+    return (BoardUtils.isLenovoDevice() || Utils.isFreeformCapableDevice()) && isFreeformWindow();
   }
 
   public boolean isNightMode(Context context) {
@@ -340,7 +340,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   public boolean forcePortrait() {
     // Quest devices are never locked to portrait; other devices are, unless on a large foldable.
-    return DeviceUtils.isQuestDevice() ? false : !DisplayUtils.isOnLargeFoldable2(BaseAppCompatActivity.this);
+    return CommonUtils.isQuestDevice() ? false : !DashboardUtils.isOnLargeFoldable2(BaseAppCompatActivity.this);
   }
 
   public void lightSystemUIIconTextColor() {
@@ -360,12 +360,12 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    boolean isTablet = AppUtils.isTablet(getApplicationContext());
+    boolean isTablet = Utils.isTablet(getApplicationContext());
     MiscUtils.logValue("onConfigurationChanged isTablet:", TAG, isTablet);
     if (isTablet) {
       updateFreeformConfig(newConfig);
     }
-    if(AppUtils.needsWebcamOrientationSync()){
+    if(Utils.needsWebcamOrientationSync()){
         sendWebcamOrientationBroadcast();
     }
   }
@@ -373,8 +373,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    boolean isTablet = AppUtils.isTablet(getApplicationContext());
-    AppLog.debug(
+    boolean isTablet = Utils.isTablet(getApplicationContext());
+    MotoDesktopLog.debug(
         TAG,
         LogUtil.builderOf("onCreate isTablet:", ", forcePortrait ", isTablet)
             .append(forcePortrait())
@@ -401,7 +401,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    AppLog.debug(TAG, "onCreateOptionsMenu");
+    MotoDesktopLog.debug(TAG, "onCreateOptionsMenu");
     // The cover screen gets no custom items, but returning true still shows the menu.
     if (!CliManagerHelper.isShowOnCliScreen(this)) {
       createCustomizeMenu(menu);
@@ -412,8 +412,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    AppLog.debug(TAG, "onDestroy");
-    boolean isTablet = AppUtils.isTablet(getApplicationContext());
+    MotoDesktopLog.debug(TAG, "onDestroy");
+    boolean isTablet = Utils.isTablet(getApplicationContext());
     if (isTablet) {
       ExtendConnectService.Companion.getInstance(getApplicationContext())
           .unregisterStatusListener(serviceStatusListener);
@@ -422,9 +422,9 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    AppLog.debug(TAG, "onOptionsItemSelected:" + item.getItemId());
+    MotoDesktopLog.debug(TAG, "onOptionsItemSelected:" + item.getItemId());
     if (item.getItemId() == android.R.id.home) {
-      if (DeviceUtils.isQuestDevice()) {
+      if (CommonUtils.isQuestDevice()) {
         finish();
       } else {
         onBackPressed();
@@ -437,22 +437,22 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   @Override
   public void onStop() {
     super.onStop();
-    AppLog.debug(TAG, "onStop");
+    MotoDesktopLog.debug(TAG, "onStop");
     // Only when the last parsed mode is freeform, compared ignoring case.
-    if ((AppUtils.needsWebcamOrientationSync() && mWindowingMode.equalsIgnoreCase("freeform") )) {
+    if ((Utils.needsWebcamOrientationSync() && mWindowingMode.equalsIgnoreCase("freeform") )) {
         sendWebcamOrientationBroadcast();
     }
   }
 
   public final void sendWebcamOrientationBroadcast() {
     String className = this.getClass().getSimpleName();
-    AppLog.debug(TAG, "sendBCSTToWebcam from ClassName:" + className);
+    MotoDesktopLog.debug(TAG, "sendBCSTToWebcam from ClassName:" + className);
     // Sent only while a webcam remote client exists. Any activity whose simple name is
     // WebcamActivity, ignoring case, never sends it.
     if(WebcamServiceHelper.getInstance(this).getRemoteClient() != null && !className.equalsIgnoreCase(WEBCAMACTIVITY)) {
         Intent broadcastIntent = new Intent("com.motorola.smartconnect.action.WEBCAM_ORIENTATION_CHANGE");
         EcosystemDeviceHelper.getInstance(this).sendBroadcast(broadcastIntent);
-        AppLog.debug(TAG, "send LocalBroadcast for xiaomi series pads");
+        MotoDesktopLog.debug(TAG, "send LocalBroadcast for xiaomi series pads");
   }
   }
 
@@ -478,7 +478,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
    */
   public final void updateFreeformConfig(Configuration configuration) {
     final String propContent = configuration.toString();
-    AppLog.debug(TAG, "updateFreeformConfig configuration:" + propContent);
+    MotoDesktopLog.debug(TAG, "updateFreeformConfig configuration:" + propContent);
     // The mode is read from the configuration's string form: "mWindowingMode=freeform" yields
     // "freeform". "mDisplayWindowingMode=" does not match, because the letter before "Windowing"
     // is not "m". With no match, the previous mode and freeform flag are kept.
@@ -487,7 +487,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     Matcher matcher = pattern.matcher(propContent);
     if (matcher.find()) {
       String windowingMode = matcher.group(1);
-      AppLog.info(TAG, "updateFreeformConfig windowingMode:" + windowingMode);
+      MotoDesktopLog.info(TAG, "updateFreeformConfig windowingMode:" + windowingMode);
       mIsFreeform = "freeform".equals(windowingMode);
       mWindowingMode = windowingMode;
     }

@@ -51,8 +51,8 @@ import com.motorola.mobiledesktop.FragmentObserver3;
 import com.motorola.mobiledesktop.IntTriple;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.LogUtil;
-import com.motorola.mobiledesktop.MobileDesktopLog;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SearchTextWatcher;
@@ -65,7 +65,7 @@ import com.motorola.mobiledesktop.UIStatusListener;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickListener;
 import com.motorola.mobiledesktop.ToolbarStatusListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.readyfor.ai.fragment.AIDevicesErrorCodeFragment;
 import com.motorola.readyfor.ai.fragment.AIFileCategoriesFragment;
@@ -262,13 +262,13 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     }
 
     private void onUiStatusChanged(SearchUiStatus uiStatus) {
-        MobileDesktopLog.debug(TAG, "RootFragmentUiStatusLiveData observe : " + uiStatus);
+        MotoDesktopLog.debug(TAG, "RootFragmentUiStatusLiveData observe : " + uiStatus);
         mUIStatus = uiStatus;
         updateUIByStatus();
     }
 
     private void onHideSoftInputRequested(Boolean requested) {
-        MobileDesktopLog.debug(TAG, "HideSoftInputLiveData observe : " + requested);
+        MotoDesktopLog.debug(TAG, "HideSoftInputLiveData observe : " + requested);
 
         if (requested) {
             hideSoftInput();
@@ -288,7 +288,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     }
 
     private void onSearchStringChanged(String newSearchString) {
-        MobileDesktopLog.debug(TAG, "CurrentSearchStringLiveData observe : " + newSearchString);
+        MotoDesktopLog.debug(TAG, "CurrentSearchStringLiveData observe : " + newSearchString);
         getAllPartView().forEach(new ActionConsumer(this, newSearchString, 0));
     }
 
@@ -297,7 +297,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
      * null key becomes an empty string.
      */
     private void onFileImageDataChanged(FileImageData fileImageData) {
-        MobileDesktopLog.debug(TAG, "FileImageDataLiveData observe : " + fileImageData);
+        MotoDesktopLog.debug(TAG, "FileImageDataLiveData observe : " + fileImageData);
         AIFileImageFragment fileImageFg = mBinding.fileImageFg;
         ArrayList files = fileImageData.files;
         FileSearchAdapter adapter = fileImageFg.adapter;
@@ -319,7 +319,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     }
 
     private void onSearchFinishResultChanged(Boolean isFound) {
-        MobileDesktopLog.debug(TAG, "getIsSearchFinishResultsFoundLiveData observe isFound : " + isFound);
+        MotoDesktopLog.debug(TAG, "getIsSearchFinishResultsFoundLiveData observe isFound : " + isFound);
 
         // isFound is unboxed here, so a null value throws NullPointerException. The same holds for
         // requested in onHideSoftInputRequested.
@@ -346,7 +346,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     }
 
     private void onRecentAppsRefresh(Boolean shouldRefresh) {
-        MobileDesktopLog.debug(TAG, "RefreshRecentAppsLiveData observe : " + shouldRefresh);
+        MotoDesktopLog.debug(TAG, "RefreshRecentAppsLiveData observe : " + shouldRefresh);
         mBinding.recentAppsFg.updateRecentApps();
     }
 
@@ -396,7 +396,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        int[] pos = MobileDesktopUtils.getViewScreenPosition(mBinding.threeDotsRl);
+        int[] pos = DeviceFeatures.getViewScreenPosition(mBinding.threeDotsRl);
         // In right-to-left locales the popup uses START gravity instead of END. The gravity
         // decides which screen edge the x offset from pos counts from.
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
@@ -508,31 +508,31 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         EditText searchEditText;
         RelativeLayout talkRl;
         ImageView threeDotsRl;
-        if ((errorCodeFg = (AIDevicesErrorCodeFragment) ViewFinder.find(id = R.id.aiErrorCodeFg, inflate)) != null
-                && (allowAccessAllFilesView = (NoticeAllowAccessAllFilesView) ViewFinder.find(id = R.id.allowAccessAllFilesView, inflate)) != null
-                && (ImageView) ViewFinder.find(id = R.id.asIconIv, inflate) != null
-                && (LinearLayout) ViewFinder.find(id = R.id.asLl, inflate) != null
-                && (TextView) ViewFinder.find(id = R.id.asOpeningDesTv, inflate) != null
-                && (TextView) ViewFinder.find(id = R.id.asOpeningTitleTv, inflate) != null
-                && (backIv = (ImageView) ViewFinder.find(id = R.id.backIv, inflate)) != null
-                && (closeRl = (RelativeLayout) ViewFinder.find(id = R.id.closeRl, inflate)) != null
-                && (ImageView) ViewFinder.find(id = R.id.collapsedBackIv, inflate) != null
-                && (RelativeLayout) ViewFinder.find(id = R.id.collapsedCloseRl, inflate) != null
-                && (contentLl = (LinearLayout) ViewFinder.find(id = R.id.contentLl, inflate)) != null
-                && (defaultNSL = (NestedScrollView) ViewFinder.find(id = R.id.defaultNSL, inflate)) != null
-                && (AIFileCategoriesFragment) ViewFinder.find(id = R.id.fileCategoriesFg, inflate) != null
-                && (fileImageFg = (AIFileImageFragment) ViewFinder.find(id = R.id.fileImageFg, inflate)) != null
-                && (LinearLayout) ViewFinder.find(id = R.id.inputView, inflate) != null
-                && (loadingProgress = (LottieAnimationView) ViewFinder.find(id = R.id.loadingProgress, inflate)) != null
-                && (recentAppsFg = (AIRecentAppsFragment) ViewFinder.find(id = R.id.recentAppsFg, inflate)) != null
-                && (recentFilesFg = (AIRecentFilesFragment) ViewFinder.find(id = R.id.recentFilesFg, inflate)) != null
-                && (LinearLayout) ViewFinder.find(id = R.id.rootLl, inflate) != null
-                && (RelativeLayout) ViewFinder.find(id = R.id.rootRl, inflate) != null
-                && (searchEditText = (EditText) ViewFinder.find(id = R.id.search_edit_text, inflate)) != null
-                && (AISetupGuideFragment) ViewFinder.find(id = R.id.setupGuideFg, inflate) != null
-                && (talkRl = (RelativeLayout) ViewFinder.find(id = R.id.talkRl, inflate)) != null
-                && (threeDotsRl = (ImageView) ViewFinder.find(id = R.id.threeDotsRl, inflate)) != null
-                && (RelativeLayout) ViewFinder.find(id = R.id.topRootRl, inflate) != null) {
+        if ((errorCodeFg = (AIDevicesErrorCodeFragment) ViewBindings.findChildViewById(inflate, id = R.id.aiErrorCodeFg)) != null
+                && (allowAccessAllFilesView = (NoticeAllowAccessAllFilesView) ViewBindings.findChildViewById(inflate, id = R.id.allowAccessAllFilesView)) != null
+                && (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.asIconIv) != null
+                && (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.asLl) != null
+                && (TextView) ViewBindings.findChildViewById(inflate, id = R.id.asOpeningDesTv) != null
+                && (TextView) ViewBindings.findChildViewById(inflate, id = R.id.asOpeningTitleTv) != null
+                && (backIv = (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.backIv)) != null
+                && (closeRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.closeRl)) != null
+                && (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.collapsedBackIv) != null
+                && (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.collapsedCloseRl) != null
+                && (contentLl = (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.contentLl)) != null
+                && (defaultNSL = (NestedScrollView) ViewBindings.findChildViewById(inflate, id = R.id.defaultNSL)) != null
+                && (AIFileCategoriesFragment) ViewBindings.findChildViewById(inflate, id = R.id.fileCategoriesFg) != null
+                && (fileImageFg = (AIFileImageFragment) ViewBindings.findChildViewById(inflate, id = R.id.fileImageFg)) != null
+                && (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.inputView) != null
+                && (loadingProgress = (LottieAnimationView) ViewBindings.findChildViewById(inflate, id = R.id.loadingProgress)) != null
+                && (recentAppsFg = (AIRecentAppsFragment) ViewBindings.findChildViewById(inflate, id = R.id.recentAppsFg)) != null
+                && (recentFilesFg = (AIRecentFilesFragment) ViewBindings.findChildViewById(inflate, id = R.id.recentFilesFg)) != null
+                && (LinearLayout) ViewBindings.findChildViewById(inflate, id = R.id.rootLl) != null
+                && (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.rootRl) != null
+                && (searchEditText = (EditText) ViewBindings.findChildViewById(inflate, id = R.id.search_edit_text)) != null
+                && (AISetupGuideFragment) ViewBindings.findChildViewById(inflate, id = R.id.setupGuideFg) != null
+                && (talkRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.talkRl)) != null
+                && (threeDotsRl = (ImageView) ViewBindings.findChildViewById(inflate, id = R.id.threeDotsRl)) != null
+                && (RelativeLayout) ViewBindings.findChildViewById(inflate, id = R.id.topRootRl) != null) {
             // The layout root must be a FrameLayout, or this cast throws ClassCastException.
             mBinding = new AIRootBinding((FrameLayout) inflate, errorCodeFg, allowAccessAllFilesView, backIv, closeRl,
                     contentLl, defaultNSL, fileImageFg, loadingProgress, recentAppsFg, recentFilesFg, searchEditText,

@@ -57,7 +57,7 @@ import com.motorola.mobiledesktop.FragmentPhotoGalleryListBinding;
 import com.motorola.mobiledesktop.FragmentTask2;
 import com.motorola.mobiledesktop.GalleryTipClickListener;
 import com.motorola.mobiledesktop.IntTriple;
-import com.motorola.mobiledesktop.Invoker2;
+import kotlin.jvm.functions.Function1;
 import com.motorola.mobiledesktop.LambdaWrapper;
 import com.motorola.mobiledesktop.ListCallback;
 import com.motorola.mobiledesktop.ListDiffCallback;
@@ -87,16 +87,16 @@ import com.motorola.mobiledesktop.StatusListenerDispatcher;
 import com.motorola.mobiledesktop.TaskDispatcher;
 import com.motorola.mobiledesktop.TaskDispatcher3;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
-import com.motorola.mobiledesktop.ev4;
-import com.motorola.mobiledesktop.ev9;
-import com.motorola.mobiledesktop.qd;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.ra;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.rj9;
 import com.motorola.mobiledesktop.sp2;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.ug9;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.common.dialog.NotShowAgainCommonDialogActivity;
@@ -139,7 +139,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
      */
     protected final ExecutorService mExecutor = Executors.newCachedThreadPool();
     private SharehubFilesAdapter mFilesAdapter;
-    private rd mDeleteLauncher;
+    private ActivityResultLauncher mDeleteLauncher;
     private Handler mMainLooper = new Handler(Looper.getMainLooper());
     public static final String PAGE_TYPE = "page_type";
     public static final String DEVICE_ID = "device_id";
@@ -148,7 +148,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private FileBreadcrumbAdapter mSharehubFilesPathAdapter;
     private BinaryInvoker mMountedStatusListener = new StatusListenerDispatcher(this, 5);
     private PanelCallback mFileStatusListener = new LambdaWrapper(this, 3);
-    private Invoker2 mDeviceReadyStatusListener = new CallbackDispatcher(this, 16);
+    private Function1 mDeviceReadyStatusListener = new CallbackDispatcher(this, 16);
 
     public static rj9 invokeHandleDeviceReset(SharehubFilesUIListFragment fragment, String s) {
         return fragment.handleDeviceReset(s);
@@ -731,7 +731,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             this.mFileVM.setSelectMode(false);
         } else {
             QuickSettingsNavigator.getInstance();
-            tc6 navController = NavHostFragment.findNavController(this);
+            NavController navController = NavHostFragment.findNavController(this);
             QuickSettingsNavigator.navigateUp(navController);
         }
     }
@@ -1246,71 +1246,71 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 6 columns on a horizon-unfold layout, else 3. These are the same values as the
         // GRID_SPAN_COUNT constants.
-        mGridFileCountOneLine = DashboardUtils.isHorizonUnfold(getActivity()) ? 6 : 3;
+        mGridFileCountOneLine = DashboardUtils.isOnLargeFoldable2(getActivity()) ? 6 : 3;
         mVM = (DashboardViewModel) ViewModelHelper.getViewModel(requireActivity(), DashboardViewModel.class);
         View view = inflater.inflate(R.layout.fragment_photo_gallery_list, container, false);
         int i = R.id.btnGalleryLivePhotoEduTipSetting;
         // Each lookup stores its id in i before checking for null. The first missing view is then
         // named in the exception thrown after the chain.
-        TextView btnGalleryLivePhotoEduTipSetting = (TextView) ViewFinder.findById(i, view);
+        TextView btnGalleryLivePhotoEduTipSetting = (TextView) ViewBindings.findChildViewById(view, i);
         if (btnGalleryLivePhotoEduTipSetting != null) {
             i = R.id.categoriesRv;
-            RecyclerView categoriesRv = (RecyclerView) ViewFinder.findById(i, view);
+            RecyclerView categoriesRv = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (categoriesRv != null) {
                 i = R.id.compatibilityLl;
-                LinearLayout compatibilityLl = (LinearLayout) ViewFinder.findById(i, view);
+                LinearLayout compatibilityLl = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (compatibilityLl != null) {
                     i = R.id.compatibilityTv;
-                    TextView compatibilityTv = (TextView) ViewFinder.findById(i, view);
+                    TextView compatibilityTv = (TextView) ViewBindings.findChildViewById(view, i);
                     if (compatibilityTv != null) {
                         i = R.id.devicesRv;
-                        RecyclerView devicesRv = (RecyclerView) ViewFinder.findById(i, view);
+                        RecyclerView devicesRv = (RecyclerView) ViewBindings.findChildViewById(view, i);
                         if (devicesRv != null) {
                             i = R.id.filesRootRl;
-                            LinearLayout filesRootRl = (LinearLayout) ViewFinder.findById(i, view);
+                            LinearLayout filesRootRl = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (filesRootRl != null) {
                                 i = R.id.filesRv;
-                                RecyclerView filesRv = (RecyclerView) ViewFinder.findById(i, view);
+                                RecyclerView filesRv = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                 if (filesRv != null) {
                                     i = R.id.galleryLivePhotoTipCloseIv;
-                                    ImageView galleryLivePhotoTipCloseIv = (ImageView) ViewFinder.findById(i, view);
+                                    ImageView galleryLivePhotoTipCloseIv = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (galleryLivePhotoTipCloseIv != null) {
                                         i = R.id.galleryLivePhotoTipEduCv;
-                                        CardView galleryLivePhotoTipEduCv = (CardView) ViewFinder.findById(i, view);
+                                        CardView galleryLivePhotoTipEduCv = (CardView) ViewBindings.findChildViewById(view, i);
                                         if (galleryLivePhotoTipEduCv != null) {
                                             i = R.id.iconIv;
-                                            ImageView iconIv = (ImageView) ViewFinder.findById(i, view);
+                                            ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, i);
                                             if (iconIv != null) {
                                                 i = R.id.mountErrorView;
-                                                NoticeMountFailView mountErrorView = (NoticeMountFailView) ViewFinder.findById(i, view);
+                                                NoticeMountFailView mountErrorView = (NoticeMountFailView) ViewBindings.findChildViewById(view, i);
                                                 if (mountErrorView != null) {
                                                     i = R.id.noDataLottieView;
-                                                    LottieAnimationView noDataLottieView = (LottieAnimationView) ViewFinder.findById(i, view);
+                                                    LottieAnimationView noDataLottieView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                                                     if (noDataLottieView != null) {
                                                         i = R.id.noFileBoldTitleTv;
-                                                        TextView noFileBoldTitleTv = (TextView) ViewFinder.findById(i, view);
+                                                        TextView noFileBoldTitleTv = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (noFileBoldTitleTv != null) {
                                                             i = R.id.noFileDesTv;
-                                                            TextView noFileDesTv = (TextView) ViewFinder.findById(i, view);
+                                                            TextView noFileDesTv = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (noFileDesTv != null) {
                                                                 i = R.id.noFilesView;
-                                                                RelativeLayout noFilesView = (RelativeLayout) ViewFinder.findById(i, view);
+                                                                RelativeLayout noFilesView = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                 if (noFilesView != null) {
                                                                     i = R.id.normalEmptyLl;
-                                                                    LinearLayout normalEmptyLl = (LinearLayout) ViewFinder.findById(i, view);
+                                                                    LinearLayout normalEmptyLl = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (normalEmptyLl != null) {
                                                                         i = R.id.operateFilesView;
-                                                                        SharehubFilesUIOperateView operateFilesView = (SharehubFilesUIOperateView) ViewFinder.findById(i, view);
+                                                                        SharehubFilesUIOperateView operateFilesView = (SharehubFilesUIOperateView) ViewBindings.findChildViewById(view, i);
                                                                         if (operateFilesView != null) {
                                                                             i = R.id.pathRv;
-                                                                            RecyclerView pathRv = (RecyclerView) ViewFinder.findById(i, view);
+                                                                            RecyclerView pathRv = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                                             if (pathRv != null) {
                                                                                 i = R.id.permissionErrorView;
-                                                                                NoticeAllowAccessAllFilesView permissionErrorView = (NoticeAllowAccessAllFilesView) ViewFinder.findById(i, view);
+                                                                                NoticeAllowAccessAllFilesView permissionErrorView = (NoticeAllowAccessAllFilesView) ViewBindings.findChildViewById(view, i);
                                                                                 if (permissionErrorView != null) {
                                                                                     FragmentPhotoGalleryListBinding binding = new FragmentPhotoGalleryListBinding((LinearLayout) view, btnGalleryLivePhotoEduTipSetting, categoriesRv, compatibilityLl, compatibilityTv, devicesRv, filesRv, galleryLivePhotoTipCloseIv, galleryLivePhotoTipEduCv, mountErrorView, noDataLottieView, noFileBoldTitleTv, noFileDesTv, noFilesView, normalEmptyLl, operateFilesView, pathRv, permissionErrorView);
                                                                                     this.mBinding = binding;
-                                                                                    this.mDeleteLauncher = registerForActivityResult(new qd(3), new FilesCallback(this, 1));
+                                                                                    this.mDeleteLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FilesCallback(this, 1));
                                                                                     binding.operateFilesView.setDeleteLauncher(this.mDeleteLauncher);
                                                                                     this.mBinding.operateFilesView.setFolderClickListener(this.mFolderClickListener);
                                                                                     return this.mBinding.rootView;
@@ -1341,13 +1341,13 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         super.onDestroyView();
         ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
         BinaryInvoker callback = this.mMountedStatusListener;
-        ev4.o(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         DocumentRegistry.callbacks.remove(callback);
         PanelCallback callback2 = this.mFileStatusListener;
-        ev4.o(callback2, "callback");
+        Intrinsics.checkNotNullParameter(callback2, "callback");
         DocumentRegistry.observers.remove(callback2);
-        Invoker2 callback3 = this.mDeviceReadyStatusListener;
-        ev4.o(callback3, "callback");
+        Function1 callback3 = this.mDeviceReadyStatusListener;
+        Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.remove(callback3);
         removeMenuProvider();
         if (getToolBar() != null) {
@@ -1400,7 +1400,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.mFileVM = (SharehubFilesViewModel) new ev9(this).h(SharehubFilesViewModel.class);
+        this.mFileVM = (SharehubFilesViewModel) new ViewModelProvider(this).get(SharehubFilesViewModel.class);
         Bundle arguments = getArguments();
         SharehubFilesViewModel sharehubFilesViewModel = this.mFileVM;
         // page_type doubles as the starting category; device_id, when given, preselects that
@@ -1415,9 +1415,9 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
             sharehubFilesViewModel.selectedDeviceId = deviceId;
         }
         boolean galleryPage = sharehubFilesViewModel.isGalleryPage();
-        androidx.lifecycle.b categories = sharehubFilesViewModel.categories;
+        androidx.lifecycle.MutableLiveData categories = sharehubFilesViewModel.categories;
         if (galleryPage) {
-            categories.l(new ArrayList<>());
+            categories.setValue(new ArrayList<>());
         } else {
             ArrayList list = new ArrayList<>();
             // types and names pair by index, so both arrays must keep the same order and length
@@ -1431,7 +1431,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
                 bean.type = types[i];
                 list.add(bean);
             }
-            categories.l(list);
+            categories.setValue(list);
         }
         this.mFileVM.files.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 0));
         this.mFileVM.paths.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 1));
@@ -1450,15 +1450,15 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         this.mVM.pairedDevices.e(getViewLifecycleOwner(), new SharehubFilesObserver(this, 5));
         ConcurrentHashMap concurrentHashMap = DocumentRegistry.deviceStates;
         BinaryInvoker callback = this.mMountedStatusListener;
-        ev4.o(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // These three registrations are removed again in onDestroyView. Adding one here without
         // removing it there would leave DocumentRegistry pointing at a destroyed view.
         DocumentRegistry.callbacks.add(callback);
         PanelCallback callback2 = this.mFileStatusListener;
-        ev4.o(callback2, "callback");
+        Intrinsics.checkNotNullParameter(callback2, "callback");
         DocumentRegistry.observers.add(callback2);
-        Invoker2 callback3 = this.mDeviceReadyStatusListener;
-        ev4.o(callback3, "callback");
+        Function1 callback3 = this.mDeviceReadyStatusListener;
+        Intrinsics.checkNotNullParameter(callback3, "callback");
         DocumentRegistry.handlers.add(callback3);
         this.mFilesAdapter.mGridMode = this.mFileVM.gridMode;
         this.mFilesAdapter.mSelectMode = this.mFileVM.isSelectMode();
@@ -1498,7 +1498,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
 
     public void refreshToolbar() {
         setNavigationViewVisibility(false, false);
-        if (!DashboardUtils.isHorizonUnfold(getActivity())) {
+        if (!DashboardUtils.isOnLargeFoldable2(getActivity())) {
             refreshNavHostFragmentHeight(this.mBinding.rootView, true);
         }
         final boolean h = this.mFileVM.isSelectMode();

@@ -35,13 +35,13 @@ import com.motorola.mobiledesktop.DelegatingCallback;
 import com.motorola.mobiledesktop.Notifiable;
 import com.motorola.mobiledesktop.AppHelper;
 import com.motorola.mobiledesktop.ClipboardHistoryManager;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.LiveDataObserver;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.ev9;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import androidx.lifecycle.ViewModelProvider;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ScanTask2;
 import com.motorola.mobiledesktop.QuickSettingModelBuilder;
 import com.motorola.mobiledesktop.ClipboardAdapter2;
@@ -58,7 +58,7 @@ import com.motorola.mobiledesktop.ShareSelectionBinder;
 import com.motorola.mobiledesktop.MenuEntry;
 import com.motorola.mobiledesktop.RecordFilter;
 import com.motorola.mobiledesktop.MultiTypeListAdapter;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.OperateAdapter;
 import com.motorola.mobiledesktop.ListFactory2;
 import com.motorola.mobiledesktop.DashboardUtils;
@@ -116,7 +116,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     private void displayClipboardPauseBanner() {
         this.mBinding.remindCv.setVisibility(View.VISIBLE);
-        AppUtils.setKeepClipboardPauseRemind(getContext(), true);
+        Utils.setKeepClipboardPauseRemind(getContext(), true);
         this.mBinding.enableNowTv.setOnClickListener(new FirstLaunchClickListener(this, 0));
         this.mBinding.remindCloseIv.setOnClickListener(new FirstLaunchClickListener(this, 1));
     }
@@ -127,7 +127,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     private void disableDowntimeFromBanner(View view) {
         this.mBinding.remindCv.setVisibility(View.GONE);
         this.mInstantSharingManager.setDowntime(-1L);
-        AppUtils.setKeepClipboardPauseRemind(getContext(), false);
+        Utils.setKeepClipboardPauseRemind(getContext(), false);
     }
 
     public final void updateView() {
@@ -212,7 +212,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      * banner also appears whenever downtime is active.
      */
     private void initView() {
-        AppUtils.playLottieAnimation(this.mBinding.noDataLottieView, getContext().getAssets().toString(), "ai_empty_data.json");
+        Utils.playLottieAnimation(this.mBinding.noDataLottieView, getContext().getAssets().toString(), "ai_empty_data.json");
         if (getContext().getSharedPreferences("mobile_desktop", 0).getBoolean("first_launch_clipboard",
                 true)) {
             this.mBinding.eduCv.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     private void onClipDataListChanged(List list) {
         // This logs the previous list, since mRecords is reassigned on the next line.
-        AppLog.debug(TAG, "getClipDataListLiveData" + this.mRecords);
+        MotoDesktopLog.debug(TAG, "getClipDataListLiveData" + this.mRecords);
         this.mRecords = list;
         removeInvalidSelectedIds();
         if (this.isOnSelectMode && (list == null || list.isEmpty())) {
@@ -298,7 +298,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     private void onFirstLaunchCloseClick(View view) {
         Context context = getContext();
-        AppLog.debug("Utils", "setFirstLaunchClipboard");
+        MotoDesktopLog.debug("Utils", "setFirstLaunchClipboard");
         SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
         editor.putBoolean("first_launch_clipboard", false);
         editor.apply();
@@ -307,7 +307,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
 
     private void onFirstLaunchGotItClick(View view) {
         Context context = getContext();
-        AppLog.debug("Utils", "setFirstLaunchClipboard");
+        MotoDesktopLog.debug("Utils", "setFirstLaunchClipboard");
         SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", 0).edit();
         editor.putBoolean("first_launch_clipboard", false);
         editor.apply();
@@ -319,7 +319,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     private void onPauseBannerKeepClick(View view) {
         this.mBinding.remindCv.setVisibility(View.GONE);
-        AppUtils.setKeepClipboardPauseRemind(getContext(), false);
+        Utils.setKeepClipboardPauseRemind(getContext(), false);
     }
 
     /**
@@ -486,7 +486,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 }
             }
             ClipboardOperateView operateView = this.mBinding.clipBoardOperateView;
-            AppLog.debug("ClipboardOperateView", "updateSelectItems() records " + arrayList);
+            MotoDesktopLog.debug("ClipboardOperateView", "updateSelectItems() records " + arrayList);
             ArrayList selectedRecords = operateView.selectedRecords;
             selectedRecords.clear();
             selectedRecords.addAll(arrayList);
@@ -613,46 +613,46 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.mViewModel = (ModeViewModel) new ev9(this).h(ModeViewModel.class);
+        this.mViewModel = (ModeViewModel) new ViewModelProvider(this).get(ModeViewModel.class);
         View inflate = layoutInflater.inflate(R.layout.view_clipboard, viewGroup, false);
         int i = R.id.clipBoardOperateView;
-        ClipboardOperateView clipboardOperateView = (ClipboardOperateView) ViewFinder.findView(i, inflate);
+        ClipboardOperateView clipboardOperateView = (ClipboardOperateView) ViewBindings.findChildViewById(inflate, i);
         if (clipboardOperateView != null) {
             i = R.id.clipboardRv;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(i, inflate);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
             if (recyclerView != null) {
                 i = R.id.closeIv;
-                ImageView imageView = (ImageView) ViewFinder.findView(i, inflate);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (imageView != null) {
                     i = R.id.eduCv;
-                    CardView cardView = (CardView) ViewFinder.findView(i, inflate);
+                    CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, i);
                     if (cardView != null) {
                         i = R.id.enableNowTv;
-                        TextView textView = (TextView) ViewFinder.findView(i, inflate);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView != null) {
                             i = R.id.gotItTv;
-                            TextView textView2 = (TextView) ViewFinder.findView(i, inflate);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (textView2 != null) {
                                 i = R.id.iconIv;
-                                ImageView imageView2 = (ImageView) ViewFinder.findView(i, inflate);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                 if (imageView2 != null) {
                                     i = R.id.noClipsRL;
-                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(i, inflate);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                     if (linearLayout != null) {
                                         i = R.id.no_clips_title;
-                                        TextView textView3 = (TextView) ViewFinder.findView(i, inflate);
+                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (textView3 != null) {
                                             i = R.id.noDataLottieView;
-                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findView(i, inflate);
+                                            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, i);
                                             if (lottieAnimationView != null) {
                                                 i = R.id.remindCloseIv;
-                                                ImageView imageView3 = (ImageView) ViewFinder.findView(i, inflate);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                                 if (imageView3 != null) {
                                                     i = R.id.remindCv;
-                                                    CardView cardView2 = (CardView) ViewFinder.findView(i, inflate);
+                                                    CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, i);
                                                     if (cardView2 != null) {
                                                         i = R.id.remindIconIv;
-                                                        ImageView imageView4 = (ImageView) ViewFinder.findView(i, inflate);
+                                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                                         if (imageView4 != null) {
                                                             LinearLayout linearLayout2 = (LinearLayout) inflate;
                                                             this.mBinding = new ViewClipboardBinding(linearLayout2, clipboardOperateView, recyclerView, imageView, cardView, textView, textView2, linearLayout, lottieAnimationView, imageView3, cardView2, linearLayout2);
@@ -753,7 +753,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
                 // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is
                 // required because the start uses the application context rather than an activity.
                 intent.addFlags(268468224);
-                int displayId = AppUtils.getDisplayId(MobileDesktopApplication.instance);
+                int displayId = Utils.getDisplayId(MobileDesktopApplication.instance);
                 MotoDesktopCoreManager.getInstance(context).startActivityOnDisplay(intent, displayId);
             } else {
                 // The history task runs on the manager's executor, off the main thread.
@@ -805,7 +805,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
         if (viewClipboardBinding != null) {
             if (!this.isInDowntime) {
                 viewClipboardBinding.remindCv.setVisibility(View.GONE);
-                AppUtils.setKeepClipboardPauseRemind(context.getApplicationContext(), false);
+                Utils.setKeepClipboardPauseRemind(context.getApplicationContext(), false);
                 return;
             }
             displayClipboardPauseBanner();
@@ -898,10 +898,10 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
             enterSelectMode(null);
         } else if (mode == 4) {
             QuickSettingsNavigator navigator = QuickSettingsNavigator.getForceEduInstance();
-            tc6 controller = NavHostFragment.findNavController(this);
+            NavController controller = NavHostFragment.findNavController(this);
             DeviceCapability capability = new QuickSettingModelBuilder(8).build();
 
-            controller.l();
+            controller.popBackStack();
             ((HashSet) navigator.state).add(capability.id);
             QuickSettingsNavigator.getForceEduInstance().getClass();
             QuickSettingsNavigator.jumpFromList2(controller, null, capability, null);

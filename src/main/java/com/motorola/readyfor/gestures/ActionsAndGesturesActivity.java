@@ -18,13 +18,13 @@ import androidx.core.widget.NestedScrollView;
 import com.motorola.mobiledesktop.ActionsAndGesturesClickListener;
 import com.motorola.mobiledesktop.ActionsAndGesturesIntentListener;
 import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SmartActionUtils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 
@@ -47,112 +47,112 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
         missingView:
         {
             id = R.id.nestedScroll;
-            NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(id, view);
+            NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(view, id);
             if (nestedScroll == null) {
                 break missingView;
             }
             id = R.id.quickLaunchDesTv;
             // Views that are only checked and never kept still abort creation when missing, so the
             // layout must keep every one of these IDs.
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.quickLaunchIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.quickLaunchRl;
-            RelativeLayout quickLaunchRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout quickLaunchRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (quickLaunchRl == null) {
                 break missingView;
             }
             id = R.id.quickLaunchTitleTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.sidebarDesTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.sidebarIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.sidebarRl;
-            RelativeLayout sidebarRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout sidebarRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (sidebarRl == null) {
                 break missingView;
             }
             id = R.id.sidebarTitleTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.smartActions;
-            RelativeLayout smartActions = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout smartActions = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (smartActions == null) {
                 break missingView;
             }
             id = R.id.smartActionsDesc;
-            TextView smartActionsDesc = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView smartActionsDesc = (TextView) ViewBindings.findChildViewById(view, id);
             if (smartActionsDesc == null) {
                 break missingView;
             }
             id = R.id.smartActionsJump;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.smartActionsTitle;
-            TextView smartActionsTitle = (TextView) ViewFinder.findChildViewById(id, view);
+            TextView smartActionsTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (smartActionsTitle == null) {
                 break missingView;
             }
             id = R.id.swipeToStreamDesTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.swipeToStreamIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.swipeToStreamRl;
-            RelativeLayout swipeToStreamRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout swipeToStreamRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (swipeToStreamRl == null) {
                 break missingView;
             }
             id = R.id.swipeToStreamTitleTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.titleActions;
-            LinearLayout titleActions = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout titleActions = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (titleActions == null) {
                 break missingView;
             }
             id = R.id.titleGestures;
-            LinearLayout titleGestures = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout titleGestures = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (titleGestures == null) {
                 break missingView;
             }
             id = R.id.titleMoto;
-            LinearLayout titleMoto = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout titleMoto = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (titleMoto == null) {
                 break missingView;
             }
             id = R.id.turnToTransferDesTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.turnToTransferIv;
-            if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             id = R.id.turnToTransferRl;
-            RelativeLayout turnToTransferRl = (RelativeLayout) ViewFinder.findChildViewById(id, view);
+            RelativeLayout turnToTransferRl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (turnToTransferRl == null) {
                 break missingView;
             }
             id = R.id.turnToTransferTitleTv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingView;
             }
             // The inflated layout's root must be a CoordinatorLayout; any other root type throws
@@ -167,7 +167,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             // Swipe-to-stream needs the launcher feature flag and a non-tablet device; otherwise
             // the row is removed with GONE, not just disabled.
             boolean isSwipeToStreamReady = getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream") &&
-                    !AppUtils.isTablet(this);
+                    !Utils.isTablet(this);
             if (isSwipeToStreamReady) {
                 ((RelativeLayout) binding.swipeToStreamRl).setOnClickListener(new ActionsAndGesturesClickListener(this, 0));
             } else {
@@ -178,7 +178,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
             // Same feature and tablet checks as swipe-to-stream, plus the framework flag, so this
             // row can never show where swipe-to-stream is hidden.
             boolean isTryGetUrlReady = TryGetUrlHelper.FW_FEATURE_SUPPORT_TRY_GET_URL
-                    && !AppUtils.isTablet(this)
+                    && !Utils.isTablet(this)
                     && getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream");
             if (isTryGetUrlReady) {
                 ((RelativeLayout) binding.turnToTransferRl).setVisibility(View.VISIBLE);
@@ -232,27 +232,27 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
 
             // The section shows if either source is ready. When both are, the smart-actions texts
             // win because that branch is tested first.
-            boolean isReadySmartAction = AppUtils.isSmartActionsReady(this) || SmartActionUtils.isAutoDisconnectEnabled(this);
+            boolean isReadySmartAction = Utils.isSmartActionsReady(this) || SmartActionUtils.isAutoDisconnectEnabled(this);
             if (!isReadySmartAction) {
-                AppLog.debug(TAG, "smart action not ready");
+                MotoDesktopLog.debug(TAG, "smart action not ready");
             } else {
-                AppLog.debug(TAG, "show Smart actions items");
+                MotoDesktopLog.debug(TAG, "show Smart actions items");
                 binding.titleActions.setVisibility(View.VISIBLE);
                 ((RelativeLayout) binding.smartActions).setVisibility(View.VISIBLE);
                 ((RelativeLayout) binding.smartActions).setOnClickListener(new ActionsAndGesturesClickListener(this, 2));
-                if (AppUtils.isSmartActionsReady(this)) {
+                if (Utils.isSmartActionsReady(this)) {
                     ((TextView) binding.smartActionsTitle).setText(R.string.actions_and_gestures_title_smart_actions);
                     ((TextView) binding.smartActionsDesc).setText(R.string.actions_and_gestures_desc_smart_actions);
                 } else if (SmartActionUtils.isAutoDisconnectEnabled(this)) {
                     ((TextView) binding.smartActionsTitle).setText(R.string.smart_actions_title);
-                    ((TextView) binding.smartActionsDesc).setText(AppUtils.isTablet(this)
+                    ((TextView) binding.smartActionsDesc).setText(Utils.isTablet(this)
                             ? R.string.actions_and_gestures_desc_qt_smart_actions_lenovo
                             : R.string.actions_and_gestures_desc_qt_smart_actions);
                 }
             }
             // Padding is applied after all visibility changes, once the final set of rows is
             // known.
-            DisplayUtils.applyLargeScreenPadding(this, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout(),
+            DashboardUtils.applyLargeScreenPadding(this, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout(),
                     R.dimen.dp_40);
             return;
         }
@@ -271,7 +271,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
         intent.setAction("com.android.settings.action.EXTRA_SETTINGS");
         intent.setComponent(new ComponentName("com.motorola.freeform",
                 "com.motorola.freeform.activity.v3.V3SettingsActivity"));
-        return hasResolvableActivity(context, intent) && !AppUtils.isTablet(context)
+        return hasResolvableActivity(context, intent) && !Utils.isTablet(context)
                 && context.getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream");
     }
 
@@ -283,7 +283,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
         intent.setAction("com.android.settings.action.ACTION_SETTINGS");
         intent.setComponent(new ComponentName("com.motorola.actions",
                 "com.motorola.actions.ui.androidsettings.gestures.AndroidSettingsActivityTapTap"));
-        return hasResolvableActivity(context, intent) && !AppUtils.isTablet(context)
+        return hasResolvableActivity(context, intent) && !Utils.isTablet(context)
                 && context.getPackageManager().hasSystemFeature("com.motorola.launcher3.swipe2stream");
     }
 
@@ -292,7 +292,7 @@ public class ActionsAndGesturesActivity extends BaseAppCompatActivity {
         // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept implicit
         // default launches count. Every call writes the full list to the info log.
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
-        AppLog.info(TAG, "ResolveInfoList:" + queryIntentActivities);
+        MotoDesktopLog.info(TAG, "ResolveInfoList:" + queryIntentActivities);
         // An empty result means nothing can handle the intent, so the caller hides the matching
         // row.
         return !queryIntentActivities.isEmpty();

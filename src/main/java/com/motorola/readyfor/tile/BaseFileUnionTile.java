@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CallbackDispatcher;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 import java.util.Objects;
@@ -36,7 +36,7 @@ public abstract class BaseFileUnionTile extends TileService {
     public abstract String getTileLabel();
 
     public final void refreshTile() {
-        AppLog.debug(TAG, "refreshTile");
+        MotoDesktopLog.debug(TAG, "refreshTile");
         // On/off is read fresh on each refresh, not cached in the tile.
         boolean isShareSwitchOn = DeviceFeatures.isFileUnionTransferEnabled(ConnectionManager.getInstance(this).context);
         String subtitle = getString(isShareSwitchOn ? R.string.on : R.string.off);
@@ -53,11 +53,11 @@ public abstract class BaseFileUnionTile extends TileService {
     @Override
     public final void onClick() {
         super.onClick();
-        AppLog.debug(TAG, "onClick");
+        MotoDesktopLog.debug(TAG, "onClick");
         // While transfer is off, a click does not turn it on. It opens the notice dialog, and the
         // tile stays unchanged until the setting changes.
         if (!DeviceFeatures.isFileUnionTransferEnabled(ConnectionManager.getInstance(this).context)) {
-            AppLog.debug(TAG, "showDataExposeActivity");
+            MotoDesktopLog.debug(TAG, "showDataExposeActivity");
             try {
                 Intent noticeIntent = ActionNoticeCommonDialogActivity.createFileShareExposeIntent();
                 // NEW_TASK is needed because this starts from a service, not an activity.
@@ -66,10 +66,10 @@ public abstract class BaseFileUnionTile extends TileService {
                 MobileDesktopApplication application = MobileDesktopApplication.instance;
                 // The shade is collapsed before the launch, so the dialog is not hidden behind it.
                 ActivityLauncher.getInstance(application).collapseStatusBar();
-                ActivityLauncher.getInstance(application).launchActivityWithDisplayId(noticeIntent, AppUtils.getCurrentDisplayIdOnPhone2());
+                ActivityLauncher.getInstance(application).launchActivityWithDisplayId(noticeIntent, Utils.getCurrentDisplayIdOnPhone2());
             } catch (Exception e) {
                 // A failed launch is only logged, and the tile state stays as it was.
-                IdSequence.logException(e, "showDataExposeActivity ", TAG);
+                CommonUtils2.logErrorWithMessage(e, "showDataExposeActivity ", TAG);
             }
         } else {
             // While transfer is on, a click turns it off at once and redraws the tile.
@@ -81,7 +81,7 @@ public abstract class BaseFileUnionTile extends TileService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppLog.debug(TAG, "onCreate()");
+        MotoDesktopLog.debug(TAG, "onCreate()");
         ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
         if (this.stateListener != null) {
             ((CopyOnWriteArraySet) helper.listeners).add(this.stateListener);
@@ -91,7 +91,7 @@ public abstract class BaseFileUnionTile extends TileService {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy()");
+        MotoDesktopLog.debug(TAG, "onDestroy()");
         ChainedSignatureHelper helper = ChainedSignatureHelper.getInstance(this);
         if (this.stateListener != null) {
             ((CopyOnWriteArraySet) helper.listeners).remove(this.stateListener);
@@ -100,7 +100,7 @@ public abstract class BaseFileUnionTile extends TileService {
 
     @Override
     public final void onStartListening() {
-        AppLog.debug(TAG, "onStartListening");
+        MotoDesktopLog.debug(TAG, "onStartListening");
         super.onStartListening();
 
         // Refreshes each time the panel shows the tile, so it matches the current setting.
@@ -109,7 +109,7 @@ public abstract class BaseFileUnionTile extends TileService {
 
     @Override
     public final void onStopListening() {
-        AppLog.debug(TAG, "onStopListening");
+        MotoDesktopLog.debug(TAG, "onStopListening");
         super.onStopListening();
     }
 }

@@ -12,12 +12,12 @@ import androidx.annotation.NonNull;
 
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ConnectionListener;
-import com.motorola.mobiledesktop.EventBus;
-import com.motorola.mobiledesktop.AppLog;
+import org.greenrobot.eventbus.EventBus;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClientFlagPair;
 import com.motorola.mobiledesktop.DisplayHelper;
-import com.motorola.mobiledesktop.IdSequence;
-import com.motorola.mobiledesktop.Subscribe;
+import com.motorola.mobiledesktop.CommonUtils2;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.CastSessionManager;
 import com.motorola.mobiledesktop.LogUtil;
 
@@ -62,7 +62,7 @@ public class ReadyForTile extends TileService {
     @Override
     public final void onClick() {
         super.onClick();
-        AppLog.debug(TAG, "gotoSCActivity startActivityAndCollapse");
+        MotoDesktopLog.debug(TAG, "gotoSCActivity startActivityAndCollapse");
         try {
             Intent nearbyDisplaysIt = new Intent("com.motorola.readyfor.OPEN_READY_FOR");
             nearbyDisplaysIt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -82,7 +82,7 @@ public class ReadyForTile extends TileService {
                 startActivityAndCollapse(nearbyDisplaysIt);
             }
         } catch (Exception e) {
-            IdSequence.logException(e, "gotoSCActivity ", TAG);
+            CommonUtils2.logErrorWithMessage(e, "gotoSCActivity ", TAG);
         }
     }
 
@@ -93,7 +93,7 @@ public class ReadyForTile extends TileService {
 
     @Override
     public final void onStartListening() {
-        AppLog.debug(TAG, "onStartListening");
+        MotoDesktopLog.debug(TAG, "onStartListening");
         super.onStartListening();
 
         // Fresh listener each window. The same reference is removed in onStopListening.
@@ -105,7 +105,7 @@ public class ReadyForTile extends TileService {
 
     @Override
     public final void onStopListening() {
-        AppLog.debug(TAG, "onStopListening");
+        MotoDesktopLog.debug(TAG, "onStopListening");
         super.onStopListening();
 
         // Drops pending mainHandler work before the listeners are detached.

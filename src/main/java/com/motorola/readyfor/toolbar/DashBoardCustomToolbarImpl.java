@@ -15,11 +15,11 @@ import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.CustomDrawerLayoutImpl;
 import com.motorola.mobiledesktop.DeviceFeatures;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerIndicatorHelper;
 import com.motorola.mobiledesktop.DrawerStateListener;
-import com.motorola.mobiledesktop.ErrorLogger;
-import com.motorola.mobiledesktop.EventBus;
+import com.motorola.mobiledesktop.ToolHelper;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteClientManager;
@@ -110,8 +110,8 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         drawerNavigationController.getClass();
         // The guard keeps a repeated setup from registering the same controller twice.
         // DrawerLifecycleObserver makes the matching guarded call on destroy.
-        if (!EventBus.b().e(drawerNavigationController)) {
-            EventBus.b().j(drawerNavigationController);
+        if (!EventBus.getDefault().isRegistered(drawerNavigationController)) {
+            EventBus.getDefault().register(drawerNavigationController);
         }
         // The controller's activity, toolbar and drawer fields are filled before anything below
         // reads them.
@@ -119,14 +119,14 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
         drawerNavigationController.toolbar = toolbar;
         drawerNavigationController.drawerLayout = findViewById;
         // Ties the bus registration and avatar to this activity's lifecycle.
-        dashBoardActivity.getLifecycle().a(new DrawerLifecycleObserver(drawerNavigationController));
+        dashBoardActivity.getLifecycle().addObserver(new DrawerLifecycleObserver(drawerNavigationController));
         drawerNavigationController.lenovoIdManager = LenovoIdManager.getInstance(dashBoardActivity.getApplicationContext());
         DrawerIndicatorHelper drawerIndicatorHelper = new DrawerIndicatorHelper(dashBoardActivity, findViewById, toolbar, R.string.combine_navigation_drawer_open, R.string.combine_navigation_drawer_close);
         // The toggle is stored before the drawer layout receives it, so the controller and the
         // drawer share the same instance.
         drawerNavigationController.drawerToggle = drawerIndicatorHelper;
         drawerIndicatorHelper.d();
-        DeviceFeatures.removeNavTooltip(toolbar, findViewById);
+        DeviceFeatures.removeTooltipText(toolbar, findViewById);
         findViewById.a(drawerNavigationController.drawerToggle);
         findViewById.a(new DrawerStateListener(dashBoardActivity));
         findViewById.setScrimColor(dashBoardActivity.getColor(R.color.color_rf5_side_menu_shadow));
@@ -143,7 +143,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
      * that already ran stay applied and the rest are skipped.
      */
     public void refreshToolbar2() {
-        ErrorLogger.logDebugAppend(new StringBuilder("refreshToolbar() , showIcon ").append(this.showIcon).append(", showSearchView ").append(this.showSearchView).append(", label "), this.label, TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("refreshToolbar() , showIcon ").append(this.showIcon).append(", showSearchView ").append(this.showSearchView).append(", label "), this.label, TAG);
         try {
             // Visibility only changes when it differs from hideToolbar: 8 is GONE and 0 is
             // VISIBLE.
@@ -206,7 +206,7 @@ public final class DashBoardCustomToolbarImpl extends ActivityToolbarBase {
                     TextView textView2 = (TextView) findViewById3.findViewById(R.id.qsTitleTv);
                     String str2 = this.deviceName;
                     String str3 = this.deviceSubtitle;
-                    DisplayUtils.bindPreviewCard(blePairImage, textView, textView2, str2, str3);
+                    DashboardUtils.bindPreviewCard(blePairImage, textView, textView2, str2, str3);
                 } else {
                     findViewById3.setVisibility(8);
                 }

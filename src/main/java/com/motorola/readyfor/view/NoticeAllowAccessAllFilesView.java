@@ -22,9 +22,9 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteDeviceFileAccessChangeEvent;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.ba3;
-import com.motorola.mobiledesktop.my8;
+import androidx.viewbinding.ViewBindings;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.readyforassist.service.DeviceStatusServiceHelper;
@@ -129,16 +129,16 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the l call in onDetachedFromWindow.
-        ba3.b().j(this);
+        EventBus.getDefault().register(this);
         setVisibility(GONE);
         // The layout is inflated on each attach, and the view starts hidden.
         final View root = LayoutInflater.from(getContext()).inflate(R.layout.view_notice_allow_access_all_files, this, false);
         addView(root);
-        final ImageView closeIv = (ImageView) ViewFinder.find(R.id.closeIv, root);
-        final TextView contentTv = (TextView) ViewFinder.find(R.id.contentTv, root);
-        final CardView eduCv = (CardView) ViewFinder.find(R.id.eduCv, root);
-        final TextView grantPermissionView = (TextView) ViewFinder.find(R.id.grantPermissionView, root);
-        final ImageView iconIv = (ImageView) ViewFinder.find(R.id.iconIv, root);
+        final ImageView closeIv = (ImageView) ViewBindings.findChildViewById(root, R.id.closeIv);
+        final TextView contentTv = (TextView) ViewBindings.findChildViewById(root, R.id.contentTv);
+        final CardView eduCv = (CardView) ViewBindings.findChildViewById(root, R.id.eduCv);
+        final TextView grantPermissionView = (TextView) ViewBindings.findChildViewById(root, R.id.grantPermissionView);
+        final ImageView iconIv = (ImageView) ViewBindings.findChildViewById(root, R.id.iconIv);
 
         // every child of the layout is required
         int missingId = 0;
@@ -167,12 +167,12 @@ public class NoticeAllowAccessAllFilesView extends FrameLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ba3.b().l(this);
+        EventBus.getDefault().unregister(this);
         // Drops tasks still queued by updateTarget so that none of them run after detach.
         mainHandler.removeCallbacksAndMessages(null);
     }
 
-    @my8
+    @Subscribe
     public void onRemoteDeviceFileAccessChangeEvent(RemoteDeviceFileAccessChangeEvent event) {
         updateTarget();
     }

@@ -50,8 +50,8 @@ import com.motorola.mobiledesktop.WebcamPermissionCallback;
 import com.motorola.mobiledesktop.BleScanController;
 import com.motorola.mobiledesktop.ByteUtil;
 import com.motorola.mobiledesktop.CameraState;
-import com.motorola.mobiledesktop.ErrorLogger;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.ToolHelper;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDevice2;
 import com.motorola.mobiledesktop.ViewFinder;
@@ -64,6 +64,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import org.webrtc.EglBase;
+import androidx.viewbinding.ViewBindings;
 
 public class WebcamFragment extends BaseDashBoardFragment {
     private static final String TAG = "WebcamFragment";
@@ -139,11 +140,11 @@ public class WebcamFragment extends BaseDashBoardFragment {
             }
             mCodecSurface = mWebcamManager.getCodecInputSurface();
             if (mCodecSurface == null) {
-                AppLog.warn(TAG, "mCodecSurface null");
+                MotoDesktopLog.warn(TAG, "mCodecSurface null");
                 return;
             }
         } catch (Exception e2) {
-            AppLog.warnWithThrowable(TAG, "createCameraCaptureSession ,getCodecInputSurface error!", e2);
+            MotoDesktopLog.warnWithThrowable(TAG, "createCameraCaptureSession ,getCodecInputSurface error!", e2);
             onDisconnected(getView());
         }
         // The capture session is requested only when the texture surface already exists. The
@@ -184,10 +185,10 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * including the notification. Exceptions are logged and not rethrown.
      */
     private void goToFinished(View view) {
-        AppLog.debug(TAG, "goToFinished");
+        MotoDesktopLog.debug(TAG, "goToFinished");
         try {
             if (view == null) {
-                AppLog.warnNoDetail(TAG, "view null");
+                MotoDesktopLog.warnNoDetail(TAG, "view null");
                 return;
             }
             notifyClientDisconnected();
@@ -195,7 +196,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
             NavController findNavController = ByteUtil.getNavController(view);
             quickSettingsNavigator.popBackStack2(findNavController);
         } catch (Exception e) {
-            AppLog.warnWithThrowable(TAG, "goToFinished Exception", e);
+            MotoDesktopLog.warnWithThrowable(TAG, "goToFinished Exception", e);
         }
     }
 
@@ -205,7 +206,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * a fresh one.
      */
     private void handleClose() {
-        AppLog.debug(TAG, "handleClose");
+        MotoDesktopLog.debug(TAG, "handleClose");
         mViewModel.closePreview(false);
         mViewModel.unInitSources();
         if (this.mEglBase != null) {
@@ -230,13 +231,13 @@ public class WebcamFragment extends BaseDashBoardFragment {
         if (activity != null && !activity.isFinishing()) {
             try {
                 int rotation = android.provider.Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
-                AppLog.info(TAG, "rotation status: " + rotation);
+                MotoDesktopLog.info(TAG, "rotation status: " + rotation);
                 if (rotation != 0) {
                     return true;
                 }
                 return false;
             } catch (android.provider.Settings.SettingNotFoundException e) {
-                AppLog.debug(TAG, "ACCELEROMETER_ROTATION failed: " + e);
+                MotoDesktopLog.debug(TAG, "ACCELEROMETER_ROTATION failed: " + e);
                 return false;
             }
         }
@@ -264,7 +265,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
                 try {
                     this.mWebcamManager.launchWebcamActivity();
                 } catch (IOException e) {
-                    AppLog.debug(TAG, "launchWebcamActivity,IOException: " + e);
+                    MotoDesktopLog.debug(TAG, "launchWebcamActivity,IOException: " + e);
                 }
             }
         } else {
@@ -279,7 +280,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * and ends the stream.
      */
     private void triggerPhoneMode(View view) {
-        AppLog.debug(TAG, "triggerPhoneMode");
+        MotoDesktopLog.debug(TAG, "triggerPhoneMode");
         this.mKeepConnected = true;
         if (this.mViewModel != null) {
             this.mViewModel.setCameraStatusForDt(false);
@@ -288,7 +289,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     }
 
     public final void onDisconnected(View view) {
-        AppLog.debug(TAG, "onDisconnected");
+        MotoDesktopLog.debug(TAG, "onDisconnected");
         this.mKeepConnected = false;
         if (this.mViewModel != null) {
             this.mViewModel.setCameraStatusForDt(true);
@@ -301,25 +302,25 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * attempt is only logged.
      */
     public final void openCamera() {
-        AppLog.debug(TAG, "openCamera");
+        MotoDesktopLog.debug(TAG, "openCamera");
         Activity activity = mActivityRef.get();
         if (activity == null || activity.isFinishing()) {
-            AppLog.warnNoDetail(TAG, "openCamera failed cause activity null");
+            MotoDesktopLog.warnNoDetail(TAG, "openCamera failed cause activity null");
             return;
         }
         if (mViewModel != null) {
             if (PermissionHelper.hasPermission(getActivity(), Manifest.permission.CAMERA)) {
                 mViewModel.startCamera();
             } else {
-                AppLog.warnNoDetail(TAG, "not camera permission");
+                MotoDesktopLog.warnNoDetail(TAG, "not camera permission");
             }
         } else {
-            AppLog.warnNoDetail(TAG, "mViewModel null");
+            MotoDesktopLog.warnNoDetail(TAG, "mViewModel null");
         }
     }
 
     private void rotationUpdateUI() {
-        AppLog.debug(TAG, "rotationUpdateUI");
+        MotoDesktopLog.debug(TAG, "rotationUpdateUI");
         boolean autoRotationEnable = isAutoRotationEnable();
         // Uses 0 when there is no view model or auto-rotation is off. updateDashboardUI only uses
         // the rotation to pick the tool row height.
@@ -347,7 +348,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         Camera2Helper camera2Helper = this.mViewModel.camera2Helper;
         boolean z2 = z & (camera2Helper != null ? camera2Helper.flashSupported : false);
         boolean z3 = z & (camera2Helper != null ? camera2Helper.zoomSupported : false);
-        AppLog.info(TAG, "updateTools,flashEnabled: " + z2 + " ,zoomEnabled: " + z3);
+        MotoDesktopLog.info(TAG, "updateTools,flashEnabled: " + z2 + " ,zoomEnabled: " + z3);
         this.mBinding.facingSwitch.setEnabled(z);
         this.mBinding.lightLyt.setEnabled(z2);
         this.mBinding.lightImg.setEnabled(z2);
@@ -388,7 +389,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         } else {
             this.mPreviewRotation = this.mViewModel.getSensorOrientation() % 360;
         }
-        AppLog.debug(TAG, "updateFrameOrientation, mPreviewRotation: " + this.mPreviewRotation + " ,isRotationOn: " + autoRotationEnable);
+        MotoDesktopLog.debug(TAG, "updateFrameOrientation, mPreviewRotation: " + this.mPreviewRotation + " ,isRotationOn: " + autoRotationEnable);
     }
 
     private void updateDashboardUI(int i2) {
@@ -437,131 +438,131 @@ public class WebcamFragment extends BaseDashBoardFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog.debug(TAG, "onCreateView");
+        MotoDesktopLog.debug(TAG, "onCreateView");
         View inflate = inflater.inflate(R.layout.fragment_webcam, container, false);
         int i = R.id.deviceNameTv;
-        TextView deviceNameTv = (TextView) ViewFinder.findView(i, inflate);
+        TextView deviceNameTv = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (deviceNameTv == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.facingSwitch;
-        ImageFilterView facingSwitch = (ImageFilterView) ViewFinder.findView(i, inflate);
+        ImageFilterView facingSwitch = (ImageFilterView) ViewBindings.findChildViewById(inflate, i);
         if (facingSwitch == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.lightImg;
-        ImageView lightImg = (ImageView) ViewFinder.findView(i, inflate);
+        ImageView lightImg = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (lightImg == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.lightLyt;
-        LinearLayout lightLyt = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout lightLyt = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (lightLyt == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.lightTv;
-        TextView lightTv = (TextView) ViewFinder.findView(i, inflate);
+        TextView lightTv = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (lightTv == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.qsDetailLl;
-        LinearLayout qsDetailLl = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout qsDetailLl = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (qsDetailLl == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.retriggerEdu;
-        ImageView retriggerEdu = (ImageView) ViewFinder.findView(i, inflate);
+        ImageView retriggerEdu = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (retriggerEdu == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.seekBarCamZoom;
-        SeekBar seekBarCamZoom = (SeekBar) ViewFinder.findView(i, inflate);
+        SeekBar seekBarCamZoom = (SeekBar) ViewBindings.findChildViewById(inflate, i);
         if (seekBarCamZoom == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.switchLyt;
-        RelativeLayout switchLyt = (RelativeLayout) ViewFinder.findView(i, inflate);
+        RelativeLayout switchLyt = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
         if (switchLyt == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.textViewCamZoom;
-        LinearLayout textViewCamZoom = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout textViewCamZoom = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (textViewCamZoom == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.toolbarImageLayout;
-        View toolbarImageLayout = ViewFinder.findView(i, inflate);
+        View toolbarImageLayout = ViewBindings.findChildViewById(inflate, i);
         if (toolbarImageLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         BleScanController bind = BleScanController.bind(toolbarImageLayout);
         i = R.id.webcam_content;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (linearLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamSwitch;
-        ImageFilterView webcamSwitch = (ImageFilterView) ViewFinder.findView(i, inflate);
+        ImageFilterView webcamSwitch = (ImageFilterView) ViewBindings.findChildViewById(inflate, i);
         if (webcamSwitch == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamTexture;
-        AutoFitTextureView webcamTexture = (AutoFitTextureView) ViewFinder.findView(i, inflate);
+        AutoFitTextureView webcamTexture = (AutoFitTextureView) ViewBindings.findChildViewById(inflate, i);
         if (webcamTexture == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcam_title;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(i, inflate);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, i);
         if (relativeLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcam_title_back;
-        ImageView webcamTitleBack = (ImageView) ViewFinder.findView(i, inflate);
+        ImageView webcamTitleBack = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (webcamTitleBack == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcam_title_tv;
-        TextView webcamTitleTv = (TextView) ViewFinder.findView(i, inflate);
+        TextView webcamTitleTv = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (webcamTitleTv == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamToolAdvCameraSelect;
-        LinearLayout webcamToolAdvCameraSelect = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout webcamToolAdvCameraSelect = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (webcamToolAdvCameraSelect == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamToolGrouping;
-        LinearLayout webcamToolGrouping = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout webcamToolGrouping = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (webcamToolGrouping == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.webcamTools;
-        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (linearLayout2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomAndLightLyt;
-        LinearLayout zoomAndLightLyt = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout zoomAndLightLyt = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (zoomAndLightLyt == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomDoneBtn;
-        TextView zoomDoneBtn = (TextView) ViewFinder.findView(i, inflate);
+        TextView zoomDoneBtn = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (zoomDoneBtn == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomImg;
-        ImageView zoomImg = (ImageView) ViewFinder.findView(i, inflate);
+        ImageView zoomImg = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (zoomImg == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomLyt;
-        LinearLayout zoomLyt = (LinearLayout) ViewFinder.findView(i, inflate);
+        LinearLayout zoomLyt = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
         if (zoomLyt == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.zoomTv;
-        TextView zoomTv = (TextView) ViewFinder.findView(i, inflate);
+        TextView zoomTv = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (zoomTv != null) {
             // The root view is cast to RelativeLayout, so the layout's top element must be one.
             this.mBinding = new WebcamBinding((RelativeLayout) inflate, deviceNameTv, facingSwitch, lightImg, lightLyt, lightTv, retriggerEdu, seekBarCamZoom, switchLyt, bind, linearLayout, webcamSwitch, webcamTexture, relativeLayout, webcamTitleBack, webcamTitleTv, webcamToolAdvCameraSelect, webcamToolGrouping, linearLayout2, zoomAndLightLyt, zoomDoneBtn, zoomImg, zoomLyt, zoomTv);
@@ -575,12 +576,12 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * observer fires on.
      */
     private void updateUiForStates(Activity activity, Void v) {
-        AppLog.debug(TAG, "observe updateUiForStates");
+        MotoDesktopLog.debug(TAG, "observe updateUiForStates");
         activity.runOnUiThread(this::handleToolsReady);
     }
 
     private void handleDeviceRotation(Integer getDeviceRotation) {
-        AppLog.debug(TAG, "observe deviceRotation=" + getDeviceRotation + ", getDisplayRotation:" + this.getDisplayRotation() + ", SensorOrientation:" + this.mViewModel.getSensorOrientation());
+        MotoDesktopLog.debug(TAG, "observe deviceRotation=" + getDeviceRotation + ", getDisplayRotation:" + this.getDisplayRotation() + ", SensorOrientation:" + this.mViewModel.getSensorOrientation());
         this.updateFrameOrientation();
         this.rotationUpdateUI();
     }
@@ -593,12 +594,12 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * Same posting to the UI thread as updateUiForStates.
      */
     private void handleZoomChanged(Activity activity, Integer getZoom) {
-        AppLog.debug(TAG, "observe zoom =" + getZoom);
+        MotoDesktopLog.debug(TAG, "observe zoom =" + getZoom);
         activity.runOnUiThread(() -> handleZoomProgress(getZoom));
     }
     
     private void updateTorchStatus(Boolean getTorchSwitch) {
-        AppLog.info(TAG, "observe getTorchSwitch=" + getTorchSwitch);
+        MotoDesktopLog.info(TAG, "observe getTorchSwitch=" + getTorchSwitch);
         if (getTorchSwitch) {
             this.mBinding.lightLyt.setBackgroundResource(R.drawable.webcam_btn_bg_selected);
             this.mBinding.lightLyt.setContentDescription(getString(R.string.webcam_studio_light_on));
@@ -609,7 +610,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     }
 
     private void updateCameraEvent(Activity activity, CameraState cameraState) {
-        AppLog.debug(TAG, "observe camera event:" + cameraState);
+        MotoDesktopLog.debug(TAG, "observe camera event:" + cameraState);
         // The cases match CameraState by ordinal, so reordering or inserting constants in that
         // enum changes which branch runs. Ordinals 0, 2 and any above 6 are ignored.
         switch (cameraState.ordinal()) {
@@ -622,7 +623,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
                 this.updateFrameOrientation();
                 return;
             case 3:
-                AppLog.debug(TAG, "Closed");
+                MotoDesktopLog.debug(TAG, "Closed");
                 return;
             case 4:
                 activity.runOnUiThread(new TaskRunner(this, 14));
@@ -707,7 +708,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     }
 
     private void handleSwitchClick(View view) {
-        AppLog.debug(TAG, "onClick webcam_switch");
+        MotoDesktopLog.debug(TAG, "onClick webcam_switch");
         if (this.mViewModel.getState() != 2) {
             return;
         }
@@ -718,7 +719,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         if (this.mViewModel.getState() != 2) {
             return;
         }
-        AppLog.debug(TAG, "onClick triggerEdu");
+        MotoDesktopLog.debug(TAG, "onClick triggerEdu");
         this.launchWebcamEdu();
         this.triggerPhoneMode(this.getView());
     }
@@ -735,14 +736,14 @@ public class WebcamFragment extends BaseDashBoardFragment {
      * A null status is ignored. Only 2 enables the tools, and every other value disables them.
      */
     private void updateConnectStatus(Integer getConnectStatusLiveData) {
-        AppLog.debug(TAG, "getConnectStatusLiveData:" + getConnectStatusLiveData);
+        MotoDesktopLog.debug(TAG, "getConnectStatusLiveData:" + getConnectStatusLiveData);
         if (getConnectStatusLiveData != null) {
             updateTools(getConnectStatusLiveData == 2);
         }
     }
 
     private void toggleFacing(Void v) {
-        AppLog.debug(TAG, "observe toggleFacing");
+        MotoDesktopLog.debug(TAG, "observe toggleFacing");
         mViewModel.toggleFacing();
     }
 
@@ -764,7 +765,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppLog.debug(TAG, "onViewCreated");
+        MotoDesktopLog.debug(TAG, "onViewCreated");
         Activity activity = this.mActivityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -805,13 +806,13 @@ public class WebcamFragment extends BaseDashBoardFragment {
         Point screenSize = AppStreamDisplayUtils.getScreenSize(0, activity);
         this.mScreenWidth = screenSize.x;
         this.mScreenHeight = screenSize.y;
-        AppLog.debug(TAG, "screenWidth:" + this.mScreenWidth + ", screenHeight:" + this.mScreenHeight + ", dp_1:" + resources.getDimensionPixelSize(R.dimen.dp_1));
+        MotoDesktopLog.debug(TAG, "screenWidth:" + this.mScreenWidth + ", screenHeight:" + this.mScreenHeight + ", dp_1:" + resources.getDimensionPixelSize(R.dimen.dp_1));
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppLog.debug(TAG, "onAttach");
+        MotoDesktopLog.debug(TAG, "onAttach");
         // The context is cast to Activity, so attaching to any other kind of context throws
         // ClassCastException.
         this.mActivityRef = new WeakReference<Activity>((Activity) context);
@@ -827,13 +828,13 @@ public class WebcamFragment extends BaseDashBoardFragment {
         if (arguments != null) {
             mDeviceId = arguments.getString("device_id");
         }
-        ErrorLogger.logDebugAppend(new StringBuilder("onCreate, savedInstanceState null:").append(savedInstanceState == null).append(" ,DeviceId: "), this.mDeviceId, "WebcamFragment");
+        ToolHelper.logDebugAppend(new StringBuilder("onCreate, savedInstanceState null:").append(savedInstanceState == null).append(" ,DeviceId: "), this.mDeviceId, "WebcamFragment");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        AppLog.debug(TAG, "onDetach");
+        MotoDesktopLog.debug(TAG, "onDetach");
         this.mActivityRef = null;
     }
 
@@ -849,7 +850,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppLog.debug(TAG, "onPause");
+        MotoDesktopLog.debug(TAG, "onPause");
         this.mViewModel.closePreview(true);
         this.mBinding.webcamTexture.surfaceListener = null;
     }
@@ -857,12 +858,12 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppLog.debug(TAG, "onResume");
+        MotoDesktopLog.debug(TAG, "onResume");
         Activity activity = this.mActivityRef.get();
         // Cached mode 0 means the fragment came back without being in the expected mode. It
         // switches to phone mode instead of opening the camera.
         if (activity != null && !activity.isFinishing() && DisplayService.getInstance(activity).getCachedMode() == 0) {
-            AppLog.debug(TAG, "onResume,a passive restart,should switch to the pip window mode.");
+            MotoDesktopLog.debug(TAG, "onResume,a passive restart,should switch to the pip window mode.");
             this.triggerPhoneMode(this.getView());
         } else {
             if (this.mViewModel != null) {
@@ -908,7 +909,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppLog.debug(TAG, "onDestroyView");
+        MotoDesktopLog.debug(TAG, "onDestroyView");
         Activity activity = this.mActivityRef.get();
         if (activity != null && !activity.isFinishing()) {
             activity.setTurnScreenOn(false);
@@ -919,7 +920,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ErrorLogger.logDebugAppend(LogHelper.buildIntMessage(requestCode, "onRequestPermissionsResult requestCode=", ", permissions="), Arrays.toString(permissions), TAG);
+        ToolHelper.logDebugAppend(LogHelper.buildIntMessage(requestCode, "onRequestPermissionsResult requestCode=", ", permissions="), Arrays.toString(permissions), TAG);
         Activity activity = this.mActivityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -943,7 +944,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
                     return;
                 }
             }
-            AppLog.debug(TAG, "PERMISSION_GRANTED");
+            MotoDesktopLog.debug(TAG, "PERMISSION_GRANTED");
         }
     }
 

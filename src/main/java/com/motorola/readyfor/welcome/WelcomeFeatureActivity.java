@@ -20,12 +20,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.motorola.mobiledesktop.ActivityWelcomeFeatureBinding;
 import com.motorola.mobiledesktop.ActionDispatcher;
 import com.motorola.mobiledesktop.AnnotationDeserializer;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickHandler;
 import com.motorola.mobiledesktop.CollectionUtils;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.IntPropertyExtractor;
@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.SpanStyle;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.StringRes;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WelcomeFragmentAdapter;
 import com.motorola.mobiledesktop.WelcomeViewModel;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -78,7 +78,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
      * Despite its name, this flag holds the result of AppUtils.isGoogleServicesAvailable(). In the
      * shown code it only decides whether onCreate may show the permission dialog.
      */
-    public final boolean isLargeScreen = AppUtils.isGoogleServicesAvailable();
+    public final boolean isLargeScreen = Utils.isGoogleServicesAvailable();
 
     public final PageChangeDispatcher pageChangeCallback = new PageChangeDispatcher(this, 12);
 
@@ -91,7 +91,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
     public final void gotoLegalOrDashboard() {
         int triggerBy = 0;
         Intent intent;
-        if (!AppUtils.isLegalPrivacyChecked(this)) {
+        if (!Utils.isLegalPrivacyChecked(this)) {
             intent = new Intent(this, LegalNoticeActivity.class);
             triggerBy = 1;
         } else {
@@ -106,7 +106,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
             intent.putExtra("launch_feature_id", legacyIntent.getIntExtra("launch_feature_id", 0));
             intent.putExtra("extra_start_from", mStartFrom);
         }
-        AppLog.debug(TAG, "gotoLegalOrDashboard, startFrom: " + mStartFrom);
+        MotoDesktopLog.debug(TAG, "gotoLegalOrDashboard, startFrom: " + mStartFrom);
         startActivity(intent);
         // Only the dashboard path finishes this activity. After the legal notice, back still
         // returns to onboarding.
@@ -122,7 +122,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
         // time it comes to the front. "keyguard" is the value of Context.KEYGUARD_SERVICE.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
         if (keyguardManager.isKeyguardLocked()) {
-            AppLog.debug(TAG, "onResume requestDismissKeyguard");
+            MotoDesktopLog.debug(TAG, "onResume requestDismissKeyguard");
             keyguardManager.requestDismissKeyguard(this, null);
         }
     }
@@ -134,56 +134,56 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
         // exception below names the first view that was missing.
         View inflate = getLayoutInflater().inflate(R.layout.activity_welcome_feature, null, false);
         int id = R.id.backCv;
-        LinearLayout backCv = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+        LinearLayout backCv = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
         if (backCv != null) {
             id = R.id.backgroundIv;
-            ImageView backgroundIv = (ImageView) ViewFinder.findChildViewById(id, inflate);
+            ImageView backgroundIv = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (backgroundIv != null) {
                 id = R.id.changeRl;
-                RelativeLayout changeRl = (RelativeLayout) ViewFinder.findChildViewById(id, inflate);
+                RelativeLayout changeRl = (RelativeLayout) ViewBindings.findChildViewById(inflate, id);
                 if (changeRl != null) {
                     id = R.id.contentLl;
-                    LinearLayout contentLl = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                    LinearLayout contentLl = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                     if (contentLl != null) {
                         id = R.id.contentNsv;
-                        NestedScrollView contentNsv = (NestedScrollView) ViewFinder.findChildViewById(id, inflate);
+                        NestedScrollView contentNsv = (NestedScrollView) ViewBindings.findChildViewById(inflate, id);
                         if (contentNsv != null) {
                             id = R.id.deviceIndicatorLl;
-                            LinearLayout deviceIndicatorLl = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                            LinearLayout deviceIndicatorLl = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                             if (deviceIndicatorLl != null) {
                                 id = R.id.get_start_btn;
-                                LinearLayout getStartBtn = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                LinearLayout getStartBtn = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                 if (getStartBtn != null) {
                                     id = R.id.mode_phone_btn;
-                                    Button modePhoneBtn = (Button) ViewFinder.findChildViewById(id, inflate);
+                                    Button modePhoneBtn = (Button) ViewBindings.findChildViewById(inflate, id);
                                     if (modePhoneBtn != null) {
                                         id = R.id.mode_tablet_btn;
-                                        Button modeTabletBtn = (Button) ViewFinder.findChildViewById(id, inflate);
+                                        Button modeTabletBtn = (Button) ViewBindings.findChildViewById(inflate, id);
                                         if (modeTabletBtn != null) {
                                             id = R.id.nextCv;
-                                            CardView nextCv = (CardView) ViewFinder.findChildViewById(id, inflate);
+                                            CardView nextCv = (CardView) ViewBindings.findChildViewById(inflate, id);
                                             if (nextCv != null) {
                                                 id = R.id.nextIv;
-                                                ImageView nextIv = (ImageView) ViewFinder.findChildViewById(id, inflate);
+                                                ImageView nextIv = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                 if (nextIv != null) {
                                                     id = R.id.skipLl;
-                                                    LinearLayout skipLl = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                                    LinearLayout skipLl = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                     if (skipLl != null) {
                                                         id = R.id.skip_tv;
                                                         // skip_tv is only checked for presence; it is not
                                                         // passed to the binding.
-                                                        if ((TextView) ViewFinder.findChildViewById(id, inflate) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(inflate, id) != null) {
                                                             id = R.id.titleTv;
-                                                            TextView titleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                                            TextView titleTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                             if (titleTv != null) {
                                                                 id = R.id.viewPager;
-                                                                ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(id, inflate);
+                                                                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, id);
                                                                 if (viewPager2 != null) {
                                                                     id = R.id.welcomeLayout;
-                                                                    LinearLayout welcomeLayout = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                                                    LinearLayout welcomeLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                                                     if (welcomeLayout != null) {
                                                                         id = R.id.welcomeLl;
-                                                                        RelativeLayout welcomeLl = (RelativeLayout) ViewFinder.findChildViewById(id, inflate);
+                                                                        RelativeLayout welcomeLl = (RelativeLayout) ViewBindings.findChildViewById(inflate, id);
                                                                         if (welcomeLl != null) {
                                                                             // Argument order must match the binding's
                                                                             // constructor.
@@ -200,7 +200,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // returns false. In that case the permission dialog
                                                                             // is shown instead and welcomeLl keeps its layout
                                                                             // visibility.
-                                                                            if (!this.isLargeScreen || getDisplay().getDisplayId() != 0 || AppUtils.isFirstTimeRequestOtherPermission(this)) {
+                                                                            if (!this.isLargeScreen || getDisplay().getDisplayId() != 0 || Utils.isFirstTimeRequestOtherPermission(this)) {
                                                                                 ((RelativeLayout) this.mBinding.welcomeLl).setVisibility(0);
                                                                             } else {
                                                                                 // permission code -> description string resource
@@ -282,7 +282,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // Only the image list's size is checked. The title
                                                                             // and description arrays must be at least as long,
                                                                             // or remove throws IndexOutOfBoundsException.
-                                                                            if (AppUtils.isFcntDevice() && size > 0) {
+                                                                            if (Utils.isFcntDevice() && size > 0) {
                                                                                 this.mImageList.remove(size - 1);
                                                                                 this.mTitleList.remove(size - 1);
                                                                                 this.mDescList.remove(size - 1);
@@ -303,7 +303,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             } else {
                                                                                 this.mDescList.set(0, getString(R.string.welcome_desc_7));
                                                                             }
-                                                                            AppLog.info(TAG, "is support cc： " + supportCc + "; is support app stream: " + supportAppStream);
+                                                                            MotoDesktopLog.info(TAG, "is support cc： " + supportCc + "; is support app stream: " + supportAppStream);
                                                                             // Applied after the flag choice above, so when set
                                                                             // it always wins.
                                                                             if (FeatureFlags.overrideWelcomeDesc) {
@@ -334,7 +334,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // Tablet background. In a freeform window the change
                                                                             // row gets tighter side margins and 40dp at the
                                                                             // bottom.
-                                                                            if (AppUtils.isTablet(getApplicationContext())) {
+                                                                            if (Utils.isTablet(getApplicationContext())) {
                                                                                 this.mBinding.backgroundIv.setImageResource(R.drawable.ic_sc3_pad_onboarding);
                                                                                 if (isFreeformWindow()) {
                                                                                     ((LinearLayout.LayoutParams) ((RelativeLayout) this.mBinding.changeRl).getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_32), getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_32), getResources().getDimensionPixelSize(R.dimen.dp_40));
@@ -349,7 +349,7 @@ public class WelcomeFeatureActivity extends BaseAppCompatActivity {
                                                                             // pager. Phone button is GONE (8), tablet button
                                                                             // VISIBLE (0), and the start button wraps its
                                                                             // content (-2).
-                                                                            if (DisplayUtils.isOnLargeFoldable2(this)) {
+                                                                            if (DashboardUtils.isOnLargeFoldable2(this)) {
                                                                                 this.mBinding.backgroundIv.setImageResource(R.drawable.ic_sc3_horizon_onboarding);
                                                                                 this.mBinding.titleTv.setTextSize(48.0f);
                                                                                 this.mBinding.titleTv.setTypeface(Typeface.DEFAULT_BOLD);

@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CodecCapabilityManager;
 import com.motorola.mobiledesktop.EcosystemDeviceHelper;
 import com.motorola.mobiledesktop.FileImageBinding;
-import com.motorola.mobiledesktop.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.AppPositionObserver;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
@@ -25,13 +25,13 @@ import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.AppStreamManager;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.ClientIdMatcher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ScanTask2;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.ServiceToastTask;
 import com.motorola.mobiledesktop.ChildViewConsumer;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.WebRtcClient;
 import com.motorola.mobiledesktop.PeerSession;
 import com.motorola.mobiledesktop.AppMatchPredicate;
@@ -262,12 +262,12 @@ public final class AppStreamHelper extends DeviceStateBase {
     public final void startAppStreamService2(int i, AppInfo appInfo, DeviceBean deviceBean, boolean z) {
         // When the device's RDP socket network type is not blocked for channel 15, nothing is
         // started here. The log marks this as a cloud connection.
-        if (deviceBean != null && deviceBean.getRemoteClient() != null && deviceBean.getRemoteClient().getRdpWebSocket() != null && !AppUtils.shouldBlockCloudFeature(15, deviceBean.getRemoteClient().getRdpWebSocket().getNetworkType())) {
+        if (deviceBean != null && deviceBean.getRemoteClient() != null && deviceBean.getRemoteClient().getRdpWebSocket() != null && !Utils.shouldBlockCloudFeature(15, deviceBean.getRemoteClient().getRdpWebSocket().getNetworkType())) {
             AssistLog.logDebug("AppStreamHelper", "startAppStreamService() isCloudConnection, return");
             return;
         }
         Context context = this.context;
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceBean.getDeviceId());
             if (remoteClient != null && VersionMatchingDialogActivity.checkVersionMismatch(context, remoteClient, false)) {
                 AssistLog.logInfo("AppStreamHelper", "startAppStreamService version not matching");
@@ -277,7 +277,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         // Streaming needs the overlay permission. Without it, a notification is shown. A
         // phone-started request (source 1) is answered with a stop carrying session 0, and the RDP
         // side is told it disconnected when running over appstream.
-        if (!DeviceUtils.hasOverlayPermission(context)) {
+        if (!CommonUtils.hasOverlayPermission(context)) {
             AssistLog.logVerbose("AppStreamHelper", "checkAlertWindowPermission");
             NotificationChannelHelper.showOverlayPermissionNotification(context);
             if (i == 1) {
@@ -302,7 +302,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         intent.putExtra("KEY_APP_SOURCE", i);
         intent.putExtras(bundle);
         AssistLog.logInfo("AppStreamHelper", "startAppStreamService device" + deviceBean.toString());
-        DeviceUtils.startServiceSafely(context, intent);
+        CommonUtils.startServiceSafely(context, intent);
     }
 
     @Override // com.motorola.mobiledesktop.DeviceStateBase
@@ -320,7 +320,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         // device id before dispatch when it is missing.
         if (TextUtils.isEmpty(deviceBean.getRealDeviceId())) {
             AssistLog.logInfo("AppStreamHelper", "onWebSocketMessage set real deviceId");
-            deviceBean.setRealDeviceId(ClientIdMatcher.getInstance().getRealDeviceId(deviceBean.getDeviceId()));
+            deviceBean.setRealDeviceId(DeviceHelper.getInstance().getRealDeviceId(deviceBean.getDeviceId()));
         }
         // Each branch parses the JSON again into its own payload type; the generic parse above is
         // only used to read the command.
@@ -464,9 +464,9 @@ public final class AppStreamHelper extends DeviceStateBase {
                                 appStreamManager2.updateAppViewModelPosition(str2);
                                 // Position observers are notified only on Quest devices and only
                                 // for plain app streams.
-                                if (DeviceUtils.isQuestDevice() && !appStreamViewModel22.isRdpOverAppStream) {
+                                if (CommonUtils.isQuestDevice() && !appStreamViewModel22.isRdpOverAppStream) {
                                     AssistLog.logInfo("AppStreamManager", "addCacheRunningApps updateAppViewModelPosition");
-                                    if (DeviceUtils.isQuestDevice()) {
+                                    if (CommonUtils.isQuestDevice()) {
                                         Iterator positionIterator = appStreamManager2.positionObservers.iterator();
                                         while (positionIterator.hasNext()) {
                                             ((AppPositionObserver) positionIterator.next()).onPositionChanged(str2);
@@ -505,7 +505,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                         } else {
                             Optional.ofNullable(appStreamService.appStreamCache.getViewModelByDisplayId(displayId, deviceBean.getRealDeviceId())).ifPresent(new ChildViewConsumer(receiveSetParametersData, 5));
                         }
-                        if (DeviceUtils.isQuestDevice()) {
+                        if (CommonUtils.isQuestDevice()) {
                             EcosystemDeviceHelper.getInstance(appStreamService).sendBroadcast(new Intent("com.motorola.smartconnect.ACTION_HANDLED_REMOTE_CONFIRM_CONNECTION"));
                         }
                     }
@@ -565,7 +565,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                             // every case.
                             if (receiveStateChangeData.getReason() == 3859) {
                                 AssistLog.logInfo("AppStreamService", "onAppStreamFinished: server app stream codec scarce failed.");
-                                ActionNoticeCommonDialogActivity.showCodecScarceNotice(ClientIdMatcher.getInstance().getDisplayName(deviceBean.getDeviceId(), ""));
+                                ActionNoticeCommonDialogActivity.showCodecScarceNotice(DeviceHelper.getInstance().getDisplayName(deviceBean.getDeviceId(), ""));
                             } else if (receiveStateChangeData.getReason() == 3858) {
                                 AssistLog.logInfo("AppStreamService", "onAppStreamFinished: server app stream in use.");
                                 ActionNoticeCommonDialogActivity.showNotice(R.string.main_service_app_streaming);
@@ -580,7 +580,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                                     handler.removeMessages(100);
                                 }
                             }
-                            AppEventBus.getDefault().post(DeviceSessionEvent.create(deviceBean.getRealDeviceId()));
+                            EventBus.getDefault().post(DeviceSessionEvent.create(deviceBean.getRealDeviceId()));
                         }
                     } else if (receiveStateChangeData.getState() == 1) {
                         AssistLog.logInfo("AppStreamHelper", "stateChangeData AppStreaming");
@@ -762,7 +762,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                     }
                 }
                 // The session event is posted even when no service is attached.
-                AppEventBus.getDefault().post(DeviceSessionEvent.create(deviceBean.getRealDeviceId()));
+                EventBus.getDefault().post(DeviceSessionEvent.create(deviceBean.getRealDeviceId()));
                 break;
             case 13:
             case 14:
@@ -775,7 +775,7 @@ public final class AppStreamHelper extends DeviceStateBase {
                     // user.
                     if (streamData.getCmd() == 14) {
                         AssistLog.logInfo("AppStreamService", "onAppStreamToTop");
-                        if (DeviceUtils.isQuestDevice()) {
+                        if (CommonUtils.isQuestDevice()) {
                             AppStreamManager appStreamManager10 = appStreamService5.appStreamCache;
                             if (appStreamManager10 != null) {
                                 String realDeviceId10 = deviceBean.getRealDeviceId();

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceStateBase;
-import com.motorola.mobiledesktop.DeviceUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.CommonUtils;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter2;
-import com.motorola.mobiledesktop.Logger2;
+import com.motorola.mobiledesktop.AssistLog;
 import com.motorola.mobiledesktop.OpenSocketSession;
 import com.motorola.mobiledesktop.connectivity.bean.WsData;
 import com.motorola.readyforassist.appstream.AppStreamService;
@@ -59,7 +59,7 @@ public final class InputServiceHelper extends DeviceStateBase {
 
     @Override
     public final void onMessage(DeviceBean deviceBean, OpenSocketSession session, String messageStr) {
-        Logger2.logInfo(TAG, "onWebSocketMessage " + messageStr);
+        AssistLog.logInfo(TAG, "onWebSocketMessage " + messageStr);
 
         // Parse JSON to extract InputData
         java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<WsData<InputData>>() {}.getType();
@@ -74,8 +74,8 @@ public final class InputServiceHelper extends DeviceStateBase {
         // Command 8 carries IME focus. Other commands are ignored here.
         if (inputData.cmd == 8) {
             // Handle IME focus events
-            if (!DeviceUtils.isQuestDevice()) {
-                Logger2.logInfo(TAG, "Not support show ime for Tablet.");
+            if (!CommonUtils.isQuestDevice()) {
+                AssistLog.logInfo(TAG, "Not support show ime for Tablet.");
                 return;
             }
             InputData.ImeFocusEvent event = InputData.getInputDataFromWsDataStr(messageStr, InputData.ImeFocusEvent.class);
@@ -87,12 +87,12 @@ public final class InputServiceHelper extends DeviceStateBase {
                     if (appStreamService != null) {
                         appStreamService.setRunningAppVisibility(deviceBean, event.displayId, true);
                     }
-                    ErrorLogger.logIntMessage(new StringBuilder("Notify ime focus changed, displayId:"), event.displayId, TAG);
+                    ToolHelper.logIntMessage(new StringBuilder("Notify ime focus changed, displayId:"), event.displayId, TAG);
                 } else {
                     if (appStreamService != null) {
                         appStreamService.setRunningAppVisibility(deviceBean, event.displayId, false);
                     }
-                    ErrorLogger.logIntMessage(new StringBuilder("Cancel all ime focus, displayId:"), event.displayId, TAG);
+                    ToolHelper.logIntMessage(new StringBuilder("Cancel all ime focus, displayId:"), event.displayId, TAG);
                 }
             }
         }

@@ -24,18 +24,18 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
-import com.motorola.mobiledesktop.DisplayUtils;
-import com.motorola.mobiledesktop.ErrorLogger;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.DashboardUtils;
+import com.motorola.mobiledesktop.ToolHelper;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.InstallerServiceInterface;
 import com.motorola.mobiledesktop.IotAppInstallHandler;
 import com.motorola.mobiledesktop.LaunchType;
 import com.motorola.mobiledesktop.MessageFormatter;
 import com.motorola.mobiledesktop.MotoInstallerManager;
 import com.motorola.mobiledesktop.RemoteInstallerProxy;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WifiDirectStorageManager;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -73,78 +73,78 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
         // The layout is inflated without a parent. Its root must be a LinearLayout, because it is
         // cast below and set as the content view.
         View root = getLayoutInflater().inflate(R.layout.activity_iot_app_install, null, false);
-        ImageFilterView appIcon = (ImageFilterView) ViewFinder.findChildViewById(R.id.appIcon, root);
+        ImageFilterView appIcon = (ImageFilterView) ViewBindings.findChildViewById(root, R.id.appIcon);
         if (appIcon == null) {
             throw missingView(root, R.id.appIcon);
         }
-        TextView appName = (TextView) ViewFinder.findChildViewById(R.id.appName, root);
+        TextView appName = (TextView) ViewBindings.findChildViewById(root, R.id.appName);
         if (appName == null) {
             throw missingView(root, R.id.appName);
         }
-        ConstraintLayout btnLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.btnLayout, root);
+        ConstraintLayout btnLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.btnLayout);
         if (btnLayout == null) {
             throw missingView(root, R.id.btnLayout);
         }
-        Button cancel = (Button) ViewFinder.findChildViewById(R.id.cancel, root);
+        Button cancel = (Button) ViewBindings.findChildViewById(root, R.id.cancel);
         if (cancel == null) {
             throw missingView(root, R.id.cancel);
         }
-        View customAppbar = ViewFinder.findChildViewById(R.id.customAppbar, root);
+        View customAppbar = ViewBindings.findChildViewById(root, R.id.customAppbar);
         if (customAppbar == null) {
             throw missingView(root, R.id.customAppbar);
         }
         // The app bar is an included layout, so its children are looked up inside it
-        if ((CardView) ViewFinder.findChildViewById(R.id.accountEnterCv, customAppbar) == null) {
+        if ((CardView) ViewBindings.findChildViewById(customAppbar, R.id.accountEnterCv) == null) {
             throw missingView(customAppbar, R.id.accountEnterCv);
         }
-        if ((CardView) ViewFinder.findChildViewById(R.id.accountEnterCv2, customAppbar) == null) {
+        if ((CardView) ViewBindings.findChildViewById(customAppbar, R.id.accountEnterCv2) == null) {
             throw missingView(customAppbar, R.id.accountEnterCv2);
         }
-        if ((ImageView) ViewFinder.findChildViewById(R.id.accountEnterIv, customAppbar) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(customAppbar, R.id.accountEnterIv) == null) {
             throw missingView(customAppbar, R.id.accountEnterIv);
         }
-        if ((ImageView) ViewFinder.findChildViewById(R.id.accountEnterIv2, customAppbar) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(customAppbar, R.id.accountEnterIv2) == null) {
             throw missingView(customAppbar, R.id.accountEnterIv2);
         }
-        if ((CollapsingToolbarLayout) ViewFinder.findChildViewById(R.id.collapsingToolbarLt, customAppbar) == null) {
+        if ((CollapsingToolbarLayout) ViewBindings.findChildViewById(customAppbar, R.id.collapsingToolbarLt) == null) {
             throw missingView(customAppbar, R.id.collapsingToolbarLt);
         }
         AppBarLayout appBarLayout = (AppBarLayout) customAppbar;
-        if ((Toolbar) ViewFinder.findChildViewById(R.id.customToolbar, customAppbar) == null) {
+        if ((Toolbar) ViewBindings.findChildViewById(customAppbar, R.id.customToolbar) == null) {
             throw missingView(customAppbar, R.id.customToolbar);
         }
-        if ((Toolbar) ViewFinder.findChildViewById(R.id.customToolbar2, customAppbar) == null) {
+        if ((Toolbar) ViewBindings.findChildViewById(customAppbar, R.id.customToolbar2) == null) {
             throw missingView(customAppbar, R.id.customToolbar2);
         }
-        TextView desc = (TextView) ViewFinder.findChildViewById(R.id.desc, root);
+        TextView desc = (TextView) ViewBindings.findChildViewById(root, R.id.desc);
         if (desc == null) {
             throw missingView(root, R.id.desc);
         }
-        NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(R.id.nestedScroll, root);
+        NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.nestedScroll);
         if (nestedScroll == null) {
             throw missingView(root, R.id.nestedScroll);
         }
-        TextView percent = (TextView) ViewFinder.findChildViewById(R.id.percent, root);
+        TextView percent = (TextView) ViewBindings.findChildViewById(root, R.id.percent);
         if (percent == null) {
             throw missingView(root, R.id.percent);
         }
-        RelativeLayout progressLayout = (RelativeLayout) ViewFinder.findChildViewById(R.id.progressLayout, root);
+        RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.progressLayout);
         if (progressLayout == null) {
             throw missingView(root, R.id.progressLayout);
         }
-        ProgressBar progressbar = (ProgressBar) ViewFinder.findChildViewById(R.id.progressbar, root);
+        ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressbar);
         if (progressbar == null) {
             throw missingView(root, R.id.progressbar);
         }
-        TextView scName = (TextView) ViewFinder.findChildViewById(R.id.scName, root);
+        TextView scName = (TextView) ViewBindings.findChildViewById(root, R.id.scName);
         if (scName == null) {
             throw missingView(root, R.id.scName);
         }
-        Button startDownload = (Button) ViewFinder.findChildViewById(R.id.startDownload, root);
+        Button startDownload = (Button) ViewBindings.findChildViewById(root, R.id.startDownload);
         if (startDownload == null) {
             throw missingView(root, R.id.startDownload);
         }
-        TextView status = (TextView) ViewFinder.findChildViewById(R.id.status, root);
+        TextView status = (TextView) ViewBindings.findChildViewById(root, R.id.status);
         if (status == null) {
             throw missingView(root, R.id.status);
         }
@@ -187,7 +187,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
                     PackageManager.GET_META_DATA);
             String dataJsonString = applicationInfo.metaData.getString("installer_capabilities");
             long versionCode = packageManager.getPackageInfo("com.motorola.installer", 0).getLongVersionCode();
-            AppLog.debug("MotoInstallerManager", "isMotoInstallerSupport - enabled:" + applicationInfo.enabled
+            MotoDesktopLog.debug("MotoInstallerManager", "isMotoInstallerSupport - enabled:" + applicationInfo.enabled
                     + ", dataJsonString:" + dataJsonString + ", versionCode:" + versionCode);
             // Version codes below 200012 are unsupported even if they declare the capability, and
             // an empty capabilities string never reaches the JSON parser.
@@ -199,11 +199,11 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
                 supported = false;
             }
         } catch (Exception e) {
-            AppLog.errorWithThrowable("MotoInstallerManager", "isMotoInstallerSupport error", e);
+            MotoDesktopLog.errorWithThrowable("MotoInstallerManager", "isMotoInstallerSupport error", e);
             supported = false;
         }
         installerSupported = supported;
-        AppLog.debug(TAG,"onCreate mIsInstallerSupport:" + installerSupported + ", mCompanionAppInfo:" + companionAppInfo);
+        MotoDesktopLog.debug(TAG,"onCreate mIsInstallerSupport:" + installerSupported + ", mCompanionAppInfo:" + companionAppInfo);
 
         // The intent must carry a "companion_app" extra, because a null here throws. A positive
         // version is taken to mean the app is already present, so the update wording is shown
@@ -255,7 +255,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             finish();
         });
 
-        DisplayUtils.adjustConstraintsForLargeScreen((ConstraintLayout) binding.btnLayt, (Button) binding.startDownload,
+        DashboardUtils.adjustConstraintsForLargeScreen((ConstraintLayout) binding.btnLayt, (Button) binding.startDownload,
                 (Button) binding.cancel, (NestedScrollView) binding.nestedScroll, getCollapsingToolbarLayout());
     }
 
@@ -275,7 +275,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
     public final boolean launchBrowser() {
         try {
             Intent launchIntent = new Intent(Intent.ACTION_VIEW);
-            if (AppUtils.isChinaTimeZone()) {
+            if (Utils.isChinaTimeZone()) {
                 launchIntent.setData(Uri.parse(
                         "https://3g.lenovomm.com/redsea/" + companionAppInfo.getPkgName()));
             } else {
@@ -285,7 +285,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             startActivity(launchIntent);
             return true;
         } catch (Exception e) {
-            IdSequence.logErrorWithMessage(e, "launchBrowser error:", TAG);
+            CommonUtils2.logErrorWithMessage(e, "launchBrowser error:", TAG);
             return false;
         }
     }
@@ -303,7 +303,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
             }
             startActivity(launchIntent);
         } catch (Exception e) {
-            IdSequence.logErrorWithMessage(e, "launchAppStore error:", TAG);
+            CommonUtils2.logErrorWithMessage(e, "launchAppStore error:", TAG);
         }
     }
 
@@ -312,7 +312,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
      * of leaving a disabled button.
      */
     private void startDownload(){
-        AppLog.debug(TAG,"startDownload");
+        MotoDesktopLog.debug(TAG,"startDownload");
         ((Button)binding.startDownload).setEnabled(false);
         try {
             installerManager.invokePackageDownload(this, companionAppInfo.getPkgName(),
@@ -323,7 +323,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
                     getPackageName(),
                     appConfig);
         } catch (Exception e) {
-            AppLog.errorWithThrowable(TAG,"startDownload invokePackageDownload failed:", e);
+            MotoDesktopLog.errorWithThrowable(TAG,"startDownload invokePackageDownload failed:", e);
             finish();
         }
     }
@@ -331,17 +331,17 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy");
+        MotoDesktopLog.debug(TAG, "onDestroy");
         // Abort and close run only if the installer path was used and a track id was set. With an
         // empty track id, no command is sent, but the callback is still removed and unbinding is
         // still tried.
-        ErrorLogger.logDebugAppend(new StringBuilder("closeSession:"), trackId, TAG);
+        ToolHelper.logDebugAppend(new StringBuilder("closeSession:"), trackId, TAG);
         if(installerSupported) {
             MotoInstallerManager manager = installerManager;
             String pkgName = companionAppInfo.getPkgName();
             String sessionTrackId = trackId;
             try {
-                AppLog.debug("MotoInstallerManager", "stopSession trackId:" + sessionTrackId + ", pkg:" + pkgName);
+                MotoDesktopLog.debug("MotoInstallerManager", "stopSession trackId:" + sessionTrackId + ", pkg:" + pkgName);
                 if (manager.installerService != null) {
                     if (!TextUtils.isEmpty(sessionTrackId)) {
                         // Abort the running download before the session is closed
@@ -356,12 +356,12 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
                         ((RemoteInstallerProxy) manager.installerService).closeSession(sessionTrackId);
                     }
                 } else {
-                    AppLog.warn("MotoInstallerManager", "stopSession - mInstallerService is null");
+                    MotoDesktopLog.warn("MotoInstallerManager", "stopSession - mInstallerService is null");
                 }
                 manager.packageCallbacks.remove(pkgName);
                 manager.maybeUnbindService();
             } catch (Exception e) {
-                AppLog.warnWithThrowable("MotoInstallerManager", "stopSession exception", e);
+                MotoDesktopLog.warnWithThrowable("MotoInstallerManager", "stopSession exception", e);
             }
         }
         setResult(IotAppInstallActivity.RESULT_CODE_NONE);
@@ -371,7 +371,7 @@ public class IotAppInstallActivity extends BaseAppCompatActivity {
     public final void onBackPressed() {
         super.onBackPressed();
 
-        AppLog.debug(TAG,"onBackPressed mIsInstallerSupport:" + installerSupported);
+        MotoDesktopLog.debug(TAG,"onBackPressed mIsInstallerSupport:" + installerSupported);
         finish();
     }
 }

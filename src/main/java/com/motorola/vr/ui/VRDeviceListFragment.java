@@ -14,19 +14,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ActionAdapter;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.DashboardRepository;
 import com.motorola.mobiledesktop.DeviceAdapter;
 import com.motorola.mobiledesktop.DeviceModel;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.ListItemViews;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 
@@ -78,18 +78,18 @@ public class VRDeviceListFragment extends Fragment {
 
 
   private void selectDevice(DeviceModel device) {
-    AppLog.debug(TAG, "onItemClickListener:" + device);
+    MotoDesktopLog.debug(TAG, "onItemClickListener:" + device);
     String deviceId = device.deviceId;
     // A null or empty id clears the selection and persists the cleared id. The tile search below
     // still runs with the cleared id.
     if (TextUtils.isEmpty(deviceId)) {
       mViewModel.setSelectedDevice(null);
       mViewModel.selectedDeviceId = "";
-      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.sAppContext, "");
+      CommonUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, "");
     } else if (!deviceId.equals(mViewModel.selectedDeviceId)) {
       mViewModel.selectedDeviceId = deviceId;
       mViewModel.setSelectedDevice(mViewModel.pairedDeviceManager.getDevice(deviceId));
-      DeviceUtils.saveSelectedDeviceId(MobileDesktopApplication.sAppContext, mViewModel.selectedDeviceId);
+      CommonUtils.saveSelectedDeviceId(MobileDesktopApplication.appContext, mViewModel.selectedDeviceId);
     }
     // The cast requires getTiles() to return an ArrayList; any other list type throws
     // ClassCastException.
@@ -100,7 +100,7 @@ public class VRDeviceListFragment extends Fragment {
       if (dashData.order >= 100) {
         continue;
       }
-      if (ClientIdMatcher.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedDeviceId)) {
+      if (DeviceHelper.getInstance().isSameDevice(dashData.deviceId, mViewModel.selectedDeviceId)) {
         mViewModel.setSelectDashboardTile(dashData);
         break;
       }
@@ -126,13 +126,13 @@ public class VRDeviceListFragment extends Fragment {
     // attachToRoot is false because the fragment's container attaches the returned view.
     View view = inflater.inflate(R.layout.fragment_vr_device_list, container, false);
     int viewId = R.id.deviceAdd;
-    CardView cardView = (CardView) ViewFinder.find(viewId, view);
+    CardView cardView = (CardView) ViewBindings.findChildViewById(view, viewId);
     if (cardView != null) {
       viewId = R.id.deviceListRv;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.find(viewId, view);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
       if (recyclerView != null) {
         mBinding = new ListItemViews((ConstraintLayout)view, cardView, recyclerView);
-        AppLog.debug(TAG, "onCreateView");
+        MotoDesktopLog.debug(TAG, "onCreateView");
         return mBinding.root;
       }
     }
@@ -152,7 +152,7 @@ public class VRDeviceListFragment extends Fragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    AppLog.debug(TAG, "onViewCreated");
+    MotoDesktopLog.debug(TAG, "onViewCreated");
     initView();
   }
 }

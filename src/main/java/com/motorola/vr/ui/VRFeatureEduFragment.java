@@ -15,16 +15,16 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.EduClickHandler;
 import com.motorola.mobiledesktop.FeatureEduViews;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 
 /**
  * Explains the quick setting chosen on the feature list. The user can go back or continue to
@@ -69,15 +69,15 @@ public class VRFeatureEduFragment extends Fragment {
 
 
   private void goBack(View v) {
-    tc6 nc = NavHostFragment.findNavController(this);
-    nc.m(R.id.qsList, false);
+    NavController nc = NavHostFragment.findNavController(this);
+    nc.popBackStack(R.id.qsList, false);
   }
 
   private void continueToQuickSettings(View v) {
-    tc6 nc = NavHostFragment.findNavController(this);
+    NavController nc = NavHostFragment.findNavController(this);
     // Continue makes the same first call as goBack with qsList, then goes on to qsOnline.
-    nc.m(R.id.qsList, false);
-    nc.j(R.id.qsOnline, null, null, null);
+    nc.popBackStack(R.id.qsList, false);
+    nc.navigate(R.id.qsOnline, null, null, null);
   }
 
 
@@ -88,7 +88,7 @@ public class VRFeatureEduFragment extends Fragment {
     mBinding.continueBtn.setText(continueBtnResId);
     // getContext() must be non-null here. This holds because updateUI is only reached from
     // onViewCreated.
-    AppUtils.playLottieAnimation(mBinding.eduImg,getContext().getAssets().toString(), imgAssets);
+    Utils.playLottieAnimation(mBinding.eduImg,getContext().getAssets().toString(), imgAssets);
   }
 
 
@@ -97,25 +97,25 @@ public class VRFeatureEduFragment extends Fragment {
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_vr_feature_edu, container, false);
     int viewId = R.id.edu_back;
-    ImageView back = (ImageView) ViewFinder.find(viewId, view);
+    ImageView back = (ImageView) ViewBindings.findChildViewById(view, viewId);
     if (back != null) {
       viewId = R.id.edu_continue_btn;
-      TextView button = (TextView) ViewFinder.find(viewId, view);
+      TextView button = (TextView) ViewBindings.findChildViewById(view, viewId);
       if (button != null) {
         viewId = R.id.edu_continue_ll;
-        FrameLayout linearLayout = (FrameLayout) ViewFinder.find(viewId, view);
+        FrameLayout linearLayout = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
         if (linearLayout != null) {
           viewId = R.id.edu_img;
-          LottieAnimationView imageView = (LottieAnimationView) ViewFinder.find(viewId, view);
+          LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(view, viewId);
           if (imageView != null) {
             viewId = R.id.edu_subtitle;
-            TextView subtitle = (TextView) ViewFinder.find(viewId, view);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(view, viewId);
             if (subtitle != null) {
               viewId = R.id.edu_summary;
-              TextView summary = (TextView) ViewFinder.find(viewId, view);
+              TextView summary = (TextView) ViewBindings.findChildViewById(view, viewId);
               if (summary != null) {
                 viewId = R.id.edu_title;
-                TextView title = (TextView) ViewFinder.find(viewId, view);
+                TextView title = (TextView) ViewBindings.findChildViewById(view, viewId);
                 if (title != null) {
                   mBinding = new FeatureEduViews((ConstraintLayout)view, back, button, linearLayout, imageView, subtitle, summary, title);
                   // The binding wraps this same root, so returning view equals returning the
@@ -143,9 +143,9 @@ public class VRFeatureEduFragment extends Fragment {
     // With no current quick setting there is nothing to show. It returns to qsList and skips
     // initView, which would dereference the null item.
     if (queueId == null) {
-      AppLog.warn(TAG, "params == null, back to qs list");
-      tc6 nc = NavHostFragment.findNavController(this);
-      nc.m(R.id.qsList, false);
+      MotoDesktopLog.warn(TAG, "params == null, back to qs list");
+      NavController nc = NavHostFragment.findNavController(this);
+      nc.popBackStack(R.id.qsList, false);
       return;
     }
     initView();

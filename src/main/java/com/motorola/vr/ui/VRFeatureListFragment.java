@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.ActionAdapter;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClickHandler;
 import com.motorola.mobiledesktop.ClickRouter;
 import com.motorola.mobiledesktop.DeviceListAdapter;
@@ -36,10 +36,10 @@ import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.QuickSettingItem;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TaskDispatcher3;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelUtils;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 import com.motorola.readyfor.common.dialog.ActionNoticeCommonDialogActivity;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class VRFeatureListFragment extends Fragment {
       mBinding.dndSwitch.setChecked(getContext().getSharedPreferences("vr_smart_connect", 0)
           .getBoolean("dnd_mode_" + device.realDeviceId, false));
     } else {
-      AppLog.warnNoDetail(TAG, "current device is null");
+      MotoDesktopLog.warnNoDetail(TAG, "current device is null");
     }
 
     // The device is captured now. If it is null, a click only flips the switch and nothing is
@@ -130,7 +130,7 @@ public class VRFeatureListFragment extends Fragment {
   private void applyFeatureList(List<QuickSettingItem> featureList) {
     mFeatureList.clear();
     mFeatureList.addAll(featureList);
-    AppLog.debug(TAG, "list:" + featureList);
+    MotoDesktopLog.debug(TAG, "list:" + featureList);
     mFeatureAdapter.notifyDataSetChanged();
 
     // The button is hidden by default and shown only when at least one listed item is active.
@@ -166,25 +166,25 @@ public class VRFeatureListFragment extends Fragment {
       return;
     }
     mViewModel.setCurrentQuickSetting(quickSetting);
-    tc6 nc = NavHostFragment.findNavController(this);
-    nc.m(R.id.qsList, false);
+    NavController nc = NavHostFragment.findNavController(this);
+    nc.popBackStack(R.id.qsList, false);
     Context context = getContext();
     // The education screen is shown once per quick-setting id. The flag is written before going to
     // qsEdu, so every later click goes straight to qsOnline.
     if (context.getSharedPreferences("vr_smart_connect", 0).getBoolean("edu_check_" + quickSetting.id, false)) {
-      nc.j(R.id.qsOnline, null, null, null);
+      nc.navigate(R.id.qsOnline, null, null, null);
     } else {
       SharedPreferences.Editor editor = getContext().getSharedPreferences("vr_smart_connect", 0).edit();
       editor.putBoolean("edu_check_" + quickSetting.id, true);
       editor.apply();
-      nc.j(R.id.qsEdu, null, null, null);
+      nc.navigate(R.id.qsEdu, null, null, null);
     }
   }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AppLog.debug(TAG, "onCreate");
+    MotoDesktopLog.debug(TAG, "onCreate");
     Context activity = getActivity();
     // Half of the screen height minus dp_226, with dp_148 as the floor. Example: with a 2200 px
     // screen and dp_226 at 620 px, the height is (2200 - 620) / 2 = 790 px.
@@ -201,34 +201,34 @@ public class VRFeatureListFragment extends Fragment {
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_vr_feature_list, container, false);
     int viewId = R.id.activities;
-    TextView activities = (TextView) ViewFinder.find(viewId, view);
+    TextView activities = (TextView) ViewBindings.findChildViewById(view, viewId);
     if (activities != null) {
       viewId = R.id.dndIcon;
-      ImageView dndIcon = (ImageView) ViewFinder.find(viewId, view);
+      ImageView dndIcon = (ImageView) ViewBindings.findChildViewById(view, viewId);
       if (dndIcon != null) {
         viewId = R.id.dndLayout;
-        ConstraintLayout dndLayout = (ConstraintLayout) ViewFinder.find(viewId, view);
+        ConstraintLayout dndLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, viewId);
         if (dndLayout != null) {
           viewId = R.id.dndSummary;
-          TextView dndSubtitle = (TextView) ViewFinder.find(viewId, view);
+          TextView dndSubtitle = (TextView) ViewBindings.findChildViewById(view, viewId);
           if (dndSubtitle != null) {
             viewId = R.id.dndSwitch;
-            Switch dndSwitch = (Switch) ViewFinder.find(viewId, view);
+            Switch dndSwitch = (Switch) ViewBindings.findChildViewById(view, viewId);
             if (dndSwitch != null) {
               viewId = R.id.dndTitle;
-              TextView dndTitle = (TextView) ViewFinder.find(viewId, view);
+              TextView dndTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
               if (dndTitle != null) {
                 viewId = R.id.featureRv;
-                RecyclerView featureRv = (RecyclerView) ViewFinder.find(viewId, view);
+                RecyclerView featureRv = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
                 if (featureRv != null) {
                   viewId = R.id.stopActivities;
-                  TextView stopActivities = (TextView) ViewFinder.find(viewId, view);
+                  TextView stopActivities = (TextView) ViewBindings.findChildViewById(view, viewId);
                   if (stopActivities != null) {
                     viewId = R.id.stopActivitiesLy;
-                    FrameLayout stopActivitiesLy = (FrameLayout) ViewFinder.find(viewId, view);
+                    FrameLayout stopActivitiesLy = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
                     if (stopActivitiesLy != null) {
                       mBinding = new FeatureListViews((ConstraintLayout)view, dndLayout, dndSwitch, featureRv, stopActivitiesLy);
-                      AppLog.debug(TAG, "onCreateView");
+                      MotoDesktopLog.debug(TAG, "onCreateView");
                       return mBinding.root;
                     }
                   }
@@ -275,7 +275,7 @@ public class VRFeatureListFragment extends Fragment {
   private void applyDndState(Boolean dndEnabled) {
     // Null values are ignored, so the switch keeps its current state.
     if (dndEnabled != null) {
-      AppLog.debug(TAG, "dnd changed:" + dndEnabled);
+      MotoDesktopLog.debug(TAG, "dnd changed:" + dndEnabled);
       mBinding.dndSwitch.setChecked(dndEnabled.booleanValue());
     }
 
@@ -290,12 +290,12 @@ public class VRFeatureListFragment extends Fragment {
     // that executor is shut down the new state is only logged.
     boolean enabled = !mBinding.dndSwitch.isChecked();
     mBinding.dndSwitch.setChecked(enabled);
-    AppLog.debug(TAG, "switch dnd to:" + enabled);
+    MotoDesktopLog.debug(TAG, "switch dnd to:" + enabled);
     if (device != null) {
       Context context = getContext();
       ExecutorService executor = mViewModel.executor;
       if (executor.isShutdown()) {
-        AppLog.warnNoDetail("VRDashboardViewModel", "setDNDEnabled isShutdown");
+        MotoDesktopLog.warnNoDetail("VRDashboardViewModel", "setDNDEnabled isShutdown");
       } else {
         executor.submit(new DndUpdateTask(context, device.realDeviceId, enabled));
       }
@@ -319,12 +319,12 @@ public class VRFeatureListFragment extends Fragment {
       // Notifying only on change avoids rebinding every row when the height is unchanged.
       if (mFeatureAdapter.itemHeight != newHeight) {
         mFeatureAdapter.itemHeight = mFeatureItemHeight;
-        AppLog.debug("VRFeatureAdapter", "height changed:" + mFeatureItemHeight);
+        MotoDesktopLog.debug("VRFeatureAdapter", "height changed:" + mFeatureItemHeight);
         mFeatureAdapter.notifyDataSetChanged();
       }
     } else {
       // Reached when this runs after onDestroyView has cleared the binding.
-      AppLog.warnNoDetail(TAG, "updateItemHeight view is null");
+      MotoDesktopLog.warnNoDetail(TAG, "updateItemHeight view is null");
     }
   }
 }

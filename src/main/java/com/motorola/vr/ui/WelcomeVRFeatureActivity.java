@@ -26,9 +26,9 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ResultLauncher;
 import com.motorola.mobiledesktop.TaggedHolder2;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WelcomeActionClickListener;
-import com.motorola.mobiledesktop.qd;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.legal.LegalNoticeActivity;
 import com.motorola.readyfor.permissionAndSwitch.paircondition.PairConditionActivity;
@@ -168,7 +168,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
 
         // result launcher
         resultLauncher = registerForActivityResult(
-                new qd(3), new TaggedHolder2(this, 23));
+                new ActivityResultContracts.StartActivityForResult(), new TaggedHolder2(this, 23));
 
         // Added here and removed in onDestroy, so the helper holds no listener after the activity
         // is gone.
@@ -177,7 +177,7 @@ public class WelcomeVRFeatureActivity extends BaseAppCompatActivity {
 
     // Finds a required child view, failing with its resource name when it is missing.
     private static View findRequiredView(View root, int id) {
-        View child = ViewFinder.find(id, root);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

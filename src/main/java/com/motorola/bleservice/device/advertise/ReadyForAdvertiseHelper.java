@@ -1,6 +1,6 @@
 package com.motorola.bleservice.device.advertise;
 
-import a4.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,8 +13,8 @@ import android.os.BaseBundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import g3.ByteUtils;
-import g3.DebugLog;
+import com.motorola.mobiledesktop.BleUtils;
+import com.motorola.mobiledesktop.DebugLog;
 import h3.DeviceNameUtils;
 
 import java.util.Arrays;
@@ -148,7 +148,7 @@ public final class ReadyForAdvertiseHelper implements AdvertiseObserver.Advertis
     }
 
     public final void changeDeviceId(byte[] newDeviceId, boolean isUpdate) {
-        DebugLog.info("ReadyForAdvertiseHelper", "changeDeviceId isUpdate:" + isUpdate + " preId:" + ByteUtils.toHex(this.deviceId, "") + " newId:" + ByteUtils.toHex(newDeviceId, ""));
+        DebugLog.info("ReadyForAdvertiseHelper", "changeDeviceId isUpdate:" + isUpdate + " preId:" + BleUtils.toHexString("", this.deviceId) + " newId:" + BleUtils.toHexString("", newDeviceId));
         // Arrays.equals treats two nulls as equal, so clearing an already null id does nothing; an
         // equal id never notifies.
         if (Arrays.equals(this.deviceId, newDeviceId)) {

@@ -4,18 +4,20 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import logging.LogUtil;
+import com.motorola.mobiledesktop.LogUtil;
+import com.motorola.mobiledesktop.TraceLog;
 
-import s6.c0_2;
-import s6.h0_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import transfer.ShareManager;
+import com.motorola.mobiledesktop.ShareManager;
 
 /**
  * Forwards open, text message, close and failure events to the listener. Binary messages and
  * closing notices are only logged.
  */
-public final class ClientWebSocketListener extends d7.c_2 {
+public final class ClientWebSocketListener extends WebSocketListener {
 
     public interface onConnectedListener {
 
@@ -32,34 +34,34 @@ public final class ClientWebSocketListener extends d7.c_2 {
     public onConnectedListener listener;
 
     @Override
-    public void j(h0_2 webSocket, c0_2 response) {
-        LogUtil.debug("ClientWebSocketListener", "onOpen");
+    public void onOpen(WebSocket webSocket, Response response) {
+        TraceLog.debug("ClientWebSocketListener", "onOpen");
         if (listener != null) {
             listener.setConnected(true);
         }
     }
 
     @Override
-    public void i(h0_2 webSocket, String text) {
-        LogUtil.debug("ClientWebSocketListener", "onMessage text=" + text);
+    public void onMessage(WebSocket webSocket, String text) {
+        TraceLog.debug("ClientWebSocketListener", "onMessage text=" + text);
         if (listener != null) {
             listener.onReceiveMsg(text);
         }
     }
 
     @Override
-    public void h(h0_2 webSocket, f7.h_2 bytes) {
-        LogUtil.debug("ClientWebSocketListener", "onMessage bytes=" + bytes);
+    public void onMessage(WebSocket webSocket, okio.ByteString bytes) {
+        TraceLog.debug("ClientWebSocketListener", "onMessage bytes=" + bytes);
     }
 
     @Override
-    public void f(h0_2 webSocket, int code, String reason) {
-        LogUtil.debug("ClientWebSocketListener", "onClosing code=" + code + ", reason=" + reason);
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        TraceLog.debug("ClientWebSocketListener", "onClosing code=" + code + ", reason=" + reason);
     }
 
     @Override
-    public void e(h0_2 webSocket, int code, String reason) {
-        LogUtil.debug("ClientWebSocketListener", "onClosed code=" + code + ", reason=" + reason);
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        TraceLog.debug("ClientWebSocketListener", "onClosed code=" + code + ", reason=" + reason);
         // The listener hears of the close before it is marked disconnected. The same order is used
         // on failure.
         if (listener != null) {
@@ -72,10 +74,10 @@ public final class ClientWebSocketListener extends d7.c_2 {
     }
 
     @Override
-    public void g(h0_2 webSocket, Throwable t, @Nullable c0_2 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
         String message = "onFailure response=" + response;
         // The stack trace is written only when debug logging is enabled.
-        if (LogUtil.debugEnabled) {
+        if (TraceLog.LOGGER.debugEnabled) {
             Log.d("FileUnion", LogUtil.format("ClientWebSocketListener", message), t);
         }
         if (listener != null) {

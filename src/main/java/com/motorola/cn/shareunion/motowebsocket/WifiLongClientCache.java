@@ -1,10 +1,10 @@
 package com.motorola.cn.shareunion.motowebsocket;
 
 import com.motorola.mobiledesktop.CfbParameters;
-import com.motorola.mobiledesktop.FileUnionLogger;
+import com.motorola.mobiledesktop.TraceLog;
 import com.motorola.mobiledesktop.SyncConstants;
 import com.motorola.mobiledesktop.TransferRecord;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class WifiLongClientCache implements Serializable {
         synchronized (getTaskStatusCache()) {
             Object status = getTaskStatusCache().get(taskId);
             if (status == SyncConstants.LOCK) {
-                FileUnionLogger.info(TAG, "task already finished or cancelled");
+                TraceLog.info(TAG, "task already finished or cancelled");
                 return -999;
             }
             if (status != null) {
@@ -39,7 +39,7 @@ public class WifiLongClientCache implements Serializable {
                 CfbParameters.getInstance().getClass();
                 TransferRecord record = new TransferRecord(-1, taskId, true);
                 record.reason = reason;
-                ba3.b().f(record);
+                EventBus.getDefault().post(record);
             } else if ("no enough space".equalsIgnoreCase(errorMessage)) {
                 reason = 3;
             } else {

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CaListCheckListener;
 import com.motorola.mobiledesktop.CaListClickListener;
 import com.motorola.mobiledesktop.CaListClickListener2;
@@ -50,10 +50,10 @@ import com.motorola.mobiledesktop.PairingType;
 import com.motorola.mobiledesktop.Platform;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.qd;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.mobiledesktop.ScopeLevel;
 import com.motorola.mobiledesktop.ServiceType;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.VersionLineAppender;
 import com.motorola.mobiledesktop.AddressMasker;
 import com.motorola.mobiledesktop.IotDeviceType2;
@@ -141,7 +141,7 @@ public class CaListFragment extends Fragment {
      * Read once when the fragment is constructed, using the application instance rather than the
      * fragment's context. onRestartClicked persists this value by name.
      */
-    public Environment mCaListEnv = AppUtils.getCaEnvironment(MobileDesktopApplication.instance);
+    public Environment mCaListEnv = Utils.getCaEnvironment(MobileDesktopApplication.instance);
 
     /**
      * Both launchers are registered in field initializers, which means during construction.
@@ -149,7 +149,7 @@ public class CaListFragment extends Fragment {
      * throws IllegalStateException after that, so these registrations must not move into
      * onCreateView or a click handler.
      */
-    rd mPickAppIconMedia = registerForActivityResult(
+    ActivityResultLauncher mPickAppIconMedia = registerForActivityResult(
             new qd(0),
             new IconResultCallback(this, 0));
 
@@ -158,7 +158,7 @@ public class CaListFragment extends Fragment {
      * land in the app-icon fields. The second constructor argument is the only difference between
      * the two registrations.
      */
-    rd mPickDeviceIconMedia = registerForActivityResult(
+    ActivityResultLauncher mPickDeviceIconMedia = registerForActivityResult(
             new qd(0),
             new IconResultCallback(this, 1));
 
@@ -846,217 +846,217 @@ public class CaListFragment extends Fragment {
         // fails as soon as the view is created, not on a later click.
         View rootView = inflater.inflate(R.layout.fragment_dbg_ca_list, null, false);
         int id1 = R.id.add_version_pair;
-        Button button1 = (Button) ViewFinder.find(id1, rootView);
+        Button button1 = (Button) ViewBindings.findChildViewById(rootView, id1);
         if (button1 != null) {
             int id2 = R.id.app_icon_img;
-            ImageView image1 = (ImageView) ViewFinder.find(id2, rootView);
+            ImageView image1 = (ImageView) ViewBindings.findChildViewById(rootView, id2);
             if (image1 != null) {
                 int id3 = R.id.app_icon_result;
-                TextView text1 = (TextView) ViewFinder.find(id3, rootView);
+                TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id3);
                 if (text1 != null) {
                     int id4 = R.id.app_icon_uri;
-                    TextView text2 = (TextView) ViewFinder.find(id4, rootView);
+                    TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id4);
                     if (text2 != null) {
                         int id5 = R.id.app_name;
-                        EditText edit1 = (EditText) ViewFinder.find(id5, rootView);
+                        EditText edit1 = (EditText) ViewBindings.findChildViewById(rootView, id5);
                         if (edit1 != null) {
                             int id6 = R.id.app_region;
-                            TextView text3 = (TextView) ViewFinder.find(id6, rootView);
+                            TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id6);
                             if (text3 != null) {
                                 int id7 = R.id.app_type_list;
-                                TextView text4 = (TextView) ViewFinder.find(id7, rootView);
+                                TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id7);
                                 if (text4 != null) {
                                     int id8 = R.id.app_version;
-                                    EditText edit2 = (EditText) ViewFinder.find(id8, rootView);
+                                    EditText edit2 = (EditText) ViewBindings.findChildViewById(rootView, id8);
                                     if (edit2 != null) {
                                         int id9 = R.id.beta_mode;
-                                        SwitchCompat switch1 = (SwitchCompat) ViewFinder.find(id9, rootView);
+                                        SwitchCompat switch1 = (SwitchCompat) ViewBindings.findChildViewById(rootView, id9);
                                         if (switch1 != null) {
                                             int id10 = R.id.ble_uuid;
-                                            EditText edit3 = (EditText) ViewFinder.find(id10, rootView);
+                                            EditText edit3 = (EditText) ViewBindings.findChildViewById(rootView, id10);
                                             if (edit3 != null) {
                                                 int id11 = R.id.ble_uuid_tv;
-                                                TextView text5 = (TextView) ViewFinder.find(id11, rootView);
+                                                TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id11);
                                                 if (text5 != null) {
                                                     int id12 = R.id.btn_app_region;
-                                                    Button button2 = (Button) ViewFinder.find(id12, rootView);
+                                                    Button button2 = (Button) ViewBindings.findChildViewById(rootView, id12);
                                                     if (button2 != null) {
                                                         int id13 = R.id.btn_app_type;
-                                                        Button button3 = (Button) ViewFinder.find(id13, rootView);
+                                                        Button button3 = (Button) ViewBindings.findChildViewById(rootView, id13);
                                                         if (button3 != null) {
                                                             int id14 = R.id.btn_apply_ca;
-                                                            Button button4 = (Button) ViewFinder.find(id14, rootView);
+                                                            Button button4 = (Button) ViewBindings.findChildViewById(rootView, id14);
                                                             if (button4 != null) {
                                                                 int id15 = R.id.btn_apply_iot;
-                                                                Button button5 = (Button) ViewFinder.find(id15, rootView);
+                                                                Button button5 = (Button) ViewBindings.findChildViewById(rootView, id15);
                                                                 if (button5 != null) {
                                                                     int id16 = R.id.btn_ble_uuid;
-                                                                    Button button6 = (Button) ViewFinder.find(id16, rootView);
+                                                                    Button button6 = (Button) ViewBindings.findChildViewById(rootView, id16);
                                                                     if (button6 != null) {
                                                                         int id17 = R.id.btn_device_type;
-                                                                        Button button7 = (Button) ViewFinder.find(id17, rootView);
+                                                                        Button button7 = (Button) ViewBindings.findChildViewById(rootView, id17);
                                                                         if (button7 != null) {
                                                                             int id18 = R.id.btn_export_ca;
-                                                                            Button button8 = (Button) ViewFinder.find(id18, rootView);
+                                                                            Button button8 = (Button) ViewBindings.findChildViewById(rootView, id18);
                                                                             if (button8 != null) {
                                                                                 int id19 = R.id.btn_export_iot;
-                                                                                Button button9 = (Button) ViewFinder.find(id19, rootView);
+                                                                                Button button9 = (Button) ViewBindings.findChildViewById(rootView, id19);
                                                                                 if (button9 != null) {
                                                                                     int id20 = R.id.btn_gfp_type;
-                                                                                    Button button10 = (Button) ViewFinder.find(id20, rootView);
+                                                                                    Button button10 = (Button) ViewBindings.findChildViewById(rootView, id20);
                                                                                     if (button10 != null) {
                                                                                         int id21 = R.id.btn_mfp_type;
-                                                                                        Button button11 = (Button) ViewFinder.find(id21, rootView);
+                                                                                        Button button11 = (Button) ViewBindings.findChildViewById(rootView, id21);
                                                                                         if (button11 != null) {
                                                                                             int id22 = R.id.btn_os;
-                                                                                            Button button12 = (Button) ViewFinder.find(id22, rootView);
+                                                                                            Button button12 = (Button) ViewBindings.findChildViewById(rootView, id22);
                                                                                             if (button12 != null) {
                                                                                                 int id23 = R.id.ca_env_btn;
-                                                                                                Button button13 = (Button) ViewFinder.find(id23, rootView);
+                                                                                                Button button13 = (Button) ViewBindings.findChildViewById(rootView, id23);
                                                                                                 if (button13 != null) {
                                                                                                     int id24 = R.id.ca_env_list;
-                                                                                                    Spinner spinner1 = (Spinner) ViewFinder.find(id24, rootView);
+                                                                                                    Spinner spinner1 = (Spinner) ViewBindings.findChildViewById(rootView, id24);
                                                                                                     if (spinner1 != null) {
                                                                                                         int id25 = R.id.ca_os;
-                                                                                                        Spinner spinner2 = (Spinner) ViewFinder.find(id25, rootView);
+                                                                                                        Spinner spinner2 = (Spinner) ViewBindings.findChildViewById(rootView, id25);
                                                                                                         if (spinner2 != null) {
                                                                                                             int id26 = R.id.ca_version;
-                                                                                                            EditText edit4 = (EditText) ViewFinder.find(id26, rootView);
+                                                                                                            EditText edit4 = (EditText) ViewBindings.findChildViewById(rootView, id26);
                                                                                                             if (edit4 != null) {
                                                                                                                 int id27 = R.id.calist_cloud_tv;
-                                                                                                                TextView text6 = (TextView) ViewFinder.find(id27, rootView);
+                                                                                                                TextView text6 = (TextView) ViewBindings.findChildViewById(rootView, id27);
                                                                                                                 if (text6 != null) {
                                                                                                                     int id28 = R.id.calist_debug_ca_tv;
-                                                                                                                    TextView text7 = (TextView) ViewFinder.find(id28, rootView);
+                                                                                                                    TextView text7 = (TextView) ViewBindings.findChildViewById(rootView, id28);
                                                                                                                     if (text7 != null) {
                                                                                                                         int id29 = R.id.calist_debug_iot_tv;
-                                                                                                                        TextView text8 = (TextView) ViewFinder.find(id29, rootView);
+                                                                                                                        TextView text8 = (TextView) ViewBindings.findChildViewById(rootView, id29);
                                                                                                                         if (text8 != null) {
                                                                                                                             int id30 = R.id.calist_preload_tv;
-                                                                                                                            TextView text9 = (TextView) ViewFinder.find(id30, rootView);
+                                                                                                                            TextView text9 = (TextView) ViewBindings.findChildViewById(rootView, id30);
                                                                                                                             if (text9 != null) {
                                                                                                                                 int id31 = R.id.calist_preloadbeta_tv;
-                                                                                                                                TextView text10 = (TextView) ViewFinder.find(id31, rootView);
+                                                                                                                                TextView text10 = (TextView) ViewBindings.findChildViewById(rootView, id31);
                                                                                                                                 if (text10 != null) {
                                                                                                                                     int id32 = R.id.companion_app_list;
-                                                                                                                                    EditText edit5 = (EditText) ViewFinder.find(id32, rootView);
+                                                                                                                                    EditText edit5 = (EditText) ViewBindings.findChildViewById(rootView, id32);
                                                                                                                                     if (edit5 != null) {
                                                                                                                                         int id33 = R.id.companion_version;
-                                                                                                                                        TextView text11 = (TextView) ViewFinder.find(id33, rootView);
+                                                                                                                                        TextView text11 = (TextView) ViewBindings.findChildViewById(rootView, id33);
                                                                                                                                         if (text11 != null) {
                                                                                                                                             int id34 = R.id.debug_mode;
-                                                                                                                                            SwitchCompat switch2 = (SwitchCompat) ViewFinder.find(id34, rootView);
+                                                                                                                                            SwitchCompat switch2 = (SwitchCompat) ViewBindings.findChildViewById(rootView, id34);
                                                                                                                                             if (switch2 != null) {
                                                                                                                                                 int id35 = R.id.debug_push_env;
-                                                                                                                                                Spinner spinner3 = (Spinner) ViewFinder.find(id35, rootView);
+                                                                                                                                                Spinner spinner3 = (Spinner) ViewBindings.findChildViewById(rootView, id35);
                                                                                                                                                 if (spinner3 != null) {
                                                                                                                                                     int id36 = R.id.device_icon_img;
-                                                                                                                                                    ImageView image2 = (ImageView) ViewFinder.find(id36, rootView);
+                                                                                                                                                    ImageView image2 = (ImageView) ViewBindings.findChildViewById(rootView, id36);
                                                                                                                                                     if (image2 != null) {
                                                                                                                                                         int id37 = R.id.device_icon_result;
-                                                                                                                                                        TextView text12 = (TextView) ViewFinder.find(id37, rootView);
+                                                                                                                                                        TextView text12 = (TextView) ViewBindings.findChildViewById(rootView, id37);
                                                                                                                                                         if (text12 != null) {
                                                                                                                                                             int id38 = R.id.device_icon_uri;
-                                                                                                                                                            TextView text13 = (TextView) ViewFinder.find(id38, rootView);
+                                                                                                                                                            TextView text13 = (TextView) ViewBindings.findChildViewById(rootView, id38);
                                                                                                                                                             if (text13 != null) {
                                                                                                                                                                 int id39 = R.id.device_type;
-                                                                                                                                                                TextView text14 = (TextView) ViewFinder.find(id39, rootView);
+                                                                                                                                                                TextView text14 = (TextView) ViewBindings.findChildViewById(rootView, id39);
                                                                                                                                                                 if (text14 != null) {
                                                                                                                                                                     int id40 = R.id.fetch_list;
-                                                                                                                                                                    Button button14 = (Button) ViewFinder.find(id40, rootView);
+                                                                                                                                                                    Button button14 = (Button) ViewBindings.findChildViewById(rootView, id40);
                                                                                                                                                                     if (button14 != null) {
                                                                                                                                                                         int id41 = R.id.gatt_uuid;
-                                                                                                                                                                        EditText edit6 = (EditText) ViewFinder.find(id41, rootView);
+                                                                                                                                                                        EditText edit6 = (EditText) ViewBindings.findChildViewById(rootView, id41);
                                                                                                                                                                         if (edit6 != null) {
                                                                                                                                                                             int id42 = R.id.gene_app_icon;
-                                                                                                                                                                            Button button15 = (Button) ViewFinder.find(id42, rootView);
+                                                                                                                                                                            Button button15 = (Button) ViewBindings.findChildViewById(rootView, id42);
                                                                                                                                                                             if (button15 != null) {
                                                                                                                                                                                 int id43 = R.id.gene_device_icon;
-                                                                                                                                                                                Button button16 = (Button) ViewFinder.find(id43, rootView);
+                                                                                                                                                                                Button button16 = (Button) ViewBindings.findChildViewById(rootView, id43);
                                                                                                                                                                                 if (button16 != null) {
                                                                                                                                                                                     int id44 = R.id.gfp_type;
-                                                                                                                                                                                    TextView text15 = (TextView) ViewFinder.find(id44, rootView);
+                                                                                                                                                                                    TextView text15 = (TextView) ViewBindings.findChildViewById(rootView, id44);
                                                                                                                                                                                     if (text15 != null) {
                                                                                                                                                                                         int id45 = R.id.google_model_list;
-                                                                                                                                                                                        EditText edit7 = (EditText) ViewFinder.find(id45, rootView);
+                                                                                                                                                                                        EditText edit7 = (EditText) ViewBindings.findChildViewById(rootView, id45);
                                                                                                                                                                                         if (edit7 != null) {
                                                                                                                                                                                             int id46 = R.id.json_path_ca;
-                                                                                                                                                                                            TextView text16 = (TextView) ViewFinder.find(id46, rootView);
+                                                                                                                                                                                            TextView text16 = (TextView) ViewBindings.findChildViewById(rootView, id46);
                                                                                                                                                                                             if (text16 != null) {
                                                                                                                                                                                                 int id47 = R.id.json_path_iot;
-                                                                                                                                                                                                TextView text17 = (TextView) ViewFinder.find(id47, rootView);
+                                                                                                                                                                                                TextView text17 = (TextView) ViewBindings.findChildViewById(rootView, id47);
                                                                                                                                                                                                 if (text17 != null) {
                                                                                                                                                                                                     int id48 = R.id.mfp_type;
-                                                                                                                                                                                                    TextView text18 = (TextView) ViewFinder.find(id48, rootView);
+                                                                                                                                                                                                    TextView text18 = (TextView) ViewBindings.findChildViewById(rootView, id48);
                                                                                                                                                                                                     if (text18 != null) {
                                                                                                                                                                                                         int id49 = R.id.model;
-                                                                                                                                                                                                        EditText edit8 = (EditText) ViewFinder.find(id49, rootView);
+                                                                                                                                                                                                        EditText edit8 = (EditText) ViewBindings.findChildViewById(rootView, id49);
                                                                                                                                                                                                         if (edit8 != null) {
                                                                                                                                                                                                             int id50 = R.id.moto_model_list;
-                                                                                                                                                                                                            EditText edit9 = (EditText) ViewFinder.find(id50, rootView);
+                                                                                                                                                                                                            EditText edit9 = (EditText) ViewBindings.findChildViewById(rootView, id50);
                                                                                                                                                                                                             if (edit9 != null) {
                                                                                                                                                                                                                 int id51 = R.id.os_list;
-                                                                                                                                                                                                                TextView text19 = (TextView) ViewFinder.find(id51, rootView);
+                                                                                                                                                                                                                TextView text19 = (TextView) ViewBindings.findChildViewById(rootView, id51);
                                                                                                                                                                                                                 if (text19 != null) {
                                                                                                                                                                                                                     int id52 = R.id.oui_end;
-                                                                                                                                                                                                                    EditText edit10 = (EditText) ViewFinder.find(id52, rootView);
+                                                                                                                                                                                                                    EditText edit10 = (EditText) ViewBindings.findChildViewById(rootView, id52);
                                                                                                                                                                                                                     if (edit10 != null) {
                                                                                                                                                                                                                         int id53 = R.id.oui_start;
-                                                                                                                                                                                                                        EditText edit11 = (EditText) ViewFinder.find(id53, rootView);
+                                                                                                                                                                                                                        EditText edit11 = (EditText) ViewBindings.findChildViewById(rootView, id53);
                                                                                                                                                                                                                         if (edit11 != null) {
                                                                                                                                                                                                                             int id54 = R.id.package_name;
-                                                                                                                                                                                                                            EditText edit12 = (EditText) ViewFinder.find(id54, rootView);
+                                                                                                                                                                                                                            EditText edit12 = (EditText) ViewBindings.findChildViewById(rootView, id54);
                                                                                                                                                                                                                             if (edit12 != null) {
                                                                                                                                                                                                                                 int id55 = R.id.pair_action;
-                                                                                                                                                                                                                                EditText edit13 = (EditText) ViewFinder.find(id55, rootView);
+                                                                                                                                                                                                                                EditText edit13 = (EditText) ViewBindings.findChildViewById(rootView, id55);
                                                                                                                                                                                                                                 if (edit13 != null) {
                                                                                                                                                                                                                                     int id56 = R.id.pair_extra_key;
-                                                                                                                                                                                                                                    EditText edit14 = (EditText) ViewFinder.find(id56, rootView);
+                                                                                                                                                                                                                                    EditText edit14 = (EditText) ViewBindings.findChildViewById(rootView, id56);
                                                                                                                                                                                                                                     if (edit14 != null) {
                                                                                                                                                                                                                                         int id57 = R.id.pair_extra_value;
-                                                                                                                                                                                                                                        EditText edit15 = (EditText) ViewFinder.find(id57, rootView);
+                                                                                                                                                                                                                                        EditText edit15 = (EditText) ViewBindings.findChildViewById(rootView, id57);
                                                                                                                                                                                                                                         if (edit15 != null) {
                                                                                                                                                                                                                                             int id58 = R.id.remove_version_pair;
-                                                                                                                                                                                                                                            Button button17 = (Button) ViewFinder.find(id58, rootView);
+                                                                                                                                                                                                                                            Button button17 = (Button) ViewBindings.findChildViewById(rootView, id58);
                                                                                                                                                                                                                                             if (button17 != null) {
                                                                                                                                                                                                                                                 int id59 = R.id.sdp_uuid_list;
-                                                                                                                                                                                                                                                EditText edit16 = (EditText) ViewFinder.find(id59, rootView);
+                                                                                                                                                                                                                                                EditText edit16 = (EditText) ViewBindings.findChildViewById(rootView, id59);
                                                                                                                                                                                                                                                 if (edit16 != null) {
                                                                                                                                                                                                                                                     int id60 = R.id.select_app_icon;
-                                                                                                                                                                                                                                                    Button button18 = (Button) ViewFinder.find(id60, rootView);
+                                                                                                                                                                                                                                                    Button button18 = (Button) ViewBindings.findChildViewById(rootView, id60);
                                                                                                                                                                                                                                                     if (button18 != null) {
                                                                                                                                                                                                                                                         int id61 = R.id.select_device_icon;
-                                                                                                                                                                                                                                                        Button button19 = (Button) ViewFinder.find(id61, rootView);
+                                                                                                                                                                                                                                                        Button button19 = (Button) ViewBindings.findChildViewById(rootView, id61);
                                                                                                                                                                                                                                                         if (button19 != null) {
                                                                                                                                                                                                                                                             int id62 = R.id.send_push;
-                                                                                                                                                                                                                                                            Button button20 = (Button) ViewFinder.find(id62, rootView);
+                                                                                                                                                                                                                                                            Button button20 = (Button) ViewBindings.findChildViewById(rootView, id62);
                                                                                                                                                                                                                                                             if (button20 != null) {
                                                                                                                                                                                                                                                                 int id63 = R.id.signature_list;
-                                                                                                                                                                                                                                                                EditText edit17 = (EditText) ViewFinder.find(id63, rootView);
+                                                                                                                                                                                                                                                                EditText edit17 = (EditText) ViewBindings.findChildViewById(rootView, id63);
                                                                                                                                                                                                                                                                 if (edit17 != null) {
                                                                                                                                                                                                                                                                     int id64 = R.id.sku;
-                                                                                                                                                                                                                                                                    EditText edit18 = (EditText) ViewFinder.find(id64, rootView);
+                                                                                                                                                                                                                                                                    EditText edit18 = (EditText) ViewBindings.findChildViewById(rootView, id64);
                                                                                                                                                                                                                                                                     if (edit18 != null) {
                                                                                                                                                                                                                                                                         int id65 = R.id.slice;
-                                                                                                                                                                                                                                                                        EditText edit19 = (EditText) ViewFinder.find(id65, rootView);
+                                                                                                                                                                                                                                                                        EditText edit19 = (EditText) ViewBindings.findChildViewById(rootView, id65);
                                                                                                                                                                                                                                                                         if (edit19 != null) {
                                                                                                                                                                                                                                                                             int id66 = R.id.tv_app_region;
-                                                                                                                                                                                                                                                                            TextView text20 = (TextView) ViewFinder.find(id66, rootView);
+                                                                                                                                                                                                                                                                            TextView text20 = (TextView) ViewBindings.findChildViewById(rootView, id66);
                                                                                                                                                                                                                                                                             if (text20 != null) {
                                                                                                                                                                                                                                                                                 int id67 = R.id.tv_app_type;
-                                                                                                                                                                                                                                                                                TextView text21 = (TextView) ViewFinder.find(id67, rootView);
+                                                                                                                                                                                                                                                                                TextView text21 = (TextView) ViewBindings.findChildViewById(rootView, id67);
                                                                                                                                                                                                                                                                                 if (text21 != null) {
                                                                                                                                                                                                                                                                                     int id68 = R.id.tv_device_type;
-                                                                                                                                                                                                                                                                                    TextView text22 = (TextView) ViewFinder.find(id68, rootView);
+                                                                                                                                                                                                                                                                                    TextView text22 = (TextView) ViewBindings.findChildViewById(rootView, id68);
                                                                                                                                                                                                                                                                                     if (text22 != null) {
                                                                                                                                                                                                                                                                                         int id69 = R.id.tv_gfp_type;
-                                                                                                                                                                                                                                                                                        TextView text23 = (TextView) ViewFinder.find(id69, rootView);
+                                                                                                                                                                                                                                                                                        TextView text23 = (TextView) ViewBindings.findChildViewById(rootView, id69);
                                                                                                                                                                                                                                                                                         if (text23 != null) {
                                                                                                                                                                                                                                                                                             int id70 = R.id.tv_mfp_type;
-                                                                                                                                                                                                                                                                                            TextView text24 = (TextView) ViewFinder.find(id70, rootView);
+                                                                                                                                                                                                                                                                                            TextView text24 = (TextView) ViewBindings.findChildViewById(rootView, id70);
                                                                                                                                                                                                                                                                                             if (text24 != null) {
                                                                                                                                                                                                                                                                                                 int id71 = R.id.tv_os;
-                                                                                                                                                                                                                                                                                                TextView text25 = (TextView) ViewFinder.find(id71, rootView);
+                                                                                                                                                                                                                                                                                                TextView text25 = (TextView) ViewBindings.findChildViewById(rootView, id71);
                                                                                                                                                                                                                                                                                                 if (text25 != null) {
                                                                                                                                                                                                                                                                                                     // The binding constructor is positional. Swapping
                                                                                                                                                                                                                                                                                                     // two arguments of the same view type still compiles
@@ -1074,13 +1074,13 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     // flag does not call the change handler. The
                                                                                                                                                                                                                                                                                                     // isPressed() check inside the handler is a second
                                                                                                                                                                                                                                                                                                     // guard for later programmatic changes.
-                                                                                                                                                                                                                                                                                                    mBinding.enableSwitch.setChecked(AppUtils.isCaListBetaMode());
+                                                                                                                                                                                                                                                                                                    mBinding.enableSwitch.setChecked(Utils.isCaListBetaMode());
                                                                                                                                                                                                                                                                                                     mBinding.enableSwitch.setOnCheckedChangeListener(
                                                                                                                                                                                                                                                                                                             new ChangeListener2(4));
                                                                                                                                                                                                                                                                                                     // The ordering follows the same rule as
                                                                                                                                                                                                                                                                                                     // enableSwitch. setChecked must stay ahead of
                                                                                                                                                                                                                                                                                                     // setOnCheckedChangeListener.
-                                                                                                                                                                                                                                                                                                    mBinding.autoSwitch.setChecked(AppUtils.isCaListDebugMode());
+                                                                                                                                                                                                                                                                                                    mBinding.autoSwitch.setChecked(Utils.isCaListDebugMode());
                                                                                                                                                                                                                                                                                                     mBinding.autoSwitch.setOnCheckedChangeListener(
                                                                                                                                                                                                                                                                                                             new ChangeListener2(5));
                                                                                                                                                                                                                                                                                                     mBinding.selectAppIcon.setOnClickListener(new IconPickClickListener(this, 1));
@@ -1155,7 +1155,7 @@ public class CaListFragment extends Fragment {
                                                                                                                                                                                                                                                                                                     // environment is preselected only if an equal
                                                                                                                                                                                                                                                                                                     // element is in MotoCloudConfig.environments.
                                                                                                                                                                                                                                                                                                     int mode = environments.indexOf(
-                                                                                                                                                                                                                                                                                                            AppUtils.getCaEnvironment(getContext()));
+                                                                                                                                                                                                                                                                                                            Utils.getCaEnvironment(getContext()));
                                                                                                                                                                                                                                                                                                     mBinding.modeSpinner.setSelection(mode, true);
                                                                                                                                                                                                                                                                                                     mBinding.modeSpinner.setOnItemSelectedListener(mCaListEnvListener);
                                                                                                                                                                                                                                                                                                     mBinding.sendPush.setOnClickListener(new NoOpClickListenerFactory(2));

@@ -27,11 +27,11 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.CheckChangeListener;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.FocusChangeListener;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.FileShareRunnable;
 import com.motorola.mobiledesktop.FeatureBinding;
 import com.motorola.mobiledesktop.FileShareManager;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.CameraPreferences;
@@ -74,137 +74,137 @@ public class FeatureFragment extends Fragment {
         int missingId = R.id.cloudConn;
         bind:
         {
-            Switch cloudConn = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch cloudConn = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (cloudConn == null) {
                 break bind;
             }
             missingId = R.id.cloudConnGroup;
-            RadioGroup cloudConnGroup = (RadioGroup) ViewFinder.findChildViewById(missingId, root);
+            RadioGroup cloudConnGroup = (RadioGroup) ViewBindings.findChildViewById(root, missingId);
             if (cloudConnGroup == null) {
                 break bind;
             }
             missingId = R.id.cloudConnProduct;
-            RadioButton cloudConnProduct = (RadioButton) ViewFinder.findChildViewById(missingId, root);
+            RadioButton cloudConnProduct = (RadioButton) ViewBindings.findChildViewById(root, missingId);
             if (cloudConnProduct == null) {
                 break bind;
             }
             missingId = R.id.cloudConnQa;
-            RadioButton cloudConnQa = (RadioButton) ViewFinder.findChildViewById(missingId, root);
+            RadioButton cloudConnQa = (RadioButton) ViewBindings.findChildViewById(root, missingId);
             if (cloudConnQa == null) {
                 break bind;
             }
             missingId = R.id.disable_system_decorations;
-            Switch disableSystemDecorations = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch disableSystemDecorations = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (disableSystemDecorations == null) {
                 break bind;
             }
             missingId = R.id.disable_vdm;
-            Switch disableVdm = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch disableVdm = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (disableVdm == null) {
                 break bind;
             }
             missingId = R.id.enableAllCloudFeatures;
-            Switch enableAllCloudFeatures = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch enableAllCloudFeatures = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (enableAllCloudFeatures == null) {
                 break bind;
             }
             missingId = R.id.far_filed_virtual_display;
-            Switch farFiledVirtualDisplay = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch farFiledVirtualDisplay = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (farFiledVirtualDisplay == null) {
                 break bind;
             }
             missingId = R.id.generateImage;
-            Switch generateImage = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch generateImage = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (generateImage == null) {
                 break bind;
             }
             missingId = R.id.horizon;
-            Switch horizon = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch horizon = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (horizon == null) {
                 break bind;
             }
             missingId = R.id.iot_debug;
-            Switch iotDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch iotDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (iotDebug == null) {
                 break bind;
             }
             missingId = R.id.mcp_debug;
-            Switch mcpDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch mcpDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (mcpDebug == null) {
                 break bind;
             }
             missingId = R.id.motoid_debug;
-            Switch motoidDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch motoidDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (motoidDebug == null) {
                 break bind;
             }
             missingId = R.id.oauth_debug;
-            Switch oauthDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch oauthDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (oauthDebug == null) {
                 break bind;
             }
             missingId = R.id.oauth_webview_debug;
-            Switch oauthWebviewDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch oauthWebviewDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (oauthWebviewDebug == null) {
                 break bind;
             }
             missingId = R.id.onlyCloudConn;
-            Switch onlyCloudConn = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch onlyCloudConn = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (onlyCloudConn == null) {
                 break bind;
             }
             missingId = R.id.prc_upgrade_debug;
-            Switch prcUpgradeDebug = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch prcUpgradeDebug = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (prcUpgradeDebug == null) {
                 break bind;
             }
             missingId = R.id.release_log;
-            Switch releaseLog = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch releaseLog = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (releaseLog == null) {
                 break bind;
             }
             missingId = R.id.screenOffTap;
-            Switch screenOffTap = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch screenOffTap = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (screenOffTap == null) {
                 break bind;
             }
             missingId = R.id.scrollView;
-            ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(missingId, root);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(root, missingId);
             if (scrollView == null) {
                 break bind;
             }
             missingId = R.id.skip_lock_screen_confirm;
-            Switch skipLockScreenConfirm = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch skipLockScreenConfirm = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (skipLockScreenConfirm == null) {
                 break bind;
             }
             missingId = R.id.text_view;
-            TextView textView = (TextView) ViewFinder.findChildViewById(missingId, root);
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (textView == null) {
                 break bind;
             }
             missingId = R.id.tttDemoMode;
-            Switch tttDemoMode = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch tttDemoMode = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (tttDemoMode == null) {
                 break bind;
             }
             missingId = R.id.tttFileNameEt;
-            EditText tttFileNameEt = (EditText) ViewFinder.findChildViewById(missingId, root);
+            EditText tttFileNameEt = (EditText) ViewBindings.findChildViewById(root, missingId);
             if (tttFileNameEt == null) {
                 break bind;
             }
             missingId = R.id.tttSendBtn;
-            Button tttSendBtn = (Button) ViewFinder.findChildViewById(missingId, root);
+            Button tttSendBtn = (Button) ViewBindings.findChildViewById(root, missingId);
             if (tttSendBtn == null) {
                 break bind;
             }
             missingId = R.id.useSharehubDiskCache;
-            Switch useSharehubDiskCache = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch useSharehubDiskCache = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (useSharehubDiskCache == null) {
                 break bind;
             }
             missingId = R.id.virtual_tablet;
-            Switch virtualTablet = (Switch) ViewFinder.findChildViewById(missingId, root);
+            Switch virtualTablet = (Switch) ViewBindings.findChildViewById(root, missingId);
             if (virtualTablet == null) {
                 break bind;
             }
@@ -315,7 +315,7 @@ public class FeatureFragment extends Fragment {
             } catch (NoSuchAlgorithmException e) {
                 // The error is logged and the screen still opens; the label falls back to the raw
                 // serial.
-                AppLog.error(TAG, "Ludp DeviceId init", e);
+                MotoDesktopLog.error(TAG, "Ludp DeviceId init", e);
             }
             mBinding.textView.setText("Ludp DeviceId: " + deviceSerial);
 
@@ -396,7 +396,7 @@ public class FeatureFragment extends Fragment {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, getResources().getDisplayMetrics());
         v.getLocationInWindow(screenLoc);
         int scroll = Math.max(screenLoc[1] - padding - mBinding.scrollView.getTop(), 0);
-        AppLog.debug(TAG, MiscUtils.buildIntString(scroll, "smoothScrollTo :", ", top:").append(v.getTop()).toString());
+        MotoDesktopLog.debug(TAG, MiscUtils.buildIntString(scroll, "smoothScrollTo :", ", top:").append(v.getTop()).toString());
         mBinding.scrollView.smoothScrollTo(0, scroll);
     }
 
@@ -446,7 +446,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onIotDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "IOT debug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "IOT debug isChecked:" + isChecked);
         // commit writes synchronously, so the value is on disk before killProcess below runs; a
         // pending apply could be lost when the process dies.
         getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putBoolean("rf_20_IOT_debug_enabled", isChecked).commit();
@@ -460,7 +460,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onMotoidDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "motoidDebug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "motoidDebug isChecked:" + isChecked);
         // isPressed separates user taps from programmatic setChecked calls. When another handler
         // changes this switch through mBinding, this handler still runs but does nothing, so only
         // the tapped switch stores its value and restarts.
@@ -478,7 +478,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onOauthDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "oauthDebug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "oauthDebug isChecked:" + isChecked);
         if (v.isPressed()) {
             // Turning oauth debug on clears motoid debug. Turning it off also clears oauth webview
             // debug, which requires oauth debug.
@@ -500,7 +500,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onOauthWebviewDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "oauthWebviewDebug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "oauthWebviewDebug isChecked:" + isChecked);
         if (v.isPressed()) {
             // Webview debug requires oauth debug. Enabling it while oauth debug is off turns both
             // on and restarts. In every other case only the webview flag is stored, and the
@@ -518,7 +518,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onGenerateImageToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable generate image isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable generate image isChecked:" + isChecked);
         if (v.isPressed()) {
             SharedPreferences.Editor editor = getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
             editor.putBoolean("rf_generate_image_enabled", isChecked);
@@ -529,7 +529,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onPrcUpgradeDebugToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable prc upgrade debug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable prc upgrade debug isChecked:" + isChecked);
         if (v.isPressed()) {
             SharedPreferences.Editor editor = getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
             editor.putBoolean("rf_prc_upgrade_debug_enabled", isChecked);
@@ -543,7 +543,7 @@ public class FeatureFragment extends Fragment {
      * Static because it reads nothing from the fragment.
      */
     public static void onMcpDebugToggled(CompoundButton buttonView, boolean isChecked) {
-        AppLog.debug(TAG, "mcp Debug isChecked:" + isChecked);
+        MotoDesktopLog.debug(TAG, "mcp Debug isChecked:" + isChecked);
         if (buttonView.isPressed()) {
             // The flag is held only in memory. Nothing is stored, so it resets whenever the
             // process restarts.
@@ -553,7 +553,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onCloudConnToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable Cloud Conn:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable Cloud Conn:" + isChecked);
         if (v.isPressed()) {
             Utils.setRfCloudConnected(getContext(), isChecked);
             mBinding.cloudConnProduct.setEnabled(isChecked);
@@ -565,7 +565,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onCloudConnEnvChanged(RadioGroup radioGroup, int checkedId) {
-        AppLog.debug(TAG, "Cloud Conn env changed:" + radioGroup + ", checkedId:" + checkedId);
+        MotoDesktopLog.debug(TAG, "Cloud Conn env changed:" + radioGroup + ", checkedId:" + checkedId);
         if (checkedId == R.id.cloudConnProduct) {
             getContext().getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit().putInt("rf_cloud_conn_env", 1).commit();
         } else {
@@ -576,7 +576,7 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onOnlyCloudConnToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable Only Use Cloud Conn:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable Only Use Cloud Conn:" + isChecked);
         if (v.isPressed()) {
             // These cloud and test switches only store their value. No restart follows, so
             // components that read the value earlier keep the old one until they read it again.
@@ -585,28 +585,28 @@ public class FeatureFragment extends Fragment {
     }
 
     public void onAllCloudFeaturesToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable all Cloud features:" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable all Cloud features:" + isChecked);
         if (v.isPressed()) {
             MiscUtils.savePreferenceBoolean(getContext(), "mobile_desktop", Context.MODE_PRIVATE, "rf_enable_all_cloud_features", isChecked);
         }
     }
 
     public void onScreenOffTapToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable screenOffTap :" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable screenOffTap :" + isChecked);
         if (v.isPressed()) {
             MiscUtils.savePreferenceBoolean(getContext(), "mobile_desktop", Context.MODE_PRIVATE, "test_screen_off_tap", isChecked);
         }
     }
 
     public void onSharehubDiskCacheToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable SharehubDiskCache :" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable SharehubDiskCache :" + isChecked);
         if (v.isPressed()) {
             MiscUtils.savePreferenceBoolean(getContext(), "mobile_desktop", Context.MODE_PRIVATE, "test_sharehub_disk_cache", isChecked);
         }
     }
 
     public void onTttDemoModeToggled(CompoundButton v, boolean isChecked) {
-        AppLog.debug(TAG, "enable tttDemoMode :" + isChecked);
+        MotoDesktopLog.debug(TAG, "enable tttDemoMode :" + isChecked);
         if (v.isPressed()) {
             MiscUtils.savePreferenceBoolean(getContext(), "mobile_desktop", Context.MODE_PRIVATE, "test_ttt_demo_mode", isChecked);
         }

@@ -1,12 +1,12 @@
 package com.motorola.mobiledesktop.desktop.display;
 
-import common.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 import common.DisplayClickListener;
 
-import util.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import util.CapabilityChecker;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -66,7 +66,7 @@ import listeners.ButtonClickListener2;
 import tasks.ClipFileRetry;
 
 import settings.DeviceUtil;
-import settings.SettingsUriUtil;
+import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 
 /**
  * Builds its views by hand and picks a connected or not-connected fragment from the current
@@ -133,7 +133,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         public void onDisplayAdded(int displayId) {
             LogFormatter.logWithValue("onDisplayAdded displayId ", displayId, "DisplayActivity");
             if (!DeviceUtil.isFeatureEnabled(DisplayActivity.this)) {
-                Logger.log("DisplayActivity", "onDisplayAdded return ");
+                MotoDesktopLog.log("DisplayActivity", "onDisplayAdded return ");
                 return;
             }
             int connectType = connectStateManager.connectType;
@@ -143,7 +143,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
                     || connectType == 3)
                     && (connectStateManager.getHdmiOrMiracastUiDisplayMode2()
                     == 0)) {
-                Logger.log("DisplayActivity", "notifyMirrorToast received");
+                MotoDesktopLog.log("DisplayActivity", "notifyMirrorToast received");
                 Toast.makeText(DisplayActivity.this, R.string.cli_mirror_notify_toast, Toast.LENGTH_SHORT).show();
             }
         }
@@ -171,7 +171,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
             if (!CapabilityChecker.isSupported(getBaseContext())) {
                 DisplayActivity.this.finish();
             }
-            Logger.log("DisplayActivity", "ContentObserver changed()");
+            MotoDesktopLog.log("DisplayActivity", "ContentObserver changed()");
         }
     };
 
@@ -185,50 +185,47 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
 
         // Inflated with no parent. The CoordinatorLayout root becomes the content view below.
         View rootView = getLayoutInflater().inflate(R.layout.activity_display, null, false);
-        View cliView = ViewFinder.findChildViewById(rootView, R.id.cliView);
+        View cliView = ViewBindings.findChildViewById(rootView, R.id.cliView);
         if (cliView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.cliView)));
         }
-        LinearLayout connectedLl = (LinearLayout) ViewFinder.findChildViewById(cliView, R.id.connectedLl);
+        LinearLayout connectedLl = (LinearLayout) ViewBindings.findChildViewById(cliView, R.id.connectedLl);
         if (connectedLl == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.connectedLl)));
         }
-        CardView deviceFoundCv = (CardView) ViewFinder.findChildViewById(cliView, R.id.deviceFoundCv);
+        CardView deviceFoundCv = (CardView) ViewBindings.findChildViewById(cliView, R.id.deviceFoundCv);
         if (deviceFoundCv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.deviceFoundCv)));
         }
-        ListViewForScrollView deviceListView = (ListViewForScrollView) ViewFinder.findChildViewById(cliView,
-                R.id.deviceListView);
+        ListViewForScrollView deviceListView = (ListViewForScrollView) ViewBindings.findChildViewById(cliView, R.id.deviceListView);
         if (deviceListView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.deviceListView)));
         }
-        TextView disconnect = (TextView) ViewFinder.findChildViewById(cliView, R.id.disconnect);
+        TextView disconnect = (TextView) ViewBindings.findChildViewById(cliView, R.id.disconnect);
         if (disconnect == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.disconnect)));
         }
-        TextView disconnect2 = (TextView) ViewFinder.findChildViewById(cliView, R.id.disconnect2);
+        TextView disconnect2 = (TextView) ViewBindings.findChildViewById(cliView, R.id.disconnect2);
         if (disconnect2 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.disconnect2)));
         }
-        RelativeLayout disconnectopentrackpadRl = (RelativeLayout) ViewFinder.findChildViewById(cliView,
-                R.id.disconnectopentrackpadRl);
+        RelativeLayout disconnectopentrackpadRl = (RelativeLayout) ViewBindings.findChildViewById(cliView, R.id.disconnectopentrackpadRl);
         if (disconnectopentrackpadRl == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.disconnectopentrackpadRl)));
         }
-        LinearLayout noAvalableDevices = (LinearLayout) ViewFinder.findChildViewById(cliView,
-                R.id.no_avalable_devices);
+        LinearLayout noAvalableDevices = (LinearLayout) ViewBindings.findChildViewById(cliView, R.id.no_avalable_devices);
         if (noAvalableDevices == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.no_avalable_devices)));
         }
-        View noCommonPermissionView = ViewFinder.findChildViewById(cliView, R.id.noCommonPermissionLayout);
+        View noCommonPermissionView = ViewBindings.findChildViewById(cliView, R.id.noCommonPermissionLayout);
         if (noCommonPermissionView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.noCommonPermissionLayout)));
@@ -236,37 +233,37 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         // This child gets its own binding, so its root must be a LinearLayout.
         NoCommonPermissionBinding noCommonPermissionBinding =
                 new NoCommonPermissionBinding((LinearLayout) noCommonPermissionView);
-        ScrollView noConnectedSv = (ScrollView) ViewFinder.findChildViewById(cliView, R.id.noConnectedSv);
+        ScrollView noConnectedSv = (ScrollView) ViewBindings.findChildViewById(cliView, R.id.noConnectedSv);
         if (noConnectedSv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.noConnectedSv)));
         }
-        TextView openTrackPad2Tv = (TextView) ViewFinder.findChildViewById(cliView, R.id.openTrackPad2Tv);
+        TextView openTrackPad2Tv = (TextView) ViewBindings.findChildViewById(cliView, R.id.openTrackPad2Tv);
         if (openTrackPad2Tv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.openTrackPad2Tv)));
         }
-        TextView openTrackPadTv = (TextView) ViewFinder.findChildViewById(cliView, R.id.openTrackPadTv);
+        TextView openTrackPadTv = (TextView) ViewBindings.findChildViewById(cliView, R.id.openTrackPadTv);
         if (openTrackPadTv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.openTrackPadTv)));
         }
-        LinearLayout resolutionLl = (LinearLayout) ViewFinder.findChildViewById(cliView, R.id.resolutionLl);
+        LinearLayout resolutionLl = (LinearLayout) ViewBindings.findChildViewById(cliView, R.id.resolutionLl);
         if (resolutionLl == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.resolutionLl)));
         }
-        TextView resolutionTv = (TextView) ViewFinder.findChildViewById(cliView, R.id.resolutionTv);
+        TextView resolutionTv = (TextView) ViewBindings.findChildViewById(cliView, R.id.resolutionTv);
         if (resolutionTv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.resolutionTv)));
         }
-        TextView serviceDescHDMITv = (TextView) ViewFinder.findChildViewById(cliView, R.id.serviceDescHDMITv);
+        TextView serviceDescHDMITv = (TextView) ViewBindings.findChildViewById(cliView, R.id.serviceDescHDMITv);
         if (serviceDescHDMITv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.serviceDescHDMITv)));
         }
-        TextView serviceDescWFDTv = (TextView) ViewFinder.findChildViewById(cliView, R.id.serviceDescWFDTv);
+        TextView serviceDescWFDTv = (TextView) ViewBindings.findChildViewById(cliView, R.id.serviceDescWFDTv);
         if (serviceDescWFDTv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(cliView.getResources().getResourceName(R.id.serviceDescWFDTv)));
@@ -276,19 +273,18 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
                 noCommonPermissionBinding, noConnectedSv, openTrackPad2Tv, openTrackPadTv, resolutionLl,
                 resolutionTv, serviceDescHDMITv, serviceDescWFDTv);
 
-        View mainView = ViewFinder.findChildViewById(rootView, R.id.mainView);
+        View mainView = ViewBindings.findChildViewById(rootView, R.id.mainView);
         if (mainView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.mainView)));
         }
         // These two are only checked for presence. They are fetched again with findViewById once
         // the content view is set.
-        if ((FrameLayout) ViewFinder.findChildViewById(mainView, R.id.fl_content) == null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(mainView, R.id.fl_content) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(mainView.getResources().getResourceName(R.id.fl_content)));
         }
-        if ((PermissionAndSwitchView) ViewFinder.findChildViewById(mainView,
-                R.id.view_display_permission_and_switch) == null) {
+        if ((PermissionAndSwitchView) ViewBindings.findChildViewById(mainView, R.id.view_display_permission_and_switch) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(mainView.getResources().getResourceName(R.id.view_display_permission_and_switch)));
         }
@@ -296,7 +292,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
         binding = new DisplayActivityBinding((CoordinatorLayout) rootView, cliViewBinding, mainViewBinding);
         setContentView(binding.rootView);
 
-        Logger.log("DisplayActivity", "onCreate() ");
+        MotoDesktopLog.log("DisplayActivity", "onCreate() ");
         displayManager = (DisplayManager)getSystemService(Context.DISPLAY_SERVICE);
         displayManager.registerDisplayListener(displayListener, null);
         // Must come after setContentView, because findViewById searches the content set above.
@@ -336,7 +332,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
             ft.d();
 
             DisplayViewModel presentationViewModel = this.presentationViewModel;
-            Logger.log("DisplayActivityPresentationViewModel", "updateUIToConnect");
+            MotoDesktopLog.log("DisplayActivityPresentationViewModel", "updateUIToConnect");
             // The observer for this flag is attached at the end of onCreate. LiveData delivers the
             // latest value once the activity starts, so the value is not lost.
             presentationViewModel.showConnected.postValue(true);
@@ -356,14 +352,14 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
             } else {
                 hasNoCommonPermission = false;
             }
-            Logger.log("DisplayActivityPresentationViewModel", "updateUIToNoConnect");
+            MotoDesktopLog.log("DisplayActivityPresentationViewModel", "updateUIToNoConnect");
             presentationViewModel.showNoConnect.postValue(hasNoCommonPermission);
         }
 
         contentResolver = getContentResolver();
         // Passing false means changes to descendant URIs are not reported. Unregistered in
         // onDestroy.
-        contentResolver.registerContentObserver(SettingsUriUtil.getUri("ready_for_display"), false, contentObserver);
+        contentResolver.registerContentObserver(MotorolaSettingsCompat.getGlobalUriFor("ready_for_display"), false, contentObserver);
 
         presenter = new DisplayPresenter();
         deviceAdapter = new DeviceListAdapter(presenter);
@@ -425,14 +421,14 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
      */
     public final void handleConnectState(int connectType) {
         String str = "onConnectStateChanged  connectType=" + connectType;
-        Logger.log("DisplayActivity", str);
+        MotoDesktopLog.log("DisplayActivity", str);
         runOnUiThread(new ClipFileRetry(this, connectType, 2));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger.log("DisplayActivity", "onDestroy() ");
+        MotoDesktopLog.log("DisplayActivity", "onDestroy() ");
         // Pairs with the registrations in onCreate. Without them the observer and listener would
         // keep a finished activity alive.
         contentResolver.unregisterContentObserver(contentObserver);
@@ -442,14 +438,14 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
     @Override
     public final void onPause() {
         super.onPause();
-        Logger.log("DisplayActivity", "onPause() ");
+        MotoDesktopLog.log("DisplayActivity", "onPause() ");
         // Pairs with the add in onResume, so no callbacks reach a paused activity.
         connectStateManager.removeConnectStateListener(connectStateListener);
     }
     @Override
     public final void onResume() {
         super.onResume();
-        Logger.log("DisplayActivity", "onResume() ");
+        MotoDesktopLog.log("DisplayActivity", "onResume() ");
         // Re-added on every resume. The current type is handled at once, so a change made while
         // paused still updates the screen.
         connectStateManager.addConnectStateListener(connectStateListener);

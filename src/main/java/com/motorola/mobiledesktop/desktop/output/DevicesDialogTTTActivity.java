@@ -13,18 +13,18 @@ import android.widget.TextView;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ba3;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.MultiTaskRunnable;
 import com.motorola.mobiledesktop.FileShareManager;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.ClientIdMatcher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.DeviceHelper;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DeviceItemClickListener;
 import com.motorola.mobiledesktop.ClickActionHandler;
-import com.motorola.mobiledesktop.my8;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.smartshare.bean.AnimationEvent;
 import com.motorola.mobiledesktop.smartshare.bean.OrientationEvent;
 import com.motorola.mobiledesktop.SwitchRunnable2;
@@ -50,17 +50,17 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
 
     @Override
     public final void onPrepareCreate2() {
-        AppLog.debug("DevicesDialogTTTActivity", "onPrepareCreate");
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "onPrepareCreate");
         // With no paired devices the activity finishes at once. The base onCreate still goes on to
         // inflate the layout and register its listener.
-        if (ClientIdMatcher.getInstance().serverPairedDevices.size() <= 0) {
+        if (DeviceHelper.getInstance().serverPairedDevices.size() <= 0) {
             finishAndResetState();
             return;
         }
         // The e(this) guard makes registration happen once. onDestroy undoes it under the same
         // guard.
-        if (!ba3.b().e(this)) {
-            ba3.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //set file path
         filePath = getIntent().getStringExtra("path");
@@ -106,7 +106,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
         }
         // The order comes from DeviceBean's compareTo.
         Collections.sort(deviceBeanList);
-        AppLog.debug("DevicesDialogTTTActivity", "updateUiList deviceList=" + deviceBeanList);
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "updateUiList deviceList=" + deviceBeanList);
         // The adapter is only touched on the UI thread. An empty list goes to SwitchRunnable2
         // instead.
         if (deviceBeanList.size() > 0) {
@@ -118,7 +118,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
 
     @Override
     public final void onAfterCreate() {
-        AppLog.debug("DevicesDialogTTTActivity", "onAfterCreate");
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "onAfterCreate");
         ((TextView) binding.titleTv).setText(R.string.ttt_send_to_which_device);
         ((CheckBox) binding.useDefaultDeviceCb).setText(R.string.ttt_remember_selection);
         ((CheckBox) binding.useDefaultDeviceCb).setChecked(true);
@@ -144,7 +144,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
      */
     public final void handleNoOnlineDevice() {
         List<RemoteClient> deviceList = messenger.getOnlineClients(2, true);
-        AppLog.debug("DevicesDialogTTTActivity", "handleDefaultNoOnline remoteClientList size=" + deviceList.size());
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "handleDefaultNoOnline remoteClientList size=" + deviceList.size());
         if (deviceList.size() > 0) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         } else {
@@ -158,7 +158,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
             // NEW_TASK is required when starting from the application context. Together with
             // CLEAR_TASK it clears the target task first.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            int r4DisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+            int r4DisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
             ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
             finishAndResetState();
         }
@@ -169,7 +169,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
             // pendingTasks maps a device id to the last uri sent to it.
             String lastTransferUri = (String) transferManager.pendingTasks.get(remoteClient.getDeviceId());
             boolean isTestTTTDemoMode = getSharedPreferences("mobile_desktop", MODE_PRIVATE).getBoolean("test_ttt_demo_mode", false);
-            AppLog.debug("DevicesDialogTTTActivity", "request lastTransferUri=" + lastTransferUri + ", mUri=" + contentUri + ", isTestTTTDemoMode=" + isTestTTTDemoMode);
+            MotoDesktopLog.debug("DevicesDialogTTTActivity", "request lastTransferUri=" + lastTransferUri + ", mUri=" + contentUri + ", isTestTTTDemoMode=" + isTestTTTDemoMode);
             // Sending the same uri to the same device again asks for confirmation unless test demo
             // mode is on. This path ends with a plain finish(), without the AnimationEvent.
             if (!TextUtils.isEmpty(lastTransferUri) && lastTransferUri.equals(contentUri) && !isTestTTTDemoMode) {
@@ -191,14 +191,14 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
                 intent.putExtra("remote_client", remoteClient);
                 intent.putExtra("path", filePathTemp);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                int r4DisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+                int r4DisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
                 ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
                 finish();
             } else {
                 // The device id and the uri are the key and value stored in pendingTasks, so both
                 // must be present.
                 if (TextUtils.isEmpty(remoteClient.getDeviceId()) || TextUtils.isEmpty(contentUri)) {
-                    AppLog.warnNoDetail("DevicesDialogTTTActivity", "request remoteClient.getDeviceId() or mUri is null!");
+                    MotoDesktopLog.warnNoDetail("DevicesDialogTTTActivity", "request remoteClient.getDeviceId() or mUri is null!");
                     finishAndResetState();
                     return;
                 }
@@ -220,7 +220,7 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
             intent.putExtra("dialog_des_char", context.getString(R.string.ttt_update_on_pc_desc));
             intent.putExtra("dialog_style", 17);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            int r4DisplayId = AppUtils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
+            int r4DisplayId = Utils.getR4RunningDisplayId2(MobileDesktopApplication.instance);
             ActivityLauncher.getInstance(context).launchActivityWithDisplayId(intent, r4DisplayId);
             finishAndResetState();
         }
@@ -231,17 +231,17 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
      * AnimationEvent(3) after finish().
      */
     public final void finishAndResetState() {
-        AppLog.debug("DevicesDialogTTTActivity", "finishAndResetState");
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "finishAndResetState");
         finish();
-        ba3.b().f(new AnimationEvent(3));
+        EventBus.getDefault().post(new AnimationEvent(3));
     }
 
     /**
      * Follows the device flip: reverse portrait when upside down, sensor portrait otherwise.
      */
-    @my8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrientationEvent event) {
-        AppLog.debug("DevicesDialogTTTActivity", "onEventMainThread  event.isUpsideDown " + event.isUpsideDown);
+        MotoDesktopLog.debug("DevicesDialogTTTActivity", "onEventMainThread  event.isUpsideDown " + event.isUpsideDown);
         if (event.isUpsideDown) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         } else {
@@ -253,8 +253,8 @@ public class DevicesDialogTTTActivity extends DevicesDialogBaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Unregisters only if registered, matching the guard in onPrepareCreate2.
-        if (ba3.b().e(this)) {
-            ba3.b().l(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.motorola.mobiledesktop.desktop.pc;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,35 +75,35 @@ public class AppStreamActivity extends BaseAppcompatActivity{
         // missingId holds the ID being looked up, so the exception at the end names the first
         // required view that is absent.
         int missingId = R.id.closeAllTv;
-        TextView closeAllTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+        TextView closeAllTv = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (closeAllTv != null) {
             missingId = R.id.deviceListView;
-            ListViewForScrollView deviceListView = (ListViewForScrollView) ViewFinder.findChildViewById(view, missingId);
+            ListViewForScrollView deviceListView = (ListViewForScrollView) ViewBindings.findChildViewById(view, missingId);
             if (deviceListView != null) {
                 missingId = R.id.devicesLyt;
-                LinearLayout devicesLyt = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+                LinearLayout devicesLyt = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                 if (devicesLyt != null) {
                     missingId = R.id.illustrationImg;
-                    ImageView illustrationImg = (ImageView) ViewFinder.findChildViewById(view, missingId);
+                    ImageView illustrationImg = (ImageView) ViewBindings.findChildViewById(view, missingId);
                     if (illustrationImg != null) {
                         missingId = R.id.noOpenAppsLyt;
-                        LinearLayout noOpenAppsLyt = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+                        LinearLayout noOpenAppsLyt = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                         if (noOpenAppsLyt != null) {
                             missingId = R.id.openedAppsListView;
-                            ListViewForScrollView openedAppsListView = (ListViewForScrollView) ViewFinder.findChildViewById(view, missingId);
+                            ListViewForScrollView openedAppsListView = (ListViewForScrollView) ViewBindings.findChildViewById(view, missingId);
                             if (openedAppsListView != null) {
                                 missingId = R.id.openedAppsLyt;
-                                LinearLayout openedAppsLyt = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+                                LinearLayout openedAppsLyt = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                                 if (openedAppsLyt != null) {
                                     missingId = R.id.title_tv;
                                     // title_tv is only checked for presence; the binding does not
                                     // keep it.
-                                    if ((TextView) ViewFinder.findChildViewById(view, missingId) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, missingId) != null) {
                                         CoordinatorLayout root = (CoordinatorLayout) view;
                                         binding = new ActivityAppStreamBinding(root, closeAllTv, deviceListView, devicesLyt,
                                                 illustrationImg, noOpenAppsLyt, openedAppsListView, openedAppsLyt);
                                         setContentView(root);
-                                        Logger.info("AppStreamActivity", "onCreate()");
+                                        MotoDesktopLog.info("AppStreamActivity", "onCreate()");
                                         AppStreamManager streamManager = AppStreamManager.getInstance(this);
                                         adapter = new AppStreamAdapter(this);
                                         binding.openedAppsListView.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
         // Re-read the extras so a reused activity follows the new request; this also resets
         // streamStarted.
         readIntentExtras(intent);
-        Logger.debug("AppStreamActivity", "onNewIntent() isShowDevices " + showDevices);
+        MotoDesktopLog.debug("AppStreamActivity", "onNewIntent() isShowDevices " + showDevices);
         showOpenedApps(AppStreamManager.getInstance(this).getOpenedAppInfos());
     }
 
@@ -199,7 +199,7 @@ public class AppStreamActivity extends BaseAppcompatActivity{
             // visibility stays as it was.
             if (showDevices) {
                 boolean isPcConnected = R4ConnectivityManager.getInstance(getApplicationContext()).getClientsByService(15).size() > 0;
-                Logger.debug("AppStreamActivity", "isPcConnected " + isPcConnected);
+                MotoDesktopLog.debug("AppStreamActivity", "isPcConnected " + isPcConnected);
                 // Hide the device list once any client is connected for service 15.
                 binding.devicesLyt.setVisibility(isPcConnected ? View.GONE : View.VISIBLE);
             }

@@ -1,8 +1,8 @@
 package com.motorola.mobiledesktop.desktop.pc;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -67,13 +67,13 @@ public class AppStreamAdapter extends BaseAdapter {
             // missingId holds the ID being looked up, so the exception names the first absent
             // view.
             int missingId = R.id.appIconImg;
-            ImageView appIconImg = (ImageView) ViewFinder.findChildViewById(view, missingId);
+            ImageView appIconImg = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (appIconImg != null) {
                 missingId = R.id.appNameTv;
-                TextView appNameTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+                TextView appNameTv = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (appNameTv != null) {
                     missingId = R.id.closeApp;
-                    RelativeLayout closeApp = (RelativeLayout) ViewFinder.findChildViewById(view, missingId);
+                    RelativeLayout closeApp = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
                     if (closeApp != null) {
                         binding = new OpenedAppItemBinding((RelativeLayout) view, appIconImg, appNameTv, closeApp);
                     }
@@ -95,12 +95,12 @@ public class AppStreamAdapter extends BaseAdapter {
         binding.closeApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.debug(TAG, "close app");
+                MotoDesktopLog.debug(TAG, "close app");
                 if (appTask != null) {
                     // A task is identified by its package, task id and user together.
                     mAppStreamManager.removeTask(appTask.packageName, appTask.taskId, appTask.userId);
                 } else {
-                    Logger.warn(TAG, "closeApp appStreamOpenedBean is null");
+                    MotoDesktopLog.warn(TAG, "closeApp appStreamOpenedBean is null");
                 }
             }
         });
@@ -115,7 +115,7 @@ public class AppStreamAdapter extends BaseAdapter {
         } else {
             mOpenedApps = openedApps;
         }
-        Logger.info(TAG, "notifyDataSetChanged:" + mOpenedApps);
+        MotoDesktopLog.info(TAG, "notifyDataSetChanged:" + mOpenedApps);
         notifyDataSetChanged();
     }
 }

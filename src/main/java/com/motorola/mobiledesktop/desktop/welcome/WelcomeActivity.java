@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import listeners.BackButtonListener;
 import listeners.NextButtonListener;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import observers.WelcomeStateObserver;
 
@@ -35,11 +35,11 @@ import pages.WelcomeIntroPage;
 import pages.WelcomePrivacyPage;
 
 import utils.FeatureFlags;
-import utils.LogFormatter;
+import com.motorola.mobiledesktop.LogFormatter;
 
 import viewmodels.WelcomeViewModel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the welcome pages in a pager with a page indicator and bottom navigation buttons.
@@ -91,16 +91,16 @@ public class WelcomeActivity extends BaseAppcompatActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_welcome, null, false);
         // look up the required child views, remembering the id of the one being looked up
         int missingId = R.id.backTv;
-        TextView backTv = (TextView) ViewFinder.findChildViewById(root, missingId);
+        TextView backTv = (TextView) ViewBindings.findChildViewById(root, missingId);
         if (backTv != null) {
             missingId = R.id.device_indicator_ll;
-            LinearLayout indicatorLayout = (LinearLayout) ViewFinder.findChildViewById(root, missingId);
+            LinearLayout indicatorLayout = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (indicatorLayout != null) {
                 missingId = R.id.nextTv;
-                TextView nextTv = (TextView) ViewFinder.findChildViewById(root, missingId);
+                TextView nextTv = (TextView) ViewBindings.findChildViewById(root, missingId);
                 if (nextTv != null) {
                     missingId = R.id.viewPager;
-                    ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(root, missingId);
+                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, missingId);
                     if (viewPager != null) {
                         binding = new WelcomeBinding((LinearLayout) root, backTv, indicatorLayout, nextTv,
                                 viewPager);
@@ -204,7 +204,7 @@ public class WelcomeActivity extends BaseAppcompatActivity {
         int count = pages.size();
         int position = binding.viewPager.getCurrentItem();
 
-        Logger.info(TAG, "changeBottomButtonDescription position: " + position + " pageCount: " + count);
+        MotoDesktopLog.info(TAG, "changeBottomButtonDescription position: " + position + " pageCount: " + count);
 
         // Everything is re-enabled first, so a disabled Next button from the last page does not
         // carry over to other pages.

@@ -1,9 +1,9 @@
 package com.motorola.mobiledesktop.files.pc2phone;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import common.AppUtils;
-import common.Logger;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -51,16 +51,16 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
     // missingId always holds the last ID looked up, so the exception names the first required
     // child absent from the layout.
     int missingId = R.id.cancelRl;
-    RelativeLayout cancelRl = (RelativeLayout) ViewFinder.findChildViewById(view, missingId);
+    RelativeLayout cancelRl = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
     if (cancelRl != null) {
       missingId = R.id.fileNameTv;
-      TextView fileNameTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+      TextView fileNameTv = (TextView) ViewBindings.findChildViewById(view, missingId);
       if (fileNameTv != null) {
         missingId = R.id.iconIv;
-        ImageView iconIv = (ImageView) ViewFinder.findChildViewById(view, missingId);
+        ImageView iconIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
         if (iconIv != null) {
           missingId = R.id.stateTv;
-          TextView stateTv = (TextView) ViewFinder.findChildViewById(view, missingId);
+          TextView stateTv = (TextView) ViewBindings.findChildViewById(view, missingId);
           if (stateTv != null) {
             ItemFileReceiveProgressBinding binding = new ItemFileReceiveProgressBinding(
                 (LinearLayout) view, cancelRl, fileNameTv, iconIv, stateTv);
@@ -119,11 +119,11 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
           if (!TextUtils.isEmpty(type)) {
             // Video is tested before text and picture, so a suffix listed in more than one set
             // takes the first match.
-            if (AppUtils.VIDEO_SUFFIXES.contains(type)) {
+            if (Utils.VIDEO_SUFFIXES.contains(type)) {
               fileType = 2;
-            } else if (AppUtils.TEXT_SUFFIXES.contains(type)) {
+            } else if (Utils.TEXT_SUFFIXES.contains(type)) {
               fileType = 3;
-            } else if (AppUtils.PICTURE_SUFFIXES.contains(type)) {
+            } else if (Utils.PICTURE_SUFFIXES.contains(type)) {
               fileType = 1;
             }
           }
@@ -184,7 +184,7 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
               percentInstance.format(bean.transferredSize * 1.0 / bean.totalSize)));
           break;
       }
-      Logger.log("Pc2PhoneFilesTransferProgressingAdapter",
+      MotoDesktopLog.log("Pc2PhoneFilesTransferProgressingAdapter",
           "deviceName " + bean.deviceName + ", state " + state);
       // Both listeners capture the state from this bind, so a click acts on the state the row last
       // displayed.

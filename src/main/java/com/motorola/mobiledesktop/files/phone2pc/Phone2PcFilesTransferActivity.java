@@ -34,7 +34,7 @@ import adapter.UiTask;
 
 import analytics.StatsReporter;
 
-import assistlog.AssistLog;
+import com.motorola.mobiledesktop.AssistLog;
 
 import binding.ActivityPhone2RemoteTransferBinding;
 
@@ -60,7 +60,7 @@ import com.motorola.mobiledesktop.service.FileExServiceHelper;
 import com.motorola.mobiledesktop.service.beans.FileExSendData;
 import com.motorola.mobiledesktop.utils.DeviceIdUtils;
 import com.motorola.mobiledesktop.utils.FileViewUtils;
-import com.motorola.mobiledesktop.utils.LogUtils;
+import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.utils.PolicyUtils;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.files.FileTransferImageView;
@@ -71,7 +71,7 @@ import com.motorola.readyforassist.service.AssistFileService;
 
 import commonutil.ScreenUtils;
 import commonutil.ServiceStarter;
-import commonutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import devicestate.DeviceStateListener;
 import devicestate.DeviceStateManager;
@@ -84,9 +84,9 @@ import fileinfo.SelectedFilesTask;
 
 import filetransfer.ClickHandler;
 import filetransfer.DeviceScanCallback;
-import filetransfer.DialogClickListener;
+import com.motorola.mobiledesktop.DialogClickListener;
 import filetransfer.LayoutChangeListener;
-import filetransfer.LiveDataObserver;
+import com.motorola.mobiledesktop.LiveDataObserver;
 import filetransfer.ShareFilesModelHolder;
 import filetransfer.TransferProgressModelHolder;
 import filetransfer.TransferResultCallback;
@@ -99,7 +99,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import logutil.LogHelper;
+import com.motorola.mobiledesktop.LogHelper;
 
 import nearby.DeviceChangeListener;
 import nearby.NearbyDeviceManager;
@@ -143,7 +143,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
      * Evaluated once when the activity is constructed. A later change to the setting takes effect
      * only in a new instance.
      */
-    public final boolean mIsFileExUnionAllowed = ShareUnionUtils.isFileExUnionEnabled(MobileDesktopApplication.sContext);
+    public final boolean mIsFileExUnionAllowed = ShareUnionUtils.isFileExUnionEnabled(MobileDesktopApplication.appContext);
     public boolean mIsRemoveLocation;
     public final ArrayList mDevices = new ArrayList<>();
     public DeviceAdapter mAdapter;
@@ -177,124 +177,124 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         // naming the resource. Some views are looked up only to check that they are present.
         View root = getLayoutInflater().inflate(R.layout.activity_phone2_remote_transfer, null, false);
         int id = R.id.allDevicesFl;
-        LinearLayout allDevicesFl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout allDevicesFl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (allDevicesFl == null) throw missingView(root, id);
         id = R.id.allDevicesRv;
-        RecyclerView allDevicesRv = (RecyclerView) ViewFinder.find(id, root);
+        RecyclerView allDevicesRv = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (allDevicesRv == null) throw missingView(root, id);
         id = R.id.blePermissionLl;
-        LinearLayout blePermissionLl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout blePermissionLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (blePermissionLl == null) throw missingView(root, id);
         id = R.id.bleSwitchLl;
-        LinearLayout bleSwitchLl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout bleSwitchLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (bleSwitchLl == null) throw missingView(root, id);
         id = R.id.cancelStatusCv;
-        CardView cancelStatusCv = (CardView) ViewFinder.find(id, root);
+        CardView cancelStatusCv = (CardView) ViewBindings.findChildViewById(root, id);
         if (cancelStatusCv == null) throw missingView(root, id);
         id = R.id.cancelStatusIv;
-        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        if (ViewBindings.findChildViewById(root, id) == null) throw missingView(root, id);
         id = R.id.closeFl;
-        FrameLayout closeFl = (FrameLayout) ViewFinder.find(id, root);
+        FrameLayout closeFl = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (closeFl == null) throw missingView(root, id);
         id = R.id.contentLl;
-        LinearLayout contentLl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout contentLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (contentLl == null) throw missingView(root, id);
         id = R.id.content_view;
-        NestedScrollView contentView = (NestedScrollView) ViewFinder.find(id, root);
+        NestedScrollView contentView = (NestedScrollView) ViewBindings.findChildViewById(root, id);
         if (contentView == null) throw missingView(root, id);
         id = R.id.descLl;
-        LinearLayout descLl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout descLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (descLl == null) throw missingView(root, id);
         id = R.id.deviceNameTv;
-        TextView deviceNameTv = (TextView) ViewFinder.find(id, root);
+        TextView deviceNameTv = (TextView) ViewBindings.findChildViewById(root, id);
         if (deviceNameTv == null) throw missingView(root, id);
         id = R.id.failStatusCv;
-        CardView failStatusCv = (CardView) ViewFinder.find(id, root);
+        CardView failStatusCv = (CardView) ViewBindings.findChildViewById(root, id);
         if (failStatusCv == null) throw missingView(root, id);
         id = R.id.failStatusIv;
-        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        if (ViewBindings.findChildViewById(root, id) == null) throw missingView(root, id);
         id = R.id.fileNameTv;
-        TextView fileNameTv = (TextView) ViewFinder.find(id, root);
+        TextView fileNameTv = (TextView) ViewBindings.findChildViewById(root, id);
         if (fileNameTv == null) throw missingView(root, id);
         id = R.id.fileSendingStatusRl;
-        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        if (ViewBindings.findChildViewById(root, id) == null) throw missingView(root, id);
         id = R.id.grantBlePermissionTv;
-        TextView grantBlePermissionTv = (TextView) ViewFinder.find(id, root);
+        TextView grantBlePermissionTv = (TextView) ViewBindings.findChildViewById(root, id);
         if (grantBlePermissionTv == null) throw missingView(root, id);
         id = R.id.hasPairedDevicesRl;
-        LinearLayout hasPairedDevicesRl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout hasPairedDevicesRl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (hasPairedDevicesRl == null) throw missingView(root, id);
         id = R.id.iconCv;
-        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        if (ViewBindings.findChildViewById(root, id) == null) throw missingView(root, id);
         id = R.id.noPairedDevicesDesc;
-        TextView noPairedDevicesDesc = (TextView) ViewFinder.find(id, root);
+        TextView noPairedDevicesDesc = (TextView) ViewBindings.findChildViewById(root, id);
         if (noPairedDevicesDesc == null) throw missingView(root, id);
         id = R.id.noPairedDevicesRl;
-        LinearLayout noPairedDevicesRl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout noPairedDevicesRl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (noPairedDevicesRl == null) throw missingView(root, id);
         id = R.id.noPairedDevicesTitle;
-        TextView noPairedDevicesTitle = (TextView) ViewFinder.find(id, root);
+        TextView noPairedDevicesTitle = (TextView) ViewBindings.findChildViewById(root, id);
         if (noPairedDevicesTitle == null) throw missingView(root, id);
         id = R.id.noPairedDevicesTv;
-        TextView noPairedDevicesTv = (TextView) ViewFinder.find(id, root);
+        TextView noPairedDevicesTv = (TextView) ViewBindings.findChildViewById(root, id);
         if (noPairedDevicesTv == null) throw missingView(root, id);
         id = R.id.openBleSwitchTv;
-        TextView openBleSwitchTv = (TextView) ViewFinder.find(id, root);
+        TextView openBleSwitchTv = (TextView) ViewBindings.findChildViewById(root, id);
         if (openBleSwitchTv == null) throw missingView(root, id);
         id = R.id.openR4Rl;
-        RelativeLayout openR4Rl = (RelativeLayout) ViewFinder.find(id, root);
+        RelativeLayout openR4Rl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (openR4Rl == null) throw missingView(root, id);
         id = R.id.openR4Tv;
-        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        if (ViewBindings.findChildViewById(root, id) == null) throw missingView(root, id);
         id = R.id.preconditionLl;
-        LinearLayout preconditionLl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout preconditionLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (preconditionLl == null) throw missingView(root, id);
         id = R.id.progressBarAnimationView;
-        ProgressBarAnimationView progressBarAnimationView = (ProgressBarAnimationView) ViewFinder.find(id, root);
+        ProgressBarAnimationView progressBarAnimationView = (ProgressBarAnimationView) ViewBindings.findChildViewById(root, id);
         if (progressBarAnimationView == null) throw missingView(root, id);
         id = R.id.progressFileIv;
-        FileTransferImageView progressFileIv = (FileTransferImageView) ViewFinder.find(id, root);
+        FileTransferImageView progressFileIv = (FileTransferImageView) ViewBindings.findChildViewById(root, id);
         if (progressFileIv == null) throw missingView(root, id);
         id = R.id.progressLl;
-        LinearLayout progressLl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout progressLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (progressLl == null) throw missingView(root, id);
         id = R.id.remindLl;
-        LinearLayout remindLl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout remindLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (remindLl == null) throw missingView(root, id);
         id = R.id.scanDeviceLl;
-        LinearLayout scanDeviceLl = (LinearLayout) ViewFinder.find(id, root);
+        LinearLayout scanDeviceLl = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (scanDeviceLl == null) throw missingView(root, id);
         id = R.id.searching_des_tv;
-        if (ViewFinder.find(id, root) == null) throw missingView(root, id);
+        if (ViewBindings.findChildViewById(root, id) == null) throw missingView(root, id);
         id = R.id.setting_iv;
-        ImageView settingIv = (ImageView) ViewFinder.find(id, root);
+        ImageView settingIv = (ImageView) ViewBindings.findChildViewById(root, id);
         if (settingIv == null) throw missingView(root, id);
         id = R.id.showProgressView;
-        CircleProgressView showProgressView = (CircleProgressView) ViewFinder.find(id, root);
+        CircleProgressView showProgressView = (CircleProgressView) ViewBindings.findChildViewById(root, id);
         if (showProgressView == null) throw missingView(root, id);
         id = R.id.stateCv;
-        CardView stateCv = (CardView) ViewFinder.find(id, root);
+        CardView stateCv = (CardView) ViewBindings.findChildViewById(root, id);
         if (stateCv == null) throw missingView(root, id);
         id = R.id.stateIv;
-        ImageView stateIv = (ImageView) ViewFinder.find(id, root);
+        ImageView stateIv = (ImageView) ViewBindings.findChildViewById(root, id);
         if (stateIv == null) throw missingView(root, id);
         id = R.id.textSendingStatusBar;
-        ProgressBarAnimationView textSendingStatusBar = (ProgressBarAnimationView) ViewFinder.find(id, root);
+        ProgressBarAnimationView textSendingStatusBar = (ProgressBarAnimationView) ViewBindings.findChildViewById(root, id);
         if (textSendingStatusBar == null) throw missingView(root, id);
         id = R.id.titleTv;
-        TextView titleTv = (TextView) ViewFinder.find(id, root);
+        TextView titleTv = (TextView) ViewBindings.findChildViewById(root, id);
         if (titleTv == null) throw missingView(root, id);
         id = R.id.topRl;
-        RelativeLayout topRl = (RelativeLayout) ViewFinder.find(id, root);
+        RelativeLayout topRl = (RelativeLayout) ViewBindings.findChildViewById(root, id);
         if (topRl == null) throw missingView(root, id);
         id = R.id.transferContentCv;
-        CardView transferContentCv = (CardView) ViewFinder.find(id, root);
+        CardView transferContentCv = (CardView) ViewBindings.findChildViewById(root, id);
         if (transferContentCv == null) throw missingView(root, id);
         id = R.id.transferFileIv;
-        FileTransferImageView transferFileIv = (FileTransferImageView) ViewFinder.find(id, root);
+        FileTransferImageView transferFileIv = (FileTransferImageView) ViewBindings.findChildViewById(root, id);
         if (transferFileIv == null) throw missingView(root, id);
         id = R.id.transferStateTv;
-        TextView transferStateTv = (TextView) ViewFinder.find(id, root);
+        TextView transferStateTv = (TextView) ViewBindings.findChildViewById(root, id);
         if (transferStateTv == null) throw missingView(root, id);
 
         ConstraintLayout rootLayout = (ConstraintLayout) root;
@@ -346,7 +346,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         mShareViewModel.reset();
         mShareViewModel.setAutoSendConsumed(mAutoSendConsumed);
         mTransferViewModel = TransferProgressModelHolder.INSTANCE;
-        ((androidx.lifecycle.m0_2) mTransferViewModel.progressData).i(new ConcurrentHashMap<>());
+        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.progressData).postValue(new ConcurrentHashMap<>());
 
         mBinding.closeFl.setOnClickListener(new ClickHandler(this, 4));
 
@@ -354,24 +354,24 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
 
         View dialogRoot = getLayoutInflater().inflate(R.layout.dialog_file_share_expose, null, false);
         int dialogId = R.id.desTv;
-        TextView desTv = (TextView) ViewFinder.find(dialogId, dialogRoot);
+        TextView desTv = (TextView) ViewBindings.findChildViewById(dialogRoot, dialogId);
         if (desTv == null) throw missingView(dialogRoot, dialogId);
         dialogId = R.id.negativeTv;
-        TextView negativeTv = (TextView) ViewFinder.find(dialogId, dialogRoot);
+        TextView negativeTv = (TextView) ViewBindings.findChildViewById(dialogRoot, dialogId);
         if (negativeTv == null) throw missingView(dialogRoot, dialogId);
         dialogId = R.id.notShowCb;
-        CheckBox notShowCb = (CheckBox) ViewFinder.find(dialogId, dialogRoot);
+        CheckBox notShowCb = (CheckBox) ViewBindings.findChildViewById(dialogRoot, dialogId);
         if (notShowCb == null) throw missingView(dialogRoot, dialogId);
         dialogId = R.id.notShowCbTv;
-        if (ViewFinder.find(dialogId, dialogRoot) == null) throw missingView(dialogRoot, dialogId);
+        if (ViewBindings.findChildViewById(dialogRoot, dialogId) == null) throw missingView(dialogRoot, dialogId);
         dialogId = R.id.notShowLl;
-        LinearLayout notShowLl = (LinearLayout) ViewFinder.find(dialogId, dialogRoot);
+        LinearLayout notShowLl = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, dialogId);
         if (notShowLl == null) throw missingView(dialogRoot, dialogId);
         dialogId = R.id.positiveTv;
-        TextView positiveTv = (TextView) ViewFinder.find(dialogId, dialogRoot);
+        TextView positiveTv = (TextView) ViewBindings.findChildViewById(dialogRoot, dialogId);
         if (positiveTv == null) throw missingView(dialogRoot, dialogId);
         dialogId = R.id.titleTv;
-        TextView dialogTitleTv = (TextView) ViewFinder.find(dialogId, dialogRoot);
+        TextView dialogTitleTv = (TextView) ViewBindings.findChildViewById(dialogRoot, dialogId);
         if (dialogTitleTv == null) throw missingView(dialogRoot, dialogId);
 
         LinearLayout dialogLayout = (LinearLayout) dialogRoot;
@@ -402,8 +402,8 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         mBinding.allDevicesRv.setAdapter(mAdapter);
         mBinding.allDevicesFl.addOnLayoutChangeListener(mLayoutChangeListener);
         mAdapter.itemClickListener = new e_2(this, accDialogNotShowBinding);
-        ((androidx.lifecycle.m0_2) mShareViewModel.filesData).e(this, new LiveDataObserver(this, 0));
-        ((androidx.lifecycle.m0_2) mTransferViewModel.progressData).e(this, new LiveDataObserver(this, 1));
+        ((androidx.lifecycle.MutableLiveData) mShareViewModel.filesData).observe(this, new LiveDataObserver(this, 0));
+        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.progressData).observe(this, new LiveDataObserver(this, 1));
         // Starts with an empty device list before any scan result arrives.
         mActivityCallback.onDevicesChanged(new ArrayList<>());
         handleShareIntent(getIntent());
@@ -451,7 +451,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     Toast.LENGTH_SHORT).show();
             finish();
         }
-        int dexOnOff = SystemSettings.getDexMode(MobileDesktopApplication.sContext);
+        int dexOnOff = SystemSettings.getDexMode(MobileDesktopApplication.appContext);
         // Orientation 2 is landscape. In desktop mode the top bar gets end padding equal to the
         // navigation bar height, so its controls stay clear of it.
         if (dexOnOff == 1 && this.getResources().getConfiguration().orientation == 2) {
@@ -842,7 +842,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                     dataSameDeviceId =
                             DeviceIdUtils.getInstance().isSameDevice(remoteId, deviceBean.getDeviceId());
                 }
-                RemoteClient r2 = ConnectionHelper.getInstance(MobileDesktopApplication.sContext).getClient(deviceBean.getDeviceId());
+                RemoteClient r2 = ConnectionHelper.getInstance(MobileDesktopApplication.appContext).getClient(deviceBean.getDeviceId());
                 // Wi-Fi is only demanded when no data transfer client with the same id and no
                 // ConnectionHelper client exist for this device.
                 if (!(dataSameDeviceId || r2 != null || ShareUnionUtils.isWifiEnabled(this))) {
@@ -877,12 +877,12 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
                 }
 
                 boolean fileExAlliance = mCurrentDevice.isFileExAlliance();
-                // Permissions are only needed when d_2.d is set or the current device is a FileEx
+                // Permissions are only needed when DeviceInfo2.isPrc is set or the current device is a FileEx
                 // alliance. API 33 and later ask for NEARBY_WIFI_DEVICES; earlier levels ask for
                 // ACCESS_FINE_LOCATION. onRequestPermissionsResult repeats this choice to
                 // recognise the result.
                 String[] permissions;
-                if (!com.bumptech.glide.d_2.d && !fileExAlliance) {
+                if (!com.motorola.mobiledesktop.DeviceInfo2.isPrc && !fileExAlliance) {
                     permissions = null;
                 } else if (Build.VERSION.SDK_INT < 33) {
                     permissions = mLocationPermissions;
@@ -991,7 +991,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
             // actually requested.
             permissionsGranted = mCurrentDevice.isFileExAlliance();
         }
-        if (com.bumptech.glide.d_2.d || permissionsGranted) {
+        if (com.motorola.mobiledesktop.DeviceInfo2.isPrc || permissionsGranted) {
             if (Build.VERSION.SDK_INT < 33) {
                 permissionsLocation = mLocationPermissions;
             } else {
@@ -1110,7 +1110,7 @@ public class Phone2PcFilesTransferActivity extends BaseAppCompatActivity {
         // list view.
         mShareViewModel.reset();
         mShareViewModel.setAutoSendConsumed(false);
-        ((androidx.lifecycle.m0_2) mTransferViewModel.progressData).i(new ConcurrentHashMap<>());
+        ((androidx.lifecycle.MutableLiveData) mTransferViewModel.progressData).postValue(new ConcurrentHashMap<>());
         mBinding.allDevicesFl.setVisibility(View.VISIBLE);
         mBinding.progressLl.setVisibility(View.GONE);
         mBinding.textSendingStatusBar.setVisibility(View.GONE);

@@ -9,10 +9,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.LogMessageBuilder;
 import com.motorola.mobiledesktop.BacktickWrapper;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.CliManagerHelper;
 
@@ -40,7 +40,7 @@ public abstract class BaseFragment<P> extends Fragment {
 		view.getLocationInWindow(location);
 		int width = view.getWidth();
 		int height = view.getHeight();
-		StringBuilder sb = ErrorLogger.startBuilder(x, y, "inTheView - x:", ", y:", ", location x:");
+		StringBuilder sb = ToolHelper.concatTwoInts(x, y, "inTheView - x:", ", y:", ", location x:");
 		sb.append(location[0]);
 		sb.append(", location y:");
 		LogMessageBuilder.appendTwo(sb, location[1], ", width:", width, ", height:");
@@ -54,7 +54,7 @@ public abstract class BaseFragment<P> extends Fragment {
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		AppLog.debug(TAG, "onActivityCreated");
+		MotoDesktopLog.debug(TAG, "onActivityCreated");
 		List<P> createPresenters = createPresenters();
 		// The list is stored even when null; onDestroyView then skips the presenter loop.
 		mPresenters = createPresenters;
@@ -69,7 +69,7 @@ public abstract class BaseFragment<P> extends Fragment {
 	}
 
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-		AppLog.debug(TAG, "onCreateOptionsMenu");
+		MotoDesktopLog.debug(TAG, "onCreateOptionsMenu");
 		// The customized menu is built only when shouldShowMenu allows it; otherwise the menu is
 		// left untouched.
 		if (CliManagerHelper.shouldShowMenu(getActivity())) {
@@ -79,7 +79,7 @@ public abstract class BaseFragment<P> extends Fragment {
 
 	public void onDestroyView() {
 		super.onDestroyView();
-		AppLog.debug(TAG, "onDestroyView");
+		MotoDesktopLog.debug(TAG, "onDestroyView");
 		List<P> list = mPresenters;
 		if (list != null) {
 			Iterator<P> iterator = list.iterator();

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
 import com.motorola.mobiledesktop.R;
@@ -17,7 +17,7 @@ import com.motorola.mobiledesktop.files.views.disk.PcDiskFragment;
 import com.motorola.mobiledesktop.files.views.files.CategoryFilesFragment;
 import com.motorola.mobiledesktop.files.views.files.FilesFragment;
 import com.motorola.mobiledesktop.files.views.files.PcFilesFragment;
-import com.motorola.mobiledesktop.utils.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,13 +88,13 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onCategoryDiskSelected(DiskItem diskItem) {
-        Logger.d("FilesActivity", "onCategoryDiskSelected:");
+        MotoDesktopLog.d("FilesActivity", "onCategoryDiskSelected:");
         onPhoneDiskSelected(diskItem);
     }
 
     @Override
     public void onCategoryTypeSelected(int type) {
-        Logger.d("FilesActivity", "onCategoryTypeSelected:" + type);
+        MotoDesktopLog.d("FilesActivity", "onCategoryTypeSelected:" + type);
 
         categoryFilesFragment.setScanCategoryType(type);
         showPhoneContent(categoryFilesFragment);
@@ -104,7 +104,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int displayId = getDisplay().getDisplayId();
-        Logger.d("FilesActivity", "onCreate:" + displayId);
+        MotoDesktopLog.d("FilesActivity", "onCreate:" + displayId);
         // Split phone/PC layout on external displays, phone-only layout otherwise
         if (displayId != 0) {
             setContentView(R.layout.files_activity_external);
@@ -134,9 +134,9 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
         phoneFilesFragment.setArguments(args);
         this.phoneFilesFragment = phoneFilesFragment;
 
-        B t = e().j();
-        t.n(R.id.files_phone_content, categoryFragment);
-        t.f();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.files_phone_content, categoryFragment);
+        t.commit();
         // categoryFragment is the first phone content. Later switches start from whatever is
         // recorded here.
         currentPhoneContent = categoryFragment;
@@ -157,9 +157,9 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
             args.putString("type", "computer");
             pcDiskFragment.setArguments(args);
             this.pcDiskFragment = pcDiskFragment;
-            t = e().j();
-            t.n(R.id.files_pc_content, pcDiskFragment);
-            t.f();
+            t = getSupportFragmentManager().beginTransaction();
+            t.replace(R.id.files_pc_content, pcDiskFragment);
+            t.commit();
 
             currentPcContent = pcDiskFragment;
         }
@@ -171,7 +171,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
      */
     @Override
     public List<FileInfo> onEndDraggingFiles() {
-        Logger.d("FilesActivity", "onEndDraggingFiles");
+        MotoDesktopLog.d("FilesActivity", "onEndDraggingFiles");
 
         if (dragPopup != null && dragPopup.isShowing()) {
             draggingFiles = false;
@@ -183,7 +183,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onFinishScanPcDisk() {
-        Logger.d("FilesActivity", "onFinishScanPcDisk:");
+        MotoDesktopLog.d("FilesActivity", "onFinishScanPcDisk:");
         // The current PC content is passed before it is reassigned, so the switch starts from the
         // fragment actually shown.
         switchFragment(R.id.files_pc_content, currentPcContent, pcDiskFragment);
@@ -194,7 +194,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onFinishScanPhoneDisk() {
-        Logger.d("FilesActivity", "onFinishScanPhoneDisk:");
+        MotoDesktopLog.d("FilesActivity", "onFinishScanPhoneDisk:");
         showPhoneContent(categoryFragment);
 
         this.categoryFragment.refresh();
@@ -218,7 +218,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean disposed = false;
 
-        Logger.d("FilesActivity", "onKeyDown:" + keyCode);
+        MotoDesktopLog.d("FilesActivity", "onKeyDown:" + keyCode);
 
         // The phone pane gets the key first. The PC pane sees it only if the phone pane did not
         // consume it.
@@ -235,7 +235,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Logger.d("FilesActivity", "onKeyUp:" + keyCode);
+        MotoDesktopLog.d("FilesActivity", "onKeyUp:" + keyCode);
 
         boolean disposed = false;
 
@@ -252,7 +252,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onPcDiskSelected(DiskItem diskItem) {
-        Logger.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
+        MotoDesktopLog.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
 
         this.pcFilesFragment.setDiskModel(diskItem);
         switchFragment(R.id.files_pc_content, currentPcContent, pcFilesFragment);
@@ -263,7 +263,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
 
     @Override
     public void onPhoneDiskSelected(DiskItem diskItem) {
-        Logger.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
+        MotoDesktopLog.d("FilesActivity", "onPhoneDiskSelected:" + diskItem.getName());
 
         this.phoneFilesFragment.setDiskModel(diskItem);
         showPhoneContent(phoneFilesFragment);
@@ -275,7 +275,7 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
      */
     @Override
     public void onStartDraggingFiles(List<FileInfo> fileInfoList) {
-        Logger.d("FilesActivity", "onStartDraggingFiles:" + fileInfoList.size());
+        MotoDesktopLog.d("FilesActivity", "onStartDraggingFiles:" + fileInfoList.size());
         draggedFiles.clear();
         draggedFiles.addAll(fileInfoList);
         draggingFiles = true;
@@ -305,15 +305,15 @@ public class FilesActivity extends BaseAppcompatActivity implements DiskFragment
      */
     public void switchFragment(int id, BaseFilesFragment fromFragment, BaseFilesFragment toFragment) {
         if (!toFragment.isAdded()) {
-            B t = e().j();
-            t.k(fromFragment);
-            t.b(id, toFragment);
-            t.f();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.hide(fromFragment);
+            t.add(id, toFragment);
+            t.commit();
         } else {
-            B t = e().j();
-            t.k(fromFragment);
-            t.p(toFragment);
-            t.f();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.hide(fromFragment);
+            t.show(toFragment);
+            t.commit();
         }
     }
 

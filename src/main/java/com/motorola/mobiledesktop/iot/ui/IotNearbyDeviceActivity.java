@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.motorola.mobiledesktop.AddressMasker;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppStreamUploadCallback;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BleUtils;
 import com.motorola.mobiledesktop.BleState;
 import com.motorola.mobiledesktop.BlePermissionCallback;
@@ -40,11 +40,11 @@ import com.motorola.mobiledesktop.ScanHandler;
 import com.motorola.mobiledesktop.ServiceType;
 import com.motorola.mobiledesktop.TaggedAdapter;
 import com.motorola.mobiledesktop.ToolHelper;
-import com.motorola.mobiledesktop.cx6;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.f12;
 import com.motorola.mobiledesktop.iot.bean.IotDeviceInfo;
-import com.motorola.mobiledesktop.qd;
-import com.motorola.mobiledesktop.rd;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
     public ArrayList deviceList = null;
     public ImmutablePair pendingDevice = null; // <device address, <item position, value stored with the address>>
     public boolean permissionRequested = false;
-    public final rd permissionLauncher = registerForActivityResult(
-            new qd(1),
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new BlePermissionCallback(this));
     public final TaggedAdapter taggedAdapter = new TaggedAdapter(this, 10);
 
@@ -80,7 +80,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppLog.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(R.layout.activity_iot_ble_scan, null, false);
         // every view of the layout must be present, the first missing one is reported
@@ -89,21 +89,21 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
         RecyclerView recyclerList = null;
         // Views are checked in order and the chain stops at the first missing one. Because every
         // miss throws, cancelScanBtn and recyclerList are both non-null after this block.
-        if (cx6.m(R.id.bottom_tips_ll, view) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.bottom_tips_ll) == null) {
             missingId = R.id.bottom_tips_ll;
-        } else if ((cancelScanBtn = (TextView) cx6.m(R.id.cancel_scan_btn, view)) == null) {
+        } else if ((cancelScanBtn = (TextView) ViewBindings.findChildViewById(view, R.id.cancel_scan_btn)) == null) {
             missingId = R.id.cancel_scan_btn;
-        } else if (cx6.m(R.id.device_title, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.device_title) == null) {
             missingId = R.id.device_title;
-        } else if (cx6.m(R.id.device_title_ll, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.device_title_ll) == null) {
             missingId = R.id.device_title_ll;
-        } else if (cx6.m(R.id.help_tv, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.help_tv) == null) {
             missingId = R.id.help_tv;
-        } else if (cx6.m(R.id.line, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.line) == null) {
             missingId = R.id.line;
-        } else if (cx6.m(R.id.no_device_tv, view) == null) {
+        } else if (ViewBindings.findChildViewById(view, R.id.no_device_tv) == null) {
             missingId = R.id.no_device_tv;
-        } else if ((recyclerList = (RecyclerView) cx6.m(R.id.recyclerView, view)) == null) {
+        } else if ((recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView)) == null) {
             missingId = R.id.recyclerView;
         }
         if (missingId != 0) {
@@ -166,7 +166,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
         if (list != null && !list.isEmpty()) {
             this.deviceList = list;
         } else {
-            AppLog.info(TAG, "No iot scan list, exist this activity.");
+            MotoDesktopLog.info(TAG, "No iot scan list, exist this activity.");
             finish();
         }
     }
@@ -174,7 +174,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy");
+        MotoDesktopLog.debug(TAG, "onDestroy");
         // A pending message 100 would otherwise be delivered after the activity is gone.
         handler.removeMessages(100);
         BluetoothReceiver bluetoothReceiver = this.bluetoothReceiver;
@@ -184,7 +184,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
         // Stopping holds the scanner's monitor, so it does not interleave with other code that
         // synchronizes on the scanner.
         synchronized (scanner) {
-            AppLog.info("IotNearbyDeviceScanner", "stopBleScan state:" + ToolHelper.toPlaybackStateName(scanner.scanState));
+            MotoDesktopLog.info("IotNearbyDeviceScanner", "stopBleScan state:" + ToolHelper.toPlaybackStateName(scanner.scanState));
             scanner.stopScan(true);
         }
     }
@@ -192,19 +192,19 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppLog.debug(TAG, "onResume");
+        MotoDesktopLog.debug(TAG, "onResume");
         // Coming back within 10 seconds of onStop cancels the delayed message 100 posted there.
         if (handler.hasMessages(100)) {
             handler.removeMessages(100);
         }
         if (!BleUtils.hasBluetoothPermissions(getApplicationContext())) {
-            AppLog.info(TAG, "No ble permission need to request:" + !permissionRequested);
+            MotoDesktopLog.info(TAG, "No ble permission need to request:" + !permissionRequested);
             // The system request is made only once per activity instance; on later resumes without
             // permission a dialog is shown instead. Only the first permission array is requested.
             if (!permissionRequested) {
                 permissionRequested = true;
                 String[][] permissions = PermissionAndSwitchStatusHelper.BLUETOOTH_PERMISSIONS;
-                permissionLauncher.a(permissions[0]);
+                permissionLauncher.launch(permissions[0]);
             } else {
                 String dialogContent = getString(R.string.ble_deny_to_setting_dialog_message);
                 permissionDialog.show(this, dialogContent, new DialogButtonListener(this, 6));
@@ -220,7 +220,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        AppLog.debug(TAG, "onStop");
+        MotoDesktopLog.debug(TAG, "onStop");
         handler.removeMessages(100);
         // Message 100 fires only if the activity stays stopped for 10 seconds.
         handler.sendEmptyMessageDelayed(100, 10000L);
@@ -234,10 +234,10 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 int status = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
                 if (status == BluetoothAdapter.STATE_TURNING_OFF) {
-                    AppLog.debug(TAG, "onReceive bt is turned off");
+                    MotoDesktopLog.debug(TAG, "onReceive bt is turned off");
                     scanner.pauseScan();
                 } else if (status == BluetoothAdapter.STATE_ON) {
-                    AppLog.debug(TAG, "onReceive bt is on");
+                    MotoDesktopLog.debug(TAG, "onReceive bt is on");
                     Runnable rn = new DelayedRemoteTask(IotNearbyDeviceActivity.this, 2);
                     executor.execute(rn);
                 }
@@ -251,7 +251,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
                     if (pendingDevice == null || !((String) pendingDevice.getLeft()).equalsIgnoreCase(deviceAddress)) {
                         return;
                     }
-                    AppLog.debug(TAG, "Device " + AddressMasker.mask(deviceAddress) + " bond state= " + bondState);
+                    MotoDesktopLog.debug(TAG, "Device " + AddressMasker.mask(deviceAddress) + " bond state= " + bondState);
 
                     if (bondState == BluetoothDevice.BOND_BONDED) {
                         // The item position is stored as a decimal string in the left side of the
@@ -264,7 +264,7 @@ public class IotNearbyDeviceActivity extends BaseAppCompatActivity {
                         String deviceValue = (String) ((ImmutablePair) pendingDevice.getRight()).getRight();
                         manager.executor.execute(new MultiTaskRunnable(manager, 16, address, deviceValue));
                         pendingDevice = null;
-                        AppUtils.startActivityWithBounds(
+                        Utils.startActivityWithBounds(
                                 IotNearbyDeviceActivity.this,
                                 new Intent("com.motorola.readyfor.OPEN_READY_FOR"));
                         IotNearbyDeviceActivity.this.finish();

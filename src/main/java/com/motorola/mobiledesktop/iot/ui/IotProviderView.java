@@ -23,19 +23,19 @@ import com.bumptech.glide.Glide;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ImageLoadListener;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.AppLog;
+import androidx.viewbinding.ViewBindings;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ChannelHandler;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ImageLoadListener2;
 import com.motorola.mobiledesktop.iot.IotJsonManager;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 import com.motorola.mobiledesktop.ClickListener;
 import com.motorola.mobiledesktop.TileClickListener;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.ActivityWelcomeFeatureBinding;
 import com.motorola.mobiledesktop.MacAddressMasker;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.ConfigCallback;
 import com.motorola.mobiledesktop.Priority;
 import com.motorola.mobiledesktop.DeviceModel;
@@ -43,7 +43,7 @@ import com.motorola.mobiledesktop.DeviceProvider;
 import com.motorola.mobiledesktop.ProviderClickListener;
 import com.motorola.mobiledesktop.RetryPolicy2;
 import com.motorola.mobiledesktop.DelayedRemoteTask;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.xj6;
 import com.motorola.readyfor.dashboard.ui.BatteryView;
 import com.motorola.readyfor.dashboard.ui.DashboardItemViewBase;
@@ -79,7 +79,7 @@ public class IotProviderView extends DashboardItemViewBase {
             try {
                 return Integer.valueOf(s);
             } catch (Exception e) {
-                IdSequence.logException(e, "string2Int error:", "IotProviderView");
+                CommonUtils2.logErrorWithMessage(e, "string2Int error:", "IotProviderView");
             }
         }
         return DEFAULT_VALUE;
@@ -98,97 +98,97 @@ public class IotProviderView extends DashboardItemViewBase {
         missingView:
         {
             id = R.id.bgLayout;
-            ConstraintLayout bgLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout bgLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (bgLayout == null) {
                 break missingView;
             }
             id = R.id.bottom_info;
-            TextView bottomInfo = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView bottomInfo = (TextView) ViewBindings.findChildViewById(root, id);
             if (bottomInfo == null) {
                 break missingView;
             }
             id = R.id.deleteIv;
-            ImageView deleteIv = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView deleteIv = (ImageView) ViewBindings.findChildViewById(root, id);
             if (deleteIv == null) {
                 break missingView;
             }
             id = R.id.info1_battery;
-            BatteryView info1Battery = (BatteryView) ViewFinder.findChildViewById(id, root);
+            BatteryView info1Battery = (BatteryView) ViewBindings.findChildViewById(root, id);
             if (info1Battery == null) {
                 break missingView;
             }
             id = R.id.info1_label;
-            ImageView info1Label = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView info1Label = (ImageView) ViewBindings.findChildViewById(root, id);
             if (info1Label == null) {
                 break missingView;
             }
             id = R.id.info1_label_ly;
-            ConstraintLayout info1LabelLy = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout info1LabelLy = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (info1LabelLy == null) {
                 break missingView;
             }
             id = R.id.info1_value;
-            TextView info1Value = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView info1Value = (TextView) ViewBindings.findChildViewById(root, id);
             if (info1Value == null) {
                 break missingView;
             }
             id = R.id.info2_label;
-            ImageView info2Label = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView info2Label = (ImageView) ViewBindings.findChildViewById(root, id);
             if (info2Label == null) {
                 break missingView;
             }
             id = R.id.info2_value;
-            TextView info2Value = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView info2Value = (TextView) ViewBindings.findChildViewById(root, id);
             if (info2Value == null) {
                 break missingView;
             }
             id = R.id.info3_label;
-            ImageView info3Label = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView info3Label = (ImageView) ViewBindings.findChildViewById(root, id);
             if (info3Label == null) {
                 break missingView;
             }
             id = R.id.info3_value;
-            TextView info3Value = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView info3Value = (TextView) ViewBindings.findChildViewById(root, id);
             if (info3Value == null) {
                 break missingView;
             }
             id = R.id.info_layout;
-            ConstraintLayout infoLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout infoLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (infoLayout == null) {
                 break missingView;
             }
             id = R.id.iot_img;
-            ImageView iotImg = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView iotImg = (ImageView) ViewBindings.findChildViewById(root, id);
             if (iotImg == null) {
                 break missingView;
             }
             id = R.id.iot_title;
-            TextView iotTitle = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView iotTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (iotTitle == null) {
                 break missingView;
             }
             id = R.id.setUp;
-            ConstraintLayout setUp = (ConstraintLayout) ViewFinder.findChildViewById(id, root);
+            ConstraintLayout setUp = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (setUp == null) {
                 break missingView;
             }
             id = R.id.setUpIv;
-            ImageView setUpIv = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView setUpIv = (ImageView) ViewBindings.findChildViewById(root, id);
             if (setUpIv == null) {
                 break missingView;
             }
             id = R.id.setUpTv;
-            TextView setUpTv = (TextView) ViewFinder.findChildViewById(id, root);
+            TextView setUpTv = (TextView) ViewBindings.findChildViewById(root, id);
             if (setUpTv == null) {
                 break missingView;
             }
             id = R.id.statusCv;
-            CardView statusCv = (CardView) ViewFinder.findChildViewById(id, root);
+            CardView statusCv = (CardView) ViewBindings.findChildViewById(root, id);
             if (statusCv == null) {
                 break missingView;
             }
             id = R.id.statusIcon;
-            ImageView statusIcon = (ImageView) ViewFinder.findChildViewById(id, root);
+            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(root, id);
             if (statusIcon == null) {
                 break missingView;
             }
@@ -199,7 +199,7 @@ public class IotProviderView extends DashboardItemViewBase {
             // On a large foldable the tile gets a taller background and a smaller title. Changing
             // the height through getLayoutParams() does not trigger a layout pass by itself, hence
             // requestLayout().
-            if (DisplayUtils.isOnLargeFoldable2(getContext())) {
+            if (DashboardUtils.isOnLargeFoldable2(getContext())) {
                 ((ConstraintLayout) viewHolder.bgLayout).getLayoutParams().height =
                         getResources().getDimensionPixelSize(R.dimen.dp_138);
                 ((TextView) viewHolder.iotTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -240,7 +240,7 @@ public class IotProviderView extends DashboardItemViewBase {
         // Without a bound bean nothing on the tile changes, including the click listener from any
         // earlier bind.
         if (viewHolder == null || device.providerBean == null) {
-            AppLog.warn("IotProviderView", "setIotProvider bean is null");
+            MotoDesktopLog.warn("IotProviderView", "setIotProvider bean is null");
             return;
         }
         setOnClickListener(new ProviderClickListener(this, showDeleteView,
@@ -263,7 +263,7 @@ public class IotProviderView extends DashboardItemViewBase {
         // and a status that fails to parse all give 0.
         if (!TextUtils.isEmpty(status)) {
             try {
-                int statusCode = ErrorLogger.toInt(status);
+                int statusCode = ToolHelper.parseIotStatus(status);
                 if (statusCode == 7) {
                     stateInt = 2;
                 } else if (statusCode == 6) {
@@ -274,7 +274,7 @@ public class IotProviderView extends DashboardItemViewBase {
                     stateInt = 0;
                 }
             } catch (Exception e) {
-                AppLog.warn("IotProviderHelper", "getIotConnectState statusStr:" + status + "," + e);
+                MotoDesktopLog.warn("IotProviderHelper", "getIotConnectState statusStr:" + status + "," + e);
                 stateInt = 0;
             }
         } else {
@@ -303,7 +303,7 @@ public class IotProviderView extends DashboardItemViewBase {
         String deviceImageUrl = TextUtils.isEmpty(providerBean.getImage()) ? "" :
                 providerBean.getImage();
         Drawable logoDrawable = DeviceProvider.getDeviceDrawable(context, providerBean.getModel_id());
-        ErrorLogger.appendAndLog(new StringBuilder("load iot device image: "), deviceName, "IotProviderView");
+        ToolHelper.logDebugAppend(new StringBuilder("load iot device image: "), deviceName, "IotProviderView");
         ((ImageView) viewHolder.iotImg).setPadding(0, 0, 0, 0);
         // With no image URL, only the local drawable for the model id is loaded.
         if (TextUtils.isEmpty(deviceImageUrl)) {
@@ -329,7 +329,7 @@ public class IotProviderView extends DashboardItemViewBase {
         ((ImageView) viewHolder.statusIcon).clearAnimation();
         viewHolder.bottomInfo.setVisibility(View.GONE);
         // On a large foldable the delete icon stays hidden whatever showDeleteView says.
-        if (DisplayUtils.isOnLargeFoldable2(getContext())) {
+        if (DashboardUtils.isOnLargeFoldable2(getContext())) {
             viewHolder.deleteIv.setVisibility(View.GONE);
         } else {
             viewHolder.deleteIv.setVisibility(showDeleteView ? View.VISIBLE : View.GONE);
@@ -428,7 +428,7 @@ public class IotProviderView extends DashboardItemViewBase {
             viewHolder.info1Label.setVisibility(View.VISIBLE);
             ((TextView) viewHolder.info1Value).setVisibility(View.VISIBLE);
             ((TextView) viewHolder.info1Value).setText(providerBean.getBattery_level());
-            ErrorLogger.appendAndLog(new StringBuilder("setTemplate1View: "), deviceName, "IotProviderView");
+            ToolHelper.logDebugAppend(new StringBuilder("setTemplate1View: "), deviceName, "IotProviderView");
             Glide.with(context).load(Uri.parse(batteryIconUrl)).d(RetryPolicy2.DEFAULT)
                     .o(new xj6(isDarkMode ? 32 : 16))
                     .priority(Priority.HIGH)
@@ -495,7 +495,7 @@ public class IotProviderView extends DashboardItemViewBase {
         iconView.setVisibility(View.VISIBLE);
         infoView.setVisibility(View.VISIBLE);
         infoView.setText(displayText);
-        AppLog.debug("IotProviderView", "setInfoView: " + deviceName + " id:" + iconView.getId());
+        MotoDesktopLog.debug("IotProviderView", "setInfoView: " + deviceName + " id:" + iconView.getId());
         if (TextUtils.isEmpty(url)) {
             Glide.with(context).load(error)
                     .priority(Priority.HIGH)
@@ -537,6 +537,6 @@ public class IotProviderView extends DashboardItemViewBase {
         Intent iIotDownload = new Intent(context, IotAppInstallActivity.class);
         iIotDownload.putExtra("companion_app", IotJsonManager.getInstance()
                 .findCompanionApp(providerBean.getPkgName()));
-        AppUtils.startActivityWithBounds(context, iIotDownload);
+        Utils.startActivityWithBounds(context, iIotDownload);
     }
 }

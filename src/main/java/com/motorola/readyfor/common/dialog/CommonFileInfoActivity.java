@@ -16,9 +16,9 @@ import com.alvonor.smartconnect.plugin.bean.AIPluginOutputBean;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.XiaoTianCards.CardTextView;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ClipRecord;
 import com.motorola.mobiledesktop.DragPayload;
 import com.motorola.mobiledesktop.FileUtils2;
@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.NameUtils;
 import com.motorola.mobiledesktop.PairedDevice2;
 import com.motorola.mobiledesktop.PkbCallbackHolder;
 import com.motorola.mobiledesktop.RemoteClientManager;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 
@@ -43,7 +43,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
     public PkbCallbackHolder binding;
 
     public static void showAIPluginOutputFileItemInfo(AIPluginOutputBean.AIPluginOutputFileItem aiPluginOutputFileItem){
-        AppLog.debug(TAG, "showAIPluginOutputFileItemInfo: file item is : " + aiPluginOutputFileItem);
+        MotoDesktopLog.debug(TAG, "showAIPluginOutputFileItemInfo: file item is : " + aiPluginOutputFileItem);
         Context context = MobileDesktopApplication.appContext;
         String fileName = aiPluginOutputFileItem.getName();
         String fileSize  = String.format(context.getString(R.string.ai_search_file_info_dialog_size),Formatter.formatFileSize(context, aiPluginOutputFileItem.getSize()));
@@ -62,11 +62,11 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         // NEW_TASK is needed to start from the application context. CLEAR_TASK finishes anything
         // already in that task, so only this dialog remains.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        AppUtils.startActivityWithBounds(context, intent);
+        Utils.startActivityWithBounds(context, intent);
     }
 
     public static void showSharehubFilesUIInfo(DragPayload dragPayload){
-        AppLog.debug(TAG, "showSharehubFilesUIInfo: file item is : " + dragPayload);
+        MotoDesktopLog.debug(TAG, "showSharehubFilesUIInfo: file item is : " + dragPayload);
         Context context = MobileDesktopApplication.appContext;
         String fileName = dragPayload.fileName;
         String fileSize  = String.format(context.getString(R.string.ai_search_file_info_dialog_size),Formatter.formatFileSize(context, dragPayload.size));
@@ -87,12 +87,12 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         intent.putExtra("modify_time", fileModifiedTime);
         intent.putExtra("file_location", fileLocation);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        AppUtils.startActivityWithBounds(context, intent);
+        Utils.startActivityWithBounds(context, intent);
     }
 
     public static void showClipboardInfo(ClipRecord clipRecord) {
         Context context = MobileDesktopApplication.appContext;
-        AppLog.debug(TAG, "showClipboardInfo: file item is : " + clipRecord);
+        MotoDesktopLog.debug(TAG, "showClipboardInfo: file item is : " + clipRecord);
         // A null or missing file shows no dialog and is only logged. Size is the file's current
         // length on disk, while the time is the clip record's timestamp.
         File file = NameUtils.shouldShowFilePermission(clipRecord);
@@ -104,7 +104,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
             // A record from another real device shows that device's name, or nothing if that
             // device is not found. A record with no device id, or from this device, shows this
             // device's name.
-            if (!TextUtils.isEmpty(clipRecord.deviceId) && !ClientIdMatcher.getInstance().isSameRealDevice(AppUtils.getRealDeviceId(context), clipRecord.deviceId)) {
+            if (!TextUtils.isEmpty(clipRecord.deviceId) && !DeviceHelper.getInstance().isSameRealDevice(Utils.getRealDeviceId(context), clipRecord.deviceId)) {
                 PairedDevice2 remoteDevice = RemoteClientManager.getInstance().getDevice(clipRecord.deviceId);
                 if (remoteDevice != null && remoteDevice.deviceName != null) {
                     fileLocation = String.format(context.getString(R.string.ai_search_file_info_dialog_location), remoteDevice.deviceName);
@@ -118,9 +118,9 @@ public class CommonFileInfoActivity extends AppCompatActivity {
             intent.putExtra("modify_time", fileModifiedTime);
             intent.putExtra("file_location", fileLocation);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            AppUtils.startActivityWithBounds(context, intent);
+            Utils.startActivityWithBounds(context, intent);
         } else {
-            AppLog.debug(TAG, "showClipboardInfo: file not exist");
+            MotoDesktopLog.debug(TAG, "showClipboardInfo: file not exist");
         }
     }
 
@@ -136,22 +136,22 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         // viewId is updated before each lookup, so the exception below names the first view that
         // is missing.
         int viewId = R.id.fileInfoConfirm;
-        TextView textView2 = (TextView)ViewFinder.findChildView(viewId, view);
+        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, viewId);
         if (textView2 != null) {
             viewId = R.id.fileLocationTv;
-            CardTextView cardTextView = (CardTextView)ViewFinder.findChildView(viewId, view);
+            CardTextView cardTextView = (CardTextView)ViewBindings.findChildViewById(view, viewId);
             if (cardTextView != null) {
                 viewId = R.id.fileSize;
-                TextView textView = (TextView)ViewFinder.findChildView(viewId, view);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, viewId);
                 if (textView != null) {
                     viewId = R.id.fileTitle;
-                    CardTextView cardTextView2 = (CardTextView)ViewFinder.findChildView(viewId, view);
+                    CardTextView cardTextView2 = (CardTextView)ViewBindings.findChildViewById(view, viewId);
                     if (cardTextView2 != null) {
                         viewId = R.id.fileUpdateTime;
-                        CardTextView cardTextView3 = (CardTextView)ViewFinder.findChildView(viewId, view);
+                        CardTextView cardTextView3 = (CardTextView)ViewBindings.findChildViewById(view, viewId);
                         if (cardTextView3 != null) {
                             viewId = R.id.icon;
-                            LinearLayout linearLayout = (LinearLayout)ViewFinder.findChildView(viewId, view);
+                            LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, viewId);
                             if (linearLayout != null) {
                                 rootView = view;
                                 // The argument order must match what PkbCallbackHolder expects,

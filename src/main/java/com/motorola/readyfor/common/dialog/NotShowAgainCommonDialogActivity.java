@@ -12,20 +12,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.b;
+import androidx.lifecycle.MutableLiveData;
 
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TaskRunnable;
 import com.motorola.mobiledesktop.MiscUtils;
-import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.AppLog;
+import androidx.viewbinding.ViewBindings;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.NotShowAgainClickListener;
 import com.motorola.mobiledesktop.NotShowAgainObserver;
 import com.motorola.mobiledesktop.SharehubFilesViewModel2;
 import com.motorola.mobiledesktop.StoreOwner;
-import com.motorola.mobiledesktop.ErrorLogger;
+import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.HostServiceConnector;
 import com.motorola.readyfor.view.ProgressBarAnimationView;
@@ -95,15 +95,15 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
      */
     public final void startDeleting2(){
         SharehubFilesViewModel2 viewModel = this.viewModel;
-        b deleting = viewModel.deleting;
-        if (Boolean.TRUE.equals(deleting.d())) {
-            AppLog.debug("NotShowAgainCommonDialogViewModel", "Already deleting, ignore this call.");
+        MutableLiveData deleting = viewModel.deleting;
+        if (Boolean.TRUE.equals(deleting.getValue())) {
+            MotoDesktopLog.debug("NotShowAgainCommonDialogViewModel", "Already deleting, ignore this call.");
         } else if (!viewModel.files.isEmpty()) {
-            deleting.l(Boolean.TRUE);
+            deleting.setValue(Boolean.TRUE);
             TaskRunnable task = new TaskRunnable(viewModel, 19);
             viewModel.executor.execute(task);
         } else {
-            AppLog.warn("NotShowAgainCommonDialogViewModel", "startDeleting() but no files to delete");
+            MotoDesktopLog.warn("NotShowAgainCommonDialogViewModel", "startDeleting() but no files to delete");
         }
     }
 
@@ -118,25 +118,25 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
         View rootView;
         View view = this.getLayoutInflater().inflate(R.layout.activity_not_show_again_common_dialog, null, false);
         int viewId = R.id.desTv;
-        TextView textView2 = (TextView)ViewFinder.findChildView(viewId, view);
+        TextView textView2 = (TextView)ViewBindings.findChildViewById(view, viewId);
         if (textView2 != null) {
             viewId = R.id.negativeTv;
-            TextView textView3 = (TextView)ViewFinder.findChildView(viewId, view);
+            TextView textView3 = (TextView)ViewBindings.findChildViewById(view, viewId);
             if (textView3 != null) {
                 viewId = R.id.notShowAgainCheck;
-                CheckBox checkBox = (CheckBox)ViewFinder.findChildView(viewId, view);
+                CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, viewId);
                 if (checkBox != null) {
                     viewId = R.id.notShowAgainLl;
-                    LinearLayout linearLayout = (LinearLayout)ViewFinder.findChildView(viewId, view);
+                    LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, viewId);
                     if (linearLayout != null) {
                         viewId = R.id.positiveTv;
-                        TextView textView4 = (TextView)ViewFinder.findChildView(viewId, view);
+                        TextView textView4 = (TextView)ViewBindings.findChildViewById(view, viewId);
                         if (textView4 != null) {
                             viewId = R.id.processView;
-                            ProgressBarAnimationView progressBarAnimationView = (ProgressBarAnimationView)ViewFinder.findChildView(viewId, view);
+                            ProgressBarAnimationView progressBarAnimationView = (ProgressBarAnimationView)ViewBindings.findChildViewById(view, viewId);
                             if (progressBarAnimationView != null) {
                                 viewId = R.id.titleTv;
-                                TextView textView = (TextView)ViewFinder.findChildView(viewId, view);
+                                TextView textView = (TextView)ViewBindings.findChildViewById(view, viewId);
                                 if (textView != null) {
                                     rootView = view;
                                     this.binding = new HostServiceConnector((RelativeLayout)rootView, textView2, textView3, checkBox, linearLayout, textView4, progressBarAnimationView, textView, 2);
@@ -166,7 +166,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
                                             files.addAll(NotShowAgainCommonDialogActivity.pendingFiles);
                                             NotShowAgainCommonDialogActivity.pendingFiles = null;
                                         } else if (this.viewModel.files.isEmpty()) {
-                                            AppLog.warn(TAG, "Data lost due to process death or invalid state. Closing dialog.");
+                                            MotoDesktopLog.warn(TAG, "Data lost due to process death or invalid state. Closing dialog.");
                                             finish();
                                             return;
                                         }
@@ -174,7 +174,7 @@ public class NotShowAgainCommonDialogActivity extends AppCompatActivity {
 
                                     StringBuilder builder = MiscUtils.builderOf(dialogStyle, "parameters  dialogStyle ", " , event ");
                                     LogUtil.appendFields(dialogEvent, ", title:", title, ", des:", builder);
-                                    ErrorLogger.appendAndLog(builder, des, TAG);
+                                    ToolHelper.logDebugAppend(builder, des, TAG);
                                     switch(dialogStyle){
                                         case 1:
                                             ((TextView)this.binding.positiveView).setVisibility(View.VISIBLE);

@@ -37,9 +37,9 @@ import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.ActivityViewModelProvider;
 import com.motorola.mobiledesktop.AlertDialog2;
 import com.motorola.mobiledesktop.AppHelper;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUpdateListener;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.AvatarHolder;
 import com.motorola.mobiledesktop.BaseSignatureVisitor;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
@@ -47,7 +47,7 @@ import com.motorola.mobiledesktop.ByteUtil;
 import com.motorola.mobiledesktop.CallbackDispatcher2;
 import com.motorola.mobiledesktop.ClickActionListener3;
 import com.motorola.mobiledesktop.CliManagerHelper;
-import com.motorola.mobiledesktop.ClientIdMatcher;
+import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ConnectNotificationManager;
 import com.motorola.mobiledesktop.ConnectTimeoutTask;
 import com.motorola.mobiledesktop.ConnectionModeController;
@@ -60,7 +60,7 @@ import com.motorola.mobiledesktop.DeviceSettings;
 import com.motorola.mobiledesktop.DialogBuilder;
 import com.motorola.mobiledesktop.DismissClickListener;
 import com.motorola.mobiledesktop.DisplayEventDispatcher2;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DrawerNavigationController;
 import com.motorola.mobiledesktop.EntranceTransition;
 import com.motorola.mobiledesktop.FeatureFlags;
@@ -84,7 +84,7 @@ import com.motorola.mobiledesktop.ResultLauncher;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.UpdateState;
 import com.motorola.mobiledesktop.UtilityHub;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.desktop.R4MainActivity;
 import com.motorola.mobiledesktop.iot.bean.CompanionAppInfo;
@@ -180,7 +180,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
 
     @Override
     public void adaptBottomNavHeight(View bottomView) {
-        if (!DisplayUtils.isOnLargeFoldable2(this)) {
+        if (!DashboardUtils.isOnLargeFoldable2(this)) {
             super.adaptBottomNavHeight((RelativeLayout) ((QuickSettingsNavigator) this.binding.bottomNavigation).content);
         } else {
             super.adaptBottomNavHeight((ConstraintLayout) this.binding.mainView);
@@ -204,7 +204,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         getWindow().setReenterTransition(createTransition(false));
         View rootView = getLayoutInflater().inflate(R.layout.activity_dashboard, null, false);
         int id = R.id.bottomNavigationView;
-        View bottomNavigationView = ViewFinder.findById(id, rootView);
+        View bottomNavigationView = ViewBindings.findChildViewById(rootView, id);
         // Each required view is looked up in turn, and its resource id is stored in id,
         // bottomChildId or leftChildId before the null check. The first missing view lands on one
         // of three throws, which read that variable to name it. A new lookup must set its id
@@ -213,21 +213,21 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         {
             if (bottomNavigationView != null) {
                 int bottomChildId = R.id.addDeviceIv;
-                if ((ImageView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                     bottomChildId = R.id.addDeviceRl;
-                    if ((RelativeLayout) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                    if ((RelativeLayout) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                         bottomChildId = R.id.filesIconIv;
-                        if ((ImageView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                             bottomChildId = R.id.filesIndicator;
-                            if ((CardView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                            if ((CardView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                 bottomChildId = R.id.filesRootLl;
-                                if ((RelativeLayout) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                if ((RelativeLayout) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                     bottomChildId = R.id.homeIconIv;
-                                    if ((ImageView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                         bottomChildId = R.id.homeIndicator;
-                                        if ((CardView) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                        if ((CardView) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                             bottomChildId = R.id.homeRootLl;
-                                            if ((RelativeLayout) ViewFinder.findById(bottomChildId, bottomNavigationView) != null) {
+                                            if ((RelativeLayout) ViewBindings.findChildViewById(bottomNavigationView, bottomChildId) != null) {
                                                 // The layout must keep bottomNavigationView a
                                                 // RelativeLayout, the root a DrawerLayout and
                                                 // leftNavigationView a LinearLayout. Another type
@@ -236,52 +236,52 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                 RelativeLayout bottomNavRoot = (RelativeLayout) bottomNavigationView;
                                                 QuickSettingsNavigator bottomNavBinding = new QuickSettingsNavigator(bottomNavRoot);
                                                 id = R.id.ctlyt;
-                                                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.findById(id, rootView);
+                                                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (coordinatorLayout != null) {
                                                     DrawerLayout drawerLayout = (DrawerLayout) rootView;
                                                     id = R.id.headView;
-                                                    if ((FrameLayout) ViewFinder.findById(id, rootView) != null) {
+                                                    if ((FrameLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                                                         id = R.id.leftFl;
-                                                        FrameLayout leftFl = (FrameLayout) ViewFinder.findById(id, rootView);
+                                                        FrameLayout leftFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (leftFl != null) {
                                                             id = R.id.leftNavigationView;
-                                                            View leftNavigationView = ViewFinder.findById(id, rootView);
+                                                            View leftNavigationView = ViewBindings.findChildViewById(rootView, id);
                                                             if (leftNavigationView != null) {
                                                                 int leftChildId = R.id.addDeviceIv;
-                                                                if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                if ((ImageView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                     leftChildId = R.id.addDeviceRl;
-                                                                    if ((RelativeLayout) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                    if ((RelativeLayout) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                         leftChildId = R.id.avatarIv;
-                                                                        if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                        if ((ImageView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                             leftChildId = R.id.filesIconIv;
-                                                                            if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                            if ((ImageView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                 leftChildId = R.id.filesIndicator;
-                                                                                if ((CardView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                if ((CardView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                     leftChildId = R.id.filesRootLl;
-                                                                                    if ((RelativeLayout) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                    if ((RelativeLayout) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                         leftChildId = R.id.homeIconIv;
-                                                                                        if ((ImageView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                        if ((ImageView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                             leftChildId = R.id.homeIndicator;
-                                                                                            if ((CardView) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                            if ((CardView) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                                 leftChildId = R.id.homeRootLl;
-                                                                                                if ((RelativeLayout) ViewFinder.findById(leftChildId, leftNavigationView) != null) {
+                                                                                                if ((RelativeLayout) ViewBindings.findChildViewById(leftNavigationView, leftChildId) != null) {
                                                                                                     LinearLayout leftNavRoot = (LinearLayout) leftNavigationView;
                                                                                                     AppHelper leftNavBinding = new AppHelper(leftNavRoot, 20);
                                                                                                     id = R.id.mainView;
-                                                                                                    ConstraintLayout mainView = (ConstraintLayout) ViewFinder.findById(id, rootView);
+                                                                                                    ConstraintLayout mainView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (mainView != null) {
                                                                                                         id = R.id.navContent;
-                                                                                                        FragmentContainerView navContent = (FragmentContainerView) ViewFinder.findById(id, rootView);
+                                                                                                        FragmentContainerView navContent = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (navContent != null) {
                                                                                                             id = R.id.rightFl;
-                                                                                                            FrameLayout rightFl = (FrameLayout) ViewFinder.findById(id, rootView);
+                                                                                                            FrameLayout rightFl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (rightFl != null) {
                                                                                                                 this.binding = new IotBleManager(drawerLayout, bottomNavBinding, coordinatorLayout, leftFl, leftNavBinding, mainView, navContent, rightFl);
                                                                                                                 setContentView(drawerLayout);
                                                                                                                 ViewGroup.MarginLayoutParams layoutParams = (DrawerLayout.LayoutParams) ((FragmentContainerView) this.binding.navContent).getLayoutParams();
                                                                                                                 // -1 is MATCH_PARENT. On large foldables the nav
                                                                                                                 // host content gets the fixed dp_360 width instead.
-                                                                                                                layoutParams.width = DisplayUtils.isOnLargeFoldable2(this) ? getResources().getDimensionPixelOffset(R.dimen.dp_360) : -1;
+                                                                                                                layoutParams.width = DashboardUtils.isOnLargeFoldable2(this) ? getResources().getDimensionPixelOffset(R.dimen.dp_360) : -1;
                                                                                                                 ((FragmentContainerView) this.binding.navContent).setLayoutParams(layoutParams);
                                                                                                                 // Everything below uses navController. onDestroy
                                                                                                                 // sets it back to null.
@@ -290,7 +290,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // navigation root and keep its holder on the drawer
                                                                                                                 // controller; other devices attach it to the bottom
                                                                                                                 // bar's content.
-                                                                                                                if (DisplayUtils.isOnLargeFoldable2(this)) {
+                                                                                                                if (DashboardUtils.isOnLargeFoldable2(this)) {
                                                                                                                     // toolbarHelper and its drawerController must
                                                                                                                     // already exist here (setToolbarImplAndInit creates
                                                                                                                     // both); there is no null check.
@@ -309,7 +309,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     constraintSet2.s(R.id.leftNavigationView, 8);
                                                                                                                     constraintSet2.b((ConstraintLayout) this.binding.mainView);
                                                                                                                 }
-                                                                                                                AppLog.debug(TAG, "onCreate" + hashCode() + ", save null:" + (savedInstanceState == null));
+                                                                                                                MotoDesktopLog.debug(TAG, "onCreate" + hashCode() + ", save null:" + (savedInstanceState == null));
                                                                                                                 // Restart check for the CLI display. It needs a
                                                                                                                 // restored state, and getDisplay() can return null.
                                                                                                                 if (isDisplayCli() && (savedInstanceState != null) && (getDisplay() != null)) {
@@ -319,9 +319,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // so both cases take the branch below.
                                                                                                                     int oldDisplayId = savedInstanceState.getInt("oldDisplayId");
                                                                                                                     int currentDisplayId = getDisplay().getDisplayId();
-                                                                                                                    AppLog.info(TAG, "tryRestartOnCLI() oldDisplayId " + oldDisplayId + " currentDisplayId " + currentDisplayId);
+                                                                                                                    MotoDesktopLog.info(TAG, "tryRestartOnCLI() oldDisplayId " + oldDisplayId + " currentDisplayId " + currentDisplayId);
                                                                                                                     if ((currentDisplayId == CliManagerHelper.getCliDisplay()) && (oldDisplayId == 0)) {
-                                                                                                                        if ((AppUtils.isDesktopRunning(this) || AppUtils.isDesktopReady(this))) {
+                                                                                                                        if ((Utils.isDesktopRunning(this) || Utils.isDesktopReady(this))) {
                                                                                                                             // finish() does not return. The rest of onCreate
                                                                                                                             // still runs for this instance, including routing,
                                                                                                                             // launch counting and update checks, before
@@ -341,7 +341,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 if (newDesIntent != null) {
                                                                                                                     String deviceId = newDesIntent.getStringExtra("device_id");
                                                                                                                     String startFromStr = newDesIntent.getStringExtra(EXTRA_STARTFROM);
-                                                                                                                    AppLog.debug(TAG, "onCreate, startFrom: " + startFromStr + ", action:" + newDesIntent.getAction());
+                                                                                                                    MotoDesktopLog.debug(TAG, "onCreate, startFrom: " + startFromStr + ", action:" + newDesIntent.getAction());
                                                                                                                     if (startFromStr != null) {
                                                                                                                         // Enum valueOf throws IllegalArgumentException for
                                                                                                                         // an unknown name, so an unrecognised
@@ -368,15 +368,15 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                         try {
                                                                                                                             deviceId = savedInstanceState.getString(JUMP_DATA_DEVICE_ID);
                                                                                                                             featureId = savedInstanceState.getInt(JUMP_DATA_FEATURE_ID);
-                                                                                                                            AppLog.debug(TAG, "onCreate jump data deviceId:" + deviceId + ", featureId:" + featureId);
+                                                                                                                            MotoDesktopLog.debug(TAG, "onCreate jump data deviceId:" + deviceId + ", featureId:" + featureId);
                                                                                                                         } catch (Exception e) {
-                                                                                                                            AppLog.warn(TAG, "onCreate getJumpData from savedInstanceState failed.", e);
+                                                                                                                            MotoDesktopLog.warn(TAG, "onCreate getJumpData from savedInstanceState failed.", e);
                                                                                                                         }
                                                                                                                     }
                                                                                                                     boolean retriggerEdu = newDesIntent.getBooleanExtra("retrigger_edu", false);
                                                                                                                     this.companionAppInfo = (CompanionAppInfo) newDesIntent.getParcelableExtra("companion_app");
                                                                                                                     boolean navToDeviceSetting = newDesIntent.getBooleanExtra(EXTRA_NAV_TO_DEVICE_SETTINGS, false);
-                                                                                                                    AppLog.debug(TAG, "onCreate jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
+                                                                                                                    MotoDesktopLog.debug(TAG, "onCreate jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
                                                                                                                     // Runs before routing; it only acts for featureId 8
                                                                                                                     // with a non-empty deviceId.
                                                                                                                     cancelClipboardNotification(featureId, deviceId);
@@ -426,7 +426,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                             // retriggerEdu. A restored activity sends feature 4
                                                                                                                             // to main, so recreation does not reopen the webcam.
                                                                                                                             if (!retriggerEdu && (featureId == 4) && (savedInstanceState == null)) {
-                                                                                                                                AppLog.debug(TAG, "onCreate,jump to webcam");
+                                                                                                                                MotoDesktopLog.debug(TAG, "onCreate,jump to webcam");
                                                                                                                                 Bundle args4 = new Bundle();
                                                                                                                                 args4.putString("device_id", deviceId);
                                                                                                                                 args4.putInt("feature_id", featureId);
@@ -450,13 +450,13 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // once stored, countLaunch stays false and nothing
                                                                                                                 // more is written.
                                                                                                                 int launchNumber = getSharedPreferences("mobile_desktop", 0).getInt("r4_launch_number", 0);
-                                                                                                                AppLog.debug(TAG, "onCreate legacy edu launchNumber:" + launchNumber);
+                                                                                                                MotoDesktopLog.debug(TAG, "onCreate legacy edu launchNumber:" + launchNumber);
                                                                                                                 // countLaunch also keeps the rate prompt below from
                                                                                                                 // running on the launch it counts.
                                                                                                                 boolean countLaunch = !FeatureFlags.legacyEduDisabled && launchNumber < 1;
                                                                                                                 if (countLaunch) {
                                                                                                                     int newLaunchNumber = launchNumber + 1;
-                                                                                                                    AppLog.debug("Utils", "setR4LaunchNumber number:" + newLaunchNumber);
+                                                                                                                    MotoDesktopLog.debug("Utils", "setR4LaunchNumber number:" + newLaunchNumber);
                                                                                                                     SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
                                                                                                                     editor.putInt("r4_launch_number", newLaunchNumber);
                                                                                                                     editor.apply();
@@ -468,7 +468,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // that launch.
                                                                                                                 int rateDialogNum = sharedPreferences.getInt("rate_dialog_num", -1);
                                                                                                                 if (rateDialogNum == -1) {
-                                                                                                                    AppUtils.setRateDialogNum(this, 0);
+                                                                                                                    Utils.setRateDialogNum(this, 0);
                                                                                                                 } else if (!countLaunch && rateDialogNum != 2) {
                                                                                                                     // A missing first_lunch_time reads as 0, so the
                                                                                                                     // elapsed time counts from the epoch and is far past
@@ -479,18 +479,18 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     // at least 604800, so stage 0 shows the prompt and
                                                                                                                     // moves to 1.
                                                                                                                     long launchSeconds = (currentTimeMillis - firstLaunchTime) / 1000L;
-                                                                                                                    AppLog.debug("Utils", "first lunch time : " + firstLaunchTime + " current time:" + currentTimeMillis + " lunch time:" + launchSeconds);
+                                                                                                                    MotoDesktopLog.debug("Utils", "first lunch time : " + firstLaunchTime + " current time:" + currentTimeMillis + " lunch time:" + launchSeconds);
                                                                                                                     // 7 days and 6 weeks, in seconds
                                                                                                                     if (rateDialogNum == 0 && launchSeconds >= 604800L) {
                                                                                                                         // The stage is stored before the activity starts, so
                                                                                                                         // each prompt is attempted at most once.
-                                                                                                                        AppUtils.setRateDialogNum(this, 1);
+                                                                                                                        Utils.setRateDialogNum(this, 1);
                                                                                                                         startActivity(new Intent(this, FeedbackActivity.class));
                                                                                                                     } else if (rateDialogNum == 1 && launchSeconds >= 3628800L) {
                                                                                                                         // Both thresholds count from the first launch, not
                                                                                                                         // from the first prompt. If that prompt came on day
                                                                                                                         // 10, the second can come on day 42, 32 days later.
-                                                                                                                        AppUtils.setRateDialogNum(this, 2);
+                                                                                                                        Utils.setRateDialogNum(this, 2);
                                                                                                                         startActivity(new Intent(this, FeedbackActivity.class));
                                                                                                                     }
                                                                                                                 }
@@ -505,7 +505,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 updateManager.appUpdateManager = AppUpdateManagerFactory.create(this);
                                                                                                                 this.appUpdateHelper = updateManager;
                                                                                                                 updateManager.restored = savedInstanceState != null;
-                                                                                                                if (AppUtils.useSelfUpdate()) {
+                                                                                                                if (Utils.useSelfUpdate()) {
                                                                                                                     // -1 when the update was never cancelled, so the
                                                                                                                     // difference exceeds three days and the check runs.
                                                                                                                     // Example: a cancel two days ago gives 172800000 ms,
@@ -530,10 +530,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // identical, or the display listener stays
                                                                                                                 // registered after destroy or is unregistered
                                                                                                                 // without having been registered.
-                                                                                                                if (AppUtils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
+                                                                                                                if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
                                                                                                                     MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
                                                                                                                     if (retainDashboardPositionHelper.enabled) {
-                                                                                                                        AppLog.debug("RetainDashboardPositionHelper", "registerDisplayListener");
+                                                                                                                        MotoDesktopLog.debug("RetainDashboardPositionHelper", "registerDisplayListener");
                                                                                                                         // A null handler delivers display callbacks on the
                                                                                                                         // calling thread's looper, here the main thread.
                                                                                                                         DisplayEventDispatcher2 displayListener = (DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener;
@@ -548,10 +548,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // needed, everything in the else branch is skipped
                                                                                                                 // for this create, including the external setup
                                                                                                                 // intent.
-                                                                                                                if (AppUtils.needsFirstLaunchPermission(this)) {
+                                                                                                                if (Utils.needsFirstLaunchPermission(this)) {
                                                                                                                     this.permissionLauncher.launch(new Intent(this, FirstLaunchPermissionActivity.class));
                                                                                                                 } else {
-                                                                                                                    if (AppUtils.needsLegacyUpdateEdu(this)) {
+                                                                                                                    if (Utils.needsLegacyUpdateEdu(this)) {
                                                                                                                         // The edu screen opens unless the stored marker
                                                                                                                         // equals "SC3.0"; a missing value never matches.
                                                                                                                         String legacyEduShowedVersion = MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getString("legacy_update_edu_showed", "");
@@ -563,9 +563,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     Context applicationContext = getApplicationContext();
                                                                                                                     // Enables the RdpReceiver component on the
                                                                                                                     // application context each time this branch runs.
-                                                                                                                    AppUtils.setComponentEnabled(applicationContext, RDP_NAME, true);
+                                                                                                                    Utils.setComponentEnabled(applicationContext, RDP_NAME, true);
                                                                                                                     BleBroadcastHelper.start(applicationContext);
-                                                                                                                    if (!AppUtils.isNotificationServiceEnabled(applicationContext)) {
+                                                                                                                    if (!Utils.isNotificationServiceEnabled(applicationContext)) {
                                                                                                                         NtfServiceHelper.getInstance(applicationContext).setEnabled(true);
                                                                                                                     }
                                                                                                                     // External setup is handled last, after the services
@@ -637,23 +637,23 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         }
         // Must follow the same useSelfUpdate branch as onCreate, since only the Play path uses
         // appUpdateManager and its install listener.
-        if (!AppUtils.useSelfUpdate()) {
+        if (!Utils.useSelfUpdate()) {
             AppUpdateManager appUpdateManager = appUpdateHelperVar.appUpdateManager;
             if (appUpdateManager != null) {
                 appUpdateManager.unregisterListener(appUpdateHelperVar.installStateListener);
             }
         }
-        if (AppUtils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
+        if (Utils.isRetainPositionSupported(this) && !BaseSignatureVisitor.retainPositionDisabled) {
             MethodRegistry retainDashboardPositionHelper = MethodRegistry.getInstance();
             if (retainDashboardPositionHelper.enabled) {
-                AppLog.debug("RetainDashboardPositionHelper", "unregisterDisplayListener");
+                MotoDesktopLog.debug("RetainDashboardPositionHelper", "unregisterDisplayListener");
                 ((DisplayManager) retainDashboardPositionHelper.displayManager).unregisterDisplayListener((DisplayEventDispatcher2) retainDashboardPositionHelper.displayListener);
                 // Both slots go back to 0 so a later dashboard does not reuse this instance's
                 // retained position.
                 AtomicIntegerArray position = (AtomicIntegerArray) retainDashboardPositionHelper.position;
                 position.set(0, 0);
                 position.set(1, 0);
-                AppLog.debug("RetainDashboardPositionHelper", "Position cleared");
+                MotoDesktopLog.debug("RetainDashboardPositionHelper", "Position cleared");
             }
         }
         // After this, enterPipIfWebcam and onResume would fail on these nulls, because neither
@@ -666,9 +666,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     public final void onNewIntent(Intent intent) {
         String tag = TAG;
         super.onNewIntent(intent);
-        AppLog.debug(tag, "onNewIntent");
+        MotoDesktopLog.debug(tag, "onNewIntent");
         if (intent != null) {
-            AppLog.debug(tag, "onNewIntent action:" + intent.getAction() + ", old action:" + getIntent().getAction());
+            MotoDesktopLog.debug(tag, "onNewIntent action:" + intent.getAction() + ", old action:" + getIntent().getAction());
             // Only the action is copied into getIntent(); its extras stay those of the first
             // intent, so later reads of getIntent() mix the new action with the old extras.
             getIntent().setAction(intent.getAction());
@@ -682,7 +682,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             boolean retriggerEdu = intent.getBooleanExtra("retrigger_edu", false);
             boolean fromDeviceSettings = intent.getBooleanExtra(EXTRA_FROM_DEVICE_SETTINGS, false);
             boolean navToDeviceSetting = intent.getBooleanExtra(EXTRA_NAV_TO_DEVICE_SETTINGS, false);
-            AppLog.debug(tag, "onNewIntent jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
+            MotoDesktopLog.debug(tag, "onNewIntent jumpDeviceId:" + deviceId + ", jumpQsId:" + featureId + ", retriggerEdu:" + retriggerEdu + ", hash:" + this);
             cancelClipboardNotification(featureId, deviceId);
             if (retriggerEdu) {
                 ((HashSet) QuickSettingsNavigator.getInstance().content).add(featureId);
@@ -725,7 +725,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                     // There is no saved-state condition here, so feature 4 always opens the webcam
                     // unless retriggerEdu is set.
                     if (!retriggerEdu && (featureId == 4)) {
-                        AppLog.debug(tag, "onNewIntent,jump to webcam");
+                        MotoDesktopLog.debug(tag, "onNewIntent,jump to webcam");
                         Bundle args3 = new Bundle();
                         args3.putString("device_id", deviceId);
                         args3.putInt("feature_id", featureId);
@@ -744,7 +744,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             }
             // Checked on every new intent. While the permission screen is needed, this intent's
             // external setup is skipped.
-            if (AppUtils.needsFirstLaunchPermission(this)) {
+            if (Utils.needsFirstLaunchPermission(this)) {
                 this.permissionLauncher.launch(new Intent(this, FirstLaunchPermissionActivity.class));
             } else {
                 handleExternalSetupIntent(intent);
@@ -767,16 +767,16 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
         // request is not observed.
         KeyguardManager keyguardManager = (KeyguardManager) MobileDesktopApplication.instance.getSystemService("keyguard");
         if (keyguardManager.isKeyguardLocked()) {
-            AppLog.debug(TAG, "onResume requestDismissKeyguard");
+            MotoDesktopLog.debug(TAG, "onResume requestDismissKeyguard");
             keyguardManager.requestDismissKeyguard(this, null);
         }
         MotoUpdateManager appUpdateHelperVar = this.appUpdateHelper;
         // checkOnResume is only honoured on the Play update path.
-        if (!AppUtils.useSelfUpdate() && appUpdateHelperVar.checkOnResume) {
+        if (!Utils.useSelfUpdate() && appUpdateHelperVar.checkOnResume) {
             appUpdateHelperVar.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(appUpdateHelperVar, 1));
         }
         IotStatusManager.getInstance().refresh();
-        if (AppUtils.shouldCheckDataSource(this) && DataSourceFactory.needsRefresh(this)) {
+        if (Utils.shouldCheckDataSource(this) && DataSourceFactory.needsRefresh(this)) {
             DataSourceFactory.refresh(this);
         }
         DashBoardCustomToolbarImpl dashBoardCustomToolbarImplVar = this.toolbarHelper;
@@ -793,7 +793,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        AppLog.debug(TAG, "onSaveInstanceState" + hashCode());
+        MotoDesktopLog.debug(TAG, "onSaveInstanceState" + hashCode());
         // Saved only while on the CLI display. Otherwise onCreate reads 0 for oldDisplayId.
         if (savedInstanceState != null && (isDisplayCli() && getDisplay() != null)) {
             savedInstanceState.putInt("oldDisplayId", getDisplay().getDisplayId());
@@ -802,7 +802,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
 
     @Override
     public final void onUserLeaveHint() {
-        AppLog.debug(TAG, "onUserLeaveHint");
+        MotoDesktopLog.debug(TAG, "onUserLeaveHint");
         // Runs before super here, while onBackPressed calls it after super.
         enterPipIfWebcam();
         super.onUserLeaveHint();
@@ -811,7 +811,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        AppLog.debug(TAG, "onBackPressed");
+        MotoDesktopLog.debug(TAG, "onBackPressed");
         // After super.onBackPressed, so the check sees the destination left once back handling is
         // done.
         enterPipIfWebcam();
@@ -823,14 +823,14 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
      */
     public final void handleExternalSetupIntent(Intent intent) {
         if ((intent != null) && ACTION_EXTERNAL_SETUP.equals(intent.getAction())) {
-            AppLog.debug(TAG, "handleExternalSetupIntent");
+            MotoDesktopLog.debug(TAG, "handleExternalSetupIntent");
             if (!UtilityHub.canSetup(this)) {
                 ActionNoticeCommonDialogActivity.show();
                 return;
             }
             DeviceSettings.getInstance(this);
             if (!FeatureFlags.accessoryDisabled && FeatureFlags.accessorySupported) {
-                AppLog.debug(TAG, "startAccessory");
+                MotoDesktopLog.debug(TAG, "startAccessory");
                 DeviceSettings.getInstance(this).accessoryHelper.startAccessory();
             } else {
                 // Greater than UPSIDE_DOWN_CAKE means API 35 and later only; older versions go
@@ -844,13 +844,13 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             // Pairing starts after either branch above, but never when canSetup returned false.
             Intent pairingIntent = new Intent(this, ParingActivity.class);
             pairingIntent.putExtra("setup_usb_conn", true);
-            AppUtils.startActivitySafely(this, pairingIntent);
+            Utils.startActivitySafely(this, pairingIntent);
         }
     }
 
     @Override
     public final void setNavigationViewVisibility(final boolean bottomVisible, boolean leftVisible) {
-        AppLog.debug(TAG, "setNavigationViewVisibility() bottomVisible " + bottomVisible + ", leftVisible : " + leftVisible);
+        MotoDesktopLog.debug(TAG, "setNavigationViewVisibility() bottomVisible " + bottomVisible + ", leftVisible : " + leftVisible);
         try {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.e((ConstraintLayout) this.binding.mainView);
@@ -870,7 +870,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             }
             constraintSet.b((ConstraintLayout) this.binding.mainView);
         } catch (Exception e) {
-            AppLog.error(TAG, "setNavigationViewVisibility() ", e);
+            MotoDesktopLog.error(TAG, "setNavigationViewVisibility() ", e);
         }
     }
 
@@ -893,9 +893,9 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             R4ClipboardManager instance = R4ClipboardManager.getInstance(getApplicationContext());
             if (!TextUtils.isEmpty(deviceId)) {
                 for (RemoteClipboard remoteClipboard : (Collection<RemoteClipboard>) instance.remoteClipboards.values()) {
-                    if (ClientIdMatcher.getInstance().matches(deviceId, remoteClipboard.device.getDeviceId())) {
+                    if (DeviceHelper.getInstance().isSameDevice(deviceId, remoteClipboard.device.getDeviceId())) {
                         int notificationId = remoteClipboard.notificationId;
-                        AppLog.debug("R4Clipboard", "cancelClipboardNotification cancel ntf id:" + notificationId);
+                        MotoDesktopLog.debug("R4Clipboard", "cancelClipboardNotification cancel ntf id:" + notificationId);
                         ConnectNotificationManager.getInstance(instance.context).cancel(notificationId);
                     }
                 }
@@ -909,10 +909,10 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
      * webcam activity starts, so it does not stay on the dashboard's back stack.
      */
     public final void enterPipIfWebcam() {
-        if (AppUtils.isWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
+        if (Utils.isWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
             // Destination is Webcam
             if (this.navController.getCurrentDestination() != null && this.navController.getCurrentDestination().id == R.id.webcam) {
-                AppLog.debug(TAG, "Webcam enter Pip mode");
+                MotoDesktopLog.debug(TAG, "Webcam enter Pip mode");
                 this.navController.popBackStack(R.id.webcam, true);
                 try {
                     // lets the IOException handler below compile
@@ -921,7 +921,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                     }
                     WebcamManager.getInstance(getApplicationContext()).launchWebcamActivity();
                 } catch (IOException e) {
-                    AppLog.debug(TAG, "launchWebcamActivity,IOException: " + e);
+                    MotoDesktopLog.debug(TAG, "launchWebcamActivity,IOException: " + e);
                 }
             }
         }

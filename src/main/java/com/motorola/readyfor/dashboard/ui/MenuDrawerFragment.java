@@ -15,19 +15,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.ActivityHelper;
-import com.motorola.mobiledesktop.AppEventBus;
-import com.motorola.mobiledesktop.DesktopLog;
+import org.greenrobot.eventbus.EventBus;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DrawerCallbackEvent;
 import com.motorola.mobiledesktop.DrawerEvent;
-import com.motorola.mobiledesktop.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureSupportHelper;
 import com.motorola.mobiledesktop.MenuDrawerBinding;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TryGetUrlManager;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.desktop.about.HelpActivity;
 import com.motorola.readyfor.account.AccountActivity;
 import com.motorola.readyfor.account.AccountSettingsActivity;
@@ -99,7 +99,7 @@ public class MenuDrawerFragment extends Fragment {
 
         DrawerCallbackEvent drawerCallbackEvent =  new DrawerCallbackEvent();
         drawerCallbackEvent.clickHome = clickHome;
-        AppEventBus.getDefault().post(drawerCallbackEvent);
+        EventBus.getDefault().post(drawerCallbackEvent);
     }
 
     private void handleAboutClick(View view) {
@@ -109,7 +109,7 @@ public class MenuDrawerFragment extends Fragment {
 
     private void handleAccountClick(View view) {
         boolean prc = Utils.isGoogleServicesAvailable();
-        DesktopLog.debug(TAG, "onClick isLogin:" + mLoggedIn + ", isPrc:" + prc);
+        MotoDesktopLog.debug(TAG, "onClick isLogin:" + mLoggedIn + ", isPrc:" + prc);
 
         // When logged in, this opens account settings. Otherwise it starts login and marks
         // mShowCloudPage, so that AccountActivity opens once the login is seen.
@@ -134,7 +134,7 @@ public class MenuDrawerFragment extends Fragment {
             Utils.startFeedback(getContext());
             closeDrawer(true, view);
         } catch (Exception e) {
-            DesktopLog.errorWithThrowable(TAG, "OPEN FEEDBACK exception", e);
+            MotoDesktopLog.errorWithThrowable(TAG, "OPEN FEEDBACK exception", e);
         }
     }
 
@@ -156,20 +156,20 @@ public class MenuDrawerFragment extends Fragment {
         // tablet, then the system policy, then the built-in LitePrivacyActivity. Any launch
         // failure is logged and returns without closing the drawer.
         try {
-            if (Utils.isTablet(context) && MobileDesktopUtils.isTabletPrivacyPolicyExists(context)
+            if (Utils.isTablet(context) && DeviceFeatures.isTabletPrivacyPolicyExists(context)
                     && !Utils.isMotoCustomTablet()) {
                 Intent intent = new Intent();
                 intent.setClassName("com.lenovo.lenovoprivacy",
                         "com.lenovo.lenovoprivacy.PrivacyPolicyActivity");
                 context.startActivity(intent);
-            } else if (MobileDesktopUtils.isPrivacyPolicyExists(context)) {
-                MobileDesktopUtils.openPrivacyPolicy(context);
+            } else if (DeviceFeatures.isPrivacyPolicyExists(context)) {
+                DeviceFeatures.openPrivacyPolicy(context);
             } else {
                 context.startActivity(new Intent(context, LitePrivacyActivity.class));
             }
 
         } catch (Exception e) {
-            DesktopLog.errorWithThrowable("Utils", "OPEN PRIVACY exception", e);
+            MotoDesktopLog.errorWithThrowable("Utils", "OPEN PRIVACY exception", e);
             return;
         }
         closeDrawer(true, view);
@@ -193,7 +193,7 @@ public class MenuDrawerFragment extends Fragment {
      * dropped if the fragment is no longer attached.
      */
     private void handleUkiInfoFetched(String placeText, UkiInfo info) {
-        DesktopLog.debug(TAG, "getUkiInfo ukiInfo=" + info);
+        MotoDesktopLog.debug(TAG, "getUkiInfo ukiInfo=" + info);
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> applyAccountInfo(info, placeText));
@@ -229,7 +229,7 @@ public class MenuDrawerFragment extends Fragment {
         } else {
             hasFeatures = true;
         }
-        DesktopLog.debug("ActionsAndGesturesActivity", "hasActionAndGesturesFeatures hasFeatures:" + hasFeatures);
+        MotoDesktopLog.debug("ActionsAndGesturesActivity", "hasActionAndGesturesFeatures hasFeatures:" + hasFeatures);
 
         if (!hasFeatures || FeatureFlags.limitedMode || Utils.isFcntDevice()) {
             mBinding.drawerGestures.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class MenuDrawerFragment extends Fragment {
             requireActivity().startActivity(intent);
         }
         mLoggedIn = isLogin;
-        DesktopLog.debug(TAG, "updateAccountInfo isLogin:" + mLoggedIn);
+        MotoDesktopLog.debug(TAG, "updateAccountInfo isLogin:" + mLoggedIn);
 
         String placeText = getString(R.string.account);
         String accountText = getString(R.string.sign_in);
@@ -293,44 +293,44 @@ public class MenuDrawerFragment extends Fragment {
         // succeeds, so a failed inflate never leaves a registered subscriber.
         View inflate = inflater.inflate(R.layout.fragment_menu_drawer, container, false);
         int i = R.id.accountEmail;
-        TextView textView = (TextView) ViewFinder.findChildViewById(i, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (textView != null) {
             i = R.id.accountIv;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
             if (imageView != null) {
                 i = R.id.accountName;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(i, inflate);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView2 != null) {
                     i = R.id.drawer_about;
-                    DrawableSizeTextView textView3 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                    DrawableSizeTextView textView3 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView3 != null) {
                         i = R.id.drawer_account;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(i, inflate);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                         if (linearLayout != null) {
                             i = R.id.drawer_devices;
-                            DrawableSizeTextView textView4 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                            DrawableSizeTextView textView4 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                             if (textView4 != null) {
                                 i = R.id.drawer_feedback;
-                                DrawableSizeTextView textView5 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                DrawableSizeTextView textView5 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                 if (textView5 != null) {
                                     i = R.id.drawer_gestures;
-                                    DrawableSizeTextView textView6 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                    DrawableSizeTextView textView6 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                     if (textView6 != null) {
                                         i = R.id.drawer_helper;
-                                        DrawableSizeTextView textView7 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                        DrawableSizeTextView textView7 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                         if (textView7 != null) {
                                             i = R.id.drawer_home;
-                                            DrawableSizeTextView textView8 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                            DrawableSizeTextView textView8 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                             if (textView8 != null) {
                                                 i = R.id.drawer_privacy;
-                                                DrawableSizeTextView textView9 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                                DrawableSizeTextView textView9 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                                 if (textView9 != null) {
                                                     i = R.id.drawer_settings;
-                                                    DrawableSizeTextView textView10 = (DrawableSizeTextView) ViewFinder.findChildViewById(i, inflate);
+                                                    DrawableSizeTextView textView10 = (DrawableSizeTextView) ViewBindings.findChildViewById(inflate, i);
                                                     if (textView10 != null) {
                                                         mBinding = new MenuDrawerBinding((LinearLayout) inflate, textView, imageView, textView2, textView3,
                                                                 linearLayout, textView4, textView5, textView6, textView7, textView8, textView9, textView10);
-                                                        AppEventBus.getDefault().register(this);
+                                                        EventBus.getDefault().register(this);
                                                         return inflate;
                                                     }
                                                 }
@@ -353,7 +353,7 @@ public class MenuDrawerFragment extends Fragment {
         super.onDestroyView();
         // Pairs with the register call in onCreateView. The binding is dropped because its views
         // are gone.
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         mBinding = null;
     }
 
@@ -365,18 +365,18 @@ public class MenuDrawerFragment extends Fragment {
     /**
      * This handler only logs.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDrawerCallbackEvent(DrawerEvent event) {
-        DesktopLog.debug(TAG, "onDrawerCallbackEvent");
+        MotoDesktopLog.debug(TAG, "onDrawerCallbackEvent");
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginCallbackEvent(LoginCallbackEvent event) {
         // Delivered on the main thread, which updateAccountInfo needs because it touches views.
         // The refresh runs only on a real state change, so repeated callbacks do not re-fetch the
         // profile.
         boolean isLoggedIn = mLenovoIdManager.isLoggedIn();
-        DesktopLog.debug(TAG, "onLoginCallbackEvent isLoggedIn:" + isLoggedIn + ", mLoggedIn:" + mLoggedIn);
+        MotoDesktopLog.debug(TAG, "onLoginCallbackEvent isLoggedIn:" + isLoggedIn + ", mLoggedIn:" + mLoggedIn);
         if (isLoggedIn != mLoggedIn) {
             updateAccountInfo();
         }

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.motorola.mobiledesktop.DesktopLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.dashboard.DisplayNavFragment;
@@ -45,7 +45,7 @@ public class NavActivity extends BaseAppCompatActivity {
         // The main container is checked only to fail early with the missing ID's name.
         View view = getLayoutInflater().inflate(R.layout.activity_nav, null, false);
         int main = R.id.main;
-        if (ViewFinder.findChildViewById(main, view) == null) {
+        if (ViewBindings.findChildViewById(view, main) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(main)));
         }
         setContentView((LinearLayout) view);
@@ -55,9 +55,9 @@ public class NavActivity extends BaseAppCompatActivity {
         if (savedInstanceState != null) {
             try {
                 this.displayFragment = getSupportFragmentManager().getFragment(savedInstanceState, "DisplayNavFragment");
-                DesktopLog.debug("NavActivity", "onCreate savedInstanceState mDisplays:" + displayFragment);
+                MotoDesktopLog.debug("NavActivity", "onCreate savedInstanceState mDisplays:" + displayFragment);
             } catch (Exception e) {
-                DesktopLog.errorWithThrowable("NavActivity", "onCreate getFragment from savedInstanceState failed.", e);
+                MotoDesktopLog.errorWithThrowable("NavActivity", "onCreate getFragment from savedInstanceState failed.", e);
             }
         }
 
@@ -88,7 +88,7 @@ public class NavActivity extends BaseAppCompatActivity {
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        DesktopLog.debug("NavActivity", "onSaveInstanceState" + hashCode());
+        MotoDesktopLog.debug("NavActivity", "onSaveInstanceState" + hashCode());
         // Saved only when added, because putFragment requires the fragment to belong to this
         // manager.
         if (this.displayFragment != null && this.displayFragment.isAdded()) {

@@ -34,13 +34,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BoolLogger;
 import com.motorola.mobiledesktop.BoolMessage;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DisplaysAdapter;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentMotoConnectDisplaysBinding;
@@ -59,7 +59,7 @@ import com.motorola.mobiledesktop.SelectDisplayResult;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.SettingsHelper;
 import com.motorola.mobiledesktop.StoreOwner;
-import com.motorola.mobiledesktop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import com.motorola.mobiledesktop.service.RdpServiceHelper;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
@@ -111,7 +111,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     }
 
     private void adaptViewLayout() {
-        DisplayUtils.applyLargeScreenPadding(getContext(), mBinding.recyclerView, mBinding.collapsingToolbarLt, R.dimen.dp_48);
+        DashboardUtils.applyLargeScreenPadding(getContext(), mBinding.recyclerView, mBinding.collapsingToolbarLt, R.dimen.dp_48);
     }
 
     private void initAdapter() {
@@ -156,7 +156,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
      * Observer implementation method, do not call manually
      */
     private void _onSelectDisplayResult(SelectDisplayResult selectDisplayResult) {
-        AppLog.d("MotoConnectDisplaysFragment", "getSelectDisplayResult:" + selectDisplayResult);
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "getSelectDisplayResult:" + selectDisplayResult);
         // Result 0 refreshes the list; 1, 4 and 7 show toasts; 5 and 6 open dialogs 4 and 6; any
         // other value is ignored.
         switch (selectDisplayResult.result) {
@@ -190,7 +190,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
      * Observer implementation method, do not call manually
      */
     private void _onInUseDisplayChanged(InUseDisplay inUseDisplay) {
-        AppLog.d("MotoConnectDisplaysFragment", "getInUseDisplay:" + inUseDisplay);
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "getInUseDisplay:" + inUseDisplay);
         mInUseDisplay = inUseDisplay;
         // Restarting the search before updateUI lets it see mSearchType 0 and show the spinner; a
         // non-null display makes updateUI stop the search instead.
@@ -204,7 +204,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
      * Observer implementation method, do not call manually
      */
     private void _onConnectFailed(Boolean connectFailed) {
-        AppLog.d("MotoConnectDisplaysFragment", "getConnectFailed:" + connectFailed + ", mIsForeground:" + mIsForeground + ", mSelectedDisplay:" + mSelectedDisplay);
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "getConnectFailed:" + connectFailed + ", mIsForeground:" + mIsForeground + ", mSelectedDisplay:" + mSelectedDisplay);
         // mIsForeground is set in onResume and cleared in onPause, so a failure reported while
         // paused is dropped, not deferred.
         if (!mIsForeground) {
@@ -262,7 +262,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
                 // Only a finished search (type 1) restarts; a click while one runs (type 0) or in
                 // any other state does nothing. The list is emptied at once and the refresh
                 // follows a second later.
-                AppLog.d(TAG, "click restartScan");
+                MotoDesktopLog.d(TAG, "click restartScan");
                 startSearchingDisplays();
                 mListAdapter.updateDisplays(null, mSearchType, mMyDisplayExpanded, mNearbyDisplayExpanded);
                 // startSearchingDisplays above clears every pending message on mHandler, so this
@@ -290,7 +290,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
      * Search timeout callback, do not call manually
      */
     private void _onSearchTimeout() {
-        AppLog.d(TAG, "timeout, stop searching");
+        MotoDesktopLog.d(TAG, "timeout, stop searching");
         stopSearchingDisplays();
         updateUI();
     }
@@ -298,7 +298,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     private void _onCliRemindConfirmed(View view) {
         mBinding.cliRemindRl.setVisibility(View.GONE);
         Context context = requireContext();
-        AppLog.d("Utils", "setCliFirstRemind");
+        MotoDesktopLog.d("Utils", "setCliFirstRemind");
         SharedPreferences.Editor editor = context.getSharedPreferences("mobile_desktop", Context.MODE_PRIVATE).edit();
         editor.putBoolean("cli_first_remind", false);
         // apply updates the in-memory preferences at once and writes to disk in the background, so
@@ -322,7 +322,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     }
 
     private void stopSearchingDisplays() {
-        AppLog.d(TAG, "stopSearchingDisplays");
+        MotoDesktopLog.d(TAG, "stopSearchingDisplays");
         mSearchType = 1;
         mHandler.removeCallbacksAndMessages(null);
     }
@@ -396,7 +396,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             boolean isAdminEnabled = MotoSettingsUtils.isDisplayEnabled(requireContext());
             MiscUtils.logConcatBool("updateUI isAdminEnabled:", "MotoConnectDisplaysFragment", isAdminEnabled);
             if (isAdminEnabled) {
-                boolean rdpUsing = !RdpServiceHelper.getInstance(MobileDesktopApplication.sInstance).isIdle();
+                boolean rdpUsing = !RdpServiceHelper.getInstance(MobileDesktopApplication.instance).isIdle();
                 MiscUtils.logConcatBool("updateUI rdpUsing:", "MotoConnectDisplaysFragment", rdpUsing);
                 // No search runs while the RDP service is not idle; the list is cleared and the
                 // bar hidden.
@@ -409,7 +409,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
                     mBinding.btnLl.setVisibility(View.GONE);
                 } else {
 
-                    AppLog.d(TAG, "updateUI mIsWifiEnabled:" + mIsWifiEnabled + ", mIsHotspotEnabled:" + mIsHotspotEnabled);
+                    MotoDesktopLog.d(TAG, "updateUI mIsWifiEnabled:" + mIsWifiEnabled + ", mIsHotspotEnabled:" + mIsHotspotEnabled);
                     if (isDisplayOnCli()) {
                         mBinding.btnTv.setText(R.string.scan_now);
                     } else {
@@ -469,7 +469,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     }
 
     public boolean isDisplayOnCli() {
-        return isDisplayOnPhone() && CliManagerHelper.isShowOnCliScreen(MobileDesktopApplication.sInstance);
+        return isDisplayOnPhone() && CliManagerHelper.isShowOnCliScreen(MobileDesktopApplication.instance);
     }
 
     public boolean isDisplayOnPhone() {
@@ -507,56 +507,56 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
         int missingId;
         findViews: {
             missingId = R.id.btnIv;
-            ImageView btnIv = (ImageView) ViewLookup.findChildViewById(missingId, view);
+            ImageView btnIv = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (btnIv == null) {
                 break findViews;
             }
             missingId = R.id.btnLl;
-            LinearLayout btnLl = (LinearLayout) ViewLookup.findChildViewById(missingId, view);
+            LinearLayout btnLl = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (btnLl == null) {
                 break findViews;
             }
             missingId = R.id.btnPb;
-            ProgressBar btnPb = (ProgressBar) ViewLookup.findChildViewById(missingId, view);
+            ProgressBar btnPb = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
             if (btnPb == null) {
                 break findViews;
             }
             missingId = R.id.btnTv;
-            TextView btnTv = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView btnTv = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (btnTv == null) {
                 break findViews;
             }
             missingId = R.id.cliRemindRl;
-            LinearLayout cliRemindRl = (LinearLayout) ViewLookup.findChildViewById(missingId, view);
+            LinearLayout cliRemindRl = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (cliRemindRl == null) {
                 break findViews;
             }
             missingId = R.id.collapsingToolbarLt;
-            CollapsingToolbarLayout collapsingToolbarLt = (CollapsingToolbarLayout) ViewLookup.findChildViewById(missingId, view);
+            CollapsingToolbarLayout collapsingToolbarLt = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, missingId);
             if (collapsingToolbarLt == null) {
                 break findViews;
             }
             missingId = R.id.customToolbar;
-            AppBarLayout customToolbar = (AppBarLayout) ViewLookup.findChildViewById(missingId, view);
+            AppBarLayout customToolbar = (AppBarLayout) ViewBindings.findChildViewById(view, missingId);
             if (customToolbar == null) {
                 break findViews;
             }
             missingId = R.id.okTv;
-            TextView okTv = (TextView) ViewLookup.findChildViewById(missingId, view);
+            TextView okTv = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (okTv == null) {
                 break findViews;
             }
             missingId = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(missingId, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerView == null) {
                 break findViews;
             }
             missingId = R.id.remindTv;
-            if ((TextView) ViewLookup.findChildViewById(missingId, view) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.toolBar;
-            Toolbar toolBar = (Toolbar) ViewLookup.findChildViewById(missingId, view);
+            Toolbar toolBar = (Toolbar) ViewBindings.findChildViewById(view, missingId);
             if (toolBar == null) {
                 break findViews;
             }
@@ -591,7 +591,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
             mViewModel.statusLiveData.observe(getViewLifecycleOwner(), this::_onConnectFailed);
 
 
-            AppLog.d("MotoConnectDisplaysFragment", "isDisplayOnCli():" + isDisplayOnCli());
+            MotoDesktopLog.d("MotoConnectDisplaysFragment", "isDisplayOnCli():" + isDisplayOnCli());
 
             mBinding.btnLl.setOnClickListener(this::_onScanClicked);
             IntentFilter intentFilter = new IntentFilter();
@@ -631,7 +631,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppLog.d("MotoConnectDisplaysFragment", "onPause" + hashCode());
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "onPause" + hashCode());
         mIsForeground = false;
         if (mViewModel != null) {
             mViewModel.renameDisplay("MotoConnectDisplaysFragment");
@@ -642,7 +642,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppLog.d("MotoConnectDisplaysFragment", "onResume" + hashCode());
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "onResume" + hashCode());
         // Must be set before startSearchingDisplays, which does nothing unless the fragment is in
         // the foreground.
         mIsForeground = true;
@@ -659,6 +659,6 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        AppLog.d("MotoConnectDisplaysFragment", "onSaveInstanceState" + hashCode());
+        MotoDesktopLog.d("MotoConnectDisplaysFragment", "onSaveInstanceState" + hashCode());
     }
 }

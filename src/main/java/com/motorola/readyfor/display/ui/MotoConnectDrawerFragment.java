@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
-import com.motorola.mobiledesktop.AppLog;
+import androidx.viewbinding.ViewBindings;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.Marker10;
 import com.motorola.mobiledesktop.WifiDisplayController;
@@ -53,7 +53,7 @@ public class MotoConnectDrawerFragment extends Fragment {
      * null state would throw when it is unboxed for the comparison.
      */
     private void showPageSelection(final Integer type) {
-        AppLog.debug(TAG, "getShownPageData:" + type);
+        MotoDesktopLog.debug(TAG, "getShownPageData:" + type);
         if (mLastShownPage != null) {
             mLastShownPage.setSelected(false);
         }
@@ -88,36 +88,33 @@ public class MotoConnectDrawerFragment extends Fragment {
         // id always holds the ID being looked up, so if a lookup fails the exception below names
         // the first missing view.
         int id = R.id.drawer_about;
-        DrawableSizeTextView drawerAbout = (DrawableSizeTextView) ViewFinder.find(id, root);
+        DrawableSizeTextView drawerAbout = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
         if (drawerAbout != null) {
             id = R.id.drawer_devices;
-            DrawableSizeTextView drawerDevices = (DrawableSizeTextView) ViewFinder.find(id, root);
+            DrawableSizeTextView drawerDevices = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
             if (drawerDevices != null) {
                 id = R.id.drawer_gestures;
-                DrawableSizeTextView drawerGestures = (DrawableSizeTextView) ViewFinder.find(id,
-                        root);
+                DrawableSizeTextView drawerGestures = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                 if (drawerGestures != null) {
                     id = R.id.drawer_home;
-                    DrawableSizeTextView drawerHome = (DrawableSizeTextView) ViewFinder.find(id,
-                            root);
+                    DrawableSizeTextView drawerHome = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                     if (drawerHome != null) {
                         id = R.id.drawer_privacy;
-                        DrawableSizeTextView drawerPrivacy = (DrawableSizeTextView) ViewFinder.find(
-                                id, root);
+                        DrawableSizeTextView drawerPrivacy = (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                         if (drawerPrivacy != null) {
                             id = R.id.drawer_settings;
                             DrawableSizeTextView drawerSettings =
-                                    (DrawableSizeTextView) ViewFinder.find(id, root);
+                                    (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                             if (drawerSettings != null) {
                                 // drawer_title must be present even though it is not passed into
                                 // the binding.
                                 id = R.id.drawer_title;
                                 LinearLayout drawerTitle =
-                                        (LinearLayout) ViewFinder.find(id, root);
+                                        (LinearLayout) ViewBindings.findChildViewById(root, id);
                                 if (drawerTitle != null) {
                                     id = R.id.drawer_tutorial;
                                     DrawableSizeTextView drawerTutorial =
-                                            (DrawableSizeTextView) ViewFinder.find(id, root);
+                                            (DrawableSizeTextView) ViewBindings.findChildViewById(root, id);
                                     if (drawerTutorial != null) {
                                         // The layout's root must be a LinearLayout, or this cast
                                         // throws.
@@ -150,7 +147,7 @@ public class MotoConnectDrawerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppLog.debug(TAG, "onViewCreated:" + this.hashCode());
+        MotoDesktopLog.debug(TAG, "onViewCreated:" + this.hashCode());
         // The host activity must implement StoreOwner, or this cast throws.
         DisplayManagerHolder displayManagerHolder = new DisplayManagerHolder(
                 (StoreOwner) requireActivity());

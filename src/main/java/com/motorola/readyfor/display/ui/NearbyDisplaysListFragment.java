@@ -24,16 +24,16 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.SelectDisplayResult;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.WifiDisplayController;
 import com.motorola.mobiledesktop.DisplayHelper;
 import com.motorola.mobiledesktop.SettingsChangeObserver;
 import com.motorola.mobiledesktop.InUseDisplay;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.FragmentNearbyDisplaysListBinding;
@@ -101,7 +101,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void onSelectDisplayResultChanged(SelectDisplayResult result) {
-        AppLog.debug(TAG, "getSelectDisplayResult:" + result);
+        MotoDesktopLog.debug(TAG, "getSelectDisplayResult:" + result);
         // Codes not handled here, such as 3, are ignored.
         switch (result.result) {
             case 0:
@@ -138,7 +138,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void onInUseDisplayChanged(InUseDisplay display) {
-        AppLog.debug(TAG, "getInUseDisplay:" + display);
+        MotoDesktopLog.debug(TAG, "getInUseDisplay:" + display);
         mInUseDisplay = display;
         // When the in-use display goes away, searching restarts before updateUI, so the list comes
         // back in the searching state.
@@ -149,7 +149,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void onConnectFailedChanged(Boolean isConnectFailed) {
-        AppLog.debug(TAG, "getConnectFailed:" + isConnectFailed);
+        MotoDesktopLog.debug(TAG, "getConnectFailed:" + isConnectFailed);
         // A null value counts as not failed.
         if (isConnectFailed != null && isConnectFailed) {
             NearbyDisplaysDialogFragment.newInstance(
@@ -197,7 +197,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void onSearchTimeout() {
-        AppLog.debug(TAG, "timeout, stop searching");
+        MotoDesktopLog.debug(TAG, "timeout, stop searching");
         stopSearchingDisplays();
         updateUI();
 
@@ -212,7 +212,7 @@ public class NearbyDisplaysListFragment extends Fragment {
         // no timeout is posted.
         mSearching = mIsWifiEnabled && !mIsHotspotEnabled;
 
-        IdSequence.appendAndLog(new StringBuilder("startSearchingDisplays mSearching:"), TAG, mSearching);
+        CommonUtils2.appendBooleanAndLog(new StringBuilder("startSearchingDisplays mSearching:"), TAG, mSearching);
         if (mSearching) {
             mViewModel.connectToDisplayName(TAG);
             // Each call posts its own timeout on the main-looper handler.
@@ -221,7 +221,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     }
 
     private void stopSearchingDisplays() {
-        AppLog.debug(TAG, "stopSearchingDisplays");
+        MotoDesktopLog.debug(TAG, "stopSearchingDisplays");
         mSearching = false;
         mViewModel.renameDisplay(TAG);
 
@@ -274,7 +274,7 @@ public class NearbyDisplaysListFragment extends Fragment {
                     mBinding.stop.setVisibility(View.GONE);
 
                 } else {
-                    IdSequence.appendAndLog(new StringBuilder("updateUI mIsWifiEnabled:").append(mIsWifiEnabled)
+                    CommonUtils2.appendBooleanAndLog(new StringBuilder("updateUI mIsWifiEnabled:").append(mIsWifiEnabled)
                             .append(", mIsHotspotEnabled:"), TAG, mIsHotspotEnabled);
                     if (mIsHotspotEnabled) {
                         stopSearchingDisplays();
@@ -339,18 +339,18 @@ public class NearbyDisplaysListFragment extends Fragment {
 
         // Every view of the layout is required; the first missing one is reported below.
         int missingId = R.id.btnIv;
-        if (ViewFinder.findChildViewById(missingId, view) != null) {
+        if (ViewBindings.findChildViewById(view, missingId) != null) {
             missingId = R.id.btnLl;
-            if (ViewFinder.findChildViewById(missingId, view) != null) {
+            if (ViewBindings.findChildViewById(view, missingId) != null) {
                 missingId = R.id.btnPb;
-                if (ViewFinder.findChildViewById(missingId, view) != null) {
+                if (ViewBindings.findChildViewById(view, missingId) != null) {
                     missingId = R.id.btnTv;
-                    if (ViewFinder.findChildViewById(missingId, view) != null) {
+                    if (ViewBindings.findChildViewById(view, missingId) != null) {
                         missingId = R.id.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(missingId, view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                         if (recyclerView != null) {
                             missingId = R.id.stop;
-                            Button stopButton = (Button) ViewFinder.findChildViewById(missingId, view);
+                            Button stopButton = (Button) ViewBindings.findChildViewById(view, missingId);
                             if (stopButton != null) {
                                 mBinding = new FragmentNearbyDisplaysListBinding((ConstraintLayout) view,
                                         recyclerView, stopButton);
@@ -430,7 +430,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        AppLog.debug(TAG, "onPause" + hashCode());
+        MotoDesktopLog.debug(TAG, "onPause" + hashCode());
         // Stopping here also removes the pending timeout, so it cannot fire while the fragment is
         // paused.
         stopSearchingDisplays();
@@ -440,7 +440,7 @@ public class NearbyDisplaysListFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        AppLog.debug(TAG, "onResume" + hashCode());
+        MotoDesktopLog.debug(TAG, "onResume" + hashCode());
 
         // updateUI does not restart searching. After a pause, mSearching is false and the button
         // offers "search for displays".

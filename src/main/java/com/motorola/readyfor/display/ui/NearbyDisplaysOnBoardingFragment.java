@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.common.internal.Objects;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ConnectionViewModel;
 import com.motorola.mobiledesktop.DashboardDeviceAdapter;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DeviceHelper;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.FragmentNearbyDisplaysOnboardingBinding;
@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.StringUtils4;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.BackPressedCallback;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
@@ -90,9 +90,9 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
 
     private void adjustLayoutOnWideScreen() {
         if (mDisplay) {
-            DisplayUtils.applyLargeScreenPadding(getContext(), mBinding.viewPager, null,
+            DashboardUtils.applyLargeScreenPadding(getContext(), mBinding.viewPager, null,
                     R.dimen.dp_40);
-            DisplayUtils.applyLargeScreenPadding(getContext(), mBinding.actionLayout, null,
+            DashboardUtils.applyLargeScreenPadding(getContext(), mBinding.actionLayout, null,
                     R.dimen.dp_40);
         }
     }
@@ -143,7 +143,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         // Needs mDisplay and mBinding already set, because refreshUI reads both.
         refreshUI();
         commonOnBackPressed =
-                new BackPressHandler(this, !DisplayUtils.isOnLargeFoldable2(getActivity()), 12);
+                new BackPressHandler(this, !DashboardUtils.isOnLargeFoldable2(getActivity()), 12);
         getActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(),
                 commonOnBackPressed);
         adjustLayoutOnWideScreen();
@@ -235,7 +235,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
         } else if (FeatureFlags.isInLiteMode) {
             // Tablets, and selected devices of type 1 or 2, get the tablet pages. With no
             // selection only the tablet check applies.
-            if (AppUtils.isTablet(requireContext())
+            if (Utils.isTablet(requireContext())
                     || (mCurrentSelectDbDevice != null
                     && (mCurrentSelectDbDevice.type == 2
                     || mCurrentSelectDbDevice.type == 1))) {
@@ -397,25 +397,25 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_nearby_displays_onboarding, container, false);
         int viewId = R.id.actionLayout;
-        LinearLayout actionLayout = (LinearLayout) ViewFinder.find(viewId, root);
+        LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
         if (actionLayout != null) {
             viewId = R.id.back;
-            ImageView back = (ImageView) ViewFinder.find(viewId, root);
+            ImageView back = (ImageView) ViewBindings.findChildViewById(root, viewId);
             if (back != null) {
                 viewId = R.id.indicator;
-                LinearLayout indicator = (LinearLayout) ViewFinder.find(viewId, root);
+                LinearLayout indicator = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                 if (indicator != null) {
                     viewId = R.id.next;
-                    ImageView next = (ImageView) ViewFinder.find(viewId, root);
+                    ImageView next = (ImageView) ViewBindings.findChildViewById(root, viewId);
                     if (next != null) {
                         viewId = R.id.skipLl;
-                        LinearLayout skipLl = (LinearLayout) ViewFinder.find(viewId, root);
+                        LinearLayout skipLl = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
                         if (skipLl != null) {
                             viewId = R.id.skip_tv;
-                            TextView skipTv = (TextView) ViewFinder.find(viewId, root);
+                            TextView skipTv = (TextView) ViewBindings.findChildViewById(root, viewId);
                             if (skipTv != null) {
                                 viewId = R.id.viewPager;
-                                ViewPager2 viewPager = (ViewPager2) ViewFinder.find(viewId, root);
+                                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, viewId);
                                 if (viewPager != null) {
                                     LinearLayout rootView = (LinearLayout) root;
                                     mBinding = new FragmentNearbyDisplaysOnboardingBinding(rootView,

@@ -15,8 +15,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.motorola.mobiledesktop.DisplayUtils;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ClickActionHandler;
 import com.motorola.mobiledesktop.FragmentCableBinding;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.OnPageChangeCallback;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.common.NestedScrollableHost;
 
 import java.util.ArrayList;
@@ -67,13 +67,13 @@ public class CableFragment extends BasePairingFragment {
         // In freeform mode the outer scroll view gets dp_140 plus the status bar height on top,
         // and the inner one the status bar height alone. Both casts require the parents to be
         // LinearLayouts.
-        if (AppUtils.isFreeformAvailable(requireContext())) {
+        if (Utils.isFreeformAvailable(requireContext())) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBinding.parentNsv.getLayoutParams();
             int topMargin = getResources().getDimensionPixelSize(R.dimen.dp_140);
-            topMargin = AppUtils.addStatusBarHeight(getActivity(), topMargin);
+            topMargin = Utils.addStatusBarHeight(getActivity(), topMargin);
             params.setMargins(0, topMargin, 0 ,getResources().getDimensionPixelSize(R.dimen.dp_30));
             LinearLayout.LayoutParams viewParams = (LinearLayout.LayoutParams) mBinding.contentNsv.getLayoutParams();
-            viewParams.setMargins(getResources().getDimensionPixelSize(R.dimen.dp_24), AppUtils.addStatusBarHeight(getActivity(), 0), getResources().getDimensionPixelSize(R.dimen.dp_24), 0);
+            viewParams.setMargins(getResources().getDimensionPixelSize(R.dimen.dp_24), Utils.addStatusBarHeight(getActivity(), 0), getResources().getDimensionPixelSize(R.dimen.dp_24), 0);
             // The margins were changed on the existing params objects, so a layout pass is
             // requested to apply them.
             mBinding.parentNsv.requestLayout();
@@ -93,7 +93,7 @@ public class CableFragment extends BasePairingFragment {
         // The pager starts on page 0, so the first dot is drawn selected.
         updateIndicatorView(0, mList.size());
         adaptBottomNavHeight(mBinding.root);
-        DisplayUtils.applyDefaultLargeScreenPadding(getContext(), mBinding.contentNsv, null);
+        DashboardUtils.applyDefaultLargeScreenPadding(getContext(), mBinding.contentNsv, null);
     }
 
     // Bridge used by the click handler of the trouble-shooting text.
@@ -174,28 +174,28 @@ public class CableFragment extends BasePairingFragment {
         // id always holds the last looked-up view id, so the exception below names the first
         // required view that is missing.
         int id = R.id.contentNsv;
-        NestedScrollView contentNsv = (NestedScrollView) ViewFinder.findChildViewById(id, inflate);
+        NestedScrollView contentNsv = (NestedScrollView) ViewBindings.findChildViewById(inflate, id);
         if (contentNsv != null) {
             id = R.id.desc_tv;
-            TextView descTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+            TextView descTv = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (descTv != null) {
                 id = R.id.image_vp;
-                ViewPager2 imageVp = (ViewPager2) ViewFinder.findChildViewById(id, inflate);
+                ViewPager2 imageVp = (ViewPager2) ViewBindings.findChildViewById(inflate, id);
                 if (imageVp != null) {
                     id = R.id.parentNsv;
-                    NestedScrollView parentNsv = (NestedScrollView) ViewFinder.findChildViewById(id, inflate);
+                    NestedScrollView parentNsv = (NestedScrollView) ViewBindings.findChildViewById(inflate, id);
                     if (parentNsv != null) {
                         id = R.id.step_tv;
-                        TextView stepTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                        TextView stepTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                         if (stepTv != null) {
                             id = R.id.troubleTv;
-                            TextView troubleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                            TextView troubleTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (troubleTv != null) {
                                 id = R.id.viewGroup;
-                                LinearLayout viewGroup = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                LinearLayout viewGroup = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                 if (viewGroup != null) {
                                     id = R.id.vpHodler;
-                                    NestedScrollableHost vpHodler = (NestedScrollableHost) ViewFinder.findChildViewById(id, inflate);
+                                    NestedScrollableHost vpHodler = (NestedScrollableHost) ViewBindings.findChildViewById(inflate, id);
                                     if (vpHodler != null) {
                                         // The layout root must be a LinearLayout or this cast
                                         // throws.

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.motorola.mobiledesktop.ActivityInstallOnPcBinding;
-import com.motorola.mobiledesktop.AppUtils;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.Utils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.InstallOnPcClickListener;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.R;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -45,7 +45,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
             intent.setType("text/plain");
             startActivity(Intent.createChooser(intent, null));
         } catch (Exception e) {
-            AppLog.warnWithThrowable("InstallOnPcActivity", "share download link error", e);
+            MotoDesktopLog.warnWithThrowable("InstallOnPcActivity", "share download link error", e);
         }
     }
 
@@ -56,49 +56,49 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
         // id always holds the last looked-up view id, so the exception at the end names the first
         // required view that is missing.
         int id = R.id.buttonsLayout;
-        ConstraintLayout buttonsLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
+        ConstraintLayout buttonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, id);
         if (buttonsLayout != null) {
             id = R.id.cancelTv;
-            TextView cancelTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+            TextView cancelTv = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (cancelTv != null) {
                 id = R.id.descTv;
-                TextView descTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                TextView descTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                 if (descTv != null) {
                     id = R.id.installOnPcDesTv;
-                    TextView installOnPcDesTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                    TextView installOnPcDesTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (installOnPcDesTv != null) {
                         id = R.id.linkTitleTv;
-                        TextView linkTitleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                        TextView linkTitleTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                         if (linkTitleTv != null) {
                             id = R.id.linkTv;
-                            TextView linkTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                            TextView linkTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (linkTv != null) {
                                 id = R.id.nestedScroll;
-                                NestedScrollView nestedScroll = (NestedScrollView) ViewFinder.findChildViewById(id, inflate);
+                                NestedScrollView nestedScroll = (NestedScrollView) ViewBindings.findChildViewById(inflate, id);
                                 if (nestedScroll != null) {
                                     id = R.id.scanQRCodeTv;
-                                    TextView scanQRCodeTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                    TextView scanQRCodeTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                     if (scanQRCodeTv != null) {
                                         id = R.id.sendLinkBtn;
-                                        LinearLayout sendLinkBtn = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
+                                        LinearLayout sendLinkBtn = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                         if (sendLinkBtn != null) {
                                             id = R.id.sendLinkTv;
-                                            TextView sendLinkTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                            TextView sendLinkTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                             if (sendLinkTv != null) {
                                                 id = R.id.storeNameTv;
-                                                TextView storeNameTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                                TextView storeNameTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                 if (storeNameTv != null) {
                                                     id = R.id.supportTabletTv;
-                                                    TextView supportTabletTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                                    TextView supportTabletTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                     if (supportTabletTv != null) {
                                                         id = R.id.titleTv;
-                                                        TextView titleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
+                                                        TextView titleTv = (TextView) ViewBindings.findChildViewById(inflate, id);
                                                         if (titleTv != null) {
                                                             // The root must be a LinearLayout or this cast
                                                             // throws.
                                                             binding = new ActivityInstallOnPcBinding((LinearLayout) inflate, buttonsLayout, cancelTv, descTv, installOnPcDesTv, linkTitleTv, linkTv, nestedScroll, scanQRCodeTv, sendLinkBtn, storeNameTv, supportTabletTv);
                                                             setContentView(inflate);
-                                                            DisplayUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.scanQRCodeTv, binding.cancelTv, binding.nestedScroll, getCollapsingToolbarLayout());
+                                                            DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.scanQRCodeTv, binding.cancelTv, binding.nestedScroll, getCollapsingToolbarLayout());
                                                             // A missing extra reads as DEFAULT_SCAN_TYPE (0),
                                                             // which falls to the default branch.
                                                             int scanType = getIntent().getIntExtra("scan_type", DEFAULT_SCAN_TYPE);
@@ -132,7 +132,7 @@ public class InstallOnPcActivity extends BaseAppCompatActivity {
                                                                     // The prc text is chosen when Google services are
                                                                     // available or the time zone is China's, and only
                                                                     // while AppUtils.isFcntDevice() is false.
-                                                                    if((AppUtils.isGoogleServicesAvailable() || AppUtils.isChinaTimeZone()) && !AppUtils.isFcntDevice()) {
+                                                                    if((Utils.isGoogleServicesAvailable() || Utils.isChinaTimeZone()) && !Utils.isFcntDevice()) {
                                                                         content = getString(R.string.install_on_tablet_prc_content_1);
                                                                     } else {
                                                                         content = getString(R.string.install_on_tablet_content_1);

@@ -10,12 +10,12 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.BaseConnectingViewModel;
 import com.motorola.mobiledesktop.DelayedStartRunnable;
 import com.motorola.mobiledesktop.DeviceSettings;
-import com.motorola.mobiledesktop.DeviceUtils;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.CommonUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.Handle;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -30,9 +30,8 @@ import com.motorola.mobiledesktop.TooltipViewModel;
 import com.motorola.mobiledesktop.UsbConnectingModel;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient;
-import com.motorola.mobiledesktop.ev9;
-import com.motorola.mobiledesktop.js9;
-import com.motorola.mobiledesktop.ns9;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.motorola.mobiledesktop.utils.MotoSettingsUtils;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
@@ -64,7 +63,7 @@ public class ParingActivity extends BaseAppCompatActivity {
      */
     public final Intent getDashboardIntent() {
         Intent negateInt;
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             negateInt = new Intent(this, VRDashboardActivity.class);
         } else {
             negateInt = new Intent(this, DashBoardActivity.class);
@@ -79,11 +78,11 @@ public class ParingActivity extends BaseAppCompatActivity {
 
         // The theme is set before the binding is inflated at the next steps, so the inflated views
         // pick it up.
-        if (DisplayUtils.isOnLargeFoldable2(this)) {
+        if (DashboardUtils.isOnLargeFoldable2(this)) {
             setTheme(R.style.HorizonDialogTheme);
         }
 
-        AppLog.debug(TAG, "onCreate:" + getIntent() + ", action:" + getIntent().getAction());
+        MotoDesktopLog.debug(TAG, "onCreate:" + getIntent() + ", action:" + getIntent().getAction());
 
         // USB accessory attach and detach intents are passed to the USB helper before any other
         // check. This happens even when the activity then finishes for lack of extras.
@@ -95,20 +94,20 @@ public class ParingActivity extends BaseAppCompatActivity {
         binding = QrCodeConnectingBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
 
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             binding.contentLayout.setBackgroundColor(getColor(android.R.color.black));
         }
 
         MobileDesktopApplication application = MobileDesktopApplication.instance;
-        pairingViewModel = (TooltipViewModel) new ev9(application, new js9(application)).h(TooltipViewModel.class);
+        pairingViewModel = (TooltipViewModel) new ViewModelProvider(application, new ViewModelProvider.AndroidViewModelFactory(application)).get(TooltipViewModel.class);
 
         // A barcode takes priority over the USB flag. An empty string counts as no barcode.
         String barcode = getIntent().getStringExtra(BARCODE_RESULT);
         if (!TextUtils.isEmpty(barcode)) {
-            connectViewModel = (BaseConnectingViewModel) new ev9((ns9) this).h(QrConnectViewModel.class);
+            connectViewModel = (BaseConnectingViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(QrConnectViewModel.class);
             connectViewModel.onDeviceChanged(barcode);
         } else if (getIntent().getBooleanExtra(SETUP_USB_CONN, false)) {
-            connectViewModel = (BaseConnectingViewModel) new ev9((ns9) this).h(UsbConnectingModel.class);
+            connectViewModel = (BaseConnectingViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(UsbConnectingModel.class);
             binding.useACableTv.setVisibility(View.INVISIBLE);
         } else {
             // Returning here skips the listeners and observers set up below.
@@ -118,11 +117,11 @@ public class ParingActivity extends BaseAppCompatActivity {
         if (bundle != null) {
             // If the key is missing this gives 0, and updateConnectState does nothing for 0.
             int savedConnectState = bundle.getInt("connectState");
-            AppLog.debug(TAG, "onCreate, connectState: " + savedConnectState);
+            MotoDesktopLog.debug(TAG, "onCreate, connectState: " + savedConnectState);
             updateConnectState(savedConnectState);
         }
 
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             binding.cancelTv.setForeground(getResources().getDrawable(R.drawable.fg_vr_btn_outline_primary));
             binding.tryAgainTv.setForeground(getResources().getDrawable(R.drawable.fg_vr_btn_outline_primary));
             binding.getStartTv.setForeground(getResources().getDrawable(R.drawable.fg_vr_btn_filled_neutral));
@@ -165,7 +164,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         // The connecting animation is stopped before the base class tears the activity down.
         binding.connectingIv.stop();
         super.onDestroy();
-        AppLog.debug(TAG, "onDestroy:");
+        MotoDesktopLog.debug(TAG, "onDestroy:");
         ActivityLauncher.getInstance(getApplicationContext()).removeStateListener(networkCallback);
 
         // The device name is used when set. Otherwise the address is the lookup key for the remote
@@ -174,7 +173,7 @@ public class ParingActivity extends BaseAppCompatActivity {
         RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient2(deviceId);
         // The toast is shown only for a client that has an RDP web socket.
         if (remoteClient != null && remoteClient.getRdpWebSocket() != null) {
-            AppLog.debug("DashboardUtils", "showDeviceConnectedToast from pairing, remote client : " + remoteClient);
+            MotoDesktopLog.debug("DashboardUtils", "showDeviceConnectedToast from pairing, remote client : " + remoteClient);
             // network type 3 is shown to the user as a Wi-Fi Direct connection
             if (remoteClient.getRdpWebSocket().getNetworkType() == 3) {
                 Context context = MobileDesktopApplication.instance;
@@ -186,7 +185,7 @@ public class ParingActivity extends BaseAppCompatActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLog.debug(TAG, "onNewIntent:" + intent);
+        MotoDesktopLog.debug(TAG, "onNewIntent:" + intent);
         // The activity finishes and restarts with the new intent so that onCreate reads the new
         // extras and picks the matching view model.
         finish();
@@ -196,7 +195,7 @@ public class ParingActivity extends BaseAppCompatActivity {
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        AppLog.debug(TAG, "onSaveInstanceState: " + connectState);
+        MotoDesktopLog.debug(TAG, "onSaveInstanceState: " + connectState);
         // The key must match the one read back in onCreate.
         bundle.putInt("connectState", connectState);
     }

@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a;
 
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ClickDispatcher;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.McpToolManager;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.TooltipViewModel;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
 /**
@@ -37,22 +37,22 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.debug(TAG, "onCreate");
+        MotoDesktopLog.debug(TAG, "onCreate");
         View inflate = getLayoutInflater().inflate(R.layout.activity_qrcode_for_scan, null, false);
         int i = R.id.fl_qrcode_content;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(i, inflate);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, i);
         if (frameLayout != null) {
             // The layout root must stay a LinearLayout, because it is cast here and set as
             // content.
             LinearLayout linearLayout = (LinearLayout) inflate;
             i = R.id.qrcodeDescTv;
-            TextView textView = (TextView) ViewFinder.findView(i, inflate);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (textView != null) {
                 i = R.id.qrcodeNsv;
-                NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(i, inflate);
+                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, i);
                 if (nestedScrollView != null) {
                     i = R.id.scanTroubleTv;
-                    TextView textView2 = (TextView) ViewFinder.findView(i, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView2 != null) {
                         // Only the scroll view and the trouble link are kept. The frame and the
                         // description are checked for presence only.
@@ -78,7 +78,7 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
                         // observing.
                         pairingViewModel.signInTooltipEvents.l(false);
                         pairingViewModel.signInTooltipEvents.e(this, new LiveDataObserver(this, 11));
-                        DisplayUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) qrcodeViews.delegate, getCollapsingToolbarLayout());
+                        DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) qrcodeViews.delegate, getCollapsingToolbarLayout());
                         return;
                     }
                 }
@@ -92,7 +92,7 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // This only logs. The fragment already added is kept as it is.
-        AppLog.debug(TAG, "onNewIntent");
+        MotoDesktopLog.debug(TAG, "onNewIntent");
     }
 
     @Override

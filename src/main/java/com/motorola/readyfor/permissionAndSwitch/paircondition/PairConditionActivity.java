@@ -26,17 +26,17 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.FeatureFlags;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ActivityPairConditionBinding;
-import com.motorola.mobiledesktop.AppLog;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.ReceiverUtils;
 import com.motorola.mobiledesktop.ActivityLauncher;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.FeatureFlags2;
-import com.motorola.mobiledesktop.DeviceUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.DisplayConfigHolder;
-import com.motorola.mobiledesktop.IdSequence;
+import com.motorola.mobiledesktop.CommonUtils2;
 import com.motorola.mobiledesktop.NoOpClickListenerFactory;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.ResultContract;
@@ -50,7 +50,7 @@ import com.motorola.mobiledesktop.VisibilityRunnable;
 import com.motorola.mobiledesktop.CallbackDispatcher3;
 import com.motorola.mobiledesktop.MessageHelper;
 import com.motorola.mobiledesktop.PermissionsProvider;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
@@ -193,7 +193,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
      * Always true on Quest, so the all-files step never blocks there.
      */
     public static boolean hasAllFilesAccess() {
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             return true;
         }
         return Environment.isExternalStorageManager();
@@ -220,54 +220,54 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         RelativeLayout rootLayout;
         // Quest path. Every id below must exist in the VR layout. Some ids are looked up only to
         // prove they are present and are then discarded.
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             View rootView = getLayoutInflater().inflate(R.layout.activity_vr_pair_condition, null, false);
 
             // 按顺序查找 VR 布局中的所有必需控件
-            Button allowTv = (Button) ViewFinder.findChildViewById(R.id.allowTv, rootView);
+            Button allowTv = (Button) ViewBindings.findChildViewById(rootView, R.id.allowTv);
             if (allowTv == null) throw missingView(rootView, R.id.allowTv);
-            LinearLayout backIv = (LinearLayout) ViewFinder.findChildViewById(R.id.backIv, rootView);
+            LinearLayout backIv = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.backIv);
             if (backIv == null) throw missingView(rootView, R.id.backIv);
-            ImageView bleIconIv = (ImageView) ViewFinder.findChildViewById(R.id.bleIconIv, rootView);
+            ImageView bleIconIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.bleIconIv);
             if (bleIconIv == null) throw missingView(rootView, R.id.bleIconIv);
-            if ((RelativeLayout) ViewFinder.findChildViewById(R.id.changeRl, rootView) == null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.changeRl) == null) {
                 throw missingView(rootView, R.id.changeRl);
             }
-            TextView commonOpeningDesTv = (TextView) ViewFinder.findChildViewById(R.id.commonOpeningDesTv, rootView);
+            TextView commonOpeningDesTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.commonOpeningDesTv);
             if (commonOpeningDesTv == null) throw missingView(rootView, R.id.commonOpeningDesTv);
-            CheckBox commonSwitchCb = (CheckBox) ViewFinder.findChildViewById(R.id.commonSwitchCb, rootView);
+            CheckBox commonSwitchCb = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.commonSwitchCb);
             if (commonSwitchCb == null) throw missingView(rootView, R.id.commonSwitchCb);
-            if ((TextView) ViewFinder.findChildViewById(R.id.commonSwitchDesTv, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchDesTv) == null) {
                 throw missingView(rootView, R.id.commonSwitchDesTv);
             }
-            TextView commonSwitchKeepOffTv = (TextView) ViewFinder.findChildViewById(R.id.commonSwitchKeepOffTv, rootView);
+            TextView commonSwitchKeepOffTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchKeepOffTv);
             if (commonSwitchKeepOffTv == null) throw missingView(rootView, R.id.commonSwitchKeepOffTv);
-            LinearLayout commonSwitchOpeingLl = (LinearLayout) ViewFinder.findChildViewById(R.id.commonSwitchOpeingLl, rootView);
+            LinearLayout commonSwitchOpeingLl = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.commonSwitchOpeingLl);
             if (commonSwitchOpeingLl == null) throw missingView(rootView, R.id.commonSwitchOpeingLl);
-            CardView commonSwitchRootCv = (CardView) ViewFinder.findChildViewById(R.id.commonSwitchRootCv, rootView);
+            CardView commonSwitchRootCv = (CardView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchRootCv);
             if (commonSwitchRootCv == null) throw missingView(rootView, R.id.commonSwitchRootCv);
-            TextView commonSwitchTitleTv = (TextView) ViewFinder.findChildViewById(R.id.commonSwitchTitleTv, rootView);
+            TextView commonSwitchTitleTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchTitleTv);
             if (commonSwitchTitleTv == null) throw missingView(rootView, R.id.commonSwitchTitleTv);
-            TextView commonSwitchTurnOnTv = (TextView) ViewFinder.findChildViewById(R.id.commonSwitchTurnOnTv, rootView);
+            TextView commonSwitchTurnOnTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.commonSwitchTurnOnTv);
             if (commonSwitchTurnOnTv == null) throw missingView(rootView, R.id.commonSwitchTurnOnTv);
-            TextView descTv = (TextView) ViewFinder.findChildViewById(R.id.descTv, rootView);
+            TextView descTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.descTv);
             if (descTv == null) throw missingView(rootView, R.id.descTv);
-            if ((LinearLayout) ViewFinder.findChildViewById(R.id.displayOverAppsLl, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.displayOverAppsLl) == null) {
                 throw missingView(rootView, R.id.displayOverAppsLl);
             }
-            if ((ImageView) ViewFinder.findChildViewById(R.id.locationIconIv, rootView) == null) {
+            if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.locationIconIv) == null) {
                 throw missingView(rootView, R.id.locationIconIv);
             }
-            LinearLayout pairPermissionCv = (LinearLayout) ViewFinder.findChildViewById(R.id.pairPermissionCv, rootView);
+            LinearLayout pairPermissionCv = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.pairPermissionCv);
             if (pairPermissionCv == null) throw missingView(rootView, R.id.pairPermissionCv);
             ProgressBarAnimationView progressBarAnimationView =
-                    (ProgressBarAnimationView) ViewFinder.findChildViewById(R.id.progressBarAnimationView, rootView);
+                    (ProgressBarAnimationView) ViewBindings.findChildViewById(rootView, R.id.progressBarAnimationView);
             if (progressBarAnimationView == null) throw missingView(rootView, R.id.progressBarAnimationView);
-            if ((TextView) ViewFinder.findChildViewById(R.id.titleTv, rootView) == null) {
+            if ((TextView) ViewBindings.findChildViewById(rootView, R.id.titleTv) == null) {
                 throw missingView(rootView, R.id.titleTv);
             }
-            ImageView wifiIconIv = (ImageView) ViewFinder.findChildViewById(R.id.wifiIconIv, rootView);
+            ImageView wifiIconIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.wifiIconIv);
             if (wifiIconIv == null) throw missingView(rootView, R.id.wifiIconIv);
 
             rootLayout = (RelativeLayout) rootView;
@@ -314,7 +314,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // mode is active or the hotspot connect status is non-zero. It is copied into
         // checker.noWifiBle.
         final boolean z = !((WifiManager) getSystemService(Context.WIFI_SERVICE)).isStaApConcurrencySupported() && (DnsLookup.isDeviceModeActive() || HotspotServiceHelper.getInstance(this).getConnectStatus() != 0);
-        isFirstTimeEnter = AppUtils.isFirstShowAllPermission(this);
+        isFirstTimeEnter = Utils.isFirstShowAllPermission(this);
         PermissionsProvider checker = new PermissionsProvider(2);
         checker.noWifiBle = false;
         String[] requiredPermissions = checker.requiredPermissions = PermissionsProvider.queryRequiredPermissions();
@@ -340,7 +340,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             if (binding != null) {
                 // adjust button area for large screens
                 CollapsingToolbarLayout toolbarLayout = getCollapsingToolbarLayout();
-                DisplayUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.allowButton, binding.navButton,
+                DashboardUtils.adjustConstraintsForLargeScreen(binding.buttonsLayout, binding.allowButton, binding.navButton,
                         binding.nestedScrollView, toolbarLayout);
             }
 
@@ -355,7 +355,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
 
             if (backLayout != null) {
                 backLayout.setOnClickListener(new PairConditionClickListener(this, 3));
-                if (AppUtils.isTablet(this) && !DeviceUtils.isQuestDevice()) { // 非 QUEST 平板
+                if (Utils.isTablet(this) && !CommonUtils.isQuestDevice()) { // 非 QUEST 平板
                     ((LinearLayout.LayoutParams) backLayout.getLayoutParams()).setMargins(getResources().getDimensionPixelSize(R.dimen.dp_8), getResources().getDimensionPixelSize(R.dimen.dp_8), 0, 0);
                     backLayout.requestLayout();
                 }
@@ -368,7 +368,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             allowButton.setOnClickListener(new PairConditionClickListener(this, 4));
 
 
-            if (FeatureFlags.isLiteMode && !DeviceUtils.isQuestDevice()) { // 非 Quest 版本
+            if (FeatureFlags.isLiteMode && !CommonUtils.isQuestDevice()) { // 非 Quest 版本
                 descText.setText(R.string.sc_permission_desc_lite);
                 allowButton.setText(R.string.dialog_continue);
             }
@@ -424,8 +424,8 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // Result 1000 means every requirement was met and 1001 means it was not. The caller tells
         // them apart by this code alone.
         boolean result = permissionChecker.hasAllRequirementsMet();
-        AppLog.debug("PairConditionActivity", "finishSelf() result: " + result);
-        if (AppUtils.hasTelephony(this)) {
+        MotoDesktopLog.debug("PairConditionActivity", "finishSelf() result: " + result);
+        if (Utils.hasTelephony(this)) {
             MessageHelper.getInstance(this).refreshMessageEnabled();
         }
 
@@ -439,7 +439,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // superclass.
         if (permissionChecker.handlePermissionResult(this, requestCode, permissions, grantResults)) {
             // 检查overlay权限
-            if (FeatureFlags.isLiteMode && !DeviceUtils.hasOverlayPermission(this)) {
+            if (FeatureFlags.isLiteMode && !CommonUtils.hasOverlayPermission(this)) {
                 ActionNoticeCommonDialogActivity.showDisplayPermissionDialog();
                 return;
             }
@@ -453,7 +453,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             // 权限检查完成，继续流程
             if (isFlowStarted && permissionChecker.hasAllRequirementsMet()) {
                 if (isFirstTimeEnter) {
-                    AppLog.debug("Utils", "setFirstShowAllPermission");
+                    MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
                     // Same preference write as in checkNextPermissionStep. Keep the two in step.
                     SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
                     editor.putBoolean("first_show_all_permission", false);
@@ -471,7 +471,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
     @Override
     public final void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        IdSequence.appendBooleanAndLog(LogUtil.buildMessage("onWindowFocusChanged() hasFocus : ", "isFirstTimeEnter : ", z), "PairConditionActivity", isFirstTimeEnter);
+        CommonUtils2.appendBooleanAndLog(LogUtil.buildMessage("onWindowFocusChanged() hasFocus : ", "isFirstTimeEnter : ", z), "PairConditionActivity", isFirstTimeEnter);
         if (!z) {
             return;
         }
@@ -520,7 +520,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         }
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
         intent.addFlags(268435456);
-        if (DeviceUtils.isQuestDevice()) {
+        if (CommonUtils.isQuestDevice()) {
             intent.addFlags(32768);
         }
         startActivity(intent);
@@ -538,18 +538,18 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             pairingRequested = true;
         } else if (!hasAllFilesAccess()) {
             ActionNoticeCommonDialogActivity.showAllowAccessToAllFilesDialog(true);
-        } else if (isFirstTimeEnter && !overlayDialogShown && (AppUtils.isTablet(this) || FeatureFlags.isLiteMode) && !DeviceUtils.hasOverlayPermission(this)) {
+        } else if (isFirstTimeEnter && !overlayDialogShown && (Utils.isTablet(this) || FeatureFlags.isLiteMode) && !CommonUtils.hasOverlayPermission(this)) {
             ActionNoticeCommonDialogActivity.showDisplayPermissionDialog();
             overlayDialogShown = true;
-        } else if (isFirstTimeEnter && !notificationDialogShown && !AppUtils.isScNotificationListenerAccessGranted(this)) {
+        } else if (isFirstTimeEnter && !notificationDialogShown && !Utils.isScNotificationListenerAccessGranted(this)) {
             ActionNoticeCommonDialogActivity.showNotificationControlDialog();
             notificationDialogShown = true;
-        } else if (!(!isFirstTimeEnter || batteryDialogShown || !FeatureFlags.isLiteMode || AppUtils.isIgnoringBatteryOptimizations2(this))) {   // 首次使用并且没有获取到电池使用权限
+        } else if (!(!isFirstTimeEnter || batteryDialogShown || !FeatureFlags.isLiteMode || Utils.isIgnoringBatteryOptimizations2(this))) {   // 首次使用并且没有获取到电池使用权限
             ActionNoticeCommonDialogActivity.showBatteryUsageDialog();
             batteryDialogShown = true;
         } else {
             if (isFirstTimeEnter) {
-                AppLog.debug("Utils", "setFirstShowAllPermission");
+                MotoDesktopLog.debug("Utils", "setFirstShowAllPermission");
                 SharedPreferences.Editor editor = getSharedPreferences("mobile_desktop", 0).edit();
                 editor.putBoolean("first_show_all_permission", false);
                 editor.apply();
@@ -732,7 +732,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
                 }
             }
             // In lite mode these special-access rows are always listed, granted or not.
-            if (!DeviceUtils.isQuestDevice()) { // 非 QUEST，增加“允许访问所有文件”
+            if (!CommonUtils.isQuestDevice()) { // 非 QUEST，增加“允许访问所有文件”
                 accessNeededKeys.add("pair_condition_ui_perimission_name_all_file_access");
             }
             accessNeededKeys.add("pair_condition_ui_perimission_name_diaplay_over_other_app");
@@ -771,7 +771,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
                 classifyPermission(enabledKeys, accessNeededKeys, perm, deniedCore.contains(perm));
             }
 
-            if (!DeviceUtils.isQuestDevice()) { // 非 quest
+            if (!CommonUtils.isQuestDevice()) { // 非 quest
                 if (hasAllFilesAccess()) {
                     enabledKeys.add("pair_condition_ui_perimission_name_all_file_access");
                 } else {
@@ -780,14 +780,14 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             }
             // Overlay access is listed only on non-Quest tablets. This matches the tablet
             // condition of the overlay step in checkNextPermissionStep.
-            if (AppUtils.isTablet(this) && !DeviceUtils.isQuestDevice()) {   // 平板并且非quest设备
-                if (DeviceUtils.hasOverlayPermission(this)) {
+            if (Utils.isTablet(this) && !CommonUtils.isQuestDevice()) {   // 平板并且非quest设备
+                if (CommonUtils.hasOverlayPermission(this)) {
                     enabledKeys.add("pair_condition_ui_perimission_name_diaplay_over_other_app");
                 } else {
                     accessNeededKeys.add("pair_condition_ui_perimission_name_diaplay_over_other_app");
                 }
             }
-            if (AppUtils.isScNotificationListenerAccessGranted(this)) {
+            if (Utils.isScNotificationListenerAccessGranted(this)) {
                 enabledKeys.add("pair_condition_ui_perimission_name_notification_control");
             } else {
                 accessNeededKeys.add("pair_condition_ui_perimission_name_notification_control");

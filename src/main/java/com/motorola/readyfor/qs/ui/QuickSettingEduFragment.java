@@ -27,9 +27,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.ActivityNavigator;
-import com.motorola.mobiledesktop.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.motorola.mobiledesktop.BackPressHandler;
-import com.motorola.mobiledesktop.BoolLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ConnectManager;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DesktopCameraLauncher;
@@ -39,12 +39,12 @@ import com.motorola.mobiledesktop.DisplayUtils;
 import com.motorola.mobiledesktop.FeatureChecker;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.InstantSharingManager;
-import com.motorola.mobiledesktop.IntLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
-import com.motorola.mobiledesktop.PairLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingEduBinding;
 import com.motorola.mobiledesktop.QuickSettingEduClickListener;
@@ -57,7 +57,7 @@ import com.motorola.mobiledesktop.SendFilesEvent;
 import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ViewModelHelper;
 import com.motorola.mobiledesktop.ViewModelObserver;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
@@ -115,7 +115,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
             // fields keep those same values.
             realDeviceId = params.getString("device_id", "");
             mQsType = params.getInt("feature_id");
-            IntLogHelper.log(new StringBuilder("onCreate realDeviceId ").append(realDeviceId).append(" mQsType "),
+            LogUtil.logAppendInt(new StringBuilder("onCreate realDeviceId ").append(realDeviceId).append(" mQsType "),
                     mQsType, TAG);
         }
     }
@@ -135,57 +135,57 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
         findViews:
         {
             missingId = R.id.back;
-            ImageView back = (ImageView) ViewFinder.find(missingId, view);
+            ImageView back = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (back == null) {
                 break findViews;
             }
             missingId = R.id.desc_vp;
-            ViewPager2 descVp = (ViewPager2) ViewFinder.find(missingId, view);
+            ViewPager2 descVp = (ViewPager2) ViewBindings.findChildViewById(view, missingId);
             if (descVp == null) {
                 break findViews;
             }
             missingId = R.id.eduContinueBtn;
-            TextView eduContinueBtn = (TextView) ViewFinder.find(missingId, view);
+            TextView eduContinueBtn = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (eduContinueBtn == null) {
                 break findViews;
             }
             missingId = R.id.edu_desc;
-            TextView eduDesc = (TextView) ViewFinder.find(missingId, view);
+            TextView eduDesc = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (eduDesc == null) {
                 break findViews;
             }
             missingId = R.id.edu_img;
-            LottieAnimationView eduImg = (LottieAnimationView) ViewFinder.find(missingId, view);
+            LottieAnimationView eduImg = (LottieAnimationView) ViewBindings.findChildViewById(view, missingId);
             if (eduImg == null) {
                 break findViews;
             }
             missingId = R.id.feature_edu_container;
-            LinearLayout featureEduContainer = (LinearLayout) ViewFinder.find(missingId, view);
+            LinearLayout featureEduContainer = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (featureEduContainer == null) {
                 break findViews;
             }
             missingId = R.id.fragmentToolbar;
             // The toolbar and the scroll view must be present, but the binding does not keep them.
-            if ((ConstraintLayout) ViewFinder.find(missingId, view) == null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.mainLayout;
-            ConstraintLayout mainLayout = (ConstraintLayout) ViewFinder.find(missingId, view);
+            ConstraintLayout mainLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, missingId);
             if (mainLayout == null) {
                 break findViews;
             }
             LinearLayout rootView = (LinearLayout) view;
             missingId = R.id.scrollView;
-            if ((ScrollView) ViewFinder.find(missingId, view) == null) {
+            if ((ScrollView) ViewBindings.findChildViewById(view, missingId) == null) {
                 break findViews;
             }
             missingId = R.id.title;
-            TextView titleView = (TextView) ViewFinder.find(missingId, view);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (titleView == null) {
                 break findViews;
             }
             missingId = R.id.viewGroup;
-            LinearLayout viewGroup = (LinearLayout) ViewFinder.find(missingId, view);
+            LinearLayout viewGroup = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (viewGroup == null) {
                 break findViews;
             }
@@ -373,7 +373,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
 
         int size = mList.size();
         int position = mBinding.descVp.getCurrentItem();
-        PairLogHelper.log(position, size, "changeBottomButtonDescription position: ", " pageCount: ", TAG);
+        LogUtil.logTwoInts(position, size, "changeBottomButtonDescription position: ", " pageCount: ", TAG);
         int resId = 0;
         if (mQsType == 4) {
             resId = R.string.edu_webcam_btn;
@@ -465,7 +465,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 // type connects by type. A connected model with feature 4 launches the desktop
                 // camera instead.
                 if (!onlineFeature) {
-                    BoolLogHelper.log(new StringBuilder("eduContinueBtn() isNoConnected="), "QsFragmentChangeStrategy",
+                    LogUtil.appendBooleanAndLog(new StringBuilder("eduContinueBtn() isNoConnected="), "QsFragmentChangeStrategy",
                             qsModel.connectState == 0);
                     if (qsModel.connectState == 0) {
                         int connectType = qsModel.connectType;
@@ -521,7 +521,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                     navController.navigate(R.id.sharehub, bundle, null, null);
                     FileStationR4Dispatcher.getInstance().addAndShowMediumPanel(StartFrom.Files);
                 } else if (featureId == 13) {
-                    AppEventBus.getDefault().post(new SendFilesEvent());
+                    EventBus.getDefault().post(new SendFilesEvent());
                 } else if (FeatureChecker.isOnlineFeature(featureId)) {
                     navController.navigate(R.id.qsOnline, bundle, null, null);
                 }
@@ -600,7 +600,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 || (mQsType == 9 && (!Utils.isTablet(MobileDesktopApplication.instance) && !DisplayUtils.isLargeScreen(getContext())))) {
             return;
         }
-        PairLogHelper.log(position, pageCount, "position:", ", pageCount:", TAG);
+        LogUtil.logTwoInts(position, pageCount, "position:", ", pageCount:", TAG);
 
         mBinding.viewGroup.removeAllViews();
         int indicatorSelectWidth = (int) getResources().getDimension(R.dimen.indicator_width_size);
@@ -773,7 +773,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 // The "fromIcon" flag is consumed here. It is reset to false, so the got-it
                 // variant shows only on the visit that found it set.
                 mFromInfoIcon = SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "fromIcon", false);
-                BoolLogHelper.log(new StringBuilder("mFromInfoIcon:"), TAG, mFromInfoIcon);
+                LogUtil.appendBooleanAndLog(new StringBuilder("mFromInfoIcon:"), TAG, mFromInfoIcon);
                 if (mFromInfoIcon) {
                     SharedPrefsHelper.put(MobileDesktopApplication.instance, "fromIcon", Boolean.FALSE);
                     updateUI(R.string.pc_screenshare_title, "screen_share_tutorial.json", R.string.screenshare_edu_desc, R.string.screenshare_text_gotit);

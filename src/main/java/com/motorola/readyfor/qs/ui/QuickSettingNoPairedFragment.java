@@ -19,27 +19,27 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.motorola.mobiledesktop.AppLog;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.MotoDesktopLog;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DashboardViewModel;
 import com.motorola.mobiledesktop.DisplayChangeListener;
 import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.FragmentQuickSettingNoPairedBinding;
-import com.motorola.mobiledesktop.IntLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ListFragmentStateAdapter;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.NoPairedClickListener;
 import com.motorola.mobiledesktop.PageChangeDispatcher;
-import com.motorola.mobiledesktop.PairLogHelper;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.ht9;
 import com.motorola.mobiledesktop.io8;
-import com.motorola.mobiledesktop.tc6;
+import androidx.navigation.NavController;
 import com.motorola.readyfor.dashboard.BaseDashBoardFragment;
 import com.motorola.readyfor.pairing.ui.AddDevicesActivity;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
@@ -87,10 +87,10 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                 if (qsType != 3) {
                     if (qsType != 8) {
                         if (qsType != 1) {
-                            if (qsType != 9 || AppUtils.isTablet(MobileDesktopApplication.instance)) {
+                            if (qsType != 9 || Utils.isTablet(MobileDesktopApplication.instance)) {
                                 int size = this.mList.size();
                                 int currentItem = this.mBinding.descVp.getCurrentItem();
-                                PairLogHelper.logPair(currentItem, size, "changeBottomButtonDescription position: ", " pageCount: ", TAG);
+                                LogUtil.logTwoInts(currentItem, size, "changeBottomButtonDescription position: ", " pageCount: ", TAG);
                                 // Example: type 5 with 2 pages shows "next" on page 0 and
                                 // no_pair_btn on page 1. Type 11 never fills the pager, so it
                                 // stays at item 0 and gets no_pair_btn.
@@ -134,7 +134,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
      */
     private void initView() {
         this.mList.clear();
-        if (AppUtils.isTablet(getContext())) {
+        if (Utils.isTablet(getContext())) {
             ViewGroup.LayoutParams layoutParams = this.mBinding.noPairDesc.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
@@ -207,7 +207,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         } else {
             startActivity(new Intent(getActivity(), AddDevicesActivity.class));
             QuickSettingsNavigator eduInstance = QuickSettingsNavigator.getForceEduInstance();
-            tc6 findNavController = NavHostFragment.findNavController(this);
+            NavController findNavController = NavHostFragment.findNavController(this);
             eduInstance.getClass();
             QuickSettingsNavigator.popBackStack2(findNavController);
         }
@@ -218,14 +218,14 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
 
     private void toolbarBackClick(View view) {
         QuickSettingsNavigator eduInstance = QuickSettingsNavigator.getForceEduInstance();
-        tc6 findNavController = NavHostFragment.findNavController(this);
+        NavController findNavController = NavHostFragment.findNavController(this);
         eduInstance.getClass();
         QuickSettingsNavigator.popBackStack2(findNavController);
     }
 
     private void titleBackClick(View view) {
         QuickSettingsNavigator eduInstance = QuickSettingsNavigator.getForceEduInstance();
-        tc6 findNavController = NavHostFragment.findNavController(this);
+        NavController findNavController = NavHostFragment.findNavController(this);
         eduInstance.getClass();
         QuickSettingsNavigator.popBackStack2(findNavController);
     }
@@ -243,8 +243,8 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                 if (qsType != 3) {
                     if (qsType != 8) {
                         if (qsType != 1) {
-                            if (qsType != 9 || AppUtils.isTablet(MobileDesktopApplication.instance)) {
-                                PairLogHelper.logPair(position, pageCount, "position:", ", pageCount:", TAG);
+                            if (qsType != 9 || Utils.isTablet(MobileDesktopApplication.instance)) {
+                                LogUtil.logTwoInts(position, pageCount, "position:", ", pageCount:", TAG);
                                 this.mBinding.viewGroup.removeAllViews();
                                 int dimension = (int) getResources().getDimension(R.dimen.indicator_width_size);
                                 int dimension2 = (int) getResources().getDimension(R.dimen.indicator_height_size);
@@ -347,7 +347,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
             // mQsType stays 0 when there are no arguments. onViewCreated treats any value of 0 or
             // less as invalid.
             this.mQsType = arguments.getInt("feature_id");
-            IntLogHelper.appendAndLog(new StringBuilder("onCreate mQsType "), this.mQsType, TAG);
+            LogUtil.appendAndLog(new StringBuilder("onCreate mQsType "), this.mQsType, TAG);
         }
     }
 
@@ -368,30 +368,30 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         // LinearLayout for the cast.
         View inflate = layoutInflater.inflate(R.layout.fragment_quick_setting_no_paired, null, false);
         int id = R.id.back;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(id, inflate);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (imageView != null) {
             id = R.id.desc_vp;
-            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildView(id, inflate);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, id);
             if (viewPager2 != null) {
                 id = R.id.feature_nopaired_container;
-                if (((LinearLayout) ViewFinder.findChildView(id, inflate)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
                     id = R.id.fragmentToolbar;
-                    if (((ConstraintLayout) ViewFinder.findChildView(id, inflate)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, id)) != null) {
                         id = R.id.go_paired_btn;
-                        Button button = (Button) ViewFinder.findChildView(id, inflate);
+                        Button button = (Button) ViewBindings.findChildViewById(inflate, id);
                         if (button != null) {
                             id = R.id.no_pair_desc;
-                            TextView textView = (TextView) ViewFinder.findChildView(id, inflate);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (textView != null) {
                                 id = R.id.no_pair_img;
-                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildView(id, inflate);
+                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, id);
                                 if (lottieAnimationView != null) {
                                     LinearLayout linearLayout = (LinearLayout) inflate;
                                     id = R.id.title;
-                                    TextView textView2 = (TextView) ViewFinder.findChildView(id, inflate);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                     if (textView2 != null) {
                                         id = R.id.viewGroup;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(id, inflate);
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, id);
                                         if (linearLayout2 != null) {
                                             this.mBinding = new FragmentQuickSettingNoPairedBinding(linearLayout, imageView, viewPager2, button, textView, lottieAnimationView, textView2, linearLayout2);
                                             return linearLayout;
@@ -456,9 +456,9 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
         // An invalid type leaves at once, so initView and initListener never run and the pager is
         // never filled.
         if (this.mQsType <= 0) {
-            AppLog.warn(TAG, "params == null, back to qs list");
+            MotoDesktopLog.warn(TAG, "params == null, back to qs list");
             QuickSettingsNavigator eduInstance = QuickSettingsNavigator.getForceEduInstance();
-            tc6 findNavController = NavHostFragment.findNavController(this);
+            NavController findNavController = NavHostFragment.findNavController(this);
             eduInstance.getClass();
             QuickSettingsNavigator.popBackStack2(findNavController);
             return;
@@ -481,7 +481,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
      */
     public void updateUI(int titleRes, String animationFile, int descRes) {
         this.title = getString(titleRes);
-        if (this.mQsType == 5 || this.mQsType == 7 || this.mQsType == 4 || (this.mQsType == 9 && AppUtils.isTablet(MobileDesktopApplication.instance))) {
+        if (this.mQsType == 5 || this.mQsType == 7 || this.mQsType == 4 || (this.mQsType == 9 && Utils.isTablet(MobileDesktopApplication.instance))) {
             this.mBinding.descVp.setVisibility(0);
             this.mBinding.viewGroup.setVisibility(0);
             this.mBinding.noPairImg.setVisibility(8);
@@ -499,7 +499,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                 // Type 4 is the only pager type that also keeps the animation visible above the
                 // pages, with its margins zeroed.
                 this.mBinding.noPairImg.setVisibility(0);
-                AppUtils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
+                Utils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
                 ((LinearLayout.LayoutParams) this.mBinding.noPairImg.getLayoutParams()).setMargins(0, 0, 0, 0);
                 this.mBinding.noPairImg.setOnTouchListener(new DisplayChangeListener(this, 6));
                 String[] stringArray4 = getResources().getStringArray(R.array.webcam_desc_list);
@@ -515,7 +515,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
             this.mBinding.descVp.setVisibility(8);
             this.mBinding.viewGroup.setVisibility(8);
             this.mBinding.noPairImg.setVisibility(0);
-            AppUtils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
+            Utils.playLottieAnimation(this.mBinding.noPairImg, getContext().getAssets().toString(), animationFile);
             this.mBinding.noPairDesc.setVisibility(0);
             this.mBinding.noPairDesc.setText(descRes);
         }
@@ -529,7 +529,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
      */
     public void updateViewPager2Height(int position) {
         View view = this.mList.get(position).getView();
-        AppLog.debug(TAG, "updateViewPager2Height pos: " + position + ", view:" + view);
+        MotoDesktopLog.debug(TAG, "updateViewPager2Height pos: " + position + ", view:" + view);
         if (view != null) {
             view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
             ViewGroup.LayoutParams layoutParams = this.mBinding.descVp.getLayoutParams();

@@ -25,14 +25,14 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.DashboardViewModel;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.LiveDataObserver;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.VirtualPhoneManager;
 import com.motorola.mobiledesktop.DeviceCapability;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
-import com.motorola.mobiledesktop.AppUtils;
+import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.SyncConnectViewModel;
 import com.motorola.mobiledesktop.OfflineClickListener;
 import com.motorola.mobiledesktop.QsFilterObserver;
@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.WebcamManager;
 import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.ViewClickDispatcher;
 import com.motorola.mobiledesktop.PermissionAndSwitchChecker;
 import com.motorola.mobiledesktop.PermissionsProvider;
@@ -125,27 +125,27 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
         View view = inflater.inflate(R.layout.fragment_quick_setting_offline, container, false);
         // Look up every required child view; the id of the first missing one is reported
         int id = R.id.back;
-        ImageView backButton = (ImageView) ViewFinder.findChildViewById(id, view);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, id);
         if (backButton != null) {
             id = R.id.feature_offline_guide_tv;
-            if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.feature_offline_remind_tv;
-                TextView remindText = (TextView) ViewFinder.findChildViewById(id, view);
+                TextView remindText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (remindText != null) {
                     id = R.id.fragmentToolbar;
-                    if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.offline_sync;
-                        LinearLayout offlineSyncLayout = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                        LinearLayout offlineSyncLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (offlineSyncLayout != null) {
                             // The cast requires the layout's root to be a LinearLayout; any other
                             // root type throws ClassCastException here rather than the
                             // missing-view exception below.
                             LinearLayout rootLayout = (LinearLayout) view;
                             id = R.id.syncIv;
-                            ImageView syncIcon = (ImageView) ViewFinder.findChildViewById(id, view);
+                            ImageView syncIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (syncIcon != null) {
                                 id = R.id.title;
-                                TextView titleText = (TextView) ViewFinder.findChildViewById(id, view);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
                                     // The guide text and fragmentToolbar are only checked for
                                     // presence; the binding does not keep them.
@@ -340,24 +340,24 @@ public class QuickSettingOfflineFragment extends BaseDashBoardFragment {
             // The offline page is popped first; every branch below then starts from the page
             // beneath it.
             QuickSettingsNavigator.getInstance().popBackStack(NavHostFragment.findNavController(this));
-            if (MobileDesktopUtils.isEduTypeEnabled(this.mCurrentQsMode.featureType)) {
+            if (DeviceFeatures.isEduTypeEnabled(this.mCurrentQsMode.featureType)) {
                 DeviceCapability mode = this.mCurrentQsMode;
                 if (mode.modeId == 3) { //Webcam
                     // Uses the application instance as context because this fragment has just been
                     // popped.
-                    if (mode.isSupported() && AppUtils.isWirelessWebcamSupported(MobileDesktopApplication.instance)) {
+                    if (mode.isSupported() && Utils.isWirelessWebcamSupported(MobileDesktopApplication.instance)) {
                         Intent intent = new Intent();
                         intent.setAction("com.motorola.motcameradesktop.webcam.action.START_WIRELESS_WEBCAM");
                         intent.setPackage("com.motorola.motcameradesktop");
                         intent.putExtra("ready_for_wireless_webcam", true);
                         // Required because the activity is started from a non-activity context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, AppUtils.getCurrentDisplayIdOnPhone());
+                        MotoDesktopCoreManager.getInstance(MobileDesktopApplication.instance).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone());
                     } else {
                         // Fallback when the mode or the device does not support wireless webcam.
                         goToWebcamActivity(MobileDesktopApplication.instance);
                     }
-                } else if (MobileDesktopUtils.isOnlineTypeEnabled(mode.featureType)) {
+                } else if (DeviceFeatures.isOnlineTypeEnabled(mode.featureType)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("device_id", mRealDeviceId);
                     bundle.putInt("feature_id", mQsType);

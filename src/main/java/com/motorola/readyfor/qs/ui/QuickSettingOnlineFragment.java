@@ -38,7 +38,7 @@ import com.motorola.mobiledesktop.RdpPresenter;
 import com.motorola.mobiledesktop.RdpViewHolder;
 import com.motorola.mobiledesktop.RfaRdpView;
 import com.motorola.mobiledesktop.RfaScreenController;
-import com.motorola.mobiledesktop.DisplayUtils;
+import com.motorola.mobiledesktop.DashboardUtils;
 import com.motorola.mobiledesktop.DeviceStateListRepository;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.ToolbarClickListener;
@@ -167,7 +167,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
                 bundle.putString("device_id", mRealDeviceId);
                 bundle.putInt("feature_id", mQsType);
                 try {
-                    NavHostFragment.findNavController(this).j(R.id.qsOffline, bundle, null, null);
+                    NavHostFragment.findNavController(this).navigate(R.id.qsOffline, bundle, null, null);
                 } catch (Exception e) {
                     // A failed navigation is only logged; this page has already been popped.
                     MotoDesktopLog.errorWithThrowable(TAG, "navigate to qsOffline failed", e);
@@ -295,7 +295,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
             rootBinding.rootFrame.addView(childView);
         }
 
-        boolean isLarge = DisplayUtils.isOnLargeFoldable2(getActivity());
+        boolean isLarge = DashboardUtils.isOnLargeFoldable2(getActivity());
         // On large foldables no menu provider is added; the layout's own menu button is used
         // instead (see refreshToolBar).
         if (!isLarge) {
@@ -399,7 +399,7 @@ public class QuickSettingOnlineFragment extends BaseDashBoardFragment {
      * button, title and menu button. rootBinding is read, so this needs a live view.
      */
     private void refreshToolBar() {
-        boolean isLarge = DisplayUtils.isOnLargeFoldable2(getActivity());
+        boolean isLarge = DashboardUtils.isOnLargeFoldable2(getActivity());
         this.showFragmentToolbar(isLarge);
 
         if (!isLarge) {

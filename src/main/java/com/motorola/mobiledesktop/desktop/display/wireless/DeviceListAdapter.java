@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.display.wireless;
 
-import logging.Logger;
+import com.motorola.mobiledesktop.MotoDesktopLog;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import presenters.DisplayPresenter;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for the wireless display device list
@@ -65,7 +65,7 @@ public class DeviceListAdapter extends BaseAdapter {
      */
     private void clickItemToConnect(int position) {
         MotoWifiDisplay selectedMotoWifiDisplay = getItem(position);
-        Logger.debug(TAG, "clickItemToConnect selectedMotoWifiDisplay=" + selectedMotoWifiDisplay);
+        MotoDesktopLog.debug(TAG, "clickItemToConnect selectedMotoWifiDisplay=" + selectedMotoWifiDisplay);
         mPresenter.connectWifiDisplay(selectedMotoWifiDisplay);
     }
 
@@ -133,7 +133,7 @@ public class DeviceListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (mPresenter != null) {
                         DisplayPresenter presenter = mPresenter;
-                        Logger.debug("WirelessPresenter", "cancelConnectWifiDisplay ");
+                        MotoDesktopLog.debug("WirelessPresenter", "cancelConnectWifiDisplay ");
                         IWirelessView wirelessView = (IWirelessView) presenter.getView();
                         // Presenter state is cleared even when the view is null; only the core
                         // cancel call and onCancel are skipped then.
@@ -144,7 +144,7 @@ public class DeviceListAdapter extends BaseAdapter {
                                     .cancelWifiDisplayConnection();
                             wirelessView.onCancel();
                         } else {
-                            Logger.debug("WirelessPresenter",
+                            MotoDesktopLog.debug("WirelessPresenter",
                                     "cancelConnectWifiDisplay view is null");
                         }
                     }
@@ -190,22 +190,22 @@ public class DeviceListAdapter extends BaseAdapter {
             int viewId = R.id.button;
             // This child is only checked for presence; the holder's root is the inflated item view
             // itself, cast to RelativeLayout.
-            if ((LinearLayout) ViewFinder.find(itemView, viewId) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(itemView, viewId) != null) {
                 viewId = R.id.cancelBtn;
-                ImageButton cancelBtn = (ImageButton) ViewFinder.find(itemView, viewId);
+                ImageButton cancelBtn = (ImageButton) ViewBindings.findChildViewById(itemView, viewId);
                 if (cancelBtn != null) {
                     viewId = R.id.del_img;
-                    ImageButton delImg = (ImageButton) ViewFinder.find(itemView, viewId);
+                    ImageButton delImg = (ImageButton) ViewBindings.findChildViewById(itemView, viewId);
                     if (delImg != null) {
                         viewId = R.id.device_img;
-                        ImageView deviceImg = (ImageView) ViewFinder.find(itemView, viewId);
+                        ImageView deviceImg = (ImageView) ViewBindings.findChildViewById(itemView, viewId);
                         if (deviceImg != null) {
                             viewId = R.id.device_name;
-                            TextView deviceName = (TextView) ViewFinder.find(itemView, viewId);
+                            TextView deviceName = (TextView) ViewBindings.findChildViewById(itemView, viewId);
                             if (deviceName != null) {
                                 viewId = R.id.device_status;
                                 TextView deviceStatus =
-                                        (TextView) ViewFinder.find(itemView, viewId);
+                                        (TextView) ViewBindings.findChildViewById(itemView, viewId);
                                 if (deviceStatus != null) {
                                     viewHolder = new DeviceViewHolder((RelativeLayout) itemView,
                                             cancelBtn, delImg, deviceImg, deviceName,

@@ -16,14 +16,14 @@ import com.motorola.mobiledesktop.BleServicePolicy;
 import com.motorola.mobiledesktop.CachedBleDeviceManager;
 import com.motorola.mobiledesktop.ChainedSignatureHelper;
 import com.motorola.mobiledesktop.ClickHandler;
-import com.motorola.mobiledesktop.MobileDesktopUtils;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PkbAdapter;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ShareItemFactory;
 import com.motorola.mobiledesktop.SwitchRunnable;
 import com.motorola.mobiledesktop.SwitchStateCallback;
-import com.motorola.mobiledesktop.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.motorola.readyfor.settings.common.SettingsBaseActivity;
 import com.syteza.continuity.board.util.BoardUtils;
 
@@ -41,11 +41,11 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
 
     public UnionShareSwitchActivity() {
         // The shared list of share targets is built once and reused
-        if (MobileDesktopUtils.shareItemInfos == null) {
+        if (DeviceFeatures.shareItemInfos == null) {
             // Null is checked again under the lock, so when two constructors race only one of them
             // builds the list.
-            synchronized (MobileDesktopUtils.class) {
-                if (MobileDesktopUtils.shareItemInfos == null) {
+            synchronized (DeviceFeatures.class) {
+                if (DeviceFeatures.shareItemInfos == null) {
                     // The order of these additions is the order of the list handed to the logo
                     // adapter.
                     ArrayList list = new ArrayList();
@@ -67,13 +67,13 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
                     list.add(new ShareItemFactory(19));
                     list.add(new ShareItemFactory(6));
                     list.add(new ShareItemFactory(12));
-                    MobileDesktopUtils.shareItemInfos = list;
+                    DeviceFeatures.shareItemInfos = list;
                 }
             }
         }
         // Each activity gets its own ArrayList copy. Adding to or removing from shareItems leaves
         // the shared list alone, but the elements are the same objects.
-        this.shareItems = new ArrayList(MobileDesktopUtils.shareItemInfos);
+        this.shareItems = new ArrayList(DeviceFeatures.shareItemInfos);
         // Made once per activity; onCreate adds this instance and onDestroy removes it, so both
         // must see the same object.
         this.deviceListener = new SwitchStateCallback(this, 1);
@@ -85,22 +85,22 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
         MotoDesktopLog.debug("UnionShareSwitchActivity", "onCreate()");
         View inflate = getLayoutInflater().inflate(R.layout.activity_share_switch, null, false);
         int i = R.id.fileUnionTransferSwitch;
-        Switch switchR = (Switch) ViewFinder.findChildView(R.id.fileUnionTransferSwitch, inflate);
+        Switch switchR = (Switch) ViewBindings.findChildViewById(inflate, R.id.fileUnionTransferSwitch);
         if (switchR != null) {
             i = R.id.fileUnionTransferSwitchLl;
-            CardView cardView = (CardView) ViewFinder.findChildView(R.id.fileUnionTransferSwitchLl, inflate);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.fileUnionTransferSwitchLl);
             if (cardView != null) {
                 i = R.id.phoneLogoRv;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.phoneLogoRv, inflate);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.phoneLogoRv);
                 if (recyclerView != null) {
                     i = R.id.share_files_desc;
-                    TextView textView3 = (TextView) ViewFinder.findChildView(R.id.share_files_desc, inflate);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.share_files_desc);
                     if (textView3 != null) {
                         i = R.id.share_files_tip;
-                        TextView textView4 = (TextView) ViewFinder.findChildView(R.id.share_files_tip, inflate);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.share_files_tip);
                         if (textView4 != null) {
                             i = R.id.share_files_title;
-                            TextView textView5 = (TextView) ViewFinder.findChildView(R.id.share_files_title, inflate);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.share_files_title);
                             if (textView5 != null) {
                                 this.binding = new CachedBleDeviceManager((CoordinatorLayout) inflate, switchR, cardView, recyclerView, textView3, textView4, textView5);
                                 setContentView(inflate);
@@ -161,7 +161,7 @@ public class UnionShareSwitchActivity extends SettingsBaseActivity {
         super.onResume();
         // Read again on every resume, so the switch picks up changes made while the page was in
         // the background; the result is applied through runOnUiThread.
-        boolean checked = MobileDesktopUtils.isFileUnionTransferEnabled(this.shareManager.context);
+        boolean checked = DeviceFeatures.isFileUnionTransferEnabled(this.shareManager.context);
         runOnUiThread(new SwitchRunnable(13, checked, this));
     }
 }
