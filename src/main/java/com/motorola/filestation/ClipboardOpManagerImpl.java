@@ -11,7 +11,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import com.motorola.mobiledesktop.BuilderLogUtils;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ClipRecord;
 import com.motorola.mobiledesktop.ClipboardHistoryListener;
 import com.motorola.mobiledesktop.ClipboardHistoryManager;
@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.QuickSettingRepository;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.RemoteFileInfo;
 import com.motorola.mobiledesktop.StringBuilderUtils;
-import com.motorola.mobiledesktop.TextLogUtils;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.readyfor.common.dialog.CommonFileInfoActivity;
 import com.motorola.readyfor.dashboard.ui.DashBoardActivity;
@@ -260,7 +260,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
 
     @Override // com.syteza.continuity.board.impl.IClipboardOpManager
     public boolean addClipboardItem(String s) {
-        TextLogUtils.logConcat("addClipboardItem: ", s, TAG);
+        LogUtil.appendIntAndLog("addClipboardItem: ", s, TAG);
         List<ClipRecord> records = queryClipboardByStringIds(Arrays.asList(s));
         // False when the id is not in the current cache. Otherwise every matching record is sent.
         if (records.isEmpty()) {
@@ -305,7 +305,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             if (!TextUtils.isEmpty(id)) {
                 boolean untrustedByLocal = Utils.getShareHubLocalUntrustedDeviceIdList().contains(id);
                 boolean untrustedByRemote = Utils.getShareHubRemoteUntrustedDeviceIdList().contains(id);
-                BuilderLogUtils.appendAndLog(StringBuilderUtils.create("getUntrustedDevices() deviceId ", id, " deviceName ")
+                LogUtil.appendBooleanAndLog(StringBuilderUtils.create("getUntrustedDevices() deviceId ", id, " deviceName ")
                         .append(device.deviceName).append(" localEnabled ")
                         .append(!untrustedByLocal).append(", remoteEnabled "), TAG, !untrustedByRemote);
                 if (untrustedByLocal || untrustedByRemote) {
@@ -472,7 +472,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
 
     @Override // com.syteza.continuity.board.impl.IClipboardOpManager
     public void showClipboardInfo(String itemId) {
-        TextLogUtils.logConcat("showClipboardInfo: ", itemId, TAG);
+        LogUtil.appendIntAndLog("showClipboardInfo: ", itemId, TAG);
         List<ClipRecord> records = queryClipboardByStringIds(Arrays.asList(itemId));
         if (!records.isEmpty()) {
             // Only the first match is shown.

@@ -28,8 +28,8 @@ import com.motorola.mobiledesktop.ClientIdMatcher;
 import com.motorola.mobiledesktop.AppUtils;
 import com.motorola.mobiledesktop.EngineException;
 import com.motorola.mobiledesktop.ElabsEventListener;
-import com.motorola.mobiledesktop.StateLogger;
-import com.motorola.mobiledesktop.BuilderLogger;
+import com.motorola.mobiledesktop.LogUtil;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ConnectionManager;
 import com.motorola.mobiledesktop.CastSessionManager;
 import com.motorola.mobiledesktop.LogFormatter3;
@@ -117,7 +117,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
         boolean displayOff = isMainDisplayOff();
         boolean locked = mKeyguardManager.isKeyguardLocked();
         boolean screenOff = !mPowerManager.isInteractive();
-        StateLogger.log(
+        LogUtil.logOnly(
                 LogUtil.formatStateLog("handleDisplayOff locked:", " displayOff:", " screenOff:",
                         locked, displayOff), TAG, screenOff);
         // Either lock or display off is enough to consider stopping.
@@ -164,7 +164,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
         boolean locked = mKeyguardManager.isKeyguardLocked();
         boolean screenOn = mPowerManager.isInteractive();
         boolean displayOn = isMainDisplayOn();
-        StateLogger.log(LogUtil.formatStateLog("handleScreenOn locked:", " displayOn:", " screenOn:",
+        LogUtil.logOnly(LogUtil.formatStateLog("handleScreenOn locked:", " displayOn:", " screenOn:",
                 locked, displayOn), TAG, screenOn);
         // Unlike handleDisplayOn, this also requires the default display to be in STATE_ON.
         if (displayOn && screenOn && !locked) {
@@ -327,7 +327,7 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
                             CMD_TAP_EVENT, 0);
                     // One JSON body serves both the GATT packet and the websocket fallback.
                     final String realCmdBody = new Gson().toJson(cmdData);
-                    BuilderLogger.debug(new StringBuilder("sendBleTap...mAddressRecords.get(device.deviceId) : "),
+                    LogUtil.appendAndLog(new StringBuilder("sendBleTap...mAddressRecords.get(device.deviceId) : "),
                             mAddressRecords.get(realDevId), TAG);
                     // Addresses come only from receiveGattMsg, so a device that never sent a GATT
                     // message always gets the websocket path.

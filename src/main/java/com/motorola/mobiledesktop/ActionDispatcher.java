@@ -289,7 +289,7 @@ public final class ActionDispatcher implements Consumer {
                                     style = 7;
                                 }
                             }
-                            IntLogConcat.logInt(style, "style=", "NotificationManager_R4");
+                            LogUtil.debug(style, "style=", "NotificationManager_R4");
                             // style is always 0 to 7 at this point. Code 7 has no class of its own
                             // and is built as SimpleNotificationData, while type still records 7.
                             if (style > -1 && style < 8) {
@@ -396,7 +396,7 @@ public final class ActionDispatcher implements Consumer {
                                     PcReplyNotificationData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(replyData.key);
                             if (sbn == null) {
-                                BuilderLogConcat.logAppended(new StringBuilder("handlePcReply invalid key "), replyData.key,
+                                LogUtil.appendAndLog(new StringBuilder("handlePcReply invalid key "), replyData.key,
                                         "NotificationManager_R4");
                                 break;
                             }
@@ -450,7 +450,7 @@ public final class ActionDispatcher implements Consumer {
                                     PcActionNotificationData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(actionData.key);
                             if (sbn == null) {
-                                BuilderLogConcat.logAppended(new StringBuilder("handlePcActionClick invalid key "), actionData.key,
+                                LogUtil.appendAndLog(new StringBuilder("handlePcActionClick invalid key "), actionData.key,
                                         "NotificationManager_R4");
                                 break;
                             }
@@ -475,7 +475,7 @@ public final class ActionDispatcher implements Consumer {
                                     PcNotificationClickData.class);
                             StatusBarNotification sbn = (StatusBarNotification) notifications.get(clickData.key);
                             if (sbn == null) {
-                                BuilderLogConcat.logAppended(new StringBuilder("handlePcNotificationClick invalid key "), clickData.key,
+                                LogUtil.appendAndLog(new StringBuilder("handlePcNotificationClick invalid key "), clickData.key,
                                         "NotificationManager_R4");
                                 break;
                             }

@@ -195,7 +195,7 @@ public abstract class AddressMasker {
                     // If the value is not an integer, the intent is still sent without the extra.
                     intent.putExtra(bean.getExtra_key(), Integer.valueOf(bean.getExtra_value()));
                 } catch (Exception ex) {
-                    ExceptionLogger.logWithMessage(ex, "parse to int error:", "IotUtils");
+                    LogFormatter.logException(ex, "parse to int error:", "IotUtils");
                 }
             } else if ("com.motorola.mobiledesktop.iot.EXTRA_TYPE_BOOLEAN".equals(bean.getExtra_type())) {
                 intent.putExtra(bean.getExtra_key(), Boolean.parseBoolean(bean.getExtra_value()));

@@ -71,7 +71,7 @@ public final class AppStreamCallback3 implements StatsListener {
                         // The client source depends on whether the stored clientId is in stream
                         // mode.
                         RemoteClient virtualPhoneClientCopy = AppStreamManager.isStreamMode(str) ? AppStreamHelper.getInstance(appStreamManager.context).getVirtualPhoneClientCopy() : AppStreamHelper.getInstance(appStreamManager.context).getInUseClientCopy();
-                        LabelLogger.log("remoteClient=", virtualPhoneClientCopy, "AppStreamManager");
+                        LogUtil.appendIntAndLog("remoteClient=", virtualPhoneClientCopy, "AppStreamManager");
                         // Without a client, cleanup receives an empty device id.
                         String realDeviceId = virtualPhoneClientCopy == null ? "" : virtualPhoneClientCopy.getRealDeviceId();
                         // Order matters. The old display is cleaned and the old app reported

@@ -196,7 +196,7 @@ public final class AudioRecordingHandler extends Handler {
                         MotoDesktopLog.debug("RFAudioOutput", "requestAudioPermission displayId = " + displayId);
                         MotoDesktopCoreManager.getInstance(output.context).startActivityOnDisplay(intent, displayId);
                     } catch (Exception e) {
-                        ExceptionLog.logError(e, "requestAudioPermission error = ", "RFAudioOutput");
+                        LogFormatter.logException(e, "requestAudioPermission error = ", "RFAudioOutput");
                     }
                 }
                 return;

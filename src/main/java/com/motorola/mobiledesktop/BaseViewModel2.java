@@ -254,7 +254,7 @@ public abstract class BaseViewModel2 implements SessionInput, SessionListener {
      * hides the visible one.
      */
     public final void onKeyInput(short scanCode, boolean down) {
-        ShortLogger.log(scanCode, "onKeyInput scanCode:", "BaseViewModel");
+        LogUtil.debug(scanCode, "onKeyInput scanCode:", "BaseViewModel");
         DeviceBean device = this.currentDevice;
         if (down || scanCode != 4) {
             this.streamManager.sendInputData(device.getRealDeviceId(), this.connection, 3, new InputData.KeyboardEvent(this.displayId, InputData.KeyboardEvent.FLAG_NATIVE, scanCode, down));

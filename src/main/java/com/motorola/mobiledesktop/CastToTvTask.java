@@ -154,7 +154,7 @@ public final class CastToTvTask implements Runnable {
                         }
                     } else {
                         String successName = ((NextAction) nextBean.getNextaction().get(0)).getName();
-                        ConcatLogger.log("directly connect ", successName, "MotoAiManager");
+                        LogUtil.appendIntAndLog("directly connect ", successName, "MotoAiManager");
                         this.manager.castToSc(this.actionCommand, null, successName, "all", this.streamMode, this.meta, this.source, this.listener);
                     }
                 }

@@ -280,7 +280,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
                     try {
                         SecurePreferencesHelper.getPreferences(application).edit().remove(str).apply();
                     } catch (Exception e) {
-                        ExceptionLogger.log(e, "Error, removeInt, initializing EncryptedSharedPreferences", "SecurePreferencesHelper");
+                        LogFormatter.logException(e, "Error, removeInt, initializing EncryptedSharedPreferences", "SecurePreferencesHelper");
                     }
                 }
             } else {

@@ -266,7 +266,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
     public boolean putInt(int userId, int value, String name) {
         TaggedHolder listener = (TaggedHolder) this.secondary;
         if (listener != null) {
-            IntLog.debug("OnMLLCoreHelperListener onPutInt name:", value, name, ", value:", "NearbyDisplaysRepository");
+            LogUtil.debugConcat("OnMLLCoreHelperListener onPutInt name:", value, name, ", value:", "NearbyDisplaysRepository");
             ((NearbyDisplaysRepository) listener.repository).coreManager.putInt(userId, name, value);
             // True only means the call was forwarded.
             return true;
@@ -290,7 +290,7 @@ public class CheckBoxItemBinding implements ActionModeCallback, KeyWrapper, Regi
                     }
                 }
             } catch (Exception e) {
-                ExceptionLog.log(e, new StringBuilder("unbindPlatformService error:"), "MotoDesktopCoreManager");
+                LogFormatter.logError(e, new StringBuilder("unbindPlatformService error:"), "MotoDesktopCoreManager");
             }
         }
     }

@@ -66,7 +66,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 View fabMenuConnect = binding.fabMenuConnect;
                 AlertDialog fabMenuDialog = activity.fabMenuDialog;
-                ScreenShareLog.log(activity.tag, "onFabMenuClick,isShowing:" + (fabMenuDialog != null && fabMenuDialog.isShowing()));
+                LogUtil.log(activity.tag, "onFabMenuClick,isShowing:" + (fabMenuDialog != null && fabMenuDialog.isShowing()));
                 AlertDialog currentMenu = activity.fabMenuDialog;
                 // A click while either dialog is showing dismisses the dialogs. The menu opens
                 // only when neither dialog is shown.

@@ -519,14 +519,14 @@ public final class ConnectEventHandler implements UriCursorQuery, WindowInsetsLi
 
     @Override
     public void onPairedDeviceAdded(String str) {
-        TaggedLog.concatInfo("onPairedDeviceAdded:", str, "MessageHelper");
+        MotoDesktopLog.info("MessageHelper", "onPairedDeviceAdded:" + str);
     }
 
     @Override
     public void onPairedDeviceRemoved(String str) {
         DeviceHelper deviceHelper = DeviceHelper.getInstance();
         LinkedList activities = MobileDesktopApplication.activities;
-        ConcatLogger.info("onPairedDeviceRemoved realDeviceId:", str, ", sn:", deviceHelper.getSnByRealDeviceId(str), "MessageHelper");
+        MotoDesktopLog.info("MessageHelper", "onPairedDeviceRemoved realDeviceId:" + str + ", sn:" + deviceHelper.getSnByRealDeviceId(str));
         Handler handler = ((MessageHelper) this.value).handler;
         // The removal is posted to MessageHelper's handler, with the device id as obj, instead of
         // being handled on this thread.

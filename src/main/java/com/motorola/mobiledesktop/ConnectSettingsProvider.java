@@ -326,7 +326,7 @@ public final class ConnectSettingsProvider {
     public void updateMousePrimaryButton() {
         // Any non-zero setting value reverses the primary button.
         this.reversePrimaryButton = MotorolaSettingsCompat.getSystemInt(this.context.getContentResolver(), "reverse_mouse_primary_button", 0) != 0;
-        BooleanLogUtil.appendBooleanAndLog(new StringBuilder("updateMousePrimaryButtonFromSetting "), "R4InputManager", this.reversePrimaryButton);
+        LogUtil.appendBooleanAndLog(new StringBuilder("updateMousePrimaryButtonFromSetting "), "R4InputManager", this.reversePrimaryButton);
     }
 
     /**
@@ -825,7 +825,7 @@ public final class ConnectSettingsProvider {
             entry = provider.touchScreens.remove(Integer.valueOf(token));
         }
         if (entry != null) {
-            IntLogUtil.appendAndLog(new StringBuilder("handleDestroyVirtualTouchScreen, fd: "), entry.fd, "R4InputManager");
+            LogUtil.appendAndLog(new StringBuilder("handleDestroyVirtualTouchScreen, fd: "), entry.fd, "R4InputManager");
             int fd = entry.fd;
             TouchScreenEntry sameFdEntry = null;
             synchronized (provider.touchScreens) {
@@ -1497,7 +1497,7 @@ public final class ConnectSettingsProvider {
                 row1[1] = values[4];
                 row1[2] = values[5];
                 Log.e("R4InputManager", String.format("%.4f %.4f %.4f", row1));
-                SuffixLogUtil.appendAndLog(new StringBuilder("getTransformedPosition ").append(transform).append("<").append(x).append(", ")
+                LogUtil.appendAndLog(new StringBuilder("getTransformedPosition ").append(transform).append("<").append(x).append(", ")
                         .append(y).append("> to <").append(dstX).append(", ").append(dstY), ">", "R4InputManager");
                 return new Point(dstX, dstY);
             }

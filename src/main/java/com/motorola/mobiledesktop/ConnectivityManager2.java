@@ -172,7 +172,7 @@ public final class ConnectivityManager2 {
 
     public static int getServicePort(String realDeviceId, String protocol) {
         boolean p2pConnected = Api.tunnel_IsConnected(realDeviceId);
-        BooleanLog.log(TextJoiner.join("getServicePort realDeviceId:", realDeviceId, ", protocol:", protocol,
+        LogUtil.logOnly(TextJoiner.join("getServicePort realDeviceId:", realDeviceId, ", protocol:", protocol,
                 ", p2pConnected:"), "R4ConnectivityManager", p2pConnected);
         // Over a p2p tunnel the port must also be reversed, mapped to the same number on both
         // ends. Up to 5 random ports are tried. A 0 from getPort or any exception ends the

@@ -463,7 +463,7 @@ abstract class DataSourceFactory {
                 val service = Intent(context, MessageService::class.java)
                 CompatUtils.startService(context, service)
             } catch (e: Exception) {
-                ExceptionLogger.log(e, "start MessageService error: ", "MessageUtils")
+                LogFormatter.logException(e, "start MessageService error: ", "MessageUtils")
             }
         }
 

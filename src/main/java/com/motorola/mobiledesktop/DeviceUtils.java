@@ -268,7 +268,7 @@ public abstract class DeviceUtils {
         } catch (PackageManager.NameNotFoundException unused) {
             LogFormatter2.logConcat("isSystemPackage false NameNotFoundException:", str, "CommonUtils");
         }
-        TagLogger.logConcat("isSystemPackage false:", str, "CommonUtils");
+        LogUtil.appendIntAndLog("isSystemPackage false:", str, "CommonUtils");
         return false;
     }
 

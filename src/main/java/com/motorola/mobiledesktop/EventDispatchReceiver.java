@@ -135,7 +135,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
                 return;
             case 4: {
                 String action = intent.getAction();
-                boolean isScreenOn = ActionLog.logAndEquals("onReceive: ", action, "AppStreamManager",
+                boolean isScreenOn = LogFormatter2.logAndEquals("onReceive: ", action, "AppStreamManager",
                         "android.intent.action.SCREEN_ON", action);
                 com.motorola.mobiledesktop.appstream.AppStreamManager appStreamManager = (com.motorola.mobiledesktop.appstream.AppStreamManager) this.target;
                 // Screen on and off need no handling here.
@@ -304,7 +304,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
             case 8:
                 if (intent != null) {
                     String action = intent.getAction();
-                    boolean isRdpDisconnect = ActionLog.logAndEquals("receive:", action, "ConnectNotificationManager",
+                    boolean isRdpDisconnect = LogFormatter2.logAndEquals("receive:", action, "ConnectNotificationManager",
                             "com.motorola.mobiledesktop.action.rdp_disconnect", action);
                     ConnectNotificationManager manager = (ConnectNotificationManager) this.target;
                     if (isRdpDisconnect) {
@@ -404,7 +404,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
             }
             case 11: {
                 String action = intent.getAction();
-                boolean isWifiStateChange = ActionLog.logAndEquals("onReceive() action=", action, "DeviceStateListRepository",
+                boolean isWifiStateChange = LogFormatter2.logAndEquals("onReceive() action=", action, "DeviceStateListRepository",
                         "android.net.wifi.WIFI_STATE_CHANGED", action);
                 DeviceStateListRepository repository = (DeviceStateListRepository) this.target;
                 if (isWifiStateChange) {
@@ -895,7 +895,7 @@ public final class EventDispatchReceiver extends BroadcastReceiver {
             default:
                 if (intent != null) {
                     String action = intent.getAction();
-                    if (ActionLog.logAndEquals("receive:", action, "R4ClipboardManager", "com.motorola.readyfor.ACTION_CLEAR_HISTORY",
+                    if (LogFormatter2.logAndEquals("receive:", action, "R4ClipboardManager", "com.motorola.readyfor.ACTION_CLEAR_HISTORY",
                             action)) {
                         ClipboardHistoryManager clipboardHistoryManager = (ClipboardHistoryManager) this.target;
                         // Clearing history runs on the manager's executor, not on the receiver

@@ -9,7 +9,7 @@ import com.syteza.continuity.board.impl.IShareHubOpManager;
 public final class FileDownloadListener implements IShareHubOpManager.DownloadListener {
     @Override
     public final void onQueue(String str) {
-        StringLogUtils.logJoined("downloadApkOrOpenFolder onQueue id=", str, "FileOperateUtils");
+        LogUtil.appendIntAndLog("downloadApkOrOpenFolder onQueue id=", str, "FileOperateUtils");
     }
 
     @Override

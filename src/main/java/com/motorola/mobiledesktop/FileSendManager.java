@@ -312,7 +312,7 @@ public final class FileSendManager {
                 // 111, so all paths touch the same notification. Int overflow wraps, but it wraps
                 // the same way everywhere.
                 int notificationId = event.requestId.hashCode() + 111;
-                RequestLog.log("showPhone2RemoteFileTransferProgress requestId:", notificationId, event.requestId, " notificationId ", "FileTransferNotificationManager");
+                LogUtil.debugConcat("showPhone2RemoteFileTransferProgress requestId:", notificationId, event.requestId, " notificationId ", "FileTransferNotificationManager");
                 // Transfer is complete, so the progress notification is removed
                 double total = 100L;
                 int percent = (int) (100.0 * total / total);
@@ -382,7 +382,7 @@ public final class FileSendManager {
             it.remove();
             FileTransferNotificationManager notificationHelper = FileTransferNotificationManager.getInstance(this.context);
             int notificationId = key.hashCode() + 111;
-            IdLog.log(notificationId, "cancelPhone2RemotePhoneFileTransfer notificationId ", "FileTransferNotificationManager");
+            LogUtil.debug(notificationId, "cancelPhone2RemotePhoneFileTransfer notificationId ", "FileTransferNotificationManager");
             notificationHelper.notificationManager.cancel(notificationId);
             updateTaskState(value.client, key, 4, 0L, 0L);
         }
@@ -534,7 +534,7 @@ public final class FileSendManager {
         ClientRecord record = this.senderClients.remove(name);
         FileTransferNotificationManager notificationHelper = FileTransferNotificationManager.getInstance(this.context);
         int notificationId = name.hashCode() + 111;
-        IdLog.log(notificationId, "cancelPhone2RemotePhoneFileTransfer notificationId ", "FileTransferNotificationManager");
+        LogUtil.debug(notificationId, "cancelPhone2RemotePhoneFileTransfer notificationId ", "FileTransferNotificationManager");
         notificationHelper.notificationManager.cancel(notificationId);
         if (!isCancelByUser) {
             String fileName = "";

@@ -469,7 +469,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                     if (bean != null) {
                         int state = bean.status;
                         if (state == 4 || state == 6 || state == 5) {
-                            TagLog.logConcat("DownloadEx onFailure: already handled for ", requestId,
+                            LogUtil.appendIntAndLog("DownloadEx onFailure: already handled for ", requestId,
                                     "FileExServiceHelper");
                             return;
                         }

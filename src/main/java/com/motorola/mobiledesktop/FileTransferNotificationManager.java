@@ -60,7 +60,7 @@ public final class FileTransferNotificationManager {
         // example, requestId "a" has hashCode 97, giving id 202. The sum wraps on int overflow,
         // and a null requestId throws.
         int iHashCode = requestId.hashCode() + 105;
-        IntLogger.debugWithInt(iHashCode, "cancelPhone2PcFileTransfer notificationId ", "FileTransferNotificationManager");
+        LogUtil.debug(iHashCode, "cancelPhone2PcFileTransfer notificationId ", "FileTransferNotificationManager");
         this.notificationManager.cancel(iHashCode);
     }
 
@@ -171,7 +171,7 @@ public final class FileTransferNotificationManager {
             MotoDesktopLog.warnNoDetail("FileTransferNotificationManager", "showFileTransferNotification: requestId is empty");
             return;
         }
-        PairLogger.debugWithInts(state, completedFiles, "showFileTransferNotification() state: ", ", totalCount: ", "FileTransferNotificationManager");
+        LogUtil.logDisplayResolution(state, completedFiles, "showFileTransferNotification() state: ", ", totalCount: ", "FileTransferNotificationManager");
         if (state == 1) {
             // Resetting the flag to false lets a restarted request show a failure notification
             // again.
@@ -199,7 +199,7 @@ public final class FileTransferNotificationManager {
             // Failure is shown once per request even if both 4 and 6 arrive. The true entry stays
             // until a later state 1 or 5 for the same id.
             if (Boolean.TRUE.equals(concurrentHashMap.get(requestId))) {
-                SuffixLogger.debugWithSuffix("Failure notification already shown for requestId: ", requestId, "FileTransferNotificationManager");
+                LogUtil.appendIntAndLog("Failure notification already shown for requestId: ", requestId, "FileTransferNotificationManager");
                 return;
             }
             concurrentHashMap.put(requestId, Boolean.TRUE);
@@ -217,7 +217,7 @@ public final class FileTransferNotificationManager {
             // With no channel, only failure states still post, so failures are never silently
             // dropped.
             if (channelId == null && state != 6 && state != 4) {
-                IntLogger.debugWithInt(state, "channelId is null, skipping notification for state: ", "FileTransferNotificationManager");
+                LogUtil.debug(state, "channelId is null, skipping notification for state: ", "FileTransferNotificationManager");
                 return;
             }
             showFileTransferNotification(appContext, requestId, notificationId, state, size, totalSize, completedFiles, failureShownMap);

@@ -62,7 +62,7 @@ public final class GattInfoSender implements ServerInfoCallback {
             String gattDataStr = new Gson().toJson(gattRequest);
 
             String t = "P2PChannel";
-            MessageLogger.log("send gattDataStr:", gattDataStr, t);
+            LogFormatter.log("send gattDataStr:", gattDataStr, t);
 
             // The JSON text goes on the wire as UTF-8 bytes.
             byte[] data = gattDataStr.getBytes(StandardCharsets.UTF_8);

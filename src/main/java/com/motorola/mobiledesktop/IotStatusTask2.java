@@ -124,7 +124,7 @@ public final class IotStatusTask2 implements Runnable {
                 // Push token and st are masked. Language and names are logged as they are.
                 StringBuilder k = LogFormatter.newBuilder("initAccountClient getLanguage:", language, ", pushToken:", mask(string2), ", st:");
                 LogFormatter2.appendParts(k, mask(str), ", firstName:", str2, ", lastName:");
-                BuilderLogger.appendAndLog(k, str3, "IotStatusManager");
+                LogUtil.appendIntAndLog(k, str3, "IotStatusManager");
                 // The environment is set before the account client is created and fetched.
                 EnvironmentManager.INSTANCE.setEnvironment(applicationContext, iotStatusManager26.environment);
                 MotoCloudAccountClientImpl.Companion.invoke(MobileDesktopApplication.instance, iotStatusManager26.lenovoIdManager.getRealmId(), "SmartConnect", str, string2);

@@ -73,7 +73,7 @@ public abstract class MotoInstallerCallbackStub extends Binder implements IInter
         }
         trackingId = data.readString();
         installStatus = data.readString();
-        ConcatLogger.logTwoValues("onStatusUpdate trackingId:", trackingId, ", installStatus:", installStatus, "MotoInstallerManager");
+        LogUtil.logConcat("onStatusUpdate trackingId:", trackingId, ", installStatus:", installStatus, "MotoInstallerManager");
         // Only the first status in the list is used. An empty list still gets the normal reply.
         List<InstallStatus> statuses = InstallStatus.arrayListFromJson(installStatus);
         if (!statuses.isEmpty()) {

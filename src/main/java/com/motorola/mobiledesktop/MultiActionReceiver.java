@@ -211,7 +211,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 // off is ignored once the dispatcher has been destroyed.
                 if (!"android.intent.action.USER_FOREGROUND".equals(action3) && !"android.intent.action.USER_BACKGROUND".equals(action3)) {
                     if ("android.intent.action.SCREEN_OFF".equals(action3)) {
-                        BoolLogger.logWithFlag(new StringBuilder("receive ACTION_SCREEN_OFF,mDestroyed: "), "SourceHce", pointerDispatcher.destroyed);
+                        LogUtil.appendBooleanAndLog(new StringBuilder("receive ACTION_SCREEN_OFF,mDestroyed: "), "SourceHce", pointerDispatcher.destroyed);
                         if (!pointerDispatcher.destroyed) {
                             pointerDispatcher.onScreenOff();
                         }
@@ -305,7 +305,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
             case 12: {
                 String action5 = intent.getAction();
                 // Screen on and off pause or resume display 0. Other actions are only logged.
-                boolean screenOn = ActionLogger.logAndEquals("onReceive: ", action5, "VirtualDisplayManager", "android.intent.action.SCREEN_ON", action5);
+                boolean screenOn = LogFormatter2.logAndEquals("onReceive: ", action5, "VirtualDisplayManager", "android.intent.action.SCREEN_ON", action5);
                 VirtualDisplayManager virtualDisplayManager = (VirtualDisplayManager) this.target;
                 if (screenOn) {
                     VirtualDisplayManager.dispatchResumed(virtualDisplayManager, 0);
@@ -316,7 +316,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
             }
             case 13: {
                 String action6 = intent.getAction();
-                boolean screenOn = ActionLogger.logAndEquals("onReceive: ", action6, "VirtualPhoneManager", "android.intent.action.SCREEN_ON", action6);
+                boolean screenOn = LogFormatter2.logAndEquals("onReceive: ", action6, "VirtualPhoneManager", "android.intent.action.SCREEN_ON", action6);
                 VirtualPhoneStateMachine virtualPhoneStateMachine = (VirtualPhoneStateMachine) this.target;
                 if (screenOn) {
                     virtualPhoneStateMachine.screenHandler.onScreenOn();

@@ -81,7 +81,7 @@ public final class P2PChannel extends AbstractChannel {
                 MobileDesktopApplication.instance
                         .getSharedPreferences("mobile_desktop", 0)
                         .getBoolean("preference_key_mobile_data_use_enabled", false);
-        BooleanLogger.log("getP2PRegion allowUseMobile:", "P2PChannel", isUserUseMobileData);
+        LogUtil.logOnly("getP2PRegion allowUseMobile:", "P2PChannel", isUserUseMobileData);
         // When mobile data is available but the user has not allowed its use, an empty region is
         // returned instead of the stored one.
         if (NetUtils.isMobileDataAvailable(this.context) && !isUserUseMobileData) {

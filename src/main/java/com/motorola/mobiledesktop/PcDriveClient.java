@@ -554,7 +554,7 @@ public final class PcDriveClient {
     // IllegalArgumentException unless the upper bound is larger.
     int randomPort = ThreadLocalRandom.current().nextInt((slot + 1) * 1000 + 10000,
             MiscUtil.scaleOffset(slot, 2, 1000, 10000));
-    JoinLogUtil.logJoined("startDriveServer: ", randomPort, remoteAddress, ":", TAG);
+    LogUtil.debugConcat("startDriveServer: ", randomPort, remoteAddress, ":", TAG);
     this.driveServer.startServer(randomPort, remoteAddress);
 
     // If the server has already started, send request_reply_connect directly; otherwise, send
@@ -573,7 +573,7 @@ public final class PcDriveClient {
   }
 
   public final void stopCurrentConnect(boolean sendRequestDisconnect) {
-    FlagLogUtil.logConcatBool("stopCurrentConnect" +
+    LogUtil.logOnly("stopCurrentConnect" +
             " sendRequestDisconnect=", TAG, sendRequestDisconnect);
     // The disconnect goes out before the state change; state 6 cancels both timers, and the null
     // check lets this run after destroy.

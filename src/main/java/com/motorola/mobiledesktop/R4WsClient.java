@@ -880,7 +880,7 @@ public final class R4WsClient {
                                     wfdConnecting = true;
                                 }
                                 else {
-                                    MotoDesktopLog.warnNoDetail("RdpNetworkManager", NumberLogUtils.appendLong(timeGap, "timeGap: ", ", mConnectingPeerKey: ").append(wifiDirectController.mConnectingPeerKey).toString());
+                                    MotoDesktopLog.warnNoDetail("RdpNetworkManager", DebugLog.builderWithInt("timeGap: ", timeGap, ", mConnectingPeerKey: ").append(wifiDirectController.mConnectingPeerKey).toString());
                                     wfdConnecting = false;
                                 }
                             }
@@ -888,7 +888,7 @@ public final class R4WsClient {
                                 wfdConnecting = false;
                             }
                             final StringBuilder sb2 = LogUtil.formatUsbState("requestR4Network - wifi direct - wfdUsing:", ", MDS is using:", servicesInUse);
-                            BoolLogUtils.appendBools(sb2, hotspotClient != null, ", isGOCAnBeClose:", goCanBeClose, ", isWfdConnecting:");
+                            LogFormatter.appendIntPair(sb2, hotspotClient != null, ", isGOCAnBeClose:", goCanBeClose, ", isWfdConnecting:");
                             MotoDesktopLog.info("R4WsClient", sb2.append(wfdConnecting).toString());
                             if (wfdAvailable && !servicesInUse && goCanBeClose && hotspotClient == null && !wfdConnecting) {
                                 final List wfdInfos = (List) policy.get(s);
@@ -991,8 +991,8 @@ public final class R4WsClient {
                                     }
                                     final StringBuilder sb4 = LogUtil.formatP2pNetwork("isVisibleServiceNotUsing rdpNotUsing:",
                                             ", camNotUsing:", ", mdsNotUsing:", rdpNotUsing, camNotUsing);
-                                    BoolLogUtils.appendBools(sb4, mdsNotUsing, ", asNotUsing:", asNotUsing, ", isFilesTransferring:");
-                                    BoolLogUtils.appendBools(sb4, filesTransferring, ", ucNotUsing:", ucNotUsing, ", feNotUsing:");
+                                    LogFormatter.appendIntPair(sb4, mdsNotUsing, ", asNotUsing:", asNotUsing, ", isFilesTransferring:");
+                                    LogFormatter.appendIntPair(sb4, filesTransferring, ", ucNotUsing:", ucNotUsing, ", feNotUsing:");
                                     LogAppender.debugWithBool(sb4, "R4ServiceUtils", feNotUsing);
                                     // servicesIdle is 1 only when no service is in use and no file
                                     // transfer is running. It travels as arg1 of the connect

@@ -473,7 +473,7 @@ public final class RdpNetworkManager {
         // Only set while empty; a second call doesn't overwrite an existing address.
         if (TextUtils.isEmpty(controller.localWifiDirectIp)) {
             controller.localWifiDirectIp = ip;
-            ValueLog.log("setLocalWifiDirectIp = ", ip, "RdpNetworkManager");
+            LogUtil.appendIntAndLog("setLocalWifiDirectIp = ", ip, "RdpNetworkManager");
         }
     }
 

@@ -177,7 +177,7 @@ public final class ScanTask2 implements Runnable {
                     stopHelper.onOutputStopFailed(deviceBean);
                 }
                 String sessionDeviceId = r4AudioWebRtcSession.device.getRealDeviceId();
-                ConcatLogger.log("Stop: ", sessionDeviceId, "R4AudioWebRTCService");
+                LogUtil.appendIntAndLog("Stop: ", sessionDeviceId, "R4AudioWebRTCService");
                 AppStreamManager appStreamManager = AppStreamManager.getInstance(r4AudioWebRtcSession.context);
                 appStreamManager.getClass();
                 AssistLog.debug("AppStreamManager", "notifyAudioDisconnected: " + sessionDeviceId);

@@ -182,7 +182,7 @@ public final class ScreenRecordingController extends ContentObserver implements 
                     }
                 }
             } catch (Exception e) {
-                ExceptionLog.log(e, new StringBuilder("startPlatformService error:"), "MotoDesktopCoreManager");
+                LogFormatter.logError(e, new StringBuilder("startPlatformService error:"), "MotoDesktopCoreManager");
             }
         }
     }

@@ -152,7 +152,7 @@ public final class ScreenShareObserver implements ValueObserver {
                         }
                         MotoDesktopLog.debug("R4SS ScreenShareConfigUtils", BuilderOutline.startBuilder("getResolutionIndex keywords:", autoMenuText, "resolution:", resolutionName, ", index:").append(resolutionIndex).toString());
                         MotoDesktopLog.debug("R4SS ResolutionDialog", "resolutionTag:The actual auto resolution index:" + resolutionIndex);
-                        TextLogOutline.logAppended(new StringBuilder("resolutionTag:mstrResolutionSwitchMode:"), resolutionDialog.switchMode, "R4SS ResolutionDialog");
+                        LogUtil.appendAndLog(new StringBuilder("resolutionTag:mstrResolutionSwitchMode:"), resolutionDialog.switchMode, "R4SS ResolutionDialog");
                         boolean updated;
                         // In auto mode the auto row is always selected, whatever position the
                         // sender gave.

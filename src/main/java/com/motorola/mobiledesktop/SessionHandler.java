@@ -197,7 +197,7 @@ public final class SessionHandler extends Handler {
                         // 2400 becomes 2400 x 1080. Rotations 0 and 2 keep them.
                         int i14 = i11 == 1 || i11 == 3 ? i13 : i12;
                         int i15 = i11 == 1 || i11 == 3 ? i12 : i13;
-                        SizeLogger.logSize(i14, i15, "handleRotationChanged width:", ", height:", "BaseViewModel");
+                        LogUtil.logDisplayResolution(i14, i15, "handleRotationChanged width:", ", height:", "BaseViewModel");
                         baseViewModel4.viewBinding.setResolution(i14, i15);
                         baseViewModel4.textureView.setYuvViewRotation(i11);
                         baseViewModel4.calibratedWidth = i14;

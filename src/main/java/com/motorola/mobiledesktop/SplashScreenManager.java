@@ -638,7 +638,7 @@ public final class SplashScreenManager {
     * the chooser is released right after the launch instead, so there is nothing left to animate.
     */
    public final void startDesktopLauncher(String mode, int displayId, boolean closeLid, final View view) {
-      ConcatLog.debug("startDesktopLauncher:", mode, "ExternalDisplaySplashScreenManager");
+      LogUtil.appendIntAndLog("startDesktopLauncher:", mode, "ExternalDisplaySplashScreenManager");
       WccManager wccManger;
       this.launching = true;
       Context context = this.appContext;

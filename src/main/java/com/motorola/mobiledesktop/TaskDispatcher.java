@@ -324,7 +324,7 @@ public final class TaskDispatcher implements Runnable {
                             RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientClipboards.get(client.getRealDeviceId());
                             if (sourceClipboard != null) {
                                 ClipNotificationHelper notificationHelper = ClipNotificationHelper.getInstance(r4ClipboardManager.context);
-                                IntLogFormatter.log(new StringBuilder("Receive clip text from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
+                                LogUtil.appendAndLog(new StringBuilder("Receive clip text from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
                                 int notificationId = sourceClipboard.notificationId;
                                 String deviceId = client.getDeviceId();
                                 String deviceName = client.getDeviceName();
@@ -387,7 +387,7 @@ public final class TaskDispatcher implements Runnable {
                                 RemoteClipboard sourceClipboard = (RemoteClipboard) r4ClipboardManager.clientClipboards.get(client.getRealDeviceId());
                                 if (sourceClipboard != null) {
                                     ClipNotificationHelper notificationHelper = ClipNotificationHelper.getInstance(r4ClipboardManager.context);
-                                    IntLogFormatter.log(new StringBuilder("Receive clip file from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
+                                    LogUtil.appendAndLog(new StringBuilder("Receive clip file from RFA, show ntf id:"), sourceClipboard.notificationId, "R4Clipboard");
                                     int notificationId = sourceClipboard.notificationId;
                                     String deviceId = client.getDeviceId();
                                     String deviceName = client.getDeviceName();

@@ -353,7 +353,7 @@ public final class TaskRunnable7
 				wsClient.pendingConnections.remove(priority);
 				}
 				}
-				TextLog.debugConcat("notifyWsAvailable:", message, "R4WsClient");
+				LogUtil.appendIntAndLog("notifyWsAvailable:", message, "R4WsClient");
 				WsListenerHolder availableListener = wsClient.availableListener;
 				if (availableListener != null) {
 				String host = wsClient.host;

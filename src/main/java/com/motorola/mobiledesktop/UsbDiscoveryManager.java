@@ -107,7 +107,7 @@ public final class UsbDiscoveryManager {
                 switch (listener.kind) {
                     case 0:
                         {
-                            TaggedLog.logDebug("onFailure error:", error, "R4UsbChannel");
+                            LogFormatter2.debugConcat("onFailure error:", error, "R4UsbChannel");
                             ConnectionRef connection = ((UsbChannel) listener.target).connection;
                             if (connection != null) {
                                 ChannelSession session = (ChannelSession) connection.owner;

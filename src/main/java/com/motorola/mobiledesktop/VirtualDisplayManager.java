@@ -523,7 +523,7 @@ public final class VirtualDisplayManager {
                     }
                 }
             } catch (Exception e) {
-                ErrorLog.logException(e, new StringBuilder("resizeVirtualDisplayByDisplayId error:"), "MotoDesktopCoreManager");
+                DebugLog.logException(e, new StringBuilder("resizeVirtualDisplayByDisplayId error:"), "MotoDesktopCoreManager");
             }
         }
     }

@@ -343,7 +343,7 @@ public final class WebcamModel extends BaseViewModel {
         } catch (ClassCastException e) {
             return null;
         } catch (JSONException e) {
-            StringLogUtil.logMessage("Malformed string: ", command, "WebcamModelV2");
+            LogUtil.appendIntAndLog("Malformed string: ", command, "WebcamModelV2");
             return null;
         }
         // For every command except 3, the reply built above is replaced by the full status

@@ -63,7 +63,7 @@ public final class WelcomeActionClickListener implements View.OnClickListener {
             case 4: {
                 int pageNone = WelcomeVRFeatureActivity.PAGE_NONE;
                 welcomeVRFeatureActivity.getClass();
-                FeatureLog.logDebug("WelcomeVRFeatureActivity", "onScanCode");
+                MotoDesktopLog.logDebug("WelcomeVRFeatureActivity", "onScanCode");
                 MotoDesktopLog.info("WelcomeVRFeatureActivity", "gotoScanQRCodeActivity");
                 // break, not return, so control reaches the scan activity launch and the listener
                 // removal below.

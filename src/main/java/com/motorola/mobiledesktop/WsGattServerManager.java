@@ -119,7 +119,7 @@ public final class WsGattServerManager {
     public final void handleBindError(Exception x) {
         // Only bind failures are retried; others are logged and dropped.
         if (!(x instanceof BindException)) {
-            ExceptionLog.logException(x, "Not a BindException, skip retry. Exception: ", "WsGattServerManager");
+            LogFormatter.logException(x, "Not a BindException, skip retry. Exception: ", "WsGattServerManager");
             return;
         }
         // No retry once the server is stopped or before the handler exists.

@@ -61,7 +61,7 @@ import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotorolaSettingsCompat;
 import com.motorola.mobiledesktop.MultiPurposeHolder;
-import com.motorola.mobiledesktop.ObjectLogger;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.R4InputManager;
 import com.motorola.mobiledesktop.ReceiverCompat;
 import com.motorola.mobiledesktop.Resolution;
@@ -1153,7 +1153,7 @@ public final class AppStreamManager {
         } else {
             remoteClient = AppStreamHelper.getInstance(this.context).getInUseClientCopy();
         }
-        ObjectLogger.log("remoteClient=", remoteClient, "AppStreamManager");
+        LogUtil.appendIntAndLog("remoteClient=", remoteClient, "AppStreamManager");
         boolean vdAnimation = FeatureFlags2.VD_ANIMATION;
         // Mirror rotation needs VD_ANIMATION and feature 15 at version 16 or higher on the client
         // for this stream kind.

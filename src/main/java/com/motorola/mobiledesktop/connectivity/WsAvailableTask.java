@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.AppUtils;
-import com.motorola.mobiledesktop.BooleanLog;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.BulkUpdateTask;
 import com.motorola.mobiledesktop.CastSessionManager;
 import com.motorola.mobiledesktop.ClientHandler;
@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.DbUpdateTask;
 import com.motorola.mobiledesktop.DeviceFeatures;
 import com.motorola.mobiledesktop.DeviceNameReceiver;
 import com.motorola.mobiledesktop.DnsLookup;
-import com.motorola.mobiledesktop.KeyCheckLog;
+import com.motorola.mobiledesktop.DebugLog;
 import com.motorola.mobiledesktop.NotificationCounter;
 import com.motorola.mobiledesktop.PairedDevice;
 import com.motorola.mobiledesktop.PairingState;
@@ -218,7 +218,7 @@ public final class WsAvailableTask implements Runnable {
                                     break;
                                 }
                             }
-                            if (KeyCheckLog.logIsEmpty("handleWsAvailable check local dbKey:", dbKey, "R4ConnectivityManager", dbKey)) {
+                            if (DebugLog.logAndIsEmpty("handleWsAvailable check local dbKey:", dbKey, "R4ConnectivityManager", dbKey)) {
                                 pairedDevice.secretKey = DeviceFeatures.generateAesKeyBase64();
                                 connectivityManager.saveDeviceRecord(r4Client, pairedDevice);
                             } else {
@@ -238,7 +238,7 @@ public final class WsAvailableTask implements Runnable {
                         pairedDevice.secretKey = pairedDeviceById.secretKey;
                         shouldUpdateDb = true;
                     }
-                    BooleanLog.logBoolean("handleWsAvailable shouldUpdateDB:", "R4ConnectivityManager", shouldUpdateDb);
+                    LogUtil.logOnly("handleWsAvailable shouldUpdateDB:", "R4ConnectivityManager", shouldUpdateDb);
                     if (shouldUpdateDb) {
                         connectivityManager.handler.post(new DbUpdateTask(connectivityManager, pairedDevice, 3));
                     }
@@ -304,7 +304,7 @@ public final class WsAvailableTask implements Runnable {
                         shouldSetupWsWithRemoteR4 = false;
                     } else {
                         shouldSetupWsWithRemoteR4 = AppUtils.hasSpecialWindowFlags(r4Client.cap) && r4Client.os == 1;
-                        BooleanLog.logBoolean("shouldSetupWsWithRemoteR4 = ", "R4ConnectivityManager", shouldSetupWsWithRemoteR4);
+                        LogUtil.logOnly("shouldSetupWsWithRemoteR4 = ", "R4ConnectivityManager", shouldSetupWsWithRemoteR4);
                     }
                     if (shouldSetupWsWithRemoteR4) {
                         ConnectivityTask3 setupTask = new ConnectivityTask3(3, r4Client, connectivityManager);

@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.FexListener;
 import com.motorola.mobiledesktop.InstantSharingListenerAdapter;
 import com.motorola.mobiledesktop.InstantSharingManager;
 import com.motorola.mobiledesktop.IntCallback;
-import com.motorola.mobiledesktop.ListLogger;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -436,7 +436,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
      * usable.
      */
     private void onPairedDevicesLoaded(final List<DashboardDeviceAdapter> data) {
-        ListLogger.logList("paired dbDevice list : ",TAG, data);
+        LogUtil.logOnly("paired dbDevice list : ",TAG, data);
         if (TextUtils.isEmpty(mDeviceId)) {
             return;
         }

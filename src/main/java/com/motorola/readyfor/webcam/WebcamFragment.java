@@ -28,7 +28,7 @@ import com.motorola.mobiledesktop.Camera2Helper;
 import com.motorola.mobiledesktop.CloseListener;
 import com.motorola.mobiledesktop.DialogHelper;
 import com.motorola.mobiledesktop.DisplayManagerHolder;
-import com.motorola.mobiledesktop.IntLogUtil;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.LifecycleOwner;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -392,7 +392,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
     }
 
     private void updateDashboardUI(int i2) {
-        IntLogUtil.logIntAndString(i2, "updateDashboardUI,rotation:", TAG);
+        LogUtil.debug(i2, "updateDashboardUI,rotation:", TAG);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mBinding.webcamTitle.getLayoutParams();
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.mBinding.webcamTools.getLayoutParams();
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.mBinding.webcamTexture.getLayoutParams();

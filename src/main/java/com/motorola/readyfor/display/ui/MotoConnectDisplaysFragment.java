@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.BoolLogger;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.BoolMessage;
 import com.motorola.mobiledesktop.CliManagerHelper;
 import com.motorola.mobiledesktop.DisplayItemDecoration;
@@ -49,7 +49,7 @@ import com.motorola.mobiledesktop.GattCallbackSlot;
 import com.motorola.mobiledesktop.Handle;
 import com.motorola.mobiledesktop.ImageShareIntent;
 import com.motorola.mobiledesktop.InUseDisplay;
-import com.motorola.mobiledesktop.IntLogger;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.NearbyDisplaysViewModel;
@@ -120,7 +120,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
         if (isDisplayOnCli()) {
             mOrientation = Configuration.ORIENTATION_PORTRAIT;
         }
-        IntLogger.log(new StringBuilder("initAdapter orientation:"), mOrientation, "MotoConnectDisplaysFragment");
+        LogUtil.appendAndLog(new StringBuilder("initAdapter orientation:"), mOrientation, "MotoConnectDisplaysFragment");
         if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             mBinding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         } else {
@@ -309,7 +309,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
 
     public final void startSearchingDisplays() {
         boolean canScanning = mIsWifiEnabled && !mIsHotspotEnabled;
-        BoolLogger.log(BoolMessage.build("startSearchingDisplays canScanning:", ", mIsForeground:", canScanning), "MotoConnectDisplaysFragment", mIsForeground);
+        LogUtil.logOnly(BoolMessage.build("startSearchingDisplays canScanning:", ", mIsForeground:", canScanning), "MotoConnectDisplaysFragment", mIsForeground);
         // Without Wi-Fi, with the hotspot on, or in the background, no timeout is armed and
         // mSearchType is left as it was.
         if (canScanning && mIsForeground) {
@@ -482,7 +482,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        IntLogger.log(new StringBuilder("onConfigurationChanged orientation:"), newConfig.orientation, "MotoConnectDisplaysFragment");
+        LogUtil.appendAndLog(new StringBuilder("onConfigurationChanged orientation:"), newConfig.orientation, "MotoConnectDisplaysFragment");
         mOrientation = newConfig.orientation;
         // initAdapter replaces the adapter with a fresh one holding no displays and default flags,
         // so updateUI must follow to push the current map, search type and expansion state into
@@ -496,7 +496,7 @@ public class MotoConnectDisplaysFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BoolLogger.log(new StringBuilder("onCreate").append(hashCode()).append(", save null:"), "MotoConnectDisplaysFragment", savedInstanceState == null);
+        LogUtil.logOnly(new StringBuilder("onCreate").append(hashCode()).append(", save null:"), "MotoConnectDisplaysFragment", savedInstanceState == null);
     }
 
     @Override
