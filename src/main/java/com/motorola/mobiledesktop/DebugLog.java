@@ -4,7 +4,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 /**
- * Message builders, log helpers and small shared helpers used by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
+ * Message builders, log helpers and small shared helpers used by many callers. The log helpers
+ * write through MotoDesktopLog; label and value arguments are joined in the order the message
+ * reads.
  */
 public final class DebugLog {
     public static String appendAndBuild(StringBuilder sb, Object value, Object label) {

@@ -1,7 +1,8 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Message builders and log helpers shared by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
+ * Message builders and log helpers shared by many callers. The log helpers write through
+ * MotoDesktopLog; label and value arguments are joined in the order the message reads.
  */
 public final class LogFormatUtils {
     public static void appendAndLog(StringBuilder sb, Object value, String tag) {

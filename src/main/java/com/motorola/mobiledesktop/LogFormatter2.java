@@ -5,7 +5,8 @@ import com.google.gson.Gson;
 import java.util.Collection;
 
 /**
- * Message builders and log helpers shared by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
+ * Message builders and log helpers shared by many callers. The log helpers write through
+ * MotoDesktopLog; label and value arguments are joined in the order the message reads.
  */
 public final class LogFormatter2 {
     public static void append(Object value1, Object value2, Object label1, Object label2, StringBuilder sb) {
@@ -68,8 +69,8 @@ public final class LogFormatter2 {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
     }
 
-    public static void debugConcat(Object label, Throwable throwable, String tag) {
-        MotoDesktopLog.debugWithThrowable(tag, new StringBuilder().append(label).toString(), throwable);
+    public static void debugConcat(Object label, Object value, String tag) {
+        MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
     }
 
     public static void debugWithValue(Object label, Object value, String tag) {

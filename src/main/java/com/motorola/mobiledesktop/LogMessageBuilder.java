@@ -3,7 +3,8 @@ package com.motorola.mobiledesktop;
 import java.util.Objects;
 
 /**
- * Message builders and log helpers shared by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
+ * Message builders and log helpers shared by many callers. The log helpers write through
+ * MotoDesktopLog; label and value arguments are joined in the order the message reads.
  */
 public final class LogMessageBuilder {
     public static void append(StringBuilder sb, Object value, Object label1, Object label2) {

@@ -1,7 +1,10 @@
 package com.motorola.mobiledesktop;
 
+import java.util.Collection;
+
 /**
- * Message builders and log helpers shared by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
+ * Message builders and log helpers shared by many callers. The log helpers write through
+ * MotoDesktopLog; label and value arguments are joined in the order the message reads.
  */
 public final class LogText {
     public static String appendFlag(StringBuilder sb, Object value, Object label) {
@@ -21,6 +24,10 @@ public final class LogText {
     }
 
     public static void logJoined(Object label, Object value, String tag) {
+        MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
+    }
+
+    public static void logJoined(Object label, String tag, Collection value) {
         MotoDesktopLog.debug(tag, new StringBuilder().append(label).append(value).toString());
     }
 

@@ -3,7 +3,8 @@ package com.motorola.mobiledesktop;
 import android.text.TextUtils;
 
 /**
- * Message builders and log helpers shared by many callers. The log helpers write through MotoDesktopLog; label and value arguments are joined in the order the message reads.
+ * Message builders and log helpers shared by many callers. The log helpers write through
+ * MotoDesktopLog; label and value arguments are joined in the order the message reads.
  */
 public final class LogUtil {
     public static void appendAll(Object value1, Object label1, Object value2, Object label2, StringBuilder sb) {

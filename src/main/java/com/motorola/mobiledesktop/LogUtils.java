@@ -1,7 +1,8 @@
 package com.motorola.mobiledesktop;
 
 /**
- * Log helpers of the app's own package. Every level writes through MotoDesktopLog; label and value arguments are joined in the order the message reads.
+ * Log helpers of the app's own package. Every level writes through MotoDesktopLog; label and value
+ * arguments are joined in the order the message reads.
  */
 public final class LogUtils {
     public static void appendAndDebug(StringBuilder sb, Object value, String tag) {
