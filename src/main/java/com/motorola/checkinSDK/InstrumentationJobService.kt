@@ -50,7 +50,7 @@ class InstrumentationJobService : JobService() {
         val timeElapsed = currentTime - lastCheckinTime
         Log.i(
             tag,
-            StringUtils4.buildTimeInfo(currentTime, "Current time:", ", lastCheckinTime:").append(lastCheckinTime)
+            StringUtils4.wrapLong(currentTime, "Current time:", ", lastCheckinTime:").append(lastCheckinTime)
                 .append(", timeElapsed:").append(timeElapsed).toString()
         )
         // This limits publishing to once per 24 h. A run 23 h after the last one returns here.

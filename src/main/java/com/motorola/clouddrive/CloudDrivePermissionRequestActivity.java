@@ -82,7 +82,7 @@ public class CloudDrivePermissionRequestActivity extends AppCompatActivity {
                         // only when the display is one of the AppStream session displays.
                         displayId = getIntent().getIntExtra("displayId", defaultDisplayId);
                         if (AppStreamManager.getInstance(this).sessionDisplayIds.containsValue(displayId)) {
-                            int bottomPadding = FeatureFlags.getBottomInset(this);
+                            int bottomPadding = FeatureFlags.getNavigationBarHeight(this);
                             ((FrameLayout) binding.root).setPadding(0, 0, 0, bottomPadding);
                         }
                         return;

@@ -313,7 +313,7 @@ public abstract class AddressMasker {
             return false;
         }
         String jsonPath;
-        switch (StringUtils4.toJsonType(jsonType)) {
+        switch (StringUtils4.ordinalOf(jsonType)) {
             case 2:
                 jsonPath = DesktopOptions.CLOUD_IOT_CONFIG_PATH;
                 break;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
+import kotlin.jvm.JvmClassMappingKt;
 
 public abstract class AnnotatedType2
     implements LauncherEventSource {
@@ -31,7 +32,7 @@ public abstract class AnnotatedType2
 		while (true) {
 			if (iterator.hasNext()) {
 				object = iterator.next();
-				if (!Intrinsics.areEqual(ClassIds.classId(FeatureFlags.getJavaClass(FeatureFlags.getAnnotationClass(((AnnotationResult)object).annotation))).asFqName(), fqName)) continue;
+				if (!Intrinsics.areEqual(ClassIds.classId(JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(((AnnotationResult)object).annotation))).asFqName(), fqName)) continue;
 			} else {
 				object = null;
 			}

@@ -250,7 +250,7 @@ object AppModeUtils {
     fun setBlurLevel(context: OverlayService, blur: Boolean, blurLevel: Int) {
         if (isDevBuild) Log.d(logTag, "blur: $blur blurLevel: $blurLevel")
         val updatedSetting: String = (if (blur) 1 else 0).toString() + StringSearch.padToWidth(
-            2, FeatureFlags.toBinaryString(
+            2, Integer.toBinaryString(
                 blurLevel
             )
         )
@@ -276,8 +276,8 @@ object AppModeUtils {
             logTag,
             "Binary- Set value. Movement: $movement ROI: $roi"
         )
-        updatedSetting += StringSearch.padToWidth(2, FeatureFlags.toBinaryString(movement))
-        updatedSetting += StringSearch.padToWidth(2, FeatureFlags.toBinaryString(roi))
+        updatedSetting += StringSearch.padToWidth(2, Integer.toBinaryString(movement))
+        updatedSetting += StringSearch.padToWidth(2, Integer.toBinaryString(roi))
 
         if (isDevBuild) Log.d(logTag, "Binary- Set binary: $updatedSetting")
         CheckInPrefs.setIntValue(

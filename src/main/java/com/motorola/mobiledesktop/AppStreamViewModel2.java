@@ -116,7 +116,7 @@ public final class AppStreamViewModel2 extends BaseViewModel2 implements DeviceC
             if (validWebSocket != null) {
                 appStreamHelper2.sendStreamMessage(validWebSocket, 24, appListData);
             } else {
-                StringUtils4.logJoined("sendAppListData conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
+                StringUtils4.logConcat("sendAppListData conn = null realdeviceid=", realDeviceId, "AppStreamHelper");
             }
         }
     }

@@ -31,7 +31,7 @@ public abstract class Asn1OctetString extends Asn1Primitive implements ASN1Strin
             try {
                 return (Asn1OctetString) FACTORY.fromByteArray((byte[]) (Object) asn1Encodable3);
             } catch (Exception e) {
-                throw new IllegalArgumentException(StringUtils4.appendMessage(e, new StringBuilder("encoding error in getInstance: ")));
+                throw new IllegalArgumentException(ToolHelper.concatWithException("encoding error in getInstance: ", e));
             }
         }
         throw new IllegalArgumentException("illegal object in getInstance: ".concat(asn1Encodable3.getClass().getName()));

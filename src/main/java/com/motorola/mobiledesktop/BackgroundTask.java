@@ -102,7 +102,7 @@ public final class BackgroundTask implements Runnable {
                 int noFlags = ActionNoticeCommonDialogActivity.NO_FLAGS;
                 Context context2 = MobileDesktopApplication.instance;
                 Intent intent = new Intent(MobileDesktopApplication.instance, (Class<?>) ActionNoticeCommonDialogActivity.class);
-                String description = FeatureFlags.isLiteMode
+                String description = FeatureFlags.isLite
                         ? context2.getString(R.string.lite_unable_to_restart_activity_pair_condition)
                         : context2.getString(R.string.unable_to_restart_activity_pair_condition);
                 intent.putExtra("dialog_title", context2.getString(R.string.unable_to_connect));

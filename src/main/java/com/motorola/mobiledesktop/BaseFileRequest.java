@@ -153,7 +153,7 @@ public abstract class BaseFileRequest extends SheetConfig {
                     if (other$mode != 0) {
                         return false;
                     }
-                } else if (!StringUtils4.isSame(this$mode, other$mode)) {
+                } else if (!StringUtils4.matches(this$mode, other$mode)) {
                     return false;
                 }
 

@@ -361,7 +361,7 @@ public final class BulkUpdateTask implements Runnable {
                     if (telephonyManager.getSignalStrength() != null) {
                         deviceStatusData.setDataSignal(telephonyManager.getSignalStrength().getLevel());
                     }
-                    deviceStatusData.setLite(FeatureFlags.liteMode);
+                    deviceStatusData.setLite(FeatureFlags.isLite);
                     OpenSocketSession openSocketSession = (OpenSocketSession) this.parameter;
                     AssistLog.logInfo("RfaDeviceStatusServiceHelper", "syncDeviceStatus:" + openSocketSession + " data:" + deviceStatusData);
                     String deviceId = DeviceIdProvider.getDeviceId(context);

@@ -176,7 +176,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
             ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
             return;
         }
-        throw new IllegalArgumentException(StringUtils4.concatWithValue("invalid parameter passed to IDEA init - ", formMarker));
+        throw new IllegalArgumentException(StringUtils4.concat("invalid parameter passed to IDEA init - ", formMarker));
     }
 
     public ChannelHandler(Object obj, int i) {
@@ -930,11 +930,11 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
                 while (true) {
                     DilithiumPolyCodec[] codecs = (DilithiumPolyCodec[]) this.state;
                     if (i >= codecs.length) {
-                        return StringUtils4.appendSuffix(result, "]");
+                        return StringUtils4.concat(result, "]");
                     }
                     result = result + "Inner Matrix " + i + " " + codecs[i].toString();
                     if (i != codecs.length - 1) {
-                        result = StringUtils4.appendSuffix(result, ",\n");
+                        result = StringUtils4.concat(result, ",\n");
                     }
                     i++;
                 }

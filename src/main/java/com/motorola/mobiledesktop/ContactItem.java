@@ -47,6 +47,6 @@ public final class ContactItem {
     @Override
     public final String toString() {
         // The output labels starred as isStarred and selected as isSelected.
-        return StringUtils4.closeWith(new StringBuilder("ContactItem(lookUp=").append(this.lookUp).append(", name=").append(this.name).append(", photoUri=").append(this.photoUri).append(", isStarred=").append(this.starred).append(", isSelected="), ")", this.selected);
+        return StringUtils4.appendBool(new StringBuilder("ContactItem(lookUp=").append(this.lookUp).append(", name=").append(this.name).append(", photoUri=").append(this.photoUri).append(", isStarred=").append(this.starred).append(", isSelected="), ")", this.selected);
     }
 }

@@ -80,7 +80,7 @@ public final class ContactItemBinding extends DesktopViewHolder implements Statu
             name = contactInfo.name;
         }
         if (contactDirty != 0) {
-            FeatureFlags2.setTextValue(this.contactName, name);
+            FeatureFlags.setText(this.contactName, name);
         }
         // The click listener is attached only on a full rebind.
         if ((dirtyFlags & 8) != 0) {

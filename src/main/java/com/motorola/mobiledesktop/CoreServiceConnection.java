@@ -126,7 +126,7 @@ public final class CoreServiceConnection implements ServiceConnection {
         WifiDisplayCallbackStub wifiDisplayCallbackStub = motoDesktopCoreManager7.wifiDisplayCallback;
         MotoDesktopLog.debug("MotoDesktopCoreManager", "setWifiDisplayCallback: " + wifiDisplayCallbackStub);
         try {
-            if (FeatureFlags2.supportsCoreMiracast) {
+            if (FeatureFlags2.FEATURE_CORE_MIRACAST) {
                 IMotoDesktopManager iMotoDesktopManager2 = motoDesktopCoreManager7.motoDesktopManager;
                 if (iMotoDesktopManager2 != null) {
                     iMotoDesktopManager2.setWifiDisplayCallback(wifiDisplayCallbackStub);
@@ -170,7 +170,7 @@ public final class CoreServiceConnection implements ServiceConnection {
         // The first-launch flag is the inverse of device-owner mode. Device-owner mode also
         // enables the R4 main activity.
         boolean zIsDeviceOwnerMode = this.coreManager.isDeviceOwnerMode();
-        FeatureFlags2.setFirstLaunchFlag(!zIsDeviceOwnerMode);
+        FeatureFlags2.updateFeatureFlags(!zIsDeviceOwnerMode);
         Utils.generateRealDeviceId(MotoDesktopCoreManager.appContext, this.coreManager.getDeviceSerial());
         BleServicePolicy.getInstance(MotoDesktopCoreManager.appContext).start();
         if (zIsDeviceOwnerMode) {

@@ -62,7 +62,7 @@ public final class DigestKdfGenerator implements aj2 {
                 ms1.H(counterValue, counter);
                 otherInfo.encodeTo(digestStream, "DER");
             } catch (IOException e) {
-                throw new IllegalArgumentException(StringUtils4.withMessage(e, new StringBuilder("unable to encode parameter info: ")));
+                throw new IllegalArgumentException(ToolHelper.appendExceptionMessage(e, new StringBuilder("unable to encode parameter info: ")));
             }
             // For the final partial block, the digest goes to a scratch buffer and only the
             // remaining bytes are copied, so out is never written past length. For example, length

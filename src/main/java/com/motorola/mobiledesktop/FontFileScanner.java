@@ -785,10 +785,10 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
                 for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
                     str = String.valueOf(str) + i + " " + ((FileImageBinding[]) this.payload)[i].toString();
                     if (i != ((FileImageBinding[]) this.payload).length - 1) {
-                        str = StringUtils4.concatStrings(str, ",\n");
+                        str = StringUtils4.concat(str, ",\n");
                     }
                 }
-                return StringUtils4.concatStrings(str, "]");
+                return StringUtils4.concat(str, "]");
             default:
                 return super.toString();
         }

@@ -90,7 +90,7 @@ public final class GameModeEntity {
         // Appends displayRefreshRate, then the cornerDetectionMode label and value, then the label
         // for twitchId, whose value follows below.
         LogFormatter.appendIntPair(sb, this.displayRefreshRate, ", cornerDetectionMode=", cornerDetectionMode, ", twitchID=");
-        return StringUtils4.appendAndClose(sb.append(this.twitchId).append(", scaleFactor=").append(this.scaleFactor)
+        return StringUtils4.appendBool(sb.append(this.twitchId).append(", scaleFactor=").append(this.scaleFactor)
                 .append(", settingEnabled=").append(this.settingEnabled).append(", wifiLowLatency="), ")", this.wifiLowLatency);
     }
 }

@@ -147,7 +147,7 @@ public final class GattDispatchTask implements Runnable {
                 NtfServiceHelper helper2 = (NtfServiceHelper) listener.owner;
                 if (visible) {
                     List services = (List) helper2.clientMap.get(deviceId);
-                    StringUtils4.logList("onR4ServiceStateChanged visibleServices:",
+                    StringUtils4.logWithValue("onR4ServiceStateChanged visibleServices:",
                             "NtfServiceHelper", services);
                     // Devices with no entry in clientMap are left untouched; no list is created
                     // here.
@@ -476,7 +476,7 @@ public final class GattDispatchTask implements Runnable {
                                                 if (!TextUtils.isEmpty(wfdGroupId)
                                                         && (!TextUtils.isEmpty(wfdPeerName)
                                                         || !TextUtils.isEmpty(wfdDeviceAddress))) {
-                                                    StringUtils4.logList(
+                                                    StringUtils4.logWithValue(
                                                             "checkWfdRule: the client already in a group: ",
                                                             "R4ConnectivityManager",
                                                             wfdPolicy);
@@ -709,7 +709,7 @@ public final class GattDispatchTask implements Runnable {
                                 String usingWfdPeerName =
                                         manager2.wifiDirectState.info.peerName;
                                 CommonUtils2.appendBooleanAndLog(
-                                        StringUtils4.buildTrace("handleReceivedGatt - usingWfdPeerName:",
+                                        StringUtils4.builderOf("handleReceivedGatt - usingWfdPeerName:",
                                                 usingWfdPeerName, ", activeTrigger:"),
                                         "R4ConnectivityManager",
                                         existingClient.activeTrigger);

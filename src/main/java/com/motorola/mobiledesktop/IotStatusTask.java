@@ -27,7 +27,7 @@ public final class IotStatusTask implements Runnable {
                         ToolHelper.logDebugAppend(builder, this.remoteDeviceId, "IotStatusManager");
                         // The key is local id + "_" + remote id. Type 1 reads the mirrored key, so
                         // local "A" with remote "B" deletes "A_B" but gets "B_A".
-                        manager.deviceStatusClient.deleteStatus(StringUtils4.concat3(Utils.getRealDeviceId(MobileDesktopApplication.instance), "_", this.remoteDeviceId), new ObjectHolder(manager, 11));
+                        manager.deviceStatusClient.deleteStatus(StringUtils4.concat(Utils.getRealDeviceId(MobileDesktopApplication.instance), "_", this.remoteDeviceId), new ObjectHolder(manager, 11));
                         break;
                     }
                 }
@@ -38,7 +38,7 @@ public final class IotStatusTask implements Runnable {
                 if (manager.checkAndUpdateClient() && manager.deviceStatusClient != null) {
                     StringBuilder builder = new StringBuilder("getIpPolicy:");
                     ToolHelper.logDebugAppend(builder, this.remoteDeviceId, "IotStatusManager");
-                    manager.deviceStatusClient.getStatus(StringUtils4.concat3(this.remoteDeviceId, "_", Utils.getRealDeviceId(MobileDesktopApplication.instance)), new ConfigCallback(manager, 11));
+                    manager.deviceStatusClient.getStatus(StringUtils4.concat(this.remoteDeviceId, "_", Utils.getRealDeviceId(MobileDesktopApplication.instance)), new ConfigCallback(manager, 11));
                     break;
                 }
                 break;

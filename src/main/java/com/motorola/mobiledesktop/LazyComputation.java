@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Computes one lazy part of an annotation descriptor, chosen by mode: 0 gives its fq name, 1 its
@@ -21,7 +22,7 @@ public final class LazyComputation implements Invoker {
         switch (this.mode) {
             case 0:
                 LazyAnnotationDescriptor annotationDescriptor = this.context;
-                return ClassIds.classIdOf(FeatureFlags.javaClassOf(FeatureFlags.annotationClassOf(annotationDescriptor.javaAnnotation.annotation))).asFqName();
+                return ClassIds.classIdOf(JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotationDescriptor.javaAnnotation.annotation))).asFqName();
             case 1:
                 LazyAnnotationDescriptor typeDescriptor = this.context;
                 FqName fqName = typeDescriptor.getFqName();
@@ -39,7 +40,7 @@ public final class LazyComputation implements Invoker {
                 // reflected annotation class, then a class found or created from the fq name.
                 ClassDescriptor mappedClass = NotificationState.findClassDescriptor(fqName, moduleDescriptor);
                 if (mappedClass == null) {
-                    ReflectedJavaClass javaClass = new ReflectedJavaClass(FeatureFlags.javaClassOf(FeatureFlags.annotationClassOf(annotationResult.annotation)));
+                    ReflectedJavaClass javaClass = new ReflectedJavaClass(JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotationResult.annotation)));
                     ResolverComponents components = (ResolverComponents) appInfoBinding.components;
                     DesktopEventHandler desktopEventHandler = components.resolverHolder;
                     QuickSettingsNavigator quickSettingsNavigator = (QuickSettingsNavigator) desktopEventHandler.state;

@@ -54,7 +54,7 @@ public final class LuceneRemoveFileTask extends LambdaWithArity implements Binar
             indexWriter.deleteDocuments(new Term("path", str));
             indexWriter.close();
             if (z) {
-                Log.d("LuceneFileSearcher", StringUtils4.joinToBuilder("-----removeFile end: ", str, ", time: ").append(SystemClock.uptimeMillis() - uptimeMillis).append("ms").toString());
+                Log.d("LuceneFileSearcher", StringUtils4.builderOf("-----removeFile end: ", str, ", time: ").append(SystemClock.uptimeMillis() - uptimeMillis).append("ms").toString());
             }
             return Boolean.TRUE;
         } catch (Throwable thrown) {

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-import features.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import logging.LogFormatter;
 

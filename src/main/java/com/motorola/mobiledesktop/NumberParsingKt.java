@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.text.CharsKt;
+
 /**
  * Parsing helpers. Each returns null for input it cannot parse and never throws for it. Input must
  * not be null, because length() is called on it at once.
@@ -16,7 +18,7 @@ public abstract class NumberParsingKt extends NumberParsingBase {
      */
     public static Integer parseIntOrNull(String input) {
         Integer result;
-        FeatureFlags.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = input.length();
         if (length == 0) {
             return null;
@@ -80,7 +82,7 @@ public abstract class NumberParsingKt extends NumberParsingBase {
      */
     public static Long parseLongOrNull(String input) {
         Long result;
-        FeatureFlags.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = input.length();
         if (length == 0) {
             return null;

@@ -20,6 +20,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Each field holds a different kind of object depending on which constructor built the instance.
@@ -234,7 +235,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
             while (arrayIteratorQ.hasNext()) {
                 Annotation annotation = (Annotation) arrayIteratorQ.next();
                 ev4.l(annotation);
-                Class clsZ = FeatureFlags.toJavaClass(FeatureFlags.annotationClass(annotation));
+                Class clsZ = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation));
                 // Names in annotationNames produce no visitor and are left out of the result.
                 HostServiceConnector hostServiceConnectorVisitAnnotationIfAllowed = visitAnnotationIfAllowed(ClassIdMapper.classId(clsZ), new AnnotationHolder(annotation), arrayList);
                 if (hostServiceConnectorVisitAnnotationIfAllowed != null) {
@@ -479,7 +480,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         }
         // kindIndex 1 builds the field-style property signature, 2 the getter and 3 the setter.
         // Any other value yields null.
-        int iE = StringUtils4.kindIndex(kind);
+        int iE = StringUtils4.ordinalOf(kind);
         if (iE != 3) {
             if (iE == 1) {
                 return ByteOps.getPropertySignature((PropertyProto) proto, nameResolver, typeTable, true, true, useTypeTable);
@@ -527,7 +528,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
                 while (arrayIteratorQ.hasNext()) {
                     Annotation annotation = (Annotation) arrayIteratorQ.next();
                     ev4.l(annotation);
-                    if (ClassIdMapper.classId(FeatureFlags.toJavaClass(FeatureFlags.annotationClass(annotation))).equals(ClassNames.containerAnnotationId)) {
+                    if (ClassIdMapper.classId(JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation))).equals(ClassNames.containerAnnotationId)) {
                         found = true;
                     }
                 }

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-import flags.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import pointer.InputHandler;
 import pointer.PointerSizeObserver;

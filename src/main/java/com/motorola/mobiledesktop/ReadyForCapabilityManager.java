@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import common.LogFormatter;
 import common.ServiceEnableTask;
 
-import config.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-import common.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 import common.FrameGapResetTask;
 
 import util.HandlerState;

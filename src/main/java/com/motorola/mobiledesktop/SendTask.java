@@ -305,7 +305,7 @@ public final class SendTask implements Runnable {
                             break;
                         }
                     }
-                    MotoDesktopLog.debug("R4WifiChannel", StringUtils4.concatToBuilder("send get latest IP:", latestIp, ", device:").append(this.client.getDeviceName()).append(", old IP:").append(this.client.getIp()).toString());
+                    MotoDesktopLog.debug("R4WifiChannel", StringUtils4.builderOf("send get latest IP:", latestIp, ", device:").append(this.client.getDeviceName()).append(", old IP:").append(this.client.getIp()).toString());
                     // If discovery found nothing, the previous IP is kept. Without any IP the
                     // result is onResult(3, false).
                     if (!TextUtils.isEmpty(latestIp)) {

@@ -114,7 +114,7 @@ public final class ShareHubDetailViewModel extends ViewModel implements CachePau
         if (device != null) {
             if (device.wsFound) {
                 List listAsList = Arrays.asList(shareData.getId());
-                StringUtils4.logList("reSyncFiles() ids ", "SharehubDetailViewModel", listAsList);
+                StringUtils4.logWithValue("reSyncFiles() ids ", "SharehubDetailViewModel", listAsList);
                 this.shareHubOpManager.cacheShareFiles(listAsList, this.cacheCallback);
                 return;
             }

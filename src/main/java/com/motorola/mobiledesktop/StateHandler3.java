@@ -119,7 +119,7 @@ public final class StateHandler3 extends MachineState {
                     }
                     // The result is forwarded to the remote client as a status only when this
                     // check returns false.
-                    if (!StringUtils4.logIfNotFailed("sendUvcStr ret:", result, "WebcamServiceHelper", "0xffff", result)) {
+                    if (!StringUtils4.logAndEquals("sendUvcStr ret:", result, "WebcamServiceHelper", "0xffff", result)) {
                         service.connectionManager.sendStatus(service.remoteClient, result, false, false);
                     }
                 } else if (what == 8) {

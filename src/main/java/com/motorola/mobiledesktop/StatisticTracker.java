@@ -50,7 +50,7 @@ public abstract class StatisticTracker implements MutableMultiMap {
             MetricType metricType;
             // Only ordinals 0 and 1 translate. The error message is built from the raw type: 1
             // reads COUNTER, 2 reads GAUGE and anything else reads null.
-            switch (StringUtils4.ordinal(type)) {
+            switch (StringUtils4.ordinalOf(type)) {
                 case 0:
                     metricType = MetricType.COUNTER;
                     break;

@@ -56,14 +56,14 @@ public final class StreamSource implements ObjectParser {
                 } catch (IOException e) {
                     // The IOException is rethrown unchecked because this method declares no throws
                     // clause.
-                    throw new StateException(StringUtils4.buildMessage(e, new StringBuilder("IOException converting stream to byte array: ")), e, 0);
+                    throw new StateException(ToolHelper.appendExceptionMessage(e, new StringBuilder("IOException converting stream to byte array: ")), e, 0);
                 }
             default:
                 try {
                     // Reuses getLoadedObject and wraps its IOException the same way as kind 0.
                     return this.getLoadedObject();
                 } catch (IOException e) {
-                    throw new StateException(StringUtils4.buildMessage(e, new StringBuilder("IOException converting stream to byte array: ")), e, 0);
+                    throw new StateException(ToolHelper.appendExceptionMessage(e, new StringBuilder("IOException converting stream to byte array: ")), e, 0);
                 }
         }
     }

@@ -276,7 +276,7 @@ public abstract class ToolHelper {
     public static void requireNotNull(int flag, String str) {
         // The message is built from str with the suffix " must not be null".
         if (flag == 0) {
-            NullPointerException nullPointerException = new NullPointerException(StringUtils4.withSuffix(str, " must not be null"));
+            NullPointerException nullPointerException = new NullPointerException(StringUtils4.concat(str, " must not be null"));
             ev4.t0(ev4.class.getName(), nullPointerException);
             throw nullPointerException;
         }

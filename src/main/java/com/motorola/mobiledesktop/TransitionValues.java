@@ -37,7 +37,7 @@ public final class TransitionValues {
 
     @Override
     public String toString() {
-        String builderTwoString = StringUtils4.newBuilderTwoString(StringConcat.builderOf("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ").append(this.view).append("\n").toString(), "    values:");
+        String builderTwoString = StringUtils4.concat(StringConcat.builderOf("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ").append(this.view).append("\n").toString(), "    values:");
         for (String str : (Set<String>) this.values.keySet()) {
             builderTwoString = builderTwoString + "    " + str + ": " + this.values.get(str) + "\n";
         }

@@ -163,11 +163,11 @@ public final class WifiDirectController extends NetworkStateMachine {
      * state is not 13, and Wi-Fi is enabled.
      */
     public final boolean isWifiDirectUsable() {
-        StringBuilder builder = new StringBuilder("FEATURE_WIFI_DIRECT:").append(FeatureFlags2.wifiDirectEnabled).append(" hotspot:")
+        StringBuilder builder = new StringBuilder("FEATURE_WIFI_DIRECT:").append(FeatureFlags2.FEATURE_WIFI_DIRECT).append(" hotspot:")
                 .append(GattCallbackSlot.getInstance().getHotspotState() == 13).append(" isWifiEnabled:");
         WifiManager manager = this.wifiManager;
         log(builder.append(manager.isWifiEnabled()).toString());
-        return FeatureFlags2.wifiDirectEnabled && GattCallbackSlot.getInstance().getHotspotState() != 13 && manager.isWifiEnabled();
+        return FeatureFlags2.FEATURE_WIFI_DIRECT && GattCallbackSlot.getInstance().getHotspotState() != 13 && manager.isWifiEnabled();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.motorola.controller.trackpad;
 
-import config.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import format.LogFormatter;
 

@@ -1,6 +1,6 @@
 package com.motorola.controller.trackpad;
 
-import a3.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import a4.LogFormatter;
 

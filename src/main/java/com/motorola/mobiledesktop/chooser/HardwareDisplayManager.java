@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.core.IMotoDesktopManager;
 
 import common.LogFormatter;
 
-import config.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import display.HdmiChecker;
 

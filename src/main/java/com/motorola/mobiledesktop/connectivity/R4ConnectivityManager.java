@@ -24,7 +24,7 @@ import com.motorola.mobiledesktop.db.PairedDeviceDao;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.manager.PairingManager;
 
-import common.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 import common.StringArgsTask;
 import jobs.ClientActionTask;
 import model.PairedDevice;
@@ -44,6 +44,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import com.motorola.mobiledesktop.Utils;
 
 /**
  * Routes websocket and channel traffic for remote clients. Incoming callbacks are posted to
@@ -429,7 +430,7 @@ public final class R4ConnectivityManager {
         if (TextUtils.isEmpty(remoteClient.getNoncePhoneId())) {
             Logger.debug(TAG, "sendData noncePhoneId is null");
             // Writes the local nonce id into the caller's RemoteClient, so later sends reuse it.
-            remoteClient.setNoncePhoneId(FeatureFlags.getNoncePhoneId(this.context));
+            remoteClient.setNoncePhoneId(Utils.getNonceDeviceId(this.context));
         }
         WsData wsData = new WsData(remoteClient.getNoncePhoneId(), remoteClient.getServiceId(), data);
         this.wsManager.send(remoteClient, wsData);

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.desktop;
 
 import common.AppViewModel;
 import common.LogFormatter;
-import common.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import common.AppBarOffsetListener;
 

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionSwitchCh
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.mobiledesktop.nearshare.NearShareFragment;
 
-import common.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import databinding.ExternalSetupActivityBinding;
 import databinding.ExternalSetupCliViewBinding;

@@ -10,7 +10,7 @@ import androidx.camera.camera2.internal.b0_2;
 import com.motorola.mobiledesktop.desktop.welcome.WelcomeActivity;
 import com.motorola.mobiledesktop.manager.AppManager;
 
-import common.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import device.DeviceCapabilities;
 

@@ -78,7 +78,7 @@ import databinding.CliViewBinding;
 import databinding.MainViewBinding;
 import databinding.NoCommonPermissionLayoutBinding;
 
-import featureconfig.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import handlers.BackKeyTask;
 import handlers.CliItemClickListener;

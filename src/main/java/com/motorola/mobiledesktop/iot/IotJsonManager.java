@@ -125,7 +125,7 @@ public final class IotJsonManager
     throws IOException
   {
     String path;
-    int i = StringUtils4.ordinal(sourceType);
+    int i = StringUtils4.ordinalOf(sourceType);
     // The first two sources are bundled assets, and opening them throws if the asset is absent.
     // The rest are file paths, and an empty path or missing file returns null instead of throwing.
     switch (i)
@@ -270,7 +270,7 @@ public final class IotJsonManager
       return null;
     }
     Collection localObject;
-    int i = StringUtils4.ordinal(sourceType);
+    int i = StringUtils4.ordinalOf(sourceType);
     switch (i)
     {
     case 0: 

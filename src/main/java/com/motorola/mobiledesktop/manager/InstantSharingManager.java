@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.manager;
 
-import common.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 import common.LogFormatter;
 
 import util.ConfigStore;

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.manager;
 
-import a3.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import a4.LogFormatter;
 

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.redkey;
 
-import config.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import text.LogFormatter;
 

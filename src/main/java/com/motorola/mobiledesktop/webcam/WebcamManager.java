@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.webcam;
 
-import util.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 import util.LogFormatter;
 
 import logging.Logger;

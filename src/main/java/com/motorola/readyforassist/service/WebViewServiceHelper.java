@@ -51,7 +51,7 @@ public final class WebViewServiceHelper extends DeviceStateBase {
         // Payloads without WebViewData are logged and dropped.
         WebViewData webViewData = (WebViewData) wsData.getData();
         if (webViewData == null) {
-            StringUtils4.logWarning("failed to get webViewData from ", payload, "WebViewServiceHelper");
+            StringUtils4.warnWithValue("failed to get webViewData from ", payload, "WebViewServiceHelper");
             return;
         }
         // Only cmd 99 with error 148 is handled. It opens the confirm-connection dialog with the

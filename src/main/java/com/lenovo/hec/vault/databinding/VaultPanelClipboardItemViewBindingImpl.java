@@ -19,6 +19,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.motorola.mobiledesktop.BindingComponent;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.PackedTable;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 /**
  * Dirty bits: 1 means the clip data changed and 4 means everything is invalid. Mask 5 matches
@@ -188,7 +189,7 @@ public class VaultPanelClipboardItemViewBindingImpl extends VaultPanelClipboardI
             this.onlineIcon.setVisibility(i3);
             this.thumbnailImg.setVisibility(i2);
             this.txt.setVisibility(i4);
-            FeatureFlags2.setText(this.txt, str);
+            FeatureFlags.setText(this.txt, str);
             // setContentDescription runs only when the build SDK level is at least 4.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.itemRoot.setContentDescription(str2);

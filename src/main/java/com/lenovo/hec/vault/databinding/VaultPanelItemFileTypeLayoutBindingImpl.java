@@ -15,6 +15,7 @@ import com.lenovo.hec.vault.data.FileItemData;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.PackedTable;
 import com.motorola.mobiledesktop.vb2;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 /**
  * This uses the same dirty-bit scheme: bit 1 for an item change, bit 2 for a full refresh, and any
@@ -137,7 +138,7 @@ public class VaultPanelItemFileTypeLayoutBindingImpl extends VaultPanelItemFileT
             // The icon and the label share one visibility flag.
             CommonBindingAdapter.visible(this.fileIconImg, z);
             CommonBindingAdapter.visible(this.fileTypeTv, z);
-            FeatureFlags2.setText(this.fileTypeTv, str);
+            FeatureFlags.setText(this.fileTypeTv, str);
             // View.setAlpha is only available from API 11, hence this guard.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.fileIconImg.setAlpha(f);

@@ -23,6 +23,7 @@ import com.motorola.mobiledesktop.LifecycleOwner;
 import com.motorola.mobiledesktop.PackedTable;
 import com.motorola.mobiledesktop.ViewHolder;
 import com.motorola.mobiledesktop.ViewStubBindingListener;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 /**
  * Binding for the vault panel item layout. It owns seven included bindings and a webview stub that
@@ -414,7 +415,7 @@ public class VaultPanelItemViewBindingImpl extends VaultPanelItemViewBinding  {
             this.platformLayout.setItem(item);
             this.syncLayout.setItem(item);
             CommonBindingAdapter.visible(this.uriTv, itemIsShowText);
-            FeatureFlags2.bindText(this.uriTv, itemGetFileDataContent);
+            FeatureFlags.setText(this.uriTv, itemGetFileDataContent);
             ViewHolder webviewLayout = this.webviewLayout;
             // The webview binding exists only after the stub is inflated. Until then the item is
             // not forwarded to it.

@@ -1,6 +1,6 @@
 package com.motorola.bleservice.device.discovery;
 
-import util.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;

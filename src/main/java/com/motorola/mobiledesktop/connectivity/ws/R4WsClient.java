@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.service.ServiceVersionRegistry;
 import com.motorola.mobiledesktop.service.WebcamServiceHelper;
 import com.motorola.mobiledesktop.utils.TimeoutCalculator;
 
-import common.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import sharing.FileSharingChecker;
 
@@ -57,6 +57,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import com.motorola.mobiledesktop.BleUtils;
+import com.motorola.mobiledesktop.CommonUtils;
 
 public final class R4WsClient {
     private static final String TAG = "R4WsClient";
@@ -261,7 +263,7 @@ public final class R4WsClient {
             mWsPort = remoteClient.getWsPort();
             mToken = remoteClient.getToken();
             remoteClient.getType();
-            String fingerprint = FeatureFlags.toHexString(Base64.decode(remoteClient.getFp(), Base64.NO_WRAP));
+            String fingerprint = BleUtils.toHexString("", Base64.decode(remoteClient.getFp(), Base64.NO_WRAP));
             mFingerprint = fingerprint.toLowerCase();
 
             synchronized (mRdpNetworkManager) {
@@ -584,7 +586,7 @@ public final class R4WsClient {
                         new Device(
                                 mNoncePhoneId,
                                 FeatureFlags.getDeviceName(mContext),
-                                FeatureFlags.getDeviceModel(mContext),
+                                CommonUtils.getDeviceModel(),
                                 1,
                                 Build.SKU,
                                 ReadyForCapabilityManager.getInstance(mContext).getFullCapability(),

@@ -47,7 +47,7 @@ public class HelpActivity extends BaseAppCompatActivity {
         if (!Utils.isTablet(getApplicationContext()) || !isFreeformWindow()) {
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) webView.getLayoutParams();
-            layoutParams.bottomMargin = FeatureFlags.getBottomMargin(this);
+            layoutParams.bottomMargin = FeatureFlags.getNavigationBarHeight(this);
             webView.setLayoutParams(layoutParams);
         }
         webView.getSettings().setJavaScriptEnabled(true);

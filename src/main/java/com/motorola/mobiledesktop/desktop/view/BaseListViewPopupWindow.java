@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.desktop.view;
 
-import config.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import logging.Logger;
 

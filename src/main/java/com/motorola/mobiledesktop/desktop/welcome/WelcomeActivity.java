@@ -34,7 +34,7 @@ import pages.WelcomeFeaturePage;
 import pages.WelcomeIntroPage;
 import pages.WelcomePrivacyPage;
 
-import utils.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 import utils.LogFormatter;
 
 import viewmodels.WelcomeViewModel;

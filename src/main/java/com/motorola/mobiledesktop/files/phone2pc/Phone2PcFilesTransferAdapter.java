@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.files.phone2pc;
 
-import config.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import common.Logger;
 

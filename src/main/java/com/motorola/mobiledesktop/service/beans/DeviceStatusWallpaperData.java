@@ -43,6 +43,6 @@ public class DeviceStatusWallpaperData extends BaseServiceData {
         sb.append(this.md5);
         sb.append(", wallpaper=");
         // Only whether a wallpaper is present is logged, not its content
-        return StringUtils4.buildWithFlag(sb, "} ", !TextUtils.isEmpty(this.wallpaper));
+        return StringUtils4.appendBool(sb, "} ", !TextUtils.isEmpty(this.wallpaper));
     }
 }

@@ -36,6 +36,6 @@ public class FwkEventCallback {
         sb.append(", canDropped=");
         sb.append(this.canDropped);
         sb.append(", fileUri=");
-        return StringUtils4.buildWithList(sb, this.fileUri, '}');
+        return StringUtils4.appendObjectChar(sb, this.fileUri, '}');
     }
 }

@@ -49,7 +49,7 @@ public class OslFeatureActivity extends BaseAppCompatActivity {
         // The bottom margin is applied everywhere except a tablet in a freeform window.
         if (!Utils.isTablet(getApplicationContext()) || !isFreeformWindow()) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) webView.getLayoutParams();
-            layoutParams.bottomMargin = FeatureFlags.getBottomMargin(this);
+            layoutParams.bottomMargin = FeatureFlags.getNavigationBarHeight(this);
             webView.setLayoutParams(layoutParams);
         }
 

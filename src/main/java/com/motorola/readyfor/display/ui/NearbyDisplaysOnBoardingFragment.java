@@ -171,7 +171,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
      * updates leave it untouched.
      */
     private void handlePairedDevicesChanged(List devList) {
-        StringUtils4.logList("paired dbDevice list : ", TAG, devList);
+        StringUtils4.logWithValue("paired dbDevice list : ", TAG, devList);
         mDbDeviceList.clear();
         //noinspection unchecked
         mDbDeviceList.addAll(devList);
@@ -232,7 +232,7 @@ public class NearbyDisplaysOnBoardingFragment extends BaseFragment {
                 mDescList.set(2, getString(
                         R.string.wireless_connection_unsupport_cable_detail));
             }
-        } else if (FeatureFlags.isInLiteMode) {
+        } else if (FeatureFlags.isLite) {
             // Tablets, and selected devices of type 1 or 2, get the tablet pages. With no
             // selection only the tablet check applies.
             if (Utils.isTablet(requireContext())

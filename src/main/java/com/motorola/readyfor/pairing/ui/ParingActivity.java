@@ -210,7 +210,7 @@ public class ParingActivity extends BaseAppCompatActivity {
             pairingViewModel.signInTooltipEvents.l(true);
             new Handler().postDelayed(new DelayedStartRunnable(this, 4), 500L);
         } else if (n == 2) {
-            if (FeatureFlags.liteMode) {
+            if (FeatureFlags.isLite) {
                 // in lite mode a touch outside closes the activity
                 setFinishOnTouchOutside(true);
             }
@@ -231,7 +231,7 @@ public class ParingActivity extends BaseAppCompatActivity {
                 // A nonzero value is a string resource id for the failure reason. The default
                 // reason is set first and then replaced when there is one.
                 int i = this.connectViewModel.connectState;
-                binding.failReasonTv.setText(FeatureFlags.liteMode
+                binding.failReasonTv.setText(FeatureFlags.isLite
                                 ? R.string.lite_unable_to_restart_activity_pair_condition
                                 : R.string.unable_to_restart_activity_pair_condition);
                 if (i != 0) {
@@ -239,7 +239,7 @@ public class ParingActivity extends BaseAppCompatActivity {
                     // Each known reason sets its own labels on the two buttons. useACableTv acts
                     // as the main action button here, whatever its name says.
                     if (i == R.string.connect_error_hotspot) {
-                        if (FeatureFlags.liteMode) {
+                        if (FeatureFlags.isLite) {
                             binding.useACableTv.setVisibility(View.VISIBLE);
                             binding.tryAgainTv.setVisibility(View.GONE);
                             binding.useACableTv.setText(R.string.ok);
@@ -263,7 +263,7 @@ public class ParingActivity extends BaseAppCompatActivity {
                             binding.tryAgainTv.setText(R.string.ok);
                         }
                     } else if (i == R.string.unable_to_restart_activity_pair_condition) {
-                        if (FeatureFlags.liteMode) {
+                        if (FeatureFlags.isLite) {
                             binding.useACableTv.setVisibility(View.VISIBLE);
                             binding.tryAgainTv.setVisibility(View.GONE);
                             binding.useACableTv.setText(R.string.ok);

@@ -368,7 +368,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             allowButton.setOnClickListener(new PairConditionClickListener(this, 4));
 
 
-            if (FeatureFlags.isLiteMode && !CommonUtils.isQuestDevice()) { // 非 Quest 版本
+            if (FeatureFlags.isLite && !CommonUtils.isQuestDevice()) { // 非 Quest 版本
                 descText.setText(R.string.sc_permission_desc_lite);
                 allowButton.setText(R.string.dialog_continue);
             }
@@ -381,7 +381,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             }
             refreshPermissionList();
 
-            if (FeatureFlags.isLiteMode && optionalLayout != null) {
+            if (FeatureFlags.isLite && optionalLayout != null) {
                 optionalLayout.setVisibility(View.GONE);
             }
 
@@ -439,7 +439,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // superclass.
         if (permissionChecker.handlePermissionResult(this, requestCode, permissions, grantResults)) {
             // 检查overlay权限
-            if (FeatureFlags.isLiteMode && !CommonUtils.hasOverlayPermission(this)) {
+            if (FeatureFlags.isLite && !CommonUtils.hasOverlayPermission(this)) {
                 ActionNoticeCommonDialogActivity.showDisplayPermissionDialog();
                 return;
             }
@@ -538,13 +538,13 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             pairingRequested = true;
         } else if (!hasAllFilesAccess()) {
             ActionNoticeCommonDialogActivity.showAllowAccessToAllFilesDialog(true);
-        } else if (isFirstTimeEnter && !overlayDialogShown && (Utils.isTablet(this) || FeatureFlags.isLiteMode) && !CommonUtils.hasOverlayPermission(this)) {
+        } else if (isFirstTimeEnter && !overlayDialogShown && (Utils.isTablet(this) || FeatureFlags.isLite) && !CommonUtils.hasOverlayPermission(this)) {
             ActionNoticeCommonDialogActivity.showDisplayPermissionDialog();
             overlayDialogShown = true;
         } else if (isFirstTimeEnter && !notificationDialogShown && !Utils.isScNotificationListenerAccessGranted(this)) {
             ActionNoticeCommonDialogActivity.showNotificationControlDialog();
             notificationDialogShown = true;
-        } else if (!(!isFirstTimeEnter || batteryDialogShown || !FeatureFlags.isLiteMode || Utils.isIgnoringBatteryOptimizations2(this))) {   // 首次使用并且没有获取到电池使用权限
+        } else if (!(!isFirstTimeEnter || batteryDialogShown || !FeatureFlags.isLite || Utils.isIgnoringBatteryOptimizations2(this))) {   // 首次使用并且没有获取到电池使用权限
             ActionNoticeCommonDialogActivity.showBatteryUsageDialog();
             batteryDialogShown = true;
         } else {
@@ -652,7 +652,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
 
                 // With auto turn-on, the radios are enabled here instead of showing the switch
                 // card. This path is skipped in lite mode.
-                if (!FeatureFlags.isLiteMode && BluetoothToggler.isAutoTurnOnEnabled()) {
+                if (!FeatureFlags.isLite && BluetoothToggler.isAutoTurnOnEnabled()) {
                     if (!FeatureFlags2.canToggleDirectly) {
                         if (!permissionSent) {
                             for (String disabledSwitch : disabledSwitches) {
@@ -697,7 +697,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             return;
         }
 
-        if (FeatureFlags.isLiteMode) { // 独立分类：Required / Access needed
+        if (FeatureFlags.isLite) { // 独立分类：Required / Access needed
             ArrayList<String> arrayList = new ArrayList<>();
             ArrayList<String> arrayList2 = new ArrayList<>();
             // On first entry every pair permission is listed whether or not it is granted. Later,

@@ -173,7 +173,7 @@ public class QuickSettingNoPairedFragment extends BaseDashBoardFragment {
                 updateUI(R.string.service_name_pc_lock, "pc_lock_tutorial_1.json", R.string.pc_lock_edu_desc1);
                 break;
             case 8:
-                if (FeatureFlags.isLiteVersion) {
+                if (FeatureFlags.isLite) {
                     updateUI(R.string.service_name_smart_clipboard, "smart_clipboard_tutorial.json", R.string.clipboard_lite_desc);
                     break;
                 } else {
