@@ -37,7 +37,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 AccountActivity accountActivity2 = this.activity;
                 int noneType = AccountActivity.NONE_TYPE;
                 boolean isLogin = accountActivity2.isLogin;
-                String tag = Utils.Tag;
+                String tag = Utils.TAG;
                 String str = "onclick isLogin:" + isLogin + ", mLaunchLoginPage:" + accountActivity2.mLaunchLoginPage + ", mFirstLogin : " + accountActivity2.mFirstLogin + ", showedAccountDeviceAvailableEdu: " + MobileDesktopApplication.instance.getSharedPreferences("mobile_desktop", 0).getBoolean("first_account_device_available_edu_showed", false);
                 AppLog.debug("AccountActivity", str);
                 // Branch order matters: a pending login page is dismissed before any login or

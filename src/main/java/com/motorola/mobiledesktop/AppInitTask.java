@@ -375,16 +375,16 @@ public final class AppInitTask implements Runnable {
                 // Only one of the file union tiles is enabled, depending on the device brand
                 if (DeviceFeatures.isFeatureEnabled()) {
                     if (BoardUtils.isLenovoDevice()) {
-                        Utils.setComponentEnabled(tileContext, FileUnionTile.class.getName(), false);
-                        Utils.setComponentEnabled(tileContext, LenovoFileUnionTile.class.getName(), true);
+                        Utils.changeComponentState(tileContext, FileUnionTile.class.getName(), false);
+                        Utils.changeComponentState(tileContext, LenovoFileUnionTile.class.getName(), true);
                     } else {
-                        Utils.setComponentEnabled(tileContext, FileUnionTile.class.getName(), true);
-                        Utils.setComponentEnabled(tileContext, LenovoFileUnionTile.class.getName(), false);
+                        Utils.changeComponentState(tileContext, FileUnionTile.class.getName(), true);
+                        Utils.changeComponentState(tileContext, LenovoFileUnionTile.class.getName(), false);
                     }
                 } else {
                     // With the feature off, both tiles are disabled.
-                    Utils.setComponentEnabled(tileContext, FileUnionTile.class.getName(), false);
-                    Utils.setComponentEnabled(tileContext, LenovoFileUnionTile.class.getName(), false);
+                    Utils.changeComponentState(tileContext, FileUnionTile.class.getName(), false);
+                    Utils.changeComponentState(tileContext, LenovoFileUnionTile.class.getName(), false);
                 }
                 R4ClipboardHelper.getInstance(mobileDesktopApplication);
                 WfdSessionMonitor.getInstance(mobileDesktopApplication);

@@ -67,11 +67,11 @@ class AppStreamingTool : AccountService("smartconnect_stream_mobile_application"
         if (!isReadyForAssist) {
             // Tries an exact name lookup first and falls back to fuzzy matching over launcher
             // labels.
-            val pkg = Utils.getAppPkgByAppName(0, trim)
+            val pkg = Utils.findPackageByAppName(0, trim)
             val match = if (!pkg.isNullOrEmpty()) {
                 Pair(pkg, trim)
             } else {
-                val launcherApps = Utils.queryLauncherApps(0, context)
+                val launcherApps = Utils.getFilteredAppList(0, context)
                 findBestPkgByAppName(
                     trim,
                     launcherApps.associateByTo(LinkedHashMap(),

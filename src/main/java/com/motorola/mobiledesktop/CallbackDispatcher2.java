@@ -218,7 +218,7 @@ public final class CallbackDispatcher2
         // the time the activity finishes below.
         FileStationR4Dispatcher.getInstance().tryStartFileStation(dashBoardActivity, dashBoardActivity.startFrom);
         Context applicationContext = dashBoardActivity.getApplicationContext();
-        Utils.setComponentEnabled(applicationContext, "com.motorola.mobiledesktop.RdpReceiver", true);
+        Utils.changeComponentState(applicationContext, "com.motorola.mobiledesktop.RdpReceiver", true);
         ByteRangeChecker.check(applicationContext);
         if (!Utils.isNtfServiceEnabled(applicationContext)) {
           NotificationServiceHelper.getInstance(applicationContext).enableNtfService(true);

@@ -178,8 +178,8 @@ public final class ChannelCallback implements ResultListener2, HandlerFactory, F
             clients.clear();
             clients.put(clientDeviceId, remoteClient);
             if (helper.remoteClient.getNoncePhoneId() == null) {
-                AppLog.debug("HotspotServiceHelper", "update noncePhoneId:" + Utils.getNoncePhoneId(helper.context));
-                helper.remoteClient.setNoncePhoneId(Utils.getNoncePhoneId(helper.context));
+                AppLog.debug("HotspotServiceHelper", "update noncePhoneId:" + Utils.getNonceDeviceId(helper.context));
+                helper.remoteClient.setNoncePhoneId(Utils.getNonceDeviceId(helper.context));
             }
             RdpWebSocket rdpWebSocket = new RdpWebSocket(networkType);
             ArrayList<String> phoneIpList = new ArrayList<>();

@@ -64,7 +64,7 @@ public final class DashboardViewModel extends ViewModel {
     public final void updateFirstEnter() {
         AppLog.log("DashBoardViewModel", "updateFirstEnter");
         Context context = MobileDesktopApplication.appContext;
-        String defaultStringValue = Utils.defaultString;
+        String defaultStringValue = Utils.defaultStringValue;
         AppLog.log("Utils", "setDevicesFirstEnter");
         SharedPreferences.Editor editorEdit = context.getSharedPreferences("mobile_desktop", 0).edit();
         // apply writes to disk asynchronously, but the in-memory preferences already hold false.

@@ -86,13 +86,13 @@ public final class DeviceStatusSyncTask implements Runnable {
                             // Each client gets its own copy so per-device capability flags do not
                             // leak into the shared status or into other clients.
                             DeviceStatusData deviceStatusData2 = deviceStatusServiceHelper2.deviceStatus.clone();
-                            if (MatrixUtils.isCapabilitySupported(9, deviceStatusServiceHelper2.context)) {
+                            if (ReadyForCapabilityManager.getInstance(deviceStatusServiceHelper2.context).hasCapability(9)) {
                                 boolean z3 = deviceStatusServiceHelper2.observerHub.clipboardEnabled && deviceStatusServiceHelper2.observerHub.isDeviceEnabled(2, str);
                                 // Flag set when clipboard is off globally or for this device.
                                 deviceStatusData2.setCap(9, 16, !z3);
                                 MotoDesktopLog.debug("DeviceStatusServiceHelper", "syncDeviceStatus clipboardChecked:" + z3 + ", cloneStatusData:" + deviceStatusData2);
                             }
-                            if (MatrixUtils.isCapabilitySupported(5, deviceStatusServiceHelper2.context)) {
+                            if (ReadyForCapabilityManager.getInstance(deviceStatusServiceHelper2.context).hasCapability(5)) {
                                 boolean z4 = Utils.isScNotificationListenerAccessGranted(deviceStatusServiceHelper2.context) && deviceStatusServiceHelper2.observerHub.ntfEnabled && deviceStatusServiceHelper2.observerHub.isDeviceEnabled(1, str);
                                 // Set when notification access is missing, notifications are off,
                                 // or this device is not enabled.

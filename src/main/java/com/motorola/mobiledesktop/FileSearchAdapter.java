@@ -500,7 +500,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 fileItemViewHolder.binding.debugFileSourceTv.setText("");
 
                 SpannableString span =
-                        Utils.highlightKeyword(
+                        Utils.highlightText(
                                 fileItemViewHolder.primaryColor,
                                 fileItem.getName(),
                                 fileSearchAdapter.highlightText);
@@ -646,7 +646,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             debugSourceTextView.setText("");
 
             SpannableString highlightedTitle =
-                    Utils.highlightKeyword(
+                    Utils.highlightText(
                             colorViewHolder.primaryColor,
                             fileItemState.getName(),
                             parentAdapterState.highlightText);

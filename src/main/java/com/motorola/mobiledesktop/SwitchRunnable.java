@@ -100,7 +100,7 @@ public final class SwitchRunnable implements Runnable {
                 Context context = iotDeviceManager.context;
                 // Three guards run in order: debug enabled, JSON manager ready, and not yet
                 // updated. A true flag bypasses only the last guard, forcing another update.
-                if (!Utils.isIotDebugEnabled(context)) {
+                if (!Utils.isRf20IotDebugEnabled(context)) {
                     AppLog.debug("IotDeviceManager", "Don't update IoT DB due to IotDebug is disabled.");
                     return;
                 }

@@ -150,12 +150,12 @@ public final class UsbDiscoveryManager {
         try {
             JSONObject message = new JSONObject();
             message.put("action", 1);
-            message.put("deviceId", Utils.getDeviceId(context));
+            message.put("deviceId", Utils.getRealDeviceId(context));
             message.put("serviceId", 1);
             message.put("status", 1);
             message.put("ver", 3);
             JSONObject deviceInfo = new JSONObject();
-            deviceInfo.put("deviceId", Utils.getDeviceId(context));
+            deviceInfo.put("deviceId", Utils.getRealDeviceId(context));
             deviceInfo.put("deviceName", MotoSettingsUtils.getDeviceName(context));
             deviceInfo.put("type", DeviceFeatures.getFormFactor(context));
             // 7 for desktop devices, otherwise 1.

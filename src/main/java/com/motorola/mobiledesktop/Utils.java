@@ -81,6 +81,7 @@ import java.util.stream.Collectors;
 
 public abstract class Utils {
     public static String defaultStringValue = "";
+    public static final String TAG = "Utils";
     public static float freeformWindowWidth;
     public static float freeformWindowHeight;
     public static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
@@ -415,6 +416,32 @@ public abstract class Utils {
 
     public static boolean isXiaomiTablet() {
         return isTablet(MobileDesktopApplication.instance) && FeatureFlags.motoDesktopEnabled && Build.MANUFACTURER.equalsIgnoreCase("xiaomi");
+    }
+
+    public static void setFirstTimeRequestOtherPermission(Context context, boolean value) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("mobile_desktop", 0).edit();
+        edit.putBoolean("first_time_request_other_permission", value);
+        edit.apply();
+    }
+
+    /** The legacy-update education screen is due until its marker holds "SC3.0". */
+    public static boolean needsLegacyUpdateEdu(Context context) {
+        return !"SC3.0".equals(context.getSharedPreferences("mobile_desktop", 0).getString("legacy_update_edu_showed", ""));
+    }
+
+    /** Starts the activity, logging instead of failing when nothing handles the intent. */
+    public static void startActivitySafely(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            MotoDesktopLog.warn("Utils", "startActivitySafely no activity for " + intent);
+        }
+    }
+
+    /** Opens this app's page in system settings, where its permissions are granted. */
+    public static void openSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
+        startActivitySafely(activity, intent);
     }
 
     public static boolean isFirstTimeRequestOtherPermission(Context context) {

@@ -31,7 +31,7 @@ public final class FilesSendPrepareModel {
 
         // Epoch milliseconds as a decimal string, fixed when the model is created.
         timestamp = String.valueOf(System.currentTimeMillis());
-        sessionKey = Utils.newSessionKey();
+        sessionKey = Utils.generateRandomString();
     }
 
     public final void removePicLocation(OnTransferFinishListener callback) {

@@ -110,6 +110,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import com.motorola.mobiledesktop.ReadyForCapabilityManager;
 
 /**
  * Singleton for service id 25. It tracks connected remote clients by real device id, together with
@@ -618,7 +619,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
     public final synchronized boolean updateDeviceCapabilities() {
         boolean update;
         boolean ownerAccount = UtilityHub.isInOwnerAccount(this.context);
-        if (MatrixUtils.isCapabilitySupported(1, this.context)) {
+        if (ReadyForCapabilityManager.getInstance(this.context).hasCapability(1)) {
             String shadeNonKeyguard = Utils.defaultStringValue;
             update = this.deviceStatus.setCap(1, 3);
         } else if (!isDesktopModeEnabled()) {
@@ -637,9 +638,9 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             update |= this.deviceStatus.setCap(1, 4, true);
         }
 
-        update |= MatrixUtils.isCapabilitySupported(3, this.context) ? this.deviceStatus.setCap(3, 1) : this.deviceStatus.setCap(3, 0);
-        update |= MatrixUtils.isCapabilitySupported(13, this.context) ? this.deviceStatus.setCap(13, 1) : this.deviceStatus.setCap(13, 0);
-        if (MatrixUtils.isCapabilitySupported(20, this.context)) {
+        update |= ReadyForCapabilityManager.getInstance(this.context).hasCapability(3) ? this.deviceStatus.setCap(3, 1) : this.deviceStatus.setCap(3, 0);
+        update |= ReadyForCapabilityManager.getInstance(this.context).hasCapability(13) ? this.deviceStatus.setCap(13, 1) : this.deviceStatus.setCap(13, 0);
+        if (ReadyForCapabilityManager.getInstance(this.context).hasCapability(20)) {
             // The single bar is deliberate: both setCap calls always run, even when update is
             // already true. Switching to || would skip setting cap 20 (or cap 2), and the device
             // status would keep stale values.
@@ -648,8 +649,8 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             update = update | this.deviceStatus.setCap(2, 0) | this.deviceStatus.setCap(20, 0);
         }
 
-        update |= MatrixUtils.isCapabilitySupported(15, this.context) ? this.deviceStatus.setCap(15, 1) : this.deviceStatus.setCap(15, 0);
-        update |= MatrixUtils.isCapabilitySupported(9, this.context) ? this.deviceStatus.setCap(9, 1) : this.deviceStatus.setCap(9, 0);
+        update |= ReadyForCapabilityManager.getInstance(this.context).hasCapability(15) ? this.deviceStatus.setCap(15, 1) : this.deviceStatus.setCap(15, 0);
+        update |= ReadyForCapabilityManager.getInstance(this.context).hasCapability(9) ? this.deviceStatus.setCap(9, 1) : this.deviceStatus.setCap(9, 0);
         if (ownerAccount) {
             String shadeNonKeyguard = Utils.defaultStringValue;
             // Uses single bars so that all four setCap calls run. These three-argument calls for
@@ -657,14 +658,14 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             // they act on the value already chosen there.
             update = update | this.deviceStatus.setCap(1, 2, true) | this.deviceStatus.setCap(20, 2, true) | this.deviceStatus.setCap(13, 2, true) | this.deviceStatus.setCap(15, 2, true);
         }
-        update |= MatrixUtils.isCapabilitySupported(26, this.context) ? this.deviceStatus.setCap(26, 1) : this.deviceStatus.setCap(26, 0);
+        update |= ReadyForCapabilityManager.getInstance(this.context).hasCapability(26) ? this.deviceStatus.setCap(26, 1) : this.deviceStatus.setCap(26, 0);
         if (ownerAccount) {
             String shadeNonKeyguard = Utils.defaultStringValue;
         }
         update |= this.deviceStatus.setCap(27, 0);
-        update |= MatrixUtils.isCapabilitySupported(22, this.context) ? this.deviceStatus.setCap(22, 2) : this.deviceStatus.setCap(22, 0);
+        update |= ReadyForCapabilityManager.getInstance(this.context).hasCapability(22) ? this.deviceStatus.setCap(22, 2) : this.deviceStatus.setCap(22, 0);
         MotoDesktopLog.debug("DeviceStatusServiceHelper", "mPcSSEnabled:" + this.mPcSSEnabled);
-        if (MatrixUtils.isCapabilitySupported(202, this.context)) {
+        if (ReadyForCapabilityManager.getInstance(this.context).hasCapability(202)) {
             MotoDesktopLog.debug("DeviceStatusServiceHelper", "R4SS DEVICE_CAPACITY_CLIENT is set");
             update |= this.deviceStatus.setCap(202, 2);
         } else {
@@ -672,11 +673,11 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
             update |= this.deviceStatus.setCap(202, 0);
         }
         update |= Utils.hasTelephony(this.context) ? this.deviceStatus.setCap(204, 1) : this.deviceStatus.setCap(204, 0);
-        update |= MatrixUtils.isCapabilitySupported(5, this.context) ? this.deviceStatus.setCap(5, 1) : this.deviceStatus.setCap(5, 0);
-        if (MatrixUtils.isCapabilitySupported(205, this.context)) {
+        update |= ReadyForCapabilityManager.getInstance(this.context).hasCapability(5) ? this.deviceStatus.setCap(5, 1) : this.deviceStatus.setCap(5, 0);
+        if (ReadyForCapabilityManager.getInstance(this.context).hasCapability(205)) {
             this.deviceStatus.setCap(205, 3);
         }
-        if (MatrixUtils.isCapabilitySupported(206, this.context)) {
+        if (ReadyForCapabilityManager.getInstance(this.context).hasCapability(206)) {
             this.deviceStatus.setCap(206, 3);
         }
         return update;

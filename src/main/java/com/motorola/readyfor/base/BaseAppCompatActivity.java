@@ -105,7 +105,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
       RelativeLayout relativeLayout = new RelativeLayout(this);
       View noSupportView = View.inflate(this, R.layout.cli_no_support_sc, null);
       // On small cover devices only the compact view is shown, and no back action is wired.
-      if (Utils.isSmallCliDevice()) {
+      if (Utils.isSmallCli()) {
         noSupportView.findViewById(R.id.titleLl).setVisibility(View.GONE);
         noSupportView.findViewById(R.id.cliView).setVisibility(View.GONE);
         noSupportView.findViewById(R.id.smallCliView).setVisibility(View.VISIBLE);

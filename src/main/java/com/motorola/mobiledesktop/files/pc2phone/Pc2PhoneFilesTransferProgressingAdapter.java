@@ -30,6 +30,7 @@ import java.util.List;
 import sharing.FileSharingChecker;
 
 import enums.EnumOrdinals;
+import com.syteza.continuity.board.util.Constants;
 
 /**
  * Lists incoming PC-to-phone transfers, one row per DeviceBean, showing the file name, a type icon
@@ -119,11 +120,11 @@ public final class Pc2PhoneFilesTransferProgressingAdapter extends RecyclerView.
           if (!TextUtils.isEmpty(type)) {
             // Video is tested before text and picture, so a suffix listed in more than one set
             // takes the first match.
-            if (Utils.VIDEO_SUFFIXES.contains(type)) {
+            if (Constants.VIDEO_EXTENSIONS.contains(type)) {
               fileType = 2;
-            } else if (Utils.TEXT_SUFFIXES.contains(type)) {
+            } else if (Constants.DOC_EXTENSIONS.contains(type)) {
               fileType = 3;
-            } else if (Utils.PICTURE_SUFFIXES.contains(type)) {
+            } else if (Constants.IMAGE_EXTENSIONS.contains(type)) {
               fileType = 1;
             }
           }

@@ -563,7 +563,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                     Context applicationContext = getApplicationContext();
                                                                                                                     // Enables the RdpReceiver component on the
                                                                                                                     // application context each time this branch runs.
-                                                                                                                    Utils.setComponentEnabled(applicationContext, RDP_NAME, true);
+                                                                                                                    Utils.changeComponentState(applicationContext, RDP_NAME, true);
                                                                                                                     BleBroadcastHelper.start(applicationContext);
                                                                                                                     if (!Utils.isNotificationServiceEnabled(applicationContext)) {
                                                                                                                         NtfServiceHelper.getInstance(applicationContext).setEnabled(true);
@@ -909,7 +909,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
      * webcam activity starts, so it does not stay on the dashboard's back stack.
      */
     public final void enterPipIfWebcam() {
-        if (Utils.isWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
+        if (Utils.isWirelessWebcamSupported(getApplicationContext()) && DisplayService.getInstance(getApplicationContext()).getState() == 4) {
             // Destination is Webcam
             if (this.navController.getCurrentDestination() != null && this.navController.getCurrentDestination().id == R.id.webcam) {
                 AppLog.debug(TAG, "Webcam enter Pip mode");

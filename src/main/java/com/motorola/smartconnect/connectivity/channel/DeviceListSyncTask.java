@@ -31,7 +31,7 @@ public final class DeviceListSyncTask implements Runnable {
         List<String> list = new Gson().fromJson(json, new StringListTypeToken().getType());
         if (list != null) {
             // Keep only the other devices' ids
-            list.remove(Utils.getDeviceId(((P2pChannel) handler.channel).context));
+            list.remove(Utils.getRealDeviceId(((P2pChannel) handler.channel).context));
             // Clear and refill under the list's own lock so code that takes the same lock never
             // sees it half rebuilt.
             synchronized (((P2pChannel) handler.channel).deviceIds) {

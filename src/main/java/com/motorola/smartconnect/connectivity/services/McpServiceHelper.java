@@ -127,7 +127,7 @@ public final class McpServiceHelper extends BaseServiceHelper {
                                 boolean isSetupWizardCompleted = ViewFinder.isSetupWizardCompleted(context);
                                 if (isSetupWizardCompleted) {
                                     MCPData.MCPServerData serverData = new MCPData.MCPServerData();
-                                    String deviceId = Utils.getDeviceId(context);
+                                    String deviceId = Utils.getRealDeviceId(context);
 
                                     // The id is the device id followed by the package name, and
                                     // the connect command matches it exactly.

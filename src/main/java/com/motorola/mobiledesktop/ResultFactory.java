@@ -1,0 +1,18 @@
+package com.motorola.mobiledesktop;
+
+import kotlin.ResultKt;
+
+/**
+ * Kotlin Result steps the coroutine code takes outside the standard library: a failed result is
+ * a wrapped Throwable, and throwOnFailure rethrows it.
+ */
+public abstract class ResultFactory {
+
+    public static Object createFailure(Throwable exception) {
+        return ResultKt.createFailure(exception);
+    }
+
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+}
