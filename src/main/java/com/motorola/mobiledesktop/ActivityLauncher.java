@@ -733,7 +733,7 @@ public final class ActivityLauncher {
                                     // if its name starts with snFilePrefix.
                                     String name = files[0].getName();
                                     CommonLog.debug("CommonUtils", "get cached sn file name: " + name);
-                                    if (name != null && name.startsWith(CommonUtils.snFilePrefix)) {
+                                    if (name != null && name.startsWith(CommonUtils.rfaTag)) {
                                         CommonUtils.sDeviceSn = name;
                                     }
                                 }
@@ -1797,7 +1797,7 @@ public final class ActivityLauncher {
                 }
             } else {
                 // The app may start activities directly when allowed or when its own process is in the foreground
-                boolean foreground = GlobalApp.initialized || CommonUtils.hasOverlayPermission(appContext);
+                boolean foreground = GlobalApp.initialized || CommonUtils.checkAlertWindowPermission(appContext);
                 if (!foreground) {
                     List<ActivityManager.RunningAppProcessInfo> appProcesses = ((ActivityManager) appContext.getSystemService("activity")).getRunningAppProcesses();
                     if (appProcesses != null) {

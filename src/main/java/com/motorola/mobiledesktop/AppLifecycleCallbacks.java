@@ -125,7 +125,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 BleServiceManager bleServiceManager2 = BleServiceManager.getInstance(motoDiscoveryManager.context);
                 // API 30 and below need fine location permission to scan; newer releases need
                 // BLUETOOTH_SCAN.
-                boolean hasPermission = Build.VERSION.SDK_INT <= 30 ? CommonUtils.hasPermission(bleServiceManager2.context, "android.permission.ACCESS_FINE_LOCATION") : CommonUtils.hasPermission(bleServiceManager2.context, "android.permission.BLUETOOTH_SCAN");
+                boolean hasPermission = Build.VERSION.SDK_INT <= 30 ? CommonUtils.checkPermission(bleServiceManager2.context, "android.permission.ACCESS_FINE_LOCATION") : CommonUtils.checkPermission(bleServiceManager2.context, "android.permission.BLUETOOTH_SCAN");
                 AssistLog.logInfo("BleServiceManager", "stopScanDevice hasPermission:" + hasPermission);
                 if (hasPermission) {
                     if (bleServiceManager2.connecting.get()) {

@@ -16,6 +16,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.location.LocationManager;
+import android.media.AudioManager;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -33,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * before this class is first used.
  */
 public abstract class CommonUtils {
-    public static String cachedString;
+    public static String sDeviceSn;
     public static String deviceModel;
     public static final DisplayMetrics displayMetrics = new DisplayMetrics();
     public static final String quest3Model;
@@ -122,6 +124,36 @@ public abstract class CommonUtils {
             sb.append(str);
         }
         return sb.toString();
+    }
+
+    public static boolean isSystemPackage(Context context, String packageName) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
+            return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isWifiEnabled(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager != null && wifiManager.isWifiEnabled();
+    }
+
+    public static boolean isLocationEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager != null && locationManager.isLocationEnabled();
+    }
+
+    /** A call or a VoIP conversation holds the audio. */
+    public static boolean isInCall(AudioManager audioManager) {
+        int mode = audioManager.getMode();
+        return mode == AudioManager.MODE_IN_CALL || mode == AudioManager.MODE_IN_COMMUNICATION;
+    }
+
+    /** The VR device chosen in the device list; an empty id clears the choice. */
+    public static void saveSelectedDeviceId(Context context, String deviceId) {
+        context.getSharedPreferences("mobile_desktop", 0).edit().putString("vr_selected_device_id", deviceId).apply();
     }
 
     public static String getExternalAppIconPath(String str) {

@@ -69,7 +69,7 @@ public final class DelegateType {
     }
 
     public final void connectRdp(RemoteClient item) {
-        if (!CommonUtils.hasOverlayPermission(MobileDesktopApplication.instance)) {
+        if (!CommonUtils.checkAlertWindowPermission(MobileDesktopApplication.instance)) {
             MotoDesktopLog.warnNoDetail("RfaQSRepository", "connectRdp checkAlertWindowPermission");
             NotificationChannelHelper.showOverlayPermissionNotification(MobileDesktopApplication.instance);
         } else {

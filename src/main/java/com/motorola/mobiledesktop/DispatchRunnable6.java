@@ -515,7 +515,7 @@ public final class DispatchRunnable6 implements Runnable {
                         deviceTiles.add(dashboardDeviceAdapter2);
                     }
                 }
-                if (CommonUtils.isRf20IotDebugEnabled(MobileDesktopApplication.appContext)) {
+                if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.appContext)) {
                     List allIotDevices = IotDeviceManager.getInstance(MobileDesktopApplication.appContext).getAllIotDevices();
                     for (int index = 0; index < allIotDevices.size(); index++) {
                         IotDeviceBean iotDeviceBean = (IotDeviceBean) allIotDevices.get(index);

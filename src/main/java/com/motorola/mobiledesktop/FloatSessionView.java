@@ -281,7 +281,7 @@ final public class FloatSessionView extends FloatWindowBase implements View.OnTo
                 windowManager.getDefaultDisplay().getRealMetrics(outMetrics);
             }
             Context ctx = this.context;
-            DisplayMetrics defaultMetrics = CommonUtils.defaultDisplayMetrics;
+            DisplayMetrics defaultMetrics = CommonUtils.displayMetrics;
             try {
                 // defaultMetrics is the shared DeviceUtils instance. Sizes written into it here
                 // are seen by every later construction, and a stored zero makes the next

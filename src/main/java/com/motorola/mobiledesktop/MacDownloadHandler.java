@@ -259,7 +259,7 @@ public final class MacDownloadHandler implements FileTransferCallback, MessageAu
                     File file = new File(externalAppIconPath);
                     // The target folder is cleared first, so icons from an earlier list do not
                     // linger.
-                    if (file.exists() && !CommonUtils.deleteRecursively(file)) {
+                    if (file.exists() && !CommonUtils.deleteDirContentRecursive(file)) {
                         AssistLog.logVerbose("RFAListServiceHelper", "cacheDataForIot delete failed");
                     }
                     if (file.exists() || file.mkdirs()) {

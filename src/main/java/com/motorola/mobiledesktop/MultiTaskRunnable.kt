@@ -92,7 +92,7 @@ class MultiTaskRunnable(
                 // download still starts.
                 val appIcons = File(directoryPath)
                 if (appIcons.exists()) {
-                    val delete = CommonUtils.deleteRecursively(appIcons)
+                    val delete = CommonUtils.deleteDirContentRecursive(appIcons)
                     if (!delete) {
                         AssistLog.logVerbose(
                             "RFAListServiceHelper",

@@ -372,7 +372,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
                 }
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, ((Context) assistService.context).getCacheDir().toString(),
                         LocalDeviceInfo.getDeviceId((Context) assistService.context), remoteClient.getRealDeviceId(),
-                        CommonUtils.getDeviceName((Context) assistService.context),
+                        FeatureFlags.getDeviceName((Context) assistService.context),
                         new SendFilesCallback(assistService, remoteClient, uriList, requestId, fileVersion, networkType, 1), false, fileVersion, "", tcpPort, aliasJson, networkType);
             } else {
                 FileExService fileExService = ServiceLocator.getFileExService(phone2PcFilesTransferActivity);
@@ -401,7 +401,7 @@ public final class PreparedFilesSender implements OnFilesPreparedListener {
                 }
                 Api.fileTransfer_SendFilesWithCustomNamesAsync(filesJson, fileExService.context.getCacheDir().toString(),
                         LocalDeviceInfo.getDeviceId(fileExService.context), remoteClient.getRealDeviceId(),
-                        CommonUtils.getDeviceName(fileExService.context),
+                        FeatureFlags.getDeviceName(fileExService.context),
                         new SendFilesCallback(fileExService, remoteClient, uriList, requestId, fileVersion, networkType, 2), false, fileVersion, "", tcpPort, aliasJson, networkType);
             }
         }

@@ -273,7 +273,7 @@ public final class StateHandler2 extends ViewModelProvider {
                     connection.active = true;
                     RdpNetworkManager host = accNetStateMachine.host;
                     connection.localDeviceId = DeviceIds.getLocalId(host.context);
-                    connection.localDeviceName = CommonUtils.getDeviceName(host.context);
+                    connection.localDeviceName = FeatureFlags.getDeviceName(host.context);
                     connection.connectionModel = accNetStateMachine.connectionModel;
                     ExecutorService service = connection.executor = accNetStateMachine.executor;
                     try {

@@ -158,7 +158,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // reports state 1 (AudioRecord.STATE_INITIALIZED). Other command values do
                 // nothing.
                 while (!Thread.interrupted()) {
-                    if (!holder.active && CommonUtils.hasPermission((Context) holder.context, "android.permission.RECORD_AUDIO")) {
+                    if (!holder.active && CommonUtils.checkPermission((Context) holder.context, "android.permission.RECORD_AUDIO")) {
                         holder.startAudioCapture();
                     }
                     AppHelper appHelper = AppHelper.getInstance();

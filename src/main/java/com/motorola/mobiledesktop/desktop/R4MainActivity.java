@@ -67,7 +67,7 @@ public class R4MainActivity extends BaseAppCompatActivity {
         if (intent != null) {
             // VR devices skip FastPair resolution and legal checks. They go to the dashboard only
             // when at least one paired device exists, otherwise to onboarding.
-            if (CommonUtils.isVrDevice()) {
+            if (CommonUtils.isQuestDevice()) {
                 MotoDesktopLog.debug("R4MainActivity", "handleLancherIntentOnVRDevice action " + intent.getAction());
                 ArrayList pairedDevices = DeviceHelper.getInstance().getPairedDevices();
                 boolean hasPairedDevices = pairedDevices.size() > 0;

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import s6.h0_2;
 
 import util.Logger;
+import com.motorola.mobiledesktop.Utils;
 
 /**
  * Singleton that runs NSD discovery for the ReadyFor service, resolves what it finds and hands the
@@ -265,12 +266,12 @@ public final class UsbDiscoveryManager implements UsbWsGattManager.WsGattListene
         try {
             JSONObject info = new JSONObject();
             info.put("action", 1);
-            info.put("deviceId", CommonUtils.getDeviceId(manager.context));
+            info.put("deviceId", Utils.getRealDeviceId(manager.context));
             info.put("serviceId", 1);
             info.put("status", 1);
             info.put("ver", 1);
             JSONObject device = new JSONObject();
-            device.put("deviceId", CommonUtils.getDeviceId(manager.context));
+            device.put("deviceId", Utils.getRealDeviceId(manager.context));
             device.put("deviceName", DeviceInfo.getName(manager.context));
             device.put("type", 1);
             device.put("os", 1);

@@ -146,12 +146,12 @@ public class VersionMatchingDialogActivity extends BaseAppCompatActivity {
 
         // These overrides apply only while the result is still 0. Because 5 is set first, the
         // check for 4 below can no longer replace it.
-        if (CommonUtils.isVrSupported() && removeHypen && matchType == 0
+        if (CommonUtils.isQuestDevice() && removeHypen && matchType == 0
                 && client.getType() != 1) {
             matchType = 5;
         }
 
-        if (CommonUtils.isVrSupported() && matchType == 0 && scType == 3
+        if (CommonUtils.isQuestDevice() && matchType == 0 && scType == 3
                 && verCode != 0 && verCode < 8010150L) {
             matchType = 4;
         }
@@ -173,7 +173,7 @@ public class VersionMatchingDialogActivity extends BaseAppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("extra_version_code", clientInfo.getVerCode());
             intent.putExtra("extra_version_match_type", versionMatchType);
-            if (CommonUtils.isVrSupported()) {
+            if (CommonUtils.isQuestDevice()) {
                 intent.putExtra("device_name", clientInfo.getDeviceName());
             }
             MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, Utils.getCurrentDisplayIdOnPhone2());
@@ -247,7 +247,7 @@ public class VersionMatchingDialogActivity extends BaseAppCompatActivity {
                             ((Button) binding.okButton).setOnClickListener(new DialogDismissListener(this, 0));
                             ((Button) binding.cancelButton).setOnClickListener(new DialogDismissListener(this, 1));
 
-                            if (CommonUtils.isVrSupported()) {
+                            if (CommonUtils.isQuestDevice()) {
                                 ((Button) binding.okButton).setForeground(getDrawable(R.drawable.fg_vr_btn_filled_neutral));
                                 ((Button) binding.cancelButton).setForeground(getDrawable(R.drawable.fg_vr_btn_neutral));
                             }

@@ -791,7 +791,7 @@ public final class MotoConnectivityManager implements KeyValueWriter {
             MiscUtils.logConcat("trigger exchange new key peerSecretKey:", maskSecret(secretKey), "MotoConnectivityManager");
             zIsDevicePaired = false;
         } else {
-            zIsDevicePaired = CommonUtils.isDevicePaired(deviceId);
+            zIsDevicePaired = CommonUtils.isRealDevicePaired(deviceId);
             secretKey = "";
         }
         // The MIME table is sent only to sender id 1.

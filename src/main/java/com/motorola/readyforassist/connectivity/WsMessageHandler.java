@@ -565,7 +565,7 @@ public final class WsMessageHandler implements Runnable {
                     limitService = manager.wsServerManager.getServiceIdOf(webSocket);
                     remoteDevice.setServiceId(limitService);
                     if (limitService == 2) {
-                        boolean paired = CommonUtils.isDevicePaired(remoteDevice.getDeviceId());
+                        boolean paired = CommonUtils.isRealDevicePaired(remoteDevice.getDeviceId());
                         isSecure = paired;
                         AssistLog.logInfo(TAG, "notifyOnOpen, isPaired = " + paired);
                     }

@@ -277,7 +277,7 @@ public final class AppStreamHelper extends DeviceStateBase {
         // Streaming needs the overlay permission. Without it, a notification is shown. A
         // phone-started request (source 1) is answered with a stop carrying session 0, and the RDP
         // side is told it disconnected when running over appstream.
-        if (!CommonUtils.hasOverlayPermission(context)) {
+        if (!CommonUtils.checkAlertWindowPermission(context)) {
             AssistLog.logVerbose("AppStreamHelper", "checkAlertWindowPermission");
             NotificationChannelHelper.showOverlayPermissionNotification(context);
             if (i == 1) {

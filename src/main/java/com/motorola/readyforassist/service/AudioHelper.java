@@ -306,7 +306,7 @@ public final class AudioHelper extends DeviceStateBase {
      */
     public final void onPeerStartRequest(DeviceBean deviceBean, R4AudioData.PeerStartData startData) {
         synchronized (pendingPermissionRequests) {
-            if (CommonUtils.hasPermission(appContext, "android.permission.RECORD_AUDIO")) {
+            if (CommonUtils.checkPermission(appContext, "android.permission.RECORD_AUDIO")) {
                 startAudioSession(deviceBean, startData);
             } else {
                 if (pendingPermissionRequests.size() == 0) {

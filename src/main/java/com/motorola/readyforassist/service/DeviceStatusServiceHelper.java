@@ -190,10 +190,10 @@ public final class DeviceStatusServiceHelper extends DeviceStateBase {
             DeviceStatusWallpaperData statusWallpaperData = new DeviceStatusWallpaperData();
             // Pick the headset picture that matches the connected model
             int resId = !TextUtils.isEmpty(CommonUtils.getDeviceModel())
-                    && CommonUtils.getDeviceModel().equalsIgnoreCase(CommonUtils.MODEL_QUEST_3S)
+                    && CommonUtils.getDeviceModel().equalsIgnoreCase(CommonUtils.quest3SModel)
                     ? R.drawable.ic_sc2_meta_quest3s
                     : !TextUtils.isEmpty(CommonUtils.getDeviceModel())
-                    && CommonUtils.getDeviceModel().equalsIgnoreCase(CommonUtils.MODEL_QUEST_3)
+                    && CommonUtils.getDeviceModel().equalsIgnoreCase(CommonUtils.quest3Model)
                     ? R.drawable.ic_sc2_meta_quest3
                     : R.drawable.ic_sc2_meta_quest3;
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);

@@ -341,7 +341,7 @@ public final class HotspotServiceHelper extends DeviceStateBase {
         // Without app initialization and without overlay permission there is no way to prompt the
         // user. The user is notified and the pending device is disconnected instead of waiting for
         // the timeout.
-        if (!GlobalApp.isInitialized && !CommonUtils.hasOverlayPermission(context)) {
+        if (!GlobalApp.isInitialized && !CommonUtils.checkAlertWindowPermission(context)) {
             Logger2.logInfo(TAG, "showAlertWindowPermissionNotification");
             NotificationChannels.showNotification(R.string.service_hotspot_float_permission_tips, this.context);
             mainHandler.post(new ConnectRunnable(this, 1));

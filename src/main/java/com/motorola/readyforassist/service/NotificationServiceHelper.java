@@ -61,7 +61,7 @@ public final class NotificationServiceHelper extends DeviceStateBase {
         boolean isQuestDndOn = false;
         // The do-not-disturb flag is read only on VR-capable devices with a non-empty real device
         // id. In every other case it counts as off.
-        if (CommonUtils.isVrSupported() && !TextUtils.isEmpty(realDeviceId)) {
+        if (CommonUtils.isQuestDevice() && !TextUtils.isEmpty(realDeviceId)) {
             isQuestDndOn = context.getSharedPreferences("vr_smart_connect", 0)
                     .getBoolean("dnd_mode_" + realDeviceId, false);
         }

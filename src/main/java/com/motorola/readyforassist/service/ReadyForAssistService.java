@@ -231,7 +231,7 @@ public final class ReadyForAssistService extends DeviceStateBase {
         }
         // A paired device is always accepted. Otherwise the union-transfer policy decides when
         // Google services are available, and BLE pairing decides when they are not.
-        boolean trusted = CommonUtils.isDevicePaired(droidDeviceId);
+        boolean trusted = CommonUtils.isRealDevicePaired(droidDeviceId);
 
         boolean sendNotification = false;
         if (trusted) {

@@ -308,7 +308,7 @@ public class VRDeviceInfoFragment extends Fragment {
             return;
         }
         String deviceId = mSelectTitle.deviceId;
-        String path = (String) CommonUtils.wallpaperPaths.get(deviceId);
+        String path = (String) CommonUtils.remoteWallpaperPaths.get(deviceId);
         ConstraintLayout.LayoutParams params =
                 (ConstraintLayout.LayoutParams) mBinding.unpair.getLayoutParams();
         // The phone wallpaper is shown only for device type 1 with a non-empty stored path. Every

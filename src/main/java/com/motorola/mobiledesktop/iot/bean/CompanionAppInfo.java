@@ -314,7 +314,7 @@ public class CompanionAppInfo implements Parcelable {
         Intent intent = new Intent(pairAction).setPackage(pkgName);
         // If nothing in the target package answers the action, fall back to the launch intent,
         // which carries no pairing extras.
-        if (!CommonUtils.isIntentResolvable(context, intent)) {
+        if (!CommonUtils.isIntentExists(context, intent)) {
             return getLaunchIntent(context);
         }
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {

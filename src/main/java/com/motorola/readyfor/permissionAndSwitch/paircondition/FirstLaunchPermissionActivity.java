@@ -237,7 +237,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
                 if (needFileManager) {
                     ActionNoticeCommonDialogActivity.showAllowAccessToAllFilesDialog(true);
                     shown = true;
-                } else if (this.firstShowAllPermission && !this.displayOverRequested && (Utils.isTablet(this) || FeatureFlags.isLite) && !CommonUtils.hasOverlayPermission(this)) {
+                } else if (this.firstShowAllPermission && !this.displayOverRequested && (Utils.isTablet(this) || FeatureFlags.isLite) && !CommonUtils.checkAlertWindowPermission(this)) {
                     ActionNoticeCommonDialogActivity.showDisplayPermissionDialog();
                     this.displayOverRequested = true;
                     shown = true;
@@ -493,7 +493,7 @@ public class FirstLaunchPermissionActivity extends BaseAppCompatActivity {
 
             // The overlay row appears only on tablets that are not Quest devices.
             if (Utils.isTablet(this) && !CommonUtils.isQuestDevice()) {
-                if (CommonUtils.hasOverlayPermission(this)) {
+                if (CommonUtils.checkAlertWindowPermission(this)) {
                     enabledNames.add("pair_condition_ui_perimission_name_diaplay_over_other_app");
                 } else {
                     accessNeededNames.add("pair_condition_ui_perimission_name_diaplay_over_other_app");

@@ -439,7 +439,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
         // superclass.
         if (permissionChecker.handlePermissionResult(this, requestCode, permissions, grantResults)) {
             // 检查overlay权限
-            if (FeatureFlags.isLite && !CommonUtils.hasOverlayPermission(this)) {
+            if (FeatureFlags.isLite && !CommonUtils.checkAlertWindowPermission(this)) {
                 ActionNoticeCommonDialogActivity.showDisplayPermissionDialog();
                 return;
             }
@@ -538,7 +538,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             pairingRequested = true;
         } else if (!hasAllFilesAccess()) {
             ActionNoticeCommonDialogActivity.showAllowAccessToAllFilesDialog(true);
-        } else if (isFirstTimeEnter && !overlayDialogShown && (Utils.isTablet(this) || FeatureFlags.isLite) && !CommonUtils.hasOverlayPermission(this)) {
+        } else if (isFirstTimeEnter && !overlayDialogShown && (Utils.isTablet(this) || FeatureFlags.isLite) && !CommonUtils.checkAlertWindowPermission(this)) {
             ActionNoticeCommonDialogActivity.showDisplayPermissionDialog();
             overlayDialogShown = true;
         } else if (isFirstTimeEnter && !notificationDialogShown && !Utils.isScNotificationListenerAccessGranted(this)) {
@@ -781,7 +781,7 @@ public class PairConditionActivity extends BaseAppCompatActivity {
             // Overlay access is listed only on non-Quest tablets. This matches the tablet
             // condition of the overlay step in checkNextPermissionStep.
             if (Utils.isTablet(this) && !CommonUtils.isQuestDevice()) {   // 平板并且非quest设备
-                if (CommonUtils.hasOverlayPermission(this)) {
+                if (CommonUtils.checkAlertWindowPermission(this)) {
                     enabledKeys.add("pair_condition_ui_perimission_name_diaplay_over_other_app");
                 } else {
                     accessNeededKeys.add("pair_condition_ui_perimission_name_diaplay_over_other_app");
