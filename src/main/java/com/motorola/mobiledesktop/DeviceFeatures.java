@@ -59,7 +59,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public abstract class DeviceFeatures {
     public static ArrayList doNotDisturbList = null;
-    public static volatile ArrayList cachedList = null;
+    public static volatile ArrayList shareItemInfos = null;
     public static BleDeviceManager notFoundClasses = null;
     public static final int[] VOLUME_KEY_CODES = {24, 25};
     public static final short[] MOUSE_BUTTON_CODES = {272, 273, 274};

@@ -103,7 +103,7 @@ public final class NearbyDisplaysViewModel extends ViewModel {
             }
         } else {
             final MobileDesktopApplication application = MobileDesktopApplication.instance;
-            DeviceFeatures.applyDisplayMode(
+            DeviceFeatures.chooseResolution(
                     application, mode, DisplayStateHolder.getInstance(application).state
             );
         }
