@@ -54,6 +54,7 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
+import androidx.navigation.Navigation;
 
 /**
  * One runnable for many small tasks, chosen by caseId. target must be of the type the selected
@@ -135,7 +136,7 @@ public final class DispatchRunnable6 implements Runnable {
                     aIRootFragment.mBinding.inputPanel.setVisibility(0);
                     return;
                 } else if (aIRootFragment.mUIStatus == SearchUiStatus.SHOW_MORE_DEFAULT || aIRootFragment.mUIStatus == SearchUiStatus.SHOW_MORE_SELECT) {
-                    ActivityHelper.from(aIRootFragment.requireView()).navigate(R.id.showMore, null, null, null);
+                    Navigation.findNavController(aIRootFragment.requireView()).navigate(R.id.showMore, null, null, null);
                     return;
                 } else {
                     return;

@@ -54,13 +54,13 @@ public final class SocketPacketSender extends Thread {
                     // Frame: total length, id, reply id, type, json length, json bytes, payload.
                     int totalLength = length + 16 + dataLength;
                     OutputStream outputStream = this.sender.socket.getOutputStream();
-                    outputStream.write(DisplayUtils2.intToBytes(totalLength));
-                    outputStream.write(DisplayUtils2.intToBytes(socketPacket.getId()));
-                    outputStream.write(DisplayUtils2.intToBytes(socketPacket.getReplyId()));
+                    outputStream.write(ActivityHelper.intToBytes(totalLength));
+                    outputStream.write(ActivityHelper.intToBytes(socketPacket.getId()));
+                    outputStream.write(ActivityHelper.intToBytes(socketPacket.getReplyId()));
                     // The type is sent as its enum ordinal, so reordering the enum changes the
                     // value on the wire.
-                    outputStream.write(DisplayUtils2.intToBytes(socketPacket.getType().ordinal()));
-                    outputStream.write(DisplayUtils2.intToBytes(length));
+                    outputStream.write(ActivityHelper.intToBytes(socketPacket.getType().ordinal()));
+                    outputStream.write(ActivityHelper.intToBytes(length));
                     if (length > 0) {
                         outputStream.write(jsonBytes);
                     }

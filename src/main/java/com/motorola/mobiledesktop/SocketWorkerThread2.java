@@ -78,7 +78,7 @@ public final class SocketWorkerThread2 extends Thread {
                             if (lenBytes == null) {
                                 continue;
                             }
-                            final int len = DisplayUtils2.parseLength(lenBytes);
+                            final int len = ActivityHelper.readInt(0, lenBytes);
                             // Every packet carries a 16-byte header (ids, type, JSON length), so a
                             // shorter length cannot be valid and the connection is reset with
                             // reason 0.

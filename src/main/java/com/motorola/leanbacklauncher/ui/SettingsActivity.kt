@@ -12,6 +12,7 @@ import com.motorola.mobiledesktop.DesktopModeHelper
 import com.motorola.mobiledesktop.NavigationListener
 import com.motorola.mobiledesktop.tc6
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.navigation.Navigation
 
 @AndroidEntryPoint
 class SettingsActivity : Hilt_SettingsActivity() {
@@ -33,7 +34,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
         // Must come after setContentView, since the nav host with this id exists only once the
         // layout is inflated.
-        navController = ActivityHelper.findNavController(this, R.id.nav_host_fragment_settings)
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment_settings)
     }
 
     /**

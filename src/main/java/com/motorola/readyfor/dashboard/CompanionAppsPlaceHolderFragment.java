@@ -24,6 +24,7 @@ import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ViewFinder;
 import com.motorola.mobiledesktop.iot.bean.IotProviderBean;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
+import androidx.navigation.Navigation;
 
 /**
  * Placeholder for a companion app in the right pane on large foldables. It shows the app's label
@@ -104,7 +105,7 @@ public class CompanionAppsPlaceHolderFragment extends BaseDashBoardFragment {
         // The screen is kept only on large foldables with a bean. In every other case the
         // right_navigation stack is popped on each resume.
         if (!DashboardUtils.isOnLargeFoldable2(getActivity()) || this.mIotBean == null) {
-            QuickSettingsNavigator.getForceEduInstance().popBackStack2(ActivityHelper.findNavController(getActivity(), R.id.right_navigation));
+            QuickSettingsNavigator.getForceEduInstance().popBackStack2(Navigation.findNavController(getActivity(), R.id.right_navigation));
         } else {
             refreshToolBar();
         }

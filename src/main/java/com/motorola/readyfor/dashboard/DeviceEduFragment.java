@@ -45,6 +45,7 @@ import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.navigation.Navigation;
 
 /**
  * Onboarding page shown when a device is entered for the first time.
@@ -173,7 +174,7 @@ public class DeviceEduFragment extends BaseDashBoardFragment {
             Bundle bundle = new Bundle();
             bundle.putString("device_id", mRealDeviceId);
             Destination dest = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
-            ActivityHelper.findNavigationController(getActivity(), R.id.right_navigation).navigate(R.id.main, bundle, dest, null);
+            Navigation.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.main, bundle, dest, null);
         }
         ft.p = true;
         ft.h(false);

@@ -67,6 +67,7 @@ import com.motorola.smartconnect.ui.SCAudioSettingsDialogActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.navigation.Navigation;
 
 /**
  * Hosts the device's {@link MainFragment} and a toolbar with the audio output
@@ -165,7 +166,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
             Destination options = new Destination(R.id.list, -1, -1,
                     -1, false, false, false,
                     false, -1);
-            NavController navController = ActivityHelper.findNavController(getActivity(),
+            NavController navController = Navigation.findNavController(getActivity(),
                     R.id.right_navigation);
             navController.navigate(R.id.deviceEdu, bundle, options, null);
         } else {

@@ -75,6 +75,7 @@ import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.navigation.Navigation;
 
 /**
  * Settings screen for one paired device, chosen by the "device_id" argument. If that device cannot
@@ -642,13 +643,13 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
             mBinding.root.postDelayed(new DeviceSettingsTask(this, 2), NAV_DELAY_MS);
             return;
         }
-        ActivityHelper.findNavController(getView()).navigateTo(R.id.list, false);
+        Navigation.findNavController(getView()).navigateTo(R.id.list, false);
     }
 
     private void navigateBackToHome() {
         if (!isAdded() || getActivity() == null) return;
 
-        ActivityHelper.findNavController(getView()).navigateTo(R.id.list, false);
+        Navigation.findNavController(getView()).navigateTo(R.id.list, false);
     }
 
     private void setSelectedDbDevice(DashboardDeviceAdapter selectedDevice) {

@@ -100,6 +100,7 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
+import androidx.navigation.Navigation;
 
 public class DevicesListFragment extends BaseDashBoardFragment {
     private static final String TAG = "DevicesListFragment";
@@ -476,7 +477,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     public final void onClick(DashboardDeviceAdapter item, View view) {
         MotoDesktopLog.debug(TAG, "clickItem " + item);
-        NavigationController navController = ActivityHelper.findNavController(getActivity(), R.id.right_navigation);
+        NavigationController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
         boolean isFoldDevice = Utils.isFoldDeviceOrSimulated(MobileDesktopApplication.INSTANCE);
         StreamSession session;
         AudioStream stream;
@@ -799,7 +800,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
                 // first item is opened automatically. This is always the first item, not the
                 // selected one.
                 if (DashboardUtils.isOnLargeFoldable2(getActivity()) && !items.isEmpty()) {
-                    NavigationController rightNav = ActivityHelper.findNavController((Activity) getContext(), R.id.right_navigation);
+                    NavigationController rightNav = Navigation.findNavController((Activity) getContext(), R.id.right_navigation);
                     if (rightNav.getCurrentDestination() != null && rightNav.getCurrentDestination().destinationId == R.id.list) {
                         onClick(items.get(0), null);
                     } else {
@@ -830,7 +831,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     }
 
     public final void autoJumpFragment() {
-        autoJumpFragment(ActivityHelper.findNavController(getActivity(), R.id.right_navigation).getCurrentDestination());
+        autoJumpFragment(Navigation.findNavController(getActivity(), R.id.right_navigation).getCurrentDestination());
     }
 
     public final void autoJumpFragment(NavDestinationBase currentDestination) {
@@ -861,12 +862,12 @@ public class DevicesListFragment extends BaseDashBoardFragment {
 
     public final void jumpToEditDevice() {
         Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
-        ActivityHelper.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.editDevice, null, navOptions, null);
+        Navigation.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.editDevice, null, navOptions, null);
     }
 
     public final void jumpToMain() {
         Destination navOptions = new Destination(R.id.list, -1, -1, -1, false, false, false, false, -1);
-        ActivityHelper.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.main, null, navOptions, null);
+        Navigation.findNavController(getActivity(), R.id.right_navigation).navigate(R.id.main, null, navOptions, null);
     }
 
     private void closeTooltips() {
@@ -886,7 +887,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
         if (!isGone() && DashboardUtils.isOnLargeFoldable2(getActivity())) {
             // Paired with the removal in onStop, so the listener is only attached while the
             // fragment is started.
-            ActivityHelper.findNavController(getActivity(), R.id.right_navigation).addOnDestinationChangedListener(this.mNavListener);
+            Navigation.findNavController(getActivity(), R.id.right_navigation).addOnDestinationChangedListener(this.mNavListener);
         }
     }
 
@@ -894,7 +895,7 @@ public class DevicesListFragment extends BaseDashBoardFragment {
     public void onStop() {
         super.onStop();
         if (!isGone() && DashboardUtils.isOnLargeFoldable2(getActivity())) {
-            NavigationController navController = ActivityHelper.findNavController(getActivity(), R.id.right_navigation);
+            NavigationController navController = Navigation.findNavController(getActivity(), R.id.right_navigation);
             navController.onDestinationChangedListeners.remove(this.mNavListener);
         }
     }

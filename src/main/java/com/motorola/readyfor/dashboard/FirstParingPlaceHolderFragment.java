@@ -13,6 +13,7 @@ import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.UnusedHolder;
 import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
+import androidx.navigation.Navigation;
 
 public class FirstParingPlaceHolderFragment extends BaseDashBoardFragment {
     private UnusedHolder mBinding;
@@ -24,7 +25,7 @@ public class FirstParingPlaceHolderFragment extends BaseDashBoardFragment {
         // popBackStack2 on every resume instead of refreshing the toolbar.
         if (!DashboardUtils.isOnLargeFoldable2(getActivity())){
             QuickSettingsNavigator.getForceEduInstance().popBackStack2(
-                    ActivityHelper.findNavController(getActivity(), R.id.right_navigation));
+                    Navigation.findNavController(getActivity(), R.id.right_navigation));
         }else{
             refreshToolBar();
         }

@@ -44,6 +44,7 @@ import com.motorola.mobiledesktop.ViewFinder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import androidx.navigation.Navigation;
 
 /**
  * "Show more" screen for search results. uiStatus switches it between SHOW_MORE_DEFAULT and
@@ -130,11 +131,11 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
             } else {
                 mSearchVm.uiStatus.setValue(InputState.INPUTING);
             }
-            ActivityHelper.findNavController(requireView()).navigateUp();
+            Navigation.findNavController(requireView()).navigateUp();
             return;
         }
 
-        ActivityHelper.findNavController(requireView()).navigateUp();
+        Navigation.findNavController(requireView()).navigateUp();
     }
 
     @Override

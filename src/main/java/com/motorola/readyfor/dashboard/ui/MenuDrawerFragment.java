@@ -43,6 +43,7 @@ import com.motorola.readyfor.trygeturl.TryGetUrlHelper;
 import com.motorola.readyforassist.ui.widgets.DrawableSizeTextView;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.navigation.Navigation;
 
 /**
  * Navigation drawer menu. Each row opens a screen or starts login, then posts a
@@ -179,7 +180,7 @@ public class MenuDrawerFragment extends Fragment {
         // The drawer closes first, then right_navigation pops back to the list destination.
         // Passing false keeps list itself on the stack.
         closeDrawer(true, view);
-        ActivityHelper.findNavController(requireActivity(),
+        Navigation.findNavController(requireActivity(),
                 R.id.right_navigation).popBackStack(com.motorola.mobiledesktop.R.id.list, false);
     }
 
