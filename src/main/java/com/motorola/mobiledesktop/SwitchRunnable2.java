@@ -896,7 +896,7 @@ public final class SwitchRunnable2 implements Runnable {
 
                 // On non-tablets, first and third are cleared only after mergeDeviceIdGroups, so
                 // the merge must stay ahead of the clear.
-                if (!DisplayUtils2.isTabletDevice(MobileDesktopApplication.instance)) {
+                if (!Utils.isTablet(MobileDesktopApplication.instance)) {
 
                     ConnectionManager instance2 = ConnectionManager.getInstance(MobileDesktopApplication.instance);
 

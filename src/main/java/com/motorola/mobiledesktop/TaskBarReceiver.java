@@ -23,7 +23,7 @@ public class TaskBarReceiver extends BroadcastReceiver {
                 intent2.putExtra("is_r4_clipboard", booleanExtra);
                 // The explicit component sends the intent to PanelService in this package.
                 intent2.setComponent(new ComponentName(context, PanelService.class));
-                DisplayUtils2.launch(context, intent2);
+                CommonUtils.startServiceSafely(context, intent2);
                 return;
             }
             if ("com.motorola.mobiledesktop.WIFI_QUALITY_POOR".equals(action)) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 /**
  * kind 0 handles any media Uri. kind 1 handles media Uris without a "video" path segment, and
@@ -89,16 +90,16 @@ public final class UriModelLoader2 implements EventHandler
         switch (kind) {
             case 0: {
                 final Uri uri = (Uri)o;
-                return DisplayUtils2.isMediaUri(uri);
+                return MediaStoreUtil.isMediaStoreUri(uri);
             }
             case 1: {
                 final Uri uri2 = (Uri)o;
                 // The segment must equal "video" exactly; a substring match is not enough.
-                return DisplayUtils2.isMediaUri(uri2) && !uri2.getPathSegments().contains("video");
+                return MediaStoreUtil.isMediaStoreUri(uri2) && !uri2.getPathSegments().contains("video");
             }
             default: {
                 final Uri uri3 = (Uri)o;
-                return DisplayUtils2.isMediaUri(uri3) && uri3.getPathSegments().contains("video");
+                return MediaStoreUtil.isMediaStoreUri(uri3) && uri3.getPathSegments().contains("video");
             }
         }
     }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.content.Context;
 import android.net.Uri;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 public final class UriModelLoaderFactory implements EventHandler {
     public final Context appContext;
@@ -28,6 +29,6 @@ public final class UriModelLoaderFactory implements EventHandler {
     @Override // com.motorola.mobiledesktop.EventHandler
     public final boolean handles(Object obj) {
         // Only URIs accepted by DisplayUtils2.isSupportedUri are handled here.
-        return DisplayUtils2.isSupportedUri((Uri) obj);
+        return MediaStoreUtil.isMediaStoreUri((Uri) obj);
     }
 }

@@ -24,7 +24,7 @@ public class CommonForegroundService extends Service {
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!CommonUtils.isSystemPackage(getApplicationContext(), getPackageName()) && !CommonUtils.isSystemPackage(getApplicationContext(), "com.motorola.mobiledesktop.core")) {
+        if (!CommonUtils.isSystemApp(getApplicationContext(), getPackageName()) && !CommonUtils.isSystemApp(getApplicationContext(), "com.motorola.mobiledesktop.core")) {
             Logger2.logInfo("CommonForegroundService", "addForegroundNotification:" + getClass().getName());
             // The null check and startForeground each call createNotification, so each builds its
             // own notification.

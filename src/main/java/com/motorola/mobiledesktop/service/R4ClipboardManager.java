@@ -79,6 +79,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import com.motorola.mobiledesktop.CommonUtils;
 
 /**
  * Singleton helper for service 9 that links the local clipboard with the remote clipboards of
@@ -298,10 +299,10 @@ public final class R4ClipboardManager extends BaseServiceHelper implements FexLi
         final Intent intent = new Intent("com.motorola.mobiledesktop.TASK_BAR_CLICKED");
         intent.setComponent(new ComponentName(context, PanelService.class));
         intent.putExtra("extra_check_close", true);
-        DisplayUtils2.startServiceCompat(context, intent);
+        CommonUtils.startServiceSafely(context, intent);
         final Intent closeTipIntent = new Intent("com.motorola.mobiledesktop.CLOSE_TIP");
         closeTipIntent.setComponent(new ComponentName(context, PanelService.class));
-        DisplayUtils2.startServiceCompat(context, closeTipIntent);
+        CommonUtils.startServiceSafely(context, closeTipIntent);
     }
 
     /**

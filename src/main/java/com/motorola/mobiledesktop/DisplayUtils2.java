@@ -1,0 +1,27 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.hardware.display.DisplayManager;
+import android.view.Display;
+
+/** Display lookups shared by the screen-share and webcam paths. */
+public abstract class DisplayUtils2 {
+    /** Set once at start-up: whether this device is a seven-inch tablet. */
+    public static boolean sevenInchesPad;
+
+    /** The display with that id, or null when it is gone. */
+    public static Display getDisplay(Context context, int displayId) {
+        return ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(displayId);
+    }
+
+    /** Full size in pixels of the default display, system bars included. */
+    public static Point getDisplaySize(Context context) {
+        Point size = new Point();
+        Display display = getDisplay(context, Display.DEFAULT_DISPLAY);
+        if (display != null) {
+            display.getRealSize(size);
+        }
+        return size;
+    }
+}
