@@ -82,11 +82,11 @@ public final class AlgorithmSequence3 extends Asn1Object {
         // as equal.
         int parametersHash = parameters != null && !Asn1Null.INSTANCE.equals(parameters) ? parameters.hashCode() : 0;
         int algorithmHash = algorithmIdentifier.getAlgorithm().hashCode();
-        int firstHash = ByteUtils2.hashBytes(this.paramsFirst.bytes);
-        int secondHash = ByteUtils2.hashBytes(this.paramsSecond.bytes);
+        int firstHash = org.bouncycastle.util.Arrays.hashCode(this.paramsFirst.bytes);
+        int secondHash = org.bouncycastle.util.Arrays.hashCode(this.paramsSecond.bytes);
         // Multiplier 7, with int overflow wrapping. If every part hashes to 1 the result is 2801:
         // 8, then 57, then 400, then 2801.
-        return (((ByteUtils2.hashBytes(this.paramsThird.bytes) * 7 + secondHash) * 7 + firstHash) * 7 + algorithmHash) * 7 + parametersHash;
+        return (((org.bouncycastle.util.Arrays.hashCode(this.paramsThird.bytes) * 7 + secondHash) * 7 + firstHash) * 7 + algorithmHash) * 7 + parametersHash;
     }
 
     @Override

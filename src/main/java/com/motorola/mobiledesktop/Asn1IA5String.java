@@ -43,7 +43,7 @@ public final class Asn1IA5String extends Asn1Primitive implements j4 {
     }
 
     public final int hashCode() {
-        return ByteUtils2.hashCode(this.bytes);
+        return org.bouncycastle.util.Arrays.hashCode(this.bytes);
     }
 
     /**

@@ -71,7 +71,7 @@ public abstract class Asn1OctetString extends Asn1Primitive implements ASN1Strin
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return ByteUtils2.hashBytes(this.bytes);
+        return org.bouncycastle.util.Arrays.hashCode(this.bytes);
     }
 
     @Override // java.lang.Object

@@ -237,7 +237,7 @@ public final class BinaryField409Element extends BinaryFieldElement {
 
     @Override // com.motorola.mobiledesktop.CodecOptions
     public final int hashCode() {
-        return ByteUtils2.hash(this.words, 7) ^ 0x3e68e7;
+        return org.bouncycastle.util.Arrays.hashCode(this.words, 0, 7) ^ 0x3e68e7;
     }
 
     /**

@@ -6,10 +6,10 @@ public final class ByteArrayEncodedValue extends TypedHolder {
    public ByteArrayEncodedValue(TagInfo tag, byte[] data) {
       super(tag);
       // Bytes pass through ByteUtils2.copyOf both when stored and when returned.
-      this.data = ByteUtils2.copyOf(data);
+      this.data = org.bouncycastle.util.Arrays.clone(data);
    }
 
    public final byte[] getEncoded() {
-      return ByteUtils2.copyOf(this.data);
+      return org.bouncycastle.util.Arrays.clone(this.data);
    }
 }

@@ -10,7 +10,7 @@ public final class ByteArrayKey2 {
      * The array is kept by reference and hashed once. It must not change while the key is in use.
      */
     public ByteArrayKey2(byte[] bytes) {
-        this.hash = ByteUtils2.hashOf(bytes);
+        this.hash = org.bouncycastle.util.Arrays.hashCode(bytes);
         this.bytes = bytes;
     }
 

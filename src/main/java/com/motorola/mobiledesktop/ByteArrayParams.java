@@ -6,6 +6,6 @@ public final class ByteArrayParams extends TypedHolder {
     public ByteArrayParams(KeyEncoding encoding, byte[] data) {
         super(encoding, false);
         // The array is stored through ByteUtils2.copy, like the seeds in SignedKeyData.
-        this.data = ByteUtils2.copy(data);
+        this.data = org.bouncycastle.util.Arrays.clone(data);
     }
 }

@@ -10,6 +10,6 @@ public final class ByteArrayPayload extends PayloadBase {
     public ByteArrayPayload(byte[] data, String typeString) {
         super(true, typeString);
         // Stored through ByteUtils2.copyOf rather than by reference.
-        this.data = ByteUtils2.copyOf(data);
+        this.data = org.bouncycastle.util.Arrays.clone(data);
     }
 }

@@ -11,6 +11,6 @@ public final class ByteBlob extends TypedHolder {
      */
     public ByteBlob(TypeTag tag, byte[] bytes) {
         super(tag, false);
-        this.payload = ByteUtils2.copy(bytes);
+        this.payload = org.bouncycastle.util.Arrays.clone(bytes);
     }
 }

@@ -8,10 +8,10 @@ public final class ByteBlob2 extends TypedHolder {
      */
     public ByteBlob2(Sentinel sentinel, byte[] bArr) {
         super(sentinel, true);
-        this.bytes = ByteUtils2.cloneBytes(bArr);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bArr);
     }
 
     public final byte[] getEncoded() {
-        return ByteUtils2.cloneBytes(this.bytes);
+        return org.bouncycastle.util.Arrays.clone(this.bytes);
     }
 }

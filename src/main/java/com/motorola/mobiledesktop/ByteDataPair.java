@@ -11,8 +11,8 @@ public final class ByteDataPair implements FormMarker{
     public final int version;
 
     public ByteDataPair(byte[] first, byte[] second, int flags, int version) {
-        this.first = ByteUtils2.copyBytes(first);
-        this.second = ByteUtils2.copyBytes(second);
+        this.first = org.bouncycastle.util.Arrays.clone(first);
+        this.second = org.bouncycastle.util.Arrays.clone(second);
         this.mFlags = flags;
         this.version = version;
     }

@@ -10,6 +10,6 @@ public final class ByteKeyedContext implements FormMarker {
             throw new NullPointerException("'context' cannot be null");
         }
         this.delegate = delegate;
-        this.bytes = ByteUtils2.copy(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bytes);
     }
 }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Collections;
 
 /**
  * Reports no parameters, no declaration and never a denotable type. Its only supertype comes from
@@ -35,7 +36,7 @@ public final class CapturedTypeConstructor implements ModelProvider {
             supertype = f().defaultSupertype();
         }
         ev4.l(supertype);
-        return ByteUtils2.listOf(supertype);
+        return Collections.singletonList(supertype);
     }
 
     @Override // com.motorola.mobiledesktop.ModelProvider

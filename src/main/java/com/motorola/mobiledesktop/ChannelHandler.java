@@ -611,7 +611,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         QuickSettingsNavigator rootAddress = new QuickSettingsNavigator(pl);
         rootAddress.writeInt16AndClear(4);
         rootAddress.writeInt20(pl.readInt20());
-        return sphincs.prfKeyGen(rootAddress, bArr2, ByteUtils2.flatten(bArr5));
+        return sphincs.prfKeyGen(rootAddress, bArr2, org.bouncycastle.util.Arrays.concatenate(bArr5));
     }
 
     /**
@@ -626,7 +626,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
             if (i < codecs.length) {
                 DilithiumPolyCodec codec = codecs[i];
                 int[] iArr = (int[]) codec.coefficients;
-                iArr = ByteUtils2.copyRange(0, iArr.length, iArr);
+                iArr = org.bouncycastle.util.Arrays.copyOfRange(iArr, 0, iArr.length);
                 int i2 = 128;
                 int i3 = 0;
                 while (i2 > 0) {

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Collections;
 
 public abstract class CollectionUtilsKt extends ByteUtils2 {
     public static ArrayList arrayListOf(Object... objArr) {
@@ -23,7 +24,7 @@ public abstract class CollectionUtilsKt extends ByteUtils2 {
     }
 
     public static List listOfNotNull(Object obj) {
-        return obj != null ? ByteUtils2.listOfSingle(obj) : EmptyList2.INSTANCE;
+        return obj != null ? Collections.singletonList(obj) : EmptyList2.INSTANCE;
     }
 
     public static ArrayList arrayListOfElements(Object... objArr) {
@@ -46,7 +47,7 @@ public abstract class CollectionUtilsKt extends ByteUtils2 {
         if (size != 1) {
             return list;
         }
-        return ByteUtils2.listOfSingle(list.get(0));
+        return Collections.singletonList(list.get(0));
     }
 
     /**

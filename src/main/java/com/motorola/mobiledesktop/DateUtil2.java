@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.apache.poi.util.LocaleUtil;
+import kotlin.text.StringsKt;
 
 public abstract class DateUtil2 {
 
@@ -137,7 +138,7 @@ public abstract class DateUtil2 {
 
     private static boolean isDateFormatMatch(String format) {
         boolean matched = false;
-        if (ByteUtils2.isBlank(format)) {
+        if (StringsKt.isBlank(format)) {
             return false;
         }
         int len = format.length();
@@ -189,7 +190,7 @@ public abstract class DateUtil2 {
      * pattern.
      */
     public static Date parseDate(String date, String pattern) throws ParseException {
-        if (ByteUtils2.isBlank(pattern)) {
+        if (StringsKt.isBlank(pattern)) {
             pattern = dateFormatFor(date);
         }
         ThreadLocal threadLocal = formatterCache;

@@ -14,6 +14,6 @@ public final class EcPublicKey extends TypedHolder {
         if (encoded.length != size * 2) {
             throw new IllegalArgumentException("public key encoding does not match parameters");
         }
-        this.point = new MultiPurposeHolder(ByteUtils2.copyRange(0, size, encoded), ByteUtils2.copyRange(size, size * 2, encoded), 8);
+        this.point = new MultiPurposeHolder(org.bouncycastle.util.Arrays.copyOfRange(encoded, 0, size), org.bouncycastle.util.Arrays.copyOfRange(encoded, size, size * 2), 8);
     }
 }

@@ -5,13 +5,13 @@ public final class EncodedKeyEntry extends BaseKeyEntry {
 
     public EncodedKeyEntry(KeyParameters params, byte[] keyBytes) {
         super(params, true);
-        this.keyBytes = ByteUtils2.copy(keyBytes);
+        this.keyBytes = org.bouncycastle.util.Arrays.clone(keyBytes);
     }
 
     /**
      * Returns ByteUtils2.copy of the stored bytes rather than the field itself.
      */
     public final byte[] getEncoded() {
-        return ByteUtils2.copy(this.keyBytes);
+        return org.bouncycastle.util.Arrays.clone(this.keyBytes);
     }
 }

@@ -33,7 +33,7 @@ public final class EncodedParameterSpec implements AlgorithmParameterSpec {
         this.firstInt = firstInt;
         this.secondInt = secondInt;
         // The third array goes through ByteUtils2.copy rather than the inline copy used above.
-        this.third = ByteUtils2.copy(third);
+        this.third = org.bouncycastle.util.Arrays.clone(third);
         this.flag = flag;
     }
 }

@@ -26,11 +26,11 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
             EncodedPayload encodedPayload = this.privateKeyInfo;
             byte[] bArr = encodedPayload.secondaryBytes;
             byte[] bArr2 = encodedPayload.tertiaryBytes;
-            byte[] r = ByteUtils2.concatenate(encodedPayload.primaryBytes, bArr, bArr2);
+            byte[] r = org.bouncycastle.util.Arrays.concatenate(encodedPayload.primaryBytes, bArr, bArr2);
             EncodedPayload encodedPayload2 = encodedPrivateKey.privateKeyInfo;
             byte[] bArr3 = encodedPayload2.secondaryBytes;
             byte[] bArr4 = encodedPayload2.tertiaryBytes;
-            if (Arrays.equals(r, ByteUtils2.concatenate(encodedPayload2.primaryBytes, bArr3, bArr4))) {
+            if (Arrays.equals(r, org.bouncycastle.util.Arrays.concatenate(encodedPayload2.primaryBytes, bArr3, bArr4))) {
                 return true;
             }
         }
@@ -62,6 +62,6 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
         EncodedPayload encodedPayload = this.privateKeyInfo;
         byte[] bArr = encodedPayload.secondaryBytes;
         byte[] bArr2 = encodedPayload.tertiaryBytes;
-        return ByteUtils2.hashBytes(ByteUtils2.concatenate(encodedPayload.primaryBytes, bArr, bArr2));
+        return org.bouncycastle.util.Arrays.hashCode(org.bouncycastle.util.Arrays.concatenate(encodedPayload.primaryBytes, bArr, bArr2));
     }
 }

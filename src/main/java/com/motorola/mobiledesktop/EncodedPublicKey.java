@@ -19,7 +19,7 @@ public final class EncodedPublicKey implements PrivateKey, Key {
             return true;
         }
         if (obj instanceof EncodedPublicKey) {
-            return Arrays.equals(ByteUtils2.copyBytes(this.keyInfo.keyBytes), ByteUtils2.copyBytes(((EncodedPublicKey) obj).keyInfo.keyBytes));
+            return Arrays.equals(org.bouncycastle.util.Arrays.clone(this.keyInfo.keyBytes), org.bouncycastle.util.Arrays.clone(((EncodedPublicKey) obj).keyInfo.keyBytes));
         }
         return false;
     }
@@ -46,6 +46,6 @@ public final class EncodedPublicKey implements PrivateKey, Key {
 
     @Override
     public final int hashCode() {
-        return ByteUtils2.hashBytes(ByteUtils2.copyBytes(this.keyInfo.keyBytes));
+        return org.bouncycastle.util.Arrays.hashCode(org.bouncycastle.util.Arrays.clone(this.keyInfo.keyBytes));
     }
 }

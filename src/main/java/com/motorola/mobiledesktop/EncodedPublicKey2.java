@@ -27,7 +27,7 @@ public final class EncodedPublicKey2 implements PublicKey, Key {
         if (this.encoded == null) {
             this.encoded = ActivityHelper.encode(this.params);
         }
-        return ByteUtils2.copyOf(this.encoded);
+        return org.bouncycastle.util.Arrays.clone(this.encoded);
     }
 
     @Override 
@@ -38,6 +38,6 @@ public final class EncodedPublicKey2 implements PublicKey, Key {
     @Override 
     public final int hashCode() {
         // Hashing the same encoding that equals compares keeps the two consistent.
-        return ByteUtils2.hashCodeOf(getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(getEncoded());
     }
 }

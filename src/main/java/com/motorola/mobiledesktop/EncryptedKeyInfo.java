@@ -22,8 +22,8 @@ public final class EncryptedKeyInfo extends Asn1Object {
         // When there are no params, the element is left out entirely and the set has three
         // elements.
         if (byteArrayPairSequence != null) {
-            byte[] firstCopy = ByteUtils2.copyOf(byteArrayPairSequence.firstBytes);
-            byte[] secondCopy = ByteUtils2.copyOf(byteArrayPairSequence.secondBytes);
+            byte[] firstCopy = org.bouncycastle.util.Arrays.clone(byteArrayPairSequence.firstBytes);
+            byte[] secondCopy = org.bouncycastle.util.Arrays.clone(byteArrayPairSequence.secondBytes);
             ByteArrayPairSequence paramsCopy = new ByteArrayPairSequence();
             paramsCopy.firstBytes = firstCopy;
             paramsCopy.secondBytes = secondCopy;

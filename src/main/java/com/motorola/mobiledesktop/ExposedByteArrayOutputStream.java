@@ -15,6 +15,6 @@ public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
     @Override
     public final void reset() {
         super.reset();
-        ByteUtils2.clear(this.buf);
+        org.bouncycastle.util.Arrays.clear(this.buf);
     }
 }

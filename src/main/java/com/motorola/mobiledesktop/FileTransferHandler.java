@@ -40,6 +40,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.util.Collections;
 
 /**
  * Finds connections for an HTTP call when built from a connection pool, and otherwise handles
@@ -174,7 +175,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                         TextPattern ipPattern = HttpUtil.ipAddressPattern;
                                         List resolved;
                                         if (ipPattern.pattern.matcher(hostName).matches()) {
-                                            resolved = ByteUtils2.listOf(InetAddress.getByName(hostName));
+                                            resolved = Collections.singletonList(InetAddress.getByName(hostName));
                                         } else {
                                             try {
                                                 InetAddress[] allByName = InetAddress.getAllByName(hostName);

@@ -642,7 +642,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     public byte[] cipherBlock(byte[] in, int inOff, int bi, byte[] publicSeed, QuickSettingsNavigator tile) {
         // With bi 0 the input is copied and returned before inOff is checked.
         if (bi == 0) {
-            return ByteUtils2.copy(in);
+            return org.bouncycastle.util.Arrays.clone(in);
         }
         // When inOff + bi exceeds 15 the method returns null instead of a result, and callers have
         // to test for it.

@@ -33,7 +33,7 @@ public final class FpeEngine extends FpeEngineBase {
                 }
                 this.baseCipher.init(z2, reversedKey);
                 // The tweak must be exactly 56 bits (7 bytes).
-                if (ByteUtils2.cloneArray(this.parameters.tweak).length != 7) {
+                if (org.bouncycastle.util.Arrays.clone(this.parameters.tweak).length != 7) {
                     throw new IllegalArgumentException("tweak should be 56 bits");
                 }
                 return;
@@ -50,7 +50,7 @@ public final class FpeEngine extends FpeEngineBase {
                 // 16-bit values and i / 2 is the symbol count. For example, i = 20 gives 10
                 // symbols.
                 if (arrayRadixCodec.radix > 256) {
-                    byte[] m = ByteUtils2.cloneArray(this.parameters.tweak);
+                    byte[] m = org.bouncycastle.util.Arrays.clone(this.parameters.tweak);
                     short[] g = FpeEngineBase.bytesToShorts(bArr);
                     int i3 = i / 2;
                     FpeCore.checkShortArgs(this.baseCipher, true, arrayRadixCodec.radix, g, i3);
@@ -64,7 +64,7 @@ public final class FpeEngine extends FpeEngineBase {
                     System.arraycopy(g, i4, right, 0, i5);
                     f = FpeEngineBase.shortsToBytes(FpeCore.encryptFf1(this.baseCipher, arrayRadixCodec, m, i3, i4, i5, left, right));
                 } else {
-                    byte[] m2 = ByteUtils2.cloneArray(this.parameters.tweak);
+                    byte[] m2 = org.bouncycastle.util.Arrays.clone(this.parameters.tweak);
                     FpeCore.checkByteArgs(this.baseCipher, true, arrayRadixCodec.radix, bArr, i);
                     int i3 = i / 2;
                     int i4 = i - i3;
@@ -79,7 +79,7 @@ public final class FpeEngine extends FpeEngineBase {
             default: {
                 RadixChunkCodec arrayRadixCodec2 = this.parameters.radixConverter;
                 if (arrayRadixCodec2.radix > 256) {
-                    byte[] m3 = ByteUtils2.cloneArray(this.parameters.tweak);
+                    byte[] m3 = org.bouncycastle.util.Arrays.clone(this.parameters.tweak);
                     short[] g2 = FpeEngineBase.bytesToShorts(bArr);
                     int i4 = i / 2;
                     FpeCore.checkShortArgs(this.baseCipher, false, arrayRadixCodec2.radix, g2, i4);
@@ -99,7 +99,7 @@ public final class FpeEngine extends FpeEngineBase {
                     System.arraycopy(g2, i6, right, 0, i5);
                     f = FpeEngineBase.shortsToBytes(FpeCore.encryptFf3(this.baseCipher, arrayRadixCodec2, d, i4, i5, i6, left, right));
                 } else {
-                    byte[] m4 = ByteUtils2.cloneArray(this.parameters.tweak);
+                    byte[] m4 = org.bouncycastle.util.Arrays.clone(this.parameters.tweak);
                     FpeCore.checkByteArgs(this.baseCipher, false, arrayRadixCodec2.radix, bArr, i);
                     if (m4.length != 7) {
                         throw new IllegalArgumentException("tweak should be 56 bits");
@@ -124,7 +124,7 @@ public final class FpeEngine extends FpeEngineBase {
             case 0: {
                 RadixChunkCodec arrayRadixCodec = this.parameters.radixConverter;
                 if (arrayRadixCodec.radix > 256) {
-                    byte[] m = ByteUtils2.cloneArray(this.parameters.tweak);
+                    byte[] m = org.bouncycastle.util.Arrays.clone(this.parameters.tweak);
                     short[] g = FpeEngineBase.bytesToShorts(bArr);
                     int i3 = i / 2;
                     FpeCore.checkShortArgs(this.baseCipher, true, arrayRadixCodec.radix, g, i3);
@@ -136,7 +136,7 @@ public final class FpeEngine extends FpeEngineBase {
                     System.arraycopy(g, i4, right, 0, i5);
                     f = FpeEngineBase.shortsToBytes(FpeCore.decryptFf1(this.baseCipher, arrayRadixCodec, m, i3, i4, i5, left, right));
                 } else {
-                    byte[] m2 = ByteUtils2.cloneArray(this.parameters.tweak);
+                    byte[] m2 = org.bouncycastle.util.Arrays.clone(this.parameters.tweak);
                     FpeCore.checkByteArgs(this.baseCipher, true, arrayRadixCodec.radix, bArr, i);
                     int i3 = i / 2;
                     int i4 = i - i3;
@@ -148,7 +148,7 @@ public final class FpeEngine extends FpeEngineBase {
             default: {
                 RadixChunkCodec arrayRadixCodec2 = this.parameters.radixConverter;
                 if (arrayRadixCodec2.radix > 256) {
-                    byte[] m3 = ByteUtils2.cloneArray(this.parameters.tweak);
+                    byte[] m3 = org.bouncycastle.util.Arrays.clone(this.parameters.tweak);
                     short[] g2 = FpeEngineBase.bytesToShorts(bArr);
                     int i4 = i / 2;
                     FpeCore.checkShortArgs(this.baseCipher, false, arrayRadixCodec2.radix, g2, i4);
@@ -165,7 +165,7 @@ public final class FpeEngine extends FpeEngineBase {
                     System.arraycopy(g2, i6, right, 0, i5);
                     f = FpeEngineBase.shortsToBytes(FpeCore.decryptFf3(this.baseCipher, arrayRadixCodec2, d, i4, i5, i6, left, right));
                 } else {
-                    byte[] m4 = ByteUtils2.cloneArray(this.parameters.tweak);
+                    byte[] m4 = org.bouncycastle.util.Arrays.clone(this.parameters.tweak);
                     FpeCore.checkByteArgs(this.baseCipher, false, arrayRadixCodec2.radix, bArr, i);
                     if (m4.length != 7) {
                         throw new IllegalArgumentException("tweak should be 56 bits");

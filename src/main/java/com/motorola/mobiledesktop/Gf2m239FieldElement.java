@@ -206,7 +206,7 @@ public final class Gf2m239FieldElement extends BinaryFieldElement {
 
    @Override
    public final int hashCode() {
-      return ByteUtils2.hash(this.values, 4) ^ 0x16caffe;
+      return org.bouncycastle.util.Arrays.hashCode(this.values, 0, 4) ^ 0x16caffe;
    }
 
    /**

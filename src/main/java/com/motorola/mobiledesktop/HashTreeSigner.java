@@ -65,7 +65,7 @@ public final class HashTreeSigner extends Sphincs {
         digestEngine.update(bArr2, 0, bArr2.length);
         byte[] bArr3 = this.scratch;
         digestEngine.doFinal(bArr3, 0);
-        return ByteUtils2.copyRange(0, this.n, bArr3);
+        return org.bouncycastle.util.Arrays.copyOfRange(bArr3, 0, this.n);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class HashTreeSigner extends Sphincs {
         ((Digest2) obj).update(bArr3, 0, bArr3.length);
         byte[] bArr4 = this.hashBuffer;
         ((Digest2) obj).doFinal(bArr4, 0);
-        return ByteUtils2.copyRange(0, this.n, bArr4);
+        return org.bouncycastle.util.Arrays.copyOfRange(bArr4, 0, this.n);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class HashTreeSigner extends Sphincs {
         ((Digest2) obj).update(bArr5, 0, bArr5.length);
         ((Digest2) obj).doFinal(bArr7, 0);
         // The mask generator is seeded with the first two inputs followed by the digest.
-        byte[] r = ByteUtils2.concatenate(bArr, bArr2, bArr7);
+        byte[] r = org.bouncycastle.util.Arrays.concatenate(bArr, bArr2, bArr7);
         byte[] bArr8 = new byte[total];
         MaskGenerator generator = this.maskGenerator;
         generator.init(new ByteArrayCopy(r));
@@ -124,7 +124,7 @@ public final class HashTreeSigner extends Sphincs {
         byte[] bArr10 = new byte[4];
         System.arraycopy(bArr8, treeBytes + forsBytes, bArr10, 4 - leafBytes, leafBytes);
         int leafIndex = CommonUtils3.bigEndianToInt(0, bArr10) & (-1 >>> (32 - leafBits));
-        return new LongBufferWriter(leafIndex, treeIndex, ByteUtils2.copyRange(0, forsBytes, bArr8));
+        return new LongBufferWriter(leafIndex, treeIndex, org.bouncycastle.util.Arrays.copyOfRange(bArr8, 0, forsBytes));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class HashTreeSigner extends Sphincs {
         digestEngine.update(bArr2, 0, bArr2.length);
         byte[] bArr3 = this.scratch;
         digestEngine.doFinal(bArr3, 0);
-        return ByteUtils2.copyRange(0, length, bArr3);
+        return org.bouncycastle.util.Arrays.copyOfRange(bArr3, 0, length);
     }
 
     /**
@@ -156,7 +156,7 @@ public final class HashTreeSigner extends Sphincs {
         hmacEngine.update(bArr4, 0, bArr4.length);
         byte[] bArr5 = this.macBuffer;
         hmacEngine.doFinal(bArr5, 0);
-        return ByteUtils2.copyRange(0, this.n, bArr5);
+        return org.bouncycastle.util.Arrays.copyOfRange(bArr5, 0, this.n);
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class HashTreeSigner extends Sphincs {
         ((Digest2) obj).update(bArr2, 0, bArr2.length);
         byte[] bArr3 = this.hashBuffer;
         ((Digest2) obj).doFinal(bArr3, 0);
-        return ByteUtils2.copyRange(0, this.n, bArr3);
+        return org.bouncycastle.util.Arrays.copyOfRange(bArr3, 0, this.n);
     }
 
     /**

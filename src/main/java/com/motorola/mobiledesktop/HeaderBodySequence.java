@@ -7,7 +7,7 @@ public final class HeaderBodySequence extends u3 {
     public x3 body;
 
     public HeaderBodySequence(x3 objectIdentifier, byte[] bytes) {
-        this.header = new v62(ByteUtils2.copy(bytes), 0);
+        this.header = new v62(org.bouncycastle.util.Arrays.clone(bytes), 0);
         this.body = objectIdentifier;
     }
 

@@ -7,7 +7,7 @@ public final class IntArrayKey {
 
     public IntArrayKey(int[] iArr) {
         // Equality and hashing use the normalized array, not the argument as passed.
-        this.values = ByteUtils2.normalize(iArr);
+        this.values = org.bouncycastle.util.Arrays.clone(iArr);
     }
 
     @Override

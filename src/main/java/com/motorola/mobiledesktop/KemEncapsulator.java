@@ -16,7 +16,7 @@ public final class KemEncapsulator {
         this.random.nextBytes(bArr);
         byte[][] result = new byte[2][];
         MlKemParams2 engine = MlKemParams2.of((MlKemParameterSet) publicKey.parameters);
-        byte[] encodedKey = ByteUtils2.concatenate(publicKey.encodedHead, publicKey.encodedTail);
+        byte[] encodedKey = org.bouncycastle.util.Arrays.concatenate(publicKey.encodedHead, publicKey.encodedTail);
         // random message followed by the hash of the encoded public key
         byte[] messageAndHash = new byte[64];
         byte[] keyAndCoins = new byte[64];

@@ -108,7 +108,7 @@ public abstract class KeyInfoUtil
                     bitLength = order.bitLength();
                 } else {
                     LazyParsedObject generatorPoint = new LazyParsedObject(domain.generator, false);
-                    byte[] seed = ByteUtils2.copyOf(domain.seed);
+                    byte[] seed = org.bouncycastle.util.Arrays.clone(domain.seed);
                     EcCurveParameters curveDefinition = new EcCurveParameters(domain.curve, generatorPoint,
                             domain.order, domain.cofactor, seed);
                     curveParams = new AsnWrapper(curveDefinition);
@@ -133,7 +133,7 @@ public abstract class KeyInfoUtil
             byte[] seed = kemKey.seed;
             int format = kemKey.preferredFormat;
             if (format == 1) {
-                OctetStringValue seedValue = new OctetStringValue(ByteUtils2.copyOf(seed), 0);
+                OctetStringValue seedValue = new OctetStringValue(org.bouncycastle.util.Arrays.clone(seed), 0);
                 Asn1TaggedObject tagged = new Asn1TaggedObject(2, 128, 0, seedValue);
                 return new KeyInfo(identifier, tagged, attributes, null);
             }
@@ -141,7 +141,7 @@ public abstract class KeyInfoUtil
                 OctetStringValue expanded = new OctetStringValue(kemKey.getEncoded(), 0);
                 return new KeyInfo(identifier, expanded, attributes, null);
             }
-            byte[] seedCopy = ByteUtils2.copyOf(seed);
+            byte[] seedCopy = org.bouncycastle.util.Arrays.clone(seed);
             byte[] encoded = kemKey.getEncoded();
             OctetStringValue seedValue = new OctetStringValue(seedCopy, 0);
             OctetStringValue expanded = new OctetStringValue(encoded, 0);
@@ -158,7 +158,7 @@ public abstract class KeyInfoUtil
             byte[] seed = dsaKey.seed;
             int format = dsaKey.preferredFormat;
             if (format == 1) {
-                OctetStringValue seedValue = new OctetStringValue(ByteUtils2.copyOf(seed), 0);
+                OctetStringValue seedValue = new OctetStringValue(org.bouncycastle.util.Arrays.clone(seed), 0);
                 Asn1TaggedObject tagged = new Asn1TaggedObject(2, 128, 0, seedValue);
                 return new KeyInfo(identifier, tagged, attributes, null);
             }
@@ -166,7 +166,7 @@ public abstract class KeyInfoUtil
                 OctetStringValue expanded = new OctetStringValue(dsaKey.getEncoded(), 0);
                 return new KeyInfo(identifier, expanded, attributes, null);
             }
-            byte[] seedCopy = ByteUtils2.copyOf(seed);
+            byte[] seedCopy = org.bouncycastle.util.Arrays.clone(seed);
             byte[] encoded = dsaKey.getEncoded();
             OctetStringValue seedValue = new OctetStringValue(seedCopy, 0);
             OctetStringValue expanded = new OctetStringValue(encoded, 0);
@@ -187,21 +187,21 @@ public abstract class KeyInfoUtil
         if (key instanceof X448PrivateKey) {
             X448PrivateKey x448Key = (X448PrivateKey) key;
             AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.x448);
-            OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(x448Key.scalar), 0);
-            byte[] publicKey = ByteUtils2.copyOf(x448Key.generatePublicKey().data);
+            OctetStringValue value = new OctetStringValue(org.bouncycastle.util.Arrays.clone(x448Key.scalar), 0);
+            byte[] publicKey = org.bouncycastle.util.Arrays.clone(x448Key.generatePublicKey().data);
             return new KeyInfo(identifier, value, attributes, publicKey);
         }
         if (key instanceof X25519PrivateKey) {
             X25519PrivateKey x25519Key = (X25519PrivateKey) key;
             AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.x25519);
-            OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(x25519Key.scalar), 0);
-            byte[] publicKey = ByteUtils2.copyOf(x25519Key.generatePublicKey().data);
+            OctetStringValue value = new OctetStringValue(org.bouncycastle.util.Arrays.clone(x25519Key.scalar), 0);
+            byte[] publicKey = org.bouncycastle.util.Arrays.clone(x25519Key.generatePublicKey().data);
             return new KeyInfo(identifier, value, attributes, publicKey);
         }
         if (key instanceof SecretKeySigner) {
             SecretKeySigner signer = (SecretKeySigner) key;
             AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.ed448);
-            OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(signer.secretKey), 0);
+            OctetStringValue value = new OctetStringValue(org.bouncycastle.util.Arrays.clone(signer.secretKey), 0);
             Ed448PublicKeyParams publicParams = signer.getKeyParams();
             // An Ed448 public key encodes to 57 bytes.
             byte[] publicKey = new byte[57];
@@ -214,7 +214,7 @@ public abstract class KeyInfoUtil
         }
         Bytes32Key ed25519Key = (Bytes32Key) key;
         AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.ed25519);
-        OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(ed25519Key.keyBytes), 0);
+        OctetStringValue value = new OctetStringValue(org.bouncycastle.util.Arrays.clone(ed25519Key.keyBytes), 0);
         byte[] encoded = ed25519Key.getKeyParameter().getEncoded();
         return new KeyInfo(identifier, value, attributes, encoded);
     }

@@ -7,6 +7,7 @@ import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication;
 import com.motorola.leanbacklauncher.R;
 
 import java.util.Collection;
+import java.util.Collections;
 
 /**
  * Typed access to the launcher's SharedPreferences. The preferences field must be assigned before
@@ -51,7 +52,7 @@ public final class LauncherPrefs {
         String app1;
         String app2;
         Intrinsics.checkNotNullParameter(toolMode, "mode");
-        Collection noneValues = ByteUtils2.collectionOf("NONE");
+        Collection noneValues = Collections.singletonList("NONE");
         int ordinal = toolMode.ordinal();
         Hilt_LeanbackLauncherApplication hilt_LeanbackLauncherApplication = this.context;
         boolean changed = false;

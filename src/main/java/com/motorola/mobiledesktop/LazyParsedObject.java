@@ -10,7 +10,7 @@ public final class LazyParsedObject extends u3 {
      */
     public LazyParsedObject(ECCurveConfig source, byte[] encoding) {
         this.source = source;
-        this.encoded = new v62(ByteUtils2.cloneBytes(encoding), 0);
+        this.encoded = new v62(org.bouncycastle.util.Arrays.clone(encoding), 0);
     }
 
     /**

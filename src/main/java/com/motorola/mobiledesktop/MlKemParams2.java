@@ -99,7 +99,7 @@ public final class MlKemParams2 {
         byte[] rawPublicKeyHash = new byte[64];
         // The rank byte is appended before hashing, so each parameter set gets a different 64-byte
         // seed.
-        byte[] output = ByteUtils2.appendByte(nonce, (byte) k);
+        byte[] output = org.bouncycastle.util.Arrays.append(nonce, (byte) k);
         hash512(output, rawPublicKeyHash);
         ObjectHolder[] holder = new ObjectHolder[k];
         for (int i = 0; i < k; i++) {
@@ -171,8 +171,8 @@ public final class MlKemParams2 {
         hash256(output2, 0, output2.length, 0, hash);
         byte[] linkData = new byte[this.encapKeyBytes];
         System.arraycopy(result[0], 0, linkData, 0, this.encapKeyBytes);
-        result2[0] = ByteUtils2.slice(0, this.encapKeyBytes - 32, linkData);
-        result2[1] = ByteUtils2.slice(this.encapKeyBytes - 32, this.encapKeyBytes, linkData);
+        result2[0] = org.bouncycastle.util.Arrays.copyOfRange(linkData, 0, this.encapKeyBytes - 32);
+        result2[1] = org.bouncycastle.util.Arrays.copyOfRange(linkData, this.encapKeyBytes - 32, this.encapKeyBytes);
         byte[] check = ByteUtils2.deriveSharedSecret(nonce, output1);
         result2[2] = info;
         result2[3] = hash;

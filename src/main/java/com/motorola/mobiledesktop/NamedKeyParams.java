@@ -7,7 +7,7 @@ public final class NamedKeyParams extends NamedDomainParams {
 
     public NamedKeyParams(NamedDomainParams params, Asn1ObjectIdentifier asn1ObjectIdentifier, Asn1ObjectIdentifier asn1ObjectIdentifier2, Asn1ObjectIdentifier asn1ObjectIdentifier3) {
         // The seed is passed through ByteUtils2.copyOf before it reaches the superclass.
-        super(params.curve, params.generator, params.order, params.cofactor, ByteUtils2.copyOf(params.seed));
+        super(params.curve, params.generator, params.order, params.cofactor, org.bouncycastle.util.Arrays.clone(params.seed));
         this.name = asn1ObjectIdentifier;
         // The given identifier must equal params.name; otherwise the constructor throws after the
         // superclass and name are already set.

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Collections;
 
 /**
  * Static tables of nullability qualifier settings, keyed by qualifier name.
@@ -16,7 +17,7 @@ public abstract class NullabilityQualifiers {
 
     static {
         memberTargets = CollectionUtilsKt.listOf(new AnnotationTarget[]{AnnotationTarget.FIELD, AnnotationTarget.METHOD_RETURN_TYPE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.TYPE_PARAMETER_BOUNDS, AnnotationTarget.TYPE_USE});
-        parameterTargets = ByteUtils2.singletonList(AnnotationTarget.VALUE_PARAMETER);
+        parameterTargets = Collections.singletonList(AnnotationTarget.VALUE_PARAMETER);
         // Both not-null entries pass false explicitly, while the force-flexibility entry uses the
         // shorter constructor.
         notNullDefaults = MapFactory.mapOf(new ObjectPair[]{new ObjectPair(QualifierNames.NOT_NULL, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), memberTargets, false)), new ObjectPair(QualifierNames.NOT_NULL_DEFAULT, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.NOT_NULL), memberTargets, false)), new ObjectPair(QualifierNames.FORCE_FLEXIBILITY, new QualifierConfig(new NullabilityQualifier(FlexibilityMode.FORCE_FLEXIBILITY), memberTargets))});

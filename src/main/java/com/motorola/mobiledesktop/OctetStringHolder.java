@@ -18,7 +18,7 @@ public final class OctetStringHolder extends Asn1Object {
         if (obj != null) {
             Asn1Sequence sequence = Asn1Sequence.getInstance(obj);
             OctetStringHolder octetStringHolder = new OctetStringHolder();
-            octetStringHolder.octets = ByteUtils2.clone(Asn1Attributes.getInstance(sequence.getObjectAt(0)).octets);
+            octetStringHolder.octets = org.bouncycastle.util.Arrays.clone(Asn1Attributes.getInstance(sequence.getObjectAt(0)).octets);
             return octetStringHolder;
         }
         return null;

@@ -54,7 +54,7 @@ public abstract class OctetStringPrimitive extends Asn1Primitive implements ASN1
    @Override
    public final int hashCode() {
       byte[] octets = this.octets;
-      return ByteUtils2.hashBytes(octets);
+      return org.bouncycastle.util.Arrays.hashCode(octets);
    }
 
    @Override

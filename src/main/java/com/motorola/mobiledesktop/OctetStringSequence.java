@@ -9,22 +9,22 @@ public final class OctetStringSequence extends Asn1Object {
     public final byte[] optionalPart;
 
     public OctetStringSequence(byte[] firstPart, byte[] lastPart) {
-        this.firstPart = ByteUtils2.cloneBytes(firstPart);
+        this.firstPart = org.bouncycastle.util.Arrays.clone(firstPart);
         this.optionalPart = null;
-        this.lastPart = ByteUtils2.cloneBytes(lastPart);
+        this.lastPart = org.bouncycastle.util.Arrays.clone(lastPart);
     }
 
     public OctetStringSequence(Asn1Sequence sequence) {
         // Only sizes 2 and 3 are accepted; any other size throws. In the three-element form the
         // middle element is read as an implicitly tagged value (fromTagged with false).
         if (sequence.size() == 2) {
-            this.firstPart = ByteUtils2.cloneBytes(Asn1Attributes.fromObject(sequence.elementAt(0)).octets);
-            this.lastPart = ByteUtils2.cloneBytes(Asn1Attributes.fromObject(sequence.elementAt(1)).octets);
+            this.firstPart = org.bouncycastle.util.Arrays.clone(Asn1Attributes.fromObject(sequence.elementAt(0)).octets);
+            this.lastPart = org.bouncycastle.util.Arrays.clone(Asn1Attributes.fromObject(sequence.elementAt(1)).octets);
             this.optionalPart = null;
         } else if (sequence.size() == 3) {
-            this.firstPart = ByteUtils2.cloneBytes(Asn1Attributes.fromObject(sequence.elementAt(0)).octets);
-            this.optionalPart = ByteUtils2.cloneBytes(Asn1Attributes.fromTagged(Asn1TaggedObject2.fromObject(sequence.elementAt(1)), false).octets);
-            this.lastPart = ByteUtils2.cloneBytes(Asn1Attributes.fromObject(sequence.elementAt(2)).octets);
+            this.firstPart = org.bouncycastle.util.Arrays.clone(Asn1Attributes.fromObject(sequence.elementAt(0)).octets);
+            this.optionalPart = org.bouncycastle.util.Arrays.clone(Asn1Attributes.fromTagged(Asn1TaggedObject2.fromObject(sequence.elementAt(1)), false).octets);
+            this.lastPart = org.bouncycastle.util.Arrays.clone(Asn1Attributes.fromObject(sequence.elementAt(2)).octets);
         } else {
             throw new IllegalArgumentException(MiscUtils.appendSize(sequence, new StringBuilder("unknown sequence length: ")));
         }

@@ -175,14 +175,14 @@ public final class PackedKeyParameters extends TypedHolder {
         } else {
             // Layout: 32 bytes public seed, 32 secret key seed, 64 hash, then lDimension and
             // kDimension blocks of polyEtaBytes each, then kDimension * 416 low-bit bytes.
-            this.publicSeed = ByteUtils2.copyRange(0, 32, encoded);
-            this.secretKeySeed = ByteUtils2.copyRange(32, 64, encoded);
-            this.publicKeyHash = ByteUtils2.copyRange(64, 128, encoded);
+            this.publicSeed = org.bouncycastle.util.Arrays.copyOfRange(encoded, 0, 32);
+            this.secretKeySeed = org.bouncycastle.util.Arrays.copyOfRange(encoded, 32, 64);
+            this.publicKeyHash = org.bouncycastle.util.Arrays.copyOfRange(encoded, 64, 128);
             int firstEnd = (lDimension * polyEtaBytes) + 128;
-            this.firstSecretVector = ByteUtils2.copyRange(128, firstEnd, encoded);
+            this.firstSecretVector = org.bouncycastle.util.Arrays.copyOfRange(encoded, 128, firstEnd);
             int secondEnd = (kDimension * polyEtaBytes) + firstEnd;
-            this.secondSecretVector = ByteUtils2.copyRange(firstEnd, secondEnd, encoded);
-            byte[] lowBits = ByteUtils2.copyRange(secondEnd, (kDimension * 416) + secondEnd, encoded);
+            this.secondSecretVector = org.bouncycastle.util.Arrays.copyOfRange(encoded, firstEnd, secondEnd);
+            byte[] lowBits = org.bouncycastle.util.Arrays.copyOfRange(encoded, secondEnd, (kDimension * 416) + secondEnd);
             this.lowBitsVector = lowBits;
             SharedStateHolder2 sharedStateHolder22 = new SharedStateHolder2(parameterSet);
             ChannelHandler channelHandler3 = new ChannelHandler(parameterSet);
@@ -251,7 +251,7 @@ public final class PackedKeyParameters extends TypedHolder {
             this.seed = null;
         }
         // A mismatch means the private values and the supplied public key disagree.
-        if (publicKeyHolder != null && !ByteUtils2.areEqual(this.encodedPublicVector, ByteUtils2.copy(publicKeyHolder.publicVector))) {
+        if (publicKeyHolder != null && !org.bouncycastle.util.Arrays.areEqual(this.encodedPublicVector, org.bouncycastle.util.Arrays.clone(publicKeyHolder.publicVector))) {
             throw new IllegalArgumentException("passed in public key does not match private values");
         }
         // 0 when the 32-byte seed is held, 2 otherwise.
@@ -272,6 +272,6 @@ public final class PackedKeyParameters extends TypedHolder {
         parts[3] = this.firstSecretVector;
         parts[4] = secondSecret;
         parts[5] = lowBits;
-        return ByteUtils2.concatenate(parts);
+        return org.bouncycastle.util.Arrays.concatenate(parts);
     }
 }

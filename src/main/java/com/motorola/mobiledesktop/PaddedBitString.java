@@ -29,7 +29,7 @@ public final class PaddedBitString extends Asn1Object {
     }
 
     public PaddedBitString(byte[] bytes, int i) {
-        this.octets = ByteUtils2.clone(bytes);
+        this.octets = org.bouncycastle.util.Arrays.clone(bytes);
         this.padBits = i;
     }
 

@@ -22,7 +22,7 @@ public final class Pkcs8PrivateKey implements PrivateKey, Key
 		Pkcs8PrivateKey pkcs8PrivateKey = (Pkcs8PrivateKey) obj;
 		// equals and hashCode both use only the encoded privateKeyInfo bytes, so they agree with
 		// each other. parameters plays no part.
-		return Arrays.equals(ByteUtils2.toBytes(this.privateKeyInfo.encodedBytes), ByteUtils2.toBytes(pkcs8PrivateKey.privateKeyInfo.encodedBytes));
+		return Arrays.equals(org.bouncycastle.util.Arrays.clone(this.privateKeyInfo.encodedBytes), org.bouncycastle.util.Arrays.clone(pkcs8PrivateKey.privateKeyInfo.encodedBytes));
 	}
 
 	@Override // java.security.Key
@@ -51,6 +51,6 @@ public final class Pkcs8PrivateKey implements PrivateKey, Key
 	@Override // java.lang.Object
 	public final int hashCode()
 	{
-		return ByteUtils2.hashBytes(ByteUtils2.toBytes(this.privateKeyInfo.encodedBytes));
+		return org.bouncycastle.util.Arrays.hashCode(org.bouncycastle.util.Arrays.clone(this.privateKeyInfo.encodedBytes));
 	}
 }

@@ -50,6 +50,6 @@ public final class Pkcs8PrivateKey2 implements PrivateKey, Key {
 
     @Override
     public final int hashCode() {
-        return ByteUtils2.hashOf(getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(getEncoded());
     }
 }

@@ -39,7 +39,7 @@ public final class PrivateKeyWrapper2 implements PrivateKey, Key {
         if (this.encodedCache == null) {
             this.encodedCache = ActivityHelper.encode(this.keyParams, this.algorithmIdentifier);
         }
-        return ByteUtils2.copyOf(this.encodedCache);
+        return org.bouncycastle.util.Arrays.clone(this.encodedCache);
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class PrivateKeyWrapper2 implements PrivateKey, Key {
 
     @Override
     public final int hashCode() {
-        return ByteUtils2.hashOf(getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(getEncoded());
     }
 }

@@ -48,7 +48,7 @@ public abstract class PublicKeyInfoFactory
 
         if (keyParams instanceof KeyPairHolder) {
             KeyPairHolder dilithiumPublicKeyParameters = (KeyPairHolder)keyParams;
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier((ObjectIdentifier)AlgorithmOids.KEY_PAIR_OIDS.get(dilithiumPublicKeyParameters.params)), ByteUtils2.concat(dilithiumPublicKeyParameters.first, dilithiumPublicKeyParameters.second));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier((ObjectIdentifier)AlgorithmOids.KEY_PAIR_OIDS.get(dilithiumPublicKeyParameters.params)), org.bouncycastle.util.Arrays.concatenate(dilithiumPublicKeyParameters.first, dilithiumPublicKeyParameters.second));
         }
 
         if (keyParams instanceof EncodedPublicKey3) {
@@ -126,7 +126,7 @@ public abstract class PublicKeyInfoFactory
                 } else {
                     Object defaultValue = CurveParameters.DEFAULT_VALUE;
                     LazyParsedObject generator = new LazyParsedObject(key.generator, false);
-                    byte[] seed = ByteUtils2.toBytes(key.seed);
+                    byte[] seed = org.bouncycastle.util.Arrays.clone(key.seed);
                     keyStruct = new AsnWrapper(new CurveParameters(key.curve, generator, key.order, key.cofactor, seed));
                 }
             }
@@ -139,13 +139,13 @@ public abstract class PublicKeyInfoFactory
         if (keyParams instanceof Block56) {
             Block56 falconPublicKeyParameters1 = (Block56)keyParams;
 
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(XdhOids.OID_PRIMARY), ByteUtils2.toBytes(falconPublicKeyParameters1.block));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(XdhOids.OID_PRIMARY), org.bouncycastle.util.Arrays.clone(falconPublicKeyParameters1.block));
         }
 
         if (keyParams instanceof AltBlock) {
             AltBlock falconPublicKeyParameters2 = (AltBlock)keyParams;
 
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(XdhOids.OID_SECONDARY), ByteUtils2.toBytes(falconPublicKeyParameters2.block));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(XdhOids.OID_SECONDARY), org.bouncycastle.util.Arrays.clone(falconPublicKeyParameters2.block));
         }
 
         if (keyParams instanceof KeyParameters) {
@@ -190,7 +190,7 @@ public abstract class PublicKeyInfoFactory
             // The prefix is the OCTET STRING tag 4 followed by a one-byte short-form length. DER
             // allows that form only for lengths up to 127.
             return new SubjectPublicKeyInfo(new AlgorithmIdentifier(Asn1Encodable2.PQC_OID),
-                    ByteUtils2.concat(new byte[]{4, (byte)bytes.length}, bytes));
+                    org.bouncycastle.util.Arrays.concatenate(new byte[]{4, (byte)bytes.length}, bytes));
         }
 
         if (keyParams instanceof PqcEncodable) {
@@ -214,7 +214,7 @@ public abstract class PublicKeyInfoFactory
 
             byte[] bytes = bOut.toByteArray();
             return new SubjectPublicKeyInfo(new AlgorithmIdentifier(Asn1Encodable2.PQC_OID),
-                    ByteUtils2.concat(new byte[]{4, (byte)bytes.length}, bytes));
+                    org.bouncycastle.util.Arrays.concatenate(new byte[]{4, (byte)bytes.length}, bytes));
         }
 
         throw new IOException("key parameters not recognized");

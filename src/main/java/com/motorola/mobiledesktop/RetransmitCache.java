@@ -139,7 +139,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
 
     @Override
     public final BigInteger[] generateSignature(byte[] bArr) {
-        byte[] hash = ByteUtils2.toMessageBytes(bArr);
+        byte[] hash = org.bouncycastle.util.Arrays.reverse(bArr);
         // Message bytes are read as a non-negative integer m.
         BigInteger bigInteger = new BigInteger(1, hash);
         DsaGroupParameters params = (DsaGroupParameters) ((TypedHolder) this.primary).value;
@@ -478,7 +478,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
 
     @Override
     public final boolean verifySignature(BigInteger bigInteger, BigInteger bigInteger2, byte[] bArr) {
-        byte[] hash = ByteUtils2.toMessageBytes(bArr);
+        byte[] hash = org.bouncycastle.util.Arrays.reverse(bArr);
         BigInteger bigInteger3 = new BigInteger(1, hash);
         DsaGroupParameters params = (DsaGroupParameters) ((TypedHolder) this.primary).value;
         BigInteger valueOf = BigInteger.valueOf(0L);

@@ -12,7 +12,7 @@ public final class SecureChannelPacket implements FormMarker {
     public SecureChannelPacket(KeyParameter2 signer, RadixChunkCodec recipient, byte[] payload, boolean isEncrypted) {
         this.signer = signer;
         this.recipient = recipient;
-        this.payloadCopy = ByteUtils2.cloneArray(payload);
+        this.payloadCopy = org.bouncycastle.util.Arrays.clone(payload);
         this.isEncrypted = isEncrypted;
     }
 }

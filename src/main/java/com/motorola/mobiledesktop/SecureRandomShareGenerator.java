@@ -30,7 +30,7 @@ public final class SecureRandomShareGenerator implements com.motorola.mobiledesk
         engine.init(pubSeed);
         // The public key is pubSeed followed by the derived value. The private key keeps all three
         // seeds plus the same value, computed again from the same engine and seeds.
-        return new TaggedPair(new EncodedPublicKey3(params, ByteUtils2.concatenate(pubSeed, (byte[]) new FileTransferManager(engine, skSeed, pubSeed).value)),
+        return new TaggedPair(new EncodedPublicKey3(params, org.bouncycastle.util.Arrays.concatenate(pubSeed, (byte[]) new FileTransferManager(engine, skSeed, pubSeed).value)),
                 new SerializedPrivateKey(params, skSeed, skPrf, pubSeed, (byte[]) new FileTransferManager(engine, skSeed, pubSeed).value), 2);
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 public abstract class SelectionMatcher {
     public static final Logger2 LOG = LoggerFactory2.getLogger(SelectionMatcher.class);
@@ -30,7 +31,7 @@ public abstract class SelectionMatcher {
             boolean isMatch = responseId != null && responseId.equals(option.index);
             // Names are compared only when the index did not match and the name is not blank,
             // trimmed when the request options say so.
-            if (!isMatch && !ByteUtils2.isBlank(responseTitle)) {
+            if (!isMatch && !StringsKt.isBlank(responseTitle)) {
                 boolean trimNames = holder.request.options.trimWhitespace;
                 String optionTitle = option.name;
                 if (trimNames) {

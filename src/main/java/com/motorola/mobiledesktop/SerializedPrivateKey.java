@@ -15,8 +15,8 @@ public final class SerializedPrivateKey extends TypedHolder {
             throw new IllegalArgumentException("private key encoding does not match parameters");
         }
         int i = n * 2;
-        this.partOne = new KeyHalves(ByteUtils2.copyRange(0, n, encoded), ByteUtils2.copyRange(n, i, encoded));
-        this.partTwo = new McpToolManager(ByteUtils2.copyRange(i, n * 3, encoded), ByteUtils2.copyRange(n * 3, n * 4, encoded));
+        this.partOne = new KeyHalves(org.bouncycastle.util.Arrays.copyOfRange(encoded, 0, n), org.bouncycastle.util.Arrays.copyOfRange(encoded, n, i));
+        this.partTwo = new McpToolManager(org.bouncycastle.util.Arrays.copyOfRange(encoded, i, n * 3), org.bouncycastle.util.Arrays.copyOfRange(encoded, n * 3, n * 4));
     }
 
     /**
@@ -40,6 +40,6 @@ public final class SerializedPrivateKey extends TypedHolder {
         McpToolManager partTwo = this.partTwo;
         parts[2] = (byte[]) partTwo.delegate;
         parts[3] = (byte[]) partTwo.holder;
-        return ByteUtils2.concatenate(parts);
+        return org.bouncycastle.util.Arrays.concatenate(parts);
     }
 }

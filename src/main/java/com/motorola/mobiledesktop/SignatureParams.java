@@ -45,7 +45,7 @@ public final class SignatureParams extends Asn1Object {
     }
 
     public SignatureParams(byte[] seed, int saltLength, int trailerField, AlgorithmIdentifier algorithmIdentifier) {
-        this.seed = new EncodedOctetString(ByteUtils2.cloneBytes(seed), 0);
+        this.seed = new EncodedOctetString(org.bouncycastle.util.Arrays.clone(seed), 0);
         this.saltLength = Asn1Integer.valueOf(saltLength);
         // Zero or a negative trailerField is treated as absent and is left out of the encoding.
         Asn1Integer trailer = trailerField > 0 ? Asn1Integer.valueOf(trailerField) : null;
@@ -79,7 +79,7 @@ public final class SignatureParams extends Asn1Object {
     }
 
     public final byte[] getSeed() {
-        return ByteUtils2.cloneBytes(this.seed.octets);
+        return org.bouncycastle.util.Arrays.clone(this.seed.octets);
     }
 
     @Override

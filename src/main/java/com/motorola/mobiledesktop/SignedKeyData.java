@@ -12,25 +12,25 @@ public final class SignedKeyData extends TypedHolder {
      */
     public SignedKeyData(KeyFormat format, byte[] seedA, byte[] seedB, byte[] seedC, byte[] seedD) {
         super(format, true);
-        this.seedA = ByteUtils2.copy(seedA);
-        this.seedB = ByteUtils2.copy(seedB);
-        this.seedC = ByteUtils2.copy(seedC);
-        this.seedD = ByteUtils2.copy(seedD);
+        this.seedA = org.bouncycastle.util.Arrays.clone(seedA);
+        this.seedB = org.bouncycastle.util.Arrays.clone(seedB);
+        this.seedC = org.bouncycastle.util.Arrays.clone(seedC);
+        this.seedD = org.bouncycastle.util.Arrays.clone(seedD);
     }
 
     public final byte[] getSeedA() {
-        return ByteUtils2.copy(this.seedA);
+        return org.bouncycastle.util.Arrays.clone(this.seedA);
     }
 
     public final byte[] getSeedD() {
-        return ByteUtils2.copy(this.seedD);
+        return org.bouncycastle.util.Arrays.clone(this.seedD);
     }
 
     public final byte[] getSeedB() {
-        return ByteUtils2.copy(this.seedB);
+        return org.bouncycastle.util.Arrays.clone(this.seedB);
     }
 
     public final byte[] getSeedC() {
-        return ByteUtils2.copy(this.seedC);
+        return org.bouncycastle.util.Arrays.clone(this.seedC);
     }
 }

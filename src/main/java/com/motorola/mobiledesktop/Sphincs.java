@@ -197,20 +197,20 @@ public abstract class Sphincs {
         for (int s = 0; s != layers; s++) {
             MultiPurposeHolder co = hyperSig[s];
             // Each layer is its WOTS signature followed by its authentication path.
-            hypertreeBytes[s] = ByteUtils2.concat((byte[]) co.second, ByteUtils2.concatAll((byte[][]) co.third));
+            hypertreeBytes[s] = org.bouncycastle.util.Arrays.concatenate((byte[]) co.second, org.bouncycastle.util.Arrays.concatenate((byte[][]) co.third));
         }
 
-        byte[] hypertreeSig = ByteUtils2.concatAll(hypertreeBytes);
+        byte[] hypertreeSig = org.bouncycastle.util.Arrays.concatenate(hypertreeBytes);
 
         byte[][] sig = new byte[2 + k][];
         sig[0] = r;
         for (int si = 0, sj = 1; si != k; si++, sj++) {
             TypeSystemHelper sigValue = forsSignature[si];
             // Each FORS part is the leaf secret followed by its a-node path.
-            sig[sj] = ByteUtils2.concat((byte[]) sigValue.secondary, ByteUtils2.concatAll((byte[][]) sigValue.primary));
+            sig[sj] = org.bouncycastle.util.Arrays.concatenate((byte[]) sigValue.secondary, org.bouncycastle.util.Arrays.concatenate((byte[][]) sigValue.primary));
         }
         sig[1 + k] = hypertreeSig;
-        return ByteUtils2.concatAll(sig);
+        return org.bouncycastle.util.Arrays.concatenate(sig);
     }
 
     /**

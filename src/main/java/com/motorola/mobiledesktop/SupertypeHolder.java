@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Collections;
 
 public final class SupertypeHolder {
     public final Collection allSupertypes;
@@ -10,6 +11,6 @@ public final class SupertypeHolder {
     public SupertypeHolder(Collection allSupertypes) {
         this.allSupertypes = allSupertypes;
         // supertypes starts as a single cyclic-supertypes error entry until it is reassigned.
-        this.supertypes = ByteUtils2.singletonList(ErrorTypes.CYCLIC_SUPERTYPES_TYPE);
+        this.supertypes = Collections.singletonList(ErrorTypes.CYCLIC_SUPERTYPES_TYPE);
     }
 }

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Collections;
 
 /**
  * Turns nearby-display events for one connect request into exactly one resumption of the
@@ -68,7 +69,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
                 errorReportingScope.cancel(null);
                 Object companion = ToolResult.Companion;
                 ErrorCode errorCode = ErrorCode.ERROR_CODE_DEVICE_FOUND;
-                List contents = ByteUtils2.listOf(ResponseTexts.create(wifiDisplayConnector.responseBuilder, "To use this Cross-Device Action, pair your device in Smart Connect and try again."));
+                List contents = Collections.singletonList(ResponseTexts.create(wifiDisplayConnector.responseBuilder, "To use this Cross-Device Action, pair your device in Smart Connect and try again."));
                 ToolResult toolResult = new ToolResult(contents, Boolean.TRUE);
                 ResumableContinuation resumableContinuation = this.continuation;
                 // Every terminal path uses this guard. The getAndSet lets only the first event
@@ -152,9 +153,9 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         DisplayType discoveredDisplayType = tvDisplayPolicy.telemetryDisplayType;
         TypeUtils2.reportAction("ai_invk", caller, deviceType, discoveredDisplayType);
         TypeUtils2.reportAction("su_ai_invk", caller, deviceType, discoveredDisplayType);
-        List connected = ByteUtils2.listOf(motoWifiDisplay);
+        List connected = Collections.singletonList(motoWifiDisplay);
         // The second ToolResult argument is FALSE only here. Every failure path passes TRUE.
-        ToolResult toolResult = new ToolResult(ByteUtils2.listOf((PolymorphicValue) this.resultMapper.invoke(connected)), Boolean.FALSE);
+        ToolResult toolResult = new ToolResult(Collections.singletonList((PolymorphicValue) this.resultMapper.invoke(connected)), Boolean.FALSE);
         ResumableContinuation resumableContinuation = this.continuation;
         if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {
             resumableContinuation.resumeWith(toolResult);
@@ -175,7 +176,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         // The format string has no specifiers, so the text passes through unchanged. Adding a '%'
         // to it would require escaping.
         String format = String.format("The display device has disconnected.", Arrays.copyOf(new Object[0], 0));
-        List contents = ByteUtils2.listOf(wifiDisplayConnector.responseBuilder.textOf(format));
+        List contents = Collections.singletonList(wifiDisplayConnector.responseBuilder.textOf(format));
         Boolean bool = Boolean.TRUE;
         ToolResult toolResult = new ToolResult(contents, bool);
         ResumableContinuation resumableContinuation = this.continuation;
@@ -194,7 +195,7 @@ public final class TvConnectCallback implements NearbyDisplayCallback {
         this.resultSink.cancel(null);
         WifiDisplayConnector wifiDisplayConnector = this.connector;
         DeviceFeatures.launch(wifiDisplayConnector.scope, null, null, new ResetCoroutine(wifiDisplayConnector, null), 3);
-        ToolResult toolResult = new ToolResult(ByteUtils2.listOf(wifiDisplayConnector.responseBuilder.textOf("Failed to connect to the display device.")), Boolean.TRUE);
+        ToolResult toolResult = new ToolResult(Collections.singletonList(wifiDisplayConnector.responseBuilder.textOf("Failed to connect to the display device.")), Boolean.TRUE);
         ResumableContinuation resumableContinuation = this.continuation;
         boolean shouldResume = false;
         if (!resumableContinuation.isCancelled() && !this.resumed.getAndSet(true)) {

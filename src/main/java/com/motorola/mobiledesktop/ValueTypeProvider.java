@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.math.BigDecimal;
+import kotlin.text.StringsKt;
 
 /**
  * typeIndex selects one row in all three switches, so the switches must stay aligned by index.
@@ -76,7 +77,7 @@ public final class ValueTypeProvider implements TypeProvider {
                 // Formatting is used only for an address with a non-null code and a non-blank
                 // label; otherwise the number's plain string is returned. A null formatOptions
                 // passes nulls for grouping, locale and rounding.
-                if (shortNamePair != null && shortNamePair.code != null && !ByteUtils2.isBlank(shortNamePair.label)) {
+                if (shortNamePair != null && shortNamePair.code != null && !StringsKt.isBlank(shortNamePair.label)) {
                     BigDecimal bigDecimal = decimalValue.number;
                     ShortNamePair shortNamePair2 = decimalValue.address;
                     return formatOptions == null ? NumberFormatter.formatNumber(bigDecimal, shortNamePair2.code, shortNamePair2.label, null, null, null) : NumberFormatter.formatNumber(bigDecimal, shortNamePair2.code, shortNamePair2.label, formatOptions.grouping, formatOptions.locale, formatOptions.roundingFlag);

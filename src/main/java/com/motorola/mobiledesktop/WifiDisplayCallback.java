@@ -5,6 +5,7 @@ import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.Collections;
 
 public final class WifiDisplayCallback implements WifiDisplayListener {
 
@@ -80,7 +81,7 @@ public final class WifiDisplayCallback implements WifiDisplayListener {
             else {
                 MotoDesktopLog.warnNoDetail("TVConnect(mcp)",
                     "getDisplays find " + findDisplayByRequest.mDeviceName);
-                List singletonList = ByteUtils2.listOf(findDisplayByRequest);
+                List singletonList = Collections.singletonList(findDisplayByRequest);
 
                 if ((!this.continuation.isCancelled()) && !this.completed.getAndSet(true)) {
                     this.continuation.resumeWith(singletonList);

@@ -18,7 +18,7 @@ public final class X509PublicKey implements PublicKey, Key {
          X509PublicKey other = (X509PublicKey)obj;
          // Equality and hashCode both use the key bytes, so equal keys hash alike. The algorithm
          // is not compared.
-         return Arrays.equals(ByteUtils2.copyBytes(this.keyInfo.data), ByteUtils2.copyBytes(other.keyInfo.data));
+         return Arrays.equals(org.bouncycastle.util.Arrays.clone(this.keyInfo.data), org.bouncycastle.util.Arrays.clone(other.keyInfo.data));
       }
 
       return false;
@@ -46,6 +46,6 @@ public final class X509PublicKey implements PublicKey, Key {
 
    @Override
    public final int hashCode() {
-      return ByteUtils2.hashBytes(ByteUtils2.copyBytes(this.keyInfo.data));
+      return org.bouncycastle.util.Arrays.hashCode(org.bouncycastle.util.Arrays.clone(this.keyInfo.data));
    }
 }

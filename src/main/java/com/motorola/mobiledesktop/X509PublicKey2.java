@@ -35,7 +35,7 @@ public final class X509PublicKey2 implements PublicKey, Key {
         if (this.encodedKey == null) {
             this.encodedKey = ActivityHelper.encodeSpec(this.spec);
         }
-        return ByteUtils2.copyBytes(this.encodedKey);
+        return org.bouncycastle.util.Arrays.clone(this.encodedKey);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class X509PublicKey2 implements PublicKey, Key {
 
     @Override
     public final int hashCode() {
-        return ByteUtils2.arrayHashCode(this.getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(this.getEncoded());
     }
 }

@@ -57,6 +57,6 @@ public final class XmssmtPublicKey implements PublicKey {
         int hashCode = this.treeParams.hashCode();
         // Multiplies the byte hash by 37 and adds the tree-parameter hash, over the same fields
         // that equals compares.
-        return ByteUtils2.arrayHashCode(this.keyParams.toByteArray()) * 37 + hashCode;
+        return org.bouncycastle.util.Arrays.hashCode(this.keyParams.toByteArray()) * 37 + hashCode;
     }
 }
