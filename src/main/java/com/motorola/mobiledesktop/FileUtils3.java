@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import kotlin.io.ByteStreamsKt;
 
 public abstract class FileUtils3 extends FeatureFlags2 {
     /**
@@ -32,7 +33,7 @@ public abstract class FileUtils3 extends FeatureFlags2 {
                 FileOutputStream fos = new FileOutputStream(target);
                 Throwable outputError = null;
                 try {
-                    MatrixUtils.copyStream(fis, fos, 8192);
+                    ByteStreamsKt.copyTo(fis, fos, 8192);
                 } catch (Throwable th) {
                     outputError = th;
                     throw th;
