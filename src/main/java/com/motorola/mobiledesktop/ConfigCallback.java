@@ -57,6 +57,8 @@ import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.TrustManager;
 
 import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.math.ec.rfc7748.X448Field;
+import org.bouncycastle.util.Pack;
 
 /**
  * mode selects the role an instance plays, and target holds that role's object. Each method casts
@@ -508,16 +510,16 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
         System.arraycopy(publicKey.keyData, 0, bArr2, 0, 56);
         int[] iArr = new int[14];
         for (int i2 = 0; i2 < 14; i2++) {
-            iArr[i2] = FeatureFlags2.decodeInt(i2 * 4, privateKey.keyData);
+            iArr[i2] = Pack.littleEndianToInt(privateKey.keyData, i2 * 4);
         }
         // X448 clamping: the two low scalar bits are cleared here and bit 447 is set on the next
         // line, so the ladder always starts from a known top bit.
         iArr[0] = -4 & iArr[0];
         iArr[13] = Integer.MIN_VALUE | iArr[13];
         int[] iArr2 = new int[16];
-        FeatureFlags2.decode(bArr2, iArr2);
+        X448Field.decode(bArr2, iArr2);
         int[] iArr3 = new int[16];
-        FeatureFlags2.copy(0, 0, iArr2, iArr3);
+        X448Field.copy(iArr2, 0, iArr3, 0);
         int[] iArr4 = new int[16];
         iArr4[0] = 1;
         int[] iArr5 = new int[16];
@@ -530,31 +532,31 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
         // Constant-time ladder. The swap flag is the XOR of the previous and current scalar bits,
         // so the pair is swapped only when the bit changes, with no branch on key bits.
         while (true) {
-            FeatureFlags2.add(iArr5, iArr6, iArr7);
-            FeatureFlags2.subtract(iArr5, iArr6, iArr5);
-            FeatureFlags2.add(iArr3, iArr4, iArr6);
-            FeatureFlags2.subtract(iArr3, iArr4, iArr3);
-            FeatureFlags2.multiply(iArr7, iArr3, iArr7);
-            FeatureFlags2.multiply(iArr5, iArr6, iArr5);
-            FeatureFlags2.square(iArr6, iArr6);
-            FeatureFlags2.square(iArr3, iArr3);
-            FeatureFlags2.subtract(iArr6, iArr3, iArr8);
-            FeatureFlags2.multiplyByInt(39082, iArr8, iArr4);
-            FeatureFlags2.add(iArr4, iArr3, iArr4);
-            FeatureFlags2.multiply(iArr4, iArr8, iArr4);
-            FeatureFlags2.multiply(iArr3, iArr6, iArr3);
-            FeatureFlags2.subtract(iArr7, iArr5, iArr6);
-            FeatureFlags2.add(iArr7, iArr5, iArr5);
-            FeatureFlags2.square(iArr5, iArr5);
-            FeatureFlags2.square(iArr6, iArr6);
-            FeatureFlags2.multiply(iArr6, iArr2, iArr6);
+            X448Field.add(iArr5, iArr6, iArr7);
+            X448Field.sub(iArr5, iArr6, iArr5);
+            X448Field.add(iArr3, iArr4, iArr6);
+            X448Field.sub(iArr3, iArr4, iArr3);
+            X448Field.mul(iArr7, iArr3, iArr7);
+            X448Field.mul(iArr5, iArr6, iArr5);
+            X448Field.sqr(iArr6, iArr6);
+            X448Field.sqr(iArr3, iArr3);
+            X448Field.sub(iArr6, iArr3, iArr8);
+            X448Field.mul(iArr8, 39082, iArr4);
+            X448Field.add(iArr4, iArr3, iArr4);
+            X448Field.mul(iArr4, iArr8, iArr4);
+            X448Field.mul(iArr3, iArr6, iArr3);
+            X448Field.sub(iArr7, iArr5, iArr6);
+            X448Field.add(iArr7, iArr5, iArr5);
+            X448Field.sqr(iArr5, iArr5);
+            X448Field.sqr(iArr6, iArr6);
+            X448Field.mul(iArr6, iArr2, iArr6);
             i4--;
             // The last bit read is bit 1, which clamping made zero, so the final swap puts the
             // pair back in order before the loop exits.
             int i3 = (iArr[i4 >>> 5] >>> (i4 & 31)) & 1;
             int i8 = i5 ^ i3;
-            FeatureFlags2.conditionalSwap(i8, iArr3, iArr5);
-            FeatureFlags2.conditionalSwap(i8, iArr4, iArr6);
+            X448Field.cswap(i8, iArr3, iArr5);
+            X448Field.cswap(i8, iArr4, iArr6);
             if (i4 < 2) {
                 break;
             }
@@ -565,21 +567,20 @@ public final class ConfigCallback implements DrawerToggleDelegate, Resettable, D
         for (int i9 = 0; i9 < 2; i9++) {
             int[] iArr9 = new int[16];
             int[] iArr10 = new int[16];
-            FeatureFlags2.add(iArr3, iArr4, iArr9);
-            FeatureFlags2.subtract(iArr3, iArr4, iArr10);
-            FeatureFlags2.square(iArr9, iArr9);
-            FeatureFlags2.square(iArr10, iArr10);
-            FeatureFlags2.multiply(iArr9, iArr10, iArr3);
-            FeatureFlags2.subtract(iArr9, iArr10, iArr9);
-            FeatureFlags2.multiplyByInt(39082, iArr9, iArr4);
-            FeatureFlags2.add(iArr4, iArr10, iArr4);
-            FeatureFlags2.multiply(iArr4, iArr9, iArr4);
+            X448Field.add(iArr3, iArr4, iArr9);
+            X448Field.sub(iArr3, iArr4, iArr10);
+            X448Field.sqr(iArr9, iArr9);
+            X448Field.sqr(iArr10, iArr10);
+            X448Field.mul(iArr9, iArr10, iArr3);
+            X448Field.sub(iArr9, iArr10, iArr9);
+            X448Field.mul(iArr9, 39082, iArr4);
+            X448Field.add(iArr4, iArr10, iArr4);
+            X448Field.mul(iArr4, iArr9, iArr4);
         }
-        FeatureFlags2.invert(iArr4, iArr4);
-        FeatureFlags2.multiply(iArr3, iArr4, iArr3);
-        FeatureFlags2.reduce(1, iArr3);
-        FeatureFlags2.reduce(-1, iArr3);
-        FeatureFlags2.encode(bArr, iArr3, i);
+        X448Field.inv(iArr4, iArr4);
+        X448Field.mul(iArr3, iArr4, iArr3);
+        X448Field.normalize(iArr3);
+        X448Field.encode(iArr3, bArr, i);
         // The OR runs over all 56 output bytes without an early exit. An all-zero result is
         // rejected, though it has already been written into bArr.
         int i10 = 0;

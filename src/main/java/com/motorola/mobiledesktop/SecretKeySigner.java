@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.security.SecureRandom;
+import org.bouncycastle.math.ec.rfc7748.X448Field;
 
 public final class SecretKeySigner extends SecureRandomBase {
     public KeyParameters cachedParams;
@@ -81,32 +82,28 @@ public final class SecretKeySigner extends SecureRandomBase {
         int[] yField = new int[16];
         // Dividing by the third coordinate gives the affine x and y used by the encoding and the
         // check.
-        FeatureFlags2.invert((int[]) point.extra, yField);
-        FeatureFlags2.multiply(yField, (int[]) point.source, xField);
-        FeatureFlags2.multiply(yField, (int[]) point.target, yField);
-        FeatureFlags2.reduce(1, xField);
-        FeatureFlags2.reduce(-1, xField);
-        FeatureFlags2.reduce(1, yField);
-        FeatureFlags2.reduce(-1, yField);
+        X448Field.inv((int[]) point.extra, yField);
+        X448Field.mul(yField, (int[]) point.source, xField);
+        X448Field.mul(yField, (int[]) point.target, yField);
+        X448Field.normalize(xField);
+        X448Field.normalize(yField);
         int[] check = new int[16];
         int[] xSquared = new int[16];
         int[] ySquared = new int[16];
-        FeatureFlags2.square(xField, xSquared);
-        FeatureFlags2.square(yField, ySquared);
-        FeatureFlags2.multiply(xSquared, ySquared, check);
-        FeatureFlags2.add(xSquared, ySquared, xSquared);
-        FeatureFlags2.multiplyByInt(39081, check, check);
+        X448Field.sqr(xField, xSquared);
+        X448Field.sqr(yField, ySquared);
+        X448Field.mul(xSquared, ySquared, check);
+        X448Field.add(xSquared, ySquared, xSquared);
+        X448Field.mul(check, 39081, check);
         int[] one = new int[16];
         one[0] = 1;
-        FeatureFlags2.subtract(check, one, check);
-        FeatureFlags2.add(check, xSquared, check);
-        FeatureFlags2.reduce(1, check);
-        FeatureFlags2.reduce(-1, check);
-        FeatureFlags2.reduce(1, ySquared);
-        FeatureFlags2.reduce(-1, ySquared);
+        X448Field.sub(check, one, check);
+        X448Field.add(check, xSquared, check);
+        X448Field.normalize(check);
+        X448Field.normalize(ySquared);
         // Non-zero only when the computed point passes the curve check.
-        int pointValid = FeatureFlags2.isZero(check) & ~FeatureFlags2.isZero(ySquared);
-        FeatureFlags2.encode(encodedR, yField, 0);
+        int pointValid = X448Field.isZero(check) & ~X448Field.isZero(ySquared);
+        X448Field.encode(yField, encodedR, 0);
         // The final byte holds only the low bit of x, placed in its top bit.
         encodedR[56] = (byte) ((1 & xField[0]) << 7);
         if (pointValid == 0) {
