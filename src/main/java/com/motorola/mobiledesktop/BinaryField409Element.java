@@ -2,6 +2,9 @@ package com.motorola.mobiledesktop;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.ec.custom.sec.SecT409Field;
+import org.bouncycastle.math.raw.Interleave;
+
 /**
  * Element of GF(2^409) held as a binary polynomial in 7 little-endian 64-bit words. Bit i is the
  * coefficient of z^i. Addition is XOR and negation is the identity.
@@ -57,10 +60,8 @@ public final class BinaryField409Element extends BinaryFieldElement {
         jArr[5] = jArr3[5];
         jArr[6] = jArr3[6];
         for (int i = 1; i < 409; i += 2) {
-            FeatureFlags2.squareWide(jArr, jArr2);
-            FeatureFlags2.reduce(jArr2, jArr);
-            FeatureFlags2.squareWide(jArr, jArr2);
-            FeatureFlags2.reduce(jArr2, jArr);
+            SecT409Field.square(jArr, jArr);
+            SecT409Field.square(jArr, jArr);
             jArr[0] = jArr3[0] ^ jArr[0];
             jArr[1] = jArr3[1] ^ jArr[1];
             jArr[2] = jArr3[2] ^ jArr[2];
@@ -103,28 +104,27 @@ public final class BinaryField409Element extends BinaryFieldElement {
                     long[] jArr4 = new long[7];
                     long[] jArr5 = new long[7];
                     long[] jArr6 = new long[13];
-                    FeatureFlags2.squareWide(jArr2, jArr6);
-                    FeatureFlags2.reduce(jArr6, jArr3);
-                    FeatureFlags2.squareN(1, jArr3, jArr4);
-                    FeatureFlags2.multiply(jArr3, jArr4, jArr3);
-                    FeatureFlags2.squareN(1, jArr4, jArr4);
-                    FeatureFlags2.multiply(jArr3, jArr4, jArr3);
-                    FeatureFlags2.squareN(3, jArr3, jArr4);
-                    FeatureFlags2.multiply(jArr3, jArr4, jArr3);
-                    FeatureFlags2.squareN(6, jArr3, jArr4);
-                    FeatureFlags2.multiply(jArr3, jArr4, jArr3);
-                    FeatureFlags2.squareN(12, jArr3, jArr4);
-                    FeatureFlags2.multiply(jArr3, jArr4, jArr5);
-                    FeatureFlags2.squareN(24, jArr5, jArr3);
-                    FeatureFlags2.squareN(24, jArr3, jArr4);
-                    FeatureFlags2.multiply(jArr3, jArr4, jArr3);
-                    FeatureFlags2.squareN(48, jArr3, jArr4);
-                    FeatureFlags2.multiply(jArr3, jArr4, jArr3);
-                    FeatureFlags2.squareN(96, jArr3, jArr4);
-                    FeatureFlags2.multiply(jArr3, jArr4, jArr3);
-                    FeatureFlags2.squareN(192, jArr3, jArr4);
-                    FeatureFlags2.multiply(jArr3, jArr4, jArr3);
-                    FeatureFlags2.multiply(jArr3, jArr5, jArr);
+                    SecT409Field.square(jArr2, jArr3);
+                    SecT409Field.squareN(jArr3, 1, jArr4);
+                    SecT409Field.multiply(jArr3, jArr4, jArr3);
+                    SecT409Field.squareN(jArr4, 1, jArr4);
+                    SecT409Field.multiply(jArr3, jArr4, jArr3);
+                    SecT409Field.squareN(jArr3, 3, jArr4);
+                    SecT409Field.multiply(jArr3, jArr4, jArr3);
+                    SecT409Field.squareN(jArr3, 6, jArr4);
+                    SecT409Field.multiply(jArr3, jArr4, jArr3);
+                    SecT409Field.squareN(jArr3, 12, jArr4);
+                    SecT409Field.multiply(jArr3, jArr4, jArr5);
+                    SecT409Field.squareN(jArr5, 24, jArr3);
+                    SecT409Field.squareN(jArr3, 24, jArr4);
+                    SecT409Field.multiply(jArr3, jArr4, jArr3);
+                    SecT409Field.squareN(jArr3, 48, jArr4);
+                    SecT409Field.multiply(jArr3, jArr4, jArr3);
+                    SecT409Field.squareN(jArr3, 96, jArr4);
+                    SecT409Field.multiply(jArr3, jArr4, jArr3);
+                    SecT409Field.squareN(jArr3, 192, jArr4);
+                    SecT409Field.multiply(jArr3, jArr4, jArr3);
+                    SecT409Field.multiply(jArr3, jArr5, jArr);
                     return new BinaryField409Element(jArr);
                 }
                 i++;
@@ -171,7 +171,7 @@ public final class BinaryField409Element extends BinaryFieldElement {
     @Override // com.motorola.mobiledesktop.CodecOptions
     public final CodecOptions multiply(CodecOptions codecOptions) {
         long[] jArr = new long[7];
-        FeatureFlags2.multiply(this.words, ((BinaryField409Element) codecOptions).words, jArr);
+        SecT409Field.multiply(this.words, ((BinaryField409Element) codecOptions).words, jArr);
         return new BinaryField409Element(jArr);
     }
 
@@ -212,20 +212,20 @@ public final class BinaryField409Element extends BinaryFieldElement {
         long[] jArr4 = new long[13];
         long[] jArr5 = this.words;
         long[] jArr6 = new long[14];
-        FeatureFlags2.multiplyWide(jArr5, jArr, jArr6);
+        SecT409Field.multiplyAddToExt(jArr5, jArr, jArr6);
         int i = 0;
         // jArr4 starts at zero, so this XOR is a plain copy.
         for (int i2 = 0; i2 < 13; i2++) {
             jArr4[i2] = jArr4[i2] ^ jArr6[i2];
         }
         long[] jArr7 = new long[14];
-        FeatureFlags2.multiplyWide(jArr2, jArr3, jArr7);
+        SecT409Field.multiplyAddToExt(jArr2, jArr3, jArr7);
         while (i < 13) {
             jArr4[i] = jArr4[i] ^ jArr7[i];
             i++;
         }
         long[] jArr8 = new long[7];
-        FeatureFlags2.reduce(jArr4, jArr8);
+        SecT409Field.reduce(jArr4, jArr8);
         return new BinaryField409Element(jArr8);
     }
 
@@ -248,16 +248,16 @@ public final class BinaryField409Element extends BinaryFieldElement {
     @Override // com.motorola.mobiledesktop.CodecOptions
     public final CodecOptions sqrt() {
         long[] jArr = this.words;
-        long t0 = ResultFactory.deinterleave(jArr[0]);
-        long t02 = ResultFactory.deinterleave(jArr[1]);
+        long t0 = Interleave.unshuffle(jArr[0]);
+        long t02 = Interleave.unshuffle(jArr[1]);
         long j = (t0 >>> 32) | (t02 & ~4294967295L);
-        long t03 = ResultFactory.deinterleave(jArr[2]);
-        long t04 = ResultFactory.deinterleave(jArr[3]);
+        long t03 = Interleave.unshuffle(jArr[2]);
+        long t04 = Interleave.unshuffle(jArr[3]);
         long j2 = (t03 >>> 32) | (t04 & ~4294967295L);
-        long t05 = ResultFactory.deinterleave(jArr[4]);
-        long t06 = ResultFactory.deinterleave(jArr[5]);
+        long t05 = Interleave.unshuffle(jArr[4]);
+        long t06 = Interleave.unshuffle(jArr[5]);
         long j3 = (t05 >>> 32) | (t06 & ~4294967295L);
-        long t07 = ResultFactory.deinterleave(jArr[6]);
+        long t07 = Interleave.unshuffle(jArr[6]);
         long j4 = t07 >>> 32;
         return new BinaryField409Element(new long[]{((t0 & 4294967295L) | (t02 << 32)) ^ (j << 44), ((t03 & 4294967295L) | (t04 << 32)) ^ (j2 << 44) ^ (j >>> 20), ((t05 & 4294967295L) | (t06 << 32)) ^ (j3 << 44) ^ (j2 >>> 20), (t07 & 4294967295L) ^ (j4 << 44) ^ (j3 >>> 20) ^ (j << 13), (t07 >>> 52) ^ (j2 << 13) ^ (j >>> 51), (j3 << 13) ^ (j2 >>> 51), (j4 << 13) ^ (j3 >>> 51)});
     }
@@ -267,8 +267,7 @@ public final class BinaryField409Element extends BinaryFieldElement {
         long[] jArr = new long[7];
         long[] jArr2 = this.words;
         long[] jArr3 = new long[13];
-        FeatureFlags2.squareWide(jArr2, jArr3);
-        FeatureFlags2.reduce(jArr3, jArr);
+        SecT409Field.square(jArr2, jArr);
         return new BinaryField409Element(jArr);
     }
 
@@ -278,19 +277,19 @@ public final class BinaryField409Element extends BinaryFieldElement {
         long[] jArr2 = ((BinaryField409Element) codecOptions2).words;
         long[] jArr3 = new long[13];
         long[] jArr4 = new long[13];
-        FeatureFlags2.squareWide(this.words, jArr4);
+        SecT409Field.squareAddToExt(this.words, jArr4);
         int i = 0;
         for (int i2 = 0; i2 < 13; i2++) {
             jArr3[i2] = jArr3[i2] ^ jArr4[i2];
         }
         long[] jArr5 = new long[14];
-        FeatureFlags2.multiplyWide(jArr, jArr2, jArr5);
+        SecT409Field.multiplyAddToExt(jArr, jArr2, jArr5);
         while (i < 13) {
             jArr3[i] = jArr3[i] ^ jArr5[i];
             i++;
         }
         long[] jArr6 = new long[7];
-        FeatureFlags2.reduce(jArr3, jArr6);
+        SecT409Field.reduce(jArr3, jArr6);
         return new BinaryField409Element(jArr6);
     }
 
@@ -301,7 +300,7 @@ public final class BinaryField409Element extends BinaryFieldElement {
             return this;
         }
         long[] jArr = new long[7];
-        FeatureFlags2.squareN(i, this.words, jArr);
+        SecT409Field.squareN(this.words, i, jArr);
         return new BinaryField409Element(jArr);
     }
 

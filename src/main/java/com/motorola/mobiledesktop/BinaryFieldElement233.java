@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.custom.sec.SecT233Field;
+import org.bouncycastle.math.raw.Interleave;
 
 /**
  * Element of a binary field with 233-bit elements, held as four 64-bit words (256 bits).
@@ -83,10 +85,8 @@ public final class BinaryFieldElement233 extends BinaryFieldElement {
       ActivityNavigator.copyWords(x, result);
 
       for(int i = 1; i < 233; i += 2) {
-         ResultFactory.squareUnreduced(4, result, wide);
-         ResultFactory.reduceProduct(wide, result);
-         ResultFactory.squareUnreduced(4, result, wide);
-         ResultFactory.reduceProduct(wide, result);
+         SecT233Field.square(result, result);
+         SecT233Field.square(result, result);
          result[0] ^= x[0];
          result[1] ^= x[1];
          result[2] ^= x[2];
@@ -120,27 +120,27 @@ public final class BinaryFieldElement233 extends BinaryFieldElement {
          long[] t2 = new long[4];
          // Builds x^(2^232 - 1) by an addition chain over the count of set exponent bits: 2, 3, 6,
          // 7, 14, 28, 29, 58, 116 and 232. The final squaring gives x^(2^233 - 2), the inverse.
-         ResultFactory.squareInto(x, t1);
-         ResultFactory.multiplyInto(t1, x, t1);
-         ResultFactory.squareInto(t1, t1);
-         ResultFactory.multiplyInto(t1, x, t1);
-         ResultFactory.squareTimes(3, t1, t2);
-         ResultFactory.multiplyInto(t2, t1, t2);
-         ResultFactory.squareInto(t2, t2);
-         ResultFactory.multiplyInto(t2, x, t2);
-         ResultFactory.squareTimes(7, t2, t1);
-         ResultFactory.multiplyInto(t1, t2, t1);
-         ResultFactory.squareTimes(14, t1, t2);
-         ResultFactory.multiplyInto(t2, t1, t2);
-         ResultFactory.squareInto(t2, t2);
-         ResultFactory.multiplyInto(t2, x, t2);
-         ResultFactory.squareTimes(29, t2, t1);
-         ResultFactory.multiplyInto(t1, t2, t1);
-         ResultFactory.squareTimes(58, t1, t2);
-         ResultFactory.multiplyInto(t2, t1, t2);
-         ResultFactory.squareTimes(116, t2, t1);
-         ResultFactory.multiplyInto(t1, t2, t1);
-         ResultFactory.squareInto(t1, result);
+         SecT233Field.square(x, t1);
+         SecT233Field.multiply(t1, x, t1);
+         SecT233Field.square(t1, t1);
+         SecT233Field.multiply(t1, x, t1);
+         SecT233Field.squareN(t1, 3, t2);
+         SecT233Field.multiply(t2, t1, t2);
+         SecT233Field.square(t2, t2);
+         SecT233Field.multiply(t2, x, t2);
+         SecT233Field.squareN(t2, 7, t1);
+         SecT233Field.multiply(t1, t2, t1);
+         SecT233Field.squareN(t1, 14, t2);
+         SecT233Field.multiply(t2, t1, t2);
+         SecT233Field.square(t2, t2);
+         SecT233Field.multiply(t2, x, t2);
+         SecT233Field.squareN(t2, 29, t1);
+         SecT233Field.multiply(t1, t2, t1);
+         SecT233Field.squareN(t1, 58, t2);
+         SecT233Field.multiply(t2, t1, t2);
+         SecT233Field.squareN(t2, 116, t1);
+         SecT233Field.multiply(t1, t2, t1);
+         SecT233Field.square(t1, result);
          return new BinaryFieldElement233(result);
       }
    }
@@ -159,7 +159,7 @@ public final class BinaryFieldElement233 extends BinaryFieldElement {
    public MessageFormatter multiply(MessageFormatter other) {
       long[] product = new long[4];
       long[] otherWords = ((BinaryFieldElement233)other).words;
-      ResultFactory.multiplyInto(this.words, otherWords, product);
+      SecT233Field.multiply(this.words, otherWords, product);
       return new BinaryFieldElement233(product);
    }
 
@@ -180,13 +180,13 @@ public final class BinaryFieldElement233 extends BinaryFieldElement {
       long[] acc = new long[8];
       long[] thisWords = this.words;
       long[] firstProduct = new long[8];
-      ResultFactory.multiplyUnreduced(thisWords, multiplierWords, firstProduct);
-      ResultFactory.xorInto(acc, firstProduct, acc);
+      SecT233Field.multiplyAddToExt(thisWords, multiplierWords, firstProduct);
+      SecT233Field.addExt(acc, firstProduct, acc);
       long[] secondProduct = new long[8];
-      ResultFactory.multiplyUnreduced(xWords, yWords, secondProduct);
-      ResultFactory.xorInto(acc, secondProduct, acc);
+      SecT233Field.multiplyAddToExt(xWords, yWords, secondProduct);
+      SecT233Field.addExt(acc, secondProduct, acc);
       long[] result = new long[4];
-      ResultFactory.reduceProduct(acc, result);
+      SecT233Field.reduce(acc, result);
       return new BinaryFieldElement233(result);
    }
 
@@ -204,14 +204,14 @@ public final class BinaryFieldElement233 extends BinaryFieldElement {
       long[] result = new long[4];
       long x0 = x[0];
       long x1 = x[1];
-      long u0 = ResultFactory.unshuffle(x0);
-      long u1 = ResultFactory.unshuffle(x1);
+      long u0 = Interleave.unshuffle(x0);
+      long u1 = Interleave.unshuffle(x1);
       long even0 = 4294967295L & u0 | u1 << 32;
       long odd0 = u0 >>> 32 | u1 & -4294967296L;
       long x2 = x[2];
       long x3 = x[3];
-      long u2 = ResultFactory.unshuffle(x2);
-      long u3 = ResultFactory.unshuffle(x3);
+      long u2 = Interleave.unshuffle(x2);
+      long u3 = Interleave.unshuffle(x3);
       long even1 = 4294967295L & u2 | u3 << 32;
       long odd1 = u2 >>> 32 | u3 & -4294967296L;
       // c0..c2 hold the odd half times (1 + z^37), spread over three words.
@@ -238,7 +238,7 @@ public final class BinaryFieldElement233 extends BinaryFieldElement {
          next = i + 1;
       }
 
-      ResultFactory.reduceProduct(wide, result);
+      SecT233Field.reduce(wide, result);
       // The even halves span just 128 bits, so only the low two words take them.
       result[0] = result[0] ^ even0;
       result[1] = even1 ^ result[1];
@@ -249,7 +249,7 @@ public final class BinaryFieldElement233 extends BinaryFieldElement {
    public MessageFormatter square() {
       long[] result = new long[4];
       long[] x = this.words;
-      ResultFactory.squareInto(x, result);
+      SecT233Field.square(x, result);
       return new BinaryFieldElement233(result);
    }
 
@@ -263,13 +263,13 @@ public final class BinaryFieldElement233 extends BinaryFieldElement {
       long[] acc = new long[8];
       long[] thisWords = this.words;
       long[] squared = new long[8];
-      ResultFactory.squareUnreduced(4, thisWords, squared);
-      ResultFactory.xorInto(acc, squared, acc);
+      SecT233Field.squareAddToExt(thisWords, squared);
+      SecT233Field.addExt(acc, squared, acc);
       long[] product = new long[8];
-      ResultFactory.multiplyUnreduced(xWords, yWords, product);
-      ResultFactory.xorInto(acc, product, acc);
+      SecT233Field.multiplyAddToExt(xWords, yWords, product);
+      SecT233Field.addExt(acc, product, acc);
       long[] result = new long[4];
-      ResultFactory.reduceProduct(acc, result);
+      SecT233Field.reduce(acc, result);
       return new BinaryFieldElement233(result);
    }
 
@@ -281,7 +281,7 @@ public final class BinaryFieldElement233 extends BinaryFieldElement {
          result = this;
       } else {
          long[] squared = new long[4];
-         ResultFactory.squareTimes(times, this.words, squared);
+         SecT233Field.squareN(this.words, times, squared);
          result = new BinaryFieldElement233(squared);
       }
 
