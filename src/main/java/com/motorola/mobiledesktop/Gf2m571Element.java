@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.math.BigInteger;
+import org.bouncycastle.math.ec.custom.sec.SecT571Field;
 
 /**
  * An element of GF(2^571) held in 9 little-endian 64-bit limbs (576 bits). Limb 0 holds bits 0–63,
@@ -64,10 +65,8 @@ public final class Gf2m571Element extends BinaryFieldElement
         array[7] = limbs[7];
         array[8] = limbs[8];
         for (int n = 1; n < 571; n += 2) {
-            DisplayUtils2.squareExpand(array, zExtended);
-            DisplayUtils2.reduce(zExtended, array);
-            DisplayUtils2.squareExpand(array, zExtended);
-            DisplayUtils2.reduce(zExtended, array);
+            SecT571Field.square(array, array);
+            SecT571Field.square(array, array);
             for (int i = 0; i < 9; ++i) {
                 array[i] ^= limbs[i];
             }
@@ -103,31 +102,31 @@ public final class Gf2m571Element extends BinaryFieldElement
         // Fixed chain of squarings and multiplications. array3 holds x squared until the step
         // after the 15 squarings overwrites it, and both values are read later. Reordering steps
         // or buffers changes the exponent computed.
-        DisplayUtils2.squareInto(limbs, array3);
-        DisplayUtils2.squareInto(array3, array);
-        DisplayUtils2.squareInto(array, array2);
-        DisplayUtils2.multiplyInto(array, array2, array);
-        DisplayUtils2.squareNInto(2, array, array2);
-        DisplayUtils2.multiplyInto(array, array2, array);
-        DisplayUtils2.multiplyInto(array, array3, array);
-        DisplayUtils2.squareNInto(5, array, array2);
-        DisplayUtils2.multiplyInto(array, array2, array);
-        DisplayUtils2.squareNInto(5, array2, array2);
-        DisplayUtils2.multiplyInto(array, array2, array);
-        DisplayUtils2.squareNInto(15, array, array2);
-        DisplayUtils2.multiplyInto(array, array2, array3);
-        DisplayUtils2.squareNInto(30, array3, array);
-        DisplayUtils2.squareNInto(30, array, array2);
-        DisplayUtils2.multiplyInto(array, array2, array);
-        DisplayUtils2.squareNInto(60, array, array2);
-        DisplayUtils2.multiplyInto(array, array2, array);
-        DisplayUtils2.squareNInto(60, array2, array2);
-        DisplayUtils2.multiplyInto(array, array2, array);
-        DisplayUtils2.squareNInto(180, array, array2);
-        DisplayUtils2.multiplyInto(array, array2, array);
-        DisplayUtils2.squareNInto(180, array2, array2);
-        DisplayUtils2.multiplyInto(array, array2, array);
-        DisplayUtils2.multiplyInto(array, array3, z);
+        SecT571Field.square(limbs, array3);
+        SecT571Field.square(array3, array);
+        SecT571Field.square(array, array2);
+        SecT571Field.multiply(array, array2, array);
+        SecT571Field.squareN(array, 2, array2);
+        SecT571Field.multiply(array, array2, array);
+        SecT571Field.multiply(array, array3, array);
+        SecT571Field.squareN(array, 5, array2);
+        SecT571Field.multiply(array, array2, array);
+        SecT571Field.squareN(array2, 5, array2);
+        SecT571Field.multiply(array, array2, array);
+        SecT571Field.squareN(array, 15, array2);
+        SecT571Field.multiply(array, array2, array3);
+        SecT571Field.squareN(array3, 30, array);
+        SecT571Field.squareN(array, 30, array2);
+        SecT571Field.multiply(array, array2, array);
+        SecT571Field.squareN(array, 60, array2);
+        SecT571Field.multiply(array, array2, array);
+        SecT571Field.squareN(array2, 60, array2);
+        SecT571Field.multiply(array, array2, array);
+        SecT571Field.squareN(array, 180, array2);
+        SecT571Field.multiply(array, array2, array);
+        SecT571Field.squareN(array2, 180, array2);
+        SecT571Field.multiply(array, array2, array);
+        SecT571Field.multiply(array, array3, z);
         return new Gf2m571Element(z);
     }
 
@@ -155,14 +154,14 @@ public final class Gf2m571Element extends BinaryFieldElement
         final long[] z = new long[9];
         // Throws ClassCastException unless the argument is a Gf2m571Element; the other binary
         // operations cast the same way.
-        DisplayUtils2.addInto(this.limbs, ((Gf2m571Element)fieldElement).limbs, z);
+        SecT571Field.add(this.limbs, ((Gf2m571Element)fieldElement).limbs, z);
         return new Gf2m571Element(z);
     }
 
     @Override
     public FieldElement multiply(final FieldElement fieldElement) {
         final long[] z = new long[9];
-        DisplayUtils2.multiplyInto(this.limbs, ((Gf2m571Element)fieldElement).limbs, z);
+        SecT571Field.multiply(this.limbs, ((Gf2m571Element)fieldElement).limbs, z);
         return new Gf2m571Element(z);
     }
 
@@ -208,10 +207,10 @@ public final class Gf2m571Element extends BinaryFieldElement
         final long[] limbs2 = ((Gf2m571Element)fieldElement2).limbs;
         final long[] limbs3 = ((Gf2m571Element)fieldElement3).limbs;
         final long[] zz = new long[18];
-        DisplayUtils2.multiplyAddInto(this.limbs, limbs, zz);
-        DisplayUtils2.multiplyAddInto(limbs2, limbs3, zz);
+        SecT571Field.multiplyAddToExt(this.limbs, limbs, zz);
+        SecT571Field.multiplyAddToExt(limbs2, limbs3, zz);
         final long[] z = new long[9];
-        DisplayUtils2.reduce(zz, z);
+        SecT571Field.reduce(zz, z);
         return new Gf2m571Element(z);
     }
 
@@ -253,14 +252,14 @@ public final class Gf2m571Element extends BinaryFieldElement
         z3[4] = (z6 >>> 32);
         // The result is z3 · reductionTerms + z2.
         DisplayUtils2.multiplyInto(z3, DisplayUtils2.reductionTerms, z);
-        DisplayUtils2.addInto(z, z2, z);
+        SecT571Field.add(z, z2, z);
         return new Gf2m571Element(z);
     }
 
     @Override
     public FieldElement square() {
         final long[] z = new long[9];
-        DisplayUtils2.squareInto(this.limbs, z);
+        SecT571Field.square(this.limbs, z);
         return new Gf2m571Element(z);
     }
 
@@ -271,13 +270,13 @@ public final class Gf2m571Element extends BinaryFieldElement
         final long[] zz = new long[18];
         final long[] limbs3 = this.limbs;
         final long[] zExtended = new long[18];
-        DisplayUtils2.squareExpand(limbs3, zExtended);
+        SecT571Field.squareAddToExt(limbs3, zExtended);
         // zz starts all zero, so this adds this² to zz before the product is accumulated. A single
         // reduction then covers both terms.
-        DisplayUtils2.addWideInto(zz, zExtended, zz);
-        DisplayUtils2.multiplyAddInto(limbs, limbs2, zz);
+        SecT571Field.addExt(zz, zExtended, zz);
+        SecT571Field.multiplyAddToExt(limbs, limbs2, zz);
         final long[] z = new long[9];
-        DisplayUtils2.reduce(zz, z);
+        SecT571Field.reduce(zz, z);
         return new Gf2m571Element(z);
     }
 
@@ -288,7 +287,7 @@ public final class Gf2m571Element extends BinaryFieldElement
             return this;
         }
         final long[] z = new long[9];
-        DisplayUtils2.squareNInto(n, this.limbs, z);
+        SecT571Field.squareN(this.limbs, n, z);
         return new Gf2m571Element(z);
     }
 
