@@ -247,6 +247,14 @@ public final class FeatureFlags {
         return false;
     }
 
+    /**
+     * Hilt's switch for the fragment getContext() fix: true only when a module of the app disables
+     * the fix, and no module here does.
+     */
+    public static boolean shouldDisableGetContextFix(Context context) {
+        return false;
+    }
+
     /** The height of the system navigation bar, 0 when the platform defines none. */
     public static int getNavigationBarHeight(Context context) {
         Resources resources = context.getResources();

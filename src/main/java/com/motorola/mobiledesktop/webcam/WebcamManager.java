@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop.webcam;
 
 import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.DeviceFeatures;
 import util.LogFormatter;
 
 import logging.Logger;
@@ -147,7 +148,7 @@ public final class WebcamManager {
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the launch starts from the
         // application context rather than an Activity.
         intent.addFlags(268435456);
-        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, FeatureFlags.getDesktopDisplayId());
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, DeviceFeatures.getDisplayIdByType(context, true));
         Logger.debug("WebcamManager", "launch desktopCamera to displayId ");
     }
 
