@@ -18,14 +18,11 @@ import java.util.Collection;
 public final class FeatureFlags {
     public static final String TAG = "FeatureFlags";
 
-    /** Name of the encrypted preferences that hold the instant-sharing pairing. */
-    public static String prefsName = "instant_sharing_secure_prefs";
-
     /**
-     * The 26 service types the application looks up at start-up; 32 and 1001 start their own
-     * helpers when no service answers for them.
+     * File name of the encrypted preferences that hold the instant-sharing pairing; the original
+     * name is not in the tree, this one is this build's.
      */
-    public static final int[] serviceTypes = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 26, 32, 1001};
+    public static String prefsName = "instant_sharing_secure_prefs";
 
     /** On while this app is not the device owner; see setEnabled. */
     public static boolean enabled = false;
