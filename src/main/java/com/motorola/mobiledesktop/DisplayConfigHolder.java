@@ -603,17 +603,17 @@ public abstract class DisplayConfigHolder {
     public static String decryptGcmPayload(Context context, byte[] bArr) {
         byte[] bArrCopyOf = Arrays.copyOf(bArr, 16);
         int version = CipherDefaults.version;
-        String realDeviceId = CommonUtils.getInstance().getRealDeviceId(Base64.encodeToString(bArrCopyOf, 2));
+        String realDeviceId = DeviceHelper.getInstance().getRealDeviceId(Base64.encodeToString(bArrCopyOf, 2));
         byte bByteValue = bArr[16];
         AssistLog.logInfo("R4CipherUtils", "decryptByGCM clientDeviceId:" + realDeviceId + ", cmdByte:" + ((int) bByteValue));
-        String strGetSecretKeyByRealDeviceId = CommonUtils.getInstance().getSecretKeyByRealDeviceId(realDeviceId);
+        String strGetSecretKeyByRealDeviceId = DeviceHelper.getInstance().getSecretKeyByRealDeviceId(realDeviceId);
         MiscUtils.logConcat("decryptByGCM secretKey empty:", String.valueOf(TextUtils.isEmpty(strGetSecretKeyByRealDeviceId)), "R4CipherUtils");
         if (bByteValue == 2) {
             AssistLog.logInfo("R4CipherUtils", "decryptByGCM plaintext");
             if (!TextUtils.isEmpty(strGetSecretKeyByRealDeviceId)) {
                 AssistLog.logInfo("R4CipherUtils", "PC have deleted us from its paired devices, delete pc from our paired devices");
                 if (!TextUtils.isEmpty(realDeviceId)) {
-                    CommonUtils.getInstance().deletePairedDevice(context, realDeviceId);
+                    DeviceHelper.getInstance().deletePairedDevice(context, realDeviceId);
                     BleBroadcastHelper.removeCachedDeviceIds(realDeviceId);
                 }
             }

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop;
 
-import java.util.List;
+import android.util.Log;
 
 /**
  * Shared string-building and logging steps that many toString, log and error paths end with, plus
@@ -68,20 +68,20 @@ public abstract class StringUtils4 {
     }
 
     public static void logConcat(String str, String value, String tag) {
-        AssistLog.logInfo(tag, str + value);
+        Log.i(tag, str + value);
     }
 
     public static void logWithValue(String str, String tag, Object value) {
-        AppLog.debug(tag, str + value);
+        Log.d(tag, str + value);
     }
 
     public static void warnWithValue(String str, Object value, String tag) {
-        AssistLog.logWarning(tag, str + value);
+        Log.w(tag, str + value);
     }
 
     /** Logs message and value, then tells whether value is the expected one. */
     public static boolean logAndEquals(String str, String value, String tag, String expected, String value2) {
-        AppLog.debug(tag, str + value);
+        Log.d(tag, str + value);
         return expected.equals(value2);
     }
 

@@ -94,7 +94,7 @@ public final class VrDashboardViewModel extends ViewModel {
             String deviceId = this.selectedTitle;
             if (!TextUtils.isEmpty(deviceId)) {
                 LogHelper.logConcat("deleteIconCache:", deviceId, "RFAListServiceHelper");
-                File file = new File(CommonUtils.getIconCacheDir((Context) listHelper.context, deviceId));
+                File file = new File(CommonUtils.getAppStreamIconPath((Context) listHelper.context, deviceId));
                 // A failed delete is only logged, and the stored id is still reset to empty.
                 if (file.exists() && !CommonUtils.deleteDirContentRecursive(file)) {
                     ReleaseLog.warn("RFAListServiceHelper", "delete all cache failed");

@@ -172,7 +172,7 @@ public class OutsideJumpActivity extends BaseAppCompatActivity {
                     }
                 }
             }
-        } else if (Utils.needsLegalOrPermission(this)) {
+        } else if (Utils.isOnboardingPending(this)) {
             // The action and all extras are copied, so R4MainActivity can resume the same request
             // once legal terms and permissions are accepted.
             MotoDesktopLog.debug("OutsideJumpActivity", "handleIntent legal and permissions are not granted");

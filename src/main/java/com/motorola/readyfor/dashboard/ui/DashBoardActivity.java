@@ -548,7 +548,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
                                                                                                                 // needed, everything in the else branch is skipped
                                                                                                                 // for this create, including the external setup
                                                                                                                 // intent.
-                                                                                                                if (Utils.needsFirstLaunchPermission(this)) {
+                                                                                                                if (Utils.isFirstShowAllPermission(this)) {
                                                                                                                     this.permissionLauncher.launch(new Intent(this, FirstLaunchPermissionActivity.class));
                                                                                                                 } else {
                                                                                                                     if (Utils.needsLegacyUpdateEdu(this)) {
@@ -744,7 +744,7 @@ public class DashBoardActivity extends BaseAppCompatActivity implements DashBoar
             }
             // Checked on every new intent. While the permission screen is needed, this intent's
             // external setup is skipped.
-            if (Utils.needsFirstLaunchPermission(this)) {
+            if (Utils.isFirstShowAllPermission(this)) {
                 this.permissionLauncher.launch(new Intent(this, FirstLaunchPermissionActivity.class));
             } else {
                 handleExternalSetupIntent(intent);
