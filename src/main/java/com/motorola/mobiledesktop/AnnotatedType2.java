@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.lang.reflect.Type;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmClassMappingKt;
 
 public abstract class AnnotatedType2
     implements LauncherEventSource {
@@ -32,7 +33,7 @@ public abstract class AnnotatedType2
 		while (true) {
 			if (iterator.hasNext()) {
 				object = iterator.next();
-				if (!Intrinsics.areEqual(ClassIds.classId(FeatureFlags.getJavaClass(FeatureFlags.getAnnotationClass(((AnnotationResult)object).annotation))).asFqName(), fqName)) continue;
+				if (!Intrinsics.areEqual(ClassIds.classId(JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(((AnnotationResult)object).annotation))).asFqName(), fqName)) continue;
 			} else {
 				object = null;
 			}
