@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import com.motorola.mobiledesktop.core.wifidirect.IActionListener;
+import com.motorola.mobiledesktop.core.wifidirect.IDeviceInfoListener;
 
 /**
  * Thin wrapper over the core IMotoDesktopManager binder. Almost every core call is gated twice:
@@ -733,7 +735,7 @@ public final class ActivityLauncher {
                                     // if its name starts with snFilePrefix.
                                     String name = files[0].getName();
                                     MotoDesktopLog.debug("CommonUtils", "get cached sn file name: " + name);
-                                    if (name != null && name.startsWith(CommonUtils.snFilePrefix)) {
+                                    if (name != null && name.startsWith(CommonUtils.rfaTag)) {
                                         CommonUtils.sDeviceSn = name;
                                     }
                                 }
@@ -1797,7 +1799,7 @@ public final class ActivityLauncher {
                 }
             } else {
                 // The app may start activities directly when allowed or when its own process is in the foreground
-                boolean foreground = GlobalApp.initialized || CommonUtils.hasOverlayPermission(appContext);
+                boolean foreground = GlobalApp.initialized || CommonUtils.checkAlertWindowPermission(appContext);
                 if (!foreground) {
                     List<ActivityManager.RunningAppProcessInfo> appProcesses = ((ActivityManager) appContext.getSystemService("activity")).getRunningAppProcesses();
                     if (appProcesses != null) {
@@ -2171,7 +2173,7 @@ public final class ActivityLauncher {
         }
     }
 
-    public final void wifiDirectRemoveGroup(GroupOwnerCallback callback) {
+    public final void wifiDirectRemoveGroup(IActionListener callback) {
         try {
             if (FeatureFlags2.FEATURE_WIFI_DIRECT) {
                 if (motoDesktopManager != null) {
@@ -2211,7 +2213,7 @@ public final class ActivityLauncher {
         }
     }
 
-    public final void wifiDirectRequestDeviceInfo(DeviceInfoListener callback) {
+    public final void wifiDirectRequestDeviceInfo(IDeviceInfoListener callback) {
         try {
             if (FeatureFlags2.FEATURE_WIFI_DIRECT) {
                 if (motoDesktopManager != null) {

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Collections;
 
 /**
  * Reports no parameters, no declaration and never a denotable type. Its only supertype comes from
@@ -36,7 +37,7 @@ public final class CapturedTypeConstructor implements ModelProvider {
             supertype = f().defaultSupertype();
         }
         Intrinsics.checkNotNull(supertype);
-        return ByteUtils2.listOf(supertype);
+        return Collections.singletonList(supertype);
     }
 
     @Override // com.motorola.mobiledesktop.ModelProvider

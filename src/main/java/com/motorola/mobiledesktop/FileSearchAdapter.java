@@ -503,7 +503,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
                 fileItemViewHolder.binding.debugFileSourceTv.setText("");
 
                 SpannableString span =
-                        Utils.highlightKeyword(
+                        Utils.highlightText(
                                 fileItemViewHolder.primaryColor,
                                 fileItem.getName(),
                                 fileSearchAdapter.highlightText);
@@ -649,7 +649,7 @@ public final class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             debugSourceTextView.setText("");
 
             SpannableString highlightedTitle =
-                    Utils.highlightKeyword(
+                    Utils.highlightText(
                             colorViewHolder.primaryColor,
                             fileItemState.getName(),
                             parentAdapterState.highlightText);

@@ -41,6 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Collections;
 
 /**
  * Finds connections for an HTTP call when built from a connection pool, and otherwise handles
@@ -175,7 +176,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                                         TextPattern ipPattern = HttpUtil.ipAddressPattern;
                                         List resolved;
                                         if (ipPattern.pattern.matcher(hostName).matches()) {
-                                            resolved = ByteUtils2.listOf(InetAddress.getByName(hostName));
+                                            resolved = Collections.singletonList(InetAddress.getByName(hostName));
                                         } else {
                                             try {
                                                 InetAddress[] allByName = InetAddress.getAllByName(hostName);
@@ -470,7 +471,7 @@ public final class FileTransferHandler implements FileTransferCallback {
                     if (bean != null) {
                         int state = bean.status;
                         if (state == 4 || state == 6 || state == 5) {
-                            TagLog.logConcat("DownloadEx onFailure: already handled for ", requestId,
+                            LogUtil.appendIntAndLog("DownloadEx onFailure: already handled for ", requestId,
                                     "FileExServiceHelper");
                             return;
                         }

@@ -2,7 +2,7 @@ package com.motorola.mobiledesktop.desktop;
 
 import com.motorola.mobiledesktop.AppViewModel;
 import com.motorola.mobiledesktop.LogFormatter;
-import common.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 
 import common.AppBarOffsetListener;
 

@@ -1,6 +1,6 @@
 package com.motorola.mobiledesktop.manager;
 
-import common.FeatureFlags;
+import com.motorola.mobiledesktop.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
 
 import utils.ApiLevelUtils;
@@ -792,9 +792,9 @@ public final class MotoDiscoveryManager implements ReadyForCapabilityManager.Rea
             MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb =" + wfdDeviceEntity);
             if (wfdDeviceEntity != null) {
                 MotoWifiDisplay display = new MotoWifiDisplay();
-                display.deviceAddress = wfdDeviceEntity.deviceAddress;
-                display.deviceName = wfdDeviceEntity.deviceName;
-                display.available = false;
+                display.mDeviceAddress = wfdDeviceEntity.deviceAddress;
+                display.mDeviceName = wfdDeviceEntity.deviceName;
+                display.mIsAvailable = false;
             } else {
                 MotoDesktopLog.debug(TAG, "loadConnectedAndTrustedDeivcesToCache wfdConnectedDeviceFromDb is not in db!");
             }

@@ -1,7 +1,8 @@
 package com.motorola.mobiledesktop.webcam;
 
-import util.FeatureFlags;
 import com.motorola.mobiledesktop.LogFormatter;
+import com.motorola.mobiledesktop.FeatureFlags;
+import com.motorola.mobiledesktop.DeviceFeatures;
 
 import com.motorola.mobiledesktop.MotoDesktopLog;
 
@@ -147,7 +148,7 @@ public final class WebcamManager {
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the launch starts from the
         // application context rather than an Activity.
         intent.addFlags(268435456);
-        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, FeatureFlags.getDesktopDisplayId());
+        MotoDesktopCoreManager.getInstance(context).launchActivityWithDisplayId(intent, DeviceFeatures.getDisplayIdByType(context, true));
         MotoDesktopLog.debug("WebcamManager", "launch desktopCamera to displayId ");
     }
 
