@@ -1,0 +1,284 @@
+package com.motorola.mobiledesktop.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.motorola.mobiledesktop.core.stub.MotoDesktopServiceStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The program's start under Robolectric, its host here. Robolectric creates the application named in
+ * the manifest; this class then does what Android does for one request, given as system properties
+ * (mvn test -Dtest=ProgramStart -Dstart.X=…, see the README):
+ * start.activity (default: the launcher intent on R4MainActivity), start.action, start.data,
+ * start.extras (k=v,k2=v2), start.service, start.bind, start.broadcast, start.query, and
+ * start.steps (click:id_name,type:id_name=text,back) on the screen reached. It follows every
+ * activity that a screen starts, prints the screen's view tree with its texts and writes a PNG of
+ * it to target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramStart {
+    public static final String LAUNCHER = "com.motorola.mobiledesktop.desktop.R4MainActivity";
+
+    /** The activities that were shown, in order; the last is the screen reached. */
+    public final List<Activity> shown = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        registerHosts(app);
+        String service = System.getProperty("start.service");
+        String bind = System.getProperty("start.bind");
+        String broadcast = System.getProperty("start.broadcast");
+        String query = System.getProperty("start.query");
+        if (service != null || bind != null) {
+            Service s = startService(intent(service != null ? service : bind), bind != null);
+            System.out.println("service running: " + s.getClass().getName());
+        } else if (broadcast != null) {
+            Intent intent = intent(null).setAction(broadcast);
+            app.sendBroadcast(intent);
+            idle();
+            System.out.println("broadcast sent: " + intent);
+        } else if (query != null) {
+            printQuery(app.getContentResolver(), Uri.parse(query));
+        } else {
+            String activity = System.getProperty("start.activity");
+            Intent intent = activity == null ? launcherIntent() : intent(activity);
+            Activity screen = startActivity(intent);
+            screen = runSteps(screen, System.getProperty("start.steps", ""));
+            if (screen != null) {
+                System.out.println(describe(screen));
+                System.out.println("screenshot: " + screenshot(screen, new File("target/start")));
+            }
+        }
+    }
+
+    /**
+     * The host's part for the outside programs the app reaches: the privileged core system service
+     * (com.motorola.mobiledesktop.core/.MotoDesktopService) is the stand-in in stubs/, installed as
+     * an enabled package with a version past the ones the app refuses.
+     */
+    public static void registerHosts(Application app) {
+        PackageInfo core = new PackageInfo();
+        core.packageName = MotoDesktopServiceStandIn.COMPONENT.getPackageName();
+        core.setLongVersionCode(314000013L);
+        core.applicationInfo = new ApplicationInfo();
+        core.applicationInfo.packageName = core.packageName;
+        core.applicationInfo.enabled = true;
+        core.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).installPackage(core);
+        shadowOf(app).setComponentNameAndServiceForBindService(MotoDesktopServiceStandIn.COMPONENT,
+                new MotoDesktopServiceStandIn(app));
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName("com.motorola.mobiledesktop", LAUNCHER));
+    }
+
+    /** An intent for the class named (may be null), with start.action, start.data and start.extras. */
+    public static Intent intent(String className) {
+        Intent intent = new Intent();
+        if (className != null) {
+            intent.setComponent(new ComponentName("com.motorola.mobiledesktop", className));
+        }
+        String action = System.getProperty("start.action");
+        if (action != null) {
+            intent.setAction(action);
+        }
+        String data = System.getProperty("start.data");
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String value = pair.substring(eq + 1);
+                if (value.matches("-?\\d+")) {
+                    intent.putExtra(pair.substring(0, eq), Integer.parseInt(value));
+                } else if (value.equals("true") || value.equals("false")) {
+                    intent.putExtra(pair.substring(0, eq), Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(pair.substring(0, eq), value);
+                }
+            }
+        }
+        return intent;
+    }
+
+    /**
+     * Starts the activity the intent names and follows each activity it starts in turn, as the
+     * system would; returns the last one still showing (null when all finished).
+     */
+    @SuppressWarnings("unchecked")
+    public Activity startActivity(Intent intent) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity top = null;
+        for (int hops = 0; intent != null && hops < 10; hops++) {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            System.out.println("start activity: " + intent);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = controller.get();
+            shown.add(activity);
+            idle();
+            if (!activity.isFinishing()) {
+                top = activity;
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        return top;
+    }
+
+    /** Runs the steps on the screen: click:id, type:id=text, back; follows what each starts. */
+    public Activity runSteps(Activity screen, String steps) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String step : steps.split(",")) {
+            if (step.isEmpty() || screen == null) {
+                continue;
+            }
+            System.out.println("step: " + step);
+            if (step.equals("back")) {
+                screen.onBackPressed();
+            } else {
+                String target = step.substring(step.indexOf(':') + 1);
+                String text = null;
+                if (step.startsWith("type:")) {
+                    text = target.substring(target.indexOf('=') + 1);
+                    target = target.substring(0, target.indexOf('='));
+                }
+                int id = screen.getResources().getIdentifier(target, "id", screen.getPackageName());
+                View view = id == 0 ? null : screen.findViewById(id);
+                if (view == null) {
+                    throw new IllegalArgumentException("no view with id " + target + " on " + screen.getClass().getName());
+                }
+                if (text != null) {
+                    ((EditText) view).setText(text);
+                } else {
+                    view.performClick();
+                }
+            }
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(screen).getNextStartedActivity();
+            }
+            if (next != null) {
+                Activity started = startActivity(next);
+                screen = started != null ? started : (screen.isFinishing() ? null : screen);
+            } else if (screen.isFinishing()) {
+                screen = null;
+            }
+        }
+        return screen;
+    }
+
+    public Service startService(Intent intent, boolean bind) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Service service = bind ? Robolectric.buildService(type, intent).create().bind().get()
+                : Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        idle();
+        return service;
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void printQuery(ContentResolver resolver, Uri uri) {
+        try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            System.out.println("query " + uri + ": " + (cursor == null ? "null" : cursor.getCount() + " rows"));
+            while (cursor != null && cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.append(cursor.getColumnName(i)).append('=').append(cursor.getString(i)).append(' ');
+                }
+                System.out.println("  " + row);
+            }
+        }
+    }
+
+    /** The screen's view tree: one line a shown view, with its id and text. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("screen: " + activity.getClass().getName() + "\n");
+        describe(activity.getWindow().getDecorView(), 0, out);
+        return out.toString();
+    }
+
+    private static void describe(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG in dir and returns the file. */
+    public static File screenshot(Activity activity, File dir) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        dir.mkdirs();
+        File file = new File(dir, activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
