@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.motorola.mobiledesktop.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.motorola.mobiledesktop.BindingRecyclerViewLayoutIds;
 import com.motorola.mobiledesktop.DataBinderMapper;
 
@@ -20,7 +20,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
     @Override
-    public final ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for unknown ids, so only ids mapped to a positive value
         // demand a tagged view.
         if (LAYOUT_ID_LOOKUP.get(layoutId) > 0 && view.getTag() == null) {
@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(BindingComponent component, View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before views[0] is read.
         if (views.length == 0) {
             return null;

@@ -37,7 +37,7 @@ import com.motorola.mobiledesktop.LayoutIdMap;
 import com.motorola.mobiledesktop.ButtonDataBinding;
 import com.motorola.mobiledesktop.FirstAppLaunchBinding;
 import com.motorola.mobiledesktop.WorkPauseBinding;
-import com.motorola.mobiledesktop.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.motorola.mobiledesktop.ManageContactsLayoutBinding;
 import com.motorola.mobiledesktop.ManageLayoutBinding;
 import com.motorola.mobiledesktop.DesktopModeEmptyGridBinding;

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class AbstractCredentialBinding extends ViewDataBinding {
@@ -16,7 +17,7 @@ public abstract class AbstractCredentialBinding extends ViewDataBinding {
 
   public AppsViewModel viewModel;
 
-  public AbstractCredentialBinding(BindingComponent _bindingComponent, View _root, LinearLayout container, TextView titleView, Button actionButton) {
+  public AbstractCredentialBinding(DataBindingComponent _bindingComponent, View _root, LinearLayout container, TextView titleView, Button actionButton) {
     // The final 1 tells ViewDataBinding how many observable local fields this binding tracks.
     super(_bindingComponent, _root, 1);
     this.container = container;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -12,7 +13,7 @@ public final class ButtonDataBinding extends ViewDataBinding {
     public final Button button;
     public long mDirtyFlags;
 
-    ButtonDataBinding(BindingComponent bindingComponent, View view, Button button) {
+    ButtonDataBinding(DataBindingComponent bindingComponent, View view, Button button) {
         super(bindingComponent, view, 0);
         this.button = button;
     }

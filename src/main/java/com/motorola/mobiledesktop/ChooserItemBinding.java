@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * All view references are final and set once in the constructor, so they stay fixed for the life
@@ -23,7 +24,7 @@ public abstract class ChooserItemBinding extends androidx.databinding.ViewDataBi
      * View arguments come in the order root, close button, switch, then the first, second and
      * third containers, matching the fields.
      */
-    public ChooserItemBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, ImageButton imageButton, SwitchCompat switchCompat, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4) {
+    public ChooserItemBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, ImageButton imageButton, SwitchCompat switchCompat, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4) {
         super(bindingComponent, view, 0);
         this.root = constraintLayout;
         this.closeButton = imageButton;

@@ -137,7 +137,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(context);
         int bindingVersion = DesktopViewHolder.bindingVersion;
-        androidx.databinding.DataBinderMapperImpl dataBinderMapperImpl = BindingMapperHolder.mapper;
+        androidx.databinding.DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.binderMapper;
         // Inflated without attaching to the parent, because RecyclerView attaches item views
         // itself.
         DesktopViewHolder desktopViewHolder = (DesktopViewHolder) ViewDataBinding.inflateInternal(from, R.layout.desktop_mode_contact_item_grid, viewGroup, false, null);

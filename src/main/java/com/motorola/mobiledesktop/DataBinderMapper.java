@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -13,9 +15,9 @@ public abstract class DataBinderMapper {
         return Collections.emptyList();
     }
 
-    public abstract androidx.databinding.ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId);
+    public abstract androidx.databinding.ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId);
 
-    public abstract androidx.databinding.ViewDataBinding getDataBinder(BindingComponent component, View[] views, int layoutId);
+    public abstract androidx.databinding.ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId);
 
     public abstract int getLayoutId(String tag);
 }

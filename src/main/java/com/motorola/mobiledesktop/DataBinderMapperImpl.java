@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.motorola.mobiledesktop.screenshare.ScreenShareFrameLayout;
@@ -18,15 +19,15 @@ import java.util.List;
 
 import org.webrtc.SurfaceViewRenderer;
 
-public class DataBinderMapperImpl extends ob2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYSCREENSHARE = 1;
 
     public static final SparseIntArray layoutIds;
 
     @Override
-    public final List<ob2> collectDependencies() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Capacity 3 matches the three dependency mappers added below.
-        ArrayList<ob2> result = new ArrayList<>(3);
+        ArrayList<DataBinderMapper> result = new ArrayList<>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.lenovo.hec.vault.DataBinderMapperImpl());
         result.add(new com.motorola.leanbacklauncher.DataBinderMapperImpl());
@@ -34,7 +35,7 @@ public class DataBinderMapperImpl extends ob2 {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(vb2 bindingComponent, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         ViewDataBinding dataBinder = null;
         // Unknown layout ids map to 0, so this mapper returns null and dependency mappers handle
         // them.
@@ -78,7 +79,7 @@ public class DataBinderMapperImpl extends ob2 {
     }
 
     @Override
-    public final ViewDataBinding getDataBinder(vb2 bindingComponent, View[] views,
+    public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
             int layoutId) {
         // No multi-root layout is registered, so this always returns null after checking the first
         // view's tag.

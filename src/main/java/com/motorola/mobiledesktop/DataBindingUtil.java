@@ -5,8 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.MergedDataBinderMapper;
 
+@SuppressWarnings("unchecked")
 public abstract class DataBindingUtil {
     public static final androidx.databinding.DataBinderMapperImpl binderMapper = new androidx.databinding.DataBinderMapperImpl();
 
@@ -14,7 +16,7 @@ public abstract class DataBindingUtil {
      * When attaching to a parent, the children added by inflation are bound. Otherwise the
      * returned root is bound alone.
      */
-    public static androidx.databinding.ViewDataBinding inflateBinding(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+    public static <T extends androidx.databinding.ViewDataBinding> T inflateBinding(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
         int beginningIndex;
         View root;
         if (parent != null && attachToParent) {
@@ -26,9 +28,9 @@ public abstract class DataBindingUtil {
         boolean useChildren = parent != null && attachToParent;
         root = inflater.inflate(layoutId, parent, attachToParent);
         if (useChildren) {
-            return bindChildren(parent, beginningIndex, layoutId);
+            return (T) bindChildren(parent, beginningIndex, layoutId);
         }
-        return binderMapper.getDataBinder(null, root, layoutId);
+        return (T) binderMapper.getDataBinder(null, root, layoutId);
     }
 
     /**
@@ -49,10 +51,30 @@ public abstract class DataBindingUtil {
         return mergedMapper.getDataBinder(null, childViews, layoutId);
     }
 
-    public static androidx.databinding.ViewDataBinding bindActivity(AppCompatActivity activity, int layoutId) {
+    public static <T extends androidx.databinding.ViewDataBinding> T bindActivity(AppCompatActivity activity, int layoutId) {
         activity.setContentView(layoutId);
         // The content frame holds only this layout's views, so binding starts at index 0.
         ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return bindChildren(parent, 0, layoutId);
+        return (T) bindChildren(parent, 0, layoutId);
+    }
+
+    /**
+     * The binding of a layout's root view: the one already made for it, else a new one for the
+     * layout its tag names.
+     */
+    public static <T extends androidx.databinding.ViewDataBinding> T bind(View root, DataBindingComponent bindingComponent) {
+        androidx.databinding.ViewDataBinding binding = androidx.databinding.ViewDataBinding.getBinding(root);
+        if (binding != null) {
+            return (T) binding;
+        }
+        Object tag = root.getTag();
+        if (!(tag instanceof String)) {
+            throw new IllegalArgumentException("View is not a binding layout");
+        }
+        int layoutId = binderMapper.getLayoutId((String) tag);
+        if (layoutId == 0) {
+            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
+        }
+        return (T) binderMapper.getDataBinder(bindingComponent, root, layoutId);
     }
 }

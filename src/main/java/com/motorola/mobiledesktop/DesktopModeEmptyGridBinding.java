@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.motorola.leanbacklauncher.ui.GridRecyclerView;
@@ -16,21 +17,21 @@ import java.util.List;
  * invalidate.
  */
 public final class DesktopModeEmptyGridBinding extends LauncherGridBinding {
-    public static final LayoutIncludes sIncludes;
+    public static final IncludedLayouts sIncludes;
     public long mDirtyFlags;
 
     static {
-        LayoutIncludes includes = new LayoutIncludes(4);
+        IncludedLayouts includes = new IncludedLayouts(4);
         sIncludes = includes;
         // Registers desktop_mode_empty_grid as an included layout of this binding.
-        includes.addIncludes(
+        includes.setIncludes(
             1,
             new int[]{3},
             new String[]{"desktop_mode_empty_grid"},
             new int[]{com.motorola.leanbacklauncher.R.layout.desktop_mode_empty_grid});
     }
 
-    public DesktopModeEmptyGridBinding(BindingComponent component, View view, GridRecyclerView gridRecyclerView, EmptyGridLayoutBinding gridBinding) {
+    public DesktopModeEmptyGridBinding(DataBindingComponent component, View view, GridRecyclerView gridRecyclerView, EmptyGridLayoutBinding gridBinding) {
         super(component, view, gridRecyclerView, gridBinding);
     }
 

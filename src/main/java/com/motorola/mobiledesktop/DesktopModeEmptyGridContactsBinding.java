@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+
 import com.motorola.leanbacklauncher.ui.GridRecyclerView;
 
 import java.util.List;
@@ -17,7 +19,7 @@ import java.util.List;
  */
 public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
 
-    public static final IncludedLayoutsInfo includedLayouts = new IncludedLayoutsInfo(5);
+    public static final IncludedLayouts includedLayouts = new IncludedLayouts(5);
     public static final SparseIntArray viewsWithIds;
 
     public long dirtyFlags;
@@ -30,7 +32,7 @@ public final class DesktopModeEmptyGridContactsBinding extends HomeGridBinding {
         viewsWithIds.put(com.motorola.leanbacklauncher.R.id.textView, 4);
     }
 
-    public DesktopModeEmptyGridContactsBinding(BindingComponent bindingComponent, View view, GridRecyclerView gridView,
+    public DesktopModeEmptyGridContactsBinding(DataBindingComponent bindingComponent, View view, GridRecyclerView gridView,
             AbstractCredentialBinding desktopModeEmptyGridContacts, TextView textView) {
         super(bindingComponent, view, gridView, desktopModeEmptyGridContacts, textView);
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -28,7 +29,7 @@ public abstract class DeviceCardBinding extends androidx.databinding.ViewDataBin
 
     public abstract void setModel(AppsViewModel appsViewModel);
 
-    public DeviceCardBinding(BindingComponent bindingComponent, View view, ImageView imageView, TextView textView, ConstraintLayout constraintLayout, TextView textView2, ImageView imageView2, TextView textView3, ShapeableImageView shapeableImageView, TextView textView4, Button button) {
+    public DeviceCardBinding(DataBindingComponent bindingComponent, View view, ImageView imageView, TextView textView, ConstraintLayout constraintLayout, TextView textView2, ImageView imageView2, TextView textView3, ShapeableImageView shapeableImageView, TextView textView4, Button button) {
         // The 2 is the localFieldCount passed to ViewDataBinding: the number of observable fields
         // this binding tracks.
         super(bindingComponent, view, 2);

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ExpandableListBinding extends ViewDataBinding {
@@ -12,7 +13,7 @@ public abstract class ExpandableListBinding extends ViewDataBinding {
     /**
      * The 0 passed up means this binding observes no local fields.
      */
-    public ExpandableListBinding(BindingComponent bindingComponent, View view, ExpandableListView expandableListView) {
+    public ExpandableListBinding(DataBindingComponent bindingComponent, View view, ExpandableListView expandableListView) {
         super(bindingComponent, view, 0);
         this.listView = expandableListView;
     }

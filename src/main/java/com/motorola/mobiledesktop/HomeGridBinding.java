@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.motorola.leanbacklauncher.ui.GridRecyclerView;
@@ -18,7 +19,7 @@ public abstract class HomeGridBinding extends ViewDataBinding {
     public final AbstractCredentialBinding sectionHeader;
     public final TextView titleView;
 
-    public HomeGridBinding(vb2 dataBindingComponent, View view, GridRecyclerView gridRecyclerView, AbstractCredentialBinding abstractCredentialBinding, TextView textView) {
+    public HomeGridBinding(DataBindingComponent dataBindingComponent, View view, GridRecyclerView gridRecyclerView, AbstractCredentialBinding abstractCredentialBinding, TextView textView) {
         // Reserves three local field slots for observable expressions.
         super(dataBindingComponent, view, 3);
         this.mRootView = gridRecyclerView;

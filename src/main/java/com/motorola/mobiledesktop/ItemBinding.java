@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -17,7 +18,7 @@ public abstract class ItemBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final TextView title;
 
-    public ItemBinding(BindingComponent component, View root, LinearLayout container,
+    public ItemBinding(DataBindingComponent component, View root, LinearLayout container,
                           TextView title, Button actionButton) {
         // The 1 is passed to ViewDataBinding as the number of local fields the binding observes.
         super(component, root, 1);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -21,7 +22,7 @@ public abstract class ItemViewBinding extends ViewDataBinding {
     public final TextView titleView;
     public Wrapper userInfo;
 
-    public ItemViewBinding(BindingComponent bindingComponent, View view, ImageView imageView, TextView textView, ImageView imageView2, CardView cardView, ConstraintLayout constraintLayout) {
+    public ItemViewBinding(DataBindingComponent bindingComponent, View view, ImageView imageView, TextView textView, ImageView imageView2, CardView cardView, ConstraintLayout constraintLayout) {
         // Passes 0 as the count of observable local fields to ViewDataBinding.
         super(bindingComponent, view, 0);
         this.thumbnailView = imageView;

@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+
 import com.motorola.leanbacklauncher.ui.GridRecyclerView;
 
 /**
@@ -19,7 +21,7 @@ public abstract class LauncherGridBinding extends androidx.databinding.ViewDataB
 
     public abstract void bind(AppsViewModel appsViewModel);
 
-    public LauncherGridBinding(BindingComponent _bindingComponent, View _root, GridRecyclerView grid, ItemBinding itemBinding) {
+    public LauncherGridBinding(DataBindingComponent _bindingComponent, View _root, GridRecyclerView grid, ItemBinding itemBinding) {
         super(_bindingComponent, _root, 3);
         this.grid = grid;
         this.itemBinding = itemBinding;

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -37,7 +38,7 @@ public abstract class MainTabsBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    public MainTabsBinding(BindingComponent obj, View view, Button button, DeviceCardBinding bindingVar,
+    public MainTabsBinding(DataBindingComponent obj, View view, Button button, DeviceCardBinding bindingVar,
             NestedScrollView nestedScrollView, RecyclerView recyclerView,
             TabLayout tabLayout, ViewPager2 viewPager2) {
         // The third argument is the local field count passed to ViewDataBinding, here one

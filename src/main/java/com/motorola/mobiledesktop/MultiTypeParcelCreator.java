@@ -55,36 +55,36 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 ObservableBoolean observableBoolean = new ObservableBoolean();
                 // The boolean travels as an int. Only 1 reads as true; any other value reads as
                 // false.
-                observableBoolean.a = parcel.readInt() == 1;
+                observableBoolean.set(parcel.readInt() == 1);
                 return observableBoolean;
             case 2:
                 ObservableByte observableByte = new ObservableByte();
-                observableByte.a = parcel.readByte();
+                observableByte.set(parcel.readByte());
                 return observableByte;
             case 3:
                 ObservableChar observableChar = new ObservableChar();
                 // The char travels as a full int and is narrowed here, as the short is below.
-                observableChar.a = (char) parcel.readInt();
+                observableChar.set((char) parcel.readInt());
                 return observableChar;
             case 4:
                 ObservableDouble observableDouble = new ObservableDouble();
-                observableDouble.a = parcel.readDouble();
+                observableDouble.set(parcel.readDouble());
                 return observableDouble;
             case 5:
                 ObservableFloat observableFloat = new ObservableFloat();
-                observableFloat.a = parcel.readFloat();
+                observableFloat.set(parcel.readFloat());
                 return observableFloat;
             case 6:
                 ObservableInt observableInt = new ObservableInt();
-                observableInt.a = parcel.readInt();
+                observableInt.set(parcel.readInt());
                 return observableInt;
             case 7:
                 ObservableLong observableLong = new ObservableLong();
-                observableLong.a = parcel.readLong();
+                observableLong.set(parcel.readLong());
                 return observableLong;
             case 8:
                 ObservableShort observableShort = new ObservableShort();
-                observableShort.a = (short) parcel.readInt();
+                observableShort.set((short) parcel.readInt());
                 return observableShort;
             case 9:
                 return new ParcelImpl(parcel);

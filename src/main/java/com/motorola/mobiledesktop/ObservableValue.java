@@ -1,15 +1,16 @@
 package com.motorola.mobiledesktop;
 
-public final class ObservableValue extends ObservableHolder {
+import androidx.databinding.ObservableField;
+
+public final class ObservableValue extends ObservableField {
     /**
      * Notifies exactly once per call, changed or not. A new value is stored before the notice.
      */
     public final void updateValue(Object newValue) {
-        Object observed = this.value;
+        Object observed = get();
         boolean isSame = observed == newValue;
         if (newValue != observed) {
-            this.value = newValue;
-            notifyChange();
+            set(newValue);
         }
         if (isSame) {
             notifyChange();

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data-binding holder for the quick-settings mode selector. Each view field keeps the instance
@@ -25,7 +26,7 @@ public abstract class QsModeSelectorBinding extends androidx.databinding.ViewDat
 
     public abstract void setViewModel(ObservableState observableState);
 
-    public QsModeSelectorBinding(BindingComponent component, View root, ConstraintLayout rootLayout, ImageButton backButton, RadioButton modeButtonMini, RadioButton modeButtonNormal, RadioGroup modeGroup, RadioButton firstModeButton, ImageView statusIcon) {
+    public QsModeSelectorBinding(DataBindingComponent component, View root, ConstraintLayout rootLayout, ImageButton backButton, RadioButton modeButtonMini, RadioButton modeButtonNormal, RadioGroup modeGroup, RadioButton firstModeButton, ImageView statusIcon) {
         super(component, root, 0);
         this.rootLayout = rootLayout;
         this.backButton = backButton;

@@ -204,7 +204,7 @@ public final class TaskRunner implements Runnable {
                 synchronized (this) {
                     ((ViewDataBinding) this.target).mPendingRebind = false;
                 }
-                ViewDataBinding._access$300();
+                ViewDataBinding.processReferenceQueue();
                 ViewDataBinding binding = (ViewDataBinding) this.target;
                 if (!binding.mRoot.isAttachedToWindow()) {
                     // Rebind once the root view is attached again.

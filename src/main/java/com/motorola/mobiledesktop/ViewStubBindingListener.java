@@ -18,7 +18,7 @@ public final class ViewStubBindingListener implements ViewStub.OnInflateListener
         // runs.
         viewHolder.binding.getClass();
         int layoutResource = viewStub.getLayoutResource();
-        viewHolder.dataBinding = xb2.a.getDataBinder(null, view, layoutResource);
+        viewHolder.dataBinding = DataBindingUtil.binderMapper.getDataBinder(null, view, layoutResource);
         viewHolder.viewStub = null;
         StubInflateListener inflateListener = viewHolder.itemState;
         if (inflateListener != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.motorola.mobiledesktop.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.motorola.mobiledesktop.DataBinderMapper;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
     @Override // com.motorola.mobiledesktop.DataBinderMapper
-    public ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get gives 0 for unmapped ids, so 0 means no tag check.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0 && view.getTag() == null) {
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override // com.motorola.mobiledesktop.DataBinderMapper
-    public ViewDataBinding getDataBinder(BindingComponent component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Returns null for a null or empty array, an unmapped id, or a tagged first view; throws
         // only when a mapped layout's first view lacks a tag.
         if (views == null || views.length == 0 || INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0 || views[0].getTag() != null) {

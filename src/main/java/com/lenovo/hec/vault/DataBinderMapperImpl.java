@@ -24,7 +24,7 @@ import com.lenovo.hec.vault.databinding.VaultPanelItemViewBindingImpl;
 import com.lenovo.hec.vault.databinding.VaultPanelItemWebviewLayoutBindingImpl;
 import com.lenovo.hec.vault.databinding.VaultPanelViewBindingImpl;
 import com.motorola.mobiledesktop.DataBinderMapper;
-import com.motorola.mobiledesktop.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.motorola.mobiledesktop.DebugLog;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.GaussianBlurDialog
 import com.motorola.mobiledesktop.LogHelper
 import com.motorola.mobiledesktop.MobileDesktopApplication
 import com.motorola.mobiledesktop.MotoDesktopLog
-import com.motorola.mobiledesktop.xb2
+import com.motorola.mobiledesktop.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.motorola.mobiledesktop.lf
 import com.motorola.mobiledesktop.DisplayUtils

@@ -32,7 +32,7 @@ public abstract class PanelBarViewBinding extends ViewDataBinding {
      */
     public static PanelBarViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Reading the shared mapper makes sure it is initialized before binding
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -46,7 +46,7 @@ public abstract class PanelBarViewBinding extends ViewDataBinding {
 
     public static PanelBarViewBinding inflate(LayoutInflater inflater) {
         // Reading the shared mapper makes sure it is initialized before binding
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(inflater, null);
     }
 
@@ -61,7 +61,7 @@ public abstract class PanelBarViewBinding extends ViewDataBinding {
      */
     public static PanelBarViewBinding bind(View view) {
         // Reading the shared mapper makes sure it is initialized before binding
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return bind(view, null);
     }
 

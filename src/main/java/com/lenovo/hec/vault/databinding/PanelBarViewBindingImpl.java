@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.BarView.PanelStates;
-import com.motorola.mobiledesktop.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.motorola.mobiledesktop.LazyFactory;
-import com.motorola.mobiledesktop.ObservableField;
+import androidx.databinding.ObservableField;
 import com.motorola.mobiledesktop.ObservableValue;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds a PanelStates to smallBarView and picks its background from state.hasNewItem. The flag
@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.PackedTable;
  */
 public class PanelBarViewBindingImpl extends PanelBarViewBinding {
 
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags  = -1L;
     private final LinearLayout mboundView0;
@@ -145,7 +145,7 @@ public class PanelBarViewBindingImpl extends PanelBarViewBinding {
 
                 if (stateHasNewItem != null) {
                     // read the current value of state.hasNewItem
-                    stateHasNewItemGet = (Boolean) stateHasNewItem.mValue;
+                    stateHasNewItemGet = (Boolean) stateHasNewItem.get();
                 }
                 // A null state, a null field or a null value all unbox to false, which gives the
                 // radius background.

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.PanelView;
-import com.motorola.mobiledesktop.BindingMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Data-binding base for share_hub_cache_resume_tips. The concrete subclass decides what setting
@@ -61,7 +61,7 @@ public abstract class ShareHubCacheResumeTipsBinding extends ViewDataBinding {
   @NonNull
   public static ShareHubCacheResumeTipsBinding inflate(@NonNull LayoutInflater inflater) {
     // reading the mapper makes sure its holder class is initialised
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     // Resolves to the deprecated overload with a null component, so the view is inflated detached
     // from any parent.
     return inflate(inflater, null);
@@ -70,7 +70,7 @@ public abstract class ShareHubCacheResumeTipsBinding extends ViewDataBinding {
   @NonNull
   public static ShareHubCacheResumeTipsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -91,7 +91,7 @@ public abstract class ShareHubCacheResumeTipsBinding extends ViewDataBinding {
   }
 
   public static ShareHubCacheResumeTipsBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return bind(view, null);
   }
 

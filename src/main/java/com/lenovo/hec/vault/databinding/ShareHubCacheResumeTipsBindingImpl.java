@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.R;
-import com.motorola.mobiledesktop.BindingComponent;
-import com.motorola.mobiledesktop.LayoutIncludes;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 public class ShareHubCacheResumeTipsBindingImpl extends ShareHubCacheResumeTipsBinding {
 
     @Nullable
-    private static final LayoutIncludes sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,11 +32,11 @@ public class ShareHubCacheResumeTipsBindingImpl extends ShareHubCacheResumeTipsB
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ShareHubCacheResumeTipsBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ShareHubCacheResumeTipsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the bindings array size: the root plus the four ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ShareHubCacheResumeTipsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShareHubCacheResumeTipsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // With 0 local fields, nothing observable is registered, so onFieldChange never has work.
         // The argument order differs from the slot order: slot 2 is the close button and slot 1 is
         // the icon.

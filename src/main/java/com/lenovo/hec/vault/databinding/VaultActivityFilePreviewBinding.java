@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lenovo.filestation.mvi.ui.bind.ClickProxy;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.activities.FilePreviewActivity;
-import com.motorola.mobiledesktop.BindingMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Data-binding base for vault_activity_file_preview with two variables, state and click. The
@@ -68,7 +68,7 @@ public abstract class VaultActivityFilePreviewBinding extends ViewDataBinding {
   @NonNull
   public static VaultActivityFilePreviewBinding inflate(@NonNull LayoutInflater inflater) {
     // reading the mapper makes sure its holder class is initialised
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     // Goes to the deprecated overload with a null component, so the view is inflated detached.
     return inflate(inflater, null);
   }
@@ -76,7 +76,7 @@ public abstract class VaultActivityFilePreviewBinding extends ViewDataBinding {
   @NonNull
   public static VaultActivityFilePreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -96,7 +96,7 @@ public abstract class VaultActivityFilePreviewBinding extends ViewDataBinding {
   }
 
   public static VaultActivityFilePreviewBinding bind(@NonNull View view) {
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return bind(view, null);
   }
 

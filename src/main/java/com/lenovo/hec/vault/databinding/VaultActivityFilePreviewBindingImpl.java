@@ -10,9 +10,9 @@ import com.lenovo.filestation.mvi.ui.bind.ClickProxy;
 import com.lenovo.filestation.mvi.ui.bind.CommonBindingAdapter;
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.activities.FilePreviewActivity;
-import com.motorola.mobiledesktop.BindingComponent;
-import com.motorola.mobiledesktop.LayoutIncludes;
-import com.motorola.mobiledesktop.ObservableHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.databinding.ObservableField;
 import com.motorola.mobiledesktop.ObservableValue;
 import com.motorola.mobiledesktop.ViewHelpers;
 
@@ -22,7 +22,7 @@ import com.motorola.mobiledesktop.ViewHelpers;
 public class VaultActivityFilePreviewBindingImpl extends VaultActivityFilePreviewBinding {
 
     @Nullable
-    private static final LayoutIncludes sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class VaultActivityFilePreviewBindingImpl extends VaultActivityFilePrevie
     @NonNull
     private final android.widget.ScrollView mboundView2;
 
-    public VaultActivityFilePreviewBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public VaultActivityFilePreviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root, the exit button, the ScrollView, the text view and the WebView.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private VaultActivityFilePreviewBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VaultActivityFilePreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 local fields. Slot 0 watches state.htmlContent and slot 1 watches state.content,
         // matching onFieldChange and the updateRegistration calls.
         super(bindingComponent, root, 2
@@ -162,7 +162,7 @@ public class VaultActivityFilePreviewBindingImpl extends VaultActivityFilePrevie
         // Masks:
         if ((dirtyFlags & 0x17L) != 0) {
             if ((dirtyFlags & 0x15L) != 0) {
-                ObservableHolder stateHtmlContent1 = null;
+                ObservableField stateHtmlContent1 = null;
                 if (state != null) {
                     stateHtmlContent1 = state.getHtmlContent();
                 }
@@ -172,11 +172,11 @@ public class VaultActivityFilePreviewBindingImpl extends VaultActivityFilePrevie
 
                 if (stateHtmlContent1 != null) {
                     // read state.htmlContent
-                    stateHtmlContent = (String) stateHtmlContent1.value;
+                    stateHtmlContent = (String) stateHtmlContent1.get();
                 }
             }
             if ((dirtyFlags & 0x16L) != 0) {
-                ObservableHolder stateContent1 = null;
+                ObservableField stateContent1 = null;
                 if (state != null) {
                     stateContent1 = state.getContent();
                 }
@@ -184,7 +184,7 @@ public class VaultActivityFilePreviewBindingImpl extends VaultActivityFilePrevie
 
                 if (stateContent1 != null) {
                     // read state.content
-                    stateContent = (String) stateContent1.value;
+                    stateContent = (String) stateContent1.get();
                 }
 
                 // read state.content.isEmpty()

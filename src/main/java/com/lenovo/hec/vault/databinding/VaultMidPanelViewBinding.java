@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.MidPanelView;
-import com.motorola.mobiledesktop.BindingMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Abstract. Concrete instances come from ViewDataBinding.inflateInternal or ViewDataBinding.bind
@@ -81,7 +81,7 @@ public abstract class VaultMidPanelViewBinding extends ViewDataBinding {
   public static VaultMidPanelViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Reads the shared binder mapper; the value itself is not used.
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     // Delegates to the deprecated four-argument overload with a null component.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -89,7 +89,7 @@ public abstract class VaultMidPanelViewBinding extends ViewDataBinding {
   @NonNull
   public static VaultMidPanelViewBinding inflate(@NonNull LayoutInflater inflater) {
     // Reads the shared binder mapper; the value itself is not used.
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     // Resolves to the deprecated (inflater, component) overload, which always inflates with a null
     // root and no attaching.
     return inflate(inflater, null);
@@ -115,7 +115,7 @@ public abstract class VaultMidPanelViewBinding extends ViewDataBinding {
    */
   public static VaultMidPanelViewBinding bind(@NonNull View view) {
     // Reads the shared binder mapper; the value itself is not used.
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return bind(view, null);
   }
 

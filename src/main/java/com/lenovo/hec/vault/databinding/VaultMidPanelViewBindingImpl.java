@@ -13,12 +13,12 @@ import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.MidPanelView;
 import com.lenovo.hec.vault.views.base.BindingAdapter;
 import com.lenovo.hec.vault.views.base.ThumbnailGroupView;
-import com.motorola.mobiledesktop.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.motorola.mobiledesktop.DrawableLoader;
-import com.motorola.mobiledesktop.ObservableHolder;
-import com.motorola.mobiledesktop.ObservableItemList;
+import androidx.databinding.ObservableField;
+import com.motorola.mobiledesktop.ObservableArrayList;
 import com.motorola.mobiledesktop.ObservableValue;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import com.motorola.mobiledesktop.TextViewBinder;
 
 public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
@@ -27,7 +27,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
      * Only the title and loading views are found by id. They carry no bound expression, so they
      * take the spare slots 8 and 9 after the bound views in slots 0 to 7.
      */
-    private static final PackedTable sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -44,12 +44,12 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
      * through invalidateAll.
      */
     private long mDirtyFlags = -1L;
-    public VaultMidPanelViewBindingImpl(BindingComponent bindingComponent, View root) {
+    public VaultMidPanelViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten view slots in total: indices 0 to 7 hold the bound views, and 8 and 9 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private VaultMidPanelViewBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VaultMidPanelViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Eleven observable slots, one per onFieldChange case from 0 to 10. Slot n maps to dirty
         // bit 1 << n.
         super(bindingComponent, root, 11
@@ -128,7 +128,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
             case 0 :
                 return onChangeStateEmptyViewShow((ObservableValue) object, fieldId);
             case 1 :
-                return onChangeStateListData((ObservableItemList) object, fieldId);
+                return onChangeStateListData((ObservableArrayList) object, fieldId);
             case 2 :
                 return onChangeStateIsShowCacheComplete((ObservableValue) object, fieldId);
             case 3 :
@@ -163,7 +163,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateListData(ObservableItemList StateListData, int fieldId) {
+    private boolean onChangeStateListData(ObservableArrayList StateListData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -264,7 +264,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
             mDirtyFlags = 0;
         }
         MidPanelView.PanelStates state = mState;
-        ObservableItemList stateListData = null;
+        ObservableArrayList stateListData = null;
         boolean stateListDataSizeGt0 = false;
         boolean stateIsShowCacheCompleteGetValue = false;
         java.lang.String stateShowFileSizeToString = null;
@@ -301,7 +301,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
                 stateListDataSizeGt0 = (stateListData != null ? stateListData.size() : 0) > 0;
             }
             if ((dirtyFlags & 0x1804L) != 0) {
-                ObservableHolder stateIsShowCacheComplete = null;
+                ObservableField stateIsShowCacheComplete = null;
                 if (state != null) {
                     // read state.isShowCacheComplete
                     stateIsShowCacheComplete = state.isShowCacheComplete();
@@ -310,10 +310,10 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
 
                 // safeUnbox turns a null holder value into false. A value that is not a Boolean
                 // throws ClassCastException on the cast.
-                stateIsShowCacheCompleteGetValue = ViewDataBinding.safeUnbox(stateIsShowCacheComplete != null ? (java.lang.Boolean) stateIsShowCacheComplete.value : null);
+                stateIsShowCacheCompleteGetValue = ViewDataBinding.safeUnbox(stateIsShowCacheComplete != null ? (java.lang.Boolean) stateIsShowCacheComplete.get() : null);
             }
             if ((dirtyFlags & 0x1808L) != 0) {
-                ObservableHolder stateShowFileSize = null;
+                ObservableField stateShowFileSize = null;
                 if (state != null) {
                     // read state.showFileSize
                     stateShowFileSize = state.getShowFileSize();
@@ -321,37 +321,37 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
                 updateRegistration(3, stateShowFileSize);
 
                 // read String.valueOf(state.showFileSize.get())
-                stateShowFileSizeToString = java.lang.String.valueOf(ViewDataBinding.safeUnbox(stateShowFileSize != null ? (java.lang.Integer) stateShowFileSize.value : null));
+                stateShowFileSizeToString = java.lang.String.valueOf(ViewDataBinding.safeUnbox(stateShowFileSize != null ? (java.lang.Integer) stateShowFileSize.get() : null));
             }
             if ((dirtyFlags & 0x1810L) != 0) {
-                ObservableHolder stateIsCaching = null;
+                ObservableField stateIsCaching = null;
                 if (state != null) {
                     // read state.isCaching
                     stateIsCaching = state.isCaching();
                 }
                 updateRegistration(4, stateIsCaching);
 
-                stateIsCachingGetValue = ViewDataBinding.safeUnbox(stateIsCaching != null ? (java.lang.Boolean) stateIsCaching.value : null);
+                stateIsCachingGetValue = ViewDataBinding.safeUnbox(stateIsCaching != null ? (java.lang.Boolean) stateIsCaching.get() : null);
             }
             if ((dirtyFlags & 0x1840L) != 0) {
-                ObservableHolder stateTotalProgress = null;
+                ObservableField stateTotalProgress = null;
                 if (state != null) {
                     // read state.totalProgress
                     stateTotalProgress = state.getTotalProgress();
                 }
                 updateRegistration(6, stateTotalProgress);
 
-                stateTotalProgressGetValue = ViewDataBinding.safeUnbox(stateTotalProgress != null ? (java.lang.Integer) stateTotalProgress.value : null);
+                stateTotalProgressGetValue = ViewDataBinding.safeUnbox(stateTotalProgress != null ? (java.lang.Integer) stateTotalProgress.get() : null);
             }
             if ((dirtyFlags & 0x1880L) != 0) {
-                ObservableHolder stateIsNotShowFileCountView = null;
+                ObservableField stateIsNotShowFileCountView = null;
                 if (state != null) {
                     // read state.isNotShowFileCountView
                     stateIsNotShowFileCountView = state.isNotShowFileCountView();
                 }
                 updateRegistration(7, stateIsNotShowFileCountView);
 
-                boolean stateIsNotShowFileCountViewGetValue = ViewDataBinding.safeUnbox(stateIsNotShowFileCountView != null ? (java.lang.Boolean) stateIsNotShowFileCountView.value : null);
+                boolean stateIsNotShowFileCountViewGetValue = ViewDataBinding.safeUnbox(stateIsNotShowFileCountView != null ? (java.lang.Boolean) stateIsNotShowFileCountView.get() : null);
                 if ((dirtyFlags & 0x1880L) != 0) {
                     if (stateIsNotShowFileCountViewGetValue) {
                             dirtyFlags |= 0x40000L;
@@ -365,7 +365,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
                 stateIsNotShowFileCountViewVisibility = stateIsNotShowFileCountViewGetValue ? android.view.View.GONE : android.view.View.VISIBLE;
             }
             if ((dirtyFlags & 0x1900L) != 0) {
-                ObservableHolder stateSharehubNewDataSize = null;
+                ObservableField stateSharehubNewDataSize = null;
                 if (state != null) {
                     // read state.sharehubNewDataSize
                     stateSharehubNewDataSize = state.getSharehubNewDataSize();
@@ -374,7 +374,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
 
                 // Any non-zero count, including a negative one, selects the new-confirm
                 // background.
-                boolean stateSharehubNewDataSizeNotZero = ViewDataBinding.safeUnbox(stateSharehubNewDataSize != null ? (java.lang.Integer) stateSharehubNewDataSize.value : null) != 0;
+                boolean stateSharehubNewDataSizeNotZero = ViewDataBinding.safeUnbox(stateSharehubNewDataSize != null ? (java.lang.Integer) stateSharehubNewDataSize.get() : null) != 0;
                 if ((dirtyFlags & 0x1900L) != 0) {
                     if (stateSharehubNewDataSizeNotZero) {
                             dirtyFlags |= 0x10000L;
@@ -392,14 +392,14 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
             // re-reads the failed flag first. A false failed flag adds 0x800000, and that is the
             // only way the paused block below runs.
             if ((dirtyFlags & 0x1a20L) != 0) {
-                ObservableHolder stateIsShowCacheFailed = null;
+                ObservableField stateIsShowCacheFailed = null;
                 if (state != null) {
                     // read state.isShowCacheFailed
                     stateIsShowCacheFailed = state.isShowCacheFailed();
                 }
                 updateRegistration(9, stateIsShowCacheFailed);
 
-                stateIsShowCacheFailedGetValue = ViewDataBinding.safeUnbox(stateIsShowCacheFailed != null ? (java.lang.Boolean) stateIsShowCacheFailed.value : null);
+                stateIsShowCacheFailedGetValue = ViewDataBinding.safeUnbox(stateIsShowCacheFailed != null ? (java.lang.Boolean) stateIsShowCacheFailed.get() : null);
                 if ((dirtyFlags & 0x1a20L) != 0) {
                     if (stateIsShowCacheFailedGetValue) {
                             dirtyFlags |= 0x1000000L;
@@ -414,14 +414,14 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
             // false adds 0x2080000 (0x2000000 | 0x80000), which opens both empty-view branches;
             // true adds 0x4100000 and skips them.
             if ((dirtyFlags & 0x1c01L) != 0) {
-                ObservableHolder stateIsLoading = null;
+                ObservableField stateIsLoading = null;
                 if (state != null) {
                     // read state.isLoading
                     stateIsLoading = state.isLoading();
                 }
                 updateRegistration(10, stateIsLoading);
 
-                stateIsLoadingGetValue = ViewDataBinding.safeUnbox(stateIsLoading != null ? (java.lang.Boolean) stateIsLoading.value : null);
+                stateIsLoadingGetValue = ViewDataBinding.safeUnbox(stateIsLoading != null ? (java.lang.Boolean) stateIsLoading.get() : null);
                 if ((dirtyFlags & 0x1c01L) != 0) {
                     if (stateIsLoadingGetValue) {
                             dirtyFlags |= 0x4100000L;
@@ -434,7 +434,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
         }
         // the empty view flag is only read while not loading
         if ((dirtyFlags & 0x2080000L) != 0) {
-            ObservableHolder stateEmptyViewShow = null;
+            ObservableField stateEmptyViewShow = null;
             if (state != null) {
                 // read state.emptyViewShow
                 stateEmptyViewShow = state.getEmptyViewShow();
@@ -443,7 +443,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
             // later emptyViewShow change still re-enters through the isLoading mask.
             updateRegistration(0, stateEmptyViewShow);
 
-            boolean stateEmptyViewShowGetValue = ViewDataBinding.safeUnbox(stateEmptyViewShow != null ? (java.lang.Boolean) stateEmptyViewShow.value : null);
+            boolean stateEmptyViewShowGetValue = ViewDataBinding.safeUnbox(stateEmptyViewShow != null ? (java.lang.Boolean) stateEmptyViewShow.get() : null);
             if ((dirtyFlags & 0x80000L) != 0) {
                 if (stateEmptyViewShowGetValue) {
                         dirtyFlags |= 0x4000L;
@@ -469,7 +469,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
         }
         // the paused flag is only read while the cache has not failed
         if ((dirtyFlags & 0x800000L) != 0) {
-            ObservableHolder stateIsShowCachePaused = null;
+            ObservableField stateIsShowCachePaused = null;
             if (state != null) {
                 // read state.isShowCachePaused
                 stateIsShowCachePaused = state.isShowCachePaused();
@@ -478,7 +478,7 @@ public class VaultMidPanelViewBindingImpl extends VaultMidPanelViewBinding  {
             // then.
             updateRegistration(5, stateIsShowCachePaused);
 
-            stateIsShowCachePausedGetValue = ViewDataBinding.safeUnbox(stateIsShowCachePaused != null ? (java.lang.Boolean) stateIsShowCachePaused.value : null);
+            stateIsShowCachePausedGetValue = ViewDataBinding.safeUnbox(stateIsShowCachePaused != null ? (java.lang.Boolean) stateIsShowCachePaused.get() : null);
         }
         if ((dirtyFlags & 0x1c01L) != 0) {
             // read state.isLoading.get() ? View.GONE : emptyViewShow visibility

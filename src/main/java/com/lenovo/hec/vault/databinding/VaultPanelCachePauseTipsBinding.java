@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.PanelView;
-import com.motorola.mobiledesktop.BinderMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * The public binding contract for the {@code vault_panel_cache_pause_tips} layout.
@@ -56,7 +56,7 @@ public abstract class VaultPanelCachePauseTipsBinding extends ViewDataBinding {
    */
   public static VaultPanelCachePauseTipsBinding inflate(
       LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return inflate(inflater, null);
   }
 
@@ -74,7 +74,7 @@ public abstract class VaultPanelCachePauseTipsBinding extends ViewDataBinding {
 
   public static VaultPanelCachePauseTipsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -96,7 +96,7 @@ public abstract class VaultPanelCachePauseTipsBinding extends ViewDataBinding {
    * The view must be the root of a vault_panel_cache_pause_tips layout.
    */
   public static VaultPanelCachePauseTipsBinding bind(View view) {
-    DataBinderMapperImpl mapper = BinderMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return bind(view, null);
   }
 

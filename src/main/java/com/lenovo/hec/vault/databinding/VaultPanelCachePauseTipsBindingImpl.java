@@ -6,15 +6,15 @@ import android.view.View;
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.views.PanelView;
-import com.motorola.mobiledesktop.BindingComponent;
-import com.motorola.mobiledesktop.ObservableHolder;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import com.motorola.mobiledesktop.ObservableValue;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import com.motorola.mobiledesktop.TextViewBinder;
 
 public class VaultPanelCachePauseTipsBindingImpl extends VaultPanelCachePauseTipsBinding  {
 
-    private static final PackedTable sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -28,11 +28,11 @@ public class VaultPanelCachePauseTipsBindingImpl extends VaultPanelCachePauseTip
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     private long mDirtyFlags = -1L;
-    public VaultPanelCachePauseTipsBindingImpl(BindingComponent bindingComponent, View root) {
+    public VaultPanelCachePauseTipsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four view slots in total: root, description, pause button and close button.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private VaultPanelCachePauseTipsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VaultPanelCachePauseTipsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observable slots, matching onFieldChange: 0 for totalCacheCount and 1 for
         // currentCacheIndex.
         super(bindingComponent, root, 2
@@ -132,8 +132,8 @@ public class VaultPanelCachePauseTipsBindingImpl extends VaultPanelCachePauseTip
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableHolder stateTotalCacheCount = null;
-        ObservableHolder stateCurrentCacheIndex = null;
+        ObservableField stateTotalCacheCount = null;
+        ObservableField stateCurrentCacheIndex = null;
         PanelView.PanelStates state = mState;
         java.lang.Integer stateCurrentCacheIndexGetValueObjectNullStateTotalCacheCountGetValue = null;
         java.lang.String pauseShareHubCacheTipsTitleToString = null;
@@ -158,13 +158,13 @@ public class VaultPanelCachePauseTipsBindingImpl extends VaultPanelCachePauseTip
                     // and a non-Integer value throws on the cast.
                     if (stateTotalCacheCount != null) {
                         // read state.totalCacheCount.get()
-                        stateCurrentCacheIndexGetValueObjectNullStateTotalCacheCountGetValue = (java.lang.Integer) stateTotalCacheCount.value;
+                        stateCurrentCacheIndexGetValueObjectNullStateTotalCacheCountGetValue = (java.lang.Integer) stateTotalCacheCount.get();
                     }
 
 
                 if (stateCurrentCacheIndex != null) {
                     // read state.currentCacheIndex.get()
-                    stateCurrentCacheIndexGetValue = (java.lang.Integer) stateCurrentCacheIndex.value;
+                    stateCurrentCacheIndexGetValue = (java.lang.Integer) stateCurrentCacheIndex.get();
                 }
 
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.ClipItemData;
-import com.motorola.mobiledesktop.BinderMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Binding for the clipboard turn-on layout: three views fixed at construction, plus one clip item
@@ -52,14 +52,14 @@ public abstract class VaultPanelClipboardItemTurnOnLayoutBinding extends ViewDat
 
     public static VaultPanelClipboardItemTurnOnLayoutBinding inflate(LayoutInflater layoutInflater) {
         // Reads the shared mapper so its holder is initialized before inflating.
-        DataBinderMapperImpl mapper = BinderMapperHolder.binderMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         // Passes a null binding component to the deprecated two-argument form.
         return inflate(layoutInflater, null);
     }
 
     public static VaultPanelClipboardItemTurnOnLayoutBinding inflate(LayoutInflater layoutInflater,
                                                                      ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = BinderMapperHolder.binderMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         // A null component makes this the same as calling the four-argument form without one.
         return inflate(layoutInflater, viewGroup, z, null);
     }
@@ -90,7 +90,7 @@ public abstract class VaultPanelClipboardItemTurnOnLayoutBinding extends ViewDat
      * Same null-component delegation as the inflate overloads.
      */
     public static VaultPanelClipboardItemTurnOnLayoutBinding bind(View view) {
-        DataBinderMapperImpl mapper = BinderMapperHolder.binderMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return bind(view, null);
     }
 

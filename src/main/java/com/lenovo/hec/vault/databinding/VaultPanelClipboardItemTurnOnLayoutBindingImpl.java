@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.ClipItemData;
-import com.motorola.mobiledesktop.BindingComponent;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Dirty bits: 1 means the item changed and 2 means everything is invalid. No view reads the item,
@@ -21,7 +21,7 @@ import com.motorola.mobiledesktop.PackedTable;
  */
 public class VaultPanelClipboardItemTurnOnLayoutBindingImpl extends VaultPanelClipboardItemTurnOnLayoutBinding {
 
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to their slots in the array from mapBindings. Slot 0 is the root, and slots 1
      * to 3 must match the casts in the private constructor.
@@ -38,14 +38,14 @@ public class VaultPanelClipboardItemTurnOnLayoutBindingImpl extends VaultPanelCl
         sparseIntArray.put(R.id.clip_enable_now_close_btn, 3);
     }
 
-    public VaultPanelClipboardItemTurnOnLayoutBindingImpl(BindingComponent bindingComponent,
+    public VaultPanelClipboardItemTurnOnLayoutBindingImpl(DataBindingComponent bindingComponent,
                                                           View view) {
         // 4 slots: the root plus the three id'd views, so the highest slot index is 3.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4,
                 sIncludes, sViewsWithIds));
     }
 
-    private VaultPanelClipboardItemTurnOnLayoutBindingImpl(BindingComponent bindingComponent, View view,
+    private VaultPanelClipboardItemTurnOnLayoutBindingImpl(DataBindingComponent bindingComponent, View view,
                                                            Object[] objArr) {
         // Slots by type: 2 is the button, 3 the close layout and 1 the description. The 1 allows
         // one observable field, local field 0.

@@ -15,7 +15,7 @@ import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.ClipItemData;
 import com.lenovo.hec.vault.views.base.ClipboardAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.motorola.mobiledesktop.BinderMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Binding for one clipboard list entry: five views and two variables, the adapter and the clip
@@ -71,14 +71,14 @@ public abstract class VaultPanelClipboardItemViewBinding extends ViewDataBinding
 
     public static VaultPanelClipboardItemViewBinding inflate(LayoutInflater layoutInflater) {
         // Reads the shared mapper so its holder is initialized before inflating.
-        DataBinderMapperImpl mapper = BinderMapperHolder.binderMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         // Passes a null binding component to the deprecated two-argument form.
         return inflate(layoutInflater, null);
     }
 
     public static VaultPanelClipboardItemViewBinding inflate(LayoutInflater layoutInflater,
                                                              ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = BinderMapperHolder.binderMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         // A null component makes this the same as the four-argument form without one.
         return inflate(layoutInflater, viewGroup, z, null);
     }
@@ -110,7 +110,7 @@ public abstract class VaultPanelClipboardItemViewBinding extends ViewDataBinding
      * Same null-component delegation as the inflate overloads.
      */
     public static VaultPanelClipboardItemViewBinding bind(View view) {
-        DataBinderMapperImpl mapper = BinderMapperHolder.binderMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return bind(view, null);
     }
 

@@ -16,9 +16,9 @@ import com.lenovo.hec.vault.data.FileType;
 import com.lenovo.hec.vault.data.SharedClipData;
 import com.lenovo.hec.vault.views.base.ClipboardAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.motorola.mobiledesktop.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.motorola.mobiledesktop.FeatureFlags2;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Dirty bits: 1 means the clip data changed and 4 means everything is invalid. Mask 5 matches
@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.PackedTable;
  */
 public class VaultPanelClipboardItemViewBindingImpl extends VaultPanelClipboardItemViewBinding {
 
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * With no id map, mapBindings fills all 5 slots from binding tags: 0 root, 1 thumbnail, 2
      * text, 3 online icon, 4 checkbox.
@@ -34,13 +34,13 @@ public class VaultPanelClipboardItemViewBindingImpl extends VaultPanelClipboardI
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags;
 
-    public VaultPanelClipboardItemViewBindingImpl(BindingComponent bindingComponent,
+    public VaultPanelClipboardItemViewBindingImpl(DataBindingComponent bindingComponent,
                                                   View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5,
                 sIncludes, sViewsWithIds));
     }
 
-    private VaultPanelClipboardItemViewBindingImpl(BindingComponent bindingComponent, View view,
+    private VaultPanelClipboardItemViewBindingImpl(DataBindingComponent bindingComponent, View view,
                                                    Object[] objArr) {
         super(bindingComponent, view, 1, (CheckBox) objArr[4], (FrameLayout) objArr[0],
                 (ImageView) objArr[3], (RoundedImageView) objArr[1], (TextView) objArr[2]);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.BinderMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Binding for a file item's cache-state overlay: complete icon, failed icon, image frame and
@@ -54,14 +54,14 @@ public abstract class VaultPanelItemCacheLayoutBinding extends ViewDataBinding {
 
     public static VaultPanelItemCacheLayoutBinding inflate(LayoutInflater layoutInflater) {
         // Reads the shared mapper so its holder is initialized before inflating.
-        DataBinderMapperImpl mapper = BinderMapperHolder.binderMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         // Passes a null binding component to the deprecated two-argument form.
         return inflate(layoutInflater, null);
     }
 
     public static VaultPanelItemCacheLayoutBinding inflate(LayoutInflater layoutInflater,
                                                            ViewGroup viewGroup, boolean z) {
-        DataBinderMapperImpl mapper = BinderMapperHolder.binderMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         // A null component makes this the same as the four-argument form without one.
         return inflate(layoutInflater, viewGroup, z, null);
     }
@@ -92,7 +92,7 @@ public abstract class VaultPanelItemCacheLayoutBinding extends ViewDataBinding {
      * Same null-component delegation as the inflate overloads.
      */
     public static VaultPanelItemCacheLayoutBinding bind(View view) {
-        DataBinderMapperImpl mapper = BinderMapperHolder.binderMapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return bind(view, null);
     }
 

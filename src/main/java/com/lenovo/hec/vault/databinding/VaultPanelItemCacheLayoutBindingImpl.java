@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lenovo.filestation.mvi.ui.bind.CommonBindingAdapter;
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.BindingComponent;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Dirty bits: 1 means the item changed and 2 means everything is invalid. Mask 3 matches either.
@@ -21,18 +21,18 @@ import com.motorola.mobiledesktop.PackedTable;
  */
 public class VaultPanelItemCacheLayoutBindingImpl extends VaultPanelItemCacheLayoutBinding {
 
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags;
 
-    public VaultPanelItemCacheLayoutBindingImpl(BindingComponent bindingComponent,
+    public VaultPanelItemCacheLayoutBindingImpl(DataBindingComponent bindingComponent,
                                                 View view) {
         // Tags fill 4 slots: 0 frame root, 1 progress bar, 2 complete icon, 3 failed icon.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4,
                 sIncludes, sViewsWithIds));
     }
 
-    private VaultPanelItemCacheLayoutBindingImpl(BindingComponent bindingComponent,
+    private VaultPanelItemCacheLayoutBindingImpl(DataBindingComponent bindingComponent,
                                                  View view, Object[] objArr) {
         super(bindingComponent, view, 1, (ImageView) objArr[2], (ImageView) objArr[3],
                 (FrameLayout) objArr[0], (ProgressBar) objArr[1]);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.xb2;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Binding for R.layout.vault_panel_item_download_layout. It exposes the four views that show a
@@ -48,7 +48,7 @@ public abstract class VaultPanelItemDownloadLayoutBinding extends ViewDataBindin
      */
     public static VaultPanelItemDownloadLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Reading the shared mapper makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -59,7 +59,7 @@ public abstract class VaultPanelItemDownloadLayoutBinding extends ViewDataBindin
     }
 
     public static VaultPanelItemDownloadLayoutBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(layoutInflater, null);
     }
 
@@ -73,7 +73,7 @@ public abstract class VaultPanelItemDownloadLayoutBinding extends ViewDataBindin
      * layout id.
      */
     public static VaultPanelItemDownloadLayoutBinding bind(View view) {
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return bind(view, null);
     }
 

@@ -9,25 +9,25 @@ import android.widget.ProgressBar;
 import com.lenovo.filestation.mvi.ui.bind.CommonBindingAdapter;
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.PackedTable;
-import com.motorola.mobiledesktop.vb2;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bit 1 marks a new or changed item, and bit 2 marks a full refresh. executeBindings rebinds
  * whenever either bit is set, which is what mask 3 tests.
  */
 public class VaultPanelItemDownloadLayoutBindingImpl extends VaultPanelItemDownloadLayoutBinding {
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags;
 
-    public VaultPanelItemDownloadLayoutBindingImpl(vb2 dataBindingComponent, View view) {
+    public VaultPanelItemDownloadLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // There are four views, in array slots 0 to 3, and they match the casts in the next
         // constructor.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private VaultPanelItemDownloadLayoutBindingImpl(vb2 dataBindingComponent, View view, Object[] objArr) {
+    private VaultPanelItemDownloadLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // The 1 is the number of observed fields. Only the item is observed, under local id 0.
         super(dataBindingComponent, view, 1, (ImageView) objArr[2], (ImageView) objArr[3], (FrameLayout) objArr[0], (ProgressBar) objArr[1]);
         // Starting with every bit set keeps the binding dirty until invalidateAll below narrows

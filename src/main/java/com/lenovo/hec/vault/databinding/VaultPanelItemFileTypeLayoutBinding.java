@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.xb2;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Binding for R.layout.vault_panel_item_file_type_layout. It shows an icon and a file type label
@@ -39,7 +39,7 @@ public abstract class VaultPanelItemFileTypeLayoutBinding extends ViewDataBindin
      */
     public static VaultPanelItemFileTypeLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Reading the shared mapper makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -50,7 +50,7 @@ public abstract class VaultPanelItemFileTypeLayoutBinding extends ViewDataBindin
     }
 
     public static VaultPanelItemFileTypeLayoutBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(layoutInflater, null);
     }
 
@@ -63,7 +63,7 @@ public abstract class VaultPanelItemFileTypeLayoutBinding extends ViewDataBindin
      * The view must be the root of the file type layout for the lookup by layout id to succeed.
      */
     public static VaultPanelItemFileTypeLayoutBinding bind(View view) {
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return bind(view, null);
     }
 

@@ -13,26 +13,26 @@ import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.data.FileData;
 import com.lenovo.hec.vault.data.FileItemData;
 import com.motorola.mobiledesktop.FeatureFlags2;
-import com.motorola.mobiledesktop.PackedTable;
-import com.motorola.mobiledesktop.vb2;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * This uses the same dirty-bit scheme: bit 1 for an item change, bit 2 for a full refresh, and any
  * bit within mask 3 triggers a rebind.
  */
 public class VaultPanelItemFileTypeLayoutBindingImpl extends VaultPanelItemFileTypeLayoutBinding {
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags;
     private final LinearLayout mboundView0;
 
-    public VaultPanelItemFileTypeLayoutBindingImpl(vb2 dataBindingComponent, View view) {
+    public VaultPanelItemFileTypeLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // There are three views: slot 0 is the root LinearLayout, slot 1 the icon and slot 2 the
         // label.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private VaultPanelItemFileTypeLayoutBindingImpl(vb2 dataBindingComponent, View view, Object[] objArr) {
+    private VaultPanelItemFileTypeLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 1, (ImageView) objArr[1], (TextView) objArr[2]);
         this.mDirtyFlags = -1;
         this.fileIconImg.setTag(null);

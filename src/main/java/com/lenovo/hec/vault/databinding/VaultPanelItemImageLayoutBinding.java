@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileItemData;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.motorola.mobiledesktop.xb2;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Binding for R.layout.vault_panel_item_image_layout. It holds a rounded thumbnail for the item in
@@ -36,7 +36,7 @@ public abstract class VaultPanelItemImageLayoutBinding extends ViewDataBinding {
      */
     public static VaultPanelItemImageLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Reading the shared mapper makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -47,7 +47,7 @@ public abstract class VaultPanelItemImageLayoutBinding extends ViewDataBinding {
     }
 
     public static VaultPanelItemImageLayoutBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(layoutInflater, null);
     }
 
@@ -61,7 +61,7 @@ public abstract class VaultPanelItemImageLayoutBinding extends ViewDataBinding {
      * layout id.
      */
     public static VaultPanelItemImageLayoutBinding bind(View view) {
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return bind(view, null);
     }
 

@@ -12,15 +12,15 @@ import com.lenovo.filestation.mvi.ui.bind.CommonBindingAdapter;
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.data.FileItemData;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.motorola.mobiledesktop.PackedTable;
-import com.motorola.mobiledesktop.vb2;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Dirty bit 1 flags a new or changed item, and bit 2 a full refresh. Mask 3 checks for either bit
  * before any view is touched.
  */
 public class VaultPanelItemImageLayoutBindingImpl extends VaultPanelItemImageLayoutBinding {
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags;
     private final FrameLayout mboundView0;
@@ -29,13 +29,13 @@ public class VaultPanelItemImageLayoutBindingImpl extends VaultPanelItemImageLay
      */
     private final ImageView mboundView2;
 
-    public VaultPanelItemImageLayoutBindingImpl(vb2 dataBindingComponent, View view) {
+    public VaultPanelItemImageLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // There are three views: slot 0 is the root frame, slot 1 the thumbnail, and slot 2 the
         // image shown for video thumbnails.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private VaultPanelItemImageLayoutBindingImpl(vb2 dataBindingComponent, View view, Object[] objArr) {
+    private VaultPanelItemImageLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 1, (RoundedImageView) objArr[1]);
         this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) objArr[0];

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.xb2;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Binding for R.layout.vault_panel_item_place_holder_layout. It exposes no views, only the bound
@@ -29,7 +29,7 @@ public abstract class VaultPanelItemPlaceHolderLayoutBinding extends ViewDataBin
      */
     public static VaultPanelItemPlaceHolderLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Reading the shared mapper makes sure its holder class is initialised.
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -40,7 +40,7 @@ public abstract class VaultPanelItemPlaceHolderLayoutBinding extends ViewDataBin
     }
 
     public static VaultPanelItemPlaceHolderLayoutBinding inflate(LayoutInflater layoutInflater) {
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(layoutInflater, null);
     }
 
@@ -53,7 +53,7 @@ public abstract class VaultPanelItemPlaceHolderLayoutBinding extends ViewDataBin
      * The view must be the root of the placeholder layout for bind to find its binding.
      */
     public static VaultPanelItemPlaceHolderLayoutBinding bind(View view) {
-        DataBinderMapperImpl mapper = xb2.a;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return bind(view, null);
     }
 

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.BindingComponent;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Shows the root FrameLayout only when the item's file type equals FileItemType.PLACE_HOLDER.
@@ -19,18 +19,18 @@ import com.motorola.mobiledesktop.PackedTable;
 public class VaultPanelItemPlaceHolderLayoutBindingImpl extends VaultPanelItemPlaceHolderLayoutBinding  {
 
     @Nullable
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public VaultPanelItemPlaceHolderLayoutBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public VaultPanelItemPlaceHolderLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Only one view is mapped, the root FrameLayout in slot 0, so the count is 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private VaultPanelItemPlaceHolderLayoutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VaultPanelItemPlaceHolderLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.BindingMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Base binding for vault_panel_item_platform_layout: a LinearLayout container, the unavailable
@@ -46,14 +46,14 @@ public abstract class VaultPanelItemPlatformLayoutBinding extends ViewDataBindin
   }
 
   /**
-   * Reading BindingMapperHolder.mapper first makes sure that class is initialized before the
+   * Reading DataBindingUtil.binderMapper first makes sure that class is initialized before the
    * layout is inflated.
    */
   @NonNull
   public static VaultPanelItemPlatformLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // reads the shared mapper before inflating
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -69,7 +69,7 @@ public abstract class VaultPanelItemPlatformLayoutBinding extends ViewDataBindin
   @NonNull
   public static VaultPanelItemPlatformLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // reads the shared mapper before inflating
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     // Inflates detached with no parent, so the caller must attach the view itself.
     return inflate(inflater, null);
   }
@@ -84,7 +84,7 @@ public abstract class VaultPanelItemPlatformLayoutBinding extends ViewDataBindin
   @NonNull
   public static VaultPanelItemPlatformLayoutBinding bind(@NonNull View view) {
     // reads the shared mapper before binding
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return bind(view, null);
   }
 

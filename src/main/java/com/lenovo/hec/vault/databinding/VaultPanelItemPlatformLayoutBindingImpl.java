@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.BindingComponent;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Drives unavailableTv from item.isUnavailable(). The container itself has no bound expression.
@@ -20,16 +20,16 @@ import com.motorola.mobiledesktop.PackedTable;
 public class VaultPanelItemPlatformLayoutBindingImpl extends VaultPanelItemPlatformLayoutBinding  {
 
     @Nullable
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
-    public VaultPanelItemPlatformLayoutBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public VaultPanelItemPlatformLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two views are mapped: the root LinearLayout in slot 0 and the label in slot 1. The local
         // field count stays 1 because only the item is observed.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private VaultPanelItemPlatformLayoutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VaultPanelItemPlatformLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (LinearLayout) bindings[0]
             , (TextView) bindings[1]

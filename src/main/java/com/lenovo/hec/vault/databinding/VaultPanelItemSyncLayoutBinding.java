@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.BindingMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 
 /**
  * Base binding for vault_panel_item_sync_layout: a prompt card with info text, an action button
@@ -54,14 +54,14 @@ public abstract class VaultPanelItemSyncLayoutBinding extends ViewDataBinding {
   }
 
   /**
-   * Reading BindingMapperHolder.mapper first forces that class to initialize before inflation
+   * Reading DataBindingUtil.binderMapper first forces that class to initialize before inflation
    * starts.
    */
   @NonNull
   public static VaultPanelItemSyncLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // reads the shared mapper before inflating
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -79,7 +79,7 @@ public abstract class VaultPanelItemSyncLayoutBinding extends ViewDataBinding {
   @NonNull
   public static VaultPanelItemSyncLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // reads the shared mapper before inflating
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     // Uses a null parent, so the returned root is not attached anywhere.
     return inflate(inflater, null);
   }
@@ -97,7 +97,7 @@ public abstract class VaultPanelItemSyncLayoutBinding extends ViewDataBinding {
   @NonNull
   public static VaultPanelItemSyncLayoutBinding bind(@NonNull View view) {
     // reads the shared mapper before binding
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return bind(view, null);
   }
 

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.BindingComponent;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * The root FrameLayout is visible when the type is PROMPT_SYNC or PROMPT_MOBILE_DATA and GONE
@@ -20,7 +20,7 @@ import com.motorola.mobiledesktop.PackedTable;
 public class VaultPanelItemSyncLayoutBindingImpl extends VaultPanelItemSyncLayoutBinding  {
 
     @Nullable
-    private static final PackedTable sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -35,10 +35,10 @@ public class VaultPanelItemSyncLayoutBindingImpl extends VaultPanelItemSyncLayou
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public VaultPanelItemSyncLayoutBindingImpl(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public VaultPanelItemSyncLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private VaultPanelItemSyncLayoutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VaultPanelItemSyncLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parameter order, not the slot order: card 1, button 3, close icon
         // 4, info 2. Swapping an index passes the wrong view or fails the cast.
         super(bindingComponent, root, 1

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.BindingMapperHolder;
+import com.motorola.mobiledesktop.DataBindingUtil;
 import com.motorola.mobiledesktop.ViewHolder;
 
 /**
@@ -104,13 +104,13 @@ public abstract class VaultPanelItemViewBinding extends ViewDataBinding {
   }
 
   /**
-   * Reading BindingMapperHolder.mapper first forces that class to initialize before inflation.
+   * Reading DataBindingUtil.binderMapper first forces that class to initialize before inflation.
    */
   @NonNull
   public static VaultPanelItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // reads the shared mapper before inflating
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -125,7 +125,7 @@ public abstract class VaultPanelItemViewBinding extends ViewDataBinding {
   @NonNull
   public static VaultPanelItemViewBinding inflate(@NonNull LayoutInflater inflater) {
     // reads the shared mapper before inflating
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     // Reading the mapper first initializes BindingMapperHolder before inflation.
     return inflate(inflater, null);
   }
@@ -141,7 +141,7 @@ public abstract class VaultPanelItemViewBinding extends ViewDataBinding {
   @NonNull
   public static VaultPanelItemViewBinding bind(@NonNull View view) {
     // reads the shared mapper before binding
-    DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return bind(view, null);
   }
 

@@ -17,10 +17,10 @@ import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.R;
 import com.lenovo.hec.vault.data.FileData;
 import com.lenovo.hec.vault.data.FileItemData;
-import com.motorola.mobiledesktop.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.LifecycleOwner;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 import com.motorola.mobiledesktop.ViewHolder;
 import com.motorola.mobiledesktop.ViewStubBindingListener;
 
@@ -34,10 +34,10 @@ public class VaultPanelItemViewBindingImpl extends VaultPanelItemViewBinding  {
      * Include table. setIncludes(n, ...) puts the layouts included under slot n into the listed
      * slots, so these slot numbers must match the casts in the private constructor.
      */
-    private static final PackedTable includes;
+    private static final IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     static {
-        includes = new PackedTable(15);
+        includes = new IncludedLayouts(15);
         includes.setIncludes(0, 
             new int[] {12, 13}, 
             new String[] {"vault_panel_item_sync_layout", "vault_panel_item_place_holder_layout"},
@@ -68,11 +68,11 @@ public class VaultPanelItemViewBindingImpl extends VaultPanelItemViewBinding  {
      * full-rebind bit.
      */
     private long mDirtyFlags = -1L;
-    public VaultPanelItemViewBindingImpl(BindingComponent bindingComponent, View root) {
+    public VaultPanelItemViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 is the slot count and must equal the size of the include table.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includes, viewsWithIds));
     }
-    private VaultPanelItemViewBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VaultPanelItemViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 local fields: the item at 0 and the seven included bindings at 1 to 7, matching the
         // cases in onFieldChange.
         super(bindingComponent, root, 8

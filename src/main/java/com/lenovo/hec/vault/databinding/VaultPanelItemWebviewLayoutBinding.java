@@ -39,18 +39,18 @@ public abstract class VaultPanelItemWebviewLayoutBinding extends ViewDataBinding
     public static VaultPanelItemWebviewLayoutBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
         // Reading the mapper makes sure DataBindingUtil is initialized
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         // Delegates with a null binding component, like the other non-deprecated overloads.
         return inflate(inflater, root, attachToRoot, null);
     }
     public static VaultPanelItemWebviewLayoutBinding inflate(LayoutInflater inflater) {
         // Reading the mapper makes sure DataBindingUtil is initialized
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return inflate(inflater, null);
     }
     public static VaultPanelItemWebviewLayoutBinding bind(View view) {
         // Reading the mapper makes sure DataBindingUtil is initialized
-        DataBinderMapperImpl mapper = DataBindingUtil.mapper;
+        DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
         return bind(view, null);
     }
     /**

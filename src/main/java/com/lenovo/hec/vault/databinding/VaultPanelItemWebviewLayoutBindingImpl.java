@@ -10,8 +10,8 @@ import com.lenovo.filestation.mvi.ui.bind.CommonBindingAdapter;
 import com.lenovo.hec.vault.BR;
 import com.lenovo.hec.vault.data.FileItemData;
 import com.lenovo.hec.vault.views.base.ItemRootView;
-import com.motorola.mobiledesktop.BindingComponent;
-import com.motorola.mobiledesktop.PackedTable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binding for the webview item. The root's visibility follows the html flag, and the WebView is
@@ -22,16 +22,16 @@ public class VaultPanelItemWebviewLayoutBindingImpl extends VaultPanelItemWebvie
     /**
      * This layout has no includes and no views found only by id.
      */
-    private static final PackedTable includes = null;
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     private final ItemRootView mboundView0;
 
     private long mDirtyFlags = -1L;
-    public VaultPanelItemWebviewLayoutBindingImpl(BindingComponent bindingComponent, View root) {
+    public VaultPanelItemWebviewLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: the ItemRootView at 0 and the WebView at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
-    private VaultPanelItemWebviewLayoutBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VaultPanelItemWebviewLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the item.
         super(bindingComponent, root, 1
             , (WebView) bindings[1]

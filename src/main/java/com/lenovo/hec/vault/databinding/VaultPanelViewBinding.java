@@ -172,7 +172,7 @@ public abstract class VaultPanelViewBinding extends ViewDataBinding {
   public static VaultPanelViewBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
     // touches the mapper so that the binding utility class is initialized
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     // A null component falls back to the default binding component. With attachToRoot false, root
     // only supplies layout params.
     return inflate(inflater, root, attachToRoot, null);
@@ -188,7 +188,7 @@ public abstract class VaultPanelViewBinding extends ViewDataBinding {
 
   public static VaultPanelViewBinding inflate(LayoutInflater inflater) {
     // touches the mapper so that the binding utility class is initialized
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return inflate(inflater, null);
   }
 
@@ -202,7 +202,7 @@ public abstract class VaultPanelViewBinding extends ViewDataBinding {
 
   public static VaultPanelViewBinding bind(View view) {
     // touches the mapper so that the binding utility class is initialized
-    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+    DataBinderMapperImpl mapper = DataBindingUtil.binderMapper;
     return bind(view, null);
   }
 

@@ -16,7 +16,7 @@ import com.lenovo.hec.vault.views.PanelView;
 
 import bindingadapters.TextViewBinder;
 
-import com.motorola.mobiledesktop.ObservableState;
+import com.motorola.mobiledesktop.ObservableValue;
 
 public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
 
@@ -187,41 +187,41 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeStateEmptyViewShow((ObservableState) object, fieldId);
+                return onChangeStateEmptyViewShow((ObservableValue) object, fieldId);
             case 1 :
-                return onChangeStateSelectedCount((ObservableState) object, fieldId);
+                return onChangeStateSelectedCount((ObservableValue) object, fieldId);
             case 2 :
-                return onChangeStateCurrentPageIsClipboard((ObservableState) object, fieldId);
+                return onChangeStateCurrentPageIsClipboard((ObservableValue) object, fieldId);
             case 3 :
-                return onChangeStateInSelectMode((ObservableState) object, fieldId);
+                return onChangeStateInSelectMode((ObservableValue) object, fieldId);
             case 4 :
-                return onChangeStateAllClipSelected((ObservableState) object, fieldId);
+                return onChangeStateAllClipSelected((ObservableValue) object, fieldId);
             case 5 :
-                return onChangeStateAllSelected((ObservableState) object, fieldId);
+                return onChangeStateAllSelected((ObservableValue) object, fieldId);
             case 6 :
-                return onChangeStateGreyAllIcons((ObservableState) object, fieldId);
+                return onChangeStateGreyAllIcons((ObservableValue) object, fieldId);
             case 7 :
-                return onChangeStateGreyDownloadIcon((ObservableState) object, fieldId);
+                return onChangeStateGreyDownloadIcon((ObservableValue) object, fieldId);
             case 8 :
-                return onChangeStateShowDropdownMenu((ObservableState) object, fieldId);
+                return onChangeStateShowDropdownMenu((ObservableValue) object, fieldId);
             case 9 :
-                return onChangeStateShowLearnMore((ObservableState) object, fieldId);
+                return onChangeStateShowLearnMore((ObservableValue) object, fieldId);
             case 10 :
-                return onChangeStateHideSyncIcon((ObservableState) object, fieldId);
+                return onChangeStateHideSyncIcon((ObservableValue) object, fieldId);
             case 11 :
-                return onChangeStateGreyOpenIcon((ObservableState) object, fieldId);
+                return onChangeStateGreyOpenIcon((ObservableValue) object, fieldId);
             case 12 :
-                return onChangeStateGreyCopyIcon((ObservableState) object, fieldId);
+                return onChangeStateGreyCopyIcon((ObservableValue) object, fieldId);
             case 13 :
-                return onChangeStateShowCopy((ObservableState) object, fieldId);
+                return onChangeStateShowCopy((ObservableValue) object, fieldId);
             case 14 :
-                return onChangeStateHideDownloadIcon((ObservableState) object, fieldId);
+                return onChangeStateHideDownloadIcon((ObservableValue) object, fieldId);
             case 15 :
-                return onChangeStateSelectedClipCount((ObservableState) object, fieldId);
+                return onChangeStateSelectedClipCount((ObservableValue) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeStateEmptyViewShow(ObservableState State, int fieldId) {
+    private boolean onChangeStateEmptyViewShow(ObservableValue State, int fieldId) {
         // Only a whole-value change (BR._all) marks the field dirty and returns true.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -231,7 +231,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateSelectedCount(ObservableState State, int fieldId) {
+    private boolean onChangeStateSelectedCount(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -240,7 +240,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateCurrentPageIsClipboard(ObservableState State, int fieldId) {
+    private boolean onChangeStateCurrentPageIsClipboard(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -249,7 +249,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateInSelectMode(ObservableState State, int fieldId) {
+    private boolean onChangeStateInSelectMode(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -258,7 +258,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateAllClipSelected(ObservableState State, int fieldId) {
+    private boolean onChangeStateAllClipSelected(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -267,7 +267,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateAllSelected(ObservableState State, int fieldId) {
+    private boolean onChangeStateAllSelected(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -276,7 +276,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateGreyAllIcons(ObservableState State, int fieldId) {
+    private boolean onChangeStateGreyAllIcons(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -285,7 +285,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateGreyDownloadIcon(ObservableState State, int fieldId) {
+    private boolean onChangeStateGreyDownloadIcon(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -294,7 +294,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateShowDropdownMenu(ObservableState State, int fieldId) {
+    private boolean onChangeStateShowDropdownMenu(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -303,7 +303,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateShowLearnMore(ObservableState State, int fieldId) {
+    private boolean onChangeStateShowLearnMore(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -312,7 +312,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateHideSyncIcon(ObservableState State, int fieldId) {
+    private boolean onChangeStateHideSyncIcon(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -321,7 +321,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateGreyOpenIcon(ObservableState State, int fieldId) {
+    private boolean onChangeStateGreyOpenIcon(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -330,7 +330,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateGreyCopyIcon(ObservableState State, int fieldId) {
+    private boolean onChangeStateGreyCopyIcon(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
@@ -339,7 +339,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateShowCopy(ObservableState State, int fieldId) {
+    private boolean onChangeStateShowCopy(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -348,7 +348,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateHideDownloadIcon(ObservableState State, int fieldId) {
+    private boolean onChangeStateHideDownloadIcon(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -357,7 +357,7 @@ public class VaultPanelViewBindingImpl extends VaultPanelViewBinding  {
         }
         return false;
     }
-    private boolean onChangeStateSelectedClipCount(ObservableState State, int fieldId) {
+    private boolean onChangeStateSelectedClipCount(ObservableValue State, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.CompoundButton
 
-import androidx.databinding.DataBindingUtil
+import com.motorola.mobiledesktop.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lenovo.filestation.mvi.ui.adapter.BaseBindingAdapter

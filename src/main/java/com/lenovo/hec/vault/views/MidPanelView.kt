@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.CenterCropTransform
 import com.motorola.mobiledesktop.ImageDiskCachePolicy
 import com.motorola.mobiledesktop.ImageTarget
 import com.motorola.mobiledesktop.ImageTransition
-import com.motorola.mobiledesktop.ObservableItemList
+import com.motorola.mobiledesktop.ObservableArrayList
 import com.motorola.mobiledesktop.ObservableValue
 import com.motorola.mobiledesktop.PositionedCache
 import com.syteza.continuity.board.util.ToastUtils
@@ -443,7 +443,7 @@ class MidPanelView(context: Context, attrs: AttributeSet?) : BaseView<VaultMidPa
      * Defaults show the empty view and hide the file count until the first refresh.
      */
     class PanelStates : StateHolder() {
-        val listData = ObservableItemList<FileItemData>()
+        val listData = ObservableArrayList<FileItemData>()
         val emptyViewShow = ObservableValue(true)
         val isLoading = ObservableValue(false)
         val sharehubNewDataSize = ObservableValue(0)

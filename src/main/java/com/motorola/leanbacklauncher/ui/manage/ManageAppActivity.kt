@@ -39,7 +39,7 @@ class ManageAppActivity : Hilt_ManageAppActivity() {
         // System UI visibility flags for the decor view, applied before the content is set
         window.decorView.systemUiVisibility = 128
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.manage_app_activity_work_personal)
+        binding = DataBindingUtil.bindActivity(this, R.layout.manage_app_activity_work_personal)
         binding.lifecycleOwner = this
 
         // The category is -1 when the extra is absent. Only 1, 2 and 3 have an indicator colour

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.databinding.DataBindingUtil
+import com.motorola.mobiledesktop.DataBindingUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -157,7 +157,7 @@ class ClipboardAdapter(
         return when (viewType) {
             ITEM_TIPS -> {
                 val binding: VaultPanelClipboardItemTurnOnLayoutBinding =
-                    DataBindingUtil.inflate(
+                    DataBindingUtil.inflateBinding(
                         LayoutInflater.from(parent.context),
                         R.layout.vault_panel_clipboard_item_turn_on_layout,
                         parent,
@@ -168,7 +168,7 @@ class ClipboardAdapter(
 
             ITEM_CLIPBOARD -> {
                 val binding: VaultPanelClipboardItemViewBinding =
-                    DataBindingUtil.inflate(
+                    DataBindingUtil.inflateBinding(
                         LayoutInflater.from(parent.context),
                         R.layout.vault_panel_clipboard_item_view,
                         parent,

@@ -45,7 +45,7 @@ class ManageContactsActivity : Hilt_ManageContactsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.manage_contacts_activity)
+        binding = DataBindingUtil.bindActivity(this, R.layout.manage_contacts_activity)
         binding.lifecycleOwner = this
         binding.setViewModel(viewModel)
         // The hover and focus listeners on the help view take different integer arguments, 5 and

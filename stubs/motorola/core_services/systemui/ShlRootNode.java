@@ -1,0 +1,9 @@
+// Stand-in for motorola.core_services.systemui.ShlRootNode, the root of one window's node tree that
+// Motorola System UI's screen helper reports (Motorola builds only; served by no registry).
+package motorola.core_services.systemui;
+
+public class ShlRootNode extends ShlNodeInfo {
+    public String packageName;
+    public String shortComponentName;
+    public String windowTitle;
+}
