@@ -177,7 +177,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
             ((ThreadLocalState) RandomUtils.threadState.get()).getClass();
             return;
         }
-        throw new IllegalArgumentException(StringUtils4.concatWithValue("invalid parameter passed to IDEA init - ", formMarker));
+        throw new IllegalArgumentException(StringUtils4.concat("invalid parameter passed to IDEA init - ", formMarker));
     }
 
     public ChannelHandler(Object obj, int i) {
@@ -612,7 +612,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
         QuickSettingsNavigator rootAddress = new QuickSettingsNavigator(pl);
         rootAddress.writeInt16AndClear(4);
         rootAddress.writeInt20(pl.readInt20());
-        return sphincs.prfKeyGen(rootAddress, bArr2, ByteUtils2.flatten(bArr5));
+        return sphincs.prfKeyGen(rootAddress, bArr2, org.bouncycastle.util.Arrays.concatenate(bArr5));
     }
 
     /**
@@ -627,7 +627,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
             if (i < codecs.length) {
                 DilithiumPolyCodec codec = codecs[i];
                 int[] iArr = (int[]) codec.coefficients;
-                iArr = ByteUtils2.copyRange(0, iArr.length, iArr);
+                iArr = org.bouncycastle.util.Arrays.copyOfRange(iArr, 0, iArr.length);
                 int i2 = 128;
                 int i3 = 0;
                 while (i2 > 0) {
@@ -931,11 +931,11 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
                 while (true) {
                     DilithiumPolyCodec[] codecs = (DilithiumPolyCodec[]) this.state;
                     if (i >= codecs.length) {
-                        return StringUtils4.appendSuffix(result, "]");
+                        return StringUtils4.concat(result, "]");
                     }
                     result = result + "Inner Matrix " + i + " " + codecs[i].toString();
                     if (i != codecs.length - 1) {
-                        result = StringUtils4.appendSuffix(result, ",\n");
+                        result = StringUtils4.concat(result, ",\n");
                     }
                     i++;
                 }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import java.util.Collections;
 
 public abstract class CollectionUtilsKt extends ByteUtils2 {
     public static ArrayList arrayListOf(Object... objArr) {
@@ -24,7 +25,7 @@ public abstract class CollectionUtilsKt extends ByteUtils2 {
     }
 
     public static List listOfNotNull(Object obj) {
-        return obj != null ? ByteUtils2.listOfSingle(obj) : EmptyList2.INSTANCE;
+        return obj != null ? Collections.singletonList(obj) : EmptyList2.INSTANCE;
     }
 
     public static ArrayList arrayListOfElements(Object... objArr) {
@@ -47,7 +48,7 @@ public abstract class CollectionUtilsKt extends ByteUtils2 {
         if (size != 1) {
             return list;
         }
-        return ByteUtils2.listOfSingle(list.get(0));
+        return Collections.singletonList(list.get(0));
     }
 
     /**

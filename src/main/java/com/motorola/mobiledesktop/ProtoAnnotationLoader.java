@@ -22,6 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Each field holds a different kind of object depending on which constructor built the instance.
@@ -236,7 +237,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
             while (arrayIteratorQ.hasNext()) {
                 Annotation annotation = (Annotation) arrayIteratorQ.next();
                 Intrinsics.checkNotNull(annotation);
-                Class clsZ = FeatureFlags.toJavaClass(FeatureFlags.annotationClass(annotation));
+                Class clsZ = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation));
                 // Names in annotationNames produce no visitor and are left out of the result.
                 HostServiceConnector hostServiceConnectorVisitAnnotationIfAllowed = visitAnnotationIfAllowed(ClassIdMapper.classId(clsZ), new AnnotationHolder(annotation), arrayList);
                 if (hostServiceConnectorVisitAnnotationIfAllowed != null) {
@@ -481,7 +482,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
         }
         // kindIndex 1 builds the field-style property signature, 2 the getter and 3 the setter.
         // Any other value yields null.
-        int iE = StringUtils4.kindIndex(kind);
+        int iE = StringUtils4.ordinalOf(kind);
         if (iE != 3) {
             if (iE == 1) {
                 return ByteOps.getPropertySignature((PropertyProto) proto, nameResolver, typeTable, true, true, useTypeTable);
@@ -529,7 +530,7 @@ public final class ProtoAnnotationLoader implements ResolverExtension, Annotatio
                 while (arrayIteratorQ.hasNext()) {
                     Annotation annotation = (Annotation) arrayIteratorQ.next();
                     Intrinsics.checkNotNull(annotation);
-                    if (ClassIdMapper.classId(FeatureFlags.toJavaClass(FeatureFlags.annotationClass(annotation))).equals(ClassNames.containerAnnotationId)) {
+                    if (ClassIdMapper.classId(JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation))).equals(ClassNames.containerAnnotationId)) {
                         found = true;
                     }
                 }

@@ -478,7 +478,7 @@ class ScreenShareActivity : AppCompatActivity() {
         LogHelper.debug(TAG, "======onCreate-S, foldState:" + foldState)
 
         screenShareViewModel = ViewModelProvider(this).get(ScreenShareViewModel::class.java)
-        binding = xb2.c(this, R.layout.activity_screen_share) as ScreenShareBinding
+        binding = DataBindingUtil.bindActivity<ScreenShareBinding>(this, R.layout.activity_screen_share)
         overlaySnapshot = findViewById(R.id.overlay_snapshot)
 
         LogHelper.debug(TAG, "configureScreenShareLayerOrder")
