@@ -24,7 +24,8 @@ for aar in "$t"/aars/*.aar; do
     touch "$dir/.done"
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  [ -n "$pkg" ] && [ -d "$dir/res" ] && packages+=("$pkg")
+  # a package whose R.java the tree holds keeps that R (its numbers are the ids in use)
+  [ -n "$pkg" ] && [ -d "$dir/res" ] && [ ! -f "$base/src/main/java/${pkg//.//}/R.java" ] && packages+=("$pkg")
 done
 
 # AARs that only the tests use (Robolectric's androidx.test monitor): their classes go into target/test-classes
