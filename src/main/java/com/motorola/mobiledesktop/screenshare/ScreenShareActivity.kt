@@ -41,7 +41,7 @@ import com.motorola.mobiledesktop.GaussianBlurDialog
 import com.motorola.mobiledesktop.LogHelper
 import com.motorola.mobiledesktop.MobileDesktopApplication
 import com.motorola.mobiledesktop.MotoDesktopLog
-import com.motorola.mobiledesktop.xb2
+import com.motorola.mobiledesktop.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.motorola.mobiledesktop.lf
 import com.motorola.mobiledesktop.DisplayUtils
@@ -478,7 +478,7 @@ class ScreenShareActivity : AppCompatActivity() {
         LogHelper.debug(TAG, "======onCreate-S, foldState:" + foldState)
 
         screenShareViewModel = ViewModelProvider(this).get(ScreenShareViewModel::class.java)
-        binding = xb2.c(this, R.layout.activity_screen_share) as ScreenShareBinding
+        binding = DataBindingUtil.bindActivity<ScreenShareBinding>(this, R.layout.activity_screen_share)
         overlaySnapshot = findViewById(R.id.overlay_snapshot)
 
         LogHelper.debug(TAG, "configureScreenShareLayerOrder")
