@@ -13,6 +13,8 @@ import org.bouncycastle.operator.GenericKey;
 import org.bouncycastle.operator.MacCaptureStream;
 import org.bouncycastle.operator.OutputAEADEncryptor;
 import org.bouncycastle.operator.jcajce.JceGenericKey;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.DEROctetString;
 
 /**
  * Encrypts through the cipher and captures the AEAD tag from the end of the output for getMAC.
@@ -61,7 +63,7 @@ public final class AeadEncryptor extends BaseGattDevice implements OutputAEADEnc
         if (OidConstants.fixedMacAlgorithm.equals(algorithmIdentifier.getAlgorithm())) {
             this.macStream = new MacCaptureStream(outputStream, 16);
         } else {
-            Asn1Encodable3 parameters = algorithmIdentifier.getParameters();
+            ASN1Encodable parameters = algorithmIdentifier.getParameters();
             NonceParameters nonceParameters;
             if (parameters instanceof NonceParameters) {
                 nonceParameters = (NonceParameters) parameters;
@@ -69,7 +71,7 @@ public final class AeadEncryptor extends BaseGattDevice implements OutputAEADEnc
                 // Sequence of nonce and optional tag length, which defaults to 12
                 g4 sequence = g4.d(parameters);
                 nonceParameters = new NonceParameters();
-                nonceParameters.nonce = OctetStringValue.fromObject(sequence.f(0)).octets;
+                nonceParameters.nonce = DEROctetString.fromObject(sequence.f(0)).octets;
                 nonceParameters.tagLength = sequence.size() == 2 ? IntegerValue.fromObject(sequence.f(1)).intValue() : 12;
             } else {
                 nonceParameters = null;

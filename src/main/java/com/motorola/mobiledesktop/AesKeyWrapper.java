@@ -3,6 +3,9 @@ package com.motorola.mobiledesktop;
 import java.util.HashMap;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 
 public final class AesKeyWrapper extends EncryptedStreamSource {
     /**
@@ -14,13 +17,13 @@ public final class AesKeyWrapper extends EncryptedStreamSource {
 
     static {
         HashMap hashMap = new HashMap();
-        Asn1ObjectIdentifier desEde3Cbc = OidConstants.desEde3Cbc;
+        ASN1ObjectIdentifier desEde3Cbc = PKCSObjectIdentifiers.des_EDE3_CBC;
         hashMap.put(desEde3Cbc, 8);
-        Asn1ObjectIdentifier asn1ObjectIdentifier = OidConstants.aes128Cbc;
+        ASN1ObjectIdentifier asn1ObjectIdentifier = NISTObjectIdentifiers.id_aes128_CBC;
         hashMap.put(asn1ObjectIdentifier, 16);
-        Asn1ObjectIdentifier asn1ObjectIdentifier2 = OidConstants.aes192Cbc;
+        ASN1ObjectIdentifier asn1ObjectIdentifier2 = NISTObjectIdentifiers.id_aes192_CBC;
         hashMap.put(asn1ObjectIdentifier2, 16);
-        Asn1ObjectIdentifier asn1ObjectIdentifier3 = OidConstants.aes256Cbc;
+        ASN1ObjectIdentifier asn1ObjectIdentifier3 = NISTObjectIdentifiers.id_aes256_CBC;
         hashMap.put(asn1ObjectIdentifier3, 16);
         keySizes.put(desEde3Cbc, 192);
         keySizes.put(asn1ObjectIdentifier, 128);

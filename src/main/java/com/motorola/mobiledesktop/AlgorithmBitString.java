@@ -1,19 +1,27 @@
 package com.motorola.mobiledesktop;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 
-public final class AlgorithmBitString extends Asn1Object {
+public final class AlgorithmBitString extends ASN1Object {
     public final AlgorithmIdentifier algorithm;
     public final AnyParameters parameters;
-    public final Asn1Attributes publicKeyData;
+    public final ASN1OctetString publicKeyData;
 
     /**
      * Reads a three-element sequence: algorithm identifier, optional parameters, public key data.
      * Element 1 may be null.
      */
-    public AlgorithmBitString(Asn1Sequence sequence) {
+    public AlgorithmBitString(ASN1Sequence sequence) {
         this.algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(0));
-        Asn1Element element = sequence.getObjectAt(1);
+        ASN1Encodable element = sequence.getObjectAt(1);
         AnyParameters anyParameters;
         // Parameters already of the right type are kept as is, and a null element leaves
         // parameters null.
@@ -21,25 +29,24 @@ public final class AlgorithmBitString extends Asn1Object {
             anyParameters = (AnyParameters) element;
         } else if (element != null) {
             // Parameters given as a plain sequence wrap an algorithm identifier.
-            Asn1Sequence parameterSequence = Asn1Sequence.getInstance(element);
+            ASN1Sequence parameterSequence = ASN1Sequence.getInstance(element);
             anyParameters = new AnyParameters();
             anyParameters.algorithmIdentifier = AlgorithmIdentifier.getInstance(parameterSequence);
         } else {
             anyParameters = null;
         }
         this.parameters = anyParameters;
-        this.publicKeyData = Asn1Attributes.getInstance(sequence.getObjectAt(2));
+        this.publicKeyData = ASN1OctetString.getInstance(sequence.getObjectAt(2));
     }
 
     @Override
-    public Asn1Primitive toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Writes the fields in the same order the sequence constructor reads them.
-        Asn1GeneratorAdapter asn1GeneratorAdapter = new Asn1GeneratorAdapter(3);
+        ASN1EncodableVector asn1GeneratorAdapter = new ASN1EncodableVector(3);
         asn1GeneratorAdapter.add(this.algorithm);
         asn1GeneratorAdapter.add(this.parameters);
         asn1GeneratorAdapter.add(this.publicKeyData);
-        y62 encoded = new y62(asn1GeneratorAdapter, 0);
-        encoded.c = -1;
+        DERSequence encoded = new DERSequence(asn1GeneratorAdapter);
         return encoded;
     }
 
@@ -47,6 +54,6 @@ public final class AlgorithmBitString extends Asn1Object {
         this.algorithm = algorithmIdentifier;
         this.parameters = anyParameters;
         // Key bytes are stored as a bit string through ByteUtils2.BITSTRING.
-        this.publicKeyData = new v62(ByteUtils2.BITSTRING(keyBytes), 0);
+        this.publicKeyData = new DEROctetString(ByteUtils2.BITSTRING(keyBytes));
     }
 }

@@ -1,37 +1,45 @@
 package com.motorola.mobiledesktop;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 /**
  * ASN.1 choice between an implicitly tagged sequence held in primitive and an untagged sequence
  * held in tagged. getInstance sets at most one of them.
  */
-public final class AlgorithmParamsSequence extends Asn1Object implements ChoiceInterface {
+public final class AlgorithmParamsSequence extends ASN1Object implements ASN1Choice {
     public CmsEnvelopedData primitive;
     public TaggedOptionalSequence tagged;
 
-    public static AlgorithmParamsSequence getInstance(Asn1Encodable3 obj) {
+    public static AlgorithmParamsSequence getInstance(ASN1Encodable obj) {
         TaggedOptionalSequence taggedOptionalSequenceV;
         if (obj instanceof AlgorithmParamsSequence) {
             return (AlgorithmParamsSequence) obj;
         }
         // Any tag number is accepted here, and the content is read implicitly (false), not as an
         // explicit wrapper.
-        if (obj instanceof Asn1TaggedObject2) {
-            CmsEnvelopedData cmsEnvelopedData = CmsEnvelopedData.fromAsn1Object(Asn1Sequence.getInstance((Asn1TaggedObject2) obj, false));
+        if (obj instanceof ASN1TaggedObject) {
+            CmsEnvelopedData cmsEnvelopedData = CmsEnvelopedData.fromAsn1Object(ASN1Sequence.getInstance((ASN1TaggedObject) obj, false));
             AlgorithmParamsSequence algorithmParamsSequence = new AlgorithmParamsSequence(cmsEnvelopedData);
             return algorithmParamsSequence;
         }
         if (obj instanceof TaggedOptionalSequence) {
             taggedOptionalSequenceV = (TaggedOptionalSequence) obj;
         } else if (obj != null) {
-            Asn1Sequence asn1SequenceV = Asn1Sequence.getInstance(obj);
+            ASN1Sequence asn1SequenceV = ASN1Sequence.getInstance(obj);
             TaggedOptionalSequence taggedOptionalSequence = new TaggedOptionalSequence();
             int i = 0;
             // Leading context-tagged entries [0]..[4], followed by a plain integer.
-            while (asn1SequenceV.getObjectAt(i) instanceof Asn1TaggedObject2) {
-                Asn1TaggedObject2 asn1TaggedObject2 = (Asn1TaggedObject2) asn1SequenceV.getObjectAt(i);
-                int tagNo = asn1TaggedObject2.tagNo;
+            while (asn1SequenceV.getObjectAt(i) instanceof ASN1TaggedObject) {
+                ASN1TaggedObject asn1TaggedObject2 = (ASN1TaggedObject) asn1SequenceV.getObjectAt(i);
+                int tagNo = asn1TaggedObject2.getTagNo();
                 // Tag order is not checked. A repeated tag overwrites the field set by its earlier
                 // occurrence.
                 if (tagNo != 0) {
@@ -40,14 +48,14 @@ public final class AlgorithmParamsSequence extends Asn1Object implements ChoiceI
                             if (tagNo != 3) {
                                 if (tagNo != 4) {
                                     // Any tag outside 0 to 4 rejects the whole input.
-                                    throw new IllegalArgumentException("Unknown tag encountered: " + asn1TaggedObject2.tagNo);
+                                    throw new IllegalArgumentException("Unknown tag encountered: " + asn1TaggedObject2.getTagNo());
                                 }
-                                taggedOptionalSequence.attributes = (Asn1Attributes) Asn1Attributes.TYPE.fromTagged(asn1TaggedObject2, false);
+                                taggedOptionalSequence.attributes = (ASN1OctetString) ASN1OctetString.TYPE.fromTagged(asn1TaggedObject2, false);
                             } else {
                                 taggedOptionalSequence.thirdAlgorithm = AlgorithmIdentifier.getInstance(asn1TaggedObject2, false);
                             }
                         } else {
-                            taggedOptionalSequence.taggedInteger = Asn1Integer.getInstance(asn1TaggedObject2, false);
+                            taggedOptionalSequence.taggedInteger = ASN1Integer.getInstance(asn1TaggedObject2, false);
                         }
                     } else {
                         taggedOptionalSequence.secondAlgorithm = AlgorithmIdentifier.getInstance(asn1TaggedObject2, false);
@@ -58,7 +66,7 @@ public final class AlgorithmParamsSequence extends Asn1Object implements ChoiceI
                 i++;
             }
             // The first untagged element must be the integer, and anything after it is ignored.
-            taggedOptionalSequence.value = Asn1Integer.getInstance(asn1SequenceV.getObjectAt(i));
+            taggedOptionalSequence.value = ASN1Integer.getInstance(asn1SequenceV.getObjectAt(i));
             taggedOptionalSequenceV = taggedOptionalSequence;
         } else {
             // Null input gives an instance with both tagged and primitive null.
@@ -78,7 +86,7 @@ public final class AlgorithmParamsSequence extends Asn1Object implements ChoiceI
         }
         // Always encodes implicit tag 0, even though getInstance accepts any tag number for this
         // form.
-        Asn1TaggedObject asn1TaggedObject = new Asn1TaggedObject(false, 0, this.primitive);
+        ASN1TaggedObject asn1TaggedObject = new DERTaggedObject(false, 0, this.primitive);
         return asn1TaggedObject;
     }
 

@@ -3,8 +3,15 @@ package com.motorola.mobiledesktop;
 import java.util.Enumeration;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 
-public final class AlgorithmSequence2 extends Asn1Object implements Asn1Encodable2 {
+public final class AlgorithmSequence2 extends ASN1Object implements PKCSObjectIdentifiers {
     public AlgorithmEntry first;
     public AlgorithmIdentifierObject second;
 
@@ -21,26 +28,26 @@ public final class AlgorithmSequence2 extends Asn1Object implements Asn1Encodabl
      * input must be a sequence whose first element is itself a sequence starting with an algorithm
      * identifier.
      */
-    public static AlgorithmSequence2 parse(Asn1Encodable3 encodable) {
+    public static AlgorithmSequence2 parse(ASN1Encodable encodable) {
         if (encodable instanceof AlgorithmSequence2) {
             return (AlgorithmSequence2) encodable;
         }
         if (encodable == null) {
             return null;
         }
-        Asn1Sequence sequence = Asn1Sequence.getInstance(encodable);
+        ASN1Sequence sequence = ASN1Sequence.getInstance(encodable);
         AlgorithmSequence2 result = new AlgorithmSequence2();
         Enumeration elements = sequence.getObjects();
-        Asn1Sequence algorithmSequence = Asn1Sequence.getInstance(((Asn1Encodable3) elements.nextElement()).toASN1Primitive());
+        ASN1Sequence algorithmSequence = ASN1Sequence.getInstance(((ASN1Encodable) elements.nextElement()).toASN1Primitive());
         AlgorithmEntry entry;
-        Asn1Encodable3 algorithm = algorithmSequence.getObjectAt(0);
-        Asn1ObjectIdentifier asn1ObjectIdentifier = Asn1Encodable2.PARAMETERIZED_ALGORITHM;
+        ASN1Encodable algorithm = algorithmSequence.getObjectAt(0);
+        ASN1ObjectIdentifier asn1ObjectIdentifier = PKCSObjectIdentifiers.id_PBKDF2;
         // With the PARAMETERIZED_ALGORITHM identifier, only the inner sequence's second element is
         // kept, through AsnUtils. Any other identifier is parsed whole as an AlgorithmIdentifier.
         if (algorithm.equals(asn1ObjectIdentifier)) {
             entry = new AlgorithmEntry(asn1ObjectIdentifier, AsnUtils.getInstance(algorithmSequence.getObjectAt(1)));
         } else {
-            Asn1Sequence sequence2 = Asn1Sequence.getInstance(algorithmSequence);
+            ASN1Sequence sequence2 = ASN1Sequence.getInstance(algorithmSequence);
             entry = new AlgorithmEntry();
             entry.algorithmIdentifier = AlgorithmIdentifier.getInstance(sequence2);
         }
@@ -52,7 +59,7 @@ public final class AlgorithmSequence2 extends Asn1Object implements Asn1Encodabl
         if (nextElement instanceof AlgorithmIdentifierObject) {
             secondEntry = (AlgorithmIdentifierObject) nextElement;
         } else if (nextElement != null) {
-            Asn1Sequence sequence3 = Asn1Sequence.getInstance(nextElement);
+            ASN1Sequence sequence3 = ASN1Sequence.getInstance(nextElement);
             secondEntry = new AlgorithmIdentifierObject(0);
             secondEntry.algorithmIdentifier = AlgorithmIdentifier.getInstance(sequence3);
         }
@@ -61,7 +68,7 @@ public final class AlgorithmSequence2 extends Asn1Object implements Asn1Encodabl
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        return new DerSet(this.first, this.second);
+    public final ASN1Primitive toASN1Primitive() {
+        return new DERSequence(this.first, this.second);
     }
 }

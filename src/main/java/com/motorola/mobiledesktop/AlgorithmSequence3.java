@@ -1,18 +1,28 @@
 package com.motorola.mobiledesktop;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.util.Arrays;
 
 /**
  * An algorithm identifier followed by two attribute values and an integer, always kept in that
  * order.
  */
-public final class AlgorithmSequence3 extends Asn1Object {
+public final class AlgorithmSequence3 extends ASN1Object {
     public AlgorithmIdentifier algorithm;
-    public Asn1Attributes paramsFirst;
-    public Asn1Attributes paramsSecond;
-    public Asn1Integer paramsThird;
+    public ASN1OctetString paramsFirst;
+    public ASN1OctetString paramsSecond;
+    public ASN1Integer paramsThird;
 
-    public AlgorithmSequence3(AlgorithmIdentifier algorithmIdentifier, Asn1Attributes asn1Attributes, Asn1Attributes asn1Attributes2, Asn1Integer asn1Integer) {
+    public AlgorithmSequence3(AlgorithmIdentifier algorithmIdentifier, ASN1OctetString asn1Attributes, ASN1OctetString asn1Attributes2, ASN1Integer asn1Integer) {
         this.algorithm = algorithmIdentifier;
         this.paramsFirst = asn1Attributes;
         this.paramsSecond = asn1Attributes2;
@@ -29,12 +39,12 @@ public final class AlgorithmSequence3 extends Asn1Object {
             return (AlgorithmSequence3) obj;
         }
         if (obj != null) {
-            Asn1Sequence sequence = Asn1Sequence.getInstance(obj);
+            ASN1Sequence sequence = ASN1Sequence.getInstance(obj);
             AlgorithmSequence3 algorithmSequence3 = new AlgorithmSequence3();
             algorithmSequence3.algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(0));
-            algorithmSequence3.paramsFirst = (Asn1Attributes) sequence.getObjectAt(1);
-            algorithmSequence3.paramsSecond = (Asn1Attributes) sequence.getObjectAt(2);
-            algorithmSequence3.paramsThird = (Asn1Integer) sequence.getObjectAt(3);
+            algorithmSequence3.paramsFirst = (ASN1OctetString) sequence.getObjectAt(1);
+            algorithmSequence3.paramsSecond = (ASN1OctetString) sequence.getObjectAt(2);
+            algorithmSequence3.paramsThird = (ASN1Integer) sequence.getObjectAt(3);
             return algorithmSequence3;
         }
         return null;
@@ -47,7 +57,7 @@ public final class AlgorithmSequence3 extends Asn1Object {
         }
         // Objects that are not encodable are never equal. Parsing errors inside the try also give
         // false rather than an exception.
-        if (!(obj instanceof Asn1Encodable3)) {
+        if (!(obj instanceof ASN1Encodable)) {
             return false;
         }
         try {
@@ -55,16 +65,16 @@ public final class AlgorithmSequence3 extends Asn1Object {
             if (!this.algorithm.getAlgorithm().equals(fromObject.algorithm.getAlgorithm())) {
                 return false;
             }
-            Asn1Encodable3 parameters = this.algorithm.getParameters();
-            Asn1Encodable3 parameters2 = fromObject.algorithm.getParameters();
+            ASN1Encodable parameters = this.algorithm.getParameters();
+            ASN1Encodable parameters2 = fromObject.algorithm.getParameters();
             // An absent parameter counts as equal to an explicit NULL.
             if (parameters != parameters2) {
                 if (parameters != null) {
-                    Asn1Primitive asn1Null = Asn1Null.INSTANCE;
+                    ASN1Primitive asn1Null = DERNull.INSTANCE;
                     if (!(asn1Null.equals(parameters) && parameters2 == null) && !parameters.equals(parameters2)) {
                         return false;
                     }
-                } else if (!Asn1Null.INSTANCE.equals(parameters2)) {
+                } else if (!DERNull.INSTANCE.equals(parameters2)) {
                     return false;
                 }
             }
@@ -77,28 +87,27 @@ public final class AlgorithmSequence3 extends Asn1Object {
     @Override
     public final int hashCode() {
         AlgorithmIdentifier algorithmIdentifier = this.algorithm;
-        Asn1Encodable3 parameters = algorithmIdentifier.getParameters();
+        ASN1Encodable parameters = algorithmIdentifier.getParameters();
         // Absent and explicit NULL parameters both hash to 0, which matches equals treating them
         // as equal.
-        int parametersHash = parameters != null && !Asn1Null.INSTANCE.equals(parameters) ? parameters.hashCode() : 0;
+        int parametersHash = parameters != null && !DERNull.INSTANCE.equals(parameters) ? parameters.hashCode() : 0;
         int algorithmHash = algorithmIdentifier.getAlgorithm().hashCode();
-        int firstHash = ByteUtils2.hashBytes(this.paramsFirst.bytes);
-        int secondHash = ByteUtils2.hashBytes(this.paramsSecond.bytes);
+        int firstHash = Arrays.hashCode(this.paramsFirst.getOctets());
+        int secondHash = Arrays.hashCode(this.paramsSecond.getOctets());
         // Multiplier 7, with int overflow wrapping. If every part hashes to 1 the result is 2801:
         // 8, then 57, then 400, then 2801.
-        return (((ByteUtils2.hashBytes(this.paramsThird.bytes) * 7 + secondHash) * 7 + firstHash) * 7 + algorithmHash) * 7 + parametersHash;
+        return (((Arrays.hashCode(this.paramsThird.bytes) * 7 + secondHash) * 7 + firstHash) * 7 + algorithmHash) * 7 + parametersHash;
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         // Capacity 4 matches the four elements added below.
-        ElementVector elementVector = new ElementVector(4);
+        ASN1EncodableVector elementVector = new ASN1EncodableVector(4);
         elementVector.add(this.algorithm);
         elementVector.add(this.paramsFirst);
         elementVector.add(this.paramsSecond);
         elementVector.add(this.paramsThird);
-        DerSet derSet = new DerSet(elementVector, 0);
-        derSet.encodedLength = -1;
+        DERSequence derSet = new DERSequence(elementVector);
         return derSet;
     }
 

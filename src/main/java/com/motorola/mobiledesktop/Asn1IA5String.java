@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-public final class Asn1IA5String extends Asn1Primitive implements j4 {
+public final class Asn1IA5String extends ASN1Primitive implements j4 {
     public static final Asn1TaggedKindFactory TYPE = new Asn1TaggedKindFactory(
             Asn1IA5String.class, 24);
 
@@ -43,14 +44,14 @@ public final class Asn1IA5String extends Asn1Primitive implements j4 {
     }
 
     public final int hashCode() {
-        return ByteUtils2.hashCode(this.bytes);
+        return org.bouncycastle.util.Arrays.hashCode(this.bytes);
     }
 
     /**
      * Equal by byte content, so two instances from equal strings compare equal.
      */
     @Override
-    public final boolean asn1Equals(Asn1Primitive primitive) {
+    public final boolean asn1Equals(ASN1Primitive primitive) {
         if (!(primitive instanceof Asn1IA5String)) {
             return false;
         }

@@ -1,4 +1,8 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public final class Asn1KeyUtils {
     public final int val;
@@ -11,14 +15,14 @@ public final class Asn1KeyUtils {
      * If the octets parse as a sequence, its first two elements give the two values; otherwise the
      * parsed object gives one. Any exception falls back to the raw octets unchanged.
      */
-    public static KeyEntry parseEntry(KeyType type, Asn1Encodable obj) {
+    public static KeyEntry parseEntry(KeyType type, ASN1Encodable obj) {
         try {
-            Asn1Primitive parseKeyEntry = Asn1Primitive.fromByteArray(obj.getOctets());
-            if (parseKeyEntry instanceof Asn1Sequence) {
-                Asn1Sequence keyEntryList = Asn1Sequence.getInstance(parseKeyEntry);
-                return new KeyEntry(type, Asn1Attributes.getInstance(keyEntryList.getObjectAt(0)).octets, Asn1Attributes.getInstance(keyEntryList.getObjectAt(1)).octets);
+            ASN1Primitive parseKeyEntry = ASN1Primitive.fromByteArray(obj.getOctets());
+            if (parseKeyEntry instanceof ASN1Sequence) {
+                ASN1Sequence keyEntryList = ASN1Sequence.getInstance(parseKeyEntry);
+                return new KeyEntry(type, ASN1OctetString.getInstance(keyEntryList.getObjectAt(0)).getOctets(), ASN1OctetString.getInstance(keyEntryList.getObjectAt(1)).getOctets());
             }
-            return new KeyEntry(type, Asn1Attributes.getInstance(parseKeyEntry).octets);
+            return new KeyEntry(type, ASN1OctetString.getInstance(parseKeyEntry).getOctets());
         } catch (Exception e) {
             return new KeyEntry(type, obj.getOctets());
         }

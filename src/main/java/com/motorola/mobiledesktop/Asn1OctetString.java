@@ -1,12 +1,15 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1String;
 
 /**
  * Wraps the byte array given to the constructor. Equality, hashing and string forms are all
  * computed from its contents.
  */
-public abstract class Asn1OctetString extends Asn1Primitive implements ASN1String {
+public abstract class Asn1OctetString extends ASN1Primitive implements ASN1String {
     public static final Asn1TaggedKindFactory FACTORY = new Asn1TaggedKindFactory(Asn1OctetString.class, 21);
     public final byte[] bytes;
 
@@ -19,11 +22,11 @@ public abstract class Asn1OctetString extends Asn1Primitive implements ASN1Strin
      * primitive form is used if it is an octet string. Anything else throws
      * IllegalArgumentException.
      */
-    public static Asn1OctetString getInstance(Asn1Encodable3 asn1Encodable3) {
+    public static Asn1OctetString getInstance(ASN1Encodable asn1Encodable3) {
         if (asn1Encodable3 == null || (asn1Encodable3 instanceof Asn1OctetString)) {
             return (Asn1OctetString) asn1Encodable3;
         }
-        Asn1Primitive aSN1Primitive = asn1Encodable3.toASN1Primitive();
+        ASN1Primitive aSN1Primitive = asn1Encodable3.toASN1Primitive();
         if (aSN1Primitive instanceof Asn1OctetString) {
             return (Asn1OctetString) aSN1Primitive;
         }
@@ -38,7 +41,7 @@ public abstract class Asn1OctetString extends Asn1Primitive implements ASN1Strin
     }
 
     @Override // com.motorola.mobiledesktop.Asn1Primitive
-    public final boolean asn1Equals(Asn1Primitive asn1Primitive) {
+    public final boolean asn1Equals(ASN1Primitive asn1Primitive) {
         if (!(asn1Primitive instanceof Asn1OctetString)) {
             return false;
         }
@@ -71,7 +74,7 @@ public abstract class Asn1OctetString extends Asn1Primitive implements ASN1Strin
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return ByteUtils2.hashBytes(this.bytes);
+        return org.bouncycastle.util.Arrays.hashCode(this.bytes);
     }
 
     @Override // java.lang.Object

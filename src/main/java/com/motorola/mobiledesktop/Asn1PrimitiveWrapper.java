@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
 
-public final class Asn1PrimitiveWrapper extends EncodableObject {
+public final class Asn1PrimitiveWrapper extends ASN1Object {
 
     public final EncodedSequence value;
 
@@ -12,7 +14,7 @@ public final class Asn1PrimitiveWrapper extends EncodableObject {
      * Returns the stored sequence itself.
      */
     @Override
-    public final EncodedPrimitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         return value;
     }
 }

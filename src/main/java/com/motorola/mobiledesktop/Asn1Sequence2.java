@@ -1,22 +1,28 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
-public final class Asn1Sequence2 extends Asn1Sequence {
+public final class Asn1Sequence2 extends ASN1Sequence {
     public Asn1Sequence2() {
     }
 
-    public Asn1Sequence2(Asn1Encodable3 element) {
+    public Asn1Sequence2(ASN1Encodable element) {
         super(element);
     }
 
-    public Asn1Sequence2(Asn1Encodable3 first, Asn1Encodable3 second) {
+    public Asn1Sequence2(ASN1Encodable first, ASN1Encodable second) {
         super(first, second);
     }
 
-    public Asn1Sequence2(ElementVector elementVector) {
+    public Asn1Sequence2(ASN1EncodableVector elementVector) {
         super(elementVector);
     }
 
-    public Asn1Sequence2(Asn1Encodable3[] elements) {
+    public Asn1Sequence2(ASN1Encodable[] elements) {
         super(elements);
     }
 
@@ -39,7 +45,7 @@ public final class Asn1Sequence2 extends Asn1Sequence {
     }
 
     @Override
-    public final Asn1Integer toAsn1Integer() {
+    public final ASN1Integer toAsn1Integer() {
         // The integer, attribute and parameter views are built from this sequence's own parts.
         return new ConstructedOctetString(getIntegerParts());
     }
@@ -47,17 +53,17 @@ public final class Asn1Sequence2 extends Asn1Sequence {
     @Override
     public final ExternalObject toExternalObject() {
         // Converts to the DL form first and takes that form's external object.
-        return ((Asn1Sequence) toDLObject()).toExternalObject();
+        return ((ASN1Sequence) toDLObject()).toExternalObject();
     }
 
     @Override
-    public final Asn1Attributes toAsn1Attributes() {
-        Asn1Attributes[] parts = getAttributeParts();
+    public final ASN1OctetString toAsn1Attributes() {
+        ASN1OctetString[] parts = getAttributeParts();
         return new ConstructedAttributes(ConstructedAttributes.flatten(parts), parts);
     }
 
     @Override
-    public final AlgorithmParams toAlgorithmParams() {
+    public final ASN1Set toAlgorithmParams() {
         return new ConstructedAlgorithmParams(false, elements);
     }
 }

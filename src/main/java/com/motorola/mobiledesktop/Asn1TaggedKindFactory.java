@@ -1,4 +1,12 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERNull;
 
 /**
  * Turns decoded ASN.1 content into a typed object chosen by tagKind. Kinds without a case go to
@@ -17,7 +25,7 @@ public final class Asn1TaggedKindFactory extends Asn1TagParser {
      * DL set here, but parsePrimitive returns kind 14 as it is.
      */
     @Override
-    public Asn1Primitive parseImplicit(Asn1Sequence asn1Sequence) {
+    public ASN1Primitive parseImplicit(ASN1Sequence asn1Sequence) {
         switch (this.tagKind) {
             case 1:
                 return asn1Sequence.toDLObject();
@@ -37,46 +45,46 @@ public final class Asn1TaggedKindFactory extends Asn1TagParser {
     }
 
     @Override
-    public Asn1Primitive parsePrimitive(DEROctetString dEROctetString) {
+    public ASN1Primitive parsePrimitive(DEROctetString dEROctetString) {
         switch (this.tagKind) {
             case 0:
-                return new Asn1BitString(dEROctetString.octets);
+                return new Asn1BitString(dEROctetString.getOctets());
             case 1:
-                return Asn1EncodedString.createPrimitive(dEROctetString.octets);
+                return Asn1EncodedString.createPrimitive(dEROctetString.getOctets());
             case 2:
-                return Asn1Tagger.fromByteArray(dEROctetString.octets);
+                return Asn1Tagger.fromByteArray(dEROctetString.getOctets());
             case 3:
-                return Asn1ExplicitTagger.fromByteArray(dEROctetString.octets, false);
+                return Asn1ExplicitTagger.fromByteArray(dEROctetString.getOctets(), false);
             case 5:
-                return new Asn1Boolean(dEROctetString.octets);
+                return new Asn1Boolean(dEROctetString.getOctets());
             case 6:
-                return new Asn1Name(dEROctetString.octets);
+                return new ASN1GeneralizedTime(dEROctetString.getOctets());
             case 7:
-                return new Asn1OctetString(dEROctetString.octets);
+                return new Asn1OctetString(dEROctetString.getOctets());
             case 8:
-                return new Asn1ObjectIdentifier(dEROctetString.octets);
+                return new ASN1ObjectIdentifier(dEROctetString.getOctets());
             case 9:
-                return new Asn1Integer(dEROctetString.octets, false);
+                return new ASN1Integer(dEROctetString.getOctets(), false);
             case 10:
                 // A NULL must have zero content octets; any content throws instead of being
                 // dropped.
-                if (dEROctetString.octets.length == 0) {
-                    return Asn1Null.INSTANCE;
+                if (dEROctetString.getOctets().length == 0) {
+                    return DERNull.INSTANCE;
                 }
                 throw new IllegalStateException("malformed NULL encoding encountered");
             case 11:
-                return new Asn1RawValue(dEROctetString.octets);
+                return new Asn1RawValue(dEROctetString.getOctets());
             case 12:
-                return new Asn1TaggedWrapper(new Asn1OctetString(dEROctetString.octets));
+                return new Asn1TaggedWrapper(new Asn1OctetString(dEROctetString.getOctets()));
             case 13:
-                return Asn1Utf8String.createPrimitive(dEROctetString.octets, false);
+                return ASN1ObjectIdentifier.createPrimitive(dEROctetString.getOctets(), false);
             case 14:
                 // The octet string is returned unchanged for this tag kind
                 return dEROctetString;
             case 15:
-                return new Asn1Set(dEROctetString.octets);
+                return new ASN1Set(dEROctetString.getOctets());
             case 16:
-                return Asn1Time.fromByteArray(dEROctetString.octets, false);
+                return Asn1Time.fromByteArray(dEROctetString.getOctets(), false);
             // Kinds 17 and 18, like kind 4 and values outside 0 to 24, use the superclass's
             // primitive parsing.
             case 17:
@@ -84,17 +92,17 @@ public final class Asn1TaggedKindFactory extends Asn1TagParser {
             default:
                 return super.parsePrimitive(dEROctetString);
             case 19:
-                return new ByteArrayWrapper(dEROctetString.octets);
+                return new ByteArrayWrapper(dEROctetString.getOctets());
             case 20:
-                return new Asn1Generalized(dEROctetString.octets);
+                return new Asn1Generalized(dEROctetString.getOctets());
             case 21:
-                return new TextBytes(dEROctetString.octets);
+                return new TextBytes(dEROctetString.getOctets());
             case 22:
-                return new Asn1Restricted(dEROctetString.octets);
+                return new Asn1Restricted(dEROctetString.getOctets());
             case 23:
-                return new Asn1Printable(dEROctetString.octets);
+                return new Asn1Printable(dEROctetString.getOctets());
             case 24:
-                return new Asn1IA5String(dEROctetString.octets);
+                return new Asn1IA5String(dEROctetString.getOctets());
         }
     }
 }

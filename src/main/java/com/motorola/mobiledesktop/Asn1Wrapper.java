@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public final class Asn1Wrapper extends Asn1Base {
-    public final Asn1Sequence value;
+    public final ASN1Sequence value;
 
-    public Asn1Wrapper(Asn1Sequence value) {
+    public Asn1Wrapper(ASN1Sequence value) {
         this.value = value;
     }
 
@@ -11,7 +13,7 @@ public final class Asn1Wrapper extends Asn1Base {
      * Returns the wrapped sequence itself; no new object is built.
      */
     @Override
-    public final Asn1Object toASN1Primitive() {
+    public final ASN1Object toASN1Primitive() {
         return this.value;
     }
 }

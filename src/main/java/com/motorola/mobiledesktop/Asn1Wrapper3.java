@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
-public final class Asn1Wrapper3 extends Asn1Object {
-    public final Asn1Sequence value;
+public final class Asn1Wrapper3 extends ASN1Object {
+    public final ASN1Sequence value;
 
-    public Asn1Wrapper3(Asn1Sequence asn1Sequence) {
+    public Asn1Wrapper3(ASN1Sequence asn1Sequence) {
         this.value = asn1Sequence;
     }
 
@@ -16,13 +19,13 @@ public final class Asn1Wrapper3 extends Asn1Object {
             return (Asn1Wrapper3) obj;
         }
         if (obj != null) {
-            return new Asn1Wrapper3(Asn1Sequence.getInstance(obj));
+            return new Asn1Wrapper3(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         return this.value;
     }
 }

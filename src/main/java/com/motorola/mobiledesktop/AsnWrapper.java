@@ -1,20 +1,25 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERNull;
 
-public final class AsnWrapper extends Asn1Object implements ChoiceInterface {
-    public Asn1Primitive value = null;
+public final class AsnWrapper extends ASN1Object implements ASN1Choice {
+    public ASN1Primitive value = null;
 
     /**
      * The no-argument form holds the ASN.1 NULL instance.
      */
     public AsnWrapper() {
-        this.value = Asn1Null.INSTANCE;
+        this.value = DERNull.INSTANCE;
     }
 
-    public AsnWrapper(Asn1ObjectIdentifier asn1ObjectIdentifier) {
+    public AsnWrapper(ASN1ObjectIdentifier asn1ObjectIdentifier) {
         this.value = asn1ObjectIdentifier;
     }
 
-    public AsnWrapper(Asn1Primitive asn1Integer) {
+    public AsnWrapper(ASN1Primitive asn1Integer) {
         this.value = asn1Integer;
     }
 
@@ -31,11 +36,11 @@ public final class AsnWrapper extends Asn1Object implements ChoiceInterface {
         AsnWrapper result;
         if (obj == null || (obj instanceof AsnWrapper)) {
             result = (AsnWrapper) obj;
-        } else if (obj instanceof Asn1Primitive) {
-            result = new AsnWrapper((Asn1Primitive) obj);
+        } else if (obj instanceof ASN1Primitive) {
+            result = new AsnWrapper((ASN1Primitive) obj);
         } else if (obj instanceof byte[]) {
             try {
-                result = new AsnWrapper(Asn1Primitive.fromByteArray((byte[]) obj));
+                result = new AsnWrapper(ASN1Primitive.fromByteArray((byte[]) obj));
             } catch (Exception e) {
                 throw new IllegalArgumentException(
                     StringUtil.appendMessage(e, new StringBuilder("unable to parse encoded data: ")));
@@ -47,7 +52,7 @@ public final class AsnWrapper extends Asn1Object implements ChoiceInterface {
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         return this.value;
     }
 }

@@ -1,18 +1,20 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Attributes keyed by ASN.1 object identifier, plus a friendly name.
  */
 public interface BagAttributes {
-    Asn1Encodable3 getBagAttribute(Asn1ObjectIdentifier oid);
+    ASN1Encodable getBagAttribute(ASN1ObjectIdentifier oid);
 
     Enumeration getBagAttributeKeys();
 
     boolean hasFriendlyName();
 
-    void setBagAttribute(Asn1ObjectIdentifier oid, Asn1Encodable3 attribute);
+    void setBagAttribute(ASN1ObjectIdentifier oid, ASN1Encodable attribute);
 
     void setFriendlyName(String str);
 }

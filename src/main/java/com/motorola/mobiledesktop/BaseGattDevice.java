@@ -17,6 +17,8 @@ import java.util.TreeMap;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.RC2ParameterSpec;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 
 /**
  * The four Object fields hold different types depending on the constructor used. Examples are a
@@ -169,7 +171,7 @@ public abstract class BaseGattDevice {
      * and the wrapped parameters into algorithmParams. Requires provider to be a CipherProvider,
      * as set by the single-argument constructor.
      */
-    public void initCipher(Asn1ObjectIdentifier algorithm, SecretKey secretKey, SecureRandom secureRandom) throws WrappedException {
+    public void initCipher(ASN1ObjectIdentifier algorithm, SecretKey secretKey, SecureRandom secureRandom) throws WrappedException {
         this.chunkBuffers = secretKey;
         SecureRandom random = RandomUtils.withDefault(secureRandom);
         CipherProvider cipherProvider = (CipherProvider) this.provider;
@@ -194,7 +196,7 @@ public abstract class BaseGattDevice {
             }
             // RC2 needs the effective key size in bits and an 8-byte IV. A 16-byte key gives 128
             // bits.
-            if (algorithm.equals(OidConstants.RC2_CBC)) {
+            if (algorithm.equals(PKCSObjectIdentifiers.RC2_CBC)) {
                 byte[] iv = new byte[8];
                 random.nextBytes(iv);
                 try {

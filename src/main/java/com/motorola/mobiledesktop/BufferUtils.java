@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Segment;
 
 /**
  * Helpers over a Buffer2's chain of Segments. Each segment's readable bytes run from pos to limit,
@@ -48,7 +50,7 @@ public abstract class BufferUtils {
      * newline is the index of the '\n'. A preceding '\r' (13) is dropped too: for "ab\r\n" newline
      * is 3, "ab" is read and 2 bytes are skipped. The newline > 0 test keeps getByte off index -1.
      */
-    public static final String readUtf8Line(Buffer2 source, long newline) {
+    public static final String readUtf8Line(Buffer source, long newline) {
         Intrinsics.checkNotNullParameter(source, "<this>");
         if (newline <= 0 || source.getByte(newline - 1) != 13) {
             String result = source.readString(newline, CharsetConstants.UTF_8);
@@ -64,7 +66,7 @@ public abstract class BufferUtils {
      * Matches leading buffer bytes against the options trie without consuming them. Returns the
      * option index, -1 for no match, or -2 if selectTruncated is set and input ends first.
      */
-    public static final int select(Buffer2 source, Options options, boolean selectTruncated) {
+    public static final int select(Buffer source, Options options, boolean selectTruncated) {
         Intrinsics.checkNotNullParameter(source, "<this>");
         Intrinsics.checkNotNullParameter(options, "options");
         Segment head = source.head;

@@ -2,35 +2,36 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
 
 public final class BufferedSourceWrapper implements SessionInfo {
 
     public final McpInputStreamAdapter source;
 
-    public final Buffer3 buffer;
+    public final Buffer buffer;
 
     public boolean closed;
 
     public BufferedSourceWrapper(McpInputStreamAdapter source) {
         this.source = source;
-        this.buffer = new Buffer3();
+        this.buffer = new Buffer();
     }
 
     @Override
-    public final long read(Buffer3 sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         Intrinsics.checkNotNullParameter(sink, "sink");
         // True only when closed, so reading after close fails instead of touching the source.
         if (!(this.closed ^ true)) {
             throw new IllegalStateException("Source is closed.");
         }
-        Buffer3 buffer3 = this.buffer;
+        Buffer buffer3 = this.buffer;
         // Refills only when the buffer is empty, pulling up to 8192 bytes; -1 means the source is
         // exhausted.
-        if (buffer3.size == 0 && this.source.read(buffer3, 8192L) == -1) {
+        if (buffer3.size() == 0 && this.source.read(buffer3, 8192L) == -1) {
             return -1L;
         }
         // Hands over at most 8192 bytes and never more than is buffered.
-        return this.buffer.read(sink, Math.min(8192L, this.buffer.size));
+        return this.buffer.read(sink, Math.min(8192L, this.buffer.size()));
     }
 
     @Override

@@ -1,6 +1,11 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
 
-public final class ByteArrayAsn1Object extends Asn1Object {
+public final class ByteArrayAsn1Object extends ASN1Object {
     public byte[] bytes;
 
     public ByteArrayAsn1Object(byte[] bArr) {
@@ -12,11 +17,10 @@ public final class ByteArrayAsn1Object extends Asn1Object {
      * no-argument constructor.
      */
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        ElementVector v = new ElementVector();
-        v.add(new v62(this.bytes, 0));
-        DerSet set = new DerSet(v, 0);
-        set.cachedLength = -1;
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(new DEROctetString(this.bytes));
+        DERSequence set = new DERSequence(v);
         return set;
     }
 

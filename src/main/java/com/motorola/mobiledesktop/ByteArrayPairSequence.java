@@ -1,21 +1,25 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
 
-public final class ByteArrayPairSequence extends Asn1Object {
+public final class ByteArrayPairSequence extends ASN1Object {
 
     public byte[] firstBytes;
     public byte[] secondBytes;
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        DEROctetString firstOctetString = new DEROctetString(this.firstBytes, 0);
-        DEROctetString secondOctetString = new DEROctetString(this.secondBytes, 0);
+    public final ASN1Primitive toASN1Primitive() {
+        DEROctetString firstOctetString = new DEROctetString(this.firstBytes);
+        DEROctetString secondOctetString = new DEROctetString(this.secondBytes);
 
         ASN1EncodableVector v = new ASN1EncodableVector();
         v.add(firstOctetString);
         v.add(secondOctetString);
 
-        DERSequence sequence = new DERSequence(v, 0);
-        sequence.bodyLength = -1;
+        DERSequence sequence = new DERSequence(v);
         return sequence;
     }
 }

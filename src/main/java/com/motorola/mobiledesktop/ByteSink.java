@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.nio.channels.WritableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Write channel with chainable writes. Each write method returns a ByteSink.
@@ -22,5 +24,5 @@ public interface ByteSink extends ByteSink3, WritableByteChannel {
 
     ByteSink writeUtf8Range(int i, int i2, String str);
 
-    Buffer2 buffer2();
+    Buffer buffer2();
 }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.Flushable;
 import java.io.IOException;
+import okio.Buffer;
 
 public interface ByteSink2 extends AutoCloseable, Flushable {
     /**
@@ -13,5 +14,5 @@ public interface ByteSink2 extends AutoCloseable, Flushable {
     @Override
     void flush() throws IOException;
 
-    void write(Buffer3 buffer3, long byteCount);
+    void write(Buffer buffer3, long byteCount);
 }

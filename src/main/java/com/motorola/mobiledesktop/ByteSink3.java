@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * close and flush are redeclared without throws, so callers need not handle IOException.
@@ -15,5 +17,5 @@ public interface ByteSink3 extends Closeable, Flushable {
 
     Timeout timeout();
 
-    void write2(Buffer2 buffer2, long byteCount);
+    void write2(Buffer buffer2, long byteCount);
 }

@@ -1,6 +1,11 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERTaggedObject;
 
-public final class CertificateChoice extends Asn1Object implements ChoiceInterface {
+public final class CertificateChoice extends ASN1Object implements ASN1Choice {
     public AlgorithmParamsSequence alternativeName;
     public CertificateStructure certificate;
 
@@ -13,10 +18,10 @@ public final class CertificateChoice extends Asn1Object implements ChoiceInterfa
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         CertificateStructure certificateStructure = this.certificate;
         // A set certificate is encoded under tag 0; otherwise alternativeName goes under tag 1.
-        return certificateStructure != null ? new Asn1TaggedObject(true, 0, certificateStructure) : new Asn1TaggedObject(true, 1, this.alternativeName);
+        return certificateStructure != null ? new DERTaggedObject(true, 0, certificateStructure) : new DERTaggedObject(true, 1, this.alternativeName);
     }
 
     /**

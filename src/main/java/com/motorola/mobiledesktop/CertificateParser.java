@@ -1,4 +1,7 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public final class CertificateParser {
     public final int flags;
@@ -12,11 +15,11 @@ public final class CertificateParser {
      * octet string. Any failure, such as bad encoding, fewer than two elements or a wrong type,
      * falls back to the raw octets as one block.
      */
-    public static KeyBlock parseKeyInfo(KeyOwner owner, Asn1Encodable asn1Encodable) {
+    public static KeyBlock parseKeyInfo(KeyOwner owner, ASN1Encodable asn1Encodable) {
         try {
-            Asn1Primitive prim = Asn1Primitive.fromByteArray(asn1Encodable.getOctets());
-            if (prim instanceof Asn1Sequence) {
-                Asn1Sequence seq = Asn1Sequence.getInstance(prim);
+            ASN1Primitive prim = ASN1Primitive.fromByteArray(asn1Encodable.getOctets());
+            if (prim instanceof ASN1Sequence) {
+                ASN1Sequence seq = ASN1Sequence.getInstance(prim);
                 return new KeyBlock(owner, Asn1OctetString.getInstance(seq.getObjectAt(0)).octets, Asn1OctetString.getInstance(seq.getObjectAt(1)).octets);
             }
             return new KeyBlock(owner, Asn1OctetString.getInstance(prim).octets);
@@ -28,11 +31,11 @@ public final class CertificateParser {
     /**
      * Same parsing and fallback as parseKeyInfo, producing a PublicKeyHolder.
      */
-    public static PublicKeyHolder parseCertInfo(KeyGenParameters keyGenParameters, Asn1Encodable asn1Encodable) {
+    public static PublicKeyHolder parseCertInfo(KeyGenParameters keyGenParameters, ASN1Encodable asn1Encodable) {
         try {
-            Asn1Primitive prim = Asn1Primitive.fromByteArray(asn1Encodable.getOctets());
-            if (prim instanceof Asn1Sequence) {
-                Asn1Sequence seq = Asn1Sequence.getInstance(prim);
+            ASN1Primitive prim = ASN1Primitive.fromByteArray(asn1Encodable.getOctets());
+            if (prim instanceof ASN1Sequence) {
+                ASN1Sequence seq = ASN1Sequence.getInstance(prim);
                 return new PublicKeyHolder(keyGenParameters, Asn1OctetString.getInstance(seq.getObjectAt(0)).octets, Asn1OctetString.getInstance(seq.getObjectAt(1)).octets);
             }
             return new PublicKeyHolder(keyGenParameters, Asn1OctetString.getInstance(prim).octets);

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
 
 /**
  * Writes an HTTP/1.1 chunked body. Each write becomes the hex size, CRLF, the data, then CRLF; for
@@ -50,7 +51,7 @@ public final class ChunkedBodySink implements ByteSink3 {
     }
 
     @Override
-    public final void write2(Buffer2 source, long byteCount) {
+    public final void write2(Buffer source, long byteCount) {
         Intrinsics.checkNotNullParameter(source, "source");
         if (this.closed) {
             throw new IllegalStateException("closed");

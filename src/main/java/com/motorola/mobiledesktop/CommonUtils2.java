@@ -11,6 +11,7 @@ import com.google.firebase.encoders.FieldDescriptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public abstract class CommonUtils2 {
     /**
@@ -86,7 +87,7 @@ public abstract class CommonUtils2 {
         return ((i * i2) / i3) + i4;
     }
 
-    public static void putTreeSpec(int i, int i2, Asn1ObjectIdentifier asn1ObjectIdentifier, HashMap hashMap, Integer num) {
+    public static void putTreeSpec(int i, int i2, ASN1ObjectIdentifier asn1ObjectIdentifier, HashMap hashMap, Integer num) {
         // Replaces any entry already stored under num.
         hashMap.put(num, new TreeSpec(i, i2, asn1ObjectIdentifier));
     }

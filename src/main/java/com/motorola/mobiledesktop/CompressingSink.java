@@ -3,6 +3,10 @@ package com.motorola.mobiledesktop;
 import java.io.IOException;
 import java.util.zip.Deflater;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.ForwardingTimeout;
+import okio.Segment;
+import okio.Timeout;
 
 /**
  * Two sinks in one type. Kind 0 deflates into a buffered sink. Kind 1 writes straight to an
@@ -14,7 +18,7 @@ public final class CompressingSink implements ByteSink3 {
    public final Object sink;
    public final int kind;
 
-   public CompressingSink(Buffer2 sink, Deflater deflater) {
+   public CompressingSink(Buffer sink, Deflater deflater) {
       this.kind = 0;
       this.target = deflater;
       this.sink = LazyFactory.buffer(sink);
@@ -27,13 +31,13 @@ public final class CompressingSink implements ByteSink3 {
    }
 
    @Override
-   public void write2(Buffer2 source, long byteCount) {
+   public void write2(Buffer source, long byteCount) {
       Intrinsics.checkNotNullParameter(source, "source");
 
       switch (this.kind) {
          case 0:
             // byteCount beyond source.size is rejected before any segment is touched.
-            FeatureFlags.checkOffsetAndCount(source.size, 0L, byteCount);
+            FeatureFlags.checkOffsetAndCount(source.size(), 0L, byteCount);
 
             while (byteCount > 0L) {
                Segment head = source.head;
@@ -49,7 +53,7 @@ public final class CompressingSink implements ByteSink3 {
                // head.pos advances or the segment is recycled.
                this.deflate(false);
 
-               source.size -= (long)toDeflate;
+               source.setSize$okio(source.size() - (long)toDeflate);
                head.pos += toDeflate;
                // A fully read head is unlinked and returned to the pool.
                if (head.pos == head.limit) {
@@ -63,7 +67,7 @@ public final class CompressingSink implements ByteSink3 {
          default:
             // Writing after close throws, while flush after close does nothing.
             if (!this.closed) {
-               long size = source.size;
+               long size = source.size();
                byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
                if (byteCount < 0L || 0L > size || size < byteCount) {
                   throw new ArrayIndexOutOfBoundsException();
@@ -77,11 +81,11 @@ public final class CompressingSink implements ByteSink3 {
 
    public void deflate(boolean syncFlush) {
       try {
-         Buffer2 buffer = ((BufferedSink)this.sink).buffer;
+         Buffer buffer = ((BufferedSink)this.sink).buffer;
 
          while (true) {
             // Room is only guaranteed up to the 8192-byte segment size, hence 8192 - s.limit.
-            Segment s = buffer.writableSegment(1);
+            Segment s = buffer.writableSegment$okio(1);
             int deflated;
 
             try {
@@ -97,7 +101,7 @@ public final class CompressingSink implements ByteSink3 {
 
             if (deflated > 0) {
                s.limit += deflated;
-               buffer.size += (long)deflated;
+               buffer.setSize$okio(buffer.size() + (long)deflated);
                ((BufferedSink)this.sink).emitCompleteSegments();
             } else if (((Deflater)this.target).needsInput()) {
                if (s.pos == s.limit) {

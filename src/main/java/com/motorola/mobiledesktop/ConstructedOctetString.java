@@ -2,18 +2,19 @@ package com.motorola.mobiledesktop;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 /**
  * ASN.1 bit string that is encoded in constructed form when it is built from
  * nested parts or its contents exceed the chunk size.
  */
-public final class ConstructedOctetString extends Asn1Encodable {
+public final class ConstructedOctetString extends ASN1Encodable {
     /**
      * Contents above this many bytes, counting the leading unused-bits byte, are split into nested
      * chunks of exactly this many bytes.
      */
     public final int chunkSize;
-    @Nullable public final Asn1Encodable[] nestedParts;
+    @Nullable public final ASN1Encodable[] nestedParts;
 
     public ConstructedOctetString(@NonNull byte[] value, int padBits) {
         super(value, padBits);
@@ -24,7 +25,7 @@ public final class ConstructedOctetString extends Asn1Encodable {
     /**
      * Parts are kept so encode writes them as given; the flat contents are joined once here.
      */
-    public ConstructedOctetString(@NonNull Asn1Encodable[] parts) {
+    public ConstructedOctetString(@NonNull ASN1Encodable[] parts) {
         super(concatenateContents(parts), false);
         nestedParts = parts;
         chunkSize = 1000;
@@ -35,7 +36,7 @@ public final class ConstructedOctetString extends Asn1Encodable {
      * value, and it becomes the joined first byte. Example: [0,a,b] and [3,c] give [3,a,b,c].
      */
     @NonNull
-    public static byte[] concatenateContents(@NonNull Asn1Encodable[] parts) {
+    public static byte[] concatenateContents(@NonNull ASN1Encodable[] parts) {
         final int size = parts.length;
 
         if (size == 0) {
@@ -86,7 +87,7 @@ public final class ConstructedOctetString extends Asn1Encodable {
         // The end-of-contents octets at the end close this indefinite length.
         destination.writeByte(0x80);
         
-        Asn1Encodable[] parts = nestedParts;
+        ASN1Encodable[] parts = nestedParts;
         if (parts != null) {
             destination.writeEncodables(parts);
         } else {
@@ -122,7 +123,7 @@ public final class ConstructedOctetString extends Asn1Encodable {
 
     @Override
     public final boolean encodeConstructed() {
-        Asn1Encodable[] parts = nestedParts;
+        ASN1Encodable[] parts = nestedParts;
         // Nested parts force constructed form, even when the joined contents are short.
         return parts != null || contents.length > chunkSize;
     }
@@ -136,7 +137,7 @@ public final class ConstructedOctetString extends Asn1Encodable {
         // This counts the tag byte only when tagLengthPrefix is true, plus the 0x80 length byte
         // and the two end-of-contents bytes.
         int length = tagLengthPrefix ? 4 : 3;
-        Asn1Encodable[] parts = nestedParts;
+        ASN1Encodable[] parts = nestedParts;
         if (parts != null) {
             for (int index = 0, size = parts.length; index < size; ++index) {
                 length += parts[index].encodedLength(true);

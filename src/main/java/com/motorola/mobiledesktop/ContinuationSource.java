@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Timeout;
+import okio.ByteString;
 
 /**
  * Reads one header block spread across HTTP/2 CONTINUATION frames. It returns only payload bytes
@@ -27,7 +30,7 @@ public final class ContinuationSource implements ByteSource2 {
     }
 
     @Override // com.motorola.mobiledesktop.ByteSource2
-    public final long read(Buffer2 buffer2, long j) throws IOException {
+    public final long read(Buffer buffer2, long j) throws IOException {
         Intrinsics.checkNotNullParameter(buffer2, "sink");
         while (true) {
             int i = this.left;

@@ -1,45 +1,52 @@
 package com.motorola.mobiledesktop;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
 /**
  * Four fields, always read and written in the order version, algorithm, keyData, parameters.
  */
-public final class CryptoKeyInfo extends Asn1Object {
-    public final Asn1Attributes version;
+public final class CryptoKeyInfo extends ASN1Object {
+    public final ASN1OctetString version;
     public final AlgorithmIdentifier algorithm;
-    public final Asn1Integer keyData;
+    public final ASN1Integer keyData;
     public final AlgorithmIdentifier parameters;
 
     /**
      * Reads positions 0 to 3 only, and later elements are ignored. A sequence shorter than four
      * elements fails at getObjectAt.
      */
-    public CryptoKeyInfo(Asn1Sequence asn1Sequence) {
-        this.version = Asn1Attributes.getInstance(asn1Sequence.getObjectAt(0));
+    public CryptoKeyInfo(ASN1Sequence asn1Sequence) {
+        this.version = ASN1OctetString.getInstance(asn1Sequence.getObjectAt(0));
         this.algorithm = AlgorithmIdentifier.getInstance(asn1Sequence.getObjectAt(1));
-        this.keyData = Asn1Integer.getInstance(asn1Sequence.getObjectAt(2));
+        this.keyData = ASN1Integer.getInstance(asn1Sequence.getObjectAt(2));
         this.parameters = AlgorithmIdentifier.getInstance(asn1Sequence.getObjectAt(3));
     }
 
     public CryptoKeyInfo(byte[] bytes, AlgorithmIdentifier algorithm, int i, AlgorithmIdentifier parameters) {
         // The bytes are wrapped as an octet string for the version field.
-        this.version = new DerOctetString(bytes, 0);
+        this.version = new DEROctetString(bytes);
         this.algorithm = algorithm;
-        this.keyData = Asn1Integer.valueOf(i);
+        this.keyData = new ASN1Integer(i);
         this.parameters = parameters;
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         // Writes the same order the sequence constructor reads, so the encoding round-trips.
-        ElementVector elementVector = new ElementVector(4);
+        ASN1EncodableVector elementVector = new ASN1EncodableVector(4);
         elementVector.add(this.version);
         elementVector.add(this.algorithm);
         elementVector.add(this.keyData);
         elementVector.add(this.parameters);
-        DerSequence sequence = new DerSequence(elementVector, 0);
-        sequence.contentsLength = -1;
+        DERSequence sequence = new DERSequence(elementVector);
         return sequence;
     }
 }

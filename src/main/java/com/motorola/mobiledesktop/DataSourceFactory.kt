@@ -24,6 +24,7 @@ import java.util.Locale
 import java.util.Objects
 import java.util.Vector
 import java.util.concurrent.ExecutorService
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
 
 abstract class DataSourceFactory {
 
@@ -91,7 +92,7 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun getAlgorithmName(oid: Asn1ObjectIdentifier?): String? {
+        fun getAlgorithmName(oid: ASN1ObjectIdentifier?): String? {
             // Tables are tried in a fixed order and the first match wins. Reordering them changes
             // which name an OID shared by several tables resolves to.
             var oName = AlgorithmNames.namesByOid[oid] as String?
@@ -135,27 +136,27 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun getOidByName(algorithmName: String): Asn1ObjectIdentifier? {
+        fun getOidByName(algorithmName: String): ASN1ObjectIdentifier? {
             // AlgorithmNames3 is keyed with altKeyOf, the other tables with keyOf. A name must be
             // normalized the way its table was built.
-            var aName = AlgorithmNames.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+            var aName = AlgorithmNames.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
             if (aName == null) {
-                aName = AlgorithmNames2.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+                aName = AlgorithmNames2.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
             }
             if (aName == null) {
-                aName = AlgorithmNames3.oidsByName[StringKeys.altKeyOf(algorithmName)] as Asn1ObjectIdentifier?
+                aName = AlgorithmNames3.oidsByName[StringKeys.altKeyOf(algorithmName)] as ASN1ObjectIdentifier?
             }
             if (aName == null) {
-                aName = AlgorithmNames4.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+                aName = AlgorithmNames4.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
             }
             if (aName == null) {
-                aName = AlgorithmNames5.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+                aName = AlgorithmNames5.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
             }
             if (aName == null) {
                 aName = ListSupport.getOid(algorithmName)
             }
             if (aName == null) {
-                aName = AlgorithmNames6.oidsByName[StringKeys.keyOf(algorithmName)] as Asn1ObjectIdentifier?
+                aName = AlgorithmNames6.oidsByName[StringKeys.keyOf(algorithmName)] as ASN1ObjectIdentifier?
             }
             // curve25519 falls back to ROOT_OID only when no table knows the name.
             if (aName == null &&
@@ -1071,30 +1072,30 @@ abstract class DataSourceFactory {
         fun getParametersByName(curveName: String): ParametersHolder? {
             val strGe = StringKeys.keyOf(curveName)
             var pGen: ParametersHolder? =
-                (AlgorithmNames.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                (AlgorithmNames.oidsByName[strGe] as ASN1ObjectIdentifier?)
                     ?.let { AlgorithmNames.holdersByOid[it] as ParametersSource? }
                     ?.getParameters()
             if (pGen == null) {
                 pGen =
-                    (AlgorithmNames2.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                    (AlgorithmNames2.oidsByName[strGe] as ASN1ObjectIdentifier?)
                         ?.let { AlgorithmNames2.holdersByOid[it] as ParametersSource? }
                         ?.getParameters()
             }
             if (pGen == null) {
                 pGen =
-                    (AlgorithmNames3.oidsByName[StringKeys.altKeyOf(curveName)] as Asn1ObjectIdentifier?)
+                    (AlgorithmNames3.oidsByName[StringKeys.altKeyOf(curveName)] as ASN1ObjectIdentifier?)
                         ?.let { oid -> AlgorithmNames2.holdersByOid[oid] as ParametersSource? }
                         ?.getParameters()
             }
             if (pGen == null) {
                 pGen =
-                    (AlgorithmNames4.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                    (AlgorithmNames4.oidsByName[strGe] as ASN1ObjectIdentifier?)
                         ?.let { AlgorithmNames4.holdersByOid[it] as ParametersSource? }
                         ?.getParameters()
             }
             if (pGen == null) {
                 pGen =
-                    (AlgorithmNames5.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                    (AlgorithmNames5.oidsByName[strGe] as ASN1ObjectIdentifier?)
                         ?.let { AlgorithmNames5.holdersByOid[it] as ParametersSource? }
                         ?.getParameters()
             }
@@ -1103,7 +1104,7 @@ abstract class DataSourceFactory {
             }
             if (pGen == null) {
                 pGen =
-                    (AlgorithmNames6.oidsByName[strGe] as Asn1ObjectIdentifier?)
+                    (AlgorithmNames6.oidsByName[strGe] as ASN1ObjectIdentifier?)
                         ?.let { AlgorithmNames6.holdersByOid[it] as ParametersSource? }
                         ?.getParameters()
             }
@@ -1111,7 +1112,7 @@ abstract class DataSourceFactory {
         }
 
         @JvmStatic
-        fun getParametersByOid(oid: Asn1ObjectIdentifier?): ParametersHolder? {
+        fun getParametersByOid(oid: ASN1ObjectIdentifier?): ParametersHolder? {
             // AlgorithmNames3 and AlgorithmNames7 are not consulted here.
             var pGen: ParametersHolder? = (AlgorithmNames.holdersByOid[oid] as ParametersSource?)?.getParameters()
             if (pGen == null) { pGen = (AlgorithmNames2.holdersByOid[oid] as ParametersSource?)?.getParameters() }

@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public final class DerBitString
-    extends Asn1Encodable {
+    extends ASN1Encodable {
 
     @Override
     public final boolean encodeConstructed() {
@@ -26,7 +28,7 @@ public final class DerBitString
     }
 
     @Override
-    public final Asn1Primitive toDLObject() {
+    public final ASN1Primitive toDLObject() {
         // Already in the form wanted, so it returns itself.
         return this;
     }

@@ -1,10 +1,19 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DEROctetString;
 
 /**
  * Encodes its elements with a content length that is worked out once and then kept in
  * cachedLength.
  */
-public final class DerSet extends Asn1Sequence {
+public final class DerSet extends ASN1Sequence {
     // Content length cache; negative while not yet computed.
     public int cachedLength;
 
@@ -28,10 +37,10 @@ public final class DerSet extends Asn1Sequence {
         }
         // Small sets are converted once; the same objects give both the summed length and the
         // bytes written.
-        Asn1Primitive[] asn1PrimitiveArr = new Asn1Primitive[length];
+        ASN1Primitive[] asn1PrimitiveArr = new ASN1Primitive[length];
         int i2 = 0;
         for (int i3 = 0; i3 < length; i3++) {
-            Asn1Primitive dERObject = this.elements[i3].toASN1Primitive().toDERObject();
+            ASN1Primitive dERObject = this.elements[i3].toASN1Primitive().toDERObject();
             asn1PrimitiveArr[i3] = dERObject;
             i2 += dERObject.encodedLength(true);
         }
@@ -50,8 +59,8 @@ public final class DerSet extends Asn1Sequence {
     }
 
     @Override
-    public final Asn1Encodable toValue() {
-        return new Asn1Value(ConstructedOctetString.concatenateContents(contentParts()), false);
+    public final ASN1Encodable toValue() {
+        return new DERBitString(ConstructedOctetString.concatenateContents(contentParts()), false);
     }
 
     @Override
@@ -60,12 +69,12 @@ public final class DerSet extends Asn1Sequence {
     }
 
     @Override
-    public final Asn1Attributes toAttributes() {
-        return new v62(ByteArrays.join(byteParts()), 0);
+    public final ASN1OctetString toAttributes() {
+        return new DEROctetString(ByteArrays.join(byteParts()), 0);
     }
 
     @Override
-    public final AlgorithmParams toAlgorithmParams() {
+    public final ASN1Set toAlgorithmParams() {
         return new EncodableSet(this.elements);
     }
 
@@ -83,49 +92,49 @@ public final class DerSet extends Asn1Sequence {
     }
 
     @Override
-    public final Asn1Primitive toDERObject() {
+    public final ASN1Primitive toDERObject() {
         // Returns itself as both its DER and DL form.
         return this;
     }
 
     @Override
-    public final Asn1Primitive toDLObject() {
+    public final ASN1Primitive toDLObject() {
         return this;
     }
 
-    public DerSet(Asn1Encodable3 asn1Encodable3) {
+    public DerSet(ASN1Encodable asn1Encodable3) {
         super(asn1Encodable3);
     }
 
-    public DerSet(Asn1Object asn1Object) {
+    public DerSet(ASN1Object asn1Object) {
         super(asn1Object);
         this.cachedLength = -1;
     }
 
-    public DerSet(Asn1Encodable3[] asn1Encodable3Arr) {
+    public DerSet(ASN1Encodable[] asn1Encodable3Arr) {
         super(asn1Encodable3Arr);
         this.cachedLength = -1;
     }
 
-    public DerSet(Asn1Encodable3 asn1Encodable3, Asn1Encodable3 asn1Encodable32) {
+    public DerSet(ASN1Encodable asn1Encodable3, ASN1Encodable asn1Encodable32) {
         super(asn1Encodable3, asn1Encodable32);
         this.cachedLength = -1;
     }
 
-    public DerSet(ElementVector elementVector) {
+    public DerSet(ASN1EncodableVector elementVector) {
         super(elementVector);
         this.cachedLength = -1;
     }
 
-    public DerSet(Asn1Encodable3 asn1Encodable3, Asn1Encodable3 asn1Encodable32, int i) {
+    public DerSet(ASN1Encodable asn1Encodable3, ASN1Encodable asn1Encodable32, int i) {
         super(asn1Encodable3, asn1Encodable32);
     }
 
-    public DerSet(ElementVector elementVector, int i) {
+    public DerSet(ASN1EncodableVector elementVector, int i) {
         super(elementVector);
     }
 
-    public DerSet(Asn1Encodable3[] asn1Encodable3Arr, int i) {
+    public DerSet(ASN1Encodable[] asn1Encodable3Arr, int i) {
         super(asn1Encodable3Arr, i);
     }
 }

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
 import java.io.OutputStream;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Every part is turned into its DL form before it is encoded, so output never depends on the
@@ -13,20 +15,20 @@ public class DerStreamWriter extends Asn1Writer {
    }
 
    @Override
-   public void i(Asn1Encodable3[] parts) {
-      for (Asn1Encodable3 part : parts) {
+   public void i(ASN1Encodable[] parts) {
+      for (ASN1Encodable part : parts) {
          part.toASN1Primitive().toDLObject().encode(this, true);
       }
    }
 
    @Override
-   public void n(Asn1Primitive primitive) {
+   public void n(ASN1Primitive primitive) {
       primitive.toDLObject().encode(this, true);
    }
 
    @Override
-   public void o(Asn1Primitive[] primitives) {
-      for (Asn1Primitive primitive : primitives) {
+   public void o(ASN1Primitive[] primitives) {
+      for (ASN1Primitive primitive : primitives) {
          primitive.toDLObject().encode(this, true);
       }
    }

@@ -1,17 +1,22 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 /**
  * A tagged object whose inner object is always converted through toDLObject before it is encoded
  * or measured.
  */
-public final class DerTaggedEncodable extends Asn1TaggedObject2 {
-    public DerTaggedEncodable(int i, int i2, int i3, Asn1Encodable3 asn1Encodable3) {
+public final class DerTaggedEncodable extends ASN1TaggedObject {
+    public DerTaggedEncodable(int i, int i2, int i3, ASN1Encodable asn1Encodable3) {
         super(i, i2, i3, asn1Encodable3);
     }
 
     @Override
     public final void encode(Asn1Writer asn1Writer, boolean z) {
-        Asn1Primitive dlObject = this.obj.toASN1Primitive().toDLObject();
+        ASN1Primitive dlObject = this.obj.toASN1Primitive().toDLObject();
         boolean isExplicit = isExplicit();
         // z controls whether the tag is written. Explicit tagging, or a constructed inner
         // encoding, sets the constructed bit.
@@ -21,7 +26,7 @@ public final class DerTaggedEncodable extends Asn1TaggedObject2 {
             if (isExplicit || dlObject.encodeConstructed()) {
                 i |= 32;
             }
-            asn1Writer.writeTag(i, this.tagNo);
+            asn1Writer.writeTag(i, this.getTagNo());
         }
         // Only explicit tagging writes a length and keeps the inner tag. Implicit tagging replaces
         // the inner tag.
@@ -38,7 +43,7 @@ public final class DerTaggedEncodable extends Asn1TaggedObject2 {
 
     @Override
     public final int encodedLength(boolean z) {
-        Asn1Primitive dlObject = this.obj.toASN1Primitive().toDLObject();
+        ASN1Primitive dlObject = this.obj.toASN1Primitive().toDLObject();
         boolean isExplicit = isExplicit();
         // This must match encode byte for byte: the inner length, plus the length-of-length when
         // explicit, plus the tag bytes when z is set.
@@ -46,21 +51,21 @@ public final class DerTaggedEncodable extends Asn1TaggedObject2 {
         if (isExplicit) {
             encodedLength += Asn1Writer.lengthOfLength(encodedLength);
         }
-        return encodedLength + (z ? Asn1Writer.tagLength(this.tagNo) : 0);
+        return encodedLength + (z ? Asn1Writer.tagLength(this.getTagNo()) : 0);
     }
 
     @Override
-    public final Asn1Sequence wrapPrimitive(Asn1Primitive asn1Primitive) {
-        return new DerTaggedObject(asn1Primitive);
+    public final ASN1Sequence wrapPrimitive(ASN1Primitive asn1Primitive) {
+        return new DERTaggedObject(asn1Primitive);
     }
 
     @Override
-    public final Asn1Primitive toDLObject() {
+    public final ASN1Primitive toDLObject() {
         // Already in the target form, so it returns itself.
         return this;
     }
 
-    public DerTaggedEncodable(boolean z, int i, Asn1Encodable3 asn1Encodable3) {
+    public DerTaggedEncodable(boolean z, int i, ASN1Encodable asn1Encodable3) {
         super(z, i, asn1Encodable3);
     }
 }

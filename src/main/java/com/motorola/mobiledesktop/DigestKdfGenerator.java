@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.IOException;
+import org.bouncycastle.asn1.DEROctetString;
 
 /**
  * Derives key material in 20-byte blocks. Each block is the digest of the seed followed by the DER
@@ -39,15 +40,15 @@ public final class DigestKdfGenerator implements aj2 {
             throw new IllegalArgumentException("Output length too large");
         }
         byte[] counter = new byte[4];
-        v62 counterOctets = v62.c(counter);
+        DEROctetString counterOctets = DEROctetString.c(counter);
         t53 keySpecificInfo = new t53(this.params, counterOctets);
         byte[] info = this.info;
-        v62 infoOctets = info == null ? null : v62.c(info);
+        DEROctetString infoOctets = info == null ? null : DEROctetString.c(info);
         int keySize = this.keySize;
         byte[] keySizeBytes = new byte[4];
         // The key size goes into the encoded info as 4 bytes, so every block depends on it.
         ms1.G(keySize, 0, keySizeBytes);
-        v62 keySizeOctets = v62.c(keySizeBytes);
+        DEROctetString keySizeOctets = DEROctetString.c(keySizeBytes);
         u3 otherInfo = new u64(keySpecificInfo, infoOctets, keySizeOctets);
         r60 digestStream = new r60(digest, 1);
         int counterValue = 0;

@@ -42,6 +42,12 @@ import java.util.regex.Matcher;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 import kotlin.jvm.internal.Intrinsics;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.misc.MiscObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.kisa.KISAObjectIdentifiers;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
+import org.bouncycastle.asn1.ntt.NTTObjectIdentifiers;
 
 public abstract class DisplayConfigHolder {
     public static final BracketedName noOwner = new BracketedName("NO_OWNER", 1);
@@ -521,35 +527,35 @@ public abstract class DisplayConfigHolder {
         return secureRandomBytes;
     }
 
-    public static SecureRandomBytes createCipherParams(Asn1ObjectIdentifier asn1ObjectIdentifier, SecureRandom secureRandom) {
-        if (AesOids.AES128_ECB.equals(asn1ObjectIdentifier)) {
+    public static SecureRandomBytes createCipherParams(ASN1ObjectIdentifier asn1ObjectIdentifier, SecureRandom secureRandom) {
+        if (NISTObjectIdentifiers.id_aes128_ECB.equals(asn1ObjectIdentifier)) {
             return createAesParams(128, secureRandom);
         }
-        if (AesOids.AES192_ECB.equals(asn1ObjectIdentifier)) {
+        if (NISTObjectIdentifiers.id_aes192_ECB.equals(asn1ObjectIdentifier)) {
             return createAesParams(192, secureRandom);
         }
-        if (AesOids.AES256_ECB.equals(asn1ObjectIdentifier)) {
+        if (NISTObjectIdentifiers.id_aes256_ECB.equals(asn1ObjectIdentifier)) {
             return createAesParams(256, secureRandom);
         }
-        if (AesOids.AES128_CBC.equals(asn1ObjectIdentifier)) {
+        if (NISTObjectIdentifiers.id_aes128_CBC.equals(asn1ObjectIdentifier)) {
             return createAesParams(128, secureRandom);
         }
-        if (AesOids.AES192_CBC.equals(asn1ObjectIdentifier)) {
+        if (NISTObjectIdentifiers.id_aes192_CBC.equals(asn1ObjectIdentifier)) {
             return createAesParams(192, secureRandom);
         }
-        if (AesOids.AES256_CBC.equals(asn1ObjectIdentifier)) {
+        if (NISTObjectIdentifiers.id_aes256_CBC.equals(asn1ObjectIdentifier)) {
             return createAesParams(256, secureRandom);
         }
-        if (AesOids.AES128_OFB.equals(asn1ObjectIdentifier)) {
+        if (NISTObjectIdentifiers.id_aes128_OFB.equals(asn1ObjectIdentifier)) {
             return createAesParams(128, secureRandom);
         }
-        if (AesOids.AES192_OFB.equals(asn1ObjectIdentifier)) {
+        if (NISTObjectIdentifiers.id_aes192_OFB.equals(asn1ObjectIdentifier)) {
             return createAesParams(192, secureRandom);
         }
-        if (AesOids.AES256_OFB.equals(asn1ObjectIdentifier)) {
+        if (NISTObjectIdentifiers.id_aes256_OFB.equals(asn1ObjectIdentifier)) {
             return createAesParams(256, secureRandom);
         }
-        if (Asn1Encodable2.DES_EDE3_CBC.equals(asn1ObjectIdentifier)) {
+        if (PKCSObjectIdentifiers.des_EDE3_CBC.equals(asn1ObjectIdentifier)) {
             SecureRandomBytes secureRandomBytes = new DesEdeRandomBytes(0);
             secureRandomBytes.random = RandomUtils.wrapRandom(secureRandom);
             secureRandomBytes.byteLength = 24;
@@ -563,21 +569,21 @@ public abstract class DisplayConfigHolder {
             return createAesParams(192, secureRandom);
         }
         if (!OidConstants2.oidTypeC.equals(asn1ObjectIdentifier)) {
-            if (CamelliaOids.CAMELLIA_128.equals(asn1ObjectIdentifier)) {
+            if (NTTObjectIdentifiers.id_camellia128_cbc.equals(asn1ObjectIdentifier)) {
                 return createAesParams(128, secureRandom);
             }
-            if (SeedOids.SEED_CBC.equals(asn1ObjectIdentifier)) {
+            if (KISAObjectIdentifiers.id_seedCBC.equals(asn1ObjectIdentifier)) {
                 return createAesParams(128, secureRandom);
             }
-            if (ChaChaOids.CHACHA20_POLY1305.equals(asn1ObjectIdentifier)) {
+            if (PKCSObjectIdentifiers.id_alg_AEADChaCha20Poly1305.equals(asn1ObjectIdentifier)) {
                 ChaChaParams chaChaParams = new ChaChaParams(0);
                 chaChaParams.init(new GenericHolder(64, secureRandom));
                 return chaChaParams;
             }
-            if (Asn1Encodable2.BLOWFISH_CBC.equals(asn1ObjectIdentifier)) {
+            if (MiscObjectIdentifiers.cryptlib_algorithm_blowfish_CBC.equals(asn1ObjectIdentifier)) {
                 return createAesParams(128, secureRandom);
             }
-            if (Asn1Encodable2.RC2_CBC.equals(asn1ObjectIdentifier)) {
+            if (PKCSObjectIdentifiers.RC2_CBC.equals(asn1ObjectIdentifier)) {
                 return createAesParams(128, secureRandom);
             }
             throw new IllegalArgumentException(LogFormatter2.format("cannot recognise cipher: ", asn1ObjectIdentifier));

@@ -2,42 +2,49 @@ package com.motorola.mobiledesktop;
 
 import org.bouncycastle.asn1.x509.Extensions;
 import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
-public final class DistributionPoint extends Asn1Object {
+public final class DistributionPoint extends ASN1Object {
     public static final int DEFAULT_FLAG = 0;
     public GeneralName cRLIssuer;
-    public Asn1Integer distributionPoint;
+    public ASN1Integer distributionPoint;
     public Extensions extensions;
     public boolean explicitName;
-    public Asn1Sequence reasons;
+    public ASN1Sequence reasons;
 
     static {
-        Asn1TaggedKindFactory type = Asn1Integer.TYPE;
+        Asn1TaggedKindFactory type = ASN1Integer.TYPE;
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         // The capacity of 4 covers the most elements added below.
-        ElementVector elementVector = new ElementVector(4);
-        Asn1Primitive asn1Primitive = this.distributionPoint;
+        ASN1EncodableVector elementVector = new ASN1EncodableVector(4);
+        ASN1Primitive asn1Primitive = this.distributionPoint;
         // the first element is only written when it differs from the default or was set explicitly
-        if (!asn1Primitive.equals(Asn1Integer.DEFAULT) || this.explicitName) {
-            elementVector.add(new Asn1TaggedObject(true, 0, asn1Primitive));
+        if (!asn1Primitive.equals(new ASN1Integer(0)) || this.explicitName) {
+            elementVector.add(new DERTaggedObject(true, 0, asn1Primitive));
         }
         GeneralName generalName = this.cRLIssuer;
         if (generalName != null) {
             // Tag 1 is written only when an issuer is set.
-            elementVector.add(new Asn1TaggedObject(true, 1, generalName));
+            elementVector.add(new DERTaggedObject(true, 1, generalName));
         }
         // reasons is always added untagged, after tag 1 and before tag 2.
         elementVector.add(this.reasons);
         Extensions extensions2 = this.extensions;
         if (extensions2 != null) {
             // Extensions get tag 2 and are omitted when null.
-            elementVector.add(new Asn1TaggedObject(true, 2, extensions2));
+            elementVector.add(new DERTaggedObject(true, 2, extensions2));
         }
-        DerSet derSet = new DerSet(elementVector, 0);
-        derSet.cachedLength = -1;
+        DERSequence derSet = new DERSequence(elementVector);
         return derSet;
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Hashtable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * byName is keyed by the normalized name, so a lookup must normalize the same way. Hashtable
@@ -12,7 +13,7 @@ public abstract class EcCurveRegistry {
     public static final Hashtable nameByOid;
 
     static {
-        Asn1ObjectIdentifier asn1ObjectIdentifier;
+        ASN1ObjectIdentifier asn1ObjectIdentifier;
         CurveParams curveParams = new CurveParams(0);
         byName = new Hashtable();
         paramsByOid = new Hashtable();

@@ -1,4 +1,5 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.DERSequence;
 
 public final class ElementSequence extends u3 {
     public boolean definite;
@@ -53,8 +54,7 @@ public final class ElementSequence extends u3 {
         if (this.definite) {
             return new tx(this.elements);
         }
-        k82 encoded = new k82(this.elements);
-        encoded.c = -1;
+        DERSequence encoded = new DERSequence(this.elements);
         return encoded;
     }
 }

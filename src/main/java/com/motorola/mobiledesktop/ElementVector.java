@@ -1,8 +1,9 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 public final class ElementVector {
-    public static final Asn1Encodable3[] EMPTY_ELEMENTS = new Asn1Encodable3[0];
-    public Asn1Encodable3[] elements;
+    public static final ASN1Encodable[] EMPTY_ELEMENTS = new ASN1Encodable[0];
+    public ASN1Encodable[] elements;
     /**
      * Set once toArray() has handed out the backing array. The next add must then copy before
      * writing.
@@ -10,9 +11,9 @@ public final class ElementVector {
     public boolean elementsShared;
     public int size;
 
-    public static Asn1Encodable3[] cloneElements(Asn1Encodable3[] elementArr) {
+    public static ASN1Encodable[] cloneElements(ASN1Encodable[] elementArr) {
         // A zero-length input returns the shared EMPTY_ELEMENTS, not a new clone.
-        return elementArr.length < 1 ? EMPTY_ELEMENTS : (Asn1Encodable3[]) elementArr.clone();
+        return elementArr.length < 1 ? EMPTY_ELEMENTS : (ASN1Encodable[]) elementArr.clone();
     }
 
     public ElementVector() {
@@ -25,16 +26,16 @@ public final class ElementVector {
         }
         // Capacity 0 shares EMPTY_ELEMENTS. The first add reallocates because newSize 1 exceeds
         // length 0.
-        this.elements = initialCapacity == 0 ? EMPTY_ELEMENTS : new Asn1Encodable3[initialCapacity];
+        this.elements = initialCapacity == 0 ? EMPTY_ELEMENTS : new ASN1Encodable[initialCapacity];
         this.size = 0;
         this.elementsShared = false;
     }
 
-    public final void add(Asn1Encodable3 element) {
+    public final void add(ASN1Encodable element) {
         if (element == null) {
             throw new NullPointerException("'element' cannot be null");
         }
-        Asn1Encodable3[] asn1EncodableArr = this.elements;
+        ASN1Encodable[] asn1EncodableArr = this.elements;
         int length = asn1EncodableArr.length;
         int i = this.size;
         int newSize = i + 1;
@@ -43,7 +44,7 @@ public final class ElementVector {
             // Grows to 1.5 times the needed size, or keeps the current length when only unsharing.
             // For example, full at 10, the 11th add gives max(10, 5 + 11) = 16.
             int newLength = Math.max(asn1EncodableArr.length, (newSize >> 1) + newSize);
-            Asn1Encodable3[] acquire = new Asn1Encodable3[newLength];
+            ASN1Encodable[] acquire = new ASN1Encodable[newLength];
             System.arraycopy(this.elements, 0, acquire, 0, this.size);
             this.elements = acquire;
             this.elementsShared = false;
@@ -52,7 +53,7 @@ public final class ElementVector {
         this.size = newSize;
     }
 
-    public final Asn1Encodable3 get(int index) {
+    public final ASN1Encodable get(int index) {
         // Negative indices are not checked here and fail on the array access itself.
         if (index < this.size) {
             return this.elements[index];
@@ -60,19 +61,19 @@ public final class ElementVector {
         throw new ArrayIndexOutOfBoundsException(index + " >= " + this.size);
     }
 
-    public final Asn1Encodable3[] toArray() {
+    public final ASN1Encodable[] toArray() {
         int i = this.size;
         if (i == 0) {
             return EMPTY_ELEMENTS;
         }
-        Asn1Encodable3[] asn1EncodableArr = this.elements;
+        ASN1Encodable[] asn1EncodableArr = this.elements;
         // An exactly full array is returned without copying and marked shared, so a later add
         // leaves the caller's array untouched.
         if (asn1EncodableArr.length == i) {
             this.elementsShared = true;
             return asn1EncodableArr;
         }
-        Asn1Encodable3[] acquire = new Asn1Encodable3[i];
+        ASN1Encodable[] acquire = new ASN1Encodable[i];
         System.arraycopy(this.elements, 0, acquire, 0, i);
         return acquire;
     }

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * Equality and hashing both use the concatenation of the payload's primary, secondary and tertiary
@@ -14,7 +15,7 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
      * Transient fields are not written by default Java serialization.
      */
     public transient EncodedPayload privateKeyInfo;
-    public transient AlgorithmParams parameters;
+    public transient ASN1Set parameters;
 
     @Override
     public final boolean equals(Object obj) {
@@ -26,11 +27,11 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
             EncodedPayload encodedPayload = this.privateKeyInfo;
             byte[] bArr = encodedPayload.secondaryBytes;
             byte[] bArr2 = encodedPayload.tertiaryBytes;
-            byte[] r = ByteUtils2.concatenate(encodedPayload.primaryBytes, bArr, bArr2);
+            byte[] r = org.bouncycastle.util.Arrays.concatenate(encodedPayload.primaryBytes, bArr, bArr2);
             EncodedPayload encodedPayload2 = encodedPrivateKey.privateKeyInfo;
             byte[] bArr3 = encodedPayload2.secondaryBytes;
             byte[] bArr4 = encodedPayload2.tertiaryBytes;
-            if (Arrays.equals(r, ByteUtils2.concatenate(encodedPayload2.primaryBytes, bArr3, bArr4))) {
+            if (Arrays.equals(r, org.bouncycastle.util.Arrays.concatenate(encodedPayload2.primaryBytes, bArr3, bArr4))) {
                 return true;
             }
         }
@@ -62,6 +63,6 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
         EncodedPayload encodedPayload = this.privateKeyInfo;
         byte[] bArr = encodedPayload.secondaryBytes;
         byte[] bArr2 = encodedPayload.tertiaryBytes;
-        return ByteUtils2.hashBytes(ByteUtils2.concatenate(encodedPayload.primaryBytes, bArr, bArr2));
+        return org.bouncycastle.util.Arrays.hashCode(org.bouncycastle.util.Arrays.concatenate(encodedPayload.primaryBytes, bArr, bArr2));
     }
 }

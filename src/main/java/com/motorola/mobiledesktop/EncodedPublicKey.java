@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * Equality and hashing compare copies of keyInfo.keyBytes, so two keys with the same bytes are
@@ -11,7 +12,7 @@ import java.util.Arrays;
  */
 public final class EncodedPublicKey implements PrivateKey, Key {
     public transient PrivateKeyParameters keyInfo;
-    public transient AlgorithmParams parameters;
+    public transient ASN1Set parameters;
 
     @Override
     public final boolean equals(Object obj) {
@@ -19,7 +20,7 @@ public final class EncodedPublicKey implements PrivateKey, Key {
             return true;
         }
         if (obj instanceof EncodedPublicKey) {
-            return Arrays.equals(ByteUtils2.copyBytes(this.keyInfo.keyBytes), ByteUtils2.copyBytes(((EncodedPublicKey) obj).keyInfo.keyBytes));
+            return Arrays.equals(org.bouncycastle.util.Arrays.clone(this.keyInfo.keyBytes), org.bouncycastle.util.Arrays.clone(((EncodedPublicKey) obj).keyInfo.keyBytes));
         }
         return false;
     }
@@ -46,6 +47,6 @@ public final class EncodedPublicKey implements PrivateKey, Key {
 
     @Override
     public final int hashCode() {
-        return ByteUtils2.hashBytes(ByteUtils2.copyBytes(this.keyInfo.keyBytes));
+        return org.bouncycastle.util.Arrays.hashCode(org.bouncycastle.util.Arrays.clone(this.keyInfo.keyBytes));
     }
 }

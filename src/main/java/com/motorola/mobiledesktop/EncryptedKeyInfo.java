@@ -1,18 +1,24 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Encodes a DER set in a fixed order: version, salt, iv, and then the optional algorithm params.
  */
-public final class EncryptedKeyInfo extends Asn1Object {
+public final class EncryptedKeyInfo extends ASN1Object {
     public ByteArrayPairSequence algorithmParams;
     public byte[] iv;
     public byte[] salt;
     public int version;
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        ElementVector elementVector = new ElementVector();
-        elementVector.add(Asn1Integer.valueOf(this.version));
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector elementVector = new ASN1EncodableVector();
+        elementVector.add(new ASN1Integer(this.version));
         Object defaultOctetString = OctetStringObject.DEFAULT;
         byte[] saltBytes = this.salt;
         elementVector.add(new OctetStringObject(saltBytes, 0));
@@ -22,15 +28,14 @@ public final class EncryptedKeyInfo extends Asn1Object {
         // When there are no params, the element is left out entirely and the set has three
         // elements.
         if (byteArrayPairSequence != null) {
-            byte[] firstCopy = ByteUtils2.copyOf(byteArrayPairSequence.firstBytes);
-            byte[] secondCopy = ByteUtils2.copyOf(byteArrayPairSequence.secondBytes);
+            byte[] firstCopy = Arrays.clone(byteArrayPairSequence.firstBytes);
+            byte[] secondCopy = Arrays.clone(byteArrayPairSequence.secondBytes);
             ByteArrayPairSequence paramsCopy = new ByteArrayPairSequence();
             paramsCopy.firstBytes = firstCopy;
             paramsCopy.secondBytes = secondCopy;
             elementVector.add(paramsCopy);
         }
-        DerSet derSet = new DerSet(elementVector, 0);
-        derSet.cachedLength = -1;
+        DERSequence derSet = new DERSequence(elementVector);
         return derSet;
     }
 }

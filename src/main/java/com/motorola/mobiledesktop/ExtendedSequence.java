@@ -1,17 +1,23 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
 
-public final class ExtendedSequence extends Asn1Object {
-    public Asn1Attributes header;
+public final class ExtendedSequence extends ASN1Object {
+    public ASN1OctetString header;
     public Asn1Extensions extension;
-    public Asn1Name optionalName;
+    public ASN1GeneralizedTime optionalName;
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        Asn1EncodingVector encodingVector = new Asn1EncodingVector(3);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector encodingVector = new ASN1EncodableVector(3);
         encodingVector.add(this.header);
         // The name is added before the extensions, and absent parts are skipped, so element
         // positions depend on which parts are present.
-        Asn1Name asn1Name = this.optionalName;
+        ASN1GeneralizedTime asn1Name = this.optionalName;
         if (asn1Name != null) {
             encodingVector.add(asn1Name);
         }
@@ -19,8 +25,7 @@ public final class ExtendedSequence extends Asn1Object {
         if (extensions != null) {
             encodingVector.add(extensions);
         }
-        Asn1TaggedContainer container = new Asn1TaggedContainer(encodingVector, 0);
-        container.encodedLength = -1;
+        DERSequence container = new DERSequence(encodingVector);
         return container;
     }
 }

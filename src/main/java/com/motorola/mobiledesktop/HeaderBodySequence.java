@@ -1,13 +1,18 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
 public final class HeaderBodySequence extends u3 {
-    public Asn1Attributes header;
+    public ASN1OctetString header;
     public x3 body;
 
     public HeaderBodySequence(x3 objectIdentifier, byte[] bytes) {
-        this.header = new v62(ByteUtils2.copy(bytes), 0);
+        this.header = new DEROctetString(Arrays.clone(bytes));
         this.body = objectIdentifier;
     }
 
@@ -18,7 +23,7 @@ public final class HeaderBodySequence extends u3 {
      * Returns the same object if it is already this type, null for null, otherwise reads the
      * sequence.
      */
-    public static HeaderBodySequence parse(Asn1Encodable3 obj) {
+    public static HeaderBodySequence parse(ASN1Encodable obj) {
         if (obj instanceof HeaderBodySequence) {
             return (HeaderBodySequence) obj;
         } else if (obj != null) {
@@ -27,7 +32,7 @@ public final class HeaderBodySequence extends u3 {
             Enumeration elements = asn1Sequence.g();
             // Elements are read in order, header then body; fewer than two makes nextElement
             // throw, and extras are ignored.
-            headerBodySequence.header = (Asn1Attributes) elements.nextElement();
+            headerBodySequence.header = (ASN1OctetString) elements.nextElement();
             headerBodySequence.body = (x3) elements.nextElement();
             return headerBodySequence;
         }
@@ -36,6 +41,6 @@ public final class HeaderBodySequence extends u3 {
 
     @Override
     public final c4 toASN1Primitive() {
-        return new y62(this.header, this.body);
+        return new DERSequence(this.header, this.body);
     }
 }

@@ -3,6 +3,8 @@ package com.motorola.mobiledesktop;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * HPACK decoder. The dynamic table fills the array from its end backwards. The newest entry sits
@@ -123,7 +125,7 @@ public final class HpackDecoder {
         boolean huffmanEncoded = (q & 0x80) == 128;
         long length = readInteger(q & 0xff, 127);
         if (huffmanEncoded) {
-            Buffer2 buffer2 = new Buffer2();
+            Buffer buffer2 = new Buffer();
             int[] codes = Huffman.CODES;
             CharStringParser root = Huffman.ROOT;
             CharStringParser node = root;
@@ -161,7 +163,7 @@ public final class HpackDecoder {
                 bitCount -= childBits;
                 node = root;
             }
-            return buffer2.readByteString(buffer2.size);
+            return buffer2.readByteString(buffer2.size());
         }
         return bufferedSource.readByteString(length);
     }

@@ -4,6 +4,8 @@ import java.io.EOFException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Encodes header lists as HPACK header blocks into out. It keeps its own dynamic table in step
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HpackEncoder {
 
-    public final Buffer2 out;
+    public final Buffer out;
     public final boolean useHuffman;
     /**
      * Occupied slots run from nextEntryIndex + 1 to the array end, newest first. The array fills
@@ -25,7 +27,7 @@ public final class HpackEncoder {
     public int maxDynamicTableSize;
     public boolean tableSizeChangePending;
 
-    public HpackEncoder(Buffer2 out) {
+    public HpackEncoder(Buffer out) {
         this.useHuffman = true;
         this.out = out;
         smallestTableSize = Integer.MAX_VALUE;
@@ -128,7 +130,7 @@ public final class HpackEncoder {
      * example, 1337 with prefixMax 31 gives flags|31, 0x9A, 0x0A.
      */
     public final void encodeInteger(int value, int prefixMax, int flags) {
-        Buffer2 out = this.out;
+        Buffer out = this.out;
         if (value < prefixMax) {
             out.writeByte(flags | value);
             return;
@@ -143,7 +145,7 @@ public final class HpackEncoder {
 
     public final void encodeString(ByteString data) throws EOFException {
         Intrinsics.checkNotNullParameter(data, "data");
-        Buffer2 out = this.out;
+        Buffer out = this.out;
         boolean huffman = this.useHuffman;
         int i = 0;
         if (huffman) {
@@ -158,7 +160,7 @@ public final class HpackEncoder {
             // Huffman is used only if the rounded-up byte count is strictly smaller. For example,
             // 75 bits for 10 input bytes rounds to 10 bytes, so the string stays raw.
             if ((int) (bitCount + 7 >> 3) < data.size()) {
-                Buffer2 huffmanBuffer = new Buffer2();
+                Buffer huffmanBuffer = new Buffer();
                 int[] codes2 = HuffmanTables.CODES;
                 int dataSize = data.size();
                 int pendingBits = 0;
@@ -182,7 +184,7 @@ public final class HpackEncoder {
                     // bits are shifted on top.
                     huffmanBuffer.writeByte((int) ((255L >>> pendingBits) | (accumulator << (8 - pendingBits))));
                 }
-                ByteString encoded = huffmanBuffer.readByteString(huffmanBuffer.size);
+                ByteString encoded = huffmanBuffer.readByteString(huffmanBuffer.size());
                 // Huffman strings set the high bit of the 7-bit length prefix; raw strings clear
                 // it.
                 encodeInteger(encoded.size(), 127, 128);

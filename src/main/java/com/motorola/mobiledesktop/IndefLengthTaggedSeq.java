@@ -1,6 +1,10 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
-public final class IndefLengthTaggedSeq extends Asn1Object {
+public final class IndefLengthTaggedSeq extends ASN1Object {
 
     public final TbsCertificate2 tbsCertificate;
 
@@ -9,13 +13,11 @@ public final class IndefLengthTaggedSeq extends Asn1Object {
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        ElementVector elementVector = new ElementVector(2);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector elementVector = new ASN1EncodableVector(2);
         elementVector.add(this.tbsCertificate);
         // The set holds only the TBS certificate element.
-        DerSet derSet = new DerSet(elementVector, 0);
-        // Resets the length cache on the new set before it is returned.
-        derSet.cachedLength = -1;
+        DERSequence derSet = new DERSequence(elementVector);
         return derSet;
     }
 }

@@ -2,15 +2,17 @@ package com.motorola.mobiledesktop;
 
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 
 /**
  * Walks the elements by index. The sequence's array is read on each call, not copied.
  */
 public final class IndexedArrayEnumeration implements Enumeration {
-    public final Asn1Sequence sequence;
+    public final ASN1Sequence sequence;
     public int index;
 
-    public IndexedArrayEnumeration(Asn1Sequence asn1Sequence) {
+    public IndexedArrayEnumeration(ASN1Sequence asn1Sequence) {
         this.sequence = asn1Sequence;
         this.index = 0;
     }
@@ -18,7 +20,7 @@ public final class IndexedArrayEnumeration implements Enumeration {
     @Override
     public Object nextElement() {
         int i = this.index;
-        Asn1Encodable2[] elements = this.sequence.elements;
+        PKCSObjectIdentifiers[] elements = this.sequence.elements;
         // Reading past the end throws NoSuchElementException, as Enumeration requires.
         if (i >= elements.length) {
             throw new NoSuchElementException();

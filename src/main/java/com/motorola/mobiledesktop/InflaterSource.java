@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Segment;
 
 /**
  * Inflates compressed bytes read from source. Closing it ends the Inflater and closes source as
@@ -41,7 +43,7 @@ public final class InflaterSource implements ByteSource2 {
         this.source.close();
     }
 
-    public final long inflateInto(Buffer2 sink, long byteCount) throws IOException {
+    public final long inflateInto(Buffer sink, long byteCount) throws IOException {
         Inflater inflater = this.inflater;
         Intrinsics.checkNotNullParameter(sink, "sink");
         // The order matters: a closed source still throws even for a zero byteCount.
@@ -57,7 +59,7 @@ public final class InflaterSource implements ByteSource2 {
         try {
             // The tail segment has room for at least one byte. toRead is capped by what is left of
             // its 8192 bytes: limit 8000 and byteCount 1000 give 192.
-            Segment tail = sink.writableSegment(1);
+            Segment tail = sink.writableSegment$okio(1);
             int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
             // New input is given only once the inflater has used up the previous input. setInput
             // points at the head segment's array, so those bytes stay in source until they are
@@ -82,8 +84,8 @@ public final class InflaterSource implements ByteSource2 {
             }
             if (inflated > 0) {
                 tail.limit += inflated;
-                long size = sink.size;
-                sink.size = size + inflated;
+                long size = sink.size();
+                sink.setSize$okio(size + inflated);
                 return inflated;
             }
             // When nothing was inflated, an empty tail segment is removed from the sink again so
@@ -104,7 +106,7 @@ public final class InflaterSource implements ByteSource2 {
     }
 
     @Override // com.motorola.mobiledesktop.ByteSource2
-    public final long read(Buffer2 sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         try {
             Intrinsics.checkNotNullParameter(sink, "sink");
             // Repeats until bytes are produced, the stream ends, or source runs dry.

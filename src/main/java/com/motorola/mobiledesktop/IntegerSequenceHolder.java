@@ -1,27 +1,36 @@
 package com.motorola.mobiledesktop;
 
 import java.math.BigInteger;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 /**
  * Wraps a sequence that starts with INTEGER 1 and an OCTET STRING, followed by optional explicit
  * [0] and [1] tagged fields.
  */
-public final class IntegerSequenceHolder extends Asn1Object {
-    public final Asn1Sequence encoding;
+public final class IntegerSequenceHolder extends ASN1Object {
+    public final ASN1Sequence encoding;
 
-    public IntegerSequenceHolder(Asn1Octets octets, Asn1Primitive element) {
-        Asn1EncodingVector asn1EncodingVector = new Asn1EncodingVector(4);
-        asn1EncodingVector.add(Asn1Integer.ONE);
+    public IntegerSequenceHolder(Asn1Octets octets, ASN1Primitive element) {
+        ASN1EncodableVector asn1EncodingVector = new ASN1EncodableVector(4);
+        asn1EncodingVector.add(new ASN1Integer(1));
         asn1EncodingVector.add(octets);
         if (element != null) {
-            asn1EncodingVector.add(new Asn1TaggedObject(true, 0, element));
+            asn1EncodingVector.add(new DERTaggedObject(true, 0, element));
         }
-        DerSet sequence = new DerSet(asn1EncodingVector, 0);
-        sequence.cachedLength = -1;
+        DERSequence sequence = new DERSequence(asn1EncodingVector);
         this.encoding = sequence;
     }
 
-    public IntegerSequenceHolder(Asn1Sequence encoding) {
+    public IntegerSequenceHolder(ASN1Sequence encoding) {
         this.encoding = encoding;
     }
 
@@ -34,7 +43,7 @@ public final class IntegerSequenceHolder extends Asn1Object {
             return (IntegerSequenceHolder) obj;
         }
         if (obj != null) {
-            return new IntegerSequenceHolder(Asn1Sequence.fromObject(obj));
+            return new IntegerSequenceHolder(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
@@ -42,30 +51,29 @@ public final class IntegerSequenceHolder extends Asn1Object {
     public final BigInteger getValue() {
         // Element 1 is read as unsigned big-endian bytes, so a leading high bit never makes it
         // negative. For example, bytes 0x01 0x00 give 256.
-        return new BigInteger(1, ((Asn1Octets) this.encoding.elementAt(1)).bytes);
+        return new BigInteger(1, ((Asn1Octets) this.encoding.getObjectAt(1)).bytes);
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         return this.encoding;
     }
 
-    public IntegerSequenceHolder(int i, BigInteger bigInteger, Asn1Encodable element, AsnWrapper asnWrapper) {
+    public IntegerSequenceHolder(int i, BigInteger bigInteger, ASN1Encodable element, AsnWrapper asnWrapper) {
         // (i + 7) / 8 rounds the bit length up to whole bytes: 256 bits and 255 bits both give 32,
         // and 1 bit gives 1.
         byte[] bytes = ModularMath.toFixedBytes((i + 7) / 8, bigInteger);
-        Asn1EncodingVector asn1EncodingVector = new Asn1EncodingVector(4);
-        asn1EncodingVector.add(Asn1Integer.ONE);
-        asn1EncodingVector.add(new DerOctets(bytes, 0));
+        ASN1EncodableVector asn1EncodingVector = new ASN1EncodableVector(4);
+        asn1EncodingVector.add(new ASN1Integer(1));
+        asn1EncodingVector.add(new DEROctetString(bytes));
         // When both are present, the [0] field always comes before the [1] field.
         if (asnWrapper != null) {
-            asn1EncodingVector.add(new Asn1TaggedObject(true, 0, asnWrapper));
+            asn1EncodingVector.add(new DERTaggedObject(true, 0, asnWrapper));
         }
         if (element != null) {
-            asn1EncodingVector.add(new Asn1TaggedObject(true, 1, element));
+            asn1EncodingVector.add(new DERTaggedObject(true, 1, element));
         }
-        DerSet sequence = new DerSet(asn1EncodingVector, 0);
-        sequence.cachedLength = -1;
+        DERSequence sequence = new DERSequence(asn1EncodingVector);
         this.encoding = sequence;
     }
 
@@ -73,23 +81,23 @@ public final class IntegerSequenceHolder extends Asn1Object {
      * Returns the first element tagged i. A negative i2 returns its base object's primitive,
      * otherwise the base is read as universal type i2. Returns null when no element matches.
      */
-    public final Asn1Primitive getTaggedObject(int i, int i2) {
-        Asn1Sequence seq = this.encoding;
+    public final ASN1Primitive getTaggedObject(int i, int i2) {
+        ASN1Sequence seq = this.encoding;
         int size = seq.size();
         int i3 = 0;
         while (true) {
-            Asn1TaggedObject2 tagged = null;
+            ASN1TaggedObject tagged = null;
             if (i3 >= size) {
                 return null;
             }
-            Asn1Encodable2 obj = seq.elementAt(i3);
+            ASN1Encodable obj = seq.getObjectAt(i3);
             // A null element stops the search with NullPointerException instead of being skipped.
             if (obj == null) {
                 break;
             }
-            Asn1TaggedObject2 candidate;
-            if (obj instanceof Asn1TaggedObject2) {
-                candidate = (Asn1TaggedObject2) obj;
+            ASN1TaggedObject candidate;
+            if (obj instanceof ASN1TaggedObject) {
+                candidate = (ASN1TaggedObject) obj;
             } else {
                 candidate = null;
             }

@@ -1,13 +1,18 @@
 package com.motorola.mobiledesktop;
 
 import java.io.IOException;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * Two-element ASN.1 structure made of an algorithm part and integrity check details, which may be
  * absent.
  */
-public final class IntegrityInfoSequence extends Asn1Object {
-    public final Asn1Object algorithm;
+public final class IntegrityInfoSequence extends ASN1Object {
+    public final ASN1Object algorithm;
     public final IntegrityCheckDetails integrityCheck;
 
     public IntegrityInfoSequence(AlgorithmBitString2 algorithmBitString2, IntegrityCheckDetails integrityCheckDetails) {
@@ -15,14 +20,14 @@ public final class IntegrityInfoSequence extends Asn1Object {
         this.integrityCheck = integrityCheckDetails;
     }
 
-    public IntegrityInfoSequence(Asn1Sequence asn1Sequence) {
+    public IntegrityInfoSequence(ASN1Sequence asn1Sequence) {
         IntegrityCheckDetails integrityCheckDetails;
         // Any sequence that does not have exactly two elements is rejected with
         // IllegalArgumentException.
         if (asn1Sequence.size() != 2) {
             throw new IllegalArgumentException("malformed sequence");
         }
-        Asn1Encodable3 f10 = asn1Sequence.f(0);
+        ASN1Encodable f10 = asn1Sequence.getObjectAt(0);
         if (f10 instanceof AlgorithmBitString2) {
             this.algorithm = (AlgorithmBitString2) f10;
         } else if (f10 instanceof TbsCertificate) {
@@ -30,21 +35,21 @@ public final class IntegrityInfoSequence extends Asn1Object {
         } else {
             // Other values are read as a sequence. A size of two builds AlgorithmBitString2, and
             // any other size builds TbsCertificate.
-            Asn1Sequence asn1Sequence2 = Asn1Sequence.d(f10);
+            ASN1Sequence asn1Sequence2 = ASN1Sequence.d(f10);
             if (asn1Sequence2.size() == 2) {
-                this.algorithm = new AlgorithmBitString2(Asn1Sequence.d(asn1Sequence2));
+                this.algorithm = new AlgorithmBitString2(ASN1Sequence.d(asn1Sequence2));
             } else {
                 this.algorithm = TbsCertificate.fromObject(asn1Sequence2);
             }
         }
-        Asn1Encodable3 f11 = asn1Sequence.f(1);
+        ASN1Encodable f11 = asn1Sequence.getObjectAt(1);
         if (f11 instanceof IntegrityCheckDetails) {
             integrityCheckDetails = (IntegrityCheckDetails) f11;
         } else if (f11 instanceof byte[]) {
             // A parse failure of the raw bytes is rethrown as IllegalArgumentException, and the
             // IOException cause is not kept.
             try {
-                integrityCheckDetails = new IntegrityCheckDetails(Asn1Primitive.fromByteArray((byte[]) f11));
+                integrityCheckDetails = new IntegrityCheckDetails(ASN1Primitive.fromByteArray((byte[]) f11));
             } catch (IOException e) {
                 throw new IllegalArgumentException("Unable to parse integrity check details.");
             }
@@ -56,8 +61,8 @@ public final class IntegrityInfoSequence extends Asn1Object {
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         // Re-encodes the algorithm field and the integrity check field together.
-        return new DerSet(this.algorithm, this.integrityCheck);
+        return new DERSequence(this.algorithm, this.integrityCheck);
     }
 }

@@ -3,9 +3,16 @@ package com.motorola.mobiledesktop;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.GeneralName;
 import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public final class KeyEncryptionInfo
-extends Asn1Object {
+extends ASN1Object {
     public final AlgorithmIdentifier algorithm;
     public final byte[] encryptedKey;
     public final GeneralNames generalNames;
@@ -14,19 +21,19 @@ extends Asn1Object {
      * Reads exactly three elements in this order: general names, algorithm identifier, then the
      * encrypted key. Any other size throws.
      */
-    public KeyEncryptionInfo(EncodableSequence sequence) {
+    public KeyEncryptionInfo(ASN1Sequence sequence) {
         if (sequence.size() != 3) {
             throw new IllegalArgumentException("unknown sequence");
         }
-        this.generalNames = GeneralNames.getInstance(sequence.elementAt(0));
-        this.algorithm = AlgorithmIdentifier.getInstance(sequence.elementAt(1));
+        this.generalNames = GeneralNames.getInstance(sequence.getObjectAt(0));
+        this.algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(1));
         // The key may arrive as a plain octet string. Otherwise it is taken from the contents of
         // whatever Asn1Attributes.parse returns for that element.
-        if (sequence.elementAt(2) instanceof OctetStringValue) {
-            this.encryptedKey = OctetStringValue.getInstance(sequence.elementAt(2)).getOctets();
+        if (sequence.getObjectAt(2) instanceof DEROctetString) {
+            this.encryptedKey = DEROctetString.getInstance(sequence.getObjectAt(2)).getOctets();
             return;
         }
-        this.encryptedKey = Asn1Attributes.parse(sequence.elementAt(2)).contents;
+        this.encryptedKey = ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets();
     }
 
     public KeyEncryptionInfo(GeneralName generalName, AlgorithmIdentifier algorithmIdentifier, byte[] byArray) {
@@ -36,15 +43,14 @@ extends Asn1Object {
     }
 
     @Override
-    public EncodedPrimitive toASN1Primitive() {
-        Asn1EncodingVector asn1EncodingVector = new Asn1EncodingVector();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector asn1EncodingVector = new ASN1EncodableVector();
         // Elements are added in the same order the parsing constructor reads them. Reordering here
         // breaks round-tripping.
         asn1EncodingVector.add(this.generalNames);
         asn1EncodingVector.add(this.algorithm);
-        asn1EncodingVector.add(new Asn1OctetValue(this.encryptedKey, 0));
-        Asn1TaggedContainer taggedContainer = new Asn1TaggedContainer(asn1EncodingVector, 0);
-        taggedContainer.cachedLength = -1;
+        asn1EncodingVector.add(new DEROctetString(this.encryptedKey));
+        DERSequence taggedContainer = new DERSequence(asn1EncodingVector);
         return taggedContainer;
     }
 }

@@ -6,6 +6,22 @@ import java.util.HashSet;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.DSAParameter;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.cryptopro.CryptoProObjectIdentifiers;
+import org.bouncycastle.asn1.edec.EdECObjectIdentifiers;
+import org.bouncycastle.asn1.rosstandart.RosstandartObjectIdentifiers;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Builds a KeyInfo from a private key by testing its class in turn; the first match wins and
@@ -20,21 +36,21 @@ public abstract class KeyInfoUtil
     public static final HashSet ecNamedCurveOids = new HashSet<>(5);
 
     static {
-        ecNamedCurveOids.add(CryptoProOids.curveA);
-        ecNamedCurveOids.add(CryptoProOids.curveB);
-        ecNamedCurveOids.add(CryptoProOids.curveC);
-        ecNamedCurveOids.add(CryptoProOids.curveXchA);
-        ecNamedCurveOids.add(CryptoProOids.curveXchB);
+        ecNamedCurveOids.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_A);
+        ecNamedCurveOids.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_B);
+        ecNamedCurveOids.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_C);
+        ecNamedCurveOids.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_XchA);
+        ecNamedCurveOids.add(CryptoProObjectIdentifiers.gostR3410_2001_CryptoPro_XchB);
     }
 
-    public static KeyInfo createKeyInfo(SecureRandomBase key, AlgorithmParams attributes) throws IOException {
+    public static KeyInfo createKeyInfo(SecureRandomBase key, ASN1Set attributes) throws IOException {
         boolean isRsa = key instanceof DomainParametersBase;
-        Asn1Null nullValue = Asn1Null.INSTANCE;
+        DERNull nullValue = DERNull.INSTANCE;
         // RSA keys carry a NULL algorithm parameter and the full CRT component set; no public key
         // is attached.
         if (isRsa) {
             ExtendedDomainParameters rsaKey = (ExtendedDomainParameters) key;
-            AlgorithmIdentifier identifier = new AlgorithmIdentifier(Asn1Encodable2.rsaEncryption, nullValue);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, nullValue);
             RsaPrivateKeyStructure structure = new RsaPrivateKeyStructure(rsaKey.modulus, rsaKey.publicExponent,
                     rsaKey.privateExponent, rsaKey.prime1, rsaKey.prime2, rsaKey.exponent1, rsaKey.exponent2,
                     rsaKey.coefficient);
@@ -45,8 +61,8 @@ public abstract class KeyInfoUtil
             PublicKeyParams dsaKey = (PublicKeyParams) key;
             BigIntTriple params = (BigIntTriple) dsaKey.parameters;
             DSAParameter parameter = new DSAParameter(params.p, params.q, params.g);
-            AlgorithmIdentifier identifier = new AlgorithmIdentifier(X9Oids.idDsa, parameter);
-            Asn1Integer privateValue = new Asn1Integer(dsaKey.privateValue);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(X9ObjectIdentifiers.id_dsa, parameter);
+            ASN1Integer privateValue = new ASN1Integer(dsaKey.privateValue);
             return new KeyInfo(identifier, privateValue, attributes, null);
         }
         if (key instanceof EcPrivateKeyParams) {
@@ -68,12 +84,12 @@ public abstract class KeyInfoUtil
                     // 32 bytes serves both the 2001 curves and 2012-256; only a non-2001 scalar
                     // longer than 256 bits switches to 2012-512 and 64 bytes.
                     int size = 32;
-                    Asn1ObjectIdentifier algorithm;
+                    ASN1ObjectIdentifier algorithm;
                     if (ecNamedCurveOids.contains(gostParams.namedParams)) {
-                        algorithm = CryptoProOids.gostR3410_2001;
+                        algorithm = CryptoProObjectIdentifiers.gostR3410_2001;
                     } else {
                         boolean isLarge = privateScalar.bitLength() > 256;
-                        algorithm = isLarge ? RosstandartOids.gost3410_2012_512 : RosstandartOids.gost3410_2012_256;
+                        algorithm = isLarge ? RosstandartObjectIdentifiers.id_tc26_gost_3410_12_512 : RosstandartObjectIdentifiers.id_tc26_gost_3410_12_256;
                         if (isLarge) {
                             size = 64;
                         }
@@ -95,7 +111,7 @@ public abstract class KeyInfoUtil
                         encoded[index] = scalarBytes[scalarBytes.length - 1 - index];
                     }
                     AlgorithmIdentifier identifier = new AlgorithmIdentifier(algorithm, algParams);
-                    OctetStringValue value = new OctetStringValue(encoded, 0);
+                    DEROctetString value = new DEROctetString(encoded);
                     // This branch returns before the public point is computed and passes null
                     // instead of the attributes.
                     return new KeyInfo(identifier, value, null, null);
@@ -108,7 +124,7 @@ public abstract class KeyInfoUtil
                     bitLength = order.bitLength();
                 } else {
                     LazyParsedObject generatorPoint = new LazyParsedObject(domain.generator, false);
-                    byte[] seed = ByteUtils2.copyOf(domain.seed);
+                    byte[] seed = Arrays.clone(domain.seed);
                     EcCurveParameters curveDefinition = new EcCurveParameters(domain.curve, generatorPoint,
                             domain.order, domain.cofactor, seed);
                     curveParams = new AsnWrapper(curveDefinition);
@@ -117,8 +133,8 @@ public abstract class KeyInfoUtil
             }
             // The public point is generator times scalar, encoded uncompressed.
             byte[] publicEncoding = new PointMultiplier(0).multiply(domain.generator, privateScalar).getEncoded(false);
-            Asn1Value publicKey = new Asn1Value(publicEncoding, 0);
-            AlgorithmIdentifier identifier = new AlgorithmIdentifier(X9Oids.idEcPublicKey, curveParams);
+            DERBitString publicKey = new DERBitString(publicEncoding, 0);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, curveParams);
             // Bit length here is that of the curve order, not of the scalar.
             IntegerSequenceHolder ecPrivateKey = new IntegerSequenceHolder(bitLength, privateScalar, publicKey, curveParams);
             return new KeyInfo(identifier, ecPrivateKey, attributes, null);
@@ -128,57 +144,55 @@ public abstract class KeyInfoUtil
         if (key instanceof PrivateKeyParams) {
             PrivateKeyParams kemKey = (PrivateKeyParams) key;
             MlKemParameters parameters = (MlKemParameters) kemKey.parameters;
-            Asn1ObjectIdentifier oid = (Asn1ObjectIdentifier) OidLookup.mlKemOids.get(parameters);
+            ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier) OidLookup.mlKemOids.get(parameters);
             AlgorithmIdentifier identifier = new AlgorithmIdentifier(oid);
             byte[] seed = kemKey.seed;
             int format = kemKey.preferredFormat;
             if (format == 1) {
-                OctetStringValue seedValue = new OctetStringValue(ByteUtils2.copyOf(seed), 0);
-                Asn1TaggedObject tagged = new Asn1TaggedObject(2, 128, 0, seedValue);
+                DEROctetString seedValue = new DEROctetString(Arrays.clone(seed));
+                ASN1TaggedObject tagged = new DERTaggedObject(false, 128, 0, seedValue);
                 return new KeyInfo(identifier, tagged, attributes, null);
             }
             if (format == 2) {
-                OctetStringValue expanded = new OctetStringValue(kemKey.getEncoded(), 0);
+                DEROctetString expanded = new DEROctetString(kemKey.getEncoded());
                 return new KeyInfo(identifier, expanded, attributes, null);
             }
-            byte[] seedCopy = ByteUtils2.copyOf(seed);
+            byte[] seedCopy = Arrays.clone(seed);
             byte[] encoded = kemKey.getEncoded();
-            OctetStringValue seedValue = new OctetStringValue(seedCopy, 0);
-            OctetStringValue expanded = new OctetStringValue(encoded, 0);
-            DerSet both = new DerSet(seedValue, expanded, 0);
-            both.contentsLength = -1;
+            DEROctetString seedValue = new DEROctetString(seedCopy);
+            DEROctetString expanded = new DEROctetString(encoded);
+            DERSequence both = new DERSequence(new ASN1Encodable[]{seedValue, expanded});
             return new KeyInfo(identifier, both, attributes, null);
         }
         // ML-DSA uses the same three-way choice of format as ML-KEM.
         if (key instanceof KeyData) {
             KeyData dsaKey = (KeyData) key;
             MlDsaParameters parameters = (MlDsaParameters) dsaKey.parameters;
-            Asn1ObjectIdentifier oid = (Asn1ObjectIdentifier) OidLookup.mlDsaOids.get(parameters);
+            ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier) OidLookup.mlDsaOids.get(parameters);
             AlgorithmIdentifier identifier = new AlgorithmIdentifier(oid);
             byte[] seed = dsaKey.seed;
             int format = dsaKey.preferredFormat;
             if (format == 1) {
-                OctetStringValue seedValue = new OctetStringValue(ByteUtils2.copyOf(seed), 0);
-                Asn1TaggedObject tagged = new Asn1TaggedObject(2, 128, 0, seedValue);
+                DEROctetString seedValue = new DEROctetString(Arrays.clone(seed));
+                ASN1TaggedObject tagged = new DERTaggedObject(false, 128, 0, seedValue);
                 return new KeyInfo(identifier, tagged, attributes, null);
             }
             if (format == 2) {
-                OctetStringValue expanded = new OctetStringValue(dsaKey.getEncoded(), 0);
+                DEROctetString expanded = new DEROctetString(dsaKey.getEncoded());
                 return new KeyInfo(identifier, expanded, attributes, null);
             }
-            byte[] seedCopy = ByteUtils2.copyOf(seed);
+            byte[] seedCopy = Arrays.clone(seed);
             byte[] encoded = dsaKey.getEncoded();
-            OctetStringValue seedValue = new OctetStringValue(seedCopy, 0);
-            OctetStringValue expanded = new OctetStringValue(encoded, 0);
-            DerSet both = new DerSet(seedValue, expanded, 0);
-            both.contentsLength = -1;
+            DEROctetString seedValue = new DEROctetString(seedCopy);
+            DEROctetString expanded = new DEROctetString(encoded);
+            DERSequence both = new DERSequence(new ASN1Encodable[]{seedValue, expanded});
             return new KeyInfo(identifier, both, attributes, null);
         }
         // SLH-DSA keys are written as their raw encoding with no wrapping.
         if (key instanceof SerializedPrivateKey) {
             SerializedPrivateKey slhKey = (SerializedPrivateKey) key;
             SlhDsaParameters parameters = (SlhDsaParameters) slhKey.parameters;
-            Asn1ObjectIdentifier oid = (Asn1ObjectIdentifier) OidLookup.slhDsaOids.get(parameters);
+            ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier) OidLookup.slhDsaOids.get(parameters);
             AlgorithmIdentifier identifier = new AlgorithmIdentifier(oid);
             byte[] encoded = slhKey.getEncoded();
             return new KeyInfo(identifier, encoded, attributes, null);
@@ -186,22 +200,22 @@ public abstract class KeyInfoUtil
         // X448 and X25519 store a copy of the scalar and attach the derived public key.
         if (key instanceof X448PrivateKey) {
             X448PrivateKey x448Key = (X448PrivateKey) key;
-            AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.x448);
-            OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(x448Key.scalar), 0);
-            byte[] publicKey = ByteUtils2.copyOf(x448Key.generatePublicKey().data);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdECObjectIdentifiers.id_X448);
+            DEROctetString value = new DEROctetString(Arrays.clone(x448Key.scalar));
+            byte[] publicKey = Arrays.clone(x448Key.generatePublicKey().data);
             return new KeyInfo(identifier, value, attributes, publicKey);
         }
         if (key instanceof X25519PrivateKey) {
             X25519PrivateKey x25519Key = (X25519PrivateKey) key;
-            AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.x25519);
-            OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(x25519Key.scalar), 0);
-            byte[] publicKey = ByteUtils2.copyOf(x25519Key.generatePublicKey().data);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdECObjectIdentifiers.id_X25519);
+            DEROctetString value = new DEROctetString(Arrays.clone(x25519Key.scalar));
+            byte[] publicKey = Arrays.clone(x25519Key.generatePublicKey().data);
             return new KeyInfo(identifier, value, attributes, publicKey);
         }
         if (key instanceof SecretKeySigner) {
             SecretKeySigner signer = (SecretKeySigner) key;
-            AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.ed448);
-            OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(signer.secretKey), 0);
+            AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed448);
+            DEROctetString value = new DEROctetString(Arrays.clone(signer.secretKey));
             Ed448PublicKeyParams publicParams = signer.getKeyParams();
             // An Ed448 public key encodes to 57 bytes.
             byte[] publicKey = new byte[57];
@@ -213,8 +227,8 @@ public abstract class KeyInfoUtil
             throw new IOException("key parameters not recognized");
         }
         Bytes32Key ed25519Key = (Bytes32Key) key;
-        AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdCurveOids.ed25519);
-        OctetStringValue value = new OctetStringValue(ByteUtils2.copyOf(ed25519Key.keyBytes), 0);
+        AlgorithmIdentifier identifier = new AlgorithmIdentifier(EdECObjectIdentifiers.id_Ed25519);
+        DEROctetString value = new DEROctetString(Arrays.clone(ed25519Key.keyBytes));
         byte[] encoded = ed25519Key.getKeyParameter().getEncoded();
         return new KeyInfo(identifier, value, attributes, encoded);
     }

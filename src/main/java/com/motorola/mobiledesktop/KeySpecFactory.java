@@ -12,6 +12,7 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.HashSet;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Key factory registered for the six OIDs from OidTable. It accepts only its own PrivateKeyWrapper
@@ -101,7 +102,7 @@ public class KeySpecFactory extends BaseKeyFactory {
     /**
      * Restricts the factory to a single OID instead of the default set.
      */
-    public KeySpecFactory(Asn1ObjectIdentifier aSN1ObjectIdentifier) {
+    public KeySpecFactory(ASN1ObjectIdentifier aSN1ObjectIdentifier) {
         super(aSN1ObjectIdentifier);
     }
 }

@@ -1,11 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import java.io.IOException;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 /**
  * Reads the tagged object from source on every call; nothing is cached.
  */
-public class LazyAsn1Object implements Asn1Encodable3, LoadedObjectProvider {
+public class LazyAsn1Object implements ASN1Encodable, LoadedObjectProvider {
     public final int tagClass;
     public final int tagNumber;
     public final QuickSettingModelBuilder source;

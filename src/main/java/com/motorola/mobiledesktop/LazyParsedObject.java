@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.util.Arrays;
 
 public final class LazyParsedObject extends u3 {
-    public final v62 encoded;
+    public final DEROctetString encoded;
     public BufferEntry parsed;
     public ECCurveConfig source;
 
@@ -10,7 +12,7 @@ public final class LazyParsedObject extends u3 {
      */
     public LazyParsedObject(ECCurveConfig source, byte[] encoding) {
         this.source = source;
-        this.encoded = new v62(ByteUtils2.cloneBytes(encoding), 0);
+        this.encoded = new DEROctetString(Arrays.clone(encoding));
     }
 
     /**
@@ -19,7 +21,7 @@ public final class LazyParsedObject extends u3 {
      */
     public LazyParsedObject(BufferEntry point, boolean compressed) {
         this.parsed = point.normalize();
-        this.encoded = new v62(point.getEncoded(compressed), 0);
+        this.encoded = new DEROctetString(point.getEncoded(compressed));
     }
 
     // Decodes the point from its encoding on first access

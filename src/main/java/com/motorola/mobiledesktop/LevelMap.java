@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.io.Serializable;
 import java.util.Set;
 import java.util.TreeMap;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Maps a level number (Integer key, 0 upward) to the TreeNode2 kept for that level.
@@ -118,7 +119,7 @@ public final class LevelMap implements Serializable {
   /**
    * Keeps the same length and rebuilds every node with x; this map's nodes are only read.
    */
-  public final LevelMap copyWith(Asn1Utf8String x) {
+  public final LevelMap copyWith(ASN1ObjectIdentifier x) {
     LevelMap map = new LevelMap(length);
     TreeMap nodes = this.nodes;
     for (Integer i: (Set<Integer>) nodes.keySet()) {

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * One object serving several layouts chosen by type: a chained hash map keyed by long, a
@@ -23,7 +24,7 @@ public final class LongKeyMap {
      * Fills the fields from a digest: table holds the OID, capacity the hash length n in bytes,
      * threshold the Winternitz value 16, size the total digit count.
      */
-    public LongKeyMap(Asn1ObjectIdentifier keyStoreRoot) {
+    public LongKeyMap(ASN1ObjectIdentifier keyStoreRoot) {
         this.type = 3;
 
         if (keyStoreRoot == null) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 public abstract class MiscUtils {
     /**
@@ -90,7 +91,7 @@ public abstract class MiscUtils {
         return str + postfix + i;
     }
 
-    public static String appendSize(Asn1Sequence seq, StringBuilder sb) {
+    public static String appendSize(ASN1Sequence seq, StringBuilder sb) {
         sb.append(seq.size());
         return sb.toString();
     }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.io.IOException;
 import java.io.OutputStream;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
 
 /**
  * One stream over four sinks, chosen by kind. 0 is a Buffer2, 1 a MessageDigestWrapper, 2 an
@@ -26,7 +27,7 @@ public final class MultiOutputStream extends OutputStream {
             case 0:
                 // Only the Buffer2 path rejects a null array by name before writing.
                 Intrinsics.checkNotNullParameter(bArr, "data");
-                ((Buffer2) this.delegate).write(bArr, i, i2);
+                ((Buffer) this.delegate).write(bArr, i, i2);
                 return;
             case 1:
                 ((MessageDigestWrapper) this.delegate).update(bArr, i, i2);
@@ -40,7 +41,7 @@ public final class MultiOutputStream extends OutputStream {
         }
     }
 
-    public MultiOutputStream(Buffer2 s) {
+    public MultiOutputStream(Buffer s) {
         this.kind = 0;
         this.delegate = s;
     }
@@ -73,7 +74,7 @@ public final class MultiOutputStream extends OutputStream {
     public final void write(int i) throws IOException {
         switch (this.kind) {
             case 0:
-                ((Buffer2) this.delegate).writeByte(i);
+                ((Buffer) this.delegate).writeByte(i);
                 return;
             case 1:
                 ((MessageDigestWrapper) this.delegate).update((byte) i);
@@ -114,7 +115,7 @@ public final class MultiOutputStream extends OutputStream {
     public String toString() {
         switch (this.kind) {
             case 0:
-                return ((Buffer2) this.delegate) + ".outputStream()";
+                return ((Buffer) this.delegate) + ".outputStream()";
             default:
                 return super.toString();
         }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.math.BigInteger;
 
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * An ASN.1 sequence holding an X.500 name followed by a serial number, in that order.
@@ -13,7 +14,7 @@ public final class NameAndSerial extends u3 {
 
     @Override
     public final c4 toASN1Primitive() {
-        return new y62(this.name, this.serialNumber);
+        return new DERSequence(this.name, this.serialNumber);
     }
 
     public NameAndSerial(X500Name x500Name, BigInteger bigInteger) {

@@ -1,13 +1,15 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.util.Arrays;
 
 public final class NamedKeyParams extends NamedDomainParams {
-    public final Asn1ObjectIdentifier extraParams;
-    public final Asn1ObjectIdentifier namedParams;
-    public final Asn1ObjectIdentifier seedParams;
+    public final ASN1ObjectIdentifier extraParams;
+    public final ASN1ObjectIdentifier namedParams;
+    public final ASN1ObjectIdentifier seedParams;
 
-    public NamedKeyParams(NamedDomainParams params, Asn1ObjectIdentifier asn1ObjectIdentifier, Asn1ObjectIdentifier asn1ObjectIdentifier2, Asn1ObjectIdentifier asn1ObjectIdentifier3) {
+    public NamedKeyParams(NamedDomainParams params, ASN1ObjectIdentifier asn1ObjectIdentifier, ASN1ObjectIdentifier asn1ObjectIdentifier2, ASN1ObjectIdentifier asn1ObjectIdentifier3) {
         // The seed is passed through ByteUtils2.copyOf before it reaches the superclass.
-        super(params.curve, params.generator, params.order, params.cofactor, ByteUtils2.copyOf(params.seed));
+        super(params.curve, params.generator, params.order, params.cofactor, Arrays.clone(params.seed));
         this.name = asn1ObjectIdentifier;
         // The given identifier must equal params.name; otherwise the constructor throws after the
         // superclass and name are already set.

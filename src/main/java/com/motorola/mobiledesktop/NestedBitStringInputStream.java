@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import java.io.InputStream;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 /**
  * Reads consecutive nested bit-string objects from parser as one continuous byte stream. Only the
@@ -92,7 +93,7 @@ public final class NestedBitStringInputStream extends InputStream {
         // A negative tag means the parser input is exhausted, which ends the stream instead of
         // raising an error.
         int tag = ((ParserInputStream) this.parser.input).read();
-        Asn1Encodable3 Object = tag < 0 ? null : this.parser.readObject(tag);
+        ASN1Encodable Object = tag < 0 ? null : this.parser.readObject(tag);
         if (Object == null) {
             return null;
         }

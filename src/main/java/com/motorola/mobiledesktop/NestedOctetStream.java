@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import java.io.InputStream;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 /**
  * Joins the octet streams of consecutive parser parts into one stream. Any other object type
@@ -108,7 +109,7 @@ public final class NestedOctetStream extends InputStream {
         throws IOException {
         QuickSettingModelBuilder parser = this.parser;
         int tag = ((EncodedInputStream) parser.input).read();
-        Asn1Encodable obj;
+        ASN1Encodable obj;
         // A negative tag means the parser input is exhausted, which ends the stream.
         if (tag < 0) {
             obj = null;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.DERBitString;
 
-public final class NetscapeCertType extends Asn1Value {
+public final class NetscapeCertType extends DERBitString {
     public NetscapeCertType(byte[] bytes, int unusedBits) {
         super(bytes, unusedBits);
     }

@@ -1,6 +1,14 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
-public final class OctetStringHolder extends Asn1Object {
+public final class OctetStringHolder extends ASN1Object {
     public final OctetStringSequence octetStrings;
 
     /** An optional set of extensions. */
@@ -10,19 +18,19 @@ public final class OctetStringHolder extends Asn1Object {
      * Element 1 is required here and read as an implicitly tagged sequence. The other constructor
      * allows null extensions.
      */
-    public OctetStringHolder(final Asn1Sequence seq) {
-        Asn1Encodable3 member;
+    public OctetStringHolder(final ASN1Sequence seq) {
+        ASN1Encodable member;
 
         member = seq.getObjectAt(0);
         // Element 0 is kept as is if already typed, wrapped if present, and left null if absent.
         this.octetStrings = (member instanceof OctetStringSequence)
                 ? (OctetStringSequence) member
                 : (member != null)
-                        ? new OctetStringSequence(Asn1Sequence.getInstance(member))
+                        ? new OctetStringSequence(ASN1Sequence.getInstance(member))
                         : null;
 
-        Asn1TaggedObject2 tagged = Asn1TaggedObject2.getInstance(seq.getObjectAt(1));
-        this.extensions = new Asn1Extensions(Asn1Sequence.fromTaggedObject(tagged, false));
+        ASN1TaggedObject tagged = ASN1TaggedObject.getInstance(seq.getObjectAt(1));
+        this.extensions = new Asn1Extensions(ASN1Sequence.getInstance(tagged, false));
     }
 
     public OctetStringHolder(
@@ -34,19 +42,18 @@ public final class OctetStringHolder extends Asn1Object {
     }
 
     @Override
-    public Asn1Primitive toASN1Primitive() {
-        final ElementVector members = new ElementVector(2);
+    public ASN1Primitive toASN1Primitive() {
+        final ASN1EncodableVector members = new ASN1EncodableVector(2);
 
         members.add(this.octetStrings);
 
         if (this.extensions != null) {
             // Extensions go under implicit tag [0] and are left out entirely when null.
-            members.add(new Asn1TaggedObject(false, 0, this.extensions));
+            members.add(new DERTaggedObject(false, 0, this.extensions));
         }
 
         // The members are encoded as a DER set, not a sequence.
-        final DerSet set = new DerSet(members, 0);
-        set.cachedLength = -1;
+        final DERSequence set = new DERSequence(members);
         return set;
     }
 }

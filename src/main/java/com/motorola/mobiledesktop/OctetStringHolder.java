@@ -1,6 +1,15 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
-public final class OctetStringHolder extends Asn1Object {
+public final class OctetStringHolder extends ASN1Object {
     public byte[] octets;
 
     public OctetStringHolder(byte[] octets) {
@@ -11,14 +20,14 @@ public final class OctetStringHolder extends Asn1Object {
      * Returns the argument itself if it already is an OctetStringHolder and null for null.
      * Otherwise it reads element 0 of the sequence and keeps a clone of its octets.
      */
-    public static OctetStringHolder getInstance(Asn1Encodable3 obj) {
+    public static OctetStringHolder getInstance(ASN1Encodable obj) {
         if (obj instanceof OctetStringHolder) {
             return (OctetStringHolder) obj;
         }
         if (obj != null) {
-            Asn1Sequence sequence = Asn1Sequence.getInstance(obj);
+            ASN1Sequence sequence = ASN1Sequence.getInstance(obj);
             OctetStringHolder octetStringHolder = new OctetStringHolder();
-            octetStringHolder.octets = ByteUtils2.clone(Asn1Attributes.getInstance(sequence.getObjectAt(0)).octets);
+            octetStringHolder.octets = Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(0)).octets);
             return octetStringHolder;
         }
         return null;
@@ -26,10 +35,9 @@ public final class OctetStringHolder extends Asn1Object {
 
     @Override // com.motorola.mobiledesktop.Asn1Object
     public final ASN1Primitive toASN1Primitive() {
-        Asn1EncodingVector asn1EncodingVector = new Asn1EncodingVector();
-        asn1EncodingVector.add(new DEROctetString(this.octets, 0));
-        DerSet derSet = new DerSet(asn1EncodingVector, 0);
-        derSet.cachedLength = -1;
+        ASN1EncodableVector asn1EncodingVector = new ASN1EncodableVector();
+        asn1EncodingVector.add(new DEROctetString(this.octets));
+        DERSequence derSet = new DERSequence(asn1EncodingVector);
         return derSet;
     }
 

@@ -1,12 +1,14 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1String;
 
 /**
  * The constructor stores the caller's array reference, so later writes to that array change this
  * value, its hash and its string form.
  */
-public abstract class OctetStringPrimitive extends Asn1Primitive implements ASN1String {
+public abstract class OctetStringPrimitive extends ASN1Primitive implements ASN1String {
    public static final ASN1UniversalType TYPE = new ASN1UniversalType(OctetStringPrimitive.class, 19);
    public final byte[] octets;
 
@@ -15,7 +17,7 @@ public abstract class OctetStringPrimitive extends Asn1Primitive implements ASN1
    }
 
    @Override
-   public final boolean asn1Equals(Asn1Primitive other) {
+   public final boolean asn1Equals(ASN1Primitive other) {
       boolean equal;
       // Equality is by content against any OctetStringPrimitive subclass. hashCode hashes the same
       // bytes, so equal values hash alike.
@@ -54,7 +56,7 @@ public abstract class OctetStringPrimitive extends Asn1Primitive implements ASN1
    @Override
    public final int hashCode() {
       byte[] octets = this.octets;
-      return ByteUtils2.hashBytes(octets);
+      return org.bouncycastle.util.Arrays.hashCode(octets);
    }
 
    @Override

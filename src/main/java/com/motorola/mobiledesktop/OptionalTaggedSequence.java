@@ -1,16 +1,25 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 /**
  * Sequence of an object identifier and an optional payload. On output the payload is wrapped in
  * AudioStateListener2 with arguments true and 0, and berEncoded chooses the BER or DER sequence
  * form.
  */
-public final class OptionalTaggedSequence extends Asn1Object implements Asn1Encodable2 {
+public final class OptionalTaggedSequence extends ASN1Object implements PKCSObjectIdentifiers {
     public boolean berEncoded;
-    public Asn1Object payload;
-    public Asn1ObjectIdentifier version;
+    public ASN1Object payload;
+    public ASN1ObjectIdentifier version;
 
     /**
      * Returns the same object, or null for null. Otherwise it parses a sequence whose first
@@ -22,13 +31,13 @@ public final class OptionalTaggedSequence extends Asn1Object implements Asn1Enco
             return (OptionalTaggedSequence) obj;
         }
         if (obj != null) {
-            Asn1Sequence sequence = Asn1Sequence.getInstance(obj);
+            ASN1Sequence sequence = ASN1Sequence.getInstance(obj);
             OptionalTaggedSequence optionalTaggedSequence = new OptionalTaggedSequence();
             optionalTaggedSequence.berEncoded = true;
             Enumeration objects = sequence.getObjects();
-            optionalTaggedSequence.version = (Asn1ObjectIdentifier) objects.nextElement();
+            optionalTaggedSequence.version = (ASN1ObjectIdentifier) objects.nextElement();
             if (objects.hasMoreElements()) {
-                optionalTaggedSequence.payload = ((Asn1TaggedObject2) objects.nextElement()).getObject();
+                optionalTaggedSequence.payload = ((ASN1TaggedObject) objects.nextElement()).getExplicitBaseObject();
             }
             // BER encoding is kept only when the parsed sequence was BER
             optionalTaggedSequence.berEncoded = sequence instanceof Asn1Sequence2;
@@ -37,7 +46,7 @@ public final class OptionalTaggedSequence extends Asn1Object implements Asn1Enco
         return null;
     }
 
-    public OptionalTaggedSequence(Asn1ObjectIdentifier asn1ObjectIdentifier, Asn1Object asn1Object) {
+    public OptionalTaggedSequence(ASN1ObjectIdentifier asn1ObjectIdentifier, ASN1Object asn1Object) {
         this.berEncoded = true;
         this.version = asn1ObjectIdentifier;
         this.payload = asn1Object;
@@ -47,20 +56,19 @@ public final class OptionalTaggedSequence extends Asn1Object implements Asn1Enco
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         // Capacity 2 covers the identifier plus at most one payload. A null payload is left out,
         // matching the optional second element that getInstance accepts.
-        Asn1EncodingVector asn1EncodingVector = new Asn1EncodingVector(2);
+        ASN1EncodableVector asn1EncodingVector = new ASN1EncodableVector(2);
         asn1EncodingVector.add(this.version);
-        Asn1Object asn1Object = this.payload;
+        ASN1Object asn1Object = this.payload;
         if (asn1Object != null) {
-            asn1EncodingVector.add(new AudioStateListener2(true, 0, asn1Object));
+            asn1EncodingVector.add(new DERTaggedObject(true, 0, asn1Object));
         }
         if (this.berEncoded) {
             return new Asn1Sequence2(asn1EncodingVector);
         }
-        DerSequence derSequence = new DerSequence(asn1EncodingVector);
-        derSequence.cachedLength = -1;
+        DERSequence derSequence = new DERSequence(asn1EncodingVector);
         return derSequence;
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.io.IOException;
+import org.bouncycastle.asn1.DEROctetString;
 
 /**
  * Loads a tagged object; packed selects whether the parser contents are read as a vector of
@@ -22,7 +23,7 @@ public final class PackedObjectLoader extends xx {
         int eTagClass = this.a;
         int eTagNo = this.b;
         if (!eIsExplicit) {
-            obj = new m82(4, eTagClass, eTagNo, new v62(((ai2) (nh5) oInParser.d).o(), 0));
+            obj = new m82(4, eTagClass, eTagNo, new DEROctetString(((ai2) (nh5) oInParser.d).o(), 0));
         } else {
             m3 vector = oInParser.d();
             // Exactly one element is wrapped as it is with form 3; any other count is folded into

@@ -1,10 +1,19 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Encodes as a DER set of the octets and padBits. A padBits of 12 is the default and is not
  * written.
  */
-public final class PaddedBitString extends Asn1Object {
+public final class PaddedBitString extends ASN1Object {
     public byte[] octets;
     public int padBits;
 
@@ -15,11 +24,11 @@ public final class PaddedBitString extends Asn1Object {
         // Only the first two elements are read. Any size other than 2 gives padBits the default of
         // 12.
         if (obj != null) {
-            Asn1Sequence sequence = Asn1Sequence.getInstance(obj);
+            ASN1Sequence sequence = ASN1Sequence.getInstance(obj);
             PaddedBitString paddedBitString = new PaddedBitString();
-            paddedBitString.octets = Asn1Attributes.getInstance(sequence.getObjectAt(0)).octets;
+            paddedBitString.octets = ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets();
             // the second element is optional and defaults to 12
-            paddedBitString.padBits = sequence.size() == 2 ? Asn1Real.getInstance(sequence.getObjectAt(1)).intValue() : 12;
+            paddedBitString.padBits = sequence.size() == 2 ? ASN1Integer.getInstance(sequence.getObjectAt(1)).intValue() : 12;
             return paddedBitString;
         }
         return null;
@@ -29,21 +38,20 @@ public final class PaddedBitString extends Asn1Object {
     }
 
     public PaddedBitString(byte[] bytes, int i) {
-        this.octets = ByteUtils2.clone(bytes);
+        this.octets = Arrays.clone(bytes);
         this.padBits = i;
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        Asn1EncodingVector asn1EncodingVector = new Asn1EncodingVector(2);
-        asn1EncodingVector.add(new DerOctetString(this.octets, 0));
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector asn1EncodingVector = new ASN1EncodableVector(2);
+        asn1EncodingVector.add(new DEROctetString(this.octets));
         int i = this.padBits;
         // The default 12 is not written, and getInstance restores it when the element is missing.
         if (i != 12) {
-            asn1EncodingVector.add(Asn1Real.valueOf(i));
+            asn1EncodingVector.add(new ASN1Integer(i));
         }
-        DerSet derSet = new DerSet(asn1EncodingVector, 0);
-        derSet.cachedLength = -1;
+        DERSequence derSet = new DERSequence(asn1EncodingVector);
         return derSet;
     }
 }

@@ -1,15 +1,21 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
 
-public final class PairAsn1Sequence extends Asn1Object {
+public final class PairAsn1Sequence extends ASN1Object {
 
-   public Asn1Utf8String first;
-   public Asn1Attributes second;
+   public ASN1ObjectIdentifier first;
+   public ASN1OctetString second;
 
    /**
     * Both fields go into a DerSet, first and then second.
     */
    @Override
-   public final Asn1Primitive toASN1Primitive() {
-      return new DerSet(this.first, this.second);
+   public final ASN1Primitive toASN1Primitive() {
+      return new DERSequence(new ASN1Encodable[]{this.first, this.second});
    }
 }

@@ -1,22 +1,28 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
 /**
  * Each element is a sequence of two integers plus an optional free text. extras[i] stays null when
  * the text is absent.
  */
-public final class ParameterPairSequence extends Asn1Object {
-    public final Asn1Integer[] keys;
-    public final Asn1Integer[] values;
+public final class ParameterPairSequence extends ASN1Object {
+    public final ASN1Integer[] keys;
+    public final ASN1Integer[] values;
     public final PkiFreeText[] extras;
 
-    public ParameterPairSequence(Asn1Sequence asn1Sequence) {
-        this.keys = new Asn1Integer[asn1Sequence.size()];
-        this.values = new Asn1Integer[asn1Sequence.size()];
+    public ParameterPairSequence(ASN1Sequence asn1Sequence) {
+        this.keys = new ASN1Integer[asn1Sequence.size()];
+        this.values = new ASN1Integer[asn1Sequence.size()];
         this.extras = new PkiFreeText[asn1Sequence.size()];
         for (int i = 0; i != asn1Sequence.size(); i++) {
-            Asn1Sequence pair = Asn1Sequence.getInstance(asn1Sequence.getObjectAt(i));
-            this.keys[i] = Asn1Integer.getInstance(pair.getObjectAt(0));
-            this.values[i] = Asn1Integer.getInstance(pair.getObjectAt(1));
+            ASN1Sequence pair = ASN1Sequence.getInstance(asn1Sequence.getObjectAt(i));
+            this.keys[i] = ASN1Integer.getInstance(pair.getObjectAt(0));
+            this.values[i] = ASN1Integer.getInstance(pair.getObjectAt(1));
             // Elements past index 2 are ignored.
             if (pair.size() > 2) {
                 this.extras[i] = PkiFreeText.getInstance(pair.getObjectAt(2));
@@ -25,18 +31,17 @@ public final class ParameterPairSequence extends Asn1Object {
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         // The capacity equals the number of pairs.
-        ElementVector outerVector = new ElementVector(this.keys.length);
+        ASN1EncodableVector outerVector = new ASN1EncodableVector(this.keys.length);
         int i = 0;
         while (true) {
-            Asn1Integer[] keys = this.keys;
+            ASN1Integer[] keys = this.keys;
             if (i == keys.length) {
-                DerSet outer = new DerSet(outerVector, 0);
-                outer.encodedLength = -1;
+                DERSequence outer = new DERSequence(outerVector);
                 return outer;
             }
-            ElementVector pairVector = new ElementVector(3);
+            ASN1EncodableVector pairVector = new ASN1EncodableVector(3);
             pairVector.add(keys[i]);
             pairVector.add(this.values[i]);
             PkiFreeText[] extras = this.extras;
@@ -45,8 +50,7 @@ public final class ParameterPairSequence extends Asn1Object {
             if (extras[i] != null) {
                 pairVector.add(extras[i]);
             }
-            DerSet pair = new DerSet(pairVector, 0);
-            pair.encodedLength = -1;
+            DERSequence pair = new DERSequence(pairVector);
             outerVector.add(pair);
             i++;
         }

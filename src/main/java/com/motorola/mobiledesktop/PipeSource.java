@@ -2,21 +2,23 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Timeout;
 
 public final class PipeSource implements ByteSource2 {
    public boolean closed;
    public final Http2Connection pipe;
    public final long byteLimit;
    public boolean sinkFinished;
-   public final Buffer2 buffer;
-   public final Buffer2 sinkBuffer;
+   public final Buffer buffer;
+   public final Buffer sinkBuffer;
 
    public PipeSource(Http2Connection pipe, long byteLimit, boolean sinkFinished) {
       this.pipe = pipe;
       this.byteLimit = byteLimit;
       this.sinkFinished = sinkFinished;
-      this.buffer = new Buffer2();
-      this.sinkBuffer = new Buffer2();
+      this.buffer = new Buffer();
+      this.sinkBuffer = new Buffer();
    }
 
    @Override
@@ -27,8 +29,8 @@ public final class PipeSource implements ByteSource2 {
          // Done under the pipe lock so a reader blocked in waitForIo wakes and sees the source
          // closed.
          this.closed = true;
-         Buffer2 sinkBuffer = this.sinkBuffer;
-         discarded = sinkBuffer.size;
+         Buffer sinkBuffer = this.sinkBuffer;
+         discarded = sinkBuffer.size();
          sinkBuffer.clear();
          pipe.notifyAll();
       }
@@ -44,7 +46,7 @@ public final class PipeSource implements ByteSource2 {
    }
 
    @Override
-   public final long read(Buffer2 sink, long byteCount) {
+   public final long read(Buffer sink, long byteCount) {
       try {
          Intrinsics.checkNotNullParameter(sink, "sink");
          // Negative counts are rejected; zero is allowed.
@@ -88,8 +90,8 @@ public final class PipeSource implements ByteSource2 {
                      throw new IOException("stream closed");
                   }
 
-                  Buffer2 sinkBuffer = this.sinkBuffer;
-                  long size = sinkBuffer.size;
+                  Buffer sinkBuffer = this.sinkBuffer;
+                  long size = sinkBuffer.size();
                   waited = 0;
                   if (size > 0L) {
                      // Reads at most byteCount, and never more than is buffered.

@@ -1,4 +1,5 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Describes one pixel layout. Instances are looked up by formatId through BY_ID.
@@ -9,13 +10,13 @@ public final class PixelFormat {
     public final int channelCount;
     public final int channelMask;
     public final int channelShift;
-    public final Asn1ObjectIdentifier colorSpace;
+    public final ASN1ObjectIdentifier colorSpace;
     public final int formatId;
 
     static {
         // Ids 1–8 use the primary identifier and ids 9–16 repeat the same five numbers with
         // secondary. Id n and id n+8 differ only in colorSpace.
-        Asn1ObjectIdentifier asn1ObjectIdentifier = ObjectIdentifiers.primary;
+        ASN1ObjectIdentifier asn1ObjectIdentifier = ObjectIdentifiers.primary;
         PixelFormat pixelFormat4 = new PixelFormat(1, 32, 1, 265, 7, asn1ObjectIdentifier);
         PixelFormat pixelFormat5 = new PixelFormat(2, 32, 2, 133, 6, asn1ObjectIdentifier);
         PixelFormat pixelFormat6 = new PixelFormat(3, 32, 4, 67, 4, asn1ObjectIdentifier);
@@ -24,7 +25,7 @@ public final class PixelFormat {
         PixelFormat pixelFormat9 = new PixelFormat(6, 24, 2, 101, 6, asn1ObjectIdentifier);
         PixelFormat pixelFormat10 = new PixelFormat(7, 24, 4, 51, 4, asn1ObjectIdentifier);
         PixelFormat pixelFormat11 = new PixelFormat(8, 24, 8, 26, 0, asn1ObjectIdentifier);
-        Asn1ObjectIdentifier asn1ObjectIdentifier2 = ObjectIdentifiers.secondary;
+        ASN1ObjectIdentifier asn1ObjectIdentifier2 = ObjectIdentifiers.secondary;
         PixelFormat pixelFormat12 = new PixelFormat(9, 32, 1, 265, 7, asn1ObjectIdentifier2);
         PixelFormat pixelFormat13 = new PixelFormat(10, 32, 2, 133, 6, asn1ObjectIdentifier2);
         PixelFormat pixelFormat14 = new PixelFormat(11, 32, 4, 67, 4, asn1ObjectIdentifier2);
@@ -55,7 +56,7 @@ public final class PixelFormat {
         BY_ID = intKeyMap;
     }
 
-    public PixelFormat(int i, int i2, int i3, int i4, int i5, Asn1ObjectIdentifier asn1ObjectIdentifier) {
+    public PixelFormat(int i, int i2, int i3, int i4, int i5, ASN1ObjectIdentifier asn1ObjectIdentifier) {
         this.formatId = i;
         this.bitsPerPixel = i2;
         this.channelCount = i3;

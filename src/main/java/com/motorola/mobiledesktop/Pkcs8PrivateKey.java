@@ -4,11 +4,12 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
 
 public final class Pkcs8PrivateKey implements PrivateKey, Key
 {
 	public transient ByteArrayEncodedValue privateKeyInfo;
-	public transient AlgorithmParams parameters;
+	public transient ASN1Set parameters;
 
 	@Override // java.lang.Object
 	public final boolean equals(Object obj)
@@ -51,6 +52,6 @@ public final class Pkcs8PrivateKey implements PrivateKey, Key
 	@Override // java.lang.Object
 	public final int hashCode()
 	{
-		return ByteUtils2.hashBytes(ByteUtils2.toBytes(this.privateKeyInfo.encodedBytes));
+		return org.bouncycastle.util.Arrays.hashCode(ByteUtils2.toBytes(this.privateKeyInfo.encodedBytes));
 	}
 }

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * Private key whose equality and hash come from its PKCS#8 encoding, not from how the key material
@@ -14,7 +15,7 @@ public final class Pkcs8PrivateKey2 implements PrivateKey, Key {
 
     public transient KeyData keyMaterial;
 
-    public transient AlgorithmParams keyEncoding;
+    public transient ASN1Set keyEncoding;
 
     @Override
     public final boolean equals(Object obj) {
@@ -50,6 +51,6 @@ public final class Pkcs8PrivateKey2 implements PrivateKey, Key {
 
     @Override
     public final int hashCode() {
-        return ByteUtils2.hashOf(getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(getEncoded());
     }
 }

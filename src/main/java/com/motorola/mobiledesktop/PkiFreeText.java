@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
-public final class PkiFreeText extends Asn1Object {
-    public Asn1Sequence strings;
+public final class PkiFreeText extends ASN1Object {
+    public ASN1Sequence strings;
 
     /**
      * Returns obj itself if it is already a PkiFreeText and null for null. Otherwise every element
@@ -14,7 +17,7 @@ public final class PkiFreeText extends Asn1Object {
             return (PkiFreeText) obj;
         }
         if (obj != null) {
-            Asn1Sequence sequence = Asn1Sequence.getInstance(obj);
+            ASN1Sequence sequence = ASN1Sequence.getInstance(obj);
             PkiFreeText pkiFreeText = new PkiFreeText();
             Enumeration objects = sequence.getObjects();
             while (objects.hasMoreElements()) {
@@ -30,7 +33,7 @@ public final class PkiFreeText extends Asn1Object {
     }
 
     @Override // com.motorola.mobiledesktop.Asn1Object
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         return this.strings;
     }
 }

@@ -1,8 +1,15 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Encodable;
 
-public final class PolynomialBasisParameters extends Asn1Object implements CurveIdentifiers {
-    public Asn1ObjectIdentifier basisType;
-    public Asn1Primitive parameters;
+public final class PolynomialBasisParameters extends ASN1Object implements CurveIdentifiers {
+    public ASN1ObjectIdentifier basisType;
+    public ASN1Primitive parameters;
 
     /**
      * k2 of 0 selects a trinomial, which uses k1 alone and needs k3 of 0. Otherwise a pentanomial
@@ -10,37 +17,35 @@ public final class PolynomialBasisParameters extends Asn1Object implements Curve
      */
     public PolynomialBasisParameters(int m, int k1, int k2, int k3) {
         this.basisType = CurveIdentifiers.CHARACTERISTIC_TWO_FIELD;
-        ElementVector elementVector = new ElementVector(3);
-        elementVector.add(Asn1Integer.valueOf(m));
-        Asn1Primitive basisParameters;
+        ASN1EncodableVector elementVector = new ASN1EncodableVector(3);
+        elementVector.add(new ASN1Integer(m));
+        ASN1Primitive basisParameters;
         if (k2 != 0) {
             if (k2 <= k1 || k3 <= k2) {
                 throw new IllegalArgumentException("inconsistent k values");
             }
             elementVector.add(CurveIdentifiers.PENTANOMIAL_BASIS);
-            ElementVector pentanomialVector = new ElementVector(3);
-            pentanomialVector.add(Asn1Integer.valueOf(k1));
-            pentanomialVector.add(Asn1Integer.valueOf(k2));
-            pentanomialVector.add(Asn1Integer.valueOf(k3));
-            DerSet pentanomialSet = new DerSet(pentanomialVector, 0);
+            ASN1EncodableVector pentanomialVector = new ASN1EncodableVector(3);
+            pentanomialVector.add(new ASN1Integer(k1));
+            pentanomialVector.add(new ASN1Integer(k2));
+            pentanomialVector.add(new ASN1Integer(k3));
+            DERSequence pentanomialSet = new DERSequence(pentanomialVector);
             basisParameters = pentanomialSet;
-            pentanomialSet.cachedLength = -1;
         } else {
             if (k3 != 0) {
                 throw new IllegalArgumentException("inconsistent k values");
             }
             elementVector.add(CurveIdentifiers.TRINOMIAL_BASIS);
-            basisParameters = Asn1Integer.valueOf(k1);
+            basisParameters = new ASN1Integer(k1);
         }
         elementVector.add(basisParameters);
-        DerSet fieldParameters = new DerSet(elementVector, 0);
-        fieldParameters.cachedLength = -1;
+        DERSequence fieldParameters = new DERSequence(elementVector);
         this.parameters = fieldParameters;
     }
 
     @Override
-    public Asn1Primitive toASN1Primitive() {
-        return new DerSet(this.basisType, this.parameters);
+    public ASN1Primitive toASN1Primitive() {
+        return new DERSequence(new ASN1Encodable[]{this.basisType, this.parameters});
     }
 
     public PolynomialBasisParameters() {

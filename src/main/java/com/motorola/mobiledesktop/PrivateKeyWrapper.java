@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * Equality and hash both come from getEncoded(). Keys with identical encodings are therefore equal
@@ -11,7 +12,7 @@ import java.util.Arrays;
 public final class PrivateKeyWrapper implements PrivateKey, Key {
     public transient String algorithm;
     public transient KeyParameters parameters;
-    public transient AlgorithmParams algorithmIdentifier;
+    public transient ASN1Set algorithmIdentifier;
     public transient byte[] encoded;
 
     public final boolean equals(Object other) {
@@ -47,7 +48,7 @@ public final class PrivateKeyWrapper implements PrivateKey, Key {
             this.encoded = ByteUtil.encodePrivateKey(this.parameters, this.algorithmIdentifier);
         }
 
-        return ByteArrayUtils.copyOf(this.encoded);
+        return org.bouncycastle.util.Arrays.clone(this.encoded);
     }
 
     public final String getFormat() {
@@ -55,6 +56,6 @@ public final class PrivateKeyWrapper implements PrivateKey, Key {
     }
 
     public final int hashCode() {
-        return ByteArrayUtils.hashOf(this.getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(this.getEncoded());
     }
 }

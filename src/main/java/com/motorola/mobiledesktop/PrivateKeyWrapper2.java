@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * PKCS#8 private key whose equality and hash are both derived from its encoded bytes.
@@ -10,7 +11,7 @@ import java.util.Arrays;
 public final class PrivateKeyWrapper2 implements PrivateKey, Key {
 
     public transient String algorithm;
-    public transient AlgorithmParams algorithmIdentifier;
+    public transient ASN1Set algorithmIdentifier;
     public transient byte[] encodedCache;
     public transient KeyParameters keyParams;
 
@@ -39,7 +40,7 @@ public final class PrivateKeyWrapper2 implements PrivateKey, Key {
         if (this.encodedCache == null) {
             this.encodedCache = ActivityHelper.encode(this.keyParams, this.algorithmIdentifier);
         }
-        return ByteUtils2.copyOf(this.encodedCache);
+        return org.bouncycastle.util.Arrays.clone(this.encodedCache);
     }
 
     @Override
@@ -49,6 +50,6 @@ public final class PrivateKeyWrapper2 implements PrivateKey, Key {
 
     @Override
     public final int hashCode() {
-        return ByteUtils2.hashOf(getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(getEncoded());
     }
 }

@@ -8,6 +8,11 @@ import java.util.HashSet;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.DSAParameter;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Turns a key parameter object into a SubjectPublicKeyInfo by testing its concrete type in the
@@ -38,7 +43,7 @@ public abstract class PublicKeyInfoFactory
     {
         if (keyParams instanceof DomainParametersBase) {
             DomainParametersBase dhPublicKeyParameters = (DomainParametersBase)keyParams;
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(Asn1Encodable2.DH_OID, Asn1Null.INSTANCE), new BigIntegerPair(dhPublicKeyParameters.modulus, dhPublicKeyParameters.generator));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, DERNull.INSTANCE), new BigIntegerPair(dhPublicKeyParameters.modulus, dhPublicKeyParameters.generator));
         }
 
         if (keyParams instanceof KeyEntry) {
@@ -48,7 +53,7 @@ public abstract class PublicKeyInfoFactory
 
         if (keyParams instanceof KeyPairHolder) {
             KeyPairHolder dilithiumPublicKeyParameters = (KeyPairHolder)keyParams;
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier((ObjectIdentifier)AlgorithmOids.KEY_PAIR_OIDS.get(dilithiumPublicKeyParameters.params)), ByteUtils2.concat(dilithiumPublicKeyParameters.first, dilithiumPublicKeyParameters.second));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier((ObjectIdentifier)AlgorithmOids.KEY_PAIR_OIDS.get(dilithiumPublicKeyParameters.params)), Arrays.concatenate(dilithiumPublicKeyParameters.first, dilithiumPublicKeyParameters.second));
         }
 
         if (keyParams instanceof EncodedPublicKey3) {
@@ -69,9 +74,9 @@ public abstract class PublicKeyInfoFactory
                 params = new DSAParameter(domainParameters.first, domainParameters.second, domainParameters.third);
             }
             AlgorithmIdentifier identifier = new AlgorithmIdentifier(OidRegistry.DSA_OID, params);
-            Object zeroValue = Asn1Integer.ZERO_VALUE;
+            Object zeroValue = new ASN1Integer(0);
             return new SubjectPublicKeyInfo(identifier,
-                    new Asn1Integer(slhdsaPublicKeyParameters.publicValue));
+                    new ASN1Integer(slhdsaPublicKeyParameters.publicValue));
         }
 
         if (keyParams instanceof WrappedBinding) {
@@ -116,7 +121,7 @@ public abstract class PublicKeyInfoFactory
                     writeUnsignedBytes(encKey, half, 0, bX);
                     writeUnsignedBytes(encKey, half, offset, bY);
                     try {
-                        return new SubjectPublicKeyInfo(new AlgorithmIdentifier(algIdentifier, oidPair), new OctetStringValue(encKey, 0));
+                        return new SubjectPublicKeyInfo(new AlgorithmIdentifier(algIdentifier, oidPair), new DEROctetString(encKey));
                     } catch (IOException e) {
                         return null;
                     }
@@ -189,8 +194,8 @@ public abstract class PublicKeyInfoFactory
             byte[] bytes = bOut.toByteArray();
             // The prefix is the OCTET STRING tag 4 followed by a one-byte short-form length. DER
             // allows that form only for lengths up to 127.
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(Asn1Encodable2.PQC_OID),
-                    ByteUtils2.concat(new byte[]{4, (byte)bytes.length}, bytes));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.id_alg_hss_lms_hashsig),
+                    Arrays.concatenate(new byte[]{4, (byte)bytes.length}, bytes));
         }
 
         if (keyParams instanceof PqcEncodable) {
@@ -213,8 +218,8 @@ public abstract class PublicKeyInfoFactory
             }
 
             byte[] bytes = bOut.toByteArray();
-            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(Asn1Encodable2.PQC_OID),
-                    ByteUtils2.concat(new byte[]{4, (byte)bytes.length}, bytes));
+            return new SubjectPublicKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.id_alg_hss_lms_hashsig),
+                    Arrays.concatenate(new byte[]{4, (byte)bytes.length}, bytes));
         }
 
         throw new IOException("key parameters not recognized");

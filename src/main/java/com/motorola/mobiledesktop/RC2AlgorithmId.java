@@ -1,33 +1,34 @@
 package com.motorola.mobiledesktop;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public abstract class RC2AlgorithmId {
-    public static final Asn1Utf8String oidA = OiwIds.desCbc.intern();
-    public static final Asn1Utf8String oidB = PkcsObjectIds.desEde3Cbc.intern();
-    public static final Asn1Utf8String oidC = PkcsObjectIds.rc2Cbc.intern();
-    public static final Asn1Utf8String oidD = MiscIds.ideaCbc.intern();
-    public static final Asn1Utf8String oidE = MiscIds.cast5Cbc.intern();
-    public static final Asn1Utf8String oidF = NistIds.aes128Cbc.intern();
-    public static final Asn1Utf8String oidG = NistIds.aes192Cbc.intern();
-    public static final Asn1Utf8String oidH = NistIds.aes256Cbc.intern();
-    public static final Asn1Utf8String oidI = NistIds.aes128Ccm.intern();
-    public static final Asn1Utf8String oidJ = NistIds.aes192Ccm.intern();
-    public static final Asn1Utf8String oidK = NistIds.aes256Ccm.intern();
-    public static final Asn1Utf8String oidL = NistIds.aes128Gcm.intern();
-    public static final Asn1Utf8String oidM = NistIds.aes192Gcm.intern();
-    public static final Asn1Utf8String oidN = NistIds.aes256Gcm.intern();
-    public static final Asn1Utf8String oidO = NttIds.camellia128Cbc.intern();
-    public static final Asn1Utf8String oidP = NttIds.camellia192Cbc.intern();
-    public static final Asn1Utf8String oidQ = NttIds.camellia256Cbc.intern();
-    public static final Asn1Utf8String oidR;
-    public static final Asn1Utf8String oidS;
-    public static final Asn1Utf8String oidT;
-    public static final Asn1Utf8String oidU;
-    public static final Asn1Utf8String oidV;
-    public static final Asn1Utf8String oidW;
-    public static final Asn1Utf8String oidX;
-    public static final Asn1Utf8String oidY;
+    public static final ASN1ObjectIdentifier oidA = OiwIds.desCbc.intern();
+    public static final ASN1ObjectIdentifier oidB = PkcsObjectIds.desEde3Cbc.intern();
+    public static final ASN1ObjectIdentifier oidC = PkcsObjectIds.rc2Cbc.intern();
+    public static final ASN1ObjectIdentifier oidD = MiscIds.ideaCbc.intern();
+    public static final ASN1ObjectIdentifier oidE = MiscIds.cast5Cbc.intern();
+    public static final ASN1ObjectIdentifier oidF = NistIds.aes128Cbc.intern();
+    public static final ASN1ObjectIdentifier oidG = NistIds.aes192Cbc.intern();
+    public static final ASN1ObjectIdentifier oidH = NistIds.aes256Cbc.intern();
+    public static final ASN1ObjectIdentifier oidI = NistIds.aes128Ccm.intern();
+    public static final ASN1ObjectIdentifier oidJ = NistIds.aes192Ccm.intern();
+    public static final ASN1ObjectIdentifier oidK = NistIds.aes256Ccm.intern();
+    public static final ASN1ObjectIdentifier oidL = NistIds.aes128Gcm.intern();
+    public static final ASN1ObjectIdentifier oidM = NistIds.aes192Gcm.intern();
+    public static final ASN1ObjectIdentifier oidN = NistIds.aes256Gcm.intern();
+    public static final ASN1ObjectIdentifier oidO = NttIds.camellia128Cbc.intern();
+    public static final ASN1ObjectIdentifier oidP = NttIds.camellia192Cbc.intern();
+    public static final ASN1ObjectIdentifier oidQ = NttIds.camellia256Cbc.intern();
+    public static final ASN1ObjectIdentifier oidR;
+    public static final ASN1ObjectIdentifier oidS;
+    public static final ASN1ObjectIdentifier oidT;
+    public static final ASN1ObjectIdentifier oidU;
+    public static final ASN1ObjectIdentifier oidV;
+    public static final ASN1ObjectIdentifier oidW;
+    public static final ASN1ObjectIdentifier oidX;
+    public static final ASN1ObjectIdentifier oidY;
 
     static {
         // intern() registers each identifier in the shared cache, so the results are not always kept.
@@ -64,13 +65,13 @@ public abstract class RC2AlgorithmId {
         GostIds.gost3410v2001.intern();
         Tc26Ids.agreement256.intern();
         Tc26Ids.agreement512.intern();
-        Asn1Utf8String firstAgreement = AgreementIds.keyAgreement;
-        Asn1Utf8String secondAgreement = AgreementIds.keyAgreement;
-        Asn1Utf8String thirdAgreement = AgreementIds.keyAgreement;
-        Asn1Utf8String fourthAgreement = AgreementIds.keyAgreement;
-        Asn1Utf8String firstKdf = PkcsObjectIds.agreementKdf;
-        Asn1Utf8String secondKdf = PkcsObjectIds.agreementKdf;
-        Asn1Utf8String thirdKdf = PkcsObjectIds.agreementKdf;
+        ASN1ObjectIdentifier firstAgreement = AgreementIds.keyAgreement;
+        ASN1ObjectIdentifier secondAgreement = AgreementIds.keyAgreement;
+        ASN1ObjectIdentifier thirdAgreement = AgreementIds.keyAgreement;
+        ASN1ObjectIdentifier fourthAgreement = AgreementIds.keyAgreement;
+        ASN1ObjectIdentifier firstKdf = PkcsObjectIds.agreementKdf;
+        ASN1ObjectIdentifier secondKdf = PkcsObjectIds.agreementKdf;
+        ASN1ObjectIdentifier thirdKdf = PkcsObjectIds.agreementKdf;
         OiwIds.sha1.intern();
         NistIds.sha224.intern();
         NistIds.sha256.intern();

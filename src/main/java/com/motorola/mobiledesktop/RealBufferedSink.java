@@ -2,24 +2,27 @@ package com.motorola.mobiledesktop;
 
 import java.nio.ByteBuffer;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Timeout;
+import okio.ByteString;
 
 /**
  * Writes land in buffer. After each write, only complete segments are pushed to sink. A partial
  * tail stays buffered until flush or close.
  */
 public final class RealBufferedSink implements ByteSink {
-    public final Buffer2 buffer;
+    public final Buffer buffer;
     public final ByteSink3 sink;
     public boolean closed;
 
     public RealBufferedSink(ByteSink3 sink) {
         Intrinsics.checkNotNullParameter(sink, "sink");
         this.sink = sink;
-        this.buffer = new Buffer2();
+        this.buffer = new Buffer();
     }
 
     @Override
-    public final Buffer2 buffer2() {
+    public final Buffer buffer2() {
         return this.buffer;
     }
 
@@ -35,8 +38,8 @@ public final class RealBufferedSink implements ByteSink {
             // Pending bytes are written first, but sink is closed even if that write fails. The
             // first failure wins, and a later one is dropped.
             try {
-                Buffer2 buffer = this.buffer;
-                long pendingByteCount = buffer.size;
+                Buffer buffer = this.buffer;
+                long pendingByteCount = buffer.size();
                 if (pendingByteCount > 0) {
                     sink.write2(buffer, pendingByteCount);
                 }
@@ -69,7 +72,7 @@ public final class RealBufferedSink implements ByteSink {
     public final ByteSink emitCompleteSegments() {
         if (closed)
             throw new IllegalStateException("closed");
-        Buffer2 buffer = this.buffer;
+        Buffer buffer = this.buffer;
         long completeSegmentByteCount = buffer.completeSegmentByteCount();
         if (completeSegmentByteCount > 0)
             sink.write2(buffer, completeSegmentByteCount);
@@ -81,8 +84,8 @@ public final class RealBufferedSink implements ByteSink {
         if (closed) {
             throw new IllegalStateException("closed");
         }
-        Buffer2 buffer = this.buffer;
-        long pendingByteCount = buffer.size;
+        Buffer buffer = this.buffer;
+        long pendingByteCount = buffer.size();
         ByteSink3 sink = this.sink;
         if (pendingByteCount > 0L) {
             sink.write2(buffer, pendingByteCount);
@@ -99,7 +102,7 @@ public final class RealBufferedSink implements ByteSink {
     public final long readAllFrom(ByteSource2 source) {
         long totalBytesRead = 0L;
         while (true) {
-            Buffer2 buffer = this.buffer;
+            Buffer buffer = this.buffer;
             SourceAdapter adapter = (SourceAdapter) source;
             long bytesRead = adapter.read(buffer, 8192L);
             if (bytesRead == -1) {
@@ -152,7 +155,7 @@ public final class RealBufferedSink implements ByteSink {
     }
 
     @Override
-    public final void write2(Buffer2 source, long byteCount) {
+    public final void write2(Buffer source, long byteCount) {
         Intrinsics.checkNotNullParameter(source, "source");
         if (closed) {
             throw new IllegalStateException("closed");

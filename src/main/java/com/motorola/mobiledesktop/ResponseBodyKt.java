@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.nio.charset.Charset;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
 
 public final class ResponseBodyKt {
     public static SourceResponseBody sourceToResponseBody(ByteSource source, MediaType contentType, long j) {
@@ -26,17 +27,17 @@ public final class ResponseBodyKt {
                 charset = resolved;
             }
         }
-        Buffer2 buffer = new Buffer2();
+        Buffer buffer = new Buffer();
         Intrinsics.checkNotNullParameter(charset, "charset");
         buffer.writeString(str, 0, str.length(), charset);
         // The length is the encoded byte count, not str.length(). For example, "é" is 1 char but 2
         // UTF-8 bytes.
-        return sourceToResponseBody(buffer, contentType, buffer.size);
+        return sourceToResponseBody(buffer, contentType, buffer.size());
     }
 
     public static SourceResponseBody bytesToResponseBody(byte[] source, MediaType contentType) {
         Intrinsics.checkNotNullParameter(source, "<this>");
-        Buffer2 buffer = new Buffer2();
+        Buffer buffer = new Buffer();
         buffer.writeBytes(source);
         return sourceToResponseBody(buffer, contentType, source.length);
     }

@@ -2,6 +2,9 @@ package com.motorola.mobiledesktop;
 
 import org.bouncycastle.asn1.x509.Extensions;
 import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * An ASN.1 sequence of version, requestor, thisUpdate and nextUpdate, followed by optional
@@ -10,14 +13,14 @@ import org.bouncycastle.asn1.x509.GeneralName;
 public final class ResponseData extends u3 {
     public final st6 tbsVersion;
     public final GeneralNameValue requestorName;
-    public final Asn1Name thisUpdate;
-    public final Asn1Name nextUpdate;
+    public final ASN1GeneralizedTime thisUpdate;
+    public final ASN1GeneralizedTime nextUpdate;
     public Extensions extensions;
 
     @Override
     public final c4 toASN1Primitive() {
         // A capacity of 5 leaves room for the optional extensions.
-        ElementVector aSN1EncodableVector = new ElementVector(5);
+        ASN1EncodableVector aSN1EncodableVector = new ASN1EncodableVector(5);
         aSN1EncodableVector.add(this.tbsVersion);
         aSN1EncodableVector.add(this.requestorName);
         aSN1EncodableVector.add(this.thisUpdate);
@@ -26,8 +29,7 @@ public final class ResponseData extends u3 {
         if (extensions != null) {
             aSN1EncodableVector.add(extensions);
         }
-        y62 sequence = new y62(aSN1EncodableVector, 0);
-        sequence.c = -1;
+        DERSequence sequence = new DERSequence(aSN1EncodableVector);
         return sequence;
     }
 
@@ -57,8 +59,8 @@ public final class ResponseData extends u3 {
             requestor.value = s3.a(requestorSequence.f(1));
         }
         this.requestorName = requestor;
-        this.thisUpdate = Asn1Name.from(asn1Sequence.f(2));
-        this.nextUpdate = Asn1Name.from(asn1Sequence.f(3));
+        this.thisUpdate = ASN1GeneralizedTime.from(asn1Sequence.f(2));
+        this.nextUpdate = ASN1GeneralizedTime.from(asn1Sequence.f(3));
         // Extensions are read only when a fifth element exists. Otherwise they stay null and
         // toASN1Primitive writes four elements.
         if (asn1Sequence.size() > 4) {

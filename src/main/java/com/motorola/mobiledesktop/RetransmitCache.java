@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
+import okio.Buffer;
 
 /**
  * The meaning of both fields depends on the constructor and on the role in use. For DSA they hold
@@ -84,7 +85,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
 
     public RetransmitCache() {
         this.primary = LazyKt.lazy(new ValueFactory(7));
-        this.secondary = new Buffer3();
+        this.secondary = new Buffer();
     }
 
     /**
@@ -295,13 +296,13 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
      * decoding fails.
      */
     public final SerializableTypeMarker readJson() {
-        Buffer3 buffer = (Buffer3) this.secondary;
-        long size = buffer.size;
+        Buffer buffer = (Buffer) this.secondary;
+        long size = buffer.size();
         if (size == 0L) {
             return null;
         }
         long min = Math.min(size, size);
-        RangeChecks.checkOffsetAndCount(buffer.size, 0L, min);
+        RangeChecks.checkOffsetAndCount(buffer.size(), 0L, min);
         long index;
         // find the end of the first line in the buffer
         found:
@@ -311,7 +312,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
                 if (0L != min) {
                     BufferSegment segment = buffer.head;
                     if (segment != null) {
-                        long offset = buffer.size;
+                        long offset = buffer.size();
                         if (offset < 0L) {
                             BufferSegment tail;
                             for (tail = buffer.tail; tail != null && offset > 0L; tail = tail.prev) {
@@ -380,7 +381,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
         // last is the byte before the terminator.
         long last = index - 1L;
         if (last >= 0L) {
-            long scanned = buffer.size;
+            long scanned = buffer.size();
             if (last < scanned) {
                 byte lastByte;
                 if (last == 0L) {
@@ -476,7 +477,7 @@ public final class RetransmitCache implements TextViewSuperCaller, FormMarker, D
             }
         }
         // Reached only when last lies outside the buffer.
-        throw new IndexOutOfBoundsException(MessageText.finishMessage(LogText.startMessage(last, "position (", ") is not within the range [0..size("), "))", buffer.size));
+        throw new IndexOutOfBoundsException(MessageText.finishMessage(LogText.startMessage(last, "position (", ") is not within the range [0..size("), "))", buffer.size()));
     }
 
     @Override

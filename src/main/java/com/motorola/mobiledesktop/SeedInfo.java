@@ -1,8 +1,14 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
 
-public final class SeedInfo extends Asn1Object {
-    public Asn1Encodable seed;
-    public Asn1Integer seedTag;
+public final class SeedInfo extends ASN1Object {
+    public ASN1Encodable seed;
+    public ASN1Integer seedTag;
 
     /**
      * A null seed is rejected. The tag is stored as an ASN.1 integer.
@@ -11,14 +17,14 @@ public final class SeedInfo extends Asn1Object {
         if (seedBytes == null) {
             throw new IllegalArgumentException("'seed' cannot be null");
         }
-        this.seed = new Asn1Value(seedBytes, 0);
-        this.seedTag = Asn1Integer.valueOf(tag);
+        this.seed = new DERBitString(seedBytes, 0);
+        this.seedTag = new ASN1Integer(tag);
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
         // Encodes the seed followed by its tag.
-        return new DerSet(this.seed, this.seedTag);
+        return new DERSequence(new ASN1Encodable[]{this.seed, this.seedTag});
     }
 
     /**

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Segment;
 
 public abstract class SegmentPool {
     public static final Segment EMPTY_SEGMENT;

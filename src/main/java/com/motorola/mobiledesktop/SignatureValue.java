@@ -2,19 +2,25 @@ package com.motorola.mobiledesktop;
 
 import java.math.BigInteger;
 import java.util.Enumeration;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
 public final class SignatureValue
-    extends Asn1Object
+    extends ASN1Object
 {
-    public Asn1Integer r;
-    public Asn1Integer s;
+    public ASN1Integer r;
+    public ASN1Integer s;
 
     /**
      * Returns a SignatureValue unchanged and returns null for null. Otherwise the first two
      * elements become r and s, and further elements are ignored.
      */
     public static SignatureValue getInstance(
-        Asn1Encodable  obj)
+        ASN1Encodable  obj)
     {
         if (obj instanceof SignatureValue)
         {            
@@ -22,14 +28,14 @@ public final class SignatureValue
         }
         else if (obj != null)
         {
-            Asn1Sequence      seq = Asn1Sequence.getInstance(obj);
+            ASN1Sequence      seq = ASN1Sequence.getInstance(obj);
             SignatureValue value = new SignatureValue();
 
             Enumeration       e = seq.getObjects();
 
             // With fewer than two elements, nextElement throws NoSuchElementException.
-            value.r = (Asn1Integer) e.nextElement();
-            value.s = (Asn1Integer) e.nextElement();
+            value.r = (ASN1Integer) e.nextElement();
+            value.s = (ASN1Integer) e.nextElement();
             return value;
         }
 
@@ -40,8 +46,8 @@ public final class SignatureValue
         BigInteger r,
         BigInteger s)
     {
-        this.r = new Asn1Integer(r);
-        this.s = new Asn1Integer(s);
+        this.r = new ASN1Integer(r);
+        this.s = new ASN1Integer(s);
     }
 
     /**
@@ -58,8 +64,8 @@ public final class SignatureValue
      * @return an Asn1Primitive
      */
     @Override
-    public final Asn1Primitive toASN1Primitive()
+    public final ASN1Primitive toASN1Primitive()
     {
-        return new DerSet(r, s);
+        return new DERSequence(new ASN1Encodable[]{r, s});
     }
 }

@@ -1,11 +1,18 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
-public final class SignedDataHeader extends Asn1Object {
+public final class SignedDataHeader extends ASN1Object {
 
     public SignedDataHeader() {
     }
 
-    public Asn1Real version;
+    public ASN1Integer version;
     public TbsCertificate2 digestAlgorithm;
     public Asn1Wrapper2 attributes;
 
@@ -22,13 +29,13 @@ public final class SignedDataHeader extends Asn1Object {
         }
 
         if (obj != null) {
-            Asn1Sequence seq = Asn1Sequence.getInstance(obj);
+            ASN1Sequence seq = ASN1Sequence.getInstance(obj);
 
             sdh = new SignedDataHeader();
 
-            Asn1Real v = Asn1Real.getInstance(seq.getObjectAt(0));
+            ASN1Integer v = ASN1Integer.getInstance(seq.getObjectAt(0));
             // The version is rewrapped in a new Asn1Real built from its value.
-            Asn1Real v1 = new Asn1Real(v.getValue());
+            ASN1Integer v1 = new ASN1Integer(v.getValue());
 
             sdh.version = v1;
             sdh.digestAlgorithm = TbsCertificate2.parse(seq.getObjectAt(1));
@@ -36,7 +43,7 @@ public final class SignedDataHeader extends Asn1Object {
             // A two-element sequence leaves attributes null.
             if (seq.size() > 2) {
 
-                Asn1Encodable3 o1 = seq.getObjectAt(2);
+                ASN1Encodable o1 = seq.getObjectAt(2);
 
                 Asn1Wrapper2 attribs = null;
 
@@ -44,7 +51,7 @@ public final class SignedDataHeader extends Asn1Object {
                     attribs = (Asn1Wrapper2) o1;
 
                 } else if (o1 != null) {
-                    Asn1Sequence seq1 = Asn1Sequence.getInstance(o1);
+                    ASN1Sequence seq1 = ASN1Sequence.getInstance(o1);
                     attribs = new Asn1Wrapper2();
                     attribs.node = seq1;
                 }
@@ -57,8 +64,8 @@ public final class SignedDataHeader extends Asn1Object {
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        Asn1EncodingVector vec = new Asn1EncodingVector(3);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vec = new ASN1EncodableVector(3);
         vec.add(version);
         vec.add(digestAlgorithm);
         // Attributes are written only when present, so a two-element input encodes back to two
@@ -66,9 +73,8 @@ public final class SignedDataHeader extends Asn1Object {
         if (attributes!=null) {
             vec.add(attributes);
         }
-        Asn1TaggedContainer dr = new Asn1TaggedContainer(vec, 0);
+        DERSequence dr = new DERSequence(vec);
 
-        dr.cachedLength = -1;
 
         return dr;
     }

@@ -3,8 +3,14 @@ package com.motorola.mobiledesktop;
 import java.math.BigInteger;
 
 import org.bouncycastle.asn1.x509.DigestInfo;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
 
-public final class SignedDigestInfo extends com.motorola.mobiledesktop.Asn1Object {
+public final class SignedDigestInfo extends ASN1Object {
     public static final BigInteger ONE = BigInteger.valueOf(1L);
     public BigInteger version;
     public byte[] digest;
@@ -15,17 +21,16 @@ public final class SignedDigestInfo extends com.motorola.mobiledesktop.Asn1Objec
      * not 1, so version 1 is left out.
      */
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        ElementVector elementVector = new ElementVector(3);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector elementVector = new ASN1EncodableVector(3);
         elementVector.add(this.digestInfo);
-        elementVector.add(new OctetStringValue(this.digest, 0));
+        elementVector.add(new DEROctetString(this.digest));
         BigInteger version = ONE;
         BigInteger big = this.version;
         if (!big.equals(version)) {
-            elementVector.add(new Asn1Integer(big));
+            elementVector.add(new ASN1Integer(big));
         }
-        DerSet derSet = new DerSet(elementVector, 0);
-        derSet.cachedLength = -1;
+        DERSequence derSet = new DERSequence(elementVector);
         return derSet;
     }
 

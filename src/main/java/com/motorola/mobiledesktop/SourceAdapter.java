@@ -3,6 +3,10 @@ package com.motorola.mobiledesktop;
 import java.io.IOException;
 import java.io.InputStream;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.AsyncTimeout;
+import okio.Segment;
+import okio.Timeout;
 
 /**
  * One class with two behaviours chosen by kind. What primary and secondary hold depends on kind,
@@ -74,7 +78,7 @@ public final class SourceAdapter implements ByteSource2 {
     }
 
     @Override
-    public long read(Buffer2 buffer2, long j) {
+    public long read(Buffer buffer2, long j) {
         try {
             switch (this.kind) {
                 case 0:
@@ -111,7 +115,7 @@ public final class SourceAdapter implements ByteSource2 {
                         }
                         try {
                             ((Timeout) this.secondary).throwIfReached();
-                            Segment writableSegment = buffer2.writableSegment(1);
+                            Segment writableSegment = buffer2.writableSegment$okio(1);
                             // Reads no more than the room left in the tail segment of 8192 bytes.
                             // For example, limit 8000 leaves 192 even when j is larger.
                             int min = (int) Math.min(j, 8192 - writableSegment.limit);
@@ -131,7 +135,7 @@ public final class SourceAdapter implements ByteSource2 {
                             // to its segment contents.
                             writableSegment.limit += read2;
                             long j3 = read2;
-                            buffer2.size += j3;
+                            buffer2.setSize$okio(buffer2.size() + j3);
                             return j3;
                         } catch (AssertionError e2) {
                             // Only AssertionErrors that isAssertion accepts become IOExceptions;

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop
 
+
+import okio.Buffer
 class SourceCopyCoroutine(private val pipe: StreamTransport) {
     suspend fun run(source: TaskScope) {
-        val buffer = Buffer3()
+        val buffer = Buffer()
         try {
             while (source.isRunning()) {
                 val readCount: Long = pipe.server.read(buffer, 8192L)

@@ -4,9 +4,10 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public final class SphincsPublicKey implements PublicKey, Key {
-    public transient Asn1ObjectIdentifier algorithmId;
+    public transient ASN1ObjectIdentifier algorithmId;
     public transient SphincsKeyParams keyParams;
 
     @Override
@@ -20,7 +21,7 @@ public final class SphincsPublicKey implements PublicKey, Key {
         SphincsPublicKey that = (SphincsPublicKey) o;
         // Key bytes are compared by content, so two separate instances with equal algorithm and
         // bytes are equal.
-        return (this.algorithmId.equals(that.algorithmId) && Arrays.equals(ByteUtils2.cloneBytes(this.keyParams.keyData), ByteUtils2.cloneBytes(that.keyParams.keyData)));
+        return (this.algorithmId.equals(that.algorithmId) && Arrays.equals(org.bouncycastle.util.Arrays.clone(this.keyParams.keyData), org.bouncycastle.util.Arrays.clone(that.keyParams.keyData)));
     }
 
     @Override
@@ -49,7 +50,7 @@ public final class SphincsPublicKey implements PublicKey, Key {
     @Override
     public final int hashCode() {
         // Uses the same two fields as equals, which keeps hashCode consistent with it.
-        return this.algorithmId.hashCode() + (ByteUtils2.hashBytes(ByteUtils2.cloneBytes(this.keyParams.keyData)) * 37);
+        return this.algorithmId.hashCode() + (org.bouncycastle.util.Arrays.hashCode(org.bouncycastle.util.Arrays.clone(this.keyParams.keyData)) * 37);
     }
 
 }

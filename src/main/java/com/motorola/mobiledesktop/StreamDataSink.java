@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
 
 public final class StreamDataSink implements ByteSink3 {
-    public final Buffer2 buffer;
+    public final Buffer buffer;
     public boolean closed;
     public final eh4 stream;
     public final boolean finished;
@@ -11,18 +12,18 @@ public final class StreamDataSink implements ByteSink3 {
     public StreamDataSink(eh4 stream, boolean finished) {
         this.stream = stream;
         this.finished = finished;
-        this.buffer = new Buffer2();
+        this.buffer = new Buffer();
     }
 
     @Override
-    public final void write2(Buffer2 source, long byteCount) {
+    public final void write2(Buffer source, long byteCount) {
         Intrinsics.checkNotNullParameter(source, "source");
         byte[] emptyBytes = qm9.a;
         this.buffer.write2(source, byteCount);
 
         // Only full 16384-byte frames go out while writing; the remainder waits for flush or
         // close.
-        while (this.buffer.size >= 16384L) {
+        while (this.buffer.size() >= 16384L) {
             this.writeFrame(false);
         }
 
@@ -37,7 +38,7 @@ public final class StreamDataSink implements ByteSink3 {
         }
 
         // Flush drains the whole buffer, flushing after each frame.
-        while (this.buffer.size > 0L) {
+        while (this.buffer.size() > 0L) {
             this.writeFrame(false);
             this.stream.b.flush();
         }
@@ -72,10 +73,10 @@ public final class StreamDataSink implements ByteSink3 {
             // toWrite is capped by f - e and by what is buffered. Example: f - e = 10000 with
             // 16384 buffered writes 10000, and lastFrame stays false even when outFinished is
             // true.
-            toWrite = Math.min(this.stream.f - this.stream.e, this.buffer.size);
+            toWrite = Math.min(this.stream.f - this.stream.e, this.buffer.size());
             // e advances before the lock is released, so two writers cannot claim the same room.
             current.e += toWrite;
-            lastFrame = outFinished && toWrite == this.buffer.size;
+            lastFrame = outFinished && toWrite == this.buffer.size();
         }
 
         // The frame itself is written outside the stream lock.
@@ -107,14 +108,14 @@ public final class StreamDataSink implements ByteSink3 {
 
         current = this.stream;
         if (!current.j.a) {
-            if (this.buffer.size > 0L) {
+            if (this.buffer.size() > 0L) {
                 // Only the frame that empties the buffer carries the final flag.
-                while (this.buffer.size > 0L) {
+                while (this.buffer.size() > 0L) {
                     this.writeFrame(true);
                 }
             } else if (noError) {
                 // nothing buffered: send an empty final frame
-                current.b.Q(current.a, true, (Buffer2) null, 0L);
+                current.b.Q(current.a, true, (Buffer) null, 0L);
             }
         }
 

@@ -2,6 +2,8 @@ package com.motorola.mobiledesktop;
 
 import java.io.IOException;
 import java.io.InputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DEROctetString;
 
 /**
  * Octet source in one of two forms chosen by kind: 0 reads nested octets from a parser, any other
@@ -26,11 +28,11 @@ public final class StreamSource implements ObjectParser {
     }
 
     @Override
-    public Asn1Primitive getLoadedObject() throws IOException {
+    public ASN1Primitive getLoadedObject() throws IOException {
         switch (this.kind) {
             case 0:
                 QuickSettingModelBuilder parser = (QuickSettingModelBuilder) this.source;
-                return new Asn1OctetValue(RoomQueryHelper.readAll(new NestedOctetStream(parser)), null);
+                return new DEROctetString(RoomQueryHelper.readAll(new NestedOctetStream(parser)), null);
             default:
                 return new DEROctetString(((ByteArraySource) this.source).toBytes(), 0);
         }
@@ -47,12 +49,12 @@ public final class StreamSource implements ObjectParser {
     }
 
     @Override
-    public Asn1Primitive toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         switch (this.kind) {
             case 0:
                 try {
                     QuickSettingModelBuilder parser = (QuickSettingModelBuilder) this.source;
-                    return new Asn1OctetValue(RoomQueryHelper.readAll(new NestedOctetStream(parser)), null);
+                    return new DEROctetString(RoomQueryHelper.readAll(new NestedOctetStream(parser)), null);
                 } catch (IOException e) {
                     // The IOException is rethrown unchecked because this method declares no throws
                     // clause.

@@ -1,10 +1,11 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Adds nothing; the object identifier goes straight to KeySpecFactory.
  */
 public final class SubWrapper extends KeySpecFactory {
-    public SubWrapper(Asn1ObjectIdentifier asn1ObjectIdentifier) {
+    public SubWrapper(ASN1ObjectIdentifier asn1ObjectIdentifier) {
         super(asn1ObjectIdentifier);
     }
 }

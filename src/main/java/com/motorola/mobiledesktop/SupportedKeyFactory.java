@@ -12,6 +12,7 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.HashSet;
 
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * Key factory limited to the three OIDs registered below. Private keys come only from PKCS#8 specs
@@ -42,7 +43,7 @@ public final class SupportedKeyFactory extends KeyFactoryBase {
             try {
                 // Any parse or decode failure, including malformed bytes, becomes
                 // InvalidKeySpecException. It carries only the cause's text, not the cause itself.
-                return this.generatePrivate(EncodedPrivateKeyInfo.parse(Asn1Primitive.fromByteArray(encoded)));
+                return this.generatePrivate(EncodedPrivateKeyInfo.parse(ASN1Primitive.fromByteArray(encoded)));
             } catch (Exception e) {
                 throw new InvalidKeySpecException(e.toString());
             }

@@ -1,12 +1,17 @@
 package com.motorola.mobiledesktop;
 
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERTaggedObject;
 
-public final class TaggedName extends Asn1Object
-implements ChoiceInterface {
-    public final Asn1Object value;
+public final class TaggedName extends ASN1Object
+implements ASN1Choice {
+    public final ASN1Object value;
 
-    public TaggedName(final Asn1Attributes v) {
+    public TaggedName(final ASN1OctetString v) {
         this.value = v;
     }
 
@@ -18,10 +23,10 @@ implements ChoiceInterface {
      * Tag 2 marks Asn1Attributes. Any other value, including X500Name, gets tag 1.
      */
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        if (this.value instanceof Asn1Attributes) {
-            return new b72(true, 2, this.value);
+    public final ASN1Primitive toASN1Primitive() {
+        if (this.value instanceof ASN1OctetString) {
+            return new DERTaggedObject(true, 2, this.value);
         }
-        return new b72(true, 1, this.value);
+        return new DERTaggedObject(true, 1, this.value);
     }
 }

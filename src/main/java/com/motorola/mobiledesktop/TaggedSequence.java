@@ -1,54 +1,60 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Enumeration;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
-public final class TaggedSequence extends Asn1Object {
-    public Asn1Sequence crlIssuer;
+public final class TaggedSequence extends ASN1Object {
+    public ASN1Sequence crlIssuer;
     public CertificateStructure distributionPoint;
-    public Asn1Sequence reasons;
+    public ASN1Sequence reasons;
     public final OptionalFieldsSequence version;
 
     /**
      * The first element is always taken as version, so an empty sequence fails. The rest must
      * carry tags 0, 1 or 2. Any other tag throws, and a repeated tag keeps the last value.
      */
-    public TaggedSequence(Asn1Sequence asn1Sequence) {
+    public TaggedSequence(ASN1Sequence asn1Sequence) {
         Enumeration enumeration = asn1Sequence.getObjects();
         this.version = OptionalFieldsSequence.from(enumeration.nextElement());
         while (enumeration.hasMoreElements()) {
-            Asn1TaggedObject2 tagged = Asn1TaggedObject2.getInstance(enumeration.nextElement());
-            int tag = tagged.tagNo;
+            ASN1TaggedObject tagged = ASN1TaggedObject.getInstance(enumeration.nextElement());
+            int tag = tagged.getTagNo();
             if (tag == 0) {
-                this.distributionPoint = CertificateStructure.getInstance(tagged.getObject());
+                this.distributionPoint = CertificateStructure.getInstance(tagged.getExplicitBaseObject());
             } else if (tag == 1) {
-                this.reasons = Asn1Sequence.getInstance(tagged.getObject());
+                this.reasons = ASN1Sequence.getInstance(tagged.getExplicitBaseObject());
             } else {
                 if (tag != 2) {
                     throw new IllegalArgumentException(MiscUtils.appendInt(tag, "unknown tag number: "));
                 }
-                this.crlIssuer = Asn1Sequence.getInstance(tagged.getObject());
+                this.crlIssuer = ASN1Sequence.getInstance(tagged.getExplicitBaseObject());
             }
         }
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        ElementVector elementVector = new ElementVector(4);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector elementVector = new ASN1EncodableVector(4);
         elementVector.add(this.version);
         CertificateStructure certificateStructure = this.distributionPoint;
         if (certificateStructure != null) {
-            elementVector.add(new Asn1TaggedObject(true, 0, certificateStructure));
+            elementVector.add(new DERTaggedObject(true, 0, certificateStructure));
         }
-        Asn1Sequence asn1Sequence = this.reasons;
+        ASN1Sequence asn1Sequence = this.reasons;
         if (asn1Sequence != null) {
-            elementVector.add(new Asn1TaggedObject(true, 1, asn1Sequence));
+            elementVector.add(new DERTaggedObject(true, 1, asn1Sequence));
         }
-        Asn1Sequence asn1Sequence2 = this.crlIssuer;
+        ASN1Sequence asn1Sequence2 = this.crlIssuer;
         if (asn1Sequence2 != null) {
-            elementVector.add(new Asn1TaggedObject(true, 2, asn1Sequence2));
+            elementVector.add(new DERTaggedObject(true, 2, asn1Sequence2));
         }
-        DerSet derSet = new DerSet(elementVector, 0);
-        derSet.cachedLength = -1;
+        DERSequence derSet = new DERSequence(elementVector);
         return derSet;
     }
 }

@@ -1,21 +1,25 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERSequence;
 
-public final class TaggedSequence2 extends Asn1Object {
-  public Asn1Attributes element;
+public final class TaggedSequence2 extends ASN1Object {
+  public ASN1OctetString element;
 
   public TaggedSequence2() {
   }
 
   @Override
-  public final Asn1Primitive toASN1Primitive() {
-    Asn1EncodingVector ev = new Asn1EncodingVector(1);
+  public final ASN1Primitive toASN1Primitive() {
+    ASN1EncodableVector ev = new ASN1EncodableVector(1);
     // A null element still yields a container tagged 0, just with no content.
     if (this.element != null) {
       ev.add(this.element);
     }
 
-    Asn1TaggedContainer container = new Asn1TaggedContainer(ev, 0);
-    container.cachedLength = -1;
+    DERSequence container = new DERSequence(ev);
     return container;
   }
 }

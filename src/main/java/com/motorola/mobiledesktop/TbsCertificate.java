@@ -4,12 +4,18 @@ import java.math.BigInteger;
 import java.util.Date;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.DERSequence;
 
-public final class TbsCertificate extends Asn1Object {
+public final class TbsCertificate extends ASN1Object {
     public final AsnExtensions extensions;
     public final String extraString;
-    public final Asn1Name notAfter;
-    public final Asn1Name notBefore;
+    public final ASN1GeneralizedTime notAfter;
+    public final ASN1GeneralizedTime notBefore;
     public final BigInteger serialNumber;
     public final AlgorithmIdentifier signatureAlgorithm;
 
@@ -31,11 +37,11 @@ public final class TbsCertificate extends Asn1Object {
      * sixth element is decoded as a UTF-8 string only when the sequence has exactly six entries.
      */
     public TbsCertificate(g4 sequence) {
-        this.serialNumber = Asn1Integer.fromObject(sequence.f(0)).getValue();
+        this.serialNumber = ASN1Integer.fromObject(sequence.f(0)).getValue();
         this.signatureAlgorithm = AlgorithmIdentifier.getInstance(sequence.f(1));
-        this.notBefore = Asn1Name.fromObject(sequence.f(2));
-        this.notAfter = Asn1Name.fromObject(sequence.f(3));
-        Asn1Encodable3 element = sequence.f(4);
+        this.notBefore = ASN1GeneralizedTime.fromObject(sequence.f(2));
+        this.notAfter = ASN1GeneralizedTime.fromObject(sequence.f(3));
+        ASN1Encodable element = sequence.f(4);
         // A missing extensions element leaves extensions null. An element that is not already
         // AsnExtensions is re-parsed as a sequence.
         this.extensions = element instanceof AsnExtensions ? (AsnExtensions) element : element != null ? new AsnExtensions(g4.d(element)) : null;
@@ -60,8 +66,8 @@ public final class TbsCertificate extends Asn1Object {
     public final c4 toASN1Primitive() {
         // Element order must match the parsing constructor's positions. The sixth element is added
         // only when extraString is set.
-        Asn1EncodingVector vector = new Asn1EncodingVector(6);
-        vector.add(new Asn1Integer(this.serialNumber));
+        ASN1EncodableVector vector = new ASN1EncodableVector(6);
+        vector.add(new ASN1Integer(this.serialNumber));
         vector.add(this.signatureAlgorithm);
         vector.add(this.notBefore);
         vector.add(this.notAfter);
@@ -70,8 +76,7 @@ public final class TbsCertificate extends Asn1Object {
         if (str != null) {
             vector.add(new TextBytes(str));
         }
-        DerSet result = new DerSet(vector, 0);
-        result.encodedLength = -1;
+        DERSequence result = new DERSequence(vector);
         return result;
     }
 }

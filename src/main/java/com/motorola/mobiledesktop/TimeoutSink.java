@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.io.IOException;
 import java.io.OutputStream;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
 
 /**
  * Sink with two modes fixed by the constructor. Kind 0 wraps another TimeoutSink and brackets
@@ -116,13 +117,13 @@ public final class TimeoutSink implements ByteSink3 {
     }
 
     @Override // com.motorola.mobiledesktop.ByteSink3
-    public final void write2(Buffer2 buffer2, long j) {
+    public final void write2(Buffer buffer2, long j) {
         try {
             switch (this.kind) {
                 case 0:
                     Intrinsics.checkNotNullParameter(buffer2, "source");
                     // The byte count j is checked against buffer2.size before any segment is read.
-                    FeatureFlags.checkOffsetAndCount(buffer2.size, 0, j);
+                    FeatureFlags.checkOffsetAndCount(buffer2.size(), 0, j);
                     long j2 = j;
                     while (true) {
                         // Each round scans from buffer2.head again. This relies on the delegated
@@ -173,7 +174,7 @@ public final class TimeoutSink implements ByteSink3 {
                     }
                 default:
                     Intrinsics.checkNotNullParameter(buffer2, "source");
-                    FeatureFlags.checkOffsetAndCount(buffer2.size, 0, j);
+                    FeatureFlags.checkOffsetAndCount(buffer2.size(), 0, j);
                     long j4 = j;
                     while (j4 > 0) {
                         // f() is called before every segment write, not once per call.
@@ -189,7 +190,7 @@ public final class TimeoutSink implements ByteSink3 {
                         segment3.b = i2;
                         long j5 = (long) min;
                         j4 -= j5;
-                        buffer2.size -= j5;
+                        buffer2.setSize$okio(buffer2.size() - j5);
                         // A fully drained head segment is unlinked and passed to xb8.a before the
                         // next round reads buffer2.head.
                         if (i2 == segment3.c) {

@@ -1,7 +1,12 @@
 package com.motorola.mobiledesktop;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
 public final class TripleIntegerSequence
-    extends Asn1Object
+    extends ASN1Object
 {
     public final CertificateStructure firstValue;
     public final CertificateStructure secondValue;
@@ -11,7 +16,7 @@ public final class TripleIntegerSequence
      * The sequence needs at least three elements, or getObjectAt fails. Anything after the third
      * element is ignored.
      */
-    public TripleIntegerSequence(Asn1Sequence sequence)
+    public TripleIntegerSequence(ASN1Sequence sequence)
     {
         firstValue = CertificateStructure.getInstance(sequence.getObjectAt(0));
         secondValue = CertificateStructure.getInstance(sequence.getObjectAt(1));
@@ -19,16 +24,15 @@ public final class TripleIntegerSequence
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive()
+    public final ASN1Primitive toASN1Primitive()
     {
         // The three values are written back in field order, but as a DerSet rather than the
         // sequence they were read from.
-        ElementVector v = new ElementVector(3);
+        ASN1EncodableVector v = new ASN1EncodableVector(3);
         v.add(firstValue);
         v.add(secondValue);
         v.add(thirdValue);
-        DerSet set = new DerSet(v, 0);
-        set.bodyLength = -1;
+        DERSequence set = new DERSequence(v);
         return set;
     }
 }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
 
 /**
  * One class implementing many unrelated interfaces. onSuccess(Object), onFailure(Object), test,
@@ -120,7 +121,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
                 continue;
             }
             // Copies the untouched prefix, then decodes from the first '%' or '+' onward.
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             buffer.writeUtf8(pos, index, encoded);
             while (index < limit) {
                 int codePointAt = encoded.codePointAt(index);
@@ -241,9 +242,9 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
                 index += Character.charCount(codePointAt);
                 continue;
             }
-            Buffer2 buffer = new Buffer2();
+            Buffer buffer = new Buffer();
             buffer.writeUtf8(pos, index, input);
-            Buffer2 encodedBytes = null;
+            Buffer encodedBytes = null;
             int current;
             for (; index < limit; index += Character.charCount(current)) {
                 current = input.codePointAt(index);
@@ -261,7 +262,7 @@ public final class UtilityHub implements ClockSource, Builder, CipherEngine, Reg
                         // Created once and drained fully each time, so one buffer serves every
                         // escaped code point.
                         if (encodedBytes == null) {
-                            encodedBytes = new Buffer2();
+                            encodedBytes = new Buffer();
                         }
                         // For any other charset only this code point's chars are encoded with it.
                         if (targetCharset != null && !targetCharset.equals(StandardCharsets.UTF_8)) {

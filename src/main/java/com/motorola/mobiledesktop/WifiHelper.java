@@ -34,6 +34,11 @@ import javax.crypto.spec.IvParameterSpec;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.jcajce.util.AlgorithmParametersUtils;
 import org.bouncycastle.jcajce.util.JcaJceHelper;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.cms.CMSAlgorithm;
+import org.bouncycastle.util.Arrays;
 
 /**
  * One class serves several unrelated roles, chosen by kind. Each constructor fixes kind and what
@@ -196,7 +201,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
                 // With strength 256 this needs (256 + 7) / 8 = 32 bytes of entropy.
                 if (entropy.length >= ((drbg.securityStrength + 7) / 8)) {
                     byte[] value = HashDerivation.derive(sha512Digest,
-                            ByteArrays.concatenate(entropy, (byte[]) this.secondary, (byte[]) this.tertiary), seedLength);
+                            Arrays.concatenate(entropy, (byte[]) this.secondary, (byte[]) this.tertiary), seedLength);
                     drbg.value = value;
                     // The copy starts at index 1, so the derived constant comes from a zero byte
                     // followed by value.
@@ -319,15 +324,15 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
         if (algorithmIdentifier.getAlgorithm().equals(CmsObjectIds.wrappedCipherOid)) {
             algorithmIdentifier = AlgorithmIdentifier.getInstance(algorithmIdentifier.getParameters());
         }
-        Asn1Utf8String algorithm = algorithmIdentifier.getAlgorithm();
+        ASN1ObjectIdentifier algorithm = algorithmIdentifier.getAlgorithm();
         AlgorithmRegistry algorithmRegistry = (AlgorithmRegistry) this.tertiary;
         Cipher cipher = algorithmRegistry.createCipher(algorithm);
-        ASN1Tag parameters = algorithmIdentifier.getParameters();
+        ASN1Encodable parameters = algorithmIdentifier.getParameters();
         String id = algorithmIdentifier.getAlgorithm().getId();
         Key key = (Key) this.secondary;
-        if (parameters != null && !(parameters instanceof Asn1Null)) {
+        if (parameters != null && !(parameters instanceof DERNull)) {
             try {
-                Asn1Utf8String parameterAlgorithm = algorithmIdentifier.getAlgorithm();
+                ASN1ObjectIdentifier parameterAlgorithm = algorithmIdentifier.getAlgorithm();
                 String name = (String) AlgorithmRegistry.cipherNames.get(parameterAlgorithm);
                 JcaJceHelper jcaJceHelper = algorithmRegistry.helper;
                 AlgorithmParameters algorithmParameters = null;
@@ -354,7 +359,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
             } catch (NoSuchAlgorithmException e) {
                 // Only the listed OIDs fall back to an IV when parameters cannot be created; any
                 // other algorithm rethrows.
-                if (!id.equals(RC2AlgorithmId.oidA.getId()) && !id.equals(CipherOidStrings.cbcOid)
+                if (!id.equals(CMSAlgorithm.DES_CBC.getId()) && !id.equals(CipherOidStrings.cbcOid)
                         && !id.equals(CipherOidStrings.cbcAltOid) && !id.equals(CipherOidStrings.paramIvOid)
                         && !id.equals(CipherOidStrings.paramIvAltOid) && !id.equals(CipherOidStrings.paramIvExtraOid)) {
                     throw e;
@@ -365,7 +370,7 @@ public final class WifiHelper implements ImageDecoder2, RandomGeneratorProvider 
         } else {
             // Without parameters, the listed OIDs still get an 8-byte IV; every other algorithm is
             // initialised without one.
-            if (id.equals(RC2AlgorithmId.oidA.getId()) || id.equals(CipherOidStrings.cbcOid)
+            if (id.equals(CMSAlgorithm.DES_CBC.getId()) || id.equals(CipherOidStrings.cbcOid)
                     || id.equals(CipherOidStrings.cbcAltOid) || id.equals(CipherOidStrings.zeroIvOid)) {
                 ivParameterSpec = new IvParameterSpec(new byte[8]);
             } else {

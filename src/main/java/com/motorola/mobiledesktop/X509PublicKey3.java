@@ -41,7 +41,7 @@ public final class X509PublicKey3 implements PublicKey, Key {
          this.encodedKey = KeyUtil.getEncodedSubjectPublicKeyInfo(this.keyInfo);
       }
 
-      return ByteArrayUtils.copy(this.encodedKey);
+      return org.bouncycastle.util.Arrays.clone(this.encodedKey);
    }
 
    @Override
@@ -52,6 +52,6 @@ public final class X509PublicKey3 implements PublicKey, Key {
    @Override
    public final int hashCode() {
       // The hash follows the encoded bytes, which keeps it consistent with equals.
-      return ByteArrayUtils.hash(this.getEncoded());
+      return org.bouncycastle.util.Arrays.hashCode(this.getEncoded());
    }
 }

@@ -3,15 +3,17 @@ package com.motorola.mobiledesktop;
 import java.io.IOException;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * equals compares parameters first, then the publicData bytes. hashCode mixes the same two values
  * as bytesHash * 37 + parametersHash, so it agrees with equals.
  */
 public final class XmssMtPrivateKey implements PrivateKey {
-    public transient Asn1ObjectIdentifier parameters;
+    public transient ASN1ObjectIdentifier parameters;
     public transient XmssMtPrivateKeyParameters publicData;
-    public transient AlgorithmParams algorithmIdentifier;
+    public transient ASN1Set algorithmIdentifier;
 
     public final boolean equals(Object o) {
         if (o == this) {
@@ -46,6 +48,6 @@ public final class XmssMtPrivateKey implements PrivateKey {
 
     public final int hashCode() {
         int parametersHash = this.parameters.hashCode();
-        return ByteArrayUtils.hashOf(this.publicData.toByteArray()) * 37 + parametersHash;
+        return org.bouncycastle.util.Arrays.hashCode(this.publicData.toByteArray()) * 37 + parametersHash;
     }
 }

@@ -3,13 +3,14 @@ package com.motorola.mobiledesktop;
 import java.io.IOException;
 import java.security.PublicKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Equality and hashing both use the tree parameters and the encoded key bytes, so they stay
  * consistent.
  */
 public final class XmssmtPublicKey implements PublicKey {
-    public transient Asn1ObjectIdentifier treeParams;
+    public transient ASN1ObjectIdentifier treeParams;
     public transient XmssmtPrivateParams keyParams;
 
     @Override
@@ -57,6 +58,6 @@ public final class XmssmtPublicKey implements PublicKey {
         int hashCode = this.treeParams.hashCode();
         // Multiplies the byte hash by 37 and adds the tree-parameter hash, over the same fields
         // that equals compares.
-        return ByteUtils2.arrayHashCode(this.keyParams.toByteArray()) * 37 + hashCode;
+        return org.bouncycastle.util.Arrays.hashCode(this.keyParams.toByteArray()) * 37 + hashCode;
     }
 }
