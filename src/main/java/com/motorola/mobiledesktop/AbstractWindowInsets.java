@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.view.WindowInsets;
+import androidx.core.view.WindowInsetsCompat;
 
 public abstract class AbstractWindowInsets extends WindowInsetsImplBase {
     public CompatInsets systemGestureInsets = null;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.view.accessibility.AccessibilityNodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public abstract class AccessibilityCompat {
    /**

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.content.Context;
 import android.view.ActionProvider;
 import android.view.View;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Adapts a platform ActionProvider to BaseActionProvider. Every query and action is forwarded to

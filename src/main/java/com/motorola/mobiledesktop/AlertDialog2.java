@@ -23,6 +23,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 
 import java.util.WeakHashMap;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Dialog whose whole view tree is assembled in onCreate from the state held by the controller.

@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class AnimatedFrameLoader {
     public final ImageConsumer bitmapPool;

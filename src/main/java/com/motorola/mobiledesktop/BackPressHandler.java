@@ -40,6 +40,7 @@ import com.motorola.vr.ui.VRDashboardActivity;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import androidx.navigation.NavController;
 
 /**
  * The back press handler.

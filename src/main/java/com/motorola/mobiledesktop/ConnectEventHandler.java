@@ -41,6 +41,7 @@ import java.util.WeakHashMap;
 
 import org.bouncycastle.operator.OutputEncryptor;
 import kotlin.jvm.functions.Function1;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Each constructor fixes kind and decides what value holds, and every method casts value to the

@@ -7,6 +7,7 @@ import com.motorola.moto_features_library.app.database.AppsDatabase_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import androidx.room.util.TableInfo;
 
 /**
  * Schema callback for one of four databases, fixed at construction: it creates and drops that
@@ -242,31 +243,31 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             // NOT NULL, the int is the 1-based position inside PRIMARY KEY(...) (0 when not part
             // of the key), and the string is the DEFAULT clause exactly as written, or null when
             // there is none.
-            _columnsWfdConnectedDevice.put("deviceAddr", new TableColumn("deviceAddr", "TEXT", true, 1, (String)null, 1));
-            _columnsWfdConnectedDevice.put("deviceName", new TableColumn("deviceName", "TEXT", false, 0, (String)null, 1));
-            _columnsWfdConnectedDevice.put("status", new TableColumn("status", "INTEGER", true, 0, (String)null, 1));
-            _columnsWfdConnectedDevice.put("time", new TableColumn("time", "INTEGER", true, 0, (String)null, 1));
-            _columnsWfdConnectedDevice.put("type", new TableColumn("type", "INTEGER", true, 0, "0", 1));
-            _columnsWfdConnectedDevice.put("alias", new TableColumn("alias", "TEXT", false, 0, (String)null, 1));
-            _columnsWfdConnectedDevice.put("location", new TableColumn("location", "TEXT", false, 0, (String)null, 1));
+            _columnsWfdConnectedDevice.put("deviceAddr", new TableInfo.Column("deviceAddr", "TEXT", true, 1, (String)null, 1));
+            _columnsWfdConnectedDevice.put("deviceName", new TableInfo.Column("deviceName", "TEXT", false, 0, (String)null, 1));
+            _columnsWfdConnectedDevice.put("status", new TableInfo.Column("status", "INTEGER", true, 0, (String)null, 1));
+            _columnsWfdConnectedDevice.put("time", new TableInfo.Column("time", "INTEGER", true, 0, (String)null, 1));
+            _columnsWfdConnectedDevice.put("type", new TableInfo.Column("type", "INTEGER", true, 0, "0", 1));
+            _columnsWfdConnectedDevice.put("alias", new TableInfo.Column("alias", "TEXT", false, 0, (String)null, 1));
+            _columnsWfdConnectedDevice.put("location", new TableInfo.Column("location", "TEXT", false, 0, (String)null, 1));
             // Text defaults are kept with their single quotes ("''" for DEFAULT ''), while integer
             // defaults such as "0" or "-1" are not quoted; the string has to match the DDL text or
             // the comparison below fails.
-            _columnsWfdConnectedDevice.put("goIntentHistory", new TableColumn("goIntentHistory", "TEXT", false, 0, "''", 1));
-            _columnsWfdConnectedDevice.put("rememberedLocally", new TableColumn("rememberedLocally", "INTEGER", true, 0, "1", 1));
-            _columnsWfdConnectedDevice.put("useCompatibilityMode", new TableColumn("useCompatibilityMode", "INTEGER", true, 0, "0", 1));
-            _columnsWfdConnectedDevice.put("preferExperience", new TableColumn("preferExperience", "INTEGER", true, 0, "0", 1));
-            _columnsWfdConnectedDevice.put("forceRotate", new TableColumn("forceRotate", "INTEGER", true, 0, "0", 1));
-            _columnsWfdConnectedDevice.put("lastUsedMode", new TableColumn("lastUsedMode", "TEXT", false, 0, "''", 1));
+            _columnsWfdConnectedDevice.put("goIntentHistory", new TableInfo.Column("goIntentHistory", "TEXT", false, 0, "''", 1));
+            _columnsWfdConnectedDevice.put("rememberedLocally", new TableInfo.Column("rememberedLocally", "INTEGER", true, 0, "1", 1));
+            _columnsWfdConnectedDevice.put("useCompatibilityMode", new TableInfo.Column("useCompatibilityMode", "INTEGER", true, 0, "0", 1));
+            _columnsWfdConnectedDevice.put("preferExperience", new TableInfo.Column("preferExperience", "INTEGER", true, 0, "0", 1));
+            _columnsWfdConnectedDevice.put("forceRotate", new TableInfo.Column("forceRotate", "INTEGER", true, 0, "0", 1));
+            _columnsWfdConnectedDevice.put("lastUsedMode", new TableInfo.Column("lastUsedMode", "TEXT", false, 0, "''", 1));
             // No table in this class declares a foreign key or index, so both sets are empty; an
             // index added to the DDL in begin() would also have to appear here for the schemas to
             // match.
             HashSet _foreignKeysWfdConnectedDevice = new HashSet(0);
             HashSet _indicesWfdConnectedDevice = new HashSet(0);
-            TableSchema _infoWfdConnectedDevice = new TableSchema("wfd_connected_device", _columnsWfdConnectedDevice, _foreignKeysWfdConnectedDevice, _indicesWfdConnectedDevice);
+            TableInfo _infoWfdConnectedDevice = new TableInfo("wfd_connected_device", _columnsWfdConnectedDevice, _foreignKeysWfdConnectedDevice, _indicesWfdConnectedDevice);
             // The schema read from the live connection is compared as a whole against the expected
             // one built just above, which covers columns, keys and defaults.
-            TableSchema _existingWfdConnectedDevice = TableSchema.read(connection, "wfd_connected_device");
+            TableInfo _existingWfdConnectedDevice = TableInfo.read(connection, "wfd_connected_device");
             // Tables are checked in order and the method returns on the first mismatch, so the
             // message names only that table and the later tables are not compared.
             if (!_infoWfdConnectedDevice.equals(_existingWfdConnectedDevice)) {
@@ -276,66 +277,66 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             }
 
             HashMap _columnsConnectedDevice = new HashMap(5);
-            _columnsConnectedDevice.put("deviceId", new TableColumn("deviceId", "TEXT", true, 0, (String)null, 1));
+            _columnsConnectedDevice.put("deviceId", new TableInfo.Column("deviceId", "TEXT", true, 0, (String)null, 1));
             // serviceId is declared before sn in the table, but the key is PRIMARY KEY(`sn`,
             // `serviceId`), so sn gets position 1 and serviceId position 2; reordering the key
             // clause in begin() requires swapping these numbers.
-            _columnsConnectedDevice.put("serviceId", new TableColumn("serviceId", "INTEGER", true, 2, (String)null, 1));
-            _columnsConnectedDevice.put("deviceName", new TableColumn("deviceName", "TEXT", false, 0, (String)null, 1));
-            _columnsConnectedDevice.put("time", new TableColumn("time", "INTEGER", true, 0, (String)null, 1));
-            _columnsConnectedDevice.put("sn", new TableColumn("sn", "TEXT", true, 1, "'1'", 1));
+            _columnsConnectedDevice.put("serviceId", new TableInfo.Column("serviceId", "INTEGER", true, 2, (String)null, 1));
+            _columnsConnectedDevice.put("deviceName", new TableInfo.Column("deviceName", "TEXT", false, 0, (String)null, 1));
+            _columnsConnectedDevice.put("time", new TableInfo.Column("time", "INTEGER", true, 0, (String)null, 1));
+            _columnsConnectedDevice.put("sn", new TableInfo.Column("sn", "TEXT", true, 1, "'1'", 1));
             HashSet _foreignKeysConnectedDevice = new HashSet(0);
             HashSet _indicesConnectedDevice = new HashSet(0);
-            TableSchema _infoConnectedDevice = new TableSchema("connected_device", _columnsConnectedDevice, _foreignKeysConnectedDevice, _indicesConnectedDevice);
-            TableSchema _existingConnectedDevice = TableSchema.read(connection, "connected_device");
+            TableInfo _infoConnectedDevice = new TableInfo("connected_device", _columnsConnectedDevice, _foreignKeysConnectedDevice, _indicesConnectedDevice);
+            TableInfo _existingConnectedDevice = TableInfo.read(connection, "connected_device");
             if (!_infoConnectedDevice.equals(_existingConnectedDevice)) {
                return new Handle(false, "connected_device(com.motorola.mobiledesktop.db.ConnectedDevice).\n Expected:\n" + _infoConnectedDevice + "\n Found:\n" + _existingConnectedDevice);
             }
 
             HashMap _columnsPairedDevice = new HashMap(21);
-            _columnsPairedDevice.put("deviceId", new TableColumn("deviceId", "TEXT", true, 1, (String)null, 1));
-            _columnsPairedDevice.put("nonceDeviceId", new TableColumn("nonceDeviceId", "TEXT", false, 0, (String)null, 1));
-            _columnsPairedDevice.put("secretKey", new TableColumn("secretKey", "TEXT", true, 0, (String)null, 1));
-            _columnsPairedDevice.put("deviceName", new TableColumn("deviceName", "TEXT", true, 0, (String)null, 1));
-            _columnsPairedDevice.put("time", new TableColumn("time", "INTEGER", true, 0, (String)null, 1));
-            _columnsPairedDevice.put("sn", new TableColumn("sn", "TEXT", false, 0, (String)null, 1));
-            _columnsPairedDevice.put("pairedSource", new TableColumn("pairedSource", "INTEGER", true, 0, "0", 1));
-            _columnsPairedDevice.put("sku", new TableColumn("sku", "TEXT", false, 0, "''", 1));
-            _columnsPairedDevice.put("type", new TableColumn("type", "INTEGER", true, 0, "-1", 1));
-            _columnsPairedDevice.put("os", new TableColumn("os", "INTEGER", true, 0, "-1", 1));
-            _columnsPairedDevice.put("alias", new TableColumn("alias", "TEXT", false, 0, (String)null, 1));
-            _columnsPairedDevice.put("orderNumber", new TableColumn("orderNumber", "INTEGER", true, 0, "-1", 1));
-            _columnsPairedDevice.put("mac", new TableColumn("mac", "TEXT", false, 0, "''", 1));
-            _columnsPairedDevice.put("isCloudKey", new TableColumn("isCloudKey", "INTEGER", true, 0, "0", 1));
-            _columnsPairedDevice.put("verCode", new TableColumn("verCode", "INTEGER", true, 0, "0", 1));
-            _columnsPairedDevice.put("verName", new TableColumn("verName", "TEXT", false, 0, "''", 1));
-            _columnsPairedDevice.put("minVerCode", new TableColumn("minVerCode", "TEXT", false, 0, "''", 1));
-            _columnsPairedDevice.put("serviceVersions", new TableColumn("serviceVersions", "TEXT", false, 0, "''", 1));
-            _columnsPairedDevice.put("scType", new TableColumn("scType", "INTEGER", true, 0, "0", 1));
-            _columnsPairedDevice.put("cloudPush", new TableColumn("cloudPush", "INTEGER", true, 0, "0", 1));
-            _columnsPairedDevice.put("is3rd", new TableColumn("is3rd", "INTEGER", true, 0, "0", 1));
+            _columnsPairedDevice.put("deviceId", new TableInfo.Column("deviceId", "TEXT", true, 1, (String)null, 1));
+            _columnsPairedDevice.put("nonceDeviceId", new TableInfo.Column("nonceDeviceId", "TEXT", false, 0, (String)null, 1));
+            _columnsPairedDevice.put("secretKey", new TableInfo.Column("secretKey", "TEXT", true, 0, (String)null, 1));
+            _columnsPairedDevice.put("deviceName", new TableInfo.Column("deviceName", "TEXT", true, 0, (String)null, 1));
+            _columnsPairedDevice.put("time", new TableInfo.Column("time", "INTEGER", true, 0, (String)null, 1));
+            _columnsPairedDevice.put("sn", new TableInfo.Column("sn", "TEXT", false, 0, (String)null, 1));
+            _columnsPairedDevice.put("pairedSource", new TableInfo.Column("pairedSource", "INTEGER", true, 0, "0", 1));
+            _columnsPairedDevice.put("sku", new TableInfo.Column("sku", "TEXT", false, 0, "''", 1));
+            _columnsPairedDevice.put("type", new TableInfo.Column("type", "INTEGER", true, 0, "-1", 1));
+            _columnsPairedDevice.put("os", new TableInfo.Column("os", "INTEGER", true, 0, "-1", 1));
+            _columnsPairedDevice.put("alias", new TableInfo.Column("alias", "TEXT", false, 0, (String)null, 1));
+            _columnsPairedDevice.put("orderNumber", new TableInfo.Column("orderNumber", "INTEGER", true, 0, "-1", 1));
+            _columnsPairedDevice.put("mac", new TableInfo.Column("mac", "TEXT", false, 0, "''", 1));
+            _columnsPairedDevice.put("isCloudKey", new TableInfo.Column("isCloudKey", "INTEGER", true, 0, "0", 1));
+            _columnsPairedDevice.put("verCode", new TableInfo.Column("verCode", "INTEGER", true, 0, "0", 1));
+            _columnsPairedDevice.put("verName", new TableInfo.Column("verName", "TEXT", false, 0, "''", 1));
+            _columnsPairedDevice.put("minVerCode", new TableInfo.Column("minVerCode", "TEXT", false, 0, "''", 1));
+            _columnsPairedDevice.put("serviceVersions", new TableInfo.Column("serviceVersions", "TEXT", false, 0, "''", 1));
+            _columnsPairedDevice.put("scType", new TableInfo.Column("scType", "INTEGER", true, 0, "0", 1));
+            _columnsPairedDevice.put("cloudPush", new TableInfo.Column("cloudPush", "INTEGER", true, 0, "0", 1));
+            _columnsPairedDevice.put("is3rd", new TableInfo.Column("is3rd", "INTEGER", true, 0, "0", 1));
             HashSet _foreignKeysPairedDevice = new HashSet(0);
             HashSet _indicesPairedDevice = new HashSet(0);
-            TableSchema _infoPairedDevice = new TableSchema("paired_device", _columnsPairedDevice, _foreignKeysPairedDevice, _indicesPairedDevice);
-            TableSchema _existingPairedDevice = TableSchema.read(connection, "paired_device");
+            TableInfo _infoPairedDevice = new TableInfo("paired_device", _columnsPairedDevice, _foreignKeysPairedDevice, _indicesPairedDevice);
+            TableInfo _existingPairedDevice = TableInfo.read(connection, "paired_device");
             if (!_infoPairedDevice.equals(_existingPairedDevice)) {
                return new Handle(false, "paired_device(com.motorola.mobiledesktop.db.PairedDevice).\n Expected:\n" + _infoPairedDevice + "\n Found:\n" + _existingPairedDevice);
             }
 
             HashMap _columnsRemoteDevice = new HashMap(9);
-            _columnsRemoteDevice.put("realDeviceId", new TableColumn("realDeviceId", "TEXT", true, 1, (String)null, 1));
-            _columnsRemoteDevice.put("sn", new TableColumn("sn", "TEXT", true, 0, (String)null, 1));
-            _columnsRemoteDevice.put("nonceDeviceId", new TableColumn("nonceDeviceId", "TEXT", false, 0, (String)null, 1));
-            _columnsRemoteDevice.put("deviceName", new TableColumn("deviceName", "TEXT", false, 0, (String)null, 1));
-            _columnsRemoteDevice.put("secretKey", new TableColumn("secretKey", "TEXT", false, 0, (String)null, 1));
-            _columnsRemoteDevice.put("time", new TableColumn("time", "INTEGER", true, 0, (String)null, 1));
-            _columnsRemoteDevice.put("paired", new TableColumn("paired", "INTEGER", true, 0, (String)null, 1));
-            _columnsRemoteDevice.put("clipAutoShare", new TableColumn("clipAutoShare", "INTEGER", true, 0, (String)null, 1));
-            _columnsRemoteDevice.put("serviceVersions", new TableColumn("serviceVersions", "TEXT", false, 0, "''", 1));
+            _columnsRemoteDevice.put("realDeviceId", new TableInfo.Column("realDeviceId", "TEXT", true, 1, (String)null, 1));
+            _columnsRemoteDevice.put("sn", new TableInfo.Column("sn", "TEXT", true, 0, (String)null, 1));
+            _columnsRemoteDevice.put("nonceDeviceId", new TableInfo.Column("nonceDeviceId", "TEXT", false, 0, (String)null, 1));
+            _columnsRemoteDevice.put("deviceName", new TableInfo.Column("deviceName", "TEXT", false, 0, (String)null, 1));
+            _columnsRemoteDevice.put("secretKey", new TableInfo.Column("secretKey", "TEXT", false, 0, (String)null, 1));
+            _columnsRemoteDevice.put("time", new TableInfo.Column("time", "INTEGER", true, 0, (String)null, 1));
+            _columnsRemoteDevice.put("paired", new TableInfo.Column("paired", "INTEGER", true, 0, (String)null, 1));
+            _columnsRemoteDevice.put("clipAutoShare", new TableInfo.Column("clipAutoShare", "INTEGER", true, 0, (String)null, 1));
+            _columnsRemoteDevice.put("serviceVersions", new TableInfo.Column("serviceVersions", "TEXT", false, 0, "''", 1));
             HashSet _foreignKeysRemoteDevice = new HashSet(0);
             HashSet _indicesRemoteDevice = new HashSet(0);
-            TableSchema _infoRemoteDevice = new TableSchema("remote_device", _columnsRemoteDevice, _foreignKeysRemoteDevice, _indicesRemoteDevice);
-            TableSchema _existingRemoteDevice = TableSchema.read(connection, "remote_device");
+            TableInfo _infoRemoteDevice = new TableInfo("remote_device", _columnsRemoteDevice, _foreignKeysRemoteDevice, _indicesRemoteDevice);
+            TableInfo _existingRemoteDevice = TableInfo.read(connection, "remote_device");
             if (!_infoRemoteDevice.equals(_existingRemoteDevice)) {
                return new Handle(false, "remote_device(com.motorola.mobiledesktop.db.RemoteDevice).\n Expected:\n" + _infoRemoteDevice + "\n Found:\n" + _existingRemoteDevice);
             }
@@ -343,54 +344,54 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             HashMap _columnsClipboardRecord = new HashMap(8);
             // id is declared INTEGER PRIMARY KEY AUTOINCREMENT but also DEFAULT 0 in begin(), so
             // the expected column keeps key position 1 together with default "0".
-            _columnsClipboardRecord.put("id", new TableColumn("id", "INTEGER", true, 1, "0", 1));
-            _columnsClipboardRecord.put("type", new TableColumn("type", "INTEGER", true, 0, "0", 1));
-            _columnsClipboardRecord.put("content", new TableColumn("content", "TEXT", true, 0, (String)null, 1));
-            _columnsClipboardRecord.put("time", new TableColumn("time", "INTEGER", true, 0, (String)null, 1));
-            _columnsClipboardRecord.put("deviceId", new TableColumn("deviceId", "TEXT", false, 0, (String)null, 1));
-            _columnsClipboardRecord.put("realDeviceId", new TableColumn("realDeviceId", "TEXT", false, 0, (String)null, 1));
-            _columnsClipboardRecord.put("uri", new TableColumn("uri", "TEXT", false, 0, (String)null, 1));
-            _columnsClipboardRecord.put("isRead", new TableColumn("isRead", "INTEGER", true, 0, "0", 1));
+            _columnsClipboardRecord.put("id", new TableInfo.Column("id", "INTEGER", true, 1, "0", 1));
+            _columnsClipboardRecord.put("type", new TableInfo.Column("type", "INTEGER", true, 0, "0", 1));
+            _columnsClipboardRecord.put("content", new TableInfo.Column("content", "TEXT", true, 0, (String)null, 1));
+            _columnsClipboardRecord.put("time", new TableInfo.Column("time", "INTEGER", true, 0, (String)null, 1));
+            _columnsClipboardRecord.put("deviceId", new TableInfo.Column("deviceId", "TEXT", false, 0, (String)null, 1));
+            _columnsClipboardRecord.put("realDeviceId", new TableInfo.Column("realDeviceId", "TEXT", false, 0, (String)null, 1));
+            _columnsClipboardRecord.put("uri", new TableInfo.Column("uri", "TEXT", false, 0, (String)null, 1));
+            _columnsClipboardRecord.put("isRead", new TableInfo.Column("isRead", "INTEGER", true, 0, "0", 1));
             HashSet _foreignKeysClipboardRecord = new HashSet(0);
             HashSet _indicesClipboardRecord = new HashSet(0);
-            TableSchema _infoClipboardRecord = new TableSchema("clipboard_history", _columnsClipboardRecord, _foreignKeysClipboardRecord, _indicesClipboardRecord);
-            TableSchema _existingClipboardRecord = TableSchema.read(connection, "clipboard_history");
+            TableInfo _infoClipboardRecord = new TableInfo("clipboard_history", _columnsClipboardRecord, _foreignKeysClipboardRecord, _indicesClipboardRecord);
+            TableInfo _existingClipboardRecord = TableInfo.read(connection, "clipboard_history");
             if (!_infoClipboardRecord.equals(_existingClipboardRecord)) {
                return new Handle(false, "clipboard_history(com.motorola.mobiledesktop.db.ClipboardRecord).\n Expected:\n" + _infoClipboardRecord + "\n Found:\n" + _existingClipboardRecord);
             }
 
             HashMap _columnsIotDevice = new HashMap(2);
-            _columnsIotDevice.put("mac", new TableColumn("mac", "TEXT", true, 1, (String)null, 1));
-            _columnsIotDevice.put("sku", new TableColumn("sku", "TEXT", false, 0, "''", 1));
+            _columnsIotDevice.put("mac", new TableInfo.Column("mac", "TEXT", true, 1, (String)null, 1));
+            _columnsIotDevice.put("sku", new TableInfo.Column("sku", "TEXT", false, 0, "''", 1));
             HashSet _foreignKeysIotDevice = new HashSet(0);
             HashSet _indicesIotDevice = new HashSet(0);
-            TableSchema _infoIotDevice = new TableSchema("iot_device", _columnsIotDevice, _foreignKeysIotDevice, _indicesIotDevice);
-            TableSchema _existingIotDevice = TableSchema.read(connection, "iot_device");
+            TableInfo _infoIotDevice = new TableInfo("iot_device", _columnsIotDevice, _foreignKeysIotDevice, _indicesIotDevice);
+            TableInfo _existingIotDevice = TableInfo.read(connection, "iot_device");
             if (!_infoIotDevice.equals(_existingIotDevice)) {
                return new Handle(false, "iot_device(com.motorola.mobiledesktop.db.IotDevice).\n Expected:\n" + _infoIotDevice + "\n Found:\n" + _existingIotDevice);
             }
 
             HashMap _columnsIotTempDevice = new HashMap(2);
-            _columnsIotTempDevice.put("mac", new TableColumn("mac", "TEXT", true, 1, (String)null, 1));
-            _columnsIotTempDevice.put("uuids", new TableColumn("uuids", "TEXT", false, 0, "''", 1));
+            _columnsIotTempDevice.put("mac", new TableInfo.Column("mac", "TEXT", true, 1, (String)null, 1));
+            _columnsIotTempDevice.put("uuids", new TableInfo.Column("uuids", "TEXT", false, 0, "''", 1));
             HashSet _foreignKeysIotTempDevice = new HashSet(0);
             HashSet _indicesIotTempDevice = new HashSet(0);
-            TableSchema _infoIotTempDevice = new TableSchema("iot_temp", _columnsIotTempDevice, _foreignKeysIotTempDevice, _indicesIotTempDevice);
-            TableSchema _existingIotTempDevice = TableSchema.read(connection, "iot_temp");
+            TableInfo _infoIotTempDevice = new TableInfo("iot_temp", _columnsIotTempDevice, _foreignKeysIotTempDevice, _indicesIotTempDevice);
+            TableInfo _existingIotTempDevice = TableInfo.read(connection, "iot_temp");
             if (!_infoIotTempDevice.equals(_existingIotTempDevice)) {
                return new Handle(false, "iot_temp(com.motorola.mobiledesktop.db.IotTempDevice).\n Expected:\n" + _infoIotTempDevice + "\n Found:\n" + _existingIotTempDevice);
             }
 
             HashMap _columnsEcosystemDevice = new HashMap(5);
-            _columnsEcosystemDevice.put("deviceId", new TableColumn("deviceId", "TEXT", true, 1, (String)null, 1));
-            _columnsEcosystemDevice.put("type", new TableColumn("type", "INTEGER", true, 0, (String)null, 1));
-            _columnsEcosystemDevice.put("name", new TableColumn("name", "TEXT", false, 0, (String)null, 1));
-            _columnsEcosystemDevice.put("favorite", new TableColumn("favorite", "INTEGER", true, 0, "1", 1));
-            _columnsEcosystemDevice.put("orderNumber", new TableColumn("orderNumber", "INTEGER", true, 0, "-1", 1));
+            _columnsEcosystemDevice.put("deviceId", new TableInfo.Column("deviceId", "TEXT", true, 1, (String)null, 1));
+            _columnsEcosystemDevice.put("type", new TableInfo.Column("type", "INTEGER", true, 0, (String)null, 1));
+            _columnsEcosystemDevice.put("name", new TableInfo.Column("name", "TEXT", false, 0, (String)null, 1));
+            _columnsEcosystemDevice.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, "1", 1));
+            _columnsEcosystemDevice.put("orderNumber", new TableInfo.Column("orderNumber", "INTEGER", true, 0, "-1", 1));
             HashSet _foreignKeysEcosystemDevice = new HashSet(0);
             HashSet _indicesEcosystemDevice = new HashSet(0);
-            TableSchema _infoEcosystemDevice = new TableSchema("ecosystem_device", _columnsEcosystemDevice, _foreignKeysEcosystemDevice, _indicesEcosystemDevice);
-            TableSchema _existingEcosystemDevice = TableSchema.read(connection, "ecosystem_device");
+            TableInfo _infoEcosystemDevice = new TableInfo("ecosystem_device", _columnsEcosystemDevice, _foreignKeysEcosystemDevice, _indicesEcosystemDevice);
+            TableInfo _existingEcosystemDevice = TableInfo.read(connection, "ecosystem_device");
             if (!_infoEcosystemDevice.equals(_existingEcosystemDevice)) {
                return new Handle(false, "ecosystem_device(com.motorola.mobiledesktop.db.EcosystemDevice).\n Expected:\n" + _infoEcosystemDevice + "\n Found:\n" + _existingEcosystemDevice);
             }
@@ -400,66 +401,66 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             return new Handle(true, null);
          case 1:
             HashMap _columnsAppInfoEntity = new HashMap(6);
-            _columnsAppInfoEntity.put("package_name", new TableColumn("package_name", "TEXT", true, 1, (String)null, 1));
-            _columnsAppInfoEntity.put("userId", new TableColumn("userId", "INTEGER", true, 2, (String)null, 1));
-            _columnsAppInfoEntity.put("category", new TableColumn("category", "INTEGER", true, 0, "0", 1));
-            _columnsAppInfoEntity.put("last_used_time", new TableColumn("last_used_time", "INTEGER", true, 0, "-1", 1));
-            _columnsAppInfoEntity.put("counter", new TableColumn("counter", "INTEGER", true, 0, "0", 1));
-            _columnsAppInfoEntity.put("install_time", new TableColumn("install_time", "INTEGER", false, 0, (String)null, 1));
+            _columnsAppInfoEntity.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 1, (String)null, 1));
+            _columnsAppInfoEntity.put("userId", new TableInfo.Column("userId", "INTEGER", true, 2, (String)null, 1));
+            _columnsAppInfoEntity.put("category", new TableInfo.Column("category", "INTEGER", true, 0, "0", 1));
+            _columnsAppInfoEntity.put("last_used_time", new TableInfo.Column("last_used_time", "INTEGER", true, 0, "-1", 1));
+            _columnsAppInfoEntity.put("counter", new TableInfo.Column("counter", "INTEGER", true, 0, "0", 1));
+            _columnsAppInfoEntity.put("install_time", new TableInfo.Column("install_time", "INTEGER", false, 0, (String)null, 1));
             HashSet _foreignKeysAppInfoEntity = new HashSet(0);
             HashSet _indicesAppInfoEntity = new HashSet(0);
-            TableSchema _infoAppInfoEntity = new TableSchema("app_table", _columnsAppInfoEntity, _foreignKeysAppInfoEntity, _indicesAppInfoEntity);
+            TableInfo _infoAppInfoEntity = new TableInfo("app_table", _columnsAppInfoEntity, _foreignKeysAppInfoEntity, _indicesAppInfoEntity);
             // app_table is keyed on package_name and userId together, positions 1 and 2, matching
             // PRIMARY KEY(`package_name`, `userId`) in begin().
-            TableSchema _existingAppInfoEntity = TableSchema.read(connection, "app_table");
+            TableInfo _existingAppInfoEntity = TableInfo.read(connection, "app_table");
             if (!_infoAppInfoEntity.equals(_existingAppInfoEntity)) {
                return new Handle(false, "app_table(com.motorola.moto_features_library.app.database.AppInfoEntity).\n Expected:\n" + _infoAppInfoEntity + "\n Found:\n" + _existingAppInfoEntity);
             }
 
             HashMap _columnsModeEntity = new HashMap(3);
-            _columnsModeEntity.put("package_name", new TableColumn("package_name", "TEXT", true, 1, (String)null, 1));
-            _columnsModeEntity.put("userId", new TableColumn("userId", "INTEGER", true, 2, (String)null, 1));
-            _columnsModeEntity.put("modes", new TableColumn("modes", "TEXT", true, 0, (String)null, 1));
+            _columnsModeEntity.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 1, (String)null, 1));
+            _columnsModeEntity.put("userId", new TableInfo.Column("userId", "INTEGER", true, 2, (String)null, 1));
+            _columnsModeEntity.put("modes", new TableInfo.Column("modes", "TEXT", true, 0, (String)null, 1));
             HashSet _foreignKeysModeEntity = new HashSet(0);
             HashSet _indicesModeEntity = new HashSet(0);
-            TableSchema _infoModeEntity = new TableSchema("mode_table", _columnsModeEntity, _foreignKeysModeEntity, _indicesModeEntity);
-            TableSchema _existingModeEntity = TableSchema.read(connection, "mode_table");
+            TableInfo _infoModeEntity = new TableInfo("mode_table", _columnsModeEntity, _foreignKeysModeEntity, _indicesModeEntity);
+            TableInfo _existingModeEntity = TableInfo.read(connection, "mode_table");
             if (!_infoModeEntity.equals(_existingModeEntity)) {
                return new Handle(false, "mode_table(com.motorola.moto_features_library.app.database.ModeEntity).\n Expected:\n" + _infoModeEntity + "\n Found:\n" + _existingModeEntity);
             }
 
             HashMap _columnsImageEntity = new HashMap(3);
-            _columnsImageEntity.put("package_name", new TableColumn("package_name", "TEXT", true, 1, (String)null, 1));
-            _columnsImageEntity.put("iconURL", new TableColumn("iconURL", "TEXT", true, 0, "''", 1));
-            _columnsImageEntity.put("iconB64", new TableColumn("iconB64", "TEXT", true, 0, "''", 1));
+            _columnsImageEntity.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 1, (String)null, 1));
+            _columnsImageEntity.put("iconURL", new TableInfo.Column("iconURL", "TEXT", true, 0, "''", 1));
+            _columnsImageEntity.put("iconB64", new TableInfo.Column("iconB64", "TEXT", true, 0, "''", 1));
             HashSet _foreignKeysImageEntity = new HashSet(0);
             HashSet _indicesImageEntity = new HashSet(0);
-            TableSchema _infoImageEntity = new TableSchema("image_table", _columnsImageEntity, _foreignKeysImageEntity, _indicesImageEntity);
-            TableSchema _existingImageEntity = TableSchema.read(connection, "image_table");
+            TableInfo _infoImageEntity = new TableInfo("image_table", _columnsImageEntity, _foreignKeysImageEntity, _indicesImageEntity);
+            TableInfo _existingImageEntity = TableInfo.read(connection, "image_table");
             if (!_infoImageEntity.equals(_existingImageEntity)) {
                return new Handle(false, "image_table(com.motorola.moto_features_library.app.database.ImageEntity).\n Expected:\n" + _infoImageEntity + "\n Found:\n" + _existingImageEntity);
             }
 
             HashMap _columnsGameModeEntity = new HashMap(13);
-            _columnsGameModeEntity.put("package_name", new TableColumn("package_name", "TEXT", true, 1, (String)null, 1));
-            _columnsGameModeEntity.put("toolkit_position", new TableColumn("toolkit_position", "TEXT", true, 0, (String)null, 1));
+            _columnsGameModeEntity.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 1, (String)null, 1));
+            _columnsGameModeEntity.put("toolkit_position", new TableInfo.Column("toolkit_position", "TEXT", true, 0, (String)null, 1));
             // The default is copied verbatim from the DDL, including the quotes; any change to the
             // default list in begin() must be copied here character for character.
-            _columnsGameModeEntity.put("vb_controls", new TableColumn("vb_controls", "TEXT", true, 0, "'0,0,0,0,2,2,3,0'", 1));
-            _columnsGameModeEntity.put("al_controls", new TableColumn("al_controls", "TEXT", true, 0, "'2'", 1));
-            _columnsGameModeEntity.put("display_enhancement_state", new TableColumn("display_enhancement_state", "INTEGER", true, 0, "0", 1));
-            _columnsGameModeEntity.put("touch_sensitivity_state", new TableColumn("touch_sensitivity_state", "INTEGER", true, 0, "0", 1));
-            _columnsGameModeEntity.put("high_performance_state", new TableColumn("high_performance_state", "INTEGER", true, 0, "0", 1));
-            _columnsGameModeEntity.put("display_refresh_rate", new TableColumn("display_refresh_rate", "INTEGER", true, 0, "-1", 1));
-            _columnsGameModeEntity.put("corner_detection_mode", new TableColumn("corner_detection_mode", "INTEGER", true, 0, "1", 1));
-            _columnsGameModeEntity.put("twitch_id", new TableColumn("twitch_id", "INTEGER", true, 0, "0", 1));
-            _columnsGameModeEntity.put("scale_factor", new TableColumn("scale_factor", "INTEGER", true, 0, "100", 1));
-            _columnsGameModeEntity.put("setting_enabled", new TableColumn("setting_enabled", "INTEGER", true, 0, "0", 1));
-            _columnsGameModeEntity.put("wifi_low_latency", new TableColumn("wifi_low_latency", "INTEGER", true, 0, "0", 1));
+            _columnsGameModeEntity.put("vb_controls", new TableInfo.Column("vb_controls", "TEXT", true, 0, "'0,0,0,0,2,2,3,0'", 1));
+            _columnsGameModeEntity.put("al_controls", new TableInfo.Column("al_controls", "TEXT", true, 0, "'2'", 1));
+            _columnsGameModeEntity.put("display_enhancement_state", new TableInfo.Column("display_enhancement_state", "INTEGER", true, 0, "0", 1));
+            _columnsGameModeEntity.put("touch_sensitivity_state", new TableInfo.Column("touch_sensitivity_state", "INTEGER", true, 0, "0", 1));
+            _columnsGameModeEntity.put("high_performance_state", new TableInfo.Column("high_performance_state", "INTEGER", true, 0, "0", 1));
+            _columnsGameModeEntity.put("display_refresh_rate", new TableInfo.Column("display_refresh_rate", "INTEGER", true, 0, "-1", 1));
+            _columnsGameModeEntity.put("corner_detection_mode", new TableInfo.Column("corner_detection_mode", "INTEGER", true, 0, "1", 1));
+            _columnsGameModeEntity.put("twitch_id", new TableInfo.Column("twitch_id", "INTEGER", true, 0, "0", 1));
+            _columnsGameModeEntity.put("scale_factor", new TableInfo.Column("scale_factor", "INTEGER", true, 0, "100", 1));
+            _columnsGameModeEntity.put("setting_enabled", new TableInfo.Column("setting_enabled", "INTEGER", true, 0, "0", 1));
+            _columnsGameModeEntity.put("wifi_low_latency", new TableInfo.Column("wifi_low_latency", "INTEGER", true, 0, "0", 1));
             HashSet _foreignKeysGameModeEntity = new HashSet(0);
             HashSet _indicesGameModeEntity = new HashSet(0);
-            TableSchema _infoGameModeEntity = new TableSchema("game_mode_table", _columnsGameModeEntity, _foreignKeysGameModeEntity, _indicesGameModeEntity);
-            TableSchema _existingGameModeEntity = TableSchema.read(connection, "game_mode_table");
+            TableInfo _infoGameModeEntity = new TableInfo("game_mode_table", _columnsGameModeEntity, _foreignKeysGameModeEntity, _indicesGameModeEntity);
+            TableInfo _existingGameModeEntity = TableInfo.read(connection, "game_mode_table");
             if (!_infoGameModeEntity.equals(_existingGameModeEntity)) {
                return new Handle(false, "game_mode_table(com.motorola.moto_features_library.app.database.GameModeEntity).\n Expected:\n" + _infoGameModeEntity + "\n Found:\n" + _existingGameModeEntity);
             }
@@ -467,35 +468,35 @@ public final class DatabaseSchemaCallback extends AbstractHandler {
             return new Handle(true, null);
          case 2:
             HashMap _columnsCheckinEntity = new HashMap(3);
-            _columnsCheckinEntity.put("attribute", new TableColumn("attribute", "TEXT", true, 1, (String)null, 1));
-            _columnsCheckinEntity.put("package_name", new TableColumn("package_name", "TEXT", true, 2, (String)null, 1));
-            _columnsCheckinEntity.put("counter", new TableColumn("counter", "INTEGER", true, 0, "1", 1));
+            _columnsCheckinEntity.put("attribute", new TableInfo.Column("attribute", "TEXT", true, 1, (String)null, 1));
+            _columnsCheckinEntity.put("package_name", new TableInfo.Column("package_name", "TEXT", true, 2, (String)null, 1));
+            _columnsCheckinEntity.put("counter", new TableInfo.Column("counter", "INTEGER", true, 0, "1", 1));
             HashSet _foreignKeysCheckinEntity = new HashSet(0);
             HashSet _indicesCheckinEntity = new HashSet(0);
-            TableSchema _infoCheckinEntity = new TableSchema("checkin_table", _columnsCheckinEntity, _foreignKeysCheckinEntity, _indicesCheckinEntity);
-            TableSchema _existingCheckinEntity = TableSchema.read(connection, "checkin_table");
+            TableInfo _infoCheckinEntity = new TableInfo("checkin_table", _columnsCheckinEntity, _foreignKeysCheckinEntity, _indicesCheckinEntity);
+            TableInfo _existingCheckinEntity = TableInfo.read(connection, "checkin_table");
             // With only one table to check, the mismatch test and the success result are folded
             // into a single return.
             return !_infoCheckinEntity.equals(_existingCheckinEntity) ? new Handle(false, "checkin_table(com.motorola.checkinSDK.database.CheckinEntity).\n Expected:\n" + _infoCheckinEntity + "\n Found:\n" + _existingCheckinEntity) : new Handle(true, null);
          default:
             HashMap _columnsMllContactsEntity = new HashMap(10);
-            _columnsMllContactsEntity.put("lookUp", new TableColumn("lookUp", "TEXT", true, 1, (String)null, 1));
-            _columnsMllContactsEntity.put("rawContactId", new TableColumn("rawContactId", "TEXT", true, 0, (String)null, 1));
-            _columnsMllContactsEntity.put("displayName", new TableColumn("displayName", "TEXT", true, 0, (String)null, 1));
-            _columnsMllContactsEntity.put("photo_uri_string", new TableColumn("photo_uri_string", "TEXT", false, 0, (String)null, 1));
-            _columnsMllContactsEntity.put("starred", new TableColumn("starred", "INTEGER", true, 0, (String)null, 1));
+            _columnsMllContactsEntity.put("lookUp", new TableInfo.Column("lookUp", "TEXT", true, 1, (String)null, 1));
+            _columnsMllContactsEntity.put("rawContactId", new TableInfo.Column("rawContactId", "TEXT", true, 0, (String)null, 1));
+            _columnsMllContactsEntity.put("displayName", new TableInfo.Column("displayName", "TEXT", true, 0, (String)null, 1));
+            _columnsMllContactsEntity.put("photo_uri_string", new TableInfo.Column("photo_uri_string", "TEXT", false, 0, (String)null, 1));
+            _columnsMllContactsEntity.put("starred", new TableInfo.Column("starred", "INTEGER", true, 0, (String)null, 1));
             // mll_contacts_table has a three-part key, lookUp, mobileNumber, accountType, in that
             // order, so the positions are 1, 2 and 3 even though mobileNumber and accountType come
             // later among the columns.
-            _columnsMllContactsEntity.put("mobileNumber", new TableColumn("mobileNumber", "TEXT", true, 2, (String)null, 1));
-            _columnsMllContactsEntity.put("accountType", new TableColumn("accountType", "TEXT", true, 3, (String)null, 1));
-            _columnsMllContactsEntity.put("contact_last_updated_timestamp", new TableColumn("contact_last_updated_timestamp", "INTEGER", true, 0, "0", 1));
-            _columnsMllContactsEntity.put("mll_launch_count", new TableColumn("mll_launch_count", "INTEGER", true, 0, "0", 1));
-            _columnsMllContactsEntity.put("last_used_time", new TableColumn("last_used_time", "INTEGER", true, 0, "-1", 1));
+            _columnsMllContactsEntity.put("mobileNumber", new TableInfo.Column("mobileNumber", "TEXT", true, 2, (String)null, 1));
+            _columnsMllContactsEntity.put("accountType", new TableInfo.Column("accountType", "TEXT", true, 3, (String)null, 1));
+            _columnsMllContactsEntity.put("contact_last_updated_timestamp", new TableInfo.Column("contact_last_updated_timestamp", "INTEGER", true, 0, "0", 1));
+            _columnsMllContactsEntity.put("mll_launch_count", new TableInfo.Column("mll_launch_count", "INTEGER", true, 0, "0", 1));
+            _columnsMllContactsEntity.put("last_used_time", new TableInfo.Column("last_used_time", "INTEGER", true, 0, "-1", 1));
             HashSet _foreignKeysMllContactsEntity = new HashSet(0);
             HashSet _indicesMllContactsEntity = new HashSet(0);
-            TableSchema _infoMllContactsEntity = new TableSchema("mll_contacts_table", _columnsMllContactsEntity, _foreignKeysMllContactsEntity, _indicesMllContactsEntity);
-            TableSchema _existingMllContactsEntity = TableSchema.read(connection, "mll_contacts_table");
+            TableInfo _infoMllContactsEntity = new TableInfo("mll_contacts_table", _columnsMllContactsEntity, _foreignKeysMllContactsEntity, _indicesMllContactsEntity);
+            TableInfo _existingMllContactsEntity = TableInfo.read(connection, "mll_contacts_table");
             return !_infoMllContactsEntity.equals(_existingMllContactsEntity) ? new Handle(false, "mll_contacts_table(com.motorola.leanbacklauncher.database.MllContactsEntity).\n Expected:\n" + _infoMllContactsEntity + "\n Found:\n" + _existingMllContactsEntity) : new Handle(true, null);
       }
    }

@@ -1,4 +1,5 @@
 package com.motorola.mobiledesktop;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class DefaultWrapper extends WrapperBase {
     /**

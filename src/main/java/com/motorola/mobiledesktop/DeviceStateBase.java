@@ -11,6 +11,7 @@ import com.motorola.readyforassist.connectivity.MotoConnectivityManager;
 
 import java.io.File;
 import java.util.HashMap;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * The first and second fields change type with the constructor used. Methods below cast them, so

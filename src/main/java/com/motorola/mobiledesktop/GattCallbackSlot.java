@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.viewpager3.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.motorola.iotdevicestatus.listener.RegisterCallback;
 import com.motorola.mobiledesktop.connectivity.KeepPairingActivity;
@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One class serving many callback roles. type picks the role and data holds the object that role

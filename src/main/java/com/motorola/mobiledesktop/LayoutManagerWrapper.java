@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager3.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * One layout manager serves two pager types, chosen by kind. Kind 0 casts host to the ViewPager2

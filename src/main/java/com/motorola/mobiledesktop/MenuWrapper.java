@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Menu that forwards every call to a MenuModeListener. Items from add, findItem and getItem come

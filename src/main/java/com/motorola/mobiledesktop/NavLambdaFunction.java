@@ -9,6 +9,7 @@ import android.view.ViewParent;
 
 import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function1;
+import androidx.navigation.NavController;
 
 /**
  * One class serves several single-argument functions, and kind picks the body. The static

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavController;
 
 public final class NavigationAction extends LambdaBase implements BooleanPredicate {
 

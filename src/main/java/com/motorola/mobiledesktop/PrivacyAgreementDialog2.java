@@ -18,6 +18,7 @@ import com.motorola.readyfor.welcome.WelcomeFeatureActivity;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Consent dialog listing privacy and permission text. Set every public field before the dialog is

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.graphics.Rect;
 
 import java.util.Comparator;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Orders accessibility nodes by their bounds: top edge first, then left edge in reading direction,

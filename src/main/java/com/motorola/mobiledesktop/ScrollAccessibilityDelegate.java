@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.WeakHashMap;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Behaviour depends on mode. Events and actions get NestedScrollView handling only in mode 1. Node

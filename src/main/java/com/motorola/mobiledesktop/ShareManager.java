@@ -49,6 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import androidx.viewbinding.ViewBindings;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Holds four untyped slots whose meaning depends on which constructor or factory built the

@@ -15,7 +15,7 @@ public final class SplitInfoConverter {
         this.receiver = listReceiver;
     }
 
-    public final SplitInfoData convert(SplitInfo splitInfo) {
+    public final SplitInfoData convert(androidx.window.embedding.SplitInfo splitInfo) {
         SharedHelpers.requireParameter(splitInfo, "splitInfo");
         ActivityStackConverter primaryConverter = ListReceiver.getStackConverter(this.receiver);
         ActivityStack primaryActivityStack = splitInfo.getPrimaryActivityStack();

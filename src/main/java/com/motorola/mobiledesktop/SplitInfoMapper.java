@@ -21,7 +21,7 @@ public final class SplitInfoMapper {
      * Each getter result is checked for null, so a missing stack, attributes or token fails here
      * and not inside SplitInfoResult.
      */
-    public final SplitInfoResult convert(SplitInfo splitInfo) {
+    public final SplitInfoResult convert(androidx.window.embedding.SplitInfo splitInfo) {
         Intrinsics.checkNotNullParameter(splitInfo, "splitInfo");
         ActivityStackMapper primaryMapper = ListReceiver.getStackMapper(owner);
         ActivityStack primaryActivityStack = splitInfo.getPrimaryActivityStack();

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
 /**
  * Lifts layout suppression on the view group whenever the transition stops running, and restores

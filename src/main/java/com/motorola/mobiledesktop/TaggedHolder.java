@@ -13,7 +13,7 @@ import android.view.WindowInsetsController;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.viewpager3.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import api.Api;
 

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import androidx.transition.Transition;
 
 import java.util.ArrayList;
+import androidx.transition.TransitionListenerAdapter;
 
 /**
  * On start, applies the exit and enter targets. On end, the listener removes itself, so a reused

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.view.WindowInsets;
+import androidx.core.view.WindowInsetsCompat;
 
 public abstract class WindowInsetsHolder extends WindowInsetsCompatImpl {
     public Insets cachedSystemInsets;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Receives a view's insets and returns a WindowInsetsCompat result.

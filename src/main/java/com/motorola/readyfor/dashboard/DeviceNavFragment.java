@@ -49,7 +49,7 @@ import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.LottieLayoutHolder;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NavController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;

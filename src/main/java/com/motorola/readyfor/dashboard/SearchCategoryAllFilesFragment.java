@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.motorola.mobiledesktop.BackPressedCallback;
 import com.motorola.mobiledesktop.ListItemHolder;
-import com.motorola.mobiledesktop.NavController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
 

@@ -32,7 +32,7 @@ import com.motorola.mobiledesktop.IntLogUtil;
 import com.motorola.mobiledesktop.LifecycleOwner;
 import com.motorola.mobiledesktop.LogHelper;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
-import com.motorola.mobiledesktop.NavController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.PermissionAndSwitchStatusHelper;
 import com.motorola.mobiledesktop.PermissionHelper;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;

@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.FragmentCallbacksHolder;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.AssistLog;
-import com.motorola.mobiledesktop.NavController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.QuickSettingLifecycleLogger;
 import com.motorola.mobiledesktop.R;
 import com.motorola.mobiledesktop.ScreenUtils;
