@@ -15,6 +15,7 @@ import org.bouncycastle.operator.OutputAEADEncryptor;
 import org.bouncycastle.operator.jcajce.JceGenericKey;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1Integer;
 
 /**
  * Encrypts through the cipher and captures the AEAD tag from the end of the output for getMAC.
@@ -72,7 +73,7 @@ public final class AeadEncryptor extends BaseGattDevice implements OutputAEADEnc
                 g4 sequence = g4.d(parameters);
                 nonceParameters = new NonceParameters();
                 nonceParameters.nonce = DEROctetString.fromObject(sequence.f(0)).octets;
-                nonceParameters.tagLength = sequence.size() == 2 ? IntegerValue.fromObject(sequence.f(1)).intValue() : 12;
+                nonceParameters.tagLength = sequence.size() == 2 ? ASN1Integer.fromObject(sequence.f(1)).intValueExact() : 12;
             } else {
                 nonceParameters = null;
             }

@@ -5,6 +5,9 @@ import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.util.Arrays;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.DEROctetString;
 
 public final class AlgorithmBitString2 extends ASN1Object {
     public final AlgorithmIdentifier algorithm;
@@ -13,19 +16,19 @@ public final class AlgorithmBitString2 extends ASN1Object {
     /**
      * Expects the algorithm identifier at element 0 and the bit string at element 1.
      */
-    public AlgorithmBitString2(Asn1ElementSequence sequence) {
-        this.algorithm = AlgorithmIdentifier.getInstance(sequence.getElementAt(0));
-        this.bits = ASN1OctetString.fromObject(sequence.getElementAt(1));
+    public AlgorithmBitString2(ASN1Sequence sequence) {
+        this.algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(0));
+        this.bits = ASN1OctetString.getInstance(sequence.getObjectAt(1));
     }
 
     public AlgorithmBitString2(AlgorithmIdentifier algorithmIdentifier, byte[] bArr) {
         this.algorithm = algorithmIdentifier;
-        this.bits = new PaddedBitString(Arrays.clone(bArr), 0);
+        this.bits = new DEROctetString(Arrays.clone(bArr));
     }
 
     @Override
     public final ASN1Sequence toASN1Primitive() {
         // Encodes the two parts in the same order the sequence constructor reads them.
-        return new DerPairSequence(this.algorithm, this.bits);
+        return new DERSequence(new ASN1Encodable[]{this.algorithm, this.bits});
     }
 }

@@ -96,7 +96,7 @@ public final class AlgorithmSequence3 extends ASN1Object {
         int secondHash = Arrays.hashCode(this.paramsSecond.getOctets());
         // Multiplier 7, with int overflow wrapping. If every part hashes to 1 the result is 2801:
         // 8, then 57, then 400, then 2801.
-        return (((Arrays.hashCode(this.paramsThird.bytes) * 7 + secondHash) * 7 + firstHash) * 7 + algorithmHash) * 7 + parametersHash;
+        return (((Arrays.hashCode(this.paramsThird.getValue().toByteArray()) * 7 + secondHash) * 7 + firstHash) * 7 + algorithmHash) * 7 + parametersHash;
     }
 
     @Override

@@ -40,9 +40,9 @@ public final class CertificateSequence extends ASN1Object {
         this.algorithm = AlgorithmIdentifier.getInstance(sequence.getObjectAt(0));
         // A tagged second element holds the certificates, which moves the encrypted data from
         // index 1 to index 2.
-        if (sequence.getObjectAt(1) instanceof BaseTaggedObject) {
+        if (sequence.getObjectAt(1) instanceof ASN1TaggedObject) {
             // 16 is the universal tag number of SEQUENCE.
-            this.parameters = ASN1Sequence.fromObject(BaseTaggedObject.fromObject(sequence.getObjectAt(1)).getBase(16, true));
+            this.parameters = ASN1Sequence.getInstance(ASN1TaggedObject.getInstance(sequence.getObjectAt(1)).getBaseUniversal(true, 16));
             i = 2;
         } else {
             this.parameters = null;

@@ -5,6 +5,7 @@ import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.util.Arrays;
+import org.bouncycastle.asn1.DEROctetString;
 
 /**
  * Encodes a DER set in a fixed order: version, salt, iv, and then the optional algorithm params.
@@ -19,11 +20,10 @@ public final class EncryptedKeyInfo extends ASN1Object {
     public final ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector elementVector = new ASN1EncodableVector();
         elementVector.add(new ASN1Integer(this.version));
-        Object defaultOctetString = OctetStringObject.DEFAULT;
         byte[] saltBytes = this.salt;
-        elementVector.add(new OctetStringObject(saltBytes, 0));
+        elementVector.add(new DEROctetString(saltBytes));
         byte[] ivBytes = this.iv;
-        elementVector.add(new OctetStringObject(ivBytes, 0));
+        elementVector.add(new DEROctetString(ivBytes));
         ByteArrayPairSequence byteArrayPairSequence = this.algorithmParams;
         // When there are no params, the element is left out entirely and the set has three
         // elements.

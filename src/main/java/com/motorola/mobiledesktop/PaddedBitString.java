@@ -28,7 +28,7 @@ public final class PaddedBitString extends ASN1Object {
             PaddedBitString paddedBitString = new PaddedBitString();
             paddedBitString.octets = ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets();
             // the second element is optional and defaults to 12
-            paddedBitString.padBits = sequence.size() == 2 ? ASN1Integer.getInstance(sequence.getObjectAt(1)).intValue() : 12;
+            paddedBitString.padBits = sequence.size() == 2 ? ASN1Integer.getInstance(sequence.getObjectAt(1)).intValueExact() : 12;
             return paddedBitString;
         }
         return null;
