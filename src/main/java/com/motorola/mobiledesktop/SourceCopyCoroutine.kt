@@ -1,7 +1,7 @@
 package com.motorola.mobiledesktop
 
-
 import okio.Buffer
+
 class SourceCopyCoroutine(private val pipe: StreamTransport) {
     suspend fun run(source: TaskScope) {
         val buffer = Buffer()
