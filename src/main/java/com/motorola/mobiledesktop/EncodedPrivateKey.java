@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * Equality and hashing both use the concatenation of the payload's primary, secondary and tertiary
@@ -14,7 +15,7 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
      * Transient fields are not written by default Java serialization.
      */
     public transient EncodedPayload privateKeyInfo;
-    public transient AlgorithmParams parameters;
+    public transient ASN1Set parameters;
 
     @Override
     public final boolean equals(Object obj) {

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1Set;
 
 /**
  * Equality and hashing compare copies of keyInfo.keyBytes, so two keys with the same bytes are
@@ -11,7 +12,7 @@ import java.util.Arrays;
  */
 public final class EncodedPublicKey implements PrivateKey, Key {
     public transient PrivateKeyParameters keyInfo;
-    public transient AlgorithmParams parameters;
+    public transient ASN1Set parameters;
 
     @Override
     public final boolean equals(Object obj) {

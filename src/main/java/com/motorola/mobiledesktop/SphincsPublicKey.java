@@ -4,9 +4,10 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
 import java.util.Arrays;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public final class SphincsPublicKey implements PublicKey, Key {
-    public transient Asn1ObjectIdentifier algorithmId;
+    public transient ASN1ObjectIdentifier algorithmId;
     public transient SphincsKeyParams keyParams;
 
     @Override
