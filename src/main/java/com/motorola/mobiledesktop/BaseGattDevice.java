@@ -19,6 +19,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.RC2ParameterSpec;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The four Object fields hold different types depending on the constructor used. Examples are a
@@ -37,9 +38,9 @@ public abstract class BaseGattDevice {
 
     public abstract void disconnect();
 
-    public abstract Object runSuspend(ContinuationImpl2 continuation);
+    public abstract Object runSuspend(ContinuationImpl continuation);
 
-    public abstract Object sendRequest(SerializableTypeMarker serializableTypeMarker, DisplayUtils2 displayUtils2, ContinuationImpl2 continuation);
+    public abstract Object sendRequest(SerializableTypeMarker serializableTypeMarker, DisplayUtils2 displayUtils2, ContinuationImpl continuation);
 
     public BaseGattDevice() {
         this.chunkBuffers = new SwitchSupplier(7);

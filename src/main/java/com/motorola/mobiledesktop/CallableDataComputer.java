@@ -6,6 +6,8 @@ import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * parameter list, 2 the return type, 3 the type parameters, 4 the default-argument array, 5
  * whether any parameter is optional, and any other value the Java return type.
  */
-public final class CallableDataComputer implements Thunk {
+public final class CallableDataComputer implements Function0 {
     public final int mode;
     public final ReflectedCallable callable;
 
@@ -83,7 +85,7 @@ public final class CallableDataComputer implements Thunk {
                 i2 = 0;
                 // With the inline flag set, each value parameter counts slotCount bits; otherwise
                 // each counts one.
-                if (((Boolean) ((LazyValue) reflectedCallable.inlineFlag).getValue()).booleanValue()) {
+                if (((Boolean) ((Lazy) reflectedCallable.inlineFlag).getValue()).booleanValue()) {
                     Iterator it2 = parameters.iterator();
                     i2 = 0;
                     while (it2.hasNext()) {

@@ -41,6 +41,7 @@ import java.util.regex.Matcher;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.misc.MiscObjectIdentifiers;
@@ -306,7 +307,7 @@ public abstract class DisplayConfigHolder {
         }
     }
 
-    public static final Object runSuspendingCoroutine(CoroutineHolder coroutineHolder, boolean z, CoroutineHolder coroutineHolder2, BinaryInvoker binaryInvoker) {
+    public static final Object runSuspendingCoroutine(CoroutineHolder coroutineHolder, boolean z, CoroutineHolder coroutineHolder2, Function2 binaryInvoker) {
         try {
             Object objInvoke;
             try {

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * descriptor.
  */
 public final class PropertyFunction3 extends ma5
-        implements PanelCallback {
+        implements Function3 {
 
     public final e95 property;
 
@@ -19,7 +21,7 @@ public final class PropertyFunction3 extends ma5
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        ((PropertyFunction3) ((me5) property
+        ((PropertyFunction3) ((Lazy) property
                 .lazyDescriptor).getValue()).call(p1, p2, p3);
         return UnitValue.INSTANCE;
     }

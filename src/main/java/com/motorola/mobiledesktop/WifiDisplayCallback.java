@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.Collections;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class WifiDisplayCallback implements WifiDisplayListener {
 
