@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import androidx.databinding.ListChangeRegistry;
+import androidx.databinding.ObservableList;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -7,12 +10,27 @@ import java.util.Collection;
  * ArrayList that reports each change to its observers as an encoded index range. Code 2 is used
  * for insertions, 4 for removals and 1 for in-place sets.
  */
-public final class ObservableArrayList<T> extends ArrayList<T> implements ItemList {
+public final class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T> {
     /**
      * Transient, so a deserialized list has null observers. That is why every dispatch checks for
      * null first.
      */
-    public transient ChangeNotifier observers = new ChangeNotifier();
+    public transient ListChangeRegistry observers = new ListChangeRegistry();
+
+    @Override // androidx.databinding.ObservableList
+    public final void addOnListChangedCallback(ObservableList.OnListChangedCallback listener) {
+        if (this.observers == null) {
+            this.observers = new ListChangeRegistry();
+        }
+        this.observers.add(listener);
+    }
+
+    @Override // androidx.databinding.ObservableList
+    public final void removeOnListChangedCallback(ObservableList.OnListChangedCallback listener) {
+        if (this.observers != null) {
+            this.observers.remove(listener);
+        }
+    }
 
     @Override // java.util.AbstractList, java.util.AbstractCollection, java.util.List, java.util.Collection
     public final boolean add(T t) {
@@ -38,9 +56,9 @@ public final class ObservableArrayList<T> extends ArrayList<T> implements ItemLi
     @Override // java.util.AbstractList, java.util.List, java.util.Collection
     public final T remove(int i) {
         T t = (T) super.remove(i);
-        ChangeNotifier n = this.observers;
+        ListChangeRegistry n = this.observers;
         if (n != null) {
-            n.dispatch(this, 4, ChangeNotifier.encodeRange(i, 1));
+            n.notifyRemoved(this, i, 1);
         }
         return t;
     }
@@ -73,9 +91,9 @@ public final class ObservableArrayList<T> extends ArrayList<T> implements ItemLi
     }
 
     public final void notifyInserted(int i, int i2) {
-        ChangeNotifier n = this.observers;
+        ListChangeRegistry n = this.observers;
         if (n != null) {
-            n.dispatch(this, 2, ChangeNotifier.encodeRange(i, i2));
+            n.notifyInserted(this, i, i2);
         }
     }
 
@@ -86,9 +104,9 @@ public final class ObservableArrayList<T> extends ArrayList<T> implements ItemLi
         int size = size();
         super.clear();
         if (size != 0) {
-            ChangeNotifier n = this.observers;
+            ListChangeRegistry n = this.observers;
             if (n != null) {
-                n.dispatch(this, 4, ChangeNotifier.encodeRange(0, size));
+                n.notifyRemoved(this, 0, size);
             }
         }
     }
@@ -98,18 +116,18 @@ public final class ObservableArrayList<T> extends ArrayList<T> implements ItemLi
         super.removeRange(i, i2);
         // The range is [i, i2). For example, removeRange(2, 5) reports 3 items from index 2.
         int i3 = i2 - i;
-        ChangeNotifier n = this.observers;
+        ListChangeRegistry n = this.observers;
         if (n != null) {
-            n.dispatch(this, 4, ChangeNotifier.encodeRange(i, i3));
+            n.notifyRemoved(this, i, i3);
         }
     }
 
     @Override // java.util.AbstractList, java.util.List
     public final T set(int i, T t) {
         T t2 = (T) super.set(i, t);
-        ChangeNotifier n = this.observers;
+        ListChangeRegistry n = this.observers;
         if (n != null) {
-            n.dispatch(this, 1, ChangeNotifier.encodeRange(i, 1));
+            n.notifyChanged(this, i, 1);
         }
         return t2;
     }
