@@ -643,7 +643,7 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
     public byte[] cipherBlock(byte[] in, int inOff, int bi, byte[] publicSeed, QuickSettingsNavigator tile) {
         // With bi 0 the input is copied and returned before inOff is checked.
         if (bi == 0) {
-            return ByteUtils2.copy(in);
+            return org.bouncycastle.util.Arrays.clone(in);
         }
         // When inOff + bi exceeds 15 the method returns null instead of a result, and callers have
         // to test for it.
@@ -786,10 +786,10 @@ public final class FontFileScanner implements ResultListener2, HandlerFactory, F
                 for (int i = 0; i < ((FileImageBinding[]) this.payload).length; i++) {
                     str = String.valueOf(str) + i + " " + ((FileImageBinding[]) this.payload)[i].toString();
                     if (i != ((FileImageBinding[]) this.payload).length - 1) {
-                        str = StringUtils4.concatStrings(str, ",\n");
+                        str = StringUtils4.concat(str, ",\n");
                     }
                 }
-                return StringUtils4.concatStrings(str, "]");
+                return StringUtils4.concat(str, "]");
             default:
                 return super.toString();
         }

@@ -9,6 +9,7 @@ import android.view.ViewParent;
 
 import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function1;
+import androidx.navigation.NavController;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavController;
 import kotlin.jvm.internal.Lambda;
 
 public final class NavigationAction extends Lambda implements Function1 {

@@ -107,7 +107,7 @@ public final class UsbDiscoveryManager {
                 switch (listener.kind) {
                     case 0:
                         {
-                            TaggedLog.logDebug("onFailure error:", error, "R4UsbChannel");
+                            LogFormatter2.debugConcat("onFailure error:", error, "R4UsbChannel");
                             ConnectionRef connection = ((UsbChannel) listener.target).connection;
                             if (connection != null) {
                                 ChannelSession session = (ChannelSession) connection.owner;
@@ -150,12 +150,12 @@ public final class UsbDiscoveryManager {
         try {
             JSONObject message = new JSONObject();
             message.put("action", 1);
-            message.put("deviceId", Utils.getDeviceId(context));
+            message.put("deviceId", Utils.getRealDeviceId(context));
             message.put("serviceId", 1);
             message.put("status", 1);
             message.put("ver", 3);
             JSONObject deviceInfo = new JSONObject();
-            deviceInfo.put("deviceId", Utils.getDeviceId(context));
+            deviceInfo.put("deviceId", Utils.getRealDeviceId(context));
             deviceInfo.put("deviceName", MotoSettingsUtils.getDeviceName(context));
             deviceInfo.put("type", DeviceFeatures.getFormFactor(context));
             // 7 for desktop devices, otherwise 1.

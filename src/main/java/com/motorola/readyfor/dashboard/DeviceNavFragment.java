@@ -49,7 +49,7 @@ import com.motorola.mobiledesktop.FeatureFlags2;
 import com.motorola.mobiledesktop.LottieLayoutHolder;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
 import com.motorola.mobiledesktop.MotoDesktopLog;
-import com.motorola.mobiledesktop.NavController;
+import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.PairedDeviceConnectStateModel;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.R;
@@ -67,6 +67,7 @@ import com.motorola.smartconnect.ui.SCAudioSettingsDialogActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.navigation.Navigation;
 
 /**
  * Hosts the device's {@link MainFragment} and a toolbar with the audio output
@@ -165,7 +166,7 @@ public class DeviceNavFragment extends BaseDashBoardFragment {
             Destination options = new Destination(R.id.list, -1, -1,
                     -1, false, false, false,
                     false, -1);
-            NavController navController = ActivityHelper.findNavController(getActivity(),
+            NavController navController = Navigation.findNavController(getActivity(),
                     R.id.right_navigation);
             navController.navigate(R.id.deviceEdu, bundle, options, null);
         } else {

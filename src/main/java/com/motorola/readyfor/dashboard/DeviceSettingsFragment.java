@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.FexListener;
 import com.motorola.mobiledesktop.InstantSharingListenerAdapter;
 import com.motorola.mobiledesktop.InstantSharingManager;
 import com.motorola.mobiledesktop.IntCallback;
-import com.motorola.mobiledesktop.ListLogger;
+import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.LogUtils;
 import com.motorola.mobiledesktop.MiscUtils;
 import com.motorola.mobiledesktop.MobileDesktopApplication;
@@ -76,6 +76,7 @@ import com.motorola.readyfor.toolbar.DashBoardCustomToolbarImpl;
 import java.util.Iterator;
 import java.util.List;
 import androidx.viewbinding.ViewBindings;
+import androidx.navigation.Navigation;
 
 /**
  * Settings screen for one paired device, chosen by the "device_id" argument. If that device cannot
@@ -437,7 +438,7 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
      * usable.
      */
     private void onPairedDevicesLoaded(final List<DashboardDeviceAdapter> data) {
-        ListLogger.logList("paired dbDevice list : ",TAG, data);
+        LogUtil.logOnly("paired dbDevice list : ",TAG, data);
         if (TextUtils.isEmpty(mDeviceId)) {
             return;
         }
@@ -643,13 +644,13 @@ public class DeviceSettingsFragment extends BaseDashBoardFragment {
             mBinding.root.postDelayed(new DeviceSettingsTask(this, 2), NAV_DELAY_MS);
             return;
         }
-        ActivityHelper.findNavController(getView()).navigateTo(R.id.list, false);
+        Navigation.findNavController(getView()).navigateTo(R.id.list, false);
     }
 
     private void navigateBackToHome() {
         if (!isAdded() || getActivity() == null) return;
 
-        ActivityHelper.findNavController(getView()).navigateTo(R.id.list, false);
+        Navigation.findNavController(getView()).navigateTo(R.id.list, false);
     }
 
     private void setSelectedDbDevice(DashboardDeviceAdapter selectedDevice) {
