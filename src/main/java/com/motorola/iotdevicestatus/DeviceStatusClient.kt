@@ -8,9 +8,9 @@ import com.motorola.iotdevicestatus.listener.DevicesStatusCallback
 import com.motorola.iotdevicestatus.listener.RegisterCallback
 import com.motorola.iotdevicestatus.model.DeviceStatusRequest
 import com.motorola.mobiledesktop.DispatcherHolder
-import com.motorola.mobiledesktop.IoDispatcher
-import com.motorola.mobiledesktop.ScopeBase
 import com.motorola.motocloudaccount.motocloudaccount.MotoCloudAccountClient
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each call reports its outcome through its callback and returns nothing. getLatestActionList and
@@ -52,7 +52,7 @@ interface DeviceStatusClient {
         fun getInstance(
             application: Application,
             // the holder is loaded before the IO dispatcher is taken
-            backgroundCoroutineDispatcher: ScopeBase = DispatcherHolder.shared.run { IoDispatcher.instance },
+            backgroundCoroutineDispatcher: CoroutineDispatcher = DispatcherHolder.shared.run { Dispatchers.IO },
             defaultMotoCloudAccountInstance: MotoCloudAccountClient? = null
         ): DeviceStatusClient {
             return DeviceStatusClientImpl.invoke(application, backgroundCoroutineDispatcher, defaultMotoCloudAccountInstance)

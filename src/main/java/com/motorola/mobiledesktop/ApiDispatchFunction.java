@@ -9,6 +9,7 @@ import com.lenovo.nfsserver.filemanagement.ClientAccessTracker;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import org.webrtc.VideoTrack;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +34,7 @@ public final class ApiDispatchFunction implements Function1 {
                 case 0:
                     // Only rejects a null throwable and otherwise ignores it.
                     Intrinsics.checkNotNullParameter((Throwable) it, "it");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 1:
                     return ApiInitializer.handleEvent((IEvent) it);
                 case 2:
@@ -266,10 +267,10 @@ public final class ApiDispatchFunction implements Function1 {
                 case 14:
                     // Cases 14 and 15 are identical: the track is only null-checked.
                     Intrinsics.checkNotNullParameter((VideoTrack) it, "it");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 15:
                     Intrinsics.checkNotNullParameter((VideoTrack) it, "it");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 16:
                     {
                         ItemBase item = (ItemBase) it;

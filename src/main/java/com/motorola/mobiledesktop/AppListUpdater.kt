@@ -9,6 +9,7 @@ import android.util.Log
 import com.motorola.leanbacklauncher.Hilt_LeanbackLauncherApplication
 import com.motorola.leanbacklauncher.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
     private val repository = AppModeRepository.DEFAULT_CONFIG.getInstance(context)
@@ -26,7 +27,7 @@ class AppListUpdater(private val context: Hilt_LeanbackLauncherApplication) {
          * not tied to any single instance.
          */
         private val scope = CoroutineScope(
-            IoDispatcher.dispatcher + JobFactory.newJob()
+            Dispatchers.IO + JobFactory.newJob()
         )
     }
 

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.motorola.readyforassist.service.RfaListServiceHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -33,7 +34,7 @@ public final class AppStreamListListener implements WidgetCallback {
             // resumed. Failure and success both resume with Unit, so the caller cannot tell them
             // apart by the result.
             if (cancellableContinuation2.isActive()) {
-                cancellableContinuation2.resumeWith(UnitValue.INSTANCE);
+                cancellableContinuation2.resumeWith(Unit.INSTANCE);
             }
         }
     }
@@ -44,7 +45,7 @@ public final class AppStreamListListener implements WidgetCallback {
         this.service.apListeners.remove(this);
         CancellableContinuation cancellableContinuation2 = this.continuation;
         if (cancellableContinuation2.isActive()) {
-            cancellableContinuation2.resumeWith(UnitValue.INSTANCE);
+            cancellableContinuation2.resumeWith(Unit.INSTANCE);
         }
     }
 }

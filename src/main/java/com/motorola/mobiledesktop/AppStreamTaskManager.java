@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.PriorityQueue;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
 
 /**
  * Every field's meaning depends on which constructor built the instance. Each method casts fields
@@ -152,7 +153,7 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
     /**
      * Lazy view-model variant: state stays null until the first getValue call.
      */
-    public AppStreamTaskManager(c75 viewModelClass, Function0 registryProducer, Function0 storeProducer, Function0 mapProducer) {
+    public AppStreamTaskManager(KClass viewModelClass, Function0 registryProducer, Function0 storeProducer, Function0 mapProducer) {
         this.items = viewModelClass;
         this.entries = registryProducer;
         this.service = storeProducer;
@@ -518,7 +519,7 @@ public final class AppStreamTaskManager implements TypedStore, Lazy {
             TaskStore provider = (TaskStore) ((Function0) this.service).invoke();
             CacheRegistry registry = (CacheRegistry) ((Function0) this.entries).invoke();
             VirtualPhoneManager manager = new VirtualPhoneManager(registry, provider, (OrderedMapHolder) ((Function0) this.context).invoke());
-            viewModel = (ViewModel) manager.getViewModelForClass(FeatureFlags.keyOf((c75) this.items));
+            viewModel = (ViewModel) manager.getViewModelForClass(FeatureFlags.keyOf((KClass) this.items));
             this.state = viewModel;
         }
         return viewModel;

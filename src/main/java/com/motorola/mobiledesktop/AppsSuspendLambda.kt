@@ -1,10 +1,12 @@
 package com.motorola.mobiledesktop
 
+import kotlin.coroutines.Continuation
+
 internal class AppsSuspendLambda(
     private val repository: AvatarHolder,
-    completion: Continuation?
+    completion: Continuation<*>?
 ) : LambdaWithArity(2, completion),
-    CoroutineScopeFunction {
+    Function2<Any?, Any?, Any?> {
 
     internal var label = 0
     private var p0: Any? = null
@@ -12,14 +14,14 @@ internal class AppsSuspendLambda(
     /**
      * p0 keeps the connection argument until invokeSuspend reads it.
      */
-    override fun create(obj: Any?, completion: Continuation?): Continuation {
+    override fun create(obj: Any?, completion: Continuation<*>): Continuation<Unit> {
         val lambda = AppsSuspendLambda(repository, completion)
         lambda.p0 = obj
         return lambda
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as DatabaseConnection, p2 as Continuation) as AppsSuspendLambda).invokeSuspend(UnitValue)
+        (create(p1 as DatabaseConnection, p2 as Continuation<*>) as AppsSuspendLambda).invokeSuspend(Unit)
 
     /**
      * At label 0 the stored connection goes to useConnection with this as continuation. Label is

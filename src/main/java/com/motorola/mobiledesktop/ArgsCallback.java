@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import android.os.Bundle;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import androidx.navigation.NavController;
@@ -29,6 +30,6 @@ public final class ArgsCallback extends Lambda implements Function1 {
         this.state.handled = true;
         // Navigation always uses the stored destination and args, with an empty extras list.
         this.handler.navigateTo(this.owner, this.args, options, EmptyList2.INSTANCE);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

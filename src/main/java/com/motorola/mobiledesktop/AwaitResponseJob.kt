@@ -1,26 +1,28 @@
 package com.motorola.mobiledesktop
 
 import com.motorola.readyforassist.service.RfaListServiceHelper
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class AwaitResponseJob(
     val service: RfaListServiceHelper,
     val action: String,
-    continuation: Continuation?
+    continuation: Continuation<*>?
 ) : LambdaWithArity(2, continuation),
-    BinaryInvoker {
+    Function2<Any?, Any?, Any?> {
     var label = 0
 
-    override fun create(value: Any?, continuation: Continuation?): Continuation {
+    override fun create(value: Any?, continuation: Continuation<*>): Continuation<Unit> {
         return AwaitResponseJob(service, action, continuation)
     }
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        return (create(scope as CoroutineScope, continuation as Continuation) as AwaitResponseJob)
-            .invokeSuspend(UnitValue.INSTANCE)
+        return (create(scope as CoroutineScope, continuation as Continuation<*>) as AwaitResponseJob)
+            .invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = this.label
         if (state != 0) {
             if (state != 1) {
@@ -50,6 +52,6 @@ class AwaitResponseJob(
             }
         }
         // Any value the listener resumed with is discarded; the job always completes with Unit.
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import androidx.activity.OnBackPressedDispatcher;
 
 import java.util.ListIterator;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -25,7 +26,7 @@ public final class BackCallbackAction extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 this.callback.c();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 OnBackPressedDispatcher dispatcher = this.callback;
                 TaskQueue taskQueue = dispatcher.onBackPressedCallbacks;
@@ -48,10 +49,10 @@ public final class BackCallbackAction extends Lambda implements Function0 {
                 if (backPressedCallback != null) {
                     backPressedCallback.handleOnBackCancelled();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.callback.c();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

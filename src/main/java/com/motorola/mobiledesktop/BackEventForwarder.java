@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ListIterator;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -44,7 +45,7 @@ public final class BackEventForwarder extends Lambda implements Function1 {
                 if (backPressedCallback != null) {
                     backPressedCallback.handleOnBackStarted(backEvent);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 BackEventData progressEvent = (BackEventData) obj;
                 Intrinsics.checkNotNullParameter(progressEvent, "backEvent");
@@ -66,7 +67,7 @@ public final class BackEventForwarder extends Lambda implements Function1 {
                 if (progressCallback != null) {
                     progressCallback.handleOnBackProgressed(progressEvent);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ class BitmapLoadTask(
     private val bitmapSource: NotificationChannels,
     private var width: Int,
     private var height: Int,
-    private val topLevelUi: BooleanPredicate,
+    private val topLevelUi: Function1<Any?, Any?>,
     private val loadMode: Int,
 ) : AsyncTask<Any?, Any?, Any?>() {
     override fun doInBackground(vararg params: Any?): Any? {

@@ -37,7 +37,7 @@ class BuiltInIconTarget(context: Context, id: Int) : NotificationChannels(4) {
     }
 
 
-    override fun measureAsync(width: Int, height: Int, listener: vz3) {
+    override fun measureAsync(width: Int, height: Int, listener: Function1<Any?, Any?>) {
         // Each task runs on THREAD_POOL_EXECUTOR, so several measure or decode calls may run in
         // parallel.
         BitmapLoadTask(this, width, height, listener, 0).executeOnExecutor(
@@ -46,13 +46,13 @@ class BuiltInIconTarget(context: Context, id: Int) : NotificationChannels(4) {
     }
 
 
-    override fun decodeRegion(region: Rect, width: Int, height: Int, listener: vz3) {
+    override fun decodeRegion(region: Rect, width: Int, height: Int, listener: Function1<Any?, Any?>) {
         WallpaperAsyncTask(this, region, listener)
             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls<Void>(0))
     }
 
 
-    override fun decodeFull(listener: vz3) {
+    override fun decodeFull(listener: Function1<Any?, Any?>) {
         // listener must be a SizeCallback, or this cast throws ClassCastException.
         DimensionsTask(this, listener as SizeCallback, 0)
             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOf<Void>())

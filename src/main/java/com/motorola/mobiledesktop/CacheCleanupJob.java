@@ -5,6 +5,7 @@ import com.motorola.readyforassist.appstream.AppStreamManager$CacheRunningAppDat
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -35,7 +36,7 @@ public final class CacheCleanupJob extends SuspendLambda implements Function2<Ob
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body once to completion and returns Unit, ignoring any suspension marker.
         CacheCleanupJob cacheCleanupJob = (CacheCleanupJob) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         cacheCleanupJob.invokeSuspend(unit);
         return unit;
     }
@@ -63,6 +64,6 @@ public final class CacheCleanupJob extends SuspendLambda implements Function2<Ob
         if (!this.state.keepConnected) {
             AppExecutors.networkIO().disconnectDisplay();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class CancelJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WifiDisplayConnector connector;
@@ -21,8 +23,8 @@ public final class CancelJob extends SuspendLambda implements Function2<Object, 
 
     @Override // com.motorola.mobiledesktop.BinaryInvoker
     public final Object invoke(Object obj, Object obj2) {
-        CancelJob cancelJob = (CancelJob) create((v22) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        CancelJob cancelJob = (CancelJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         // The body runs at once on a fresh instance and its result is dropped, so invoke always
         // returns Unit.
         cancelJob.invokeSuspend(unitValue);
@@ -34,6 +36,6 @@ public final class CancelJob extends SuspendLambda implements Function2<Object, 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ju4.k0(obj);
         this.connector.virtualDisplay.reset(-1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -40,6 +41,6 @@ public final class CancellationHandler implements Function1 {
             // listener.
             DeviceFeatures.createDeferredJobDefaults(wifiDisplayConnector.scope, null, null, new DeviceStateCollector(wifiDisplayConnector, deviceListener, null), 3);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

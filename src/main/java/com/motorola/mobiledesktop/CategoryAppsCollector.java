@@ -6,6 +6,7 @@ import com.motorola.moto_features_library.app.database.AppsDatabase_Impl;
 
 import java.util.List;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -35,7 +36,7 @@ public final class CategoryAppsCollector extends SuspendLambda implements Functi
     public final Object invoke(Object obj, Object obj2) {
         // Every invocation builds a fresh instance from the captured repository and barType before
         // running the body.
-        return ((CategoryAppsCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CategoryAppsCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // com.motorola.mobiledesktop.LambdaWithArity
@@ -70,6 +71,6 @@ public final class CategoryAppsCollector extends SuspendLambda implements Functi
         // Replaces the previous object, so observers still attached to the old one get no updates
         // from this list.
         appItemRepository.categoryApps = mapped;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,19 @@ package com.motorola.mobiledesktop
 
 import android.util.Log
 import com.motorola.leanbacklauncher.ui.AppItem
+import kotlin.coroutines.Continuation
 
 internal class CategoryAppsLoader(
     private val viewModel: AppsViewModel,
-    completion: Continuation?
+    completion: Continuation<*>?
 ) : LambdaWithArity(2, completion),
-    CoroutineScopeFunction {
+    Function2<Any?, Any?, Any?> {
 
-    override fun create(obj: Any?, completion: Continuation?): Continuation =
+    override fun create(obj: Any?, completion: Continuation<*>): Continuation<Unit> =
         CategoryAppsLoader(viewModel, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as CoroutineScope, p2 as Continuation) as CategoryAppsLoader).invokeSuspend(UnitValue)
+        (create(p1 as CoroutineScope, p2 as Continuation<*>) as CategoryAppsLoader).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val updater = viewModel.appListUpdater
@@ -51,6 +52,6 @@ internal class CategoryAppsLoader(
         }
         // selectedCategory must be 1, 2 or 3 here; otherwise mediator is null and !! throws.
         viewModel.appsForCategory = mediator!!
-        return UnitValue
+        return Unit
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -31,7 +32,7 @@ public abstract class ChannelFlowOperator implements FusibleFlow {
         Object scopeResult = ByteOps.coroutineScope(new FlowCollectBlock(emitter, this, null), continuation);
         // The suspend marker is passed through so the caller suspends; otherwise the result is
         // Unit.
-        return scopeResult == CoroutineSingletons.COROUTINE_SUSPENDED ? scopeResult : UnitValue.INSTANCE;
+        return scopeResult == CoroutineSingletons.COROUTINE_SUSPENDED ? scopeResult : Unit.INSTANCE;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -25,13 +27,13 @@ public final class ChannelStateLambda extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ChannelStateLambda) create((ChannelState) obj, (Continuation) obj2)).invokeSuspend(UnitValue.a);
+        return ((ChannelStateLambda) create((ChannelState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ChannelState state = (ChannelState) this.data;
-        w22 suspended = w22.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultFactory.k0(obj);
         return Boolean.valueOf(!(state instanceof EmptyAsn1Wrapper));
     }

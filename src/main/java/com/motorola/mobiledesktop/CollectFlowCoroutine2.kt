@@ -1,10 +1,11 @@
 package com.motorola.mobiledesktop
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 class CollectFlowCoroutine2(
     private val flowHolder : FlowHolder,
-    private val listener : Flow2,
+    private val listener : FlowCollector<Any?>,
 ) {
     suspend fun run(scope: CoroutineScope) {
         val jobHolder = JobHolder(0)

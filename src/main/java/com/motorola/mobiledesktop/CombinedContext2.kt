@@ -1,23 +1,24 @@
 package com.motorola.mobiledesktop
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Immutable chain of context elements. element is the newest entry and left holds everything added
  * before it.
  */
-class CombinedContext2(val element: KeyedItem, val left: CoroutineContext) :
+class CombinedContext2(val element: CoroutineContext.Element, val left: CoroutineContext) :
     CoroutineContext, Serializable {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <R> fold(initial: R, operation: BinaryInvoker): R =
+    override fun <R> fold(initial: R, operation: Function2<Any?, Any?, Any?>): R =
         operation.invoke(left.fold(initial, operation), element) as R
 
     /**
      * Walks the chain from the newest element without recursion. If no element matches, the
      * innermost left context answers.
      */
-    override fun <E : KeyedItem> get(key: ThreadLocalKeyElement): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<*>): E? {
         var cur = this
         while (true) {
             cur.element[key]?.let { return it }
@@ -36,12 +37,12 @@ class CombinedContext2(val element: KeyedItem, val left: CoroutineContext) :
         if (other.size() != size()) return false
         var cur = this
         while (true) {
-            if (other.get<KeyedItem>(cur.element.key) != cur.element) return false
+            if (other.get<CoroutineContext.Element>(cur.element.key) != cur.element) return false
             val next = cur.left
             if (next !is CombinedContext2) {
                 // The innermost left of a chain is always a single item rather than another chain.
-                val last = next as KeyedItem
-                return other.get<KeyedItem>(last.key) == last
+                val last = next as CoroutineContext.Element
+                return other.get<CoroutineContext.Element>(last.key) == last
             }
             cur = next
         }
@@ -58,7 +59,7 @@ class CombinedContext2(val element: KeyedItem, val left: CoroutineContext) :
         }
     }
 
-    override fun minusKey(key: ThreadLocalKeyElement): CoroutineContext {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         element[key]?.let { return left }
         val newLeft = left.minusKey(key)
         return when {
@@ -80,7 +81,7 @@ class CombinedContext2(val element: KeyedItem, val left: CoroutineContext) :
     override fun plus(context: CoroutineContext): CoroutineContext =
         if (context === EmptyCoroutineContext.INSTANCE) this
         else context.fold<CoroutineContext>(this) { acc, el ->
-            val item = el as KeyedItem
+            val item = el as CoroutineContext.Element
             // Removing any entry with the same key first lets the incoming element replace it and
             // sit at the front.
             val removed = (acc as CoroutineContext).minusKey(item.key)

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ConditionalResetAction implements Function0 {
@@ -18,6 +19,6 @@ public final class ConditionalResetAction implements Function0 {
             DndModeController dndModeController = this.dndModeController;
             dndModeController.exitDndMode(dndModeController.mode);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ConnectDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ConnectDeviceTool session;
@@ -24,21 +27,21 @@ public final class ConnectDeviceCoroutine extends SuspendLambda implements Funct
    public final Object invoke(Object scope, Object completion) {
       // Each call runs a fresh copy. Its body never suspends, so it completes before Unit is
       // returned.
-      ConnectDeviceCoroutine coroutine = (ConnectDeviceCoroutine) this.create((v22) scope, (Continuation) completion);
-      UnitValue unit = UnitValue.INSTANCE;
+      ConnectDeviceCoroutine coroutine = (ConnectDeviceCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      w22 suspended = w22.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result is rethrown before any device work starts.
       ResultKt.throwOnFailure(result);
       ConnectDeviceTool tool = this.session;
       // The caller tag is set before connect is called.
       tool.deviceManager.setCaller("ConnectDeviceTool(mcp)");
       tool.deviceManager.connect(this.device);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -29,7 +30,7 @@ public final class ConnectDeviceCoroutine2 extends SuspendLambda implements Func
         // Each invocation builds a new instance with its own continuation; the scope argument is
         // not used.
         ConnectDeviceCoroutine2 action = (ConnectDeviceCoroutine2) create((CoroutineScope2) p1, (Continuation) p2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
@@ -42,6 +43,6 @@ public final class ConnectDeviceCoroutine2 extends SuspendLambda implements Func
         // The caller tag is set first, so it is in place when connect starts.
         service.deviceManager.setCaller("ConnectDeviceTool(mcp)");
         service.deviceManager.connect(request);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -28,7 +29,7 @@ public final class ConnectDeviceToolCoroutine extends SuspendLambda implements F
         // Creates a fresh instance for each call and runs the body at once; the result is always
         // Unit.
         ConnectDeviceToolCoroutine coroutine = (ConnectDeviceToolCoroutine) create((CoroutineScope) scope, (Continuation) completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -45,6 +46,6 @@ public final class ConnectDeviceToolCoroutine extends SuspendLambda implements F
         }
         // Cleared after removal, so a second run skips removeListener and only unregisters again.
         connectDeviceTool.connectionListener = null;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,14 +2,17 @@ package com.motorola.mobiledesktop;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer;
 import kotlinx.serialization.json.JsonElement;
 
-public final class ContentSerializer extends ContentPolymorphicSerializer {
+public final class ContentSerializer extends JsonContentPolymorphicSerializer {
     public static final ContentSerializer SERIALIZER =
-            new ContentSerializer(KotlinReflection.factory.getOrCreateKotlinClass(ResourceContents.class));
+            new ContentSerializer(Reflection.getOrCreateKotlinClass(ResourceContents.class));
 
-    public ContentSerializer(KotlinClass kotlinClass) {
+    public ContentSerializer(KClass kotlinClass) {
         super(kotlinClass);
     }
 

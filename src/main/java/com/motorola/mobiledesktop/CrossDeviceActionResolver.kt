@@ -14,7 +14,7 @@ class CrossDeviceActionResolver(
     private val isDeviceUnavailable: AtomicBoolean,
     private val continuation: ResultContinuation<Any?>,
     private val hasResumed: AtomicBoolean,
-    private val discoverRemoteDevices: BooleanPredicate,
+    private val discoverRemoteDevices: Function1<Any?, Any?>,
     private val coordinator: TvDisplayPolicy,
 ) {
     suspend operator fun invoke() {

@@ -6,6 +6,7 @@ import com.lenovo.hec.vault.views.PanelView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -112,7 +113,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     yn1.a(builder, "JsonObject", new d35(objectFactory));
                     LazyFactory2 arrayFactory = new LazyFactory2(7);
                     yn1.a(builder, "JsonArray", new d35(arrayFactory));
-                    return rj9.a;
+                    return Unit.INSTANCE;
                 case 8:
                     // Renders one entry as the key, a colon, then the value. StringBuilder writes
                     // a null value as the text "null".
@@ -136,7 +137,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     jsonBuilder.d = true;
                     jsonBuilder.i = ln1.NONE;
                     jsonBuilder.b = false;
-                    return rj9.a;
+                    return Unit.INSTANCE;
                 case 10:
                     w38 conn3 = (w38) p0;
                     // No GROUP BY or ORDER BY, so every row comes back in whatever order the
@@ -380,7 +381,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     jsonBuilder2.d = true;
                     jsonBuilder2.i = ln1.NONE;
                     jsonBuilder2.b = false;
-                    return rj9.a;
+                    return Unit.INSTANCE;
                 case 20:
                     w38 conn7 = (w38) p0;
                     // No GROUP BY here, so every remote_device row is returned, newest time first.
@@ -435,7 +436,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     return Boolean.valueOf(p0 == null);
                 case 25:
                     Intrinsics.checkNotNullParameter((yn1) p0, "<this>");
-                    return rj9.a;
+                    return Unit.INSTANCE;
                 case 26:
                     Intrinsics.checkNotNullParameter((String) p0, "it");
                     // The string is only checked, never read, so every input maps to fu8.DEBUG.
@@ -444,7 +445,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     Throwable throwable = (Throwable) p0;
                     // The throwable is handed on, not rethrown, so invoke returns normally.
                     su8.p.f(throwable, new DeferredValueSupplier(1));
-                    return rj9.a;
+                    return Unit.INSTANCE;
                 case 28:
                     y38 it2 = (y38) p0;
                     Intrinsics.checkNotNullParameter(it2, "it");

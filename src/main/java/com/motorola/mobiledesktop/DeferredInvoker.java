@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.HashSet;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
@@ -32,7 +33,7 @@ public final class DeferredInvoker implements Function0 {
             case 0:
                 AppInfoManager appInfoManager = (AppInfoManager) this.first;
                 appInfoManager.mainHandler.post(new SwitchTaskRunnable(appInfoManager, (HashSet) this.second, this.count, 2));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // count must not exceed names.length. Each name is qualified by first; for
                 // example, "a.b" and "C" give "a.b.C".

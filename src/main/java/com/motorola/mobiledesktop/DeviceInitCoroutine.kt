@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop
 
-class DeviceInitCoroutine(val tool: AppStreamingTool, val params: JsonObject2) {
+import kotlinx.serialization.json.JsonObject
+
+class DeviceInitCoroutine(val tool: AppStreamingTool, val params: JsonObject) {
 	suspend fun invoke(): ToolResult {
 		tool.appName = RequestParamReader.readParam(tool, params, "appName")
 		val deviceId = RequestParamReader.readParam(tool, params, "deviceId")

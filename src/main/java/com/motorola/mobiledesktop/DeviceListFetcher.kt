@@ -6,9 +6,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 
 internal class DeviceListFetcher(private val provider: GetPairedDevicesTool,
-                                 private val request: JsonObject2){
+                                 private val request: JsonObject){
     suspend operator fun invoke(): ToolResult {
         val deviceState = request.string("deviceState", "ALL")
         val deviceType = provider.readStringFrom(request, "deviceType")

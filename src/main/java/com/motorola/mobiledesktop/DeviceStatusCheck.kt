@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.Dispatchers
+
 /**
  * Coroutine that checks the device status: when checking is enabled, runs the status worker
  * on the IO dispatcher, otherwise returns the empty result.
@@ -14,7 +16,7 @@ class DeviceStatusCheck(
         return if (!DeviceStatusRepository.isEnabled()) {
             NoDeviceStatus.INSTANCE
         } else {
-            LaunchedAction.withContext(DispatcherProvider.io, DeviceStatusWorker(repository, null))
+            LaunchedAction.withContext(Dispatchers.IO, DeviceStatusWorker(repository, null))
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import com.motorola.smartconnect.mcp.McpProvider;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +41,7 @@ public final class DeviceUpdateAction implements Function1 {
             // The pipes are closed before the session is removed from the map.
             McpProvider.closePipes(session);
             provider.pipeSessions.remove(this.key);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          default: {
             DbStatement statement = ((DbConnection) arg).prepare("UPDATE wfd_connected_device SET alias = ?, location = ? WHERE deviceAddr = ?");

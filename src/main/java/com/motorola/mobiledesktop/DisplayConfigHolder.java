@@ -41,6 +41,7 @@ import java.util.regex.Matcher;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -328,7 +329,7 @@ public abstract class DisplayConfigHolder {
             } catch (Throwable th) {
                 objInvoke = new ResultFailure(th, false);
             }
-            w22 coroutineSuspended = w22.COROUTINE_SUSPENDED;
+            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (objInvoke == coroutineSuspended) {
                 return coroutineSuspended;
             }

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.flow.FlowCollector
+
 // Mode 0 forwards a value only when it differs from the previously emitted one;
 // mode 1 emits into the downstream collector within the given context.
-class DistinctCollector : Flow2 {
+class DistinctCollector : FlowCollector<Any?> {
     @JvmField
     val mode: Int
 
@@ -15,14 +17,14 @@ class DistinctCollector : Flow2 {
     @JvmField
     val delegate: Any?
 
-    constructor(owner: DistinctUntilChangedFlow, state: ObjectHolder, delegate: Flow2) {
+    constructor(owner: DistinctUntilChangedFlow, state: ObjectHolder, delegate: FlowCollector<Any?>) {
         mode = 0
         this.owner = owner
         this.state = state
         this.delegate = delegate
     }
 
-    constructor(collector: Flow2, context: ContinuationContext) {
+    constructor(collector: FlowCollector<Any?>, context: ContinuationContext) {
         mode = 1
         this.owner = context
         this.state = ByteUtil.threadContextElements(context)
@@ -62,7 +64,7 @@ class DistinctCollector : Flow2 {
                         // even if that call suspends.
                         holder.element = value
                         continuation.label = 1
-                        if ((delegate as Flow2).emit(value, continuation) === suspended) {
+                        if ((delegate as FlowCollector<Any?>).emit(value, continuation) === suspended) {
                             return suspended
                         }
                     }

@@ -10,6 +10,7 @@ import com.motorola.leanbacklauncher.overlay.OverlayService;
 
 import java.util.HashSet;
 import java.util.Map;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -110,7 +111,7 @@ public final class DndToggleTask implements Function0 {
                     // Only the other-source branch sets changedByOther.
                     controller.changedByOther = true;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default:
                 Bundle bundle = this.extras;
@@ -123,7 +124,7 @@ public final class DndToggleTask implements Function0 {
                 } else if (bundle.getBoolean("toggle_other_DND_options")) {
                     this.manager.toggleDnd(false, false, bundle);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

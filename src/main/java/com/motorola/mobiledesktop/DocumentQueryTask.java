@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
 import org.apache.xmlbeans.impl.store.DomImpl;
 import org.apache.xmlbeans.impl.store.Locale;
 import org.w3c.dom.DocumentType;
@@ -72,7 +73,7 @@ public final class DocumentQueryTask implements Supplier<Object> {
                     m.append(", limit: ");
                     m.append(i3);
                     LogUtils.e("NFSFileProvider", m.toString());
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 StringBuilder m2 = new StringBuilder("queryCategoryDocuments, uri path: ");
                 m2.append(uri2.getPath());
@@ -101,7 +102,7 @@ public final class DocumentQueryTask implements Supplier<Object> {
                             // else leaves the cursor empty.
                             if (!isWithinRoot(documentId, requestedDocumentId)) {
                                 LogUtils.e("NFSFileProvider", "Failed to query category documents, documentId is outside device root, deviceId: " + string + ", documentId: " + requestedDocumentId);
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                             documentId = requestedDocumentId;
                         }
@@ -119,7 +120,7 @@ public final class DocumentQueryTask implements Supplier<Object> {
                             List<NfsCategoryDirectoryEntry> fileCategoryListWithTimeout = NFSFileOperator.INSTANCE.getFileCategoryListWithTimeout(fileByDocumentIdSafe, i2, i3, i, 10000L);
                             // A null list is treated as no results, and the cursor stays empty.
                             if (fileCategoryListWithTimeout == null) {
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                             Iterator<NfsCategoryDirectoryEntry> it = fileCategoryListWithTimeout.iterator();
                             while (it.hasNext()) {
@@ -163,7 +164,7 @@ public final class DocumentQueryTask implements Supplier<Object> {
                             }
                         } catch (Exception e) {
                             LogUtils.e("NFSFileProvider", "Failed to query category documents, deviceId: " + string + ", documentId: " + documentId + ", exception occur", e);
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                         // The count covers every row in the cursor, including any it held before
                         // this call.
@@ -185,7 +186,7 @@ public final class DocumentQueryTask implements Supplier<Object> {
                 }
                 // Every path returns UnitValue.INSTANCE, so results reach the caller only through
                 // the cursor.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 return SelectFileProvider.queryDocumentsInto((SelectFileProvider) this.Impl, (String) this.db, (MatrixCursor) this.srcName, (String[]) this.stylesheetFactory);
             default:

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,23 +27,23 @@ public final class DslAssignLambda implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter(receiver, "$this$at");
                 receiver.value = FontProviderFactory.createValue(source);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter(receiver, "$this$at");
                 receiver.value = FontProviderFactory.createValue(source);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 Intrinsics.checkNotNullParameter(receiver, "$this$at");
                 receiver.value = FontProviderFactory.createValue(source);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Intrinsics.checkNotNullParameter(receiver, "$this$at");
                 receiver.value = FontProviderFactory.createValue(source);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(receiver, "$this$at");
                 receiver.value = FontProviderFactory.createValue(source);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.flow.FlowCollector
+
 internal suspend fun emitCachedValue(
-  flow: Flow2<Any?>,
+  flow: FlowCollector<Any?>,
   holder: JobHolder,
 ) {
   // nullMarker stands for a cached null, which is emitted as plain null.

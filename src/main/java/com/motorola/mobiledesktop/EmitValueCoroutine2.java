@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -30,7 +31,7 @@ public final class EmitValueCoroutine2 extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a CoroutineScopeHandle. The body runs at once.
-        return ((EmitValueCoroutine2) create((CoroutineScopeHandle) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((EmitValueCoroutine2) create((CoroutineScopeHandle) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,6 +40,6 @@ public final class EmitValueCoroutine2 extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // The body has no suspension point, so the insert finishes before Unit is returned.
         holder.appInfoDao.insertEntity(value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

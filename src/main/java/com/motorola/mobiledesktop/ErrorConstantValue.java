@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +11,7 @@ public final class ErrorConstantValue extends xy1 {
     public final String message;
 
     public ErrorConstantValue(String message) {
-        super(rj9.a);
+        super(Unit.INSTANCE);
         this.message = message;
     }
 

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -24,6 +25,6 @@ public final class ErrorHandlerFunction extends FunctionReferenceImpl implements
         Function1 handler = ((ErrorHandlerOwner) this.receiver).handler;
         Intrinsics.checkNotNull(handler);
         CallbackDispatcher.dispatch(handler, value, keyedContext);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

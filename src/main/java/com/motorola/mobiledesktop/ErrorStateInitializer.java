@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -28,17 +29,17 @@ public final class ErrorStateInitializer implements Function1 {
                 Intrinsics.checkNotNullParameter(scopeReceiver, "$this$at");
                 scopeReceiver.source = FontProviderFactory.wrap(this.source);
                 scopeReceiver.cause = this.error;
-                return rj9.a;
+                return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter(scopeReceiver, "$this$at");
                 scopeReceiver.source = FontProviderFactory.wrap(this.source);
                 scopeReceiver.cause = this.error;
-                return rj9.a;
+                return Unit.INSTANCE;
             default:
                 Intrinsics.checkNotNullParameter(scopeReceiver, "$this$at");
                 scopeReceiver.source = FontProviderFactory.wrap(this.source);
                 scopeReceiver.cause = this.error;
-                return rj9.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -32,22 +33,22 @@ public final class FetchStateCoroutine extends SuspendLambda implements Function
                 ListToolsCall listToolsCall = (ListToolsCall) obj;
                 RequestExtra extra = (RequestExtra) obj2;
                 Continuation continuation2 = (Continuation) obj3;
-                return new FetchStateCoroutine(capabilityManager, continuation2, 0).invokeSuspend(UnitValue.INSTANCE);
+                return new FetchStateCoroutine(capabilityManager, continuation2, 0).invokeSuspend(Unit.INSTANCE);
             case 1:
                 ListPromptsRequest listPromptsRequest = (ListPromptsRequest) obj;
                 RequestExtra extra2 = (RequestExtra) obj2;
                 Continuation continuation22 = (Continuation) obj3;
-                return new FetchStateCoroutine(capabilityManager, continuation22, 1).invokeSuspend(UnitValue.INSTANCE);
+                return new FetchStateCoroutine(capabilityManager, continuation22, 1).invokeSuspend(Unit.INSTANCE);
             case 2:
                 ListResourcesRequest listResourcesRequest = (ListResourcesRequest) obj;
                 RequestExtra extra3 = (RequestExtra) obj2;
                 Continuation continuation23 = (Continuation) obj3;
-                return new FetchStateCoroutine(capabilityManager, continuation23, 2).invokeSuspend(UnitValue.INSTANCE);
+                return new FetchStateCoroutine(capabilityManager, continuation23, 2).invokeSuspend(Unit.INSTANCE);
             default:
                 ListResourceTemplatesRequest listResourceTemplatesRequest = (ListResourceTemplatesRequest) obj;
                 RequestExtra extra4 = (RequestExtra) obj2;
                 Continuation continuation24 = (Continuation) obj3;
-                return new FetchStateCoroutine(capabilityManager, continuation24, 3).invokeSuspend(UnitValue.INSTANCE);
+                return new FetchStateCoroutine(capabilityManager, continuation24, 3).invokeSuspend(Unit.INSTANCE);
         }
     }
 

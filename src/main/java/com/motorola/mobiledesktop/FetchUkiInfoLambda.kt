@@ -20,7 +20,7 @@ internal class FetchUkiInfoLambda(
     internal val uki_listener: OnUkiInfoListener?,
     internal val uki_sust: String?,
     completion: StateProvider?
-) : LambdaWithArity(2, completion), BinaryInvoker {
+) : LambdaWithArity(2, completion), Function2<Any?, Any?, Any?> {
     internal var label: Int = 0
     private var scope: Any? = null
 
@@ -31,7 +31,7 @@ internal class FetchUkiInfoLambda(
     }
 
     fun invokeWith(scope: TaskScope?, completion: StateProvider): Any? {
-        return (create(scope, completion) as FetchUkiInfoLambda).invokeSuspend(UnitValue.INSTANCE)
+        return (create(scope, completion) as FetchUkiInfoLambda).invokeSuspend(Unit)
     }
 
     override fun invoke(first: Any?, second: Any?): Any? {
@@ -39,7 +39,7 @@ internal class FetchUkiInfoLambda(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         // With no suspension point, any label other than 0 means the coroutine was resumed without
         // an invoke.
         if (label != 0) {

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FieldSetter extends ReflectionCaller {
@@ -50,6 +51,6 @@ public abstract class FieldSetter extends ReflectionCaller {
 
         ((Field) member).set(thisRef, value);
         // A setter has no result, so Unit is returned.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -42,7 +43,7 @@ public final class FileContentSearch extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((FileContentSearch) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((FileContentSearch) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,21 +1,24 @@
 package com.motorola.mobiledesktop
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 internal class ForceRefreshTask(
     private val manager: FreeformGameModeController,
-    completion: Continuation?
+    completion: Continuation<*>?
 ) : LambdaWithArity(2, completion),
-    CoroutineScopeFunction {
+    Function2<Any?, Any?, Any?> {
 
     internal var label = 0
 
-    override fun create(obj: Any?, completion: Continuation?): Continuation =
+    override fun create(obj: Any?, completion: Continuation<*>): Continuation<Unit> =
         ForceRefreshTask(manager, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as CoroutineScope, p2 as Continuation) as ForceRefreshTask).invokeSuspend(UnitValue)
+        (create(p1 as CoroutineScope, p2 as Continuation<*>) as ForceRefreshTask).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
                 label = 1
@@ -28,6 +31,6 @@ internal class ForceRefreshTask(
             1 -> {}
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return UnitValue
+        return Unit
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.util.Log
 import com.motorola.moto_features_library.R
+import kotlinx.coroutines.Dispatchers
 import motorola.core_services.misc.MotoExtendManager
 
 class FreeformLaunchHelper(private val context: Context) {
@@ -29,7 +30,7 @@ class FreeformLaunchHelper(private val context: Context) {
         ) else buildGameModeBundle(true, taskId, loadAppInfo(packageName))
 
     private suspend fun loadAppInfo(packageName: String): GameModeEntity =
-        DeviceFeatures.runWithContext(IoDispatcher.io, AppInfoLoader(this, packageName, null))
+        DeviceFeatures.runWithContext(Dispatchers.IO, AppInfoLoader(this, packageName, null))
 
     /**
      * Only keys listed by getGameModeStateAbilities are written. Null entries and unrecognised

@@ -5,6 +5,7 @@ import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.webrtc.VideoTrack;
 import kotlin.jvm.functions.Function1;
@@ -101,7 +102,7 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                             entry.callback.onInvalidated(invalidatedTables);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -109,7 +110,7 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     // as given.
                     Throwable error = (Throwable) it;
                     ((CompletionListener) this.receiver).onCancelled(error);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -137,21 +138,21 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     // Cases 8, 9 and 10 all forward the track to onStreamAdd2 on the same
                     // activity.
                     ScreenShareActivity.onStreamAdd2(activity, videoTrack);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 9:
                 {
                     VideoTrack stream = (VideoTrack) it;
                     Intrinsics.checkNotNullParameter(stream, "p0");
                     ScreenShareActivity.onStreamAdd2((ScreenShareActivity) this.receiver, stream);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 10:
                 {
                     VideoTrack stream2 = (VideoTrack) it;
                     Intrinsics.checkNotNullParameter(stream2, "p0");
                     ScreenShareActivity.onStreamAdd2((ScreenShareActivity) this.receiver, stream2);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 11:
                 {
@@ -162,21 +163,21 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     // Sent with message type 5. Cases 12 and 13 send with type 2, and only this
                     // case logs.
                     service.sendMessage(5, sdp);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 12:
                 {
                     String remoteSDP = (String) it;
                     Intrinsics.checkNotNullParameter(remoteSDP, "p0");
                     ((ExtendConnectService) this.receiver).sendMessage(2, remoteSDP);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 13:
                 {
                     String message = (String) it;
                     Intrinsics.checkNotNullParameter(message, "p0");
                     ((ExtendConnectService) this.receiver).sendMessage(2, message);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {

@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.FunctionBase;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -738,7 +739,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             }
             descriptorRenderer.renderWhereClause(typeParameters, sb);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -758,13 +759,13 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
         descriptorRenderer.renderAdditionalTypeParameters(typeAlias, sb);
         StringBuilder append = sb.append(" = ");
         append.append(descriptorRenderer.renderType(typeAlias.getUnderlyingType()));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object visitSimpleDeclaration(SimpleDeclaration declaration, Object obj) {
         ((DescriptorRenderer) this.target).renderDeclarationName(declaration, (StringBuilder) obj, true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -787,7 +788,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             StringBuilder sb2 = sb.append(" in context of ");
             descriptorRenderer.renderDeclarationName(packageView.module, sb2, false);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -807,13 +808,13 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
             StringBuilder sb2 = sb.append(" in ");
             descriptorRenderer.renderDeclarationName(packageFragment.getContainingDeclaration(), sb2, false);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object visitValueParameter(ValueParameter parameter, Object obj) {
         ((DescriptorRenderer) this.target).renderValueParameter(parameter, true, (StringBuilder) obj, true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -821,25 +822,25 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
         StringBuilder sb = (StringBuilder) obj;
         Intrinsics.checkNotNullParameter(module, "descriptor");
         sb.append(module.getName());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object visitFunction(FunctionDeclaration function, Object obj) {
         renderFunction(function, (StringBuilder) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object visitGetter(GetterDeclaration getter, Object obj) {
         renderAccessor(getter, (StringBuilder) obj, "getter");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object visitSetter(SetterDeclaration setter, Object obj) {
         renderAccessor(setter, (StringBuilder) obj, "setter");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -847,13 +848,13 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
         StringBuilder sb = (StringBuilder) obj;
         Intrinsics.checkNotNullParameter(property, "descriptor");
         DescriptorRenderer.renderProperty((DescriptorRenderer) this.target, property, sb);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object visitReceiverParameter(ReceiverParameter receiver, Object obj) {
         ((DescriptorRenderer) this.target).renderReceiverParameter(receiver, (StringBuilder) obj, true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -924,7 +925,7 @@ public final class GattCallbackRegistration implements ResultListener2, Resource
                 .booleanValue()) {
             descriptorRenderer.renderWhereClause(constructor.getTypeParameters(), sb);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

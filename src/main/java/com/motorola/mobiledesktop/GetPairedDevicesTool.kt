@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop
 
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Gets the paired devices, giving up after 30 seconds.
@@ -15,7 +16,7 @@ public class GetPairedDevicesTool : RequestParamReader("smartconnect_get_paired_
 
     public val settings: NearbyDisplaysRepository = NearbyDisplaysRepository.getInstance()
 
-  public suspend fun getDevices(p: JsonObject2): ToolResult? {
+  public suspend fun getDevices(p: JsonObject): ToolResult? {
       // 30000 ms is the 30 seconds named above.
       val tc = 30000L
       var invoke = withTimeoutOrNull<Any?>(tc, JsonObject2Fetcher(this, p, null))

@@ -7,15 +7,17 @@ import com.motorola.leanbacklauncher.ui.manage.contacts.PickerDialogActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that looks up contacts for the query and keeps only those of the three listed
  * messenger apps that are installed. It posts the built list to sessionContext.messengers.
  */
-public final class InstalledMessengerLoader extends ContextHolder implements Function2 {
+public final class InstalledMessengerLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PickerDialogActivity $activity;
     public final String $query;
     public final SessionContext this$0;
@@ -35,7 +37,7 @@ public final class InstalledMessengerLoader extends ContextHolder implements Fun
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke runs on a fresh copy made by create, so no state carries over between runs.
-        return ((InstalledMessengerLoader) create((LaunchScope) scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((InstalledMessengerLoader) create((LaunchScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -64,6 +66,6 @@ public final class InstalledMessengerLoader extends ContextHolder implements Fun
         // postValue allows this to run off the main thread, and observers get the value later on
         // the main thread.
         liveData.postValue(messengerList);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import com.motorola.checkinSDK.database.CheckinDatabase_Impl;
 
 import java.util.List;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -43,7 +44,7 @@ public final class InstrumentAppCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object continuation) {
         InstrumentAppCoroutine coroutine = (InstrumentAppCoroutine) create((CoroutineScope) obj, (Continuation) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The body never suspends, so it finishes here and Unit is returned, never the suspended
         // marker.
         coroutine.invokeSuspend(unit);
@@ -92,6 +93,6 @@ public final class InstrumentAppCoroutine extends SuspendLambda implements Funct
             checkinEntity.counter = ((CheckinEntity) entries.get(0)).counter + 1;
             RoomQueryHelper.performBlocking(checkinDatabase_Impl, false, true, new DispatchFunction4(sharedResourceHolder, checkinEntity, 1));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.Job
+
 /**
  * Node that is either its job's whole state or one entry in the job's node list; it reports no
  * list of its own.
@@ -13,7 +15,7 @@ abstract class JobBackedCoroutine : LockFreeListNode(), ds2, ActivatableList {
     final override val isActive: Boolean
         get() = true
 
-    open val parent: JobHandle?
+    open val parent: Job?
         get() = job
 
     abstract fun onCancelled(th: Throwable?)

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.motorola.leanbacklauncher.database.MllContactsDatabase_Impl;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -34,7 +35,7 @@ public final class LaunchCountIncrement extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and returns Unit. The body has no suspension point.
         LaunchCountIncrement launchCountIncrement = (LaunchCountIncrement) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         launchCountIncrement.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -56,6 +57,6 @@ public final class LaunchCountIncrement extends SuspendLambda implements Functio
         ContactQueryAction action = new ContactQueryAction(lookup, accountType, 1);
         // The increment runs within this call. No result is returned.
         DatabaseRunner.runOnDatabase((MllContactsDatabase_Impl) dao.database, false, true, action);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -29,7 +30,7 @@ public final class LaunchTasksCoroutine extends SuspendLambda implements Functio
     public final Object invoke(Object value, Object continuation) {
         // The body never suspends, so invoke runs it to completion at once and returns Unit.
         LaunchTasksCoroutine launchTasksCoroutine = (LaunchTasksCoroutine) create((ScreenShareConnection) value, (Continuation) continuation);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         launchTasksCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -48,6 +49,6 @@ public final class LaunchTasksCoroutine extends SuspendLambda implements Functio
         if (sessionInfo != null) {
             DeviceFeatures.createDeferredJobDefaults(screenShareConnection, stdioClientTransport.dispatcher, null, new ShellCommandJob(stdioClientTransport, sessionInfo, screenShareConnection, null), 2);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

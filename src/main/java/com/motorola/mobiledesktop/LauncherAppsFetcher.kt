@@ -2,9 +2,10 @@ package com.motorola.mobiledesktop
 
 import android.util.Log
 import com.motorola.moto_features_library.R
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class LauncherAppsFetcher(private val manager: AppInfoManager) {
-    suspend operator fun invoke(collector: Flow2<PackageIconInfo>) {
+    suspend operator fun invoke(collector: FlowCollector<PackageIconInfo>) {
         val launcher = manager.launcherApps
 
         if (DebugConfig.enabled) {

@@ -30,6 +30,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -51,7 +52,7 @@ public final class LazyInitializer2 implements Function0 {
 
     @Override // com.motorola.mobiledesktop.Invoker
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         int i = this.kind;
         boolean z = true;
         // Cases run only for their side effect return unitValue, except case 5, which returns

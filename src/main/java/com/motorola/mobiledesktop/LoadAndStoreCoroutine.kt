@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.Dispatchers
+
 class LoadAndStoreCoroutine(
     private val gate: CancellableContinuation2,
     private val target: JobHolder,
@@ -14,7 +16,7 @@ class LoadAndStoreCoroutine(
         }
 
         target.value = DeviceFeatures.runWithContext(
-            DispatcherProvider.dispatcher.context,
+            Dispatchers.Default.context,
             SessionStartCoroutine(
             repository,
             request,

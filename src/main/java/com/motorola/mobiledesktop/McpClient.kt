@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import java.time.Duration
 import kotlinx.coroutines.time.withTimeout
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Keeps at most one session; startSession closes any earlier one before building a new one.
@@ -54,7 +55,7 @@ class McpClient(
                 val arguments = SerializationFactory.toJsonMap(params)
                 // Metadata is always sent as an empty JSON map.
                 val meta = SerializationFactory.toJsonMap(emptyMap<String, Any>())
-                mcpClient.request(ToolCallRequest(ToolCallParams(name, JsonObject2(arguments), JsonObject2(meta))))
+                mcpClient.request(ToolCallRequest(ToolCallParams(name, JsonObject(arguments), JsonObject(meta))))
             }
         // No session means no result; the cast fails just as it would for a missing result
         return result as CallToolResult

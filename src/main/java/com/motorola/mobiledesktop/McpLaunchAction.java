@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -50,7 +51,7 @@ public final class McpLaunchAction implements Function0 {
                 // The task completes first, then the name is dropped from stdioServers, then the
                 // callback receives it.
                 TaskSupport completion = (CompletableTask) (CancelableTask) this.target;
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 completion.complete(unitValue);
                 ((McpServer) this.handler).stdioServers.remove(this.name);
                 ((DeviceUpdateAction) this.callback).invoke(this.name);

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.lenovo.hec.vault.api.components.ShareHubUiManager;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -37,7 +38,7 @@ public final class McpLogMessageSupplier implements Function0 {
             case 6: {
                 // the unused reads below make sure the owning class is initialized
                 McpLogger logger = ServerLogging.logger;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 // The flags read has the same purpose as the logger read in case 6. Only the
@@ -47,7 +48,7 @@ public final class McpLogMessageSupplier implements Function0 {
             }
             case 8: {
                 int flags = McpServerSession.DEFAULT_FLAGS;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 int flags = McpServerSession.DEFAULT_FLAGS;
@@ -75,15 +76,15 @@ public final class McpLogMessageSupplier implements Function0 {
             }
             case 15: {
                 McpLogger logger = DefaultValuesHolder.lazyValue;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 AtomicReferenceFieldUpdater updater = LazyValueHolder.valueUpdater;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 17: {
                 AtomicReferenceFieldUpdater updater = McpTransport.stateUpdater;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 // Returns a serializer object rather than text.
@@ -104,7 +105,7 @@ public final class McpLogMessageSupplier implements Function0 {
             }
             case 23: {
                 McpLogger logger = StdioClientTransport.logger;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 24: {

@@ -1,15 +1,18 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer;
 import kotlinx.serialization.json.JsonElement;
 
-public final class MediaContentSerializer extends r25 {
-   public static final MediaContentSerializer INSTANCE = new MediaContentSerializer(xq7.a.b(SerializableValue2.class));
+public final class MediaContentSerializer extends JsonContentPolymorphicSerializer {
+   public static final MediaContentSerializer INSTANCE = new MediaContentSerializer(Reflection.getOrCreateKotlinClass(SerializableValue2.class));
 
    @Override
-   public final KSerializer e(JsonElement element) {
+   public final KSerializer selectDeserializer(JsonElement element) {
       Intrinsics.checkNotNullParameter(element, "element");
       String type = JsonElementUtils.getTypeName(element);
       if (type == null) {
@@ -29,7 +32,7 @@ public final class MediaContentSerializer extends r25 {
       }
    }
 
-   public MediaContentSerializer(c75 kClass) {
+   public MediaContentSerializer(KClass kClass) {
       super(kClass);
    }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.Map;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
@@ -11,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder;
 public final class MethodSerializer implements KSerializer {
     public static final MethodSerializer instance;
     public static final PrimitiveDescriptor descriptor;
-    public static final SynchronizedLazy methodLookup;
+    public static final Lazy methodLookup;
 
     static {
         MethodSerializer serializer = new MethodSerializer();

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -45,7 +46,7 @@ public final class MllContactSyncJob extends SuspendLambda implements Function2<
         // A fresh instance per call, bound to the given continuation. invokeSuspend here always
         // returns Unit or throws, so dropping its result loses nothing.
         MllContactSyncJob mllContactSyncJob = (MllContactSyncJob) create((CoroutineScope) scope, (Continuation) continuation2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         mllContactSyncJob.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -182,6 +183,6 @@ public final class MllContactSyncJob extends SuspendLambda implements Function2<
         }
         // Published once, after the loop. Deleted entries are absent.
         pacedLauncherViewModel.contactItemsState.setValue(CollectionUtils2.sortedWith(arrayList, new SwitchComparator(14)));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

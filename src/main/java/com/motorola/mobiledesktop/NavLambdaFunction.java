@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import java.lang.ref.WeakReference;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import androidx.navigation.NavController;
 import kotlin.jvm.internal.Lambda;
@@ -70,7 +71,7 @@ public final class NavLambdaFunction extends Lambda implements Function1 {
             case 11: return context instanceof ViewGroup ? new ViewGroupIterable((ViewGroup) context, 8) : null;
             case 8: {
                 ((ParserState) context).enabled = true;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: return ((NavDestinationBase) context).parent;
             case 6: {

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.os.Bundle;
 
 import java.util.Iterator;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.NavController;
@@ -40,7 +41,7 @@ public final class NavigationAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object arg) {
 
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         switch (this.mode) {
             case 0:
@@ -153,6 +154,6 @@ public final class NavigationAction extends Lambda implements Function1 {
         // on the mediator in first.
         Object value = ((WallpaperStreamFunction) this.second).invoke(arg);
         ((MediatedLiveValue) this.first).setValue(value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,12 @@ import android.database.MatrixCursor;
 
 import com.emc.ecs.nfsclient.nfs.io.Nfs3File;
 import com.lenovo.hec.lenovoextend.nfsclientlib.NFSHelper;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that fills the cursor with the root listing of the NFS share looked up by path.
@@ -35,8 +37,8 @@ public final class NfsCursorLoader extends SuspendLambda implements Function0 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        NfsCursorLoader nfsCursorLoader = (NfsCursorLoader) create((v22) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        NfsCursorLoader nfsCursorLoader = (NfsCursorLoader) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
         // The body runs directly on the caller's thread, and Unit is returned whatever it
         // produced.
         nfsCursorLoader.invokeSuspend(unitValue);
@@ -53,7 +55,7 @@ public final class NfsCursorLoader extends SuspendLambda implements Function0 {
             Nfs3File nfs3File = new Nfs3File(companion.getInstance().getNfs3By(this.path), "/");
             MatrixCursor matrixCursor = this.cursor;
             NFSFileProvider.loadFiles(this.provider, matrixCursor, nfs3File);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any throwable, including checked ones from the NFS client, propagates unchanged and
             // unwrapped.

@@ -1,16 +1,18 @@
 package com.motorola.mobiledesktop
 
+import kotlin.coroutines.Continuation
+
 class NotificationHandlerInvoker(
-    continuation: Continuation?,
-    val handler: BooleanPredicate
+    continuation: Continuation<*>?,
+    val handler: Function1<Any?, Any?>
 ) : LambdaWithArity(2, continuation),
-    BinaryInvoker {
+    Function2<Any?, Any?, Any?> {
     /**
      * Set by create, and read once by invokeSuspend.
      */
     var notification: Any? = null
 
-    override fun create(value: Any?, continuation: Continuation?): Continuation {
+    override fun create(value: Any?, continuation: Continuation<*>): Continuation<Unit> {
         val invoker = NotificationHandlerInvoker(continuation, handler)
         invoker.notification = value
         return invoker
@@ -20,8 +22,8 @@ class NotificationHandlerInvoker(
      * The body never suspends, so it runs to completion here and invoke always returns Unit.
      */
     override fun invoke(notification: Any?, continuation: Any?): Any? {
-        val invoker = create(notification as JsonRpcNotification, continuation as Continuation) as NotificationHandlerInvoker
-        val unit = UnitValue.INSTANCE
+        val invoker = create(notification as JsonRpcNotification, continuation as Continuation<*>) as NotificationHandlerInvoker
+        val unit = Unit
         invoker.invokeSuspend(unit)
         return unit
     }
@@ -37,6 +39,6 @@ class NotificationHandlerInvoker(
         // before the handler runs.
         val message = decoder.fromJsonElement(ProtocolMessage2.Companion.serializer(), element) as ProtocolMessage2
         handler.invoke(message)
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

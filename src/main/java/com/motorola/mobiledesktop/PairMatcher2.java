@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import android.util.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Matches android.util.Pair arguments whose first and second elements satisfy the predicate.
@@ -13,7 +14,7 @@ public final class PairMatcher2 extends TypedMatcher {
     public final Function2 predicate;
 
     public PairMatcher2(KClass clazzT, KClass clazzU, Function2 predicate) {
-        super(Reflection.factory.getOrCreateKotlinClass(Pair.class));
+        super(Reflection.getOrCreateKotlinClass(Pair.class));
         Intrinsics.checkNotNullParameter(clazzT, "clazzT");
         Intrinsics.checkNotNullParameter(clazzU, "clazzU");
         this.clazzT = clazzT;

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +24,7 @@ public final class PropertyFunction3 extends ma5
     public final Object invoke(Object p1, Object p2, Object p3) {
         ((PropertyFunction3) ((Lazy) property
                 .lazyDescriptor).getValue()).call(p1, p2, p3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

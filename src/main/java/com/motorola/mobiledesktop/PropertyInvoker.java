@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 
 public final class PropertyInvoker extends FunctionLambda implements ComposedListener {
     public final ReflectedProperty property;
@@ -16,7 +17,7 @@ public final class PropertyInvoker extends FunctionLambda implements ComposedLis
         PropertyInvoker propertyInvoker = (PropertyInvoker) ((Lazy) this.property.getter).getValue();
         propertyInvoker.call(obj, obj2);
         // The result of call is discarded; invoke always returns UnitValue.INSTANCE.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +20,7 @@ public final class PropertyInvoker2 extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         LazyDescriptorProperty lazyDescriptorProperty = this.property;
         ((PropertyInvoker2) ((Lazy) lazyDescriptorProperty.setter).getValue()).call(obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

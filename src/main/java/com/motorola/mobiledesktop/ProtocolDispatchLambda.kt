@@ -1,5 +1,7 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Kind 0 emits the transformed value to a flow collector; kind 1 converts a JSON-RPC request
  * and passes it with its context to a request handler.
@@ -20,7 +22,7 @@ class ProtocolDispatchLambda private constructor(
             0 -> {
                 // The casts are unchecked; arguments of the wrong type for this kind throw
                 // ClassCastException.
-                val flow = first as Flow2<Any?>
+                val flow = first as FlowCollector<Any?>
                 val value = second
                 flow.emit(
                     (delegate as suspend (Any?) -> Any?).invoke(value),

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.motorola.mobiledesktop.screenshare.ScreenShareActivity;
 
 import java.util.logging.Logger;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlinx.coroutines.CoroutineScope;
@@ -35,10 +36,10 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
             switch (this.kind) {
                 case 0:
                     ((androidx.activity.OnBackPressedDispatcher) this.receiver).onBackPressed();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 1:
                     ((androidx.activity.OnBackPressedDispatcher) this.receiver).onBackPressed();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 2:
                     {
                         // Shuts the database down: scope, multi-instance invalidation, then the connection pool
@@ -75,14 +76,14 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
                             throw null;
                         }
                         ((SqlConnectionPool) manager.connectionPool).close();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 3:
                     {
                         ScreenShareActivity activity = (ScreenShareActivity) this.receiver;
                         int flag = ScreenShareActivity.NO_FLAG;
                         activity.onDisconnect2();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 4:
                     {
@@ -91,7 +92,7 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
                         Logger logger = LogHelper.logger;
                         LogHelper.debug(activity.TAG, "onStreamInterruption");
                         activity.runOnUiThread(new ScreenShareTask(activity, 0));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 default:
                     {
@@ -129,7 +130,7 @@ public final class ReceiverInvoker extends FunctionReferenceImpl implements Func
                         if (!activity.delayedTaskDisabled & (activity.displayMode == 1 ? true : fallback)) {
                             activity.mainHandler.postDelayed(new ScreenShareTask(activity, 1), activity.delayMillis);
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
             }
         } catch (Throwable error) {

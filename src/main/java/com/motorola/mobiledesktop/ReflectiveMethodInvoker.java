@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Arrays;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ReflectiveMethodInvoker extends ReflectionCaller {
@@ -30,6 +31,6 @@ public abstract class ReflectiveMethodInvoker extends ReflectionCaller {
     public final Object invokeMethod(Object receiver, Object[] args) throws IllegalAccessException, InvocationTargetException {
         Intrinsics.checkNotNullParameter(args, "args");
         Object invoke = ((Method) member).invoke(receiver, Arrays.copyOf(args, args.length));
-        return this.voidReturn ? UnitValue.INSTANCE : invoke;
+        return this.voidReturn ? Unit.INSTANCE : invoke;
     }
 }

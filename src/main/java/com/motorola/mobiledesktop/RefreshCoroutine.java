@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -30,7 +31,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and returns Unit; it never suspends.
         RefreshCoroutine coroutine = (RefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -41,6 +42,6 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
         // A failed incoming result is rethrown before the refresh runs.
         ResultKt.throwOnFailure(obj);
         this.tool.deviceManager.refresh();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class RefreshTaskContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LuceneFileSearcher searcher;
@@ -32,13 +35,13 @@ public final class RefreshTaskContinuation extends SuspendLambda implements Func
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      ((RefreshTaskContinuation)this.create((v22)p1, (Continuation)p2)).invokeSuspend(UnitValue.INSTANCE);
+      ((RefreshTaskContinuation)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
       return Boolean.TRUE;
    }
 
    @Override
    public final Object invokeSuspend(Object unit) {
-      w22 suspended = w22.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ju4.k0(unit);
       // The flag is set before indexing starts and is not cleared here, so observers see it during
       // and after indexing.

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
@@ -10,7 +11,7 @@ import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonPrimitive;
 
 public final class RequestIdSerializer extends JsonContentPolymorphicSerializer {
-    public static final RequestIdSerializer INSTANCE = new RequestIdSerializer(ClassNameResolver.factory.classRefOf(RequestId.class));
+    public static final RequestIdSerializer INSTANCE = new RequestIdSerializer(Reflection.getOrCreateKotlinClass(RequestId.class));
 
     @Override // com.motorola.mobiledesktop.ContentBasedSerializer
     public final KSerializer selectDeserializer(JsonElement valueWrapper) {

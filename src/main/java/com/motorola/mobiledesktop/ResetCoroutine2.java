@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -24,7 +25,7 @@ public final class ResetCoroutine2 extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invoke(Object scope, Object continuation) {
         ResetCoroutine2 resetCoroutine2 = (ResetCoroutine2) create((CoroutineScope) scope, (Continuation) continuation);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // The body never suspends, so invoke always returns UnitValue.
         resetCoroutine2.invokeSuspend(unitValue);
         return unitValue;
@@ -36,6 +37,6 @@ public final class ResetCoroutine2 extends SuspendLambda implements Function2<Ob
         // Rethrows a failed resume result before the display state is touched.
         ResultKt.throwOnFailure(result);
         this.owner.displayStore.setState(-1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

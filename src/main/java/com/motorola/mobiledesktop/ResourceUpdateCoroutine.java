@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -38,7 +39,7 @@ public final class ResourceUpdateCoroutine extends SuspendLambda implements Func
                     McpServerSession session = this.key;
                     ResourceUpdateCoroutine coroutine = new ResourceUpdateCoroutine(owner, session, continuation, 0);
                     coroutine.request = unsubscribeRequest;
-                    coroutine.invokeSuspend(UnitValue.INSTANCE);
+                    coroutine.invokeSuspend(Unit.INSTANCE);
                     return null;
                 }
             default:
@@ -48,7 +49,7 @@ public final class ResourceUpdateCoroutine extends SuspendLambda implements Func
                     McpServerSession session = this.key;
                     ResourceUpdateCoroutine coroutine = new ResourceUpdateCoroutine(owner, session, continuation, 1);
                     coroutine.request = subscribeRequest;
-                    coroutine.invokeSuspend(UnitValue.INSTANCE);
+                    coroutine.invokeSuspend(Unit.INSTANCE);
                     return null;
                 }
         }

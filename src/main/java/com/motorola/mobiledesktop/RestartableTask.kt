@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -30,7 +31,7 @@ class RestartableTask : androidx.lifecycle.MediatorLiveData<Any?>() {
             // The immediate main dispatcher starts the delayed cancel without a dispatch hop when
             // already on main.
             job.pending = job.scope.launch(
-                (DispatcherProvider.main as MainDispatcher).immediate,
+                (Dispatchers.Main as MainDispatcher).immediate,
                 block = DelayedCancelRunner(job, null)
             )
         }

@@ -1,8 +1,10 @@
 package com.motorola.mobiledesktop
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class ResultCollector(
     private val holder: ObjectBox,
-    private val downstream: Flow2
+    private val downstream: FlowCollector<Any?>
 ) : suspend (ResultBox) -> Unit {
     /**
      * A success only records the value. A failure carrying an exception rethrows it; otherwise the

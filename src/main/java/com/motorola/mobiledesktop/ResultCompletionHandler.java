@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function3;
 
@@ -26,6 +27,6 @@ public final class ResultCompletionHandler implements Function3 {
             // dispatcher must be a RequestContext, or this cast throws.
             MatrixUtils.notifyUndelivered(this.scope.undeliveredHandler, this.value, ((RequestContext) this.dispatcher).context);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -73,7 +74,7 @@ public final class ResumeHandler extends JobBackedCoroutine {
                 return;
             }
             default:
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 // Resumes even on cancellation, and no cause is passed on.
                 this.continuation.resumeWith(unitValue);
                 return;

@@ -10,7 +10,7 @@ class RoomTransactionLambda(
     val this_withTransaction: BaseDatabase,
     val isUpgradeable: Boolean,
     val isReadOnly: Boolean
-) : LambdaWithArity(2, completion), BinaryInvoker {
+) : LambdaWithArity(2, completion), Function2<Any?, Any?, Any?> {
     var savedMode: TransactionMode? = null
     var label: Int = 0
     var savedState: Any? = null
@@ -23,7 +23,7 @@ class RoomTransactionLambda(
 
     override fun invoke(first: Any?, second: Any?): Any? {
         // A fresh copy per call keeps each run's label and saved state separate.
-        return (create(first, second as StateProvider) as RoomTransactionLambda).invokeSuspend(UnitValue.INSTANCE)
+        return (create(first, second as StateProvider) as RoomTransactionLambda).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {

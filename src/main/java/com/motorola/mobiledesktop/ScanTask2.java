@@ -41,6 +41,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
 import org.greenrobot.eventbus.EventBus;
 
 import org.webrtc.DefaultVideoDecoderFactory;
@@ -424,7 +425,7 @@ public final class ScanTask2 implements Runnable {
                 }
                 return;
             case 3:
-                ((ClientPeer) ((ClientPeerBase) this.owner)).onEvent((PeerEvent) this.payload, UnitValue.INSTANCE);
+                ((ClientPeer) ((ClientPeerBase) this.owner)).onEvent((PeerEvent) this.payload, Unit.INSTANCE);
                 return;
             case 4:
                 // Rebuilds the list of the user's other devices. A failed event, an empty device

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Callbacks on the tracker selected by kind
@@ -17,9 +18,9 @@ public final class ScopeCallback implements Function0 {
       AppsInvalidationTracker tracker;
       switch (this.kind) {
          case 0:
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          case 1:
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          // Any kind other than 0 or 1 returns true when the database is inactive or busy, and
          // false otherwise.
          default:

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import java.util.Collection;
 import java.util.Set;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
@@ -46,6 +47,6 @@ public final class ScopeMemberCollector extends FeatureFlags {
 
     @Override
     public final Object result() {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

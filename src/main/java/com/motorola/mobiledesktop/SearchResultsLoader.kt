@@ -1,24 +1,26 @@
 package com.motorola.mobiledesktop
 
 import com.motorola.luceneandroid.MainActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 internal class SearchResultsLoader(
     private val activity: MainActivity,
     private val query: String,
-    completion: Continuation?
+    completion: Continuation<*>?
 ) : LambdaWithArity(2, completion),
-    CoroutineScopeFunction {
+    Function2<Any?, Any?, Any?> {
 
     internal var label = 0
 
-    override fun create(obj: Any?, completion: Continuation?): Continuation =
+    override fun create(obj: Any?, completion: Continuation<*>): Continuation<Unit> =
         SearchResultsLoader(activity, query, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as CoroutineScope, p2 as Continuation) as SearchResultsLoader).invokeSuspend(UnitValue)
+        (create(p1 as CoroutineScope, p2 as Continuation<*>) as SearchResultsLoader).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val resultValue: Any?
         when (label) {
             0 -> {
@@ -27,7 +29,7 @@ internal class SearchResultsLoader(
                 activity.updateViewState(ViewState.SEARCHING_VIEW)
                 val searcher = SearcherProvider.getInstance(activity)
                 if (query.isEmpty()) {
-                    return UnitValue
+                    return Unit
                 }
                 // Label is set before the call, so a resume after suspension enters branch 1 with
                 // the file list as result.
@@ -56,6 +58,6 @@ internal class SearchResultsLoader(
             activity.searchAdapter.notifyDataSetChanged()
             activity.updateViewState(ViewState.RESULTS_VIEW)
         }
-        return UnitValue
+        return Unit
     }
 }

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.StringSerializer;
@@ -24,7 +25,7 @@ public final class SerializerProvider14 implements Function0 {
             switch (this.index) {
                 case 0:
                     // reading the field forces SerializerRegistry to initialize
-                    TaskListener taskListener = SerializerRegistry.taskListener; return UnitValue.INSTANCE;
+                    TaskListener taskListener = SerializerRegistry.taskListener; return Unit.INSTANCE;
                 case 1:
                     return ByteOps.fromFunction(new DatabaseQueryFunction(19));
                 case 2:

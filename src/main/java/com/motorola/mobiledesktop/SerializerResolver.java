@@ -2,14 +2,18 @@ package com.motorola.mobiledesktop;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer;
+import kotlinx.serialization.json.JsonElement;
 
-public final class SerializerResolver extends r25 {
-    public static final SerializerResolver INSTANCE = new SerializerResolver(xq7.a.b(Request.class));
+public final class SerializerResolver extends JsonContentPolymorphicSerializer {
+    public static final SerializerResolver INSTANCE = new SerializerResolver(Reflection.getOrCreateKotlinClass(Request.class));
 
     @Override
-    public final KSerializer e(y25 element) {
+    public final KSerializer selectDeserializer(JsonElement element) {
         Intrinsics.checkNotNullParameter(element, "element");
         String methodName = JsonElementUtils.getMethodName(element);
         if (methodName == null) {
@@ -27,7 +31,7 @@ public final class SerializerResolver extends r25 {
         return obj;
     }
 
-    public SerializerResolver(c75 kClass) {
+    public SerializerResolver(KClass kClass) {
         super(kClass);
     }
 }

@@ -1,8 +1,11 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SessionStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isSessionIdRequested;
@@ -24,14 +27,14 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SessionStartCoroutine) create((v22) scope, (Continuation) continuation)).invokeSuspend(rj9.a);
+        return ((SessionStartCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ConnectorSession session;
         String sessionId;
-        w22 suspended = w22.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ju4.k0(result);
         WifiDisplayConnector owner = this.connector;
         // The previous active session is cleared before a new one replaces it.

@@ -4,8 +4,9 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.mobiledesktop.service.DisplayService
 import com.motorola.mobiledesktop.service.SmartConnectManager
 import java.util.Locale
+import kotlinx.serialization.json.JsonObject
 
-public class ShareDisplayInvoker(public val state: ScreenShareTool, public val arguments: JsonObject2) {
+public class ShareDisplayInvoker(public val state: ScreenShareTool, public val arguments: JsonObject) {
 
     public suspend operator fun invoke(): ToolResult {
         val deviceId = RequestParamReader.getArgument(this.state, this.arguments, "deviceId")

@@ -3,10 +3,11 @@ package com.motorola.mobiledesktop
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import com.motorola.readyfor.trygeturl.TryGetUrlHelper
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.serialization.json.JsonObject
 
 class ShareFileCoroutine(
     val request: ShareFileTool,
-    val toolRequest: JsonObject2
+    val toolRequest: JsonObject
 ) {
     suspend fun invoke(): Any? {
         val deviceManager = this.request

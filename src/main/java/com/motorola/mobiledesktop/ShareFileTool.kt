@@ -1,9 +1,10 @@
 package com.motorola.mobiledesktop
 
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.JsonObject
 
 class ShareFileTool(label: String): RequestParamReader(label) {
-    override suspend fun setupShareFile(arguments: JsonObject2): ToolResult {
+    override suspend fun setupShareFile(arguments: JsonObject): ToolResult {
         // Waits at most 30000 ms. A timeout yields null, which becomes the error result below.
         val resultObj: ToolResult? = withTimeoutOrNull(30000L, ShareFileCoroutine(this, arguments, null))
         return resultObj ?: run {

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import android.media.MediaActionSound;
 import android.util.Log;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ShutterSoundAction implements Function0 {
@@ -24,7 +25,7 @@ public final class ShutterSoundAction implements Function0 {
                 if (shutterSound != null) {
                     shutterSound.release();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 if (com.motorola.mobiledesktop.DebugFlags.debuggable) {
@@ -37,7 +38,7 @@ public final class ShutterSoundAction implements Function0 {
                 owner.shutterSound = new MediaActionSound();
                 sound = owner.shutterSound;
                 sound.load(0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 if (com.motorola.mobiledesktop.DebugFlags.debuggable) {
@@ -47,7 +48,7 @@ public final class ShutterSoundAction implements Function0 {
                 if (sound != null) {
                     sound.play(0);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

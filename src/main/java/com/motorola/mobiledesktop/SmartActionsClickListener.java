@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.motorola.readyfor.gestures.actions.SmartActionsActivity;
 import com.motorola.readyfor.lenovoid.LenovoIdManager;
+import kotlin.Unit;
 
 /**
  * One listener class serves several buttons; type picks the action when the view is clicked.
@@ -58,7 +59,7 @@ public final class SmartActionsClickListener implements View.OnClickListener {
                     intent.addFlags(268435456);
                     MotoDesktopLog.debug("QTUtils", "launchQira");
                     smartActionsActivity.startActivity(intent);
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
                     result = ResultFailure.create(th);
                 }

@@ -5,6 +5,9 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import com.motorola.motoaccount.utils.OnStInfoListener
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Fetches an auth token off the calling thread, then reports it to the listener only if nobody
@@ -18,30 +21,30 @@ internal class StDataFetcher(
     val helper: LoggerHolder,
     val options: Bundle,
     val requestState: EventSink,
-    continuation: Continuation?
+    continuation: Continuation<*>?
 ) : LambdaWithArity(2, continuation),
-    BinaryInvoker {
+    Function2<Any?, Any?, Any?> {
     var label = 0
     private var scope: Any? = null
 
-    override fun create(value: Any?, continuation: Continuation?): Continuation {
+    override fun create(value: Any?, continuation: Continuation<*>): Continuation<Unit> {
         val fetcher = StDataFetcher(listener, context, tokenHolder, helper, options, requestState, continuation)
         fetcher.scope = value
         return fetcher
     }
 
-    fun execute(scope: CoroutineScope, continuation: Continuation): Any? {
-        return (create(scope, continuation) as StDataFetcher).invokeSuspend(UnitValue.INSTANCE)
+    fun execute(scope: CoroutineScope, continuation: Continuation<*>): Any? {
+        return (create(scope, continuation) as StDataFetcher).invokeSuspend(Unit)
     }
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        return execute(scope as CoroutineScope, continuation as Continuation)
+        return execute(scope as CoroutineScope, continuation as Continuation<*>)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = this.label
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val coroutineScope: CoroutineScope
         if (state != 0) {
             if (state != 1) {
@@ -92,7 +95,7 @@ internal class StDataFetcher(
                     null
                 )
                 val dispatcher = DispatcherHolder.defaultConfig
-                val t = IoDispatcher.instance
+                val t = Dispatchers.IO
                 val apiRequestHelper = AuthTokenFetcher(tokenHolder, null)
                 // The scope must be saved before suspending; the resumed run reads it back for the
                 // isActive check.

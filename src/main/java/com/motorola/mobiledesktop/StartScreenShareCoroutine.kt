@@ -4,6 +4,7 @@ import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.json.JsonObject
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -11,7 +12,7 @@ import org.json.JSONObject
  * Validates the share mode and picks a PC target, then suspends until an early check here or
  * ScreenShareCallback resumes the continuation.
  */
-private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObject2): ToolResult {
+private suspend fun startScreenShare(session: ScreenShareTool, request: JsonObject): ToolResult {
         val deviceId = session.readParam(request, "deviceId")
         val deviceName = session.readParam(request, "deviceName")
         val shareMode = session.readParam(request, "shareMode")

@@ -3,7 +3,9 @@ package com.motorola.mobiledesktop
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
@@ -18,7 +20,7 @@ internal class StdioClientTransport(
     private val sendError: DataSource? = null
     private val incoming = Channel<GattRequest2>(Channel.BUFFERED)
     private val lineHandler: (Any?) -> Any? = DatabaseQueryFunction(26)
-    private val dispatcher: IoDispatcher = IoDispatcher.instance
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val scope =
         CoroutineScope(ViewFinder.plus(MessageFormatter.newJob(), DispatcherHolder.defaultConfig))
     private val started = AtomicBoolean(false)

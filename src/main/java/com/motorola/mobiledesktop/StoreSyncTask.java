@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -30,7 +31,7 @@ public final class StoreSyncTask extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object obj, Object obj2) {
         StoreSyncTask storeSyncTask = (StoreSyncTask) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // The result of invokeSuspend is discarded, and Unit is always returned.
         storeSyncTask.invokeSuspend(unitValue);
         return unitValue;
@@ -44,6 +45,6 @@ public final class StoreSyncTask extends SuspendLambda implements Function2<Obje
         // A failure the continuation was resumed with is rethrown before the session is touched.
         ResultKt.throwOnFailure(obj);
         WifiDisplayConnector.clearSession(wifiDisplayConnector, deviceConfigurationAdapter);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -17,8 +19,8 @@ public class SuspendBlockContinuation extends Repository {
         // Only COROUTINE_SUSPENDED passes through unchanged so the caller suspends. Any other
         // result is replaced by UnitValue.INSTANCE, discarding the block's value.
         Object result = ((Function2)this.block).invoke(scope, continuation);
-        if (result != w22.COROUTINE_SUSPENDED) {
-            result = UnitValue.INSTANCE;
+        if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
+            result = Unit.INSTANCE;
         }
 
         return result;

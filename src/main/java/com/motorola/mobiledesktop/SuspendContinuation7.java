@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation7 extends ContinuationImpl {
@@ -19,6 +20,6 @@ public final class SuspendContinuation7 extends ContinuationImpl {
         // continuation as resumed.
         this.label |= Integer.MIN_VALUE;
         this.owner.collectStep(this);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

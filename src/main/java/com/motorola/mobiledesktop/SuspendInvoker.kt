@@ -1,19 +1,21 @@
 package com.motorola.mobiledesktop
 
+import kotlin.coroutines.Continuation
+
 internal class SuspendInvoker(
-    private val delegate: CoroutineScopeFunction,
+    private val delegate: Function2<Any?, Any?, Any?>,
     private val arg: BlockReceiver,
-    completion: Continuation?
+    completion: Continuation<*>?
 ) : LambdaWithArity(2, completion),
-    CoroutineScopeFunction {
+    Function2<Any?, Any?, Any?> {
 
     internal var label = 0
 
-    override fun create(obj: Any?, completion: Continuation?): Continuation =
+    override fun create(obj: Any?, completion: Continuation<*>): Continuation<Unit> =
         SuspendInvoker(delegate, arg, completion)
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as CoroutineScope, p2 as Continuation) as SuspendInvoker).invokeSuspend(UnitValue)
+        (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendInvoker).invokeSuspend(Unit)
 
     /**
      * Forwards arg to delegate with this as continuation. A suspended delegate's eventual value

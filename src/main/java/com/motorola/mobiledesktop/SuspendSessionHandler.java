@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -23,7 +24,7 @@ public final class SuspendSessionHandler extends SuspendLambda implements Functi
         Continuation continuation = (Continuation) object3;
         SuspendSessionHandler handler = new SuspendSessionHandler(this.owner, continuation);
         handler.session = state;
-        return handler.invokeSuspend(UnitValue.INSTANCE);
+        return handler.invokeSuspend(Unit.INSTANCE);
     }
 
 

@@ -1,27 +1,30 @@
 package com.motorola.mobiledesktop
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Coroutine body as a state machine. label 0 is the first run and 1 is the resume after the await;
  * any other label throws.
  */
 class SuspendableCollector(
     val owner: AppsInvalidationTracker,
-    continuation: Continuation?
+    continuation: Continuation<*>?
 ) : LambdaWithArity(2, continuation),
-    BinaryInvoker {
+    Function2<Any?, Any?, Any?> {
     var label = 0
 
-    override fun create(value: Any?, continuation: Continuation?): Continuation {
+    override fun create(value: Any?, continuation: Continuation<*>): Continuation<Unit> {
         return SuspendableCollector(owner, continuation)
     }
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
-        return (create(scope as CoroutineScope, continuation as Continuation) as SuspendableCollector)
-            .invokeSuspend(UnitValue.INSTANCE)
+        return (create(scope as CoroutineScope, continuation as Continuation<*>) as SuspendableCollector)
+            .invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = this.label
         if (state != 0) {
             if (state != 1) {
@@ -39,6 +42,6 @@ class SuspendableCollector(
                 return suspended
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

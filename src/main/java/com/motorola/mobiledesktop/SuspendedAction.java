@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -11,7 +12,7 @@ public final class SuspendedAction extends SuspendLambda implements Function2<Ob
     public final SessionContext $this_handle;
     public final Request $msg;
 
-    public SuspendedAction(SessionContext sessionContext, Request request, Continuation<? super SuspendedAction> continuation) {
+    public SuspendedAction(SessionContext sessionContext, Request request, Continuation continuation) {
         super(2, continuation);
         this.$this_handle = sessionContext;
         this.$msg = request;
@@ -27,7 +28,7 @@ public final class SuspendedAction extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SuspendedAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SuspendedAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -39,6 +40,6 @@ public final class SuspendedAction extends SuspendLambda implements Function2<Ob
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.$this_handle.requestHandler.handle(this.$msg);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import com.lenovo.hec.vault.api.AppResProvider;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.StringSerializer;
 
@@ -26,7 +27,7 @@ public final class SwitchSupplier implements Function0 {
 
     @Override // com.motorola.mobiledesktop.Invoker
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         Method method = null;
         switch (this.switching_field) {
             case 0:

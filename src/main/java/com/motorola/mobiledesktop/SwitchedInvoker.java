@@ -10,6 +10,7 @@ import com.motorola.taskbar.settings.WallpaperFragment;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +57,7 @@ public final class SwitchedInvoker implements Function0 {
             // or helper.
             activity.onDisconnect2();
             activity.closeAlertDialog();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 1:
             return target;

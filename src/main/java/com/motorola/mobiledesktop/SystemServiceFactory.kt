@@ -7,7 +7,7 @@ import android.os.storage.StorageManager
 internal class SystemServiceFactory(
     private val fileProvider: NFSFileProvider,
     private val serviceType: Int
-) : Producer {
+) : Function0<Any?> {
 
     /**
      * Type 0 needs a non-null context. Any other type starts a new HandlerThread on every call and

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import com.motorola.readyfor.dashboard.SharehubFilesUIListFragment;
 
 import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 public final class TripleArgDispatcher implements Function3 {
@@ -26,11 +27,11 @@ public final class TripleArgDispatcher implements Function3 {
             }
             case 2: {
                 ((CompletionSignal) this.target).signal();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ((ThrowableCallback) this.target).invoke((Throwable) o);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: {
                 // Arguments are reordered: o3 comes first, then target, then o as the

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 依次执行两个挂起步骤
  */
-suspend fun CoroutineScope.twoStepCoroutine(first: BinaryInvoker, second: SuspendBlock) {
+suspend fun CoroutineScope.twoStepCoroutine(first: Function2<Any?, Any?, Any?>, second: SuspendBlock) {
     // The second step starts only after the first returns. If the first throws, the second never
     // runs.
     first.invoke(this)

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
@@ -37,7 +38,7 @@ public abstract class TypeAdapterRegistry {
         recogniser.put(reflectionClass.b(vh9.class), zh9.a);
         recogniser.put(reflectionClass.b(Boolean.TYPE), n50.a);
         recogniser.put(reflectionClass.b(boolean[].class), i50.c);
-        recogniser.put(reflectionClass.b(rj9.class), tj9.b);
+        recogniser.put(reflectionClass.b(Unit.class), tj9.b);
         recogniser.put(reflectionClass.b(Void.class), qg6.a);
         // The optional types below may be missing at runtime; each entry is skipped if so.
         try {

@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -10,6 +11,6 @@ public final class UnitEmitter implements Flow2 {
 
    @Override
    public final Object emit(Object value, Continuation continuation) {
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

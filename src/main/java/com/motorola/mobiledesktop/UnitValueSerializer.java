@@ -1,5 +1,6 @@
 package com.motorola.mobiledesktop;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -12,7 +13,7 @@ public final class UnitValueSerializer implements KSerializer {
 
     @Override
     public final void serialize(Encoder valueEncoder2, Object obj) {
-        UnitValue unitValue = (UnitValue) obj;
+        Unit unitValue = (Unit) obj;
         // Null values are rejected before they reach the delegate.
         Intrinsics.checkNotNullParameter(unitValue, "value");
         this.delegate.serialize(valueEncoder2, unitValue);
@@ -23,7 +24,7 @@ public final class UnitValueSerializer implements KSerializer {
         // The delegate still consumes the encoded input. Its result is dropped, so every decode
         // yields the single UnitValue.INSTANCE.
         this.delegate.deserialize(decoder2);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -8,10 +8,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Binds one of four audio device slots to its views, then wires its click and volume handlers.
@@ -40,15 +43,15 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
     public final Object invoke(Object scope, Object continuation) {
         // Runs a fresh copy to the end and always returns the unit value, never a suspended
         // marker.
-        VolumeDeviceBinder volumeDeviceBinder = (VolumeDeviceBinder) create((v22) scope, (Continuation) continuation);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        VolumeDeviceBinder volumeDeviceBinder = (VolumeDeviceBinder) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unitValue = Unit.INSTANCE;
         volumeDeviceBinder.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        w22 suspended = w22.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ju4.k0(obj);
         final AudioDevice audioDevice = this.holder;
         final AudioRouteManager audioRouteManager = this.adapter;
@@ -179,6 +182,6 @@ public final class VolumeDeviceBinder extends SuspendLambda implements Function2
                 seekBar6.setOnSeekBarChangeListener(new VolumeSeekBarListener(index, audioDevice, audioRouteManager));
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

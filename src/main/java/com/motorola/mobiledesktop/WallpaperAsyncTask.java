@@ -18,6 +18,7 @@ import com.motorola.taskbar.settings.wallpaper.model.DefaultWallpaperInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -80,7 +81,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 // IllegalArgumentException.
                 return original == null ? null : Bitmap.createBitmap(original, ((Rect) inputValue).left, ((Rect) inputValue).top, ((Rect) inputValue).width(), ((Rect) inputValue).height());
             case 2:
-                Intrinsics.checkNotNullParameter((UnitValue[]) params, "params");
+                Intrinsics.checkNotNullParameter((Unit[]) params, "params");
                 // With no bitmap, or when scaling runs out of memory, payload keeps its old value
                 // and the task returns false, so no save task starts.
                 if (this.payload != null) {

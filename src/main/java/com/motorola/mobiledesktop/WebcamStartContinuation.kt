@@ -3,10 +3,11 @@ package com.motorola.mobiledesktop
 import com.motorola.mobiledesktop.connectivity.bean.RemoteClient
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.json.JsonObject
 
 internal suspend fun startWebcam(
   tool: WebcamTool,
-  params: JsonObject2,
+  params: JsonObject,
 ): ToolResult {
   val deviceId = RequestParamReader.readParam(tool, params, "deviceId")
   val deviceName = RequestParamReader.readParam(tool, params, "deviceName")

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop
 
 import com.motorola.mobiledesktop.service.WebcamServiceHelper
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.JsonObject
 
 class WebcamTool : RequestParamReader(TOOL_NAME) {
     @Suppress("UnusedPrivateProperty")
@@ -10,7 +11,7 @@ class WebcamTool : RequestParamReader(TOOL_NAME) {
     @Suppress("UnusedPrivateMember")
     private lateinit var session: ToolConnectionCallback
 
-    suspend fun setupWebcam(params: JsonObject2): CallToolResult {
+    suspend fun setupWebcam(params: JsonObject): CallToolResult {
         // withTimeoutOrNull gives null after 30000 ms, and also when start returns null; both take
         // the timeout branch below.
         return withTimeoutOrNull(REQUEST_TIMEOUT) {

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -27,7 +28,7 @@ public final class WifiDisplayConnectCoroutine extends SuspendLambda implements 
      * Each call builds a fresh instance through create, so runs never share state.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) { return ((WifiDisplayConnectCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE); }
+    public final Object invoke(Object obj, Object obj2) { return ((WifiDisplayConnectCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE); }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation2) { return new WifiDisplayConnectCoroutine(this.controller, target, display, continuation2); }
@@ -41,6 +42,6 @@ public final class WifiDisplayConnectCoroutine extends SuspendLambda implements 
         // what the connection starts with.
         controller.displayStore.updateExperience(target.launchExperience);
         controller.displayStore.connectDisplay(display, false, false);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

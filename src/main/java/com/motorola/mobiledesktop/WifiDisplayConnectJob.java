@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import com.motorola.mobiledesktop.core.bean.MotoWifiDisplay;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -25,7 +26,7 @@ import kotlin.jvm.functions.Function2;
    @Override
    public final Object invoke(Object value, Object completion) {
       // Builds a fresh job bound to the given completion, then runs it at once with a unit result.
-      return ((WifiDisplayConnectJob)this.create((JobScope)value, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+      return ((WifiDisplayConnectJob)this.create((JobScope)value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -35,6 +36,6 @@ import kotlin.jvm.functions.Function2;
       ResultKt.throwOnFailure(result);
       // Connects with both flags false; this body never suspends.
       this.scope.deviceManager.connect(this.display, false, false);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop;
 
 import androidx.window.extensions.layout.WindowLayoutInfo;
 import androidx.window.layout.adapter.extensions.MulticastConsumer;
+import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
@@ -20,6 +21,6 @@ public final class WindowLayoutInfoConsumer extends FunctionReferenceImpl implem
         WindowLayoutInfo windowLayoutInfo = (WindowLayoutInfo) obj;
         Intrinsics.checkNotNullParameter(windowLayoutInfo, "p0");
         ((MulticastConsumer) this.receiver).accept(windowLayoutInfo);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,22 @@
 package com.motorola.mobiledesktop
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * mode decides how wrapper is cast: 0 as CollectBlock, 1 as CoroutineScopeFunction (the secondary
  * constructor's default), anything else as SuspendFunction.
  */
 internal class WrappedFlow(
-    private val source: Flow2,
+    private val source: FlowCollector<Any?>,
     private val wrapper: Any,
     private val mode: Int
-) : Flow2 {
+) : FlowCollector<Any?> {
 
-    internal constructor(source: Flow2, function: CoroutineScopeFunction) : this(source, function, 1)
+    internal constructor(source: FlowCollector<Any?>, function: Function2<Any?, Any?, Any?>) : this(source, function, 1)
 
-    override fun collect(collector: FlowCollector, completion: Continuation): Any? {
+    override fun collect(collector: FlowCollector, completion: Continuation<*>): Any? {
         when (mode) {
             0 -> {
                 val emitter = ChannelEmitter(wrapper as CollectBlock, collector, 1)
@@ -20,7 +24,7 @@ internal class WrappedFlow(
                     val result = source.collect(emitter, completion)
                     // COROUTINE_SUSPENDED is passed up unchanged so the caller suspends; a
                     // completed result collapses to UnitValue.
-                    if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    if (result === COROUTINE_SUSPENDED) {
                         return result
                     }
                 } catch (e: FlowAbortException) {
@@ -32,18 +36,18 @@ internal class WrappedFlow(
                     // reported.
                     CoroutineChecks.ensureActive(completion.context)
                 }
-                return UnitValue
+                return Unit
             }
             1 -> {
-                val emitter = ChannelEmitter(collector, wrapper as CoroutineScopeFunction)
+                val emitter = ChannelEmitter(collector, wrapper as Function2<Any?, Any?, Any?>)
                 val result = source.collect(emitter, completion)
-                return if (result === CoroutineSingletons.COROUTINE_SUSPENDED) result else UnitValue
+                return if (result === COROUTINE_SUSPENDED) result else Unit
             }
             else -> {
                 val collectorWrapper = wrapper as SuspendFunction
                 val emitter = ChannelEmitter(collector, collectorWrapper, 4)
                 val result = source.collect(emitter, completion)
-                return if (result === CoroutineSingletons.COROUTINE_SUSPENDED) result else UnitValue
+                return if (result === COROUTINE_SUSPENDED) result else Unit
             }
         }
     }

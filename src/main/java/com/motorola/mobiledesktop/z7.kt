@@ -63,7 +63,7 @@ abstract class z7 {
 
         // Waiters returned by a.b are resumed outside the lock.
         for (waiter in waiters) {
-            waiter?.resumeWith(rj9.a)
+            waiter?.resumeWith(Unit)
         }
         counter?.t(-1)
     }

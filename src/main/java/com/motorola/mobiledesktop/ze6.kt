@@ -2,13 +2,13 @@ package com.motorola.mobiledesktop
 
 class ze6(
     projection: bh9,
-    b: uz3? = null,
+    b: Function0<Any?>? = null,
     c: ze6? = null,
     d: wg9? = null
     ) : gh1 {
 
     val a: bh9 = projection
-    var b: uz3? = b
+    var b: Function0<Any?>? = b
     val c: ze6? = c
     val d: wg9? = d
 

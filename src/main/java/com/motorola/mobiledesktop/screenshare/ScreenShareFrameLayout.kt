@@ -4,13 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.FrameLayout
-import com.motorola.mobiledesktop.BooleanPredicate
 
 class ScreenShareFrameLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private var onPreImeKeyEvent: BooleanPredicate? = null
+    private var onPreImeKeyEvent: Function1<Any?, Any?>? = null
 
     /**
      * A listener that returns true consumes the key before the IME sees it. False, or no listener,
@@ -26,7 +25,7 @@ class ScreenShareFrameLayout @JvmOverloads constructor(
     /**
      * Only one listener is kept, and a later call replaces it.
      */
-    fun setOnPreImeKeyEventListener(listener: BooleanPredicate) {
+    fun setOnPreImeKeyEventListener(listener: Function1<Any?, Any?>) {
         this.onPreImeKeyEvent = listener
     }
 }

@@ -55,7 +55,6 @@ import com.motorola.mobiledesktop.CloudConnectionViewModel;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.FileItem;
 import com.motorola.mobiledesktop.FilesClickListener;
-import com.motorola.mobiledesktop.UnitValue;
 import com.motorola.mobiledesktop.FilesFragmentCallback;
 import com.motorola.mobiledesktop.SerialNumber;
 import com.motorola.mobiledesktop.FragmentFilesBinding;
@@ -65,6 +64,7 @@ import com.motorola.mobiledesktop.FilesFragmentObserver;
 import com.motorola.mobiledesktop.FilesRequestCallback;
 import com.motorola.mobiledesktop.SwitchRunnable2;
 import com.motorola.mobiledesktop.SearchViewLayoutListener;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.motorola.mobiledesktop.ClickActionListener4;
 import com.motorola.mobiledesktop.DocumentRegistry;
@@ -583,7 +583,7 @@ public class FilesFragment extends BaseDashBoardFragment {
     /**
      * The status details are ignored; any file status change refetches both previews.
      */
-    private UnitValue onRequestTopDataRequested(String statusTitle, String statusSubTitle) {
+    private Unit onRequestTopDataRequested(String statusTitle, String statusSubTitle) {
         requestTopData();
         return null;
     }

@@ -56,6 +56,7 @@ import com.motorola.mobiledesktop.FragmentPhotoGalleryListBinding;
 import com.motorola.mobiledesktop.FragmentTask2;
 import com.motorola.mobiledesktop.GalleryTipClickListener;
 import com.motorola.mobiledesktop.IntTriple;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import com.motorola.mobiledesktop.LambdaWrapper;
 import com.motorola.mobiledesktop.ListCallback;
@@ -94,7 +95,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.motorola.mobiledesktop.ra;
 import androidx.activity.result.ActivityResultLauncher;
-import com.motorola.mobiledesktop.rj9;
 import com.motorola.mobiledesktop.sp2;
 import androidx.navigation.NavController;
 import com.motorola.mobiledesktop.ug9;
@@ -150,7 +150,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     private Function3 mFileStatusListener = new LambdaWrapper(this, 3);
     private Function1 mDeviceReadyStatusListener = new CallbackDispatcher(this, 16);
 
-    public static rj9 invokeHandleDeviceReset(SharehubFilesUIListFragment fragment, String s) {
+    public static Unit invokeHandleDeviceReset(SharehubFilesUIListFragment fragment, String s) {
         return fragment.handleDeviceReset(s);
     }
 
@@ -166,7 +166,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         fragment.updateNoticeUI(config);
     }
 
-    public static rj9 invokeHandleFileListsUpdated(SharehubFilesUIListFragment fragment, List list, List list1, List list2) {
+    public static Unit invokeHandleFileListsUpdated(SharehubFilesUIListFragment fragment, List list, List list1, List list2) {
         return fragment.handleFileListsUpdated(list, list1, list2);
     }
 
@@ -250,7 +250,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         updateView(false);
     }
 
-    public static rj9 invokeHandleDevicesChanged(SharehubFilesUIListFragment fragment, String s, String s1) {
+    public static Unit invokeHandleDevicesChanged(SharehubFilesUIListFragment fragment, String s, String s1) {
         return fragment.handleDevicesChanged(s, s1);
     }
 
@@ -493,7 +493,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         }
     }
 
-    private rj9 handleDevicesChanged(String str, String reducedId) {
+    private Unit handleDevicesChanged(String str, String reducedId) {
         if (this.mFileVM.isCleared()) {
             return null;
         }
@@ -538,7 +538,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         return null;
     }
 
-    private rj9 handleFileListsUpdated(List<SharehubFilesOriginalBean> loadedFiles, List<SharehubFilesOriginalBean> addedFiles, List<SharehubFilesOriginalBean> deletedFiles) {
+    private Unit handleFileListsUpdated(List<SharehubFilesOriginalBean> loadedFiles, List<SharehubFilesOriginalBean> addedFiles, List<SharehubFilesOriginalBean> deletedFiles) {
         SharehubFilesViewModel viewModel = this.mFileVM;
         if (viewModel.filesRequest != null) {
             // Keys are recorded only when the set stored under key 1 exists; with no set there,
@@ -616,7 +616,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
      * is removed. Late results from it then go nowhere, the remaining results are delivered again,
      * and mounted devices reload.
      */
-    private rj9 handleDeviceReset(String str) {
+    private Unit handleDeviceReset(String str) {
         if (!TextUtils.isEmpty(str)) {
             String realDeviceId = this.mFileVM.selectedDeviceId;
             if (!TextUtils.isEmpty(realDeviceId)) {

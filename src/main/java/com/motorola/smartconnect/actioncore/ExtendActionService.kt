@@ -11,7 +11,6 @@ import com.motorola.mobiledesktop.DefaultServiceBinder
 import com.motorola.mobiledesktop.DeviceListCallback
 import com.motorola.mobiledesktop.DeviceListRunnable
 import com.motorola.mobiledesktop.DeviceStateListRepository
-import com.motorola.mobiledesktop.IoDispatcher
 import com.motorola.mobiledesktop.MotoAiManager
 import com.motorola.mobiledesktop.MotoDesktopCoreManager
 import com.motorola.mobiledesktop.MotoDesktopLog
@@ -29,6 +28,7 @@ import com.motorola.smartconnect.actioncore.beans.NextBean
 import com.motorola.smartconnect.actioncore.beans.NextMeta
 import com.motorola.smartconnect.actioncore.beans.Parameter
 import com.motorola.smartconnect.actioncore.beans.ParameterNameValue
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 class ExtendActionService : AppActionService() {
@@ -98,7 +98,7 @@ class ExtendActionService : AppActionService() {
      */
     private var mIsBuildTestKeys = false
 
-    private val scope = CoroutineScopeFactory.create(IoDispatcher.dispatcher.plus(CodecOptions.create()))
+    private val scope = CoroutineScopeFactory.create(Dispatchers.IO.plus(CodecOptions.create()))
     private val verifyUserBinder = ServiceBinderStub(this)
     private val defaultBinder = DefaultServiceBinder(this, 1)
     private val uidAccessCache = HashMap<Int,Boolean>()

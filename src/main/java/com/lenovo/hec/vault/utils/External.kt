@@ -4,17 +4,14 @@ import android.widget.TextView
 import com.lenovo.hec.vault.data.FileData
 import com.lenovo.hec.vault.data.FileType
 import com.lenovo.hec.vault.window.WindowState
-import com.motorola.mobiledesktop.BinaryInvoker
-import com.motorola.mobiledesktop.CoroutineBuilders
-import com.motorola.mobiledesktop.CoroutineScope
-import com.motorola.mobiledesktop.CoroutineStart
-import com.motorola.mobiledesktop.EmptyCoroutineContext
-import com.motorola.mobiledesktop.JobBuilders
-import com.motorola.mobiledesktop.JobHandle
-import com.motorola.mobiledesktop.KeyedContext
-import com.motorola.mobiledesktop.ResultFailure
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlin.coroutines.EmptyCoroutineContext
 import com.syteza.continuity.board.util.LogUtils
 import java.util.regex.Pattern
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -132,14 +129,14 @@ val WindowState.isShowed: Boolean
     get() = this == WindowState.Showed
 
 inline fun CoroutineScope.launchSafely(
-    context: KeyedContext = EmptyCoroutineContext,
+    context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
-    block: BinaryInvoker
-): JobHandle =
+    noinline block: suspend CoroutineScope.() -> Unit
+): Job =
     try {
         // Failures thrown by the launch call are logged and returned as a failed job instead of
         // reaching the caller.
-        CoroutineBuilders.launch(this, context, start, block)
+        launch(context, start, block)
     } catch (e: Exception) {
         e.printStackTrace()
         FSLog.e(
@@ -149,7 +146,7 @@ inline fun CoroutineScope.launchSafely(
             e
         )
         // Hand back a job that is already completed with the failure
-        JobBuilders.createJob().apply { makeCompleting(ResultFailure(e, false)) }
+        Job().apply { completeExceptionally(e) }
     }
 
 /**

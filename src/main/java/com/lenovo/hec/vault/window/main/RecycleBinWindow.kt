@@ -25,9 +25,9 @@ import com.lenovo.hec.vault.window.IWindowController
 import com.lenovo.hec.vault.window.PanelType
 import com.lenovo.hec.vault.window.WindowState
 import com.lenovo.hec.vault.window.helper.WindowTouchHelper
-import com.motorola.mobiledesktop.JobHandle
 import com.motorola.mobiledesktop.ReceiverCompat
 import com.syteza.continuity.board.util.DimenUtil
+import kotlinx.coroutines.Job
 
 private const val TIME_DELAY_DELETE_ZONE_SHOW = 200L
 private const val TIME_DELAY_DOUBLE_REMOVE_ZONE = 100L
@@ -40,7 +40,7 @@ class RecycleBinWindow: IWindow {
 
     private var root: View? = null
     private var windowState: WindowState = WindowState.Init
-    private var windowEventJob: JobHandle? = null
+    private var windowEventJob: Job? = null
     private lateinit var windowController: IWindowController
     private lateinit var rectDeleteZone: Rect
     private var layoutParams = WindowManager.LayoutParams()
