@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop
 import com.motorola.readyforassist.service.RfaListServiceHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 class AwaitResponseJob(
     val service: RfaListServiceHelper,

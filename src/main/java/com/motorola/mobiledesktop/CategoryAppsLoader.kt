@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop
 import android.util.Log
 import com.motorola.leanbacklauncher.ui.AppItem
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class CategoryAppsLoader(
     private val viewModel: AppsViewModel,

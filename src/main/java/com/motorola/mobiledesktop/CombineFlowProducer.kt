@@ -1,6 +1,8 @@
 package com.motorola.mobiledesktop
 
 import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 
 internal class CombineFlowProducer(
     private val session: FileSearcherAutoIndexer,

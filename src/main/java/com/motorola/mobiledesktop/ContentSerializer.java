@@ -8,7 +8,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer;
 import kotlinx.serialization.json.JsonElement;
 
-public final class ContentSerializer extends JsonContentPolymorphicSerializer {
+public final class ContentSerializer extends JsonContentPolymorphicSerializer<Object> {
     public static final ContentSerializer SERIALIZER =
             new ContentSerializer(Reflection.getOrCreateKotlinClass(ResourceContents.class));
 

@@ -2,10 +2,14 @@ package com.motorola.mobiledesktop;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Holds captured state and starts the background job when the suspended wait begins.
@@ -43,7 +47,7 @@ public final class ContinuationLauncher implements Function2 {
         WifiDisplayConnector wifiDisplayConnector = this.$this_awaitCallbacks;
         // The job and the returned callback share the same pending list and both atomic flags.
         // Each can see what the other has set.
-        CoroutineJob job = BuildersKt.async$default(wifiDisplayConnector.backgroundScope, null, null, new CrossDeviceActionResolver(this.$pendingItems, this.$resumed, wifiDisplayConnector, this.$subscriptionCancelled, cancellableContinuation, resumed, this.$onComplete, this.$this_apply, null), 3);
+        Deferred job = BuildersKt.async(wifiDisplayConnector.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrossDeviceActionResolver(this.$pendingItems, this.$resumed, wifiDisplayConnector, this.$subscriptionCancelled, cancellableContinuation, resumed, this.$onComplete, this.$this_apply, null));
         // The job is published before the callback is built, so holders of the deferred box see it
         // immediately.
         this.$deferred.value = job;

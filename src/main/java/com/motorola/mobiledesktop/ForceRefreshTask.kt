@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 internal class ForceRefreshTask(
     private val manager: FreeformGameModeController,

@@ -4,9 +4,10 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.JsonContentPolymorphicSerializer;
 import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 
-public final class JsonRpcMessageSerializer extends JsonContentPolymorphicSerializer {
+public final class JsonRpcMessageSerializer extends JsonContentPolymorphicSerializer<Object> {
     public static final JsonRpcMessageSerializer INSTANCE = new JsonRpcMessageSerializer(ReflectionSupport.factory.getKotlinClass(GattRequest2.class));
 
     public JsonRpcMessageSerializer(KotlinClassHandle kClass) {
@@ -18,8 +19,8 @@ public final class JsonRpcMessageSerializer extends JsonContentPolymorphicSerial
      * request, and method alone is a notification. Any other shape throws, listing its keys.
      */
     @Override
-    public final KSerializer selectSerializer(JsonElement element) {
-        JsonObject e = JsonElements.asObject(element);
+    public final KSerializer selectDeserializer(JsonElement element) {
+        JsonObject e = JsonElementKt.getJsonObject(element);
         if (e.containsKey("error")) {
             return (KSerializer) JsonRpcError.Companion.serializer();
         }

@@ -9,7 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-public final class MethodSerializer implements KSerializer {
+public final class MethodSerializer implements KSerializer<Object> {
     public static final MethodSerializer instance;
     public static final PrimitiveDescriptor descriptor;
     public static final Lazy methodLookup;

@@ -8,13 +8,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that fills the cursor with the root listing of the NFS share looked up by path.
  */
-public final class NfsCursorLoader extends SuspendLambda implements Function0 {
+public final class NfsCursorLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MatrixCursor cursor;
     public final String path;
     public final NFSFileProvider provider;

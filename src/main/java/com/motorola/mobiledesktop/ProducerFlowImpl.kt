@@ -1,5 +1,8 @@
 package com.motorola.mobiledesktop
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+
 internal class ProducerFlowImpl<T>(
     private val producer: suspend ProducerScope<T>.() -> Unit,
     context: CoroutineContext,

@@ -10,7 +10,7 @@ public final class PropertyInvoker2 extends Lambda implements Function1 {
     public final LazyDescriptorProperty property;
 
     public PropertyInvoker2(LazyDescriptorProperty property) {
-        super();
+        super(1);
         // A null property is rejected at construction, not at invoke time.
         Intrinsics.checkNotNull(property, "property");
         this.property = property;

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs owner.md5 with a ContextHolder that wraps owner.url and the scope's context. Once that

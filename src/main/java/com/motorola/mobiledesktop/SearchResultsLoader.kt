@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop
 import com.motorola.luceneandroid.MainActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 internal class SearchResultsLoader(
     private val activity: MainActivity,

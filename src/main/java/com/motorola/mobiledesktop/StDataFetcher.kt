@@ -7,6 +7,7 @@ import android.util.Log
 import com.motorola.motoaccount.utils.OnStInfoListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**

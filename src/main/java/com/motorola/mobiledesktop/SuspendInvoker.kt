@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class SuspendInvoker(
     private val delegate: Function2<Any?, Any?, Any?>,

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body as a state machine. label 0 is the first run and 1 is the resume after the await;

@@ -3,6 +3,7 @@ package com.motorola.mobiledesktop;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonObject;
 

@@ -2,6 +2,7 @@ package com.motorola.mobiledesktop
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,14 +10,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * constructor's default), anything else as SuspendFunction.
  */
 internal class WrappedFlow(
-    private val source: FlowCollector<Any?>,
+    private val source: Flow<Any?>,
     private val wrapper: Any,
     private val mode: Int
-) : FlowCollector<Any?> {
+) : Flow<Any?> {
 
-    internal constructor(source: FlowCollector<Any?>, function: Function2<Any?, Any?, Any?>) : this(source, function, 1)
+    internal constructor(source: Flow<Any?>, function: Function2<Any?, Any?, Any?>) : this(source, function, 1)
 
-    override fun collect(collector: FlowCollector, completion: Continuation<*>): Any? {
+    override fun collect(collector: FlowCollector<Any?>, completion: Continuation<*>): Any? {
         when (mode) {
             0 -> {
                 val emitter = ChannelEmitter(wrapper as CollectBlock, collector, 1)
