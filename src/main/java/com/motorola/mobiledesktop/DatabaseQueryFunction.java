@@ -9,6 +9,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.JsonElement;
 
 /**
  * Single-function object whose behaviour is picked by id at construction. Each case casts p0 to
@@ -120,7 +121,7 @@ public final class DatabaseQueryFunction implements Function1 {
                     Map.Entry entry = (Map.Entry) p0;
                     Intrinsics.checkNotNullParameter(entry, "<destruct>");
                     String str = (String) entry.getKey();
-                    y25 value = (y25) entry.getValue();
+                    JsonElement value = (JsonElement) entry.getValue();
                     StringBuilder sb = new StringBuilder();
                     // The key goes through zw8.a rather than a plain append, while the value is
                     // appended as is.

@@ -1,6 +1,7 @@
 package com.motorola.mobiledesktop;
 
 import kotlin.Unit;
+import kotlin.reflect.KClass;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
@@ -48,7 +49,7 @@ public abstract class TypeAdapterRegistry {
             }
             // The key is taken before the static read, so a missing class fails before put runs
             // and leaves no half entry.
-            final c75 classRef = reflectionClass.b(jx2.class);
+            final KClass classRef = reflectionClass.b(jx2.class);
             // reading a static member fails here when the class is missing
             int classInit = jx2.d;
             recogniser.put(classRef, lx2.a);
@@ -102,7 +103,7 @@ public abstract class TypeAdapterRegistry {
             }
             // Same order as above: key first, then the static read that fails fast if the class is
             // absent.
-            final c75 classRef = xq7.a.b(pt4.class);
+            final KClass classRef = xq7.a.b(pt4.class);
             // reading a static member fails here when the class is missing
             final pt4 classInit = pt4.c;
             recogniser.put(classRef, vt4.a);
