@@ -2,7 +2,7 @@ package com.motorola.leanbacklauncher;
 
 import android.app.Application;
 
-import com.motorola.mobiledesktop.AppComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import com.motorola.mobiledesktop.ComponentProvider2;
 import com.motorola.mobiledesktop.ApplicationInjector;
 import com.motorola.mobiledesktop.ObjectHolder;
@@ -13,7 +13,7 @@ public abstract class Hilt_LeanbackLauncherApplication extends Application imple
    * Created eagerly when the application object is constructed, with this instance held for the
    * component.
    */
-  public final AppComponentManager componentManager = new AppComponentManager(new ObjectHolder(this, 10));
+  public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ObjectHolder(this, 10));
 
   public boolean injected = false;
 

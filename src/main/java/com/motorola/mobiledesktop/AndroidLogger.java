@@ -221,10 +221,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.d(tag, formatMessage(3, e.message));
             else
-                Log.d(tag, formatMessage(3, e.message), e.cause);
+                Log.d(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -235,10 +235,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg0, arg1 });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.d(tag, formatMessage(3, e.message));
             else
-                Log.d(tag, formatMessage(3, e.message), e.cause);
+                Log.d(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -248,10 +248,10 @@ public final class AndroidLogger implements Logger2
         if (debugEnabled) {
             final ParameterizedMessage e;
             e = CodecOptions.format(format, argArray);
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.d(tag, formatMessage(3, e.message));
             else
-                Log.d(tag, formatMessage(3, e.message), e.cause);
+                Log.d(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -292,10 +292,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.e(tag, formatMessage(3, e.message));
             else
-                Log.e(tag, formatMessage(3, e.message), e.cause);
+                Log.e(tag, formatMessage(3, e.message), e.throwable);
         }
     }
 
@@ -306,10 +306,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg0, arg1 });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.e(tag, formatMessage(3, e.message));
             else
-                Log.e(tag, formatMessage(3, e.message), e.cause);
+                Log.e(tag, formatMessage(3, e.message), e.throwable);
             }
     }
 
@@ -319,10 +319,10 @@ public final class AndroidLogger implements Logger2
         if (errorEnabled) {
             final ParameterizedMessage e;
             e = CodecOptions.format(format, argArray);
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.e(tag, formatMessage(3, e.message));
             else
-                Log.e(tag, formatMessage(3, e.message), e.cause);
+                Log.e(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -362,10 +362,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.i(tag, formatMessage(3, e.message));
             else
-                Log.i(tag, formatMessage(3, e.message), e.cause);
+                Log.i(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -376,10 +376,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg0, arg1 });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.i(tag, formatMessage(3, e.message));
             else
-                Log.i(tag, formatMessage(3, e.message), e.cause);
+                Log.i(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -389,10 +389,10 @@ public final class AndroidLogger implements Logger2
         if (infoEnabled) {
             final ParameterizedMessage e;
             e = CodecOptions.format(format, argArray);
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.i(tag, formatMessage(3, e.message));
             else
-                Log.i(tag, formatMessage(3, e.message), e.cause);
+                Log.i(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -486,10 +486,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.v(tag, formatMessage(3, e.message));
             else
-                Log.v(tag, formatMessage(3, e.message), e.cause);
+                Log.v(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -500,10 +500,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg0, arg1 });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.v(tag, formatMessage(3, e.message));
             else
-                Log.v(tag, formatMessage(3, e.message), e.cause);
+                Log.v(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -513,10 +513,10 @@ public final class AndroidLogger implements Logger2
         if (traceEnabled) {
             final ParameterizedMessage e;
             e = CodecOptions.format(format, argArray);
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.v(tag, formatMessage(3, e.message));
             else
-                Log.v(tag, formatMessage(3, e.message), e.cause);
+                Log.v(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -556,10 +556,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.w(tag, formatMessage(3, e.message));
             else
-                Log.w(tag, formatMessage(3, e.message), e.cause);
+                Log.w(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -570,10 +570,10 @@ public final class AndroidLogger implements Logger2
             final ParameterizedMessage e;
             e = CodecOptions.format(format,
                 new Object[] { arg0, arg1 });
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.w(tag, formatMessage(3, e.message));
             else
-                Log.w(tag, formatMessage(3, e.message), e.cause);
+                Log.w(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
@@ -583,10 +583,10 @@ public final class AndroidLogger implements Logger2
         if (warnEnabled) {
             final ParameterizedMessage e;
             e = CodecOptions.format(format, argArray);
-            if (e.cause == null)
+            if (e.throwable == null)
                 Log.w(tag, formatMessage(3, e.message));
             else
-                Log.w(tag, formatMessage(3, e.message), e.cause);
+                Log.w(tag, formatMessage(3, e.message), e.throwable);
             }
         }
 
