@@ -118,7 +118,7 @@ class AppInfoManager(context: Context) {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private var isRefreshing = false
-    private val refreshState = AppViewModel2(startValueSet = true)
+    private val refreshState = AppViewModel2(true)
     private val prefs = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE)
     private val appScanner = ChainedSignatureHelper(context, 3)
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())

@@ -145,7 +145,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
                 }
                 // Publishes an empty device map, so observers see no devices while the app is in
                 // the background.
-                motoDiscoveryManager.deviceLiveData.i(new HashMap());
+                motoDiscoveryManager.deviceLiveData.postValue(new HashMap());
             }
             GlobalApp.debugMode = false;
             Context context2 = GlobalApp.appContext;

@@ -94,7 +94,7 @@ public final class AppStreamView extends AppFragmentBase {
             MultiTypeListAdapter multiTypeListAdapter = new MultiTypeListAdapter(this.recentApps, 11);
             this.gridAdapter = multiTypeListAdapter;
             ((RecyclerView) this.binding.recentGrid).setAdapter(multiTypeListAdapter);
-            this.viewModel.recentAppsLiveData.e(fragment2, new AppListObserver(this, 1));
+            this.viewModel.recentAppsLiveData.observe(fragment2, new AppListObserver(this, 1));
             this.gridAdapter.extra = new AdapterItemCallback(this);
         }
         ((LinearLayout) this.binding.firstEntry).setOnClickListener(new ClickActionListener(this, 0));
@@ -116,8 +116,8 @@ public final class AppStreamView extends AppFragmentBase {
         appListView.setLayoutManager(new LinearLayoutManager(1, false));
         ((RecyclerView) this.binding.appListView).setAdapter(multiTypeListAdapter2);
         ActionController actionController = this.viewModel;
-        actionController.pendingAppsData.e(fragment2, new AppListObserver(this, 0));
-        actionController.runningAppsData.e(fragment2, new ObserverAdapter2(this, multiTypeListAdapter2, 4));
+        actionController.pendingAppsData.observe(fragment2, new AppListObserver(this, 0));
+        actionController.runningAppsData.observe(fragment2, new ObserverAdapter2(this, multiTypeListAdapter2, 4));
         String title = MobileDesktopApplication.instance.getString(R.string.main_service_app_streaming);
         DashboardViewModel titleHost2 = this.titleHost;
         if (titleHost2 != null) {

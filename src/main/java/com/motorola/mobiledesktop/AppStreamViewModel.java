@@ -106,7 +106,7 @@ public final class AppStreamViewModel extends ViewModel {
             AssistLog.logInfo("RfaAppStreamViewModel", "fetchRecentApps toBeMove:" + arrayList4);
             arrayList3.removeAll(arrayList4);
             AssistLog.logInfo("RfaAppStreamViewModel", "fetchRecentApps end:" + arrayList3);
-            bVar.i(arrayList3);
+            bVar.postValue(arrayList3);
         }
     }
 
@@ -138,7 +138,7 @@ public final class AppStreamViewModel extends ViewModel {
                     }
                     arrayList.add(appInfo);
                 }
-                this.runningAppsData.i(arrayList);
+                this.runningAppsData.postValue(arrayList);
             }
         }
     }

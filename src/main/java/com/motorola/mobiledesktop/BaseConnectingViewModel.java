@@ -24,33 +24,33 @@ public abstract class BaseConnectingViewModel extends ViewModel {
     public abstract void connect();
 
     public final void jumpHome() {
-        Boolean jump = (Boolean) jumpHomeLiveData.d();
+        Boolean jump = (Boolean) jumpHomeLiveData.getValue();
         MotoDesktopLog.debug("BaseConnectingViewModel", "jumpHomeLiveData value:" + jump);
         // TRUE is passed on only when the stored value is null or false, so repeated calls after
         // the first do not set it again.
         if (null == jump || !jump) {
-            jumpHomeLiveData.i(Boolean.TRUE);
+            jumpHomeLiveData.postValue(Boolean.TRUE);
         }
     }
 
     public final void setConnectState(int state) {
-        Integer localState = (Integer) connectStateLiveData.d();
+        Integer localState = (Integer) connectStateLiveData.getValue();
         MotoDesktopLog.debug("BaseConnectingViewModel", "setConnectStateLiveData state:" + state + ", value:" + localState);
         // Only a changed state is passed on. The null check prevents unboxing a null Integer in
         // the comparison.
         if (localState == null || localState != state) {
-            connectStateLiveData.i(state);
+            connectStateLiveData.postValue(state);
         }
     }
 
     public final void postMessage(String message) {
-        messageLiveData.i(message);
+        messageLiveData.postValue(message);
     }
 
     public void resetConnectState() {
         // After a reset to null, the next setConnectState passes its value on even if it equals
         // the earlier one.
-        connectStateLiveData.i(null);
+        connectStateLiveData.postValue(null);
     }
 
     @Override

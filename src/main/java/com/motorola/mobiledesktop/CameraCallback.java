@@ -29,7 +29,7 @@ public final class CameraCallback {
         int ordinal = event.ordinal();
         // Capture started: restore the torch and zoom, then report status 3.
         if (ordinal == 4) {
-            model.cameraState.i(CameraState.Capturing);
+            model.cameraState.postValue(CameraState.Capturing);
             model.refreshPreview();
             int oneXZoomIndex = 0;
             // On a foldable in cached mode 4, the saved preferences override the static torch and
@@ -48,7 +48,7 @@ public final class CameraCallback {
                 model.toggleFlash();
                 WebcamModel.torchStatus = false;
             } else {
-                model.flashState.i(torchStatus);
+                model.flashState.postValue(torchStatus);
             }
 
             int lastZoom = WebcamModel.zoomStatus;
@@ -56,7 +56,7 @@ public final class CameraCallback {
             // A zero zoom means nothing was saved, so the index of the step whose value is 100 is
             // used. If that step is at index 0 or absent, zoom is left unchanged.
             if (lastZoom != 0) {
-                model.zoomState.i(lastZoom);
+                model.zoomState.postValue(lastZoom);
                 model.camera2Helper.setZoom(WebcamModel.zoomStatus);
             } else {
                 Camera2Helper camera2Helper = model.camera2Helper;
@@ -75,13 +75,13 @@ public final class CameraCallback {
                     if (oneXZoomIndex != 0) {
                         WebcamModel.zoomStatus = oneXZoomIndex;
                         model.camera2Helper.zoomValue = oneXZoomIndex;
-                        model.zoomState.i(oneXZoomIndex);
+                        model.zoomState.postValue(oneXZoomIndex);
                     }
                 }
             }
             model.executor.submit(new WebcamStatusTask(model, 3));
         } else if (ordinal == 5) {
-            model.cameraState.i(CameraState.Disconnected);
+            model.cameraState.postValue(CameraState.Disconnected);
         } else if (ordinal == 6) {
             // Codes 1 and 2 also send the peer {ver 1, cmd 0xffff, code 1}. A JSONException is
             // only logged, and the state still becomes Error.
@@ -97,7 +97,7 @@ public final class CameraCallback {
                     MotoDesktopLog.debug("WebcamModelV2", "JSONException:" + e);
                 }
             }
-            model.cameraState.i(CameraState.Error);
+            model.cameraState.postValue(CameraState.Error);
         } else if (ordinal == 3) {
             // Set to null so a later open creates a fresh helper.
             SurfaceTextureHelper surfaceTextureHelper = model.surfaceTextureHelper;
@@ -124,7 +124,7 @@ public final class CameraCallback {
             // added.
             if (eglBase != null) {
                 model.surfaceTextureHelper = SurfaceTextureHelper.create("WebCamCaptureThread:", eglBase.getEglBaseContext());
-                model.cameraState.i(CameraState.Opened);
+                model.cameraState.postValue(CameraState.Opened);
                 OrientationHolder orientationHelper = model.rotationMonitor;
                 MobileDesktopApplication desktopApplication = model.application;
                 RotationCallback callback = model.rotationListener;

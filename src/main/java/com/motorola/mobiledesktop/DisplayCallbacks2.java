@@ -170,7 +170,7 @@ public final class DisplayCallbacks2 implements NearbyDisplayCallback {
                 // Connection info is cleared before the status flag is raised, so an observer of
                 // the status sees the cleared value.
                 wifiDisplayController.connectionInfoLiveData.i(null);
-                wifiDisplayController.statusLiveData.i(Boolean.TRUE);
+                wifiDisplayController.statusLiveData.postValue(Boolean.TRUE);
                 break;
         }
     }

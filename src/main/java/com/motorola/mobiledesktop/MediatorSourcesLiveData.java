@@ -23,7 +23,7 @@ public class MediatorSourcesLiveData extends MutableLiveData {
         Iterator it = this.sources.iterator();
         while (((TreeIterator) it).hasNext()) {
             VersionedObserver versionedObserver = (VersionedObserver) ((Map.Entry) it.next()).getValue();
-            versionedObserver.liveData.j(versionedObserver);
+            versionedObserver.liveData.removeObserver(versionedObserver);
         }
     }
 

@@ -197,7 +197,7 @@ public final class MotoDiscoveryManager implements NsdDeviceListener {
                 }
                 // Observers receive a separate HashMap, so later changes to the cache do not
                 // change what they received.
-                deviceLiveData.i(new HashMap<>(onlinePairedDevices));
+                deviceLiveData.postValue(new HashMap<>(onlinePairedDevices));
             }
             AssistLog.info("R4ADiscoveryManager", "combineDeviceList end mDeviceList:" + combinedDeviceList.size() + " detail:" + combinedDeviceList);
             AssistLog.info("R4ADiscoveryManager", "combineDeviceList end onlinePaired change:" + onlinePairedChanged + " list:" + onlinePairedList);

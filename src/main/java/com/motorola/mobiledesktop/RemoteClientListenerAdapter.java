@@ -199,7 +199,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 // or stop.
                 LogFormatter.logValue("onConnect:", remoteClient, "WebcamModelV2");
                 if (remoteClient != null && remoteClient.getServiceId() == 3) {
-                    ((WebcamModel) obj).queryStatus.i(2);
+                    ((WebcamModel) obj).queryStatus.postValue(2);
                     return;
                 }
                 return;
@@ -326,7 +326,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             default:
                 LogFormatter.logValue("onFailure:", remoteClient, "WebcamModelV2");
                 if (remoteClient != null && remoteClient.getServiceId() == 3) {
-                    ((WebcamModel) this.target).queryStatus.i(0);
+                    ((WebcamModel) this.target).queryStatus.postValue(0);
                     return;
                 }
                 return;
@@ -343,7 +343,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
                 break;
             case 1:
                 if (remoteClient != null) {
-                    ((BaseConnectingViewModel) this.target).dataLiveData.i(remoteClient.getType());
+                    ((BaseConnectingViewModel) this.target).dataLiveData.postValue(remoteClient.getType());
                     return;
                 }
                 return;
@@ -392,7 +392,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             default:
                 LogFormatter.logValue("onStart:", remoteClient, "WebcamModelV2");
                 if (remoteClient != null && remoteClient.getServiceId() == 3) {
-                    ((WebcamModel) this.target).queryStatus.i(1);
+                    ((WebcamModel) this.target).queryStatus.postValue(1);
                     return;
                 }
                 return;
@@ -464,7 +464,7 @@ public final class RemoteClientListenerAdapter implements ClientConnectionListen
             default:
                 LogFormatter.logValue("onStop:", remoteClient, "WebcamModelV2");
                 if (remoteClient != null && remoteClient.getServiceId() == 3) {
-                    ((WebcamModel) this.target).queryStatus.i(0);
+                    ((WebcamModel) this.target).queryStatus.postValue(0);
                     return;
                 }
                 return;

@@ -43,7 +43,7 @@ public final class RfaRdpViewModel extends ViewModel {
         // With no current device, null is posted so observers don't keep a previous device's
         // state.
         if (readyForDevice == null) {
-            appViewModel2.i(null);
+            appViewModel2.postValue(null);
             return;
         }
         PairedDeviceConnectStateModel pairedDeviceConnectStateModel = new PairedDeviceConnectStateModel();
@@ -64,7 +64,7 @@ public final class RfaRdpViewModel extends ViewModel {
         String currentId = readyForDevice.getDeviceId();
         pairedDeviceConnectStateModel.displayMode = delegateType.serviceHelper.getDisplayMode(currentId);
         MotoDesktopLog.debug("RfaRdpViewModel", "postConnectResult:" + pairedDeviceConnectStateModel);
-        appViewModel2.i(pairedDeviceConnectStateModel);
+        appViewModel2.postValue(pairedDeviceConnectStateModel);
     }
 
     public final void startConnect(PairedDeviceInfo device, int mode) {
@@ -76,7 +76,7 @@ public final class RfaRdpViewModel extends ViewModel {
             if (mode == 1) {
                 AppViewModel2 appViewModel2 = this.displayMode;
                 if (appViewModel2 != null) {
-                    MotoDisplayMode motoDisplayMode = (MotoDisplayMode) appViewModel2.d();
+                    MotoDisplayMode motoDisplayMode = (MotoDisplayMode) appViewModel2.getValue();
                     RdpServiceHelper serviceHelper = delegateType.serviceHelper;
                     serviceHelper.displayMode = mode;
                     serviceHelper.resolution = motoDisplayMode;
@@ -103,7 +103,7 @@ public final class RfaRdpViewModel extends ViewModel {
             AppViewModel2 appViewModel2 = this.displayMode;
             if (appViewModel2 != null) {
                 String str = device.deviceId;
-                MotoDisplayMode motoDisplayMode = (MotoDisplayMode) appViewModel2.d();
+                MotoDisplayMode motoDisplayMode = (MotoDisplayMode) appViewModel2.getValue();
                 delegateType.serviceHelper.switchRdpDisplayMode(mode, motoDisplayMode, str);
                 return;
             }
@@ -113,10 +113,10 @@ public final class RfaRdpViewModel extends ViewModel {
     }
 
     public final void switchResolution(String deviceId, MotoDisplayMode resolution) {
-        this.displayMode.i(resolution);
+        this.displayMode.postValue(resolution);
         // A width equal to the height counts as portrait here. For example, 1080x1080 shows the
         // portrait label.
-        this.orientation.i(resolution.width > resolution.height ? MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_landscape) : MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_portrait));
+        this.orientation.postValue(resolution.width > resolution.height ? MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_landscape) : MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_portrait));
         DelegateType delegateType = this.rdpManager;
         // The orientation and displayMode posts above happen even when the checks below stop the
         // send.
@@ -163,8 +163,8 @@ public final class RfaRdpViewModel extends ViewModel {
         // landscape.
         boolean landscape = true;
         if (motoDisplayMode != null) {
-            this.orientation.i(motoDisplayMode.width > motoDisplayMode.height ? MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_landscape) : MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_portrait));
-            this.displayMode.i(motoDisplayMode);
+            this.orientation.postValue(motoDisplayMode.width > motoDisplayMode.height ? MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_landscape) : MobileDesktopApplication.instance.getString(R.string.pc_display_orientation_portrait));
+            this.displayMode.postValue(motoDisplayMode);
             DeviceBean deviceBean = delegateType.serviceHelper.currentDevice;
             if (deviceBean != null) {
                 Context context = MobileDesktopApplication.instance;
@@ -195,7 +195,7 @@ public final class RfaRdpViewModel extends ViewModel {
                     arrayList.add(new MotoDisplayMode(Math.min(candidate.width, candidate.height), Math.max(candidate.width, candidate.height), candidate.fps));
                 }
             }
-            this.resolutions.i(arrayList);
+            this.resolutions.postValue(arrayList);
         }
     }
 

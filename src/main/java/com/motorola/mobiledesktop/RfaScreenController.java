@@ -61,7 +61,7 @@ public final class RfaScreenController extends AppFragmentBase {
         }
         ((TextView) binding.mainButton).setOnClickListener(new RfaScreenClickListener(this, 0));
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.connectResult.e(fragment.getViewLifecycleOwner(),
+        viewModel.connectResult.observe(fragment.getViewLifecycleOwner(),
                                        new IndexedObserver(this, 13));
         ((ConstraintLayout) binding.rfaOption).setOnClickListener(new RfaScreenClickListener(this, 1));
         ((ConstraintLayout) binding.otherOption).setOnClickListener(new RfaScreenClickListener(this, 2));

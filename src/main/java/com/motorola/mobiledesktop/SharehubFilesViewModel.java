@@ -85,7 +85,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
             } else {
                 firstRequestFiles = Collections.emptyList();
             }
-            this.filteredFiles.l(firstRequestFiles);
+            this.filteredFiles.setValue(firstRequestFiles);
         }
     }
 
@@ -276,7 +276,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
                 }
             });
         }
-        appViewModel2.l(arrayList);
+        appViewModel2.setValue(arrayList);
     }
 
     /**
@@ -389,7 +389,7 @@ public final class SharehubFilesViewModel extends ViewModel implements ListCallb
      * list.
      */
     public void setSelectionMode(boolean z2) {
-        this.selectionMode.l(Boolean.valueOf(z2));
+        this.selectionMode.setValue(Boolean.valueOf(z2));
         if (!z2) {
             this.selectedItems.clear();
             synchronized (this.batches) {

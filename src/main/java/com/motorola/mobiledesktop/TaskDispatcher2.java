@@ -490,7 +490,7 @@ public final class TaskDispatcher2 implements Runnable {
                     }
                 }
                 FileImageData fileImageData = new FileImageData(fileViewModel.context, arrayList);
-                fileViewModel.liveData.i(fileImageData);
+                fileViewModel.liveData.postValue(fileImageData);
                 return;
         }
     }

@@ -18,7 +18,7 @@ public final class VersionedObserver implements ValueObserver {
     }
 
     public final void detach() {
-        this.liveData.f(this);
+        this.liveData.observeForever(this);
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class WebcamModel extends ViewModel {
 
     public final int getState() {
         // Reads 0 until a status has been posted.
-        return queryStatus.d() != null ? (int) queryStatus.d() : 0;
+        return queryStatus.getValue() != null ? (int) queryStatus.getValue() : 0;
     }
 
     /**
@@ -316,11 +316,11 @@ public final class WebcamModel extends ViewModel {
                         MotoDesktopLog.debug("WebcamModelV2", "put jsonOutput for cameras: " + jsonOutput);
                         break;
                     case 4:
-                        captureState.i(null);
+                        captureState.postValue(null);
                         break;
                     case 7:
                         toggleFlash();
-                        switchState.i(null);
+                        switchState.postValue(null);
                         break;
                     case 9:
                         if (jsonInput.has("data")) {
@@ -333,7 +333,7 @@ public final class WebcamModel extends ViewModel {
                                 }
                                 // The zoom state is posted even when there is no helper to apply
                                 // it to.
-                                zoomState.i(zoomValue);
+                                zoomState.postValue(zoomValue);
                             }
                         }
                         break;
@@ -387,13 +387,13 @@ public final class WebcamModel extends ViewModel {
             case 1:
             case 2:
             case 3:
-                queryStatus.i(1);
+                queryStatus.postValue(1);
                 break;
             case 4:
-                queryStatus.i(2);
+                queryStatus.postValue(2);
                 break;
             case 0:
-                queryStatus.i(0);
+                queryStatus.postValue(0);
                 break;
             default:
                 break;
@@ -404,7 +404,7 @@ public final class WebcamModel extends ViewModel {
         this.eglBase14 = EglBase.createEgl14(
                 (EglBase14.Context) eglBase.getEglBaseContext(), EglBase.CONFIG_RECORDABLE);
         // Starting in Closed is what lets openCamera accept the first open.
-        cameraState.l(CameraState.Closed);
+        cameraState.setValue(CameraState.Closed);
     }
 
     /**
@@ -414,7 +414,7 @@ public final class WebcamModel extends ViewModel {
      */
     public final void unInitSources() {
         MotoDesktopLog.debug("WebcamModelV2", "unInitSources");
-        cameraState.l(CameraState.Closed);
+        cameraState.setValue(CameraState.Closed);
         sessionCallback = null;
         if (surfaceTextureHelper != null) {
             surfaceTextureHelper.stopListening();
@@ -454,7 +454,7 @@ public final class WebcamModel extends ViewModel {
     public final void createCameraCaptureSession(Surface captureSurface, Size size,
                                     SessionCallback sessionCallback) {
         MotoDesktopLog.debug("WebcamModelV2", "createCameraCaptureSession");
-        if (cameraState != null && cameraState.d() == CameraState.Capturing) {
+        if (cameraState != null && cameraState.getValue() == CameraState.Capturing) {
             MotoDesktopLog.debug("WebcamModelV2", "already startCaptured");
             return;
         }
@@ -601,12 +601,12 @@ public final class WebcamModel extends ViewModel {
      * passed to the second call is dropped and never run.
      */
     public final void closeCameraAsync(CameraCallback cameraCallback) {
-        if (cameraState.d() == CameraState.Closing) {
+        if (cameraState.getValue() == CameraState.Closing) {
             MotoDesktopLog.debug("WebcamModelV2", "closing camera on background async, return");
             return;
         }
         MotoDesktopLog.debug("WebcamModelV2", "start closeCameraAsync");
-        cameraState.l(CameraState.Closing);
+        cameraState.setValue(CameraState.Closing);
         Camera2Helper helper = camera2Helper;
         try {
             if (helper.executor != null) {
@@ -642,14 +642,14 @@ public final class WebcamModel extends ViewModel {
     public final void openCamera(MobileDesktopApplication context, int facing) {
         // Opening is allowed only from Closed or Closing. The state becomes Opening before the
         // lock is tried.
-        if (cameraState.d() != CameraState.Closed
-                && cameraState.d() != CameraState.Closing) {
+        if (cameraState.getValue() != CameraState.Closed
+                && cameraState.getValue() != CameraState.Closing) {
             MotoDesktopLog.debug("WebcamModelV2",
-                    "non closing or closed status, refuse openCamera: " + cameraState.d());
+                    "non closing or closed status, refuse openCamera: " + cameraState.getValue());
             return;
         }
         long costTime = System.currentTimeMillis();
-        cameraState.l(CameraState.Opening);
+        cameraState.setValue(CameraState.Opening);
         Camera2Helper helper = camera2Helper;
         Semaphore openLock = helper.openLock;
         // On success openLock stays held until deviceStateCallback releases it. The error path
@@ -782,7 +782,7 @@ public final class WebcamModel extends ViewModel {
             MotoDesktopLog.debug("WebcamModelV2", "toggleFacing reject in LID_CLOSED");
         } else {
             if (this.cameraState == null
-                    || this.cameraState.d() != CameraState.Capturing) {
+                    || this.cameraState.getValue() != CameraState.Capturing) {
                 return;
             }
             if (CliManagerHelper.isLidSupported()
@@ -821,12 +821,12 @@ public final class WebcamModel extends ViewModel {
                 DebugLog.logBuilderInt(new StringBuilder("toggleFacing: "), this.cameraFacing, "WebcamModelV2");
                 if (this.zoomState != null
                         && this.camera2Helper != null) {
-                    this.zoomState.i(0);
+                    this.zoomState.postValue(0);
                     this.camera2Helper.zoomValue = 0;
                 }
                 // The new camera starts without torch and at zoom 0, so the UI state and the saved
                 // statics are cleared to match.
-                this.flashState.i(false);
+                this.flashState.postValue(false);
                 zoomStatus = 0;
                 torchStatus = false;
             }
@@ -842,9 +842,9 @@ public final class WebcamModel extends ViewModel {
             camera2Helper.torchOn ^= true;
             camera2Helper.updateCaptureRequests();
             if (camera2Helper.torchSupported && camera2Helper.torchOn) {
-                flashState.i(true);
+                flashState.postValue(true);
             } else {
-                flashState.i(false);
+                flashState.postValue(false);
             }
         }
     }

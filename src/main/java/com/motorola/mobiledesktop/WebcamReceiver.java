@@ -54,7 +54,7 @@ public final class WebcamReceiver extends BroadcastReceiver {
                             }
                             // flashState is set to false and the event is sent even if the torch
                             // was already off.
-                            webcamModel.flashState.i(Boolean.FALSE);
+                            webcamModel.flashState.postValue(Boolean.FALSE);
                             webcamModel.sendStreamingEvent();
                             return;
                         }
@@ -89,7 +89,7 @@ public final class WebcamReceiver extends BroadcastReceiver {
                     MotoDesktopLog.debug("WebcamModelV2", "onConfigurationChanged");
                     Integer deviceRotation = webcamModel2.getDeviceRotation();
                     // The current rotation is published before the preview is refreshed.
-                    webcamModel2.streamState.i(deviceRotation);
+                    webcamModel2.streamState.postValue(deviceRotation);
                     webcamModel2.refreshPreview();
                 }
                 return;

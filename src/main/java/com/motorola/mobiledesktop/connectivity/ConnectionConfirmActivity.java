@@ -122,16 +122,16 @@ public class ConnectionConfirmActivity extends BaseAppCompatActivity {
                 }
                 viewModel.deviceName = remoteClient.getDeviceName();
                 viewModel.serviceName = serviceName;
-                viewModel.statusLiveData.i(Boolean.TRUE);
+                viewModel.statusLiveData.postValue(Boolean.TRUE);
                 viewModel.timeoutTimer = new HandlerHolder2(1);
                 // Starts the 20000 ms (20 s) timeout for answering the prompt.
                 viewModel.timeoutTimer.schedule(20000L, new IndexedTask(viewModel, 18));
             }
             // Observers are attached on every create because they are tied to this activity
             // instance, even when the view model was already set up.
-            viewModel.acceptedLiveData.e(this, new ConnectionConfirmObserver(this, 0));
-            viewModel.statusLiveData.e(this, new ConnectionConfirmObserver(this, 1));
-            viewModel.quitLiveData.e(this, new ConnectionConfirmObserver(this, 2));
+            viewModel.acceptedLiveData.observe(this, new ConnectionConfirmObserver(this, 0));
+            viewModel.statusLiveData.observe(this, new ConnectionConfirmObserver(this, 1));
+            viewModel.quitLiveData.observe(this, new ConnectionConfirmObserver(this, 2));
             if (viewModel.clientLiveData != null) {
                 viewModel.clientLiveData.e(this, new ConnectionConfirmObserver(this, 3));
             }

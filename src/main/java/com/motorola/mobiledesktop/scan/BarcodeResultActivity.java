@@ -146,8 +146,8 @@ public class BarcodeResultActivity extends BaseAppCompatActivity {
                 if (barcodeData.isDongleBarcode()) {
                     NearbyDisplaysViewModel nearbyDisplaysViewModel = (NearbyDisplaysViewModel) new ViewModelProvider((ViewModelStoreOwner) this)
                             .h(NearbyDisplaysViewModel.class);
-                    nearbyDisplaysViewModel.statusLiveData.i(null);
-                    nearbyDisplaysViewModel.statusLiveData.e(this, new LiveDataObserver(this, 4));
+                    nearbyDisplaysViewModel.statusLiveData.postValue(null);
+                    nearbyDisplaysViewModel.statusLiveData.observe(this, new LiveDataObserver(this, 4));
                     checkPrerequisites();
                 }
             }

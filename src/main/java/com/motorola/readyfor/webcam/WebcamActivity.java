@@ -232,12 +232,12 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         viewModel.queryStatus.e(this, new WebcamLiveDataObserver(this, 0));
-        viewModel.captureState.e(this, new WebcamLiveDataObserver(this, 1));
-        viewModel.switchState.e(this, new WebcamLiveDataObserver(this, 2));
-        viewModel.streamState.e(this, new WebcamLiveDataObserver(this, 3));
-        viewModel.zoomState.e(this, new WebcamLiveDataObserver(this, 4));
-        viewModel.flashState.e(this, new WebcamLiveDataObserver(this, 5));
-        viewModel.cameraState.e(this, new WebcamLiveDataObserver(this, 6));
+        viewModel.captureState.observe(this, new WebcamLiveDataObserver(this, 1));
+        viewModel.switchState.observe(this, new WebcamLiveDataObserver(this, 2));
+        viewModel.streamState.observe(this, new WebcamLiveDataObserver(this, 3));
+        viewModel.zoomState.observe(this, new WebcamLiveDataObserver(this, 4));
+        viewModel.flashState.observe(this, new WebcamLiveDataObserver(this, 5));
+        viewModel.cameraState.observe(this, new WebcamLiveDataObserver(this, 6));
 
         PermissionAndSwitchStatusHelper checkHelper = new PermissionAndSwitchStatusHelper();
         checkHelper.permissions = PermissionAndSwitchStatusHelper.CAMERA_PERMISSIONS;
@@ -1334,7 +1334,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
                 WebcamModel model = viewModel;
                 MotoDesktopLog.debug("WebcamModelV2", "onConfigurationChanged");
                 Integer deviceRotation = model.getDeviceRotation();
-                model.streamState.i(deviceRotation);
+                model.streamState.postValue(deviceRotation);
                 model.updateOrientation();
             }
 

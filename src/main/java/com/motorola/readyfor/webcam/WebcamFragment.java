@@ -784,12 +784,12 @@ public class WebcamFragment extends BaseDashBoardFragment {
         // Observers are bound to the activity as lifecycle owner, so they follow the activity's
         // lifecycle rather than the fragment view's.
         this.mViewModel.queryStatus.e((LifecycleOwner)activity, this::updateConnectStatus);
-        this.mViewModel.captureState.e((LifecycleOwner)activity, this::toggleFacing);
-        this.mViewModel.switchState.e((LifecycleOwner)activity, v -> updateUiForStates(activity, v));
-        this.mViewModel.streamState.e((LifecycleOwner)activity, this::handleDeviceRotation);
-        this.mViewModel.zoomState.e((LifecycleOwner)activity, zoom -> handleZoomChanged(activity, zoom));
-        this.mViewModel.flashState.e((LifecycleOwner)activity, this::updateTorchStatus);
-        this.mViewModel.cameraState.e((LifecycleOwner)activity, state -> updateCameraEvent(activity, state));
+        this.mViewModel.captureState.observe((LifecycleOwner)activity, this::toggleFacing);
+        this.mViewModel.switchState.observe((LifecycleOwner)activity, v -> updateUiForStates(activity, v));
+        this.mViewModel.streamState.observe((LifecycleOwner)activity, this::handleDeviceRotation);
+        this.mViewModel.zoomState.observe((LifecycleOwner)activity, zoom -> handleZoomChanged(activity, zoom));
+        this.mViewModel.flashState.observe((LifecycleOwner)activity, this::updateTorchStatus);
+        this.mViewModel.cameraState.observe((LifecycleOwner)activity, state -> updateCameraEvent(activity, state));
         // The permission helper runs one status check and is destroyed right away. Results arrive
         // through WebcamPermissionCallback.
         PermissionAndSwitchStatusHelper statusHelper = new PermissionAndSwitchStatusHelper();

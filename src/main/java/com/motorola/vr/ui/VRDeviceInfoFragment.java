@@ -103,20 +103,20 @@ public class VRDeviceInfoFragment extends Fragment {
 
         // The current title is read once before observing so that refreshUI below has data even
         // before the first change is delivered.
-        mSelectTitle = (DeviceModel) mViewModel.tileLiveData.d();
+        mSelectTitle = (DeviceModel) mViewModel.tileLiveData.getValue();
         // The observers are tied to the view lifecycle owner, so they stop once the view is
         // destroyed and mBinding is null.
-        mViewModel.tileLiveData.e(getViewLifecycleOwner(), this::onSelectTitleChanged);
+        mViewModel.tileLiveData.observe(getViewLifecycleOwner(), this::onSelectTitleChanged);
         mSyncConnectViewModel.syncResult.e(getViewLifecycleOwner(), this::onSyncResult);
-        mAsVM.runningAppsData.e(getViewLifecycleOwner(), this::onRunningAppsChanged);
-        mAsVM.recentAppsLiveData.e(getViewLifecycleOwner(), this::onRecentAppsChanged);
+        mAsVM.runningAppsData.observe(getViewLifecycleOwner(), this::onRunningAppsChanged);
+        mAsVM.recentAppsLiveData.observe(getViewLifecycleOwner(), this::onRecentAppsChanged);
 
         mBinding.openPanel.setOnClickListener(this::onOpenPanelClick);
         mBinding.unpair.setOnClickListener(this::onRemoveTitleClick);
         mRecentAdapter.itemClickListener = this::onRecentAppClick;
 
         mBinding.closeSyncBg.setOnClickListener(this::onConnectClick);
-        mViewModel.wallpaperLiveData.e(getViewLifecycleOwner(), this::onSyncWallpaper);
+        mViewModel.wallpaperLiveData.observe(getViewLifecycleOwner(), this::onSyncWallpaper);
 
         // The phone wallpaper is clipped to the outline supplied by this provider.
         mBinding.phoneFg.setOutlineProvider(new RoundedOutlineProvider3(this, 2));

@@ -72,7 +72,7 @@ public class VRDeviceListFragment extends Fragment {
 
     // getViewLifecycleOwner() is valid only once the view exists, which is why initView runs from
     // onViewCreated.
-    mViewModel.statusLiveData.e(getViewLifecycleOwner(), new LiveDataObserver(this, 17));
+    mViewModel.statusLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 17));
     mBinding.cardView.setOnClickListener(new ViewClickDispatcher(this, 28));
   }
 

@@ -105,8 +105,8 @@ public class VRFeatureListFragment extends Fragment {
     LogHelper.logWithInt(new StringBuilder("default mItemHeight:"), adapter.itemHeight, "VRFeatureAdapter");
     mFeatureAdapter = adapter;
     mBinding.featureRv.setAdapter(mFeatureAdapter);
-    mViewModel.quickSettingLiveData.e(getViewLifecycleOwner(), new FeatureObserver(this, 0));
-    mViewModel.tileLiveData.e(getViewLifecycleOwner(), new FeatureObserver(this, 1));
+    mViewModel.quickSettingLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 0));
+    mViewModel.tileLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 1));
     mFeatureAdapter.clickListener = new ActionAdapter(this, 20);
     // Posted so it runs after the current pass, when featureRv has been attached and measured.
     mBinding.featureRv.post(new TaskDispatcher3(this, 16));
@@ -123,7 +123,7 @@ public class VRFeatureListFragment extends Fragment {
     // The device is captured now. If it is null, a click only flips the switch and nothing is
     // submitted.
     mBinding.dndLayout.setOnClickListener(new ClickRouter(this, device, 23));
-    mViewModel.flagLiveData.e(getViewLifecycleOwner(), new FeatureObserver(this, 2));
+    mViewModel.flagLiveData.observe(getViewLifecycleOwner(), new FeatureObserver(this, 2));
     mBinding.stopActivitiesLy.setOnClickListener(new ClickHandler(this, 17));
   }
 

@@ -181,8 +181,8 @@ public class AddDevicesActivity extends BaseAppCompatActivity {
         actionCard.setOnClickListener(
                 new ActionClickListener(this, 0));
 
-        viewModel.signInTooltipEvents.l(false);
-        viewModel.signInTooltipEvents.e(this, new LiveDataObserver(this, 1));
+        viewModel.signInTooltipEvents.setValue(false);
+        viewModel.signInTooltipEvents.observe(this, new LiveDataObserver(this, 1));
 
         // registerForActivityResult must be called before the activity is started, which doing it
         // in onCreate satisfies.

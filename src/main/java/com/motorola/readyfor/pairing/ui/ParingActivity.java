@@ -134,10 +134,10 @@ public class ParingActivity extends BaseAppCompatActivity {
         binding.cableOkTv.setOnClickListener(new PairingClickListener(this, 3));
         binding.tryAgainTv.setOnClickListener(new PairingClickListener(this, 4));
         binding.viewDeviceTv.setOnClickListener(new ViewClickDispatcher(this, 17));
-        connectViewModel.jumpHomeLiveData.e(this, new PairingStateObserver(this, 0));
-        connectViewModel.messageLiveData.e(this, new PairingStateObserver(this, 1));
-        connectViewModel.connectStateLiveData.e(this, new PairingStateObserver(this, 2));
-        connectViewModel.dataLiveData.e(this,  new PairingStateObserver(this, 3));
+        connectViewModel.jumpHomeLiveData.observe(this, new PairingStateObserver(this, 0));
+        connectViewModel.messageLiveData.observe(this, new PairingStateObserver(this, 1));
+        connectViewModel.connectStateLiveData.observe(this, new PairingStateObserver(this, 2));
+        connectViewModel.dataLiveData.observe(this,  new PairingStateObserver(this, 3));
         // When isPcAllEnabled is false, the network listener is never added. The error panel is
         // shown at once with the admin-disabled text and a single OK button.
         if (MotoSettingsUtils.isPcAllEnabled(this)) {
@@ -206,7 +206,7 @@ public class ParingActivity extends BaseAppCompatActivity {
      */
     public final void updateConnectState(Integer n) {
         if (n == 1) {
-            pairingViewModel.signInTooltipEvents.l(true);
+            pairingViewModel.signInTooltipEvents.setValue(true);
             new Handler().postDelayed(new DelayedStartRunnable(this, 4), 500L);
         } else if (n == 2) {
             if (FeatureFlags.isLite) {
@@ -294,7 +294,7 @@ public class ParingActivity extends BaseAppCompatActivity {
                 }
             }
         } else if (n == 3) {
-            pairingViewModel.signInTooltipEvents.l(true);
+            pairingViewModel.signInTooltipEvents.setValue(true);
             binding.connectingLl.setVisibility(View.GONE);
             binding.connectedLl.setVisibility(View.GONE);
             binding.connectErrorLl.setVisibility(View.GONE);

@@ -76,8 +76,8 @@ public class QRCodeForScanActivity extends BaseAppCompatActivity {
                         // signInTooltipEvents comes from the application-scope view model that
                         // ParingActivity passes true to. This screen passes false before it starts
                         // observing.
-                        pairingViewModel.signInTooltipEvents.l(false);
-                        pairingViewModel.signInTooltipEvents.e(this, new LiveDataObserver(this, 11));
+                        pairingViewModel.signInTooltipEvents.setValue(false);
+                        pairingViewModel.signInTooltipEvents.observe(this, new LiveDataObserver(this, 11));
                         DashboardUtils.applyDefaultLargeScreenPadding(this, (NestedScrollView) qrcodeViews.delegate, getCollapsingToolbarLayout());
                         return;
                     }

@@ -119,10 +119,10 @@ public class ScanQRCodeActivity extends BaseAppCompatActivity {
             ((ViewPager2) this.binding.viewPager).setCurrentItem(1);
         }
         this.viewModel = getApplicationScopeViewModel(TooltipViewModel.class);
-        this.viewModel.signInTooltipEvents.l(Boolean.FALSE);
-        this.viewModel.signInTooltipEvents.e(this, new ScanQrChangeObserver(this, 0));
-        this.viewModel.notSignInTooltipEvents.l(Boolean.FALSE);
-        this.viewModel.notSignInTooltipEvents.e(this, new ScanQrChangeObserver(this, 1));
+        this.viewModel.signInTooltipEvents.setValue(Boolean.FALSE);
+        this.viewModel.signInTooltipEvents.observe(this, new ScanQrChangeObserver(this, 0));
+        this.viewModel.notSignInTooltipEvents.setValue(Boolean.FALSE);
+        this.viewModel.notSignInTooltipEvents.observe(this, new ScanQrChangeObserver(this, 1));
     }
 
     @Override
