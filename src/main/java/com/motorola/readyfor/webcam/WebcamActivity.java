@@ -231,7 +231,7 @@ public class WebcamActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        viewModel.queryStatus.e(this, new WebcamLiveDataObserver(this, 0));
+        viewModel.queryStatus.observe(this, new WebcamLiveDataObserver(this, 0));
         viewModel.captureState.observe(this, new WebcamLiveDataObserver(this, 1));
         viewModel.switchState.observe(this, new WebcamLiveDataObserver(this, 2));
         viewModel.streamState.observe(this, new WebcamLiveDataObserver(this, 3));

@@ -783,7 +783,7 @@ public class WebcamFragment extends BaseDashBoardFragment {
         }
         // Observers are bound to the activity as lifecycle owner, so they follow the activity's
         // lifecycle rather than the fragment view's.
-        this.mViewModel.queryStatus.e((LifecycleOwner)activity, this::updateConnectStatus);
+        this.mViewModel.queryStatus.observe((LifecycleOwner)activity, this::updateConnectStatus);
         this.mViewModel.captureState.observe((LifecycleOwner)activity, this::toggleFacing);
         this.mViewModel.switchState.observe((LifecycleOwner)activity, v -> updateUiForStates(activity, v));
         this.mViewModel.streamState.observe((LifecycleOwner)activity, this::handleDeviceRotation);
