@@ -8,10 +8,10 @@ import com.motorola.mobiledesktop.appstream.AppStreamManager;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class AppStreamViewModel extends ViewModel {
+public final class PackageListViewModel extends ViewModel {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final y96 packageList = new y96();
-    public final y96 pendingPackages = new y96();
+    public final AppViewModel2 packageList = new AppViewModel2();
+    public final AppViewModel2 pendingPackages = new AppViewModel2();
     public final EventDispatchReceiver packageChangeReceiver;
     public final DesktopRefreshAction appStreamListener;
     public String pendingQuery;
@@ -20,7 +20,7 @@ public final class AppStreamViewModel extends ViewModel {
      * The receiver registered here is unregistered in onCleared, so the same instance must be kept
      * for that call.
      */
-    public AppStreamViewModel() {
+    public PackageListViewModel() {
         int i = 6;
         this.packageChangeReceiver = new EventDispatchReceiver(this, i);
         this.appStreamListener = new DesktopRefreshAction(this);
