@@ -104,14 +104,14 @@ public final class AppInitTask implements Runnable {
                     if (!Utils.IS_RELEASE_BUILD || SystemProperties.getBoolean("persist.mot.dogfooding", false)) {
                         // Double-checked creation. The second null check, made under the class
                         // lock, stops two threads from each building an instance.
-                        if (AuthSignerHelper.instance == null) {
-                            synchronized (AuthSignerHelper.class) {
-                                if (AuthSignerHelper.instance == null) {
-                                    AuthSignerHelper.instance = new AuthSignerHelper(0);
+                        if (RetransmitCache.instance == null) {
+                            synchronized (RetransmitCache.class) {
+                                if (RetransmitCache.instance == null) {
+                                    RetransmitCache.instance = new RetransmitCache(0);
                                 }
                             }
                         }
-                        AuthSignerHelper authSignerHelper = AuthSignerHelper.instance;
+                        RetransmitCache authSignerHelper = RetransmitCache.instance;
                         authSignerHelper.getClass();
                         MotoDesktopLog.debug("ScMainLoopMonitor", "start");
                         Looper mainLooper = Looper.getMainLooper();

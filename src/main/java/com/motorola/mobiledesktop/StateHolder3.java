@@ -4,5 +4,5 @@ public final class StateHolder3 {
     /**
      * Starts null until a caller assigns it.
      */
-    public AuthSignerHelper state;
+    public RetransmitCache state;
 }

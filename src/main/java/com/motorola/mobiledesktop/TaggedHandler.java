@@ -51,7 +51,7 @@ public final class TaggedHandler extends Handler {
                     if (ids != null && ids.size() > 0) {
                         MotoDesktopLog.debug(usbConnection.tag, "remote sync timeout, get retransmit ids: " + ids);
                         usbConnection.retransmitTasks(ids);
-                        AuthSignerHelper cacheHolder = usbConnection.cacheHolder;
+                        RetransmitCache cacheHolder = usbConnection.cacheHolder;
                         if (cacheHolder != null) {
                             final int requestId = usbConnection.requestId;
                             UsbChannel2 usbConnection1 = (UsbChannel2) cacheHolder.secondary;

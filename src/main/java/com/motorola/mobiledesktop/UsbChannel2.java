@@ -16,7 +16,7 @@ public final class UsbChannel2 {
     public int errorCount;
     public TaggedHandler handler;
     public ChannelReaderThread runState;
-    public AuthSignerHelper cacheHolder;
+    public RetransmitCache cacheHolder;
     public UsbChannelProvider channel;
     public int channelType;
     public boolean ackPending;
@@ -92,7 +92,7 @@ public final class UsbChannel2 {
 
     public void retransmitTasks(ArrayList list) {
 
-        AuthSignerHelper holder = cacheHolder;
+        RetransmitCache holder = cacheHolder;
         String logTag = tag;
         // Without a cache holder, nothing is sent and the list is kept as it is.
         if (holder == null) {
@@ -114,7 +114,7 @@ public final class UsbChannel2 {
 
     private void findTaskById(Integer id) {
 
-        AuthSignerHelper helper = cacheHolder;
+        RetransmitCache helper = cacheHolder;
         String cachedTag = tag;
         int dataId = id;
         ConcurrentLinkedQueue cache = (ConcurrentLinkedQueue) helper.primary;

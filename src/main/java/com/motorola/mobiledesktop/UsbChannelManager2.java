@@ -66,7 +66,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
         usbChannel2.handler = new TaggedHandler(usbChannel2, looper, 0);
         if (mode == 0) {
             usbChannel2.adapter = new MultiPurposeAdapter(usbChannel2);
-            AuthSignerHelper authSignerHelper = new AuthSignerHelper(0);
+            RetransmitCache authSignerHelper = new RetransmitCache(0);
             authSignerHelper.secondary = usbChannel2;
             authSignerHelper.primary = new ConcurrentLinkedQueue();
             usbChannel2.retransmitHelper = authSignerHelper;
@@ -283,7 +283,7 @@ public final class UsbChannelManager2 implements UsbInputListener {
                     int packetType = receivedPacket.packetType;
                     if (packetType != 1) {
                         if (packetType == 2) {
-                            AuthSignerHelper authSignerHelper = usbChannel2.retransmitHelper;
+                            RetransmitCache authSignerHelper = usbChannel2.retransmitHelper;
                             if (authSignerHelper != null) {
                                 UsbChannel2 owner = (UsbChannel2) authSignerHelper.secondary;
                                 owner.remoteLastDataId = receivedPacket.dataId;

@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.motorola.clouddrive.server.DriveService;
 import com.motorola.mobiledesktop.AppDrawerItem;
 import com.motorola.mobiledesktop.ArgBoundAdapter;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.CallbackAdapter;
 import com.motorola.mobiledesktop.ClientHandler;
 import com.motorola.mobiledesktop.CommonUtils2;
@@ -447,7 +447,7 @@ public final class R4DragDropHelper extends BaseServiceHelper implements RemoteC
                     r4DragFile.name = buildCloudFilePath(path);
                     r4DragFile.size = new File(path).length();
                 } else if (Objects.equals(uri.getAuthority(), "com.motorola.mobiledesktop.files")) {
-                    AuthSignerHelper authSignerHelper = new AuthSignerHelper(0);
+                    RetransmitCache authSignerHelper = new RetransmitCache(0);
                     authSignerHelper.primary = this.context;
                     authSignerHelper.secondary = uri;
                     String path;

@@ -36,7 +36,7 @@ import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.AIRootBinding;
 import com.motorola.mobiledesktop.AIViewInterface;
 import com.motorola.mobiledesktop.Analytics;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.ChildViewConsumer;
 import com.motorola.mobiledesktop.ClickActionHandler;
@@ -378,8 +378,8 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
     public final void showThreeDotsMenu() {
         // Builds a popup anchored to threeDotsRl and filled with a one-column list of menu
         // entries.
-        AuthSignerHelper binding = AuthSignerHelper.inflate(mContext.getLayoutInflater());
-        CardView root = (CardView) binding.root;
+        RetransmitCache binding = RetransmitCache.inflate(mContext.getLayoutInflater());
+        CardView root = (CardView) binding.primary;
         PopupWindow popupWindow  = new PopupWindow(root);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -393,7 +393,7 @@ public class AIRootFragment extends BaseDashBoardFragment implements ActivityNav
         List<IntTriple> list = getCustomMenuList();
         MultiTypeListAdapter adapter = new MultiTypeListAdapter(list, 0);
         LinearLayoutManager manager = new LinearLayoutManager(this.getContext(), 1,  false);
-        RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) binding.secondary;
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         int[] pos = DeviceFeatures.getViewScreenPosition(mBinding.threeDotsRl);

@@ -31,7 +31,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lenovo.hec.vault.api.components.CacheStateTracker;
 import com.motorola.filestation.FileStationR4Dispatcher;
 import com.motorola.mobiledesktop.AbstractMarker;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.CacheEntry3;
 import com.motorola.mobiledesktop.CachePauseManager2;
@@ -472,8 +472,8 @@ public class SharehubDetailFragment extends BaseDashBoardFragment {
     }
 
     private void showThreeDotsMenu(View view) {
-        AuthSignerHelper binding =
-                AuthSignerHelper.inflate(getLayoutInflater());
+        RetransmitCache binding =
+                RetransmitCache.inflate(getLayoutInflater());
         PopupWindow popupWindow = new PopupWindow((CardView) binding.primary);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

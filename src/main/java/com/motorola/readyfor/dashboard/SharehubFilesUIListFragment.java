@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.motorola.mobiledesktop.ActionViewClickListener;
 import com.motorola.mobiledesktop.Analytics2;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BaseSharehubFilesRequest;
 import com.motorola.mobiledesktop.CallbackDispatcher;
 import com.motorola.mobiledesktop.ChannelHandler;
@@ -1522,8 +1522,8 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
     }
 
     public void showThreeDotsMenu(View view) {
-        AuthSignerHelper h = AuthSignerHelper.inflate(getLayoutInflater());
-        CardView cardView = (CardView) h.root;
+        RetransmitCache h = RetransmitCache.inflate(getLayoutInflater());
+        CardView cardView = (CardView) h.primary;
         final PopupWindow popupWindow = new PopupWindow(cardView, -2, -2, true);
         popupWindow.setElevation(10.0f);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
@@ -1531,7 +1531,7 @@ public class SharehubFilesUIListFragment extends BaseDashBoardFragment {
         MultiTypeListAdapter multiTypeListAdapter = new MultiTypeListAdapter(customMenuList, 0);
         getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        RecyclerView recyclerView = (RecyclerView) h.list;
+        RecyclerView recyclerView = (RecyclerView) h.secondary;
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(multiTypeListAdapter);
         int[] iArr = calculatePopWindowPos(view);

@@ -50,7 +50,7 @@ import com.motorola.mobiledesktop.FirstLaunchClickListener;
 import com.motorola.mobiledesktop.QuickSettingRepository;
 import com.motorola.mobiledesktop.TimeChangeNotifier;
 import com.motorola.mobiledesktop.SmartClipClickListener;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.QuickSettingsNavigator;
 import com.motorola.mobiledesktop.ClickRouter;
@@ -439,7 +439,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
     }
 
     private void showThreeDotsMenu(View view) {
-        AuthSignerHelper inflate = AuthSignerHelper.inflate(getLayoutInflater());
+        RetransmitCache inflate = RetransmitCache.inflate(getLayoutInflater());
 
         PopupWindow popupWindow = new PopupWindow((CardView) inflate.primary);
         popupWindow.setWidth(-2);

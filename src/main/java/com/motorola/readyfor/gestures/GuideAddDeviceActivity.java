@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.ClickDispatcher;
 import com.motorola.mobiledesktop.R;
 import androidx.viewbinding.ViewBindings;
@@ -19,7 +19,7 @@ import com.motorola.readyfor.dashboard.ui.DashboardLandingView;
  */
 public class GuideAddDeviceActivity extends BaseAppCompatActivity {
     public static final int FLAG_NONE = 0;
-    public AuthSignerHelper binding;
+    public RetransmitCache binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -38,7 +38,7 @@ public class GuideAddDeviceActivity extends BaseAppCompatActivity {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         // Only the back icon and the landing view are kept; the title views are
                         // checked for presence but not stored.
-                        AuthSignerHelper authSignerHelper = new AuthSignerHelper(0);
+                        RetransmitCache authSignerHelper = new RetransmitCache(0);
                         authSignerHelper.primary = imageView;
                         authSignerHelper.secondary = dashboardLandingView;
                         this.binding = authSignerHelper;

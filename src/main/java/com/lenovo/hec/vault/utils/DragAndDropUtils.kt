@@ -16,7 +16,7 @@ import com.lenovo.hec.lenovoextend.nfsclientlib.utils.LogUtils
 import com.lenovo.hec.vault.data.Device
 import com.lenovo.hec.vault.data.FileType
 import com.lenovo.hec.vault.helpers.FilesHelper
-import com.motorola.mobiledesktop.AuthSignerHelper
+import com.motorola.mobiledesktop.RetransmitCache
 import java.util.regex.Pattern
 
 object DragAndDropUtils {
@@ -240,13 +240,13 @@ object DragAndDropUtils {
 
     private fun getUriPath(context: Context, uri: Uri): String? {
         var uriPath: String? = null
-        val uriHelper = AuthSignerHelper(0)
-        uriHelper.context = context
-        uriHelper.uri = uri
+        val uriHelper = RetransmitCache(0)
+        uriHelper.primary = context
+        uriHelper.secondary = uri
         // The URI path is taken only when documentExists() reports true; otherwise null is
         // returned and no real path is produced.
         if (uriHelper.documentExists()) {
-            val filePath = (uriHelper.uri as Uri).path
+            val filePath = (uriHelper.secondary as Uri).path
             uriPath = filePath
         }
         return uriPath

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.motorola.mobiledesktop.ActivityHelper;
 import com.motorola.mobiledesktop.ActivityNavigation;
 import com.motorola.mobiledesktop.Analytics;
-import com.motorola.mobiledesktop.AuthSignerHelper;
+import com.motorola.mobiledesktop.RetransmitCache;
 import com.motorola.mobiledesktop.BackPressHandler;
 import com.motorola.mobiledesktop.FileImageData;
 import com.motorola.mobiledesktop.FileViewModel;
@@ -260,7 +260,7 @@ public class SearchShowMoreFragment extends Fragment implements ActivityNavigati
     }
 
     private void showThreeDotsMenu() {
-        AuthSignerHelper pr = AuthSignerHelper.inflate(requireActivity().getLayoutInflater());
+        RetransmitCache pr = RetransmitCache.inflate(requireActivity().getLayoutInflater());
         CardView popupView = (CardView)pr.primary;
         PopupWindow mPopupWindow = new PopupWindow(popupView);
         // -2 is WRAP_CONTENT for both width and height.
