@@ -1688,8 +1688,8 @@ public final class ActivityLauncher {
                         // local cache and state are cleared, so the next attempt starts from
                         // scratch.
                         if (proxy.getMyAssociations().isEmpty()) {
-                            synchronized (AssociationCache.class) {
-                                AssociationCache.associations.clear();
+                            synchronized (AssociationStore.class) {
+                                AssociationStore.associations.clear();
                             }
                             VdmWrapper.resetAssociationState();
                             MotoDesktopLog.warn("VdmWrapper", "Clear invalid association cache");
@@ -2046,7 +2046,7 @@ public final class ActivityLauncher {
     }
 
     /**
-     * Only acts in VDM mode. The device id and input name are looked up in AssociationCache by
+     * Only acts in VDM mode. The device id and input name are looked up in AssociationStore by
      * class, so an entry must have been cached when the device was opened.
      */
     public final void closeVirtualInputDevice(int type, String cls) {
@@ -2054,7 +2054,7 @@ public final class ActivityLauncher {
             IVdm proxy = getVdmProxy();
             try {
                 if (proxy != null) {
-                    proxy.closeVirtualInputDevice(AssociationCache.getVirtualDeviceId(cls), AssociationCache.getInputDeviceName(cls), type);
+                    proxy.closeVirtualInputDevice(AssociationStore.getVirtualDeviceId(cls), AssociationStore.getInputDeviceName(cls), type);
                 } else {
                     MotoDesktopLog.debug("VdmWrapper", "closeVirtualInputDevice iVdm is null");
                 }

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 public interface AssociationCallback extends IInterface {
     public void onAssociationCreated(AssociationInfo associationInfo) throws RemoteException;
 
-    public void onIntentSender(IntentSender intentSender) throws RemoteException;
+    public void onAssociationPending(IntentSender intentSender) throws RemoteException;
 
-    public void showMessage(CharSequence message) throws RemoteException;
+    public void onFailure(CharSequence message) throws RemoteException;
 }

@@ -39,15 +39,15 @@ public final class CdmCallbackStub extends Binder implements AssociationCallback
         // lock. The waiter therefore finds no result once woken. requireNonNull throws if the map
         // is non-empty but holds nothing under lastKey.
         if (!VdmWrapper.virtualDeviceUsers.isEmpty()) {
-            AssociationCallback2 associationCallback2 =
-                    (AssociationCallback2)
+            VdmAssociationCallback associationCallback2 =
+                    (VdmAssociationCallback)
                             VdmWrapper.virtualDeviceUsers.get(VdmWrapper.lastKey);
             Objects.requireNonNull(associationCallback2);
             String error = charSequence.toString();
-            Object obj = associationCallback2.owner.threadLock;
+            Object obj = associationCallback2.helper.lock;
             synchronized (obj) {
-                associationCallback2.owner.threadLock.notify();
-                associationCallback2.owner.pendingResult = null;
+                associationCallback2.helper.lock.notify();
+                associationCallback2.helper.remoteClient = null;
                 MotoDesktopLog.debug(
                         "R4VdmPermissionHelper",
                         "onFailure mThreadLock.notify()");
@@ -58,7 +58,7 @@ public final class CdmCallbackStub extends Binder implements AssociationCallback
                     "R4VdmPermissionHelper");
         }
         // Every other failure resets the request state, whether or not a waiter was found.
-        AssociationIdStore.clear(VdmWrapper.lastKey);
+        AssociationStore.removeAssociationId(VdmWrapper.lastKey);
         VdmWrapper.initialized = false;
         VdmWrapper.lastKey = "";
         VdmWrapper.lastTime = 0L;
@@ -119,27 +119,27 @@ public final class CdmCallbackStub extends Binder implements AssociationCallback
         // levels this callback only logs.
         if (Build.VERSION.SDK_INT > 35) {
             String key = VdmWrapper.lastKey;
-            HashMap associationIds = AssociationIdStore.associationIds;
+            HashMap associationIds = AssociationStore.associations;
             // The key is dropped from requestedKeys under the store's class lock before the id is
             // saved. An empty key is skipped.
-            synchronized (AssociationIdStore.class) {
+            synchronized (AssociationStore.class) {
                 if (!TextUtils.isEmpty(key)) {
-                    AssociationIdStore.requestedKeys.remove(key);
+                    AssociationStore.requestedKeys.remove(key);
                 }
             }
-            AssociationIdStore.save(VdmWrapper.lastKey, associationInfo.getId());
+            AssociationStore.putAssociationId(VdmWrapper.lastKey, associationInfo.getId());
             VdmWrapper.storeInt(associationInfo.getId(), VdmWrapper.lastKey);
             if (!VdmWrapper.virtualDeviceUsers.isEmpty()) {
-                AssociationCallback2 associationCallback2 =
-                        (AssociationCallback2)
+                VdmAssociationCallback associationCallback2 =
+                        (VdmAssociationCallback)
                                 VdmWrapper.virtualDeviceUsers.get(VdmWrapper.lastKey);
                 Objects.requireNonNull(associationCallback2);
                 LogUtil.debugWithInt(
                         associationInfo.getId(),
                         "onCreate: ",
                         "R4VdmPermissionHelper");
-                synchronized (associationCallback2.owner.threadLock) {
-                    associationCallback2.owner.threadLock.notify();
+                synchronized (associationCallback2.helper.lock) {
+                    associationCallback2.helper.lock.notify();
                     MotoDesktopLog.debug(
                             "R4VdmPermissionHelper",
                             "onCreate mThreadLock.notify()");
@@ -163,8 +163,8 @@ public final class CdmCallbackStub extends Binder implements AssociationCallback
             if (!VdmWrapper.virtualDeviceUsers.isEmpty()
                     && VdmWrapper.virtualDeviceUsers.containsKey(
                             VdmWrapper.lastKey)) {
-                AssociationCallback2 associationCallback2 =
-                        (AssociationCallback2)
+                VdmAssociationCallback associationCallback2 =
+                        (VdmAssociationCallback)
                                 VdmWrapper.virtualDeviceUsers.get(VdmWrapper.lastKey);
                 Objects.requireNonNull(associationCallback2);
                 associationCallback2.onAssociationPending(intentSender);

@@ -276,7 +276,7 @@ public final class ChannelHandler implements SimpleIterator, ChannelInfo, ViewAc
                             e.printStackTrace();
                         }
                     }
-                    AssociationStore.remove(str);
+                    AssociationStore.removeAssociationId(str);
                     MobileDesktopApplication application = MobileDesktopApplication.instance;
                     try {
                         SecurePreferencesHelper.getPreferences(application).edit().remove(str).apply();

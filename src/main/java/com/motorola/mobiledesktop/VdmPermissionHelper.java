@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class VdmPermissionHelper extends BaseServiceHelper {
     public static volatile VdmPermissionHelper instance;
-    public final AssociationCallback2 associationCallback;
+    public final VdmAssociationCallback associationCallback;
     public final BroadcastHandler proxyReceiver;
     public final Object lock = new Object();
     public final KeyguardManager keyguardManager = (KeyguardManager) MobileDesktopApplication.instance.getSystemService("keyguard");
@@ -55,7 +55,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
      */
     public VdmPermissionHelper() {
         super(MobileDesktopApplication.instance, -1);
-        this.associationCallback = new AssociationCallback2(this);
+        this.associationCallback = new VdmAssociationCallback(this);
         this.proxyReceiver = new BroadcastHandler(this, 1);
         DeviceHelper.getInstance().registerListener(new ChannelHandler(this, 17), null);
     }
@@ -223,7 +223,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
      * startToAssociate fails, or anything throws. An existing association also gets the executor
      * and timeout.
      */
-    public final ScheduledExecutorService startAssociation(String realDeviceId, String displayName, AssociationCallback2 associationCallback) {
+    public final ScheduledExecutorService startAssociation(String realDeviceId, String displayName, VdmAssociationCallback associationCallback) {
         LogConcatUtil.log("startToAssociate, reaalDeviceId: ", realDeviceId, "R4VdmPermissionHelper");
         // reading the field initializes VdmWrapper
         boolean associating = VdmWrapper.associating;
@@ -245,7 +245,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                         try {
                             // A new association is needed unless this device is current and has a
                             // stored id above 0.
-                            if (realDeviceId == null || !realDeviceId.equals(VdmWrapper.currentRealDeviceId) || AssociationIdStore.getAssociationId(realDeviceId) <= 0) {
+                            if (realDeviceId == null || !realDeviceId.equals(VdmWrapper.currentRealDeviceId) || AssociationStore.getAssociationId(realDeviceId) <= 0) {
                                 // Another association started under 30 s ago blocks this one.
                                 // Math.abs keeps a clock set backwards from extending the block.
                                 if (VdmWrapper.associating && Math.abs(System.currentTimeMillis() - VdmWrapper.associateStartTime) < 30000L) {
@@ -266,7 +266,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                                     if (vdm.isRoleHeld("android.app.role.COMPANION_DEVICE_APP_STREAMING")) {
                                         MotoDesktopLog.debug("VdmWrapper", "already have associated id: " + info.getId());
                                         VdmWrapper.associating = false;
-                                        AssociationIdStore.putAssociationId(realDeviceId, info.getId());
+                                        AssociationStore.putAssociationId(realDeviceId, info.getId());
                                         VdmWrapper.onAlreadyAssociated(info.getId(), realDeviceId);
                                         break scheduleTimeout;
                                     }
@@ -288,7 +288,7 @@ public final class VdmPermissionHelper extends BaseServiceHelper {
                                     MotoDesktopLog.debug("VdmWrapper", "associate failed.");
                                     // Rolls back all shared state so the next attempt is not held
                                     // off by the 30 s pending check.
-                                    AssociationIdStore.removeAssociationId(VdmWrapper.currentRealDeviceId);
+                                    AssociationStore.removeAssociationId(VdmWrapper.currentRealDeviceId);
                                     VdmWrapper.associating = false;
                                     VdmWrapper.currentRealDeviceId = "";
                                     VdmWrapper.associateStartTime = 0L;

@@ -152,7 +152,7 @@ public final class VirtualDisplayManager {
                 try {
                     if (iVdm != null) {
                         displayId = iVdm.createVirtualDisplay(
-                                AssociationStore.parseAssociationId(deviceId),
+                                AssociationStore.getAssociationId(deviceId),
                                 VdmWrapper.resolveDeviceId(iVdm, deviceId),
                                 vdConfig,
                                 projectionRect,
@@ -452,8 +452,8 @@ public final class VirtualDisplayManager {
                             " virtualDisplayId=", "VdmWrapper");
                     try {
                         if (iVdm != null) {
-                            iVdm.releaseVirtualDisplay(AssociationStore.parseAssociationId(deviceId),
-                                    AssociationStore.parseDeviceId(deviceId), displayId);
+                            iVdm.releaseVirtualDisplay(AssociationStore.getAssociationId(deviceId),
+                                    AssociationStore.getVirtualDeviceId(deviceId), displayId);
                         } else {
                             MotoDesktopLog.debug("VdmWrapper", "releaseVirtualDisplay iVdm is null");
                         }
@@ -537,8 +537,8 @@ public final class VirtualDisplayManager {
                 IVdm iVdm = motoDesktopCore.getVdmProxy();
                 try {
                     if (iVdm != null) {
-                        iVdm.setVirtualDisplaySupportedModes(AssociationStore.parseAssociationId(deviceId),
-                                AssociationStore.parseDeviceId(deviceId), displayId, modes);
+                        iVdm.setVirtualDisplaySupportedModes(AssociationStore.getAssociationId(deviceId),
+                                AssociationStore.getVirtualDeviceId(deviceId), displayId, modes);
                     } else {
                         MotoDesktopLog.debug("VdmWrapper", "setVirtualDisplaySupportedModes iVdm is null");
                     }
