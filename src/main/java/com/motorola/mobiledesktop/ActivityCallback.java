@@ -19,7 +19,7 @@ public final class ActivityCallback implements ConnectStateListener {
    }
 
    @Override
-   public final void onResult(int bleConnectState, String clientMac, String remoteName) {
+   public final void onConnectStateChanged(int bleConnectState, String clientMac, String remoteName) {
       Object target = this.target;
       switch (this.type) {
          case 0: {

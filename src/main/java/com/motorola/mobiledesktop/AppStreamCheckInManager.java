@@ -17,7 +17,7 @@ import java.util.Objects;
  * Sends app-stream analytics: per-device pending user actions resolved as success or failure,
  * stream direction, and stream duration.
  */
-public final class AppStreamCheckInManager implements ConnectionListener, RemoteClientCallback {
+public final class AppStreamCheckInManager implements ClientConnectionListener, RemoteClientCallback {
     public static AppStreamCheckInManager instance;
     public final MobileDesktopApplication appContext;
     /**

@@ -26,7 +26,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public final class ConnectNotificationManager implements ConnectionListener, RemoteClientCallback {
+public final class ConnectNotificationManager implements ClientConnectionListener, RemoteClientCallback {
     public static ConnectNotificationManager instance;
     public final WebcamServiceHelper connectivityService;
     public final HotspotServiceHelper keepAliveService;

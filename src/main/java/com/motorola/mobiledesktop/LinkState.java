@@ -198,7 +198,7 @@ public final class LinkState {
      * Routes the listener to the helper for serviceId. Unknown ids are ignored, and 202 is ignored
      * when extendService is null.
      */
-    public final void addServiceStatusListener(int serviceId, ConnectionListener connectionListener) {
+    public final void addServiceStatusListener(int serviceId, ClientConnectionListener connectionListener) {
         if (serviceId == 1) {
             this.connectService.addServiceStatusListener(connectionListener);
         } else if (serviceId == 3) {
@@ -826,7 +826,7 @@ public final class LinkState {
         return list;
     }
 
-    public final void removeServiceStatusListener(int serviceId, ConnectionListener connectionListener) {
+    public final void removeServiceStatusListener(int serviceId, ClientConnectionListener connectionListener) {
         if (serviceId == 1) {
             this.connectService.removeServiceStatusListener(connectionListener);
         } else if (serviceId == 3) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation;
  * Connection callback shared by the MCP tools. The continuation is resumed at most once,
  * and only while the caller is still waiting for it.
  */
-public final class ToolConnectionCallback implements ConnectionListener {
+public final class ToolConnectionCallback implements ClientConnectionListener {
     /**
      * Selects the tool handled here: 0 AppStreamingTool, 1 ConnectDeviceTool, 2 HotspotTool, any
      * other value WebcamTool. The tool must match its kind, or the cast in each branch throws

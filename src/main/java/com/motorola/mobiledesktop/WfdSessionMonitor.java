@@ -40,7 +40,7 @@ public final class WfdSessionMonitor {
     public boolean mHasMotoMsHce = false;
 
     public WfdSessionMonitor(Context contexts) {
-        ConnectionListener mPrimaryConnectionListener = new ConnectionListener() {
+        ClientConnectionListener mPrimaryConnectionListener = new ClientConnectionListener() {
             @Override
             public void onConnectionChanged(boolean connected) {
                 onWfdConnectStateChanged(connected);

@@ -26,7 +26,7 @@ import com.motorola.mobiledesktop.ActivityLauncher;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.DrawableLoader;
-import com.motorola.mobiledesktop.ConnectionListener;
+import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.BacktickWrapper;
 import com.motorola.mobiledesktop.ToolHelper;
 import com.motorola.mobiledesktop.LinkState;
@@ -112,7 +112,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
     private IRecyclerViewCallback mRecyclerViewCallback = null;
 
     private BaseServiceHelper mServiceHelper = null;
-    private ConnectionListener mServiceStatusListener = new ConnectionListener() {
+    private ClientConnectionListener mServiceStatusListener = new ClientConnectionListener() {
         public void onStart(RemoteClient remoteClient) {
             BaseListAdapter.this.logd("XTCards_BaseListAdapter", "onStart: remoteClient:" + remoteClient);
             int position = BaseListAdapter.this.findDevicePosition(remoteClient.getDeviceId());
@@ -432,7 +432,7 @@ public class BaseListAdapter extends RecyclerView.Adapter<BaseListAdapter.BaseVi
         RemoteClient remoteClient = RemoteClientManager.getInstance().getRemoteClient(deviceId);
         remoteClient.setDeviceName(deviceName);
         PairServiceHelper.getInstance(this.mContext).startPair(remoteClient);
-        PairServiceHelper.getInstance(this.mContext).addPairListener(new ConnectionListener() {
+        PairServiceHelper.getInstance(this.mContext).addPairListener(new ClientConnectionListener() {
             public void onStart(RemoteClient client) {
                 BaseListAdapter.this.logd("XTCards_BaseListAdapter", "onStart: pair");
                 holder.textStatus.setText(R.string.card_view_connecting);

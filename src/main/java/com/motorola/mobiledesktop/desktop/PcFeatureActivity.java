@@ -55,7 +55,8 @@ import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionConfig;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.mobiledesktop.desktop.settings.SettingsActivity;
 import com.motorola.mobiledesktop.manager.AnalyticsReporter;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateListener;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.manager.NotificationHelper;
 import com.motorola.mobiledesktop.nearshare.NearShareDialogFragment;
@@ -839,7 +840,7 @@ public class PcFeatureActivity extends BaseAppcompatActivity implements Permissi
         public void onCoreBindingDied() {
         }
     };
-    public ConnectStateManager.ConnectStateListener connectStateListener = new ConnectStateManager.ConnectStateListener() {
+    public ConnectStateListener connectStateListener = new ConnectStateListener() {
         @Override
         public void onConnectStateChanged(int connectType, String deviceName, String serverName) {
             LogFormatter.log("onConnectStateChanged() connectType=", connectType, "PcFeatureActivity");

@@ -39,7 +39,7 @@ import com.motorola.mobiledesktop.ExtendConnectService;
 import com.motorola.mobiledesktop.CommonUtils;
 import com.motorola.mobiledesktop.ApplicationViewModelFactory;
 import com.motorola.mobiledesktop.RemoteClientListenerAdapter;
-import com.motorola.mobiledesktop.ConnectionListener;
+import com.motorola.mobiledesktop.ClientConnectionListener;
 import com.motorola.mobiledesktop.StoreOwner;
 import com.motorola.mobiledesktop.Placement;
 import com.motorola.mobiledesktop.ScrimColors;
@@ -77,7 +77,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
   protected int mNavHeight = -1;
   private boolean mIsFreeform;
   private WindowInsets currentWindowInsets;
-  private ConnectionListener serviceStatusListener = new RemoteClientListenerAdapter(this, 0);
+  private ClientConnectionListener serviceStatusListener = new RemoteClientListenerAdapter(this, 0);
   /**
    * Only changes when updateFreeformConfig runs, which is on tablets only.
    */

@@ -35,7 +35,8 @@ import com.motorola.mobiledesktop.desktop.display.wireless.DeviceListAdapter;
 import com.motorola.mobiledesktop.desktop.display.wireless.ListViewForScrollView;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionAndSwitchView;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionPresenter;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateListener;
+import com.motorola.mobiledesktop.ConnectStateManager;
 
 import databinding.CliViewBinding;
 import databinding.DisplayActivityBinding;
@@ -96,7 +97,7 @@ public class DisplayActivity extends BaseAppcompatActivity  implements Permissio
      * Only the connect type is acted on, and the RDP callbacks are empty. It is added in onResume
      * and removed in onPause, so it fires only while the activity is resumed.
      */
-    public ConnectStateManager.ConnectStateListener connectStateListener = new ConnectStateManager.ConnectStateListener() {
+    public ConnectStateListener connectStateListener = new ConnectStateListener() {
         @Override
         public void onConnectStateChanged(int connectType, String hostName, String ipAddress) {
             handleConnectState(connectType);

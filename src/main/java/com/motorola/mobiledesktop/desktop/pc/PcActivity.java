@@ -42,7 +42,8 @@ import com.motorola.mobiledesktop.desktop.BaseAppcompatActivity;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.PermissionSwitchManager;
 import com.motorola.mobiledesktop.desktop.permissionandswitch.SwitchDialogManager;
 import com.motorola.mobiledesktop.desktop.view.ListViewForScrollView;
-import com.motorola.mobiledesktop.manager.ConnectStateManager;
+import com.motorola.mobiledesktop.ConnectStateListener;
+import com.motorola.mobiledesktop.ConnectStateManager;
 import com.motorola.mobiledesktop.manager.MotoDiscoveryManager;
 import com.motorola.mobiledesktop.scan.CameraActivity;
 import com.motorola.mobiledesktop.service.ConnectionHandler;
@@ -182,8 +183,8 @@ public class PcActivity extends BaseAppcompatActivity {
      * Added in onResume and removed in onPause, like the service listener. State changes while
      * paused are picked up by the resync in onResume.
      */
-    public ConnectStateManager.ConnectStateListener mConnectStateCallback =
-            new ConnectStateManager.ConnectStateListener() {
+    public ConnectStateListener mConnectStateCallback =
+            new ConnectStateListener() {
         @Override
         public void onConnectStateChanged(int connectType, String secureId, String clientName) {
             runOnUiThread(new ConnectStateRunnable(this, connectType));

@@ -27,7 +27,7 @@ public class CliDisplayMirrorNoticeActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final void onDisplayChanged(int connectType, String clientName, String id) {
+    public final void onConnectStateChanged(int connectType, String clientName, String id) {
         // The notice stays open only for connect types 2 and 3 while the display mode equals
         // DEFAULT_MODE; anything else finishes it.
         boolean invalidType = (connectType != 2 && connectType != 3) ||

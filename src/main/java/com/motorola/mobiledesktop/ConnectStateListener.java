@@ -1,0 +1,9 @@
+package com.motorola.mobiledesktop;
+
+/**
+ * Told by ConnectStateManager each time the connection state changes: the connect type and the
+ * names of the client and device it concerns (either may be null).
+ */
+public interface ConnectStateListener {
+    void onConnectStateChanged(int connectType, String clientName, String deviceName);
+}
