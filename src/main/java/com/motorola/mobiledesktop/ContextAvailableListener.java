@@ -1,0 +1,65 @@
+package com.motorola.mobiledesktop;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.motorola.leanbacklauncher.ui.Hilt_DesktopModeLauncherActivity;
+import com.motorola.leanbacklauncher.ui.Hilt_FirstApplaunchActivity;
+import com.motorola.leanbacklauncher.ui.Hilt_HelpActivity;
+import com.motorola.leanbacklauncher.ui.Hilt_SettingsActivity;
+
+/**
+ * Registered by each Hilt activity base in its constructor; when the activity gets its context it
+ * runs the one-time injection step. Nothing is injected into these activities: the step marks the
+ * activity injected and resolves its component, so a missing component fails early.
+ */
+public final class ContextAvailableListener implements OnContextAvailableListener {
+    public final Object owner;
+    public final int kind;
+
+    public ContextAvailableListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onContextAvailable(Context context) {
+        switch (this.kind) {
+            case 1: {
+                Hilt_DesktopModeLauncherActivity activity = (Hilt_DesktopModeLauncherActivity) this.owner;
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
+                return;
+            }
+            case 2: {
+                Hilt_FirstApplaunchActivity activity = (Hilt_FirstApplaunchActivity) this.owner;
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
+                return;
+            }
+            case 3: {
+                Hilt_HelpActivity activity = (Hilt_HelpActivity) this.owner;
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
+                return;
+            }
+            case 7: {
+                Hilt_SettingsActivity activity = (Hilt_SettingsActivity) this.owner;
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("no Hilt activity for kind " + this.kind);
+        }
+    }
+}
