@@ -395,13 +395,13 @@ public final class AppInitTask implements Runnable {
                 // registered to restore it.
                 if (configuration != null) {
                     MotoDesktopCoreManager apCoreManager = MotoDesktopCoreManager.getInstance(apContext);
-                    apCoreManager.addStateListener(new SoftApRestoreTask(apConfigLoader, apCoreManager, configuration));
+                    apCoreManager.addStateListener(new SoftApConfigRestorer(apConfigLoader, apCoreManager, configuration));
                 }
                 // The owner flag is cleared right after its listener is registered, so one saved
                 // true value adds the listener only once.
                 if (SharedPrefsHelper.getBoolean(apContext, "usb_tethering_owner", false)) {
                     MotoDesktopCoreManager tetheringCoreManager = MotoDesktopCoreManager.getInstance(apContext);
-                    tetheringCoreManager.addStateListener(new CoreManagerRunnable(tetheringCoreManager, 18));
+                    tetheringCoreManager.addStateListener(new ServiceCallbackDispatcher(tetheringCoreManager, 18));
                     Boolean falseValue = Boolean.FALSE;
                     SharedPrefsHelper.putValue((Context) apConfigLoader.context, "usb_tethering_owner", falseValue);
                 }

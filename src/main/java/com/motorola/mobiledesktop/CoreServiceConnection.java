@@ -190,7 +190,7 @@ public final class CoreServiceConnection implements ServiceConnection {
             set = new HashSet(motoDesktopCoreManager9.listeners);
         }
         for (CoreServiceListener listener : (HashSet<CoreServiceListener>) set) {
-            listener.onCoreConnected();
+            listener.onCoreServiceConnected();
         }
     }
 
@@ -219,7 +219,7 @@ public final class CoreServiceConnection implements ServiceConnection {
             set = new HashSet(motoDesktopCoreManager2.listeners);
         }
         for (CoreServiceListener listener : (HashSet<CoreServiceListener>) set) {
-            listener.onCoreDisconnected();
+            listener.onCoreServiceDisconnected();
         }
         motoDesktopCoreManager2.scheduleRefresh();
         MotoDesktopCoreManager motoDesktopCoreManager = this.coreManager;

@@ -17,15 +17,15 @@ public final class SoftApConfigRestorer implements CoreServiceListener {
     }
 
     @Override // com.motorola.mobiledesktop.CoreServiceListener
-    public final void onStart() {
+    public final void onCoreBindingDied() {
     }
 
     @Override // com.motorola.mobiledesktop.CoreServiceListener
-    public final void onStop() {
+    public final void onCoreServiceDisconnected() {
     }
 
     @Override // com.motorola.mobiledesktop.CoreServiceListener
-    public final void restore() {
+    public final void onCoreServiceConnected() {
         Context context = (Context) loader.context;
         SoftApConfiguration r4Configuration;
         try {
