@@ -260,7 +260,7 @@ public final class AppInitTask implements Runnable {
                     taskScheduler = new AppStreamTaskManager(schedulerContext, 4);
                     ByteRangeChecker.taskManager = taskScheduler;
                 }
-                Handler schedulerHandler = (AppHandler) taskScheduler.lock;
+                Handler schedulerHandler = (DispatchHandler) taskScheduler.state;
                 // Removing any pending message 1 before posting keeps at most one copy queued on
                 // this handler. It is delivered 10000 ms, that is 10 seconds, from now.
                 schedulerHandler.removeMessages(1);
@@ -356,7 +356,7 @@ public final class AppInitTask implements Runnable {
                     // of 0 gives a very large difference and takes the immediate branch. A
                     // difference of 0 or less schedules nothing.
                     long sinceLastUse = System.currentTimeMillis() - ((SharedPrefsHelper) switchManager.primary).prefs.getLong("sp_file_union_last_using_time", 0L);
-                    Handler switchHandler = (AppHandler) switchManager.handler;
+                    Handler switchHandler = (DispatchHandler) switchManager.secondary;
                     if (sinceLastUse > 600000L) {
                         switchHandler.sendEmptyMessageDelayed(1, 0L);
                     } else if (System.currentTimeMillis() - ((SharedPrefsHelper) switchManager.primary).prefs.getLong("sp_file_union_last_using_time", 0L) > 0L) {
