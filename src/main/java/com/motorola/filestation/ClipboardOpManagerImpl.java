@@ -154,8 +154,8 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                     // Source 1 marks a record from another device and source 2 a local one. When
                     // the remote record has its own uri, it replaces the FileProvider uri.
                     data.setSource(1);
-                    if (!TextUtils.isEmpty(record.uriString)) {
-                        data.setUri(Uri.parse(record.uriString));
+                    if (!TextUtils.isEmpty(record.uri)) {
+                        data.setUri(Uri.parse(record.uri));
                     }
                     data.setDeviceId(record.deviceId);
                     data.setContent(record.content);
@@ -164,12 +164,12 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
                 }
                 data.setCreateTime(record.time);
                 data.setUpdateTime(record.time);
-            } else if (!TextUtils.isEmpty(record.uriString)) {
-                Uri uri = Uri.parse(record.uriString);
+            } else if (!TextUtils.isEmpty(record.uri)) {
+                Uri uri = Uri.parse(record.uri);
                 try {
-                    data.setUri(Uri.parse(record.uriString));
+                    data.setUri(Uri.parse(record.uri));
                 } catch (Exception e) {
-                    MotoDesktopLog.warnWithThrowable("ClipboardUtils", "recordToShareData Exception " + record.uriString, e);
+                    MotoDesktopLog.warnWithThrowable("ClipboardUtils", "recordToShareData Exception " + record.uri, e);
                     // A record whose uri cannot be parsed is dropped from the cache.
                     return null;
                 }
@@ -214,7 +214,7 @@ public class ClipboardOpManagerImpl implements IClipboardOpManager {
             }
         }
         // Any readState other than 1 shows the item as new.
-        data.setNew(!(record.readState == 1));
+        data.setNew(!(record.isRead == 1));
         return data;
     }
 

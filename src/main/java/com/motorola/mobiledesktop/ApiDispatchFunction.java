@@ -191,7 +191,7 @@ public final class ApiDispatchFunction implements Function1 {
                             int isReadColumn = StatementUtils.getColumnIndexOrThrow(statement, "isRead");
                             rows = new ArrayList<>();
                             while (statement.step()) {
-                                ClipboardItem item = new ClipboardItem();
+                                ClipRecord item = new ClipRecord();
                                 // id, type and isRead are narrowed from long to int, while time
                                 // keeps the full long.
                                 item.id = (int) statement.getLong(idColumn);

@@ -683,7 +683,7 @@ public final class CallbackDispatcher2
         ArrayList clipboardItems = operateView.items;
         if (operation == 0) {
           if (clipboardItems.size() == 1) {
-            ClipboardItem clipboardItem = (ClipboardItem) clipboardItems.get(0);
+            ClipRecord clipboardItem = (ClipRecord) clipboardItems.get(0);
             if (clipboardItem.type == 0) {
               String content = clipboardItem.content;
               int maxLines = PreviewStringActivity.MAX_LINES;
@@ -726,17 +726,17 @@ public final class CallbackDispatcher2
           }
         } else if (operation == 4) {
           if (clipboardItems.size() == 1) {
-            CommonFileInfoActivity.showClipboardItemInfo((ClipboardItem) clipboardItems.get(0));
+            CommonFileInfoActivity.showClipboardItemInfo((ClipRecord) clipboardItems.get(0));
           }
         } else if (operation == 5) {
           if (clipboardItems.size() == 1) {
-            ClipboardRepository.getInstance().copyItem((ClipboardItem) clipboardItems.get(0));
+            ClipboardRepository.getInstance().copyItem((ClipRecord) clipboardItems.get(0));
           }
         } else if (operation == 6) {
           // The HashSet removes duplicate ids. An empty selection deletes nothing and leaves the
           // delete-from marker unchanged.
           HashSet idSet = new HashSet<>();
-          for (ClipboardItem clipboardItem : (ArrayList<ClipboardItem>) clipboardItems) {
+          for (ClipRecord clipboardItem : (ArrayList<ClipRecord>) clipboardItems) {
             idSet.add(clipboardItem.id);
           }
           if (!idSet.isEmpty()) {

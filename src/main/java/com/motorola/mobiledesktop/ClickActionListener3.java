@@ -308,7 +308,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                   // record whose status is not 1 also gets a background task, kind 25, for its id.
                   fragment.mViewModel.repository.select(record);
                   fragment.mClickedIdSet.add(record.id);
-                  if (record.status != 1) {
+                  if (record.isRead != 1) {
                      DatabaseMigration viewModel = fragment.mViewModel;
                      List ids = List.of(Integer.valueOf(record.id));
                      viewModel.getClass();

@@ -49,7 +49,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
         ClipRecord clipRecord = (ClipRecord) clipboardAdapter2.items.get(position);
         // Starts as the file path and is replaced by the share URI when the image is loaded from
         // it. It becomes the item description below.
-        String displayName = clipRecord.filePath;
+        String displayName = clipRecord.content;
         int type = clipRecord.type;
         CapabilityManager capabilityManager = clipboardViewHolder.binding;
         // Type 1 shows the image pane and type 0 the text pane. Any other type leaves both panes
@@ -58,21 +58,21 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
             ((RelativeLayout) capabilityManager.imageLayout).setVisibility(0);
             ((TextView) capabilityManager.textView).setVisibility(8);
             // A local file takes precedence over the share URI.
-            File pictureFile = new File(clipRecord.filePath);
+            File pictureFile = new File(clipRecord.content);
             boolean isExist = pictureFile.exists();
             ImageFilterView target = (ImageFilterView) capabilityManager.thumbnail;
             if (isExist) {
                 // The signature built from the record's time becomes part of Glide's cache key. A
                 // file rewritten at the same path with a new time is then fetched again instead of
                 // served from cache.
-                MotoDesktopLog.debug("ClipboardAdapter", "use local file:" + clipRecord.filePath + ", time:" + clipRecord.time);
+                MotoDesktopLog.debug("ClipboardAdapter", "use local file:" + clipRecord.content + ", time:" + clipRecord.time);
                 com.bumptech.glide.Glide.with(clipboardViewHolder.itemView.getContext()).as(Drawable.class).load(pictureFile)
                         .signature(new SignatureKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
             } else {
                 // With neither a local file nor a share URI, a scan of the record is queued on the
                 // clipboard manager's executor rather than run during bind. Without an appHelper
                 // nothing is queued.
-                if (TextUtils.isEmpty(clipRecord.shareUri)) {
+                if (TextUtils.isEmpty(clipRecord.uri)) {
                     MotoDesktopLog.debug("ClipboardAdapter", "image is not exist AbsolutePath:" + pictureFile.getAbsolutePath());
                     AppHelper appHelper = clipboardAdapter2.appHelper;
                     if (appHelper != null) {
@@ -81,8 +81,8 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
                         clipboardManager.executor.execute(new ScanTask2(clipboardManager, clipRecord, 27));
                     }
                 } else {
-                    Uri parse = Uri.parse(clipRecord.shareUri);
-                    displayName = clipRecord.shareUri;
+                    Uri parse = Uri.parse(clipRecord.uri);
+                    displayName = clipRecord.uri;
                     MotoDesktopLog.debug("ClipboardAdapter", "use sharehub uri:" + parse + ", time:" + clipRecord.time);
                     com.bumptech.glide.Glide.with(clipboardViewHolder.itemView.getContext()).load(parse)
                             .signature(new SignatureKey(clipRecord.time)).placeholder(R.drawable.ic_sc3_loading_placeholder).into(target);
@@ -91,7 +91,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
         } else if (type == 0) {
             ((RelativeLayout) capabilityManager.imageLayout).setVisibility(8);
             ((TextView) capabilityManager.textView).setVisibility(0);
-            ((TextView) capabilityManager.textView).setText(clipRecord.filePath);
+            ((TextView) capabilityManager.textView).setText(clipRecord.content);
         }
         if (clipboardAdapter2.selectionMode) {
             ((RelativeLayout) capabilityManager.selectLayout).setVisibility(0);
@@ -109,7 +109,7 @@ public final class ClipboardAdapter2 extends androidx.recyclerview.widget.Recycl
             clipboardViewHolder.setItemDescription(displayName, contains);
         } else {
             ((RelativeLayout) capabilityManager.selectLayout).setVisibility(8);
-            ((CardView) capabilityManager.newCard).setVisibility(clipRecord.hidden == 1 ? 8 : 0);
+            ((CardView) capabilityManager.newCard).setVisibility(clipRecord.isRead == 1 ? 8 : 0);
             // Outside selection mode the check state is cleared without animation.
             clipboardViewHolder.updateSelection(false, false);
             clipboardViewHolder.setItemDescription(displayName, false);

@@ -493,7 +493,7 @@ public final class DispatchTask implements Runnable {
                     clipRecord = new ClipRecord();
                     clipRecord.type = type;
                     clipRecord.content = text;
-                    clipRecord.timestamp = System.currentTimeMillis();
+                    clipRecord.time = System.currentTimeMillis();
                     List<ClipRecord> list = clipboard.records;
                     // At exactly 20 records, the one at index 19 is removed from memory and from
                     // the database before the new one is added.
@@ -504,7 +504,7 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 // source is set on both reused and new records.
-                clipRecord.source = (String) this.payload;
+                clipRecord.realDeviceId = (String) this.payload;
                 try {
                     ClipboardRecordDao dao = ((AppDatabase) db.database).clipboardRecordDao();
                     ClipboardInsertTask insertTask = new ClipboardInsertTask(dao, clipRecord, 2);

@@ -862,11 +862,11 @@ public final class LinkState {
             return;
         }
         if (clipRecord.type == 1) {
-            if (TextUtils.isEmpty(clipRecord.path)) {
+            if (TextUtils.isEmpty(clipRecord.content)) {
                 MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() file path is null");
                 return;
             }
-            if (!new File(clipRecord.path).exists()) {
+            if (!new File(clipRecord.content).exists()) {
                 MotoDesktopLog.warn("QuickSettingRepository", "selectClipData() file doesn't exist");
                 return;
             }
@@ -875,20 +875,20 @@ public final class LinkState {
         MotoDesktopLog.debug("R4Clipboard", "copyToSystemClipboard record:" + clipRecord);
         // The local copy needs a non-empty path, so a non-file record with an empty path is
         // neither copied locally nor synced below.
-        if (!TextUtils.isEmpty(clipRecord.path)) {
+        if (!TextUtils.isEmpty(clipRecord.content)) {
             int type = clipRecord.type;
             ActivityLauncher activityLauncher = r4ClipboardManager.desktopIconManager;
             if (type == 1) {
                 // The authority string must match a FileProvider declared for this app, and
                 // getUriForFile throws IllegalArgumentException for paths outside its configured
                 // roots.
-                Uri uri = FileProvider.getUriForFile(r4ClipboardManager.context, "com.motorola.mobiledesktop.files", new File(clipRecord.path));
+                Uri uri = FileProvider.getUriForFile(r4ClipboardManager.context, "com.motorola.mobiledesktop.files", new File(clipRecord.content));
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION; read access to the URI is
                 // granted to that one package.
                 r4ClipboardManager.context.grantUriPermission("com.motorola.mobiledesktop.core", uri, 1);
                 activityLauncher.setPrimaryClip(ClipData.newUri(r4ClipboardManager.context.getContentResolver(), "R4Clipboard", uri));
             } else {
-                activityLauncher.setPrimaryClip(ClipData.newPlainText("R4Clipboard", clipRecord.path));
+                activityLauncher.setPrimaryClip(ClipData.newPlainText("R4Clipboard", clipRecord.content));
             }
             Handle.makeText(r4ClipboardManager.context, R.string.copied_to_device, 0).show();
         }
@@ -905,7 +905,7 @@ public final class LinkState {
                     remoteClient.setRealDeviceId(remoteClient.getRealDeviceId());
                     R4ClipboardManager clipboardManager = this.clipboardService;
                     MotoDesktopLog.debug("R4Clipboard", "inviteConnect record:" + clipRecord + ", client:" + remoteClient);
-                    if (!TextUtils.isEmpty(clipRecord.path) && clipboardManager.enabled && clipboardManager.isSupported(remoteClient)) {
+                    if (!TextUtils.isEmpty(clipRecord.content) && clipboardManager.enabled && clipboardManager.isSupported(remoteClient)) {
                         ClipboardSession session = clipboardManager.getSession(remoteClient);
                         synchronized (clipboardManager.lock) {
                             // pendingCount is incremented on every pass, including when the
@@ -921,7 +921,7 @@ public final class LinkState {
                                     if (clipboard != null && clipboard.getFileList() != null
                                             && clipboardManager.clipboard.getFileList().length == 1) {
                                         for (ClipboardData.ClipboardDataClipboard.FileInfo info : clipboardManager.clipboard.getFileList()) {
-                                            if (TextUtils.equals(new File(clipRecord.path).getName(), info.getName())) {
+                                            if (TextUtils.equals(new File(clipRecord.content).getName(), info.getName())) {
                                                 unchanged = true;
                                                 break sameFile;
                                             }
@@ -931,7 +931,7 @@ public final class LinkState {
                                 }
                                 if (!unchanged) {
                                     ArrayList<String> fileList = new ArrayList<>();
-                                    fileList.add(clipRecord.path);
+                                    fileList.add(clipRecord.content);
                                     clipboardManager.clipboard.clear();
                                     clipboardManager.clipboard.setFileList(fileList);
                                     // clipId is pre-incremented, so each new clipboard content
@@ -943,10 +943,10 @@ public final class LinkState {
                             } else {
                                 // For records that are not files, path holds the text itself, as
                                 // the plain-text clip above also shows.
-                                unchanged = TextUtils.equals(clipRecord.path, clipboardManager.clipboard.getText());
+                                unchanged = TextUtils.equals(clipRecord.content, clipboardManager.clipboard.getText());
                                 if (!unchanged) {
                                     clipboardManager.clipboard.clear();
-                                    clipboardManager.clipboard.setText(clipRecord.path);
+                                    clipboardManager.clipboard.setText(clipRecord.content);
                                     clipboardManager.clipboard.setClipId(++clipboardManager.clipId);
                                     clipboardManager.lastRemoteData = null;
                                 }

@@ -50,7 +50,7 @@ public final class ShareSelectionBinder extends ItemSelectionHandler {
                     // A null id in the set throws NullPointerException on unboxing.
                     int intValue = (Integer) it2.next();
                     for (ClipRecord next2 : smartClipBoardDetailFragment.mRecords) {
-                        if (intValue == next2.recordId) {
+                        if (intValue == next2.id) {
                             arrayList2.add(next2);
                         }
                     }
@@ -87,7 +87,7 @@ public final class ShareSelectionBinder extends ItemSelectionHandler {
                     View findViewById2 = view.findViewById(R.id.selectCb);
                     if (findViewById2 != null) {
                         findViewById2.setSelected(true);
-                        smartClipBoardDetailFragment.addToSelectSet(clipRecord.recordId);
+                        smartClipBoardDetailFragment.addToSelectSet(clipRecord.id);
                         return;
                     }
                     return;

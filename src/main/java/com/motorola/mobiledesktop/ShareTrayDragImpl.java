@@ -36,13 +36,13 @@ public final class ShareTrayDragImpl extends FileDragBase {
     @Override
     public final String getClipText(Object clip) {
         ClipRecord clipData = (ClipRecord) clip;
-        return clipData.path;
+        return clipData.content;
     }
 
     @Override
     public final String getDisplayName(Object clip) {
         ClipRecord clipData = (ClipRecord) clip;
-        String name = new File(clipData.path).getPath();
+        String name = new File(clipData.content).getPath();
         return name;
     }
 
@@ -56,7 +56,7 @@ public final class ShareTrayDragImpl extends FileDragBase {
     public final Uri getContentUri(Object clip) {
         ClipRecord clipData = (ClipRecord) clip;
         Uri parse;
-        File file = new File(clipData.path);
+        File file = new File(clipData.content);
         // A file that exists on disk is exposed through the FileProvider authority. Otherwise the
         // stored uri string is used. With neither, the result is null. getSourceUri resolves the
         // same way.
@@ -76,7 +76,7 @@ public final class ShareTrayDragImpl extends FileDragBase {
     public final Uri getSourceUri(Object clip) {
         ClipRecord clipData = (ClipRecord) clip;
         Uri parse;
-        File file = new File(clipData.path);
+        File file = new File(clipData.content);
         if (file.exists()) {
             parse = FileProvider.getUriForFile(MobileDesktopApplication.instance, "com.motorola.mobiledesktop.files", file);
         } else if (!TextUtils.isEmpty(clipData.uri)) {
@@ -92,7 +92,7 @@ public final class ShareTrayDragImpl extends FileDragBase {
         ClipRecord clipData = (ClipRecord) clip;
         // True only when the path does not exist on disk, which is the case where getContentUri
         // falls back to the stored uri.
-        return !new File(clipData.path).exists();
+        return !new File(clipData.content).exists();
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class ShareTrayDragImpl extends FileDragBase {
         ClipRecord clipData = (ClipRecord) clip;
         // A clip is local only if its type is 1 and it has either an existing file or a non-empty
         // uri.
-        return clipData.type == 1 && (new File(clipData.path).exists() || !TextUtils.isEmpty(clipData.uri));
+        return clipData.type == 1 && (new File(clipData.content).exists() || !TextUtils.isEmpty(clipData.uri));
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class ShareTrayDragImpl extends FileDragBase {
                 // and the flag is reset to 0.
                 values.put("is_pending", 1);
                 Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                String path = new File(((ClipRecord) displayNameToClip.get(displayName)).path).getPath();
+                String path = new File(((ClipRecord) displayNameToClip.get(displayName)).content).getPath();
                 if (!(insert == null || TextUtils.isEmpty(path))) {
                     try (OutputStream outputStream = contentResolver.openOutputStream(insert);
                             InputStream inputStream = Files.newInputStream(Paths.get(path))) {

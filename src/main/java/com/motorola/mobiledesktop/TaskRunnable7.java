@@ -258,7 +258,7 @@ public final class TaskRunnable7
 				Uri uri = (Uri) callback;
 				MotoDesktopLog.debug("R4ClipboardManager",
 						"recordClipboardHistory type:1, content:" + content + ", realDeviceId:" + realDeviceId + ", uri:" + uri);
-				ClipboardRecord record = new ClipboardRecord();
+				ClipRecord record = new ClipRecord();
 				record.type = 1;
 				record.content = content;
 				record.uri = uri.toString();
@@ -267,7 +267,7 @@ public final class TaskRunnable7
 				List history = clipboardManager.history;
 				if (history != null) {
 				if (history.size() == 20) {
-				ClipboardRecord oldest = (ClipboardRecord) clipboardManager.history.get(19);
+				ClipRecord oldest = (ClipRecord) clipboardManager.history.get(19);
 				clipboardManager.removeRecord(oldest);
 				DatabaseManager.getInstance(clipboardManager.context).deleteClipboard(oldest.id);
 				}

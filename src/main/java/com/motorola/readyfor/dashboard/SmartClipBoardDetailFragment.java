@@ -843,7 +843,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
      * Any state other than 1 counts as not flagged, including 0 and negative values.
      */
     public static boolean isRecordNotFlagged(ClipRecord yp) {
-        return !(yp.state == 1);
+        return !(yp.isRead == 1);
     }
 
     public static void onSelectAllMenuClick(SmartClipBoardDetailFragment screen, MenuItem menuItem, View view) {
@@ -880,7 +880,7 @@ public class SmartClipBoardDetailFragment extends BaseDashBoardFragment {
 
     public static void triggerClipboardLudp(ClipRecord clickedRecord) {
         // noFile is 1 when the record has no file path and 0 otherwise.
-        int noFile = clickedRecord.filePath == null ? 1 : 0;
+        int noFile = clickedRecord.content == null ? 1 : 0;
         FileStationR4Dispatcher.getInstance()
                 .ludpParameterTimes(
                         "single",

@@ -99,7 +99,7 @@ public class CommonFileInfoActivity extends AppCompatActivity {
         if (file != null && file.exists()) {
             String fileName = file.getName();
             String fileSize = String.format(context.getString(R.string.ai_search_file_info_dialog_size), Formatter.formatFileSize(context, file.length()));
-            String fileModifiedTime = String.format(context.getString(R.string.ai_search_file_info_dialog_modify_time), FileUtils2.formatDateTime(context, clipRecord.timestamp));
+            String fileModifiedTime = String.format(context.getString(R.string.ai_search_file_info_dialog_modify_time), FileUtils2.formatDateTime(context, clipRecord.time));
             String fileLocation = "";
             // A record from another real device shows that device's name, or nothing if that
             // device is not found. A record with no device id, or from this device, shows this
