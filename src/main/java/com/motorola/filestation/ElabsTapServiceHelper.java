@@ -31,7 +31,7 @@ import com.motorola.mobiledesktop.ElabsEventListener;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.ConnectionManager;
-import com.motorola.mobiledesktop.CastSessionManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.LogFormatter3;
 import com.motorola.mobiledesktop.DeviceListBinding;
 import com.motorola.mobiledesktop.ScreenStatusCallback;
@@ -70,14 +70,14 @@ public class ElabsTapServiceHelper implements ElabsEventListener, ScreenStatusCa
     private final int CMD_TAP_EVENT = 0x98;
     private final String TAP_EVENT_MSG = "TAP";
 
-    private final CastSessionManager mR4ConnectMgr;
+    private final ConnectivityManager2 mR4ConnectMgr;
 
     private final HashMap<String, String> mAddressRecords = new HashMap<>();
 
     private ElabsTapServiceHelper(Context context) {
         mContext = context;
         isPhone = !Utils.isTablet(context);
-        mR4ConnectMgr = CastSessionManager.getInstance(context);
+        mR4ConnectMgr = ConnectivityManager2.getInstance(context);
         if (isPhone) {
             // Listener registration and the first start attempt are posted to run later on the
             // main thread.

@@ -34,7 +34,7 @@ public final class AppStreamHelper {
     public long instanceId;
     public long lastSessionId;
     public HeartbeatHandler handler;
-    public final CastSessionManager messageSender;
+    public final ConnectivityManager2 messageSender;
     public final AppStreamManager appStreamManager;
     public final PackageManager packageManager;
     public boolean codecLack = false;
@@ -63,7 +63,7 @@ public final class AppStreamHelper {
         // Service id 15 is set on the client this helper holds. The version lookup and connection
         // tracking below use the same id.
         this.remoteClient.setServiceId(15);
-        this.messageSender = CastSessionManager.getInstance(this.context);
+        this.messageSender = ConnectivityManager2.getInstance(this.context);
         this.appStreamManager = AppStreamManager.getInstance(this.context);
         this.packageManager = this.context.getPackageManager();
         this.prefs = new CameraPreferences(context, "sp_as");

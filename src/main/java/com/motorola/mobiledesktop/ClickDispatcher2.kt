@@ -81,8 +81,8 @@ public class ClickDispatcher2(
             activity.amHandler.removeCallbacksAndMessages(null)
             val remoteClient = activity.intent.getSerializableExtra("remote_client")
                 as RemoteClient?
-            val castSessionManager: CastSessionManager =
-                CastSessionManager.loadInstance(activity.applicationContext)
+            val castSessionManager: ConnectivityManager2 =
+                ConnectivityManager2.loadInstance(activity.applicationContext)
             castSessionManager.handler.post(TypedRunnable(1, remoteClient, castSessionManager,
                 true))
             activity.finish()

@@ -16,10 +16,10 @@ import java.util.Iterator;
  * One runnable for several CastSessionManager jobs, chosen by taskId.
  */
 public final class ConnectivityTask implements Runnable {
-    public final CastSessionManager manager;
+    public final ConnectivityManager2 manager;
     public final int taskId;
 
-    public ConnectivityTask(CastSessionManager manager, int taskId) {
+    public ConnectivityTask(ConnectivityManager2 manager, int taskId) {
         this.taskId = taskId;
         this.manager = manager;
     }
@@ -30,7 +30,7 @@ public final class ConnectivityTask implements Runnable {
             // Disconnects connected clients whose connection reports network type 3. Clients
             // without a connection are skipped.
             case 0: {
-                final CastSessionManager that = manager;
+                final ConnectivityManager2 that = manager;
                 for (R4Client client : (ArrayList<R4Client>) that.clients) {
                     if (client.connection == null) {
                         continue;
@@ -46,7 +46,7 @@ public final class ConnectivityTask implements Runnable {
             // Acts only when the USB state really changed. On disconnect only the stored flag
             // changes.
             case 1: {
-                final CastSessionManager that = manager;
+                final ConnectivityManager2 that = manager;
                 final boolean currentUsbState = that.usbMonitor.connected;
                 MotoDesktopLog.debug(
                         "R4ConnectivityManager", "handleUsbStateChanged usbConnected:"
@@ -90,7 +90,7 @@ public final class ConnectivityTask implements Runnable {
             // For each connected client, auto-connect is turned off before the device info is
             // sent, and ConnectivityTask3 is scheduled 2000 ms later.
             case 2: {
-                final CastSessionManager that2 = manager;
+                final ConnectivityManager2 that2 = manager;
                 for (final R4Client client2 : (ArrayList<R4Client>) that2.clients) {
                     if (!client2.isConnected()) {
                         continue;
@@ -125,7 +125,7 @@ public final class ConnectivityTask implements Runnable {
             // Handles the closing of channel 0, which affects only clients whose source is "0".
             // Source must be non-null.
             case 4: {
-                final CastSessionManager that3 = manager;
+                final ConnectivityManager2 that3 = manager;
                 MotoDesktopLog.info("R4ConnectivityManager", "handleChannelClosed channel:" + 0);
 
                 // Failed clients are collected here and removed after the loop. Removing them
@@ -175,7 +175,7 @@ public final class ConnectivityTask implements Runnable {
             // Sends device info, R4Data(3, 1, ..., 1), to every connected client. The real device
             // id fills both id slots, and walletSetup is 1 only when the flag is on.
             default: {
-                final CastSessionManager that4 = manager;
+                final ConnectivityManager2 that4 = manager;
                 for (final R4Client client3 : (ArrayList<R4Client>) that4.clients) {
                     if (!client3.isConnected()) {
                         continue;

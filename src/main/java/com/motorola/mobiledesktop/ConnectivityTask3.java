@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 public final class ConnectivityTask3 implements Runnable {
     public final int type;
-    public final CastSessionManager manager;
+    public final ConnectivityManager2 manager;
     public final R4Client client;
 
-    public ConnectivityTask3(int type, R4Client client, CastSessionManager manager) {
+    public ConnectivityTask3(int type, R4Client client, ConnectivityManager2 manager) {
         this.type = type;
         this.manager = manager;
         this.client = client;
@@ -25,7 +25,7 @@ public final class ConnectivityTask3 implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                CastSessionManager manager = this.manager;
+                ConnectivityManager2 manager = this.manager;
                 // getClass() is called only to throw NullPointerException early when manager is
                 // null.
                 manager.getClass();
@@ -33,13 +33,13 @@ public final class ConnectivityTask3 implements Runnable {
                 return;
             }
             case 1: {
-                CastSessionManager manager = this.manager;
+                ConnectivityManager2 manager = this.manager;
                 manager.getClass();
                 manager.connectionHandler.requestDisconnect(this.client.id, "disconnect");
                 return;
             }
             case 2: {
-                CastSessionManager manager = this.manager;
+                ConnectivityManager2 manager = this.manager;
                 manager.getClass();
                 R4Client timeoutClient = this.client;
                 MotoDesktopLog.debug("R4ConnectivityManager", "handleScheduleTimeout timeoutClient:" + timeoutClient);
@@ -96,7 +96,7 @@ public final class ConnectivityTask3 implements Runnable {
                 this.manager.processClient(this.client);
                 return;
             default: {
-                CastSessionManager manager = this.manager;
+                ConnectivityManager2 manager = this.manager;
                 manager.getClass();
                 manager.connectionHandler.requestDisconnect(this.client.id, "Power saving");
                 return;

@@ -1,9 +1,9 @@
 package com.motorola.mobiledesktop;
 
 public final class DelayedRefreshCallback implements NetworkObserver {
-    public final CastSessionManager host;
+    public final ConnectivityManager2 host;
 
-    public DelayedRefreshCallback(CastSessionManager castSessionManager) {
+    public DelayedRefreshCallback(ConnectivityManager2 castSessionManager) {
         this.host = castSessionManager;
     }
 

@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 public final class DeviceNameReceiver extends BroadcastReceiver {
     public final int kind;
-    public final CastSessionManager manager;
+    public final ConnectivityManager2 manager;
 
-    public DeviceNameReceiver(CastSessionManager castSessionManager, int i) {
+    public DeviceNameReceiver(ConnectivityManager2 castSessionManager, int i) {
         this.kind = i;
 
         this.manager = castSessionManager;

@@ -10,10 +10,10 @@ import com.motorola.mobiledesktop.service.DeviceStatusServiceHelper;
  */
 public final class DisconnectTask implements Runnable {
     public final int mode;
-    public final CastSessionManager owner;
+    public final ConnectivityManager2 owner;
     public final int index;
 
-    public DisconnectTask(CastSessionManager castSessionManager, int i, int i2) {
+    public DisconnectTask(ConnectivityManager2 castSessionManager, int i, int i2) {
         this.mode = i2;
         this.owner = castSessionManager;
         this.index = i;
@@ -26,7 +26,7 @@ public final class DisconnectTask implements Runnable {
                 this.owner.pendingEntries.delete(this.index);
                 return;
             default:
-                CastSessionManager castSessionManager = this.owner;
+                ConnectivityManager2 castSessionManager = this.owner;
                 Iterator it = castSessionManager.clients.iterator();
                 while (it.hasNext()) {
                     R4Client r4Client = (R4Client) it.next();

@@ -226,7 +226,7 @@ public final class FileShareManager {
             // Every channel except 6 needs an online device. Channel 6 instead needs an existing
             // transfer for the path.
             if (channel != 6) {
-                CastSessionManager castSessionManager = CastSessionManager.getInstance(this.context);
+                ConnectivityManager2 castSessionManager = ConnectivityManager2.getInstance(this.context);
                 List onlineDevices = castSessionManager.getOnlineDevices(2, true);
                 if (!onlineDevices.isEmpty()) {
                     NotificationCounter.getInstance(this.context).increment("ttt");
@@ -248,7 +248,7 @@ public final class FileShareManager {
                 }
                 return;
             }
-            Object transfer = CastSessionManager.getInstance(MobileDesktopApplication.instance).findTransfer(path);
+            Object transfer = ConnectivityManager2.getInstance(MobileDesktopApplication.instance).findTransfer(path);
             if (transfer == null) {
                 abortTask();
                 if (itemBinding != null) {

@@ -16,7 +16,7 @@ import java.util.LinkedList;
  * R4Client's sources and settles that session once no sources are left. On success it only logs.
  */
 public final class GattSendResultHandler implements Runnable {
-    public final CastSessionManager manager;
+    public final ConnectivityManager2 manager;
     public final boolean isSendSuccess;
     public final int channel;
     public final int reasonCode;
@@ -24,7 +24,7 @@ public final class GattSendResultHandler implements Runnable {
     public final String reason;
     public final RemoteClient remoteClient;
 
-    public GattSendResultHandler(CastSessionManager manager, boolean isSendSuccess, int channel, int reasonCode, String message, String reason, RemoteClient remoteClient) {
+    public GattSendResultHandler(ConnectivityManager2 manager, boolean isSendSuccess, int channel, int reasonCode, String message, String reason, RemoteClient remoteClient) {
         this.manager = manager;
         this.isSendSuccess = isSendSuccess;
         this.channel = channel;
@@ -36,7 +36,7 @@ public final class GattSendResultHandler implements Runnable {
 
     @Override
     public final void run() {
-        CastSessionManager manager = this.manager;
+        ConnectivityManager2 manager = this.manager;
         boolean isSendSuccess = this.isSendSuccess;
         int channel = this.channel;
         int reasonCode = this.reasonCode;

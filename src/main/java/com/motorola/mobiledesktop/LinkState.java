@@ -99,7 +99,7 @@ public final class LinkState {
         CastMessageListener castMessageListener = new CastMessageListener(this, 3);
         MotoDesktopLog.debug("QuickSettingRepository", "init QuickSettingRepository");
         displayManager.registerDisplayListener(displayListener, null);
-        CastSessionManager.getInstance(MobileDesktopApplication.instance).addMessageListener(994, castMessageListener);
+        ConnectivityManager2.getInstance(MobileDesktopApplication.instance).addMessageListener(994, castMessageListener);
         ZeusR4Connection50.getInstance(MobileDesktopApplication.instance).addVisibleListener(visibleListener);
         DisplayHelper3.getInstance(MobileDesktopApplication.instance).addConnectStateListener(connectStateHandler);
         this.deviceService = HotspotServiceHelper.getInstance(MobileDesktopApplication.instance);

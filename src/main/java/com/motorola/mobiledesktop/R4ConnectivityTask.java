@@ -13,10 +13,10 @@ import java.util.Iterator;
  */
 public final class R4ConnectivityTask implements Runnable {
     public final int opcode;
-    public final CastSessionManager manager;
+    public final ConnectivityManager2 manager;
     public final String deviceId;
 
-    public R4ConnectivityTask(CastSessionManager manager, String deviceId, int opcode) {
+    public R4ConnectivityTask(ConnectivityManager2 manager, String deviceId, int opcode) {
         this.opcode = opcode;
         this.manager = manager;
         this.deviceId = deviceId;
@@ -27,7 +27,7 @@ public final class R4ConnectivityTask implements Runnable {
         switch (opcode) {
             case 0:
                 {
-                    CastSessionManager castSessionManager = this.manager;
+                    ConnectivityManager2 castSessionManager = this.manager;
                     Iterator<R4Client> it = castSessionManager.sessions.iterator();
                     while (it.hasNext()) {
                         // Only the first matching session is handled. The loop ends after it
@@ -55,7 +55,7 @@ public final class R4ConnectivityTask implements Runnable {
                 }
             case 1:
                 {
-                    CastSessionManager castSessionManager = this.manager;
+                    ConnectivityManager2 castSessionManager = this.manager;
                     StringBuilder sb = new StringBuilder("cancelConnect:");
                     LogUtil.appendAndLog(sb, this.deviceId, "R4ConnectivityManager");
                     Iterator it = castSessionManager.sessions.iterator();
@@ -74,7 +74,7 @@ public final class R4ConnectivityTask implements Runnable {
                 }
             case 2:
                 {
-                    CastSessionManager castSessionManager = this.manager;
+                    ConnectivityManager2 castSessionManager = this.manager;
                     StringBuilder sb = new StringBuilder("clearCancelState:");
                     LogUtil.appendAndLog(sb, this.deviceId, "R4ConnectivityManager");
                     Iterator it = castSessionManager.sessions.iterator();
@@ -95,7 +95,7 @@ public final class R4ConnectivityTask implements Runnable {
                 }
             default:
                 {
-                    CastSessionManager castSessionManager = this.manager;
+                    ConnectivityManager2 castSessionManager = this.manager;
                     castSessionManager.getClass();
                     String str = this.deviceId;
                     MotoDesktopLog.debug("R4ConnectivityManager", "disconnectBleChannel2 deviceId:" + str);

@@ -680,7 +680,7 @@ public final class RemoteTaskRunnable implements Runnable {
          break;
       }
       case 5: {
-         CastSessionManager sessionManager = (CastSessionManager)this.target;
+         ConnectivityManager2 sessionManager = (ConnectivityManager2)this.target;
          R4Client r4Client = (R4Client)this.payload;
          String deviceId = r4Client.deviceId;
          String reason = (String)this.extra;
@@ -690,7 +690,7 @@ public final class RemoteTaskRunnable implements Runnable {
          return;
       }
       case 6: {
-         CastSessionManager sessionManager = (CastSessionManager)this.payload;
+         ConnectivityManager2 sessionManager = (ConnectivityManager2)this.payload;
          MotoDesktopLog.debug("R4ConnectivityManager", "sendDeleteSecretKey close web socket");
          RemoteClient client = (RemoteClient)this.target;
          String deviceId = client.getDeviceId();
@@ -856,7 +856,7 @@ public final class RemoteTaskRunnable implements Runnable {
          if (callback != null) {
             ObjectHolder objectHolder = (ObjectHolder) ((SocketHolder) callback.state).objectHolder;
             if (objectHolder != null) {
-               CastSessionManager sessionManager = (CastSessionManager) objectHolder.sessionManager;
+               ConnectivityManager2 sessionManager = (ConnectivityManager2) objectHolder.sessionManager;
                sessionManager.handler.post(new SendResultTask(sessionManager, ret, wsData, client, 3));
             }
          }
@@ -912,7 +912,7 @@ public final class RemoteTaskRunnable implements Runnable {
          } else {
             String decryptMsg = ViewFinder.decryptPayload(context2, data);
             if (!TextUtils.isEmpty(decryptMsg)) {
-               CastSessionManager castSessionManager = CastSessionManager.getInstance(context2);
+               ConnectivityManager2 castSessionManager = ConnectivityManager2.getInstance(context2);
                // Command 1 marks the message for the handler. Decrypted messages are handled on
                // the session manager's handler thread.
                boolean isSchecKey = recvCmdByte == 1;

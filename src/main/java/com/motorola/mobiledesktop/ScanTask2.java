@@ -351,7 +351,7 @@ public final class ScanTask2 implements Runnable {
      * Disconnects by the device id carried in the R4Data payload.
      */
     private final void disconnectDevice() {
-        CastSessionManager castSessionManager = (CastSessionManager) owner;
+        ConnectivityManager2 castSessionManager = (ConnectivityManager2) owner;
         castSessionManager.getClass();
         String deviceId = ((R4Data) payload).getDevice().getDeviceId();
         CastSessionHelper castSessionHelper = castSessionManager.helper;
@@ -545,7 +545,7 @@ public final class ScanTask2 implements Runnable {
                     findClient = pairServiceHelper.findClient(str);
                 }
                 if (findClient != null) {
-                    CastSessionManager castSessionManager = pairServiceHelper.connectionManager;
+                    ConnectivityManager2 castSessionManager = pairServiceHelper.connectionManager;
                     String deviceId = findClient.getDeviceId();
                     // The disconnect runs later on the cast manager's handler. The cancel callback
                     // below fires right away, before it.

@@ -213,7 +213,7 @@ public final class TaskDispatcher2 implements Runnable {
             case 10:
                 DeviceNameReceiver deviceNameReceiver = (DeviceNameReceiver) this.target;
                 MotoDesktopLog.debug("R4ConnectivityManager", "device name changed");
-                CastSessionManager castSessionManager = deviceNameReceiver.host;
+                ConnectivityManager2 castSessionManager = deviceNameReceiver.host;
                 // The follow-up work runs on the session manager's handler thread, not on this
                 // one.
                 castSessionManager.handler.post(new ConnectivityTask(castSessionManager, 5));

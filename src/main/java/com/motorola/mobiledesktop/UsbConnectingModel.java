@@ -52,8 +52,8 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
     @Override
     public final void resetConnectState() {
         super.resetConnectState();
-        CastSessionManager castSessionManager =
-                CastSessionManager.getInstance(MobileDesktopApplication.instance);
+        ConnectivityManager2 castSessionManager =
+                ConnectivityManager2.getInstance(MobileDesktopApplication.instance);
         boolean isSupportAcc = false;
         ArrayList<RemoteClient> tmpClients = (ArrayList<RemoteClient>) castSessionManager.getClients(0, false);
         // If a client already has a websocket with network type 2, the model reports connected and
@@ -117,7 +117,7 @@ public final class UsbConnectingModel extends BaseConnectingViewModel {
         // In device mode, a cast request is sent instead of a device search.
         if (DnsLookup.isDeviceModeActive()) {
             setState(2);
-            CastSessionManager.getInstance(MobileDesktopApplication.instance).requestCast(0, 0, 0, 0, 67108864, 4, true, "");
+            ConnectivityManager2.getInstance(MobileDesktopApplication.instance).requestCast(0, 0, 0, 0, 67108864, 4, true, "");
             return;
         }
         checkFxUsedWifiGo();

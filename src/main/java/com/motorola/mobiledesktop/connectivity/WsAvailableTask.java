@@ -10,7 +10,7 @@ import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.Utils;
 import com.motorola.mobiledesktop.LogUtil;
 import com.motorola.mobiledesktop.BulkUpdateTask;
-import com.motorola.mobiledesktop.CastSessionManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.ClientHandler;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.ClientInfo;
@@ -56,10 +56,10 @@ public final class WsAvailableTask implements Runnable {
     public final ClientInfo r4WebSocket;
     public final String deviceId;
     public final String msg;
-    public final CastSessionManager connectivityManager;
+    public final ConnectivityManager2 connectivityManager;
 
     public WsAvailableTask(
-            CastSessionManager connectivityManager, String deviceId, ClientInfo r4WebSocket,
+            ConnectivityManager2 connectivityManager, String deviceId, ClientInfo r4WebSocket,
             String msg) {
         this.connectivityManager = connectivityManager;
         this.deviceId = deviceId;
@@ -69,7 +69,7 @@ public final class WsAvailableTask implements Runnable {
 
     @Override
     public final void run() {
-        CastSessionManager connectivityManager = this.connectivityManager;
+        ConnectivityManager2 connectivityManager = this.connectivityManager;
         String deviceId = this.deviceId;
         ClientInfo clientInfo = this.r4WebSocket;
         String msg = this.msg;

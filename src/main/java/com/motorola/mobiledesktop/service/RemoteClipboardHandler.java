@@ -9,7 +9,7 @@ import api.Api;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.motorola.mobiledesktop.CastSessionManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.ClipboardTransferCallback;
 import com.motorola.mobiledesktop.DeviceHelper;
 import com.motorola.mobiledesktop.InstantSharingManager;
@@ -168,10 +168,10 @@ public final class RemoteClipboardHandler extends Handler {
                             }
                             transferType = port;
 
-                            CastSessionManager manager = CastSessionManager.getInstance(clipboard.context);
+                            ConnectivityManager2 manager = ConnectivityManager2.getInstance(clipboard.context);
                             str = clipboard.remoteClient.getRealDeviceId();
                             // Target is the TCP port registered for the remote device's real id.
-                            port = CastSessionManager.getPort(str, "tcp");
+                            port = ConnectivityManager2.getPort(str, "tcp");
                             // Started while clipboard.lock is held. Completion is reported through
                             // ClipboardTransferCallback, not here.
                             Api.fileTransfer_SendFilesJsonAsync(sb.toString(), clipboard.context.getCacheDir().toString(), Utils.getRealDeviceId(clipboard.context), clipboard.remoteClient.getUser(), new ClipboardTransferCallback(clipboard), transferType, "", port);

@@ -11,7 +11,7 @@ import api.Api;
 
 import com.google.gson.Gson;
 import com.motorola.filestation.FileStationR4Dispatcher;
-import com.motorola.mobiledesktop.CastSessionManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.ClipboardSender;
 import com.motorola.mobiledesktop.DeviceIdProvider;
 import com.motorola.mobiledesktop.DeviceFeatures;
@@ -261,7 +261,7 @@ public final class RemoteClipboardHandler extends Handler {
                                 }
 
                                 clipSender.currentClip.clone();
-                                CastSessionManager castSessionManager = CastSessionManager.getInstance(clipSender.context);
+                                ConnectivityManager2 castSessionManager = ConnectivityManager2.getInstance(clipSender.context);
                                 String realDeviceId = clipSender.deviceBean.getRealDeviceId();
 
                                 // TCP port of the cast session for this device.

@@ -46,7 +46,7 @@ import com.motorola.mobiledesktop.DeviceModel;
 import com.motorola.mobiledesktop.VrDashboardViewModel;
 import com.motorola.mobiledesktop.LogFormatter2;
 import com.motorola.mobiledesktop.service.BaseServiceHelper;
-import com.motorola.mobiledesktop.CastSessionManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.BleBroadcastHelper;
 import com.motorola.mobiledesktop.VrLayoutListener;
 import com.motorola.mobiledesktop.ImageLoadCallback;
@@ -260,7 +260,7 @@ public class VRDeviceInfoFragment extends Fragment {
         }
         if (mSelectTitle.state == 2) {
             MotoDesktopLog.debug("VRDeviceInfoFragment", "disconnect click");
-            CastSessionManager.getInstance(getContext())
+            ConnectivityManager2.getInstance(getContext())
                 .disconnect(mSelectTitle.deviceId, "Disconnect due to disable auto connect");
         } else if (mSelectTitle.state == 0) {
             MotoDesktopLog.debug("VRDeviceInfoFragment","sync click:" + mSelectTitle);

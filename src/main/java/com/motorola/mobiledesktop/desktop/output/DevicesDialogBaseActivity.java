@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.PowerSavingTask;
 import com.motorola.mobiledesktop.DeviceListBinding;
-import com.motorola.mobiledesktop.CastSessionManager;
+import com.motorola.mobiledesktop.ConnectivityManager2;
 import com.motorola.mobiledesktop.RemoteClientListener2;
 import com.motorola.readyfor.base.BaseAppCompatActivity;
 
@@ -23,7 +23,7 @@ import com.motorola.readyfor.base.BaseAppCompatActivity;
 public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
 
     public final DevicesDialogAdapter deviceAdapter = new DevicesDialogAdapter();
-    public CastSessionManager messenger;
+    public ConnectivityManager2 messenger;
     public DeviceListBinding binding;
 
     @Override
@@ -32,7 +32,7 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
         MotoDesktopLog.debug("DevicesDialogBaseActivity", "onCreate");
         // messenger must be set before onPrepareCreate2, because subclasses query online clients
         // there.
-        messenger = CastSessionManager.getInstance(this);
+        messenger = ConnectivityManager2.getInstance(this);
         // This runs before the layout is inflated, so binding is still unset. If the hook finishes
         // the activity, onCreate still continues.
         onPrepareCreate2();
@@ -85,7 +85,7 @@ public abstract class DevicesDialogBaseActivity extends BaseAppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         MotoDesktopLog.debug("DevicesDialogBaseActivity", "onDestroy");
-        CastSessionManager messenger = this.messenger;
+        ConnectivityManager2 messenger = this.messenger;
         messenger.handler.post(new PowerSavingTask(messenger, 1002, 0));
     }
 }
