@@ -4,22 +4,22 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * getValue and invoke both return AesTextCipher.keyMaterialOf for the owner.
+ * getValue and invoke both return SecretCipher.keyMaterialOf for the owner.
  */
 final class LazyOwnerFunction extends Lambda implements Function0 {
-    final AesTextCipher owner;
+    final SecretCipher owner;
 
-    public LazyOwnerFunction(AesTextCipher owner) {
+    public LazyOwnerFunction(SecretCipher owner) {
         super(0);
         this.owner = owner;
     }
 
     public final String getValue() {
-        return AesTextCipher.keyMaterialOf(owner);
+        return SecretCipher.keyMaterialOf(owner);
     }
 
     @Override
     public final Object invoke() {
-        return AesTextCipher.keyMaterialOf(owner);
+        return SecretCipher.keyMaterialOf(owner);
     }
 }

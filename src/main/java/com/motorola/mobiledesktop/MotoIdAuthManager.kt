@@ -400,7 +400,7 @@ class MotoIdAuthManager(
             // without it.
             val at = if (!lpsust.isNullOrEmpty()) {
                 try {
-                    AesTextCipher.getLazyInstance().encrypt(lpsust)
+                    SecretCipher.getLazyInstance().encrypt(lpsust)
                 } catch (e: Exception) {
                     val tag = MotoLogger.buildCallerTag()
                     val printer = MotoIdManager.getLogPrinter() ?: MotoAccountService.getInstance().getLogPrinter()
