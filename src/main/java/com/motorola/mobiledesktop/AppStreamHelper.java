@@ -40,7 +40,7 @@ public final class AppStreamHelper {
     public boolean codecLack = false;
     public boolean pending = false;
     public boolean resizing;
-    public final CameraPreferences prefs;
+    public final SharedPrefsHelper prefs;
     public final ExecutorService executor;
     public final Object workingLock = new Object();
     public volatile int connectStatus = 0;
@@ -66,7 +66,7 @@ public final class AppStreamHelper {
         this.messageSender = ConnectivityManager2.getInstance(this.context);
         this.appStreamManager = AppStreamManager.getInstance(this.context);
         this.packageManager = this.context.getPackageManager();
-        this.prefs = new CameraPreferences(context, "sp_as");
+        this.prefs = new SharedPrefsHelper(context, "sp_as");
         // A single-thread executor runs submitted tasks one at a time, in submission order.
         this.executor = Executors.newSingleThreadExecutor();
     }

@@ -97,7 +97,7 @@ public abstract class BluetoothToggler {
             return false;
         }
         boolean isAutoTurnOnSet =
-                SharedPrefsHelper.getBoolean2(MobileDesktopApplication.instance, "auto_turn_on", false);
+                SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "auto_turn_on", false);
         if (isAutoTurnOnSet) {
             return true;
         }

@@ -105,7 +105,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
             else -> {
                 // This branch runs a dedicated HandlerThread. Messages posted to secondary are
                 // handled off the caller's thread.
-                primary = CameraPreferences(MobileDesktopApplication.instance, "sp_file_union_switch")
+                primary = SharedPrefsHelper(MobileDesktopApplication.instance, "sp_file_union_switch")
                 quaternary = CopyOnWriteArraySet<Any?>()
                 val callback = SwitchCallback(this, 1)
                 tertiary = context.applicationContext
@@ -645,7 +645,7 @@ class ChainedSignatureHelper : BitmapCallback, SecretAgreement, SimpleIterator {
         if (DeviceFeatures.isActive(ConnectionManager.getInstance(tertiary as Context).state)) {
             MotoDesktopLog.log("FileUnionSwitchManager", "startCountDown()")
             val currentTimeMillis: Long = System.currentTimeMillis()
-            val edit: SharedPreferences.Editor = (primary as CameraPreferences).preferences.edit()
+            val edit: SharedPreferences.Editor = (primary as SharedPrefsHelper).prefs.edit()
             edit.putLong("sp_file_union_last_using_time", currentTimeMillis)
             edit.apply()
             val handler: Handler = secondary as DispatchHandler

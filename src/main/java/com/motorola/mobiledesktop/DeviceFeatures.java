@@ -583,7 +583,7 @@ public abstract class DeviceFeatures {
     }
 
     public static boolean isEduTypeEnabled(int eduType) {
-        return SharedPrefsHelper.getBoolean2(MobileDesktopApplication.instance, "edu_type_" + eduType, false);
+        return SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "edu_type_" + eduType, false);
     }
 
     // Modular arithmetic on little-endian 32-bit words modulo PRIME.

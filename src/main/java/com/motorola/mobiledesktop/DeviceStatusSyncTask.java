@@ -65,7 +65,7 @@ public final class DeviceStatusSyncTask implements Runnable {
                     return;
                 }
                 DeviceStatusData deviceStatusData = deviceStatusServiceHelper2.deviceStatus;
-                boolean booleanSharePrefs = SharedPrefsHelper.getBoolean2(deviceStatusServiceHelper2.context, "syncWallpaper", false);
+                boolean booleanSharePrefs = SharedPrefsHelper.getBoolean(deviceStatusServiceHelper2.context, "syncWallpaper", false);
                 LogHelper.logBoolean("isEnabledSyncWallpaper syncWallpaper:", "DeviceStatusServiceHelper", booleanSharePrefs);
                 // Base state is 1, or 5 when wallpaper sync is on.
                 int wallpaperState = booleanSharePrefs ? 5 : 1;

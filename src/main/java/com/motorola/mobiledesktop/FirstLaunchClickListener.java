@@ -54,7 +54,7 @@ public final class FirstLaunchClickListener implements View.OnClickListener {
                 Boolean boolValueOf = Boolean.valueOf(activity.binding.autoTurnOnSwitch.isChecked());
                 // When the restricted flag is set, the auto-turn-on choice is not stored.
                 if (!FeatureFlags.isRestricted) {
-                    CameraPreferences.put(MobileDesktopApplication.instance, "auto_turn_on", boolValueOf);
+                    SharedPrefsHelper.putBoolean(MobileDesktopApplication.instance, "auto_turn_on", boolValueOf);
                 }
                 break;
         }

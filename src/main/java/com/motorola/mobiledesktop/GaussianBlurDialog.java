@@ -49,7 +49,7 @@ public final class GaussianBlurDialog extends AlertDialog {
         this.mAudioSwitch = (Switch) audioLayout.findViewById(R.id.toggleAudio);
         // The switch shows the saved "setAudio" preference, or off if unset. The listener is
         // attached after setChecked, so setting the initial state does not fire it.
-        boolean audioEnabled = SharedPrefsHelper.getBoolean2(MobileDesktopApplication.instance, "setAudio", false);
+        boolean audioEnabled = SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "setAudio", false);
         Switch audioSwitch = this.mAudioSwitch;
         if (audioSwitch != null) {
             audioSwitch.setChecked(audioEnabled);

@@ -248,9 +248,9 @@ public final class HardwareDisplayManager {
      */
     public final void saveMode(int displayType, MotoDisplayMode mode, String address) {
         if (displayType == 2 && !dpSuppressed) {
-            CameraPreferences.putParcelable(context, getModeKey(displayType, address), mode);
+            SharedPrefsHelper.putParcelable(context, getModeKey(displayType, address), mode);
         } else if (displayType == 3) {
-            CameraPreferences.putParcelable(context, getModeKey(displayType, address), mode);
+            SharedPrefsHelper.putParcelable(context, getModeKey(displayType, address), mode);
         }
     }
 
@@ -349,10 +349,10 @@ public final class HardwareDisplayManager {
         int modeType = 0;
         // A DP display reads nothing while dpSuppressed is set, so its saved entry stays in place.
         if (d.getType() == 2 && !dpSuppressed) {
-            mode = (MotoDisplayMode) CameraPreferences.getParcelable(context, MotoDisplayMode.class, getModeKey(d.getType(), name));
+            mode = (MotoDisplayMode) SharedPrefsHelper.getParcelable(context, MotoDisplayMode.class, getModeKey(d.getType(), name));
             modeType = 2;
         } else if (d.getType() == 3) {
-            mode = (MotoDisplayMode) CameraPreferences.getParcelable(context, MotoDisplayMode.class, getModeKey(d.getType(), name));
+            mode = (MotoDisplayMode) SharedPrefsHelper.getParcelable(context, MotoDisplayMode.class, getModeKey(d.getType(), name));
             modeType = 3;
         }
         if (mode != null) {

@@ -390,7 +390,7 @@ public final class InstantSharingManager {
      */
     public final void updateClipboardEnabled() {
         Context context = this.appContext;
-        boolean z = CameraPreferences.getBoolean2(context, "instant_sharing_enabled_clipboard", false);
+        boolean z = SharedPrefsHelper.getBoolean(context, "instant_sharing_enabled_clipboard", false);
         boolean zIsInOwnerAccount = UtilityHub.isInOwnerAccount(context);
         boolean zIsPcClipboardEnabled = MotoSettingsUtils.isPcClipboardEnabled(context);
         StringBuilder sb = new StringBuilder("updateClipboardEnabled clipboardEnabled:");
@@ -483,7 +483,7 @@ public final class InstantSharingManager {
         boolean zIsScNotificationListenerAccessGranted = Utils.isScNotificationListenerAccessGranted(context);
         // The stored flag defaults to whether listener access is granted, and access is still
         // required for the enabled result.
-        boolean z = CameraPreferences.getBoolean2(context, "instant_sharing_enabled_ntf", zIsScNotificationListenerAccessGranted);
+        boolean z = SharedPrefsHelper.getBoolean(context, "instant_sharing_enabled_ntf", zIsScNotificationListenerAccessGranted);
         boolean zIsInOwnerAccount = UtilityHub.isInOwnerAccount(context);
         boolean zIsPcAllEnabled = MotoSettingsUtils.isPcAllEnabled(context);
         StringBuilder sb = new StringBuilder("updateNtfEnabled granted:");

@@ -228,7 +228,7 @@ public final class IotStatusManager2 {
     public final synchronized void retryToFetchCaList(boolean z) {
         if (Utils.isRf20IotDebugEnabled(MobileDesktopApplication.instance.getApplicationContext())) {
             Application application = MobileDesktopApplication.instance;
-            if (SharedPrefsHelper.getBoolean2(application.getApplicationContext(), "GetCaList", false) || SharedPrefsHelper.getBoolean2(application.getApplicationContext(), "SubscribeProduct", false) || SharedPrefsHelper.getBoolean2(application.getApplicationContext(), "SubscribeBeta", false)) {
+            if (SharedPrefsHelper.getBoolean(application.getApplicationContext(), "GetCaList", false) || SharedPrefsHelper.getBoolean(application.getApplicationContext(), "SubscribeProduct", false) || SharedPrefsHelper.getBoolean(application.getApplicationContext(), "SubscribeBeta", false)) {
                 if (this.caListFetchCount > 0) {
                     return;
                 }

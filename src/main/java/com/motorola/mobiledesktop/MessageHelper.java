@@ -520,7 +520,7 @@ public final class MessageHelper extends BaseServiceHelper {
         boolean defaultOn = Utils.hasTelephony(this.context) && hasSmsPerm;
 
         MiscUtils.logConcatBool("updateMessageEnabled defaultValue:", TAG, defaultOn);
-        boolean enabled = SharedPrefsHelper.getBoolean2(this.context, "messages_enabled", defaultOn);
+        boolean enabled = SharedPrefsHelper.getBoolean(this.context, "messages_enabled", defaultOn);
         this.postEnabledUpdate(enabled, false);
     }
 

@@ -856,7 +856,7 @@ public final class NearbyDisplaysRepository {
      */
     public final synchronized void connectDisplay(final MotoWifiDisplay usingDisplay, final boolean scannedQrCode, boolean b) {
         final MobileDesktopApplication instance = MobileDesktopApplication.instance;
-        final boolean boolean1 = SharedPrefsHelper.getBoolean2(instance, "wfd_by_us", false);
+        final boolean boolean1 = SharedPrefsHelper.getBoolean(instance, "wfd_by_us", false);
         MotoDesktopLog.debug("NearbyDisplaysRepository", "connectDisplay:" + usingDisplay + ", scanQRCode=" + scannedQrCode + ", usingR1DeviceList=" + this.r1Devices + ", connectBg=" + b + ", scGroupExist=" + boolean1);
         final P2pStatus status = new P2pStatus();
         status.p2pState = -1;

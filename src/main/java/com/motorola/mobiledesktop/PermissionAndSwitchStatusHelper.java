@@ -31,7 +31,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
     public RadioStateTracker callback;
     public String[][] storageGroups;
     public final String[][] permissionGroups;
-    public CameraPreferences prefs;
+    public SharedPrefsHelper prefs;
     public final Handler mainHandler;
     public final HashMap watchedSwitches;
     public final HashMap switchStates;
@@ -88,7 +88,7 @@ public final class PermissionAndSwitchStatusHelper implements NetworkObserver {
         this.locationReceiver = new RadioStateReceiver(this, 2);
         this.mode = -1;
         this.appContext = MobileDesktopApplication.instance;
-        this.prefs = new CameraPreferences(this.appContext, "qc_sp_data");
+        this.prefs = new SharedPrefsHelper(this.appContext, "qc_sp_data");
         this.stateManager = DeviceSettings.getInstance(this.appContext);
         this.deviceRegistry = ConnectionManager.getInstance(this.appContext);
         this.dataFlag = this.stateManager.usbConnected;

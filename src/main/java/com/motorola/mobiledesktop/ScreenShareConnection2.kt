@@ -690,10 +690,10 @@ class ScreenShareConnection2(
         resolutionSwitchMode = strMode
 
         LogHelper.debug("R4SS Connection", "resolutionTag:Update resolution info to preference-----------")
-        CameraPreferences.putInt(MobileDesktopApplication.getContext(), selectedResolutionIndex, "selectedResolutionIndex")
-        CameraPreferences.putInt(MobileDesktopApplication.getContext(), currentWidth, "selectedResolution_Width")
-        CameraPreferences.putInt(MobileDesktopApplication.getContext(), currentHeight, "selectedResolution_Height")
-        CameraPreferences.putString(MobileDesktopApplication.getContext(), "resolution_switching_mode", resolutionSwitchMode)
+        SharedPrefsHelper.putInt(MobileDesktopApplication.getContext(), selectedResolutionIndex, "selectedResolutionIndex")
+        SharedPrefsHelper.putInt(MobileDesktopApplication.getContext(), currentWidth, "selectedResolution_Width")
+        SharedPrefsHelper.putInt(MobileDesktopApplication.getContext(), currentHeight, "selectedResolution_Height")
+        SharedPrefsHelper.putString(MobileDesktopApplication.getContext(), "resolution_switching_mode", resolutionSwitchMode)
 
         val resValue = "$nWidth x $nHeight"
         val resMsg = "$strMode, $nIndex, $nWidth x $nHeight"

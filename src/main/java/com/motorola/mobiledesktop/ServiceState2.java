@@ -278,7 +278,7 @@ public final class ServiceState2 extends io8 {
                                         // No member matched. If this app made the group, the name
                                         // ends in "-RFA", or the device passes isQuestDevice, the
                                         // flag is cleared and the group removed.
-                                        if (SharedPrefsHelper.getBoolean2(rdpNetworkManager2.context, "wfd_by_us", false) || wifiP2pGroup.getNetworkName().endsWith("-RFA") || CommonUtils.isQuestDevice()) {
+                                        if (SharedPrefsHelper.getBoolean(rdpNetworkManager2.context, "wfd_by_us", false) || wifiP2pGroup.getNetworkName().endsWith("-RFA") || CommonUtils.isQuestDevice()) {
                                             SharedPrefsHelper.putBoolean(rdpNetworkManager2.context, "wfd_by_us", Boolean.FALSE);
                                             rdpNetworkManager2.deviceManager.wifiDirectRemoveGroup(wifiDirectStateMachine.ipDetectHandler);
                                         } else if (FileSendManager.getInstance(rdpNetworkManager2.context).groupInitialized && FileSendManager.getInstance(rdpNetworkManager2.context).isGoCanBeClose()) {

@@ -437,7 +437,7 @@ public final class StateHandler3 extends MachineState {
                 RdpNetworkManager rdpNetworkManager = usbTetherStateMachine.mController;
                 // When "tethered_by_us" is set, both /24 addresses are applied and the thread
                 // waits 1000 ms before detectIps. An interrupt only ends the wait early.
-                if (SharedPrefsHelper.getBoolean2(rdpNetworkManager.context, "tethered_by_us", false)) {
+                if (SharedPrefsHelper.getBoolean(rdpNetworkManager.context, "tethered_by_us", false)) {
                     rdpNetworkManager.deviceManager.setTetheringFunction("192.168.201.161/24", "192.168.201.162/24", true, true);
                     try {
                         Thread.sleep(1000L);

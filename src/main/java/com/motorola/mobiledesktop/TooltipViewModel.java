@@ -11,8 +11,8 @@ public final class TooltipViewModel extends ConnectViewModel {
     public boolean signInTooltipShown;
 
     public TooltipViewModel() {
-        this.signInTooltipShown = SharedPrefsHelper.getBoolean2(MobileDesktopApplication.instance, "sign_in_account_tooltips", false);
-        this.notSignInTooltipShown = SharedPrefsHelper.getBoolean2(MobileDesktopApplication.instance, "not_sign_in_account_tooltips", false);
+        this.signInTooltipShown = SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "sign_in_account_tooltips", false);
+        this.notSignInTooltipShown = SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "not_sign_in_account_tooltips", false);
         this.signInTooltipEvents = new AppViewModel2();
         this.notSignInTooltipEvents = new AppViewModel2();
     }

@@ -61,7 +61,7 @@ public final class UsbTetherRunnable extends Thread {
                 machine.downstreamIface = ipv6Address;
                 machine.gatewayList = peerIps;
                 String firstClientIp = Utils.defaultStringValue;
-                if ((ipv4Address == null || !ipv4Address.startsWith("192.168.201")) && CameraPreferences.getBoolean2(machine.controller.context, "tethered_by_us", false)) {
+                if ((ipv4Address == null || !ipv4Address.startsWith("192.168.201")) && SharedPrefsHelper.getBoolean(machine.controller.context, "tethered_by_us", false)) {
                     machine.onDetected(mode);
                 } else {
                     machine.onDetected(mode);

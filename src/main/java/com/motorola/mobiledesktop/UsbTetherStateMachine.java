@@ -92,7 +92,7 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
             dk.detectingIps = false;
         }
         // With the marker cleared, a later stopUsbTethered skips stopTethering.
-        CameraPreferences.putBoolean(dk.controller.context, "tethered_by_us", Boolean.FALSE);
+        SharedPrefsHelper.putBoolean(dk.controller.context, "tethered_by_us", Boolean.FALSE);
     }
 
     public static void stopUsbTethered(UsbTetherStateMachine dk) {
@@ -101,10 +101,10 @@ public final class UsbTetherStateMachine extends NetworkStateMachine {
         RdpNetworkManager networkManager = dk.controller;
         // Tethering is stopped only when this machine recorded starting it, so tethering started
         // elsewhere is left running.
-        if (CameraPreferences.getBoolean2(networkManager.context, "tethered_by_us", false)) {
+        if (SharedPrefsHelper.getBoolean(networkManager.context, "tethered_by_us", false)) {
             DeviceManager deviceManager = networkManager.deviceManager;
             deviceManager.stopTethering(null, null, false, false);
-            CameraPreferences.putBoolean(dk.controller.context, "tethered_by_us", Boolean.FALSE);
+            SharedPrefsHelper.putBoolean(dk.controller.context, "tethered_by_us", Boolean.FALSE);
         }
         if (dk.detectingIps) {
             dk.detectingIps = false;

@@ -175,7 +175,7 @@ public final class WebcamServiceState extends BaseState {
                         // Tethering is torn down only if it is running and either "tethered_by_us"
                         // is set or the current USB functions include a tetherMask bit. The flag
                         // is cleared after the teardown calls, and both paths end in stateIdle.
-                        if ((SharedPrefsHelper.getBoolean2(((UsbTetherStateMachine)owner).controller.context, "tethered_by_us", false) || ((pendingType & Constants2.tetherMask) != 0L)) &&
+                        if ((SharedPrefsHelper.getBoolean(((UsbTetherStateMachine)owner).controller.context, "tethered_by_us", false) || ((pendingType & Constants2.tetherMask) != 0L)) &&
                                 ((UsbTetherStateMachine)owner).controller.deviceManager.isTetheringStarted()) {
                             ((UsbTetherStateMachine)owner).controller.deviceManager.setUsbFunctions(0L);
                             ((UsbTetherStateMachine)owner).controller.deviceManager.stopTethering();
@@ -213,7 +213,7 @@ public final class WebcamServiceState extends BaseState {
                         // If no group has formed, "wfd_by_us" is cleared, event 3 is reported for
                         // deviceAddress, and the machine returns to activeState.
                         if (!((WifiP2pInfo)msg.obj).groupFormed) {
-                            if (SharedPrefsHelper.getBoolean2(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", false)) {
+                            if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", false)) {
                                 SharedPrefsHelper.putBoolean(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
                             }
                             RdpNetworkManager.handleStateEvent(((WifiDirectStateMachine)owner).networkManager, 3, ((WifiDirectStateMachine)owner).deviceAddress);
@@ -236,7 +236,7 @@ public final class WebcamServiceState extends BaseState {
                                     // With no client address and no peer IPs, this is handled like
                                     // a lost group. The break leaves case 17 before message 19 and
                                     // the network notification, so no peer list is published.
-                                    if (SharedPrefsHelper.getBoolean2(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", false)) {
+                                    if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", false)) {
                                         SharedPrefsHelper.putBoolean(((WifiDirectStateMachine)owner).networkManager.context, "wfd_by_us", Boolean.FALSE);
                                     }
 
@@ -297,7 +297,7 @@ public final class WebcamServiceState extends BaseState {
                         // The group is removed only if this app created it ("wfd_by_us") and
                         // MotoConnectivityManager reports no connected group. The flag is cleared
                         // before removal is requested.
-                        if (SharedPrefsHelper.getBoolean2(((WifiDirectStateMachine)owner).networkManager.context,"wfd_by_us", false)) {
+                        if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)owner).networkManager.context,"wfd_by_us", false)) {
                             if (!TextUtils.isEmpty(MotoConnectivityManager.getInstance(((WifiDirectStateMachine)owner).networkManager.context).getConnectedWfdGroup())) {
                                 ((WifiDirectStateMachine)owner).logProcessedMessage(msg, "Not remove group as local rfa is still connected");
 

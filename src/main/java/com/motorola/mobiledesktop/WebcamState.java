@@ -275,9 +275,9 @@ public final class WebcamState extends BaseState {
 
                // The flag is cleared before the remove call, so a failed removal is not retried on
                // the next entry.
-               if (CameraPreferences.getBoolean2(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", false)) {
+               if (SharedPrefsHelper.getBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", false)) {
                   ((WifiDirectStateMachine)this.owner).log("try to remove p2p group");
-                  CameraPreferences.putBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
+                  SharedPrefsHelper.putBoolean(((WifiDirectStateMachine)this.owner).deviceSettings.context, "wfd_by_us", Boolean.FALSE);
                   WifiDirectStateMachine stateMachine = (WifiDirectStateMachine)this.owner;
                   stateMachine.deviceSettings.coreManager.removeWifiDirectGroup(stateMachine.groupRemovalCallback);
                }

@@ -598,7 +598,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
     }
 
     public final boolean canSyncWallpaper() {
-        boolean syncWallpaper = SharedPrefsHelper.getBoolean2(this.context, "syncWallpaper", false);
+        boolean syncWallpaper = SharedPrefsHelper.getBoolean(this.context, "syncWallpaper", false);
         boolean ok = true;
         // Without all-files access, sync is always refused. On API 33 and later, READ_MEDIA_IMAGES
         // must also be granted; 0 is PERMISSION_GRANTED.

@@ -34,7 +34,7 @@ import com.motorola.mobiledesktop.FileShareManager;
 import com.motorola.mobiledesktop.MotoDesktopLog;
 import com.motorola.mobiledesktop.MotoDesktopCoreManager;
 import com.motorola.mobiledesktop.Utils;
-import com.motorola.mobiledesktop.CameraPreferences;
+import com.motorola.mobiledesktop.SharedPrefsHelper;
 import com.motorola.mobiledesktop.ClickListener;
 import com.motorola.mobiledesktop.SmartConnectDebug;
 import com.motorola.mobiledesktop.FeatureToggleListener;
@@ -48,7 +48,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class FeatureFragment extends Fragment {
     private static final String TAG = "FeatureFragment";
-    private CameraPreferences mSharedPreferencesHelper = null;
+    private SharedPrefsHelper mSharedPreferencesHelper = null;
     private FeatureBinding mBinding;
 
     public static FeatureFragment newInstance(String text) {
@@ -65,7 +65,7 @@ public class FeatureFragment extends Fragment {
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mSharedPreferencesHelper = new CameraPreferences(getContext(), "sp_debug");
+        mSharedPreferencesHelper = new SharedPrefsHelper(getContext(), "sp_debug");
         // Inflated without a parent; the returned view is attached by the fragment's container.
         // The root must be a FrameLayout for the binding cast below.
         View root = inflater.inflate(R.layout.fragment_dbg_feature, null, false);

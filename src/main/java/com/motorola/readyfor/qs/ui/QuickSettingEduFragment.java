@@ -498,8 +498,8 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 Boolean eduDone = Boolean.TRUE;
                 // Completion is recorded twice: a global "fromEdu" flag and a per-feature key, for
                 // example "edu_type_8" for feature 8.
-                SharedPrefsHelper.put(application, "fromEdu", eduDone);
-                SharedPrefsHelper.put(MobileDesktopApplication.instance, "edu_type_" + featureId, eduDone);
+                SharedPrefsHelper.putBoolean(application, "fromEdu", eduDone);
+                SharedPrefsHelper.putBoolean(MobileDesktopApplication.instance, "edu_type_" + featureId, eduDone);
                 ((HashSet) QuickSettingsNavigator.getForceEduInstance().pendingEduFeatures).remove(featureId);
                 navController.l();
                 // The destination depends on the feature. 8 opens the clipboard screen or launches
@@ -775,7 +775,7 @@ public class QuickSettingEduFragment extends BaseDashBoardFragment {
                 mFromInfoIcon = SharedPrefsHelper.getBoolean(MobileDesktopApplication.instance, "fromIcon", false);
                 LogUtil.appendBooleanAndLog(new StringBuilder("mFromInfoIcon:"), TAG, mFromInfoIcon);
                 if (mFromInfoIcon) {
-                    SharedPrefsHelper.put(MobileDesktopApplication.instance, "fromIcon", Boolean.FALSE);
+                    SharedPrefsHelper.putBoolean(MobileDesktopApplication.instance, "fromIcon", Boolean.FALSE);
                     updateUI(R.string.pc_screenshare_title, "screen_share_tutorial.json", R.string.screenshare_edu_desc, R.string.screenshare_text_gotit);
                 } else {
                     updateUI(R.string.pc_screenshare_title, "screen_share_tutorial.json", R.string.screenshare_edu_desc, R.string.dialog_continue);
