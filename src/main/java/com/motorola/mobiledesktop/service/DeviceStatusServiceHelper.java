@@ -181,7 +181,7 @@ public final class DeviceStatusServiceHelper extends BaseServiceHelper implement
         this.prefs = MobileDesktopApplication.instance.getSharedPreferences("MotoDesktopSp", 0);
         // load the persisted latest remote device caps
         try {
-            String tempJson = sharedPrefsHelper.preferences.getString("sp_latest_device_cap", "");
+            String tempJson = sharedPrefsHelper.prefs.getString("sp_latest_device_cap", "");
             if (!TextUtils.isEmpty(tempJson)) {
                 // The stored shape is real device id -> (cap id -> value), the same shape
                 // saveLatestCap writes.
